@@ -1,0 +1,161 @@
+package app.decrypt2
+
+import com.zaldavia.android.R
+import kotlin.jvm.functions.Function3
+
+/**
+ * Draws the inside of one button, chosen by index. Indices 0 to 17 have their own branches, and
+ * any other index falls to the star-border branch. The arguments are used as given, so p3 carries
+ * the flags tested before anything is drawn.
+ */
+class ButtonContent2(val index: Int) :
+    Function3<f1.o1_2, a2.p_2, Int, Unit> {
+    override fun invoke(p1: f1.o1_2, p2: a2.p_2, p3: Int) {
+        val modifier = m2.n_2.a
+        // Nothing changed and the composer may skip: leave the group as it is.
+        if ((p3 and 0x11) == 16 && ui.drag.B()) {
+            ui.drag.O()
+            return
+        }
+        // Several indices draw the same thing. 4, 5, 6, 16 and 17 all show the cancel text. 2 and
+        // 11 match, 3 and 14 match, and 7 and 15 match. Changing one of them leaves its twins as
+        // they were.
+        when (index) {
+            0 -> w1.h9_2.b(g6.d0_2.e0(R.string.encrypt_bundle_add_photos, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
+            1 -> w1.h9_2.b(g6.d0_2.e0(R.string.encrypt_bundle_add_files, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
+            2 -> {
+                w1.a4_2.b(t1.i_2.y(), null, androidx.compose.foundation.layout.c_2.m(modifier, 16), 0L, p2, 432, 8)
+                // Unlike the other text calls, this one passes a style read from p2, so it uses
+                // its own argument mask.
+                w1.h9_2.b(f4.a_2.y(modifier, 6, p2, R.string.encrypt_file_choose_different, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, (p2.k(w1.n9_2.a) as w1.m9_2).l, p2, 0, 0, 65534)
+            }
+            3 -> {
+                // The copy label goes in as the icon's second argument. Icon-only rows such as
+                // index 2 pass null there and set a modifier instead.
+                w1.a4_2.b(t1.a_2.u(), g6.d0_2.e0(R.string.common_button_copy, p2), null, 0L, p2, 0, 12)
+                w1.h9_2.b(f4.a_2.y(modifier, 8, p2, R.string.common_button_copy_to_clipboard, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
+            }
+            4 -> w1.h9_2.b(g6.d0_2.e0(R.string.common_button_cancel, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
+            5 -> w1.h9_2.b(g6.d0_2.e0(R.string.common_button_cancel, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
+            6 -> w1.h9_2.b(g6.d0_2.e0(R.string.common_button_cancel, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
+            7 -> {
+                w1.a4_2.b(xc.d_2.F(), g6.d0_2.e0(R.string.common_clear, p2), null, 0L, p2, 0, 12)
+                w1.h9_2.b(f4.a_2.y(modifier, 8, p2, R.string.common_clear, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
+            }
+            8 -> w1.h9_2.b(g6.d0_2.e0(R.string.pqc_v4_sign_anyway, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
+            9 -> {
+                w1.a4_2.b(t1.i_2.x(), null, androidx.compose.foundation.layout.c_2.m(modifier, 18), 0L, p2, 432, 8)
+                w1.h9_2.b(f4.a_2.y(modifier, 8, p2, R.string.sign_file_save_button, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
+            }
+            10 -> {
+                w1.a4_2.b(t1.f_2.A(), null, androidx.compose.foundation.layout.c_2.m(modifier, 18), 0L, p2, 432, 8)
+                w1.h9_2.b(f4.a_2.y(modifier, 8, p2, R.string.sign_file_share_button, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
+            }
+            11 -> {
+                w1.a4_2.b(t1.i_2.y(), null, androidx.compose.foundation.layout.c_2.m(modifier, 16), 0L, p2, 432, 8)
+                w1.h9_2.b(f4.a_2.y(modifier, 6, p2, R.string.encrypt_file_choose_different, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, (p2.k(w1.n9_2.a) as w1.m9_2).l, p2, 0, 0, 65534)
+            }
+            12 -> {
+                w1.a4_2.b(t1.b_2.u(), null, null, 0L, p2, 48, 12)
+                // This is the only text call that passes an extra argument, and its masks change
+                // with it. The three numbers have to stay in step with that argument.
+                w1.h9_2.b(f4.a_2.y(modifier, 8, p2, R.string.common_paste_from_clipboard, p2), null, 0L, 0L, y3.j_2.e, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 196608, 0, 131038)
+            }
+            13 -> w1.h9_2.b(g6.d0_2.e0(R.string.pqc_v4_send_unsigned, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
+            14 -> {
+                w1.a4_2.b(t1.a_2.u(), g6.d0_2.e0(R.string.common_button_copy, p2), null, 0L, p2, 0, 12)
+                w1.h9_2.b(f4.a_2.y(modifier, 8, p2, R.string.common_button_copy_to_clipboard, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
+            }
+            15 -> {
+                w1.a4_2.b(xc.d_2.F(), g6.d0_2.e0(R.string.common_clear, p2), null, 0L, p2, 0, 12)
+                w1.h9_2.b(f4.a_2.y(modifier, 8, p2, R.string.common_clear, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
+            }
+            16 -> w1.h9_2.b(g6.d0_2.e0(R.string.common_button_cancel, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
+            17 -> w1.h9_2.b(g6.d0_2.e0(R.string.common_button_cancel, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
+            else -> {
+                // The star-border icon is built once and cached.
+                var icon = t1.i_2.i
+                if (icon == null) {
+                    val builder = z2.e_2("Outlined.StarBorder", 24.0f, 24.0f, false, 96)
+                    val fillType = z2.g0_2.a
+                    val fill = t2.r0_2(t2.u_2.b)
+                    val path = a2.o1_2(5)
+                    path.k(22.0f, 9.24f)
+                    path.j(-7.19f, -0.62f)
+                    path.i(12.0f, 2.0f)
+                    path.i(9.19f, 8.63f)
+                    path.i(2.0f, 9.24f)
+                    path.j(5.46f, 4.73f)
+                    path.i(5.82f, 21.0f)
+                    path.i(12.0f, 17.27f)
+                    path.i(18.18f, 21.0f)
+                    // This closes the outer star at its starting point, (22, 9.24).
+                    org.bouncycastle.jcajce.provider.digest.a_2.y(path, -1.63f, -7.03f, 22.0f, 9.24f)
+                    // The second contour starts at (12, 15.4) and closes there. Together with the
+                    // outer one, it forms the outline.
+                    path.k(12.0f, 15.4f)
+                    path.j(-3.76f, 2.27f)
+                    path.j(1.0f, -4.28f)
+                    path.j(-3.32f, -2.88f)
+                    path.j(4.38f, -0.38f)
+                    path.i(12.0f, 6.1f)
+                    path.j(1.71f, 4.04f)
+                    path.j(4.38f, 0.38f)
+                    path.j(-3.32f, 2.88f)
+                    org.bouncycastle.jcajce.provider.digest.a_2.y(path, 1.0f, 4.28f, 12.0f, 15.4f)
+                    z2.e_2.a(builder, path.a, 0, fill, 14336)
+                    icon = builder.b()
+                    // Storing the icon here means later calls reuse it and skip the path building
+                    // above.
+                    t1.i_2.i = icon
+                }
+                w1.a4_2.b(icon, null, androidx.compose.foundation.layout.c_2.m(modifier, 18), 0L, p2, 432, 8)
+                w1.h9_2.b(f4.a_2.y(modifier, 6, p2, R.string.sign_as_sheet_set_default, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * Each constant wraps one fixed index. Nothing has branch 18, so setDefaultSignerButton
+         * reaches the else branch.
+         */
+        val addPhotosButton: ButtonContent2 = ButtonContent2(0)
+
+        val addFilesButton: ButtonContent2 = ButtonContent2(1)
+
+        val chooseDifferentTextButton: ButtonContent2 = ButtonContent2(2)
+
+        val copyOutlinedButton: ButtonContent2 = ButtonContent2(3)
+
+        val cancelTextButton: ButtonContent2 = ButtonContent2(4)
+
+        val cancelTextButtonAlt: ButtonContent2 = ButtonContent2(5)
+
+        val cancelTextButtonSecond: ButtonContent2 = ButtonContent2(6)
+
+        val clearOutlinedButton: ButtonContent2 = ButtonContent2(7)
+
+        val signAnywayTextButton: ButtonContent2 = ButtonContent2(8)
+
+        val saveButton: ButtonContent2 = ButtonContent2(9)
+
+        val shareOutlinedButton: ButtonContent2 = ButtonContent2(10)
+
+        val chooseDifferentButton: ButtonContent2 = ButtonContent2(11)
+
+        val pasteFromClipboardButton: ButtonContent2 = ButtonContent2(12)
+
+        val sendUnsignedTextButton: ButtonContent2 = ButtonContent2(13)
+
+        val copyOutlinedButtonAlt: ButtonContent2 = ButtonContent2(14)
+
+        val clearOutlinedButtonAlt: ButtonContent2 = ButtonContent2(15)
+
+        val cancelTextButtonThird: ButtonContent2 = ButtonContent2(16)
+
+        val cancelTextButtonFourth: ButtonContent2 = ButtonContent2(17)
+
+        val setDefaultSignerButton: ButtonContent2 = ButtonContent2(18)
+    }
+}

@@ -1,0 +1,40 @@
+package app.decrypt2;
+
+import coroutines.Job;
+import functions.ActionCallback;
+
+/**
+ * Returns true once the job is no longer active, whether it completed or was cancelled. Returns
+ * false when there is no job, and switch1 does not change this.
+ */
+public final class NotCancelledPredicate implements ActionCallback {
+    public final Job job;
+    public final int switch1;
+
+    public NotCancelledPredicate(Job job, int i) {
+        this.switch1 = i;
+        this.job = job;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.switch1) {
+            case 0: {
+                Job job = this.job;
+                return job != null && !job.isActive();
+            }
+            case 1: {
+                Job job = this.job;
+                return job != null && !job.isActive();
+            }
+            case 2: {
+                Job job = this.job;
+                return job != null && !job.isActive();
+            }
+            default: {
+                Job job = this.job;
+                return job != null && !job.isActive();
+            }
+        }
+    }
+}

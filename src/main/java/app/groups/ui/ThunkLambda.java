@@ -1,0 +1,32 @@
+package app.groups.ui;
+
+import kotlin.Unit;
+
+/**
+ * Zero-argument wrapper that passes the stored argument to action. Both branches do the same call,
+ * so kind never changes the outcome.
+ */
+public final class ThunkLambda implements hb.a_2 {
+    public final int kind;
+    public final hb.c_2 action;
+    public final String argument;
+
+    public ThunkLambda(int kind, String argument, hb.c_2 action) {
+        this.kind = kind;
+        this.action = action;
+        this.argument = argument;
+    }
+
+    @Override
+    public Object invoke() {
+        switch (kind) {
+            case 1:
+                action.invoke(argument);
+                break;
+            default:
+                action.invoke(argument);
+                break;
+        }
+        return Unit.a;
+    }
+}

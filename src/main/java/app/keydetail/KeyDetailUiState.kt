@@ -1,0 +1,144 @@
+package app.keydetail
+
+import app.certifier.CertifierLookup
+import app.keyring.LookupResult
+import app.keyring3.CertificationRow
+import app.pgp.PrimaryStub
+import app.scanner.KeyRingEntry
+import app.scanner.QrRenderer
+import com.zaldavia.android.data.PGPKeyEntity
+import com.zaldavia.android.data.SigningDefaultsEntity
+
+/**
+ * Immutable snapshot of the key detail screen. Every property has a default, so KeyDetailUiState()
+ * describes the screen before anything is loaded: no key, not loading, not marked as not found,
+ * every sheet and dialog hidden, and no errors or messages. Being a data class, it gets equals and
+ * copy from the compiler: equals compares every property, so two states that differ in one flag
+ * are unequal, and a change is a copy with just that field replaced. Some fields carry more than
+ * two states. moveToCardSecretCount uses -1 for not yet read, so it is never confused with a real
+ * count of zero. certifyDoneExportable is null while no certify result is pending, and otherwise
+ * true or false. Nullable request fields, such as userIdAction, double as the visibility of their
+ * sheets. Nothing in this class ties a show flag to its matching target or result field, such as
+ * showSubkeyRevokeSheet and subkeyRevokeTarget. Any agreement between them depends on the code
+ * that builds each copy.
+ */
+data class KeyDetailUiState(
+    val key: PGPKeyEntity? = null,
+    /** SSH public key as a single line, or null when none is available. */
+    val sshPublicKey: String? = null,
+    val fallbackKeys: List<PGPKeyEntity> = emptyList(),
+    val strictFallbacks: Boolean = false,
+    val privateKeyIsProtected: Boolean = false,
+    val primaryStub: PrimaryStub? = null,
+    val cardPrimaryEdits: Boolean = false,
+    val cardPrimaryCanAddSubkey: Boolean = false,
+    val subkeyRevokeLastEncryption: Boolean = false,
+    /** Usage flags of the primary key, or null when unknown. */
+    val primaryUsage: Int? = null,
+    /** Result of checking the fingerprint against the key server. */
+    val keyServerCheck: LookupResult? = null,
+    /** Key-server lookup result for the certifier in [certifierLookupQuery]. */
+    val certifierLookup: CertifierLookup? = null,
+    /** Certifier fingerprint that [certifierLookup] was run for, or null. */
+    val certifierLookupQuery: String? = null,
+    val showRefreshSigs: Boolean = false,
+    val refreshSigsInFlight: Boolean = false,
+    val refreshSigsError: String? = null,
+    val selfSigHash: Int = 0,
+    val selfSigHashFixed: Boolean = false,
+    val certifications: List<CertificationRow> = emptyList(),
+    val canCertify: Boolean = false,
+    val showCertifySheet: Boolean = false,
+    val certifierChoices: List<CertifierChoice> = emptyList(),
+    val certifyInFlight: Boolean = false,
+    val certifyError: String? = null,
+    /** Null while no certify result is pending. */
+    val certifyDoneExportable: Boolean? = null,
+    /** Certification targeted by the revoke-certification sheet. */
+    val certRevokeRequest: CertificationRow? = null,
+    val certRevokeInFlight: Boolean = false,
+    val certRevokeError: String? = null,
+    val signingDefaults: SigningDefaultsEntity? = null,
+    val signerChoices: List<String> = emptyList(),
+    val isLoading: Boolean = false,
+    val notFound: Boolean = false,
+    val qrStore: QrRenderer? = null,
+    val qrError: String? = null,
+    val qrPolicy: KeyRingEntry = KeyRingEntry.WILDCARD,
+    val copiedFingerprint: Boolean = false,
+    val showQRSheet: Boolean = false,
+    val comingSoonLabel: String? = null,
+    val showExpirySheet: Boolean = false,
+    val expirySubkey: KeyMenuState? = null,
+    val expiryInFlight: Boolean = false,
+    val expiryError: String? = null,
+    val showAddSubkeySheet: Boolean = false,
+    val addSubkeyInFlight: Boolean = false,
+    val addSubkeyError: String? = null,
+    val showAddUserIdSheet: Boolean = false,
+    val addUserIdInFlight: Boolean = false,
+    val addUserIdError: String? = null,
+    val showChangePassphraseSheet: Boolean = false,
+    val changePassphraseInFlight: Boolean = false,
+    val changePassphraseError: String? = null,
+    val notations: List<NotationState> = emptyList(),
+    val showNotationsSheet: Boolean = false,
+    val notationsInFlight: Boolean = false,
+    val notationsError: String? = null,
+    /** Pending user-ID action; null means no sheet is shown. */
+    val userIdAction: UserIdActionRequest? = null,
+    val userIdActionInFlight: Boolean = false,
+    val userIdActionError: String? = null,
+    val errorMessage: String? = null,
+    val showTrustSheet: Boolean = false,
+    val showNotesSheet: Boolean = false,
+    val showContactSheet: Boolean = false,
+    val showDeleteConfirm: Boolean = false,
+    val showUnlinkConfirm: Boolean = false,
+    val contactFilterEmail: String? = null,
+    val deviceContacts: List<DeviceContact> = emptyList(),
+    val contactsPermissionDenied: Boolean = false,
+    val successMessage: String? = null,
+    val isUploadingToKeyServer: Boolean = false,
+    val isCheckingKeyServer: Boolean = false,
+    val userIds: List<UserIdState> = emptyList(),
+    val subkeys: List<KeyMenuState> = emptyList(),
+    val signingSubkeyChoices: List<SigningSubkeyChoice> = emptyList(),
+    val signingSubkeyPin: String? = null,
+    val sshSubkeyChoices: List<SigningSubkeyChoice> = emptyList(),
+    val sshSubkeyPin: String? = null,
+    val showMoveToCardSheet: Boolean = false,
+    val moveToCardCandidates: List<KeyMenuState> = emptyList(),
+    /** -1 while not yet read. */
+    val moveToCardSecretCount: Int = -1,
+    val moveToCardInFlight: Boolean = false,
+    val moveToCardError: String? = null,
+    /** Null = no move completed yet. */
+    val moveToCardDone: MoveToCardResult? = null,
+    val isRefreshingFromKeyServer: Boolean = false,
+    val showRevokeSheet: Boolean = false,
+    val showRevocationResultSheet: Boolean = false,
+    val isRevoking: Boolean = false,
+    val revokeError: String? = null,
+    val pendingRevocationCert: String? = null,
+    val subkeyRevokeTarget: KeyMenuState? = null,
+    val showSubkeyRevokeSheet: Boolean = false,
+    val subkeyRevokeInFlight: Boolean = false,
+    val subkeyRevokeError: String? = null,
+    val subkeyRemoveTarget: KeyMenuState? = null,
+    val subkeyRemoveInFlight: Boolean = false,
+    val lastEncryptionWarning: EncryptionWarning? = null,
+    val showExportPrivateConfirm: Boolean = false,
+    val exportNeedsPassphrase: Boolean = false,
+    val showExportPassphraseDialog: Boolean = false,
+    val exportPassphraseChecking: Boolean = false,
+    val exportPassphraseWrong: Boolean = false,
+    val needsRecovery: Boolean = false,
+    val showRecoveryDialog: Boolean = false,
+    val isRecovering: Boolean = false,
+    val recoveryError: String? = null,
+    val showExportPrivateResultSheet: Boolean = false,
+    val pendingExportedPrivate: String? = null,
+    val showExportPublicResultSheet: Boolean = false,
+    val pendingExportedPublic: String? = null,
+)

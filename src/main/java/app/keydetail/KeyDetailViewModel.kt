@@ -1,0 +1,894 @@
+package app.keydetail
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import card.CardSlotsOccupiedException
+import card.UnsupportedCardOperationException
+import app.openpgp.card.WrongAdminPinException
+import card.WrongUserPinException
+import com.zaldavia.android.ZaldaViaApp
+import com.zaldavia.android.R
+import com.zaldavia.android.crypto.pqc.LibrePGPGnuSecretExport
+import com.zaldavia.android.data.PGPKeyEntity
+import contacts.ContactDirectoryPort
+import crypto.AlgorithmLabels
+import crypto.CurveNames
+import crypto.DefaultKeyTarget
+import app.pgp.IncorrectPassphraseException
+import app.pgp.KeyAlgorithm
+import crypto.KeyAttributes
+import crypto.KeyTarget
+import crypto.KeyUsage
+import app.pgp.PassphraseRequiredException
+import crypto.PgpKeyUtils
+import crypto.SubkeyOptions
+import crypto.SubkeyTarget
+import errors.ErrorMessages
+import java.text.DateFormat
+import java.util.Locale
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import model.SubkeyAction
+import app.keyring.TrustLevel
+import qr.QrMode
+import qr.QrSizeInfo
+import repository.KeyDetailDataRepository
+
+class KeyDetailViewModel(
+    private val dataRepository: KeyDetailDataRepository,
+    private val contactsService: ContactDirectoryPort
+) : ViewModel() {
+
+    var qrJob: Job? = null
+    var qrGeneration = 0L
+    var refreshPending = false
+
+    val dateFormat by lazy { DateFormat.getDateInstance(DateFormat.MEDIUM) }
+    val keyDao by lazy { dataRepository.keyDao }
+
+    /**
+     * The arguments are positional, so their order must match the KeyDetailUiState constructor.
+     */
+    private val _keyUiState = MutableStateFlow(
+        KeyDetailUiState(
+            null, null, emptyList(), false, false, null, false, false, false, null, null, null, null, false,
+            false, null, 8, false, emptyList(), false, false, emptyList(), false, null, null, null, false, null, null,
+            emptyList(), true,
+            false, null, null, QrMode.BASELINE, false, false, null, false, null, false, null, false, false, null,
+            false, false,
+            null, false, false, null, emptyList(), false, false, null, null, false, null, null, false, false, false,
+            false,
+            false, null, emptyList(), false, null, false, emptyList(), emptyList(), emptyList(), null, emptyList(),
+            null, false, emptyList(), 0, false, null, null, false,
+            false, false, false, null, null, null, false, false, null, null, false, null, false, false, false,
+            false, false, false, false, false, null, false, null, false, null
+        )
+    )
+    val keyUiState: StateFlow<KeyDetailUiState> = _keyUiState.asStateFlow()
+
+    /**
+     * One buffer slot lets a single emit finish without suspending while a collector is busy. With
+     * no collector the event is dropped, since there is no replay.
+     */
+    private val _uiEvents = MutableSharedFlow<KeyDetailSideEffect>(extraBufferCapacity = 1)
+    val uiEvents: SharedFlow<KeyDetailSideEffect> = _uiEvents.asSharedFlow()
+
+    /**
+     * Removal failures are swallowed by removeKey, so deleteKey runs even when removal fails. Its
+     * result is returned unchanged.
+     */
+    suspend fun removeAndDeleteKey(fingerprint: String): Any? {
+        removeKey(fingerprint)
+        val repository = dataRepository
+        return withContext(Dispatchers.Default) { repository.deleteKey(fingerprint) }
+    }
+
+    suspend fun loadCertifierOptions(key: PGPKeyEntity): List<CertifierOption> {
+        if (!key.isKeyPair) {
+            return emptyList()
+        }
+        // The key itself is never offered as its own certifier.
+        val others = loadSigningKeys().filter { it.fingerprint != key.fingerprint }
+        val byFingerprint = others.associateBy { it.fingerprint }
+        val certifierFingerprints = dataRepository.getCertifierFingerprints(key.fingerprint)
+        val result = ArrayList<CertifierOption>()
+        // Existing certifiers come first, in repository order, marked true. Fingerprints that are
+        // not among the other signing keys are dropped.
+        for (fingerprint in certifierFingerprints) {
+            val entity = byFingerprint[fingerprint]
+            if (entity != null) {
+                result.add(CertifierOption(entity, true))
+            }
+        }
+        // The remaining signing keys are appended, marked false. The none() check keeps each key
+        // in the list at most once.
+        for (entity in others) {
+            if (result.none { it.key.fingerprint == entity.fingerprint }) {
+                result.add(CertifierOption(entity, false))
+            }
+        }
+        return result
+    }
+
+    /**
+     * The plural form is chosen by partCount. The long-key hint is added only for long keys,
+     * separated by a space, and the whole text is wrapped in the outer string.
+     */
+    fun qrTooLargeMessage(info: QrSizeInfo): String {
+        val resources = ZaldaViaApp.appContext.resources
+        val builder = StringBuilder()
+        builder.append(
+            resources.getQuantityString(R.plurals.qr_too_large_parts, info.partCount, info.partCount, info.maxParts)
+        )
+        if (info.isLongKey) {
+            builder.append(' ')
+            builder.append(resources.getString(R.string.qr_too_large_long_hint, 512))
+        }
+        return resources.getString(R.string.qr_too_large_with_parts, builder.toString())
+    }
+
+    suspend fun loadKey(entity: PGPKeyEntity): PGPKeyEntity {
+        val key = dataRepository.keyDao.getByFingerprint(entity.fingerprint) ?: entity
+        val state = _keyUiState
+        // Only the fields listed in the copy below are replaced. Every other field keeps the value
+        // it had in this snapshot, which is taken before the loads below suspend.
+        val current = state.value
+        val userIds = loadUserIds(key)
+        val subkeys = loadSubkeysWithCardInfo(key)
+        val publicKeyText = loadPublicKeyText(key)
+        val signatures = withContext(Dispatchers.IO) { dataRepository.getKeySignatures(key.fingerprint) }
+        val canExportSecretKey = if (key.isKeyPair) {
+            withContext(Dispatchers.IO) { dataRepository.canExportSecretKey(key.fingerprint) }
+        } else {
+            false
+        }
+        val canChangePassphrase = if (key.isKeyPair) {
+            withContext(Dispatchers.IO) { dataRepository.canChangePassphrase(key.fingerprint) }
+        } else {
+            false
+        }
+        val secretKeyInfo = if (key.isKeyPair) {
+            withContext(Dispatchers.IO) { dataRepository.getSecretKeyInfo(key.fingerprint) }
+        } else {
+            null
+        }
+        val secretKeyAvailable = withContext(Dispatchers.IO) { dataRepository.isSecretKeyAvailable(key.fingerprint) }
+        val secretKeyUnlocked = isSecretKeyUnlocked(key)
+        state.value = current.copy(
+            key = key,
+            publicKeyText = publicKeyText,
+            canExportSecretKey = canExportSecretKey,
+            secretKeyInfo = secretKeyInfo,
+            secretKeyAvailable = secretKeyAvailable,
+            secretKeyUnlocked = secretKeyUnlocked,
+            keySignatures = signatures,
+            userIds = userIds,
+            subkeys = subkeys,
+            canChangePassphrase = canChangePassphrase
+        )
+        // refreshExtras reads the key back from state, so it must run after the assignment above.
+        refreshExtras()
+        return key
+    }
+
+    fun clearUpdateUserIdError() {
+        _keyUiState.value = _keyUiState.value.copy(updateUserIdError = null)
+    }
+
+    fun clearRevokeResult() {
+        _keyUiState.value = _keyUiState.value.copy(revokeResult = null)
+    }
+
+    fun dismissRevokeDialog() {
+        // Dismissing is ignored while a revoke runs, so the dialog stays up until the result
+        // arrives.
+        if (_keyUiState.value.isRevoking) {
+            return
+        }
+        _keyUiState.value = _keyUiState.value.copy(showRevokeDialog = false, revokeError = null)
+    }
+
+    fun dismissBackupDialog() {
+        _keyUiState.value = _keyUiState.value.copy(showBackupDialog = false, backupError = null)
+    }
+
+    fun dismissExpiryDialog() {
+        // Dismissing is ignored while an expiry update runs.
+        if (_keyUiState.value.isUpdatingExpiry) {
+            return
+        }
+        _keyUiState.value = _keyUiState.value.copy(showExpiryDialog = false, expiryError = null)
+    }
+
+    fun dismissRevocationText() {
+        _keyUiState.value = _keyUiState.value.copy(showRevocationText = false, revocationText = null)
+    }
+
+    fun clearCardOperationResult() {
+        _keyUiState.value = _keyUiState.value.copy(cardOperationResult = null, cardOperationError = null)
+    }
+
+    fun dismissPrimaryUserIdDialog() {
+        // Dismissing is ignored while a user id update runs.
+        if (_keyUiState.value.isUpdatingUserId) {
+            return
+        }
+        _keyUiState.value = _keyUiState.value.copy(primaryUserIdTarget = null)
+    }
+
+    fun dismissContactLinkDialog() {
+        _keyUiState.value = _keyUiState.value.copy(showContactLinkDialog = false)
+    }
+
+    fun updateUserId(userId: String?, primary: Boolean) {
+        val key = _keyUiState.value.key ?: return
+        // The flag is set before launching so the UI shows the busy state at once.
+        _keyUiState.value = _keyUiState.value.copy(isUpdatingUserId = true)
+        viewModelScope.launch {
+            try {
+                dataRepository.updateUserId(key, userId, primary)
+                // The busy flag is cleared before loadKey so that the snapshot loadKey copies from
+                // already carries false.
+                _keyUiState.value = _keyUiState.value.copy(isUpdatingUserId = false)
+                loadKey(key)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                _keyUiState.value = _keyUiState.value.copy(
+                    isUpdatingUserId = false,
+                    updateUserIdError = passphraseErrorMessage(e)
+                )
+            }
+        }
+    }
+
+    fun runSubkeyAction(
+        subkeyFingerprint: String?,
+        action: SubkeyAction?,
+        passphrase: String?,
+        pin: String?,
+        useCard: Boolean
+    ) {
+        val key = _keyUiState.value.key ?: return
+        // Any earlier error is cleared so a stale message does not show beside the new run.
+        _keyUiState.value = _keyUiState.value.copy(isSubkeyActionRunning = true, subkeyActionError = null)
+        viewModelScope.launch {
+            try {
+                dataRepository.runSubkeyAction(key, subkeyFingerprint, action, passphrase, pin, useCard)
+                _keyUiState.value = _keyUiState.value.copy(isSubkeyActionRunning = false)
+                loadKey(key)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                onSubkeyActionFailed(e)
+            }
+        }
+    }
+
+    fun cardKeyTarget(flag: Boolean): KeyTarget {
+        val subkey = _keyUiState.value.cardTargetSubkey
+        if (subkey != null) {
+            // Key ids are 64-bit hex and can exceed Long.MAX_VALUE, so they are parsed unsigned.
+            // For example, "FFFFFFFFFFFFFFFF" becomes -1L. Text that is not hex, or longer than 16
+            // digits, throws NumberFormatException.
+            return SubkeyTarget(java.lang.Long.parseUnsignedLong(subkey.keyId, 16))
+        }
+        return DefaultKeyTarget(flag)
+    }
+
+    fun reloadIfPending() {
+        if (!refreshPending) {
+            return
+        }
+        // The flag is reset before reloading, so a second call reloads only if something sets the
+        // flag again.
+        refreshPending = false
+        reload()
+    }
+
+    fun generateQr() {
+        val key = _keyUiState.value.key ?: return
+        qrJob?.cancel()
+        // Each request takes a new generation number, and the launched build only publishes its
+        // result if the number is still current. A slow build that finishes after a newer request,
+        // or after closeQr, is discarded instead of overwriting newer state.
+        val generation = ++qrGeneration
+        val mode = _keyUiState.value.qrMode
+        // Playback is stopped before the reference to it is dropped from state.
+        _keyUiState.value.qrPlayback?.stop()
+        _keyUiState.value = _keyUiState.value.copy(qrPlayback = null, qrResult = null)
+        qrJob = viewModelScope.launch {
+            val result = dataRepository.buildQrCodes(key, mode)
+            // a newer request replaced this one
+            if (generation == qrGeneration) {
+                _keyUiState.value = _keyUiState.value.copy(qrResult = result)
+            }
+        }
+    }
+
+    fun closeQr() {
+        qrJob?.cancel()
+        // Bumping the generation as well as cancelling means a build that ignores cancellation and
+        // finishes anyway still cannot set qrResult after the dialog is closed.
+        qrGeneration += 1L
+        _keyUiState.value.qrPlayback?.stop()
+        _keyUiState.value = _keyUiState.value.copy(qrPlayback = null, showQrDialog = false)
+    }
+
+    fun prepareSubkeyOptions() {
+        val fingerprint = _keyUiState.value.key?.fingerprint ?: return
+        // The selection is reset to 8 on every call. For composite keys the method stops after the
+        // reset and no options are loaded.
+        _keyUiState.value = _keyUiState.value.copy(selectedSubkeyType = 8)
+        val current = _keyUiState.value.key
+        if (current != null) {
+            val algorithm = current.algorithm
+            if (algorithm != null && algorithm.isComposite()) {
+                return
+            }
+        }
+        viewModelScope.launch {
+            dataRepository.loadSubkeyOptions(fingerprint)
+        }
+    }
+
+    fun onAddSubkeyFailed(e: Throwable) {
+        _keyUiState.value = _keyUiState.value.copy(
+            isAddingSubkey = false,
+            addSubkeyError = cardErrorMessage(R.string.key_detail_add_subkey_failed, e)
+        )
+    }
+
+    fun onAddUserIdFailed(e: Throwable) {
+        _keyUiState.value = _keyUiState.value.copy(
+            isAddingUserId = false,
+            addUserIdError = cardErrorMessage(R.string.key_detail_add_userid_failed, e)
+        )
+    }
+
+    fun onCertifyFailed(e: Throwable?) {
+        _keyUiState.value = _keyUiState.value.copy(isCertifying = false, certifyError = certifyErrorMessage(e))
+    }
+
+    /**
+     * When no friendly text exists, the raw message is shown.
+     */
+    fun onKeyActionFailed(message: String) {
+        val friendly = ErrorMessages.friendly(message)
+        _keyUiState.value = _keyUiState.value.copy(isKeyActionRunning = false, keyActionError = friendly ?: message)
+    }
+
+    fun onExpiryFailed(e: Throwable) {
+        _keyUiState.value = _keyUiState.value.copy(
+            isUpdatingExpiry = false,
+            expiryError = cardErrorMessage(R.string.key_detail_expiry_failed, e)
+        )
+    }
+
+    fun onCardOperationFailed(e: Throwable?) {
+        _keyUiState.value = _keyUiState.value.copy(
+            isCardOperationRunning = false,
+            cardOperationError = certifyErrorMessage(e)
+        )
+    }
+
+    fun onSubkeyActionFailed(e: Throwable) {
+        _keyUiState.value = _keyUiState.value.copy(
+            isSubkeyActionRunning = false,
+            subkeyActionError = cardErrorMessage(R.string.key_detail_subkey_action_failed, e)
+        )
+    }
+
+    fun onUserIdActionFailed(e: Throwable) {
+        _keyUiState.value = _keyUiState.value.copy(
+            isUserIdActionRunning = false,
+            userIdActionError = cardErrorMessage(R.string.key_detail_userid_action_failed, e)
+        )
+    }
+
+    fun reload() {
+        val key = _keyUiState.value.key ?: return
+        viewModelScope.launch {
+            loadKey(key)
+        }
+    }
+
+    /**
+     * Any failure other than cancellation is dropped, and the caller is not told.
+     */
+    suspend fun removeKey(fingerprint: String) {
+        try {
+            dataRepository.removeKeys(listOf(fingerprint))
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            // failures are ignored
+        }
+    }
+
+    fun refreshExtras() {
+        val key = _keyUiState.value.key ?: return
+        refreshCertifierOptions(key)
+        // Card-backed and public-only keys get no signing keys, and any old error is cleared.
+        // Other keys load asynchronously and update state when done.
+        if (key.isKeyPair && !key.isCardBacked) {
+            viewModelScope.launch {
+                _keyUiState.value = _keyUiState.value.copy(signingKeys = loadSigningKeys())
+            }
+            return
+        }
+        _keyUiState.value = _keyUiState.value.copy(signingKeys = emptyList(), signingKeysError = null)
+    }
+
+    /**
+     * qrPlayback is stopped by hand because it is not tied to viewModelScope.
+     */
+    override fun onCleared() {
+        qrJob?.cancel()
+        _keyUiState.value.qrPlayback?.stop()
+    }
+
+    fun refreshCertifierOptions(entity: PGPKeyEntity) {
+        // This uses the same gating as refreshExtras: only local key pairs have certifier options.
+        if (entity.isKeyPair && !entity.isCardBacked) {
+            viewModelScope.launch {
+                val options = loadCertifierOptions(entity)
+                _keyUiState.value = _keyUiState.value.copy(certifierOptions = options)
+            }
+            return
+        }
+        _keyUiState.value = _keyUiState.value.copy(certifierOptions = emptyList(), certifierOptionsError = null)
+    }
+
+    fun onContactsPermissionDenied() {
+        _keyUiState.value = _keyUiState.value.copy(
+            contactMatchError = ZaldaViaApp.appContext.getString(R.string.kd_vm_error_contacts_permission_needed),
+            needsContactsPermission = true
+        )
+    }
+
+    fun requestUserIdAction(userId: String, type: UserIdActionType?) {
+        _keyUiState.value = _keyUiState.value.copy(
+            pendingUserIdAction = PendingUserIdAction(userId, type),
+            userIdActionError = null
+        )
+    }
+
+    fun selectSubkeyType(type: Int) {
+        // Unsupported types are ignored, and the previous selection stays.
+        if (!SubkeyOptions.supported.contains(type)) {
+            return
+        }
+        _keyUiState.value = _keyUiState.value.copy(selectedSubkeyType = type)
+    }
+
+    fun setTrustLevel(level: TrustLevel) {
+        val key = _keyUiState.value.key ?: return
+        viewModelScope.launch {
+            dataRepository.setTrustLevel(key, level)
+            loadKey(key)
+        }
+    }
+
+    fun exportSecretKey(passphrase: String?): String? {
+        val key = _keyUiState.value.key
+        if (key == null || !key.isKeyPair) {
+            return null
+        }
+        return dataRepository.exportSecretKey(key.fingerprint, passphrase)
+    }
+
+    fun syncContacts() {
+        viewModelScope.launch {
+            contactsService.sync()
+        }
+    }
+
+    fun exportGnuSecretKey(passphrase: String?): String? {
+        val key = _keyUiState.value.key
+        if (key != null && key.isKeyPair) {
+            val fingerprint = key.fingerprint
+            val repository = dataRepository
+            val keyOps = repository.keyOps
+            // The repository export is tried first. Converting the stored ring is the fallback.
+            val exported = repository.exportGnuSecretKey(fingerprint, passphrase)
+            if (exported != null) {
+                return exported
+            }
+            val ring = repository.getSecretKeyRing(fingerprint)
+            if (ring != null) {
+                // the current passphrase is only needed when the ring is protected
+                val sourcePassphrase = if (keyOps.isProtected(ring)) passphrase else null
+                // A null or blank passphrase gives no target passphrase for the converted key.
+                val targetPassphrase = if (passphrase == null || passphrase.isBlank()) null else passphrase
+                // A failed conversion returns null, the same as when no ring is found.
+                return try {
+                    keyOps.armor(
+                        LibrePGPGnuSecretExport.toGnuComposite(
+                            ring.encoded,
+                            sourcePassphrase?.toCharArray(),
+                            targetPassphrase?.toCharArray()
+                        )
+                    )
+                } catch (e: Exception) {
+                    null
+                }
+            }
+        }
+        return null
+    }
+
+    fun openDeleteDialog() {
+        _keyUiState.value = _keyUiState.value.copy(showDeleteDialog = true)
+    }
+
+    fun exportPublicKey(): String? {
+        val key = _keyUiState.value.key ?: return null
+        return dataRepository.exportPublicKey(key.fingerprint)
+    }
+
+    fun openSecretExport(label: String?) {
+        _keyUiState.value = _keyUiState.value.copy(showSecretExport = true, secretExportLabel = label)
+        val key = _keyUiState.value.key
+        if (key != null && key.isKeyPair) {
+            viewModelScope.launch {
+                dataRepository.prepareSecretExport(key)
+            }
+        }
+    }
+
+    fun matchContactByEmail() {
+        val key = _keyUiState.value.key ?: return
+        val email = key.userEmail
+        // Without an email there is nothing to match, so an error is shown and no lookup starts.
+        if (email.isBlank()) {
+            _keyUiState.value = _keyUiState.value.copy(
+                contactMatchError = ZaldaViaApp.appContext.getString(R.string.kd_vm_error_no_email_to_match)
+            )
+            return
+        }
+        viewModelScope.launch {
+            contactsService.linkByEmail(key, email)
+        }
+    }
+
+    fun openPublicExport(label: String?) {
+        _keyUiState.value = _keyUiState.value.copy(showPublicExport = true, publicExportLabel = label)
+    }
+
+    fun openQr() {
+        _keyUiState.value = _keyUiState.value.copy(showQrDialog = true)
+        generateQr()
+    }
+
+    suspend fun loadRevocationText(): Boolean {
+        val key = _keyUiState.value.key
+        // With no key or no revocation text, state is left unchanged and false is returned.
+        val text = if (key == null) null else dataRepository.getRevocationText(key.fingerprint)
+        if (text == null) {
+            return false
+        }
+        _keyUiState.value = _keyUiState.value.copy(showRevocationText = true, revocationText = text)
+        return true
+    }
+
+    suspend fun isSecretKeyUnlocked(entity: PGPKeyEntity): Boolean {
+        // The unlock state is only asked for when the secret key is available. Otherwise the
+        // answer is false.
+        val available = withContext(Dispatchers.IO) { dataRepository.isSecretKeyAvailable(entity.fingerprint) }
+        if (!available) {
+            return false
+        }
+        return withContext(Dispatchers.IO) { dataRepository.isSecretKeyUnlocked(entity.fingerprint) }
+    }
+
+    fun openRevocationExport() {
+        _keyUiState.value = _keyUiState.value.copy(showRevocationExport = true, revocationExportError = null)
+    }
+
+    fun selectSubkey(sub: SubkeyItem) {
+        _keyUiState.value = _keyUiState.value.copy(
+            showActionsMenu = false,
+            selectedSubkey = sub,
+            showSubkeyDetails = true,
+            subkeyActionError = null
+        )
+        val key = _keyUiState.value.key
+        // Subkey details are only loaded when the secret key is available.
+        if (key != null && _keyUiState.value.secretKeyAvailable) {
+            viewModelScope.launch {
+                dataRepository.loadSubkeyDetails(key, sub)
+            }
+        }
+    }
+
+    suspend fun loadCompositeSubkeys(entity: PGPKeyEntity): List<SubkeyItem> {
+        val descriptors = withContext(Dispatchers.IO) { dataRepository.getCompositeSubkeys(entity.fingerprint) }
+        return descriptors.map { descriptor ->
+            val fingerprint = descriptor.fingerprintHex.uppercase(Locale.ROOT)
+            val algId = descriptor.algId
+            // Ids 1 to 3 get no algorithm on purpose, so the label below falls through to "RSA".
+            val algorithm = if (algId in 1..3) null else KeyAlgorithm.fromId(descriptor.algId)
+            // A descriptor without key flags gets its usage from its algorithm id. Ids not listed
+            // get usage 0.
+            val usage = if (descriptor.keyFlags != 0) {
+                KeyUsage.fromFlags(descriptor.keyFlags)
+            } else {
+                when (descriptor.algId) {
+                    25 -> 4
+                    27, 30, 31 -> 2
+                    35, 36 -> 4
+                    else -> 0
+                }
+            }
+            // The key id is the last 16 hex digits of the fingerprint. For a 40-digit fingerprint
+            // these are digits 25 to 40.
+            val keyId = fingerprint.takeLast(16)
+            val label = algorithm?.displayName ?: when (descriptor.algId) {
+                1, 2, 3 -> "RSA"
+                25 -> "X25519"
+                27 -> "Ed25519"
+                30 -> "ML-DSA-65 + Ed25519"
+                31 -> "ML-DSA-87 + Ed448"
+                35 -> "ML-KEM-768 + X25519"
+                36 -> "ML-KEM-1024 + X448"
+                else -> ZaldaViaApp.appContext.getString(R.string.sign_as_subkey_subkey_label, "v6")
+            }
+            // expirationSeconds counts from creation. It is widened to Long before multiplying, so
+            // large values do not overflow Int. For example, 86400 s with createdAtMillis
+            // 1_000_000 gives 87_400_000 ms.
+            val expiresAt = descriptor.expirationSeconds?.let { it.toLong() * 1000L + descriptor.createdAtMillis }
+            SubkeyItem(
+                fingerprint,
+                keyId,
+                label,
+                usage,
+                descriptor.createdAtMillis,
+                expiresAt,
+                descriptor.isRevoked,
+                entity.isCardBacked
+            )
+        }
+    }
+
+    suspend fun loadSigningKeys(): List<PGPKeyEntity> =
+        dataRepository.getAllKeys().filter { it.isKeyPair && !it.isCardBacked && !it.isRevoked }
+
+    fun checkKeyStatus() {
+        val key = _keyUiState.value.key ?: return
+        viewModelScope.launch {
+            dataRepository.checkKeyStatus(key)
+        }
+    }
+
+    suspend fun loadPublicKeyText(entity: PGPKeyEntity): String? =
+        withContext(Dispatchers.Default) { dataRepository.formatPublicKeyText(entity) }
+
+    suspend fun loadSubkeys(entity: PGPKeyEntity): List<SubkeyItem> {
+        // Composite keys skip both the subkey cache and the public ring.
+        if (entity.algorithm.isComposite()) {
+            return loadCompositeSubkeys(entity)
+        }
+        val cached = withContext(Dispatchers.IO) { dataRepository.getCachedSubkeys(entity.fingerprint) }
+        if (cached != null) {
+            return cached
+        }
+        val ring = withContext(Dispatchers.IO) { dataRepository.getPublicKeyRing(entity.fingerprint) }
+        if (ring != null) {
+            val keys = ring.publicKeys.asSequence().toList()
+            // A ring holding only the primary key falls through to an empty list.
+            if (keys.size > 1) {
+                val result = ArrayList<SubkeyItem>()
+                // the first key of the ring is the primary key
+                for (key in keys.drop(1)) {
+                    var item: SubkeyItem? = null
+                    try {
+                        val algorithm = PgpKeyUtils.algorithmOf(key)
+                        val usage = KeyUsage.fromKey(key, algorithm, false)
+                        // A validity of 0 or less means the subkey does not expire, so expiresAt
+                        // stays null.
+                        val validSeconds = key.validSeconds.takeIf { it > 0L }
+                        val expiresAt = validSeconds?.let { it * 1000L + key.creationTime.time }
+                        // Each byte becomes two uppercase hex digits. Formatting a Byte with %X
+                        // treats it as unsigned, so byte -1 becomes "FF" and 0x0A becomes "0A".
+                        val fingerprint = key.fingerprint.joinToString("") { "%02X".format(it) }
+                        // The key id is zero-padded to 16 digits, and a negative id prints as its
+                        // unsigned value. For example, 0x1234 becomes "0000000000001234".
+                        val keyId = String.format("%016X", key.keyID)
+                        // This default stays for algorithm 18 when the curve is unknown or named
+                        // Curve25519 or X25519. Other curves get an "ECDH" label.
+                        var label = "X25519"
+                        val curve = CurveNames.curveName(key)
+                        when (key.algorithm) {
+                            18 -> if (curve != null && curve != "Curve25519" && curve != "X25519") {
+                                label = "ECDH $curve"
+                            }
+                            19 -> label = if (curve != null) "ECDSA $curve" else "ECDSA"
+                            22 -> label = curve ?: "Ed25519"
+                            else -> label = AlgorithmLabels.describe(key, algorithm, true)
+                        }
+                        item = SubkeyItem(
+                            fingerprint,
+                            keyId,
+                            label,
+                            usage,
+                            key.creationTime.time,
+                            expiresAt,
+                            key.hasRevocation(),
+                            entity.isCardBacked
+                        )
+                    } catch (e: Exception) {
+                        // subkeys that cannot be read are left out
+                    }
+                    if (item != null) {
+                        result.add(item)
+                    }
+                }
+                return result
+            }
+        }
+        return emptyList()
+    }
+
+    suspend fun loadSubkeysWithCardInfo(entity: PGPKeyEntity): List<SubkeyItem> {
+        val subkeys = loadSubkeys(entity)
+        // Attaching card status is skipped when there are no subkeys.
+        if (subkeys.isEmpty()) {
+            return subkeys
+        }
+        return withContext(Dispatchers.Default) { dataRepository.attachCardStatus(entity, subkeys) }
+    }
+
+    suspend fun loadUserIds(entity: PGPKeyEntity): List<KeyUserId> {
+        val userIds = ArrayList<KeyUserId>()
+        val ring = withContext(Dispatchers.IO) { dataRepository.getPublicKeyRing(entity.fingerprint) }
+        val primary = ring?.publicKey
+        // A missing ring gives an empty verified set.
+        val verified = withContext(Dispatchers.Default) {
+            ring?.let { PgpKeyUtils.verifiedUserIds(it) }
+        } ?: emptySet()
+        if (primary != null) {
+            val iterator = primary.userIDs
+            if (iterator != null) {
+                while (iterator.hasNext()) {
+                    val raw = iterator.next() as? String
+                    // Entries that are null, not strings or empty are skipped.
+                    if (raw.isNullOrEmpty()) {
+                        continue
+                    }
+                    val (name, email) = PGPKeyEntity.parseUserId(raw)
+                    val revoked = KeyAttributes.isUserIdRevoked(raw, primary)
+                    // Every entry starts as non-primary. The primary one is chosen after the list
+                    // is built.
+                    userIds.add(KeyUserId(raw, name, email, false, revoked, verified.contains(raw)))
+                }
+            }
+        }
+        // The composite store is asked only when the ring gave no user ids. Its entries keep their
+        // own primary and revoked flags.
+        if (userIds.isEmpty() && entity.algorithm.isComposite()) {
+            val states = withContext(Dispatchers.IO) { dataRepository.getCompositeUserIds(entity.fingerprint) }
+            if (states.isNotEmpty()) {
+                return states.map { state ->
+                    val (name, email) = PGPKeyEntity.parseUserId(state.userId)
+                    KeyUserId(state.userId, name, email, state.isPrimary, state.isRevoked)
+                }
+            }
+        }
+        // As a last resort, the entity's own user id is shown, marked primary.
+        if (userIds.isEmpty()) {
+            val (name, email) = PGPKeyEntity.parseUserId(entity.userID)
+            return listOf(KeyUserId(entity.userID, name, email, true))
+        }
+        val primaryUserId = primary?.let { KeyAttributes.primaryUserId(it) }
+        var primaryIndex = userIds.indexOfFirst { it.raw == primaryUserId }
+        // without a marked primary user id the first one is shown as primary
+        if (primaryIndex < 0) {
+            primaryIndex = 0
+        }
+        return userIds.mapIndexed { index, userId ->
+            if (index == primaryIndex) userId.copy(isPrimary = true) else userId
+        }
+    }
+
+    fun clearCertifyResult() {
+        _keyUiState.value = _keyUiState.value.copy(certifyResult = null)
+    }
+
+    fun dismissContactMatchDialog() {
+        _keyUiState.value = _keyUiState.value.copy(showContactMatchDialog = false)
+    }
+
+    fun dismissExportMenus() {
+        _keyUiState.value = _keyUiState.value.copy(
+            showExportMenu = false,
+            showShareMenu = false,
+            showSaveMenu = false
+        )
+    }
+
+    fun closeDeleteDialog() {
+        _keyUiState.value = _keyUiState.value.copy(showDeleteDialog = false)
+    }
+
+    companion object {
+
+        fun moveToCardErrorMessage(e: Throwable): String {
+            val context = ZaldaViaApp.appContext
+            if (e is PassphraseRequiredException) {
+                return context.getString(R.string.kd_vm_error_revoke_passphrase_required)
+            }
+            if (e is IncorrectPassphraseException) {
+                return context.getString(R.string.kd_vm_error_revoke_incorrect_passphrase)
+            }
+            if (e is WrongUserPinException) {
+                return context.getString(R.string.move_to_card_wrong_user_pin, e.retriesLeft)
+            }
+            if (e is WrongAdminPinException) {
+                return context.getString(R.string.move_to_card_wrong_admin_pin, e.retriesLeft)
+            }
+            if (e is CardSlotsOccupiedException) {
+                return context.getString(R.string.move_to_card_slots_occupied)
+            }
+            if (e is UnsupportedCardOperationException) {
+                // The exception's reason is appended in parentheses after the generic text.
+                return context.getString(R.string.err_move_to_card_unsupported) + " (" + e.reason + ")"
+            }
+            return ErrorMessages.friendly(e.message) ?: context.getString(R.string.move_to_card_failed)
+        }
+
+        /**
+         * Only a wrong user PIN gets special text here. Anything else uses the friendly message or
+         * the given fallback resource.
+         */
+        fun cardErrorMessage(fallback: Int, e: Throwable): String {
+            val context = ZaldaViaApp.appContext
+            if (e is WrongUserPinException) {
+                return context.getString(R.string.provider_cardop_wrong_pin_usb, e.retriesLeft)
+            }
+            return ErrorMessages.friendly(e.message) ?: context.getString(fallback)
+        }
+
+        /**
+         * A null value or a non-Exception throwable gets the generic certify failure text.
+         */
+        fun certifyErrorMessage(e: Throwable?): String {
+            val context = ZaldaViaApp.appContext
+            if (e is WrongUserPinException) {
+                return context.getString(R.string.provider_cardop_wrong_pin_usb, e.retriesLeft)
+            }
+            if (e is Exception) {
+                return passphraseErrorMessage(e)
+            }
+            return context.getString(R.string.certify_failed)
+        }
+
+        /**
+         * Passphrase errors get fixed texts. Otherwise a friendly message takes precedence over
+         * the generic text.
+         */
+        fun passphraseErrorMessage(e: Exception): String {
+            val res = when (e) {
+                is PassphraseRequiredException -> R.string.kd_vm_error_revoke_passphrase_required
+                is IncorrectPassphraseException -> R.string.kd_vm_error_revoke_incorrect_passphrase
+                else -> {
+                    val friendly = ErrorMessages.friendly(e.message)
+                    if (friendly != null) {
+                        return friendly
+                    }
+                    R.string.certify_failed
+                }
+            }
+            return ZaldaViaApp.appContext.getString(res)
+        }
+    }
+}

@@ -1,0 +1,465 @@
+package app.keydetail
+
+import android.content.SharedPreferences
+import android.os.SystemClock
+import androidx.core.content.edit
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.guard.KeySource
+import app.keyring.ui2.KeyOperationTask
+import app.keyring3.KeyRepository
+import app.pgp.ArmorParser2
+import app.pgp.CompositeEncryptChoice
+import app.pgp.KeyAlgorithm
+import app.pgp.PacketVersion
+import app.pgp.PgpDefaults
+import app.pgp.ui2.PgpKeyUi
+import app.scanner.MetricsHolder
+import com.zaldavia.android.ZaldaViaApp
+import com.zaldavia.android.R
+import com.zaldavia.android.crypto.pqc.CompositeLibrePGPKeyMaterial
+import com.zaldavia.android.data.PGPKeyEntity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+    /**
+     * ViewModel for the keyring screen.
+     *
+     * Manages keyring state, key generation form state, import flow,
+     * and QR scanning overlay.
+     */
+    class KeyGenViewModel(private val repository: KeyRepository) : ViewModel() {
+
+        private val _state = MutableStateFlow(KeyringUiState())
+        val state: StateFlow<KeyringUiState> = _state.asStateFlow()
+
+        /**
+         * Created lazily, but init reads it at once, so it opens when the ViewModel is built.
+         */
+        val prefs: SharedPreferences by lazy {
+            createEncryptedPrefs(ZaldaViaApp.instance)
+        }
+
+        init {
+            // Restore preferences from SharedPreferences
+            val restoredSortMode = prefs.getString("keyring_sort_mode", null)?.let { name ->
+                when (name) {
+                    "MANUAL" -> SortMode.MANUAL
+                    "ALPHA_ASC" -> SortMode.ALPHA_ASC
+                    "ALPHA_DESC" -> SortMode.ALPHA_DESC
+                    else -> SortMode.MANUAL
+                }
+                } ?: SortMode.MANUAL
+                // Lists are stored newline-joined; blank entries are dropped, so an empty stored
+                // string restores as an empty list.
+                val restoredOrder = prefs.getString("keyring_manual_order", null)?.let { s ->
+                s.split("\n").filter { !it.isBlank() }
+                } ?: emptyList()
+                val restoredHints = prefs.getString("keyring_regen_hint_dismissed", null)?.let { s ->
+                s.split("\n").filter { !it.isBlank() }.toSet()
+            } ?: emptySet()
+                val restoredCollapsed = prefs.getString("keyring_collapsed_sections", null)?.let { s ->
+                s.split("\n").filter { !it.isBlank() }.toSet()
+            } ?: emptySet()
+
+            // Restored before loadKeys runs, so the first key load already sees the saved sort and
+            // section state.
+            _state.value = _state.value.copy(
+                sortMode = restoredSortMode,
+                dragReorderEnabled = prefs.getBoolean("keyring_drag_reorder", true),
+                manualOrder = restoredOrder,
+                regenHintDismissed = restoredHints,
+                collapsedSections = restoredCollapsed,
+            )
+
+            loadKeys()
+        }
+
+        fun loadKeys() {
+            viewModelScope.launch {
+                val startedAt = SystemClock.elapsedRealtime()
+                val allKeys = withContext(Dispatchers.IO) { repository.getAllKeys() }
+                // Non-archived keys come first, then primaries before subkeys (false sorts before
+                // true); the sort is stable, so repository order holds within each group.
+                val sorted = allKeys.sortedWith(
+                    compareBy<PGPKeyEntity> { it.isArchived }
+                        .thenBy { it.isSubkey }
+                )
+                // The visible list holds only non-archived public primary keys, while allKeys
+                // keeps everything for lookups.
+                val publicKeys = sorted.filter {
+                    !it.isSecretKey && !it.isSubkey && !it.isArchived
+                }
+                // Runs on the unsorted list; the result is a set of fingerprints, so order does
+                // not matter.
+                val needingRegen = findKeysNeedingRegeneration(this@KeyGenViewModel, allKeys)
+                _state.value = _state.value.copy(allKeys = sorted, keys = publicKeys, keysNeedingRegen = needingRegen)
+                finishLoading(startedAt)
+            }
+        }
+
+        /** Keeps the loading indicator visible for at least 650 ms before hiding it. */
+        suspend fun finishLoading(startedAt: Long) {
+            // Example: started at 1000 ms and now 1200 ms gives 450 ms of delay; after 700 ms the
+            // result is negative and the flag clears at once.
+            val remaining = 650L - (SystemClock.elapsedRealtime() - startedAt)
+            if (remaining > 0L) {
+                delay(remaining)
+            }
+            _state.value = _state.value.copy(isLoading = false)
+        }
+
+        // --- Key Generation Form ---
+
+        fun setName(value: String) {
+            _state.value = _state.value.copy(generateName = value)
+        }
+
+        fun setEmail(value: String) {
+            _state.value = _state.value.copy(generateEmail = value)
+        }
+
+        fun setAlgorithm(value: KeyAlgorithm) {
+            val s = _state.value
+            val chosen = s.granularEncryptSubkeys
+            val withAlgorithm = s.copy(generateAlgorithm = value)
+
+            val updated = if (PgpDefaults.from(value) != null) {
+                val version = PgpDefaults.from(value)
+                val selectedEncryptSubkeys: List<PgpDefaults> = if (version == null) {
+                    chosen
+                } else {
+                    // A V4 key keeps only the first composite encryption choice
+                    var compositeSeen = false
+                    // Keeps only choices compatible with the packet version, in their original
+                    // order; for V4 only the first composite choice survives.
+                    chosen.filter { choice ->
+                        if (PgpDefaults.isCompatible(version, choice)) {
+                            if (version == PacketVersion.V4 && choice is CompositeEncryptChoice) {
+                                if (!compositeSeen) {
+                                    compositeSeen = true
+                                    true
+                                } else {
+                                    false
+                                }
+                            } else {
+                                true
+                            }
+                        } else {
+                            false
+                        }
+                    }
+                }
+                // Choices the filter dropped move to the extra subkey list. Example: V4 with [A,
+                // C1, C2] where C1 and C2 are composite gives encrypt [A, C1] and extra [C2].
+                // remove() takes one occurrence per kept choice, so a duplicate of a kept choice
+                // also ends up in extras.
+                val selectedExtraSubkeys = chosen.toMutableList()
+                for (choice in selectedEncryptSubkeys) {
+                    selectedExtraSubkeys.remove(choice)
+                }
+                withAlgorithm.copy(
+                    granularIncludeDefaultEncryption = if (s.granularIncludeDefaultTouched) {
+                        s.granularIncludeDefaultEncryption
+                    } else {
+                        defaultIncludeEncryption(selectedEncryptSubkeys)
+                    },
+                    granularEncryptSubkeys = selectedEncryptSubkeys,
+                    granularExtraSubkeys = selectedExtraSubkeys,
+                )
+            } else {
+                // Algorithms without PgpDefaults support cannot carry granular subkeys, so the
+                // granular selections and panel are cleared.
+                withAlgorithm.copy(
+                    granularOptionsExpanded = false,
+                    granularEncryptSubkeys = emptyList(),
+                    granularExtraSubkeys = emptyList(),
+                    granularIncludeAuthentication = false,
+                )
+            }
+
+            _state.value = updated
+        }
+
+        fun setPassphrase(value: String) {
+            _state.value = _state.value.copy(generatePassphrase = value)
+        }
+
+        fun setConfirmPassphrase(value: String) {
+            _state.value = _state.value.copy(generateConfirmPassphrase = value)
+        }
+
+        fun setGranularMode(enabled: Boolean) {
+            _state.value = _state.value.copy(generateGranularMode = enabled)
+        }
+
+        fun setIncludeDefaultEncryption(value: Boolean) {
+            _state.value = _state.value.copy(
+                granularIncludeDefaultEncryption = value,
+                granularIncludeDefaultTouched = true,
+            )
+        }
+
+        fun resetAdvancedOptions() {
+            _state.value = _state.value.copy(
+                generateValidityDuration = ValidityDuration.TWO_YEARS,
+                granularOptionsExpanded = false,
+                generateNeverExpires = false,
+                generateGranularMode = false,
+            )
+        }
+
+        fun shareKey() {
+            val key = _state.value.keyToDelete ?: return
+            viewModelScope.launch {
+                repository.exportPublicKey(key)
+            }
+        }
+
+        fun hideError() {
+            _state.value = _state.value.copy(errorMessage = null)
+        }
+
+        fun clearInfoMessage() {
+            _state.value = _state.value.copy(infoMessage = null)
+        }
+
+        fun hideGenerateDialog() {
+            _state.value = _state.value.copy(showGenerateDialog = false)
+        }
+
+        fun dismissCollisionDialog() {
+            _state.value = _state.value.copy(collisionDialog = null)
+        }
+
+        fun setSearchQuery(value: String) {
+            _state.value = _state.value.copy(searchQuery = value)
+        }
+
+        fun toggleSection(sectionName: String) {
+            val collapsed = _state.value.collapsedSections
+            val updated = if (sectionName in collapsed) collapsed - sectionName else collapsed + sectionName
+            // commit = false writes asynchronously; the newline join matches the split used in
+            // init.
+            prefs.edit(commit = false) {
+                putString("keyring_collapsed_sections", updated.joinToString("\n"))
+            }
+            _state.value = _state.value.copy(collapsedSections = updated)
+        }
+
+        /**
+         * Changing the input method discards results and warnings from the previous method.
+         */
+        fun setInputMethod(method: AuthMethod) {
+            _state.value = _state.value.copy(
+                errorMessage = null,
+                inputMethod = method,
+                importedKeys = null,
+                importWarnings = null,
+                keyserverResults = null,
+                importSource = null,
+            )
+        }
+
+        fun setSortMode(mode: SortMode) {
+            prefs.edit(commit = false) { putString("keyring_sort_mode", mode.name) }
+            _state.value = _state.value.copy(sortMode = mode)
+        }
+
+        fun setManualOrder(order: List<String>) {
+            prefs.edit(commit = false) { putString("keyring_manual_order", order.joinToString("\n")) }
+            _state.value = _state.value.copy(manualOrder = order)
+        }
+
+        /**
+         * A direct selection replaces the extra subkeys with an empty list.
+         */
+        fun setSelectedKeys(value: ArrayList<PgpDefaults>) {
+            val s = _state.value
+            _state.value = s.copy(
+                granularIncludeDefaultEncryption = if (s.granularIncludeDefaultTouched) {
+                    s.granularIncludeDefaultEncryption
+                } else {
+                    defaultIncludeEncryption(value)
+                },
+                granularEncryptSubkeys = value,
+                granularExtraSubkeys = emptyList(),
+            )
+        }
+
+        fun clearDialogs() {
+            _state.value = _state.value.copy(keyToDelete = null)
+        }
+
+        // --- Import ---
+
+        fun openImportDialog() {
+            // Every import field is reset so a reopened dialog starts in paste mode with no
+            // earlier results.
+            _state.value = _state.value.copy(
+                errorMessage = null,
+                showImportDialog = true,
+                importText = "",
+                inputMethod = AuthMethod.PASTE,
+                importUrl = "",
+                isImporting = false,
+                importSucceeded = false,
+                importedKeys = null,
+                importWarnings = null,
+                keyserverQuery = "",
+                isSearchingKeyserver = false,
+                keyserverResults = null,
+                importFilename = "",
+                userAcceptedWarnings = false,
+                importSource = null,
+                showQrCodeScanner = false,
+            )
+        }
+
+        fun hideImportDialog() {
+            _state.value = _state.value.copy(
+                showImportDialog = false,
+                importSource = null,
+                showQrCodeScanner = false,
+            )
+        }
+
+        fun setImportText(text: String) {
+            _state.value = _state.value.copy(importText = text)
+        }
+
+        fun hideQrCodeScanner() {
+            _state.value = _state.value.copy(showQrCodeScanner = false)
+        }
+
+        /**
+         * Validates generation form inputs and launches key generation.
+         */
+        fun validateAndGenerate() {
+            val s = _state.value
+            // Ignores repeated taps while a generation is running.
+            if (s.isGenerating) return
+
+            // Validate inputs
+            if (s.generateName.isBlank()) {
+                _state.value = s.copy(errorMessage = ZaldaViaApp.instance.getString(R.string.keyring_error_name_required))
+                return
+            }
+
+            // An empty email is allowed; a non-empty one only has to contain "@".
+            if (!s.generateEmail.isBlank() && !s.generateEmail.contains("@")) {
+                _state.value = s.copy(errorMessage = ZaldaViaApp.instance.getString(R.string.keyring_error_email_invalid))
+                return
+            }
+
+            // Two empty passphrases match and pass.
+            if (s.generatePassphrase != s.generateConfirmPassphrase) {
+                _state.value = s.copy(errorMessage = ZaldaViaApp.instance.getString(R.string.keyring_error_passphrase_mismatch))
+                return
+            }
+
+            _state.value = _state.value.copy(isGenerating = true, errorMessage = null)
+
+            viewModelScope.launch {
+                try {
+                    withContext(Dispatchers.IO) {
+                        // Uses the snapshot taken before launch, so form edits during generation
+                        // do not change the request.
+                        repository.generateNewKey(
+                            name = s.generateName,
+                            email = s.generateEmail,
+                            algorithm = s.generateAlgorithm,
+                            validityDuration = s.generateValidityDuration,
+                            passphrase = s.generatePassphrase,
+                            encryptSubkeyTypes = s.granularEncryptSubkeys,
+                            extraSubkeyTypes = s.granularExtraSubkeys,
+                        )
+                    }
+                    // Only name and email are cleared; passphrase and subkey choices stay in the
+                    // form.
+                    _state.value = _state.value.copy(isGenerating = false, generateName = "", generateEmail = "")
+                    loadKeys()
+                } catch (t: Exception) {
+                    // errorMessage is null if the exception carries no message.
+                    _state.value = _state.value.copy(isGenerating = false, errorMessage = t.message)
+                }
+            }
+        }
+
+        /**
+         * Called when a QR code or barcode is scanned.
+         * Automatically starts the key import flow — no "Next" button needed.
+         *
+         * @param scannedText The scanned armored key text.
+         */
+        fun onScanned(scannedText: String, metrics: MetricsHolder? = null) {
+            // Hide the scanner and start import immediately
+            _state.value = _state.value.copy(showQrCodeScanner = false)
+            importArmoredKey(scannedText, metrics = metrics)
+        }
+
+        /** Handle key import from text. */
+        fun importArmoredKey(armoredText: String, source: KeySource? = null, filename: String? = null, url: String? = null, metrics: MetricsHolder? = null) {
+            // If no key block is found, the raw text is used, trimmed.
+            val cleanedText = (ArmorParser2.extractKeyBlocks(armoredText) ?: armoredText).trim()
+            // Blank input reports an error and starts no import task.
+            if (cleanedText.isBlank()) {
+                _state.value = _state.value.copy(errorMessage = ZaldaViaApp.instance.getString(R.string.keyring_error_no_key_data))
+                return
+            }
+            viewModelScope.launch {
+                KeyOperationTask(
+                    viewModel = this@KeyGenViewModel,
+                    armoredText = cleanedText,
+                    source = source,
+                    filename = filename,
+                    url = url,
+                    metrics = metrics,
+                ).run()
+            }
+        }
+
+        /** Find the fingerprint pair for a colliding key to auto-resolve. */
+        fun findFingerprintPair(id1: String, id2: String): Pair<String, String>? {
+            // Identical ids are not a pair.
+            if (id1 == id2) return null
+            val keys = _state.value.allKeys
+            val key1 = keys.firstOrNull { it.id == id1 }
+            val key2 = keys.firstOrNull { it.id == id2 }
+            // Returns null if either id is not in allKeys.
+            if (key1 == null || key2 == null) return null
+            // Both keys must be of the same kind
+            if (PgpKeyUi.classifyKey(key1) != PgpKeyUi.classifyKey(key2)) return null
+            return Pair(key1.fingerprint, key2.fingerprint)
+        }
+
+        /** Companion functions including key regeneration check. */
+        companion object {
+            /**
+             * Returns the fingerprints of post-quantum, non-legacy keys whose armored
+             * public key material needs to be regenerated.
+             */
+            fun findKeysNeedingRegeneration(
+                viewModel: KeyGenViewModel,
+                keys: List<PGPKeyEntity>,
+            ): Set<String> {
+                // Only post-quantum, non-legacy keys are checked.
+                val postQuantumKeys = keys.filter { it.algorithm.isPostQuantum && !it.algorithm.isLegacy }
+                val keyStrings = postQuantumKeys
+                    .mapNotNull { key -> key.armoredPublicKey?.let { key.fingerprint to it } }
+                val needingRegen = keyStrings
+                    .filter { (_, armored) ->
+                        CompositeLibrePGPKeyMaterial.keyNeedsRegeneration(armored)
+                    }
+                    .map { (fp, _) -> fp }
+                    .toSet()
+
+                return needingRegen
+            }
+        }
+    }

@@ -1,0 +1,890 @@
+package app.keydetail
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Intent
+import androidx.activity.compose.BackHandler
+import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.animation.core.tween
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.selection.selectable
+import androidx.compose.foundation.selection.selectableGroup
+import androidx.compose.foundation.selection.toggleable
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.Info
+import androidx.compose.material.icons.filled.KeyboardArrowDown
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.material.icons.filled.Settings
+import androidx.compose.material.icons.filled.Share
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.Checkbox
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.FloatingActionButton
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.InputChip
+import androidx.compose.material3.ListItem
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.RadioButton
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.minimumInteractiveComponentSize
+import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableLongStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.Saver
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.draw.rotate
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.pluralStringResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.unit.dp
+import app.backup.DeleteKeyDialog
+import app.dialogs.MessageDialog
+import app.export.ExportDialog
+import app.haptics.rememberHapticFeedback
+import app.keygen.AlgorithmSubkey
+import app.keygen.ExclusiveSubkey
+import app.pgp.KeyAlgorithm
+import app.keygen.KeyFamily
+import app.pgp.KeyUsage
+import app.keygen.SubkeySpec
+import app.onboarding.FeatureTooltip
+import com.zaldavia.android.R
+import com.zaldavia.android.data.PGPKeyEntity
+import kotlinx.coroutines.launch
+
+/** Keeps the selection and the search query across configuration changes. */
+@Suppress("UNCHECKED_CAST")
+val selectionSaver: Saver<KeyringSelectionState, Any> =
+    Saver(
+        save = { listOf(it.selection, it.searchQuery) },
+        restore = {
+            val saved = it as List<Any?>
+            KeyringSelectionState(saved[0] as List<String>?, saved[1] as String?)
+        },
+    )
+
+@Composable
+fun LabeledRadioButton(
+    text: String,
+    selected: Boolean,
+    onClick: () -> Unit,
+) {
+    Row(
+        modifier = Modifier.fillMaxWidth().selectable(selected = selected, role = Role.RadioButton, onClick = onClick),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        // With onClick null, the radio button takes no tap of its own. The selectable row is the
+        // single touch target and carries the RadioButton role.
+        RadioButton(selected = selected, onClick = null, modifier = Modifier.minimumInteractiveComponentSize())
+        Spacer(modifier = Modifier.width(8.dp))
+        Text(text = s(text))
+    }
+}
+
+private fun s(text: String): String = text
+
+/**
+ * Auth subkey opt-in. On ECDSA primaries (Brainpool, secp256k1) the user also picks
+ * between an auth subkey on the same curve and an Ed25519 one.
+ */
+@Composable
+fun KeyAuthOptions(
+    state: KeyringUiState,
+    viewModel: KeyringViewModel,
+) {
+    val algorithm = state.algorithm
+    val authEnabled = state.isAuthEnabled
+    val usesEd25519 = state.authUsesEd25519
+    // Only these four primaries get the choice between the same curve and Ed25519 below. Every
+    // other algorithm shows one caption that names its default auth subkey.
+    val isEcdsa =
+        algorithm == KeyAlgorithm.ECDSA_BRAINPOOL_P256 ||
+            algorithm == KeyAlgorithm.ECDSA_BRAINPOOL_P384 ||
+            algorithm == KeyAlgorithm.ECDSA_BRAINPOOL_P512 ||
+            algorithm == KeyAlgorithm.ECDSA_SECP256K1
+    val label = algorithm.label
+    val defaultAuthSubkey = AlgorithmSubkey(KeyAlgorithm.authAlgorithmFor(algorithm, false))
+    Row(
+        modifier =
+            Modifier.fillMaxWidth().toggleable(
+                value = authEnabled,
+                enabled = true,
+                role = Role.Switch,
+                onValueChange = { viewModel.setAuthEnabled(it) },
+            ),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        // The checkbox only mirrors state. The toggleable row handles the tap and reports the
+        // Switch role.
+        Checkbox(checked = state.isAuthEnabled, onCheckedChange = null, modifier = Modifier.minimumInteractiveComponentSize())
+        Spacer(modifier = Modifier.width(8.dp))
+        Column {
+            Text(text = stringResource(R.string.keyring_generate_auth_toggle))
+
+            // There are three captions. Non-ECDSA primaries name the default auth subkey, and
+            // ECDSA primaries use a choice wording that differs by whether auth is on.
+            val captionText =
+                if (!isEcdsa) {
+                    stringResource(R.string.keyring_generate_auth_caption, subkeyLabel(defaultAuthSubkey))
+                } else if (authEnabled) {
+                    stringResource(R.string.keyring_generate_auth_caption_choice_on, label)
+                } else {
+                    stringResource(R.string.keyring_generate_auth_caption_choice, label)
+                }
+            Text(
+                text = captionText,
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
+                style = MaterialTheme.typography.bodySmall,
+            )
+        }
+    }
+
+    if (authEnabled && isEcdsa) {
+        // A start padding of 56 dp lines the radio buttons up under the toggle text. That is the
+        // 48 dp minimum touch size of the checkbox plus the 8 dp spacer.
+        Column(modifier = Modifier.fillMaxWidth().padding(start = 56.dp).selectableGroup()) {
+            LabeledRadioButton(
+                text = stringResource(R.string.keyring_generate_auth_same_curve),
+                selected = !usesEd25519,
+                onClick = { viewModel.setAuthUsesEd25519(false) },
+            )
+            LabeledRadioButton(
+                text = stringResource(R.string.keyring_generate_auth_ed25519),
+                selected = usesEd25519,
+                onClick = { viewModel.setAuthUsesEd25519(true) },
+            )
+        }
+    }
+}
+
+/**
+ * Granular-key options: the primary caption, the certify-only and include-default toggles,
+ * the fixed and chosen subkeys, the dropped-subkey notice and the picker for further subkeys.
+ */
+@OptIn(ExperimentalLayoutApi::class)
+@Composable
+fun SubkeyOptions(
+    state: KeyringUiState,
+    viewModel: KeyringViewModel,
+) {
+    val algorithm = state.algorithm
+    val dropped = state.granularDroppedSubkeys
+    val chosen = state.granularSubkeys
+    val isV6 = algorithm.isV6
+    val namedKeyLabel = algorithm.label
+    Spacer(modifier = Modifier.height(4.dp))
+
+    // The version shown is 6 for v6 primaries and 4 for all others.
+    Text(
+        text = stringResource(R.string.keyring_generate_granular_primary_caption, namedKeyLabel, if (isV6) 6 else 4, "Ed25519 v6"),
+        color = MaterialTheme.colorScheme.onSurfaceVariant,
+        style = MaterialTheme.typography.bodySmall,
+    )
+
+    if (algorithm in KeyAlgorithm.cardNoteAlgorithms) {
+        Spacer(modifier = Modifier.height(4.dp))
+        Text(
+            text = stringResource(R.string.keyring_generate_granular_card_note, namedKeyLabel),
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
+            style = MaterialTheme.typography.bodySmall,
+        )
+    }
+    Spacer(modifier = Modifier.height(8.dp))
+
+    // Certify-only is offered only on v4-style primaries, never on v6.
+    if (!isV6) {
+        ToggleOption(
+            checked = state.certifyOnly,
+            onCheckedChange = { viewModel.setCertifyOnly(it) },
+            title = stringResource(R.string.keyring_generate_granular_certify_only),
+            caption = stringResource(R.string.keyring_generate_granular_certify_only_caption),
+        )
+    }
+    // The caption is null when the algorithm has no default encryption subkey, and the toggle then
+    // shows only its title.
+    ToggleOption(
+        checked = state.includeDefault,
+        onCheckedChange = { viewModel.setIncludeDefault(it) },
+        title = stringResource(R.string.keyring_generate_granular_include_default),
+        caption =
+            SubkeySpec.defaultEncryptionSubkey(algorithm)?.let { subkey ->
+                stringResource(R.string.keyring_generate_granular_include_default_caption_format, subkeyLabel(subkey))
+            },
+    )
+    Spacer(modifier = Modifier.height(8.dp))
+
+    // A null family gets no fixed subkeys, and V6 gets only the v6 fixed subkey. The other
+    // families derive theirs from certify-only and the chosen subkeys, so this list changes as
+    // subkeys are added or removed.
+    val fixedSubkeys: List<SubkeySpec> =
+        when (SubkeySpec.familyOf(algorithm)) {
+            null -> emptyList()
+            KeyFamily.V6 -> listOf(v6FixedSubkey)
+            else -> SubkeySpec.fixedSubkeys(algorithm, state.certifyOnly, chosen)
+        }
+    if (fixedSubkeys.isNotEmpty() || chosen.isNotEmpty()) {
+        // Fixed subkeys are shown selected but disabled, with a no-op click, so they cannot be
+        // removed. Only chosen subkeys remove themselves when tapped.
+        FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            fixedSubkeys.forEach { spec ->
+                FilterChip(
+                    selected = true,
+                    onClick = {},
+                    label = { Text(text = subkeyLabel(spec)) },
+                    enabled = false,
+                )
+            }
+            chosen.forEach { spec ->
+                InputChip(
+                    selected = true,
+                    onClick = { viewModel.removeGranularSubkey(spec) },
+                    label = { Text(text = subkeyLabel(spec)) },
+                    trailingIcon = { Icon(Icons.Filled.Close, contentDescription = null) },
+                )
+            }
+        }
+    }
+
+    // Only the first fixed subkey is named in this caption.
+    val firstFixed = fixedSubkeys.firstOrNull()
+    if (firstFixed != null) {
+        Text(
+            text =
+                stringResource(
+                    if (isV6) R.string.keyring_generate_granular_fixed_v6 else R.string.keyring_generate_granular_fixed_signing,
+                    subkeyLabel(firstFixed),
+                ),
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
+            style = MaterialTheme.typography.bodySmall,
+        )
+    }
+
+    // Dropped subkeys are listed in the error color. The plural form follows the count, and the
+    // names are joined with ", ", so two dropped subkeys A and B read "A, B".
+    if (dropped.isNotEmpty()) {
+        val droppedNames = dropped.map { subkeyLabel(it) }
+        Text(
+            text = pluralStringResource(R.plurals.keyring_generate_granular_dropped_named, dropped.size, droppedNames.joinToString(", ")),
+            color = MaterialTheme.colorScheme.error,
+            style = MaterialTheme.typography.bodySmall,
+        )
+    }
+    if (chosen.any { isEcdsaAuthSubkey(it) }) {
+        Text(
+            text = stringResource(R.string.key_detail_add_subkey_ecdsa_ssh_note),
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
+            style = MaterialTheme.typography.bodySmall,
+        )
+    }
+    Spacer(modifier = Modifier.height(8.dp))
+
+    // This uses plain remember, not rememberSaveable, so an open picker closes after a
+    // configuration change.
+    var addingSubkey by remember { mutableStateOf(false) }
+    val family = SubkeySpec.familyOf(algorithm)
+    val offerable: List<SubkeySpec> =
+        if (family == null) {
+            emptyList()
+        } else {
+            val options = subkeyOptionsFor(family, true, algorithm)
+            // The v6 fixed subkey is always present, so it is removed from the choices to keep it
+            // from being added a second time.
+            val available = if (family == KeyFamily.V6) options - v6FixedSubkey else options
+            // A v4 key takes at most one exclusive subkey.
+            if (family == KeyFamily.V4 && chosen.any { it is ExclusiveSubkey }) {
+                available.filterNot { it is ExclusiveSubkey }
+            } else {
+                available
+            }
+        }
+
+    if (!addingSubkey) {
+        // The add button is disabled when nothing can be offered. That covers a null family, and a
+        // v4 key that already holds an exclusive subkey while everything else left is exclusive.
+        TextButton(onClick = { addingSubkey = true }, enabled = offerable.isNotEmpty()) {
+            Icon(Icons.Filled.Add, contentDescription = null)
+        }
+    } else {
+        // These are the usages passed to suggestSubkey. SIGN is always included. ENCRYPT is added
+        // only when the default encryption subkey is both requested and exists for this algorithm.
+        // Each chosen subkey adds its own usage.
+        val usages = mutableSetOf(KeyUsage.SIGN)
+        if (state.includeDefault && SubkeySpec.defaultEncryptionSubkey(algorithm) != null) {
+            usages.add(KeyUsage.ENCRYPT)
+        }
+        for (spec in chosen) {
+            usages.add(SubkeySpec.usageOf(spec))
+        }
+        val suggested = suggestSubkey(offerable, usages, algorithm)
+        // Keying on algorithm drops the user's pick when the primary algorithm changes. Otherwise
+        // it stays across recompositions.
+        var picked by remember(algorithm) { mutableStateOf<SubkeySpec?>(suggested) }
+        // A stale pick falls back to the suggestion. This happens when a remembered choice is no
+        // longer offered, for example after an exclusive subkey was added and the others were
+        // filtered out. current is null only when suggestSubkey returned null, and that disables
+        // OK.
+        val current = picked?.takeIf { it in offerable } ?: suggested
+        Surface(
+            modifier = Modifier.fillMaxWidth(),
+            shape = MaterialTheme.shapes.medium,
+            color = MaterialTheme.colorScheme.surfaceContainerHighest,
+        ) {
+            Column(modifier = Modifier.padding(12.dp).selectableGroup()) {
+                offerable.forEach { spec ->
+                    LabeledRadioButton(
+                        text = subkeyLabel(spec),
+                        selected = spec == current,
+                        onClick = { picked = spec },
+                    )
+                }
+                Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
+                    TextButton(onClick = { addingSubkey = false }) {
+                        Text(text = stringResource(android.R.string.cancel))
+                    }
+                    // OK adds the current subkey and then closes the picker. It is disabled while
+                    // there is nothing to add.
+                    TextButton(
+                        onClick = {
+                            current?.let { viewModel.addGranularSubkey(it) }
+                            addingSubkey = false
+                        },
+                        enabled = current != null,
+                    ) {
+                        Text(text = stringResource(android.R.string.ok))
+                    }
+                }
+            }
+        }
+    }
+    Spacer(modifier = Modifier.height(12.dp))
+}
+
+@Composable
+fun ToggleOption(
+    checked: Boolean,
+    onCheckedChange: (Boolean) -> Unit,
+    title: String,
+    caption: String?,
+) {
+    Row(
+        modifier =
+            Modifier.fillMaxWidth().toggleable(
+                value = checked,
+                enabled = true,
+                role = Role.Switch,
+                onValueChange = onCheckedChange,
+            ),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        // As in the auth toggle, the whole row is the touch target and the checkbox only displays
+        // checked.
+        Checkbox(checked = checked, onCheckedChange = null, modifier = Modifier.minimumInteractiveComponentSize())
+        Spacer(modifier = Modifier.width(8.dp))
+        Column {
+            Text(text = title)
+            if (caption != null) {
+                Text(
+                    text = caption,
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                    style = MaterialTheme.typography.bodySmall,
+                )
+            }
+        }
+    }
+}
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun GenerateKeySheet(
+    state: KeyringUiState,
+    viewModel: KeyringViewModel,
+) {
+    val sheetState = rememberModalBottomSheetState()
+    val scope = rememberCoroutineScope()
+    // Dismissing by swipe or scrim goes through dismissGenerate. The sheet stays on screen only
+    // while showGenerateSheet is true.
+    ModalBottomSheet(
+        onDismissRequest = { viewModel.dismissGenerate() },
+        sheetState = sheetState,
+    ) {
+        Column(
+            modifier =
+                Modifier
+                    .fillMaxWidth()
+                    .padding(horizontal = 16.dp)
+                    .verticalScroll(rememberScrollState()),
+        ) {
+            KeyAuthOptions(state, viewModel)
+            SubkeyOptions(state, viewModel)
+            Button(
+                onClick = {
+                    scope.launch { sheetState.hide() }.invokeOnCompletion { viewModel.generate() }
+                },
+            ) {
+                Icon(Icons.Filled.Check, contentDescription = null)
+            }
+        }
+    }
+}
+
+@OptIn(ExperimentalMaterial3Api::class, ExperimentalFoundationApi::class)
+@Composable
+fun KeyringScreen(
+    viewModel: KeyringViewModel,
+    onOpenKey: (PGPKeyEntity) -> Unit,
+    onAddKey: () -> Unit,
+    onOpenSettings: () -> Unit,
+    onOpenAbout: () -> Unit,
+    onImported: (PGPKeyEntity) -> Unit,
+    onOpenBackups: () -> Unit,
+    onOpenHelp: () -> Unit,
+) {
+    val uiState by viewModel.uiState.collectAsState()
+    // The open identity picker is kept with plain remember, so it is not restored after a
+    // configuration change.
+    val identityPicker = remember { mutableStateOf<PGPKeyEntity?>(null) }
+    // selectionSaver keeps both fields across configuration changes. A null selection means the
+    // screen is not in selection mode. A null searchQuery means it is not searching, while an
+    // empty string means searching with no text typed yet.
+    val selection =
+        rememberSaveable(stateSaver = selectionSaver) {
+            mutableStateOf(KeyringSelectionState(null, null))
+        }
+    val selected = selection.value.selection
+    val searching = selection.value.searchQuery != null
+    val exportText = remember { mutableStateOf<String?>(null) }
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    BackHandler(enabled = selected != null) {
+        selection.value = selection.value.copy(selection = null)
+    }
+    // This handler is registered after the one for selection. When both are enabled, the later one
+    // gets the back press first, so back clears the search before it clears the selection.
+    BackHandler(enabled = searching) {
+        selection.value = selection.value.copy(searchQuery = null)
+    }
+    // Toggling adds or removes one fingerprint. An empty result is stored as null, which leaves
+    // selection mode. For example, toggling A when the selection is {A} gives an empty set, which
+    // becomes null. Starting from null works too, because orEmpty lets a first toggle enter
+    // selection mode.
+    val toggleSelection: (PGPKeyEntity) -> Unit = { key ->
+        val current = selection.value.selection.orEmpty()
+        val next = if (key.fingerprint in current) current - key.fingerprint else current + key.fingerprint
+        selection.value = selection.value.copy(selection = next.ifEmpty { null })
+    }
+    val haptics = rememberHapticFeedback()
+    // The haptic feedback fires before the toggle. A long press enters selection mode when none is
+    // active.
+    val onLongPress: (PGPKeyEntity) -> Unit = { key ->
+        haptics.longPress()
+        toggleSelection(key)
+    }
+    // Refresh runs once each time this screen enters composition.
+    LaunchedEffect(Unit) {
+        viewModel.refresh()
+    }
+    val snackbarHostState = remember { SnackbarHostState() }
+    // showSnackbar suspends until the snackbar is dismissed, and only then is the message cleared.
+    // Clearing it back to null is what lets the same text show again later. If a new message
+    // arrives first, this effect restarts with the new one.
+    LaunchedEffect(uiState.message) {
+        uiState.message?.let {
+            snackbarHostState.showSnackbar(it)
+            viewModel.clearMessage()
+        }
+    }
+    LaunchedEffect(uiState.errorMessage) {
+        uiState.errorMessage?.let {
+            snackbarHostState.showSnackbar(it)
+            viewModel.clearError()
+        }
+    }
+    val fabVisible = remember { mutableStateOf(true) }
+    val fabHidden = remember { mutableStateOf(false) }
+    val lastInteraction = remember { mutableLongStateOf(System.currentTimeMillis()) }
+    val fabAlpha by animateFloatAsState(
+        targetValue = if (fabVisible.value) 1f else 0f,
+        animationSpec = tween(durationMillis = 250),
+        label = "keyringFabAlpha",
+    )
+    val markInteraction = {
+        lastInteraction.longValue = System.currentTimeMillis()
+        fabVisible.value = true
+    }
+    // Each interaction updates the timestamp and restarts this effect, which resets visibility to
+    // the inverse of fabHidden. Alpha then animates over 250 ms toward 1 or 0.
+    LaunchedEffect(lastInteraction.longValue, fabHidden.value) {
+        fabVisible.value = !fabHidden.value
+    }
+
+    Scaffold(
+        topBar = {
+            TopAppBar(
+                title = {
+                    if (selected != null) {
+                        Text(text = selected.size.toString())
+                    } else {
+                        Text(text = stringResource(R.string.app_name))
+                    }
+                },
+                actions = {
+                    if (selected != null) {
+                        // exportArmored suspends. Setting exportText to a non-null value is what
+                        // opens the export dialog below.
+                        IconButton(onClick = { scope.launch { exportText.value = viewModel.exportArmored(selected) } }) {
+                            Icon(Icons.Filled.Share, contentDescription = null)
+                        }
+                    } else {
+                        if (!searching) {
+                            // An empty string, not null, is what turns search on.
+                            IconButton(onClick = { selection.value = selection.value.copy(searchQuery = "") }) {
+                                Icon(Icons.Filled.Search, contentDescription = null)
+                            }
+                        }
+                        IconButton(onClick = onOpenSettings) {
+                            Icon(Icons.Filled.Settings, contentDescription = null)
+                        }
+                        IconButton(onClick = onOpenAbout) {
+                            Icon(Icons.Filled.Info, contentDescription = null)
+                        }
+                    }
+                },
+            )
+        },
+        snackbarHost = { SnackbarHost(snackbarHostState) },
+        floatingActionButton = {
+            FloatingActionButton(
+                onClick = {
+                    markInteraction()
+                    onAddKey()
+                },
+                modifier = Modifier.alpha(fabAlpha),
+            ) {
+                Icon(Icons.Filled.Add, contentDescription = null)
+            }
+        },
+    ) { padding ->
+        LazyColumn(modifier = Modifier.fillMaxSize().padding(padding)) {
+            // Items are keyed by fingerprint, and LazyColumn requires unique keys. Two entries in
+            // uiState.keys with the same fingerprint would throw.
+            items(uiState.keys, key = { it.fingerprint }) { key ->
+                ListItem(
+                    headlineContent = { Text(text = key.userName) },
+                    supportingContent = { Text(text = key.shortFingerprint) },
+                    trailingContent = {
+                        if (selected != null && key.fingerprint in selected) {
+                            Icon(Icons.Filled.Check, contentDescription = null)
+                        }
+                    },
+                    modifier =
+                        Modifier.combinedClickable(
+                            onClick = {
+                                markInteraction()
+                                when {
+                                    // Taps are handled in this order. In selection mode a tap only
+                                    // toggles. Otherwise, if more than one key shares this
+                                    // identityKey, the picker opens instead of a key. A lone key
+                                    // opens directly.
+                                    selected != null -> toggleSelection(key)
+                                    uiState.keys.count { it.identityKey == key.identityKey } > 1 -> identityPicker.value = key
+                                    else -> onOpenKey(key)
+                                }
+                            },
+                            onLongClick = { onLongPress(key) },
+                        ),
+                )
+            }
+        }
+    }
+
+    if (uiState.showGenerateSheet) {
+        GenerateKeySheet(uiState, viewModel)
+    }
+
+    val infoMessage = uiState.infoMessage
+    if (infoMessage != null) {
+        MessageDialog(infoMessage, { viewModel.dismissInfo() })
+    }
+
+    val exportValue = exportText.value
+    if (exportValue != null) {
+        // The count falls back to 0 if the selection was cleared while the dialog was open.
+        val count = selected?.size ?: 0
+        ExportDialog(
+            pluralStringResource(R.plurals.keyring_export_selected_label, count, count),
+            "",
+            "",
+            exportValue.length,
+            {
+                // getSystemService may return null, and in that case the copy silently does
+                // nothing.
+                context.getSystemService(ClipboardManager::class.java)
+                    ?.setPrimaryClip(ClipData.newPlainText(null, exportValue))
+            },
+            {
+                // The same armored text is offered twice, as text/plain here and as
+                // application/pgp-keys below, so each chooser lists the apps that accept that MIME
+                // type.
+                val intent = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, exportValue)
+                context.startActivity(Intent.createChooser(intent, null))
+            },
+            {
+                val intent = Intent(Intent.ACTION_SEND).setType("application/pgp-keys").putExtra(Intent.EXTRA_TEXT, exportValue)
+                context.startActivity(Intent.createChooser(intent, null))
+            },
+            { exportText.value = null },
+        )
+    }
+
+    val pickerKey = identityPicker.value
+    if (pickerKey != null) {
+        // Siblings are recomputed from the current keys on each composition and include the key
+        // that was tapped.
+        val siblings = uiState.keys.filter { it.identityKey == pickerKey.identityKey }
+        AlertDialog(
+            onDismissRequest = { identityPicker.value = null },
+            confirmButton = {
+                TextButton(onClick = { identityPicker.value = null }) {
+                    Text(text = stringResource(android.R.string.cancel))
+                }
+            },
+            title = { Text(text = pickerKey.userName) },
+            text = {
+                Column {
+                    siblings.forEach { key ->
+                        ListItem(
+                            headlineContent = { Text(text = key.shortFingerprint) },
+                            modifier =
+                                Modifier.clickable {
+                                    identityPicker.value = null
+                                    onOpenKey(key)
+                                },
+                        )
+                    }
+                }
+            },
+        )
+    }
+
+    if (uiState.showImportSheet) {
+        ImportKeySheet(uiState, viewModel, onImported)
+    }
+
+    val confirmation = uiState.pendingConfirmation
+    if (confirmation != null) {
+        AlertDialog(
+            onDismissRequest = { viewModel.dismissConfirmation() },
+            confirmButton = {
+                TextButton(
+                    onClick = {
+                        viewModel.acceptConfirmation(confirmation)
+                        onOpenKey(confirmation.key)
+                    },
+                ) {
+                    Text(text = stringResource(android.R.string.ok))
+                }
+            },
+            dismissButton = {
+                TextButton(onClick = { viewModel.dismissConfirmation() }) {
+                    Text(text = stringResource(android.R.string.cancel))
+                }
+            },
+            title = { Icon(Icons.Filled.Info, contentDescription = null) },
+            text = { Text(text = confirmation.message) },
+        )
+    }
+
+    val entity = uiState.pendingDelete
+    if (entity != null) {
+        // Key pairs get the dialog that asks whether to delete the secret part and offers a backup
+        // first. Public-only keys get a plain confirmation.
+        if (entity.isKeyPair) {
+            // The name falls back from user name to email to short fingerprint, skipping any that
+            // are blank. The same name is used in the dialog and in the snackbar after deletion.
+            val userName = entity.userName.ifBlank { entity.userEmail.ifBlank { entity.shortFingerprint } }
+            val deleteScope = rememberCoroutineScope()
+            val deleteContext = LocalContext.current
+            DeleteKeyDialog(
+                userName,
+                entity.shortFingerprint,
+                entity.lastBackedUpAt,
+                { deleteSecret: Boolean ->
+                    viewModel.deleteKey(entity, deleteSecret)
+                    deleteScope.launch { snackbarHostState.showSnackbar(userName) }
+                },
+                { viewModel.exportBackup(deleteContext) },
+                onDismiss = { viewModel.cancelDelete() },
+            )
+        } else {
+            AlertDialog(
+                onDismissRequest = { viewModel.cancelDelete() },
+                confirmButton = {
+                    TextButton(onClick = { viewModel.confirmDelete() }) {
+                        Text(text = stringResource(android.R.string.ok))
+                    }
+                },
+                dismissButton = {
+                    TextButton(onClick = { viewModel.cancelDelete() }) {
+                        Text(text = stringResource(android.R.string.cancel))
+                    }
+                },
+                title = { Icon(Icons.Filled.Delete, contentDescription = null) },
+                text = { Text(text = entity.userName) },
+            )
+        }
+    }
+
+    // The tooltip waits for isLoaded, so it does not show for the empty list that exists before
+    // keys arrive.
+    FeatureTooltip(
+        "keyring_fab",
+        stringResource(R.string.keyring_tooltip_fab),
+        uiState.isLoaded && uiState.keys.isEmpty(),
+    )
+}
+
+@Composable
+fun BorderedCard(
+    messageRes: Int,
+    onDismiss: () -> Unit,
+) {
+    Card(
+        modifier = Modifier.fillMaxWidth(),
+        shape = RoundedCornerShape(12.dp),
+        colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.errorContainer.copy(alpha = 0.5f)),
+    ) {
+        Row(modifier = Modifier.padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
+            // Weight 1 lets the text take the remaining width, so the close button keeps its
+            // space.
+            Text(text = stringResource(messageRes), modifier = Modifier.weight(1f))
+            IconButton(onClick = onDismiss) {
+                Icon(Icons.Filled.Close, contentDescription = null)
+            }
+        }
+    }
+}
+
+@Composable
+fun CheckableMenuItem(
+    text: String,
+    checked: Boolean,
+    onClick: () -> Unit,
+) {
+    DropdownMenuItem(
+        text = { Text(text = text) },
+        onClick = onClick,
+        trailingIcon = {
+            if (checked) {
+                Icon(Icons.Filled.Check, contentDescription = null)
+            }
+        },
+    )
+}
+
+/** A collapsible key section: a header item and, unless collapsed, one item per key. */
+@OptIn(ExperimentalFoundationApi::class)
+fun LazyListScope.KeyList(
+    keys: List<PGPKeyEntity>,
+    titleRes: Int,
+    color: Color,
+    arrowRotation: Float,
+    collapsed: Boolean,
+    onToggleCollapsed: () -> Unit,
+    itemState: mc.q_2,
+    selectionMode: Boolean,
+    onOpen: (PGPKeyEntity) -> Unit,
+    labels: Map<String, String>,
+    onLongPress: (PGPKeyEntity) -> Unit,
+    selected: Set<String>,
+    onToggle: (PGPKeyEntity) -> Unit,
+    showFingerprints: Boolean,
+    onExport: (PGPKeyEntity) -> Unit,
+    compact: Boolean,
+) {
+    // An empty section emits nothing, not even its header.
+    if (keys.isNotEmpty()) {
+        item {
+            Row(
+                modifier = Modifier.fillMaxWidth().clickable(onClick = onToggleCollapsed).padding(horizontal = 16.dp),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                Text(text = stringResource(titleRes), color = color, modifier = Modifier.weight(1f))
+                Text(text = keys.size.toString(), color = color)
+                Icon(Icons.Filled.KeyboardArrowDown, contentDescription = null, modifier = Modifier.rotate(arrowRotation))
+            }
+        }
+        // A collapsed section keeps its header with the count, so it can be expanded again.
+        if (!collapsed) {
+            // Fingerprints key these items as well, so a key may appear in only one section of the
+            // same list.
+            items(keys, key = { it.fingerprint }) { key ->
+                ListItem(
+                    headlineContent = { Text(text = labels[key.fingerprint] ?: key.userName) },
+                    supportingContent = {
+                        if (showFingerprints) {
+                            Text(text = key.shortFingerprint)
+                        }
+                    },
+                    trailingContent = {
+                        if (key.fingerprint in selected) {
+                            Icon(Icons.Filled.Check, contentDescription = null)
+                        }
+                    },
+                    modifier =
+                        Modifier.combinedClickable(
+                            onClick = { if (selectionMode) onToggle(key) else onOpen(key) },
+                            onLongClick = { onLongPress(key) },
+                        ),
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.keydetail;
+
+import kotlin.Unit;
+
+/**
+ * Index 0 appends a row; any other index removes one.
+ */
+public final class ListEditAction implements tb.a_2 {
+    public final int index;
+
+    public final k2.r_2 list;
+
+    public ListEditAction(k2.r_2 list, int index) {
+        this.index = index;
+        this.list = list;
+    }
+
+    @Override
+    public Object invoke() {
+        switch (index) {
+            case 0: {
+                // Both strings start empty, so the new row shows blank.
+                StringPairState item = new StringPairState("", "");
+                list.add(item);
+                return Unit.a;
+            }
+            default: {
+                // Removes the last entry.
+                k2.r_2 entries = list;
+                entries.remove(hb.m_2.b0(entries));
+                return Unit.a;
+            }
+        }
+    }
+}

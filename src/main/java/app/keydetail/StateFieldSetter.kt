@@ -1,0 +1,15 @@
+package app.keydetail
+
+class StateFieldSetter(
+    private val holder: LabeledField,
+    private val index: Int
+) : (String) -> Unit {
+
+    override operator fun invoke(text: String) {
+        // Index 0 sets the name; any other index sets the value.
+        when (index) {
+            0 -> holder.nameState.value = text
+            else -> holder.valueState.value = text
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.keyring2
+
+/** A named recipient group. */
+data class RecipientGroup(
+    val id: String,
+    val name: String,
+    val createdAt: Long,
+    val members: List<GroupMember>,
+)

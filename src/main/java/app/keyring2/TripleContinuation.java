@@ -1,0 +1,28 @@
+package app.keyring2;
+
+import coroutines.Continuation;
+
+public final class TripleContinuation extends Continuation {
+    public String name;
+    public Object result;
+    public KeyringUtils holder;
+    public Object first;
+    public Object second;
+    public final RecipientGroupRepository owner;
+    public Object third;
+    public int state;
+
+    public TripleContinuation(RecipientGroupRepository recipientGroupRepository, Continuation continuation) {
+        super(continuation);
+        this.owner = recipientGroupRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks resumption. The null arguments are ignored because createGroup
+        // restores its locals from this object's fields.
+        this.state |= Integer.MIN_VALUE;
+        return this.owner.createGroup(null, null, this);
+    }
+}

@@ -1,0 +1,25 @@
+package app.keyring2;
+
+import coroutines.Continuation;
+
+public final class ValueContinuation extends Continuation {
+    public Object value;
+    public Object result;
+    public KeyringUtils holder;
+    public final RecipientGroupRepository owner;
+    public int state;
+
+    public ValueContinuation(RecipientGroupRepository recipientGroupRepository, Continuation continuation) {
+        super(continuation);
+        this.owner = recipientGroupRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit tells loadGroups this is a resumption, not a fresh call, so it continues
+        // from the stored state.
+        this.state |= Integer.MIN_VALUE;
+        return this.owner.loadGroups(this);
+    }
+}

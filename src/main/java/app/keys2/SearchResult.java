@@ -1,0 +1,16 @@
+package app.keys2;
+
+import java.util.List;
+
+/**
+ * Pairs a query with the key list found for it. Both are held exactly as given.
+ */
+public final class SearchResult {
+    public final List keys;
+    public final String query;
+
+    public SearchResult(String query, List keys) {
+        this.keys = keys;
+        this.query = query;
+    }
+}

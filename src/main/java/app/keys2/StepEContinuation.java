@@ -1,0 +1,24 @@
+package app.keys2;
+
+public final class StepEContinuation extends mb.c_2 {
+    public ApiClientAccess content;
+    public String tag;
+    public int stepIndex;
+    public Object result;
+    public int label;
+    public final ApiClientAccess this$0;
+
+    public StepEContinuation(ApiClientAccess apiClientAccess, mb.c_2 completion) {
+        super(completion);
+        this.this$0 = apiClientAccess;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The top bit is set and the low bits are kept. revokeScopes receives null, 0 and then
+        // this object.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.revokeScopes(null, 0, this);
+    }
+}

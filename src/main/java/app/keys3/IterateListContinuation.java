@@ -1,0 +1,32 @@
+package app.keys3;
+
+import java.util.Iterator;
+import java.util.List;
+
+import mb.c_2;
+
+/**
+ * Frame for purgeDeletedKeysOlderThan; the long in L$3 and the Iterator in L$2 survive suspension,
+ * so the loop can resume where it stopped.
+ */
+public final class IterateListContinuation extends c_2 {
+    public KeyRepository L$0;
+    public List L$1;
+    public Iterator L$2;
+    public long L$3;
+    public Object result;
+    public final KeyRepository this$0;
+    public int label;
+
+    public IterateListContinuation(KeyRepository keyRepository, c_2 continuation) {
+        super(continuation);
+        this.this$0 = keyRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.purgeDeletedKeysOlderThan(0L, this);
+    }
+}

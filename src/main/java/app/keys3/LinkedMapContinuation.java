@@ -1,0 +1,30 @@
+package app.keys3;
+
+import java.util.LinkedHashMap;
+
+import mb.c_2;
+
+/**
+ * Resumption state for findKeysByUserId; the linked map keeps collected values in insertion order
+ * across suspension.
+ */
+public final class LinkedMapContinuation extends c_2 {
+    public String name;
+    public LinkedHashMap values;
+    public Object result;
+    public KeyRepository cachedRepo;
+    public int labelBits;
+    public final KeyRepository repo;
+
+    public LinkedMapContinuation(KeyRepository keyRepository, c_2 continuation) {
+        super(continuation);
+        this.repo = keyRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.labelBits |= Integer.MIN_VALUE;
+        return this.repo.findKeysByUserId(null, this);
+    }
+}

@@ -1,0 +1,10 @@
+package app.openpgp.card
+
+/**
+ * A failure while operating the card, with an optional [cause] and a [recoverable] flag.
+ */
+class CardOperationException(
+    message: String,
+    cause: Exception? = null,
+    val recoverable: Boolean = false,
+) : CardException(message, cause)

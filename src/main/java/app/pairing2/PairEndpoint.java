@@ -1,0 +1,16 @@
+package app.pairing2;
+
+import app.pairing3.PairingSession;
+
+/**
+ * Pairs a PairingSession with its address; PairCancelAction reads only endpoint.
+ */
+public final class PairEndpoint {
+    public final  PairingSession endpoint ;
+    public final  String address ;
+
+    public  PairEndpoint (PairingSession endpoint ,String address ) {
+        this . endpoint  = endpoint ;
+        this . address  = address ;
+    }
+}

@@ -1,0 +1,44 @@
+package app.pairing2;
+
+import java.net.Socket;
+
+import kotlin.Unit;
+
+/**
+ * Closes the socket; as with any Closeable, a second close has no effect.
+ */
+public final class SocketCloser implements hb.a_2 {
+    public final int variant ;
+    public final Socket socket ;
+
+    public  SocketCloser (Socket socket , int variant ) {
+        this . variant  = variant ;
+        this . socket  = socket ;
+    }
+
+    @Override
+    public final Object invoke () {
+        try {
+            switch (variant ) {
+                case 0: {
+                    socket .close ();
+                    break ;
+                }
+                default: {
+                    socket .close ();
+                    break ;
+                }
+            }
+            return Unit .a ;
+        }
+        catch (Throwable throwable ) {
+            // An IOException from close escapes as is rather than wrapped, although invoke
+            // declares no checked exceptions.
+            throw rethrowUnchecked (throwable );
+        }
+    }
+
+    private static < T  extends Throwable > RuntimeException rethrowUnchecked (Throwable e )throws T {
+        throw (T )e ;
+    }
+}

@@ -1,0 +1,36 @@
+package app.passentry;
+
+import app.ui.support.i_2;
+
+import kotlin.Unit;
+
+import tb.a_2;
+
+/**
+ * Zero-argument callback that always calls Z(null) on the launcher and returns Unit.
+ */
+public final class CallbackAction implements a_2 {
+    public final int index;
+    public final i_2 launcher;
+
+    public CallbackAction(i_2 launcher, int n) {
+        this.index = n;
+        this.launcher = launcher;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Both branches do the same thing, so the index does not change the behaviour.
+        switch (this.index) {
+            case 0: {
+                this.launcher.Z(null);
+                break;
+            }
+            default: {
+                this.launcher.Z(null);
+                break;
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

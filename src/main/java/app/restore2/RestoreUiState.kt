@@ -1,0 +1,18 @@
+package app.restore2
+
+import app.restore.MergeReport
+
+/**
+ * Defaults describe a fresh screen: menu phase, idle, no error, empty inputs.
+ */
+internal data class UiState(
+    val phase: RestoreStatus = RestoreStatus.Menu,
+    val working: Boolean = false,
+    val error: String? = null,
+    val recoveryGrouped: String? = null,
+    val confirmInput: String = "",
+    val confirmMismatch: Boolean = false,
+    val restoreCode: String = "",
+    val okcBackup: Boolean = false,
+    val report: MergeReport? = null
+)

@@ -1,0 +1,9 @@
+package app.scanner
+
+/** A completed result carrying its [text]. */
+data class CompleteText(val text: String) : ErrorMessage {
+    /**
+     * Prints as Complete(text=...), the same form CompleteMessage uses.
+     */
+    override fun toString(): String = "Complete(text=$text)"
+}

@@ -1,0 +1,47 @@
+package app.settings
+
+import app.theme.ThemeMode
+
+/**
+ * Immutable state for the settings screen, so each change is made with copy(). Defaults apply to
+ * any field a caller omits. clipboardClearSeconds is in seconds, so 60 clears after one minute,
+ * and only matters while clipboardAutoClear is true.
+ */
+data class SettingsUiState(
+    val biometricLockEnabled: Boolean = false,
+    val requireBiometricForDecrypt: Boolean = false,
+    val requireBiometricForSign: Boolean = false,
+    val protectDestructiveActions: Boolean = true,
+    val destructiveActionsDisabled: Boolean = false,
+    val passStoreEnabled: Boolean = false,
+    val requireBiometricForPassStore: Boolean = true,
+    val clipboardAutoClear: Boolean = true,
+    val clipboardClearSeconds: Int = 60,
+    val totalKeys: Int = 0,
+    val totalKeyPairs: Int = 0,
+    val defaultKeyName: String? = null,
+    val defaultKeyFingerprint: String? = null,
+    val clearKeysPreview: List<KeyIdentity> = emptyList(),
+    val clearCompleted: Boolean = false,
+    val showClearConfirm: Boolean = false,
+    val showClearStep2: Boolean = false,
+    val isClearing: Boolean = false,
+    val errorMessage: String? = null,
+    val successMessage: String? = null,
+    val selectedTheme: ThemeMode = ThemeMode.System,
+    val keyExpirationRemindersEnabled: Boolean = false,
+    val notificationPermissionGranted: Boolean = true,
+    val armorCommentInclude: Boolean = true,
+    val armorCommentText: String = "ExampleApp - exampleapp.example",
+    val armorCommentPubkeyInclude: Boolean = true,
+    val clearInputsAfterEncrypt: Boolean = true,
+    val useArgon2: Boolean = false,
+    val compressLargeFiles: Boolean = false,
+    val allowExpiredKeys: Boolean = false,
+    val offerPublishAfterKeygen: Boolean = true,
+    val keyringDragReorder: Boolean = true,
+    val defaultRecipientMode: DataSourceState = DataSourceState.NONE,
+    val defaultRecipientFingerprint: String? = null,
+    val recipientKeyChoices: List<KeyIdentity> = emptyList(),
+    val signingKeyChoices: List<KeyIdentity> = emptyList(),
+)

@@ -1,0 +1,10 @@
+package app.sharetarget
+
+import com.zaldavia.android.ui.share.ProcessTextActivity
+
+class ProcessTextCallback(private val activity: ProcessTextActivity, private val selector: Int) : () -> Any {
+    /**
+     * Every non-zero selector calls d(). Only zero calls f().
+     */
+    override operator fun invoke(): Any = if (selector != 0) activity.d() else activity.f()
+}

@@ -1,0 +1,12 @@
+package app.store.model
+
+data class Folder(
+    val folderName: String,
+    val path: String,
+    val children: List<Identifiable>
+) : Identifiable {
+    /**
+     * The prefix keeps ids apart from an Entry with the same path.
+     */
+    override val id: String get() = "folder:$path"
+}

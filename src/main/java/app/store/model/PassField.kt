@@ -1,0 +1,6 @@
+package app.store.model
+
+data class PassField(
+    val key: String,
+    val value: String
+)

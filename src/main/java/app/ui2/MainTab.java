@@ -1,0 +1,22 @@
+package app.ui2;
+
+/**
+ * A top-level tab of the main screen: its navigation route, title string and two icons.
+ */
+public abstract class MainTab {
+    /**
+     * Both tabs shown pass their outlined icon as selectedIcon. ScreenAction navigates using
+     * KeyringTab's route.
+     */
+    public final String route;
+    public final int titleRes;
+    public final z2.f_2 icon;
+    public final z2.f_2 selectedIcon;
+
+    public MainTab(String route, int titleRes, z2.f_2 icon, z2.f_2 selectedIcon) {
+        this.route = route;
+        this.titleRes = titleRes;
+        this.icon = icon;
+        this.selectedIcon = selectedIcon;
+    }
+}

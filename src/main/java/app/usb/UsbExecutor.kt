@@ -1,0 +1,33 @@
+package app.usb
+
+import android.hardware.usb.UsbDevice
+import android.hardware.usb.UsbManager
+import android.os.Handler
+import android.os.Looper
+import app.intake.CancelItem
+import app.obleza.IntProvider
+import functional.Function1
+import java.util.concurrent.Executor
+import app.cards.ui.CardScreens
+
+/** Posts USB device work to a lazily created executor. */
+internal object UsbExecutor {
+    private val mainHandler = Handler(Looper.getMainLooper())
+    /**
+     * Built on first use, so no executor exists until USB work is posted.
+     */
+    private val executor: Executor by CardScreens.newLazy(IntProvider(2))
+
+    fun postToWorker(
+        usbManager: UsbManager,
+        device: UsbDevice,
+        callback: Function1<@ParameterName(name = "ok") Boolean, Unit>,
+        unused: Function1<@ParameterName(name = "ok") Boolean, Unit>,
+    ) {
+        // The work runs on the executor, not the caller's thread, and both callbacks go to the
+        // work item.
+        executor.execute(
+            CancelItem(usbManager, device, callback, unused, 2),
+        )
+    }
+}

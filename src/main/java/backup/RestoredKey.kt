@@ -1,0 +1,9 @@
+package backup
+
+/**
+ * Identifies a restored key by fingerprint, with a label alongside.
+ */
+internal data class RestoredKey(
+    val fingerprint: String,
+    val label: String,
+)

@@ -1,0 +1,88 @@
+package com.zaldavia.android.data;
+
+import androidx.room.Dao;
+import androidx.room.Delete;
+import androidx.room.Insert;
+import androidx.room.Query;
+import androidx.room.Update;
+
+import app.coroutines.Continuation;
+
+/**
+ * A null deletedAt marks a live key, and a non-null value means the key is in the bin. Most reads
+ * return live keys only.
+ */
+@Dao
+public interface PGPKeyDao {
+    @Query("SELECT COUNT(*) FROM pgp_keys WHERE deletedAt IS NULL")
+    Object count(Continuation continuation);
+
+    @Delete
+    Object delete(PGPKeyEntity pgpKeyEntity, Continuation continuation);
+
+    /**
+     * Removes the row whether it is live or binned. purgeById removes it only if it is binned.
+     */
+    @Query("DELETE FROM pgp_keys WHERE id = :id")
+    Object deleteById(String id, Continuation continuation);
+
+    @Query("SELECT COUNT(*) FROM pgp_keys WHERE deletedAt IS NOT NULL")
+    Object deletedCount(Continuation continuation);
+
+    @Query("SELECT * FROM pgp_keys WHERE deletedAt IS NULL ORDER BY createdAt DESC")
+    Object getAllKeys(Continuation continuation);
+
+    /**
+     * There is no LIMIT, so several keys may share one email.
+     */
+    @Query("SELECT * FROM pgp_keys WHERE userEmail = :email AND deletedAt IS NULL")
+    Object getByEmail(String email, Continuation continuation);
+
+    @Query("SELECT * FROM pgp_keys WHERE fingerprint = :fingerprint AND deletedAt IS NULL LIMIT 1")
+    Object getByFingerprint(String fingerprint, Continuation continuation);
+
+    @Query("SELECT * FROM pgp_keys WHERE id = :id AND deletedAt IS NULL LIMIT 1")
+    Object getById(String id, Continuation continuation);
+
+    @Query("SELECT * FROM pgp_keys WHERE isDefault = 1 AND deletedAt IS NULL LIMIT 1")
+    Object getDefaultKey(Continuation continuation);
+
+    @Query("SELECT * FROM pgp_keys WHERE id = :id AND deletedAt IS NOT NULL LIMIT 1")
+    Object getDeletedById(String id, Continuation continuation);
+
+    @Query("SELECT * FROM pgp_keys WHERE deletedAt IS NOT NULL ORDER BY deletedAt DESC")
+    Object getDeletedKeys(Continuation continuation);
+
+    @Query("SELECT * FROM pgp_keys WHERE isKeyPair = 1 AND deletedAt IS NULL ORDER BY createdAt DESC")
+    Object getKeyPairs(Continuation continuation);
+
+    /**
+     * Matches on fingerprint without a deletedAt filter, so binned keys are updated too.
+     */
+    @Query("UPDATE pgp_keys SET decryptUseCount = decryptUseCount + 1 WHERE fingerprint = :fingerprint")
+    Object incrementDecryptUseCount(String fingerprint, Continuation continuation);
+
+    @Insert(onConflict = 1)
+    Object insert(PGPKeyEntity pgpKeyEntity, Continuation continuation);
+
+    @Query("DELETE FROM pgp_keys WHERE id = :id AND deletedAt IS NOT NULL")
+    Object purgeById(String id, Continuation continuation);
+
+    /**
+     * isDefault stays 0 after softDelete, so a restored key does not become default again.
+     */
+    @Query("UPDATE pgp_keys SET deletedAt = NULL WHERE id = :id")
+    Object restoreFromBin(String id, Continuation continuation);
+
+    @Query("UPDATE pgp_keys SET lastBackedUpAt = :ts WHERE fingerprint = :fingerprint")
+    Object setLastBackedUp(String fingerprint, long ts, Continuation continuation);
+
+    /**
+     * Clearing isDefault keeps getDefaultKey from returning a binned key.
+     */
+    @Query("UPDATE pgp_keys SET deletedAt = :deletedAt, isDefault = 0 WHERE id = :id")
+    Object softDelete(String id, long deletedAt, Continuation continuation);
+
+    @Update
+    Object update(PGPKeyEntity pgpKeyEntity, Continuation continuation);
+}

@@ -1,0 +1,25 @@
+package com.zaldavia.android.data;
+
+import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.Query;
+
+import app.coroutines.Continuation;
+
+@Dao
+public interface SigningDefaultsDao {
+    @Query("DELETE FROM signing_defaults WHERE fingerprint = :fp")
+    Object deleteFor(String fp, Continuation continuation);
+
+    /**
+     * There is no LIMIT, so this returns every row for the fingerprint.
+     */
+    @Query("SELECT * FROM signing_defaults WHERE fingerprint = :fp")
+    Object forKey(String fp, Continuation continuation);
+
+    /**
+     * Strategy 1 is REPLACE, so an existing row with the same primary key is overwritten.
+     */
+    @Insert(onConflict = 1)
+    Object upsert(SigningDefaultsEntity signingDefaultsEntity, Continuation continuation);
+}

@@ -1,0 +1,6 @@
+package passphrase
+
+/**
+ * storedAt holds SystemClock.elapsedRealtime in milliseconds at storage.
+ */
+data class Entry(val passphrase: String, val storedAt: Long)

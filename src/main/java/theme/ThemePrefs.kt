@@ -1,0 +1,27 @@
+package theme
+
+import android.content.Context
+import app.compose.runtime.ComposerEmpty2
+import app.compose.runtime.DeviceSecurity
+import app.compose.runtime.Updater
+
+object ThemePrefs {
+    private const val PREFS_NAME = "zaldavia_prefs"
+    private const val KEY_THEME = "selected_theme"
+
+    /**
+     * Holds System until applyStoredTheme reads preferences.
+     */
+    val themeState: DeviceSecurity = Updater.mutableStateOf(ThemeMode.System, ComposerEmpty2.DEFAULT)
+
+    fun applyStoredTheme(context: Context) {
+        val stored = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+            .getString(KEY_THEME, null)
+        // A missing or unrecognized stored value falls back to System.
+        themeState.value = when (stored) {
+            "light" -> ThemeMode.Light
+            "dark" -> ThemeMode.Dark
+            else -> ThemeMode.System
+        }
+    }
+}
