@@ -1,0 +1,36 @@
+package app.keydetail
+
+import android.app.Application
+import androidx.compose.material3.SnackbarHostState
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.yield
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ShowCopiedToastTest {
+
+    private fun shown(kind: Int, copied: Boolean): String? = runBlocking {
+        val host = SnackbarHostState()
+        val job = launch(start = CoroutineStart.UNDISPATCHED) {
+            showCopiedToast(kind, copied, RuntimeEnvironment.getApplication(), host)
+        }
+        yield()
+        val message = host.currentSnackbarData?.visuals?.message
+        job.cancel()
+        message
+    }
+
+    @Test
+    fun copyResultReadsItsMessageFromTheAppResources() {
+        assertEquals("Private key copied", shown(1, true))
+        assertEquals("Clipboard unavailable", shown(2, false))
+    }
+}
