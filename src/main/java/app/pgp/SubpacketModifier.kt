@@ -1,8 +1,8 @@
 package app.pgp
 
 import app.qr.QrDecoder
-import app.util.Frame
-import app.util.ResultListener
+import androidx.camera.core.ImageAnalysis.Analyzer as ResultListener
+import androidx.camera.core.ImageProxy as Frame
 import org.bouncycastle.bcpg.SignatureSubpacketTags
 import org.bouncycastle.openpgp.PGPKeyFlags
 import org.bouncycastle.openpgp.PGPSignatureSubpacketGenerator
@@ -37,13 +37,13 @@ class SubpacketModifier(
      * Here payload must be a (String) -> Unit callback. Decoding only runs when resetKeyFlags is
      * true, and the frame is closed afterwards either way.
      */
-    override fun onResult(frame: Frame) {
+    override fun analyze(frame: Frame) {
         @Suppress("UNCHECKED_CAST")
         val listener = payload as (String) -> Unit
         if (resetKeyFlags) {
 
             // Copy the luminance plane into a tightly packed width * height array
-            val planes = frame.image.planes
+            val planes = frame.planes
             val yPlane = planes[0]
             val yBuffer = yPlane.buffer
             val rowStride = yPlane.rowStride
@@ -76,7 +76,7 @@ class SubpacketModifier(
                 }
             }
 
-            val rotationDegrees = frame.rotation.degrees
+            val rotationDegrees = frame.imageInfo.rotationDegrees
             val candidates = buildList {
                 // An unknown rotation falls back to the unrotated data.
                 val (rData, rw, rh) = when (rotationDegrees) {

@@ -7,7 +7,9 @@ import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.lifecycle.LifecycleOwner
-import app.pgp.KeySubpackets
+import androidx.camera.core.resolutionselector.ResolutionSelector
+import androidx.camera.core.resolutionselector.ResolutionStrategy
+import app.pgp.SubpacketModifier
 import com.google.common.util.concurrent.ListenableFuture
 import java.util.concurrent.ExecutorService
 
@@ -30,11 +32,11 @@ class CameraBindTask(
 
         // Keeping only the latest frame drops frames that arrive while the analyzer is busy.
         val imageAnalysis = ImageAnalysis.Builder()
-            .setResolutionSelector(p0.b_2(p0.a_2.a, p0.c_2(Size(1280, 720))))
+            .setResolutionSelector(ResolutionSelector.Builder().setResolutionStrategy(ResolutionStrategy(Size(1280, 720), ResolutionStrategy.FALLBACK_RULE_CLOSEST_HIGHER_THEN_LOWER)).build())
             .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
             .build()
 
-        val analyzer = KeySubpackets(analyzerCallback, enableAnalysis)
+        val analyzer = SubpacketModifier(analyzerCallback, enableAnalysis)
 
         imageAnalysis.setAnalyzer(executor, analyzer)
 

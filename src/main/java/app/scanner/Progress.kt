@@ -10,4 +10,4 @@ data class Progress(
     val enhanced: Boolean,
     val restarted: Boolean,
     val missing: List<Int>,
-) : ErrorMessage
+) : Page

@@ -1,11 +1,11 @@
 package app.scanner
 
-import barcode.DecodeException
-import barcode.DecodeHint
-import barcode.LuminancePlane
-import barcode.bitmap.BinaryImage
-import barcode.common.LocalBinarizer
-import barcode.qr.QrReader
+import com.google.zxing.ReaderException as DecodeException
+import com.google.zxing.DecodeHintType as DecodeHint
+import com.google.zxing.PlanarYUVLuminanceSource as LuminancePlane
+import com.google.zxing.BinaryBitmap as BinaryImage
+import com.google.zxing.common.HybridBinarizer as LocalBinarizer
+import com.google.zxing.qrcode.QRCodeReader as QrReader
 import buffers.ByteHolder
 import functional.Callback
 
@@ -30,7 +30,7 @@ internal class QrDecoder(
     @Volatile private var lastNanos = clock() as Long
     private var startNanos = lastNanos
 
-    fun decode(frame: LuminanceFrame, extras: ComposeLambdaKey, tryHarder: Boolean): String? {
+    fun decode(frame: LuminanceFrame, extras: DecodeMode, tryHarder: Boolean): String? {
         var decoded: String? = null
         var failed = false
         clock()
@@ -39,7 +39,7 @@ internal class QrDecoder(
             val result = cache.decode(
                 BinaryImage(
                     LocalBinarizer(
-                        LuminancePlane(frame.bytes, frame.width, frame.height, frame.width, frame.height),
+                        LuminancePlane(frame.bytes, frame.width, frame.height, 0, 0, frame.width, frame.height, false),
                     ),
                 ),
                 if (tryHarder) hints else policy,

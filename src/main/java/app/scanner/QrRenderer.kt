@@ -8,7 +8,7 @@ import qrimage.CertifierLookup
  * Renders QR frame bitmaps and keeps the three most recently added ones cached.
  */
 internal class QrRenderer(
-    private val texts: List<String>,
+    val texts: List<String>,
     private val renderer: KeyRingEntry,
     private val options: SymbolLayout,
 ) {
@@ -21,9 +21,9 @@ internal class QrRenderer(
         require(pixelSize <= 4096) {
             "QR display exceeds supported pixel size"
         }
-        val finalSize = options.placementFor(pixelSize).pixels
+        val finalSize = options.placementFor(pixelSize).symbolPixels
         // The key holds the index and the final size, so one frame at two sizes renders twice.
-        val key = KeyMatch(index, finalSize)
+        val key = PixelKey(index, finalSize)
         val map = lruCache.entries
         val cachedBitmap = map[key]
         if (cachedBitmap == null) {

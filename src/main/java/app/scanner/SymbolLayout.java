@@ -1,6 +1,5 @@
 package app.scanner;
 
-import app.text.Strings;
 
 public final class SymbolLayout {
     public final int version;
@@ -24,7 +23,7 @@ public final class SymbolLayout {
         }
         // Integer division. For example, version 1 with size 100 gives scale 3.
         final int moduleScale = size / (25 + version * 4);
-        final int symbolPixels = org.bouncycastle.jce.provider.a_2.b(version, 4, 25, moduleScale);
+        final int symbolPixels = (version * 4 + 25) * moduleScale;
         // The offset centres the symbol. An odd leftover pixel falls on the far side.
         return new Placement(moduleScale, symbolPixels, (size - symbolPixels) / 2);
     }
@@ -51,6 +50,6 @@ public final class SymbolLayout {
 
     @Override
     public final String toString() {
-        return Strings.concat("QrSymbolLayout(version=", version, ")");
+        return "QrSymbolLayout(version=" + version + ")";
     }
 }
