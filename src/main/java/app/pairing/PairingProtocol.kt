@@ -1,13 +1,18 @@
 package app.pairing
 
-import app.compose.runtime.CardContentSigner
-import app.util.DorlelorKeyImporter
+import app.keys.X25519KeyPair
+import app.pairing.PairingFailure as PairingError
+import prompt.PairingPrompt
 import org.bouncycastle.math.ec.rfc7748.X25519
 import java.net.SocketTimeoutException
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.TimeoutException
 
 object PairingProtocol {
+    /** The first bytes each side sends; the host echoes them (joined from app/pairing3/PairingProtocol.kt). */
+    @JvmField
+    val MAGIC: ByteArray = "PGPP".toByteArray(Charsets.US_ASCII)
+
     /** Label bytes mixed into the handshake transcript. */
     @JvmField
     val transcriptLabel: ByteArray = "".toByteArray(Charsets.UTF_8)
@@ -19,7 +24,7 @@ object PairingProtocol {
 
     /** Receives one frame and refuses anything but `want` of `length` bytes; an error frame surfaces as the peer's own reason. */
     fun receiveExpected(channel: PairingChannel, want: Byte, length: Int): ByteArray {
-        val (msgType, payload) = channel.runWithTimeout(30000L, ReceiveLambda(channel, length, 0))
+        val (msgType, payload) = channel.runWithTimeout(30000L) { channel.readFrame(channel.read(1)[0], length.toLong()) }
         if (msgType == 79.toByte() && payload.size == 1) {
             val reason = PairingError.fromCode(payload[0])
             throw PairingException(reason, "the other side ended the pairing (" + reason.name.lowercase() + ")")
@@ -32,15 +37,15 @@ object PairingProtocol {
      * The shared tail of the handshake, after both public keys are on the wire: the key agreement, the
      * session keys derived from it and the transcript, and the six-digit confirmation code.
      */
-    fun completeHandshake(role: LookupKeyFromServersContinuation, channel: PairingChannel, mine: DorlelorKeyImporter, hostPublic: ByteArray, guestPublic: ByteArray, psk: ByteArray, publicName: ByteArray, onStep: (Int) -> Unit): PairingSession {
-        val theirs = if (role == LookupKeyFromServersContinuation.HOST) {
+    fun completeHandshake(role: PairingRole, channel: PairingChannel, mine: X25519KeyPair, hostPublic: ByteArray, guestPublic: ByteArray, psk: ByteArray, publicName: ByteArray, onStep: (Int) -> Unit): PairingSession {
+        val theirs = if (role == PairingRole.HOST) {
             hostPublic
         } else {
             guestPublic
         }
         val dh = ByteArray(32)
-        val agree = X25519.calculateAgreement(mine.second as ByteArray, 0, theirs, 0, dh, 0)
-        (mine.second as ByteArray).fill(0)
+        val agree = X25519.calculateAgreement(mine.privateKey, 0, theirs, 0, dh, 0)
+        mine.privateKey.fill(0)
         if (!agree) {
             sendErrorQuietly(channel, PairingError.HANDSHAKE)
             throw PairingException(PairingError.HANDSHAKE, "the other side sent an invalid key")
@@ -56,11 +61,10 @@ object PairingProtocol {
             publicName,
         )
         val okm = PairingCrypto.hmac(th, dh)
-        val keys = CardContentSigner(
+        val keys = PairingPrompt(
             PairingCrypto.hmac(okm, PairingCrypto.firstKeyInfo, byteArrayOf(1.toByte())),
             PairingCrypto.hmac(okm, PairingCrypto.secondKeyInfo, byteArrayOf(1.toByte())),
             PairingCrypto.hmac(okm, PairingCrypto.thirdKeyInfo, byteArrayOf(1.toByte())),
-            10,
         )
         okm.fill(0)
         dh.fill(0)

@@ -7,8 +7,8 @@ import java.util.function.Supplier
 import prompt.PairingPrompt
 
 class PairingSession(
-    val owner: PairingHost,
-    val channel: FrameChannel,
+    val owner: PairingRole,
+    val channel: PairingChannel,
     val keys: PairingPrompt,
     val pairingCode: String,
 ) {
@@ -43,7 +43,7 @@ class PairingSession(
             // PairingException.
             return initFuture.get(5, TimeUnit.MINUTES)
         } catch (ex: Exception) {
-            throw PairingProtocol.asPairingException(ex)
+            throw PairingProtocol.toPairingError(ex)
         }
     }
 

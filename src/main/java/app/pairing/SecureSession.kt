@@ -8,8 +8,8 @@ import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonObject
 
 class SecureSession(
-    owner: PairingHost,
-    val channel: FrameChannel,
+    owner: PairingRole,
+    val channel: PairingChannel,
     val sendKey: ByteArray,
     val receiveKey: ByteArray,
 ) : Closeable {
@@ -90,7 +90,7 @@ class SecureSession(
         } catch (ex: Exception) {
             // Any failure closes the session, so it cannot be used after an error.
             close()
-            throw PairingProtocol.asPairingException(ex)
+            throw PairingProtocol.toPairingError(ex)
         }
     }
 
@@ -112,7 +112,7 @@ class SecureSession(
             plaintext.size <= MAX_MESSAGE,
         )
         try {
-            channel.write(
+            channel.send(
                 4,
                 SessionCrypto.seal(
                     sendKey,
@@ -122,14 +122,14 @@ class SecureSession(
             )
         } catch (ex: Exception) {
             close()
-            throw PairingProtocol.asPairingException(ex)
+            throw PairingProtocol.toPairingError(ex)
         }
     }
 
-    fun respond(result: Entry) {
+    fun respond(result: PairResult) {
         synchronized(lock) {
             // Each owed id can be answered once; a second answer throws before anything is sent.
-            if (!owedIds.remove(result.pairId)) {
+            if (!owedIds.remove(result.pairId.toString())) {
                 error(
                     "no result is owed for item " + result.pairId,
                 )
