@@ -12,7 +12,7 @@ object CertifierLookup {
     /**
      * Encodes [text] as a QR code of the layout's version with the policy's error correction and
      * draws it black on white, [size] pixels square, each module a square of the layout's scale,
-     * the symbol centred.
+     * the symbol centred in its quiet zone.
      */
     @JvmStatic
     fun renderBitmap(text: String, layout: SymbolLayout, policy: KeyRingEntry, size: Int): Bitmap {
@@ -22,12 +22,14 @@ object CertifierLookup {
         )
         val matrix = Encoder.encode(text, policy.errorCorrection, hints).matrix
         val placement = layout.placementFor(size)
+        // The layout's symbol counts a quiet zone of 4 modules on each side around the code.
+        val quiet = (25 + 4 * layout.version - matrix.width) / 2
         val pixels = IntArray(size * size) { Color.WHITE }
         for (y in 0 until matrix.height) {
             for (x in 0 until matrix.width) {
                 if (matrix.get(x, y).toInt() != 1) continue
-                val left = placement.offsetPixels + x * placement.moduleScale
-                val top = placement.offsetPixels + y * placement.moduleScale
+                val left = placement.offsetPixels + (x + quiet) * placement.moduleScale
+                val top = placement.offsetPixels + (y + quiet) * placement.moduleScale
                 for (dy in 0 until placement.moduleScale) {
                     pixels.fill(Color.BLACK, (top + dy) * size + left, (top + dy) * size + left + placement.moduleScale)
                 }

@@ -46,7 +46,7 @@ object IpAddresses {
     fun parseIpv6Groups(s: String, allowIpv4Tail: Boolean): List<Int>? {
         if (s.isEmpty()) return emptyList()
         val out = ArrayList<Int>(8)
-        val parts = s.split(*charArrayOf())
+        val parts = s.split(':')
         for ((i, part) in parts.withIndex()) {
             if (part.contains('.')) {
                 if (!allowIpv4Tail || i != parts.lastIndex) return null
@@ -63,7 +63,7 @@ object IpAddresses {
     }
 
     /** True for loopback, private, link-local and unique-local addresses, or an address inside one of `subnets`. */
-    fun isLocalOrInSubnets(address: InetAddress, subnets: ArrayList<IpSubnet>): Boolean {
+    fun isLocalOrInSubnets(address: InetAddress, subnets: List<IpSubnet>): Boolean {
         val bytes = when (address.address.size) {
             4 -> address.address
             16 -> if ((0 until 12).all { address.address[it] == ipv4MappedPrefix[it] }) address.address.sliceArray(12..15) else address.address
@@ -113,19 +113,19 @@ object IpAddresses {
     /** Parses a pairing payload into its host list and 16-byte key; anything malformed gives null. */
     fun parsePayload(raw: String): AddSigningSubkeyContinuation? {
         val text = raw.trim()
-        if (text.length < 14 || text.substring(0, 14).map { if (it in 'A'..'Z') it + 32 else it }
+        if (text.length < 16 || text.substring(0, 16).map { if (it in 'A'..'Z') it + 32 else it }
                 .joinToString("") != "zaldavia-pair:1?") {
             return null
         }
         var psk: String? = null
         var hosts: String? = null
-        for (field in text.substring(14).split(*charArrayOf())) {
+        for (field in text.substring(16).split('&')) {
             val eq = field.indexOf('=')
             if (eq <= 0) return null
             val value = field.substring(eq + 1)
             when (field.substring(0, eq)) {
-                "" -> if (hosts == null) hosts = value else return null
-                "" -> if (psk == null) psk = value else return null
+                "h" -> if (hosts == null) hosts = value else return null
+                "k" -> if (psk == null) psk = value else return null
                 else -> {}
             }
         }

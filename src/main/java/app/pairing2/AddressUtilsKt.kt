@@ -1,6 +1,6 @@
 package app.pairing2
 
-import app.pairing3.PairPayloadData
+import app.pairing.IpAddresses as PairPayloadData
 import com.zaldavia.android.ZaldaViaApp
 import java.net.Inet4Address
 import java.net.InetAddress
@@ -49,7 +49,7 @@ internal fun getUpInterfaces(): List<NetworkInterface> = runCatching {
     NetworkInterface.getNetworkInterfaces().asSequence()
         .filter { ni ->
             ni.isUp && !ni.isLoopback && !ni.isVirtual && !ni.isPointToPoint
-                    && ItemCallback.interfacePrefixes.any { prefix ->
+                    && PairingConnector.INTERFACE_PREFIXES.any { prefix ->
                 ni.name.lowercase()
                     .startsWith(prefix)
             }
@@ -109,27 +109,27 @@ internal fun normalizeAddressBytes(address: InetAddress): ByteArray {
  */
 internal fun parsePairingPayload(text: String): PairPayload? = try {
     val payload = try {
-        PairPayloadData.parse(text)
+        PairPayloadData.parsePayload(text)
     } catch (e: RuntimeException) {
         null
     }
     if (payload != null) {
         PairPayload(
-            endpoints = payload.endpoints.map {
+            payload.endpoints.map {
                 // Only literals are accepted here, so no name lookup happens. A colon selects the
                 // IPv6 parser.
-                val ip = (if (it.address.contains(':')) PairPayloadData.parseIpv6(it.address) else PairPayloadData.parseIpv4(it.address))
+                val ip = (if (it.host.contains(':')) PairPayloadData.parseIpv6(it.host) else PairPayloadData.parseIpv4(it.host))
                     ?: error("not an IP literal")
                 InetSocketAddress(InetAddress.getByAddress(ip), it.port)
             },
-            code = payload.code.copyOf()
+            payload.code.copyOf()
         )
     } else if (text.trim().startsWith("zaldavia-pair:", ignoreCase = true)) {
         // A malformed pairing link is not retried as host:port.
         null
     } else {
         val address = parseSocketAddress(text)
-        if (address != null) PairPayload(listOf(address), code = null) else null
+        if (address != null) PairPayload(listOf(address), null) else null
     }
 } catch (e: RuntimeException) {
     null

@@ -12,6 +12,6 @@ public final class Ipv4FirstComparator implements Comparator {
       // ClassCastException.
       int first = ((InetAddress )value  instanceof Inet4Address ) ?0 :1 ;
       int second = ((InetAddress )value2  instanceof Inet4Address ) ?0 :1 ;
-      return t1.c_2 .j (first ,second );
+      return Integer .compare (first ,second );
     }
 }

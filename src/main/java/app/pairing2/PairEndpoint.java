@@ -1,6 +1,6 @@
 package app.pairing2;
 
-import app.pairing3.PairingSession;
+import app.pairing.PairingSession;
 
 /**
  * Pairs a PairingSession with its address; PairCancelAction reads only endpoint.

@@ -2,14 +2,14 @@ package app.pairing2
 
 import app.keyring3.KeyRepository
 import app.keys.X25519KeyPair
-import app.pairing3.ConstantTime
-import app.pairing3.ErrorCode
-import app.pairing3.FrameChannel
-import app.pairing3.PairException
+import app.pairing.PairingFailure as ErrorCode
+import app.pairing.PairingChannel as FrameChannel
+import app.pairing.PairingException as PairException
+import app.pairing.PairingProtocol2
 import app.pairing3.PairItem
-import app.pairing3.PairingCrypto
-import app.pairing3.PairingProtocol
-import app.pairing3.PairingRole
+import app.pairing.PairingCrypto
+import app.pairing.PairingProtocol
+import app.pairing.PairingRole
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.bouncycastle.math.ec.rfc7748.X25519
@@ -39,8 +39,8 @@ class PairingConnector(val store: KeyRepository) {
          * Addresses are tried in order; the first that accepts a connection runs the handshake,
          * and a handshake failure is thrown without trying the rest.
          */
-        fun connect(endpoint: PairEndpoint): PairingConnection {
-            val hosts = endpoint.address
+        fun connect(endpoint: PairPayload): PairEndpoint {
+            @Suppress("UNCHECKED_CAST") val hosts = endpoint.entries as List<java.net.SocketAddress>
             // shorter timeout when there are other addresses to try
             val timeoutMs = if (hosts.size > 1) 3000 else 10000
             var failure: Exception? = null
@@ -60,7 +60,7 @@ class PairingConnector(val store: KeyRepository) {
                 val output = socket.getOutputStream()
                 val setTimeout = { ms: Int -> socket.soTimeout = ms }
                 val closeSocket = { socket.close() }
-                val expectedHash = endpoint.hostKeyHash
+                val expectedHash = endpoint.bytes
                 // Checked after connecting, so the open socket is closed before throwing.
                 if (expectedHash != null && expectedHash.size != 16) {
                     runCatching { closeSocket() }
@@ -75,37 +75,37 @@ class PairingConnector(val store: KeyRepository) {
                 val attempt = try {
                     setTimeout(30000)
                     val magic = PairingProtocol.MAGIC
-                    channel.writeRaw(magic)
-                    val reply = channel.withTimeout(30000L) { channel.readRaw(PairingProtocol.MAGIC.size) }
+                    channel.write(magic)
+                    val reply = channel.runWithTimeout(30000L) { channel.read(PairingProtocol.MAGIC.size) }
                     if (!Arrays.equals(reply, magic)) {
                         throw PairException(ErrorCode.PROTOCOL, "not a ZaldaVia pairing host")
                     }
                     // Payload is a leading byte 1 followed by the 32-byte public key, 33 bytes in
                     // all.
-                    channel.sendFrame(65, byteArrayOf(1) + publicKey)
+                    channel.send(65, byteArrayOf(1) + publicKey)
                     // host key (32 bytes) followed by the host's nonce commitment (32 bytes)
-                    val hostHello = PairingProtocol.expectFrame(channel, 66, 64)
+                    val hostHello = PairingProtocol.receiveExpected(channel, 66, 64)
                     val hostKey = hostHello.copyOfRange(0, 32)
                     val hostCommitment = hostHello.copyOfRange(32, 64)
                     if (expectedHash != null) {
                         // The host key digest is cut to 16 bytes to match the QR value, compared
                         // in constant time.
-                        val hash = PairingCrypto.digest(hostKey).copyOf(expectedHash.size)
-                        if (!ConstantTime.areEqual(hash, expectedHash)) {
+                        val hash = PairingCrypto.hash(hostKey).copyOf(expectedHash.size)
+                        if (!PairingProtocol2.constantTimeEquals(hash, expectedHash)) {
                             val code = ErrorCode.HANDSHAKE
-                            PairingProtocol.abort(channel, code)
+                            PairingProtocol.sendErrorQuietly(channel, code)
                             throw PairException(code, "the host key does not match the QR code")
                         }
                     }
                     // Sent only after the host has committed to its nonce, so the host cannot
                     // choose its nonce after seeing this one.
                     val nonce = PairingCrypto.randomBytes(32)
-                    channel.sendFrame(67, nonce)
-                    val hostNonce = PairingProtocol.expectFrame(channel, 68, 32)
+                    channel.send(67, nonce)
+                    val hostNonce = PairingProtocol.receiveExpected(channel, 68, 32)
                     val commitment = PairingCrypto.commit(hostNonce, PairingCrypto.COMMIT_LABEL, hostKey, publicKey)
-                    if (!ConstantTime.areEqual(commitment, hostCommitment)) {
+                    if (!PairingProtocol2.constantTimeEquals(commitment, hostCommitment)) {
                         val code = ErrorCode.HANDSHAKE
-                        PairingProtocol.abort(channel, code)
+                        PairingProtocol.sendErrorQuietly(channel, code)
                         throw PairException(code, "the host changed its nonce")
                     }
                     PairingProtocol.completeHandshake(
@@ -123,9 +123,9 @@ class PairingConnector(val store: KeyRepository) {
                     // the error is converted.
                     keyPair.privateKey.fill(0)
                     channel.close()
-                    throw PairingProtocol.toPairException(e)
+                    throw PairingProtocol.toPairingError(e)
                 }
-                return PairingConnection(attempt, peer)
+                return PairEndpoint(attempt, peer)
             }
             // Only the last connect failure is reported; an empty address list gives CLOSED.
             throw failure ?: PairException(ErrorCode.CLOSED, "no address to connect to")

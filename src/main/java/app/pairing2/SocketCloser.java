@@ -7,7 +7,7 @@ import kotlin.Unit;
 /**
  * Closes the socket; as with any Closeable, a second close has no effect.
  */
-public final class SocketCloser implements hb.a_2 {
+public final class SocketCloser implements kotlin.jvm.functions.Function0<Unit> {
     public final int variant ;
     public final Socket socket ;
 
@@ -17,7 +17,7 @@ public final class SocketCloser implements hb.a_2 {
     }
 
     @Override
-    public final Object invoke () {
+    public final Unit invoke () {
         try {
             switch (variant ) {
                 case 0: {
@@ -29,7 +29,7 @@ public final class SocketCloser implements hb.a_2 {
                     break ;
                 }
             }
-            return Unit .a ;
+            return Unit .INSTANCE ;
         }
         catch (Throwable throwable ) {
             // An IOException from close escapes as is rather than wrapped, although invoke

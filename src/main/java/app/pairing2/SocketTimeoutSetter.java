@@ -8,7 +8,7 @@ import kotlin.Unit;
  * Sets the socket read timeout in milliseconds. 0 means no timeout, and a negative value throws
  * IllegalArgumentException.
  */
-public final class SocketTimeoutSetter implements hb.c_2 {
+public final class SocketTimeoutSetter implements kotlin.jvm.functions.Function1<Object, Unit> {
     public final int variant ;
     public final Socket socket ;
 
@@ -18,7 +18,7 @@ public final class SocketTimeoutSetter implements hb.c_2 {
     }
 
     @Override
-    public final Object invoke (Object value ) {
+    public final Unit invoke (Object value ) {
         try {
             int timeoutMs = (Integer )value ;
             switch (variant ) {
@@ -31,7 +31,7 @@ public final class SocketTimeoutSetter implements hb.c_2 {
                     break ;
                 }
             }
-            return Unit .a ;
+            return Unit .INSTANCE ;
         }
         catch (Throwable throwable ) {
             // A SocketException escapes unwrapped even though invoke cannot declare it, so callers

@@ -1,13 +1,16 @@
 package app.pairing3
 
-import app.pairing.ErrorCode
+import app.pairing.PairingFailure as ErrorCode
 import app.pairing.IpAddresses
 import app.pairing.PairingChannel
 import app.pairing.PairingCrypto
 import app.pairing.PairingException
 import app.pairing.PairingProtocol
 import app.pairing.PairingRole
-import app.pairing.ReadFrame
+import app.pairing2.SocketCloser
+import app.pairing2.SocketTimeoutSetter
+import app.pairing2.addressToString
+import app.pairing2.normalizeAddressBytes
 import java.net.SocketTimeoutException
 
 internal class PairingHandshake(
@@ -20,20 +23,20 @@ internal class PairingHandshake(
      * On any failure the private key is wiped, the channel is closed and the
      * error is mapped by [PairingProtocol.toPairingError].
      */
-    suspend fun DecodeUtils(): PairResult {
+    suspend fun DecodeUtils(): app.pairing.PairingSession {
         val socket = server.activeSocket
             ?: throw PairingException(ErrorCode.CLOSED, "no connection")
         socket.setTcpNoDelay(true)
         val input = socket.getInputStream()
         val output = socket.getOutputStream()
-        val applyDeadline = SocketDeadline(socket, 1)
-        val shutdown = SocketShutdown(socket, 1)
+        val applyDeadline = SocketTimeoutSetter(socket, 1)
+        val shutdown = SocketCloser(socket, 1)
         val localIdentity = server.sessionKey
         val channel = PairingChannel(input, output, shutdown)
         try {
             applyDeadline(30000)
-            val magic = channel.read(30000L,
-                ReadFrame(channel, 0))
+            val magic = channel.runWithTimeout(30000L,
+                { channel.read(PairingProtocol.MAGIC.size) })
             // The magic is echoed only after the peer's matches, so a non-pairing client gets no
             // reply.
             if (!magic.contentEquals(PairingProtocol.MAGIC)) {
@@ -63,12 +66,12 @@ internal class PairingHandshake(
 
             // PAIR2: our static key plus a tag, keyed with a fresh nonce,
             // over the binding label and both static keys.
-            val hostNonce = PairingCrypto.random(32)
+            val hostNonce = PairingCrypto.randomBytes(32)
             val hostStatic = localIdentity.publicKey
             // The tag commits to hostNonce and both static keys, but hostNonce itself is sent only
             // in PAIR4, after the importer's nonce has arrived.
-            val hostTag = PairingCrypto.tag(hostNonce,
-                PairingCrypto.BINDING_LABEL, hostStatic, peerStatic)
+            val hostTag = PairingCrypto.commit(hostNonce,
+                PairingCrypto.COMMIT_LABEL, hostStatic, peerStatic)
             channel.send(0x42.toByte(),
                 hostStatic + hostTag)
 
@@ -123,10 +126,10 @@ internal class PairingHandshake(
                 // The local address the connection came in on must be one
                 // of the listed addresses.
                 val serverAddress =
-                    socket.getLocalAddress().toCanonicalBytes()
+                    normalizeAddressBytes(socket.getLocalAddress())
                 val listedAddress = server.addresses
                     .any {
-                        it.toCanonicalBytes().contentEquals(serverAddress)
+                        normalizeAddressBytes(it).contentEquals(serverAddress)
                     }
                 // The peer must be on one of our local networks.
                 val clientInside = listedAddress &&
@@ -153,7 +156,7 @@ internal class PairingHandshake(
                         ErrorCode.CLOSED,
                         "the pairing window was closed")
                 }
-                return socket.getInetAddress().hostAddressOf()
+                return addressToString(socket.getInetAddress())
             }
         } finally {
             // The server socket is closed on return and on every exception, so one window yields

@@ -1,8 +1,10 @@
 package app.pairing3
 
-import app.keyexchange.SessionKey
+import app.keys.X25519KeyPair as SessionKey
 import app.pairing.IpSubnet
-import app.pairing.RandomBytes
+import app.pairing.PairingCrypto
+import app.pairing2.getLocalAddresses
+import app.pairing2.getUpInterfaces
 import java.net.InetAddress
 import java.net.ServerSocket
 import java.net.Socket
@@ -22,7 +24,7 @@ internal class PairingServer : AutoCloseable {
     @Volatile var activeSocket: Socket? = null
 
     internal val sessionKey: SessionKey = run {
-        val privateKey = RandomBytes.generate(32)
+        val privateKey = PairingCrypto.randomBytes(32)
         val publicKey = ByteArray(32)
         X25519.scalarMultBase(privateKey, 0, publicKey, 0)
         // SessionKey receives its own copy of the private key.
@@ -31,18 +33,18 @@ internal class PairingServer : AutoCloseable {
 
     /** When this session was created (epoch ms). */
     internal val startTime: Long = System.currentTimeMillis()
-    internal val addresses: List<InetAddress> = NetworkUtils.listLocalAddresses()
+    internal val addresses: List<InetAddress> = getLocalAddresses()
 
     /** Subnets of the interface addresses that [NetworkUtils.listLocalAddresses] offers. */
     internal val localAddresses: List<IpSubnet> = run {
         // Taken separately from addresses, so each list is its own snapshot at construction time.
-        val wanted = NetworkUtils.listLocalAddresses().toSet()
-        NetworkUtils.listActiveInterfaces().flatMap { it.interfaceAddresses }
+        val wanted = getLocalAddresses().toSet()
+        getUpInterfaces().flatMap { it.interfaceAddresses }
                 .filter { it.address in wanted }
                 .mapNotNull {
                     // Addresses that IpSubnet rejects are skipped rather than failing
                     // construction.
-                    runCatching { IpSubnet(it.address.address, it.networkPrefixLength) }.getOrNull()
+                    runCatching { IpSubnet(it.address.address, it.networkPrefixLength.toInt()) }.getOrNull()
                 }
     }
 

@@ -10,15 +10,6 @@ import app.scanner.CompleteText
 import app.scanner.KeyRingEntry
 import app.scanner.Progress
 import app.scanner.ResultNone
-import org.bouncycastle.bcpg.ArmoredOutputStream
-import org.bouncycastle.bcpg.HashAlgorithmTags
-import org.bouncycastle.bcpg.PublicKeyAlgorithmTags
-import org.bouncycastle.bcpg.PublicKeyPacket
-import org.bouncycastle.openpgp.PGPSignature
-import org.bouncycastle.openpgp.operator.jcajce.JcaPGPContentSignerBuilder
-import org.bouncycastle.openpgp.operator.jcajce.JcaPGPDigestCalculatorProviderBuilder
-import org.bouncycastle.openpgp.operator.jcajce.JcaPGPKeyPair
-import org.bouncycastle.openpgp.PGPKeyRingGenerator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -28,9 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import qrcode.PublicKeyQrAssembler
-import java.io.ByteArrayOutputStream
-import java.security.KeyPairGenerator
-import java.util.Date
 import java.util.concurrent.Executors
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -39,23 +27,30 @@ import java.util.concurrent.TimeUnit
 @Config(application = Application::class)
 class KeyQrRoundTripTest {
 
-    /** An armored RSA-2048 public key: about 1.7 kB, so three QR parts. */
-    private fun armoredPublicKey(): String {
-        val gen = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }
-        val pair = JcaPGPKeyPair(PublicKeyPacket.VERSION_4, PublicKeyAlgorithmTags.RSA_GENERAL, gen.generateKeyPair(), Date())
-        val sha1 = JcaPGPDigestCalculatorProviderBuilder().build().get(HashAlgorithmTags.SHA1)
-        val ring = PGPKeyRingGenerator(
-            PGPSignature.POSITIVE_CERTIFICATION, pair, "QR Test <qr@example.org>", sha1, null, null,
-            JcaPGPContentSignerBuilder(pair.publicKey.algorithm, HashAlgorithmTags.SHA256), null,
-        ).generatePublicKeyRing()
-        val out = ByteArrayOutputStream()
-        ArmoredOutputStream(out).use { ring.encode(it) }
-        return out.toString("UTF-8")
-    }
+    /** An armored RSA-2048 public key, about 900 bytes, so two QR parts. */
+    private val key = """
+-----BEGIN PGP PUBLIC KEY BLOCK-----
+Version: BCPG v1.83
+
+mQENBGsgj3EBCAC4ZtdVgWOR3qnQKILhsVhNOqKhF4mHEcye9eXJE/OqkGU4IOsf
+yqlFQRUR/ROZVfwf4/cul10WBzH9pqTkbKA+dpdYgLIwd7AejX6NhKj+L6b+5OSa
+GSXfKEwwrOovWHBKsp7ZAbD8SCzeDebIKIU3sh7v0u/dJFIOYm+HWfr5YYjgD6yZ
+lWrfALQdGiCLMiCAsJu3QPbT6c1vD+FYxNKy5sh3pseQMjBVz5/JY/5R9/jlC1hk
+3KmJf1r3Kwpv44RL4askhSOYMEfr6Zfvc283hl2ZILB+ODC7pKYwKbqfaSwHJSLM
+jfE2PsftwoOV0RX3BKzVpyYp/txmjVpvKyQnABEBAAG0GFFSIFRlc3QgPHFyQGV4
+YW1wbGUub3JnPsLAXAQTAQgABgWCayCPcQAKCRAgh3y+XKS9FfXIB/0ZK+cVTn4u
+mPCX6B6zy19zafP5JSj2JjsOnNgfDHS5t/QTbvFsyEs2/Slw1NGlLXs8ITjy1Pps
+N+O1uuwmRcKTf7slLo94MIBI82VVR4jBnYJn/uw2z7OFgOdHe8a8k8dlbk2TF5h6
+btpmsaLePmTJcnBGbM77wwg+2ew1BK4lmFqk4G2Xen4mtqITjHQU725GNGsWOPkd
+oKprECcqeIY3uEvT0tVhZUleU8QxcgZyjuLMc3CZCEVQMuFDVriDiw/3Mg9E2q3h
+IhH/I+VlVde9SCsSk3y1Hj6NcDqy866ObLUk1thje4xP1xp9GlNtKCacyrHM2qef
+Mr/WeGUsL+h2
+=YW7B
+-----END PGP PUBLIC KEY BLOCK-----
+""".trimIndent() + "\n"
 
     @Test
     fun keyShownAsQrPartsScansBackToTheSameKey() {
-        val key = armoredPublicKey()
         val renderer = QrSizing(KeyRingEntry.BASELINE, key.toByteArray()).partition()
         assertTrue(renderer.texts.size > 1)
 
@@ -83,7 +78,6 @@ class KeyQrRoundTripTest {
 
     @Test
     fun brokenPartIsDetected() {
-        val key = armoredPublicKey()
         val frames = QrSizing(KeyRingEntry.BASELINE, key.toByteArray()).frames()
         val assembler = PublicKeyQrAssembler(true)
         var last: Any? = null
