@@ -1,20 +1,18 @@
 package storage
 
-import a6.i_2
 import android.content.Context
-import app.db.d_2
-import app.db.e_2
-import app.db.f_2
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper
 
-class DatabaseOpenFactory(val app_context: Context) : e_2 {
+class DatabaseOpenFactory(val context: Context) : SupportSQLiteOpenHelper.Factory {
 
-    override fun create(configuration: d_2): f_2 {
-        val properties = configuration.b
-        val public_dic = configuration.c
-        // A null or empty name is rejected before opening, so i_2 always receives a non-empty
+    override fun create(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper {
+        val properties = configuration.name
+        val public_dic = configuration.callback
+        // A null or empty name is rejected before opening, so the helper always receives a non-empty
         // name.
         if (properties == null || properties.isEmpty()) throw IllegalArgumentException("Must set a non-null database name to a configuration that uses the no backup directory.")
-        return i_2(app_context, properties, public_dic, true, true)
+        return FrameworkSQLiteOpenHelper(context, properties, public_dic, true, true)
 
     }
 

@@ -6,6 +6,8 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
+import app.keyring.DorlelorStore;
+
 import com.zaldavia.android.data.DorlelorPeerEntity;
 import com.zaldavia.android.data.PGPDatabase_Impl;
 
@@ -20,11 +22,11 @@ public final class DorlelorPeerQueryTask implements Callable {
     // 0 reads a single peer (or null), any other value reads all rows into a list.
     public final int kind;
 
-    public final DorlelorPeerDaoImpl peerDao;
+    public final DorlelorStore peerDao;
 
     public final RoomSQLiteQuery query;
 
-    public DorlelorPeerQueryTask(DorlelorPeerDaoImpl peerDao, RoomSQLiteQuery query, int kind) {
+    public DorlelorPeerQueryTask(DorlelorStore peerDao, RoomSQLiteQuery query, int kind) {
         this.kind = kind;
         this.peerDao = peerDao;
         this.query = query;

@@ -6,6 +6,10 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
+import app.keyring.KeyKind;
+import app.keyring.KeyServerCheckStore;
+import app.keyring.PgpKeyDaoImpl;
+import app.keyring.TrustLevel;
 import app.pgp.KeyAlgorithm;
 
 import com.zaldavia.android.data.PGPDatabase_Impl;
@@ -34,7 +38,7 @@ public final class PgpKeyQueryTask implements Callable<Object> {
   public final RoomSQLiteQuery query;
 
   /**
-   * Only its __db field is read. The database is taken from the DAO when call runs, not when the
+   * Only its database field is read. The database is taken from the DAO when call runs, not when the
    * task is built.
    */
   public final PgpKeyDaoImpl dao;
@@ -58,7 +62,7 @@ public final class PgpKeyQueryTask implements Callable<Object> {
     // kind selects which of the DAO's queries this task runs
     switch (this.kind) {
       case 0: {
-        PGPDatabase_Impl var_database = dao.__db;
+        PGPDatabase_Impl var_database = dao.database;
         RoomSQLiteQuery var_query = query;
         // The read is not wrapped in a transaction.
         boolean var_useTransaction = false;
@@ -127,9 +131,9 @@ public final class PgpKeyQueryTask implements Callable<Object> {
             KeyAlgorithm _tmpAlgorithm;
             final String _tmp = var_cursor.getString(var_cursorIndexOfAlgorithm);
             // The algorithm text is read without a null check, and
-            // KeyServerCache.parseLookupSource turns it into a KeyAlgorithm. A NULL column reaches
+            // KeyServerCheckStore.toKeyKind turns it into a KeyAlgorithm. A NULL column reaches
             // the converter as null.
-            _tmpAlgorithm = KeyServerCache.parseLookupSource(_tmp);
+            _tmpAlgorithm = KeyServerCheckStore.INSTANCE.toKeyKind(_tmp);
             boolean _tmpIsKeyPair;
             final int _tmp_1 = var_cursor.getInt(var_cursorIndexOfIsKeyPair);
             // Booleans are stored as integers and any non-zero value counts as true. For example,
@@ -137,9 +141,9 @@ public final class PgpKeyQueryTask implements Callable<Object> {
             _tmpIsKeyPair = _tmp_1 != 0;
             TrustLevel _tmpTrustLevel;
             final String _tmp_2 = var_cursor.getString(var_cursorIndexOfTrustLevel);
-            // KeyServerCache.parseKeyUsage turns the stored trust text into a TrustLevel. Like the
+            // KeyServerCheckStore.toTrustLevel turns the stored trust text into a TrustLevel. Like the
             // algorithm, the text is not null-checked first.
-            _tmpTrustLevel = KeyServerCache.parseKeyUsage(_tmp_2);
+            _tmpTrustLevel = KeyServerCheckStore.INSTANCE.toTrustLevel(_tmp_2);
             long _tmpCreatedAt;
             // Read as a primitive long with no null check, so createdAt is always given a number.
             _tmpCreatedAt = var_cursor.getLong(var_cursorIndexOfCreatedAt);
@@ -199,7 +203,7 @@ public final class PgpKeyQueryTask implements Callable<Object> {
             } else {
               _tmpRevokedAt = var_cursor.getLong(var_cursorIndexOfRevokedAt);
             }
-            RevocationReason _tmpRevocationReason;
+            KeyKind _tmpRevocationReason;
             final String _tmp_7;
             if (var_cursor.isNull(var_cursorIndexOfRevocationReason)) {
               _tmp_7 = null;
@@ -207,9 +211,9 @@ public final class PgpKeyQueryTask implements Callable<Object> {
               _tmp_7 = var_cursor.getString(var_cursorIndexOfRevocationReason);
             }
             // The revocation reason is null-checked first and then always passed to
-            // KeyServerCache.parseAlgorithm. For rows that store no reason, that converter is
+            // KeyServerCheckStore.toKeySource. For rows that store no reason, that converter is
             // called with null and its result goes into the entity as is.
-            _tmpRevocationReason = KeyServerCache.parseAlgorithm(_tmp_7);
+            _tmpRevocationReason = KeyServerCheckStore.INSTANCE.toKeySource(_tmp_7);
             String _tmpRevocationCertificate;
             if (var_cursor.isNull(var_cursorIndexOfRevocationCertificate)) {
               _tmpRevocationCertificate = null;
@@ -318,7 +322,7 @@ public final class PgpKeyQueryTask implements Callable<Object> {
       // Same columns and same row mapping as kind 0. Only the query this task was built with
       // decides which rows come back.
       case 1: {
-        PGPDatabase_Impl var_database = dao.__db;
+        PGPDatabase_Impl var_database = dao.database;
         RoomSQLiteQuery var_query = query;
         boolean var_useTransaction = false;
         Cursor var_cursor = DBUtil.query(var_database, var_query, var_useTransaction,  null);
@@ -379,13 +383,13 @@ public final class PgpKeyQueryTask implements Callable<Object> {
             final String _tmp = var_cursor.getString(var_cursorIndexOfAlgorithm);
             // The algorithm text is converted by parseLookupSource, with no null check, exactly as
             // in kind 0.
-            _tmpAlgorithm = KeyServerCache.parseLookupSource(_tmp);
+            _tmpAlgorithm = KeyServerCheckStore.INSTANCE.toKeyKind(_tmp);
             boolean _tmpIsKeyPair;
             final int _tmp_1 = var_cursor.getInt(var_cursorIndexOfIsKeyPair);
             _tmpIsKeyPair = _tmp_1 != 0;
             TrustLevel _tmpTrustLevel;
             final String _tmp_2 = var_cursor.getString(var_cursorIndexOfTrustLevel);
-            _tmpTrustLevel = KeyServerCache.parseKeyUsage(_tmp_2);
+            _tmpTrustLevel = KeyServerCheckStore.INSTANCE.toTrustLevel(_tmp_2);
             long _tmpCreatedAt;
             _tmpCreatedAt = var_cursor.getLong(var_cursorIndexOfCreatedAt);
             Long _tmpExpiresAt;
@@ -442,7 +446,7 @@ public final class PgpKeyQueryTask implements Callable<Object> {
             } else {
               _tmpRevokedAt = var_cursor.getLong(var_cursorIndexOfRevokedAt);
             }
-            RevocationReason _tmpRevocationReason;
+            KeyKind _tmpRevocationReason;
             final String _tmp_7;
             if (var_cursor.isNull(var_cursorIndexOfRevocationReason)) {
               _tmp_7 = null;
@@ -450,7 +454,7 @@ public final class PgpKeyQueryTask implements Callable<Object> {
               _tmp_7 = var_cursor.getString(var_cursorIndexOfRevocationReason);
             }
             // As in kind 0, parseAlgorithm receives null when no revocation reason is stored.
-            _tmpRevocationReason = KeyServerCache.parseAlgorithm(_tmp_7);
+            _tmpRevocationReason = KeyServerCheckStore.INSTANCE.toKeySource(_tmp_7);
             String _tmpRevocationCertificate;
             if (var_cursor.isNull(var_cursorIndexOfRevocationCertificate)) {
               _tmpRevocationCertificate = null;
@@ -556,7 +560,7 @@ public final class PgpKeyQueryTask implements Callable<Object> {
       case 4:
         return loadKeyList();
       case 5: {
-        PGPDatabase_Impl var_database = dao.__db;
+        PGPDatabase_Impl var_database = dao.database;
         RoomSQLiteQuery var_query = query;
         boolean var_useTransaction = false;
         Cursor var_cursor = DBUtil.query(var_database, var_query, var_useTransaction,  null);
@@ -587,7 +591,7 @@ public final class PgpKeyQueryTask implements Callable<Object> {
       // Any kind not listed above, including a negative one, lands here and runs the same
       // first-column count read as kind 5.
       default: {
-        PGPDatabase_Impl var_database = dao.__db;
+        PGPDatabase_Impl var_database = dao.database;
         RoomSQLiteQuery var_query = query;
         boolean var_useTransaction = false;
         Cursor var_cursor = DBUtil.query(var_database, var_query, var_useTransaction,  null);
@@ -613,7 +617,7 @@ public final class PgpKeyQueryTask implements Callable<Object> {
    * skips any extra rows without error.
    */
   private final Object loadSingleKey() {
-    PGPDatabase_Impl var_database = dao.__db;
+    PGPDatabase_Impl var_database = dao.database;
     RoomSQLiteQuery var_query = query;
     boolean var_useTransaction = false;
     Cursor var_cursor = DBUtil.query(var_database, var_query, var_useTransaction,  null);
@@ -673,13 +677,13 @@ public final class PgpKeyQueryTask implements Callable<Object> {
         KeyAlgorithm _tmpAlgorithm;
         final String _tmp = var_cursor.getString(var_cursorIndexOfAlgorithm);
         // parseLookupSource receives the algorithm text unchecked, as in the list branches.
-        _tmpAlgorithm = KeyServerCache.parseLookupSource(_tmp);
+        _tmpAlgorithm = KeyServerCheckStore.INSTANCE.toKeyKind(_tmp);
         boolean _tmpIsKeyPair;
         final int _tmp_1 = var_cursor.getInt(var_cursorIndexOfIsKeyPair);
         _tmpIsKeyPair = _tmp_1 != 0;
         TrustLevel _tmpTrustLevel;
         final String _tmp_2 = var_cursor.getString(var_cursorIndexOfTrustLevel);
-        _tmpTrustLevel = KeyServerCache.parseKeyUsage(_tmp_2);
+        _tmpTrustLevel = KeyServerCheckStore.INSTANCE.toTrustLevel(_tmp_2);
         long _tmpCreatedAt;
         _tmpCreatedAt = var_cursor.getLong(var_cursorIndexOfCreatedAt);
         Long _tmpExpiresAt;
@@ -736,7 +740,7 @@ public final class PgpKeyQueryTask implements Callable<Object> {
         } else {
           _tmpRevokedAt = var_cursor.getLong(var_cursorIndexOfRevokedAt);
         }
-        RevocationReason _tmpRevocationReason;
+        KeyKind _tmpRevocationReason;
         final String _tmp_7;
         if (var_cursor.isNull(var_cursorIndexOfRevocationReason)) {
           _tmp_7 = null;
@@ -744,7 +748,7 @@ public final class PgpKeyQueryTask implements Callable<Object> {
           _tmp_7 = var_cursor.getString(var_cursorIndexOfRevocationReason);
         }
         // Called with null when the row stores no revocation reason.
-        _tmpRevocationReason = KeyServerCache.parseAlgorithm(_tmp_7);
+        _tmpRevocationReason = KeyServerCheckStore.INSTANCE.toKeySource(_tmp_7);
         String _tmpRevocationCertificate;
         if (var_cursor.isNull(var_cursorIndexOfRevocationCertificate)) {
           _tmpRevocationCertificate = null;
@@ -850,7 +854,7 @@ public final class PgpKeyQueryTask implements Callable<Object> {
    * holds. Returns null on an empty result and ignores rows after the first.
    */
   private final Object loadSingleKeyByQuery() {
-    PGPDatabase_Impl var_database = dao.__db;
+    PGPDatabase_Impl var_database = dao.database;
     RoomSQLiteQuery var_query = query;
     boolean var_useTransaction = false;
     Cursor var_cursor = DBUtil.query(var_database, var_query, var_useTransaction,  null);
@@ -908,13 +912,13 @@ public final class PgpKeyQueryTask implements Callable<Object> {
         _tmpUserEmail = var_cursor.getString(var_cursorIndexOfUserEmail);
         KeyAlgorithm _tmpAlgorithm;
         final String _tmp = var_cursor.getString(var_cursorIndexOfAlgorithm);
-        _tmpAlgorithm = KeyServerCache.parseLookupSource(_tmp);
+        _tmpAlgorithm = KeyServerCheckStore.INSTANCE.toKeyKind(_tmp);
         boolean _tmpIsKeyPair;
         final int _tmp_1 = var_cursor.getInt(var_cursorIndexOfIsKeyPair);
         _tmpIsKeyPair = _tmp_1 != 0;
         TrustLevel _tmpTrustLevel;
         final String _tmp_2 = var_cursor.getString(var_cursorIndexOfTrustLevel);
-        _tmpTrustLevel = KeyServerCache.parseKeyUsage(_tmp_2);
+        _tmpTrustLevel = KeyServerCheckStore.INSTANCE.toTrustLevel(_tmp_2);
         long _tmpCreatedAt;
         _tmpCreatedAt = var_cursor.getLong(var_cursorIndexOfCreatedAt);
         Long _tmpExpiresAt;
@@ -971,7 +975,7 @@ public final class PgpKeyQueryTask implements Callable<Object> {
         } else {
           _tmpRevokedAt = var_cursor.getLong(var_cursorIndexOfRevokedAt);
         }
-        RevocationReason _tmpRevocationReason;
+        KeyKind _tmpRevocationReason;
         final String _tmp_7;
         if (var_cursor.isNull(var_cursorIndexOfRevocationReason)) {
           _tmp_7 = null;
@@ -979,7 +983,7 @@ public final class PgpKeyQueryTask implements Callable<Object> {
           _tmp_7 = var_cursor.getString(var_cursorIndexOfRevocationReason);
         }
         // parseAlgorithm receives null for rows without a revocation reason.
-        _tmpRevocationReason = KeyServerCache.parseAlgorithm(_tmp_7);
+        _tmpRevocationReason = KeyServerCheckStore.INSTANCE.toKeySource(_tmp_7);
         String _tmpRevocationCertificate;
         if (var_cursor.isNull(var_cursorIndexOfRevocationCertificate)) {
           _tmpRevocationCertificate = null;
@@ -1084,7 +1088,7 @@ public final class PgpKeyQueryTask implements Callable<Object> {
    * null.
    */
   private final Object loadKeyList() {
-    PGPDatabase_Impl var_database = dao.__db;
+    PGPDatabase_Impl var_database = dao.database;
     RoomSQLiteQuery var_query = query;
     boolean var_useTransaction = false;
     Cursor var_cursor = DBUtil.query(var_database, var_query, var_useTransaction,  null);
@@ -1144,13 +1148,13 @@ public final class PgpKeyQueryTask implements Callable<Object> {
         KeyAlgorithm _tmpAlgorithm;
         final String _tmp = var_cursor.getString(var_cursorIndexOfAlgorithm);
         // The algorithm text goes to parseLookupSource without a null check.
-        _tmpAlgorithm = KeyServerCache.parseLookupSource(_tmp);
+        _tmpAlgorithm = KeyServerCheckStore.INSTANCE.toKeyKind(_tmp);
         boolean _tmpIsKeyPair;
         final int _tmp_1 = var_cursor.getInt(var_cursorIndexOfIsKeyPair);
         _tmpIsKeyPair = _tmp_1 != 0;
         TrustLevel _tmpTrustLevel;
         final String _tmp_2 = var_cursor.getString(var_cursorIndexOfTrustLevel);
-        _tmpTrustLevel = KeyServerCache.parseKeyUsage(_tmp_2);
+        _tmpTrustLevel = KeyServerCheckStore.INSTANCE.toTrustLevel(_tmp_2);
         long _tmpCreatedAt;
         _tmpCreatedAt = var_cursor.getLong(var_cursorIndexOfCreatedAt);
         Long _tmpExpiresAt;
@@ -1207,7 +1211,7 @@ public final class PgpKeyQueryTask implements Callable<Object> {
         } else {
           _tmpRevokedAt = var_cursor.getLong(var_cursorIndexOfRevokedAt);
         }
-        RevocationReason _tmpRevocationReason;
+        KeyKind _tmpRevocationReason;
         final String _tmp_7;
         if (var_cursor.isNull(var_cursorIndexOfRevocationReason)) {
           _tmp_7 = null;
@@ -1215,7 +1219,7 @@ public final class PgpKeyQueryTask implements Callable<Object> {
           _tmp_7 = var_cursor.getString(var_cursorIndexOfRevocationReason);
         }
         // parseAlgorithm receives null when no reason is stored.
-        _tmpRevocationReason = KeyServerCache.parseAlgorithm(_tmp_7);
+        _tmpRevocationReason = KeyServerCheckStore.INSTANCE.toKeySource(_tmp_7);
         String _tmpRevocationCertificate;
         if (var_cursor.isNull(var_cursorIndexOfRevocationCertificate)) {
           _tmpRevocationCertificate = null;
@@ -1318,7 +1322,7 @@ public final class PgpKeyQueryTask implements Callable<Object> {
    * first are never read.
    */
   private final Object loadSingleKeyRow() {
-    PGPDatabase_Impl var_database = dao.__db;
+    PGPDatabase_Impl var_database = dao.database;
     RoomSQLiteQuery var_query = query;
     boolean var_useTransaction = false;
     Cursor var_cursor = DBUtil.query(var_database, var_query, var_useTransaction,  null);
@@ -1377,13 +1381,13 @@ public final class PgpKeyQueryTask implements Callable<Object> {
         KeyAlgorithm _tmpAlgorithm;
         final String _tmp = var_cursor.getString(var_cursorIndexOfAlgorithm);
         // Converted with parseLookupSource, and null is not ruled out.
-        _tmpAlgorithm = KeyServerCache.parseLookupSource(_tmp);
+        _tmpAlgorithm = KeyServerCheckStore.INSTANCE.toKeyKind(_tmp);
         boolean _tmpIsKeyPair;
         final int _tmp_1 = var_cursor.getInt(var_cursorIndexOfIsKeyPair);
         _tmpIsKeyPair = _tmp_1 != 0;
         TrustLevel _tmpTrustLevel;
         final String _tmp_2 = var_cursor.getString(var_cursorIndexOfTrustLevel);
-        _tmpTrustLevel = KeyServerCache.parseKeyUsage(_tmp_2);
+        _tmpTrustLevel = KeyServerCheckStore.INSTANCE.toTrustLevel(_tmp_2);
         long _tmpCreatedAt;
         _tmpCreatedAt = var_cursor.getLong(var_cursorIndexOfCreatedAt);
         Long _tmpExpiresAt;
@@ -1440,7 +1444,7 @@ public final class PgpKeyQueryTask implements Callable<Object> {
         } else {
           _tmpRevokedAt = var_cursor.getLong(var_cursorIndexOfRevokedAt);
         }
-        RevocationReason _tmpRevocationReason;
+        KeyKind _tmpRevocationReason;
         final String _tmp_7;
         if (var_cursor.isNull(var_cursorIndexOfRevocationReason)) {
           _tmp_7 = null;
@@ -1448,7 +1452,7 @@ public final class PgpKeyQueryTask implements Callable<Object> {
           _tmp_7 = var_cursor.getString(var_cursorIndexOfRevocationReason);
         }
         // parseAlgorithm is called with null for rows without a revocation reason.
-        _tmpRevocationReason = KeyServerCache.parseAlgorithm(_tmp_7);
+        _tmpRevocationReason = KeyServerCheckStore.INSTANCE.toKeySource(_tmp_7);
         String _tmpRevocationCertificate;
         if (var_cursor.isNull(var_cursorIndexOfRevocationCertificate)) {
           _tmpRevocationCertificate = null;
@@ -1552,7 +1556,7 @@ public final class PgpKeyQueryTask implements Callable<Object> {
    * never null.
    */
   private final Object loadKeyListRows() {
-    PGPDatabase_Impl var_database = dao.__db;
+    PGPDatabase_Impl var_database = dao.database;
     RoomSQLiteQuery var_query = query;
     boolean var_useTransaction = false;
     Cursor var_cursor = DBUtil.query(var_database, var_query, var_useTransaction,  null);
@@ -1612,13 +1616,13 @@ public final class PgpKeyQueryTask implements Callable<Object> {
         KeyAlgorithm _tmpAlgorithm;
         final String _tmp = var_cursor.getString(var_cursorIndexOfAlgorithm);
         // Algorithm text goes to parseLookupSource unchecked.
-        _tmpAlgorithm = KeyServerCache.parseLookupSource(_tmp);
+        _tmpAlgorithm = KeyServerCheckStore.INSTANCE.toKeyKind(_tmp);
         boolean _tmpIsKeyPair;
         final int _tmp_1 = var_cursor.getInt(var_cursorIndexOfIsKeyPair);
         _tmpIsKeyPair = _tmp_1 != 0;
         TrustLevel _tmpTrustLevel;
         final String _tmp_2 = var_cursor.getString(var_cursorIndexOfTrustLevel);
-        _tmpTrustLevel = KeyServerCache.parseKeyUsage(_tmp_2);
+        _tmpTrustLevel = KeyServerCheckStore.INSTANCE.toTrustLevel(_tmp_2);
         long _tmpCreatedAt;
         _tmpCreatedAt = var_cursor.getLong(var_cursorIndexOfCreatedAt);
         Long _tmpExpiresAt;
@@ -1675,7 +1679,7 @@ public final class PgpKeyQueryTask implements Callable<Object> {
         } else {
           _tmpRevokedAt = var_cursor.getLong(var_cursorIndexOfRevokedAt);
         }
-        RevocationReason _tmpRevocationReason;
+        KeyKind _tmpRevocationReason;
         final String _tmp_7;
         if (var_cursor.isNull(var_cursorIndexOfRevocationReason)) {
           _tmp_7 = null;
@@ -1683,7 +1687,7 @@ public final class PgpKeyQueryTask implements Callable<Object> {
           _tmp_7 = var_cursor.getString(var_cursorIndexOfRevocationReason);
         }
         // parseAlgorithm receives null when the reason column is NULL.
-        _tmpRevocationReason = KeyServerCache.parseAlgorithm(_tmp_7);
+        _tmpRevocationReason = KeyServerCheckStore.INSTANCE.toKeySource(_tmp_7);
         String _tmpRevocationCertificate;
         if (var_cursor.isNull(var_cursorIndexOfRevocationCertificate)) {
           _tmpRevocationCertificate = null;
@@ -1785,7 +1789,7 @@ public final class PgpKeyQueryTask implements Callable<Object> {
    * rows. Extra rows are ignored.
    */
   private final Object loadSingleKeyEntity() {
-    PGPDatabase_Impl var_database = dao.__db;
+    PGPDatabase_Impl var_database = dao.database;
     RoomSQLiteQuery var_query = query;
     boolean var_useTransaction = false;
     Cursor var_cursor = DBUtil.query(var_database, var_query, var_useTransaction,  null);
@@ -1844,13 +1848,13 @@ public final class PgpKeyQueryTask implements Callable<Object> {
         KeyAlgorithm _tmpAlgorithm;
         final String _tmp = var_cursor.getString(var_cursorIndexOfAlgorithm);
         // The algorithm text reaches parseLookupSource without a null check.
-        _tmpAlgorithm = KeyServerCache.parseLookupSource(_tmp);
+        _tmpAlgorithm = KeyServerCheckStore.INSTANCE.toKeyKind(_tmp);
         boolean _tmpIsKeyPair;
         final int _tmp_1 = var_cursor.getInt(var_cursorIndexOfIsKeyPair);
         _tmpIsKeyPair = _tmp_1 != 0;
         TrustLevel _tmpTrustLevel;
         final String _tmp_2 = var_cursor.getString(var_cursorIndexOfTrustLevel);
-        _tmpTrustLevel = KeyServerCache.parseKeyUsage(_tmp_2);
+        _tmpTrustLevel = KeyServerCheckStore.INSTANCE.toTrustLevel(_tmp_2);
         long _tmpCreatedAt;
         _tmpCreatedAt = var_cursor.getLong(var_cursorIndexOfCreatedAt);
         Long _tmpExpiresAt;
@@ -1907,7 +1911,7 @@ public final class PgpKeyQueryTask implements Callable<Object> {
         } else {
           _tmpRevokedAt = var_cursor.getLong(var_cursorIndexOfRevokedAt);
         }
-        RevocationReason _tmpRevocationReason;
+        KeyKind _tmpRevocationReason;
         final String _tmp_7;
         if (var_cursor.isNull(var_cursorIndexOfRevocationReason)) {
           _tmp_7 = null;
@@ -1915,7 +1919,7 @@ public final class PgpKeyQueryTask implements Callable<Object> {
           _tmp_7 = var_cursor.getString(var_cursorIndexOfRevocationReason);
         }
         // parseAlgorithm receives null when no reason is stored.
-        _tmpRevocationReason = KeyServerCache.parseAlgorithm(_tmp_7);
+        _tmpRevocationReason = KeyServerCheckStore.INSTANCE.toKeySource(_tmp_7);
         String _tmpRevocationCertificate;
         if (var_cursor.isNull(var_cursorIndexOfRevocationCertificate)) {
           _tmpRevocationCertificate = null;

@@ -8,11 +8,10 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
-import androidx.work.impl.WorkDatabase_Impl;
 
 import app.adapter.SigningDao;
 import app.dorlelor.camera.ObjectHolder;
-import groups.RecipientGroupDao2;
+import dao.RecipientGroupDao2;
 
 import com.zaldavia.android.data.ApiClientEntity;
 import com.zaldavia.android.data.DorlelorPeerEntity;
@@ -93,10 +92,10 @@ public final class DaoCallable implements Callable {
             }
             case 2: {
                 DorlelorStore store = (DorlelorStore) this.owner;
-                RoomDatabase peerDB = store.database;
+                RoomDatabase peerDB = (RoomDatabase) store.database;
                 peerDB.beginTransaction();
                 try {
-                    store.peerFlows.insert((DorlelorPeerEntity) this.argument);
+                    ((EntityInsertAdapter) store.peerFlows).insert((DorlelorPeerEntity) this.argument);
                     peerDB.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -105,8 +104,8 @@ public final class DaoCallable implements Callable {
             }
             case 3: {
                 DorlelorStore store = (DorlelorStore) this.owner;
-                SharedSQLiteStatement deletePeerStatement = store.keyFallbacks;
-                RoomDatabase peerDB = store.database;
+                SharedSQLiteStatement deletePeerStatement = (SharedSQLiteStatement) store.keyFallbacks;
+                RoomDatabase peerDB = (RoomDatabase) store.database;
                 SupportSQLiteStatement statement = deletePeerStatement.acquire();
                 statement.bindString(1, (String) this.argument);
                 try {
@@ -124,12 +123,12 @@ public final class DaoCallable implements Callable {
             }
             case 4: {
                 DorlelorStore store = (DorlelorStore) this.owner;
-                RoomDatabase peerDB = store.database;
+                RoomDatabase peerDB = (RoomDatabase) store.database;
                 peerDB.beginTransaction();
                 try {
                     // The whole list is inserted in one transaction, so a failure leaves none of
                     // the peers stored.
-                    store.peerFlows.insert((List) this.argument);
+                    ((EntityInsertAdapter) store.peerFlows).insert((List) this.argument);
                     peerDB.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -137,7 +136,7 @@ public final class DaoCallable implements Callable {
                 }
             }
             case 5: {
-                RoomDatabase fallbackKeyDB = ((DorlelorStore) this.owner).database;
+                RoomDatabase fallbackKeyDB = (RoomDatabase) ((DorlelorStore) this.owner).database;
                 RoomSQLiteQuery searchQuery = (RoomSQLiteQuery) this.argument;
                 // false keeps the live cursor instead of an in-memory copy; null means no
                 // cancellation signal.
@@ -253,7 +252,7 @@ public final class DaoCallable implements Callable {
             default: {
                 // owner must be an ObjectHolder whose first slot holds a WorkDatabase_Impl, or the
                 // cast throws.
-                RoomDatabase jobSpecDB = (WorkDatabase_Impl) ((ObjectHolder) this.owner).first;
+                RoomDatabase jobSpecDB = (RoomDatabase) ((ObjectHolder) this.owner).first;
                 RoomSQLiteQuery leaseQuery = (RoomSQLiteQuery) this.argument;
                 Cursor cursor = DBUtil.query(jobSpecDB, leaseQuery, false, null);
                 // the query itself is released in finalize()

@@ -25,7 +25,7 @@ public final class DatabaseOpenDelegate extends RoomOpenHelper.Delegate {
    @Override
    public void onCreate(SupportSQLiteDatabase db) {
       // A null list means no callbacks were registered, and the loop is skipped.
-      List list = PGPDatabase_Impl.getCallbackList(this.database);
+      List list = this.database.mCallbacks;
       if (list != null) {
          for (Object value : list) {
             RoomDatabase.Callback callback = (RoomDatabase.Callback) value;
@@ -39,9 +39,9 @@ public final class DatabaseOpenDelegate extends RoomOpenHelper.Delegate {
       PGPDatabase_Impl database = this.database;
       // The connection is stored before anything else, so the invalidation tracker and the
       // callbacks below all work against this open database.
-      PGPDatabase_Impl.setDatabase(database, db);
+      database.mDatabase = db;
       database.internalInitInvalidationTracker(db);
-      List callbacks = PGPDatabase_Impl.getCallbackItems(database);
+      List callbacks = database.mCallbacks;
       if (callbacks != null) {
          for (Object value : callbacks) {
             RoomDatabase.Callback callback = (RoomDatabase.Callback) value;
@@ -97,7 +97,7 @@ public final class DatabaseOpenDelegate extends RoomOpenHelper.Delegate {
       db.execSQL("DROP TABLE IF EXISTS `recipient_groups`");
       db.execSQL("DROP TABLE IF EXISTS `recipient_group_members`");
       // Callbacks hear about the destructive migration only after every table is already gone.
-      List callbacks = PGPDatabase_Impl.getCallbacks(this.database);
+      List callbacks = this.database.mCallbacks;
       if (callbacks != null) {
          for (Object value : callbacks) {
             RoomDatabase.Callback callback = (RoomDatabase.Callback) value;

@@ -23,8 +23,8 @@ public final class DeleteStatementTask implements Callable {
       switch (this.kind) {
          case 0:
             DorlelorStore store = this.owner;
-            SharedSQLiteStatement statement = store.keyFallbacks;
-            RoomDatabase database = store.database;
+            SharedSQLiteStatement statement = (SharedSQLiteStatement) store.keyFallbacks;
+            RoomDatabase database = (RoomDatabase) store.database;
             // The statement is acquired and bound before the transaction. The outer finally
             // returns it to the shared pool even if executing or committing throws.
             SupportSQLiteStatement stmt = statement.acquire();
@@ -49,8 +49,8 @@ public final class DeleteStatementTask implements Callable {
             return Unit.INSTANCE;
          default:
             store = this.owner;
-            statement = store.keyUpdates;
-            database = store.database;
+            statement = (SharedSQLiteStatement) store.keyUpdates;
+            database = (RoomDatabase) store.database;
             stmt = statement.acquire();
             // the same key fills both placeholders of this statement
             stmt.bindString(1, this.key);

@@ -13,8 +13,9 @@ import com.zaldavia.android.data.DorlelorPeerDao
 import com.zaldavia.android.data.DorlelorPeerEntity
 import com.zaldavia.android.data.FallbackKeyDao
 import com.zaldavia.android.data.PGPDatabase_Impl
-import app.ui.pgp.PgpScreens
+import app.dorlelor.DorlelorPeerQueryTask
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 
 /**
  * Room-backed [DorlelorPeerDao] and [FallbackKeyDao]; built from a [Context] it instead holds
@@ -25,13 +26,17 @@ class DorlelorStore : DorlelorPeerDao, FallbackKeyDao {
      * Holds the Room database when built from PGPDatabase_Impl, or the preferences DataStore when
      * built from a Context; each method casts it to the type it needs.
      */
+    @JvmField
     val database: Any
     /**
      * Like database, these three hold Room helpers or TaggedFlow views depending on the
      * constructor used.
      */
+    @JvmField
     val peerFlows: Any
+    @JvmField
     val keyFallbacks: Any
+    @JvmField
     val keyUpdates: Any
 
     /**
@@ -57,23 +62,11 @@ class DorlelorStore : DorlelorPeerDao, FallbackKeyDao {
     constructor(context: Context) {
         // The application context ties the store to the app lifetime rather than to the caller.
         val appContext = context.applicationContext
-        database = ArmorSettings.armorCommentStore.getValue(
-            thisRef = appContext,
-            property = ArmorSettings.armorCommentProperties[0],
-        )
-        // All three flows read the same preferences data and differ only by tag.
-        peerFlows = TaggedFlow(
-            upstream = (database as DataStore<Preferences>).data,
-            tag = 0,
-        )
-        keyFallbacks = TaggedFlow(
-            upstream = (database as DataStore<Preferences>).data,
-            tag = 1,
-        )
-        keyUpdates = TaggedFlow(
-            upstream = (database as DataStore<Preferences>).data,
-            tag = 2,
-        )
+        database = appContext.armorCommentDataStore
+        // All three flows read the same preferences data, each mapping out one setting with its default.
+        peerFlows = (database as DataStore<Preferences>).data.map { it[ARMOR_COMMENT_INCLUDE_KEY] ?: true }
+        keyFallbacks = (database as DataStore<Preferences>).data.map { it[ARMOR_COMMENT_PUBKEY_INCLUDE_KEY] ?: true }
+        keyUpdates = (database as DataStore<Preferences>).data.map { it[ARMOR_COMMENT_TEXT_KEY] ?: "Keyfold - keyfold.example" }
     }
 
     /** Clears the stored armor settings, then reloads them. */
@@ -95,8 +88,8 @@ class DorlelorStore : DorlelorPeerDao, FallbackKeyDao {
         val text: String = snapshot[ARMOR_COMMENT_TEXT_KEY] ?: "Keyfold - keyfold.example"
         // The same text is sanitized twice: appName uses the general include flag, appLabel the
         // public-key one.
-        appName = PgpScreens.sanitizeInput(input = text, include = includeVersion)
-        appLabel = PgpScreens.sanitizeInput(input = text, include = includePubkeyVersion)
+        appName = sanitizeArmorComment(text, includeVersion)
+        appLabel = sanitizeArmorComment(text, includePubkeyVersion)
     }
 
     /**
@@ -126,16 +119,16 @@ class DorlelorStore : DorlelorPeerDao, FallbackKeyDao {
             db = database as PGPDatabase_Impl,
             inTransaction = false,
             cancellationSignal = DBUtil.createCancellationSignal(),
-            callable = CancelledOutcome(dao = this,
-                statement = RoomSQLiteQuery.acquire(
+            callable = DorlelorPeerQueryTask(this,
+                RoomSQLiteQuery.acquire(
                     "SELECT * FROM dorlelor_peers WHERE identifier = ? LIMIT 1",
                     1,
                 ).also { q -> q.bindString(1, identifier) },
-                kind = 0,
+                0,
             ),
         ) as DorlelorPeerEntity?
 
-    override suspend fun insertAll(peers: List<DorlelorPeerEntity>) {
+    override suspend fun insertAll(peers: List<com.zaldavia.android.data.FallbackKeyEntity>) {
         // One transaction, so a failure part-way through the list rolls back the whole insert.
         CoroutinesRoom.execute(
             db = database as PGPDatabase_Impl,
@@ -192,9 +185,9 @@ class DorlelorStore : DorlelorPeerDao, FallbackKeyDao {
         CoroutinesRoom.execute(
             db = database as PGPDatabase_Impl,
             inTransaction = true,
-            callable = DeleteStatementTask(dao = this,
-                worker = primaryFingerprint,
-                kind = 0,
+            callable = DeleteStatementTask(this,
+                primaryFingerprint,
+                0,
             ),
         )
     }
@@ -203,9 +196,9 @@ class DorlelorStore : DorlelorPeerDao, FallbackKeyDao {
         CoroutinesRoom.execute(
             db = database as PGPDatabase_Impl,
             inTransaction = true,
-            callable = DeleteStatementTask(dao = this,
-                worker = fingerprint,
-                kind = 1,
+            callable = DeleteStatementTask(this,
+                fingerprint,
+                1,
             ),
         )
     }
@@ -218,12 +211,12 @@ class DorlelorStore : DorlelorPeerDao, FallbackKeyDao {
             db = database as PGPDatabase_Impl,
             inTransaction = false,
             cancellationSignal = DBUtil.createCancellationSignal(),
-            callable = CancelledOutcome(dao = this,
-                statement = RoomSQLiteQuery.acquire(
+            callable = DorlelorPeerQueryTask(this,
+                RoomSQLiteQuery.acquire(
                     "SELECT * FROM dorlelor_peers ORDER BY lastSeen DESC",
                     0,
                 ),
-                kind = 1,
+                1,
             ),
         ) as List<DorlelorPeerEntity>
 
@@ -234,7 +227,7 @@ class DorlelorStore : DorlelorPeerDao, FallbackKeyDao {
         var instance: DorlelorStore? = null
 
         @JvmField
-        val keyServerCheckStore = KeyServerCheckStore()
+        val keyServerCheckStore = KeyServerCheckStore
 
         @JvmField
         val ARMOR_COMMENT_INCLUDE_KEY = booleanPreferencesKey("armor_comment_include")

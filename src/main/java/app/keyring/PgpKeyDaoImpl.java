@@ -10,6 +10,10 @@ import com.zaldavia.android.data.PGPDatabase_Impl;
 import com.zaldavia.android.data.PGPKeyDao;
 import com.zaldavia.android.data.PGPKeyEntity;
 
+import app.dorlelor.PgpKeyQueryTask;
+
+import kotlin.coroutines.Continuation;
+
 /**
  * deletedAt marks the bin. A null value means a live key, and a non-null value means soft-deleted.
  * Writes run with inTransaction true. Reads pass false together with a cancellation signal.
@@ -42,137 +46,137 @@ public final class PgpKeyDaoImpl implements PGPKeyDao {
     }
 
     @Override
-    public final Object insert(PGPKeyEntity entity, xa.c_2 continuation) {
+    public final Object insert(PGPKeyEntity entity, Continuation continuation) {
         // The mode of EntityWriteTask picks the operation: 0 insert, 1 delete, 2 update.
         return CoroutinesRoom.execute(this.database, true, new EntityWriteTask(this, entity, 0), continuation);
     }
 
     @Override
-    public final Object delete(PGPKeyEntity entity, xa.c_2 continuation) {
+    public final Object delete(PGPKeyEntity entity, Continuation continuation) {
         return CoroutinesRoom.execute(this.database, true, new EntityWriteTask(this, entity, 1), continuation);
     }
 
     @Override
-    public final Object update(PGPKeyEntity entity, xa.c_2 continuation) {
+    public final Object update(PGPKeyEntity entity, Continuation continuation) {
         return CoroutinesRoom.execute(this.database, true, new EntityWriteTask(this, entity, 2), continuation);
     }
 
     @Override
-    public final Object deleteById(String id, xa.c_2 continuation) {
+    public final Object deleteById(String id, Continuation continuation) {
         // These modes must match the switch in StringUpdateCallable. purgeById passes 3, which
         // reaches its default branch.
         return CoroutinesRoom.execute(this.database, true, new StringUpdateCallable(this, id, 0), continuation);
     }
 
     @Override
-    public final Object incrementDecryptUseCount(String id, xa.c_2 continuation) {
+    public final Object incrementDecryptUseCount(String id, Continuation continuation) {
         return CoroutinesRoom.execute(this.database, true, new StringUpdateCallable(this, id, 1), continuation);
     }
 
     @Override
-    public final Object softDelete(String id, long timestamp, xa.c_2 continuation) {
+    public final Object softDelete(String id, long timestamp, Continuation continuation) {
         // The constructor takes the timestamp before the id, which is the reverse of this method's
         // parameters.
         return CoroutinesRoom.execute(this.database, true, new TimestampedUpdateCallable(this, timestamp, id, 0), continuation);
     }
 
     @Override
-    public final Object restoreFromBin(String id, xa.c_2 continuation) {
+    public final Object restoreFromBin(String id, Continuation continuation) {
         return CoroutinesRoom.execute(this.database, true, new StringUpdateCallable(this, id, 2), continuation);
     }
 
     @Override
-    public final Object purgeById(String id, xa.c_2 continuation) {
+    public final Object purgeById(String id, Continuation continuation) {
         return CoroutinesRoom.execute(this.database, true, new StringUpdateCallable(this, id, 3), continuation);
     }
 
     @Override
-    public final Object setLastBackedUp(String id, long timestamp, xa.c_2 continuation) {
+    public final Object setLastBackedUp(String id, long timestamp, Continuation continuation) {
         return CoroutinesRoom.execute(this.database, true, new TimestampedUpdateCallable(this, timestamp, id, 1), continuation);
     }
 
     @Override
-    public final Object getAllKeys(xa.c_2 continuation) {
+    public final Object getAllKeys(Continuation continuation) {
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM pgp_keys WHERE deletedAt IS NULL ORDER BY createdAt DESC", 0);
         CancellationSignal signal = DBUtil.createCancellationSignal();
         // The ElapsedClock mode picks how the rows are read. These numbers do not follow method
         // order, so each must stay with its own query.
-        return CoroutinesRoom.execute(this.database, false, signal, new ElapsedClock(this, acquire, 0), continuation);
+        return CoroutinesRoom.execute(this.database, false, signal, new PgpKeyQueryTask(this, acquire, 0), continuation);
     }
 
     @Override
-    public final Object getById(String id, xa.c_2 continuation) {
+    public final Object getById(String id, Continuation continuation) {
         // A soft-deleted key is never returned here. getDeletedById covers keys in the bin.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM pgp_keys WHERE id = ? AND deletedAt IS NULL LIMIT 1", 1);
         acquire.bindString(1, id);
         CancellationSignal signal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(this.database, false, signal, new ElapsedClock(this, acquire, 3), continuation);
+        return CoroutinesRoom.execute(this.database, false, signal, new PgpKeyQueryTask(this, acquire, 3), continuation);
     }
 
     @Override
-    public final Object getByFingerprint(String fingerprint, xa.c_2 continuation) {
+    public final Object getByFingerprint(String fingerprint, Continuation continuation) {
         // With no ORDER BY, if several live rows share a fingerprint, any one of them may be
         // returned.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM pgp_keys WHERE fingerprint = ? AND deletedAt IS NULL LIMIT 1", 1);
         acquire.bindString(1, fingerprint);
         CancellationSignal signal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(this.database, false, signal, new ElapsedClock(this, acquire, 2), continuation);
+        return CoroutinesRoom.execute(this.database, false, signal, new PgpKeyQueryTask(this, acquire, 2), continuation);
     }
 
     @Override
-    public final Object getKeyPairs(xa.c_2 continuation) {
+    public final Object getKeyPairs(Continuation continuation) {
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM pgp_keys WHERE isKeyPair = 1 AND deletedAt IS NULL ORDER BY createdAt DESC", 0);
         CancellationSignal signal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(this.database, false, signal, new ElapsedClock(this, acquire, 1), continuation);
+        return CoroutinesRoom.execute(this.database, false, signal, new PgpKeyQueryTask(this, acquire, 1), continuation);
     }
 
     @Override
-    public final Object getByEmail(String email, xa.c_2 continuation) {
+    public final Object getByEmail(String email, Continuation continuation) {
         // There is no LIMIT, so every live key with this email is returned, and the result may be
         // empty.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM pgp_keys WHERE userEmail = ? AND deletedAt IS NULL", 1);
         acquire.bindString(1, email);
         CancellationSignal signal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(this.database, false, signal, new ElapsedClock(this, acquire, 4), continuation);
+        return CoroutinesRoom.execute(this.database, false, signal, new PgpKeyQueryTask(this, acquire, 4), continuation);
     }
 
     @Override
-    public final Object getDefaultKey(xa.c_2 continuation) {
+    public final Object getDefaultKey(Continuation continuation) {
         // If more than one live row has isDefault set, LIMIT 1 without ordering returns any one of
         // them.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM pgp_keys WHERE isDefault = 1 AND deletedAt IS NULL LIMIT 1", 0);
         CancellationSignal signal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(this.database, false, signal, new ElapsedClock(this, acquire, 6), continuation);
+        return CoroutinesRoom.execute(this.database, false, signal, new PgpKeyQueryTask(this, acquire, 6), continuation);
     }
 
     @Override
-    public final Object getDeletedKeys(xa.c_2 continuation) {
+    public final Object getDeletedKeys(Continuation continuation) {
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM pgp_keys WHERE deletedAt IS NOT NULL ORDER BY deletedAt DESC", 0);
         CancellationSignal signal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(this.database, false, signal, new ElapsedClock(this, acquire, 7), continuation);
+        return CoroutinesRoom.execute(this.database, false, signal, new PgpKeyQueryTask(this, acquire, 7), continuation);
     }
 
     @Override
-    public final Object getDeletedById(String id, xa.c_2 continuation) {
+    public final Object getDeletedById(String id, Continuation continuation) {
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM pgp_keys WHERE id = ? AND deletedAt IS NOT NULL LIMIT 1", 1);
         acquire.bindString(1, id);
         CancellationSignal signal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(this.database, false, signal, new ElapsedClock(this, acquire, 8), continuation);
+        return CoroutinesRoom.execute(this.database, false, signal, new PgpKeyQueryTask(this, acquire, 8), continuation);
     }
 
     @Override
-    public final Object deletedCount(xa.c_2 continuation) {
+    public final Object deletedCount(Continuation continuation) {
         // count and deletedCount split the table between them, so their sum equals the total
         // number of rows.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM pgp_keys WHERE deletedAt IS NOT NULL", 0);
         CancellationSignal signal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(this.database, false, signal, new ElapsedClock(this, acquire, 9), continuation);
+        return CoroutinesRoom.execute(this.database, false, signal, new PgpKeyQueryTask(this, acquire, 9), continuation);
     }
 
     @Override
-    public final Object count(xa.c_2 continuation) {
+    public final Object count(Continuation continuation) {
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM pgp_keys WHERE deletedAt IS NULL", 0);
         CancellationSignal signal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(this.database, false, signal, new ElapsedClock(this, acquire, 5), continuation);
+        return CoroutinesRoom.execute(this.database, false, signal, new PgpKeyQueryTask(this, acquire, 5), continuation);
     }
 }

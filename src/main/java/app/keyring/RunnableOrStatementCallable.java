@@ -44,7 +44,7 @@ public final class RunnableOrStatementCallable implements Callable {
                 } finally {
                     statement.release(sqlStatement);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 ((Runnable) payload).run();
                 return null;

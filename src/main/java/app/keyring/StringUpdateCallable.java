@@ -52,7 +52,7 @@ public final class StringUpdateCallable implements Callable {
                     // when beginTransaction itself throws.
                     statement.release(sqlStatement);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 1:
                 PgpKeyDaoImpl dao2 = this.dao;
                 SharedSQLiteStatement statement2 = dao2.incrementDecryptStatement;
@@ -70,7 +70,7 @@ public final class StringUpdateCallable implements Callable {
                 } finally {
                     statement2.release(sqlStatement2);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 2:
                 PgpKeyDaoImpl dao3 = this.dao;
                 SharedSQLiteStatement statement3 = dao3.restoreStatement;
@@ -88,7 +88,7 @@ public final class StringUpdateCallable implements Callable {
                 } finally {
                     statement3.release(sqlStatement3);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             // Mode 3 lands here, and so does any unlisted mode, so an unexpected value purges
             // rather than failing.
             default:
@@ -108,7 +108,7 @@ public final class StringUpdateCallable implements Callable {
                 } finally {
                     statement4.release(sqlStatement4);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

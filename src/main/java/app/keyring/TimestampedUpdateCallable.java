@@ -51,7 +51,7 @@ public final class TimestampedUpdateCallable implements Callable {
                 } finally {
                     statement.release(sqlStatement);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             // Any mode other than 0 sets the backup time, so an unexpected mode never
             // soft-deletes.
             default:
@@ -72,7 +72,7 @@ public final class TimestampedUpdateCallable implements Callable {
                 } finally {
                     statement2.release(sqlStatement2);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -6,7 +6,7 @@ import com.zaldavia.android.data.PGPDatabase_Impl;
 
 import dao.RecipientGroupDao2;
 import app.keyring.StatementQueries;
-import sqlite.BindableStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -44,7 +44,7 @@ public final class DeleteGroupCallable implements Callable {
         RoomDatabase roomDatabase = (PGPDatabase_Impl) recipientGroupDao.database;
         // Acquired before the transaction and released in the outer finally, so the statement is
         // released even when the update or commit throws.
-        BindableStatement acquire = statementQueries.acquire();
+        SupportSQLiteStatement acquire = statementQueries.acquire();
         acquire.bindString(1, this.key);
         try {
             roomDatabase.beginTransaction();

@@ -6,7 +6,7 @@ import com.zaldavia.android.data.PGPDatabase_Impl;
 
 import dao.RecipientGroupDao2;
 import app.keyring.StatementQueries;
-import sqlite.BindableStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -28,7 +28,7 @@ public final class UpdateMembershipCallable implements Callable {
         RecipientGroupDao2 recipientGroupDao = this.owner;
         StatementQueries statementQueries = recipientGroupDao.updateMembershipStatement;
         RoomDatabase roomDatabase = (PGPDatabase_Impl) recipientGroupDao.database;
-        BindableStatement acquire = statementQueries.acquire();
+        SupportSQLiteStatement acquire = statementQueries.acquire();
         // The bind order must match the statement's placeholders: groupId first, fingerprint
         // second.
         acquire.bindString(1, this.groupId);

@@ -23,6 +23,14 @@ class FrameworkSQLiteOpenHelperFactory : SupportSQLiteOpenHelper.Factory {
 }
 
 class FrameworkSQLiteOpenHelper(private val configuration: SupportSQLiteOpenHelper.Configuration) : SupportSQLiteOpenHelper {
+    constructor(
+        context: android.content.Context,
+        name: String?,
+        callback: SupportSQLiteOpenHelper.Callback,
+        useNoBackupDirectory: Boolean = false,
+        allowDataLossOnRecovery: Boolean = false,
+    ) : this(SupportSQLiteOpenHelper.Configuration(context, name, callback, useNoBackupDirectory, allowDataLossOnRecovery))
+
     private val callback = configuration.callback
     private var wrapped: FrameworkSQLiteDatabase? = null
 

@@ -12,12 +12,12 @@ import app.adapter.SigningDao
 
 import app.keyring.DorlelorStore
 import app.keyring.DatabaseOpenDelegate
-import keyring.EntityAdapter
+import app.keyring.EntityInsertAdapter
 import app.keyring.PgpKeyDaoImpl
 import app.keyring.PgpRoomDao
-import keyring.SharedStatement
+import app.keyring.StatementQueries
 
-import recipients.RecipientGroupDao2
+import dao.RecipientGroupDao2
 
 import com.zaldavia.android.data.groups.RecipientGroupDao
 
@@ -180,9 +180,9 @@ class PGPDatabase_Impl : PGPDatabase() {
                 // Every field is set before the volatile field is assigned, so another thread
                 // never sees a partly wired DAO.
                 val _signingDao = SigningDao()
-                _signingDao.db = this
-                _signingDao.entityAdapter = EntityAdapter(this, 4)
-                _signingDao.sharedStatement = SharedStatement(this, 12)
+                _signingDao.database = this
+                _signingDao.signingDefaultsInserter = EntityInsertAdapter(this, 4)
+                _signingDao.deleteSigningDefaultsStatement = StatementQueries(this, 12)
                 signingDefaultsDaoInstance = _signingDao
             }
             return signingDefaultsDaoInstance!!

@@ -6,7 +6,7 @@ import androidx.room.Insert;
 import androidx.room.Query;
 import androidx.room.Update;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * A null deletedAt marks a live key, and a non-null value means the key is in the bin. Most reads

@@ -4,7 +4,7 @@ import androidx.room.Dao;
 import androidx.room.Insert;
 import androidx.room.Query;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 @Dao
 public interface SigningDefaultsDao {
