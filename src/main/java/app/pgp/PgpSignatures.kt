@@ -2,7 +2,7 @@ package app.pgp
 
 import app.camera.OfflinePrimaryKeyException
 import app.pairing.isWhitespaceOrSpace
-import app.revocation.RevocationReason
+import app.dorlelor.RevocationReason
 import app.ui.util.AppHelpers
 import org.bouncycastle.bcpg.ArmoredInputStream
 import org.bouncycastle.bcpg.ArmoredOutputStream
@@ -46,6 +46,7 @@ import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.InputStream
+import java.io.OutputStream
 import java.math.BigInteger
 import java.security.SecureRandom
 import java.util.Date
@@ -79,7 +80,7 @@ object PgpSignatures {
         key: PGPPublicKey,
         userId: String,
         isPrimary: Boolean,
-        signerSupplier: () -> CertificationSigner
+        signerSupplier: () -> PgpSignatureWriter
     ): PGPPublicKey {
         // The newest self-certification supplies the preferences that are kept, and it is the only
         // one removed; older certifications of userId stay on the key.
@@ -88,7 +89,7 @@ object PgpSignatures {
         copySubpacketPreferences(existing?.hashedSubPackets, isPrimary, subpackets)
         val signer = signerSupplier()
         signer.setHashedSubpackets(subpackets.generate())
-        val newCert = signer.generateCertification(userId, key)
+        val newCert = signer.certifyUserId(userId, key)
         val work = if (existing != null) {
             PGPPublicKey.removeCertification(key, userId, existing)
         } else key
@@ -211,7 +212,7 @@ object PgpSignatures {
     fun parseSignatureBytes(bytes: ByteArray): PGPSignature {
         // Only the first 64 bytes are searched for the armor marker, so armor that starts later is
         // read as binary packets.
-        val header = String(bytes.copyOf(minOf(bytes.size, 64)), pb.a_2.b)
+        val header = String(bytes.copyOf(minOf(bytes.size, 64)), Charsets.US_ASCII)
         val stream: InputStream = if (header.contains("-----BEGIN PGP")) {
             ArmoredInputStream(ByteArrayInputStream(bytes))
         } else {
@@ -294,7 +295,7 @@ object PgpSignatures {
         val normalized = armored.replace("\r\n", "\n")
 
         // ── Parse clear-sign structure ──
-        val parsed: ClearSignedFrame? = run {
+        val parsed: ClearSignedComponents? = run {
             val startIdx = normalized.indexOf("-----BEGIN PGP SIGNED MESSAGE-----")
             if (startIdx < 0) return@run null
             val blankIdx = normalized.indexOf("\n\n", startIdx)
@@ -317,7 +318,7 @@ object PgpSignatures {
                 if (sigStart > bodyStart && normalized[sigStart - 1] == '\n') sigStart - 1 else sigStart
             ).split("\n").joinToString("\n") { it.removePrefix("- ") }
             val block = normalized.substring(sigStart, sigEndIdx)
-            ClearSignedFrame(hashName, cleartext, "$block\n")
+            ClearSignedComponents(hashName, cleartext, "$block\n")
         }
         if (parsed == null) {
             return InvalidSignature("Could not parse the clear-signed message frame", null, null, null, null, null)
@@ -394,17 +395,17 @@ object PgpSignatures {
         }
 
         // Set up all verifiers BEFORE reading the file
-        val verifierPairs = ArrayList<Pair<PGPPublicKey, DetachedVerifier>>()
+        val verifierPairs = ArrayList<Pair<PGPPublicKey, SignatureCheck>>()
         var setupError: Exception? = null
 
         for ((idx, key) in candidateKeys.withIndex()) {
-            var pair: Pair<PGPPublicKey, DetachedVerifier>? = null
+            var pair: Pair<PGPPublicKey, SignatureCheck>? = null
             try {
                 // Each verifier needs its own PGPSignature, because the file is fed into each
                 // signature object separately; sharing one would hash the file once per key. The
                 // first candidate reuses the signature that was already parsed.
                 val freshSig = if (idx == 0) sig else parseSignatureBytes(signatureBytes)
-                pair = Pair(key, DetachedVerifier(key, ByteArray(6), freshSig))
+                pair = Pair(key, SignatureCheck(key, ByteArray(6), freshSig))
             } catch (e: Exception) {
                 // A candidate whose setup fails is dropped while the others still run. Only the
                 // last setup error is kept for the message.
@@ -426,7 +427,7 @@ object PgpSignatures {
                 val read = fileInput.read(buf)
                 if (read < 0) break
                 for (verifier in verifiers) {
-                    val contentVerifier = verifier.contentVerifier
+                    val contentVerifier = verifier.streamVerifier
                     if (contentVerifier != null) {
                         contentVerifier.update(read, buf)
                         continue
@@ -440,9 +441,9 @@ object PgpSignatures {
             verifierPairs.firstOrNull { pair ->
                 val verifier = pair.second
                 runCatching {
-                    val contentVerifier = verifier.contentVerifier
+                    val contentVerifier = verifier.streamVerifier
                     if (contentVerifier != null) {
-                        contentVerifier.verify(verifier.signature, verifier.trailer)
+                        contentVerifier.verify(verifier.signature, verifier.signedData)
                     } else {
                         verifier.signature.verify()
                     }
@@ -475,7 +476,7 @@ object PgpSignatures {
     fun readMessageContent(
         factory: JcaPGPObjectFactory,
         publicKeyRings: List<PGPPublicKeyRing>?,
-        output: LiteralSink,
+        output: OutputStream,
         errorFactory: (String) -> Throwable,
         missingLiteralError: () -> Throwable
     ): ParsedMessage {
@@ -513,7 +514,7 @@ object PgpSignatures {
     fun readMessage(
         factory: JcaPGPObjectFactory,
         publicKeyRings: List<PGPPublicKeyRing>?,
-        output: LiteralSink
+        output: OutputStream
     ): ParsedMessage = readMessageContent(
         factory, publicKeyRings, output,
         { reason -> MalformedMessageException(reason) },
@@ -589,7 +590,7 @@ object PgpSignatures {
             } else if (obj is PGPLiteralData) {
                 if (state.literalSeen) throw error("more than one literal data packet")
                 state.literalSeen = true
-                state.fileName = LiteralFileNames.sanitize(obj.fileName)
+                state.fileName = FileNameSanitizer.sanitizeFileName(obj.fileName)
                 state.literalHeader = literalDataHeader(obj.format, obj.rawFileName, obj.modificationTime)
                 val input = obj.inputStream
                 val buf = ByteArray(65536)
@@ -872,7 +873,7 @@ object PgpSignatures {
         key: PGPPublicKey,
         userId: String,
         makePrimary: Boolean,
-        signerFactory: CertificationSignerFactory
+        signerFactory: SigningContext
     ): PGPPublicKey {
         val currentPrimary = primaryUserId(key)
         // The template is read before any re-certification, so the new User ID inherits the
@@ -883,7 +884,7 @@ object PgpSignatures {
         if (makePrimary) {
             val primary = primaryUserId(work)
             if (primary != null) {
-                work = certifyUserId(work, primary, false) { signerFactory.create(PGPSignature.POSITIVE_CERTIFICATION) }
+                work = certifyUserId(work, primary, false) { signerFactory.createSigner(PGPSignature.POSITIVE_CERTIFICATION) }
             }
         } else {
             val primary = primaryUserId(work)
@@ -897,36 +898,36 @@ object PgpSignatures {
             // When the current primary is primary only because it is listed first, it is flagged
             // explicitly. primaryUserId then finds it by the flag rather than by its position.
             if (primary != null && !flagged) {
-                work = certifyUserId(work, primary, true) { signerFactory.create(PGPSignature.POSITIVE_CERTIFICATION) }
+                work = certifyUserId(work, primary, true) { signerFactory.createSigner(PGPSignature.POSITIVE_CERTIFICATION) }
             }
         }
         val subpackets = PGPSignatureSubpacketGenerator()
         copySubpacketPreferences(template?.hashedSubPackets, makePrimary, subpackets)
-        val signer = signerFactory.create(PGPSignature.POSITIVE_CERTIFICATION)
+        val signer = signerFactory.createSigner(PGPSignature.POSITIVE_CERTIFICATION)
         signer.setHashedSubpackets(subpackets.generate())
-        return PGPPublicKey.addCertification(work, userId, signer.generateCertification(userId, work))
+        return PGPPublicKey.addCertification(work, userId, signer.certifyUserId(userId, work))
     }
 
     /** Make [userId] the only User ID on [key] carrying the Primary User ID flag. */
     fun setPrimaryUserId(
         key: PGPPublicKey,
         userId: String,
-        signerFactory: CertificationSignerFactory
+        signerFactory: SigningContext
     ): PGPPublicKey {
         var work = key
         val current = primaryUserId(work)
         if (current != null && current != userId) {
-            work = certifyUserId(work, current, false) { signerFactory.create(PGPSignature.POSITIVE_CERTIFICATION) }
+            work = certifyUserId(work, current, false) { signerFactory.createSigner(PGPSignature.POSITIVE_CERTIFICATION) }
         }
         // primaryFlaggedUserIds skips revoked User IDs, so a revoked one keeps any flag it
         // carries.
         for (other in primaryFlaggedUserIds(work)) {
             if (other != userId) {
-                work = certifyUserId(work, other, false) { signerFactory.create(PGPSignature.POSITIVE_CERTIFICATION) }
+                work = certifyUserId(work, other, false) { signerFactory.createSigner(PGPSignature.POSITIVE_CERTIFICATION) }
             }
         }
         // userId is re-certified with the flag even when it already carries it.
-        return certifyUserId(work, userId, true) { signerFactory.create(PGPSignature.POSITIVE_CERTIFICATION) }
+        return certifyUserId(work, userId, true) { signerFactory.createSigner(PGPSignature.POSITIVE_CERTIFICATION) }
     }
 
     fun revokeUserId(
@@ -934,9 +935,9 @@ object PgpSignatures {
         userId: String,
         reason: RevocationReason,
         comment: String?,
-        signerFactory: CertificationSignerFactory
+        signerFactory: SigningContext
     ): PGPPublicKey {
-        val signer = signerFactory.create(PGPSignature.CERTIFICATION_REVOCATION)
+        val signer = signerFactory.createSigner(PGPSignature.CERTIFICATION_REVOCATION)
         val subpackets = PGPSignatureSubpacketGenerator()
         subpackets.setIssuerFingerprint(false, key)
         // The reason byte comes from the enum position of reason. Positions 0–3 map to themselves
@@ -952,7 +953,7 @@ object PgpSignatures {
         }
         subpackets.setRevocationReason(false, reasonCode.toByte(), comment ?: "")
         signer.setHashedSubpackets(subpackets.generate())
-        return PGPPublicKey.addCertification(key, userId, signer.generateCertification(userId, key))
+        return PGPPublicKey.addCertification(key, userId, signer.certifyUserId(userId, key))
     }
 
     fun requireNewUserId(userId: String, key: PGPPublicKey) {
@@ -1172,9 +1173,9 @@ object PgpSignatures {
             // Otherwise a supplied passphrase means it was wrong, and a missing or empty one means
             // one is needed.
             if (!passphrase.isNullOrEmpty()) {
-                throw RevocationBadPassphraseException()
+                throw IncorrectPassphraseException()
             }
-            throw RevocationNoPassphraseException()
+            throw PassphraseRequiredException()
         }
 
         val signer = try {
@@ -1182,14 +1183,14 @@ object PgpSignatures {
                 secretKey.publicKey.algorithm,
                 SignatureHashes.forKey(secretKey.publicKey, HashAlgorithmTags.SHA256)
             )
-            CertificationSigner(builder, secretKey.publicKey)
+            PgpSignatureWriter(builder, secretKey.publicKey)
         } catch (e: Exception) {
             throw RevocationException(
                 "Could not construct signer for algorithm " + secretKey.publicKey.algorithm + ": " + e.message, 0
             )
         }
         try {
-            signer.init(PGPSignature.KEY_REVOCATION, privateKey!!)
+            signer.initSign(PGPSignature.KEY_REVOCATION, privateKey!!)
         } catch (e: Exception) {
             throw RevocationException("Could not initialize signature generator: " + e.message, 0)
         }
@@ -1214,8 +1215,8 @@ object PgpSignatures {
             if (generator != null) {
                 generator.generateCertification(publicKey)
             } else {
-                signer.updateCertification(publicKey)
-                signer.generate()
+                signer.updateWithPublicKey(publicKey)
+                signer.sign()
             }
         } catch (e: Exception) {
             throw RevocationException("Signature generation failed: " + e.message, 0)
@@ -1290,9 +1291,9 @@ object PgpSignatures {
         val ring = SignerTrust.findPrimaryRing(key, publicKeyRings)
             ?: publicKeyRings.firstOrNull { it.getPublicKey(key.fingerprint) != null }
         val signerLabel = KeyDetails.signerLabel(key, ring?.publicKey)
-        return ValidSignature(
+        return VerifiedSignature(
             keyIdHex, primaryFingerprint, name, email, signedContent,
-            signingFingerprint = signingFingerprint,
+            signingKeyFingerprint = signingFingerprint,
             signerLabel = signerLabel
         )
     }
@@ -1323,9 +1324,9 @@ object PgpSignatures {
             // A non-empty passphrase that fails is reported as wrong; a null or empty one as
             // missing.
             if (passphrase != null && passphrase.isNotEmpty()) {
-                throw BadPassphraseException()
+                throw IncorrectPassphraseException()
             }
-            throw NoPassphraseException()
+            throw PassphraseRequiredException()
         }
     }
 

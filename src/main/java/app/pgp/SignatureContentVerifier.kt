@@ -46,7 +46,7 @@ class SignatureContentVerifier(
 
                         else -> outputStream.write(byte)
                     }
-                    lastByte = byte
+                    lastByte = data[i].toInt() and 0xff
                 }
             }
 

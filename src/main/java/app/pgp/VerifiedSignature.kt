@@ -11,6 +11,7 @@ data class VerifiedSignature(
     val signerTrust: TrustLevel? = null,
     val signingKeyFingerprint: String?,
     val signerWeakKey: String? = null,
+    val signerLabel: String? = null,
 ) : SignatureResult() {
     /**
      * Lists every property in declaration order; defaulted fields print as null.
@@ -18,5 +19,5 @@ data class VerifiedSignature(
     override fun toString(): String =
         "Verified(signerKeyID=$signerKeyID, signerFingerprint=$signerFingerprint, signerName=$signerName, " +
             "signerEmail=$signerEmail, signedContent=$signedContent, signerTrust=$signerTrust, " +
-            "signingKeyFingerprint=$signingKeyFingerprint, signerWeakKey=$signerWeakKey)"
+            "signingKeyFingerprint=$signingKeyFingerprint, signerWeakKey=$signerWeakKey, signerLabel=$signerLabel)"
 }

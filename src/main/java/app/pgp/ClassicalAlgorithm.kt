@@ -1,0 +1,4 @@
+package app.pgp
+
+/** The classical subkey kinds a [ClassicalSuite] names: the [SubkeyType]s. */
+typealias ClassicalAlgorithm = SubkeyType
