@@ -26,7 +26,7 @@ object ArmorParser2 {
     }
 
     private fun indexOfBytes(pattern: String, bytes: ByteArray): Int {
-        val nb = pattern.toByteArray(pb.a_2.b)
+        val nb = pattern.toByteArray(Charsets.US_ASCII)
         // When the pattern is longer than the data, maxStart is negative, the range is empty and
         // -1 is returned.
         val maxStart = bytes.size - nb.size
@@ -53,12 +53,12 @@ object ArmorParser2 {
     fun unwrapMessage(bytes: ByteArray): ByteArray {
         // A byte search first avoids decoding data that has no armor header.
         if (indexOfBytes("-----BEGIN PGP MESSAGE-----", bytes) < 0) return bytes
-        val text = String(bytes, pb.a_2.c)
+        val text = String(bytes, Charsets.ISO_8859_1)
         val cleaned = extractMessageText(text)
         // An identity check: extractMessageText returns the same instance when nothing changed, so
         // the original bytes are kept without re-encoding.
         if (cleaned === text) return bytes
-        return cleaned.toByteArray(pb.a_2.c)
+        return cleaned.toByteArray(Charsets.ISO_8859_1)
     }
 
 }
