@@ -2,13 +2,11 @@ package crypto.errors;
 
 import com.zaldavia.android.R;
 
-import app.keys.PatternsFactory;
+import kotlin.Lazy;
 
-import app.share.ui.ContactsComposables;
+import kotlin.LazyKt;
 
-import gb.LazyValue;
-
-import hb.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -16,7 +14,7 @@ import java.util.List;
 public abstract class ErrorMessagePatterns {
 
     // Lazily built pattern list.
-    public static final LazyValue PATTERNS = ContactsComposables.lazy(new PatternsFactory(23));
+    public static final Lazy PATTERNS = LazyKt.lazy(ErrorMessagePatterns::getPatterns);
 
     // Builds the message patterns paired with their string resources.
     public static final List getPatterns() {
