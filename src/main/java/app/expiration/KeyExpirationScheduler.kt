@@ -7,7 +7,6 @@ import android.content.Intent
 import com.zaldavia.android.R
 import com.zaldavia.android.data.PGPKeyEntity
 import com.zaldavia.android.notifications.KeyExpirationReceiver
-import pb.l_2
 
 object KeyExpirationScheduler {
 
@@ -32,8 +31,8 @@ object KeyExpirationScheduler {
             val expiresAt = key.expiresAt ?: return@forEach
             if (expiresAt <= now) return@forEach
 
-            val displayName = if (l_2.N0(key.userName)) {
-                val shortId = l_2.h1(8, key.fingerprint).uppercase()
+            val displayName = if (key.userName.isBlank()) {
+                val shortId = key.fingerprint.take(8).uppercase()
                 context.getString(R.string.key_expiration_fallback_display_name_format, shortId)
             } else {
                 key.userName
