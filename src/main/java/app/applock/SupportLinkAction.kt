@@ -25,7 +25,7 @@ class SupportLinkAction(
             0 -> {
                 // The biometric prompt needs this activity type; with any other context the clear
                 // runs without a prompt.
-                val activity = context as? j.j_2
+                val activity = context as? androidx.fragment.app.FragmentActivity
                 if (activity != null) {
                     val prefs = context.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE)
                     // The prompt is skipped when protection is off or biometrics are not

@@ -48,7 +48,7 @@ import com.zaldavia.android.R
 import com.zaldavia.android.data.ApiClientEntity
 import com.zaldavia.android.data.PGPKeyEntity
 import com.zaldavia.android.provider.ProviderRecipientReviewActivity
-import j.j_2
+import androidx.fragment.app.FragmentActivity
 import java.io.File
 import java.io.IOException
 import java.security.KeyStore
@@ -166,7 +166,7 @@ class PendingAction(
             }
 
             2 -> {
-                val activity = first as j_2
+                val activity = first as FragmentActivity
                 val primaryState = second as MutableState<*>
                 val secondaryState = third as MutableState<*>
                 val onDone = fourth as () -> Unit
@@ -179,7 +179,7 @@ class PendingAction(
             }
 
             3 -> {
-                val activity = first as j_2?
+                val activity = first as FragmentActivity?
                 val promptState = second as MutableState<Any?>
                 val onUnavailable = third as () -> Unit
                 val onSuccess = fourth as () -> Unit
@@ -449,8 +449,8 @@ class PendingAction(
                 // directly.
                 when (BiometricAuth.availability(context).ordinal) {
                     0 -> {
-                        val activity = context as? j_2
-                        // A context that is not a j_2 cannot host the prompt, so export runs
+                        val activity = context as? FragmentActivity
+                        // A context that is not a FragmentActivity cannot host the prompt, so export runs
                         // without it.
                         if (activity == null) {
                             exportAction.invoke()

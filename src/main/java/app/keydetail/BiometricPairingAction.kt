@@ -99,10 +99,10 @@ class BiometricPairingAction private constructor(
                 val onResult = callback as (Any?) -> Unit
                 val connector = payload as PairingConnector
                 val keyboard = extra as k2.r_2
-                val activity = context as? j.j_2
+                val activity = context as? androidx.fragment.app.FragmentActivity
                 val pairingState = primaryState as MutableState<Boolean>
                 val errorState = secondaryState as MutableState<String?>
-                // Pairing starts directly when disabled, when the context is not a j.j_2, or when
+                // Pairing starts directly when disabled, when the context is not a FragmentActivity, or when
                 // biometrics are not available.
                 if (enabled && activity != null &&
                     BiometricHelper.getBiometricStatus(context) == BiometricStatus.Available

@@ -70,14 +70,14 @@ class SettingsResultHandler(
                 // activity supports it and biometrics are available.
                 val exportData = value as app.sshkeys.KeyData
                 // Unwraps ContextWrapper layers until an Activity is found. A chain with no
-                // Activity, or an Activity that is not j.j_2, yields null.
+                // Activity, or an Activity that is not a FragmentActivity, yields null.
                 val activity = context.let {
                     var ctx = it
                     while (ctx is android.content.ContextWrapper) {
                         if (ctx is android.app.Activity) break
                         ctx = ctx.baseContext
                     }
-                    ctx as? j.j_2
+                    ctx as? androidx.fragment.app.FragmentActivity
                 }
                 // Without an activity or biometrics the export opens immediately.
                 if (activity != null &&

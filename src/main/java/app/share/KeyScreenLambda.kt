@@ -237,7 +237,7 @@ class KeyScreenLambda : Function2<Any?, Any?, Any?> {
                 val composer = p1 as a2.p_2
                 val changed = (bridgeValue as Number).toInt()
                 val runningState: a2.u2_2 = thirdCapture as a2.c1_2
-                val launcher = secondCapture as j.j_2
+                val launcher = secondCapture as androidx.fragment.app.FragmentActivity
                 val context = firstCapture as Context
                 if ((changed and 3) == 2 && composer.B()) {
                     composer.O()

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function0;
 public final class SaveAction implements Function0 {
     public final boolean enabled;
     public final Context context;
-    public final j.j_2 owner;
+    public final androidx.fragment.app.FragmentActivity owner;
     public final MutableState passphrase;
     public final MutableState email;
     public final MutableState name;
@@ -24,7 +24,7 @@ public final class SaveAction implements Function0 {
     public final h1_2 launcher;
     public final MutableState message;
 
-    public SaveAction(boolean enabled, Context context, j.j_2 owner, MutableState passphrase, MutableState email, MutableState name, MutableState comment, MutableState progress, Function0 action, h1_2 launcher, MutableState message) {
+    public SaveAction(boolean enabled, Context context, androidx.fragment.app.FragmentActivity owner, MutableState passphrase, MutableState email, MutableState name, MutableState comment, MutableState progress, Function0 action, h1_2 launcher, MutableState message) {
         this.enabled = enabled;
         this.context = context;
         this.owner = owner;

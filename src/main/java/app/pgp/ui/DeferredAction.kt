@@ -381,7 +381,7 @@ class DeferredAction : () -> Unit {
                 }
             }
             16 -> {
-                val askForBackupVisibility = owner as j.j_2?
+                val askForBackupVisibility = owner as androidx.fragment.app.FragmentActivity?
                 val lockedFiles = state as MutableState<Any?>
                 val backupEnabledState = target as MutableState<Any?>
                 val setBackupState = extra as () -> Unit
@@ -393,7 +393,7 @@ class DeferredAction : () -> Unit {
                 )
             }
             else -> {
-                val dispatchClick = owner as j.j_2?
+                val dispatchClick = owner as androidx.fragment.app.FragmentActivity?
                 val backupEnabledState = state as MutableState<Any?>
                 val setBackupState = target as () -> Unit
                 val gateOpen = extra as () -> Unit

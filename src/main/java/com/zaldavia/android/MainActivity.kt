@@ -21,7 +21,7 @@ import content.IncomingContent
 import content.NoIncomingContent
 import documents.CreateDocumentLauncher
 import app.intake.IncomingContentParser
-import j.j_2
+import androidx.fragment.app.FragmentActivity
 import nfc.NfcReaderSession
 import app.usb.UsbDeviceMonitor
 import app.usb.UsbExecutor
@@ -31,7 +31,7 @@ import app.usb.UsbExecutor
  * before the first result arrives replaces the earlier callback, and the earlier one is never
  * invoked.
  */
-class MainActivity : j_2(), Callback {
+class MainActivity : FragmentActivity(), Callback {
 
     var documentCallback: ((Uri?) -> Unit)? = null
     var documentsCallback: ((List<Uri>) -> Unit)? = null
