@@ -1,0 +1,9 @@
+package androidx.activity.compose
+
+import androidx.activity.result.ActivityResultLauncher
+
+/** Stand-in for androidx.activity.compose.ManagedActivityResultLauncher: a launcher forwarding to another. */
+class ManagedActivityResultLauncher<I, O>(private val delegate: ActivityResultLauncher<I>) : ActivityResultLauncher<I>() {
+    override fun launch(input: I, options: Any?) = delegate.launch(input, options)
+    override fun unregister() = delegate.unregister()
+}
