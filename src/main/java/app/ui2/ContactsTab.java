@@ -4,24 +4,23 @@ import app.compose.graphics.Colors;
 
 import app.compose.graphics.SolidColorBrush;
 
-import app.compose.runtime.PathBuilder;
+import androidx.compose.ui.graphics.vector.PathBuilder;
 
 import app.compose.vector.Defaults;
 
-import app.compose.vector.ImageVector;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
 import app.compose.vector.VectorBuilder;
 
-import app.keyscan.ui.AppUtils;
 
-import app.pairing2.FileNameBuilder;
 
 import com.zaldavia.android.R;
 
-import org.bouncycastle.jcajce.provider.digest.a_2;
 
 /** "Contacts" tab of the main screen, with filled and outlined contacts icons built on first use. */
 public final class ContactsTab extends MainTab {
+    private static ImageVector filledCache;
+    private static ImageVector outlinedCache;
     public static final ContactsTab CONTACTS;
 
     public ContactsTab(String route, int label, ImageVector icon, ImageVector selected) {
@@ -49,13 +48,13 @@ public final class ContactsTab extends MainTab {
     static {
         // The filled icon is kept in a shared static field. It is built only while that field is
         // null, and later readers reuse the stored instance.
-        ImageVector filled = AppUtils.lockIcon;
+        ImageVector filled = filledCache;
         if (filled == null) {
             // The viewport is 24 by 24 units, and every coordinate below is in that space.
             VectorBuilder vb = new VectorBuilder("Filled.Contacts", 24.0f, 24.0f, false, 96);
             int intrinsic = Defaults.defaultTint;
             SolidColorBrush solid = new SolidColorBrush(Colors.Black);
-            PathBuilder pb = new PathBuilder(5);
+            PathBuilder pb = new PathBuilder();
             // This draws a bar along the top edge, from x 4 to 20 and y 0 to 2.
             pb.moveTo(20.0f, 0.0f);
             pb.lineTo(4.0f, 0.0f);
@@ -63,7 +62,7 @@ public final class ContactsTab extends MainTab {
             pb.horizontalLineToRelative(16.0f);
             pb.lineTo(20.0f, 0.0f);
             pb.close();
-            a_2.A(pb, 4.0f, 24.0f, 16.0f, -2.0f);
+            pb.moveTo(4.0f, 24.0f); pb.horizontalLineToRelative(16.0f); pb.verticalLineToRelative(-2.0f);
             pb.lineTo(4.0f, 22.0f);
             pb.verticalLineToRelative(2.0f);
             pb.close();
@@ -86,25 +85,25 @@ public final class ContactsTab extends MainTab {
             pb.quadToRelative(-1.01f, 2.25f, -2.25f, 2.25f);
             pb.quadTo(9.75f, 10.24f, 9.75f, 9.0f);
             pb.quadTo(10.76f, 6.75f, 12.0f, 6.75f);
-            a_2.s(pb, 17.0f, 17.0f, 7.0f, 17.0f);
+            pb.close(); pb.moveTo(17.0f, 17.0f); pb.lineTo(7.0f, 17.0f);
             pb.verticalLineToRelative(-1.5f);
             pb.curveToRelative(0.0f, -1.67f, 3.33f, -2.5f, 5.0f, -2.5f);
             pb.quadToRelative(5.0f, 0.83f, 5.0f, 2.5f);
             pb.lineTo(17.0f, 17.0f);
             pb.close();
             // All the sub-paths above go into one path filled with solid black.
-            VectorBuilder.addPath(vb, pb.nodes, 0, solid, 14336);
+            VectorBuilder.addPath(vb, pb.getNodes(), 0, solid, 14336);
             ImageVector lockIcon = vb.build();
-            AppUtils.lockIcon = lockIcon;
+            filledCache = lockIcon;
             filled = lockIcon;
         }
         // The outlined icon follows the same build-once rule, using its own cache field.
-        ImageVector outlined = FileNameBuilder.cachedOutlinedIcon;
+        ImageVector outlined = outlinedCache;
         if (outlined == null) {
             VectorBuilder vb = new VectorBuilder("Outlined.Contacts", 24.0f, 24.0f, false, 96);
             int intrinsic = Defaults.defaultTint;
             SolidColorBrush solid = new SolidColorBrush(Colors.Black);
-            PathBuilder pb = a_2.d(20.0f, 4.0f, 4.0f, 4.0f);
+            PathBuilder pb = new PathBuilder().moveTo(20.0f, 4.0f).lineTo(4.0f, 4.0f);
             pb.curveToRelative(-1.1f, 0.0f, -2.0f, 0.9f, -2.0f, 2.0f);
             pb.verticalLineToRelative(12.0f);
             pb.curveToRelative(0.0f, 1.1f, 0.9f, 2.0f, 2.0f, 2.0f);
@@ -112,12 +111,12 @@ public final class ContactsTab extends MainTab {
             pb.curveToRelative(1.1f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f);
             pb.lineTo(22.0f, 6.0f);
             pb.curveToRelative(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f);
-            a_2.s(pb, 20.0f, 18.0f, 4.0f, 18.0f);
+            pb.close(); pb.moveTo(20.0f, 18.0f); pb.lineTo(4.0f, 18.0f);
             pb.lineTo(4.0f, 6.0f);
             pb.horizontalLineToRelative(16.0f);
             pb.verticalLineToRelative(12.0f);
             pb.close();
-            a_2.A(pb, 4.0f, 0.0f, 16.0f, 2.0f);
+            pb.moveTo(4.0f, 0.0f); pb.horizontalLineToRelative(16.0f); pb.verticalLineToRelative(2.0f);
             pb.lineTo(4.0f, 2.0f);
             pb.close();
             // This draws a bottom bar from x 4 to 20 and y 22 to 24.
@@ -153,9 +152,9 @@ public final class ContactsTab extends MainTab {
             pb.curveToRelative(1.17f, 0.0f, 2.59f, 0.48f, 3.2f, 1.0f);
             pb.lineTo(8.81f, 15.5f);
             pb.close();
-            VectorBuilder.addPath(vb, pb.nodes, 0, solid, 14336);
+            VectorBuilder.addPath(vb, pb.getNodes(), 0, solid, 14336);
             outlined = vb.build();
-            FileNameBuilder.cachedOutlinedIcon = outlined;
+            outlinedCache = outlined;
         }
         // The arguments follow the constructor's order: route, label resource, then the filled
         // icon and the outlined icon.

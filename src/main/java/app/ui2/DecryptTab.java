@@ -4,24 +4,22 @@ import app.compose.graphics.Colors;
 
 import app.compose.graphics.SolidColorBrush;
 
-import app.compose.runtime.PathBuilder;
+import androidx.compose.ui.graphics.vector.PathBuilder;
 
 import app.compose.vector.Defaults;
 
-import app.compose.vector.ImageVector;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
 import app.compose.vector.VectorBuilder;
 
-import app.icons.DecryptIcon;
 
-import app.pairing2.ComposeSheetsKt;
 
 import com.zaldavia.android.R;
 
-import org.bouncycastle.jcajce.provider.digest.a_2;
 
 /** "Decrypt" tab of the main screen, with an outlined lock-open icon built on first use. */
 public final class DecryptTab extends MainTab {
+    private static ImageVector outlinedCache;
     public static final DecryptTab DECRYPT;
 
     public DecryptTab(String route, int label, ImageVector icon, ImageVector selected) {
@@ -45,13 +43,13 @@ public final class DecryptTab extends MainTab {
     static {
         // The filled icon is read from a shared holder. Only the outlined icon is built here, and
         // only while its cache is null.
-        ImageVector filled = (ImageVector)DecryptIcon.lazyIcon.getValue();
-        ImageVector outlined = ComposeSheetsKt.lockOpenIcon;
+        ImageVector filled = androidx.compose.material.icons.filled.LockOpenKt.getLockOpen(androidx.compose.material.icons.Icons.Filled.INSTANCE);
+        ImageVector outlined = outlinedCache;
         if (outlined == null) {
             VectorBuilder vb = new VectorBuilder("Outlined.LockOpen", 24.0f, 24.0f, false, 96);
             int intrinsic = Defaults.defaultTint;
             SolidColorBrush solid = new SolidColorBrush(Colors.Black);
-            PathBuilder pb = new PathBuilder(5);
+            PathBuilder pb = new PathBuilder();
             // The shackle has an outer arc of radius 5 and an inner arc of radius 3, both around
             // (12, 6). Its left leg stops at y 6 instead of reaching the body at y 8, which leaves
             // the lock drawn open.
@@ -73,7 +71,7 @@ public final class DecryptTab extends MainTab {
             pb.curveToRelative(1.1f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f);
             pb.lineTo(20.0f, 10.0f);
             pb.curveToRelative(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f);
-            a_2.s(pb, 18.0f, 20.0f, 6.0f, 20.0f);
+            pb.close(); pb.moveTo(18.0f, 20.0f); pb.lineTo(6.0f, 20.0f);
             // The inner edge runs up x 6 to y 10, across to x 18, and down to y 20.
             pb.lineTo(6.0f, 10.0f);
             pb.horizontalLineToRelative(12.0f);
@@ -86,9 +84,9 @@ public final class DecryptTab extends MainTab {
             pb.quadToRelative(-2.0f, 0.9f, -2.0f, 2.0f);
             pb.quadToRelative(0.9f, 2.0f, 2.0f, 2.0f);
             pb.close();
-            VectorBuilder.addPath(vb, pb.nodes, 0, solid, 14336);
+            VectorBuilder.addPath(vb, pb.getNodes(), 0, solid, 14336);
             ImageVector lockOpen = vb.build();
-            ComposeSheetsKt.lockOpenIcon = lockOpen;
+            outlinedCache = lockOpen;
             outlined = lockOpen;
         }
         // The arguments follow the constructor's order: route, label resource, then the filled

@@ -4,22 +4,21 @@ import app.compose.graphics.Colors;
 
 import app.compose.graphics.SolidColorBrush;
 
-import app.compose.runtime.PathBuilder;
+import androidx.compose.ui.graphics.vector.PathBuilder;
 
 import app.compose.vector.Defaults;
 
-import app.compose.vector.ImageVector;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
 import app.compose.vector.VectorBuilder;
 
-import app.pairing2.KeyringScreensKt;
 
-import app.pairing2.PairingScreens;
 
 import com.zaldavia.android.R;
 
 /** "Encrypt" tab of the main screen, with an outlined lock icon built on first use. */
 public final class EncryptTab extends MainTab {
+    private static ImageVector outlinedCache;
     public static final EncryptTab ENCRYPT;
 
     public EncryptTab(String route, int label, ImageVector icon, ImageVector selected) {
@@ -43,13 +42,13 @@ public final class EncryptTab extends MainTab {
     static {
         // The filled icon comes from a shared getter. The outlined icon is built once and then
         // cached.
-        ImageVector filled = KeyringScreensKt.getLockIcon();
-        ImageVector outlined = PairingScreens.cacheI;
+        ImageVector filled = androidx.compose.material.icons.filled.LockKt.getLock(androidx.compose.material.icons.Icons.Filled.INSTANCE);
+        ImageVector outlined = outlinedCache;
         if (outlined == null) {
             VectorBuilder vb = new VectorBuilder("Outlined.Lock", 24.0f, 24.0f, false, 96);
             int intrinsic = Defaults.defaultTint;
             SolidColorBrush solid = new SolidColorBrush(Colors.Black);
-            PathBuilder pb = new PathBuilder(5);
+            PathBuilder pb = new PathBuilder();
             // The shackle's outer arc has radius 5 around (12, 6). Its left leg runs down to the
             // body at y 8, which closes the shackle, unlike the lock-open path.
             pb.moveTo(18.0f, 8.0f);
@@ -90,9 +89,9 @@ public final class EncryptTab extends MainTab {
             pb.quadToRelative(-2.0f, 0.9f, -2.0f, 2.0f);
             pb.quadToRelative(0.9f, 2.0f, 2.0f, 2.0f);
             pb.close();
-            VectorBuilder.addPath(vb, pb.nodes, 0, solid, 14336);
+            VectorBuilder.addPath(vb, pb.getNodes(), 0, solid, 14336);
             ImageVector lock = vb.build();
-            PairingScreens.cacheI = lock;
+            outlinedCache = lock;
             outlined = lock;
         }
         // The arguments follow the constructor's order: route, label resource, then the filled

@@ -4,24 +4,22 @@ import app.compose.graphics.Colors;
 
 import app.compose.graphics.SolidColorBrush;
 
-import app.compose.runtime.PathBuilder;
+import androidx.compose.ui.graphics.vector.PathBuilder;
 
 import app.compose.vector.Defaults;
 
-import app.compose.vector.ImageVector;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
 import app.compose.vector.VectorBuilder;
 
-import app.pairing2.ZaldaviaComposables;
 
-import app.pairing2.ScreensKt;
 
 import com.zaldavia.android.R;
 
-import org.bouncycastle.jcajce.provider.digest.a_2;
 
 /** "Exchange" tab of the main screen, with an outlined share icon built on first use. */
 public final class ExchangeTab extends MainTab {
+    private static ImageVector outlinedCache;
     public static final ExchangeTab EXCHANGE;
 
     public ExchangeTab(String route, int label, ImageVector icon, ImageVector selected) {
@@ -45,13 +43,13 @@ public final class ExchangeTab extends MainTab {
     static {
         // The filled icon comes from a shared getter. The outlined icon is built only while its
         // cache field is null.
-        ImageVector filled = ZaldaviaComposables.getShareIcon();
-        ImageVector outlined = ScreensKt.reservedIconI;
+        ImageVector filled = androidx.compose.material.icons.filled.ShareKt.getShare(androidx.compose.material.icons.Icons.Filled.INSTANCE);
+        ImageVector outlined = outlinedCache;
         if (outlined == null) {
             VectorBuilder vb = new VectorBuilder("Outlined.Share", 24.0f, 24.0f, false, 96);
             int intrinsic = Defaults.defaultTint;
             SolidColorBrush solid = new SolidColorBrush(Colors.Black);
-            PathBuilder pb = a_2.c(18.0f, 16.08f);
+            PathBuilder pb = new PathBuilder().moveTo(18.0f, 16.08f);
             // The outer outline joins three nodes with two slanted bars. The nodes are circles of
             // radius 3 around (18, 5) and (6, 12), and one of radius 2.92 around (18, 19).
             pb.curveToRelative(-0.76f, 0.0f, -1.44f, 0.3f, -1.96f, 0.77f);
@@ -98,9 +96,9 @@ public final class ExchangeTab extends MainTab {
             pb.quadToRelative(-0.45f, 1.0f, -1.0f, 1.0f);
             pb.close();
             // All the sub-paths go into one path filled with solid black.
-            VectorBuilder.addPath(vb, pb.nodes, 0, solid, 14336);
+            VectorBuilder.addPath(vb, pb.getNodes(), 0, solid, 14336);
             ImageVector shareOutline = vb.build();
-            ScreensKt.reservedIconI = shareOutline;
+            outlinedCache = shareOutline;
             outlined = shareOutline;
         }
         // The arguments follow the constructor's order: route, label resource, then the filled

@@ -10,10 +10,10 @@ public abstract class MainTab {
      */
     public final String route;
     public final int titleRes;
-    public final z2.f_2 icon;
-    public final z2.f_2 selectedIcon;
+    public final androidx.compose.ui.graphics.vector.ImageVector icon;
+    public final androidx.compose.ui.graphics.vector.ImageVector selectedIcon;
 
-    public MainTab(String route, int titleRes, z2.f_2 icon, z2.f_2 selectedIcon) {
+    public MainTab(String route, int titleRes, androidx.compose.ui.graphics.vector.ImageVector icon, androidx.compose.ui.graphics.vector.ImageVector selectedIcon) {
         this.route = route;
         this.titleRes = titleRes;
         this.icon = icon;
