@@ -1,11 +1,8 @@
 package theme;
 
-import app.compose.runtime.CompositionLocalKey;
-
 import graphics.ColorConversions;
-import graphics.ColorValues;
 
-import material.ColorScheme;
+import androidx.compose.material3.ColorScheme;
 import material.LocalColorScheme;
 
 import tokens.ColorTokens;
@@ -30,12 +27,11 @@ public abstract class ThemeColors {
         long background = ColorConversions.fromArgb(0xFF0F0F0FL);
         long surface = ColorConversions.fromArgb(0xFF1A1A1AL);
         long surfaceVariant = ColorConversions.fromArgb(0xFF252525L);
-        // UNSET fills the four slots paired with primary, secondary, background and surface, in
-        // both schemes.
-        long unset = ColorValues.UNSET;
+        // White fills the four slots paired with primary, secondary, background and surface in the
+        // dark scheme, and onPrimary, onSecondary and surface in the light one.
+        long unset = ColorConversions.fromArgb(0xFFFFFFFFL);
         long onSurfaceVariant = ColorConversions.fromArgb(0xFFB0B0B0L);
         long error = ColorConversions.fromArgb(0xFFEF4444L);
-        CompositionLocalKey schemeKey = LocalColorScheme.KEY;
         // Container, inverse, outline, scrim and surface-container roles come from ColorTokens
         // rather than literals.
         long primaryContainer = ColorTokens.primaryContainer;
@@ -65,7 +61,7 @@ public abstract class ThemeColors {
         // Arguments are positional longs, so swapping two still compiles; order must match the
         // ColorScheme constructor. primary appears twice, the second time right after
         // onSurfaceVariant.
-        darkScheme = new ColorScheme(
+        darkScheme = LocalColorScheme.scheme(
             primary,
             unset,
             primaryContainer,

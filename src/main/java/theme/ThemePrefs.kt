@@ -1,9 +1,10 @@
 package theme
 
 import android.content.Context
-import app.compose.runtime.ComposerEmpty2
-import app.compose.runtime.DeviceSecurity
-import app.compose.runtime.Updater
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.structuralEqualityPolicy
+import app.theme.ThemeMode
 
 object ThemePrefs {
     private const val PREFS_NAME = "zaldavia_prefs"
@@ -12,7 +13,7 @@ object ThemePrefs {
     /**
      * Holds System until applyStoredTheme reads preferences.
      */
-    val themeState: DeviceSecurity = Updater.mutableStateOf(ThemeMode.System, ComposerEmpty2.DEFAULT)
+    val themeState: MutableState<ThemeMode> = mutableStateOf(ThemeMode.System, structuralEqualityPolicy())
 
     fun applyStoredTheme(context: Context) {
         val stored = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
