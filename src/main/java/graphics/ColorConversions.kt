@@ -6,4 +6,7 @@ import androidx.compose.ui.graphics.Color
 object ColorConversions {
     @JvmStatic
     fun fromArgb(argb: Long): Long = Color(argb).value.toLong()
+
+    @JvmStatic
+    fun describe(packed: Long): String = Color(packed.toULong()).toString()
 }

@@ -8,7 +8,7 @@ public final class OnboardingSlide {
    /**
     * hiddenFlags is not kept; only the seven derived show flags are stored and compared.
     */
-   public final z2.f_2 icon;
+   public final androidx.compose.ui.graphics.vector.ImageVector icon;
    public final long iconTint;
    public final int titleResId;
    public final int bodyResId;
@@ -21,7 +21,7 @@ public final class OnboardingSlide {
    public final boolean showDestructiveToggle;
 
    // each flag is shown unless its bit (0x10 .. 0x400) is set in hiddenFlags
-   public OnboardingSlide(z2.f_2 icon, long iconTint, int titleResId, int bodyResId, int hiddenFlags) {
+   public OnboardingSlide(androidx.compose.ui.graphics.vector.ImageVector icon, long iconTint, int titleResId, int bodyResId, int hiddenFlags) {
       // Bits below 0x10 and above 0x400 are ignored; 0x7F0 hides all seven options, 0x7B0 leaves
       // only the language picker.
       boolean generateCta = (hiddenFlags & 0x10) == 0;
@@ -51,7 +51,7 @@ public final class OnboardingSlide {
          if (other instanceof OnboardingSlide) {
             OnboardingSlide slide = (OnboardingSlide)other;
             // Every stored field takes part, so hashCode must keep using the same set.
-            if (!this.icon.equals(slide.icon) || !t2.u_2.c(this.iconTint, slide.iconTint) || this.titleResId != slide.titleResId || this.bodyResId != slide.bodyResId || this.showGenerateCta != slide.showGenerateCta || this.showBiometricToggle != slide.showBiometricToggle || this.showLanguagePicker != slide.showLanguagePicker || this.showUpdateToggle != slide.showUpdateToggle || this.showOfflineToggle != slide.showOfflineToggle || this.showCommentToggle != slide.showCommentToggle || this.showDestructiveToggle != slide.showDestructiveToggle) {
+            if (!this.icon.equals(slide.icon) || this.iconTint != slide.iconTint || this.titleResId != slide.titleResId || this.bodyResId != slide.bodyResId || this.showGenerateCta != slide.showGenerateCta || this.showBiometricToggle != slide.showBiometricToggle || this.showLanguagePicker != slide.showLanguagePicker || this.showUpdateToggle != slide.showUpdateToggle || this.showOfflineToggle != slide.showOfflineToggle || this.showCommentToggle != slide.showCommentToggle || this.showDestructiveToggle != slide.showDestructiveToggle) {
                return false;
             }
          } else {
@@ -67,14 +67,14 @@ public final class OnboardingSlide {
       // Combines all eleven fields compared in equals, so equal slides hash alike; a field added
       // to equals must be added here too.
       int iconHash = this.icon.hashCode() * 31;
-      int colorSeed = t2.u_2.h;
-      return Boolean.hashCode(this.showDestructiveToggle) + y0.c_2.f(y0.c_2.f(y0.c_2.f(y0.c_2.f(y0.c_2.f(y0.c_2.f(y0.c_2.d(this.bodyResId, y0.c_2.d(this.titleResId, y0.c_2.e(iconHash, 31, this.iconTint), 31), 31), 31, this.showGenerateCta), 31, this.showBiometricToggle), 31, this.showLanguagePicker), 31, this.showUpdateToggle), 31, this.showOfflineToggle), 31, this.showCommentToggle);
+      int colorSeed = Long.hashCode(this.iconTint);
+      return Boolean.hashCode(this.showDestructiveToggle) + f(f(f(f(f(f(d(this.bodyResId, d(this.titleResId, (iconHash + colorSeed) * 31, 31), 31), 31, this.showGenerateCta), 31, this.showBiometricToggle), 31, this.showLanguagePicker), 31, this.showUpdateToggle), 31, this.showOfflineToggle), 31, this.showCommentToggle);
    }
 
    @Override
    public final String toString() {
-      // The tint is formatted through t2.u_2.i rather than printed as a raw long.
-      String tint = t2.u_2.i(this.iconTint);
+      // The tint is formatted as a Color rather than printed as a raw long.
+      String tint = graphics.ColorConversions.describe(this.iconTint);
       StringBuilder builder = new StringBuilder("OnboardingSlide(icon=");
       builder.append(this.icon);
       builder.append(", iconTint=");
@@ -84,9 +84,18 @@ public final class OnboardingSlide {
       builder.append(", bodyResId=");
       builder.append(this.bodyResId);
       builder.append(", showGenerateCta=");
-      o0.d_2.y(builder, this.showGenerateCta, ", showBiometricToggle=", this.showBiometricToggle, ", showLanguagePicker=");
-      o0.d_2.y(builder, this.showLanguagePicker, ", showUpdateToggle=", this.showUpdateToggle, ", showOfflineToggle=");
-      o0.d_2.y(builder, this.showOfflineToggle, ", showCommentToggle=", this.showCommentToggle, ", showDestructiveToggle=");
-      return f4.a_2.m(builder, this.showDestructiveToggle, ")");
+      builder.append(this.showGenerateCta).append(", showBiometricToggle=").append(this.showBiometricToggle).append(", showLanguagePicker=");
+      builder.append(this.showLanguagePicker).append(", showUpdateToggle=").append(this.showUpdateToggle).append(", showOfflineToggle=");
+      builder.append(this.showOfflineToggle).append(", showCommentToggle=").append(this.showCommentToggle).append(", showDestructiveToggle=");
+      return builder.append(this.showDestructiveToggle).append(")").toString();
+   }
+
+   // R8-outlined hash steps of the data class: (acc + hash(value)) * 31.
+   private static int d(int value, int acc, int mult) {
+      return (acc + Integer.hashCode(value)) * mult;
+   }
+
+   private static int f(int acc, int mult, boolean value) {
+      return (acc + Boolean.hashCode(value)) * mult;
    }
 }
