@@ -19,7 +19,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.icons.KeyringIcons
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.CheckCircle
 import com.zaldavia.android.R
 
 /**
@@ -38,7 +39,7 @@ fun KeyringHintContent(count: Int, kind: Int) {
             ) {
                 // Decorative icon with no content description. The text beside it carries the
                 // meaning.
-                Icon(KeyringIcons.hintIcon, null, Modifier.size(24.dp), tint = Color(0xFF22C55E))
+                Icon(Icons.Filled.CheckCircle, null, Modifier.size(24.dp), tint = Color(0xFF22C55E))
                 Spacer(Modifier.width(12.dp))
                 Column(Modifier.weight(1f)) {
                     // The first count picks the plural form and the second fills the number into

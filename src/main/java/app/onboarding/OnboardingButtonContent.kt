@@ -11,6 +11,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
 import com.zaldavia.android.R
 
 // Contents of the onboarding buttons.
@@ -43,7 +45,7 @@ object OnboardingButtonContent {
      */
     val generateCta: @Composable RowScope.() -> Unit = {
         Icon(
-            imageVector = jb.a_2.v0(),
+            imageVector = Icons.Filled.Add,
             contentDescription = null,
             modifier = Modifier.size(20.dp),
         )

@@ -17,6 +17,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.SwapHoriz
+import androidx.compose.ui.text.font.FontWeight
 import com.zaldavia.android.R
 
 // Field labels, placeholders and the migration notice used by the onboarding screens.
@@ -58,7 +61,7 @@ object OnboardingTextContent {
             // With a null contentDescription, accessibility services skip the icon and read only
             // the title and body; the tint is a fixed colour, so it ignores the theme.
             Icon(
-                imageVector = t1.g_2.t(),
+                imageVector = Icons.Filled.SwapHoriz,
                 contentDescription = null,
                 modifier = Modifier.size(22.dp),
                 tint = Color(0xFF8B5CF6),
@@ -69,7 +72,7 @@ object OnboardingTextContent {
                 // side in right-to-left layouts.
                 Text(
                     text = stringResource(R.string.okc_migration_title),
-                    fontWeight = y3.j_2.e,
+                    fontWeight = FontWeight.SemiBold,
                     textAlign = TextAlign.Start,
                     style = MaterialTheme.typography.titleSmall,
                 )

@@ -25,9 +25,10 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
-import app.cards.ui.ComposeScreens
-import app.ui.DestructiveIcons
-import app.ui.OfflineIcons
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.CloudOff
+import androidx.compose.material.icons.filled.Shield
+import androidx.compose.material.icons.filled.SystemUpdate
 import com.zaldavia.android.R
 
 /**
@@ -52,19 +53,19 @@ fun OnboardingToggleContent(context: Context, defaultEnabled: MutableState<Boole
         0 -> {
             title = R.string.onboarding_page_destructive_toggle_title
             subtitle = R.string.onboarding_page_destructive_toggle_subtitle
-            icon = DestructiveIcons.toggleIcon
+            icon = Icons.Filled.Shield
             tint = Color(0xFF8B5CF6)
         }
         1 -> {
             title = R.string.onboarding_page_offline_toggle_title
             subtitle = R.string.onboarding_page_offline_toggle_subtitle
-            icon = OfflineIcons.toggleIcon
+            icon = Icons.Filled.CloudOff
             tint = Color(0xFF22C55E)
         }
         else -> {
             title = R.string.onboarding_page_updates_toggle_title
             subtitle = R.string.onboarding_page_updates_toggle_subtitle
-            icon = ComposeScreens.updatesToggleIcon
+            icon = Icons.Filled.SystemUpdate
             tint = Color(0xFF8B5CF6)
         }
     }
