@@ -1,0 +1,9 @@
+// Stand-in for the enums of androidx.work (WorkManager is served only as an Android archive):
+// BackoffPolicy, NetworkType and ExistingPeriodicWorkPolicy, with the library's constants.
+package androidx.work
+
+enum class BackoffPolicy { EXPONENTIAL, LINEAR }
+
+enum class NetworkType { NOT_REQUIRED, CONNECTED, UNMETERED, NOT_ROAMING, METERED, TEMPORARILY_UNMETERED }
+
+enum class ExistingPeriodicWorkPolicy { REPLACE, KEEP, UPDATE, CANCEL_AND_REENQUEUE }
