@@ -7,7 +7,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import org.json.JSONArray
-import app.compat.CompatHelper
+import java.net.URI
+import java.util.regex.Pattern
 import java.util.Collections
 import java.util.UUID
 
@@ -24,7 +25,7 @@ class KeyServerRepository(
         val SERVERS_KEY = stringPreferencesKey("servers_json")
 
         @JvmField
-        val RESERVED_ID_CACHE = CompatHelper(16)
+        val RESERVED_ID_CACHE = this
 
         @Volatile
         @JvmField
@@ -54,6 +55,72 @@ class KeyServerRepository(
                 acceptsAllKeyTypes = true,
             ),
         )
+
+        @JvmStatic
+        fun normalizeKeyserverUrl(input: String): String? {
+            // Blank or whitespace-only input gives null.
+            val s = input.trim().toString()
+            if (s.length == 0) {
+                return null
+            }
+
+            val hasScheme = Pattern.compile("^[a-zA-Z][a-zA-Z0-9+.-]*://").matcher(s).find()
+            val candidate = if (hasScheme) s else "https://$s"
+
+            return try {
+                val uri = URI(candidate)
+                val scheme = uri.scheme?.lowercase() ?: return null
+                // hkps is rewritten to https and hkp to http. Any other scheme is rejected.
+                val normalizedScheme = when (scheme) {
+                    "hkps", "https" -> "https"
+                    "hkp", "http" -> "http"
+                    else -> return null
+                }
+
+                val host = uri.host?.lowercase() ?: return null
+                // Hosts that are empty, or that start or end with a dot, are rejected.
+                if (host.isEmpty() || host.startsWith('.')) {
+                    return null
+                }
+                if (host.length > 0 && host[host.lastIndex].equals('.', false)) {
+                    return null
+                }
+                // A host without a dot is only accepted with an explicit port
+                if (!host.contains('.') && uri.port <= 0) {
+                    return null
+                }
+
+                val port = if (scheme == "hkp") {
+                    if (uri.port > 0) uri.port else 11371
+                } else {
+                    if (uri.port > 0) uri.port else -1
+                }
+
+                normalizedScheme + "://" + host + if (port > 0) ":$port" else ""
+            } catch (e: Exception) {
+                // Malformed URIs give null instead of throwing.
+                null
+            }
+        }
+
+        @JvmStatic
+        fun getInstance(context: Context): KeyServerRepository {
+            // Standard double-checked locking pattern
+            val existing = KeyServerRepository.instance
+            if (existing != null) return existing
+
+            synchronized(this) {
+                val doubleCheck = KeyServerRepository.instance
+                if (doubleCheck != null) return doubleCheck
+
+                // Only the application context is stored, so the cached repository does not hold on to
+                // the caller's Activity or other short-lived context.
+                val applicationContext = context.applicationContext
+                val fresh = KeyServerRepository(applicationContext)
+                KeyServerRepository.instance = fresh
+                return fresh
+            }
+        }
     }
 
     /**
@@ -80,7 +147,7 @@ class KeyServerRepository(
     }
 
     /**
-     * Adds a new server with [label] and [enteredUrl] (normalized via [CompatHelper.normalizeKeyserverUrl]).
+     * Adds a new server with [label] and [enteredUrl] (normalized via [normalizeKeyserverUrl]).
      * Returns the existing server if one with the same base URL (ignoring case) already exists. Persists
      * the updated list and returns the new (or existing) [KeyServer], or `null` if [enteredUrl] fails validation.
      */
@@ -89,7 +156,7 @@ class KeyServerRepository(
         enteredUrl: String,
     ): KeyServer? {
         // An invalid URL returns null before anything is read or written.
-        val normalizedUrl = CompatHelper.normalizeKeyserverUrl(enteredUrl) ?: return null
+        val normalizedUrl = normalizeKeyserverUrl(enteredUrl) ?: return null
         // This snapshot is written back whole by persist, and the read and write are not one
         // DataStore edit.
         val existing = serversFlow.first()

@@ -1,0 +1,4 @@
+package app.keyserver
+
+/** The keyserver refused the key with HTTP status [code]. */
+data class Rejected(val code: Int) : KeyResult()
