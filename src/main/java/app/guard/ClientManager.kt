@@ -1,6 +1,7 @@
 package app.guard
 
 import android.content.Context
+import app.keys.ProxyConfig
 import app.settings.readConnectionConfig
 import com.zaldavia.android.ZaldaViaApp
 import io.ktor.client.HttpClient
@@ -44,19 +45,19 @@ object ClientManager {
     }
 
     /** Builds the client for [conn], closing any earlier proxy connection first. */
-    private fun buildClient(conn: ConnectionConfig): HttpClient {
+    private fun buildClient(conn: ProxyConfig): HttpClient {
         // Closed first, so an early failing return cannot leave an old proxy connection open.
         proxyConnection?.close()
         proxyConnection = null
 
         // Proxy enabled but no host set. Refuse to fall back to a direct connection.
-        if (conn.isEnabled() && conn.host.isNullOrBlank()) {
+        if (conn.enabled && conn.host.isNullOrBlank()) {
             return createFailing(
                 "A proxy is turned on but no proxy host is set, so nothing was sent"
             )
         }
 
-        val proxy = conn.takeIf { it.isEnabled() && it.host != null }
+        val proxy = conn.takeIf { it.enabled && it.host != null }
             ?.let {
                 try {
                     // The proxy connection may fail to construct; that gives a failing client,
@@ -84,14 +85,14 @@ object ClientManager {
 
     /** The client for the current connection settings, built on first use. */
     val default: HttpClient
-        get() = get(ZaldaViaApp.get())
+        get() = get(ZaldaViaApp.instance)
 
     /** Returns the shared [HttpClient], rebuilding it when the connection settings have changed. */
     @Synchronized
     fun get(context: Context): HttpClient {
         val conn = context.readConnectionConfig()
         // Same key reuses the client; any settings change builds a new one.
-        val wantedKey = conn.toKey()
+        val wantedKey = conn.cacheKey
         val existing = proxyClient
         if (existing != null && clientKey == wantedKey) {
             return existing

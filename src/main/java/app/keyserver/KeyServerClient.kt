@@ -1,10 +1,11 @@
 package app.keyserver
 
-import app.certify.CertifierLookup
 import app.guard.ClientManager
 import app.intake.IncomingContentParser
-import app.ui.util.AppHelpers
+import app.settings.readConnectionConfig
+import com.zaldavia.android.ZaldaViaApp
 import io.ktor.client.request.forms.FormDataContent
+import io.ktor.client.request.get
 import io.ktor.client.request.post
 import io.ktor.client.request.setBody
 import io.ktor.http.ContentType
@@ -13,6 +14,7 @@ import io.ktor.http.Parameters
 import io.ktor.http.contentType
 import org.json.JSONArray
 import org.json.JSONObject
+import java.util.Locale
 
 /**
  * Each call fetches the shared default client; hosts come from getBaseUrl, so the onion redirect
@@ -24,8 +26,8 @@ object KeyServerClient {
      * 200 gives Ok with no pending addresses, any 4xx gives Rejected with the code, anything else
      * gives Failed.
      */
-    suspend fun addKey(holder: KeyHolder, keytext: String): KeyResult {
-        val http = ClientManager.getDefaultClient()
+    suspend fun addKey(holder: KeyServer, keytext: String): KeyResult {
+        val http = ClientManager.default
         val url = getBaseUrl(holder) + "/pks/add"
         val response = http.post(url) {
             setBody(FormDataContent(Parameters.build { append("keytext", keytext) }))
@@ -44,8 +46,8 @@ object KeyServerClient {
     /**
      * Returns null only for 404, so callers must handle null apart from Rejected and Failed.
      */
-    suspend fun uploadKey(holder: KeyHolder, keytext: String): KeyResult? {
-        val http = ClientManager.getDefaultClient()
+    suspend fun uploadKey(holder: KeyServer, keytext: String): KeyResult? {
+        val http = ClientManager.default
         val url = getBaseUrl(holder) + "/vks/v1/upload"
         val envelope = JSONObject().apply { put("keytext", keytext) }.toString()
         val response = http.post(url) {
@@ -92,8 +94,8 @@ object KeyServerClient {
     /**
      * The response status is not read, so only an exception thrown by post reaches the caller.
      */
-    suspend fun requestVerify(holder: KeyHolder, token: String, addresses: List<String>) {
-        val http = ClientManager.getDefaultClient()
+    suspend fun requestVerify(holder: KeyServer, token: String, addresses: List<String>) {
+        val http = ClientManager.default
         val url = getBaseUrl(holder) + "/vks/v1/request-verify"
         val envelope = JSONObject().apply {
             put("token", token)
@@ -105,12 +107,23 @@ object KeyServerClient {
         }
     }
 
-    private fun getBaseUrl(holder: KeyHolder): String {
-        val ctx = AppHelpers.getInstance()
+    /**
+     * The key with [fingerprint] from [server] (VKS by-fingerprint), or null unless the server
+     * answers 200. Spaces are removed and the fingerprint upper-cased with Locale.ROOT.
+     */
+    suspend fun fetchKey(fingerprint: String, server: KeyServer): String? {
+        val fp = fingerprint.uppercase(Locale.ROOT).replace(" ", "")
+        val response = ClientManager.default.get(getBaseUrl(server) + "/vks/v1/by-fingerprint/" + fp)
+        if (response.status != HttpStatusCode.OK) return null
+        return IncomingContentParser.readBodyText(response, 8L * 1024 * 1024)
+    }
+
+    private fun getBaseUrl(holder: KeyServer): String {
+        val ctx = ZaldaViaApp.instance
         val base = holder.baseUrl
-        val cfg = CertifierLookup.getConnectionConfig(ctx)
+        val cfg = ctx.readConnectionConfig()
         // The default key server is reached through its onion address when the config asks for it.
-        if (cfg.isEnabled && cfg.onionMirror) {
+        if (cfg.enabled && cfg.onionMirror) {
             if (base.endsWith("keyserver.example")) {
                 return "http://keyserver-onion.example"
             }
