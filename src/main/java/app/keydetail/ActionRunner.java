@@ -7,14 +7,14 @@ import kotlin.Unit;
  * No-argument callback that hands the captured CertificationRow to action. Both variant branches
  * do the same, so variant does not change behaviour.
  */
-public final class ActionRunner implements tb.a_2 {
+public final class ActionRunner implements kotlin.jvm.functions.Function0 {
     public final int variant;
 
-    public final tb.c_2 action;
+    public final kotlin.jvm.functions.Function1 action;
 
     public final CertificationRow scope;
 
-    public ActionRunner(tb.c_2 action, CertificationRow scope, int variant) {
+    public ActionRunner(kotlin.jvm.functions.Function1 action, CertificationRow scope, int variant) {
         this.variant = variant;
         this.action = action;
         this.scope = scope;

@@ -1,20 +1,20 @@
 package app.keydetail;
 
-import app.adapter.c1_2;
-import hb.a_2;
-import hb.e_2;
+import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
-public final class BooleanFlagAction implements a_2 {
-    public final e_2 callback;
+public final class BooleanFlagAction implements Function0 {
+    public final Function2 callback;
     public final String key;
-    public final c1_2 stateValue;
+    public final MutableState stateValue;
     public final int mode;
 
     public BooleanFlagAction(
-            e_2 callback,
+            Function2 callback,
             String key,
-            c1_2 stateValue,
+            MutableState stateValue,
             int mode) {
         this.mode = mode;
         this.callback = callback;

@@ -5,18 +5,18 @@ package app.keydetail;
  * entries and created once at class load.
  */
 public abstract class ButtonTokens {
-    public static final i2.b_2 copyOutlinedButton;
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl copyOutlinedButton;
 
-    public static final i2.b_2 saveOutlinedButton;
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl saveOutlinedButton;
 
-    public static final i2.b_2 shareOutlinedButton;
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl shareOutlinedButton;
 
-    public static final i2.b_2 doneOutlinedButton;
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl doneOutlinedButton;
 
     static {
-        copyOutlinedButton = new i2.b_2(ActionButtonFactory.copyOutlinedButtonSecond, false, -1444539881);
-        saveOutlinedButton = new i2.b_2(ActionButtonFactory.saveOutlinedButtonSecond, false, -1520845184);
-        shareOutlinedButton = new i2.b_2(ActionButtonFactory.shareOutlinedButtonSecond, false, -1596683745);
-        doneOutlinedButton = new i2.b_2(ActionButtonFactory.doneOutlinedButtonSecond, false, -1672522306);
+        copyOutlinedButton = new androidx.compose.runtime.internal.ComposableLambdaImpl(-1444539881, false, ActionButtonFactory.copyOutlinedButtonSecond);
+        saveOutlinedButton = new androidx.compose.runtime.internal.ComposableLambdaImpl(-1520845184, false, ActionButtonFactory.saveOutlinedButtonSecond);
+        shareOutlinedButton = new androidx.compose.runtime.internal.ComposableLambdaImpl(-1596683745, false, ActionButtonFactory.shareOutlinedButtonSecond);
+        doneOutlinedButton = new androidx.compose.runtime.internal.ComposableLambdaImpl(-1672522306, false, ActionButtonFactory.doneOutlinedButtonSecond);
     }
 }

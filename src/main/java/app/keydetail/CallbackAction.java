@@ -1,16 +1,16 @@
 package app.keydetail;
 
 import app.keyring3.CertificationRow;
-import hb.a_2;
-import hb.c_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
-public final class CallbackAction implements a_2 {
-    public final c_2 callback;
+public final class CallbackAction implements Function0 {
+    public final Function1 callback;
     public final CertificationRow value;
     public final int mode;
 
-    public CallbackAction(c_2 callback, CertificationRow value, int mode) {
+    public CallbackAction(Function1 callback, CertificationRow value, int mode) {
         this.mode = mode;
         this.callback = callback;
         this.value = value;

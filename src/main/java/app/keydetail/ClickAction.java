@@ -4,12 +4,12 @@ import app.pgp.KeyAlgorithm;
 import kotlin.Unit;
 
 /** Passes the stored item to its callback when invoked. */
-public final class ClickAction implements tb.a_2 {
+public final class ClickAction implements kotlin.jvm.functions.Function0 {
     public final int mode;
-    public final tb.c_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
     public final KeyAlgorithm item;
 
-    public ClickAction(int mode, KeyAlgorithm item, tb.c_2 callback) {
+    public ClickAction(int mode, KeyAlgorithm item, kotlin.jvm.functions.Function1 callback) {
         this.mode = mode;
         this.callback = callback;
         this.item = item;
@@ -33,6 +33,6 @@ public final class ClickAction implements tb.a_2 {
                 break;
             }
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

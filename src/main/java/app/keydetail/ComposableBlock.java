@@ -32,15 +32,15 @@ public final class ComposableBlock implements Function2 {
      * for 12 and 13, and String for 17 and 20. A value of the wrong type fails with
      * ClassCastException.
      */
-    public final a2.c1_2 state;
+    public final androidx.compose.runtime.MutableState state;
 
-    public ComposableBlock(int i, a2.c1_2 mutableState) {
+    public ComposableBlock(int i, androidx.compose.runtime.MutableState mutableState) {
         index = i;
         state = mutableState;
     }
 
     /**
-     * composerArg must be an a2.p_2 and changedArg a Number. Every path returns Unit.INSTANCE,
+     * composerArg must be an androidx.compose.runtime.Composer and changedArg a Number. Every path returns Unit.INSTANCE,
      * except block 12, which can throw.
      */
     @Override
@@ -48,14 +48,14 @@ public final class ComposableBlock implements Function2 {
         Object rawComposer = composerArg;
         int changedFlags = ((Number) changedArg).intValue();
         Unit result = Unit.INSTANCE;
-        a2.c1_2 s = state;
+        androidx.compose.runtime.MutableState s = state;
         switch (index) {
             case 0: {
-                a2.p_2 composer = (a2.p_2) rawComposer;
-                // When the low two bits of changedFlags equal 2 and composer.B() is true, the
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) rawComposer;
+                // When the low two bits of changedFlags equal 2 and composer.getSkipping() is true, the
                 // block only calls O and draws nothing. Every case starts with this same check.
-                if ((changedFlags & 3) == 2 && composer.B()) {
-                    composer.O();
+                if ((changedFlags & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     a8.e_2 defaultIcons = h9.c8_2.a;
                     // A null state value throws NullPointerException when unboxed. Only the icon
@@ -67,164 +67,164 @@ public final class ComposableBlock implements Function2 {
                 return result;
             }
             case 1: {
-                a2.p_2 composer = (a2.p_2) rawComposer;
-                if ((changedFlags & 3) == 2 && composer.B()) {
-                    composer.O();
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) rawComposer;
+                if ((changedFlags & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    composer.U(1632247867);
-                    // A new callback is built and passed to e0 only when K() returns the a2.l_2.a
+                    composer.startReplaceGroup(1632247867);
+                    // A new callback is built and passed to e0 only when K() returns the androidx.compose.runtime.Composer.Companion.getEmpty()
                     // marker. Otherwise the object K() returned is reused, so it must already be a
                     // Function0.
-                    Object cached = composer.K();
-                    a2.w0_2 empty = a2.l_2.a;
+                    Object cached = composer.rememberedValue();
+                    a2.w0_2 empty = androidx.compose.runtime.Composer.Companion.getEmpty();
                     if (cached == empty) {
                         // The action receives s, the same state object this block reads.
                         cached = new StateToggleAction(4, s);
-                        composer.e0(cached);
+                        composer.updateRememberedValue(cached);
                     }
                     Function0 onClick = (Function0) cached;
-                    composer.p(false);
+                    composer.endReplaceGroup();
                     w1.m4_2.n(onClick, null, false, null, null, null, SettingKeys2.setting25, composer, 805306374, 510);
                 }
                 return result;
             }
             case 2: {
-                a2.p_2 composer = (a2.p_2) rawComposer;
-                if ((changedFlags & 3) == 2 && composer.B()) {
-                    composer.O();
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) rawComposer;
+                if ((changedFlags & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     // This value is read before the callback lookup. The callback holds s itself,
                     // not this snapshot.
                     boolean toggleValue = ((Boolean) s.getValue()).booleanValue();
-                    composer.U(-1492180159);
-                    Object cached = composer.K();
-                    a2.w0_2 empty = a2.l_2.a;
+                    composer.startReplaceGroup(-1492180159);
+                    Object cached = composer.rememberedValue();
+                    a2.w0_2 empty = androidx.compose.runtime.Composer.Companion.getEmpty();
                     if (cached == empty) {
                         cached = new StateToggleAction(7, s);
-                        composer.e0(cached);
+                        composer.updateRememberedValue(cached);
                     }
                     Function0 onCheckedSelected = (Function0) cached;
-                    composer.p(false);
+                    composer.endReplaceGroup();
                     t1.i_2.f(48, composer, onCheckedSelected, toggleValue);
                 }
                 return result;
             }
             case 3: {
-                a2.p_2 composer = (a2.p_2) rawComposer;
-                if ((changedFlags & 3) == 2 && composer.B()) {
-                    composer.O();
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) rawComposer;
+                if ((changedFlags & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    composer.U(-1222011785);
-                    Object cached = composer.K();
-                    a2.w0_2 empty = a2.l_2.a;
+                    composer.startReplaceGroup(-1222011785);
+                    Object cached = composer.rememberedValue();
+                    a2.w0_2 empty = androidx.compose.runtime.Composer.Companion.getEmpty();
                     if (cached == empty) {
                         cached = new StateToggleAction(11, s);
-                        composer.e0(cached);
+                        composer.updateRememberedValue(cached);
                     }
                     Function0 onClick = (Function0) cached;
-                    composer.p(false);
+                    composer.endReplaceGroup();
                     w1.m4_2.n(onClick, null, false, null, null, null, BytesResult.firstActionIcon, composer, 805306374, 510);
                 }
                 return result;
             }
             case 4: {
-                a2.p_2 composer = (a2.p_2) rawComposer;
-                if ((changedFlags & 3) == 2 && composer.B()) {
-                    composer.O();
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) rawComposer;
+                if ((changedFlags & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    composer.U(-1607546082);
-                    Object cached = composer.K();
-                    a2.w0_2 empty = a2.l_2.a;
+                    composer.startReplaceGroup(-1607546082);
+                    Object cached = composer.rememberedValue();
+                    a2.w0_2 empty = androidx.compose.runtime.Composer.Companion.getEmpty();
                     if (cached == empty) {
                         cached = new StateToggleAction(12, s);
-                        composer.e0(cached);
+                        composer.updateRememberedValue(cached);
                     }
                     Function0 onClick = (Function0) cached;
-                    composer.p(false);
+                    composer.endReplaceGroup();
                     w1.m4_2.n(onClick, null, false, null, null, null, BytesResult.secondActionIcon, composer, 805306374, 510);
                 }
                 return result;
             }
             case 5: {
-                a2.p_2 composer = (a2.p_2) rawComposer;
-                if ((changedFlags & 3) == 2 && composer.B()) {
-                    composer.O();
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) rawComposer;
+                if ((changedFlags & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     boolean toggleValue = ((Boolean) s.getValue()).booleanValue();
-                    composer.U(1834473763);
-                    Object cached = composer.K();
-                    a2.w0_2 empty = a2.l_2.a;
+                    composer.startReplaceGroup(1834473763);
+                    Object cached = composer.rememberedValue();
+                    a2.w0_2 empty = androidx.compose.runtime.Composer.Companion.getEmpty();
                     if (cached == empty) {
                         cached = new StateToggleAction(13, s);
-                        composer.e0(cached);
+                        composer.updateRememberedValue(cached);
                     }
                     Function0 onCheckedSelected = (Function0) cached;
-                    composer.p(false);
+                    composer.endReplaceGroup();
                     t1.i_2.f(48, composer, onCheckedSelected, toggleValue);
                 }
                 return result;
             }
             case 6: {
-                a2.p_2 composer = (a2.p_2) rawComposer;
-                if ((changedFlags & 3) == 2 && composer.B()) {
-                    composer.O();
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) rawComposer;
+                if ((changedFlags & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     boolean toggleValue = ((Boolean) s.getValue()).booleanValue();
-                    composer.U(-2024518356);
-                    Object cached = composer.K();
-                    a2.w0_2 empty = a2.l_2.a;
+                    composer.startReplaceGroup(-2024518356);
+                    Object cached = composer.rememberedValue();
+                    a2.w0_2 empty = androidx.compose.runtime.Composer.Companion.getEmpty();
                     if (cached == empty) {
                         cached = new StateToggleAction(14, s);
-                        composer.e0(cached);
+                        composer.updateRememberedValue(cached);
                     }
                     Function0 onCheckedSelected = (Function0) cached;
-                    composer.p(false);
+                    composer.endReplaceGroup();
                     t1.i_2.f(48, composer, onCheckedSelected, toggleValue);
                 }
                 return result;
             }
             case 7: {
-                a2.p_2 composer = (a2.p_2) rawComposer;
-                if ((changedFlags & 3) == 2 && composer.B()) {
-                    composer.O();
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) rawComposer;
+                if ((changedFlags & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     boolean toggleValue = ((Boolean) s.getValue()).booleanValue();
-                    composer.U(1806948738);
-                    Object cached = composer.K();
-                    a2.w0_2 empty = a2.l_2.a;
+                    composer.startReplaceGroup(1806948738);
+                    Object cached = composer.rememberedValue();
+                    a2.w0_2 empty = androidx.compose.runtime.Composer.Companion.getEmpty();
                     if (cached == empty) {
                         cached = new StateToggleAction(22, s);
-                        composer.e0(cached);
+                        composer.updateRememberedValue(cached);
                     }
                     Function0 onCheckedSelected = (Function0) cached;
-                    composer.p(false);
+                    composer.endReplaceGroup();
                     t1.i_2.f(48, composer, onCheckedSelected, toggleValue);
                 }
                 return result;
             }
             case 8: {
-                a2.p_2 composer = (a2.p_2) rawComposer;
-                if ((changedFlags & 3) == 2 && composer.B()) {
-                    composer.O();
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) rawComposer;
+                if ((changedFlags & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     boolean toggleValue = ((Boolean) s.getValue()).booleanValue();
-                    composer.U(1806967588);
-                    Object cached = composer.K();
-                    a2.w0_2 empty = a2.l_2.a;
+                    composer.startReplaceGroup(1806967588);
+                    Object cached = composer.rememberedValue();
+                    a2.w0_2 empty = androidx.compose.runtime.Composer.Companion.getEmpty();
                     if (cached == empty) {
                         cached = new StateToggleAction(23, s);
-                        composer.e0(cached);
+                        composer.updateRememberedValue(cached);
                     }
                     Function0 onCheckedSelected = (Function0) cached;
-                    composer.p(false);
+                    composer.endReplaceGroup();
                     t1.i_2.f(48, composer, onCheckedSelected, toggleValue);
                 }
                 return result;
             }
             case 9: {
-                a2.p_2 composer = (a2.p_2) rawComposer;
-                if ((changedFlags & 3) == 2 && composer.B()) {
-                    composer.O();
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) rawComposer;
+                if ((changedFlags & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     boolean expanded = ((Boolean) s.getValue()).booleanValue();
                     // Same shape as block 0: the icon flips with the Boolean state, and the reveal
@@ -235,49 +235,49 @@ public final class ComposableBlock implements Function2 {
                 return result;
             }
             case 10: {
-                a2.p_2 composer = (a2.p_2) rawComposer;
-                if ((changedFlags & 3) == 2 && composer.B()) {
-                    composer.O();
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) rawComposer;
+                if ((changedFlags & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    composer.U(444367055);
-                    Object cached = composer.K();
-                    a2.w0_2 empty = a2.l_2.a;
+                    composer.startReplaceGroup(444367055);
+                    Object cached = composer.rememberedValue();
+                    a2.w0_2 empty = androidx.compose.runtime.Composer.Companion.getEmpty();
                     if (cached == empty) {
                         cached = new StateToggleAction(27, s);
-                        composer.e0(cached);
+                        composer.updateRememberedValue(cached);
                     }
                     Function0 onClick = (Function0) cached;
-                    composer.p(false);
+                    composer.endReplaceGroup();
                     w1.m4_2.n(onClick, null, false, null, null, null, PassStoreLambdaCache.storeLambdaE, composer, 805306374, 510);
                 }
                 return result;
             }
             case 11: {
-                a2.p_2 composer = (a2.p_2) rawComposer;
-                if ((changedFlags & 3) == 2 && composer.B()) {
-                    composer.O();
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) rawComposer;
+                if ((changedFlags & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     boolean toggleValue = ((Boolean) s.getValue()).booleanValue();
-                    composer.U(-702084599);
-                    Object cached = composer.K();
-                    a2.w0_2 empty = a2.l_2.a;
+                    composer.startReplaceGroup(-702084599);
+                    Object cached = composer.rememberedValue();
+                    a2.w0_2 empty = androidx.compose.runtime.Composer.Companion.getEmpty();
                     if (cached == empty) {
                         // This block uses SwitchStateSetter where blocks 1 to 8 and 10 use
                         // StateToggleAction. The numeric argument alone does not identify an
                         // action: 13 also appears with StateToggleAction in block 5.
                         cached = new SwitchStateSetter(13, s);
-                        composer.e0(cached);
+                        composer.updateRememberedValue(cached);
                     }
                     Function0 onCheckedSelected = (Function0) cached;
-                    composer.p(false);
+                    composer.endReplaceGroup();
                     t1.i_2.f(48, composer, onCheckedSelected, toggleValue);
                 }
                 return result;
             }
             case 12: {
-                a2.p_2 composer = (a2.p_2) rawComposer;
-                if ((changedFlags & 3) == 2 && composer.B()) {
-                    composer.O();
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) rawComposer;
+                if ((changedFlags & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     SettingsCategory cat = (SettingsCategory) s.getValue();
                     String title;
@@ -314,32 +314,32 @@ public final class ComposableBlock implements Function2 {
                 return result;
             }
             case 13: {
-                a2.p_2 composer = (a2.p_2) rawComposer;
-                if ((changedFlags & 3) == 2 && composer.B()) {
-                    composer.O();
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) rawComposer;
+                if ((changedFlags & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     SettingsCategory cat = (SettingsCategory) s.getValue();
                     // Nothing is drawn while no category is set. This matches the generic title
                     // that block 12 shows for null.
                     if (cat != null) {
-                        composer.U(-1673746252);
-                        Object cached = composer.K();
-                        a2.w0_2 empty = a2.l_2.a;
+                        composer.startReplaceGroup(-1673746252);
+                        Object cached = composer.rememberedValue();
+                        a2.w0_2 empty = androidx.compose.runtime.Composer.Companion.getEmpty();
                         if (cached == empty) {
                             cached = new SwitchStateSetter(14, s);
-                            composer.e0(cached);
+                            composer.updateRememberedValue(cached);
                         }
                         Function0 onClickSel = (Function0) cached;
-                        composer.p(false);
+                        composer.endReplaceGroup();
                         w1.m4_2.j(onClickSel, null, false, null, SettingDefs.settingA, composer, 196614, 30);
                     }
                 }
                 return result;
             }
             case 14: {
-                a2.p_2 composer = (a2.p_2) rawComposer;
-                if ((changedFlags & 3) == 2 && composer.B()) {
-                    composer.O();
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) rawComposer;
+                if ((changedFlags & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     // Blocks 12 and 13 are built over the same state s, so the title and the
                     // second slot read one category value. Fresh ComposableBlock objects are
@@ -350,65 +350,65 @@ public final class ComposableBlock implements Function2 {
                 return result;
             }
             case 15: {
-                a2.p_2 composer = (a2.p_2) rawComposer;
-                if ((changedFlags & 3) == 2 && composer.B()) {
-                    composer.O();
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) rawComposer;
+                if ((changedFlags & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     boolean toggleValue = ((Boolean) s.getValue()).booleanValue();
-                    composer.U(-229130171);
-                    Object cached = composer.K();
-                    a2.w0_2 empty = a2.l_2.a;
+                    composer.startReplaceGroup(-229130171);
+                    Object cached = composer.rememberedValue();
+                    a2.w0_2 empty = androidx.compose.runtime.Composer.Companion.getEmpty();
                     if (cached == empty) {
                         // ResetStateAction numbers overlap those used with the other action
                         // classes; each pairing is separate.
                         cached = new ResetStateAction(12, s);
-                        composer.e0(cached);
+                        composer.updateRememberedValue(cached);
                     }
                     Function0 onCheckedSelected = (Function0) cached;
-                    composer.p(false);
+                    composer.endReplaceGroup();
                     t1.i_2.f(48, composer, onCheckedSelected, toggleValue);
                 }
                 return result;
             }
             case 16: {
-                a2.p_2 composer = (a2.p_2) rawComposer;
-                if ((changedFlags & 3) == 2 && composer.B()) {
-                    composer.O();
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) rawComposer;
+                if ((changedFlags & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     boolean toggleValue = ((Boolean) s.getValue()).booleanValue();
-                    composer.U(1385727030);
-                    Object cached = composer.K();
-                    a2.w0_2 empty = a2.l_2.a;
+                    composer.startReplaceGroup(1385727030);
+                    Object cached = composer.rememberedValue();
+                    a2.w0_2 empty = androidx.compose.runtime.Composer.Companion.getEmpty();
                     if (cached == empty) {
                         cached = new ResetStateAction(13, s);
-                        composer.e0(cached);
+                        composer.updateRememberedValue(cached);
                     }
                     Function0 onCheckedSelected = (Function0) cached;
-                    composer.p(false);
+                    composer.endReplaceGroup();
                     t1.i_2.f(48, composer, onCheckedSelected, toggleValue);
                 }
                 return result;
             }
             case 17: {
-                a2.p_2 composer = (a2.p_2) rawComposer;
-                if ((changedFlags & 3) == 2 && composer.B()) {
-                    composer.O();
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) rawComposer;
+                if ((changedFlags & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     // The cast accepts null, so a null text is passed on unchanged.
                     String text = (String) s.getValue();
                     m2.q_2 base = IncomingContentParser.defaultPgpModifier();
                     m2.q_2 modifier = base.g(androidx.compose.foundation.layout.d_2.a);
-                    composer.U(-279754104);
-                    Object cached = composer.K();
-                    a2.w0_2 empty = a2.l_2.a;
+                    composer.startReplaceGroup(-279754104);
+                    Object cached = composer.rememberedValue();
+                    a2.w0_2 empty = androidx.compose.runtime.Composer.Companion.getEmpty();
                     // Built once, like the click callbacks, and given s, the same state read as
                     // text above.
                     if (cached == empty) {
                         cached = new ValueSetterCallback(0, s);
-                        composer.e0(cached);
+                        composer.updateRememberedValue(cached);
                     }
                     Function1 onValueChange = (Function1) cached;
-                    composer.p(false);
+                    composer.endReplaceGroup();
                     w1.c6_2.a(text,
                         onValueChange,
                         modifier,
@@ -436,63 +436,63 @@ public final class ComposableBlock implements Function2 {
                 return result;
             }
             case 18: {
-                a2.p_2 composer = (a2.p_2) rawComposer;
-                if ((changedFlags & 3) == 2 && composer.B()) {
-                    composer.O();
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) rawComposer;
+                if ((changedFlags & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    composer.U(1938109389);
-                    Object cached = composer.K();
-                    a2.w0_2 empty = a2.l_2.a;
+                    composer.startReplaceGroup(1938109389);
+                    Object cached = composer.rememberedValue();
+                    a2.w0_2 empty = androidx.compose.runtime.Composer.Companion.getEmpty();
                     if (cached == empty) {
                         cached = new ResetStateAction(16, s);
-                        composer.e0(cached);
+                        composer.updateRememberedValue(cached);
                     }
                     Function0 onClick = (Function0) cached;
-                    composer.p(false);
+                    composer.endReplaceGroup();
                     w1.m4_2.n(onClick, null, false, null, null, null, ThemeTokens.actionIcon, composer, 805306374, 510);
                 }
                 return result;
             }
             case 19: {
-                a2.p_2 composer = (a2.p_2) rawComposer;
-                if ((changedFlags & 3) == 2 && composer.B()) {
-                    composer.O();
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) rawComposer;
+                if ((changedFlags & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     boolean toggleValue = ((Boolean) s.getValue()).booleanValue();
-                    composer.U(1892726094);
-                    Object cached = composer.K();
-                    a2.w0_2 empty = a2.l_2.a;
+                    composer.startReplaceGroup(1892726094);
+                    Object cached = composer.rememberedValue();
+                    a2.w0_2 empty = androidx.compose.runtime.Composer.Companion.getEmpty();
                     if (cached == empty) {
                         cached = new ResetStateAction(24, s);
-                        composer.e0(cached);
+                        composer.updateRememberedValue(cached);
                     }
                     Function0 onCheckedSelected = (Function0) cached;
-                    composer.p(false);
+                    composer.endReplaceGroup();
                     t1.i_2.f(48, composer, onCheckedSelected, toggleValue);
                 }
                 return result;
             }
             case 20: {
-                a2.p_2 composer = (a2.p_2) rawComposer;
-                if ((changedFlags & 3) == 2 && composer.B()) {
-                    composer.O();
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) rawComposer;
+                if ((changedFlags & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     String errorMsg = (String) s.getValue();
                     // An empty message draws nothing. A null value throws NullPointerException on
                     // length().
                     if (errorMsg.length() > 0) {
-                        composer.U(-1872221951);
-                        // Only this block also rebuilds its callback when composer.f(s) is true.
-                        // The other cases rebuild only on the a2.l_2.a marker.
-                        boolean dirty1 = composer.f(s);
-                        Object cached = composer.K();
-                        a2.w0_2 empty = a2.l_2.a;
+                        composer.startReplaceGroup(-1872221951);
+                        // Only this block also rebuilds its callback when composer.changed(s) is true.
+                        // The other cases rebuild only on the androidx.compose.runtime.Composer.Companion.getEmpty() marker.
+                        boolean dirty1 = composer.changed(s);
+                        Object cached = composer.rememberedValue();
+                        a2.w0_2 empty = androidx.compose.runtime.Composer.Companion.getEmpty();
                         if (dirty1 || cached == empty) {
                             cached = new ResetStateAction(25, s);
-                            composer.e0(cached);
+                            composer.updateRememberedValue(cached);
                         }
                         Function0 onClickError = (Function0) cached;
-                        composer.p(false);
+                        composer.endReplaceGroup();
                         w1.m4_2.j(onClickError, null, false, null, FormComposables.formErrorLambda, composer, 196608, 30);
                     }
                 }
@@ -501,20 +501,20 @@ public final class ComposableBlock implements Function2 {
             // Reached for index 21 and any value outside 0 to 20. It expects a Boolean state like
             // the other toggles.
             default: {
-                a2.p_2 composer = (a2.p_2) rawComposer;
-                if ((changedFlags & 3) == 2 && composer.B()) {
-                    composer.O();
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) rawComposer;
+                if ((changedFlags & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     boolean toggleValue = ((Boolean) s.getValue()).booleanValue();
-                    composer.U(1348927224);
-                    Object cached = composer.K();
-                    a2.w0_2 empty = a2.l_2.a;
+                    composer.startReplaceGroup(1348927224);
+                    Object cached = composer.rememberedValue();
+                    a2.w0_2 empty = androidx.compose.runtime.Composer.Companion.getEmpty();
                     if (cached == empty) {
                         cached = new ResetStateAction(26, s);
-                        composer.e0(cached);
+                        composer.updateRememberedValue(cached);
                     }
                     Function0 onCheckedSelected = (Function0) cached;
-                    composer.p(false);
+                    composer.endReplaceGroup();
                     t1.i_2.f(48, composer, onCheckedSelected, toggleValue);
                 }
                 return result;

@@ -6,14 +6,14 @@ import kotlin.Unit;
  * Wraps a zero-argument action that runs on invoke unless suppressed was true at construction. All
  * fields are final, so suppression cannot change afterwards.
  */
-public final class ConditionalAction implements hb.a_2 {
+public final class ConditionalAction implements kotlin.jvm.functions.Function0 {
     public final int variant;
     public final boolean suppressed;
-    public final hb.a_2 action;
+    public final kotlin.jvm.functions.Function0 action;
 
     public ConditionalAction(
             int variant,
-            hb.a_2 action,
+            kotlin.jvm.functions.Function0 action,
             boolean suppressed
     ) {
         this.variant = variant;

@@ -9,7 +9,7 @@ import com.zaldavia.android.provider.ApiConsentActivity;
 import kotlin.Unit;
 
 /** Click handlers for exporting public keys and for granting API consent, chosen by mode. */
-public final class ConsentAction implements tb.a_2 {
+public final class ConsentAction implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final Context context;
     public final Object state;
@@ -19,7 +19,7 @@ public final class ConsentAction implements tb.a_2 {
 
     /**
      * With this constructor, modes 0 and 1 need state to be an ic.e_2 and sheet a w1.a8_2. Any
-     * other mode needs context to be an ApiConsentActivity, state an a2.c1_2 and sheet an
+     * other mode needs context to be an ApiConsentActivity, state an androidx.compose.runtime.MutableState and sheet an
      * ApiClientAccess, or invoke throws ClassCastException.
      */
     public ConsentAction(Context context, Object state, Object sheet, String name, int count, int mode) {
@@ -62,11 +62,11 @@ public final class ConsentAction implements tb.a_2 {
                 if (!FileNameBuilder.saveFile(context, name, "public_keys", str)) {
                     dc.c0_2.u(scope, null, null, new ClipboardCopyLambda(animationConfig, context, null, 10), 3);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 ApiConsentActivity activity = (ApiConsentActivity) context;
-                a2.c1_2 busy = (a2.c1_2) state;
+                androidx.compose.runtime.MutableState busy = (androidx.compose.runtime.MutableState) state;
                 ApiClientAccess client = (ApiClientAccess) sheet;
                 // busy is set to true before the launch, so it already reads true while the
                 // consent coroutine runs.
@@ -75,6 +75,6 @@ public final class ConsentAction implements tb.a_2 {
                 break;
             }
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,18 +1,18 @@
 package app.keydetail;
 
 import kotlin.Unit;
-import tb.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs onDone unless skip is set; every classId, including unknown ones, behaves the same way.
  */
-public final class DelayedAction implements a_2 {
+public final class DelayedAction implements Function0 {
     // Selects which of the merged call sites this lambda stands for.
     public final int classId;
-    public final a_2 $onDone;
+    public final Function0 $onDone;
     public final boolean $skip;
 
-    public DelayedAction(int classId, a_2 onDone, boolean skip) {
+    public DelayedAction(int classId, Function0 onDone, boolean skip) {
         this.classId = classId;
         this.$skip = skip;
         this.$onDone = onDone;

@@ -5,7 +5,7 @@ import app.pgp.KeyAlgorithm;
 import kotlin.Unit;
 
 /** Forwards to {@code KeyringScreensKt.showExperimentalNote}. */
-public final class DelegateContent implements tb.e_2 {
+public final class DelegateContent implements kotlin.jvm.functions.Function2 {
     public final int mode;
     public final KeyAlgorithm item;
 
@@ -18,7 +18,7 @@ public final class DelegateContent implements tb.e_2 {
     public final Object invoke(Object composer, Object changed) {
         switch (mode) {
             case 0: {
-                a2.p_2 c = (a2.p_2) composer;
+                androidx.compose.runtime.Composer c = (androidx.compose.runtime.Composer) composer;
                 // This uses the same skip rule as DialogContent: the low two bits of changed must
                 // equal 2 and compat.B() must hold. Otherwise the note is shown.
                 if ((((Number) changed).intValue() & 3) == 2 && activity.compat.B()) { activity.compat.O(); } else {
@@ -26,21 +26,21 @@ public final class DelegateContent implements tb.e_2 {
                     // three modes run identical code.
                     KeyringScreensKt.showExperimentalNote(item, c, 0);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 1: {
-                a2.p_2 c = (a2.p_2) composer;
+                androidx.compose.runtime.Composer c = (androidx.compose.runtime.Composer) composer;
                 if ((((Number) changed).intValue() & 3) == 2 && activity.compat.B()) { activity.compat.O(); } else {
                     KeyringScreensKt.showExperimentalNote(item, c, 0);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
-                a2.p_2 c = (a2.p_2) composer;
+                androidx.compose.runtime.Composer c = (androidx.compose.runtime.Composer) composer;
                 if ((((Number) changed).intValue() & 3) == 2 && activity.compat.B()) { activity.compat.O(); } else {
                     KeyringScreensKt.showExperimentalNote(item, c, 0);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -7,7 +7,7 @@ import w1.m9_2;
 import w1.n9_2;
 
 /** Kotlin lambdas used directly as a Compose `text = { ... }` slot. */
-public final class DialogContent implements tb.e_2 {
+public final class DialogContent implements kotlin.jvm.functions.Function2 {
     /**
      * Each shared instance fixes one kind. A DialogContent built with any kind outside 0 to 3
      * falls to the default branch and shows the passphrase label text.
@@ -25,37 +25,37 @@ public final class DialogContent implements tb.e_2 {
     public final Object invoke(Object composer, Object changed) {
         switch (kind) {
             case 0: {
-                a2.p_2 c = (a2.p_2) composer;
+                androidx.compose.runtime.Composer c = (androidx.compose.runtime.Composer) composer;
                 // The text is skipped and compat.O() called only when the low two bits of changed
                 // equal 2 and compat.B() holds. With changed 6, 6 & 3 = 2; with changed 3 the text
                 // is drawn.
                 if ((((Number) changed).intValue() & 3) == 2 && activity.compat.B()) { activity.compat.O(); } else {
                     h9_2.b(g6.d0_2.e0(R.string.recycle_bin_empty_confirm_body, c), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, c, 0, 0, 131_070);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 1: {
-                a2.p_2 c = (a2.p_2) composer;
+                androidx.compose.runtime.Composer c = (androidx.compose.runtime.Composer) composer;
                 if ((((Number) changed).intValue() & 3) == 2 && activity.compat.B()) { activity.compat.O(); } else {
-                    // Kinds 1 and 2 pass the l field of c.k(n9_2.a) and end with 65_534. Kinds 0
+                    // Kinds 1 and 2 pass the l field of c.consume(n9_2.a) and end with 65_534. Kinds 0
                     // and 3 pass null there and end with 131_070. Keep each pair together.
-                    h9_2.b(g6.d0_2.e0(R.string.revoke_sheet_comment_placeholder, c), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, ((m9_2) c.k(n9_2.a)).l, c, 0, 0, 65_534);
+                    h9_2.b(g6.d0_2.e0(R.string.revoke_sheet_comment_placeholder, c), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, ((m9_2) c.consume(n9_2.a)).l, c, 0, 0, 65_534);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 2: {
-                a2.p_2 c = (a2.p_2) composer;
+                androidx.compose.runtime.Composer c = (androidx.compose.runtime.Composer) composer;
                 if ((((Number) changed).intValue() & 3) == 2 && activity.compat.B()) { activity.compat.O(); } else {
-                    h9_2.b(g6.d0_2.e0(R.string.revoke_sheet_passphrase_placeholder, c), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, ((m9_2) c.k(n9_2.a)).l, c, 0, 0, 65_534);
+                    h9_2.b(g6.d0_2.e0(R.string.revoke_sheet_passphrase_placeholder, c), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, ((m9_2) c.consume(n9_2.a)).l, c, 0, 0, 65_534);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
-                a2.p_2 c = (a2.p_2) composer;
+                androidx.compose.runtime.Composer c = (androidx.compose.runtime.Composer) composer;
                 if ((((Number) changed).intValue() & 3) == 2 && activity.compat.B()) { activity.compat.O(); } else {
                     h9_2.b(g6.d0_2.e0(R.string.key_detail_userid_action_passphrase_label, c), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, c, 0, 0, 131_070);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,8 +1,8 @@
 package app.keydetail;
 
-import app.adapter.MutableState;
+import androidx.compose.runtime.MutableState;
 import functional.Callback;
-import functional.Function1;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
 /**

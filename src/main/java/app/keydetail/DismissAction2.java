@@ -7,13 +7,13 @@ import app.pgp.KeyAlgorithm;
  * Closes the key form. Mode 0 clears it through clearForm, and any other mode rebuilds the state
  * from a copy.
  */
-public final class DismissAction2 implements hb.a_2 {
+public final class DismissAction2 implements kotlin.jvm.functions.Function0 {
     public final int mode;
-    public final hb.a_2 $dismiss;
+    public final kotlin.jvm.functions.Function0 $dismiss;
     public final KeyGenViewModel $viewModel;
-    public final a2.c1_2 $visible;
+    public final androidx.compose.runtime.MutableState $visible;
 
-    public DismissAction2(final hb.a_2 $dismiss, final KeyGenViewModel $viewModel, final a2.c1_2 $visible, final int mode) {
+    public DismissAction2(final kotlin.jvm.functions.Function0 $dismiss, final KeyGenViewModel $viewModel, final androidx.compose.runtime.MutableState $visible, final int mode) {
         this.mode = mode;
         this.$dismiss = $dismiss;
         this.$viewModel = $viewModel;
@@ -24,9 +24,9 @@ public final class DismissAction2 implements hb.a_2 {
     public final Object invoke() {
         final int mode = this.mode;
         final Unit a = Unit.INSTANCE;
-        final a2.c1_2 $visible = this.$visible;
+        final androidx.compose.runtime.MutableState $visible = this.$visible;
         final KeyGenViewModel $viewModel = this.$viewModel;
-        final hb.a_2 $dismiss = this.$dismiss;
+        final kotlin.jvm.functions.Function0 $dismiss = this.$dismiss;
         switch (mode) {
             case 0:
                 final a8.e_2 instance = KeyRepository.INSTANCE;

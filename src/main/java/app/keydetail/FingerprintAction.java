@@ -1,24 +1,24 @@
 package app.keydetail;
 
 import com.zaldavia.android.data.PGPKeyEntity;
-import hb.a_2;
-import hb.c_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import java.util.Set;
 import kotlin.Unit;
 
-public final class FingerprintAction implements a_2 {
+public final class FingerprintAction implements Function0 {
     public final Set keys;
-    public final c_2 onFound;
+    public final Function1 onFound;
     public final PGPKeyEntity entity;
     public final boolean allowEmpty;
-    public final c_2 onMissing;
+    public final Function1 onMissing;
 
     public FingerprintAction(
             Set keys,
-            c_2 onFound,
+            Function1 onFound,
             PGPKeyEntity entity,
             boolean allowEmpty,
-            c_2 onMissing) {
+            Function1 onMissing) {
         this.keys = keys;
         this.onFound = onFound;
         this.entity = entity;

@@ -6,14 +6,14 @@ import java.util.Set;
 
 import kotlin.Unit;
 
-public final class FingerprintDispatchAction implements tb.a_2 {
+public final class FingerprintDispatchAction implements kotlin.jvm.functions.Function0 {
     public final Set fingerprints;
-    public final tb.c_2 onSelected;
+    public final kotlin.jvm.functions.Function1 onSelected;
     public final PGPKeyEntity keyEntity;
-    public final tb.c_2 onUnselected;
+    public final kotlin.jvm.functions.Function1 onUnselected;
 
     public FingerprintDispatchAction(
-            Set fingerprints, tb.c_2 onSelected, PGPKeyEntity keyEntity, tb.c_2 onUnselected) {
+            Set fingerprints, kotlin.jvm.functions.Function1 onSelected, PGPKeyEntity keyEntity, kotlin.jvm.functions.Function1 onUnselected) {
         this.fingerprints = fingerprints;
         this.onSelected = onSelected;
         this.keyEntity = keyEntity;
@@ -26,7 +26,7 @@ public final class FingerprintDispatchAction implements tb.a_2 {
      */
     @Override
     public Object invoke() {
-        tb.c_2 fn;
+        kotlin.jvm.functions.Function1 fn;
         if (fingerprints != null) {
             fn = this.onSelected;
         } else {
@@ -35,6 +35,6 @@ public final class FingerprintDispatchAction implements tb.a_2 {
         // A null keyEntity throws before either callback runs.
         String fingerprint = this.keyEntity.getFingerprint();
         fn.invoke(fingerprint);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -18,7 +18,7 @@ import w1.h9_2;
  * 0 to 5 to paste, file, QR code, key server, URL and GitHub in that order, so reordering the enum
  * changes both.
  */
-public final class ImportMethodContent implements tb.e_2 {
+public final class ImportMethodContent implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final KeyGenMethod method;
 
@@ -34,9 +34,9 @@ public final class ImportMethodContent implements tb.e_2 {
         final KeyGenMethod method = this.method;
         switch (kind) {
             default: {
-                final a2.p_2 composer = (a2.p_2)o;
-                if ((((Number)o2).intValue() & 3) == 2 && composer.B()) {
-                    composer.O();
+                final androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)o;
+                if ((((Number)o2).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 }
                 else {
                     final Set methods = ImportMethodOptions.all;
@@ -73,9 +73,9 @@ public final class ImportMethodContent implements tb.e_2 {
                 return unit;
             }
             case 0: {
-                final a2.p_2 composer2 = (a2.p_2)o;
-                if ((((Number)o2).intValue() & 3) == 2 && composer2.B()) {
-                    composer2.O();
+                final androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer)o;
+                if ((((Number)o2).intValue() & 3) == 2 && composer2.getSkipping()) {
+                    composer2.skipToGroupEnd();
                 }
                 else {
                     final int ordinal = method.ordinal();

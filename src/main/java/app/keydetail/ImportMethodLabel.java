@@ -1,9 +1,9 @@
 package app.keydetail;
 
-import app.adapter.Composer;
+import androidx.compose.runtime.Composer;
 import com.zaldavia.android.R;
 import errors.UnreachableException;
-import functional.Function2;
+import kotlin.jvm.functions.Function2;
 import graphics.ImageVectorHolder;
 import java.util.Set;
 import kotlin.Unit;
@@ -29,7 +29,7 @@ public final class ImportMethodLabel implements Function2 {
         this.method = importMethod;
     }
 
-    @Override // functional.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         String resolve;
         int i = this.kind;
@@ -38,7 +38,7 @@ public final class ImportMethodLabel implements Function2 {
         switch (i) {
             case 0:
                 Composer composer = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer.skipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                     return unit;
                 }
@@ -71,7 +71,7 @@ public final class ImportMethodLabel implements Function2 {
                 return unit;
             default:
                 Composer iconComposer = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && iconComposer.skipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && iconComposer.getSkipping()) {
                     iconComposer.skipToGroupEnd();
                     return unit;
                 }

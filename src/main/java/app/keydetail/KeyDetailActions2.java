@@ -13,7 +13,7 @@ import app.dorlelor.TrustLevel;
  * No-argument handlers for the key detail screen, picked by action. Every case returns Unit except
  * actions above 23, which return a new KeyLookup.
  */
-public final class KeyDetailActions2 implements tb.a_2 {
+public final class KeyDetailActions2 implements kotlin.jvm.functions.Function0 {
     public final int action;
     public final KeyDetailViewModel viewModel;
 

@@ -7,14 +7,14 @@ import kotlin.Unit;
 /**
  * Passes the key id and fingerprint to callback, then sets pendingFlag to false.
  */
-public final class KeyFingerprintCallback implements tb.a_2 {
-    public final tb.e_2 callback;
+public final class KeyFingerprintCallback implements kotlin.jvm.functions.Function0 {
+    public final kotlin.jvm.functions.Function2 callback;
     public final int keyId;
     public final PGPKeyEntity keyEntity;
-    public final a2.c1_2 pendingFlag;
+    public final androidx.compose.runtime.MutableState pendingFlag;
 
     public KeyFingerprintCallback(
-            tb.e_2 callback, int keyId, PGPKeyEntity keyEntity, a2.c1_2 pendingFlag) {
+            kotlin.jvm.functions.Function2 callback, int keyId, PGPKeyEntity keyEntity, androidx.compose.runtime.MutableState pendingFlag) {
         this.callback = callback;
         this.keyId = keyId;
         this.keyEntity = keyEntity;
@@ -30,6 +30,6 @@ public final class KeyFingerprintCallback implements tb.a_2 {
         Boolean bool = Boolean.FALSE;
 
         this.pendingFlag.setValue(bool);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,11 +2,11 @@ package app.keydetail;
 
 public abstract class KeyIconSpec
 {
-    public static final i2.b_2 spec;
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl spec;
     
     static {
         final ActionButtonFactory closeOutlinedButtonSecond = ActionButtonFactory.closeOutlinedButtonSecond;
         // Built once when the class loads; every user shares this instance.
-        spec = new i2.b_2(closeOutlinedButtonSecond, false, -1759632902);
+        spec = new androidx.compose.runtime.internal.ComposableLambdaImpl(-1759632902, false, closeOutlinedButtonSecond);
     }
 }

@@ -10,7 +10,7 @@ import com.zaldavia.android.data.PGPKeyEntity;
 import kotlin.Unit;
 
 // Runs one key-detail screen action, selected by its id.
-public final class KeyScreenAction implements hb.a_2 {
+public final class KeyScreenAction implements kotlin.jvm.functions.Function0 {
    /**
     * Fixed at construction, and invoke dispatches on it on every call, so one instance always
     * performs the same action.

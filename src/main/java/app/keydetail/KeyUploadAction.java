@@ -1,11 +1,10 @@
 package app.keydetail;
 
-import app.compose.runtime.d_2;
-import app.compose.runtime.p_2;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
-import tb.e_2;
+import kotlin.jvm.functions.Function2;
 
-public final class KeyUploadAction implements e_2 {
+public final class KeyUploadAction implements Function2 {
     // Selects which of the merged call sites this lambda stands for.
     public final int classId;
     public final boolean $present;
@@ -28,15 +27,15 @@ public final class KeyUploadAction implements e_2 {
             case 0: {
                 boolean present = this.$present;
                 boolean backed = this.$strongBoxBacked;
-                p_2 $composer = (p_2) composer;
-                ImportScreensKt.DuplicateNotice(present, backed, $composer, d_2.a0(1));
+                Composer $composer = (Composer) composer;
+                ImportScreensKt.DuplicateNotice(present, backed, $composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             }
             default: {
                 boolean present = this.$present;
                 boolean backed = this.$strongBoxBacked;
-                p_2 $composer = (p_2) composer;
-                KeyDetailScreenKt.KeyTypeLabel(present, backed, $composer, d_2.a0(1));
+                Composer $composer = (Composer) composer;
+                KeyDetailScreenKt.KeyTypeLabel(present, backed, $composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             }
         }

@@ -3,7 +3,7 @@ package app.keydetail;
 import com.zaldavia.android.R;
 import app.backup.BackupUtils;
 import app.encrypt.BundleScreens;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import graphics.Colors;
 import graphics.SolidColorBrush;
 import app.keyscan.ui.AppUtils;
@@ -11,7 +11,7 @@ import kotlin.Unit;
 import material.IconKt;
 import material.Text;
 import resources.ResultUtils;
-import app.compose.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.compose.runtime.PathBuilder;
 import app.pairing2.AppComposables;
 import app.pairing2.KeyDetailScreens;
@@ -80,7 +80,7 @@ public final class KeyringComposables implements Function2 {
      * the changed flags; any other types throw ClassCastException. The return value is always
      * Unit.INSTANCE.
      */
-    @Override // functions.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         // Each constant above has its own case. A new constant needs a new case before default, or
         // it will silently draw the purge-confirm text.
@@ -90,7 +90,7 @@ public final class KeyringComposables implements Function2 {
                 // This guard is repeated in every case. When the low two bits of the changed flags
                 // equal 2 and the composer reports it may skip, the previous output is kept and
                 // nothing is re-read. Any other flag value redraws.
-                if ((((Number) obj2).intValue() & 3) == 2 && composer.isSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     // The same close icon is also used by the search-clear, hint-dismiss and
@@ -101,7 +101,7 @@ public final class KeyringComposables implements Function2 {
                 return Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer2.isSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer2.getSkipping()) {
                     composer2.skipToGroupEnd();
                 } else {
                     Text.Text(ResultUtils.stringResource(R.string.keyring_select_menu, composer2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer2, 0, 0, 131070);
@@ -109,7 +109,7 @@ public final class KeyringComposables implements Function2 {
                 return Unit.INSTANCE;
             case 2:
                 Composer composer3 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer3.isSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer3.getSkipping()) {
                     composer3.skipToGroupEnd();
                 } else {
                     // The vector is built on the first draw and stored in a static field on
@@ -163,7 +163,7 @@ public final class KeyringComposables implements Function2 {
                 return Unit.INSTANCE;
             case 3:
                 Composer composer4 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer4.isSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer4.getSkipping()) {
                     composer4.skipToGroupEnd();
                 } else {
                     IconKt.Icon(PassEntryComposables.getNfcIcon(), ResultUtils.stringResource(R.string.keyring_fab_hardware_key, composer4), null, 0L, composer4, 0, 12);
@@ -171,7 +171,7 @@ public final class KeyringComposables implements Function2 {
                 return Unit.INSTANCE;
             case 4:
                 Composer composer5 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer5.isSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer5.getSkipping()) {
                     composer5.skipToGroupEnd();
                 } else {
                     IconKt.Icon(AppComposables.getDownloadIcon(), ResultUtils.stringResource(R.string.import_button_import_key, composer5), null, 0L, composer5, 0, 12);
@@ -179,7 +179,7 @@ public final class KeyringComposables implements Function2 {
                 return Unit.INSTANCE;
             case 5:
                 Composer composer6 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer6.isSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer6.getSkipping()) {
                     composer6.skipToGroupEnd();
                 } else {
                     IconKt.Icon(BackupUtils.getAddIcon(), ResultUtils.stringResource(R.string.keyring_fab_generate_key, composer6), null, 0L, composer6, 0, 12);
@@ -187,7 +187,7 @@ public final class KeyringComposables implements Function2 {
                 return Unit.INSTANCE;
             case 6:
                 Composer composer7 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer7.isSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer7.getSkipping()) {
                     composer7.skipToGroupEnd();
                 } else {
                     // Unlike the other texts, this call sets two extra arguments and a different
@@ -197,7 +197,7 @@ public final class KeyringComposables implements Function2 {
                 return Unit.INSTANCE;
             case 7:
                 Composer composer8 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer8.isSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer8.getSkipping()) {
                     composer8.skipToGroupEnd();
                 } else {
                     IconKt.Icon(KeyDetailScreens.getSearchIcon(), null, null, 0L, composer8, 48, 12);
@@ -205,7 +205,7 @@ public final class KeyringComposables implements Function2 {
                 return Unit.INSTANCE;
             case 8:
                 Composer composer9 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer9.isSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer9.getSkipping()) {
                     composer9.skipToGroupEnd();
                 } else {
                     IconKt.Icon(AppUtils.closeIcon(), ResultUtils.stringResource(R.string.keyring_search_clear_cd, composer9), null, 0L, composer9, 0, 12);
@@ -213,7 +213,7 @@ public final class KeyringComposables implements Function2 {
                 return Unit.INSTANCE;
             case 9:
                 Composer composer10 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer10.isSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer10.getSkipping()) {
                     composer10.skipToGroupEnd();
                 } else {
                     // This is cached in a static field on PairingScreens, with the same build-once
@@ -333,7 +333,7 @@ public final class KeyringComposables implements Function2 {
                 return Unit.INSTANCE;
             case 10:
                 Composer composer11 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer11.isSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer11.getSkipping()) {
                     composer11.skipToGroupEnd();
                 } else {
                     Text.Text(ResultUtils.stringResource(R.string.import_duplicate_alert_title, composer11), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer11, 0, 0, 131070);
@@ -341,7 +341,7 @@ public final class KeyringComposables implements Function2 {
                 return Unit.INSTANCE;
             case 11:
                 Composer composer12 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer12.isSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer12.getSkipping()) {
                     composer12.skipToGroupEnd();
                 } else {
                     Text.Text(ResultUtils.stringResource(R.string.keyring_delete_dialog_title, composer12), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer12, 0, 0, 131070);
@@ -349,7 +349,7 @@ public final class KeyringComposables implements Function2 {
                 return Unit.INSTANCE;
             case 12:
                 Composer composer13 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer13.isSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer13.getSkipping()) {
                     composer13.skipToGroupEnd();
                 } else {
                     IconKt.Icon(AppUtils.closeIcon(), ResultUtils.stringResource(R.string.keyring_regen_hint_dismiss_cd, composer13), null, 0L, composer13, 0, 12);
@@ -357,7 +357,7 @@ public final class KeyringComposables implements Function2 {
                 return Unit.INSTANCE;
             case 13:
                 Composer composer14 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer14.isSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer14.getSkipping()) {
                     composer14.skipToGroupEnd();
                 } else {
                     Text.Text(ResultUtils.stringResource(R.string.keyring_generate_name_label, composer14), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer14, 0, 0, 131070);
@@ -365,7 +365,7 @@ public final class KeyringComposables implements Function2 {
                 return Unit.INSTANCE;
             case 14:
                 Composer composer15 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer15.isSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer15.getSkipping()) {
                     composer15.skipToGroupEnd();
                 } else {
                     Text.Text(ResultUtils.stringResource(R.string.keyring_generate_email_label, composer15), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer15, 0, 0, 131070);
@@ -373,7 +373,7 @@ public final class KeyringComposables implements Function2 {
                 return Unit.INSTANCE;
             case 15:
                 Composer composer16 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer16.isSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer16.getSkipping()) {
                     composer16.skipToGroupEnd();
                 } else {
                     // This is the only icon here that passes a modifier, built from
@@ -384,7 +384,7 @@ public final class KeyringComposables implements Function2 {
                 return Unit.INSTANCE;
             case 16:
                 Composer composer17 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer17.isSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer17.getSkipping()) {
                     composer17.skipToGroupEnd();
                 } else {
                     IconKt.Icon(PassEntryComposables.getIosShareIcon(), ResultUtils.stringResource(R.string.keyring_export_selected_cd, composer17), null, 0L, composer17, 0, 12);
@@ -392,7 +392,7 @@ public final class KeyringComposables implements Function2 {
                 return Unit.INSTANCE;
             case 17:
                 Composer composer18 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer18.isSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer18.getSkipping()) {
                     composer18.skipToGroupEnd();
                 } else {
                     Text.Text(ResultUtils.stringResource(R.string.keyring_generate_passphrase_label, composer18), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer18, 0, 0, 131070);
@@ -400,7 +400,7 @@ public final class KeyringComposables implements Function2 {
                 return Unit.INSTANCE;
             case 18:
                 Composer composer19 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer19.isSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer19.getSkipping()) {
                     composer19.skipToGroupEnd();
                 } else {
                     Text.Text(ResultUtils.stringResource(R.string.keyring_generate_passphrase_confirm_label, composer19), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer19, 0, 0, 131070);
@@ -408,7 +408,7 @@ public final class KeyringComposables implements Function2 {
                 return Unit.INSTANCE;
             case 19:
                 Composer composer20 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer20.isSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer20.getSkipping()) {
                     composer20.skipToGroupEnd();
                 } else {
                     // This is cached in a static field on BundleScreens, with the same build-once
@@ -448,7 +448,7 @@ public final class KeyringComposables implements Function2 {
                 return Unit.INSTANCE;
             case 20:
                 Composer composer21 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer21.isSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer21.getSkipping()) {
                     composer21.skipToGroupEnd();
                 } else {
                     IconKt.Icon(MenuComposables.getMoreVertIcon(), ResultUtils.stringResource(R.string.keyring_more_cd, composer21), null, 0L, composer21, 0, 12);
@@ -456,7 +456,7 @@ public final class KeyringComposables implements Function2 {
                 return Unit.INSTANCE;
             case 21:
                 Composer composer22 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer22.isSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer22.getSkipping()) {
                     composer22.skipToGroupEnd();
                 } else {
                     Text.Text(ResultUtils.stringResource(R.string.settings_recycle_bin_title, composer22), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer22, 0, 0, 131070);
@@ -464,7 +464,7 @@ public final class KeyringComposables implements Function2 {
                 return Unit.INSTANCE;
             case 22:
                 Composer composer23 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer23.isSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer23.getSkipping()) {
                     composer23.skipToGroupEnd();
                 } else {
                     // This icon is decorative and has no content description, like the search and
@@ -474,7 +474,7 @@ public final class KeyringComposables implements Function2 {
                 return Unit.INSTANCE;
             case 23:
                 Composer composer24 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer24.isSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer24.getSkipping()) {
                     composer24.skipToGroupEnd();
                 } else {
                     Text.Text(ResultUtils.stringResource(R.string.pair_menu, composer24), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer24, 0, 0, 131070);
@@ -482,7 +482,7 @@ public final class KeyringComposables implements Function2 {
                 return Unit.INSTANCE;
             case 24:
                 Composer composer25 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer25.isSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer25.getSkipping()) {
                     composer25.skipToGroupEnd();
                 } else {
                     IconKt.Icon(PassEntryComposables.getDevicesIcon(), null, null, 0L, composer25, 48, 12);
@@ -490,7 +490,7 @@ public final class KeyringComposables implements Function2 {
                 return Unit.INSTANCE;
             case 25:
                 Composer composer26 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer26.isSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer26.getSkipping()) {
                     composer26.skipToGroupEnd();
                 } else {
                     Text.Text(ResultUtils.stringResource(R.string.move_to_card_slot_leave, composer26), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer26, 0, 0, 131070);
@@ -498,7 +498,7 @@ public final class KeyringComposables implements Function2 {
                 return Unit.INSTANCE;
             case 26:
                 Composer composer27 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer27.isSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer27.getSkipping()) {
                     composer27.skipToGroupEnd();
                 } else {
                     Text.Text(ResultUtils.stringResource(R.string.notes_editor_placeholder, composer27), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer27, 0, 0, 131070);
@@ -506,7 +506,7 @@ public final class KeyringComposables implements Function2 {
                 return Unit.INSTANCE;
             case 27:
                 Composer composer28 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer28.isSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer28.getSkipping()) {
                     composer28.skipToGroupEnd();
                 } else {
                     Text.Text(ResultUtils.stringResource(R.string.recycle_bin_title, composer28), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer28, 0, 0, 131070);
@@ -514,7 +514,7 @@ public final class KeyringComposables implements Function2 {
                 return Unit.INSTANCE;
             case 28:
                 Composer composer29 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer29.isSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer29.getSkipping()) {
                     composer29.skipToGroupEnd();
                 } else {
                     IconKt.Icon(ContactsComposables.arrowBackIcon(), ResultUtils.stringResource(R.string.common_button_back, composer29), null, 0L, composer29, 0, 12);
@@ -523,7 +523,7 @@ public final class KeyringComposables implements Function2 {
             // Variant 29 lands here, and so does any variant outside 0 to 28.
             default:
                 Composer composer30 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer30.isSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer30.getSkipping()) {
                     composer30.skipToGroupEnd();
                 } else {
                     Text.Text(ResultUtils.stringResource(R.string.recycle_bin_purge_confirm_body, composer30), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer30, 0, 0, 131070);

@@ -8,7 +8,7 @@ import kotlin.Unit;
  * Index 0 launches KeyListLoadJob and any other index launches KeyringSuspendLambda, both in the
  * scope from androidx.lifecycle.v0_2.j(viewModel).
  */
-public final class LaunchCoroutineAction extends mb.i_2 implements tb.e_2 {
+public final class LaunchCoroutineAction extends mb.i_2 implements kotlin.jvm.functions.Function2 {
     public final int index;
 
     public final KeyGenViewModel viewModel;
@@ -33,9 +33,9 @@ public final class LaunchCoroutineAction extends mb.i_2 implements tb.e_2 {
     public Object invoke(Object scope, Object continuation) {
         switch (index) {
             case 0:
-                return ((LaunchCoroutineAction) create((dc.z_2) scope, (kb.c_2) continuation)).invokeSuspend(Unit.a);
+                return ((LaunchCoroutineAction) create((dc.z_2) scope, (kb.c_2) continuation)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((LaunchCoroutineAction) create((dc.z_2) scope, (kb.c_2) continuation)).invokeSuspend(Unit.a);
+                return ((LaunchCoroutineAction) create((dc.z_2) scope, (kb.c_2) continuation)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
@@ -44,7 +44,7 @@ public final class LaunchCoroutineAction extends mb.i_2 implements tb.e_2 {
         switch (index) {
             case 0: {
                 lb.a_2 suspended = lb.a_2.COROUTINE_SUSPENDED;
-                g6.d0_2.h0(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 // Returns right after the launch without waiting for the job.
                 dc.c0_2.u(
                         androidx.lifecycle.v0_2.j(this.viewModel),
@@ -52,18 +52,18 @@ public final class LaunchCoroutineAction extends mb.i_2 implements tb.e_2 {
                         null,
                         new KeyListLoadJob(this.viewModel, null, 2),
                         3);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 lb.a_2 suspended = lb.a_2.COROUTINE_SUSPENDED;
-                g6.d0_2.h0(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 dc.c0_2.u(
                         androidx.lifecycle.v0_2.j(this.viewModel),
                         null,
                         null,
                         new KeyringSuspendLambda(this.viewModel, null, 20),
                         3);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -3,7 +3,7 @@ package app.keydetail;
 import continuations.Continuation;
 import coroutines.BuildersKt;
 import coroutines.CoroutineScope;
-import functional.Function2;
+import kotlin.jvm.functions.Function2;
 import intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import app.cards.ui.ResultUtils;
@@ -36,7 +36,7 @@ public final class LifecycleLaunchSuspend extends SuspendLambda implements Funct
         }
     }
 
-    @Override // functional.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         // Both branches build a fresh instance and run its body at once. The result is always
         // Unit, even if the body reports suspension.

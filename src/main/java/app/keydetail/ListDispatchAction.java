@@ -1,16 +1,15 @@
 package app.keydetail;
 
-import app.adapter.d_2;
-import app.adapter.p_2;
-import hb.c_2;
-import hb.e_2;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import java.util.ArrayList;
 import kotlin.Unit;
 
-public final class ListDispatchAction implements e_2 {
+public final class ListDispatchAction implements Function2 {
     public final ArrayList items;
-    public final c_2 onFirst;
-    public final c_2 onSecond;
+    public final Function1 onFirst;
+    public final Function1 onSecond;
     public final int mode;
 
     /**
@@ -18,8 +17,8 @@ public final class ListDispatchAction implements e_2 {
      */
     public ListDispatchAction(
             ArrayList items,
-            c_2 onFirst,
-            c_2 onSecond,
+            Function1 onFirst,
+            Function1 onSecond,
             int padding,
             int mode) {
         this.mode = mode;
@@ -30,7 +29,7 @@ public final class ListDispatchAction implements e_2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        p_2 composer2 = (p_2) composer;
+        Composer composer2 = (Composer) composer;
         ((Integer) changed).intValue();
         // Any mode falls through into case 0, so every instance renders CertificatesSection with
         // the same arguments.
@@ -39,7 +38,7 @@ public final class ListDispatchAction implements e_2 {
             }
             // fallthrough
             case 0: {
-                int flags = d_2.a0(1);
+                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 KeyDetailUtils.CertificatesSection(items, onFirst, onSecond, composer2, flags);
                 break;
             }

@@ -8,14 +8,14 @@ import app.pgp.KeyAlgorithm;
  * Deferred call to SubkeyDialogKt.AddSubkeyDialog that replays all twelve captured arguments.
  * items must be a List, because invoke casts it back.
  */
-public final class ListItemComposable implements hb.e_2 {
+public final class ListItemComposable implements kotlin.jvm.functions.Function2 {
     public final String text;
     public final boolean flag;
     public final String secondText;
     public final boolean secondFlag;
     public final boolean thirdFlag;
-    public final hb.f_2 onChange;
-    public final hb.a_2 onDismiss;
+    public final kotlin.jvm.functions.Function3 onChange;
+    public final kotlin.jvm.functions.Function0 onDismiss;
     public final boolean fourthFlag;
     public final hb.g_2 onConfirm;
     public final boolean fifthFlag;
@@ -28,8 +28,8 @@ public final class ListItemComposable implements hb.e_2 {
             String secondText,
             boolean secondFlag,
             boolean thirdFlag,
-            hb.f_2 onChange,
-            hb.a_2 onDismiss,
+            kotlin.jvm.functions.Function3 onChange,
+            kotlin.jvm.functions.Function0 onDismiss,
             boolean fourthFlag,
             hb.g_2 onConfirm,
             boolean fifthFlag,
@@ -53,11 +53,11 @@ public final class ListItemComposable implements hb.e_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object flags) {
-        a2.p_2 composer = (a2.p_2) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         ((Integer)flags).getClass();
         // flags is only checked to be a non-null Integer. Its value is ignored, and the dialog
-        // always gets a2.d_2.a0(1) instead.
-        int changed = a2.d_2.a0(1);
+        // always gets androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1) instead.
+        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
         SubkeyDialogKt.AddSubkeyDialog(this.text, this.flag, this.secondText, this.secondFlag, this.thirdFlag, this.onChange, this.onDismiss, this.fourthFlag, this.onConfirm, this.fifthFlag, this.algorithm, (List) this.items, composer, changed);
         return Unit.INSTANCE;
     }

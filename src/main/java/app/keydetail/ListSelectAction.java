@@ -1,16 +1,15 @@
 package app.keydetail;
 
-import app.adapter.d_2;
-import app.adapter.p_2;
-import hb.c_2;
-import hb.e_2;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import java.util.List;
 import kotlin.Unit;
 
-public final class ListSelectAction implements e_2 {
+public final class ListSelectAction implements Function2 {
     public final List items;
     public final String text;
-    public final c_2 callback;
+    public final Function1 callback;
     public final int mode;
 
     /**
@@ -19,7 +18,7 @@ public final class ListSelectAction implements e_2 {
     public ListSelectAction(
             List items,
             String text,
-            c_2 callback,
+            Function1 callback,
             int padding,
             int mode) {
         this.mode = mode;
@@ -30,18 +29,18 @@ public final class ListSelectAction implements e_2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        p_2 composer2 = (p_2) composer;
+        Composer composer2 = (Composer) composer;
         ((Integer) changed).intValue();
         // Only mode 0 shows SigningSubkeySection. Any other value, not just 1, shows
         // SshSubkeySection with the same items, text and callback.
         switch (mode) {
             case 0: {
-                int flags = d_2.a0(1);
+                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 KeyDetailUtils.SigningSubkeySection(items, text, callback, composer2, flags);
                 break;
             }
             default: {
-                int flags = d_2.a0(1);
+                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 KeyDetailUtils.SshSubkeySection(items, text, callback, composer2, flags);
                 break;
             }

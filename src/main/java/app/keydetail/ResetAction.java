@@ -7,13 +7,13 @@ import app.pgp.KeyAlgorithm;
  * Both kinds close the dialog, run onConfirm and then reset the form. Kind 0 resets through
  * resetImport; any other kind writes defaults into uiState.
  */
-public final class ResetAction implements tb.a_2 {
-    public final tb.a_2 onConfirm;
+public final class ResetAction implements kotlin.jvm.functions.Function0 {
+    public final kotlin.jvm.functions.Function0 onConfirm;
     public final KeyGenViewModel viewModel;
-    public final a2.c1_2 dialogOpen;
+    public final androidx.compose.runtime.MutableState dialogOpen;
     public final int kind;
 
-    public ResetAction(final tb.a_2 onConfirm, final KeyGenViewModel viewModel, final a2.c1_2 dialogOpen, final int kind) {
+    public ResetAction(final kotlin.jvm.functions.Function0 onConfirm, final KeyGenViewModel viewModel, final androidx.compose.runtime.MutableState dialogOpen, final int kind) {
         this.kind = kind;
         this.onConfirm = onConfirm;
         this.viewModel = viewModel;

@@ -8,15 +8,15 @@ import app.pairing2.KeyDetailScreens;
  * Kind 0 passes cipher suite, expiry in epoch seconds or null, and passphrase. Any other kind
  * passes the formatted user ID, the expiry flag and the passphrase.
  */
-public final class ResultCallback implements tb.a_2 {
-    public final a2.c1_2 expiryState;
-    public final a2.c1_2 nameState;
-    public final a2.c1_2 keyState;
-    public final tb.f_2 callback;
-    public final a2.c1_2 passphraseState;
+public final class ResultCallback implements kotlin.jvm.functions.Function0 {
+    public final androidx.compose.runtime.MutableState expiryState;
+    public final androidx.compose.runtime.MutableState nameState;
+    public final androidx.compose.runtime.MutableState keyState;
+    public final kotlin.jvm.functions.Function3 callback;
+    public final androidx.compose.runtime.MutableState passphraseState;
     public final int kind;
 
-    public ResultCallback(final tb.f_2 callback, final a2.c1_2 keyState, final a2.c1_2 nameState, final a2.c1_2 expiryState, final a2.c1_2 passphraseState, final int kind) {
+    public ResultCallback(final kotlin.jvm.functions.Function3 callback, final androidx.compose.runtime.MutableState keyState, final androidx.compose.runtime.MutableState nameState, final androidx.compose.runtime.MutableState expiryState, final androidx.compose.runtime.MutableState passphraseState, final int kind) {
         this.kind = kind;
         this.callback = callback;
         this.keyState = keyState;

@@ -1,7 +1,7 @@
 package app.keydetail;
 
-import app.adapter.Composer;
-import functional.Function2;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import app.keys.AlignmentHorizontal;
 import widgets.ProgressIndicators;
@@ -19,7 +19,7 @@ public final class SpacerContent implements Function2 {
         this.state = keyringUiState;
     }
 
-    @Override // functional.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         int i = this.kind;
         Unit unit = Unit.INSTANCE;
@@ -28,7 +28,7 @@ public final class SpacerContent implements Function2 {
             case 0:
                 Composer composer = (Composer) obj;
                 // Skips when the low two bits of the flags equal 2 and the composer allows it.
-                if ((((Number) obj2).intValue() & 3) == 2 && composer.skipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                     return unit;
                 }
@@ -42,7 +42,7 @@ public final class SpacerContent implements Function2 {
                 return unit;
             case 1:
                 Composer searchComposer = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && searchComposer.skipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && searchComposer.getSkipping()) {
                     searchComposer.skipToGroupEnd();
                     return unit;
                 }
@@ -53,7 +53,7 @@ public final class SpacerContent implements Function2 {
                 return unit;
             default:
                 Composer urlComposer = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && urlComposer.skipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && urlComposer.getSkipping()) {
                     urlComposer.skipToGroupEnd();
                     return unit;
                 }

@@ -2,7 +2,7 @@ package app.keydetail;
 
 import kotlin.Triple;
 
-public final class StateSnapshotSupplier implements hb.a_2 {
+public final class StateSnapshotSupplier implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final g1.b0_2 source;
 

@@ -2,7 +2,7 @@ package app.keydetail;
 
 import kotlin.Triple;
 
-public final class StatsSupplier implements tb.a_2 {
+public final class StatsSupplier implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final g1.b0_2 source;
 

@@ -6,12 +6,12 @@ import kotlin.Unit;
  * Every mode passes $item.raw to $action. A null $item makes invoke throw NullPointerException
  * before $action runs.
  */
-public final class StringCallbackThunk implements hb.a_2 {
+public final class StringCallbackThunk implements kotlin.jvm.functions.Function0 {
     public final int mode;
-    public final hb.c_2 $action;
+    public final kotlin.jvm.functions.Function1 $action;
     public final KeyUserIdInfo $item;
 
-    public StringCallbackThunk(final hb.c_2 $action, final KeyUserIdInfo $item, final int mode) {
+    public StringCallbackThunk(final kotlin.jvm.functions.Function1 $action, final KeyUserIdInfo $item, final int mode) {
         this.mode = mode;
         this.$action = $action;
         this.$item = $item;

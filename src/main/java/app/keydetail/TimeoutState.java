@@ -7,9 +7,9 @@ package app.keydetail;
 public final class TimeoutState {
     public final Long timeoutMillis;
     public final boolean enabled;
-    public final tb.a_2 onTimeout;
+    public final kotlin.jvm.functions.Function0 onTimeout;
 
-    public TimeoutState(Long timeoutMillis, boolean enabled, tb.a_2 onTimeout) {
+    public TimeoutState(Long timeoutMillis, boolean enabled, kotlin.jvm.functions.Function0 onTimeout) {
         this.timeoutMillis = timeoutMillis;
         this.enabled = enabled;
         this.onTimeout = onTimeout;

@@ -7,16 +7,16 @@ import kotlin.Unit;
 /**
  * Click callback that writes the current clock.b() value into timestamp and then clears loading.
  */
-public final class TimestampUpdater implements tb.a_2 {
+public final class TimestampUpdater implements kotlin.jvm.functions.Function0 {
     public final int index;
 
     public final w1.b3_2 clock;
 
-    public final a2.c1_2 timestamp;
+    public final androidx.compose.runtime.MutableState timestamp;
 
-    public final a2.c1_2 loading;
+    public final androidx.compose.runtime.MutableState loading;
 
-    public TimestampUpdater(w1.b3_2 clock, a2.c1_2 timestamp, a2.c1_2 loading, int index) {
+    public TimestampUpdater(w1.b3_2 clock, androidx.compose.runtime.MutableState timestamp, androidx.compose.runtime.MutableState loading, int index) {
         this.index = index;
         this.clock = clock;
         this.timestamp = timestamp;

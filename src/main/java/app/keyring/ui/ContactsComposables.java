@@ -1,6 +1,6 @@
 package app.keyring.ui;
 
-import app.adapter.p_2;
+import androidx.compose.runtime.Composer;
 
 import androidx.compose.foundation.layout.d_2;
 
@@ -20,7 +20,7 @@ import graphics.ColorConstants;
 
 import graphics.SolidColorBrush;
 
-import hb.e_2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -46,7 +46,7 @@ import widgets.ButtonDialog;
  * Draws one piece of the contacts screen, chosen by kind. The named instances cover kinds 0 to 14;
  * kind 14 and any unlisted value draw the refresh icon.
  */
-public final class ContactsComposables implements e_2 {
+public final class ContactsComposables implements Function2 {
   public static final ContactsComposables titleContent = new ContactsComposables(0);
   public static final ContactsComposables resetCacheContent = new ContactsComposables(1);
   public static final ContactsComposables clearAllIcon = new ContactsComposables(2);
@@ -74,15 +74,15 @@ public final class ContactsComposables implements e_2 {
     AlignmentHorizontal alignment = AlignmentHorizontal.INSTANCE;
     Unit unit = Unit.INSTANCE;
 
-    // In every branch, when the low two bits of a2 equal 2 and composer.B() returns true, only
-    // composer.O() runs and nothing is drawn. For example, a2 = 6 has low bits 2, while a2 = 7 has
+    // In every branch, when the low two bits of a2 equal 2 and composer.getSkipping() returns true, only
+    // composer.skipToGroupEnd() runs and nothing is drawn. For example, a2 = 6 has low bits 2, while a2 = 7 has
     // low bits 3.
     switch (kind) {
       // Kinds 0, 1, 3, 9, 11 and 13 share this shape and differ only in the string resource shown.
       case 0:
         {
-          final p_2 composer = (p_2) a1;
-          if ((((Number) a2).intValue() & 3) == 2 && composer.B()) composer.O();
+          final Composer composer = (Composer) a1;
+          if ((((Number) a2).intValue() & 3) == 2 && composer.getSkipping()) composer.skipToGroupEnd();
           else
             g9_2.b(
                 PgpScreens.stringResource(R.string.contacts_screen_title, composer),
@@ -108,8 +108,8 @@ public final class ContactsComposables implements e_2 {
         }
       case 1:
         {
-          final p_2 composer = (p_2) a1;
-          if ((((Number) a2).intValue() & 3) == 2 && composer.B()) composer.O();
+          final Composer composer = (Composer) a1;
+          if ((((Number) a2).intValue() & 3) == 2 && composer.getSkipping()) composer.skipToGroupEnd();
           else
             g9_2.b(
                 PgpScreens.stringResource(R.string.contacts_menu_reset_cache, composer),
@@ -135,8 +135,8 @@ public final class ContactsComposables implements e_2 {
         }
       case 2:
         {
-          final p_2 composer = (p_2) a1;
-          if ((((Number) a2).intValue() & 3) == 2 && composer.B()) composer.O();
+          final Composer composer = (Composer) a1;
+          if ((((Number) a2).intValue() & 3) == 2 && composer.getSkipping()) composer.skipToGroupEnd();
           else {
             // The icon is built once and kept in KeyInfoComposables.clearAllIcon; later calls
             // reuse it while that field is non-null.
@@ -182,8 +182,8 @@ public final class ContactsComposables implements e_2 {
         }
       case 3:
         {
-          final p_2 composer = (p_2) a1;
-          if ((((Number) a2).intValue() & 3) == 2 && composer.B()) composer.O();
+          final Composer composer = (Composer) a1;
+          if ((((Number) a2).intValue() & 3) == 2 && composer.getSkipping()) composer.skipToGroupEnd();
           else
             g9_2.b(
                 PgpScreens.stringResource(R.string.contacts_search_placeholder, composer),
@@ -210,8 +210,8 @@ public final class ContactsComposables implements e_2 {
       // Kinds 4 and 7 show the same search icon; only kind 7 carries a content description.
       case 4:
         {
-          final p_2 composer = (p_2) a1;
-          if ((((Number) a2).intValue() & 3) == 2 && composer.B()) composer.O();
+          final Composer composer = (Composer) a1;
+          if ((((Number) a2).intValue() & 3) == 2 && composer.getSkipping()) composer.skipToGroupEnd();
           else
             ButtonDialog.showIcon(
                 AppLockScreen.getSearchIcon(),
@@ -225,8 +225,8 @@ public final class ContactsComposables implements e_2 {
         }
       case 5:
         {
-          final p_2 composer = (p_2) a1;
-          if ((((Number) a2).intValue() & 3) == 2 && composer.B()) composer.O();
+          final Composer composer = (Composer) a1;
+          if ((((Number) a2).intValue() & 3) == 2 && composer.getSkipping()) composer.skipToGroupEnd();
           else
             ButtonDialog.showIcon(
                 ClearIcons.getClearIcon(),
@@ -240,8 +240,8 @@ public final class ContactsComposables implements e_2 {
         }
       case 6:
         {
-          final p_2 composer = (p_2) a1;
-          if ((((Number) a2).intValue() & 3) == 2 && composer.B()) composer.O();
+          final Composer composer = (Composer) a1;
+          if ((((Number) a2).intValue() & 3) == 2 && composer.getSkipping()) composer.skipToGroupEnd();
           else
             ButtonDialog.showIcon(
                 PgpScreens.getAutoMirroredArrowBackIcon(),
@@ -255,8 +255,8 @@ public final class ContactsComposables implements e_2 {
         }
       case 7:
         {
-          final p_2 composer = (p_2) a1;
-          if ((((Number) a2).intValue() & 3) == 2 && composer.B()) composer.O();
+          final Composer composer = (Composer) a1;
+          if ((((Number) a2).intValue() & 3) == 2 && composer.getSkipping()) composer.skipToGroupEnd();
           else
             ButtonDialog.showIcon(
                 AppLockScreen.getSearchIcon(),
@@ -270,8 +270,8 @@ public final class ContactsComposables implements e_2 {
         }
       case 8:
         {
-          final p_2 composer = (p_2) a1;
-          if ((((Number) a2).intValue() & 3) == 2 && composer.B()) composer.O();
+          final Composer composer = (Composer) a1;
+          if ((((Number) a2).intValue() & 3) == 2 && composer.getSkipping()) composer.skipToGroupEnd();
           else
             ButtonDialog.showIcon(
                 ResultUtils.getOptionsIcon(),
@@ -285,8 +285,8 @@ public final class ContactsComposables implements e_2 {
         }
       case 9:
         {
-          final p_2 composer = (p_2) a1;
-          if ((((Number) a2).intValue() & 3) == 2 && composer.B()) composer.O();
+          final Composer composer = (Composer) a1;
+          if ((((Number) a2).intValue() & 3) == 2 && composer.getSkipping()) composer.skipToGroupEnd();
           else
             g9_2.b(
                 PgpScreens.stringResource(R.string.contacts_menu_discover_keys, composer),
@@ -312,8 +312,8 @@ public final class ContactsComposables implements e_2 {
         }
       case 10:
         {
-          final p_2 composer = (p_2) a1;
-          if ((((Number) a2).intValue() & 3) == 2 && composer.B()) composer.O();
+          final Composer composer = (Composer) a1;
+          if ((((Number) a2).intValue() & 3) == 2 && composer.getSkipping()) composer.skipToGroupEnd();
           else {
             // The icon is built once and kept in CardScreens.travelExploreIcon; later calls reuse
             // the stored icon.
@@ -376,8 +376,8 @@ public final class ContactsComposables implements e_2 {
         }
       case 11:
         {
-          final p_2 composer = (p_2) a1;
-          if ((((Number) a2).intValue() & 3) == 2 && composer.B()) composer.O();
+          final Composer composer = (Composer) a1;
+          if ((((Number) a2).intValue() & 3) == 2 && composer.getSkipping()) composer.skipToGroupEnd();
           else
             g9_2.b(
                 PgpScreens.stringResource(R.string.contacts_menu_auto_match, composer),
@@ -403,8 +403,8 @@ public final class ContactsComposables implements e_2 {
         }
       case 12:
         {
-          final p_2 composer = (p_2) a1;
-          if ((((Number) a2).intValue() & 3) == 2 && composer.B()) composer.O();
+          final Composer composer = (Composer) a1;
+          if ((((Number) a2).intValue() & 3) == 2 && composer.getSkipping()) composer.skipToGroupEnd();
           else {
             // The icon is built once and kept in AppHelpers.cachedIconSecondary; later calls reuse
             // it.
@@ -471,8 +471,8 @@ public final class ContactsComposables implements e_2 {
         }
       case 13:
         {
-          final p_2 composer = (p_2) a1;
-          if ((((Number) a2).intValue() & 3) == 2 && composer.B()) composer.O();
+          final Composer composer = (Composer) a1;
+          if ((((Number) a2).intValue() & 3) == 2 && composer.getSkipping()) composer.skipToGroupEnd();
           else
             g9_2.b(
                 PgpScreens.stringResource(R.string.contacts_menu_refresh, composer),
@@ -500,8 +500,8 @@ public final class ContactsComposables implements e_2 {
       // content description.
       default:
         {
-          final p_2 composer = (p_2) a1;
-          if ((((Number) a2).intValue() & 3) == 2 && composer.B()) composer.O();
+          final Composer composer = (Composer) a1;
+          if ((((Number) a2).intValue() & 3) == 2 && composer.getSkipping()) composer.skipToGroupEnd();
           else ButtonDialog.showIcon(ResultUtils.getRefreshIcon(), null, null, 0L, composer, 48, 12);
           return unit;
         }

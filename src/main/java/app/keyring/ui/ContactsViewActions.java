@@ -1,6 +1,6 @@
 package app.keyring.ui;
 
-import app.adapter.c1_2;
+import androidx.compose.runtime.MutableState;
 
 import app.adapter.KeyActionCoroutine2;
 
@@ -24,10 +24,10 @@ import ub.r0_2;
 public final class ContactsViewActions implements Callback {
   public final int kind;
   public final KeyserverViewModel viewModel;
-  public final c1_2 state;
+  public final MutableState state;
 
   public ContactsViewActions(
-      final KeyserverViewModel viewModel, final c1_2 state, final int kind) {
+      final KeyserverViewModel viewModel, final MutableState state, final int kind) {
     this.kind = kind;
     this.viewModel = viewModel;
     this.state = state;
@@ -37,7 +37,7 @@ public final class ContactsViewActions implements Callback {
   public Object invoke() {
     final int kind = this.kind;
     Unit unit = Unit.INSTANCE;
-    final c1_2 state = this.state;
+    final MutableState state = this.state;
     final KeyserverViewModel viewModel = this.viewModel;
     // Every branch first sets the state to false before doing its work; kind 2 does this through
     // KeyScreenLambda.

@@ -1,6 +1,5 @@
 package app.keys.scan;
 
-import app.compose.runtime.d_2;
 import androidx.compose.runtime.Composer;
 import app.keydetail.KeyDetailHelpers;
 import kotlin.Unit;
@@ -43,7 +42,7 @@ public final class KeyDetailsContent implements Function2 {
         ((Number) changedArg).intValue();
         // Field order must match the TextDialog parameter order, since every argument is forwarded
         // positionally.
-        KeyDetailHelpers.TextDialog(this.label, this.hint, this.onClick, this.colors, this.state, this.width, this.height, composer, d_2.updateChangedFlags(this.flags | 1), this.index);
+        KeyDetailHelpers.TextDialog(this.label, this.hint, this.onClick, this.colors, this.state, this.width, this.height, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.index);
         return Unit.INSTANCE;
     }
 }

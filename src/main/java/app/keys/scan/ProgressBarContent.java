@@ -1,6 +1,5 @@
 package app.keys.scan;
 
-import app.compose.runtime.d_2;
 import androidx.compose.runtime.Composer;
 import app.dorlelor.TrustLevel;
 import app.keyscan.ui.AppUtils;
@@ -37,13 +36,13 @@ public final class ProgressBarContent implements Function2 {
             case 0: {
                 Composer composer = (Composer) composerArg;
                 ((Number) changedArg).intValue();
-                AppUtils.trustIndicator(this.state, this.style, this.progress, this.label, composer, d_2.updateChangedFlags(this.width | 1), this.height);
+                AppUtils.trustIndicator(this.state, this.style, this.progress, this.label, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.width | 1), this.height);
                 break;
             }
             default: {
                 Composer composer = (Composer) composerArg;
                 ((Number) changedArg).intValue();
-                AppUtils.trustIndicator(this.state, this.style, this.progress, this.label, composer, d_2.updateChangedFlags(this.width | 1), this.height);
+                AppUtils.trustIndicator(this.state, this.style, this.progress, this.label, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.width | 1), this.height);
                 break;
             }
         }

@@ -1,6 +1,5 @@
 package app.keys.scan;
 
-import app.compose.runtime.d_2;
 import androidx.compose.runtime.Composer;
 import app.ui.AppHelpers;
 import kotlin.Unit;
@@ -40,7 +39,7 @@ public final class SubmitContent implements Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
         ((Number) changedArg).intValue();
-        AppHelpers.showPinTextField(this.title, this.tint, this.hint, this.enabled, this.style, this.flags, this.action, composer, d_2.updateChangedFlags(this.width | 1), this.height);
+        AppHelpers.showPinTextField(this.title, this.tint, this.hint, this.enabled, this.style, this.flags, this.action, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.width | 1), this.height);
         return Unit.INSTANCE;
     }
 }
