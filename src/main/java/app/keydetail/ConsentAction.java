@@ -60,7 +60,7 @@ public final class ConsentAction implements kotlin.jvm.functions.Function0 {
                 Context context = this.context;
                 // The clipboard coroutine is launched only when saveFile returns false.
                 if (!FileNameBuilder.saveFile(context, name, "public_keys", str)) {
-                    dc.c0_2.u(scope, null, null, new ClipboardCopyLambda(animationConfig, context, null, 10), 3);
+                    kotlinx.coroutines.BuildersKt.launch$default(scope, null, null, new ClipboardCopyLambda(animationConfig, context, null, 10), 3, null);
                 }
                 return Unit.INSTANCE;
             }
@@ -71,7 +71,7 @@ public final class ConsentAction implements kotlin.jvm.functions.Function0 {
                 // busy is set to true before the launch, so it already reads true while the
                 // consent coroutine runs.
                 busy.setValue(Boolean.TRUE);
-                dc.c0_2.u(androidx.lifecycle.v0_2.h(activity), null, null, new ConsentResultCoroutine(client, name, count, activity, null, 0), 3);
+                kotlinx.coroutines.BuildersKt.launch$default(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity), null, null, new ConsentResultCoroutine(client, name, count, activity, null, 0), 3, null);
                 break;
             }
         }

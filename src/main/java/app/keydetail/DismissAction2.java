@@ -40,9 +40,9 @@ public final class DismissAction2 implements kotlin.jvm.functions.Function0 {
                 final a8.e_2 instance2 = KeyRepository.INSTANCE;
                 $visible.setValue(Boolean.FALSE);
                 $dismiss.invoke();
-                final ub.r0_2 state = $viewModel.state;
+                final kotlinx.coroutines.flow.MutableStateFlow state = $viewModel.state;
                 // The new value is built from the state read at this moment.
-                final ub.r0_2 mutableStateFlow = state;
+                final kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = state;
                 final Object o = null;
                 // Reset the form to its defaults.
                 mutableStateFlow.m(o, KeyringUiState.copy((KeyringUiState) state.getValue(), null, null, null, false, false, null, null, true, "", "", KeyAlgorithm.ED25519_CV25519, "", "", KeyTypeCode.TWO_YEARS, false, false, false, true, ua.t_2.a, ua.t_2.a, false, false, false, null, false, null, false, null, null, false, false, null, null, null, false, null, null, false, null, false, null, null, null, null, false, null, null, null, null, null, -8388417, 1048575));

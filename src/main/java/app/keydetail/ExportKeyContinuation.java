@@ -1,18 +1,18 @@
 package app.keydetail;
 
-import mb.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state for a suspended exportKeyStep. invokeSuspend stores the resumed result and re-enters
  * that step with this same object.
  */
-public final class ExportKeyContinuation extends c_2 {
+public final class ExportKeyContinuation extends ContinuationImpl {
     public KeyDetailViewModel manager;
     public Object result;
     public int continuationLabel;
     public final KeyDetailViewModel keyManagerRef;
 
-    public ExportKeyContinuation(KeyDetailViewModel viewModel, c_2 completion) {
+    public ExportKeyContinuation(KeyDetailViewModel viewModel, ContinuationImpl completion) {
         super(completion);
         this.keyManagerRef = viewModel;
     }

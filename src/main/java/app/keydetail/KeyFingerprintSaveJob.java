@@ -6,7 +6,7 @@ import app.ssh.PinStore;
 import com.zaldavia.android.data.PGPKeyEntity;
 import kotlin.Unit;
 
-public final class KeyFingerprintSaveJob extends za.i_2 implements kotlin.jvm.functions.Function2 {
+public final class KeyFingerprintSaveJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public Object scope;
     public final int mode;
     public final PGPKeyEntity keyEntity;
@@ -42,9 +42,9 @@ public final class KeyFingerprintSaveJob extends za.i_2 implements kotlin.jvm.fu
         switch (this.mode) {
             case 0:
                 // Every invocation runs on a fresh job made by create.
-                return ((KeyFingerprintSaveJob) create((rb.z_2) obj, (xa.c_2) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((KeyFingerprintSaveJob) create((kotlinx.coroutines.CoroutineScope) obj, (xa.c_2) obj2)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((KeyFingerprintSaveJob) create((rb.z_2) obj, (xa.c_2) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((KeyFingerprintSaveJob) create((kotlinx.coroutines.CoroutineScope) obj, (xa.c_2) obj2)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
@@ -53,10 +53,10 @@ public final class KeyFingerprintSaveJob extends za.i_2 implements kotlin.jvm.fu
         switch (this.mode) {
             case 0:
                 {
-                    ya.a_2 coroutineSingletons = ya.a_2.COROUTINE_SUSPENDED;
+                    kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                     // The incoming result goes through throwOnFailure before any work is done.
                     ResultUtils.throwOnFailure(obj);
-                    rb.z_2 coroutineScope = (rb.z_2) this.scope;
+                    kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
                     Object obj2 = Unit.INSTANCE;
                     // A throw from the store is caught and returned as a failure value instead of
                     // propagating. On success the wrapped value is Unit.
@@ -69,9 +69,9 @@ public final class KeyFingerprintSaveJob extends za.i_2 implements kotlin.jvm.fu
                 }
             default:
                 {
-                    ya.a_2 coroutineSingletons2 = ya.a_2.COROUTINE_SUSPENDED;
+                    kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons2 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                     ResultUtils.throwOnFailure(obj);
-                    rb.z_2 coroutineScope2 = (rb.z_2) this.scope;
+                    kotlinx.coroutines.CoroutineScope coroutineScope2 = (kotlinx.coroutines.CoroutineScope) this.scope;
                     Object obj3 = Unit.INSTANCE;
                     try {
                         PinStore.INSTANCE.setPin(this.keyEntity.getFingerprint(), this.secret);

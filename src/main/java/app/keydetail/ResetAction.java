@@ -33,10 +33,10 @@ public final class ResetAction implements kotlin.jvm.functions.Function0 {
             default: {
                 dialogOpen.setValue(Boolean.FALSE);
                 onConfirm.invoke();
-                final gc.v0_2 state = this.viewModel.uiState;
+                final kotlinx.coroutines.flow.MutableStateFlow state = this.viewModel.uiState;
                 // -98113 is ~98112, which clears bits 6, 8 to 14 and 16. Only those fields are
                 // replaced, here with empty text, ED25519_CV25519 and TWO_YEARS.
-                state.m(null, KeyringUiState.copy$default((KeyringUiState) state.getValue(), null, null, null, false, false, null, null, true, "", "", KeyAlgorithm.ED25519_CV25519, "", "", ExpiryPeriod.TWO_YEARS, false, false, false, null, false, null, false, null, false, null, null, false, false, null, null, null, false, null, null, false, null, false, null, null, null, null, null, null, null, null, -98113, 16383));
+                state.setValue(KeyringUiState.copy$default((KeyringUiState) state.getValue(), null, null, null, false, false, null, null, true, "", "", KeyAlgorithm.ED25519_CV25519, "", "", ExpiryPeriod.TWO_YEARS, false, false, false, null, false, null, false, null, false, null, null, false, false, null, null, null, false, null, null, false, null, false, null, null, null, null, null, null, null, null, -98113, 16383));
                 return Unit.INSTANCE;
             }
         }

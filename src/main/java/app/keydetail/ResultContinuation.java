@@ -2,7 +2,7 @@ package app.keydetail;
 
 import com.zaldavia.android.data.PGPKeyEntity;
 
-public final class ResultContinuation extends za.c_2 {
+public final class ResultContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public KeyDetailViewModel holder;
     public PGPKeyEntity keyEntity;
@@ -20,7 +20,7 @@ public final class ResultContinuation extends za.c_2 {
     public int resumeBits;
     public final KeyDetailViewModel target;
 
-    public ResultContinuation(KeyDetailViewModel keyDetailViewModel, za.c_2 continuation) {
+    public ResultContinuation(KeyDetailViewModel keyDetailViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.target = keyDetailViewModel;
     }

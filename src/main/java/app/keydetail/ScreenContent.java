@@ -17,7 +17,7 @@ public final class ScreenContent implements kotlin.jvm.functions.Function2 {
     public final androidx.compose.runtime.MutableState $selected;
     public final KeyGenViewModel $viewModel;
     public final androidx.compose.runtime.MutableState $phase$delegate;
-    public final rb.z_2 $scope;
+    public final kotlinx.coroutines.CoroutineScope $scope;
     public final Context $context;
     public final kotlin.jvm.functions.Function0 $onClick;
     public final w1.z7_2 $snackbar;
@@ -26,7 +26,7 @@ public final class ScreenContent implements kotlin.jvm.functions.Function2 {
     public final kotlin.jvm.functions.Function0 $onCancel;
     public final kotlin.jvm.functions.Function0 $onDismiss;
 
-    public ScreenContent(final List $items, final boolean $processing, final androidx.compose.runtime.MutableState $selected, final KeyGenViewModel $viewModel, final androidx.compose.runtime.MutableState $phase$delegate, final rb.z_2 $scope, final Context $context, final kotlin.jvm.functions.Function0 $onClick, final w1.z7_2 $snackbar, final androidx.compose.runtime.MutableState $visible, final kotlin.jvm.functions.Function0 $onConfirm, final kotlin.jvm.functions.Function0 $onCancel, final kotlin.jvm.functions.Function0 $onDismiss) {
+    public ScreenContent(final List $items, final boolean $processing, final androidx.compose.runtime.MutableState $selected, final KeyGenViewModel $viewModel, final androidx.compose.runtime.MutableState $phase$delegate, final kotlinx.coroutines.CoroutineScope $scope, final Context $context, final kotlin.jvm.functions.Function0 $onClick, final w1.z7_2 $snackbar, final androidx.compose.runtime.MutableState $visible, final kotlin.jvm.functions.Function0 $onConfirm, final kotlin.jvm.functions.Function0 $onCancel, final kotlin.jvm.functions.Function0 $onDismiss) {
         this.$items = $items;
         this.$processing = $processing;
         this.$selected = $selected;
@@ -65,7 +65,7 @@ public final class ScreenContent implements kotlin.jvm.functions.Function2 {
             final boolean $processing = this.$processing;
             final KeyGenViewModel $viewModel = this.$viewModel;
             final androidx.compose.runtime.MutableState $phase$delegate = this.$phase$delegate;
-            final rb.z_2 $scope = this.$scope;
+            final kotlinx.coroutines.CoroutineScope $scope = this.$scope;
             final Context $context = this.$context;
             final kotlin.jvm.functions.Function0 $onClick = this.$onClick;
             final w1.z7_2 $snackbar = this.$snackbar;

@@ -25,13 +25,13 @@ public final class ValidateAction implements kotlin.jvm.functions.Function0 {
                     ((l3.k1_2) clickHandler).a();
                 }
                 KeyGenViewModel viewModel = this.viewModel;
-                String str = bc.l_2.R0(((KeyringUiState) viewModel.state.getValue()).importUrl).toString();
-                gc.v0_2 mutableStateFlow = viewModel.state;
+                String str = kotlin.text.StringsKt.trim((CharSequence) ((KeyringUiState) viewModel.state.getValue()).importUrl).toString();
+                kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = viewModel.state;
                 // The trimmed value is checked, not the raw one: "  user  " imports as "user",
                 // while input of only spaces starts nothing. A fetch already flagged in state also
                 // blocks a second launch.
                 if (!bc.l_2.x0(str) && !((KeyringUiState) mutableStateFlow.getValue()).isFetchingUrl) {
-                    dc.c0_2.u(androidx.lifecycle.v0_2.j(viewModel), null, null, new ImportKeyFromUrlCoroutine(viewModel, str, null, 0), 3);
+                    kotlinx.coroutines.BuildersKt.launch$default(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, null, new ImportKeyFromUrlCoroutine(viewModel, str, null, 0), 3, null);
                 }
                 return Unit.INSTANCE;
             }
@@ -41,12 +41,12 @@ public final class ValidateAction implements kotlin.jvm.functions.Function0 {
                     ((l3.k1_2) clickHandler).a();
                 }
                 KeyGenViewModel viewModel = this.viewModel;
-                String str = bc.l_2.R0(((KeyringUiState) viewModel.state.getValue()).importGitHubUser).toString();
-                gc.v0_2 mutableStateFlow = viewModel.state;
+                String str = kotlin.text.StringsKt.trim((CharSequence) ((KeyringUiState) viewModel.state.getValue()).importGitHubUser).toString();
+                kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = viewModel.state;
                 if (!bc.l_2.x0(str) && !((KeyringUiState) mutableStateFlow.getValue()).isFetchingGitHub) {
                     // GitHub mode reads importGitHubUser and isFetchingGitHub, and passes 1 as the
                     // coroutine's last argument where URL mode passes 0.
-                    dc.c0_2.u(androidx.lifecycle.v0_2.j(viewModel), null, null, new ImportKeyFromUrlCoroutine(viewModel, str, null, 1), 3);
+                    kotlinx.coroutines.BuildersKt.launch$default(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, null, new ImportKeyFromUrlCoroutine(viewModel, str, null, 1), 3, null);
                 }
                 return Unit.INSTANCE;
             }

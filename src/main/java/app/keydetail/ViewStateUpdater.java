@@ -23,7 +23,7 @@ public final class ViewStateUpdater implements kotlin.jvm.functions.Function0 {
      * those two fields take the passed values and every other field keeps its current value.
      */
     private final Object hideSearchBar() {
-        ub.r0_2 mutableStateFlow = this.viewModel.uiState;
+        kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.viewModel.uiState;
         if (!((KeyDetailState) mutableStateFlow.getValue()).searchInFlight) {
             mutableStateFlow.m(null,
                     KeyDetailState.copy$default((KeyDetailState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null, null,
@@ -43,7 +43,7 @@ public final class ViewStateUpdater implements kotlin.jvm.functions.Function0 {
      * -41943041, which is ~0x2800000. It clears bits 23 and 25, so exactly two fields are reset.
      */
     private final Object hideKeyDetail() {
-        ub.r0_2 mutableStateFlow = this.viewModel.uiState;
+        kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.viewModel.uiState;
         if (!((KeyDetailState) mutableStateFlow.getValue()).detailInFlight) {
             mutableStateFlow.m(null,
                     KeyDetailState.copy$default((KeyDetailState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null, null,
@@ -63,7 +63,7 @@ public final class ViewStateUpdater implements kotlin.jvm.functions.Function0 {
      * 28 is clear, so a single field is reset.
      */
     private final Object resetNavigation() {
-        ub.r0_2 mutableStateFlow = this.viewModel.uiState;
+        kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.viewModel.uiState;
         mutableStateFlow.m(null,
                 KeyDetailState.copy$default((KeyDetailState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null, null, null,
                 null, false, false, null, 0, false, null, false, false, null, false, null, null, null, false, null,
@@ -82,7 +82,7 @@ public final class ViewStateUpdater implements kotlin.jvm.functions.Function0 {
      */
     private final Object reloadAndSync() {
         KeyDetailViewModel keyDetailViewModel = this.viewModel;
-        ub.r0_2 mutableStateFlow = keyDetailViewModel.uiState;
+        kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = keyDetailViewModel.uiState;
         mutableStateFlow.m(null,
                 KeyDetailState.copy$default((KeyDetailState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null, null, null,
                 null, false, false, null, 0, false, null, false, false, null, false, null, null, null, false, null,
@@ -103,7 +103,7 @@ public final class ViewStateUpdater implements kotlin.jvm.functions.Function0 {
      * which case 24 uses.
      */
     private final Object clearSelection() {
-        ub.r0_2 mutableStateFlow = this.viewModel.uiState;
+        kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.viewModel.uiState;
         mutableStateFlow.m(null,
                 KeyDetailState.copy$default((KeyDetailState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null, null, null,
                 null, false, false, null, 0, false, null, false, false, null, false, null, null, null, false, null,
@@ -124,7 +124,7 @@ public final class ViewStateUpdater implements kotlin.jvm.functions.Function0 {
             case 0:
                 {
                     // The third mask is -201326593, which is ~0xC000000. It clears bits 26 and 27.
-                    ub.r0_2 mutableStateFlow = this.viewModel.uiState;
+                    kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.viewModel.uiState;
                     mutableStateFlow.m(null,
                             KeyDetailState.copy$default((KeyDetailState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null,
                             null, null, null, false, false, null, 0, false, null, false, false, null, false, null, null,
@@ -142,7 +142,7 @@ public final class ViewStateUpdater implements kotlin.jvm.functions.Function0 {
                     // The first mask is -49153, which is ~0xC000. It clears bits 14 and 15. The
                     // argument at position 14 is true, so this branch sets one flag while
                     // resetting the field next to it.
-                    ub.r0_2 mutableStateFlow = this.viewModel.uiState;
+                    kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.viewModel.uiState;
                     mutableStateFlow.m(null,
                             KeyDetailState.copy$default((KeyDetailState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null,
                             null, null, null, false, true, null, 0, false, null, false, false, null, false, null, null,
@@ -173,7 +173,7 @@ public final class ViewStateUpdater implements kotlin.jvm.functions.Function0 {
             case 5:
                 {
                     // The third mask is -4718593, which is ~0x480000. It clears bits 19 and 22.
-                    ub.r0_2 mutableStateFlow = this.viewModel.uiState;
+                    kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.viewModel.uiState;
                     mutableStateFlow.m(null,
                             KeyDetailState.copy$default((KeyDetailState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null,
                             null, null, null, false, false, null, 0, false, null, false, false, null, false, null, null,
@@ -188,7 +188,7 @@ public final class ViewStateUpdater implements kotlin.jvm.functions.Function0 {
                 }
             case 6:
                 {
-                    ub.r0_2 mutableStateFlow = this.viewModel.uiState;
+                    kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.viewModel.uiState;
                     // Ignored while a subkey revocation is running. The third mask is -184549377,
                     // which is ~0xB000000. It clears bits 24, 25 and 27, so three fields are
                     // reset.
@@ -220,7 +220,7 @@ public final class ViewStateUpdater implements kotlin.jvm.functions.Function0 {
             case 10:
                 {
                     // The first mask is -6145, which is ~0x1800. It clears bits 11 and 12.
-                    ub.r0_2 mutableStateFlow = this.viewModel.uiState;
+                    kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.viewModel.uiState;
                     mutableStateFlow.m(null,
                             KeyDetailState.copy$default((KeyDetailState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null,
                             null, null, null, false, false, null, 0, false, null, false, false, null, false, null, null,
@@ -235,7 +235,7 @@ public final class ViewStateUpdater implements kotlin.jvm.functions.Function0 {
                 }
             case 11:
                 {
-                    ub.r0_2 mutableStateFlow = this.viewModel.uiState;
+                    kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.viewModel.uiState;
                     // Ignored while an expiry change is running. The second mask is -705, which is
                     // ~0x2C0. It clears bits 6, 7 and 9.
                     if (!((KeyDetailState) mutableStateFlow.getValue()).expiryInFlight) {
@@ -254,7 +254,7 @@ public final class ViewStateUpdater implements kotlin.jvm.functions.Function0 {
                 }
             case 12:
                 {
-                    ub.r0_2 mutableStateFlow = this.viewModel.uiState;
+                    kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.viewModel.uiState;
                     // Ignored while a key revocation is running. The second mask is -5121, which
                     // is ~0x1400. It clears bits 10 and 12.
                     if (!((KeyDetailState) mutableStateFlow.getValue()).keyRevokeInFlight) {
@@ -290,7 +290,7 @@ public final class ViewStateUpdater implements kotlin.jvm.functions.Function0 {
             case 16:
                 {
                     // The first mask is -9437185, which is ~0x900000. It clears bits 20 and 23.
-                    ub.r0_2 mutableStateFlow = this.viewModel.uiState;
+                    kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.viewModel.uiState;
                     mutableStateFlow.m(null,
                             KeyDetailState.copy$default((KeyDetailState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null,
                             null, null, null, false, false, null, 0, false, null, false, false, null, false, null, null,
@@ -308,7 +308,7 @@ public final class ViewStateUpdater implements kotlin.jvm.functions.Function0 {
                 break;
             case 18:
                 {
-                    ub.r0_2 mutableStateFlow = this.viewModel.uiState;
+                    kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.viewModel.uiState;
                     // Ignored while adding a user ID is running. The second mask is -40961, which
                     // is ~0xA000. It clears bits 13 and 15.
                     if (!((KeyDetailState) mutableStateFlow.getValue()).addUserIdInFlight) {
@@ -328,7 +328,7 @@ public final class ViewStateUpdater implements kotlin.jvm.functions.Function0 {
             case 19:
                 {
                     // The second mask is -134217729, which is ~0x8000000. Only bit 27 is clear.
-                    ub.r0_2 mutableStateFlow = this.viewModel.uiState;
+                    kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.viewModel.uiState;
                     mutableStateFlow.m(null,
                             KeyDetailState.copy$default((KeyDetailState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null,
                             null, null, null, false, false, null, 0, false, null, false, false, null, false, null, null,
@@ -344,7 +344,7 @@ public final class ViewStateUpdater implements kotlin.jvm.functions.Function0 {
             case 20:
                 {
                     // The second mask is -327681, which is ~0x50000. It clears bits 16 and 18.
-                    ub.r0_2 mutableStateFlow = this.viewModel.uiState;
+                    kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.viewModel.uiState;
                     mutableStateFlow.m(null,
                             KeyDetailState.copy$default((KeyDetailState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null,
                             null, null, null, false, false, null, 0, false, null, false, false, null, false, null, null,

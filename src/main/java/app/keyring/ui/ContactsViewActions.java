@@ -19,7 +19,7 @@ import kotlin.Unit;
 
 import rb.b0_2;
 
-import ub.r0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 public final class ContactsViewActions implements Callback {
   public final int kind;
@@ -67,7 +67,7 @@ public final class ContactsViewActions implements Callback {
           // The checked-email cache key is removed before the state is rebuilt from a copy of the
           // current value with the cache-cleared status text.
           viewModel.prefs.edit().remove("zaldavia_keyserver_checked_emails").apply();
-          final r0_2 stateFlow = viewModel.state;
+          final MutableStateFlow stateFlow = viewModel.state;
           final ContactScanState value = (ContactScanState) stateFlow.getValue();
           final ZaldaViaApp app = ZaldaViaApp.instance;
           stateFlow.m(
