@@ -34,6 +34,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import com.zaldavia.android.R
+import androidx.compose.material.icons.filled.Warning
+import androidx.compose.material.icons.Icons
 
 /**
  * Content of the private-key export bottom sheet: warnings, passphrase entry,
@@ -75,7 +77,7 @@ class ExportPrivateKeySheet(
                 // Decorative only: the title text beside it carries the meaning, so
                 // contentDescription is null.
                 Icon(
-                    t1.h_2.r(),
+                    Icons.Filled.Warning,
                     null,
                     Modifier.size(24.dp),
                     tint = MaterialTheme.colorScheme.error,
@@ -109,7 +111,7 @@ class ExportPrivateKeySheet(
                 // Also decorative; the clipboard warning text next to it is what screen readers
                 // announce.
                 Icon(
-                    t1.a_2.C(),
+                    Icons.Filled.Warning,
                     null,
                     Modifier.size(16.dp),
                     tint = MaterialTheme.colorScheme.error,

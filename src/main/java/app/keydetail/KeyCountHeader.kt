@@ -17,6 +17,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.compose.material.icons.filled.ExpandMore
+import androidx.compose.material.icons.filled.ExpandLess
+import androidx.compose.material.icons.Icons
 
 @Composable
 private fun LazyItemScope.KeyCountHeader(
@@ -38,7 +41,7 @@ private fun LazyItemScope.KeyCountHeader(
         // The icon follows the expanded state and has no content description, so only the text
         // beside it is announced.
         Icon(
-            imageVector = if (expanded) t1.b_2.j() else t1.j_2.o(),
+            imageVector = if (expanded) Icons.Filled.ExpandLess else Icons.Filled.ExpandMore,
             contentDescription = null,
             modifier = Modifier.size(18.dp),
             tint = secondaryText,

@@ -17,6 +17,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.icons.filled.ChevronRight
+import androidx.compose.material.icons.filled.ExpandMore
+import androidx.compose.material.icons.Icons
 
 /**
  * A clickable section header whose label ends with the item count, for example "<title> (3)".
@@ -39,7 +42,7 @@ fun LazyItemScope.KeyCountHeaderItem(
     ) {
         // Which vector is drawn depends only on showIcon. The same tint applies to both vectors.
         val iconVector =
-            if (showIcon) h6.e0_2.P() else t1.f_2.w()
+            if (showIcon) Icons.Filled.ExpandMore else Icons.Filled.ChevronRight
         // The Text next to it carries the meaning, so the icon has no content description.
         Icon(
             iconVector,

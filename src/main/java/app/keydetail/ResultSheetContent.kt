@@ -21,6 +21,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import com.zaldavia.android.R
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
 
 // Variant 1 leaves out a blank fingerprint; variant 2 labels the block as a revocation
 @Composable
@@ -37,7 +39,7 @@ private fun ResultSheetContent(
         horizontalAlignment = Alignment.Start
     ) {
         if (title.isNotBlank())
-            Text(title, fontWeight = y3.j_2.e, style = MaterialTheme.typography.bodyMedium)
+            Text(title, fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.bodyMedium)
         // The description is skipped when it is blank or the same as the title, so the same text
         // is never shown twice.
         if (description.isNotBlank() && description != title)
@@ -52,7 +54,7 @@ private fun ResultSheetContent(
             Text(
                 stringResource(R.string.result_sheet_fingerprint_format, resultText),
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
-                style = MaterialTheme.typography.bodySmall.copy(fontFamily = y3.o_2.c),
+                style = MaterialTheme.typography.bodySmall.copy(fontFamily = FontFamily.Monospace),
             )
         Text(
             stringResource(

@@ -8,8 +8,8 @@ class StateFieldSetter(
     override operator fun invoke(text: String) {
         // Index 0 sets the name; any other index sets the value.
         when (index) {
-            0 -> holder.nameState.value = text
-            else -> holder.valueState.value = text
+            0 -> holder.name = text
+            else -> holder.value = text
         }
     }
 }
