@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Mode 0 labels the clip as a revocation certificate. The other modes label it as a public key and
- * use different ShareCopyCoroutine variants.
+ * show different copy messages.
  */
 class ClipboardCopyAction(
     val mode: Int,
@@ -40,7 +40,7 @@ class ClipboardCopyAction(
                 }
                 // The launch runs whether or not the copy worked, so the result is always
                 // reported.
-                scope.launch(block = ShareCopyCoroutine(snackbarHost, succ, context, null, 1))
+                scope.launch { showCopiedToast(0, succ, context, snackbarHost) }
             }
             1 -> {
                 val mgr = context.getSystemService("clipboard") as? ClipboardManager
@@ -56,7 +56,7 @@ class ClipboardCopyAction(
                     } catch (e: SecurityException) {
                     }
                 }
-                scope.launch(block = ShareCopyCoroutine(snackbarHost, succ, context, null, 0))
+                scope.launch { showCopiedToast(2, succ, context, snackbarHost) }
             }
             else -> {
                 val mgr = context.getSystemService("clipboard") as? ClipboardManager
@@ -74,7 +74,7 @@ class ClipboardCopyAction(
                 }
                 // This constructor takes context before the result flag, unlike the other two
                 // branches.
-                scope.launch(block = ShareCopyCoroutine(snackbarHost, context, succ, null))
+                scope.launch { showCopiedToast(3, succ, context, snackbarHost) }
             }
         }
     }

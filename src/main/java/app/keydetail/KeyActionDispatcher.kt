@@ -8,17 +8,17 @@ import android.os.PersistableBundle
 import com.zaldavia.android.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import w1.a8_2
+import androidx.compose.material3.SnackbarHostState
 
 class KeyActionDispatcher(
     private val viewModel: KeyDetailViewModel,
     private val checksum: String,
     private val content: Context,
     private val scope: CoroutineScope,
-    private val onShared: a8_2,
+    private val onShared: SnackbarHostState,
 ) : (String, Boolean) -> Unit {
     override fun invoke(data: String, armored: Boolean) {
-        val exported = if (armored) viewModel.exportArmoredPrivateKey(data) else viewModel.exportPrivateKey(data)
+        val exported = if (armored) viewModel.exportGnuSecretKey(data) else viewModel.exportSecretKey(data)
         // When the export yields null, the checksum is copied in place of key material.
         val text = exported ?: checksum
         // Success is false when no clipboard service is available or the copy is refused; the
@@ -43,6 +43,6 @@ class KeyActionDispatcher(
             }
         } ?: false
         // Launched on every path, so the toast reports success or failure.
-        scope.launch(block = ShowCopiedToast(onShared, success, content, null, 1))
+        scope.launch { showCopiedToast(1, success, content, onShared) }
     }
 }

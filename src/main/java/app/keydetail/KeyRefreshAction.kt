@@ -1,9 +1,9 @@
 package app.keydetail
 
-import w1.a8_2
+import androidx.compose.material3.SnackbarHostState
 
 class KeyRefreshAction(
-    val repository: a8_2,
+    val repository: SnackbarHostState,
     val keyId: String,
     val kind: Int,
 ) {
@@ -12,8 +12,8 @@ class KeyRefreshAction(
      */
     suspend fun run() {
         when (kind) {
-            0 -> repository.b(keyId)
-            else -> repository.b(keyId)
+            0 -> repository.showSnackbar(keyId)
+            else -> repository.showSnackbar(keyId)
         }
     }
 }

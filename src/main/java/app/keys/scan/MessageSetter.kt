@@ -1,6 +1,6 @@
 package app.keys.scan
 
-import app.compose.runtime.MutableState
+import androidx.compose.runtime.MutableState
 
 // Stores the reported message in the state; the numeric code is ignored.
 class MessageSetter(
