@@ -122,9 +122,9 @@ class KeyDetailActions3(val viewModel: KeyDetailViewModel, val kind: Int) : (Any
                     changeUsageError = null
                 )
             }
-            12 -> viewModel.applyUidAction(p0 as String, UidAction.MAKE_PRIMARY)
-            13 -> viewModel.applyUidAction(p0 as String, UidAction.REVOKE)
-            14 -> viewModel.applyUidAction(p0 as String, UidAction.REMOVE)
+            12 -> viewModel.applyUidAction(p0 as String, UserIdAction.MAKE_PRIMARY)
+            13 -> viewModel.applyUidAction(p0 as String, UserIdAction.REVOKE)
+            14 -> viewModel.applyUidAction(p0 as String, UserIdAction.REMOVE)
             15 -> {
                 val fp = p0 as String
                 val viewModel = viewModel

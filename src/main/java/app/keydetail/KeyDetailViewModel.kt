@@ -456,7 +456,7 @@ class KeyDetailViewModel(
         )
     }
 
-    fun requestUserIdAction(userId: String, type: UserIdActionType?) {
+    fun requestUserIdAction(userId: String, type: UserIdAction?) {
         _keyUiState.value = _keyUiState.value.copy(
             pendingUserIdAction = PendingUserIdAction(userId, type),
             userIdActionError = null

@@ -33,16 +33,16 @@ import com.zaldavia.android.R
 class KeyPassphraseSheet(
     val title: String,
     val subtitle: String,
-    val state: UserIdAction,
+    val state: UserIdActionRequest,
     val readOnly: Boolean,
     val note: String?,
     val passphraseState: MutableState<String>,
     val onDismiss: () -> Unit,
     val onConfirm: (String) -> Unit,
     val helpText: String,
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         with(scope) {
             // verticalScroll and imePadding keep the field and buttons reachable above the
             // keyboard on short screens.
@@ -67,7 +67,7 @@ class KeyPassphraseSheet(
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
                 )
                 // Removing a user ID needs no passphrase input
-                if (state.kind != UserIdActionKind.REMOVE) {
+                if (state.kind != UserIdAction.REMOVE) {
                     // readOnly disables this field and both buttons together. While it is set, the
                     // sheet offers no Cancel or confirm from here.
                     OutlinedTextField(

@@ -11,7 +11,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.zaldavia.android.R
-import app.keyscreen.PgpIcons
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.IosShare
 
 /**
  * Renders button content for a Row, such as a Button's content lambda. variant picks the label and
@@ -22,7 +23,7 @@ internal class SheetButtons(private val variant: Int) {
     operator fun RowScope.invoke() {
         when (variant) {
             SHARE -> {
-                Icon(PgpIcons.iosShare, contentDescription = null, modifier = Modifier.size(18.dp))
+                Icon(Icons.Filled.IosShare, contentDescription = null, modifier = Modifier.size(18.dp))
                 Spacer(Modifier.width(8.dp))
                 Text(stringResource(R.string.result_sheet_share_button))
             }
