@@ -21,13 +21,13 @@ public final class StringCallbackThunk implements kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.mode) {
             case 0:
-                this.$action.invoke(this.$item.raw);
+                this.$action.invoke(this.$item.getRaw());
                 break;
             case 1:
-                this.$action.invoke(this.$item.raw);
+                this.$action.invoke(this.$item.getRaw());
                 break;
             default:
-                this.$action.invoke(this.$item.raw);
+                this.$action.invoke(this.$item.getRaw());
                 break;
         }
         return Unit.INSTANCE;
