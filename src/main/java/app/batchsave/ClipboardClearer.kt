@@ -8,10 +8,10 @@ object ClipboardClearer {
     suspend fun clear(seconds: Int, clipboard: ClipboardManager) {
         // Publishes a per-second countdown, and a seconds value of 0 or less clears at once.
         for (i in seconds downTo 1) {
-            ClipboardCountdown.secondsLeft.value = i
+            ClipboardHelper._clearSeconds.value = i
             delay(1000)
         }
-        ClipboardCountdown.secondsLeft.value = 0
+        ClipboardHelper._clearSeconds.value = 0
         // A failure to clear the clipboard is ignored.
         try {
             clipboard.setPrimaryClip(ClipData.newPlainText("", ""))

@@ -27,7 +27,7 @@ object ClipboardHelper {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     /** Remaining seconds until clipboard is cleared, or 0 if not scheduled. */
-    private val _clearSeconds = MutableStateFlow(0)
+    internal val _clearSeconds = MutableStateFlow(0)
     val clearSecondsState: StateFlow<Int> = _clearSeconds.asStateFlow()
 
     fun copyText(context: Context, text: String, label: String?) {
@@ -47,7 +47,7 @@ object ClipboardHelper {
             // Cancelling first keeps an older timer from clearing the newly copied text early.
             clearJob?.cancel()
             _clearSeconds.value = delaySeconds
-            clearJob = scope.launch { ClipboardClearer(delaySeconds, clipboard).invoke() }
+            clearJob = scope.launch { ClipboardClearer.clear(delaySeconds, clipboard) }
         } else {
             // With auto-clear disabled, a pending clear is dropped and the countdown reads 0.
             clearJob?.cancel()
