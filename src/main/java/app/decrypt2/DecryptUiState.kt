@@ -1,13 +1,15 @@
 package app.decrypt2
 
-import lookup.SignerLookupIdle
+import android.net.Uri
+import app.lookup.LookupStatus
 import app.pgp.CardInfo
 import app.pgp.KeyLine
-import result.ResultUtils
+import com.zaldavia.android.data.PGPKeyEntity
+import mime.MimeAttachment
 
 /**
  * Immutable snapshot of the decrypt screen; every field has a default, so DecryptUiState() is the
- * empty starting state. Array fields such as outputData, selectedFileBytes and verifyFileSigBytes
+ * empty starting state. Array fields such as outputData, fileBytes and verifyFileSigBytes
  * compare by reference in the generated equals and hashCode. A copy holding a new array with
  * identical contents therefore still counts as a different state.
  */
@@ -15,7 +17,9 @@ data class DecryptUiState(
     val inputText: String = "",
     val outputText: String = "",
     val outputData: ByteArray? = null,
-    val availableKeys: List<SecretKeyLabel> = emptyList(),
+    val outputInfo: String? = null,
+    val hasOutput: Boolean = false,
+    val availableKeys: List<PGPKeyEntity> = emptyList(),
     val selectedKeyFingerprint: String? = null,
     val passphrase: String = "",
     val showPassphraseDialog: Boolean = false,
@@ -26,8 +30,9 @@ data class DecryptUiState(
     val decryptedByKeyLabel: String? = null,
     val decryptedByKeyLine: KeyLine? = null,
     val isCardMessage: Boolean = false,
-    val cardMessageKeyFingerprint: String? = null,
-    val cardMessageKeyName: String? = null,
+    val cardKeyFingerprint: String? = null,
+    val cardKeyName: String? = null,
+    val needsCardKey: Boolean = false,
     val isHiddenRecipientMessage: Boolean = false,
     val hiddenRecipientCardFingerprint: String? = null,
     val hiddenRecipientCardName: String? = null,
@@ -37,27 +42,38 @@ data class DecryptUiState(
     val mimeFileAttachments: List<MimeFileAttachment> = emptyList(),
     val showStructuredResultSheet: Boolean = false,
     val decryptedFilename: String? = null,
-    val verificationResult: CardInfo? = null,
-    val showSignerLookup: Boolean = false,
-    val signerLookupState: ResultUtils<List<KeyDetails>> = SignerLookupIdle,
-    val pendingUnknownClaimedFingerprint: String? = null,
+    val verification: CardInfo? = null,
+    val signerInfo: String? = null,
+    val recipientLabels: List<String> = emptyList(),
+    val signatureData: ByteArray? = null,
+    val isLookingUpKey: Boolean = false,
+    val lookupStatus: LookupStatus? = null,
+    val missingSignerFingerprint: String? = null,
 
     val mode: DecryptMode = DecryptMode.TEXT,
-    val selectedFileName: String? = null,
-    val selectedFileSize: Long? = null,
-    val selectedFileBytes: ByteArray? = null,
-    val selectedFileUri: android.net.Uri? = null,
+    val fileName: String? = null,
+    val fileSize: Long? = null,
+    val fileBytes: ByteArray? = null,
+    val fileUri: Uri? = null,
     val decryptedFileBytes: ByteArray? = null,
     val decryptedFile: java.io.File? = null,
-    val processedBytes: Long = 0L,
+    val decryptedUri: Uri? = null,
+    val isImageOutput: Boolean = false,
+    val imagePreview: ByteArray? = null,
+    val imageMimeType: String? = null,
+    val outputFileName: String? = null,
+    val outputFileBytes: ByteArray? = null,
+    val outputFileUri: Uri? = null,
+    val isSavingOutput: Boolean = false,
+    val bytesProcessed: Long = 0L,
     val totalBytes: Long = 0L,
-    val decryptedOutputFilename: String? = null,
-    val showFileDecryptResultSheet: Boolean = false,
+    val decryptedName: String? = null,
+    val showOutput: Boolean = false,
     
-    val fileBatch: FileBatchState? = null,
+    val batch: BatchState? = null,
 
     val verifyFileSignedName: String? = null,
-    val verifyFileSignedUri: android.net.Uri? = null,
+    val verifyFileSignedUri: Uri? = null,
     val verifyFileSigName: String? = null,
     val verifyFileSigBytes: ByteArray? = null,
     val verifyFileResult: CardInfo? = null,

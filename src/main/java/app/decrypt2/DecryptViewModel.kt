@@ -6,7 +6,8 @@ import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.bundle.ParsedBundle
-import app.keys3.KeyManager
+import app.keyring3.KeyRepository as KeyManager
+import app.pgp.ui.Attachment
 import app.lookup.LookupStatus
 import app.pgp.DecryptResult
 import app.pgp.DecryptStreamResult
@@ -14,6 +15,7 @@ import app.pgp.FileNameSanitizer
 import app.pgp.InvalidSignature
 import app.pgp.KeyNotFoundException
 import app.pgp.KeyRingParser
+import app.pgp.MessageKind
 import app.pgp.PgpSignatures
 import app.pgp.SignatureStatus
 import app.pgp.SignatureStatusMessages
@@ -67,7 +69,7 @@ class DecryptViewModel(private val repository: KeyManager) : ViewModel() {
     private val keyRingParser = KeyRingParser
     private val defaultFormat = PgpSignatures.DEFAULT
     private val appPrefs: SharedPreferences by lazy { ZaldaViaApp.instance.prefs() }
-    private val formatDetector = PgpSignatures.DETECTOR
+    private val formatDetector = PgpSignatures
     private val bundleLazy = lazy { CompositeKeyBundle() }
 
     private val _encryptState = MutableStateFlow(EncryptUiState())
@@ -143,7 +145,7 @@ class DecryptViewModel(private val repository: KeyManager) : ViewModel() {
         // Composite verified results take the stored key's fingerprint when the cert index matched
         // one. Invalid results without a status get the composite-specific message.
         return when (result) {
-            is VerifiedSignature -> if (entity != null) result.copy(fingerprint = entity.fingerprint) else result
+            is VerifiedSignature -> if (entity != null) result.copy(signerFingerprint = entity.fingerprint) else result
             is InvalidSignature -> {
                 if (result.status == null) {
                     InvalidSignature(
@@ -183,11 +185,11 @@ class DecryptViewModel(private val repository: KeyManager) : ViewModel() {
 
     // Verification of a decrypted message, going through the composite path when a composite signature is attached.
     private suspend fun verificationFor(result: DecryptResult): VerificationResult {
-        val signature = result.compositeSignature
-        if (!result.isComposite || signature == null) {
+        val signature = result.compositeInlineBytes
+        if (!result.compositeInline || signature == null) {
             return buildVerificationResult(
-                result.signatureStatus, result.hasSignature, result.signerKeyId, result.issuerKeyId,
-                result.signerHint, result.signerFingerprint, result.hashAlgorithm, result.plaintext,
+                result.signerStatus, result.hasSignature, result.signerKeyID, result.signatureKeyIDRaw,
+                result.signingKeyFingerprint, result.signerPrimaryFingerprint, result.signerWeakKey, result.plaintext,
             )
         }
         val certs = loadCompositeCerts()
@@ -200,17 +202,17 @@ class DecryptViewModel(private val repository: KeyManager) : ViewModel() {
      * result is built with empty plaintext here, so an unsigned stream gives Unsigned("").
      */
     private suspend fun verificationFor(result: DecryptStreamResult): VerificationResult {
-        val inline = result.compositeInline
+        val inline = result.compositeInlineBytes
         if (inline == null) {
-            val signature = result.compositeSignature
-            if (result.isComposite && signature != null) {
+            val signature = result.compositeInlineBytes
+            if (result.compositeInline && signature != null) {
                 val certs = loadCompositeCerts()
                 val graded = withContext(Dispatchers.Default) { PgpOperations.gradeDetached(certs, signature) }
                 return toVerificationResult(graded, certs, null)
             }
             return buildVerificationResult(
-                result.signatureStatus, result.hasSignature, result.signerKeyId, result.issuerKeyId,
-                result.signerHint, result.signerFingerprint, result.hashAlgorithm, "",
+                result.signerStatus, result.hasSignature, result.signerKeyID, result.signatureKeyIDRaw,
+                result.signingKeyFingerprint, result.signerPrimaryFingerprint, result.signerWeakKey, "",
             )
         }
         val certs = loadCompositeCerts()
@@ -524,11 +526,11 @@ class DecryptViewModel(private val repository: KeyManager) : ViewModel() {
      */
     private suspend fun withTrustLevel(result: VerificationResult): VerificationResult {
         if (result !is VerifiedSignature) return result
-        if (result.trustLevel != null) return result
-        val fingerprint = result.fingerprint
+        if (result.signerTrust != null) return result
+        val fingerprint = result.signerFingerprint
         if (fingerprint.isBlank()) return result
         val trustLevel = withContext(Dispatchers.IO) { repository.trustLevelFor(fingerprint) }
-        return result.copy(trustLevel = trustLevel)
+        return result.copy(signerTrust = trustLevel)
     }
 
     fun addBundleAttachment(name: String, mimeType: String?, size: Long, uri: Uri) {
@@ -733,8 +735,8 @@ class DecryptViewModel(private val repository: KeyManager) : ViewModel() {
         }
         // Branches by detected armor type: decrypt, clearsigned verify, detached-signature error,
         // or not-a-message error.
-        when (formatDetector.detectArmorType(text).ordinal) {
-            0 -> viewModelScope.launch {
+        when (formatDetector.detectMessageKind(text)) {
+            MessageKind.ENCRYPTED -> viewModelScope.launch {
                 _decryptState.update { it.copy(isProcessing = true, errorMessage = null) }
                 try {
                     val keys = candidateDecryptKeys(value)
@@ -747,11 +749,11 @@ class DecryptViewModel(private val repository: KeyManager) : ViewModel() {
                     _decryptState.update { it.copy(isProcessing = false, errorMessage = friendlyError(e)) }
                 }
             }
-            1 -> launchClearsignedVerify(text)
-            2 -> _decryptState.value = value.copy(
+            MessageKind.CLEAR_SIGNED -> launchClearsignedVerify(text)
+            MessageKind.DETACHED_SIGNATURE -> _decryptState.value = value.copy(
                 errorMessage = ZaldaViaApp.instance.getString(R.string.encdec_error_detached_signature),
             )
-            3 -> _decryptState.value = value.copy(
+            MessageKind.UNKNOWN -> _decryptState.value = value.copy(
                 errorMessage = ZaldaViaApp.instance.getString(R.string.encdec_error_not_pgp_message),
             )
             else -> throw NoWhenBranchMatchedException()
@@ -832,14 +834,14 @@ class DecryptViewModel(private val repository: KeyManager) : ViewModel() {
                     null
                 }
                 if (armored != null) {
-                    val ordinal = formatDetector.detectArmorType(armored).ordinal
+                    val kind = formatDetector.detectMessageKind(armored)
                     // Clearsigned text is verified and a detached signature is rejected. Anything
                     // else may still be composite inline or an ordinary encrypted message.
-                    if (ordinal == 1) {
+                    if (kind == MessageKind.CLEAR_SIGNED) {
                         launchClearsignedVerify(armored)
                         return
                     }
-                    if (ordinal == 2) {
+                    if (kind == MessageKind.DETACHED_SIGNATURE) {
                         _decryptState.value = _decryptState.value.copy(
                             errorMessage = ZaldaViaApp.instance.getString(R.string.encdec_error_detached_signature),
                         )
@@ -1371,14 +1373,14 @@ class DecryptViewModel(private val repository: KeyManager) : ViewModel() {
         // Branches by status: no signature or unknown signer, verified, a group of failure
         // statuses with their own message, an unknown-issuer status, and one status reported with
         // the generic invalid message.
-        when (status.ordinal) {
-            0 -> {
+        when (status) {
+            SignatureStatus.NONE -> {
                 if (hasSignature) {
                     return UnknownSigner(keyId ?: "", null, null)
                 }
                 return Unsigned(plaintext)
             }
-            1 -> {
+            SignatureStatus.VERIFIED -> {
                 val entity = findKeyByFingerprint(signerFingerprint, signerHint)
                 val fingerprint = entity?.fingerprint ?: signerFingerprint ?: ""
                 val userName = entity?.userName?.let { if (it.isBlank()) null else it }
@@ -1387,14 +1389,15 @@ class DecryptViewModel(private val repository: KeyManager) : ViewModel() {
                     keyId ?: "", fingerprint, userName, userEmail, null, entity?.trustLevel, signerHint, hashAlgorithm,
                 )
             }
-            2, 3, 4, 7, 8, 9, 10, 11, 12 -> {
+            SignatureStatus.KEY_REVOKED, SignatureStatus.KEY_EXPIRED, SignatureStatus.SIGNATURE_EXPIRED,
+            SignatureStatus.NOT_SIGNING_CAPABLE, SignatureStatus.PREDATES_KEY -> {
                 val message = SignatureStatusMessages.messageFor(status)
                 return InvalidSignature(message, keyId, null, status, signerHint, signerFingerprint)
             }
             // This branch prefers the issuer ID over signerKeyId, the opposite order to keyId
             // above.
-            5 -> return UnknownSigner(issuerHex ?: signerKeyId ?: "", null, null)
-            6 -> {
+            SignatureStatus.UNKNOWN_SIGNER -> return UnknownSigner(issuerHex ?: signerKeyId ?: "", null, null)
+            SignatureStatus.INVALID -> {
                 val message = SignatureStatusMessages.messageFor(SignatureStatus.INVALID)
                 // Status and signer details are left out, so only the generic invalid message is
                 // shown.

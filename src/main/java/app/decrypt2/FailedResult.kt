@@ -1,8 +1,6 @@
 package app.decrypt2
 
-import app.cardui.CardScreenKt
-
-internal data class FailedResult(val message: String) : CardScreenKt() {
+internal data class FailedResult(val message: String) : BatchItemStatus() {
     /**
      * The printed form names the class Failed and shows only the message.
      */

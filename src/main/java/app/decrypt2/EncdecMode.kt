@@ -1,0 +1,4 @@
+package app.decrypt2
+
+/** Operation applied to individual files. */
+enum class EncdecMode { ENCRYPT, SIGN }

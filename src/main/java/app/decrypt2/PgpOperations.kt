@@ -1,0 +1,523 @@
+package app.decrypt2
+
+import android.content.Context
+import android.net.Uri
+import app.pgp.DecryptResult
+import app.pgp.DecryptStreamResult
+import app.pgp.KeyNotFoundException
+import app.pgp.ParsedMessage
+import app.pgp.PgpSignatures
+import app.pgp.PgpSignatureWriter
+import app.pgp.SignatureStatus
+import app.pgp.VerificationResult
+import app.pgp.ui.Attachment
+import com.zaldavia.android.ZaldaViaApp
+import com.zaldavia.android.crypto.pqc.CompositeSignSuite
+import com.zaldavia.android.crypto.pqc.CompositeSignerGate
+import com.zaldavia.android.data.PGPKeyEntity
+import org.bouncycastle.bcpg.ArmoredOutputStream
+import org.bouncycastle.bcpg.BCPGOutputStream
+import org.bouncycastle.bcpg.CompressionAlgorithmTags
+import org.bouncycastle.bcpg.HashAlgorithmTags
+import org.bouncycastle.bcpg.SymmetricKeyAlgorithmTags
+import org.bouncycastle.bcpg.sig.KeyFlags
+import org.bouncycastle.openpgp.PGPCompressedDataGenerator
+import org.bouncycastle.openpgp.PGPEncryptedData
+import org.bouncycastle.openpgp.PGPEncryptedDataGenerator
+import org.bouncycastle.openpgp.PGPEncryptedDataList
+import org.bouncycastle.openpgp.PGPException
+import org.bouncycastle.openpgp.PGPLiteralData
+import org.bouncycastle.openpgp.PGPLiteralDataGenerator
+import org.bouncycastle.openpgp.PGPPBEEncryptedData
+import org.bouncycastle.openpgp.PGPPublicKey
+import org.bouncycastle.openpgp.PGPPublicKeyEncryptedData
+import org.bouncycastle.openpgp.PGPPublicKeyRing
+import org.bouncycastle.openpgp.PGPSecretKey
+import org.bouncycastle.openpgp.PGPSecretKeyRing
+import org.bouncycastle.openpgp.PGPSignature
+import org.bouncycastle.openpgp.PGPUtil
+import org.bouncycastle.openpgp.jcajce.JcaPGPObjectFactory
+import org.bouncycastle.openpgp.operator.bc.BcPBEDataDecryptorFactory
+import org.bouncycastle.openpgp.operator.bc.BcPBEKeyEncryptionMethodGenerator
+import org.bouncycastle.openpgp.operator.bc.BcPGPContentSignerBuilder
+import org.bouncycastle.openpgp.operator.bc.BcPGPDataEncryptorBuilder
+import org.bouncycastle.openpgp.operator.bc.BcPGPDigestCalculatorProvider
+import org.bouncycastle.openpgp.operator.bc.BcPublicKeyDataDecryptorFactory
+import org.bouncycastle.openpgp.operator.bc.BcPublicKeyKeyEncryptionMethodGenerator
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.InputStream
+import java.io.OutputStream
+import java.security.SecureRandom
+import java.util.Base64
+import java.util.Date
+import java.util.zip.ZipInputStream
+
+/**
+ * The OpenPGP work behind the Encrypt and Decrypt tabs ([DecryptViewModel] runs it off the main
+ * thread): encrypt to recipients or a password, sign, decrypt and verify text, files, bundles and
+ * batches. Keys come from the app's key repository.
+ */
+internal object PgpOperations {
+
+    private val repository get() = ZaldaViaApp.instance.keyRepository
+
+    // ─── Encrypt ────────────────────────────────────────────────────────────
+
+    /** Encrypts the input text to the selected recipients, signed when signing is on; armored text. */
+    fun encryptText(value: EncryptUiState, passphrase: String?, armor: Boolean?): String {
+        val signer = signerFor(value, passphrase)
+        val out = ByteArrayOutputStream()
+        val data = value.inputText.toByteArray(Charsets.UTF_8)
+        encrypt(
+            ByteArrayInputStream(data), out, value.filename ?: "", recipientRings(value.selectedRecipients),
+            null, SymmetricKeyAlgorithmTags.AES_256, signer, true, PGPLiteralData.UTF8,
+        )
+        return String(out.toByteArray(), Charsets.UTF_8)
+    }
+
+    /** Encrypts the input text with the entered password (no recipients); armored text. */
+    fun encryptWithPassword(value: EncryptUiState): String {
+        val out = ByteArrayOutputStream()
+        encrypt(
+            ByteArrayInputStream(value.inputText.toByteArray(Charsets.UTF_8)), out, "", emptyList(),
+            value.password.toCharArray(), value.cipher.algorithm, null, true, PGPLiteralData.UTF8,
+        )
+        return String(out.toByteArray(), Charsets.UTF_8)
+    }
+
+    /** Encrypts the selected file (held bytes, else read from [fileUri]) into the scratch folder. */
+    fun encryptFile(fileUri: Uri?, value: EncryptUiState, passphrase: String?, fileBytes: ByteArray?): Uri? {
+        val signer = signerFor(value, passphrase)
+        val name = value.fileName ?: "file"
+        val armor = value.asciiArmor
+        val target = File(scratch("encrypt"), name + if (armor) ".asc" else ".gpg")
+        val input = fileBytes?.let { ByteArrayInputStream(it) } ?: openUri(fileUri!!)
+        input.use { stream ->
+            target.outputStream().use { out ->
+                encrypt(stream, out, name, recipientRings(value.selectedRecipients), null,
+                    SymmetricKeyAlgorithmTags.AES_256, signer, armor, PGPLiteralData.BINARY)
+            }
+        }
+        return Uri.fromFile(target)
+    }
+
+    /** Encrypts the note and attachments as one MIME message (multipart/mixed) into the scratch folder. */
+    fun encryptBundle(value: EncryptUiState, passphrase: String?, totalSize: Long): Uri? {
+        val signer = signerFor(value, passphrase)
+        val mime = ByteArrayOutputStream()
+        val boundary = "zaldavia-" + java.lang.Long.toHexString(SecureRandom().nextLong())
+        val w = mime.writer(Charsets.UTF_8)
+        w.write("MIME-Version: 1.0\r\nContent-Type: multipart/mixed; boundary=\"$boundary\"\r\n\r\n")
+        w.write("--$boundary\r\nContent-Type: text/plain; charset=utf-8\r\n\r\n${value.bundleText}\r\n")
+        for (attachment in value.bundleAttachments) {
+            val bytes = attachment.openStream().use { it.readBytes() }
+            w.write("--$boundary\r\nContent-Type: ${attachment.contentType}\r\n")
+            w.write("Content-Disposition: attachment; filename=\"${attachment.name ?: "file"}\"\r\n")
+            w.write("Content-Transfer-Encoding: base64\r\n\r\n")
+            w.write(Base64.getMimeEncoder().encodeToString(bytes))
+            w.write("\r\n")
+        }
+        w.write("--$boundary--\r\n")
+        w.flush()
+        val target = File(scratch("encrypt"), "bundle.eml.asc")
+        target.outputStream().use { out ->
+            encrypt(ByteArrayInputStream(mime.toByteArray()), out, "bundle.eml", recipientRings(value.selectedRecipients),
+                null, SymmetricKeyAlgorithmTags.AES_256, signer, true, PGPLiteralData.BINARY)
+        }
+        return Uri.fromFile(target)
+    }
+
+    /**
+     * Encrypts each attachment on its own into [outputDir] under its output name, calling
+     * [onItemDone] after each; stops when [isCancelled] says so.
+     */
+    fun encryptBatch(
+        isCancelled: () -> Boolean,
+        onItemDone: (Int) -> Unit,
+        outputDir: File,
+        recipients: List<PGPKeyEntity>,
+        passphrase: String?,
+        attachments: List<Attachment>,
+        outputNames: List<String>,
+    ): Any? {
+        outputDir.mkdirs()
+        val rings = recipientRings(recipients)
+        for ((index, attachment) in attachments.withIndex()) {
+            if (isCancelled()) return null
+            attachment.openStream().use { input ->
+                File(outputDir, outputNames[index]).outputStream().use { out ->
+                    encrypt(input, out, attachment.name ?: "file", rings, null, SymmetricKeyAlgorithmTags.AES_256,
+                        null, false, PGPLiteralData.BINARY)
+                }
+            }
+            onItemDone(index)
+        }
+        return Unit
+    }
+
+    // ─── Sign ───────────────────────────────────────────────────────────────
+
+    /** Clear-signs the input text with [ring]'s signing key. */
+    fun signText(value: EncryptUiState, ring: PGPSecretKeyRing?, passphrase: String?): String {
+        val secretKey = signingKey(ring ?: throw KeyNotFoundException(), value.selectedSigningKeyId)
+        val privateKey = PgpSignatures.extractPrivateKey(secretKey, passphrase ?: value.signPassphrase.ifEmpty { null })
+        val writer = PgpSignatureWriter(
+            BcPGPContentSignerBuilder(secretKey.publicKey.algorithm, HashAlgorithmTags.SHA256), secretKey.publicKey,
+        )
+        writer.initSign(PGPSignature.CANONICAL_TEXT_DOCUMENT, privateKey)
+        val lines = value.inputText.replace("\r\n", "\n").split("\n")
+        val signed = lines.joinToString("\r\n") { it.trimEnd(' ', '\t') }.toByteArray(Charsets.UTF_8)
+        writer.updateSignature(signed.size, signed)
+        val out = ByteArrayOutputStream()
+        val armored = ArmoredOutputStream(out)
+        armored.beginClearText(HashAlgorithmTags.SHA256)
+        armored.write((lines.joinToString("\r\n") + "\r\n").toByteArray(Charsets.UTF_8))
+        armored.endClearText()
+        writer.sign().encode(BCPGOutputStream(armored))
+        armored.close()
+        return String(out.toByteArray(), Charsets.UTF_8)
+    }
+
+    /** A detached signature over the file behind [dataUri], armored or binary. */
+    fun signFile(
+        fileName: String?,
+        dataUri: Uri,
+        fileSize: Long,
+        recipients: List<PGPKeyEntity>,
+        secretRing: PGPSecretKeyRing,
+        passphrase: String,
+        outputName: String,
+        comment: String,
+        signingKeyId: Long?,
+        headers: Map<String, String>,
+        extraRecipients: List<PGPKeyEntity>,
+        compositeSuite: CompositeSignSuite?,
+        pqcPrivateKey: ByteArray?,
+        pqcPublicKey: ByteArray?,
+        armor: Boolean,
+    ): Any? {
+        val secretKey = signingKey(secretRing, signingKeyId)
+        val writer = PgpSignatureWriter(
+            BcPGPContentSignerBuilder(secretKey.publicKey.algorithm, HashAlgorithmTags.SHA256), secretKey.publicKey,
+        )
+        writer.initSign(PGPSignature.BINARY_DOCUMENT, PgpSignatures.extractPrivateKey(secretKey, passphrase.ifEmpty { null }))
+        openUri(dataUri).use { input ->
+            val buffer = ByteArray(65536)
+            while (true) {
+                val read = input.read(buffer)
+                if (read < 0) break
+                writer.updateSignature(read, buffer)
+            }
+        }
+        val out = ByteArrayOutputStream()
+        if (armor) {
+            val armored = ArmoredOutputStream(out)
+            if (comment.isNotEmpty()) armored.addHeader(ArmoredOutputStream.COMMENT_HDR, comment)
+            for ((key, header) in headers) armored.addHeader(key, header)
+            writer.sign().encode(BCPGOutputStream(armored))
+            armored.close()
+        } else {
+            writer.sign().encode(BCPGOutputStream(out))
+        }
+        return out.toByteArray()
+    }
+
+    // ─── Decrypt and verify ─────────────────────────────────────────────────
+
+    /** Decrypts the armored input text with the first of [keys] it is encrypted to. */
+    fun decryptText(value: DecryptUiState, keys: List<PGPKeyEntity>): DecryptResult =
+        decryptBytes(value, value.inputText.toByteArray(Charsets.UTF_8), keys)
+
+    /** Decrypts a message (armored or binary) with the first of [keys] it is encrypted to, or the password. */
+    fun decryptBytes(value: DecryptUiState, bytes: ByteArray, keys: List<PGPKeyEntity>): DecryptResult {
+        val out = ByteArrayOutputStream()
+        val (parsed, keyId) = decrypt(ByteArrayInputStream(bytes), out, keys, value.passphrase.ifEmpty { null })
+        val data = out.toByteArray()
+        return DecryptResult(
+            plaintext = String(data, Charsets.UTF_8),
+            data = data,
+            signatureVerified = parsed.status == SignatureStatus.VERIFIED,
+            signerKeyID = parsed.signerKeyId,
+            filename = parsed.fileName,
+            hasSignature = parsed.signed,
+            signatureKeyIDRaw = parsed.firstSignatureKeyId,
+            decryptingKeyIdRaw = keyId,
+            signerStatus = parsed.status,
+            signingKeyFingerprint = parsed.signerFingerprint,
+            signerPrimaryFingerprint = parsed.primaryFingerprint,
+        )
+    }
+
+    /** Decrypts the file behind [uri] into the scratch folder. */
+    fun decryptUri(value: DecryptUiState, uri: Uri, keys: List<PGPKeyEntity>): DecryptStreamResult {
+        val target = File(scratch("decrypt"), DecryptViewModel.stripPgpExtension(value.fileName ?: "") ?: "decrypted")
+        val (parsed, keyId) = openUri(uri).use { input ->
+            target.outputStream().use { out -> decrypt(input, out, keys, value.passphrase.ifEmpty { null }) }
+        }
+        return DecryptStreamResult(
+            bytesWritten = parsed.byteCount,
+            filename = parsed.fileName,
+            signatureVerified = parsed.status == SignatureStatus.VERIFIED,
+            signerKeyID = parsed.signerKeyId,
+            hasSignature = parsed.signed,
+            signatureKeyIDRaw = parsed.firstSignatureKeyId,
+            signerStatus = parsed.status,
+            signingKeyFingerprint = parsed.signerFingerprint,
+            signerPrimaryFingerprint = parsed.primaryFingerprint,
+            decryptingKeyIdRaw = keyId,
+        )
+    }
+
+    /** Decrypts every encrypted entry of the selected ZIP file into the scratch folder. */
+    fun decryptZip(value: DecryptUiState, passphrase: String?) {
+        val dir = scratch("decrypt")
+        val keys = repository.dao.getAllKeys().filter { it.isKeyPair }
+        val input = value.fileBytes?.let { ByteArrayInputStream(it) } ?: openUri(value.fileUri!!)
+        ZipInputStream(input).use { zip ->
+            while (true) {
+                val entry = zip.nextEntry ?: break
+                if (entry.isDirectory) continue
+                val bytes = zip.readBytes()
+                val name = DecryptViewModel.stripPgpExtension(File(entry.name).name) ?: continue
+                File(dir, name).outputStream().use { out -> decrypt(ByteArrayInputStream(bytes), out, keys, passphrase) }
+            }
+        }
+    }
+
+    /** Decrypts each batch attachment into the scratch batch folder, marking each item as it goes. */
+    fun decryptBatch(
+        context: Context,
+        batch: BatchState,
+        attachments: List<Attachment>,
+        keys: List<PGPKeyEntity>,
+        passphrase: String?,
+        update: ((BatchState) -> BatchState) -> Unit,
+    ) {
+        val dir = File(File(context.cacheDir, "scratch"), "batch").apply { mkdirs() }
+        update { it.copy(isRunning = true) }
+        for ((index, attachment) in attachments.withIndex()) {
+            if (batch.items.getOrNull(index)?.status !is PendingItem) continue
+            val name = DecryptViewModel.stripPgpExtension(attachment.name ?: "") ?: "decrypted_${index + 1}"
+            val file = File(dir, name)
+            val status: BatchItemStatus = try {
+                attachment.openStream().use { input -> file.outputStream().use { out -> decrypt(input, out, keys, passphrase) } }
+                BatchItemDone
+            } catch (e: Exception) {
+                FailedResult(e.message ?: e.javaClass.simpleName)
+            }
+            update { state ->
+                state.copy(items = state.items.mapIndexed { i, item ->
+                    if (i == index) item.copy(outputName = name, outputFile = file, status = status) else item
+                })
+            }
+        }
+        update { it.copy(isRunning = false) }
+    }
+
+    /** Verifies a clear-signed message against every key in the keyring. */
+    fun verifyClearsigned(text: String): VerificationResult =
+        PgpSignatures.verifyClearSignedMessage(text, allPublicRings())
+
+    /** The recipients of the message behind [uri], as a short line for the decrypt screen. */
+    fun readHeader(uri: Uri): String? = try {
+        openUri(uri).use { input ->
+            val factory = JcaPGPObjectFactory(PGPUtil.getDecoderStream(input))
+            var obj = factory.nextObject()
+            while (obj != null && obj !is PGPEncryptedDataList) obj = factory.nextObject()
+            (obj as? PGPEncryptedDataList)?.encryptedDataObjects?.asSequence()
+                ?.map { if (it is PGPPublicKeyEncryptedData) String.format("%016X", it.keyID) else "password" }
+                ?.joinToString(", ")
+        }
+    } catch (e: Exception) {
+        null
+    }
+
+    /**
+     * Records the keys that Autocrypt ("Dorlelor") headers carry, in the header line itself and in
+     * the gossip headers of the decrypted [body]: each "addr=...; keydata=..." becomes the gossip
+     * key of that address.
+     */
+    suspend fun importDorlelor(header: String?, body: String?) {
+        val lines = listOfNotNull(header) + (body?.substringBefore("\r\n\r\n")?.substringBefore("\n\n")
+            ?.replace(Regex("\r?\n[ \t]+"), " ")?.lines() ?: emptyList())
+        for (line in lines) {
+            if (!line.contains("Dorlelor", ignoreCase = true)) continue
+            val attributes = line.substringAfter(':').split(';').associate {
+                it.substringBefore('=').trim().lowercase() to it.substringAfter('=', "").trim()
+            }
+            val address = attributes["addr"] ?: continue
+            val keyData = attributes["keydata"]?.let { runCatching { Base64.getMimeDecoder().decode(it) }.getOrNull() } ?: continue
+            ZaldaViaApp.instance.dorlelorRepository.updateGossipKey(address, System.currentTimeMillis(), keyData)
+        }
+    }
+
+    fun gradeDetached(certs: List<Pair<PGPKeyEntity, PGPPublicKeyRing>>, signature: ByteArray) =
+        CompositeSignerGate.gradeDetached(certs.map { it.second }, signature)
+
+    fun gradeInline(certs: List<Pair<PGPKeyEntity, PGPPublicKeyRing>>, inline: ByteArray) =
+        CompositeSignerGate.gradeInline(certs.map { it.second }, inline)
+
+    fun gradeInlineBytes(certs: List<Pair<PGPKeyEntity, PGPPublicKeyRing>>, bytes: ByteArray) =
+        CompositeSignerGate.gradeInline(certs.map { it.second }, bytes)
+
+    fun gradeCleartext(certs: List<Pair<PGPKeyEntity, PGPPublicKeyRing>>, text: String) =
+        CompositeSignerGate.gradeCleartext(certs.map { it.second }, text)
+
+    fun gradeDetachedUri(dataUri: Uri?, certs: List<Pair<PGPKeyEntity, PGPPublicKeyRing>>, signature: ByteArray) =
+        dataUri?.let { uri -> runCatching { openUri(uri).use { it.readBytes() } }.getOrNull() }
+            ?.let { data -> CompositeSignerGate.gradeDetached(certs.map { it.second }, signature, data) }
+
+    // ─── Engine ─────────────────────────────────────────────────────────────
+
+    private class Signer(val secretKey: PGPSecretKey, val writer: PgpSignatureWriter)
+
+    private fun signerFor(value: EncryptUiState, passphrase: String?): Signer? {
+        val entity = value.signingKey
+        if (!value.signMessage || entity == null) return null
+        val ring = repository.secretKeyRing(entity.fingerprint) ?: throw KeyNotFoundException()
+        val secretKey = signingKey(ring, value.selectedSigningKeyId)
+        val privateKey = PgpSignatures.extractPrivateKey(secretKey, passphrase ?: value.signPassphrase.ifEmpty { null })
+        val writer = PgpSignatureWriter(
+            BcPGPContentSignerBuilder(secretKey.publicKey.algorithm, HashAlgorithmTags.SHA256), secretKey.publicKey,
+        )
+        writer.initSign(PGPSignature.BINARY_DOCUMENT, privateKey)
+        return Signer(secretKey, writer)
+    }
+
+    /** The chosen signing (sub)key of [ring], else its first key that can sign. */
+    private fun signingKey(ring: PGPSecretKeyRing, keyId: Long?): PGPSecretKey {
+        if (keyId != null) ring.getSecretKey(keyId)?.let { return it }
+        return ring.secretKeys.asSequence().firstOrNull { it.isSigningKey && canDo(it.publicKey, KeyFlags.SIGN_DATA) }
+            ?: throw KeyNotFoundException()
+    }
+
+    private fun recipientRings(recipients: List<PGPKeyEntity>): List<PGPPublicKeyRing> =
+        recipients.map { repository.publicKeyRing(it.fingerprint) ?: throw KeyNotFoundException() }
+
+    private fun allPublicRings(): List<PGPPublicKeyRing> =
+        repository.dao.getAllKeys().mapNotNull { repository.publicKeyRing(it.fingerprint) }
+
+    /** Whether [key]'s newest binding or self signature grants [flag]; keys without flags go by algorithm. */
+    private fun canDo(key: PGPPublicKey, flag: Int): Boolean {
+        val flags = key.signatures.asSequence()
+            .filter { it.hasSubpackets() && it.hashedSubPackets.keyFlags != 0 }
+            .maxByOrNull { it.creationTime }?.hashedSubPackets?.keyFlags
+        if (flags == null) return if (flag == KeyFlags.SIGN_DATA) key.isMasterKey else key.isEncryptionKey
+        return flags and flag != 0
+    }
+
+    /** Valid encryption (sub)keys of [ring]: not revoked, not expired, flagged for encryption. */
+    private fun encryptionKeys(ring: PGPPublicKeyRing): List<PGPPublicKey> {
+        val now = System.currentTimeMillis()
+        val keys = ring.publicKeys.asSequence().filter { key ->
+            key.isEncryptionKey && !key.hasRevocation() &&
+                (key.validSeconds == 0L || key.creationTime.time + key.validSeconds * 1000 > now) &&
+                canDo(key, KeyFlags.ENCRYPT_COMMS or KeyFlags.ENCRYPT_STORAGE)
+        }.toList()
+        if (keys.isEmpty()) throw KeyNotFoundException()
+        return listOf(keys.last())
+    }
+
+    private fun encrypt(
+        input: InputStream,
+        output: OutputStream,
+        fileName: String,
+        recipients: List<PGPPublicKeyRing>,
+        password: CharArray?,
+        cipher: Int,
+        signer: Signer?,
+        armor: Boolean,
+        format: Char,
+    ) {
+        val target = if (armor) ArmoredOutputStream(output) else output
+        val generator = PGPEncryptedDataGenerator(
+            BcPGPDataEncryptorBuilder(cipher).setWithIntegrityPacket(true).setSecureRandom(SecureRandom()),
+        )
+        for (ring in recipients) for (key in encryptionKeys(ring)) {
+            generator.addMethod(BcPublicKeyKeyEncryptionMethodGenerator(key))
+        }
+        if (password != null) generator.addMethod(BcPBEKeyEncryptionMethodGenerator(password))
+        val encrypted = generator.open(target, ByteArray(65536))
+        val compressor = PGPCompressedDataGenerator(CompressionAlgorithmTags.ZIP)
+        val compressed = compressor.open(encrypted)
+        signer?.writer?.createOnePassSignature()?.encode(compressed)
+        val literal = PGPLiteralDataGenerator()
+        val literalOut = literal.open(compressed, format, fileName, Date(), ByteArray(65536))
+        val buffer = ByteArray(65536)
+        while (true) {
+            val read = input.read(buffer)
+            if (read < 0) break
+            literalOut.write(buffer, 0, read)
+            signer?.writer?.updateSignature(read, buffer)
+        }
+        literal.close()
+        signer?.writer?.sign()?.encode(compressed)
+        compressor.close()
+        encrypted.close()
+        if (armor) target.close()
+    }
+
+    /**
+     * Decrypts [input] into [output] with the secret key of the first of [keys] the message is
+     * encrypted to (a hidden recipient tries each), or with [passphrase] for a password message.
+     * Throws [KeyNotFoundException] when none of the keys can open it and a [PGPException] when
+     * the integrity check fails.
+     */
+    private fun decrypt(
+        input: InputStream,
+        output: OutputStream,
+        keys: List<PGPKeyEntity>,
+        passphrase: String?,
+    ): Pair<ParsedMessage, Long?> {
+        val factory = JcaPGPObjectFactory(PGPUtil.getDecoderStream(input))
+        var obj = factory.nextObject()
+        while (obj != null && obj !is PGPEncryptedDataList) obj = factory.nextObject()
+        val list = obj as? PGPEncryptedDataList ?: throw PGPException("not an encrypted OpenPGP message")
+        val rings = keys.mapNotNull { repository.secretKeyRing(it.fingerprint) }
+        var opened: PGPEncryptedData? = null
+        var clear: InputStream? = null
+        var keyId: Long? = null
+        loop@ for (data in list.encryptedDataObjects) {
+            when (data) {
+                is PGPPublicKeyEncryptedData -> for (ring in rings) {
+                    val candidates = if (data.keyID == 0L) {
+                        ring.secretKeys.asSequence().filter { it.publicKey.isEncryptionKey }.toList()
+                    } else {
+                        listOfNotNull(ring.getSecretKey(data.keyID))
+                    }
+                    for (secretKey in candidates) {
+                        val privateKey = PgpSignatures.extractPrivateKey(secretKey, passphrase)
+                        val stream = try {
+                            data.getDataStream(BcPublicKeyDataDecryptorFactory(privateKey))
+                        } catch (e: PGPException) {
+                            if (data.keyID == 0L) continue else throw e
+                        }
+                        opened = data
+                        clear = stream
+                        keyId = secretKey.keyID
+                        break@loop
+                    }
+                }
+                is PGPPBEEncryptedData -> if (passphrase != null) {
+                    clear = data.getDataStream(BcPBEDataDecryptorFactory(passphrase.toCharArray(), BcPGPDigestCalculatorProvider()))
+                    opened = data
+                    break@loop
+                }
+            }
+        }
+        val stream = clear ?: throw KeyNotFoundException()
+        val parsed = PgpSignatures.readMessage(JcaPGPObjectFactory(stream), allPublicRings(), output)
+        if (opened!!.isIntegrityProtected && !opened.verify()) {
+            throw PGPException("integrity check failed: the message was changed")
+        }
+        return Pair(parsed, keyId)
+    }
+
+    private fun scratch(kind: String): File =
+        File(File(ZaldaViaApp.instance.cacheDir, "scratch"), kind).apply { mkdirs() }
+
+    private fun openUri(uri: Uri): InputStream =
+        ZaldaViaApp.instance.contentResolver.openInputStream(uri) ?: throw java.io.IOException("cannot open $uri")
+}
