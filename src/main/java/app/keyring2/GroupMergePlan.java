@@ -2,17 +2,18 @@ package app.keyring2;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 
 /**
  * Value holder over three collections kept by reference as passed; equals and hashCode both cover
  * all three, so equal plans always hash alike.
  */
 public final class GroupMergePlan {
-    public final ArrayList toAdd;
-    public final LinkedHashMap toExtend;
-    public final ArrayList unchanged;
+    public final ArrayList<BackupGroup> toAdd;
+    public final LinkedHashMap<String, List<String>> toExtend;
+    public final ArrayList<String> unchanged;
 
-    public GroupMergePlan(ArrayList toAdd, LinkedHashMap toExtend, ArrayList unchanged) {
+    public GroupMergePlan(ArrayList<BackupGroup> toAdd, LinkedHashMap<String, List<String>> toExtend, ArrayList<String> unchanged) {
         this.toAdd = toAdd;
         this.toExtend = toExtend;
         this.unchanged = unchanged;

@@ -1,13 +1,12 @@
 package app.keyring2
 
-import com.zaldavia.android.crypto.pqc.BooleanPredicate
 import java.util.Locale
 
 internal object KeyringUtils {
     /** The trimmed text [lhs] selects, or else the trimmed text [textFrom] selects. */
     fun firstNonBlank(
-        lhs: BooleanPredicate,
-        textFrom: BooleanPredicate,
+        lhs: (Any?) -> Any?,
+        textFrom: (Any?) -> Any?,
         rhs: Any?
     ): String {
         // If both texts are blank, the result is an empty string.

@@ -5,5 +5,5 @@ data class RecipientGroup(
     val id: String,
     val name: String,
     val createdAt: Long,
-    val members: List<GroupMember>,
+    val memberFingerprints: List<String>,
 )

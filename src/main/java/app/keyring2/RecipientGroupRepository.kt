@@ -1,6 +1,5 @@
 package app.keyring2
 
-import app.obleza.KeySetFilter
 import com.zaldavia.android.data.groups.RecipientGroupDao
 import com.zaldavia.android.data.groups.RecipientGroupEntity
 import com.zaldavia.android.data.groups.RecipientGroupMemberEntity
@@ -70,7 +69,7 @@ class RecipientGroupRepository(
 
     suspend fun syncGroups(
         incoming: List<BackupGroup>,
-        isKnownFingerprint: KeySetFilter
+        isKnownFingerprint: (String) -> Boolean
     ): GroupMergeReport {
         // Returns early so stored groups are not loaded when there is nothing to merge.
         if (incoming.isEmpty()) {
