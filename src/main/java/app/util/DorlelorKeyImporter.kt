@@ -1,0 +1,223 @@
+package app.util
+
+import app.keyring3.KeyRepository
+import app.restore.InvalidBackupException
+import app.restore.MergeReport
+import app.restore.NoKeysException
+import app.restore.WrongRecoveryCodeException
+import app.text.normalizeBase32Input
+import com.zaldavia.android.data.PGPKeyEntity
+import com.zaldavia.android.data.groups.RecipientGroupEntity
+import com.zaldavia.android.data.groups.RecipientGroupMemberEntity
+import org.bouncycastle.bcpg.ArmoredOutputStream
+import org.bouncycastle.bcpg.SymmetricKeyAlgorithmTags
+import org.bouncycastle.openpgp.PGPCompressedData
+import org.bouncycastle.openpgp.PGPEncryptedDataGenerator
+import org.bouncycastle.openpgp.PGPEncryptedDataList
+import org.bouncycastle.openpgp.PGPException
+import org.bouncycastle.openpgp.PGPLiteralData
+import org.bouncycastle.openpgp.PGPLiteralDataGenerator
+import org.bouncycastle.openpgp.PGPPBEEncryptedData
+import org.bouncycastle.openpgp.PGPPublicKeyRing
+import org.bouncycastle.openpgp.PGPSecretKeyRing
+import org.bouncycastle.openpgp.PGPUtil
+import org.bouncycastle.openpgp.bc.BcPGPObjectFactory
+import org.bouncycastle.openpgp.operator.bc.BcKeyFingerprintCalculator
+import org.bouncycastle.openpgp.operator.bc.BcPBEDataDecryptorFactory
+import org.bouncycastle.openpgp.operator.bc.BcPBEKeyEncryptionMethodGenerator
+import org.bouncycastle.openpgp.operator.bc.BcPGPDataEncryptorBuilder
+import org.bouncycastle.openpgp.operator.bc.BcPGPDigestCalculatorProvider
+import org.bouncycastle.util.encoders.Hex
+import org.json.JSONArray
+import org.json.JSONObject
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.security.SecureRandom
+import java.util.Base64
+import java.util.Date
+import java.util.Locale
+
+/**
+ * The backup engine. A ZaldaVia backup is an armored OpenPGP message ("Comment: ZaldaVia Backup")
+ * encrypted with the recovery code (AES-256, integrity protected); inside is JSON with every key
+ * (public and, for key pairs, secret ring) and the recipient groups. Restoring merges into
+ * [keys]. OpenKeychain backups (numeric 9x4 code) are read by [importCode].
+ */
+class DorlelorKeyImporter(private val keys: KeyRepository) {
+
+    /** Encrypts all keys and groups under [recoveryCode] (its canonical form); the armored bytes. */
+    suspend fun exportBackup(recoveryCode: String): ByteArray {
+        val all = keys.getAllKeys()
+        if (all.isEmpty()) throw NoKeysException.NO_KEYS
+        val keyArray = JSONArray()
+        for (key in all) {
+            val public = keys.findPublicKeyRing(key.fingerprint) ?: continue
+            val entry = JSONObject()
+                .put("fingerprint", key.fingerprint)
+                .put("label", label(key))
+                .put("public", encode(public.encoded))
+            keys.findSecretKeyRing(key.fingerprint)?.let { entry.put("secret", encode(it.encoded)) }
+            keyArray.put(entry)
+        }
+        val groups = JSONArray()
+        keys.recipientGroupDao?.let { dao ->
+            val members = dao.members().groupBy { it.groupId }
+            for (group in dao.groups()) {
+                groups.put(
+                    JSONObject().put("id", group.id).put("name", group.name).put("createdAt", group.createdAt)
+                        .put("members", JSONArray(members[group.id].orEmpty().map { it.fingerprint })),
+                )
+            }
+        }
+        val json = JSONObject().put("format", FORMAT).put("version", 1).put("keys", keyArray).put("groups", groups)
+        return encrypt(json.toString().toByteArray(Charsets.UTF_8), normalizeBase32Input(recoveryCode))
+    }
+
+    /** Restores a ZaldaVia backup made with [recoveryCode]. */
+    suspend fun importBackup(recoveryCode: String, bytes: ByteArray): MergeReport {
+        if (!String(bytes.copyOf(minOf(400, bytes.size)), Charsets.UTF_8).contains(COMMENT, ignoreCase = true)) {
+            throw InvalidBackupException.INVALID_BACKUP
+        }
+        val json = try {
+            JSONObject(String(decrypt(bytes, normalizeBase32Input(recoveryCode)), Charsets.UTF_8))
+        } catch (e: org.json.JSONException) {
+            throw InvalidBackupException.INVALID_BACKUP
+        }
+        if (json.optString("format") != FORMAT) throw InvalidBackupException.INVALID_BACKUP
+        val merge = Merge()
+        val keyArray = json.getJSONArray("keys")
+        for (i in 0 until keyArray.length()) {
+            val entry = keyArray.getJSONObject(i)
+            val name = entry.optString("label").ifEmpty { entry.optString("fingerprint") }
+            try {
+                val public = PGPPublicKeyRing(decode(entry.getString("public")), BcKeyFingerprintCalculator())
+                val secret = entry.optString("secret").takeIf { it.isNotEmpty() }
+                    ?.let { PGPSecretKeyRing(decode(it), BcKeyFingerprintCalculator()) }
+                merge.add(public, secret, name)
+            } catch (e: Exception) {
+                merge.failed += name
+            }
+        }
+        val groups = json.optJSONArray("groups")
+        val dao = keys.recipientGroupDao
+        if (groups != null && dao != null) {
+            for (i in 0 until groups.length()) {
+                val g = groups.getJSONObject(i)
+                dao.upsertGroup(RecipientGroupEntity(g.getString("id"), g.getString("name"), g.getLong("createdAt")))
+                val members = g.getJSONArray("members")
+                dao.addMembers((0 until members.length()).map { RecipientGroupMemberEntity(g.getString("id"), members.getString(it)) })
+            }
+        }
+        return merge.report()
+    }
+
+    /**
+     * Restores an OpenKeychain backup: the message encrypted with its 36-digit code, holding the
+     * exported key rings. The code may be typed with or without its dashes.
+     */
+    suspend fun importCode(code: String, bytes: ByteArray): MergeReport {
+        val digits = code.filter { it.isDigit() }
+        if (digits.length != 36) throw WrongRecoveryCodeException.WRONG_RECOVERY_CODE
+        val content = decrypt(bytes, digits.chunked(4).joinToString("-"))
+        val merge = Merge()
+        for (block in keyBlocks(content)) {
+            val factory = BcPGPObjectFactory(PGPUtil.getDecoderStream(ByteArrayInputStream(block)))
+            while (true) {
+                val ring = try {
+                    factory.nextObject() ?: break
+                } catch (e: Exception) {
+                    merge.failed += "?"
+                    break
+                }
+                when (ring) {
+                    is PGPSecretKeyRing -> merge.add(PGPPublicKeyRing(ring.publicKeys.asSequence().toList()), ring, null)
+                    is PGPPublicKeyRing -> merge.add(ring, null, null)
+                }
+            }
+        }
+        return merge.report()
+    }
+
+    /** Sorts each ring into the report as it merges it with what the keyring holds. */
+    private inner class Merge {
+        val added = ArrayList<String>()
+        val upgraded = ArrayList<String>()
+        val updated = ArrayList<String>()
+        val unchanged = ArrayList<String>()
+        val failed = ArrayList<String>()
+
+        suspend fun add(public: PGPPublicKeyRing, secret: PGPSecretKeyRing?, label: String?) {
+            val fingerprint = Hex.toHexString(public.publicKey.fingerprint).uppercase(Locale.ROOT)
+            val name = label ?: public.publicKey.userIDs.asSequence().firstOrNull() ?: fingerprint
+            val before = keys.keyByFingerprint(fingerprint)
+            val held = if (before != null) keys.findPublicKeyRing(fingerprint) else null
+            val merged = if (held != null) PGPPublicKeyRing.join(held, public) else public
+            when {
+                before == null -> added += name
+                secret != null && !before.isKeyPair -> upgraded += name
+                held != null && !merged.encoded.contentEquals(held.encoded) -> updated += name
+                else -> {
+                    unchanged += name
+                    return
+                }
+            }
+            keys.saveRing(merged, secret ?: keys.findSecretKeyRing(fingerprint), false)
+        }
+
+        fun report() = MergeReport(added, upgraded, updated, unchanged, failed, false, null)
+    }
+
+    private fun label(key: PGPKeyEntity): String = key.userID.ifEmpty { key.fingerprint }
+
+    private fun encrypt(plain: ByteArray, passphrase: String): ByteArray {
+        val out = ByteArrayOutputStream()
+        val armored = ArmoredOutputStream.builder().clearHeaders().addComment(COMMENT).build(out)
+        val generator = PGPEncryptedDataGenerator(
+            BcPGPDataEncryptorBuilder(SymmetricKeyAlgorithmTags.AES_256).setWithIntegrityPacket(true).setSecureRandom(SecureRandom()),
+        )
+        generator.addMethod(BcPBEKeyEncryptionMethodGenerator(passphrase.toCharArray()))
+        generator.open(armored, ByteArray(1 shl 12)).use { encrypted ->
+            PGPLiteralDataGenerator().open(encrypted, PGPLiteralData.BINARY, "backup.json", plain.size.toLong(), Date()).use { it.write(plain) }
+        }
+        armored.close()
+        return out.toByteArray()
+    }
+
+    /** The plaintext of a passphrase-encrypted message; a passphrase that does not open it is a wrong code. */
+    private fun decrypt(bytes: ByteArray, passphrase: String): ByteArray {
+        val encrypted = try {
+            val factory = BcPGPObjectFactory(PGPUtil.getDecoderStream(ByteArrayInputStream(bytes)))
+            val list = generateSequence { factory.nextObject() }.filterIsInstance<PGPEncryptedDataList>().first()
+            list.encryptedDataObjects.asSequence().filterIsInstance<PGPPBEEncryptedData>().first()
+        } catch (e: Exception) {
+            throw InvalidBackupException.INVALID_BACKUP
+        }
+        val clear = try {
+            encrypted.getDataStream(BcPBEDataDecryptorFactory(passphrase.toCharArray(), BcPGPDigestCalculatorProvider()))
+        } catch (e: PGPException) {
+            throw WrongRecoveryCodeException.WRONG_RECOVERY_CODE
+        }
+        var message = BcPGPObjectFactory(clear).nextObject()
+        if (message is PGPCompressedData) message = BcPGPObjectFactory(message.dataStream).nextObject()
+        val data = (message as? PGPLiteralData)?.inputStream?.readBytes() ?: throw InvalidBackupException.INVALID_BACKUP
+        if (encrypted.isIntegrityProtected && !encrypted.verify()) throw WrongRecoveryCodeException.WRONG_RECOVERY_CODE
+        return data
+    }
+
+    /** The key blocks of an export: each armored block on its own, or the binary data as one. */
+    private fun keyBlocks(content: ByteArray): List<ByteArray> {
+        val text = String(content, Charsets.ISO_8859_1)
+        if (!text.contains("-----BEGIN PGP")) return listOf(content)
+        return Regex("-----BEGIN PGP [A-Z ]+-----.*?-----END PGP [A-Z ]+-----", RegexOption.DOT_MATCHES_ALL)
+            .findAll(text).map { it.value.toByteArray(Charsets.ISO_8859_1) }.toList()
+    }
+
+    private fun encode(bytes: ByteArray): String = Base64.getEncoder().encodeToString(bytes)
+
+    private fun decode(text: String): ByteArray = Base64.getDecoder().decode(text)
+
+    companion object {
+        const val COMMENT = "ZaldaVia Backup"
+        private const val FORMAT = "zaldavia-backup"
+    }
+}
