@@ -2,14 +2,14 @@ package app.codec
 
 import app.dorlelor.camera.BitUtil
 import app.galois.GaloisField
-import app.input.selection.Reader
-import app.slots.BatchItem
-import app.slots.EntityWriteCallable
-import app.slots.KeyMatch
-import app.slots.KeySlot
-import app.values.KeyRepository
+import androidx.compose.ui.text.input.OffsetMapping as Reader
+import androidx.compose.animation.core.AnimationVector as BatchItem
+import androidx.compose.animation.core.VectorizedDurationBasedAnimationSpec as EntityWriteCallable
+import androidx.compose.animation.core.Easing as KeyMatch
+import androidx.compose.animation.core.FloatTweenSpec as KeySlot
+import androidx.compose.animation.core.VectorizedFloatAnimationSpec as KeyRepository
 
-internal class ShardCodec : Reader, EntityWriteCallable {
+internal class ShardCodec : Reader, EntityWriteCallable<BatchItem> {
     /** Selects the role of this instance; [value], [bitOffset] and [startBitOffset] are read according to it. */
     @JvmField
     val flags: Int
@@ -45,7 +45,7 @@ internal class ShardCodec : Reader, EntityWriteCallable {
      * Delegates to a [KeyRepository] built over a [KeySlot] of the two sizes and [keyMatch].
      */
     constructor(bitOffset: Int, startBitOffset: Int, keyMatch: KeyMatch):
-        this(KeyRepository(KeySlot(bitOffset, startBitOffset, keyMatch)), bitOffset, startBitOffset, 6)
+        this(KeyRepository<BatchItem>(KeySlot(bitOffset, startBitOffset, keyMatch)), bitOffset, startBitOffset, 6)
 
     /**
      * With [flags] 4 builds the encoding matrix for [bitOffset] data shards and [startBitOffset] parity shards;
@@ -96,22 +96,22 @@ internal class ShardCodec : Reader, EntityWriteCallable {
         }
     }
 
-    override fun valueAt(cursor: Long, multiplier: BatchItem, bitOffset1: BatchItem, bitOffset2: BatchItem): BatchItem =
-        (value as KeyRepository).valueAt(cursor, multiplier, bitOffset1, bitOffset2)
+    override fun getValueFromNanos(cursor: Long, multiplier: BatchItem, bitOffset1: BatchItem, bitOffset2: BatchItem): BatchItem =
+        (value as KeyRepository<BatchItem>).getValueFromNanos(cursor, multiplier, bitOffset1, bitOffset2)
 
-    override fun velocityAt(cursor: Long, multiplier: BatchItem, bitOffset1: BatchItem, bitOffset2: BatchItem): BatchItem =
-        (value as KeyRepository).velocityAt(cursor, multiplier, bitOffset1, bitOffset2)
+    override fun getVelocityFromNanos(cursor: Long, multiplier: BatchItem, bitOffset1: BatchItem, bitOffset2: BatchItem): BatchItem =
+        (value as KeyRepository<BatchItem>).getVelocityFromNanos(cursor, multiplier, bitOffset1, bitOffset2)
 
     /**
      * For an encoding matrix this is the data shard count.
      */
-    override val shardCount: Int get() = bitOffset
+    override val durationMillis: Int get() = bitOffset
 
     /**
      * Delegates to the wrapped [Reader] and validates the result when [k] is within range.
      */
-    override fun getWord(k: Int): Int {
-        val result = (value as Reader).getWord(k)
+    override fun originalToTransformed(k: Int): Int {
+        val result = (value as Reader).originalToTransformed(k)
         // The range includes startBitOffset itself; other offsets are returned unchecked.
         if(k in 0..startBitOffset) BitUtil.checkWordOffset(result,bitOffset,k)
         return result
@@ -120,13 +120,13 @@ internal class ShardCodec : Reader, EntityWriteCallable {
     /**
      * Delegates to the wrapped [Reader] and validates the result when [k] is within range.
      */
-    override fun getRaw(k: Int): Int {
-        val result = (value as Reader).getRaw(k)
+    override fun transformedToOriginal(k: Int): Int {
+        val result = (value as Reader).transformedToOriginal(k)
         if(k in 0..bitOffset) BitUtil.checkRawOffset(result,startBitOffset,k)
         return result
     }
 
-    override fun getBitOffset(): Int = startBitOffset
+    override val delayMillis: Int get() = startBitOffset
 
     /**
      * Returns the number of bits that can still be read from the byte array.
