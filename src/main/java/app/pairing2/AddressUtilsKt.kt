@@ -9,9 +9,9 @@ import java.net.NetworkInterface
 
 internal fun getResourceString(resId: Int, vararg args: Any?): String {
     if (args.isEmpty()) {
-        return ZaldaViaApp.appCtx.getString(resId)
+        return ZaldaViaApp.instance.getString(resId)
     }
-    return ZaldaViaApp.appCtx.getString(resId, *args)
+    return ZaldaViaApp.instance.getString(resId, *args)
 }
 
 internal fun formatHostPort(

@@ -5,7 +5,7 @@ import app.restore.MergeReport
 /**
  * Defaults describe a fresh screen: menu phase, idle, no error, empty inputs.
  */
-internal data class UiState(
+data class RestoreUiState(
     val phase: RestoreStatus = RestoreStatus.Menu,
     val working: Boolean = false,
     val error: String? = null,

@@ -2,7 +2,7 @@ package app.restore2
 
 import androidx.lifecycle.ViewModel
 import app.restore.BackupFormat
-import app.shared.PgpHelpers
+import com.zaldavia.android.ZaldaViaApp
 import app.text.normalizeBase32Input
 import app.util.DorlelorKeyImporter
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.asStateFlow
 
 class RestoreViewModel : ViewModel() {
     val repo: DorlelorKeyImporter = run {
-        DorlelorKeyImporter(PgpHelpers.getInstance().keyManager())
+        DorlelorKeyImporter(ZaldaViaApp.instance.keyRepository)
     }
 
     val _uiState = MutableStateFlow(RestoreUiState())
