@@ -20,14 +20,14 @@ class ScanOutcomeHandler(
     val logger: Defaults,
     val progressSink: HapticFeedbackHelper,
     val context: Context,
-    val onDone: hb.a_2,
-    val messageState: a2.c1_2,
-    val progressState: a2.g1_2,
-    val resultState: a2.c1_2,
-    val firstFrameShown: a2.c1_2,
-    val callbackState: a2.c1_2,
-    val fallbackCallback: a2.c1_2,
-) : hb.c_2 {
+    val onDone: () -> Any?,
+    val messageState: androidx.compose.runtime.MutableState<Any?>,
+    val progressState: androidx.compose.runtime.MutableIntState,
+    val resultState: androidx.compose.runtime.MutableState<Any?>,
+    val firstFrameShown: androidx.compose.runtime.MutableState<Any?>,
+    val callbackState: androidx.compose.runtime.MutableState<Any?>,
+    val fallbackCallback: androidx.compose.runtime.MutableState<Any?>,
+) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         val output = p1 as Page
         // return@run only leaves this block, so onDone still runs. The plain returns below leave
@@ -45,7 +45,7 @@ class ScanOutcomeHandler(
                     // A completed scan clears the message, the progress and the list of missing
                     // parts.
                     messageState.value = null
-                    progressState.f(0)
+                    progressState.intValue = 0
                     resultState.value = emptyList<Int>()
                     if (!(firstFrameShown.value as Boolean)) {
                         firstFrameShown.value = true
@@ -53,11 +53,11 @@ class ScanOutcomeHandler(
                     progressSink.performConfirmFeedback()
                     // callbackState takes precedence. When it is null, fallbackCallback must hold
                     // a non-null hb.c_2, or the cast throws.
-                    val callback = callbackState.value as hb.e_2?
+                    val callback = callbackState.value as ((Any?, Any?) -> Any?)?
                     if (callback != null) {
                         callback.invoke(output.text, KeySlot(session.id, logger))
                     } else {
-                        val fallback = fallbackCallback.value as hb.c_2
+                        val fallback = fallbackCallback.value as (Any?) -> Any?
                         fallback.invoke(output.text)
                     }
                 }
@@ -77,10 +77,10 @@ class ScanOutcomeHandler(
                     // Enhanced progress clears the per-part progress. Plain progress shows the
                     // required count and the missing list.
                     if (output.enhanced) {
-                        progressState.f(0)
+                        progressState.intValue = 0
                         resultState.value = emptyList<Int>()
                     } else {
-                        progressState.f(output.required)
+                        progressState.intValue = output.required
                         resultState.value = output.missing
                     }
                 }
@@ -102,7 +102,7 @@ class ScanOutcomeHandler(
                 }
                 else -> {
                     // Any other Page type is rejected with an exception.
-                    throw c6.c_2(0)
+                    throw NoWhenBranchMatchedException()
                 }
             }
         }

@@ -6,9 +6,13 @@ import androidx.camera.view.PreviewView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import app.exchange.QrSizing
-import app.scanner.CompleteText
+import android.view.View
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import app.batch.HapticFeedbackHelper
+import app.scanner.Defaults
+import app.scanner.ScheduledTask
 import app.scanner.KeyRingEntry
-import app.scanner.Progress
 import app.scanner.ResultNone
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -64,16 +68,24 @@ Mr/WeGUsL+h2
             PreviewView(context), true, { text -> decoded.add(text as String) },
         ).run()
 
+        // The scanner screen's state, as ScanOutcomeHandler fills it from the assembler's answers.
+        val session = ScheduledTask().apply { schedule() }
+        val message = mutableStateOf<Any?>(null)
+        val scannedKey = mutableStateOf<Any?>(null)
+        val handler = ScanOutcomeHandler(
+            session, session.generation, Defaults(), HapticFeedbackHelper(View(context)), context, { Unit },
+            message, mutableIntStateOf(0), mutableStateOf<Any?>(emptyList<Int>()), mutableStateOf<Any?>(false),
+            mutableStateOf<Any?>(null), mutableStateOf<Any?>({ text: Any? -> scannedKey.value = text }),
+        )
         val assembler = PublicKeyQrAssembler(true)
-        var last: Any? = null
         for (i in renderer.texts.indices.reversed()) {
             assertEquals(1, ProcessCameraProvider.showToCamera(renderer.render(i, 600)))
             val text = decoded.poll(20, TimeUnit.SECONDS)
             assertEquals(renderer.texts[i], text)
-            last = assembler.offer(text)
-            if (i > 0) assertTrue(last is Progress)
+            handler(assembler.offer(text))
+            if (i > 0) assertEquals("Scanned 1 of 2 parts", message.value)
         }
-        assertEquals(CompleteText(key), last)
+        assertEquals(key, scannedKey.value)
     }
 
     @Test
