@@ -10,7 +10,7 @@ import qrcode.PublicKeyQrAssembler
  * is when it fits, else parts "PGPONY1:<seq>/<total>:<id>:<text>" that qrcode.PublicKeyQrAssembler
  * joins again.
  */
-internal class QrSizing(private val policy: KeyRingEntry, private val bytes: ByteArray) {
+class QrSizing(private val policy: KeyRingEntry, private val bytes: ByteArray) {
     fun frames(): List<String> {
         val armored = String(bytes, Charsets.UTF_8)
         if (armored.length <= policy.chunkChars) return listOf(armored)

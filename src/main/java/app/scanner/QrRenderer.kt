@@ -7,7 +7,7 @@ import qrimage.CertifierLookup
 /**
  * Renders QR frame bitmaps and keeps the three most recently added ones cached.
  */
-internal class QrRenderer(
+class QrRenderer(
     val texts: List<String>,
     private val renderer: KeyRingEntry,
     private val options: SymbolLayout,
