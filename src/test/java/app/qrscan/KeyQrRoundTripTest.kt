@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit
 @Config(application = Application::class)
 class KeyQrRoundTripTest {
 
-    /** An armored RSA-2048 public key, about 900 bytes, so two QR parts. */
+    /** An armored RSA-2048 public key, about 900 bytes: three QR parts and a spare. */
     private val key = """
 -----BEGIN PGP PUBLIC KEY BLOCK-----
 Version: BCPG v1.83
@@ -78,12 +78,15 @@ Mr/WeGUsL+h2
             mutableStateOf<Any?>(null), mutableStateOf<Any?>({ text: Any? -> scannedKey.value = text }),
         )
         val assembler = PublicKeyQrAssembler(true)
-        for (i in renderer.texts.indices.reversed()) {
+        // The animation runs through the parts; the camera misses the first one, the spare part
+        // makes up for it.
+        val data = renderer.texts.size - 1
+        for ((have, i) in (1 until renderer.texts.size).withIndex()) {
             assertEquals(1, ProcessCameraProvider.showToCamera(renderer.render(i, 600)))
             val text = decoded.poll(20, TimeUnit.SECONDS)
             assertEquals(renderer.texts[i], text)
             handler(assembler.offer(text))
-            if (i > 0) assertEquals("Scanned 1 of 2 parts", message.value)
+            if (have + 1 < data) assertEquals("${have + 1} of $data", message.value)
         }
         assertEquals(key, scannedKey.value)
     }
@@ -93,7 +96,8 @@ Mr/WeGUsL+h2
         val frames = QrSizing(KeyRingEntry.BASELINE, key.toByteArray()).frames()
         val assembler = PublicKeyQrAssembler(true)
         var last: Any? = null
-        frames.forEachIndexed { i, f -> last = assembler.offer(if (i == 1) f.replaceRange(f.length - 3, f.length, "AAA") else f) }
+        // A part whose shard was altered (still well-formed): the joined key fails its id check.
+        frames.dropLast(1).forEachIndexed { i, f -> last = assembler.offer(if (i == 1) f.replaceRange(f.length - 8, f.length - 4, "AAAA") else f) }
         assertSame(ResultNone, last)
     }
 }
