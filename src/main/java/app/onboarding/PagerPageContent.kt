@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 @Composable
 internal fun PagerPageContent(
 	pageIndex: Int,
-	pages: List<CancelledOutcome>,
+	pages: List<OnboardingSlide>,
 	prefs: SharedPreferences,
 	store: KeyGenViewModel,
 	pagerState: PagerState,
@@ -22,7 +22,7 @@ internal fun PagerPageContent(
 ) {
 	// pages.get throws when pageIndex is out of range, so the pager's page count must not exceed
 	// pages.size.
-	val slide: CancelledOutcome = pages.get(pageIndex)
+	val slide: OnboardingSlide = pages.get(pageIndex)
 	// Does nothing on the last page, so a slide's own next action never scrolls past the end.
 	val onSlideNext: () -> Unit = {
 		if (pagerState.currentPage < pages.size - 1) {

@@ -40,7 +40,7 @@ internal fun PagerScreen(
 	pagerState: PagerState,
 	compact: Boolean,
 	onRefresh: () -> Unit,
-	pages: List<CancelledOutcome>,
+	pages: List<OnboardingSlide>,
 	prefs: SharedPreferences,
 	store: KeyGenViewModel,
 	scope: CoroutineScope,
