@@ -13,7 +13,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.core.app.ActivityCompat
-import app.callbacks.o_2
+import android.Manifest
 import callbacks.Callback
 import app.openpgp.card.CardLinkAvailability
 import app.openpgp.card.Transport
@@ -25,6 +25,8 @@ import androidx.fragment.app.FragmentActivity
 import nfc.NfcReaderSession
 import app.usb.UsbDeviceMonitor
 import app.usb.UsbExecutor
+import app.screens.MainActivityAction
+import app.screens.MainScreenContent
 
 /**
  * Each kind of request keeps one pending callback. Starting a second request of the same kind
@@ -40,7 +42,7 @@ class MainActivity : FragmentActivity(), Callback {
     val intentState: MutableState<IncomingContent> = mutableStateOf(NoIncomingContent)
     val selectedState: MutableState<Any?> = mutableStateOf(null)
     var permissionCallback: ((Boolean) -> Unit)? = null
-    val readerDelegate: Lazy<UsbDeviceMonitor> = lazy { UsbDeviceMonitor(this) }
+    internal val readerDelegate: Lazy<UsbDeviceMonitor> = lazy { UsbDeviceMonitor(this, MainActivityAction(this, 1)) }
     var nfcSession: NfcReaderSession? = null
     var nfcToken: Any? = null
     /**
@@ -98,7 +100,7 @@ class MainActivity : FragmentActivity(), Callback {
     }
 
     fun connectUsbDevice() {
-        val device = getReader().currentDevice()
+        val device = getReader().findDevice()
         // Permission is asked only when a device is attached and not yet allowed. The result is
         // ignored here.
         if (device != null && !getReader().hasPermission(device)) {
@@ -109,9 +111,9 @@ class MainActivity : FragmentActivity(), Callback {
     fun startNfcScan(callback: (Boolean) -> Unit, onStatus: Any?, errorCallback: (Boolean) -> Unit): Boolean {
         // With USB transport and both a manager and a device available, the work goes to the USB
         // worker and no NFC session is created. Otherwise the code falls back to NFC.
-        if (getReaderState().transport() == Transport.USB) {
+        if (getReaderState().preferredTransport() == Transport.USB) {
             val usbManager = getSystemService(UsbManager::class.java)
-            val device = getReader().currentDevice()
+            val device = getReader().findDevice()
             if (usbManager != null && device != null) {
                 UsbExecutor.postToWorker(usbManager, device, callback, errorCallback)
                 return true
@@ -147,10 +149,10 @@ class MainActivity : FragmentActivity(), Callback {
         createDocumentLauncher.launch(this, suggestedName, callback)
     }
 
-    fun getReader(): UsbDeviceMonitor = readerDelegate.value
+    internal fun getReader(): UsbDeviceMonitor = readerDelegate.value
 
     fun getReaderState(): CardLinkAvailability {
-        return getReader().availability(
+        return getReader().buildStatus(
             NfcAdapter.getDefaultAdapter(this) != null,
             NfcAdapter.getDefaultAdapter(this)?.isEnabled == true,
         )
@@ -159,24 +161,24 @@ class MainActivity : FragmentActivity(), Callback {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
-        getReader().start()
+        getReader().register()
 
         connectUsbDevice()
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            o_2.s(this)
+            requestPermission(Manifest.permission.POST_NOTIFICATIONS) { }
         }
         // onCreate and onNewIntent both write intentState, so content that arrives later replaces
         // what was there before.
         intentState.value = IncomingContentParser.resolveIncomingIntent(intent, contentResolver)
-        setContent { MainScreenContent(this) }
+        setContent { MainScreenContent(1, this).Content() }
     }
 
     /**
      * The reader stops before the activity is torn down.
      */
     override fun onDestroy() {
-        getReader().stop()
+        getReader().unregister()
         super.onDestroy()
     }
 
