@@ -45,41 +45,46 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import app.actions.PendingAction
 import app.actions.PendingConfirmation
-import app.encrypt.EncryptViewModel
+import app.decrypt2.DecryptViewModel as EncryptViewModel
 import app.exchange.ExchangeViewModel
-import app.keyring.KeyringViewModel
+import app.keydetail.KeyGenViewModel as KeyringViewModel
 import app.keyring.ui.KeyserverViewModel
 import app.onboarding.OnboardingScreen
-import app.security.AppLock
+import app.lock.AppLockManager
 import app.settings.SettingsViewModel
-import app.theme.Dark
-import app.theme.Light
+import theme.ThemeColors
+import theme.ThemePrefs
 import app.theme.ThemeMode
-import app.theme.themeModeState
+import app.ui2.DecryptTab
+import app.ui2.EncryptTab
+import app.ui2.ExchangeTab
+import app.ui2.KeyringTab
+import app.ui2.MainTab
+import app.ui2.SettingsTab
 import app.ui.AppLogo
-import app.ui.LockScreen
+import app.cards.ui.LockScreen
 import app.viewmodel.AppViewModelFactory
 import com.zaldavia.android.ZaldaViaApp
 import com.zaldavia.android.R
 
-val navTabs: List<Tab> = listOf(Tab.Keyring, Tab.Encrypt, Tab.Decrypt, Tab.Exchange, Tab.Settings)
+val navTabs: List<MainTab> = listOf(KeyringTab.INSTANCE, EncryptTab.ENCRYPT, DecryptTab.DECRYPT, ExchangeTab.EXCHANGE, SettingsTab.INSTANCE)
 
 @Composable
 fun AppTheme(content: @Composable () -> Unit) {
-    val themeMode = themeModeState.value
+    val themeMode = ThemePrefs.themeState.value
     val darkTheme = when (themeMode) {
         ThemeMode.System -> isSystemInDarkTheme()
         ThemeMode.Light -> false
         ThemeMode.Dark -> true
     }
-    MaterialTheme(colorScheme = if (darkTheme) Dark else Light) {
+    MaterialTheme(colorScheme = if (darkTheme) ThemeColors.darkScheme else ThemeColors.lightScheme) {
         Surface { content() }
     }
 }
 
 /** Full-screen overlay with the app logo and name, toggled by lifecycle events. */
 @Composable
-fun AppHeader(onResume: () -> Unit) {
+fun AppHeader(onResume: () -> Any?) {
     var visible by remember { mutableStateOf(false) }
     val lifecycleOwner = LocalLifecycleOwner.current
     DisposableEffect(lifecycleOwner) {
@@ -111,7 +116,7 @@ fun AppHeader(onResume: () -> Unit) {
                 Spacer(Modifier.height(12.dp))
                 Text(
                     stringResource(R.string.app_name),
-                    fontWeight = FontWeight.e,
+                    fontWeight = FontWeight.SemiBold,
                     style = MaterialTheme.typography.titleLarge,
                 )
             }
@@ -144,11 +149,11 @@ fun AnimatedText(text: String) {
 fun MainContent(
     pendingAction: MutableState<PendingAction?>,
     pendingRestoreBytes: MutableState<ByteArray?>,
-    onBack: () -> Unit,
+    onBack: () -> Any?,
 ) {
     val app = ZaldaViaApp.instance
     val prefs = remember { app.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE) }
-    val factory = remember { AppViewModelFactory(prefs, app.keyStore, app.contactsService) }
+    val factory = remember { AppViewModelFactory(prefs, app.secureKeyStore, app.preferencesStore) }
 
     // ViewModels
     val keyringVm: KeyringViewModel = viewModel(factory = factory)
@@ -184,7 +189,7 @@ fun MainContent(
         return
     }
 
-    val lockEnabled = remember { AppLock.isEnabled(app) }
+    val lockEnabled = remember { AppLockManager.isLockEnabled(app) }
     // The lock starts shown only if it was enabled when this was first composed. The ON_STOP check
     // below rereads the setting, so enabling it later still locks on the next stop.
     var lockVisible by remember { mutableStateOf(lockEnabled) }
@@ -193,7 +198,7 @@ fun MainContent(
     val lifecycleOwner = LocalLifecycleOwner.current
     DisposableEffect(lifecycleOwner) {
         val observer = LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_STOP && AppLock.isEnabled(app)) {
+            if (event == Lifecycle.Event.ON_STOP && AppLockManager.isLockEnabled(app)) {
                 lockVisible = true
                 onBack()
             }
@@ -207,7 +212,7 @@ fun MainContent(
 
     LaunchedEffect(navigateAfterOnboarding.value) {
         if (navigateAfterOnboarding.value) {
-            navController.navigate(Tab.Settings.route)
+            navController.navigate(SettingsTab.INSTANCE.route)
             // Resetting the flag makes the jump to Settings happen only once.
             navigateAfterOnboarding.value = false
         }
@@ -272,8 +277,8 @@ fun MainContent(
                         NavigationBarItem(
                             selected = currentDestination?.route == tab.route,
                             onClick = { navController.navigate(tab.route) { launchSingleTop = true } },
-                            icon = { Icon(tab.icon, contentDescription = tab.label) },
-                            label = { Text(tab.label) },
+                            icon = { Icon(tab.icon, contentDescription = stringResource(tab.titleRes)) },
+                            label = { Text(stringResource(tab.titleRes)) },
                         )
                     }
                 }

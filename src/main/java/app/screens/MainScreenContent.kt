@@ -16,9 +16,9 @@ class MainScreenContent(
             Box(contentAlignment = Alignment.TopStart) {
                 // Keying remember on the activity keeps the same action object across
                 // recompositions until the activity instance changes.
-                MainContent(activity.intentState, activity.selectedState, remember(activity) { MainActivityAction(activity, 2) })
+                MainContent(activity.intentState, activity.selectedState, remember(activity) { MainActivityAction(activity, 2) }::invoke)
                 // Declared after the content, so the Box draws the header on top of it.
-                AppHeader(remember(activity) { MainActivityAction(activity, 3) })
+                AppHeader(remember(activity) { MainActivityAction(activity, 3) }::invoke)
             }
         } else {
             // Any nonzero kind renders the kind-0 layout inside AppTheme.

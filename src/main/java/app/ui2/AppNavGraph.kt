@@ -6,7 +6,8 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
-import app.applock.SettingsViewModel
+import androidx.savedstate.read
+import app.settings.SettingsViewModel
 import app.carddecrypt.CardDecryptRoute
 import app.cardmanagement.CardManagementRoute
 import app.cardscan.CardScanRoute
@@ -38,7 +39,7 @@ fun NavGraphBuilder.appNavGraph(
     viewModel: DecryptScreenState,
     keyStore: KeyStore2,
 ) {
-    composable(KeyringTab.KEYRING.route) {
+    composable(KeyringTab.INSTANCE.route) {
         PhoneKeysScreen(
             viewModel = cardVm,
             onNavigateToImport = { navController.navigate(KeyringRoute.IMPORT.route) },
@@ -55,7 +56,7 @@ fun NavGraphBuilder.appNavGraph(
     // non-null value.
     composable("keyring/{fingerprint}", listOf(navArgument("fingerprint") { type = NavType.StringType })) { entry ->
         KeyDetailScreen(
-            fingerprint = entry.arguments?.getString("fingerprint") ?: "",
+            fingerprint = entry.arguments?.read { getStringOrNull("fingerprint") } ?: "",
             keyStore = keyStore,
             keyringRepository = keyringRepository,
             onBack = { navController.popBackStack() },
@@ -85,7 +86,7 @@ fun NavGraphBuilder.appNavGraph(
     }
 
     composable("pass_browser/{storeId}", listOf(navArgument("storeId") { type = NavType.StringType })) { entry ->
-        val storeId = entry.arguments?.getString("storeId") ?: ""
+        val storeId = entry.arguments?.read { getStringOrNull("storeId") } ?: ""
         PassBrowserRoute(
             storeId = storeId,
             onBack = { navController.popBackStack() },
@@ -100,8 +101,8 @@ fun NavGraphBuilder.appNavGraph(
             navArgument("relPath") { type = NavType.StringType },
         ),
     ) { entry ->
-        val storeId = entry.arguments?.getString("storeId") ?: ""
-        val relPath = entry.arguments?.getString("relPath") ?: ""
+        val storeId = entry.arguments?.read { getStringOrNull("storeId") } ?: ""
+        val relPath = entry.arguments?.read { getStringOrNull("relPath") } ?: ""
         PassEntryRoute(storeId = storeId, relPath = relPath, onBack = { navController.popBackStack() })
     }
     composable("card_keygen") {

@@ -40,7 +40,7 @@ class MainActivity : FragmentActivity(), Callback {
     var multiDocumentCallback: ((List<Uri>) -> Unit)? = null
     var fileCallback: ((Uri?) -> Unit)? = null
     val intentState: MutableState<IncomingContent> = mutableStateOf(NoIncomingContent)
-    val selectedState: MutableState<Any?> = mutableStateOf(null)
+    val selectedState: MutableState<ByteArray?> = mutableStateOf(null)
     var permissionCallback: ((Boolean) -> Unit)? = null
     internal val readerDelegate: Lazy<UsbDeviceMonitor> = lazy { UsbDeviceMonitor(this, MainActivityAction(this, 1)) }
     var nfcSession: NfcReaderSession? = null
