@@ -1,6 +1,6 @@
 package app.ui2
 
-import app.compose.runtime.c1_2
+import androidx.compose.runtime.MutableState
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavType
@@ -15,11 +15,11 @@ import app.contacts.ContactsViewModel
 import app.crypto.CardSignRoute
 import app.crypto.EncryptRoute
 import app.crypto.ImportRoute
-import app.decrypt.DecryptViewModel
+import app.decrypt2.DecryptViewModel
 import app.exchange.DecryptScreenState
 import app.exchange.KeyGenRoute
 import app.keydetail.KeyGenViewModel
-import app.keys.scan.KeyStore2
+import app.keyring.KeyStore2
 import app.pass.PassBrowserRoute
 import app.pass.PassEntryRoute
 import app.pass.PassStoreRoute
@@ -32,9 +32,9 @@ fun NavGraphBuilder.appNavGraph(
     navController: NavController,
     keyringRepository: DecryptViewModel,
     storeRepository: ContactsViewModel,
-    backupRepository: c1_2<*>,
+    backupRepository: MutableState<*>,
     exportRepository: SettingsViewModel,
-    importRepository: c1_2<*>,
+    importRepository: MutableState<*>,
     cardVm: KeyGenViewModel,
     viewModel: DecryptScreenState,
     keyStore: KeyStore2,
