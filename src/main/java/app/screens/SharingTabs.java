@@ -1,24 +1,22 @@
 package app.screens;
 
-import collections.CollectionUtils;
-import collections.CollectionUtils2;
-import collections.CollectionUtils3;
-import collections.SetUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import text.TextUtils2;
+import kotlin.text.StringsKt;
 
 public abstract class SharingTabs {
-    public static final Set ALL_CARD_ANALYTICS_KEYS = SetUtils.setOf(new String[]{"card_scan", "card_pin_change", "card_keygen", "card_management", "card_sign", "card_decrypt", "recently_deleted", "contacts", "groups"});
+    public static final Set ALL_CARD_ANALYTICS_KEYS = SetsKt.setOf(new String[]{"card_scan", "card_pin_change", "card_keygen", "card_management", "card_sign", "card_decrypt", "recently_deleted", "contacts", "groups"});
     /**
      * Tab order for the main screen. SHARING_TABS is the subset whose use can be switched.
      */
-    public static final List ALL_TABS = CollectionUtils2.listOf(new String[]{"keyring", "encrypt", "decrypt", "exchange", "settings"});
-    public static final List SHARING_TABS = CollectionUtils2.listOf(new String[]{"encrypt", "decrypt", "exchange"});
+    public static final List ALL_TABS = CollectionsKt.listOf(new String[]{"keyring", "encrypt", "decrypt", "exchange", "settings"});
+    public static final List SHARING_TABS = CollectionsKt.listOf(new String[]{"encrypt", "decrypt", "exchange"});
 
     /**
      * Output follows SHARING_TABS order, not the set's order, and drops other names. For example,
@@ -32,7 +30,7 @@ public abstract class SharingTabs {
                 arrayList.add(obj);
             }
         }
-        return CollectionUtils.joinToString(arrayList, ",", null, null, null, 62);
+        return CollectionsKt.joinToString(arrayList, ",", "", "", -1, "...", null);
     }
 
     public static final List getSHARING_TABS() {
@@ -42,11 +40,11 @@ public abstract class SharingTabs {
     // Splits the comma-separated value, trims each entry and keeps only known sharing tabs.
     public static final Set parseSharingTabs(String str) {
         // A null input is split as an empty string.
-        Iterable parts = TextUtils2.split(str == null ? "" : str, new char[]{','}, 6);
-        ArrayList arrayList = new ArrayList(CollectionUtils3.collectionSizeOrDefault(parts, 10));
+        Iterable parts = StringsKt.split(str == null ? "" : str, new char[]{','}, false, 0);
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(parts, 10));
         Iterator it = parts.iterator();
         while (it.hasNext()) {
-            arrayList.add(TextUtils2.trim((String) it.next()).toString());
+            arrayList.add(StringsKt.trim((String) it.next()).toString());
         }
         ArrayList arrayList2 = new ArrayList();
         for (Object next : arrayList) {
@@ -57,6 +55,6 @@ public abstract class SharingTabs {
                 arrayList2.add(next);
             }
         }
-        return CollectionUtils.toSet(arrayList2);
+        return CollectionsKt.toSet(arrayList2);
     }
 }
