@@ -35,6 +35,7 @@ import app.obleza.ScreenState
 import app.settings.DefaultStateHolder
 import signing.SignRequestRouter
 import app.sshkeys.SshKeyStore
+import app.screens.PeriodicSyncCoroutine
 import app.screens.SharingTabs
 import java.io.File
 import java.security.Security
@@ -71,7 +72,7 @@ class ZaldaViaApp : Application() {
     /**
      * With a SupervisorJob, a failing launched task does not cancel the scope or the other tasks.
      */
-    val scope = CoroutineScope(SupervisorJob() + Dispatchers.c)
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     val component: SshKeyStore get() = componentLazy.value
 
@@ -168,7 +169,7 @@ class ZaldaViaApp : Application() {
                 } else {
                     // Blocks onCreate until the prune finishes, so the settings read further down
                     // are already pruned.
-                    runBlocking(Dispatchers.c) {
+                    runBlocking(Dispatchers.IO) {
                         PanicWipe.pruneSettings(app)
                     }
                     // Each cleanup step is wrapped separately, so a failure in one does not stop
@@ -227,11 +228,11 @@ class ZaldaViaApp : Application() {
         ReceiverCompat.register(this, KeyDetailsStrings(1), IntentFilter(Intent.ACTION_SCREEN_OFF))
 
         scope.launch {
-            PeriodicSyncCoroutine(this@ZaldaViaApp, forceOn = false).start()
+            PeriodicSyncCoroutine(0, this@ZaldaViaApp).run()
         }
 
         scope.launch {
-            PeriodicSyncCoroutine(this@ZaldaViaApp, forceOn = true).start()
+            PeriodicSyncCoroutine(1, this@ZaldaViaApp).run()
         }
 
         Notifications.init(applicationContext)
@@ -276,7 +277,7 @@ class ZaldaViaApp : Application() {
         // Start key expiration reminders if enabled
         if (langPrefs.getBoolean("key_expiration_reminders", false)) {
             scope.launch {
-                PeriodicSyncCoroutine(this@ZaldaViaApp, forceOn = false, forceExpirationCheck = true).start()
+                PeriodicSyncCoroutine(2, this@ZaldaViaApp).run()
             }
         }
 
