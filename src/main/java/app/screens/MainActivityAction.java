@@ -34,7 +34,7 @@ public final class MainActivityAction implements Callback {
             case 1: {
                 int state = MainActivity.INITIAL_STATE;
                 activity.connectUsbDevice();
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 2:
                 return activity.launchPending;
