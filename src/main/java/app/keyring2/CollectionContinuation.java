@@ -2,9 +2,9 @@ package app.keyring2;
 
 import java.util.Collection;
 
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class CollectionContinuation extends Continuation {
+public final class CollectionContinuation extends ContinuationImpl {
     public Object value;
     public Collection values;
     public Object result;
@@ -13,7 +13,7 @@ public final class CollectionContinuation extends Continuation {
     public RecipientGroupRepository repository;
     public final RecipientGroupRepository owner;
 
-    public CollectionContinuation(RecipientGroupRepository recipientGroupRepository, Continuation continuation) {
+    public CollectionContinuation(RecipientGroupRepository recipientGroupRepository, ContinuationImpl continuation) {
         super(continuation);
         this.owner = recipientGroupRepository;
     }

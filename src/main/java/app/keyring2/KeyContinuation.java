@@ -1,15 +1,15 @@
 package app.keyring2;
 
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class KeyContinuation extends Continuation {
+public final class KeyContinuation extends ContinuationImpl {
     public String key;
     public Object result;
     public final RecipientGroupRepository owner;
     public int state;
     public RecipientGroupRepository repository;
 
-    public KeyContinuation(RecipientGroupRepository recipientGroupRepository, Continuation continuation) {
+    public KeyContinuation(RecipientGroupRepository recipientGroupRepository, ContinuationImpl continuation) {
         super(continuation);
         this.owner = recipientGroupRepository;
     }

@@ -1,14 +1,14 @@
 package app.keyring2;
 
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class KeyResultContinuation extends Continuation {
+public final class KeyResultContinuation extends ContinuationImpl {
     public Object result;
     public String key;
     public final RecipientGroupRepository owner;
     public int state;
 
-    public KeyResultContinuation(RecipientGroupRepository recipientGroupRepository, Continuation continuation) {
+    public KeyResultContinuation(RecipientGroupRepository recipientGroupRepository, ContinuationImpl continuation) {
         super(continuation);
         this.owner = recipientGroupRepository;
     }

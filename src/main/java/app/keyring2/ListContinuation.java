@@ -3,9 +3,9 @@ package app.keyring2;
 import java.util.ArrayList;
 import java.util.List;
 
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ListContinuation extends Continuation {
+public final class ListContinuation extends ContinuationImpl {
     public Object firstValue;
     public Object secondValue;
     public Object current;
@@ -17,7 +17,7 @@ public final class ListContinuation extends Continuation {
     public List items;
     public int state;
 
-    public ListContinuation(RecipientGroupRepository recipientGroupRepository, Continuation continuation) {
+    public ListContinuation(RecipientGroupRepository recipientGroupRepository, ContinuationImpl continuation) {
         super(continuation);
         this.owner = recipientGroupRepository;
     }

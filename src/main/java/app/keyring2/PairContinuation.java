@@ -1,8 +1,8 @@
 package app.keyring2;
 
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class PairContinuation extends Continuation {
+public final class PairContinuation extends ContinuationImpl {
     public String firstArg;
     public Object result;
     public final RecipientGroupRepository owner;
@@ -10,7 +10,7 @@ public final class PairContinuation extends Continuation {
     public String secondArg;
     public RecipientGroupRepository repository;
 
-    public PairContinuation(RecipientGroupRepository recipientGroupRepository, Continuation continuation) {
+    public PairContinuation(RecipientGroupRepository recipientGroupRepository, ContinuationImpl continuation) {
         super(continuation);
         this.owner = recipientGroupRepository;
     }

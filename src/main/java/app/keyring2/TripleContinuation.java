@@ -1,8 +1,8 @@
 package app.keyring2;
 
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class TripleContinuation extends Continuation {
+public final class TripleContinuation extends ContinuationImpl {
     public String name;
     public Object result;
     public KeyringUtils holder;
@@ -12,7 +12,7 @@ public final class TripleContinuation extends Continuation {
     public Object third;
     public int state;
 
-    public TripleContinuation(RecipientGroupRepository recipientGroupRepository, Continuation continuation) {
+    public TripleContinuation(RecipientGroupRepository recipientGroupRepository, ContinuationImpl continuation) {
         super(continuation);
         this.owner = recipientGroupRepository;
     }

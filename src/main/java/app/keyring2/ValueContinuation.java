@@ -1,15 +1,15 @@
 package app.keyring2;
 
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ValueContinuation extends Continuation {
+public final class ValueContinuation extends ContinuationImpl {
     public Object value;
     public Object result;
     public KeyringUtils holder;
     public final RecipientGroupRepository owner;
     public int state;
 
-    public ValueContinuation(RecipientGroupRepository recipientGroupRepository, Continuation continuation) {
+    public ValueContinuation(RecipientGroupRepository recipientGroupRepository, ContinuationImpl continuation) {
         super(continuation);
         this.owner = recipientGroupRepository;
     }
