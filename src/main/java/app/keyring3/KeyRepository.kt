@@ -1,5 +1,7 @@
 package app.keyring3
 
+import app.keyring.KeyKind
+import app.keyring.KeyServerCheckStore
 import app.keyring.KeyStore2
 import app.keyring.TrustLevel
 import app.pgp.KeyAlgorithm
@@ -149,6 +151,15 @@ class KeyRepository(
 
     fun loadSecretKeyRing(fingerprint: String): PGPSecretKeyRing? = findSecretKeyRing(fingerprint)
 
+    /** Stores the public key ring bytes of [fingerprint] in the key store. */
+    fun storePublicRing(fingerprint: String, bytes: ByteArray) = keyStore.saveBytes(fingerprint, bytes, emptySet())
+
+    /** Stores the secret key ring bytes of [fingerprint] in the key store. */
+    fun storeSecretRing(fingerprint: String, bytes: ByteArray) = keyStore.saveSecretBytes(fingerprint, bytes)
+
+    /** The armored public key of [fingerprint], from its stored ring, or null. */
+    fun exportPublicKey(fingerprint: String): String? = findPublicKeyRing(fingerprint)?.let { armor(it) }
+
     private suspend fun updateByFingerprint(fingerprint: String, change: (PGPKeyEntity) -> PGPKeyEntity): PGPKeyEntity? {
         val entity = keyByFingerprint(fingerprint) ?: return null
         val updated = change(entity)
@@ -168,6 +179,22 @@ class KeyRepository(
         updateByFingerprint(fingerprint) { it.copy(lastCheckedAt = System.currentTimeMillis()) }
 
     suspend fun touchKey(fingerprint: String) = markChecked(fingerprint)
+
+    /**
+     * Marks the key revoked at [revokedAt] for [reason]. Returns the updated row, or null when the
+     * key is unknown or already marked revoked.
+     */
+    suspend fun updateKeyState(fingerprint: String, revokedAt: Long, reason: KeyKind?): PGPKeyEntity? {
+        val entity = keyByFingerprint(fingerprint) ?: return null
+        if (entity.isRevoked) return null
+        return updateByFingerprint(fingerprint) { it.copy(isRevoked = true, revokedAt = revokedAt, revocationReason = reason) }
+    }
+
+    /** Records that the key was published to [server]: uploaded now, and found there. */
+    suspend fun recordPublishedTo(fingerprint: String, server: String) {
+        updateByFingerprint(fingerprint) { it.copy(keyServerUploaded = true, lastUploadedAt = System.currentTimeMillis()) }
+        KeyServerCheckStore.putKeyServerCheck(true, fingerprint, server)
+    }
 
     /** Moves the key into the recycle bin; it no longer counts as the default key. */
     suspend fun deleteKey(fingerprint: String): Boolean {
