@@ -26,10 +26,12 @@ class KeyStore2(val context: Context) {
 
     private fun publicFileFor(name: String): File = File(storeDir(), "$name.pub")
 
-    private fun <T> locked(block: () -> T): T =
+    /** Threads of this process take the monitor; the file lock keeps other processes out. */
+    private fun <T> locked(block: () -> T): T = synchronized(writeMonitor) {
         RandomAccessFile(lockFile.value as File, "rw").use { raf ->
             raf.channel.lock().use { block() }
         }
+    }
 
     private fun writeAtomically(target: File, bytes: ByteArray) = locked {
         val tmp = File(target.parentFile, target.name + ".tmp")
@@ -87,6 +89,8 @@ class KeyStore2(val context: Context) {
         @Volatile
         @JvmField
         var instance: KeyStore2? = null
+
+        private val writeMonitor = Any()
 
         /** A file-safe name: letters, digits, '-' and '.' stay, every other character becomes _XX (hex). */
         @JvmStatic
