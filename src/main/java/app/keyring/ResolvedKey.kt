@@ -5,7 +5,7 @@ import com.zaldavia.android.data.PGPKeyEntity
 /** A key entity together with how it was resolved. */
 data class ResolvedKey(
     val entity: PGPKeyEntity,
-    val resolution: Resolution,
+    val resolution: KeyResolution,
     val selfSignaturesApplied: Int,
 ) {
     /**
