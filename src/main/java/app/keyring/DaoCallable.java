@@ -250,7 +250,7 @@ public final class DaoCallable implements Callable {
                 }
             }
             default: {
-                // owner must be an ObjectHolder whose first slot holds a WorkDatabase_Impl, or the
+                // owner must be an ObjectHolder whose first slot holds a RoomDatabase, or the
                 // cast throws.
                 RoomDatabase jobSpecDB = (RoomDatabase) ((ObjectHolder) this.owner).first;
                 RoomSQLiteQuery leaseQuery = (RoomSQLiteQuery) this.argument;

@@ -29,7 +29,7 @@ class DorlelorStore : DorlelorPeerDao, FallbackKeyDao {
     @JvmField
     val database: Any
     /**
-     * Like database, these three hold Room helpers or TaggedFlow views depending on the
+     * Like database, these three hold Room helpers or mapped settings flows depending on the
      * constructor used.
      */
     @JvmField

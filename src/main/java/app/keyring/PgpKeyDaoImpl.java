@@ -99,7 +99,7 @@ public final class PgpKeyDaoImpl implements PGPKeyDao {
     public final Object getAllKeys(Continuation continuation) {
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM pgp_keys WHERE deletedAt IS NULL ORDER BY createdAt DESC", 0);
         CancellationSignal signal = DBUtil.createCancellationSignal();
-        // The ElapsedClock mode picks how the rows are read. These numbers do not follow method
+        // The PgpKeyQueryTask kind picks how the rows are read. These numbers do not follow method
         // order, so each must stay with its own query.
         return CoroutinesRoom.execute(this.database, false, signal, new PgpKeyQueryTask(this, acquire, 0), continuation);
     }
