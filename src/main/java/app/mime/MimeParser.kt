@@ -4,6 +4,8 @@ import java.io.ByteArrayOutputStream
 import java.util.Base64
 import java.util.Locale
 import java.util.regex.Pattern
+import mime.MimeAttachment
+import mime.MimeMessage
 
 /**
  * Splits a raw MIME entity into its header map (lower-cased names) and its body.
@@ -24,7 +26,7 @@ fun parseHeaders(raw: String): Pair<Map<String, String>, String>? {
     val headers = LinkedHashMap<String, String>()
     var sawHeader = false
     var currentName: String? = null
-    for (line in headerBlock.split(*charArrayOf())) {
+    for (line in headerBlock.split('\n')) {
         if (line.isEmpty()) continue
         // Folded continuation of the previous header
         if ((line[0] == ' ' || line[0] == '\t') && currentName != null) {
@@ -101,7 +103,7 @@ fun decodeTransferEncoding(body: String, encoding: String?): ByteArray {
 
 /** Returns the trimmed value of parameter [name] in a header value, or null if absent or empty. */
 fun headerParameter(header: String, name: String): String? {
-    val pattern = "" + Pattern.quote(name) + ""
+    val pattern = "(?:^|;)\\s*" + Pattern.quote(name) + "\\s*=\\s*(?:\"([^\"]*)\"|([^;]*))"
     val match = Regex(pattern, RegexOption.IGNORE_CASE).find(header, 0) ?: return null
     val second = match.groupValues[2]
     val value = (if (second.isEmpty()) match.groupValues[1] else second).trim()
@@ -131,7 +133,7 @@ fun parseMimeMessage(data: ByteArray): MimeMessage? {
         val closing = "--$boundary--"
         val rawParts = ArrayList<String>()
         var current: StringBuilder? = null
-        for (line in body.split(*charArrayOf())) {
+        for (line in body.split('\n')) {
             val trimmed = line.trimEnd('\r')
             if (trimmed == closing || trimmed.startsWith(closing)) {
                 if (current != null) rawParts.add(current.toString())
