@@ -4,6 +4,9 @@ import app.adapter.Adapter
 import java.nio.charset.StandardCharsets
 import java.security.MessageDigest
 import java.util.Base64
+import org.bouncycastle.crypto.params.Ed25519PrivateKeyParameters
+import org.bouncycastle.crypto.params.MLDSAParameters
+import org.bouncycastle.crypto.params.MLDSAPrivateKeyParameters
 
 /**
  * The `ssh-mldsa44-ed25519` / `ssh-mldsa44-ed25519@openssh.com` algorithm: the `MLDSA44-Ed25519-SHA512` composite
@@ -93,6 +96,19 @@ object CompositeKeys {
         val safe = comment.replace(Regex("[\\r\\n]"), " ").trim()
         // An empty comment omits the trailing space and field.
         return if (safe.isEmpty()) "$API_ALGORITHM $blob" else "$API_ALGORITHM $blob $safe"
+    }
+
+    /**
+     * Opens the key of a 64-octet `mldsa44_seed || ed25519_seed`: the public key is the ML-DSA-44
+     * public key (1312 octets) followed by the Ed25519 one (32). The seed is copied.
+     */
+    @JvmStatic
+    fun fromSeed(seed: ByteArray): CompositeSigningKey {
+        require(seed.size == 64) { "Expected 64 seed octets, got ${seed.size}" }
+        val mldsaPublic = MLDSAPrivateKeyParameters(MLDSAParameters.ml_dsa_44, seed.copyOfRange(0, 32))
+            .publicKeyParameters.encoded
+        val edPublic = Ed25519PrivateKeyParameters(seed, 32).generatePublicKey().encoded
+        return CompositeSigningKey(seed.copyOf(), mldsaPublic + edPublic)
     }
 
     /**
