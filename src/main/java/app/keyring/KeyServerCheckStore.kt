@@ -2,18 +2,19 @@ package app.keyring
 
 import android.content.Context
 import app.keyring.KeyKind
-import app.prefs.PrefsProvider
+import app.pgp.KeyAlgorithm
+import app.prefs.SharedPrefsProvider
 import org.json.JSONException
 import org.json.JSONObject
 
 object KeyServerCheckStore {
 
     fun getKeyServerCheck(fingerprint: String): LookupResult? {
-        val store = PrefsProvider.getStore() ?: return null
+        val store = SharedPrefsProvider.getPreferences() ?: return null
         // The fingerprint is lowercased here and on write, so entries that differ only in case
         // share one entry.
         val key = "keyserver_check_${fingerprint.lowercase()}"
-        val json = store.prefs.getString(key, null) ?: return null
+        val json = store.preferences.getString(key, null) ?: return null
         // Malformed JSON or a missing field yields null instead of throwing.
         return runCatching {
             val obj = JSONObject(json)
@@ -28,7 +29,7 @@ object KeyServerCheckStore {
     @Throws(JSONException::class)
     fun putKeyServerCheck(found: Boolean, fingerprint: String, server: String) {
         val at = System.currentTimeMillis()
-        val store = PrefsProvider.getStore() ?: return
+        val store = SharedPrefsProvider.getPreferences() ?: return
         val key = "keyserver_check_${fingerprint.lowercase()}"
         val value = JSONObject()
             .put("server", server)
@@ -36,26 +37,26 @@ object KeyServerCheckStore {
             .put("at", at)
             .toString()
         // The apply call writes asynchronously and later checks overwrite earlier ones.
-        store.prefs.edit().putString(key, value).apply()
+        store.preferences.edit().putString(key, value).apply()
     }
 
-    fun toKeySource(value: String?): KeySource? = value?.let {
+    fun toKeySource(value: String?): KeyKind? = value?.let {
         // An unknown or null name yields null, while toKeyKind and toTrustLevel throw
         // IllegalArgumentException.
-        runCatching { KeySource.valueOf(it) }.getOrNull()
+        runCatching { KeyKind.valueOf(it) }.getOrNull()
     }
 
-    fun toKeyKind(value: String): KeyKind = KeyKind.valueOf(value)
+    fun toKeyKind(value: String): KeyAlgorithm = KeyAlgorithm.valueOf(value)
 
     fun toTrustLevel(value: String): TrustLevel = TrustLevel.valueOf(value)
 
-    fun getInstance(context: Context): AppSettings {
-        val current = AppSettings.instance
+    fun getInstance(context: Context): DorlelorStore {
+        val current = DorlelorStore.instance
         if (current == null) {
             // The instance is re-read under the lock, so concurrent first callers share a single
             // AppSettings.
             return synchronized(this) {
-                AppSettings.instance ?: AppSettings(context).also { AppSettings.instance = it }
+                DorlelorStore.instance ?: DorlelorStore(context).also { DorlelorStore.instance = it }
             }
         }
         return current

@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 import androidx.room.TypeConverters
 import app.keyring.KeyKind
 import app.keyring.KeyServerCheckStore
-import keyring.TrustLevel
+import app.keyring.TrustLevel
 import app.pgp.KeyAlgorithm
 
 /**
