@@ -3,7 +3,7 @@ package app.keydetail;
 import kotlin.Unit;
 
 /** Hides the keyboard, then starts an import for the trimmed input unless it is blank or one is already running. */
-public final class ValidateAction implements tb.a_2 {
+public final class ValidateAction implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final l3.m2_2 job;
     public final KeyGenViewModel viewModel;
@@ -25,15 +25,15 @@ public final class ValidateAction implements tb.a_2 {
                     ((l3.k1_2) clickHandler).a();
                 }
                 KeyGenViewModel viewModel = this.viewModel;
-                String str = bc.l_2.R0(((KeyringUiState) viewModel.state.getValue()).importUrl).toString();
-                gc.v0_2 mutableStateFlow = viewModel.state;
+                String str = kotlin.text.StringsKt.trim((CharSequence) ((KeyringUiState) viewModel.state.getValue()).importUrl).toString();
+                kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = viewModel.state;
                 // The trimmed value is checked, not the raw one: "  user  " imports as "user",
                 // while input of only spaces starts nothing. A fetch already flagged in state also
                 // blocks a second launch.
                 if (!bc.l_2.x0(str) && !((KeyringUiState) mutableStateFlow.getValue()).isFetchingUrl) {
-                    dc.c0_2.u(androidx.lifecycle.v0_2.j(viewModel), null, null, new ImportKeyFromUrlCoroutine(viewModel, str, null, 0), 3);
+                    kotlinx.coroutines.BuildersKt.launch$default(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, null, new ImportKeyFromUrlCoroutine(viewModel, str, null, 0), 3, null);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 l3.m2_2 clickHandler = job;
@@ -41,14 +41,14 @@ public final class ValidateAction implements tb.a_2 {
                     ((l3.k1_2) clickHandler).a();
                 }
                 KeyGenViewModel viewModel = this.viewModel;
-                String str = bc.l_2.R0(((KeyringUiState) viewModel.state.getValue()).importGitHubUser).toString();
-                gc.v0_2 mutableStateFlow = viewModel.state;
+                String str = kotlin.text.StringsKt.trim((CharSequence) ((KeyringUiState) viewModel.state.getValue()).importGitHubUser).toString();
+                kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = viewModel.state;
                 if (!bc.l_2.x0(str) && !((KeyringUiState) mutableStateFlow.getValue()).isFetchingGitHub) {
                     // GitHub mode reads importGitHubUser and isFetchingGitHub, and passes 1 as the
                     // coroutine's last argument where URL mode passes 0.
-                    dc.c0_2.u(androidx.lifecycle.v0_2.j(viewModel), null, null, new ImportKeyFromUrlCoroutine(viewModel, str, null, 1), 3);
+                    kotlinx.coroutines.BuildersKt.launch$default(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, null, new ImportKeyFromUrlCoroutine(viewModel, str, null, 1), 3, null);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }
