@@ -4,6 +4,7 @@ import app.camera.MissingSecretKeyException
 import app.openpgp.card.CardException2
 import java.io.ByteArrayOutputStream
 import java.util.Date
+import org.bouncycastle.bcpg.HashAlgorithmTags
 import org.bouncycastle.bcpg.S2K
 import org.bouncycastle.bcpg.SecretKeyPacket
 import org.bouncycastle.bcpg.sig.RevocationReasonTags
@@ -18,6 +19,7 @@ import org.bouncycastle.openpgp.PGPSignatureSubpacketGenerator
 import org.bouncycastle.openpgp.bc.BcPGPObjectFactory
 import org.bouncycastle.openpgp.operator.PBESecretKeyDecryptor
 import org.bouncycastle.openpgp.operator.bc.BcPBESecretKeyDecryptorBuilder
+import org.bouncycastle.openpgp.operator.bc.BcPGPContentSignerBuilder
 import org.bouncycastle.openpgp.operator.bc.BcPGPContentVerifierBuilderProvider
 import org.bouncycastle.openpgp.operator.bc.BcPGPDigestCalculatorProvider
 
@@ -69,7 +71,7 @@ object KeyCertifier {
             publicKey.algorithm == PGPPublicKey.ELGAMAL_ENCRYPT ||
             publicKey.algorithm == PGPPublicKey.ELGAMAL_GENERAL)
         return !tooSmallRsa && !tooSmallDsa && !publicKey.hasRevocation() &&
-            KeyUsage.hasCapability(KeyUsage.defaultKeyFlags(publicKey, ArmorParser.selfSignatureInfo(publicKey), true), KeyUsage.Certify)
+            PgpSignatures.hasCapability(PgpSignatures.capabilitiesOf(publicKey, PgpSignatures.algorithmFor(publicKey.algorithm, publicKey.version) ?: KeyAlgorithm.UNKNOWN, true), KeyCapability.CERTIFY)
     }
 
     /**
@@ -88,7 +90,7 @@ object KeyCertifier {
             publicKey.algorithm == PGPPublicKey.ELGAMAL_GENERAL)
         return !tooSmallRsa && !tooSmallDsa && !publicKey.hasRevocation() &&
             publicKey.algorithm in SIGNING_ALGORITHMS &&
-            KeyUsage.hasCapability(KeyUsage.defaultKeyFlags(publicKey, ArmorParser.selfSignatureInfo(publicKey), true), KeyUsage.Certify)
+            PgpSignatures.hasCapability(PgpSignatures.capabilitiesOf(publicKey, PgpSignatures.algorithmFor(publicKey.algorithm, publicKey.version) ?: KeyAlgorithm.UNKNOWN, true), KeyCapability.CERTIFY)
     }
 
     fun certifyUserIds(
@@ -96,7 +98,7 @@ object KeyCertifier {
         signerPassphrase: String?,
         targetPublicRing: PGPPublicKeyRing,
         userIds: List<String>,
-        level: SigningContext,
+        level: AdvancedModeCertification,
         keyTtlSeconds: Long?,
         isExportable: Boolean,
     ): ArrayList<UserIdSignature> {
@@ -124,7 +126,7 @@ object KeyCertifier {
             keyTtlSeconds = keyTtlSeconds,
             isExportable = isExportable,
             creationTime = creationTime,
-            writerFactory = { signatureType -> SignatureWriter(signerCertKey, signingKey, signatureType) },
+            writerFactory = { signatureType -> PgpSignatureWriter(BcPGPContentSignerBuilder(signerCertKey.algorithm, HashAlgorithmTags.SHA512), signerCertKey).apply { initSign(signatureType, signingKey) } },
         )
     }
 
@@ -137,7 +139,7 @@ object KeyCertifier {
         targetPublicRing: PGPPublicKeyRing,
         userId: String,
         creationTime: Date,
-        writerFactory: (Int) -> SignatureWriter,
+        writerFactory: (Int) -> PgpSignatureWriter,
     ): UserIdSignature {
         val writer = writerFactory(PGPSignature.CERTIFICATION_REVOCATION)
         val hashed = PGPSignatureSubpacketGenerator().apply {
@@ -176,7 +178,7 @@ object KeyCertifier {
             val passChars = pass.toCharArray()
             val digestProvider = BcPGPDigestCalculatorProvider()
             val decryptor: PBESecretKeyDecryptor = BcPBESecretKeyDecryptorBuilder(digestProvider).build(passChars)
-            return (secretKey.extractPrivateKey(PassphraseDecryptor(decryptor, passChars, digestProvider))
+            return (secretKey.extractPrivateKey(PassphraseKeyDecryptor(decryptor, passChars, digestProvider))
                 ?: throw PgpParseException("This key cannot certify other keys"))
         } catch (e: PGPException) {
             // Maps a decryption failure to a user-facing error. An unencrypted key cannot be fixed
@@ -203,11 +205,11 @@ object KeyCertifier {
         signerCertKey: PGPPublicKey,
         targetPublicRing: PGPPublicKeyRing,
         userIds: List<String>,
-        signingContext: SigningContext,
+        signingContext: AdvancedModeCertification,
         keyTtlSeconds: Long?,
         isExportable: Boolean,
         creationTime: Date,
-        writerFactory: (Int) -> SignatureWriter,
+        writerFactory: (Int) -> PgpSignatureWriter,
     ): ArrayList<UserIdSignature> {
         val targetPublicKey = targetPublicRing.publicKey
         return ArrayList(userIds.map { uid ->
@@ -255,7 +257,7 @@ object KeyCertifier {
     fun encodeSignatures(certifications: ArrayList<UserIdSignature>): ByteArray {
         val buf = ByteArrayOutputStream()
         for (us in certifications) {
-            val uidBytes = us.userId.toByteArray(pb.a_2.a)
+            val uidBytes = us.userId.toByteArray(Charsets.UTF_8)
             val sigBytes = us.signature.encoded
             writeInt32(buf, uidBytes.size)
             buf.write(uidBytes)
@@ -278,7 +280,7 @@ object KeyCertifier {
                 // A length read with the high bit set is negative and fails here.
                 require(uidLen in 0..0x10000)
                 require(pos + uidLen <= bytes.size)
-                val uid = String(bytes, pos, uidLen, pb.a_2.a); pos += uidLen
+                val uid = String(bytes, pos, uidLen, Charsets.UTF_8); pos += uidLen
 
                 val sigLen = readInt32(pos, bytes); pos += 4
                 // 0xF4240 is 1,000,000 bytes. A zero-length signature is rejected.
