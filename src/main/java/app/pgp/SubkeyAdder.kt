@@ -77,7 +77,7 @@ object SubkeyAdder {
                     // Signing subkeys are Ed25519.
                     val pair: PGPKeyPair = subkeyGen.generateEd25519KeyPair()
                     val signWith = SignatureParameters.Callback.Util.modifyHashedSubpackets(
-                        KeySubpackets(expiry, false),
+                        SubpacketModifier(expiry, false),
                     )
                     editor.addSigningSubkey(pair, signWith, null).done()
                 }
@@ -85,7 +85,7 @@ object SubkeyAdder {
                     // Encryption subkeys are X25519.
                     val pair: PGPKeyPair = subkeyGen.generateX25519KeyPair()
                     val signWith = SignatureParameters.Callback.Util.modifyHashedSubpackets(
-                        KeySubpackets(expiry, false),
+                        SubpacketModifier(expiry, false),
                     )
                     editor.addEncryptionSubkey(pair, signWith).done()
                 }
@@ -93,7 +93,7 @@ object SubkeyAdder {
                     // Also an Ed25519 subkey, bound through the signing-subkey path.
                     val pair: PGPKeyPair = subkeyGen.generateEd25519KeyPair()
                     val signWith = SignatureParameters.Callback.Util.modifyHashedSubpackets(
-                        KeySubpackets(expiry, true),
+                        SubpacketModifier(expiry, true),
                     )
                     editor.addSigningSubkey(pair, signWith, null).done()
                 }

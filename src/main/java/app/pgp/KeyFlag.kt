@@ -1,0 +1,4 @@
+package app.pgp
+
+/** What a new v6 subkey made by [SubkeyAdder] is for. */
+enum class KeyFlag { SIGNING, ENCRYPTION, AUTHENTICATION }
