@@ -8,8 +8,8 @@ class KeyEntityComparator(val viewModel: KeyringUiState, val kind: Int) : Compar
 
     override fun compare(a: PGPKeyEntity, b: PGPKeyEntity): Int = when (kind) {
         0 -> compareValues(
-            KeyringUiState.displayNameFor(viewModel, a).lowercase(),
-            KeyringUiState.displayNameFor(viewModel, b).lowercase()
+            viewModel.displayName(a).lowercase(),
+            viewModel.displayName(b).lowercase()
         )
 
         1 -> {
@@ -25,8 +25,8 @@ class KeyEntityComparator(val viewModel: KeyringUiState, val kind: Int) : Compar
         }
 
         else -> compareValues(
-            KeyringUiState.displayNameFor(viewModel, b).lowercase(),
-            KeyringUiState.displayNameFor(viewModel, a).lowercase()
+            viewModel.displayName(b).lowercase(),
+            viewModel.displayName(a).lowercase()
         )
     }
 }

@@ -73,7 +73,7 @@ import kotlinx.coroutines.withContext
                 sortMode = restoredSortMode,
                 dragReorderEnabled = prefs.getBoolean("keyring_drag_reorder", true),
                 manualOrder = restoredOrder,
-                regenHintDismissed = restoredHints,
+                dismissedRegenHintFingerprints = restoredHints,
                 collapsedSections = restoredCollapsed,
             )
 
@@ -84,21 +84,20 @@ import kotlinx.coroutines.withContext
             viewModelScope.launch {
                 val startedAt = SystemClock.elapsedRealtime()
                 val allKeys = withContext(Dispatchers.IO) { repository.getAllKeys() }
-                // Non-archived keys come first, then primaries before subkeys (false sorts before
-                // true); the sort is stable, so repository order holds within each group.
+                // Keys in the recycle bin (deletedAt set) come last (false sorts before true); the
+                // sort is stable, so repository order holds within each group.
                 val sorted = allKeys.sortedWith(
-                    compareBy<PGPKeyEntity> { it.isArchived }
-                        .thenBy { it.isSubkey }
+                    compareBy<PGPKeyEntity> { it.deletedAt != null }
                 )
-                // The visible list holds only non-archived public primary keys, while allKeys
-                // keeps everything for lookups.
+                // The visible list holds only keys not in the recycle bin, while allKeys keeps
+                // everything for lookups.
                 val publicKeys = sorted.filter {
-                    !it.isSecretKey && !it.isSubkey && !it.isArchived
+                    it.deletedAt == null
                 }
                 // Runs on the unsorted list; the result is a set of fingerprints, so order does
                 // not matter.
                 val needingRegen = findKeysNeedingRegeneration(this@KeyGenViewModel, allKeys)
-                _state.value = _state.value.copy(allKeys = sorted, keys = publicKeys, keysNeedingRegen = needingRegen)
+                _state.value = _state.value.copy(allKeys = sorted, keys = publicKeys, legacyCompositeFingerprints = needingRegen)
                 finishLoading(startedAt)
             }
         }
@@ -126,7 +125,7 @@ import kotlinx.coroutines.withContext
 
         fun setAlgorithm(value: KeyAlgorithm) {
             val s = _state.value
-            val chosen = s.granularEncryptSubkeys
+            val chosen = s.granularSubkeys
             val withAlgorithm = s.copy(generateAlgorithm = value)
 
             val updated = if (PgpDefaults.from(value) != null) {
@@ -169,17 +168,16 @@ import kotlinx.coroutines.withContext
                     } else {
                         defaultIncludeEncryption(selectedEncryptSubkeys)
                     },
-                    granularEncryptSubkeys = selectedEncryptSubkeys,
-                    granularExtraSubkeys = selectedExtraSubkeys,
+                    granularSubkeys = selectedEncryptSubkeys,
+                    granularDroppedSubkeys = selectedExtraSubkeys,
                 )
             } else {
                 // Algorithms without PgpDefaults support cannot carry granular subkeys, so the
                 // granular selections and panel are cleared.
                 withAlgorithm.copy(
-                    granularOptionsExpanded = false,
-                    granularEncryptSubkeys = emptyList(),
-                    granularExtraSubkeys = emptyList(),
-                    granularIncludeAuthentication = false,
+                    granularSubkeys = emptyList(),
+                    granularDroppedSubkeys = emptyList(),
+                    generateAuthSubkey = false,
                 )
             }
 
@@ -195,7 +193,7 @@ import kotlinx.coroutines.withContext
         }
 
         fun setGranularMode(enabled: Boolean) {
-            _state.value = _state.value.copy(generateGranularMode = enabled)
+            _state.value = _state.value.copy(generateGranular = enabled)
         }
 
         fun setIncludeDefaultEncryption(value: Boolean) {
@@ -207,10 +205,8 @@ import kotlinx.coroutines.withContext
 
         fun resetAdvancedOptions() {
             _state.value = _state.value.copy(
-                generateValidityDuration = ValidityDuration.TWO_YEARS,
-                granularOptionsExpanded = false,
-                generateNeverExpires = false,
-                generateGranularMode = false,
+                generateExpiration = ExpirationOption.TWO_YEARS,
+                generateGranular = false,
             )
         }
 
@@ -226,15 +222,15 @@ import kotlinx.coroutines.withContext
         }
 
         fun clearInfoMessage() {
-            _state.value = _state.value.copy(infoMessage = null)
+            _state.value = _state.value.copy(successMessage = null)
         }
 
         fun hideGenerateDialog() {
-            _state.value = _state.value.copy(showGenerateDialog = false)
+            _state.value = _state.value.copy(showGenerateSheet = false)
         }
 
         fun dismissCollisionDialog() {
-            _state.value = _state.value.copy(collisionDialog = null)
+            _state.value = _state.value.copy(duplicateImportResult = null)
         }
 
         fun setSearchQuery(value: String) {
@@ -258,11 +254,9 @@ import kotlinx.coroutines.withContext
         fun setInputMethod(method: AuthMethod) {
             _state.value = _state.value.copy(
                 errorMessage = null,
-                inputMethod = method,
-                importedKeys = null,
-                importWarnings = null,
-                keyserverResults = null,
-                importSource = null,
+                importMethod = method,
+                importPreview = null,
+                importLookupSource = null,
             )
         }
 
@@ -287,8 +281,8 @@ import kotlinx.coroutines.withContext
                 } else {
                     defaultIncludeEncryption(value)
                 },
-                granularEncryptSubkeys = value,
-                granularExtraSubkeys = emptyList(),
+                granularSubkeys = value,
+                granularDroppedSubkeys = emptyList(),
             )
         }
 
@@ -303,38 +297,34 @@ import kotlinx.coroutines.withContext
             // earlier results.
             _state.value = _state.value.copy(
                 errorMessage = null,
-                showImportDialog = true,
-                importText = "",
-                inputMethod = AuthMethod.PASTE,
+                showImportSheet = true,
+                importArmoredText = "",
+                importMethod = AuthMethod.PASTE,
                 importUrl = "",
                 isImporting = false,
-                importSucceeded = false,
-                importedKeys = null,
-                importWarnings = null,
-                keyserverQuery = "",
-                isSearchingKeyserver = false,
-                keyserverResults = null,
-                importFilename = "",
-                userAcceptedWarnings = false,
-                importSource = null,
-                showQrCodeScanner = false,
+                importPreview = null,
+                importSearchQuery = "",
+                isSearchingKeyServer = false,
+                importSourceFilename = "",
+                importLookupSource = null,
+                showImportQRScanner = false,
             )
         }
 
         fun hideImportDialog() {
             _state.value = _state.value.copy(
-                showImportDialog = false,
-                importSource = null,
-                showQrCodeScanner = false,
+                showImportSheet = false,
+                importLookupSource = null,
+                showImportQRScanner = false,
             )
         }
 
         fun setImportText(text: String) {
-            _state.value = _state.value.copy(importText = text)
+            _state.value = _state.value.copy(importArmoredText = text)
         }
 
         fun hideQrCodeScanner() {
-            _state.value = _state.value.copy(showQrCodeScanner = false)
+            _state.value = _state.value.copy(showImportQRScanner = false)
         }
 
         /**
@@ -374,10 +364,10 @@ import kotlinx.coroutines.withContext
                             name = s.generateName,
                             email = s.generateEmail,
                             algorithm = s.generateAlgorithm,
-                            validityDuration = s.generateValidityDuration,
+                            validityDuration = s.generateExpiration,
                             passphrase = s.generatePassphrase,
-                            encryptSubkeyTypes = s.granularEncryptSubkeys,
-                            extraSubkeyTypes = s.granularExtraSubkeys,
+                            encryptSubkeyTypes = s.granularSubkeys,
+                            extraSubkeyTypes = s.granularDroppedSubkeys,
                         )
                     }
                     // Only name and email are cleared; passphrase and subkey choices stay in the
@@ -399,7 +389,7 @@ import kotlinx.coroutines.withContext
          */
         fun onScanned(scannedText: String, metrics: MetricsHolder? = null) {
             // Hide the scanner and start import immediately
-            _state.value = _state.value.copy(showQrCodeScanner = false)
+            _state.value = _state.value.copy(showImportQRScanner = false)
             importArmoredKey(scannedText, metrics = metrics)
         }
 

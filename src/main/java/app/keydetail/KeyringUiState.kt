@@ -3,6 +3,7 @@ package app.keydetail
 import app.guard.KeySource
 import app.keyring3.ImportPreview
 import app.pgp.KeyAlgorithm
+import app.pgp.PgpDefaults
 import app.pgp.ui2.PgpKeyUi
 import app.scanner.MetricsHolder
 import com.zaldavia.android.data.PGPKeyEntity
@@ -13,8 +14,10 @@ import com.zaldavia.android.data.PGPKeyEntity
 data class KeyringUiState(
     // Data State
     val allKeys: List<PGPKeyEntity> = emptyList(),
+    // allKeys without the keys in the recycle bin: the list the keyring screen shows.
+    val keys: List<PGPKeyEntity> = emptyList(),
     val deletedKeys: List<PGPKeyEntity> = emptyList(),
-    val subkeysByPrimaryId: Map<String, List<PGPSubkeyEntity>> = emptyMap(),
+    val subkeysByPrimaryId: Map<String, List<SubkeyDisplayInfo>> = emptyMap(),
 
     // UI lifecycle state
     val isLoading: Boolean = false,
@@ -30,13 +33,13 @@ data class KeyringUiState(
     val generateAlgorithm: KeyAlgorithm = KeyAlgorithm.RECOMMENDED,
     val generatePassphrase: String = "",
     val generateConfirmPassphrase: String = "",
-    val generateExpiration: ExpirationOption = ExpirationOption.THREE_YEARS,
+    val generateExpiration: ExpirationOption = ExpirationOption.TWO_YEARS,
     val generateGranular: Boolean = false,
     val generateAuthSubkey: Boolean = false,
     val generateAuthForSsh: Boolean = false,
     val granularIncludeDefaultEncryption: Boolean = true,
-    val granularSubkeys: List<GeneratorBackend.SubkeySpec> = emptyList(),
-    val granularDroppedSubkeys: List<GeneratorBackend.SubkeySpec> = emptyList(),
+    val granularSubkeys: List<PgpDefaults> = emptyList(),
+    val granularDroppedSubkeys: List<PgpDefaults> = emptyList(),
     val granularCertifyOnly: Boolean = false,
     val granularIncludeDefaultTouched: Boolean = false,
     val isGenerating: Boolean = false,
@@ -68,7 +71,7 @@ data class KeyringUiState(
     // Delete confirmation
     val keyToDelete: PGPKeyEntity? = null,
 
-    val sortMode: SortMode = SortMode.EXPIRY,
+    val sortMode: SortMode = SortMode.MANUAL,
     val dragReorderEnabled: Boolean = false,
     val manualOrder: List<String> = emptyList(),
     val legacyCompositeFingerprints: Set<String> = emptySet(),
@@ -93,14 +96,13 @@ data class KeyringUiState(
 
     fun sortKeys(list: List<PGPKeyEntity>): List<PGPKeyEntity> {
         return when (sortMode) {
-            // Keys with no expiration date sort after all dated keys. sortedBy is stable, so ties
-            // keep the input order.
-            SortMode.EXPIRY -> list.sortedBy { it.expirationDate ?: Long.MAX_VALUE }
-            // Newest first. A missing creation date counts as 0, which puts those keys last.
-            SortMode.DATE -> list.sortedByDescending { it.creationDate ?: 0L }
+            // The user's drag order; keys not in manualOrder follow the ordered ones. sortedWith is
+            // stable, so ties keep the input order.
+            SortMode.MANUAL -> list.sortedWith(KeyEntityComparator(this, 1))
             // Case-insensitive, using the same fallback name the UI shows, so a key without a user
             // name sorts by its email or fingerprint.
-            SortMode.NAME -> list.sortedBy { displayName(it).lowercase() }
+            SortMode.ALPHA_ASC -> list.sortedWith(KeyEntityComparator(this, 0))
+            SortMode.ALPHA_DESC -> list.sortedWith(KeyEntityComparator(this, 2))
         }
     }
 

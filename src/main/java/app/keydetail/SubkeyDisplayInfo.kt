@@ -4,7 +4,7 @@ import app.pgp.BindingStatus
 import app.pgp.KeyLocation
 
 /** Domain model for displaying subkey information */
-internal data class SubkeyDisplayInfo(
+data class SubkeyDisplayInfo(
     val fingerprint: String,
     val keyId: String,
     val algorithmLabel: String,
