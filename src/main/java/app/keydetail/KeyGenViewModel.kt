@@ -33,10 +33,11 @@ import kotlinx.coroutines.withContext
      * Manages keyring state, key generation form state, import flow,
      * and QR scanning overlay.
      */
-    class KeyGenViewModel(private val repository: KeyRepository) : ViewModel() {
+    class KeyGenViewModel(val repository: KeyRepository) : ViewModel() {
 
-        private val _state = MutableStateFlow(KeyringUiState())
-        val state: StateFlow<KeyringUiState> = _state.asStateFlow()
+        val _state = MutableStateFlow(KeyringUiState())
+        val state: MutableStateFlow<KeyringUiState> = _state
+        val uiState: MutableStateFlow<KeyringUiState> get() = _state
 
         /**
          * Created lazily, but init reads it at once, so it opens when the ViewModel is built.
@@ -222,8 +223,14 @@ import kotlinx.coroutines.withContext
         }
 
         fun clearInfoMessage() {
+            _state.value = _state.value.copy(infoMessage = null)
+        }
+
+        fun clearSuccessMessage() {
             _state.value = _state.value.copy(successMessage = null)
         }
+
+        fun refresh() = loadKeys()
 
         fun hideGenerateDialog() {
             _state.value = _state.value.copy(showGenerateSheet = false)
@@ -263,6 +270,24 @@ import kotlinx.coroutines.withContext
         fun setSortMode(mode: SortMode) {
             prefs.edit(commit = false) { putString("keyring_sort_mode", mode.name) }
             _state.value = _state.value.copy(sortMode = mode)
+        }
+
+        /**
+         * Hides the regeneration hint for every key it lists now; the dismissed fingerprints are
+         * kept newline-joined in the pref that init restores.
+         */
+        fun dismissHint() {
+            val dismissed = _state.value.dismissedRegenHintFingerprints + _state.value.legacyKeys().map { it.fingerprint }
+            prefs.edit(commit = false) { putString("keyring_regen_hint_dismissed", dismissed.joinToString("\n")) }
+            _state.value = _state.value.copy(dismissedRegenHintFingerprints = dismissed)
+        }
+
+        /** The stored armored public keys of the selected fingerprints, one block after another. */
+        suspend fun exportArmored(fingerprints: List<String>): String = withContext(Dispatchers.Default) {
+            _state.value.allKeys
+                .filter { it.fingerprint in fingerprints }
+                .mapNotNull { it.armoredPublicKey }
+                .joinToString("\n")
         }
 
         fun setManualOrder(order: List<String>) {

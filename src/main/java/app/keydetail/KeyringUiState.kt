@@ -25,6 +25,7 @@ data class KeyringUiState(
     val isRefreshing: Boolean = false,
     val errorMessage: String? = null,
     val successMessage: String? = null,
+    val infoMessage: String? = null,
 
     // Key generation form
     val showGenerateSheet: Boolean = false,
