@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.SubkeyAction
+
 import app.keyring.TrustLevel
 import qr.QrMode
 import qr.QrSizeInfo
