@@ -9,7 +9,8 @@ import app.guard.KeySource
 import app.keyring.ui2.KeyOperationTask
 import app.keyring3.KeyRepository
 import app.pgp.ArmorParser2
-import app.pgp.CompositeEncryptChoice
+import app.pgp.CipherSuite
+import app.pgp.PqEncryption
 import app.pgp.KeyAlgorithm
 import app.pgp.PacketVersion
 import app.pgp.PgpDefaults
@@ -131,7 +132,7 @@ import kotlinx.coroutines.withContext
 
             val updated = if (PgpDefaults.from(value) != null) {
                 val version = PgpDefaults.from(value)
-                val selectedEncryptSubkeys: List<PgpDefaults> = if (version == null) {
+                val selectedEncryptSubkeys: List<CipherSuite> = if (version == null) {
                     chosen
                 } else {
                     // A V4 key keeps only the first composite encryption choice
@@ -140,7 +141,7 @@ import kotlinx.coroutines.withContext
                     // order; for V4 only the first composite choice survives.
                     chosen.filter { choice ->
                         if (PgpDefaults.isCompatible(version, choice)) {
-                            if (version == PacketVersion.V4 && choice is CompositeEncryptChoice) {
+                            if (version == PacketVersion.V4 && choice is PqEncryption) {
                                 if (!compositeSeen) {
                                     compositeSeen = true
                                     true
@@ -298,7 +299,7 @@ import kotlinx.coroutines.withContext
         /**
          * A direct selection replaces the extra subkeys with an empty list.
          */
-        fun setSelectedKeys(value: ArrayList<PgpDefaults>) {
+        fun setSelectedKeys(value: ArrayList<CipherSuite>) {
             val s = _state.value
             _state.value = s.copy(
                 granularIncludeDefaultEncryption = if (s.granularIncludeDefaultTouched) {

@@ -3,7 +3,7 @@ package app.keydetail
 import app.guard.KeySource
 import app.keyring3.ImportPreview
 import app.pgp.KeyAlgorithm
-import app.pgp.PgpDefaults
+import app.pgp.CipherSuite
 import app.pgp.ui2.PgpKeyUi
 import app.scanner.MetricsHolder
 import com.zaldavia.android.data.PGPKeyEntity
@@ -17,7 +17,6 @@ data class KeyringUiState(
     // allKeys without the keys in the recycle bin: the list the keyring screen shows.
     val keys: List<PGPKeyEntity> = emptyList(),
     val deletedKeys: List<PGPKeyEntity> = emptyList(),
-    val subkeysByPrimaryId: Map<String, List<SubkeyDisplayInfo>> = emptyMap(),
 
     // UI lifecycle state
     val isLoading: Boolean = false,
@@ -39,8 +38,8 @@ data class KeyringUiState(
     val generateAuthSubkey: Boolean = false,
     val generateAuthForSsh: Boolean = false,
     val granularIncludeDefaultEncryption: Boolean = true,
-    val granularSubkeys: List<PgpDefaults> = emptyList(),
-    val granularDroppedSubkeys: List<PgpDefaults> = emptyList(),
+    val granularSubkeys: List<CipherSuite> = emptyList(),
+    val granularDroppedSubkeys: List<CipherSuite> = emptyList(),
     val granularCertifyOnly: Boolean = false,
     val granularIncludeDefaultTouched: Boolean = false,
     val isGenerating: Boolean = false,
