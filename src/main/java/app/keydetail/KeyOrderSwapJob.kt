@@ -1,7 +1,7 @@
 package app.keydetail
 
 import androidx.compose.foundation.lazy.LazyListItemInfo
-import app.pairing2.keyringSection
+import app.pgp.ui2.PgpKeyUi
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -21,12 +21,12 @@ fun keyOrderSwapJob(viewModel: KeyGenViewModel): suspend CoroutineScope.(LazyLis
                 val moveKey = allKeys.firstOrNull { it.id == str }
                 if (moveKey != null) {
                     val targetKey = allKeys.firstOrNull { it.id == str2 }
-                    if (targetKey != null && keyringSection(moveKey) == keyringSection(targetKey)) {
+                    if (targetKey != null && PgpKeyUi.classifyKey(moveKey) == PgpKeyUi.classifyKey(targetKey)) {
                         val value = mutableStateFlow.value
                         // Without a saved order, start from the order in which the sections are shown.
                         val order = value.manualOrder.ifEmpty {
                             value.ownKeys().map { it.fingerprint } +
-                                value.contactKeys().map { it.fingerprint } +
+                                value.contacts().map { it.fingerprint } +
                                 value.publicKeys().map { it.fingerprint }
                         }.toMutableList()
                         // Keys missing from a saved order are appended, so the indexOf lookups

@@ -11,7 +11,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.icons.AppIcons
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Search
 import com.zaldavia.android.R
 
 /**
@@ -27,18 +28,18 @@ fun KeyserverButtons(
         0->{
             // A null contentDescription leaves the icon unannounced, so the text beside it carries
             // the meaning.
-            Icon(AppIcons.search(), null,
+            Icon(Icons.Filled.Search, null,
                 Modifier.size(18.dp))
             Spacer(Modifier.width(8.dp))
             Text(
-                if (viewModel.isSearchingKeyserver)
+                if (viewModel.isSearchingKeyServer)
                     stringResource(R.string.import_keyserver_search_button_in_progress)
                 else
                     stringResource(R.string.import_keyserver_search_button))
         }
         1->{
             // The preview label never changes, so the spinner is the only sign of loading.
-            if (viewModel.isLoadingPreview) {
+            if (viewModel.isPreviewing) {
                 CircularProgressIndicator(
                     Modifier.size(16.dp),
                     strokeWidth = 2.dp)
