@@ -44,7 +44,7 @@ import kotlinx.coroutines.withContext
          * Created lazily, but init reads it at once, so it opens when the ViewModel is built.
          */
         val prefs: SharedPreferences by lazy {
-            createEncryptedPrefs(ZaldaViaApp.instance)
+            ZaldaViaApp.instance.getSharedPreferences("zaldavia_prefs", 0)
         }
 
         init {
@@ -185,6 +185,12 @@ import kotlinx.coroutines.withContext
 
             _state.value = updated
         }
+
+        /**
+         * The default encryption subkey is included unless the user already chose encryption
+         * subkeys of their own.
+         */
+        private fun defaultIncludeEncryption(chosen: List<CipherSuite>): Boolean = chosen.isEmpty()
 
         fun setPassphrase(value: String) {
             _state.value = _state.value.copy(generatePassphrase = value)
