@@ -221,7 +221,7 @@ import kotlinx.coroutines.withContext
         fun shareKey() {
             val key = _state.value.keyToDelete ?: return
             viewModelScope.launch {
-                repository.exportPublicKey(key)
+                repository.exportPublicKey(key.fingerprint)
             }
         }
 
