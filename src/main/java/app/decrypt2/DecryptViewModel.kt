@@ -1207,7 +1207,7 @@ class DecryptViewModel(private val repository: KeyManager) : ViewModel() {
         }
         val currentPassphrase = batchPassphrase
         val outputNames = attachments.map { attachment ->
-            val baseName = FileNameSanitizer.baseName(attachment.name) ?: "file"
+            val baseName = FileNameSanitizer.sanitizeFileName(attachment.name) ?: "file"
             if (mode == FilesMode.SIGN_ONLY) baseName + ".sig" else baseName + ".gpg"
         }
         // Names are made distinct against the ones already taken, so two inputs with the same base
@@ -1418,7 +1418,7 @@ class DecryptViewModel(private val repository: KeyManager) : ViewModel() {
         val value = _decryptState.value
         val fingerprint = value.missingSignerFingerprint
         val unknownSigner = value.verification as? UnknownSigner
-        var query = unknownSigner?.keyId
+        var query = unknownSigner?.signerKeyID
         if (query == null || query.isBlank()) {
             query = null
         }

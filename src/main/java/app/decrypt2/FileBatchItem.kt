@@ -8,7 +8,7 @@ import java.io.File
  * other field starts as null.
  */
 data class FileBatchItem(
-    val inputName: String,
+    val inputName: String?,
     val inputSize: Long,
     val outputName: String? = null,
     val outputFile: File? = null,

@@ -479,7 +479,7 @@ internal object PgpOperations {
         var opened: PGPEncryptedData? = null
         var clear: InputStream? = null
         var keyId: Long? = null
-        loop@ for (data in list.encryptedDataObjects) {
+        loop@ for (data in list) {
             when (data) {
                 is PGPPublicKeyEncryptedData -> for (ring in rings) {
                     val candidates = if (data.keyID == 0L) {

@@ -28,7 +28,7 @@ class RenameDecryptedFile(
                     // Throws if the file has no parent directory.
                     val parent = maybeBestMatch.parentFile!!
                     // A null sanitized name falls back to "decrypted_output".
-                    val sanitized = FileNameSanitizer.sanitize(nameRef.element as String?)
+                    val sanitized = FileNameSanitizer.sanitizeFileName(nameRef.element as String?)
                     val line = File(
                         parent,
                         sanitized ?: "decrypted_output"

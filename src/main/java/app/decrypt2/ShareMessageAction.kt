@@ -47,7 +47,7 @@ internal class ShareMessageAction private constructor(
                 if (shareFormat == "file") {
                     try {
                         val exportDir = File(context.cacheDir, "exports").apply { mkdirs() }
-                        val fileName = FileNameSanitizer.sanitize(
+                        val fileName = FileNameSanitizer.sanitizeFileName(
                             when {
                                 signatureOnly -> "signature.asc"
                                 signed -> "signed-message.asc"
@@ -109,7 +109,7 @@ internal class ShareMessageAction private constructor(
                     // sends both text and file.
                     if (emailFormat != "inline") {
                         val exportDir = File(context.cacheDir, "exports").apply { mkdirs() }
-                        val fileName = FileNameSanitizer.sanitize(
+                        val fileName = FileNameSanitizer.sanitizeFileName(
                             when {
                                 signatureOnly -> "signature.asc"
                                 signed -> "signed-message.asc"

@@ -27,7 +27,7 @@ private class ZipExportAction(
                 val zip = ZipOutputStream(stream)
                 // If sanitizing returns null, the entry is named encrypted.gpg instead.
                 val entryName =
-                    FileNameSanitizer.sanitize("message.asc") ?: "encrypted.gpg"
+                    FileNameSanitizer.sanitizeFileName("message.asc") ?: "encrypted.gpg"
                 zip.putNextEntry(ZipEntry(entryName))
                 body(zip)
                 zip.closeEntry()
