@@ -1,11 +1,12 @@
 package app.decrypt2
 
+import android.app.NotificationManager
 import android.content.Context
 import android.content.SharedPreferences
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.bundle.ParsedBundle
+import mime.MimeMessage as ParsedBundle
 import app.keyring3.KeyRepository as KeyManager
 import app.pgp.ui.Attachment
 import app.lookup.LookupStatus
@@ -27,9 +28,10 @@ import app.pgp.VerifiedSignature
 import app.save.SaveCenter
 import app.save.SaveItem
 import app.save.SaveProgress
-import app.settings.SecurePrefs
+import app.prefs.SharedPrefsProvider
 import crypto.errors.ErrorMessages
-import app.util.MiscUtils
+import app.mime.extractEncryptedMessage
+import app.mime.parseMimeMessage
 import com.zaldavia.android.ZaldaViaApp
 import com.zaldavia.android.R
 import com.zaldavia.android.crypto.pqc.CompositeDocumentVerifier
@@ -390,7 +392,7 @@ class DecryptViewModel(private val repository: KeyManager) : ViewModel() {
             // The strict flag is stored per selected fingerprint. It stops after the selected key
             // and its fallbacks, but only when at least one of them is among the available keys.
             // Otherwise every key is still tried.
-            val strict = SecurePrefs.get()?.getBoolean("fallback_strict_$selected", false) ?: false
+            val strict = SharedPrefsProvider.getPreferences()?.getBoolean("fallback_strict_$selected", false) ?: false
             if (strict && result.isNotEmpty()) {
                 return result
             }
@@ -613,8 +615,8 @@ class DecryptViewModel(private val repository: KeyManager) : ViewModel() {
     fun cancelBatch() {
         batchJob?.cancel(null)
         batchJob = null
-        MiscUtils.cancelProgress(ZaldaViaApp.instance, "encrypt")
-        MiscUtils.cancelProgress(ZaldaViaApp.instance, "decrypt")
+        ZaldaViaApp.instance.getSystemService(NotificationManager::class.java)?.cancel("encrypt", 0)
+        ZaldaViaApp.instance.getSystemService(NotificationManager::class.java)?.cancel("decrypt", 0)
         _encryptState.value = _encryptState.value.copy(isWorking = false, bytesProcessed = 0L, totalBytes = 0L)
         _decryptState.value = _decryptState.value.copy(isProcessing = false, bytesProcessed = 0L, totalBytes = 0L)
         val message = ZaldaViaApp.instance.getString(R.string.batch_item_cancelled)
@@ -1827,7 +1829,7 @@ class DecryptViewModel(private val repository: KeyManager) : ViewModel() {
 
         fun normalizeArmor(raw: String): String {
             // Falls back to the raw text when normalization yields nothing.
-            return MiscUtils.normalizeArmor(raw) ?: raw
+            return extractEncryptedMessage(raw) ?: raw
         }
 
         private fun addUnique(entity: PGPKeyEntity, list: MutableList<PGPKeyEntity>) {
@@ -1842,8 +1844,8 @@ class DecryptViewModel(private val repository: KeyManager) : ViewModel() {
         fun parseBundle(bytes: ByteArray?): ParsedBundle? {
             if (bytes != null) {
                 try {
-                    val bundle = MiscUtils.parseBundle(bytes)
-                    if (bundle != null && bundle.entries.isNotEmpty()) {
+                    val bundle = parseMimeMessage(bytes)
+                    if (bundle != null && bundle.attachments.isNotEmpty()) {
                         return bundle
                     }
                 } catch (e: Exception) {

@@ -354,20 +354,26 @@ internal object PgpOperations {
     }
 
     fun gradeDetached(certs: List<Pair<PGPKeyEntity, PGPPublicKeyRing>>, signature: ByteArray) =
-        CompositeSignerGate.gradeDetached(certs.map { it.second }, signature)
+        CompositeSignerGate.gradeSignature(signature, certs)
 
     fun gradeInline(certs: List<Pair<PGPKeyEntity, PGPPublicKeyRing>>, inline: ByteArray) =
-        CompositeSignerGate.gradeInline(certs.map { it.second }, inline)
+        CompositeSignerGate.gradeInline(inline, certs)
 
     fun gradeInlineBytes(certs: List<Pair<PGPKeyEntity, PGPPublicKeyRing>>, bytes: ByteArray) =
-        CompositeSignerGate.gradeInline(certs.map { it.second }, bytes)
+        CompositeSignerGate.gradeInline(bytes, certs)
 
     fun gradeCleartext(certs: List<Pair<PGPKeyEntity, PGPPublicKeyRing>>, text: String) =
-        CompositeSignerGate.gradeCleartext(certs.map { it.second }, text)
+        CompositeSignerGate.gradeCleartext(text, certs)
 
+    /** Null when the signed file cannot be read. */
     fun gradeDetachedUri(dataUri: Uri?, certs: List<Pair<PGPKeyEntity, PGPPublicKeyRing>>, signature: ByteArray) =
-        dataUri?.let { uri -> runCatching { openUri(uri).use { it.readBytes() } }.getOrNull() }
-            ?.let { data -> CompositeSignerGate.gradeDetached(certs.map { it.second }, signature, data) }
+        dataUri?.let { uri ->
+            try {
+                openUri(uri).use { stream -> CompositeSignerGate.gradeDetached(stream, signature, certs) }
+            } catch (e: java.io.IOException) {
+                null
+            }
+        }
 
     // ─── Engine ─────────────────────────────────────────────────────────────
 
