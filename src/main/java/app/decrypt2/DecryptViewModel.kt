@@ -69,7 +69,6 @@ class DecryptViewModel(private val repository: KeyManager) : ViewModel() {
     private var batchGeneration = 0
 
     private val keyRingParser = KeyRingParser
-    private val defaultFormat = PgpSignatures.DEFAULT
     private val appPrefs: SharedPreferences by lazy { ZaldaViaApp.instance.prefs() }
     private val formatDetector = PgpSignatures
     private val bundleLazy = lazy { CompositeKeyBundle() }
@@ -158,7 +157,7 @@ class DecryptViewModel(private val repository: KeyManager) : ViewModel() {
                     result
                 }
             }
-            is UnknownSigner, is Unsigned -> result
+            else -> result
         }
     }
 
@@ -294,7 +293,7 @@ class DecryptViewModel(private val repository: KeyManager) : ViewModel() {
         }
         val fingerprint = state.selectedKeyFingerprint
         val ring = if (fingerprint != null) {
-            withContext(Dispatchers.IO) { repository.secretKeyRing(fingerprint) }
+            withContext(Dispatchers.IO) { repository.findSecretKeyRing(fingerprint) }
         } else {
             null
         }
@@ -338,19 +337,19 @@ class DecryptViewModel(private val repository: KeyManager) : ViewModel() {
             }
             // Only card keys that have an armored public key can be checked against the recipient
             // IDs.
-            val cardKeys = repository.dao.getAllKeys().filter { it.isCardBacked && it.armoredPublicKey != null }
+            val cardKeys = repository.getAllKeys().filter { it.isCardBacked && it.armoredPublicKey != null }
             var cardKey: PGPKeyEntity? = null
             var softwareFingerprint: String? = null
             if (visibleIds.isNotEmpty()) {
                 cardKey = cardKeys.firstOrNull { key ->
-                    val ring = repository.publicKeyRing(key.fingerprint)
+                    val ring = repository.findPublicKeyRing(key.fingerprint)
                     ring != null && ringHasAnyKey(ring, visibleIds)
                 }
                 // When no card key matches, a matching software key is looked up so its
                 // fingerprint can be preselected.
                 if (cardKey == null) {
                     val softwareKey = fallbackKeys.firstOrNull { key ->
-                        val ring = repository.publicKeyRing(key.fingerprint)
+                        val ring = repository.findPublicKeyRing(key.fingerprint)
                         ring != null && ringHasAnyKey(ring, visibleIds)
                     }
                     softwareFingerprint = softwareKey?.fingerprint
@@ -361,7 +360,7 @@ class DecryptViewModel(private val repository: KeyManager) : ViewModel() {
             // key is offered, and only when no visible ID already matched a card.
             if (hasHiddenRecipient && cardKey == null) {
                 for (key in cardKeys) {
-                    val ring = repository.publicKeyRing(key.fingerprint) ?: continue
+                    val ring = repository.findPublicKeyRing(key.fingerprint) ?: continue
                     if (ring.publicKeys.asSequence().any { it.isEncryptionKey }) {
                         hiddenCardKey = key
                         break
@@ -494,7 +493,7 @@ class DecryptViewModel(private val repository: KeyManager) : ViewModel() {
         if (fingerprint == current.fingerprint) {
             return current
         }
-        val candidate = withContext(Dispatchers.IO) { repository.dao.getByFingerprint(fingerprint) }
+        val candidate = withContext(Dispatchers.IO) { repository.keyByFingerprint(fingerprint) }
         // A configured signer is used only if it is a usable software key pair that is not
         // revoked. Otherwise the current key is kept.
         if (candidate != null && candidate.isKeyPair && !candidate.isCardBacked && !candidate.isRevoked) {
@@ -507,7 +506,7 @@ class DecryptViewModel(private val repository: KeyManager) : ViewModel() {
      * Composite keys may have no regular secret ring. For them the composite ring is tried next.
      */
     private fun secretRingFor(entity: PGPKeyEntity): PGPSecretKeyRing? {
-        val ring = repository.secretKeyRing(entity.fingerprint)
+        val ring = repository.findSecretKeyRing(entity.fingerprint)
         if (ring == null) {
             if (entity.algorithm.isComposite()) {
                 return repository.compositeSecretKeyRing(entity.fingerprint)
@@ -531,7 +530,7 @@ class DecryptViewModel(private val repository: KeyManager) : ViewModel() {
         if (result.signerTrust != null) return result
         val fingerprint = result.signerFingerprint
         if (fingerprint.isBlank()) return result
-        val trustLevel = withContext(Dispatchers.IO) { repository.trustLevelFor(fingerprint) }
+        val trustLevel = withContext(Dispatchers.IO) { repository.keyByFingerprint(fingerprint)?.trustLevel }
         return result.copy(signerTrust = trustLevel)
     }
 
@@ -545,7 +544,7 @@ class DecryptViewModel(private val repository: KeyManager) : ViewModel() {
         }
         _encryptState.value = _encryptState.value.copy(
             errorMessage = null,
-            bundleAttachments = attachments + Attachment(name, mimeType, size, uri = uri),
+            bundleAttachments = attachments + Attachment(name, mimeType ?: "application/octet-stream", size, uri = uri),
         )
     }
 
@@ -701,8 +700,8 @@ class DecryptViewModel(private val repository: KeyManager) : ViewModel() {
 
     private suspend fun loadCompositeCerts(): List<Pair<PGPKeyEntity, PGPPublicKeyRing>> =
         withContext(Dispatchers.IO) {
-            repository.dao.getAllKeys().mapNotNull { key ->
-                repository.publicKeyRing(key.fingerprint)?.let { ring -> key to ring }
+            repository.getAllKeys().mapNotNull { key ->
+                repository.findPublicKeyRing(key.fingerprint)?.let { ring -> key to ring }
             }
         }
 
@@ -892,7 +891,7 @@ class DecryptViewModel(private val repository: KeyManager) : ViewModel() {
                     val result = withContext(Dispatchers.IO) { PgpOperations.decryptUri(current, fileUri, keys) }
                     val verification = withTrustLevel(verificationFor(result))
                     _decryptState.update {
-                        it.copy(isProcessing = false, decryptedUri = result.outputUri, verification = verification)
+                        it.copy(isProcessing = false, decryptedUri = Uri.fromFile(PgpOperations.decryptTarget(current)), verification = verification)
                     }
                 } catch (e: Exception) {
                     _decryptState.update { it.copy(isProcessing = false, errorMessage = friendlyError(e)) }
@@ -1411,7 +1410,7 @@ class DecryptViewModel(private val repository: KeyManager) : ViewModel() {
 
     fun refreshKeys() {
         viewModelScope.launch {
-            val keys = withContext(Dispatchers.IO) { repository.dao.getAllKeys() }
+            val keys = withContext(Dispatchers.IO) { repository.getAllKeys() }
             _decryptState.update { it.copy(availableKeys = keys) }
         }
     }
@@ -1469,7 +1468,7 @@ class DecryptViewModel(private val repository: KeyManager) : ViewModel() {
     fun loadSignerByFingerprint(fingerprint: String?) {
         if (fingerprint != null && !fingerprint.isBlank()) {
             viewModelScope.launch {
-                val entity = withContext(Dispatchers.IO) { repository.dao.getByFingerprint(fingerprint) }
+                val entity = withContext(Dispatchers.IO) { repository.keyByFingerprint(fingerprint) }
                 if (entity != null) {
                     selectSigningKey(entity)
                 }
@@ -1501,7 +1500,7 @@ class DecryptViewModel(private val repository: KeyManager) : ViewModel() {
             target = if (keyIdHint == null) {
                 null
             } else {
-                withContext(Dispatchers.Default) { repository.fingerprintForKeyId(keyIdHint) }
+                withContext(Dispatchers.Default) { repository.getAllKeys().firstOrNull { it.fingerprint.endsWith(keyIdHint, ignoreCase = true) }?.fingerprint }
             }
             if (target == null) {
                 return null
@@ -1509,7 +1508,7 @@ class DecryptViewModel(private val repository: KeyManager) : ViewModel() {
         }
         // Comparison ignores case and whitespace, so "AB CD" matches "abcd".
         val wanted = target.lowercase(Locale.ROOT).filterNot { it.isWhitespace() }
-        for (key in repository.dao.getAllKeys()) {
+        for (key in repository.getAllKeys()) {
             val candidate = key.fingerprint.lowercase(Locale.ROOT).filterNot { it.isWhitespace() }
             if (candidate == wanted) {
                 return key

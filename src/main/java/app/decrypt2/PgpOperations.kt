@@ -227,11 +227,11 @@ internal object PgpOperations {
     // ─── Decrypt and verify ─────────────────────────────────────────────────
 
     /** Decrypts the armored input text with the first of [keys] it is encrypted to. */
-    fun decryptText(value: DecryptUiState, keys: List<PGPKeyEntity>): DecryptResult =
+    suspend fun decryptText(value: DecryptUiState, keys: List<PGPKeyEntity>): DecryptResult =
         decryptBytes(value, value.inputText.toByteArray(Charsets.UTF_8), keys)
 
     /** Decrypts a message (armored or binary) with the first of [keys] it is encrypted to, or the password. */
-    fun decryptBytes(value: DecryptUiState, bytes: ByteArray, keys: List<PGPKeyEntity>): DecryptResult {
+    suspend fun decryptBytes(value: DecryptUiState, bytes: ByteArray, keys: List<PGPKeyEntity>): DecryptResult {
         val out = ByteArrayOutputStream()
         val (parsed, keyId) = decrypt(ByteArrayInputStream(bytes), out, keys, value.passphrase.ifEmpty { null })
         val data = out.toByteArray()
@@ -251,8 +251,8 @@ internal object PgpOperations {
     }
 
     /** Decrypts the file behind [uri] into the scratch folder. */
-    fun decryptUri(value: DecryptUiState, uri: Uri, keys: List<PGPKeyEntity>): DecryptStreamResult {
-        val target = File(scratch("decrypt"), DecryptViewModel.stripPgpExtension(value.fileName ?: "") ?: "decrypted")
+    suspend fun decryptUri(value: DecryptUiState, uri: Uri, keys: List<PGPKeyEntity>): DecryptStreamResult {
+        val target = decryptTarget(value)
         val (parsed, keyId) = openUri(uri).use { input ->
             target.outputStream().use { out -> decrypt(input, out, keys, value.passphrase.ifEmpty { null }) }
         }
@@ -270,10 +270,14 @@ internal object PgpOperations {
         )
     }
 
+    /** Where [decryptUri] writes the decrypted file: the scratch folder, under the input's name without its extension. */
+    fun decryptTarget(value: DecryptUiState): File =
+        File(scratch("decrypt"), DecryptViewModel.stripPgpExtension(value.fileName ?: "") ?: "decrypted")
+
     /** Decrypts every encrypted entry of the selected ZIP file into the scratch folder. */
-    fun decryptZip(value: DecryptUiState, passphrase: String?) {
+    suspend fun decryptZip(value: DecryptUiState, passphrase: String?) {
         val dir = scratch("decrypt")
-        val keys = repository.dao.getAllKeys().filter { it.isKeyPair }
+        val keys = repository.getAllKeys().filter { it.isKeyPair }
         val input = value.fileBytes?.let { ByteArrayInputStream(it) } ?: openUri(value.fileUri!!)
         ZipInputStream(input).use { zip ->
             while (true) {
@@ -287,7 +291,7 @@ internal object PgpOperations {
     }
 
     /** Decrypts each batch attachment into the scratch batch folder, marking each item as it goes. */
-    fun decryptBatch(
+    suspend fun decryptBatch(
         context: Context,
         batch: BatchState,
         attachments: List<Attachment>,
@@ -317,7 +321,7 @@ internal object PgpOperations {
     }
 
     /** Verifies a clear-signed message against every key in the keyring. */
-    fun verifyClearsigned(text: String): VerificationResult =
+    suspend fun verifyClearsigned(text: String): VerificationResult =
         PgpSignatures.verifyClearSignedMessage(text, allPublicRings())
 
     /** The recipients of the message behind [uri], as a short line for the decrypt screen. */
@@ -382,7 +386,7 @@ internal object PgpOperations {
     private fun signerFor(value: EncryptUiState, passphrase: String?): Signer? {
         val entity = value.signingKey
         if (!value.signMessage || entity == null) return null
-        val ring = repository.secretKeyRing(entity.fingerprint) ?: throw KeyNotFoundException()
+        val ring = repository.findSecretKeyRing(entity.fingerprint) ?: throw KeyNotFoundException()
         val secretKey = signingKey(ring, value.selectedSigningKeyId)
         val privateKey = PgpSignatures.extractPrivateKey(secretKey, passphrase ?: value.signPassphrase.ifEmpty { null })
         val writer = PgpSignatureWriter(
@@ -400,10 +404,10 @@ internal object PgpOperations {
     }
 
     private fun recipientRings(recipients: List<PGPKeyEntity>): List<PGPPublicKeyRing> =
-        recipients.map { repository.publicKeyRing(it.fingerprint) ?: throw KeyNotFoundException() }
+        recipients.map { repository.findPublicKeyRing(it.fingerprint) ?: throw KeyNotFoundException() }
 
-    private fun allPublicRings(): List<PGPPublicKeyRing> =
-        repository.dao.getAllKeys().mapNotNull { repository.publicKeyRing(it.fingerprint) }
+    private suspend fun allPublicRings(): List<PGPPublicKeyRing> =
+        repository.getAllKeys().mapNotNull { repository.findPublicKeyRing(it.fingerprint) }
 
     /** Whether [key]'s newest binding or self signature grants [flag]; keys without flags go by algorithm. */
     private fun canDo(key: PGPPublicKey, flag: Int): Boolean {
@@ -471,7 +475,7 @@ internal object PgpOperations {
      * Throws [KeyNotFoundException] when none of the keys can open it and a [PGPException] when
      * the integrity check fails.
      */
-    private fun decrypt(
+    private suspend fun decrypt(
         input: InputStream,
         output: OutputStream,
         keys: List<PGPKeyEntity>,
@@ -481,7 +485,7 @@ internal object PgpOperations {
         var obj = factory.nextObject()
         while (obj != null && obj !is PGPEncryptedDataList) obj = factory.nextObject()
         val list = obj as? PGPEncryptedDataList ?: throw PGPException("not an encrypted OpenPGP message")
-        val rings = keys.mapNotNull { repository.secretKeyRing(it.fingerprint) }
+        val rings = keys.mapNotNull { repository.findSecretKeyRing(it.fingerprint) }
         var opened: PGPEncryptedData? = null
         var clear: InputStream? = null
         var keyId: Long? = null

@@ -31,11 +31,11 @@ class Attachment(
             // Each call returns a new stream that starts at the first byte of data.
             return ByteArrayInputStream(data)
         }
-        // AppHelpers.instance must already be set, or this throws NullPointerException.
-        val resolver = AppHelpers.instance!!.contentResolver
+        // AppHelpers.getInstance() is the running application.
+        val resolver = AppHelpers.getInstance().contentResolver
         // If data is null, uri must be non-null.
         val stream = resolver.openInputStream(uri!!)
-            ?: throw IOException(AppHelpers.instance!!.getString(R.string.encdec_error_cannot_open_attachment_format, name))
+            ?: throw IOException(AppHelpers.getInstance().getString(R.string.encdec_error_cannot_open_attachment_format, name))
         return stream
     }
 }
