@@ -3,7 +3,7 @@ package app.keydetail;
 import kotlin.Unit;
 
 // Each copy call resets the state fields selected by its trailing bit masks.
-public final class ViewStateUpdater implements hb.a_2 {
+public final class ViewStateUpdater implements kotlin.jvm.functions.Function0 {
     /**
      * Chooses the branch that invoke takes. It never changes after construction. Values 0 to 28
      * each have their own branch. Any other value, negative ones included, falls to the default,
@@ -23,7 +23,7 @@ public final class ViewStateUpdater implements hb.a_2 {
      * those two fields take the passed values and every other field keeps its current value.
      */
     private final Object hideSearchBar() {
-        ub.r0_2 mutableStateFlow = this.viewModel.uiState;
+        kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.viewModel.uiState;
         if (!((KeyDetailState) mutableStateFlow.getValue()).searchInFlight) {
             mutableStateFlow.m(null,
                     KeyDetailState.copy$default((KeyDetailState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null, null,
@@ -35,7 +35,7 @@ public final class ViewStateUpdater implements hb.a_2 {
                     false, false, null, null, false, null, false, false, false, false, false, false, false, false, null,
                     false, null, false, null, -1, -5242881, -1, 4095));
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -43,7 +43,7 @@ public final class ViewStateUpdater implements hb.a_2 {
      * -41943041, which is ~0x2800000. It clears bits 23 and 25, so exactly two fields are reset.
      */
     private final Object hideKeyDetail() {
-        ub.r0_2 mutableStateFlow = this.viewModel.uiState;
+        kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.viewModel.uiState;
         if (!((KeyDetailState) mutableStateFlow.getValue()).detailInFlight) {
             mutableStateFlow.m(null,
                     KeyDetailState.copy$default((KeyDetailState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null, null,
@@ -55,7 +55,7 @@ public final class ViewStateUpdater implements hb.a_2 {
                     false, false, null, null, false, null, false, false, false, false, false, false, false, false, null,
                     false, null, false, null, -1, -41943041, -1, 4095));
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -63,7 +63,7 @@ public final class ViewStateUpdater implements hb.a_2 {
      * 28 is clear, so a single field is reset.
      */
     private final Object resetNavigation() {
-        ub.r0_2 mutableStateFlow = this.viewModel.uiState;
+        kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.viewModel.uiState;
         mutableStateFlow.m(null,
                 KeyDetailState.copy$default((KeyDetailState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null, null, null,
                 null, false, false, null, 0, false, null, false, false, null, false, null, null, null, false, null,
@@ -73,7 +73,7 @@ public final class ViewStateUpdater implements hb.a_2 {
                 null, 0, false, null, null, false, false, false, false, null, null, null, false, false, null, null,
                 false, null, false, false, false, false, false, false, false, false, null, false, null, false, null, -1,
                 -268435457, -1, 4095));
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -82,7 +82,7 @@ public final class ViewStateUpdater implements hb.a_2 {
      */
     private final Object reloadAndSync() {
         KeyDetailViewModel keyDetailViewModel = this.viewModel;
-        ub.r0_2 mutableStateFlow = keyDetailViewModel.uiState;
+        kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = keyDetailViewModel.uiState;
         mutableStateFlow.m(null,
                 KeyDetailState.copy$default((KeyDetailState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null, null, null,
                 null, false, false, null, 0, false, null, false, false, null, false, null, null, null, false, null,
@@ -94,7 +94,7 @@ public final class ViewStateUpdater implements hb.a_2 {
                 -1, -1, 3327));
         // The retry runs after the state write, so it already sees those two fields reset.
         keyDetailViewModel.retryPendingRefresh();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -103,7 +103,7 @@ public final class ViewStateUpdater implements hb.a_2 {
      * which case 24 uses.
      */
     private final Object clearSelection() {
-        ub.r0_2 mutableStateFlow = this.viewModel.uiState;
+        kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.viewModel.uiState;
         mutableStateFlow.m(null,
                 KeyDetailState.copy$default((KeyDetailState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null, null, null,
                 null, false, false, null, 0, false, null, false, false, null, false, null, null, null, false, null,
@@ -113,7 +113,7 @@ public final class ViewStateUpdater implements hb.a_2 {
                 null, 0, false, null, null, false, false, false, false, null, null, null, false, false, null, null,
                 false, null, false, false, false, false, false, false, false, false, null, false, null, false, null, -1,
                 -1, -1, 1023));
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -124,7 +124,7 @@ public final class ViewStateUpdater implements hb.a_2 {
             case 0:
                 {
                     // The third mask is -201326593, which is ~0xC000000. It clears bits 26 and 27.
-                    ub.r0_2 mutableStateFlow = this.viewModel.uiState;
+                    kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.viewModel.uiState;
                     mutableStateFlow.m(null,
                             KeyDetailState.copy$default((KeyDetailState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null,
                             null, null, null, false, false, null, 0, false, null, false, false, null, false, null, null,
@@ -142,7 +142,7 @@ public final class ViewStateUpdater implements hb.a_2 {
                     // The first mask is -49153, which is ~0xC000. It clears bits 14 and 15. The
                     // argument at position 14 is true, so this branch sets one flag while
                     // resetting the field next to it.
-                    ub.r0_2 mutableStateFlow = this.viewModel.uiState;
+                    kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.viewModel.uiState;
                     mutableStateFlow.m(null,
                             KeyDetailState.copy$default((KeyDetailState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null,
                             null, null, null, false, true, null, 0, false, null, false, false, null, false, null, null,
@@ -173,7 +173,7 @@ public final class ViewStateUpdater implements hb.a_2 {
             case 5:
                 {
                     // The third mask is -4718593, which is ~0x480000. It clears bits 19 and 22.
-                    ub.r0_2 mutableStateFlow = this.viewModel.uiState;
+                    kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.viewModel.uiState;
                     mutableStateFlow.m(null,
                             KeyDetailState.copy$default((KeyDetailState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null,
                             null, null, null, false, false, null, 0, false, null, false, false, null, false, null, null,
@@ -188,7 +188,7 @@ public final class ViewStateUpdater implements hb.a_2 {
                 }
             case 6:
                 {
-                    ub.r0_2 mutableStateFlow = this.viewModel.uiState;
+                    kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.viewModel.uiState;
                     // Ignored while a subkey revocation is running. The third mask is -184549377,
                     // which is ~0xB000000. It clears bits 24, 25 and 27, so three fields are
                     // reset.
@@ -206,7 +206,7 @@ public final class ViewStateUpdater implements hb.a_2 {
                     }
                     // This early return gives the same Unit as break, whether or not the write
                     // happened.
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             case 7:
                 this.viewModel.clearDialog();
@@ -220,7 +220,7 @@ public final class ViewStateUpdater implements hb.a_2 {
             case 10:
                 {
                     // The first mask is -6145, which is ~0x1800. It clears bits 11 and 12.
-                    ub.r0_2 mutableStateFlow = this.viewModel.uiState;
+                    kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.viewModel.uiState;
                     mutableStateFlow.m(null,
                             KeyDetailState.copy$default((KeyDetailState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null,
                             null, null, null, false, false, null, 0, false, null, false, false, null, false, null, null,
@@ -235,7 +235,7 @@ public final class ViewStateUpdater implements hb.a_2 {
                 }
             case 11:
                 {
-                    ub.r0_2 mutableStateFlow = this.viewModel.uiState;
+                    kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.viewModel.uiState;
                     // Ignored while an expiry change is running. The second mask is -705, which is
                     // ~0x2C0. It clears bits 6, 7 and 9.
                     if (!((KeyDetailState) mutableStateFlow.getValue()).expiryInFlight) {
@@ -250,11 +250,11 @@ public final class ViewStateUpdater implements hb.a_2 {
                                 null, false, null, false, false, false, false, false, false, false, false, null, false,
                                 null, false, null, -1, -705, -1, 4095));
                     }
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             case 12:
                 {
-                    ub.r0_2 mutableStateFlow = this.viewModel.uiState;
+                    kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.viewModel.uiState;
                     // Ignored while a key revocation is running. The second mask is -5121, which
                     // is ~0x1400. It clears bits 10 and 12.
                     if (!((KeyDetailState) mutableStateFlow.getValue()).keyRevokeInFlight) {
@@ -269,7 +269,7 @@ public final class ViewStateUpdater implements hb.a_2 {
                                 null, false, null, false, false, false, false, false, false, false, false, null, false,
                                 null, false, null, -1, -5121, -1, 4095));
                     }
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             case 13:
                 {
@@ -290,7 +290,7 @@ public final class ViewStateUpdater implements hb.a_2 {
             case 16:
                 {
                     // The first mask is -9437185, which is ~0x900000. It clears bits 20 and 23.
-                    ub.r0_2 mutableStateFlow = this.viewModel.uiState;
+                    kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.viewModel.uiState;
                     mutableStateFlow.m(null,
                             KeyDetailState.copy$default((KeyDetailState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null,
                             null, null, null, false, false, null, 0, false, null, false, false, null, false, null, null,
@@ -308,7 +308,7 @@ public final class ViewStateUpdater implements hb.a_2 {
                 break;
             case 18:
                 {
-                    ub.r0_2 mutableStateFlow = this.viewModel.uiState;
+                    kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.viewModel.uiState;
                     // Ignored while adding a user ID is running. The second mask is -40961, which
                     // is ~0xA000. It clears bits 13 and 15.
                     if (!((KeyDetailState) mutableStateFlow.getValue()).addUserIdInFlight) {
@@ -323,12 +323,12 @@ public final class ViewStateUpdater implements hb.a_2 {
                                 null, false, null, false, false, false, false, false, false, false, false, null, false,
                                 null, false, null, -1, -40961, -1, 4095));
                     }
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             case 19:
                 {
                     // The second mask is -134217729, which is ~0x8000000. Only bit 27 is clear.
-                    ub.r0_2 mutableStateFlow = this.viewModel.uiState;
+                    kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.viewModel.uiState;
                     mutableStateFlow.m(null,
                             KeyDetailState.copy$default((KeyDetailState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null,
                             null, null, null, false, false, null, 0, false, null, false, false, null, false, null, null,
@@ -344,7 +344,7 @@ public final class ViewStateUpdater implements hb.a_2 {
             case 20:
                 {
                     // The second mask is -327681, which is ~0x50000. It clears bits 16 and 18.
-                    ub.r0_2 mutableStateFlow = this.viewModel.uiState;
+                    kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.viewModel.uiState;
                     mutableStateFlow.m(null,
                             KeyDetailState.copy$default((KeyDetailState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null,
                             null, null, null, false, false, null, 0, false, null, false, false, null, false, null, null,
@@ -395,6 +395,6 @@ public final class ViewStateUpdater implements hb.a_2 {
                 this.viewModel.cancelSearch();
                 break;
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
