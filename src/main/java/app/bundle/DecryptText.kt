@@ -9,4 +9,4 @@ override fun equals(other:Any?):Boolean{if(this===other)return true
 if(other !is DecryptText)return false
 return armoredMessage==other.armoredMessage}
 override fun toString():String{val value=armoredMessage
-return"DecryptText(armoredMessage=$value)"}}
+return "DecryptText(armoredMessage=$value)"}}

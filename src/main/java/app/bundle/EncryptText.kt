@@ -8,4 +8,4 @@ override fun equals(other:Any?):Boolean{if(this===other)return true
 if(other !is EncryptText)return false
 return text==other.text}
 override fun toString():String{val value=text
-return"EncryptText(text=$value)"}}
+return "EncryptText(text=$value)"}}

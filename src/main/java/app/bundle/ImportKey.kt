@@ -8,4 +8,4 @@ override fun equals(other:Any?):Boolean{if(this===other)return true
 if(other !is ImportKey)return false
 return armoredKey==other.armoredKey}
 override fun toString():String{val value=armoredKey
-return"ImportKey(armoredKey=$value)"}}
+return "ImportKey(armoredKey=$value)"}}

@@ -1,0 +1,4 @@
+package app.bundle
+
+/** Nothing usable was shared. */
+object EmptyInput : Shared()
