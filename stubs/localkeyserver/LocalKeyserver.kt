@@ -2,7 +2,8 @@
 // which can't be had here. A small server on 127.0.0.1 that holds real keys: an upload stores the
 // key (parsed with BouncyCastle), a lookup returns it, WKD answers by the z-base-32 SHA-1 of the
 // e-mail's local part. The app reaches it through its own keyserver setting (a server whose URL is
-// [baseUrl]). Over HTTPS it serves a self-signed certificate for 127.0.0.1; [trustStore] holds it.
+// [baseUrl]). Over HTTPS it serves the key in the PKCS12 file named by the system property
+// "localkeyserver.keystore" (the build makes it for 127.0.0.1 and has the test JVM trust it).
 //
 //  POST /pks/add                 form keytext=<armored>        -> 200, addresses published at once
 //  POST /vks/v1/upload           {"keytext"}                   -> {"key_fpr","token","status":{addr:state}}
@@ -20,30 +21,19 @@ import com.sun.net.httpserver.HttpsConfigurator
 import com.sun.net.httpserver.HttpsServer
 import java.io.ByteArrayOutputStream
 import java.io.File
-import java.math.BigInteger
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
-import java.security.KeyPairGenerator
 import java.security.KeyStore
 import java.security.MessageDigest
-import java.util.Date
 import java.util.UUID
 import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
-import javax.net.ssl.TrustManagerFactory
-import org.bouncycastle.asn1.x500.X500Name
-import org.bouncycastle.asn1.x509.Extension
-import org.bouncycastle.asn1.x509.GeneralName
-import org.bouncycastle.asn1.x509.GeneralNames
 import org.bouncycastle.bcpg.ArmoredOutputStream
-import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter
-import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder
 import org.bouncycastle.openpgp.PGPPublicKeyRing
 import org.bouncycastle.openpgp.PGPPublicKeyRingCollection
 import org.bouncycastle.openpgp.PGPUtil
 import org.bouncycastle.openpgp.operator.jcajce.JcaKeyFingerprintCalculator
-import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder
 import org.bouncycastle.util.encoders.Hex
 import org.json.JSONObject
 
@@ -54,8 +44,6 @@ class LocalKeyserver(private val https: Boolean = false) : AutoCloseable {
     private val keys = LinkedHashMap<String, Held>()
     private val tokens = HashMap<String, String>()
     private val server: HttpServer
-    private var sslContext: SSLContext? = null
-    private var keyStore: KeyStore? = null
 
     /** Status the next request is answered with (for a server error), then cleared. */
     @Volatile var failNext: Int? = null
@@ -64,9 +52,7 @@ class LocalKeyserver(private val https: Boolean = false) : AutoCloseable {
         val address = InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0)
         server = if (https) {
             HttpsServer.create(address, 0).also { s ->
-                val ctx = selfSigned()
-                sslContext = ctx
-                s.httpsConfigurator = HttpsConfigurator(ctx)
+                s.httpsConfigurator = HttpsConfigurator(tlsContext())
             }
         } else {
             HttpServer.create(address, 0)
@@ -77,13 +63,6 @@ class LocalKeyserver(private val https: Boolean = false) : AutoCloseable {
 
     val port: Int get() = server.address.port
     val baseUrl: String get() = (if (https) "https" else "http") + "://127.0.0.1:$port"
-
-    /** A trust store (PKCS12, password "changeit") holding the server's certificate. */
-    fun trustStore(dir: File): File {
-        val store = KeyStore.getInstance("PKCS12").apply { load(null, null) }
-        store.setCertificateEntry("localkeyserver", keyStore!!.getCertificate("server"))
-        return File(dir, "localkeyserver-trust.p12").also { f -> f.outputStream().use { store.store(it, PASSWORD) } }
-    }
 
     /** Holds [armoredOrBinary] as if it had been uploaded with /pks/add. */
     fun put(armoredOrBinary: ByteArray) = synchronized(keys) { store(armoredOrBinary, verified = true) }
@@ -188,7 +167,7 @@ class LocalKeyserver(private val https: Boolean = false) : AutoCloseable {
                     }
                     val hash = rest.substringAfterLast('/')
                     val found = keys.values.filter { h ->
-                        emails(h.ring).any { it.substringAfter('@') == domain.lowercase() && wkdHash(it.substringBefore('@')) == hash }
+                        emails(h.ring).any { it.substringAfter('@').substringBefore(':') == domain.lowercase().substringBefore(':') && wkdHash(it.substringBefore('@')) == hash }
                     }.map { it.ring }
                     if (found.isEmpty()) return reply(ex, 404, "")
                     val out = ByteArrayOutputStream()
@@ -220,20 +199,12 @@ class LocalKeyserver(private val https: Boolean = false) : AutoCloseable {
         if (bytes.isNotEmpty()) ex.responseBody.use { it.write(bytes) }
     }
 
-    private fun selfSigned(): SSLContext {
-        val pair = KeyPairGenerator.getInstance("EC").apply { initialize(256) }.generateKeyPair()
-        val name = X500Name("CN=127.0.0.1")
-        val now = System.currentTimeMillis()
-        val holder = JcaX509v3CertificateBuilder(name, BigInteger.valueOf(now), Date(now - 60_000), Date(now + 86_400_000), name, pair.public)
-            .addExtension(Extension.subjectAlternativeName, false, GeneralNames(GeneralName(GeneralName.iPAddress, "127.0.0.1")))
-            .build(JcaContentSignerBuilder("SHA256withECDSA").build(pair.private))
-        val cert = JcaX509CertificateConverter().getCertificate(holder)
-        val ks = KeyStore.getInstance("PKCS12").apply { load(null, null) }
-        ks.setKeyEntry("server", pair.private, PASSWORD, arrayOf(cert))
-        keyStore = ks
+    private fun tlsContext(): SSLContext {
+        val path = System.getProperty("localkeyserver.keystore")
+            ?: throw IllegalStateException("HTTPS needs the system property localkeyserver.keystore")
+        val ks = KeyStore.getInstance("PKCS12").apply { File(path).inputStream().use { load(it, PASSWORD) } }
         val kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(ks, PASSWORD) }
-        val tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply { init(ks) }
-        return SSLContext.getInstance("TLS").apply { init(kmf.keyManagers, tmf.trustManagers, null) }
+        return SSLContext.getInstance("TLS").apply { init(kmf.keyManagers, null, null) }
     }
 
     companion object {

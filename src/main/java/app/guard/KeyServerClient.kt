@@ -1,17 +1,17 @@
 package app.guard
 
-import app.keyserver.KeyHolder
+import app.keyserver.KeyServer
 import app.keyserver.KeyServerApi
-import app.keyserver.KeyServerRegistry
+import app.keyserver.KeyServerRepository
 import app.pgp.PacketUtil
-import app.prefs.PrefsProvider
+import app.prefs.SharedPrefsProvider
 import com.zaldavia.android.ZaldaViaApp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 
 object KeyServerClient {
-    private fun getClient() = ClientManager.getDefaultClient()
+    private fun getClient() = ClientManager.default
 
     // Keeps only the keys that carry a user ID matching the given e-mail address.
     private fun findMatchingKey(responseBody: String, email: String): String? = runCatching {
@@ -36,23 +36,23 @@ object KeyServerClient {
      * A failed registry read yields an empty list, so the lookup goes straight to the final
      * fallback.
      */
-    private suspend fun fetchKeyserverList(): List<KeyHolder> {
+    private suspend fun fetchKeyserverList(): List<KeyServer> {
         val servers = runCatching {
-            KeyServerRegistry.getInstance(ZaldaViaApp.instance).keyservers.first()
+            KeyServerRepository.getInstance(ZaldaViaApp.instance).serversFlow.first()
         }.getOrElse { emptyList() }
         // Only enabled servers other than keys.openpgp.org are tried, ordered by BatchSaver.
-        return servers.filter { it.enabled && it.host != "keys.openpgp.org" }.sortedWith(BatchSaver())
+        return servers.filter { it.lookupEnabled && it.id != "keys.openpgp.org" }.sortedWith(BatchSaver())
     }
 
     suspend fun lookupKeyWithFallbacks(email: String): KeyLookupResult? {
-        val prefs = PrefsProvider.getPrefs()
+        val prefs = SharedPrefsProvider.getPreferences()
         // A missing prefs store counts as WKD enabled; a WKD hit skips every keyserver.
-        if (prefs == null || prefs.readBoolean("wkd_lookup_enabled", true)) {
+        if (prefs == null || prefs.getBoolean("wkd_lookup_enabled", true)) {
             val wkdResult = withContext(Dispatchers.IO) { WkdLookup.lookup(email) }
             if (wkdResult != null) return wkdResult
         }
         val keyservers = fetchKeyserverList()
-        logEntries(keyservers.map { it.url })
+        logEntries(keyservers.map { it.baseUrl })
         // Servers are tried in list order; the first non-blank match wins, and a failed or
         // unmatched server only moves the loop on.
         for (server in keyservers) {
@@ -77,7 +77,7 @@ object KeyServerClient {
      */
     suspend fun lookupKeyserversOnly(email: String): KeyLookupResult? {
         val keyservers = fetchKeyserverList()
-        logEntries(keyservers.map { it.url })
+        logEntries(keyservers.map { it.baseUrl })
         for (server in keyservers) {
             val result = runCatching {
                 withContext(Dispatchers.IO) { KeyServerApi.searchKey(server, email) }
@@ -93,7 +93,7 @@ object KeyServerClient {
 
     suspend fun lookupKeyserversByEmail(email: String): KeyLookupResult? {
         val keyservers = fetchKeyserverList()
-        logEntries(keyservers.map { it.url })
+        logEntries(keyservers.map { it.baseUrl })
         for (server in keyservers) {
             val result = runCatching {
                 withContext(Dispatchers.IO) { KeyServerApi.fetchKeyByEmail(server, email) }
@@ -110,5 +110,5 @@ object KeyServerClient {
     /**
      * Drops the KeySource, so callers cannot tell which lookup succeeded.
      */
-    suspend fun lookupArmoredKey(email: String): String? = lookupKeyWithFallbacks(email)?.armored
+    suspend fun lookupArmoredKey(email: String): String? = lookupKeyWithFallbacks(email)?.armoredKey
 }
