@@ -4,6 +4,8 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ContentCopy
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -15,7 +17,7 @@ import com.zaldavia.android.R
 
 // Content of the outlined "copy key" button: icon, small gap, label.
 val CopyKeyButton: @Composable RowScope.() -> Unit = {
-    Icon(t1.e_2.m(), contentDescription = null, modifier = Modifier.size(16.dp))
+    Icon(Icons.Filled.ContentCopy, contentDescription = null, modifier = Modifier.size(16.dp))
     Spacer(Modifier.width(4.dp))
     Text(stringResource(R.string.exchange_copy_key_button))
 }

@@ -11,9 +11,8 @@ import androidx.work.WorkerParameters
 import guard.AppGuard
 import app.keyring.KeyRingSyncer
 import keyring.SyncResult
-import keyserver.KeyServerClient
-import app.keyserver.KeyServerRegistry
-import util.clampInt
+import app.keyserver.KeyServerClient
+import app.keyserver.KeyServerRepository
 import com.zaldavia.android.MainActivity
 import com.zaldavia.android.ZaldaViaApp
 import com.zaldavia.android.R
@@ -57,11 +56,11 @@ class KeyRefreshWorker(appContext: Context, params: WorkerParameters) : Coroutin
         val app = applicationContext as ZaldaViaApp
         val repo = app.keyRepository
         val syncer = KeyRingSyncer(repo)
-        val registry = KeyServerRegistry.getInstance(applicationContext)
+        val registry = KeyServerRepository.getInstance(applicationContext)
         val client = KeyServerClient
 
-        val holders = registry.holders.first()
-            .filter { it.autoRefresh }
+        val holders = registry.serversFlow.first()
+            .filter { it.lookupEnabled }
 
         if (holders.isEmpty()) return Result.success()
 
@@ -87,7 +86,7 @@ class KeyRefreshWorker(appContext: Context, params: WorkerParameters) : Coroutin
             // Example: 10 keys at 3 days gives ceil(30 / 7.0) = 5. With 2 keys it gives ceil(0.86)
             // = 1. With 50 keys at 7 days it gives 50, which is clamped to 12.
             val estimated = ceil(totalKeys * intervalDays / 7.0).toInt()
-            val clamped = clampInt(estimated, 1, 12)
+            val clamped = estimated.coerceIn(1, 12)
             if (clamped > totalKeys) totalKeys else clamped
         }
 
