@@ -22,7 +22,7 @@ interface Operation {
 
 class WorkManager private constructor(private val context: Context) {
 
-    private class Entry(val request: WorkRequest) {
+    private class Entry(@Volatile var request: WorkRequest) {
         @Volatile var state = WorkInfo.State.ENQUEUED
         @Volatile var runAttemptCount = 0
         @Volatile var periodCount = 0
@@ -49,7 +49,14 @@ class WorkManager private constructor(private val context: Context) {
         uniqueWorkName: String,
         existingPeriodicWorkPolicy: ExistingPeriodicWorkPolicy,
         request: PeriodicWorkRequest,
-    ): Operation = enqueue(uniqueWorkName, existingPeriodicWorkPolicy == ExistingPeriodicWorkPolicy.KEEP, request)
+    ): Operation = when (existingPeriodicWorkPolicy) {
+        // UPDATE keeps the pending schedule of existing work and runs the new request from then on.
+        ExistingPeriodicWorkPolicy.UPDATE -> done {
+            val old = synchronized(unique) { unique[uniqueWorkName] }
+            if (old != null && !old.state.isFinished) old.request = request else enqueueNow(uniqueWorkName, request)
+        }
+        else -> enqueue(uniqueWorkName, existingPeriodicWorkPolicy == ExistingPeriodicWorkPolicy.KEEP, request)
+    }
 
     fun enqueueUniqueWork(uniqueWorkName: String, keepExisting: Boolean, request: OneTimeWorkRequest): Operation =
         enqueue(uniqueWorkName, keepExisting, request)
@@ -58,6 +65,10 @@ class WorkManager private constructor(private val context: Context) {
         val old = synchronized(unique) { unique[name] }
         if (keep && old != null && !old.state.isFinished) return@done
         old?.let { cancel(it) }
+        enqueueNow(name, request)
+    }
+
+    private fun enqueueNow(name: String, request: WorkRequest) {
         val entry = Entry(request)
         synchronized(unique) { unique[name] = entry }
         schedule(entry, request.initialDelayMillis)
