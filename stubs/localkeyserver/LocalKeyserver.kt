@@ -13,6 +13,8 @@
 //  GET  /pks/lookup?op=get&search=0xF|0xK|E                    -> armored key or 404
 //  GET  /.well-known/openpgpkey/hu/H (direct; domain = Host), /.well-known/openpgpkey/D/hu/H (advanced)
 //                                                              -> binary key or 404
+//  GET  /repos/O/R/releases/latest                             -> {"tag_name": [latestRelease]} (the update
+//                                                                 check's feed, when latestRelease is set)
 package localkeyserver
 
 import com.sun.net.httpserver.HttpExchange
@@ -44,6 +46,9 @@ class LocalKeyserver(private val https: Boolean = false) : AutoCloseable {
     private val keys = LinkedHashMap<String, Held>()
     private val tokens = HashMap<String, String>()
     private val server: HttpServer
+
+    /** Version the release feed names as the latest, or null for no feed. */
+    @Volatile var latestRelease: String? = null
 
     /** Status the next request is answered with (for a server error), then cleared. */
     @Volatile var failNext: Int? = null
@@ -174,6 +179,8 @@ class LocalKeyserver(private val https: Boolean = false) : AutoCloseable {
                     found.forEach { it.encode(out) }
                     reply(ex, 200, out.toByteArray(), "application/octet-stream")
                 }
+                method == "GET" && path.matches(Regex("/repos/[^/]+/[^/]+/releases/latest")) && latestRelease != null ->
+                    reply(ex, 200, JSONObject().put("tag_name", "v$latestRelease").toString().toByteArray(), "application/json")
                 else -> reply(ex, 404, "")
             }
         }
