@@ -3,7 +3,7 @@ package app.guard
 import android.content.Context
 import app.keys.ProxyConfig
 import app.settings.readConnectionConfig
-import com.zaldavia.android.ZaldaViaApp
+import app.ui.util.AppHelpers
 import io.ktor.client.HttpClient
 import io.ktor.client.plugins.api.createClientPlugin
 import java.io.IOException
@@ -85,7 +85,7 @@ object ClientManager {
 
     /** The client for the current connection settings, built on first use. */
     val default: HttpClient
-        get() = get(ZaldaViaApp.instance)
+        get() = get(AppHelpers.getInstance())
 
     /** Returns the shared [HttpClient], rebuilding it when the connection settings have changed. */
     @Synchronized

@@ -5,7 +5,7 @@ import app.keyserver.KeyServerApi
 import app.keyserver.KeyServerRepository
 import app.pgp.PacketUtil
 import app.prefs.SharedPrefsProvider
-import com.zaldavia.android.ZaldaViaApp
+import app.ui.util.AppHelpers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
@@ -38,7 +38,7 @@ object KeyServerClient {
      */
     private suspend fun fetchKeyserverList(): List<KeyServer> {
         val servers = runCatching {
-            KeyServerRepository.getInstance(ZaldaViaApp.instance).serversFlow.first()
+            KeyServerRepository.getInstance(AppHelpers.getInstance()).serversFlow.first()
         }.getOrElse { emptyList() }
         // Only enabled servers other than keys.openpgp.org are tried, ordered by BatchSaver.
         return servers.filter { it.lookupEnabled && it.id != "keys.openpgp.org" }.sortedWith(BatchSaver())

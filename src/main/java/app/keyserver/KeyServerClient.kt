@@ -3,7 +3,7 @@ package app.keyserver
 import app.guard.ClientManager
 import app.intake.IncomingContentParser
 import app.settings.readConnectionConfig
-import com.zaldavia.android.ZaldaViaApp
+import app.ui.util.AppHelpers
 import io.ktor.client.request.forms.FormDataContent
 import io.ktor.client.request.get
 import io.ktor.client.request.post
@@ -119,7 +119,7 @@ object KeyServerClient {
     }
 
     private fun getBaseUrl(holder: KeyServer): String {
-        val ctx = ZaldaViaApp.instance
+        val ctx = AppHelpers.getInstance()
         val base = holder.baseUrl
         val cfg = ctx.readConnectionConfig()
         // The default key server is reached through its onion address when the config asks for it.

@@ -1,6 +1,6 @@
 package app.update
 
-import com.zaldavia.android.ZaldaViaApp
+import android.app.Application
 import kotlinx.coroutines.runBlocking
 import localkeyserver.LocalKeyserver
 import org.junit.Assert.*
@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ZaldaViaApp::class)
+@Config(application = Application::class)
 class UpdateCheckTest {
     @Test
     fun updateCheckReadsTheReleaseFeed() = runBlocking {
