@@ -52,10 +52,20 @@ class PromoCodeService(
         }
     }
 
+    /** [redeemCode] as a Result: the failure holds the [PromoCodeError]. */
+    suspend fun redeem(code: String): Result<String> = try {
+        Result.success(redeemCode(code))
+    } catch (e: PromoCodeError) {
+        Result.failure(e)
+    }
+
+    /** Grants Pro on this device after a redeemed code; the billing service decides. */
+    fun grantProLocally(billingService: BillingService): Boolean = billingService.grantLocalPro()
+
     // ── Server API ───────────────────────────────────────────────────────
 
     private suspend fun redeemViaServer(code: String): String = withContext(Dispatchers.IO) {
-        val url = URL(API_URL)
+        val url = URL(prefs.getString(API_URL_KEY, null) ?: API_URL)
         val connection = url.openConnection() as HttpURLConnection
         try {
             connection.apply {
@@ -141,6 +151,9 @@ class PromoCodeService(
         private const val LOCAL_REDEEMED_KEY = "zaldavia_redeemed_codes"
 
         private const val API_URL = "https://promo-api.example/api/redeem.php"
+
+        /** Pref naming the redeem endpoint in place of [API_URL] (a test's stand-in server). */
+        const val API_URL_KEY = "promo_api_url"
 
         /**
          * Factory that reads the device ID from Settings.Secure.ANDROID_ID.
