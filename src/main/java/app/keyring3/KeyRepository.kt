@@ -56,14 +56,12 @@ class KeyRepository(
     }
 
     /** Live keys, newest first. */
-    @Suppress("UNCHECKED_CAST")
-    suspend fun getAllKeys(): List<PGPKeyEntity> = dao.getAllKeys() as List<PGPKeyEntity>
+    suspend fun getAllKeys(): List<PGPKeyEntity> = dao.getAllKeys()
 
     /** Keys in the recycle bin, most recently deleted first. */
-    @Suppress("UNCHECKED_CAST")
-    suspend fun getDeletedKeys(): List<PGPKeyEntity> = dao.getDeletedKeys() as List<PGPKeyEntity>
+    suspend fun getDeletedKeys(): List<PGPKeyEntity> = dao.getDeletedKeys()
 
-    suspend fun keyByFingerprint(fingerprint: String): PGPKeyEntity? = dao.getByFingerprint(fingerprint) as PGPKeyEntity?
+    suspend fun keyByFingerprint(fingerprint: String): PGPKeyEntity? = dao.getByFingerprint(fingerprint)
 
     /**
      * Stores an armored or binary public or secret key: its rings go to the key store, its row to
@@ -250,7 +248,7 @@ class KeyRepository(
     }
 
     suspend fun signingDefaultsFor(fingerprint: String): SigningDefaultsEntity? =
-        signingDefaultsDao?.forKey(fingerprint) as SigningDefaultsEntity?
+        signingDefaultsDao?.forKey(fingerprint)
 
     companion object {
         /** Keys stay in the recycle bin this long before they are purged. */

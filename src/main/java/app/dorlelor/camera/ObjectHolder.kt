@@ -15,7 +15,7 @@ class ObjectHolder(
 ) {
     private fun idOf(address: String) = address.trim().lowercase(Locale.ROOT)
 
-    private suspend fun peer(id: String): DorlelorPeerEntity? = first.get(id) as DorlelorPeerEntity?
+    private suspend fun peer(id: String): DorlelorPeerEntity? = first.get(id)
 
     /**
      * An Autocrypt header seen at [time]: a header newer than the stored one replaces its key and
