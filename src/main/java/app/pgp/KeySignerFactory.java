@@ -1,6 +1,6 @@
 package app.pgp;
 
-import functional.Function1;
+import kotlin.jvm.functions.Function1;
 import org.bouncycastle.openpgp.PGPPrivateKey;
 import org.bouncycastle.openpgp.PGPPublicKey;
 import org.bouncycastle.openpgp.operator.bc.BcPGPContentSignerBuilder;

@@ -1,6 +1,6 @@
 package app.pgp;
 
-import functional.Function1;
+import kotlin.jvm.functions.Function1;
 import org.bouncycastle.openpgp.PGPPublicKeyEncryptedData;
 import org.bouncycastle.openpgp.PGPSignature;
 
