@@ -1,6 +1,7 @@
 package app.pgp
 
 import app.dorlelor.RevocationReason
+import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.security.SecureRandom
 import java.util.Date
@@ -12,12 +13,15 @@ import org.bouncycastle.bcpg.sig.KeyFlags
 import org.bouncycastle.crypto.generators.Ed25519KeyPairGenerator
 import org.bouncycastle.crypto.params.Ed25519KeyGenerationParameters
 import org.bouncycastle.openpgp.PGPKeyRingGenerator
+import org.bouncycastle.openpgp.PGPLiteralData
+import org.bouncycastle.openpgp.PGPLiteralDataGenerator
 import org.bouncycastle.openpgp.PGPPublicKey
 import org.bouncycastle.openpgp.PGPPublicKeyRing
 import org.bouncycastle.openpgp.PGPSecretKeyRing
 import org.bouncycastle.openpgp.PGPSignature
 import org.bouncycastle.openpgp.PGPSignatureGenerator
 import org.bouncycastle.openpgp.PGPSignatureSubpacketGenerator
+import org.bouncycastle.openpgp.jcajce.JcaPGPObjectFactory
 import org.bouncycastle.openpgp.operator.bc.BcKeyFingerprintCalculator
 import org.bouncycastle.openpgp.operator.bc.BcPBESecretKeyEncryptorBuilder
 import org.bouncycastle.openpgp.operator.bc.BcPGPContentSignerBuilder
@@ -124,5 +128,42 @@ class PgpSignaturesTest {
         val tampered = message.replace("noon", "midnight")
         assertTrue(PgpSignatures.verifyClearSignedMessage(tampered, rings) is InvalidSignature)
         assertFalse(PgpSignatures.verifyClearSignedMessage(message, emptyList()) is VerifiedSignature)
+    }
+
+    @Test
+    fun inlineSignedMessageVerifiesAndATamperedOneFails() {
+        val rings = listOf(PGPPublicKeyRing(primary.encoded, BcKeyFingerprintCalculator()))
+        val text = "inline signed text".toByteArray()
+        val writer = signingContext().createSigner(PGPSignature.BINARY_DOCUMENT)
+        val message = ByteArrayOutputStream()
+        writer.createOnePassSignature().encode(message)
+        PGPLiteralDataGenerator().open(message, PGPLiteralData.BINARY, "note.txt", text.size.toLong(), Date()).use { it.write(text) }
+        writer.updateSignature(text.size, text)
+        writer.sign().encode(message)
+        val bytes = message.toByteArray()
+
+        val content = ByteArrayOutputStream()
+        val parsed = PgpSignatures.readMessage(JcaPGPObjectFactory(ByteArrayInputStream(bytes)), rings, content)
+        assertEquals(SignatureStatus.VERIFIED, parsed.status)
+        assertEquals("Alice <alice@example.org>", parsed.signerUserId)
+        assertEquals("note.txt", parsed.fileName)
+        assertEquals("inline signed text", content.toString())
+
+        val at = String(bytes, Charsets.ISO_8859_1).indexOf("inline signed")
+        bytes[at] = 'I'.code.toByte()
+        val tampered = PgpSignatures.readMessage(JcaPGPObjectFactory(ByteArrayInputStream(bytes)), rings, ByteArrayOutputStream())
+        assertEquals(SignatureStatus.INVALID, tampered.status)
+    }
+
+    @Test
+    fun detachedFileSignatureVerifiesAgainstTheFile() {
+        val rings = listOf(PGPPublicKeyRing(primary.encoded, BcKeyFingerprintCalculator()))
+        val file = ByteArray(100_000) { (it % 251).toByte() }
+        val writer = signingContext().createSigner(PGPSignature.BINARY_DOCUMENT)
+        writer.updateSignature(file.size, file)
+        val sig = writer.sign().encoded
+        assertTrue(PgpSignatures.verifyDetachedSignatureStream(sig, ByteArrayInputStream(file), rings) is VerifiedSignature)
+        file[50_000] = 0
+        assertTrue(PgpSignatures.verifyDetachedSignatureStream(sig, ByteArrayInputStream(file), rings) is InvalidSignature)
     }
 }
