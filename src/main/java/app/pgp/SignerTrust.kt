@@ -40,15 +40,15 @@ object SignerTrust {
         return SignatureStatus.VERIFIED
     }
 
-    /** The message shown for a signature that verified with a [status] other than VERIFIED. */
+    /** The English message for a signature that verified with a [status] other than VERIFIED (see crypto.errors.ErrorMessagePatterns). */
     @JvmStatic
     fun describe(status: SignatureStatus): String = when (status) {
-        SignatureStatus.KEY_REVOKED -> "The signing key has been revoked"
-        SignatureStatus.KEY_EXPIRED -> "The signing key had expired when the signature was made"
-        SignatureStatus.SIGNATURE_EXPIRED -> "The signature has expired"
-        SignatureStatus.PREDATES_KEY -> "The signature is older than the signing key"
-        SignatureStatus.NOT_SIGNING_CAPABLE -> "The key that made the signature is not a signing key"
-        SignatureStatus.UNKNOWN_SIGNER -> "The signing key is not in the keyring"
+        SignatureStatus.KEY_REVOKED -> "Signer key has been revoked"
+        SignatureStatus.KEY_EXPIRED -> "Signer key was expired when it signed"
+        SignatureStatus.SIGNATURE_EXPIRED -> "Signature has expired"
+        SignatureStatus.PREDATES_KEY -> "Signature is dated before the key that made it existed"
+        SignatureStatus.NOT_SIGNING_CAPABLE -> "Signer key is not allowed to sign"
+        SignatureStatus.UNKNOWN_SIGNER -> "Signer key is not in your keyring"
         else -> "Signature does not match the signed content"
     }
 }
