@@ -1,6 +1,6 @@
 package app.pgp
 
-import com.zaldavia.android.crypto.pqc.CompositeInlineStreamReader
+import com.zaldavia.android.crypto.pqc.CompositeSignerGate
 
 /**
  * Being a data class, equals and hashCode compare compositeInlineBytes and literalExtra by array
@@ -16,7 +16,7 @@ data class DecryptStreamResult(
     /** Raw issuer key id of the signature, if any. */
     val signatureKeyIDRaw: Long?,
     /** Status of the signer. */
-    val signerStatus: SignatureHeader,
+    val signerStatus: SignatureStatus,
     /** True when a composite inline signature was present. */
     val compositeInline: Boolean = false,
     /** Bytes of the composite inline signature, when present. */
@@ -24,9 +24,9 @@ data class DecryptStreamResult(
     /** Signer fingerprint claimed by the composite signature. */
     val compositeClaimedSignerFp: String? = null,
     /** Streaming result of the composite reader. */
-    val compositeStreamed: com.zaldavia.android.crypto.pqc.CompositeInlineStreamReader.Result? = null,
+    val compositeStreamed: CompositeSignerGate.Graded? = null,
     /** Signature packets found in the input. */
-    val signaturePackets: List<SignaturePacket> = emptyList(),
+    val signaturePackets: List<ByteArray> = emptyList(),
     /** Set when the signer's key is weak. */
     val signerWeakKey: String? = null,
     /** Fingerprint of the signing (sub)key that verified the signature. */
