@@ -9,7 +9,8 @@ import app.guard.KeySource
 import app.keyring.ui2.KeyOperationTask
 import app.keyring3.KeyRepository
 import app.pgp.ArmorParser2
-import app.pgp.CompositeEncryptChoice
+import app.pgp.CipherSuite
+import app.pgp.PqEncryption
 import app.pgp.KeyAlgorithm
 import app.pgp.PacketVersion
 import app.pgp.PgpDefaults
@@ -33,16 +34,17 @@ import kotlinx.coroutines.withContext
      * Manages keyring state, key generation form state, import flow,
      * and QR scanning overlay.
      */
-    class KeyGenViewModel(private val repository: KeyRepository) : ViewModel() {
+    class KeyGenViewModel(val repository: KeyRepository) : ViewModel() {
 
-        private val _state = MutableStateFlow(KeyringUiState())
-        val state: StateFlow<KeyringUiState> = _state.asStateFlow()
+        val _state = MutableStateFlow(KeyringUiState())
+        val state: MutableStateFlow<KeyringUiState> = _state
+        val uiState: MutableStateFlow<KeyringUiState> get() = _state
 
         /**
          * Created lazily, but init reads it at once, so it opens when the ViewModel is built.
          */
         val prefs: SharedPreferences by lazy {
-            createEncryptedPrefs(ZaldaViaApp.instance)
+            ZaldaViaApp.instance.getSharedPreferences("zaldavia_prefs", 0)
         }
 
         init {
@@ -73,7 +75,7 @@ import kotlinx.coroutines.withContext
                 sortMode = restoredSortMode,
                 dragReorderEnabled = prefs.getBoolean("keyring_drag_reorder", true),
                 manualOrder = restoredOrder,
-                regenHintDismissed = restoredHints,
+                dismissedRegenHintFingerprints = restoredHints,
                 collapsedSections = restoredCollapsed,
             )
 
@@ -84,21 +86,20 @@ import kotlinx.coroutines.withContext
             viewModelScope.launch {
                 val startedAt = SystemClock.elapsedRealtime()
                 val allKeys = withContext(Dispatchers.IO) { repository.getAllKeys() }
-                // Non-archived keys come first, then primaries before subkeys (false sorts before
-                // true); the sort is stable, so repository order holds within each group.
+                // Keys in the recycle bin (deletedAt set) come last (false sorts before true); the
+                // sort is stable, so repository order holds within each group.
                 val sorted = allKeys.sortedWith(
-                    compareBy<PGPKeyEntity> { it.isArchived }
-                        .thenBy { it.isSubkey }
+                    compareBy<PGPKeyEntity> { it.deletedAt != null }
                 )
-                // The visible list holds only non-archived public primary keys, while allKeys
-                // keeps everything for lookups.
+                // The visible list holds only keys not in the recycle bin, while allKeys keeps
+                // everything for lookups.
                 val publicKeys = sorted.filter {
-                    !it.isSecretKey && !it.isSubkey && !it.isArchived
+                    it.deletedAt == null
                 }
                 // Runs on the unsorted list; the result is a set of fingerprints, so order does
                 // not matter.
                 val needingRegen = findKeysNeedingRegeneration(this@KeyGenViewModel, allKeys)
-                _state.value = _state.value.copy(allKeys = sorted, keys = publicKeys, keysNeedingRegen = needingRegen)
+                _state.value = _state.value.copy(allKeys = sorted, keys = publicKeys, legacyCompositeFingerprints = needingRegen)
                 finishLoading(startedAt)
             }
         }
@@ -126,12 +127,12 @@ import kotlinx.coroutines.withContext
 
         fun setAlgorithm(value: KeyAlgorithm) {
             val s = _state.value
-            val chosen = s.granularEncryptSubkeys
+            val chosen = s.granularSubkeys
             val withAlgorithm = s.copy(generateAlgorithm = value)
 
             val updated = if (PgpDefaults.from(value) != null) {
                 val version = PgpDefaults.from(value)
-                val selectedEncryptSubkeys: List<PgpDefaults> = if (version == null) {
+                val selectedEncryptSubkeys: List<CipherSuite> = if (version == null) {
                     chosen
                 } else {
                     // A V4 key keeps only the first composite encryption choice
@@ -140,7 +141,7 @@ import kotlinx.coroutines.withContext
                     // order; for V4 only the first composite choice survives.
                     chosen.filter { choice ->
                         if (PgpDefaults.isCompatible(version, choice)) {
-                            if (version == PacketVersion.V4 && choice is CompositeEncryptChoice) {
+                            if (version == PacketVersion.V4 && choice is PqEncryption) {
                                 if (!compositeSeen) {
                                     compositeSeen = true
                                     true
@@ -169,22 +170,27 @@ import kotlinx.coroutines.withContext
                     } else {
                         defaultIncludeEncryption(selectedEncryptSubkeys)
                     },
-                    granularEncryptSubkeys = selectedEncryptSubkeys,
-                    granularExtraSubkeys = selectedExtraSubkeys,
+                    granularSubkeys = selectedEncryptSubkeys,
+                    granularDroppedSubkeys = selectedExtraSubkeys,
                 )
             } else {
                 // Algorithms without PgpDefaults support cannot carry granular subkeys, so the
                 // granular selections and panel are cleared.
                 withAlgorithm.copy(
-                    granularOptionsExpanded = false,
-                    granularEncryptSubkeys = emptyList(),
-                    granularExtraSubkeys = emptyList(),
-                    granularIncludeAuthentication = false,
+                    granularSubkeys = emptyList(),
+                    granularDroppedSubkeys = emptyList(),
+                    generateAuthSubkey = false,
                 )
             }
 
             _state.value = updated
         }
+
+        /**
+         * The default encryption subkey is included unless the user already chose encryption
+         * subkeys of their own.
+         */
+        private fun defaultIncludeEncryption(chosen: List<CipherSuite>): Boolean = chosen.isEmpty()
 
         fun setPassphrase(value: String) {
             _state.value = _state.value.copy(generatePassphrase = value)
@@ -195,7 +201,7 @@ import kotlinx.coroutines.withContext
         }
 
         fun setGranularMode(enabled: Boolean) {
-            _state.value = _state.value.copy(generateGranularMode = enabled)
+            _state.value = _state.value.copy(generateGranular = enabled)
         }
 
         fun setIncludeDefaultEncryption(value: Boolean) {
@@ -207,17 +213,15 @@ import kotlinx.coroutines.withContext
 
         fun resetAdvancedOptions() {
             _state.value = _state.value.copy(
-                generateValidityDuration = ValidityDuration.TWO_YEARS,
-                granularOptionsExpanded = false,
-                generateNeverExpires = false,
-                generateGranularMode = false,
+                generateExpiration = ExpirationOption.TWO_YEARS,
+                generateGranular = false,
             )
         }
 
         fun shareKey() {
             val key = _state.value.keyToDelete ?: return
             viewModelScope.launch {
-                repository.exportPublicKey(key)
+                repository.exportPublicKey(key.fingerprint)
             }
         }
 
@@ -229,12 +233,18 @@ import kotlinx.coroutines.withContext
             _state.value = _state.value.copy(infoMessage = null)
         }
 
+        fun clearSuccessMessage() {
+            _state.value = _state.value.copy(successMessage = null)
+        }
+
+        fun refresh() = loadKeys()
+
         fun hideGenerateDialog() {
-            _state.value = _state.value.copy(showGenerateDialog = false)
+            _state.value = _state.value.copy(showGenerateSheet = false)
         }
 
         fun dismissCollisionDialog() {
-            _state.value = _state.value.copy(collisionDialog = null)
+            _state.value = _state.value.copy(duplicateImportResult = null)
         }
 
         fun setSearchQuery(value: String) {
@@ -258,17 +268,33 @@ import kotlinx.coroutines.withContext
         fun setInputMethod(method: AuthMethod) {
             _state.value = _state.value.copy(
                 errorMessage = null,
-                inputMethod = method,
-                importedKeys = null,
-                importWarnings = null,
-                keyserverResults = null,
-                importSource = null,
+                importMethod = method,
+                importPreview = null,
+                importLookupSource = null,
             )
         }
 
         fun setSortMode(mode: SortMode) {
             prefs.edit(commit = false) { putString("keyring_sort_mode", mode.name) }
             _state.value = _state.value.copy(sortMode = mode)
+        }
+
+        /**
+         * Hides the regeneration hint for every key it lists now; the dismissed fingerprints are
+         * kept newline-joined in the pref that init restores.
+         */
+        fun dismissHint() {
+            val dismissed = _state.value.dismissedRegenHintFingerprints + _state.value.legacyKeys().map { it.fingerprint }
+            prefs.edit(commit = false) { putString("keyring_regen_hint_dismissed", dismissed.joinToString("\n")) }
+            _state.value = _state.value.copy(dismissedRegenHintFingerprints = dismissed)
+        }
+
+        /** The stored armored public keys of the selected fingerprints, one block after another. */
+        suspend fun exportArmored(fingerprints: List<String>): String = withContext(Dispatchers.Default) {
+            _state.value.allKeys
+                .filter { it.fingerprint in fingerprints }
+                .mapNotNull { it.armoredPublicKey }
+                .joinToString("\n")
         }
 
         fun setManualOrder(order: List<String>) {
@@ -279,7 +305,7 @@ import kotlinx.coroutines.withContext
         /**
          * A direct selection replaces the extra subkeys with an empty list.
          */
-        fun setSelectedKeys(value: ArrayList<PgpDefaults>) {
+        fun setSelectedKeys(value: ArrayList<CipherSuite>) {
             val s = _state.value
             _state.value = s.copy(
                 granularIncludeDefaultEncryption = if (s.granularIncludeDefaultTouched) {
@@ -287,8 +313,8 @@ import kotlinx.coroutines.withContext
                 } else {
                     defaultIncludeEncryption(value)
                 },
-                granularEncryptSubkeys = value,
-                granularExtraSubkeys = emptyList(),
+                granularSubkeys = value,
+                granularDroppedSubkeys = emptyList(),
             )
         }
 
@@ -303,38 +329,34 @@ import kotlinx.coroutines.withContext
             // earlier results.
             _state.value = _state.value.copy(
                 errorMessage = null,
-                showImportDialog = true,
-                importText = "",
-                inputMethod = AuthMethod.PASTE,
+                showImportSheet = true,
+                importArmoredText = "",
+                importMethod = AuthMethod.PASTE,
                 importUrl = "",
                 isImporting = false,
-                importSucceeded = false,
-                importedKeys = null,
-                importWarnings = null,
-                keyserverQuery = "",
-                isSearchingKeyserver = false,
-                keyserverResults = null,
-                importFilename = "",
-                userAcceptedWarnings = false,
-                importSource = null,
-                showQrCodeScanner = false,
+                importPreview = null,
+                importSearchQuery = "",
+                isSearchingKeyServer = false,
+                importSourceFilename = "",
+                importLookupSource = null,
+                showImportQRScanner = false,
             )
         }
 
         fun hideImportDialog() {
             _state.value = _state.value.copy(
-                showImportDialog = false,
-                importSource = null,
-                showQrCodeScanner = false,
+                showImportSheet = false,
+                importLookupSource = null,
+                showImportQRScanner = false,
             )
         }
 
         fun setImportText(text: String) {
-            _state.value = _state.value.copy(importText = text)
+            _state.value = _state.value.copy(importArmoredText = text)
         }
 
         fun hideQrCodeScanner() {
-            _state.value = _state.value.copy(showQrCodeScanner = false)
+            _state.value = _state.value.copy(showImportQRScanner = false)
         }
 
         /**
@@ -374,10 +396,10 @@ import kotlinx.coroutines.withContext
                             name = s.generateName,
                             email = s.generateEmail,
                             algorithm = s.generateAlgorithm,
-                            validityDuration = s.generateValidityDuration,
+                            validityDuration = s.generateExpiration,
                             passphrase = s.generatePassphrase,
-                            encryptSubkeyTypes = s.granularEncryptSubkeys,
-                            extraSubkeyTypes = s.granularExtraSubkeys,
+                            encryptSubkeyTypes = s.granularSubkeys,
+                            extraSubkeyTypes = s.granularDroppedSubkeys,
                         )
                     }
                     // Only name and email are cleared; passphrase and subkey choices stay in the
@@ -399,7 +421,7 @@ import kotlinx.coroutines.withContext
          */
         fun onScanned(scannedText: String, metrics: MetricsHolder? = null) {
             // Hide the scanner and start import immediately
-            _state.value = _state.value.copy(showQrCodeScanner = false)
+            _state.value = _state.value.copy(showImportQRScanner = false)
             importArmoredKey(scannedText, metrics = metrics)
         }
 
