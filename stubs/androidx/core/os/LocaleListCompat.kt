@@ -5,7 +5,7 @@ import java.util.Locale
 
 /** Stand-in for androidx.core.os.LocaleListCompat over android.os.LocaleList. */
 class LocaleListCompat private constructor(private val list: LocaleList) {
-    fun isEmpty(): Boolean = list.isEmpty
+    val isEmpty: Boolean get() = list.isEmpty
     fun size(): Int = list.size()
     operator fun get(index: Int): Locale? = if (index in 0 until list.size()) list[index] else null
     fun toLanguageTags(): String = list.toLanguageTags()

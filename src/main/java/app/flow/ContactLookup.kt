@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.provider.ContactsContract
 import androidx.core.content.ContextCompat
-import app.keys.KeyLookup2
+import app.guard.KeyServerClient
 import com.zaldavia.android.data.PGPKeyEntity
 import java.util.Locale
 import kotlinx.coroutines.delay
@@ -99,7 +99,7 @@ class ContactLookup(private val context: Context) {
             // far.
             onProgress(processed, total, found)
             try {
-                val key = KeyLookup2.fetchArmoredKey(email)
+                val key = KeyServerClient.lookupArmoredKey(email)
                 if (key != null) {
                     found++
                     onKeyFetched(email, key)
@@ -159,7 +159,7 @@ class ContactLookup(private val context: Context) {
 
     companion object {
         @Volatile
-        private var instance: ContactLookup? = null
+        var instance: ContactLookup? = null
         /**
          * Double-checked locking under the class lock; the application context avoids holding an
          * Activity.

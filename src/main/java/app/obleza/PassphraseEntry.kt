@@ -1,7 +1,9 @@
 package app.obleza
 
 internal class PassphraseEntry(
+    @JvmField
     val passphrase: String,
+    @JvmField
     val storedAt: Long,
 ) {
     /**

@@ -1,18 +1,17 @@
 package app.settings;
 
-import app.adapter.ComposerUtils;
-import app.adapter.ObservableState;
-import app.adapter.StatePolicy;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 
-import collections.Sets;
+import kotlin.collections.SetsKt;
 
 /**
  * One process-wide state, starting as an empty set and shared by all callers.
  */
 public abstract class DefaultStateHolder {
-    public static final ObservableState state = ComposerUtils.newState(Sets.EMPTY, StatePolicy.DEFAULT);
+    public static final MutableState state = SnapshotStateKt.mutableStateOf(SetsKt.emptySet(), SnapshotStateKt.structuralEqualityPolicy());
 
-    public static ObservableState getState() {
+    public static MutableState getState() {
         return state;
     }
 }

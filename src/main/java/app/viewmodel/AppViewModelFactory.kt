@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.contacts.ContactSource
+import contacts.ContactSource
 import app.contacts.ContactsViewModel
 import app.decrypt2.DecryptViewModel
 import app.exchange.ExchangeViewModel

@@ -1,6 +1,6 @@
 package passphrase.cache
 
-import app.keyring.ui.ActionDispatcher2
+import android.content.Context
 import android.os.SystemClock
 import app.cards.ui.ComposeScreens
 import java.util.concurrent.ConcurrentHashMap
@@ -17,7 +17,11 @@ internal object PassphraseCache {
 
     /** Notified after each stored passphrase; its failures are ignored. */
     @Volatile
-    var listener: ActionDispatcher2? = null
+    var listener: ((String, String) -> Unit)? = null
+
+    /** The application context, set by ZaldaViaApp at start-up. */
+    @Volatile
+    var contextProvider: (() -> Context)? = null
 
     internal fun evict(fingerprint: String) {
         entries.remove(fingerprint.lowercase())

@@ -15,13 +15,15 @@ import com.zaldavia.android.data.PGPDatabase
 import com.zaldavia.android.provider.PassphraseHoldService
 import compat.ReceiverCompat
 import contacts.ContactSource
-import guard.ComposeDefaults
+import app.guard.ComposeDefaults
 import app.obleza.ExpiringCache
 import hold.KeyDetailsStrings
-import intake.KeyMatch
+import storage.DatabaseOpenFactory
 import keyids.CachedKeyIds
 import keyindex.KeyIdIndex
 import app.keyring.DorlelorStore
+import app.keyring.KeyServerCheckStore
+import app.keyring2.RecipientGroupRepository
 import app.keyring.KeyStore2
 import app.keyring.StateTable
 import app.keyring3.KeyRepository
@@ -30,11 +32,10 @@ import language.PreferenceEntry
 import notifications.Notifications
 import pairing.BatchItem
 import passphrase.cache.PassphraseCache
-import app.prefs.PrefsProvider
+import app.prefs.SharedPrefsProvider
 import app.obleza.ScreenState
 import app.settings.DefaultStateHolder
 import signing.SignRequestRouter
-import app.sshkeys.SshKeyStore
 import app.screens.PeriodicSyncCoroutine
 import app.screens.SharingTabs
 import java.io.File
@@ -63,18 +64,19 @@ class ZaldaViaApp : Application() {
      */
     val executor = Executors.newSingleThreadExecutor()
 
-    private val componentLazy = lazy {
-        SshKeyStore(this)
-    }
-    private val secondaryLazy = lazy {
-        SshKeyStore(this)
+    // Waits for app.sshkeys.SshKeyStore (part 3) to build:
+    // private val componentLazy = lazy {
+    //     SshKeyStore(Adapter(20, secureKeyStore))
+    // }
+    val groupRepository = lazy {
+        RecipientGroupRepository(database.recipientGroupDao())
     }
     /**
      * With a SupervisorJob, a failing launched task does not cancel the scope or the other tasks.
      */
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    val component: SshKeyStore get() = componentLazy.value
+    // val component: SshKeyStore get() = componentLazy.value
 
     /**
      * Returns true when running in the `:remote_api` process.
@@ -99,7 +101,7 @@ class ZaldaViaApp : Application() {
 
     override fun onCreate() {
         super.onCreate()
-        PrefsProvider.appContext = KeyMatch(applicationContext)
+        SharedPrefsProvider.app = DatabaseOpenFactory(applicationContext)
 
         // Replace the registered BC provider with the bundled Bouncy Castle
         Security.removeProvider("BC")
@@ -208,8 +210,8 @@ class ZaldaViaApp : Application() {
         ScreenState.start(applicationContext)
 
         // Start auto-sync coroutine
-        val dorlelorStore = DorlelorStore.getInstance(this)
-        scope.launch { dorlelorStore.sync() }
+        val dorlelorStore = KeyServerCheckStore.getInstance(this)
+        scope.launch { dorlelorStore.loadArmorSettings() }
 
         // Create notification channel for key expiration
         createExpirationNotificationChannel()
@@ -239,7 +241,7 @@ class ZaldaViaApp : Application() {
 
         // Initialize global hidden tabs state
         val prefs = applicationContext.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE)
-        SharingTabs.hiddenTabs.value = DefaultStateHolder.parseSharingTabs(prefs.getString("hidden_tabs", null))
+        DefaultStateHolder.state.value = SharingTabs.parseSharingTabs(prefs.getString("hidden_tabs", null))
 
         // Initialize global compose settings
         ComposeDefaults.composeSettings.value = ComposeDefaults.load()
