@@ -1,19 +1,18 @@
 package app.ui.util
 
-import android.app.AppGlobals
-import android.app.Application
 import android.content.Context
+import com.zaldavia.android.ZaldaViaApp
 
 /**
  * The running application, for code that has no Context at hand (the decompiled form of
- * `ZaldaViaApp.instance`). Typed as Application until ZaldaViaApp itself compiles.
+ * `ZaldaViaApp.instance`).
  */
 object AppHelpers {
     @JvmStatic
-    fun getInstance(): Application = AppGlobals.getInitialApplication()
+    fun getInstance(): ZaldaViaApp = ZaldaViaApp.instance
 
     @JvmStatic
-    fun app(): Application = getInstance()
+    fun app(): ZaldaViaApp = getInstance()
 
     @JvmStatic
     fun appContext(): Context = getInstance()
