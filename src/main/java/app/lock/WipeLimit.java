@@ -1,7 +1,5 @@
 package app.lock;
 
-import app.compat.StringFormatter;
-
 public final class WipeLimit extends LockoutState {
     /** Number of failed attempts. */
     public final int failedAttempts;
@@ -31,6 +29,6 @@ public final class WipeLimit extends LockoutState {
 
     @Override
     public final String toString() {
-        return StringFormatter.concat("WipeLimit(failedAttempts=", failedAttempts, ")");
+        return "WipeLimit(failedAttempts=" + failedAttempts + ")";
     }
 }

@@ -13,7 +13,6 @@ import org.robolectric.shadows.ShadowLooper
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ClipboardHelperTest {
 
     private val context: Context get() = RuntimeEnvironment.getApplication()

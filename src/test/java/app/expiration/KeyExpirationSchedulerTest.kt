@@ -16,7 +16,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class KeyExpirationSchedulerTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val day = 86_400_000L

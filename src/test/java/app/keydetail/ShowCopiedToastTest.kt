@@ -14,7 +14,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ShowCopiedToastTest {
 
     private fun shown(kind: Int, copied: Boolean): String? = runBlocking {

@@ -35,7 +35,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class KeyRepositoryTest {
     private val context = RuntimeEnvironment.getApplication()
     private val opened = mutableListOf<PGPDatabase>()

@@ -13,7 +13,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class KeyServerListTest {
 
     private val repo get() = KeyServerRepository(RuntimeEnvironment.getApplication())

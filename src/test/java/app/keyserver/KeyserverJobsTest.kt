@@ -17,7 +17,6 @@ import org.robolectric.annotation.Config
 
 /** The e-mail lookup chain (WKD, the user's keyservers) against the local keyserver. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class KeyserverJobsTest {
 
     private val context get() = RuntimeEnvironment.getApplication()

@@ -16,7 +16,6 @@ import org.robolectric.annotation.Config
 
 /** Publishing a key and looking it up on the local keyserver, added through the app's keyserver list. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PublishLookupTest {
 
     private val context get() = RuntimeEnvironment.getApplication()

@@ -24,7 +24,6 @@ import theme.ThemeColors
 import javax.swing.SwingUtilities
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 @OptIn(ExperimentalTestApi::class, ExperimentalCoroutinesApi::class)
 class OnboardingToggleTest {
 

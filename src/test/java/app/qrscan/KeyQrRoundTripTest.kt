@@ -28,7 +28,6 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class KeyQrRoundTripTest {
 
     /** An armored RSA-2048 public key, about 900 bytes: three QR parts and a spare. */

@@ -42,7 +42,6 @@ import java.security.SecureRandom
 import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class BackupRestoreTest {
     private val context = RuntimeEnvironment.getApplication()
     private val db = Room.databaseBuilder(context, PGPDatabase::class.java, "zaldavia.db").build()

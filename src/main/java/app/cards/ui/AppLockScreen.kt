@@ -387,7 +387,7 @@ fun checkAppPin(
     onResult: ((PinVerifyResult) -> Unit)?,
 ) {
     val appContext = context.applicationContext
-    ZaldaViaApp.instance.appScope.launch {
+    ZaldaViaApp.instance.scope.launch {
         val result = PgpCardManager.verifyAppPin(appContext, pin, activity)
         withContext(Dispatchers.Main) {
             onResult?.invoke(result)

@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 @OptIn(ExperimentalTestApi::class, ExperimentalCoroutinesApi::class)
 class PromoCodeRedeemTest {
 

@@ -14,7 +14,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PeerAndClientStorageTest {
     private val db = Room.databaseBuilder(RuntimeEnvironment.getApplication(), PGPDatabase::class.java, "zaldavia.db").build()
 

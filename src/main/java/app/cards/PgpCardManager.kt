@@ -1,0 +1,155 @@
+package app.cards
+
+import android.app.Activity
+import android.content.Context
+import android.os.SystemClock
+import android.provider.Settings
+import androidx.biometric.BiometricPrompt
+import androidx.fragment.app.FragmentActivity
+import app.keyring.KeyStore2
+import app.lock.AppLockConfig
+import app.lock.AppLockState
+import app.lock.AppLockStore
+import app.lock.CryptoUtil
+import app.lock.LockClock
+import app.lock.LockoutState
+import app.lock.ResultPair
+import app.lock.Throttled
+import app.lock.WipeLimit
+import app.lock.WrongAttempt
+import com.zaldavia.android.R
+import com.zaldavia.android.ZaldaViaApp
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+import passphrase.cache.PassphraseCache
+import java.io.File
+
+/**
+ * The app lock as the lock screen uses it, over the `app_lock` file of [AppLockStore] (Argon2 PIN
+ * hash, duress PIN, wipe limit, failure count and time). Four wrong PINs are free; from the fifth
+ * on, the next attempt waits 30 s, doubling with each further failure up to one hour. Reaching the
+ * wipe limit, or entering the duress PIN, wipes the app's data.
+ */
+object PgpCardManager {
+    private val mutex = Mutex()
+
+    private fun store(context: Context) = AppLockStore(context.applicationContext.filesDir)
+
+    private fun clock(context: Context): LockClock {
+        val bootCount = runCatching {
+            Settings.Global.getInt(context.contentResolver, Settings.Global.BOOT_COUNT, -1)
+        }.getOrDefault(-1)
+        return LockClock(SystemClock.elapsedRealtime(), if (bootCount >= 0) bootCount.toString() else null)
+    }
+
+    /** Wait after [failed] wrong PINs, in ms. */
+    @JvmStatic
+    fun delayAfter(failed: Int): Long =
+        if (failed < 5) 0L else minOf(30_000L shl minOf(failed - 5, 20), 3_600_000L)
+
+    /** End of the wait (elapsed realtime); a failure from an earlier boot counts from this boot's start. */
+    private fun lockoutUntil(config: AppLockConfig, clock: LockClock): Long {
+        val delay = delayAfter(config.failedAttempts)
+        if (delay == 0L) return 0L
+        val since = if (config.lastFailureBootId == clock.bootId) config.lastFailureElapsedMs.coerceAtLeast(0L) else 0L
+        return since + delay
+    }
+
+    /**
+     * One PIN attempt against [config]: no lockout state (and the failures cleared) for the right
+     * PIN, else the state and the config to store.
+     */
+    @JvmStatic
+    fun attempt(config: AppLockConfig, pin: String, clock: LockClock): ResultPair {
+        val until = lockoutUntil(config, clock)
+        if (until > clock.elapsedMs) return ResultPair(Throttled(until - clock.elapsedMs), config)
+        val hasher = AppLockState.pinHasher
+        val params = hasher.paramsForVersion(config.version) ?: throw IllegalStateException("unknown app lock version ${config.version}")
+        if (CryptoUtil.constantTimeEquals(hasher.hashPin(pin, config.salt, params), config.hash)) {
+            return ResultPair(null, config.copy(failedAttempts = 0, lastFailureElapsedMs = -1L, lastFailureBootId = null))
+        }
+        val failed = config.failedAttempts + 1
+        val updated = config.copy(failedAttempts = failed, lastFailureElapsedMs = clock.elapsedMs, lastFailureBootId = clock.bootId)
+        if (config.wipeAfter in 1..failed) return ResultPair(WipeLimit(failed), updated)
+        return ResultPair(WrongAttempt(failed, delayAfter(failed)), updated)
+    }
+
+    /** True when [pin] is the duress PIN of [config]. */
+    @JvmStatic
+    fun isDuressPin(config: AppLockConfig, pin: String): Boolean {
+        val duress = config.duressHash ?: return false
+        val hasher = AppLockState.pinHasher
+        val params = hasher.paramsForVersion(config.version) ?: return false
+        return CryptoUtil.constantTimeEquals(hasher.hashPin(pin, config.duressSalt, params), duress)
+    }
+
+    @JvmStatic
+    fun hasHardwareKeyStore(context: Context): Boolean = store(context).load() != null
+
+    @JvmStatic
+    fun isBiometricUnlockEnabled(context: Context): Boolean = store(context).load()?.fingerprintAllowed == true
+
+    @JvmStatic
+    fun appPinLockoutUntil(context: Context): Long {
+        val config = store(context).load() ?: return 0L
+        return lockoutUntil(config, clock(context))
+    }
+
+    suspend fun verifyAppPin(context: Context, pin: String, activity: Activity?): PinVerifyResult =
+        withContext(Dispatchers.IO) {
+            mutex.withLock {
+                val store = store(context)
+                val config = store.load() ?: return@withLock PinVerifyResult.Unavailable
+                val clock = clock(context)
+                // The duress PIN wipes the app's data and opens the (now empty) app.
+                if (isDuressPin(config, pin)) {
+                    resetAppAfterLockout(context)
+                    return@withLock PinVerifyResult.Ok
+                }
+                val result = runCatching { attempt(config, pin, clock) }.getOrNull()
+                    ?: return@withLock PinVerifyResult.Unavailable
+                val limit: LockoutState? = result.limit
+                when (limit) {
+                    null -> {
+                        if (result.action != config) store.save(result.action)
+                        PinVerifyResult.Ok
+                    }
+                    is WipeLimit -> {
+                        resetAppAfterLockout(context)
+                        PinVerifyResult.Wiped
+                    }
+                    else -> {
+                        if (result.action != config) store.save(result.action)
+                        PinVerifyResult.Wrong(lockoutUntil(result.action, clock))
+                    }
+                }
+            }
+        }
+
+    /** Wipes the app's data: the lock itself, keys, database, settings and cached passphrases. */
+    @JvmStatic
+    fun resetAppAfterLockout(context: Context) {
+        val app = context.applicationContext
+        for (name in listOf("app_lock", "app_lock.tmp", "app_lock_on", "app_lock_on.tmp")) File(app.filesDir, name).delete()
+        PassphraseCache.clearAll()
+        runCatching { KeyStore2.instance?.storeDir()?.deleteRecursively() }
+        runCatching { ZaldaViaApp.instance.database.clearAllTables() }
+        app.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE).edit().clear().commit()
+    }
+
+    @JvmStatic
+    fun unlockWithBiometric(activity: FragmentActivity, onSuccess: () -> Unit, onError: (String) -> Unit) {
+        val prompt = BiometricPrompt(activity, activity.mainExecutor, object : BiometricPrompt.AuthenticationCallback() {
+            override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) = onSuccess()
+            override fun onAuthenticationError(errorCode: Int, errString: CharSequence) = onError(errString.toString())
+        })
+        prompt.authenticate(
+            BiometricPrompt.PromptInfo.Builder()
+                .setTitle(activity.getString(R.string.applock_biometric_title))
+                .setNegativeButtonText(activity.getString(R.string.cancel))
+                .build()
+        )
+    }
+}
