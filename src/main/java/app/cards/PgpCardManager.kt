@@ -85,6 +85,14 @@ object PgpCardManager {
         return CryptoUtil.constantTimeEquals(hasher.hashPin(pin, config.duressSalt, params), duress)
     }
 
+    /** The lock is on when a lock file exists or the biometric lock is set. */
+    @JvmStatic
+    fun isLockEnabled(context: Context): Boolean {
+        val dir = context.applicationContext.filesDir
+        return File(dir, "app_lock_on").isFile || File(dir, "app_lock").isFile ||
+            context.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE).getBoolean("biometric_lock", false)
+    }
+
     @JvmStatic
     fun hasHardwareKeyStore(context: Context): Boolean = store(context).load() != null
 

@@ -50,7 +50,7 @@ import app.exchange.ExchangeViewModel
 import app.keydetail.KeyGenViewModel as KeyringViewModel
 import app.keyring.ui.KeyserverViewModel
 import app.onboarding.OnboardingScreen
-import app.lock.AppLockManager
+import app.cards.PgpCardManager
 import app.settings.SettingsViewModel
 import theme.ThemeColors
 import theme.ThemePrefs
@@ -189,7 +189,7 @@ fun MainContent(
         return
     }
 
-    val lockEnabled = remember { AppLockManager.isLockEnabled(app) }
+    val lockEnabled = remember { PgpCardManager.isLockEnabled(app) }
     // The lock starts shown only if it was enabled when this was first composed. The ON_STOP check
     // below rereads the setting, so enabling it later still locks on the next stop.
     var lockVisible by remember { mutableStateOf(lockEnabled) }
@@ -198,7 +198,7 @@ fun MainContent(
     val lifecycleOwner = LocalLifecycleOwner.current
     DisposableEffect(lifecycleOwner) {
         val observer = LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_STOP && AppLockManager.isLockEnabled(app)) {
+            if (event == Lifecycle.Event.ON_STOP && PgpCardManager.isLockEnabled(app)) {
                 lockVisible = true
                 onBack()
             }
