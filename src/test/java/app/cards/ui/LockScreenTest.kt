@@ -1,6 +1,10 @@
 package app.cards.ui
 
 import android.content.Context
+import android.os.Looper
+import androidx.biometric.BiometricManager
+import androidx.biometric.BiometricPrompt
+import androidx.fragment.app.FragmentActivity
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.platform.LocalContext
@@ -28,7 +32,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 import javax.swing.SwingUtilities
@@ -39,8 +45,8 @@ class LockScreenTest {
     private val context: Context get() = RuntimeEnvironment.getApplication()
 
     /** Sets the app PIN 123456 (Argon2, as Settings does) with the given wipe limit. */
-    private fun setPin(wipeAfter: Int = 0): AppLockConfig = runBlocking {
-        val empty = AppLockConfig(2, ByteArray(16), ByteArray(32), ByteArray(16) { 1 }, null, false, wipeAfter, 0, -1L, null)
+    private fun setPin(wipeAfter: Int = 0, fingerprint: Boolean = false): AppLockConfig = runBlocking {
+        val empty = AppLockConfig(2, ByteArray(16), ByteArray(32), ByteArray(16) { 1 }, null, fingerprint, wipeAfter, 0, -1L, null)
         val config = (PinUpdateContinuation(empty, "123456", 0).invoke(this) as Done).config
         AppLockStore(context.filesDir).also { it.save(config) }.load()!!
     }
@@ -66,6 +72,32 @@ class LockScreenTest {
         } finally {
             Dispatchers.resetMain()
         }
+        assertTrue(unlocked)
+    }
+
+    @Test
+    fun anAllowedBiometricUnlocksThroughThePrompt() {
+        setPin(fingerprint = true)
+        BiometricManager.status = BiometricManager.BIOMETRIC_SUCCESS
+        BiometricPrompt.answer = { null }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        var unlocked = false
+        Dispatchers.setMain(Dispatchers.Unconfined)
+        try {
+            SwingUtilities.invokeAndWait {
+                runSkikoComposeUiTest(size = Size(1080f, 2340f), density = Density(2.625f)) {
+                    setContent { CompositionLocalProvider(LocalContext provides activity) { LockScreen { unlocked = true } } }
+                    waitUntil(timeoutMillis = 10_000) { onAllNodesWithText("Biometric").fetchSemanticsNodes().isNotEmpty() }
+                    onNodeWithText("Biometric").performClick()
+                }
+            }
+        } finally {
+            Dispatchers.resetMain()
+            BiometricManager.status = BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE
+            BiometricPrompt.answer = { BiometricPrompt.ERROR_USER_CANCELED }
+        }
+        // The prompt answers on the activity's main executor.
+        shadowOf(Looper.getMainLooper()).idle()
         assertTrue(unlocked)
     }
 
