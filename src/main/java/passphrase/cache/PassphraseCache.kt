@@ -83,4 +83,11 @@ internal object PassphraseCache {
         } catch (_: Exception) {
         }
     }
+
+    /** The names other callers use for [store], [evict] and [clearAll]. */
+    internal fun put(fingerprint: String, passphrase: String) = store(fingerprint, passphrase)
+
+    internal fun remove(fingerprint: String) = evict(fingerprint)
+
+    internal fun clear() = clearAll()
 }
