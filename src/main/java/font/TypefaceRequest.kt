@@ -1,5 +1,7 @@
 package font
 
+import androidx.compose.ui.text.font.FontFamily
+
 class TypefaceRequest(
     val fontFamily: FontFamily?,
     val fontWeight: FontWeight,

@@ -1,6 +1,7 @@
 package savedstate
 
 import android.view.View
+import androidx.savedstate.SavedStateRegistryOwner
 import com.zaldavia.android.R
 
 sealed class ViewLookup : (View) -> Any? {

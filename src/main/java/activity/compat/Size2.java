@@ -1,6 +1,6 @@
 package activity.compat;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Holds a width and a height; the callback argument is not kept.

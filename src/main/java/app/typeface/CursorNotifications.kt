@@ -11,4 +11,4 @@ fun getNotificationUris(cursor: Cursor): List<Uri> = cursor.notificationUris!!
  * Thin wrappers over platform calls; Insets.of takes left, top, right, bottom in that order.
  */
 fun createInsets(left: Int, top: Int, right: Int, bottom: Int): Insets = Insets.of(left, top, right, bottom)
-fun setNotificationUris(cursor: Cursor, cr: ContentResolver?, uris: List<Uri>?) = cursor.setNotificationUris(cr, uris)
+fun setNotificationUris(cursor: Cursor, cr: ContentResolver, uris: List<Uri>) = cursor.setNotificationUris(cr, uris)
