@@ -70,7 +70,7 @@ val index=other.indexOf(key.hashCode(),key)
  if(index>=0)other.keyValues!![(index shl 1)+1]else null}
  // A null value matches only if the other map really holds the key, not just returns null for it.
  if(if(value==null)otherValue!=null||
-(if(key==null)other.indexOfNull()else other.indexOf(key.hashCode(),key))<0else value!=otherValue)return false
+(if(key==null)other.indexOfNull()else other.indexOf(key.hashCode(),key))<0 else value!=otherValue)return false
  i++}
 return true}else return if(other is Map<*,*>){
 val size=size
@@ -101,7 +101,7 @@ i++
 idx+=2}
  return hash}
 override fun toString():String{val size=size
-if(size<=0)return"{}"
+if(size<=0)return "{}"
 // Starts with room for about 28 characters per entry.
 val sb=StringBuilder(size*28)
  sb.append('{')
