@@ -1,10 +1,9 @@
 package coroutine
 
-import callbacks.Function1
-import jobs.Disposable
+import kotlinx.coroutines.DisposableHandle
 
 // Completion handler that disposes the handle, whatever the cause.
-class DisposeHandle(val disposable: Disposable, val kind: Int) : Function1<Throwable?, Unit> {
+class DisposeHandle(val disposable: DisposableHandle, val kind: Int) : Function1<Throwable?, Unit> {
     override fun invoke(cause: Throwable?) {
         // Both branches dispose, so neither kind nor cause changes the outcome.
         when (kind) {

@@ -2,6 +2,9 @@
 
 package app.datetime
 
+import io.ktor.util.date.GMTDate
+import io.ktor.util.date.Month
+import io.ktor.util.date.WeekDay
 import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
@@ -9,7 +12,7 @@ import java.util.TimeZone
 @JvmField
 val GMT_TIME_ZONE: TimeZone = TimeZone.getTimeZone("GMT")
 
-fun toDateParts(timestamp: Long?): ComposeLambdaKey {
+fun toDateParts(timestamp: Long?): GMTDate {
     // GMT and the root locale keep the fields independent of the device zone and language.
     val calendar = Calendar.getInstance(GMT_TIME_ZONE, Locale.ROOT)!!
     // A null timestamp leaves the calendar at the current time.
@@ -25,14 +28,14 @@ fun toDateParts(timestamp: Long?): ComposeLambdaKey {
     // Calendar counts weekdays from Sunday = 1; shift so Monday is index 0
     val dayOfWeekIndex = (calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7
     // Sunday (1) maps to 6 and Saturday (7) to 5.
-    val dayOfWeek = v.s_2.l(7)[dayOfWeekIndex]
+    val dayOfWeek = WeekDay.from(dayOfWeekIndex)
     val dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH)
     val dayOfYear = calendar.get(Calendar.DAY_OF_YEAR)
     // MONTH is zero-based, with January at 0, so it indexes the 12-entry list directly.
     val monthIndex = calendar.get(Calendar.MONTH)
-    val month = v.s_2.l(12)[monthIndex]
+    val month = Month.from(monthIndex)
     val year = calendar.get(Calendar.YEAR)
-    return ComposeLambdaKey(
+    return GMTDate(
         second, minute, hour, dayOfWeek, dayOfMonth, dayOfYear, month, year,
         calendar.timeInMillis + totalOffset
     )
