@@ -34,7 +34,7 @@ class ApiClientAccess(
         // resolved reports UNRESOLVABLE even when a record exists.
         val expectedFp = signatureResolver.invoke(packageName) ?: return AccessStatus.UNRESOLVABLE
 
-        val client = dao.getByPackage(packageName)
+        val client = (dao.getByPackage(packageName) as ApiClientEntity?)
             ?: return AccessStatus.UNKNOWN
 
         // This check comes before the permission check, so a changed signing key yields
@@ -65,7 +65,7 @@ class ApiClientAccess(
     suspend fun grantAccess(packageName: String, permission: Int, grantedAtMs: Long): Boolean {
         val currentFp = signatureResolver.invoke(packageName)?.lowercase() ?: return false
 
-        val existing = dao.getByPackage(packageName)
+        val existing = (dao.getByPackage(packageName) as ApiClientEntity?)
         // Existing scopes and SSH fingerprints are kept. For example, scopes 1 with permission 2
         // become 3.
         if (existing != null && existing.signatureSha256.equals(currentFp, ignoreCase = true)) {
@@ -85,7 +85,7 @@ class ApiClientAccess(
      * When revoking SSH_KEY, the SSH key fingerprint column is also cleared.
      */
     suspend fun revokeScopes(packageName: String, scopesToRevoke: Int) {
-        val existing = dao.getByPackage(packageName) ?: return
+        val existing = (dao.getByPackage(packageName) as ApiClientEntity?) ?: return
         // For example, scopes 3 with 2 revoked leaves 3 and not 2, which is 1.
         val remaining = existing.scopes and scopesToRevoke.inv()
 
@@ -108,7 +108,7 @@ class ApiClientAccess(
      * Returns `false` when the client is unknown or lacks the SSH_KEY scope.
      */
     suspend fun addSshKey(packageName: String, sshKeyFingerprint: String): Boolean {
-        val client = dao.getByPackage(packageName) ?: return false
+        val client = (dao.getByPackage(packageName) as ApiClientEntity?) ?: return false
 
         // 2 is the SSH key scope flag
         if (!client.has(2)) return false
@@ -118,7 +118,7 @@ class ApiClientAccess(
         // Duplicates are not filtered, so adding the same fingerprint twice stores it twice.
         val updated = existing + normalized
 
-        val encoded = UpperCaseJoiner.joinUpperCase(updated)
+        val encoded = UpperCaseJoiner.joinUpperCase(ArrayList(updated))
         dao.updateAccess(packageName, client.scopes, encoded)
         return true
     }
@@ -127,7 +127,7 @@ class ApiClientAccess(
      * Remove a specific SSH key fingerprint from [packageName].
      */
     suspend fun removeSshKey(packageName: String, sshKeyFingerprint: String) {
-        val existing = dao.getByPackage(packageName) ?: return
+        val existing = (dao.getByPackage(packageName) as ApiClientEntity?) ?: return
 
         // The input is only trimmed. The case-insensitive comparison still matches the uppercased
         // stored entries.
@@ -136,7 +136,7 @@ class ApiClientAccess(
             !it.equals(normalized, ignoreCase = true)
         }
 
-        val encoded = UpperCaseJoiner.joinUpperCase(updated)
+        val encoded = UpperCaseJoiner.joinUpperCase(ArrayList(updated))
         // Scopes stay unchanged even when the list becomes empty. Unlike adding, no scope check is
         // made here.
         dao.updateAccess(packageName, existing.scopes, encoded)
@@ -147,7 +147,7 @@ class ApiClientAccess(
      * Empty list if none found or client lacks SSH_KEY scope.
      */
     suspend fun getSshKeyFingerprints(packageName: String): List<String> {
-        val client = dao.getByPackage(packageName) ?: return emptyList()
+        val client = (dao.getByPackage(packageName) as ApiClientEntity?) ?: return emptyList()
         // 2 is the SSH key scope flag
         if (!client.has(2)) return emptyList()
         return client.sshKeyFingerprints()

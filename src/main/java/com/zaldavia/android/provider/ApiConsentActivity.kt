@@ -1,0 +1,100 @@
+package com.zaldavia.android.provider
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Button
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.room.Room
+import app.keys.SignatureResolver
+import app.keys2.ApiClientAccess
+import com.zaldavia.android.R
+import com.zaldavia.android.data.PGPDatabase
+import kotlinx.coroutines.runBlocking
+
+/**
+ * Asks the user whether the calling app (extra [EXTRA_PACKAGE]) may use the API scopes in
+ * [EXTRA_SCOPES]. Allowing stores the grant in allowed_api_clients under the app's current signing
+ * certificate and returns the caller's request (CONSENT_API_DATA) with RESULT_OK, so the caller
+ * can send it again; denying returns RESULT_CANCELED.
+ */
+class ApiConsentActivity : ComponentActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val clientPackage = intent.getStringExtra(EXTRA_PACKAGE)
+        if (clientPackage == null) {
+            setResult(DEFAULT_RESULT)
+            finish()
+            return
+        }
+        val scopes = intent.getIntExtra(EXTRA_SCOPES, ZaldaViaOpenPgpService.SCOPE_OPENPGP)
+        val label = runCatching {
+            packageManager.getApplicationLabel(packageManager.getApplicationInfo(clientPackage, 0)).toString()
+        }.getOrDefault(clientPackage)
+        val ssh = scopes and 2 != 0
+        setContent {
+            Column(Modifier.padding(24.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
+                Text(
+                    stringResource(if (ssh) R.string.provider_consent_ssh_title else R.string.provider_consent_title, label),
+                    style = MaterialTheme.typography.titleLarge
+                )
+                Text(stringResource(if (ssh) R.string.provider_consent_ssh_body else R.string.provider_consent_body))
+                Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                    TextButton(onClick = { deny() }) { Text(stringResource(R.string.provider_consent_deny)) }
+                    Button(onClick = { allow() }) { Text(stringResource(R.string.provider_consent_allow)) }
+                }
+            }
+        }
+    }
+
+    fun allow() {
+        val clientPackage = intent.getStringExtra(EXTRA_PACKAGE) ?: return deny()
+        val scopes = intent.getIntExtra(EXTRA_SCOPES, ZaldaViaOpenPgpService.SCOPE_OPENPGP)
+        val database = Room.databaseBuilder(applicationContext, PGPDatabase::class.java, "zaldavia.db").build()
+        val granted = try {
+            runBlocking {
+                ApiClientAccess(database.apiClientDao(), SignatureResolver.of(this@ApiConsentActivity))
+                    .grantAccess(clientPackage, scopes, System.currentTimeMillis())
+            }
+        } finally {
+            database.close()
+        }
+        // The caller's request is echoed back so it can be sent again as it was.
+        val apiData = intent.getParcelableExtra<Intent>("com.zaldavia.android.provider.CONSENT_API_DATA")
+        if (granted && apiData != null) {
+            setResult(Activity.RESULT_OK, Intent(apiData))
+        } else {
+            setResult(if (granted) Activity.RESULT_OK else Activity.RESULT_CANCELED)
+        }
+        finish()
+    }
+
+    fun deny() {
+        setResult(DEFAULT_RESULT)
+        finish()
+    }
+
+    companion object {
+        const val EXTRA_PACKAGE = "com.zaldavia.android.provider.CONSENT_PACKAGE"
+        const val EXTRA_SCOPES = "com.zaldavia.android.provider.CONSENT_SCOPES"
+
+        /** The result of a closed or denied consent screen (Activity.RESULT_CANCELED). */
+        @JvmField
+        val DEFAULT_RESULT = Activity.RESULT_CANCELED
+
+        @JvmField
+        val defaultCode = DEFAULT_RESULT
+    }
+}

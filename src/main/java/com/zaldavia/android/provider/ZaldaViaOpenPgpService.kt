@@ -1,0 +1,392 @@
+package com.zaldavia.android.provider
+
+import android.app.PendingIntent
+import android.app.Service
+import android.content.Intent
+import android.os.IBinder
+import android.os.ParcelFileDescriptor
+import androidx.room.Room
+import app.keyring.KeyStore2
+import app.keyring3.KeyRepository
+import app.keys.SignatureResolver
+import app.keys2.AccessStatus
+import app.keys2.ApiClientAccess
+import app.keys2.OpenPgpBinder
+import com.zaldavia.android.data.PGPDatabase
+import com.zaldavia.android.data.PGPKeyEntity
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import java.io.OutputStream
+import java.security.SecureRandom
+import java.util.Date
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.runBlocking
+import org.bouncycastle.bcpg.ArmoredOutputStream
+import org.bouncycastle.bcpg.BCPGOutputStream
+import org.bouncycastle.bcpg.HashAlgorithmTags
+import org.bouncycastle.bcpg.SymmetricKeyAlgorithmTags
+import org.bouncycastle.openpgp.PGPCompressedData
+import org.bouncycastle.openpgp.PGPEncryptedDataGenerator
+import org.bouncycastle.openpgp.PGPEncryptedDataList
+import org.bouncycastle.openpgp.PGPException
+import org.bouncycastle.openpgp.PGPLiteralData
+import org.bouncycastle.openpgp.PGPLiteralDataGenerator
+import org.bouncycastle.openpgp.PGPOnePassSignature
+import org.bouncycastle.openpgp.PGPOnePassSignatureList
+import org.bouncycastle.openpgp.PGPPrivateKey
+import org.bouncycastle.openpgp.PGPPublicKey
+import org.bouncycastle.openpgp.PGPPublicKeyEncryptedData
+import org.bouncycastle.openpgp.PGPPublicKeyRing
+import org.bouncycastle.openpgp.PGPSecretKey
+import org.bouncycastle.openpgp.PGPSecretKeyRing
+import org.bouncycastle.openpgp.PGPSignature
+import org.bouncycastle.openpgp.PGPSignatureGenerator
+import org.bouncycastle.openpgp.PGPSignatureList
+import org.bouncycastle.openpgp.PGPUtil
+import org.bouncycastle.openpgp.bc.BcPGPObjectFactory
+import org.bouncycastle.openpgp.operator.bc.BcPBESecretKeyDecryptorBuilder
+import org.bouncycastle.openpgp.operator.bc.BcPGPContentSignerBuilder
+import org.bouncycastle.openpgp.operator.bc.BcPGPContentVerifierBuilderProvider
+import org.bouncycastle.openpgp.operator.bc.BcPGPDataEncryptorBuilder
+import org.bouncycastle.openpgp.operator.bc.BcPGPDigestCalculatorProvider
+import org.bouncycastle.openpgp.operator.bc.BcPublicKeyDataDecryptorFactory
+import org.bouncycastle.openpgp.operator.bc.BcPublicKeyKeyEncryptionMethodGenerator
+import org.openintents.openpgp.OpenPgpError
+import org.openintents.openpgp.OpenPgpSignatureResult
+
+/**
+ * The OpenPGP API (org.openintents.openpgp, IOpenPgpService2) for other apps, run in the
+ * `:remote_api` process. A caller must hold the OpenPGP scope in allowed_api_clients under its
+ * current signing certificate; an unknown caller gets the consent screen as a PendingIntent, a
+ * key that needs a passphrase gets the passphrase screen.
+ */
+class ZaldaViaOpenPgpService : Service() {
+
+    /** Write ends of the callers' output pipes, keyed "uid/pipeId". */
+    val outputPipes = ConcurrentHashMap<String, ParcelFileDescriptor>()
+
+    val maxOutputPipes = 16
+
+    private val databaseLazy = lazy {
+        Room.databaseBuilder(applicationContext, PGPDatabase::class.java, "zaldavia.db").build()
+    }
+
+    val keyRepository: KeyRepository by lazy {
+        val database = databaseLazy.value
+        KeyRepository(
+            dao = database.keyDao(),
+            keyStore = KeyStore2.instance ?: KeyStore2(applicationContext),
+            fallbackKeyDao = database.fallbackKeyDao(),
+            signingDefaultsDao = database.signingDefaultsDao(),
+            recipientGroupDao = database.recipientGroupDao()
+        )
+    }
+
+    val apiAccess: ApiClientAccess by lazy {
+        ApiClientAccess(databaseLazy.value.apiClientDao(), SignatureResolver.of(this))
+    }
+
+    override fun onBind(intent: Intent): IBinder = OpenPgpBinder(this)
+
+    override fun onDestroy() {
+        outputPipes.values.forEach { runCatching { it.close() } }
+        outputPipes.clear()
+        if (databaseLazy.isInitialized()) databaseLazy.value.close()
+        super.onDestroy()
+    }
+
+    /** The stored key whose primary key or a subkey has [keyId]. */
+    suspend fun findKeyByLongId(keyId: Long): PGPKeyEntity? =
+        keyRepository.getAllKeys().firstOrNull { entity ->
+            longKeyId(entity.fingerprint) == keyId ||
+                keyRepository.findPublicKeyRing(entity.fingerprint)?.getPublicKey(keyId) != null
+        }
+
+    private suspend fun run(data: Intent, input: ParcelFileDescriptor?, output: ParcelFileDescriptor?, uid: Int): Intent {
+        val caller = packageManager.getPackagesForUid(uid)?.firstOrNull()
+            ?: return errorResult(OpenPgpError.GENERIC_ERROR, "Unknown caller")
+        when (apiAccess.checkAccess(caller, SCOPE_OPENPGP)) {
+            AccessStatus.AUTHORIZED -> Unit
+            AccessStatus.UNKNOWN -> return interactionResult(
+                Intent(this, ApiConsentActivity::class.java)
+                    .putExtra(ApiConsentActivity.EXTRA_PACKAGE, caller)
+                    .putExtra(ApiConsentActivity.EXTRA_SCOPES, SCOPE_OPENPGP)
+                    .putExtra("com.zaldavia.android.provider.CONSENT_API_DATA", data)
+            )
+            AccessStatus.SIGNATURE_MISMATCH -> return errorResult(
+                OpenPgpError.GENERIC_ERROR, "The signing certificate of $caller changed since access was granted"
+            )
+            AccessStatus.UNRESOLVABLE -> return errorResult(OpenPgpError.GENERIC_ERROR, "Cannot read the signature of $caller")
+        }
+        val inputBytes = input?.let { FileInputStream(it.fileDescriptor).readBytes() } ?: ByteArray(0)
+        val out: OutputStream = output?.let { FileOutputStream(it.fileDescriptor) } ?: ByteArrayOutputStream()
+        val armor = data.getBooleanExtra("ascii_armor", false)
+        return when (data.action) {
+            ACTION_CHECK_PERMISSION -> successResult()
+            ACTION_GET_KEY_IDS -> {
+                val userIds = data.getStringArrayExtra("user_ids") ?: return errorResult(OpenPgpError.NO_USER_IDS, "No user ids")
+                successResult().putExtra("key_ids", recipientKeys(userIds).map { it.keyID }.toLongArray())
+            }
+            ACTION_GET_KEY -> {
+                val entity = findKeyByLongId(data.getLongExtra("key_id", 0L))
+                    ?: return errorResult(OpenPgpError.GENERIC_ERROR, "No such key")
+                val ring = keyRepository.findPublicKeyRing(entity.fingerprint)
+                    ?: return errorResult(OpenPgpError.GENERIC_ERROR, "No such key")
+                writeOut(out, armor) { ring.encode(it) }
+                successResult()
+            }
+            ACTION_SIGN, ACTION_CLEARTEXT_SIGN, ACTION_DETACHED_SIGN -> {
+                val signer = unlockSigner(data) { return it }
+                val generator = signatureGenerator(signer, PGPSignature.CANONICAL_TEXT_DOCUMENT.takeIf { data.action != ACTION_DETACHED_SIGN }
+                    ?: PGPSignature.BINARY_DOCUMENT)
+                if (data.action == ACTION_DETACHED_SIGN) {
+                    generator.update(inputBytes)
+                    val signature = ByteArrayOutputStream()
+                    writeOut(signature, armor) { generator.generate().encode(it) }
+                    successResult().putExtra("detached_signature", signature.toByteArray())
+                        .putExtra("signature_micalg", "pgp-sha256")
+                } else {
+                    clearSign(inputBytes, generator, out)
+                    successResult()
+                }
+            }
+            ACTION_ENCRYPT, ACTION_SIGN_AND_ENCRYPT -> {
+                val userIds = data.getStringArrayExtra("user_ids")
+                val keyIds = data.getLongArrayExtra("key_ids")
+                val recipients = if (keyIds != null) keyIds.toList().mapNotNull { encryptionKeyFor(it) } else recipientKeys(userIds ?: emptyArray())
+                if (recipients.isEmpty()) return errorResult(OpenPgpError.NO_USER_IDS, "No recipient keys")
+                val signer = if (data.action == ACTION_SIGN_AND_ENCRYPT) unlockSigner(data) { return it } else null
+                encrypt(inputBytes, recipients, signer, armor, out)
+                successResult()
+            }
+            ACTION_DECRYPT_VERIFY -> decryptVerify(data, inputBytes, out)
+            else -> errorResult(OpenPgpError.GENERIC_ERROR, "Action not supported: ${data.action}")
+        }
+    }
+
+    /** The signing key's private key, or the passphrase screen's result through [onInteraction]. */
+    private suspend inline fun unlockSigner(data: Intent, onInteraction: (Intent) -> Nothing): Pair<PGPSecretKeyRing, PGPPrivateKey> {
+        val signKeyId = data.getLongExtra("sign_key_id", 0L)
+        val entity = (if (signKeyId != 0L) findKeyByLongId(signKeyId) else null)
+            ?: keyRepository.getAllKeys().filter { it.isKeyPair && !it.isRevoked }.let { pairs -> pairs.firstOrNull { it.isDefault } ?: pairs.firstOrNull() }
+            ?: onInteraction(errorResult(OpenPgpError.GENERIC_ERROR, "No signing key"))
+        val ring = keyRepository.findSecretKeyRing(entity.fingerprint)
+            ?: onInteraction(errorResult(OpenPgpError.GENERIC_ERROR, "No secret key for ${entity.fingerprint}"))
+        val secret = ring.secretKeys.asSequence().lastOrNull { it.isSigningKey && !it.isPrivateKeyEmpty && it.publicKey.isSigningCapable() }
+            ?: onInteraction(errorResult(OpenPgpError.GENERIC_ERROR, "No signing key"))
+        val key = unlock(secret, data, ring, entity) { onInteraction(it) }
+        return ring to key
+    }
+
+    private inline fun unlock(secret: PGPSecretKey, data: Intent, ring: PGPSecretKeyRing, entity: PGPKeyEntity, onInteraction: (Intent) -> Nothing): PGPPrivateKey {
+        val passphrase = data.getCharArrayExtra("passphrase")
+        return try {
+            secret.extractPrivateKey(BcPBESecretKeyDecryptorBuilder(BcPGPDigestCalculatorProvider()).build(passphrase ?: CharArray(0)))
+        } catch (e: PGPException) {
+            onInteraction(
+                interactionResult(
+                    Intent().setClassName(this, "com.zaldavia.android.provider.ProviderPassphraseActivity")
+                        .putExtra("com.zaldavia.android.provider.PASSPHRASE_API_DATA", data)
+                        .putExtra("com.zaldavia.android.provider.PASSPHRASE_KEY_ID", ring.publicKey.keyID)
+                        .putExtra("com.zaldavia.android.provider.PASSPHRASE_KEY_LABEL", entity.userID)
+                        .putExtra("com.zaldavia.android.provider.PASSPHRASE_WRONG", passphrase != null)
+                )
+            )
+        }
+    }
+
+    private fun PGPPublicKey.isSigningCapable(): Boolean =
+        algorithm != org.bouncycastle.bcpg.PublicKeyAlgorithmTags.ECDH &&
+            algorithm != org.bouncycastle.bcpg.PublicKeyAlgorithmTags.RSA_ENCRYPT &&
+            algorithm != org.bouncycastle.bcpg.PublicKeyAlgorithmTags.ELGAMAL_ENCRYPT
+
+    private fun signatureGenerator(signer: Pair<PGPSecretKeyRing, PGPPrivateKey>, type: Int): PGPSignatureGenerator {
+        val key = signer.second
+        val publicKey = signer.first.getPublicKey(key.keyID)
+        return PGPSignatureGenerator(BcPGPContentSignerBuilder(publicKey.algorithm, HashAlgorithmTags.SHA256), publicKey)
+            .apply { init(type, key) }
+    }
+
+    /** The encryption subkey of the live key with [keyId] (primary or subkey). */
+    private suspend fun encryptionKeyFor(keyId: Long): PGPPublicKey? {
+        val entity = findKeyByLongId(keyId) ?: return null
+        return keyRepository.findPublicKeyRing(entity.fingerprint)?.let(::encryptionKey)
+    }
+
+    private fun encryptionKey(ring: PGPPublicKeyRing): PGPPublicKey? =
+        ring.publicKeys.asSequence().lastOrNull { it.isEncryptionKey && !it.hasRevocation() }
+
+    /** One encryption key per user id ("Name <address>" or an address) that a live key carries. */
+    private suspend fun recipientKeys(userIds: Array<String>): List<PGPPublicKey> {
+        val keys = keyRepository.getAllKeys().filter { !it.isRevoked }
+        return userIds.mapNotNull { userId ->
+            val address = userId.substringAfter('<').substringBefore('>').trim()
+            keys.firstOrNull { it.userEmail.equals(address, ignoreCase = true) }
+                ?.let { keyRepository.findPublicKeyRing(it.fingerprint) }
+                ?.let(::encryptionKey)
+        }
+    }
+
+    private inline fun writeOut(out: OutputStream, armor: Boolean, block: (OutputStream) -> Unit) {
+        if (armor) {
+            val armored = ArmoredOutputStream(out)
+            block(armored)
+            armored.close()
+        } else {
+            block(out)
+        }
+        out.flush()
+    }
+
+    private fun clearSign(text: ByteArray, generator: PGPSignatureGenerator, out: OutputStream) {
+        val armored = ArmoredOutputStream(out)
+        armored.beginClearText(HashAlgorithmTags.SHA256)
+        val lines = String(text, Charsets.UTF_8).replace("\r\n", "\n").split("\n")
+        lines.forEachIndexed { index, line ->
+            val bytes = line.toByteArray(Charsets.UTF_8)
+            // A line beginning with a dash is dash-escaped in the armor but signed as it is.
+            if (line.startsWith("-")) armored.write("- ".toByteArray())
+            armored.write(bytes)
+            generator.update(line.trimEnd(' ', '\t').toByteArray(Charsets.UTF_8))
+            if (index < lines.size - 1) {
+                armored.write("\r\n".toByteArray())
+                generator.update("\r\n".toByteArray())
+            }
+        }
+        armored.write("\r\n".toByteArray())
+        armored.endClearText()
+        generator.generate().encode(BCPGOutputStream(armored))
+        armored.close()
+        out.flush()
+    }
+
+    private fun encrypt(
+        plain: ByteArray,
+        recipients: List<PGPPublicKey>,
+        signer: Pair<PGPSecretKeyRing, PGPPrivateKey>?,
+        armor: Boolean,
+        out: OutputStream
+    ) {
+        val generator = PGPEncryptedDataGenerator(
+            BcPGPDataEncryptorBuilder(SymmetricKeyAlgorithmTags.AES_256).setWithIntegrityPacket(true).setSecureRandom(SecureRandom())
+        )
+        recipients.forEach { generator.addMethod(BcPublicKeyKeyEncryptionMethodGenerator(it)) }
+        writeOut(out, armor) { target ->
+            val encrypted = generator.open(target, ByteArray(1 shl 16))
+            val signatures = signer?.let { signatureGenerator(it, PGPSignature.BINARY_DOCUMENT) }
+            signatures?.generateOnePassVersion(false)?.encode(encrypted)
+            val literal = PGPLiteralDataGenerator().open(encrypted, PGPLiteralData.BINARY, "", plain.size.toLong(), Date())
+            literal.write(plain)
+            literal.close()
+            signatures?.update(plain)
+            signatures?.generate()?.encode(encrypted)
+            encrypted.close()
+        }
+    }
+
+    private suspend fun decryptVerify(data: Intent, input: ByteArray, out: OutputStream): Intent {
+        var factory = BcPGPObjectFactory(PGPUtil.getDecoderStream(ByteArrayInputStream(input)))
+        var next = factory.nextObject()
+        while (next != null && next !is PGPEncryptedDataList && next !is PGPOnePassSignatureList && next !is PGPCompressedData && next !is PGPLiteralData) {
+            next = factory.nextObject()
+        }
+        var encrypted: PGPPublicKeyEncryptedData? = null
+        if (next is PGPEncryptedDataList) {
+            var private: PGPPrivateKey? = null
+            for (candidate in next.encryptedDataObjects) {
+                if (candidate !is PGPPublicKeyEncryptedData) continue
+                val entity = findKeyByLongId(candidate.keyID) ?: continue
+                val ring = keyRepository.findSecretKeyRing(entity.fingerprint) ?: continue
+                val secret = ring.getSecretKey(candidate.keyID)?.takeIf { !it.isPrivateKeyEmpty } ?: continue
+                private = unlock(secret, data, ring, entity) { return it }
+                encrypted = candidate
+                break
+            }
+            val key = private ?: return errorResult(OpenPgpError.GENERIC_ERROR, "No secret key for this message")
+            factory = BcPGPObjectFactory(encrypted!!.getDataStream(BcPublicKeyDataDecryptorFactory(key)))
+            next = factory.nextObject()
+        }
+        var onePass: PGPOnePassSignature? = null
+        var signer: PGPPublicKey? = null
+        var signerEntity: PGPKeyEntity? = null
+        var signatureResult = OpenPgpSignatureResult(OpenPgpSignatureResult.RESULT_NO_SIGNATURE, 0L, null)
+        while (next != null) {
+            when (next) {
+                is PGPCompressedData -> factory = BcPGPObjectFactory(next.dataStream)
+                is PGPOnePassSignatureList -> {
+                    onePass = next[0]
+                    signerEntity = findKeyByLongId(onePass.keyID)
+                    signer = signerEntity?.let { keyRepository.findPublicKeyRing(it.fingerprint)?.getPublicKey(onePass.keyID) }
+                    signer?.let { onePass.init(BcPGPContentVerifierBuilderProvider(), it) }
+                }
+                is PGPLiteralData -> {
+                    val content = next.inputStream.readBytes()
+                    if (signer != null) onePass?.update(content)
+                    out.write(content)
+                }
+                is PGPSignatureList -> {
+                    val signature = next[0]
+                    signatureResult = when {
+                        signer == null -> OpenPgpSignatureResult(OpenPgpSignatureResult.RESULT_KEY_MISSING, signature.keyID, null)
+                        onePass!!.verify(signature) -> OpenPgpSignatureResult(
+                            if (signerEntity!!.trustLevel.ordinal > 0) OpenPgpSignatureResult.RESULT_VALID_KEY_CONFIRMED
+                            else OpenPgpSignatureResult.RESULT_VALID_KEY_UNCONFIRMED,
+                            signature.keyID, signerEntity.userID
+                        )
+                        else -> OpenPgpSignatureResult(OpenPgpSignatureResult.RESULT_INVALID_SIGNATURE, signature.keyID, signerEntity?.userID)
+                    }
+                }
+            }
+            next = factory.nextObject()
+        }
+        out.flush()
+        if (encrypted != null && encrypted.isIntegrityProtected && !encrypted.verify()) {
+            return errorResult(OpenPgpError.GENERIC_ERROR, "Integrity check failed")
+        }
+        return successResult().putExtra("signature", signatureResult)
+    }
+
+    private fun interactionResult(intent: Intent): Intent =
+        Intent().putExtra("result_code", RESULT_CODE_USER_INTERACTION_REQUIRED)
+            .putExtra(
+                "intent",
+                PendingIntent.getActivity(
+                    this, intent.component.hashCode(), intent,
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_ONE_SHOT
+                )
+            )
+
+    companion object {
+        const val ACTION_CHECK_PERMISSION = "org.openintents.openpgp.action.CHECK_PERMISSION"
+        const val ACTION_SIGN = "org.openintents.openpgp.action.SIGN"
+        const val ACTION_CLEARTEXT_SIGN = "org.openintents.openpgp.action.CLEARTEXT_SIGN"
+        const val ACTION_DETACHED_SIGN = "org.openintents.openpgp.action.DETACHED_SIGN"
+        const val ACTION_ENCRYPT = "org.openintents.openpgp.action.ENCRYPT"
+        const val ACTION_SIGN_AND_ENCRYPT = "org.openintents.openpgp.action.SIGN_AND_ENCRYPT"
+        const val ACTION_DECRYPT_VERIFY = "org.openintents.openpgp.action.DECRYPT_VERIFY"
+        const val ACTION_GET_KEY_IDS = "org.openintents.openpgp.action.GET_KEY_IDS"
+        const val ACTION_GET_KEY = "org.openintents.openpgp.action.GET_KEY"
+
+        const val RESULT_CODE_ERROR = 0
+        const val RESULT_CODE_SUCCESS = 1
+        const val RESULT_CODE_USER_INTERACTION_REQUIRED = 2
+
+        /** The allowed_api_clients scope bit of the OpenPGP API (2 is SSH). */
+        const val SCOPE_OPENPGP = 1
+
+        fun longKeyId(fingerprint: String): Long = java.lang.Long.parseUnsignedLong(fingerprint.takeLast(16), 16)
+
+        @JvmStatic
+        fun executeCommand(service: ZaldaViaOpenPgpService, data: Intent, input: ParcelFileDescriptor?, output: ParcelFileDescriptor?, uid: Int): Intent =
+            runBlocking { service.run(data, input, output, uid) }
+
+        @JvmStatic
+        fun errorResult(code: Int, message: String): Intent =
+            Intent().putExtra("result_code", RESULT_CODE_ERROR).putExtra("error", OpenPgpError(code, message))
+
+        private fun successResult(): Intent = Intent().putExtra("result_code", RESULT_CODE_SUCCESS)
+
+    }
+}
