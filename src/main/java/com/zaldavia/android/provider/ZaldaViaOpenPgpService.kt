@@ -7,6 +7,7 @@ import android.os.IBinder
 import android.os.ParcelFileDescriptor
 import androidx.room.Room
 import app.keyring.KeyStore2
+import app.keyring.TrustLevel
 import app.keyring3.KeyRepository
 import app.keys.SignatureResolver
 import app.keys2.AccessStatus
@@ -331,7 +332,7 @@ class ZaldaViaOpenPgpService : Service() {
                     signatureResult = when {
                         signer == null -> OpenPgpSignatureResult(OpenPgpSignatureResult.RESULT_KEY_MISSING, signature.keyID, null)
                         onePass!!.verify(signature) -> OpenPgpSignatureResult(
-                            if (signerEntity!!.trustLevel.ordinal > 0) OpenPgpSignatureResult.RESULT_VALID_KEY_CONFIRMED
+                            if (signerEntity!!.trustLevel == TrustLevel.VERIFIED || signerEntity.trustLevel == TrustLevel.ULTIMATE) OpenPgpSignatureResult.RESULT_VALID_KEY_CONFIRMED
                             else OpenPgpSignatureResult.RESULT_VALID_KEY_UNCONFIRMED,
                             signature.keyID, signerEntity.userID
                         )

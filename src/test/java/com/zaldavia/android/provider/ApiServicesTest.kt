@@ -1,0 +1,216 @@
+package com.zaldavia.android.provider
+
+import android.app.Activity
+import android.app.Application
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.ServiceConnection
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
+import android.os.IBinder
+import android.os.Looper
+import android.os.ParcelFileDescriptor
+import android.app.PendingIntent
+import androidx.room.Room
+import app.keyring.KeyStore2
+import app.keyring3.KeyRepository
+import app.keys.SignatureResolver
+import app.keys2.ApiClientAccess
+import com.zaldavia.android.data.PGPDatabase
+import com.zaldavia.android.data.PGPKeyEntity
+import java.io.ByteArrayOutputStream
+import java.io.DataInputStream
+import java.math.BigInteger
+import java.security.SecureRandom
+import java.util.Date
+import kotlinx.coroutines.runBlocking
+import org.bouncycastle.bcpg.ArmoredOutputStream
+import org.bouncycastle.bcpg.HashAlgorithmTags
+import org.bouncycastle.bcpg.PublicKeyAlgorithmTags
+import org.bouncycastle.crypto.digests.SHA512Digest
+import org.bouncycastle.crypto.generators.RSAKeyPairGenerator
+import org.bouncycastle.crypto.params.RSAKeyGenerationParameters
+import org.bouncycastle.crypto.params.RSAKeyParameters
+import org.bouncycastle.crypto.signers.RSADigestSigner
+import org.bouncycastle.openpgp.PGPKeyRingGenerator
+import org.bouncycastle.openpgp.PGPSignature
+import org.bouncycastle.openpgp.operator.bc.BcPGPContentSignerBuilder
+import org.bouncycastle.openpgp.operator.bc.BcPGPDigestCalculatorProvider
+import org.bouncycastle.openpgp.operator.bc.BcPGPKeyConverter
+import org.bouncycastle.openpgp.operator.bc.BcPGPKeyPair
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.openintents.openpgp.IOpenPgpService2
+import org.openintents.openpgp.OpenPgpError
+import org.openintents.openpgp.OpenPgpSignatureResult
+import org.openintents.ssh.authentication.ISshAuthenticationService
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowBinder
+
+/** Plays another app: binds the API services with an Intent and calls them as a caller would. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ApiServicesTest {
+    private val context: Application = RuntimeEnvironment.getApplication()
+    private val caller = "org.example.mail"
+    private val callerUid = 10123
+    private lateinit var database: PGPDatabase
+    private lateinit var key: PGPKeyEntity
+
+    @Before
+    fun setUp() = runBlocking {
+        installCaller(byteArrayOf(1, 2, 3))
+        shadowOf(context.packageManager).setPackagesForUid(callerUid, caller)
+        ShadowBinder.setCallingUid(callerUid)
+        database = Room.databaseBuilder(context, PGPDatabase::class.java, "zaldavia.db").build()
+        key = KeyRepository(database.keyDao(), KeyStore2(context)).importKey(rsaSecretKey("Ann <ann@example.org>"), true)
+    }
+
+    @After
+    fun tearDown() = database.close()
+
+    private fun installCaller(certificate: ByteArray) {
+        val info = PackageInfo().apply {
+            packageName = caller
+            applicationInfo = ApplicationInfo().apply { packageName = caller; uid = callerUid }
+            @Suppress("DEPRECATION")
+            signatures = arrayOf(Signature(certificate))
+        }
+        shadowOf(context.packageManager).installPackage(info)
+    }
+
+    private fun rsaSecretKey(userId: String): String {
+        val generator = RSAKeyPairGenerator().apply {
+            init(RSAKeyGenerationParameters(BigInteger.valueOf(65537), SecureRandom(), 2048, 80))
+        }
+        val pair = BcPGPKeyPair(PublicKeyAlgorithmTags.RSA_GENERAL, generator.generateKeyPair(), Date())
+        val ring = PGPKeyRingGenerator(
+            PGPSignature.POSITIVE_CERTIFICATION, pair, userId, BcPGPDigestCalculatorProvider().get(HashAlgorithmTags.SHA1),
+            null, null, BcPGPContentSignerBuilder(pair.publicKey.algorithm, HashAlgorithmTags.SHA256), null,
+        ).generateSecretKeyRing()
+        val out = ByteArrayOutputStream()
+        ArmoredOutputStream(out).use { ring.encode(it) }
+        return out.toString("UTF-8")
+    }
+
+    /** Binds [service]'s binder the way another app would: bindService with the API's action. */
+    private fun bind(action: String, component: ComponentName, binder: IBinder): IBinder {
+        shadowOf(context).setComponentNameAndServiceForBindService(component, binder)
+        var bound: IBinder? = null
+        context.bindService(Intent(action).setComponent(component), object : ServiceConnection {
+            override fun onServiceConnected(name: ComponentName?, service: IBinder?) { bound = service }
+            override fun onServiceDisconnected(name: ComponentName?) {}
+        }, Context.BIND_AUTO_CREATE)
+        shadowOf(Looper.getMainLooper()).idle()
+        return bound!!
+    }
+
+    private fun openPgpApi(): IOpenPgpService2 {
+        val action = "org.openintents.openpgp.IOpenPgpService2"
+        val service = Robolectric.setupService(ZaldaViaOpenPgpService::class.java)
+        return IOpenPgpService2.Stub.asInterface(bind(action, ComponentName(context, ZaldaViaOpenPgpService::class.java), service.onBind(Intent(action))))
+    }
+
+    private fun IOpenPgpService2.call(data: Intent, input: ByteArray): Pair<Intent, ByteArray> {
+        val pipe = ParcelFileDescriptor.createReliablePipe()
+        ParcelFileDescriptor.AutoCloseOutputStream(pipe[1]).use { it.write(input) }
+        val output = createOutputPipe(7)
+        val result = execute(data, pipe[0], 7)
+        return result to ParcelFileDescriptor.AutoCloseInputStream(output).use { it.readBytes() }
+    }
+
+    private fun consent(result: Intent) {
+        assertEquals(ZaldaViaOpenPgpService.RESULT_CODE_USER_INTERACTION_REQUIRED, result.getIntExtra("result_code", -1))
+        val pending = result.getParcelableExtra<PendingIntent>("intent")!!
+        val consentIntent = shadowOf(pending).savedIntent
+        assertEquals(ApiConsentActivity::class.java.name, consentIntent.component!!.className)
+        val activity = Robolectric.buildActivity(ApiConsentActivity::class.java, consentIntent).setup().get()
+        activity.allow()
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun unknownCallerGetsConsentThenSignsEncryptsAndDecrypts() {
+        val api = openPgpApi()
+        val encrypt = Intent(ZaldaViaOpenPgpService.ACTION_SIGN_AND_ENCRYPT)
+            .putExtra("api_version", 11)
+            .putExtra("user_ids", arrayOf("Ann <ann@example.org>"))
+            .putExtra("ascii_armor", true)
+
+        consent(api.call(encrypt, "hello api".toByteArray()).first)
+        val (encrypted, ciphertext) = api.call(encrypt, "hello api".toByteArray())
+        assertEquals(ZaldaViaOpenPgpService.RESULT_CODE_SUCCESS, encrypted.getIntExtra("result_code", -1))
+        assertTrue(String(ciphertext).startsWith("-----BEGIN PGP MESSAGE-----"))
+
+        val (decrypted, plaintext) = api.call(Intent(ZaldaViaOpenPgpService.ACTION_DECRYPT_VERIFY).putExtra("api_version", 11), ciphertext)
+        assertEquals("hello api", String(plaintext))
+        val signature = decrypted.getParcelableExtra<OpenPgpSignatureResult>("signature")!!
+        // The store's own key pair is ultimately trusted.
+        assertEquals(OpenPgpSignatureResult.RESULT_VALID_KEY_CONFIRMED, signature.result)
+        assertEquals(ZaldaViaOpenPgpService.longKeyId(key.fingerprint), signature.keyId)
+    }
+
+    @Test
+    fun revokedOrResignedCallerIsRefused() = runBlocking {
+        val api = openPgpApi()
+        val sign = Intent(ZaldaViaOpenPgpService.ACTION_DETACHED_SIGN).putExtra("api_version", 11)
+        val access = ApiClientAccess(database.apiClientDao(), SignatureResolver.of(context))
+        access.grantAccess(caller, ZaldaViaOpenPgpService.SCOPE_OPENPGP, 1L)
+        assertEquals(ZaldaViaOpenPgpService.RESULT_CODE_SUCCESS, api.call(sign, "x".toByteArray()).first.getIntExtra("result_code", -1))
+
+        // Another signing certificate: the grant no longer holds.
+        installCaller(byteArrayOf(9, 9, 9))
+        val mismatch = api.call(sign, "x".toByteArray()).first
+        assertEquals(ZaldaViaOpenPgpService.RESULT_CODE_ERROR, mismatch.getIntExtra("result_code", -1))
+        assertEquals(OpenPgpError.GENERIC_ERROR, mismatch.getParcelableExtra<OpenPgpError>("error")!!.errorId)
+
+        // Revoked consent: the caller is sent back to the consent screen, nothing is signed.
+        installCaller(byteArrayOf(1, 2, 3))
+        access.revokeScopes(caller, ZaldaViaOpenPgpService.SCOPE_OPENPGP)
+        val (revoked, output) = api.call(sign, "x".toByteArray())
+        assertEquals(ZaldaViaOpenPgpService.RESULT_CODE_USER_INTERACTION_REQUIRED, revoked.getIntExtra("result_code", -1))
+        assertEquals(null, revoked.getByteArrayExtra("detached_signature"))
+        assertEquals(0, output.size)
+    }
+
+    @Test
+    fun sshSignForAllowedCallerVerifiesWithTheKey() = runBlocking {
+        val access = ApiClientAccess(database.apiClientDao(), SignatureResolver.of(context))
+        access.grantAccess(caller, SshAuthenticationService.SCOPE_SSH, 1L)
+        access.addSshKey(caller, key.fingerprint)
+        val action = "org.openintents.ssh.authentication.ISshAuthenticationService"
+        val service = Robolectric.setupService(SshAuthenticationService::class.java)
+        val api = ISshAuthenticationService.Stub.asInterface(
+            bind(action, ComponentName(context, SshAuthenticationService::class.java), service.onBind(Intent(action)))
+        )
+        val challenge = "ssh session challenge".toByteArray()
+
+        val result = api.execute(
+            Intent(SshAuthenticationService.ACTION_SIGN).putExtra("api_version", 1)
+                .putExtra("key_id", key.fingerprint).putExtra("challenge", challenge)
+                .putExtra("hash_algorithm", SshAuthenticationService.SHA512)
+        )
+
+        assertEquals(SshAuthenticationService.RESULT_CODE_SUCCESS, result.getIntExtra("result_code", -1))
+        val blob = DataInputStream(result.getByteArrayExtra("signature")!!.inputStream())
+        val name = ByteArray(blob.readInt()).also { blob.readFully(it) }
+        val signature = ByteArray(blob.readInt()).also { blob.readFully(it) }
+        assertEquals("rsa-sha2-512", String(name))
+        val ring = KeyRepository(database.keyDao(), KeyStore2(context)).findPublicKeyRing(key.fingerprint)!!
+        val verifier = RSADigestSigner(SHA512Digest()).apply {
+            init(false, BcPGPKeyConverter().getPublicKey(ring.publicKey) as RSAKeyParameters)
+            update(challenge, 0, challenge.size)
+        }
+        assertTrue(verifier.verifySignature(signature))
+    }
+}
