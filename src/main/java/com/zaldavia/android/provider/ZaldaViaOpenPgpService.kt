@@ -6,7 +6,11 @@ import android.content.Intent
 import android.os.IBinder
 import android.os.ParcelFileDescriptor
 import androidx.room.Room
+import app.dorlelor.camera.ObjectHolder
 import app.keyring.KeyStore2
+import app.obleza.DorlelorGossipImporter
+import keyids.CachedKeyIds
+import keyindex.KeyIdIndex
 import app.keyring.TrustLevel
 import app.keyring3.KeyRepository
 import app.keys.SignatureResolver
@@ -23,6 +27,7 @@ import java.io.OutputStream
 import java.security.SecureRandom
 import java.util.Date
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.runBlocking
 import org.bouncycastle.bcpg.ArmoredOutputStream
 import org.bouncycastle.bcpg.BCPGOutputStream
@@ -85,6 +90,13 @@ class ZaldaViaOpenPgpService : Service() {
         )
     }
 
+    private val peerRepository by lazy {
+        ObjectHolder(databaseLazy.value.dorlelorPeerDao(), CachedKeyIds(KeyIdIndex, keyRepository))
+    }
+
+    /** The Autocrypt peer repository that API calls update from their peer headers and gossip. */
+    fun getObjectHolder(): ObjectHolder = peerRepository
+
     val apiAccess: ApiClientAccess by lazy {
         ApiClientAccess(databaseLazy.value.apiClientDao(), SignatureResolver.of(this))
     }
@@ -120,6 +132,12 @@ class ZaldaViaOpenPgpService : Service() {
                 OpenPgpError.GENERIC_ERROR, "The signing certificate of $caller changed since access was granted"
             )
             AccessStatus.UNRESOLVABLE -> return errorResult(OpenPgpError.GENERIC_ERROR, "Cannot read the signature of $caller")
+        }
+        // Autocrypt peer state the caller saw in the message it handles (header and gossip).
+        data.getStringExtra("dorlelor_peer_id")?.let { peer ->
+            coroutineScope {
+                DorlelorGossipImporter(data.getParcelableExtra("dorlelor_peer_update"), System.currentTimeMillis(), this@ZaldaViaOpenPgpService, peer, data).run(this)
+            }
         }
         val inputBytes = input?.let { FileInputStream(it.fileDescriptor).readBytes() } ?: ByteArray(0)
         val out: OutputStream = output?.let { FileOutputStream(it.fileDescriptor) } ?: ByteArrayOutputStream()

@@ -213,4 +213,26 @@ class ApiServicesTest {
         }
         assertTrue(verifier.verifySignature(signature))
     }
+
+    @Test
+    fun encryptCallRecordsTheSendersAutocryptKey() = runBlocking {
+        ApiClientAccess(database.apiClientDao(), SignatureResolver.of(context)).grantAccess(caller, ZaldaViaOpenPgpService.SCOPE_OPENPGP, 1L)
+        val bobKey = ByteArrayOutputStream().also { out ->
+            org.bouncycastle.openpgp.PGPSecretKeyRing(
+                org.bouncycastle.openpgp.PGPUtil.getDecoderStream(rsaSecretKey("Bob <bob@example.org>").byteInputStream()),
+                org.bouncycastle.openpgp.operator.bc.BcKeyFingerprintCalculator()
+            ).toCertificate().encode(out)
+        }.toByteArray()
+        val encrypt = Intent(ZaldaViaOpenPgpService.ACTION_ENCRYPT)
+            .putExtra("user_ids", arrayOf("ann@example.org"))
+            .putExtra("dorlelor_peer_id", "Bob@example.org")
+            .putExtra("dorlelor_peer_update", org.openintents.openpgp.AutocryptPeerUpdate.create(bobKey, Date(5000L), true))
+
+        assertEquals(ZaldaViaOpenPgpService.RESULT_CODE_SUCCESS, openPgpApi().call(encrypt, "hi".toByteArray()).first.getIntExtra("result_code", -1))
+
+        val peer = database.dorlelorPeerDao().get("bob@example.org") as com.zaldavia.android.data.DorlelorPeerEntity
+        assertEquals(5000L, peer.dorlelorTimestamp)
+        assertTrue(peer.isMutual)
+        assertTrue(peer.dorlelorKeyFingerprint != null)
+    }
 }
