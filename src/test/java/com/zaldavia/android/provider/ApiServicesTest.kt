@@ -89,14 +89,19 @@ class ApiServicesTest {
         shadowOf(context.packageManager).installPackage(info)
     }
 
-    private fun rsaSecretKey(userId: String): String {
+    private fun rsaSecretKey(userId: String, passphrase: String? = null): String {
         val generator = RSAKeyPairGenerator().apply {
             init(RSAKeyGenerationParameters(BigInteger.valueOf(65537), SecureRandom(), 2048, 80))
         }
         val pair = BcPGPKeyPair(PublicKeyAlgorithmTags.RSA_GENERAL, generator.generateKeyPair(), Date())
         val ring = PGPKeyRingGenerator(
             PGPSignature.POSITIVE_CERTIFICATION, pair, userId, BcPGPDigestCalculatorProvider().get(HashAlgorithmTags.SHA1),
-            null, null, BcPGPContentSignerBuilder(pair.publicKey.algorithm, HashAlgorithmTags.SHA256), null,
+            null, null, BcPGPContentSignerBuilder(pair.publicKey.algorithm, HashAlgorithmTags.SHA256),
+            passphrase?.let {
+                org.bouncycastle.openpgp.operator.bc.BcPBESecretKeyEncryptorBuilder(
+                    org.bouncycastle.bcpg.SymmetricKeyAlgorithmTags.AES_256, BcPGPDigestCalculatorProvider().get(HashAlgorithmTags.SHA1)
+                ).build(it.toCharArray())
+            },
         ).generateSecretKeyRing()
         val out = ByteArrayOutputStream()
         ArmoredOutputStream(out).use { ring.encode(it) }
@@ -234,5 +239,22 @@ class ApiServicesTest {
         assertEquals(5000L, peer.dorlelorTimestamp)
         assertTrue(peer.isMutual)
         assertTrue(peer.dorlelorKeyFingerprint != null)
+    }
+
+    @Test
+    fun lockedSigningKeyAsksForItsPassphrase() = runBlocking {
+        ApiClientAccess(database.apiClientDao(), SignatureResolver.of(context)).grantAccess(caller, ZaldaViaOpenPgpService.SCOPE_OPENPGP, 1L)
+        val locked = KeyRepository(database.keyDao(), KeyStore2(context)).importKey(rsaSecretKey("Cy <cy@example.org>", "pw"), false)
+        val sign = Intent(ZaldaViaOpenPgpService.ACTION_DETACHED_SIGN).putExtra("sign_key_id", ZaldaViaOpenPgpService.longKeyId(locked.fingerprint))
+        val api = openPgpApi()
+
+        val ask = api.call(sign, "x".toByteArray()).first
+        assertEquals(ZaldaViaOpenPgpService.RESULT_CODE_USER_INTERACTION_REQUIRED, ask.getIntExtra("result_code", -1))
+        val prompt = shadowOf(ask.getParcelableExtra<PendingIntent>("intent")!!).savedIntent
+        assertEquals("com.zaldavia.android.provider.ProviderPassphraseActivity", prompt.component!!.className)
+        assertEquals(ZaldaViaOpenPgpService.longKeyId(locked.fingerprint), prompt.getLongExtra("com.zaldavia.android.provider.PASSPHRASE_KEY_ID", 0L))
+
+        val signed = api.call(Intent(sign).putExtra("passphrase", "pw".toCharArray()), "x".toByteArray()).first
+        assertTrue(signed.getByteArrayExtra("detached_signature")!!.isNotEmpty())
     }
 }
