@@ -29,6 +29,7 @@ import java.util.Date
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.runBlocking
+import org.bouncycastle.bcpg.ArmoredInputStream
 import org.bouncycastle.bcpg.ArmoredOutputStream
 import org.bouncycastle.bcpg.BCPGOutputStream
 import org.bouncycastle.bcpg.HashAlgorithmTags
@@ -265,8 +266,7 @@ class ZaldaViaOpenPgpService : Service() {
         val lines = String(text, Charsets.UTF_8).replace("\r\n", "\n").split("\n")
         lines.forEachIndexed { index, line ->
             val bytes = line.toByteArray(Charsets.UTF_8)
-            // A line beginning with a dash is dash-escaped in the armor but signed as it is.
-            if (line.startsWith("-")) armored.write("- ".toByteArray())
+            // The armor dash-escapes a line beginning with a dash; the signature covers it as it is.
             armored.write(bytes)
             generator.update(line.trimEnd(' ', '\t').toByteArray(Charsets.UTF_8))
             if (index < lines.size - 1) {
@@ -305,7 +305,55 @@ class ZaldaViaOpenPgpService : Service() {
         }
     }
 
+    /** The result for [signature] made by a key of the store, checked by [verify]. */
+    private suspend fun signatureResult(signature: PGPSignature, verify: (PGPPublicKey) -> Boolean): OpenPgpSignatureResult {
+        val entity = findKeyByLongId(signature.keyID)
+        val key = entity?.let { keyRepository.findPublicKeyRing(it.fingerprint)?.getPublicKey(signature.keyID) }
+            ?: return OpenPgpSignatureResult(OpenPgpSignatureResult.RESULT_KEY_MISSING, signature.keyID, null)
+        if (!verify(key)) return OpenPgpSignatureResult(OpenPgpSignatureResult.RESULT_INVALID_SIGNATURE, signature.keyID, entity.userID)
+        val confirmed = entity.trustLevel == TrustLevel.VERIFIED || entity.trustLevel == TrustLevel.ULTIMATE
+        return OpenPgpSignatureResult(
+            if (confirmed) OpenPgpSignatureResult.RESULT_VALID_KEY_CONFIRMED else OpenPgpSignatureResult.RESULT_VALID_KEY_UNCONFIRMED,
+            signature.keyID, entity.userID
+        )
+    }
+
+    /** A detached signature over [input], or a cleartext-signed message whose text goes to [out]. */
+    private suspend fun verifyOnly(detached: ByteArray?, input: ByteArray, out: OutputStream): Intent {
+        val signedBytes: ByteArray
+        val signatures: PGPSignatureList
+        if (detached != null) {
+            signedBytes = input
+            signatures = BcPGPObjectFactory(PGPUtil.getDecoderStream(ByteArrayInputStream(detached))).nextObject() as PGPSignatureList
+        } else {
+            val armored = ArmoredInputStream(ByteArrayInputStream(input))
+            val clear = ByteArrayOutputStream()
+            var next = armored.read()
+            while (next >= 0 && armored.isClearText) {
+                clear.write(next)
+                next = armored.read()
+            }
+            // The line ending before the signature armor belongs to the armor, not to the text.
+            val lines = String(clear.toByteArray(), Charsets.UTF_8).replace("\r\n", "\n").removeSuffix("\n").split("\n")
+            out.write(lines.joinToString("\n").toByteArray(Charsets.UTF_8))
+            out.flush()
+            signedBytes = lines.joinToString("\r\n") { it.trimEnd(' ', '\t') }.toByteArray(Charsets.UTF_8)
+            signatures = BcPGPObjectFactory(armored).nextObject() as PGPSignatureList
+        }
+        val signature = signatures[0]
+        val result = signatureResult(signature) { key ->
+            signature.init(BcPGPContentVerifierBuilderProvider(), key)
+            signature.update(signedBytes)
+            signature.verify()
+        }
+        return successResult().putExtra("signature", result)
+    }
+
     private suspend fun decryptVerify(data: Intent, input: ByteArray, out: OutputStream): Intent {
+        val detached = data.getByteArrayExtra("detached_signature")
+        if (detached != null || String(input.copyOf(minOf(input.size, 64)), Charsets.US_ASCII).trimStart().startsWith("-----BEGIN PGP SIGNED MESSAGE-----")) {
+            return verifyOnly(detached, input, out)
+        }
         var factory = BcPGPObjectFactory(PGPUtil.getDecoderStream(ByteArrayInputStream(input)))
         var next = factory.nextObject()
         while (next != null && next !is PGPEncryptedDataList && next !is PGPOnePassSignatureList && next !is PGPCompressedData && next !is PGPLiteralData) {
@@ -329,15 +377,13 @@ class ZaldaViaOpenPgpService : Service() {
         }
         var onePass: PGPOnePassSignature? = null
         var signer: PGPPublicKey? = null
-        var signerEntity: PGPKeyEntity? = null
         var signatureResult = OpenPgpSignatureResult(OpenPgpSignatureResult.RESULT_NO_SIGNATURE, 0L, null)
         while (next != null) {
             when (next) {
                 is PGPCompressedData -> factory = BcPGPObjectFactory(next.dataStream)
                 is PGPOnePassSignatureList -> {
                     onePass = next[0]
-                    signerEntity = findKeyByLongId(onePass.keyID)
-                    signer = signerEntity?.let { keyRepository.findPublicKeyRing(it.fingerprint)?.getPublicKey(onePass.keyID) }
+                    signer = findKeyByLongId(onePass.keyID)?.let { keyRepository.findPublicKeyRing(it.fingerprint)?.getPublicKey(onePass.keyID) }
                     signer?.let { onePass.init(BcPGPContentVerifierBuilderProvider(), it) }
                 }
                 is PGPLiteralData -> {
@@ -347,15 +393,8 @@ class ZaldaViaOpenPgpService : Service() {
                 }
                 is PGPSignatureList -> {
                     val signature = next[0]
-                    signatureResult = when {
-                        signer == null -> OpenPgpSignatureResult(OpenPgpSignatureResult.RESULT_KEY_MISSING, signature.keyID, null)
-                        onePass!!.verify(signature) -> OpenPgpSignatureResult(
-                            if (signerEntity!!.trustLevel == TrustLevel.VERIFIED || signerEntity.trustLevel == TrustLevel.ULTIMATE) OpenPgpSignatureResult.RESULT_VALID_KEY_CONFIRMED
-                            else OpenPgpSignatureResult.RESULT_VALID_KEY_UNCONFIRMED,
-                            signature.keyID, signerEntity.userID
-                        )
-                        else -> OpenPgpSignatureResult(OpenPgpSignatureResult.RESULT_INVALID_SIGNATURE, signature.keyID, signerEntity?.userID)
-                    }
+                    val verifier = onePass.takeIf { signer != null }
+                    signatureResult = signatureResult(signature) { verifier?.verify(signature) == true }
                 }
             }
             next = factory.nextObject()

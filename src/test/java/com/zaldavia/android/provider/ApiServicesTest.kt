@@ -257,4 +257,19 @@ class ApiServicesTest {
         val signed = api.call(Intent(sign).putExtra("passphrase", "pw".toCharArray()), "x".toByteArray()).first
         assertTrue(signed.getByteArrayExtra("detached_signature")!!.isNotEmpty())
     }
+
+    @Test
+    fun cleartextSignatureVerifiesThroughDecryptVerify() = runBlocking {
+        ApiClientAccess(database.apiClientDao(), SignatureResolver.of(context)).grantAccess(caller, ZaldaViaOpenPgpService.SCOPE_OPENPGP, 1L)
+        val api = openPgpApi()
+        val (_, signed) = api.call(Intent(ZaldaViaOpenPgpService.ACTION_CLEARTEXT_SIGN), "Hello\n-- \nAnn".toByteArray())
+
+        val (verified, text) = api.call(Intent(ZaldaViaOpenPgpService.ACTION_DECRYPT_VERIFY), signed)
+        assertEquals("Hello\n-- \nAnn", String(text))
+        assertEquals(OpenPgpSignatureResult.RESULT_VALID_KEY_CONFIRMED, verified.getParcelableExtra<OpenPgpSignatureResult>("signature")!!.result)
+
+        val forged = String(signed).replace("Hello", "Hullo").toByteArray()
+        val rejected = api.call(Intent(ZaldaViaOpenPgpService.ACTION_DECRYPT_VERIFY), forged).first
+        assertEquals(OpenPgpSignatureResult.RESULT_INVALID_SIGNATURE, rejected.getParcelableExtra<OpenPgpSignatureResult>("signature")!!.result)
+    }
 }
