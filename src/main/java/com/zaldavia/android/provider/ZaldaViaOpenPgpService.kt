@@ -182,7 +182,7 @@ class ZaldaViaOpenPgpService : Service() {
                 successResult()
             }
             ACTION_DECRYPT_VERIFY -> decryptVerify(data, inputBytes, out)
-            else -> errorResult(OpenPgpError.GENERIC_ERROR, "Action not supported: ${data.action}")
+            else -> errorResult(OpenPgpError.GENERIC_ERROR, "${getString(com.zaldavia.android.R.string.err_unknown_openpgp_api_action)}: ${data.action}")
         }
     }
 
