@@ -24,11 +24,11 @@ object FileNames {
     fun decryptedFileName(inputFileName: String?, packetFileName: String?): String {
         // The embedded name counts only after sanitizing. "_CONSOLE", in any case, is the OpenPGP
         // marker that names no file.
-        val embedded = FileNameSanitizer.sanitize(packetFileName)
+        val embedded = FileNameSanitizer.sanitizeFileName(packetFileName)
         if (embedded != null && !embedded.equals("_CONSOLE", ignoreCase = true)) {
             return embedded
         }
-        val cleanedInput = FileNameSanitizer.sanitize(inputFileName) ?: return "decrypted_output"
+        val cleanedInput = FileNameSanitizer.sanitizeFileName(inputFileName) ?: return "decrypted_output"
 
         var fileName: String? = null
         // The match ignores case, so "Report.PDF.GPG" becomes "Report.PDF".
@@ -51,7 +51,7 @@ object FileNames {
 
         // The shortened name is sanitized again. If that gives null, the whole input gets the
         // prefix, so "notes" becomes "decrypted_notes".
-        return fileName?.let { FileNameSanitizer.sanitize(it) }
+        return fileName?.let { FileNameSanitizer.sanitizeFileName(it) }
             ?: "decrypted_$cleanedInput"
     }
 
