@@ -1,0 +1,156 @@
+package app.decrypt2
+
+import app.keyring3.KeyRepository
+import app.pgp.InvalidSignature
+import app.pgp.VerifiedSignature
+import com.zaldavia.android.R
+import com.zaldavia.android.ZaldaViaApp
+import com.zaldavia.android.data.PGPKeyEntity
+import java.io.ByteArrayOutputStream
+import java.security.SecureRandom
+import java.util.Date
+import kotlinx.coroutines.runBlocking
+import org.bouncycastle.bcpg.ArmoredOutputStream
+import org.bouncycastle.bcpg.HashAlgorithmTags
+import org.bouncycastle.bcpg.PublicKeyAlgorithmTags
+import org.bouncycastle.bcpg.SymmetricKeyAlgorithmTags
+import org.bouncycastle.bcpg.sig.KeyFlags
+import org.bouncycastle.crypto.generators.Ed25519KeyPairGenerator
+import org.bouncycastle.crypto.generators.X25519KeyPairGenerator
+import org.bouncycastle.crypto.params.Ed25519KeyGenerationParameters
+import org.bouncycastle.crypto.params.X25519KeyGenerationParameters
+import org.bouncycastle.openpgp.PGPKeyRingGenerator
+import org.bouncycastle.openpgp.PGPSignature
+import org.bouncycastle.openpgp.PGPSignatureSubpacketGenerator
+import org.bouncycastle.openpgp.operator.bc.BcPBESecretKeyEncryptorBuilder
+import org.bouncycastle.openpgp.operator.bc.BcPGPContentSignerBuilder
+import org.bouncycastle.openpgp.operator.bc.BcPGPDigestCalculatorProvider
+import org.bouncycastle.openpgp.operator.bc.BcPGPKeyPair
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+
+// Runs once ZaldaViaApp (part 1) and the app.pgp / pqc classes the view model names (part 3) are in the build:
+// move this file to src/test/java/app/decrypt2/. Seen passing on a merge of p1, p2, p3 and p5.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ZaldaViaApp::class)
+class DecryptViewModelTest {
+    private lateinit var repo: KeyRepository
+    private lateinit var alice: PGPKeyEntity
+    private lateinit var bob: PGPKeyEntity
+    private val app get() = RuntimeEnvironment.getApplication() as ZaldaViaApp
+
+    private fun armoredKey(uid: String): String {
+        val sign = BcPGPKeyPair(PublicKeyAlgorithmTags.EDDSA_LEGACY,
+            Ed25519KeyPairGenerator().apply { init(Ed25519KeyGenerationParameters(SecureRandom())) }.generateKeyPair(), Date())
+        val enc = BcPGPKeyPair(PublicKeyAlgorithmTags.ECDH,
+            X25519KeyPairGenerator().apply { init(X25519KeyGenerationParameters(SecureRandom())) }.generateKeyPair(), Date())
+        val sha1 = BcPGPDigestCalculatorProvider().get(HashAlgorithmTags.SHA1)
+        val signFlags = PGPSignatureSubpacketGenerator().apply { setKeyFlags(false, KeyFlags.CERTIFY_OTHER or KeyFlags.SIGN_DATA) }
+        val encFlags = PGPSignatureSubpacketGenerator().apply { setKeyFlags(false, KeyFlags.ENCRYPT_COMMS or KeyFlags.ENCRYPT_STORAGE) }
+        val gen = PGPKeyRingGenerator(PGPSignature.POSITIVE_CERTIFICATION, sign, uid, sha1, signFlags.generate(), null,
+            BcPGPContentSignerBuilder(sign.publicKey.algorithm, HashAlgorithmTags.SHA256),
+            BcPBESecretKeyEncryptorBuilder(SymmetricKeyAlgorithmTags.AES_256, sha1).build("pw".toCharArray()))
+        gen.addSubKey(enc, encFlags.generate(), null)
+        val out = ByteArrayOutputStream()
+        ArmoredOutputStream(out).use { gen.generateSecretKeyRing().encode(it) }
+        return out.toString("UTF-8")
+    }
+
+    @Before
+    fun keys() = runBlocking {
+        repo = app.keyRepository
+        alice = repo.importKey(armoredKey("Alice <alice@example.org>"), false)
+        bob = repo.importKey(armoredKey("Bob <bob@example.org>"), false)
+    }
+
+    private fun await(what: String, done: () -> Boolean) {
+        repeat(1000) {
+            ShadowLooper.idleMainLooper()
+            if (done()) return
+            Thread.sleep(5)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    private fun viewModel() = DecryptViewModel(repo).also { vm -> await("keys") { vm.decryptState.value.availableKeys.size == 2 } }
+
+    @Test
+    fun textEncryptedToAKeyDecryptsBack() {
+        val vm = viewModel()
+        vm.onEncryptInputChanged("hello bob")
+        vm.toggleRecipient(bob)
+        vm.encryptText(null)
+        await("ciphertext") { vm.encryptState.value.outputText.isNotEmpty() || vm.encryptState.value.errorMessage != null }
+        val armored = vm.encryptState.value.outputText
+        assertTrue(vm.encryptState.value.errorMessage ?: armored, armored.contains("-----BEGIN PGP MESSAGE-----"))
+
+        vm.onDecryptInputChanged(armored)
+        vm.setDecryptPassphrase("pw")
+        vm.decryptText()
+        await("plaintext") { vm.decryptState.value.outputText.isNotEmpty() || vm.decryptState.value.errorMessage != null }
+        assertEquals(null, vm.decryptState.value.errorMessage)
+        assertEquals("hello bob", vm.decryptState.value.outputText)
+    }
+
+    @Test
+    fun signedTextVerifiesAndAChangedTextDoesNot() {
+        val vm = viewModel()
+        vm.selectSigningKey(alice)
+        vm.onEncryptInputChanged("meet at noon")
+        vm.signText("pw")
+        await("signature") { vm.encryptState.value.outputText.isNotEmpty() || vm.encryptState.value.errorMessage != null }
+        val signed = vm.encryptState.value.outputText
+        assertTrue(vm.encryptState.value.errorMessage ?: signed, signed.contains("BEGIN PGP SIGNED MESSAGE"))
+
+        vm.onDecryptInputChanged(signed)
+        vm.decryptText()
+        await("verification") { vm.decryptState.value.verification != null }
+        assertTrue(vm.decryptState.value.verification is VerifiedSignature)
+
+        vm.onDecryptInputChanged(signed.replace("noon", "nine"))
+        vm.decryptText()
+        await("verification") { vm.decryptState.value.verification != null }
+        assertTrue(vm.decryptState.value.verification is InvalidSignature)
+    }
+
+    @Test
+    fun noRecipientIsRefusedAndAWrongPassphraseOrAMissingKeyFails() {
+        val vm = viewModel()
+        vm.onEncryptInputChanged("hello")
+        vm.encryptText(null)
+        assertEquals(app.getString(R.string.encdec_error_no_recipients), vm.encryptState.value.errorMessage)
+
+        vm.toggleRecipient(bob)
+        vm.encryptText(null)
+        await("ciphertext") { vm.encryptState.value.outputText.isNotEmpty() }
+        vm.onDecryptInputChanged(vm.encryptState.value.outputText)
+        vm.setDecryptPassphrase("wrong")
+        vm.decryptText()
+        await("error") { vm.decryptState.value.errorMessage != null }
+        assertEquals("", vm.decryptState.value.outputText)
+
+        val carol = runBlocking { repo.importKey(armoredKey("Carol <carol@example.org>"), false) }
+        vm.refreshKeys()
+        await("carol") { vm.decryptState.value.availableKeys.size == 3 }
+        vm.toggleRecipient(bob)
+        vm.toggleRecipient(carol)
+        vm.onEncryptInputChanged("for carol only")
+        vm.encryptText(null)
+        await("ciphertext") { vm.encryptState.value.outputText.isNotEmpty() }
+        runBlocking { repo.deleteKey(carol.fingerprint) }
+        vm.refreshKeys()
+        await("carol gone") { vm.decryptState.value.availableKeys.size == 2 }
+        vm.onDecryptInputChanged(vm.encryptState.value.outputText)
+        vm.setDecryptPassphrase("pw")
+        vm.decryptText()
+        await("error") { vm.decryptState.value.errorMessage != null }
+        assertEquals(app.getString(R.string.batch_error_no_matching_key), vm.decryptState.value.errorMessage)
+    }
+}
