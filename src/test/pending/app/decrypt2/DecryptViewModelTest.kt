@@ -37,7 +37,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 // Runs once ZaldaViaApp (part 1) and the app.pgp / pqc classes the view model names (part 3) are in the build:
-// move this file to src/test/java/app/decrypt2/. Seen passing on a merge of p1, p2, p3 and p5.
+// move this file to src/test/java/app/decrypt2/. Seen passing on a merge of p1, p2, p3 and p5 with
+// temporary stand-ins for those classes (ZaldaViaApp building keyRepository; composite checks off).
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ZaldaViaApp::class)
 class DecryptViewModelTest {
