@@ -1,6 +1,7 @@
 package app.decrypt2
 
 import app.keyring3.KeyRepository
+import app.mime.parseMimeMessage
 import app.pgp.InvalidSignature
 import app.pgp.VerifiedSignature
 import com.zaldavia.android.R
@@ -98,6 +99,39 @@ class DecryptViewModelTest {
         await("plaintext") { vm.decryptState.value.outputText.isNotEmpty() || vm.decryptState.value.errorMessage != null }
         assertEquals(null, vm.decryptState.value.errorMessage)
         assertEquals("hello bob", vm.decryptState.value.outputText)
+    }
+
+    @Test
+    fun fileAndBundleEncryptedToAKeyDecryptBack() {
+        val vm = viewModel()
+        val file = java.io.File(app.cacheDir, "notes.txt").apply { writeText("file body") }
+        vm.toggleRecipient(bob)
+        vm.selectEncryptFile(file.name, file.length(), android.net.Uri.fromFile(file))
+        await("file bytes") { vm.encryptState.value.fileBytes != null }
+        vm.encryptFile(null)
+        await("encrypted file") { vm.encryptState.value.encryptedFileUri != null || vm.encryptState.value.errorMessage != null }
+        val encrypted = java.io.File(vm.encryptState.value.encryptedFileUri!!.path!!)
+
+        vm.setDecryptMode(DecryptMode.FILE)
+        vm.setDecryptPassphrase("pw")
+        vm.selectDecryptFile(encrypted.name, encrypted.length(), android.net.Uri.fromFile(encrypted))
+        await("encrypted bytes") { vm.decryptState.value.fileBytes != null }
+        vm.decryptFile("pw")
+        await("plaintext") { vm.decryptState.value.outputText.isNotEmpty() || vm.decryptState.value.errorMessage != null }
+        assertEquals("file body", vm.decryptState.value.outputText)
+
+        vm.setBundleText("see attached")
+        vm.addBundleAttachment(file.name, "text/plain", file.length(), android.net.Uri.fromFile(file))
+        vm.encryptBundle(null)
+        await("bundle") { vm.encryptState.value.encryptedFileUri?.path?.endsWith("bundle.eml.asc") == true || vm.encryptState.value.errorMessage != null }
+        val bundle = java.io.File(vm.encryptState.value.encryptedFileUri!!.path!!).readText()
+        vm.setDecryptMode(DecryptMode.TEXT)
+        vm.onDecryptInputChanged(bundle)
+        vm.decryptText()
+        await("mime") { vm.decryptState.value.outputText.isNotEmpty() || vm.decryptState.value.errorMessage != null }
+        val mime = parseMimeMessage(vm.decryptState.value.outputText.toByteArray())!!
+        assertEquals("see attached", mime.body?.trim())
+        assertEquals("file body", String(mime.attachments.single().data))
     }
 
     @Test
