@@ -13,11 +13,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.zaldavia.android.data.PGPKeyEntity
-import app.pairing2.h_2
-import w1.g1_2
-import w1.n9_2
-import font.j_2
-import font.o_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Warning
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
 
 // Both variants draw the same row.
 class KeyDetailsContent(private val title: String, private val entity: PGPKeyEntity, private val kind: Int) {
@@ -29,18 +29,18 @@ class KeyDetailsContent(private val title: String, private val entity: PGPKeyEnt
         Row(Modifier.padding(12.dp, 8.dp),
                 verticalAlignment = Alignment.CenterVertically,
         ) {
-            Icon(h_2.r(),
+            Icon(Icons.Filled.Warning,
                     contentDescription = null,
                     modifier = Modifier.size(16.dp),
-                    tint = g1_2.a.current.s)
+                    tint = MaterialTheme.colorScheme.onSurfaceVariant)
             Spacer(Modifier.width(8.dp))
             // Weight 1 gives the text column all width left after the icon and the 8 dp spacer.
             Column(modifier = Modifier.weight(1f)) {
-                Text(title, fontWeight = j_2.e, style = n9_2.a.current.k)
+                Text(title, fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.bodyMedium)
                 // The fingerprint takes the same tint as the icon and its own font family, so it
                 // reads apart from the title.
-                Text(entity.shortFingerprint, color = g1_2.a.current.s,
-                        fontFamily = o_2.c, style = n9_2.a.current.l)
+                Text(entity.shortFingerprint, color = MaterialTheme.colorScheme.onSurfaceVariant,
+                        fontFamily = FontFamily.Monospace, style = MaterialTheme.typography.bodySmall)
             }
         }
     }
