@@ -69,7 +69,7 @@ class DecryptViewModel(private val repository: KeyManager) : ViewModel() {
     private var batchGeneration = 0
 
     private val keyRingParser = KeyRingParser
-    private val appPrefs: SharedPreferences by lazy { ZaldaViaApp.instance.prefs() }
+    private val appPrefs: SharedPreferences by lazy { ZaldaViaApp.instance.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE) }
     private val formatDetector = PgpSignatures
     private val bundleLazy = lazy { CompositeKeyBundle() }
 
@@ -1624,7 +1624,7 @@ class DecryptViewModel(private val repository: KeyManager) : ViewModel() {
                 SaveCenter.jobs["batch"] = progress
                 // Runs in the app scope, so the copy keeps going if this ViewModel is cleared. Any
                 // earlier entry under "batch" in SaveCenter.jobs is replaced.
-                ZaldaViaApp.instance.appScope.launch {
+                ZaldaViaApp.instance.scope.launch {
                     SaveCenter.saveToTree(applicationContext, treeUri, progress, saveItems, onStarted, onFinished, onItemSaved)
                 }
             }
