@@ -37,9 +37,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
-// Runs once ZaldaViaApp (part 1) and the app.pgp / pqc classes the view model names (part 3) are in the build:
-// move this file to src/test/java/app/decrypt2/. Seen passing on a merge of p1, p2, p3 and p5 with
-// temporary stand-ins for those classes (ZaldaViaApp building keyRepository; composite checks off).
+// Runs once ZaldaViaApp (part 1) and KeyRepository.compositeSecretKeyRing (part 2) are in the build: then
+// move this file to src/test/java/app/decrypt2/. Seen passing (4 tests) on a merge of p1, p2, p3 (edea627)
+// and p5 with only those two stood in for (ZaldaViaApp with instance, keyRepository, dorlelorRepository, scope).
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ZaldaViaApp::class)
 class DecryptViewModelTest {
