@@ -84,7 +84,7 @@ class DecryptViewModelTest {
     private fun viewModel() = DecryptViewModel(repo).also { vm -> await("keys") { vm.decryptState.value.availableKeys.size == 2 } }
 
     @Test
-    fun textEncryptedToAKeyDecryptsBack() {
+    fun textEncryptedToAKeyOrAPasswordDecryptsBack() {
         val vm = viewModel()
         vm.onEncryptInputChanged("hello bob")
         vm.toggleRecipient(bob)
@@ -99,6 +99,17 @@ class DecryptViewModelTest {
         await("plaintext") { vm.decryptState.value.outputText.isNotEmpty() || vm.decryptState.value.errorMessage != null }
         assertEquals(null, vm.decryptState.value.errorMessage)
         assertEquals("hello bob", vm.decryptState.value.outputText)
+
+        vm.setPassword("open sesame")
+        vm.setConfirmPassword("open sesame")
+        vm.onEncryptInputChanged("for the password holder")
+        vm.encryptWithPassword()
+        await("password ciphertext") { vm.encryptState.value.outputText.isNotEmpty() || vm.encryptState.value.errorMessage != null }
+        vm.onDecryptInputChanged(vm.encryptState.value.outputText)
+        vm.setDecryptPassphrase("open sesame")
+        vm.decryptText()
+        await("password plaintext") { vm.decryptState.value.outputText.isNotEmpty() || vm.decryptState.value.errorMessage != null }
+        assertEquals("for the password holder", vm.decryptState.value.outputText)
     }
 
     @Test
