@@ -1,12 +1,13 @@
 package app.ui2
 
-import app.compose.runtime.c1_2
+import androidx.compose.runtime.MutableState
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
-import app.applock.SettingsViewModel
+import androidx.savedstate.read
+import app.settings.SettingsViewModel
 import app.carddecrypt.CardDecryptRoute
 import app.cardmanagement.CardManagementRoute
 import app.cardscan.CardScanRoute
@@ -14,11 +15,11 @@ import app.contacts.ContactsViewModel
 import app.crypto.CardSignRoute
 import app.crypto.EncryptRoute
 import app.crypto.ImportRoute
-import app.decrypt.DecryptViewModel
+import app.decrypt2.DecryptViewModel
 import app.exchange.DecryptScreenState
 import app.exchange.KeyGenRoute
 import app.keydetail.KeyGenViewModel
-import app.keys.scan.KeyStore2
+import app.keyring.KeyStore2
 import app.pass.PassBrowserRoute
 import app.pass.PassEntryRoute
 import app.pass.PassStoreRoute
@@ -31,14 +32,14 @@ fun NavGraphBuilder.appNavGraph(
     navController: NavController,
     keyringRepository: DecryptViewModel,
     storeRepository: ContactsViewModel,
-    backupRepository: c1_2<*>,
+    backupRepository: MutableState<*>,
     exportRepository: SettingsViewModel,
-    importRepository: c1_2<*>,
+    importRepository: MutableState<*>,
     cardVm: KeyGenViewModel,
     viewModel: DecryptScreenState,
     keyStore: KeyStore2,
 ) {
-    composable(KeyringTab.KEYRING.route) {
+    composable(KeyringTab.INSTANCE.route) {
         PhoneKeysScreen(
             viewModel = cardVm,
             onNavigateToImport = { navController.navigate(KeyringRoute.IMPORT.route) },
@@ -55,7 +56,7 @@ fun NavGraphBuilder.appNavGraph(
     // non-null value.
     composable("keyring/{fingerprint}", listOf(navArgument("fingerprint") { type = NavType.StringType })) { entry ->
         KeyDetailScreen(
-            fingerprint = entry.arguments?.getString("fingerprint") ?: "",
+            fingerprint = entry.arguments?.read { getStringOrNull("fingerprint") } ?: "",
             keyStore = keyStore,
             keyringRepository = keyringRepository,
             onBack = { navController.popBackStack() },
@@ -85,7 +86,7 @@ fun NavGraphBuilder.appNavGraph(
     }
 
     composable("pass_browser/{storeId}", listOf(navArgument("storeId") { type = NavType.StringType })) { entry ->
-        val storeId = entry.arguments?.getString("storeId") ?: ""
+        val storeId = entry.arguments?.read { getStringOrNull("storeId") } ?: ""
         PassBrowserRoute(
             storeId = storeId,
             onBack = { navController.popBackStack() },
@@ -100,8 +101,8 @@ fun NavGraphBuilder.appNavGraph(
             navArgument("relPath") { type = NavType.StringType },
         ),
     ) { entry ->
-        val storeId = entry.arguments?.getString("storeId") ?: ""
-        val relPath = entry.arguments?.getString("relPath") ?: ""
+        val storeId = entry.arguments?.read { getStringOrNull("storeId") } ?: ""
+        val relPath = entry.arguments?.read { getStringOrNull("relPath") } ?: ""
         PassEntryRoute(storeId = storeId, relPath = relPath, onBack = { navController.popBackStack() })
     }
     composable("card_keygen") {
