@@ -2,7 +2,6 @@ package activity.compat;
 
 import android.window.BackEvent;
 
-import app.decrypt.ConcatUtils;
 
 /**
  * Copy of a platform BackEvent's touch position, progress and swipe edge, read once at
@@ -28,7 +27,7 @@ public final class BackEventCompat {
 
     @Override
     public final String toString() {
-        return ConcatUtils.appendIntChar(new StringBuilder("BackEventCompat{touchX=").append(this.touchX).append(", touchY=").append(this.touchY)
-                .append(", progress=").append(this.progress).append(", swipeEdge="), this.swipeEdge, '}');
+        return new StringBuilder("BackEventCompat{touchX=").append(this.touchX).append(", touchY=").append(this.touchY)
+                .append(", progress=").append(this.progress).append(", swipeEdge=").append(this.swipeEdge).append('}').toString();
     }
 }
