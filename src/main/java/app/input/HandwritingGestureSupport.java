@@ -14,9 +14,9 @@ public final class HandwritingGestureSupport {
 
     public final void setHandwritingGestures(EditorInfo info) {
         // Seven gestures are supported.
-        info.setSupportedHandwritingGestures(hb.m_2.c0(new Class[]{SelectGesture.class, DeleteGesture.class, SelectRangeGesture.class, DeleteRangeGesture.class, JoinOrSplitGesture.class, InsertGesture.class, RemoveSpaceGesture.class}));
+        info.setSupportedHandwritingGestures(kotlin.collections.CollectionsKt.listOf(new Class[]{SelectGesture.class, DeleteGesture.class, SelectRangeGesture.class, DeleteRangeGesture.class, JoinOrSplitGesture.class, InsertGesture.class, RemoveSpaceGesture.class}));
         // Previews are offered only for the select and delete variants. This set stays a subset of
         // the supported set above.
-        info.setSupportedHandwritingGesturePreviews(hb.ByteArrays.setOf(new Class[]{SelectGesture.class, DeleteGesture.class, SelectRangeGesture.class, DeleteRangeGesture.class}));
+        info.setSupportedHandwritingGesturePreviews(kotlin.collections.SetsKt.setOf(new Class[]{SelectGesture.class, DeleteGesture.class, SelectRangeGesture.class, DeleteRangeGesture.class}));
     }
 }
