@@ -13,10 +13,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ShareMessageActionTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
     private val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -13,10 +13,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class KeyExpirationSchedulerTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val day = 86_400_000L

@@ -10,10 +10,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class RecipientGroupRepositoryTest {
     private val a = "AAAA BBBB CCCC DDDD EEEE FFFF 0000 1111 2222 3333"
     private val b = "b".repeat(40)

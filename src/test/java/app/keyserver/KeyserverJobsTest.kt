@@ -13,11 +13,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /** The e-mail lookup chain (WKD, the user's keyservers) against the local keyserver. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class KeyserverJobsTest {
 
     private val context get() = RuntimeEnvironment.getApplication()

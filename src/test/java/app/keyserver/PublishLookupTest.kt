@@ -12,11 +12,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /** Publishing a key and looking it up on the local keyserver, added through the app's keyserver list. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PublishLookupTest {
 
     private val context get() = RuntimeEnvironment.getApplication()

@@ -19,12 +19,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import theme.ThemeColors
 import javax.swing.SwingUtilities
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 @OptIn(ExperimentalTestApi::class, ExperimentalCoroutinesApi::class)
 class OnboardingToggleTest {
 

@@ -36,13 +36,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import java.io.ByteArrayOutputStream
 import java.security.SecureRandom
 import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class BackupRestoreTest {
     private val context = RuntimeEnvironment.getApplication()
     private val db = Room.databaseBuilder(context, PGPDatabase::class.java, "zaldavia.db").build()

@@ -11,10 +11,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PeerAndClientStorageTest {
     private val db = Room.databaseBuilder(RuntimeEnvironment.getApplication(), PGPDatabase::class.java, "zaldavia.db").build()
 

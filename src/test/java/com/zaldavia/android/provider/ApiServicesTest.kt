@@ -13,11 +13,9 @@ import android.os.IBinder
 import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.app.PendingIntent
-import androidx.room.Room
-import app.keyring.KeyStore2
-import app.keyring3.KeyRepository
 import app.keys.SignatureResolver
 import app.keys2.ApiClientAccess
+import com.zaldavia.android.ZaldaViaApp
 import com.zaldavia.android.data.PGPDatabase
 import com.zaldavia.android.data.PGPKeyEntity
 import java.io.ByteArrayOutputStream
@@ -40,7 +38,6 @@ import org.bouncycastle.openpgp.operator.bc.BcPGPContentSignerBuilder
 import org.bouncycastle.openpgp.operator.bc.BcPGPDigestCalculatorProvider
 import org.bouncycastle.openpgp.operator.bc.BcPGPKeyConverter
 import org.bouncycastle.openpgp.operator.bc.BcPGPKeyPair
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -59,9 +56,8 @@ import org.robolectric.shadows.ShadowBinder
 
 /** Plays another app: binds the API services with an Intent and calls them as a caller would. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ApiServicesTest {
-    private val context: Application = RuntimeEnvironment.getApplication()
+    private val context = RuntimeEnvironment.getApplication() as ZaldaViaApp
     private val caller = "org.example.mail"
     private val callerUid = 10123
     private lateinit var database: PGPDatabase
@@ -72,12 +68,9 @@ class ApiServicesTest {
         installCaller(byteArrayOf(1, 2, 3))
         shadowOf(context.packageManager).setPackagesForUid(callerUid, caller)
         ShadowBinder.setCallingUid(callerUid)
-        database = Room.databaseBuilder(context, PGPDatabase::class.java, "zaldavia.db").build()
-        key = KeyRepository(database.keyDao(), KeyStore2(context)).importKey(rsaSecretKey("Ann <ann@example.org>"), true)
+        database = context.database
+        key = context.keyRepository.importKey(rsaSecretKey("Ann <ann@example.org>"), true)
     }
-
-    @After
-    fun tearDown() = database.close()
 
     private fun installCaller(certificate: ByteArray) {
         val info = PackageInfo().apply {
@@ -211,7 +204,7 @@ class ApiServicesTest {
         val name = ByteArray(blob.readInt()).also { blob.readFully(it) }
         val signature = ByteArray(blob.readInt()).also { blob.readFully(it) }
         assertEquals("rsa-sha2-512", String(name))
-        val ring = KeyRepository(database.keyDao(), KeyStore2(context)).findPublicKeyRing(key.fingerprint)!!
+        val ring = context.keyRepository.findPublicKeyRing(key.fingerprint)!!
         val verifier = RSADigestSigner(SHA512Digest()).apply {
             init(false, BcPGPKeyConverter().getPublicKey(ring.publicKey) as RSAKeyParameters)
             update(challenge, 0, challenge.size)
@@ -244,7 +237,7 @@ class ApiServicesTest {
     @Test
     fun lockedSigningKeyAsksForItsPassphrase() = runBlocking {
         ApiClientAccess(database.apiClientDao(), SignatureResolver.of(context)).grantAccess(caller, ZaldaViaOpenPgpService.SCOPE_OPENPGP, 1L)
-        val locked = KeyRepository(database.keyDao(), KeyStore2(context)).importKey(rsaSecretKey("Cy <cy@example.org>", "pw"), false)
+        val locked = context.keyRepository.importKey(rsaSecretKey("Cy <cy@example.org>", "pw"), false)
         val sign = Intent(ZaldaViaOpenPgpService.ACTION_DETACHED_SIGN).putExtra("sign_key_id", ZaldaViaOpenPgpService.longKeyId(locked.fingerprint))
         val api = openPgpApi()
 

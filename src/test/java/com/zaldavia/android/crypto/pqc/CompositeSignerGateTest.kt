@@ -1,6 +1,5 @@
 package com.zaldavia.android.crypto.pqc
 
-import android.app.Application
 import app.keyring.TrustLevel
 import app.pgp.CertGenReference
 import app.pgp.CleartextSigning
@@ -23,10 +22,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class CompositeSignerGateTest {
 
     @Test
