@@ -14,7 +14,11 @@ import app.bundle.EncryptFile
 import app.bundle.EncryptText
 import app.bundle.ImportKey
 import app.bundle.RestoreBackup
+import app.bundle.EmptyInput
+import app.bundle.PgpFile
+import app.bundle.PgpText
 import app.bundle.ShareFileRef
+import app.bundle.Shared
 import app.bundle.VerifyDetachedSignature
 import app.bundle.VerifyText
 import androidx.core.content.FileProvider
@@ -93,6 +97,37 @@ object IncomingContentParser {
             Intent.ACTION_VIEW -> intent.data?.let { fromFile(it, intent.type, resolver) }
             else -> NoIncomingContent
         }
+    }
+
+    /**
+     * What the share target (ShareTargetActivity) was given: the shared text with what it looks
+     * like, or the shared file (its bytes when small enough to read here), or nothing.
+     */
+    @JvmStatic
+    fun resolveSharedContent(intent: Intent?, resolver: ContentResolver): Shared {
+        if (intent == null) return EmptyInput
+        @Suppress("DEPRECATION")
+        val stream = when (intent.action) {
+            Intent.ACTION_SEND -> intent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)
+            Intent.ACTION_SEND_MULTIPLE -> intent.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)?.firstOrNull()
+            Intent.ACTION_VIEW -> intent.data
+            else -> null
+        }
+        if (stream != null) {
+            val (name, size) = nameAndSize(stream, resolver)
+            val data = if (size == null || size <= SNIFF_LIMIT) readUpTo(stream, resolver, SNIFF_LIMIT) else null
+            val text = data?.let { String(it, Charsets.UTF_8) }
+            val armored = text?.takeIf { it.trimStart().startsWith("-----BEGIN PGP") }
+            val lower = name?.lowercase(Locale.ROOT) ?: ""
+            val key = armored != null && isArmoredKey(armored) || data != null && packetTag(data) in setOf(5, 6)
+            val signature = lower.endsWith(".sig") || armored?.contains("-----BEGIN PGP SIGNATURE-----") == true &&
+                !armored.contains("-----BEGIN PGP SIGNED MESSAGE-----")
+            val message = !key && !signature && looksEncrypted(lower, intent.type, data, text ?: "")
+            return PgpFile(data, stream, name, armored, message, key, signature)
+        }
+        val text = intent.getCharSequenceExtra(Intent.EXTRA_TEXT)?.toString()
+        if (text.isNullOrBlank()) return EmptyInput
+        return PgpText(text, text.contains("-----BEGIN PGP MESSAGE-----"), isArmoredKey(text))
     }
 
     /** Shared text: an armored key is imported, a message decrypted, a signed text verified, the rest encrypted. */

@@ -64,6 +64,11 @@ class ComposeViewModel(
         }
     }
 
+    /** The text the calling app selected (PROCESS_TEXT). */
+    fun setText(text: String) {
+        _state.update { it.copy(text = text) }
+    }
+
     fun showError(message: String) {
         _state.update { it.copy(phase = KeyStage.Error, errorMessage = message) }
     }

@@ -11,7 +11,10 @@ import app.bundle.DecryptFiles
 import app.bundle.DecryptText
 import app.bundle.EncryptFile
 import app.bundle.EncryptText
+import app.bundle.EmptyInput
 import app.bundle.ImportKey
+import app.bundle.PgpFile
+import app.bundle.PgpText
 import app.bundle.RestoreBackup
 import app.bundle.VerifyDetachedSignature
 import app.bundle.VerifyText
@@ -86,5 +89,22 @@ class IncomingContentParserTest {
         assertEquals(listOf("notes.gpg"), mixed.encrypted.map { (it as app.bundle.ShareFileRef).filename })
         assertTrue(sendMany(message, second) is DecryptFiles)
         assertTrue(sendMany(plain) is ComposeBundle)
+    }
+
+    @Test
+    fun theShareSheetAndTextSelectionOpenTheirActivitiesWithWhatWasShared() {
+        Robolectric.setupContentProvider(FileProvider::class.java, "com.zaldavia.android.fileprovider")
+        fun handler(intent: Intent) = app.packageManager.queryIntentActivities(intent, 0).map { it.activityInfo.name }
+        val share = sendText("-----BEGIN PGP MESSAGE-----\n\nhQEMA\n-----END PGP MESSAGE-----")
+        assertTrue("com.zaldavia.android.ui.share.ShareTargetActivity" in handler(share))
+        val select = Intent(Intent.ACTION_PROCESS_TEXT).setType("text/plain").putExtra(Intent.EXTRA_PROCESS_TEXT, "hi")
+        assertEquals(listOf("com.zaldavia.android.ui.share.ProcessTextActivity"), handler(select))
+
+        assertEquals(PgpText(share.getStringExtra(Intent.EXTRA_TEXT)!!, true, false), IncomingContentParser.resolveSharedContent(share, app.contentResolver))
+        val sig = file("photo.jpg.sig", "-----BEGIN PGP SIGNATURE-----\n\niQ\n-----END PGP SIGNATURE-----\n".toByteArray())
+        val shared = IncomingContentParser.resolveSharedContent(Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, sig), app.contentResolver) as PgpFile
+        assertEquals("photo.jpg.sig", shared.filename)
+        assertTrue(shared.looksLikeDetachedSignature && !shared.looksLikePgpMessage && !shared.looksLikePgpKey)
+        assertEquals(EmptyInput, IncomingContentParser.resolveSharedContent(Intent(Intent.ACTION_SEND), app.contentResolver))
     }
 }

@@ -1,0 +1,58 @@
+package com.zaldavia.android.ui.share
+
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelLazy
+import app.intake.IncomingContentParser
+import app.lock.AppLockManager
+import app.sharetarget.ShareTargetContentLambda
+import app.sharetarget.ShareTargetViewModel
+import app.sharetarget.ShareViewModelFactory
+import com.zaldavia.android.ZaldaViaApp
+
+/**
+ * The share-sheet target: text or files another app sends (SEND, SEND_MULTIPLE) open the share
+ * target screen, which encrypts, decrypts, signs or verifies them in place and hands the result
+ * back (share, copy, save) or on to MainActivity.
+ */
+class ShareTargetActivity : FragmentActivity() {
+
+    val viewModel: ViewModelLazy<ShareTargetViewModel> = ViewModelLazy(
+        ShareTargetViewModel::class,
+        { viewModelStore },
+        { ShareViewModelFactory(ZaldaViaApp.instance.keyRepository, 1) },
+    )
+
+    /** True while the app lock covers the screen; unlocking clears it. */
+    val lockedState: MutableState<Boolean> = mutableStateOf(false)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        lockedState.value = AppLockManager.isLockEnabled(this)
+        if (savedInstanceState == null) {
+            viewModel.value.setContent(IncomingContentParser.resolveSharedContent(intent, contentResolver))
+        }
+        setContent { ShareTargetContentLambda(this, 2).invoke(currentComposer, 0) }
+    }
+
+    /** Unlocked: the lock overlay goes away. */
+    fun d(): Any {
+        lockedState.value = false
+        return Unit
+    }
+
+    /** Done: the share target closes. */
+    fun f(): Any {
+        finish()
+        return Unit
+    }
+
+    companion object {
+        @JvmField
+        val resultCancelled = RESULT_CANCELED
+    }
+}
