@@ -6,7 +6,7 @@ import app.keyring3.KeyRepository;
  * The requested class is ignored. Variant 0 always builds ComposeViewModel and any other variant
  * builds ShareTargetViewModel, both from the same KeyRepository.
  */
-public final class ShareViewModelFactory implements androidx.lifecycle.f1_2 {
+public final class ShareViewModelFactory implements androidx.lifecycle.ViewModelProvider.Factory {
 	public final int variant;
 	public final KeyRepository dependencies;
 
@@ -16,7 +16,7 @@ public final class ShareViewModelFactory implements androidx.lifecycle.f1_2 {
 	}
 
 	@Override
-	public final androidx.lifecycle.c1_2 a(Class cls) {
+	public final androidx.lifecycle.ViewModel create(kotlin.reflect.KClass cls, androidx.lifecycle.viewmodel.CreationExtras extras) {
 		switch (this.variant) {
 			case 0: {
 				final KeyRepository dependencies = this.dependencies;
