@@ -1,6 +1,6 @@
 package app.sharetarget
 
-import app.model.KeyLine
+import app.pgp.KeyLine
 
 /**
  * The signer fields are nullable. Whether the signer is unknown is a separate flag.
