@@ -21,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import qrcode.PublicKeyQrAssembler
 import java.util.concurrent.Executors
 import java.util.concurrent.LinkedBlockingQueue

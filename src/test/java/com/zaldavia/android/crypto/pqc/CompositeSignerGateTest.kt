@@ -1,6 +1,5 @@
 package com.zaldavia.android.crypto.pqc
 
-import android.app.Application
 import app.keyring.TrustLevel
 import app.pgp.CertGenReference
 import app.pgp.CleartextSigning
@@ -23,7 +22,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class CompositeSignerGateTest {
