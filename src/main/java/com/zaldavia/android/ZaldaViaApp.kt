@@ -47,7 +47,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
-class ZaldaViaApp : Application() {
+open class ZaldaViaApp : Application() {
 
     lateinit var database: PGPDatabase
 

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class PGPDatabaseTest {
     private val context = RuntimeEnvironment.getApplication()
     private var db: PGPDatabase? = null
