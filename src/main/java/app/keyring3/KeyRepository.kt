@@ -4,7 +4,22 @@ import app.keyring.KeyKind
 import app.keyring.KeyServerCheckStore
 import app.keyring.KeyStore2
 import app.keyring.TrustLevel
+import app.dorlelor.RevocationReason
+import app.keydetail.ExpirationOption
+import app.keyring.UserIds
+import app.pairing3.PairItem
+import app.pgp.CertGenReference
+import app.pgp.CipherSuite
+import app.pgp.ClassicalSuite
 import app.pgp.KeyAlgorithm
+import app.pgp.PgpFormatException
+import app.pgp.PgpSignatures
+import app.pgp.PqEncryption
+import app.pgp.PqSigning
+import app.pgp.SignatureHashes
+import app.pgp.SigningContext
+import com.zaldavia.android.crypto.pqc.CompositeKeyGen
+import com.zaldavia.android.crypto.pqc.CompositeSignSubkeyGen
 import com.zaldavia.android.data.FallbackKeyDao
 import com.zaldavia.android.data.FallbackKeyEntity
 import com.zaldavia.android.data.PGPKeyDao
@@ -14,14 +29,18 @@ import com.zaldavia.android.data.SigningDefaultsEntity
 import com.zaldavia.android.data.groups.RecipientGroupDao
 import java.io.ByteArrayInputStream
 import java.util.Locale
+import java.util.Date
 import java.util.UUID
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import org.bouncycastle.bcpg.HashAlgorithmTags
+import org.bouncycastle.openpgp.PGPPublicKey
 import org.bouncycastle.openpgp.PGPPublicKeyRing
 import org.bouncycastle.openpgp.PGPSecretKeyRing
 import org.bouncycastle.openpgp.PGPUtil
 import org.bouncycastle.openpgp.operator.bc.BcKeyFingerprintCalculator
+import org.bouncycastle.openpgp.operator.bc.BcPGPContentSignerBuilder
 import org.bouncycastle.util.encoders.Hex
 
 /**
@@ -46,6 +65,189 @@ class KeyRepository(
     val keyPairs: StateFlow<List<PGPKeyEntity>> = _keyPairs.asStateFlow()
     private val _defaultKey = MutableStateFlow<PGPKeyEntity?>(null)
     val defaultKey: StateFlow<PGPKeyEntity?> = _defaultKey.asStateFlow()
+
+    /** Makes new key rings (app.pgp.CertGenReference). */
+    val keyGenerator: CertGenReference = CertGenReference()
+
+    /**
+     * Generates a key for "[name] <[email]>" (the keyring's generate form): [algorithm] picks the
+     * primary (RSA, Ed25519/Curve25519, ECDSA on a named curve, or v6 Ed25519), [validityDuration]
+     * its lifetime, a blank [passphrase] leaves it unprotected; each of [encryptSubkeyTypes] is
+     * added as a further subkey. [extraSubkeyTypes] are the choices the form dropped for this
+     * primary and are not added. The new key pair is stored, trusted ultimately, and becomes the
+     * default key when the keyring has none.
+     */
+    suspend fun generateNewKey(
+        name: String,
+        email: String,
+        algorithm: KeyAlgorithm,
+        validityDuration: ExpirationOption,
+        passphrase: String,
+        encryptSubkeyTypes: List<CipherSuite>,
+        extraSubkeyTypes: List<CipherSuite>,
+    ): PGPKeyEntity {
+        val userId = UserIds.formatUserId(name.trim(), email.trim())
+        val expiry = validityDuration.years?.let { it * 365L * 24 * 60 * 60 }
+        val secret = passphrase.ifEmpty { null }
+        val date = Date()
+        var secretRing: PGPSecretKeyRing = when (algorithm) {
+            KeyAlgorithm.RSA_2048 -> keyGenerator.rsaGenerator(userId, 2048, secret, date, expiry).generateSecretKeyRing()
+            KeyAlgorithm.RSA_3072 -> keyGenerator.rsaGenerator(userId, 3072, secret, date, expiry).generateSecretKeyRing()
+            KeyAlgorithm.RSA_4096, KeyAlgorithm.RSA -> keyGenerator.rsaGenerator(userId, 4096, secret, date, expiry).generateSecretKeyRing()
+            KeyAlgorithm.ED25519_CV25519 -> keyGenerator.eccGenerator(userId, secret, date, expiry, null).generateSecretKeyRing()
+            KeyAlgorithm.ECDSA_NIST_P256, KeyAlgorithm.ECDSA_NIST_P384, KeyAlgorithm.ECDSA_NIST_P521,
+            KeyAlgorithm.ECDSA_BRAINPOOL_P256, KeyAlgorithm.ECDSA_BRAINPOOL_P384, KeyAlgorithm.ECDSA_BRAINPOOL_P512,
+            KeyAlgorithm.ECDSA_SECP256K1 -> keyGenerator.eccGenerator(userId, secret, date, expiry, algorithm).generateSecretKeyRing()
+            KeyAlgorithm.V6_ED25519 -> keyGenerator.generateV6(userId, secret, date, expiry).first
+            else -> throw PgpFormatException("Cannot generate ${algorithm.displayName} keys \u2014 import only")
+        }
+        for (choice in encryptSubkeyTypes) {
+            secretRing = when (choice) {
+                is ClassicalSuite -> PgpSignatures.addSubkey(secretRing, choice.type, secret, expiry)
+                is PqEncryption -> CompositeKeyGen.addCompositeSubkey(secretRing, choice.suite, secret, expiry)
+                is PqSigning -> CompositeSignSubkeyGen.addCompositeSigningSubkey(secretRing, choice.suite, secret, expiry)
+            }
+        }
+        keyGenerator.checkSecretRing(secretRing)
+        val publicRing = PGPPublicKeyRing(secretRing.publicKeys.asSequence().toList())
+        val revocation = runCatching {
+            PgpSignatures.createRevocationCertificate(secretRing, RevocationReason.NO_REASON, null, secret)
+        }.getOrNull()
+        val stored = saveRing(publicRing, secretRing, _defaultKey.value == null && getAllKeys().none { it.isDefault })
+        val entity = stored.copy(algorithm = algorithm, trustLevel = TrustLevel.ULTIMATE, revocationCertificate = revocation)
+        dao.update(entity)
+        refresh()
+        return entity
+    }
+
+    /** A signer over the primary key of [secretRing], unlocked with [passphrase]. */
+    private fun signingContext(secretRing: PGPSecretKeyRing, passphrase: String?): SigningContext {
+        val secretKey = secretRing.secretKey
+        val publicKey = secretKey.publicKey
+        val privateKey = PgpSignatures.extractPrivateKey(secretKey, passphrase)
+        val builder = BcPGPContentSignerBuilder(publicKey.algorithm, SignatureHashes.forKey(publicKey, HashAlgorithmTags.SHA256))
+        return SigningContext(publicKey, builder, privateKey)
+    }
+
+    /**
+     * Runs [edit] on the primary public key of the stored key pair [fingerprint] with a signer
+     * unlocked by [passphrase], then stores both rings and brings the row up to date (primary
+     * User ID, name, mail, expiry, armor, local edit time).
+     */
+    private suspend fun editPrimaryKey(
+        fingerprint: String,
+        passphrase: String?,
+        edit: (PGPPublicKey, SigningContext) -> PGPPublicKey,
+    ): PGPKeyEntity {
+        val secretRing = findSecretKeyRing(fingerprint) ?: throw PgpFormatException("No secret key stored for $fingerprint")
+        val publicRing = findPublicKeyRing(fingerprint) ?: PGPPublicKeyRing(secretRing.publicKeys.asSequence().toList())
+        val edited = edit(publicRing.publicKey, signingContext(secretRing, passphrase))
+        val rings = PgpSignatures.insertPublicKeyIntoRings(secretRing, publicRing, edited)
+        return storeEditedRings(fingerprint, rings.publicRing, rings.secretRing)
+    }
+
+    private suspend fun storeEditedRings(fingerprint: String, publicRing: PGPPublicKeyRing, secretRing: PGPSecretKeyRing?): PGPKeyEntity {
+        keyStore.saveBytes(fingerprint, publicRing.encoded, emptySet())
+        if (secretRing != null) keyStore.saveSecretBytes(fingerprint, secretRing.encoded)
+        val primary = publicRing.publicKey
+        val userId = PgpSignatures.primaryUserId(primary) ?: primary.userIDs.asSequence().firstOrNull().orEmpty()
+        val (name, email) = splitUserId(userId)
+        val expiry = primary.validSeconds.takeIf { it > 0 }?.let { primary.creationTime.time + it * 1000 }
+        return updateByFingerprint(fingerprint) {
+            it.copy(
+                userID = userId, userName = name, userEmail = email, expiresAt = expiry,
+                armoredPublicKey = armor(publicRing), lastLocalEditAt = System.currentTimeMillis(),
+            )
+        } ?: throw PgpFormatException("No key stored for $fingerprint")
+    }
+
+    /** Certifies a new [userId] on the key pair [fingerprint]; with [makePrimary] it becomes the primary User ID. */
+    suspend fun addUserId(fingerprint: String, userId: String, makePrimary: Boolean, passphrase: String?): PGPKeyEntity =
+        editPrimaryKey(fingerprint, passphrase) { key, signer ->
+            PgpSignatures.requireNewUserId(userId, key)
+            PgpSignatures.addUserId(key, userId, makePrimary, signer)
+        }
+
+    /** Makes [userId] the primary User ID of the key pair [fingerprint]. */
+    suspend fun setPrimaryUserId(fingerprint: String, userId: String, passphrase: String?): PGPKeyEntity =
+        editPrimaryKey(fingerprint, passphrase) { key, signer ->
+            PgpSignatures.requirePrimaryCandidate(userId, key)
+            PgpSignatures.setPrimaryUserId(key, userId, signer)
+        }
+
+    /** Revokes [userId] on the key pair [fingerprint] for [reason]; the last valid User ID cannot be revoked. */
+    suspend fun revokeUserId(fingerprint: String, userId: String, reason: RevocationReason, passphrase: String?): PGPKeyEntity =
+        editPrimaryKey(fingerprint, passphrase) { key, signer ->
+            PgpSignatures.requireRevocableUserId(userId, key)
+            PgpSignatures.revokeUserId(key, userId, reason, null, signer)
+        }
+
+    /** Adds a [type] subkey to the key pair [fingerprint]; [expirySeconds] null: no expiry. */
+    suspend fun addSubkey(fingerprint: String, type: CipherSuite, expirySeconds: Long?, passphrase: String?): PGPKeyEntity {
+        val secretRing = findSecretKeyRing(fingerprint) ?: throw PgpFormatException("No secret key stored for $fingerprint")
+        val updated = when (type) {
+            is ClassicalSuite -> PgpSignatures.addSubkey(secretRing, type.type, passphrase, expirySeconds)
+            is PqEncryption -> CompositeKeyGen.addCompositeSubkey(secretRing, type.suite, passphrase, expirySeconds)
+            is PqSigning -> CompositeSignSubkeyGen.addCompositeSigningSubkey(secretRing, type.suite, passphrase, expirySeconds)
+        }
+        return storeEditedRings(fingerprint, PGPPublicKeyRing(updated.publicKeys.asSequence().toList()), updated)
+    }
+
+    /**
+     * Revokes the key pair [fingerprint] for [reason]: its revocation signature goes onto the stored
+     * rings, and the row is marked revoked with the certificate kept.
+     */
+    suspend fun revokeKey(fingerprint: String, reason: RevocationReason, comment: String?, passphrase: String?): PGPKeyEntity {
+        val secretRing = findSecretKeyRing(fingerprint) ?: throw PgpFormatException("No secret key stored for $fingerprint")
+        val certificate = PgpSignatures.createRevocationCertificate(secretRing, reason, comment, passphrase)
+        val signature = PgpSignatures.parseArmoredSignature(certificate)
+        val publicRing = findPublicKeyRing(fingerprint) ?: PGPPublicKeyRing(secretRing.publicKeys.asSequence().toList())
+        val revoked = PGPPublicKey.addCertification(publicRing.publicKey, signature)
+        val rings = PgpSignatures.insertPublicKeyIntoRings(secretRing, publicRing, revoked)
+        storeEditedRings(fingerprint, rings.publicRing, rings.secretRing)
+        val kind = KeyKind.entries.getOrNull(reason.ordinal)
+        return updateByFingerprint(fingerprint) {
+            it.copy(isRevoked = true, revokedAt = System.currentTimeMillis(), revocationReason = kind, revocationCertificate = certificate)
+        }!!
+    }
+
+    /** Checks a pairing item before it is imported: [bytes] must be the one key the item names. */
+    fun verifyPairItem(item: PairItem, bytes: ByteArray) {
+        when (item.kind) {
+            "public-key", "key-pair" -> {}
+            "backup" -> {
+                val text = String(bytes, Charsets.UTF_8)
+                if (!text.trimStart().startsWith("-----BEGIN PGP MESSAGE-----")) {
+                    throw PgpFormatException("${item.name} is not a backup")
+                }
+                return
+            }
+            else -> throw PgpFormatException("Cannot import ${item.name}")
+        }
+        val expected = item.fingerprint?.trim()?.takeIf { it.isNotEmpty() }
+            ?: throw PgpFormatException("${item.name} carries no fingerprint")
+        val parsed = keyGenerator.parse(bytes)
+        val fingerprint = keyGenerator.fingerprintOf(parsed.publicRing.publicKey)
+        if (!fingerprint.equals(expected.replace(" ", ""), ignoreCase = true)) {
+            throw PgpFormatException("${item.name} is not the announced key")
+        }
+        if (item.kind == "public-key" && parsed.secretRing != null) {
+            throw PgpFormatException("${item.name} holds secret keys")
+        }
+        if (item.kind == "key-pair" && parsed.secretRing == null) {
+            throw PgpFormatException("${item.name} holds no secret key")
+        }
+    }
+
+    /**
+     * Imports a checked pairing item (a public key or key pair) into the keyring; returns the
+     * stored public key ring, or null for an item that is no key (a backup is restored elsewhere).
+     */
+    suspend fun importPairItem(item: PairItem, bytes: ByteArray, source: String): ByteArray? {
+        if (item.kind != "public-key" && item.kind != "key-pair") return null
+        val entity = importKeyBytes(bytes, false)
+        return keyStore.loadBytes(entity.fingerprint)
+    }
 
     /** Reads the live keys again into [keys], [keyPairs] and [defaultKey]. */
     suspend fun refresh() {

@@ -1,0 +1,66 @@
+package app.keyring3
+
+import android.app.Application
+import androidx.room.Room
+import app.keydetail.ExpirationOption
+import app.keyring.KeyStore2
+import app.pgp.IncorrectPassphraseException
+import app.pgp.KeyAlgorithm
+import com.zaldavia.android.data.PGPDatabase
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class KeyEditTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val db = Room.databaseBuilder(context, PGPDatabase::class.java, "zaldavia.db").build()
+    private val repo = KeyRepository(db.keyDao(), KeyStore2(context), db.fallbackKeyDao(), db.signingDefaultsDao(), db.recipientGroupDao())
+
+    @After
+    fun close() = db.close()
+
+    private suspend fun generate() = repo.generateNewKey(
+        name = "Bo", email = "bo@example.org", algorithm = KeyAlgorithm.ED25519_CV25519,
+        validityDuration = ExpirationOption.ONE_YEAR, passphrase = "pw",
+        encryptSubkeyTypes = emptyList(), extraSubkeyTypes = emptyList(),
+    )
+
+    @Test
+    fun generatedKeyIsStoredAsTheDefaultKeyPair() = runBlocking {
+        val key = generate()
+
+        val stored = repo.keyByFingerprint(key.fingerprint)!!
+        assertEquals("bo@example.org", stored.userEmail)
+        assertTrue(stored.isKeyPair && stored.isDefault)
+        assertNotNull(stored.expiresAt)
+        assertNotNull(stored.revocationCertificate)
+        assertEquals(key.fingerprint, repo.keyGenerator.fingerprintOf(repo.findSecretKeyRing(key.fingerprint)!!.publicKey))
+    }
+
+    @Test
+    fun addedPrimaryUserIdIsReadBackFromTheStoredKey() = runBlocking {
+        val key = generate()
+
+        repo.addUserId(key.fingerprint, "Bo Work <bo@work.example>", true, "pw")
+
+        val userIds = repo.findPublicKeyRing(key.fingerprint)!!.publicKey.userIDs.asSequence().toList()
+        assertEquals(listOf("Bo <bo@example.org>", "Bo Work <bo@work.example>"), userIds)
+        assertEquals("bo@work.example", repo.keyByFingerprint(key.fingerprint)!!.userEmail)
+        assertTrue(repo.findSecretKeyRing(key.fingerprint)!!.publicKey.userIDs.asSequence().count() == 2)
+    }
+
+    @Test(expected = IncorrectPassphraseException::class)
+    fun addingAUserIdWithTheWrongPassphraseIsRefused() = runBlocking<Unit> {
+        val key = generate()
+        repo.addUserId(key.fingerprint, "Other <o@example.org>", false, "wrong")
+    }
+}
