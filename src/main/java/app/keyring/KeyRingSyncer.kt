@@ -6,6 +6,7 @@ import app.pgp.ArmorParser
 import app.pgp.KeyStateStore
 import app.pairing.normalizeFingerprint
 import com.zaldavia.android.data.PGPKeyEntity
+import keyring.SyncResult as KeyStatus
 
 /**
  * Synchronizes a locally stored OpenPGP key with the copy served by the keyserver.
@@ -15,7 +16,7 @@ import com.zaldavia.android.data.PGPKeyEntity
  */
 class KeyRingSyncer(
     private val repo: KeyRepository,
-    private val keyServer: KeyServerClient = KeyServerClient()
+    private val keyServer: KeyServerClient = KeyServerClient
 ) {
     private val parser = ArmorParser
 

@@ -4,9 +4,9 @@ import android.content.SharedPreferences
 import android.util.Log
 import app.pairing.normalizeFingerprint
 import app.pgp.ArmorParser
-import app.pgp.KeyHelper
+import app.keyring.KeyRingMerge as KeyHelper
 import app.pgp.KeyStateStore
-import app.prefs.PrefsProvider
+import app.prefs.SharedPrefsProvider
 import com.zaldavia.android.data.PGPKeyDao
 import com.zaldavia.android.data.PGPKeyEntity
 import org.bouncycastle.openpgp.PGPPublicKeyRing
@@ -79,9 +79,9 @@ class KeyringDeduplicator(
             mergedBytes = KeyStateStore.normalizeRing(incomingBytes)
             selfSigAdditions = 0
         } else {
-            val prefs = PrefsProvider.instance()
+            val prefs = SharedPrefsProvider.getPreferences()
             val removedUids = if (prefs != null) {
-                prefs.stringSet("removed_uids_" + existing.fingerprint.lowercase())
+                prefs.getStringSet("removed_uids_" + existing.fingerprint.lowercase())
             } else {
                 emptySet()
             }
@@ -181,7 +181,7 @@ class KeyringDeduplicator(
                 keyDao.update(key.copy(armoredPublicKey = armor))
             }
         }
-        org.bouncycastle.jce.provider.a_2.q(preferences, PREF_4_6_CERT_BINDING_REVALIDATED, true)
+        preferences.edit().putBoolean(PREF_4_6_CERT_BINDING_REVALIDATED, true).apply()
     }
 
     suspend fun dedupeKeys(preferences: SharedPreferences) {
@@ -277,7 +277,7 @@ class KeyringDeduplicator(
             }
             keyDao.update(primary)
         }
-        org.bouncycastle.jce.provider.a_2.q(preferences, PREF_4_0_DEDUPE_SWEEP_DONE, true)
+        preferences.edit().putBoolean(PREF_4_0_DEDUPE_SWEEP_DONE, true).apply()
     }
 
     companion object {

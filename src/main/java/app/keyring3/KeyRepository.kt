@@ -1,6 +1,8 @@
 package app.keyring3
 
 import app.keyring.KeyKind
+import app.keyring.KeyResolution
+import app.keyring.KeyringDeduplicator
 import app.keyring.KeyServerCheckStore
 import app.keyring.KeyStore2
 import app.keyring.TrustLevel
@@ -317,6 +319,17 @@ class KeyRepository(
         dao.insert(entity)
         refresh()
         return entity
+    }
+
+    /**
+     * Merges [newRing] (a keyserver copy, [armored]) into the stored key [existing] and records
+     * [expiresAt] (app.keyring.KeyringDeduplicator.mergeKeyRing). Returns the row and whether new
+     * material was stored.
+     */
+    suspend fun saveRing(existing: PGPKeyEntity, newRing: PGPPublicKeyRing, armored: String?, expiresAt: Long?): Pair<PGPKeyEntity, Boolean> {
+        val (entity, resolution) = KeyringDeduplicator(dao, keyStore).mergeKeyRing(existing, newRing, armored, expiresAt)
+        refresh()
+        return entity to (resolution == KeyResolution.MERGED_NEW_MATERIAL)
     }
 
     private fun armor(ring: PGPPublicKeyRing): String {
