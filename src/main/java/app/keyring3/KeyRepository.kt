@@ -20,7 +20,10 @@ import app.pgp.PqEncryption
 import app.pgp.PqSigning
 import app.pgp.SignatureHashes
 import app.pgp.SigningContext
+import app.prefs.SharedPrefsProvider
 import com.zaldavia.android.crypto.pqc.CompositeKeyGen
+import com.zaldavia.android.crypto.pqc.CompositeSignSuite
+import com.zaldavia.android.crypto.pqc.CompositeSuite
 import com.zaldavia.android.crypto.pqc.CompositeSignSubkeyGen
 import com.zaldavia.android.data.FallbackKeyDao
 import com.zaldavia.android.data.FallbackKeyEntity
@@ -60,6 +63,7 @@ class KeyRepository(
     /** The key DAO, under the names callers use for it. */
     val keyDao: PGPKeyDao get() = dao
     val keyLookup: PGPKeyDao get() = dao
+    val entityStore: PGPKeyDao get() = dao
 
     private val _keys = MutableStateFlow<List<PGPKeyEntity>>(emptyList())
     val keys: StateFlow<List<PGPKeyEntity>> = _keys.asStateFlow()
@@ -250,6 +254,85 @@ class KeyRepository(
         val entity = importKeyBytes(bytes, false)
         return keyStore.loadBytes(entity.fingerprint)
     }
+
+    /** The user's own key pairs, live. */
+    fun getMyKeyPairs(): StateFlow<List<PGPKeyEntity>> = keyPairs
+
+    /** The first stored key among [fingerprints] (any case), or null. */
+    suspend fun findEntityAmong(fingerprints: List<String>): PGPKeyEntity? {
+        val wanted = fingerprints.map { it.uppercase(Locale.ROOT) }.toSet()
+        return getAllKeys().firstOrNull { it.fingerprint.uppercase(Locale.ROOT) in wanted }
+    }
+
+    /** The stored secret key ring bytes of [fingerprint], or null. */
+    fun getSecretKeyBytes(fingerprint: String): ByteArray? = keyStore.loadSecretBytes(fingerprint)
+
+    /**
+     * Removes [userId] from the key [fingerprint] (both stored rings), and remembers it as removed
+     * so that a keyserver copy does not bring it back (KeyringDeduplicator reads
+     * "removed_uids_<fingerprint>"). The last User ID cannot be removed.
+     */
+    suspend fun removeUserId(fingerprint: String, userId: String): PGPKeyEntity {
+        val publicRing = findPublicKeyRing(fingerprint) ?: throw PgpFormatException("No key stored for $fingerprint")
+        val primary = publicRing.publicKey
+        if (primary.userIDs.asSequence().count() <= 1) throw PgpFormatException("Cannot remove the only User ID on this key")
+        val stripped = PGPPublicKey.removeCertification(primary, userId) ?: throw PgpFormatException("This key has no such User ID")
+        val newPublic = PGPPublicKeyRing.insertPublicKey(publicRing, stripped)
+        val newSecret = findSecretKeyRing(fingerprint)?.let { PGPSecretKeyRing.replacePublicKeys(it, newPublic) }
+        val prefs = SharedPrefsProvider.getPreferences()
+        if (prefs != null) {
+            val key = "removed_uids_" + fingerprint.lowercase(Locale.ROOT)
+            prefs.preferences.edit().putStringSet(key, prefs.getStringSet(key) + userId).apply()
+        }
+        return storeEditedRings(fingerprint, newPublic, newSecret)
+    }
+
+    /**
+     * Removes the subkey [subkeyFingerprint] of the key [fingerprint]: with [secretOnly] only its
+     * secret part (the key stays usable for others), otherwise from both stored rings.
+     */
+    suspend fun removeSubkey(fingerprint: String, subkeyFingerprint: String, secretOnly: Boolean): PGPKeyEntity {
+        val secretRing = findSecretKeyRing(fingerprint)
+        val publicRing = findPublicKeyRing(fingerprint) ?: throw PgpFormatException("No key stored for $fingerprint")
+        val subkey = publicRing.publicKeys.asSequence().firstOrNull {
+            !it.isMasterKey && Hex.toHexString(it.fingerprint).equals(subkeyFingerprint, ignoreCase = true)
+        } ?: throw PgpFormatException("Subkey not found on this key")
+        val newSecret = secretRing?.getSecretKey(subkey.keyID)?.let { PGPSecretKeyRing.removeSecretKey(secretRing, it) } ?: secretRing
+        val newPublic = if (secretOnly) publicRing else PGPPublicKeyRing.removePublicKey(publicRing, subkey)
+        return storeEditedRings(fingerprint, newPublic, newSecret)
+    }
+
+    /** Counts one more use of the key for decryption. */
+    suspend fun markKeyUsed(fingerprint: String) =
+        updateByFingerprint(fingerprint) { it.copy(decryptUseCount = it.decryptUseCount + 1) }
+
+    /** Merges a fetched copy of a stored key; see [saveRing]. */
+    suspend fun mergePublicKeyRing(existing: PGPKeyEntity, newRing: PGPPublicKeyRing, armored: String?, expiresAt: Long?): Pair<PGPKeyEntity, Boolean> =
+        saveRing(existing, newRing, armored, expiresAt)
+
+    /** Keys whose mail address is [userId] or whose User ID holds it (any case). */
+    suspend fun findKeysByUserId(userId: String): List<PGPKeyEntity> =
+        getAllKeys().filter { it.userEmail.equals(userId, ignoreCase = true) || it.userID.contains(userId, ignoreCase = true) }
+
+    suspend fun findKeyByFingerprints(fingerprints: Collection<String>): PGPKeyEntity? = findEntityAmong(fingerprints.toList())
+
+    suspend fun reload() = refresh()
+
+    suspend fun getFallbackFingerprints(primaryFingerprint: String) = fallbackFingerprints(primaryFingerprint)
+
+    suspend fun purgeDeletedKeysOlderThan(ageMs: Long) = purgeOlderThan(ageMs)
+
+    suspend fun deleteKeyEntity(entity: PGPKeyEntity) = deleteKey(entity.fingerprint)
+
+    suspend fun softDeleteByFingerprint(fingerprint: String) = deleteKey(fingerprint)
+
+    suspend fun updateKeyPolicy(fingerprint: String, level: TrustLevel) = setTrustLevel(fingerprint, level)
+
+    suspend fun updateTrust(fingerprint: String, level: TrustLevel) = setTrustLevel(fingerprint, level)
+
+    /** Marks the key revoked at [revokedAt] for [reason] (a revocation seen elsewhere); see [updateKeyState]. */
+    suspend fun revokeKeyAt(fingerprint: String, revokedAt: Long, reason: RevocationReason?) =
+        updateKeyState(fingerprint, revokedAt, reason?.let { KeyKind.entries[it.ordinal] })
 
     /** Reads the live keys again into [keys], [keyPairs] and [defaultKey]. */
     suspend fun refresh() {
@@ -468,5 +551,32 @@ class KeyRepository(
     companion object {
         /** Keys stay in the recycle bin this long before they are purged. */
         const val BIN_RETENTION_MS = 14L * 24 * 60 * 60 * 1000
+
+        @JvmStatic
+        suspend fun addUserId(repository: KeyRepository, fingerprint: String, userId: String, makePrimary: Boolean, passphrase: String?) =
+            repository.addUserId(fingerprint, userId, makePrimary, passphrase)
+
+        @JvmStatic
+        suspend fun changePrimaryUserId(repository: KeyRepository, fingerprint: String, userId: String, passphrase: String?) =
+            repository.setPrimaryUserId(fingerprint, userId, passphrase)
+
+        @JvmStatic
+        suspend fun removeUserId(repository: KeyRepository, fingerprint: String, userId: String) =
+            repository.removeUserId(fingerprint, userId)
+
+        @JvmStatic
+        suspend fun removeSubkey(repository: KeyRepository, fingerprint: String, subkeyFingerprint: String, secretOnly: Boolean) =
+            repository.removeSubkey(fingerprint, subkeyFingerprint, secretOnly)
+
+        @JvmStatic
+        suspend fun markKeyUsed(repository: KeyRepository, fingerprint: String) = repository.markKeyUsed(fingerprint)
+
+        @JvmStatic
+        suspend fun addEncryptionSubkey(repository: KeyRepository, fingerprint: String, suite: CompositeSuite, expirySeconds: Long?, passphrase: String?) =
+            repository.addSubkey(fingerprint, PqEncryption(suite), expirySeconds, passphrase)
+
+        @JvmStatic
+        suspend fun addSigningSubkey(repository: KeyRepository, fingerprint: String, suite: CompositeSignSuite, expirySeconds: Long?, passphrase: String?) =
+            repository.addSubkey(fingerprint, PqSigning(suite), expirySeconds, passphrase)
     }
 }

@@ -1,14 +1,16 @@
 package app.keys3;
 
+import app.keyring3.KeyRepository;
+
 import com.zaldavia.android.crypto.pqc.CompositeSignSuite;
 
-import mb.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resumption state for addSigningSubkey with a composite signing suite; timestamp is a boxed Long
  * and may be null.
  */
-public final class CompositeSignContinuation extends c_2 {
+public final class CompositeSignContinuation extends ContinuationImpl {
     public KeyRepository cachedRepo;
     public CompositeSignSuite suite;
     public String name;
@@ -18,7 +20,7 @@ public final class CompositeSignContinuation extends c_2 {
     public int labelBits;
     public final KeyRepository repo;
 
-    public CompositeSignContinuation(KeyRepository keyRepository, c_2 continuation) {
+    public CompositeSignContinuation(KeyRepository keyRepository, ContinuationImpl continuation) {
         super(continuation);
         this.repo = keyRepository;
     }

@@ -1,14 +1,16 @@
 package app.keys3;
 
+import app.keyring3.KeyRepository;
+
 import com.zaldavia.android.crypto.pqc.CompositeSuite;
 
-import mb.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resumption state for addEncryptionSubkey with a composite suite; timestamp is a boxed Long, so
  * it can be null.
  */
-public final class CompositeSuiteContinuation extends c_2 {
+public final class CompositeSuiteContinuation extends ContinuationImpl {
     public KeyRepository cachedRepo;
     public CompositeSuite suite;
     public String name;
@@ -18,7 +20,7 @@ public final class CompositeSuiteContinuation extends c_2 {
     public int labelBits;
     public final KeyRepository repo;
 
-    public CompositeSuiteContinuation(KeyRepository keyRepository, c_2 continuation) {
+    public CompositeSuiteContinuation(KeyRepository keyRepository, ContinuationImpl continuation) {
         super(continuation);
         this.repo = keyRepository;
     }

@@ -1,9 +1,11 @@
 package app.keys3;
 
-import app.dorlelor.RevocationReason;
-import mb.c_2;
+import app.keyring3.KeyRepository;
 
-public final class DecryptStreamContinuation extends c_2 {
+import app.dorlelor.RevocationReason;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class DecryptStreamContinuation extends ContinuationImpl {
     public Object L$0;
     public RevocationReason L$1;
     public long L$3;
@@ -11,7 +13,7 @@ public final class DecryptStreamContinuation extends c_2 {
     public final KeyRepository this$0;
     public int label;
 
-    public DecryptStreamContinuation(KeyRepository keyRepository, c_2 continuation) {
+    public DecryptStreamContinuation(KeyRepository keyRepository, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = keyRepository;
     }

@@ -1,17 +1,19 @@
 package app.keys3;
 
-import mb.c_2;
+import app.keyring3.KeyRepository;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Frame for mergePublicKeyRing; it saves no L$ fields, so only label and result survive
  * suspension.
  */
-public final class DeleteKeyContinuation extends c_2 {
+public final class DeleteKeyContinuation extends ContinuationImpl {
     public Object result;
     public final KeyRepository this$0;
     public int label;
 
-    public DeleteKeyContinuation(KeyRepository keyRepository, c_2 continuation) {
+    public DeleteKeyContinuation(KeyRepository keyRepository, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = keyRepository;
     }

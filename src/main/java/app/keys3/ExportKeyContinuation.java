@@ -1,12 +1,14 @@
 package app.keys3;
 
-public final class ExportKeyContinuation extends mb.c_2 {
+import app.keyring3.KeyRepository;
+
+public final class ExportKeyContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public KeyRepository L$0;
     public Object result;
     public final KeyRepository this$0;
     public int label;
 
-    public ExportKeyContinuation(KeyRepository keyRepository, kb.c_2 continuation) {
+    public ExportKeyContinuation(KeyRepository keyRepository, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = keyRepository;
     }

@@ -1,16 +1,18 @@
 package app.keys3;
 
+import app.keyring3.KeyRepository;
+
 import com.zaldavia.android.data.FallbackKeyDao;
 
 import java.util.ArrayList;
 
-import mb.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resumption state for saveFallbackKeys, holding the name, collected entries and the DAO across
  * suspension.
  */
-public final class FallbackKeysContinuation extends c_2 {
+public final class FallbackKeysContinuation extends ContinuationImpl {
     public String name;
     public ArrayList entries;
     public FallbackKeyDao dao;
@@ -18,7 +20,7 @@ public final class FallbackKeysContinuation extends c_2 {
     public int labelBits;
     public final KeyRepository repo;
 
-    public FallbackKeysContinuation(KeyRepository keyRepository, c_2 continuation) {
+    public FallbackKeysContinuation(KeyRepository keyRepository, ContinuationImpl continuation) {
         super(continuation);
         this.repo = keyRepository;
     }

@@ -1,12 +1,14 @@
 package app.keys3;
 
-import mb.c_2;
+import app.keyring3.KeyRepository;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resumption state for removeSubkey; enabled keeps the boolean argument, which re-entry passes as
  * false.
  */
-public final class FlaggedContinuation extends c_2 {
+public final class FlaggedContinuation extends ContinuationImpl {
     public KeyRepository cachedRepo;
     public Object value;
     public String text;
@@ -15,7 +17,7 @@ public final class FlaggedContinuation extends c_2 {
     public int labelBits;
     public final KeyRepository repo;
 
-    public FlaggedContinuation(KeyRepository keyRepository, c_2 continuation) {
+    public FlaggedContinuation(KeyRepository keyRepository, ContinuationImpl continuation) {
         super(continuation);
         this.repo = keyRepository;
     }

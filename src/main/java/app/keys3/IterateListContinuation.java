@@ -1,15 +1,17 @@
 package app.keys3;
 
+import app.keyring3.KeyRepository;
+
 import java.util.Iterator;
 import java.util.List;
 
-import mb.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Frame for purgeDeletedKeysOlderThan; the long in L$3 and the Iterator in L$2 survive suspension,
  * so the loop can resume where it stopped.
  */
-public final class IterateListContinuation extends c_2 {
+public final class IterateListContinuation extends ContinuationImpl {
     public KeyRepository L$0;
     public List L$1;
     public Iterator L$2;
@@ -18,7 +20,7 @@ public final class IterateListContinuation extends c_2 {
     public final KeyRepository this$0;
     public int label;
 
-    public IterateListContinuation(KeyRepository keyRepository, c_2 continuation) {
+    public IterateListContinuation(KeyRepository keyRepository, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = keyRepository;
     }

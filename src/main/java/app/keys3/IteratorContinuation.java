@@ -1,21 +1,23 @@
 package app.keys3;
 
+import app.keyring3.KeyRepository;
+
 import java.util.Iterator;
 
-import mb.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resumption state for purgeDeletedKeys; the iterator and cached repository are kept across
  * suspension.
  */
-public final class IteratorContinuation extends c_2 {
+public final class IteratorContinuation extends ContinuationImpl {
     public Iterator iterator;
     public Object result;
     public KeyRepository cachedRepo;
     public int labelBits;
     public final KeyRepository repo;
 
-    public IteratorContinuation(KeyRepository keyRepository, c_2 continuation) {
+    public IteratorContinuation(KeyRepository keyRepository, ContinuationImpl continuation) {
         super(continuation);
         this.repo = keyRepository;
     }

@@ -1,20 +1,22 @@
 package app.keys3;
 
+import app.keyring3.KeyRepository;
+
 import com.zaldavia.android.data.PGPKeyEntity;
 
-import mb.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resumption state for purgeKeyEntity, keeping the entity being purged alongside the repository.
  */
-public final class KeyEntityContinuation extends c_2 {
+public final class KeyEntityContinuation extends ContinuationImpl {
     public PGPKeyEntity keyEntity;
     public Object result;
     public KeyRepository cachedRepo;
     public int labelBits;
     public final KeyRepository repo;
 
-    public KeyEntityContinuation(KeyRepository keyRepository, c_2 continuation) {
+    public KeyEntityContinuation(KeyRepository keyRepository, ContinuationImpl continuation) {
         super(continuation);
         this.repo = keyRepository;
     }

@@ -1,14 +1,16 @@
 package app.keys3;
 
+import app.keyring3.KeyRepository;
+
 import java.util.LinkedHashMap;
 
-import mb.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resumption state for findKeysByUserId; the linked map keeps collected values in insertion order
  * across suspension.
  */
-public final class LinkedMapContinuation extends c_2 {
+public final class LinkedMapContinuation extends ContinuationImpl {
     public String name;
     public LinkedHashMap values;
     public Object result;
@@ -16,7 +18,7 @@ public final class LinkedMapContinuation extends c_2 {
     public int labelBits;
     public final KeyRepository repo;
 
-    public LinkedMapContinuation(KeyRepository keyRepository, c_2 continuation) {
+    public LinkedMapContinuation(KeyRepository keyRepository, ContinuationImpl continuation) {
         super(continuation);
         this.repo = keyRepository;
     }

@@ -1,17 +1,19 @@
 package app.keys3;
 
-import mb.c_2;
+import app.keyring3.KeyRepository;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resumption state for reload; the only argument passed back is this object.
  */
-public final class PlainContinuation extends c_2 {
+public final class PlainContinuation extends ContinuationImpl {
     public Object result;
     public KeyRepository cachedRepo;
     public int labelBits;
     public final KeyRepository repo;
 
-    public PlainContinuation(KeyRepository keyRepository, c_2 continuation) {
+    public PlainContinuation(KeyRepository keyRepository, ContinuationImpl continuation) {
         super(continuation);
         this.repo = keyRepository;
     }

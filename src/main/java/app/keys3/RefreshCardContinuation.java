@@ -1,14 +1,16 @@
 package app.keys3;
 
-import mb.c_2;
+import app.keyring3.KeyRepository;
 
-public final class RefreshCardContinuation extends c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class RefreshCardContinuation extends ContinuationImpl {
     public KeyRepository L$0;
     public Object result;
     public final KeyRepository this$0;
     public int label;
 
-    public RefreshCardContinuation(KeyRepository keyRepository, c_2 continuation) {
+    public RefreshCardContinuation(KeyRepository keyRepository, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = keyRepository;
     }

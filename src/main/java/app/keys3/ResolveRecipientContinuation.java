@@ -1,20 +1,22 @@
 package app.keys3;
 
-import app.dorlelor.TrustLevel;
-import mb.c_2;
+import app.keyring3.KeyRepository;
+
+import app.keyring.TrustLevel;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Frame for updateKeyPolicy; the TrustLevel in L$1 is kept so it is still available after
  * resumption.
  */
-public final class ResolveRecipientContinuation extends c_2 {
+public final class ResolveRecipientContinuation extends ContinuationImpl {
     public KeyRepository L$0;
     public TrustLevel L$1;
     public Object result;
     public final KeyRepository this$0;
     public int label;
 
-    public ResolveRecipientContinuation(KeyRepository keyRepository, c_2 continuation) {
+    public ResolveRecipientContinuation(KeyRepository keyRepository, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = keyRepository;
     }

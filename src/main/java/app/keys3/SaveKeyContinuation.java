@@ -1,12 +1,14 @@
 package app.keys3;
 
-import mb.c_2;
+import app.keyring3.KeyRepository;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Frame for KeyRepository.addUserId; the L$ fields and the Z$0 flag survive between suspension and
  * resumption.
  */
-public final class SaveKeyContinuation extends c_2 {
+public final class SaveKeyContinuation extends ContinuationImpl {
     public KeyRepository L$0;
     public String L$1;
     public String L$2;
@@ -16,7 +18,7 @@ public final class SaveKeyContinuation extends c_2 {
     public final KeyRepository this$0;
     public int label;
 
-    public SaveKeyContinuation(KeyRepository keyRepository, c_2 continuation) {
+    public SaveKeyContinuation(KeyRepository keyRepository, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = keyRepository;
     }

@@ -1,17 +1,19 @@
 package app.keys3;
 
-import mb.c_2;
+import app.keyring3.KeyRepository;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resumption state for getFallbackFingerprints; like ValueContinuation it carries only result and
  * label bits.
  */
-public final class SecondValueContinuation extends c_2 {
+public final class SecondValueContinuation extends ContinuationImpl {
     public Object result;
     public int labelBits;
     public final KeyRepository repo;
 
-    public SecondValueContinuation(KeyRepository keyRepository, c_2 continuation) {
+    public SecondValueContinuation(KeyRepository keyRepository, ContinuationImpl continuation) {
         super(continuation);
         this.repo = keyRepository;
     }

@@ -1,20 +1,22 @@
 package app.keys3;
 
+import app.keyring3.KeyRepository;
+
 import java.util.Set;
 
-import mb.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resumption state for findKeyByFingerprints, keeping the key set across suspension.
  */
-public final class SetContinuation extends c_2 {
+public final class SetContinuation extends ContinuationImpl {
     public Set keys;
     public Object result;
     public KeyRepository cachedRepo;
     public int labelBits;
     public final KeyRepository repo;
 
-    public SetContinuation(KeyRepository keyRepository, c_2 continuation) {
+    public SetContinuation(KeyRepository keyRepository, ContinuationImpl continuation) {
         super(continuation);
         this.repo = keyRepository;
     }

@@ -1,11 +1,13 @@
 package app.keys3;
 
-import mb.c_2;
+import app.keyring3.KeyRepository;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resumption state for removeUserId, holding value, alias and name between suspension points.
  */
-public final class TwoStringContinuation extends c_2 {
+public final class TwoStringContinuation extends ContinuationImpl {
     public Object value;
     public String alias;
     public Object result;
@@ -13,7 +15,7 @@ public final class TwoStringContinuation extends c_2 {
     public int labelBits;
     public final KeyRepository repo;
 
-    public TwoStringContinuation(KeyRepository keyRepository, c_2 continuation) {
+    public TwoStringContinuation(KeyRepository keyRepository, ContinuationImpl continuation) {
         super(continuation);
         this.repo = keyRepository;
     }
