@@ -20,6 +20,7 @@ import app.pgp.PqEncryption
 import app.pgp.PqSigning
 import app.pgp.SignatureHashes
 import app.pgp.SigningContext
+import app.keys3.LastUsableSubkeyException
 import app.prefs.SharedPrefsProvider
 import com.zaldavia.android.crypto.pqc.CompositeKeyGen
 import com.zaldavia.android.crypto.pqc.CompositeSignSuite
@@ -43,6 +44,8 @@ import org.bouncycastle.bcpg.HashAlgorithmTags
 import org.bouncycastle.openpgp.PGPPublicKey
 import org.bouncycastle.openpgp.PGPPublicKeyRing
 import org.bouncycastle.openpgp.PGPSecretKeyRing
+import org.bouncycastle.openpgp.PGPSignature
+import org.bouncycastle.openpgp.PGPSignatureSubpacketGenerator
 import org.bouncycastle.openpgp.PGPUtil
 import org.bouncycastle.openpgp.operator.bc.BcKeyFingerprintCalculator
 import org.bouncycastle.openpgp.operator.bc.BcPGPContentSignerBuilder
@@ -300,6 +303,38 @@ class KeyRepository(
         val newSecret = secretRing?.getSecretKey(subkey.keyID)?.let { PGPSecretKeyRing.removeSecretKey(secretRing, it) } ?: secretRing
         val newPublic = if (secretOnly) publicRing else PGPPublicKeyRing.removePublicKey(publicRing, subkey)
         return storeEditedRings(fingerprint, newPublic, newSecret)
+    }
+
+    /**
+     * Revokes the subkey [subkeyKeyId] (its hex fingerprint) of the key pair [fingerprint] for
+     * [reason] with the note [description]. Revoking the last usable encryption subkey is refused
+     * with LastUsableSubkeyException unless [acknowledgedImpact].
+     */
+    suspend fun revokeSubkey(
+        fingerprint: String,
+        subkeyKeyId: String,
+        reason: RevocationReason,
+        passphrase: String?,
+        description: String?,
+        acknowledgedImpact: Boolean,
+    ): PGPKeyEntity {
+        val secretRing = findSecretKeyRing(fingerprint) ?: throw PgpFormatException("No secret key stored for $fingerprint")
+        val publicRing = findPublicKeyRing(fingerprint) ?: PGPPublicKeyRing(secretRing.publicKeys.asSequence().toList())
+        val primary = publicRing.publicKey
+        val subkey = publicRing.publicKeys.asSequence().firstOrNull {
+            !it.isMasterKey && Hex.toHexString(it.fingerprint).equals(subkeyKeyId, ignoreCase = true)
+        } ?: throw PgpFormatException("Subkey not found on this key")
+        if (!acknowledgedImpact && subkey.isEncryptionKey && !subkey.hasRevocation()) {
+            val others = publicRing.publicKeys.asSequence().count { it.keyID != subkey.keyID && it.isEncryptionKey && !it.hasRevocation() }
+            if (others == 0) throw LastUsableSubkeyException(Hex.toHexString(subkey.fingerprint).uppercase(Locale.ROOT))
+        }
+        val signer = signingContext(secretRing, passphrase).createSigner(PGPSignature.SUBKEY_REVOCATION)
+        val subpackets = PGPSignatureSubpacketGenerator()
+        subpackets.setIssuerFingerprint(false, primary)
+        subpackets.setRevocationReason(false, KeyKind.entries[reason.ordinal].code.toByte(), description ?: "")
+        signer.setHashedSubpackets(subpackets.generate())
+        val newPublic = PGPPublicKeyRing.insertPublicKey(publicRing, PGPPublicKey.addCertification(subkey, signer.certifyKey(primary, subkey)))
+        return storeEditedRings(fingerprint, newPublic, PGPSecretKeyRing.replacePublicKeys(secretRing, newPublic))
     }
 
     /** Counts one more use of the key for decryption. */
@@ -567,6 +602,12 @@ class KeyRepository(
         @JvmStatic
         suspend fun removeSubkey(repository: KeyRepository, fingerprint: String, subkeyFingerprint: String, secretOnly: Boolean) =
             repository.removeSubkey(fingerprint, subkeyFingerprint, secretOnly)
+
+        @JvmStatic
+        suspend fun revokeSubkey(
+            repository: KeyRepository, fingerprint: String, subkeyKeyId: String, reason: RevocationReason,
+            passphrase: String?, description: String?, acknowledgedImpact: Boolean,
+        ) = repository.revokeSubkey(fingerprint, subkeyKeyId, reason, passphrase, description, acknowledgedImpact)
 
         @JvmStatic
         suspend fun markKeyUsed(repository: KeyRepository, fingerprint: String) = repository.markKeyUsed(fingerprint)

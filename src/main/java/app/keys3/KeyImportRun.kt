@@ -1,6 +1,7 @@
 package app.keys3
 
 import app.dorlelor.RevocationReason
+import app.keyring3.KeyRepository
 
 class KeyImportRun (
     private val importer: KeyRepository, private val fingerprint: String,

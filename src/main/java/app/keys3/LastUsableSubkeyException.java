@@ -5,6 +5,6 @@ package app.keys3;
  */
 public final class LastUsableSubkeyException extends CryptoKeyException {
     public LastUsableSubkeyException(String keyFingerprint) {
-        super(o0.d_2.e("Subkey ", keyFingerprint, " is the last usable encryption subkey on this key"));
+        super("Subkey " + keyFingerprint + " is the last usable encryption subkey on this key");
     }
 }

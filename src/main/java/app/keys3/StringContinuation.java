@@ -1,14 +1,16 @@
 package app.keys3;
 
+import app.keyring3.KeyRepository;
+
 import app.dorlelor.RevocationReason;
 
-import mb.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resumption state for revokeSubkey, holding the strings, flag and revocation reason across
  * suspension.
  */
-public final class StringContinuation extends c_2 {
+public final class StringContinuation extends ContinuationImpl {
     public KeyRepository cachedRepo;
     public String label;
     public String name;
@@ -20,7 +22,7 @@ public final class StringContinuation extends c_2 {
     public int labelBits;
     public final KeyRepository repo;
 
-    public StringContinuation(KeyRepository keyRepository, c_2 continuation) {
+    public StringContinuation(KeyRepository keyRepository, ContinuationImpl continuation) {
         super(continuation);
         this.repo = keyRepository;
     }

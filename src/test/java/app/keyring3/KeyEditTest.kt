@@ -3,7 +3,9 @@ package app.keyring3
 import android.app.Application
 import androidx.room.Room
 import app.keydetail.ExpirationOption
+import app.dorlelor.RevocationReason
 import app.keyring.KeyStore2
+import app.keys3.LastUsableSubkeyException
 import app.pgp.IncorrectPassphraseException
 import app.pgp.KeyAlgorithm
 import com.zaldavia.android.data.PGPDatabase
@@ -11,7 +13,9 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
+import org.bouncycastle.util.encoders.Hex
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -62,5 +66,20 @@ class KeyEditTest {
     fun addingAUserIdWithTheWrongPassphraseIsRefused() = runBlocking<Unit> {
         val key = generate()
         repo.addUserId(key.fingerprint, "Other <o@example.org>", false, "wrong")
+    }
+
+    @Test
+    fun lastEncryptionSubkeyIsRevokedOnlyWhenTheImpactIsAcknowledged() = runBlocking {
+        val key = generate()
+        val subkey = repo.findPublicKeyRing(key.fingerprint)!!.publicKeys.asSequence().first { !it.isMasterKey }
+        val subkeyFp = Hex.toHexString(subkey.fingerprint)
+
+        assertThrows(LastUsableSubkeyException::class.java) {
+            runBlocking { repo.revokeSubkey(key.fingerprint, subkeyFp, RevocationReason.KEY_RETIRED, "pw", null, false) }
+        }
+        repo.revokeSubkey(key.fingerprint, subkeyFp, RevocationReason.KEY_RETIRED, "pw", "retired", true)
+
+        assertTrue(repo.findPublicKeyRing(key.fingerprint)!!.getPublicKey(subkey.keyID).hasRevocation())
+        assertTrue(repo.findSecretKeyRing(key.fingerprint)!!.getPublicKey(subkey.keyID).hasRevocation())
     }
 }
