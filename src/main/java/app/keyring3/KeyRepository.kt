@@ -19,6 +19,7 @@ import app.pgp.PgpSignatures
 import app.pgp.PqEncryption
 import app.pgp.PqSigning
 import app.pgp.SignatureHashes
+import app.pgp.SubkeyType
 import app.pgp.SigningContext
 import app.keys3.LastUsableSubkeyException
 import app.prefs.SharedPrefsProvider
@@ -191,14 +192,21 @@ class KeyRepository(
             PgpSignatures.revokeUserId(key, userId, reason, null, signer)
         }
 
-    /** Adds a [type] subkey to the key pair [fingerprint]; [expirySeconds] null: no expiry. */
-    suspend fun addSubkey(fingerprint: String, type: CipherSuite, expirySeconds: Long?, passphrase: String?): PGPKeyEntity {
+    /** Adds a classical [type] subkey to the key pair [fingerprint]; [expirySeconds] null: no expiry. */
+    suspend fun addSubkey(fingerprint: String, type: SubkeyType, expirySeconds: Long?, passphrase: String?): PGPKeyEntity =
+        storeSecretRingEdit(fingerprint) { PgpSignatures.addSubkey(it, type, passphrase, expirySeconds) }
+
+    /** Adds a composite (ML-KEM) encryption subkey of [suite] to the v6 key pair [fingerprint]. */
+    suspend fun addEncryptionSubkey(fingerprint: String, suite: CompositeSuite, expirySeconds: Long?, passphrase: String?): PGPKeyEntity =
+        storeSecretRingEdit(fingerprint) { CompositeKeyGen.addCompositeSubkey(it, suite, passphrase, expirySeconds) }
+
+    /** Adds a composite (ML-DSA) signing subkey of [suite] to the v6 key pair [fingerprint]. */
+    suspend fun addSigningSubkey(fingerprint: String, suite: CompositeSignSuite, expirySeconds: Long?, passphrase: String?): PGPKeyEntity =
+        storeSecretRingEdit(fingerprint) { CompositeSignSubkeyGen.addCompositeSigningSubkey(it, suite, passphrase, expirySeconds) }
+
+    private suspend fun storeSecretRingEdit(fingerprint: String, edit: (PGPSecretKeyRing) -> PGPSecretKeyRing): PGPKeyEntity {
         val secretRing = findSecretKeyRing(fingerprint) ?: throw PgpFormatException("No secret key stored for $fingerprint")
-        val updated = when (type) {
-            is ClassicalSuite -> PgpSignatures.addSubkey(secretRing, type.type, passphrase, expirySeconds)
-            is PqEncryption -> CompositeKeyGen.addCompositeSubkey(secretRing, type.suite, passphrase, expirySeconds)
-            is PqSigning -> CompositeSignSubkeyGen.addCompositeSigningSubkey(secretRing, type.suite, passphrase, expirySeconds)
-        }
+        val updated = edit(secretRing)
         return storeEditedRings(fingerprint, PGPPublicKeyRing(updated.publicKeys.asSequence().toList()), updated)
     }
 
@@ -614,10 +622,10 @@ class KeyRepository(
 
         @JvmStatic
         suspend fun addEncryptionSubkey(repository: KeyRepository, fingerprint: String, suite: CompositeSuite, expirySeconds: Long?, passphrase: String?) =
-            repository.addSubkey(fingerprint, PqEncryption(suite), expirySeconds, passphrase)
+            repository.addEncryptionSubkey(fingerprint, suite, expirySeconds, passphrase)
 
         @JvmStatic
         suspend fun addSigningSubkey(repository: KeyRepository, fingerprint: String, suite: CompositeSignSuite, expirySeconds: Long?, passphrase: String?) =
-            repository.addSubkey(fingerprint, PqSigning(suite), expirySeconds, passphrase)
+            repository.addSigningSubkey(fingerprint, suite, expirySeconds, passphrase)
     }
 }

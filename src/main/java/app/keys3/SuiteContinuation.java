@@ -1,24 +1,26 @@
 package app.keys3;
 
-import app.pgp.ClassicalAlgorithm;
+import app.keyring3.KeyRepository;
 
-import mb.c_2;
+import app.pgp.SubkeyType;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resumption state for addSubkey with a classical algorithm; timestamp is a boxed Long and may be
  * null.
  */
-public final class SuiteContinuation extends c_2 {
+public final class SuiteContinuation extends ContinuationImpl {
     public KeyRepository cachedRepo;
     public String name;
-    public ClassicalAlgorithm options;
+    public SubkeyType options;
     public String keyId;
     public Long timestamp;
     public Object result;
     public int labelBits;
     public final KeyRepository repo;
 
-    public SuiteContinuation(KeyRepository keyRepository, c_2 continuation) {
+    public SuiteContinuation(KeyRepository keyRepository, ContinuationImpl continuation) {
         super(continuation);
         this.repo = keyRepository;
     }
