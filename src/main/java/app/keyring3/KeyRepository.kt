@@ -275,6 +275,28 @@ class KeyRepository(
         return getAllKeys().firstOrNull { it.fingerprint.uppercase(Locale.ROOT) in wanted }
     }
 
+    /** The live key [fingerprint] (any case) as of the last [refresh], or null. */
+    fun findKey(fingerprint: String): PGPKeyEntity? = _keys.value.firstOrNull { it.fingerprint.equals(fingerprint, ignoreCase = true) }
+
+    fun findKeyRing(fingerprint: String): PGPPublicKeyRing? = findPublicKeyRing(fingerprint)
+
+    suspend fun loadKey(fingerprint: String): PGPKeyEntity? = keyByFingerprint(fingerprint)
+
+    suspend fun loadKeys(): List<PGPKeyEntity> = getAllKeys()
+
+    /** Live keys whose mail address is [email] (any case). */
+    suspend fun findKeysByEmail(email: String): List<PGPKeyEntity> = getAllKeys().filter { it.userEmail.equals(email, ignoreCase = true) }
+
+    /** The stored public key ring bytes of [fingerprint], or null. */
+    fun getEncodedPublicKey(fingerprint: String): ByteArray? = keyStore.loadBytes(fingerprint)
+
+    /** The public ring of the live key one of whose keys has the hex fingerprint [fingerprint]. */
+    fun findRingBySubkeyFingerprint(fingerprint: String): PGPPublicKeyRing? = _keys.value.asSequence()
+        .mapNotNull { findPublicKeyRing(it.fingerprint) }
+        .firstOrNull { ring -> ring.publicKeys.asSequence().any { Hex.toHexString(it.fingerprint).equals(fingerprint, ignoreCase = true) } }
+
+    suspend fun markPublished(fingerprint: String, server: String) = recordPublishedTo(fingerprint, server)
+
     /** The stored secret key ring bytes of [fingerprint], or null. */
     fun getSecretKeyBytes(fingerprint: String): ByteArray? = keyStore.loadSecretBytes(fingerprint)
 
