@@ -243,6 +243,9 @@ class KeyRepository(
         }
         val expected = item.fingerprint?.trim()?.takeIf { it.isNotEmpty() }
             ?: throw PgpFormatException("${item.name} carries no fingerprint")
+        if (Regex("-----BEGIN PGP ").findAll(String(bytes, Charsets.UTF_8)).count() > 1) {
+            throw PgpFormatException("${item.name} holds more than one key")
+        }
         val parsed = keyGenerator.parse(bytes)
         val fingerprint = keyGenerator.fingerprintOf(parsed.publicRing.publicKey)
         if (!fingerprint.equals(expected.replace(" ", ""), ignoreCase = true)) {
@@ -253,6 +256,9 @@ class KeyRepository(
         }
         if (item.kind == "key-pair" && parsed.secretRing == null) {
             throw PgpFormatException("${item.name} holds no secret key")
+        }
+        if (item.kind == "key-pair" && parsed.secretRing!!.secretKeys.asSequence().any { !it.isPrivateKeyEmpty && it.s2KUsage == 0 }) {
+            throw PgpFormatException("${item.name} is not protected by a passphrase")
         }
     }
 

@@ -8,6 +8,8 @@ import app.keyring.KeyStore2
 import app.keys3.LastUsableSubkeyException
 import app.pgp.IncorrectPassphraseException
 import app.pgp.KeyAlgorithm
+import app.pgp.PgpFormatException
+import app.pairing3.PairItem
 import com.zaldavia.android.data.PGPDatabase
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -81,5 +83,21 @@ class KeyEditTest {
 
         assertTrue(repo.findPublicKeyRing(key.fingerprint)!!.getPublicKey(subkey.keyID).hasRevocation())
         assertTrue(repo.findSecretKeyRing(key.fingerprint)!!.getPublicKey(subkey.keyID).hasRevocation())
+    }
+
+    @Test
+    fun pairedKeyPairIsCheckedThenStoredAndAnUnprotectedOneIsRefused() = runBlocking<Unit> {
+        val sender = repo.keyGenerator.generateV6("Di <di@example.org>", "pw", java.util.Date(), null).first
+        val fp = repo.keyGenerator.fingerprintOf(sender.publicKey)
+        val item = PairItem(1, "key-pair", "Di", fp, 0L)
+
+        repo.verifyPairItem(item, sender.encoded)
+        repo.importPairItem(item, sender.encoded, "pair")
+
+        assertTrue(repo.keyByFingerprint(fp)!!.isKeyPair)
+        val unprotected = repo.keyGenerator.generateV6("Ed <ed@example.org>", null, java.util.Date(), null).first
+        assertThrows(PgpFormatException::class.java) {
+            repo.verifyPairItem(item.copy(fingerprint = repo.keyGenerator.fingerprintOf(unprotected.publicKey)), unprotected.encoded)
+        }
     }
 }
