@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import app.keyring.TrustLevel
-import qr.QrMode
+import app.scanner.KeyRingEntry as QrMode
 import qr.QrSizeInfo
 import repository.KeyDetailDataRepository
 
@@ -595,7 +595,7 @@ class KeyDetailViewModel(
         _keyUiState.value = _keyUiState.value.copy(showRevocationExport = true, revocationExportError = null)
     }
 
-    fun selectSubkey(sub: SubkeyItem) {
+    fun selectSubkey(sub: SubkeyDisplayInfo) {
         _keyUiState.value = _keyUiState.value.copy(
             showActionsMenu = false,
             selectedSubkey = sub,
@@ -611,7 +611,7 @@ class KeyDetailViewModel(
         }
     }
 
-    suspend fun loadCompositeSubkeys(entity: PGPKeyEntity): List<SubkeyItem> {
+    suspend fun loadCompositeSubkeys(entity: PGPKeyEntity): List<SubkeyDisplayInfo> {
         val descriptors = withContext(Dispatchers.IO) { dataRepository.getCompositeSubkeys(entity.fingerprint) }
         return descriptors.map { descriptor ->
             val fingerprint = descriptor.fingerprintHex.uppercase(Locale.ROOT)
@@ -647,7 +647,7 @@ class KeyDetailViewModel(
             // large values do not overflow Int. For example, 86400 s with createdAtMillis
             // 1_000_000 gives 87_400_000 ms.
             val expiresAt = descriptor.expirationSeconds?.let { it.toLong() * 1000L + descriptor.createdAtMillis }
-            SubkeyItem(
+            SubkeyDisplayInfo(
                 fingerprint,
                 keyId,
                 label,
@@ -673,7 +673,7 @@ class KeyDetailViewModel(
     suspend fun loadPublicKeyText(entity: PGPKeyEntity): String? =
         withContext(Dispatchers.Default) { dataRepository.formatPublicKeyText(entity) }
 
-    suspend fun loadSubkeys(entity: PGPKeyEntity): List<SubkeyItem> {
+    suspend fun loadSubkeys(entity: PGPKeyEntity): List<SubkeyDisplayInfo> {
         // Composite keys skip both the subkey cache and the public ring.
         if (entity.algorithm.isComposite()) {
             return loadCompositeSubkeys(entity)
@@ -687,10 +687,10 @@ class KeyDetailViewModel(
             val keys = ring.publicKeys.asSequence().toList()
             // A ring holding only the primary key falls through to an empty list.
             if (keys.size > 1) {
-                val result = ArrayList<SubkeyItem>()
+                val result = ArrayList<SubkeyDisplayInfo>()
                 // the first key of the ring is the primary key
                 for (key in keys.drop(1)) {
-                    var item: SubkeyItem? = null
+                    var item: SubkeyDisplayInfo? = null
                     try {
                         val algorithm = PgpKeyUtils.algorithmOf(key)
                         val usage = KeyUsage.fromKey(key, algorithm, false)
@@ -716,7 +716,7 @@ class KeyDetailViewModel(
                             22 -> label = curve ?: "Ed25519"
                             else -> label = AlgorithmLabels.describe(key, algorithm, true)
                         }
-                        item = SubkeyItem(
+                        item = SubkeyDisplayInfo(
                             fingerprint,
                             keyId,
                             label,
@@ -739,7 +739,7 @@ class KeyDetailViewModel(
         return emptyList()
     }
 
-    suspend fun loadSubkeysWithCardInfo(entity: PGPKeyEntity): List<SubkeyItem> {
+    suspend fun loadSubkeysWithCardInfo(entity: PGPKeyEntity): List<SubkeyDisplayInfo> {
         val subkeys = loadSubkeys(entity)
         // Attaching card status is skipped when there are no subkeys.
         if (subkeys.isEmpty()) {
@@ -748,8 +748,8 @@ class KeyDetailViewModel(
         return withContext(Dispatchers.Default) { dataRepository.attachCardStatus(entity, subkeys) }
     }
 
-    suspend fun loadUserIds(entity: PGPKeyEntity): List<KeyUserId> {
-        val userIds = ArrayList<KeyUserId>()
+    suspend fun loadUserIds(entity: PGPKeyEntity): List<KeyUserIdInfo> {
+        val userIds = ArrayList<KeyUserIdInfo>()
         val ring = withContext(Dispatchers.IO) { dataRepository.getPublicKeyRing(entity.fingerprint) }
         val primary = ring?.publicKey
         // A missing ring gives an empty verified set.
@@ -769,7 +769,7 @@ class KeyDetailViewModel(
                     val revoked = KeyAttributes.isUserIdRevoked(raw, primary)
                     // Every entry starts as non-primary. The primary one is chosen after the list
                     // is built.
-                    userIds.add(KeyUserId(raw, name, email, false, revoked, verified.contains(raw)))
+                    userIds.add(KeyUserIdInfo(raw, name, email, false, revoked, verified.contains(raw)))
                 }
             }
         }
@@ -780,14 +780,14 @@ class KeyDetailViewModel(
             if (states.isNotEmpty()) {
                 return states.map { state ->
                     val (name, email) = PGPKeyEntity.parseUserId(state.userId)
-                    KeyUserId(state.userId, name, email, state.isPrimary, state.isRevoked)
+                    KeyUserIdInfo(state.userId, name, email, state.isPrimary, state.isRevoked)
                 }
             }
         }
         // As a last resort, the entity's own user id is shown, marked primary.
         if (userIds.isEmpty()) {
             val (name, email) = PGPKeyEntity.parseUserId(entity.userID)
-            return listOf(KeyUserId(entity.userID, name, email, true))
+            return listOf(KeyUserIdInfo(entity.userID, name, email, true))
         }
         val primaryUserId = primary?.let { KeyAttributes.primaryUserId(it) }
         var primaryIndex = userIds.indexOfFirst { it.raw == primaryUserId }
