@@ -4,7 +4,7 @@ import com.zaldavia.android.MainActivity
 import com.zaldavia.android.data.PGPKeyEntity
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
-import app.pgp.TrustLevel
+import app.keyring.TrustLevel
 import kotlinx.coroutines.launch
 
 class CertifyKeyAction(

@@ -7,7 +7,7 @@ import c6.InvalidEnumException;
 import kotlin.Unit;
 import app.dorlelor.KeyLookup;
 import app.dorlelor.RevocationReason;
-import app.dorlelor.TrustLevel;
+import app.keyring.TrustLevel;
 
 /**
  * No-argument handlers for the key detail screen, picked by action. Every case returns Unit except

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 import app.flow.DeviceContact
 import app.keylookup.LookupStatus
 import app.decrypt2.KeyringSuspendLambda
-import app.dorlelor.TrustLevel
+import app.keyring.TrustLevel
 import app.keys3.CertificationRow
 import app.prefs.SharedPrefsProvider
 import java.util.Locale

@@ -32,7 +32,7 @@ import app.settings.ModeOption
 import app.keyring.settings.ModeSelectAction
 import app.keyring.stores.PassStoreSlots
 import app.keyring.tooltip.TooltipSlots
-import app.keyring.trust.TrustLevel
+import app.keyring.TrustLevel
 import app.keyring.widgets.LabelSlot
 import app.keyring.widgets.TextSlot
 import com.zaldavia.android.R

@@ -1,7 +1,7 @@
 package app.keys.scan;
 
 import androidx.compose.runtime.Composer;
-import app.dorlelor.TrustLevel;
+import app.keyring.TrustLevel;
 import app.keyscan.ui.AppUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;

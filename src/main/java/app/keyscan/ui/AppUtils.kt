@@ -89,7 +89,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.TypeReference
-import keys.KeyRepository
+import app.keyring3.KeyRepository
 import lambdas.ComposableLambdas
 import layouts.Arrangements
 import layouts.Boxes
@@ -145,7 +145,7 @@ import shared.ComposeShortcuts
 import shared.IntRect
 import text.TextAlign
 import topbars.BackTopBar
-import trust.TrustLevel
+import app.keyring.TrustLevel
 import uinodes.NodeSetters
 import util.CommonHelpers
 import vector.ImageVector
