@@ -1,6 +1,6 @@
 package app.keydetail;
 
-import certify.CertifierLookup;
+import qrimage.CertifierLookup;
 import app.ui.keys.EncryptComposables;
 import keyinfo.KeyInfoComposables;
 import kotlin.Unit;

@@ -1,7 +1,7 @@
 package app.keydetail
 
 import auth.AuthResult
-import share.BiometricCallback
+import app.keydetail.BiometricCallback
 
 // Biometric callback that forwards success and error results to the given functions.
 internal class BiometricAuthCallback(

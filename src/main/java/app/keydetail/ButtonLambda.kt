@@ -7,7 +7,7 @@ import compose.PathNodeBuilder
 import compose.UiComposer
 import functional.TriFunction
 import graphics.ColorConstants
-import graphics.SolidColorBrush
+import app.compose.graphics.SolidColorBrush
 import app.shared.PgpHelpers
 import app.pairing2.AppComposables
 import icons.FileIcons
@@ -29,7 +29,7 @@ import text.TextWeights
 import vector.MoveToNode
 import vector.RelativeArcToNode
 import vector.RelativeMoveToNode
-import vector.VectorBuilder
+import app.compose.vector.VectorBuilder
 import vector.VectorDefaults
 import vector.VectorIcon
 

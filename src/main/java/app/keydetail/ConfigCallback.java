@@ -1,6 +1,6 @@
 package app.keydetail;
 
-import certifier.CertifierLookup;
+import qrimage.CertifierLookup;
 import kotlin.Unit;
 
 /**

@@ -3,7 +3,7 @@ package app.keydetail;
 import app.adapter.d_2;
 import androidx.compose.runtime.Composer;
 import app.pgp.ui2.PgpKeyUi;
-import g6.CertifierLookup;
+import qrimage.CertifierLookup;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;

@@ -1,7 +1,7 @@
 package app.keydetail
 
 import effects.ModifierEffects
-import graphics.Colors
+import app.compose.graphics.Colors
 import keys.KeyHashes
 import lambdas.ComposableLambdas
 import layout.Arrangements

@@ -8,7 +8,7 @@ import app.crypto.CardOperationException
 import app.crypto.PassphraseRequiredException
 import app.crypto.WrongPassphraseException
 import app.discovery.LookupQuery
-import app.discovery.LookupResult
+import app.keyring.LookupResult
 import app.discovery.LookupService
 import app.documents.DocumentEntry
 import app.documents.DocumentStore

@@ -5,7 +5,7 @@ import app.keys.PgpTaskCoroutine
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import app.flow.DeviceContact
-import app.keylookup.LookupStatus
+import app.lookup.LookupStatus
 import app.decrypt2.KeyringSuspendLambda
 import app.keyring.TrustLevel
 import app.keys3.CertificationRow

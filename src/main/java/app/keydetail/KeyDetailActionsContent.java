@@ -14,7 +14,7 @@ import linkicons.LinkIcons;
 import material.IconSizes;
 import material.IconViews;
 import material.Texts;
-import material.ThemeColors;
+import theme.ThemeColors;
 import material.ThemeLocals;
 import modifier.ModifierCompanion;
 import navicons.NavigationIcons;

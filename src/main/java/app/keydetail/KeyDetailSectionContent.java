@@ -5,7 +5,7 @@ import functions.BiCallback;
 import kotlin.Unit;
 import material.ButtonStyles;
 import material.Buttons;
-import material.ThemeColors;
+import theme.ThemeColors;
 import material.ThemeLocals;
 import app.compose.runtime.ComposerEmpty;
 import androidx.compose.runtime.Composer;

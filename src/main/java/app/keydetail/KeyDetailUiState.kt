@@ -1,6 +1,6 @@
 package app.keydetail
 
-import app.certifier.CertifierLookup
+import qrimage.CertifierLookup
 import app.keyring.LookupResult
 import app.keyring3.CertificationRow
 import app.pgp.PrimaryStub

@@ -23,7 +23,7 @@ import app.pgp.PassphraseRequiredException
 import crypto.PgpKeyUtils
 import crypto.SubkeyOptions
 import crypto.SubkeyTarget
-import errors.ErrorMessages
+import crypto.errors.ErrorMessages
 import java.text.DateFormat
 import java.util.Locale
 import java.util.concurrent.CancellationException

@@ -6,7 +6,7 @@ import android.content.Intent
 import androidx.core.content.FileProvider
 import app.camera.UiHelpers
 import app.pgp.FileNameSanitizer
-import app.util2.AppHelpers
+import app.ui.util.AppHelpers
 import com.zaldavia.android.R
 import com.zaldavia.android.data.PGPKeyEntity
 import java.io.File

@@ -4,8 +4,8 @@ import com.zaldavia.android.R;
 import app.backup.BackupUtils;
 import app.encrypt.BundleScreens;
 import kotlin.jvm.functions.Function2;
-import graphics.Colors;
-import graphics.SolidColorBrush;
+import app.compose.graphics.Colors;
+import app.compose.graphics.SolidColorBrush;
 import app.keyscan.ui.AppUtils;
 import kotlin.Unit;
 import material.IconKt;
@@ -22,7 +22,7 @@ import screens.RecycleBinComposables;
 import app.share.ui.ContactsComposables;
 import ui.ModifierCompanion;
 import vector.ImageVector;
-import vector.VectorBuilder;
+import app.compose.vector.VectorBuilder;
 import vector.VectorDefaults;
 
 /* Icons and texts of the keyring screen; the variant picks which one is drawn. */

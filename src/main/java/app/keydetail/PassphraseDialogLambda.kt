@@ -16,8 +16,8 @@ import app.pairing2.AppComposables
 import app.pairing2.KeyDetailScreens
 import app.pairing2.FileNameBuilder
 import app.pairing2.ComposeSheetsKt
-import app.ui.theme.ColorConversions
-import app.ui.theme.LocalColorScheme
+import graphics.ColorConversions
+import material.LocalColorScheme
 import app.ui.theme.LocalTypography
 import app.ui.theme.Text
 import com.zaldavia.android.R

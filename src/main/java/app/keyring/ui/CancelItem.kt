@@ -11,7 +11,7 @@ import app.importer.ImportViewModelAction
 import app.keydetail.ImportComposables
 import app.keydetail.ImportUiState
 import app.keydetail.ImportViewModel
-import app.keydetail.KeyKind
+import app.keyring.KeyKind
 import app.keydetail.WrappedAction
 import app.obleza.ApiConsentCloseAction
 import app.obleza.CardComposables

@@ -10,7 +10,7 @@ import app.keys.AlignmentHorizontal;
 
 import app.ui.pgp.PgpScreens;
 
-import app.util2.AppHelpers;
+import app.ui.util.AppHelpers;
 
 import collections.KeyInfoComposables;
 
@@ -18,7 +18,7 @@ import com.zaldavia.android.R;
 
 import graphics.ColorConstants;
 
-import graphics.SolidColorBrush;
+import app.compose.graphics.SolidColorBrush;
 
 import kotlin.jvm.functions.Function2;
 
@@ -34,7 +34,7 @@ import app.cards.ui.ResultUtils;
 
 import vector.ImageVectorHolder;
 
-import vector.VectorBuilder;
+import app.compose.vector.VectorBuilder;
 
 import vector.VectorDefaults;
 

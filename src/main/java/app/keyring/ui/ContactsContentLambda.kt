@@ -6,7 +6,7 @@ import app.compose.ComposeNodeInfo
 import ui.dropdown.HashUtils
 import app.graphics.ColorConstants
 import app.graphics.ColorValues
-import app.graphics.SolidColorBrush
+import app.compose.graphics.SolidColorBrush
 import app.cards.ui.AppLockScreen
 import app.ui.pgp.PgpScreens
 import app.cards.ui.ResultUtils
@@ -23,7 +23,7 @@ import app.keys.AlignmentHorizontal
 import app.keys.ModifierBuilder
 import app.resources.StringResolver
 import app.sign.checkCircleIcon
-import app.vector.VectorBuilder
+import app.compose.vector.VectorBuilder
 import app.vector.VectorDefaults
 import com.zaldavia.android.R
 import functional.Callback3

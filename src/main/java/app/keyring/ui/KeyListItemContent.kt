@@ -4,14 +4,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import com.zaldavia.android.data.PGPKeyEntity
-import app.util2.AppHelpers
+import app.ui.util.AppHelpers
 import app.pgp.ui.DeferredCall
 import app.pgp.ui.EntryAction
 import app.keydetail.KeyDetailUtils
 import app.keydetail.KeyGenViewModel
 import app.keyring.rows.DecryptKeyRow
 import app.pass.store.PassStoreRef
-import app.support.ContactMatch
+import app.flow.ContactMatch
 import java.util.Locale
 
 // Draws one item; the kind picks which captured list and row this instance serves.

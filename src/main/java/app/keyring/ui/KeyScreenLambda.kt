@@ -14,7 +14,7 @@ import app.keyring3.ImportPreview
 import app.keyring.keylist.ExpandToggleAction
 import app.keyring.keylist.KeyListSlots
 import app.keyring.keylist.UiState2
-import app.keyring.keys.ExpirationOption
+import app.keydetail.ExpirationOption
 import app.keyring.keys.ImportState
 import app.keydetail.KeyDetailUtils
 import app.keydetail.KeyGenViewModel

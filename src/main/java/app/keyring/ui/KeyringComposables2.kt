@@ -52,7 +52,7 @@ import keys.KeyDetailViewModel
 import keys.KeyListSingletons
 import keys.KeySourceTab
 import keys.PublishPanel
-import keys.PublishState
+import app.publish.PublishState
 import keys.SubkeyItem
 import keys.SubkeyRequest
 import keys.SubkeySingletons
@@ -89,7 +89,7 @@ import node.NodeFactory
 import node.NodeSetter
 import onboarding.OnboardingSingletons
 import pgp.AlgorithmNames
-import pgp.VerificationResult
+import app.pgp.VerificationResult
 import resources.StringResources
 import runtime.CompositionLocal
 import runtime.CompositionLocalMap

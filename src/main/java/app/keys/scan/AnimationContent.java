@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import app.pairing2.PairingScreens;
 import app.result.ResultUtils;
 import app.share.ui.ContactsComposables;
-import app.ui.AppHelpers;
+import app.ui.util.AppHelpers;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;

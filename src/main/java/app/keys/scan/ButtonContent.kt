@@ -19,7 +19,7 @@ import app.pairing2.KeyringScreensKt
 import app.pairing2.PairingScreens
 import app.pairing3.StateSetter
 import app.share.ui.ContactsComposables
-import app.ui.AppHelpers
+import app.ui.util.AppHelpers
 import app.util.ResultUtils
 import com.zaldavia.android.R
 import com.zaldavia.android.data.PGPKeyEntity

@@ -3,7 +3,7 @@ package app.keys.scan;
 import app.compose.runtime.h1_2;
 import android.content.Context;
 import androidx.compose.runtime.MutableState;
-import app.ui.AppHelpers;
+import app.ui.util.AppHelpers;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 

@@ -1,7 +1,7 @@
 package app.keys.scan;
 
 import androidx.compose.runtime.Composer;
-import app.ui.AppHelpers;
+import app.ui.util.AppHelpers;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;

@@ -66,7 +66,7 @@ import extras.AttributionCompat
 import extras.CheckIcons
 import futures.OperationState
 import geometry.Rect
-import graphics.Colors
+import app.compose.graphics.Colors
 import graphics.SolidColor
 import grid.BitGrid
 import grid.PerspectiveTransform
