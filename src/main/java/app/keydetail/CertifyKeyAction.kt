@@ -12,7 +12,7 @@ class CertifyKeyAction(
 	val viewModel:KeyDetailViewModel,
 	private val activity:MainActivity?,
 	private val errorMessage:String,
-	private val keysState:MutableState<KeyDetailState>,
+	private val keysState:MutableState<KeyDetailUiState>,
 	private val certifierName:String
 ) :
 	(String, String?, List<String>, TrustLevel, Long?, Boolean) -> Unit {

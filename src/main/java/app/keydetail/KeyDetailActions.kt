@@ -5,7 +5,7 @@ import app.export.PgpKeyCoroutine
 import kotlinx.coroutines.launch
 
 /**
- * The value in inputState depends on the variant: a KeyDetailState for 0, 3 and 4, a String for 2,
+ * The value in inputState depends on the variant: a KeyDetailUiState for 0, 3 and 4, a String for 2,
  * and a Boolean flag written by the rest.
  */
 class KeyDetailActions(
@@ -21,7 +21,7 @@ class KeyDetailActions(
   override operator fun invoke() {
     when (variant) {
       0 -> {
-        if (!(inputState.value as KeyDetailState).certRevokeInFlight) viewModel.clearWarning()
+        if (!(inputState.value as KeyDetailUiState).certRevokeInFlight) viewModel.clearWarning()
       }
 
       1 -> {
@@ -33,7 +33,7 @@ class KeyDetailActions(
         // The entered passphrase is cleared from the field before it is used.
         val passphrase = inputState.value as String
         inputState.value = ""
-        ((viewModel.uiState.value as KeyDetailState).key
+        ((viewModel.uiState.value as KeyDetailUiState).key
           ?.fingerprint
           ?.takeIf { passphrase.isNotEmpty() }
           ?.let { fp ->
@@ -43,13 +43,13 @@ class KeyDetailActions(
       }
 
       3 -> {
-        if (!(inputState.value as KeyDetailState).isRecovering) viewModel.clearErrors()
+        if (!(inputState.value as KeyDetailUiState).isRecovering) viewModel.clearErrors()
       }
 
       4 -> {
         // Both the card PIN clear and the refresh retry are skipped while the export passphrase is
         // being checked.
-        if (!(inputState.value as KeyDetailState).exportPassphraseChecking) {
+        if (!(inputState.value as KeyDetailUiState).exportPassphraseChecking) {
           viewModel.clearCardPin()
           viewModel.retryPendingRefresh()
         }
@@ -57,14 +57,14 @@ class KeyDetailActions(
 
       5 -> {
         inputState.value = false
-        ((viewModel.uiState.value as KeyDetailState).key?.fingerprint
+        ((viewModel.uiState.value as KeyDetailUiState).key?.fingerprint
           ?.let { fp -> viewModel.viewModelScope.launch(block = KeyStatusLoader(viewModel, fp, null, 1)) })
           ?: Unit
       }
 
       else -> {
         inputState.value = false
-        (viewModel.uiState.value as KeyDetailState).key
+        (viewModel.uiState.value as KeyDetailUiState).key
           ?.let { viewModel.viewModelScope.launch(block = PgpKeyCoroutine(viewModel, it, null, 29)) }
           ?: Unit
       }

@@ -9,7 +9,7 @@ import com.zaldavia.android.R
 
 /**
  * The held values' types depend on the variant: variants 0 and 1 read a String passphrase, a
- * KeyDetailState and a Boolean visibility flag, while the default variant reads passphraseState
+ * KeyDetailUiState and a Boolean visibility flag, while the default variant reads passphraseState
  * and uiState as Booleans and showPasswordState as a String.
  */
 class KeyDetailScreenContent(
@@ -95,7 +95,7 @@ class KeyDetailScreenContent(
             i2.g_2.b(940539308, PasswordVisibilityToggle(26, showPasswordState), composer), null, false,
             visualTransformation, keyboardOptions, keyboardActions, true, 0, 0, null, null, composer, 806879280,
             12779520, 8142264)
-          val recoveryError = (uiState.value as KeyDetailState).recoveryError
+          val recoveryError = (uiState.value as KeyDetailUiState).recoveryError
           composer.U(-1521331717)
           // The spacer and error text appear only while recoveryError is set.
           if (recoveryError != null) {
@@ -136,7 +136,7 @@ class KeyDetailScreenContent(
           val focusRequester = rememberFocusRequester(composer)
           val value = passphraseState.value as String
           // The field is disabled while the export passphrase is being checked.
-          val enabled = !(uiState.value as KeyDetailState).exportPassphraseChecking
+          val enabled = !(uiState.value as KeyDetailUiState).exportPassphraseChecking
           // Plain text while the passphrase is shown, masked otherwise.
           val visualTransformation: z3.h0_2 =
             if (showPasswordState.value as Boolean) z3.g0_2.a else z3.s_2()
@@ -152,7 +152,7 @@ class KeyDetailScreenContent(
           val keyboardActions = n1.v0_2(62, onDone as Function1<Any?, Unit>)
           // passphraseIncorrect is passed to the text field and also gates the retry message below
           // it.
-          val isError = (uiState.value as KeyDetailState).passphraseIncorrect
+          val isError = (uiState.value as KeyDetailUiState).passphraseIncorrect
           val textFieldModifier = androidx.compose.ui.focus.a_2.a(fieldModifier(), focusRequester)
           composer.U(-1521178183)
           var onValueChange = composer.K()
@@ -168,7 +168,7 @@ class KeyDetailScreenContent(
             visualTransformation, keyboardOptions, keyboardActions, true, 0, 0, null, null, composer, 806879280,
             12779520, 8134064)
           composer.U(-1521138456)
-          if ((uiState.value as KeyDetailState).passphraseIncorrect) {
+          if ((uiState.value as KeyDetailUiState).passphraseIncorrect) {
             f1.c_2.b(composer, androidx.compose.foundation.layout.d_2.e(modifier, 8f))
             w1.g9_2.b(nb.r_2.Q(R.string.encdec_error_incorrect_passphrase_retry, composer), null,
               (composer.k(w1.h1_2.a) as w1.f1_2).w, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null,

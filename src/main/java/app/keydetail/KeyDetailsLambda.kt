@@ -185,7 +185,7 @@ class KeyDetailsLambda : Function3<Any?, Any?, Any?, Any?> {
                     // && binds tighter than ||. The stub item therefore shows when a key pair has
                     // no primary stub, and also whenever the state is loading, whatever the key
                     // type.
-                    if (keyPair && (state.value as KeyDetailState).primaryStub == null || (state.value as KeyDetailState).isLoading) {
+                    if (keyPair && (state.value as KeyDetailUiState).primaryStub == null || (state.value as KeyDetailUiState).isLoading) {
                         val text = KeyDetailsStrings.stubText
                         composer.startReplaceGroup(-113192720)
                         val viewModelChanged = composer.changedInstance(viewModel)
@@ -200,7 +200,7 @@ class KeyDetailsLambda : Function3<Any?, Any?, Any?, Any?> {
                         composer.end(false)
                         MenuItems.DropdownMenuItem(text, onClick, null, KeyDetailsStrings.stubIcon, null, false, null, null, composer, 3078, 500)
                     }
-                    if ((org.bouncycastle.jce.provider.a_2.i(composer, false, -113182613, state) as KeyDetailState).notFound) {
+                    if ((org.bouncycastle.jce.provider.a_2.i(composer, false, -113182613, state) as KeyDetailUiState).notFound) {
                         val text = KeyDetailsStrings.notFoundText
                         composer.startReplaceGroup(-113172943)
                         val viewModelChanged = composer.changedInstance(viewModel)
@@ -230,7 +230,7 @@ class KeyDetailsLambda : Function3<Any?, Any?, Any?, Any?> {
                     }
                     composer.end(false)
                     // A null SSH public key hides both the copy and the reset items.
-                    val sshPublicKey = (state.value as KeyDetailState).sshPublicKey
+                    val sshPublicKey = (state.value as KeyDetailUiState).sshPublicKey
                     composer.startReplaceGroup(-113145447)
                     if (sshPublicKey != null) {
                         val clipboard = resource as Clipboard
@@ -354,7 +354,7 @@ class KeyDetailsLambda : Function3<Any?, Any?, Any?, Any?> {
                         composer.end(false)
                         MenuItems.DropdownMenuItem(text, onClick, null, KeyDetailsStrings.revokedIcon, null, false, null, null, composer, 3078, 500)
                         composer.end(false)
-                    } else if (key.isKeyPair && (state.value as KeyDetailState).primaryStub == null) {
+                    } else if (key.isKeyPair && (state.value as KeyDetailUiState).primaryStub == null) {
                         composer.startReplaceGroup(791792241)
                         val text = KeyDetailsStrings.unboundText
                         composer.startReplaceGroup(-112991358)

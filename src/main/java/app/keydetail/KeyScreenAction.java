@@ -43,21 +43,21 @@ public final class KeyScreenAction implements kotlin.jvm.functions.Function0 {
          // all ones except bits 24 and 25. So only arguments 57 and 58, counting from one after
          // the state, are applied: the true and the null that follows it. Every other field keeps
          // its current value.
-         uiState.setValue(KeyDetailState.copy$default((KeyDetailState)uiState.getValue(), null, null, null, false, false, null, false, false, false, null, null, null, null, false, false, null, 0, false, null, false, false, null, false, null, null, null, false, null, null, null, false, false, null, null, null, false, false, null, false, null, false, null, false, false, null, false, false, null, false, false, null, null, false, false, null, null, true, null, null, false, false, false, false, false, null, null, false, null, false, null, null, null, null, null, null, false, null, 0, false, null, null, false, false, false, false, null, null, null, false, false, null, null, false, null, false, false, false, false, false, false, false, false, null, false, null, false, null, -1, -50331649, -1, 4095));
+         uiState.setValue(KeyDetailUiState.copy$default((KeyDetailUiState)uiState.getValue(), null, null, null, false, false, null, false, false, false, null, null, null, null, false, false, null, 0, false, null, false, false, null, false, null, null, null, false, null, null, null, false, false, null, null, null, false, false, null, false, null, false, null, false, false, null, false, false, null, false, false, null, null, false, false, null, null, true, null, null, false, false, false, false, false, null, null, false, null, false, null, null, null, null, null, null, false, null, 0, false, null, null, false, false, false, false, null, null, null, false, false, null, null, false, null, false, false, false, false, false, false, false, false, null, false, null, false, null, -1, -50331649, -1, 4095));
          return unit;
       }
       case 1: {
          kotlinx.coroutines.flow.MutableStateFlow uiState = vm.uiState;
          // -536870913 clears only bit 29 of the second mask, so argument 62, a false, is the
          // single field written.
-         uiState.setValue(KeyDetailState.copy$default((KeyDetailState)uiState.getValue(), null, null, null, false, false, null, false, false, false, null, null, null, null, false, false, null, 0, false, null, false, false, null, false, null, null, null, false, null, null, null, false, false, null, null, null, false, false, null, false, null, false, null, false, false, null, false, false, null, false, false, null, null, false, false, null, null, false, null, null, false, false, false, false, false, null, null, false, null, false, null, null, null, null, null, null, false, null, 0, false, null, null, false, false, false, false, null, null, null, false, false, null, null, false, null, false, false, false, false, false, false, false, false, null, false, null, false, null, -1, -536870913, -1, 4095));
+         uiState.setValue(KeyDetailUiState.copy$default((KeyDetailUiState)uiState.getValue(), null, null, null, false, false, null, false, false, false, null, null, null, null, false, false, null, 0, false, null, false, false, null, false, null, null, null, false, null, null, null, false, false, null, null, null, false, false, null, false, null, false, null, false, false, null, false, false, null, false, false, null, null, false, false, null, null, false, null, null, false, false, false, false, false, null, null, false, null, false, null, null, null, null, null, null, false, null, 0, false, null, null, false, false, false, false, null, null, null, false, false, null, null, false, null, false, false, false, false, false, false, false, false, null, false, null, false, null, -1, -536870913, -1, 4095));
          return unit;
       }
       case 2: {
          kotlinx.coroutines.flow.MutableStateFlow uiState = vm.uiState;
          // -49153 clears bits 14 and 15 of the second mask, so argument 47 becomes true and
          // argument 48 becomes null.
-         uiState.setValue(KeyDetailState.copy$default((KeyDetailState)uiState.getValue(), null, null, null, false, false, null, false, false, false, null, null, null, null, false, false, null, 0, false, null, false, false, null, false, null, null, null, false, null, null, null, false, false, null, null, null, false, false, null, false, null, false, null, false, false, null, false, true, null, false, false, null, null, false, false, null, null, false, null, null, false, false, false, false, false, null, null, false, null, false, null, null, null, null, null, null, false, null, 0, false, null, null, false, false, false, false, null, null, null, false, false, null, null, false, null, false, false, false, false, false, false, false, false, null, false, null, false, null, -1, -49153, -1, 4095));
+         uiState.setValue(KeyDetailUiState.copy$default((KeyDetailUiState)uiState.getValue(), null, null, null, false, false, null, false, false, false, null, null, null, null, false, false, null, 0, false, null, false, false, null, false, null, null, null, false, null, null, null, false, false, null, null, null, false, false, null, false, null, false, null, false, false, null, false, true, null, false, false, null, null, false, false, null, null, false, null, null, false, false, false, false, false, null, null, false, null, false, null, null, null, null, null, null, false, null, 0, false, null, null, false, false, false, false, null, null, null, false, false, null, null, false, null, false, false, false, false, false, false, false, false, null, false, null, false, null, -1, -49153, -1, 4095));
          return unit;
       }
       case 3:
@@ -79,32 +79,32 @@ public final class KeyScreenAction implements kotlin.jvm.functions.Function0 {
          // -705 clears bits 6, 7 and 9, so argument 39 becomes true and arguments 40 and 42 become
          // null. The state is written before checkAlgorithmSupport runs, so anything that call
          // reads from uiState already has these values.
-         uiState.setValue(KeyDetailState.copy$default((KeyDetailState)uiState.getValue(), null, null, null, false, false, null, false, false, false, null, null, null, null, false, false, null, 0, false, null, false, false, null, false, null, null, null, false, null, null, null, false, false, null, null, null, false, false, null, true, null, false, null, false, false, null, false, false, null, false, false, null, null, false, false, null, null, false, null, null, false, false, false, false, false, null, null, false, null, false, null, null, null, null, null, null, false, null, 0, false, null, null, false, false, false, false, null, null, null, false, false, null, null, false, null, false, false, false, false, false, false, false, false, null, false, null, false, null, -1, -705, -1, 4095));
+         uiState.setValue(KeyDetailUiState.copy$default((KeyDetailUiState)uiState.getValue(), null, null, null, false, false, null, false, false, false, null, null, null, null, false, false, null, 0, false, null, false, false, null, false, null, null, null, false, null, null, null, false, false, null, null, null, false, false, null, true, null, false, null, false, false, null, false, false, null, false, false, null, null, false, false, null, null, false, null, null, false, false, false, false, false, null, null, false, null, false, null, null, null, null, null, null, false, null, 0, false, null, null, false, false, false, false, null, null, null, false, false, null, null, false, null, false, false, false, false, false, false, false, false, null, false, null, false, null, -1, -705, -1, 4095));
          vm.checkAlgorithmSupport();
          return unit;
       }
       case 8: {
          kotlinx.coroutines.flow.MutableStateFlow uiState = vm.uiState;
          // -5121 clears bits 10 and 12, so argument 43 becomes true and argument 45 becomes null.
-         uiState.setValue(KeyDetailState.copy$default((KeyDetailState)uiState.getValue(), null, null, null, false, false, null, false, false, false, null, null, null, null, false, false, null, 0, false, null, false, false, null, false, null, null, null, false, null, null, null, false, false, null, null, null, false, false, null, false, null, false, null, true, false, null, false, false, null, false, false, null, null, false, false, null, null, false, null, null, false, false, false, false, false, null, null, false, null, false, null, null, null, null, null, null, false, null, 0, false, null, null, false, false, false, false, null, null, null, false, false, null, null, false, null, false, false, false, false, false, false, false, false, null, false, null, false, null, -1, -5121, -1, 4095));
+         uiState.setValue(KeyDetailUiState.copy$default((KeyDetailUiState)uiState.getValue(), null, null, null, false, false, null, false, false, false, null, null, null, null, false, false, null, 0, false, null, false, false, null, false, null, null, null, false, null, null, null, false, false, null, null, null, false, false, null, false, null, false, null, true, false, null, false, false, null, false, false, null, null, false, false, null, null, false, null, null, false, false, false, false, false, null, null, false, null, false, null, null, null, null, null, null, false, null, 0, false, null, null, false, false, false, false, null, null, null, false, false, null, null, false, null, false, false, false, false, false, false, false, false, null, false, null, false, null, -1, -5121, -1, 4095));
          return unit;
       }
       case 9: {
          kotlinx.coroutines.flow.MutableStateFlow uiState = vm.uiState;
          // -40961 clears bits 13 and 15, so argument 46 becomes true and argument 48 becomes null.
-         uiState.setValue(KeyDetailState.copy$default((KeyDetailState)uiState.getValue(), null, null, null, false, false, null, false, false, false, null, null, null, null, false, false, null, 0, false, null, false, false, null, false, null, null, null, false, null, null, null, false, false, null, null, null, false, false, null, false, null, false, null, false, false, null, true, false, null, false, false, null, null, false, false, null, null, false, null, null, false, false, false, false, false, null, null, false, null, false, null, null, null, null, null, null, false, null, 0, false, null, null, false, false, false, false, null, null, null, false, false, null, null, false, null, false, false, false, false, false, false, false, false, null, false, null, false, null, -1, -40961, -1, 4095));
+         uiState.setValue(KeyDetailUiState.copy$default((KeyDetailUiState)uiState.getValue(), null, null, null, false, false, null, false, false, false, null, null, null, null, false, false, null, 0, false, null, false, false, null, false, null, null, null, false, null, null, null, false, false, null, null, null, false, false, null, false, null, false, null, false, false, null, true, false, null, false, false, null, null, false, false, null, null, false, null, null, false, false, false, false, false, null, null, false, null, false, null, null, null, null, null, null, false, null, 0, false, null, null, false, false, false, false, null, null, null, false, false, null, null, false, null, false, false, false, false, false, false, false, false, null, false, null, false, null, -1, -40961, -1, 4095));
          return unit;
       }
       case 10: {
          kotlinx.coroutines.flow.MutableStateFlow uiState = vm.uiState;
          // -5242881 clears bits 20 and 22, so argument 53 becomes true and argument 55 becomes
          // null.
-         uiState.setValue(KeyDetailState.copy$default((KeyDetailState)uiState.getValue(), null, null, null, false, false, null, false, false, false, null, null, null, null, false, false, null, 0, false, null, false, false, null, false, null, null, null, false, null, null, null, false, false, null, null, null, false, false, null, false, null, false, null, false, false, null, false, false, null, false, false, null, null, true, false, null, null, false, null, null, false, false, false, false, false, null, null, false, null, false, null, null, null, null, null, null, false, null, 0, false, null, null, false, false, false, false, null, null, null, false, false, null, null, false, null, false, false, false, false, false, false, false, false, null, false, null, false, null, -1, -5242881, -1, 4095));
+         uiState.setValue(KeyDetailUiState.copy$default((KeyDetailUiState)uiState.getValue(), null, null, null, false, false, null, false, false, false, null, null, null, null, false, false, null, 0, false, null, false, false, null, false, null, null, null, false, null, null, null, false, false, null, null, null, false, false, null, false, null, false, null, false, false, null, false, false, null, false, false, null, null, true, false, null, null, false, null, null, false, false, false, false, false, null, null, false, null, false, null, null, null, null, null, null, false, null, 0, false, null, null, false, false, false, false, null, null, null, false, false, null, null, false, null, false, false, false, false, false, false, false, false, null, false, null, false, null, -1, -5242881, -1, 4095));
          return unit;
       }
       case 11: {
          kotlinx.coroutines.flow.MutableStateFlow uiState = vm.uiState;
-         PGPKeyEntity key = ((KeyDetailState)uiState.getValue()).key;
+         PGPKeyEntity key = ((KeyDetailUiState)uiState.getValue()).key;
          // With no key loaded, nothing is started and the action just returns Unit.
          if (key != null) {
             // KeyDetailCoroutine receives the key object read here, even if the state changes
@@ -125,7 +125,7 @@ public final class KeyScreenAction implements kotlin.jvm.functions.Function0 {
          return unit;
       case 15: {
          kotlinx.coroutines.flow.MutableStateFlow uiState = vm.uiState;
-         SubkeyInfo target = ((KeyDetailState)uiState.getValue()).subkeyRemoveTarget;
+         SubkeyInfo target = ((KeyDetailUiState)uiState.getValue()).subkeyRemoveTarget;
          // No remove target means no signing starts. This path passes false as the second
          // argument, while case 18 passes true.
          if (target != null) {
@@ -141,13 +141,13 @@ public final class KeyScreenAction implements kotlin.jvm.functions.Function0 {
          kotlinx.coroutines.flow.MutableStateFlow uiState = vm.uiState;
          // While removingSubkey is true the action does nothing, so a repeat call cannot start a
          // second removal.
-         if (!((KeyDetailState)uiState.getValue()).removingSubkey) {
-            SubkeyInfo target = ((KeyDetailState)uiState.getValue()).subkeyRemoveTarget;
+         if (!((KeyDetailUiState)uiState.getValue()).removingSubkey) {
+            SubkeyInfo target = ((KeyDetailUiState)uiState.getValue()).subkeyRemoveTarget;
             if (target != null) {
                // The third mask, -268435457, clears only bit 28, so argument 93, a false, is
                // written before removeSubkey starts. The target passed on is the one read before
                // this write.
-               uiState.setValue(KeyDetailState.copy$default((KeyDetailState)uiState.getValue(), null, null, null, false, false, null, false, false, false, null, null, null, null, false, false, null, 0, false, null, false, false, null, false, null, null, null, false, null, null, null, false, false, null, null, null, false, false, null, false, null, false, null, false, false, null, false, false, null, false, false, null, null, false, false, null, null, false, null, null, false, false, false, false, false, null, null, false, null, false, null, null, null, null, null, null, false, null, 0, false, null, null, false, false, false, false, null, null, null, false, false, null, null, false, null, false, false, false, false, false, false, false, false, null, false, null, false, null, -1, -1, -268435457, 4095));
+               uiState.setValue(KeyDetailUiState.copy$default((KeyDetailUiState)uiState.getValue(), null, null, null, false, false, null, false, false, false, null, null, null, null, false, false, null, 0, false, null, false, false, null, false, null, null, null, false, null, null, null, false, false, null, null, null, false, false, null, false, null, false, null, false, false, null, false, false, null, false, false, null, null, false, false, null, null, false, null, null, false, false, false, false, false, null, null, false, null, false, null, null, null, null, null, null, false, null, 0, false, null, null, false, false, false, false, null, null, null, false, false, null, null, false, null, false, false, false, false, false, false, false, false, null, false, null, false, null, -1, -1, -268435457, 4095));
                vm.removeSubkey(target);
             }
          }
@@ -156,12 +156,12 @@ public final class KeyScreenAction implements kotlin.jvm.functions.Function0 {
       }
       case 18: {
          kotlinx.coroutines.flow.MutableStateFlow uiState = vm.uiState;
-         PendingKeyAction pending = ((KeyDetailState)uiState.getValue()).pendingKeyAction;
+         PendingKeyAction pending = ((KeyDetailUiState)uiState.getValue()).pendingKeyAction;
          if (pending != null) {
             // The third mask, -1073741825, clears only bit 30, so argument 95 is written as false.
             // This write happens before the kind check, so it has already taken effect when an
             // unknown kind throws below.
-            uiState.setValue(KeyDetailState.copy$default((KeyDetailState)uiState.getValue(), null, null, null, false, false, null, false, false, false, null, null, null, null, false, false, null, 0, false, null, false, false, null, false, null, null, null, false, null, null, null, false, false, null, null, null, false, false, null, false, null, false, null, false, false, null, false, false, null, false, false, null, null, false, false, null, null, false, null, null, false, false, false, false, false, null, null, false, null, false, null, null, null, null, null, null, false, null, 0, false, null, null, false, false, false, false, null, null, null, false, false, null, null, false, null, false, false, false, false, false, false, false, false, null, false, null, false, null, -1, -1, -1073741825, 4095));
+            uiState.setValue(KeyDetailUiState.copy$default((KeyDetailUiState)uiState.getValue(), null, null, null, false, false, null, false, false, false, null, null, null, null, false, false, null, 0, false, null, false, false, null, false, null, null, null, false, null, null, null, false, false, null, null, null, false, false, null, false, null, false, null, false, false, null, false, false, null, false, false, null, null, false, false, null, null, false, null, null, false, false, false, false, false, null, null, false, null, false, null, null, null, null, null, null, false, null, 0, false, null, null, false, false, false, false, null, null, null, false, false, null, null, false, null, false, false, false, false, false, false, false, false, null, false, null, false, null, -1, -1, -1073741825, 4095));
             // Ordinal 0 starts a key operation, ordinal 1 starts signing, and any other ordinal
             // throws.
             int ordinal = pending.kind.ordinal();

@@ -80,7 +80,7 @@ class KeyActionLambda2(
         val errorMessage = extra as String
         val curAuthTarget = last as String
         val revokeIssuer = row.issuer
-        val labels = (first.value as KeyDetailState).key
+        val labels = (first.value as KeyDetailUiState).key
         // The card path needs useCard, an issuer and a loaded key; otherwise the revocation goes
         // through persistence.
         if (flag && revokeIssuer != null && labels != null) {

@@ -6,7 +6,7 @@ public final class ResultContinuation extends kotlin.coroutines.jvm.internal.Con
 
     public KeyDetailViewModel holder;
     public PGPKeyEntity keyEntity;
-    public KeyDetailState keyHolder;
+    public KeyDetailUiState keyHolder;
     public Object firstValue;
     public Object secondValue;
     public Object thirdValue;

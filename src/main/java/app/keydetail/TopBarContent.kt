@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 /** Top-bar action block. */
 class TopBarContent(
     private val viewModel: KeyDetailViewModel,
-    private val keyState: MutableState<KeyDetailState>,
+    private val keyState: MutableState<KeyDetailUiState>,
     private val onAction: (KeyScreenAction) -> Unit,
     private val context: Context,
     private val clipboardManager: ClipboardManager,

@@ -24,9 +24,9 @@ public final class ViewStateUpdater implements kotlin.jvm.functions.Function0 {
      */
     private final Object hideSearchBar() {
         kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.viewModel.uiState;
-        if (!((KeyDetailState) mutableStateFlow.getValue()).searchInFlight) {
+        if (!((KeyDetailUiState) mutableStateFlow.getValue()).searchInFlight) {
             mutableStateFlow.m(null,
-                    KeyDetailState.copy$default((KeyDetailState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null, null,
+                    KeyDetailUiState.copy$default((KeyDetailUiState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null, null,
                     null, null, false, false, null, 0, false, null, false, false, null, false, null, null, null, false,
                     null, null, null, false, false, null, null, null, false, false, null, false, null, false, null,
                     false, false, null, false, false, null, false, false, null, null, false, false, null, null, false,
@@ -44,9 +44,9 @@ public final class ViewStateUpdater implements kotlin.jvm.functions.Function0 {
      */
     private final Object hideKeyDetail() {
         kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.viewModel.uiState;
-        if (!((KeyDetailState) mutableStateFlow.getValue()).detailInFlight) {
+        if (!((KeyDetailUiState) mutableStateFlow.getValue()).detailInFlight) {
             mutableStateFlow.m(null,
-                    KeyDetailState.copy$default((KeyDetailState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null, null,
+                    KeyDetailUiState.copy$default((KeyDetailUiState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null, null,
                     null, null, false, false, null, 0, false, null, false, false, null, false, null, null, null, false,
                     null, null, null, false, false, null, null, null, false, false, null, false, null, false, null,
                     false, false, null, false, false, null, false, false, null, null, false, false, null, null, false,
@@ -65,7 +65,7 @@ public final class ViewStateUpdater implements kotlin.jvm.functions.Function0 {
     private final Object resetNavigation() {
         kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.viewModel.uiState;
         mutableStateFlow.m(null,
-                KeyDetailState.copy$default((KeyDetailState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null, null, null,
+                KeyDetailUiState.copy$default((KeyDetailUiState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null, null, null,
                 null, false, false, null, 0, false, null, false, false, null, false, null, null, null, false, null,
                 null, null, false, false, null, null, null, false, false, null, false, null, false, null, false, false,
                 null, false, false, null, false, false, null, null, false, false, null, null, false, null, null, false,
@@ -84,7 +84,7 @@ public final class ViewStateUpdater implements kotlin.jvm.functions.Function0 {
         KeyDetailViewModel keyDetailViewModel = this.viewModel;
         kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = keyDetailViewModel.uiState;
         mutableStateFlow.m(null,
-                KeyDetailState.copy$default((KeyDetailState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null, null, null,
+                KeyDetailUiState.copy$default((KeyDetailUiState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null, null, null,
                 null, false, false, null, 0, false, null, false, false, null, false, null, null, null, false, null,
                 null, null, false, false, null, null, null, false, false, null, false, null, false, null, false, false,
                 null, false, false, null, false, false, null, null, false, false, null, null, false, null, null, false,
@@ -105,7 +105,7 @@ public final class ViewStateUpdater implements kotlin.jvm.functions.Function0 {
     private final Object clearSelection() {
         kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.viewModel.uiState;
         mutableStateFlow.m(null,
-                KeyDetailState.copy$default((KeyDetailState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null, null, null,
+                KeyDetailUiState.copy$default((KeyDetailUiState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null, null, null,
                 null, false, false, null, 0, false, null, false, false, null, false, null, null, null, false, null,
                 null, null, false, false, null, null, null, false, false, null, false, null, false, null, false, false,
                 null, false, false, null, false, false, null, null, false, false, null, null, false, null, null, false,
@@ -126,7 +126,7 @@ public final class ViewStateUpdater implements kotlin.jvm.functions.Function0 {
                     // The third mask is -201326593, which is ~0xC000000. It clears bits 26 and 27.
                     kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.viewModel.uiState;
                     mutableStateFlow.m(null,
-                            KeyDetailState.copy$default((KeyDetailState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null,
+                            KeyDetailUiState.copy$default((KeyDetailUiState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null,
                             null, null, null, false, false, null, 0, false, null, false, false, null, false, null, null,
                             null, false, null, null, null, false, false, null, null, null, false, false, null, false,
                             null, false, null, false, false, null, false, false, null, false, false, null, null, false,
@@ -144,7 +144,7 @@ public final class ViewStateUpdater implements kotlin.jvm.functions.Function0 {
                     // resetting the field next to it.
                     kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.viewModel.uiState;
                     mutableStateFlow.m(null,
-                            KeyDetailState.copy$default((KeyDetailState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null,
+                            KeyDetailUiState.copy$default((KeyDetailUiState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null,
                             null, null, null, false, true, null, 0, false, null, false, false, null, false, null, null,
                             null, false, null, null, null, false, false, null, null, null, false, false, null, false,
                             null, false, null, false, false, null, false, false, null, false, false, null, null, false,
@@ -175,7 +175,7 @@ public final class ViewStateUpdater implements kotlin.jvm.functions.Function0 {
                     // The third mask is -4718593, which is ~0x480000. It clears bits 19 and 22.
                     kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.viewModel.uiState;
                     mutableStateFlow.m(null,
-                            KeyDetailState.copy$default((KeyDetailState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null,
+                            KeyDetailUiState.copy$default((KeyDetailUiState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null,
                             null, null, null, false, false, null, 0, false, null, false, false, null, false, null, null,
                             null, false, null, null, null, false, false, null, null, null, false, false, null, false,
                             null, false, null, false, false, null, false, false, null, false, false, null, null, false,
@@ -192,9 +192,9 @@ public final class ViewStateUpdater implements kotlin.jvm.functions.Function0 {
                     // Ignored while a subkey revocation is running. The third mask is -184549377,
                     // which is ~0xB000000. It clears bits 24, 25 and 27, so three fields are
                     // reset.
-                    if (!((KeyDetailState) mutableStateFlow.getValue()).subkeyRevokeInFlight) {
+                    if (!((KeyDetailUiState) mutableStateFlow.getValue()).subkeyRevokeInFlight) {
                         mutableStateFlow.m(null,
-                                KeyDetailState.copy$default((KeyDetailState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false,
+                                KeyDetailUiState.copy$default((KeyDetailUiState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false,
                                 null, null, null, null, false, false, null, 0, false, null, false, false, null, false,
                                 null, null, null, false, null, null, null, false, false, null, null, null, false, false,
                                 null, false, null, false, null, false, false, null, false, false, null, false, false,
@@ -222,7 +222,7 @@ public final class ViewStateUpdater implements kotlin.jvm.functions.Function0 {
                     // The first mask is -6145, which is ~0x1800. It clears bits 11 and 12.
                     kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.viewModel.uiState;
                     mutableStateFlow.m(null,
-                            KeyDetailState.copy$default((KeyDetailState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null,
+                            KeyDetailUiState.copy$default((KeyDetailUiState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null,
                             null, null, null, false, false, null, 0, false, null, false, false, null, false, null, null,
                             null, false, null, null, null, false, false, null, null, null, false, false, null, false,
                             null, false, null, false, false, null, false, false, null, false, false, null, null, false,
@@ -238,9 +238,9 @@ public final class ViewStateUpdater implements kotlin.jvm.functions.Function0 {
                     kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.viewModel.uiState;
                     // Ignored while an expiry change is running. The second mask is -705, which is
                     // ~0x2C0. It clears bits 6, 7 and 9.
-                    if (!((KeyDetailState) mutableStateFlow.getValue()).expiryInFlight) {
+                    if (!((KeyDetailUiState) mutableStateFlow.getValue()).expiryInFlight) {
                         mutableStateFlow.m(null,
-                                KeyDetailState.copy$default((KeyDetailState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false,
+                                KeyDetailUiState.copy$default((KeyDetailUiState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false,
                                 null, null, null, null, false, false, null, 0, false, null, false, false, null, false,
                                 null, null, null, false, null, null, null, false, false, null, null, null, false, false,
                                 null, false, null, false, null, false, false, null, false, false, null, false, false,
@@ -257,9 +257,9 @@ public final class ViewStateUpdater implements kotlin.jvm.functions.Function0 {
                     kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.viewModel.uiState;
                     // Ignored while a key revocation is running. The second mask is -5121, which
                     // is ~0x1400. It clears bits 10 and 12.
-                    if (!((KeyDetailState) mutableStateFlow.getValue()).keyRevokeInFlight) {
+                    if (!((KeyDetailUiState) mutableStateFlow.getValue()).keyRevokeInFlight) {
                         mutableStateFlow.m(null,
-                                KeyDetailState.copy$default((KeyDetailState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false,
+                                KeyDetailUiState.copy$default((KeyDetailUiState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false,
                                 null, null, null, null, false, false, null, 0, false, null, false, false, null, false,
                                 null, null, null, false, null, null, null, false, false, null, null, null, false, false,
                                 null, false, null, false, null, false, false, null, false, false, null, false, false,
@@ -292,7 +292,7 @@ public final class ViewStateUpdater implements kotlin.jvm.functions.Function0 {
                     // The first mask is -9437185, which is ~0x900000. It clears bits 20 and 23.
                     kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.viewModel.uiState;
                     mutableStateFlow.m(null,
-                            KeyDetailState.copy$default((KeyDetailState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null,
+                            KeyDetailUiState.copy$default((KeyDetailUiState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null,
                             null, null, null, false, false, null, 0, false, null, false, false, null, false, null, null,
                             null, false, null, null, null, false, false, null, null, null, false, false, null, false,
                             null, false, null, false, false, null, false, false, null, false, false, null, null, false,
@@ -311,9 +311,9 @@ public final class ViewStateUpdater implements kotlin.jvm.functions.Function0 {
                     kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.viewModel.uiState;
                     // Ignored while adding a user ID is running. The second mask is -40961, which
                     // is ~0xA000. It clears bits 13 and 15.
-                    if (!((KeyDetailState) mutableStateFlow.getValue()).addUserIdInFlight) {
+                    if (!((KeyDetailUiState) mutableStateFlow.getValue()).addUserIdInFlight) {
                         mutableStateFlow.m(null,
-                                KeyDetailState.copy$default((KeyDetailState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false,
+                                KeyDetailUiState.copy$default((KeyDetailUiState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false,
                                 null, null, null, null, false, false, null, 0, false, null, false, false, null, false,
                                 null, null, null, false, null, null, null, false, false, null, null, null, false, false,
                                 null, false, null, false, null, false, false, null, false, false, null, false, false,
@@ -330,7 +330,7 @@ public final class ViewStateUpdater implements kotlin.jvm.functions.Function0 {
                     // The second mask is -134217729, which is ~0x8000000. Only bit 27 is clear.
                     kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.viewModel.uiState;
                     mutableStateFlow.m(null,
-                            KeyDetailState.copy$default((KeyDetailState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null,
+                            KeyDetailUiState.copy$default((KeyDetailUiState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null,
                             null, null, null, false, false, null, 0, false, null, false, false, null, false, null, null,
                             null, false, null, null, null, false, false, null, null, null, false, false, null, false,
                             null, false, null, false, false, null, false, false, null, false, false, null, null, false,
@@ -346,7 +346,7 @@ public final class ViewStateUpdater implements kotlin.jvm.functions.Function0 {
                     // The second mask is -327681, which is ~0x50000. It clears bits 16 and 18.
                     kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.viewModel.uiState;
                     mutableStateFlow.m(null,
-                            KeyDetailState.copy$default((KeyDetailState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null,
+                            KeyDetailUiState.copy$default((KeyDetailUiState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null,
                             null, null, null, false, false, null, 0, false, null, false, false, null, false, null, null,
                             null, false, null, null, null, false, false, null, null, null, false, false, null, false,
                             null, false, null, false, false, null, false, false, null, false, false, null, null, false,

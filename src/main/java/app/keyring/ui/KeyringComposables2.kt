@@ -47,7 +47,7 @@ import keys.ContextActions
 import keys.ControllerActions
 import keys.KeyDetailController
 import keys.KeyDetailSingletons
-import keys.KeyDetailState
+import keys.KeyDetailUiState
 import keys.KeyDetailViewModel
 import keys.KeyListSingletons
 import keys.KeySourceTab
@@ -1473,9 +1473,9 @@ class KeyringComposables2 : Function2 {
                     }
                     val onClick = remembered as Function0
                     composer.end(false)
-                    // The state is read here, so the flag follows KeyDetailState.inProgress: it is
+                    // The state is read here, so the flag follows KeyDetailUiState.inProgress: it is
                     // false while an operation runs.
-                    Buttons.textButton(onClick, null, !((third as SnapshotState).value as KeyDetailState).inProgress,
+                    Buttons.textButton(onClick, null, !((third as SnapshotState).value as KeyDetailUiState).inProgress,
                         null, null, null, KeyDetailSingletons.exportLabel, composer, 805306368, 506)
                 }
                 return Unit
@@ -1516,7 +1516,7 @@ class KeyringComposables2 : Function2 {
                     // For read-only subkeys the group is still opened and closed, just empty, so
                     // the slots match in both cases.
                     if (!subkey.readOnly) {
-                        val enabled = !(ComposerHelpers.spaceAndRead(empty, 12f, composer, state) as KeyDetailState).inProgress
+                        val enabled = !(ComposerHelpers.spaceAndRead(empty, 12f, composer, state) as KeyDetailUiState).inProgress
                         val fillWidth: FillElement = androidx.compose.foundation.layout.d_2.a
                         composer.startReplaceGroup(-1522732637)
                         val invalid = composer.changedInstance(controller)
