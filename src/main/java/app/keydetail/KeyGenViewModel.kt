@@ -112,7 +112,7 @@ import kotlinx.coroutines.withContext
             if (remaining > 0L) {
                 delay(remaining)
             }
-            _state.value = _state.value.copy(isLoading = false)
+            _state.value = _state.value.copy(isLoading = false, hasLoaded = true)
         }
 
         // --- Key Generation Form ---
@@ -316,6 +316,23 @@ import kotlinx.coroutines.withContext
                 granularSubkeys = value,
                 granularDroppedSubkeys = emptyList(),
             )
+        }
+
+        /**
+         * Moves [key] into the recycle bin, from where it can be restored until it is purged;
+         * public and secret material go together, whatever [deleteSecret] asked for.
+         */
+        fun deleteKey(key: PGPKeyEntity, deleteSecret: Boolean) {
+            _state.value = _state.value.copy(keyToDelete = null)
+            viewModelScope.launch {
+                withContext(Dispatchers.IO) { repository.deleteKey(key.fingerprint) }
+                loadKeys()
+            }
+        }
+
+        /** Confirms the pending delete of a public key. */
+        fun confirmDelete() {
+            _state.value.keyToDelete?.let { deleteKey(it, false) }
         }
 
         fun clearDialogs() {

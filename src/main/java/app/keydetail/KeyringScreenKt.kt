@@ -140,8 +140,8 @@ fun KeyAuthOptions(
     state: KeyringUiState,
     viewModel: KeyringViewModel,
 ) {
-    val algorithm = state.algorithm
-    val authEnabled = state.isAuthEnabled
+    val algorithm = state.generateAlgorithm
+    val authEnabled = state.generateAuthSubkey
     val usesEd25519 = state.authUsesEd25519
     // Only these four primaries get the choice between the same curve and Ed25519 below. Every
     // other algorithm shows one caption that names its default auth subkey.
@@ -164,7 +164,7 @@ fun KeyAuthOptions(
     ) {
         // The checkbox only mirrors state. The toggleable row handles the tap and reports the
         // Switch role.
-        Checkbox(checked = state.isAuthEnabled, onCheckedChange = null, modifier = Modifier.minimumInteractiveComponentSize())
+        Checkbox(checked = state.generateAuthSubkey, onCheckedChange = null, modifier = Modifier.minimumInteractiveComponentSize())
         Spacer(modifier = Modifier.width(8.dp))
         Column {
             Text(text = stringResource(R.string.keyring_generate_auth_toggle))
@@ -215,7 +215,7 @@ fun SubkeyOptions(
     state: KeyringUiState,
     viewModel: KeyringViewModel,
 ) {
-    val algorithm = state.algorithm
+    val algorithm = state.generateAlgorithm
     val dropped = state.granularDroppedSubkeys
     val chosen = state.granularSubkeys
     val isV6 = algorithm.isV6
@@ -242,7 +242,7 @@ fun SubkeyOptions(
     // Certify-only is offered only on v4-style primaries, never on v6.
     if (!isV6) {
         ToggleOption(
-            checked = state.certifyOnly,
+            checked = state.granularCertifyOnly,
             onCheckedChange = { viewModel.setCertifyOnly(it) },
             title = stringResource(R.string.keyring_generate_granular_certify_only),
             caption = stringResource(R.string.keyring_generate_granular_certify_only_caption),
@@ -251,8 +251,8 @@ fun SubkeyOptions(
     // The caption is null when the algorithm has no default encryption subkey, and the toggle then
     // shows only its title.
     ToggleOption(
-        checked = state.includeDefault,
-        onCheckedChange = { viewModel.setIncludeDefault(it) },
+        checked = state.granularIncludeDefaultEncryption,
+        onCheckedChange = { viewModel.setIncludeDefaultEncryption(it) },
         title = stringResource(R.string.keyring_generate_granular_include_default),
         caption =
             SubkeySpec.defaultEncryptionSubkey(algorithm)?.let { subkey ->
@@ -268,7 +268,7 @@ fun SubkeyOptions(
         when (SubkeySpec.familyOf(algorithm)) {
             null -> emptyList()
             KeyFamily.V6 -> listOf(v6FixedSubkey)
-            else -> SubkeySpec.fixedSubkeys(algorithm, state.certifyOnly, chosen)
+            else -> SubkeySpec.fixedSubkeys(algorithm, state.granularCertifyOnly, chosen)
         }
     if (fixedSubkeys.isNotEmpty() || chosen.isNotEmpty()) {
         // Fixed subkeys are shown selected but disabled, with a no-op click, so they cannot be
@@ -357,7 +357,7 @@ fun SubkeyOptions(
         // only when the default encryption subkey is both requested and exists for this algorithm.
         // Each chosen subkey adds its own usage.
         val usages = mutableSetOf(KeyUsage.SIGN)
-        if (state.includeDefault && SubkeySpec.defaultEncryptionSubkey(algorithm) != null) {
+        if (state.granularIncludeDefaultEncryption && SubkeySpec.defaultEncryptionSubkey(algorithm) != null) {
             usages.add(KeyUsage.ENCRYPT)
         }
         for (spec in chosen) {
@@ -452,7 +452,7 @@ fun GenerateKeySheet(
     // Dismissing by swipe or scrim goes through dismissGenerate. The sheet stays on screen only
     // while showGenerateSheet is true.
     ModalBottomSheet(
-        onDismissRequest = { viewModel.dismissGenerate() },
+        onDismissRequest = { viewModel.hideGenerateDialog() },
         sheetState = sheetState,
     ) {
         Column(
@@ -466,7 +466,7 @@ fun GenerateKeySheet(
             SubkeyOptions(state, viewModel)
             Button(
                 onClick = {
-                    scope.launch { sheetState.hide() }.invokeOnCompletion { viewModel.generate() }
+                    scope.launch { sheetState.hide() }.invokeOnCompletion { viewModel.validateAndGenerate() }
                 },
             ) {
                 Icon(Icons.Filled.Check, contentDescription = null)
@@ -535,16 +535,16 @@ fun KeyringScreen(
     // showSnackbar suspends until the snackbar is dismissed, and only then is the message cleared.
     // Clearing it back to null is what lets the same text show again later. If a new message
     // arrives first, this effect restarts with the new one.
-    LaunchedEffect(uiState.message) {
-        uiState.message?.let {
+    LaunchedEffect(uiState.successMessage) {
+        uiState.successMessage?.let {
             snackbarHostState.showSnackbar(it)
-            viewModel.clearMessage()
+            viewModel.clearSuccessMessage()
         }
     }
     LaunchedEffect(uiState.errorMessage) {
         uiState.errorMessage?.let {
             snackbarHostState.showSnackbar(it)
-            viewModel.clearError()
+            viewModel.hideError()
         }
     }
     val fabVisible = remember { mutableStateOf(true) }
@@ -651,7 +651,7 @@ fun KeyringScreen(
 
     val infoMessage = uiState.infoMessage
     if (infoMessage != null) {
-        MessageDialog(infoMessage, { viewModel.dismissInfo() })
+        MessageDialog(infoMessage, { viewModel.clearInfoMessage() })
     }
 
     val exportValue = exportText.value
@@ -742,7 +742,7 @@ fun KeyringScreen(
         )
     }
 
-    val entity = uiState.pendingDelete
+    val entity = uiState.keyToDelete
     if (entity != null) {
         // Key pairs get the dialog that asks whether to delete the secret part and offers a backup
         // first. Public-only keys get a plain confirmation.
@@ -761,18 +761,18 @@ fun KeyringScreen(
                     deleteScope.launch { snackbarHostState.showSnackbar(userName) }
                 },
                 { viewModel.exportBackup(deleteContext) },
-                onDismiss = { viewModel.cancelDelete() },
+                onDismiss = { viewModel.clearDialogs() },
             )
         } else {
             AlertDialog(
-                onDismissRequest = { viewModel.cancelDelete() },
+                onDismissRequest = { viewModel.clearDialogs() },
                 confirmButton = {
                     TextButton(onClick = { viewModel.confirmDelete() }) {
                         Text(text = stringResource(android.R.string.ok))
                     }
                 },
                 dismissButton = {
-                    TextButton(onClick = { viewModel.cancelDelete() }) {
+                    TextButton(onClick = { viewModel.clearDialogs() }) {
                         Text(text = stringResource(android.R.string.cancel))
                     }
                 },
@@ -787,7 +787,7 @@ fun KeyringScreen(
     FeatureTooltip(
         "keyring_fab",
         stringResource(R.string.keyring_tooltip_fab),
-        uiState.isLoaded && uiState.keys.isEmpty(),
+        uiState.hasLoaded && uiState.keys.isEmpty(),
     )
 }
 
