@@ -42,17 +42,17 @@ class ImportKeyFromUrlCoroutine(
         val uiState = viewModel.uiState
         // Clears the old error and result and raises the busy flag before the fetch, so stale
         // messages vanish while it runs.
-        uiState.value = uiState.value.copy(errorMessage = null, isImportingGithub = true, importResult = null)
+        uiState.value = uiState.value.copy(errorMessage = null, isFetchingGitHub = true, importPreview = null)
         val backend = PgpHelpers.getInstance()
         val keys = GithubKeyFetcher.fetch(url, GithubFetchDefaults, GithubFetchCallback(0))
         // The busy flag drops before branching, so it is cleared on every outcome, including a
         // successful import.
-        uiState.value = uiState.value.copy(isImportingGithub = false)
+        uiState.value = uiState.value.copy(isFetchingGitHub = false)
         val message = when (keys) {
             is GithubKeys -> {
-                // A successful fetch hands off to importArmoredText and returns early, so
+                // A successful fetch hands off to importArmoredKey and returns early, so
                 // errorMessage stays null.
-                viewModel.importArmoredText(keys.armored, source = keys.url)
+                viewModel.importArmoredKey(keys.armored, url = keys.url)
                 return
             }
             is GithubNoKeys -> backend.getString(R.string.import_github_error_no_keys_format, keys.username)
@@ -81,14 +81,14 @@ class ImportKeyFromUrlCoroutine(
 
     private suspend fun importFromUrl() {
         val uiState = viewModel.uiState
-        // Same setup as the GitHub path, using isImportingUrl as the busy flag.
-        uiState.value = uiState.value.copy(errorMessage = null, isImportingUrl = true, importResult = null)
+        // Same setup as the GitHub path, using isFetchingUrl as the busy flag.
+        uiState.value = uiState.value.copy(errorMessage = null, isFetchingUrl = true, importPreview = null)
         val backend = PgpHelpers.getInstance()
         val fetchResult = UrlKeyFetcher.fetch(url)
-        uiState.value = uiState.value.copy(isImportingUrl = false)
+        uiState.value = uiState.value.copy(isFetchingUrl = false)
         val message = when (fetchResult) {
             is UrlArmored -> {
-                viewModel.importArmoredText(fetchResult.armored, source = fetchResult.username)
+                viewModel.importArmoredKey(fetchResult.armored, url = fetchResult.username)
                 return
             }
             UrlFetchError.HttpsRequired -> backend.getString(R.string.import_url_error_https)

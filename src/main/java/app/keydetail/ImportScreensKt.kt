@@ -160,7 +160,7 @@ private fun QrScannerOverlay(state: KeyringUiState, viewModel: KeyGenViewModel) 
             Button(
                 onClick = onScan,
                 modifier = Modifier.fillMaxWidth(),
-                enabled = !state.isLoadingPreview
+                enabled = !state.isPreviewing
             ) {
                 Text(stringResource(R.string.import_qr_scan))
             }
@@ -185,7 +185,7 @@ private fun GithubSection(state: KeyringUiState, viewModel: KeyGenViewModel) {
             placeholder = { Text(stringResource(R.string.import_github_placeholder)) },
             leadingIcon = { Icon(Icons.Filled.Person, contentDescription = null) },
             trailingIcon = {
-                if (state.isGithubLoading) {
+                if (state.isFetchingGitHub) {
                     // The spinner appears in the field only while the lookup runs. Otherwise the
                     // slot is empty.
                     CircularProgressIndicator(modifier = Modifier.size(20.dp), strokeWidth = 2.dp)
@@ -200,7 +200,7 @@ private fun GithubSection(state: KeyringUiState, viewModel: KeyGenViewModel) {
                 viewModel.lookupGithubUser()
             },
             modifier = Modifier.fillMaxWidth(),
-            enabled = !state.isGithubLoading && !state.isLoadingPreview && !state.importGitHubUser.isBlank()
+            enabled = !state.isFetchingGitHub && !state.isPreviewing && !state.importGitHubUser.isBlank()
         ) {
             Text(stringResource(R.string.import_fetch))
         }
@@ -217,17 +217,17 @@ private fun GithubSection(state: KeyringUiState, viewModel: KeyGenViewModel) {
 fun ImportContent(state: KeyringUiState, viewModel: KeyGenViewModel, onMethodSelected: (ImportMethod) -> Unit) {
     // The scanner replaces the whole sheet. Because of the early return, the sheet state is not
     // remembered while scanning and is created anew when the scanner closes.
-    if (state.showQrScanner) {
+    if (state.showImportQRScanner) {
         QrScannerScreen(
-            onScanned = { viewModel.onQrScanned(it) },
-            onDismiss = { viewModel.closeQrScanner() }
+            onScanned = { viewModel.onScanned(it) },
+            onDismiss = { viewModel.hideQrCodeScanner() }
         )
         return
     }
     // skipPartiallyExpanded opens the sheet fully expanded, with no half-height stop.
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     ModalBottomSheet(
-        onDismissRequest = { viewModel.dismissImport() },
+        onDismissRequest = { viewModel.hideImportDialog() },
         sheetState = sheetState
     ) {
         Column(
@@ -248,7 +248,7 @@ fun MethodDetails(state: KeyringUiState, viewModel: KeyGenViewModel, method: Imp
     // replace-secrets controls.
     val busy = state.isImporting
     when (method) {
-        ImportMethod.TEXT -> ArmoredTextSection(state, viewModel)
+        ImportMethod.PASTE -> ArmoredTextSection(state, viewModel)
         ImportMethod.QR_CODE -> {
             SectionDivider()
             QrScannerOverlay(state, viewModel)
@@ -276,7 +276,7 @@ fun MethodDetails(state: KeyringUiState, viewModel: KeyGenViewModel, method: Imp
             )
         }
     }
-    val preview = state.preview
+    val preview = state.importPreview
     if (preview != null) {
         KeyPreviewCard(preview, state.previewSource, state.previewTitle, state.previewSubtitle)
         // Keyed on the fingerprint, so the checkbox and passphrase reset to false and empty
@@ -413,7 +413,7 @@ private fun SectionDivider() {
 @Composable
 private fun KeyserverSection(state: KeyringUiState, viewModel: KeyGenViewModel) {
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-        val query = state.keyserverQuery
+        val query = state.importSearchQuery
         TextField(
             value = query,
             onValueChange = { viewModel.setSearchQuery(it) },
@@ -422,7 +422,7 @@ private fun KeyserverSection(state: KeyringUiState, viewModel: KeyGenViewModel) 
             placeholder = { Text(stringResource(R.string.import_keyserver_placeholder)) },
             leadingIcon = { Icon(Icons.Filled.Search, contentDescription = null) },
             trailingIcon = {
-                if (state.isKeyserverLoading) {
+                if (state.isSearchingKeyServer) {
                     CircularProgressIndicator(modifier = Modifier.size(20.dp), strokeWidth = 2.dp)
                 }
             },
@@ -431,9 +431,9 @@ private fun KeyserverSection(state: KeyringUiState, viewModel: KeyGenViewModel) 
         Button(
             onClick = { viewModel.searchKeyserver() },
             modifier = Modifier.fillMaxWidth(),
-            enabled = !state.isKeyserverLoading && !state.isLoadingPreview && !state.keyserverQuery.isBlank()
+            enabled = !state.isSearchingKeyServer && !state.isPreviewing && !state.importSearchQuery.isBlank()
         ) {
-            if (state.isKeyserverLoading) {
+            if (state.isSearchingKeyServer) {
                 CircularProgressIndicator(modifier = Modifier.size(18.dp), strokeWidth = 2.dp)
             } else {
                 Text(stringResource(R.string.import_search))
@@ -454,7 +454,7 @@ private fun ArmoredTextSection(state: KeyringUiState, viewModel: KeyGenViewModel
         val text = state.importArmoredText
         TextField(
             value = text,
-            onValueChange = { viewModel.setArmoredText(it) },
+            onValueChange = { viewModel.setImportText(it) },
             modifier = Modifier
                 .fillMaxWidth()
                 .heightIn(min = 140.dp),
@@ -464,7 +464,7 @@ private fun ArmoredTextSection(state: KeyringUiState, viewModel: KeyGenViewModel
             maxLines = 12
         )
         TextButton(
-            onClick = { clipboardManager.getText()?.let { viewModel.setArmoredText(it.text) } },
+            onClick = { clipboardManager.getText()?.let { viewModel.setImportText(it.text) } },
             modifier = Modifier.fillMaxWidth()
         ) {
             Text(stringResource(R.string.import_paste))
@@ -472,9 +472,9 @@ private fun ArmoredTextSection(state: KeyringUiState, viewModel: KeyGenViewModel
         OutlinedButton(
             onClick = { viewModel.previewArmoredText(state.importArmoredText) },
             modifier = Modifier.fillMaxWidth(),
-            enabled = !state.isLoadingPreview && !state.importArmoredText.isBlank()
+            enabled = !state.isPreviewing && !state.importArmoredText.isBlank()
         ) {
-            if (state.isLoadingPreview) {
+            if (state.isPreviewing) {
                 CircularProgressIndicator(modifier = Modifier.size(18.dp), strokeWidth = 2.dp)
             } else {
                 Text(stringResource(R.string.import_preview))
@@ -496,7 +496,7 @@ private fun FileSection(state: KeyringUiState, viewModel: KeyGenViewModel) {
             Button(
                 onClick = { viewModel.pickImportFile() },
                 modifier = Modifier.fillMaxWidth(),
-                enabled = !state.isLoadingPreview
+                enabled = !state.isPreviewing
             ) {
                 Text(stringResource(R.string.import_file_choose))
             }
@@ -578,7 +578,7 @@ private fun UrlSection(state: KeyringUiState, viewModel: KeyGenViewModel) {
             placeholder = { Text(stringResource(R.string.import_url_placeholder)) },
             leadingIcon = { Icon(Icons.Filled.Link, contentDescription = null) },
             trailingIcon = {
-                if (state.isUrlLoading) {
+                if (state.isFetchingUrl) {
                     CircularProgressIndicator(modifier = Modifier.size(20.dp), strokeWidth = 2.dp)
                 }
             },
@@ -591,7 +591,7 @@ private fun UrlSection(state: KeyringUiState, viewModel: KeyGenViewModel) {
                 viewModel.fetchImportUrl()
             },
             modifier = Modifier.fillMaxWidth(),
-            enabled = !state.isUrlLoading && !state.isLoadingPreview && !state.importSourceUrl.isBlank()
+            enabled = !state.isFetchingUrl && !state.isPreviewing && !state.importSourceUrl.isBlank()
         ) {
             Text(stringResource(R.string.import_fetch))
         }
