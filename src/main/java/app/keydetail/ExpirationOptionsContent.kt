@@ -39,19 +39,18 @@ internal fun FlowRowScope.ExpirationOptionsContent(
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
 internal fun FlowRowScope.ExpirationChoicesContent(
-    selected: ExpirationChoice,
-    onSelected: (ExpirationChoice) -> Unit,
+    selected: ExpirationOption,
+    onSelected: (ExpirationOption) -> Unit,
     enabled: Boolean,
     onCleared: () -> Unit,
 ) {
-    // Chips appear in ExpirationChoice declaration order; the labels share string resources with
-    // ExpirationOption.
-    for (option in ExpirationChoice.entries) {
+    // Chips appear in ExpirationOption declaration order, with the same labels as above.
+    for (option in ExpirationOption.entries) {
         val label = when (option) {
-            ExpirationChoice.ONE_YEAR -> stringResource(R.string.expiration_one_year)
-            ExpirationChoice.TWO_YEARS -> stringResource(R.string.expiration_two_years)
-            ExpirationChoice.FIVE_YEARS -> stringResource(R.string.expiration_five_years)
-            ExpirationChoice.NEVER -> stringResource(R.string.expiration_never)
+            ExpirationOption.ONE_YEAR -> stringResource(R.string.expiration_one_year)
+            ExpirationOption.TWO_YEARS -> stringResource(R.string.expiration_two_years)
+            ExpirationOption.FIVE_YEARS -> stringResource(R.string.expiration_five_years)
+            ExpirationOption.NEVER -> stringResource(R.string.expiration_never)
         }
         FilterChip(selected = selected == option, onClick = { onSelected(option) }, label = { Text(label) })
     }

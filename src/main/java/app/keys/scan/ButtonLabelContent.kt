@@ -19,7 +19,7 @@ import kotlin.Unit
 /**
  * Button label content picked by [index].
  */
-class ButtonLabelContent(val index: Int) : (@Composable RowScope.() -> Unit) {
+class ButtonLabelContent(val index: Int) {
     /**
      * These are shared instances. Each index must match a branch in invoke, so renumbering one
      * changes the label every caller of that instance shows.
@@ -41,7 +41,7 @@ class ButtonLabelContent(val index: Int) : (@Composable RowScope.() -> Unit) {
     }
 
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
         // Any index of 9 or above, or below 0, renders the "got it" label.
         when (index) {
             0 -> {
