@@ -9,7 +9,7 @@ import com.zaldavia.android.R
 
 /**
  * Row of expiration chips. [kind] 0 lists [ContentSelection] values, any other value lists
- * [ExpiryPeriod] values. Each row ends with one extra chip driven by [enabled] and [onClick].
+ * [ExpirationOption] values. Each row ends with one extra chip driven by [enabled] and [onClick].
  */
 class ExpirationChipsRow(
     private val enabled: Boolean,
@@ -21,7 +21,7 @@ class ExpirationChipsRow(
     @Composable
     override fun invoke(scope: FlowRowScope) {
         // Kind 0 renders the ContentSelection chips and returns; any other kind renders the
-        // ExpiryPeriod chips.
+        // ExpirationOption chips.
         if (kind == 0) {
             ContentSelection.entries.forEach { selection ->
                 val label = when (selection) {
@@ -45,18 +45,18 @@ class ExpirationChipsRow(
                 onClick = onClick,
                 label = { Text(stringResource(R.string.expiration_custom)) }
             )
-            // Without this return the ExpiryPeriod chips and a second custom chip would also
+            // Without this return the ExpirationOption chips and a second custom chip would also
             // render.
             return
         }
 
-        // Chips follow ExpiryPeriod declaration order, so the never chip sits last in this row.
-        ExpiryPeriod.entries.forEach { period ->
+        // Chips follow ExpirationOption declaration order, so the never chip sits last in this row.
+        ExpirationOption.entries.forEach { period ->
             val label = when (period) {
-                ExpiryPeriod.ONE_YEAR -> stringResource(R.string.expiration_one_year)
-                ExpiryPeriod.TWO_YEARS -> stringResource(R.string.expiration_two_years)
-                ExpiryPeriod.FIVE_YEARS -> stringResource(R.string.expiration_five_years)
-                ExpiryPeriod.NEVER_EXPIRE -> stringResource(R.string.expiration_never)
+                ExpirationOption.ONE_YEAR -> stringResource(R.string.expiration_one_year)
+                ExpirationOption.TWO_YEARS -> stringResource(R.string.expiration_two_years)
+                ExpirationOption.FIVE_YEARS -> stringResource(R.string.expiration_five_years)
+                ExpirationOption.NEVER -> stringResource(R.string.expiration_never)
             }
             FilterChip(
                 selected = selected == period,

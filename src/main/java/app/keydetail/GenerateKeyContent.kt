@@ -65,7 +65,7 @@ class GenerateKeyContent(
             0 -> {
                 // Removal is by position, so after a tap the following chips move down one index
                 // and get their new indices from the updated list on recomposition.
-                state.subkeys.forEachIndexed { index, subkey ->
+                state.granularSubkeys.forEachIndexed { index, subkey ->
                     AssistChip(
                         onClick = { callbacks.removeSubkey(index) },
                         label = { SubkeyChipLabel(subkey) },
@@ -78,18 +78,18 @@ class GenerateKeyContent(
             1 -> {
                 // Chips appear in the enum's declaration order. Because this when is used as a
                 // value, adding an entry without a label branch stops compilation.
-                ExpiryPeriod.entries.forEach { period ->
+                ExpirationOption.entries.forEach { period ->
                     val label = when (period) {
-                        ExpiryPeriod.ONE_YEAR -> stringResource(R.string.expiration_one_year)
-                        ExpiryPeriod.TWO_YEARS -> stringResource(R.string.expiration_two_years)
-                        ExpiryPeriod.FIVE_YEARS -> stringResource(R.string.expiration_five_years)
-                        ExpiryPeriod.NEVER -> stringResource(R.string.expiration_never)
+                        ExpirationOption.ONE_YEAR -> stringResource(R.string.expiration_one_year)
+                        ExpirationOption.TWO_YEARS -> stringResource(R.string.expiration_two_years)
+                        ExpirationOption.FIVE_YEARS -> stringResource(R.string.expiration_five_years)
+                        ExpirationOption.NEVER -> stringResource(R.string.expiration_never)
                     }
                     // Only the chip equal to the current expiration is shown selected. Tapping an
                     // already selected chip calls setExpiration with that same value instead of
                     // clearing it.
                     FilterChip(
-                        selected = state.expiration == period,
+                        selected = state.generateExpiration == period,
                         onClick = { callbacks.setExpiration(period) },
                         label = { Text(label) },
                     )
@@ -112,7 +112,7 @@ class GenerateKeyContent(
                     Text(stringResource(R.string.keyring_generate_title), style = MaterialTheme.typography.headlineSmall)
                     Spacer(Modifier.height(16.dp))
                     TextField(
-                        value = state.name,
+                        value = state.generateName,
                         onValueChange = { callbacks.setName(it) },
                         modifier = androidx.compose.ui.Modifier.fillMaxWidth(),
                         label = { Text(stringResource(R.string.keyring_generate_name_label)) },
@@ -120,7 +120,7 @@ class GenerateKeyContent(
                     )
                     Spacer(Modifier.height(8.dp))
                     TextField(
-                        value = state.email,
+                        value = state.generateEmail,
                         onValueChange = { callbacks.setEmail(it) },
                         modifier = androidx.compose.ui.Modifier.fillMaxWidth(),
                         label = { Text(stringResource(R.string.keyring_generate_email_label)) },
@@ -129,11 +129,11 @@ class GenerateKeyContent(
                     Spacer(Modifier.height(12.dp))
                     // Algorithm choice and the SSH toggle are offered only outside granular mode.
                     // In granular mode the subkey list below takes their place.
-                    if (!state.granular) {
-                        AlgorithmPicker(state.algorithm, onSelect = callbacks::setAlgorithm)
+                    if (!state.generateGranular) {
+                        AlgorithmPicker(state.generateAlgorithm, onSelect = callbacks::setAlgorithm)
                         Spacer(Modifier.height(12.dp))
                     }
-                    if (!state.granular) {
+                    if (!state.generateGranular) {
                         // The whole row is the toggle target and carries the Switch role for
                         // accessibility. The Switch has a null onCheckedChange so it only mirrors
                         // the value and a tap is not handled twice.
@@ -141,14 +141,14 @@ class GenerateKeyContent(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .toggleable(
-                                    value = state.sshAuth,
+                                    value = state.generateAuthForSsh,
                                     enabled = true,
                                     role = Role.Switch,
                                     onValueChange = callbacks::setSshAuth,
                                 ),
                             verticalAlignment = Alignment.CenterVertically,
                         ) {
-                            Switch(checked = state.sshAuth, onCheckedChange = null)
+                            Switch(checked = state.generateAuthForSsh, onCheckedChange = null)
                             Spacer(Modifier.width(8.dp))
                             Column(Modifier) {
                                 Text(stringResource(R.string.keyring_generate_ssh_auth_toggle))
@@ -167,38 +167,38 @@ class GenerateKeyContent(
                         modifier = Modifier
                             .fillMaxWidth()
                             .toggleable(
-                                value = state.granular,
+                                value = state.generateGranular,
                                 enabled = true,
                                 role = Role.Switch,
-                                onValueChange = callbacks::setGranular,
+                                onValueChange = callbacks::setGranularMode,
                             ),
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
-                        Switch(checked = state.granular, onCheckedChange = null)
+                        Switch(checked = state.generateGranular, onCheckedChange = null)
                         Spacer(Modifier.width(8.dp))
                         Text(stringResource(R.string.keyring_generate_granular_toggle))
                     }
-                    if (state.granular) {
+                    if (state.generateGranular) {
                         Spacer(Modifier.height(8.dp))
                         Row(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .toggleable(
-                                    value = state.includeDefault,
+                                    value = state.granularIncludeDefaultEncryption,
                                     enabled = true,
                                     role = Role.Switch,
-                                    onValueChange = callbacks::setGranularDefault,
+                                    onValueChange = callbacks::setIncludeDefaultEncryption,
                                 ),
                             verticalAlignment = Alignment.CenterVertically,
                         ) {
-                            Switch(checked = state.includeDefault, onCheckedChange = null)
+                            Switch(checked = state.granularIncludeDefaultEncryption, onCheckedChange = null)
                             Spacer(Modifier.width(8.dp))
                             Text(stringResource(R.string.keyring_generate_granular_include_default))
                         }
                         Spacer(Modifier.height(8.dp))
                         // The chip row and its spacer are skipped when there are no subkeys, so no
                         // empty gap appears.
-                        if (state.subkeys.isNotEmpty()) {
+                        if (state.granularSubkeys.isNotEmpty()) {
                             FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                                 // A second instance with kind 0 draws the chips into this FlowRow
                                 // from the same state and callbacks.
@@ -234,7 +234,7 @@ class GenerateKeyContent(
                     }
                     Spacer(Modifier.height(12.dp))
                     TextField(
-                        value = state.passphrase,
+                        value = state.generatePassphrase,
                         onValueChange = { callbacks.setPassphrase(it) },
                         modifier = androidx.compose.ui.Modifier.fillMaxWidth(),
                         label = { Text(stringResource(R.string.keyring_generate_passphrase_label)) },
@@ -244,8 +244,8 @@ class GenerateKeyContent(
                     )
                     Spacer(Modifier.height(8.dp))
                     TextField(
-                        value = state.passphraseConfirmation,
-                        onValueChange = { callbacks.setPassphraseConfirmation(it) },
+                        value = state.generateConfirmPassphrase,
+                        onValueChange = { callbacks.setConfirmPassphrase(it) },
                         modifier = androidx.compose.ui.Modifier.fillMaxWidth(),
                         label = { Text(stringResource(R.string.keyring_generate_passphrase_confirm_label)) },
                         visualTransformation = PasswordVisualTransformation(),
@@ -265,9 +265,9 @@ class GenerateKeyContent(
                     // The button is disabled while generating so a second tap cannot start another
                     // generation.
                     Button(
-                        onClick = callbacks::submit,
+                        onClick = callbacks::validateAndGenerate,
                         modifier = Modifier.fillMaxWidth(),
-                        enabled = !state.generating,
+                        enabled = !state.isGenerating,
                     ) { GenerateButtonLabel(state) }
                     Spacer(Modifier.height(24.dp))
                 }

@@ -192,6 +192,20 @@ import kotlinx.coroutines.withContext
          */
         private fun defaultIncludeEncryption(chosen: List<CipherSuite>): Boolean = chosen.isEmpty()
 
+        fun setExpiration(value: ExpirationOption) {
+            _state.value = _state.value.copy(generateExpiration = value)
+        }
+
+        /** Whether the new key gets an authentication subkey usable for SSH. */
+        fun setSshAuth(enabled: Boolean) {
+            _state.value = _state.value.copy(generateAuthForSsh = enabled)
+        }
+
+        /** Drops the chosen granular subkey at [index]. */
+        fun removeSubkey(index: Int) {
+            _state.value = _state.value.copy(granularSubkeys = _state.value.granularSubkeys.filterIndexed { i, _ -> i != index })
+        }
+
         fun setPassphrase(value: String) {
             _state.value = _state.value.copy(generatePassphrase = value)
         }
