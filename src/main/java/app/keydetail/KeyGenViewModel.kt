@@ -201,6 +201,11 @@ import kotlinx.coroutines.withContext
             _state.value = _state.value.copy(generateAuthForSsh = enabled)
         }
 
+        /** Adds [choice] to the granular subkeys of the new key. */
+        fun addSubkey(choice: CipherSuite) {
+            _state.value = _state.value.copy(granularSubkeys = _state.value.granularSubkeys + choice)
+        }
+
         /** Drops the chosen granular subkey at [index]. */
         fun removeSubkey(index: Int) {
             _state.value = _state.value.copy(granularSubkeys = _state.value.granularSubkeys.filterIndexed { i, _ -> i != index })
