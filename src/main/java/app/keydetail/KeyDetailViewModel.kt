@@ -170,7 +170,7 @@ class KeyDetailViewModel(
             secretKeyInfo = secretKeyInfo,
             secretKeyAvailable = secretKeyAvailable,
             secretKeyUnlocked = secretKeyUnlocked,
-            keySignatures = signatures,
+            certifications = signatures,
             userIds = userIds,
             subkeys = subkeys,
             canChangePassphrase = canChangePassphrase
@@ -194,7 +194,7 @@ class KeyDetailViewModel(
         if (_keyUiState.value.isRevoking) {
             return
         }
-        _keyUiState.value = _keyUiState.value.copy(showRevokeDialog = false, revokeError = null)
+        _keyUiState.value = _keyUiState.value.copy(showRevokeSheet = false, revokeError = null)
     }
 
     fun dismissBackupDialog() {
@@ -203,14 +203,14 @@ class KeyDetailViewModel(
 
     fun dismissExpiryDialog() {
         // Dismissing is ignored while an expiry update runs.
-        if (_keyUiState.value.isUpdatingExpiry) {
+        if (_keyUiState.value.expiryInFlight) {
             return
         }
-        _keyUiState.value = _keyUiState.value.copy(showExpiryDialog = false, expiryError = null)
+        _keyUiState.value = _keyUiState.value.copy(showExpirySheet = false, expiryError = null)
     }
 
     fun dismissRevocationText() {
-        _keyUiState.value = _keyUiState.value.copy(showRevocationText = false, revocationText = null)
+        _keyUiState.value = _keyUiState.value.copy(showRevocationResultSheet = false, pendingRevocationCert = null)
     }
 
     fun clearCardOperationResult() {
@@ -226,7 +226,7 @@ class KeyDetailViewModel(
     }
 
     fun dismissContactLinkDialog() {
-        _keyUiState.value = _keyUiState.value.copy(showContactLinkDialog = false)
+        _keyUiState.value = _keyUiState.value.copy(showContactSheet = false)
     }
 
     fun updateUserId(userId: String?, primary: Boolean) {
@@ -302,15 +302,15 @@ class KeyDetailViewModel(
         // result if the number is still current. A slow build that finishes after a newer request,
         // or after closeQr, is discarded instead of overwriting newer state.
         val generation = ++qrGeneration
-        val mode = _keyUiState.value.qrMode
+        val mode = _keyUiState.value.qrPolicy
         // Playback is stopped before the reference to it is dropped from state.
         _keyUiState.value.qrPlayback?.stop()
-        _keyUiState.value = _keyUiState.value.copy(qrPlayback = null, qrResult = null)
+        _keyUiState.value = _keyUiState.value.copy(qrPlayback = null, qrStore = null)
         qrJob = viewModelScope.launch {
             val result = dataRepository.buildQrCodes(key, mode)
             // a newer request replaced this one
             if (generation == qrGeneration) {
-                _keyUiState.value = _keyUiState.value.copy(qrResult = result)
+                _keyUiState.value = _keyUiState.value.copy(qrStore = result)
             }
         }
     }
@@ -318,10 +318,10 @@ class KeyDetailViewModel(
     fun closeQr() {
         qrJob?.cancel()
         // Bumping the generation as well as cancelling means a build that ignores cancellation and
-        // finishes anyway still cannot set qrResult after the dialog is closed.
+        // finishes anyway still cannot set qrStore after the dialog is closed.
         qrGeneration += 1L
         _keyUiState.value.qrPlayback?.stop()
-        _keyUiState.value = _keyUiState.value.copy(qrPlayback = null, showQrDialog = false)
+        _keyUiState.value = _keyUiState.value.copy(qrPlayback = null, showQRSheet = false)
     }
 
     fun prepareSubkeyOptions() {
@@ -343,20 +343,20 @@ class KeyDetailViewModel(
 
     fun onAddSubkeyFailed(e: Throwable) {
         _keyUiState.value = _keyUiState.value.copy(
-            isAddingSubkey = false,
+            addSubkeyInFlight = false,
             addSubkeyError = cardErrorMessage(R.string.key_detail_add_subkey_failed, e)
         )
     }
 
     fun onAddUserIdFailed(e: Throwable) {
         _keyUiState.value = _keyUiState.value.copy(
-            isAddingUserId = false,
+            addUserIdInFlight = false,
             addUserIdError = cardErrorMessage(R.string.key_detail_add_userid_failed, e)
         )
     }
 
     fun onCertifyFailed(e: Throwable?) {
-        _keyUiState.value = _keyUiState.value.copy(isCertifying = false, certifyError = certifyErrorMessage(e))
+        _keyUiState.value = _keyUiState.value.copy(certifyInFlight = false, certifyError = certifyErrorMessage(e))
     }
 
     /**
@@ -364,12 +364,12 @@ class KeyDetailViewModel(
      */
     fun onKeyActionFailed(message: String) {
         val friendly = ErrorMessages.friendly(message)
-        _keyUiState.value = _keyUiState.value.copy(isKeyActionRunning = false, keyActionError = friendly ?: message)
+        _keyUiState.value = _keyUiState.value.copy(isKeyActionRunning = false, errorMessage = friendly ?: message)
     }
 
     fun onExpiryFailed(e: Throwable) {
         _keyUiState.value = _keyUiState.value.copy(
-            isUpdatingExpiry = false,
+            expiryInFlight = false,
             expiryError = cardErrorMessage(R.string.key_detail_expiry_failed, e)
         )
     }
@@ -390,7 +390,7 @@ class KeyDetailViewModel(
 
     fun onUserIdActionFailed(e: Throwable) {
         _keyUiState.value = _keyUiState.value.copy(
-            isUserIdActionRunning = false,
+            userIdActionInFlight = false,
             userIdActionError = cardErrorMessage(R.string.key_detail_userid_action_failed, e)
         )
     }
@@ -442,11 +442,11 @@ class KeyDetailViewModel(
         if (entity.isKeyPair && !entity.isCardBacked) {
             viewModelScope.launch {
                 val options = loadCertifierOptions(entity)
-                _keyUiState.value = _keyUiState.value.copy(certifierOptions = options)
+                _keyUiState.value = _keyUiState.value.copy(certifierChoices = options)
             }
             return
         }
-        _keyUiState.value = _keyUiState.value.copy(certifierOptions = emptyList(), certifierOptionsError = null)
+        _keyUiState.value = _keyUiState.value.copy(certifierChoices = emptyList(), certifierOptionsError = null)
     }
 
     fun onContactsPermissionDenied() {
@@ -458,7 +458,7 @@ class KeyDetailViewModel(
 
     fun requestUserIdAction(userId: String, type: UserIdAction?) {
         _keyUiState.value = _keyUiState.value.copy(
-            pendingUserIdAction = PendingUserIdAction(userId, type),
+            userIdAction = type?.let { UserIdActionRequest(userId, it) },
             userIdActionError = null
         )
     }
@@ -528,7 +528,7 @@ class KeyDetailViewModel(
     }
 
     fun openDeleteDialog() {
-        _keyUiState.value = _keyUiState.value.copy(showDeleteDialog = true)
+        _keyUiState.value = _keyUiState.value.copy(showDeleteConfirm = true)
     }
 
     fun exportPublicKey(): String? {
@@ -537,7 +537,7 @@ class KeyDetailViewModel(
     }
 
     fun openSecretExport(label: String?) {
-        _keyUiState.value = _keyUiState.value.copy(showSecretExport = true, secretExportLabel = label)
+        _keyUiState.value = _keyUiState.value.copy(showExportPrivateResultSheet = true, secretExportLabel = label)
         val key = _keyUiState.value.key
         if (key != null && key.isKeyPair) {
             viewModelScope.launch {
@@ -562,11 +562,11 @@ class KeyDetailViewModel(
     }
 
     fun openPublicExport(label: String?) {
-        _keyUiState.value = _keyUiState.value.copy(showPublicExport = true, publicExportLabel = label)
+        _keyUiState.value = _keyUiState.value.copy(showExportPublicResultSheet = true, publicExportLabel = label)
     }
 
     fun openQr() {
-        _keyUiState.value = _keyUiState.value.copy(showQrDialog = true)
+        _keyUiState.value = _keyUiState.value.copy(showQRSheet = true)
         generateQr()
     }
 
@@ -577,7 +577,7 @@ class KeyDetailViewModel(
         if (text == null) {
             return false
         }
-        _keyUiState.value = _keyUiState.value.copy(showRevocationText = true, revocationText = text)
+        _keyUiState.value = _keyUiState.value.copy(showRevocationResultSheet = true, pendingRevocationCert = text)
         return true
     }
 
@@ -817,7 +817,7 @@ class KeyDetailViewModel(
     }
 
     fun closeDeleteDialog() {
-        _keyUiState.value = _keyUiState.value.copy(showDeleteDialog = false)
+        _keyUiState.value = _keyUiState.value.copy(showDeleteConfirm = false)
     }
 
     companion object {
