@@ -3,7 +3,10 @@ package app.keydetail
 import qrimage.CertifierLookup
 import app.keyring.LookupResult
 import app.keyring3.CertificationRow
+import app.pgp.Notation
 import app.pgp.PrimaryStub
+import app.decrypt2.SigningSubkeyInfo
+import app.flow.DeviceContact
 import app.scanner.KeyRingEntry
 import app.scanner.QrRenderer
 import com.zaldavia.android.data.PGPKeyEntity
@@ -81,7 +84,7 @@ data class KeyDetailUiState(
     val showChangePassphraseSheet: Boolean = false,
     val changePassphraseInFlight: Boolean = false,
     val changePassphraseError: String? = null,
-    val notations: List<NotationState> = emptyList(),
+    val notations: List<Notation> = emptyList(),
     val showNotationsSheet: Boolean = false,
     val notationsInFlight: Boolean = false,
     val notationsError: String? = null,
@@ -103,9 +106,9 @@ data class KeyDetailUiState(
     val isCheckingKeyServer: Boolean = false,
     val userIds: List<KeyUserIdInfo> = emptyList(),
     val subkeys: List<SubkeyDisplayInfo> = emptyList(),
-    val signingSubkeyChoices: List<SigningSubkeyChoice> = emptyList(),
+    val signingSubkeyChoices: List<SigningSubkeyInfo> = emptyList(),
     val signingSubkeyPin: String? = null,
-    val sshSubkeyChoices: List<SigningSubkeyChoice> = emptyList(),
+    val sshSubkeyChoices: List<SigningSubkeyInfo> = emptyList(),
     val sshSubkeyPin: String? = null,
     val showMoveToCardSheet: Boolean = false,
     val moveToCardCandidates: List<SubkeyDisplayInfo> = emptyList(),
