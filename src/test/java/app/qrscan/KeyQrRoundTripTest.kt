@@ -6,9 +6,13 @@ import androidx.camera.view.PreviewView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import app.exchange.QrSizing
-import app.scanner.CompleteText
+import android.view.View
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import app.batch.HapticFeedbackHelper
+import app.scanner.Defaults
+import app.scanner.ScheduledTask
 import app.scanner.KeyRingEntry
-import app.scanner.Progress
 import app.scanner.ResultNone
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -27,7 +31,7 @@ import java.util.concurrent.TimeUnit
 @Config(application = Application::class)
 class KeyQrRoundTripTest {
 
-    /** An armored RSA-2048 public key, about 900 bytes, so two QR parts. */
+    /** An armored RSA-2048 public key, about 900 bytes: three QR parts and a spare. */
     private val key = """
 -----BEGIN PGP PUBLIC KEY BLOCK-----
 Version: BCPG v1.83
@@ -64,16 +68,27 @@ Mr/WeGUsL+h2
             PreviewView(context), true, { text -> decoded.add(text as String) },
         ).run()
 
+        // The scanner screen's state, as ScanOutcomeHandler fills it from the assembler's answers.
+        val session = ScheduledTask().apply { schedule() }
+        val message = mutableStateOf<Any?>(null)
+        val scannedKey = mutableStateOf<Any?>(null)
+        val handler = ScanOutcomeHandler(
+            session, session.generation, Defaults(), HapticFeedbackHelper(View(context)), context, { Unit },
+            message, mutableIntStateOf(0), mutableStateOf<Any?>(emptyList<Int>()), mutableStateOf<Any?>(false),
+            mutableStateOf<Any?>(null), mutableStateOf<Any?>({ text: Any? -> scannedKey.value = text }),
+        )
         val assembler = PublicKeyQrAssembler(true)
-        var last: Any? = null
-        for (i in renderer.texts.indices.reversed()) {
+        // The animation runs through the parts; the camera misses the first one, the spare part
+        // makes up for it.
+        val data = renderer.texts.size - 1
+        for ((have, i) in (1 until renderer.texts.size).withIndex()) {
             assertEquals(1, ProcessCameraProvider.showToCamera(renderer.render(i, 600)))
             val text = decoded.poll(20, TimeUnit.SECONDS)
             assertEquals(renderer.texts[i], text)
-            last = assembler.offer(text)
-            if (i > 0) assertTrue(last is Progress)
+            handler(assembler.offer(text))
+            if (have + 1 < data) assertEquals("${have + 1} of $data", message.value)
         }
-        assertEquals(CompleteText(key), last)
+        assertEquals(key, scannedKey.value)
     }
 
     @Test
@@ -81,7 +96,8 @@ Mr/WeGUsL+h2
         val frames = QrSizing(KeyRingEntry.BASELINE, key.toByteArray()).frames()
         val assembler = PublicKeyQrAssembler(true)
         var last: Any? = null
-        frames.forEachIndexed { i, f -> last = assembler.offer(if (i == 1) f.replaceRange(f.length - 3, f.length, "AAA") else f) }
+        // A part whose shard was altered (still well-formed): the joined key fails its id check.
+        frames.dropLast(1).forEachIndexed { i, f -> last = assembler.offer(if (i == 1) f.replaceRange(f.length - 8, f.length - 4, "AAAA") else f) }
         assertSame(ResultNone, last)
     }
 }
