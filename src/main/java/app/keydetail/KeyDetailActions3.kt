@@ -5,9 +5,9 @@ import app.keys.PgpTaskCoroutine
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import app.flow.DeviceContact
-import app.keylookup.LookupStatus
+import app.lookup.LookupStatus
 import app.decrypt2.KeyringSuspendLambda
-import app.dorlelor.TrustLevel
+import app.keyring.TrustLevel
 import app.keys3.CertificationRow
 import app.prefs.SharedPrefsProvider
 import java.util.Locale

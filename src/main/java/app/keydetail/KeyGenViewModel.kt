@@ -112,7 +112,7 @@ import kotlinx.coroutines.withContext
             if (remaining > 0L) {
                 delay(remaining)
             }
-            _state.value = _state.value.copy(isLoading = false)
+            _state.value = _state.value.copy(isLoading = false, hasLoaded = true)
         }
 
         // --- Key Generation Form ---
@@ -191,6 +191,25 @@ import kotlinx.coroutines.withContext
          * subkeys of their own.
          */
         private fun defaultIncludeEncryption(chosen: List<CipherSuite>): Boolean = chosen.isEmpty()
+
+        fun setExpiration(value: ExpirationOption) {
+            _state.value = _state.value.copy(generateExpiration = value)
+        }
+
+        /** Whether the new key gets an authentication subkey usable for SSH. */
+        fun setSshAuth(enabled: Boolean) {
+            _state.value = _state.value.copy(generateAuthForSsh = enabled)
+        }
+
+        /** Adds [choice] to the granular subkeys of the new key. */
+        fun addSubkey(choice: CipherSuite) {
+            _state.value = _state.value.copy(granularSubkeys = _state.value.granularSubkeys + choice)
+        }
+
+        /** Drops the chosen granular subkey at [index]. */
+        fun removeSubkey(index: Int) {
+            _state.value = _state.value.copy(granularSubkeys = _state.value.granularSubkeys.filterIndexed { i, _ -> i != index })
+        }
 
         fun setPassphrase(value: String) {
             _state.value = _state.value.copy(generatePassphrase = value)
@@ -316,6 +335,23 @@ import kotlinx.coroutines.withContext
                 granularSubkeys = value,
                 granularDroppedSubkeys = emptyList(),
             )
+        }
+
+        /**
+         * Moves [key] into the recycle bin, from where it can be restored until it is purged;
+         * public and secret material go together, whatever [deleteSecret] asked for.
+         */
+        fun deleteKey(key: PGPKeyEntity, deleteSecret: Boolean) {
+            _state.value = _state.value.copy(keyToDelete = null)
+            viewModelScope.launch {
+                withContext(Dispatchers.IO) { repository.deleteKey(key.fingerprint) }
+                loadKeys()
+            }
+        }
+
+        /** Confirms the pending delete of a public key. */
+        fun confirmDelete() {
+            _state.value.keyToDelete?.let { deleteKey(it, false) }
         }
 
         fun clearDialogs() {
