@@ -4,7 +4,7 @@ import com.zaldavia.android.MainActivity
 import com.zaldavia.android.data.PGPKeyEntity
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
-import app.pgp.TrustLevel
+import app.keyring.TrustLevel
 import kotlinx.coroutines.launch
 
 class CertifyKeyAction(
@@ -12,7 +12,7 @@ class CertifyKeyAction(
 	val viewModel:KeyDetailViewModel,
 	private val activity:MainActivity?,
 	private val errorMessage:String,
-	private val keysState:MutableState<KeyDetailState>,
+	private val keysState:MutableState<KeyDetailUiState>,
 	private val certifierName:String
 ) :
 	(String, String?, List<String>, TrustLevel, Long?, Boolean) -> Unit {
