@@ -5,7 +5,9 @@ import android.content.Context
 import android.os.SystemClock
 import android.provider.Settings
 import androidx.biometric.BiometricPrompt
+import androidx.core.app.NotificationManagerCompat
 import androidx.fragment.app.FragmentActivity
+import androidx.work.WorkManager
 import app.keyring.KeyStore2
 import app.lock.AppLockConfig
 import app.lock.AppLockState
@@ -17,6 +19,7 @@ import app.lock.ResultPair
 import app.lock.Throttled
 import app.lock.WipeLimit
 import app.lock.WrongAttempt
+import app.obleza.ExpiringCache
 import com.zaldavia.android.R
 import com.zaldavia.android.ZaldaViaApp
 import kotlinx.coroutines.Dispatchers
@@ -136,12 +139,23 @@ object PgpCardManager {
             }
         }
 
-    /** Wipes the app's data: the lock itself, keys, database, settings and cached passphrases. */
+    /**
+     * Wipes the app's data as the settings' "delete all data" does: the lock itself, keys, database,
+     * settings, PIN and policy files, cached passphrases, scratch files, notifications and the
+     * background key refresh.
+     */
     @JvmStatic
     fun resetAppAfterLockout(context: Context) {
         val app = context.applicationContext
-        for (name in listOf("app_lock", "app_lock.tmp", "app_lock_on", "app_lock_on.tmp")) File(app.filesDir, name).delete()
+        for (name in listOf("app_lock", "app_lock_on", "session_policy", "signing_pins", "ssh_auth_pins")) {
+            File(app.filesDir, name).delete()
+            File(app.filesDir, "$name.tmp").delete()
+        }
         PassphraseCache.clearAll()
+        ExpiringCache.clear()
+        for (dir in listOf("scratch", "exports", "provider_hold")) File(app.cacheDir, dir).deleteRecursively()
+        runCatching { NotificationManagerCompat.from(app).cancelAll() }
+        runCatching { WorkManager.getInstance(app).cancelUniqueWork("zaldavia_key_refresh") }
         runCatching { KeyStore2.instance?.storeDir()?.deleteRecursively() }
         runCatching { ZaldaViaApp.instance.database.clearAllTables() }
         app.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE).edit().clear().commit()
