@@ -7,5 +7,5 @@ data class Entry(
     /**
      * The prefix keeps ids apart from a Folder with the same path.
      */
-    override val id: String get() = "entry:$relativePath"
+    override fun getId(): String = "entry:$relativePath"
 }

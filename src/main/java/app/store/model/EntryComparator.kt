@@ -1,6 +1,5 @@
 package app.store.model
 
-import app.util.MiscUtils
 
 /**
  * Kind 0 casts both sides to Folder and any other kind to Entry, so mixed lists throw
@@ -12,12 +11,12 @@ internal class EntryComparator(private val kind: Int) : Comparator<Any> {
             // Names are lowercased first, so ordering ignores case.
             val nameA = (a as Folder).folderName.lowercase()
             val nameB = (b as Folder).folderName.lowercase()
-            MiscUtils.compareNullable(nameA, nameB)
+            compareValues(nameA, nameB)
         }
         else -> {
             val nameA = (a as Entry).entryName.lowercase()
             val nameB = (b as Entry).entryName.lowercase()
-            MiscUtils.compareNullable(nameA, nameB)
+            compareValues(nameA, nameB)
         }
     }
 }

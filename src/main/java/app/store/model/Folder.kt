@@ -8,5 +8,5 @@ data class Folder(
     /**
      * The prefix keeps ids apart from an Entry with the same path.
      */
-    override val id: String get() = "folder:$path"
+    override fun getId(): String = "folder:$path"
 }

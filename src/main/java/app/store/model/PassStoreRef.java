@@ -2,7 +2,6 @@ package app.store.model;
 
 import java.util.List;
 
-import app.compat.s_2;
 
 /**
  * Value type over four fields. Both equals and hashCode use all four, so none may be null or they
@@ -38,11 +37,11 @@ public final class PassStoreRef {
 	}
 
 	public final int hashCode() {
-		int partial = org.bouncycastle.jcajce.provider.digest.a_2.b(org.bouncycastle.jcajce.provider.digest.a_2.b(this.id.hashCode() * 31, 31, this.displayName), 31, this.treeUri);
+		int partial = ((this.id.hashCode() * 31 + this.displayName.hashCode()) * 31 + this.treeUri.hashCode()) * 31;
 		return this.rootGpgIds.hashCode() + partial;
 	}
 
 	public final String toString() {
-		return s_2.f("PassStoreRef(id=", this.id, ", displayName=", this.displayName, ", treeUri=").append(this.treeUri).append(", rootGpgIds=").append(this.rootGpgIds).append(")").toString();
+		return new StringBuilder("PassStoreRef(id=").append(this.id).append(", displayName=").append(this.displayName).append(", treeUri=").append(this.treeUri).append(", rootGpgIds=").append(this.rootGpgIds).append(")").toString();
 	}
 }

@@ -1,6 +1,6 @@
 package app.store.model
 
-import app.keys3.KeyManager
+import app.keyring3.KeyRepository
 import org.bouncycastle.openpgp.PGPEncryptedDataList
 import org.bouncycastle.openpgp.PGPPublicKeyEncryptedData
 import org.bouncycastle.openpgp.PGPPublicKeyRing
@@ -19,7 +19,7 @@ object PgpKeyResolver {
      * A recipient key ID of 0 matches every key.
      */
     suspend fun findSecretKeys(
-        keyManager: KeyManager,
+        keyManager: KeyRepository,
         encryptedData: ByteArray
     ): PassResult {
         val recipientKeyIds = extractRecipientKeyIds(encryptedData)
@@ -37,7 +37,7 @@ object PgpKeyResolver {
         }
         // Software rings win over card-backed keys even when both match.
         if (softwareRings.isNotEmpty()) {
-            return PassResult.Software(softwareRings)
+            return Software(ArrayList(softwareRings))
         }
 
         // Card-backed keys are only checked when no software ring matched.
@@ -47,9 +47,9 @@ object PgpKeyResolver {
                 hasUsableKey(hasAnyPassphrase, recipientKeyIds, pub)
             } ?: false
         }
-        if (cardCanDecrypt) return PassResult.CardFallback
+        if (cardCanDecrypt) return PassFallback
 
-        return PassResult.Failure
+        return PassFailure
     }
 
     /**
