@@ -4,7 +4,7 @@ package app.passentry;
  * This is a value type. Two instances are equal exactly when retry matches, and hashCode uses the
  * same field.
  */
-public final class PassphraseNeeded extends NoticeState {
+public final class PassphraseNeeded extends PassUiState {
     public final boolean retry;
 
     public PassphraseNeeded(boolean retry) {
