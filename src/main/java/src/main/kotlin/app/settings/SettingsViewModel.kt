@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import android.os.Build
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.adapter.SigningDao
+import androidx.biometric.BiometricManager
 import app.keydetail.BiometricStatus
 import app.keydetail.keyActionContinuation
 import app.keyring.DorlelorStore
@@ -63,8 +63,8 @@ class SettingsViewModel(
             biometricLockEnabled = prefs.getBoolean("biometric_lock", false),
             biometricDecryptEnabled = prefs.getBoolean("biometric_decrypt", false),
             biometricSignEnabled = prefs.getBoolean("biometric_sign", false),
-            protectDestructive = prefs.getBoolean("protect_destructive_actions", true),
-            disableDestructive = prefs.getBoolean("disable_destructive_actions", false),
+            protectDestructiveActions = prefs.getBoolean("protect_destructive_actions", true),
+            disableDestructiveActions = prefs.getBoolean("disable_destructive_actions", false),
             passStoreEnabled = prefs.getBoolean("pass_store_enabled", false),
             passStoreBiometric = prefs.getBoolean("biometric_pass_store", true),
             clipboardAutoClear = prefs.getBoolean("clipboard_auto_clear", true),
@@ -92,7 +92,7 @@ class SettingsViewModel(
         // Only enabling is checked, so turning the lock off always succeeds.
         if (enabled) {
             // BIOMETRIC_STRONG | DEVICE_CREDENTIAL on API 30+, BIOMETRIC_STRONG on 28-29, BIOMETRIC_WEAK below.
-            val biometric = SigningDao.from(context).canAuthenticate(
+            val biometric = BiometricManager.from(context).canAuthenticate(
                 if (Build.VERSION.SDK_INT >= 30)
                     32783
                 else if (Build.VERSION.SDK_INT >= 28)
@@ -139,4 +139,11 @@ class SettingsViewModel(
     fun setErrorMessage(message: String?) { _uiState.value = _uiState.value.copy(errorMessage = message) }
 
     fun setPendingFlag(pending: Boolean) { _uiState.value = _uiState.value.copy(isPendingFlag = pending) }
+
+    /** The armor Comment settings store; [clearDataCoroutine] follows its settings into the state. */
+    internal val armorStore: DorlelorStore get() = dorlelorStore
+
+    internal fun updateState(change: (SettingsUiState) -> SettingsUiState) {
+        _uiState.value = change(_uiState.value)
+    }
 }
