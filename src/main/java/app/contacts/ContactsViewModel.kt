@@ -7,8 +7,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.flow.ContactWithKeys
 import app.flow.ContactsRepository
-import app.keys.KeyRepository
-import app.shared.PgpHelpers
+import app.keyring3.KeyRepository
+import com.zaldavia.android.ZaldaViaApp
 import com.zaldavia.android.R
 import com.zaldavia.android.data.PGPKeyEntity
 import crypto.errors.ErrorMessages
@@ -73,7 +73,7 @@ class ContactsViewModel(
                         val contactId = deviceContact.contactId
 
                         // Strategy 1: Keys explicitly linked to device Contact ID
-                        val keysForContact = mutableListOf<PGPKeyEntity>()
+                        val keysForContact = ArrayList<PGPKeyEntity>()
                         groupedByContactId[contactId]?.let { idKeys -> keysForContact.addAll(idKeys) }
 
                         // Strategy 2: Keys matched by email address
@@ -118,7 +118,7 @@ class ContactsViewModel(
                                 emails = emails,
                                 photoUri = photoUri,
                                 linkedKeys = keysForContact,
-                                photoBitmap = photoBitmap
+                                thumbnail = photoBitmap
                             )
                         )
                     }
@@ -128,7 +128,7 @@ class ContactsViewModel(
                 _uiState.value = _uiState.value.copy(isLoading = false, contactsList = list)
             } catch (e: Exception) {
                 // When toUserMessage gives null, an empty string fills the format argument.
-                val errorMsg = PgpHelpers.getInstance().getString(
+                val errorMsg = ZaldaViaApp.instance.getString(
                     R.string.contacts_vm_error_load_failed_format,
                     ErrorMessages.toUserMessage(e.message) ?: ""
                 )
@@ -157,20 +157,21 @@ class ContactsViewModel(
                 // getStringSet may return null, which is treated as no emails checked.
                 val checked = prefs.getStringSet("zaldavia_keyserver_checked_emails", emptySet()) ?: emptySet()
 
-                // abortChecker reads bulkScanActive, so setting that flag to false stops the batch
-                // loop. Emails already in the stored checked set are passed along with the
-                // contacts.
+                // Emails already in the stored checked set are not looked up again. Each key found
+                // is imported, and each email looked up is stored as checked.
                 contactsService.processEmailBatches(
-                    contacts = allContacts,
-                    checkedEmails = checked,
-                    abortChecker = { !uiState.value.bulkScanActive },
-                    onStatus = { status -> _uiState.value = _uiState.value.copy(discoveringEmail = status) },
-                    onResult = { summary ->
+                    deviceContacts = allContacts,
+                    keyFingerprints = checked,
+                    onProgress = { processed, total, found ->
                         _uiState.value = _uiState.value.copy(
-                            discoveringEmail = null,
-                            successMessage = summary
+                            bulkScanProgress = processed, bulkScanTotal = total, bulkScanFound = found
                         )
-                    }
+                    },
+                    onKeyFetched = { email, key ->
+                        _uiState.value = _uiState.value.copy(discoveringEmail = email)
+                        repository.importKey(key, false)
+                    },
+                    onContactProcessed = { email -> markEmailChecked(email) }
                 )
 
                 _uiState.value = _uiState.value.copy(
@@ -179,7 +180,7 @@ class ContactsViewModel(
                 // Reloads so that keys found during the scan show up on the contacts.
                 loadContacts()
             } catch (e: Exception) {
-                val errorMsg = PgpHelpers.getInstance().getString(
+                val errorMsg = ZaldaViaApp.instance.getString(
                     R.string.contacts_vm_error_bulk_scan_failed_format,
                     ErrorMessages.toUserMessage(e.message) ?: ""
                 )

@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.ContentResolver
 import android.content.Context
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
 import android.provider.ContactsContract
 import androidx.core.content.ContextCompat
 import app.keys.KeyLookup2
@@ -13,9 +14,9 @@ import kotlinx.coroutines.delay
 
 class ContactLookup(private val context: Context) {
 
-    private val resolver: ContentResolver = context.contentResolver
+    val resolver: ContentResolver = context.contentResolver
 
-    private val cache = LinkedHashMap<String, Any>()
+    val contactsById = LinkedHashMap<String, Bitmap>()
 
     /**
      * Keys already linked to a contact, or with a blank email, are skipped. Each pair holds the
@@ -159,7 +160,7 @@ class ContactLookup(private val context: Context) {
 
     companion object {
         @Volatile
-        private var instance: ContactLookup? = null
+        var instance: ContactLookup? = null
         /**
          * Double-checked locking under the class lock; the application context avoids holding an
          * Activity.

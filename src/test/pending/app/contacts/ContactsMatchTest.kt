@@ -1,0 +1,76 @@
+package app.contacts
+
+import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Looper
+import android.provider.ContactsContract
+import app.flow.ContactLookup
+import com.zaldavia.android.ZaldaViaApp
+import java.security.KeyPairGenerator
+import java.util.Date
+import kotlinx.coroutines.runBlocking
+import org.bouncycastle.bcpg.HashAlgorithmTags
+import org.bouncycastle.bcpg.PublicKeyAlgorithmTags
+import org.bouncycastle.jce.provider.BouncyCastleProvider
+import org.bouncycastle.openpgp.PGPKeyRingGenerator
+import org.bouncycastle.openpgp.PGPSignature
+import org.bouncycastle.openpgp.operator.jcajce.JcaPGPContentSignerBuilder
+import org.bouncycastle.openpgp.operator.jcajce.JcaPGPDigestCalculatorProviderBuilder
+import org.bouncycastle.openpgp.operator.jcajce.JcaPGPKeyPair
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The device's contacts: one contact with one e-mail address. */
+class TestContactsProvider : ContentProvider() {
+    override fun onCreate() = true
+    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, selectionArgs: Array<out String>?, sortOrder: String?): Cursor =
+        MatrixCursor(arrayOf("contact_id", "display_name", "data1", "photo_uri")).apply {
+            if (selectionArgs == null || selectionArgs[0] == "alice@example.org") addRow(arrayOf("7", "Alice", "alice@example.org", null))
+        }
+    override fun getType(uri: Uri): String? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?) = 0
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ZaldaViaApp::class)
+class ContactsMatchTest {
+
+    @Test
+    fun aKeyIsShownOnTheDeviceContactWithItsEmailAddress() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
+        Robolectric.setupContentProvider(TestContactsProvider::class.java, ContactsContract.AUTHORITY)
+        val bc = BouncyCastleProvider()
+        val pair = JcaPGPKeyPair(PublicKeyAlgorithmTags.RSA_GENERAL, KeyPairGenerator.getInstance("RSA", bc).apply { initialize(2048) }.generateKeyPair(), Date())
+        val ring = PGPKeyRingGenerator(
+            PGPSignature.POSITIVE_CERTIFICATION, pair, "Alice <Alice@Example.org>",
+            JcaPGPDigestCalculatorProviderBuilder().setProvider(bc).build().get(HashAlgorithmTags.SHA1), null, null,
+            JcaPGPContentSignerBuilder(pair.publicKey.algorithm, HashAlgorithmTags.SHA256).setProvider(bc), null,
+        )
+        val repository = ZaldaViaApp.instance.keyRepository
+        runBlocking { repository.saveRing(ring.generatePublicKeyRing(), null, false) }
+
+        val vm = ContactsViewModel(app.getSharedPreferences("zaldavia_prefs", 0), ContactLookup(app), repository)
+        vm.loadContacts()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (vm.uiState.value.contactsList.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        val alice = vm.uiState.value.contactsWithKeys.single()
+        assertEquals("Alice", alice.displayName)
+        assertEquals(listOf("alice@example.org"), alice.linkedKeys.map { it.userEmail.lowercase() })
+    }
+}
