@@ -20,7 +20,7 @@ class KeyServerViewModel : ViewModel() {
      * moment.
      */
     private val keyServerSource: RecipientGroupRepository
-        get() = ZaldaViaApp.getInstance().groupRepository.value
+        get() = ZaldaViaApp.instance.groupRepository.value
     private val uiState = MutableStateFlow(UiState(false, false, emptyList(), emptyList(), emptyMap(), null))
     val uiStateFlow = uiState.asStateFlow()
 
@@ -51,7 +51,7 @@ class KeyServerViewModel : ViewModel() {
         return facts?.label ?: KeyringUtils.formatFingerprint(normalized)
     }
 
-    fun getKeyServerStatus(fingerprint: String): KeyStatus =
+    fun getKeyServerStatus(fingerprint: String): KeyStatus? =
         KeyringUtils.keyStatus(uiState.value.facts[KeyringUtils.normalizeFingerprint(fingerprint)])
 
     suspend fun refreshKeyServers() {
@@ -86,7 +86,15 @@ class KeyServerViewModel : ViewModel() {
 
     private fun showSaveError() {
         uiState.value = uiState.value.copy(
-            message = ZaldaViaApp.getInstance().getString(R.string.groups_error_save),
+            message = ZaldaViaApp.instance.getString(R.string.groups_error_save),
         )
+    }
+
+    /** Reports a failed save (the message the group actions show). */
+    internal fun reportSaveError() = showSaveError()
+
+    companion object {
+        /** The group repository [viewModel] works on; the group actions run against it. */
+        fun getKeyServerSource(viewModel: KeyServerViewModel): RecipientGroupRepository = viewModel.keyServerSource
     }
 }

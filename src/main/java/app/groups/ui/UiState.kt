@@ -1,5 +1,6 @@
 package app.groups.ui
 
+import app.keyring2.GroupMemberFacts
 import app.keyring2.RecipientGroup
 
 /**
@@ -10,6 +11,6 @@ data class UiState(
     val loadFailed: Boolean,
     val groups: List<RecipientGroup>,
     val keys: kotlin.collections.List<Any>,
-    val facts: kotlin.collections.Map<String, Any>,
+    val facts: kotlin.collections.Map<String, GroupMemberFacts>,
     val message: String?,
 )
