@@ -7,7 +7,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.provider.ContactsContract
 import androidx.core.content.ContextCompat
-import app.keys.KeyLookup2
+import app.guard.KeyServerClient
 import com.zaldavia.android.data.PGPKeyEntity
 import java.util.Locale
 import kotlinx.coroutines.delay
@@ -100,7 +100,7 @@ class ContactLookup(private val context: Context) {
             // far.
             onProgress(processed, total, found)
             try {
-                val key = KeyLookup2.fetchArmoredKey(email)
+                val key = KeyServerClient.lookupArmoredKey(email)
                 if (key != null) {
                     found++
                     onKeyFetched(email, key)
