@@ -9,6 +9,7 @@ import androidx.biometric.BiometricManager
 import app.keydetail.BiometricStatus
 import app.keydetail.keyActionContinuation
 import app.keyring.DorlelorStore
+import app.keyring.KeyServerCheckStore
 import app.keys.KeyMaterialStore
 import app.theme.AppTheme
 import com.zaldavia.android.ZaldaViaApp
@@ -27,7 +28,7 @@ class SettingsViewModel(
     private val _uiState = MutableStateFlow(SettingsUiState())
     val uiState: StateFlow<SettingsUiState> = _uiState.asStateFlow()
 
-    private val dorlelorStore = DorlelorStore.getInstance(ZaldaViaApp.instance)
+    private val dorlelorStore = KeyServerCheckStore.getInstance(ZaldaViaApp.instance)
 
     init {
         // Preferences load synchronously, so the state holds stored values before either coroutine
