@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.ContentResolver
 import android.content.Context
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
 import android.provider.ContactsContract
 import androidx.core.content.ContextCompat
 import app.guard.KeyServerClient
@@ -13,9 +14,9 @@ import kotlinx.coroutines.delay
 
 class ContactLookup(private val context: Context) {
 
-    private val resolver: ContentResolver = context.contentResolver
+    val resolver: ContentResolver = context.contentResolver
 
-    private val cache = LinkedHashMap<String, Any>()
+    val contactsById = LinkedHashMap<String, Bitmap>()
 
     /**
      * Keys already linked to a contact, or with a blank email, are skipped. Each pair holds the
