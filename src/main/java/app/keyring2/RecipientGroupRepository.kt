@@ -4,11 +4,16 @@ import com.zaldavia.android.data.groups.RecipientGroupDao
 import com.zaldavia.android.data.groups.RecipientGroupEntity
 import com.zaldavia.android.data.groups.RecipientGroupMemberEntity
 import java.util.UUID
+import app.keyring3.KeyRepository
+import com.zaldavia.android.ZaldaViaApp
+import com.zaldavia.android.data.PGPKeyEntity
 
 class RecipientGroupRepository(
-    private val dao: RecipientGroupDao,
+    val dao: RecipientGroupDao,
     private val clock: () -> Long = { System.currentTimeMillis() },
-    private val idGenerator: () -> String = { UUID.randomUUID().toString() }
+    private val idGenerator: () -> String = { UUID.randomUUID().toString() },
+    /** The keyring the members' fingerprints are looked up in (the app's, unless given). */
+    private val keyRepository: () -> KeyRepository = { ZaldaViaApp.instance.keyRepository }
 ) {
 
     /** Does nothing if {@code groupId} does not exist. */
@@ -190,5 +195,59 @@ class RecipientGroupRepository(
 
     private fun isValidFingerprint(fingerprint: String): Boolean {
         return fingerprint.length in 32..64 && fingerprint.all { it in '0'..'9' || it in 'a'..'f' }
+    }
+
+    /** The groups, sorted by name (the groups screen's list). */
+    suspend fun getGroups(): List<RecipientGroup> = loadGroups()
+
+    /** The live keys of the keyring a member can be picked from. */
+    suspend fun getKeys(): List<PGPKeyEntity> = keyRepository().getAllKeys()
+
+    /**
+     * What is known about every key of the keyring, live or in the recycle bin, keyed by
+     * normalized fingerprint; a member with no entry is not in the keyring.
+     */
+    suspend fun getMemberFacts(): Map<String, GroupMemberFacts> {
+        val keys = keyRepository()
+        val facts = LinkedHashMap<String, GroupMemberFacts>()
+        for (key in keys.getDeletedKeys() + keys.getAllKeys()) {
+            val fingerprint = KeyringUtils.normalizeFingerprint(key.fingerprint)
+            facts[fingerprint] = GroupMemberFacts(
+                fingerprint = fingerprint,
+                label = key.userName.ifBlank { key.userEmail }.ifBlank { key.userID },
+                revoked = key.isRevoked,
+                expired = key.isExpired,
+                noCertificate = keys.findPublicKeyRing(key.fingerprint) == null,
+                deleted = key.deletedAt != null,
+            )
+        }
+        return facts
+    }
+
+    suspend fun addMember(groupId: String, fingerprint: String) = addFingerprints(groupId, fingerprint)
+
+    suspend fun removeMember(groupId: String, fingerprint: String) =
+        dao.removeMember(groupId, KeyringUtils.normalizeFingerprint(fingerprint))
+
+    /**
+     * A group used as recipients: the keys of its usable members, and the members left out with
+     * why (sorted by label).
+     */
+    suspend fun pickRecipients(group: RecipientGroup): GroupPick {
+        val facts = getMemberFacts()
+        val keys = getKeys().associateBy { KeyringUtils.normalizeFingerprint(it.fingerprint) }
+        val usable = ArrayList<PGPKeyEntity>()
+        val leftOut = ArrayList<LeftOutMember>()
+        for (member in group.memberFingerprints.map { KeyringUtils.normalizeFingerprint(it) }.distinct()) {
+            val status = KeyringUtils.keyStatus(facts[member])
+            val key = keys[member]
+            if (status == null && key != null) {
+                usable.add(key)
+            } else {
+                leftOut.add(LeftOutMember(member, facts[member]?.label ?: KeyringUtils.formatFingerprint(member), status ?: KeyStatus.NOT_IN_KEYRING))
+            }
+        }
+        leftOut.sortWith(NameComparator(0))
+        return GroupPick(usable, leftOut)
     }
 }
