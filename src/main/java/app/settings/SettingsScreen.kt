@@ -750,9 +750,9 @@ class SettingsScreen(
                         // exhaustive when means a new mode needs a label before this compiles.
                         for (mode in ThemeMode.entries) {
                             val label = when (mode) {
-                                ThemeMode.SYSTEM -> stringResource(R.string.settings_appearance_theme_system)
-                                ThemeMode.LIGHT -> stringResource(R.string.settings_appearance_theme_light)
-                                ThemeMode.DARK -> stringResource(R.string.settings_appearance_theme_dark)
+                                ThemeMode.System -> stringResource(R.string.settings_appearance_theme_system)
+                                ThemeMode.Light -> stringResource(R.string.settings_appearance_theme_light)
+                                ThemeMode.Dark -> stringResource(R.string.settings_appearance_theme_dark)
                             }
                             FilterChip(
                                 selected = settingsState.value.themeMode == mode,
@@ -767,7 +767,7 @@ class SettingsScreen(
                     val language = AppLanguage.fromCode(LanguagePrefs.language.value) ?: AppLanguage.EN
                     SettingsNavRow(
                         stringResource(R.string.settings_language_row_title),
-                        language.displayName,
+                        language.label,
                         Icons.Default.Language,
                         Color(0xFF3B82F6),
                         { onLanguage.value = true }

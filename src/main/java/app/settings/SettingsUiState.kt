@@ -47,4 +47,22 @@ data class SettingsUiState(
     val dialogMessage: String? = null,
     val showDialog: Boolean = false,
     val isPendingFlag: Boolean = false,
-)
+) {
+    // The names the settings screen reads these fields by.
+    val themeMode: ThemeMode get() = selectedTheme
+    val clearInputsOnLeave: Boolean get() = clearInputsAfterEncrypt
+    val armorCommentEnabled: Boolean get() = armorCommentInclude
+    val armorComment: String get() = armorCommentText
+    val armorCommentPublicKeys: Boolean get() = armorCommentPubkeyInclude
+    val pinnedRecipientFingerprint: String? get() = defaultRecipientFp
+    val notificationsEnabled: Boolean get() = notificationPermissionGranted
+    val totalPairs: Int get() = totalKeyPairs
+    val offerPublish: Boolean get() = offerPublishAfterKeygen
+    val keyringDrag: Boolean get() = keyringDragReorder
+
+    /** Keys offered as pinned recipient. */
+    val keys: List<KeyIdentity> get() = recipientKeyChoices
+
+    /** Key pairs offered as default key. */
+    val secretKeys: List<KeyIdentity> get() = signingKeyChoices
+}

@@ -2,7 +2,12 @@ package app.settings
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.os.Build
+import androidx.browser.customtabs.CustomTabsIntent
+import theme.ThemePrefs
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.biometric.BiometricManager
@@ -146,5 +151,151 @@ class SettingsViewModel(
 
     internal fun updateState(change: (SettingsUiState) -> SettingsUiState) {
         _uiState.value = change(_uiState.value)
+    }
+
+    // ==================== Setters the settings screen calls ====================
+    // Each stores its zaldavia_prefs key (the one loadPreferences reads) and updates the state.
+
+    private fun putBoolean(key: String, value: Boolean, change: (SettingsUiState) -> SettingsUiState) {
+        prefs.edit().putBoolean(key, value).apply()
+        updateState(change)
+    }
+
+    fun setBiometricDecrypt(enabled: Boolean) = putBoolean("biometric_decrypt", enabled) { it.copy(biometricDecryptEnabled = enabled) }
+
+    fun setBiometricSign(enabled: Boolean) = putBoolean("biometric_sign", enabled) { it.copy(biometricSignEnabled = enabled) }
+
+    fun setProtectDestructiveActions(enabled: Boolean) =
+        putBoolean("protect_destructive_actions", enabled) { it.copy(protectDestructiveActions = enabled) }
+
+    fun setDisableDestructiveActions(enabled: Boolean) =
+        putBoolean("disable_destructive_actions", enabled) { it.copy(disableDestructiveActions = enabled) }
+
+    fun setClearInputsOnLeave(enabled: Boolean) =
+        putBoolean("clear_inputs_after_encrypt", enabled) { it.copy(clearInputsAfterEncrypt = enabled) }
+
+    fun setUseArgon2(enabled: Boolean) = putBoolean("use_argon2", enabled) { it.copy(useArgon2 = enabled) }
+
+    fun setCompressLargeFiles(enabled: Boolean) = putBoolean("compress_large_files", enabled) { it.copy(compressLargeFiles = enabled) }
+
+    fun setAllowExpiredKeys(enabled: Boolean) = putBoolean("allow_expired_keys", enabled) { it.copy(allowExpiredKeys = enabled) }
+
+    /** Turning the pass store on asks [onNeedsSetup] to explain how a store is added. */
+    fun setPassStoreEnabled(context: Context, enabled: Boolean, onNeedsSetup: () -> Unit) {
+        putBoolean("pass_store_enabled", enabled) { it.copy(passStoreEnabled = enabled) }
+        if (enabled) onNeedsSetup()
+    }
+
+    fun setPassStoreBiometric(enabled: Boolean) = putBoolean("biometric_pass_store", enabled) { it.copy(passStoreBiometric = enabled) }
+
+    fun setClipboardAutoClear(enabled: Boolean) = putBoolean("clipboard_auto_clear", enabled) { it.copy(clipboardAutoClear = enabled) }
+
+    fun setClipboardClearSeconds(seconds: Int) {
+        prefs.edit().putInt("clipboard_clear_seconds", seconds).apply()
+        updateState { it.copy(clipboardClearSeconds = seconds) }
+    }
+
+    fun setOfferPublish(enabled: Boolean) =
+        putBoolean("offer_publish_after_keygen", enabled) { it.copy(offerPublishAfterKeygen = enabled) }
+
+    fun setKeyringDrag(enabled: Boolean) = putBoolean("keyring_drag_reorder", enabled) { it.copy(keyringDragReorder = enabled) }
+
+    // The armor Comment settings live in the armor store (DataStore); the state follows them.
+    fun setArmorCommentEnabled(enabled: Boolean) {
+        updateState { it.copy(armorCommentInclude = enabled) }
+        viewModelScope.launch { armorStore.setArmorCommentInclude(enabled) }
+    }
+
+    fun setArmorComment(text: String) {
+        updateState { it.copy(armorCommentText = text) }
+        viewModelScope.launch { armorStore.setArmorText(text) }
+    }
+
+    fun setArmorCommentPublicKeys(enabled: Boolean) {
+        updateState { it.copy(armorCommentPubkeyInclude = enabled) }
+        viewModelScope.launch { armorStore.setArmorPubkeyInclude(enabled) }
+    }
+
+    fun setDefaultRecipientMode(mode: DefaultRecipientMode) {
+        prefs.edit().putString("default_recipient_mode", mode.prefValue).apply()
+        updateState { it.copy(defaultRecipientMode = mode) }
+    }
+
+    fun setPinnedRecipient(fingerprint: String) {
+        prefs.edit().putString("default_recipient_fp", fingerprint).apply()
+        updateState { it.copy(defaultRecipientFp = fingerprint) }
+    }
+
+    /** Makes [fingerprint] the one default key of the keyring. */
+    fun setDefaultKey(fingerprint: String) {
+        viewModelScope.launch {
+            val repository = ZaldaViaApp.instance.keyRepository
+            for (key in repository.getAllKeys()) {
+                val isDefault = key.fingerprint == fingerprint
+                if (key.isDefault != isDefault) repository.keyDao.update(key.copy(isDefault = isDefault))
+            }
+            repository.refresh()
+            keyActionContinuation(keyMaterialStore)
+        }
+    }
+
+    /** Stores the theme and applies it at once (theme.ThemePrefs holds the live theme). */
+    fun setThemeMode(mode: AppTheme) {
+        prefs.edit().putString("selected_theme", mode.name.lowercase()).apply()
+        ThemePrefs.themeState.value = mode
+        updateState { it.copy(selectedTheme = mode) }
+    }
+
+    /** Asks for the delete-all-data confirmation. */
+    fun requestDeleteAllData() = updateState { it.copy(showClearConfirm = true) }
+
+    fun openUrl(context: Context, url: String) {
+        try {
+            CustomTabsIntent.Builder().build().launchUrl(context, Uri.parse(url))
+        } catch (e: Exception) {
+            setErrorMessage(context.getString(R.string.settings_support_browser_error))
+        }
+    }
+
+    fun openPrivacyPolicy(context: Context) = openUrl(context, "https://app.example/privacy")
+
+    fun openDesktop(context: Context) = openUrl(context, "https://app.example/desktop")
+
+    fun openAppSource(context: Context) = openUrl(context, "https://github.com/example-dev/android-app")
+
+    fun openSourceCode(context: Context) = openUrl(context, "https://github.com/example-dev/core-kotlin")
+
+    /** The app's page in the store the app came from, to rate it. */
+    fun requestReview(activity: Activity, context: Context) {
+        try {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.packageName)))
+        } catch (e: Exception) {
+            openUrl(context, "https://play.google.com/store/apps/details?id=" + context.packageName)
+        }
+    }
+
+    /** A feedback e-mail with the app version and device filled in. */
+    fun openFeedback(context: Context) {
+        val body = "\n\n---\nApp version: 4.8.4\nDevice: ${Build.MANUFACTURER} ${Build.MODEL}\n" +
+            "Android: ${Build.VERSION.RELEASE} (SDK ${Build.VERSION.SDK_INT})"
+        val uri = Uri.parse(
+            "mailto:$FEEDBACK_EMAIL?subject=" + Uri.encode("ZaldaVia Android Feedback (4.8.4)") + "&body=" + Uri.encode(body)
+        )
+        try {
+            context.startActivity(Intent(Intent.ACTION_SENDTO, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        } catch (e: Exception) {
+            setErrorMessage(context.getString(R.string.settings_support_feedback_no_email_error, FEEDBACK_EMAIL))
+        }
+    }
+
+    /** Shows the dismissed hints and tooltips again. */
+    fun onTipsReset(context: Context) {
+        val editor = prefs.edit().remove("keyring_regen_hint_dismissed")
+        for (key in prefs.all.keys) if (key.startsWith("tooltip_shown_")) editor.remove(key)
+        editor.apply()
+    }
+
+    private companion object {
+        const val FEEDBACK_EMAIL = "feedback@mail.example"
     }
 }

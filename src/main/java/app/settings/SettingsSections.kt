@@ -1,0 +1,355 @@
+package app.settings
+
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Archive
+import androidx.compose.material.icons.filled.FolderOpen
+import androidx.compose.material.icons.filled.Lock
+import androidx.compose.material.icons.filled.Refresh
+import androidx.compose.material.icons.filled.Wifi
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Card
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.cards.ui.ComposeScreens
+import app.lock.AppLockStore
+import app.screens.SharingTabs
+import app.update.UpToDate
+import app.update.UpdateAvailable
+import app.update.UpdateCheckFailed
+import app.update.UpdateChecker
+import com.zaldavia.android.R
+import kotlinx.coroutines.launch
+import sync.KeyStoreSync
+
+// The section rows the settings screen draws. Each reads and writes the zaldavia_prefs keys that
+// the code they govern reads.
+
+private fun appPrefs(context: Context): SharedPreferences =
+    context.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE)
+
+@Composable
+private fun <T> ChoiceChips(label: String, options: List<Pair<T, String>>, selected: T, onSelect: (T) -> Unit) {
+    Text(label, modifier = Modifier.padding(start = 16.dp, top = 4.dp), style = MaterialTheme.typography.labelLarge)
+    Row(modifier = Modifier.padding(start = 16.dp, top = 8.dp, end = 16.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        for ((value, text) in options) {
+            FilterChip(selected = selected == value, onClick = { onSelect(value) }, label = { Text(text) })
+        }
+    }
+}
+
+/** A zaldavia_prefs string setting offered as chips. */
+@Composable
+private fun StringPrefChips(key: String, default: String, label: String, options: List<Pair<String, String>>) {
+    val prefs = appPrefs(LocalContext.current)
+    var value by remember { mutableStateOf(prefs.getString(key, default) ?: default) }
+    ChoiceChips(label, options, value) {
+        value = it
+        prefs.edit().putString(key, it).apply()
+    }
+}
+
+/**
+ * The app lock's own control: a row that opens the confirmation ([showDialog], reported through
+ * [onShowDialogChange]), whose button turns the lock on or off through [onEnabledChange].
+ */
+@Composable
+fun AppLockSettings(
+    enabled: Boolean,
+    onEnabledChange: (Boolean) -> Unit,
+    showDialog: Boolean,
+    onShowDialogChange: (Boolean) -> Unit,
+) {
+    SettingsNavRow(
+        stringResource(R.string.settings_app_lock_title),
+        stringResource(R.string.settings_app_lock_subtitle),
+        Icons.Default.Lock,
+        Color(0xFF8B5CF6),
+        { onShowDialogChange(true) }
+    )
+    if (showDialog) {
+        AlertDialog(
+            onDismissRequest = { onShowDialogChange(false) },
+            title = { Text(stringResource(R.string.settings_app_lock_title)) },
+            text = { Text(stringResource(R.string.settings_app_lock_subtitle)) },
+            confirmButton = {
+                TextButton(onClick = {
+                    onEnabledChange(!enabled)
+                    onShowDialogChange(false)
+                }) {
+                    Text(stringResource(if (enabled) R.string.settings_app_lock_turn_off else R.string.settings_app_lock_turn_on))
+                }
+            },
+            dismissButton = {
+                TextButton(onClick = { onShowDialogChange(false) }) { Text(stringResource(android.R.string.cancel)) }
+            },
+        )
+    }
+}
+
+/** How long unlocked passphrases and card PINs stay cached (negative: until the app closes). */
+@Composable
+fun AutoLockSettings() {
+    var seconds by remember { mutableStateOf(ComposeScreens.sessionCacheDuration) }
+    ChoiceChips(
+        stringResource(R.string.settings_auto_lock_label),
+        listOf(
+            60 to stringResource(R.string.settings_auto_lock_1m),
+            300 to stringResource(R.string.settings_auto_lock_5m),
+            900 to stringResource(R.string.settings_auto_lock_15m),
+            3600 to stringResource(R.string.settings_auto_lock_1h),
+            -1 to stringResource(R.string.settings_auto_lock_never),
+        ),
+        seconds,
+    ) {
+        seconds = it
+        ComposeScreens.saveSessionCacheDuration(it)
+    }
+}
+
+/** What the app does for screen privacy (its secret screens set FLAG_SECURE). */
+@Composable
+fun ScreenSecuritySettings() {
+    Text(
+        stringResource(R.string.settings_screen_security_note),
+        modifier = Modifier.padding(start = 16.dp, top = 8.dp, end = 16.dp),
+        color = MaterialTheme.colorScheme.onSurfaceVariant,
+        style = MaterialTheme.typography.bodySmall,
+    )
+}
+
+/** After how many wrong app PINs the app's data is wiped (the app-lock config's wipe limit). */
+@Composable
+fun WipeSettings() {
+    val store = AppLockStore(LocalContext.current.applicationContext.filesDir)
+    val config = remember { mutableStateOf(store.load()) }
+    val current = config.value
+    if (current == null) {
+        Text(
+            stringResource(R.string.settings_wipe_label) + " " + stringResource(R.string.settings_wipe_needs_pin),
+            modifier = Modifier.padding(start = 16.dp, top = 8.dp, end = 16.dp),
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
+            style = MaterialTheme.typography.bodySmall,
+        )
+        return
+    }
+    ChoiceChips(
+        stringResource(R.string.settings_wipe_label),
+        listOf(0 to stringResource(R.string.settings_wipe_off), 10 to "10", 15 to "15", 20 to "20"),
+        current.wipeAfter,
+    ) {
+        val updated = current.copy(wipeAfter = it)
+        store.save(updated)
+        config.value = updated
+    }
+}
+
+/** How Encrypt's "send by e-mail" attaches the message (email_send_format). */
+@Composable
+fun EmailSettings() {
+    StringPrefChips(
+        "email_send_format", "inline", stringResource(R.string.settings_email_format_label),
+        listOf(
+            "inline" to stringResource(R.string.settings_email_format_inline),
+            "attachment" to stringResource(R.string.settings_email_format_attachment),
+        ),
+    )
+}
+
+/** How Encrypt's "share" hands the message on (default_share_format). */
+@Composable
+fun SharingSettings() {
+    StringPrefChips(
+        "default_share_format", "text", stringResource(R.string.settings_share_format_label),
+        listOf(
+            "text" to stringResource(R.string.settings_share_format_text),
+            "file" to stringResource(R.string.settings_share_format_file),
+        ),
+    )
+}
+
+/** Whether shared and saved output is wrapped in a zip (wrap_output_in_zip). */
+@Composable
+fun ShareTargetSettings() {
+    val prefs = appPrefs(LocalContext.current)
+    var zip by remember { mutableStateOf(prefs.getBoolean("wrap_output_in_zip", false)) }
+    SettingsToggleRow(
+        stringResource(R.string.enc_result_wrap_zip_label),
+        stringResource(R.string.enc_result_wrap_zip_note),
+        Icons.Default.Archive,
+        Color(0xFF10B981),
+        zip,
+        {
+            zip = it
+            prefs.edit().putBoolean("wrap_output_in_zip", it).apply()
+        }
+    )
+}
+
+/** The background key refresh (KeyStoreSync schedules it from these settings). */
+@Composable
+fun KeyRefreshSettings() {
+    val context = LocalContext.current
+    val prefs = appPrefs(context)
+    var enabled by remember { mutableStateOf(prefs.getBoolean("key_refresh_enabled", false)) }
+    var wifiOnly by remember { mutableStateOf(prefs.getBoolean("key_refresh_wifi_only", true)) }
+    var days by remember { mutableStateOf(prefs.getInt("key_refresh_interval_days", 3)) }
+    SettingsToggleRow(
+        stringResource(R.string.settings_key_refresh_title),
+        stringResource(R.string.settings_key_refresh_subtitle),
+        Icons.Default.Refresh,
+        Color(0xFF8B5CF6),
+        enabled,
+        {
+            enabled = it
+            prefs.edit().putBoolean("key_refresh_enabled", it).apply()
+            KeyStoreSync.sync(context, true)
+        }
+    )
+    if (enabled) {
+        SettingsToggleRow(
+            stringResource(R.string.settings_key_refresh_wifi_title),
+            stringResource(R.string.settings_key_refresh_wifi_subtitle),
+            Icons.Default.Wifi,
+            Color(0xFF8B5CF6),
+            wifiOnly,
+            {
+                wifiOnly = it
+                prefs.edit().putBoolean("key_refresh_wifi_only", it).apply()
+                KeyStoreSync.sync(context, true)
+            }
+        )
+        ChoiceChips("", listOf(1, 3, 7).map { it to stringResource(R.string.settings_key_refresh_days, it) }, days) {
+            days = it
+            prefs.edit().putInt("key_refresh_interval_days", it).apply()
+            KeyStoreSync.sync(context, true)
+        }
+    }
+}
+
+/** The SOCKS proxy keyserver traffic goes through (read by readConnectionConfig). */
+@Composable
+fun ProxySettings() {
+    val prefs = appPrefs(LocalContext.current)
+    var mode by remember { mutableStateOf(prefs.getString("proxy_mode", "off") ?: "off") }
+    ChoiceChips(
+        "",
+        listOf(
+            "off" to stringResource(R.string.settings_proxy_mode_off),
+            "orbot" to stringResource(R.string.settings_proxy_mode_orbot),
+            "custom" to stringResource(R.string.settings_proxy_mode_custom),
+        ),
+        mode,
+    ) {
+        mode = it
+        prefs.edit().putString("proxy_mode", it).apply()
+    }
+    if (mode == "custom") {
+        Column(modifier = Modifier.padding(start = 16.dp, top = 8.dp, end = 16.dp)) {
+            var host by remember { mutableStateOf(prefs.getString("proxy_custom_host", null).orEmpty()) }
+            var port by remember { mutableStateOf(prefs.getInt("proxy_custom_port", 9050).toString()) }
+            var user by remember { mutableStateOf(prefs.getString("proxy_socks_user", null).orEmpty()) }
+            var pass by remember { mutableStateOf(prefs.getString("proxy_socks_pass", null).orEmpty()) }
+            OutlinedTextField(host, {
+                host = it
+                prefs.edit().putString("proxy_custom_host", it.trim()).apply()
+            }, modifier = Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.settings_proxy_custom_host)) }, singleLine = true)
+            OutlinedTextField(port, { text ->
+                port = text.filter { it.isDigit() }
+                port.toIntOrNull()?.let { prefs.edit().putInt("proxy_custom_port", it).apply() }
+            }, modifier = Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.settings_proxy_custom_port)) }, singleLine = true)
+            OutlinedTextField(user, {
+                user = it
+                prefs.edit().putString("proxy_socks_user", it).apply()
+            }, modifier = Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.settings_proxy_socks_user)) }, singleLine = true)
+            OutlinedTextField(pass, {
+                pass = it
+                prefs.edit().putString("proxy_socks_pass", it).apply()
+            }, modifier = Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.settings_proxy_socks_pass)) }, singleLine = true)
+        }
+    }
+}
+
+/** A manual update check against the release feed, with its answer. */
+@Composable
+fun UpdateSettings() {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    var result by remember { mutableStateOf<String?>(null) }
+    TextButton(onClick = {
+        scope.launch {
+            result = when (val answer = UpdateChecker.check(context, true)) {
+                is UpdateAvailable -> context.getString(R.string.settings_updates_found, answer.version)
+                is UpToDate -> context.getString(R.string.settings_updates_uptodate)
+                is UpdateCheckFailed -> context.getString(R.string.settings_updates_failed)
+            }
+        }
+    }) {
+        Text(stringResource(R.string.settings_updates_check))
+    }
+    result?.let {
+        Text(it, modifier = Modifier.padding(start = 16.dp), style = MaterialTheme.typography.bodySmall)
+    }
+}
+
+/** Shown when the pass store is turned on: how a store is added. */
+@Composable
+fun PassStoreSetupDialog(onDismiss: () -> Unit) {
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = { Text(stringResource(R.string.pass_store_title)) },
+        text = { Text(stringResource(R.string.settings_pass_store_setup_body)) },
+        confirmButton = { TextButton(onClick = onDismiss) { Text(stringResource(android.R.string.ok)) } },
+    )
+}
+
+/** A note on what the pass store does with the stores it reads. */
+@Composable
+fun PassStoreStatusCard(modifier: Modifier, showIcon: Boolean) {
+    Card(modifier = modifier.fillMaxWidth()) {
+        Row(modifier = Modifier.padding(12.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            if (showIcon) Icon(Icons.Default.FolderOpen, contentDescription = null)
+            Text(stringResource(R.string.settings_pass_store_status_note), style = MaterialTheme.typography.bodySmall)
+        }
+    }
+}
+
+/** The armor "Comment:" header the settings give, or null when none is written. */
+fun armorCommentPreview(comment: String, enabled: Boolean): String? =
+    comment.trim().takeIf { enabled && it.isNotEmpty() }?.let { "Comment: $it" }
+
+/** The main-bar tabs the user hid (pref hidden_tabs, kept live by the app). */
+@Suppress("UNCHECKED_CAST")
+fun hiddenTabsState(): State<Set<String>> = DefaultStateHolder.state as State<Set<String>>
+
+/** Hides or shows the tab [id] in the main bar. */
+@Suppress("UNCHECKED_CAST")
+fun setTabHidden(context: Context, id: String, hidden: Boolean) {
+    val state = DefaultStateHolder.state as MutableState<Set<String>>
+    val tabs = if (hidden) state.value + id else state.value - id
+    appPrefs(context).edit().putString("hidden_tabs", SharingTabs.joinEnabledTabs(tabs)).apply()
+    state.value = tabs
+}

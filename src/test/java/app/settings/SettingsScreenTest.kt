@@ -1,0 +1,70 @@
+package app.settings
+
+import android.app.Activity
+import android.content.Context
+import android.os.Looper
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.v2.runSkikoComposeUiTest
+import androidx.compose.ui.unit.Density
+import app.keyring.KeyStore2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.test.resetMain
+import kotlinx.coroutines.test.setMain
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import javax.swing.SwingUtilities
+
+@RunWith(RobolectricTestRunner::class)
+@OptIn(ExperimentalTestApi::class, ExperimentalCoroutinesApi::class)
+class SettingsScreenTest {
+    private val context: Context get() = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun togglingSettingsOnTheScreenKeepsThemInZaldaviaPrefs() {
+        val prefs = context.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE)
+        val vm = SettingsViewModel(KeyStore2(context), prefs).also { shadowOf(Looper.getMainLooper()).idle() }
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val section = mutableStateOf<SettingsSection?>(null)
+        val flag = { mutableStateOf(false) }
+        val screen = SettingsScreen(
+            context, { _, _, store -> store() }, vm, {}, {}, {}, {}, {}, activity, {}, {},
+            section, flag(), mutableStateOf(vm.uiState.value), flag(), flag(), flag(), flag(), flag(), flag(), flag(),
+        )
+        Dispatchers.setMain(Dispatchers.Unconfined)
+        try {
+            SwingUtilities.invokeAndWait {
+                runSkikoComposeUiTest(size = Size(1080f, 2340f), density = Density(2.625f)) {
+                    setContent { CompositionLocalProvider(LocalContext provides context) { screen(PaddingValues()) } }
+                    onNodeWithText("Security").performClick()
+                    onNodeWithText("Allow expired").performScrollTo().performClick()
+                    section.value = null
+                    onNodeWithText("Appearance").performClick()
+                    onNodeWithText("Encrypt").performScrollTo().performClick()
+                    waitForIdle()
+                }
+            }
+        } finally {
+            Dispatchers.resetMain()
+        }
+        assertTrue(prefs.getBoolean("allow_expired_keys", false))
+        assertTrue(SettingsViewModel(KeyStore2(context), prefs).uiState.value.allowExpiredKeys)
+        assertEquals("encrypt", prefs.getString("hidden_tabs", null))
+        assertFalse(hiddenTabsState().value.contains("decrypt"))
+    }
+}
