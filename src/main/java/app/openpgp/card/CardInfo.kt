@@ -1,0 +1,32 @@
+package app.openpgp.card
+
+import app.pgp.KeyAlgorithm
+
+/** What [OpenPgpCard.readStatus] reports: the card, its three key slots and the PIN tries left. */
+data class CardInfo(
+    val aid: String,
+    val manufacturer: String,
+    val cardholderName: String?,
+    val slots: List<CardSlotInfo>,
+    val pinTries: Int,
+    val adminTries: Int,
+)
+
+// The names readStatus reads the Application Related Data and algorithm attributes by.
+val ApplicationRelatedData.aid: String get() = aidHex
+val ApplicationRelatedData.manufacturer: String get() = manufacturerName
+/** The 0x6E object holds no cardholder name (that is the Cardholder Related Data, 0x65). */
+val ApplicationRelatedData.cardholderName: String? get() = null
+val ApplicationRelatedData.signatureAttributes: CardAlgorithmAttributes? get() = sigAlgorithm
+val ApplicationRelatedData.decryptionAttributes: CardAlgorithmAttributes? get() = decAlgorithm
+val ApplicationRelatedData.authenticationAttributes: CardAlgorithmAttributes? get() = authAlgorithm
+val ApplicationRelatedData.signatureFingerprint: String? get() = sigFingerprint
+val ApplicationRelatedData.decryptionFingerprint: String? get() = decFingerprint
+val ApplicationRelatedData.authenticationFingerprint: String? get() = authFingerprint
+val ApplicationRelatedData.signatureGenerationTime: Long? get() = sigGenTimeMs
+val ApplicationRelatedData.decryptionGenerationTime: Long? get() = decGenTimeMs
+val ApplicationRelatedData.authenticationGenerationTime: Long? get() = authGenTimeMs
+val ApplicationRelatedData.pw1RetryCounter: Int get() = pw1TriesRemaining
+val ApplicationRelatedData.pw3RetryCounter: Int get() = pw3TriesRemaining
+val CardAlgorithmAttributes.algorithm: KeyAlgorithm? get() = mappedAlgorithm
+val CardAlgorithmAttributes.description: String get() = displayName
