@@ -1,0 +1,94 @@
+package app.openpgp.card
+
+import android.app.Activity
+import android.app.Application
+import android.content.pm.PackageManager
+import android.nfc.Tag
+import android.nfc.tech.TagTechnology
+import android.os.Bundle
+import android.os.Looper
+import java.math.BigInteger
+import java.security.KeyFactory
+import java.security.MessageDigest
+import java.security.Signature
+import java.security.spec.RSAPublicKeySpec
+import nfc.NfcReaderSession
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standincard.StandInOpenPgpCard
+
+/** The card jobs through NFC reader mode with the stand-in card tapped. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, shadows = [StandInIsoDep::class])
+class CardOverNfcTest {
+    private val card = StandInOpenPgpCard(serial = 0x00C0FFEE).also { StandInOpenPgpCard.presented = it }
+
+    @After
+    fun takeAway() { StandInOpenPgpCard.presented = null }
+
+    /** Starts a scan as the app does, taps the card and returns what the card work gave. */
+    private fun tap(work: (OpenPgpCard) -> Any?): Any? {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        shadowOf(activity.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
+        val session = NfcReaderSession(activity)
+        shadowOf(session.adapter).setEnabled(true)
+        var outcome: Result<Any?>? = null
+        assertTrue(session.start(work, { outcome = it }, 0L, null))
+        val tag = Tag.createMockTag(byteArrayOf(1, 2, 3, 4), intArrayOf(TagTechnology.ISO_DEP), arrayOf(Bundle()), 0L)
+        shadowOf(session.adapter).dispatchTagDiscovered(tag)
+        shadowOf(Looper.getMainLooper()).idle()
+        return outcome!!.getOrThrow()
+    }
+
+    private fun pin(s: String) = s.toByteArray()
+
+    @Test
+    fun scanReadsTheCardSerialSlotsAndPinTries() {
+        val info = tap { it.readStatus() } as CardInfo
+        assertEquals("D276000124010304FFFF00C0FFEE0000", info.aid)
+        assertEquals(listOf(CardSlot.SIGNATURE, CardSlot.DECRYPTION, CardSlot.AUTHENTICATION), info.slots.map { it.slot })
+        assertEquals("RSA-2048", info.slots[0].displayAlgorithm)
+        assertEquals(3, info.pinTries)
+        assertEquals(3, info.adminTries)
+    }
+
+    @Test
+    fun keyGeneratedOnTheCardSignsAndTheSignatureVerifies() {
+        val message = "sign me".toByteArray()
+        val sha256Info = byteArrayOf(0x30, 0x31, 0x30, 0x0d, 0x06, 0x09, 0x60, 0x86.toByte(), 0x48, 0x01, 0x65, 0x03, 0x04, 0x02, 0x01, 0x05, 0x00, 0x04, 0x20)
+        val (key, sig) = tap { c ->
+            c.selectApplication()
+            c.verifyPin(0x83, pin("12345678"))
+            val key = c.generateKey(CardSlot.SIGNATURE)
+            c.verifyPin(0x81, pin("123456"))
+            key to c.sign(sha256Info + MessageDigest.getInstance("SHA-256").digest(message))
+        } as Pair<*, *>
+        key as CardPublicKey
+        val pub = KeyFactory.getInstance("RSA").generatePublic(RSAPublicKeySpec(BigInteger(1, key.modulus), BigInteger(1, key.exponent)))
+        val verifier = Signature.getInstance("SHA256withRSA").apply { initVerify(pub); update(message) }
+        assertTrue(verifier.verify(sig as ByteArray))
+    }
+
+    @Test
+    fun changedUserPinIsTheOneTheCardTakes() {
+        tap { c -> c.selectApplication(); c.changePin(0x81, pin("123456"), pin("654321")) }
+        tap { c -> c.selectApplication(); c.verifyPin(0x81, pin("654321")) }
+        assertEquals("654321", String(card.pw1))
+    }
+
+    @Test
+    fun wrongPinLowersTheCounterAndThreeBlockIt() {
+        val left = (1..3).map { tap { c -> c.selectApplication(); runCatching { c.verifyPin(0x81, pin("000000")) }.exceptionOrNull() } }
+        assertEquals(listOf(2, 1, 0), left.map { (it as WrongPinException).retriesLeft })
+        val blocked = tap { c -> c.selectApplication(); runCatching { c.verifyPin(0x81, pin("123456")) }.exceptionOrNull() }
+        assertEquals(0x6983, (blocked as StatusWordException).statusWord)
+        assertEquals(0, tap { c -> c.selectApplication(); c.readApplicationData().pw1TriesRemaining })
+    }
+}
