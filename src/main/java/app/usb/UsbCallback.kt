@@ -1,8 +1,8 @@
 package app.usb
 
 import android.hardware.usb.UsbDevice
-import functional.Function1
-import functional.Function2
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.functions.Function2
 
 internal class UsbCallback(
     private val callback: Function1<@ParameterName(name = "ok") Boolean, Unit>,

@@ -12,13 +12,13 @@ import app.openpgp.card.CardLinkAvailability
 import compat.ReceiverCompat
 import devices.findCcidDevices
 import functional.Callback
-import functional.Function1
+import kotlin.jvm.functions.Function1
 import receivers.AppBroadcastReceiver
 
 /** Tracks USB host support, attached devices and permission, and owns the USB broadcast receiver registration. */
 internal class UsbDeviceMonitor(
     private val context: Context,
-    private val listener: Callback,
+    internal val listener: Callback,
 ) {
     private val usbManager = context.getSystemService(Context.USB_SERVICE) as? UsbManager
     private val hostSupported = context.packageManager.hasSystemFeature(
@@ -27,7 +27,7 @@ internal class UsbDeviceMonitor(
     private val receiver = AppBroadcastReceiver(2, this)
 
     private var registered = false
-    private var pendingCallback: UsbCallback? = null
+    internal var pendingCallback: UsbCallback? = null
 
     fun register() {
         // Does nothing when already registered or when there is no USB host feature, so repeated
@@ -76,11 +76,11 @@ internal class UsbDeviceMonitor(
     fun buildStatus(nfcAvailable: Boolean, nfcEnabled: Boolean): CardLinkAvailability {
         val usbDevice = findDevice()
         return CardLinkAvailability(
-            nfcAvailable = nfcAvailable,
-            nfcEnabled = nfcEnabled,
-            usbHostSupported = hostSupported,
-            usbDeviceAttached = usbDevice != null,
-            usbPermissionGranted = usbDevice != null && hasPermission(usbDevice),
+            nfcAvailable,
+            nfcEnabled,
+            hostSupported,
+            usbDevice != null,
+            usbDevice != null && hasPermission(usbDevice),
         )
     }
 

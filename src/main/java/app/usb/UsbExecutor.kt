@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import app.intake.CancelItem
 import app.obleza.IntProvider
-import functional.Function1
+import kotlin.jvm.functions.Function1
 import java.util.concurrent.Executor
 import app.cards.ui.CardScreens
 

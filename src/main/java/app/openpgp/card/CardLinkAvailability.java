@@ -1,6 +1,5 @@
 package app.openpgp.card;
 
-import support.Panels;
 
 /**
  * Immutable snapshot of card transport state. Equality, hash and text cover all five flags.
@@ -34,10 +33,10 @@ public final class CardLinkAvailability {
      * check, so the result is whatever that filter keeps.
      */
     public final boolean hasAnyTransport() {
-        va.g_2 transports = new va.g_2();
+        java.util.LinkedHashSet<Transport> transports = new java.util.LinkedHashSet<>();
         if (isUsbReady()) transports.add(Transport.USB);
         if (isNfcReady()) transports.add(Transport.NFC);
-        return !Panels.filter(transports).a.isEmpty();
+        return !transports.isEmpty();
     }
 
     /**
@@ -51,7 +50,7 @@ public final class CardLinkAvailability {
         if (isNfcReady() && usbSupported) return BatchItem.INSTANCE;
         if (isNfcReady()) return TapNow.INSTANCE;
         // NFC hardware is present but switched off.
-        if (nfcPresent && !nfcEnabled) return ErrorMessage.INSTANCE;
+        if (nfcPresent && !nfcEnabled) return NfcDisabled.INSTANCE;
         if (usbSupported) return PinSetupTask.INSTANCE;
         return ComposableBody.INSTANCE;
     }
