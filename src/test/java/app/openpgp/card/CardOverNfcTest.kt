@@ -20,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standincard.StandInOpenPgpCard
@@ -90,5 +91,17 @@ class CardOverNfcTest {
         val blocked = tap { c -> c.selectApplication(); runCatching { c.verifyPin(0x81, pin("123456")) }.exceptionOrNull() }
         assertEquals(0x6983, (blocked as StatusWordException).statusWord)
         assertEquals(0, tap { c -> c.selectApplication(); c.readApplicationData().pw1TriesRemaining })
+    }
+
+    @Test
+    fun userPinIsCachedOnlyWhenTheSettingIsOnAndDroppedOnAWrongPin() {
+        val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("zaldavia_prefs", 0)
+        tap { c -> c.selectApplication(); c.verifyPin(0x81, pin("123456")) }
+        assertEquals(null, OpenPgpCardHelper.cachedPin)
+        prefs.edit().putBoolean("card_pin_cache_enabled", true).commit()
+        tap { c -> c.selectApplication(); c.verifyPin(0x82, pin("123456")) }
+        assertEquals("123456", OpenPgpCardHelper.cachedPin)
+        tap { c -> c.selectApplication(); runCatching { c.verifyPin(0x81, pin("999999")) } }
+        assertEquals(null, OpenPgpCardHelper.cachedPin)
     }
 }
