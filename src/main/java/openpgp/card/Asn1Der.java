@@ -1,6 +1,5 @@
 package openpgp.card;
 
-import arrays.ByteArrays;
 import java.util.Set;
 
 /**
@@ -10,7 +9,7 @@ public abstract class Asn1Der {
     // DER DigestInfo prefix for a SHA-256 hash.
     public static final byte[] SHA256_DIGEST_INFO_PREFIX = {48, (byte) 49, (byte) 48, (byte) 13, (byte) 6, (byte) 9, (byte) 96, (byte) -122, (byte) 72, (byte) 1, (byte) 101, (byte) 3, (byte) 4, (byte) 2, (byte) 1, (byte) 5, (byte) 0, (byte) 4, (byte) 32};
 
-    public static final Set SUPPORTED_VERSIONS = ByteArrays.setOf(new Integer[]{1, 2, 3});
+    public static final Set SUPPORTED_VERSIONS = kotlin.collections.SetsKt.setOf(new Integer[]{1, 2, 3});
 
     /**
      * Encodes unsigned big-endian bytes as a DER INTEGER.
@@ -26,15 +25,15 @@ public abstract class Asn1Der {
         }
 
         // Input must hold at least one byte, since body[0] is read unconditionally.
-        byte[] body = ByteArrays.copyRange(unsigned, start, unsigned.length);
+        byte[] body = kotlin.collections.ArraysKt.copyOfRange(unsigned, start, unsigned.length);
         if ((body[0] & 0x80) != 0) {
             // A leading zero keeps the value positive.
-            body = ByteArrays.concat(new byte[]{0}, body);
+            body = kotlin.collections.ArraysKt.plus(new byte[]{0}, body);
         }
 
         byte[] header = new byte[]{0x2}; // INTEGER
 
-        return ByteArrays.concat(ByteArrays.concat(header, encodeLength(body.length)), body);
+        return kotlin.collections.ArraysKt.plus(kotlin.collections.ArraysKt.plus(header, encodeLength(body.length)), body);
     }
 
     /**

@@ -1,5 +1,6 @@
 package openpgp.card
 
+import app.openpgp.card.EcdhKdf
 import java.io.ByteArrayOutputStream
 import java.security.MessageDigest
 import org.bouncycastle.bcpg.ECDHPublicBCPGKey
@@ -53,7 +54,7 @@ class CardSessionKeyDecryptor(val session: OpenPgpCard, val encryptionKey: PGPPu
                 var decPub: ByteArray?
                 try {
                     val slot = KeySlot.SIGNATURE
-                    decPub = session.generateDecryptionKey().publicKey
+                    decPub = session.readDecryptionPublicKey().modulus
                 } catch (inner: Exception) {
                     throw error
                 }
@@ -111,7 +112,6 @@ class CardSessionKeyDecryptor(val session: OpenPgpCard, val encryptionKey: PGPPu
                 0x86,
                 data,
                 256,
-                64,
             ),
             true
         ).data

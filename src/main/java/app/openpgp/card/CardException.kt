@@ -7,8 +7,8 @@ open class CardException(message: String?, cause: Throwable? = null) : Exception
 class CardMovedException(message: String = "The card was moved away before the operation finished", cause: Throwable? = null) :
     CardException(message, cause)
 
-/** The card's answer did not have the expected form. */
-open class CardProtocolException(message: String, cause: Throwable? = null) : CardException(message, cause)
+/** The card's answer did not have the expected form (or did not fit the key the app holds). */
+open class CardProtocolException(message: String, cause: Exception? = null) : CardOperationException(message, cause)
 
 /** A BER-TLV structure from the card could not be parsed. */
 class TlvParseException(message: String) : CardProtocolException(message)

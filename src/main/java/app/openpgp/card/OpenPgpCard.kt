@@ -544,4 +544,37 @@ class OpenPgpCard(private val transport: ApduTransmitter) {
         }
         putData(tag, bytes)
     }
+
+    // ── Joined from the openpgp.card copy of this class ───────────────────────
+
+    /** Sends [command] (chained, GET RESPONSE followed); with [checkStatus] any status but 0x9000 throws. */
+    fun transceive(command: CommandApdu, checkStatus: Boolean): ResponseApdu = send(command, checkStatus)
+
+    /** The name the card screens send a raw command by; the same as [transceive]. */
+    fun transmit(command: CommandApdu, checkStatus: Boolean): ResponseApdu = send(command, checkStatus)
+
+    /** [pin] in the form the card expects for [role] (hashed when the card has a KDF set up). */
+    fun encodePin(role: CardRole, pin: ByteArray): ByteArray = deriveKdfPin(role, pin)
+
+    // PSO:DECIPHER for an RSA cryptogram. The cryptogram is brought to the modulus
+    // length (left-padded with zeros, or stripped of leading zeros) and sent after the
+    // 0x00 padding indicator. Returns the plaintext block as the card returns it.
+    fun decipher(modulusLength: Int, cryptogram: ByteArray): ByteArray {
+        var input = cryptogram
+        if (input.size != modulusLength) {
+            if (input.size < modulusLength) {
+                input = ByteArray(modulusLength - input.size) + input
+            } else {
+                val excess = input.size - modulusLength
+                require(input.take(excess).all { it == 0.toByte() }) {
+                    "RSA cryptogram (${input.size}) longer than modulus ($modulusLength)"
+                }
+                input = input.copyOfRange(excess, input.size)
+            }
+        }
+        val data = ByteArray(input.size + 1).also {
+            it[0] = 0x00.toByte(); input.copyInto(it, 1)
+        }
+        return send(CommandApdu(0x00, 0x2A, 0x80, 0x86, data, 256), checkStatus = true).data
+    }
 }

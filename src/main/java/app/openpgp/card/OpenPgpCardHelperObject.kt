@@ -103,6 +103,13 @@ object OpenPgpCardHelper {
         )
     }
 
+    /** BER-TLV length octets: one byte below 0x80, else 0x81 or 0x82 and the length. */
+    fun encodeBerLength(length: Int): ByteArray = when {
+        length < 0x80 -> byteArrayOf(length.toByte())
+        length < 0x100 -> byteArrayOf(0x81.toByte(), length.toByte())
+        else -> byteArrayOf(0x82.toByte(), (length ushr 8).toByte(), length.toByte())
+    }
+
     private fun hex(bytes: ByteArray): String = bytes.joinToString("") { String.format("%02X", it) }
 
     private fun manufacturerName(id: Int): String = when (id) {

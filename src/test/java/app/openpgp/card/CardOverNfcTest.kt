@@ -8,6 +8,23 @@ import android.nfc.tech.TagTechnology
 import android.os.Bundle
 import android.os.Looper
 import java.math.BigInteger
+import java.io.ByteArrayOutputStream
+import java.util.Date
+import openpgp.card.CardSessionKeyDecryptor
+import org.bouncycastle.bcpg.PublicKeyAlgorithmTags
+import org.bouncycastle.bcpg.PublicKeyPacket
+import org.bouncycastle.bcpg.RSAPublicBCPGKey
+import org.bouncycastle.bcpg.SymmetricKeyAlgorithmTags
+import org.bouncycastle.openpgp.PGPEncryptedDataGenerator
+import org.bouncycastle.openpgp.PGPEncryptedDataList
+import org.bouncycastle.openpgp.PGPLiteralData
+import org.bouncycastle.openpgp.PGPLiteralDataGenerator
+import org.bouncycastle.openpgp.PGPPublicKey
+import org.bouncycastle.openpgp.PGPPublicKeyEncryptedData
+import org.bouncycastle.openpgp.bc.BcPGPObjectFactory
+import org.bouncycastle.openpgp.operator.bc.BcKeyFingerprintCalculator
+import org.bouncycastle.openpgp.operator.bc.BcPGPDataEncryptorBuilder
+import org.bouncycastle.openpgp.operator.bc.BcPublicKeyKeyEncryptionMethodGenerator
 import java.security.KeyFactory
 import java.security.MessageDigest
 import java.security.Signature
@@ -103,5 +120,27 @@ class CardOverNfcTest {
         assertEquals("123456", OpenPgpCardHelper.cachedPin)
         tap { c -> c.selectApplication(); runCatching { c.verifyPin(0x81, pin("999999")) } }
         assertEquals(null, OpenPgpCardHelper.cachedPin)
+    }
+
+    @Test
+    fun messageEncryptedToTheCardKeyIsDecryptedOnTheCard() {
+        val key = tap { c -> c.selectApplication(); c.verifyPin(0x83, pin("12345678")); c.generateKey(CardSlot.DECRYPTION) } as CardPublicKey
+        val pub = PGPPublicKey(PublicKeyPacket(4, PublicKeyAlgorithmTags.RSA_GENERAL, Date(),
+            RSAPublicBCPGKey(BigInteger(1, key.modulus), BigInteger(1, key.exponent))), BcKeyFingerprintCalculator())
+        val sealed = ByteArrayOutputStream().also { out ->
+            val gen = PGPEncryptedDataGenerator(BcPGPDataEncryptorBuilder(SymmetricKeyAlgorithmTags.AES_256).setWithIntegrityPacket(true))
+            gen.addMethod(BcPublicKeyKeyEncryptionMethodGenerator(pub))
+            gen.open(out, ByteArray(4096)).use { enc ->
+                PGPLiteralDataGenerator().open(enc, PGPLiteralData.BINARY, "", Date(), ByteArray(4096)).use { it.write("for the card".toByteArray()) }
+            }
+        }.toByteArray()
+        val plain = tap { c ->
+            c.selectApplication()
+            c.verifyPin(0x82, pin("123456"))
+            val data = (BcPGPObjectFactory(sealed).nextObject() as PGPEncryptedDataList)[0] as PGPPublicKeyEncryptedData
+            val literal = BcPGPObjectFactory(data.getDataStream(CardSessionKeyDecryptor(c, pub))).nextObject() as PGPLiteralData
+            String(literal.inputStream.readBytes())
+        }
+        assertEquals("for the card", plain)
     }
 }
