@@ -8,3 +8,4 @@ typealias OpenPgpCardUtil = app.openpgp.card.OpenPgpCardHelper
 typealias CardOperationException = app.openpgp.card.CardOperationException
 typealias CardProtocolException = app.openpgp.card.CardProtocolException
 typealias KeySlot = app.openpgp.card.CardSlot
+typealias CardInfo = app.openpgp.card.CardInfo

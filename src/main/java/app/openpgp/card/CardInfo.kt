@@ -10,7 +10,16 @@ data class CardInfo(
     val slots: List<CardSlotInfo>,
     val pinTries: Int,
     val adminTries: Int,
-)
+) {
+    /** The card's serial number: AID bytes 10 to 13 in hex. */
+    val serial: String get() = if (aid.length >= 28) aid.substring(20, 28) else ""
+
+    /** The key slots, as the card screens name them. */
+    val keys: List<CardSlotInfo> get() = slots
+}
+
+/** The card data the scan screen shows. */
+typealias ReaderInfo = CardInfo
 
 // The names readStatus reads the Application Related Data and algorithm attributes by.
 val ApplicationRelatedData.aid: String get() = aidHex

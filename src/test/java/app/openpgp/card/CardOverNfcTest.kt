@@ -75,6 +75,7 @@ class CardOverNfcTest {
         assertEquals("RSA-2048", info.slots[0].displayAlgorithm)
         assertEquals(3, info.pinTries)
         assertEquals(3, info.adminTries)
+        assertEquals("00C0FFEE", info.serial)
     }
 
     @Test
