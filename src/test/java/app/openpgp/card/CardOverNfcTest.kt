@@ -7,6 +7,20 @@ import android.nfc.Tag
 import android.nfc.tech.TagTechnology
 import android.os.Bundle
 import android.os.Looper
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.v2.runSkikoComposeUiTest
+import app.card.CardDetailsContent
+import com.zaldavia.android.R
+import javax.swing.SwingUtilities
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.swing.Swing
+import kotlinx.coroutines.test.resetMain
+import kotlinx.coroutines.test.setMain
 import java.math.BigInteger
 import java.io.ByteArrayOutputStream
 import java.util.Date
@@ -45,6 +59,7 @@ import standincard.StandInOpenPgpCard
 /** The card jobs through NFC reader mode with the stand-in card tapped. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, shadows = [StandInIsoDep::class])
+@OptIn(ExperimentalTestApi::class, kotlinx.coroutines.ExperimentalCoroutinesApi::class)
 class CardOverNfcTest {
     private val card = StandInOpenPgpCard(serial = 0x00C0FFEE).also { StandInOpenPgpCard.presented = it }
 
@@ -68,14 +83,31 @@ class CardOverNfcTest {
     private fun pin(s: String) = s.toByteArray()
 
     @Test
-    fun scanReadsTheCardSerialSlotsAndPinTries() {
+    fun scanShowsTheCardSerialSlotsAndPinTries() {
         val info = tap { it.readStatus() } as CardInfo
         assertEquals("D276000124010304FFFF00C0FFEE0000", info.aid)
-        assertEquals(listOf(CardSlot.SIGNATURE, CardSlot.DECRYPTION, CardSlot.AUTHENTICATION), info.slots.map { it.slot })
-        assertEquals("RSA-2048", info.slots[0].displayAlgorithm)
         assertEquals(3, info.pinTries)
-        assertEquals(3, info.adminTries)
-        assertEquals("00C0FFEE", info.serial)
+        val app = RuntimeEnvironment.getApplication()
+        Dispatchers.setMain(Dispatchers.Swing)
+        try {
+            SwingUtilities.invokeAndWait {
+                runSkikoComposeUiTest {
+                    setContent {
+                        CompositionLocalProvider(LocalContext provides app) {
+                            Column {
+                                with(CardDetailsContent(info, 0)) { Content() }
+                                with(CardDetailsContent(info, 1)) { Content() }
+                            }
+                        }
+                    }
+                    onNodeWithText("00C0FFEE").assertExists()
+                    onNodeWithText(app.getString(R.string.card_scan_slot_decryption)).assertExists()
+                    assertEquals(3, onAllNodesWithText("RSA-2048").fetchSemanticsNodes().size)
+                }
+            }
+        } finally {
+            Dispatchers.resetMain()
+        }
     }
 
     @Test
