@@ -1,8 +1,8 @@
 package app.usb
 
 import android.hardware.usb.UsbDevice
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.functions.Function2
+import kotlin.Function1
+import kotlin.Function2
 
 internal class UsbCallback(
     private val callback: Function1<@ParameterName(name = "ok") Boolean, Unit>,

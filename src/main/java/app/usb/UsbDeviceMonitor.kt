@@ -12,7 +12,7 @@ import app.openpgp.card.CardLinkAvailability
 import compat.ReceiverCompat
 import devices.findCcidDevices
 import functional.Callback
-import kotlin.jvm.functions.Function1
+import kotlin.Function1
 import receivers.AppBroadcastReceiver
 
 /** Tracks USB host support, attached devices and permission, and owns the USB broadcast receiver registration. */

@@ -5,8 +5,9 @@ import android.hardware.usb.UsbManager
 import android.os.Handler
 import android.os.Looper
 import app.intake.CancelItem
+import app.openpgp.card.OpenPgpCard
 import app.obleza.IntProvider
-import kotlin.jvm.functions.Function1
+import kotlin.Function1
 import java.util.concurrent.Executor
 import app.cards.ui.CardScreens
 
@@ -21,8 +22,8 @@ internal object UsbExecutor {
     fun postToWorker(
         usbManager: UsbManager,
         device: UsbDevice,
-        callback: Function1<@ParameterName(name = "ok") Boolean, Unit>,
-        unused: Function1<@ParameterName(name = "ok") Boolean, Unit>,
+        callback: Function1<@ParameterName(name = "card") OpenPgpCard, Any?>,
+        unused: Function1<@ParameterName(name = "result") Result<Any?>, Unit>,
     ) {
         // The work runs on the executor, not the caller's thread, and both callbacks go to the
         // work item.

@@ -16,6 +16,7 @@ import androidx.core.app.ActivityCompat
 import android.Manifest
 import callbacks.Callback
 import app.openpgp.card.CardLinkAvailability
+import app.openpgp.card.OpenPgpCard
 import app.openpgp.card.Transport
 import content.IncomingContent
 import content.NoIncomingContent
@@ -108,7 +109,7 @@ class MainActivity : FragmentActivity(), Callback {
         }
     }
 
-    fun startNfcScan(callback: (Boolean) -> Unit, onStatus: Any?, errorCallback: (Boolean) -> Unit): Boolean {
+    fun startNfcScan(callback: (OpenPgpCard) -> Any?, onStatus: Any?, errorCallback: (Result<Any?>) -> Unit): Boolean {
         // With USB transport and both a manager and a device available, the work goes to the USB
         // worker and no NFC session is created. Otherwise the code falls back to NFC.
         if (getReaderState().preferredTransport() == Transport.USB) {
