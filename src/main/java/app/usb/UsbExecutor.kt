@@ -6,10 +6,8 @@ import android.os.Handler
 import android.os.Looper
 import app.intake.CancelItem
 import app.openpgp.card.OpenPgpCard
-import app.obleza.IntProvider
 import kotlin.Function1
 import java.util.concurrent.Executor
-import app.cards.ui.CardScreens
 
 /** Posts USB device work to a lazily created executor. */
 internal object UsbExecutor {
@@ -17,7 +15,7 @@ internal object UsbExecutor {
     /**
      * Built on first use, so no executor exists until USB work is posted.
      */
-    private val executor: Executor by CardScreens.newLazy(IntProvider(2))
+    private val executor: Executor by lazy { java.util.concurrent.Executors.newSingleThreadExecutor() }
 
     fun postToWorker(
         usbManager: UsbManager,
