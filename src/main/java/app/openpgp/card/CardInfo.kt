@@ -3,7 +3,7 @@ package app.openpgp.card
 import app.pgp.KeyAlgorithm
 
 /** What [OpenPgpCard.readStatus] reports: the card, its three key slots and the PIN tries left. */
-data class CardInfo(
+data class ReaderInfo(
     val aid: String,
     val manufacturer: String,
     val cardholderName: String?,
@@ -18,8 +18,8 @@ data class CardInfo(
     val keys: List<CardSlotInfo> get() = slots
 }
 
-/** The card data the scan screen shows. */
-typealias ReaderInfo = CardInfo
+/** The name the card operations know [ReaderInfo] by. */
+typealias CardInfo = ReaderInfo
 
 // The names readStatus reads the Application Related Data and algorithm attributes by.
 val ApplicationRelatedData.aid: String get() = aidHex
