@@ -1,7 +1,7 @@
 package app.openpgp.card
 
-/** Base of the card errors; [message] is shown to the user. */
-open class CardException(message: String?, cause: Throwable? = null) : Exception(message, cause)
+/** Base of the card errors of this stack (an openpgp.card.CardException, so either stack's callers catch it); [message] is shown to the user. */
+open class CardException(message: String?, cause: Throwable? = null) : openpgp.card.CardException(message, cause)
 
 /** The card left the field (or was unplugged) during an exchange. */
 class CardMovedException(message: String = "The card was moved away before the operation finished", cause: Throwable? = null) :
