@@ -79,6 +79,9 @@ class StandInOpenPgpCard(val serial: Int = 0x12345678) {
     private var pending = ByteArray(0)
     private val objects = HashMap<Int, ByteArray>()
 
+    /** When set, SELECT of the OpenPGP application fails (6A82), as on keys that turn OpenPGP off over NFC. */
+    var applicationHidden = false
+
     /** Number of APDUs the card has answered (a reader that talks to it counts here). */
     var commandCount = 0; private set
 
@@ -124,7 +127,7 @@ class StandInOpenPgpCard(val serial: Int = 0x12345678) {
         val data = if (chained.size() > 0) chained.toByteArray() + body else body
         chained = ByteArrayOutputStream()
         if (ins == 0xA4) {
-            if (p1 != 0x04 || data.size < AID_PREFIX.size || !data.copyOf(AID_PREFIX.size).contentEquals(AID_PREFIX)) throw Sw(0x6A82)
+            if (applicationHidden || p1 != 0x04 || data.size < AID_PREFIX.size || !data.copyOf(AID_PREFIX.size).contentEquals(AID_PREFIX)) throw Sw(0x6A82)
             selected = true
             pw1Sign = false; pw1Other = false; pw3Verified = false
             decipherSlot = 1; authSlot = 2

@@ -111,6 +111,13 @@ class CardOverNfcTest {
     }
 
     @Test
+    fun keyWithoutOpenPgpOverNfcIsReportedWithTheUsbHint() {
+        card.applicationHidden = true
+        val failure = runCatching { tap { it.readStatus() } }.exceptionOrNull()
+        assertTrue(failure is CardStatusException && failure.message!!.contains("plug it in"))
+    }
+
+    @Test
     fun keyGeneratedOnTheCardSignsAndTheSignatureVerifies() {
         val message = "sign me".toByteArray()
         val sha256Info = byteArrayOf(0x30, 0x31, 0x30, 0x0d, 0x06, 0x09, 0x60, 0x86.toByte(), 0x48, 0x01, 0x65, 0x03, 0x04, 0x02, 0x01, 0x05, 0x00, 0x04, 0x20)
