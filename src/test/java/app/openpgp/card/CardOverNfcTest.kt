@@ -1,7 +1,6 @@
 package app.openpgp.card
 
 import android.app.Activity
-import android.app.Application
 import android.content.pm.PackageManager
 import android.nfc.Tag
 import android.nfc.tech.TagTechnology
@@ -58,7 +57,7 @@ import standincard.StandInOpenPgpCard
 
 /** The card jobs through NFC reader mode with the stand-in card tapped. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [StandInIsoDep::class])
+@Config(shadows = [StandInIsoDep::class])
 @OptIn(ExperimentalTestApi::class, kotlinx.coroutines.ExperimentalCoroutinesApi::class)
 class CardOverNfcTest {
     private val card = StandInOpenPgpCard(serial = 0x00C0FFEE).also { StandInOpenPgpCard.presented = it }

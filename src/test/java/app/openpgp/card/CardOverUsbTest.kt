@@ -1,6 +1,5 @@
 package app.openpgp.card
 
-import android.app.Application
 import android.content.pm.PackageManager
 import android.hardware.usb.UsbManager
 import android.os.Looper
@@ -20,7 +19,7 @@ import standincard.StandInOpenPgpCard
 
 /** A security key on USB: found as a CCID device, preferred over NFC, and read through the USB worker. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [StandInUsbConnection::class])
+@Config(shadows = [StandInUsbConnection::class])
 class CardOverUsbTest {
     @After
     fun unplug() { StandInCcidReader.plugged = null; StandInOpenPgpCard.presented = null }
