@@ -16,7 +16,7 @@ import kotlin.Function1
 import receivers.AppBroadcastReceiver
 
 /** Tracks USB host support, attached devices and permission, and owns the USB broadcast receiver registration. */
-internal class UsbDeviceMonitor(
+class UsbDeviceMonitor(
     private val context: Context,
     internal val listener: Callback,
 ) {
