@@ -9,3 +9,4 @@ typealias CardOperationException = app.openpgp.card.CardOperationException
 typealias CardProtocolException = app.openpgp.card.CardProtocolException
 typealias KeySlot = app.openpgp.card.CardSlot
 typealias CardInfo = app.openpgp.card.CardInfo
+typealias PinRole = app.openpgp.card.CardRole

@@ -22,8 +22,8 @@ class CardPinAction(private val oldPin: String, private val newPin: String, priv
                 card.requireOpenPgpApplet()
                 card.changePin(
                     0x83,
-                    oldPin.toByteArray(bc.a_2.a),
-                    newPin.toByteArray(bc.a_2.a),
+                    oldPin.toByteArray(Charsets.UTF_8),
+                    newPin.toByteArray(Charsets.UTF_8),
                 )
             }
             1 -> {
@@ -33,9 +33,9 @@ class CardPinAction(private val oldPin: String, private val newPin: String, priv
                 // 0x02 relies on that verification in the same session.
                 card.verifyPin(
                     0x83,
-                    oldPin.toByteArray(bc.a_2.a),
+                    oldPin.toByteArray(Charsets.UTF_8),
                 )
-                val bytes = card.encodePin(PinRole.USER, newPin.toByteArray(bc.a_2.a))
+                val bytes = card.encodePin(PinRole.USER, newPin.toByteArray(Charsets.UTF_8))
                 // P2 0x81 targets the User PIN. No old User PIN is sent, so a forgotten one can
                 // still be replaced.
                 card.transmit(ApduCommand(0, 0x2C, 0x02, 0x81, bytes), true)
@@ -45,8 +45,8 @@ class CardPinAction(private val oldPin: String, private val newPin: String, priv
                 card.requireOpenPgpApplet()
                 card.changePin(
                     0x81,
-                    oldPin.toByteArray(bc.a_2.a),
-                    newPin.toByteArray(bc.a_2.a),
+                    oldPin.toByteArray(Charsets.UTF_8),
+                    newPin.toByteArray(Charsets.UTF_8),
                 )
             }
             else -> {

@@ -550,6 +550,9 @@ class OpenPgpCard(private val transport: ApduTransmitter) {
     /** Sends [command] (chained, GET RESPONSE followed); with [checkStatus] any status but 0x9000 throws. */
     fun transceive(command: CommandApdu, checkStatus: Boolean): ResponseApdu = send(command, checkStatus)
 
+    /** Selects the OpenPGP application; a card without it fails with a [CardStatusException]. */
+    fun requireOpenPgpApplet() = selectApplication()
+
     /** The name the card screens send a raw command by; the same as [transceive]. */
     fun transmit(command: CommandApdu, checkStatus: Boolean): ResponseApdu = send(command, checkStatus)
 
