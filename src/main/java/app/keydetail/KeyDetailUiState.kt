@@ -1,9 +1,12 @@
 package app.keydetail
 
-import app.certifier.CertifierLookup
+import qrimage.CertifierLookup
 import app.keyring.LookupResult
 import app.keyring3.CertificationRow
+import app.pgp.Notation
 import app.pgp.PrimaryStub
+import app.decrypt2.SigningSubkeyInfo
+import app.flow.DeviceContact
 import app.scanner.KeyRingEntry
 import app.scanner.QrRenderer
 import com.zaldavia.android.data.PGPKeyEntity
@@ -49,7 +52,7 @@ data class KeyDetailUiState(
     val certifications: List<CertificationRow> = emptyList(),
     val canCertify: Boolean = false,
     val showCertifySheet: Boolean = false,
-    val certifierChoices: List<CertifierChoice> = emptyList(),
+    val certifierChoices: List<PGPKeyEntity> = emptyList(),
     val certifyInFlight: Boolean = false,
     val certifyError: String? = null,
     /** Null while no certify result is pending. */
@@ -64,12 +67,12 @@ data class KeyDetailUiState(
     val notFound: Boolean = false,
     val qrStore: QrRenderer? = null,
     val qrError: String? = null,
-    val qrPolicy: KeyRingEntry = KeyRingEntry.WILDCARD,
+    val qrPolicy: KeyRingEntry = KeyRingEntry.BASELINE,
     val copiedFingerprint: Boolean = false,
     val showQRSheet: Boolean = false,
     val comingSoonLabel: String? = null,
     val showExpirySheet: Boolean = false,
-    val expirySubkey: KeyMenuState? = null,
+    val expirySubkey: SubkeyDisplayInfo? = null,
     val expiryInFlight: Boolean = false,
     val expiryError: String? = null,
     val showAddSubkeySheet: Boolean = false,
@@ -81,7 +84,7 @@ data class KeyDetailUiState(
     val showChangePassphraseSheet: Boolean = false,
     val changePassphraseInFlight: Boolean = false,
     val changePassphraseError: String? = null,
-    val notations: List<NotationState> = emptyList(),
+    val notations: List<Notation> = emptyList(),
     val showNotationsSheet: Boolean = false,
     val notationsInFlight: Boolean = false,
     val notationsError: String? = null,
@@ -101,14 +104,14 @@ data class KeyDetailUiState(
     val successMessage: String? = null,
     val isUploadingToKeyServer: Boolean = false,
     val isCheckingKeyServer: Boolean = false,
-    val userIds: List<UserIdState> = emptyList(),
-    val subkeys: List<KeyMenuState> = emptyList(),
-    val signingSubkeyChoices: List<SigningSubkeyChoice> = emptyList(),
+    val userIds: List<KeyUserIdInfo> = emptyList(),
+    val subkeys: List<SubkeyDisplayInfo> = emptyList(),
+    val signingSubkeyChoices: List<SigningSubkeyInfo> = emptyList(),
     val signingSubkeyPin: String? = null,
-    val sshSubkeyChoices: List<SigningSubkeyChoice> = emptyList(),
+    val sshSubkeyChoices: List<SigningSubkeyInfo> = emptyList(),
     val sshSubkeyPin: String? = null,
     val showMoveToCardSheet: Boolean = false,
-    val moveToCardCandidates: List<KeyMenuState> = emptyList(),
+    val moveToCardCandidates: List<SubkeyDisplayInfo> = emptyList(),
     /** -1 while not yet read. */
     val moveToCardSecretCount: Int = -1,
     val moveToCardInFlight: Boolean = false,
@@ -121,13 +124,13 @@ data class KeyDetailUiState(
     val isRevoking: Boolean = false,
     val revokeError: String? = null,
     val pendingRevocationCert: String? = null,
-    val subkeyRevokeTarget: KeyMenuState? = null,
+    val subkeyRevokeTarget: SubkeyDisplayInfo? = null,
     val showSubkeyRevokeSheet: Boolean = false,
     val subkeyRevokeInFlight: Boolean = false,
     val subkeyRevokeError: String? = null,
-    val subkeyRemoveTarget: KeyMenuState? = null,
+    val subkeyRemoveTarget: SubkeyDisplayInfo? = null,
     val subkeyRemoveInFlight: Boolean = false,
-    val lastEncryptionWarning: EncryptionWarning? = null,
+    val lastEncryptionWarning: PendingSubkeyOp? = null,
     val showExportPrivateConfirm: Boolean = false,
     val exportNeedsPassphrase: Boolean = false,
     val showExportPassphraseDialog: Boolean = false,

@@ -14,7 +14,7 @@ import app.keyring3.ImportPreview
 import app.keyring.keylist.ExpandToggleAction
 import app.keyring.keylist.KeyListSlots
 import app.keyring.keylist.UiState2
-import app.keyring.keys.ExpirationOption
+import app.keydetail.ExpirationOption
 import app.keyring.keys.ImportState
 import app.keydetail.KeyDetailUtils
 import app.keydetail.KeyGenViewModel
@@ -32,7 +32,7 @@ import app.settings.ModeOption
 import app.keyring.settings.ModeSelectAction
 import app.keyring.stores.PassStoreSlots
 import app.keyring.tooltip.TooltipSlots
-import app.keyring.trust.TrustLevel
+import app.keyring.TrustLevel
 import app.keyring.widgets.LabelSlot
 import app.keyring.widgets.TextSlot
 import com.zaldavia.android.R
