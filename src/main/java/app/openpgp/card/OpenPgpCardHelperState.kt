@@ -17,10 +17,12 @@ abstract class OpenPgpCardHelper {
 
         /** PW1 as the user typed it, kept only when the user turned on `card_pin_cache_enabled`. */
         @Volatile
+        @JvmField
         var cachedPin: String? = null
 
         /** When [cachedPin] was stored (System.currentTimeMillis). */
         @Volatile
+        @JvmField
         var cachedPinTime: Long = 0L
 
         /** The app's settings (`zaldavia_prefs`), or null before the application runs. */
