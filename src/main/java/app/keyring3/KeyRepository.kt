@@ -1,10 +1,32 @@
 package app.keyring3
 
 import app.keyring.KeyKind
+import app.keyring.KeyResolution
+import app.keyring.KeyringDeduplicator
 import app.keyring.KeyServerCheckStore
 import app.keyring.KeyStore2
 import app.keyring.TrustLevel
+import app.dorlelor.RevocationReason
+import app.keydetail.ExpirationOption
+import app.keyring.UserIds
+import app.pairing3.PairItem
+import app.pgp.CertGenReference
+import app.pgp.CipherSuite
+import app.pgp.ClassicalSuite
 import app.pgp.KeyAlgorithm
+import app.pgp.PgpFormatException
+import app.pgp.PgpSignatures
+import app.pgp.PqEncryption
+import app.pgp.PqSigning
+import app.pgp.SignatureHashes
+import app.pgp.SubkeyType
+import app.pgp.SigningContext
+import app.keys3.LastUsableSubkeyException
+import app.prefs.SharedPrefsProvider
+import com.zaldavia.android.crypto.pqc.CompositeKeyGen
+import com.zaldavia.android.crypto.pqc.CompositeSignSuite
+import com.zaldavia.android.crypto.pqc.CompositeSuite
+import com.zaldavia.android.crypto.pqc.CompositeSignSubkeyGen
 import com.zaldavia.android.data.FallbackKeyDao
 import com.zaldavia.android.data.FallbackKeyEntity
 import com.zaldavia.android.data.PGPKeyDao
@@ -14,14 +36,20 @@ import com.zaldavia.android.data.SigningDefaultsEntity
 import com.zaldavia.android.data.groups.RecipientGroupDao
 import java.io.ByteArrayInputStream
 import java.util.Locale
+import java.util.Date
 import java.util.UUID
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import org.bouncycastle.bcpg.HashAlgorithmTags
+import org.bouncycastle.openpgp.PGPPublicKey
 import org.bouncycastle.openpgp.PGPPublicKeyRing
 import org.bouncycastle.openpgp.PGPSecretKeyRing
+import org.bouncycastle.openpgp.PGPSignature
+import org.bouncycastle.openpgp.PGPSignatureSubpacketGenerator
 import org.bouncycastle.openpgp.PGPUtil
 import org.bouncycastle.openpgp.operator.bc.BcKeyFingerprintCalculator
+import org.bouncycastle.openpgp.operator.bc.BcPGPContentSignerBuilder
 import org.bouncycastle.util.encoders.Hex
 
 /**
@@ -39,6 +67,7 @@ class KeyRepository(
     /** The key DAO, under the names callers use for it. */
     val keyDao: PGPKeyDao get() = dao
     val keyLookup: PGPKeyDao get() = dao
+    val entityStore: PGPKeyDao get() = dao
 
     private val _keys = MutableStateFlow<List<PGPKeyEntity>>(emptyList())
     val keys: StateFlow<List<PGPKeyEntity>> = _keys.asStateFlow()
@@ -46,6 +75,329 @@ class KeyRepository(
     val keyPairs: StateFlow<List<PGPKeyEntity>> = _keyPairs.asStateFlow()
     private val _defaultKey = MutableStateFlow<PGPKeyEntity?>(null)
     val defaultKey: StateFlow<PGPKeyEntity?> = _defaultKey.asStateFlow()
+
+    /** Makes new key rings (app.pgp.CertGenReference). */
+    val keyGenerator: CertGenReference = CertGenReference()
+
+    /**
+     * Generates a key for "[name] <[email]>" (the keyring's generate form): [algorithm] picks the
+     * primary (RSA, Ed25519/Curve25519, ECDSA on a named curve, or v6 Ed25519), [validityDuration]
+     * its lifetime, a blank [passphrase] leaves it unprotected; each of [encryptSubkeyTypes] is
+     * added as a further subkey. [extraSubkeyTypes] are the choices the form dropped for this
+     * primary and are not added. The new key pair is stored, trusted ultimately, and becomes the
+     * default key when the keyring has none.
+     */
+    suspend fun generateNewKey(
+        name: String,
+        email: String,
+        algorithm: KeyAlgorithm,
+        validityDuration: ExpirationOption,
+        passphrase: String,
+        encryptSubkeyTypes: List<CipherSuite>,
+        extraSubkeyTypes: List<CipherSuite>,
+    ): PGPKeyEntity {
+        val userId = UserIds.formatUserId(name.trim(), email.trim())
+        val expiry = validityDuration.years?.let { it * 365L * 24 * 60 * 60 }
+        val secret = passphrase.ifEmpty { null }
+        val date = Date()
+        var secretRing: PGPSecretKeyRing = when (algorithm) {
+            KeyAlgorithm.RSA_2048 -> keyGenerator.rsaGenerator(userId, 2048, secret, date, expiry).generateSecretKeyRing()
+            KeyAlgorithm.RSA_3072 -> keyGenerator.rsaGenerator(userId, 3072, secret, date, expiry).generateSecretKeyRing()
+            KeyAlgorithm.RSA_4096, KeyAlgorithm.RSA -> keyGenerator.rsaGenerator(userId, 4096, secret, date, expiry).generateSecretKeyRing()
+            KeyAlgorithm.ED25519_CV25519 -> keyGenerator.eccGenerator(userId, secret, date, expiry, null).generateSecretKeyRing()
+            KeyAlgorithm.ECDSA_NIST_P256, KeyAlgorithm.ECDSA_NIST_P384, KeyAlgorithm.ECDSA_NIST_P521,
+            KeyAlgorithm.ECDSA_BRAINPOOL_P256, KeyAlgorithm.ECDSA_BRAINPOOL_P384, KeyAlgorithm.ECDSA_BRAINPOOL_P512,
+            KeyAlgorithm.ECDSA_SECP256K1 -> keyGenerator.eccGenerator(userId, secret, date, expiry, algorithm).generateSecretKeyRing()
+            KeyAlgorithm.V6_ED25519 -> keyGenerator.generateV6(userId, secret, date, expiry).first
+            else -> throw PgpFormatException("Cannot generate ${algorithm.displayName} keys \u2014 import only")
+        }
+        for (choice in encryptSubkeyTypes) {
+            secretRing = when (choice) {
+                is ClassicalSuite -> PgpSignatures.addSubkey(secretRing, choice.type, secret, expiry)
+                is PqEncryption -> CompositeKeyGen.addCompositeSubkey(secretRing, choice.suite, secret, expiry)
+                is PqSigning -> CompositeSignSubkeyGen.addCompositeSigningSubkey(secretRing, choice.suite, secret, expiry)
+            }
+        }
+        keyGenerator.checkSecretRing(secretRing)
+        val publicRing = PGPPublicKeyRing(secretRing.publicKeys.asSequence().toList())
+        val revocation = runCatching {
+            PgpSignatures.createRevocationCertificate(secretRing, RevocationReason.NO_REASON, null, secret)
+        }.getOrNull()
+        val stored = saveRing(publicRing, secretRing, _defaultKey.value == null && getAllKeys().none { it.isDefault })
+        val entity = stored.copy(algorithm = algorithm, trustLevel = TrustLevel.ULTIMATE, revocationCertificate = revocation)
+        dao.update(entity)
+        refresh()
+        return entity
+    }
+
+    /** A signer over the primary key of [secretRing], unlocked with [passphrase]. */
+    private fun signingContext(secretRing: PGPSecretKeyRing, passphrase: String?): SigningContext {
+        val secretKey = secretRing.secretKey
+        val publicKey = secretKey.publicKey
+        val privateKey = PgpSignatures.extractPrivateKey(secretKey, passphrase)
+        val builder = BcPGPContentSignerBuilder(publicKey.algorithm, SignatureHashes.forKey(publicKey, HashAlgorithmTags.SHA256))
+        return SigningContext(publicKey, builder, privateKey)
+    }
+
+    /**
+     * Runs [edit] on the primary public key of the stored key pair [fingerprint] with a signer
+     * unlocked by [passphrase], then stores both rings and brings the row up to date (primary
+     * User ID, name, mail, expiry, armor, local edit time).
+     */
+    private suspend fun editPrimaryKey(
+        fingerprint: String,
+        passphrase: String?,
+        edit: (PGPPublicKey, SigningContext) -> PGPPublicKey,
+    ): PGPKeyEntity {
+        val secretRing = findSecretKeyRing(fingerprint) ?: throw PgpFormatException("No secret key stored for $fingerprint")
+        val publicRing = findPublicKeyRing(fingerprint) ?: PGPPublicKeyRing(secretRing.publicKeys.asSequence().toList())
+        val edited = edit(publicRing.publicKey, signingContext(secretRing, passphrase))
+        val rings = PgpSignatures.insertPublicKeyIntoRings(secretRing, publicRing, edited)
+        return storeEditedRings(fingerprint, rings.publicRing, rings.secretRing)
+    }
+
+    private suspend fun storeEditedRings(fingerprint: String, publicRing: PGPPublicKeyRing, secretRing: PGPSecretKeyRing?): PGPKeyEntity {
+        keyStore.saveBytes(fingerprint, publicRing.encoded, emptySet())
+        if (secretRing != null) keyStore.saveSecretBytes(fingerprint, secretRing.encoded)
+        val primary = publicRing.publicKey
+        val userId = PgpSignatures.primaryUserId(primary) ?: primary.userIDs.asSequence().firstOrNull().orEmpty()
+        val (name, email) = splitUserId(userId)
+        val expiry = primary.validSeconds.takeIf { it > 0 }?.let { primary.creationTime.time + it * 1000 }
+        return updateByFingerprint(fingerprint) {
+            it.copy(
+                userID = userId, userName = name, userEmail = email, expiresAt = expiry,
+                armoredPublicKey = armor(publicRing), lastLocalEditAt = System.currentTimeMillis(),
+            )
+        } ?: throw PgpFormatException("No key stored for $fingerprint")
+    }
+
+    /** Certifies a new [userId] on the key pair [fingerprint]; with [makePrimary] it becomes the primary User ID. */
+    suspend fun addUserId(fingerprint: String, userId: String, makePrimary: Boolean, passphrase: String?): PGPKeyEntity =
+        editPrimaryKey(fingerprint, passphrase) { key, signer ->
+            PgpSignatures.requireNewUserId(userId, key)
+            PgpSignatures.addUserId(key, userId, makePrimary, signer)
+        }
+
+    /** Makes [userId] the primary User ID of the key pair [fingerprint]. */
+    suspend fun setPrimaryUserId(fingerprint: String, userId: String, passphrase: String?): PGPKeyEntity =
+        editPrimaryKey(fingerprint, passphrase) { key, signer ->
+            PgpSignatures.requirePrimaryCandidate(userId, key)
+            PgpSignatures.setPrimaryUserId(key, userId, signer)
+        }
+
+    /** Revokes [userId] on the key pair [fingerprint] for [reason]; the last valid User ID cannot be revoked. */
+    suspend fun revokeUserId(fingerprint: String, userId: String, reason: RevocationReason, passphrase: String?): PGPKeyEntity =
+        editPrimaryKey(fingerprint, passphrase) { key, signer ->
+            PgpSignatures.requireRevocableUserId(userId, key)
+            PgpSignatures.revokeUserId(key, userId, reason, null, signer)
+        }
+
+    /** Adds a classical [type] subkey to the key pair [fingerprint]; [expirySeconds] null: no expiry. */
+    suspend fun addSubkey(fingerprint: String, type: SubkeyType, expirySeconds: Long?, passphrase: String?): PGPKeyEntity =
+        storeSecretRingEdit(fingerprint) { PgpSignatures.addSubkey(it, type, passphrase, expirySeconds) }
+
+    /** Adds a composite (ML-KEM) encryption subkey of [suite] to the v6 key pair [fingerprint]. */
+    suspend fun addEncryptionSubkey(fingerprint: String, suite: CompositeSuite, expirySeconds: Long?, passphrase: String?): PGPKeyEntity =
+        storeSecretRingEdit(fingerprint) { CompositeKeyGen.addCompositeSubkey(it, suite, passphrase, expirySeconds) }
+
+    /** Adds a composite (ML-DSA) signing subkey of [suite] to the v6 key pair [fingerprint]. */
+    suspend fun addSigningSubkey(fingerprint: String, suite: CompositeSignSuite, expirySeconds: Long?, passphrase: String?): PGPKeyEntity =
+        storeSecretRingEdit(fingerprint) { CompositeSignSubkeyGen.addCompositeSigningSubkey(it, suite, passphrase, expirySeconds) }
+
+    private suspend fun storeSecretRingEdit(fingerprint: String, edit: (PGPSecretKeyRing) -> PGPSecretKeyRing): PGPKeyEntity {
+        val secretRing = findSecretKeyRing(fingerprint) ?: throw PgpFormatException("No secret key stored for $fingerprint")
+        val updated = edit(secretRing)
+        return storeEditedRings(fingerprint, PGPPublicKeyRing(updated.publicKeys.asSequence().toList()), updated)
+    }
+
+    /**
+     * Revokes the key pair [fingerprint] for [reason]: its revocation signature goes onto the stored
+     * rings, and the row is marked revoked with the certificate kept.
+     */
+    suspend fun revokeKey(fingerprint: String, reason: RevocationReason, comment: String?, passphrase: String?): PGPKeyEntity {
+        val secretRing = findSecretKeyRing(fingerprint) ?: throw PgpFormatException("No secret key stored for $fingerprint")
+        val certificate = PgpSignatures.createRevocationCertificate(secretRing, reason, comment, passphrase)
+        val signature = PgpSignatures.parseArmoredSignature(certificate)
+        val publicRing = findPublicKeyRing(fingerprint) ?: PGPPublicKeyRing(secretRing.publicKeys.asSequence().toList())
+        val revoked = PGPPublicKey.addCertification(publicRing.publicKey, signature)
+        val rings = PgpSignatures.insertPublicKeyIntoRings(secretRing, publicRing, revoked)
+        storeEditedRings(fingerprint, rings.publicRing, rings.secretRing)
+        val kind = KeyKind.entries.getOrNull(reason.ordinal)
+        return updateByFingerprint(fingerprint) {
+            it.copy(isRevoked = true, revokedAt = System.currentTimeMillis(), revocationReason = kind, revocationCertificate = certificate)
+        }!!
+    }
+
+    /** Checks a pairing item before it is imported: [bytes] must be the one key the item names. */
+    fun verifyPairItem(item: PairItem, bytes: ByteArray) {
+        when (item.kind) {
+            "public-key", "key-pair" -> {}
+            "backup" -> {
+                val text = String(bytes, Charsets.UTF_8)
+                if (!text.trimStart().startsWith("-----BEGIN PGP MESSAGE-----")) {
+                    throw PgpFormatException("${item.name} is not a backup")
+                }
+                return
+            }
+            else -> throw PgpFormatException("Cannot import ${item.name}")
+        }
+        val expected = item.fingerprint?.trim()?.takeIf { it.isNotEmpty() }
+            ?: throw PgpFormatException("${item.name} carries no fingerprint")
+        val parsed = keyGenerator.parse(bytes)
+        val fingerprint = keyGenerator.fingerprintOf(parsed.publicRing.publicKey)
+        if (!fingerprint.equals(expected.replace(" ", ""), ignoreCase = true)) {
+            throw PgpFormatException("${item.name} is not the announced key")
+        }
+        if (item.kind == "public-key" && parsed.secretRing != null) {
+            throw PgpFormatException("${item.name} holds secret keys")
+        }
+        if (item.kind == "key-pair" && parsed.secretRing == null) {
+            throw PgpFormatException("${item.name} holds no secret key")
+        }
+    }
+
+    /**
+     * Imports a checked pairing item (a public key or key pair) into the keyring; returns the
+     * stored public key ring, or null for an item that is no key (a backup is restored elsewhere).
+     */
+    suspend fun importPairItem(item: PairItem, bytes: ByteArray, source: String): ByteArray? {
+        if (item.kind != "public-key" && item.kind != "key-pair") return null
+        val entity = importKeyBytes(bytes, false)
+        return keyStore.loadBytes(entity.fingerprint)
+    }
+
+    /** The user's own key pairs, live. */
+    fun getMyKeyPairs(): StateFlow<List<PGPKeyEntity>> = keyPairs
+
+    /** The first stored key among [fingerprints] (any case), or null. */
+    suspend fun findEntityAmong(fingerprints: List<String>): PGPKeyEntity? {
+        val wanted = fingerprints.map { it.uppercase(Locale.ROOT) }.toSet()
+        return getAllKeys().firstOrNull { it.fingerprint.uppercase(Locale.ROOT) in wanted }
+    }
+
+    /** The live key [fingerprint] (any case) as of the last [refresh], or null. */
+    fun findKey(fingerprint: String): PGPKeyEntity? = _keys.value.firstOrNull { it.fingerprint.equals(fingerprint, ignoreCase = true) }
+
+    fun findKeyRing(fingerprint: String): PGPPublicKeyRing? = findPublicKeyRing(fingerprint)
+
+    suspend fun loadKey(fingerprint: String): PGPKeyEntity? = keyByFingerprint(fingerprint)
+
+    suspend fun loadKeys(): List<PGPKeyEntity> = getAllKeys()
+
+    /** Live keys whose mail address is [email] (any case). */
+    suspend fun findKeysByEmail(email: String): List<PGPKeyEntity> = getAllKeys().filter { it.userEmail.equals(email, ignoreCase = true) }
+
+    /** The stored public key ring bytes of [fingerprint], or null. */
+    fun getEncodedPublicKey(fingerprint: String): ByteArray? = keyStore.loadBytes(fingerprint)
+
+    /** The public ring of the live key one of whose keys has the hex fingerprint [fingerprint]. */
+    fun findRingBySubkeyFingerprint(fingerprint: String): PGPPublicKeyRing? = _keys.value.asSequence()
+        .mapNotNull { findPublicKeyRing(it.fingerprint) }
+        .firstOrNull { ring -> ring.publicKeys.asSequence().any { Hex.toHexString(it.fingerprint).equals(fingerprint, ignoreCase = true) } }
+
+    suspend fun markPublished(fingerprint: String, server: String) = recordPublishedTo(fingerprint, server)
+
+    /** The stored secret key ring bytes of [fingerprint], or null. */
+    fun getSecretKeyBytes(fingerprint: String): ByteArray? = keyStore.loadSecretBytes(fingerprint)
+
+    /**
+     * Removes [userId] from the key [fingerprint] (both stored rings), and remembers it as removed
+     * so that a keyserver copy does not bring it back (KeyringDeduplicator reads
+     * "removed_uids_<fingerprint>"). The last User ID cannot be removed.
+     */
+    suspend fun removeUserId(fingerprint: String, userId: String): PGPKeyEntity {
+        val publicRing = findPublicKeyRing(fingerprint) ?: throw PgpFormatException("No key stored for $fingerprint")
+        val primary = publicRing.publicKey
+        if (primary.userIDs.asSequence().count() <= 1) throw PgpFormatException("Cannot remove the only User ID on this key")
+        val stripped = PGPPublicKey.removeCertification(primary, userId) ?: throw PgpFormatException("This key has no such User ID")
+        val newPublic = PGPPublicKeyRing.insertPublicKey(publicRing, stripped)
+        val newSecret = findSecretKeyRing(fingerprint)?.let { PGPSecretKeyRing.replacePublicKeys(it, newPublic) }
+        val prefs = SharedPrefsProvider.getPreferences()
+        if (prefs != null) {
+            val key = "removed_uids_" + fingerprint.lowercase(Locale.ROOT)
+            prefs.preferences.edit().putStringSet(key, prefs.getStringSet(key) + userId).apply()
+        }
+        return storeEditedRings(fingerprint, newPublic, newSecret)
+    }
+
+    /**
+     * Removes the subkey [subkeyFingerprint] of the key [fingerprint]: with [secretOnly] only its
+     * secret part (the key stays usable for others), otherwise from both stored rings.
+     */
+    suspend fun removeSubkey(fingerprint: String, subkeyFingerprint: String, secretOnly: Boolean): PGPKeyEntity {
+        val secretRing = findSecretKeyRing(fingerprint)
+        val publicRing = findPublicKeyRing(fingerprint) ?: throw PgpFormatException("No key stored for $fingerprint")
+        val subkey = publicRing.publicKeys.asSequence().firstOrNull {
+            !it.isMasterKey && Hex.toHexString(it.fingerprint).equals(subkeyFingerprint, ignoreCase = true)
+        } ?: throw PgpFormatException("Subkey not found on this key")
+        val newSecret = secretRing?.getSecretKey(subkey.keyID)?.let { PGPSecretKeyRing.removeSecretKey(secretRing, it) } ?: secretRing
+        val newPublic = if (secretOnly) publicRing else PGPPublicKeyRing.removePublicKey(publicRing, subkey)
+        return storeEditedRings(fingerprint, newPublic, newSecret)
+    }
+
+    /**
+     * Revokes the subkey [subkeyKeyId] (its hex fingerprint) of the key pair [fingerprint] for
+     * [reason] with the note [description]. Revoking the last usable encryption subkey is refused
+     * with LastUsableSubkeyException unless [acknowledgedImpact].
+     */
+    suspend fun revokeSubkey(
+        fingerprint: String,
+        subkeyKeyId: String,
+        reason: RevocationReason,
+        passphrase: String?,
+        description: String?,
+        acknowledgedImpact: Boolean,
+    ): PGPKeyEntity {
+        val secretRing = findSecretKeyRing(fingerprint) ?: throw PgpFormatException("No secret key stored for $fingerprint")
+        val publicRing = findPublicKeyRing(fingerprint) ?: PGPPublicKeyRing(secretRing.publicKeys.asSequence().toList())
+        val primary = publicRing.publicKey
+        val subkey = publicRing.publicKeys.asSequence().firstOrNull {
+            !it.isMasterKey && Hex.toHexString(it.fingerprint).equals(subkeyKeyId, ignoreCase = true)
+        } ?: throw PgpFormatException("Subkey not found on this key")
+        if (!acknowledgedImpact && subkey.isEncryptionKey && !subkey.hasRevocation()) {
+            val others = publicRing.publicKeys.asSequence().count { it.keyID != subkey.keyID && it.isEncryptionKey && !it.hasRevocation() }
+            if (others == 0) throw LastUsableSubkeyException(Hex.toHexString(subkey.fingerprint).uppercase(Locale.ROOT))
+        }
+        val signer = signingContext(secretRing, passphrase).createSigner(PGPSignature.SUBKEY_REVOCATION)
+        val subpackets = PGPSignatureSubpacketGenerator()
+        subpackets.setIssuerFingerprint(false, primary)
+        subpackets.setRevocationReason(false, KeyKind.entries[reason.ordinal].code.toByte(), description ?: "")
+        signer.setHashedSubpackets(subpackets.generate())
+        val newPublic = PGPPublicKeyRing.insertPublicKey(publicRing, PGPPublicKey.addCertification(subkey, signer.certifyKey(primary, subkey)))
+        return storeEditedRings(fingerprint, newPublic, PGPSecretKeyRing.replacePublicKeys(secretRing, newPublic))
+    }
+
+    /** Counts one more use of the key for decryption. */
+    suspend fun markKeyUsed(fingerprint: String) =
+        updateByFingerprint(fingerprint) { it.copy(decryptUseCount = it.decryptUseCount + 1) }
+
+    /** Merges a fetched copy of a stored key; see [saveRing]. */
+    suspend fun mergePublicKeyRing(existing: PGPKeyEntity, newRing: PGPPublicKeyRing, armored: String?, expiresAt: Long?): Pair<PGPKeyEntity, Boolean> =
+        saveRing(existing, newRing, armored, expiresAt)
+
+    /** Keys whose mail address is [userId] or whose User ID holds it (any case). */
+    suspend fun findKeysByUserId(userId: String): List<PGPKeyEntity> =
+        getAllKeys().filter { it.userEmail.equals(userId, ignoreCase = true) || it.userID.contains(userId, ignoreCase = true) }
+
+    suspend fun findKeyByFingerprints(fingerprints: Collection<String>): PGPKeyEntity? = findEntityAmong(fingerprints.toList())
+
+    suspend fun reload() = refresh()
+
+    suspend fun getFallbackFingerprints(primaryFingerprint: String) = fallbackFingerprints(primaryFingerprint)
+
+    suspend fun purgeDeletedKeysOlderThan(ageMs: Long) = purgeOlderThan(ageMs)
+
+    suspend fun deleteKeyEntity(entity: PGPKeyEntity) = deleteKey(entity.fingerprint)
+
+    suspend fun softDeleteByFingerprint(fingerprint: String) = deleteKey(fingerprint)
+
+    suspend fun updateKeyPolicy(fingerprint: String, level: TrustLevel) = setTrustLevel(fingerprint, level)
+
+    suspend fun updateTrust(fingerprint: String, level: TrustLevel) = setTrustLevel(fingerprint, level)
+
+    /** Marks the key revoked at [revokedAt] for [reason] (a revocation seen elsewhere); see [updateKeyState]. */
+    suspend fun revokeKeyAt(fingerprint: String, revokedAt: Long, reason: RevocationReason?) =
+        updateKeyState(fingerprint, revokedAt, reason?.let { KeyKind.entries[it.ordinal] })
 
     /** Reads the live keys again into [keys], [keyPairs] and [defaultKey]. */
     suspend fun refresh() {
@@ -115,6 +467,17 @@ class KeyRepository(
         dao.insert(entity)
         refresh()
         return entity
+    }
+
+    /**
+     * Merges [newRing] (a keyserver copy, [armored]) into the stored key [existing] and records
+     * [expiresAt] (app.keyring.KeyringDeduplicator.mergeKeyRing). Returns the row and whether new
+     * material was stored.
+     */
+    suspend fun saveRing(existing: PGPKeyEntity, newRing: PGPPublicKeyRing, armored: String?, expiresAt: Long?): Pair<PGPKeyEntity, Boolean> {
+        val (entity, resolution) = KeyringDeduplicator(dao, keyStore).mergeKeyRing(existing, newRing, armored, expiresAt)
+        refresh()
+        return entity to (resolution == KeyResolution.MERGED_NEW_MATERIAL)
     }
 
     private fun armor(ring: PGPPublicKeyRing): String {
@@ -253,5 +616,38 @@ class KeyRepository(
     companion object {
         /** Keys stay in the recycle bin this long before they are purged. */
         const val BIN_RETENTION_MS = 14L * 24 * 60 * 60 * 1000
+
+        @JvmStatic
+        suspend fun addUserId(repository: KeyRepository, fingerprint: String, userId: String, makePrimary: Boolean, passphrase: String?) =
+            repository.addUserId(fingerprint, userId, makePrimary, passphrase)
+
+        @JvmStatic
+        suspend fun changePrimaryUserId(repository: KeyRepository, fingerprint: String, userId: String, passphrase: String?) =
+            repository.setPrimaryUserId(fingerprint, userId, passphrase)
+
+        @JvmStatic
+        suspend fun removeUserId(repository: KeyRepository, fingerprint: String, userId: String) =
+            repository.removeUserId(fingerprint, userId)
+
+        @JvmStatic
+        suspend fun removeSubkey(repository: KeyRepository, fingerprint: String, subkeyFingerprint: String, secretOnly: Boolean) =
+            repository.removeSubkey(fingerprint, subkeyFingerprint, secretOnly)
+
+        @JvmStatic
+        suspend fun revokeSubkey(
+            repository: KeyRepository, fingerprint: String, subkeyKeyId: String, reason: RevocationReason,
+            passphrase: String?, description: String?, acknowledgedImpact: Boolean,
+        ) = repository.revokeSubkey(fingerprint, subkeyKeyId, reason, passphrase, description, acknowledgedImpact)
+
+        @JvmStatic
+        suspend fun markKeyUsed(repository: KeyRepository, fingerprint: String) = repository.markKeyUsed(fingerprint)
+
+        @JvmStatic
+        suspend fun addEncryptionSubkey(repository: KeyRepository, fingerprint: String, suite: CompositeSuite, expirySeconds: Long?, passphrase: String?) =
+            repository.addEncryptionSubkey(fingerprint, suite, expirySeconds, passphrase)
+
+        @JvmStatic
+        suspend fun addSigningSubkey(repository: KeyRepository, fingerprint: String, suite: CompositeSignSuite, expirySeconds: Long?, passphrase: String?) =
+            repository.addSigningSubkey(fingerprint, suite, expirySeconds, passphrase)
     }
 }
