@@ -13,7 +13,6 @@ import app.keyring.KeyRingSyncer
 import keyring.SyncResult
 import app.keyserver.KeyServerClient
 import app.keyserver.KeyServerRepository
-import com.zaldavia.android.MainActivity
 import com.zaldavia.android.ZaldaViaApp
 import com.zaldavia.android.R
 import java.security.SecureRandom
@@ -138,6 +137,7 @@ class KeyRefreshWorker(appContext: Context, params: WorkerParameters) : Coroutin
                     is SyncResult.FingerprintMismatch,
                     is SyncResult.Rejected,
                     is SyncResult.NotFound,
+                    SyncResult.NoLocalKey,
                     is SyncResult.Failed -> Unit
                 }
             }
@@ -173,7 +173,7 @@ class KeyRefreshWorker(appContext: Context, params: WorkerParameters) : Coroutin
         val ctx = applicationContext
         if (!NotificationManagerCompat.from(ctx).areNotificationsEnabled()) return
 
-        val intent = Intent(ctx, MainActivity::class.java).apply {
+        val intent = Intent().setClassName(ctx, "com.zaldavia.android.MainActivity").apply {
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
         }
         // Using notifId as the request code gives each notification its own PendingIntent.
