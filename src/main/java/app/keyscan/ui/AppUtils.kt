@@ -12,7 +12,6 @@ import android.text.InputFilter
 import androidx.compose.foundation.layout.FillElement
 import androidx.compose.foundation.layout.c_2
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
-import androidx.work.impl.model.WorkSpec
 import badges.TrustBadgeRestart
 import badges.TrustColors
 import barcode.ScanNotFoundException
@@ -32,7 +31,6 @@ import cardscan.ImportButtonContent
 import cardscan.NfcReaderEffect
 import cardscan.ScanState
 import cardscan.SnackbarHostContent
-import cancel.CancelByNameTask
 import com.zaldavia.android.MainActivity
 import com.zaldavia.android.ZaldaViaApp
 import com.zaldavia.android.R
@@ -53,7 +51,6 @@ import crypto.KeyProtectionException
 import db.ReadBuffer
 import devices.DeviceCompat
 import drawing.Canvases
-import effects.EnqueueWork
 import effects.ScopeFactory
 import encrypt.EncryptResultSheetContent
 import encrypt.EncryptSheetRestart
@@ -64,7 +61,6 @@ import encrypt.SaveStatusEffect
 import errors.UnexpectedCase
 import extras.AttributionCompat
 import extras.CheckIcons
-import futures.OperationState
 import geometry.Rect
 import graphics.Colors
 import graphics.SolidColor
@@ -119,7 +115,6 @@ import org.bouncycastle.openpgp.PGPSecretKey
 import org.bouncycastle.openpgp.PGPSecretKeyRing
 import owners.RegistryOwner
 import readers.CardReaderController
-import readers.EnqueueRunnable
 import results.KeyFactory
 import results.LauncherHolder
 import results.RegisterLauncherEffect
@@ -153,13 +148,13 @@ import vector.ImageVectorBuilder
 import vector.VectorPaths
 import widgets.CallbackRestart
 import widgets.DrawLambda
-import work.BackoffPolicy
-import work.Constraints
+import androidx.work.BackoffPolicy
+import androidx.work.Constraints
 import work.MixedHelpers
-import work.PeriodicRequestBuilder
-import work.PeriodicWorkRequest
-import work.WorkRequestBuilder
-import workimpl.WorkScheduler
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.PeriodicWorkRequest
+import androidx.work.NetworkType
+import androidx.work.WorkManager
 
 abstract class AppUtils(@JvmField val kind: Int) {
 
@@ -1929,8 +1924,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 		/** Schedules the periodic key refresh when enabled, otherwise cancels it. */
 		@JvmStatic
 		fun scheduleKeyRefresh(context: Context) {
-			val workManager = WorkScheduler.getInstance(context.applicationContext)
-			val taskExecutor = workManager.taskExecutor
+			val workManager = WorkManager.getInstance(context.applicationContext)
 			// Refresh is scheduled only when the user enabled it (off by default) and offline mode
 			// is not active. Otherwise any work under "zaldavia_key_refresh" is cancelled.
 			if (context.applicationContext.getSharedPreferences("zaldavia_prefs", 0)
@@ -1939,8 +1933,8 @@ abstract class AppUtils(@JvmField val kind: Int) {
 				// Wi-Fi-only defaults to on when the preference was never written.
 				val networkType = if (context.applicationContext.getSharedPreferences("zaldavia_prefs", 0)
 						.getBoolean("key_refresh_wifi_only", true)
-				) 3 else 2
-				val contentUris = LinkedHashSet<Any>().toSet()
+				) NetworkType.UNMETERED else NetworkType.CONNECTED
+				val contentUris = LinkedHashSet<Constraints.ContentUriTrigger>().toSet()
 				val constraints = Constraints(networkType, false, false, true, false, -1L, -1L, contentUris)
 				// The interval is stored in days, default 3, which is 259,200,000 ms.
 				// WorkSpec.setPeriodic raises anything below WorkManager's 15-minute minimum, so 0
@@ -1948,26 +1942,18 @@ abstract class AppUtils(@JvmField val kind: Int) {
 				val interval = context.applicationContext.getSharedPreferences("zaldavia_prefs", 0)
 					.getInt("key_refresh_interval_days", 3).toLong()
 				val unit = TimeUnit.DAYS
-				val builder: WorkRequestBuilder = PeriodicRequestBuilder(KeyRefreshWorker::class.java, 1)
-				(builder.workSpec as WorkSpec).setPeriodic(unit.toMillis(interval))
-				(builder.workSpec as WorkSpec).constraints = constraints
 				val backoffUnit = TimeUnit.HOURS
-				builder.backoffCriteriaSet = true
-				val workSpec = builder.workSpec as WorkSpec
 				// Failed runs are retried with a wait that doubles from one hour, within
 				// WorkManager's own upper limit.
-				workSpec.backoffPolicy = BackoffPolicy.EXPONENTIAL
-				workSpec.setBackoffDelayDuration(backoffUnit.toMillis(1L))
-				val request = builder.build() as PeriodicWorkRequest
-				val operation = OperationState(12)
-				val enqueue = EnqueueWork(request, workManager, operation, 3)
+				val request = PeriodicWorkRequest.Builder(KeyRefreshWorker::class.java, interval, unit).setConstraints(constraints)
+					.setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 1L, backoffUnit).build()
 				// Enqueueing runs on WorkManager's serial executor, so this returns before the
 				// request is stored.
-				taskExecutor.serialExecutor.execute(EnqueueRunnable(workManager, operation, enqueue, request, 2))
+				workManager.enqueueUniquePeriodicWork("zaldavia_key_refresh", ExistingPeriodicWorkPolicy.UPDATE, request)
 				return
 			}
 			// Cancellation is also handed to the task executor and not awaited.
-			taskExecutor.executeOnTaskThread(CancelByNameTask(workManager, "zaldavia_key_refresh", true))
+			workManager.cancelUniqueWork("zaldavia_key_refresh")
 		}
 
 		@JvmStatic

@@ -4,19 +4,17 @@ import android.app.NotificationManager
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
-import androidx.work.Constraints
-import androidx.work.ExistingPeriodicWorkPolicy
-import androidx.work.NetworkType
-import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.dorlelor.RevocationReason
+import app.guard.ComposeDefaults
 import app.keydetail.ExpirationOption
 import app.keyserver.KeyServerRepository
 import app.pgp.KeyAlgorithm
 import app.pgp.PgpSignatures
+import app.screens.PeriodicSyncCoroutine
 import com.zaldavia.android.R
 import com.zaldavia.android.ZaldaViaApp
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import localkeyserver.LocalKeyserver
 import org.bouncycastle.openpgp.PGPPublicKey
@@ -32,7 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 
-/** The periodic work `zaldavia_key_refresh` run by the WorkManager stand-in against the local keyserver. */
+/** The periodic work `zaldavia_key_refresh`, scheduled by the app's start-up sync and run by the WorkManager stand-in against the local keyserver. */
 @RunWith(RobolectricTestRunner::class)
 class KeyRefreshWorkerTest {
     private val app get() = RuntimeEnvironment.getApplication() as ZaldaViaApp
@@ -62,11 +60,13 @@ class KeyRefreshWorkerTest {
         key.fingerprint
     }
 
-    private fun enqueueWifiOnly() = WorkManager.getInstance(app).enqueueUniquePeriodicWork(
-        "zaldavia_key_refresh", ExistingPeriodicWorkPolicy.UPDATE,
-        PeriodicWorkRequest.Builder(KeyRefreshWorker::class.java, 3, TimeUnit.DAYS)
-            .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.UNMETERED).build()).build(),
-    ).result.get()
+    /** Key refresh turned on (Wi-Fi only by default), then the app's start-up sync of the work. */
+    private fun enableRefresh() = runBlocking {
+        app.getSharedPreferences("zaldavia_prefs", 0).edit().putBoolean("key_refresh_enabled", true).commit()
+        PeriodicSyncCoroutine(0, app).run()
+    }
+
+    private fun refreshWork() = WorkManager.getInstance(app).getWorkInfosForUniqueWork("zaldavia_key_refresh").get()
 
     private fun waitFor(ms: Long, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + ms
@@ -82,7 +82,7 @@ class KeyRefreshWorkerTest {
         )
         LocalKeyserver().use { ks ->
             val fp = revokedOnServer(ks)
-            enqueueWifiOnly()
+            enableRefresh()
             assertTrue(waitFor(20_000) { runBlocking { app.keyRepository.keyByFingerprint(fp)!!.isRevoked } })
             val nm = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             assertTrue(waitFor(5_000) { shadowOf(nm).allNotifications.isNotEmpty() })
@@ -97,10 +97,24 @@ class KeyRefreshWorkerTest {
     fun wifiOnlyWorkWaitsOnAMeteredNetwork() {
         LocalKeyserver().use { ks ->
             val fp = revokedOnServer(ks)
-            enqueueWifiOnly()
+            enableRefresh()
             assertFalse(waitFor(2_000) { runBlocking { app.keyRepository.keyByFingerprint(fp)!!.isRevoked } })
-            val info = WorkManager.getInstance(app).getWorkInfosForUniqueWork("zaldavia_key_refresh").get().single()
-            assertEquals(0, info.runAttemptCount)
+            assertEquals(WorkInfo.State.ENQUEUED, refreshWork().single().state)
+        }
+    }
+
+    @Test
+    fun offlineModeCancelsTheRefreshWork() {
+        LocalKeyserver().use { ks ->
+            revokedOnServer(ks)
+            enableRefresh()
+            ComposeDefaults.offlineModeEnabled.value = true
+            try {
+                runBlocking { PeriodicSyncCoroutine(0, app).run() }
+                assertEquals(WorkInfo.State.CANCELLED, refreshWork().single().state)
+            } finally {
+                ComposeDefaults.offlineModeEnabled.value = false
+            }
         }
     }
 }
