@@ -74,12 +74,16 @@ class KeyRefreshWorkerTest {
         return done()
     }
 
-    @Test
-    fun onWifiTheWorkerStoresTheRevocationFromTheKeyserverAndNotifies() {
+    private fun onWifi() {
         val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(cm).setActiveNetworkInfo(
             ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED),
         )
+    }
+
+    @Test
+    fun onWifiTheWorkerStoresTheRevocationFromTheKeyserverAndNotifies() {
+        onWifi()
         LocalKeyserver().use { ks ->
             val fp = revokedOnServer(ks)
             enableRefresh()
@@ -91,6 +95,15 @@ class KeyRefreshWorkerTest {
                 shadowOf(nm).allNotifications.single().extras.getString("android.title"),
             )
         }
+    }
+
+    @Test
+    fun aRunWhoseKeyserverCannotBeReachedIsRetried() {
+        onWifi()
+        val fp = LocalKeyserver().use { ks -> revokedOnServer(ks) }
+        enableRefresh()
+        assertTrue(waitFor(20_000) { refreshWork().single().runAttemptCount == 1 })
+        assertFalse(runBlocking { app.keyRepository.keyByFingerprint(fp)!!.isRevoked })
     }
 
     @Test
