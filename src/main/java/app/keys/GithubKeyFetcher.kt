@@ -18,7 +18,7 @@ object GithubKeyFetcher {
         Regex("-----BEGIN PGP PUBLIC KEY BLOCK-----[\\s\\S]*?-----END PGP PUBLIC KEY BLOCK-----")
 
     /** Fetch the `.gpg` key export of the GitHub user named in [input] through [fetcher]. */
-    suspend fun fetchKeys(input: String, fetcher: SubkeyRevokeException, isCancelled: CancelCheck): FetchResult {
+    suspend fun fetch(input: String, fetcher: SubkeyRevokeException, isCancelled: CancelCheck): FetchResult {
         // Invalid input returns here, before the cancellation check and before any request is
         // made.
         val username = parseUsername(input) ?: return InvalidInput
