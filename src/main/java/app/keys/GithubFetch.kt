@@ -88,3 +88,6 @@ internal typealias GithubNotFound = NotFound
 typealias GithubUnreadable = UnreadableUser
 typealias GithubHttpError = HttpError
 internal typealias GithubFailed = Failed
+
+/** The GitHub search could not be made (cut off or cancelled); it carries no message of its own. */
+class SearchException : Exception()
