@@ -22,6 +22,7 @@ import org.bouncycastle.openpgp.PGPPublicKeyRing
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,6 +39,11 @@ class KeyRefreshWorkerTest {
     @Before
     fun freshList() {
         KeyServerRepository.instance = null
+    }
+
+    @After
+    fun stopWork() {
+        WorkManager.getInstance(app).cancelUniqueWork("zaldavia_key_refresh").result.get()
     }
 
     /** A stored key whose keyserver copy is revoked; the local keyserver is the only lookup server. */
