@@ -1,5 +1,8 @@
 package app.pgp
 
+import pgp.SignatureType
+import pgp.VerificationStatus
+
 /**
  * equals and hashCode use all twelve fields. Two certifications that differ only in revoked,
  * trustLimited or status are distinct entries.
@@ -8,11 +11,11 @@ class Certification(
     val userId: String,
     val issuerFingerprint: String?,
     val issuerKeyId: Long,
-    val level: CacheEntry,
+    val level: SignatureType,
     val createdMs: Long,
     val expiresMs: Long?,
     val exportable: Boolean,
-    val status: TextKind,
+    val status: VerificationStatus,
     val revoked: Boolean,
     val trustDepth: Int?,
     val trustAmount: Int?,

@@ -65,6 +65,9 @@ enum class KeyAlgorithm(
 
     fun isSupported(): Boolean = this != UNKNOWN
 
+    /** The LibrePGP composite kinds (v5 keys), which Bouncy Castle cannot read as a public ring. */
+    fun lacksPublicRing(): Boolean = this == MLKEM768_X25519_LIBREPGP || this == MLKEM768_BP256_LIBREPGP || this == MLKEM1024_X448_LIBREPGP
+
     companion object {
         @JvmField
         val RECOMMENDED: KeyAlgorithm = ED25519_CV25519

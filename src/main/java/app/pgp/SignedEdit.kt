@@ -26,4 +26,7 @@ class SignedEdit(val secretRing: PGPSecretKeyRing?, val publicRing: PGPPublicKey
     override fun toString(): String {
         return "SignedEdit(publicRing=$publicRing, secretRing=$secretRing)"
     }
+
+    /** The rings of a key after an edit made on its stored bytes; secretRing null when none is kept. */
+    class SignedResult(val secretRing: PGPSecretKeyRing?, val publicRing: PGPPublicKeyRing)
 }
