@@ -1,5 +1,7 @@
 package app.adapter
 
+import app.keyring.KeyStore2
+import app.storage.EntryStore
 import java.io.ByteArrayOutputStream
 import java.nio.charset.StandardCharsets
 
@@ -27,4 +29,20 @@ class Adapter(@JvmField val kind: Int) {
     fun writeString(text: String) = writeBytes(text.toByteArray(StandardCharsets.UTF_8))
 
     fun toByteArray(): ByteArray = out.toByteArray()
+
+    /** In the store role (kind 20, over the secure key store): the entry store the SSH keys are kept in. */
+    var backend: Any? = null
+        private set
+
+    constructor(kind: Int, keyStore: KeyStore2) : this(kind) {
+        backend = EntryStore(keyStore)
+    }
+
+    /** The ids of the stored entries. */
+    fun allNames(): List<String> = (backend as EntryStore).names()
+
+    fun getIndex(): Set<String> = allNames().toSet()
+
+    /** Removes the entries of [name]. */
+    fun delete(name: String) = (backend as EntryStore).deleteAll(name)
 }

@@ -27,6 +27,8 @@ class CompositeSigningKey(
     @JvmField
     var closed = false
 
+    val isClosed: Boolean get() = closed
+
     /**
      * Produces the wire format of an `ssh-mldsa44-ed25519` signature over [data]: an SSH
      * string containing the 2420-octet `ML-DSA-44` signature || the 64-octet Ed25519 signature.

@@ -33,6 +33,9 @@ import kotlinx.serialization.json.longOrNull
  */
 class SshKeyStore(private val store: Adapter) {
 
+    /** The store of the app: entries in its secure key store. */
+    constructor(app: com.zaldavia.android.ZaldaViaApp) : this(Adapter(20, app.secureKeyStore))
+
     /** Every readable stored key, sorted by label. */
     fun listKeys(): List<KeyData> =
         store.allNames()
@@ -250,6 +253,7 @@ class SshKeyStore(private val store: Adapter) {
                 is WrongKeyKindException -> WrongKeyKindError(failure.detail)
                 is UnreadableKeyException ->
                     UnreadableKeyError("Not a readable OpenSSH private key: ${failure.reason}")
+                else -> UnreadableKeyError(failure.message ?: "")
             }
 
         /** The JSON record stored for [key]. */

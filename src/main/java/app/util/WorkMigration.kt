@@ -11,7 +11,7 @@ import kotlin.math.sign
 import language.PreferenceEntry
 
 /** [kind] selects which step [onPostMigrate] runs. */
-class WorkMigration(@JvmField val kind: Int) : z5.e_2, q.a_2<Any?, Any?>, AutoMigrationSpec {
+class WorkMigration(@JvmField val kind: Int) : androidx.sqlite.db.SupportSQLiteOpenHelper.Factory, androidx.arch.core.util.Function<Any?, Any?>, AutoMigrationSpec {
 
     /**
      * Both arguments are ignored, so this always builds kind 26 and onPostMigrate takes the else
@@ -23,13 +23,13 @@ class WorkMigration(@JvmField val kind: Int) : z5.e_2, q.a_2<Any?, Any?>, AutoMi
     /**
      * Identity mapping: the input is returned unchanged.
      */
-    override fun apply_2(o: Any?): Any? = o
+    override fun apply(o: Any?): Any? = o
 
-    override fun create(configuration: z5.d_2): z5.f_2 {
-        return a6.i_2(configuration.a, configuration.b, configuration.c, configuration.d, configuration.e)
+    override fun create(configuration: androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration): androidx.sqlite.db.SupportSQLiteOpenHelper {
+        return androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper(configuration.context, configuration.name, configuration.callback, configuration.useNoBackupDirectory, configuration.allowDataLossOnRecovery)
     }
 
-    override fun onPostMigrate(db: z5.a_2) {
+    override fun onPostMigrate(db: androidx.sqlite.db.SupportSQLiteDatabase) {
         when (kind) {
             27 -> {
                 // For kind 27, periodic rows that were already enqueued (nonzero enqueue time and
@@ -120,14 +120,14 @@ class WorkMigration(@JvmField val kind: Int) : z5.e_2, q.a_2<Any?, Any?>, AutoMi
         }
 
         @JvmStatic
-        fun parsePath(path: String, trailingSlash: Boolean): gc.l_2 {
-            val buffer = gc.a_2()
-            buffer.v(path)
-            return hc.b_2.d(buffer, trailingSlash)
+        fun parsePath(path: String, trailingSlash: Boolean): okio.Path {
+            val buffer = okio.Buffer()
+            buffer.writeUtf8(path)
+            return okio.Path.run { buffer.readUtf8().toPath(trailingSlash) }
         }
 
         @JvmStatic
-        fun fromFile(file: File): gc.l_2 {
+        fun fromFile(file: File): okio.Path {
             return parsePath(file.toString(), false)
         }
 

@@ -38,6 +38,7 @@ import app.settings.DefaultStateHolder
 import signing.SignRequestRouter
 import app.screens.PeriodicSyncCoroutine
 import app.screens.SharingTabs
+import app.sshkeys.SshKeyStore
 import java.io.File
 import java.security.Security
 import java.util.concurrent.Executors
@@ -64,10 +65,9 @@ class ZaldaViaApp : Application() {
      */
     val executor = Executors.newSingleThreadExecutor()
 
-    // Waits for app.sshkeys.SshKeyStore (part 3) to build:
-    // private val componentLazy = lazy {
-    //     SshKeyStore(Adapter(20, secureKeyStore))
-    // }
+    private val componentLazy = lazy {
+        SshKeyStore(this)
+    }
     val groupRepository = lazy {
         RecipientGroupRepository(database.recipientGroupDao())
     }
@@ -76,7 +76,7 @@ class ZaldaViaApp : Application() {
      */
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    // val component: SshKeyStore get() = componentLazy.value
+    val component: SshKeyStore get() = componentLazy.value
 
     /**
      * Returns true when running in the `:remote_api` process.
