@@ -172,7 +172,7 @@ object KeyCertifier {
             throw PgpParseException("This key cannot certify other keys")
         }
         // Runs before any passphrase is turned into a key.
-        KeyHelper.validateArgon2Params(secretKey.s2K)
+        KeyDetails.validateArgon2Params(secretKey.s2K)
         val pass = signerPassphrase ?: ""
         try {
             val passChars = pass.toCharArray()
