@@ -258,6 +258,11 @@ import kotlinx.coroutines.withContext
 
         fun refresh() = loadKeys()
 
+        /** Drops the tab request once the app shell has navigated to it. */
+        fun clearActiveTab() {
+            _state.value = _state.value.copy(activeTab = null)
+        }
+
         fun hideGenerateDialog() {
             _state.value = _state.value.copy(showGenerateSheet = false)
         }

@@ -25,6 +25,8 @@ data class KeyringUiState(
     val errorMessage: String? = null,
     val successMessage: String? = null,
     val infoMessage: String? = null,
+    // A tab route the app shell navigates to once (AppScreens), then clears with clearActiveTab.
+    val activeTab: String? = null,
 
     // Key generation form
     val showGenerateSheet: Boolean = false,
