@@ -263,6 +263,20 @@ import kotlinx.coroutines.withContext
             _state.value = _state.value.copy(activeTab = null)
         }
 
+        fun dismissConfirmation() {
+            _state.value = _state.value.copy(pendingConfirmation = null)
+        }
+
+        /** The user said OK to [confirmation]; the screen opens its key. */
+        fun acceptConfirmation(confirmation: KeyConfirmation) {
+            _state.value = _state.value.copy(pendingConfirmation = null)
+        }
+
+        /** Backing up before a delete: the app shell opens the backup screen. */
+        fun exportBackup(context: android.content.Context) {
+            _state.value = _state.value.copy(keyToDelete = null, activeTab = "backup")
+        }
+
         fun hideGenerateDialog() {
             _state.value = _state.value.copy(showGenerateSheet = false)
         }

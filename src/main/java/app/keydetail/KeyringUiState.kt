@@ -27,6 +27,8 @@ data class KeyringUiState(
     val infoMessage: String? = null,
     // A tab route the app shell navigates to once (AppScreens), then clears with clearActiveTab.
     val activeTab: String? = null,
+    // A key the user is asked about (message, OK opens it), see KeyConfirmation.
+    val pendingConfirmation: KeyConfirmation? = null,
 
     // Key generation form
     val showGenerateSheet: Boolean = false,
