@@ -1,0 +1,65 @@
+package app.keydetail
+
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.v2.runSkikoComposeUiTest
+import app.pgp.KeyAlgorithm
+import com.zaldavia.android.ZaldaViaApp
+import com.zaldavia.android.data.PGPKeyEntity
+import javax.swing.SwingUtilities
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.resetMain
+import kotlinx.coroutines.test.setMain
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ZaldaViaApp::class)
+@OptIn(ExperimentalTestApi::class, ExperimentalCoroutinesApi::class)
+class KeyringScreenTest {
+
+    @Test
+    fun theKeyringTabListsAStoredKeyAndATapOpensIt() {
+        val app = ZaldaViaApp.instance
+        val key = runBlocking {
+            app.keyRepository.generateNewKey(
+                name = "Cy", email = "cy@example.org", algorithm = KeyAlgorithm.ED25519_CV25519,
+                validityDuration = ExpirationOption.ONE_YEAR, passphrase = "pw",
+                encryptSubkeyTypes = emptyList(), extraSubkeyTypes = emptyList(),
+            )
+        }
+        val opened = mutableListOf<PGPKeyEntity>()
+        // The view model's own scope (Dispatchers.Main) must not wait for the event thread
+        // that the UI test holds while it waits for the list.
+        Dispatchers.setMain(Dispatchers.Unconfined)
+        try {
+            SwingUtilities.invokeAndWait {
+                runSkikoComposeUiTest {
+                    val vm = KeyGenViewModel(app.keyRepository)
+                    setContent {
+                        CompositionLocalProvider(LocalContext provides app) {
+                            MaterialTheme { KeyringScreen(vm, { opened += it }, {}, {}, {}, {}, {}, {}) }
+                        }
+                    }
+                    waitUntil(timeoutMillis = 20_000) { onAllNodes(hasText(key.userName)).fetchSemanticsNodes().isNotEmpty() }
+                    onNodeWithText(key.shortFingerprint).assertExists()
+                    onNodeWithText(key.userName).performClick()
+                    waitForIdle()
+                }
+            }
+        } finally {
+            Dispatchers.resetMain()
+        }
+        assertEquals(listOf(key.fingerprint), opened.map { it.fingerprint })
+    }
+}
