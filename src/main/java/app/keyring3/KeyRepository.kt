@@ -149,6 +149,15 @@ class KeyRepository(
 
     fun loadSecretKeyRing(fingerprint: String): PGPSecretKeyRing? = findSecretKeyRing(fingerprint)
 
+    /**
+     * The secret ring of a composite (post-quantum) key, for callers whose plain read of the stored
+     * secret bytes gave nothing: the bytes are read through PGPUtil's decoder (armored or binary).
+     */
+    fun compositeSecretKeyRing(fingerprint: String): PGPSecretKeyRing? =
+        keyStore.loadSecretBytes(fingerprint)?.let { bytes ->
+            runCatching { PGPSecretKeyRing(PGPUtil.getDecoderStream(ByteArrayInputStream(bytes)), BcKeyFingerprintCalculator()) }.getOrNull()
+        }
+
     /** Stores the public key ring bytes of [fingerprint] in the key store. */
     fun storePublicRing(fingerprint: String, bytes: ByteArray) = keyStore.saveBytes(fingerprint, bytes, emptySet())
 

@@ -37,9 +37,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
-// Runs once ZaldaViaApp (part 1) and KeyRepository.compositeSecretKeyRing (part 2) are in the build: then
-// move this file to src/test/java/app/decrypt2/. Seen passing (4 tests) on a merge of p1, p2, p3 (edea627)
-// and p5 with only those two stood in for (ZaldaViaApp with instance, keyRepository, dorlelorRepository, scope).
+// The Encrypt/Decrypt tabs' view model over the app's own key repository: text to a key or a password,
+// a file and a bundle, sign then verify, and the refusals.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ZaldaViaApp::class)
 class DecryptViewModelTest {
