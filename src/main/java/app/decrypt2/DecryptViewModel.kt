@@ -1656,6 +1656,19 @@ class DecryptViewModel(private val repository: KeyManager) : ViewModel() {
         _encryptState.value = _encryptState.value.copy(errorMessage = null, bundleMode = mode)
     }
 
+    /**
+     * Takes a detached signature (a picked file, or a shared .sig) for the verify mode; an earlier
+     * detached result and error are cleared.
+     */
+    fun setDetachedSignature(name: String, bytes: ByteArray) {
+        _decryptState.value = _decryptState.value.copy(
+            errorMessage = null,
+            verifyFileSigName = name,
+            verifyFileSigBytes = bytes,
+            verifyFileResult = null,
+        )
+    }
+
     fun setDecryptMode(m: DecryptMode) {
         _decryptState.value = _decryptState.value.copy(
             outputText = "",

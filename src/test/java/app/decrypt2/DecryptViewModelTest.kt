@@ -1,5 +1,20 @@
 package app.decrypt2
 
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.v2.runSkikoComposeUiTest
+import app.encrypt.BundleScreens
+import javax.swing.SwingUtilities
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.swing.Swing
+import kotlinx.coroutines.test.resetMain
+import kotlinx.coroutines.test.setMain
 import app.keyring3.KeyRepository
 import app.mime.parseMimeMessage
 import app.pgp.InvalidSignature
@@ -38,7 +53,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 // The Encrypt/Decrypt tabs' view model over the app's own key repository: text to a key or a password,
-// a file and a bundle, sign then verify, and the refusals.
+// a file and a bundle, sign then verify, and the refusals; the Encrypt tab screen encrypting typed text.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ZaldaViaApp::class)
 class DecryptViewModelTest {
@@ -198,4 +213,34 @@ class DecryptViewModelTest {
         await("error") { vm.decryptState.value.errorMessage != null }
         assertEquals(app.getString(R.string.batch_error_no_matching_key), vm.decryptState.value.errorMessage)
     }
+
+    @OptIn(ExperimentalTestApi::class, ExperimentalCoroutinesApi::class)
+    @Test
+    fun theEncryptTabEncryptsTypedTextToATickedRecipient() {
+        // The view model's work runs where it is launched (its scope's Main), so that it does not wait
+        // for the Swing thread the test holds.
+        Dispatchers.setMain(Dispatchers.Unconfined)
+        try {
+            SwingUtilities.invokeAndWait {
+                runSkikoComposeUiTest {
+                    val vm = DecryptViewModel(repo)
+                    setContent {
+                        CompositionLocalProvider(LocalContext provides app) {
+                            MaterialTheme { BundleScreens.EncryptScreen(vm) }
+                        }
+                    }
+                    waitUntil(timeoutMillis = 10_000) { vm.decryptState.value.availableKeys.size == 2 }
+                    onNodeWithText(app.getString(R.string.encrypt_input_label_message_to_encrypt)).performTextInput("hello from the tab")
+                    onNodeWithText("Bob <bob@example.org>").performClick()
+                    onNodeWithText(app.getString(R.string.encrypt_action_encrypt)).performClick()
+                    waitUntil(timeoutMillis = 10_000) { vm.encryptState.value.outputText.isNotEmpty() || vm.encryptState.value.errorMessage != null }
+                    assertTrue(vm.encryptState.value.errorMessage ?: "", vm.encryptState.value.outputText.contains("-----BEGIN PGP MESSAGE-----"))
+                    assertEquals(listOf(bob.fingerprint), vm.encryptState.value.selectedRecipients.map { it.fingerprint })
+                }
+            }
+        } finally {
+            Dispatchers.resetMain()
+        }
+    }
 }
+

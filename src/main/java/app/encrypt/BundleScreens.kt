@@ -1,0 +1,280 @@
+package app.encrypt
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Button
+import androidx.compose.material3.Checkbox
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.RadioButton
+import androidx.compose.material3.Switch
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.PasswordVisualTransformation
+import androidx.compose.ui.unit.dp
+import app.decrypt2.DecryptMode
+import app.decrypt2.DecryptViewModel
+import app.decrypt2.EncryptTab
+import app.pgp.InvalidSignature
+import app.pgp.UnknownSigner
+import app.pgp.Unsigned
+import app.pgp.VerificationResult
+import app.pgp.VerifiedSignature
+import com.zaldavia.android.R
+import com.zaldavia.android.data.PGPKeyEntity
+
+/**
+ * The Encrypt and Decrypt tab screens over the tabs' view model. The first commit names them
+ * (KeyCallbackRunner: EncryptScreen for mode 0, CardScreen, the Decrypt tab, otherwise) but holds
+ * no body for either: these draw the view model's state and call its actions.
+ */
+object BundleScreens {
+
+    /** The Encrypt tab: text to recipients, sign, password, file, sign a file, bundle. */
+    @JvmStatic
+    @Composable
+    fun EncryptScreen(viewModel: DecryptViewModel) {
+        val state by viewModel.encryptState.collectAsState()
+        // The view model keeps the keyring's keys in the decrypt state: all are recipients, key pairs sign.
+        val keys = viewModel.decryptState.collectAsState().value.availableKeys
+        val signers = keys.filter { it.isKeyPair }
+        Column(
+            Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp),
+            verticalArrangement = Arrangement.spacedBy(8.dp),
+        ) {
+            FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                EncryptTab.entries.forEach { tab ->
+                    FilterChip(
+                        selected = state.mode == tab,
+                        onClick = { viewModel.selectTab(tab) },
+                        label = { Text(stringResource(encryptTabLabel(tab))) },
+                    )
+                }
+            }
+            when (state.mode) {
+                EncryptTab.TEXT, EncryptTab.SIGN, EncryptTab.PASSWORD -> OutlinedTextField(
+                    value = state.inputText,
+                    onValueChange = viewModel::onEncryptInputChanged,
+                    label = {
+                        Text(stringResource(
+                            if (state.mode == EncryptTab.SIGN) R.string.encrypt_input_label_message_to_sign
+                            else R.string.encrypt_input_label_message_to_encrypt
+                        ))
+                    },
+                    modifier = Modifier.fillMaxWidth(),
+                    minLines = 4,
+                )
+                EncryptTab.FILE -> Text(state.fileName ?: stringResource(R.string.encdec_error_no_file_to_encrypt))
+                EncryptTab.SIGN_FILE -> Text(state.signFileName ?: stringResource(R.string.encdec_error_no_file_to_encrypt))
+                EncryptTab.BUNDLE -> {
+                    OutlinedTextField(
+                        value = state.bundleText,
+                        onValueChange = viewModel::setBundleText,
+                        label = { Text(stringResource(R.string.encrypt_bundle_body_label)) },
+                        modifier = Modifier.fillMaxWidth(),
+                        minLines = 3,
+                    )
+                    state.bundleAttachments.forEach { Text(it.name ?: "") }
+                }
+            }
+            when (state.mode) {
+                EncryptTab.TEXT, EncryptTab.FILE, EncryptTab.BUNDLE -> {
+                    Text(stringResource(R.string.encrypt_recipients_choose), style = MaterialTheme.typography.titleSmall)
+                    keys.forEach { key ->
+                        KeyRow(key, selected = state.selectedRecipients.any { it.fingerprint == key.fingerprint }, radio = false) {
+                            viewModel.toggleRecipient(key)
+                        }
+                    }
+                    Row(verticalAlignment = Alignment.CenterVertically) {
+                        Switch(checked = state.signMessage, onCheckedChange = viewModel::setSignMessage)
+                        Text(stringResource(R.string.encrypt_also_sign_message_title), Modifier.padding(start = 8.dp))
+                    }
+                    if (state.signMessage) SignerChoice(viewModel, signers, state.signingKey, state.signPassphrase)
+                }
+                EncryptTab.SIGN, EncryptTab.SIGN_FILE ->
+                    SignerChoice(viewModel, signers, state.signingKey, state.signPassphrase)
+                EncryptTab.PASSWORD -> {
+                    OutlinedTextField(
+                        value = state.password,
+                        onValueChange = viewModel::setPassword,
+                        label = { Text(stringResource(R.string.encrypt_password_passphrase_label)) },
+                        visualTransformation = PasswordVisualTransformation(),
+                        modifier = Modifier.fillMaxWidth(),
+                    )
+                    OutlinedTextField(
+                        value = state.confirmPassword,
+                        onValueChange = viewModel::setConfirmPassword,
+                        label = { Text(stringResource(R.string.encrypt_password_confirm_label)) },
+                        visualTransformation = PasswordVisualTransformation(),
+                        modifier = Modifier.fillMaxWidth(),
+                    )
+                }
+            }
+            val passphrase = state.signPassphrase.ifEmpty { null }
+            Button(
+                onClick = {
+                    when (state.mode) {
+                        EncryptTab.TEXT -> viewModel.encryptText(passphrase)
+                        EncryptTab.SIGN -> viewModel.signText(passphrase)
+                        EncryptTab.PASSWORD -> viewModel.encryptWithPassword()
+                        EncryptTab.FILE -> viewModel.encryptFile(passphrase)
+                        EncryptTab.SIGN_FILE -> viewModel.signSelectedFile()
+                        EncryptTab.BUNDLE -> viewModel.encryptBundle(passphrase)
+                    }
+                },
+                enabled = !state.isWorking,
+            ) {
+                Text(stringResource(when (state.mode) {
+                    EncryptTab.SIGN, EncryptTab.SIGN_FILE -> R.string.encrypt_action_sign
+                    EncryptTab.FILE -> R.string.encrypt_action_encrypt_file
+                    else -> R.string.encrypt_action_encrypt
+                }))
+            }
+            if (state.isWorking) CircularProgressIndicator()
+            state.errorMessage?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+            if (state.outputText.isNotEmpty()) {
+                OutlinedTextField(
+                    value = state.outputText,
+                    onValueChange = {},
+                    readOnly = true,
+                    modifier = Modifier.fillMaxWidth(),
+                )
+            }
+            state.encryptedFileName?.let { Text(it) }
+        }
+    }
+
+    /** The Decrypt tab: decrypt text or a file, verify signed text. */
+    @JvmStatic
+    @Composable
+    fun CardScreen(viewModel: DecryptViewModel) {
+        val state by viewModel.decryptState.collectAsState()
+        Column(
+            Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp),
+            verticalArrangement = Arrangement.spacedBy(8.dp),
+        ) {
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                DecryptMode.entries.forEach { mode ->
+                    FilterChip(
+                        selected = state.mode == mode,
+                        onClick = { viewModel.setDecryptMode(mode) },
+                        label = {
+                            Text(stringResource(when (mode) {
+                                DecryptMode.TEXT -> R.string.decrypt_mode_text
+                                DecryptMode.FILE -> R.string.decrypt_mode_file
+                                DecryptMode.VERIFY -> R.string.decrypt_mode_verify
+                            }))
+                        },
+                    )
+                }
+            }
+            if (state.mode == DecryptMode.FILE) {
+                Text(state.fileName ?: stringResource(R.string.encdec_error_no_file_to_decrypt))
+            } else {
+                OutlinedTextField(
+                    value = state.inputText,
+                    onValueChange = viewModel::onDecryptInputChanged,
+                    label = { Text(stringResource(R.string.decrypt_input_paste_label)) },
+                    modifier = Modifier.fillMaxWidth(),
+                    minLines = 4,
+                )
+            }
+            if (state.mode != DecryptMode.VERIFY) {
+                OutlinedTextField(
+                    value = state.passphrase,
+                    onValueChange = viewModel::setDecryptPassphrase,
+                    label = { Text(stringResource(R.string.decrypt_passphrase_optional_label)) },
+                    visualTransformation = PasswordVisualTransformation(),
+                    modifier = Modifier.fillMaxWidth(),
+                )
+            }
+            Button(
+                onClick = {
+                    if (state.mode == DecryptMode.FILE) viewModel.decryptFile(state.passphrase.ifEmpty { null })
+                    else viewModel.decryptText()
+                },
+                enabled = !state.isProcessing,
+            ) {
+                Text(stringResource(when (state.mode) {
+                    DecryptMode.FILE -> R.string.decrypt_action_decrypt_file
+                    DecryptMode.VERIFY -> R.string.decrypt_mode_verify
+                    DecryptMode.TEXT -> R.string.decrypt_action_decrypt
+                }))
+            }
+            if (state.isProcessing) CircularProgressIndicator()
+            state.errorMessage?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+            state.verification?.let { VerificationBanner(it) }
+            if (state.outputText.isNotEmpty()) {
+                OutlinedTextField(
+                    value = state.outputText,
+                    onValueChange = {},
+                    readOnly = true,
+                    modifier = Modifier.fillMaxWidth(),
+                )
+            }
+        }
+    }
+
+    @Composable
+    private fun SignerChoice(viewModel: DecryptViewModel, keys: List<PGPKeyEntity>, signer: PGPKeyEntity?, passphrase: String) {
+        Text(stringResource(R.string.encrypt_sign_as_label), style = MaterialTheme.typography.titleSmall)
+        keys.forEach { key ->
+            KeyRow(key, selected = key.fingerprint == signer?.fingerprint, radio = true) { viewModel.selectSigningKey(key) }
+        }
+        OutlinedTextField(
+            value = passphrase,
+            onValueChange = viewModel::setSignPassphrase,
+            label = { Text(stringResource(R.string.encrypt_passphrase_label)) },
+            visualTransformation = PasswordVisualTransformation(),
+            modifier = Modifier.fillMaxWidth(),
+        )
+    }
+
+    @Composable
+    private fun KeyRow(key: PGPKeyEntity, selected: Boolean, radio: Boolean, onClick: () -> Unit) {
+        Row(Modifier.fillMaxWidth().clickable(onClick = onClick), verticalAlignment = Alignment.CenterVertically) {
+            if (radio) RadioButton(selected = selected, onClick = onClick)
+            else Checkbox(checked = selected, onCheckedChange = { onClick() })
+            Text(key.userID, Modifier.padding(start = 8.dp))
+        }
+    }
+
+    @Composable
+    private fun VerificationBanner(result: VerificationResult) {
+        val title = when (result) {
+            is VerifiedSignature -> R.string.verify_banner_verified_title
+            is InvalidSignature -> R.string.verify_banner_invalid_title
+            is UnknownSigner -> R.string.verify_banner_unknown_signer_title
+            is Unsigned -> R.string.verify_banner_no_signature_title
+        }
+        Text(
+            stringResource(title),
+            color = if (result is InvalidSignature) MaterialTheme.colorScheme.error else MaterialTheme.colorScheme.primary,
+            style = MaterialTheme.typography.titleMedium,
+        )
+    }
+
+    private fun encryptTabLabel(tab: EncryptTab): Int = when (tab) {
+        EncryptTab.TEXT -> R.string.encrypt_mode_text
+        EncryptTab.SIGN -> R.string.encrypt_mode_sign
+        EncryptTab.FILE -> R.string.encrypt_mode_file
+        EncryptTab.SIGN_FILE -> R.string.encrypt_mode_sign_file
+        EncryptTab.PASSWORD -> R.string.encrypt_mode_password
+        EncryptTab.BUNDLE -> R.string.encrypt_mode_bundle
+    }
+}
