@@ -1538,6 +1538,17 @@ class DecryptViewModel(private val repository: KeyManager) : ViewModel() {
         }
     }
 
+    /** The file the sign-file mode signs. */
+    fun selectSignFile(name: String?, uri: Uri) {
+        _encryptState.value = _encryptState.value.copy(
+            errorMessage = null,
+            signFileName = name,
+            signFileUri = uri,
+            signFileResult = null,
+            signFileSaved = false,
+        )
+    }
+
     fun signSelectedFile() {
         val value = _encryptState.value
         val uri = value.signFileUri
@@ -1667,6 +1678,43 @@ class DecryptViewModel(private val repository: KeyManager) : ViewModel() {
             verifyFileSigBytes = bytes,
             verifyFileResult = null,
         )
+    }
+
+    /** The signed file a detached signature is checked against (verify mode). */
+    fun selectVerifySignedFile(name: String?, uri: Uri) {
+        _decryptState.value = _decryptState.value.copy(
+            errorMessage = null,
+            verifyFileSignedName = name,
+            verifyFileSignedUri = uri,
+            verifyFileResult = null,
+        )
+    }
+
+    /**
+     * Checks the detached signature against the signed file: a composite signature on the
+     * composite path; for any other (verifyCompositeDetached gives null) the classic verifier.
+     */
+    fun verifyDetachedFile() {
+        val value = _decryptState.value
+        val signature = value.verifyFileSigBytes
+        val uri = value.verifyFileSignedUri
+        if (signature == null || uri == null) {
+            _decryptState.value = value.copy(
+                errorMessage = ZaldaViaApp.instance.getString(R.string.verify_file_error_pick_both),
+            )
+            return
+        }
+        _decryptState.value = value.copy(errorMessage = null, verifyFileResult = null, verifyFileProcessing = true)
+        viewModelScope.launch {
+            val result = try {
+                verifyCompositeDetached(signature, uri)
+                    ?: withContext(Dispatchers.IO) { PgpOperations.verifyDetached(signature, uri) }
+            } catch (e: Exception) {
+                InvalidSignature(friendlyError(e), null, null)
+            }
+            val graded = withTrustLevel(result)
+            _decryptState.update { it.copy(verifyFileProcessing = false, verifyFileResult = graded) }
+        }
     }
 
     fun setDecryptMode(m: DecryptMode) {

@@ -324,6 +324,12 @@ internal object PgpOperations {
     suspend fun verifyClearsigned(text: String): VerificationResult =
         PgpSignatures.verifyClearSignedMessage(text, allPublicRings())
 
+    /** Verifies the file behind [uri] against a detached [signature] with every key of the keyring. */
+    suspend fun verifyDetached(signature: ByteArray, uri: Uri): VerificationResult {
+        val rings = allPublicRings()
+        return openUri(uri).use { PgpSignatures.verifyDetachedSignatureStream(signature, it, rings) }
+    }
+
     /** The recipients of the message behind [uri], as a short line for the decrypt screen. */
     fun readHeader(uri: Uri): String? = try {
         openUri(uri).use { input ->

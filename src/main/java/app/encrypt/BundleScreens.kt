@@ -80,7 +80,7 @@ object BundleScreens {
                     minLines = 4,
                 )
                 EncryptTab.FILE -> Text(state.fileName ?: stringResource(R.string.encdec_error_no_file_to_encrypt))
-                EncryptTab.SIGN_FILE -> Text(state.signFileName ?: stringResource(R.string.encdec_error_no_file_to_encrypt))
+                EncryptTab.SIGN_FILE -> Text(state.signFileName ?: stringResource(R.string.sign_file_error_pick_file))
                 EncryptTab.BUNDLE -> {
                     OutlinedTextField(
                         value = state.bundleText,
@@ -159,7 +159,7 @@ object BundleScreens {
         }
     }
 
-    /** The Decrypt tab: decrypt text or a file, verify signed text. */
+    /** The Decrypt tab: decrypt text or a file, verify signed text or a file against its detached signature. */
     @JvmStatic
     @Composable
     fun CardScreen(viewModel: DecryptViewModel) {
@@ -183,8 +183,12 @@ object BundleScreens {
                     )
                 }
             }
+            val detached = state.mode == DecryptMode.VERIFY && state.verifyFileSigBytes != null
             if (state.mode == DecryptMode.FILE) {
                 Text(state.fileName ?: stringResource(R.string.encdec_error_no_file_to_decrypt))
+            } else if (detached) {
+                Text(state.verifyFileSigName ?: "")
+                Text(state.verifyFileSignedName ?: stringResource(R.string.verify_file_pick_signed_label))
             } else {
                 OutlinedTextField(
                     value = state.inputText,
@@ -206,9 +210,10 @@ object BundleScreens {
             Button(
                 onClick = {
                     if (state.mode == DecryptMode.FILE) viewModel.decryptFile(state.passphrase.ifEmpty { null })
+                    else if (detached) viewModel.verifyDetachedFile()
                     else viewModel.decryptText()
                 },
-                enabled = !state.isProcessing,
+                enabled = !state.isProcessing && !state.verifyFileProcessing,
             ) {
                 Text(stringResource(when (state.mode) {
                     DecryptMode.FILE -> R.string.decrypt_action_decrypt_file
@@ -218,7 +223,7 @@ object BundleScreens {
             }
             if (state.isProcessing) CircularProgressIndicator()
             state.errorMessage?.let { Text(it, color = MaterialTheme.colorScheme.error) }
-            state.verification?.let { VerificationBanner(it) }
+            (if (detached) state.verifyFileResult else state.verification)?.let { VerificationBanner(it) }
             if (state.outputText.isNotEmpty()) {
                 OutlinedTextField(
                     value = state.outputText,

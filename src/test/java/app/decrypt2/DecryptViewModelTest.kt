@@ -53,7 +53,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 // The Encrypt/Decrypt tabs' view model over the app's own key repository: text to a key or a password,
-// a file and a bundle, sign then verify, and the refusals; the Encrypt tab screen encrypting typed text.
+// a file and a bundle, sign then verify (text, and a file against its detached signature), and the refusals; the Encrypt tab screen encrypting typed text.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ZaldaViaApp::class)
 class DecryptViewModelTest {
@@ -178,6 +178,32 @@ class DecryptViewModelTest {
         vm.decryptText()
         await("verification") { vm.decryptState.value.verification != null }
         assertTrue(vm.decryptState.value.verification is InvalidSignature)
+    }
+
+    @Test
+    fun aSignedFileVerifiesAgainstItsDetachedSignatureAndAChangedFileDoesNot() {
+        val vm = viewModel()
+        val file = java.io.File(app.cacheDir, "contract.txt").apply { writeText("we agree") }
+        val uri = android.net.Uri.fromFile(file)
+        vm.selectSigningKey(alice)
+        vm.selectTab(EncryptTab.SIGN_FILE)
+        vm.setSignPassphrase("pw")
+        vm.selectSignFile(file.name, uri)
+        vm.signSelectedFile()
+        await("detached signature") { vm.encryptState.value.signFileResult != null || vm.encryptState.value.errorMessage != null }
+        val signature = vm.encryptState.value.signFileResult as ByteArray
+
+        vm.setDecryptMode(DecryptMode.VERIFY)
+        vm.setDetachedSignature("contract.txt.asc", signature)
+        vm.selectVerifySignedFile(file.name, uri)
+        vm.verifyDetachedFile()
+        await("verification") { vm.decryptState.value.verifyFileResult != null }
+        assertTrue(vm.decryptState.value.verifyFileResult.toString(), vm.decryptState.value.verifyFileResult is VerifiedSignature)
+
+        file.writeText("we disagree")
+        vm.verifyDetachedFile()
+        await("verification") { vm.decryptState.value.verifyFileResult != null }
+        assertTrue(vm.decryptState.value.verifyFileResult is InvalidSignature)
     }
 
     @Test
