@@ -1,5 +1,6 @@
 package app.encrypt
 
+import android.view.View
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -19,14 +20,19 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
+import app.batchsave.HapticFeedback
+import app.decrypt2.CopyToClipboardAction
 import app.decrypt2.DecryptMode
 import app.decrypt2.DecryptViewModel
 import app.decrypt2.EncryptTab
@@ -49,7 +55,9 @@ object BundleScreens {
     @JvmStatic
     @Composable
     fun EncryptScreen(viewModel: DecryptViewModel) {
-        val state by viewModel.encryptState.collectAsState()
+        val stateHolder = viewModel.encryptState.collectAsState()
+        val state by stateHolder
+        val context = LocalContext.current
         // The view model keeps the keyring's keys in the decrypt state: all are recipients, key pairs sign.
         val keys = viewModel.decryptState.collectAsState().value.availableKeys
         val signers = keys.filter { it.isKeyPair }
@@ -154,6 +162,8 @@ object BundleScreens {
                     readOnly = true,
                     modifier = Modifier.fillMaxWidth(),
                 )
+                val copy = remember(stateHolder) { CopyToClipboardAction(context, HapticFeedback(View(context)), stateHolder, 1) }
+                TextButton(onClick = copy) { Text(stringResource(R.string.action_copy)) }
             }
             state.encryptedFileName?.let { Text(it) }
         }
@@ -163,7 +173,9 @@ object BundleScreens {
     @JvmStatic
     @Composable
     fun CardScreen(viewModel: DecryptViewModel) {
-        val state by viewModel.decryptState.collectAsState()
+        val stateHolder = viewModel.decryptState.collectAsState()
+        val state by stateHolder
+        val context = LocalContext.current
         Column(
             Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp),
@@ -231,6 +243,8 @@ object BundleScreens {
                     readOnly = true,
                     modifier = Modifier.fillMaxWidth(),
                 )
+                val copy = remember(stateHolder) { CopyToClipboardAction(context, HapticFeedback(View(context)), stateHolder, 0) }
+                TextButton(onClick = copy) { Text(stringResource(R.string.action_copy)) }
             }
         }
     }

@@ -53,7 +53,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 // The Encrypt/Decrypt tabs' view model over the app's own key repository: text to a key or a password,
-// a file and a bundle, sign then verify (text, and a file against its detached signature), and the refusals; the Encrypt tab screen encrypting typed text.
+// a file and a bundle, sign then verify (text, and a file against its detached signature), and the refusals; the Encrypt tab screen encrypting typed text
+// and copying it.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ZaldaViaApp::class)
 class DecryptViewModelTest {
@@ -242,7 +243,7 @@ class DecryptViewModelTest {
 
     @OptIn(ExperimentalTestApi::class, ExperimentalCoroutinesApi::class)
     @Test
-    fun theEncryptTabEncryptsTypedTextToATickedRecipient() {
+    fun theEncryptTabEncryptsTypedTextToATickedRecipientAndCopiesIt() {
         // The view model's work runs where it is launched (its scope's Main), so that it does not wait
         // for the Swing thread the test holds.
         Dispatchers.setMain(Dispatchers.Unconfined)
@@ -262,6 +263,9 @@ class DecryptViewModelTest {
                     waitUntil(timeoutMillis = 10_000) { vm.encryptState.value.outputText.isNotEmpty() || vm.encryptState.value.errorMessage != null }
                     assertTrue(vm.encryptState.value.errorMessage ?: "", vm.encryptState.value.outputText.contains("-----BEGIN PGP MESSAGE-----"))
                     assertEquals(listOf(bob.fingerprint), vm.encryptState.value.selectedRecipients.map { it.fingerprint })
+                    onNodeWithText(app.getString(R.string.action_copy)).performClick()
+                    val clipboard = app.getSystemService(android.content.ClipboardManager::class.java)!!
+                    assertEquals(vm.encryptState.value.outputText, clipboard.primaryClip!!.getItemAt(0).text.toString())
                 }
             }
         } finally {
