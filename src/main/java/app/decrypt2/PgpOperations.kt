@@ -6,6 +6,8 @@ import app.pgp.DecryptResult
 import app.pgp.DecryptStreamResult
 import app.pgp.KeyNotFoundException
 import app.pgp.ParsedMessage
+import app.pgp.IncorrectPassphraseException
+import app.pgp.PassphraseRequiredException
 import app.pgp.PgpSignatures
 import app.pgp.PgpSignatureWriter
 import app.pgp.SignatureStatus
@@ -302,12 +304,18 @@ internal object PgpOperations {
         val dir = File(File(context.cacheDir, "scratch"), "batch").apply { mkdirs() }
         update { it.copy(isRunning = true) }
         for ((index, attachment) in attachments.withIndex()) {
-            if (batch.items.getOrNull(index)?.status !is PendingItem) continue
+            // Pending items run; items waiting for a passphrase run again once one is given.
+            val before = batch.items.getOrNull(index)?.status
+            if (before !is PendingItem && !(before is PassphraseItem && passphrase != null)) continue
             val name = DecryptViewModel.stripPgpExtension(attachment.name ?: "") ?: "decrypted_${index + 1}"
             val file = File(dir, name)
             val status: BatchItemStatus = try {
                 attachment.openStream().use { input -> file.outputStream().use { out -> decrypt(input, out, keys, passphrase) } }
                 BatchItemDone
+            } catch (e: PassphraseRequiredException) {
+                PassphraseItem
+            } catch (e: IncorrectPassphraseException) {
+                PassphraseItem
             } catch (e: Exception) {
                 FailedResult(e.message ?: e.javaClass.simpleName)
             }
