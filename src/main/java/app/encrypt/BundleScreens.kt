@@ -36,6 +36,7 @@ import app.decrypt2.CopyToClipboardAction
 import app.decrypt2.DecryptMode
 import app.decrypt2.DecryptViewModel
 import app.decrypt2.EncryptTab
+import app.decrypt2.ShareMessageAction
 import app.pgp.InvalidSignature
 import app.pgp.UnknownSigner
 import app.pgp.Unsigned
@@ -163,7 +164,16 @@ object BundleScreens {
                     modifier = Modifier.fillMaxWidth(),
                 )
                 val copy = remember(stateHolder) { CopyToClipboardAction(context, HapticFeedback(View(context)), stateHolder, 1) }
-                TextButton(onClick = copy) { Text(stringResource(R.string.action_copy)) }
+                val signed = state.mode == EncryptTab.SIGN || state.signMessage
+                Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                    TextButton(onClick = copy) { Text(stringResource(R.string.action_copy)) }
+                    TextButton(onClick = ShareMessageAction(context, false, signed, state.outputText)) {
+                        Text(stringResource(R.string.action_share))
+                    }
+                    TextButton(onClick = ShareMessageAction(context, state.outputText, false, signed)) {
+                        Text(stringResource(R.string.result_send_email_button))
+                    }
+                }
             }
             state.encryptedFileName?.let { Text(it) }
         }

@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowLooper
 // The Encrypt/Decrypt tabs' view model over the app's own key repository: text to a key or a password,
 // a file and a bundle, sign then verify (text, and a file against its detached
 // signature), a batch decrypted into a picked folder, and the refusals; the Encrypt tab screen encrypting typed text
-// and copying it.
+// and copying and e-mailing it.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ZaldaViaApp::class)
 class DecryptViewModelTest {
@@ -275,7 +275,8 @@ class DecryptViewModelTest {
 
     @OptIn(ExperimentalTestApi::class, ExperimentalCoroutinesApi::class)
     @Test
-    fun theEncryptTabEncryptsTypedTextToATickedRecipientAndCopiesIt() {
+    fun theEncryptTabEncryptsTypedTextToATickedRecipientThenCopiesAndMailsIt() {
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         // The view model's work runs where it is launched (its scope's Main), so that it does not wait
         // for the Swing thread the test holds.
         Dispatchers.setMain(Dispatchers.Unconfined)
@@ -284,7 +285,7 @@ class DecryptViewModelTest {
                 runSkikoComposeUiTest {
                     val vm = DecryptViewModel(repo)
                     setContent {
-                        CompositionLocalProvider(LocalContext provides app) {
+                        CompositionLocalProvider(LocalContext provides activity) {
                             MaterialTheme { BundleScreens.EncryptScreen(vm) }
                         }
                     }
@@ -298,6 +299,11 @@ class DecryptViewModelTest {
                     onNodeWithText(app.getString(R.string.action_copy)).performClick()
                     val clipboard = app.getSystemService(android.content.ClipboardManager::class.java)!!
                     assertEquals(vm.encryptState.value.outputText, clipboard.primaryClip!!.getItemAt(0).text.toString())
+                    onNodeWithText(app.getString(R.string.result_send_email_button)).performClick()
+                    val chooser = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
+                    val mail = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT, android.content.Intent::class.java)!!
+                    assertEquals("message/rfc822", mail.type)
+                    assertEquals(vm.encryptState.value.outputText, mail.getStringExtra(android.content.Intent.EXTRA_TEXT))
                 }
             }
         } finally {
