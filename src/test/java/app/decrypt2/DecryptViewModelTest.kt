@@ -1,8 +1,24 @@
 package app.decrypt2
 
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.v2.runSkikoComposeUiTest
+import app.encrypt.BundleScreens
+import javax.swing.SwingUtilities
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.swing.Swing
+import kotlinx.coroutines.test.resetMain
+import kotlinx.coroutines.test.setMain
 import app.keyring3.KeyRepository
 import app.mime.parseMimeMessage
 import app.pgp.InvalidSignature
+import app.pgp.ui.Attachment
 import app.pgp.VerifiedSignature
 import com.zaldavia.android.R
 import com.zaldavia.android.ZaldaViaApp
@@ -32,14 +48,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
-// Runs once ZaldaViaApp (part 1) and KeyRepository.compositeSecretKeyRing (part 2) are in the build: then
-// move this file to src/test/java/app/decrypt2/. Seen passing (4 tests) on a merge of p1, p2, p3 (edea627)
-// and p5 with only those two stood in for (ZaldaViaApp with instance, keyRepository, dorlelorRepository, scope).
+// The Encrypt/Decrypt tabs' view model over the app's own key repository: text to a key or a password,
+// a file and a bundle, sign then verify (text, and a file against its detached
+// signature), a batch decrypted into a picked folder, and the refusals; the Encrypt tab screen encrypting typed text
+// and copying and e-mailing it.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ZaldaViaApp::class)
 class DecryptViewModelTest {
@@ -167,6 +185,61 @@ class DecryptViewModelTest {
     }
 
     @Test
+    fun aSignedFileVerifiesAgainstItsDetachedSignatureAndAChangedFileDoesNot() {
+        val vm = viewModel()
+        val file = java.io.File(app.cacheDir, "contract.txt").apply { writeText("we agree") }
+        val uri = android.net.Uri.fromFile(file)
+        vm.selectSigningKey(alice)
+        vm.selectTab(EncryptTab.SIGN_FILE)
+        vm.setSignPassphrase("pw")
+        vm.selectSignFile(file.name, uri)
+        vm.signSelectedFile()
+        await("detached signature") { vm.encryptState.value.signFileResult != null || vm.encryptState.value.errorMessage != null }
+        val signature = vm.encryptState.value.signFileResult as ByteArray
+
+        vm.setDecryptMode(DecryptMode.VERIFY)
+        vm.setDetachedSignature("contract.txt.asc", signature)
+        vm.selectVerifySignedFile(file.name, uri)
+        vm.verifyDetachedFile()
+        await("verification") { vm.decryptState.value.verifyFileResult != null }
+        assertTrue(vm.decryptState.value.verifyFileResult.toString(), vm.decryptState.value.verifyFileResult is VerifiedSignature)
+
+        file.writeText("we disagree")
+        vm.verifyDetachedFile()
+        await("verification") { vm.decryptState.value.verifyFileResult != null }
+        assertTrue(vm.decryptState.value.verifyFileResult is InvalidSignature)
+    }
+
+    @Test
+    fun aBatchOfEncryptedFilesDecryptsIntoAPickedFolder() {
+        Robolectric.buildContentProvider(FolderProvider::class.java).create(android.content.pm.ProviderInfo().apply {
+            authority = "test.folder"; exported = true; grantUriPermissions = true
+            readPermission = android.Manifest.permission.MANAGE_DOCUMENTS; writePermission = android.Manifest.permission.MANAGE_DOCUMENTS
+        })
+        val vm = viewModel()
+        vm.toggleRecipient(bob)
+        val encrypted = listOf("a.txt" to "first", "b.txt" to "second").map { (name, body) ->
+            val plain = java.io.File(app.cacheDir, name).apply { writeText(body) }
+            vm.selectEncryptFile(name, plain.length(), android.net.Uri.fromFile(plain))
+            await("file bytes") { vm.encryptState.value.fileBytes != null }
+            vm.encryptFile(null)
+            await("encrypted $name") { vm.encryptState.value.encryptedFileUri != null || vm.encryptState.value.errorMessage != null }
+            java.io.File(vm.encryptState.value.encryptedFileUri!!.path!!).copyTo(java.io.File(app.cacheDir, "$name.gpg"), true)
+                .also { vm.resetEncrypt(); vm.toggleRecipient(bob) }
+        }
+
+        vm.startDecryptBatch(ArrayList(encrypted.map { Attachment(it.name, "application/pgp-encrypted", it.length(), null, android.net.Uri.fromFile(it)) }))
+        await("passphrase asked") { vm.decryptState.value.batch?.needsPassphrase_items == 2 }
+        vm.runDecryptBatch("pw")
+        await("batch") { vm.decryptState.value.batch?.let { !it.isRunning && it.completedCount() == 2 } == true }
+        vm.saveBatchOutputs(true, android.provider.DocumentsContract.buildTreeDocumentUri("test.folder", "root"))
+        await("saved") { vm.decryptState.value.batch?.items?.all { it.savedAs != null } == true }
+        val picked = java.io.File(app.filesDir, "picked").listFiles()!!.sortedBy { it.name }
+        assertEquals(listOf("a.txt", "b.txt"), picked.map { it.name })
+        assertEquals(listOf("first", "second"), picked.map { it.readText() })
+    }
+
+    @Test
     fun noRecipientIsRefusedAndAWrongPassphraseOrAMissingKeyFails() {
         val vm = viewModel()
         vm.onEncryptInputChanged("hello")
@@ -199,4 +272,43 @@ class DecryptViewModelTest {
         await("error") { vm.decryptState.value.errorMessage != null }
         assertEquals(app.getString(R.string.batch_error_no_matching_key), vm.decryptState.value.errorMessage)
     }
+
+    @OptIn(ExperimentalTestApi::class, ExperimentalCoroutinesApi::class)
+    @Test
+    fun theEncryptTabEncryptsTypedTextToATickedRecipientThenCopiesAndMailsIt() {
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        // The view model's work runs where it is launched (its scope's Main), so that it does not wait
+        // for the Swing thread the test holds.
+        Dispatchers.setMain(Dispatchers.Unconfined)
+        try {
+            SwingUtilities.invokeAndWait {
+                runSkikoComposeUiTest {
+                    val vm = DecryptViewModel(repo)
+                    setContent {
+                        CompositionLocalProvider(LocalContext provides activity) {
+                            MaterialTheme { BundleScreens.EncryptScreen(vm) }
+                        }
+                    }
+                    waitUntil(timeoutMillis = 10_000) { vm.decryptState.value.availableKeys.size == 2 }
+                    onNodeWithText(app.getString(R.string.encrypt_input_label_message_to_encrypt)).performTextInput("hello from the tab")
+                    onNodeWithText("Bob <bob@example.org>").performClick()
+                    onNodeWithText(app.getString(R.string.encrypt_action_encrypt)).performClick()
+                    waitUntil(timeoutMillis = 10_000) { vm.encryptState.value.outputText.isNotEmpty() || vm.encryptState.value.errorMessage != null }
+                    assertTrue(vm.encryptState.value.errorMessage ?: "", vm.encryptState.value.outputText.contains("-----BEGIN PGP MESSAGE-----"))
+                    assertEquals(listOf(bob.fingerprint), vm.encryptState.value.selectedRecipients.map { it.fingerprint })
+                    onNodeWithText(app.getString(R.string.action_copy)).performClick()
+                    val clipboard = app.getSystemService(android.content.ClipboardManager::class.java)!!
+                    assertEquals(vm.encryptState.value.outputText, clipboard.primaryClip!!.getItemAt(0).text.toString())
+                    onNodeWithText(app.getString(R.string.result_send_email_button)).performClick()
+                    val chooser = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
+                    val mail = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT, android.content.Intent::class.java)!!
+                    assertEquals("message/rfc822", mail.type)
+                    assertEquals(vm.encryptState.value.outputText, mail.getStringExtra(android.content.Intent.EXTRA_TEXT))
+                }
+            }
+        } finally {
+            Dispatchers.resetMain()
+        }
+    }
 }
+
