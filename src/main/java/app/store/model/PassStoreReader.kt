@@ -6,20 +6,20 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.text.TextUtils
 import app.util.MiscUtils
-import i5.a_2
+import androidx.documentfile.provider.DocumentFile
 import java.util.UUID
 
 class PassStoreReader(val context: Context) {
 
     fun createStore(treeUri: Uri): PassStoreRef {
-        val root = a_2.d(context, treeUri)
+        val root = DocumentFile.fromTreeUri(context, treeUri)!!
         // Falls back to "Password Store" when no non-blank name is available.
-        val rootName = root.e()?.takeIf { it.isNotBlank() } ?: "Password Store"
+        val rootName = root.getName()?.takeIf { it.isNotBlank() } ?: "Password Store"
 
-        val gpgIdFile = root.c(".gpg-id")
-        val fingerprints = if (gpgIdFile != null && gpgIdFile.h()) {
+        val gpgIdFile = root.findFile(".gpg-id")
+        val fingerprints = if (gpgIdFile != null && gpgIdFile.isFile()) {
             try {
-                context.contentResolver.openInputStream(gpgIdFile.f())
+                context.contentResolver.openInputStream(gpgIdFile.getUri())
                     ?.use { input ->
                         val content = input.readBytes().toString(Charsets.UTF_8)
                         // Each trimmed non-blank line becomes one fingerprint, and LF, CRLF and CR
@@ -37,18 +37,18 @@ class PassStoreReader(val context: Context) {
         }
 
         return PassStoreRef(
-            id = UUID.randomUUID().toString(),
-            name = rootName,
-            treeUri = treeUri.toString(),
-            fingerprints = fingerprints
+            UUID.randomUUID().toString(),
+            rootName,
+            treeUri.toString(),
+            fingerprints
         )
     }
 
-    fun openStoreRoot(store: PassStoreRef): a_2? {
+    fun openStoreRoot(store: PassStoreRef): DocumentFile? {
         return try {
-            val root = a_2.d(context, Uri.parse(store.treeUri))
-            val rootContext = root.a
-            val rootUri = root.b
+            val root = DocumentFile.fromTreeUri(context, Uri.parse(store.treeUri))!!
+            val rootContext = context
+            val rootUri = root.getUri()
             // The root must exist, be readable by this app and report a MIME type.
             root.takeIf {
                 MiscUtils.exists(rootContext, rootUri) &&
@@ -65,17 +65,35 @@ class PassStoreReader(val context: Context) {
         }
     }
 
+    /**
+     * The encrypted bytes of the entry [relPath] of [store] (its path without ".gpg", folders
+     * joined with "/"), or null when the store or the entry cannot be read.
+     */
+    fun read(store: PassStoreRef, relPath: String): ByteArray? {
+        var dir = openStoreRoot(store) ?: return null
+        val parts = relPath.split("/")
+        for (part in parts.dropLast(1)) {
+            dir = dir.findFile(part)?.takeIf { it.isDirectory() } ?: return null
+        }
+        val file = dir.findFile(parts.last() + ".gpg")?.takeIf { it.isFile() } ?: return null
+        return try {
+            context.contentResolver.openInputStream(file.getUri())?.use { it.readBytes() }
+        } catch (e: Exception) {
+            null
+        }
+    }
+
     companion object {
-        fun collectEntries(dir: a_2, basePath: String): List<Identifiable> {
+        fun collectEntries(dir: DocumentFile, basePath: String): List<Identifiable> {
             val folders = ArrayList<Folder>()
             val entries = ArrayList<Entry>()
 
-            for (child in dir.i()) {
-                val name = child.e() ?: continue
+            for (child in dir.listFiles()) {
+                val name = child.getName() ?: continue
                 // Names starting with a dot, such as .gpg-id, are skipped.
                 if (name.startsWith(".")) continue
 
-                if (child.g()) {
+                if (child.isDirectory()) {
                     // Paths join with "/" and have no leading slash at the root.
                     val childPath = if (basePath.isEmpty()) name else "$basePath/$name"
                     // Recursion goes as deep as the folder tree.
