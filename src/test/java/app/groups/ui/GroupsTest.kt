@@ -53,4 +53,20 @@ class GroupsTest {
         vm.runAction { KeyServerViewModel.getKeyServerSource(vm).deleteGroup(group.id) }
         assertTrue(settle(vm) { it.groups.isEmpty() }.groups.isEmpty())
     }
+
+    @Test
+    fun aGroupMembersKeyInTheRecycleBinOrRevokedIsLeftOutOfTheRecipients() = runBlocking {
+        val app = ZaldaViaApp.instance
+        val kept = app.keyRepository.importKey(TestKey("Kept <kept@example.org>").armored, false)
+        val binned = app.keyRepository.importKey(TestKey("Binned <binned@example.org>").armored, false)
+        val revoked = app.keyRepository.importKey(TestKey("Revoked <revoked@example.org>").armored, false)
+        app.keyRepository.deleteKey(binned.fingerprint)
+        app.keyRepository.updateKeyState(revoked.fingerprint, 1L, null)
+        val repository = app.groupRepository.value
+        val group = repository.createGroup("Team", listOf(kept, binned, revoked).map { it.fingerprint })
+
+        val pick = repository.pickRecipients(group)
+        assertEquals(listOf(kept.fingerprint), pick.usable.map { (it as PGPKeyEntity).fingerprint })
+        assertEquals(listOf("Binned" to KeyStatus.DELETED, "Revoked" to KeyStatus.REVOKED), pick.leftOut.map { (it as LeftOutMember).label to it.reason })
+    }
 }
