@@ -9,6 +9,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -66,5 +67,35 @@ class SettingsScreenTest {
         assertTrue(SettingsViewModel(KeyStore2(context), prefs).uiState.value.allowExpiredKeys)
         assertEquals("encrypt", prefs.getString("hidden_tabs", null))
         assertFalse(hiddenTabsState().value.contains("decrypt"))
+    }
+
+    @Test
+    fun goingOfflineTakesTheKeyserverSettingsAway() {
+        val prefs = context.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE)
+        val vm = SettingsViewModel(KeyStore2(context), prefs).also { shadowOf(Looper.getMainLooper()).idle() }
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val section = mutableStateOf<SettingsSection?>(SettingsSection.SECURITY)
+        val flag = { mutableStateOf(false) }
+        val screen = SettingsScreen(
+            context, { _, _, store -> store() }, vm, {}, {}, {}, {}, {}, activity, {}, {},
+            section, flag(), mutableStateOf(vm.uiState.value), flag(), flag(), flag(), flag(), flag(), flag(), flag(),
+        )
+        Dispatchers.setMain(Dispatchers.Unconfined)
+        try {
+            SwingUtilities.invokeAndWait {
+                runSkikoComposeUiTest(size = Size(1080f, 2340f), density = Density(2.625f)) {
+                    setContent { CompositionLocalProvider(LocalContext provides context) { screen(PaddingValues()) } }
+                    section.value = SettingsSection.KEYS
+                    assertTrue(onAllNodesWithText("Keyservers").fetchSemanticsNodes().isNotEmpty())
+                    section.value = SettingsSection.SECURITY
+                    onNodeWithText("Offline toggle").performClick()
+                    section.value = SettingsSection.KEYS
+                    assertTrue(onAllNodesWithText("Keyservers").fetchSemanticsNodes().isEmpty())
+                }
+            }
+        } finally {
+            Dispatchers.resetMain()
+        }
+        assertTrue(prefs.getBoolean("offline_mode_enabled", false))
     }
 }
