@@ -35,6 +35,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.cards.ui.ComposeScreens
+import app.keyring.sanitizeArmorComment
 import app.lock.AppLockStore
 import app.screens.SharingTabs
 import app.update.UpToDate
@@ -337,9 +338,8 @@ fun PassStoreStatusCard(modifier: Modifier, showIcon: Boolean) {
     }
 }
 
-/** The armor "Comment:" header the settings give, or null when none is written. */
-fun armorCommentPreview(comment: String, enabled: Boolean): String? =
-    comment.trim().takeIf { enabled && it.isNotEmpty() }?.let { "Comment: $it" }
+/** The armor Comment header the settings give (as it is written), or null when none is written. */
+fun armorCommentPreview(comment: String, enabled: Boolean): String? = sanitizeArmorComment(comment, enabled)
 
 /** The main-bar tabs the user hid (pref hidden_tabs, kept live by the app). */
 @Suppress("UNCHECKED_CAST")
