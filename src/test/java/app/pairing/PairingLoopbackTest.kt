@@ -1,64 +1,55 @@
 package app.pairing
 
-import app.keys.X25519KeyPair
-import org.bouncycastle.math.ec.rfc7748.X25519
+import app.pairing2.PairPayload
+import app.pairing2.PairingConnector
+import app.pairing2.parsePairingPayload
+import app.pairing3.PairingHandshake
+import app.pairing3.PairingServer
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.net.InetAddress
-import java.net.ServerSocket
-import java.net.Socket
+import java.net.InetSocketAddress
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 
 /**
- * Host and joiner in one test over 127.0.0.1: the handshake frames as PairingHandshake (host) and
- * PairingConnector (joiner) send them, then PairingProtocol.completeHandshake, PairingSession and
- * SecureSession from app/pairing.
+ * Host and joiner in one test over 127.0.0.1: the real PairingServer/PairingHandshake (host) and
+ * PairingConnector (joiner), then PairingSession and SecureSession from app/pairing.
  */
 class PairingLoopbackTest {
-    private fun keyPair(): X25519KeyPair {
-        val priv = PairingCrypto.randomBytes(32)
-        val pub = ByteArray(32)
-        X25519.scalarMultBase(priv, 0, pub, 0)
-        return X25519KeyPair(priv, pub)
+    /**
+     * The host (PairingServer + PairingHandshake, as the pairing screen starts them) and the joiner
+     * (PairingConnector.connect on the scanned QR payload); returns (host, joiner) sessions. The test
+     * takes the connection itself: PairingHandshake.setupActivation refuses loopback peers by design.
+     */
+    private fun pair(): Pair<PairingSession, PairingSession> {
+        val server = PairingServer()
+        val qrKeyHash = PairingCrypto.hash(server.sessionKey.publicKey).copyOf(16)
+        val host = Executors.newSingleThreadExecutor().submit(Callable {
+            server.activeSocket = server.serverSocket.accept()
+            runBlocking { PairingHandshake(server).DecodeUtils() }
+        })
+        // What the host's QR code says: where to connect and the start of its key's hash.
+        val qr = "zaldavia-pair:1?h=127.0.0.1:" + server.serverSocket.localPort + "&k=" +
+            AddSigningSubkeyContinuation.pskEncoder.encodeToString(qrKeyHash)
+        val joined = PairingConnector.connect(parsePairingPayload(qr)!!)
+        assertEquals("127.0.0.1", joined.address)
+        return host.get() to joined.endpoint
     }
 
-    private fun channel(s: Socket) = PairingChannel(s.getInputStream(), s.getOutputStream()) { s.close() }
-
-    /** Both ends' handshakes; returns (host, joiner) sessions. */
-    private fun pair(): Pair<PairingSession, PairingSession> {
-        val server = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
-        val host = Executors.newSingleThreadExecutor().submit(Callable {
-            val socket = server.accept()
-            val ch = channel(socket)
-            val me = keyPair()
-            val hostPublic = me.publicKey.copyOf()
-            check(ch.read(4).contentEquals(PairingProtocol.MAGIC))
-            ch.write(PairingProtocol.MAGIC)
-            val joinerPublic = PairingProtocol.receiveExpected(ch, 0x41, 33).copyOfRange(1, 33)
-            val hostNonce = PairingCrypto.randomBytes(32)
-            ch.send(0x42, hostPublic + PairingCrypto.commit(hostNonce, PairingCrypto.COMMIT_LABEL, hostPublic, joinerPublic))
-            val joinerNonce = PairingProtocol.receiveExpected(ch, 0x43, 32)
-            ch.send(0x44, hostNonce)
-            PairingProtocol.completeHandshake(PairingRole.HOST, ch, me, joinerPublic, hostPublic, joinerNonce, hostNonce) { socket.soTimeout = it }
+    @Test
+    fun aHostKeyNotInTheQrIsRefused() {
+        val server = PairingServer()
+        Executors.newSingleThreadExecutor().submit(Callable {
+            server.activeSocket = server.serverSocket.accept()
+            runCatching { runBlocking { PairingHandshake(server).DecodeUtils() } }
         })
-        val socket = Socket(InetAddress.getLoopbackAddress(), server.localPort)
-        val ch = channel(socket)
-        val me = keyPair()
-        val joinerPublic = me.publicKey.copyOf()
-        ch.write(PairingProtocol.MAGIC)
-        check(ch.read(4).contentEquals(PairingProtocol.MAGIC))
-        ch.send(0x41, byteArrayOf(1) + joinerPublic)
-        val hello = PairingProtocol.receiveExpected(ch, 0x42, 64)
-        val nonce = PairingCrypto.randomBytes(32)
-        ch.send(0x43, nonce)
-        val hostNonce = PairingProtocol.receiveExpected(ch, 0x44, 32)
-        val hostPublic = hello.copyOfRange(0, 32)
-        assertArrayEquals(hello.copyOfRange(32, 64), PairingCrypto.commit(hostNonce, PairingCrypto.COMMIT_LABEL, hostPublic, joinerPublic))
-        val joiner = PairingProtocol.completeHandshake(PairingRole.JOINER, ch, me, joinerPublic, hostPublic, nonce, hostNonce) { socket.soTimeout = it }
-        return host.get() to joiner
+        val target = InetSocketAddress(InetAddress.getLoopbackAddress(), server.serverSocket.localPort)
+        val error = runCatching { PairingConnector.connect(PairPayload(listOf(target), ByteArray(16))) }.exceptionOrNull()
+        assertEquals(PairingFailure.HANDSHAKE, (error as PairingException).failure)
     }
 
     @Test
