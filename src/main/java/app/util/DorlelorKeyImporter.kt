@@ -1,11 +1,13 @@
 package app.util
 
+import android.content.SharedPreferences
 import app.keyring3.KeyRepository
 import app.restore.InvalidBackupException
 import app.restore.MergeReport
 import app.restore.NoKeysException
 import app.restore.WrongRecoveryCodeException
 import app.text.normalizeBase32Input
+import com.zaldavia.android.ZaldaViaApp
 import com.zaldavia.android.data.PGPKeyEntity
 import com.zaldavia.android.data.groups.RecipientGroupEntity
 import com.zaldavia.android.data.groups.RecipientGroupMemberEntity
@@ -40,10 +42,14 @@ import java.util.Locale
 /**
  * The backup engine. A ZaldaVia backup is an armored OpenPGP message ("Comment: ZaldaVia Backup")
  * encrypted with the recovery code (AES-256, integrity protected); inside is JSON with every key
- * (public and, for key pairs, secret ring) and the recipient groups. Restoring merges into
- * [keys]. OpenKeychain backups (numeric 9x4 code) are read by [importCode].
+ * (public and, for key pairs, secret ring), the recipient groups and the app's settings (the
+ * zaldavia_prefs entries). Restoring merges into [keys] and puts the settings back. OpenKeychain
+ * backups (numeric 9x4 code) are read by [importCode].
  */
-class DorlelorKeyImporter(private val keys: KeyRepository) {
+class DorlelorKeyImporter(
+    private val keys: KeyRepository,
+    private val settings: SharedPreferences = ZaldaViaApp.instance.getSharedPreferences("zaldavia_prefs", 0),
+) {
 
     /** Encrypts all keys and groups under [recoveryCode] (its canonical form); the armored bytes. */
     suspend fun exportBackup(recoveryCode: String): ByteArray {
@@ -70,6 +76,7 @@ class DorlelorKeyImporter(private val keys: KeyRepository) {
             }
         }
         val json = JSONObject().put("format", FORMAT).put("version", 1).put("keys", keyArray).put("groups", groups)
+            .put("settings", settingsJson())
         return encrypt(json.toString().toByteArray(Charsets.UTF_8), normalizeBase32Input(recoveryCode))
     }
 
@@ -108,7 +115,44 @@ class DorlelorKeyImporter(private val keys: KeyRepository) {
                 dao.addMembers((0 until members.length()).map { RecipientGroupMemberEntity(g.getString("id"), members.getString(it)) })
             }
         }
+        json.optJSONArray("settings")?.let { restoreSettings(it) }
         return merge.report()
+    }
+
+    /** Each setting with its type, so that it is put back as the same kind of value. */
+    private fun settingsJson(): JSONArray {
+        val array = JSONArray()
+        for ((name, value) in settings.all) {
+            val type = when (value) {
+                is Boolean -> "boolean"
+                is Int -> "int"
+                is Long -> "long"
+                is Float -> "float"
+                is String -> "string"
+                is Set<*> -> "set"
+                else -> continue
+            }
+            val stored = if (value is Set<*>) JSONArray(value.toList()) else value
+            array.put(JSONObject().put("name", name).put("type", type).put("value", stored))
+        }
+        return array
+    }
+
+    private fun restoreSettings(array: JSONArray) {
+        val editor = settings.edit()
+        for (i in 0 until array.length()) {
+            val entry = array.getJSONObject(i)
+            val name = entry.getString("name")
+            when (entry.getString("type")) {
+                "boolean" -> editor.putBoolean(name, entry.getBoolean("value"))
+                "int" -> editor.putInt(name, entry.getInt("value"))
+                "long" -> editor.putLong(name, entry.getLong("value"))
+                "float" -> editor.putFloat(name, entry.getDouble("value").toFloat())
+                "string" -> editor.putString(name, entry.getString("value"))
+                "set" -> entry.getJSONArray("value").let { v -> editor.putStringSet(name, (0 until v.length()).map { v.getString(it) }.toSet()) }
+            }
+        }
+        editor.apply()
     }
 
     /**

@@ -71,11 +71,14 @@ class BackupRestoreTest {
         val bob = keys.importKey(keys.importKeyBytes(secretRing("Bob <bob@example.org>").publicKey.encoded, false).armoredPublicKey!!, false)
         db.recipientGroupDao().upsertGroup(RecipientGroupEntity("g1", "Team", 1L))
         db.recipientGroupDao().addMembers(listOf(RecipientGroupMemberEntity("g1", ann.fingerprint)))
+        val settings = context.getSharedPreferences("zaldavia_prefs", 0)
+        settings.edit().putBoolean("disable_destructive_actions", true).putString("keyserver", "https://keys.example").apply()
         val code = generateBackupCode()
         val backup = DorlelorKeyImporter(keys).exportBackup(code.canonical)
         assertTrue(String(backup).startsWith("-----BEGIN PGP MESSAGE-----"))
 
         wipe()
+        settings.edit().clear().apply()
         assertEquals(0, keys.getAllKeys().size)
         // The code as the user types it back: grouped, lower case.
         val report = DorlelorKeyImporter(keys).importBackup(code.grouped.lowercase(), backup)
@@ -83,6 +86,8 @@ class BackupRestoreTest {
         assertNotNull(keys.findSecretKeyRing(ann.fingerprint))
         assertEquals(false, keys.keyByFingerprint(bob.fingerprint)!!.isKeyPair)
         assertEquals(listOf(ann.fingerprint), db.recipientGroupDao().members().map { it.fingerprint })
+        assertEquals(true, settings.getBoolean("disable_destructive_actions", false))
+        assertEquals("https://keys.example", settings.getString("keyserver", null))
 
         // A second restore finds everything in place.
         assertEquals(2, DorlelorKeyImporter(keys).importBackup(code.canonical, backup).unchanged.size)
