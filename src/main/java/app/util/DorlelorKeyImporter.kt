@@ -43,7 +43,8 @@ import java.util.Locale
  * The backup engine. A ZaldaVia backup is an armored OpenPGP message ("Comment: ZaldaVia Backup")
  * encrypted with the recovery code (AES-256, integrity protected); inside is JSON with every key
  * (public and, for key pairs, secret ring), the recipient groups and the app's settings (the
- * zaldavia_prefs entries). Restoring merges into [keys] and puts the settings back. OpenKeychain
+ * zaldavia_prefs entries). Restoring merges into [keys]; the settings wait in the report until
+ * [applySettings] puts them back. OpenKeychain
  * backups (numeric 9x4 code) are read by [importCode].
  */
 class DorlelorKeyImporter(
@@ -115,8 +116,8 @@ class DorlelorKeyImporter(
                 dao.addMembers((0 until members.length()).map { RecipientGroupMemberEntity(g.getString("id"), members.getString(it)) })
             }
         }
-        json.optJSONArray("settings")?.let { restoreSettings(it) }
-        return merge.report()
+        // The settings are not put back yet: the report holds them until the user applies or skips them.
+        return merge.report().copy(pendingSettings = json.optJSONArray("settings")?.takeIf { it.length() > 0 }?.toString())
     }
 
     /** Each setting with its type, so that it is put back as the same kind of value. */
@@ -138,7 +139,9 @@ class DorlelorKeyImporter(
         return array
     }
 
-    private fun restoreSettings(array: JSONArray) {
+    /** Puts back the settings a restore held in [MergeReport.pendingSettings]. */
+    fun applySettings(pendingSettings: String) {
+        val array = JSONArray(pendingSettings)
         val editor = settings.edit()
         for (i in 0 until array.length()) {
             val entry = array.getJSONObject(i)

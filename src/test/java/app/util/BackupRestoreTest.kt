@@ -86,6 +86,9 @@ class BackupRestoreTest {
         assertNotNull(keys.findSecretKeyRing(ann.fingerprint))
         assertEquals(false, keys.keyByFingerprint(bob.fingerprint)!!.isKeyPair)
         assertEquals(listOf(ann.fingerprint), db.recipientGroupDao().members().map { it.fingerprint })
+        // The settings wait for the user's choice, then are put back.
+        assertEquals(false, settings.contains("keyserver"))
+        DorlelorKeyImporter(keys).applySettings(report.pendingSettings!!)
         assertEquals(true, settings.getBoolean("disable_destructive_actions", false))
         assertEquals("https://keys.example", settings.getString("keyserver", null))
 
