@@ -1,6 +1,16 @@
 package app.restore2
 
+import android.content.ContentResolver
+import android.net.Uri
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.restore.BackupException
+import com.zaldavia.android.R
+import crypto.errors.ErrorMessages
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.io.IOException
 import app.restore.BackupFormat
 import com.zaldavia.android.ZaldaViaApp
 import app.text.normalizeBase32Input
@@ -55,5 +65,57 @@ class RestoreViewModel : ViewModel() {
 
     fun allowSkip() {
         _uiState.value = _uiState.value.copy(confirmMismatch = true)
+    }
+
+    /** The recovery code of the backup being made, as the backup screen's actions name [passphrase]. */
+    var recoverySecret: String
+        get() = passphrase
+        set(value) {
+            passphrase = value
+        }
+
+    fun updateConfirm(text: String) {
+        _uiState.value = _uiState.value.copy(confirmInput = text, error = null)
+    }
+
+    fun updateRestoreCode(text: String) {
+        _uiState.value = _uiState.value.copy(restoreCode = text, error = null)
+    }
+
+    /** Restores the loaded backup with the entered code; the report or the error lands in the state. */
+    fun runRestore() {
+        val bytes = backupBytes ?: return
+        _uiState.value = _uiState.value.copy(working = true, error = null)
+        viewModelScope.launch { RestoreWorker(0, _uiState.value.okcBackup, this@RestoreViewModel, bytes).execute() }
+    }
+
+    /** Writes a backup made with the recovery code to [uri], the document the user picked to save it in. */
+    fun saveBackup(resolver: ContentResolver, uri: Uri) {
+        _uiState.value = _uiState.value.copy(working = true, error = null)
+        viewModelScope.launch {
+            try {
+                val backup = repo.exportBackup(passphrase)
+                withContext(Dispatchers.IO) {
+                    val out = resolver.openOutputStream(uri)
+                        ?: throw IOException(ZaldaViaApp.instance.getString(R.string.backup_error_open_for_writing))
+                    out.use { it.write(backup) }
+                }
+                // The step is marked done only after the backup has been written.
+                _uiState.value = _uiState.value.copy(phase = RestoreStatus.BackupDone, working = false)
+            } catch (e: BackupException) {
+                _uiState.value = _uiState.value.copy(working = false, error = ErrorMessages.describe(e.message))
+            } catch (e: Exception) {
+                val message = ErrorMessages.describe(e.message)
+                    ?: ZaldaViaApp.instance.getString(R.string.backup_error_backup_failed)
+                _uiState.value = _uiState.value.copy(working = false, error = message)
+            }
+        }
+    }
+
+    /** Back to the menu with nothing loaded. */
+    fun reset() {
+        passphrase = ""
+        backupBytes = null
+        _uiState.value = RestoreUiState()
     }
 }

@@ -3,8 +3,8 @@ package app.restore2
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.animation.core.AnimationVector1D
-import app.alarms.ExpirationAlarms
-import app.applock.SettingsViewModel
+import app.expiration.KeyExpirationScheduler
+import app.settings.SettingsViewModel
 import app.restore.BackupException
 import com.zaldavia.android.ZaldaViaApp
 import com.zaldavia.android.R
@@ -66,8 +66,8 @@ internal class RestoreWorker(
 
     // Schedules or cancels the expiration alarms of all stored keys, depending on the flag.
     private suspend fun clearKeys(vm: SettingsViewModel, context: android.content.Context) {
-        val keys = vm.securityRepository.keyDao.getAllKeys()
-        if (flag) ExpirationAlarms.scheduleAll(context, keys)
-        else ExpirationAlarms.cancelAll(context, keys)
+        val keys = ZaldaViaApp.instance.keyRepository.getAllKeys()
+        if (flag) KeyExpirationScheduler.scheduleExpirationAlarms(context, keys)
+        else KeyExpirationScheduler.cancelExpirationAlarms(context, keys)
     }
 }

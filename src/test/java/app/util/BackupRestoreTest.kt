@@ -1,12 +1,12 @@
 package app.util
 
-import android.app.Application
-import androidx.room.Room
+import android.net.Uri
+import android.os.Looper
 import app.codes.generateBackupCode
-import app.keyring.KeyStore2
-import app.keyring3.KeyRepository
 import app.restore.WrongRecoveryCodeException
-import com.zaldavia.android.data.PGPDatabase
+import app.restore2.RestoreStatus
+import app.restore2.RestoreViewModel
+import com.zaldavia.android.ZaldaViaApp
 import com.zaldavia.android.data.groups.RecipientGroupEntity
 import com.zaldavia.android.data.groups.RecipientGroupMemberEntity
 import kotlinx.coroutines.runBlocking
@@ -28,7 +28,6 @@ import org.bouncycastle.openpgp.operator.bc.BcPGPContentSignerBuilder
 import org.bouncycastle.openpgp.operator.bc.BcPGPDataEncryptorBuilder
 import org.bouncycastle.openpgp.operator.bc.BcPGPDigestCalculatorProvider
 import org.bouncycastle.openpgp.operator.bc.BcPGPKeyPair
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -36,6 +35,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.io.ByteArrayOutputStream
 import java.security.SecureRandom
 import java.util.Date
@@ -43,11 +44,8 @@ import java.util.Date
 @RunWith(RobolectricTestRunner::class)
 class BackupRestoreTest {
     private val context = RuntimeEnvironment.getApplication()
-    private val db = Room.databaseBuilder(context, PGPDatabase::class.java, "zaldavia.db").build()
-    private val keys = KeyRepository(db.keyDao(), KeyStore2(context), recipientGroupDao = db.recipientGroupDao())
-
-    @After
-    fun close() = db.close()
+    private val keys = ZaldaViaApp.instance.keyRepository
+    private val groups = keys.recipientGroupDao!!
 
     private fun secretRing(userId: String): PGPSecretKeyRing {
         val generator = Ed25519KeyPairGenerator().apply { init(Ed25519KeyGenerationParameters(SecureRandom())) }
@@ -65,27 +63,51 @@ class BackupRestoreTest {
         keys.purgeDeletedKeys()
     }
 
+    /** Lets the view model's coroutines (main looper and IO) finish. */
+    private fun RestoreViewModel.settle() {
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        } while (uiState.value.working)
+    }
+
     @Test
     fun backUpWipeRestoreAndTheKeysAreBack() = runBlocking {
         val ann = keys.importKeyBytes(secretRing("Ann <ann@example.org>").encoded, false)
         val bob = keys.importKey(keys.importKeyBytes(secretRing("Bob <bob@example.org>").publicKey.encoded, false).armoredPublicKey!!, false)
-        db.recipientGroupDao().upsertGroup(RecipientGroupEntity("g1", "Team", 1L))
-        db.recipientGroupDao().addMembers(listOf(RecipientGroupMemberEntity("g1", ann.fingerprint)))
+        groups.upsertGroup(RecipientGroupEntity("g1", "Team", 1L))
+        groups.addMembers(listOf(RecipientGroupMemberEntity("g1", ann.fingerprint)))
         val settings = context.getSharedPreferences("zaldavia_prefs", 0)
         settings.edit().putBoolean("disable_destructive_actions", true).putString("keyserver", "https://keys.example").apply()
+
+        // The backup screen: a new recovery code, typed back, then saved to the file the user picked.
         val code = generateBackupCode()
-        val backup = DorlelorKeyImporter(keys).exportBackup(code.canonical)
-        assertTrue(String(backup).startsWith("-----BEGIN PGP MESSAGE-----"))
+        val backupScreen = RestoreViewModel()
+        backupScreen.recoverySecret = code.canonical
+        backupScreen.updateConfirm(code.grouped)
+        assertTrue(backupScreen.isPassphraseValid())
+        val file = File(context.cacheDir, "zaldavia-backup.asc")
+        backupScreen.saveBackup(context.contentResolver, Uri.fromFile(file))
+        backupScreen.settle()
+        assertEquals(RestoreStatus.BackupDone, backupScreen.uiState.value.phase)
+        assertTrue(file.readText().startsWith("-----BEGIN PGP MESSAGE-----"))
 
         wipe()
         settings.edit().clear().apply()
         assertEquals(0, keys.getAllKeys().size)
-        // The code as the user types it back: grouped, lower case.
-        val report = DorlelorKeyImporter(keys).importBackup(code.grouped.lowercase(), backup)
+
+        // The file comes back (RESTORE_BACKUP), with the code as the user types it: grouped, lower case.
+        val restoreScreen = RestoreViewModel()
+        restoreScreen.loadFile(file.readBytes())
+        assertEquals(RestoreStatus.EnterCode, restoreScreen.uiState.value.phase)
+        restoreScreen.updateRestoreCode(code.grouped.lowercase())
+        restoreScreen.runRestore()
+        restoreScreen.settle()
+        val report = restoreScreen.uiState.value.report!!
         assertEquals(setOf("Ann <ann@example.org>", "Bob <bob@example.org>"), report.added.toSet())
         assertNotNull(keys.findSecretKeyRing(ann.fingerprint))
         assertEquals(false, keys.keyByFingerprint(bob.fingerprint)!!.isKeyPair)
-        assertEquals(listOf(ann.fingerprint), db.recipientGroupDao().members().map { it.fingerprint })
+        assertEquals(listOf(ann.fingerprint), groups.members().map { it.fingerprint })
         // The settings wait for the user's choice, then are put back.
         assertEquals(false, settings.contains("keyserver"))
         DorlelorKeyImporter(keys).applySettings(report.pendingSettings!!)
@@ -93,7 +115,7 @@ class BackupRestoreTest {
         assertEquals("https://keys.example", settings.getString("keyserver", null))
 
         // A second restore finds everything in place.
-        assertEquals(2, DorlelorKeyImporter(keys).importBackup(code.canonical, backup).unchanged.size)
+        assertEquals(2, DorlelorKeyImporter(keys).importBackup(code.canonical, file.readBytes()).unchanged.size)
     }
 
     @Test
