@@ -112,6 +112,23 @@ class RestoreViewModel : ViewModel() {
         }
     }
 
+    /** The restore result's "apply settings": puts back the settings the restored backup holds. */
+    fun applySettings() {
+        val report = _uiState.value.report ?: return
+        val pending = report.pendingSettings ?: return
+        _uiState.value = _uiState.value.copy(working = true)
+        viewModelScope.launch {
+            withContext(Dispatchers.IO) { repo.applySettings(pending) }
+            _uiState.value = _uiState.value.copy(working = false, report = report.copy(settingsApplied = true, pendingSettings = null))
+        }
+    }
+
+    /** The restore result's "skip settings": the restored settings are dropped. */
+    fun skipSettings() {
+        val report = _uiState.value.report ?: return
+        _uiState.value = _uiState.value.copy(report = report.copy(pendingSettings = null))
+    }
+
     /** Back to the menu with nothing loaded. */
     fun reset() {
         passphrase = ""

@@ -110,7 +110,9 @@ class BackupRestoreTest {
         assertEquals(listOf(ann.fingerprint), groups.members().map { it.fingerprint })
         // The settings wait for the user's choice, then are put back.
         assertEquals(false, settings.contains("keyserver"))
-        DorlelorKeyImporter(keys).applySettings(report.pendingSettings!!)
+        restoreScreen.applySettings()
+        restoreScreen.settle()
+        assertTrue(restoreScreen.uiState.value.report!!.settingsApplied)
         assertEquals(true, settings.getBoolean("disable_destructive_actions", false))
         assertEquals("https://keys.example", settings.getString("keyserver", null))
 
