@@ -5,10 +5,9 @@ import android.hardware.usb.UsbManager
 import android.os.Handler
 import android.os.Looper
 import app.intake.CancelItem
-import app.obleza.IntProvider
-import functional.Function1
+import app.openpgp.card.OpenPgpCard
+import kotlin.Function1
 import java.util.concurrent.Executor
-import app.cards.ui.CardScreens
 
 /** Posts USB device work to a lazily created executor. */
 internal object UsbExecutor {
@@ -16,13 +15,13 @@ internal object UsbExecutor {
     /**
      * Built on first use, so no executor exists until USB work is posted.
      */
-    private val executor: Executor by CardScreens.newLazy(IntProvider(2))
+    private val executor: Executor by lazy { java.util.concurrent.Executors.newSingleThreadExecutor() }
 
     fun postToWorker(
         usbManager: UsbManager,
         device: UsbDevice,
-        callback: Function1<@ParameterName(name = "ok") Boolean, Unit>,
-        unused: Function1<@ParameterName(name = "ok") Boolean, Unit>,
+        callback: Function1<@ParameterName(name = "card") OpenPgpCard, Any?>,
+        unused: Function1<@ParameterName(name = "result") Result<Any?>, Unit>,
     ) {
         // The work runs on the executor, not the caller's thread, and both callbacks go to the
         // work item.
