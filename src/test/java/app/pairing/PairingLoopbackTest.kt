@@ -1,15 +1,20 @@
 package app.pairing
 
+import app.keyserver.TestKey
 import app.pairing2.PairPayload
 import app.pairing2.PairingConnector
 import app.pairing2.parsePairingPayload
 import app.pairing3.PairingHandshake
+import app.pairing3.PairItem
 import app.pairing3.PairingServer
+import com.zaldavia.android.ZaldaViaApp
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.util.concurrent.Callable
@@ -19,6 +24,7 @@ import java.util.concurrent.Executors
  * Host and joiner in one test over 127.0.0.1: the real PairingServer/PairingHandshake (host) and
  * PairingConnector (joiner), then PairingSession and SecureSession from app/pairing.
  */
+@RunWith(RobolectricTestRunner::class)
 class PairingLoopbackTest {
     /**
      * The host (PairingServer + PairingHandshake, as the pairing screen starts them) and the joiner
@@ -72,11 +78,17 @@ class PairingLoopbackTest {
 
         val hostSession = SecureSession(PairingRole.HOST, host.channel, host.keys.confirmKey.copyOf(), host.keys.sasKey.copyOf())
         val joinerSession = SecureSession(PairingRole.JOINER, joiner.channel, joiner.keys.sasKey.copyOf(), joiner.keys.confirmKey.copyOf())
-        val key = "-----BEGIN PGP PUBLIC KEY BLOCK-----\n\nmDMEZ0test\n-----END PGP PUBLIC KEY BLOCK-----\n".toByteArray()
+        val ann = TestKey("Ann <ann@example.org>")
+        val key = ann.armored.toByteArray()
         hostSession.sendFrame(3, key)
         val (kind, body) = joinerSession.receiveFrame()
         assertEquals(3.toByte(), kind)
         assertArrayEquals(key, body)
+        // The joining device checks the item against what the host announced and imports it.
+        val keyring = ZaldaViaApp.instance.keyRepository
+        val item = PairItem(1, "public-key", "Ann", ann.fingerprint, body.size.toLong())
+        runBlocking { PairingConnector(keyring).transferKey(item, body, "127.0.0.1") }
+        assertEquals("Ann <ann@example.org>", runBlocking { keyring.keyByFingerprint(ann.fingerprint) }!!.userID)
         hostSession.close()
         joinerSession.close()
     }
