@@ -3,7 +3,7 @@ package backup
 /**
  * Lists names by merge outcome for entries, SSH keys and groups, plus settings status.
  */
-internal data class MergeReport(
+data class MergeReport(
     val added: List<String>,
     val upgraded: List<String>,
     val updated: List<String>,

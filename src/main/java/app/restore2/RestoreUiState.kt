@@ -1,6 +1,6 @@
 package app.restore2
 
-import app.restore.MergeReport
+import backup.MergeReport
 
 /**
  * Defaults describe a fresh screen: menu phase, idle, no error, empty inputs.

@@ -3,7 +3,9 @@ package app.util
 import android.content.SharedPreferences
 import app.keyring3.KeyRepository
 import app.restore.InvalidBackupException
-import app.restore.MergeReport
+import app.sshkeys.AuthorizedKey
+import app.sshkeys.SshKeyStore
+import backup.MergeReport
 import app.restore.NoKeysException
 import app.restore.WrongRecoveryCodeException
 import app.text.normalizeBase32Input
@@ -42,14 +44,15 @@ import java.util.Locale
 /**
  * The backup engine. A ZaldaVia backup is an armored OpenPGP message ("Comment: ZaldaVia Backup")
  * encrypted with the recovery code (AES-256, integrity protected); inside is JSON with every key
- * (public and, for key pairs, secret ring), the recipient groups and the app's settings (the
- * zaldavia_prefs entries). Restoring merges into [keys]; the settings wait in the report until
+ * (public and, for key pairs, secret ring), the SSH keys (as OpenSSH key files), the recipient
+ * groups and the app's settings (the zaldavia_prefs entries). Restoring merges into [keys]; the settings wait in the report until
  * [applySettings] puts them back. OpenKeychain
  * backups (numeric 9x4 code) are read by [importCode].
  */
 class DorlelorKeyImporter(
     private val keys: KeyRepository,
     private val settings: SharedPreferences = ZaldaViaApp.instance.getSharedPreferences("zaldavia_prefs", 0),
+    private val sshKeys: SshKeyStore = ZaldaViaApp.instance.component,
 ) {
 
     /** Encrypts all keys and groups under [recoveryCode] (its canonical form); the armored bytes. */
@@ -76,8 +79,12 @@ class DorlelorKeyImporter(
                 )
             }
         }
+        val ssh = JSONArray()
+        for (key in sshKeys.loadAllKeys().keys) {
+            ssh.put(JSONObject().put("id", key.id).put("label", key.label).put("createdAt", key.createdAt).put("file", encode(key.blob)))
+        }
         val json = JSONObject().put("format", FORMAT).put("version", 1).put("keys", keyArray).put("groups", groups)
-            .put("settings", settingsJson())
+            .put("ssh", ssh).put("settings", settingsJson())
         return encrypt(json.toString().toByteArray(Charsets.UTF_8), normalizeBase32Input(recoveryCode))
     }
 
@@ -109,12 +116,25 @@ class DorlelorKeyImporter(
         val groups = json.optJSONArray("groups")
         val dao = keys.recipientGroupDao
         if (groups != null && dao != null) {
+            val held = dao.groups().map { it.id }.toSet()
             for (i in 0 until groups.length()) {
                 val g = groups.getJSONObject(i)
+                if (g.getString("id") in held) merge.groupsMerged += g.getString("name") else merge.groupsAdded += g.getString("name")
                 dao.upsertGroup(RecipientGroupEntity(g.getString("id"), g.getString("name"), g.getLong("createdAt")))
                 val members = g.getJSONArray("members")
                 dao.addMembers((0 until members.length()).map { RecipientGroupMemberEntity(g.getString("id"), members.getString(it)) })
             }
+        }
+        json.optJSONArray("ssh")?.let { ssh ->
+            val files = ArrayList<AuthorizedKey>()
+            for (i in 0 until ssh.length()) {
+                val k = ssh.getJSONObject(i)
+                files += AuthorizedKey(k.getString("id"), k.optString("label"), k.optLong("createdAt"), decode(k.getString("file")))
+            }
+            val imported = sshKeys.importKeys(files)
+            merge.sshAdded += imported.imported.map { it.label }
+            merge.sshUnchanged += imported.alreadyOnDevice.map { it.label }
+            merge.sshFailed += imported.rejected
         }
         // The settings are not put back yet: the report holds them until the user applies or skips them.
         return merge.report().copy(pendingSettings = json.optJSONArray("settings")?.takeIf { it.length() > 0 }?.toString())
@@ -192,6 +212,11 @@ class DorlelorKeyImporter(
         val updated = ArrayList<String>()
         val unchanged = ArrayList<String>()
         val failed = ArrayList<String>()
+        val sshAdded = ArrayList<String>()
+        val sshUnchanged = ArrayList<String>()
+        val sshFailed = ArrayList<String>()
+        val groupsAdded = ArrayList<String>()
+        val groupsMerged = ArrayList<String>()
 
         suspend fun add(public: PGPPublicKeyRing, secret: PGPSecretKeyRing?, label: String?) {
             val fingerprint = Hex.toHexString(public.publicKey.fingerprint).uppercase(Locale.ROOT)
@@ -211,7 +236,10 @@ class DorlelorKeyImporter(
             keys.saveRing(merged, secret ?: keys.findSecretKeyRing(fingerprint), false)
         }
 
-        fun report() = MergeReport(added, upgraded, updated, unchanged, failed, false, null)
+        fun report() = MergeReport(
+            added, upgraded, updated, unchanged, failed, false, null,
+            sshAdded, sshUnchanged, sshFailed, groupsAdded, groupsMerged,
+        )
     }
 
     private fun label(key: PGPKeyEntity): String = key.userID.ifEmpty { key.fingerprint }

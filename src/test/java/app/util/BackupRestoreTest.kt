@@ -2,7 +2,11 @@ package app.util
 
 import android.net.Uri
 import android.os.Looper
+import app.adapter.Adapter
 import app.codes.generateBackupCode
+import app.ssh.CompositeKeys
+import app.ssh.OpenSshKeyFile
+import app.sshkeys.AuthorizedKey
 import app.restore.WrongRecoveryCodeException
 import app.restore2.RestoreStatus
 import app.restore2.RestoreViewModel
@@ -79,6 +83,9 @@ class BackupRestoreTest {
         groups.addMembers(listOf(RecipientGroupMemberEntity("g1", ann.fingerprint)))
         val settings = context.getSharedPreferences("zaldavia_prefs", 0)
         settings.edit().putBoolean("disable_destructive_actions", true).putString("keyserver", "https://keys.example").apply()
+        val sshKey = CompositeKeys.fromSeed(ByteArray(64).also { SecureRandom().nextBytes(it) })
+        val sshFile = OpenSshKeyFile.encodeKeyFile(sshKey, "laptop", null, SecureRandom()).toByteArray()
+        ZaldaViaApp.instance.component.importKeys(arrayListOf(AuthorizedKey("k1", "laptop", 1000L, sshFile)))
 
         // The backup screen: a new recovery code, typed back, then saved to the file the user picked.
         val code = generateBackupCode()
@@ -94,7 +101,9 @@ class BackupRestoreTest {
 
         wipe()
         settings.edit().clear().apply()
+        Adapter(20, ZaldaViaApp.instance.secureKeyStore).delete(WorkMigration.sha256Fingerprint(sshKey.publicKey))
         assertEquals(0, keys.getAllKeys().size)
+        assertEquals(0, ZaldaViaApp.instance.component.listKeys().size)
 
         // The file comes back (RESTORE_BACKUP), with the code as the user types it: grouped, lower case.
         val restoreScreen = RestoreViewModel()
@@ -108,6 +117,9 @@ class BackupRestoreTest {
         assertNotNull(keys.findSecretKeyRing(ann.fingerprint))
         assertEquals(false, keys.keyByFingerprint(bob.fingerprint)!!.isKeyPair)
         assertEquals(listOf(ann.fingerprint), groups.members().map { it.fingerprint })
+        assertEquals(listOf("Team"), report.groupsMerged)
+        assertEquals(listOf("laptop"), report.sshAdded)
+        assertEquals("laptop", ZaldaViaApp.instance.component.listKeys().single().label)
         // The settings wait for the user's choice, then are put back.
         assertEquals(false, settings.contains("keyserver"))
         restoreScreen.applySettings()
