@@ -7,7 +7,6 @@ package androidx.documentfile.provider
 
 import android.content.Context
 import android.net.Uri
-import android.provider.DocumentsContract
 import android.webkit.MimeTypeMap
 import java.io.File
 
@@ -34,22 +33,22 @@ abstract class DocumentFile internal constructor(private val parent: DocumentFil
         fun fromFile(file: File): DocumentFile = RawDocumentFile(null, file)
 
         @JvmStatic
-        fun fromSingleUri(context: Context, singleUri: Uri): DocumentFile? = RawDocumentFile(null, fileOf(singleUri, false))
+        fun fromSingleUri(context: Context, singleUri: Uri): DocumentFile? = RawDocumentFile(null, fileOf(singleUri))
 
         @JvmStatic
-        fun fromTreeUri(context: Context, treeUri: Uri): DocumentFile? = RawDocumentFile(null, fileOf(treeUri, true))
+        fun fromTreeUri(context: Context, treeUri: Uri): DocumentFile? = RawDocumentFile(null, fileOf(treeUri))
 
-        private fun fileOf(uri: Uri, tree: Boolean): File = when (uri.scheme) {
-            "file" -> File(uri.path!!)
-            else -> {
-                val id = if (tree && !DocumentsContract.isDocumentUri(null, uri)) {
-                    DocumentsContract.getTreeDocumentId(uri)
-                } else {
-                    DocumentsContract.getDocumentId(uri)
-                }
-                require(id.startsWith("/")) { "No file behind $uri" }
-                File(id)
+        /** content://authority/tree/<id>[/document/<id>] or content://authority/document/<id>. */
+        private fun fileOf(uri: Uri): File {
+            if (uri.scheme == "file") return File(uri.path!!)
+            val segments = uri.pathSegments
+            val id = when {
+                segments.size >= 4 && segments[0] == "tree" && segments[2] == "document" -> segments[3]
+                segments.size >= 2 && (segments[0] == "tree" || segments[0] == "document") -> segments[1]
+                else -> throw IllegalArgumentException("Not a document URI: $uri")
             }
+            require(id.startsWith("/")) { "No file behind $uri" }
+            return File(id)
         }
     }
 }
