@@ -71,7 +71,7 @@ object CompositeKeyFacade {
         if (direct != null) return direct
         return primary.signatures.asSequence()
             .filter { it.keyID == primary.keyID && it.isCertification }
-            .maxByOrNull { it.creationTime.time }
+            .sortedBy { it.creationTime.time }.lastOrNull()
             ?.hashedSubPackets?.keyFlags?.takeIf { it != 0 }
     }
 
@@ -96,6 +96,7 @@ object CompositeKeyFacade {
         return editor.done().pgpSecretKeyRing.encoded
     }
 
+    /** The newest signature of [type] on [key]; of two made in the same second, the one added last. */
     internal fun newest(key: PGPPublicKey, type: Int): PGPSignature? =
-        key.getSignaturesOfType(type).asSequence().maxByOrNull { it.creationTime.time }
+        key.getSignaturesOfType(type).asSequence().sortedBy { it.creationTime.time }.lastOrNull()
 }

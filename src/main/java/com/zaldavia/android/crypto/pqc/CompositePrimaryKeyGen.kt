@@ -107,7 +107,7 @@ object CompositePrimaryKeyGen {
             for (id in userIds()) {
                 val old = primary.getSignaturesForID(id)?.asSequence()
                     ?.filter { it.keyID == primary.keyID && it.isCertification }
-                    ?.maxByOrNull { it.creationTime.time } ?: continue
+                    ?.sortedBy { it.creationTime.time }?.lastOrNull() ?: continue
                 val sig = generator(old.signatureType, old) { change(id, it) }.generateCertification(id, primary)
                 primary = PGPPublicKey.addCertification(primary, id, sig)
             }
