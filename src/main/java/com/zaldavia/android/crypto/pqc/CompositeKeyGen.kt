@@ -17,7 +17,8 @@ import org.bouncycastle.openpgp.operator.PGPKeyPairGenerator
 
 /**
  * Adds a post-quantum composite encryption subkey (IETF ML-KEM-768 + X25519 or ML-KEM-1024 +
- * X448, algorithms 35 and 36) to a v6 key, bound by the primary key through Bouncy Castle.
+ * X448, algorithms 35 and 36) to a v6 key, bound by the primary key through Bouncy Castle; a v4 key
+ * can take ML-KEM-768 + X25519 only (the one composite the draft allows in v4 subkeys).
  * The LibrePGP suites (algorithm 8 on v5 keys) cannot be made here.
  */
 object CompositeKeyGen {
@@ -33,10 +34,11 @@ object CompositeKeyGen {
         if (suite != CompositeSuite.IETF_768 && suite != CompositeSuite.IETF_1024) {
             throw CryptoWrapperException("This subkey type is not supported on a composite key.", null)
         }
-        if (secretRing.publicKey.version != 6) {
+        val version = secretRing.publicKey.version
+        if (version != 6 && !(version == 4 && suite == CompositeSuite.IETF_768)) {
             throw CryptoWrapperException("only IETF v6 ML-KEM subkeys can be added to a composite v6 primary", null)
         }
-        return addSubkey(secretRing, passphrase, "composite") { generator ->
+        return addSubkey(secretRing, passphrase, "composite", version) { generator ->
             if (suite == CompositeSuite.IETF_768) generator.generateMLKEM768X25519KeyPair()
             else generator.generateMLKEM1024X448KeyPair()
         }.let { (editor, pair) ->
@@ -56,12 +58,13 @@ object CompositeKeyGen {
         secretRing: PGPSecretKeyRing,
         passphrase: String?,
         kind: String,
+        version: Int = 6,
         make: (PGPKeyPairGenerator) -> PGPKeyPair,
     ): Pair<OpenPGPKeyEditor, PGPKeyPair> {
         val implementation = BcOpenPGPImplementation()
         return try {
             val editor = OpenPGPKeyEditor(OpenPGPKey(secretRing, implementation), PassphraseProvider((passphrase ?: "").toCharArray()), implementation)
-            Pair(editor, make(implementation.pgpKeyPairGeneratorProvider().get(6, Date())))
+            Pair(editor, make(implementation.pgpKeyPairGeneratorProvider().get(version, Date())))
         } catch (e: PGPException) {
             throw CryptoWrapperException("Could not bind the new $kind subkey: ${e.message}", e)
         }

@@ -6,6 +6,7 @@ import org.bouncycastle.openpgp.PGPSignature
 import org.bouncycastle.openpgp.operator.bc.BcPGPContentVerifierBuilderProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -31,5 +32,17 @@ class CompositeKeyEditTest {
 
         assertFalse(CompositeLibrePGPKeyMaterial.keyNeedsRegeneration(gen.armor(edited.publicRing)))
         assertTrue(CompositeLibrePGPKeyMaterial.keyNeedsRegeneration("-----BEGIN PGP PUBLIC KEY BLOCK-----\n\nAAAA\n-----END PGP PUBLIC KEY BLOCK-----\n"))
+    }
+
+    @Test
+    fun aV4KeyTakesOnlyTheMlKem768Subkey() {
+        val v4 = gen.eccGenerator("Bob <bob@example.org>", "pw", Date(), null, null).generateSecretKeyRing()
+        val ring = CompositeKeyGen.addCompositeSubkey(v4, CompositeSuite.IETF_768, "pw")
+        val subkey = ring.publicKeys.asSequence().single { it.algorithm == 35 }
+        assertEquals(4, subkey.version)
+        val binding = subkey.getSignaturesOfType(PGPSignature.SUBKEY_BINDING).next()
+        binding.init(BcPGPContentVerifierBuilderProvider(), ring.publicKey)
+        assertTrue(binding.verifyCertification(ring.publicKey, subkey))
+        assertThrows(app.pgp.CryptoWrapperException::class.java) { CompositeKeyGen.addCompositeSubkey(v4, CompositeSuite.IETF_1024, "pw") }
     }
 }
