@@ -30,6 +30,16 @@ object CompositeKeyFacade {
         val isRevoked: Boolean,
     )
 
+    /**
+     * The signing part of an opened composite key: its suite, fingerprint and, once unlocked, its
+     * composite secret (the ML-DSA seed followed by the EdDSA secret; null while locked).
+     */
+    class Info(
+        val signingSuite: CompositeSignSuite,
+        val signingFingerprint: ByteArray,
+        val signingSecret: ByteArray?,
+    )
+
     /** The secret key ring in [raw] (binary or ASCII-armored). */
     @JvmStatic
     fun readSecretRing(raw: ByteArray): PGPSecretKeyRing =
