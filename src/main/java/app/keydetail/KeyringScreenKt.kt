@@ -1,3 +1,5 @@
+@file:JvmName("KeyringScreenKt")
+
 package app.keydetail
 
 import android.content.ClipData
