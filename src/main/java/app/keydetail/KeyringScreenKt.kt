@@ -180,9 +180,9 @@ fun GenerateKeySheet(
             modifier =
                 Modifier
                     .fillMaxWidth()
-                    .padding(horizontal = 16.dp)
-                    .verticalScroll(rememberScrollState()),
+                    .padding(horizontal = 16.dp),
         ) {
+            // GenerateKeyContent scrolls itself, so this column must not scroll too.
             GenerateKeyContent(state, viewModel, 2)(this)
             Button(
                 onClick = {

@@ -7,6 +7,9 @@ import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.v2.runSkikoComposeUiTest
 import app.pgp.KeyAlgorithm
 import com.zaldavia.android.ZaldaViaApp
@@ -61,5 +64,31 @@ class KeyringScreenTest {
             Dispatchers.resetMain()
         }
         assertEquals(listOf(key.fingerprint), opened.map { it.fingerprint })
+    }
+
+    @Test
+    fun aKeyGeneratedInTheGenerateSheetIsListed() {
+        val app = ZaldaViaApp.instance
+        Dispatchers.setMain(Dispatchers.Unconfined)
+        try {
+            SwingUtilities.invokeAndWait {
+                runSkikoComposeUiTest(size = androidx.compose.ui.geometry.Size(1080f, 2340f)) {
+                    val vm = KeyGenViewModel(app.keyRepository)
+                    // The host opens the sheet (the screen's add action is the host's).
+                    vm.state.value = vm.state.value.copy(showGenerateSheet = true)
+                    setContent {
+                        CompositionLocalProvider(LocalContext provides app) {
+                            MaterialTheme { KeyringScreen(vm, {}, {}, {}, {}, {}, {}, {}) }
+                        }
+                    }
+                    onNode(hasSetTextAction() and hasText("Generate name")).performTextInput("Dee")
+                    onNode(hasClickAction() and hasText("Generate")).performClick()
+                    waitUntil(timeoutMillis = 30_000) { onAllNodes(hasText("Dee")).fetchSemanticsNodes().isNotEmpty() && vm.state.value.keys.isNotEmpty() }
+                }
+            }
+        } finally {
+            Dispatchers.resetMain()
+        }
+        assertEquals(listOf("Dee"), runBlocking { app.keyRepository.getAllKeys() }.map { it.userName })
     }
 }
