@@ -1,5 +1,7 @@
 package app.util
 
+import android.app.Activity
+import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import app.adapter.Adapter
@@ -11,6 +13,7 @@ import app.restore.WrongRecoveryCodeException
 import app.restore2.RestoreStatus
 import app.restore2.RestoreViewModel
 import com.zaldavia.android.ZaldaViaApp
+import documents.CreateDocumentLauncher
 import com.zaldavia.android.data.groups.RecipientGroupEntity
 import com.zaldavia.android.data.groups.RecipientGroupMemberEntity
 import kotlinx.coroutines.runBlocking
@@ -38,6 +41,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -93,8 +97,14 @@ class BackupRestoreTest {
         backupScreen.recoverySecret = code.canonical
         backupScreen.updateConfirm(code.grouped)
         assertTrue(backupScreen.isPassphraseValid())
-        val file = File(context.cacheDir, "zaldavia-backup.asc")
-        backupScreen.saveBackup(context.contentResolver, Uri.fromFile(file))
+        // The app's save path: the create-document picker, whose answer is the file the user chose.
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val picker = CreateDocumentLauncher(7) {}
+        picker.launch(activity, "zaldavia-backup.asc") { uri -> backupScreen.saveBackup(context.contentResolver, uri!!) }
+        val asked = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, asked.intent.action)
+        val file = File(context.cacheDir, asked.intent.getStringExtra(Intent.EXTRA_TITLE)!!)
+        picker.onResult(asked.requestCode, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         backupScreen.settle()
         assertEquals(RestoreStatus.BackupDone, backupScreen.uiState.value.phase)
         assertTrue(file.readText().startsWith("-----BEGIN PGP MESSAGE-----"))
