@@ -16,11 +16,10 @@ import androidx.compose.material3.TextButton
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.room.Room
 import app.keys.SignatureResolver
 import app.keys2.ApiClientAccess
 import com.zaldavia.android.R
-import com.zaldavia.android.data.PGPDatabase
+import com.zaldavia.android.ZaldaViaApp
 import kotlinx.coroutines.runBlocking
 
 /**
@@ -62,14 +61,10 @@ class ApiConsentActivity : ComponentActivity() {
     fun allow() {
         val clientPackage = intent.getStringExtra(EXTRA_PACKAGE) ?: return deny()
         val scopes = intent.getIntExtra(EXTRA_SCOPES, ZaldaViaOpenPgpService.SCOPE_OPENPGP)
-        val database = Room.databaseBuilder(applicationContext, PGPDatabase::class.java, "zaldavia.db").build()
-        val granted = try {
-            runBlocking {
-                ApiClientAccess(database.apiClientDao(), SignatureResolver.of(this@ApiConsentActivity))
-                    .grantAccess(clientPackage, scopes, System.currentTimeMillis())
-            }
-        } finally {
-            database.close()
+        val database = (application as ZaldaViaApp).database
+        val granted = runBlocking {
+            ApiClientAccess(database.apiClientDao(), SignatureResolver.of(this@ApiConsentActivity))
+                .grantAccess(clientPackage, scopes, System.currentTimeMillis())
         }
         // The caller's request is echoed back so it can be sent again as it was.
         val apiData = intent.getParcelableExtra<Intent>("com.zaldavia.android.provider.CONSENT_API_DATA")

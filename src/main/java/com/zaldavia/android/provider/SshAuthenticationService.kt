@@ -4,14 +4,12 @@ import android.app.PendingIntent
 import android.app.Service
 import android.content.Intent
 import android.os.IBinder
-import androidx.room.Room
-import app.keyring.KeyStore2
 import app.keyring3.KeyRepository
+import com.zaldavia.android.ZaldaViaApp
 import app.keys.SignatureResolver
 import app.keys2.AccessStatus
 import app.keys2.ApiClientAccess
 import app.keys2.SshAuthenticationBinder
-import com.zaldavia.android.data.PGPDatabase
 import com.zaldavia.android.data.PGPKeyEntity
 import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
@@ -39,24 +37,15 @@ import org.openintents.ssh.authentication.SshAuthenticationApiError
  */
 class SshAuthenticationService : Service() {
 
-    private val databaseLazy = lazy {
-        Room.databaseBuilder(applicationContext, PGPDatabase::class.java, "zaldavia.db").build()
-    }
+    private val app get() = application as ZaldaViaApp
 
-    val keyRepository: KeyRepository by lazy {
-        KeyRepository(databaseLazy.value.keyDao(), KeyStore2.instance ?: KeyStore2(applicationContext))
-    }
+    val keyRepository: KeyRepository get() = app.keyRepository
 
     val apiAccess: ApiClientAccess by lazy {
-        ApiClientAccess(databaseLazy.value.apiClientDao(), SignatureResolver.of(this))
+        ApiClientAccess(app.database.apiClientDao(), SignatureResolver.of(this))
     }
 
     override fun onBind(intent: Intent): IBinder = SshAuthenticationBinder(this)
-
-    override fun onDestroy() {
-        if (databaseLazy.isInitialized()) databaseLazy.value.close()
-        super.onDestroy()
-    }
 
     private suspend fun handle(intent: Intent, uid: Int): Intent {
         if (intent.getIntExtra("api_version", -1) != API_VERSION) {

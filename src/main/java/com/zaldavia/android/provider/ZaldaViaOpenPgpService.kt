@@ -5,19 +5,15 @@ import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 import android.os.ParcelFileDescriptor
-import androidx.room.Room
 import app.dorlelor.camera.ObjectHolder
-import app.keyring.KeyStore2
+import com.zaldavia.android.ZaldaViaApp
 import app.obleza.DorlelorGossipImporter
-import keyids.CachedKeyIds
-import keyindex.KeyIdIndex
 import app.keyring.TrustLevel
 import app.keyring3.KeyRepository
 import app.keys.SignatureResolver
 import app.keys2.AccessStatus
 import app.keys2.ApiClientAccess
 import app.keys2.OpenPgpBinder
-import com.zaldavia.android.data.PGPDatabase
 import com.zaldavia.android.data.PGPKeyEntity
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -76,30 +72,17 @@ class ZaldaViaOpenPgpService : Service() {
 
     val maxOutputPipes = 16
 
-    private val databaseLazy = lazy {
-        Room.databaseBuilder(applicationContext, PGPDatabase::class.java, "zaldavia.db").build()
-    }
+    private val app get() = application as ZaldaViaApp
 
-    val keyRepository: KeyRepository by lazy {
-        val database = databaseLazy.value
-        KeyRepository(
-            dao = database.keyDao(),
-            keyStore = KeyStore2.instance ?: KeyStore2(applicationContext),
-            fallbackKeyDao = database.fallbackKeyDao(),
-            signingDefaultsDao = database.signingDefaultsDao(),
-            recipientGroupDao = database.recipientGroupDao()
-        )
-    }
+    val keyRepository: KeyRepository get() = app.keyRepository
 
-    private val peerRepository by lazy {
-        ObjectHolder(databaseLazy.value.dorlelorPeerDao(), CachedKeyIds(KeyIdIndex, keyRepository))
-    }
+    private val peerRepository get() = app.dorlelorRepository
 
     /** The Autocrypt peer repository that API calls update from their peer headers and gossip. */
     fun getObjectHolder(): ObjectHolder = peerRepository
 
     val apiAccess: ApiClientAccess by lazy {
-        ApiClientAccess(databaseLazy.value.apiClientDao(), SignatureResolver.of(this))
+        ApiClientAccess(app.database.apiClientDao(), SignatureResolver.of(this))
     }
 
     override fun onBind(intent: Intent): IBinder = OpenPgpBinder(this)
@@ -107,7 +90,6 @@ class ZaldaViaOpenPgpService : Service() {
     override fun onDestroy() {
         outputPipes.values.forEach { runCatching { it.close() } }
         outputPipes.clear()
-        if (databaseLazy.isInitialized()) databaseLazy.value.close()
         super.onDestroy()
     }
 
