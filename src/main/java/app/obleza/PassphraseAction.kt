@@ -50,7 +50,7 @@ class PassphraseAction : () -> Unit {
                     // The entry is cached and the hold service started before the activity
                     // finishes. elapsedRealtime keeps counting through sleep and ignores
                     // wall-clock changes.
-                    PassphraseCache.passphrases[keyId] = CachedPassphrase(passphrase, SystemClock.elapsedRealtime())
+                    ExpiringCache.entries[keyId] = PassphraseEntry(passphrase, SystemClock.elapsedRealtime())
                     PassphraseHoldService.start(activity)
                     // A null data gives the caller an empty result Intent.
                     activity.setResult(Activity.RESULT_OK, Intent(data ?: Intent()))

@@ -29,6 +29,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
+import app.cards.ui.ComposeScreens
 import com.zaldavia.android.R
 import core.PassphraseCacheSettings
 import ui.autofill

@@ -1,7 +1,11 @@
 package app.cards.ui
 
 import android.content.Context
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.pluralStringResource
+import androidx.compose.ui.res.stringResource
 import app.prefs.SharedPrefsProvider
+import com.zaldavia.android.R
 
 /**
  * How long a passphrase (and a card PIN) stays cached, in seconds, kept in `zaldavia_prefs`
@@ -27,4 +31,13 @@ object ComposeScreens {
 
     @JvmStatic
     fun isSessionCacheUnlimited(): Boolean = isSessionNeverExpires()
+
+    /** How long an entered passphrase is kept, as the API passphrase prompt words it. */
+    @Composable
+    fun getSessionCacheDuration(seconds: Int): String = when {
+        seconds == -1 -> stringResource(R.string.provider_passphrase_keep_until_cleared)
+        seconds == -2 -> stringResource(R.string.provider_passphrase_keep_until_locked)
+        seconds >= 3600 && seconds % 3600 == 0 -> pluralStringResource(R.plurals.provider_passphrase_keep_hours, seconds / 3600, seconds / 3600)
+        else -> ((seconds + 59) / 60).coerceAtLeast(1).let { pluralStringResource(R.plurals.provider_passphrase_keep_minutes, it, it) }
+    }
 }

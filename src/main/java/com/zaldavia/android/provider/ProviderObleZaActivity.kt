@@ -9,9 +9,8 @@ import android.view.WindowManager
 import androidx.activity.compose.setContent
 import androidx.lifecycle.lifecycleScope
 import app.callbacks.ActivityHost
-import app.callbacks.ApiCompat
 import app.callers.CallerVerifier
-import app.obleza.ApiClientAccess
+import app.keys2.ApiClientAccess
 import app.obleza.ObleZaScreenContent
 import app.security.SecureWindow
 import com.zaldavia.android.ZaldaViaApp
@@ -41,7 +40,7 @@ class ProviderObleZaActivity : ActivityHost() {
 
         // The extra may be missing; data then stays null and returnResult builds a fresh Intent.
         val data: Intent? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-            ApiCompat.getApiData(intent) else intent.getParcelableExtra("com.zaldavia.android.provider.API_DATA")
+            intent.getParcelableExtra("com.zaldavia.android.provider.API_DATA", Intent::class.java) else intent.getParcelableExtra("com.zaldavia.android.provider.API_DATA")
         val fingerprintFilter = intent.getStringExtra("com.zaldavia.android.provider.SSH_ONLY_FINGERPRINT")
 
         val isForSsh = intent.getBooleanExtra("com.zaldavia.android.provider.FOR_SSH", false)

@@ -8,7 +8,6 @@ import android.view.MotionEvent
 import android.view.WindowManager
 import androidx.activity.compose.setContent
 import app.callbacks.ActivityHost
-import app.callbacks.ApiCompat
 import app.obleza.PassphraseMode
 import app.obleza.PassphraseScreenContent
 import app.security.SecureWindow
@@ -36,7 +35,7 @@ class ProviderPassphraseActivity : ActivityHost() {
         }
 
         val apiData = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-            ApiCompat.getPassphraseApiData(intent) else intent.getParcelableExtra<Intent>("com.zaldavia.android.provider.PASSPHRASE_API_DATA")
+            intent.getParcelableExtra("com.zaldavia.android.provider.PASSPHRASE_API_DATA", Intent::class.java) else intent.getParcelableExtra<Intent>("com.zaldavia.android.provider.PASSPHRASE_API_DATA")
         // Absent means 0, which is rejected below.
         val pinnedKeyId = intent.getLongExtra("com.zaldavia.android.provider.PASSPHRASE_KEY_ID", 0)
         val keyLabel = intent.getStringExtra("com.zaldavia.android.provider.PASSPHRASE_KEY_LABEL") ?: ""
@@ -71,5 +70,11 @@ class ProviderPassphraseActivity : ActivityHost() {
                 canChangeKey = canChangeKey
             )
         } }
+    }
+
+    companion object {
+        /** The result of a cancelled prompt (Activity.RESULT_CANCELED). */
+        @JvmField
+        val defaultCode = Activity.RESULT_CANCELED
     }
 }

@@ -8,6 +8,7 @@ import android.os.ParcelFileDescriptor
 import app.dorlelor.camera.ObjectHolder
 import com.zaldavia.android.ZaldaViaApp
 import app.obleza.DorlelorGossipImporter
+import app.obleza.ExpiringCache
 import app.keyring.TrustLevel
 import app.keyring3.KeyRepository
 import app.keys.SignatureResolver
@@ -183,7 +184,8 @@ class ZaldaViaOpenPgpService : Service() {
     }
 
     private inline fun unlock(secret: PGPSecretKey, data: Intent, ring: PGPSecretKeyRing, entity: PGPKeyEntity, onInteraction: (Intent) -> Nothing): PGPPrivateKey {
-        val passphrase = data.getCharArrayExtra("passphrase")
+        // The caller's own passphrase, else the one the passphrase screen holds for this key.
+        val passphrase = data.getCharArrayExtra("passphrase") ?: ExpiringCache.getIfValid(ring.publicKey.keyID)?.toCharArray()
         return try {
             secret.extractPrivateKey(BcPBESecretKeyDecryptorBuilder(BcPGPDigestCalculatorProvider()).build(passphrase ?: CharArray(0)))
         } catch (e: PGPException) {
