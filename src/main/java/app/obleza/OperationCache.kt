@@ -22,6 +22,12 @@ object OperationCache {
         infoCache[info.opKey] = Timed(info, SystemClock.elapsedRealtime())
     }
 
+    /** Takes the pending operation [opKey] out, so that only one activity runs it. */
+    fun consume(opKey: String): PendingOperation? {
+        evictExpired()
+        return infoCache.remove(opKey)?.value
+    }
+
     fun takeResult(opKey: String): CacheKey? {
         evictExpired()
         // Removal means each result can be taken only once.
@@ -54,8 +60,8 @@ object OperationCache {
 
     private fun CacheKey.deleteIfTemporary() {
         when (this) {
-            is FileKey -> runCatching { file.delete() }
-            is MemoryKey -> ua.k.K(bytes)
+            is FileResult -> runCatching { file.delete() }
+            is RawBytes -> bytes.fill(0)
         }
     }
 
@@ -73,7 +79,7 @@ object OperationCache {
         // The flag is hashed as a single byte, 1 or 0.
         digest.update(if (phishingCheck) 1.toByte() else 0)
         digest.update((sessionKey ?: "").toByteArray())
-        for (entry in ua.l_2.l0(header)) {
+        for (entry in header.sorted()) {
             digest.update((entry as String).toByteArray())
         }
         digest.update(input)

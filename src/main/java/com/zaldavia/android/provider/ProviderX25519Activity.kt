@@ -10,7 +10,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.lifecycleScope
 import app.callbacks.ActivityHost
-import app.callbacks.ApiCompat
 import app.obleza.OperationCache
 import app.security.SecureWindow
 import kotlinx.coroutines.launch
@@ -46,7 +45,7 @@ class ProviderX25519Activity : ActivityHost() {
         // A missing key becomes "", which is still passed to consume.
         opKey = intent.getStringExtra("com.zaldavia.android.provider.X25519_OP_KEY").orEmpty()
         apiData = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-            ApiCompat.getX25519ApiData(intent) else intent.getParcelableExtra("com.zaldavia.android.provider.X25519_API_DATA")
+            intent.getParcelableExtra("com.zaldavia.android.provider.X25519_API_DATA", Intent::class.java) else intent.getParcelableExtra("com.zaldavia.android.provider.X25519_API_DATA")
         val op = OperationCache.consume(opKey)
         // The operation runs only when it is an X25519 agreement naming a subkey. Anything else,
         // or nothing, falls through to the cancel below.

@@ -9,6 +9,8 @@ import app.dorlelor.camera.ObjectHolder
 import com.zaldavia.android.ZaldaViaApp
 import app.obleza.DorlelorGossipImporter
 import app.obleza.ExpiringCache
+import app.obleza.OperationCache
+import app.obleza.PendingOp
 import app.keyring.TrustLevel
 import app.keyring3.KeyRepository
 import app.keys.SignatureResolver
@@ -165,6 +167,7 @@ class ZaldaViaOpenPgpService : Service() {
                 successResult()
             }
             ACTION_DECRYPT_VERIFY -> decryptVerify(data, inputBytes, out)
+            ACTION_X25519_AGREE -> x25519Agreement(data, caller)
             else -> errorResult(OpenPgpError.GENERIC_ERROR, "${getString(com.zaldavia.android.R.string.err_unknown_openpgp_api_action)}: ${data.action}")
         }
     }
@@ -390,6 +393,36 @@ class ZaldaViaOpenPgpService : Service() {
         return successResult().putExtra("signature", signatureResult)
     }
 
+    /**
+     * An X25519 agreement of the key with "key_id" (its X25519 subkey) against the 32-byte peer
+     * points in "x25519_points": handed to ProviderX25519Activity as a pending operation, which
+     * returns the shared secrets.
+     */
+    private suspend fun x25519Agreement(data: Intent, caller: String): Intent {
+        val keyId = data.getLongExtra("key_id", 0L)
+        val entity = findKeyByLongId(keyId) ?: return errorResult(OpenPgpError.GENERIC_ERROR, "No such key")
+        val ring = keyRepository.findSecretKeyRing(entity.fingerprint)
+            ?: return errorResult(OpenPgpError.GENERIC_ERROR, "No secret key for ${entity.fingerprint}")
+        val subkey = ring.secretKeys.asSequence().lastOrNull {
+            !it.isPrivateKeyEmpty && (it.keyID == keyId || keyId == ring.publicKey.keyID) &&
+                (it.publicKey.algorithm == org.bouncycastle.bcpg.PublicKeyAlgorithmTags.X25519 || it.publicKey.algorithm == org.bouncycastle.bcpg.PublicKeyAlgorithmTags.ECDH)
+        } ?: return errorResult(OpenPgpError.GENERIC_ERROR, "No X25519 key")
+        val opKey = java.util.UUID.randomUUID().toString()
+        OperationCache.storeInfo(
+            PendingOp(
+                opKey, ACTION_X25519_AGREE, data.getByteArrayExtra("x25519_points"), entity.fingerprint, false, null, emptyList(), null,
+                clientPackage = caller,
+                x25519SubkeyFingerprint = org.bouncycastle.util.encoders.Hex.toHexString(subkey.publicKey.fingerprint),
+                clientPassphrase = data.getCharArrayExtra("passphrase")?.let(::String),
+            )
+        )
+        return interactionResult(
+            Intent().setClassName(this, "com.zaldavia.android.provider.ProviderX25519Activity")
+                .putExtra("com.zaldavia.android.provider.X25519_OP_KEY", opKey)
+                .putExtra("com.zaldavia.android.provider.X25519_API_DATA", data)
+        )
+    }
+
     private fun interactionResult(intent: Intent): Intent =
         Intent().putExtra("result_code", RESULT_CODE_USER_INTERACTION_REQUIRED)
             .putExtra(
@@ -410,6 +443,7 @@ class ZaldaViaOpenPgpService : Service() {
         const val ACTION_DECRYPT_VERIFY = "org.openintents.openpgp.action.DECRYPT_VERIFY"
         const val ACTION_GET_KEY_IDS = "org.openintents.openpgp.action.GET_KEY_IDS"
         const val ACTION_GET_KEY = "org.openintents.openpgp.action.GET_KEY"
+        const val ACTION_X25519_AGREE = "com.zaldavia.android.action.X25519_AGREE"
 
         const val RESULT_CODE_ERROR = 0
         const val RESULT_CODE_SUCCESS = 1
