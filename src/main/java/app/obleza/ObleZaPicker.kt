@@ -15,12 +15,17 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.produceState
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import app.callers.CallerVerifier
 import app.keyring3.KeyRepository
+import app.keys2.ApiClientAccess
+import com.zaldavia.android.ZaldaViaApp
+import kotlinx.coroutines.launch
 import com.zaldavia.android.R
 import com.zaldavia.android.data.PGPKeyEntity
 
@@ -28,8 +33,8 @@ import com.zaldavia.android.data.PGPKeyEntity
  * The API key chooser of ProviderObleZaActivity (the Kotlin twin of the decompiled
  * ObleZaScreenContent): the live key pairs (for SSH only the one with [fingerprintFilter] when
  * given), the key of [preselectedEmail] or [keyId] marked; a tap picks a key ([onKeySelected] with
- * its key id), "no key" ([onSkip] with 0) is offered outside SSH and operation mode, dismissing
- * cancels.
+ * its key id; for SSH the key is granted to [sshClientPackage] and returned as "key_id"), "no key"
+ * ([onSkip] with 0) is offered outside SSH and operation mode, dismissing cancels.
  */
 @Composable
 fun ObleZaScreenContent(
@@ -48,6 +53,24 @@ fun ObleZaScreenContent(
     sshClientPackage: String?,
 ) {
     val activity = LocalContext.current as Activity
+    val scope = rememberCoroutineScope()
+    // For SSH the chosen key is granted to the client app and handed back as the SSH API's
+    // key_id (the fingerprint) with its description.
+    val pick: (PGPKeyEntity, Long) -> Unit = { key, id ->
+        if (isForSsh && sshClientPackage != null) {
+            scope.launch {
+                val app = activity.application as ZaldaViaApp
+                ApiClientAccess(app.database.apiClientDao(), CallerVerifier(activity.packageManager)).addSshKey(sshClientPackage, key.fingerprint)
+                activity.setResult(
+                    Activity.RESULT_OK,
+                    Intent(apiData ?: Intent()).putExtra("key_id", key.fingerprint).putExtra("key_description", key.userID),
+                )
+                activity.finish()
+            }
+        } else {
+            onKeySelected(id)
+        }
+    }
     val keys = produceState<List<PGPKeyEntity>?>(null, keyRepository, fingerprintFilter, isForSsh) {
         val wanted = fingerprintFilter?.replace(" ", "")?.uppercase()
         value = keyRepository.getAllKeys().filter { key ->
@@ -82,7 +105,7 @@ fun ObleZaScreenContent(
                     val marked = if (keyId != 0L) id == keyId else key.userEmail.equals(preselectedEmail.orEmpty(), ignoreCase = true)
                     Text(
                         key.userID,
-                        modifier = Modifier.fillMaxWidth().clickable { onKeySelected(id) }.padding(vertical = 12.dp),
+                        modifier = Modifier.fillMaxWidth().clickable { pick(key, id) }.padding(vertical = 12.dp),
                         fontWeight = if (marked) FontWeight.Bold else null,
                     )
                 }
