@@ -80,6 +80,16 @@ class ApiClientAccess(
     }
 
     /**
+     * Sets the scopes of a known client to [scopes] (Settings, provider clients); none left
+     * removes the client, and without the SSH scope its SSH keys go.
+     */
+    suspend fun updateAllowedScopes(packageName: String, scopes: Int) {
+        val existing = (dao.getByPackage(packageName) as ApiClientEntity?) ?: return
+        if (scopes == 0) dao.deleteByPackage(packageName)
+        else dao.updateAccess(packageName, scopes, if ((scopes and 2) != 0) existing.sshKeyFingerprint else null)
+    }
+
+    /**
      * Revoke specific permission flags from [packageName]. If no scopes
      * remain after revocation, the row is deleted entirely.
      * When revoking SSH_KEY, the SSH key fingerprint column is also cleared.

@@ -15,7 +15,7 @@ suspend fun completeApiConsent(
     allowedScopes: Int,
     consentActivity: ApiConsentActivity,
 ) {
-    val success = apiClientAccess.grantAccess(clientPackage, allowedScopes, nowMs = System.currentTimeMillis())
+    val success = apiClientAccess.grantAccess(clientPackage, allowedScopes, grantedAtMs = System.currentTimeMillis())
 
     // The client's original request data arrives as an extra and is echoed back on success.
     val apiDataIntent = consentActivity.intent.getParcelableExtra<Intent>("com.zaldavia.android.provider.CONSENT_API_DATA")

@@ -5,6 +5,7 @@ import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 import app.keyring3.KeyRepository
+import app.obleza.ExpiringCache
 import com.zaldavia.android.ZaldaViaApp
 import app.keys.SignatureResolver
 import app.keys2.AccessStatus
@@ -98,7 +99,8 @@ class SshAuthenticationService : Service() {
     private fun sign(intent: Intent, entity: PGPKeyEntity): Intent {
         val challenge = intent.getByteArrayExtra("challenge") ?: return errorResult(ERROR_GENERIC, "No challenge")
         val secret = authenticationKey(entity) ?: return errorResult(ERROR_NO_AUTH_KEY, "No authentication key")
-        val passphrase = intent.getCharArrayExtra("passphrase")
+        // The caller's own passphrase, else the one the passphrase screen holds for this key.
+        val passphrase = intent.getCharArrayExtra("passphrase") ?: ExpiringCache.getIfValid(secret.keyID)?.toCharArray()
         val privateKey = try {
             secret.extractPrivateKey(BcPBESecretKeyDecryptorBuilder(BcPGPDigestCalculatorProvider()).build(passphrase ?: CharArray(0)))
         } catch (e: PGPException) {
