@@ -4,14 +4,13 @@ import android.app.PendingIntent
 import android.app.Service
 import android.content.Intent
 import android.os.IBinder
-import androidx.room.Room
-import app.keyring.KeyStore2
 import app.keyring3.KeyRepository
+import app.obleza.ExpiringCache
+import com.zaldavia.android.ZaldaViaApp
 import app.keys.SignatureResolver
 import app.keys2.AccessStatus
 import app.keys2.ApiClientAccess
 import app.keys2.SshAuthenticationBinder
-import com.zaldavia.android.data.PGPDatabase
 import com.zaldavia.android.data.PGPKeyEntity
 import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
@@ -39,24 +38,15 @@ import org.openintents.ssh.authentication.SshAuthenticationApiError
  */
 class SshAuthenticationService : Service() {
 
-    private val databaseLazy = lazy {
-        Room.databaseBuilder(applicationContext, PGPDatabase::class.java, "zaldavia.db").build()
-    }
+    private val app get() = application as ZaldaViaApp
 
-    val keyRepository: KeyRepository by lazy {
-        KeyRepository(databaseLazy.value.keyDao(), KeyStore2.instance ?: KeyStore2(applicationContext))
-    }
+    val keyRepository: KeyRepository get() = app.keyRepository
 
     val apiAccess: ApiClientAccess by lazy {
-        ApiClientAccess(databaseLazy.value.apiClientDao(), SignatureResolver.of(this))
+        ApiClientAccess(app.database.apiClientDao(), SignatureResolver.of(this))
     }
 
     override fun onBind(intent: Intent): IBinder = SshAuthenticationBinder(this)
-
-    override fun onDestroy() {
-        if (databaseLazy.isInitialized()) databaseLazy.value.close()
-        super.onDestroy()
-    }
 
     private suspend fun handle(intent: Intent, uid: Int): Intent {
         if (intent.getIntExtra("api_version", -1) != API_VERSION) {
@@ -109,7 +99,8 @@ class SshAuthenticationService : Service() {
     private fun sign(intent: Intent, entity: PGPKeyEntity): Intent {
         val challenge = intent.getByteArrayExtra("challenge") ?: return errorResult(ERROR_GENERIC, "No challenge")
         val secret = authenticationKey(entity) ?: return errorResult(ERROR_NO_AUTH_KEY, "No authentication key")
-        val passphrase = intent.getCharArrayExtra("passphrase")
+        // The caller's own passphrase, else the one the passphrase screen holds for this key.
+        val passphrase = intent.getCharArrayExtra("passphrase") ?: ExpiringCache.getIfValid(secret.keyID)?.toCharArray()
         val privateKey = try {
             secret.extractPrivateKey(BcPBESecretKeyDecryptorBuilder(BcPGPDigestCalculatorProvider()).build(passphrase ?: CharArray(0)))
         } catch (e: PGPException) {
