@@ -15,6 +15,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.v2.runSkikoComposeUiTest
 import androidx.compose.ui.unit.Density
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.compose.rememberNavController
 import app.keyring.KeyStore2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -37,24 +39,28 @@ class SettingsScreenTest {
     private val context: Context get() = RuntimeEnvironment.getApplication()
 
     @Test
-    fun togglingSettingsOnTheScreenKeepsThemInZaldaviaPrefs() {
+    fun togglingSettingsOnTheSettingsTabKeepsThemInZaldaviaPrefs() {
         val prefs = context.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE)
         val vm = SettingsViewModel(KeyStore2(context), prefs).also { shadowOf(Looper.getMainLooper()).idle() }
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val section = mutableStateOf<SettingsSection?>(null)
-        val flag = { mutableStateOf(false) }
-        val screen = SettingsScreen(
-            context, { _, _, store -> store() }, vm, {}, {}, {}, {}, {}, activity, {}, {},
-            section, flag(), mutableStateOf(vm.uiState.value), flag(), flag(), flag(), flag(), flag(), flag(), flag(),
-        )
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         Dispatchers.setMain(Dispatchers.Unconfined)
         try {
             SwingUtilities.invokeAndWait {
                 runSkikoComposeUiTest(size = Size(1080f, 2340f), density = Density(2.625f)) {
-                    setContent { CompositionLocalProvider(LocalContext provides context) { screen(PaddingValues()) } }
+                    setContent {
+                        CompositionLocalProvider(LocalContext provides activity) {
+                            app.ui2.SettingsScreen(vm, mutableStateOf(true), rememberNavController(), null)
+                        }
+                    }
                     onNodeWithText("Security").performClick()
                     onNodeWithText("Allow expired").performScrollTo().performClick()
-                    section.value = null
+                }
+                runSkikoComposeUiTest(size = Size(1080f, 2340f), density = Density(2.625f)) {
+                    setContent {
+                        CompositionLocalProvider(LocalContext provides activity) {
+                            app.ui2.SettingsScreen(vm, mutableStateOf(true), rememberNavController(), null)
+                        }
+                    }
                     onNodeWithText("Appearance").performClick()
                     onNodeWithText("Encrypt").performScrollTo().performClick()
                     waitForIdle()

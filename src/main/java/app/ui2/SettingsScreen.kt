@@ -1,0 +1,85 @@
+package app.ui2
+
+import android.app.Activity
+import android.content.Context
+import androidx.activity.compose.BackHandler
+import androidx.biometric.BiometricManager
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.NavController
+import app.cards.PgpCardManager
+import app.settings.SettingsSection
+import app.settings.SettingsUiState
+import app.settings.SettingsViewModel
+import app.tips.ResetTipsHandler
+import app.settings.SettingsScreen as SettingsPages
+
+/**
+ * The Settings tab: the settings pages of [viewModel], opening the other screens by their routes.
+ * Back on a page returns to the category list. Turning a protection setting off asks for the
+ * biometric first while destructive actions are protected and biometrics are available.
+ * [onboardingDone] set to false replays the onboarding. [screenState] is the main screen's state
+ * the navigation graph hands every tab.
+ */
+@Composable
+fun SettingsScreen(
+    viewModel: SettingsViewModel,
+    onboardingDone: MutableState<*>,
+    navController: NavController,
+    screenState: Any?,
+) {
+    val context = LocalContext.current
+    val uiState = viewModel.uiState.collectAsState()
+    val settingsState = remember { mutableStateOf<SettingsUiState>(uiState.value) }
+    settingsState.value = uiState.value
+    val section = remember { mutableStateOf<SettingsSection?>(null) }
+    BackHandler(enabled = section.value != null) { section.value = null }
+    val pages = remember(viewModel, navController) {
+        SettingsPages(
+            context,
+            { ctx: Context, _: Boolean, store: () -> Unit -> authenticateThen(ctx, viewModel, store) },
+            viewModel,
+            { navController.navigate("pass_store") },
+            { navController.navigate("ssh_keys") },
+            { navController.navigate("recently_deleted") },
+            { navController.navigate("pair") },
+            { navController.navigate("backup") },
+            context as Activity,
+            {
+                @Suppress("UNCHECKED_CAST")
+                (onboardingDone as MutableState<Boolean>).value = false
+            },
+            // The tips read their shown-flags from the prefs onTipsReset clears; none is held here.
+            ResetTipsHandler { },
+            section,
+            mutableStateOf(false),
+            settingsState,
+            mutableStateOf(false),
+            mutableStateOf(false),
+            mutableStateOf(false),
+            mutableStateOf(false),
+            mutableStateOf(false),
+            mutableStateOf(false),
+            mutableStateOf(false),
+        )
+    }
+    pages(PaddingValues())
+}
+
+/** Runs [store] after a biometric check when destructive actions are protected, else at once. */
+private fun authenticateThen(context: Context, viewModel: SettingsViewModel, store: () -> Unit) {
+    val activity = context as? FragmentActivity
+    val available = BiometricManager.from(context).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG) ==
+        BiometricManager.BIOMETRIC_SUCCESS
+    if (activity != null && viewModel.uiState.value.protectDestructiveActions && available) {
+        PgpCardManager.unlockWithBiometric(activity, store) { }
+    } else {
+        store()
+    }
+}
