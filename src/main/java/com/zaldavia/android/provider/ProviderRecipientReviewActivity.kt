@@ -9,7 +9,6 @@ import android.view.MotionEvent
 import android.view.WindowManager
 import androidx.activity.compose.setContent
 import app.callbacks.ActivityHost
-import app.callbacks.ApiCompat
 import app.obleza.RecipientReviewContent
 import app.security.SecureWindow
 import com.zaldavia.android.ZaldaViaApp
@@ -36,7 +35,7 @@ class ProviderRecipientReviewActivity : ActivityHost() {
         }
 
         val apiData = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-            ApiCompat.getReviewApiData(intent) else intent.getParcelableExtra<Intent>("com.zaldavia.android.provider.REVIEW_API_DATA")
+            intent.getParcelableExtra("com.zaldavia.android.provider.REVIEW_API_DATA", Intent::class.java) else intent.getParcelableExtra<Intent>("com.zaldavia.android.provider.REVIEW_API_DATA")
         // Every later step assumes a request, so without one the screen closes at once.
         if (apiData == null) {
             setResult(Activity.RESULT_CANCELED); finish(); return
@@ -102,5 +101,11 @@ class ProviderRecipientReviewActivity : ActivityHost() {
                 keyRepository = repository
             )
         } }
+    }
+
+    companion object {
+        /** The result of a cancelled review (Activity.RESULT_CANCELED). */
+        @JvmField
+        val defaultCode = Activity.RESULT_CANCELED
     }
 }

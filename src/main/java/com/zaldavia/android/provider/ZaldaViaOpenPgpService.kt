@@ -160,6 +160,19 @@ class ZaldaViaOpenPgpService : Service() {
             ACTION_ENCRYPT, ACTION_SIGN_AND_ENCRYPT -> {
                 val userIds = data.getStringArrayExtra("user_ids")
                 val keyIds = data.getLongArrayExtra("key_ids")
+                // Addresses without a live key go to the recipient review first.
+                val missing = if (keyIds == null) userIds.orEmpty().filter { recipientKeys(arrayOf(it)).isEmpty() } else emptyList()
+                if (missing.isNotEmpty()) {
+                    return interactionResult(
+                        Intent().setClassName(this, "com.zaldavia.android.provider.ProviderRecipientReviewActivity")
+                            .putExtra("com.zaldavia.android.provider.REVIEW_API_DATA", data)
+                            .putExtra("com.zaldavia.android.provider.REVIEW_CLIENT_PACKAGE", caller)
+                            .putExtra("com.zaldavia.android.provider.REVIEW_MISSING", missing.toTypedArray())
+                            .putExtra("com.zaldavia.android.provider.REVIEW_PREVIOUS_PICKS", keyRepository.getAllKeys().filter { key ->
+                                !key.isRevoked && userIds.orEmpty().any { it.substringAfter('<').substringBefore('>').trim().equals(key.userEmail, ignoreCase = true) }
+                            }.map { longKeyId(it.fingerprint) }.toLongArray())
+                    )
+                }
                 val recipients = if (keyIds != null) keyIds.toList().mapNotNull { encryptionKeyFor(it) } else recipientKeys(userIds ?: emptyArray())
                 if (recipients.isEmpty()) return errorResult(OpenPgpError.NO_USER_IDS, "No recipient keys")
                 val signer = if (data.action == ACTION_SIGN_AND_ENCRYPT) unlockSigner(data) { return it } else null
