@@ -4,7 +4,7 @@ import com.zaldavia.android.provider.ApiConsentActivity;
 
 import kotlin.Unit;
 
-public final class ApiConsentCloseAction implements hb.a_2 {
+public final class ApiConsentCloseAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
 
     public final ApiConsentActivity activity;

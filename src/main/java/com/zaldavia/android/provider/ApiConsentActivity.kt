@@ -5,17 +5,13 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.Button
-import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
-import androidx.compose.ui.Modifier
+import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.unit.dp
+import app.obleza.ApiConsentCloseAction
+import app.obleza.TextButtonLabel
 import app.keys.SignatureResolver
 import app.keys2.ApiClientAccess
 import com.zaldavia.android.R
@@ -44,16 +40,17 @@ class ApiConsentActivity : ComponentActivity() {
         }.getOrDefault(clientPackage)
         val ssh = scopes and 2 != 0
         setContent {
-            Column(Modifier.padding(24.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
-                Text(
-                    stringResource(if (ssh) R.string.provider_consent_ssh_title else R.string.provider_consent_title, label),
-                    style = MaterialTheme.typography.titleLarge
+            KdfPrompt {
+                val close = remember { ApiConsentCloseAction(this, 0) }
+                AlertDialog(
+                    onDismissRequest = { close.invoke() },
+                    confirmButton = { TextButton(onClick = { allow() }, content = TextButtonLabel.allowConsent.content) },
+                    dismissButton = { TextButton(onClick = { deny() }, content = TextButtonLabel.denyConsent.content) },
+                    title = {
+                        Text(stringResource(if (ssh) R.string.provider_consent_ssh_title else R.string.provider_consent_title, label))
+                    },
+                    text = { Text(stringResource(if (ssh) R.string.provider_consent_ssh_body else R.string.provider_consent_body)) },
                 )
-                Text(stringResource(if (ssh) R.string.provider_consent_ssh_body else R.string.provider_consent_body))
-                Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                    TextButton(onClick = { deny() }) { Text(stringResource(R.string.provider_consent_deny)) }
-                    Button(onClick = { allow() }) { Text(stringResource(R.string.provider_consent_allow)) }
-                }
             }
         }
     }

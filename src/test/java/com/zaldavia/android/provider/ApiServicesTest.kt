@@ -24,6 +24,11 @@ import java.math.BigInteger
 import java.security.SecureRandom
 import java.util.Date
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.swing.Swing
+import kotlinx.coroutines.test.resetMain
+import kotlinx.coroutines.test.setMain
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import org.bouncycastle.bcpg.ArmoredOutputStream
 import org.bouncycastle.bcpg.HashAlgorithmTags
 import org.bouncycastle.bcpg.PublicKeyAlgorithmTags
@@ -56,6 +61,7 @@ import org.robolectric.shadows.ShadowBinder
 
 /** Plays another app: binds the API services with an Intent and calls them as a caller would. */
 @RunWith(RobolectricTestRunner::class)
+@OptIn(androidx.compose.ui.test.ExperimentalTestApi::class, kotlinx.coroutines.ExperimentalCoroutinesApi::class)
 class ApiServicesTest {
     private val context = RuntimeEnvironment.getApplication() as ZaldaViaApp
     private val caller = "org.example.mail"
@@ -133,7 +139,19 @@ class ApiServicesTest {
         val consentIntent = shadowOf(pending).savedIntent
         assertEquals(ApiConsentActivity::class.java.name, consentIntent.component!!.className)
         val activity = Robolectric.buildActivity(ApiConsentActivity::class.java, consentIntent).setup().get()
-        activity.allow()
+        // The user taps "allow" on the consent screen.
+        kotlinx.coroutines.Dispatchers.setMain(kotlinx.coroutines.Dispatchers.Swing)
+        try {
+            javax.swing.SwingUtilities.invokeAndWait {
+                androidx.compose.ui.test.v2.runSkikoComposeUiTest {
+                    setContent { activity.composeContent!!() }
+                    onNodeWithText(context.getString(com.zaldavia.android.R.string.provider_consent_allow)).performClick()
+                    waitForIdle()
+                }
+            }
+        } finally {
+            kotlinx.coroutines.Dispatchers.resetMain()
+        }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
     }
 
