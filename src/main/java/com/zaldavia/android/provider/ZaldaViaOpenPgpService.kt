@@ -8,6 +8,8 @@ import android.os.ParcelFileDescriptor
 import app.dorlelor.camera.ObjectHolder
 import com.zaldavia.android.ZaldaViaApp
 import app.obleza.DorlelorGossipImporter
+import app.pgp.CleartextSigning
+import app.pgp.PgpSignatures
 import app.obleza.ExpiringCache
 import app.obleza.OperationCache
 import app.obleza.PendingOp
@@ -337,15 +339,11 @@ class ZaldaViaOpenPgpService : Service() {
             val lines = String(clear.toByteArray(), Charsets.UTF_8).replace("\r\n", "\n").removeSuffix("\n").split("\n")
             out.write(lines.joinToString("\n").toByteArray(Charsets.UTF_8))
             out.flush()
-            signedBytes = lines.joinToString("\r\n") { it.trimEnd(' ', '\t') }.toByteArray(Charsets.UTF_8)
+            signedBytes = CleartextSigning.signedBytes(lines.joinToString("\n"))
             signatures = BcPGPObjectFactory(armored).nextObject() as PGPSignatureList
         }
         val signature = signatures[0]
-        val result = signatureResult(signature) { key ->
-            signature.init(BcPGPContentVerifierBuilderProvider(), key)
-            signature.update(signedBytes)
-            signature.verify()
-        }
+        val result = signatureResult(signature) { key -> PgpSignatures.verifyWithKey(key, signedBytes, signature) }
         return successResult().putExtra("signature", result)
     }
 
