@@ -1,0 +1,156 @@
+package app.compose.bridge;
+
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.material3.ButtonColors;
+import androidx.compose.material3.ButtonElevation;
+import androidx.compose.material3.ButtonKt;
+import androidx.compose.material3.IconButtonColors;
+import androidx.compose.material3.IconButtonKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.EffectsKt;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.res.StringResources_androidKt;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.text.font.FontFamily;
+import androidx.compose.ui.text.font.FontWeight;
+import java.util.Objects;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.flow.StateFlow;
+
+/**
+ * Static forwarders for Kotlin files written in the decompiled composer style: Kotlin cannot call
+ * a composable with an explicit composer, but it can call these Java statics, which take the
+ * decompiled call's argument list, then (composer, changed..., default mask) as the decompiled
+ * call passes them, and call the composable's JVM method (or the Kotlin forwarder in
+ * JavaComposables.kt when its JVM name is mangled). Masks are in the bit layout of the real
+ * composable; arguments R8 dropped are passed as null with their default bits set by the caller's
+ * mask as it stands.
+ */
+public final class ComposeCalls {
+    private ComposeCalls() {
+    }
+
+    /** material3 Text (w1.h9_2.b / w1.g9_2.b). */
+    public static void Text(String text, Modifier modifier, long color, long fontSize, FontWeight fontWeight,
+            FontFamily fontFamily, long letterSpacing, Integer textAlign, long lineHeight, int overflow,
+            boolean softWrap, int maxLines, int minLines, Function1 onTextLayout, TextStyle style,
+            Composer composer, int changed, int changed1, int mask) {
+        JavaComposables.Text(text, modifier, color, fontSize, fontWeight, fontFamily, letterSpacing, textAlign,
+                lineHeight, overflow, softWrap, maxLines, minLines, onTextLayout, style, composer, changed, changed1, mask);
+    }
+
+    /** material3 Icon for an ImageVector (w1.a4_2.b / w1.c4_2.b). */
+    public static void Icon(ImageVector imageVector, String contentDescription, Modifier modifier, long tint,
+            Composer composer, int changed, int mask) {
+        JavaComposables.Icon(imageVector, contentDescription, modifier, tint, composer, changed, mask);
+    }
+
+    /** foundation Spacer, decompiled as f1.c_2.a/b(composer, modifier). */
+    public static void Spacer(Composer composer, Modifier modifier) {
+        SpacerKt.Spacer(modifier, composer, 0);
+    }
+
+    /**
+     * material3 Button / TextButton / OutlinedButton as decompiled (onClick, modifier, enabled,
+     * shape, colors, elevation, content): border, contentPadding and interactionSource were
+     * dropped; their default bits (6, 7, 8) are in the caller's mask.
+     */
+    public static void Button(Function0<Unit> onClick, Modifier modifier, boolean enabled, Shape shape,
+            ButtonColors colors, ButtonElevation elevation, Function3 content, Composer composer, int changed, int mask) {
+        ButtonKt.Button(onClick, modifier, enabled, shape, colors, elevation, null, null, null, content, composer, changed, mask);
+    }
+
+    public static void TextButton(Function0<Unit> onClick, Modifier modifier, boolean enabled, Shape shape,
+            ButtonColors colors, ButtonElevation elevation, Function3 content, Composer composer, int changed, int mask) {
+        ButtonKt.TextButton(onClick, modifier, enabled, shape, colors, elevation, null, null, null, content, composer, changed, mask);
+    }
+
+    public static void OutlinedButton(Function0<Unit> onClick, Modifier modifier, boolean enabled, Shape shape,
+            ButtonColors colors, ButtonElevation elevation, Function3 content, Composer composer, int changed, int mask) {
+        ButtonKt.OutlinedButton(onClick, modifier, enabled, shape, colors, elevation, null, null, null, content, composer, changed, mask);
+    }
+
+    /**
+     * material3 IconButton (w1.m4_2.j): onClick, modifier, enabled, colors, content. The served
+     * IconButton has interactionSource and shape before content, so content's changed bits move
+     * from parameter 5 to 6 and shape (bit 5) takes its default.
+     */
+    public static void IconButton(Function0<Unit> onClick, Modifier modifier, boolean enabled, IconButtonColors colors,
+            Function2 content, Composer composer, int changed, int mask) {
+        int contentBits = (changed >> 16) & 7;
+        int moved = (changed & ~(7 << 16)) | (contentBits << 19);
+        IconButtonKt.IconButton(onClick, modifier, enabled, colors, null, null, content, composer, moved, mask | 0x30);
+    }
+
+    /** stringResource(id) (g6.d0_2.e0 / nb.r_2.Q(id, composer)). */
+    public static String stringResource(int id, Composer composer) {
+        return StringResources_androidKt.stringResource(id, composer, 0);
+    }
+
+    /** stringResource(id, args) (g6.d0_2.f0(id, args, composer)). */
+    public static String stringResource(int id, Object[] formatArgs, Composer composer) {
+        return StringResources_androidKt.stringResource(id, formatArgs, composer, 0);
+    }
+
+    /** The outline startReplaceGroup(key); stringResource(id); endReplaceGroup(). */
+    public static String groupedStringResource(Composer composer, int key, int id) {
+        composer.startReplaceGroup(key);
+        String text = StringResources_androidKt.stringResource(id, composer, 0);
+        composer.endReplaceGroup();
+        return text;
+    }
+
+    /** rememberComposableLambda(key, true, block) (i2.g_2.b(key, block, composer)). */
+    public static ComposableLambda rememberComposableLambda(int key, Object block, Composer composer) {
+        return ComposableLambdaKt.rememberComposableLambda(key, true, block, composer, 54);
+    }
+
+    /** Column's measure policy (f1.t_2.a / f1.u_2.a(arrangement, alignment, composer, changed)). */
+    public static MeasurePolicy columnMeasurePolicy(Arrangement.Vertical arrangement, Alignment.Horizontal alignment,
+            Composer composer, int changed) {
+        return ColumnKt.columnMeasurePolicy(arrangement, alignment, composer, changed);
+    }
+
+    /** Row's measure policy (f1.m1_2.b(arrangement, alignment, composer, changed)). */
+    public static MeasurePolicy rowMeasurePolicy(Arrangement.Horizontal arrangement, Alignment.Vertical alignment,
+            Composer composer, int changed) {
+        return RowKt.rowMeasurePolicy(arrangement, alignment, composer, changed);
+    }
+
+    /**
+     * Updater.set(value, block) on the node being built (a2.d_2.W): applied when inserting or when
+     * the value differs from the remembered one, as Updater.set does.
+     */
+    public static <V> void set(Composer composer, V value, Function2 block) {
+        if (composer.getInserting() || !Objects.equals(composer.rememberedValue(), value)) {
+            composer.updateRememberedValue(value);
+            composer.apply(value, block);
+        }
+    }
+
+    /** LaunchedEffect(key) { block } (a2.d_2.d(key, block, composer)). */
+    public static void LaunchedEffect(Object key, Function2 block, Composer composer) {
+        EffectsKt.LaunchedEffect(key, block, composer, 0);
+    }
+
+    /** flow.collectAsState() with no context. */
+    public static <T> State<T> collectAsState(StateFlow<? extends T> flow, Composer composer) {
+        return SnapshotStateKt.collectAsState(flow, EmptyCoroutineContext.INSTANCE, composer, 0, 0);
+    }
+}
