@@ -22,6 +22,10 @@ data class ExchangeUiState(
     val armoredPublicKey: String? = null,
     val qrTooLarge: Boolean = false,
     val qrTooLargeInfo: TooLargeInfo? = null,
+    // The QR texts of the shown key when the upload job frames it (ExchangeUploadJob), and the
+    // one on screen.
+    val qrFrames: List<String> = emptyList(),
+    val qrIndex: Int = 0,
     val searchQuery: String = "",
     val searchResult: String? = null,
     val isSearching: Boolean = false,

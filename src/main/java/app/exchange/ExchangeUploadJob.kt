@@ -3,7 +3,7 @@ package app.exchange
 import app.keys3.EmptyState
 import app.keys3.NeedsRepair
 import app.keys3.Ready
-import app.util.MiscUtils
+import app.scanner.KeyRingEntry
 import com.zaldavia.android.ZaldaViaApp
 import com.zaldavia.android.R
 import com.zaldavia.android.data.PGPKeyEntity
@@ -29,7 +29,7 @@ internal class ExchangeUploadJob(
         // Resets a stale too-large flag before framing, so it reflects only this key.
         state.value = state.value.copy(armoredPublicKey = publicKey, qrTooLarge = false)
         try {
-            val frames = withContext(Dispatchers.Default) { MiscUtils.toQrFrames(publicKey) }
+            val frames = withContext(Dispatchers.Default) { QrSizing(KeyRingEntry.BASELINE, publicKey.toByteArray()).frames() }
             // Null or empty frames mean no frames could be built; the list is emptied so frames
             // from a previous key don't stay visible.
             if (frames.isNullOrEmpty()) {
@@ -73,7 +73,7 @@ internal class ExchangeUploadJob(
                     )
                 }
                 // Nothing to publish: only the busy flag is cleared, with no message.
-                EmptyState -> state.value = state.value.copy(isUploading = false)
+                EmptyState.INSTANCE -> state.value = state.value.copy(isUploading = false)
             }
         } catch (e: Exception) {
             state.value = state.value.copy(

@@ -77,7 +77,7 @@ class ExchangeViewModel(
                 // Re-checked after each step because a newer fetch may have started.
                 if (id != requestId) return@launch
                 // Never log key material.
-                val plan = QrSizing(policy, pubBytes).partition()
+                val plan: Any = QrSizing(policy, pubBytes).partition()
                 if (id != requestId) return@launch
                 when (plan) {
                     is QrSplitPlan -> {
@@ -87,8 +87,8 @@ class ExchangeViewModel(
                                 qrError = null,
                                 qrTooLarge = true,
                                 qrTooLargeInfo = TooLargeInfo(
-                                    totalByteSize = plan.armored.encodeToByteArray().size,
-                                    chunkCount = plan.expectedFrameCount
+                                    plan.expectedFrameCount,
+                                    plan.frameLimit, false
                                 ),
                                 armoredPublicKey = plan.armored,
                                 isUploading = false
@@ -113,7 +113,7 @@ class ExchangeViewModel(
                             qrError = null,
                             qrTooLarge = false,
                             qrTooLargeInfo = null,
-                            armoredPublicKey = plan.qrData
+                            armoredPublicKey = pubBytes.decodeToString()
                         )
                     }
                 }
@@ -129,6 +129,35 @@ class ExchangeViewModel(
                     )
                 }
             }
+        }
+    }
+
+    /**
+     * The key server section's upload button: [entity]'s public key goes to the keyservers that
+     * publish (ExchangeUploadJob's upload; isUploading, then the uploaded or failure message).
+     */
+    fun uploadKey(entity: PGPKeyEntity) {
+        viewModelScope.launch { ExchangeUploadJob(1, BatchCallback(_state, keyRepository), entity).run() }
+    }
+
+    fun setSearchQuery(query: String) {
+        _state.value = _state.value.copy(searchQuery = query)
+    }
+
+    /**
+     * The key server section's search: the query (an e-mail address) is looked up on the
+     * keyserver list; the armored key found is searchResult (null when none has it).
+     */
+    fun searchKeyServer() {
+        val query = _state.value.searchQuery.trim()
+        _state.value = _state.value.copy(isSearching = true, searchResult = null, errorMessage = null)
+        viewModelScope.launch {
+            val found = runCatching { keyServer.lookupKeyserversByEmail(query)?.armoredKey }
+            _state.value = _state.value.copy(
+                isSearching = false,
+                searchResult = found.getOrNull(),
+                errorMessage = found.exceptionOrNull()?.message,
+            )
         }
     }
 

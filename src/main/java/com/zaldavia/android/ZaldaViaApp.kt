@@ -315,5 +315,8 @@ open class ZaldaViaApp : Application() {
 
     companion object {
         lateinit var instance: ZaldaViaApp
+
+        /** The application as a Context (callers read ZaldaViaApp.appContext). */
+        val appContext: Context get() = instance
     }
 }
