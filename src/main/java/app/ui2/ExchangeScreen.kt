@@ -1,0 +1,96 @@
+package app.ui2
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Upload
+import androidx.compose.material3.Button
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.PrimaryTabRow
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Tab
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.exchange.BatchJob
+import app.exchange.ExchangeLoadSuspend
+import app.exchange.ExchangeViewModel
+import app.keydetail.AuthMethod
+import app.keydetail.KeyGenViewModel
+import com.zaldavia.android.R
+
+/**
+ * The Exchange tab (route "exchange"): its title, the section row (show my key, scan a key, key
+ * server; choosing scan or key server also sets the keyring view model's import method, as the
+ * section callback does) and the chosen section. The key server section searches the keyserver
+ * list by address and uploads my keys (the upload button's label follows isUploading).
+ */
+@Composable
+fun ExchangeScreen(cardVm: KeyGenViewModel, viewModel: ExchangeViewModel) {
+    val state = viewModel.state.collectAsState()
+    val ui = state.value
+    val snackbarHostState = remember { SnackbarHostState() }
+    LaunchedEffect(ui.errorMessage) { ExchangeLoadSuspend(state, snackbarHostState, viewModel, 0).run() }
+    LaunchedEffect(ui.successMessage) { ExchangeLoadSuspend(state, snackbarHostState, viewModel, 1).run() }
+    Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+        Text(stringResource(R.string.exchange_screen_title), style = MaterialTheme.typography.titleLarge)
+        PrimaryTabRow(selectedTabIndex = ui.section.ordinal) {
+            BatchJob.entries.forEach { section ->
+                Tab(selected = ui.section == section, onClick = {
+                    viewModel.setSection(section)
+                    when (section) {
+                        BatchJob.SCAN_KEY -> cardVm.setInputMethod(AuthMethod.QR_CODE)
+                        BatchJob.KEY_SERVER -> cardVm.setInputMethod(AuthMethod.KEY_SERVER)
+                        BatchJob.SHOW_KEY -> {}
+                    }
+                }, text = {
+                    Text(when (section) {
+                        BatchJob.SHOW_KEY -> stringResource(R.string.exchange_section_show_key)
+                        BatchJob.SCAN_KEY -> stringResource(R.string.exchange_section_scan_key)
+                        BatchJob.KEY_SERVER -> stringResource(R.string.exchange_section_key_server)
+                    })
+                })
+            }
+        }
+        when (ui.section) {
+            BatchJob.SHOW_KEY -> ui.myKeyPairs.forEach { key ->
+                OutlinedButton(onClick = { viewModel.fetchKey(key) }, modifier = Modifier.fillMaxWidth()) { Text(key.userName) }
+            }
+            BatchJob.SCAN_KEY -> {}
+            BatchJob.KEY_SERVER -> {
+                OutlinedTextField(ui.searchQuery, viewModel::setSearchQuery, Modifier.fillMaxWidth(),
+                    label = { Text(stringResource(R.string.import_method_key_server)) }, singleLine = true)
+                Button(onClick = viewModel::searchKeyServer, enabled = !ui.isSearching && ui.searchQuery.isNotBlank()) {
+                    Text(stringResource(R.string.import_method_key_server))
+                }
+                ui.searchResult?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
+                ui.myKeyPairs.forEach { key ->
+                    Text(key.userName)
+                    OutlinedButton(onClick = { viewModel.uploadKey(key) }, enabled = !ui.isUploading) {
+                        Icon(Icons.Filled.Upload, null, Modifier.size(16.dp))
+                        Spacer(Modifier.width(4.dp))
+                        Text(stringResource(if (ui.isUploading) R.string.exchange_upload_button_in_progress else R.string.exchange_upload_button))
+                    }
+                }
+            }
+        }
+        SnackbarHost(snackbarHostState)
+    }
+}
