@@ -27,9 +27,12 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
 import app.exchange.BatchJob
+import app.exchange.CopyKeyButton
 import app.exchange.ExchangeLoadSuspend
 import app.exchange.ExchangeViewModel
 import app.keydetail.AuthMethod
@@ -47,6 +50,7 @@ fun ExchangeScreen(cardVm: KeyGenViewModel, viewModel: ExchangeViewModel) {
     val state = viewModel.state.collectAsState()
     val ui = state.value
     val snackbarHostState = remember { SnackbarHostState() }
+    val clipboard = LocalClipboardManager.current
     LaunchedEffect(ui.errorMessage) { ExchangeLoadSuspend(state, snackbarHostState, viewModel, 0).run() }
     LaunchedEffect(ui.successMessage) { ExchangeLoadSuspend(state, snackbarHostState, viewModel, 1).run() }
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
@@ -70,8 +74,14 @@ fun ExchangeScreen(cardVm: KeyGenViewModel, viewModel: ExchangeViewModel) {
             }
         }
         when (ui.section) {
-            BatchJob.SHOW_KEY -> ui.myKeyPairs.forEach { key ->
-                OutlinedButton(onClick = { viewModel.fetchKey(key) }, modifier = Modifier.fillMaxWidth()) { Text(key.userName) }
+            BatchJob.SHOW_KEY -> {
+                ui.myKeyPairs.forEach { key ->
+                    OutlinedButton(onClick = { viewModel.fetchKey(key) }, modifier = Modifier.fillMaxWidth()) { Text(key.userName) }
+                }
+                // The shown key's armored text goes to the clipboard (QR codes: part 9).
+                ui.armoredPublicKey?.let { armored ->
+                    OutlinedButton(onClick = { clipboard.setText(AnnotatedString(armored)) }, content = CopyKeyButton)
+                }
             }
             BatchJob.SCAN_KEY -> {}
             BatchJob.KEY_SERVER -> {
