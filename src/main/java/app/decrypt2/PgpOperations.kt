@@ -6,6 +6,8 @@ import app.pgp.DecryptResult
 import app.pgp.DecryptStreamResult
 import app.pgp.KeyNotFoundException
 import app.pgp.ParsedMessage
+import app.pgp.IncorrectPassphraseException
+import app.pgp.PassphraseRequiredException
 import app.pgp.PgpSignatures
 import app.pgp.PgpSignatureWriter
 import app.pgp.SignatureStatus
@@ -302,12 +304,18 @@ internal object PgpOperations {
         val dir = File(File(context.cacheDir, "scratch"), "batch").apply { mkdirs() }
         update { it.copy(isRunning = true) }
         for ((index, attachment) in attachments.withIndex()) {
-            if (batch.items.getOrNull(index)?.status !is PendingItem) continue
+            // Pending items run; items waiting for a passphrase run again once one is given.
+            val before = batch.items.getOrNull(index)?.status
+            if (before !is PendingItem && !(before is PassphraseItem && passphrase != null)) continue
             val name = DecryptViewModel.stripPgpExtension(attachment.name ?: "") ?: "decrypted_${index + 1}"
             val file = File(dir, name)
             val status: BatchItemStatus = try {
                 attachment.openStream().use { input -> file.outputStream().use { out -> decrypt(input, out, keys, passphrase) } }
                 BatchItemDone
+            } catch (e: PassphraseRequiredException) {
+                PassphraseItem
+            } catch (e: IncorrectPassphraseException) {
+                PassphraseItem
             } catch (e: Exception) {
                 FailedResult(e.message ?: e.javaClass.simpleName)
             }
@@ -323,6 +331,12 @@ internal object PgpOperations {
     /** Verifies a clear-signed message against every key in the keyring. */
     suspend fun verifyClearsigned(text: String): VerificationResult =
         PgpSignatures.verifyClearSignedMessage(text, allPublicRings())
+
+    /** Verifies the file behind [uri] against a detached [signature] with every key of the keyring. */
+    suspend fun verifyDetached(signature: ByteArray, uri: Uri): VerificationResult {
+        val rings = allPublicRings()
+        return openUri(uri).use { PgpSignatures.verifyDetachedSignatureStream(signature, it, rings) }
+    }
 
     /** The recipients of the message behind [uri], as a short line for the decrypt screen. */
     fun readHeader(uri: Uri): String? = try {

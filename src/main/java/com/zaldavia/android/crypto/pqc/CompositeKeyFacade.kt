@@ -30,6 +30,16 @@ object CompositeKeyFacade {
         val isRevoked: Boolean,
     )
 
+    /**
+     * The signing part of an opened composite key: its suite, fingerprint and, once unlocked, its
+     * composite secret (the ML-DSA seed followed by the EdDSA secret; null while locked).
+     */
+    class Info(
+        val signingSuite: CompositeSignSuite,
+        val signingFingerprint: ByteArray,
+        val signingSecret: ByteArray?,
+    )
+
     /** The secret key ring in [raw] (binary or ASCII-armored). */
     @JvmStatic
     fun readSecretRing(raw: ByteArray): PGPSecretKeyRing =
@@ -71,7 +81,7 @@ object CompositeKeyFacade {
         if (direct != null) return direct
         return primary.signatures.asSequence()
             .filter { it.keyID == primary.keyID && it.isCertification }
-            .maxByOrNull { it.creationTime.time }
+            .sortedBy { it.creationTime.time }.lastOrNull()
             ?.hashedSubPackets?.keyFlags?.takeIf { it != 0 }
     }
 
@@ -96,6 +106,7 @@ object CompositeKeyFacade {
         return editor.done().pgpSecretKeyRing.encoded
     }
 
+    /** The newest signature of [type] on [key]; of two made in the same second, the one added last. */
     internal fun newest(key: PGPPublicKey, type: Int): PGPSignature? =
-        key.getSignaturesOfType(type).asSequence().maxByOrNull { it.creationTime.time }
+        key.getSignaturesOfType(type).asSequence().sortedBy { it.creationTime.time }.lastOrNull()
 }
