@@ -1,4 +1,4 @@
 package app.bundle
 
 /** Content shared into the share target: text ([PgpText]), a file ([PgpFile]) or nothing ([EmptyInput]). */
-abstract class Shared
+sealed class Shared

@@ -187,7 +187,7 @@ class ShareTargetViewModel(val keyRepository: KeyRepository) : ViewModel() {
                 fileName = null
                 outputName = null
             }
-            NoContent -> {
+            is NoContent -> {
                 _uiState.update {
                     it.copy(
                         outputPhase = CoroutinePhase.Error,
@@ -313,14 +313,14 @@ class ShareTargetViewModel(val keyRepository: KeyRepository) : ViewModel() {
         fun contentBytes(content: ShareContent): ByteArray? = when (content) {
             is SharedText -> if (content.isPgpData) content.text.toByteArray(Charsets.UTF_8) else null
             is SharedInput -> content.data
-            NoContent -> null
+            is NoContent -> null
         }
 
         @JvmStatic
         fun expiredKeyMessage(entity: PGPKeyEntity?): String? {
             // Expired keys are refused unless the allow_expired_keys preference is set; it
             // defaults to false.
-            if (entity?.isExpired() == true) {
+            if (entity?.isExpired == true) {
                 val allow = ZaldaViaApp.instance.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE)
                     .getBoolean("allow_expired_keys", false)
                 if (!allow) return ZaldaViaApp.instance.getString(R.string.encrypt_expired_signing_blocked)
@@ -343,12 +343,12 @@ class ShareTargetViewModel(val keyRepository: KeyRepository) : ViewModel() {
                     } else {
                         UnlockPassphraseRequiredException()
                     }
-                } ?: throw NoSigningKeyException()
+                } ?: throw NoSigningKeyException(0)
                 // A composite key that unlocks without a signing secret is treated as still
                 // needing a passphrase.
                 return CompositeKeyState(info, info.signingSecret ?: throw UnlockPassphraseRequiredException())
             }
-            val ring = repo.getSecretKeyRing(entity.fingerprint) ?: throw NoSigningKeyException()
+            val ring = repo.getSecretKeyRing(entity.fingerprint) ?: throw NoSigningKeyException(0)
             return SecretKeyRingState(ring)
         }
 
@@ -376,8 +376,8 @@ class ShareTargetViewModel(val keyRepository: KeyRepository) : ViewModel() {
                 null
             }) ?: KeyFormatting.formatShortFingerprint(fp) ?: return null
             return DecryptedBy(
-                shortText = shortText,
-                detailText = KeyFormatting.formatKeyDetail(fp, keyId)
+                label = shortText,
+                line = KeyFormatting.formatKeyDetail(fp, keyId)
             )
         }
 
@@ -503,7 +503,7 @@ class ShareTargetViewModel(val keyRepository: KeyRepository) : ViewModel() {
         }
 
         @JvmStatic
-        suspend fun showDecryptResult(
+        internal suspend fun showDecryptResult(
             viewModel: ShareTargetViewModel,
             result: DecryptResult,
             sourceName: String?,
