@@ -48,6 +48,10 @@ class ComposeViewModel(
 
     val state: StateFlow<ProcessTextUiState> = _state.asStateFlow()
 
+    /** The state itself, for the screen's updates (recipient and signer picks, typed passphrase). */
+    @JvmField
+    val stateFlow: MutableStateFlow<ProcessTextUiState> = _state
+
     /**
      * Clears the passphrase, PIN, error and PQC prompt so that none of them carry over into the
      * next phase.

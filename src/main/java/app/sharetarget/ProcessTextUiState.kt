@@ -5,7 +5,7 @@ import com.zaldavia.android.data.PGPKeyEntity
 /**
  * Immutable screen state. Each change goes through copy, producing a new instance.
  */
-internal data class ProcessTextUiState(
+data class ProcessTextUiState(
     val phase: KeyStage,
     val mode: KeyAction,
     val text: String?,
@@ -16,7 +16,7 @@ internal data class ProcessTextUiState(
     val signer: PGPKeyEntity?,
     val passphrase: String,
     val cardPin: String,
-    val output: String,
+    val output: String = "",
     val errorMessage: String?,
-    val showPqcPrompt: Boolean,
+    val showPqcPrompt: Boolean = false,
 )

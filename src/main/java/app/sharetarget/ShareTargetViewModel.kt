@@ -343,12 +343,12 @@ class ShareTargetViewModel(val keyRepository: KeyRepository) : ViewModel() {
                     } else {
                         UnlockPassphraseRequiredException()
                     }
-                } ?: throw NoSigningKeyException(0)
+                } ?: throw NoSigningKeyException()
                 // A composite key that unlocks without a signing secret is treated as still
                 // needing a passphrase.
                 return CompositeKeyState(info, info.signingSecret ?: throw UnlockPassphraseRequiredException())
             }
-            val ring = repo.getSecretKeyRing(entity.fingerprint) ?: throw NoSigningKeyException(0)
+            val ring = repo.getSecretKeyRing(entity.fingerprint) ?: throw NoSigningKeyException()
             return SecretKeyRingState(ring)
         }
 
