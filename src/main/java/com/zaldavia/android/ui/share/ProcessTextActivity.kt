@@ -8,8 +8,8 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelLazy
-import app.lock.AppLockManager
-import app.nfc.NfcCardReader
+import app.cards.PgpCardManager
+import nfc.NfcReaderSession
 import app.sharetarget.ComposeViewModel
 import app.sharetarget.ProcessTextContentLambda
 import app.sharetarget.ShareViewModelFactory
@@ -34,11 +34,11 @@ class ProcessTextActivity : FragmentActivity() {
     var readOnly = false
 
     /** The NFC reader of a card operation in progress, so leaving the screen can stop it. */
-    var nfcReader: NfcCardReader? = null
+    var nfcReader: NfcReaderSession? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        lockedState.value = AppLockManager.isLockEnabled(this)
+        lockedState.value = PgpCardManager.isLockEnabled(this)
         readOnly = intent.getBooleanExtra(Intent.EXTRA_PROCESS_TEXT_READONLY, false)
         if (savedInstanceState == null) {
             viewModel.value.setText(intent.getCharSequenceExtra(Intent.EXTRA_PROCESS_TEXT)?.toString() ?: "")

@@ -8,7 +8,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelLazy
 import app.intake.IncomingContentParser
-import app.lock.AppLockManager
+import app.cards.PgpCardManager
 import app.sharetarget.ShareTargetContentLambda
 import app.sharetarget.ShareTargetViewModel
 import app.sharetarget.ShareViewModelFactory
@@ -32,7 +32,7 @@ class ShareTargetActivity : FragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        lockedState.value = AppLockManager.isLockEnabled(this)
+        lockedState.value = PgpCardManager.isLockEnabled(this)
         if (savedInstanceState == null) {
             viewModel.value.setContent(IncomingContentParser.resolveSharedContent(intent, contentResolver))
         }
