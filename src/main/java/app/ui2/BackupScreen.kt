@@ -1,0 +1,195 @@
+package app.ui2
+
+import android.app.Activity
+import android.net.Uri
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Button
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavController
+import app.codes.generateBackupCode
+import app.restore2.RestoreStatus
+import app.restore2.RestoreUiState
+import app.restore2.RestoreViewModel
+import callbacks.Callback
+import com.zaldavia.android.R
+
+/**
+ * The `backup` route: the backup screen's steps (menu, new recovery code and its confirmation, the
+ * code of a backup to restore, the saved backup, the restore report) over [RestoreViewModel], as
+ * the decompiled showBackupScreen/showBackupMenu/showBackupCodeSection/showRestoreCodeSection/
+ * showRestoreResult of app/backup/BackupUtils.kt lay them out. [pendingRestore] holds the bytes of
+ * a backup handed in by RESTORE_BACKUP (or picked by "Restore"); they are loaded once and cleared.
+ * The backup is saved to the document the host's create-document picker answers ([Callback]).
+ */
+@Composable
+fun BackupScreen(navController: NavController, screenState: Any?, pendingRestore: MutableState<*>) {
+    val vm = viewModel { RestoreViewModel() }
+    val state = vm.uiState.collectAsState().value
+    val context = LocalContext.current
+    val data = pendingRestore.value as? ByteArray
+    LaunchedEffect(data) {
+        if (data != null) {
+            vm.loadFile(data)
+            @Suppress("UNCHECKED_CAST")
+            (pendingRestore as MutableState<ByteArray?>).value = null
+        }
+    }
+    // Back from a step returns to the menu; back from the menu leaves the screen.
+    BackHandler(enabled = state.phase != RestoreStatus.Menu) { vm.reset() }
+    Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(horizontal = 20.dp, vertical = 12.dp)) {
+        Text(stringResource(R.string.backup_screen_title), style = MaterialTheme.typography.titleLarge)
+        Spacer(Modifier.height(12.dp))
+        when (state.phase) {
+            RestoreStatus.Menu -> {
+                MenuItem(stringResource(R.string.backup_menu_backup_title), stringResource(R.string.backup_menu_backup_subtitle)) {
+                    // A new recovery code: its secret is kept before the code is shown.
+                    val recovery = generateBackupCode()
+                    vm.recoverySecret = recovery.canonical
+                    vm._uiState.value = RestoreUiState(phase = RestoreStatus.ShowCode, recoveryGrouped = recovery.grouped)
+                }
+                Spacer(Modifier.height(12.dp))
+                MenuItem(stringResource(R.string.backup_menu_restore_title), stringResource(R.string.backup_menu_restore_subtitle)) {
+                    openDocument(context as Activity) { uri ->
+                        val bytes = uri?.let { context.contentResolver.openInputStream(it)?.use { s -> s.readBytes() } }
+                        if (bytes != null) vm.loadFile(bytes)
+                    }
+                }
+            }
+            RestoreStatus.ShowCode -> {
+                Text(stringResource(R.string.backup_code_heading), style = MaterialTheme.typography.titleMedium)
+                Spacer(Modifier.height(8.dp))
+                Text(stringResource(R.string.backup_code_explain), style = MaterialTheme.typography.bodyMedium)
+                Spacer(Modifier.height(12.dp))
+                Text(state.recoveryGrouped ?: "", style = MaterialTheme.typography.titleMedium)
+                Spacer(Modifier.height(12.dp))
+                OutlinedTextField(
+                    state.confirmInput,
+                    vm::updateConfirm,
+                    Modifier.fillMaxWidth(),
+                    label = { Text(stringResource(R.string.backup_confirm_label)) },
+                    singleLine = true,
+                )
+                if (state.confirmMismatch) {
+                    Text(stringResource(R.string.backup_confirm_mismatch), color = MaterialTheme.colorScheme.error)
+                }
+                Spacer(Modifier.height(12.dp))
+                Button(
+                    {
+                        if (vm.isPassphraseValid()) {
+                            (context as Callback).createDocument("zaldavia-backup.asc") { uri ->
+                                if (uri != null) vm.saveBackup(context.contentResolver, uri)
+                            }
+                        } else {
+                            vm.allowSkip()
+                        }
+                    },
+                    enabled = state.confirmInput.isNotBlank() && !state.working,
+                ) { Text(stringResource(R.string.backup_continue)) }
+            }
+            RestoreStatus.EnterCode -> {
+                Text(
+                    stringResource(if (state.okcBackup) R.string.restore_code_heading_okc else R.string.restore_code_heading),
+                    style = MaterialTheme.typography.titleMedium,
+                )
+                Spacer(Modifier.height(8.dp))
+                Text(
+                    stringResource(if (state.okcBackup) R.string.restore_code_explain_okc else R.string.restore_code_explain),
+                    style = MaterialTheme.typography.bodyMedium,
+                )
+                Spacer(Modifier.height(12.dp))
+                OutlinedTextField(
+                    state.restoreCode,
+                    vm::updateRestoreCode,
+                    Modifier.fillMaxWidth(),
+                    label = { Text(stringResource(R.string.restore_code_label)) },
+                    singleLine = true,
+                )
+                Spacer(Modifier.height(12.dp))
+                Button(vm::runRestore, enabled = state.restoreCode.isNotBlank() && !state.working) {
+                    Text(stringResource(R.string.restore_run))
+                }
+            }
+            RestoreStatus.BackupDone -> {
+                Text(stringResource(R.string.backup_saved_title), style = MaterialTheme.typography.titleMedium)
+                Spacer(Modifier.height(8.dp))
+                Text(stringResource(R.string.backup_saved_body))
+                Spacer(Modifier.height(12.dp))
+                Button({ vm.reset(); navController.popBackStack() }) { Text(stringResource(R.string.backup_done)) }
+            }
+            RestoreStatus.RestoreDone -> {
+                val report = state.report
+                Text(stringResource(R.string.restore_done_title), style = MaterialTheme.typography.titleMedium)
+                Spacer(Modifier.height(8.dp))
+                if (report == null) {
+                    Text(stringResource(R.string.restore_nothing))
+                } else {
+                    Text(stringResource(R.string.restore_added) + ": " + report.added.size)
+                    Text(stringResource(R.string.restore_upgraded) + ": " + report.upgraded.size)
+                    Text(stringResource(R.string.restore_updated) + ": " + report.updated.size)
+                    Text(stringResource(R.string.restore_unchanged) + ": " + report.unchanged.size)
+                    if (report.failed.isNotEmpty()) {
+                        Text(stringResource(R.string.restore_failed) + ": " + report.failed.size, color = MaterialTheme.colorScheme.error)
+                    }
+                    if (report.settingsApplied) Text(stringResource(R.string.restore_settings_applied))
+                    if (report.pendingSettings != null) {
+                        Spacer(Modifier.height(8.dp))
+                        Text(stringResource(R.string.restore_settings_ask))
+                        Button(vm::applySettings) { Text(stringResource(R.string.restore_settings_apply)) }
+                        OutlinedButton(vm::skipSettings) { Text(stringResource(R.string.restore_settings_skip)) }
+                    }
+                }
+                Spacer(Modifier.height(12.dp))
+                Button({ vm.reset(); navController.popBackStack() }) { Text(stringResource(R.string.backup_done)) }
+            }
+        }
+        // The error and the progress row come after whichever step is shown.
+        state.error?.let {
+            Spacer(Modifier.height(12.dp))
+            Text(it, color = MaterialTheme.colorScheme.error, style = MaterialTheme.typography.bodyMedium)
+        }
+        if (state.working) {
+            Spacer(Modifier.height(16.dp))
+            CircularProgressIndicator()
+            Text(stringResource(R.string.backup_working))
+        }
+    }
+}
+
+@Composable
+private fun MenuItem(title: String, subtitle: String, onClick: () -> Unit) {
+    Column(Modifier.fillMaxWidth().clickable(onClick = onClick).padding(12.dp)) {
+        Text(title, style = MaterialTheme.typography.titleMedium)
+        Text(subtitle, style = MaterialTheme.typography.bodySmall)
+    }
+}
+
+/**
+ * The host's open-document picker (MainActivity.openDocument). The host is reached by that member's
+ * name so this screen builds before MainActivity does.
+ */
+private fun openDocument(activity: Activity, callback: (Uri?) -> Unit) {
+    activity.javaClass.getMethod("openDocument", Array<String>::class.java, Function1::class.java)
+        .invoke(activity, arrayOf("*/*"), callback)
+}
