@@ -111,6 +111,18 @@ class BackupPairScreensTest {
     }
 
     @Test
+    fun aMistypedRecoveryCodeIsNotSaved() {
+        val activity = Robolectric.buildActivity(PickerHostActivity::class.java).setup().get()
+        onScreen(activity, {
+            onAllNodesWithText("Backup")[1].performClick()
+            onNode(hasSetTextAction()).performTextInput("AAAA-BBBB")
+            onNodeWithText("Continue").performClick()
+            onNodeWithText("Confirm mismatch").assertExists()
+        }) { BackupScreen(rememberNavController(), null, mutableStateOf<ByteArray?>(null)) }
+        assertEquals(null, shadowOf(activity).nextStartedActivityForResult)
+    }
+
+    @Test
     fun thePairScreenShowsTheHostsInvite() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         onScreen(activity, {
