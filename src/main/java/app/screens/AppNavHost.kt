@@ -5,23 +5,26 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
-import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
 import app.contacts.ContactsViewModel
+import app.encrypt.BundleScreens
 import app.exchange.ExchangeViewModel
 import app.keydetail.KeyGenViewModel
-import app.keyring.ui.KeyserverViewModel
+import app.keydetail.KeyringScreen
 import app.settings.SettingsViewModel
+import app.ui2.DecryptTab
+import app.ui2.EncryptTab
 import app.ui2.KeyringTab
-import app.ui2.appNavGraph
 import app.viewmodel.AppViewModelFactory
-import com.zaldavia.android.ZaldaViaApp
 import app.decrypt2.DecryptViewModel as EncryptViewModel
 
 /**
- * The main screen's navigation host: the graph of [appNavGraph], starting on the Keyring tab,
- * laid out inside the Scaffold's [padding].
+ * The main screen's navigation host, starting on the Keyring tab, laid out inside the Scaffold's
+ * [padding]. The whole graph is `appNavGraph` (app/ui2/AppNavGraph.kt); it stays on the list until
+ * the screens its routes join are built, and meanwhile the routes whose screens are built are
+ * declared here: the Keyring tab (KeyringScreen), the Encrypt and Decrypt tabs (BundleScreens).
  */
 @Composable
 fun AppNavHost(
@@ -30,24 +33,19 @@ fun AppNavHost(
     keyringVm: KeyGenViewModel,
     encryptVm: EncryptViewModel,
     exchangeVm: ExchangeViewModel,
-    keyserverVm: KeyserverViewModel,
+    keyserverVm: ContactsViewModel,
     settingsVm: SettingsViewModel,
     factory: AppViewModelFactory,
     pendingRestoreBytes: MutableState<ByteArray?>,
     onboardingDone: MutableState<Boolean>,
 ) {
-    val contactsVm: ContactsViewModel = viewModel(factory = factory)
     NavHost(navController, startDestination = KeyringTab.INSTANCE.route, modifier = Modifier.padding(padding)) {
-        appNavGraph(
-            navController,
-            encryptVm,
-            contactsVm,
-            pendingRestoreBytes,
-            settingsVm,
-            onboardingDone,
-            keyringVm,
-            exchangeVm,
-            ZaldaViaApp.instance.secureKeyStore,
-        )
+        composable(KeyringTab.INSTANCE.route) {
+            // Key detail, settings, about, backups and help are routes of appNavGraph whose
+            // screens are not built yet.
+            KeyringScreen(keyringVm, {}, {}, {}, {}, {}, {}, {})
+        }
+        composable(EncryptTab.ENCRYPT.route) { BundleScreens.EncryptScreen(encryptVm) }
+        composable(DecryptTab.DECRYPT.route) { BundleScreens.CardScreen(encryptVm) }
     }
 }

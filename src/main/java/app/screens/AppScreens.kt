@@ -48,7 +48,7 @@ import app.actions.PendingConfirmation
 import app.decrypt2.DecryptViewModel as EncryptViewModel
 import app.exchange.ExchangeViewModel
 import app.keydetail.KeyGenViewModel as KeyringViewModel
-import app.keyring.ui.KeyserverViewModel
+import app.contacts.ContactsViewModel as KeyserverViewModel
 import app.onboarding.OnboardingScreen
 import app.cards.PgpCardManager
 import app.settings.SettingsViewModel

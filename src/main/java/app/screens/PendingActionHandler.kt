@@ -46,8 +46,8 @@ suspend fun handlePendingAction(
     // Wait until the navigation graph has a destination before routing.
     navController.currentBackStackEntryFlow.first()
     val resolver = ZaldaViaApp.instance.contentResolver
-    val encryptRoute = app.ui2.EncryptTab.INSTANCE.route
-    val decryptRoute = app.ui2.DecryptTab.INSTANCE.route
+    val encryptRoute = app.ui2.EncryptTab.ENCRYPT.route
+    val decryptRoute = app.ui2.DecryptTab.DECRYPT.route
     var route: String? = null
     when (action) {
         is EncryptText -> {

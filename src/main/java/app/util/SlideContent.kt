@@ -34,13 +34,15 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ModalBottomSheet
+import app.keydetail.GenerateKeyContent
 import app.keydetail.KeyGenViewModel
 import app.onboarding.KeyringHintContent
 import app.onboarding.OnboardingButtonContent
 import app.onboarding.OnboardingSlide
 import app.onboarding.OnboardingTextContent
 import app.onboarding.OnboardingToggleContent
-import app.ui.pgp.PgpScreens
 
 /**
  * One onboarding slide: its icon, title and body, then the options its flags show. The key slide
@@ -48,6 +50,7 @@ import app.ui.pgp.PgpScreens
  * and a way to Settings (restore a backup); the toggle rows write their preference as they change
  * (the same keys Settings uses).
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SlideContent(
     slide: OnboardingSlide,
@@ -101,10 +104,18 @@ fun SlideContent(
         if (slide.showDestructiveToggle) PrefToggle(context, prefs, "disable_destructive_actions", false, 0)
     }
     if (generating) {
-        PgpScreens.GenerateKeySheet(store, onSuccess = {
-            generating = false
-            onKeyReady()
-        }, onDismiss = { generating = false })
+        // The keyring's generate form (GenerateKeyContent's sheet) over the same view model; the
+        // first key it lists ends onboarding through onKeyReady.
+        val state = store.state.collectAsState().value
+        LaunchedEffect(state.allKeys.size) {
+            if (state.allKeys.isNotEmpty()) {
+                generating = false
+                onKeyReady()
+            }
+        }
+        ModalBottomSheet(onDismissRequest = { if (!state.isGenerating) generating = false }) {
+            GenerateKeyContent(state, store, 2)(Unit)
+        }
     }
 }
 

@@ -11,14 +11,14 @@ import app.exchange.ExchangeViewModel
 import app.guard.KeyServerClient
 import app.keydetail.KeyGenViewModel
 import app.keyring.KeyStore2
-import app.keyring.ui.KeyserverViewModel
 import app.settings.SettingsViewModel
 import com.zaldavia.android.ZaldaViaApp
 import kotlin.reflect.KClass
 
 /**
  * Builds the main screen's view models over the app's repositories (ZaldaViaApp): the keyring,
- * encrypt/decrypt, exchange, keyserver, settings and contacts view models.
+ * encrypt/decrypt, exchange, settings and contacts view models (MainContent's keyserver view model
+ * is the contacts one: app/keyring/ui/KeyserverViewModel.kt is its shorter copy).
  */
 class AppViewModelFactory(
     private val prefs: SharedPreferences,
@@ -32,7 +32,6 @@ class AppViewModelFactory(
             KeyGenViewModel::class -> KeyGenViewModel(repository)
             DecryptViewModel::class -> DecryptViewModel(repository)
             ExchangeViewModel::class -> ExchangeViewModel(repository, KeyServerClient)
-            KeyserverViewModel::class -> KeyserverViewModel(prefs, repository, contacts)
             SettingsViewModel::class -> SettingsViewModel(keyStore, prefs)
             ContactsViewModel::class -> ContactsViewModel(prefs, contacts, repository)
             else -> throw IllegalArgumentException("Unknown view model $modelClass")

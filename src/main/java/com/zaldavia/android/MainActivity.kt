@@ -50,7 +50,7 @@ class MainActivity : FragmentActivity(), Callback {
      * This is true while a picker or an NFC scan is outstanding. It is cleared on the result, on a
      * launch failure, or on stop.
      */
-    var launchPending = false
+    @JvmField var launchPending = false
     val createDocumentLauncher = CreateDocumentLauncher(REQUEST_CREATE_DOCUMENT) { launchPending = it }
 
     /**

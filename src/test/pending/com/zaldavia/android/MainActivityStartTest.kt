@@ -1,0 +1,72 @@
+package com.zaldavia.android
+
+import android.content.Context
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.SkikoComposeUiTest
+import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.v2.runSkikoComposeUiTest
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.swing.Swing
+import kotlinx.coroutines.test.resetMain
+import kotlinx.coroutines.test.setMain
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import javax.swing.SwingUtilities
+
+/** The start as Android runs it: MainActivity's content, first run, then the tabs. */
+@RunWith(RobolectricTestRunner::class)
+@OptIn(ExperimentalTestApi::class, ExperimentalCoroutinesApi::class)
+class MainActivityStartTest {
+
+    private fun runMainActivity(block: SkikoComposeUiTest.(MainActivity) -> Unit) {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val content = activity.composeContent ?: error("MainActivity set no content")
+        Dispatchers.setMain(Dispatchers.Swing)
+        try {
+            SwingUtilities.invokeAndWait {
+                runSkikoComposeUiTest {
+                    setContent { content() }
+                    waitForIdle()
+                    block(activity)
+                }
+            }
+        } finally {
+            Dispatchers.resetMain()
+        }
+    }
+
+    @Test
+    fun firstRunShowsOnboardingAndSkippingItShowsTheKeyringTab() = runMainActivity { activity ->
+        onNodeWithText("Skip").assertExists()
+        onNodeWithText(activity.getString(R.string.main_tab_encrypt)).assertDoesNotExist()
+        onNodeWithText("Skip").performClick()
+        waitForIdle()
+        onNodeWithText("Skip").assertDoesNotExist()
+        // The Keyring screen (its bar is titled with the app name) under the selected Keyring tab.
+        onNodeWithText(activity.getString(R.string.app_name)).assertExists()
+        onNodeWithText(activity.getString(R.string.main_tab_keyring)).assertIsSelected()
+        val prefs = activity.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE)
+        assertTrue(prefs.getBoolean("onboarding_done", false))
+    }
+
+    @Test
+    fun theEncryptAndDecryptTabsOpenTheirScreens() {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
+        runMainActivity { activity ->
+            onNodeWithText(activity.getString(R.string.main_tab_encrypt)).performClick()
+            waitForIdle()
+            onNodeWithText(activity.getString(R.string.encrypt_input_label_message_to_encrypt)).assertExists()
+            onNodeWithText(activity.getString(R.string.main_tab_decrypt)).performClick()
+            waitForIdle()
+            onNodeWithText(activity.getString(R.string.decrypt_input_paste_label)).assertExists()
+            onNodeWithText(activity.getString(R.string.app_name)).assertDoesNotExist()
+        }
+    }
+}
