@@ -18,6 +18,7 @@ import kotlinx.coroutines.test.setMain
 import app.keyring3.KeyRepository
 import app.mime.parseMimeMessage
 import app.pgp.InvalidSignature
+import app.pgp.ui.Attachment
 import app.pgp.VerifiedSignature
 import com.zaldavia.android.R
 import com.zaldavia.android.ZaldaViaApp
@@ -47,14 +48,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 // The Encrypt/Decrypt tabs' view model over the app's own key repository: text to a key or a password,
-// a file and a bundle, sign then verify (text, and a file against its detached signature), and the refusals; the Encrypt tab screen encrypting typed text
-// and copying it.
+// a file and a bundle, sign then verify (text, and a file against its detached
+// signature), a batch decrypted into a picked folder, and the refusals; the Encrypt tab screen encrypting typed text
+// and copying and e-mailing it.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ZaldaViaApp::class)
 class DecryptViewModelTest {
@@ -208,6 +211,35 @@ class DecryptViewModelTest {
     }
 
     @Test
+    fun aBatchOfEncryptedFilesDecryptsIntoAPickedFolder() {
+        Robolectric.buildContentProvider(FolderProvider::class.java).create(android.content.pm.ProviderInfo().apply {
+            authority = "test.folder"; exported = true; grantUriPermissions = true
+            readPermission = android.Manifest.permission.MANAGE_DOCUMENTS; writePermission = android.Manifest.permission.MANAGE_DOCUMENTS
+        })
+        val vm = viewModel()
+        vm.toggleRecipient(bob)
+        val encrypted = listOf("a.txt" to "first", "b.txt" to "second").map { (name, body) ->
+            val plain = java.io.File(app.cacheDir, name).apply { writeText(body) }
+            vm.selectEncryptFile(name, plain.length(), android.net.Uri.fromFile(plain))
+            await("file bytes") { vm.encryptState.value.fileBytes != null }
+            vm.encryptFile(null)
+            await("encrypted $name") { vm.encryptState.value.encryptedFileUri != null || vm.encryptState.value.errorMessage != null }
+            java.io.File(vm.encryptState.value.encryptedFileUri!!.path!!).copyTo(java.io.File(app.cacheDir, "$name.gpg"), true)
+                .also { vm.resetEncrypt(); vm.toggleRecipient(bob) }
+        }
+
+        vm.startDecryptBatch(ArrayList(encrypted.map { Attachment(it.name, "application/pgp-encrypted", it.length(), null, android.net.Uri.fromFile(it)) }))
+        await("passphrase asked") { vm.decryptState.value.batch?.needsPassphrase_items == 2 }
+        vm.runDecryptBatch("pw")
+        await("batch") { vm.decryptState.value.batch?.let { !it.isRunning && it.completedCount() == 2 } == true }
+        vm.saveBatchOutputs(true, android.provider.DocumentsContract.buildTreeDocumentUri("test.folder", "root"))
+        await("saved") { vm.decryptState.value.batch?.items?.all { it.savedAs != null } == true }
+        val picked = java.io.File(app.filesDir, "picked").listFiles()!!.sortedBy { it.name }
+        assertEquals(listOf("a.txt", "b.txt"), picked.map { it.name })
+        assertEquals(listOf("first", "second"), picked.map { it.readText() })
+    }
+
+    @Test
     fun noRecipientIsRefusedAndAWrongPassphraseOrAMissingKeyFails() {
         val vm = viewModel()
         vm.onEncryptInputChanged("hello")
@@ -243,7 +275,8 @@ class DecryptViewModelTest {
 
     @OptIn(ExperimentalTestApi::class, ExperimentalCoroutinesApi::class)
     @Test
-    fun theEncryptTabEncryptsTypedTextToATickedRecipientAndCopiesIt() {
+    fun theEncryptTabEncryptsTypedTextToATickedRecipientThenCopiesAndMailsIt() {
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         // The view model's work runs where it is launched (its scope's Main), so that it does not wait
         // for the Swing thread the test holds.
         Dispatchers.setMain(Dispatchers.Unconfined)
@@ -252,7 +285,7 @@ class DecryptViewModelTest {
                 runSkikoComposeUiTest {
                     val vm = DecryptViewModel(repo)
                     setContent {
-                        CompositionLocalProvider(LocalContext provides app) {
+                        CompositionLocalProvider(LocalContext provides activity) {
                             MaterialTheme { BundleScreens.EncryptScreen(vm) }
                         }
                     }
@@ -266,6 +299,11 @@ class DecryptViewModelTest {
                     onNodeWithText(app.getString(R.string.action_copy)).performClick()
                     val clipboard = app.getSystemService(android.content.ClipboardManager::class.java)!!
                     assertEquals(vm.encryptState.value.outputText, clipboard.primaryClip!!.getItemAt(0).text.toString())
+                    onNodeWithText(app.getString(R.string.result_send_email_button)).performClick()
+                    val chooser = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
+                    val mail = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT, android.content.Intent::class.java)!!
+                    assertEquals("message/rfc822", mail.type)
+                    assertEquals(vm.encryptState.value.outputText, mail.getStringExtra(android.content.Intent.EXTRA_TEXT))
                 }
             }
         } finally {
