@@ -100,6 +100,7 @@ suspend fun handlePendingAction(
         }
         is VerifyDetachedSignature -> {
             encryptVm.setDecryptMode(DecryptMode.VERIFY)
+            action.data?.let { encryptVm.setDetachedSignature(action.filename ?: "signature", it) }
             route = decryptRoute
         }
         is RestoreBackup -> {
