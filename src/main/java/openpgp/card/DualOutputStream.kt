@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package openpgp.card
 
 import java.io.IOException
 import java.io.OutputStream
-import sc.m_2
+import okio.RealBufferedSink
 
 /**
  * Output stream with two roles: mode 0 feeds the [CardContentSigner]'s digest, mode 1 writes to a
@@ -21,14 +23,14 @@ internal class DualOutputStream(
         when (mode) {
             0 -> (target as CardContentSigner).digest.update(b.toByte())
             else -> {
-                val sink = target as m_2
+                val sink = target as RealBufferedSink
                 // Writing after the sink is closed throws instead of being dropped.
-                if (sink.c) {
+                if (sink.closed) {
                     throw IOException("closed")
                 }
-                sink.b.t(b.toByte().toInt())
+                sink.bufferField.writeByte(b.toByte().toInt())
                 // b() on the sink runs after every write, for single bytes and arrays alike.
-                sink.b()
+                sink.emitCompleteSegments()
             }
         }
     }
@@ -37,12 +39,12 @@ internal class DualOutputStream(
         when (mode) {
             0 -> (target as CardContentSigner).digest.update(b, off, len)
             else -> {
-                val sink = target as m_2
-                if (sink.c) {
+                val sink = target as RealBufferedSink
+                if (sink.closed) {
                     throw IOException("closed")
                 }
-                sink.b.write(b, off, len)
-                sink.b()
+                sink.bufferField.write(b, off, len)
+                sink.emitCompleteSegments()
             }
         }
     }
@@ -50,9 +52,9 @@ internal class DualOutputStream(
     override fun flush() {
         when (mode) {
             1 -> {
-                val sink = target as m_2
+                val sink = target as RealBufferedSink
                 // Flushing a closed sink does nothing instead of failing.
-                if (!sink.c) sink.flush()
+                if (!sink.closed) sink.flush()
             }
             else -> super.flush()
         }
@@ -60,13 +62,13 @@ internal class DualOutputStream(
 
     override fun close() {
         when (mode) {
-            1 -> (target as m_2).close()
+            1 -> (target as RealBufferedSink).close()
             else -> super.close()
         }
     }
 
     override fun toString(): String = when (mode) {
-        1 -> "${(target as m_2)}.outputStream()"
+        1 -> "${(target as RealBufferedSink)}.outputStream()"
         else -> super.toString()
     }
 }
