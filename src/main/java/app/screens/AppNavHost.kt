@@ -16,7 +16,11 @@ import app.keydetail.KeyringScreen
 import app.settings.SettingsViewModel
 import app.ui2.DecryptTab
 import app.ui2.EncryptTab
+import app.ui2.ExchangeScreen
+import app.ui2.ExchangeTab
 import app.ui2.KeyringTab
+import app.ui2.SettingsScreen
+import app.ui2.SettingsTab
 import app.viewmodel.AppViewModelFactory
 import app.decrypt2.DecryptViewModel as EncryptViewModel
 
@@ -24,7 +28,8 @@ import app.decrypt2.DecryptViewModel as EncryptViewModel
  * The main screen's navigation host, starting on the Keyring tab, laid out inside the Scaffold's
  * [padding]. The whole graph is `appNavGraph` (app/ui2/AppNavGraph.kt); it stays on the list until
  * the screens its routes join are built, and meanwhile the routes whose screens are built are
- * declared here: the Keyring tab (KeyringScreen), the Encrypt and Decrypt tabs (BundleScreens).
+ * declared here: the five tabs (KeyringScreen, BundleScreens' Encrypt and Decrypt screens,
+ * ExchangeScreen, SettingsScreen).
  */
 @Composable
 fun AppNavHost(
@@ -47,5 +52,9 @@ fun AppNavHost(
         }
         composable(EncryptTab.ENCRYPT.route) { BundleScreens.EncryptScreen(encryptVm) }
         composable(DecryptTab.DECRYPT.route) { BundleScreens.CardScreen(encryptVm) }
+        // As appNavGraph calls them: the Exchange tab over both view models; Settings with the
+        // onboarding flag and the navigation controller.
+        composable(ExchangeTab.EXCHANGE.route) { ExchangeScreen(keyringVm, exchangeVm) }
+        composable(SettingsTab.INSTANCE.route) { SettingsScreen(settingsVm, onboardingDone, navController, exchangeVm) }
     }
 }

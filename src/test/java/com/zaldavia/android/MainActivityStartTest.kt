@@ -56,7 +56,7 @@ class MainActivityStartTest {
     }
 
     @Test
-    fun theEncryptAndDecryptTabsOpenTheirScreens() {
+    fun eachBottomTabOpensItsScreen() {
         val app = org.robolectric.RuntimeEnvironment.getApplication()
         app.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
         runMainActivity { activity ->
@@ -67,6 +67,15 @@ class MainActivityStartTest {
             waitForIdle()
             onNodeWithText(activity.getString(R.string.decrypt_input_paste_label)).assertExists()
             onNodeWithText(activity.getString(R.string.app_name)).assertDoesNotExist()
+            onNodeWithText(activity.getString(R.string.main_tab_exchange)).performClick()
+            waitForIdle()
+            onNodeWithText(activity.getString(R.string.exchange_section_show_key)).assertExists()
+            onNodeWithText(activity.getString(R.string.main_tab_settings)).performClick()
+            waitForIdle()
+            onNodeWithText(activity.getString(R.string.settings_about_footer)).assertExists()
+            onNodeWithText(activity.getString(R.string.main_tab_keyring)).performClick()
+            waitForIdle()
+            onNodeWithText(activity.getString(R.string.app_name)).assertExists()
         }
     }
 }
