@@ -46,9 +46,16 @@ fun AppNavHost(
 ) {
     NavHost(navController, startDestination = KeyringTab.INSTANCE.route, modifier = Modifier.padding(padding)) {
         composable(KeyringTab.INSTANCE.route) {
-            // Key detail, settings, about, backups and help are routes of appNavGraph whose
-            // screens are not built yet.
-            KeyringScreen(keyringVm, {}, {}, {}, {}, {}, {}, {})
+            // The add button opens the screen's generate sheet; the settings button the Settings tab.
+            // Key detail, about, backups and help are routes of appNavGraph whose screens are not
+            // built yet.
+            KeyringScreen(
+                keyringVm,
+                {},
+                { keyringVm.state.value = keyringVm.state.value.copy(showGenerateSheet = true) },
+                { navController.navigate(SettingsTab.INSTANCE.route) { launchSingleTop = true } },
+                {}, {}, {}, {},
+            )
         }
         composable(EncryptTab.ENCRYPT.route) { BundleScreens.EncryptScreen(encryptVm) }
         composable(DecryptTab.DECRYPT.route) { BundleScreens.CardScreen(encryptVm) }

@@ -4,6 +4,10 @@ import android.content.Context
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SkikoComposeUiTest
 import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.v2.runSkikoComposeUiTest
@@ -30,7 +34,7 @@ class MainActivityStartTest {
         Dispatchers.setMain(Dispatchers.Swing)
         try {
             SwingUtilities.invokeAndWait {
-                runSkikoComposeUiTest {
+                runSkikoComposeUiTest(size = androidx.compose.ui.geometry.Size(1080f, 2340f)) {
                     setContent { content() }
                     waitForIdle()
                     block(activity)
@@ -53,6 +57,50 @@ class MainActivityStartTest {
         onNodeWithText(activity.getString(R.string.main_tab_keyring)).assertIsSelected()
         val prefs = activity.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE)
         assertTrue(prefs.getBoolean("onboarding_done", false))
+    }
+
+    /**
+     * The view model's work resumes on the main dispatcher (Swing), whose thread is the one running
+     * the test: let its queued events run while waiting.
+     */
+    private fun SkikoComposeUiTest.pumpUntil(condition: () -> Boolean) {
+        repeat(300) {
+            waitForIdle()
+            if (condition()) return
+            val loop = java.awt.Toolkit.getDefaultToolkit().systemEventQueue.createSecondaryLoop()
+            javax.swing.Timer(100) { loop.exit() }.apply { isRepeats = false }.start()
+            loop.enter()
+        }
+        error("condition not met")
+    }
+
+    @Test
+    fun aKeyGeneratedOnTheKeySlideEndsOnboardingWithTheKeyListed() = runMainActivity { activity ->
+        repeat(2) {
+            onNodeWithText("Next").performClick()
+            waitForIdle()
+        }
+        onNodeWithText(activity.getString(R.string.onboarding_page_generate_cta)).performClick()
+        waitForIdle()
+        onNode(hasSetTextAction() and hasText(activity.getString(R.string.keyring_generate_name_label))).performTextInput("Dee")
+        onNode(hasClickAction() and hasText(activity.getString(R.string.keyring_generate_button))).performClick()
+        val keyringTab = activity.getString(R.string.main_tab_keyring)
+        pumpUntil { onAllNodes(hasText(keyringTab)).fetchSemanticsNodes().isNotEmpty() }
+        onNodeWithText(keyringTab).assertIsSelected()
+        pumpUntil { onAllNodes(hasText("Dee")).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun restoringABackupFromOnboardingEndsItOnTheSettingsTab() = runMainActivity { activity ->
+        // The key slide is the third.
+        repeat(2) {
+            onNodeWithText("Next").performClick()
+            waitForIdle()
+        }
+        onNodeWithText(activity.getString(R.string.onboarding_page_restore_backup)).performClick()
+        waitForIdle()
+        onNodeWithText(activity.getString(R.string.settings_about_footer)).assertExists()
+        onNodeWithText(activity.getString(R.string.main_tab_settings)).assertIsSelected()
     }
 
     @Test
