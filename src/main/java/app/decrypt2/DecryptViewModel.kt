@@ -25,6 +25,8 @@ import app.pgp.UnknownSigner
 import app.pgp.Unsigned
 import app.pgp.VerificationResult
 import app.pgp.VerifiedSignature
+import app.keyring2.RecipientGroup
+import app.pgp.settings.getDefaultRecipientFingerprint
 import app.save.SaveCenter
 import app.save.SaveItem
 import app.save.SaveProgress
@@ -795,6 +797,19 @@ class DecryptViewModel(private val repository: KeyManager) : ViewModel() {
         checkRecipients()
     }
 
+    /** A recipient group used as recipients: its usable keys join the chosen ones (each once). */
+    fun addRecipientGroup(group: RecipientGroup) {
+        viewModelScope.launch {
+            val pick = withContext(Dispatchers.IO) { ZaldaViaApp.instance.groupRepository.value.pickRecipients(group) }
+            val recipients = _encryptState.value.selectedRecipients.toMutableList()
+            for (key in pick.usable.filterIsInstance<PGPKeyEntity>()) {
+                if (recipients.none { it.fingerprint == key.fingerprint }) recipients.add(key)
+            }
+            _encryptState.value = _encryptState.value.copy(selectedRecipients = recipients)
+            checkRecipients()
+        }
+    }
+
     fun decryptFile(passphrase: String?) {
         val value = _decryptState.value
         val job = batchJob
@@ -1412,6 +1427,13 @@ class DecryptViewModel(private val repository: KeyManager) : ViewModel() {
         viewModelScope.launch {
             val keys = withContext(Dispatchers.IO) { repository.getAllKeys() }
             _decryptState.update { it.copy(availableKeys = keys) }
+            // With no recipient chosen, Encrypt starts with the default recipient of the settings.
+            val defaultFingerprint = getDefaultRecipientFingerprint(appPrefs)
+            if (defaultFingerprint != null && _encryptState.value.selectedRecipients.isEmpty()) {
+                keys.firstOrNull { key ->
+                    key.fingerprint == defaultFingerprint && !key.isRevoked && (!key.isCardBacked || key.armoredPublicKey != null)
+                }?.let { key -> _encryptState.update { it.copy(selectedRecipients = listOf(key)) } }
+            }
         }
     }
 

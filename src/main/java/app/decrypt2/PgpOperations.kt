@@ -20,6 +20,7 @@ import com.zaldavia.android.data.PGPKeyEntity
 import org.bouncycastle.bcpg.ArmoredOutputStream
 import org.bouncycastle.bcpg.BCPGOutputStream
 import org.bouncycastle.bcpg.CompressionAlgorithmTags
+import app.crypto.SignatureHashSettings
 import org.bouncycastle.bcpg.HashAlgorithmTags
 import org.bouncycastle.bcpg.SymmetricKeyAlgorithmTags
 import org.bouncycastle.bcpg.sig.KeyFlags
@@ -165,8 +166,10 @@ internal object PgpOperations {
     fun signText(value: EncryptUiState, ring: PGPSecretKeyRing?, passphrase: String?): String {
         val secretKey = signingKey(ring ?: throw KeyNotFoundException(), value.selectedSigningKeyId)
         val privateKey = PgpSignatures.extractPrivateKey(secretKey, passphrase ?: value.signPassphrase.ifEmpty { null })
+        // The hash chosen in the settings (SHA-256 unless SHA-512 was picked).
+        val hash = SignatureHashSettings.current()
         val writer = PgpSignatureWriter(
-            BcPGPContentSignerBuilder(secretKey.publicKey.algorithm, HashAlgorithmTags.SHA256), secretKey.publicKey,
+            BcPGPContentSignerBuilder(secretKey.publicKey.algorithm, hash), secretKey.publicKey,
         )
         writer.initSign(PGPSignature.CANONICAL_TEXT_DOCUMENT, privateKey)
         val lines = value.inputText.replace("\r\n", "\n").split("\n")
@@ -174,7 +177,7 @@ internal object PgpOperations {
         writer.updateSignature(signed.size, signed)
         val out = ByteArrayOutputStream()
         val armored = ArmoredOutputStream(out)
-        armored.beginClearText(HashAlgorithmTags.SHA256)
+        armored.beginClearText(hash)
         armored.write((lines.joinToString("\r\n") + "\r\n").toByteArray(Charsets.UTF_8))
         armored.endClearText()
         writer.sign().encode(BCPGOutputStream(armored))
@@ -202,7 +205,7 @@ internal object PgpOperations {
     ): Any? {
         val secretKey = signingKey(secretRing, signingKeyId)
         val writer = PgpSignatureWriter(
-            BcPGPContentSignerBuilder(secretKey.publicKey.algorithm, HashAlgorithmTags.SHA256), secretKey.publicKey,
+            BcPGPContentSignerBuilder(secretKey.publicKey.algorithm, SignatureHashSettings.current()), secretKey.publicKey,
         )
         writer.initSign(PGPSignature.BINARY_DOCUMENT, PgpSignatures.extractPrivateKey(secretKey, passphrase.ifEmpty { null }))
         openUri(dataUri).use { input ->
@@ -404,7 +407,7 @@ internal object PgpOperations {
         val secretKey = signingKey(ring, value.selectedSigningKeyId)
         val privateKey = PgpSignatures.extractPrivateKey(secretKey, passphrase ?: value.signPassphrase.ifEmpty { null })
         val writer = PgpSignatureWriter(
-            BcPGPContentSignerBuilder(secretKey.publicKey.algorithm, HashAlgorithmTags.SHA256), secretKey.publicKey,
+            BcPGPContentSignerBuilder(secretKey.publicKey.algorithm, SignatureHashSettings.current()), secretKey.publicKey,
         )
         writer.initSign(PGPSignature.BINARY_DOCUMENT, privateKey)
         return Signer(secretKey, writer)

@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.AssistChip
 import androidx.compose.material3.Button
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.CircularProgressIndicator
@@ -24,6 +25,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -37,12 +39,14 @@ import app.decrypt2.DecryptMode
 import app.decrypt2.DecryptViewModel
 import app.decrypt2.EncryptTab
 import app.decrypt2.ShareMessageAction
+import app.keyring2.RecipientGroup
 import app.pgp.InvalidSignature
 import app.pgp.UnknownSigner
 import app.pgp.Unsigned
 import app.pgp.VerificationResult
 import app.pgp.VerifiedSignature
 import com.zaldavia.android.R
+import com.zaldavia.android.ZaldaViaApp
 import com.zaldavia.android.data.PGPKeyEntity
 
 /**
@@ -107,6 +111,18 @@ object BundleScreens {
                     keys.forEach { key ->
                         KeyRow(key, selected = state.selectedRecipients.any { it.fingerprint == key.fingerprint }, radio = false) {
                             viewModel.toggleRecipient(key)
+                        }
+                    }
+                    // A recipient group adds its usable keys as recipients.
+                    val groups by produceState(emptyList<RecipientGroup>()) {
+                        value = ZaldaViaApp.instance.groupRepository.value.loadGroups()
+                    }
+                    if (groups.isNotEmpty()) {
+                        Text(stringResource(R.string.groups_title), style = MaterialTheme.typography.titleSmall)
+                        FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                            groups.forEach { group ->
+                                AssistChip(onClick = { viewModel.addRecipientGroup(group) }, label = { Text(group.name) })
+                            }
                         }
                     }
                     Row(verticalAlignment = Alignment.CenterVertically) {

@@ -15,6 +15,7 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.swing.Swing
 import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.setMain
+import app.crypto.SignatureHashSettings
 import app.keyring3.KeyRepository
 import app.mime.parseMimeMessage
 import app.pgp.InvalidSignature
@@ -131,6 +132,46 @@ class DecryptViewModelTest {
     }
 
     @Test
+    fun aRecipientGroupAddsItsKeysAndTheMessageDecryptsWithEach() {
+        val group = runBlocking { app.groupRepository.value.createGroup("Team", listOf(alice.fingerprint, bob.fingerprint)) }
+        val vm = viewModel()
+        vm.addRecipientGroup(group)
+        await("group recipients") { vm.encryptState.value.selectedRecipients.size == 2 }
+        vm.onEncryptInputChanged("to the team")
+        vm.encryptText(null)
+        await("ciphertext") { vm.encryptState.value.outputText.isNotEmpty() || vm.encryptState.value.errorMessage != null }
+        val armored = vm.encryptState.value.outputText
+        val prefs = app.getSharedPreferences("zaldavia_prefs", android.content.Context.MODE_PRIVATE)
+        for (key in listOf(alice, bob)) {
+            // Only the selected key is tried.
+            prefs.edit().putBoolean("fallback_strict_${key.fingerprint}", true).commit()
+            vm.selectDecryptKey("none")
+            vm.onDecryptInputChanged(armored)
+            await("recipient scan") { vm.decryptState.value.selectedKeyFingerprint != "none" }
+            vm.selectDecryptKey(key.fingerprint)
+            vm.setDecryptPassphrase("pw")
+            vm.decryptText()
+            await("plaintext") { vm.decryptState.value.outputText.isNotEmpty() || vm.decryptState.value.errorMessage != null }
+            assertEquals("to the team", vm.decryptState.value.outputText)
+        }
+    }
+
+    @Test
+    fun theEncryptTabStartsWithTheLastRecipientAndSignsByDefaultWhenTheSettingsSaySo() {
+        val first = viewModel()
+        first.toggleRecipient(bob)
+        first.onEncryptInputChanged("hi")
+        first.encryptText(null)
+        await("ciphertext") { first.encryptState.value.outputText.isNotEmpty() }
+        app.getSharedPreferences("zaldavia_prefs", android.content.Context.MODE_PRIVATE).edit()
+            .putString("default_recipient_mode", "last").putBoolean("sign_by_default", true).commit()
+        val next = viewModel()
+        await("default recipient") { next.encryptState.value.selectedRecipients.isNotEmpty() }
+        assertEquals(listOf(bob.fingerprint), next.encryptState.value.selectedRecipients.map { it.fingerprint })
+        assertTrue(next.encryptState.value.signMessage)
+    }
+
+    @Test
     fun fileAndBundleEncryptedToAKeyDecryptBack() {
         val vm = viewModel()
         val file = java.io.File(app.cacheDir, "notes.txt").apply { writeText("file body") }
@@ -182,6 +223,22 @@ class DecryptViewModelTest {
         vm.decryptText()
         await("verification") { vm.decryptState.value.verification != null }
         assertTrue(vm.decryptState.value.verification is InvalidSignature)
+    }
+
+    @Test
+    fun aSignatureMadeAfterChoosingSha512CarriesSha512() {
+        SignatureHashSettings.set(HashAlgorithmTags.SHA512)
+        val vm = viewModel()
+        vm.selectSigningKey(alice)
+        vm.onEncryptInputChanged("hashed long")
+        vm.signText("pw")
+        await("signature") { vm.encryptState.value.outputText.isNotEmpty() || vm.encryptState.value.errorMessage != null }
+        val signed = vm.encryptState.value.outputText
+        assertTrue(vm.encryptState.value.errorMessage ?: signed, signed.contains("Hash: SHA512"))
+        val input = org.bouncycastle.bcpg.ArmoredInputStream(signed.byteInputStream())
+        while (input.isClearText) input.read()
+        val signature = (org.bouncycastle.openpgp.bc.BcPGPObjectFactory(input).nextObject() as org.bouncycastle.openpgp.PGPSignatureList)[0]
+        assertEquals(HashAlgorithmTags.SHA512, signature.hashAlgorithm)
     }
 
     @Test
