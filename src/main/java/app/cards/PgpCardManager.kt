@@ -9,7 +9,17 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.work.WorkManager
 import app.keyring.KeyStore2
+import android.security.keystore.KeyGenParameterSpec
+import android.security.keystore.KeyProperties
 import app.lock.AppLockConfig
+import app.lock.AppLockManager
+import app.lock.AppLockUpdateResult
+import app.lock.DecryptState
+import app.lock.Done
+import app.lock.HashParams
+import app.lock.InvalidPin
+import app.lock.PinValidator
+import javax.crypto.KeyGenerator
 import app.lock.AppLockState
 import app.lock.AppLockStore
 import app.lock.CryptoUtil
@@ -36,15 +46,66 @@ import java.io.File
  * wipe limit, or entering the duress PIN, wipes the app's data.
  */
 object PgpCardManager {
-    private val mutex = Mutex()
+    private fun store(context: Context) = AppLockManager.getLockDirectory(context)
 
-    private fun store(context: Context) = AppLockStore(context.applicationContext.filesDir)
+    private fun clock(context: Context): LockClock = AppLockManager.getBootInfo(context)
 
-    private fun clock(context: Context): LockClock {
-        val bootCount = runCatching {
-            Settings.Global.getInt(context.contentResolver, Settings.Global.BOOT_COUNT, -1)
-        }.getOrDefault(-1)
-        return LockClock(SystemClock.elapsedRealtime(), if (bootCount >= 0) bootCount.toString() else null)
+    private const val BIOMETRIC_KEY = "zaldavia_applock_biometric"
+
+    /** Creates the Android Keystore key the biometric unlock is bound to; false where there is none. */
+    @JvmStatic
+    fun createBiometricKey(): Boolean = runCatching {
+        val generator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore")
+        generator.init(
+            KeyGenParameterSpec.Builder(BIOMETRIC_KEY, KeyProperties.PURPOSE_ENCRYPT or KeyProperties.PURPOSE_DECRYPT)
+                .setBlockModes(KeyProperties.BLOCK_MODE_GCM)
+                .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE)
+                .setUserAuthenticationRequired(true)
+                .build()
+        )
+        generator.generateKey()
+        true
+    }.getOrDefault(false)
+
+    @JvmStatic
+    fun deleteBiometricKey() {
+        runCatching {
+            val keyStore = java.security.KeyStore.getInstance("AndroidKeyStore")
+            keyStore.load(null)
+            if (keyStore.containsAlias(BIOMETRIC_KEY)) keyStore.deleteEntry(BIOMETRIC_KEY)
+        }
+    }
+
+    /** A new lock config for [pin] (Argon2 STANDARD parameters, no duress PIN, no wipe limit). */
+    @JvmStatic
+    fun newConfig(pin: String, fingerprintAllowed: Boolean): AppLockUpdateResult {
+        val state = PinValidator.validatePin(pin)
+        if (state != DecryptState.OK) return InvalidPin(state)
+        val hasher = AppLockState.pinHasher
+        val salt = hasher.randomBytes(16)
+        return Done(
+            AppLockConfig(
+                HashParams.STANDARD.version, salt, hasher.hashPin(pin, salt, HashParams.STANDARD),
+                hasher.randomBytes(16), null, fingerprintAllowed, 0, 0, -1L, null
+            )
+        )
+    }
+
+    /**
+     * One PIN check against [config]: the answer and the config to store (null: nothing to store).
+     * The duress PIN answers [PinVerifyResult.Wiped].
+     */
+    @JvmStatic
+    fun check(config: AppLockConfig, pin: String, clock: LockClock): Pair<PinVerifyResult, AppLockConfig?> {
+        if (isDuressPin(config, pin)) return PinVerifyResult.Wiped to null
+        val result = runCatching { attempt(config, pin, clock) }.getOrNull()
+            ?: return PinVerifyResult.Unavailable to null
+        val changed = result.action.takeIf { it != config }
+        return when (result.limit) {
+            null -> PinVerifyResult.Ok to changed
+            is WipeLimit -> PinVerifyResult.Wiped to null
+            else -> PinVerifyResult.Wrong(lockoutUntil(result.action, clock)) to changed
+        }
     }
 
     /** Wait after [failed] wrong PINs, in ms. */
@@ -90,11 +151,7 @@ object PgpCardManager {
 
     /** The lock is on when a lock file exists or the biometric lock is set. */
     @JvmStatic
-    fun isLockEnabled(context: Context): Boolean {
-        val dir = context.applicationContext.filesDir
-        return File(dir, "app_lock_on").isFile || File(dir, "app_lock").isFile ||
-            context.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE).getBoolean("biometric_lock", false)
-    }
+    fun isLockEnabled(context: Context): Boolean = AppLockManager.isLockEnabled(context)
 
     @JvmStatic
     fun hasHardwareKeyStore(context: Context): Boolean = store(context).load() != null
@@ -108,36 +165,9 @@ object PgpCardManager {
         return lockoutUntil(config, clock(context))
     }
 
+    /** The PIN check of [AppLockManager.verifyLockState] (duress PIN and wipe limit wipe). */
     suspend fun verifyAppPin(context: Context, pin: String, activity: Activity?): PinVerifyResult =
-        withContext(Dispatchers.IO) {
-            mutex.withLock {
-                val store = store(context)
-                val config = store.load() ?: return@withLock PinVerifyResult.Unavailable
-                val clock = clock(context)
-                // The duress PIN wipes the app's data and opens the (now empty) app.
-                if (isDuressPin(config, pin)) {
-                    resetAppAfterLockout(context)
-                    return@withLock PinVerifyResult.Ok
-                }
-                val result = runCatching { attempt(config, pin, clock) }.getOrNull()
-                    ?: return@withLock PinVerifyResult.Unavailable
-                val limit: LockoutState? = result.limit
-                when (limit) {
-                    null -> {
-                        if (result.action != config) store.save(result.action)
-                        PinVerifyResult.Ok
-                    }
-                    is WipeLimit -> {
-                        resetAppAfterLockout(context)
-                        PinVerifyResult.Wiped
-                    }
-                    else -> {
-                        if (result.action != config) store.save(result.action)
-                        PinVerifyResult.Wrong(lockoutUntil(result.action, clock))
-                    }
-                }
-            }
-        }
+        AppLockManager.verifyLockState(context, pin)
 
     /**
      * Wipes the app's data as the settings' "delete all data" does: the lock itself, keys, database,
@@ -147,7 +177,8 @@ object PgpCardManager {
     @JvmStatic
     fun resetAppAfterLockout(context: Context) {
         val app = context.applicationContext
-        for (name in listOf("app_lock", "app_lock_on", "session_policy", "signing_pins", "ssh_auth_pins")) {
+        AppLockManager.deleteAppLockData(app)
+        for (name in listOf("session_policy", "signing_pins", "ssh_auth_pins")) {
             File(app.filesDir, name).delete()
             File(app.filesDir, "$name.tmp").delete()
         }

@@ -4,15 +4,10 @@ import android.content.Context
 import android.os.SystemClock
 import android.provider.Settings
 import android.util.Log
-import androidx.lifecycle.q_2
-import app.adapter.BackgroundTask
-import app.adapter.ComposerUtils
-import app.adapter.KeyEventState
-import app.keyring.ui.CoroutineTask
-import app.pgp.ui.KeyOperationCoroutine
-import app.pgp.ui.PinCheckTask
-import app.pgp.ui.ReportError
-import app.values.KeyRepository
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.mutableIntStateOf
+import app.cards.PgpCardManager
+import app.cards.PinVerifyResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -26,15 +21,13 @@ import java.security.KeyStore
  */
 object AppLockManager {
 
-    val keyRepository = KeyRepository(7)
-
     /**
      * kotlinx Mutex is not reentrant. A locked method must never call another locked method, or it
      * suspends forever.
      */
     private val mutex = Mutex()
 
-    val keyEventState: KeyEventState = ComposerUtils.stateOf(0)
+    val keyEventState: MutableIntState = mutableIntStateOf(0)
 
     /**
      * Missing files are ignored because File.delete just returns false. Both the main files and
@@ -61,7 +54,7 @@ object AppLockManager {
      * bootCount is null when the setting is absent (default -1) or unreadable. bootTime is
      * measured since boot, including deep sleep.
      */
-    fun getBootInfo(context: Context): BootInfo {
+    fun getBootInfo(context: Context): LockClock {
         val bootCount = try {
             val value = Settings.Global.getInt(context.contentResolver, Settings.Global.BOOT_COUNT, -1)
             if (value >= 0) value.toString() else null
@@ -69,12 +62,12 @@ object AppLockManager {
             null
         }
         val bootTime = SystemClock.elapsedRealtime()
-        return BootInfo(bootCount, bootTime)
+        return LockClock(bootTime, bootCount)
     }
 
-    fun getLockDirectory(context: Context): LockDirectory {
+    fun getLockDirectory(context: Context): AppLockStore {
         val directory = context.applicationContext.filesDir
-        return LockDirectory(directory)
+        return AppLockStore(directory)
     }
 
     /**
@@ -90,11 +83,11 @@ object AppLockManager {
 
     suspend fun refreshState(
         context: Context,
-        group: KeyGroup
-    ): KeyGroup {
-        // Only SetupReady triggers the IO step. Any other group is returned unchanged.
-        if (group is SetupReady) {
-            withContext(Dispatchers.IO, q_2(context, group, null, 16))
+        group: AppLockUpdateResult
+    ): AppLockUpdateResult {
+        // Only Done triggers the IO step (storing its config). Any other group is returned unchanged.
+        if (group is Done) {
+            withContext(Dispatchers.IO) { getLockDirectory(context).save(group.config) }
         }
         return group
     }
@@ -103,19 +96,19 @@ object AppLockManager {
         context: Context,
         requestorInfo: String,
         enable: Boolean
-    ): KeyGroup {
+    ): AppLockUpdateResult {
         mutex.withLock {
             // The requested state only holds when the background check confirms it
             var enabled = enable
             // When disabling, the background check is skipped and enabled stays false.
             if (enable) {
-                enabled = withContext(Dispatchers.IO, BackgroundTask(2, null, 4)) as Boolean
+                enabled = withContext(Dispatchers.IO) { PgpCardManager.createBiometricKey() }
             }
-            val group = withContext(Dispatchers.Default, PinCheckTask(requestorInfo, enabled, null, 2))
-            if (group is SetupReady) {
-                withContext(Dispatchers.IO, LockStorageTask(context, null, 1))
+            val group = withContext(Dispatchers.Default) { PgpCardManager.newConfig(requestorInfo, enabled) }
+            if (group is Done) {
+                withContext(Dispatchers.IO) { File(getLockDirectory(context).directory, "app_lock_on").delete() }
             } else if (enabled) {
-                withContext(Dispatchers.IO, BackgroundTask(2, null, 3))
+                withContext(Dispatchers.IO) { PgpCardManager.deleteBiometricKey() }
             }
             return refreshState(context, group)
         }
@@ -124,11 +117,11 @@ object AppLockManager {
     suspend fun findStoredKey(
         context: Context,
         requestorInfo: String
-    ): KeyGroup {
+    ): AppLockUpdateResult {
         mutex.withLock {
-            val group = withContext(Dispatchers.IO, LockStorageTask(context, null, 0))
-                ?: return Registry
-            val result = withContext(Dispatchers.Default, ActionSource(group, requestorInfo, null, 0))
+            val group = withContext(Dispatchers.IO) { getLockDirectory(context).load() }
+                ?: return UnsupportedVersion
+            val result = withContext(Dispatchers.Default, PinUpdateContinuation(group, requestorInfo, 0))
             return refreshState(context, result)
         }
     }
@@ -136,11 +129,11 @@ object AppLockManager {
     suspend fun findBiometricKey(
         context: Context,
         requestorInfo: String
-    ): KeyGroup {
+    ): AppLockUpdateResult {
         mutex.withLock {
-            val group = withContext(Dispatchers.IO, LockStorageTask(context, null, 3))
-                ?: return Registry
-            val result = withContext(Dispatchers.Default, ActionSource(group, requestorInfo, null, 1))
+            val group = withContext(Dispatchers.IO) { getLockDirectory(context).load() }
+                ?: return UnsupportedVersion
+            val result = withContext(Dispatchers.Default, PinUpdateContinuation(group, requestorInfo, 1))
             return refreshState(context, result)
         }
     }
@@ -151,48 +144,48 @@ object AppLockManager {
     ): Boolean {
         if (lockingState) {
             val hardwareState =
-                withContext(Dispatchers.IO, BackgroundTask(2, null, 6)) as Boolean
+                withContext(Dispatchers.IO) { PgpCardManager.createBiometricKey() }
             // When locking and the check fails, no prompt is shown.
             if (!hardwareState) {
                 return false
             }
         } else {
-            withContext(Dispatchers.IO, BackgroundTask(2, null, 5))
+            withContext(Dispatchers.IO) { PgpCardManager.deleteBiometricKey() }
         }
-        // This runs outside the mutex because promptUnlock takes it itself.
-        promptUnlock(context, ComposeLambdaKey(lockingState, 0))
+        // This runs outside the mutex because updateSettings takes it itself.
+        updateSettings(context) { it.copy(fingerprintAllowed = lockingState) }
         return true
     }
 
-    suspend fun verifyLockState(context: Context, pin: String): KeySlot {
+    suspend fun verifyLockState(context: Context, pin: String): PinVerifyResult {
         mutex.withLock {
             // The application context outlives any activity passed in.
             val context = context.applicationContext
             val lockDirectory = getLockDirectory(context)
-            val fileIV = withContext(Dispatchers.IO, CoroutineTask(lockDirectory, null, 9))
-                ?: return CancelledOutcome
+            val fileIV = withContext(Dispatchers.IO) { lockDirectory.load() }
+                ?: return PinVerifyResult.Unavailable
             val bootInfo = getBootInfo(context)
-            val (result, data) = withContext(Dispatchers.Default, KeyOperationCoroutine(fileIV, pin, bootInfo, null, 13))
-            // On KeyMatch or KeyCacheUpdate the data is always handed on. Other results write it
-            // only when non-null.
-            if (result == KeyMatch || result is KeyCacheUpdate) {
-                withContext(Dispatchers.IO, ReportError(data, context, lockDirectory, null, 9))
-            } else if (result == PacketUtil) {
+            val (result, data) = withContext(Dispatchers.Default) { PgpCardManager.check(fileIV, pin, bootInfo) }
+            // A wipe (wipe limit or duress PIN) removes the data; other results write the new
+            // config only when there is one.
+            if (result == PinVerifyResult.Wiped) {
+                withContext(Dispatchers.IO) { PgpCardManager.resetAppAfterLockout(context) }
+            } else if (result == PinVerifyResult.Unavailable) {
                 if (data != null) {
-                    withContext(Dispatchers.IO, KeyOperationCoroutine(lockDirectory, data, null, 12))
+                    withContext(Dispatchers.IO) { lockDirectory.save(data) }
                 }
             } else {
                 if (data != null) {
-                    withContext(Dispatchers.IO, q_2(lockDirectory, data, null, 17))
+                    withContext(Dispatchers.IO) { lockDirectory.save(data) }
                 }
             }
             return result
         }
     }
 
-    suspend fun promptUnlock(context: Context, block: Function1<*, *>) {
+    suspend fun updateSettings(context: Context, block: (AppLockConfig) -> AppLockConfig) {
         mutex.withLock {
-            withContext(Dispatchers.IO, q_2(context, block, null, 18))
+            withContext(Dispatchers.IO) { getLockDirectory(context).run { load()?.let { save(block(it)) } } }
         }
     }
 

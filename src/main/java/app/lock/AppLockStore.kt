@@ -4,7 +4,7 @@ import app.pairing2.parseAppLockData
 import java.io.File
 import java.util.Base64
 
-public class AppLockStore(private val directory: File) {
+public class AppLockStore(val directory: File) {
 
     /**
      * Returns null both when no file exists and when reading or parsing throws.
