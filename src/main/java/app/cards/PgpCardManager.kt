@@ -176,20 +176,42 @@ object PgpCardManager {
      */
     @JvmStatic
     fun resetAppAfterLockout(context: Context) {
+        wipeAllData(context)
+    }
+
+    /**
+     * The data wipe ("delete all data", wipe limit, duress PIN): each step runs even when an earlier
+     * one failed; the first failure is returned (null when every step succeeded).
+     */
+    @JvmStatic
+    fun wipeAllData(context: Context): Exception? {
         val app = context.applicationContext
-        AppLockManager.deleteAppLockData(app)
-        for (name in listOf("session_policy", "signing_pins", "ssh_auth_pins")) {
-            File(app.filesDir, name).delete()
-            File(app.filesDir, "$name.tmp").delete()
+        val errors = ArrayList<Exception>()
+        val steps: List<() -> Unit> = listOf(
+            { AppLockManager.deleteAppLockData(app) },
+            { KeyStore2.instance?.storeDir()?.deleteRecursively() },
+            { ZaldaViaApp.instance.database.clearAllTables() },
+            { app.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE).edit().clear().commit() },
+            {
+                for (name in listOf("session_policy", "signing_pins", "ssh_auth_pins")) {
+                    File(app.filesDir, name).delete()
+                    File(app.filesDir, "$name.tmp").delete()
+                }
+            },
+            { PassphraseCache.clearAll() },
+            { ExpiringCache.clear() },
+            { for (dir in listOf("scratch", "exports", "provider_hold")) File(app.cacheDir, dir).deleteRecursively() },
+            { NotificationManagerCompat.from(app).cancelAll() },
+            { WorkManager.getInstance(app).cancelUniqueWork("zaldavia_key_refresh") },
+        )
+        for (step in steps) {
+            try {
+                step()
+            } catch (e: Exception) {
+                errors.add(e)
+            }
         }
-        PassphraseCache.clearAll()
-        ExpiringCache.clear()
-        for (dir in listOf("scratch", "exports", "provider_hold")) File(app.cacheDir, dir).deleteRecursively()
-        runCatching { NotificationManagerCompat.from(app).cancelAll() }
-        runCatching { WorkManager.getInstance(app).cancelUniqueWork("zaldavia_key_refresh") }
-        runCatching { KeyStore2.instance?.storeDir()?.deleteRecursively() }
-        runCatching { ZaldaViaApp.instance.database.clearAllTables() }
-        app.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE).edit().clear().commit()
+        return errors.firstOrNull()
     }
 
     @JvmStatic

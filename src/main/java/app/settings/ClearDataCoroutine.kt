@@ -3,12 +3,12 @@ package app.settings
 import android.content.Context
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.LocaleListCompat
-import app.errors.ErrorMessages
-import app.keyring.KeyringClearMode
-import app.keyring.ui2.SuspendTask
+import crypto.errors.ErrorMessages
+import app.cards.PgpCardManager
 import com.zaldavia.android.ZaldaViaApp
 import com.zaldavia.android.R
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.withContext
 
@@ -28,15 +28,15 @@ internal class ClearDataCoroutine(
     }
 
     private suspend fun clearAllData() {
-        val uiState = viewModel.uiState
+        val uiState = viewModel.mutableUiState
         // Old errors are cleared before the work starts, so a stale error never shows during the
         // run.
-        uiState.value = uiState.value.copy(isClearingData = true, errorMessage = null)
+        uiState.value = uiState.value.copy(isClearing = true, errorMessage = null)
         try {
             val app = ZaldaViaApp.instance
             // The task reports a failure as its result instead of throwing.
-            val error = KeyringClearMode.CLEAR_ALL_DATA.let { mode ->
-                withContext(Dispatchers.IO, SuspendTask(app, mode))
+            val error = withContext(Dispatchers.IO) {
+                PgpCardManager.wipeAllData(app)
             }
             // Drop any per-app language override together with the data.
             runCatching {
@@ -57,15 +57,15 @@ internal class ClearDataCoroutine(
                     R.string.settings_data_clear_error_format,
                     message ?: "",
                 ),
-                statusMessage = null,
+                successMessage = null,
             )
         }
     }
 
     private suspend fun observeArmorSettings() {
-        val store = viewModel.keyStore
+        val store = viewModel.armorStore
         // This emits only after all three flows have emitted once, then again on each change.
-        combine(store.armorPubkeyInclude, store.armorHeaderInclude, store.armorText) { pubkeyInclude, headerInclude, text ->
+        combine(store.keyFallbacks as Flow<Boolean>, store.peerFlows as Flow<Boolean>, store.keyUpdates as Flow<String>) { pubkeyInclude, headerInclude, text ->
             Triple(pubkeyInclude, headerInclude, text)
         }.collect { viewModel.onArmorSettings(it) }
     }

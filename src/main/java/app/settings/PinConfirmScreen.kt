@@ -15,7 +15,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import com.zaldavia.android.R
-import app.cards.ui.AppLockScreen
+import app.cards.ui.PinField
 
 /** PIN entry with a confirmation field, an optional label above and an error line below. */
 @Composable
@@ -37,20 +37,20 @@ fun PinConfirmScreen(
             Text(label, style = MaterialTheme.typography.bodyMedium)
             Spacer(Modifier.height(12.dp))
         }
-        AppLockScreen.pinField(
-            pin = pinState.value,
-            onPinChange = { pinState.value = it },
+        PinField(
+            value = pinState.value,
+            onValueChange = { pinState.value = it },
             label = hint,
-            numeric = !readOnly,
+            enabled = !readOnly,
             imeAction = ImeAction.Next,
         )
         Spacer(Modifier.height(8.dp))
-        AppLockScreen.pinField(
-            pin = confirmState.value,
-            onPinChange = { confirmState.value = it },
+        PinField(
+            value = confirmState.value,
+            onValueChange = { confirmState.value = it },
             label = stringResource(R.string.applock_pin_confirm_label),
-            numeric = !readOnly,
-            onDone = remember(requireMatch, onConfirm) {
+            enabled = !readOnly,
+            onImeAction = remember(requireMatch, onConfirm) {
                 {
                     // With requireMatch set, mismatched fields make Done do nothing; without it,
                     // both values are passed on unchecked.

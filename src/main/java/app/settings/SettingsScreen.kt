@@ -827,6 +827,7 @@ class SettingsScreen(
                             Text(stringResource(R.string.settings_delete_all_data))
                         }
                     }
+                    ClearDataDialogs(settingsState.value, settings)
                     Spacer(Modifier.height(16.dp))
                 }
 

@@ -36,7 +36,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.cards.ui.ComposeScreens
 import app.keyring.sanitizeArmorComment
+import app.lock.AppLockManager
 import app.lock.AppLockStore
+import app.lock.Done
 import app.screens.SharingTabs
 import app.update.UpToDate
 import app.update.UpdateAvailable
@@ -74,8 +76,10 @@ private fun StringPrefChips(key: String, default: String, label: String, options
 }
 
 /**
- * The app lock's own control: a row that opens the confirmation ([showDialog], reported through
- * [onShowDialogChange]), whose button turns the lock on or off through [onEnabledChange].
+ * The app lock's own control: a row that opens the dialog ([showDialog], reported through
+ * [onShowDialogChange]). With no PIN set, the dialog asks for a new PIN twice (PinConfirmScreen)
+ * and turns the PIN lock on through AppLockManager; with a PIN set, its button removes the lock
+ * and turns the biometric lock off through [onEnabledChange].
  */
 @Composable
 fun AppLockSettings(
@@ -84,6 +88,21 @@ fun AppLockSettings(
     showDialog: Boolean,
     onShowDialogChange: (Boolean) -> Unit,
 ) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    var pinSet by remember { mutableStateOf(AppLockManager.hasLockFiles(context)) }
+    val pin = remember { mutableStateOf("") }
+    val confirm = remember { mutableStateOf("") }
+    var error by remember { mutableStateOf<String?>(null) }
+    val checkFailed = stringResource(R.string.applock_check_failed)
+    val mismatch = stringResource(R.string.card_pin_change_mismatch)
+    val close = { pin.value = ""; confirm.value = ""; error = null; onShowDialogChange(false) }
+    val savePin: (String, String) -> Unit = { first, second ->
+        if (first != second) error = mismatch
+        else scope.launch {
+            if (AppLockManager.setLockState(context, first, false) is Done) { pinSet = true; close() } else error = checkFailed
+        }
+    }
     SettingsNavRow(
         stringResource(R.string.settings_app_lock_title),
         stringResource(R.string.settings_app_lock_subtitle),
@@ -93,19 +112,29 @@ fun AppLockSettings(
     )
     if (showDialog) {
         AlertDialog(
-            onDismissRequest = { onShowDialogChange(false) },
+            onDismissRequest = close,
             title = { Text(stringResource(R.string.settings_app_lock_title)) },
-            text = { Text(stringResource(R.string.settings_app_lock_subtitle)) },
+            text = {
+                if (pinSet) Text(stringResource(R.string.settings_app_lock_subtitle))
+                else PinConfirmScreen(
+                    stringResource(R.string.settings_app_lock_subtitle), stringResource(R.string.applock_pin_field_label),
+                    false, false, savePin, error, pin, confirm,
+                )
+            },
             confirmButton = {
                 TextButton(onClick = {
-                    onEnabledChange(!enabled)
-                    onShowDialogChange(false)
+                    if (pinSet) {
+                        AppLockManager.deleteAppLockData(context)
+                        pinSet = false
+                        if (enabled) onEnabledChange(false)
+                        close()
+                    } else savePin(pin.value, confirm.value)
                 }) {
-                    Text(stringResource(if (enabled) R.string.settings_app_lock_turn_off else R.string.settings_app_lock_turn_on))
+                    Text(stringResource(if (pinSet) R.string.settings_app_lock_turn_off else R.string.settings_app_lock_turn_on))
                 }
             },
             dismissButton = {
-                TextButton(onClick = { onShowDialogChange(false) }) { Text(stringResource(android.R.string.cancel)) }
+                TextButton(onClick = close) { Text(stringResource(android.R.string.cancel)) }
             },
         )
     }

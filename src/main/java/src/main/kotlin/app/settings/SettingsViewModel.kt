@@ -153,6 +153,26 @@ class SettingsViewModel(
         _uiState.value = change(_uiState.value)
     }
 
+    /** The state ClearDataCoroutine writes while it clears the data. */
+    internal val mutableUiState: MutableStateFlow<SettingsUiState> get() = _uiState
+
+    /** The armor settings (public-key include, header include, text) ClearDataCoroutine follows. */
+    internal fun onArmorSettings(settings: Triple<Boolean, Boolean, String>) = updateState {
+        it.copy(armorCommentPubkeyInclude = settings.first, armorCommentInclude = settings.second, armorCommentText = settings.third)
+    }
+
+    /** The first delete-all-data confirmation was accepted: the second one shows. */
+    fun confirmClearStep1() = updateState { it.copy(showClearConfirm = false, showClearStep2 = true) }
+
+    /** Either delete-all-data confirmation was dismissed. */
+    fun cancelClearData() = updateState { it.copy(showClearConfirm = false, showClearStep2 = false) }
+
+    /** The second confirmation was accepted: ClearDataCoroutine wipes all data. */
+    fun confirmDeleteAllData() {
+        updateState { it.copy(showClearStep2 = false) }
+        viewModelScope.launch { ClearDataCoroutine(this@SettingsViewModel, 0).run() }
+    }
+
     // ==================== Setters the settings screen calls ====================
     // Each stores its zaldavia_prefs key (the one loadPreferences reads) and updates the state.
 

@@ -1,0 +1,44 @@
+package app.settings
+
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.zaldavia.android.R
+
+/**
+ * The two confirmations of "delete all data": the first ([SettingsUiState.showClearConfirm]) leads
+ * to the second ([SettingsUiState.showClearStep2]), whose button runs the wipe.
+ */
+@Composable
+fun ClearDataDialogs(state: SettingsUiState, settings: SettingsViewModel) {
+    if (state.showClearConfirm) {
+        AlertDialog(
+            onDismissRequest = { settings.cancelClearData() },
+            title = { Text(stringResource(R.string.settings_data_clear_step1_title)) },
+            text = { Text(stringResource(R.string.settings_data_clear_step1_body)) },
+            confirmButton = {
+                TextButton(onClick = { settings.confirmClearStep1() }) { Text(stringResource(android.R.string.ok)) }
+            },
+            dismissButton = {
+                TextButton(onClick = { settings.cancelClearData() }) { Text(stringResource(android.R.string.cancel)) }
+            },
+        )
+    }
+    if (state.showClearStep2) {
+        AlertDialog(
+            onDismissRequest = { settings.cancelClearData() },
+            title = { Text(stringResource(R.string.settings_data_clear_step2_title)) },
+            text = { Text(stringResource(R.string.settings_data_clear_step2_body)) },
+            confirmButton = {
+                TextButton(onClick = { settings.confirmDeleteAllData() }) {
+                    Text(stringResource(R.string.settings_data_clear_step2_confirm))
+                }
+            },
+            dismissButton = {
+                TextButton(onClick = { settings.cancelClearData() }) { Text(stringResource(android.R.string.cancel)) }
+            },
+        )
+    }
+}
