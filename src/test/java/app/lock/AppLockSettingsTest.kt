@@ -1,0 +1,122 @@
+package app.lock
+
+import android.content.Context
+import android.os.Looper
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.v2.runSkikoComposeUiTest
+import androidx.compose.ui.unit.Density
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.compose.rememberNavController
+import app.cards.PinVerifyResult
+import app.keyring.KeyStore2
+import app.pgp.KeyAlgorithm
+import app.settings.SettingsViewModel
+import com.zaldavia.android.ZaldaViaApp
+import com.zaldavia.android.data.PGPKeyEntity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.resetMain
+import kotlinx.coroutines.test.setMain
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.File
+import javax.swing.SwingUtilities
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ZaldaViaApp::class)
+@OptIn(ExperimentalTestApi::class, ExperimentalCoroutinesApi::class)
+class AppLockSettingsTest {
+    private val context: Context get() = RuntimeEnvironment.getApplication()
+    private val prefs get() = context.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE)
+
+    /** Opens the settings tab's section [section] and runs [steps] on it. */
+    private fun onSettings(section: String, steps: androidx.compose.ui.test.ComposeUiTest.() -> Unit) {
+        val vm = SettingsViewModel(KeyStore2(context), prefs).also { shadowOf(Looper.getMainLooper()).idle() }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        Dispatchers.setMain(Dispatchers.Unconfined)
+        try {
+            SwingUtilities.invokeAndWait {
+                runSkikoComposeUiTest(size = Size(1080f, 2340f), density = Density(2.625f)) {
+                    setContent {
+                        CompositionLocalProvider(LocalContext provides activity) {
+                            app.ui2.SettingsScreen(vm, mutableStateOf(true), rememberNavController(), null)
+                        }
+                    }
+                    onNodeWithText(section).performClick()
+                    steps()
+                }
+            }
+        } finally {
+            Dispatchers.resetMain()
+        }
+    }
+
+    @Test
+    fun aPinSetInSettingsRefusesAWrongPinAndUnlocksWithTheRightOne() = runBlocking {
+        onSettings("Security") {
+            onNodeWithText("App lock").performScrollTo().performClick()
+            val fields = onAllNodes(hasSetTextAction())
+            fields[0].performTextInput("246810")
+            fields[1].performTextInput("246810")
+            onNodeWithText("Turn on").performClick()
+            waitUntil(timeoutMillis = 20_000) { onAllNodesWithText("Turn on").fetchSemanticsNodes().isEmpty() }
+        }
+        assertTrue(AppLockManager.isLockEnabled(context))
+        assertTrue(AppLockManager.verifyLockState(context, "135790") is PinVerifyResult.Wrong)
+        assertEquals(PinVerifyResult.Ok, AppLockManager.verifyLockState(context, "246810"))
+    }
+
+    @Test
+    fun deleteAllDataAfterBothConfirmationsRemovesKeysPrefsAndRows() = runBlocking {
+        val app = ZaldaViaApp.instance
+        app.database.keyDao().insert(
+            PGPKeyEntity(id = "a", fingerprint = "0123456789ABCDEF0123456789ABCDEF01234567", userID = "Cy", userName = "Cy",
+                userEmail = "", algorithm = KeyAlgorithm.RSA_4096, isKeyPair = true, createdAt = 1L)
+        )
+        val keyFile = File(KeyStore2.instance!!.storeDir().apply { mkdirs() }, "key.bin").apply { writeText("secret") }
+        prefs.edit().putBoolean("onboarding_done", true).commit()
+        onSettings("Backup") {
+            onNodeWithText("Delete all data").performScrollTo().performClick()
+            onNodeWithText("OK").performClick()
+            onNodeWithText("Data clear step2 confirm").performClick()
+        }
+        // The view model's coroutine runs on the main looper.
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (!keyFile.exists() && prefs.all.isEmpty()) break
+            Thread.sleep(100)
+        }
+        assertFalse(keyFile.exists())
+        assertTrue(app.database.keyDao().getAllKeys().isEmpty())
+        assertFalse(prefs.contains("onboarding_done"))
+    }
+
+    @Test
+    fun theDuressPinWipesTheApp() = runBlocking {
+        assertTrue(AppLockManager.setLockState(context, "123456", false) is Done)
+        assertTrue(AppLockManager.findBiometricKey(context, "999999") is Done)
+        prefs.edit().putBoolean("onboarding_done", true).commit()
+        assertEquals(PinVerifyResult.Wiped, AppLockManager.verifyLockState(context, "999999"))
+        assertFalse(AppLockManager.isLockEnabled(context))
+        assertFalse(prefs.contains("onboarding_done"))
+    }
+}
