@@ -18,7 +18,11 @@ import app.keyring3.KeyRepository
 import app.keys.SignatureResolver
 import app.keys2.AccessStatus
 import app.keys2.ApiClientAccess
+import app.keys2.NamedBytesSource
 import app.keys2.OpenPgpBinder
+import app.keys2.PendingOp as CardPendingOp
+import app.keys2.PendingOpCache
+import app.keys2.RawBytesSource
 import com.zaldavia.android.data.PGPKeyEntity
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -145,6 +149,7 @@ class ZaldaViaOpenPgpService : Service() {
                 successResult()
             }
             ACTION_SIGN, ACTION_CLEARTEXT_SIGN, ACTION_DETACHED_SIGN -> {
+                cardOperation(data, inputBytes, armor, out)?.let { return it }
                 val signer = unlockSigner(data) { return it }
                 val generator = signatureGenerator(signer, PGPSignature.CANONICAL_TEXT_DOCUMENT.takeIf { data.action != ACTION_DETACHED_SIGN }
                     ?: PGPSignature.BINARY_DOCUMENT)
@@ -185,6 +190,40 @@ class ZaldaViaOpenPgpService : Service() {
             ACTION_X25519_AGREE -> x25519Agreement(data, caller)
             else -> errorResult(OpenPgpError.GENERIC_ERROR, "${getString(com.zaldavia.android.R.string.err_unknown_openpgp_api_action)}: ${data.action}")
         }
+    }
+
+    /** The key a sign request names ("sign_key_id"), else the default (or first) live key pair. */
+    private suspend fun signingEntity(data: Intent): PGPKeyEntity? {
+        val signKeyId = data.getLongExtra("sign_key_id", 0L)
+        return (if (signKeyId != 0L) findKeyByLongId(signKeyId) else null)
+            ?: keyRepository.getAllKeys().filter { it.isKeyPair && !it.isRevoked }.let { pairs -> pairs.firstOrNull { it.isDefault } ?: pairs.firstOrNull() }
+    }
+
+    /**
+     * A sign request for a card-backed key runs on the card in ProviderCardOpActivity: the request
+     * waits in PendingOpCache under the digest of its action, key, armor and input, and the
+     * activity's PendingIntent goes back. The caller's retried call (same request) finds the
+     * activity's result under the same digest and gets it. Null for a key that is not on a card.
+     */
+    private suspend fun cardOperation(data: Intent, input: ByteArray, armor: Boolean, out: OutputStream): Intent? {
+        val entity = signingEntity(data)?.takeIf { it.isCardBacked } ?: return null
+        val action = data.action ?: return null
+        val opKey = PendingOpCache.computeDigest(action, longKeyId(entity.fingerprint), armor, null, emptyList(), input)
+        when (val result = PendingOpCache.take(opKey)) {
+            is RawBytesSource -> {
+                out.write(result.bytes)
+                out.flush()
+                return successResult()
+            }
+            is NamedBytesSource -> return successResult().putExtra("detached_signature", result.bytes)
+                .putExtra("signature_micalg", "pgp-sha256")
+        }
+        PendingOpCache.put(CardPendingOp(opKey, action, input, entity.fingerprint, armor, null, emptyList(), null))
+        return interactionResult(
+            Intent().setClassName(this, "com.zaldavia.android.provider.ProviderCardOpActivity")
+                .putExtra("com.zaldavia.android.provider.CARD_OP_KEY", opKey)
+                .putExtra("com.zaldavia.android.provider.CARD_OP_API_DATA", data)
+        )
     }
 
     /** The signing key's private key, or the passphrase screen's result through [onInteraction]. */
