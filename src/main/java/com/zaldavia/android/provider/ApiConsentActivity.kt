@@ -1,7 +1,6 @@
 package com.zaldavia.android.provider
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -14,6 +13,7 @@ import app.obleza.ApiConsentCloseAction
 import app.obleza.TextButtonLabel
 import app.keys.SignatureResolver
 import app.keys2.ApiClientAccess
+import app.keys2.completeApiConsent
 import com.zaldavia.android.R
 import com.zaldavia.android.ZaldaViaApp
 import kotlinx.coroutines.runBlocking
@@ -59,18 +59,13 @@ class ApiConsentActivity : ComponentActivity() {
         val clientPackage = intent.getStringExtra(EXTRA_PACKAGE) ?: return deny()
         val scopes = intent.getIntExtra(EXTRA_SCOPES, ZaldaViaOpenPgpService.SCOPE_OPENPGP)
         val database = (application as ZaldaViaApp).database
-        val granted = runBlocking {
-            ApiClientAccess(database.apiClientDao(), SignatureResolver.of(this@ApiConsentActivity))
-                .grantAccess(clientPackage, scopes, System.currentTimeMillis())
+        // The grant, the echo of the caller's request (CONSENT_API_DATA) and the finish.
+        runBlocking {
+            completeApiConsent(
+                ApiClientAccess(database.apiClientDao(), SignatureResolver.of(this@ApiConsentActivity)),
+                clientPackage, scopes, this@ApiConsentActivity
+            )
         }
-        // The caller's request is echoed back so it can be sent again as it was.
-        val apiData = intent.getParcelableExtra<Intent>("com.zaldavia.android.provider.CONSENT_API_DATA")
-        if (granted && apiData != null) {
-            setResult(Activity.RESULT_OK, Intent(apiData))
-        } else {
-            setResult(if (granted) Activity.RESULT_OK else Activity.RESULT_CANCELED)
-        }
-        finish()
     }
 
     fun deny() {
