@@ -10,10 +10,8 @@ import openpgp.card.OpenPgpCard
 import openpgp.card.ProtocolException
 import app.flow.ContactWithKeys
 import util.collections.FingerprintMatcher
-import util.collections.IndexedPair
 import util.collections.StringUtils
-import util.collections.WrappedList
-import app.config.KeyField
+import kotlin.jvm.internal.Ref
 import org.bouncycastle.openpgp.PGPPublicKey
 import org.bouncycastle.openpgp.PGPSecretKey
 import org.bouncycastle.openpgp.PGPSignatureSubpacketVector
@@ -27,7 +25,7 @@ public class ValueMapperLambda(val index: Int) : Function1<Any?, Any?> {
         return when (index) {
             // Indexes 0 to 6 share one action: set the flag on the KeyField and return Unit.
             0, 1, 2, 3, 4, 5, 6 -> {
-                (value as KeyField).flag = true
+                (value as Ref.BooleanRef).element = true
                 Unit
             }
             7 -> {
@@ -41,20 +39,20 @@ public class ValueMapperLambda(val index: Int) : Function1<Any?, Any?> {
                 card.selectApplication()
                 card.blockPin(129)
                 card.blockPin(131)
-                card.transmit(ApduCommand(0, 230, 0, 0, null, null, 112), true)
-                card.transmit(ApduCommand(0, 68, 0, 0, null, null, 112), true)
+                card.transmit(ApduCommand(0, 230, 0, 0), true)
+                card.transmit(ApduCommand(0, 68, 0, 0), true)
                 card.selectApplication()
                 Unit
             }
             9 -> {
                 val card = value as OpenPgpCard
-                card.getCardInfo()
+                card.readStatus()
             }
             10 -> {
-                val pair = value as IndexedPair
+                val pair = value as MatchResult
                 // Element 1 of the pair's list is trimmed and used as the name. For example, ["k",
                 // " work "] gives the name "work".
-                NamedValue(StringUtils.trim((pair.list() as WrappedList<*>).get(1) as String).toString(), pair.value())
+                NamedValue(StringUtils.trim(pair.groupValues.get(1)).toString(), pair.value)
             }
             11 -> {
                 val namedValue = value as NamedValue

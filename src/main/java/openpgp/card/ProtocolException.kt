@@ -7,5 +7,5 @@ class ProtocolException : CardException {
 
     constructor(message: String, cause: MalformedDataException) : super(message, cause)
 
-    constructor(message: String, cause: kotlin.Throwable) : super(message, cause)
+    constructor(message: String, cause: kotlin.Throwable?) : super(message, cause)
 }

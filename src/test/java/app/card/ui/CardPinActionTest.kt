@@ -9,6 +9,7 @@ import android.os.Looper
 import app.openpgp.card.OpenPgpCard
 import app.openpgp.card.StandInIsoDep
 import app.openpgp.card.StatusWordException
+import app.ui2.ValueMapperLambda
 import nfc.NfcReaderSession
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standincard.StandInOpenPgpCard
 
-/** Card management (job 33) and PIN change (job 32) through the card screens' PIN action, over NFC. */
+/** Card management (job 33: admin PIN change, unblock, factory reset) and PIN change (job 32) through the card screens' PIN action, over NFC. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [StandInIsoDep::class])
 class CardPinActionTest {
@@ -58,5 +59,15 @@ class CardPinActionTest {
         assertEquals(2, card.pw3Tries)
         tap(CardPinAction("12345678", "87654321", 0)).getOrThrow()
         assertEquals("87654321", String(card.pw3))
+    }
+
+    @Test
+    fun factoryResetBringsBackTheDefaultPinsWhateverTheyWere() {
+        tap(CardPinAction("12345678", "87654321", 0)).getOrThrow()
+        repeat(3) { tap { c -> c.selectApplication(); runCatching { c.verifyPin(0x81, "000000".toByteArray()) } } }
+        tap(ValueMapperLambda(8)).getOrThrow()
+        assertEquals(3, card.pw1Tries)
+        assertEquals("12345678", String(card.pw3))
+        tap { c -> c.selectApplication(); c.verifyPin(0x81, "123456".toByteArray()) }.getOrThrow()
     }
 }
