@@ -20,6 +20,7 @@ import app.card.ui.CardScreens
 import app.openpgp.card.CardLinkAvailability
 import app.usb.UsbDeviceMonitor
 import com.zaldavia.android.MainActivity
+import functional.Callback
 import com.zaldavia.android.R
 
 /**
@@ -36,7 +37,7 @@ fun CardDecryptRoute(onBack: () -> Unit) {
     val state = remember { mutableStateOf<Any?>(DecryptIdle) }
     val messageState: MutableState<Any?> = remember { mutableStateOf("") }
     val pinState: MutableState<Any?> = remember { mutableStateOf("") }
-    val usbHelper = remember(context) { UsbDeviceMonitor(context) {} }
+    val usbHelper = remember(context) { activity?.getReader() ?: UsbDeviceMonitor(context, object : Callback { override fun invoke(): Any = Unit }) }
     DisposableEffect(activity, token) {
         if (activity != null) ActivityEffectFactory(activity, token, 0).invoke(this) as DisposableEffectResult
         else onDispose {}

@@ -34,7 +34,7 @@ fun KeyGenRoute(onBack: () -> Unit, onKeygenComplete: () -> Unit) {
     val activity = context as? MainActivity
     val token = remember { Any() }
     val scope = rememberCoroutineScope()
-    val keyring = remember { ZaldaViaApp.instance.keyRepository() }
+    val keyring = remember { ZaldaViaApp.instance.keyRepository }
     val keygenState = remember { mutableStateOf<CardKeygenState>(Form) }
     val name = remember { mutableStateOf("") }
     val email = remember { mutableStateOf("") }
