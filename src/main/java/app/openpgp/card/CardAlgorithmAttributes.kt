@@ -44,5 +44,16 @@ data class CardAlgorithmAttributes(
 
         @JvmField
         val OID_BRAINPOOL_P512R1 = byteArrayOf(43, 36, 3, 3, 2, 8, 1, 1, 13)
+
+        // The names the card data parser uses for the same OIDs.
+        @JvmField val ED25519_OID = OID_ED25519
+        @JvmField val CV25519_OID = OID_CURVE25519
+        @JvmField val P256_OID = OID_NIST_P256
+        @JvmField val P384_OID = OID_NIST_P384
+        @JvmField val P521_OID = OID_NIST_P521
+        @JvmField val SECP256K1_OID = OID_SECP256K1
+        @JvmField val BRAINPOOL_P256_OID = OID_BRAINPOOL_P256R1
+        @JvmField val BRAINPOOL_P384_OID = OID_BRAINPOOL_P384R1
+        @JvmField val BRAINPOOL_P512_OID = OID_BRAINPOOL_P512R1
     }
 }

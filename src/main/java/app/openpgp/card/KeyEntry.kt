@@ -4,8 +4,8 @@ import org.bouncycastle.openpgp.PGPPrivateKey
 import org.bouncycastle.openpgp.PGPPublicKey
 
 /**
- * Either key may be null; nothing here requires both.
+ * One key to put on the card: its slot, its public key and its unlocked private key.
  */
 class KeyEntry(
-    val slot: CardSlot, val publicKey: PGPPublicKey?, val privateKey: PGPPrivateKey?,
+    val slot: CardSlot, val publicKey: PGPPublicKey, val privateKey: PGPPrivateKey,
 )

@@ -7,7 +7,7 @@ import app.pgp.PgpKeyPreferences
 import app.pgp.PgpSignatureWriter
 import app.pgp.PgpSignatures
 import com.zaldavia.android.ZaldaViaApp
-import config.appName
+import app.keyring.appName
 import java.io.ByteArrayOutputStream
 import java.io.OutputStream
 import java.math.BigInteger
@@ -47,8 +47,13 @@ import org.bouncycastle.util.encoders.Hex
 import torrenia.ParseCache
 import settings.SessionTimeout
 
-@Volatile var cachedPin: String? = null
-@Volatile var cachedPinTime: Long = 0L
+// The PIN cache is the one OpenPgpCard fills (OpenPgpCardHelper's companion).
+var cachedPin: String?
+    @JvmName("cachedPinValue") get() = OpenPgpCardHelper.cachedPin
+    @JvmName("cachedPinValue") set(value) { OpenPgpCardHelper.cachedPin = value }
+var cachedPinTime: Long
+    get() = OpenPgpCardHelper.cachedPinTime
+    set(value) { OpenPgpCardHelper.cachedPinTime = value }
 
 /** Checks that the card really holds the private key of [keyEntry] by running a challenge for its slot. */
 fun verifyCardKey(openPgpCard: OpenPgpCard, keyEntry: KeyEntry, pin: ByteArray, keyRing: PGPPublicKeyRing): Boolean {
@@ -56,9 +61,9 @@ fun verifyCardKey(openPgpCard: OpenPgpCard, keyEntry: KeyEntry, pin: ByteArray, 
         val slot = keyEntry.slot
         val pgpPublicKey2 = keyEntry.publicKey
         when (slot) {
-            KeySlot.SIG -> verifyAuthChallenge(pgpPublicKey2, openPgpCard, pin)
-            KeySlot.DEC -> verifyDecryptChallenge(openPgpCard, pgpPublicKey2, pin, keyRing)
-            KeySlot.AUTH -> verifySignatureChallenge(pgpPublicKey2, openPgpCard, pin)
+            CardSlot.SIGNATURE -> verifyAuthChallenge(pgpPublicKey2, openPgpCard, pin)
+            CardSlot.DECRYPTION -> verifyDecryptChallenge(openPgpCard, pgpPublicKey2, pin, keyRing)
+            CardSlot.AUTHENTICATION -> verifySignatureChallenge(pgpPublicKey2, openPgpCard, pin)
         }
     } catch (e: Exception) {
         if (e !is CardMovedException && e !is WrongPinException) false else throw e
@@ -78,7 +83,7 @@ fun verifySignatureChallenge(pgpPublicKey: PGPPublicKey, openPgpCard: OpenPgpCar
         digest = sha256Prefix + digest
     }
     openPgpCard.verifyPin(130, pin)
-    val result2 = openPgpCard.authenticate(digest)
+    val result2 = openPgpCard.internalAuthenticate(digest)
     if (contains) {
         val cryptoData = pgpPublicKey.publicKeyPacket.key as RSAPublicBCPGKey
         val encoding = PKCS1Encoding(RSAEngine())
@@ -135,17 +140,17 @@ fun verifyDecryptChallenge(openPgpCard: OpenPgpCard, pgpPublicKey: PGPPublicKey,
         }
     }
     val decryptWithCard = ActionSource.decryptWithCard(openPgpCard, pgpPublicKeyRing, pin, byteArrayOutputStream.toByteArray(), null)
-    return MessageDigest.isEqual(decryptWithCard.plaintext, challenge)
+    return MessageDigest.isEqual(decryptWithCard.data, challenge)
 }
 
 fun verifyAuthChallenge(pgpPublicKey: PGPPublicKey, openPgpCard: OpenPgpCard, pin: ByteArray): Boolean {
     val challenge = ByteArray(32)
     SecureRandom().nextBytes(challenge)
     val pgpSignatureWriter = PgpSignatureWriter(ParseCache(pgpPublicKey, openPgpCard, pin), pgpPublicKey)
-    pgpSignatureWriter.init(0, PGPPrivateKey(pgpPublicKey.getKeyID(), pgpPublicKey.publicKeyPacket, null))
+    pgpSignatureWriter.initSign(0, PGPPrivateKey(pgpPublicKey.getKeyID(), pgpPublicKey.publicKeyPacket, null))
     pgpSignatureWriter.updateSignature(32, challenge)
     val sign = pgpSignatureWriter.sign()
-    return PgpSignatures.verifyRawSignature(pgpPublicKey, challenge, sign)
+    return PgpSignatures.verifyWithKey(pgpPublicKey, challenge, sign)
 }
 
 fun ByteArray.toHex(): String {
@@ -205,9 +210,9 @@ fun importKeyToCard(session: OpenPgpCard, keyEntry: KeyEntry, publicKeyInfo: Pub
                     session.setAlgorithmAttributes(slot, algorithmAttributes)
                 } catch (e: CardLinkError) {
                     val rawReason = when (slot) {
-                        KeySlot.SIG -> 193
-                        KeySlot.DEC -> 194
-                        KeySlot.AUTH -> 195
+                        CardSlot.SIGNATURE -> 193
+                        CardSlot.DECRYPTION -> 194
+                        CardSlot.AUTHENTICATION -> 195
                     }
                     throw KeyIncompatibleException(String.format("%s: PUT DATA %04X, status %04X", seqNum, rawReason, e.code), e)
                 }
@@ -239,9 +244,9 @@ fun importKeyToCard(session: OpenPgpCard, keyEntry: KeyEntry, publicKeyInfo: Pub
                     session.setAlgorithmAttributes(slot, retryAttributes)
                 } catch (e2: CardLinkError) {
                     val rawReason = when (slot) {
-                        KeySlot.SIG -> 193
-                        KeySlot.DEC -> 194
-                        KeySlot.AUTH -> 195
+                        CardSlot.SIGNATURE -> 193
+                        CardSlot.DECRYPTION -> 194
+                        CardSlot.AUTHENTICATION -> 195
                     }
                     throw KeyIncompatibleException(String.format("%s, then PUT DATA %04X, status %04X", message, rawReason, e2.code), e2)
                 }
@@ -264,7 +269,7 @@ fun importKeyToCard(session: OpenPgpCard, keyEntry: KeyEntry, publicKeyInfo: Pub
     importData?.fill(0)
     CardKeyImport.wipeParts(parts)
     session.setFingerprint(slot, publicKey.fingerprint)
-    session.setGenerationTime(slot, publicKey.creationTime.time / 1000L)
+    session.setCreationTime(slot, publicKey.creationTime.time / 1000L)
 }
 
 /** Builds a v4 EdDSA/SHA-256 signature packet body from the card's raw r||s signature. */
@@ -295,7 +300,7 @@ fun berLength(length: Int): ByteArray {
 
 fun createSignatureSession(signatureType: Int, key: PGPPublicKey, session: OpenPgpCard, pin: ByteArray): PgpSignatureWriter {
     val writer = PgpSignatureWriter(ParseCache(key, session, pin), key)
-    writer.init(signatureType, PGPPrivateKey(key.keyID, key.publicKeyPacket, null))
+    writer.initSign(signatureType, PGPPrivateKey(key.keyID, key.publicKeyPacket, null))
     val generator = PGPSignatureSubpacketGenerator()
     generator.setIssuerFingerprint(false, key)
     writer.setHashedSubpackets(generator.generate())
@@ -583,7 +588,7 @@ fun ByteArray.parseKeyAlgorithm(): CardAlgorithmAttributes? {
     }
     val bits = ((params[0].toInt() and 255) shl 8) or (params[1].toInt() and 255)
     val d = if (bits >= 4096) KeyAlgorithm.RSA_4096 else KeyAlgorithm.RSA_2048
-    return CardAlgorithmAttributes(algorithmId, "RSA-$bits", d, keyBits = bits)
+    return CardAlgorithmAttributes(algorithmId, "RSA-$bits", d, modulusBits = bits)
 }
 
 fun ArrayList<TlvEntry>.findTlvValue(tag: Int): ByteArray? {
