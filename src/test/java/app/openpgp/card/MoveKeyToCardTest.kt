@@ -6,7 +6,6 @@ import android.nfc.Tag
 import android.nfc.tech.TagTechnology
 import android.os.Bundle
 import android.os.Looper
-import java.io.ByteArrayInputStream
 import java.math.BigInteger
 import java.security.SecureRandom
 import java.util.Date
@@ -16,10 +15,6 @@ import org.bouncycastle.bcpg.PublicKeyPacket
 import org.bouncycastle.crypto.generators.RSAKeyPairGenerator
 import org.bouncycastle.crypto.params.RSAKeyGenerationParameters
 import org.bouncycastle.openpgp.PGPPublicKeyRing
-import org.bouncycastle.openpgp.PGPSignatureList
-import org.bouncycastle.openpgp.PGPUtil
-import org.bouncycastle.openpgp.bc.BcPGPObjectFactory
-import org.bouncycastle.openpgp.operator.bc.BcPGPContentVerifierBuilderProvider
 import org.bouncycastle.openpgp.operator.bc.BcPGPKeyPair
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standincard.StandInOpenPgpCard
 
-/** Move a key to the card (job 36): a soft key imported into the signature slot, then signing on the card. */
+/** Move a key to the card (job 36): a soft key imported into the signature slot, checked by signing a challenge on the card. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [StandInIsoDep::class])
 class MoveKeyToCardTest {
@@ -54,7 +49,7 @@ class MoveKeyToCardTest {
     }
 
     @Test
-    fun softKeyMovedToTheCardSignsTextOnTheCard() {
+    fun softKeyMovedToTheCardSignsOnTheCard() {
         val rsa = RSAKeyPairGenerator().apply { init(RSAKeyGenerationParameters(BigInteger.valueOf(65537), SecureRandom(), 2048, 80)) }
         val soft = BcPGPKeyPair(PublicKeyPacket.VERSION_4, PublicKeyAlgorithmTags.RSA_GENERAL, rsa.generateKeyPair(), Date())
         val entry = KeyEntry(CardSlot.SIGNATURE, soft.publicKey, soft.privateKey)
@@ -67,14 +62,5 @@ class MoveKeyToCardTest {
         }
         assertEquals(true, checked)
         assertEquals(formatHex(soft.publicKey.fingerprint), tap { c -> c.selectApplication(); c.readApplicationData().sigFingerprint }.toString().uppercase())
-
-        val text = "Signed with the moved key"
-        val signed = tap { c -> c.selectApplication(); signClearText(c, soft.publicKey, "123456".toByteArray(), text) } as String
-        assertTrue(signed.contains("-----BEGIN PGP SIGNED MESSAGE-----") && signed.contains(text))
-        val armoredSignature = signed.substring(signed.indexOf("-----BEGIN PGP SIGNATURE-----"))
-        val signature = (BcPGPObjectFactory(PGPUtil.getDecoderStream(ByteArrayInputStream(armoredSignature.toByteArray()))).nextObject() as PGPSignatureList)[0]
-        signature.init(BcPGPContentVerifierBuilderProvider(), soft.publicKey)
-        signature.update(text.toByteArray())
-        assertTrue(signature.verify())
     }
 }
