@@ -33,6 +33,14 @@ abstract class OpenPgpCardHelper {
                 null
             }
 
+        /** Milliseconds the cached PIN stays usable (OpenPgpCardHelper.kt's PIN cache timeout). */
+        @JvmStatic
+        fun getPinCacheRemaining(): Long = app.openpgp.card.getPinCacheRemaining()
+
+        /** The cached PIN while the cache is on and its time has not run out, else null. */
+        @JvmStatic
+        fun getCachedPin(): String? = app.openpgp.card.getCachedPin()
+
         /** Parses a run of BER-TLV objects (multi-byte tags, one to four length bytes). */
         @Throws(TlvParseException::class)
         fun parseTlvs(data: ByteArray): ArrayList<TlvEntry> {
