@@ -387,6 +387,9 @@ class KeyRepository(
 
     suspend fun findKeyByFingerprints(fingerprints: Collection<String>): PGPKeyEntity? = findEntityAmong(fingerprints.toList())
 
+    /** The stored key whose primary or subkey fingerprint is [fingerprint]. */
+    suspend fun findKeyByFingerprint(fingerprint: String): PGPKeyEntity? = findKeyByFingerprints(listOf(fingerprint))
+
     suspend fun reload() = refresh()
 
     suspend fun getFallbackFingerprints(primaryFingerprint: String) = fallbackFingerprints(primaryFingerprint)

@@ -41,6 +41,17 @@ abstract class OpenPgpCardHelper {
         @JvmStatic
         fun getCachedPin(): String? = app.openpgp.card.getCachedPin()
 
+        /** [text] clear-signed on the card with its signature key [key] (OpenPgpCardHelper.kt's signClearText). */
+        @JvmStatic
+        fun signClearText(session: OpenPgpCard, key: org.bouncycastle.openpgp.PGPPublicKey, pin: ByteArray, text: String): String =
+            app.openpgp.card.signClearText(session, key, pin, text)
+
+        /** The key of [keyRing] whose fingerprint is [fingerprint] (hex, any case); a ring without it throws. */
+        @JvmStatic
+        fun findPublicKey(keyRing: org.bouncycastle.openpgp.PGPPublicKeyRing, fingerprint: String): org.bouncycastle.openpgp.PGPPublicKey =
+            keyRing.publicKeys.asSequence().firstOrNull { formatHex(it.fingerprint).equals(fingerprint.replace(" ", ""), ignoreCase = true) }
+                ?: throw CardException2("The card's key is not in this key ring", null)
+
         /** Parses a run of BER-TLV objects (multi-byte tags, one to four length bytes). */
         @Throws(TlvParseException::class)
         fun parseTlvs(data: ByteArray): ArrayList<TlvEntry> {

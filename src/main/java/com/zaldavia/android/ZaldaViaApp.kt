@@ -315,5 +315,9 @@ open class ZaldaViaApp : Application() {
 
     companion object {
         lateinit var instance: ZaldaViaApp
+
+        /** The app's shared services (its key repository, ...): the running application. */
+        @JvmStatic
+        fun getAppHelpers(): ZaldaViaApp = instance
     }
 }
