@@ -318,5 +318,8 @@ open class ZaldaViaApp : Application() {
 
         /** The application as a Context (callers read ZaldaViaApp.appContext). */
         val appContext: Context get() = instance
+        /** The app's shared services (its key repository, ...): the running application. */
+        @JvmStatic
+        fun getAppHelpers(): ZaldaViaApp = instance
     }
 }
