@@ -21,6 +21,7 @@ import com.zaldavia.android.R
 import com.zaldavia.android.crypto.pqc.CompositeLibrePGPKeyMaterial
 import com.zaldavia.android.data.PGPKeyEntity
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -83,7 +84,7 @@ import kotlinx.coroutines.withContext
         }
 
         fun loadKeys() {
-            viewModelScope.launch {
+            loadJob = viewModelScope.launch {
                 val startedAt = SystemClock.elapsedRealtime()
                 val allKeys = withContext(Dispatchers.IO) { repository.getAllKeys() }
                 // Keys in the recycle bin (deletedAt set) come last (false sorts before true); the
@@ -102,6 +103,15 @@ import kotlinx.coroutines.withContext
                 _state.value = _state.value.copy(allKeys = sorted, keys = publicKeys, legacyCompositeFingerprints = needingRegen)
                 finishLoading(startedAt)
             }
+        }
+
+        /** The running load of [loadKeys]. */
+        var loadJob: Job? = null
+
+        /** Reads the keyring again and returns once the state holds it (callers read the state after it). */
+        suspend fun loadKeyring() {
+            loadKeys()
+            loadJob?.join()
         }
 
         /** Keeps the loading indicator visible for at least 650 ms before hiding it. */

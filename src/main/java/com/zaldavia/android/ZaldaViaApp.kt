@@ -315,5 +315,11 @@ open class ZaldaViaApp : Application() {
 
     companion object {
         lateinit var instance: ZaldaViaApp
+
+        /** The application as a Context (callers read ZaldaViaApp.appContext). */
+        val appContext: Context get() = instance
+
+        /** The application (Java-style callers read ZaldaViaApp.getInstance()). */
+        @JvmName("instanceOf") fun getInstance(): ZaldaViaApp = instance
     }
 }
