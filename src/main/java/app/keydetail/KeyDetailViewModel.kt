@@ -67,7 +67,7 @@ class KeyDetailViewModel(
             false, false,
             null, false, false, null, emptyList(), false, false, null, null, false, null, null, false, false, false,
             false,
-            false, null, emptyList(), false, null, false, emptyList(), emptyList(), emptyList(), null, emptyList(),
+            false, null, emptyList(), false, null, false, false, emptyList(), emptyList(), emptyList(), null, emptyList(),
             null, false, emptyList(), 0, false, null, null, false,
             false, false, false, null, null, null, false, false, null, null, false, null, false, false, false,
             false, false, false, false, false, null, false, null, false, null
@@ -818,6 +818,58 @@ class KeyDetailViewModel(
 
     fun closeDeleteDialog() {
         _keyUiState.value = _keyUiState.value.copy(showDeleteConfirm = false)
+    }
+
+    /**
+     * Opens the key with [fingerprint] (the route keyring/{fingerprint}): loads it, or marks it not
+     * found when no stored key has that fingerprint.
+     */
+    fun load(fingerprint: String) {
+        viewModelScope.launch {
+            val entity = withContext(Dispatchers.IO) { dataRepository.keyDao.getByFingerprint(fingerprint) }
+            if (entity == null) {
+                _keyUiState.value = _keyUiState.value.copy(notFound = true)
+                return@launch
+            }
+            loadKey(entity)
+        }
+    }
+
+    /** Adds [userId] to the key (as its primary user ID if [makePrimary]), then shows the key again. */
+    fun addUserId(userId: String, makePrimary: Boolean, passphrase: String?) {
+        val key = _keyUiState.value.key ?: return
+        _keyUiState.value = _keyUiState.value.copy(addUserIdInFlight = true, addUserIdError = null)
+        viewModelScope.launch {
+            try {
+                val updated = dataRepository.addUserId(key, userId, makePrimary, passphrase)
+                _keyUiState.value = _keyUiState.value.copy(addUserIdInFlight = false, showAddUserIdSheet = false)
+                loadKey(updated)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                onAddUserIdFailed(e)
+            }
+        }
+    }
+
+    /**
+     * Revokes the key for [reason] (with [description]); the revoke sheet closes on success, and
+     * stays open with the error otherwise.
+     */
+    fun revoke(passphrase: String?, reason: app.dorlelor.RevocationReason, description: String?) {
+        val key = _keyUiState.value.key ?: return
+        _keyUiState.value = _keyUiState.value.copy(isRevoking = true, revokeError = null)
+        viewModelScope.launch {
+            try {
+                val updated = dataRepository.revokeKey(key, reason, description, passphrase)
+                _keyUiState.value = _keyUiState.value.copy(isRevoking = false, showRevokeSheet = false)
+                loadKey(updated)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                _keyUiState.value = _keyUiState.value.copy(isRevoking = false, revokeError = passphraseErrorMessage(e))
+            }
+        }
     }
 
     companion object {

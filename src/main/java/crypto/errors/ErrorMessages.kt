@@ -37,6 +37,7 @@ object ErrorMessages {
     @JvmStatic fun userMessage(context: Context, message: String?): String? = translate(context, message)
     @JvmStatic fun toUserMessage(message: String?): String? = translate(message)
     @JvmStatic fun friendlyMessage(message: String?): String? = translate(message)
+    @JvmStatic fun friendly(message: String?): String? = translate(message)
     @JvmStatic fun friendlyMessage(context: Context, message: String?): String? = translate(context, message)
     @JvmStatic fun friendlyMessageOrNull(message: String?): String? = translate(message)
     @JvmStatic fun resolve(message: String?): String? = translate(message)

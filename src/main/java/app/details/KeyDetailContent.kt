@@ -1,0 +1,249 @@
+package app.details
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.text.selection.SelectionContainer
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Checkbox
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.PasswordVisualTransformation
+import androidx.compose.ui.unit.dp
+import app.dorlelor.RevocationReason
+import app.keydetail.KeyDetailUiState
+import app.keydetail.KeyDetailViewModel
+import app.keydetail.KeyUserIdInfo
+import app.keydetail.SubkeyDisplayInfo
+import com.zaldavia.android.R
+import crypto.KeyUsage
+import java.text.DateFormat
+import java.util.Date
+import kotlinx.coroutines.launch
+
+/**
+ * The key detail screen of route keyring/{fingerprint} (app/screens/ScreenContent.kt): opens the
+ * stored key [fingerprint] in [viewModel] and shows its primary user ID, fingerprint, user IDs and
+ * subkeys with their capabilities, with the add-user-ID, revoke and delete actions. [onNavigateBack]
+ * leaves the screen; [onClose] runs once the key went to the recycle bin. [onPrimaryFingerprint] and
+ * [onSecondaryFingerprint] are the Encrypt tab's recipient picks of the route (not offered here).
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun KeyDetailContent(
+    fingerprint: String,
+    viewModel: KeyDetailViewModel,
+    onNavigateBack: () -> Unit,
+    onClose: () -> Unit,
+    onPrimaryFingerprint: (String) -> Unit,
+    onSecondaryFingerprint: (String) -> Unit,
+) {
+    LaunchedEffect(fingerprint) { viewModel.load(fingerprint) }
+    val state by viewModel.keyUiState.collectAsState()
+    var showAddUserId by remember { mutableStateOf(false) }
+    Scaffold(
+        topBar = {
+            TopAppBar(
+                title = { Text(stringResource(R.string.key_detail_title)) },
+                navigationIcon = {
+                    IconButton(onClick = onNavigateBack) {
+                        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.key_detail_back_cd))
+                    }
+                },
+            )
+        },
+    ) { padding ->
+        val key = state.key
+        when {
+            state.notFound -> Text(stringResource(R.string.err_key_not_found), Modifier.padding(padding).padding(16.dp))
+            key == null -> Column(Modifier.fillMaxSize().padding(padding), horizontalAlignment = Alignment.CenterHorizontally) {
+                CircularProgressIndicator(Modifier.padding(32.dp))
+            }
+            else -> LazyColumn(Modifier.fillMaxSize().padding(padding)) {
+                item {
+                    Column(Modifier.fillMaxWidth().padding(16.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+                        Text(key.userName.ifEmpty { key.userEmail }, style = MaterialTheme.typography.titleLarge)
+                        if (key.userEmail.isNotEmpty()) Text(key.userEmail, style = MaterialTheme.typography.bodyMedium)
+                        if (key.isRevoked) Text(stringResource(R.string.key_detail_revoked_badge), color = MaterialTheme.colorScheme.error)
+                        SelectionContainer {
+                            Text(groupedFingerprint(key.fingerprint), fontFamily = FontFamily.Monospace, style = MaterialTheme.typography.bodySmall)
+                        }
+                    }
+                    HorizontalDivider()
+                }
+                items(state.userIds) { UserIdRow(it) }
+                item {
+                    TextButton(onClick = { showAddUserId = true }, enabled = key.isKeyPair && !key.isRevoked) {
+                        Text(stringResource(R.string.key_detail_userids_add_action))
+                    }
+                    HorizontalDivider()
+                }
+                items(state.subkeys) { SubkeyRow(it) }
+                item { KeyActions(state, viewModel, onClose) }
+            }
+        }
+    }
+    if (showAddUserId || state.addUserIdInFlight) {
+        AddUserIdDialog(state, onDismiss = { showAddUserId = false }) { userId, primary, passphrase ->
+            showAddUserId = false
+            viewModel.addUserId(userId, primary, passphrase)
+        }
+    }
+}
+
+/** The fingerprint in groups of four characters. */
+private fun groupedFingerprint(fingerprint: String): String = fingerprint.chunked(4).joinToString(" ")
+
+@Composable
+private fun UserIdRow(userId: KeyUserIdInfo) {
+    Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp)) {
+        Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+            Text(userId.name.ifEmpty { userId.email }, fontWeight = FontWeight.Medium)
+            if (userId.isPrimary) Text(stringResource(R.string.key_detail_userids_primary), style = MaterialTheme.typography.labelSmall)
+            if (userId.isRevoked) Text(stringResource(R.string.key_detail_revoked_badge), style = MaterialTheme.typography.labelSmall)
+        }
+        if (userId.name.isNotEmpty() && userId.email.isNotEmpty()) Text(userId.email, style = MaterialTheme.typography.bodySmall)
+    }
+}
+
+/** Capability letters of a subkey's usage bits: C certify, S sign, E encrypt, A authenticate. */
+private fun usageLetters(usage: Int): String = buildString {
+    if (usage and KeyUsage.CERTIFY != 0) append('C')
+    if (usage and KeyUsage.SIGN != 0) append('S')
+    if (usage and KeyUsage.ENCRYPT != 0) append('E')
+    if (usage and KeyUsage.AUTHENTICATE != 0) append('A')
+}
+
+@Composable
+private fun SubkeyRow(subkey: SubkeyDisplayInfo) {
+    val format = remember { DateFormat.getDateInstance(DateFormat.MEDIUM) }
+    Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp)) {
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            Text(subkey.algorithmLabel, fontWeight = FontWeight.Medium)
+            Text(usageLetters(subkey.capabilities))
+            if (subkey.isRevoked) Text(stringResource(R.string.key_detail_revoked_badge), color = MaterialTheme.colorScheme.error)
+        }
+        Text(subkey.keyId, fontFamily = FontFamily.Monospace, style = MaterialTheme.typography.bodySmall)
+        Text(
+            stringResource(R.string.key_detail_detail_created) + ": " + format.format(Date(subkey.createdAt)) +
+                (subkey.expiresAt?.let { " \u2192 " + format.format(Date(it)) } ?: ""),
+            style = MaterialTheme.typography.bodySmall,
+        )
+    }
+}
+
+@Composable
+private fun KeyActions(state: KeyDetailUiState, viewModel: KeyDetailViewModel, onClose: () -> Unit) {
+    val key = state.key ?: return
+    val scope = rememberCoroutineScope()
+    var showRevoke by remember { mutableStateOf(false) }
+    Column(Modifier.fillMaxWidth().padding(16.dp)) {
+        if (key.isKeyPair && !key.isRevoked) {
+            TextButton(onClick = { showRevoke = true }) { Text(stringResource(R.string.key_detail_action_revoke_key)) }
+        }
+        TextButton(onClick = { viewModel.openDeleteDialog() }) { Text(stringResource(R.string.key_detail_action_delete_key)) }
+        state.revokeError?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+        state.addUserIdError?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+    }
+    if (showRevoke || state.isRevoking) {
+        var passphrase by remember { mutableStateOf("") }
+        AlertDialog(
+            onDismissRequest = { showRevoke = false },
+            title = { Text(stringResource(R.string.key_detail_action_revoke_key)) },
+            text = {
+                OutlinedTextField(
+                    passphrase, { passphrase = it }, label = { Text(stringResource(R.string.key_detail_passphrase_label)) },
+                    visualTransformation = PasswordVisualTransformation(), singleLine = true,
+                )
+            },
+            confirmButton = {
+                TextButton(onClick = {
+                    showRevoke = false
+                    viewModel.revoke(passphrase.ifEmpty { null }, RevocationReason.NO_REASON, null)
+                }, enabled = !state.isRevoking) { Text(stringResource(R.string.key_detail_action_revoke_key)) }
+            },
+            dismissButton = { TextButton(onClick = { showRevoke = false }) { Text(stringResource(R.string.cancel)) } },
+        )
+    }
+    if (state.showDeleteConfirm) {
+        AlertDialog(
+            onDismissRequest = { viewModel.closeDeleteDialog() },
+            title = { Text(stringResource(R.string.key_detail_delete_dialog_title)) },
+            confirmButton = {
+                TextButton(onClick = {
+                    viewModel.closeDeleteDialog()
+                    scope.launch {
+                        viewModel.removeAndDeleteKey(key.fingerprint)
+                        onClose()
+                    }
+                }) { Text(stringResource(R.string.key_detail_delete_dialog_confirm)) }
+            },
+            dismissButton = { TextButton(onClick = { viewModel.closeDeleteDialog() }) { Text(stringResource(R.string.cancel)) } },
+        )
+    }
+}
+
+@Composable
+private fun AddUserIdDialog(state: KeyDetailUiState, onDismiss: () -> Unit, onAdd: (String, Boolean, String?) -> Unit) {
+    var name by remember { mutableStateOf("") }
+    var email by remember { mutableStateOf("") }
+    var passphrase by remember { mutableStateOf("") }
+    var primary by remember { mutableStateOf(false) }
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = { Text(stringResource(R.string.key_detail_add_userid_sheet_title)) },
+        text = {
+            Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                OutlinedTextField(name, { name = it }, label = { Text(stringResource(R.string.key_detail_add_userid_name_label)) }, singleLine = true)
+                OutlinedTextField(email, { email = it }, label = { Text(stringResource(R.string.key_detail_add_userid_email_label)) }, singleLine = true)
+                OutlinedTextField(
+                    passphrase, { passphrase = it }, label = { Text(stringResource(R.string.key_detail_add_userid_passphrase_label)) },
+                    visualTransformation = PasswordVisualTransformation(), singleLine = true,
+                )
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    Checkbox(primary, { primary = it })
+                    Text(stringResource(R.string.key_detail_add_userid_make_primary_label))
+                }
+            }
+        },
+        confirmButton = {
+            TextButton(
+                onClick = {
+                    val userId = if (email.isBlank()) name.trim() else "${name.trim()} <${email.trim()}>".trim()
+                    onAdd(userId, primary, passphrase.ifEmpty { null })
+                },
+                enabled = !state.addUserIdInFlight && (name.isNotBlank() || email.isNotBlank()),
+            ) { Text(stringResource(R.string.key_detail_add_userid_apply)) }
+        },
+        dismissButton = { TextButton(onClick = onDismiss) { Text(stringResource(R.string.cancel)) } },
+    )
+}

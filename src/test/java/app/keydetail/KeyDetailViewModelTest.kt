@@ -1,0 +1,96 @@
+package app.keydetail
+
+import app.dorlelor.RevocationReason
+import app.flow.ContactLookup
+import app.pgp.KeyAlgorithm
+import com.zaldavia.android.R
+import com.zaldavia.android.ZaldaViaApp
+import contacts.ContactDirectoryPort
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.swing.Swing
+import kotlinx.coroutines.test.resetMain
+import kotlinx.coroutines.test.setMain
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import repository.KeyDetailDataRepository
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ZaldaViaApp::class)
+@OptIn(ExperimentalCoroutinesApi::class)
+class KeyDetailViewModelTest {
+    private val app get() = ZaldaViaApp.instance
+
+    @Before
+    fun main() = Dispatchers.setMain(Dispatchers.Swing)
+
+    @After
+    fun reset() = Dispatchers.resetMain()
+
+    private fun waitFor(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 60_000
+        while (!check() && System.currentTimeMillis() < end) Thread.sleep(50)
+        assertTrue(check())
+    }
+
+    private fun openGeneratedKey(passphrase: String): Pair<KeyDetailViewModel, String> {
+        val key = runBlocking {
+            app.keyRepository.generateNewKey(
+                name = "Di", email = "di@example.org", algorithm = KeyAlgorithm.ED25519_CV25519,
+                validityDuration = ExpirationOption.ONE_YEAR, passphrase = passphrase,
+                encryptSubkeyTypes = emptyList(), extraSubkeyTypes = emptyList(),
+            )
+        }
+        val vm = KeyDetailViewModel(KeyDetailDataRepository(app.keyRepository), ContactDirectoryPort(ContactLookup(app)))
+        vm.load(key.fingerprint)
+        waitFor { vm.keyUiState.value.key != null }
+        return vm to key.fingerprint
+    }
+
+    @Test
+    fun aStoredKeyOpensWithItsFingerprintUserIdAndSubkey() {
+        val (vm, fingerprint) = openGeneratedKey("pw")
+        val state = vm.keyUiState.value
+        assertEquals(fingerprint, state.key!!.fingerprint)
+        assertEquals(listOf("Di <di@example.org>"), state.userIds.map { it.raw })
+        assertTrue(state.userIds.single().isPrimary)
+        assertEquals(1, state.subkeys.size)
+        assertEquals(crypto.KeyUsage.ENCRYPT, state.subkeys.single().capabilities)
+        assertTrue(state.secretKeyAvailable)
+        assertFalse(state.secretKeyUnlocked)
+    }
+
+    @Test
+    fun anAddedUserIdIsShown() {
+        val (vm, _) = openGeneratedKey("pw")
+        vm.addUserId("Di Work <di@work.example>", false, "pw")
+        waitFor { vm.keyUiState.value.userIds.size == 2 }
+        assertEquals("di@work.example", vm.keyUiState.value.userIds[1].email)
+        assertFalse(vm.keyUiState.value.addUserIdInFlight)
+    }
+
+    @Test
+    fun aWrongPassphraseLeavesTheUserIdsAndShowsAnError() {
+        val (vm, _) = openGeneratedKey("pw")
+        vm.addUserId("Di Work <di@work.example>", false, "nope")
+        waitFor { vm.keyUiState.value.addUserIdError != null }
+        assertEquals(1, vm.keyUiState.value.userIds.size)
+    }
+
+    @Test
+    fun aRevokedKeyIsMarkedRevoked() {
+        val (vm, fingerprint) = openGeneratedKey("pw")
+        vm.revoke("pw", RevocationReason.KEY_RETIRED, "retired")
+        waitFor { vm.keyUiState.value.key!!.isRevoked }
+        assertFalse(vm.keyUiState.value.isRevoking)
+        assertTrue(runBlocking { app.keyRepository.keyByFingerprint(fingerprint) }!!.isRevoked)
+    }
+}
