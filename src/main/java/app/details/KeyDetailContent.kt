@@ -40,7 +40,13 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import app.dorlelor.RevocationReason
+import android.content.Intent
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.ui.platform.LocalContext
+import app.keydetail.KeyActionDispatcher
 import app.keydetail.KeyDetailUiState
+import app.keyring.TrustLevel
 import app.keydetail.KeyDetailViewModel
 import app.keydetail.KeyUserIdInfo
 import app.keydetail.SubkeyDisplayInfo
@@ -70,7 +76,9 @@ fun KeyDetailContent(
     LaunchedEffect(fingerprint) { viewModel.load(fingerprint) }
     val state by viewModel.keyUiState.collectAsState()
     var showAddUserId by remember { mutableStateOf(false) }
+    val snackbarHostState = remember { SnackbarHostState() }
     Scaffold(
+        snackbarHost = { SnackbarHost(snackbarHostState) },
         topBar = {
             TopAppBar(
                 title = { Text(stringResource(R.string.key_detail_title)) },
@@ -108,7 +116,7 @@ fun KeyDetailContent(
                     HorizontalDivider()
                 }
                 items(state.subkeys) { SubkeyRow(it) }
-                item { KeyActions(state, viewModel, onClose) }
+                item { KeyActions(state, viewModel, onClose, snackbarHostState) }
             }
         }
     }
@@ -162,11 +170,41 @@ private fun SubkeyRow(subkey: SubkeyDisplayInfo) {
 }
 
 @Composable
-private fun KeyActions(state: KeyDetailUiState, viewModel: KeyDetailViewModel, onClose: () -> Unit) {
+private fun KeyActions(state: KeyDetailUiState, viewModel: KeyDetailViewModel, onClose: () -> Unit, snackbarHostState: SnackbarHostState) {
     val key = state.key ?: return
     val scope = rememberCoroutineScope()
+    val context = LocalContext.current
     var showRevoke by remember { mutableStateOf(false) }
     Column(Modifier.fillMaxWidth().padding(16.dp)) {
+        // Trust in the key's owner (the trust sheet's levels; a key pair of one's own is ultimate).
+        Text(stringResource(R.string.trust_sheet_title), style = MaterialTheme.typography.titleSmall)
+        Column {
+            for (level in TrustLevel.entries) {
+                TextButton(onClick = { viewModel.setTrustLevel(level) }, enabled = level != key.trustLevel) {
+                    Text(
+                        stringResource(
+                            when (level) {
+                                TrustLevel.UNKNOWN -> R.string.trust_level_unknown_description
+                                TrustLevel.UNVERIFIED -> R.string.trust_level_unverified_description
+                                TrustLevel.VERIFIED -> R.string.trust_level_verified_description
+                                TrustLevel.ULTIMATE -> R.string.trust_level_ultimate_description
+                                TrustLevel.DONT_USE -> R.string.trust_level_dont_use_description
+                            }
+                        )
+                    )
+                }
+            }
+        }
+        TextButton(onClick = {
+            val armored = viewModel.exportPublicKey() ?: return@TextButton
+            val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, armored)
+            context.startActivity(Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        }) { Text(stringResource(R.string.key_detail_action_share_public_key)) }
+        if (state.canExportSecretKey) {
+            TextButton(onClick = { KeyActionDispatcher(viewModel, key.fingerprint, context, scope, snackbarHostState).invoke("", false) }) {
+                Text(stringResource(R.string.key_detail_action_export_private_key))
+            }
+        }
         if (key.isKeyPair && !key.isRevoked) {
             TextButton(onClick = { showRevoke = true }) { Text(stringResource(R.string.key_detail_action_revoke_key)) }
         }

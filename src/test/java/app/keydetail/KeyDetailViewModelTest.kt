@@ -2,6 +2,7 @@ package app.keydetail
 
 import app.dorlelor.RevocationReason
 import app.flow.ContactLookup
+import app.keyring.TrustLevel
 import app.pgp.KeyAlgorithm
 import com.zaldavia.android.R
 import com.zaldavia.android.ZaldaViaApp
@@ -83,6 +84,24 @@ class KeyDetailViewModelTest {
         vm.addUserId("Di Work <di@work.example>", false, "nope")
         waitFor { vm.keyUiState.value.addUserIdError != null }
         assertEquals(1, vm.keyUiState.value.userIds.size)
+    }
+
+    @Test
+    fun aTrustLevelSetOnTheKeyIsStored() {
+        val (vm, fingerprint) = openGeneratedKey("pw")
+        vm.setTrustLevel(TrustLevel.DONT_USE)
+        waitFor { vm.keyUiState.value.key!!.trustLevel == TrustLevel.DONT_USE }
+        assertEquals(TrustLevel.DONT_USE, runBlocking { app.keyRepository.keyByFingerprint(fingerprint) }!!.trustLevel)
+    }
+
+    @Test
+    fun theSecretKeyExportIsCopiedToTheClipboard() {
+        val (vm, fingerprint) = openGeneratedKey("pw")
+        val snackbar = androidx.compose.material3.SnackbarHostState()
+        KeyActionDispatcher(vm, fingerprint, app, kotlinx.coroutines.GlobalScope, snackbar).invoke("pw", false)
+        val clipboard = app.getSystemService(android.content.ClipboardManager::class.java)!!
+        val text = clipboard.primaryClip!!.getItemAt(0).text.toString()
+        assertTrue(text.startsWith("-----BEGIN PGP PRIVATE KEY BLOCK-----"))
     }
 
     @Test
