@@ -79,6 +79,9 @@ class KeyDetailDataRepository(val keyRepository: KeyRepository) {
     suspend fun addUserId(key: PGPKeyEntity, userId: String, makePrimary: Boolean, passphrase: String?): PGPKeyEntity =
         keyRepository.addUserId(key.fingerprint, userId, makePrimary, passphrase)
 
+    suspend fun addSubkey(key: PGPKeyEntity, type: app.pgp.SubkeyType, expirySeconds: Long?, passphrase: String?): PGPKeyEntity =
+        keyRepository.addSubkey(key.fingerprint, type, expirySeconds, passphrase)
+
     suspend fun revokeKey(key: PGPKeyEntity, reason: RevocationReason, comment: String?, passphrase: String?): PGPKeyEntity =
         keyRepository.revokeKey(key.fingerprint, reason, comment, passphrase)
 

@@ -20,6 +20,9 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.RadioButton
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -76,6 +79,7 @@ fun KeyDetailContent(
     LaunchedEffect(fingerprint) { viewModel.load(fingerprint) }
     val state by viewModel.keyUiState.collectAsState()
     var showAddUserId by remember { mutableStateOf(false) }
+    var showAddSubkey by remember { mutableStateOf(false) }
     val snackbarHostState = remember { SnackbarHostState() }
     Scaffold(
         snackbarHost = { SnackbarHost(snackbarHostState) },
@@ -116,6 +120,12 @@ fun KeyDetailContent(
                     HorizontalDivider()
                 }
                 items(state.subkeys) { SubkeyRow(it) }
+                item {
+                    TextButton(onClick = { viewModel.prepareSubkeyOptions(); showAddSubkey = true }, enabled = key.isKeyPair && !key.isRevoked) {
+                        Text(stringResource(R.string.key_detail_subkeys_add_action))
+                    }
+                    HorizontalDivider()
+                }
                 item { KeyActions(state, viewModel, onClose, snackbarHostState) }
             }
         }
@@ -126,6 +136,42 @@ fun KeyDetailContent(
             viewModel.addUserId(userId, primary, passphrase)
         }
     }
+    if (showAddSubkey || state.addSubkeyInFlight) {
+        AddSubkeyDialog(state, viewModel, onDismiss = { showAddSubkey = false })
+    }
+}
+
+/** The add-subkey sheet: the subkey type (SubkeyType) and the key's passphrase. */
+@Composable
+private fun AddSubkeyDialog(state: KeyDetailUiState, viewModel: KeyDetailViewModel, onDismiss: () -> Unit) {
+    var passphrase by remember { mutableStateOf("") }
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = { Text(stringResource(R.string.key_detail_add_subkey_sheet_title)) },
+        text = {
+            Column(Modifier.verticalScroll(rememberScrollState())) {
+                Text(stringResource(R.string.key_detail_add_subkey_type_label), style = MaterialTheme.typography.labelLarge)
+                for (type in app.pgp.SubkeyType.entries) {
+                    Row(verticalAlignment = Alignment.CenterVertically) {
+                        RadioButton(state.selectedSubkeyType == type.ordinal, { viewModel.selectSubkeyType(type.ordinal) })
+                        Text(type.label)
+                    }
+                }
+                OutlinedTextField(
+                    passphrase, { passphrase = it }, label = { Text(stringResource(R.string.key_detail_add_subkey_passphrase_label)) },
+                    visualTransformation = PasswordVisualTransformation(), singleLine = true,
+                )
+                state.addSubkeyError?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+            }
+        },
+        confirmButton = {
+            TextButton(onClick = {
+                onDismiss()
+                viewModel.addSubkey(null, passphrase.ifEmpty { null })
+            }, enabled = !state.addSubkeyInFlight) { Text(stringResource(R.string.key_detail_add_subkey_apply)) }
+        },
+        dismissButton = { TextButton(onClick = onDismiss) { Text(stringResource(R.string.cancel)) } },
+    )
 }
 
 /** The fingerprint in groups of four characters. */

@@ -853,6 +853,27 @@ class KeyDetailViewModel(
     }
 
     /**
+     * Adds a subkey of the chosen type (selectedSubkeyType, a SubkeyType ordinal) expiring
+     * [expirySeconds] after its creation (null: never), then shows the key again.
+     */
+    fun addSubkey(expirySeconds: Long?, passphrase: String?) {
+        val key = _keyUiState.value.key ?: return
+        val type = app.pgp.SubkeyType.entries[_keyUiState.value.selectedSubkeyType]
+        _keyUiState.value = _keyUiState.value.copy(addSubkeyInFlight = true, addSubkeyError = null)
+        viewModelScope.launch {
+            try {
+                val updated = dataRepository.addSubkey(key, type, expirySeconds, passphrase)
+                _keyUiState.value = _keyUiState.value.copy(addSubkeyInFlight = false, showAddSubkeySheet = false)
+                loadKey(updated)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                onAddSubkeyFailed(e)
+            }
+        }
+    }
+
+    /**
      * Revokes the key for [reason] (with [description]); the revoke sheet closes on success, and
      * stays open with the error otherwise.
      */

@@ -4,6 +4,7 @@ import app.dorlelor.RevocationReason
 import app.flow.ContactLookup
 import app.keyring.TrustLevel
 import app.pgp.KeyAlgorithm
+import app.pgp.SubkeyType
 import com.zaldavia.android.R
 import com.zaldavia.android.ZaldaViaApp
 import contacts.ContactDirectoryPort
@@ -76,6 +77,15 @@ class KeyDetailViewModelTest {
         waitFor { vm.keyUiState.value.userIds.size == 2 }
         assertEquals("di@work.example", vm.keyUiState.value.userIds[1].email)
         assertFalse(vm.keyUiState.value.addUserIdInFlight)
+    }
+
+    @Test
+    fun anAddedSubkeyIsShown() {
+        val (vm, _) = openGeneratedKey("pw")
+        vm.selectSubkeyType(SubkeyType.ED25519_SIGN.ordinal)
+        vm.addSubkey(null, "pw")
+        waitFor { vm.keyUiState.value.subkeys.size == 2 }
+        assertEquals(crypto.KeyUsage.SIGN, vm.keyUiState.value.subkeys[1].capabilities)
     }
 
     @Test
