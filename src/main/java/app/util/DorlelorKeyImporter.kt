@@ -1,11 +1,15 @@
 package app.util
 
+import android.content.SharedPreferences
 import app.keyring3.KeyRepository
 import app.restore.InvalidBackupException
-import app.restore.MergeReport
+import app.sshkeys.AuthorizedKey
+import app.sshkeys.SshKeyStore
+import backup.MergeReport
 import app.restore.NoKeysException
 import app.restore.WrongRecoveryCodeException
 import app.text.normalizeBase32Input
+import com.zaldavia.android.ZaldaViaApp
 import com.zaldavia.android.data.PGPKeyEntity
 import com.zaldavia.android.data.groups.RecipientGroupEntity
 import com.zaldavia.android.data.groups.RecipientGroupMemberEntity
@@ -40,10 +44,16 @@ import java.util.Locale
 /**
  * The backup engine. A ZaldaVia backup is an armored OpenPGP message ("Comment: ZaldaVia Backup")
  * encrypted with the recovery code (AES-256, integrity protected); inside is JSON with every key
- * (public and, for key pairs, secret ring) and the recipient groups. Restoring merges into
- * [keys]. OpenKeychain backups (numeric 9x4 code) are read by [importCode].
+ * (public and, for key pairs, secret ring), the SSH keys (as OpenSSH key files), the recipient
+ * groups and the app's settings (the zaldavia_prefs entries). Restoring merges into [keys]; the settings wait in the report until
+ * [applySettings] puts them back. OpenKeychain
+ * backups (numeric 9x4 code) are read by [importCode].
  */
-class DorlelorKeyImporter(private val keys: KeyRepository) {
+class DorlelorKeyImporter(
+    private val keys: KeyRepository,
+    private val settings: SharedPreferences = ZaldaViaApp.instance.getSharedPreferences("zaldavia_prefs", 0),
+    private val sshKeys: SshKeyStore = ZaldaViaApp.instance.component,
+) {
 
     /** Encrypts all keys and groups under [recoveryCode] (its canonical form); the armored bytes. */
     suspend fun exportBackup(recoveryCode: String): ByteArray {
@@ -69,7 +79,12 @@ class DorlelorKeyImporter(private val keys: KeyRepository) {
                 )
             }
         }
+        val ssh = JSONArray()
+        for (key in sshKeys.loadAllKeys().keys) {
+            ssh.put(JSONObject().put("id", key.id).put("label", key.label).put("createdAt", key.createdAt).put("file", encode(key.blob)))
+        }
         val json = JSONObject().put("format", FORMAT).put("version", 1).put("keys", keyArray).put("groups", groups)
+            .put("ssh", ssh).put("settings", settingsJson())
         return encrypt(json.toString().toByteArray(Charsets.UTF_8), normalizeBase32Input(recoveryCode))
     }
 
@@ -101,14 +116,66 @@ class DorlelorKeyImporter(private val keys: KeyRepository) {
         val groups = json.optJSONArray("groups")
         val dao = keys.recipientGroupDao
         if (groups != null && dao != null) {
+            val held = dao.groups().map { it.id }.toSet()
             for (i in 0 until groups.length()) {
                 val g = groups.getJSONObject(i)
+                if (g.getString("id") in held) merge.groupsMerged += g.getString("name") else merge.groupsAdded += g.getString("name")
                 dao.upsertGroup(RecipientGroupEntity(g.getString("id"), g.getString("name"), g.getLong("createdAt")))
                 val members = g.getJSONArray("members")
                 dao.addMembers((0 until members.length()).map { RecipientGroupMemberEntity(g.getString("id"), members.getString(it)) })
             }
         }
-        return merge.report()
+        json.optJSONArray("ssh")?.let { ssh ->
+            val files = ArrayList<AuthorizedKey>()
+            for (i in 0 until ssh.length()) {
+                val k = ssh.getJSONObject(i)
+                files += AuthorizedKey(k.getString("id"), k.optString("label"), k.optLong("createdAt"), decode(k.getString("file")))
+            }
+            val imported = sshKeys.importKeys(files)
+            merge.sshAdded += imported.imported.map { it.label }
+            merge.sshUnchanged += imported.alreadyOnDevice.map { it.label }
+            merge.sshFailed += imported.rejected
+        }
+        // The settings are not put back yet: the report holds them until the user applies or skips them.
+        return merge.report().copy(pendingSettings = json.optJSONArray("settings")?.takeIf { it.length() > 0 }?.toString())
+    }
+
+    /** Each setting with its type, so that it is put back as the same kind of value. */
+    private fun settingsJson(): JSONArray {
+        val array = JSONArray()
+        for ((name, value) in settings.all) {
+            val type = when (value) {
+                is Boolean -> "boolean"
+                is Int -> "int"
+                is Long -> "long"
+                is Float -> "float"
+                is String -> "string"
+                is Set<*> -> "set"
+                else -> continue
+            }
+            val stored = if (value is Set<*>) JSONArray(value.toList()) else value
+            array.put(JSONObject().put("name", name).put("type", type).put("value", stored))
+        }
+        return array
+    }
+
+    /** Puts back the settings a restore held in [MergeReport.pendingSettings]. */
+    fun applySettings(pendingSettings: String) {
+        val array = JSONArray(pendingSettings)
+        val editor = settings.edit()
+        for (i in 0 until array.length()) {
+            val entry = array.getJSONObject(i)
+            val name = entry.getString("name")
+            when (entry.getString("type")) {
+                "boolean" -> editor.putBoolean(name, entry.getBoolean("value"))
+                "int" -> editor.putInt(name, entry.getInt("value"))
+                "long" -> editor.putLong(name, entry.getLong("value"))
+                "float" -> editor.putFloat(name, entry.getDouble("value").toFloat())
+                "string" -> editor.putString(name, entry.getString("value"))
+                "set" -> entry.getJSONArray("value").let { v -> editor.putStringSet(name, (0 until v.length()).map { v.getString(it) }.toSet()) }
+            }
+        }
+        editor.apply()
     }
 
     /**
@@ -145,6 +212,11 @@ class DorlelorKeyImporter(private val keys: KeyRepository) {
         val updated = ArrayList<String>()
         val unchanged = ArrayList<String>()
         val failed = ArrayList<String>()
+        val sshAdded = ArrayList<String>()
+        val sshUnchanged = ArrayList<String>()
+        val sshFailed = ArrayList<String>()
+        val groupsAdded = ArrayList<String>()
+        val groupsMerged = ArrayList<String>()
 
         suspend fun add(public: PGPPublicKeyRing, secret: PGPSecretKeyRing?, label: String?) {
             val fingerprint = Hex.toHexString(public.publicKey.fingerprint).uppercase(Locale.ROOT)
@@ -164,7 +236,10 @@ class DorlelorKeyImporter(private val keys: KeyRepository) {
             keys.saveRing(merged, secret ?: keys.findSecretKeyRing(fingerprint), false)
         }
 
-        fun report() = MergeReport(added, upgraded, updated, unchanged, failed, false, null)
+        fun report() = MergeReport(
+            added, upgraded, updated, unchanged, failed, false, null,
+            sshAdded, sshUnchanged, sshFailed, groupsAdded, groupsMerged,
+        )
     }
 
     private fun label(key: PGPKeyEntity): String = key.userID.ifEmpty { key.fingerprint }
