@@ -321,5 +321,8 @@ open class ZaldaViaApp : Application() {
         /** The app's shared services (its key repository, ...): the running application. */
         @JvmStatic
         fun getAppHelpers(): ZaldaViaApp = instance
+
+        /** The application (Java-style callers read ZaldaViaApp.getInstance()). */
+        @JvmName("instanceOf") fun getInstance(): ZaldaViaApp = instance
     }
 }
