@@ -2,11 +2,11 @@ package app.sharetarget;
 
 import com.zaldavia.android.ui.share.ProcessTextActivity;
 
-import functional.Callback;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 
-public final class ProcessTextActionCallback implements Callback {
+public final class ProcessTextActionCallback implements Function0 {
     public final int kind;
     public final ProcessTextActivity activity;
     @Override

@@ -1,34 +1,32 @@
 package app.sharetarget;
 
 import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.ui.Modifier;
 import androidx.lifecycle.ViewModelLazy;
 
-import app.adapter.ComposeEmptySlot;
-import app.adapter.ComposeState;
-import app.adapter.Composer;
-import app.adapter.ComposerEmpty;
-import app.adapter.ComposerUtils;
-import app.adapter.MutableState;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.EffectsKt;
+import androidx.compose.runtime.Composer;
+import app.compose.bridge.ComposeCalls;
+import androidx.compose.runtime.MutableState;
 import app.ui.keys.EncryptComposables;
 
 import com.zaldavia.android.ui.share.ProcessTextActivity;
 
-import composable.ComposableLambdas;
+import app.compose.bridge.JavaComposables;
 
 import effects.ResultEffect;
 
-import functional.Callback;
-import functional.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
-import material.ColorScheme;
-import material.LocalColors;
-import material.ThemedSurface;
+import androidx.compose.material3.MaterialTheme;
 
-import app.cards.ui.ErrorState;
+import app.cards.ui.AppLockScreenKt;
 
-import theme.AppTheme;
+import app.screens.AppScreensKt;
 
 /**
  * Three nested bodies for ProcessTextActivity. Kind 2+ applies the theme around kind 1, kind 1
@@ -47,15 +45,15 @@ public final class ProcessTextContentLambda implements Function2 {
             composer.skipToGroupEnd();
         } else {
             int i2 = ProcessTextActivity.resultCancelled;
-            ComposeState uiState = ComposerUtils.collectAsState(((ComposeViewModel) viewModel.getValue()).state, composer);
+            State uiState = ComposeCalls.collectAsState(((ComposeViewModel) viewModel.getValue()).getState(), composer);
 
             boolean canShareValue;
             // Sharing is allowed only in the Result phase. length() counts chars, so the limit is
             // 262144 characters of output, not bytes.
-            if (((ProcessTextUiState) uiState.getValue()).phase == KeyStage.Result) {
+            if (((ProcessTextUiState) uiState.getValue()).getPhase() == KeyStage.Result) {
                 boolean readOnly = context.readOnly;
                 boolean hasCaller = context.getCallingActivity() != null;
-                int length = ((ProcessTextUiState) uiState.getValue()).output.length();
+                int length = ((ProcessTextUiState) uiState.getValue()).getOutput().length();
                 // Results can only be returned to a calling activity, and only up to 256 KiB
                 canShareValue = !readOnly && hasCaller && length <= 262144;
             } else {
@@ -68,19 +66,19 @@ public final class ProcessTextContentLambda implements Function2 {
             // object changes, or when the slot is still empty. Otherwise the cached block is
             // reused.
             composer.startReplaceGroup(1180162155);
-            boolean keysChanged = composer.changed(canShareValue) | composer.changedInstance(context) | composer.changedObject(uiState);
+            boolean keysChanged = composer.changed(canShareValue) | composer.changedInstance(context) | composer.changed(uiState);
             Object nextSlot = composer.rememberedValue();
-            ComposeEmptySlot composeEmptySlot = ComposerEmpty.EMPTY;
+            Object composeEmptySlot = Composer.Companion.getEmpty();
             if (keysChanged || nextSlot == composeEmptySlot) {
                 ResultEffect effect = new ResultEffect(1, context, uiState, null, canShareValue);
                 composer.updateRememberedValue(effect);
                 nextSlot = effect;
             }
             Function2 effectBlock = (Function2) nextSlot;
-            composer.end(false);
+            composer.endReplaceGroup();
             // The effect is keyed on the share flag and the lock flag, so it restarts whenever
             // either of them changes.
-            ComposerUtils.LaunchedEffect(shareKey, booleanValue, effectBlock, composer);
+            EffectsKt.LaunchedEffect(shareKey, booleanValue, effectBlock, composer, 0);
             ComposeViewModel value = (ComposeViewModel) viewModel.getValue();
             // The close callback is cached per activity instance, so recomposition hands
             // SignResultDialog the same object each time.
@@ -91,8 +89,8 @@ public final class ProcessTextContentLambda implements Function2 {
                 nextSlot2 = new ProcessTextActionCallback(context, 0);
                 composer.updateRememberedValue(nextSlot2);
             }
-            Callback onClose = (Callback) nextSlot2;
-            composer.end(false);
+            Function0 onClose = (Function0) nextSlot2;
+            composer.endReplaceGroup();
             EncryptComposables.SignResultDialog(value, canShareValue, onClose, composer, 0);
             // The overlay exists only while lockedState is true. Its kind 1 callback sets the flag
             // back to false.
@@ -104,9 +102,9 @@ public final class ProcessTextContentLambda implements Function2 {
                     nextSlot3 = new ProcessTextActionCallback(context, 1);
                     composer.updateRememberedValue(nextSlot3);
                 }
-                Callback onUnlock = (Callback) nextSlot3;
-                composer.end(false);
-                ErrorState.show(onUnlock, composer, 0);
+                Function0 onUnlock = (Function0) nextSlot3;
+                composer.endReplaceGroup();
+                AppLockScreenKt.LockScreen(onUnlock, composer, 0);
             }
         }
         return Unit.INSTANCE;
@@ -119,8 +117,8 @@ public final class ProcessTextContentLambda implements Function2 {
         if ((changed & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            ThemedSurface.surface(SizeKt.FillWholeMaxSize, null, ((ColorScheme) composer.consume(LocalColors.KEY)).background, 0L, 0.0F,
-                    0.0F, ComposableLambdas.composableLambda(1669723598, new ProcessTextContentLambda(context, 0), composer), composer, 12582918, 122);
+            JavaComposables.Surface(SizeKt.fillMaxSize(Modifier.Companion, 1.0F), null, JavaComposables.background(MaterialTheme.INSTANCE.getColorScheme(composer, 0)), 0L, 0.0F,
+                    0.0F, (Function2) ComposeCalls.rememberComposableLambda(1669723598, new ProcessTextContentLambda(context, 0), composer), composer, 12582918, 122);
         }
         return Unit.INSTANCE;
     }
@@ -132,7 +130,7 @@ public final class ProcessTextContentLambda implements Function2 {
         if ((changed & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            AppTheme.wrap(ComposableLambdas.composableLambda(50346995, new ProcessTextContentLambda(context, 1), composer), composer, 6);
+            AppScreensKt.AppTheme((Function2) ComposeCalls.rememberComposableLambda(50346995, new ProcessTextContentLambda(context, 1), composer), composer, 6);
         }
         return Unit.INSTANCE;
     }

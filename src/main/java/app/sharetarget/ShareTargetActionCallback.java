@@ -2,11 +2,11 @@ package app.sharetarget;
 
 import com.zaldavia.android.ui.share.ShareTargetActivity;
 
-import functional.Callback;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 
-public final class ShareTargetActionCallback implements Callback {
+public final class ShareTargetActionCallback implements Function0 {
     public final int kind;
     public final ShareTargetActivity activity;
     @Override

@@ -2,26 +2,24 @@ package app.sharetarget;
 
 import androidx.compose.foundation.layout.SizeKt;
 
-import app.adapter.ComposeEmptySlot;
-import app.adapter.Composer;
-import app.adapter.ComposerEmpty;
+import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.Composer;
 
 import com.zaldavia.android.ui.share.ShareTargetActivity;
 
-import composable.ComposableLambdas;
+import app.compose.bridge.ComposeCalls;
+import app.compose.bridge.JavaComposables;
 
-import functional.Callback;
-import functional.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
-import material.ColorScheme;
-import material.LocalColors;
-import material.ThemedSurface;
+import androidx.compose.material3.MaterialTheme;
 
-import app.cards.ui.ErrorState;
+import app.cards.ui.AppLockScreenKt;
 
-import theme.AppTheme;
+import app.screens.AppScreensKt;
 
 /**
  * Same three-layer structure for ShareTargetActivity. Kind 2+ is the themed wrapper, kind 1 the
@@ -44,13 +42,13 @@ public final class ShareTargetContentLambda implements Function2 {
             composer.startReplaceGroup(472931965);
             boolean activityChanged = composer.changedInstance(context);
             Object nextSlot = composer.rememberedValue();
-            ComposeEmptySlot composeEmptySlot = ComposerEmpty.EMPTY;
+            Object composeEmptySlot = Composer.Companion.getEmpty();
             if (activityChanged || nextSlot == composeEmptySlot) {
                 nextSlot = new ShareTargetActionCallback(context, 0);
                 composer.updateRememberedValue(nextSlot);
             }
-            Callback onFinish = (Callback) nextSlot;
-            composer.end(false);
+            Function0 onFinish = (Function0) nextSlot;
+            composer.endReplaceGroup();
             // ShareTargetScreen is always composed. ErrorState is added after it only while
             // lockedState is true.
             ShareTargetScreensKt.ShareTargetScreen(value, onFinish, composer, 0);
@@ -64,9 +62,9 @@ public final class ShareTargetContentLambda implements Function2 {
                     nextSlot2 = new ShareTargetActionCallback(context, 1);
                     composer.updateRememberedValue(nextSlot2);
                 }
-                Callback onUnlock = (Callback) nextSlot2;
-                composer.end(false);
-                ErrorState.show(onUnlock, composer, 0);
+                Function0 onUnlock = (Function0) nextSlot2;
+                composer.endReplaceGroup();
+                AppLockScreenKt.LockScreen(onUnlock, composer, 0);
             }
         }
         return Unit.INSTANCE;
@@ -76,8 +74,8 @@ public final class ShareTargetContentLambda implements Function2 {
         if ((changed & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            ThemedSurface.surface(SizeKt.FillWholeMaxSize, null, ((ColorScheme) composer.consume(LocalColors.KEY)).background, 0L, 0.0F,
-                    0.0F, ComposableLambdas.composableLambda(1636816718, new ShareTargetContentLambda(context, 0), composer), composer, 12582918, 122);
+            JavaComposables.Surface(SizeKt.fillMaxSize(Modifier.Companion, 1.0F), null, JavaComposables.background(MaterialTheme.INSTANCE.getColorScheme(composer, 0)), 0L, 0.0F,
+                    0.0F, (Function2) ComposeCalls.rememberComposableLambda(1636816718, new ShareTargetContentLambda(context, 0), composer), composer, 12582918, 122);
         }
         return Unit.INSTANCE;
     }
@@ -86,7 +84,7 @@ public final class ShareTargetContentLambda implements Function2 {
         if ((changed & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            AppTheme.wrap(ComposableLambdas.composableLambda(17440115, new ShareTargetContentLambda(context, 1), composer), composer, 6);
+            AppScreensKt.AppTheme((Function2) ComposeCalls.rememberComposableLambda(17440115, new ShareTargetContentLambda(context, 1), composer), composer, 6);
         }
         return Unit.INSTANCE;
     }

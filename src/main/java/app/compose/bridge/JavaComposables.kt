@@ -30,6 +30,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
+import androidx.compose.runtime.currentComposer
 
 /** Runs [content] in the caller's composition through [composer]. */
 fun invokeComposable(composer: Composer, content: @Composable () -> Unit) {
@@ -100,4 +101,28 @@ fun Icon(
         modifier = if (default.isDefault(2) || modifier == null) Modifier else modifier,
         tint = if (default.isDefault(3)) LocalContentColor.current else packedColor(tint),
     )
+}
+
+/** ColorScheme.background as a packed Color, for Java callers (its getter's JVM name is mangled). */
+fun background(scheme: androidx.compose.material3.ColorScheme): Long = scheme.background.value.toLong()
+
+/**
+ * material3 Surface (decompiled as material.ThemedSurface.surface): modifier, shape, color (packed),
+ * contentColor (packed), tonalElevation, shadowElevation (Dp as Float), content; the mask bits are
+ * those of the full Surface (border = bit 6 is not passed).
+ */
+fun Surface(
+    modifier: Modifier?, shape: androidx.compose.ui.graphics.Shape?, color: Long, contentColor: Long,
+    tonalElevation: Float, shadowElevation: Float, content: (Composer, Int) -> Unit,
+    composer: Composer, changed: Int, default: Int,
+) = invokeComposable(composer) {
+    val surfaceColor = if (default.isDefault(2)) androidx.compose.material3.MaterialTheme.colorScheme.surface else packedColor(color)
+    androidx.compose.material3.Surface(
+        modifier = if (default.isDefault(0) || modifier == null) Modifier else modifier,
+        shape = if (default.isDefault(1) || shape == null) androidx.compose.ui.graphics.RectangleShape else shape,
+        color = surfaceColor,
+        contentColor = if (default.isDefault(3)) androidx.compose.material3.contentColorFor(surfaceColor) else packedColor(contentColor),
+        tonalElevation = androidx.compose.ui.unit.Dp(if (default.isDefault(4)) 0f else tonalElevation),
+        shadowElevation = androidx.compose.ui.unit.Dp(if (default.isDefault(5)) 0f else shadowElevation),
+    ) { content(currentComposer, 0) }
 }

@@ -21,6 +21,7 @@ import com.zaldavia.android.ZaldaViaApp
  */
 class ProcessTextActivity : FragmentActivity() {
 
+    @JvmField
     val viewModel: ViewModelLazy<ComposeViewModel> = ViewModelLazy(
         ComposeViewModel::class,
         { viewModelStore },
@@ -28,9 +29,11 @@ class ProcessTextActivity : FragmentActivity() {
     )
 
     /** True while the app lock covers the screen; unlocking clears it. */
+    @JvmField
     val lockedState: MutableState<Boolean> = mutableStateOf(false)
 
     /** The caller marked the selection read-only: the result can be copied but not returned. */
+    @JvmField
     var readOnly = false
 
     /** The NFC reader of a card operation in progress, so leaving the screen can stop it. */

@@ -21,6 +21,7 @@ import com.zaldavia.android.ZaldaViaApp
  */
 class ShareTargetActivity : FragmentActivity() {
 
+    @JvmField
     val viewModel: ViewModelLazy<ShareTargetViewModel> = ViewModelLazy(
         ShareTargetViewModel::class,
         { viewModelStore },
@@ -28,6 +29,7 @@ class ShareTargetActivity : FragmentActivity() {
     )
 
     /** True while the app lock covers the screen; unlocking clears it. */
+    @JvmField
     val lockedState: MutableState<Boolean> = mutableStateOf(false)
 
     override fun onCreate(savedInstanceState: Bundle?) {
