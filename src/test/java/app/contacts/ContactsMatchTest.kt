@@ -28,7 +28,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** The device's contacts: one contact with one e-mail address. */
 class TestContactsProvider : ContentProvider() {
@@ -44,7 +43,6 @@ class TestContactsProvider : ContentProvider() {
 }
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ZaldaViaApp::class)
 class ContactsMatchTest {
 
     @Test

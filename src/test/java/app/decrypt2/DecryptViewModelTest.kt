@@ -52,7 +52,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 // The Encrypt/Decrypt tabs' view model over the app's own key repository: text to a key or a password,
@@ -60,7 +59,6 @@ import org.robolectric.shadows.ShadowLooper
 // signature), a batch decrypted into a picked folder, and the refusals; the Encrypt tab screen encrypting typed text
 // and copying and e-mailing it.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ZaldaViaApp::class)
 class DecryptViewModelTest {
     private lateinit var repo: KeyRepository
     private lateinit var alice: PGPKeyEntity

@@ -20,11 +20,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** The Exchange tab's key server section through its view model, against the local keyserver. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ZaldaViaApp::class)
 @OptIn(ExperimentalCoroutinesApi::class)
 class ExchangeViewModelTest {
     private val app get() = ZaldaViaApp.instance

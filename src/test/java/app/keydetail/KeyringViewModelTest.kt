@@ -21,10 +21,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ZaldaViaApp::class)
 @OptIn(ExperimentalCoroutinesApi::class)
 class KeyringViewModelTest {
     private val app get() = ZaldaViaApp.instance

@@ -37,12 +37,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.io.File
 import javax.swing.SwingUtilities
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ZaldaViaApp::class)
 @OptIn(ExperimentalTestApi::class, ExperimentalCoroutinesApi::class)
 class AppLockSettingsTest {
     private val context: Context get() = RuntimeEnvironment.getApplication()

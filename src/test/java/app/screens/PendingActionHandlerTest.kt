@@ -31,11 +31,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** An incoming intent's pending action (IncomingContentParser) reaches its screen through handlePendingAction. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ZaldaViaApp::class)
 @OptIn(ExperimentalCoroutinesApi::class)
 class PendingActionHandlerTest {
     private val app get() = ZaldaViaApp.instance

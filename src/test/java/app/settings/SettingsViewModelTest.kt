@@ -2,7 +2,6 @@ package app.settings
 
 import android.content.Context
 import app.keyring.KeyStore2
-import com.zaldavia.android.ZaldaViaApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -13,10 +12,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ZaldaViaApp::class)
 class SettingsViewModelTest {
     private val app = RuntimeEnvironment.getApplication()
     private val prefs = app.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE)

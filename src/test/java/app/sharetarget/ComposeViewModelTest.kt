@@ -16,11 +16,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** The text-selection action (PROCESS_TEXT) encrypts the selected text to the picked key. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ZaldaViaApp::class)
 @OptIn(ExperimentalCoroutinesApi::class)
 class ComposeViewModelTest {
     private val app get() = ZaldaViaApp.instance

@@ -23,11 +23,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** Text another app shares (SEND) is encrypted in the share target to a key of the keyring. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ZaldaViaApp::class)
 @OptIn(ExperimentalCoroutinesApi::class)
 class ShareTargetViewModelTest {
     private val app get() = ZaldaViaApp.instance

@@ -14,10 +14,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ZaldaViaApp::class)
 class SshKeyStoreTest {
     private val app = RuntimeEnvironment.getApplication() as ZaldaViaApp
     private val random = SecureRandom()

@@ -29,11 +29,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** The Exchange tab's key server section: my key's upload button publishes it to the local keyserver. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ZaldaViaApp::class)
 @OptIn(ExperimentalTestApi::class, ExperimentalCoroutinesApi::class)
 class ExchangeScreenTest {
 

@@ -25,12 +25,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import javax.swing.SwingUtilities
 
 /** Text selected in another app (PROCESS_TEXT) comes back encrypted to the key the user picks. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ZaldaViaApp::class)
 @OptIn(ExperimentalTestApi::class, ExperimentalCoroutinesApi::class, kotlinx.coroutines.DelicateCoroutinesApi::class)
 class ProcessTextActivityTest {
 
