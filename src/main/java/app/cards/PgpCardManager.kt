@@ -189,7 +189,8 @@ object PgpCardManager {
         val errors = ArrayList<Exception>()
         val steps: List<() -> Unit> = listOf(
             { AppLockManager.deleteAppLockData(app) },
-            { KeyStore2.instance?.storeDir()?.deleteRecursively() },
+            // The key store's files go; its directory stays, so the live store keeps writing.
+            { KeyStore2.instance?.storeDir()?.listFiles()?.forEach { it.deleteRecursively() } },
             { ZaldaViaApp.instance.database.clearAllTables() },
             { app.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE).edit().clear().commit() },
             {
