@@ -4,15 +4,18 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import com.zaldavia.android.R
 
 /**
  * The two confirmations of "delete all data": the first ([SettingsUiState.showClearConfirm]) leads
- * to the second ([SettingsUiState.showClearStep2]), whose button runs the wipe.
+ * to the second ([SettingsUiState.showClearStep2]), whose button runs the wipe through SupportAction
+ * (behind the biometric prompt when destructive actions are protected).
  */
 @Composable
 fun ClearDataDialogs(state: SettingsUiState, settings: SettingsViewModel) {
+    val context = LocalContext.current
     if (state.showClearConfirm) {
         AlertDialog(
             onDismissRequest = { settings.cancelClearData() },
@@ -32,7 +35,10 @@ fun ClearDataDialogs(state: SettingsUiState, settings: SettingsViewModel) {
             title = { Text(stringResource(R.string.settings_data_clear_step2_title)) },
             text = { Text(stringResource(R.string.settings_data_clear_step2_body)) },
             confirmButton = {
-                TextButton(onClick = { settings.confirmDeleteAllData() }) {
+                TextButton(onClick = {
+                    settings.cancelClearData()
+                    SupportAction(0, context, settings)()
+                }) {
                     Text(stringResource(R.string.settings_data_clear_step2_confirm))
                 }
             },

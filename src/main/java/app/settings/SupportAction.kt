@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.lifecycle.viewModelScope
 import app.build.CommitHashes
-import app.security.BiometricStatus
+import app.keydetail.BiometricStatus
 import app.util2.AppHelpers
 import com.zaldavia.android.R
 import kotlinx.coroutines.launch

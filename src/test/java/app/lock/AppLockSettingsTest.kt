@@ -15,6 +15,8 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.v2.runSkikoComposeUiTest
 import androidx.compose.ui.unit.Density
+import androidx.appcompat.app.AppCompatActivity
+import androidx.biometric.BiometricManager
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.compose.rememberNavController
 import app.cards.PinVerifyResult
@@ -49,9 +51,13 @@ class AppLockSettingsTest {
     private val prefs get() = context.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE)
 
     /** Opens the settings tab's section [section] and runs [steps] on it. */
-    private fun onSettings(section: String, steps: androidx.compose.ui.test.ComposeUiTest.() -> Unit) {
+    private fun onSettings(
+        section: String,
+        activityClass: Class<out FragmentActivity> = FragmentActivity::class.java,
+        steps: androidx.compose.ui.test.ComposeUiTest.() -> Unit,
+    ) {
         val vm = SettingsViewModel(KeyStore2(context), prefs).also { shadowOf(Looper.getMainLooper()).idle() }
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(activityClass).setup().get()
         Dispatchers.setMain(Dispatchers.Unconfined)
         try {
             SwingUtilities.invokeAndWait {
@@ -108,6 +114,24 @@ class AppLockSettingsTest {
         assertFalse(keyFile.exists())
         assertTrue(app.database.keyDao().getAllKeys().isEmpty())
         assertFalse(prefs.contains("onboarding_done"))
+    }
+
+    @Test
+    fun aCancelledBiometricPromptDeletesNothing() {
+        prefs.edit().putBoolean("onboarding_done", true).commit()
+        BiometricManager.status = BiometricManager.BIOMETRIC_SUCCESS
+        try {
+            onSettings("Backup", AppCompatActivity::class.java) {
+                onNodeWithText("Delete all data").performScrollTo().performClick()
+                onNodeWithText("OK").performClick()
+                onNodeWithText("Data clear step2 confirm").performClick()
+            }
+            // A wipe that did start would finish on the IO dispatcher within this time.
+            repeat(5) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
+        } finally {
+            BiometricManager.status = BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE
+        }
+        assertTrue(prefs.getBoolean("onboarding_done", false))
     }
 
     @Test

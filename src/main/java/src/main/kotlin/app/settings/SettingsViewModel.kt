@@ -167,11 +167,8 @@ class SettingsViewModel(
     /** Either delete-all-data confirmation was dismissed. */
     fun cancelClearData() = updateState { it.copy(showClearConfirm = false, showClearStep2 = false) }
 
-    /** The second confirmation was accepted: ClearDataCoroutine wipes all data. */
-    fun confirmDeleteAllData() {
-        updateState { it.copy(showClearStep2 = false) }
-        viewModelScope.launch { ClearDataCoroutine(this@SettingsViewModel, 0).run() }
-    }
+    /** A message for the user (shown as the screen's error line). */
+    fun showMessage(message: String) = setErrorMessage(message)
 
     // ==================== Setters the settings screen calls ====================
     // Each stores its zaldavia_prefs key (the one loadPreferences reads) and updates the state.

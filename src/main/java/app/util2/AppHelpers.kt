@@ -1,0 +1,43 @@
+package app.util2
+
+import android.content.Context
+import android.os.Build
+import androidx.biometric.BiometricManager
+import androidx.biometric.BiometricPrompt
+import androidx.fragment.app.FragmentActivity
+import app.keydetail.BiometricStatus
+import com.zaldavia.android.R
+
+/** The biometric check and prompt the settings' "delete all data" asks for (SupportAction). */
+object AppHelpers {
+    /** Whether a strong biometric (or, from API 30, the device credential) can be used. */
+    fun biometricStatus(context: Context): BiometricStatus {
+        val authenticators = if (Build.VERSION.SDK_INT >= 30) 32783 else if (Build.VERSION.SDK_INT >= 28) 15 else 255
+        return when (BiometricManager.from(context).canAuthenticate(authenticators)) {
+            0 -> BiometricStatus.Available
+            11 -> BiometricStatus.NoneEnrolled
+            else -> BiometricStatus.Unavailable
+        }
+    }
+
+    /** Shows the biometric prompt; [onSuccess] on success, [onError] with the message otherwise. */
+    fun showBiometricPrompt(
+        activity: FragmentActivity,
+        title: String,
+        subtitle: String,
+        onSuccess: () -> Unit,
+        onError: (String) -> Unit,
+    ) {
+        val prompt = BiometricPrompt(activity, activity.mainExecutor, object : BiometricPrompt.AuthenticationCallback() {
+            override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) = onSuccess()
+            override fun onAuthenticationError(errorCode: Int, errString: CharSequence) = onError(errString.toString())
+        })
+        prompt.authenticate(
+            BiometricPrompt.PromptInfo.Builder()
+                .setTitle(title)
+                .setSubtitle(subtitle)
+                .setNegativeButtonText(activity.getString(R.string.cancel))
+                .build()
+        )
+    }
+}
