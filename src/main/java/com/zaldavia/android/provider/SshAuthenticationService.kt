@@ -10,8 +10,11 @@ import com.zaldavia.android.ZaldaViaApp
 import app.keys.SignatureResolver
 import app.keys2.AccessStatus
 import app.keys2.ApiClientAccess
+import app.keys2.PendingOp
+import app.keys2.PendingOpCache
 import app.keys2.SshAuthenticationBinder
 import com.zaldavia.android.data.PGPKeyEntity
+import feature.SshSignatureResult
 import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
 import kotlinx.coroutines.runBlocking
@@ -78,14 +81,34 @@ class SshAuthenticationService : Service() {
             )
         }
         return when (intent.action) {
-            ACTION_SIGN -> sign(intent, entity)
+            ACTION_SIGN -> if (entity.isCardBacked) cardOperation(intent, entity) else sign(intent, entity)
             else -> errorResult(ERROR_UNKNOWN_ACTION, "Action not supported: ${intent.action}")
         }
     }
 
     private suspend fun findKey(keyId: String): PGPKeyEntity? {
         val id = keyId.removePrefix("0x").uppercase()
-        return keyRepository.getAllKeys().firstOrNull { !it.isRevoked && it.isKeyPair && it.fingerprint.uppercase().endsWith(id) }
+        return keyRepository.getAllKeys().firstOrNull { !it.isRevoked && it.isOwnKey && it.fingerprint.uppercase().endsWith(id) }
+    }
+
+    /**
+     * A sign request for a card-backed key runs on the card's authentication slot in
+     * ProviderCardOpActivity, handed over through PendingOpCache as the OpenPGP service does: the
+     * caller's retried request finds the signature blob under the same digest.
+     */
+    private fun cardOperation(intent: Intent, entity: PGPKeyEntity): Intent {
+        val challenge = intent.getByteArrayExtra("challenge") ?: return errorResult(ERROR_GENERIC, "No challenge")
+        val hash = intent.getIntExtra("hash_algorithm", SHA512)
+        val opKey = PendingOpCache.computeDigest(ACTION_SIGN, hash.toLong(), false, entity.fingerprint, emptyList(), challenge)
+        (PendingOpCache.take(opKey) as? SshSignatureResult)?.let {
+            return Intent().putExtra("result_code", RESULT_CODE_SUCCESS).putExtra("signature", it.signature)
+        }
+        PendingOpCache.put(PendingOp(opKey, ACTION_SIGN, challenge, entity.fingerprint, false, null, emptyList(), null, sshHash = hash))
+        return interactionResult(
+            Intent().setClassName(this, "com.zaldavia.android.provider.ProviderCardOpActivity")
+                .putExtra("com.zaldavia.android.provider.CARD_OP_KEY", opKey)
+                .putExtra("com.zaldavia.android.provider.CARD_OP_API_DATA", intent)
+        )
     }
 
     private fun authenticationKey(entity: PGPKeyEntity): PGPSecretKey? {

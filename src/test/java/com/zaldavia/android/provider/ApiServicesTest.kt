@@ -298,5 +298,18 @@ class ApiServicesTest {
         val pending = app.keys2.PendingOpCache.pendingOps[cardOp.getStringExtra("com.zaldavia.android.provider.CARD_OP_KEY")]!!.value as app.keys2.PendingOp
         assertEquals(stored.fingerprint, pending.cardEntityFingerprint)
         assertEquals("on the card", String(pending.input))
+
+        // An SSH sign request for the card key goes the same way.
+        val access = ApiClientAccess(database.apiClientDao(), SignatureResolver.of(context))
+        access.grantAccess(caller, SshAuthenticationService.SCOPE_SSH or ZaldaViaOpenPgpService.SCOPE_OPENPGP, 1L)
+        access.addSshKey(caller, stored.fingerprint)
+        val action = "org.openintents.ssh.authentication.ISshAuthenticationService"
+        val ssh = ISshAuthenticationService.Stub.asInterface(bind(action, ComponentName(context, SshAuthenticationService::class.java),
+            Robolectric.setupService(SshAuthenticationService::class.java).onBind(Intent(action))))
+        val sshAsked = ssh.execute(Intent(SshAuthenticationService.ACTION_SIGN).putExtra("api_version", 1)
+            .putExtra("key_id", stored.fingerprint).putExtra("challenge", "ssh challenge".toByteArray()))
+        val sshCardOp = shadowOf(sshAsked.getParcelableExtra<PendingIntent>("intent")!!).savedIntent
+        assertEquals("com.zaldavia.android.provider.ProviderCardOpActivity", sshCardOp.component!!.className)
+        assertEquals(SshAuthenticationService.SHA512, (app.keys2.PendingOpCache.pendingOps[sshCardOp.getStringExtra("com.zaldavia.android.provider.CARD_OP_KEY")]!!.value as app.keys2.PendingOp).sshHash)
     }
 }
