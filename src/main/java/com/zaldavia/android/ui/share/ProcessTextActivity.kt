@@ -8,8 +8,8 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelLazy
-import app.lock.AppLockManager
-import app.nfc.NfcCardReader
+import app.cards.PgpCardManager
+import nfc.NfcReaderSession
 import app.sharetarget.ComposeViewModel
 import app.sharetarget.ProcessTextContentLambda
 import app.sharetarget.ShareViewModelFactory
@@ -21,6 +21,7 @@ import com.zaldavia.android.ZaldaViaApp
  */
 class ProcessTextActivity : FragmentActivity() {
 
+    @JvmField
     val viewModel: ViewModelLazy<ComposeViewModel> = ViewModelLazy(
         ComposeViewModel::class,
         { viewModelStore },
@@ -28,17 +29,19 @@ class ProcessTextActivity : FragmentActivity() {
     )
 
     /** True while the app lock covers the screen; unlocking clears it. */
+    @JvmField
     val lockedState: MutableState<Boolean> = mutableStateOf(false)
 
     /** The caller marked the selection read-only: the result can be copied but not returned. */
+    @JvmField
     var readOnly = false
 
     /** The NFC reader of a card operation in progress, so leaving the screen can stop it. */
-    var nfcReader: NfcCardReader? = null
+    var nfcReader: NfcReaderSession? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        lockedState.value = AppLockManager.isLockEnabled(this)
+        lockedState.value = PgpCardManager.isLockEnabled(this)
         readOnly = intent.getBooleanExtra(Intent.EXTRA_PROCESS_TEXT_READONLY, false)
         if (savedInstanceState == null) {
             viewModel.value.setText(intent.getCharSequenceExtra(Intent.EXTRA_PROCESS_TEXT)?.toString() ?: "")
