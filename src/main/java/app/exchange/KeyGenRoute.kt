@@ -61,7 +61,11 @@ fun KeyGenRoute(onBack: () -> Unit, onKeygenComplete: () -> Unit) {
             )
         }
     }
+    // The created key stays on screen until its Done button returns the body to the form; that
+    // ends the route.
+    val shownResult = remember { mutableStateOf(false) }
     LaunchedEffect(keygenState.value) {
-        if (keygenState.value is Generated) onKeygenComplete()
+        if (keygenState.value is Generated) shownResult.value = true
+        else if (shownResult.value && keygenState.value is Form) onKeygenComplete()
     }
 }
