@@ -316,8 +316,13 @@ open class ZaldaViaApp : Application() {
     companion object {
         lateinit var instance: ZaldaViaApp
 
+        /** The application as a Context (callers read ZaldaViaApp.appContext). */
+        val appContext: Context get() = instance
         /** The app's shared services (its key repository, ...): the running application. */
         @JvmStatic
         fun getAppHelpers(): ZaldaViaApp = instance
+
+        /** The application (Java-style callers read ZaldaViaApp.getInstance()). */
+        @JvmName("instanceOf") fun getInstance(): ZaldaViaApp = instance
     }
 }

@@ -1,26 +1,21 @@
 package com.zaldavia.android.provider
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.Button
-import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
-import androidx.compose.ui.Modifier
+import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.unit.dp
-import androidx.room.Room
+import app.obleza.ApiConsentCloseAction
+import app.obleza.TextButtonLabel
 import app.keys.SignatureResolver
 import app.keys2.ApiClientAccess
+import app.keys2.completeApiConsent
 import com.zaldavia.android.R
-import com.zaldavia.android.data.PGPDatabase
+import com.zaldavia.android.ZaldaViaApp
 import kotlinx.coroutines.runBlocking
 
 /**
@@ -45,16 +40,17 @@ class ApiConsentActivity : ComponentActivity() {
         }.getOrDefault(clientPackage)
         val ssh = scopes and 2 != 0
         setContent {
-            Column(Modifier.padding(24.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
-                Text(
-                    stringResource(if (ssh) R.string.provider_consent_ssh_title else R.string.provider_consent_title, label),
-                    style = MaterialTheme.typography.titleLarge
+            KdfPrompt {
+                val close = remember { ApiConsentCloseAction(this, 0) }
+                AlertDialog(
+                    onDismissRequest = { close.invoke() },
+                    confirmButton = { TextButton(onClick = { allow() }, content = TextButtonLabel.allowConsent.content) },
+                    dismissButton = { TextButton(onClick = { deny() }, content = TextButtonLabel.denyConsent.content) },
+                    title = {
+                        Text(stringResource(if (ssh) R.string.provider_consent_ssh_title else R.string.provider_consent_title, label))
+                    },
+                    text = { Text(stringResource(if (ssh) R.string.provider_consent_ssh_body else R.string.provider_consent_body)) },
                 )
-                Text(stringResource(if (ssh) R.string.provider_consent_ssh_body else R.string.provider_consent_body))
-                Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                    TextButton(onClick = { deny() }) { Text(stringResource(R.string.provider_consent_deny)) }
-                    Button(onClick = { allow() }) { Text(stringResource(R.string.provider_consent_allow)) }
-                }
             }
         }
     }
@@ -62,23 +58,14 @@ class ApiConsentActivity : ComponentActivity() {
     fun allow() {
         val clientPackage = intent.getStringExtra(EXTRA_PACKAGE) ?: return deny()
         val scopes = intent.getIntExtra(EXTRA_SCOPES, ZaldaViaOpenPgpService.SCOPE_OPENPGP)
-        val database = Room.databaseBuilder(applicationContext, PGPDatabase::class.java, "zaldavia.db").build()
-        val granted = try {
-            runBlocking {
-                ApiClientAccess(database.apiClientDao(), SignatureResolver.of(this@ApiConsentActivity))
-                    .grantAccess(clientPackage, scopes, System.currentTimeMillis())
-            }
-        } finally {
-            database.close()
+        val database = (application as ZaldaViaApp).database
+        // The grant, the echo of the caller's request (CONSENT_API_DATA) and the finish.
+        runBlocking {
+            completeApiConsent(
+                ApiClientAccess(database.apiClientDao(), SignatureResolver.of(this@ApiConsentActivity)),
+                clientPackage, scopes, this@ApiConsentActivity
+            )
         }
-        // The caller's request is echoed back so it can be sent again as it was.
-        val apiData = intent.getParcelableExtra<Intent>("com.zaldavia.android.provider.CONSENT_API_DATA")
-        if (granted && apiData != null) {
-            setResult(Activity.RESULT_OK, Intent(apiData))
-        } else {
-            setResult(if (granted) Activity.RESULT_OK else Activity.RESULT_CANCELED)
-        }
-        finish()
     }
 
     fun deny() {

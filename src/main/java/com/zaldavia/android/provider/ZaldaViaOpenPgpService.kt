@@ -5,19 +5,24 @@ import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 import android.os.ParcelFileDescriptor
-import androidx.room.Room
 import app.dorlelor.camera.ObjectHolder
-import app.keyring.KeyStore2
+import com.zaldavia.android.ZaldaViaApp
 import app.obleza.DorlelorGossipImporter
-import keyids.CachedKeyIds
-import keyindex.KeyIdIndex
+import app.pgp.CleartextSigning
+import app.pgp.PgpSignatures
+import app.obleza.ExpiringCache
+import app.obleza.OperationCache
+import app.obleza.PendingOp
 import app.keyring.TrustLevel
 import app.keyring3.KeyRepository
 import app.keys.SignatureResolver
 import app.keys2.AccessStatus
 import app.keys2.ApiClientAccess
+import app.keys2.NamedBytesSource
 import app.keys2.OpenPgpBinder
-import com.zaldavia.android.data.PGPDatabase
+import app.keys2.PendingOp as CardPendingOp
+import app.keys2.PendingOpCache
+import app.keys2.RawBytesSource
 import com.zaldavia.android.data.PGPKeyEntity
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -76,30 +81,17 @@ class ZaldaViaOpenPgpService : Service() {
 
     val maxOutputPipes = 16
 
-    private val databaseLazy = lazy {
-        Room.databaseBuilder(applicationContext, PGPDatabase::class.java, "zaldavia.db").build()
-    }
+    private val app get() = application as ZaldaViaApp
 
-    val keyRepository: KeyRepository by lazy {
-        val database = databaseLazy.value
-        KeyRepository(
-            dao = database.keyDao(),
-            keyStore = KeyStore2.instance ?: KeyStore2(applicationContext),
-            fallbackKeyDao = database.fallbackKeyDao(),
-            signingDefaultsDao = database.signingDefaultsDao(),
-            recipientGroupDao = database.recipientGroupDao()
-        )
-    }
+    val keyRepository: KeyRepository get() = app.keyRepository
 
-    private val peerRepository by lazy {
-        ObjectHolder(databaseLazy.value.dorlelorPeerDao(), CachedKeyIds(KeyIdIndex, keyRepository))
-    }
+    private val peerRepository get() = app.dorlelorRepository
 
     /** The Autocrypt peer repository that API calls update from their peer headers and gossip. */
     fun getObjectHolder(): ObjectHolder = peerRepository
 
     val apiAccess: ApiClientAccess by lazy {
-        ApiClientAccess(databaseLazy.value.apiClientDao(), SignatureResolver.of(this))
+        ApiClientAccess(app.database.apiClientDao(), SignatureResolver.of(this))
     }
 
     override fun onBind(intent: Intent): IBinder = OpenPgpBinder(this)
@@ -107,7 +99,6 @@ class ZaldaViaOpenPgpService : Service() {
     override fun onDestroy() {
         outputPipes.values.forEach { runCatching { it.close() } }
         outputPipes.clear()
-        if (databaseLazy.isInitialized()) databaseLazy.value.close()
         super.onDestroy()
     }
 
@@ -158,6 +149,7 @@ class ZaldaViaOpenPgpService : Service() {
                 successResult()
             }
             ACTION_SIGN, ACTION_CLEARTEXT_SIGN, ACTION_DETACHED_SIGN -> {
+                cardOperation(data, inputBytes, armor, out)?.let { return it }
                 val signer = unlockSigner(data) { return it }
                 val generator = signatureGenerator(signer, PGPSignature.CANONICAL_TEXT_DOCUMENT.takeIf { data.action != ACTION_DETACHED_SIGN }
                     ?: PGPSignature.BINARY_DOCUMENT)
@@ -175,6 +167,19 @@ class ZaldaViaOpenPgpService : Service() {
             ACTION_ENCRYPT, ACTION_SIGN_AND_ENCRYPT -> {
                 val userIds = data.getStringArrayExtra("user_ids")
                 val keyIds = data.getLongArrayExtra("key_ids")
+                // Addresses without a live key go to the recipient review first.
+                val missing = if (keyIds == null) userIds.orEmpty().filter { recipientKeys(arrayOf(it)).isEmpty() } else emptyList()
+                if (missing.isNotEmpty()) {
+                    return interactionResult(
+                        Intent().setClassName(this, "com.zaldavia.android.provider.ProviderRecipientReviewActivity")
+                            .putExtra("com.zaldavia.android.provider.REVIEW_API_DATA", data)
+                            .putExtra("com.zaldavia.android.provider.REVIEW_CLIENT_PACKAGE", caller)
+                            .putExtra("com.zaldavia.android.provider.REVIEW_MISSING", missing.toTypedArray())
+                            .putExtra("com.zaldavia.android.provider.REVIEW_PREVIOUS_PICKS", keyRepository.getAllKeys().filter { key ->
+                                !key.isRevoked && userIds.orEmpty().any { it.substringAfter('<').substringBefore('>').trim().equals(key.userEmail, ignoreCase = true) }
+                            }.map { longKeyId(it.fingerprint) }.toLongArray())
+                    )
+                }
                 val recipients = if (keyIds != null) keyIds.toList().mapNotNull { encryptionKeyFor(it) } else recipientKeys(userIds ?: emptyArray())
                 if (recipients.isEmpty()) return errorResult(OpenPgpError.NO_USER_IDS, "No recipient keys")
                 val signer = if (data.action == ACTION_SIGN_AND_ENCRYPT) unlockSigner(data) { return it } else null
@@ -182,8 +187,43 @@ class ZaldaViaOpenPgpService : Service() {
                 successResult()
             }
             ACTION_DECRYPT_VERIFY -> decryptVerify(data, inputBytes, out)
+            ACTION_X25519_AGREE -> x25519Agreement(data, caller)
             else -> errorResult(OpenPgpError.GENERIC_ERROR, "${getString(com.zaldavia.android.R.string.err_unknown_openpgp_api_action)}: ${data.action}")
         }
+    }
+
+    /** The key a sign request names ("sign_key_id"), else the default (or first) live key pair. */
+    private suspend fun signingEntity(data: Intent): PGPKeyEntity? {
+        val signKeyId = data.getLongExtra("sign_key_id", 0L)
+        return (if (signKeyId != 0L) findKeyByLongId(signKeyId) else null)
+            ?: keyRepository.getAllKeys().filter { it.isKeyPair && !it.isRevoked }.let { pairs -> pairs.firstOrNull { it.isDefault } ?: pairs.firstOrNull() }
+    }
+
+    /**
+     * A sign request for a card-backed key runs on the card in ProviderCardOpActivity: the request
+     * waits in PendingOpCache under the digest of its action, key, armor and input, and the
+     * activity's PendingIntent goes back. The caller's retried call (same request) finds the
+     * activity's result under the same digest and gets it. Null for a key that is not on a card.
+     */
+    private suspend fun cardOperation(data: Intent, input: ByteArray, armor: Boolean, out: OutputStream): Intent? {
+        val entity = signingEntity(data)?.takeIf { it.isCardBacked } ?: return null
+        val action = data.action ?: return null
+        val opKey = PendingOpCache.computeDigest(action, longKeyId(entity.fingerprint), armor, null, emptyList(), input)
+        when (val result = PendingOpCache.take(opKey)) {
+            is RawBytesSource -> {
+                out.write(result.bytes)
+                out.flush()
+                return successResult()
+            }
+            is NamedBytesSource -> return successResult().putExtra("detached_signature", result.bytes)
+                .putExtra("signature_micalg", "pgp-sha256")
+        }
+        PendingOpCache.put(CardPendingOp(opKey, action, input, entity.fingerprint, armor, null, emptyList(), null))
+        return interactionResult(
+            Intent().setClassName(this, "com.zaldavia.android.provider.ProviderCardOpActivity")
+                .putExtra("com.zaldavia.android.provider.CARD_OP_KEY", opKey)
+                .putExtra("com.zaldavia.android.provider.CARD_OP_API_DATA", data)
+        )
     }
 
     /** The signing key's private key, or the passphrase screen's result through [onInteraction]. */
@@ -201,7 +241,8 @@ class ZaldaViaOpenPgpService : Service() {
     }
 
     private inline fun unlock(secret: PGPSecretKey, data: Intent, ring: PGPSecretKeyRing, entity: PGPKeyEntity, onInteraction: (Intent) -> Nothing): PGPPrivateKey {
-        val passphrase = data.getCharArrayExtra("passphrase")
+        // The caller's own passphrase, else the one the passphrase screen holds for this key.
+        val passphrase = data.getCharArrayExtra("passphrase") ?: ExpiringCache.getIfValid(ring.publicKey.keyID)?.toCharArray()
         return try {
             secret.extractPrivateKey(BcPBESecretKeyDecryptorBuilder(BcPGPDigestCalculatorProvider()).build(passphrase ?: CharArray(0)))
         } catch (e: PGPException) {
@@ -337,15 +378,11 @@ class ZaldaViaOpenPgpService : Service() {
             val lines = String(clear.toByteArray(), Charsets.UTF_8).replace("\r\n", "\n").removeSuffix("\n").split("\n")
             out.write(lines.joinToString("\n").toByteArray(Charsets.UTF_8))
             out.flush()
-            signedBytes = lines.joinToString("\r\n") { it.trimEnd(' ', '\t') }.toByteArray(Charsets.UTF_8)
+            signedBytes = CleartextSigning.signedBytes(lines.joinToString("\n"))
             signatures = BcPGPObjectFactory(armored).nextObject() as PGPSignatureList
         }
         val signature = signatures[0]
-        val result = signatureResult(signature) { key ->
-            signature.init(BcPGPContentVerifierBuilderProvider(), key)
-            signature.update(signedBytes)
-            signature.verify()
-        }
+        val result = signatureResult(signature) { key -> PgpSignatures.verifyWithKey(key, signedBytes, signature) }
         return successResult().putExtra("signature", result)
     }
 
@@ -406,6 +443,36 @@ class ZaldaViaOpenPgpService : Service() {
         return successResult().putExtra("signature", signatureResult)
     }
 
+    /**
+     * An X25519 agreement of the key with "key_id" (its X25519 subkey) against the 32-byte peer
+     * points in "x25519_points": handed to ProviderX25519Activity as a pending operation, which
+     * returns the shared secrets.
+     */
+    private suspend fun x25519Agreement(data: Intent, caller: String): Intent {
+        val keyId = data.getLongExtra("key_id", 0L)
+        val entity = findKeyByLongId(keyId) ?: return errorResult(OpenPgpError.GENERIC_ERROR, "No such key")
+        val ring = keyRepository.findSecretKeyRing(entity.fingerprint)
+            ?: return errorResult(OpenPgpError.GENERIC_ERROR, "No secret key for ${entity.fingerprint}")
+        val subkey = ring.secretKeys.asSequence().lastOrNull {
+            !it.isPrivateKeyEmpty && (it.keyID == keyId || keyId == ring.publicKey.keyID) &&
+                (it.publicKey.algorithm == org.bouncycastle.bcpg.PublicKeyAlgorithmTags.X25519 || it.publicKey.algorithm == org.bouncycastle.bcpg.PublicKeyAlgorithmTags.ECDH)
+        } ?: return errorResult(OpenPgpError.GENERIC_ERROR, "No X25519 key")
+        val opKey = java.util.UUID.randomUUID().toString()
+        OperationCache.storeInfo(
+            PendingOp(
+                opKey, ACTION_X25519_AGREE, data.getByteArrayExtra("x25519_points"), entity.fingerprint, false, null, emptyList(), null,
+                clientPackage = caller,
+                x25519SubkeyFingerprint = org.bouncycastle.util.encoders.Hex.toHexString(subkey.publicKey.fingerprint),
+                clientPassphrase = data.getCharArrayExtra("passphrase")?.let(::String),
+            )
+        )
+        return interactionResult(
+            Intent().setClassName(this, "com.zaldavia.android.provider.ProviderX25519Activity")
+                .putExtra("com.zaldavia.android.provider.X25519_OP_KEY", opKey)
+                .putExtra("com.zaldavia.android.provider.X25519_API_DATA", data)
+        )
+    }
+
     private fun interactionResult(intent: Intent): Intent =
         Intent().putExtra("result_code", RESULT_CODE_USER_INTERACTION_REQUIRED)
             .putExtra(
@@ -426,6 +493,7 @@ class ZaldaViaOpenPgpService : Service() {
         const val ACTION_DECRYPT_VERIFY = "org.openintents.openpgp.action.DECRYPT_VERIFY"
         const val ACTION_GET_KEY_IDS = "org.openintents.openpgp.action.GET_KEY_IDS"
         const val ACTION_GET_KEY = "org.openintents.openpgp.action.GET_KEY"
+        const val ACTION_X25519_AGREE = "com.zaldavia.android.action.X25519_AGREE"
 
         const val RESULT_CODE_ERROR = 0
         const val RESULT_CODE_SUCCESS = 1

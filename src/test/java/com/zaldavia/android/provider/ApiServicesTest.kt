@@ -24,6 +24,11 @@ import java.math.BigInteger
 import java.security.SecureRandom
 import java.util.Date
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.swing.Swing
+import kotlinx.coroutines.test.resetMain
+import kotlinx.coroutines.test.setMain
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import org.bouncycastle.bcpg.ArmoredOutputStream
 import org.bouncycastle.bcpg.HashAlgorithmTags
 import org.bouncycastle.bcpg.PublicKeyAlgorithmTags
@@ -56,6 +61,7 @@ import org.robolectric.shadows.ShadowBinder
 
 /** Plays another app: binds the API services with an Intent and calls them as a caller would. */
 @RunWith(RobolectricTestRunner::class)
+@OptIn(androidx.compose.ui.test.ExperimentalTestApi::class, kotlinx.coroutines.ExperimentalCoroutinesApi::class)
 class ApiServicesTest {
     private val context = RuntimeEnvironment.getApplication() as ZaldaViaApp
     private val caller = "org.example.mail"
@@ -133,7 +139,19 @@ class ApiServicesTest {
         val consentIntent = shadowOf(pending).savedIntent
         assertEquals(ApiConsentActivity::class.java.name, consentIntent.component!!.className)
         val activity = Robolectric.buildActivity(ApiConsentActivity::class.java, consentIntent).setup().get()
-        activity.allow()
+        // The user taps "allow" on the consent screen.
+        kotlinx.coroutines.Dispatchers.setMain(kotlinx.coroutines.Dispatchers.Swing)
+        try {
+            javax.swing.SwingUtilities.invokeAndWait {
+                androidx.compose.ui.test.v2.runSkikoComposeUiTest {
+                    setContent { activity.composeContent!!() }
+                    onNodeWithText(context.getString(com.zaldavia.android.R.string.provider_consent_allow)).performClick()
+                    waitForIdle()
+                }
+            }
+        } finally {
+            kotlinx.coroutines.Dispatchers.resetMain()
+        }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
     }
 
@@ -264,5 +282,21 @@ class ApiServicesTest {
         val forged = String(signed).replace("Hello", "Hullo").toByteArray()
         val rejected = api.call(Intent(ZaldaViaOpenPgpService.ACTION_DECRYPT_VERIFY), forged).first
         assertEquals(OpenPgpSignatureResult.RESULT_INVALID_SIGNATURE, rejected.getParcelableExtra<OpenPgpSignatureResult>("signature")!!.result)
+    }
+    @Test
+    fun signRequestForACardKeyIsHandedToTheCardOperation() = runBlocking {
+        ApiClientAccess(database.apiClientDao(), SignatureResolver.of(context)).grantAccess(caller, ZaldaViaOpenPgpService.SCOPE_OPENPGP, 1L)
+        val stored = context.keyRepository.importKey(rsaSecretKey("Dee <dee@example.org>"), false)
+        context.keyRepository.keyDao.update(stored.copy(isCardBacked = true, cardManufacturer = "Yubico"))
+        val sign = Intent(ZaldaViaOpenPgpService.ACTION_CLEARTEXT_SIGN).putExtra("sign_key_id", ZaldaViaOpenPgpService.longKeyId(stored.fingerprint))
+
+        val (asked, output) = openPgpApi().call(sign, "on the card".toByteArray())
+        assertEquals(ZaldaViaOpenPgpService.RESULT_CODE_USER_INTERACTION_REQUIRED, asked.getIntExtra("result_code", -1))
+        assertEquals(0, output.size)
+        val cardOp = shadowOf(asked.getParcelableExtra<PendingIntent>("intent")!!).savedIntent
+        assertEquals("com.zaldavia.android.provider.ProviderCardOpActivity", cardOp.component!!.className)
+        val pending = app.keys2.PendingOpCache.pendingOps[cardOp.getStringExtra("com.zaldavia.android.provider.CARD_OP_KEY")]!!.value as app.keys2.PendingOp
+        assertEquals(stored.fingerprint, pending.cardEntityFingerprint)
+        assertEquals("on the card", String(pending.input))
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelLazy
 import app.intake.IncomingContentParser
-import app.lock.AppLockManager
+import app.cards.PgpCardManager
 import app.sharetarget.ShareTargetContentLambda
 import app.sharetarget.ShareTargetViewModel
 import app.sharetarget.ShareViewModelFactory
@@ -21,6 +21,7 @@ import com.zaldavia.android.ZaldaViaApp
  */
 class ShareTargetActivity : FragmentActivity() {
 
+    @JvmField
     val viewModel: ViewModelLazy<ShareTargetViewModel> = ViewModelLazy(
         ShareTargetViewModel::class,
         { viewModelStore },
@@ -28,11 +29,12 @@ class ShareTargetActivity : FragmentActivity() {
     )
 
     /** True while the app lock covers the screen; unlocking clears it. */
+    @JvmField
     val lockedState: MutableState<Boolean> = mutableStateOf(false)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        lockedState.value = AppLockManager.isLockEnabled(this)
+        lockedState.value = PgpCardManager.isLockEnabled(this)
         if (savedInstanceState == null) {
             viewModel.value.setContent(IncomingContentParser.resolveSharedContent(intent, contentResolver))
         }
