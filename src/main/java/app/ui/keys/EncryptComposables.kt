@@ -61,9 +61,10 @@ object EncryptComposables {
         if (state.showPqcPrompt) {
             AlertDialog(
                 onDismissRequest = { vm.completeWithOverride(false) },
-                confirmButton = { TextButton(onClick = { vm.completeWithOverride(true) }) { Text(stringResource(R.string.share_target_sign_action)) } },
-                dismissButton = { TextButton(onClick = { vm.completeWithOverride(false) }) { Text(stringResource(R.string.share_target_encrypt_action)) } },
-                text = { Text(stringResource(R.string.encdec_error_sign_no_signing_key)) },
+                confirmButton = { TextButton(onClick = { vm.completeWithOverride(true) }) { Text(stringResource(R.string.pqc_v4_sign_anyway)) } },
+                dismissButton = { TextButton(onClick = { vm.completeWithOverride(false) }) { Text(stringResource(R.string.pqc_v4_send_unsigned)) } },
+                title = { Text(stringResource(R.string.pqc_v4_sign_title)) },
+                text = { Text(stringResource(R.string.pqc_v4_sign_message)) },
             )
         }
         Column(
@@ -167,12 +168,13 @@ object EncryptComposables {
     }
 
     /**
-     * Fills the picker lists from the keyring: recipients are the keys that are not revoked, signers
-     * the key pairs that are not revoked; with none for the current mode the screen says so.
+     * Fills the picker lists from the keyring (as the first commit's loadKeyChoices does): recipients
+     * are the keys that are not revoked and have a public key, signers the key pairs that are not
+     * revoked; with none for the current mode the screen says so.
      */
     private suspend fun loadKeys(vm: ComposeViewModel) {
         val keys = vm.keyRepository.getAllKeys()
-        val recipients = keys.filter { !it.isRevoked }
+        val recipients = keys.filter { !it.isRevoked && (!it.isCardBacked || it.armoredPublicKey != null) }
         val signers = keys.filter { it.isKeyPair && !it.isRevoked }
         vm.stateFlow.update {
             val picks = if (it.mode == KeyAction.ENCRYPT) recipients else signers
