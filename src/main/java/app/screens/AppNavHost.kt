@@ -63,5 +63,6 @@ fun AppNavHost(
         // onboarding flag and the navigation controller.
         composable(ExchangeTab.EXCHANGE.route) { ExchangeScreen(keyringVm, exchangeVm) }
         composable(SettingsTab.INSTANCE.route) { SettingsScreen(settingsVm, onboardingDone, navController, exchangeVm) }
+        composable("ssh_keys") { SshKeysRoute() }
     }
 }

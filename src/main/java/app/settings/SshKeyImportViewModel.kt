@@ -107,13 +107,13 @@ class SshKeyImportViewModel : ViewModel() {
             // onCleared zeroes them later.
             pendingKeyBytes = keyBytes
             uiState.value =
-                uiState.value.copy(working = false, importPrompt = ImportPrompt(wrongPassphrase = true))
+                uiState.value.copy(working = false, importPrompt = ImportPrompt(true))
         }
 
         is PassphraseRequiredException -> {
             pendingKeyBytes = keyBytes
             uiState.value =
-                uiState.value.copy(working = false, importPrompt = ImportPrompt(wrongPassphrase = false))
+                uiState.value.copy(working = false, importPrompt = ImportPrompt(false))
         }
 
         else -> {

@@ -1,0 +1,40 @@
+package app.screens
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.settings.SshKeyImportViewModel
+import com.zaldavia.android.R
+
+/**
+ * The `ssh_keys` route (opened from the Settings tab's SSH keys row): the stored SSH keys of
+ * [SshKeyImportViewModel] by label and fingerprint, with the view model's last notice. The screen's
+ * decompiled pieces (app/pgp/ui) stay on the list; this is the thin join to the view model.
+ */
+@Composable
+fun SshKeysRoute(viewModel: SshKeyImportViewModel = viewModel { SshKeyImportViewModel() }) {
+    val state by viewModel.state.collectAsState()
+    Column(Modifier.fillMaxSize().padding(16.dp)) {
+        Text(stringResource(R.string.ssh_keys_title), style = MaterialTheme.typography.titleLarge)
+        state.message?.let { Text(it) }
+        Column(Modifier.verticalScroll(rememberScrollState())) {
+            state.keys.forEach { key ->
+                Column(Modifier.padding(vertical = 8.dp)) {
+                    Text(key.label, style = MaterialTheme.typography.bodyLarge)
+                    Text(key.fingerprint, style = MaterialTheme.typography.bodySmall)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package app.screens
+
+import android.os.Looper
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.v2.runSkikoComposeUiTest
+import app.settings.SshKeyImportViewModel
+import app.ssh.CompositeKeys
+import app.ssh.OpenSshKeyFile
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.resetMain
+import kotlinx.coroutines.test.setMain
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.security.SecureRandom
+import javax.swing.SwingUtilities
+
+@RunWith(RobolectricTestRunner::class)
+@OptIn(ExperimentalTestApi::class, ExperimentalCoroutinesApi::class)
+class SshKeysRouteTest {
+    private fun keyFile(comment: String, passphrase: CharArray?): ByteArray {
+        val random = SecureRandom()
+        val seed = ByteArray(64).also { random.nextBytes(it) }
+        return CompositeKeys.fromSeed(seed).use { OpenSshKeyFile.encodeKeyFile(it, comment, passphrase, random) }
+            .toByteArray(Charsets.UTF_8)
+    }
+
+    /** A new view model whose first listing (started from init, finished on the main looper) is done. */
+    private fun viewModel(): SshKeyImportViewModel {
+        val vm = SshKeyImportViewModel()
+        repeat(50) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        return vm
+    }
+
+    @Test
+    fun theSshKeysScreenListsAnImportedKey() {
+        val vm = viewModel()
+        runBlocking { vm.importKey(keyFile("deploy key", null), null) }
+        Dispatchers.setMain(Dispatchers.Unconfined)
+        try {
+            SwingUtilities.invokeAndWait {
+                runSkikoComposeUiTest {
+                    setContent { CompositionLocalProvider(LocalContext provides RuntimeEnvironment.getApplication()) { SshKeysRoute(vm) } }
+                    onNodeWithText("deploy key").assertIsDisplayed()
+                    onNodeWithText("Imported").assertIsDisplayed()
+                }
+            }
+        } finally {
+            Dispatchers.resetMain()
+        }
+    }
+
+    @Test
+    fun aProtectedKeyAsksForItsPassphraseAndAWrongOneIsRefused() {
+        val vm = viewModel()
+        val file = keyFile("locked", "right".toCharArray())
+        runBlocking { vm.importKey(file.copyOf(), null) }
+        assertEquals(false, vm.state.value.importPrompt!!.wrongPassphrase)
+        runBlocking { vm.importKey(file.copyOf(), "wrong".toCharArray()) }
+        assertEquals(true, vm.state.value.importPrompt!!.wrongPassphrase)
+        runBlocking { vm.importKey(file.copyOf(), "right".toCharArray()) }
+        assertTrue(vm.state.value.keys.any { it.label == "locked" })
+    }
+}
