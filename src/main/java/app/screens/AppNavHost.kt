@@ -64,5 +64,6 @@ fun AppNavHost(
         composable(ExchangeTab.EXCHANGE.route) { ExchangeScreen(keyringVm, exchangeVm) }
         composable(SettingsTab.INSTANCE.route) { SettingsScreen(settingsVm, onboardingDone, navController, exchangeVm) }
         composable("ssh_keys") { SshKeysRoute() }
+        composable("groups") { GroupsRoute() }
     }
 }

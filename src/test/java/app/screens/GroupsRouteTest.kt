@@ -1,0 +1,69 @@
+package app.screens
+
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.test.ComposeUiTest
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.v2.runSkikoComposeUiTest
+import app.groups.ui.KeyServerViewModel
+import com.zaldavia.android.ZaldaViaApp
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.resetMain
+import kotlinx.coroutines.test.setMain
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import javax.swing.SwingUtilities
+
+@RunWith(RobolectricTestRunner::class)
+@OptIn(ExperimentalTestApi::class, ExperimentalCoroutinesApi::class)
+class GroupsRouteTest {
+    private fun onGroups(steps: ComposeUiTest.() -> Unit) {
+        Dispatchers.setMain(Dispatchers.Unconfined)
+        try {
+            SwingUtilities.invokeAndWait {
+                runSkikoComposeUiTest {
+                    setContent {
+                        CompositionLocalProvider(LocalContext provides RuntimeEnvironment.getApplication()) {
+                            GroupsRoute(KeyServerViewModel())
+                        }
+                    }
+                    steps()
+                }
+            }
+        } finally {
+            Dispatchers.resetMain()
+        }
+    }
+
+    @Test
+    fun theGroupsScreenCreatesAGroup() {
+        onGroups {
+            onNodeWithText("New").performClick()
+            onNode(hasSetTextAction()).performTextInput("Team")
+            onNodeWithText("Save").performClick()
+            waitUntil(timeoutMillis = 10_000) { onAllNodesWithText("Team (0)").fetchSemanticsNodes().isNotEmpty() }
+        }
+        val groups = runBlocking { ZaldaViaApp.instance.groupRepository.value.getGroups() }
+        assertEquals(listOf("Team"), groups.map { it.name })
+    }
+
+    @Test
+    fun aGroupWithoutANameIsRefused() {
+        onGroups {
+            onNodeWithText("New").performClick()
+            onNodeWithText("Save").performClick()
+            waitUntil(timeoutMillis = 10_000) { onAllNodesWithText("Name required").fetchSemanticsNodes().isNotEmpty() }
+        }
+        assertEquals(0, runBlocking { ZaldaViaApp.instance.groupRepository.value.getGroups() }.size)
+    }
+}
