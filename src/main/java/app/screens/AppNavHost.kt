@@ -65,5 +65,6 @@ fun AppNavHost(
         composable(SettingsTab.INSTANCE.route) { SettingsScreen(settingsVm, onboardingDone, navController, exchangeVm) }
         composable("ssh_keys") { SshKeysRoute() }
         composable("groups") { GroupsRoute() }
+        composable("contacts") { ContactsRoute(keyserverVm) }
     }
 }
