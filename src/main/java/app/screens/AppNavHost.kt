@@ -1,11 +1,15 @@
 package app.screens
 
+import android.net.Uri
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
+import androidx.navigation.NavType
+import androidx.navigation.navArgument
+import androidx.savedstate.read
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import app.contacts.ContactsViewModel
@@ -66,5 +70,17 @@ fun AppNavHost(
         composable("ssh_keys") { SshKeysRoute() }
         composable("groups") { GroupsRoute() }
         composable("contacts") { ContactsRoute(keyserverVm) }
+        composable("pass_store") { PassStoreRoute { storeId -> navController.navigate("pass_browser/$storeId") } }
+        composable("pass_browser/{storeId}", listOf(navArgument("storeId") { type = NavType.StringType })) { entry ->
+            PassBrowserRoute(entry.arguments?.read { getStringOrNull("storeId") } ?: "") { id, relPath ->
+                navController.navigate("pass_entry/$id/${Uri.encode(relPath)}")
+            }
+        }
+        composable(
+            "pass_entry/{storeId}/{relPath}",
+            listOf(navArgument("storeId") { type = NavType.StringType }, navArgument("relPath") { type = NavType.StringType }),
+        ) { entry ->
+            PassEntryRoute(entry.arguments?.read { getStringOrNull("storeId") } ?: "", entry.arguments?.read { getStringOrNull("relPath") } ?: "")
+        }
     }
 }
