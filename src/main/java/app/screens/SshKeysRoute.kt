@@ -5,17 +5,22 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.settings.SshKeyImportViewModel
+import com.zaldavia.android.MainActivity
 import com.zaldavia.android.R
+import kotlinx.coroutines.launch
 
 /**
  * The `ssh_keys` route (opened from the Settings tab's SSH keys row): the stored SSH keys of
@@ -25,9 +30,18 @@ import com.zaldavia.android.R
 @Composable
 fun SshKeysRoute(viewModel: SshKeyImportViewModel = viewModel { SshKeyImportViewModel() }) {
     val state by viewModel.state.collectAsState()
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
     Column(Modifier.fillMaxSize().padding(16.dp)) {
         Text(stringResource(R.string.ssh_keys_title), style = MaterialTheme.typography.titleLarge)
         state.message?.let { Text(it) }
+        // Import reads the picked OpenSSH key file and hands it to the view model (which zeroes it).
+        Button({
+            (context as? MainActivity)?.openDocument(arrayOf("*/*")) { uri ->
+                val bytes = uri?.let { runCatching { context.contentResolver.openInputStream(it)?.use { s -> s.readBytes() } }.getOrNull() }
+                if (bytes != null) scope.launch { viewModel.importKey(bytes, null) }
+            }
+        }, enabled = !state.working) { Text(stringResource(R.string.import_screen_title)) }
         Column(Modifier.verticalScroll(rememberScrollState())) {
             state.keys.forEach { key ->
                 Column(Modifier.padding(vertical = 8.dp)) {
