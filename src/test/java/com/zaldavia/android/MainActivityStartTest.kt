@@ -16,11 +16,18 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.swing.Swing
 import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.setMain
+import app.lock.AppLockConfig
+import app.lock.AppLockStore
+import app.lock.Done
+import app.lock.PinUpdateContinuation
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import java.util.concurrent.LinkedBlockingQueue
 import javax.swing.SwingUtilities
 
 /** The start as Android runs it: MainActivity's content, first run, then the tabs. */
@@ -28,25 +35,60 @@ import javax.swing.SwingUtilities
 @OptIn(ExperimentalTestApi::class, ExperimentalCoroutinesApi::class)
 class MainActivityStartTest {
 
-    private fun runMainActivity(block: SkikoComposeUiTest.(MainActivity) -> Unit) {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val content = activity.composeContent ?: error("MainActivity set no content")
+    private val mainThreadWork = LinkedBlockingQueue<() -> Unit>()
+
+    /**
+     * Runs [work] (the activity's lifecycle steps) on Robolectric's main thread, the test's own;
+     * the AWT thread keeps handling its events meanwhile (lifecycle registries wait on it).
+     */
+    private fun onMainThread(work: () -> Unit) {
+        val loop = java.awt.Toolkit.getDefaultToolkit().systemEventQueue.createSecondaryLoop()
+        var result: Result<Unit>? = null
+        mainThreadWork.put {
+            result = runCatching(work)
+            SwingUtilities.invokeLater { loop.exit() }
+        }
+        loop.enter()
+        result!!.getOrThrow()
+    }
+
+    /**
+     * Starts MainActivity and runs its content in the desktop test scene on the AWT thread, while
+     * this (Robolectric's main) thread carries out what [onMainThread] hands it.
+     */
+    private fun runMainActivity(block: SkikoComposeUiTest.(MainActivity, ActivityController<MainActivity>) -> Unit) {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val content = controller.get().composeContent ?: error("MainActivity set no content")
+        val end: () -> Unit = {}
+        var failure: Throwable? = null
         Dispatchers.setMain(Dispatchers.Swing)
         try {
-            SwingUtilities.invokeAndWait {
-                runSkikoComposeUiTest(size = androidx.compose.ui.geometry.Size(1080f, 2340f)) {
-                    setContent { content() }
-                    waitForIdle()
-                    block(activity)
+            SwingUtilities.invokeLater {
+                try {
+                    runSkikoComposeUiTest(size = androidx.compose.ui.geometry.Size(1080f, 2340f)) {
+                        setContent { content() }
+                        waitForIdle()
+                        block(controller.get(), controller)
+                    }
+                } catch (t: Throwable) {
+                    failure = t
+                } finally {
+                    mainThreadWork.put(end)
                 }
+            }
+            while (true) {
+                val work = mainThreadWork.take()
+                if (work === end) break
+                work()
             }
         } finally {
             Dispatchers.resetMain()
         }
+        failure?.let { throw it }
     }
 
     @Test
-    fun firstRunShowsOnboardingAndSkippingItShowsTheKeyringTab() = runMainActivity { activity ->
+    fun firstRunShowsOnboardingAndSkippingItShowsTheKeyringTab() = runMainActivity { activity, _ ->
         onNodeWithText("Skip").assertExists()
         onNodeWithText(activity.getString(R.string.main_tab_encrypt)).assertDoesNotExist()
         onNodeWithText("Skip").performClick()
@@ -75,7 +117,7 @@ class MainActivityStartTest {
     }
 
     @Test
-    fun aKeyGeneratedOnTheKeySlideEndsOnboardingWithTheKeyListed() = runMainActivity { activity ->
+    fun aKeyGeneratedOnTheKeySlideEndsOnboardingWithTheKeyListed() = runMainActivity { activity, _ ->
         repeat(2) {
             onNodeWithText("Next").performClick()
             waitForIdle()
@@ -91,7 +133,7 @@ class MainActivityStartTest {
     }
 
     @Test
-    fun restoringABackupFromOnboardingEndsItOnTheSettingsTab() = runMainActivity { activity ->
+    fun restoringABackupFromOnboardingEndsItOnTheSettingsTab() = runMainActivity { activity, _ ->
         // The key slide is the third.
         repeat(2) {
             onNodeWithText("Next").performClick()
@@ -107,7 +149,7 @@ class MainActivityStartTest {
     fun eachBottomTabOpensItsScreen() {
         val app = org.robolectric.RuntimeEnvironment.getApplication()
         app.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
-        runMainActivity { activity ->
+        runMainActivity { activity, _ ->
             onNodeWithText(activity.getString(R.string.main_tab_encrypt)).performClick()
             waitForIdle()
             onNodeWithText(activity.getString(R.string.encrypt_input_label_message_to_encrypt)).assertExists()
@@ -124,6 +166,33 @@ class MainActivityStartTest {
             onNodeWithText(activity.getString(R.string.main_tab_keyring)).performClick()
             waitForIdle()
             onNodeWithText(activity.getString(R.string.app_name)).assertExists()
+        }
+    }
+
+    @Test
+    fun aSetPinLocksTheAppWhenItStopsAndOnlyTheRightPinUnlocksIt() {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
+        runMainActivity { activity, controller ->
+            val unlock = activity.getString(R.string.lock_screen_unlock_button)
+            onNodeWithText(unlock).assertDoesNotExist()
+            // The PIN 123456 is set (Argon2, as Settings sets it) while the app runs.
+            runBlocking {
+                val empty = AppLockConfig(2, ByteArray(16), ByteArray(32), ByteArray(16) { 1 }, null, false, 0, 0, -1L, null)
+                AppLockStore(app.filesDir).save((PinUpdateContinuation(empty, "123456", 0).invoke(this) as Done).config)
+            }
+            onMainThread { controller.pause().stop().restart().start().resume() }
+            waitForIdle()
+            onNodeWithText(unlock).assertExists()
+            onNode(hasSetTextAction()).performTextInput("654321")
+            onNodeWithText(unlock).performClick()
+            pumpUntil { onAllNodes(hasText(activity.getString(R.string.applock_wrong_pin))).fetchSemanticsNodes().isNotEmpty() }
+            onNode(hasSetTextAction()).performTextInput("123456")
+            onNodeWithText(unlock).performClick()
+            // The PIN is checked (Argon2) while the button waits; then the lock screen (titled with
+            // the app name over the Keyring screen, titled so too) goes.
+            pumpUntil { onAllNodes(hasText(activity.getString(R.string.app_name))).fetchSemanticsNodes().size == 1 }
+            onNodeWithText(activity.getString(R.string.applock_pin_field_label)).assertDoesNotExist()
         }
     }
 }
