@@ -34,7 +34,7 @@ fun KeyGenRoute(onBack: () -> Unit, onKeygenComplete: () -> Unit) {
     val activity = context as? MainActivity
     val token = remember { Any() }
     val scope = rememberCoroutineScope()
-    val keyring = remember { ZaldaViaApp.instance.keyRepository() }
+    val keyring = remember { ZaldaViaApp.instance.keyRepository }
     val keygenState = remember { mutableStateOf<CardKeygenState>(Form) }
     val name = remember { mutableStateOf("") }
     val email = remember { mutableStateOf("") }
@@ -61,7 +61,11 @@ fun KeyGenRoute(onBack: () -> Unit, onKeygenComplete: () -> Unit) {
             )
         }
     }
+    // The created key stays on screen until its Done button returns the body to the form; that
+    // ends the route.
+    val shownResult = remember { mutableStateOf(false) }
     LaunchedEffect(keygenState.value) {
-        if (keygenState.value is Generated) onKeygenComplete()
+        if (keygenState.value is Generated) shownResult.value = true
+        else if (shownResult.value && keygenState.value is Form) onKeygenComplete()
     }
 }
