@@ -6,7 +6,7 @@ import com.zaldavia.android.R
  * Strategy for handling results from various Settings operations.
  */
 class SettingsResultHandler(
-    private val state: a2.c1_2<Any>,
+    private val state: androidx.compose.runtime.MutableState<Any?>,
     private val context: android.content.Context,
     private val kind: Int
 ) : (Any) -> Unit {
@@ -15,12 +15,12 @@ class SettingsResultHandler(
      * Same as the primary constructor, with context and state swapped, so callers can pass either
      * order.
      */
-    constructor(context: android.content.Context, state: a2.c1_2<Any>, kind: Int) : this(state, context, kind)
+    constructor(context: android.content.Context, state: androidx.compose.runtime.MutableState<Any?>, kind: Int) : this(state, context, kind)
 
     // region Private API
 
     private fun messageFor(throwable: Throwable, fallbackRes: Int): String =
-        app.errors.ErrorMessages.localize(context, throwable.message) ?: context.getString(fallbackRes)
+        crypto.errors.ErrorMessages.localized(context, throwable.message) ?: context.getString(fallbackRes)
     // endregion
 
     // region Internal API
@@ -81,14 +81,14 @@ class SettingsResultHandler(
                 }
                 // Without an activity or biometrics the export opens immediately.
                 if (activity != null &&
-                    app.util2.AppHelpers.getBiometricStatus(context) == app.keydetail.BiometricStatus.Available
+                    app.util2.AppHelpers.biometricStatus(context) == app.keydetail.BiometricStatus.Available
                 ) {
                     app.util2.AppHelpers.showBiometricPrompt(
                         activity,
                         context.getString(R.string.key_detail_export_biometric_title),
                         context.getString(R.string.key_detail_export_biometric_subtitle),
-                        app.keydetail.UiActionRunner(exportData, 14, state),
-                        onResult = app.keyring.CallbackDispatcher(28)
+                        { state.value = exportData },
+                        onError = { }
                     )
                 } else {
                     state.value = exportData

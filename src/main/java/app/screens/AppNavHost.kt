@@ -8,6 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
+import app.carddecrypt.CardDecryptRoute
 import app.contacts.ContactsViewModel
 import app.encrypt.BundleScreens
 import app.exchange.ExchangeViewModel
@@ -63,5 +64,6 @@ fun AppNavHost(
         // onboarding flag and the navigation controller.
         composable(ExchangeTab.EXCHANGE.route) { ExchangeScreen(keyringVm, exchangeVm) }
         composable(SettingsTab.INSTANCE.route) { SettingsScreen(settingsVm, onboardingDone, navController, exchangeVm) }
+        composable("card_decrypt") { CardDecryptRoute(onBack = { navController.popBackStack() }) }
     }
 }

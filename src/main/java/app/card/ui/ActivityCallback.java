@@ -5,7 +5,7 @@ import com.zaldavia.android.MainActivity;
 /**
  * Every variant does the same thing: it passes payload to handlePayload of the activity.
  */
-public final class ActivityCallback implements a2.j0_2 {
+public final class ActivityCallback implements androidx.compose.runtime.DisposableEffectResult {
     public final int variant;
     public final MainActivity activity;
     public final Object payload;
@@ -17,7 +17,7 @@ public final class ActivityCallback implements a2.j0_2 {
     }
 
     @Override
-    public final void a() {
+    public final void dispose() {
         // A null activity turns a() into a no-op for every variant, so payload is then dropped.
         switch (this.variant) {
             case 0: {

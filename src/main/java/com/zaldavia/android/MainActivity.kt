@@ -146,6 +146,9 @@ class MainActivity : FragmentActivity(), Callback {
         launchPending = false
     }
 
+    /** A card screen leaves (its DisposableEffect ends): the NFC scan it started for [payload] stops. */
+    fun handlePayload(payload: Any?) = stopNfcScan(payload)
+
     override fun createDocument(suggestedName: String, callback: (Uri?) -> Unit) {
         createDocumentLauncher.launch(this, suggestedName, callback)
     }
