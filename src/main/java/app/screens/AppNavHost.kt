@@ -12,6 +12,7 @@ import androidx.navigation.navArgument
 import androidx.savedstate.read
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
+import app.carddecrypt.CardDecryptRoute
 import app.contacts.ContactsViewModel
 import app.encrypt.BundleScreens
 import app.exchange.ExchangeViewModel
@@ -82,5 +83,6 @@ fun AppNavHost(
         ) { entry ->
             PassEntryRoute(entry.arguments?.read { getStringOrNull("storeId") } ?: "", entry.arguments?.read { getStringOrNull("relPath") } ?: "")
         }
+        composable("card_decrypt") { CardDecryptRoute(onBack = { navController.popBackStack() }) }
     }
 }
