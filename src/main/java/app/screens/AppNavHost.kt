@@ -19,11 +19,13 @@ import app.exchange.ExchangeViewModel
 import app.keydetail.KeyGenViewModel
 import app.keydetail.KeyringScreen
 import app.settings.SettingsViewModel
+import app.ui2.BackupScreen
 import app.ui2.DecryptTab
 import app.ui2.EncryptTab
 import app.ui2.ExchangeScreen
 import app.ui2.ExchangeTab
 import app.ui2.KeyringTab
+import app.ui2.PairScreen
 import app.ui2.SettingsScreen
 import app.ui2.SettingsTab
 import app.viewmodel.AppViewModelFactory
@@ -59,7 +61,7 @@ fun AppNavHost(
                 {},
                 { keyringVm.state.value = keyringVm.state.value.copy(showGenerateSheet = true) },
                 { navController.navigate(SettingsTab.INSTANCE.route) { launchSingleTop = true } },
-                {}, {}, {}, {},
+                {}, {}, { navController.navigate("backup") }, {},
             )
         }
         composable(EncryptTab.ENCRYPT.route) { BundleScreens.EncryptScreen(encryptVm) }
@@ -83,6 +85,8 @@ fun AppNavHost(
         ) { entry ->
             PassEntryRoute(entry.arguments?.read { getStringOrNull("storeId") } ?: "", entry.arguments?.read { getStringOrNull("relPath") } ?: "")
         }
+        composable("backup") { BackupScreen(navController, exchangeVm, pendingRestoreBytes) }
+        composable("pair") { PairScreen(navController, exchangeVm) }
         composable("card_decrypt") { CardDecryptRoute(onBack = { navController.popBackStack() }) }
     }
 }

@@ -1,6 +1,5 @@
 package app.ui2
 
-import android.app.Activity
 import android.net.Uri
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.clickable
@@ -33,6 +32,7 @@ import app.restore2.RestoreStatus
 import app.restore2.RestoreUiState
 import app.restore2.RestoreViewModel
 import callbacks.Callback
+import com.zaldavia.android.MainActivity
 import com.zaldavia.android.R
 
 /**
@@ -71,7 +71,7 @@ fun BackupScreen(navController: NavController, screenState: Any?, pendingRestore
                 }
                 Spacer(Modifier.height(12.dp))
                 MenuItem(stringResource(R.string.backup_menu_restore_title), stringResource(R.string.backup_menu_restore_subtitle)) {
-                    openDocument(context as Activity) { uri ->
+                    (context as MainActivity).openDocument(arrayOf("*/*")) { uri ->
                         val bytes = uri?.let { context.contentResolver.openInputStream(it)?.use { s -> s.readBytes() } }
                         if (bytes != null) vm.loadFile(bytes)
                     }
@@ -183,13 +183,4 @@ private fun MenuItem(title: String, subtitle: String, onClick: () -> Unit) {
         Text(title, style = MaterialTheme.typography.titleMedium)
         Text(subtitle, style = MaterialTheme.typography.bodySmall)
     }
-}
-
-/**
- * The host's open-document picker (MainActivity.openDocument). The host is reached by that member's
- * name so this screen builds before MainActivity does.
- */
-private fun openDocument(activity: Activity, callback: (Uri?) -> Unit) {
-    activity.javaClass.getMethod("openDocument", Array<String>::class.java, Function1::class.java)
-        .invoke(activity, arrayOf("*/*"), callback)
 }
