@@ -19,7 +19,7 @@ import app.keys.UrlKeyFetcher
 import com.zaldavia.android.R
 import kotlinx.coroutines.CoroutineScope
 import crypto.errors.ErrorMessages
-import app.shared.PgpHelpers
+import com.zaldavia.android.ZaldaViaApp
 
 /**
  * Mode 0 fetches a key from url; any other mode passes url to the GitHub fetcher. Both paths
@@ -43,7 +43,7 @@ class ImportKeyFromUrlCoroutine(
         // Clears the old error and result and raises the busy flag before the fetch, so stale
         // messages vanish while it runs.
         uiState.value = uiState.value.copy(errorMessage = null, isFetchingGitHub = true, importPreview = null)
-        val backend = PgpHelpers.getInstance()
+        val backend = ZaldaViaApp.instance
         val keys = GithubKeyFetcher.fetch(url, GithubFetchDefaults, GithubFetchCallback(0))
         // The busy flag drops before branching, so it is cleared on every outcome, including a
         // successful import.
@@ -83,7 +83,7 @@ class ImportKeyFromUrlCoroutine(
         val uiState = viewModel.uiState
         // Same setup as the GitHub path, using isFetchingUrl as the busy flag.
         uiState.value = uiState.value.copy(errorMessage = null, isFetchingUrl = true, importPreview = null)
-        val backend = PgpHelpers.getInstance()
+        val backend = ZaldaViaApp.instance
         val fetchResult = UrlKeyFetcher.fetch(url)
         uiState.value = uiState.value.copy(isFetchingUrl = false)
         val message = when (fetchResult) {

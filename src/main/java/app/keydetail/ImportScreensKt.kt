@@ -19,6 +19,9 @@ import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Cloud
+import androidx.compose.material.icons.filled.CreditCard
+import androidx.compose.material.icons.filled.Info
 import androidx.compose.material.icons.filled.Link
 import androidx.compose.material.icons.filled.Person
 import androidx.compose.material.icons.filled.Search
@@ -59,10 +62,10 @@ import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import com.zaldavia.android.MainActivity
 import com.zaldavia.android.R
-import app.keys3.ImportPreview
+import app.keyring3.ImportPreview
 import kotlinx.coroutines.launch
-import app.keys.ImportLookupSource
-import app.keydetail.PgpAlgorithmSpecs
+import app.guard.KeySource as ImportLookupSource
+import app.network.OfflineMode
 import scanner.QrScannerScreen
 
 val importMethods: Set<ImportMethod> = setOf(ImportMethod.QR_CODE, ImportMethod.KEY_SERVER, ImportMethod.GITHUB)
@@ -98,7 +101,7 @@ private fun DuplicateNotice(willUpgradeToKeyPair: Boolean, willPairWithCard: Boo
     val (color, icon, message) = when {
         willPairWithCard -> Triple(
             Color(0xFF22C55E),
-            t1.g_2.D(),
+            Icons.Filled.CreditCard,
             stringResource(R.string.import_duplicate_will_pair_card)
         )
         willUpgradeToKeyPair -> Triple(
@@ -108,7 +111,7 @@ private fun DuplicateNotice(willUpgradeToKeyPair: Boolean, willPairWithCard: Boo
         )
         else -> Triple(
             Color(0xFF3B82F6),
-            t1.f_2.x(),
+            Icons.Filled.Info,
             stringResource(R.string.import_duplicate_will_merge)
         )
     }
@@ -254,11 +257,11 @@ fun MethodDetails(state: KeyringUiState, viewModel: KeyGenViewModel, method: Imp
             QrScannerOverlay(state, viewModel)
         }
         ImportMethod.FILE -> FileSection(state, viewModel)
-        // If a network method is still selected when isAvailable() returns true, no section is
+        // If a network method is still selected when offline mode is on, no section is
         // drawn. The error and preview blocks below still render.
-        ImportMethod.KEY_SERVER -> if (!PgpAlgorithmSpecs.isAvailable()) KeyserverSection(state, viewModel)
-        ImportMethod.URL -> if (!PgpAlgorithmSpecs.isAvailable()) UrlSection(state, viewModel)
-        ImportMethod.GITHUB -> if (!PgpAlgorithmSpecs.isAvailable()) GithubSection(state, viewModel)
+        ImportMethod.KEY_SERVER -> if (!OfflineMode.isEnabled()) KeyserverSection(state, viewModel)
+        ImportMethod.URL -> if (!OfflineMode.isEnabled()) UrlSection(state, viewModel)
+        ImportMethod.GITHUB -> if (!OfflineMode.isEnabled()) GithubSection(state, viewModel)
     }
     // The error banner shows under any method and independently of whether a preview exists.
     val error = state.errorMessage
@@ -286,9 +289,9 @@ fun MethodDetails(state: KeyringUiState, viewModel: KeyGenViewModel, method: Imp
         var passphrase by remember(preview.fingerprint) { mutableStateOf("") }
         // The replace option appears only when secrets already exist locally and the incoming key
         // has no secret subkeys.
-        if (preview.existingSecretCount > 0 && preview.secretSubkeys.isEmpty()) {
+        if (preview.replaceableSecrets > 0 && preview.leftOutSubkeys.isEmpty()) {
             ReplaceSecretsOption(
-                preview.existingSecretCount,
+                preview.replaceableSecrets,
                 replaceSecrets,
                 { replaceSecrets = it },
                 passphrase,
@@ -322,7 +325,7 @@ fun MethodDetails(state: KeyringUiState, viewModel: KeyGenViewModel, method: Imp
             }
         }
         // Card pairing is offered only for previews without a secret key.
-        if (!preview.hasSecretKey) {
+        if (!preview.hasPrivateKey) {
             TextButton(
                 onClick = { viewModel.importAndPairCard() },
                 modifier = Modifier.fillMaxWidth(),
@@ -337,12 +340,12 @@ fun MethodDetails(state: KeyringUiState, viewModel: KeyGenViewModel, method: Imp
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
 private fun MethodSelector(method: ImportMethod, onSelect: (ImportMethod) -> Unit) {
-    // KEY_SERVER, URL and GITHUB are listed only while PgpAlgorithmSpecs.isAvailable() returns
+    // KEY_SERVER, URL and GITHUB are listed only while OfflineMode.isEnabled() returns
     // false. The same condition guards their sections in MethodDetails, so the two checks must
     // change together.
     val methods = ImportMethod.entries.filter {
         (it != ImportMethod.KEY_SERVER && it != ImportMethod.URL && it != ImportMethod.GITHUB) ||
-            !PgpAlgorithmSpecs.isAvailable()
+            !OfflineMode.isEnabled()
     }
     FlowRow(
         modifier = Modifier.fillMaxWidth(),
@@ -383,11 +386,11 @@ private fun PreviewSource(source: ImportLookupSource) {
         // falls back to blue.
         ImportLookupSource.WKD_ADVANCED -> Color(0xFF22C55E) to stringResource(R.string.import_preview_source_wkd_advanced)
         ImportLookupSource.WKD_DIRECT -> Color(0xFF22C55E) to stringResource(R.string.import_preview_source_wkd_direct)
-        ImportLookupSource.KEY_SERVER -> Color(0xFF8B5CF6) to stringResource(R.string.import_preview_source_keyserver)
+        ImportLookupSource.KEYSERVER -> Color(0xFF8B5CF6) to stringResource(R.string.import_preview_source_keyserver)
         else -> Color(0xFF3B82F6) to stringResource(R.string.import_preview_source_hagrid)
     }
     Row(verticalAlignment = Alignment.CenterVertically) {
-        Icon(t1.k.A(), null, modifier = Modifier.size(14.dp), tint = color)
+        Icon(Icons.Filled.Cloud, null, modifier = Modifier.size(14.dp), tint = color)
         Spacer(Modifier.width(6.dp))
         Text(label, color = color, style = MaterialTheme.typography.bodySmall)
     }
@@ -416,7 +419,7 @@ private fun KeyserverSection(state: KeyringUiState, viewModel: KeyGenViewModel) 
         val query = state.importSearchQuery
         TextField(
             value = query,
-            onValueChange = { viewModel.setSearchQuery(it) },
+            onValueChange = { viewModel.setImportSearchQuery(it) },
             modifier = Modifier.fillMaxWidth(),
             label = { Text(stringResource(R.string.import_keyserver_label)) },
             placeholder = { Text(stringResource(R.string.import_keyserver_placeholder)) },
@@ -569,7 +572,7 @@ private fun ReplaceSecretsOption(
 private fun UrlSection(state: KeyringUiState, viewModel: KeyGenViewModel) {
     val keyboardController = LocalSoftwareKeyboardController.current
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-        val url = state.importSourceUrl
+        val url = state.importUrl
         TextField(
             value = url,
             onValueChange = { viewModel.setImportUrl(it) },
@@ -591,7 +594,7 @@ private fun UrlSection(state: KeyringUiState, viewModel: KeyGenViewModel) {
                 viewModel.fetchImportUrl()
             },
             modifier = Modifier.fillMaxWidth(),
-            enabled = !state.isFetchingUrl && !state.isPreviewing && !state.importSourceUrl.isBlank()
+            enabled = !state.isFetchingUrl && !state.isPreviewing && !state.importUrl.isBlank()
         ) {
             Text(stringResource(R.string.import_fetch))
         }

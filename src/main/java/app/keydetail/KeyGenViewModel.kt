@@ -424,6 +424,85 @@ import kotlinx.coroutines.withContext
             _state.value = _state.value.copy(showImportQRScanner = false)
         }
 
+        // --- The import screen's methods (ImportContent / MethodDetails) ---
+
+        /** Opens the document picker of the hosting activity; set by the screen that shows the import methods. */
+        var openDocument: ((Array<String>, (android.net.Uri?) -> Unit) -> Unit)? = null
+
+        /** The key server search text of the import screen (the keyring's own search is [setSearchQuery]). */
+        fun setImportSearchQuery(value: String) {
+            _state.value = _state.value.copy(importSearchQuery = value)
+        }
+
+        /** Looks the query up (WKD, then the enabled key servers, then keys.openpgp.org) and imports the key found. */
+        fun searchKeyserver() {
+            val query = _state.value.importSearchQuery.trim()
+            _state.value = _state.value.copy(isSearchingKeyServer = true, errorMessage = null, importPreview = null)
+            viewModelScope.launch {
+                val found = runCatching { app.guard.KeyServerClient.lookupKeyWithFallbacks(query) }
+                _state.value = _state.value.copy(isSearchingKeyServer = false)
+                val result = found.getOrNull()
+                if (result != null) {
+                    importArmoredKey(result.armoredKey, source = result.source)
+                } else {
+                    _state.value = _state.value.copy(
+                        errorMessage = found.exceptionOrNull()?.let {
+                            ZaldaViaApp.instance.getString(R.string.keyring_error_search_failed_format, crypto.errors.ErrorMessages.describeError(it.message) ?: "")
+                        } ?: ZaldaViaApp.instance.getString(R.string.keyring_error_no_key_data),
+                    )
+                }
+            }
+        }
+
+        /** Shows the camera scanner in place of the import sheet. */
+        fun startQrScan(activity: com.zaldavia.android.MainActivity?, context: android.content.Context) {
+            _state.value = _state.value.copy(showImportQRScanner = true, errorMessage = null)
+        }
+
+        fun setGithubUser(value: String) {
+            _state.value = _state.value.copy(importGitHubUser = value)
+        }
+
+        /** Fetches the GitHub user's exported keys and imports them (ImportKeyFromUrlCoroutine, mode 1). */
+        fun lookupGithubUser() {
+            viewModelScope.launch { ImportKeyFromUrlCoroutine(this@KeyGenViewModel, _state.value.importGitHubUser.trim(), 1)(this) }
+        }
+
+        fun setImportUrl(value: String) {
+            _state.value = _state.value.copy(importUrl = value)
+        }
+
+        /** Fetches the key at the https URL and imports it (ImportKeyFromUrlCoroutine, mode 0). */
+        fun fetchImportUrl() {
+            viewModelScope.launch { ImportKeyFromUrlCoroutine(this@KeyGenViewModel, _state.value.importUrl.trim(), 0)(this) }
+        }
+
+        /** This version imports at once; the preview button imports the text. */
+        fun previewArmoredText(text: String) = importArmoredKey(text)
+
+        fun cancelPreview() {
+            _state.value = _state.value.copy(importPreview = null)
+        }
+
+        fun confirmImport(preview: app.keyring3.ImportPreview, replaceSecrets: Boolean, passphrase: String) =
+            importArmoredKey(preview.armoredText)
+
+        fun importAndPairCard() {
+            _state.value.importPreview?.let { importArmoredKey(it.armoredText) }
+        }
+
+        /** Reads the chosen file's text and imports it, naming the file as the source. */
+        fun pickImportFile() {
+            openDocument?.invoke(arrayOf("*/*")) { uri ->
+                if (uri != null) viewModelScope.launch {
+                    val text = withContext(Dispatchers.IO) {
+                        runCatching { ZaldaViaApp.instance.contentResolver.openInputStream(uri)?.use { String(it.readBytes()) } }.getOrNull()
+                    }
+                    importArmoredKey(text ?: "", filename = uri.lastPathSegment)
+                }
+            }
+        }
+
         /**
          * Validates generation form inputs and launches key generation.
          */

@@ -139,6 +139,11 @@ data class KeyringUiState(
         }
     }
 
+    /** Where the previewed key came from (keyserver results and WKD are marked; anything else shows as keys.openpgp.org). */
+    val previewSource: KeySource get() = importLookupSource ?: KeySource.HAGRID
+    val previewTitle: String get() = importPreview?.userName.orEmpty()
+    val previewSubtitle: String get() = importPreview?.userEmail.orEmpty()
+
     fun displayName(key: PGPKeyEntity): String {
         // A blank user name falls back to the email, and a blank email falls back to the
         // fingerprint.

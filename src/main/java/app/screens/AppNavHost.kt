@@ -9,6 +9,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import app.contacts.ContactsViewModel
+import app.crypto.ImportRoute
 import app.encrypt.BundleScreens
 import app.exchange.ExchangeViewModel
 import app.keydetail.KeyGenViewModel
@@ -18,6 +19,7 @@ import app.ui2.DecryptTab
 import app.ui2.EncryptTab
 import app.ui2.ExchangeScreen
 import app.ui2.ExchangeTab
+import app.ui2.KeyringRoute
 import app.ui2.KeyringTab
 import app.ui2.SettingsScreen
 import app.ui2.SettingsTab
@@ -63,5 +65,7 @@ fun AppNavHost(
         // onboarding flag and the navigation controller.
         composable(ExchangeTab.EXCHANGE.route) { ExchangeScreen(keyringVm, exchangeVm) }
         composable(SettingsTab.INSTANCE.route) { SettingsScreen(settingsVm, onboardingDone, navController, exchangeVm) }
+        // The import screen (appNavGraph's KeyringRoute.IMPORT): every import method over the keyring view model.
+        composable(KeyringRoute.IMPORT.route) { ImportRoute(keyringVm) { navController.popBackStack() } }
     }
 }

@@ -37,18 +37,22 @@ import app.exchange.ExchangeLoadSuspend
 import app.exchange.ExchangeViewModel
 import app.keydetail.AuthMethod
 import app.keydetail.KeyGenViewModel
+import app.keydetail.MethodDetails
 import com.zaldavia.android.R
+import scanner.QrScannerScreen
 
 /**
  * The Exchange tab (route "exchange"): its title, the section row (show my key, scan a key, key
  * server; choosing scan or key server also sets the keyring view model's import method, as the
- * section callback does) and the chosen section. The key server section searches the keyserver
- * list by address and uploads my keys (the upload button's label follows isUploading).
+ * section callback does) and the chosen section. Scan and key server show the import screen's
+ * sections (MethodDetails: scan a key QR, search the key servers and import); the key server section
+ * also uploads my keys (the upload button's label follows isUploading).
  */
 @Composable
 fun ExchangeScreen(cardVm: KeyGenViewModel, viewModel: ExchangeViewModel) {
     val state = viewModel.state.collectAsState()
     val ui = state.value
+    val cardState = cardVm.state.collectAsState().value
     val snackbarHostState = remember { SnackbarHostState() }
     val clipboard = LocalClipboardManager.current
     LaunchedEffect(ui.errorMessage) { ExchangeLoadSuspend(state, snackbarHostState, viewModel, 0).run() }
@@ -83,14 +87,14 @@ fun ExchangeScreen(cardVm: KeyGenViewModel, viewModel: ExchangeViewModel) {
                     OutlinedButton(onClick = { clipboard.setText(AnnotatedString(armored)) }, content = CopyKeyButton)
                 }
             }
-            BatchJob.SCAN_KEY -> {}
+            // Scanning and the key server search import through the import screen's sections.
+            BatchJob.SCAN_KEY -> if (cardState.showImportQRScanner) {
+                QrScannerScreen(onScanned = { cardVm.onScanned(it) }, onDismiss = { cardVm.hideQrCodeScanner() })
+            } else {
+                MethodDetails(cardState, cardVm, AuthMethod.QR_CODE)
+            }
             BatchJob.KEY_SERVER -> {
-                OutlinedTextField(ui.searchQuery, viewModel::setSearchQuery, Modifier.fillMaxWidth(),
-                    label = { Text(stringResource(R.string.import_method_key_server)) }, singleLine = true)
-                Button(onClick = viewModel::searchKeyServer, enabled = !ui.isSearching && ui.searchQuery.isNotBlank()) {
-                    Text(stringResource(R.string.import_method_key_server))
-                }
-                ui.searchResult?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
+                MethodDetails(cardState, cardVm, AuthMethod.KEY_SERVER)
                 ui.myKeyPairs.forEach { key ->
                     Text(key.userName)
                     OutlinedButton(onClick = { viewModel.uploadKey(key) }, enabled = !ui.isUploading) {
