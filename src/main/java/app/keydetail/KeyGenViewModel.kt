@@ -454,9 +454,15 @@ import kotlinx.coroutines.withContext
             }
         }
 
-        /** Shows the camera scanner in place of the import sheet. */
-        fun startQrScan(activity: com.zaldavia.android.MainActivity?, context: android.content.Context) {
-            _state.value = _state.value.copy(showImportQRScanner = true, errorMessage = null)
+        /**
+         * Shows the camera scanner in place of the import sheet, once the hosting activity has the
+         * camera permission (asked for if needed); without an activity the scanner shows at once.
+         */
+        suspend fun startQrScan(activity: com.zaldavia.android.MainActivity?, context: android.content.Context) {
+            val granted = activity == null || kotlinx.coroutines.suspendCancellableCoroutine { cont ->
+                activity.requestPermission(android.Manifest.permission.CAMERA) { cont.resumeWith(Result.success(it)) }
+            }
+            if (granted) _state.value = _state.value.copy(showImportQRScanner = true, errorMessage = null)
         }
 
         fun setGithubUser(value: String) {
