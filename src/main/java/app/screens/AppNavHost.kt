@@ -14,6 +14,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import app.carddecrypt.CardDecryptRoute
 import app.contacts.ContactsViewModel
+import app.crypto.ImportRoute
 import app.encrypt.BundleScreens
 import app.exchange.ExchangeViewModel
 import app.keydetail.KeyGenViewModel
@@ -24,6 +25,7 @@ import app.ui2.DecryptTab
 import app.ui2.EncryptTab
 import app.ui2.ExchangeScreen
 import app.ui2.ExchangeTab
+import app.ui2.KeyringRoute
 import app.ui2.KeyringTab
 import app.ui2.PairScreen
 import app.ui2.SettingsScreen
@@ -88,5 +90,7 @@ fun AppNavHost(
         composable("backup") { BackupScreen(navController, exchangeVm, pendingRestoreBytes) }
         composable("pair") { PairScreen(navController, exchangeVm) }
         composable("card_decrypt") { CardDecryptRoute(onBack = { navController.popBackStack() }) }
+        // The import screen (appNavGraph's KeyringRoute.IMPORT): every import method over the keyring view model.
+        composable(KeyringRoute.IMPORT.route) { ImportRoute(keyringVm) { navController.popBackStack() } }
     }
 }
