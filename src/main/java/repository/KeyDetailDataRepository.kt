@@ -58,13 +58,12 @@ class KeyDetailDataRepository(val keyRepository: KeyRepository) {
     /** Moves the key into the recycle bin. */
     suspend fun deleteKey(fingerprint: String): Boolean = keyRepository.deleteKey(fingerprint)
 
-    /** Drops the fallback pairs, signing defaults and group memberships naming [fingerprints]. */
+    /**
+     * Forgets the cached passphrases of [fingerprints] (before they go to the recycle bin; their
+     * fallback pairs and group memberships stay until the bin is purged, so a restore keeps them).
+     */
     suspend fun removeKeys(fingerprints: List<String>) {
-        for (fingerprint in fingerprints) {
-            keyRepository.fallbackKeyDao?.deleteAllReferencing(fingerprint)
-            keyRepository.signingDefaultsDao?.deleteFor(fingerprint)
-            keyRepository.recipientGroupDao?.removeFingerprint(fingerprint)
-        }
+        for (fingerprint in fingerprints) passphrase.cache.PassphraseCache.remove(fingerprint)
     }
 
     suspend fun setTrustLevel(key: PGPKeyEntity, level: TrustLevel) {

@@ -254,6 +254,11 @@ private fun KeyActions(state: KeyDetailUiState, viewModel: KeyDetailViewModel, o
         if (key.isKeyPair && !key.isRevoked) {
             TextButton(onClick = { showRevoke = true }) { Text(stringResource(R.string.key_detail_action_revoke_key)) }
         }
+        if (key.revocationCertificate != null) {
+            TextButton(onClick = { scope.launch { viewModel.loadRevocationText() } }) {
+                Text(stringResource(R.string.key_detail_action_export_revocation_cert))
+            }
+        }
         TextButton(onClick = { viewModel.openDeleteDialog() }) { Text(stringResource(R.string.key_detail_action_delete_key)) }
         state.revokeError?.let { Text(it, color = MaterialTheme.colorScheme.error) }
         state.addUserIdError?.let { Text(it, color = MaterialTheme.colorScheme.error) }
@@ -276,6 +281,21 @@ private fun KeyActions(state: KeyDetailUiState, viewModel: KeyDetailViewModel, o
                 }, enabled = !state.isRevoking) { Text(stringResource(R.string.key_detail_action_revoke_key)) }
             },
             dismissButton = { TextButton(onClick = { showRevoke = false }) { Text(stringResource(R.string.cancel)) } },
+        )
+    }
+    val revocation = state.pendingRevocationCert
+    if (state.showRevocationResultSheet && revocation != null) {
+        AlertDialog(
+            onDismissRequest = { viewModel.dismissRevocationText() },
+            title = { Text(stringResource(R.string.key_detail_action_export_revocation_cert)) },
+            text = { SelectionContainer { Text(revocation, fontFamily = FontFamily.Monospace, style = MaterialTheme.typography.bodySmall) } },
+            confirmButton = {
+                TextButton(onClick = {
+                    val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, revocation)
+                    context.startActivity(Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                }) { Text(stringResource(R.string.action_share)) }
+            },
+            dismissButton = { TextButton(onClick = { viewModel.dismissRevocationText() }) { Text(stringResource(R.string.cancel)) } },
         )
     }
     if (state.showDeleteConfirm) {

@@ -115,6 +115,14 @@ class KeyDetailViewModelTest {
     }
 
     @Test
+    fun theRevocationCertificateMadeWithTheKeyIsShown() {
+        val (vm, _) = openGeneratedKey("pw")
+        assertTrue(runBlocking { vm.loadRevocationText() })
+        assertTrue(vm.keyUiState.value.showRevocationResultSheet)
+        assertTrue(vm.keyUiState.value.pendingRevocationCert!!.contains("BEGIN PGP"))
+    }
+
+    @Test
     fun aRevokedKeyIsMarkedRevoked() {
         val (vm, fingerprint) = openGeneratedKey("pw")
         vm.revoke("pw", RevocationReason.KEY_RETIRED, "retired")

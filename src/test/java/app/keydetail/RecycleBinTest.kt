@@ -1,6 +1,9 @@
 package app.keydetail
 
+import app.flow.ContactLookup
 import app.pgp.KeyAlgorithm
+import contacts.ContactDirectoryPort
+import repository.KeyDetailDataRepository
 import com.zaldavia.android.R
 import com.zaldavia.android.ZaldaViaApp
 import kotlinx.coroutines.Dispatchers
@@ -37,7 +40,7 @@ class RecycleBinTest {
     }
 
     @Test
-    fun aDeletedKeyGoesToTheRecycleBinAndIsRestoredFromIt() {
+    fun aKeyDeletedFromItsDetailGoesToTheRecycleBinAndIsRestoredFromIt() {
         val key = runBlocking {
             app.keyRepository.generateNewKey(
                 name = "Cy", email = "cy@example.org", algorithm = KeyAlgorithm.ED25519_CV25519,
@@ -47,7 +50,10 @@ class RecycleBinTest {
         }
         val vm = KeyGenViewModel(app.keyRepository)
         waitFor { vm.state.value.keys.any { it.fingerprint == key.fingerprint } }
-        vm.deleteKey(vm.state.value.keys.single(), false)
+        // The key detail screen's delete confirmation.
+        val detail = KeyDetailViewModel(KeyDetailDataRepository(app.keyRepository), ContactDirectoryPort(ContactLookup(app)))
+        runBlocking { detail.removeAndDeleteKey(key.fingerprint) }
+        vm.loadKeys()
         waitFor { vm.state.value.keys.isEmpty() }
         val binned = runBlocking { app.keyRepository.getDeletedKeys() }.single()
         assertEquals(key.fingerprint, binned.fingerprint)
