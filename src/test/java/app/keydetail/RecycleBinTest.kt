@@ -1,46 +1,42 @@
 package app.keydetail
 
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.runSkikoComposeUiTest
+import androidx.navigation.compose.rememberNavController
 import app.flow.ContactLookup
 import app.pgp.KeyAlgorithm
-import contacts.ContactDirectoryPort
-import repository.KeyDetailDataRepository
+import app.ui2.RecentlyDeletedScreen
 import com.zaldavia.android.R
 import com.zaldavia.android.ZaldaViaApp
+import contacts.ContactDirectoryPort
+import javax.swing.SwingUtilities
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.swing.Swing
 import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.setMain
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import repository.KeyDetailDataRepository
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ZaldaViaApp::class)
-@OptIn(ExperimentalCoroutinesApi::class)
+@OptIn(ExperimentalTestApi::class, ExperimentalCoroutinesApi::class)
 class RecycleBinTest {
     private val app get() = ZaldaViaApp.instance
 
-    @Before
-    fun main() = Dispatchers.setMain(Dispatchers.Swing)
-
-    @After
-    fun reset() = Dispatchers.resetMain()
-
-    private fun waitFor(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60_000
-        while (!check() && System.currentTimeMillis() < end) Thread.sleep(50)
-        assertTrue(check())
-    }
-
     @Test
-    fun aKeyDeletedFromItsDetailGoesToTheRecycleBinAndIsRestoredFromIt() {
+    fun aKeyDeletedFromItsDetailIsRestoredFromTheRecycleBinScreen() {
         val key = runBlocking {
             app.keyRepository.generateNewKey(
                 name = "Cy", email = "cy@example.org", algorithm = KeyAlgorithm.ED25519_CV25519,
@@ -48,18 +44,33 @@ class RecycleBinTest {
                 encryptSubkeyTypes = emptyList(), extraSubkeyTypes = emptyList(),
             )
         }
-        val vm = KeyGenViewModel(app.keyRepository)
-        waitFor { vm.state.value.keys.any { it.fingerprint == key.fingerprint } }
         // The key detail screen's delete confirmation.
         val detail = KeyDetailViewModel(KeyDetailDataRepository(app.keyRepository), ContactDirectoryPort(ContactLookup(app)))
         runBlocking { detail.removeAndDeleteKey(key.fingerprint) }
-        vm.loadKeys()
-        waitFor { vm.state.value.keys.isEmpty() }
-        val binned = runBlocking { app.keyRepository.getDeletedKeys() }.single()
-        assertEquals(key.fingerprint, binned.fingerprint)
+        assertEquals(listOf(key.fingerprint), runBlocking { app.keyRepository.getDeletedKeys() }.map { it.fingerprint })
 
-        runBlocking { RecycleBinRestoreAction(vm, binned, RecycleBinRestoreAction.RESTORE).run(this) }
-        waitFor { vm.state.value.keys.any { it.fingerprint == key.fingerprint } }
+        // The view model's own scope (Dispatchers.Main) must not wait for the event thread
+        // that the UI test holds.
+        Dispatchers.setMain(Dispatchers.Unconfined)
+        lateinit var vm: KeyGenViewModel
+        try {
+            SwingUtilities.invokeAndWait {
+                runSkikoComposeUiTest {
+                    vm = KeyGenViewModel(app.keyRepository)
+                    setContent {
+                        CompositionLocalProvider(LocalContext provides app) {
+                            MaterialTheme { RecentlyDeletedScreen(vm, rememberNavController()) }
+                        }
+                    }
+                    waitUntil(timeoutMillis = 20_000) { onAllNodes(hasText("Cy")).fetchSemanticsNodes().isNotEmpty() }
+                    onNodeWithText(app.getString(R.string.recycle_bin_restore)).performClick()
+                    waitUntil(timeoutMillis = 20_000) { vm.state.value.keys.any { it.fingerprint == key.fingerprint } }
+                    waitUntil(timeoutMillis = 20_000) { onAllNodes(hasText("Cy")).fetchSemanticsNodes().isEmpty() }
+                }
+            }
+        } finally {
+            Dispatchers.resetMain()
+        }
         assertTrue(vm.state.value.deletedKeys.isEmpty())
         assertEquals(app.getString(R.string.recycle_bin_restored), vm.state.value.successMessage)
     }
