@@ -12,6 +12,15 @@ import androidx.navigation.navArgument
 import androidx.savedstate.read
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.details.KeyDetailContent
+import app.flow.ContactLookup
+import app.keydetail.KeyDetailViewModel
+import app.ui2.RecentlyDeletedScreen
+import com.zaldavia.android.ZaldaViaApp
+import contacts.ContactDirectoryPort
+import repository.KeyDetailDataRepository
 import app.carddecrypt.CardDecryptRoute
 import app.contacts.ContactsViewModel
 import app.crypto.ImportRoute
@@ -37,8 +46,7 @@ import app.decrypt2.DecryptViewModel as EncryptViewModel
  * The main screen's navigation host, starting on the Keyring tab, laid out inside the Scaffold's
  * [padding]. The whole graph is `appNavGraph` (app/ui2/AppNavGraph.kt); it stays on the list until
  * the screens its routes join are built, and meanwhile the routes whose screens are built are
- * declared here: the five tabs (KeyringScreen, BundleScreens' Encrypt and Decrypt screens,
- * ExchangeScreen, SettingsScreen).
+ * declared here.
  */
 @Composable
 fun AppNavHost(
@@ -60,7 +68,7 @@ fun AppNavHost(
             // built yet.
             KeyringScreen(
                 keyringVm,
-                {},
+                { key -> navController.navigate("keyring/${key.fingerprint}") },
                 { keyringVm.state.value = keyringVm.state.value.copy(showGenerateSheet = true) },
                 { navController.navigate(SettingsTab.INSTANCE.route) { launchSingleTop = true } },
                 {}, {}, { navController.navigate("backup") }, {},
@@ -87,6 +95,14 @@ fun AppNavHost(
         ) { entry ->
             PassEntryRoute(entry.arguments?.read { getStringOrNull("storeId") } ?: "", entry.arguments?.read { getStringOrNull("relPath") } ?: "")
         }
+        composable("keyring/{fingerprint}", listOf(navArgument("fingerprint") { type = NavType.StringType })) { entry ->
+            val app = LocalContext.current.applicationContext as ZaldaViaApp
+            val detailVm = viewModel { KeyDetailViewModel(KeyDetailDataRepository(app.keyRepository), ContactDirectoryPort(ContactLookup(app))) }
+            val back: () -> Unit = { navController.popBackStack() }
+            val open: (String) -> Unit = { fp -> navController.navigate("keyring/$fp") }
+            KeyDetailContent(entry.arguments?.read { getStringOrNull("fingerprint") } ?: "", detailVm, back, back, open, open)
+        }
+        composable("recently_deleted") { RecentlyDeletedScreen(keyringVm, navController) }
         composable("backup") { BackupScreen(navController, exchangeVm, pendingRestoreBytes) }
         composable("pair") { PairScreen(navController, exchangeVm) }
         composable("card_decrypt") { CardDecryptRoute(onBack = { navController.popBackStack() }) }

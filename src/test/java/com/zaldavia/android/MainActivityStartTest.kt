@@ -117,7 +117,7 @@ class MainActivityStartTest {
     }
 
     @Test
-    fun aKeyGeneratedOnTheKeySlideEndsOnboardingWithTheKeyListed() = runMainActivity { activity, _ ->
+    fun aKeyGeneratedOnTheKeySlideEndsOnboardingWithTheKeyListedAndATapOpensIt() = runMainActivity { activity, _ ->
         repeat(2) {
             onNodeWithText("Next").performClick()
             waitForIdle()
@@ -130,6 +130,11 @@ class MainActivityStartTest {
         pumpUntil { onAllNodes(hasText(keyringTab)).fetchSemanticsNodes().isNotEmpty() }
         onNodeWithText(keyringTab).assertIsSelected()
         pumpUntil { onAllNodes(hasText("Dee")).fetchSemanticsNodes().isNotEmpty() }
+        // A tap on the listed key opens its detail (route keyring/{fingerprint}) with the fingerprint.
+        val fingerprint = runBlocking { (activity.application as ZaldaViaApp).keyRepository.getAllKeys() }.single().fingerprint
+        onNodeWithText("Dee").performClick()
+        val grouped = fingerprint.chunked(4).joinToString(" ")
+        pumpUntil { onAllNodes(hasText(grouped)).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
