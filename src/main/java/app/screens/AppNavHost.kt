@@ -18,6 +18,7 @@ import app.encrypt.BundleScreens
 import app.exchange.ExchangeViewModel
 import app.keydetail.KeyGenViewModel
 import app.keydetail.KeyringScreen
+import app.settings.SettingsSection
 import app.settings.SettingsViewModel
 import app.ui2.BackupScreen
 import app.ui2.DecryptTab
@@ -51,17 +52,25 @@ fun AppNavHost(
     pendingRestoreBytes: MutableState<ByteArray?>,
     onboardingDone: MutableState<Boolean>,
 ) {
+    // The keyring's about (info) and help buttons open the Settings tab on its help section, which
+    // holds the support rows and the about block (version, licences); SettingsScreen takes it from
+    // the entry's saved state.
+    val openHelpSection: () -> Unit = {
+        navController.navigate(SettingsTab.INSTANCE.route) { launchSingleTop = true }
+        navController.currentBackStackEntry?.savedStateHandle?.set(SETTINGS_SECTION_KEY, SettingsSection.HELP.name)
+    }
     NavHost(navController, startDestination = KeyringTab.INSTANCE.route, modifier = Modifier.padding(padding)) {
         composable(KeyringTab.INSTANCE.route) {
             // The add button opens the screen's generate sheet; the settings button the Settings tab.
-            // Key detail, about, backups and help are routes of appNavGraph whose screens are not
-            // built yet.
+            // About and help open the Settings tab's help section, backups the backup route. Key
+            // detail (keyring/{fingerprint}) is not declared here yet; ImportKeySheet never calls
+            // onImported.
             KeyringScreen(
                 keyringVm,
                 {},
                 { keyringVm.state.value = keyringVm.state.value.copy(showGenerateSheet = true) },
                 { navController.navigate(SettingsTab.INSTANCE.route) { launchSingleTop = true } },
-                {}, {}, { navController.navigate("backup") }, {},
+                openHelpSection, {}, { navController.navigate("backup") }, openHelpSection,
             )
         }
         composable(EncryptTab.ENCRYPT.route) { BundleScreens.EncryptScreen(encryptVm) }
@@ -90,3 +99,6 @@ fun AppNavHost(
         composable("card_decrypt") { CardDecryptRoute(onBack = { navController.popBackStack() }) }
     }
 }
+
+/** The saved-state key under which the Settings tab's entry receives the section to open. */
+const val SETTINGS_SECTION_KEY = "settings_section"

@@ -14,6 +14,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import app.cards.PgpCardManager
+import app.screens.SETTINGS_SECTION_KEY
 import app.settings.SettingsSection
 import app.settings.SettingsUiState
 import app.settings.SettingsViewModel
@@ -38,7 +39,10 @@ fun SettingsScreen(
     val uiState = viewModel.uiState.collectAsState()
     val settingsState = remember { mutableStateOf<SettingsUiState>(uiState.value) }
     settingsState.value = uiState.value
-    val section = remember { mutableStateOf<SettingsSection?>(null) }
+    // A section asked for by whoever opened the tab (app.screens.SETTINGS_SECTION_KEY), else the list.
+    val section = remember {
+        mutableStateOf(navController.currentBackStackEntry?.savedStateHandle?.remove<String>(SETTINGS_SECTION_KEY)?.let { SettingsSection.valueOf(it) })
+    }
     BackHandler(enabled = section.value != null) { section.value = null }
     val pages = remember(viewModel, navController) {
         SettingsPages(

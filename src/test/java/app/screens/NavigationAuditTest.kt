@@ -1,0 +1,81 @@
+package app.screens
+
+import android.content.Context
+import androidx.compose.ui.test.ComposeUiTest
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.v2.runSkikoComposeUiTest
+import com.zaldavia.android.MainActivity
+import com.zaldavia.android.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.swing.Swing
+import kotlinx.coroutines.test.resetMain
+import kotlinx.coroutines.test.setMain
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import javax.swing.SwingUtilities
+
+/** Every route the app's built code navigates to reaches a declared destination of AppNavHost. */
+@RunWith(RobolectricTestRunner::class)
+@OptIn(ExperimentalTestApi::class, ExperimentalCoroutinesApi::class)
+class NavigationAuditTest {
+    private fun onMainActivity(body: ComposeUiTest.(MainActivity) -> Unit) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE)
+            .edit().putBoolean("onboarding_done", true).putBoolean("pass_store_enabled", true).commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val content = activity.composeContent ?: error("MainActivity set no content")
+        Dispatchers.setMain(Dispatchers.Swing)
+        try {
+            SwingUtilities.invokeAndWait {
+                runSkikoComposeUiTest(size = androidx.compose.ui.geometry.Size(1080f, 2340f)) {
+                    setContent { content() }
+                    waitForIdle()
+                    body(activity)
+                }
+            }
+        } finally {
+            Dispatchers.resetMain()
+        }
+    }
+
+    @Test
+    fun eachSettingsRowWithARouteOpensItsScreen() = onMainActivity { activity ->
+        // (category, row, a text of the screen the row's route opens)
+        val rows = listOf(
+            Triple(R.string.settings_category_security_title, R.string.settings_pass_store_open_title, R.string.pass_store_title),
+            Triple(R.string.settings_category_keys_title, R.string.ssh_keys_title, R.string.import_screen_title),
+            Triple(R.string.settings_category_keys_title, R.string.pair_menu, R.string.pair_close),
+            Triple(R.string.settings_category_backup_title, R.string.settings_backup_title, R.string.backup_menu_restore_title),
+        )
+        for ((category, row, screenText) in rows) {
+            onNodeWithText(activity.getString(R.string.main_tab_settings)).performClick()
+            waitForIdle()
+            onNodeWithText(activity.getString(category)).performClick()
+            waitForIdle()
+            onNode(hasClickAction() and hasText(activity.getString(row))).performScrollTo().performClick()
+            waitForIdle()
+            onNodeWithText(activity.getString(screenText)).assertExists(activity.getString(row))
+            onNodeWithText(activity.getString(R.string.settings_category_help_title)).assertDoesNotExist()
+        }
+    }
+
+    @Test
+    fun theKeyringsAboutButtonOpensTheSettingsHelpSection() = onMainActivity { activity ->
+        // The info button has no label: it is the rightmost clickable of the top bar.
+        val info = onAllNodes(hasClickAction()).fetchSemanticsNodes()
+            .filter { it.boundsInRoot.top < 300f }.maxBy { it.boundsInRoot.right }
+        onNode(SemanticsMatcher("the info button") { it.id == info.id }).performClick()
+        waitForIdle()
+        onNodeWithText(activity.getString(R.string.settings_support_help_title)).assertExists()
+        onNodeWithText(activity.getString(R.string.settings_category_keys_title)).assertDoesNotExist()
+    }
+}
