@@ -54,6 +54,7 @@ class NavigationAuditTest {
             Triple(R.string.settings_category_security_title, R.string.settings_pass_store_open_title, R.string.pass_store_title),
             Triple(R.string.settings_category_keys_title, R.string.ssh_keys_title, R.string.import_screen_title),
             Triple(R.string.settings_category_keys_title, R.string.pair_menu, R.string.pair_close),
+            Triple(R.string.settings_category_keys_title, R.string.settings_recycle_bin_title, R.string.recycle_bin_title),
             Triple(R.string.settings_category_backup_title, R.string.settings_backup_title, R.string.backup_menu_restore_title),
         )
         for ((category, row, screenText) in rows) {
