@@ -13,6 +13,7 @@ import androidx.savedstate.read
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import app.carddecrypt.CardDecryptRoute
+import app.cardscan.CardScanRoute
 import app.contacts.ContactsViewModel
 import app.encrypt.BundleScreens
 import app.exchange.ExchangeViewModel
@@ -88,5 +89,9 @@ fun AppNavHost(
         composable("backup") { BackupScreen(navController, exchangeVm, pendingRestoreBytes) }
         composable("pair") { PairScreen(navController, exchangeVm) }
         composable("card_decrypt") { CardDecryptRoute(onBack = { navController.popBackStack() }) }
+        composable("card_scan") {
+            CardScanRoute({ navController.popBackStack() }, { navController.navigate("card_keygen") }, { navController.navigate("card_pin_change") },
+                { navController.navigate("card_management") }, { navController.navigate("card_sign") }, { navController.navigate("card_decrypt") })
+        }
     }
 }
