@@ -22,6 +22,7 @@ import com.zaldavia.android.ZaldaViaApp
 import contacts.ContactDirectoryPort
 import repository.KeyDetailDataRepository
 import app.carddecrypt.CardDecryptRoute
+import app.cardscan.CardScanRoute
 import app.contacts.ContactsViewModel
 import app.crypto.ImportRoute
 import app.encrypt.BundleScreens
@@ -116,6 +117,10 @@ fun AppNavHost(
         composable("card_decrypt") { CardDecryptRoute(onBack = { navController.popBackStack() }) }
         // The import screen (appNavGraph's KeyringRoute.IMPORT): every import method over the keyring view model.
         composable(KeyringRoute.IMPORT.route) { ImportRoute(keyringVm) { navController.popBackStack() } }
+        composable("card_scan") {
+            CardScanRoute({ navController.popBackStack() }, { navController.navigate("card_keygen") }, { navController.navigate("card_pin_change") },
+                { navController.navigate("card_management") }, { navController.navigate("card_sign") }, { navController.navigate("card_decrypt") })
+        }
     }
 }
 
