@@ -37,7 +37,7 @@ import com.zaldavia.android.R
 /**
  * Route `card_scan`: asks to hold the card, reads its status over the activity's card reader
  * ([MainActivity.startNfcScan], or USB when a reader is plugged in) and shows the card data and key
- * slots ([CardDetailsContent]); its five card actions open the other card routes.
+ * slots ([CardDetailsContent]); its card actions open the other card routes (an action is shown when its route is given).
  *
  * The first commit's scan screens (app/keyscan/ui/AppUtils.CardScanScreen, app/cards/ui/CardScanUi
  * ImportScreen, app/card/ui/CardScanPromptContent) stay on the list: they rest on classes that are
@@ -47,11 +47,11 @@ import com.zaldavia.android.R
 @Composable
 fun CardScanRoute(
     onBack: () -> Unit,
-    onKeygen: () -> Unit,
-    onPinChange: () -> Unit,
-    onManagement: () -> Unit,
-    onSign: () -> Unit,
-    onDecrypt: () -> Unit,
+    onKeygen: (() -> Unit)?,
+    onPinChange: (() -> Unit)?,
+    onManagement: (() -> Unit)?,
+    onSign: (() -> Unit)?,
+    onDecrypt: (() -> Unit)?,
 ) {
     val activity = LocalContext.current as? MainActivity
     val token = remember { Any() }
@@ -89,11 +89,11 @@ fun CardScanRoute(
                 ) {
                     ElevatedCard(Modifier.fillMaxWidth()) { with(CardDetailsContent(read, 0)) { Content() } }
                     ElevatedCard(Modifier.fillMaxWidth()) { with(CardDetailsContent(read, 1)) { Content() } }
-                    OutlinedButton(onKeygen, Modifier.fillMaxWidth()) { Text(stringResource(R.string.card_keygen_title)) }
-                    OutlinedButton(onPinChange, Modifier.fillMaxWidth()) { Text(stringResource(R.string.card_pin_change_title)) }
-                    OutlinedButton(onManagement, Modifier.fillMaxWidth()) { Text(stringResource(R.string.card_mgmt_title)) }
-                    OutlinedButton(onSign, Modifier.fillMaxWidth()) { Text(stringResource(R.string.card_sign_title)) }
-                    OutlinedButton(onDecrypt, Modifier.fillMaxWidth()) { Text(stringResource(R.string.card_decrypt_title)) }
+                    onKeygen?.let { OutlinedButton(it, Modifier.fillMaxWidth()) { Text(stringResource(R.string.card_keygen_title)) } }
+                    onPinChange?.let { OutlinedButton(it, Modifier.fillMaxWidth()) { Text(stringResource(R.string.card_pin_change_title)) } }
+                    onManagement?.let { OutlinedButton(it, Modifier.fillMaxWidth()) { Text(stringResource(R.string.card_mgmt_title)) } }
+                    onSign?.let { OutlinedButton(it, Modifier.fillMaxWidth()) { Text(stringResource(R.string.card_sign_title)) } }
+                    onDecrypt?.let { OutlinedButton(it, Modifier.fillMaxWidth()) { Text(stringResource(R.string.card_decrypt_title)) } }
                     OutlinedButton({ info.value = null; scans.value++ }, Modifier.fillMaxWidth()) { Text(stringResource(R.string.card_scan_scan_again)) }
                 }
             }

@@ -118,8 +118,8 @@ fun AppNavHost(
         // The import screen (appNavGraph's KeyringRoute.IMPORT): every import method over the keyring view model.
         composable(KeyringRoute.IMPORT.route) { ImportRoute(keyringVm) { navController.popBackStack() } }
         composable("card_scan") {
-            CardScanRoute({ navController.popBackStack() }, { navController.navigate("card_keygen") }, { navController.navigate("card_pin_change") },
-                { navController.navigate("card_management") }, { navController.navigate("card_sign") }, { navController.navigate("card_decrypt") })
+            // The actions whose routes are declared here; the others' screens are not built yet.
+            CardScanRoute({ navController.popBackStack() }, null, null, null, null, { navController.navigate("card_decrypt") })
         }
     }
 }
