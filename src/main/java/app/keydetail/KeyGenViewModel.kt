@@ -84,6 +84,8 @@ import kotlinx.coroutines.withContext
         }
 
         fun loadKeys() {
+            // A newer load replaces a running one, so an older read can never overwrite its keys.
+            loadJob?.cancel()
             loadJob = viewModelScope.launch {
                 val startedAt = SystemClock.elapsedRealtime()
                 val allKeys = withContext(Dispatchers.IO) { repository.getAllKeys() }
