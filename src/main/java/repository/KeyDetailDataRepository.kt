@@ -84,6 +84,12 @@ class KeyDetailDataRepository(val keyRepository: KeyRepository) {
     suspend fun revokeKey(key: PGPKeyEntity, reason: RevocationReason, comment: String?, passphrase: String?): PGPKeyEntity =
         keyRepository.revokeKey(key.fingerprint, reason, comment, passphrase)
 
+    suspend fun updateExpiry(key: PGPKeyEntity, subkeyFingerprint: String?, expirySeconds: Long?, passphrase: String?): PGPKeyEntity =
+        keyRepository.updateExpiry(key.fingerprint, subkeyFingerprint, expirySeconds, passphrase)
+
+    suspend fun changePassphrase(key: PGPKeyEntity, oldPassphrase: String, newPassphrase: String): PGPKeyEntity =
+        keyRepository.changePassphrase(key.fingerprint, oldPassphrase, newPassphrase)
+
     /** Revokes or removes the subkey [subkeyFingerprint] of [key]. */
     suspend fun runSubkeyAction(
         key: PGPKeyEntity,

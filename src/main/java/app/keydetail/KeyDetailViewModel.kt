@@ -893,6 +893,49 @@ class KeyDetailViewModel(
         }
     }
 
+    /**
+     * Gives the key (or the expiry sheet's subkey, expirySubkey) a new expiry [expirySeconds]
+     * after creation (null: never); the expiry sheet closes on success.
+     */
+    fun updateExpiry(expirySeconds: Long?, passphrase: String?) {
+        val key = _keyUiState.value.key ?: return
+        val subkeyFingerprint = _keyUiState.value.expirySubkey?.fingerprint
+        _keyUiState.value = _keyUiState.value.copy(expiryInFlight = true, expiryError = null)
+        viewModelScope.launch {
+            try {
+                val updated = dataRepository.updateExpiry(key, subkeyFingerprint, expirySeconds, passphrase)
+                _keyUiState.value = _keyUiState.value.copy(expiryInFlight = false, showExpirySheet = false)
+                loadKey(updated)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                onExpiryFailed(e)
+            }
+        }
+    }
+
+    /**
+     * Re-encrypts the secret key from [oldPassphrase] to [newPassphrase] (empty: none); the sheet
+     * closes on success, and a wrong [oldPassphrase] leaves it open with the error.
+     */
+    fun changePassphrase(oldPassphrase: String, newPassphrase: String) {
+        val key = _keyUiState.value.key ?: return
+        _keyUiState.value = _keyUiState.value.copy(changePassphraseInFlight = true, changePassphraseError = null)
+        viewModelScope.launch {
+            try {
+                val updated = dataRepository.changePassphrase(key, oldPassphrase, newPassphrase)
+                passphrase.cache.PassphraseCache.evict(key.fingerprint)
+                _keyUiState.value = _keyUiState.value.copy(changePassphraseInFlight = false, showChangePassphraseSheet = false)
+                loadKey(updated)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                val message = if (e is org.bouncycastle.openpgp.PGPException) R.string.encdec_error_incorrect_passphrase_retry else R.string.change_passphrase_failed
+                _keyUiState.value = _keyUiState.value.copy(changePassphraseInFlight = false, changePassphraseError = ZaldaViaApp.appContext.getString(message))
+            }
+        }
+    }
+
     companion object {
 
         fun moveToCardErrorMessage(e: Throwable): String {

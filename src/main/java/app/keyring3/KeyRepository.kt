@@ -211,6 +211,69 @@ class KeyRepository(
     }
 
     /**
+     * Gives the key pair [fingerprint] a new expiry, [expirySeconds] after each key's creation
+     * (null: never): with [subkeyFingerprint] null, new self-certifications of the primary key's
+     * User IDs and new bindings of its subkeys that are neither revoked nor expired; otherwise a
+     * new binding of that subkey alone.
+     */
+    suspend fun updateExpiry(fingerprint: String, subkeyFingerprint: String?, expirySeconds: Long?, passphrase: String?): PGPKeyEntity {
+        val secretRing = findSecretKeyRing(fingerprint) ?: throw PgpFormatException("No secret key stored for $fingerprint")
+        var publicRing = findPublicKeyRing(fingerprint) ?: PGPPublicKeyRing(secretRing.publicKeys.asSequence().toList())
+        val context = signingContext(secretRing, passphrase)
+        val now = Date()
+        fun resigned(old: PGPSignature): Pair<org.bouncycastle.openpgp.PGPSignatureGenerator, PGPSignature> {
+            val hashed = PGPSignatureSubpacketGenerator(old.hashedSubPackets)
+            hashed.removePacketsOfType(org.bouncycastle.bcpg.SignatureSubpacketTags.KEY_EXPIRE_TIME)
+            hashed.removePacketsOfType(org.bouncycastle.bcpg.SignatureSubpacketTags.CREATION_TIME)
+            hashed.setSignatureCreationTime(true, now)
+            hashed.setKeyExpirationTime(true, expirySeconds ?: 0L)
+            val generator = org.bouncycastle.openpgp.PGPSignatureGenerator(context.signerBuilder, context.publicKey)
+            generator.init(old.signatureType, context.privateKey)
+            generator.setHashedSubpackets(hashed.generate())
+            old.unhashedSubPackets?.let { generator.setUnhashedSubpackets(it) }
+            return generator to old
+        }
+        val primary = publicRing.publicKey
+        val subkeys = publicRing.publicKeys.asSequence().drop(1).filter { sub ->
+            if (subkeyFingerprint != null) Hex.toHexString(sub.fingerprint).equals(subkeyFingerprint, ignoreCase = true)
+            else !sub.hasRevocation() && (sub.validSeconds <= 0 || sub.creationTime.time + sub.validSeconds * 1000 > now.time)
+        }.toList()
+        if (subkeyFingerprint != null && subkeys.isEmpty()) throw PgpFormatException("Subkey not found in this key")
+        if (subkeyFingerprint == null) {
+            var work = primary
+            for (userId in primary.userIDs.asSequence().toList()) {
+                if (PgpSignatures.isUserIdRevoked(userId, work)) continue
+                val old = PgpSignatures.findLatestCertification(userId, work) ?: continue
+                val (generator, _) = resigned(old)
+                work = PGPPublicKey.addCertification(PGPPublicKey.removeCertification(work, userId, old), userId, generator.generateCertification(userId, work))
+            }
+            publicRing = PGPPublicKeyRing.insertPublicKey(publicRing, work)
+        }
+        for (sub in subkeys) {
+            val old = sub.getSignaturesOfType(PGPSignature.SUBKEY_BINDING).asSequence().maxByOrNull { it.creationTime } ?: continue
+            val (generator, _) = resigned(old)
+            val binding = generator.generateCertification(primary, sub)
+            publicRing = PGPPublicKeyRing.insertPublicKey(publicRing, PGPPublicKey.addCertification(PGPPublicKey.removeCertification(sub, old), binding))
+        }
+        return storeEditedRings(fingerprint, publicRing, PGPSecretKeyRing.replacePublicKeys(secretRing, publicRing))
+    }
+
+    /**
+     * Re-encrypts the secret keys of [fingerprint] from [oldPassphrase] to [newPassphrase] (empty:
+     * no protection). A wrong [oldPassphrase] throws PGPException and nothing is stored.
+     */
+    suspend fun changePassphrase(fingerprint: String, oldPassphrase: String, newPassphrase: String): PGPKeyEntity {
+        val secretRing = findSecretKeyRing(fingerprint) ?: throw PgpFormatException("No secret key stored for $fingerprint")
+        val digests = org.bouncycastle.openpgp.operator.bc.BcPGPDigestCalculatorProvider()
+        val decryptor = org.bouncycastle.openpgp.operator.bc.BcPBESecretKeyDecryptorBuilder(digests).build(oldPassphrase.toCharArray())
+        val encryptor = if (newPassphrase.isEmpty()) null else
+            org.bouncycastle.openpgp.operator.bc.BcPBESecretKeyEncryptorBuilder(org.bouncycastle.bcpg.SymmetricKeyAlgorithmTags.AES_256, digests.get(HashAlgorithmTags.SHA1)).build(newPassphrase.toCharArray())
+        val updated = PGPSecretKeyRing.copyWithNewPassword(secretRing, decryptor, encryptor)
+        val publicRing = findPublicKeyRing(fingerprint) ?: PGPPublicKeyRing(secretRing.publicKeys.asSequence().toList())
+        return storeEditedRings(fingerprint, publicRing, updated)
+    }
+
+    /**
      * Revokes the key pair [fingerprint] for [reason]: its revocation signature goes onto the stored
      * rings, and the row is marked revoked with the certificate kept.
      */

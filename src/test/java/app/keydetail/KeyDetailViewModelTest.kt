@@ -4,6 +4,7 @@ import app.dorlelor.RevocationReason
 import app.flow.ContactLookup
 import app.keyring.TrustLevel
 import app.pgp.KeyAlgorithm
+import app.pgp.PgpSignatures
 import app.pgp.SubkeyType
 import com.zaldavia.android.R
 import com.zaldavia.android.ZaldaViaApp
@@ -127,5 +128,25 @@ class KeyDetailViewModelTest {
         waitFor { vm.keyUiState.value.key!!.isRevoked }
         assertFalse(vm.keyUiState.value.isRevoking)
         assertTrue(runBlocking { app.keyRepository.keyByFingerprint(fingerprint) }!!.isRevoked)
+    }
+
+    @Test
+    fun aNewExpiryIsReadBackFromTheStoredKey() {
+        val (vm, fingerprint) = openGeneratedKey("pw")
+        vm.updateExpiry(86_400L, "pw")
+        waitFor { !vm.keyUiState.value.expiryInFlight }
+        val ring = app.keyRepository.getPublicKeyRing(fingerprint)!!
+        assertEquals(listOf(86_400L, 86_400L), ring.publicKeys.asSequence().map { it.validSeconds }.toList())
+        assertEquals(ring.publicKey.creationTime.time + 86_400_000L, runBlocking { app.keyRepository.keyByFingerprint(fingerprint) }!!.expiresAt)
+    }
+
+    @Test
+    fun afterAPassphraseChangeOnlyTheNewPassphraseUnlocks() {
+        val (vm, fingerprint) = openGeneratedKey("old")
+        vm.changePassphrase("old", "new")
+        waitFor { !vm.keyUiState.value.changePassphraseInFlight }
+        val secretKey = app.keyRepository.getSecretKeyRing(fingerprint)!!.secretKey
+        assertTrue(runCatching { PgpSignatures.extractPrivateKey(secretKey, "old") }.isFailure)
+        PgpSignatures.extractPrivateKey(secretKey, "new")
     }
 }
