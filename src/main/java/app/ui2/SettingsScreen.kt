@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import app.cards.PgpCardManager
 import app.screens.SETTINGS_SECTION_KEY
+import app.settings.KeyserverListPage
 import app.settings.SettingsSection
 import app.settings.SettingsUiState
 import app.settings.SettingsViewModel
@@ -44,6 +45,9 @@ fun SettingsScreen(
         mutableStateOf(navController.currentBackStackEntry?.savedStateHandle?.remove<String>(SETTINGS_SECTION_KEY)?.let { SettingsSection.valueOf(it) })
     }
     BackHandler(enabled = section.value != null) { section.value = null }
+    // The Keys page's "Keyservers" row sets this; the keyserver list shows until closed or back.
+    val keyservers = remember { mutableStateOf(false) }
+    BackHandler(enabled = keyservers.value) { keyservers.value = false }
     val pages = remember(viewModel, navController) {
         SettingsPages(
             context,
@@ -66,14 +70,14 @@ fun SettingsScreen(
             settingsState,
             mutableStateOf(false),
             mutableStateOf(false),
-            mutableStateOf(false),
+            keyservers,
             mutableStateOf(false),
             mutableStateOf(false),
             mutableStateOf(false),
             mutableStateOf(false),
         )
     }
-    pages(PaddingValues())
+    if (keyservers.value) KeyserverListPage { keyservers.value = false } else pages(PaddingValues())
 }
 
 /** Runs [store] after a biometric check when destructive actions are protected, else at once. */

@@ -1,0 +1,97 @@
+package app.settings
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Checkbox
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.keyserver.KeyServerCapabilityUpdater
+import app.keyserver.KeyServerRepository
+import com.zaldavia.android.R
+import kotlinx.coroutines.launch
+
+/**
+ * The keyserver list the Settings "Keyservers" row opens: the servers of [KeyServerRepository]
+ * in their stored order, each with its lookup and publish toggles (mode 1 and 0 of
+ * [KeyServerCapabilityUpdater]) and remove (the defaults stay, as removeServer keeps them), and an
+ * add button opening [AddKeyServerForm] under the list. [onClose] leaves the list.
+ */
+@Composable
+fun KeyserverListPage(onClose: () -> Unit) {
+    val repo = KeyServerRepository.getInstance(LocalContext.current)
+    val servers by repo.serversFlow.collectAsState(initial = emptyList())
+    val scope = rememberCoroutineScope()
+    var adding by remember { mutableStateOf(false) }
+    Column(Modifier.fillMaxWidth().verticalScroll(rememberScrollState()).padding(16.dp)) {
+        Text(stringResource(R.string.keyservers_title))
+        for (server in servers) {
+            Column(Modifier.padding(vertical = 8.dp)) {
+                Text(server.label)
+                Text(server.baseUrl)
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    Checkbox(server.lookupEnabled, { on -> scope.launch { repo.mapServers(KeyServerCapabilityUpdater(server.id, on, 1)) } })
+                    Text(stringResource(R.string.keyservers_lookup))
+                    Checkbox(server.publishEnabled, { on -> scope.launch { repo.mapServers(KeyServerCapabilityUpdater(server.id, on, 0)) } })
+                    Text(stringResource(R.string.keyservers_publish))
+                    TextButton({ scope.launch { repo.removeServer(server.id) } }) { Text(stringResource(R.string.keyservers_remove)) }
+                }
+            }
+        }
+        Row {
+            TextButton({ adding = true }) { Text(stringResource(R.string.keyservers_add_title)) }
+            TextButton(onClose) { Text(stringResource(R.string.close)) }
+        }
+        if (adding) {
+            AddKeyServerForm(
+                { name, url -> scope.launch { repo.findOrCreateServer(name, url) } },
+                { adding = false },
+            )
+        }
+    }
+}
+
+/**
+ * The plainest form of app.pairing2.KeyUiHelpers' AddKeyServerDialog (kept out of the build),
+ * shown inline under the list rather than as a dialog: a name and a URL field; confirm hands both to [onConfirm] and closes, unless the URL does not
+ * normalize (KeyServerRepository.normalizeKeyserverUrl), which shows the invalid-URL error instead.
+ */
+@Composable
+fun AddKeyServerForm(onConfirm: (String, String) -> Unit, onDismiss: () -> Unit) {
+    var name by remember { mutableStateOf("") }
+    var url by remember { mutableStateOf("") }
+    var error by remember { mutableStateOf(false) }
+    Column(Modifier.fillMaxWidth().padding(16.dp)) {
+        Text(stringResource(R.string.keyservers_add_title))
+        OutlinedTextField(name, { name = it }, label = { Text(stringResource(R.string.keyservers_add_name)) })
+        OutlinedTextField(url, { url = it; error = false }, label = { Text(stringResource(R.string.keyservers_add_url)) })
+        if (error) Text(stringResource(R.string.keyservers_add_invalid_url))
+        Row {
+            TextButton({
+                if (KeyServerRepository.normalizeKeyserverUrl(url) == null) {
+                    error = true
+                } else {
+                    onConfirm(name, url)
+                    onDismiss()
+                }
+            }) { Text(stringResource(R.string.common_button_ok)) }
+            TextButton(onDismiss) { Text(stringResource(R.string.cancel)) }
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package app.settings
+
+import android.content.Context
+import android.os.Looper
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.v2.runSkikoComposeUiTest
+import androidx.compose.ui.unit.Density
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.compose.rememberNavController
+import app.keyring.KeyStore2
+import app.keyserver.KeyServerRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.resetMain
+import kotlinx.coroutines.test.setMain
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import javax.swing.SwingUtilities
+
+@RunWith(RobolectricTestRunner::class)
+@OptIn(ExperimentalTestApi::class, ExperimentalCoroutinesApi::class)
+class KeyserverSettingsTest {
+    private val context: Context get() = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun keyserverAddedOnTheSettingsTabIsListedAndStored() {
+        KeyServerRepository.instance = null
+        val prefs = context.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE)
+        val vm = SettingsViewModel(KeyStore2(context), prefs).also { shadowOf(Looper.getMainLooper()).idle() }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        Dispatchers.setMain(Dispatchers.Unconfined)
+        try {
+            SwingUtilities.invokeAndWait {
+                runSkikoComposeUiTest(size = Size(1080f, 2340f), density = Density(2.625f)) {
+                    setContent {
+                        CompositionLocalProvider(LocalContext provides activity) {
+                            app.ui2.SettingsScreen(vm, mutableStateOf(true), rememberNavController(), null)
+                        }
+                    }
+                    onNodeWithText("Keys").performClick()
+                    onNode(hasText("Keyservers") and hasClickAction()).performScrollTo().performClick()
+                    waitUntil(timeoutMillis = 5_000) { onAllNodesWithText("https://keys.openpgp.org").fetchSemanticsNodes().isNotEmpty() }
+                    onNodeWithText("Add").performClick()
+                    onNode(hasSetTextAction() and hasText("Add URL")).performTextInput("hkps://keys.example.org")
+                    onNodeWithText("OK").performClick()
+                    waitUntil(timeoutMillis = 5_000) { onAllNodesWithText("https://keys.example.org").fetchSemanticsNodes().isNotEmpty() }
+                }
+            }
+        } finally {
+            Dispatchers.resetMain()
+        }
+        val stored = runBlocking { KeyServerRepository.getInstance(context).serversFlow.first() }
+        assertEquals("keys.example.org", stored.last().label)
+        assertEquals(3, stored.size)
+    }
+}
