@@ -43,7 +43,6 @@ class KeyserverSettingsTest {
 
     @Test
     fun keyserverAddedOnTheSettingsTabIsListedAndStored() {
-        KeyServerRepository.instance = null
         val prefs = context.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE)
         val vm = SettingsViewModel(KeyStore2(context), prefs).also { shadowOf(Looper.getMainLooper()).idle() }
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
