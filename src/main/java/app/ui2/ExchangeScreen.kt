@@ -24,6 +24,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
+import androidx.compose.foundation.Image
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.graphics.toComposeImageBitmap
+import java.awt.image.BufferedImage
+import kotlinx.coroutines.delay
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.res.stringResource
@@ -83,6 +90,28 @@ fun ExchangeScreen(cardVm: KeyGenViewModel, viewModel: ExchangeViewModel) {
                 // The shown key's armored text goes to the clipboard (QR codes: part 9).
                 ui.armoredPublicKey?.let { armored ->
                     OutlinedButton(onClick = { clipboard.setText(AnnotatedString(armored)) }, content = CopyKeyButton)
+                }
+                // The shown key's QR: the current frame drawn by the renderer, one frame a second.
+                ui.qrStore?.let { store ->
+                    var index by remember(store) { mutableIntStateOf(0) }
+                    LaunchedEffect(store) {
+                        while (store.texts.size > 1) {
+                            delay(1000)
+                            index = (index + 1) % store.texts.size
+                        }
+                    }
+                    val image = remember(store, index) {
+                        val bitmap = store.render(index, 512)
+                        val pixels = IntArray(bitmap.width * bitmap.height)
+                        bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
+                        BufferedImage(bitmap.width, bitmap.height, BufferedImage.TYPE_INT_ARGB).apply {
+                            setRGB(0, 0, bitmap.width, bitmap.height, pixels, 0, bitmap.width)
+                        }.toComposeImageBitmap()
+                    }
+                    Image(image, stringResource(R.string.exchange_qr_cd), Modifier.size(256.dp))
+                    if (store.texts.size > 1) {
+                        Text(stringResource(R.string.qr_enhanced_progress_format, index + 1, store.texts.size))
+                    }
                 }
             }
             // Scanning and the key server search import through the import screen's sections.
