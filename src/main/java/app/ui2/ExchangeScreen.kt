@@ -87,7 +87,7 @@ fun ExchangeScreen(cardVm: KeyGenViewModel, viewModel: ExchangeViewModel) {
                 ui.myKeyPairs.forEach { key ->
                     OutlinedButton(onClick = { viewModel.fetchKey(key) }, modifier = Modifier.fillMaxWidth()) { Text(key.userName) }
                 }
-                // The shown key's armored text goes to the clipboard (QR codes: part 9).
+                // The shown key's armored text goes to the clipboard; its QR codes are drawn below.
                 ui.armoredPublicKey?.let { armored ->
                     OutlinedButton(onClick = { clipboard.setText(AnnotatedString(armored)) }, content = CopyKeyButton)
                 }
