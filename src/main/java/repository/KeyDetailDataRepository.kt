@@ -119,10 +119,11 @@ class KeyDetailDataRepository(val keyRepository: KeyRepository) {
         val keys = getAllKeys()
         val rows = ArrayList<CertificationRow>()
         for (userId in primary.userIDs) {
-            val signatures = primary.getSignaturesForID(userId) ?: continue
-            val revokedBy = signatures.asSequence().filterIsInstance<PGPSignature>()
+            // Read once into a list: the iterator is walked twice below.
+            val signatures = primary.getSignaturesForID(userId)?.asSequence()?.filterIsInstance<PGPSignature>()?.toList() ?: continue
+            val revokedBy = signatures.asSequence()
                 .filter { it.signatureType == PGPSignature.CERTIFICATION_REVOCATION }.map { it.keyID }.toSet()
-            for (signature in signatures.asSequence().filterIsInstance<PGPSignature>()) {
+            for (signature in signatures) {
                 if (signature.keyID == primary.keyID || !signature.isCertification) continue
                 val issuer = keys.firstOrNull { entity ->
                     getPublicKeyRing(entity.fingerprint)?.getPublicKey(signature.keyID) != null

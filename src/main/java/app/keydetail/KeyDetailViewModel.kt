@@ -360,6 +360,53 @@ class KeyDetailViewModel(
     }
 
     /**
+     * Certifies [uids] of [key] with the stored key pair [certifierFp] and stores the certified
+     * public ring, then reloads the key so the new certifications show. [expiresAt] is an epoch
+     * time in milliseconds, or null for no expiry.
+     */
+    suspend fun certifyKey(
+        key: PGPKeyEntity,
+        certifierFp: String,
+        passphrase: String?,
+        uids: List<String>,
+        level: TrustLevel,
+        expiresAt: Long?,
+        exportable: Boolean
+    ) {
+        _keyUiState.value = _keyUiState.value.copy(certifyInFlight = true, certifyError = null)
+        try {
+            val keyRepository = dataRepository.keyRepository
+            withContext(Dispatchers.IO) {
+                val signerRing = keyRepository.getSecretKeyRing(certifierFp)
+                    ?: throw app.camera.MissingSecretKeyException("No secret key stored for $certifierFp")
+                val targetRing = keyRepository.getPublicKeyRing(key.fingerprint)
+                    ?: throw IllegalStateException("No public key stored for ${key.fingerprint}")
+                val certification = when (level) {
+                    TrustLevel.VERIFIED, TrustLevel.ULTIMATE -> app.pgp.AdvancedModeCertification.POSITIVE
+                    TrustLevel.UNVERIFIED -> app.pgp.AdvancedModeCertification.CASUAL
+                    else -> app.pgp.AdvancedModeCertification.GENERIC
+                }
+                val ttlSeconds = expiresAt?.let { (it - System.currentTimeMillis()) / 1000L }
+                val made = app.pgp.KeyCertifier.certifyUserIds(
+                    signerRing, passphrase, targetRing, uids, certification, ttlSeconds, exportable
+                )
+                val certified = app.pgp.KeyCertifier.addCertifications(targetRing, made)
+                keyRepository.storePublicRing(key.fingerprint, certified.encoded)
+            }
+            _keyUiState.value = _keyUiState.value.copy(
+                certifyInFlight = false,
+                showCertifySheet = false,
+                certifyDoneExportable = exportable
+            )
+            loadKey(key)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            onCertifyFailed(e)
+        }
+    }
+
+    /**
      * When no friendly text exists, the raw message is shown.
      */
     fun onKeyActionFailed(message: String) {

@@ -149,4 +149,25 @@ class KeyDetailViewModelTest {
         assertTrue(runCatching { PgpSignatures.extractPrivateKey(secretKey, "old") }.isFailure)
         PgpSignatures.extractPrivateKey(secretKey, "new")
     }
+
+    @Test
+    fun certifyingAnotherKeyStoresACertificationThatVerifiesWithMyKey() {
+        val mine = runBlocking {
+            app.keyRepository.generateNewKey(
+                name = "Me", email = "me@example.org", algorithm = KeyAlgorithm.ED25519_CV25519,
+                validityDuration = ExpirationOption.ONE_YEAR, passphrase = "mine",
+                encryptSubkeyTypes = emptyList(), extraSubkeyTypes = emptyList(),
+            )
+        }
+        val (vm, _) = openGeneratedKey("pw")
+        val shown = vm.keyUiState.value.key!!
+        runBlocking { vm.certifyKey(shown, mine.fingerprint, "wrong", listOf("Di <di@example.org>"), TrustLevel.VERIFIED, null, true) }
+        assertTrue(vm.keyUiState.value.certifyError != null)
+        assertTrue(vm.keyUiState.value.certifications.isEmpty())
+        runBlocking { vm.certifyKey(shown, mine.fingerprint, "mine", listOf("Di <di@example.org>"), TrustLevel.VERIFIED, null, true) }
+        val row = vm.keyUiState.value.certifications.single()
+        assertEquals(mine.fingerprint, row.issuer!!.fingerprint)
+        assertEquals("VERIFIED", row.certification.status.name)
+        assertFalse(vm.keyUiState.value.certifyInFlight)
+    }
 }
