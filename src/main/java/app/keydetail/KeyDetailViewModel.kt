@@ -885,18 +885,12 @@ class KeyDetailViewModel(
     /** Adds [userId] to the key (as its primary user ID if [makePrimary]), then shows the key again. */
     fun addUserId(userId: String, makePrimary: Boolean, passphrase: String?) {
         val key = _keyUiState.value.key ?: return
-        _keyUiState.value = _keyUiState.value.copy(addUserIdInFlight = true, addUserIdError = null)
-        viewModelScope.launch {
-            try {
-                val updated = dataRepository.addUserId(key, userId, makePrimary, passphrase)
-                _keyUiState.value = _keyUiState.value.copy(addUserIdInFlight = false, showAddUserIdSheet = false)
-                loadKey(updated)
-            } catch (e: CancellationException) {
-                throw e
-            } catch (e: Exception) {
-                onAddUserIdFailed(e)
-            }
-        }
+        editKey(
+            { it.copy(addUserIdInFlight = true, addUserIdError = null) },
+            { dataRepository.addUserId(key, userId, makePrimary, passphrase) },
+            { it.copy(addUserIdInFlight = false, showAddUserIdSheet = false) },
+            ::onAddUserIdFailed,
+        )
     }
 
     /**
@@ -906,18 +900,12 @@ class KeyDetailViewModel(
     fun addSubkey(expirySeconds: Long?, passphrase: String?) {
         val key = _keyUiState.value.key ?: return
         val type = app.pgp.SubkeyType.entries[_keyUiState.value.selectedSubkeyType]
-        _keyUiState.value = _keyUiState.value.copy(addSubkeyInFlight = true, addSubkeyError = null)
-        viewModelScope.launch {
-            try {
-                val updated = dataRepository.addSubkey(key, type, expirySeconds, passphrase)
-                _keyUiState.value = _keyUiState.value.copy(addSubkeyInFlight = false, showAddSubkeySheet = false)
-                loadKey(updated)
-            } catch (e: CancellationException) {
-                throw e
-            } catch (e: Exception) {
-                onAddSubkeyFailed(e)
-            }
-        }
+        editKey(
+            { it.copy(addSubkeyInFlight = true, addSubkeyError = null) },
+            { dataRepository.addSubkey(key, type, expirySeconds, passphrase) },
+            { it.copy(addSubkeyInFlight = false, showAddSubkeySheet = false) },
+            ::onAddSubkeyFailed,
+        )
     }
 
     /**
@@ -926,18 +914,12 @@ class KeyDetailViewModel(
      */
     fun revoke(passphrase: String?, reason: app.dorlelor.RevocationReason, description: String?) {
         val key = _keyUiState.value.key ?: return
-        _keyUiState.value = _keyUiState.value.copy(isRevoking = true, revokeError = null)
-        viewModelScope.launch {
-            try {
-                val updated = dataRepository.revokeKey(key, reason, description, passphrase)
-                _keyUiState.value = _keyUiState.value.copy(isRevoking = false, showRevokeSheet = false)
-                loadKey(updated)
-            } catch (e: CancellationException) {
-                throw e
-            } catch (e: Exception) {
-                _keyUiState.value = _keyUiState.value.copy(isRevoking = false, revokeError = passphraseErrorMessage(e))
-            }
-        }
+        editKey(
+            { it.copy(isRevoking = true, revokeError = null) },
+            { dataRepository.revokeKey(key, reason, description, passphrase) },
+            { it.copy(isRevoking = false, showRevokeSheet = false) },
+            { e -> _keyUiState.value = _keyUiState.value.copy(isRevoking = false, revokeError = passphraseErrorMessage(e)) },
+        )
     }
 
     /**
@@ -947,18 +929,12 @@ class KeyDetailViewModel(
     fun updateExpiry(expirySeconds: Long?, passphrase: String?) {
         val key = _keyUiState.value.key ?: return
         val subkeyFingerprint = _keyUiState.value.expirySubkey?.fingerprint
-        _keyUiState.value = _keyUiState.value.copy(expiryInFlight = true, expiryError = null)
-        viewModelScope.launch {
-            try {
-                val updated = dataRepository.updateExpiry(key, subkeyFingerprint, expirySeconds, passphrase)
-                _keyUiState.value = _keyUiState.value.copy(expiryInFlight = false, showExpirySheet = false)
-                loadKey(updated)
-            } catch (e: CancellationException) {
-                throw e
-            } catch (e: Exception) {
-                onExpiryFailed(e)
-            }
-        }
+        editKey(
+            { it.copy(expiryInFlight = true, expiryError = null) },
+            { dataRepository.updateExpiry(key, subkeyFingerprint, expirySeconds, passphrase) },
+            { it.copy(expiryInFlight = false, showExpirySheet = false) },
+            ::onExpiryFailed,
+        )
     }
 
     /**
@@ -967,18 +943,37 @@ class KeyDetailViewModel(
      */
     fun changePassphrase(oldPassphrase: String, newPassphrase: String) {
         val key = _keyUiState.value.key ?: return
-        _keyUiState.value = _keyUiState.value.copy(changePassphraseInFlight = true, changePassphraseError = null)
+        editKey(
+            { it.copy(changePassphraseInFlight = true, changePassphraseError = null) },
+            { dataRepository.changePassphrase(key, oldPassphrase, newPassphrase).also { passphrase.cache.PassphraseCache.evict(key.fingerprint) } },
+            { it.copy(changePassphraseInFlight = false, showChangePassphraseSheet = false) },
+            { e ->
+                val message = if (e is org.bouncycastle.openpgp.PGPException) R.string.encdec_error_incorrect_passphrase_retry else R.string.change_passphrase_failed
+                _keyUiState.value = _keyUiState.value.copy(changePassphraseInFlight = false, changePassphraseError = ZaldaViaApp.appContext.getString(message))
+            },
+        )
+    }
+
+    /**
+     * One key edit: [start] marks the state busy, [edit] changes the stored key, then [done] closes
+     * its sheet and the key is shown again; any failure but cancellation goes to [failed].
+     */
+    private fun editKey(
+        start: (KeyDetailUiState) -> KeyDetailUiState,
+        edit: suspend () -> PGPKeyEntity,
+        done: (KeyDetailUiState) -> KeyDetailUiState,
+        failed: (Exception) -> Unit,
+    ) {
+        _keyUiState.value = start(_keyUiState.value)
         viewModelScope.launch {
             try {
-                val updated = dataRepository.changePassphrase(key, oldPassphrase, newPassphrase)
-                passphrase.cache.PassphraseCache.evict(key.fingerprint)
-                _keyUiState.value = _keyUiState.value.copy(changePassphraseInFlight = false, showChangePassphraseSheet = false)
+                val updated = edit()
+                _keyUiState.value = done(_keyUiState.value)
                 loadKey(updated)
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
-                val message = if (e is org.bouncycastle.openpgp.PGPException) R.string.encdec_error_incorrect_passphrase_retry else R.string.change_passphrase_failed
-                _keyUiState.value = _keyUiState.value.copy(changePassphraseInFlight = false, changePassphraseError = ZaldaViaApp.appContext.getString(message))
+                failed(e)
             }
         }
     }
