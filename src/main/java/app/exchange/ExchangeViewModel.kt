@@ -1,5 +1,8 @@
 package app.exchange
 
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 
 import androidx.lifecycle.viewModelScope
@@ -42,6 +45,11 @@ class ExchangeViewModel(
      * older fetch never overwrites a newer one.
      */
     private var requestId = 0L
+    /**
+     * The key the Keyring tab opened (appNavGraph's detail callback); AppNavHost shows its detail
+     * (route keyring/{fingerprint}) and clears it.
+     */
+    var selectedKey by mutableStateOf<PGPKeyEntity?>(null)
 
     init {
         viewModelScope.launch {

@@ -115,7 +115,7 @@ fun NavGraphBuilder.appNavGraph(
     composable("card_sign") { CardSignRoute(onBack = { navController.popBackStack() }) }
     composable("card_decrypt") { CardDecryptRoute(onBack = { navController.popBackStack() }) }
     composable(KeyringRoute.DECRYPT.route) { EncryptRoute(keyringRepository) }
-    composable(KeyringRoute.IMPORT.route) { ImportRoute(keyringRepository) }
+    composable(KeyringRoute.IMPORT.route) { ImportRoute(cardVm) }
     composable(KeyringRoute.EXCHANGE.route) { ExchangeScreen(cardVm, viewModel) }
     composable(KeyringRoute.CONTACTS.route) { ExportScreen(storeRepository) }
     // BackupScreen, SettingsScreen, PairScreen and RecentlyDeletedScreen receive the NavController
@@ -125,5 +125,5 @@ fun NavGraphBuilder.appNavGraph(
         SettingsScreen(exportRepository, importRepository, navController, viewModel)
     }
     composable("pair") { PairScreen(navController, viewModel) }
-    composable("recently_deleted") { RecentlyDeletedScreen(viewModel, navController) }
+    composable("recently_deleted") { RecentlyDeletedScreen(cardVm, navController) }
 }

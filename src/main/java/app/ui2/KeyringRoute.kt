@@ -1,10 +1,13 @@
 package app.ui2
 
-/** The keyring's routes beside the tabs (appNavGraph): decrypt, import, exchange, contacts, settings. */
+/**
+ * The routes appNavGraph declares beside the Keyring tab: the Decrypt, Exchange, Contacts and
+ * Settings tabs (the routes the bottom bar's tab objects navigate to) and the import screen.
+ */
 enum class KeyringRoute(val route: String) {
-    DECRYPT("keyring_decrypt"),
+    DECRYPT(DecryptTab.DECRYPT.route),
     IMPORT("keyring_import"),
-    EXCHANGE("keyring_exchange"),
-    CONTACTS("keyring_contacts"),
-    SETTINGS("keyring_settings"),
+    EXCHANGE(ExchangeTab.EXCHANGE.route),
+    CONTACTS(ContactsTab.CONTACTS.route),
+    SETTINGS(SettingsTab.INSTANCE.route),
 }

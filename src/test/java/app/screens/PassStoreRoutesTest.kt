@@ -14,6 +14,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.v2.runSkikoComposeUiTest
 import androidx.compose.runtime.Composable
+import app.pass.PassBrowserRoute
+import app.pass.PassEntryRoute
 import app.store.model.PassStoreReader
 import app.store.model.PassStoreRefs
 import com.zaldavia.android.ZaldaViaApp
@@ -107,19 +109,19 @@ class PassStoreRoutesTest {
     fun thePassBrowserListsTheEntriesOfAStoreFolder() {
         val storeId = addStore()
         var opened: Pair<String, String>? = null
-        show({ PassBrowserRoute(storeId) { id, relPath -> opened = id to relPath } }) {
+        show({ PassBrowserRoute(storeId, {}) { id, relPath -> opened = id to relPath } }) {
             onNodeWithText("password-store").assertIsDisplayed()
             onNodeWithText("web/").assertIsDisplayed()
             onNodeWithText("bank").assertIsDisplayed()
             onNodeWithText("mail").performClick()
         }
-        assertEquals(storeId to "web/mail", opened)
+        assertEquals(storeId to "web%2Fmail", opened)
     }
 
     @Test
     fun aPassEntryDecryptsWithThePassphraseOfItsKey() {
         val storeId = addStore()
-        show({ PassEntryRoute(storeId, "web/mail") }) {
+        show({ PassEntryRoute(storeId, "web/mail") {} }) {
             onNode(hasSetTextAction()).performTextInput("pw")
             onNodeWithText("Decrypt").performClick()
             waitUntil(timeoutMillis = 20_000) { onAllNodesWithText("s3cret").fetchSemanticsNodes().isNotEmpty() }

@@ -1,4 +1,4 @@
-package app.screens
+package app.share.ui
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -20,13 +20,13 @@ import app.contacts.ContactsViewModel
 import com.zaldavia.android.R
 
 /**
- * The `contacts` route: the device's contacts as [ContactsViewModel] loads them, those with linked
+ * The `contacts` route (appNavGraph's KeyringRoute.CONTACTS): the device's contacts as [ContactsViewModel] loads them, those with linked
  * or e-mail-matched keys first, with Refresh and Discover keys (the view model's bulk keyserver
  * scan). The screen's decompiled pieces (app/contacts item and status content) stay on the list;
  * this is the thin join to the view model.
  */
 @Composable
-fun ContactsRoute(viewModel: ContactsViewModel) {
+fun ExportScreen(viewModel: ContactsViewModel) {
     val state by viewModel.uiState.collectAsState()
     LaunchedEffect(Unit) { viewModel.loadContacts() }
     Column(Modifier.fillMaxSize().padding(16.dp).verticalScroll(rememberScrollState())) {

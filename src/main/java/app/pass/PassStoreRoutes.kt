@@ -1,5 +1,6 @@
-package app.screens
+package app.pass
 
+import android.net.Uri
 import android.content.Context
 import android.content.Intent
 import androidx.compose.foundation.clickable
@@ -43,7 +44,8 @@ import kotlinx.coroutines.withContext
  * The pass-store routes (`pass_store`, `pass_browser/{storeId}`, `pass_entry/{storeId}/{relPath}`)
  * over PassStoreReader and PassStoreRefs. The screens' decompiled pieces (app/passentry,
  * PassEntryComposables' PassEntryScreen, app/exchange's pass browser) stay on the list; these are
- * the thin joins.
+ * the thin joins, with the parameters appNavGraph (app/ui2/AppNavGraph.kt) calls them with. Their
+ * [onBack]s are the graph's pops; these screens have no back arrow, the system back pops them.
  */
 
 private fun Context.passPrefs() = getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE)
@@ -53,7 +55,7 @@ private fun Context.passStore(storeId: String): PassStoreRef? = PassStoreRefs.lo
 
 /** `pass_store`: the added stores, each opening its browser, and Import to add a store folder. */
 @Composable
-fun PassStoreRoute(onOpenStore: (String) -> Unit) {
+fun PassStoreRoute(onBack: () -> Unit, onOpenStore: (String) -> Unit) {
     val context = LocalContext.current
     var stores by remember { mutableStateOf(PassStoreRefs.load(context.passPrefs())) }
     Column(Modifier.fillMaxSize().padding(16.dp).verticalScroll(rememberScrollState())) {
@@ -87,9 +89,12 @@ fun PassStoreRoute(onOpenStore: (String) -> Unit) {
     }
 }
 
-/** `pass_browser/{storeId}`: the store's folders and entries; an entry opens `pass_entry`. */
+/**
+ * `pass_browser/{storeId}`: the store's folders and entries; an entry opens `pass_entry` with its
+ * relative path encoded as one route segment (the route argument reads it back decoded).
+ */
 @Composable
-fun PassBrowserRoute(storeId: String, onOpenEntry: (String, String) -> Unit) {
+fun PassBrowserRoute(storeId: String, onBack: () -> Unit, onOpenEntry: (String, String) -> Unit) {
     val context = LocalContext.current
     val listing = remember(storeId) {
         val reader = PassStoreReader(context)
@@ -100,7 +105,7 @@ fun PassBrowserRoute(storeId: String, onOpenEntry: (String, String) -> Unit) {
         when {
             listing == null -> Text(stringResource(R.string.pass_browser_unavailable))
             listing.isEmpty() -> Text(stringResource(R.string.pass_browser_empty_folder))
-            else -> PassListing(listing, 0) { relPath -> onOpenEntry(storeId, relPath) }
+            else -> PassListing(listing, 0) { relPath -> onOpenEntry(storeId, Uri.encode(relPath)) }
         }
     }
 }
@@ -123,7 +128,7 @@ private fun PassListing(items: List<Identifiable>, depth: Int, onOpen: (String) 
 
 /** `pass_entry/{storeId}/{relPath}`: decrypts the entry with the keyring's key pairs and the passphrase. */
 @Composable
-fun PassEntryRoute(storeId: String, relPath: String) {
+fun PassEntryRoute(storeId: String, relPath: String, onBack: () -> Unit) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     var passphrase by remember { mutableStateOf("") }
