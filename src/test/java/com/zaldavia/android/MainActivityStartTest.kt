@@ -10,6 +10,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.v2.runSkikoComposeUiTest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -21,6 +22,7 @@ import app.lock.AppLockStore
 import app.lock.Done
 import app.lock.PinUpdateContinuation
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -171,6 +173,37 @@ class MainActivityStartTest {
             onNodeWithText(activity.getString(R.string.main_tab_keyring)).performClick()
             waitForIdle()
             onNodeWithText(activity.getString(R.string.app_name)).assertExists()
+        }
+    }
+
+    @Test
+    fun backFromARouteReturnsToItsTabAndBackOnTheStartTabFinishesTheActivity() {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
+        runMainActivity { activity, _ ->
+            val settings = activity.getString(R.string.main_tab_settings)
+            onNodeWithText(settings).performClick()
+            waitForIdle()
+            onNodeWithText(activity.getString(R.string.settings_category_keys_title)).performClick()
+            waitForIdle()
+            onNode(hasClickAction() and hasText(activity.getString(R.string.settings_recycle_bin_title))).performScrollTo().performClick()
+            waitForIdle()
+            onNodeWithText(activity.getString(R.string.recycle_bin_title)).assertExists()
+            // The system back press, as Android hands it to the activity.
+            @Suppress("DEPRECATION")
+            onMainThread { activity.onBackPressed() }
+            waitForIdle()
+            onNodeWithText(activity.getString(R.string.recycle_bin_title)).assertDoesNotExist()
+            onNodeWithText(settings).assertIsSelected()
+            assertFalse(activity.isFinishing)
+            // Settings was opened from the Keyring tab: back returns there, and back again leaves the app.
+            @Suppress("DEPRECATION")
+            onMainThread { activity.onBackPressed() }
+            waitForIdle()
+            onNodeWithText(activity.getString(R.string.main_tab_keyring)).assertIsSelected()
+            @Suppress("DEPRECATION")
+            onMainThread { activity.onBackPressed() }
+            assertTrue(activity.isFinishing)
         }
     }
 
