@@ -13,12 +13,15 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -33,11 +36,14 @@ import app.openpgp.card.CardInfo
 import app.openpgp.card.NfcDisabled
 import com.zaldavia.android.MainActivity
 import com.zaldavia.android.R
+import com.zaldavia.android.ZaldaViaApp
+import kotlinx.coroutines.launch
 
 /**
  * Route `card_scan`: asks to hold the card, reads its status over the activity's card reader
  * ([MainActivity.startNfcScan], or USB when a reader is plugged in) and shows the card data and key
  * slots ([CardDetailsContent]); its card actions open the other card routes (an action is shown when its route is given).
+ * Its import button imports the card's keys as card-backed stubs ([app.keyring3.KeyRepository.importCards], job 30).
  *
  * The first commit's scan screens (app/keyscan/ui/AppUtils.CardScanScreen, app/cards/ui/CardScanUi
  * ImportScreen, app/card/ui/CardScanPromptContent) stay on the list: they rest on classes that are
@@ -59,6 +65,11 @@ fun CardScanRoute(
     val failure = remember { mutableStateOf<String?>(null) }
     val scans = remember { mutableStateOf(0) }
     val reader = activity?.getReaderState()
+    val scope = rememberCoroutineScope()
+    val importing = remember { mutableStateOf(false) }
+    val snackbarHostState = remember { SnackbarHostState() }
+    val importedMessage = stringResource(R.string.card_scan_imported)
+    val importFailedMessage = stringResource(R.string.card_scan_import_failed)
     DisposableEffect(activity, scans.value) {
         activity?.startNfcScan({ card -> card.readStatus() }, token) { result ->
             result.onSuccess { info.value = it as CardInfo }.onFailure { failure.value = it.message ?: it.toString() }
@@ -66,6 +77,7 @@ fun CardScanRoute(
         onDispose { activity?.stopNfcScan(token) }
     }
     Scaffold(
+        snackbarHost = { SnackbarHost(snackbarHostState) },
         topBar = {
             TopAppBar(
                 title = { Text(stringResource(R.string.card_scan_title)) },
@@ -89,6 +101,23 @@ fun CardScanRoute(
                 ) {
                     ElevatedCard(Modifier.fillMaxWidth()) { with(CardDetailsContent(read, 0)) { Content() } }
                     ElevatedCard(Modifier.fillMaxWidth()) { with(CardDetailsContent(read, 1)) { Content() } }
+                    // As the first commit's import step: busy while it runs, the imported message
+                    // as a snackbar, a failure in place of the card data.
+                    OutlinedButton({
+                        importing.value = true
+                        scope.launch {
+                            try {
+                                ZaldaViaApp.instance.keyRepository.importCards(read.serial, read.aid, read.manufacturer, read.slots)
+                                snackbarHostState.showSnackbar(importedMessage)
+                            } catch (e: Exception) {
+                                failure.value = e.message ?: importFailedMessage
+                            } finally {
+                                importing.value = false
+                            }
+                        }
+                    }, Modifier.fillMaxWidth(), !importing.value) {
+                        Text(stringResource(if (importing.value) R.string.card_scan_importing else R.string.card_scan_import_button))
+                    }
                     onKeygen?.let { OutlinedButton(it, Modifier.fillMaxWidth()) { Text(stringResource(R.string.card_keygen_title)) } }
                     onPinChange?.let { OutlinedButton(it, Modifier.fillMaxWidth()) { Text(stringResource(R.string.card_pin_change_title)) } }
                     onManagement?.let { OutlinedButton(it, Modifier.fillMaxWidth()) { Text(stringResource(R.string.card_mgmt_title)) } }

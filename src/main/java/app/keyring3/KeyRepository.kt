@@ -14,6 +14,7 @@ import app.pgp.CertGenReference
 import app.pgp.CipherSuite
 import app.pgp.ClassicalSuite
 import app.pgp.KeyAlgorithm
+import app.pgp.KeyNotFoundException
 import app.pgp.PgpFormatException
 import app.pgp.PgpSignatures
 import app.pgp.PqEncryption
@@ -22,6 +23,8 @@ import app.pgp.SignatureHashes
 import app.pgp.SubkeyType
 import app.pgp.SigningContext
 import app.keys3.LastUsableSubkeyException
+import app.openpgp.card.CardSlot
+import app.openpgp.card.CardSlotInfo
 import app.prefs.SharedPrefsProvider
 import com.zaldavia.android.crypto.pqc.CompositeKeyGen
 import com.zaldavia.android.crypto.pqc.CompositeSignSuite
@@ -42,6 +45,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import org.bouncycastle.bcpg.HashAlgorithmTags
+import org.bouncycastle.bcpg.S2K
+import org.bouncycastle.bcpg.SecretKeyPacket
+import org.bouncycastle.bcpg.SecretSubkeyPacket
+import org.bouncycastle.openpgp.PGPSecretKey
 import org.bouncycastle.openpgp.PGPPublicKey
 import org.bouncycastle.openpgp.PGPPublicKeyRing
 import org.bouncycastle.openpgp.PGPSecretKeyRing
@@ -550,6 +557,56 @@ class KeyRepository(
         val (entity, resolution) = KeyringDeduplicator(dao, keyStore).mergeKeyRing(existing, newRing, armored, expiresAt)
         refresh()
         return entity to (resolution == KeyResolution.MERGED_NEW_MATERIAL)
+    }
+
+    /**
+     * Imports the keys of an OpenPGP card as card-backed stubs (the card scan's import, job 30):
+     * every stored key holding one of the card's [slots] fingerprints gets, in its secret ring, a
+     * GNU divert-to-card stub carrying the card's [aid] for each of its keys on the card (its
+     * other keys keep the secret material they had, or get a no-private-key stub), and its row
+     * records the card ([aid], [manufacturer], serial and the three slots' fingerprints). Fails
+     * with [KeyNotFoundException] when no stored key is on the card: the card carries no user IDs to
+     * make one from. Returns the updated rows.
+     */
+    suspend fun importCards(serial: String, aid: String, manufacturer: String, slots: List<CardSlotInfo>): List<PGPKeyEntity> {
+        val onCard = slots.mapNotNull { it.fingerprint?.uppercase(Locale.ROOT) }.toSet()
+        fun slotFingerprint(slot: CardSlot) = slots.firstOrNull { it.slot == slot }?.fingerprint?.uppercase(Locale.ROOT)
+        // As GnuPG, the stub names the card by its whole AID (16 octets; the serial is part of it).
+        val aidBytes = Hex.decode(aid)
+        val imported = getAllKeys().mapNotNull { entity ->
+            val publicRing = findPublicKeyRing(entity.fingerprint) ?: return@mapNotNull null
+            val keys = publicRing.publicKeys.asSequence().toList()
+            if (keys.none { Hex.toHexString(it.fingerprint).uppercase(Locale.ROOT) in onCard }) return@mapNotNull null
+            val oldSecrets = findSecretKeyRing(entity.fingerprint)
+            val secretKeys = keys.map { key ->
+                val kept = oldSecrets?.getSecretKey(key.keyID)
+                if (Hex.toHexString(key.fingerprint).uppercase(Locale.ROOT) !in onCard && kept != null) return@map kept
+                val params = if (kept == null && Hex.toHexString(key.fingerprint).uppercase(Locale.ROOT) !in onCard) {
+                    S2K.GNUDummyParams.noPrivateKey()
+                } else {
+                    S2K.GNUDummyParams.divertToCard()
+                }
+                // The divert-to-card stub's data is one length octet followed by the card's AID.
+                val stubData = if (params.protectionMode == S2K.GNU_PROTECTION_MODE_DIVERT_TO_CARD) byteArrayOf(aidBytes.size.toByte()) + aidBytes else ByteArray(0)
+                val packet = if (key.isMasterKey) {
+                    SecretKeyPacket(key.publicKeyPacket, 0, SecretKeyPacket.USAGE_CHECKSUM, S2K.gnuDummyS2K(params), null, stubData)
+                } else {
+                    SecretSubkeyPacket(key.publicKeyPacket, 0, SecretKeyPacket.USAGE_CHECKSUM, S2K.gnuDummyS2K(params), null, stubData)
+                }
+                PGPSecretKey(packet, key)
+            }
+            keyStore.saveSecretBytes(entity.fingerprint, PGPSecretKeyRing(secretKeys).encoded)
+            val updated = entity.copy(
+                isKeyPair = true, isCardBacked = true, cardSerial = serial, cardAid = aid, cardManufacturer = manufacturer,
+                cardSigFingerprint = slotFingerprint(CardSlot.SIGNATURE), cardDecFingerprint = slotFingerprint(CardSlot.DECRYPTION),
+                cardAuthFingerprint = slotFingerprint(CardSlot.AUTHENTICATION),
+            )
+            dao.insert(updated)
+            updated
+        }
+        if (imported.isEmpty()) throw KeyNotFoundException()
+        refresh()
+        return imported
     }
 
     private fun armor(ring: PGPPublicKeyRing): String {
