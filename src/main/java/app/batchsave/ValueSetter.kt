@@ -1,16 +1,20 @@
 package app.batchsave
 
-import app.compose.runtime.c1_2
-import k3.f0_2
-import app.card.ui.j1_2
-import w1.s7_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.material3.SheetValue
 
 /**
  * One class serves many setters: kind picks the branch and fixes the type p1 must have, and a
  * mismatch throws ClassCastException.
  */
-class ValueSetter(val state: c1_2, val kind: Int) :
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+class ValueSetter(state: MutableState<*>, val kind: Int) :
     Function1<Any?, Any> {
+    @Suppress("UNCHECKED_CAST")
+    val state = state as MutableState<Any?>
+
     override fun invoke(p1: Any?): Any {
         when (kind) {
             0 -> {
@@ -34,11 +38,11 @@ class ValueSetter(val state: c1_2, val kind: Int) :
                 return Unit
             }
             4 -> {
-                val drawScope = p1 as f0_2
+                val drawScope = p1 as ContentDrawScope
                 val toClip = state.value as Boolean
                 // Kind 4 calls a() only while the state holds true.
                 if (toClip) {
-                    drawScope.a()
+                    drawScope.drawContent()
                 }
                 return Unit
             }
@@ -126,7 +130,7 @@ class ValueSetter(val state: c1_2, val kind: Int) :
                 return Unit
             }
             19 -> {
-                val it = p1 as j1_2
+                val it = p1 as TextFieldValue
                 state.value = it
                 return Unit
             }
@@ -161,10 +165,10 @@ class ValueSetter(val state: c1_2, val kind: Int) :
                 return Unit
             }
             26 -> {
-                val visibility = p1 as s7_2
+                val visibility = p1 as SheetValue
                 // Kind 26 returns a Boolean instead of Unit, false only when visibility is Hidden
                 // and the state is true.
-                return visibility != s7_2.Hidden ||
+                return visibility != SheetValue.Hidden ||
                     !(state.value as Boolean)
             }
             27 -> {

@@ -23,6 +23,7 @@ import contacts.ContactDirectoryPort
 import repository.KeyDetailDataRepository
 import app.carddecrypt.CardDecryptRoute
 import app.cardscan.CardScanRoute
+import app.pinchange.ScanAndResultRoute
 import app.contacts.ContactsViewModel
 import app.crypto.ImportRoute
 import app.encrypt.BundleScreens
@@ -119,8 +120,13 @@ fun AppNavHost(
         composable(KeyringRoute.IMPORT.route) { ImportRoute(keyringVm) { navController.popBackStack() } }
         composable("card_scan") {
             // The actions whose routes are declared here; the others' screens are not built yet.
-            CardScanRoute({ navController.popBackStack() }, null, null, null, null, { navController.navigate("card_decrypt") })
+            CardScanRoute(
+                { navController.popBackStack() }, null, { navController.navigate("card_pin_change") }, null, null,
+                { navController.navigate("card_decrypt") },
+            )
         }
+        // The PIN change screen (job 32); done closes it.
+        composable("card_pin_change") { ScanAndResultRoute({ navController.popBackStack() }, { navController.popBackStack() }) }
     }
 }
 

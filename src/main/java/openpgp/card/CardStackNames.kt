@@ -10,3 +10,5 @@ typealias CardProtocolException = app.openpgp.card.CardProtocolException
 typealias KeySlot = app.openpgp.card.CardSlot
 typealias CardInfo = app.openpgp.card.CardInfo
 typealias PinRole = app.openpgp.card.CardRole
+typealias CardStatus = app.openpgp.card.CardLinkAvailability
+typealias DecryptionOutput = app.openpgp.card.CardDecryptResult

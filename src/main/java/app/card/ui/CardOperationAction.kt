@@ -2,6 +2,7 @@ package app.card.ui
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
+import app.card.CardSignOperation
 import com.zaldavia.android.MainActivity
 
 class CardOperationAction(
@@ -41,10 +42,10 @@ class CardOperationAction(
                     stateHolder.value = Signing
                     // Callback kind 4 turns the result into ArmoredResult or SignFailed.
                     currentActivity.runCardAction(
-                        action = CardSigningAction(
+                        action = CardSignOperation(
                             context,
-                            confirmInput.value.toByteArray(Charsets.UTF_8),
-                            pinInput.value,
+                            pinInput.value.toByteArray(Charsets.UTF_8),
+                            confirmInput.value,
                             1,
                         ),
                         cardControlToken = token,

@@ -31,7 +31,7 @@ class CardResultCallback(
             0, 1 -> {
                 (value as Result<*>).getOrNull()?.let { output ->
                     stateHolder.value =
-                        DecryptResult(
+                        PlaintextResult(
                             (output as DecryptionOutput)
                                 .bytes
                                 .toString(Charsets.UTF_8),

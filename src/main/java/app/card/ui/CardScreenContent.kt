@@ -98,7 +98,7 @@ fun CardScreenContent(
                         Spacer(Modifier.height(20.dp))
                         OutlinedTextField(
                             value = pinInput.value,
-                            onValueChange = remember { ValueSetter(pinInput, 20) },
+                            onValueChange = remember { ValueSetter(pinInput, 20) }::invoke,
                             modifier = Modifier.fillMaxWidth(),
                             label = PinChangeSlots.pinLabel,
                             visualTransformation = PasswordVisualTransformation(),
@@ -108,7 +108,7 @@ fun CardScreenContent(
                         Spacer(Modifier.height(12.dp))
                         OutlinedTextField(
                             value = confirmInput.value,
-                            onValueChange = remember { ValueSetter(confirmInput, 21) },
+                            onValueChange = remember { ValueSetter(confirmInput, 21) }::invoke,
                             modifier = Modifier.fillMaxWidth(),
                             label = PinChangeSlots.confirmLabel,
                             supportingText = if (showFirstHint) PinChangeSlots.confirmError else null,
@@ -120,7 +120,7 @@ fun CardScreenContent(
                         Spacer(Modifier.height(12.dp))
                         OutlinedTextField(
                             value = repeatInput.value,
-                            onValueChange = remember { ValueSetter(repeatInput, 22) },
+                            onValueChange = remember { ValueSetter(repeatInput, 22) }::invoke,
                             modifier = Modifier.fillMaxWidth(),
                             label = PinChangeSlots.repeatLabel,
                             supportingText = if (showSecondHint) PinChangeSlots.repeatError else null,
