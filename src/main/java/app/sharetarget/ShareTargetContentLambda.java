@@ -51,7 +51,7 @@ public final class ShareTargetContentLambda implements Function2 {
             composer.endReplaceGroup();
             // ShareTargetScreen is always composed. ErrorState is added after it only while
             // lockedState is true.
-            ShareTargetPlainScreen.Screen(value, onFinish, composer, 0);
+            ShareTargetScreensKt.ShareTargetScreen(value, onFinish, composer, 0);
             if ((Boolean) context.lockedState.getValue()) {
                 composer.startReplaceGroup(472939427);
                 boolean activityChanged2 = composer.changedInstance(context);

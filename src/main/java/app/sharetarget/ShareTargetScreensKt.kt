@@ -1,3 +1,5 @@
+@file:JvmName("ShareTargetScreensKt")
+
 package app.sharetarget
 
 import android.content.ClipData
@@ -883,7 +885,7 @@ fun shareFile(
             exportDir.mkdirs()
             // The sanitizer can return null, and then this fixed fallback name is used. Two shares
             // with the same name reuse one cache file.
-            val safeName = FileNameSanitizer.safeFileName(fileName) ?: "decrypted_file"
+            val safeName = FileNameSanitizer.sanitizeFileName(fileName) ?: "decrypted_file"
             val target = File(exportDir, safeName)
             // The sanitized name must resolve to a file directly inside the exports directory.
             // Canonical paths follow any ".." or separator left in the name. A name that lands

@@ -1,5 +1,6 @@
 package com.zaldavia.android.ui.share
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.MutableState
@@ -8,6 +9,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelLazy
 import app.intake.IncomingContentParser
+import app.save.ui.SaveLaunchers
 import app.cards.PgpCardManager
 import app.sharetarget.ShareTargetContentLambda
 import app.sharetarget.ShareTargetViewModel
@@ -39,6 +41,13 @@ class ShareTargetActivity : FragmentActivity() {
             viewModel.value.setContent(IncomingContentParser.resolveSharedContent(intent, contentResolver))
         }
         setContent { ShareTargetContentLambda(this, 2).invoke(currentComposer, 0) }
+    }
+
+    /** A document the user picked for a save of the result goes to the save kit's launcher. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        SaveLaunchers.onActivityResult(requestCode, resultCode, data)
     }
 
     /** Unlocked: the lock overlay goes away. */

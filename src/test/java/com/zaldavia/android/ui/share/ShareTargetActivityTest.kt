@@ -1,39 +1,71 @@
 package com.zaldavia.android.ui.share
 
+import android.app.Activity
 import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.v2.runSkikoComposeUiTest
+import app.intake.IncomingContentParser
 import app.keyserver.TestKey
 import app.sharetarget.CoroutinePhase
+import com.zaldavia.android.MainActivity
 import com.zaldavia.android.R
 import com.zaldavia.android.ZaldaViaApp
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.security.SecureRandom
+import java.util.Date
+import javax.swing.SwingUtilities
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.newSingleThreadContext
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.setMain
+import org.bouncycastle.bcpg.ArmoredOutputStream
+import org.bouncycastle.bcpg.HashAlgorithmTags
+import org.bouncycastle.bcpg.PublicKeyAlgorithmTags
+import org.bouncycastle.bcpg.SymmetricKeyAlgorithmTags
+import org.bouncycastle.bcpg.sig.KeyFlags
+import org.bouncycastle.crypto.generators.Ed25519KeyPairGenerator
+import org.bouncycastle.crypto.generators.X25519KeyPairGenerator
+import org.bouncycastle.crypto.params.Ed25519KeyGenerationParameters
+import org.bouncycastle.crypto.params.X25519KeyGenerationParameters
+import org.bouncycastle.openpgp.PGPEncryptedDataGenerator
+import org.bouncycastle.openpgp.PGPKeyRingGenerator
+import org.bouncycastle.openpgp.PGPLiteralData
+import org.bouncycastle.openpgp.PGPLiteralDataGenerator
+import org.bouncycastle.openpgp.PGPSecretKeyRing
+import org.bouncycastle.openpgp.PGPSignature
+import org.bouncycastle.openpgp.PGPSignatureSubpacketGenerator
+import org.bouncycastle.openpgp.operator.bc.BcPGPContentSignerBuilder
+import org.bouncycastle.openpgp.operator.bc.BcPGPDataEncryptorBuilder
+import org.bouncycastle.openpgp.operator.bc.BcPGPDigestCalculatorProvider
+import org.bouncycastle.openpgp.operator.bc.BcPGPKeyPair
+import org.bouncycastle.openpgp.operator.bc.BcPublicKeyKeyEncryptionMethodGenerator
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import javax.swing.SwingUtilities
+import org.robolectric.Shadows.shadowOf
 
-/** Text another app shares (SEND) is encrypted on the share sheet to the key the user picks. */
+/** Text another app shares (SEND) on the share sheet: encrypted to a picked key and saved, decrypted, or handed on to verify. */
 @RunWith(RobolectricTestRunner::class)
 @OptIn(ExperimentalTestApi::class, ExperimentalCoroutinesApi::class, kotlinx.coroutines.DelicateCoroutinesApi::class)
 class ShareTargetActivityTest {
     private val app get() = ZaldaViaApp.instance
 
-    @Test
-    fun sharedTextIsEncryptedToThePickedKeyAndShown() {
-        runBlocking { app.keyRepository.importKey(TestKey("Bob <bob@example.org>").armored, false) }
+    /** Opens the share sheet on [text] and runs [steps] on its screen. */
+    private fun share(text: String, steps: ComposeUiTest.(ShareTargetActivity) -> Unit) {
         val intent = Intent(Intent.ACTION_SEND).setClass(app, ShareTargetActivity::class.java)
-            .setType("text/plain").putExtra(Intent.EXTRA_TEXT, "meet at noon")
+            .setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
         // The view model runs on its own main thread while the UI test holds the Swing thread.
         val main = newSingleThreadContext("main")
         Dispatchers.setMain(main)
@@ -43,21 +75,110 @@ class ShareTargetActivityTest {
             SwingUtilities.invokeAndWait {
                 runSkikoComposeUiTest {
                     setContent { content() }
-                    waitUntil(timeoutMillis = 60_000) { onAllNodesWithText("Bob <bob@example.org>").fetchSemanticsNodes().isNotEmpty() }
-                    onNodeWithText("Bob <bob@example.org>").performClick()
-                    onNodeWithText(app.getString(R.string.share_target_action_encrypt)).performClick()
-                    val state = activity.viewModel.value.uiStateView
-                    waitUntil(timeoutMillis = 60_000) { state.value.outputPhase == CoroutinePhase.EncryptResult }
-                    waitForIdle()
-                    val armored = state.value.encryptedText
-                    assertTrue(armored.startsWith("-----BEGIN PGP MESSAGE-----"))
-                    onNodeWithText(armored).assertExists()
-                    onNodeWithText(app.getString(R.string.share_target_result_copy)).assertExists()
+                    steps(activity)
                 }
             }
         } finally {
             Dispatchers.resetMain()
             main.close()
         }
+    }
+
+    private fun ComposeUiTest.waitForText(text: String) =
+        waitUntil(timeoutMillis = 60_000) { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun sharedTextIsEncryptedToThePickedKeyAndSaved() {
+        runBlocking { app.keyRepository.importKey(TestKey("Bob <bob@example.org>").armored, false) }
+        share("meet at noon") { activity ->
+            val encrypt = app.getString(R.string.share_target_action_encrypt)
+            waitForText(encrypt)
+            onAllNodesWithText(encrypt).onFirst().performClick()
+            waitForText("Bob <bob@example.org>")
+            onNodeWithText("Bob <bob@example.org>").performClick()
+            onNodeWithText(app.getString(R.string.share_target_encrypt_button)).performClick()
+            val state = activity.viewModel.value.uiStateView
+            waitUntil(timeoutMillis = 60_000) { state.value.outputPhase == CoroutinePhase.EncryptResult }
+            waitForIdle()
+            val armored = state.value.encryptedText
+            assertTrue(armored.startsWith("-----BEGIN PGP MESSAGE-----"))
+            onNodeWithText(armored).assertExists()
+
+            // Save: the user picks a document and the armored message is written there.
+            onNodeWithText(app.getString(R.string.share_target_action_save)).performClick()
+            waitUntil(timeoutMillis = 10_000) { shadowOf(activity).peekNextStartedActivityForResult() != null }
+            val asked = shadowOf(activity).nextStartedActivityForResult
+            assertEquals(Intent.ACTION_CREATE_DOCUMENT, asked.intent.action)
+            val file = File(app.cacheDir, "saved.asc").apply { writeText("") }
+            shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+            waitForText(app.getString(R.string.result_save_saved_note))
+            assertEquals(armored, file.readText())
+        }
+    }
+
+    @Test
+    fun sharedMessageIsDecryptedOnTheSheet() {
+        val ring = keyPair("Alice <alice@example.org>")
+        runBlocking { app.keyRepository.importKey(armor(ring), false) }
+        share(encryptTo(ring, "the plan")) { activity ->
+            val decrypt = app.getString(R.string.share_target_action_decrypt)
+            waitForText(decrypt)
+            // Decrypt needs the key pair the sheet loads first.
+            waitUntil(timeoutMillis = 60_000) { activity.viewModel.value.uiStateView.value.availableKeyPairs.isNotEmpty() }
+            onAllNodesWithText(decrypt).onFirst().performClick()
+            waitForText("the plan")
+            assertEquals(CoroutinePhase.DecryptResult, activity.viewModel.value.uiStateView.value.outputPhase)
+        }
+    }
+
+    @Test
+    fun sharedSignedTextGoesToVerifyInTheApp() {
+        runBlocking { app.keyRepository.importKey(TestKey("Bob <bob@example.org>").armored, false) }
+        val signed = "-----BEGIN PGP SIGNED MESSAGE-----\nHash: SHA256\n\nhi\n-----BEGIN PGP SIGNATURE-----\n\n-----END PGP SIGNATURE-----"
+        share(signed) { activity ->
+            val verify = app.getString(R.string.share_target_action_verify)
+            waitForText(verify)
+            onAllNodesWithText(verify).onFirst().performClick()
+            waitUntil(timeoutMillis = 10_000) { activity.isFinishing }
+            val started = shadowOf(activity).nextStartedActivity
+            assertEquals(MainActivity::class.java.name, started.component?.className)
+            assertEquals(IncomingContentParser.ACTION_VERIFY_TEXT, started.action)
+            assertEquals(signed, started.getStringExtra(IncomingContentParser.EXTRA_VERIFY_TEXT))
+        }
+    }
+
+    private fun keyPair(uid: String): PGPSecretKeyRing {
+        val sign = BcPGPKeyPair(PublicKeyAlgorithmTags.EDDSA_LEGACY,
+            Ed25519KeyPairGenerator().apply { init(Ed25519KeyGenerationParameters(SecureRandom())) }.generateKeyPair(), Date())
+        val enc = BcPGPKeyPair(PublicKeyAlgorithmTags.ECDH,
+            X25519KeyPairGenerator().apply { init(X25519KeyGenerationParameters(SecureRandom())) }.generateKeyPair(), Date())
+        val sha1 = BcPGPDigestCalculatorProvider().get(HashAlgorithmTags.SHA1)
+        val signFlags = PGPSignatureSubpacketGenerator().apply { setKeyFlags(false, KeyFlags.CERTIFY_OTHER or KeyFlags.SIGN_DATA) }
+        val encFlags = PGPSignatureSubpacketGenerator().apply { setKeyFlags(false, KeyFlags.ENCRYPT_COMMS or KeyFlags.ENCRYPT_STORAGE) }
+        val gen = PGPKeyRingGenerator(PGPSignature.POSITIVE_CERTIFICATION, sign, uid, sha1, signFlags.generate(), null,
+            BcPGPContentSignerBuilder(sign.publicKey.algorithm, HashAlgorithmTags.SHA256), null)
+        gen.addSubKey(enc, encFlags.generate(), null)
+        return gen.generateSecretKeyRing()
+    }
+
+    private fun armor(ring: PGPSecretKeyRing): String {
+        val out = ByteArrayOutputStream()
+        ArmoredOutputStream(out).use { ring.encode(it) }
+        return out.toString("UTF-8")
+    }
+
+    private fun encryptTo(ring: PGPSecretKeyRing, text: String): String {
+        val key = ring.publicKeys.asSequence().first { it.isEncryptionKey && !it.isMasterKey }
+        val gen = PGPEncryptedDataGenerator(BcPGPDataEncryptorBuilder(SymmetricKeyAlgorithmTags.AES_256)
+            .setWithIntegrityPacket(true).setSecureRandom(SecureRandom()))
+        gen.addMethod(BcPublicKeyKeyEncryptionMethodGenerator(key))
+        val bytes = text.toByteArray()
+        val out = ByteArrayOutputStream()
+        ArmoredOutputStream(out).use { armored ->
+            gen.open(armored, ByteArray(4096)).use { enc ->
+                PGPLiteralDataGenerator().open(enc, PGPLiteralData.UTF8, "", bytes.size.toLong(), Date()).use { it.write(bytes) }
+            }
+        }
+        return out.toString("UTF-8")
     }
 }

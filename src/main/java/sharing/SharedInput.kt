@@ -1,0 +1,4 @@
+package sharing
+
+/** The shared file the share target hands on (IntentLauncher, SignSharedInputTask). */
+typealias SharedInput = app.shareinput.SharedInput.File
