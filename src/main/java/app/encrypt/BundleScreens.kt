@@ -25,6 +25,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -39,6 +40,7 @@ import app.decrypt2.DecryptMode
 import app.decrypt2.DecryptViewModel
 import app.decrypt2.EncryptTab
 import app.decrypt2.ShareMessageAction
+import app.pgp.ui.NoteSaver
 import app.keyring2.RecipientGroup
 import app.pgp.InvalidSignature
 import app.pgp.UnknownSigner
@@ -180,6 +182,7 @@ object BundleScreens {
                     modifier = Modifier.fillMaxWidth(),
                 )
                 val copy = remember(stateHolder) { CopyToClipboardAction(context, HapticFeedback(View(context)), stateHolder, 1) }
+                val saveNote = remember(state.outputText) { mutableStateOf<Any?>(null) }
                 val signed = state.mode == EncryptTab.SIGN || state.signMessage
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                     TextButton(onClick = copy) { Text(stringResource(R.string.action_copy)) }
@@ -189,7 +192,16 @@ object BundleScreens {
                     TextButton(onClick = ShareMessageAction(context, state.outputText, false, signed)) {
                         Text(stringResource(R.string.result_send_email_button))
                     }
+                    // Save: the host asks where, and NoteSaver writes the text there and leaves its note.
+                    val host = context as? callbacks.Callback
+                    if (host != null) {
+                        TextButton(onClick = {
+                            val saver = NoteSaver(context, state.outputText, saveNote)
+                            host.createDocument("message.asc") { saver(it) }
+                        }) { Text(stringResource(R.string.action_save)) }
+                    }
                 }
+                (saveNote.value as? String)?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
             }
             state.encryptedFileName?.let { Text(it) }
         }

@@ -4,11 +4,13 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.v2.runSkikoComposeUiTest
 import app.encrypt.BundleScreens
+import app.ui2.PickerHostActivity
 import javax.swing.SwingUtilities
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -359,6 +361,42 @@ class DecryptViewModelTest {
                     val mail = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT, android.content.Intent::class.java)!!
                     assertEquals("message/rfc822", mail.type)
                     assertEquals(vm.encryptState.value.outputText, mail.getStringExtra(android.content.Intent.EXTRA_TEXT))
+                }
+            }
+        } finally {
+            Dispatchers.resetMain()
+        }
+    }
+
+    @OptIn(ExperimentalTestApi::class, ExperimentalCoroutinesApi::class)
+    @Test
+    fun theEncryptTabSavesTheMessageToAPickedDocumentAndSaysSo() {
+        val activity = Robolectric.buildActivity(PickerHostActivity::class.java).setup().get()
+        Dispatchers.setMain(Dispatchers.Unconfined)
+        try {
+            SwingUtilities.invokeAndWait {
+                runSkikoComposeUiTest {
+                    val vm = DecryptViewModel(repo)
+                    setContent {
+                        CompositionLocalProvider(LocalContext provides activity) {
+                            MaterialTheme { BundleScreens.EncryptScreen(vm) }
+                        }
+                    }
+                    waitUntil(timeoutMillis = 10_000) { vm.decryptState.value.availableKeys.size == 2 }
+                    onNodeWithText(app.getString(R.string.encrypt_input_label_message_to_encrypt)).performTextInput("a note to keep")
+                    onNodeWithText("Bob <bob@example.org>").performClick()
+                    onNodeWithText(app.getString(R.string.encrypt_action_encrypt)).performClick()
+                    waitUntil(timeoutMillis = 10_000) { vm.encryptState.value.outputText.isNotEmpty() }
+                    onNodeWithText(app.getString(R.string.action_save)).performClick()
+                    val asked = org.robolectric.Shadows.shadowOf(activity).nextStartedActivityForResult
+                    assertEquals(android.content.Intent.ACTION_CREATE_DOCUMENT, asked.intent.action)
+                    val file = java.io.File(activity.cacheDir, "message.asc")
+                    activity.picker.onResult(asked.requestCode, android.app.Activity.RESULT_OK,
+                        android.content.Intent().setData(android.net.Uri.fromFile(file)))
+                    waitUntil(timeoutMillis = 10_000) {
+                        onAllNodesWithText(app.getString(R.string.result_save_saved_note)).fetchSemanticsNodes().isNotEmpty()
+                    }
+                    assertEquals(vm.encryptState.value.outputText, file.readText())
                 }
             }
         } finally {

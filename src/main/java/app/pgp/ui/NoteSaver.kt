@@ -2,6 +2,7 @@ package app.pgp.ui
 
 import android.content.Context
 import android.net.Uri
+import androidx.compose.runtime.MutableState
 import com.zaldavia.android.R
 import decrypted.DecryptedBytes
 import errors.ErrorMessages
@@ -15,7 +16,7 @@ import results.ResultSuccess
  */
 class NoteSaver private constructor(
     val mode: Int,
-    val resultState: a2.c1_2,
+    val resultState: MutableState<Any?>,
     val context: Context,
     val text: String
 ) : (Any?) -> Any? {
@@ -23,9 +24,9 @@ class NoteSaver private constructor(
     /**
      * Argument order selects the mode: resultState first gives mode 1, context first gives mode 0.
      */
-    constructor(resultState: a2.c1_2, context: Context, text: String) : this(1, resultState, context, text)
+    constructor(resultState: MutableState<Any?>, context: Context, text: String) : this(1, resultState, context, text)
 
-    constructor(context: Context, text: String, resultState: a2.c1_2) : this(0, resultState, context, text)
+    constructor(context: Context, text: String, resultState: MutableState<Any?>) : this(0, resultState, context, text)
 
     override fun invoke(arg: Any?): Any? {
         when (mode) {
