@@ -84,8 +84,20 @@ fun ShareTargetContent(
                     },
                     verifyTextAction(context, onDismiss),
                 )
-                CoroutinePhase.PickRecipients, CoroutinePhase.PickDecryptKey, CoroutinePhase.NeedPassphrase, CoroutinePhase.CardPin ->
-                    PickKeys(vm, value, value.availableRecipients, true) { vm.encrypt(null) }
+                CoroutinePhase.PickRecipients -> PickKeys(vm, value, value.availableRecipients, true) { vm.encrypt(null) }
+                // The key pairs' passphrase, asked when the decryption key is locked.
+                CoroutinePhase.PickDecryptKey, CoroutinePhase.NeedPassphrase, CoroutinePhase.CardPin -> {
+                    OutlinedTextField(
+                        value = value.signingKeyPassphrase,
+                        onValueChange = { vm.setPassphrase(it) },
+                        label = { Text(stringResource(R.string.decrypt_passphrase_optional_label)) },
+                        modifier = Modifier.fillMaxWidth(),
+                    )
+                    Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                        TextButton(onClick = { vm.reset() }) { Text(stringResource(R.string.share_target_back)) }
+                        Button(onClick = { vm.decrypt() }) { Text(stringResource(R.string.share_target_decrypt_button)) }
+                    }
+                }
                 CoroutinePhase.PickSigner -> PickKeys(vm, value, emptyList(), false) { vm.sign() }
                 CoroutinePhase.Processing -> ProcessingIndicator()
                 CoroutinePhase.EncryptResult -> EncryptedTextResult(

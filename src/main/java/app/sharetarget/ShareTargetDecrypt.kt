@@ -26,7 +26,8 @@ fun ShareTargetViewModel.decrypt() {
         showError(app.getString(R.string.share_target_error_not_pgp_for_decrypt))
         return
     }
-    _uiState.update { it.copy(outputPhase = CoroutinePhase.Processing, message = null) }
+    // The task keeps the typed passphrase while the visible state drops it.
+    _uiState.update { it.copy(outputPhase = CoroutinePhase.Processing, signingKeyPassphrase = "", message = null) }
     viewModelScope.launch {
         try {
             val keys = listOfNotNull(state.selectedDecryptKey) +
@@ -41,9 +42,14 @@ fun ShareTargetViewModel.decrypt() {
             val sourceName = (state.content as? shareinput.SharedInput)?.fileName
             ShareTargetViewModel.showDecryptResult(this@decrypt, result, sourceName, rings, _uiState.value)
         } catch (e: Exception) {
+            // A locked key asks for its passphrase and the user tries again.
+            if (e is PassphraseRequiredException || e is IncorrectPassphraseException) {
+                val resId = if (e is IncorrectPassphraseException) R.string.encdec_error_incorrect_passphrase
+                else R.string.share_target_decrypt_passphrase_required
+                _uiState.update { it.copy(outputPhase = CoroutinePhase.NeedPassphrase, message = app.getString(resId)) }
+                return@launch
+            }
             val message = when (e) {
-                is PassphraseRequiredException, is IncorrectPassphraseException ->
-                    app.getString(R.string.share_target_decrypt_passphrase_required)
                 is KeyNotFoundException -> app.getString(R.string.batch_error_no_matching_key)
                 else -> ErrorMessages.humanize(e.message)?.takeIf { it.isNotBlank() }
                     ?: app.getString(R.string.share_target_error_generic_format, app.getString(R.string.share_target_error_unknown_detail))

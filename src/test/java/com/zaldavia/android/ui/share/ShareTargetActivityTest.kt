@@ -6,7 +6,9 @@ import android.net.Uri
 import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.v2.runSkikoComposeUiTest
@@ -43,6 +45,7 @@ import org.bouncycastle.openpgp.PGPLiteralDataGenerator
 import org.bouncycastle.openpgp.PGPSecretKeyRing
 import org.bouncycastle.openpgp.PGPSignature
 import org.bouncycastle.openpgp.PGPSignatureSubpacketGenerator
+import org.bouncycastle.openpgp.operator.bc.BcPBESecretKeyEncryptorBuilder
 import org.bouncycastle.openpgp.operator.bc.BcPGPContentSignerBuilder
 import org.bouncycastle.openpgp.operator.bc.BcPGPDataEncryptorBuilder
 import org.bouncycastle.openpgp.operator.bc.BcPGPDigestCalculatorProvider
@@ -117,7 +120,7 @@ class ShareTargetActivityTest {
     }
 
     @Test
-    fun sharedMessageIsDecryptedOnTheSheet() {
+    fun sharedMessageIsDecryptedOnTheSheetWithTheKeysPassphrase() {
         val ring = keyPair("Alice <alice@example.org>")
         runBlocking { app.keyRepository.importKey(armor(ring), false) }
         share(encryptTo(ring, "the plan")) { activity ->
@@ -126,6 +129,10 @@ class ShareTargetActivityTest {
             // Decrypt needs the key pair the sheet loads first.
             waitUntil(timeoutMillis = 60_000) { activity.viewModel.value.uiStateView.value.availableKeyPairs.isNotEmpty() }
             onAllNodesWithText(decrypt).onFirst().performClick()
+            // The key is locked: the sheet asks for its passphrase, then decrypts.
+            waitForText(app.getString(R.string.share_target_decrypt_passphrase_required))
+            onNode(hasSetTextAction()).performTextInput("pw")
+            onNodeWithText(app.getString(R.string.share_target_decrypt_button)).performClick()
             waitForText("the plan")
             assertEquals(CoroutinePhase.DecryptResult, activity.viewModel.value.uiStateView.value.outputPhase)
         }
@@ -156,7 +163,8 @@ class ShareTargetActivityTest {
         val signFlags = PGPSignatureSubpacketGenerator().apply { setKeyFlags(false, KeyFlags.CERTIFY_OTHER or KeyFlags.SIGN_DATA) }
         val encFlags = PGPSignatureSubpacketGenerator().apply { setKeyFlags(false, KeyFlags.ENCRYPT_COMMS or KeyFlags.ENCRYPT_STORAGE) }
         val gen = PGPKeyRingGenerator(PGPSignature.POSITIVE_CERTIFICATION, sign, uid, sha1, signFlags.generate(), null,
-            BcPGPContentSignerBuilder(sign.publicKey.algorithm, HashAlgorithmTags.SHA256), null)
+            BcPGPContentSignerBuilder(sign.publicKey.algorithm, HashAlgorithmTags.SHA256),
+            BcPBESecretKeyEncryptorBuilder(SymmetricKeyAlgorithmTags.AES_256, sha1).build("pw".toCharArray()))
         gen.addSubKey(enc, encFlags.generate(), null)
         return gen.generateSecretKeyRing()
     }
