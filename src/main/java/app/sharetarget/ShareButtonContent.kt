@@ -4,6 +4,9 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Save
+import androidx.compose.material.icons.filled.Share
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -23,7 +26,7 @@ class ShareButtonContent(private val kind: Int) {
                 // The icon has no content description because the Text beside it carries the
                 // label.
                 Icon(
-                    imageVector = t1.d_2.w(),
+                    imageVector = Icons.Filled.Share,
                     contentDescription = null,
                     modifier = Modifier.size(18.dp)
                 )
@@ -60,7 +63,7 @@ class ShareButtonContent(private val kind: Int) {
             }
             6 -> {
                 Icon(
-                    imageVector = t1.g_2.s(),
+                    imageVector = Icons.Filled.Save,
                     contentDescription = null,
                     modifier = Modifier.size(18.dp)
                 )
@@ -71,7 +74,7 @@ class ShareButtonContent(private val kind: Int) {
             }
             else -> {
                 Icon(
-                    imageVector = t1.d_2.w(),
+                    imageVector = Icons.Filled.Share,
                     contentDescription = null,
                     modifier = Modifier.size(18.dp)
                 )
