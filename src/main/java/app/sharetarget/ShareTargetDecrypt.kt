@@ -22,7 +22,10 @@ import passphrase.cache.PassphraseCache
 fun ShareTargetViewModel.decrypt() {
     val state = _uiState.value
     val app = ZaldaViaApp.instance
-    val bytes = ShareTargetViewModel.contentBytes(state.content) ?: run {
+    val bytes = ShareTargetViewModel.contentBytes(state.content)
+    // A shared file too large to hold is decrypted from its URI into a file.
+    val uri = (state.content as? shareinput.SharedInput)?.uri
+    if (bytes == null && uri == null) {
         showError(app.getString(R.string.share_target_error_not_pgp_for_decrypt))
         return
     }
@@ -36,10 +39,14 @@ fun ShareTargetViewModel.decrypt() {
             // A typed passphrase, else one still cached for the first key pair.
             val passphrase = state.signingKeyPassphrase.ifEmpty { null }
                 ?: keys.firstNotNullOfOrNull { PassphraseCache.getCached(it.fingerprint) } ?: ""
+            val sourceName = (state.content as? shareinput.SharedInput)?.fileName
+            if (bytes == null) {
+                decryptSharedUri(uri!!, sourceName, passphrase, keys, rings)
+                return@launch
+            }
             val result = withContext(Dispatchers.IO) {
                 PgpOperations.decryptBytes(DecryptUiState(passphrase = passphrase), bytes, keys)
             }
-            val sourceName = (state.content as? shareinput.SharedInput)?.fileName
             ShareTargetViewModel.showDecryptResult(this@decrypt, result, sourceName, rings, _uiState.value)
         } catch (e: Exception) {
             // A locked key asks for its passphrase and the user tries again.
@@ -56,5 +63,41 @@ fun ShareTargetViewModel.decrypt() {
             }
             showError(message)
         }
+    }
+}
+
+/**
+ * Decrypts the shared file behind [uri] into the scratch folder and shows it as a decrypted file:
+ * its embedded name, else the shared name without .pgp/.gpg/.asc, with the signature check.
+ */
+private suspend fun ShareTargetViewModel.decryptSharedUri(
+    uri: android.net.Uri,
+    sourceName: String?,
+    passphrase: String,
+    keys: List<com.zaldavia.android.data.PGPKeyEntity>,
+    rings: List<org.bouncycastle.openpgp.PGPSecretKeyRing>,
+) {
+    val baseName = sourceName?.removeSuffix(".pgp")?.removeSuffix(".gpg")?.removeSuffix(".asc") ?: "decrypted_file"
+    val value = DecryptUiState(passphrase = passphrase, fileName = sourceName)
+    val result = withContext(Dispatchers.IO) { PgpOperations.decryptUri(value, uri, keys) }
+    val output = PgpOperations.decryptTarget(value)
+    val signature = verifySignature(
+        result.signatureVerified, result.signerKeyID, result.hasSignature, result.compositeInline,
+        result.compositeInlineBytes, result.compositeClaimedSignerFp,
+        result.signerPrimaryFingerprint ?: result.signingKeyFingerprint, null, null,
+    )
+    val decryptedBy = ShareTargetViewModel.findDecryptedBy(result.decryptingKeyIdRaw, rings, _uiState.value)
+    _uiState.update {
+        it.copy(
+            outputPhase = CoroutinePhase.DecryptFileResult,
+            decryptedFile = output,
+            decryptedFileName = result.filename?.takeIf { name -> name.isNotBlank() } ?: baseName,
+            signerUserId = signature.signerUserId,
+            signerKeyId = signature.signerKeyId,
+            signatureDetails = signature.details,
+            decryptedBy = decryptedBy,
+            signatureVerified = signature.verified,
+            signerUnknown = signature.signerUnknown,
+        )
     }
 }

@@ -12,6 +12,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.v2.runSkikoComposeUiTest
+import androidx.core.content.FileProvider
 import app.intake.IncomingContentParser
 import app.keyserver.TestKey
 import app.sharetarget.CoroutinePhase
@@ -66,9 +67,11 @@ class ShareTargetActivityTest {
     private val app get() = ZaldaViaApp.instance
 
     /** Opens the share sheet on [text] and runs [steps] on its screen. */
-    private fun share(text: String, steps: ComposeUiTest.(ShareTargetActivity) -> Unit) {
-        val intent = Intent(Intent.ACTION_SEND).setClass(app, ShareTargetActivity::class.java)
-            .setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
+    private fun share(text: String, steps: ComposeUiTest.(ShareTargetActivity) -> Unit) =
+        share(Intent(Intent.ACTION_SEND).setClass(app, ShareTargetActivity::class.java)
+            .setType("text/plain").putExtra(Intent.EXTRA_TEXT, text), steps)
+
+    private fun share(intent: Intent, steps: ComposeUiTest.(ShareTargetActivity) -> Unit) {
         // The view model runs on its own main thread while the UI test holds the Swing thread.
         val main = newSingleThreadContext("main")
         Dispatchers.setMain(main)
@@ -154,7 +157,29 @@ class ShareTargetActivityTest {
         }
     }
 
-    private fun keyPair(uid: String): PGPSecretKeyRing {
+    @Test
+    fun aLargeSharedFileIsDecryptedFromItsUriIntoAFile() {
+        val ring = keyPair("Carol <carol@example.org>", passphrase = null)
+        runBlocking { app.keyRepository.importKey(armor(ring), false) }
+        // Larger than what the share target holds in memory, so it is read from its URI.
+        val plain = ByteArray(300 * 1024).also { java.util.Random(7).nextBytes(it) }
+        val shared = File(app.cacheDir, "photo.bin.gpg").apply { writeBytes(encryptTo(ring, plain, "photo.bin", armor = false)) }
+        val uri = FileProvider.getUriForFile(app, "com.zaldavia.android.fileprovider", shared)
+        val intent = Intent(Intent.ACTION_SEND).setClass(app, ShareTargetActivity::class.java)
+            .setType("application/octet-stream").putExtra(Intent.EXTRA_STREAM, uri)
+        share(intent) { activity ->
+            val state = activity.viewModel.value.uiStateView
+            waitUntil(timeoutMillis = 60_000) { state.value.availableKeyPairs.isNotEmpty() }
+            val decrypt = app.getString(R.string.share_target_action_decrypt)
+            waitForText(decrypt)
+            onAllNodesWithText(decrypt).onFirst().performClick()
+            waitForText("photo.bin")
+            assertEquals(CoroutinePhase.DecryptFileResult, state.value.outputPhase)
+            assertTrue(plain.contentEquals(state.value.decryptedFile!!.readBytes()))
+        }
+    }
+
+    private fun keyPair(uid: String, passphrase: String? = "pw"): PGPSecretKeyRing {
         val sign = BcPGPKeyPair(PublicKeyAlgorithmTags.EDDSA_LEGACY,
             Ed25519KeyPairGenerator().apply { init(Ed25519KeyGenerationParameters(SecureRandom())) }.generateKeyPair(), Date())
         val enc = BcPGPKeyPair(PublicKeyAlgorithmTags.ECDH,
@@ -164,7 +189,7 @@ class ShareTargetActivityTest {
         val encFlags = PGPSignatureSubpacketGenerator().apply { setKeyFlags(false, KeyFlags.ENCRYPT_COMMS or KeyFlags.ENCRYPT_STORAGE) }
         val gen = PGPKeyRingGenerator(PGPSignature.POSITIVE_CERTIFICATION, sign, uid, sha1, signFlags.generate(), null,
             BcPGPContentSignerBuilder(sign.publicKey.algorithm, HashAlgorithmTags.SHA256),
-            BcPBESecretKeyEncryptorBuilder(SymmetricKeyAlgorithmTags.AES_256, sha1).build("pw".toCharArray()))
+            passphrase?.let { BcPBESecretKeyEncryptorBuilder(SymmetricKeyAlgorithmTags.AES_256, sha1).build(it.toCharArray()) })
         gen.addSubKey(enc, encFlags.generate(), null)
         return gen.generateSecretKeyRing()
     }
@@ -175,18 +200,20 @@ class ShareTargetActivityTest {
         return out.toString("UTF-8")
     }
 
-    private fun encryptTo(ring: PGPSecretKeyRing, text: String): String {
+    private fun encryptTo(ring: PGPSecretKeyRing, text: String): String =
+        String(encryptTo(ring, text.toByteArray(), "", armor = true), Charsets.UTF_8)
+
+    private fun encryptTo(ring: PGPSecretKeyRing, bytes: ByteArray, name: String, armor: Boolean): ByteArray {
         val key = ring.publicKeys.asSequence().first { it.isEncryptionKey && !it.isMasterKey }
         val gen = PGPEncryptedDataGenerator(BcPGPDataEncryptorBuilder(SymmetricKeyAlgorithmTags.AES_256)
             .setWithIntegrityPacket(true).setSecureRandom(SecureRandom()))
         gen.addMethod(BcPublicKeyKeyEncryptionMethodGenerator(key))
-        val bytes = text.toByteArray()
         val out = ByteArrayOutputStream()
-        ArmoredOutputStream(out).use { armored ->
-            gen.open(armored, ByteArray(4096)).use { enc ->
-                PGPLiteralDataGenerator().open(enc, PGPLiteralData.UTF8, "", bytes.size.toLong(), Date()).use { it.write(bytes) }
-            }
+        val target = if (armor) ArmoredOutputStream(out) else out
+        gen.open(target, ByteArray(4096)).use { enc ->
+            PGPLiteralDataGenerator().open(enc, PGPLiteralData.BINARY, name, bytes.size.toLong(), Date()).use { it.write(bytes) }
         }
-        return out.toString("UTF-8")
+        target.close()
+        return out.toByteArray()
     }
 }
