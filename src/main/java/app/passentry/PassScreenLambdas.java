@@ -1,13 +1,13 @@
 package app.passentry;
 
-import i2.b_2;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 public abstract class PassScreenLambdas {
-    public static final b_2 passphraseScreen;
+    public static final ComposableLambdaImpl passphraseScreen;
     static {
         PassScreenContent backNavigation = PassScreenContent.backNavigation;
         // This wraps the PassScreenContent body at index 0, built once when the class loads.
-        passphraseScreen = new b_2(backNavigation, false, 606898818);
+        passphraseScreen = new ComposableLambdaImpl(606898818, false, backNavigation);
     }
 
 }

@@ -10,10 +10,15 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.ProvideTextStyle
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -26,6 +31,8 @@ import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import app.decrypt2.DecryptUiState
 import app.decrypt2.PgpOperations
+import app.passentry.CopyToClipboardAction
+import app.passentry.PassScreenContent
 import app.store.model.Entry
 import app.store.model.Folder
 import app.store.model.Identifiable
@@ -41,9 +48,10 @@ import kotlinx.coroutines.withContext
 
 /*
  * The pass-store routes (`pass_store`, `pass_browser/{storeId}`, `pass_entry/{storeId}/{relPath}`)
- * over PassStoreReader and PassStoreRefs. The screens' decompiled pieces (app/passentry,
- * PassEntryComposables' PassEntryScreen, app/exchange's pass browser) stay on the list; these are
- * the thin joins.
+ * over PassStoreReader and PassStoreRefs. The store title, passphrase label and copy button are
+ * the first commit's PassScreenContent pieces and its CopyToClipboardAction; the rest of the
+ * screens' decompiled pieces (PassEntryComposables' PassEntryScreen, app/passentry's PassScreen and
+ * lambdas, app/exchange's pass browser) stay on the list; these are the thin joins.
  */
 
 private fun Context.passPrefs() = getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE)
@@ -57,7 +65,7 @@ fun PassStoreRoute(onOpenStore: (String) -> Unit) {
     val context = LocalContext.current
     var stores by remember { mutableStateOf(PassStoreRefs.load(context.passPrefs())) }
     Column(Modifier.fillMaxSize().padding(16.dp).verticalScroll(rememberScrollState())) {
-        Text(stringResource(R.string.pass_store_title), style = MaterialTheme.typography.titleLarge)
+        ProvideTextStyle(MaterialTheme.typography.titleLarge) { PassScreenContent.storeTitle.invoke(currentComposer, 0) }
         if (stores.isEmpty()) Text(stringResource(R.string.pass_store_empty_body))
         stores.forEach { store ->
             Column(Modifier.fillMaxWidth().clickable { onOpenStore(store.id) }.padding(vertical = 8.dp)) {
@@ -129,6 +137,7 @@ fun PassEntryRoute(storeId: String, relPath: String) {
     var passphrase by remember { mutableStateOf("") }
     var clear by remember { mutableStateOf<String?>(null) }
     var failure by remember { mutableStateOf<String?>(null) }
+    val snackbar = remember { SnackbarHostState() }
     Column(Modifier.fillMaxSize().padding(16.dp).verticalScroll(rememberScrollState())) {
         Text(relPath, style = MaterialTheme.typography.titleLarge)
         val text = clear
@@ -136,7 +145,7 @@ fun PassEntryRoute(storeId: String, relPath: String) {
             OutlinedTextField(
                 passphrase,
                 { passphrase = it },
-                label = { Text(stringResource(R.string.pass_entry_passphrase_label)) },
+                label = { PassScreenContent.passphraseLabel.invoke(currentComposer, 0) },
                 visualTransformation = PasswordVisualTransformation(),
             )
             failure?.let { Text(it) }
@@ -158,11 +167,17 @@ fun PassEntryRoute(storeId: String, relPath: String) {
         } else {
             Text(stringResource(R.string.pass_entry_password_label), style = MaterialTheme.typography.titleSmall)
             Text(text.substringBefore('\n'))
+            // The first commit's copy button (its icon content and its clipboard action with the snackbar).
+            val copied = stringResource(R.string.pass_copied)
+            IconButton({ CopyToClipboardAction(context, scope, copied, snackbar).invoke(text.substringBefore('\n')) }) {
+                PassScreenContent.copyAction.invoke(currentComposer, 0)
+            }
             val notes = text.substringAfter('\n', "").trim()
             if (notes.isNotEmpty()) {
                 Text(stringResource(R.string.pass_entry_notes_label), style = MaterialTheme.typography.titleSmall)
                 Text(notes)
             }
         }
+        SnackbarHost(snackbar)
     }
 }

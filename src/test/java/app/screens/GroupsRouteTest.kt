@@ -6,6 +6,7 @@ import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -48,7 +49,7 @@ class GroupsRouteTest {
     @Test
     fun theGroupsScreenCreatesAGroup() {
         onGroups {
-            onNodeWithText("New").performClick()
+            onNodeWithContentDescription("New").performClick()
             onNode(hasSetTextAction()).performTextInput("Team")
             onNodeWithText("Save").performClick()
             waitUntil(timeoutMillis = 10_000) { onAllNodesWithText("Team (0)").fetchSemanticsNodes().isNotEmpty() }
@@ -60,7 +61,7 @@ class GroupsRouteTest {
     @Test
     fun aGroupWithoutANameIsRefused() {
         onGroups {
-            onNodeWithText("New").performClick()
+            onNodeWithContentDescription("New").performClick()
             onNodeWithText("Save").performClick()
             waitUntil(timeoutMillis = 10_000) { onAllNodesWithText("Name required").fetchSemanticsNodes().isNotEmpty() }
         }

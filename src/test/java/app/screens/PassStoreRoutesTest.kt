@@ -9,6 +9,7 @@ import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -124,6 +125,9 @@ class PassStoreRoutesTest {
             onNodeWithText("Decrypt").performClick()
             waitUntil(timeoutMillis = 20_000) { onAllNodesWithText("s3cret").fetchSemanticsNodes().isNotEmpty() }
             onNodeWithText("user: ada").assertIsDisplayed()
+            onNodeWithContentDescription("Copy").performClick()
         }
+        val clipboard = app.getSystemService(android.content.ClipboardManager::class.java)
+        assertEquals("s3cret", clipboard!!.primaryClip?.getItemAt(0)?.text?.toString())
     }
 }

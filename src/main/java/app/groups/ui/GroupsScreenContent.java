@@ -1,22 +1,17 @@
 package app.groups.ui;
 
-import app.cards.ui.AppLockScreen;
-import app.cards.ui.ComposeScreens;
-import app.cards.ui.ContentIcons;
-import app.cards.ui.Preconditions;
-import app.cards.ui.ResultUtils;
-import app.ui.pgp.PgpScreens;
-import app.ui.keys.EncryptComposables;
+import androidx.compose.material.icons.Icons;
+import androidx.compose.runtime.Composer;
+import app.compose.bridge.ComposeCalls;
+import app.compose.bridge.JavaComposables;
 
 import com.zaldavia.android.R;
 
 import kotlin.Unit;
 
-import w1.c4_2;
-import w1.g9_2;
 
 // Each instance renders one piece of the groups screen, selected by its index.
-public final class GroupsScreenContent implements hb.e_2 {
+public final class GroupsScreenContent implements kotlin.jvm.functions.Function2 {
     /**
      * Sixteen shared instances, indexes 0 to 15. Each is wrapped exactly once: 0 and 1 in
      * DialogLambdas, the rest in ContentLambdas. Index 15 has no case of its own, so a new index
@@ -55,160 +50,160 @@ public final class GroupsScreenContent implements hb.e_2 {
      */
     @Override
     public final Object invoke(Object p1, Object p2) {
-        a2.p_2 c;
+        Composer c;
         switch (this.index) {
             case 0: {
                 // The same cast and bit test repeat in every case, so a change to the check has to
                 // be made in all sixteen.
-                c = (a2.p_2)p1;
+                c = (Composer)p1;
                 // Skip when nothing changed and the composer allows skipping.
-                if((((Number)p2).intValue() & 3) != 2 || !app.callbacks.B()) {
+                if((((Number)p2).intValue() & 3) != 2 || !c.getSkipping()) {
                     // Text cases share one argument list. Only the string resource differs between
                     // them.
-                    g9_2.b(PgpScreens.stringResource(R.string.groups_error_save, c), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, c, 0, 0, 131070);
+                    JavaComposables.Text(ComposeCalls.stringResource(R.string.groups_error_save, c), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, c, 0, 0, 131070);
                 } else {
-                    app.callbacks.O();
+                    c.skipToGroupEnd();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 1: {
-                c = (a2.p_2)p1;
-                if((((Number)p2).intValue() & 3) != 2 || !app.callbacks.B()) {
+                c = (Composer)p1;
+                if((((Number)p2).intValue() & 3) != 2 || !c.getSkipping()) {
                     // Renders the same string as index 8, nameLabel2Content.
-                    g9_2.b(PgpScreens.stringResource(R.string.groups_name_label, c), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, c, 0, 0, 131070);
+                    JavaComposables.Text(ComposeCalls.stringResource(R.string.groups_name_label, c), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, c, 0, 0, 131070);
                 } else {
-                    app.callbacks.O();
+                    c.skipToGroupEnd();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 2: {
-                c = (a2.p_2)p1;
-                if((((Number)p2).intValue() & 3) != 2 || !app.callbacks.B()) {
-                    g9_2.b(PgpScreens.stringResource(R.string.groups_title, c), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, c, 0, 0, 131070);
+                c = (Composer)p1;
+                if((((Number)p2).intValue() & 3) != 2 || !c.getSkipping()) {
+                    JavaComposables.Text(ComposeCalls.stringResource(R.string.groups_title, c), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, c, 0, 0, 131070);
                 } else {
-                    app.callbacks.O();
+                    c.skipToGroupEnd();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 3: {
-                c = (a2.p_2)p1;
-                if((((Number)p2).intValue() & 3) != 2 || !app.callbacks.B()) {
+                c = (Composer)p1;
+                if((((Number)p2).intValue() & 3) != 2 || !c.getSkipping()) {
                     // Icon-only cases 3, 5, 7 and 10 pass null and 48. The icons in cases 11, 12
                     // and 14 pass a resolved string and 0 instead.
-                    c4_2.b(Preconditions.getCloseIcon(), null, null, 0L, c, 48, 12);
+                    JavaComposables.Icon(androidx.compose.material.icons.filled.CloseKt.getClose(Icons.Filled.INSTANCE), null, null, 0L, c, 48, 12);
                 } else {
-                    app.callbacks.O();
+                    c.skipToGroupEnd();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 4: {
-                c = (a2.p_2)p1;
-                if((((Number)p2).intValue() & 3) != 2 || !app.callbacks.B()) {
-                    g9_2.b(PgpScreens.stringResource(R.string.groups_rename, c), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, c, 0, 0, 131070);
+                c = (Composer)p1;
+                if((((Number)p2).intValue() & 3) != 2 || !c.getSkipping()) {
+                    JavaComposables.Text(ComposeCalls.stringResource(R.string.groups_rename, c), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, c, 0, 0, 131070);
                 } else {
-                    app.callbacks.O();
+                    c.skipToGroupEnd();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 5: {
-                c = (a2.p_2)p1;
-                if((((Number)p2).intValue() & 3) != 2 || !app.callbacks.B()) {
-                    c4_2.b(ContentIcons.getEditIcon(), null, null, 0L, c, 48, 12);
+                c = (Composer)p1;
+                if((((Number)p2).intValue() & 3) != 2 || !c.getSkipping()) {
+                    JavaComposables.Icon(androidx.compose.material.icons.filled.EditKt.getEdit(Icons.Filled.INSTANCE), null, null, 0L, c, 48, 12);
                 } else {
-                    app.callbacks.O();
+                    c.skipToGroupEnd();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 6: {
-                c = (a2.p_2)p1;
-                if((((Number)p2).intValue() & 3) != 2 || !app.callbacks.B()) {
-                    g9_2.b(PgpScreens.stringResource(R.string.common_button_delete, c), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, c, 0, 0, 131070);
+                c = (Composer)p1;
+                if((((Number)p2).intValue() & 3) != 2 || !c.getSkipping()) {
+                    JavaComposables.Text(ComposeCalls.stringResource(R.string.common_button_delete, c), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, c, 0, 0, 131070);
                 } else {
-                    app.callbacks.O();
+                    c.skipToGroupEnd();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 7: {
-                c = (a2.p_2)p1;
-                if((((Number)p2).intValue() & 3) != 2 || !app.callbacks.B()) {
-                    c4_2.b(ComposeScreens.getDeleteIcon(), null, null, 0L, c, 48, 12);
+                c = (Composer)p1;
+                if((((Number)p2).intValue() & 3) != 2 || !c.getSkipping()) {
+                    JavaComposables.Icon(androidx.compose.material.icons.filled.DeleteKt.getDelete(Icons.Filled.INSTANCE), null, null, 0L, c, 48, 12);
                 } else {
-                    app.callbacks.O();
+                    c.skipToGroupEnd();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 8: {
-                c = (a2.p_2)p1;
-                if((((Number)p2).intValue() & 3) != 2 || !app.callbacks.B()) {
-                    g9_2.b(PgpScreens.stringResource(R.string.groups_name_label, c), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, c, 0, 0, 131070);
+                c = (Composer)p1;
+                if((((Number)p2).intValue() & 3) != 2 || !c.getSkipping()) {
+                    JavaComposables.Text(ComposeCalls.stringResource(R.string.groups_name_label, c), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, c, 0, 0, 131070);
                 } else {
-                    app.callbacks.O();
+                    c.skipToGroupEnd();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 9: {
-                c = (a2.p_2)p1;
-                if((((Number)p2).intValue() & 3) != 2 || !app.callbacks.B()) {
-                    g9_2.b(PgpScreens.stringResource(R.string.encrypt_recipients_search_label, c), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, c, 0, 0, 131070);
+                c = (Composer)p1;
+                if((((Number)p2).intValue() & 3) != 2 || !c.getSkipping()) {
+                    JavaComposables.Text(ComposeCalls.stringResource(R.string.encrypt_recipients_search_label, c), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, c, 0, 0, 131070);
                 } else {
-                    app.callbacks.O();
+                    c.skipToGroupEnd();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 10: {
-                c = (a2.p_2)p1;
-                if((((Number)p2).intValue() & 3) != 2 || !app.callbacks.B()) {
-                    c4_2.b(AppLockScreen.getSearchIcon(), null, null, 0L, c, 48, 12);
+                c = (Composer)p1;
+                if((((Number)p2).intValue() & 3) != 2 || !c.getSkipping()) {
+                    JavaComposables.Icon(androidx.compose.material.icons.filled.SearchKt.getSearch(Icons.Filled.INSTANCE), null, null, 0L, c, 48, 12);
                 } else {
-                    app.callbacks.O();
+                    c.skipToGroupEnd();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 11: {
-                c = (a2.p_2)p1;
-                if((((Number)p2).intValue() & 3) != 2 || !app.callbacks.B()) {
-                    c4_2.b(PgpScreens.getAutoMirroredArrowBackIcon(), PgpScreens.stringResource(R.string.common_button_back, c), null, 0L, c, 0, 12);
+                c = (Composer)p1;
+                if((((Number)p2).intValue() & 3) != 2 || !c.getSkipping()) {
+                    JavaComposables.Icon(androidx.compose.material.icons.automirrored.filled.ArrowBackKt.getArrowBack(Icons.AutoMirrored.Filled.INSTANCE), ComposeCalls.stringResource(R.string.common_button_back, c), null, 0L, c, 0, 12);
                 } else {
-                    app.callbacks.O();
+                    c.skipToGroupEnd();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 12: {
-                c = (a2.p_2)p1;
-                if((((Number)p2).intValue() & 3) != 2 || !app.callbacks.B()) {
-                    c4_2.b(EncryptComposables.getAddIcon(), PgpScreens.stringResource(R.string.groups_new, c), null, 0L, c, 0, 12);
+                c = (Composer)p1;
+                if((((Number)p2).intValue() & 3) != 2 || !c.getSkipping()) {
+                    JavaComposables.Icon(androidx.compose.material.icons.filled.AddKt.getAdd(Icons.Filled.INSTANCE), ComposeCalls.stringResource(R.string.groups_new, c), null, 0L, c, 0, 12);
                 } else {
-                    app.callbacks.O();
+                    c.skipToGroupEnd();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 13: {
-                c = (a2.p_2)p1;
-                if((((Number)p2).intValue() & 3) != 2 || !app.callbacks.B()) {
-                    g9_2.b(PgpScreens.stringResource(R.string.groups_delete_title, c), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, c, 0, 0, 131070);
+                c = (Composer)p1;
+                if((((Number)p2).intValue() & 3) != 2 || !c.getSkipping()) {
+                    JavaComposables.Text(ComposeCalls.stringResource(R.string.groups_delete_title, c), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, c, 0, 0, 131070);
                 } else {
-                    app.callbacks.O();
+                    c.skipToGroupEnd();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 14: {
-                c = (a2.p_2)p1;
-                if((((Number)p2).intValue() & 3) != 2 || !app.callbacks.B()) {
-                    c4_2.b(ResultUtils.getMoreIcon(), PgpScreens.stringResource(R.string.keyring_more_cd, c), null, 0L, c, 0, 12);
+                c = (Composer)p1;
+                if((((Number)p2).intValue() & 3) != 2 || !c.getSkipping()) {
+                    JavaComposables.Icon(androidx.compose.material.icons.filled.MoreVertKt.getMoreVert(Icons.Filled.INSTANCE), ComposeCalls.stringResource(R.string.keyring_more_cd, c), null, 0L, c, 0, 12);
                 } else {
-                    app.callbacks.O();
+                    c.skipToGroupEnd();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             // Reached by index 15 and by any index outside 0 to 14.
             default: {
-                c = (a2.p_2)p1;
-                if((((Number)p2).intValue() & 3) != 2 || !app.callbacks.B()) {
-                    g9_2.b(PgpScreens.stringResource(R.string.groups_edit_keys, c), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, c, 0, 0, 131070);
+                c = (Composer)p1;
+                if((((Number)p2).intValue() & 3) != 2 || !c.getSkipping()) {
+                    JavaComposables.Text(ComposeCalls.stringResource(R.string.groups_edit_keys, c), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, c, 0, 0, 131070);
                 } else {
-                    app.callbacks.O();
+                    c.skipToGroupEnd();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }
