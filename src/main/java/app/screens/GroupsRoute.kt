@@ -7,7 +7,11 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ProvideTextStyle
@@ -23,14 +27,18 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
+import app.groups.ui.GroupMemberUpdate
 import app.groups.ui.GroupsScreenContent
+import app.groups.ui.RecipientGroupActions
 import app.groups.ui.KeyServerViewModel
 import app.keyring2.GroupOperationException
 import app.keyring2.GroupValidationError
+import app.keyring2.RecipientGroup
 import com.zaldavia.android.R
 import com.zaldavia.android.data.PGPKeyEntity
 import kotlinx.coroutines.launch
@@ -38,7 +46,9 @@ import kotlinx.coroutines.launch
 /**
  * The `groups` route: the recipient groups of the groups view model ([KeyServerViewModel]) with
  * their member counts, and a New action that names a group, picks its keys and creates it through
- * the view model's group repository. Its title, New icon, name label and save error are the first
+ * the view model's group repository; each group's menu renames it and edits its keys (the first
+ * commit's RecipientGroupActions.DESCRIPTION and GroupMemberUpdate.Replace) or deletes it after a
+ * confirm. Its title, New icon, name label and save error are the first
  * commit's GroupsScreenContent pieces; the rest of the screen's decompiled pieces (RecipientSheet,
  * RecipientItemContent and the lambdas over missing CardData/groupRow) stay on the list.
  */
@@ -47,6 +57,8 @@ fun GroupsRoute(viewModel: KeyServerViewModel = viewModel { KeyServerViewModel()
     val state by viewModel.uiStateFlow.collectAsState()
     val scope = rememberCoroutineScope()
     var editing by remember { mutableStateOf(false) }
+    var editingGroup by remember { mutableStateOf<RecipientGroup?>(null) }
+    var deleting by remember { mutableStateOf<RecipientGroup?>(null) }
     var name by remember { mutableStateOf("") }
     var selected by remember { mutableStateOf(setOf<String>()) }
     var error by remember { mutableStateOf<GroupValidationError?>(null) }
@@ -56,7 +68,39 @@ fun GroupsRoute(viewModel: KeyServerViewModel = viewModel { KeyServerViewModel()
         state.message?.let { Text(it) }
         if (state.groups.isEmpty() && !editing) Text(stringResource(R.string.groups_empty))
         state.groups.forEach { group ->
-            Text("${group.name} (${group.memberFingerprints.size})", Modifier.padding(vertical = 8.dp))
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Text("${group.name} (${group.memberFingerprints.size})", Modifier.weight(1f).padding(vertical = 8.dp))
+                // The group's menu: rename and edit keys open the form on the group, delete asks first.
+                var menu by remember { mutableStateOf(false) }
+                IconButton({ menu = true }) { GroupsScreenContent.moreCdContent.invoke(currentComposer, 0) }
+                DropdownMenu(menu, { menu = false }) {
+                    val edit = {
+                        menu = false
+                        editing = true
+                        editingGroup = group
+                        name = group.name
+                        selected = state.keys.filterIsInstance<PGPKeyEntity>().map { it.fingerprint }
+                            .filter { fp -> group.memberFingerprints.any { it.equals(fp, ignoreCase = true) } }.toSet()
+                    }
+                    DropdownMenuItem({ GroupsScreenContent.renameContent.invoke(currentComposer, 0) }, edit)
+                    DropdownMenuItem({ GroupsScreenContent.editKeysContent.invoke(currentComposer, 0) }, edit)
+                    DropdownMenuItem({ GroupsScreenContent.deleteButtonContent.invoke(currentComposer, 0) }, { menu = false; deleting = group })
+                }
+            }
+        }
+        deleting?.let { group ->
+            AlertDialog(
+                onDismissRequest = { deleting = null },
+                confirmButton = {
+                    TextButton({
+                        deleting = null
+                        viewModel.runAction { KeyServerViewModel.getKeyServerSource(viewModel).deleteGroup(group.id) }
+                    }) { GroupsScreenContent.deleteButtonContent.invoke(currentComposer, 0) }
+                },
+                dismissButton = { TextButton({ deleting = null }) { Text(stringResource(R.string.common_button_cancel)) } },
+                title = { GroupsScreenContent.deleteTitleContent.invoke(currentComposer, 0) },
+                text = { Text(group.name) },
+            )
         }
         if (!editing) {
             Button({ editing = true }) { GroupsScreenContent.newGroupContent.invoke(currentComposer, 0) }
@@ -80,8 +124,24 @@ fun GroupsRoute(viewModel: KeyServerViewModel = viewModel { KeyServerViewModel()
                 }
             }
             Row {
-                TextButton({ editing = false }) { Text(stringResource(R.string.common_button_cancel)) }
+                TextButton({ editing = false; editingGroup = null }) { Text(stringResource(R.string.common_button_cancel)) }
                 Button({
+                    val group = editingGroup
+                    if (group != null) {
+                        // An existing group: the first commit's rename and member-replace actions.
+                        // One run, so the members are set after the rename has written the group row.
+                        val newName = name
+                        val members = selected
+                        viewModel.runAction {
+                            if (newName != group.name) RecipientGroupActions.DESCRIPTION(viewModel, group.id, newName)()
+                            GroupMemberUpdate.Replace(viewModel, group.id, members)()
+                        }
+                        editing = false
+                        editingGroup = null
+                        name = ""
+                        selected = emptySet()
+                        return@Button
+                    }
                     scope.launch {
                         val repository = KeyServerViewModel.getKeyServerSource(viewModel)
                         error = viewModel.fetchKeyServerInfo {

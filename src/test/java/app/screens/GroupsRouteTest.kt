@@ -4,11 +4,14 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.v2.runSkikoComposeUiTest
 import app.groups.ui.KeyServerViewModel
@@ -56,6 +59,25 @@ class GroupsRouteTest {
         }
         val groups = runBlocking { ZaldaViaApp.instance.groupRepository.value.getGroups() }
         assertEquals(listOf("Team"), groups.map { it.name })
+    }
+
+    @Test
+    fun aGroupIsRenamedThenDeletedFromItsMenu() {
+        runBlocking { ZaldaViaApp.instance.groupRepository.value.createGroup("Team", emptyList()) }
+        onGroups {
+            waitUntil(timeoutMillis = 10_000) { onAllNodesWithText("Team (0)").fetchSemanticsNodes().isNotEmpty() }
+            onNodeWithContentDescription("More").performClick()
+            onNodeWithText("Rename").performClick()
+            onNode(hasSetTextAction()).performTextClearance()
+            onNode(hasSetTextAction()).performTextInput("Crew")
+            onNodeWithText("Save").performClick()
+            waitUntil(timeoutMillis = 10_000) { onAllNodesWithText("Crew (0)").fetchSemanticsNodes().isNotEmpty() }
+            onNodeWithContentDescription("More").performClick()
+            onNodeWithText("Delete").performClick()
+            onAllNodes(hasText("Delete") and hasClickAction())[0].performClick()
+            waitUntil(timeoutMillis = 10_000) { onAllNodesWithText("Crew (0)").fetchSemanticsNodes().isEmpty() }
+        }
+        assertEquals(0, runBlocking { ZaldaViaApp.instance.groupRepository.value.getGroups() }.size)
     }
 
     @Test
