@@ -16,6 +16,8 @@ import androidx.navigation.NavController
 import app.cards.PgpCardManager
 import app.screens.SETTINGS_SECTION_KEY
 import app.settings.KeyserverListPage
+import app.settings.LanguagePage
+import app.settings.SecurityInfoPage
 import app.settings.SettingsSection
 import app.settings.SettingsUiState
 import app.settings.SettingsViewModel
@@ -48,6 +50,11 @@ fun SettingsScreen(
     // The Keys page's "Keyservers" row sets this; the keyserver list shows until closed or back.
     val keyservers = remember { mutableStateOf(false) }
     BackHandler(enabled = keyservers.value) { keyservers.value = false }
+    // The Appearance page's language row and the Help page's security row open their pages likewise.
+    val language = remember { mutableStateOf(false) }
+    BackHandler(enabled = language.value) { language.value = false }
+    val security = remember { mutableStateOf(false) }
+    BackHandler(enabled = security.value) { security.value = false }
     val pages = remember(viewModel, navController) {
         SettingsPages(
             context,
@@ -71,13 +78,18 @@ fun SettingsScreen(
             mutableStateOf(false),
             mutableStateOf(false),
             keyservers,
+            language,
             mutableStateOf(false),
-            mutableStateOf(false),
-            mutableStateOf(false),
+            security,
             mutableStateOf(false),
         )
     }
-    if (keyservers.value) KeyserverListPage { keyservers.value = false } else pages(PaddingValues())
+    when {
+        keyservers.value -> KeyserverListPage { keyservers.value = false }
+        language.value -> LanguagePage { language.value = false }
+        security.value -> SecurityInfoPage { security.value = false }
+        else -> pages(PaddingValues())
+    }
 }
 
 /** Runs [store] after a biometric check when destructive actions are protected, else at once. */

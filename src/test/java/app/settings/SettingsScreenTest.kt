@@ -10,6 +10,7 @@ import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -103,5 +104,49 @@ class SettingsScreenTest {
             Dispatchers.resetMain()
         }
         assertTrue(prefs.getBoolean("offline_mode_enabled", false))
+    }
+    /** The Settings tab as the tab route draws it, on a fragment activity, with [steps] run on it. */
+    private fun onSettingsTab(steps: androidx.compose.ui.test.ComposeUiTest.() -> Unit) {
+        val prefs = context.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE)
+        val vm = SettingsViewModel(KeyStore2(context), prefs).also { shadowOf(Looper.getMainLooper()).idle() }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        Dispatchers.setMain(Dispatchers.Unconfined)
+        try {
+            SwingUtilities.invokeAndWait {
+                runSkikoComposeUiTest(size = Size(1080f, 2340f), density = Density(2.625f)) {
+                    setContent {
+                        CompositionLocalProvider(LocalContext provides activity) {
+                            app.ui2.SettingsScreen(vm, mutableStateOf(true), rememberNavController(), null)
+                        }
+                    }
+                    steps()
+                }
+            }
+        } finally {
+            Dispatchers.resetMain()
+        }
+    }
+
+    @Test
+    fun theLanguageRowsPickerSetsTheAppLanguage() {
+        onSettingsTab {
+            onNodeWithText("Appearance").performClick()
+            onNodeWithText("Language").performScrollTo().performClick()
+            onNodeWithText("Deutsch").performClick()
+            onNodeWithText("Deutsch").performScrollTo().assertExists()
+        }
+        assertEquals("de", androidx.appcompat.app.AppCompatDelegate.getApplicationLocales().toLanguageTags())
+        assertEquals("de", app.locale.LanguagePrefs.language.value)
+    }
+
+    @Test
+    fun theSupportSecurityRowShowsWhatTheAppDoesNotDo() {
+        onSettingsTab {
+            onNodeWithText("Help").performClick()
+            onNodeWithText("Support security").performScrollTo().performClick()
+            assertEquals(6, onAllNodesWithText("Not doing").fetchSemanticsNodes().size)
+            onNodeWithContentDescription("Back").performClick()
+            onNodeWithText("Support security").assertExists()
+        }
     }
 }
