@@ -7,11 +7,13 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Checkbox
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -22,6 +24,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import app.applock.ScreenLambdas
 import app.keyserver.KeyServerCapabilityUpdater
 import app.keyserver.KeyServerRepository
 import com.zaldavia.android.R
@@ -30,7 +33,8 @@ import kotlinx.coroutines.launch
 /**
  * The keyserver list the Settings "Keyservers" row opens: the servers of [KeyServerRepository]
  * in their stored order, each with its lookup and publish toggles (mode 1 and 0 of
- * [KeyServerCapabilityUpdater]) and remove (the defaults stay, as removeServer keeps them), and an
+ * [KeyServerCapabilityUpdater]), move up/down (moveServer) and remove (the defaults stay, as
+ * removeServer keeps them), drawn with the first commit's ScreenLambdas icons and labels, and an
  * add button opening [AddKeyServerForm] under the list. [onClose] leaves the list.
  */
 @Composable
@@ -50,7 +54,10 @@ fun KeyserverListPage(onClose: () -> Unit) {
                     Text(stringResource(R.string.keyservers_lookup))
                     Checkbox(server.publishEnabled, { on -> scope.launch { repo.mapServers(KeyServerCapabilityUpdater(server.id, on, 0)) } })
                     Text(stringResource(R.string.keyservers_publish))
-                    TextButton({ scope.launch { repo.removeServer(server.id) } }) { Text(stringResource(R.string.keyservers_remove)) }
+                    // The first commit's keyserver row icons (app/applock/ScreenLambdas): move up, move down, remove.
+                    IconButton({ scope.launch { repo.moveServer(server.id, true) } }) { ScreenLambdas.moveUpIcon.invoke(currentComposer, 0) }
+                    IconButton({ scope.launch { repo.moveServer(server.id, false) } }) { ScreenLambdas.moveDownIcon.invoke(currentComposer, 0) }
+                    IconButton({ scope.launch { repo.removeServer(server.id) } }) { ScreenLambdas.removeKeyserverIcon.invoke(currentComposer, 0) }
                 }
             }
         }
@@ -78,9 +85,9 @@ fun AddKeyServerForm(onConfirm: (String, String) -> Unit, onDismiss: () -> Unit)
     var url by remember { mutableStateOf("") }
     var error by remember { mutableStateOf(false) }
     Column(Modifier.fillMaxWidth().padding(16.dp)) {
-        Text(stringResource(R.string.keyservers_add_title))
-        OutlinedTextField(name, { name = it }, label = { Text(stringResource(R.string.keyservers_add_name)) })
-        OutlinedTextField(url, { url = it; error = false }, label = { Text(stringResource(R.string.keyservers_add_url)) })
+        ScreenLambdas.addKeyserverTitle.invoke(currentComposer, 0)
+        OutlinedTextField(name, { name = it }, label = { ScreenLambdas.keyserverLabelHint.invoke(currentComposer, 0) })
+        OutlinedTextField(url, { url = it; error = false }, label = { ScreenLambdas.keyserverUrlHint.invoke(currentComposer, 0) })
         if (error) Text(stringResource(R.string.keyservers_add_invalid_url))
         Row {
             TextButton({

@@ -11,6 +11,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -62,13 +63,15 @@ class KeyserverSettingsTest {
                     onNode(hasSetTextAction() and hasText("Add URL")).performTextInput("hkps://keys.example.org")
                     onNodeWithText("OK").performClick()
                     waitUntil(timeoutMillis = 5_000) { onAllNodesWithText("https://keys.example.org").fetchSemanticsNodes().isNotEmpty() }
+                    onAllNodesWithContentDescription("Move up")[2].performClick()
+                    waitForIdle()
                 }
             }
         } finally {
             Dispatchers.resetMain()
         }
         val stored = runBlocking { KeyServerRepository.getInstance(context).serversFlow.first() }
-        assertEquals("keys.example.org", stored.last().label)
+        assertEquals("keys.example.org", stored[1].label)
         assertEquals(3, stored.size)
     }
 }
