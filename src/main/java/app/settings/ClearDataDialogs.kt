@@ -4,8 +4,10 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import app.applock.ScreenLambdas
 import com.zaldavia.android.R
 
 /**
@@ -19,7 +21,7 @@ fun ClearDataDialogs(state: SettingsUiState, settings: SettingsViewModel) {
     if (state.showClearConfirm) {
         AlertDialog(
             onDismissRequest = { settings.cancelClearData() },
-            title = { Text(stringResource(R.string.settings_data_clear_step1_title)) },
+            title = { ScreenLambdas.dataClearStep1Title.invoke(currentComposer, 0) },
             text = { Text(stringResource(R.string.settings_data_clear_step1_body)) },
             confirmButton = {
                 TextButton(onClick = { settings.confirmClearStep1() }) { Text(stringResource(android.R.string.ok)) }
@@ -32,7 +34,7 @@ fun ClearDataDialogs(state: SettingsUiState, settings: SettingsViewModel) {
     if (state.showClearStep2) {
         AlertDialog(
             onDismissRequest = { settings.cancelClearData() },
-            title = { Text(stringResource(R.string.settings_data_clear_step2_title)) },
+            title = { ScreenLambdas.dataClearStep2Title.invoke(currentComposer, 0) },
             text = { Text(stringResource(R.string.settings_data_clear_step2_body)) },
             confirmButton = {
                 TextButton(onClick = {

@@ -22,6 +22,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
@@ -44,6 +45,7 @@ import app.update.UpToDate
 import app.update.UpdateAvailable
 import app.update.UpdateCheckFailed
 import app.update.UpdateChecker
+import app.applock.ScreenLambdas
 import com.zaldavia.android.R
 import kotlinx.coroutines.launch
 import sync.KeyStoreSync
@@ -306,19 +308,19 @@ fun ProxySettings() {
             OutlinedTextField(host, {
                 host = it
                 prefs.edit().putString("proxy_custom_host", it.trim()).apply()
-            }, modifier = Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.settings_proxy_custom_host)) }, singleLine = true)
+            }, modifier = Modifier.fillMaxWidth(), label = { ScreenLambdas.proxyHostLabel.invoke(currentComposer, 0) }, singleLine = true)
             OutlinedTextField(port, { text ->
                 port = text.filter { it.isDigit() }
                 port.toIntOrNull()?.let { prefs.edit().putInt("proxy_custom_port", it).apply() }
-            }, modifier = Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.settings_proxy_custom_port)) }, singleLine = true)
+            }, modifier = Modifier.fillMaxWidth(), label = { ScreenLambdas.proxyPortLabel.invoke(currentComposer, 0) }, singleLine = true)
             OutlinedTextField(user, {
                 user = it
                 prefs.edit().putString("proxy_socks_user", it).apply()
-            }, modifier = Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.settings_proxy_socks_user)) }, singleLine = true)
+            }, modifier = Modifier.fillMaxWidth(), label = { ScreenLambdas.socksUserLabel.invoke(currentComposer, 0) }, singleLine = true)
             OutlinedTextField(pass, {
                 pass = it
                 prefs.edit().putString("proxy_socks_pass", it).apply()
-            }, modifier = Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.settings_proxy_socks_pass)) }, singleLine = true)
+            }, modifier = Modifier.fillMaxWidth(), label = { ScreenLambdas.socksPassLabel.invoke(currentComposer, 0) }, singleLine = true)
         }
     }
 }
