@@ -8,7 +8,10 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Contacts
+import androidx.compose.material.icons.filled.Lock
 import androidx.compose.material.icons.filled.People
+import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -31,7 +34,7 @@ object ContactsButtons {
      */
     val BUTTON: @Composable RowScope.() -> Unit = {
         Icon(
-            imageVector = f0.e_2.z(),
+            imageVector = Icons.Filled.Contacts,
             contentDescription = null,
             modifier = Modifier.size(18.dp)
         )
@@ -45,7 +48,7 @@ object ContactsButtons {
      */
     val OUTLINED_BUTTON: @Composable RowScope.() -> Unit = {
         Icon(
-            imageVector = t1.e_2.v(),
+            imageVector = Icons.Filled.Refresh,
             contentDescription = null,
             modifier = Modifier.size(16.dp)
         )
@@ -64,7 +67,7 @@ object ContactsButtons {
         ) {
 
             Icon(
-                imageVector = t1.h_2.v(),
+                imageVector = Icons.Filled.Lock,
                 contentDescription = null,
                 tint = Color(0xFF22C55E),
                 modifier = Modifier.size(16.dp)

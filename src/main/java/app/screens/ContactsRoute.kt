@@ -4,9 +4,10 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -16,39 +17,48 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import app.contacts.ContactsButtons
 import app.contacts.ContactsViewModel
 import com.zaldavia.android.R
 
 /**
  * The `contacts` route: the device's contacts as [ContactsViewModel] loads them, those with linked
  * or e-mail-matched keys first, with Refresh and Discover keys (the view model's bulk keyserver
- * scan). The screen's decompiled pieces (app/contacts item and status content) stay on the list;
- * this is the thin join to the view model.
+ * scan). The section headers and the empty list's refresh button are the first commit's
+ * ContactsButtons; the screen's other decompiled pieces (app/contacts item and status content)
+ * stay on the list; this is the thin join to the view model.
  */
 @Composable
 fun ContactsRoute(viewModel: ContactsViewModel) {
     val state by viewModel.uiState.collectAsState()
     LaunchedEffect(Unit) { viewModel.loadContacts() }
-    Column(Modifier.fillMaxSize().padding(16.dp).verticalScroll(rememberScrollState())) {
-        Text(stringResource(R.string.contacts_screen_title), style = MaterialTheme.typography.titleLarge)
-        Row {
-            TextButton({ viewModel.loadContacts() }) { Text(stringResource(R.string.contacts_menu_refresh)) }
-            TextButton({ viewModel.bulkScan() }, enabled = !state.bulkScanActive) {
-                Text(stringResource(R.string.contacts_menu_discover_keys))
+    LazyColumn(Modifier.fillMaxSize().padding(16.dp)) {
+        item {
+            Text(stringResource(R.string.contacts_screen_title), style = MaterialTheme.typography.titleLarge)
+            Row {
+                TextButton({ viewModel.loadContacts() }) { Text(stringResource(R.string.contacts_menu_refresh)) }
+                TextButton({ viewModel.bulkScan() }, enabled = !state.bulkScanActive) {
+                    Text(stringResource(R.string.contacts_menu_discover_keys))
+                }
+            }
+            if (state.bulkScanActive) {
+                Text(stringResource(R.string.contacts_scan_in_progress_format, state.bulkScanProgress, state.bulkScanTotal))
+            }
+            state.errorMessage?.let { Text(it) }
+            state.successMessage?.let { Text(it) }
+            // The empty list's refresh button (the first commit's ContactsButtons content).
+            if (state.contactsList.isEmpty() && !state.isLoading) {
+                OutlinedButton({ viewModel.loadContacts() }, content = ContactsButtons.OUTLINED_BUTTON)
             }
         }
-        if (state.bulkScanActive) {
-            Text(stringResource(R.string.contacts_scan_in_progress_format, state.bulkScanProgress, state.bulkScanTotal))
-        }
-        state.errorMessage?.let { Text(it) }
-        state.successMessage?.let { Text(it) }
+        // Each section under the first commit's header (ContactsButtons.ITEM_ENCRYPTED / ITEM_OTHER).
         listOf(
-            R.string.contacts_section_encrypted to state.contactsWithKeys,
-            R.string.contacts_section_other to state.contactsWithoutKeys,
-        ).forEach { (heading, contacts) ->
+            ContactsButtons.ITEM_ENCRYPTED to state.contactsWithKeys,
+            ContactsButtons.ITEM_OTHER to state.contactsWithoutKeys,
+        ).forEach { (header, contacts) ->
             if (contacts.isNotEmpty()) {
-                Text(stringResource(heading), style = MaterialTheme.typography.titleSmall)
-                contacts.forEach { contact ->
+                item(content = header)
+                items(contacts) { contact ->
                     Column(Modifier.padding(vertical = 8.dp)) {
                         Text(contact.displayName, style = MaterialTheme.typography.bodyLarge)
                         contact.emails.forEach { Text(it, style = MaterialTheme.typography.bodySmall) }

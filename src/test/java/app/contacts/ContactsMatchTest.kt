@@ -6,9 +6,20 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
-import android.os.Looper
 import android.provider.ContactsContract
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.v2.runSkikoComposeUiTest
 import app.flow.ContactLookup
+import app.screens.ContactsRoute
+import javax.swing.SwingUtilities
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.test.resetMain
+import kotlinx.coroutines.test.setMain
 import com.zaldavia.android.ZaldaViaApp
 import java.security.KeyPairGenerator
 import java.util.Date
@@ -43,6 +54,7 @@ class TestContactsProvider : ContentProvider() {
 }
 
 @RunWith(RobolectricTestRunner::class)
+@OptIn(ExperimentalTestApi::class, ExperimentalCoroutinesApi::class)
 class ContactsMatchTest {
 
     @Test
@@ -61,11 +73,18 @@ class ContactsMatchTest {
         runBlocking { repository.saveRing(ring.generatePublicKeyRing(), null, false) }
 
         val vm = ContactsViewModel(app.getSharedPreferences("zaldavia_prefs", 0), ContactLookup(app), repository)
-        vm.loadContacts()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (vm.uiState.value.contactsList.isEmpty() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
+        // The contacts route loads the contacts and lists Alice under the encrypted section's header.
+        Dispatchers.setMain(Dispatchers.Unconfined)
+        try {
+            SwingUtilities.invokeAndWait {
+                runSkikoComposeUiTest {
+                    setContent { CompositionLocalProvider(LocalContext provides app) { ContactsRoute(vm) } }
+                    waitUntil(timeoutMillis = 10_000) { onAllNodesWithText("Alice").fetchSemanticsNodes().isNotEmpty() }
+                    onNodeWithText("Encrypted").assertExists()
+                }
+            }
+        } finally {
+            Dispatchers.resetMain()
         }
         val alice = vm.uiState.value.contactsWithKeys.single()
         assertEquals("Alice", alice.displayName)
