@@ -15,7 +15,6 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ProvideTextStyle
-import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -35,9 +34,9 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.groups.ui.GroupMemberUpdate
 import app.groups.ui.GroupsScreenContent
 import app.groups.ui.RecipientGroupActions
+import app.groups.ui.KeyServerInputContent
 import app.groups.ui.KeyServerViewModel
 import app.keyring2.GroupOperationException
-import app.keyring2.GroupValidationError
 import app.keyring2.RecipientGroup
 import com.zaldavia.android.R
 import com.zaldavia.android.data.PGPKeyEntity
@@ -48,8 +47,8 @@ import kotlinx.coroutines.launch
  * their member counts, and a New action that names a group, picks its keys and creates it through
  * the view model's group repository; each group's menu renames it and edits its keys (the first
  * commit's RecipientGroupActions.DESCRIPTION and GroupMemberUpdate.Replace) or deletes it after a
- * confirm. Its title, New icon, name label and save error are the first
- * commit's GroupsScreenContent pieces; the rest of the screen's decompiled pieces (RecipientSheet,
+ * confirm. Its name field is the first commit's KeyServerInputContent; its title, New icon and
+ * menu items are the first commit's GroupsScreenContent pieces; the rest of the screen's decompiled pieces (RecipientSheet,
  * RecipientItemContent and the lambdas over missing CardData/groupRow) stay on the list.
  */
 @Composable
@@ -59,9 +58,13 @@ fun GroupsRoute(viewModel: KeyServerViewModel = viewModel { KeyServerViewModel()
     var editing by remember { mutableStateOf(false) }
     var editingGroup by remember { mutableStateOf<RecipientGroup?>(null) }
     var deleting by remember { mutableStateOf<RecipientGroup?>(null) }
-    var name by remember { mutableStateOf("") }
+    // The name field's states as the first commit's KeyServerInputContent (mode 0) takes them.
+    val nameState = remember { mutableStateOf<Any?>("") }
+    var name by nameState
+    val requiredState = remember { mutableStateOf<Any?>(false) }
     var selected by remember { mutableStateOf(setOf<String>()) }
-    var error by remember { mutableStateOf<GroupValidationError?>(null) }
+    val errorState = remember { mutableStateOf<Any?>(null) }
+    var error by errorState
     LaunchedEffect(Unit) { viewModel.refreshKeyServers() }
     Column(Modifier.fillMaxSize().padding(16.dp).verticalScroll(rememberScrollState())) {
         ProvideTextStyle(MaterialTheme.typography.titleLarge) { GroupsScreenContent.titleContent.invoke(currentComposer, 0) }
@@ -105,16 +108,7 @@ fun GroupsRoute(viewModel: KeyServerViewModel = viewModel { KeyServerViewModel()
         if (!editing) {
             Button({ editing = true }) { GroupsScreenContent.newGroupContent.invoke(currentComposer, 0) }
         } else {
-            OutlinedTextField(
-                name,
-                { name = it; error = null },
-                label = { GroupsScreenContent.nameLabelContent.invoke(currentComposer, 0) },
-                isError = error != null,
-            )
-            error?.let {
-                if (it == GroupValidationError.BLANK) Text(stringResource(R.string.groups_error_name_required))
-                else GroupsScreenContent.saveErrorContent.invoke(currentComposer, 0)
-            }
+            KeyServerInputContent(0, errorState, requiredState, nameState)
             Text(stringResource(R.string.groups_keys_heading), style = MaterialTheme.typography.titleSmall)
             state.keys.filterIsInstance<PGPKeyEntity>().forEach { key ->
                 val checked = key.fingerprint in selected
@@ -130,7 +124,7 @@ fun GroupsRoute(viewModel: KeyServerViewModel = viewModel { KeyServerViewModel()
                     if (group != null) {
                         // An existing group: the first commit's rename and member-replace actions.
                         // One run, so the members are set after the rename has written the group row.
-                        val newName = name
+                        val newName = name as String
                         val members = selected
                         viewModel.runAction {
                             if (newName != group.name) RecipientGroupActions.DESCRIPTION(viewModel, group.id, newName)()
@@ -146,7 +140,7 @@ fun GroupsRoute(viewModel: KeyServerViewModel = viewModel { KeyServerViewModel()
                         val repository = KeyServerViewModel.getKeyServerSource(viewModel)
                         error = viewModel.fetchKeyServerInfo {
                             try {
-                                repository.createGroup(name, selected)
+                                repository.createGroup(name as String, selected)
                                 null
                             } catch (e: GroupOperationException) {
                                 e.reason

@@ -25,6 +25,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.applock.ScreenLambdas
+import app.groups.ui.KeyServerInputContent
 import app.keyserver.KeyServerCapabilityUpdater
 import app.keyserver.KeyServerRepository
 import com.zaldavia.android.R
@@ -76,25 +77,25 @@ fun KeyserverListPage(onClose: () -> Unit) {
 
 /**
  * The plainest form of app.pairing2.KeyUiHelpers' AddKeyServerDialog (kept out of the build),
- * shown inline under the list rather than as a dialog: a name and a URL field; confirm hands both to [onConfirm] and closes, unless the URL does not
- * normalize (KeyServerRepository.normalizeKeyserverUrl), which shows the invalid-URL error instead.
+ * shown inline under the list rather than as a dialog: the first commit's name and URL fields
+ * (KeyServerInputContent, mode 1); confirm hands both to [onConfirm] and closes, unless the URL does
+ * not normalize (KeyServerRepository.normalizeKeyserverUrl), which shows the invalid-URL error.
  */
 @Composable
 fun AddKeyServerForm(onConfirm: (String, String) -> Unit, onDismiss: () -> Unit) {
-    var name by remember { mutableStateOf("") }
-    var url by remember { mutableStateOf("") }
-    var error by remember { mutableStateOf(false) }
+    // The fields' states as the first commit's KeyServerInputContent (mode 1) takes them.
+    val nameState = remember { mutableStateOf<Any?>("") }
+    val urlState = remember { mutableStateOf<Any?>("") }
+    val invalidState = remember { mutableStateOf<Any?>(false) }
     Column(Modifier.fillMaxWidth().padding(16.dp)) {
         ScreenLambdas.addKeyserverTitle.invoke(currentComposer, 0)
-        OutlinedTextField(name, { name = it }, label = { ScreenLambdas.keyserverLabelHint.invoke(currentComposer, 0) })
-        OutlinedTextField(url, { url = it; error = false }, label = { ScreenLambdas.keyserverUrlHint.invoke(currentComposer, 0) })
-        if (error) Text(stringResource(R.string.keyservers_add_invalid_url))
+        KeyServerInputContent(1, nameState, urlState, invalidState)
         Row {
             TextButton({
-                if (KeyServerRepository.normalizeKeyserverUrl(url) == null) {
-                    error = true
+                if (KeyServerRepository.normalizeKeyserverUrl(urlState.value as String) == null) {
+                    invalidState.value = true
                 } else {
-                    onConfirm(name, url)
+                    onConfirm(nameState.value as String, urlState.value as String)
                     onDismiss()
                 }
             }) { Text(stringResource(R.string.common_button_ok)) }

@@ -40,4 +40,15 @@ object AppHelpers {
                 .build()
         )
     }
+
+    /**
+     * The text of a refused group name (FileTitleContent's supporting text): the name-required
+     * message for a blank name, else the save message (the strings hold no other).
+     */
+    @JvmStatic
+    fun getGroupNameError(error: app.keyring2.GroupValidationError, composer: androidx.compose.runtime.Composer): String =
+        app.compose.bridge.ComposeCalls.stringResource(
+            if (error == app.keyring2.GroupValidationError.BLANK) R.string.groups_error_name_required else R.string.groups_error_save,
+            composer,
+        )
 }

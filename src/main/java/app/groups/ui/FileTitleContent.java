@@ -6,13 +6,14 @@ import app.util2.AppHelpers;
 
 import kotlin.Unit;
 
-import w1.g9_2;
+import androidx.compose.runtime.Composer;
+import app.compose.bridge.JavaComposables;
 
 /**
  * Kind 0 and every other kind render the same text from status, so kind does not change the
  * output.
  */
-public final class FileTitleContent implements hb.e_2 {
+public final class FileTitleContent implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final GroupValidationError status;
 
@@ -27,23 +28,23 @@ public final class FileTitleContent implements hb.e_2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        a2.p_2 c = (a2.p_2)p1;
+        Composer c = (Composer)p1;
         switch (this.kind) {
             case 0: {
-                if((((Number)p2).intValue() & 3) != 2 || !app.callbacks.B()) {
-                    g9_2.b(AppHelpers.getGroupNameError(this.status, c), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, c, 0, 0, 131070);
+                if((((Number)p2).intValue() & 3) != 2 || !c.getSkipping()) {
+                    JavaComposables.Text(AppHelpers.getGroupNameError(this.status, c), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, c, 0, 0, 131070);
                 } else {
-                    app.callbacks.O();
+                    c.skipToGroupEnd();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
-                if((((Number)p2).intValue() & 3) != 2 || !app.callbacks.B()) {
-                    g9_2.b(AppHelpers.getGroupNameError(this.status, c), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, c, 0, 0, 131070);
+                if((((Number)p2).intValue() & 3) != 2 || !c.getSkipping()) {
+                    JavaComposables.Text(AppHelpers.getGroupNameError(this.status, c), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, c, 0, 0, 131070);
                 } else {
-                    app.callbacks.O();
+                    c.skipToGroupEnd();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }
