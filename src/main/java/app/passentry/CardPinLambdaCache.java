@@ -1,20 +1,21 @@
 package app.passentry;
 
-import i2.b_2;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /**
  * This is built once at class load. The notice entries use PassScreenContent indices 7 and 8.
  */
 public abstract class CardPinLambdaCache {
-    public static final b_2 cardLambdaA;
-    public static final b_2 cardLambdaB;
-    public static final b_2 cardLambdaC;
-    public static final b_2 cardLambdaD;
+    public static final ComposableLambda cardLambdaA;
+    public static final ComposableLambda cardLambdaB;
+    public static final ComposableLambda cardLambdaC;
+    public static final ComposableLambda cardLambdaD;
     static {
-        cardLambdaA = new b_2(PassEntryButtons.hideNoticeButton, false, 1396721816);
-        cardLambdaB = new b_2(PassEntryButtons.keepNoticeButton, false, 793157320);
-        cardLambdaC = new b_2(PassScreenContent.noticeTitle, false, -1962183773);
-        cardLambdaD = new b_2(PassScreenContent.noticeBody, false, -1726505598);
+        cardLambdaA = new ComposableLambdaImpl(1396721816, false, PassEntryButtons.hideNoticeButton);
+        cardLambdaB = new ComposableLambdaImpl(793157320, false, PassEntryButtons.keepNoticeButton);
+        cardLambdaC = new ComposableLambdaImpl(-1962183773, false, PassScreenContent.noticeTitle);
+        cardLambdaD = new ComposableLambdaImpl(-1726505598, false, PassScreenContent.noticeBody);
         }
 
 }

@@ -4,9 +4,15 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.CreditCard
+import androidx.compose.material.icons.filled.LockOpen
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import app.compose.bridge.invokeComposable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -35,7 +41,7 @@ private sealed class ButtonScope {
         override fun RowScope.Content() {
             // The icon has a null description because the label next to it already names the
             // action. The 18dp size and 8dp gap match the other icon buttons.
-            Icon(KeyInfoComposables.cardIcon(), contentDescription = null, modifier = Modifier.size(18.dp))
+            Icon(Icons.Filled.CreditCard, contentDescription = null, modifier = Modifier.size(18.dp))
             Spacer(Modifier.width(8.dp))
             Text(stringResource(R.string.pass_entry_card_decrypt))
         }
@@ -43,7 +49,7 @@ private sealed class ButtonScope {
     object DecryptButton : ButtonScope() {
         @Composable
         override fun RowScope.Content() {
-            Icon(Preconditions.decryptIcon(), contentDescription = null, modifier = Modifier.size(18.dp))
+            Icon(Icons.Filled.LockOpen, contentDescription = null, modifier = Modifier.size(18.dp))
             Spacer(Modifier.width(8.dp))
             Text(stringResource(R.string.pass_entry_decrypt))
         }
@@ -82,11 +88,33 @@ private sealed class ButtonScope {
     object ImportButton : ButtonScope() {
         @Composable
         override fun RowScope.Content() {
-            Icon(EncryptComposables.getAddIcon(), contentDescription = null, modifier = Modifier.size(18.dp))
+            Icon(Icons.Filled.Add, contentDescription = null, modifier = Modifier.size(18.dp))
             Spacer(Modifier.width(8.dp))
             Text(stringResource(R.string.pass_store_import))
         }
     }
 
 
+}
+
+/** One button's content as a plain (RowScope, Composer, changed) function, as the decompiled holders wrap it. */
+private class ButtonContent(private val button: ButtonScope) : Function3<RowScope, Composer, Int, Unit> {
+    override fun invoke(scope: RowScope, composer: Composer, changed: Int) =
+        invokeComposable(composer) { with(button) { scope.Content() } }
+}
+
+/**
+ * The buttons' contents under the names the decompiled lambda holders read them by
+ * (PassphraseLambdaCache, PassStoreLambdaCache, CardPinLambdaCache wrap them as Java statics).
+ */
+object PassEntryButtons {
+    @JvmField val unlockButton: Function3<RowScope, Composer, Int, Unit> = ButtonContent(ButtonScope.UnlockButton)
+    @JvmField val cardDecryptButton: Function3<RowScope, Composer, Int, Unit> = ButtonContent(ButtonScope.CardDecryptButton)
+    @JvmField val decryptButton: Function3<RowScope, Composer, Int, Unit> = ButtonContent(ButtonScope.DecryptButton)
+    @JvmField val hideNoticeButton: Function3<RowScope, Composer, Int, Unit> = ButtonContent(ButtonScope.HideNoticeButton)
+    @JvmField val keepNoticeButton: Function3<RowScope, Composer, Int, Unit> = ButtonContent(ButtonScope.KeepNoticeButton)
+    @JvmField val cancelButton: Function3<RowScope, Composer, Int, Unit> = ButtonContent(ButtonScope.CancelButton)
+    @JvmField val tryAgainButton: Function3<RowScope, Composer, Int, Unit> = ButtonContent(ButtonScope.TryAgainButton)
+    @JvmField val removeConfirmButton: Function3<RowScope, Composer, Int, Unit> = ButtonContent(ButtonScope.RemoveConfirmButton)
+    @JvmField val importButton: Function3<RowScope, Composer, Int, Unit> = ButtonContent(ButtonScope.ImportButton)
 }

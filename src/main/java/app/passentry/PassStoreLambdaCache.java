@@ -1,29 +1,30 @@
 package app.passentry;
 
-import i2.b_2;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /**
  * These are class-load constants. Entries C, F and G use PassScreenContent indices 11, 12 and 13,
  * and the last reaches that switch's default case.
  */
 public abstract class PassStoreLambdaCache {
-    public static final b_2 storeLambdaA;
-    public static final b_2 storeLambdaB;
-    public static final b_2 storeLambdaC;
-    public static final b_2 storeLambdaD;
-    public static final b_2 storeLambdaE;
-    public static final b_2 storeLambdaF;
-    public static final b_2 storeLambdaG;
-    public static final b_2 storeLambdaH;
+    public static final ComposableLambda storeLambdaA;
+    public static final ComposableLambda storeLambdaB;
+    public static final ComposableLambda storeLambdaC;
+    public static final ComposableLambda storeLambdaD;
+    public static final ComposableLambda storeLambdaE;
+    public static final ComposableLambda storeLambdaF;
+    public static final ComposableLambda storeLambdaG;
+    public static final ComposableLambda storeLambdaH;
     static {
-        storeLambdaA = new b_2(PassScreenContent.storeTitle, false, -589505801);
-        storeLambdaB = new b_2(PassScreenContent.storeImport, false, 1777939512);
-        storeLambdaC = new b_2(PassScreenContent.removeTitle, false, 546251145);
-        storeLambdaD = new b_2(PassEntryButtons.removeConfirmButton, false, -235195091);
-        storeLambdaE = new b_2(PassEntryButtons.cancelButton, false, 182693611);
-        storeLambdaF = new b_2(PassScreenContent.removeTitleAlt, false, 1874748102);
-        storeLambdaG = new b_2(PassScreenContent.removeTitleDefault, false, -1985201696);
-        storeLambdaH = new b_2(PassEntryButtons.importButton, false, -976987187);
+        storeLambdaA = new ComposableLambdaImpl(-589505801, false, PassScreenContent.storeTitle);
+        storeLambdaB = new ComposableLambdaImpl(1777939512, false, PassScreenContent.storeImport);
+        storeLambdaC = new ComposableLambdaImpl(546251145, false, PassScreenContent.removeTitle);
+        storeLambdaD = new ComposableLambdaImpl(-235195091, false, PassEntryButtons.removeConfirmButton);
+        storeLambdaE = new ComposableLambdaImpl(182693611, false, PassEntryButtons.cancelButton);
+        storeLambdaF = new ComposableLambdaImpl(1874748102, false, PassScreenContent.removeTitleAlt);
+        storeLambdaG = new ComposableLambdaImpl(-1985201696, false, PassScreenContent.removeTitleDefault);
+        storeLambdaH = new ComposableLambdaImpl(-976987187, false, PassEntryButtons.importButton);
     }
 
 }

@@ -1,35 +1,36 @@
 package app.passentry;
 
-import i2.b_2;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /**
  * All entries are built once at class load, so every reader gets the same instance for a given
  * body.
  */
 public abstract class PassphraseLambdaCache {
-    public static final b_2 lambdaA;
-    public static final b_2 lambdaB;
-    public static final b_2 lambdaC;
-    public static final b_2 lambdaD;
-    public static final b_2 lambdaE;
-    public static final b_2 lambdaF;
-    public static final b_2 lambdaG;
-    public static final b_2 lambdaH;
-    public static final b_2 lambdaI;
-    public static final b_2 lambdaJ;
+    public static final ComposableLambda lambdaA;
+    public static final ComposableLambda lambdaB;
+    public static final ComposableLambda lambdaC;
+    public static final ComposableLambda lambdaD;
+    public static final ComposableLambda lambdaE;
+    public static final ComposableLambda lambdaF;
+    public static final ComposableLambda lambdaG;
+    public static final ComposableLambda lambdaH;
+    public static final ComposableLambda lambdaI;
+    public static final ComposableLambda lambdaJ;
     static {
         // The letter suffixes say nothing about order. Each entry names its body directly, from
         // PassScreenContent or PassEntryButtons.
-        lambdaA = new b_2(PassScreenContent.backNavigationAlt, false, 1086325675);
-        lambdaB = new b_2(PassEntryButtons.decryptButton, false, 1652513951);
-        lambdaC = new b_2(PassScreenContent.passphraseLabel, false, -2105942743);
-        lambdaD = new b_2(PassEntryButtons.unlockButton, false, -238843649);
-        lambdaE = new b_2(PassScreenContent.cardPinLabel, false, 1315460861);
-        lambdaF = new b_2(PassEntryButtons.cardDecryptButton, false, -1427606957);
-        lambdaG = new b_2(PassScreenContent.copyAction, false, 1421446571);
-        lambdaH = new b_2(PassScreenContent.copyActionAlt, false, 409612005);
-        lambdaI = new b_2(PassScreenContent.copyActionThird, false, 828637360);
-        lambdaJ = new b_2(PassEntryButtons.tryAgainButton, false, -165289287);
+        lambdaA = new ComposableLambdaImpl(1086325675, false, PassScreenContent.backNavigationAlt);
+        lambdaB = new ComposableLambdaImpl(1652513951, false, PassEntryButtons.decryptButton);
+        lambdaC = new ComposableLambdaImpl(-2105942743, false, PassScreenContent.passphraseLabel);
+        lambdaD = new ComposableLambdaImpl(-238843649, false, PassEntryButtons.unlockButton);
+        lambdaE = new ComposableLambdaImpl(1315460861, false, PassScreenContent.cardPinLabel);
+        lambdaF = new ComposableLambdaImpl(-1427606957, false, PassEntryButtons.cardDecryptButton);
+        lambdaG = new ComposableLambdaImpl(1421446571, false, PassScreenContent.copyAction);
+        lambdaH = new ComposableLambdaImpl(409612005, false, PassScreenContent.copyActionAlt);
+        lambdaI = new ComposableLambdaImpl(828637360, false, PassScreenContent.copyActionThird);
+        lambdaJ = new ComposableLambdaImpl(-165289287, false, PassEntryButtons.tryAgainButton);
     }
 
 }

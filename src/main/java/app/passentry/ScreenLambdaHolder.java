@@ -1,5 +1,6 @@
 package app.passentry;
 
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /**
@@ -7,7 +8,7 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl;
  * initialized.
  */
 public abstract class ScreenLambdaHolder {
-    public static final ComposableLambdaImpl backLambda;
+    public static final ComposableLambda backLambda;
 
     static {
         backLambda = new ComposableLambdaImpl(606898818, false, PassScreenContent.backNavigation);

@@ -32,7 +32,8 @@ import androidx.compose.ui.unit.dp
 import app.decrypt2.DecryptUiState
 import app.decrypt2.PgpOperations
 import app.passentry.CopyToClipboardAction
-import app.passentry.PassScreenContent
+import app.passentry.PassStoreLambdaCache
+import app.passentry.PassphraseLambdaCache
 import app.store.model.Entry
 import app.store.model.Folder
 import app.store.model.Identifiable
@@ -48,8 +49,9 @@ import kotlinx.coroutines.withContext
 
 /*
  * The pass-store routes (`pass_store`, `pass_browser/{storeId}`, `pass_entry/{storeId}/{relPath}`)
- * over PassStoreReader and PassStoreRefs. The store title, passphrase label and copy button are
- * the first commit's PassScreenContent pieces and its CopyToClipboardAction; the rest of the
+ * over PassStoreReader and PassStoreRefs. The store title, import and decrypt buttons, passphrase
+ * label and copy button are the first commit's PassScreenContent / PassEntryButtons pieces (through
+ * its PassStoreLambdaCache and PassphraseLambdaCache) and its CopyToClipboardAction; the rest of the
  * screens' decompiled pieces (PassEntryComposables' PassEntryScreen, app/passentry's PassScreen and
  * lambdas, app/exchange's pass browser) stay on the list; these are the thin joins.
  */
@@ -65,7 +67,7 @@ fun PassStoreRoute(onOpenStore: (String) -> Unit) {
     val context = LocalContext.current
     var stores by remember { mutableStateOf(PassStoreRefs.load(context.passPrefs())) }
     Column(Modifier.fillMaxSize().padding(16.dp).verticalScroll(rememberScrollState())) {
-        ProvideTextStyle(MaterialTheme.typography.titleLarge) { PassScreenContent.storeTitle.invoke(currentComposer, 0) }
+        ProvideTextStyle(MaterialTheme.typography.titleLarge) { PassStoreLambdaCache.storeLambdaA.invoke(currentComposer, 0) }
         if (stores.isEmpty()) Text(stringResource(R.string.pass_store_empty_body))
         stores.forEach { store ->
             Column(Modifier.fillMaxWidth().clickable { onOpenStore(store.id) }.padding(vertical = 8.dp)) {
@@ -91,7 +93,7 @@ fun PassStoreRoute(onOpenStore: (String) -> Unit) {
                 Intent(Intent.ACTION_OPEN_DOCUMENT_TREE).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION),
                 1006,
             )
-        }) { Text(stringResource(R.string.pass_store_import)) }
+        }) { PassStoreLambdaCache.storeLambdaH.invoke(this, currentComposer, 0) }
     }
 }
 
@@ -145,7 +147,7 @@ fun PassEntryRoute(storeId: String, relPath: String) {
             OutlinedTextField(
                 passphrase,
                 { passphrase = it },
-                label = { PassScreenContent.passphraseLabel.invoke(currentComposer, 0) },
+                label = { PassphraseLambdaCache.lambdaC.invoke(currentComposer, 0) },
                 visualTransformation = PasswordVisualTransformation(),
             )
             failure?.let { Text(it) }
@@ -163,14 +165,14 @@ fun PassEntryRoute(storeId: String, relPath: String) {
                     result.onSuccess { clear = it; failure = null }
                         .onFailure { failure = it.message ?: context.getString(R.string.pass_entry_unreadable) }
                 }
-            }) { Text(stringResource(R.string.pass_entry_decrypt)) }
+            }) { PassphraseLambdaCache.lambdaB.invoke(this, currentComposer, 0) }
         } else {
             Text(stringResource(R.string.pass_entry_password_label), style = MaterialTheme.typography.titleSmall)
             Text(text.substringBefore('\n'))
             // The first commit's copy button (its icon content and its clipboard action with the snackbar).
             val copied = stringResource(R.string.pass_copied)
             IconButton({ CopyToClipboardAction(context, scope, copied, snackbar).invoke(text.substringBefore('\n')) }) {
-                PassScreenContent.copyAction.invoke(currentComposer, 0)
+                PassphraseLambdaCache.lambdaG.invoke(currentComposer, 0)
             }
             val notes = text.substringAfter('\n', "").trim()
             if (notes.isNotEmpty()) {
