@@ -10,6 +10,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.ProvideTextStyle
 import androidx.compose.material3.SnackbarHost
@@ -49,7 +53,7 @@ import kotlinx.coroutines.withContext
 
 /*
  * The pass-store routes (`pass_store`, `pass_browser/{storeId}`, `pass_entry/{storeId}/{relPath}`)
- * over PassStoreReader and PassStoreRefs. The store title, import and decrypt buttons, passphrase
+ * over PassStoreReader and PassStoreRefs. The store title, remove dialog, import and decrypt buttons, passphrase
  * label and copy button are the first commit's PassScreenContent / PassEntryButtons pieces (through
  * its PassStoreLambdaCache and PassphraseLambdaCache) and its CopyToClipboardAction; the rest of the
  * screens' decompiled pieces (PassEntryComposables' PassEntryScreen, app/passentry's PassScreen and
@@ -66,14 +70,34 @@ private fun Context.passStore(storeId: String): PassStoreRef? = PassStoreRefs.lo
 fun PassStoreRoute(onOpenStore: (String) -> Unit) {
     val context = LocalContext.current
     var stores by remember { mutableStateOf(PassStoreRefs.load(context.passPrefs())) }
+    var removing by remember { mutableStateOf<PassStoreRef?>(null) }
     Column(Modifier.fillMaxSize().padding(16.dp).verticalScroll(rememberScrollState())) {
         ProvideTextStyle(MaterialTheme.typography.titleLarge) { PassStoreLambdaCache.storeLambdaA.invoke(currentComposer, 0) }
         if (stores.isEmpty()) Text(stringResource(R.string.pass_store_empty_body))
         stores.forEach { store ->
-            Column(Modifier.fillMaxWidth().clickable { onOpenStore(store.id) }.padding(vertical = 8.dp)) {
-                Text(store.displayName, style = MaterialTheme.typography.bodyLarge)
-                if ((store.rootGpgIds as List<*>).isEmpty()) Text(stringResource(R.string.pass_store_no_gpg_id))
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Column(Modifier.weight(1f).clickable { onOpenStore(store.id) }.padding(vertical = 8.dp)) {
+                    Text(store.displayName, style = MaterialTheme.typography.bodyLarge)
+                    if ((store.rootGpgIds as List<*>).isEmpty()) Text(stringResource(R.string.pass_store_no_gpg_id))
+                }
+                // The first commit's remove icon; removing forgets the store, the folder stays.
+                IconButton({ removing = store }) { PassStoreLambdaCache.storeLambdaG.invoke(currentComposer, 0) }
             }
+        }
+        removing?.let { store ->
+            AlertDialog(
+                onDismissRequest = { removing = null },
+                confirmButton = {
+                    TextButton({
+                        PassStoreRefs.save(context.passPrefs(), PassStoreRefs.load(context.passPrefs()).filter { it.id != store.id })
+                        stores = PassStoreRefs.load(context.passPrefs())
+                        removing = null
+                    }) { PassStoreLambdaCache.storeLambdaD.invoke(this, currentComposer, 0) }
+                },
+                dismissButton = { TextButton({ removing = null }) { PassStoreLambdaCache.storeLambdaE.invoke(this, currentComposer, 0) } },
+                title = { PassStoreLambdaCache.storeLambdaF.invoke(currentComposer, 0) },
+                text = { Text(store.displayName) },
+            )
         }
         Button({
             // The tree picker's result comes back through MainActivity's file callback (request

@@ -118,6 +118,18 @@ class PassStoreRoutesTest {
     }
 
     @Test
+    fun aRemovedStoreIsForgotten() {
+        addStore()
+        show({ PassStoreRoute {} }) {
+            onNodeWithText("password-store").assertIsDisplayed()
+            onNodeWithContentDescription("Remove").performClick()
+            onNodeWithText("Remove confirm").performClick()
+            waitUntil(timeoutMillis = 5_000) { onAllNodesWithText("password-store").fetchSemanticsNodes().isEmpty() }
+        }
+        assertEquals(0, PassStoreRefs.load(app.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE)).size)
+    }
+
+    @Test
     fun aPassEntryDecryptsWithThePassphraseOfItsKey() {
         val storeId = addStore()
         show({ PassEntryRoute(storeId, "web/mail") }) {
