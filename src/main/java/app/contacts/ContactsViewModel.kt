@@ -42,7 +42,7 @@ class ContactsViewModel(
             checkedEmails = emptySet()
         )
     )
-    val uiState = _uiState.asStateFlow()
+    val uiState = _uiState
 
     private var loadJob: Job? = null
 
@@ -190,7 +190,7 @@ class ContactsViewModel(
         }
     }
 
-    private fun markEmailChecked(email: String) {
+    fun markEmailChecked(email: String) {
         // The set returned by getStringSet must not be modified, so a mutable copy is edited and
         // written back.
         val checked =
@@ -204,7 +204,7 @@ class ContactsViewModel(
         refreshCheckedEmails()
     }
 
-    private fun refreshCheckedEmails() {
+    fun refreshCheckedEmails() {
         val checked =
             prefs.getStringSet("zaldavia_keyserver_checked_emails", emptySet()) ?: emptySet()
         _uiState.value = _uiState.value.copy(checkedEmails = checked)

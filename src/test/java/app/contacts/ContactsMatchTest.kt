@@ -10,7 +10,9 @@ import android.provider.ContactsContract
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.v2.runSkikoComposeUiTest
 import app.flow.ContactLookup
@@ -81,6 +83,9 @@ class ContactsMatchTest {
                     setContent { CompositionLocalProvider(LocalContext provides app) { ContactsRoute(vm) } }
                     waitUntil(timeoutMillis = 10_000) { onAllNodesWithText("Alice").fetchSemanticsNodes().isNotEmpty() }
                     onNodeWithText("Encrypted").assertExists()
+                    // A query matching neither her name nor her address hides her.
+                    onNode(hasSetTextAction()).performTextInput("bob")
+                    waitUntil(timeoutMillis = 5_000) { onAllNodesWithText("Alice").fetchSemanticsNodes().isEmpty() }
                 }
             }
         } finally {
