@@ -11,10 +11,19 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.ProvideTextStyle
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -27,6 +36,9 @@ import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import app.decrypt2.DecryptUiState
 import app.decrypt2.PgpOperations
+import app.passentry.CopyToClipboardAction
+import app.passentry.PassStoreLambdaCache
+import app.passentry.PassphraseLambdaCache
 import app.store.model.Entry
 import app.store.model.Folder
 import app.store.model.Identifiable
@@ -42,10 +54,13 @@ import kotlinx.coroutines.withContext
 
 /*
  * The pass-store routes (`pass_store`, `pass_browser/{storeId}`, `pass_entry/{storeId}/{relPath}`)
- * over PassStoreReader and PassStoreRefs. The screens' decompiled pieces (app/passentry,
- * PassEntryComposables' PassEntryScreen, app/exchange's pass browser) stay on the list; these are
- * the thin joins, with the parameters appNavGraph (app/ui2/AppNavGraph.kt) calls them with. Their
- * [onBack]s are the graph's pops; these screens have no back arrow, the system back pops them.
+ * over PassStoreReader and PassStoreRefs. The store title, remove dialog, import and decrypt buttons, passphrase
+ * label and copy button are the first commit's PassScreenContent / PassEntryButtons pieces (through
+ * its PassStoreLambdaCache and PassphraseLambdaCache) and its CopyToClipboardAction; the rest of the
+ * screens' decompiled pieces (PassEntryComposables' PassEntryScreen, app/passentry's PassScreen and
+ * lambdas, app/exchange's pass browser) stay on the list; these are the thin joins, with the parameters appNavGraph
+ * (app/ui2/AppNavGraph.kt) calls them with. Their [onBack]s are the graph's pops; these screens have
+ * no back arrow, the system back pops them.
  */
 
 private fun Context.passPrefs() = getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE)
@@ -58,14 +73,34 @@ private fun Context.passStore(storeId: String): PassStoreRef? = PassStoreRefs.lo
 fun PassStoreRoute(onBack: () -> Unit, onOpenStore: (String) -> Unit) {
     val context = LocalContext.current
     var stores by remember { mutableStateOf(PassStoreRefs.load(context.passPrefs())) }
+    var removing by remember { mutableStateOf<PassStoreRef?>(null) }
     Column(Modifier.fillMaxSize().padding(16.dp).verticalScroll(rememberScrollState())) {
-        Text(stringResource(R.string.pass_store_title), style = MaterialTheme.typography.titleLarge)
+        ProvideTextStyle(MaterialTheme.typography.titleLarge) { PassStoreLambdaCache.storeLambdaA.invoke(currentComposer, 0) }
         if (stores.isEmpty()) Text(stringResource(R.string.pass_store_empty_body))
         stores.forEach { store ->
-            Column(Modifier.fillMaxWidth().clickable { onOpenStore(store.id) }.padding(vertical = 8.dp)) {
-                Text(store.displayName, style = MaterialTheme.typography.bodyLarge)
-                if ((store.rootGpgIds as List<*>).isEmpty()) Text(stringResource(R.string.pass_store_no_gpg_id))
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Column(Modifier.weight(1f).clickable { onOpenStore(store.id) }.padding(vertical = 8.dp)) {
+                    Text(store.displayName, style = MaterialTheme.typography.bodyLarge)
+                    if ((store.rootGpgIds as List<*>).isEmpty()) Text(stringResource(R.string.pass_store_no_gpg_id))
+                }
+                // The first commit's remove icon; removing forgets the store, the folder stays.
+                IconButton({ removing = store }) { PassStoreLambdaCache.storeLambdaG.invoke(currentComposer, 0) }
             }
+        }
+        removing?.let { store ->
+            AlertDialog(
+                onDismissRequest = { removing = null },
+                confirmButton = {
+                    TextButton({
+                        PassStoreRefs.save(context.passPrefs(), PassStoreRefs.load(context.passPrefs()).filter { it.id != store.id })
+                        stores = PassStoreRefs.load(context.passPrefs())
+                        removing = null
+                    }) { PassStoreLambdaCache.storeLambdaD.invoke(this, currentComposer, 0) }
+                },
+                dismissButton = { TextButton({ removing = null }) { PassStoreLambdaCache.storeLambdaE.invoke(this, currentComposer, 0) } },
+                title = { PassStoreLambdaCache.storeLambdaF.invoke(currentComposer, 0) },
+                text = { Text(store.displayName) },
+            )
         }
         Button({
             // The tree picker's result comes back through MainActivity's file callback (request
@@ -85,7 +120,7 @@ fun PassStoreRoute(onBack: () -> Unit, onOpenStore: (String) -> Unit) {
                 Intent(Intent.ACTION_OPEN_DOCUMENT_TREE).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION),
                 1006,
             )
-        }) { Text(stringResource(R.string.pass_store_import)) }
+        }) { PassStoreLambdaCache.storeLambdaH.invoke(this, currentComposer, 0) }
     }
 }
 
@@ -134,6 +169,7 @@ fun PassEntryRoute(storeId: String, relPath: String, onBack: () -> Unit) {
     var passphrase by remember { mutableStateOf("") }
     var clear by remember { mutableStateOf<String?>(null) }
     var failure by remember { mutableStateOf<String?>(null) }
+    val snackbar = remember { SnackbarHostState() }
     Column(Modifier.fillMaxSize().padding(16.dp).verticalScroll(rememberScrollState())) {
         Text(relPath, style = MaterialTheme.typography.titleLarge)
         val text = clear
@@ -141,7 +177,7 @@ fun PassEntryRoute(storeId: String, relPath: String, onBack: () -> Unit) {
             OutlinedTextField(
                 passphrase,
                 { passphrase = it },
-                label = { Text(stringResource(R.string.pass_entry_passphrase_label)) },
+                label = { PassphraseLambdaCache.lambdaC.invoke(currentComposer, 0) },
                 visualTransformation = PasswordVisualTransformation(),
             )
             failure?.let { Text(it) }
@@ -159,15 +195,21 @@ fun PassEntryRoute(storeId: String, relPath: String, onBack: () -> Unit) {
                     result.onSuccess { clear = it; failure = null }
                         .onFailure { failure = it.message ?: context.getString(R.string.pass_entry_unreadable) }
                 }
-            }) { Text(stringResource(R.string.pass_entry_decrypt)) }
+            }) { PassphraseLambdaCache.lambdaB.invoke(this, currentComposer, 0) }
         } else {
             Text(stringResource(R.string.pass_entry_password_label), style = MaterialTheme.typography.titleSmall)
             Text(text.substringBefore('\n'))
+            // The first commit's copy button (its icon content and its clipboard action with the snackbar).
+            val copied = stringResource(R.string.pass_copied)
+            IconButton({ CopyToClipboardAction(context, scope, copied, snackbar).invoke(text.substringBefore('\n')) }) {
+                PassphraseLambdaCache.lambdaG.invoke(currentComposer, 0)
+            }
             val notes = text.substringAfter('\n', "").trim()
             if (notes.isNotEmpty()) {
                 Text(stringResource(R.string.pass_entry_notes_label), style = MaterialTheme.typography.titleSmall)
                 Text(notes)
             }
         }
+        SnackbarHost(snackbar)
     }
 }

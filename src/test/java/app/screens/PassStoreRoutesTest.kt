@@ -9,12 +9,14 @@ import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.v2.runSkikoComposeUiTest
 import androidx.compose.runtime.Composable
 import app.pass.PassBrowserRoute
+import app.pass.PassStoreRoute
 import app.pass.PassEntryRoute
 import app.store.model.PassStoreReader
 import app.store.model.PassStoreRefs
@@ -119,6 +121,18 @@ class PassStoreRoutesTest {
     }
 
     @Test
+    fun aRemovedStoreIsForgotten() {
+        addStore()
+        show({ PassStoreRoute({}) {} }) {
+            onNodeWithText("password-store").assertIsDisplayed()
+            onNodeWithContentDescription("Remove").performClick()
+            onNodeWithText("Remove confirm").performClick()
+            waitUntil(timeoutMillis = 5_000) { onAllNodesWithText("password-store").fetchSemanticsNodes().isEmpty() }
+        }
+        assertEquals(0, PassStoreRefs.load(app.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE)).size)
+    }
+
+    @Test
     fun aPassEntryDecryptsWithThePassphraseOfItsKey() {
         val storeId = addStore()
         show({ PassEntryRoute(storeId, "web/mail") {} }) {
@@ -126,6 +140,9 @@ class PassStoreRoutesTest {
             onNodeWithText("Decrypt").performClick()
             waitUntil(timeoutMillis = 20_000) { onAllNodesWithText("s3cret").fetchSemanticsNodes().isNotEmpty() }
             onNodeWithText("user: ada").assertIsDisplayed()
+            onNodeWithContentDescription("Copy").performClick()
         }
+        val clipboard = app.getSystemService(android.content.ClipboardManager::class.java)
+        assertEquals("s3cret", clipboard!!.primaryClip?.getItemAt(0)?.text?.toString())
     }
 }
