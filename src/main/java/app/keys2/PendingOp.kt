@@ -16,5 +16,8 @@ data class PendingOp(
     val senderAddress: String?,
     val enableCompression: Boolean = false,
     val sshHash: Int = -1,
+    val clientPackage: String? = null,
+    val x25519SubkeyFingerprint: String? = null,
+    val clientPassphrase: String? = null,
     val createdAt: Long = SystemClock.elapsedRealtime(),
 )

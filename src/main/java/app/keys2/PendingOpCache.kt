@@ -40,6 +40,12 @@ object PendingOpCache {
         pendingOps[pendingOp.opKey] = Timed(pendingOp, SystemClock.elapsedRealtime())
     }
 
+    /** Takes the pending operation [opKey] out, so that only one activity runs it. */
+    fun consume(opKey: String): PendingOp? {
+        evictExpired()
+        return pendingOps.remove(opKey)?.value as PendingOp?
+    }
+
     fun take(opKey: String): OperationResult? {
         evictExpired()
         // Removal on take means each result can be fetched only once; any temp file is left to the

@@ -3,7 +3,7 @@ package com.zaldavia.android.provider
 import android.app.Activity
 import android.content.Intent
 import app.obleza.ExpiringCache
-import app.obleza.PendingOperation
+import app.keys2.PendingOp
 import app.pgp.X25519Agreement
 import com.zaldavia.android.ZaldaViaApp
 import java.io.File
@@ -18,7 +18,7 @@ import org.bouncycastle.util.encoders.Hex
  * file or biometric lock, as app.lock.AppLockManager.isLockEnabled reads it) the request is
  * cancelled and [resumeTo] returned.
  */
-suspend fun <T> lockRequired(resumeTo: T, activity: Activity, op: PendingOperation, block: suspend () -> T): T {
+suspend fun <T> lockRequired(resumeTo: T, activity: Activity, op: PendingOp, block: suspend () -> T): T {
     val dir = activity.applicationContext.filesDir
     val locked = File(dir, "app_lock_on").isFile || File(dir, "app_lock").isFile ||
         activity.getSharedPreferences("zaldavia_prefs", 0).getBoolean("biometric_lock", false)
@@ -36,7 +36,7 @@ suspend fun <T> lockRequired(resumeTo: T, activity: Activity, op: PendingOperati
  * points; the shared secrets go back with the caller's request ([apiData]) as
  * "x25519_shared_secrets", one 32-byte secret per point. A failure cancels.
  */
-suspend fun OperationDispatcher(activity: ProviderX25519Activity, apiData: Intent?, op: PendingOperation): ByteArray? {
+suspend fun OperationDispatcher(activity: ProviderX25519Activity, apiData: Intent?, op: PendingOp): ByteArray? {
     activity.busyFlag.value = true
     val repository = (activity.application as ZaldaViaApp).keyRepository
     val secrets = runCatching {

@@ -10,7 +10,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.lifecycleScope
 import app.callbacks.ActivityHost
-import app.obleza.OperationCache
+import app.keys2.PendingOpCache
 import app.security.SecureWindow
 import kotlinx.coroutines.launch
 
@@ -46,7 +46,7 @@ class ProviderX25519Activity : ActivityHost() {
         opKey = intent.getStringExtra("com.zaldavia.android.provider.X25519_OP_KEY").orEmpty()
         apiData = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             intent.getParcelableExtra("com.zaldavia.android.provider.X25519_API_DATA", Intent::class.java) else intent.getParcelableExtra("com.zaldavia.android.provider.X25519_API_DATA")
-        val op = OperationCache.consume(opKey)
+        val op = PendingOpCache.consume(opKey)
         // The operation runs only when it is an X25519 agreement naming a subkey. Anything else,
         // or nothing, falls through to the cancel below.
         if (op != null && op.action == "com.zaldavia.android.action.X25519_AGREE" && op.x25519SubkeyFingerprint != null) {

@@ -11,8 +11,6 @@ import app.obleza.DorlelorGossipImporter
 import app.pgp.CleartextSigning
 import app.pgp.PgpSignatures
 import app.obleza.ExpiringCache
-import app.obleza.OperationCache
-import app.obleza.PendingOp
 import app.keyring.TrustLevel
 import app.keyring3.KeyRepository
 import app.keys.SignatureResolver
@@ -20,7 +18,7 @@ import app.keys2.AccessStatus
 import app.keys2.ApiClientAccess
 import app.keys2.NamedBytesSource
 import app.keys2.OpenPgpBinder
-import app.keys2.PendingOp as CardPendingOp
+import app.keys2.PendingOp
 import app.keys2.PendingOpCache
 import app.keys2.RawBytesSource
 import com.zaldavia.android.data.PGPKeyEntity
@@ -218,7 +216,7 @@ class ZaldaViaOpenPgpService : Service() {
             is NamedBytesSource -> return successResult().putExtra("detached_signature", result.bytes)
                 .putExtra("signature_micalg", "pgp-sha256")
         }
-        PendingOpCache.put(CardPendingOp(opKey, action, input, entity.fingerprint, armor, null, emptyList(), null))
+        PendingOpCache.put(PendingOp(opKey, action, input, entity.fingerprint, armor, null, emptyList(), null))
         return interactionResult(
             Intent().setClassName(this, "com.zaldavia.android.provider.ProviderCardOpActivity")
                 .putExtra("com.zaldavia.android.provider.CARD_OP_KEY", opKey)
@@ -458,9 +456,9 @@ class ZaldaViaOpenPgpService : Service() {
                 (it.publicKey.algorithm == org.bouncycastle.bcpg.PublicKeyAlgorithmTags.X25519 || it.publicKey.algorithm == org.bouncycastle.bcpg.PublicKeyAlgorithmTags.ECDH)
         } ?: return errorResult(OpenPgpError.GENERIC_ERROR, "No X25519 key")
         val opKey = java.util.UUID.randomUUID().toString()
-        OperationCache.storeInfo(
+        PendingOpCache.put(
             PendingOp(
-                opKey, ACTION_X25519_AGREE, data.getByteArrayExtra("x25519_points"), entity.fingerprint, false, null, emptyList(), null,
+                opKey, ACTION_X25519_AGREE, data.getByteArrayExtra("x25519_points") ?: ByteArray(0), entity.fingerprint, false, null, emptyList(), null,
                 clientPackage = caller,
                 x25519SubkeyFingerprint = org.bouncycastle.util.encoders.Hex.toHexString(subkey.publicKey.fingerprint),
                 clientPassphrase = data.getCharArrayExtra("passphrase")?.let(::String),
