@@ -16,18 +16,21 @@ import java.util.concurrent.atomic.AtomicBoolean
 class NfcReaderSession(val activity: Activity) {
     val adapter: NfcAdapter? = NfcAdapter.getDefaultAdapter(activity)
 
+    /** Set while a tapped card is being worked on; a caller clears it to take the next tap after a failure. */
+    val busyFlag = AtomicBoolean(false)
+
     /** Starts reader mode; false when the device has no NFC or it is switched off. */
     fun start(
         onCard: (OpenPgpCard) -> Any?,
-        onResult: (Result<Any?>) -> Unit,
+        onResult: (Result<Any?>) -> Any?,
         timeoutMs: Long,
-        onTimeout: (() -> Unit)?,
+        onTimeout: (() -> Any?)?,
     ): Boolean {
         val nfc = adapter ?: return false
         if (!nfc.isEnabled) return false
-        val state = NfcReaderState(AtomicBoolean(false), Handler(Looper.getMainLooper()))
+        val state = NfcReaderState(busyFlag, Handler(Looper.getMainLooper()))
         val flags = NfcAdapter.FLAG_READER_NFC_A or NfcAdapter.FLAG_READER_NFC_B or NfcAdapter.FLAG_READER_SKIP_NDEF_CHECK
-        nfc.enableReaderMode(activity, NfcTagHandler(state, onCard, onResult, timeoutMs, onTimeout), flags, null)
+        nfc.enableReaderMode(activity, NfcTagHandler(state, onCard, { onResult(it) }, timeoutMs, onTimeout?.let { { it() } }), flags, null)
         return true
     }
 }

@@ -1,8 +1,8 @@
 package sshkey;
 
-import app.compat.StringFormatter;
+import kotlin.NoWhenBranchMatchedException;
 
-public abstract class SshPublicKey {
+public abstract sealed class SshPublicKey permits Ed25519PublicKey, RsaPublicKey, EcdsaKey {
     /**
      * The SSH algorithm name depends on the subclass. An ECDSA name appends the curve name, and
      * any other subclass throws.
@@ -13,9 +13,9 @@ public abstract class SshPublicKey {
         } else if (this instanceof RsaPublicKey) {
             return "ssh-rsa";
         } else if (!(this instanceof EcdsaKey)) {
-            throw new c6.c_2(0);
+            throw new NoWhenBranchMatchedException();
         } else {
-            return StringFormatter.concat("ecdsa-sha2-", ((EcdsaKey) this).curve.name);
+            return "ecdsa-sha2-" + ((EcdsaKey) this).curve.name;
         }
     }
 }

@@ -10,16 +10,16 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import kotlin.Unit;
 
-import app.compose.runtime.DeviceSecurity;
-import app.functions.ActionCallback;
-import usb.UsbExecutors;
-import usb.UsbPermissionManager;
+import androidx.compose.runtime.MutableState;
+import functional.Callback;
+import app.usb.UsbExecutor;
+import app.usb.UsbDeviceMonitor;
 
 /**
  * Card operation steps chosen by kind: 0 shows the remove-card status, 1 counts an attempt, 2 and
  * above 3 cancel, and 3 starts the USB work.
  */
-public final class CardOpAction implements ActionCallback {
+public final class CardOpAction implements Callback, kotlin.jvm.functions.Function0<Object> {
     public final int kind;
     public final ProviderCardOpActivity activity;
 
@@ -38,7 +38,7 @@ public final class CardOpAction implements ActionCallback {
                 activity.statusText.setValue(activity.getString(R.string.provider_cardop_done_remove_card));
                 break;
             case 1:
-                DeviceSecurity attempts = activity.attemptCount;
+                MutableState attempts = activity.attemptCount;
                 // attemptCount must already hold a Number, or the cast fails.
                 attempts.setValue(Integer.valueOf(((Number) attempts.getValue()).intValue() + 1));
                 break;
@@ -52,12 +52,12 @@ public final class CardOpAction implements ActionCallback {
                 activity.finish();
                 break;
             case 3:
-                UsbPermissionManager usbPermissionManager = activity.cardSession;
+                UsbDeviceMonitor usbPermissionManager = activity.cardSession;
                 // With no card session nothing happens, and no error is shown.
                 if (usbPermissionManager == null) {
                     return unit;
                 }
-                UsbDevice device = usbPermissionManager.firstDevice();
+                UsbDevice device = usbPermissionManager.findDevice();
                 Object systemService = activity.getSystemService("usb");
                 // A service that is not a UsbManager is treated as absent and reported as no
                 // reader.
@@ -66,7 +66,7 @@ public final class CardOpAction implements ActionCallback {
                     // Without permission only a request is made here; its callback, CardOpCallback
                     // kind 2, handles the answer.
                     if (!usbPermissionManager.hasPermission(device)) {
-                        usbPermissionManager.requestPermission(device, new CardOpCallback(activity, 2));
+                        usbPermissionManager.requestPermission(device, (kotlin.jvm.functions.Function1) new CardOpCallback(activity, 2));
                     } else if (activity.running.compareAndSet(false, true)) {
                         activity.busy.setValue(Boolean.TRUE);
                         activity.cancelRequested = true;
@@ -74,7 +74,7 @@ public final class CardOpAction implements ActionCallback {
                         activity.statusText.setValue(activity.getString(R.string.card_usb_working));
                         // CardOpCallback kinds 3 and 4 are the two callbacks of the background
                         // run.
-                        UsbExecutors.runInBackground(usbManager, device, new CardOpCallback(activity, 3), new CardOpCallback(activity, 4));
+                        UsbExecutor.INSTANCE.postToWorker(usbManager, device, new CardOpCallback(activity, 3), (kotlin.jvm.functions.Function1) new CardOpCallback(activity, 4));
                     }
                 } else {
                     activity.errorText.setValue(activity.getString(R.string.card_usb_no_reader));

@@ -4,10 +4,10 @@ import openpgp.card.OpenPgpCard
 import com.zaldavia.android.provider.ProviderCardOpActivity
 
 internal class CardOpCallback(
+    private val activity: ProviderCardOpActivity,
     private val kind: Int, // 0, 3 = run the operation on the session; 1, 4 = deliver the result; anything else = count another attempt
-    private val activity: ProviderCardOpActivity
-) {
-    operator fun invoke(value: Any?): Any? {
+) : (Any?) -> Any? {
+    override fun invoke(value: Any?): Any? {
         // Kinds 0 and 3 return the operation's result. They differ only in the boolean passed to
         // runOperation. Every other kind returns Unit.
         when (kind) {

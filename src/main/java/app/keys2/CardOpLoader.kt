@@ -19,7 +19,7 @@ internal class CardOpLoader(
         when (kind) {
             0 -> {
                 // A fingerprint with no stored key gives null.
-                return (activity.application as ZaldaViaApp).keyManager().keyDao.getByFingerprint(cardRequest.fingerprint)
+                return (activity.application as ZaldaViaApp).keyRepository.keyDao.getByFingerprint(cardRequest.cardEntityFingerprint)
             }
             else -> {
                 val entity = withContext(Dispatchers.IO) {
@@ -30,7 +30,7 @@ internal class CardOpLoader(
                 if (entity == null) {
                     // When the key is not found, the pending entry for opKey is dropped before
                     // cancelling, so nothing keeps it.
-                    LoadKeyPairs.remove(activity.opKey)
+                    PendingOpCache.remove(activity.opKey)
                     activity.setResult(Activity.RESULT_CANCELED)
                     activity.finish()
                 } else {

@@ -9,7 +9,7 @@ object PendingOpCache {
      * pendingOps holds PendingOp inputs; timedOps holds OperationResults that take looks up by the
      * same opKey.
      */
-    val pendingOps = ConcurrentHashMap<String, Timed>()
+    @JvmField val pendingOps = ConcurrentHashMap<String, Timed>()
     val timedOps = ConcurrentHashMap<String, Timed>()
 
     fun computeDigest(
@@ -52,6 +52,12 @@ object PendingOpCache {
         // caller.
         val timed = timedOps.remove(opKey) ?: return null
         return timed.value as OperationResult?
+    }
+
+    /** Drops the pending operation [opKey] (the caller cancelled); a result already stored stays. */
+    @JvmStatic
+    fun cancel(opKey: String) {
+        pendingOps.remove(opKey)
     }
 
     fun remove(opKey: String) {

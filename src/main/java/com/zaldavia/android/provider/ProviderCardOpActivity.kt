@@ -36,19 +36,19 @@ import app.keys2.PendingOp
 import app.keys2.PendingOpCache
 import app.keys2.RawBytesSource
 import feature.SshSignatureResult
-import app.keys2.TimedValue
+import app.keys2.Timed
 import java.io.ByteArrayInputStream
 import java.io.File
 import java.io.FileOutputStream
 import java.math.BigInteger
 import java.security.MessageDigest
 import java.util.concurrent.atomic.AtomicBoolean
-import keys.KeyRepository
+import app.keyring3.KeyRepository
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import app.decrypt.PgpBackgroundTask
-import app.tasks.AppLockState
+import app.keys2.CardOpScreen
+import nfc.NfcReaderSession
 import org.bouncycastle.openpgp.PGPPublicKeyRing
 import org.bouncycastle.util.encoders.Hex
 import app.pgp.KeyRingParser
@@ -56,8 +56,8 @@ import sshkey.EcdsaKey
 import sshkey.Ed25519PublicKey
 import sshkey.KeyCodec
 import sshkey.RsaPublicKey
-import ui.ButtonIcon
-import usb.UsbPermissionManager
+import app.usb.UsbDeviceMonitor
+import android.content.pm.PackageManager
 import wire.SshWireWriter
 
 /**
@@ -67,6 +67,9 @@ import wire.SshWireWriter
 class ProviderCardOpActivity : ComponentActivity() {
 
     companion object {
+        /** The result code of a cancelled operation. */
+        const val DEFAULT_RESULT_CODE = 0
+
         /**
          * Finds the public key ring for a card slot. Throws ProtocolException in three cases: the
          * slot holds no key, no stored ring contains that subkey fingerprint, or the ring's
@@ -99,22 +102,22 @@ class ProviderCardOpActivity : ComponentActivity() {
      * Read and cleared in onOperationResult. Its value there selects the USB wording of the error
      * messages.
      */
-    @Volatile var cancelRequested = false
+    @Volatile @JvmField var cancelRequested = false
 
-    var opKey = ""
+    @JvmField var opKey = ""
     var apiIntent: Intent? = null
 
-    var attemptCount by mutableStateOf(0)
+    @JvmField val attemptCount = mutableStateOf(0)
 
     // NFC session
-    var nfcController: AppLockState? = null
+    var nfcController: NfcReaderSession? = null
     // USB session
-    var usbController: UsbPermissionManager? = null
+    @JvmField var cardSession: UsbDeviceMonitor? = null
     /**
      * Stops a second card operation from starting while one is in progress. Cleared in
      * onOperationResult.
      */
-    val running = AtomicBoolean(false)
+    @JvmField val running = AtomicBoolean(false)
     /**
      * onOperationResult matches this by identity, so this exact instance must be thrown, never a
      * new one.
@@ -122,9 +125,9 @@ class ProviderCardOpActivity : ComponentActivity() {
     val alreadyRunningError = RecoverableException("A card operation is already running")
 
     @Volatile var pin = ""
-    var statusText by mutableStateOf<String?>(null)
-    var errorText by mutableStateOf<String?>(null)
-    var busy by mutableStateOf(false)
+    @JvmField val statusText = mutableStateOf<String?>(null)
+    @JvmField val errorText = mutableStateOf<String?>(null)
+    @JvmField val busy = mutableStateOf(false)
 
     /**
      * Touches that arrive while another window covers this one are dropped. The partial-cover flag
@@ -148,14 +151,14 @@ class ProviderCardOpActivity : ComponentActivity() {
 
         opKey = intent.getStringExtra("com.zaldavia.android.provider.CARD_OP_KEY").orEmpty()
         apiIntent = if (Build.VERSION.SDK_INT >= 33) {
-            PlatformApiHelpers.cardOpApiData(intent)
+            intent.getParcelableExtra("com.zaldavia.android.provider.CARD_OP_API_DATA", Intent::class.java)
         } else {
             @Suppress("DEPRECATION")
             intent.getParcelableExtra("com.zaldavia.android.provider.CARD_OP_API_DATA")
         }
 
         // Peek the pending operation without consuming it.
-        PendingOpCache.pruneExpired()
+        PendingOpCache.evictExpired()
         // If the operation is missing or expired, finish with result code 0 before any reader is
         // enabled.
         val pending = PendingOpCache.pendingOps[opKey]?.value as PendingOp?
@@ -168,34 +171,34 @@ class ProviderCardOpActivity : ComponentActivity() {
         // A still-valid cached PIN is prefilled. Otherwise the PIN starts empty and
         // performOperation refuses to run.
         pin = OpenPgpCardUtil.validCachedPin() ?: ""
-        lifecycleScope.launch(block = CardOpLoader(this, pending))
+        lifecycleScope.launch { CardOpLoader(1, this@ProviderCardOpActivity, pending).load(this) }
     }
 
     override fun onStart() {
         super.onStart()
         // Readers are set up only when onCreate found an operation key.
         if (opKey.isEmpty()) return
-        val controller = AppLockState(this).also { nfcController = it }
+        val controller = NfcReaderSession(this).also { nfcController = it }
         // Reader mode is enabled on every start and released in onStop, so each start counts as a
         // new attempt.
-        val nfcSupported = controller.enableNfcReader(
+        val nfcSupported = controller.start(
             CardOpCallback(this, 0),
             CardOpCallback(this, 1),
             8000L,
             CardOpAction(this, 0),
         )
 
-        val usb = UsbPermissionManager(this, CardOpAction(this, 1)).also { usbController = it }
+        val usb = UsbDeviceMonitor(this, CardOpAction(this, 1)).also { cardSession = it }
         usb.register()
 
-        attemptCount++
+        attemptCount.value++
 
         if (nfcSupported) {
-            statusText = getString(R.string.provider_cardop_waiting)
-        } else if (!usb.hasUsbHost) {
-            errorText = getString(R.string.provider_cardop_nfc_unavailable)
+            statusText.value = getString(R.string.provider_cardop_waiting)
+        } else if (!packageManager.hasSystemFeature(PackageManager.FEATURE_USB_HOST)) {
+            errorText.value = getString(R.string.provider_cardop_nfc_unavailable)
         } else {
-            statusText = getString(R.string.provider_cardop_waiting)
+            statusText.value = getString(R.string.provider_cardop_waiting)
         }
     }
 
@@ -209,13 +212,13 @@ class ProviderCardOpActivity : ComponentActivity() {
         }
         nfcController = null
 
-        usbController?.unregister()
-        usbController = null
+        cardSession?.unregister()
+        cardSession = null
 
         super.onStop()
     }
 
-    fun onOperationResult(result: Result<OperationResult>) {
+    fun onOperationResult(result: Result<Any?>) {
         // A concurrent attempt was rejected. The running operation still owns busy and running, so
         // only the NFC busy flag is released, and not while cancelRequested is set.
         if (result.exceptionOrNull() === alreadyRunningError) {
@@ -223,7 +226,7 @@ class ProviderCardOpActivity : ComponentActivity() {
             return
         }
 
-        busy = false
+        busy.value = false
         running.set(false)
         val wasUsb = cancelRequested
         cancelRequested = false
@@ -246,16 +249,16 @@ class ProviderCardOpActivity : ComponentActivity() {
             PendingOpCache.pendingOps.remove(opKey)
             // The result is stamped with elapsedRealtime, which does not jump when the wall clock
             // is changed.
-            PendingOpCache.results[opKey] = TimedValue(SystemClock.elapsedRealtime(), operationResult)
+            PendingOpCache.timedOps[opKey] = Timed(operationResult, SystemClock.elapsedRealtime())
             setResult(Activity.RESULT_OK, Intent(apiIntent ?: Intent()))
-            statusText = getString(R.string.provider_cardop_done_remove_card)
+            statusText.value = getString(R.string.provider_cardop_done_remove_card)
             val decorView = window.decorView
             // Finishing waits 250 ms, so the remove-card message stays on screen briefly.
             decorView.postDelayed({ finish() }, 250L)
             return
         }
 
-        errorText = when (throwable) {
+        errorText.value = when (throwable) {
             is WrongPinException -> {
                 // A wrong PIN is dropped from the cache so the next attempt does not send it
                 // again.
@@ -270,7 +273,7 @@ class ProviderCardOpActivity : ComponentActivity() {
         }
         // On failure the pending operation is kept and the NFC busy flag is released, so another
         // tap can retry.
-        statusText = getString(R.string.provider_cardop_waiting)
+        statusText.value = getString(R.string.provider_cardop_waiting)
         nfcController?.busyFlag?.set(false)
     }
 
@@ -293,19 +296,19 @@ class ProviderCardOpActivity : ComponentActivity() {
     }
 
     fun performOperation(card: OpenPgpCard): OperationResult {
-        busy = true
-        PendingOpCache.pruneExpired()
+        busy.value = true
+        PendingOpCache.evictExpired()
         // Read again because the entry may have expired since onCreate.
         val op = PendingOpCache.pendingOps[opKey]?.value as PendingOp?
             ?: throw ProtocolException(getString(R.string.err_operation_expired_try_again_from_mail), null)
         val app = application as ZaldaViaApp
-        val keyRepository = app.keyRepository()
+        val keyRepository = app.keyRepository
         val ownPin = pin.toByteArray(Charsets.UTF_8)
         // Checked before the card is selected, so an empty PIN never reaches the card.
         if (ownPin.isEmpty()) throw ProtocolException(getString(R.string.provider_cardop_pin_needed), null)
 
         card.selectApplication()
-        val appData = card.applicationData
+        val appData = card.readApplicationData()
 
         return when (op.action) {
             "org.openintents.openpgp.action.SIGN",
@@ -323,7 +326,7 @@ class ProviderCardOpActivity : ComponentActivity() {
                 val ring = findKeyRing(this, keyRepository, op, appData.signKeyId)
                 val signKey = OpenPgpCardUtil.findKeyByFingerprint(ring, appData.signKeyId)
                 val sig = OpenPgpCardUtil.signData(card, signKey, ownPin, op.input, op.armor)
-                NamedBytesSource(sig, ButtonIcon.toHexString(sig))
+                NamedBytesSource(sig, Hex.toHexString(sig))
             }
 
             "org.openintents.openpgp.action.SIGN_AND_ENCRYPT" -> {
@@ -393,7 +396,7 @@ class ProviderCardOpActivity : ComponentActivity() {
                         hash
                     }
                 }
-                val signature = card.authenticate(toSign)
+                val signature = card.internalAuthenticate(toSign)
                 val blob = when (sshKey) {
                     is Ed25519PublicKey -> {
                         // An Ed25519 signature must be exactly 64 octets. Any other length is
@@ -423,9 +426,9 @@ class ProviderCardOpActivity : ComponentActivity() {
             "org.openintents.openpgp.action.DECRYPT_METADATA" -> {
                 val ring = findKeyRing(this, keyRepository, op, appData.authKeyId)
                 // The decrypt call is synchronous, so the secret key rings are loaded blocking here.
-                val secretKeyRings = runBlocking(EmptyCoroutineContext, PgpBackgroundTask(keyRepository))
+                val secretKeyRings = runBlocking(EmptyCoroutineContext) { keyRepository.findPublicKeyRing(op.cardEntityFingerprint) }
                 val decryptResult = with(PgpCrypto) {
-                    decrypt(card, ring, ownPin, op.input, secretKeyRings)
+                    decryptWithCard(card, ring, ownPin, op.input, secretKeyRings)
                 }
 
                 // keyIdHex is parsed as unsigned hex, so "ffffffffffffffff" becomes -1L. Text that
