@@ -313,50 +313,67 @@ class ApiServicesTest {
         assertEquals(SshAuthenticationService.SHA512, (app.keys2.PendingOpCache.pendingOps[sshCardOp.getStringExtra("com.zaldavia.android.provider.CARD_OP_KEY")]!!.value as app.keys2.PendingOp).sshHash)
     }
 
-    /** Job 46: a sign request for a key on the card, run by ProviderCardOpActivity on the stand-in card at a tap, then the caller's retried call. */
-    @Test
-    @Config(shadows = [app.openpgp.card.StandInIsoDep::class])
-    fun signRequestForACardKeyIsSignedOnTheCardAtTheTap() = runBlocking {
-        ApiClientAccess(database.apiClientDao(), SignatureResolver.of(context)).grantAccess(caller, ZaldaViaOpenPgpService.SCOPE_OPENPGP, 1L)
+    private val tag = android.nfc.Tag.createMockTag(byteArrayOf(1), intArrayOf(android.nfc.tech.TagTechnology.ISO_DEP), arrayOf(android.os.Bundle()), 0L)
+
+    /**
+     * An RSA key (primary: sign, subkey: authentication) whose secrets went onto the stand-in card
+     * (signature and authentication slots) as "move to card" does; only the public ring is stored,
+     * marked card-backed. The card PIN is remembered (Settings: card PIN cache).
+     */
+    private suspend fun keyOnTheCard(): Pair<PGPKeyEntity, org.bouncycastle.openpgp.PGPPublicKeyRing> {
         standincard.StandInOpenPgpCard.presented = standincard.StandInOpenPgpCard()
         val rsa = RSAKeyPairGenerator().apply { init(RSAKeyGenerationParameters(BigInteger.valueOf(65537), SecureRandom(), 2048, 80)) }
         val pair = BcPGPKeyPair(PublicKeyAlgorithmTags.RSA_GENERAL, rsa.generateKeyPair(), Date())
-        val ring = org.bouncycastle.openpgp.PGPPublicKeyRing(PGPKeyRingGenerator(PGPSignature.POSITIVE_CERTIFICATION, pair, "Cara <cara@example.org>",
+        val auth = BcPGPKeyPair(PublicKeyAlgorithmTags.RSA_GENERAL, rsa.generateKeyPair(), Date())
+        val generator = PGPKeyRingGenerator(PGPSignature.POSITIVE_CERTIFICATION, pair, "Cara <cara@example.org>",
             BcPGPDigestCalculatorProvider().get(HashAlgorithmTags.SHA1), null, null,
-            BcPGPContentSignerBuilder(pair.publicKey.algorithm, HashAlgorithmTags.SHA256), null).generateSecretKeyRing().publicKeys.asSequence().toList())
+            BcPGPContentSignerBuilder(pair.publicKey.algorithm, HashAlgorithmTags.SHA256), null)
+        generator.addSubKey(auth, org.bouncycastle.openpgp.PGPSignatureSubpacketGenerator().apply { setKeyFlags(false, org.bouncycastle.bcpg.sig.KeyFlags.AUTHENTICATION) }.generate(), null)
+        val ring = org.bouncycastle.openpgp.PGPPublicKeyRing(generator.generateSecretKeyRing().publicKeys.asSequence().toList())
+        val authKey = ring.publicKeys.asSequence().first { !it.isMasterKey }
         val stored = context.keyRepository.saveRing(ring, null, false)
         context.keyRepository.keyDao.update(stored.copy(isCardBacked = true, cardManufacturer = "Yubico"))
-        val tag = android.nfc.Tag.createMockTag(byteArrayOf(1), intArrayOf(android.nfc.tech.TagTechnology.ISO_DEP), arrayOf(android.os.Bundle()), 0L)
         shadowOf(context.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true)
         shadowOf(android.nfc.NfcAdapter.getDefaultAdapter(context)).setEnabled(true)
-        // The key's secret goes onto the card (signature slot), as "move to card" does.
         val setup = nfc.NfcReaderSession(Robolectric.buildActivity(Activity::class.java).setup().get())
         setup.start({ c ->
             c.selectApplication()
             c.verifyPin(0x83, "12345678".toByteArray())
-            app.openpgp.card.importKeyToCard(c, app.openpgp.card.KeyEntry(app.openpgp.card.CardSlot.SIGNATURE, ring.publicKey, pair.privateKey),
-                app.openpgp.card.checkKeySupport(ring.publicKey) as app.openpgp.card.SupportedKey, false, true)
+            for ((slot, key, secret) in listOf(Triple(app.openpgp.card.CardSlot.SIGNATURE, ring.publicKey, pair.privateKey), Triple(app.openpgp.card.CardSlot.AUTHENTICATION, authKey, auth.privateKey))) {
+                app.openpgp.card.importKeyToCard(c, app.openpgp.card.KeyEntry(slot, key, secret), app.openpgp.card.checkKeySupport(key) as app.openpgp.card.SupportedKey, false, true)
+            }
         }, { it.getOrThrow() }, 0L, null)
         shadowOf(setup.adapter).dispatchTagDiscovered(tag)
         shadowOf(Looper.getMainLooper()).idle()
-        // The card PIN is remembered (Settings: card PIN cache), so the activity starts with it.
         context.getSharedPreferences("zaldavia_prefs", 0).edit().putBoolean("card_pin_cache_enabled", true).commit()
         app.openpgp.card.OpenPgpCardHelper.cachedPin = "123456"
         app.openpgp.card.OpenPgpCardHelper.cachedPinTime = System.currentTimeMillis()
+        return stored to ring
+    }
 
-        val sign = Intent(ZaldaViaOpenPgpService.ACTION_CLEARTEXT_SIGN).putExtra("sign_key_id", ZaldaViaOpenPgpService.longKeyId(stored.fingerprint))
-        val asked = openPgpApi().call(sign, "signed on the card".toByteArray()).first
+    /** Starts the card operation the service handed back and taps the card; true when the activity returned RESULT_OK. */
+    private fun runOnTheCard(asked: Intent): Boolean {
         val cardOp = shadowOf(asked.getParcelableExtra<PendingIntent>("intent")!!).savedIntent
         val activity = Robolectric.buildActivity(ProviderCardOpActivity::class.java, cardOp).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        // The tap: the card signs, then the activity waits for the card to leave the reader.
+        // The card does its work at the tap, then the activity waits for the card to leave the reader.
         val tap = Thread { shadowOf(android.nfc.NfcAdapter.getDefaultAdapter(activity)).dispatchTagDiscovered(tag) }.apply { start() }
         val removeCard = context.getString(com.zaldavia.android.R.string.provider_cardop_done_remove_card)
         while (activity.statusText.value != removeCard) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         standincard.StandInOpenPgpCard.presented = null
         tap.join()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        return shadowOf(activity).resultCode == Activity.RESULT_OK
+    }
+
+    /** Job 46: a sign request for a key on the card runs in ProviderCardOpActivity at the tap; the caller's retried call gets the signed text. */
+    @Test
+    @Config(shadows = [app.openpgp.card.StandInIsoDep::class])
+    fun signRequestForACardKeyIsSignedOnTheCardAtTheTap() = runBlocking {
+        ApiClientAccess(database.apiClientDao(), SignatureResolver.of(context)).grantAccess(caller, ZaldaViaOpenPgpService.SCOPE_OPENPGP, 1L)
+        val (stored, _) = keyOnTheCard()
+        val sign = Intent(ZaldaViaOpenPgpService.ACTION_CLEARTEXT_SIGN).putExtra("sign_key_id", ZaldaViaOpenPgpService.longKeyId(stored.fingerprint))
+        assertTrue(runOnTheCard(openPgpApi().call(sign, "signed on the card".toByteArray()).first))
 
         val (result, signed) = openPgpApi().call(sign, "signed on the card".toByteArray())
         assertEquals(ZaldaViaOpenPgpService.RESULT_CODE_SUCCESS, result.getIntExtra("result_code", -1))
@@ -364,5 +381,31 @@ class ApiServicesTest {
         assertEquals("signed on the card", String(verified.second).trim())
         assertTrue(verified.first.getParcelableExtra<OpenPgpSignatureResult>("signature")!!.result in
             listOf(OpenPgpSignatureResult.RESULT_VALID_KEY_CONFIRMED, OpenPgpSignatureResult.RESULT_VALID_KEY_UNCONFIRMED))
+    }
+
+    /** The SSH branch of job 46: the card's authentication key signs the challenge; the blob verifies with that key (rsa-sha2-512). */
+    @Test
+    @Config(shadows = [app.openpgp.card.StandInIsoDep::class])
+    fun sshSignRequestForACardKeyIsSignedByTheCardsAuthenticationKey() = runBlocking {
+        val (stored, ring) = keyOnTheCard()
+        val access = ApiClientAccess(database.apiClientDao(), SignatureResolver.of(context))
+        access.grantAccess(caller, SshAuthenticationService.SCOPE_SSH, 1L)
+        access.addSshKey(caller, stored.fingerprint)
+        val action = "org.openintents.ssh.authentication.ISshAuthenticationService"
+        val ssh = ISshAuthenticationService.Stub.asInterface(bind(action, ComponentName(context, SshAuthenticationService::class.java),
+            Robolectric.setupService(SshAuthenticationService::class.java).onBind(Intent(action))))
+        val request = Intent(SshAuthenticationService.ACTION_SIGN).putExtra("api_version", 1)
+            .putExtra("key_id", stored.fingerprint).putExtra("challenge", "ssh challenge".toByteArray())
+        assertTrue(runOnTheCard(ssh.execute(request)))
+
+        val blob = DataInputStream(ssh.execute(request).getByteArrayExtra("signature")!!.inputStream())
+        assertEquals("rsa-sha2-512", String(ByteArray(blob.readInt()).also { blob.readFully(it) }))
+        val signature = ByteArray(blob.readInt()).also { blob.readFully(it) }
+        val authKey = ring.publicKeys.asSequence().first { !it.isMasterKey }
+        val verifier = RSADigestSigner(SHA512Digest()).apply {
+            init(false, BcPGPKeyConverter().getPublicKey(authKey) as RSAKeyParameters)
+            update("ssh challenge".toByteArray(), 0, "ssh challenge".length)
+        }
+        assertTrue(verifier.verifySignature(signature))
     }
 }
