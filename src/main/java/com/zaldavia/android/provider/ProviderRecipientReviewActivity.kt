@@ -2,6 +2,7 @@ package com.zaldavia.android.provider
 
 import android.app.Activity
 import android.content.Intent
+import app.keys2.SearchResult
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
@@ -101,6 +102,21 @@ class ProviderRecipientReviewActivity : ActivityHost() {
                 keyRepository = repository
             )
         } }
+    }
+
+    /**
+     * Confirms the review: the caller's request [apiData] goes back with the ticked keys ([selected]
+     * fingerprints among [result]'s keys) as "key_ids", and the preferred signing key when one was
+     * named.
+     */
+    fun finishWithSelection(apiData: Intent, result: SearchResult?, selected: Set<String>) {
+        val ids = result?.keys.orEmpty().filter { it.fingerprint in selected }.map { java.lang.Long.parseUnsignedLong(it.longKeyId, 16) }
+        val reply = Intent(apiData).putExtra("key_ids", ids.toLongArray())
+        val signKeyId = if (intent.getBooleanExtra("com.zaldavia.android.provider.REVIEW_PICK_KEYS", false)) 0L
+            else intent.getLongExtra("com.zaldavia.android.provider.REVIEW_SIGN_KEY_ID", 0L)
+        if (signKeyId != 0L) reply.putExtra("sign_key_id", signKeyId)
+        setResult(Activity.RESULT_OK, reply)
+        finish()
     }
 
     companion object {

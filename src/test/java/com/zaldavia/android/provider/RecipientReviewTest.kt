@@ -94,7 +94,7 @@ class RecipientReviewTest {
                     setContent { activity.composeContent!!() }
                     waitUntil(timeoutMillis = 5000) { onAllNodes(hasText("Ann <ann@example.org>")).fetchSemanticsNodes().isNotEmpty() }
                     onNodeWithText(context.getString(R.string.provider_review_missing_format, "zed@example.org")).assertExists()
-                    onNodeWithText(context.getString(R.string.provider_review_confirm)).performClick()
+                    onNodeWithText(context.getString(android.R.string.ok)).performClick()
                     waitForIdle()
                 }
             }
