@@ -14,6 +14,7 @@ import app.keys2.ApiClientAccess
 import app.obleza.ObleZaScreenContent
 import app.security.SecureWindow
 import com.zaldavia.android.ZaldaViaApp
+import com.zaldavia.android.data.PGPKeyEntity
 import kotlinx.coroutines.launch
 
 // Lets an API caller's user choose a key; the choice is returned as the activity result.
@@ -106,6 +107,26 @@ class ProviderObleZaActivity : ActivityHost() {
             com.zaldavia.android.lookup.LookUpAndGetKeys(access, staleOperation, email, this@ProviderObleZaActivity, apiData)
         }
     }
+
+    /**
+     * A key tapped in the chooser: for SSH it is granted to the client app [cacheKey] and returned
+     * as the SSH API's key_id (the fingerprint) with its description; otherwise its key id goes back
+     * as the signing key, a final choice unless the request was for an operation's key.
+     */
+    fun finishWithKey(entity: PGPKeyEntity, apiData: Intent, cacheKey: String?, isSsh: Boolean, isOpMode: Boolean) {
+        if (isSsh && cacheKey != null) {
+            val app = application as ZaldaViaApp
+            kotlinx.coroutines.runBlocking { ApiClientAccess(app.database.apiClientDao(), CallerVerifier(packageManager)).addSshKey(cacheKey, entity.fingerprint) }
+            setResult(Activity.RESULT_OK, Intent(apiData).putExtra("key_id", entity.fingerprint).putExtra("key_description", entity.userID))
+            finish()
+            return
+        }
+        val id = runCatching { java.lang.Long.parseUnsignedLong(entity.longKeyId, 16) }.getOrDefault(0L)
+        returnResult(apiData, id, id > 0)
+    }
+
+    /** "No key" in the chooser: a final choice of key id [keyId] (0). */
+    fun finishWithKey(keyId: Long, apiData: Intent) = returnResult(apiData, keyId, true)
 
     fun returnResult(apiData: Intent?, selectedKeyId: Long, isFinish: Boolean) {
         // This copies the request, so its action and extras come back with the answer.
