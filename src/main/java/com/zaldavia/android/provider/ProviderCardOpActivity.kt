@@ -14,13 +14,13 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.lifecycleScope
 import openpgp.card.CardException
-import openpgp.card.CardMovedException
+import app.openpgp.card.CardMovedException
 import openpgp.card.OpenPgpCard
 import openpgp.card.OpenPgpCardUtil
 import openpgp.card.PgpCrypto
 import openpgp.card.ProtocolException
 import openpgp.card.RecoverableException
-import openpgp.card.WrongPinException
+import app.openpgp.card.WrongPinException
 import com.zaldavia.android.ZaldaViaApp
 import com.zaldavia.android.R
 import crypto.errors.ErrorMessages

@@ -97,3 +97,6 @@ fun KeyRingParser.encrypt(
     encrypted.close()
     armor?.close()
 }
+
+/** The tries left after a wrong PIN, under the name the activity reads. */
+val app.openpgp.card.WrongPinException.triesRemaining: Int get() = retriesLeft

@@ -313,6 +313,12 @@ class ApiServicesTest {
         assertEquals(SshAuthenticationService.SHA512, (app.keys2.PendingOpCache.pendingOps[sshCardOp.getStringExtra("com.zaldavia.android.provider.CARD_OP_KEY")]!!.value as app.keys2.PendingOp).sshHash)
     }
 
+    @org.junit.After
+    fun takeTheCardAway() {
+        standincard.StandInOpenPgpCard.presented = null
+        app.openpgp.card.OpenPgpCardHelper.cachedPin = null
+    }
+
     private val tag = android.nfc.Tag.createMockTag(byteArrayOf(1), intArrayOf(android.nfc.tech.TagTechnology.ISO_DEP), arrayOf(android.os.Bundle()), 0L)
 
     /**
@@ -407,5 +413,23 @@ class ApiServicesTest {
             update("ssh challenge".toByteArray(), 0, "ssh challenge".length)
         }
         assertTrue(verifier.verifySignature(signature))
+    }
+
+    /** A wrong PIN at the tap: the activity says so, drops the remembered PIN and keeps the operation for another tap. */
+    @Test
+    @Config(shadows = [app.openpgp.card.StandInIsoDep::class])
+    fun wrongPinAtTheTapKeepsTheCardOperationForAnotherTap() = runBlocking {
+        ApiClientAccess(database.apiClientDao(), SignatureResolver.of(context)).grantAccess(caller, ZaldaViaOpenPgpService.SCOPE_OPENPGP, 1L)
+        val (stored, _) = keyOnTheCard()
+        app.openpgp.card.OpenPgpCardHelper.cachedPin = "654321"
+        val sign = Intent(ZaldaViaOpenPgpService.ACTION_CLEARTEXT_SIGN).putExtra("sign_key_id", ZaldaViaOpenPgpService.longKeyId(stored.fingerprint))
+        val cardOp = shadowOf(openPgpApi().call(sign, "x".toByteArray()).first.getParcelableExtra<PendingIntent>("intent")!!).savedIntent
+        val activity = Robolectric.buildActivity(ProviderCardOpActivity::class.java, cardOp).setup().get()
+        shadowOf(android.nfc.NfcAdapter.getDefaultAdapter(activity)).dispatchTagDiscovered(tag)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(context.getString(com.zaldavia.android.R.string.provider_cardop_wrong_pin, 2), activity.errorText.value)
+        assertEquals(null, app.openpgp.card.OpenPgpCardHelper.cachedPin)
+        assertTrue(app.keys2.PendingOpCache.pendingOps.containsKey(cardOp.getStringExtra("com.zaldavia.android.provider.CARD_OP_KEY")))
     }
 }

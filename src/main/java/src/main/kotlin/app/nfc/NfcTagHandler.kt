@@ -4,7 +4,7 @@ import android.nfc.NfcAdapter
 import android.nfc.Tag
 import android.nfc.tech.IsoDep
 import android.os.Handler
-import app.openpgp.card.CardException
+import openpgp.card.CardException
 import app.openpgp.card.CardOperationException
 import app.openpgp.card.CardStatusException
 import app.openpgp.card.OpenPgpCard
