@@ -47,7 +47,6 @@ import app.keyring3.KeyRepository
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import app.keys2.CardOpScreen
 import nfc.NfcReaderSession
 import org.bouncycastle.openpgp.PGPPublicKeyRing
 import org.bouncycastle.util.encoders.Hex
