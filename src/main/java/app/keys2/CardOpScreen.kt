@@ -20,7 +20,8 @@ import com.zaldavia.android.provider.ProviderCardOpActivity
 
 /**
  * The card operation screen CardOpLoader shows: what the caller asked for, the card's PIN (handed
- * to the activity as it is typed), the reader status and error, and Cancel (CardOpAction 2).
+ * to the activity as it is typed), the reader status and error, "use USB" when a reader is attached
+ * (CardOpAction 3) and Cancel (CardOpAction 2).
  */
 @Composable
 fun CardOpScreen(activity: ProviderCardOpActivity, apiIntent: Intent?, cardType: String, request: PendingOp) {
@@ -47,6 +48,14 @@ fun CardOpScreen(activity: ProviderCardOpActivity, apiIntent: Intent?, cardType:
         )
         activity.statusText.value?.let { Text(it, Modifier.padding(top = 12.dp)) }
         activity.errorText.value?.let { Text(it, Modifier.padding(top = 8.dp), color = MaterialTheme.colorScheme.error) }
+        // A reader on USB (looked up again at each attach, which counts an attempt) can run the
+        // operation instead of a tap (CardOpAction 3).
+        val usbReader = remember(activity.attemptCount.value) { activity.cardSession?.findDevice() }
+        if (usbReader != null) {
+            TextButton(onClick = { CardOpAction(activity, 3).invoke() }, enabled = !activity.busy.value) {
+                Text(stringResource(R.string.provider_cardop_use_usb))
+            }
+        }
         TextButton(onClick = { CardOpAction(activity, 2).invoke() }) { Text(stringResource(android.R.string.cancel)) }
     }
 }

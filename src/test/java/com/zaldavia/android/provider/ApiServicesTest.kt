@@ -316,6 +316,7 @@ class ApiServicesTest {
     @org.junit.After
     fun takeTheCardAway() {
         standincard.StandInOpenPgpCard.presented = null
+        standincard.StandInCcidReader.plugged = null
         app.openpgp.card.OpenPgpCardHelper.cachedPin = null
     }
 
@@ -431,5 +432,29 @@ class ApiServicesTest {
         assertEquals(context.getString(com.zaldavia.android.R.string.provider_cardop_wrong_pin, 2), activity.errorText.value)
         assertEquals(null, app.openpgp.card.OpenPgpCardHelper.cachedPin)
         assertTrue(app.keys2.PendingOpCache.pendingOps.containsKey(cardOp.getStringExtra("com.zaldavia.android.provider.CARD_OP_KEY")))
+    }
+
+    /** The USB branch of job 46: with the key plugged in as a CCID reader, "use USB" runs the operation over USB. */
+    @Test
+    @Config(shadows = [app.openpgp.card.StandInIsoDep::class, app.openpgp.card.StandInUsbConnection::class])
+    fun signRequestForACardKeyRunsOverUsb() = runBlocking {
+        ApiClientAccess(database.apiClientDao(), SignatureResolver.of(context)).grantAccess(caller, ZaldaViaOpenPgpService.SCOPE_OPENPGP, 1L)
+        val (stored, _) = keyOnTheCard()
+        val reader = standincard.StandInCcidReader(standincard.StandInOpenPgpCard.presented!!).also { standincard.StandInCcidReader.plugged = it }
+        shadowOf(context.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_USB_HOST, true)
+        shadowOf(context.getSystemService(android.hardware.usb.UsbManager::class.java)!!).addOrUpdateUsbDevice(reader.device, true)
+        val sign = Intent(ZaldaViaOpenPgpService.ACTION_CLEARTEXT_SIGN).putExtra("sign_key_id", ZaldaViaOpenPgpService.longKeyId(stored.fingerprint))
+        val cardOp = shadowOf(openPgpApi().call(sign, "over usb".toByteArray()).first.getParcelableExtra<PendingIntent>("intent")!!).savedIntent
+        val activity = Robolectric.buildActivity(ProviderCardOpActivity::class.java, cardOp).setup().get()
+        app.keys2.CardOpAction(activity, 3).invoke()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (shadowOf(activity).resultCode != Activity.RESULT_OK && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        val (result, signed) = openPgpApi().call(sign, "over usb".toByteArray())
+        assertEquals(ZaldaViaOpenPgpService.RESULT_CODE_SUCCESS, result.getIntExtra("result_code", -1))
+        assertTrue(String(signed).contains("-----BEGIN PGP SIGNATURE-----"))
     }
 }
