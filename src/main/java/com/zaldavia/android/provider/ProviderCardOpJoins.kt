@@ -14,6 +14,7 @@ import java.util.Date
 import org.bouncycastle.bcpg.ArmoredOutputStream
 import org.bouncycastle.bcpg.BCPGOutputStream
 import org.bouncycastle.bcpg.CompressionAlgorithmTags
+import org.bouncycastle.bcpg.OnePassSignaturePacket
 import org.bouncycastle.bcpg.SymmetricKeyAlgorithmTags
 import org.bouncycastle.openpgp.PGPCompressedDataGenerator
 import org.bouncycastle.openpgp.PGPEncryptedDataGenerator
@@ -60,8 +61,8 @@ val CardDecryptResult.signerEmail: String? get() = null
 
 /**
  * [input] encrypted to the encryption keys of [recipients] (AES-256 with integrity protection) and
- * signed on [card] with [signingKey]: a signed message (signature packet, then the literal data,
- * RFC 4880 11.3), optionally compressed (ZLIB) and armored, written to [output].
+ * signed on [card] with [signingKey]: a one-pass signed message (one-pass signature, literal data,
+ * signature; RFC 4880 11.3), optionally compressed (ZLIB) and armored, written to [output].
  */
 fun KeyRingParser.encrypt(
     input: InputStream,
@@ -89,10 +90,12 @@ fun KeyRingParser.encrypt(
     val encrypted = generator.open(armor ?: output, ByteArray(1 shl 16))
     val compressor = if (compressData) PGPCompressedDataGenerator(CompressionAlgorithmTags.ZLIB) else null
     val body = compressor?.open(encrypted) ?: encrypted
-    signature.encode(BCPGOutputStream(body))
+    val packets = BCPGOutputStream(body)
+    OnePassSignaturePacket(signature.signatureType, signature.hashAlgorithm, signature.keyAlgorithm, signature.keyID, false).encode(packets)
     PGPLiteralDataGenerator().open(body, PGPLiteralData.BINARY, originalFileName ?: "", data.size.toLong(), Date()).use {
         it.write(data)
     }
+    signature.encode(packets)
     compressor?.close()
     encrypted.close()
     armor?.close()

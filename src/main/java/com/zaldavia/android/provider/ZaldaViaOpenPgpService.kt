@@ -21,6 +21,8 @@ import app.keys2.OpenPgpBinder
 import app.keys2.PendingOp
 import app.keys2.PendingOpCache
 import app.keys2.RawBytesSource
+import app.keys2.DecryptResult
+import app.keys2.FileSource
 import com.zaldavia.android.data.PGPKeyEntity
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -180,6 +182,15 @@ class ZaldaViaOpenPgpService : Service() {
                 }
                 val recipients = if (keyIds != null) keyIds.toList().mapNotNull { encryptionKeyFor(it) } else recipientKeys(userIds ?: emptyArray())
                 if (recipients.isEmpty()) return errorResult(OpenPgpError.NO_USER_IDS, "No recipient keys")
+                if (data.action == ACTION_SIGN_AND_ENCRYPT) {
+                    // Signed with a card-backed key: signed and encrypted on the card in ProviderCardOpActivity.
+                    val stored = keyRepository.getAllKeys()
+                    val fingerprints = recipients.mapNotNull { key ->
+                        val ring = keyRepository.findRingBySubkeyFingerprint(org.bouncycastle.util.encoders.Hex.toHexString(key.fingerprint))
+                        ring?.let { stored.firstOrNull { it.fingerprint.equals(org.bouncycastle.util.encoders.Hex.toHexString(ring.publicKey.fingerprint), ignoreCase = true) } }?.fingerprint
+                    }
+                    cardOperation(data, inputBytes, armor, out, fingerprints)?.let { return it }
+                }
                 val signer = if (data.action == ACTION_SIGN_AND_ENCRYPT) unlockSigner(data) { return it } else null
                 encrypt(inputBytes, recipients, signer, armor, out)
                 successResult()
@@ -203,10 +214,10 @@ class ZaldaViaOpenPgpService : Service() {
      * activity's PendingIntent goes back. The caller's retried call (same request) finds the
      * activity's result under the same digest and gets it. Null for a key that is not on a card.
      */
-    private suspend fun cardOperation(data: Intent, input: ByteArray, armor: Boolean, out: OutputStream): Intent? {
+    private suspend fun cardOperation(data: Intent, input: ByteArray, armor: Boolean, out: OutputStream, recipientFingerprints: List<String> = emptyList()): Intent? {
         val entity = signingEntity(data)?.takeIf { it.isCardBacked } ?: return null
         val action = data.action ?: return null
-        val opKey = PendingOpCache.computeDigest(action, longKeyId(entity.fingerprint), armor, null, emptyList(), input)
+        val opKey = PendingOpCache.computeDigest(action, longKeyId(entity.fingerprint), armor, null, recipientFingerprints, input)
         when (val result = PendingOpCache.take(opKey)) {
             is RawBytesSource -> {
                 out.write(result.bytes)
@@ -215,13 +226,54 @@ class ZaldaViaOpenPgpService : Service() {
             }
             is NamedBytesSource -> return successResult().putExtra("detached_signature", result.bytes)
                 .putExtra("signature_micalg", "pgp-sha256")
+            // A message signed on the card and encrypted, written by the activity to a temporary file.
+            is FileSource -> {
+                result.file.inputStream().use { it.copyTo(out) }
+                out.flush()
+                result.file.delete()
+                return successResult()
+            }
         }
-        PendingOpCache.put(PendingOp(opKey, action, input, entity.fingerprint, armor, null, emptyList(), null))
-        return interactionResult(
-            Intent().setClassName(this, "com.zaldavia.android.provider.ProviderCardOpActivity")
-                .putExtra("com.zaldavia.android.provider.CARD_OP_KEY", opKey)
-                .putExtra("com.zaldavia.android.provider.CARD_OP_API_DATA", data)
-        )
+        PendingOpCache.put(PendingOp(opKey, action, input, entity.fingerprint, armor, null, recipientFingerprints, null))
+        return interactionResult(cardOpIntent(opKey, data))
+    }
+
+    private fun cardOpIntent(opKey: String, data: Intent): Intent =
+        Intent().setClassName(this, "com.zaldavia.android.provider.ProviderCardOpActivity")
+            .putExtra("com.zaldavia.android.provider.CARD_OP_KEY", opKey)
+            .putExtra("com.zaldavia.android.provider.CARD_OP_API_DATA", data)
+
+    /**
+     * A message none of whose soft secret keys is here but which is encrypted to a card-backed key
+     * is decrypted on that card in ProviderCardOpActivity, handed over as the sign requests are; the
+     * caller's retried call gets the plaintext and the signature result the card's decryption found.
+     */
+    private suspend fun cardDecryption(data: Intent, input: ByteArray, list: PGPEncryptedDataList, out: OutputStream): Intent? {
+        val entity = list.encryptedDataObjects.asSequence().filterIsInstance<PGPPublicKeyEncryptedData>().toList()
+            .firstNotNullOfOrNull { candidate -> findKeyByLongId(candidate.keyID)?.takeIf { it.isCardBacked } } ?: return null
+        val action = data.action ?: ACTION_DECRYPT_VERIFY
+        val opKey = PendingOpCache.computeDigest(action, longKeyId(entity.fingerprint), false, null, emptyList(), input)
+        (PendingOpCache.take(opKey) as? DecryptResult)?.let { result ->
+            out.write(result.decryptedData)
+            out.flush()
+            val signerId = result.keyIdOfSigningKey
+            val signature = when {
+                !result.isSigned || signerId == null -> OpenPgpSignatureResult(OpenPgpSignatureResult.RESULT_NO_SIGNATURE, 0L, null)
+                else -> {
+                    val signer = findKeyByLongId(signerId)
+                    when {
+                        signer == null -> OpenPgpSignatureResult(OpenPgpSignatureResult.RESULT_KEY_MISSING, signerId, null)
+                        !result.isVerified -> OpenPgpSignatureResult(OpenPgpSignatureResult.RESULT_INVALID_SIGNATURE, signerId, signer.userID)
+                        signer.trustLevel == TrustLevel.VERIFIED || signer.trustLevel == TrustLevel.ULTIMATE ->
+                            OpenPgpSignatureResult(OpenPgpSignatureResult.RESULT_VALID_KEY_CONFIRMED, signerId, signer.userID)
+                        else -> OpenPgpSignatureResult(OpenPgpSignatureResult.RESULT_VALID_KEY_UNCONFIRMED, signerId, signer.userID)
+                    }
+                }
+            }
+            return successResult().putExtra("signature", signature)
+        }
+        PendingOpCache.put(PendingOp(opKey, action, input, entity.fingerprint, false, null, emptyList(), null))
+        return interactionResult(cardOpIntent(opKey, data))
     }
 
     /** The signing key's private key, or the passphrase screen's result through [onInteraction]. */
@@ -406,6 +458,7 @@ class ZaldaViaOpenPgpService : Service() {
                 encrypted = candidate
                 break
             }
+            if (private == null) cardDecryption(data, input, next, out)?.let { return it }
             val key = private ?: return errorResult(OpenPgpError.GENERIC_ERROR, "No secret key for this message")
             factory = BcPGPObjectFactory(encrypted!!.getDataStream(BcPublicKeyDataDecryptorFactory(key)))
             next = factory.nextObject()

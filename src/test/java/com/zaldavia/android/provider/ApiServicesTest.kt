@@ -323,8 +323,8 @@ class ApiServicesTest {
     private val tag = android.nfc.Tag.createMockTag(byteArrayOf(1), intArrayOf(android.nfc.tech.TagTechnology.ISO_DEP), arrayOf(android.os.Bundle()), 0L)
 
     /**
-     * An RSA key (primary: sign, subkey: authentication) whose secrets went onto the stand-in card
-     * (signature and authentication slots) as "move to card" does; only the public ring is stored,
+     * An RSA key (primary: sign, subkeys: authentication, encryption) whose secrets went onto the
+     * stand-in card (its three slots) as "move to card" does; only the public ring is stored,
      * marked card-backed. The card PIN is remembered (Settings: card PIN cache).
      */
     private suspend fun keyOnTheCard(): Pair<PGPKeyEntity, org.bouncycastle.openpgp.PGPPublicKeyRing> {
@@ -332,12 +332,14 @@ class ApiServicesTest {
         val rsa = RSAKeyPairGenerator().apply { init(RSAKeyGenerationParameters(BigInteger.valueOf(65537), SecureRandom(), 2048, 80)) }
         val pair = BcPGPKeyPair(PublicKeyAlgorithmTags.RSA_GENERAL, rsa.generateKeyPair(), Date())
         val auth = BcPGPKeyPair(PublicKeyAlgorithmTags.RSA_GENERAL, rsa.generateKeyPair(), Date())
+        val enc = BcPGPKeyPair(PublicKeyAlgorithmTags.RSA_GENERAL, rsa.generateKeyPair(), Date())
         val generator = PGPKeyRingGenerator(PGPSignature.POSITIVE_CERTIFICATION, pair, "Cara <cara@example.org>",
             BcPGPDigestCalculatorProvider().get(HashAlgorithmTags.SHA1), null, null,
             BcPGPContentSignerBuilder(pair.publicKey.algorithm, HashAlgorithmTags.SHA256), null)
         generator.addSubKey(auth, org.bouncycastle.openpgp.PGPSignatureSubpacketGenerator().apply { setKeyFlags(false, org.bouncycastle.bcpg.sig.KeyFlags.AUTHENTICATION) }.generate(), null)
+        generator.addSubKey(enc, org.bouncycastle.openpgp.PGPSignatureSubpacketGenerator().apply { setKeyFlags(false, org.bouncycastle.bcpg.sig.KeyFlags.ENCRYPT_COMMS or org.bouncycastle.bcpg.sig.KeyFlags.ENCRYPT_STORAGE) }.generate(), null)
         val ring = org.bouncycastle.openpgp.PGPPublicKeyRing(generator.generateSecretKeyRing().publicKeys.asSequence().toList())
-        val authKey = ring.publicKeys.asSequence().first { !it.isMasterKey }
+        val (authKey, encKey) = ring.publicKeys.asSequence().filter { !it.isMasterKey }.toList()
         val stored = context.keyRepository.saveRing(ring, null, false)
         context.keyRepository.keyDao.update(stored.copy(isCardBacked = true, cardManufacturer = "Yubico"))
         shadowOf(context.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true)
@@ -346,7 +348,8 @@ class ApiServicesTest {
         setup.start({ c ->
             c.selectApplication()
             c.verifyPin(0x83, "12345678".toByteArray())
-            for ((slot, key, secret) in listOf(Triple(app.openpgp.card.CardSlot.SIGNATURE, ring.publicKey, pair.privateKey), Triple(app.openpgp.card.CardSlot.AUTHENTICATION, authKey, auth.privateKey))) {
+            for ((slot, key, secret) in listOf(Triple(app.openpgp.card.CardSlot.SIGNATURE, ring.publicKey, pair.privateKey), Triple(app.openpgp.card.CardSlot.AUTHENTICATION, authKey, auth.privateKey),
+                    Triple(app.openpgp.card.CardSlot.DECRYPTION, encKey, enc.privateKey))) {
                 app.openpgp.card.importKeyToCard(c, app.openpgp.card.KeyEntry(slot, key, secret), app.openpgp.card.checkKeySupport(key) as app.openpgp.card.SupportedKey, false, true)
             }
         }, { it.getOrThrow() }, 0L, null)
@@ -456,5 +459,45 @@ class ApiServicesTest {
         val (result, signed) = openPgpApi().call(sign, "over usb".toByteArray())
         assertEquals(ZaldaViaOpenPgpService.RESULT_CODE_SUCCESS, result.getIntExtra("result_code", -1))
         assertTrue(String(signed).contains("-----BEGIN PGP SIGNATURE-----"))
+    }
+
+    /** The decrypt branch of job 46: a message for the card's encryption key is decrypted on the card; the retried call gets the plaintext. */
+    @Test
+    @Config(shadows = [app.openpgp.card.StandInIsoDep::class])
+    fun messageForACardKeyIsDecryptedOnTheCard() = runBlocking {
+        ApiClientAccess(database.apiClientDao(), SignatureResolver.of(context)).grantAccess(caller, ZaldaViaOpenPgpService.SCOPE_OPENPGP, 1L)
+        val (_, ring) = keyOnTheCard()
+        val sealed = ByteArrayOutputStream().also { out ->
+            val gen = org.bouncycastle.openpgp.PGPEncryptedDataGenerator(org.bouncycastle.openpgp.operator.bc.BcPGPDataEncryptorBuilder(org.bouncycastle.bcpg.SymmetricKeyAlgorithmTags.AES_256).setWithIntegrityPacket(true))
+            gen.addMethod(org.bouncycastle.openpgp.operator.bc.BcPublicKeyKeyEncryptionMethodGenerator(ring.publicKeys.asSequence().last()))
+            gen.open(out, ByteArray(4096)).use { enc ->
+                org.bouncycastle.openpgp.PGPLiteralDataGenerator().open(enc, org.bouncycastle.openpgp.PGPLiteralData.UTF8, "", Date(), ByteArray(4096)).use { it.write("for the card".toByteArray()) }
+            }
+        }.toByteArray()
+        val decrypt = Intent(ZaldaViaOpenPgpService.ACTION_DECRYPT_VERIFY)
+        assertTrue(runOnTheCard(openPgpApi().call(decrypt, sealed).first))
+
+        val (result, plain) = openPgpApi().call(decrypt, sealed)
+        assertEquals(ZaldaViaOpenPgpService.RESULT_CODE_SUCCESS, result.getIntExtra("result_code", -1))
+        assertEquals("for the card", String(plain))
+    }
+
+    /** Sign-and-encrypt with the card key as signer: signed on the card, encrypted to Ann; Ann's decrypt finds the card key's valid signature. */
+    @Test
+    @Config(shadows = [app.openpgp.card.StandInIsoDep::class])
+    fun signAndEncryptWithACardKeyIsSignedOnTheCard() = runBlocking {
+        ApiClientAccess(database.apiClientDao(), SignatureResolver.of(context)).grantAccess(caller, ZaldaViaOpenPgpService.SCOPE_OPENPGP, 1L)
+        val (stored, _) = keyOnTheCard()
+        val request = Intent(ZaldaViaOpenPgpService.ACTION_SIGN_AND_ENCRYPT).putExtra("user_ids", arrayOf("ann@example.org"))
+            .putExtra("sign_key_id", ZaldaViaOpenPgpService.longKeyId(stored.fingerprint))
+        assertTrue(runOnTheCard(openPgpApi().call(request, "signed and sealed".toByteArray()).first))
+
+        val (result, sealed) = openPgpApi().call(request, "signed and sealed".toByteArray())
+        assertEquals(ZaldaViaOpenPgpService.RESULT_CODE_SUCCESS, result.getIntExtra("result_code", -1))
+        val opened = openPgpApi().call(Intent(ZaldaViaOpenPgpService.ACTION_DECRYPT_VERIFY), sealed)
+        assertEquals("signed and sealed", String(opened.second))
+        assertEquals(ZaldaViaOpenPgpService.longKeyId(stored.fingerprint), opened.first.getParcelableExtra<OpenPgpSignatureResult>("signature")!!.keyId)
+        assertTrue(opened.first.getParcelableExtra<OpenPgpSignatureResult>("signature")!!.result in
+            listOf(OpenPgpSignatureResult.RESULT_VALID_KEY_CONFIRMED, OpenPgpSignatureResult.RESULT_VALID_KEY_UNCONFIRMED))
     }
 }
