@@ -29,6 +29,7 @@ import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.setMain
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import org.bouncycastle.bcpg.ArmoredOutputStream
 import org.bouncycastle.bcpg.HashAlgorithmTags
 import org.bouncycastle.bcpg.PublicKeyAlgorithmTags
@@ -327,7 +328,7 @@ class ApiServicesTest {
      * stand-in card (its three slots) as "move to card" does; only the public ring is stored,
      * marked card-backed. The card PIN is remembered (Settings: card PIN cache).
      */
-    private suspend fun keyOnTheCard(): Pair<PGPKeyEntity, org.bouncycastle.openpgp.PGPPublicKeyRing> {
+    private suspend fun keyOnTheCard(rememberPin: Boolean = true): Pair<PGPKeyEntity, org.bouncycastle.openpgp.PGPPublicKeyRing> {
         standincard.StandInOpenPgpCard.presented = standincard.StandInOpenPgpCard()
         val rsa = RSAKeyPairGenerator().apply { init(RSAKeyGenerationParameters(BigInteger.valueOf(65537), SecureRandom(), 2048, 80)) }
         val pair = BcPGPKeyPair(PublicKeyAlgorithmTags.RSA_GENERAL, rsa.generateKeyPair(), Date())
@@ -355,17 +356,36 @@ class ApiServicesTest {
         }, { it.getOrThrow() }, 0L, null)
         shadowOf(setup.adapter).dispatchTagDiscovered(tag)
         shadowOf(Looper.getMainLooper()).idle()
-        context.getSharedPreferences("zaldavia_prefs", 0).edit().putBoolean("card_pin_cache_enabled", true).commit()
-        app.openpgp.card.OpenPgpCardHelper.cachedPin = "123456"
-        app.openpgp.card.OpenPgpCardHelper.cachedPinTime = System.currentTimeMillis()
+        if (rememberPin) {
+            context.getSharedPreferences("zaldavia_prefs", 0).edit().putBoolean("card_pin_cache_enabled", true).commit()
+            app.openpgp.card.OpenPgpCardHelper.cachedPin = "123456"
+            app.openpgp.card.OpenPgpCardHelper.cachedPinTime = System.currentTimeMillis()
+        }
         return stored to ring
     }
 
-    /** Starts the card operation the service handed back and taps the card; true when the activity returned RESULT_OK. */
-    private fun runOnTheCard(asked: Intent): Boolean {
+    /**
+     * Starts the card operation the service handed back, types [pin] into its screen when given, and
+     * taps the card; true when the activity returned RESULT_OK.
+     */
+    private fun runOnTheCard(asked: Intent, pin: String? = null): Boolean {
         val cardOp = shadowOf(asked.getParcelableExtra<PendingIntent>("intent")!!).savedIntent
         val activity = Robolectric.buildActivity(ProviderCardOpActivity::class.java, cardOp).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        while (activity.composeContent == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        if (pin != null) {
+            kotlinx.coroutines.Dispatchers.setMain(kotlinx.coroutines.Dispatchers.Swing)
+            try {
+                javax.swing.SwingUtilities.invokeAndWait {
+                    androidx.compose.ui.test.v2.runSkikoComposeUiTest {
+                        setContent { activity.composeContent!!() }
+                        onNode(androidx.compose.ui.test.hasSetTextAction()).performTextInput(pin)
+                        waitForIdle()
+                    }
+                }
+            } finally {
+                kotlinx.coroutines.Dispatchers.resetMain()
+            }
+        }
         // The card does its work at the tap, then the activity waits for the card to leave the reader.
         val tap = Thread { shadowOf(android.nfc.NfcAdapter.getDefaultAdapter(activity)).dispatchTagDiscovered(tag) }.apply { start() }
         val removeCard = context.getString(com.zaldavia.android.R.string.provider_cardop_done_remove_card)
@@ -376,14 +396,14 @@ class ApiServicesTest {
         return shadowOf(activity).resultCode == Activity.RESULT_OK
     }
 
-    /** Job 46: a sign request for a key on the card runs in ProviderCardOpActivity at the tap; the caller's retried call gets the signed text. */
+    /** Job 46: a sign request for a key on the card runs in ProviderCardOpActivity (PIN typed on its screen) at the tap; the caller's retried call gets the signed text. */
     @Test
     @Config(shadows = [app.openpgp.card.StandInIsoDep::class])
     fun signRequestForACardKeyIsSignedOnTheCardAtTheTap() = runBlocking {
         ApiClientAccess(database.apiClientDao(), SignatureResolver.of(context)).grantAccess(caller, ZaldaViaOpenPgpService.SCOPE_OPENPGP, 1L)
-        val (stored, _) = keyOnTheCard()
+        val (stored, _) = keyOnTheCard(rememberPin = false)
         val sign = Intent(ZaldaViaOpenPgpService.ACTION_CLEARTEXT_SIGN).putExtra("sign_key_id", ZaldaViaOpenPgpService.longKeyId(stored.fingerprint))
-        assertTrue(runOnTheCard(openPgpApi().call(sign, "signed on the card".toByteArray()).first))
+        assertTrue(runOnTheCard(openPgpApi().call(sign, "signed on the card".toByteArray()).first, pin = "123456"))
 
         val (result, signed) = openPgpApi().call(sign, "signed on the card".toByteArray())
         assertEquals(ZaldaViaOpenPgpService.RESULT_CODE_SUCCESS, result.getIntExtra("result_code", -1))
