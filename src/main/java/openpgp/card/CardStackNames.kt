@@ -10,4 +10,3 @@ typealias CardProtocolException = app.openpgp.card.CardProtocolException
 typealias KeySlot = app.openpgp.card.CardSlot
 typealias CardInfo = app.openpgp.card.CardInfo
 typealias PinRole = app.openpgp.card.CardRole
-typealias PgpCrypto = app.openpgp.card.PgpCrypto
