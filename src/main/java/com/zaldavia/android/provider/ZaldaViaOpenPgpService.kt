@@ -256,18 +256,16 @@ class ZaldaViaOpenPgpService : Service() {
         (PendingOpCache.take(opKey) as? DecryptResult)?.let { result ->
             out.write(result.decryptedData)
             out.flush()
-            val signerId = result.keyIdOfSigningKey
-            val signature = when {
-                !result.isSigned || signerId == null -> OpenPgpSignatureResult(OpenPgpSignatureResult.RESULT_NO_SIGNATURE, 0L, null)
-                else -> {
-                    val signer = findKeyByLongId(signerId)
-                    when {
-                        signer == null -> OpenPgpSignatureResult(OpenPgpSignatureResult.RESULT_KEY_MISSING, signerId, null)
-                        !result.isVerified -> OpenPgpSignatureResult(OpenPgpSignatureResult.RESULT_INVALID_SIGNATURE, signerId, signer.userID)
-                        signer.trustLevel == TrustLevel.VERIFIED || signer.trustLevel == TrustLevel.ULTIMATE ->
-                            OpenPgpSignatureResult(OpenPgpSignatureResult.RESULT_VALID_KEY_CONFIRMED, signerId, signer.userID)
-                        else -> OpenPgpSignatureResult(OpenPgpSignatureResult.RESULT_VALID_KEY_UNCONFIRMED, signerId, signer.userID)
-                    }
+            // The signature the card's decryption found is checked here against the signer's stored key.
+            val signatureBytes = result.signature
+            val signature = if (!result.isSigned || signatureBytes == null) {
+                OpenPgpSignatureResult(OpenPgpSignatureResult.RESULT_NO_SIGNATURE, 0L, null)
+            } else {
+                val made = (BcPGPObjectFactory(signatureBytes).nextObject() as PGPSignatureList)[0]
+                signatureResult(made) { key ->
+                    made.init(BcPGPContentVerifierBuilderProvider(), key)
+                    made.update(result.decryptedData)
+                    made.verify()
                 }
             }
             return successResult().putExtra("signature", signature)

@@ -481,7 +481,7 @@ class ApiServicesTest {
         assertTrue(String(signed).contains("-----BEGIN PGP SIGNATURE-----"))
     }
 
-    /** The decrypt branch of job 46: a message for the card's encryption key is decrypted on the card; the retried call gets the plaintext. */
+    /** The decrypt branch of job 46: a message from Ann for the card's encryption key is decrypted on the card; the retried call gets the plaintext and Ann's valid signature. */
     @Test
     @Config(shadows = [app.openpgp.card.StandInIsoDep::class])
     fun messageForACardKeyIsDecryptedOnTheCard() = runBlocking {
@@ -490,8 +490,14 @@ class ApiServicesTest {
         val sealed = ByteArrayOutputStream().also { out ->
             val gen = org.bouncycastle.openpgp.PGPEncryptedDataGenerator(org.bouncycastle.openpgp.operator.bc.BcPGPDataEncryptorBuilder(org.bouncycastle.bcpg.SymmetricKeyAlgorithmTags.AES_256).setWithIntegrityPacket(true))
             gen.addMethod(org.bouncycastle.openpgp.operator.bc.BcPublicKeyKeyEncryptionMethodGenerator(ring.publicKeys.asSequence().last()))
+            val ann = context.keyRepository.findSecretKeyRing(key.fingerprint)!!.secretKey
+            val signer = org.bouncycastle.openpgp.PGPSignatureGenerator(BcPGPContentSignerBuilder(ann.publicKey.algorithm, HashAlgorithmTags.SHA256), ann.publicKey)
+                .apply { init(PGPSignature.BINARY_DOCUMENT, ann.extractPrivateKey(org.bouncycastle.openpgp.operator.bc.BcPBESecretKeyDecryptorBuilder(BcPGPDigestCalculatorProvider()).build(CharArray(0)))) }
             gen.open(out, ByteArray(4096)).use { enc ->
-                org.bouncycastle.openpgp.PGPLiteralDataGenerator().open(enc, org.bouncycastle.openpgp.PGPLiteralData.UTF8, "", Date(), ByteArray(4096)).use { it.write("for the card".toByteArray()) }
+                signer.generateOnePassVersion(false).encode(enc)
+                org.bouncycastle.openpgp.PGPLiteralDataGenerator().open(enc, org.bouncycastle.openpgp.PGPLiteralData.BINARY, "", Date(), ByteArray(4096)).use { it.write("for the card".toByteArray()) }
+                signer.update("for the card".toByteArray())
+                signer.generate().encode(enc)
             }
         }.toByteArray()
         val decrypt = Intent(ZaldaViaOpenPgpService.ACTION_DECRYPT_VERIFY)
@@ -500,6 +506,9 @@ class ApiServicesTest {
         val (result, plain) = openPgpApi().call(decrypt, sealed)
         assertEquals(ZaldaViaOpenPgpService.RESULT_CODE_SUCCESS, result.getIntExtra("result_code", -1))
         assertEquals("for the card", String(plain))
+        assertEquals(ZaldaViaOpenPgpService.longKeyId(key.fingerprint), result.getParcelableExtra<OpenPgpSignatureResult>("signature")!!.keyId)
+        assertTrue(result.getParcelableExtra<OpenPgpSignatureResult>("signature")!!.result in
+            listOf(OpenPgpSignatureResult.RESULT_VALID_KEY_CONFIRMED, OpenPgpSignatureResult.RESULT_VALID_KEY_UNCONFIRMED))
     }
 
     /** Sign-and-encrypt with the card key as signer: signed on the card, encrypted to Ann; Ann's decrypt finds the card key's valid signature. */
