@@ -9,7 +9,7 @@ object PendingOpCache {
      * pendingOps holds PendingOp inputs; timedOps holds OperationResults that take looks up by the
      * same opKey.
      */
-    val pendingOps = ConcurrentHashMap<String, Timed>()
+    @JvmField val pendingOps = ConcurrentHashMap<String, Timed>()
     val timedOps = ConcurrentHashMap<String, Timed>()
 
     fun computeDigest(
@@ -40,12 +40,24 @@ object PendingOpCache {
         pendingOps[pendingOp.opKey] = Timed(pendingOp, SystemClock.elapsedRealtime())
     }
 
+    /** Takes the pending operation [opKey] out, so that only one activity runs it. */
+    fun consume(opKey: String): PendingOp? {
+        evictExpired()
+        return pendingOps.remove(opKey)?.value as PendingOp?
+    }
+
     fun take(opKey: String): OperationResult? {
         evictExpired()
         // Removal on take means each result can be fetched only once; any temp file is left to the
         // caller.
         val timed = timedOps.remove(opKey) ?: return null
         return timed.value as OperationResult?
+    }
+
+    /** Drops the pending operation [opKey] (the caller cancelled); a result already stored stays. */
+    @JvmStatic
+    fun cancel(opKey: String) {
+        pendingOps.remove(opKey)
     }
 
     fun remove(opKey: String) {

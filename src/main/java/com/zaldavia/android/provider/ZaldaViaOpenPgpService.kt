@@ -11,8 +11,6 @@ import app.obleza.DorlelorGossipImporter
 import app.pgp.CleartextSigning
 import app.pgp.PgpSignatures
 import app.obleza.ExpiringCache
-import app.obleza.OperationCache
-import app.obleza.PendingOp
 import app.keyring.TrustLevel
 import app.keyring3.KeyRepository
 import app.keys.SignatureResolver
@@ -20,9 +18,11 @@ import app.keys2.AccessStatus
 import app.keys2.ApiClientAccess
 import app.keys2.NamedBytesSource
 import app.keys2.OpenPgpBinder
-import app.keys2.PendingOp as CardPendingOp
+import app.keys2.PendingOp
 import app.keys2.PendingOpCache
 import app.keys2.RawBytesSource
+import app.keys2.DecryptResult
+import app.keys2.FileSource
 import com.zaldavia.android.data.PGPKeyEntity
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -182,6 +182,15 @@ class ZaldaViaOpenPgpService : Service() {
                 }
                 val recipients = if (keyIds != null) keyIds.toList().mapNotNull { encryptionKeyFor(it) } else recipientKeys(userIds ?: emptyArray())
                 if (recipients.isEmpty()) return errorResult(OpenPgpError.NO_USER_IDS, "No recipient keys")
+                if (data.action == ACTION_SIGN_AND_ENCRYPT) {
+                    // Signed with a card-backed key: signed and encrypted on the card in ProviderCardOpActivity.
+                    val stored = keyRepository.getAllKeys()
+                    val fingerprints = recipients.mapNotNull { key ->
+                        val ring = keyRepository.findRingBySubkeyFingerprint(org.bouncycastle.util.encoders.Hex.toHexString(key.fingerprint))
+                        ring?.let { stored.firstOrNull { it.fingerprint.equals(org.bouncycastle.util.encoders.Hex.toHexString(ring.publicKey.fingerprint), ignoreCase = true) } }?.fingerprint
+                    }
+                    cardOperation(data, inputBytes, armor, out, fingerprints)?.let { return it }
+                }
                 val signer = if (data.action == ACTION_SIGN_AND_ENCRYPT) unlockSigner(data) { return it } else null
                 encrypt(inputBytes, recipients, signer, armor, out)
                 successResult()
@@ -205,10 +214,10 @@ class ZaldaViaOpenPgpService : Service() {
      * activity's PendingIntent goes back. The caller's retried call (same request) finds the
      * activity's result under the same digest and gets it. Null for a key that is not on a card.
      */
-    private suspend fun cardOperation(data: Intent, input: ByteArray, armor: Boolean, out: OutputStream): Intent? {
+    private suspend fun cardOperation(data: Intent, input: ByteArray, armor: Boolean, out: OutputStream, recipientFingerprints: List<String> = emptyList()): Intent? {
         val entity = signingEntity(data)?.takeIf { it.isCardBacked } ?: return null
         val action = data.action ?: return null
-        val opKey = PendingOpCache.computeDigest(action, longKeyId(entity.fingerprint), armor, null, emptyList(), input)
+        val opKey = PendingOpCache.computeDigest(action, longKeyId(entity.fingerprint), armor, null, recipientFingerprints, input)
         when (val result = PendingOpCache.take(opKey)) {
             is RawBytesSource -> {
                 out.write(result.bytes)
@@ -217,13 +226,52 @@ class ZaldaViaOpenPgpService : Service() {
             }
             is NamedBytesSource -> return successResult().putExtra("detached_signature", result.bytes)
                 .putExtra("signature_micalg", "pgp-sha256")
+            // A message signed on the card and encrypted, written by the activity to a temporary file.
+            is FileSource -> {
+                result.file.inputStream().use { it.copyTo(out) }
+                out.flush()
+                result.file.delete()
+                return successResult()
+            }
         }
-        PendingOpCache.put(CardPendingOp(opKey, action, input, entity.fingerprint, armor, null, emptyList(), null))
-        return interactionResult(
-            Intent().setClassName(this, "com.zaldavia.android.provider.ProviderCardOpActivity")
-                .putExtra("com.zaldavia.android.provider.CARD_OP_KEY", opKey)
-                .putExtra("com.zaldavia.android.provider.CARD_OP_API_DATA", data)
-        )
+        PendingOpCache.put(PendingOp(opKey, action, input, entity.fingerprint, armor, null, recipientFingerprints, null))
+        return interactionResult(cardOpIntent(opKey, data))
+    }
+
+    private fun cardOpIntent(opKey: String, data: Intent): Intent =
+        Intent().setClassName(this, "com.zaldavia.android.provider.ProviderCardOpActivity")
+            .putExtra("com.zaldavia.android.provider.CARD_OP_KEY", opKey)
+            .putExtra("com.zaldavia.android.provider.CARD_OP_API_DATA", data)
+
+    /**
+     * A message none of whose soft secret keys is here but which is encrypted to a card-backed key
+     * is decrypted on that card in ProviderCardOpActivity, handed over as the sign requests are; the
+     * caller's retried call gets the plaintext and the signature result the card's decryption found.
+     */
+    private suspend fun cardDecryption(data: Intent, input: ByteArray, list: PGPEncryptedDataList, out: OutputStream): Intent? {
+        val entity = list.encryptedDataObjects.asSequence().filterIsInstance<PGPPublicKeyEncryptedData>().toList()
+            .firstNotNullOfOrNull { candidate -> findKeyByLongId(candidate.keyID)?.takeIf { it.isCardBacked } } ?: return null
+        val action = data.action ?: ACTION_DECRYPT_VERIFY
+        val opKey = PendingOpCache.computeDigest(action, longKeyId(entity.fingerprint), false, null, emptyList(), input)
+        (PendingOpCache.take(opKey) as? DecryptResult)?.let { result ->
+            out.write(result.decryptedData)
+            out.flush()
+            // The signature the card's decryption found is checked here against the signer's stored key.
+            val signatureBytes = result.signature
+            val signature = if (!result.isSigned || signatureBytes == null) {
+                OpenPgpSignatureResult(OpenPgpSignatureResult.RESULT_NO_SIGNATURE, 0L, null)
+            } else {
+                val made = (BcPGPObjectFactory(signatureBytes).nextObject() as PGPSignatureList)[0]
+                signatureResult(made) { key ->
+                    made.init(BcPGPContentVerifierBuilderProvider(), key)
+                    made.update(result.decryptedData)
+                    made.verify()
+                }
+            }
+            return successResult().putExtra("signature", signature)
+        }
+        PendingOpCache.put(PendingOp(opKey, action, input, entity.fingerprint, false, null, emptyList(), null))
+        return interactionResult(cardOpIntent(opKey, data))
     }
 
     /** The signing key's private key, or the passphrase screen's result through [onInteraction]. */
@@ -408,6 +456,7 @@ class ZaldaViaOpenPgpService : Service() {
                 encrypted = candidate
                 break
             }
+            if (private == null) cardDecryption(data, input, next, out)?.let { return it }
             val key = private ?: return errorResult(OpenPgpError.GENERIC_ERROR, "No secret key for this message")
             factory = BcPGPObjectFactory(encrypted!!.getDataStream(BcPublicKeyDataDecryptorFactory(key)))
             next = factory.nextObject()
@@ -458,9 +507,9 @@ class ZaldaViaOpenPgpService : Service() {
                 (it.publicKey.algorithm == org.bouncycastle.bcpg.PublicKeyAlgorithmTags.X25519 || it.publicKey.algorithm == org.bouncycastle.bcpg.PublicKeyAlgorithmTags.ECDH)
         } ?: return errorResult(OpenPgpError.GENERIC_ERROR, "No X25519 key")
         val opKey = java.util.UUID.randomUUID().toString()
-        OperationCache.storeInfo(
+        PendingOpCache.put(
             PendingOp(
-                opKey, ACTION_X25519_AGREE, data.getByteArrayExtra("x25519_points"), entity.fingerprint, false, null, emptyList(), null,
+                opKey, ACTION_X25519_AGREE, data.getByteArrayExtra("x25519_points") ?: ByteArray(0), entity.fingerprint, false, null, emptyList(), null,
                 clientPackage = caller,
                 x25519SubkeyFingerprint = org.bouncycastle.util.encoders.Hex.toHexString(subkey.publicKey.fingerprint),
                 clientPassphrase = data.getCharArrayExtra("passphrase")?.let(::String),

@@ -29,6 +29,7 @@ import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.setMain
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import org.bouncycastle.bcpg.ArmoredOutputStream
 import org.bouncycastle.bcpg.HashAlgorithmTags
 import org.bouncycastle.bcpg.PublicKeyAlgorithmTags
@@ -311,5 +312,221 @@ class ApiServicesTest {
         val sshCardOp = shadowOf(sshAsked.getParcelableExtra<PendingIntent>("intent")!!).savedIntent
         assertEquals("com.zaldavia.android.provider.ProviderCardOpActivity", sshCardOp.component!!.className)
         assertEquals(SshAuthenticationService.SHA512, (app.keys2.PendingOpCache.pendingOps[sshCardOp.getStringExtra("com.zaldavia.android.provider.CARD_OP_KEY")]!!.value as app.keys2.PendingOp).sshHash)
+    }
+
+    @org.junit.After
+    fun takeTheCardAway() {
+        standincard.StandInOpenPgpCard.presented = null
+        standincard.StandInCcidReader.plugged = null
+        app.openpgp.card.OpenPgpCardHelper.cachedPin = null
+    }
+
+    private val tag = android.nfc.Tag.createMockTag(byteArrayOf(1), intArrayOf(android.nfc.tech.TagTechnology.ISO_DEP), arrayOf(android.os.Bundle()), 0L)
+
+    /**
+     * An RSA key (primary: sign, subkeys: authentication, encryption) whose secrets went onto the
+     * stand-in card (its three slots) as "move to card" does; only the public ring is stored,
+     * marked card-backed. The card PIN is remembered (Settings: card PIN cache).
+     */
+    private suspend fun keyOnTheCard(rememberPin: Boolean = true): Pair<PGPKeyEntity, org.bouncycastle.openpgp.PGPPublicKeyRing> {
+        standincard.StandInOpenPgpCard.presented = standincard.StandInOpenPgpCard()
+        val rsa = RSAKeyPairGenerator().apply { init(RSAKeyGenerationParameters(BigInteger.valueOf(65537), SecureRandom(), 2048, 80)) }
+        val pair = BcPGPKeyPair(PublicKeyAlgorithmTags.RSA_GENERAL, rsa.generateKeyPair(), Date())
+        val auth = BcPGPKeyPair(PublicKeyAlgorithmTags.RSA_GENERAL, rsa.generateKeyPair(), Date())
+        val enc = BcPGPKeyPair(PublicKeyAlgorithmTags.RSA_GENERAL, rsa.generateKeyPair(), Date())
+        val generator = PGPKeyRingGenerator(PGPSignature.POSITIVE_CERTIFICATION, pair, "Cara <cara@example.org>",
+            BcPGPDigestCalculatorProvider().get(HashAlgorithmTags.SHA1), null, null,
+            BcPGPContentSignerBuilder(pair.publicKey.algorithm, HashAlgorithmTags.SHA256), null)
+        generator.addSubKey(auth, org.bouncycastle.openpgp.PGPSignatureSubpacketGenerator().apply { setKeyFlags(false, org.bouncycastle.bcpg.sig.KeyFlags.AUTHENTICATION) }.generate(), null)
+        generator.addSubKey(enc, org.bouncycastle.openpgp.PGPSignatureSubpacketGenerator().apply { setKeyFlags(false, org.bouncycastle.bcpg.sig.KeyFlags.ENCRYPT_COMMS or org.bouncycastle.bcpg.sig.KeyFlags.ENCRYPT_STORAGE) }.generate(), null)
+        val ring = org.bouncycastle.openpgp.PGPPublicKeyRing(generator.generateSecretKeyRing().publicKeys.asSequence().toList())
+        val (authKey, encKey) = ring.publicKeys.asSequence().filter { !it.isMasterKey }.toList()
+        val stored = context.keyRepository.saveRing(ring, null, false)
+        context.keyRepository.keyDao.update(stored.copy(isCardBacked = true, cardManufacturer = "Yubico"))
+        shadowOf(context.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true)
+        shadowOf(android.nfc.NfcAdapter.getDefaultAdapter(context)).setEnabled(true)
+        val setup = nfc.NfcReaderSession(Robolectric.buildActivity(Activity::class.java).setup().get())
+        setup.start({ c ->
+            c.selectApplication()
+            c.verifyPin(0x83, "12345678".toByteArray())
+            for ((slot, key, secret) in listOf(Triple(app.openpgp.card.CardSlot.SIGNATURE, ring.publicKey, pair.privateKey), Triple(app.openpgp.card.CardSlot.AUTHENTICATION, authKey, auth.privateKey),
+                    Triple(app.openpgp.card.CardSlot.DECRYPTION, encKey, enc.privateKey))) {
+                app.openpgp.card.importKeyToCard(c, app.openpgp.card.KeyEntry(slot, key, secret), app.openpgp.card.checkKeySupport(key) as app.openpgp.card.SupportedKey, false, true)
+            }
+        }, { it.getOrThrow() }, 0L, null)
+        shadowOf(setup.adapter).dispatchTagDiscovered(tag)
+        shadowOf(Looper.getMainLooper()).idle()
+        if (rememberPin) {
+            context.getSharedPreferences("zaldavia_prefs", 0).edit().putBoolean("card_pin_cache_enabled", true).commit()
+            app.openpgp.card.OpenPgpCardHelper.cachedPin = "123456"
+            app.openpgp.card.OpenPgpCardHelper.cachedPinTime = System.currentTimeMillis()
+        }
+        return stored to ring
+    }
+
+    /**
+     * Starts the card operation the service handed back, types [pin] into its screen when given, and
+     * taps the card; true when the activity returned RESULT_OK.
+     */
+    private fun runOnTheCard(asked: Intent, pin: String? = null): Boolean {
+        val cardOp = shadowOf(asked.getParcelableExtra<PendingIntent>("intent")!!).savedIntent
+        val activity = Robolectric.buildActivity(ProviderCardOpActivity::class.java, cardOp).setup().get()
+        while (activity.composeContent == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        if (pin != null) {
+            kotlinx.coroutines.Dispatchers.setMain(kotlinx.coroutines.Dispatchers.Swing)
+            try {
+                javax.swing.SwingUtilities.invokeAndWait {
+                    androidx.compose.ui.test.v2.runSkikoComposeUiTest {
+                        setContent { activity.composeContent!!() }
+                        onNode(androidx.compose.ui.test.hasSetTextAction()).performTextInput(pin)
+                        waitForIdle()
+                    }
+                }
+            } finally {
+                kotlinx.coroutines.Dispatchers.resetMain()
+            }
+        }
+        // The card does its work at the tap, then the activity waits for the card to leave the reader.
+        val tap = Thread { shadowOf(android.nfc.NfcAdapter.getDefaultAdapter(activity)).dispatchTagDiscovered(tag) }.apply { start() }
+        val removeCard = context.getString(com.zaldavia.android.R.string.provider_cardop_done_remove_card)
+        while (activity.statusText.value != removeCard) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        standincard.StandInOpenPgpCard.presented = null
+        tap.join()
+        shadowOf(Looper.getMainLooper()).idle()
+        return shadowOf(activity).resultCode == Activity.RESULT_OK
+    }
+
+    /** Job 46: a sign request for a key on the card runs in ProviderCardOpActivity (PIN typed on its screen) at the tap; the caller's retried call gets the signed text. */
+    @Test
+    @Config(shadows = [app.openpgp.card.StandInIsoDep::class])
+    fun signRequestForACardKeyIsSignedOnTheCardAtTheTap() = runBlocking {
+        ApiClientAccess(database.apiClientDao(), SignatureResolver.of(context)).grantAccess(caller, ZaldaViaOpenPgpService.SCOPE_OPENPGP, 1L)
+        val (stored, _) = keyOnTheCard(rememberPin = false)
+        val sign = Intent(ZaldaViaOpenPgpService.ACTION_CLEARTEXT_SIGN).putExtra("sign_key_id", ZaldaViaOpenPgpService.longKeyId(stored.fingerprint))
+        assertTrue(runOnTheCard(openPgpApi().call(sign, "signed on the card".toByteArray()).first, pin = "123456"))
+
+        val (result, signed) = openPgpApi().call(sign, "signed on the card".toByteArray())
+        assertEquals(ZaldaViaOpenPgpService.RESULT_CODE_SUCCESS, result.getIntExtra("result_code", -1))
+        val verified = openPgpApi().call(Intent(ZaldaViaOpenPgpService.ACTION_DECRYPT_VERIFY), signed)
+        assertEquals("signed on the card", String(verified.second).trim())
+        assertTrue(verified.first.getParcelableExtra<OpenPgpSignatureResult>("signature")!!.result in
+            listOf(OpenPgpSignatureResult.RESULT_VALID_KEY_CONFIRMED, OpenPgpSignatureResult.RESULT_VALID_KEY_UNCONFIRMED))
+    }
+
+    /** The SSH branch of job 46: the card's authentication key signs the challenge; the blob verifies with that key (rsa-sha2-512). */
+    @Test
+    @Config(shadows = [app.openpgp.card.StandInIsoDep::class])
+    fun sshSignRequestForACardKeyIsSignedByTheCardsAuthenticationKey() = runBlocking {
+        val (stored, ring) = keyOnTheCard()
+        val access = ApiClientAccess(database.apiClientDao(), SignatureResolver.of(context))
+        access.grantAccess(caller, SshAuthenticationService.SCOPE_SSH, 1L)
+        access.addSshKey(caller, stored.fingerprint)
+        val action = "org.openintents.ssh.authentication.ISshAuthenticationService"
+        val ssh = ISshAuthenticationService.Stub.asInterface(bind(action, ComponentName(context, SshAuthenticationService::class.java),
+            Robolectric.setupService(SshAuthenticationService::class.java).onBind(Intent(action))))
+        val request = Intent(SshAuthenticationService.ACTION_SIGN).putExtra("api_version", 1)
+            .putExtra("key_id", stored.fingerprint).putExtra("challenge", "ssh challenge".toByteArray())
+        assertTrue(runOnTheCard(ssh.execute(request)))
+
+        val blob = DataInputStream(ssh.execute(request).getByteArrayExtra("signature")!!.inputStream())
+        assertEquals("rsa-sha2-512", String(ByteArray(blob.readInt()).also { blob.readFully(it) }))
+        val signature = ByteArray(blob.readInt()).also { blob.readFully(it) }
+        val authKey = ring.publicKeys.asSequence().first { !it.isMasterKey }
+        val verifier = RSADigestSigner(SHA512Digest()).apply {
+            init(false, BcPGPKeyConverter().getPublicKey(authKey) as RSAKeyParameters)
+            update("ssh challenge".toByteArray(), 0, "ssh challenge".length)
+        }
+        assertTrue(verifier.verifySignature(signature))
+    }
+
+    /** A wrong PIN at the tap: the activity says so, drops the remembered PIN and keeps the operation for another tap. */
+    @Test
+    @Config(shadows = [app.openpgp.card.StandInIsoDep::class])
+    fun wrongPinAtTheTapKeepsTheCardOperationForAnotherTap() = runBlocking {
+        ApiClientAccess(database.apiClientDao(), SignatureResolver.of(context)).grantAccess(caller, ZaldaViaOpenPgpService.SCOPE_OPENPGP, 1L)
+        val (stored, _) = keyOnTheCard()
+        app.openpgp.card.OpenPgpCardHelper.cachedPin = "654321"
+        val sign = Intent(ZaldaViaOpenPgpService.ACTION_CLEARTEXT_SIGN).putExtra("sign_key_id", ZaldaViaOpenPgpService.longKeyId(stored.fingerprint))
+        val cardOp = shadowOf(openPgpApi().call(sign, "x".toByteArray()).first.getParcelableExtra<PendingIntent>("intent")!!).savedIntent
+        val activity = Robolectric.buildActivity(ProviderCardOpActivity::class.java, cardOp).setup().get()
+        shadowOf(android.nfc.NfcAdapter.getDefaultAdapter(activity)).dispatchTagDiscovered(tag)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(context.getString(com.zaldavia.android.R.string.provider_cardop_wrong_pin, 2), activity.errorText.value)
+        assertEquals(null, app.openpgp.card.OpenPgpCardHelper.cachedPin)
+        assertTrue(app.keys2.PendingOpCache.pendingOps.containsKey(cardOp.getStringExtra("com.zaldavia.android.provider.CARD_OP_KEY")))
+    }
+
+    /** The USB branch of job 46: with the key plugged in as a CCID reader, "use USB" runs the operation over USB. */
+    @Test
+    @Config(shadows = [app.openpgp.card.StandInIsoDep::class, app.openpgp.card.StandInUsbConnection::class])
+    fun signRequestForACardKeyRunsOverUsb() = runBlocking {
+        ApiClientAccess(database.apiClientDao(), SignatureResolver.of(context)).grantAccess(caller, ZaldaViaOpenPgpService.SCOPE_OPENPGP, 1L)
+        val (stored, _) = keyOnTheCard()
+        val reader = standincard.StandInCcidReader(standincard.StandInOpenPgpCard.presented!!).also { standincard.StandInCcidReader.plugged = it }
+        shadowOf(context.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_USB_HOST, true)
+        shadowOf(context.getSystemService(android.hardware.usb.UsbManager::class.java)!!).addOrUpdateUsbDevice(reader.device, true)
+        val sign = Intent(ZaldaViaOpenPgpService.ACTION_CLEARTEXT_SIGN).putExtra("sign_key_id", ZaldaViaOpenPgpService.longKeyId(stored.fingerprint))
+        val cardOp = shadowOf(openPgpApi().call(sign, "over usb".toByteArray()).first.getParcelableExtra<PendingIntent>("intent")!!).savedIntent
+        val activity = Robolectric.buildActivity(ProviderCardOpActivity::class.java, cardOp).setup().get()
+        app.keys2.CardOpAction(activity, 3).invoke()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (shadowOf(activity).resultCode != Activity.RESULT_OK && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        val (result, signed) = openPgpApi().call(sign, "over usb".toByteArray())
+        assertEquals(ZaldaViaOpenPgpService.RESULT_CODE_SUCCESS, result.getIntExtra("result_code", -1))
+        assertTrue(String(signed).contains("-----BEGIN PGP SIGNATURE-----"))
+    }
+
+    /** The decrypt branch of job 46: a message from Ann for the card's encryption key is decrypted on the card; the retried call gets the plaintext and Ann's valid signature. */
+    @Test
+    @Config(shadows = [app.openpgp.card.StandInIsoDep::class])
+    fun messageForACardKeyIsDecryptedOnTheCard() = runBlocking {
+        ApiClientAccess(database.apiClientDao(), SignatureResolver.of(context)).grantAccess(caller, ZaldaViaOpenPgpService.SCOPE_OPENPGP, 1L)
+        val (_, ring) = keyOnTheCard()
+        val sealed = ByteArrayOutputStream().also { out ->
+            val gen = org.bouncycastle.openpgp.PGPEncryptedDataGenerator(org.bouncycastle.openpgp.operator.bc.BcPGPDataEncryptorBuilder(org.bouncycastle.bcpg.SymmetricKeyAlgorithmTags.AES_256).setWithIntegrityPacket(true))
+            gen.addMethod(org.bouncycastle.openpgp.operator.bc.BcPublicKeyKeyEncryptionMethodGenerator(ring.publicKeys.asSequence().last()))
+            val ann = context.keyRepository.findSecretKeyRing(key.fingerprint)!!.secretKey
+            val signer = org.bouncycastle.openpgp.PGPSignatureGenerator(BcPGPContentSignerBuilder(ann.publicKey.algorithm, HashAlgorithmTags.SHA256), ann.publicKey)
+                .apply { init(PGPSignature.BINARY_DOCUMENT, ann.extractPrivateKey(org.bouncycastle.openpgp.operator.bc.BcPBESecretKeyDecryptorBuilder(BcPGPDigestCalculatorProvider()).build(CharArray(0)))) }
+            gen.open(out, ByteArray(4096)).use { enc ->
+                signer.generateOnePassVersion(false).encode(enc)
+                org.bouncycastle.openpgp.PGPLiteralDataGenerator().open(enc, org.bouncycastle.openpgp.PGPLiteralData.BINARY, "", Date(), ByteArray(4096)).use { it.write("for the card".toByteArray()) }
+                signer.update("for the card".toByteArray())
+                signer.generate().encode(enc)
+            }
+        }.toByteArray()
+        val decrypt = Intent(ZaldaViaOpenPgpService.ACTION_DECRYPT_VERIFY)
+        assertTrue(runOnTheCard(openPgpApi().call(decrypt, sealed).first))
+
+        val (result, plain) = openPgpApi().call(decrypt, sealed)
+        assertEquals(ZaldaViaOpenPgpService.RESULT_CODE_SUCCESS, result.getIntExtra("result_code", -1))
+        assertEquals("for the card", String(plain))
+        assertEquals(ZaldaViaOpenPgpService.longKeyId(key.fingerprint), result.getParcelableExtra<OpenPgpSignatureResult>("signature")!!.keyId)
+        assertTrue(result.getParcelableExtra<OpenPgpSignatureResult>("signature")!!.result in
+            listOf(OpenPgpSignatureResult.RESULT_VALID_KEY_CONFIRMED, OpenPgpSignatureResult.RESULT_VALID_KEY_UNCONFIRMED))
+    }
+
+    /** Sign-and-encrypt with the card key as signer: signed on the card, encrypted to Ann; Ann's decrypt finds the card key's valid signature. */
+    @Test
+    @Config(shadows = [app.openpgp.card.StandInIsoDep::class])
+    fun signAndEncryptWithACardKeyIsSignedOnTheCard() = runBlocking {
+        ApiClientAccess(database.apiClientDao(), SignatureResolver.of(context)).grantAccess(caller, ZaldaViaOpenPgpService.SCOPE_OPENPGP, 1L)
+        val (stored, _) = keyOnTheCard()
+        val request = Intent(ZaldaViaOpenPgpService.ACTION_SIGN_AND_ENCRYPT).putExtra("user_ids", arrayOf("ann@example.org"))
+            .putExtra("sign_key_id", ZaldaViaOpenPgpService.longKeyId(stored.fingerprint))
+        assertTrue(runOnTheCard(openPgpApi().call(request, "signed and sealed".toByteArray()).first))
+
+        val (result, sealed) = openPgpApi().call(request, "signed and sealed".toByteArray())
+        assertEquals(ZaldaViaOpenPgpService.RESULT_CODE_SUCCESS, result.getIntExtra("result_code", -1))
+        val opened = openPgpApi().call(Intent(ZaldaViaOpenPgpService.ACTION_DECRYPT_VERIFY), sealed)
+        assertEquals("signed and sealed", String(opened.second))
+        assertEquals(ZaldaViaOpenPgpService.longKeyId(stored.fingerprint), opened.first.getParcelableExtra<OpenPgpSignatureResult>("signature")!!.keyId)
+        assertTrue(opened.first.getParcelableExtra<OpenPgpSignatureResult>("signature")!!.result in
+            listOf(OpenPgpSignatureResult.RESULT_VALID_KEY_CONFIRMED, OpenPgpSignatureResult.RESULT_VALID_KEY_UNCONFIRMED))
     }
 }
