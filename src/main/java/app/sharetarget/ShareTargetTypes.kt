@@ -91,10 +91,11 @@ sealed class KeyNotFoundResult
 internal fun passphrase.cache.PassphraseCache.getCached(fingerprint: String): String? = getPassphrase(fingerprint)
 
 /**
- * A composite (ML-DSA) key's unlocked signing material. This build keeps no composite key
- * material beside the stored rings, so there is none (the caller reports no signing key).
+ * A composite (ML-DSA) key's unlocked signing material, from its stored secret ring (null: no
+ * such key stored).
  */
-fun app.keyring3.KeyRepository.unlockCompositeKey(fingerprint: String, passphrase: CharArray?): com.zaldavia.android.crypto.pqc.CompositeKeyFacade.Info? = null
+fun app.keyring3.KeyRepository.unlockCompositeKey(fingerprint: String, passphrase: CharArray?): com.zaldavia.android.crypto.pqc.CompositeKeyFacade.Info? =
+    findSecretKeyRing(fingerprint)?.let { com.zaldavia.android.crypto.pqc.CompositeKeyFacade.unlockSigningKey(it, passphrase) }
 
 /** A composite key's secret ring: it is stored like any other secret ring. */
 fun app.keyring3.KeyRepository.getCompositeSecretKeyRing(fingerprint: String): org.bouncycastle.openpgp.PGPSecretKeyRing? =

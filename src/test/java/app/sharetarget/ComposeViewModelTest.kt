@@ -1,6 +1,11 @@
 package app.sharetarget
 
 import app.keyserver.TestKey
+import com.zaldavia.android.crypto.pqc.CompositeSignerGate
+import app.pgp.SignatureStatus
+import java.util.Date
+import org.bouncycastle.openpgp.api.OpenPGPKeyGenerator
+import org.bouncycastle.openpgp.api.bc.BcOpenPGPImplementation
 import com.zaldavia.android.ZaldaViaApp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -45,5 +50,35 @@ class ComposeViewModelTest {
         assertEquals(null, vm.state.value.errorMessage)
         assertEquals(KeyStage.Result, vm.state.value.phase)
         assertTrue(vm.state.value.output.startsWith("-----BEGIN PGP MESSAGE-----"))
+    }
+
+    /** Job 21/49 with a post-quantum key: the selected text is clear-signed by a composite ML-DSA-65 + Ed25519 key. */
+    @Test
+    fun selectedTextIsSignedWithACompositeKeyAndAWrongPassphraseIsRefused() {
+        val key = OpenPGPKeyGenerator(BcOpenPGPImplementation(), true, Date())
+            .mlDsa65Ed25519MlKem768X25519Key("Carol <carol@example.org>").build("pw".toCharArray())
+        val entity = runBlocking { app.keyRepository.importKey(key.toAsciiArmoredString(), false) }
+        assertTrue(entity.algorithm.isPqc())
+        val vm = ComposeViewModel(app.keyRepository)
+        vm.setText("meet at noon")
+        fun signWith(passphrase: String) {
+            vm.stateFlow.update { it.copy(mode = KeyAction.SIGN, phase = KeyStage.PickSigner, signer = entity, passphrase = passphrase, errorMessage = null) }
+            vm.validateAndProceed()
+            val end = System.currentTimeMillis() + 60_000
+            while (vm.state.value.phase == KeyStage.Processing && System.currentTimeMillis() < end) Thread.sleep(50)
+        }
+        signWith("wrong")
+        assertEquals(KeyStage.PickSigner, vm.state.value.phase)
+        assertEquals(app.getString(com.zaldavia.android.R.string.encdec_error_incorrect_passphrase), vm.state.value.errorMessage)
+
+        signWith("pw")
+        assertEquals(null, vm.state.value.errorMessage)
+        val signed = vm.state.value.output
+        assertTrue(signed.startsWith("-----BEGIN PGP SIGNED MESSAGE-----"))
+        val certs = listOf(entity to app.keyRepository.findPublicKeyRing(entity.fingerprint)!!)
+        val graded = CompositeSignerGate.gradeCleartext(signed, certs)
+        assertEquals(SignatureStatus.VERIFIED, graded.status)
+        assertEquals(0, graded.certIndex)
+        assertTrue(CompositeSignerGate.gradeCleartext(signed.replace("noon", "nine"), certs).status != SignatureStatus.VERIFIED)
     }
 }

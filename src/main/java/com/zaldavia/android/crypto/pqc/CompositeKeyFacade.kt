@@ -2,6 +2,7 @@ package com.zaldavia.android.crypto.pqc
 
 import java.io.ByteArrayInputStream
 import org.bouncycastle.bcpg.KeyIdentifier
+import org.bouncycastle.bcpg.MLDSACompositeSecretBCPGKey
 import org.bouncycastle.openpgp.PGPException
 import org.bouncycastle.openpgp.PGPPublicKey
 import org.bouncycastle.openpgp.PGPSecretKeyRing
@@ -104,6 +105,22 @@ object CompositeKeyFacade {
             }
         }
         return editor.done().pgpSecretKeyRing.encoded
+    }
+
+    /**
+     * The composite signing key of [ring] (the primary or a subkey of algorithm 30/31 that holds its
+     * secret): its suite, fingerprint and secret (the ML-DSA seed followed by the EdDSA secret),
+     * unlocked with [passphrase]. A protected key with no [passphrase] gives no secret; a wrong
+     * passphrase throws; a ring without such a key gives null.
+     */
+    @JvmStatic
+    fun unlockSigningKey(ring: PGPSecretKeyRing, passphrase: CharArray?): Info? {
+        val key = ring.secretKeys.asSequence()
+            .firstOrNull { CompositeSignSuite.forAlgId(it.publicKey.algorithm) != null && !it.isPrivateKeyEmpty } ?: return null
+        val suite = CompositeSignSuite.forAlgId(key.publicKey.algorithm)!!
+        if (passphrase == null && key.keyEncryptionAlgorithm != 0) return Info(suite, key.publicKey.fingerprint, null)
+        val secret = app.pgp.PgpSignatures.extractPrivateKey(key, passphrase?.let { String(it) }).privateKeyDataPacket as MLDSACompositeSecretBCPGKey
+        return Info(suite, key.publicKey.fingerprint, secret.mldsaSeed + secret.edDSASecretKey)
     }
 
     /** The newest signature of [type] on [key]; of two made in the same second, the one added last. */
