@@ -140,7 +140,7 @@ internal fun signatureGenerator(secretKey: PGPSecretKey, passphrase: String?, ty
     return generator
 }
 
-/** Encrypts [data] to the newest encryption key of each recipient, signed with [signer]'s ring when given. */
+/** Encrypts [data] to the newest encryption key of each recipient, signed with [signer]'s ring (or composite key) when given. */
 internal fun encryptBytes(
     data: ByteArray,
     fileName: String,
@@ -157,9 +157,11 @@ internal fun encryptBytes(
     val encrypted = generator.open(target, ByteArray(65536))
     val compressor = PGPCompressedDataGenerator(CompressionAlgorithmTags.ZIP)
     val compressed = compressor.open(encrypted)
-    val signature = signer?.secretRing?.let { ring ->
+    // A composite (ML-DSA) signer signs from its stored secret ring, which Bouncy Castle reads.
+    val signingRing = signer?.secretRing ?: signer?.compositeInfo?.let { ZaldaViaApp.instance.keyRepository.findSecretKeyRing(signer.fingerprint) }
+    val signature = signingRing?.let { ring ->
         val key = signingSecretKey(ring) ?: throw app.pgp.NoSigningKeyException(0)
-        signatureGenerator(key, signer.label, PGPSignature.BINARY_DOCUMENT)
+        signatureGenerator(key, signer!!.label, PGPSignature.BINARY_DOCUMENT)
     }
     signature?.generateOnePassVersion(false)?.encode(compressed)
     val literal = PGPLiteralDataGenerator()

@@ -36,6 +36,10 @@ fun SignFileCoroutine(
                 ZaldaViaApp.instance.contentResolver.openInputStream(uri)?.use { it.readBytes() }
             } ?: ByteArray(0)
             val unlocked = ShareTargetViewModel.unlockSigningKey(viewModel, key, passphrase)
+            // A composite (ML-DSA) key signs with its unlocked composite secret.
+            (unlocked as? app.sharetarget.CompositeKeyState)?.let {
+                return@withContext com.zaldavia.android.crypto.pqc.CompositeDocumentSigner.signDetachedArmored(it.info.signingSuite, it.bytes, it.info.signingFingerprint, data)
+            }
             val ring = (unlocked as? SecretKeyRingState)?.ring ?: throw app.pgp.NoSigningKeyException(0)
             val secretKey = keys.signingSecretKey(ring) ?: throw app.pgp.NoSigningKeyException(0)
             val generator = keys.signatureGenerator(secretKey, passphrase, PGPSignature.BINARY_DOCUMENT)

@@ -67,7 +67,8 @@ fun app.keyring3.KeyRepository.loadKeyInfo(fingerprint: String, passphrase: Char
 
 /**
  * Encrypts the selected text of [state] to the resolved recipients, armored; signed with
- * [signingRing] (unlocked with [passphrase]) unless there is none or the user declined ([declined]).
+ * [signingRing] or the composite key of [compositeInfo] (unlocked with [passphrase]) unless there
+ * is none or the user declined ([declined]).
  */
 fun CancelledOutcome(
     parser: ArmorParser,
@@ -78,6 +79,6 @@ fun CancelledOutcome(
     compositeInfo: CompositeKeyFacade.Info?,
     declined: Boolean,
 ): ByteArray {
-    val signer = if (signingRing != null && !declined) SigningArgs(state.signer?.fingerprint ?: "", passphrase, signingRing, null, null) else null
+    val signer = if ((signingRing != null || compositeInfo != null) && !declined) SigningArgs(state.signer?.fingerprint ?: "", passphrase, signingRing, compositeInfo, compositeInfo?.signingSecret) else null
     return keys.encryptBytes((state.text ?: "").toByteArray(Charsets.UTF_8), "", selection.recipientKeys, signer, armor = true)
 }

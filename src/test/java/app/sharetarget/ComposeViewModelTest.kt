@@ -1,5 +1,7 @@
 package app.sharetarget
 
+import app.decrypt2.DecryptUiState
+import app.decrypt2.PgpOperations
 import app.keyserver.TestKey
 import com.zaldavia.android.crypto.pqc.CompositeSignerGate
 import app.pgp.SignatureStatus
@@ -80,5 +82,21 @@ class ComposeViewModelTest {
         assertEquals(SignatureStatus.VERIFIED, graded.status)
         assertEquals(0, graded.certIndex)
         assertTrue(CompositeSignerGate.gradeCleartext(signed.replace("noon", "nine"), certs).status != SignatureStatus.VERIFIED)
+
+        // Encrypt and sign: the message to Carol carries her composite signature.
+        vm.stateFlow.update {
+            it.copy(mode = KeyAction.ENCRYPT, phase = KeyStage.PickRecipients, recipients = listOf(entity), selectedRecipients = setOf(entity.fingerprint),
+                signMessage = true, signer = entity, passphrase = "pw", errorMessage = null)
+        }
+        vm.validateAndProceed()
+        val end = System.currentTimeMillis() + 60_000
+        while (vm.state.value.phase != KeyStage.Result && !vm.state.value.showPqcPrompt && System.currentTimeMillis() < end) Thread.sleep(50)
+        if (vm.state.value.showPqcPrompt) vm.completeWithOverride(true)
+        while (vm.state.value.phase != KeyStage.Result && System.currentTimeMillis() < end) Thread.sleep(50)
+        val decrypted = runBlocking {
+            PgpOperations.decryptText(DecryptUiState(inputText = vm.state.value.output, passphrase = "pw"), listOf(entity))
+        }
+        assertEquals("meet at noon", decrypted.plaintext)
+        assertTrue(decrypted.signatureVerified)
     }
 }
