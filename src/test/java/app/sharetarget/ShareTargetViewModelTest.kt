@@ -1,6 +1,13 @@
 package app.sharetarget
 
 import android.content.Intent
+import android.net.Uri
+import app.pgp.SignatureStatus
+import com.zaldavia.android.crypto.pqc.CompositeSignerGate
+import java.io.File
+import java.util.Date
+import org.bouncycastle.openpgp.api.OpenPGPKeyGenerator
+import org.bouncycastle.openpgp.api.bc.BcOpenPGPImplementation
 import app.intake.IncomingContentParser
 import app.keyserver.TestKey
 import com.zaldavia.android.R
@@ -73,5 +80,25 @@ class ShareTargetViewModelTest {
         vm.encrypt(null)
         assertEquals(app.getString(R.string.share_target_encrypt_no_recipients_selected), vm.uiStateView.value.message)
         assertEquals(CoroutinePhase.PickAction, vm.uiStateView.value.outputPhase)
+    }
+
+    /** A shared file is signed (detached) with a composite ML-DSA-65 + Ed25519 key. */
+    @Test
+    fun aSharedFileIsSignedWithACompositeKey() {
+        val key = OpenPGPKeyGenerator(BcOpenPGPImplementation(), true, Date())
+            .mlDsa65Ed25519MlKem768X25519Key("Carol <carol@example.org>").build("pw".toCharArray())
+        val entity = runBlocking { app.keyRepository.importKey(key.toAsciiArmoredString(), false) }
+        val file = File(app.cacheDir, "report.txt").apply { writeText("quarterly numbers") }
+        val intent = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file))
+        val vm = ShareTargetViewModel(app.keyRepository).also {
+            it.setContent(IncomingContentParser.resolveSharedContent(intent, app.contentResolver))
+        }
+        vm._uiState.update { it.copy(signingKey = entity, signingKeyPassphrase = "pw") }
+        vm.sign()
+        waitFor { vm.uiStateView.value.outputPhase == CoroutinePhase.SignResult }
+
+        val signature = vm.uiStateView.value.signatureText!!.toByteArray()
+        val certs = listOf(entity to app.keyRepository.findPublicKeyRing(entity.fingerprint)!!)
+        assertEquals(SignatureStatus.VERIFIED, CompositeSignerGate.gradeDetached(file.inputStream(), signature, certs).status)
     }
 }
