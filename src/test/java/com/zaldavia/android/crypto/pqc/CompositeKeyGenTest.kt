@@ -2,6 +2,9 @@ package com.zaldavia.android.crypto.pqc
 
 import app.pgp.CertGenReference
 import app.pgp.CryptoWrapperException
+import app.pgp.IncorrectSigningKeyPassphraseException
+import app.pgp.VerifiedSignature
+import org.bouncycastle.openpgp.PGPPublicKeyRing
 import app.pgp.KeyAlgorithm
 import app.pgp.PgpSignatures
 import app.pgp.SigningContext
@@ -50,5 +53,19 @@ class CompositeKeyGenTest {
         assertThrows(CryptoWrapperException::class.java) {
             CompositeSignSubkeyGen.addCompositeSigningSubkey(v4, CompositeSignSuite.MLDSA65_ED25519, "pw")
         }
+    }
+
+    /** The app's composite engine: a composite signing subkey opens only with its passphrase, and its secret signs. */
+    @Test
+    fun aCompositeSigningSubkeyOpensOnlyWithItsPassphraseAndSigns() {
+        var ring = gen.generateV6(userId, "pw", Date(), null).first
+        ring = CompositeSignSubkeyGen.addCompositeSigningSubkey(ring, CompositeSignSuite.MLDSA65_ED25519, "pw")
+        val subkey = ring.secretKeys.asSequence().single { it.publicKey.algorithm == CompositeSignSuite.MLDSA65_ED25519.algId }
+        assertThrows(IncorrectSigningKeyPassphraseException::class.java) { CompositeSubkeySigning.forPicked(subkey, "nope") }
+
+        val signer = CompositeSubkeySigning.forPicked(subkey, "pw")!!
+        val signed = CompositeDocumentSigner.signCleartext(signer.suite, signer.secret, signer.fingerprint, "post-quantum hello")
+        val publicRing = PGPPublicKeyRing(ring.publicKeys.asSequence().toList())
+        assertTrue(PgpSignatures.verifyClearSignedMessage(signed, listOf(publicRing)) is VerifiedSignature)
     }
 }
