@@ -26,6 +26,7 @@ import app.keys3.LastUsableSubkeyException
 import app.openpgp.card.CardSlot
 import app.openpgp.card.CardSlotInfo
 import app.prefs.SharedPrefsProvider
+import com.zaldavia.android.crypto.pqc.CompositeKeyFacade
 import com.zaldavia.android.crypto.pqc.CompositeKeyGen
 import com.zaldavia.android.crypto.pqc.CompositeSignSuite
 import com.zaldavia.android.crypto.pqc.CompositeSuite
@@ -275,7 +276,15 @@ class KeyRepository(
         val decryptor = org.bouncycastle.openpgp.operator.bc.BcPBESecretKeyDecryptorBuilder(digests).build(oldPassphrase.toCharArray())
         val encryptor = if (newPassphrase.isEmpty()) null else
             org.bouncycastle.openpgp.operator.bc.BcPBESecretKeyEncryptorBuilder(org.bouncycastle.bcpg.SymmetricKeyAlgorithmTags.AES_256, digests.get(HashAlgorithmTags.SHA1)).build(newPassphrase.toCharArray())
-        val updated = PGPSecretKeyRing.copyWithNewPassword(secretRing, decryptor, encryptor)
+        // A v6 key's secrets are re-locked with AEAD (a CFB/SHA-1 lock would not read back).
+        val updated = if (secretRing.publicKey.version == 6) {
+            PGPSecretKeyRing(
+                CompositeKeyFacade.reprotect(secretRing.encoded, oldPassphrase.ifEmpty { null }?.toCharArray(), newPassphrase.ifEmpty { null }?.toCharArray()),
+                BcKeyFingerprintCalculator(),
+            )
+        } else {
+            PGPSecretKeyRing.copyWithNewPassword(secretRing, decryptor, encryptor)
+        }
         val publicRing = findPublicKeyRing(fingerprint) ?: PGPPublicKeyRing(secretRing.publicKeys.asSequence().toList())
         return storeEditedRings(fingerprint, publicRing, updated)
     }

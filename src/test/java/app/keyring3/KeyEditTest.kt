@@ -100,4 +100,18 @@ class KeyEditTest {
             repo.verifyPairItem(item.copy(fingerprint = repo.keyGenerator.fingerprintOf(unprotected.publicKey)), unprotected.encoded)
         }
     }
+
+    @Test
+    fun aV6KeysNewPassphraseReadsBackAndTheOldOneNoLongerOpensIt() = runBlocking<Unit> {
+        val key = repo.generateNewKey(
+            name = "Di", email = "di@example.org", algorithm = KeyAlgorithm.V6_ED25519,
+            validityDuration = ExpirationOption.ONE_YEAR, passphrase = "pw",
+            encryptSubkeyTypes = emptyList(), extraSubkeyTypes = emptyList(),
+        )
+        repo.changePassphrase(key.fingerprint, "pw", "new")
+
+        val primary = repo.findSecretKeyRing(key.fingerprint)!!.secretKey
+        assertNotNull(app.pgp.PgpSignatures.extractPrivateKey(primary, "new"))
+        assertThrows(Exception::class.java) { app.pgp.PgpSignatures.extractPrivateKey(primary, "pw") }
+    }
 }
