@@ -1,46 +1,45 @@
 package app.pairing2
 
-import app.adapter.p_2
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composer
+import app.compose.bridge.ComposeCalls
 import com.zaldavia.android.R
-import f1.o1_2
-import app.ui.pgp.r_2
-import w1.g9_2
 
 // Label content for the pairing screen's buttons, one shared instance per label.
-class PairButtons(@JvmField val index: Int) : Function3<o1_2, p_2, Int, Unit> {
+class PairButtons(@JvmField val index: Int) : Function3<RowScope, Composer, Int, Unit> {
     /**
      * Looks up the label's string resource through the composer on each call. Every branch passes
      * the same trailing arguments and differs only in the resource.
      */
-    override fun invoke(scope: o1_2, composer: p_2, changed: Int) {
+    override fun invoke(scope: RowScope, composer: Composer, changed: Int) {
         // Nothing changed and the composer may skip: leave the group as it is.
-        if ((changed and 0x11) == 16 && composer.B()) {
-            composer.O()
+        if ((changed and 0x11) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
         // Any index outside 0..16, including 17 used by pairScan, falls through to the pair_scan
         // label.
         when (index) {
-            0 -> g9_2.b(r_2.Q(R.string.pair_codes_match, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
-            1 -> g9_2.b(r_2.Q(R.string.pair_codes_differ, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
-            2 -> g9_2.b(r_2.Q(R.string.pair_typed_code_confirm, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
-            3 -> g9_2.b(r_2.Q(R.string.pair_cancel, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
-            4 -> g9_2.b(r_2.Q(R.string.pair_copy, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
-            5 -> g9_2.b(r_2.Q(R.string.pair_done, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
-            6 -> g9_2.b(r_2.Q(R.string.pair_view_key, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
-            7 -> g9_2.b(r_2.Q(R.string.pair_view_keyring, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
-            8 -> g9_2.b(r_2.Q(R.string.pair_close, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
-            9 -> g9_2.b(r_2.Q(R.string.pair_again, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
-            10 -> g9_2.b(r_2.Q(R.string.pair_accept, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
-            11 -> g9_2.b(r_2.Q(R.string.pair_decline, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
-            12 -> g9_2.b(r_2.Q(R.string.pair_received_skip, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
-            13 -> g9_2.b(r_2.Q(R.string.pair_host, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
-            14 -> g9_2.b(r_2.Q(R.string.pair_join, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+            0 -> ComposeCalls.Text(ComposeCalls.stringResource(R.string.pair_codes_match, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+            1 -> ComposeCalls.Text(ComposeCalls.stringResource(R.string.pair_codes_differ, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+            2 -> ComposeCalls.Text(ComposeCalls.stringResource(R.string.pair_typed_code_confirm, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+            3 -> ComposeCalls.Text(ComposeCalls.stringResource(R.string.pair_cancel, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+            4 -> ComposeCalls.Text(ComposeCalls.stringResource(R.string.pair_copy, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+            5 -> ComposeCalls.Text(ComposeCalls.stringResource(R.string.pair_done, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+            6 -> ComposeCalls.Text(ComposeCalls.stringResource(R.string.pair_view_key, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+            7 -> ComposeCalls.Text(ComposeCalls.stringResource(R.string.pair_view_keyring, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+            8 -> ComposeCalls.Text(ComposeCalls.stringResource(R.string.pair_close, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+            9 -> ComposeCalls.Text(ComposeCalls.stringResource(R.string.pair_again, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+            10 -> ComposeCalls.Text(ComposeCalls.stringResource(R.string.pair_accept, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+            11 -> ComposeCalls.Text(ComposeCalls.stringResource(R.string.pair_decline, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+            12 -> ComposeCalls.Text(ComposeCalls.stringResource(R.string.pair_received_skip, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+            13 -> ComposeCalls.Text(ComposeCalls.stringResource(R.string.pair_host, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+            14 -> ComposeCalls.Text(ComposeCalls.stringResource(R.string.pair_join, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
             // Same text as index 9. Only the instance differs, so pairAgain and pairAgainOutlined
             // render identical labels.
-            15 -> g9_2.b(r_2.Q(R.string.pair_again, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
-            16 -> g9_2.b(r_2.Q(R.string.pair_copy_invite, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
-            else -> g9_2.b(r_2.Q(R.string.pair_scan, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+            15 -> ComposeCalls.Text(ComposeCalls.stringResource(R.string.pair_again, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+            16 -> ComposeCalls.Text(ComposeCalls.stringResource(R.string.pair_copy_invite, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+            else -> ComposeCalls.Text(ComposeCalls.stringResource(R.string.pair_scan, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
         }
     }
 

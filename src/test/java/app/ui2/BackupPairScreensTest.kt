@@ -12,6 +12,7 @@ import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -130,6 +131,7 @@ class BackupPairScreensTest {
             val invite = texts().single { it.startsWith("zaldavia-pair:1?h=") }
             // The invite carries the first 16 bytes of the hash of the host's session key.
             assertEquals(16, Base64.getUrlDecoder().decode(invite.substringAfter("&k=")).size)
+            onNodeWithContentDescription("Pairing invite QR code").assertExists()
             onNodeWithText("Close").performClick()
         }) { PairScreen(rememberNavController(), null) }
     }
