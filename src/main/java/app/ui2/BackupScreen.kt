@@ -4,6 +4,8 @@ import android.net.Uri
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -21,12 +23,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
+import app.backup.BackupScreenContent
 import app.codes.generateBackupCode
 import app.restore2.RestoreStatus
 import app.restore2.RestoreUiState
@@ -42,6 +46,7 @@ import com.zaldavia.android.R
  * showRestoreResult of app/backup/BackupUtils.kt lay them out. [pendingRestore] holds the bytes of
  * a backup handed in by RESTORE_BACKUP (or picked by "Restore"); they are loaded once and cleared.
  * The backup is saved to the document the host's create-document picker answers ([Callback]).
+ * The title, step icons and field labels are the first commit's pieces (`app/backup/BackupScreenContent`).
  */
 @Composable
 fun BackupScreen(navController: NavController, screenState: Any?, pendingRestore: MutableState<*>) {
@@ -59,7 +64,7 @@ fun BackupScreen(navController: NavController, screenState: Any?, pendingRestore
     // Back from a step returns to the menu; back from the menu leaves the screen.
     BackHandler(enabled = state.phase != RestoreStatus.Menu) { vm.reset() }
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(horizontal = 20.dp, vertical = 12.dp)) {
-        Text(stringResource(R.string.backup_screen_title), style = MaterialTheme.typography.titleLarge)
+        BackupScreenContent.TITLE.invoke(currentComposer, 0)
         Spacer(Modifier.height(12.dp))
         when (state.phase) {
             RestoreStatus.Menu -> {
@@ -78,9 +83,17 @@ fun BackupScreen(navController: NavController, screenState: Any?, pendingRestore
                 }
             }
             RestoreStatus.ShowCode -> {
-                Text(stringResource(R.string.backup_code_heading), style = MaterialTheme.typography.titleMedium)
+                Row {
+                    BackupScreenContent.CODE_HEADER.invoke(currentComposer, 0)
+                    Spacer(Modifier.width(8.dp))
+                    Text(stringResource(R.string.backup_code_heading), style = MaterialTheme.typography.titleMedium)
+                }
                 Spacer(Modifier.height(8.dp))
-                Text(stringResource(R.string.backup_code_explain), style = MaterialTheme.typography.bodyMedium)
+                Row {
+                    BackupScreenContent.CODE_ICON.invoke(currentComposer, 0)
+                    Spacer(Modifier.width(8.dp))
+                    Text(stringResource(R.string.backup_code_explain), style = MaterialTheme.typography.bodyMedium)
+                }
                 Spacer(Modifier.height(12.dp))
                 Text(state.recoveryGrouped ?: "", style = MaterialTheme.typography.titleMedium)
                 Spacer(Modifier.height(12.dp))
@@ -88,7 +101,8 @@ fun BackupScreen(navController: NavController, screenState: Any?, pendingRestore
                     state.confirmInput,
                     vm::updateConfirm,
                     Modifier.fillMaxWidth(),
-                    label = { Text(stringResource(R.string.backup_confirm_label)) },
+                    label = { BackupScreenContent.CONFIRM_LABEL.invoke(currentComposer, 0) },
+                    placeholder = { BackupScreenContent.CONFIRM_HINT.invoke(currentComposer, 0) },
                     singleLine = true,
                 )
                 if (state.confirmMismatch) {
@@ -123,7 +137,7 @@ fun BackupScreen(navController: NavController, screenState: Any?, pendingRestore
                     state.restoreCode,
                     vm::updateRestoreCode,
                     Modifier.fillMaxWidth(),
-                    label = { Text(stringResource(R.string.restore_code_label)) },
+                    label = { BackupScreenContent.RESTORE_LABEL.invoke(currentComposer, 0) },
                     singleLine = true,
                 )
                 Spacer(Modifier.height(12.dp))
@@ -132,7 +146,11 @@ fun BackupScreen(navController: NavController, screenState: Any?, pendingRestore
                 }
             }
             RestoreStatus.BackupDone -> {
-                Text(stringResource(R.string.backup_saved_title), style = MaterialTheme.typography.titleMedium)
+                Row {
+                    BackupScreenContent.DONE.invoke(currentComposer, 0)
+                    Spacer(Modifier.width(8.dp))
+                    Text(stringResource(R.string.backup_saved_title), style = MaterialTheme.typography.titleMedium)
+                }
                 Spacer(Modifier.height(8.dp))
                 Text(stringResource(R.string.backup_saved_body))
                 Spacer(Modifier.height(12.dp))
