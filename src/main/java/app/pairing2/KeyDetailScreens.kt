@@ -1,6 +1,7 @@
 package app.pairing2
 
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ContentCopy
 import androidx.compose.material.icons.filled.Warning
 import androidx.compose.ui.graphics.vector.ImageVector
 
@@ -8,4 +9,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 object KeyDetailScreens {
     /** The warning sign (e.g. the keygen screen's no-backup notice). */
     fun getWarningIcon(): ImageVector = Icons.Filled.Warning
+
+    /** Copy (the backup code step's "Copy code"). */
+    val contentCopyIcon: ImageVector get() = Icons.Filled.ContentCopy
 }

@@ -25,13 +25,16 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import app.backup.BackupScreenContent
 import app.codes.generateBackupCode
+import app.restore2.RestoreButtons
 import app.restore2.RestoreStatus
 import app.restore2.RestoreUiState
 import app.restore2.RestoreViewModel
@@ -46,13 +49,15 @@ import com.zaldavia.android.R
  * showRestoreResult of app/backup/BackupUtils.kt lay them out. [pendingRestore] holds the bytes of
  * a backup handed in by RESTORE_BACKUP (or picked by "Restore"); they are loaded once and cleared.
  * The backup is saved to the document the host's create-document picker answers ([Callback]).
- * The title, step icons and field labels are the first commit's pieces (`app/backup/BackupScreenContent`).
+ * The title, step icons and field labels are the first commit's pieces (`app/backup/BackupScreenContent`),
+ * the button contents too (`app/restore2/RestoreButtons`).
  */
 @Composable
 fun BackupScreen(navController: NavController, screenState: Any?, pendingRestore: MutableState<*>) {
     val vm = viewModel { RestoreViewModel() }
     val state = vm.uiState.collectAsState().value
     val context = LocalContext.current
+    val clipboard = LocalClipboardManager.current
     val data = pendingRestore.value as? ByteArray
     LaunchedEffect(data) {
         if (data != null) {
@@ -96,6 +101,9 @@ fun BackupScreen(navController: NavController, screenState: Any?, pendingRestore
                 }
                 Spacer(Modifier.height(12.dp))
                 Text(state.recoveryGrouped ?: "", style = MaterialTheme.typography.titleMedium)
+                OutlinedButton({ clipboard.setText(AnnotatedString(state.recoveryGrouped ?: "")) }) {
+                    with(RestoreButtons.copyCodeButton) { Content() }
+                }
                 Spacer(Modifier.height(12.dp))
                 OutlinedTextField(
                     state.confirmInput,
@@ -120,7 +128,7 @@ fun BackupScreen(navController: NavController, screenState: Any?, pendingRestore
                         }
                     },
                     enabled = state.confirmInput.isNotBlank() && !state.working,
-                ) { Text(stringResource(R.string.backup_continue)) }
+                ) { with(RestoreButtons.continueButton) { Content() } }
             }
             RestoreStatus.EnterCode -> {
                 Text(
@@ -142,7 +150,7 @@ fun BackupScreen(navController: NavController, screenState: Any?, pendingRestore
                 )
                 Spacer(Modifier.height(12.dp))
                 Button(vm::runRestore, enabled = state.restoreCode.isNotBlank() && !state.working) {
-                    Text(stringResource(R.string.restore_run))
+                    with(RestoreButtons.restoreButton) { Content() }
                 }
             }
             RestoreStatus.BackupDone -> {
@@ -154,7 +162,7 @@ fun BackupScreen(navController: NavController, screenState: Any?, pendingRestore
                 Spacer(Modifier.height(8.dp))
                 Text(stringResource(R.string.backup_saved_body))
                 Spacer(Modifier.height(12.dp))
-                Button({ vm.reset(); navController.popBackStack() }) { Text(stringResource(R.string.backup_done)) }
+                Button({ vm.reset(); navController.popBackStack() }) { with(RestoreButtons.doneButton) { Content() } }
             }
             RestoreStatus.RestoreDone -> {
                 val report = state.report
@@ -174,12 +182,12 @@ fun BackupScreen(navController: NavController, screenState: Any?, pendingRestore
                     if (report.pendingSettings != null) {
                         Spacer(Modifier.height(8.dp))
                         Text(stringResource(R.string.restore_settings_ask))
-                        Button(vm::applySettings) { Text(stringResource(R.string.restore_settings_apply)) }
-                        OutlinedButton(vm::skipSettings) { Text(stringResource(R.string.restore_settings_skip)) }
+                        Button(vm::applySettings) { with(RestoreButtons.applyButton) { Content() } }
+                        OutlinedButton(vm::skipSettings) { with(RestoreButtons.skipButton) { Content() } }
                     }
                 }
                 Spacer(Modifier.height(12.dp))
-                Button({ vm.reset(); navController.popBackStack() }) { Text(stringResource(R.string.backup_done)) }
+                Button({ vm.reset(); navController.popBackStack() }) { with(RestoreButtons.doneButtonAlt) { Content() } }
             }
         }
         // The error and the progress row come after whichever step is shown.
