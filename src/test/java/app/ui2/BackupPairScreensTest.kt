@@ -13,6 +13,12 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.graphics.toPixelMap
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -131,7 +137,10 @@ class BackupPairScreensTest {
             val invite = texts().single { it.startsWith("zaldavia-pair:1?h=") }
             // The invite carries the first 16 bytes of the hash of the host's session key.
             assertEquals(16, Base64.getUrlDecoder().decode(invite.substringAfter("&k=")).size)
-            onNodeWithContentDescription("Pairing invite QR code").assertExists()
+            // Its QR code scans back to the same invite.
+            val qr = onNodeWithContentDescription("Pairing invite QR code").captureToImage().toPixelMap()
+            val source = RGBLuminanceSource(qr.width, qr.height, qr.buffer)
+            assertEquals(invite, QRCodeReader().decode(BinaryBitmap(HybridBinarizer(source))).text)
             onNodeWithText("Close").performClick()
         }) { PairScreen(rememberNavController(), null) }
     }
