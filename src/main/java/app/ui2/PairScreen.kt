@@ -45,6 +45,10 @@ import app.pairing2.PairComposables
 import app.pairing2.PairingConnector
 import app.pairing2.addressToString
 import app.pairing2.parsePairingPayload
+import app.pairing3.AnswerMessage
+import app.pairing3.AnswerPayload
+import app.pairing3.KeyTextSource
+import app.pairing3.OfferMessage
 import app.pairing3.PairItem
 import app.pairing3.PairingHandshake
 import app.pairing3.PairingServer
@@ -319,7 +323,8 @@ internal fun sendKey(session: SecureSession, name: String, fingerprint: String, 
     session.sendFrame(16, SecureSession.encode(JsonObject(mapOf("items" to JsonArray(listOf(JsonObject(item)))))))
     val (kind, answer) = session.receiveFrame()
     if (kind != 17.toByte()) session.failWith("unexpected message")
-    if (1 !in session.parseMessage(answer) { it["accept"]!!.jsonArray.map { id -> id.jsonPrimitive.int } }) return null
+    val reply = AnswerMessage(AnswerPayload(session.parseMessage(answer) { it["accept"]!!.jsonArray.map { id -> id.jsonPrimitive.int } }))
+    if (1 !in reply.answer.accept) return null
     session.sendFrame(33, bytes)
     val (resultKind, result) = session.receiveFrame()
     if (resultKind != 48.toByte()) session.failWith("unexpected message")
@@ -332,11 +337,14 @@ internal fun sendKey(session: SecureSession, name: String, fingerprint: String, 
 internal fun receiveOffer(session: SecureSession): PairItem {
     val (kind, body) = session.receiveFrame()
     if (kind != 16.toByte()) session.failWith("unexpected message")
-    return session.parseMessage(body) { offer ->
-        val item = offer["items"]!!.jsonArray.first().jsonObject
-        PairItem(item["id"]!!.jsonPrimitive.int, item["kind"]!!.jsonPrimitive.content, item["name"]?.jsonPrimitive?.contentOrNull ?: "",
-            item["fingerprint"]?.jsonPrimitive?.contentOrNull, item["size"]!!.jsonPrimitive.long)
-    }
+    val offer = OfferMessage(KeyTextSource(session.parseMessage(body) { offer ->
+        offer["items"]!!.jsonArray.map { element ->
+            val item = element.jsonObject
+            PairItem(item["id"]!!.jsonPrimitive.int, item["kind"]!!.jsonPrimitive.content, item["name"]?.jsonPrimitive?.contentOrNull ?: "",
+                item["fingerprint"]?.jsonPrimitive?.contentOrNull, item["size"]!!.jsonPrimitive.long)
+        }
+    }))
+    return offer.offer.items.first()
 }
 
 /** The joiner accepts [item]: answers, receives its bytes, checks and imports them, and reports the result to the host. */
