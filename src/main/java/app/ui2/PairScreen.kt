@@ -71,7 +71,13 @@ import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import scanner.QrScannerScreen
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.camera.view.PreviewView
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import app.qrscan.CameraBindTask
+import java.util.concurrent.Executors
 
 /** Where a pairing stands on this screen. */
 private class PairFlow : AutoCloseable {
@@ -106,7 +112,7 @@ fun PairScreen(navController: NavController, screenState: Any?) {
     val scanning = remember { mutableStateOf(false) }
     val scope = rememberCoroutineScope()
     if (scanning.value) {
-        QrScannerScreen(onScanned = { invite.value = it; scanning.value = false }, onDismiss = { scanning.value = false })
+        InviteScanner(onScanned = { invite.value = it; scanning.value = false }, onDismiss = { scanning.value = false })
         return
     }
     Column(Modifier.fillMaxSize().padding(20.dp)) {
@@ -359,4 +365,28 @@ internal suspend fun acceptItem(session: SecureSession, item: PairItem, source: 
     val imported = runCatching { PairingConnector(ZaldaViaApp.instance.keyRepository).transferKey(item, bytes, source) }
     withContext(Dispatchers.IO) { session.respond(PairResult(imported.exceptionOrNull()?.message, item.id, imported.isSuccess)) }
     imported.getOrThrow()
+}
+
+/** The camera (CameraBindTask, the scanner's binding) until it sees a pairing invite, which goes to [onScanned]. */
+@Composable
+private fun InviteScanner(onScanned: (String) -> Unit, onDismiss: () -> Unit) {
+    val context = LocalContext.current
+    val lifecycleOwner = LocalLifecycleOwner.current
+    val scanned = rememberUpdatedState(onScanned)
+    DisposableEffect(lifecycleOwner) {
+        val executor = Executors.newSingleThreadExecutor()
+        val provider = ProcessCameraProvider.getInstance(context)
+        CameraBindTask(provider, executor, lifecycleOwner, PreviewView(context), true) { text ->
+            if (parsePairingPayload(text as String) != null) scanned.value(text)
+        }.run()
+        onDispose {
+            provider.get().unbindAll()
+            executor.shutdown()
+        }
+    }
+    Column(Modifier.fillMaxWidth().padding(16.dp)) {
+        PairComposables.joinLambda.invoke(currentComposer, 0)
+        Spacer(Modifier.height(12.dp))
+        OutlinedButton(onDismiss, Modifier.fillMaxWidth()) { PairComposables.pairStepF.invoke(this, currentComposer, 0) }
+    }
 }

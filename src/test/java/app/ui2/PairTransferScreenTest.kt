@@ -8,12 +8,18 @@ import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.v2.runSkikoComposeUiTest
 import androidx.navigation.compose.rememberNavController
+import android.Manifest
+import androidx.camera.lifecycle.ProcessCameraProvider
+import app.exchange.QrSizing
 import app.keyserver.TestKey
+import app.scanner.KeyRingEntry
+import org.robolectric.Shadows.shadowOf
 import app.pairing.AddSigningSubkeyContinuation
 import app.pairing.PairingCrypto
 import app.pairing.PairingFailure
@@ -58,7 +64,8 @@ class PairTransferScreenTest {
             AddSigningSubkeyContinuation.pskEncoder.encodeToString(PairingCrypto.hash(server.sessionKey.publicKey).copyOf(16))) to done
     }
 
-    private fun joinOnScreen(invite: String, body: ComposeUiTest.() -> Unit) {
+    private fun joinOnScreen(invite: String, scan: Boolean = false, body: ComposeUiTest.() -> Unit) {
+        shadowOf(ZaldaViaApp.instance).grantPermissions(Manifest.permission.CAMERA)
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         Dispatchers.setMain(Dispatchers.Unconfined)
         try {
@@ -66,7 +73,15 @@ class PairTransferScreenTest {
                 runSkikoComposeUiTest {
                     setContent { CompositionLocalProvider(LocalContext provides activity) { PairScreen(rememberNavController(), null) } }
                     onNodeWithText("Join").performClick()
-                    onNode(hasSetTextAction()).performTextInput(invite)
+                    if (scan) {
+                        // The host's QR code in front of the camera.
+                        onNodeWithText("Scan").performClick()
+                        val qr = QrSizing(KeyRingEntry.BASELINE, invite.toByteArray()).partition().render(0, 600)
+                        waitUntil(timeoutMillis = 10_000) { ProcessCameraProvider.showToCamera(qr) > 0 }
+                        waitUntil(timeoutMillis = 10_000) { onAllNodes(hasText(invite)).fetchSemanticsNodes().isNotEmpty() }
+                    } else {
+                        onNode(hasSetTextAction()).performTextInput(invite)
+                    }
                     onNodeWithText("Connect").performClick()
                     waitUntil(timeoutMillis = 20_000) { texts().any { it.matches(Regex("[0-9]{3} [0-9]{3}")) } }
                     body()
@@ -97,7 +112,8 @@ class PairTransferScreenTest {
     @Test
     fun codesThatDifferEndThePairingForTheHost() {
         val (invite, refused) = host { attempt -> PairingSession.errorFrom(attempt.awaitFrame()) }
-        joinOnScreen(invite) {
+        // This time the invite is scanned from the host's QR code.
+        joinOnScreen(invite, scan = true) {
             onNodeWithText("Codes differ").performClick()
             waitUntil(timeoutMillis = 20_000) { refused.isDone }
             onNodeWithText("Host").assertExists()
