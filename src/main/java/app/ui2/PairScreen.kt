@@ -123,27 +123,38 @@ fun PairScreen(navController: NavController, screenState: Any?) {
         when {
             session != null -> TransferSection(flow, session)
             attempt != null -> {
+                val confirm = {
+                    scope.launch {
+                        runCatching {
+                            val confirmed = withContext(Dispatchers.IO) { confirmPairing(attempt) }
+                            flow.session.value = confirmed
+                            if (attempt.owner == PairingRole.JOINER) {
+                                flow.offered.value = withContext(Dispatchers.IO) { receiveOffer(confirmed) }
+                            }
+                        }.onFailure { flow.status.value = it.message ?: it.toString() }
+                    }
+                    Unit
+                }
+                val refuse = {
+                    flow.attempt.value = null
+                    scope.launch(Dispatchers.IO) { attempt.refuse() }
+                    hosting.value = null
+                }
                 Text(attempt.pairingCode, style = MaterialTheme.typography.headlineMedium)
                 Spacer(Modifier.height(12.dp))
                 Row {
-                    Button({
-                        scope.launch {
-                            runCatching {
-                                val confirmed = withContext(Dispatchers.IO) { confirmPairing(attempt) }
-                                flow.session.value = confirmed
-                                if (attempt.owner == PairingRole.JOINER) {
-                                    flow.offered.value = withContext(Dispatchers.IO) { receiveOffer(confirmed) }
-                                }
-                            }.onFailure { flow.status.value = it.message ?: it.toString() }
-                        }
-                    }) { PairComposables.pairStepC.invoke(this, currentComposer, 0) }
+                    Button(confirm) { PairComposables.pairStepC.invoke(this, currentComposer, 0) }
                     Spacer(Modifier.width(12.dp))
-                    OutlinedButton({
-                        flow.attempt.value = null
-                        scope.launch(Dispatchers.IO) { attempt.refuse() }
-                        hosting.value = null
-                    }) { PairComposables.pairStepD.invoke(this, currentComposer, 0) }
+                    OutlinedButton(refuse) { PairComposables.pairStepD.invoke(this, currentComposer, 0) }
                 }
+                // Or the code the other device shows, typed in: the same code confirms, another refuses.
+                val typed = remember { mutableStateOf("") }
+                Spacer(Modifier.height(12.dp))
+                OutlinedTextField(typed.value, { typed.value = it }, Modifier.fillMaxWidth(), singleLine = true,
+                    label = { PairComposables.typedCodeLambda.invoke(currentComposer, 0) })
+                OutlinedButton({
+                    if (typed.value.filter { it.isDigit() } == attempt.pairingCode.filter { it.isDigit() }) confirm() else refuse()
+                }, enabled = typed.value.isNotBlank()) { PairComposables.pairStepE.invoke(this, currentComposer, 0) }
             }
             hosting.value == null -> Row {
                 Button({ hosting.value = true }) { PairComposables.pairStepS.invoke(this, currentComposer, 0) }

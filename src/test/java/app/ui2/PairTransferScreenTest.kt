@@ -110,11 +110,14 @@ class PairTransferScreenTest {
     }
 
     @Test
-    fun codesThatDifferEndThePairingForTheHost() {
+    fun aMistypedCodeEndsThePairingForTheHost() {
         val (invite, refused) = host { attempt -> PairingSession.errorFrom(attempt.awaitFrame()) }
         // This time the invite is scanned from the host's QR code.
         joinOnScreen(invite, scan = true) {
-            onNodeWithText("Codes differ").performClick()
+            // The code typed from the other device's screen is not this one's.
+            val shown = texts().single { it.matches(Regex("[0-9]{3} [0-9]{3}")) }
+            onNode(hasSetTextAction()).performTextInput(if (shown == "000 000") "111 111" else "000 000")
+            onNodeWithText("Confirm typed code").performClick()
             waitUntil(timeoutMillis = 20_000) { refused.isDone }
             onNodeWithText("Host").assertExists()
         }
