@@ -6,7 +6,7 @@ import kotlin.Unit;
  * Action that calls refuse on source.endpoint; every index does the same, and source must be
  * non-null.
  */
-public final class PairCancelAction implements hb.a_2 {
+public final class PairCancelAction implements kotlin.jvm.functions.Function0 {
     public final int index ;
     public final PairEndpoint source ;
 
@@ -27,6 +27,6 @@ public final class PairCancelAction implements hb.a_2 {
                 break ;
             }
         }
-        return Unit .a ;
+        return Unit .INSTANCE ;
     }
 }

@@ -1,7 +1,5 @@
 package app.pairing2;
 
-import app.export.StringUtils;
-import ui.dropdown.HashUtils;
 
 /**
  * Immutable set of five counters, compared by value over all of them.
@@ -53,22 +51,22 @@ public final class PairTally {
 
     public final int hashCode () {
         // Integer.hashCode returns the value itself, so sent = 2 starts the hash at 62 before
-        // HashUtils.combineHash mixes in the middle fields.
+        // The middle fields are mixed in as (result + hash) * 31.
         int result = Integer .hashCode (sent ) * 31 ;
-        result = HashUtils .combineHash (received ,result ,31 );
-        result = HashUtils .combineHash (skipped ,result ,31 );
-        result = HashUtils .combineHash (failed ,result ,31 );
+        result = (result + Integer .hashCode (received ))* 31 ;
+        result = (result + Integer .hashCode (skipped ))* 31 ;
+        result = (result + Integer .hashCode (failed ))* 31 ;
         // unanswered is added last, with no further multiply by 31.
         result = result + Integer .hashCode (unanswered );
         return result ;
     }
 
     public final  String toString () {
-        StringBuilder builder = StringUtils .startLabeled (sent ,received ,"PairTally(sent=" ,", received=" ,", skipped=" );
+        StringBuilder builder = new StringBuilder ("PairTally(sent=" ).append (sent ).append (", received=" ).append (received ).append (", skipped=" );
         builder .append (skipped );
         builder .append (", failed=" );
         builder .append (failed );
         builder .append (", unanswered=" );
-        return StringUtils .endWithValue (builder ,unanswered ,")" );
+        return builder .append (unanswered ).append (")" ).toString ();
     }
 }

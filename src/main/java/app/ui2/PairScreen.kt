@@ -41,7 +41,9 @@ import app.pairing.PairingProtocol2
 import app.pairing.PairingRole
 import app.pairing.PairingSession
 import app.pairing.SecureSession
+import app.pairing2.PairCancelAction
 import app.pairing2.PairComposables
+import app.pairing2.PairEndpoint
 import app.pairing2.PairingConnector
 import app.pairing2.addressToString
 import app.pairing2.parsePairingPayload
@@ -137,7 +139,7 @@ fun PairScreen(navController: NavController, screenState: Any?) {
                 }
                 val refuse = {
                     flow.attempt.value = null
-                    scope.launch(Dispatchers.IO) { attempt.refuse() }
+                    scope.launch(Dispatchers.IO) { PairCancelAction(PairEndpoint(attempt, flow.address), 0).invoke() }
                     hosting.value = null
                 }
                 Text(attempt.pairingCode, style = MaterialTheme.typography.headlineMedium)
