@@ -113,6 +113,9 @@ fun PairScreen(navController: NavController, screenState: Any?) {
     val invite = remember { mutableStateOf("") }
     val scanning = remember { mutableStateOf(false) }
     val scope = rememberCoroutineScope()
+    // The host's server lives as long as this screen hosts: its accepted socket carries the session.
+    val server = remember(hosting.value) { if (hosting.value == true) PairingServer() else null }
+    DisposableEffect(server) { onDispose { server?.close() } }
     if (scanning.value) {
         InviteScanner(onScanned = { invite.value = it; scanning.value = false }, onDismiss = { scanning.value = false })
         return
@@ -163,7 +166,7 @@ fun PairScreen(navController: NavController, screenState: Any?) {
                 Spacer(Modifier.width(12.dp))
                 OutlinedButton({ hosting.value = false }) { PairComposables.pairStepT.invoke(this, currentComposer, 0) }
             }
-            hosting.value == true -> HostSection(flow)
+            server != null -> HostSection(flow, server)
             else -> {
                 OutlinedTextField(
                     invite.value, { invite.value = it }, Modifier.fillMaxWidth(), singleLine = true,
@@ -198,9 +201,7 @@ fun PairScreen(navController: NavController, screenState: Any?) {
 
 /** The host's side: the invite of a fresh [PairingServer] as text and QR code, until a peer has connected. */
 @Composable
-private fun HostSection(flow: PairFlow) {
-    val server = remember { PairingServer() }
-    DisposableEffect(server) { onDispose { server.close() } }
+private fun HostSection(flow: PairFlow, server: PairingServer) {
     val clipboard = LocalClipboardManager.current
     val invite = remember(server) {
         val port = server.serverSocket.localPort

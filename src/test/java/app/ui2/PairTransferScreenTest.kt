@@ -37,6 +37,9 @@ import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.setMain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assume.assumeTrue
+import app.pairing2.PairingConnector
+import app.pairing2.parsePairingPayload
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -122,5 +125,40 @@ class PairTransferScreenTest {
             onNodeWithText("Host").assertExists()
         }
         assertEquals(PairingFailure.REFUSED, refused.get()!!.failure)
+    }
+
+    @Test
+    fun theHostSendsAKeyFromItsScreen() {
+        val ann = TestKey("Ann <ann@example.org>")
+        val keys = ZaldaViaApp.instance.keyRepository
+        runBlocking { keys.importKeyBytes(ann.publicRing.encoded, false) }
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        Dispatchers.setMain(Dispatchers.Unconfined)
+        try {
+            SwingUtilities.invokeAndWait {
+                runSkikoComposeUiTest {
+                    setContent { CompositionLocalProvider(LocalContext provides activity) { PairScreen(rememberNavController(), null) } }
+                    onNodeWithText("Host").performClick()
+                    val invite = texts().single { it.startsWith("zaldavia-pair:1?h=") }
+                    // The host takes peers on its own networks only: the joiner needs a network address.
+                    assumeTrue(parsePairingPayload(invite)!!.entries.isNotEmpty())
+                    val joiner = Executors.newSingleThreadExecutor().submit(Callable {
+                        val joined = PairingConnector.connect(parsePairingPayload(invite)!!)
+                        val session = confirmPairing(joined.endpoint)
+                        val item = receiveOffer(session)
+                        runBlocking { acceptItem(session, item, joined.address) }
+                        item
+                    })
+                    waitUntil(timeoutMillis = 20_000) { texts().any { it.matches(Regex("[0-9]{3} [0-9]{3}")) } }
+                    onNodeWithText("Codes match").performClick()
+                    waitUntil(timeoutMillis = 20_000) { texts().contains("Send: Ann <ann@example.org>") }
+                    onNodeWithText("Send: Ann <ann@example.org>").performClick()
+                    waitUntil(timeoutMillis = 20_000) { texts().contains("Ann <ann@example.org>") }
+                    assertEquals(ann.fingerprint, joiner.get().fingerprint)
+                }
+            }
+        } finally {
+            Dispatchers.resetMain()
+        }
     }
 }
