@@ -1,29 +1,28 @@
 package app.exchange;
 
-import app.compose.runtime.p_2;
+import androidx.compose.runtime.Composer;
 
-import app.pairing2.KeyUiHelpers;
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.filled.PublicKt;
 
-import app.share.ui.ContactsComposables;
+import androidx.compose.material.icons.filled.CodeKt;
 
 import com.zaldavia.android.R;
 
-import g6.d0_2;
+import androidx.compose.ui.res.StringResources_androidKt;
 
 import kotlin.Unit;
 
-import tb.e_2;
+import kotlin.jvm.functions.Function2;
 
-import w1.a4_2;
-import w1.h9_2;
-import w1.n3_2;
-import w1.v_2;
+import androidx.compose.ui.Modifier;
+import app.compose.bridge.JavaComposables;
 
 /**
  * One class serves six composable bodies chosen by kind. Each constant's kind must match its
  * switch branch, and ButtonStyles wraps these instances.
  */
-public final class ScreenContentComposable implements e_2 {
+public final class ScreenContentComposable implements Function2 {
     public static final ScreenContentComposable EXCHANGE_SCREEN = new ScreenContentComposable(0);
     public static final ScreenContentComposable EMPTY_STATE = new ScreenContentComposable(1);
     public static final ScreenContentComposable KEY_SERVER_IMPORT = new ScreenContentComposable(2);
@@ -38,64 +37,64 @@ public final class ScreenContentComposable implements e_2 {
 
     @Override
     public Object invoke(Object changed, Object of_ordinal) {
-        p_2 composer = (p_2) changed;
+        Composer composer = (Composer) changed;
         // Each case skips its content when the composer reports nothing changed.
         switch (this.kind) {
             case 0:
                 int key = ((Number) of_ordinal).intValue();
-                // The right side, composer.B(), is evaluated only when the low two bits of the
+                // The right side, composer.getSkipping(), is evaluated only when the low two bits of the
                 // flags equal 2.
-                if ((key & 3) == 2 && composer.B()) {
-                    composer.O();
+                if ((key & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     // Cases 0, 2 and 4 differ only in the string resource passed. The other
                     // arguments are identical.
-                    h9_2.b(d0_2.e0(R.string.exchange_screen_title, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 0x1fffe);
+                    JavaComposables.Text(StringResources_androidKt.stringResource(R.string.exchange_screen_title, composer, 0), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 0x1fffe);
                 }
                 return Unit.INSTANCE;
             case 1:
                 int key2 = ((Number) of_ordinal).intValue();
-                if ((key2 & 3) == 2 && composer.B()) {
-                    composer.O();
+                if ((key2 & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     // NAV_ITEM_0 is built from EXCHANGE_SCREEN, so this case renders through that
                     // instance.
-                    v_2.b(ButtonStyles.NAV_ITEM_0, null, null, null, 0.0F, null, null, composer, 6, 254);
+                    JavaComposables.TopAppBar(ButtonStyles.NAV_ITEM_0, null, null, null, 0.0F, null, null, composer, 6, 254);
                 }
                 return Unit.INSTANCE;
             case 2:
                 int key3 = ((Number) of_ordinal).intValue();
-                if ((key3 & 3) == 2 && composer.B()) {
-                    composer.O();
+                if ((key3 & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    h9_2.b(d0_2.e0(R.string.import_method_key_server, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 0x1fffe);
+                    JavaComposables.Text(StringResources_androidKt.stringResource(R.string.import_method_key_server, composer, 0), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 0x1fffe);
                 }
                 return Unit.INSTANCE;
             case 3:
                 int key4 = ((Number) of_ordinal).intValue();
-                if ((key4 & 3) == 2 && composer.B()) {
-                    composer.O();
+                if ((key4 & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     // Cases 3 and default pass the same modifier and flags and differ only in the
                     // icon.
-                    a4_2.b(KeyUiHelpers.getPublicIcon(), null, androidx.compose.foundation.layout.c_2.m(m2.n_2.a, n3_2.b), 0L, composer, 48, 8);
+                    JavaComposables.Icon(PublicKt.getPublic(Icons.Filled.INSTANCE), null, JavaComposables.size(Modifier.Companion, 18.0F), 0L, composer, 48, 8);
                 }
                 return Unit.INSTANCE;
             case 4:
                 int key5 = ((Number) of_ordinal).intValue();
-                if ((key5 & 3) == 2 && composer.B()) {
-                    composer.O();
+                if ((key5 & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    h9_2.b(d0_2.e0(R.string.import_method_github, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 0x1fffe);
+                    JavaComposables.Text(StringResources_androidKt.stringResource(R.string.import_method_github, composer, 0), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 0x1fffe);
                 }
                 return Unit.INSTANCE;
             // This covers kind 5 and any value outside 0 to 4.
             default:
                 int key6 = ((Number) of_ordinal).intValue();
-                if ((key6 & 3) == 2 && composer.B()) {
-                    composer.O();
+                if ((key6 & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    a4_2.b(ContactsComposables.codeIcon(), null, androidx.compose.foundation.layout.c_2.m(m2.n_2.a, n3_2.b), 0L, composer, 48, 8);
+                    JavaComposables.Icon(CodeKt.getCode(Icons.Filled.INSTANCE), null, JavaComposables.size(Modifier.Companion, 18.0F), 0L, composer, 48, 8);
                 }
                 return Unit.INSTANCE;
         }

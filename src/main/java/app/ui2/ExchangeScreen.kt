@@ -1,5 +1,9 @@
 package app.ui2
 
+import androidx.compose.runtime.currentComposer
+import androidx.compose.material3.FilterChip
+import androidx.compose.foundation.layout.Row
+import app.exchange.ButtonStyles
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -63,7 +67,8 @@ fun ExchangeScreen(cardVm: KeyGenViewModel, viewModel: ExchangeViewModel) {
     LaunchedEffect(ui.errorMessage) { ExchangeLoadSuspend(state, snackbarHostState, viewModel, 0).run() }
     LaunchedEffect(ui.successMessage) { ExchangeLoadSuspend(state, snackbarHostState, viewModel, 1).run() }
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
-        Text(stringResource(R.string.exchange_screen_title), style = MaterialTheme.typography.titleLarge)
+        // The first commit's pieces: the top bar with the title, the tab labels, the source chips' labels and icons.
+        ButtonStyles.NAV_ITEM_1.invoke(currentComposer, 0)
         PrimaryTabRow(selectedTabIndex = ui.section.ordinal) {
             BatchJob.entries.forEach { section ->
                 Tab(selected = ui.section == section, onClick = {
@@ -74,11 +79,11 @@ fun ExchangeScreen(cardVm: KeyGenViewModel, viewModel: ExchangeViewModel) {
                         BatchJob.SHOW_KEY -> {}
                     }
                 }, text = {
-                    Text(when (section) {
-                        BatchJob.SHOW_KEY -> stringResource(R.string.exchange_section_show_key)
-                        BatchJob.SCAN_KEY -> stringResource(R.string.exchange_section_scan_key)
-                        BatchJob.KEY_SERVER -> stringResource(R.string.exchange_section_key_server)
-                    })
+                    when (section) {
+                        BatchJob.SHOW_KEY -> ButtonStyles.NAV_ITEM_2
+                        BatchJob.SCAN_KEY -> ButtonStyles.NAV_ITEM_3
+                        BatchJob.KEY_SERVER -> ButtonStyles.NAV_ITEM_4
+                    }.invoke(currentComposer, 0)
                 })
             }
         }
@@ -121,7 +126,18 @@ fun ExchangeScreen(cardVm: KeyGenViewModel, viewModel: ExchangeViewModel) {
                 MethodDetails(cardState, cardVm, AuthMethod.QR_CODE)
             }
             BatchJob.KEY_SERVER -> {
-                MethodDetails(cardState, cardVm, AuthMethod.KEY_SERVER)
+                // Where to look a key up: the key servers or GitHub.
+                val github = cardState.importMethod == AuthMethod.GITHUB
+                Row {
+                    FilterChip(!github, { cardVm.setInputMethod(AuthMethod.KEY_SERVER) },
+                        label = { ButtonStyles.NAV_ITEM_5.invoke(currentComposer, 0) },
+                        leadingIcon = { ButtonStyles.NAV_ITEM_6.invoke(currentComposer, 0) })
+                    Spacer(Modifier.width(8.dp))
+                    FilterChip(github, { cardVm.setInputMethod(AuthMethod.GITHUB) },
+                        label = { ButtonStyles.NAV_ITEM_7.invoke(currentComposer, 0) },
+                        leadingIcon = { ButtonStyles.NAV_ITEM_8.invoke(currentComposer, 0) })
+                }
+                MethodDetails(cardState, cardVm, if (github) AuthMethod.GITHUB else AuthMethod.KEY_SERVER)
                 ui.myKeyPairs.forEach { key ->
                     Text(key.userName)
                     OutlinedButton(onClick = { viewModel.uploadKey(key) }, enabled = !ui.isUploading) {

@@ -75,4 +75,27 @@ class ExchangeScreenTest {
             assertEquals(AuthMethod.KEY_SERVER, keyring.state.value.importMethod)
         }
     }
+
+    @Test
+    fun theKeyServerSectionLooksUpOnGithubWhenItsChipIsChosen() {
+        val app = ZaldaViaApp.instance
+        val keyring = KeyGenViewModel(app.keyRepository)
+        Dispatchers.setMain(Dispatchers.Unconfined)
+        try {
+            SwingUtilities.invokeAndWait {
+                runSkikoComposeUiTest {
+                    val vm = ExchangeViewModel(app.keyRepository, KeyServerClient)
+                    setContent {
+                        CompositionLocalProvider(LocalContext provides app) { MaterialTheme { ExchangeScreen(keyring, vm) } }
+                    }
+                    onNodeWithText(app.getString(R.string.exchange_section_key_server)).performClick()
+                    onNodeWithText(app.getString(R.string.import_method_github)).performClick()
+                    waitUntil(timeoutMillis = 10_000) { onAllNodes(hasText(app.getString(R.string.import_github_label))).fetchSemanticsNodes().isNotEmpty() }
+                }
+            }
+        } finally {
+            Dispatchers.resetMain()
+        }
+        assertEquals(AuthMethod.GITHUB, keyring.state.value.importMethod)
+    }
 }

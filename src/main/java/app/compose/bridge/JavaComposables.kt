@@ -130,3 +130,28 @@ fun Surface(
 
 /** Modifier.size(size.dp) for Java callers (SizeKt.size's JVM name is mangled; decompiled as layout.d_2.m(modifier, dp)). */
 fun size(modifier: Modifier, size: Float): Modifier = modifier.size(androidx.compose.ui.unit.Dp(size))
+
+/**
+ * material3 TopAppBar (decompiled as w1.v_2.b / components.ComposeScaffold.show): title, modifier,
+ * navigationIcon, actions, expandedHeight (Dp as Float), windowInsets, colors; mask bits in that
+ * order, scrollBehavior (bit 7, not passed) takes its default.
+ */
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+fun TopAppBar(
+    title: Function2<Composer, Int, Any?>, modifier: Modifier?, navigationIcon: Function2<Composer, Int, Any?>?,
+    actions: Function3<androidx.compose.foundation.layout.RowScope, Composer, Int, Any?>?, expandedHeight: Float,
+    windowInsets: androidx.compose.foundation.layout.WindowInsets?, colors: androidx.compose.material3.TopAppBarColors?,
+    composer: Composer, changed: Int, default: Int,
+) = invokeComposable(composer) {
+    androidx.compose.material3.TopAppBar(
+        title = { title(currentComposer, 0) },
+        modifier = if (default.isDefault(1) || modifier == null) Modifier else modifier,
+        navigationIcon = { if (!default.isDefault(2)) navigationIcon?.invoke(currentComposer, 0) },
+        actions = { if (!default.isDefault(3)) actions?.invoke(this, currentComposer, 0) },
+        expandedHeight = if (default.isDefault(4)) androidx.compose.material3.TopAppBarDefaults.TopAppBarExpandedHeight
+            else androidx.compose.ui.unit.Dp(expandedHeight),
+        windowInsets = if (default.isDefault(5) || windowInsets == null) androidx.compose.material3.TopAppBarDefaults.windowInsets
+            else windowInsets,
+        colors = if (default.isDefault(6) || colors == null) androidx.compose.material3.TopAppBarDefaults.topAppBarColors() else colors,
+    )
+}
