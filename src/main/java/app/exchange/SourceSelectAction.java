@@ -1,21 +1,21 @@
 package app.exchange;
 
-import app.keydetail.KeyGenMethod;
+import app.keydetail.AuthMethod;
 import app.keydetail.KeyGenViewModel;
 
 import kotlin.Unit;
 
-import tb.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 selects KEY_SERVER, and any other kind selects GITHUB.
  */
-public final class SourceSelectAction implements a_2 {
+public final class SourceSelectAction implements Function0 {
     public final int kind;
-    public final KeyGenMethod source;
+    public final AuthMethod source;
     public final KeyGenViewModel model;
 
-    public SourceSelectAction(KeyGenMethod source, KeyGenViewModel model, int kind) {
+    public SourceSelectAction(AuthMethod source, KeyGenViewModel model, int kind) {
         this.kind = kind;
         this.source = source;
         this.model = model;
@@ -25,16 +25,16 @@ public final class SourceSelectAction implements a_2 {
     public Object invoke() {
         switch (this.kind) {
             case 0:
-                KeyGenMethod keyGenMethod = KeyGenMethod.KEY_SERVER;
-                // Reselecting the active method does not call setGenerationMethod.
+                AuthMethod keyGenMethod = AuthMethod.KEY_SERVER;
+                // Reselecting the active method does not call setInputMethod.
                 if (this.source != keyGenMethod) {
-                    this.model.setGenerationMethod(keyGenMethod);
+                    this.model.setInputMethod(keyGenMethod);
                 }
                 return Unit.INSTANCE;
             default:
-                KeyGenMethod keyGenMethod2 = KeyGenMethod.GITHUB;
+                AuthMethod keyGenMethod2 = AuthMethod.GITHUB;
                 if (this.source != keyGenMethod2) {
-                    this.model.setGenerationMethod(keyGenMethod2);
+                    this.model.setInputMethod(keyGenMethod2);
                 }
                 return Unit.INSTANCE;
         }

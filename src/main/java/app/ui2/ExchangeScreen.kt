@@ -4,6 +4,7 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.material3.FilterChip
 import androidx.compose.foundation.layout.Row
 import app.exchange.ButtonStyles
+import app.exchange.SourceSelectAction
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -129,11 +130,11 @@ fun ExchangeScreen(cardVm: KeyGenViewModel, viewModel: ExchangeViewModel) {
                 // Where to look a key up: the key servers or GitHub.
                 val github = cardState.importMethod == AuthMethod.GITHUB
                 Row {
-                    FilterChip(!github, { cardVm.setInputMethod(AuthMethod.KEY_SERVER) },
+                    FilterChip(!github, { SourceSelectAction(cardState.importMethod, cardVm, 0).invoke() },
                         label = { ButtonStyles.NAV_ITEM_5.invoke(currentComposer, 0) },
                         leadingIcon = { ButtonStyles.NAV_ITEM_6.invoke(currentComposer, 0) })
                     Spacer(Modifier.width(8.dp))
-                    FilterChip(github, { cardVm.setInputMethod(AuthMethod.GITHUB) },
+                    FilterChip(github, { SourceSelectAction(cardState.importMethod, cardVm, 1).invoke() },
                         label = { ButtonStyles.NAV_ITEM_7.invoke(currentComposer, 0) },
                         leadingIcon = { ButtonStyles.NAV_ITEM_8.invoke(currentComposer, 0) })
                 }
