@@ -89,6 +89,8 @@ private class PairFlow : AutoCloseable {
     val session = mutableStateOf<SecureSession?>(null)
     /** Joining: the item the host offers. */
     val offered = mutableStateOf<PairItem?>(null)
+    /** Joining: the fingerprint of the key that came in, or "" once the offer was declined. */
+    val received = mutableStateOf<String?>(null)
     val status = mutableStateOf<String?>(null)
     var address = ""
 
@@ -126,7 +128,7 @@ fun PairScreen(navController: NavController, screenState: Any?) {
         val attempt = flow.attempt.value
         val session = flow.session.value
         when {
-            session != null -> TransferSection(flow, session)
+            session != null -> TransferSection(flow, session, navController)
             attempt != null -> {
                 val confirm = {
                     scope.launch {
@@ -236,7 +238,7 @@ private fun HostSection(flow: PairFlow, server: PairingServer) {
 
 /** After the codes were confirmed: the host picks a key to send; the joiner accepts or declines what is offered. */
 @Composable
-private fun TransferSection(flow: PairFlow, session: SecureSession) {
+private fun TransferSection(flow: PairFlow, session: SecureSession, navController: NavController) {
     val scope = rememberCoroutineScope()
     val keyring = ZaldaViaApp.instance.keyRepository
     if (flow.attempt.value?.owner == PairingRole.HOST) {
@@ -255,6 +257,18 @@ private fun TransferSection(flow: PairFlow, session: SecureSession) {
         }
         return
     }
+    val received = flow.received.value
+    if (received != null) {
+        // The key came in (view it, or be done) or the offer was declined.
+        Row {
+            if (received.isNotEmpty()) {
+                Button({ navController.navigate("keyring/$received") }) { PairComposables.pairStepK.invoke(this, currentComposer, 0) }
+                Spacer(Modifier.width(12.dp))
+            }
+            OutlinedButton({ navController.popBackStack() }) { PairComposables.pairStepJ.invoke(this, currentComposer, 0) }
+        }
+        return
+    }
     val item = flow.offered.value
     if (item == null) {
         Text(stringResource(R.string.pair_working))
@@ -268,6 +282,7 @@ private fun TransferSection(flow: PairFlow, session: SecureSession) {
             scope.launch {
                 flow.status.value = runCatching {
                     acceptItem(session, item, flow.address)
+                    flow.received.value = item.fingerprint ?: ""
                     added
                 }.getOrElse { it.message ?: it.toString() }
             }
@@ -275,6 +290,7 @@ private fun TransferSection(flow: PairFlow, session: SecureSession) {
         Spacer(Modifier.width(12.dp))
         OutlinedButton({
             flow.offered.value = null
+            flow.received.value = ""
             scope.launch(Dispatchers.IO) {
                 runCatching { session.sendFrame(17, SecureSession.encode(JsonObject(mapOf("accept" to JsonArray(emptyList()))))) }
                 session.close()

@@ -106,6 +106,7 @@ class PairTransferScreenTest {
             waitUntil(timeoutMillis = 20_000) { texts().contains("Ann <ann@example.org>") }
             onNodeWithText("Accept").performClick()
             waitUntil(timeoutMillis = 20_000) { texts().contains("Import added") }
+            onNodeWithText("View key").assertExists()
         }
         assertTrue(sent.get()!!.success)
         val keys = ZaldaViaApp.instance.keyRepository
