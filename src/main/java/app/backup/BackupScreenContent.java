@@ -12,6 +12,7 @@ import androidx.compose.material.icons.filled.WarningKt;
 import androidx.compose.material.icons.filled.DoneKt;
 import graphics.ColorConversions;
 import app.compose.bridge.JavaComposables;
+import app.compose.bridge.JavaModifiers;
 
 /**
  * One Function2 type renders seven fragments, chosen by index. The named constants are the
@@ -68,7 +69,7 @@ public final class BackupScreenContent implements Function2 {
                     // Cases 2 and 3 share size 28 and the same flag values. Only the icon and the
                     // packed color constant differ.
                     long color = ColorConversions.fromArgb(4287323382L);
-                    JavaComposables.Icon(icon, null, JavaComposables.size(Modifier.Companion, 28), color, composer, 0xDB0, 0);
+                    JavaComposables.Icon(icon, null, JavaModifiers.size(Modifier.Companion, 28), color, composer, 0xDB0, 0);
                 }
                 return Unit.INSTANCE;
             }
@@ -78,7 +79,7 @@ public final class BackupScreenContent implements Function2 {
                 } else {
                     androidx.compose.ui.graphics.vector.ImageVector icon = WarningKt.getWarning(Icons.Filled.INSTANCE);
                     long color = ColorConversions.fromArgb(4280468830L);
-                    JavaComposables.Icon(icon, null, JavaComposables.size(Modifier.Companion, 28), color, composer, 0xDB0, 0);
+                    JavaComposables.Icon(icon, null, JavaModifiers.size(Modifier.Companion, 28), color, composer, 0xDB0, 0);
                 }
                 return Unit.INSTANCE;
             }

@@ -17,6 +17,7 @@ import kotlin.jvm.functions.Function2;
 
 import androidx.compose.ui.Modifier;
 import app.compose.bridge.JavaComposables;
+import app.compose.bridge.JavaModifiers;
 
 /**
  * One class serves six composable bodies chosen by kind. Each constant's kind must match its
@@ -77,7 +78,7 @@ public final class ScreenContentComposable implements Function2 {
                 } else {
                     // Cases 3 and default pass the same modifier and flags and differ only in the
                     // icon.
-                    JavaComposables.Icon(PublicKt.getPublic(Icons.Filled.INSTANCE), null, JavaComposables.size(Modifier.Companion, 18.0F), 0L, composer, 48, 8);
+                    JavaComposables.Icon(PublicKt.getPublic(Icons.Filled.INSTANCE), null, JavaModifiers.size(Modifier.Companion, 18.0F), 0L, composer, 48, 8);
                 }
                 return Unit.INSTANCE;
             case 4:
@@ -94,7 +95,7 @@ public final class ScreenContentComposable implements Function2 {
                 if ((key6 & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    JavaComposables.Icon(CodeKt.getCode(Icons.Filled.INSTANCE), null, JavaComposables.size(Modifier.Companion, 18.0F), 0L, composer, 48, 8);
+                    JavaComposables.Icon(CodeKt.getCode(Icons.Filled.INSTANCE), null, JavaModifiers.size(Modifier.Companion, 18.0F), 0L, composer, 48, 8);
                 }
                 return Unit.INSTANCE;
         }

@@ -12,7 +12,6 @@
 
 package app.compose.bridge
 
-import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.LocalTextStyle
@@ -127,9 +126,6 @@ fun Surface(
         shadowElevation = androidx.compose.ui.unit.Dp(if (default.isDefault(5)) 0f else shadowElevation),
     ) { content(currentComposer, 0) }
 }
-
-/** Modifier.size(size.dp) for Java callers (SizeKt.size's JVM name is mangled; decompiled as layout.d_2.m(modifier, dp)). */
-fun size(modifier: Modifier, size: Float): Modifier = modifier.size(androidx.compose.ui.unit.Dp(size))
 
 /**
  * material3 TopAppBar (decompiled as w1.v_2.b / components.ComposeScaffold.show): title, modifier,
