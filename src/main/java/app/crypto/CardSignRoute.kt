@@ -1,6 +1,7 @@
 package app.crypto
 
 import androidx.compose.material3.ExperimentalMaterial3Api
+import kotlin.jvm.functions.Function0
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.TopAppBar
@@ -31,13 +32,13 @@ fun CardSignRoute(onBack: () -> Unit) {
     val token = remember { Any() }
     val reader = activity?.getReaderState() ?: CardLinkAvailability.UNAVAILABLE
     val resultState = remember { mutableStateOf<Any?>(SuccessHolder) }
-    val textState = remember { mutableStateOf<Any?>("") }
-    val pinState = remember { mutableStateOf<Any?>("") }
+    val textState = remember { mutableStateOf("") }
+    val pinState = remember { mutableStateOf("") }
     DisposableEffect(activity, token) {
         if (activity != null) ActivityEffectFactory(activity, token, 1).invoke(this) as DisposableEffectResult
         else onDispose {}
     }
-    val enabled = (textState.value as String).isNotEmpty() && (pinState.value as String).length >= 6
+    val enabled = textState.value.isNotEmpty() && pinState.value.length >= 6
     val clipboard = LocalClipboardManager.current
     Scaffold(
         topBar = {
@@ -47,7 +48,7 @@ fun CardSignRoute(onBack: () -> Unit) {
             )
         },
     ) { padding ->
-        ScanCardContent(activity, reader, resultState, clipboard, onBack, enabled, context, token, textState, pinState)
+        ScanCardContent(activity, reader, resultState, clipboard, onBack as Function0<*>, enabled, context, token, textState, pinState)
             .invoke(padding, currentComposer, 0)
     }
 }

@@ -44,8 +44,8 @@ class CardOperationAction(
                     currentActivity.runCardAction(
                         action = CardSignOperation(
                             context,
-                            pinInput.value.toByteArray(Charsets.UTF_8),
-                            confirmInput.value,
+                            confirmInput.value.toByteArray(Charsets.UTF_8),
+                            pinInput.value,
                             1,
                         ),
                         cardControlToken = token,

@@ -1,9 +1,9 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.card.ui
 
 import android.content.Context
-import app.card.CardConstants
 import app.pairing2.ZaldaviaComposables
-import app.share.ActionRunner
 import app.share.StateCallback
 import app.shared.StateSetter
 import com.zaldavia.android.MainActivity
@@ -11,194 +11,209 @@ import com.zaldavia.android.R
 import openpgp.card.CardLinkAvailability
 import openpgp.card.CardTransport
 import openpgp.card.NfcDisabled
-import w1.d6_2
-import w1.h9_2
-import w1.k4_2
-import w1.m9_2
-import w1.n9_2
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.filled.CreditCard
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.materialize
+import androidx.compose.ui.platform.ClipboardManager
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.input.PasswordVisualTransformation
+import androidx.compose.ui.unit.dp
+import app.compose.bridge.ComposeCalls
 
 // Body of the card sign screen: NFC/USB status, progress, error, hint or the sign form.
 class ScanCardContent(
     val activity: MainActivity?,
     val scanState: CardLinkAvailability,
-    val resultState: a2.c1_2<Any?>,
-    val handler: l3.f1_2,
+    val resultState: MutableState<Any?>,
+    val handler: ClipboardManager,
     val onCancel: kotlin.jvm.functions.Function0<*>,
     val enabled: Boolean,
     val context: Context,
-    val key: Any?,
-    val titleState: a2.c1_2<Any?>,
-    val subtitleState: a2.c1_2<Any?>
+    val key: Any,
+    val titleState: MutableState<String>,
+    val subtitleState: MutableState<String>
 ) : kotlin.jvm.functions.Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
-        val paddingValues = p1 as f1.f1_2
-        val composer = p2 as a2.p_2
+        val paddingValues = p1 as PaddingValues
+        val composer = p2 as Composer
         val changedMask = (p3 as Number).toInt()
         // Bit 4 or 2 is added only when bits 1 and 2 of changedMask are both clear; e.g.
         // changedMask = 16 with composer.f false gives 18, and changedMask = 0 with composer.f
         // true gives 4.
-        val dirty = if ((changedMask and 6) == 0) changedMask or (if (composer.f(paddingValues)) 4 else 2) else changedMask
+        val dirty = if ((changedMask and 6) == 0) changedMask or (if (composer.changed(paddingValues)) 4 else 2) else changedMask
         // Skipping needs bit 16 and bit 2 set, bit 1 clear, and composer.B() true; 18 qualifies,
         // while 20 (18 and 0x13 = 16) always redraws.
-        if ((dirty and 0x13) == 18 && composer.B()) {
-            composer.O()
+        if ((dirty and 0x13) == 18 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            val fillMaxSize = androidx.compose.foundation.layout.c_2.b
-            val applier = androidx.compose.foundation.layout.a_2.j(fillMaxSize, paddingValues)
+            val fillMaxSize = Modifier.fillMaxSize()
+            val applier = fillMaxSize.padding(paddingValues)
             // The same 24f is reused for the form's padding and for the spacer above the sign
             // button.
             val spacing = 24f
-            val content = androidx.compose.foundation.layout.a_2.m(applier, spacing, 0.0f, 2)
-            val alignment = f1.q_2.e(m2.b_2.e, false)
-            val oldHeight = composer.P
-            val composeApplier = composer.m()
-            val runtimeModifier = m2.a_2.c(composer, content)
-            val compositionInstance = k3.j_2.b
-            composer.Y()
-            if (composer.O) composer.l(compositionInstance) else composer.h0()
-            val setMeasurePolicy = k3.j_2.f
-            a2.d_2.W(composer, alignment, setMeasurePolicy)
-            val setLocalMap = k3.j_2.e
-            a2.d_2.W(composer, composeApplier, setLocalMap)
-            val updateBlock = k3.j_2.g
-            if (composer.O || composer.K() != oldHeight) {
-                y0.c_2.h(oldHeight, composer, oldHeight, updateBlock)
+            val content = applier.padding(horizontal = spacing.dp)
+            val alignment = ComposeCalls.boxMeasurePolicy(Alignment.Center, false)
+            val oldHeight = composer.compoundKeyHash
+            val composeApplier = composer.currentCompositionLocalMap
+            val runtimeModifier = composer.materialize(content)
+            val compositionInstance = ComposeCalls.uiNodeConstructor()
+            composer.startReusableNode()
+            if (composer.inserting) composer.createNode(compositionInstance) else composer.useNode()
+            val setMeasurePolicy = ComposeCalls.setMeasurePolicy()
+            ComposeCalls.set(composer, alignment, setMeasurePolicy)
+            val setLocalMap = ComposeCalls.setResolvedCompositionLocals()
+            ComposeCalls.set(composer, composeApplier, setLocalMap)
+            val updateBlock = ComposeCalls.setCompositeKeyHash()
+            if (composer.inserting || composer.rememberedValue() != oldHeight) {
+                ComposeCalls.set(composer, oldHeight, updateBlock)
             }
-            val setModifier = k3.j_2.d
-            a2.d_2.W(composer, runtimeModifier, setModifier)
+            val setModifier = ComposeCalls.setModifier()
+            ComposeCalls.set(composer, runtimeModifier, setModifier)
             val activity = this.activity
             // A null activity shows the NFC status label even when scanState is ready.
             if (activity != null && scanState.isReady()) {
-                composer.U(1996073809)
+                composer.startReplaceGroup(1996073809)
                 // A value that is not a ScanDisplayState throws ClassCastException here; one that
                 // matches none of the four holders reaches the throw below.
                 val state = resultState.value as ScanDisplayState
-                val composerEmpty = a2.l_2.a
+                val composerEmpty = Composer.Empty
                 if (state is ResultHolder) {
-                    composer.U(-628347647)
+                    composer.startReplaceGroup(-628347647)
                     // USB gets its own icon and working title; every other transport gets the NFC
                     // icon and hold-card prompt.
                     val icon = if (scanState.transport() == CardTransport.USB) {
-                        t1.f_2.B()
+                        UsbIcon
                     } else {
-                        CardConstants.nfcIcon()
+                        NfcIcon
                     }
                     val title = if (scanState.transport() == CardTransport.USB) {
-                        f4.a_2.v(composer, -628340285, R.string.card_usb_working, composer, false)
+                        ComposeCalls.groupedStringResource(composer, -628340285, R.string.card_usb_working)
                     } else {
-                        f4.a_2.v(composer, -628338010, R.string.card_sign_hold_card, composer, false)
+                        ComposeCalls.groupedStringResource(composer, -628338010, R.string.card_sign_hold_card)
                     }
                     ZaldaviaComposables.ProgressLabel(icon, title, true, composer, 384, 0)
-                    composer.p(false)
+                    composer.endReplaceGroup()
                 } else if (state is ErrorHolder) {
-                    composer.U(-628332767)
-                    val errorMsg = state.message
-                    composer.U(-628330081)
+                    composer.startReplaceGroup(-628332767)
+                    val errorMsg = state.armored
+                    composer.startReplaceGroup(-628330081)
                     // ActionRunner captures handler and state, so it is rebuilt when
                     // composer.h(handler) or composer.f(state) is true, or when the slot holds
                     // a2.l_2.a.
-                    val retry = composer.h(handler) or composer.f(state)
-                    var retryCallback = composer.K()
+                    val retry = composer.changedInstance(handler) or composer.changed(state)
+                    var retryCallback = composer.rememberedValue()
                     if (retry || retryCallback === composerEmpty) {
-                        retryCallback = ActionRunner(handler, 8, state)
-                        composer.e0(retryCallback)
+                        retryCallback = { handler.setText(AnnotatedString(state.armored)) }
+                        composer.updateRememberedValue(retryCallback)
                     }
                     val retryRunnable = retryCallback as kotlin.jvm.functions.Function0<*>
-                    var cancelCallback = org.bouncycastle.jcajce.provider.digest.a_2.f(-628325638, composer, false)
+                    var cancelCallback = run { composer.endReplaceGroup(); composer.startReplaceGroup(-628325638); composer.rememberedValue() }
                     // StateCallback captures only resultState, so it is built once, when the slot
                     // holds a2.l_2.a, and then reused.
                     if (cancelCallback === composerEmpty) {
                         cancelCallback = StateCallback(resultState, 15)
-                        composer.e0(cancelCallback)
+                        composer.updateRememberedValue(cancelCallback)
                     }
                     val cancelRunnable = cancelCallback as kotlin.jvm.functions.Function0<*>
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     ZaldaviaComposables.ProgressSection(errorMsg, retryRunnable, cancelRunnable, onCancel, composer, 384)
-                    composer.p(false)
+                    composer.endReplaceGroup()
                 } else if (state is InfoHolder) {
-                    composer.U(-628321045)
+                    composer.startReplaceGroup(-628321045)
                     val infoMsg = state.message
-                    composer.U(-628318246)
-                    var infoCallback = composer.K()
+                    composer.startReplaceGroup(-628318246)
+                    var infoCallback = composer.rememberedValue()
                     // Like the cancel callback, this one depends only on resultState and is built
                     // once.
                     if (infoCallback === composerEmpty) {
                         infoCallback = StateCallback(resultState, 16)
-                        composer.e0(infoCallback)
+                        composer.updateRememberedValue(infoCallback)
                     }
                     val infoRunnable = infoCallback as kotlin.jvm.functions.Function0<*>
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     ZaldaviaComposables.showHintWithAction(infoMsg, infoRunnable, composer, 48)
-                    composer.p(false)
+                    composer.endReplaceGroup()
                 } else if (state is SuccessHolder) {
-                    composer.U(-628313070)
-                    val section = androidx.compose.foundation.layout.a_2.m(
-                        g6.d0_2.l0(fillMaxSize, g6.d0_2.W(composer)),
-                        0.0f, spacing, 1
-                    )
-                    val col = f1.u_2.a(f1.j_2.c, m2.b_2.m, composer, 0)
-                    val colHeight = composer.P
-                    val colApplier = composer.m()
-                    val colModifier = m2.a_2.c(composer, section)
-                    composer.Y()
-                    if (composer.O) composer.l(compositionInstance) else composer.h0()
-                    a2.d_2.W(composer, col, setMeasurePolicy)
-                    a2.d_2.W(composer, colApplier, setLocalMap)
-                    if (composer.O || composer.K() != colHeight) {
-                        y0.c_2.h(colHeight, composer, colHeight, updateBlock)
+                    composer.startReplaceGroup(-628313070)
+                    val section = (
+                        fillMaxSize.verticalScroll(ComposeCalls.rememberScrollState(composer))
+                        ).padding(
+                    vertical = spacing.dp)
+                    val col = ComposeCalls.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
+                    val colHeight = composer.compoundKeyHash
+                    val colApplier = composer.currentCompositionLocalMap
+                    val colModifier = composer.materialize(section)
+                    composer.startReusableNode()
+                    if (composer.inserting) composer.createNode(compositionInstance) else composer.useNode()
+                    ComposeCalls.set(composer, col, setMeasurePolicy)
+                    ComposeCalls.set(composer, colApplier, setLocalMap)
+                    if (composer.inserting || composer.rememberedValue() != colHeight) {
+                        ComposeCalls.set(composer, colHeight, updateBlock)
                     }
-                    a2.d_2.W(composer, colModifier, setModifier)
-                    val headerText = g6.d0_2.e0(R.string.card_sign_intro, composer)
-                    val textStyle = (composer.k(n9_2.a) as m9_2).k
-                    h9_2.b(
+                    ComposeCalls.set(composer, colModifier, setModifier)
+                    val headerText = ComposeCalls.stringResource(R.string.card_sign_intro, composer)
+                    val textStyle = ComposeCalls.typography(composer).bodyMedium
+                    app.compose.bridge.Text(
                         headerText, null,
-                        (composer.k(w1.g1_2.a) as w1.e1_2).s,
+                        ComposeCalls.colorScheme(composer).onSurfaceVariant.value.toLong(),
                         0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, textStyle, composer, 0, 0, 65530
                     )
-                    val titleModifier = m2.n_2.a
-                    val titleText = f4.a_2.f(titleModifier, 20f, composer, titleState) as String
-                    val padModifier = androidx.compose.foundation.layout.c_2.a
-                    composer.U(739381065)
-                    var existingTitleCallback = composer.K()
+                    val titleModifier = Modifier
+                    val titleText = run { ComposeCalls.Spacer(composer, titleModifier.height(20f.dp)); titleState.value } as String
+                    val padModifier = Modifier.fillMaxWidth()
+                    composer.startReplaceGroup(739381065)
+                    var existingTitleCallback = composer.rememberedValue()
                     if (existingTitleCallback === composerEmpty) {
                         // Mode 24 ties this setter to titleState; the subtitle setter uses mode 25
                         // with subtitleState.
                         existingTitleCallback = StateSetter(titleState, 24)
-                        composer.e0(existingTitleCallback)
+                        composer.updateRememberedValue(existingTitleCallback)
                     }
                     val titleCallback = existingTitleCallback as kotlin.jvm.functions.Function1<*, *>
-                    composer.p(false)
-                    d6_2.a(
+                    composer.endReplaceGroup()
+                    app.compose.bridge.OutlinedTextField(
                         titleText, titleCallback, padModifier, false, null,
                         ExchangeSection.titleFieldLabel, null, null, null, null,
                         false, null, null, null, false, 0, 3, null, null,
                         composer, 1573296, 805306368, 7864248
                     )
-                    val subtitleText = f4.a_2.f(titleModifier, 12f, composer, subtitleState) as String
-                    val subtitleTextLayout = n1.x0_2(7, 0, 123)
-                    val subtitleInputStyle = z3.s_2()
-                    composer.U(739394789)
-                    var existingSubtitleCallback = composer.K()
+                    val subtitleText = run { ComposeCalls.Spacer(composer, titleModifier.height(12f.dp)); subtitleState.value } as String
+                    val subtitleTextLayout = KeyboardOptions(keyboardType = KeyboardType.Password)
+                    val subtitleInputStyle = PasswordVisualTransformation()
+                    composer.startReplaceGroup(739394789)
+                    var existingSubtitleCallback = composer.rememberedValue()
                     if (existingSubtitleCallback === composerEmpty) {
                         existingSubtitleCallback = StateSetter(subtitleState, 25)
-                        composer.e0(existingSubtitleCallback)
+                        composer.updateRememberedValue(existingSubtitleCallback)
                     }
                     val subtitleCallback = existingSubtitleCallback as kotlin.jvm.functions.Function1<*, *>
-                    composer.p(false)
-                    d6_2.a(
+                    composer.endReplaceGroup()
+                    app.compose.bridge.OutlinedTextField(
                         subtitleText, subtitleCallback, padModifier, false, null,
                         ExchangeSection.subtitleFieldLabel, null, null, null, null,
                         false, subtitleInputStyle, subtitleTextLayout, null, true,
                         0, 0, null, null, composer, 1573296, 12779520, 8208312
                     )
-                    f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.e(titleModifier, spacing))
-                    composer.U(739412456)
+                    ComposeCalls.Spacer(composer, titleModifier.height(spacing.dp))
+                    composer.startReplaceGroup(739412456)
                     // The flags accumulate: hasKey is true when any of the checks on activity,
                     // enabled, context or key is true.
-                    val isScanning = composer.h(activity) or composer.g(enabled)
-                    val hasContext = isScanning or composer.h(context)
-                    val hasKey = hasContext or composer.h(key)
-                    var existingCallback = composer.K()
+                    val isScanning = composer.changedInstance(activity) or composer.changed(enabled)
+                    val hasContext = isScanning or composer.changedInstance(context)
+                    val hasKey = hasContext or composer.changedInstance(key)
+                    var existingCallback = composer.rememberedValue()
                     // ButtonHandler is rebuilt only on those four checks or an empty slot;
                     // titleState, subtitleState and resultState are captured but not checked.
                     if (hasKey || existingCallback === composerEmpty) {
@@ -206,38 +221,38 @@ class ScanCardContent(
                             activity, enabled, resultState, key, titleState,
                             subtitleState, context, 1
                         )
-                        composer.e0(buttonHandler)
+                        composer.updateRememberedValue(buttonHandler)
                         existingCallback = buttonHandler
                     }
                     val scanCallback = existingCallback as kotlin.jvm.functions.Function0<*>
-                    composer.p(false)
-                    k4_2.b(
+                    composer.endReplaceGroup()
+                    app.compose.bridge.Button(
                         scanCallback, padModifier, enabled, null, null, null,
                         null, null, ExchangeSection.signButtonLabel,
                         composer, 805306416, 504
                     )
-                    composer.p(true)
-                    composer.p(false)
+                    composer.endNode()
+                    composer.endReplaceGroup()
                 } else {
                     // This throws the value returned by f4.a_2.d when the state is none of the
                     // four holder types.
-                    throw f4.a_2.d(-628347183, composer, false)
+                    throw NoWhenBranchMatchedException()
                 }
-                composer.p(false)
+                composer.endReplaceGroup()
             } else {
-                composer.U(-628362026)
-                val icon = t1.g_2.D()
+                composer.startReplaceGroup(-628362026)
+                val icon = androidx.compose.material.icons.Icons.Filled.CreditCard
                 // Only a status equal to NfcDisabled gets the disabled message; every other status
                 // shows the unavailable message.
                 val message = if (scanState.status().equals(NfcDisabled)) {
-                    g6.d0_2.e0(R.string.card_scan_nfc_disabled, composer)
+                    ComposeCalls.stringResource(R.string.card_scan_nfc_disabled, composer)
                 } else {
-                    g6.d0_2.e0(R.string.card_scan_nfc_unavailable, composer)
+                    ComposeCalls.stringResource(R.string.card_scan_nfc_unavailable, composer)
                 }
                 ZaldaviaComposables.ProgressLabel(icon, message, false, composer, 0, 4)
-                composer.p(false)
+                composer.endReplaceGroup()
             }
-            composer.p(true)
+            composer.endNode()
         }
         return Unit
     }

@@ -126,3 +126,74 @@ fun Surface(
         shadowElevation = androidx.compose.ui.unit.Dp(if (default.isDefault(5)) 0f else shadowElevation),
     ) { content(currentComposer, 0) }
 }
+
+/**
+ * material3 OutlinedTextField (shrunk w1.d6_2.a) in the argument list R8 left it: value,
+ * onValueChange, modifier, readOnly, textStyle, label, placeholder, leadingIcon, trailingIcon,
+ * supportingText, isError, visualTransformation, keyboardOptions, keyboardActions, singleLine,
+ * maxLines, minLines, interactionSource, colors; the default mask is in the real composable's
+ * 23-parameter layout (bit 6 label, 14 visualTransformation, 15 keyboardOptions, 17 singleLine,
+ * 18 maxLines, 19 minLines, ...).
+ */
+fun OutlinedTextField(
+    value: String, onValueChange: kotlin.jvm.functions.Function1<*, *>, modifier: Modifier?, readOnly: Boolean,
+    textStyle: TextStyle?, label: (@Composable () -> Unit)?, placeholder: (@Composable () -> Unit)?,
+    leadingIcon: (@Composable () -> Unit)?, trailingIcon: (@Composable () -> Unit)?,
+    supportingText: (@Composable () -> Unit)?, isError: Boolean,
+    visualTransformation: androidx.compose.ui.text.input.VisualTransformation?,
+    keyboardOptions: androidx.compose.foundation.text.KeyboardOptions?,
+    keyboardActions: androidx.compose.foundation.text.KeyboardActions?, singleLine: Boolean, maxLines: Int,
+    minLines: Int, interactionSource: androidx.compose.foundation.interaction.MutableInteractionSource?,
+    colors: androidx.compose.material3.TextFieldColors?, composer: Composer, changed: Int, changed1: Int, default: Int,
+) = invokeComposable(composer) {
+    val single = if (default.isDefault(17)) false else singleLine
+    androidx.compose.material3.OutlinedTextField(
+        value = value,
+        onValueChange = { (onValueChange as kotlin.jvm.functions.Function1<String, Any?>).invoke(it) },
+        modifier = if (default.isDefault(2) || modifier == null) Modifier else modifier,
+        readOnly = if (default.isDefault(4)) false else readOnly,
+        textStyle = if (default.isDefault(5) || textStyle == null) LocalTextStyle.current else textStyle,
+        label = if (default.isDefault(6)) null else label,
+        placeholder = if (default.isDefault(7)) null else placeholder,
+        leadingIcon = if (default.isDefault(8)) null else leadingIcon,
+        trailingIcon = if (default.isDefault(9)) null else trailingIcon,
+        supportingText = if (default.isDefault(12)) null else supportingText,
+        isError = if (default.isDefault(13)) false else isError,
+        visualTransformation = if (default.isDefault(14) || visualTransformation == null)
+            androidx.compose.ui.text.input.VisualTransformation.None else visualTransformation,
+        keyboardOptions = if (default.isDefault(15) || keyboardOptions == null)
+            androidx.compose.foundation.text.KeyboardOptions.Default else keyboardOptions,
+        keyboardActions = if (default.isDefault(16) || keyboardActions == null)
+            androidx.compose.foundation.text.KeyboardActions.Default else keyboardActions,
+        singleLine = single,
+        maxLines = if (default.isDefault(18) || maxLines < 1) (if (single) 1 else Int.MAX_VALUE) else maxLines,
+        minLines = if (default.isDefault(19) || minLines < 1) 1 else minLines,
+        interactionSource = if (default.isDefault(20)) null else interactionSource,
+        colors = if (default.isDefault(22) || colors == null)
+            androidx.compose.material3.OutlinedTextFieldDefaults.colors() else colors,
+    )
+}
+
+/**
+ * material3 Button (shrunk w1.k4_2.b) in the argument list R8 left it: onClick, modifier, enabled,
+ * shape, colors, elevation, border, contentPadding, content; the default mask is in the real
+ * composable's layout (bit 3 shape ... bit 8 interactionSource); nulls take the defaults.
+ */
+fun Button(
+    onClick: kotlin.jvm.functions.Function0<*>, modifier: Modifier?, enabled: Boolean, shape: androidx.compose.ui.graphics.Shape?,
+    colors: androidx.compose.material3.ButtonColors?, elevation: androidx.compose.material3.ButtonElevation?,
+    border: androidx.compose.foundation.BorderStroke?, contentPadding: androidx.compose.foundation.layout.PaddingValues?,
+    content: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit, composer: Composer, changed: Int, default: Int,
+) = invokeComposable(composer) {
+    androidx.compose.material3.Button(
+        onClick = { onClick.invoke() },
+        modifier = if (default.isDefault(1) || modifier == null) Modifier else modifier,
+        enabled = if (default.isDefault(2)) true else enabled,
+        shape = shape ?: androidx.compose.material3.ButtonDefaults.shape,
+        colors = colors ?: androidx.compose.material3.ButtonDefaults.buttonColors(),
+        elevation = elevation ?: androidx.compose.material3.ButtonDefaults.buttonElevation(),
+        border = border,
+        contentPadding = contentPadding ?: androidx.compose.material3.ButtonDefaults.ContentPadding,
+        content = content,
+    )
+}
