@@ -1,5 +1,10 @@
 package app.cardmanagement
 
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
@@ -7,21 +12,30 @@ import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.DisposableEffectResult
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.card.screens.CardScreens as Steps
 import app.card.ui.ActivityEffectFactory
+import app.card.ui.CardContentAction
+import app.card.ui.CardInputAction
+import app.card.ui.CardScreenFailure
+import app.card.ui.CardScreenLoading
 import app.card.ui.CardScreenMode
 import app.card.ui.CardScreenReady
+import app.card.ui.CardScreenResult
 import app.card.ui.CardScreens
-import app.card.ui.KeyScreenContent
 import com.zaldavia.android.MainActivity
+import com.zaldavia.android.R
 
 /**
  * Route `card_management`: change the admin PIN, unblock the user PIN with the admin PIN, or
- * reset the card, a scaffold around the management column of [KeyScreenContent]; [onDone] closes
- * the screen from its result.
+ * reset the card. The first commit's screen body (app/card/ui/KeyScreenContent.kt kind 0) stays
+ * out with its merged kinds; this draws its steps the same way: the state picks progress, failure
+ * (retry the step) or result (done closes the screen), and when ready the mode picks the step.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -30,10 +44,11 @@ fun CardManagementRoute(onBack: () -> Unit, onDone: () -> Unit) {
     val activity = context as? MainActivity
     val token = remember { Any() }
     val uiState = remember { mutableStateOf<Any?>(CardScreenReady) }
-    val modeState = remember { mutableStateOf<Any?>(CardScreenMode.entries.first()) }
-    val adminPin = remember { mutableStateOf("") }
-    val newPin = remember { mutableStateOf("") }
-    val confirmPin = remember { mutableStateOf("") }
+    val modeState = remember { mutableStateOf(CardScreenMode.SELECT) }
+    val failure = stringResource(R.string.card_mgmt_failed_generic)
+    val adminChanged = stringResource(R.string.card_mgmt_admin_changed)
+    val unblocked = stringResource(R.string.card_mgmt_unblocked)
+    val reset = stringResource(R.string.card_mgmt_reset_done)
     DisposableEffect(activity, token) {
         if (activity != null) ActivityEffectFactory(activity, token, 2).invoke(this) as DisposableEffectResult
         else onDispose {}
@@ -46,9 +61,22 @@ fun CardManagementRoute(onBack: () -> Unit, onDone: () -> Unit) {
             )
         },
     ) { padding ->
-        if (activity != null) {
-            KeyScreenContent(uiState, onDone, activity, token, context, adminPin.value, newPin.value, confirmPin.value, "", modeState)
-                .invoke(padding, currentComposer, 0)
+        Column(Modifier.fillMaxSize().padding(padding).padding(horizontal = 24.dp).verticalScroll(rememberScrollState())) {
+            if (activity == null) return@Column
+            when (val state = uiState.value) {
+                CardScreenLoading -> Steps.loading()
+                is CardScreenFailure -> Steps.error(state.message) { uiState.value = CardScreenReady }
+                is CardScreenResult -> Steps.message(state.message, onDone)
+                else -> when (modeState.value) {
+                    CardScreenMode.SELECT -> Steps.modeSelection { modeState.value = it as CardScreenMode }
+                    CardScreenMode.CHANGE_ADMIN_PIN ->
+                        Steps.primaryInput(remember { CardInputAction(adminChanged, uiState, activity, token, failure, context, 0) })
+                    CardScreenMode.UNBLOCK_PIN ->
+                        Steps.secondaryInput(remember { CardInputAction(unblocked, uiState, activity, token, failure, context, 1) })
+                    CardScreenMode.FACTORY_RESET ->
+                        Steps.confirmation(remember { CardContentAction(reset, uiState, activity, token, failure, context) })
+                }
+            }
         }
     }
 }
