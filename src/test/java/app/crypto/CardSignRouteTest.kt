@@ -57,6 +57,7 @@ import org.bouncycastle.openpgp.operator.bc.BcPGPContentVerifierBuilderProvider
 import org.bouncycastle.openpgp.operator.bc.BcPGPDigestCalculatorProvider
 import org.bouncycastle.openpgp.operator.bc.BcPGPKeyPair
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -103,16 +104,13 @@ class CardSignRouteTest {
         return ring
     }
 
-    @Test
-    fun textSignedOnTheTappedCardVerifies() {
-        val ring = keyOnTheCard()
+    /** Opens the route card_sign on MainActivity, types [text] and [pin], signs, taps the card and runs [after]. */
+    private fun signOnTheRoute(text: String, pin: String, after: androidx.compose.ui.test.ComposeUiTest.(MainActivity) -> Unit) {
         app.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(activity.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
         shadowOf(NfcAdapter.getDefaultAdapter(activity)).setEnabled(true)
         val content = activity.composeContent ?: error("MainActivity set no content")
-        val text = "Signed on the card"
-        var signed = ""
         val done = CountDownLatch(1)
         var failure: Throwable? = null
         Dispatchers.setMain(Dispatchers.Swing)
@@ -125,13 +123,11 @@ class CardSignRouteTest {
                     keyringVm.state.value = keyringVm.state.value.copy(activeTab = "card_sign")
                     waitUntil(timeoutMillis = 10_000) { onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 2 }
                     onAllNodes(hasSetTextAction())[0].performTextInput(text)
-                    onAllNodes(hasSetTextAction())[1].performTextInput("123456")
+                    onAllNodes(hasSetTextAction())[1].performTextInput(pin)
                     onNode(hasText(activity.getString(R.string.card_sign_button)) and hasClickAction() and !hasSetTextAction()).performClick()
                     waitUntil(timeoutMillis = 10_000) { onAllNodesWithText(activity.getString(R.string.card_sign_hold_card)).fetchSemanticsNodes().isNotEmpty() }
                     shadowOf(NfcAdapter.getDefaultAdapter(activity)).dispatchTagDiscovered(tagOf())
-                    val header = "-----BEGIN PGP SIGNED MESSAGE-----"
-                    waitUntil(timeoutMillis = 20_000) { onAllNodesWithText(header, substring = true).fetchSemanticsNodes().isNotEmpty() }
-                    signed = onNodeWithText(header, substring = true).fetchSemanticsNode().config[SemanticsProperties.Text].joinToString("") { it.text }
+                    after(activity)
                 }
             } catch (t: Throwable) {
                 failure = t
@@ -145,11 +141,35 @@ class CardSignRouteTest {
             Dispatchers.resetMain()
         }
         failure?.let { throw it }
+    }
+
+    @Test
+    fun textSignedOnTheTappedCardVerifies() {
+        val ring = keyOnTheCard()
+        val text = "Signed on the card"
+        var signed = ""
+        signOnTheRoute(text, "123456") {
+            val header = "-----BEGIN PGP SIGNED MESSAGE-----"
+            waitUntil(timeoutMillis = 20_000) { onAllNodesWithText(header, substring = true).fetchSemanticsNodes().isNotEmpty() }
+            signed = onNodeWithText(header, substring = true).fetchSemanticsNode().config[SemanticsProperties.Text].joinToString("") { it.text }
+        }
         assertTrue(signed.contains("\n$text\n"))
         val armored = signed.substring(signed.indexOf("-----BEGIN PGP SIGNATURE-----"))
         val signature = (BcPGPObjectFactory(PGPUtil.getDecoderStream(ByteArrayInputStream(armored.toByteArray()))).nextObject() as PGPSignatureList)[0]
         signature.init(BcPGPContentVerifierBuilderProvider(), ring.publicKey)
         signature.update(text.toByteArray())
         assertTrue(signature.verify())
+    }
+
+    @Test
+    fun wrongPinFailsCostsATryAndReturnsToTheForm() {
+        keyOnTheCard()
+        signOnTheRoute("Signed on the card", "000000") { activity ->
+            val back = activity.getString(R.string.common_button_back)
+            waitUntil(timeoutMillis = 20_000) { onAllNodesWithText(back).fetchSemanticsNodes().isNotEmpty() }
+            onNodeWithText(back).performClick()
+            waitUntil(timeoutMillis = 10_000) { onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 2 }
+        }
+        assertEquals(2, StandInOpenPgpCard.presented!!.pw1Tries)
     }
 }
