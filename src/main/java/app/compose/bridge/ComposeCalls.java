@@ -187,4 +187,14 @@ public final class ComposeCalls {
     public static androidx.compose.material3.Typography typography(Composer composer) {
         return androidx.compose.material3.MaterialTheme.INSTANCE.getTypography(composer, 6);
     }
+
+    /** Box's measure policy (f1.q_2.e: BoxKt.maybeCachedBoxMeasurePolicy, internal to Kotlin callers). */
+    public static MeasurePolicy boxMeasurePolicy(Alignment alignment, boolean propagateMinConstraints) {
+        return androidx.compose.foundation.layout.BoxKt.maybeCachedBoxMeasurePolicy(alignment, propagateMinConstraints);
+    }
+
+    /** rememberScrollState() (g6.d0_2.W(composer)). */
+    public static androidx.compose.foundation.ScrollState rememberScrollState(Composer composer) {
+        return androidx.compose.foundation.ScrollKt.rememberScrollState(0, composer, 0, 1);
+    }
 }
