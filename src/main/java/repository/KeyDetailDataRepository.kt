@@ -90,6 +90,23 @@ class KeyDetailDataRepository(val keyRepository: KeyRepository) {
     suspend fun changePassphrase(key: PGPKeyEntity, oldPassphrase: String, newPassphrase: String): PGPKeyEntity =
         keyRepository.changePassphrase(key.fingerprint, oldPassphrase, newPassphrase)
 
+    /** The notations (name, value) on the newest self-certification of [fingerprint]'s primary key. */
+    fun getNotations(fingerprint: String): List<app.pgp.Notation> {
+        val primary = getPublicKeyRing(fingerprint)?.publicKey ?: return emptyList()
+        val newest = primary.userIDs.asSequence().mapNotNull { PgpSignatures.findLatestCertification(it, primary) }
+            .maxByOrNull { it.creationTime } ?: return emptyList()
+        return newest.hashedSubPackets.notationDataOccurrences.map { app.pgp.Notation(it.notationName, it.notationValue) }
+    }
+
+    /** Replaces the notations on the self-signatures of the key pair [key] with [notations]. */
+    suspend fun updateNotations(key: PGPKeyEntity, notations: List<app.pgp.Notation>, passphrase: String?): PGPKeyEntity {
+        val secret = keyRepository.getSecretKeyBytes(key.fingerprint) ?: throw IllegalStateException("No secret key stored for ${key.fingerprint}")
+        val result = com.zaldavia.android.crypto.pqc.CompositePrimaryKeyGen.setNotations(secret, notations.map { it.name to it.value }, passphrase?.toCharArray())
+        keyRepository.storePublicRing(key.fingerprint, result.publicRing.encoded)
+        result.secretRing?.let { keyRepository.storeSecretRing(key.fingerprint, it.encoded) }
+        return keyDao.getByFingerprint(key.fingerprint) ?: key
+    }
+
     /** Revokes or removes the subkey [subkeyFingerprint] of [key]. */
     suspend fun runSubkeyAction(
         key: PGPKeyEntity,

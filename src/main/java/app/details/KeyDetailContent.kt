@@ -139,6 +139,10 @@ fun KeyDetailContent(
     if (showAddSubkey || state.addSubkeyInFlight) {
         AddSubkeyDialog(state, viewModel, onDismiss = { showAddSubkey = false })
     }
+    if (state.showExpirySheet) KeyExpirySheet(state, viewModel)
+    if (state.showChangePassphraseSheet) ChangePassphraseSheet(state, viewModel)
+    if (state.showCertifySheet) CertifySheet(state, viewModel)
+    if (state.showNotationsSheet) NotationsSheet(state, viewModel)
 }
 
 /** The add-subkey sheet: the subkey type (SubkeyType) and the key's passphrase. */
@@ -250,6 +254,16 @@ private fun KeyActions(state: KeyDetailUiState, viewModel: KeyDetailViewModel, o
             TextButton(onClick = { KeyActionDispatcher(viewModel, key.fingerprint, context, scope, snackbarHostState).invoke("", false) }) {
                 Text(stringResource(R.string.key_detail_action_export_private_key))
             }
+        }
+        if (key.isKeyPair && !key.isRevoked) {
+            TextButton(onClick = { viewModel.openExpirySheet(null) }) { Text(stringResource(R.string.key_detail_expiry_sheet_title)) }
+            TextButton(onClick = { viewModel.openNotationsSheet() }) { Text(stringResource(R.string.key_detail_notations_edit_action)) }
+        }
+        if (state.canChangePassphrase) {
+            TextButton(onClick = { viewModel.openChangePassphraseSheet() }) { Text(stringResource(R.string.key_detail_action_change_passphrase)) }
+        }
+        if (state.certifierChoices.isNotEmpty()) {
+            TextButton(onClick = { viewModel.openCertifySheet() }) { Text(stringResource(R.string.key_detail_action_certify)) }
         }
         if (key.isKeyPair && !key.isRevoked) {
             TextButton(onClick = { showRevoke = true }) { Text(stringResource(R.string.key_detail_action_revoke_key)) }

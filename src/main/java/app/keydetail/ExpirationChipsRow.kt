@@ -17,7 +17,7 @@ class ExpirationChipsRow(
     private val selected: Enum<*>,
     private val onSelect: (Enum<*>) -> Unit,
     private val kind: Int
-) : @Composable FlowRowScope.() -> Unit {
+) : @Composable (FlowRowScope) -> Unit {
     @Composable
     override fun invoke(scope: FlowRowScope) {
         // Kind 0 renders the ContentSelection chips and returns; any other kind renders the

@@ -173,7 +173,8 @@ class KeyDetailViewModel(
             certifications = signatures,
             userIds = userIds,
             subkeys = subkeys,
-            canChangePassphrase = canChangePassphrase
+            canChangePassphrase = canChangePassphrase,
+            notations = withContext(Dispatchers.IO) { dataRepository.getNotations(key.fingerprint) }
         )
         // refreshExtras reads the key back from state, so it must run after the assignment above.
         refreshExtras()
@@ -469,7 +470,9 @@ class KeyDetailViewModel(
         // Other keys load asynchronously and update state when done.
         if (key.isKeyPair && !key.isCardBacked) {
             viewModelScope.launch {
-                _keyUiState.value = _keyUiState.value.copy(signingKeys = loadSigningKeys())
+                // Loaded before the state is read, so the certifier options set meanwhile are kept.
+                val signingKeys = loadSigningKeys()
+                _keyUiState.value = _keyUiState.value.copy(signingKeys = signingKeys)
             }
             return
         }
@@ -951,6 +954,52 @@ class KeyDetailViewModel(
                 val message = if (e is org.bouncycastle.openpgp.PGPException) R.string.encdec_error_incorrect_passphrase_retry else R.string.change_passphrase_failed
                 _keyUiState.value = _keyUiState.value.copy(changePassphraseInFlight = false, changePassphraseError = ZaldaViaApp.appContext.getString(message))
             },
+        )
+    }
+
+    /** Opens the expiry sheet for the key, or for its [subkey]. */
+    fun openExpirySheet(subkey: SubkeyDisplayInfo?) {
+        _keyUiState.value = _keyUiState.value.copy(showExpirySheet = true, expirySubkey = subkey, expiryError = null)
+    }
+
+    fun openChangePassphraseSheet() {
+        _keyUiState.value = _keyUiState.value.copy(showChangePassphraseSheet = true, changePassphraseError = null)
+    }
+
+    /** Closes the change-passphrase sheet, unless a change is running. */
+    fun dismissChangePassphraseSheet() {
+        if (_keyUiState.value.changePassphraseInFlight) return
+        _keyUiState.value = _keyUiState.value.copy(showChangePassphraseSheet = false, changePassphraseError = null)
+    }
+
+    fun openCertifySheet() {
+        _keyUiState.value = _keyUiState.value.copy(showCertifySheet = true, certifyError = null)
+    }
+
+    /** Closes the certify sheet, unless a certification is running. */
+    fun dismissCertifySheet() {
+        if (_keyUiState.value.certifyInFlight) return
+        _keyUiState.value = _keyUiState.value.copy(showCertifySheet = false, certifyError = null)
+    }
+
+    fun openNotationsSheet() {
+        _keyUiState.value = _keyUiState.value.copy(showNotationsSheet = true, notationsError = null)
+    }
+
+    /** Closes the notations sheet, unless a save is running. */
+    fun dismissNotationsSheet() {
+        if (_keyUiState.value.notationsInFlight) return
+        _keyUiState.value = _keyUiState.value.copy(showNotationsSheet = false, notationsError = null)
+    }
+
+    /** Replaces the key's notations with [notations]; the notations sheet closes on success. */
+    fun updateNotations(notations: List<app.pgp.Notation>, passphrase: String?) {
+        val key = _keyUiState.value.key ?: return
+        editKey(
+            { it.copy(notationsInFlight = true, notationsError = null) },
+            { dataRepository.updateNotations(key, notations, passphrase) },
+            { it.copy(notationsInFlight = false, showNotationsSheet = false) },
+            { e -> _keyUiState.value = _keyUiState.value.copy(notationsInFlight = false, notationsError = passphraseErrorMessage(e)) },
         )
     }
 
