@@ -11,6 +11,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.text.selection.SelectionContainer
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.QrCode
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.CircularProgressIndicator
@@ -86,6 +87,11 @@ fun KeyDetailContent(
         topBar = {
             TopAppBar(
                 title = { Text(stringResource(R.string.key_detail_title)) },
+                actions = {
+                    IconButton(onClick = { viewModel.openQr() }, enabled = state.key != null) {
+                        Icon(Icons.Filled.QrCode, contentDescription = stringResource(R.string.key_detail_show_qr_cd))
+                    }
+                },
                 navigationIcon = {
                     IconButton(onClick = onNavigateBack) {
                         Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.key_detail_back_cd))
@@ -143,6 +149,7 @@ fun KeyDetailContent(
     if (state.showChangePassphraseSheet) ChangePassphraseSheet(state, viewModel)
     if (state.showCertifySheet) CertifySheet(state, viewModel)
     if (state.showNotationsSheet) NotationsSheet(state, viewModel)
+    if (state.showQRSheet) KeyQrSheet(state, viewModel)
 }
 
 /** The add-subkey sheet: the subkey type (SubkeyType) and the key's passphrase. */

@@ -1,6 +1,24 @@
 package app.details
 
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.dp
+import app.applock.ui.QrCodeBoxContent
+import app.applock.ui.QrPageState
+import app.applock.ui.RenderedQr
+import app.applock.ui.autoAdvance
+import app.scanner.QrRenderer
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.DatePicker
 import androidx.compose.material3.DatePickerDialog
@@ -143,4 +161,35 @@ internal fun NotationsSheet(state: KeyDetailUiState, viewModel: KeyDetailViewMod
             saveEnabled = !state.notationsInFlight && valid,
         )
     }
+}
+
+/** The key's QR sheet: the QR codes of the public key (QrCodeBoxContent), shown in turn. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+internal fun KeyQrSheet(state: KeyDetailUiState, viewModel: KeyDetailViewModel) {
+    ModalBottomSheet(onDismissRequest = { viewModel.closeQr() }) {
+        Column(Modifier.fillMaxWidth().padding(24.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+            val store = state.qrStore
+            if (store == null) CircularProgressIndicator() else KeyQrCode(store)
+        }
+    }
+}
+
+@Composable
+private fun KeyQrCode(store: QrRenderer) {
+    val pages = remember(store) { QrPageState(store) }
+    val width = remember { mutableIntStateOf(0) }
+    val shown = remember(store) { mutableStateOf<RenderedQr?>(null) }
+    val visible = remember { mutableStateOf(true) }
+    val index = pages.selectedIndex.intValue % store.texts.size
+    LaunchedEffect(store) { while (store.texts.size > 1) autoAdvance(store, true, true, true, pages.pages, pages, visible) }
+    // The frame shown is rendered for the measured width of the box.
+    LaunchedEffect(store, index, width.intValue) {
+        val pixels = width.intValue
+        if (pixels > 0) shown.value = RenderedQr(index, pixels, withContext(Dispatchers.Default) { store.render(index, pixels) })
+    }
+    val density = LocalDensity.current
+    val box = remember(store, density) { QrCodeBoxContent(300f, width, shown, density, mutableStateOf(false)) }
+    BoxWithConstraints { with(box) { Content() } }
+    if (store.texts.size > 1) Text(stringResource(R.string.qr_enhanced_progress_format, index + 1, store.texts.size))
 }

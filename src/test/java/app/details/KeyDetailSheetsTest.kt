@@ -8,6 +8,7 @@ import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -133,5 +134,15 @@ class KeyDetailSheetsTest {
         }
         val stored = KeyDetailDataRepository(app.keyRepository).getNotations(key.fingerprint).single()
         assertEquals("proof@example.org" to "https://example.org/ina", stored.name to stored.value)
+    }
+
+    @Test
+    fun theQrSheetShowsTheKeysQrCode() {
+        val key = generate("Jo", "pw")
+        onDetailScreen(key) { vm ->
+            onNode(hasContentDescription(app.getString(R.string.key_detail_show_qr_cd))).performClick()
+            waitUntil(timeoutMillis = 20_000) { onAllNodes(hasTestTag("qr_code")).fetchSemanticsNodes().isNotEmpty() }
+            assertTrue(vm.keyUiState.value.qrStore!!.texts.isNotEmpty())
+        }
     }
 }

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
-import app.ui.pgp.stringResource
+import androidx.compose.ui.res.stringResource
 
 /**
  * Shows the QR bitmap when it fits the measured box, otherwise a small-size hint or a spinner.
@@ -31,7 +31,7 @@ import app.ui.pgp.stringResource
 class QrCodeBoxContent(
     private val maxSize: Float,
     private val refreshCounter: MutableIntState,
-    private val qrBitmapState: MutableState<TextKind?>,
+    private val qrBitmapState: MutableState<RenderedQr?>,
     private val density: Density,
     private val smallQrFlag: MutableState<Boolean>
 ) {
@@ -47,7 +47,7 @@ class QrCodeBoxContent(
             contentAlignment = Alignment.Center
         ) {
             // A missing bitmap or one rendered for another pixel width both count as not ready.
-            val qrData = qrBitmapState.value.let { if (it?.size != refreshCounter.intValue) null else it }
+            val qrData = qrBitmapState.value.let { if (it?.pixels != refreshCounter.intValue) null else it }
             if (qrData != null) {
                 val bitmap = qrData.bitmap
                 val cd = stringResource(com.zaldavia.android.R.string.exchange_qr_cd)

@@ -8,6 +8,6 @@ class QrPageState(store: QrRenderer) {
     /**
      * Sized once from store.texts; later changes to texts don't resize it.
      */
-    val pages = Bucket<RenderedQr>(size = store.texts.size)
+    val pages = Bucket(store.texts.size)
     val selectedIndex = mutableIntStateOf(0)
 }
