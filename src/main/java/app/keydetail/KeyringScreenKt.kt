@@ -62,6 +62,7 @@ import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextField
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.minimumInteractiveComponentSize
@@ -291,6 +292,14 @@ fun KeyringScreen(
                 title = {
                     if (selected != null) {
                         Text(text = selected.size.toString())
+                    } else if (searching) {
+                        // The query filters the list below (KeyringUiState.matchesSearch).
+                        TextField(
+                            value = selection.value.searchQuery.orEmpty(),
+                            onValueChange = { selection.value = selection.value.copy(searchQuery = it); viewModel.setSearchQuery(it) },
+                            placeholder = { Text(stringResource(R.string.keyring_search_placeholder)) },
+                            singleLine = true,
+                        )
                     } else {
                         Text(text = stringResource(R.string.app_name))
                     }
@@ -306,7 +315,7 @@ fun KeyringScreen(
                         if (!searching) {
                             // An empty string, not null, is what turns search on.
                             IconButton(onClick = { selection.value = selection.value.copy(searchQuery = "") }) {
-                                Icon(Icons.Filled.Search, contentDescription = null)
+                                Icon(Icons.Filled.Search, contentDescription = stringResource(R.string.keyring_search_placeholder))
                             }
                         }
                         IconButton(onClick = onOpenSettings) {
@@ -335,7 +344,7 @@ fun KeyringScreen(
         LazyColumn(modifier = Modifier.fillMaxSize().padding(padding)) {
             // Items are keyed by fingerprint, and LazyColumn requires unique keys. Two entries in
             // uiState.keys with the same fingerprint would throw.
-            items(uiState.keys, key = { it.fingerprint }) { key ->
+            items(uiState.keys.filter { !searching || uiState.matchesSearch(it) }, key = { it.fingerprint }) { key ->
                 ListItem(
                     headlineContent = { Text(text = key.userName) },
                     supportingContent = { Text(text = key.shortFingerprint) },

@@ -4,6 +4,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -88,5 +89,41 @@ class KeyringScreenTest {
             Dispatchers.resetMain()
         }
         assertEquals(listOf("Dee"), runBlocking { app.keyRepository.getAllKeys() }.map { it.userName })
+    }
+
+    @Test
+    fun theSearchFieldNarrowsTheListToTheMatchingKeys() {
+        val app = ZaldaViaApp.instance
+        val (kim, lou) = listOf("Kim", "Lou").map { name ->
+            runBlocking {
+                app.keyRepository.generateNewKey(
+                    name = name, email = "${name.lowercase()}@example.org", algorithm = KeyAlgorithm.ED25519_CV25519,
+                    validityDuration = ExpirationOption.ONE_YEAR, passphrase = "pw",
+                    encryptSubkeyTypes = emptyList(), extraSubkeyTypes = emptyList(),
+                )
+            }
+        }
+        Dispatchers.setMain(Dispatchers.Unconfined)
+        try {
+            SwingUtilities.invokeAndWait {
+                runSkikoComposeUiTest {
+                    val vm = KeyGenViewModel(app.keyRepository)
+                    setContent {
+                        CompositionLocalProvider(LocalContext provides app) {
+                            MaterialTheme { KeyringScreen(vm, {}, {}, {}, {}, {}, {}, {}) }
+                        }
+                    }
+                    waitUntil(timeoutMillis = 20_000) { onAllNodes(hasText(lou.shortFingerprint)).fetchSemanticsNodes().isNotEmpty() }
+                    val search = app.getString(com.zaldavia.android.R.string.keyring_search_placeholder)
+                    onNode(hasContentDescription(search) and hasClickAction()).performClick()
+                    // A fingerprint typed in groups of four finds its key.
+                    onNode(hasSetTextAction()).performTextInput(kim.fingerprint.take(8).chunked(4).joinToString(" "))
+                    waitUntil(timeoutMillis = 5_000) { onAllNodes(hasText(lou.shortFingerprint)).fetchSemanticsNodes().isEmpty() }
+                    onNodeWithText(kim.shortFingerprint).assertExists()
+                }
+            }
+        } finally {
+            Dispatchers.resetMain()
+        }
     }
 }
