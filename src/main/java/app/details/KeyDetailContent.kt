@@ -269,6 +269,9 @@ private fun KeyActions(state: KeyDetailUiState, viewModel: KeyDetailViewModel, o
         if (state.canChangePassphrase) {
             TextButton(onClick = { viewModel.openChangePassphraseSheet() }) { Text(stringResource(R.string.key_detail_action_change_passphrase)) }
         }
+        if (key.isKeyPair && !key.isRevoked) {
+            TextButton(onClick = { viewModel.openMoveToCardSheet() }) { Text(stringResource(R.string.move_to_card_action)) }
+        }
         if (state.certifierChoices.isNotEmpty()) {
             TextButton(onClick = { viewModel.openCertifySheet() }) { Text(stringResource(R.string.key_detail_action_certify)) }
         }
@@ -303,6 +306,9 @@ private fun KeyActions(state: KeyDetailUiState, viewModel: KeyDetailViewModel, o
             },
             dismissButton = { TextButton(onClick = { showRevoke = false }) { Text(stringResource(R.string.cancel)) } },
         )
+    }
+    if (state.showMoveToCardSheet) {
+        MoveToCardBottomSheet(state, viewModel) { KeyActionDispatcher(viewModel, key.fingerprint, context, scope, snackbarHostState).invoke("", false) }
     }
     val revocation = state.pendingRevocationCert
     if (state.showRevocationResultSheet && revocation != null) {

@@ -10,7 +10,12 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.runtime.mutableStateMapOf
+import app.keydetail.MoveToCardSheet
+import app.openpgp.card.CardSlot
+import com.zaldavia.android.MainActivity
 import androidx.compose.ui.unit.dp
 import app.applock.ui.QrCodeBoxContent
 import app.applock.ui.QrPageState
@@ -192,4 +197,34 @@ private fun KeyQrCode(store: QrRenderer) {
     val box = remember(store, density) { QrCodeBoxContent(300f, width, shown, density, mutableStateOf(false)) }
     BoxWithConstraints { with(box) { Content() } }
     if (store.texts.size > 1) Text(stringResource(R.string.qr_enhanced_progress_format, index + 1, store.texts.size))
+}
+
+/** The move-to-card sheet (MoveToCardSheet): the key's keys into the slots of a card the user taps. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+internal fun MoveToCardBottomSheet(state: KeyDetailUiState, viewModel: KeyDetailViewModel, onBackup: () -> Unit) {
+    val activity = LocalContext.current as? MainActivity
+    val items = remember(state.key) { viewModel.moveToCardCandidates() }
+    val slotLabels = remember { mutableStateMapOf<CardSlot, String>() }
+    // The slots given a key (the empty choice leaves a slot as it is); one key goes to one slot only.
+    val chosen = slotLabels.filterValues { it.isNotEmpty() }
+    val oneSlotEach = chosen.values.toSet().size == chosen.size
+    val backupChecked = remember { mutableStateOf(false) }
+    val replaceChecked = remember { mutableStateOf(false) }
+    val adminPin = remember { mutableStateOf("") }
+    ModalBottomSheet(onDismissRequest = { viewModel.dismissMoveToCardSheet() }) {
+        MoveToCardSheet(
+            items = items, onDismiss = { viewModel.dismissMoveToCardSheet() }, oneSlotEach = oneSlotEach,
+            isWaiting = state.moveToCardInFlight, onBackupClick = onBackup, canRemove = false, showPassphrase = true,
+            message = state.moveToCardError, slotLabels = slotLabels, backupChecked = backupChecked,
+            removeChecked = remember { mutableStateOf(false) }, replaceChecked = replaceChecked,
+            passphrase = remember { mutableStateOf("") }, adminPin = adminPin, userPin = remember { mutableStateOf("") },
+            onItemSelected = { _, passphrase, admin, _, _, _ ->
+                activity?.let { viewModel.moveToCard(it, chosen, passphrase.ifEmpty { null }, admin) }
+            },
+            selectionMap = LinkedHashMap(chosen.mapValues { true }),
+            confirmEnabled = activity != null && !state.moveToCardInFlight && chosen.isNotEmpty() && oneSlotEach &&
+                backupChecked.value && replaceChecked.value && adminPin.value.isNotEmpty(),
+        )
+    }
 }

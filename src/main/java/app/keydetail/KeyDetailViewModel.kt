@@ -1003,6 +1003,81 @@ class KeyDetailViewModel(
         )
     }
 
+    fun openMoveToCardSheet() {
+        _keyUiState.value = _keyUiState.value.copy(showMoveToCardSheet = true, moveToCardError = null, moveToCardDone = null)
+    }
+
+    /** Closes the move-to-card sheet, unless a move is running. */
+    fun dismissMoveToCardSheet() {
+        if (_keyUiState.value.moveToCardInFlight) return
+        _keyUiState.value = _keyUiState.value.copy(showMoveToCardSheet = false, moveToCardError = null)
+    }
+
+    /** The keys of the shown key pair (primary first) as the move-to-card sheet offers them. */
+    fun moveToCardCandidates(): List<MoveToCardCandidate> {
+        val key = _keyUiState.value.key ?: return emptyList()
+        val ring = dataRepository.getSecretKeyRing(key.fingerprint) ?: return emptyList()
+        return ring.publicKeys.asSequence().map { pub ->
+            val algorithm = PgpKeyUtils.algorithmOf(pub)
+            val usage = KeyUsage.fromKey(pub, algorithm, pub.isMasterKey)
+            val support = app.openpgp.card.checkKeySupport(pub)
+            MoveToCardCandidate(
+                pub.fingerprint.joinToString("") { "%02X".format(it) }, String.format("%016X", pub.keyID), algorithm?.displayName.orEmpty(),
+                pub.isMasterKey, pub.creationTime.time, usage and KeyUsage.SIGN != 0, usage and KeyUsage.ENCRYPT != 0,
+                usage and KeyUsage.AUTHENTICATE != 0, usage and KeyUsage.CERTIFY != 0,
+                (support as? app.openpgp.card.SupportedKey)?.owner, (support as? app.openpgp.card.UnsupportedKey)?.reason,
+            )
+        }.toList()
+    }
+
+    /**
+     * Puts the keys chosen for the card's slots ([slots]: slot to key fingerprint) on the card the
+     * user taps to [activity] (admin PIN [adminPin]); the secret keys are unlocked with [passphrase].
+     * Afterwards the stored key says which of its keys are on that card; the secret keys stay here.
+     */
+    fun moveToCard(activity: com.zaldavia.android.MainActivity, slots: Map<app.openpgp.card.CardSlot, String>, passphrase: String?, adminPin: String) {
+        val key = _keyUiState.value.key ?: return
+        _keyUiState.value = _keyUiState.value.copy(moveToCardInFlight = true, moveToCardError = null)
+        val entries = try {
+            val ring = dataRepository.getSecretKeyRing(key.fingerprint) ?: throw IllegalStateException("No secret key stored for ${key.fingerprint}")
+            slots.map { (slot, fingerprint) ->
+                val secret = ring.secretKeys.asSequence().first { it.publicKey.fingerprint.joinToString("") { b -> "%02X".format(b) }.equals(fingerprint, true) }
+                app.openpgp.card.KeyEntry(slot, secret.publicKey, app.pgp.PgpSignatures.extractPrivateKey(secret, passphrase))
+            }
+        } catch (e: Exception) {
+            _keyUiState.value = _keyUiState.value.copy(moveToCardInFlight = false, moveToCardError = moveToCardErrorMessage(e))
+            return
+        }
+        val started = activity.startNfcScan({ card ->
+            card.selectApplication()
+            card.verifyPin(0x83, adminPin.toByteArray())
+            entries.forEach { app.openpgp.card.importKeyToCard(card, it, app.openpgp.card.checkKeySupport(it.publicKey) as app.openpgp.card.SupportedKey, false, true) }
+            card.readApplicationData()
+        }, null) { result ->
+            activity.stopNfcScan(null)
+            result.onSuccess { data ->
+                val card = data as app.openpgp.card.ApplicationRelatedData
+                viewModelScope.launch {
+                    val stored = withContext(Dispatchers.IO) { dataRepository.keyDao.getByFingerprint(key.fingerprint) } ?: key
+                    val updated = stored.copy(
+                        isCardBacked = true, cardSerial = card.serialHex, cardAid = card.aidHex, cardManufacturer = card.manufacturerName,
+                        cardSigFingerprint = card.sigFingerprint, cardDecFingerprint = card.decFingerprint, cardAuthFingerprint = card.authFingerprint,
+                    )
+                    withContext(Dispatchers.IO) { dataRepository.keyDao.update(updated) }
+                    _keyUiState.value = _keyUiState.value.copy(
+                        moveToCardInFlight = false, showMoveToCardSheet = false, moveToCardDone = MoveToCardResult(entries.size, false),
+                    )
+                    loadKey(updated)
+                }
+            }.onFailure { e ->
+                _keyUiState.value = _keyUiState.value.copy(moveToCardInFlight = false, moveToCardError = moveToCardErrorMessage(e))
+            }
+        }
+        if (!started) {
+            _keyUiState.value = _keyUiState.value.copy(moveToCardInFlight = false, moveToCardError = ZaldaViaApp.appContext.getString(R.string.card_scan_nfc_unavailable))
+        }
+    }
+
     /**
      * One key edit: [start] marks the state busy, [edit] changes the stored key, then [done] closes
      * its sheet and the key is shown again; any failure but cancellation goes to [failed].

@@ -1,7 +1,7 @@
 package app.keydetail
 
 import app.openpgp.card.CardSlot
-import app.openpgp.card.KeyAlgorithm
+import app.openpgp.card.UnsupportedReason
 import app.openpgp.card.KeyOwner
 
 data class MoveToCardCandidate(
@@ -15,7 +15,7 @@ data class MoveToCardCandidate(
     val canAuthenticate: Boolean,
     val canCertify: Boolean,
     val kind: KeyOwner?,
-    val refusal: KeyAlgorithm?
+    val refusal: UnsupportedReason?
 ) {
     fun canUseFor(slot: CardSlot): Boolean {
         // A null kind means no slot accepts the key.
@@ -23,17 +23,17 @@ data class MoveToCardCandidate(
         // A certifying primary may take SIG even without the sign flag.
         val canBePrimary = isPrimary && canCertify
         when (slot) {
-            CardSlot.SIG -> {
+            CardSlot.SIGNATURE -> {
                 if (!canSign && !canBePrimary) return false
                 // CV25519 and EC_DECRYPT are barred from SIG and AUT, while DEC accepts only RSA,
                 // CV25519 and EC_DECRYPT.
                 if (alg == KeyOwner.CV25519 || alg == KeyOwner.EC_DECRYPT) return false
             }
-            CardSlot.DEC -> {
+            CardSlot.DECRYPTION -> {
                 if (!canEncrypt) return false
                 if (alg != KeyOwner.RSA && alg != KeyOwner.CV25519 && alg != KeyOwner.EC_DECRYPT) return false
             }
-            CardSlot.AUT -> {
+            CardSlot.AUTHENTICATION -> {
                 if (!canAuthenticate) return false
                 if (alg == KeyOwner.CV25519 || alg == KeyOwner.EC_DECRYPT) return false
             }

@@ -27,6 +27,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.zaldavia.android.R
 import app.openpgp.card.CardSlot
+import app.ui.sheetContent
 
 /**
  * Sheet for choosing which of the key's subkeys go to which card slot. The caller owns every
@@ -80,7 +81,7 @@ internal fun ColumnScope.MoveToCardSheet(
         )
 
         // Nothing on this key can be moved to a card.
-        if (items.none { it.secretKey != null }) {
+        if (items.none { it.kind != null }) {
             Text(
                 stringResource(R.string.move_to_card_nothing),
                 color = MaterialTheme.colorScheme.error,
