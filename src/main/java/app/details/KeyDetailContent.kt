@@ -43,7 +43,6 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
-import app.dorlelor.RevocationReason
 import android.content.Intent
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
@@ -287,26 +286,7 @@ private fun KeyActions(state: KeyDetailUiState, viewModel: KeyDetailViewModel, o
         state.revokeError?.let { Text(it, color = MaterialTheme.colorScheme.error) }
         state.addUserIdError?.let { Text(it, color = MaterialTheme.colorScheme.error) }
     }
-    if (showRevoke || state.isRevoking) {
-        var passphrase by remember { mutableStateOf("") }
-        AlertDialog(
-            onDismissRequest = { showRevoke = false },
-            title = { Text(stringResource(R.string.key_detail_action_revoke_key)) },
-            text = {
-                OutlinedTextField(
-                    passphrase, { passphrase = it }, label = { Text(stringResource(R.string.key_detail_passphrase_label)) },
-                    visualTransformation = PasswordVisualTransformation(), singleLine = true,
-                )
-            },
-            confirmButton = {
-                TextButton(onClick = {
-                    showRevoke = false
-                    viewModel.revoke(passphrase.ifEmpty { null }, RevocationReason.NO_REASON, null)
-                }, enabled = !state.isRevoking) { Text(stringResource(R.string.key_detail_action_revoke_key)) }
-            },
-            dismissButton = { TextButton(onClick = { showRevoke = false }) { Text(stringResource(R.string.cancel)) } },
-        )
-    }
+    if (showRevoke || state.isRevoking) RevokeSheet(state, viewModel, onClose = { showRevoke = false })
     if (state.showMoveToCardSheet) {
         MoveToCardBottomSheet(state, viewModel) { KeyActionDispatcher(viewModel, key.fingerprint, context, scope, snackbarHostState).invoke("", false) }
     }

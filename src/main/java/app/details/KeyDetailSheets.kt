@@ -14,6 +14,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.runtime.mutableStateMapOf
 import app.keydetail.MoveToCardSheet
+import app.keydetail.RevKeyKind
+import app.keydetail.RevokeKeySheet
 import app.openpgp.card.CardSlot
 import com.zaldavia.android.MainActivity
 import androidx.compose.ui.unit.dp
@@ -225,6 +227,25 @@ internal fun MoveToCardBottomSheet(state: KeyDetailUiState, viewModel: KeyDetail
             selectionMap = LinkedHashMap(chosen.mapValues { true }),
             confirmEnabled = activity != null && !state.moveToCardInFlight && chosen.isNotEmpty() && oneSlotEach &&
                 backupChecked.value && replaceChecked.value && adminPin.value.isNotEmpty(),
+        )
+    }
+}
+
+/** The revoke sheet (RevokeKeySheet): reason, comment and passphrase; the key is revoked for that reason. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+internal fun RevokeSheet(state: KeyDetailUiState, viewModel: KeyDetailViewModel, onClose: () -> Unit) {
+    val key = state.key ?: return
+    ModalBottomSheet(onDismissRequest = onClose) {
+        RevokeKeySheet(
+            keyEmail = key.userEmail.ifEmpty { key.userID }, isSmartCard = false, isCardOnly = state.isRevoking,
+            revocationError = state.revokeError, selectedKey = remember { mutableStateOf(RevKeyKind.NO_REASON) },
+            comment = remember { mutableStateOf("") }, pin = remember { mutableStateOf("") },
+            passphraseVisible = remember { mutableStateOf(false) }, onCancel = onClose,
+            onRevoke = { kind, comment, passphrase ->
+                onClose()
+                viewModel.revoke(passphrase.ifEmpty { null }, kind.reason, comment.ifEmpty { null })
+            },
         )
     }
 }

@@ -40,7 +40,7 @@ import com.zaldavia.android.R
 
 // Content of the revoke bottom sheet: reason, optional comment, passphrase or card PIN.
 @Composable
-private fun ColumnScope.RevokeKeySheet(
+internal fun ColumnScope.RevokeKeySheet(
     keyEmail: String,
     isSmartCard: Boolean,
     isCardOnly: Boolean,

@@ -14,6 +14,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.runSkikoComposeUiTest
+import app.dorlelor.RevocationReason
 import app.flow.ContactLookup
 import app.keydetail.ExpirationOption
 import app.keydetail.KeyDetailViewModel
@@ -144,5 +145,20 @@ class KeyDetailSheetsTest {
             waitUntil(timeoutMillis = 20_000) { onAllNodes(hasTestTag("qr_code")).fetchSemanticsNodes().isNotEmpty() }
             assertTrue(vm.keyUiState.value.qrStore!!.texts.isNotEmpty())
         }
+    }
+
+    @Test
+    fun theRevokeSheetRevokesTheKeyForTheChosenReason() {
+        val key = generate("Kai", "pw")
+        onDetailScreen(key) { vm ->
+            tap(R.string.key_detail_action_revoke_key)
+            tap(R.string.revocation_reason_superseded_name)
+            // The comment field, then the passphrase field.
+            onAllNodes(hasSetTextAction())[1].performTextInput("pw")
+            tap(R.string.revoke_sheet_title)
+            waitUntil(timeoutMillis = 20_000) { vm.keyUiState.value.key?.isRevoked == true }
+        }
+        val stored = runBlocking { app.keyRepository.keyDao.getByFingerprint(key.fingerprint) }!!
+        assertEquals(RevocationReason.KEY_SUPERSEDED.ordinal, stored.revocationReason!!.ordinal)
     }
 }
