@@ -231,6 +231,7 @@ private fun KeyActions(state: KeyDetailUiState, viewModel: KeyDetailViewModel, o
     val scope = rememberCoroutineScope()
     val context = LocalContext.current
     var showRevoke by remember { mutableStateOf(false) }
+    var showExport by remember { mutableStateOf(false) }
     Column(Modifier.fillMaxWidth().padding(16.dp)) {
         // Trust in the key's owner (the trust sheet's levels; a key pair of one's own is ultimate).
         Text(stringResource(R.string.trust_sheet_title), style = MaterialTheme.typography.titleSmall)
@@ -257,7 +258,7 @@ private fun KeyActions(state: KeyDetailUiState, viewModel: KeyDetailViewModel, o
             context.startActivity(Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         }) { Text(stringResource(R.string.key_detail_action_share_public_key)) }
         if (state.canExportSecretKey) {
-            TextButton(onClick = { KeyActionDispatcher(viewModel, key.fingerprint, context, scope, snackbarHostState).invoke("", false) }) {
+            TextButton(onClick = { showExport = true }) {
                 Text(stringResource(R.string.key_detail_action_export_private_key))
             }
         }
@@ -285,6 +286,9 @@ private fun KeyActions(state: KeyDetailUiState, viewModel: KeyDetailViewModel, o
         TextButton(onClick = { viewModel.openDeleteDialog() }) { Text(stringResource(R.string.key_detail_action_delete_key)) }
         state.revokeError?.let { Text(it, color = MaterialTheme.colorScheme.error) }
         state.addUserIdError?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+    }
+    if (showExport) {
+        ExportSecretKeySheet(viewModel, KeyActionDispatcher(viewModel, key.fingerprint, context, scope, snackbarHostState), onClose = { showExport = false })
     }
     if (showRevoke || state.isRevoking) RevokeSheet(state, viewModel, onClose = { showRevoke = false })
     if (state.showMoveToCardSheet) {

@@ -14,6 +14,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.runtime.mutableStateMapOf
 import app.keydetail.MoveToCardSheet
+import app.keydetail.ExportPrivateKeySheet
+import android.content.Intent
 import app.keydetail.RevKeyKind
 import app.keydetail.RevokeKeySheet
 import app.openpgp.card.CardSlot
@@ -243,9 +245,46 @@ internal fun RevokeSheet(state: KeyDetailUiState, viewModel: KeyDetailViewModel,
             comment = remember { mutableStateOf("") }, pin = remember { mutableStateOf("") },
             passphraseVisible = remember { mutableStateOf(false) }, onCancel = onClose,
             onRevoke = { kind, comment, passphrase ->
-                onClose()
+                // The sheet stays while the revocation runs (isRevoking) and closes with it.
                 viewModel.revoke(passphrase.ifEmpty { null }, kind.reason, comment.ifEmpty { null })
+                onClose()
             },
         )
     }
+}
+
+/**
+ * The secret-key export sheet (ExportPrivateKeySheet): copy to the clipboard ([onCopy], the detail
+ * screen's KeyActionDispatcher), save to a file the user picks, or share.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+internal fun ExportSecretKeySheet(viewModel: KeyDetailViewModel, onCopy: (String, Boolean) -> Unit, onClose: () -> Unit) {
+    val key = viewModel.keyUiState.value.key ?: return
+    val context = LocalContext.current
+    val passphrase = remember { mutableStateOf("") }
+    val confirmation = remember { mutableStateOf("") }
+    val protectedKey = remember(key) { viewModel.isSecretKeyProtected() }
+    val exported: (String, Boolean) -> String? = { pw, gpg -> if (gpg) viewModel.exportGnuSecretKey(pw) else viewModel.exportSecretKey(pw) }
+    val sheet = ExportPrivateKeySheet(
+        alreadyProtected = protectedKey, passphraseMismatch = passphrase.value.isNotEmpty() && passphrase.value != confirmation.value,
+        onCopyCompat = { pw, gpg -> onCopy(pw, gpg); onClose() }, fingerprint = passphrase.value,
+        onCopyPrivate = { pw, gpg ->
+            val text = exported(pw, gpg)
+            (context as? MainActivity)?.createDocument("${key.shortFingerprint}-secret.asc") { uri ->
+                if (uri != null && text != null) context.contentResolver.openOutputStream(uri)?.use { it.write(text.toByteArray()) }
+            }
+            onClose()
+        },
+        onCopyPublic = { pw, gpg ->
+            exported(pw, gpg)?.let { text ->
+                val send = Intent(Intent.ACTION_SEND).setType("application/pgp-keys").putExtra(Intent.EXTRA_TEXT, text)
+                context.startActivity(Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            }
+            onClose()
+        },
+        onExport = onClose, keyName = key.userName, userEmail = key.userEmail, userId = key.userID, kind = 0,
+        passphraseState = passphrase, confirmPassphraseState = confirmation, gpgCompatState = remember { mutableStateOf(false) },
+    )
+    ModalBottomSheet(onDismissRequest = onClose) { with(sheet) { Content() } }
 }

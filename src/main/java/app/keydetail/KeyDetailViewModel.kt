@@ -1003,6 +1003,12 @@ class KeyDetailViewModel(
         )
     }
 
+    /** Whether the shown key's stored secret keys are protected by a passphrase. */
+    fun isSecretKeyProtected(): Boolean {
+        val key = _keyUiState.value.key ?: return false
+        return dataRepository.getSecretKeyRing(key.fingerprint)?.let { dataRepository.keyOps.isProtected(it) } ?: false
+    }
+
     fun openMoveToCardSheet() {
         _keyUiState.value = _keyUiState.value.copy(showMoveToCardSheet = true, moveToCardError = null, moveToCardDone = null)
     }

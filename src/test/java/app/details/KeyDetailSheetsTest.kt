@@ -13,7 +13,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.runSkikoComposeUiTest
+import androidx.compose.ui.test.v2.runSkikoComposeUiTest
 import app.dorlelor.RevocationReason
 import app.flow.ContactLookup
 import app.keydetail.ExpirationOption
@@ -160,5 +160,17 @@ class KeyDetailSheetsTest {
         }
         val stored = runBlocking { app.keyRepository.keyDao.getByFingerprint(key.fingerprint) }!!
         assertEquals(RevocationReason.KEY_SUPERSEDED.ordinal, stored.revocationReason!!.ordinal)
+    }
+
+    @Test
+    fun theExportSheetCopiesTheSecretKey() {
+        val key = generate("Lia", "pw")
+        onDetailScreen(key) { _ ->
+            tap(R.string.key_detail_action_export_private_key)
+            tap(R.string.export_private_copy_button)
+            waitUntil(timeoutMillis = 20_000) { onAllNodes(hasText(app.getString(R.string.key_detail_status_priv_copied))).fetchSemanticsNodes().isNotEmpty() }
+        }
+        val clipboard = app.getSystemService(android.content.ClipboardManager::class.java)!!
+        assertTrue(clipboard.primaryClip!!.getItemAt(0).text.toString().contains("BEGIN PGP PRIVATE KEY BLOCK"))
     }
 }
