@@ -124,7 +124,13 @@ fun KeyDetailContent(
                     }
                     HorizontalDivider()
                 }
-                items(state.subkeys) { SubkeyRow(it) }
+                items(state.subkeys) { subkey ->
+                    SubkeyRow(subkey)
+                    // A subkey of a key pair gets its own expiry (the expiry sheet in subkey mode).
+                    if (key.isKeyPair && !key.isRevoked && !subkey.isRevoked) {
+                        TextButton(onClick = { viewModel.openExpirySheet(subkey) }) { Text(stringResource(R.string.key_detail_expiry_sheet_title_subkey)) }
+                    }
+                }
                 item {
                     TextButton(onClick = { viewModel.prepareSubkeyOptions(); showAddSubkey = true }, enabled = key.isKeyPair && !key.isRevoked) {
                         Text(stringResource(R.string.key_detail_subkeys_add_action))
