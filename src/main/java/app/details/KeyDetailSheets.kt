@@ -43,8 +43,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.toMutableStateList
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
-import androidx.lifecycle.viewModelScope
 import app.keydetail.CertifierCard
+import app.keydetail.CertifyKeyAction
+import androidx.compose.runtime.SideEffect
 import app.keydetail.CertifyExpiry
 import app.keydetail.CertifySheetContent
 import app.keydetail.ContentSelection
@@ -58,7 +59,6 @@ import app.keydetail.PassphraseSheetContent
 import app.pgp.CertifyLevel
 import app.pgp.Notation
 import com.zaldavia.android.R
-import kotlinx.coroutines.launch
 
 /*
  * The key detail screen's sheets (the first commit's sheet bodies in app/keydetail) in bottom
@@ -134,6 +134,10 @@ internal fun CertifySheet(state: KeyDetailUiState, viewModel: KeyDetailViewModel
     val selected = remember { mutableStateOf(certifiers.firstOrNull()) }
     val selectedUserIds = remember { mutableStateOf(state.userIds.filter { !it.isRevoked }.map { it.raw }.toSet()) }
     val confirmed = remember { mutableStateOf(false) }
+    val activity = LocalContext.current as? MainActivity
+    val noCardMessage = stringResource(R.string.card_scan_nfc_unavailable)
+    val keysState = remember { mutableStateOf(state) }
+    SideEffect { keysState.value = state }
     ModalBottomSheet(onDismissRequest = { viewModel.dismissCertifySheet() }) {
         CertifySheetContent(
             certifiers = certifiers, onDismiss = { viewModel.dismissCertifySheet() }, userIds = ArrayList(state.userIds),
@@ -143,10 +147,10 @@ internal fun CertifySheet(state: KeyDetailUiState, viewModel: KeyDetailViewModel
             expiryState = remember { mutableStateOf(CertifyExpiry.NEVER) }, localOnly = remember { mutableStateOf(false) },
             fingerprintConfirmed = confirmed, pin = remember { mutableStateOf("") },
             onConfirm = { certifier, pin, uids, level, expiry, localOnly ->
-                val fingerprint = certifier?.fingerprint ?: return@CertifySheetContent
-                viewModel.viewModelScope.launch {
-                    viewModel.certifyKey(key, fingerprint, pin.ifEmpty { null }, uids, level.trust, expiry.expiresAt(System.currentTimeMillis()), !localOnly)
-                }
+                val card = certifier ?: return@CertifySheetContent
+                // A card-backed certifier certifies on the card the user taps; any other certifies here.
+                CertifyKeyAction(key, viewModel, activity, noCardMessage, keysState, card.label)
+                    .invoke(card.fingerprint, pin.ifEmpty { null }, uids, level.trust, expiry.expiresAt(System.currentTimeMillis()), !localOnly)
             },
             submitEnabled = !state.certifyInFlight && selected.value != null && confirmed.value && selectedUserIds.value.isNotEmpty(),
         )

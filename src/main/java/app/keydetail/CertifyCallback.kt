@@ -12,8 +12,8 @@ class CertifyCallback(
     private val certifierFingerprint: String,
     private val userIds: List<*>,
     private val enabled: Boolean,
-) : (Result<List<*>>) -> Unit {
-    override fun invoke(asymmetric: Result<List<*>>) {
+) : (Result<Any?>) -> Unit {
+    override fun invoke(asymmetric: Result<Any?>) {
         // The scan stop and the wipe run on success and failure alike. fill mutates the caller's
         // array too.
         activity.stopNfcScan(null)

@@ -25,7 +25,7 @@ class CertifyKeyAction(
 			exportable:Boolean
 		) {
 			val uiState = viewModel.uiState
-			val pgpKeyEntity:PGPKeyEntity? = keysState.value.certifierChoices.firstOrNull { it.fingerprint == certifierFp }
+			val pgpKeyEntity:PGPKeyEntity? = keysState.value.certifierChoices.firstOrNull { it.key.fingerprint == certifierFp }?.key
 			// Only a card-backed certifier that is not a key pair goes through an NFC scan. An
 			// unknown fingerprint and every other certifier use certifyKey on the loaded key.
 			if ((pgpKeyEntity != null) && pgpKeyEntity.isCardBacked && (!pgpKeyEntity.isKeyPair)) {
@@ -35,8 +35,8 @@ class CertifyKeyAction(
 				val convertToBytes:ByteArray = (passphrase
 					?: "").toByteArray(Charsets.UTF_8)
 				uiState.value = uiState.value.copy(
-					isGeneratingCertification = true,
-					certificationError = null,
+					certifyInFlight = true,
+					certifyError = null,
 				)
 				val startNfcScan:Boolean? = activity?.startNfcScan(
 					CertifyRequest(
@@ -71,8 +71,8 @@ class CertifyKeyAction(
 				// Nothing happens when no key is loaded.
 				if (pgpKeyEntity2 != null) {
 					uiState.value = uiState.value.copy(
-						isGeneratingCertification = true,
-						certificationError = null,
+						certifyInFlight = true,
+						certifyError = null,
 					)
 					viewModel.viewModelScope.launch {
 						viewModel.certifyKey(pgpKeyEntity2, certifierFp, passphrase, uids, level, expiresAt, exportable)

@@ -1003,6 +1003,30 @@ class KeyDetailViewModel(
         )
     }
 
+    /** The key detail state, as the certify actions (CertifyKeyAction, CertifyCallback) read and set it. */
+    val uiState: MutableStateFlow<KeyDetailUiState> get() = _keyUiState
+
+    /** A certification on a card failed (or could not start). */
+    fun showSigningError(e: Throwable) = onCertifyFailed(e)
+
+    /** Adds the certifications [made] on a card to [key]'s stored ring; the certify sheet closes. */
+    suspend fun storeCertifications(key: PGPKeyEntity, made: List<app.pgp.UserIdSignature>, exportable: Boolean) {
+        try {
+            withContext(Dispatchers.IO) {
+                val keyRepository = dataRepository.keyRepository
+                val targetRing = keyRepository.getPublicKeyRing(key.fingerprint)
+                    ?: throw IllegalStateException("No public key stored for ${key.fingerprint}")
+                keyRepository.storePublicRing(key.fingerprint, app.pgp.KeyCertifier.addCertifications(targetRing, made).encoded)
+            }
+            _keyUiState.value = _keyUiState.value.copy(certifyInFlight = false, showCertifySheet = false, certifyDoneExportable = exportable)
+            loadKey(key)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            onCertifyFailed(e)
+        }
+    }
+
     /** Whether the shown key's stored secret keys are protected by a passphrase. */
     fun isSecretKeyProtected(): Boolean {
         val key = _keyUiState.value.key ?: return false

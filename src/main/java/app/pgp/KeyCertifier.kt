@@ -131,6 +131,42 @@ object KeyCertifier {
     }
 
     /**
+     * As [certifyUserIds], with the certifier's key [signerCertKey] in the signature slot of the
+     * connected card [session], which signs each certification after checking [pin].
+     */
+    fun certifyUserIdsOnCard(
+        signerCertKey: PGPPublicKey,
+        session: app.openpgp.card.OpenPgpCard,
+        pin: ByteArray,
+        targetPublicRing: PGPPublicKeyRing,
+        userIds: List<String>,
+        level: AdvancedModeCertification,
+        keyTtlSeconds: Long?,
+        isExportable: Boolean,
+    ): ArrayList<UserIdSignature> {
+        val targetPublicKey = targetPublicRing.publicKey
+        if (targetPublicKey.fingerprint.contentEquals(signerCertKey.fingerprint)) {
+            throw PgpParseException("A key cannot certify itself")
+        }
+        val onKey = targetPublicKey.userIDs.asSequence().toSet()
+        if (userIds.any { it !in onKey } || userIds.isEmpty()) {
+            throw PgpParseException("Pick at least one User ID of this key to certify")
+        }
+        // The card holds the private key; the signer ignores the stand-in handed to initSign.
+        val onCard = PGPPrivateKey(signerCertKey.keyID, signerCertKey.publicKeyPacket, null)
+        return createCertifications(
+            signerCertKey = signerCertKey,
+            targetPublicRing = targetPublicRing,
+            userIds = userIds,
+            signingContext = level,
+            keyTtlSeconds = keyTtlSeconds,
+            isExportable = isExportable,
+            creationTime = Date(),
+            writerFactory = { signatureType -> PgpSignatureWriter(torrenia.ParseCache(signerCertKey, session, pin), signerCertKey).apply { initSign(signatureType, onCard) } },
+        )
+    }
+
+    /**
      * The revocation carries only creation time, issuer and a no-reason code. It has no expiry or
      * exportable subpacket.
      */
