@@ -11,6 +11,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.text.selection.SelectionContainer
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.QrCode
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.CircularProgressIndicator
@@ -42,7 +43,6 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
-import app.dorlelor.RevocationReason
 import android.content.Intent
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
@@ -86,6 +86,11 @@ fun KeyDetailContent(
         topBar = {
             TopAppBar(
                 title = { Text(stringResource(R.string.key_detail_title)) },
+                actions = {
+                    IconButton(onClick = { viewModel.openQr() }, enabled = state.key != null) {
+                        Icon(Icons.Filled.QrCode, contentDescription = stringResource(R.string.key_detail_show_qr_cd))
+                    }
+                },
                 navigationIcon = {
                     IconButton(onClick = onNavigateBack) {
                         Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.key_detail_back_cd))
@@ -119,7 +124,13 @@ fun KeyDetailContent(
                     }
                     HorizontalDivider()
                 }
-                items(state.subkeys) { SubkeyRow(it) }
+                items(state.subkeys) { subkey ->
+                    SubkeyRow(subkey)
+                    // A subkey of a key pair gets its own expiry (the expiry sheet in subkey mode).
+                    if (key.isKeyPair && !key.isRevoked && !subkey.isRevoked) {
+                        TextButton(onClick = { viewModel.openExpirySheet(subkey) }) { Text(stringResource(R.string.key_detail_expiry_sheet_title_subkey)) }
+                    }
+                }
                 item {
                     TextButton(onClick = { viewModel.prepareSubkeyOptions(); showAddSubkey = true }, enabled = key.isKeyPair && !key.isRevoked) {
                         Text(stringResource(R.string.key_detail_subkeys_add_action))
@@ -139,6 +150,11 @@ fun KeyDetailContent(
     if (showAddSubkey || state.addSubkeyInFlight) {
         AddSubkeyDialog(state, viewModel, onDismiss = { showAddSubkey = false })
     }
+    if (state.showExpirySheet) KeyExpirySheet(state, viewModel)
+    if (state.showChangePassphraseSheet) ChangePassphraseSheet(state, viewModel)
+    if (state.showCertifySheet) CertifySheet(state, viewModel)
+    if (state.showNotationsSheet) NotationsSheet(state, viewModel)
+    if (state.showQRSheet) KeyQrSheet(state, viewModel)
 }
 
 /** The add-subkey sheet: the subkey type (SubkeyType) and the key's passphrase. */
@@ -221,6 +237,7 @@ private fun KeyActions(state: KeyDetailUiState, viewModel: KeyDetailViewModel, o
     val scope = rememberCoroutineScope()
     val context = LocalContext.current
     var showRevoke by remember { mutableStateOf(false) }
+    var showExport by remember { mutableStateOf(false) }
     Column(Modifier.fillMaxWidth().padding(16.dp)) {
         // Trust in the key's owner (the trust sheet's levels; a key pair of one's own is ultimate).
         Text(stringResource(R.string.trust_sheet_title), style = MaterialTheme.typography.titleSmall)
@@ -247,9 +264,22 @@ private fun KeyActions(state: KeyDetailUiState, viewModel: KeyDetailViewModel, o
             context.startActivity(Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         }) { Text(stringResource(R.string.key_detail_action_share_public_key)) }
         if (state.canExportSecretKey) {
-            TextButton(onClick = { KeyActionDispatcher(viewModel, key.fingerprint, context, scope, snackbarHostState).invoke("", false) }) {
+            TextButton(onClick = { showExport = true }) {
                 Text(stringResource(R.string.key_detail_action_export_private_key))
             }
+        }
+        if (key.isKeyPair && !key.isRevoked) {
+            TextButton(onClick = { viewModel.openExpirySheet(null) }) { Text(stringResource(R.string.key_detail_expiry_sheet_title)) }
+            TextButton(onClick = { viewModel.openNotationsSheet() }) { Text(stringResource(R.string.key_detail_notations_edit_action)) }
+        }
+        if (state.canChangePassphrase) {
+            TextButton(onClick = { viewModel.openChangePassphraseSheet() }) { Text(stringResource(R.string.key_detail_action_change_passphrase)) }
+        }
+        if (key.isKeyPair && !key.isRevoked) {
+            TextButton(onClick = { viewModel.openMoveToCardSheet() }) { Text(stringResource(R.string.move_to_card_action)) }
+        }
+        if (state.certifierChoices.isNotEmpty()) {
+            TextButton(onClick = { viewModel.openCertifySheet() }) { Text(stringResource(R.string.key_detail_action_certify)) }
         }
         if (key.isKeyPair && !key.isRevoked) {
             TextButton(onClick = { showRevoke = true }) { Text(stringResource(R.string.key_detail_action_revoke_key)) }
@@ -263,25 +293,12 @@ private fun KeyActions(state: KeyDetailUiState, viewModel: KeyDetailViewModel, o
         state.revokeError?.let { Text(it, color = MaterialTheme.colorScheme.error) }
         state.addUserIdError?.let { Text(it, color = MaterialTheme.colorScheme.error) }
     }
-    if (showRevoke || state.isRevoking) {
-        var passphrase by remember { mutableStateOf("") }
-        AlertDialog(
-            onDismissRequest = { showRevoke = false },
-            title = { Text(stringResource(R.string.key_detail_action_revoke_key)) },
-            text = {
-                OutlinedTextField(
-                    passphrase, { passphrase = it }, label = { Text(stringResource(R.string.key_detail_passphrase_label)) },
-                    visualTransformation = PasswordVisualTransformation(), singleLine = true,
-                )
-            },
-            confirmButton = {
-                TextButton(onClick = {
-                    showRevoke = false
-                    viewModel.revoke(passphrase.ifEmpty { null }, RevocationReason.NO_REASON, null)
-                }, enabled = !state.isRevoking) { Text(stringResource(R.string.key_detail_action_revoke_key)) }
-            },
-            dismissButton = { TextButton(onClick = { showRevoke = false }) { Text(stringResource(R.string.cancel)) } },
-        )
+    if (showExport) {
+        ExportSecretKeySheet(viewModel, KeyActionDispatcher(viewModel, key.fingerprint, context, scope, snackbarHostState), onClose = { showExport = false })
+    }
+    if (showRevoke || state.isRevoking) RevokeSheet(state, viewModel, onClose = { showRevoke = false })
+    if (state.showMoveToCardSheet) {
+        MoveToCardBottomSheet(state, viewModel) { KeyActionDispatcher(viewModel, key.fingerprint, context, scope, snackbarHostState).invoke("", false) }
     }
     val revocation = state.pendingRevocationCert
     if (state.showRevocationResultSheet && revocation != null) {

@@ -173,7 +173,8 @@ class KeyDetailViewModel(
             certifications = signatures,
             userIds = userIds,
             subkeys = subkeys,
-            canChangePassphrase = canChangePassphrase
+            canChangePassphrase = canChangePassphrase,
+            notations = withContext(Dispatchers.IO) { dataRepository.getNotations(key.fingerprint) }
         )
         // refreshExtras reads the key back from state, so it must run after the assignment above.
         refreshExtras()
@@ -469,7 +470,9 @@ class KeyDetailViewModel(
         // Other keys load asynchronously and update state when done.
         if (key.isKeyPair && !key.isCardBacked) {
             viewModelScope.launch {
-                _keyUiState.value = _keyUiState.value.copy(signingKeys = loadSigningKeys())
+                // Loaded before the state is read, so the certifier options set meanwhile are kept.
+                val signingKeys = loadSigningKeys()
+                _keyUiState.value = _keyUiState.value.copy(signingKeys = signingKeys)
             }
             return
         }
@@ -952,6 +955,157 @@ class KeyDetailViewModel(
                 _keyUiState.value = _keyUiState.value.copy(changePassphraseInFlight = false, changePassphraseError = ZaldaViaApp.appContext.getString(message))
             },
         )
+    }
+
+    /** Opens the expiry sheet for the key, or for its [subkey]. */
+    fun openExpirySheet(subkey: SubkeyDisplayInfo?) {
+        _keyUiState.value = _keyUiState.value.copy(showExpirySheet = true, expirySubkey = subkey, expiryError = null)
+    }
+
+    fun openChangePassphraseSheet() {
+        _keyUiState.value = _keyUiState.value.copy(showChangePassphraseSheet = true, changePassphraseError = null)
+    }
+
+    /** Closes the change-passphrase sheet, unless a change is running. */
+    fun dismissChangePassphraseSheet() {
+        if (_keyUiState.value.changePassphraseInFlight) return
+        _keyUiState.value = _keyUiState.value.copy(showChangePassphraseSheet = false, changePassphraseError = null)
+    }
+
+    fun openCertifySheet() {
+        _keyUiState.value = _keyUiState.value.copy(showCertifySheet = true, certifyError = null)
+    }
+
+    /** Closes the certify sheet, unless a certification is running. */
+    fun dismissCertifySheet() {
+        if (_keyUiState.value.certifyInFlight) return
+        _keyUiState.value = _keyUiState.value.copy(showCertifySheet = false, certifyError = null)
+    }
+
+    fun openNotationsSheet() {
+        _keyUiState.value = _keyUiState.value.copy(showNotationsSheet = true, notationsError = null)
+    }
+
+    /** Closes the notations sheet, unless a save is running. */
+    fun dismissNotationsSheet() {
+        if (_keyUiState.value.notationsInFlight) return
+        _keyUiState.value = _keyUiState.value.copy(showNotationsSheet = false, notationsError = null)
+    }
+
+    /** Replaces the key's notations with [notations]; the notations sheet closes on success. */
+    fun updateNotations(notations: List<app.pgp.Notation>, passphrase: String?) {
+        val key = _keyUiState.value.key ?: return
+        editKey(
+            { it.copy(notationsInFlight = true, notationsError = null) },
+            { dataRepository.updateNotations(key, notations, passphrase) },
+            { it.copy(notationsInFlight = false, showNotationsSheet = false) },
+            { e -> _keyUiState.value = _keyUiState.value.copy(notationsInFlight = false, notationsError = passphraseErrorMessage(e)) },
+        )
+    }
+
+    /** The key detail state, as the certify actions (CertifyKeyAction, CertifyCallback) read and set it. */
+    val uiState: MutableStateFlow<KeyDetailUiState> get() = _keyUiState
+
+    /** A certification on a card failed (or could not start). */
+    fun showSigningError(e: Throwable) = onCertifyFailed(e)
+
+    /** Adds the certifications [made] on a card to [key]'s stored ring; the certify sheet closes. */
+    suspend fun storeCertifications(key: PGPKeyEntity, made: List<app.pgp.UserIdSignature>, exportable: Boolean) {
+        try {
+            withContext(Dispatchers.IO) {
+                val keyRepository = dataRepository.keyRepository
+                val targetRing = keyRepository.getPublicKeyRing(key.fingerprint)
+                    ?: throw IllegalStateException("No public key stored for ${key.fingerprint}")
+                keyRepository.storePublicRing(key.fingerprint, app.pgp.KeyCertifier.addCertifications(targetRing, made).encoded)
+            }
+            _keyUiState.value = _keyUiState.value.copy(certifyInFlight = false, showCertifySheet = false, certifyDoneExportable = exportable)
+            loadKey(key)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            onCertifyFailed(e)
+        }
+    }
+
+    /** Whether the shown key's stored secret keys are protected by a passphrase. */
+    fun isSecretKeyProtected(): Boolean {
+        val key = _keyUiState.value.key ?: return false
+        return dataRepository.getSecretKeyRing(key.fingerprint)?.let { dataRepository.keyOps.isProtected(it) } ?: false
+    }
+
+    fun openMoveToCardSheet() {
+        _keyUiState.value = _keyUiState.value.copy(showMoveToCardSheet = true, moveToCardError = null, moveToCardDone = null)
+    }
+
+    /** Closes the move-to-card sheet, unless a move is running. */
+    fun dismissMoveToCardSheet() {
+        if (_keyUiState.value.moveToCardInFlight) return
+        _keyUiState.value = _keyUiState.value.copy(showMoveToCardSheet = false, moveToCardError = null)
+    }
+
+    /** The keys of the shown key pair (primary first) as the move-to-card sheet offers them. */
+    fun moveToCardCandidates(): List<MoveToCardCandidate> {
+        val key = _keyUiState.value.key ?: return emptyList()
+        val ring = dataRepository.getSecretKeyRing(key.fingerprint) ?: return emptyList()
+        return ring.publicKeys.asSequence().map { pub ->
+            val algorithm = PgpKeyUtils.algorithmOf(pub)
+            val usage = KeyUsage.fromKey(pub, algorithm, pub.isMasterKey)
+            val support = app.openpgp.card.checkKeySupport(pub)
+            MoveToCardCandidate(
+                pub.fingerprint.joinToString("") { "%02X".format(it) }, String.format("%016X", pub.keyID), algorithm?.displayName.orEmpty(),
+                pub.isMasterKey, pub.creationTime.time, usage and KeyUsage.SIGN != 0, usage and KeyUsage.ENCRYPT != 0,
+                usage and KeyUsage.AUTHENTICATE != 0, usage and KeyUsage.CERTIFY != 0,
+                (support as? app.openpgp.card.SupportedKey)?.owner, (support as? app.openpgp.card.UnsupportedKey)?.reason,
+            )
+        }.toList()
+    }
+
+    /**
+     * Puts the keys chosen for the card's slots ([slots]: slot to key fingerprint) on the card the
+     * user taps to [activity] (admin PIN [adminPin]); the secret keys are unlocked with [passphrase].
+     * Afterwards the stored key says which of its keys are on that card; the secret keys stay here.
+     */
+    fun moveToCard(activity: com.zaldavia.android.MainActivity, slots: Map<app.openpgp.card.CardSlot, String>, passphrase: String?, adminPin: String) {
+        val key = _keyUiState.value.key ?: return
+        _keyUiState.value = _keyUiState.value.copy(moveToCardInFlight = true, moveToCardError = null)
+        val entries = try {
+            val ring = dataRepository.getSecretKeyRing(key.fingerprint) ?: throw IllegalStateException("No secret key stored for ${key.fingerprint}")
+            slots.map { (slot, fingerprint) ->
+                val secret = ring.secretKeys.asSequence().first { it.publicKey.fingerprint.joinToString("") { b -> "%02X".format(b) }.equals(fingerprint, true) }
+                app.openpgp.card.KeyEntry(slot, secret.publicKey, app.pgp.PgpSignatures.extractPrivateKey(secret, passphrase))
+            }
+        } catch (e: Exception) {
+            _keyUiState.value = _keyUiState.value.copy(moveToCardInFlight = false, moveToCardError = moveToCardErrorMessage(e))
+            return
+        }
+        val started = activity.startNfcScan({ card ->
+            card.selectApplication()
+            card.verifyPin(0x83, adminPin.toByteArray())
+            entries.forEach { app.openpgp.card.importKeyToCard(card, it, app.openpgp.card.checkKeySupport(it.publicKey) as app.openpgp.card.SupportedKey, false, true) }
+            card.readApplicationData()
+        }, null) { result ->
+            activity.stopNfcScan(null)
+            result.onSuccess { data ->
+                val card = data as app.openpgp.card.ApplicationRelatedData
+                viewModelScope.launch {
+                    val stored = withContext(Dispatchers.IO) { dataRepository.keyDao.getByFingerprint(key.fingerprint) } ?: key
+                    val updated = stored.copy(
+                        isCardBacked = true, cardSerial = card.serialHex, cardAid = card.aidHex, cardManufacturer = card.manufacturerName,
+                        cardSigFingerprint = card.sigFingerprint, cardDecFingerprint = card.decFingerprint, cardAuthFingerprint = card.authFingerprint,
+                    )
+                    withContext(Dispatchers.IO) { dataRepository.keyDao.update(updated) }
+                    _keyUiState.value = _keyUiState.value.copy(
+                        moveToCardInFlight = false, showMoveToCardSheet = false, moveToCardDone = MoveToCardResult(entries.size, false),
+                    )
+                    loadKey(updated)
+                }
+            }.onFailure { e ->
+                _keyUiState.value = _keyUiState.value.copy(moveToCardInFlight = false, moveToCardError = moveToCardErrorMessage(e))
+            }
+        }
+        if (!started) {
+            _keyUiState.value = _keyUiState.value.copy(moveToCardInFlight = false, moveToCardError = ZaldaViaApp.appContext.getString(R.string.card_scan_nfc_unavailable))
+        }
     }
 
     /**

@@ -1,0 +1,294 @@
+package app.details
+
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.runtime.mutableStateMapOf
+import app.keydetail.MoveToCardSheet
+import app.keydetail.ExportPrivateKeySheet
+import android.content.Intent
+import app.keydetail.RevKeyKind
+import app.keydetail.RevokeKeySheet
+import app.openpgp.card.CardSlot
+import com.zaldavia.android.MainActivity
+import androidx.compose.ui.unit.dp
+import app.applock.ui.QrCodeBoxContent
+import app.applock.ui.QrPageState
+import app.applock.ui.RenderedQr
+import app.applock.ui.autoAdvance
+import app.scanner.QrRenderer
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.DatePicker
+import androidx.compose.material3.DatePickerDialog
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.rememberDatePickerState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.toMutableStateList
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.KeyboardType
+import app.keydetail.CertifierCard
+import app.keydetail.CertifyKeyAction
+import androidx.compose.runtime.SideEffect
+import app.keydetail.CertifyExpiry
+import app.keydetail.CertifySheetContent
+import app.keydetail.ContentSelection
+import app.keydetail.ExpiryPreset
+import app.keydetail.ExpirySheetContent
+import app.keydetail.KeyDetailUiState
+import app.keydetail.KeyDetailViewModel
+import app.keydetail.KeyNotationDraft
+import app.keydetail.KeyNotationsSheet
+import app.keydetail.PassphraseSheetContent
+import app.pgp.CertifyLevel
+import app.pgp.Notation
+import com.zaldavia.android.R
+
+/*
+ * The key detail screen's sheets (the first commit's sheet bodies in app/keydetail) in bottom
+ * sheets, each opened and closed through the view model's show...Sheet state.
+ */
+
+/** The expiry sheet (ExpirySheetContent) of the key or of the state's expirySubkey. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+internal fun KeyExpirySheet(state: KeyDetailUiState, viewModel: KeyDetailViewModel) {
+    val key = state.key ?: return
+    val preset: MutableState<ExpiryPreset?> = remember { mutableStateOf(ContentSelection.TWO_YEARS) }
+    val pickDate = remember { mutableStateOf(false) }
+    val customDate = remember { mutableStateOf<Long?>(null) }
+    val passphrase = remember { mutableStateOf("") }
+    val subkey = state.expirySubkey
+    val sheet = ExpirySheetContent(
+        subkeyId = subkey?.keyId, userName = key.userID, canEditSubkeys = false, subkeysChecked = state.expiryInFlight,
+        isCardMode = false, isLoading = state.expiryInFlight,
+        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password), keyboardActions = KeyboardActions.Default,
+        note = state.expiryError, expiryState = preset, onDateRequest = pickDate, expiryMillis = customDate,
+        subkeysCheckedState = remember { mutableStateOf(false) }, cardNumberState = remember { mutableStateOf("") },
+        cardHolderState = passphrase, cardFocusedState = remember { mutableStateOf(false) },
+        onSubkeysConfirm = { viewModel.dismissExpiryDialog() },
+        onCardTap = {
+            // The new expiry is counted in seconds from the creation of the key (or subkey).
+            val expiresAt = preset.value?.let { it.expiresAt(System.currentTimeMillis()) } ?: customDate.value
+            val createdAt = subkey?.createdAt ?: key.createdAt
+            viewModel.updateExpiry(expiresAt?.let { (it - createdAt) / 1000L }, passphrase.value.ifEmpty { null })
+        },
+        isEnabled = !state.expiryInFlight && (preset.value != null || customDate.value != null),
+    )
+    ModalBottomSheet(onDismissRequest = { viewModel.dismissExpiryDialog() }) { sheet(this) }
+    if (pickDate.value) {
+        val picker = rememberDatePickerState(initialSelectedDateMillis = customDate.value)
+        DatePickerDialog(
+            onDismissRequest = { pickDate.value = false },
+            confirmButton = {
+                TextButton(onClick = { customDate.value = picker.selectedDateMillis; pickDate.value = false }) { Text(stringResource(R.string.common_save)) }
+            },
+            dismissButton = { TextButton(onClick = { pickDate.value = false }) { Text(stringResource(R.string.cancel)) } },
+        ) { DatePicker(picker) }
+    }
+}
+
+/** The change-passphrase sheet (PassphraseSheetContent). */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+internal fun ChangePassphraseSheet(state: KeyDetailUiState, viewModel: KeyDetailViewModel) {
+    val current = remember { mutableStateOf("") }
+    val newPassphrase = remember { mutableStateOf("") }
+    val confirmation = remember { mutableStateOf("") }
+    val removeAcknowledged = remember { mutableStateOf(false) }
+    val matches = newPassphrase.value == confirmation.value
+    ModalBottomSheet(onDismissRequest = { viewModel.dismissChangePassphraseSheet() }) {
+        PassphraseSheetContent(
+            showPassphrase = true, readOnly = state.changePassphraseInFlight, passphrasesMatch = matches,
+            showRemoveWarning = newPassphrase.value.isEmpty(), footerNote = state.changePassphraseError,
+            passphrase = current, confirmation = newPassphrase, hint = confirmation, removeAcknowledged = removeAcknowledged,
+            onSubmit = { viewModel.dismissChangePassphraseSheet() },
+            onConfirm = { old, new -> viewModel.changePassphrase(old.orEmpty(), new) },
+            submitEnabled = !state.changePassphraseInFlight && matches && (newPassphrase.value.isNotEmpty() || removeAcknowledged.value),
+        )
+    }
+}
+
+/** The certify sheet (CertifySheetContent): certify the shown key's user IDs with one of my keys. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+internal fun CertifySheet(state: KeyDetailUiState, viewModel: KeyDetailViewModel) {
+    val key = state.key ?: return
+    val certifiers = state.certifierChoices.map { CertifierCard(it.key.fingerprint, it.key.userID, it.key.isCardBacked && !it.key.isKeyPair) }
+    val selected = remember { mutableStateOf(certifiers.firstOrNull()) }
+    val selectedUserIds = remember { mutableStateOf(state.userIds.filter { !it.isRevoked }.map { it.raw }.toSet()) }
+    val confirmed = remember { mutableStateOf(false) }
+    val activity = LocalContext.current as? MainActivity
+    val noCardMessage = stringResource(R.string.card_scan_nfc_unavailable)
+    val keysState = remember { mutableStateOf(state) }
+    SideEffect { keysState.value = state }
+    ModalBottomSheet(onDismissRequest = { viewModel.dismissCertifySheet() }) {
+        CertifySheetContent(
+            certifiers = certifiers, onDismiss = { viewModel.dismissCertifySheet() }, userIds = ArrayList(state.userIds),
+            busy = state.certifyInFlight, fingerprint = key.fingerprint, showCardHint = selected.value?.onCard == true,
+            note = state.certifyError, selectedUserIds = selectedUserIds, certifierMenuOpen = remember { mutableStateOf(false) },
+            selectedCertifier = selected, selectedLevel = remember { mutableStateOf(CertifyLevel.POSITIVE) },
+            expiryState = remember { mutableStateOf(CertifyExpiry.NEVER) }, localOnly = remember { mutableStateOf(false) },
+            fingerprintConfirmed = confirmed, pin = remember { mutableStateOf("") },
+            onConfirm = { certifier, pin, uids, level, expiry, localOnly ->
+                val card = certifier ?: return@CertifySheetContent
+                // A card-backed certifier certifies on the card the user taps; any other certifies here.
+                CertifyKeyAction(key, viewModel, activity, noCardMessage, keysState, card.label)
+                    .invoke(card.fingerprint, pin.ifEmpty { null }, uids, level.trust, expiry.expiresAt(System.currentTimeMillis()), !localOnly)
+            },
+            submitEnabled = !state.certifyInFlight && selected.value != null && confirmed.value && selectedUserIds.value.isNotEmpty(),
+        )
+    }
+}
+
+/** The notations sheet (KeyNotationsSheet): edit the name@domain = value notations of the key. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+internal fun NotationsSheet(state: KeyDetailUiState, viewModel: KeyDetailViewModel) {
+    val key = state.key ?: return
+    val drafts = remember { state.notations.map { KeyNotationDraft(it.name, it.value) }.toMutableStateList() }
+    val passphrase = remember { mutableStateOf("") }
+    val valid = drafts.all { it.name.isNotBlank() && '@' in it.name }
+    ModalBottomSheet(onDismissRequest = { viewModel.dismissNotationsSheet() }) {
+        KeyNotationsSheet(
+            keyName = key.userID, notations = drafts, readOnly = state.notationsInFlight, showNameHint = !valid,
+            showPassphrase = key.isKeyPair, errorMessage = state.notationsError, passphrase = passphrase,
+            passphraseVisible = remember { mutableStateOf(false) }, onDismiss = { viewModel.dismissNotationsSheet() },
+            onSave = { rows, pw -> viewModel.updateNotations(rows.map { Notation(it.name.trim(), it.value) }, pw.ifEmpty { null }) },
+            saveEnabled = !state.notationsInFlight && valid,
+        )
+    }
+}
+
+/** The key's QR sheet: the QR codes of the public key (QrCodeBoxContent), shown in turn. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+internal fun KeyQrSheet(state: KeyDetailUiState, viewModel: KeyDetailViewModel) {
+    ModalBottomSheet(onDismissRequest = { viewModel.closeQr() }) {
+        Column(Modifier.fillMaxWidth().padding(24.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+            val store = state.qrStore
+            if (store == null) CircularProgressIndicator() else KeyQrCode(store)
+        }
+    }
+}
+
+@Composable
+private fun KeyQrCode(store: QrRenderer) {
+    val pages = remember(store) { QrPageState(store) }
+    val width = remember { mutableIntStateOf(0) }
+    val shown = remember(store) { mutableStateOf<RenderedQr?>(null) }
+    val visible = remember { mutableStateOf(true) }
+    val index = pages.selectedIndex.intValue % store.texts.size
+    LaunchedEffect(store) { while (store.texts.size > 1) autoAdvance(store, true, true, true, pages.pages, pages, visible) }
+    // The frame shown is rendered for the measured width of the box.
+    LaunchedEffect(store, index, width.intValue) {
+        val pixels = width.intValue
+        if (pixels > 0) shown.value = RenderedQr(index, pixels, withContext(Dispatchers.Default) { store.render(index, pixels) })
+    }
+    val density = LocalDensity.current
+    val box = remember(store, density) { QrCodeBoxContent(300f, width, shown, density, mutableStateOf(false)) }
+    BoxWithConstraints { with(box) { Content() } }
+    if (store.texts.size > 1) Text(stringResource(R.string.qr_enhanced_progress_format, index + 1, store.texts.size))
+}
+
+/** The move-to-card sheet (MoveToCardSheet): the key's keys into the slots of a card the user taps. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+internal fun MoveToCardBottomSheet(state: KeyDetailUiState, viewModel: KeyDetailViewModel, onBackup: () -> Unit) {
+    val activity = LocalContext.current as? MainActivity
+    val items = remember(state.key) { viewModel.moveToCardCandidates() }
+    val slotLabels = remember { mutableStateMapOf<CardSlot, String>() }
+    // The slots given a key (the empty choice leaves a slot as it is); one key goes to one slot only.
+    val chosen = slotLabels.filterValues { it.isNotEmpty() }
+    val oneSlotEach = chosen.values.toSet().size == chosen.size
+    val backupChecked = remember { mutableStateOf(false) }
+    val replaceChecked = remember { mutableStateOf(false) }
+    val adminPin = remember { mutableStateOf("") }
+    ModalBottomSheet(onDismissRequest = { viewModel.dismissMoveToCardSheet() }) {
+        MoveToCardSheet(
+            items = items, onDismiss = { viewModel.dismissMoveToCardSheet() }, oneSlotEach = oneSlotEach,
+            isWaiting = state.moveToCardInFlight, onBackupClick = onBackup, canRemove = false, showPassphrase = true,
+            message = state.moveToCardError, slotLabels = slotLabels, backupChecked = backupChecked,
+            removeChecked = remember { mutableStateOf(false) }, replaceChecked = replaceChecked,
+            passphrase = remember { mutableStateOf("") }, adminPin = adminPin, userPin = remember { mutableStateOf("") },
+            onItemSelected = { _, passphrase, admin, _, _, _ ->
+                activity?.let { viewModel.moveToCard(it, chosen, passphrase.ifEmpty { null }, admin) }
+            },
+            selectionMap = LinkedHashMap(chosen.mapValues { true }),
+            confirmEnabled = activity != null && !state.moveToCardInFlight && chosen.isNotEmpty() && oneSlotEach &&
+                backupChecked.value && replaceChecked.value && adminPin.value.isNotEmpty(),
+        )
+    }
+}
+
+/** The revoke sheet (RevokeKeySheet): reason, comment and passphrase; the key is revoked for that reason. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+internal fun RevokeSheet(state: KeyDetailUiState, viewModel: KeyDetailViewModel, onClose: () -> Unit) {
+    val key = state.key ?: return
+    ModalBottomSheet(onDismissRequest = onClose) {
+        RevokeKeySheet(
+            keyEmail = key.userEmail.ifEmpty { key.userID }, isSmartCard = false, isCardOnly = state.isRevoking,
+            revocationError = state.revokeError, selectedKey = remember { mutableStateOf(RevKeyKind.NO_REASON) },
+            comment = remember { mutableStateOf("") }, pin = remember { mutableStateOf("") },
+            passphraseVisible = remember { mutableStateOf(false) }, onCancel = onClose,
+            onRevoke = { kind, comment, passphrase ->
+                // The sheet stays while the revocation runs (isRevoking) and closes with it.
+                viewModel.revoke(passphrase.ifEmpty { null }, kind.reason, comment.ifEmpty { null })
+                onClose()
+            },
+        )
+    }
+}
+
+/**
+ * The secret-key export sheet (ExportPrivateKeySheet): copy to the clipboard ([onCopy], the detail
+ * screen's KeyActionDispatcher), save to a file the user picks, or share.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+internal fun ExportSecretKeySheet(viewModel: KeyDetailViewModel, onCopy: (String, Boolean) -> Unit, onClose: () -> Unit) {
+    val key = viewModel.keyUiState.value.key ?: return
+    val context = LocalContext.current
+    val passphrase = remember { mutableStateOf("") }
+    val confirmation = remember { mutableStateOf("") }
+    val protectedKey = remember(key) { viewModel.isSecretKeyProtected() }
+    val exported: (String, Boolean) -> String? = { pw, gpg -> if (gpg) viewModel.exportGnuSecretKey(pw) else viewModel.exportSecretKey(pw) }
+    val sheet = ExportPrivateKeySheet(
+        alreadyProtected = protectedKey, passphraseMismatch = passphrase.value.isNotEmpty() && passphrase.value != confirmation.value,
+        onCopyCompat = { pw, gpg -> onCopy(pw, gpg); onClose() }, fingerprint = passphrase.value,
+        onCopyPrivate = { pw, gpg ->
+            val text = exported(pw, gpg)
+            (context as? MainActivity)?.createDocument("${key.shortFingerprint}-secret.asc") { uri ->
+                if (uri != null && text != null) context.contentResolver.openOutputStream(uri)?.use { it.write(text.toByteArray()) }
+            }
+            onClose()
+        },
+        onCopyPublic = { pw, gpg ->
+            exported(pw, gpg)?.let { text ->
+                val send = Intent(Intent.ACTION_SEND).setType("application/pgp-keys").putExtra(Intent.EXTRA_TEXT, text)
+                context.startActivity(Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            }
+            onClose()
+        },
+        onExport = onClose, keyName = key.userName, userEmail = key.userEmail, userId = key.userID, kind = 0,
+        passphraseState = passphrase, confirmPassphraseState = confirmation, gpgCompatState = remember { mutableStateOf(false) },
+    )
+    ModalBottomSheet(onDismissRequest = onClose) { with(sheet) { Content() } }
+}
