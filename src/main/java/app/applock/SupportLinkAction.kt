@@ -63,16 +63,16 @@ class SupportLinkAction(
                 try { context.startActivity(intent) } catch (e: Exception) { viewModel.showError(context.getString(R.string.settings_support_feedback_no_email_error, "feedback@keyapp.example")) }
             }
             2 -> {
-                try { a2.t0_2(2).a().F(context, Uri.parse("https://keyapp.example/privacy")) } catch (e: Exception) { viewModel.showError(context.getString(R.string.settings_support_browser_error)) }
+                try { androidx.browser.customtabs.CustomTabsIntent.Builder().build().launchUrl(context, Uri.parse("https://keyapp.example/privacy")) } catch (e: Exception) { viewModel.showError(context.getString(R.string.settings_support_browser_error)) }
             }
             3 -> {
-                try { a2.t0_2(2).a().F(context, Uri.parse("https://keyapp.example/desktop")) } catch (e: Exception) { viewModel.showError(context.getString(R.string.settings_support_browser_error)) }
+                try { androidx.browser.customtabs.CustomTabsIntent.Builder().build().launchUrl(context, Uri.parse("https://keyapp.example/desktop")) } catch (e: Exception) { viewModel.showError(context.getString(R.string.settings_support_browser_error)) }
             }
             4 -> {
-                try { a2.t0_2(2).a().F(context, Uri.parse("https://github.com/example-dev/KeyAppAndroid")) } catch (e: Exception) { viewModel.showError(context.getString(R.string.settings_support_browser_error)) }
+                try { androidx.browser.customtabs.CustomTabsIntent.Builder().build().launchUrl(context, Uri.parse("https://github.com/example-dev/KeyAppAndroid")) } catch (e: Exception) { viewModel.showError(context.getString(R.string.settings_support_browser_error)) }
             }
             else -> {
-                try { a2.t0_2(2).a().F(context, Uri.parse("https://github.com/example-dev/KeyAppCore-Kotlin")) } catch (e: Exception) { viewModel.showError(context.getString(R.string.settings_support_browser_error)) }
+                try { androidx.browser.customtabs.CustomTabsIntent.Builder().build().launchUrl(context, Uri.parse("https://github.com/example-dev/KeyAppCore-Kotlin")) } catch (e: Exception) { viewModel.showError(context.getString(R.string.settings_support_browser_error)) }
             }
         }
     }

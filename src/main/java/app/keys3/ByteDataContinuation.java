@@ -2,13 +2,13 @@ package app.keys3;
 
 import java.io.IOException;
 
-import mb.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resumption state for processData, keeping the data, signature and an enabled flag across
  * suspension.
  */
-public final class ByteDataContinuation extends c_2 {
+public final class ByteDataContinuation extends ContinuationImpl {
     public byte[] data;
     public Object first;
     public Object result;
@@ -21,7 +21,7 @@ public final class ByteDataContinuation extends c_2 {
     public boolean enabled;
     public final KeyRepository repo;
 
-    public ByteDataContinuation(KeyRepository keyRepository, c_2 continuation) {
+    public ByteDataContinuation(KeyRepository keyRepository, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.repo = keyRepository;
     }

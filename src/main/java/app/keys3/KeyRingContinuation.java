@@ -2,19 +2,19 @@ package app.keys3;
 
 import java.io.IOException;
 
-import mb.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resumption state for importKeyRing, keeping the import options; four null arguments are passed
  * on re-entry.
  */
-public final class KeyRingContinuation extends c_2 {
+public final class KeyRingContinuation extends ContinuationImpl {
     public ImportOptions request;
     public Object result;
     public int labelBits;
     public final KeyRepository repo;
 
-    public KeyRingContinuation(KeyRepository keyRepository, c_2 continuation) {
+    public KeyRingContinuation(KeyRepository keyRepository, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.repo = keyRepository;
     }

@@ -4,19 +4,19 @@ import com.zaldavia.android.data.PGPKeyEntity;
 
 import java.io.IOException;
 
-import mb.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resumption state for checkKeyImport, keeping the entity and import options across suspension.
  */
-public final class KeyStreamContinuation extends c_2 {
+public final class KeyStreamContinuation extends ContinuationImpl {
     public PGPKeyEntity keyEntity;
     public ImportOptions request;
     public Object result;
     public int labelBits;
     public final KeyRepository repo;
 
-    public KeyStreamContinuation(KeyRepository keyRepository, c_2 continuation) {
+    public KeyStreamContinuation(KeyRepository keyRepository, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.repo = keyRepository;
     }

@@ -4,20 +4,20 @@ import java.io.IOException;
 
 import app.pgp.EncryptionFailedException;
 
-import mb.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resumption state for countSubkeyMatches; re-entry may throw IOException or
  * EncryptionFailedException.
  */
-public final class MessageContinuation extends c_2 {
+public final class MessageContinuation extends ContinuationImpl {
     public String name;
     public Object result;
     public KeyRepository cachedRepo;
     public int labelBits;
     public final KeyRepository repo;
 
-    public MessageContinuation(KeyRepository keyRepository, c_2 continuation) {
+    public MessageContinuation(KeyRepository keyRepository, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.repo = keyRepository;
     }

@@ -1,18 +1,18 @@
 package app.keys3;
 
-import mb.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resumption state for lookupByName, holding the name and cached repository across suspension.
  */
-public final class NameContinuation extends c_2 {
+public final class NameContinuation extends ContinuationImpl {
     public String name;
     public Object result;
     public KeyRepository cachedRepo;
     public int labelBits;
     public final KeyRepository repo;
 
-    public NameContinuation(KeyRepository keyRepository, c_2 continuation) {
+    public NameContinuation(KeyRepository keyRepository, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.repo = keyRepository;
     }

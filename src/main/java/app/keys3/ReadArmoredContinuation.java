@@ -2,16 +2,16 @@ package app.keys3;
 
 import java.io.IOException;
 
-import mb.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ReadArmoredContinuation extends c_2 {
+public final class ReadArmoredContinuation extends ContinuationImpl {
     public KeyRepository L$0;
     public String L$1;
     public Object result;
     public final KeyRepository this$0;
     public int label;
 
-    public ReadArmoredContinuation(KeyRepository keyRepository, c_2 continuation) {
+    public ReadArmoredContinuation(KeyRepository keyRepository, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = keyRepository;
     }

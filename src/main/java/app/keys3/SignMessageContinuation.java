@@ -1,9 +1,9 @@
 package app.keys3;
 
 import app.dorlelor.RevocationReason;
-import mb.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SignMessageContinuation extends c_2 {
+public final class SignMessageContinuation extends ContinuationImpl {
     public Object L$0;
     public String L$1;
     public RevocationReason L$2;
@@ -13,7 +13,7 @@ public final class SignMessageContinuation extends c_2 {
     public final KeyRepository this$0;
     public int label;
 
-    public SignMessageContinuation(KeyRepository keyRepository, c_2 continuation) {
+    public SignMessageContinuation(KeyRepository keyRepository, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = keyRepository;
     }

@@ -12,11 +12,11 @@ import java.util.List;
 public final class ConditionalRunner implements Function0 {
    public final boolean skipAnimation;
    public final Function0 action;
-   public final j1.d_2 pagerState;
+   public final androidx.compose.foundation.pager.PagerState pagerState;
    public final List items;
-   public final ic.e_2 scope;
+   public final kotlinx.coroutines.CoroutineScope scope;
 
-   public ConditionalRunner(boolean skipAnimation, Function0 action, j1.d_2 pagerState, List items, ic.e_2 scope) {
+   public ConditionalRunner(boolean skipAnimation, Function0 action, androidx.compose.foundation.pager.PagerState pagerState, List items, kotlinx.coroutines.CoroutineScope scope) {
       this.skipAnimation = skipAnimation;
       this.action = action;
       this.pagerState = pagerState;
@@ -30,13 +30,13 @@ public final class ConditionalRunner implements Function0 {
       if (this.skipAnimation) {
          this.action.invoke();
       } else {
-         j1.d_2 pager = this.pagerState;
-         int currentPage = pager.j();
+         androidx.compose.foundation.pager.PagerState pager = this.pagerState;
+         int currentPage = pager.getCurrentPage();
          // The pager moves only while the current page is below b0 of items; at or past that,
          // nothing happens.
-         if (currentPage < hb.m_2.b0(this.items)) {
-            j1.p_2 scrollToNext = new j1.p_2(pager, null, 2);
-            dc.c0_2.u(this.scope, null, null, scrollToNext, 3);
+         if (currentPage < kotlin.collections.CollectionsKt.getLastIndex(this.items)) {
+            kotlin.jvm.functions.Function2 scrollToNext = PagerScrollLambdaKt.scrollToNextPage(pager);
+            kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, scrollToNext);
          }
       }
 

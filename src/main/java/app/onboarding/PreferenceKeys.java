@@ -5,36 +5,36 @@ package app.onboarding;
  * differs from the others.
  */
 public abstract class PreferenceKeys {
-   public static final i2.b_2 KEY_PRIMARY;
-   public static final i2.b_2 KEY_SECONDARY;
-   public static final i2.b_2 KEY_TERTIARY;
-   public static final i2.b_2 KEY_QUATERNARY;
-   public static final i2.b_2 KEY_QUINARY;
-   public static final i2.b_2 KEY_SENARY;
-   public static final i2.b_2 KEY_SEPTENARY;
-   public static final i2.b_2 KEY_OCTAVE;
-   public static final i2.b_2 KEY_NONARY;
+   public static final androidx.compose.runtime.internal.ComposableLambdaImpl KEY_PRIMARY;
+   public static final androidx.compose.runtime.internal.ComposableLambdaImpl KEY_SECONDARY;
+   public static final androidx.compose.runtime.internal.ComposableLambdaImpl KEY_TERTIARY;
+   public static final androidx.compose.runtime.internal.ComposableLambdaImpl KEY_QUATERNARY;
+   public static final androidx.compose.runtime.internal.ComposableLambdaImpl KEY_QUINARY;
+   public static final androidx.compose.runtime.internal.ComposableLambdaImpl KEY_SENARY;
+   public static final androidx.compose.runtime.internal.ComposableLambdaImpl KEY_SEPTENARY;
+   public static final androidx.compose.runtime.internal.ComposableLambdaImpl KEY_OCTAVE;
+   public static final androidx.compose.runtime.internal.ComposableLambdaImpl KEY_NONARY;
 
    static {
       // Fields are set in declaration order during class initialization, each from the lambda
       // named just before it.
       OnboardingPageLambda nameLabel = OnboardingPageLambda.keyringNameLabel;
-      KEY_PRIMARY = new i2.b_2(nameLabel, false, -1138303312);
+      KEY_PRIMARY = new androidx.compose.runtime.internal.ComposableLambdaImpl(-1138303312, false, nameLabel);
       OnboardingPageLambda namePlaceholder = OnboardingPageLambda.onboardingNamePlaceholder;
-      KEY_SECONDARY = new i2.b_2(namePlaceholder, false, 32905359);
+      KEY_SECONDARY = new androidx.compose.runtime.internal.ComposableLambdaImpl(32905359, false, namePlaceholder);
       OnboardingPageLambda emailLabel = OnboardingPageLambda.keyringEmailLabel;
-      KEY_TERTIARY = new i2.b_2(emailLabel, false, -1281097049);
+      KEY_TERTIARY = new androidx.compose.runtime.internal.ComposableLambdaImpl(-1281097049, false, emailLabel);
       OnboardingPageLambda emailPlaceholder = OnboardingPageLambda.onboardingEmailPlaceholder;
-      KEY_QUATERNARY = new i2.b_2(emailPlaceholder, false, -1030995770);
+      KEY_QUATERNARY = new androidx.compose.runtime.internal.ComposableLambdaImpl(-1030995770, false, emailPlaceholder);
       OnboardingPageLambda passphraseLabel = OnboardingPageLambda.passphraseLabel;
-      KEY_QUINARY = new i2.b_2(passphraseLabel, false, -15026264);
+      KEY_QUINARY = new androidx.compose.runtime.internal.ComposableLambdaImpl(-15026264, false, passphraseLabel);
       OnboardingPageLambda passphraseConfirmLabel = OnboardingPageLambda.passphraseConfirmLabel;
-      KEY_SENARY = new i2.b_2(passphraseConfirmLabel, false, -1053632565);
+      KEY_SENARY = new androidx.compose.runtime.internal.ComposableLambdaImpl(-1053632565, false, passphraseConfirmLabel);
       OnboardingButtonLambda cancelButton = OnboardingButtonLambda.cancelButton;
-      KEY_SEPTENARY = new i2.b_2(cancelButton, false, -1213304605);
+      KEY_SEPTENARY = new androidx.compose.runtime.internal.ComposableLambdaImpl(-1213304605, false, cancelButton);
       OnboardingButtonLambda generateButton = OnboardingButtonLambda.generateButton;
-      KEY_OCTAVE = new i2.b_2(generateButton, false, -1970252575);
+      KEY_OCTAVE = new androidx.compose.runtime.internal.ComposableLambdaImpl(-1970252575, false, generateButton);
       OnboardingButtonLambda continueButton = OnboardingButtonLambda.continueButton;
-      KEY_NONARY = new i2.b_2(continueButton, false, 13049649);
+      KEY_NONARY = new androidx.compose.runtime.internal.ComposableLambdaImpl(13049649, false, continueButton);
    }
 }

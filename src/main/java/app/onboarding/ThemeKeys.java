@@ -5,19 +5,19 @@ package app.onboarding;
  * PreferenceKeys.
  */
 public abstract class ThemeKeys {
-   public static final i2.b_2 KEY_THEME_MODE;
-   public static final i2.b_2 KEY_THEME_ACCENT;
-   public static final i2.b_2 KEY_THEME_CONTRAST;
-   public static final i2.b_2 KEY_THEME_FONT;
+   public static final androidx.compose.runtime.internal.ComposableLambdaImpl KEY_THEME_MODE;
+   public static final androidx.compose.runtime.internal.ComposableLambdaImpl KEY_THEME_ACCENT;
+   public static final androidx.compose.runtime.internal.ComposableLambdaImpl KEY_THEME_CONTRAST;
+   public static final androidx.compose.runtime.internal.ComposableLambdaImpl KEY_THEME_FONT;
 
    static {
       OnboardingButtonLambda generateCtaButton = OnboardingButtonLambda.generateCtaButton;
-      KEY_THEME_MODE = new i2.b_2(generateCtaButton, false, 1838404591);
+      KEY_THEME_MODE = new androidx.compose.runtime.internal.ComposableLambdaImpl(1838404591, false, generateCtaButton);
       OnboardingButtonLambda importExistingButton = OnboardingButtonLambda.importExistingButton;
-      KEY_THEME_ACCENT = new i2.b_2(importExistingButton, false, -12345470);
+      KEY_THEME_ACCENT = new androidx.compose.runtime.internal.ComposableLambdaImpl(-12345470, false, importExistingButton);
       OnboardingButtonLambda restoreBackupButton = OnboardingButtonLambda.restoreBackupButton;
-      KEY_THEME_CONTRAST = new i2.b_2(restoreBackupButton, false, 137127723);
+      KEY_THEME_CONTRAST = new androidx.compose.runtime.internal.ComposableLambdaImpl(137127723, false, restoreBackupButton);
       OnboardingPageLambda migrationPage = OnboardingPageLambda.okcMigrationPage;
-      KEY_THEME_FONT = new i2.b_2(migrationPage, false, -2078797804);
+      KEY_THEME_FONT = new androidx.compose.runtime.internal.ComposableLambdaImpl(-2078797804, false, migrationPage);
    }
 }

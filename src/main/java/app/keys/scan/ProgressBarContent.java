@@ -5,7 +5,7 @@ import app.keyring.TrustLevel;
 import app.keyscan.ui.AppUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import m2.q_2;
+import androidx.compose.ui.Modifier;
 
 /**
  * Both kinds currently make the same trustIndicator call. width, with the low bit set, becomes the
@@ -14,13 +14,13 @@ import m2.q_2;
 public final class ProgressBarContent implements Function2 {
     public final int kind;
     public final TrustLevel state;
-    public final q_2 style;
+    public final Modifier style;
     public final float progress;
     public final String label;
     public final int width;
     public final int height;
 
-    public ProgressBarContent(TrustLevel state, q_2 style, float progress, String label, int width, int height, int kind) {
+    public ProgressBarContent(TrustLevel state, Modifier style, float progress, String label, int width, int height, int kind) {
         this.kind = kind;
         this.state = state;
         this.style = style;

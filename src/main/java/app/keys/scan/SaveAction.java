@@ -1,6 +1,6 @@
 package app.keys.scan;
 
-import app.compose.runtime.h1_2;
+import androidx.compose.runtime.MutableLongState;
 import android.content.Context;
 import androidx.compose.runtime.MutableState;
 import app.ui.util.AppHelpers;
@@ -21,10 +21,10 @@ public final class SaveAction implements Function0 {
     public final MutableState comment;
     public final MutableState progress;
     public final Function0 action;
-    public final h1_2 launcher;
+    public final MutableLongState launcher;
     public final MutableState message;
 
-    public SaveAction(boolean enabled, Context context, androidx.fragment.app.FragmentActivity owner, MutableState passphrase, MutableState email, MutableState name, MutableState comment, MutableState progress, Function0 action, h1_2 launcher, MutableState message) {
+    public SaveAction(boolean enabled, Context context, androidx.fragment.app.FragmentActivity owner, MutableState passphrase, MutableState email, MutableState name, MutableState comment, MutableState progress, Function0 action, MutableLongState launcher, MutableState message) {
         this.enabled = enabled;
         this.context = context;
         this.owner = owner;

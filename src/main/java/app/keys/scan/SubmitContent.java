@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import m2.q_2;
+import androidx.compose.ui.Modifier;
 
 /**
  * Forwards every captured field to showPinTextField. width, with the low bit set, becomes the
@@ -17,13 +17,13 @@ public final class SubmitContent implements Function2 {
     public final Function1 tint;
     public final String hint;
     public final boolean enabled;
-    public final q_2 style;
+    public final Modifier style;
     public final int flags;
     public final Function0 action;
     public final int width;
     public final int height;
 
-    public SubmitContent(String title, Function1 tint, String hint, boolean enabled, q_2 style, int flags, Function0 action, int width, int height) {
+    public SubmitContent(String title, Function1 tint, String hint, boolean enabled, Modifier style, int flags, Function0 action, int width, int height) {
         this.title = title;
         this.tint = tint;
         this.hint = hint;
