@@ -1,6 +1,10 @@
 package app.applock
 
 import com.zaldavia.android.R
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.unit.Dp
 import app.share.ui.ResultUtils
 import arrowcache.DownArrowCache
 import common.BulletText
@@ -136,7 +140,7 @@ class ScreenLambdas(@JvmField val index: Int) : (Any?, Any?) -> Any? {
             10 -> {
                 val padding = 16f
                 val emptyModifier = EmptyModifier.instance
-                val paddedModifier = androidx.compose.foundation.layout.a_2.k(emptyModifier, padding)
+                val paddedModifier = emptyModifier.padding(Dp(padding))
                 val columnPolicy = ColumnPolicies.create(Spacings.top, Alignments.start, composer, 0)
                 val columnKey = composer.compoundKeyHash
                 val columnLocals = composer.currentLocals()
@@ -188,7 +192,7 @@ class ScreenLambdas(@JvmField val index: Int) : (Any?, Any?) -> Any? {
                 val warningColor = ColorConversions.fromArgb(4293870660L)
                 // The icon is fixed at 20 in size and tinted with a hard-coded colour rather than
                 // a theme colour.
-                IconDrawing.draw(warningIcon, null, androidx.compose.foundation.layout.c_2.m(emptyModifier, 20f), warningColor, composer, 3504, 0)
+                IconDrawing.draw(warningIcon, null, emptyModifier.size(Dp(20f)), warningColor, composer, 3504, 0)
                 val gap = 8f
                 // The same 8 gap is used here between icon and title and again below between the
                 // row and the bullets.
@@ -196,10 +200,10 @@ class ScreenLambdas(@JvmField val index: Int) : (Any?, Any?) -> Any? {
                 val titleStyle = (composer.consume(TypeScaleLocal.current) as TypeScale).headingStyle
                 TextDrawing.draw(title, null, 0L, 0L, Weights.emphasized, null, 0L, null, 0L, 0, false, 0, 0, null, titleStyle, composer, 196608, 0, 65502)
                 // This closes the row node opened for the icon and title.
-                composer.end(true)
+                composer.endNode()
 
                 // The spacer sits in the column and separates the title row from the bullet list.
-                Spacers.spacer(composer, androidx.compose.foundation.layout.c_2.e(emptyModifier, gap))
+                Spacers.spacer(composer, emptyModifier.height(Dp(gap)))
                 BulletText.show(ResultUtils.localizedString(R.string.security_info_not_doing_bullet_1, composer), composer, 0)
                 BulletText.show(ResultUtils.localizedString(R.string.security_info_not_doing_bullet_2, composer), composer, 0)
                 BulletText.show(ResultUtils.localizedString(R.string.security_info_not_doing_bullet_3, composer), composer, 0)
@@ -207,7 +211,7 @@ class ScreenLambdas(@JvmField val index: Int) : (Any?, Any?) -> Any? {
                 BulletText.show(ResultUtils.localizedString(R.string.security_info_not_doing_bullet_5, composer), composer, 0)
                 // This closes the column node opened at the start of this branch. The start and
                 // end calls must stay balanced.
-                composer.end(true)
+                composer.endNode()
             }
             11 -> IconDrawing.draw(BackArrow.icon(), ResultUtils.localizedString(R.string.common_button_back, composer), null, 0L, composer, 0, 12)
             12 -> TextDrawing.draw(ResultUtils.localizedString(R.string.settings_data_clear_step2_title, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)

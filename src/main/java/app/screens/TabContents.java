@@ -1,17 +1,17 @@
 package app.screens;
 
-import i2.b_2;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 public abstract class TabContents {
-    public static final b_2 firstTabContent;
-    public static final b_2 secondTabContent;
-    public static final b_2 shareFilesDialog;
+    public static final ComposableLambdaImpl firstTabContent;
+    public static final ComposableLambdaImpl secondTabContent;
+    public static final ComposableLambdaImpl shareFilesDialog;
 
     static {
         TextButtonContent firstTab = TextButtonContent.CancelButton;
-        firstTabContent = new b_2(firstTab, false, -818109758);
+        firstTabContent = new ComposableLambdaImpl(-818109758, false, firstTab);
         TextButtonContent secondTab = TextButtonContent.EncryptButton;
-        secondTabContent = new b_2(secondTab, false, 1920801003);
-        shareFilesDialog = new b_2(ShareFilesDialogContent.INSTANCE, false, -1063341503);
+        secondTabContent = new ComposableLambdaImpl(1920801003, false, secondTab);
+        shareFilesDialog = new ComposableLambdaImpl(-1063341503, false, ShareFilesDialogContent.INSTANCE);
     }
 }

@@ -4,16 +4,16 @@ import com.zaldavia.android.crypto.pqc.PqcParams;
 
 import kotlin.Unit;
 
-import v5.c0_2;
+import androidx.navigation.NavController;
 
 /**
  * Navigation callback; actionId selects which destination it opens.
  */
-public final class ScreenAction implements tb.a_2 {
+public final class ScreenAction implements kotlin.jvm.functions.Function0 {
     public final int actionId;
-    public final c0_2 navController;
+    public final NavController navController;
 
-    public ScreenAction(c0_2 navController, int i) {
+    public ScreenAction(NavController navController, int i) {
         this.actionId = i;
         this.navController = navController;
     }
@@ -27,13 +27,13 @@ public final class ScreenAction implements tb.a_2 {
     public final Object invoke() {
         switch (this.actionId) {
             case 0:
-                c0_2.m(this.navController, "card_scan", null, 6);
+                this.navController.navigate("card_scan");
                 break;
             case 1:
-                c0_2.m(this.navController, "recently_deleted", null, 6);
+                this.navController.navigate("recently_deleted");
                 break;
             case 2:
-                c0_2.m(this.navController, "pair", null, 6);
+                this.navController.navigate("pair");
                 break;
             case 3:
                 this.navController.n();
@@ -62,13 +62,13 @@ public final class ScreenAction implements tb.a_2 {
                 this.navController.n();
                 break;
             case 11:
-                c0_2.m(this.navController, "pass_store", null, 6);
+                this.navController.navigate("pass_store");
                 break;
             case 12:
-                c0_2.m(this.navController, "recently_deleted", null, 6);
+                this.navController.navigate("recently_deleted");
                 break;
             case 13:
-                c0_2.m(this.navController, "pair", null, 6);
+                this.navController.navigate("pair");
                 break;
             case 14:
                 this.navController.n();
@@ -83,25 +83,25 @@ public final class ScreenAction implements tb.a_2 {
                 this.navController.n();
                 break;
             case 18:
-                c0_2.m(this.navController, "card_pin_change", null, 6);
+                this.navController.navigate("card_pin_change");
                 break;
             case 19:
                 this.navController.n();
                 break;
             case 20:
-                c0_2.m(this.navController, "card_pin_change", null, 6);
+                this.navController.navigate("card_pin_change");
                 break;
             case 21:
-                c0_2.m(this.navController, "card_sign", null, 6);
+                this.navController.navigate("card_sign");
                 break;
             case 22:
-                c0_2.m(this.navController, "card_decrypt", null, 6);
+                this.navController.navigate("card_decrypt");
                 break;
             case 23:
-                c0_2.m(this.navController, "card_management", null, 6);
+                this.navController.navigate("card_management");
                 break;
             case 24:
-                c0_2.m(this.navController, "card_keygen", null, 6);
+                this.navController.navigate("card_keygen");
                 break;
             case 25:
                 this.navController.n();
