@@ -158,4 +158,30 @@ public final class ComposeCalls {
     public static androidx.lifecycle.ViewModelStoreOwner currentViewModelStoreOwner(Composer composer) {
         return androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner.INSTANCE.getCurrent(composer, 0);
     }
+
+    /** rememberScrollState() (g6.d0_2.W(composer)). */
+    public static androidx.compose.foundation.ScrollState rememberScrollState(Composer composer) {
+        return androidx.compose.foundation.ScrollKt.rememberScrollState(0, composer, 0, 1);
+    }
+
+    /** foundation Image(bitmap, contentDescription, modifier) (g0.h_2.k); mask bits 3.. = defaults. */
+    public static void Image(androidx.compose.ui.graphics.ImageBitmap bitmap, String contentDescription, Modifier modifier,
+                             Composer composer, int changed, int mask) {
+        androidx.compose.foundation.ImageKt.Image(bitmap, contentDescription, modifier, null, null, 0f, null, composer, changed, mask & 0x7F);
+    }
+
+    /** MaterialTheme.colorScheme (w1.g1_2.a consumed as w1.e1_2). */
+    public static androidx.compose.material3.ColorScheme colorScheme(Composer composer) {
+        return androidx.compose.material3.MaterialTheme.INSTANCE.getColorScheme(composer, 0);
+    }
+
+    /** MaterialTheme.typography (w1.n9_2.a consumed as w1.m9_2). */
+    public static androidx.compose.material3.Typography typography(Composer composer) {
+        return androidx.compose.material3.MaterialTheme.INSTANCE.getTypography(composer, 0);
+    }
+
+    /** composer.materializeModifier(modifier) (m2.a_2.c(composer, modifier)). */
+    public static Modifier materializeModifier(Composer composer, Modifier modifier) {
+        return androidx.compose.ui.ComposedModifierKt.materializeModifier(composer, modifier);
+    }
 }

@@ -126,3 +126,22 @@ fun Surface(
         shadowElevation = androidx.compose.ui.unit.Dp(if (default.isDefault(5)) 0f else shadowElevation),
     ) { content(currentComposer, 0) }
 }
+
+/**
+ * material3 indeterminate CircularProgressIndicator (shrunk w1.o6_2.a): modifier, color (packed),
+ * strokeWidth (Dp as Float), trackColor (packed), strokeCap (StrokeCap's int: 0 Butt, 1 Round,
+ * 2 Square); mask bits 0..4 in that order.
+ */
+fun CircularProgressIndicator(
+    modifier: Modifier?, color: Long, strokeWidth: Float, trackColor: Long, strokeCap: Int,
+    composer: Composer, changed: Int, default: Int,
+) = invokeComposable(composer) {
+    androidx.compose.material3.CircularProgressIndicator(
+        modifier = if (default.isDefault(0) || modifier == null) Modifier else modifier,
+        color = if (default.isDefault(1)) androidx.compose.material3.ProgressIndicatorDefaults.circularColor else packedColor(color),
+        strokeWidth = if (default.isDefault(2)) androidx.compose.material3.ProgressIndicatorDefaults.CircularStrokeWidth else androidx.compose.ui.unit.Dp(strokeWidth),
+        trackColor = if (default.isDefault(3)) androidx.compose.material3.ProgressIndicatorDefaults.circularIndeterminateTrackColor else packedColor(trackColor),
+        strokeCap = if (default.isDefault(4)) androidx.compose.material3.ProgressIndicatorDefaults.CircularIndeterminateStrokeCap
+            else when (strokeCap) { 1 -> androidx.compose.ui.graphics.StrokeCap.Round; 2 -> androidx.compose.ui.graphics.StrokeCap.Square; else -> androidx.compose.ui.graphics.StrokeCap.Butt },
+    )
+}
