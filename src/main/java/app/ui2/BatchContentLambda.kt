@@ -1,7 +1,26 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package app.ui2
 
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Warning
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.Dp
+import app.compose.bridge.ComposeCalls
+import app.compose.bridge.Icon
+import app.compose.bridge.Text
 import app.compose.runtime.p_2
 import androidx.compose.foundation.layout.LayoutWeightElement
 import app.ui2.StateUpdateAction
@@ -15,15 +34,10 @@ import app.decrypt2.FileBatchItem
 import app.keylookup.VerifyBanner
 import mime.PgpKeyMapper
 import com.zaldavia.android.R
-import f1.m1_2
 import t2.r0_2
-import w1.a4_2
 import w1.e1_2
 import w1.g1_2
-import w1.h9_2
 import w1.k4_2
-import w1.m9_2
-import w1.n9_2
 import w1.o6_2
 
 /**
@@ -46,8 +60,8 @@ class BatchContentLambda(
      * Unit.
      */
     override operator fun invoke(p1: Any?, p2: Any?): Any? {
-        val empty = a2.l_2.a
-        val modifierCompanion = m2.n_2.a
+        val empty = Composer.Empty
+        val modifierCompanion = Modifier
         val weight = 1.0f
         val unit = Unit
         val composer = p1 as p_2
@@ -60,81 +74,81 @@ class BatchContentLambda(
             val tab = data as MainTab
             // The body runs when the low two bits are not 2, or when composer.B() returns false;
             // otherwise only composer.O() is called. Each kind repeats this same guard.
-            if ((changed and 0x3) != 2 || !composer.B()) {
+            if ((changed and 0x3) != 2 || !composer.skipping) {
                 // For this kind the flag chooses between the tab's selectedIcon and its plain
                 // icon.
                 val icon = if (signingExpired) tab.selectedIcon else tab.icon
-                a4_2.b(icon, g6.d0_2.e0(tab.labelRes, composer), null, 0L, composer, 0, 12)
+                Icon(icon, ComposeCalls.stringResource(tab.labelRes, composer), null, 0L, composer, 0, 12)
                 return unit
             }
-            composer.O()
+            composer.skipToGroupEnd()
             return unit
         }
         if (kind == 1) {
-            if ((changed and 0x3) != 2 || !composer.B()) {
-                val padded = androidx.compose.foundation.layout.a_2.k(modifierCompanion, 12.0f)
+            if ((changed and 0x3) != 2 || !composer.skipping) {
+                val padded = modifierCompanion.padding(Dp(12.0f))
                 val item = data as FileBatchItem
-                val columnArrangement = f1.j_2.c
-                val columnAlignment = m2.b_2.m
-                val columnPolicy = f1.u_2.a(columnArrangement, columnAlignment, composer, 0)
-                val columnKey = composer.P
-                val columnLocals = composer.m()
-                val columnModifier = m2.a_2.c(composer, padded)
-                val nodeFactory = k3.j_2.b
-                composer.Y()
-                if (composer.O) {
-                    composer.l(nodeFactory)
+                val columnArrangement = Arrangement.Top
+                val columnAlignment = Alignment.Start
+                val columnPolicy = ComposeCalls.columnMeasurePolicy(columnArrangement, columnAlignment, composer, 0)
+                val columnKey = composer.compoundKeyHash
+                val columnLocals = composer.currentCompositionLocalMap
+                val columnModifier = ComposeCalls.materializeModifier(composer, padded)
+                val nodeFactory = ComposeUiNode.Constructor
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
                 } else {
-                    composer.h0()
+                    composer.useNode()
                 }
-                val setMeasurePolicy = k3.j_2.f
-                a2.d_2.W(composer, columnPolicy, setMeasurePolicy)
-                val setLocals = k3.j_2.e
-                a2.d_2.W(composer, columnLocals, setLocals)
-                val setKey = k3.j_2.g
+                val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+                Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
+                val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+                Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
+                val setKey = ComposeUiNode.SetCompositeKeyHash
                 // The key step runs only when composer.O is true or composer.K() differs from the
                 // captured key, so an unchanged key is not set again.
-                if (composer.O || composer.K() != columnKey) {
-                    y0.c_2.h(columnKey, composer, columnKey, setKey)
+                if (composer.inserting || composer.rememberedValue() != columnKey) {
+                    composer.updateRememberedValue(columnKey); composer.apply(columnKey, setKey)
                 }
-                val setModifier = k3.j_2.d
-                a2.d_2.W(composer, columnModifier, setModifier)
-                val rowAlignment = m2.b_2.k
-                val rowPolicy = m1_2.b(f1.j_2.a, rowAlignment, composer, 48)
-                val rowKey = composer.P
-                val rowLocals = composer.m()
-                val rowModifier = m2.a_2.c(composer, modifierCompanion)
-                composer.Y()
-                if (composer.O) {
-                    composer.l(nodeFactory)
+                val setModifier = ComposeUiNode.SetModifier
+                Updater<ComposeUiNode>(composer).set(columnModifier, setModifier)
+                val rowAlignment = Alignment.CenterVertically
+                val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.Start, rowAlignment, composer, 48)
+                val rowKey = composer.compoundKeyHash
+                val rowLocals = composer.currentCompositionLocalMap
+                val rowModifier = ComposeCalls.materializeModifier(composer, modifierCompanion)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
                 } else {
-                    composer.h0()
+                    composer.useNode()
                 }
-                a2.d_2.W(composer, rowPolicy, setMeasurePolicy)
-                a2.d_2.W(composer, rowLocals, setLocals)
-                if (composer.O || composer.K() != rowKey) {
-                    y0.c_2.h(rowKey, composer, rowKey, setKey)
+                Updater<ComposeUiNode>(composer).set(rowPolicy, setMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(rowLocals, setLocals)
+                if (composer.inserting || composer.rememberedValue() != rowKey) {
+                    composer.updateRememberedValue(rowKey); composer.apply(rowKey, setKey)
                 }
-                a2.d_2.W(composer, rowModifier, setModifier)
+                Updater<ComposeUiNode>(composer).set(rowModifier, setModifier)
                 // Running and Done are matched by identity, failures by type, and Pending last. In
                 // every branch the composer.U call is paired with exactly one composer.p(false)
                 // before the branch ends. Keep that pairing when adding a status.
                 val status = item.status
                 if (status == BatchStatusRunning) {
-                    composer.U(756608508)
+                    composer.startReplaceGroup(756608508)
                     // Each status branch passes 20.0f to c_2.m, so the spinner and the three icons
                     // share one size.
-                    o6_2.a(androidx.compose.foundation.layout.c_2.m(modifierCompanion, 20.0f), 0L, 2.0f, 0L, 0, composer, 390, 26)
-                    composer.p(false)
+                    o6_2.a(modifierCompanion.size(Dp(20.0f)), 0L, 2.0f, 0L, 0, composer, 390, 26)
+                    composer.endReplaceGroup()
                 } else if (status == BatchStatusDone) {
-                    composer.U(1980155083)
+                    composer.startReplaceGroup(1980155083)
                     val doneIcon = f0.e_2.z()
-                    val doneText = g6.d0_2.e0(R.string.batch_status_done, composer)
+                    val doneText = ComposeCalls.stringResource(R.string.batch_status_done, composer)
                     val doneColor = BatchUi.scrimColor
-                    a4_2.b(doneIcon, doneText, androidx.compose.foundation.layout.c_2.m(modifierCompanion, 20.0f), doneColor, composer, 3456, 0)
-                    composer.p(false)
+                    Icon(doneIcon, doneText, modifierCompanion.size(Dp(20.0f)), doneColor, composer, 3456, 0)
+                    composer.endReplaceGroup()
                 } else if (status is FailedResult) {
-                    composer.U(1980468090)
+                    composer.startReplaceGroup(1980468090)
                     var errorIcon = t1.c_2.b
                     // Builds and caches the icon vector on first use.
                     if (errorIcon == null) {
@@ -163,17 +177,17 @@ class BatchContentLambda(
                         errorIcon = builder.b()
                         t1.c_2.b = errorIcon
                     }
-                    val failedText = g6.d0_2.e0(R.string.batch_status_failed, composer)
-                    val errorColor = (composer.k(g1_2.a) as e1_2).w
-                    a4_2.b(errorIcon, failedText, androidx.compose.foundation.layout.c_2.m(modifierCompanion, 20.0f), errorColor, composer, 384, 0)
-                    composer.p(false)
+                    val failedText = ComposeCalls.stringResource(R.string.batch_status_failed, composer)
+                    val errorColor = ComposeCalls.colorScheme(composer).error.value.toLong()
+                    Icon(errorIcon, failedText, modifierCompanion.size(Dp(20.0f)), errorColor, composer, 384, 0)
+                    composer.endReplaceGroup()
                 } else {
                     // Any status outside the four handled ones throws here rather than rendering
                     // nothing.
                     if (status != BatchStatusPending) {
                         throw f4.a_2.d(756606661, composer, false)
                     }
-                    composer.U(1980795915)
+                    composer.startReplaceGroup(1980795915)
                     var scheduleIcon = t1.k.f
                     // Builds and caches the icon vector on first use.
                     if (scheduleIcon == null) {
@@ -207,12 +221,12 @@ class BatchContentLambda(
                         scheduleIcon = builder.b()
                         t1.k.f = scheduleIcon
                     }
-                    val pendingText = g6.d0_2.e0(R.string.batch_status_pending, composer)
-                    val pendingColor = (composer.k(g1_2.a) as e1_2).s
-                    a4_2.b(scheduleIcon, pendingText, androidx.compose.foundation.layout.c_2.m(modifierCompanion, 20.0f), pendingColor, composer, 384, 0)
-                    composer.p(false)
+                    val pendingText = ComposeCalls.stringResource(R.string.batch_status_pending, composer)
+                    val pendingColor = ComposeCalls.colorScheme(composer).onSurfaceVariant.value.toLong()
+                    Icon(scheduleIcon, pendingText, modifierCompanion.size(Dp(20.0f)), pendingColor, composer, 384, 0)
+                    composer.endReplaceGroup()
                 }
-                f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.q(modifierCompanion, 10.0f))
+                ComposeCalls.Spacer(composer, modifierCompanion.width(Dp(10.0f)))
                 if (!(1.0f > 0.0)) {
                     val s = f4.a_2.k("invalid weight ", 1.0f, "; must be greater than zero")
                     throw IllegalArgumentException(s.toString())
@@ -220,232 +234,232 @@ class BatchContentLambda(
                 // A weight of 1.0f with fill true makes the text column take the row width left
                 // after the status icon and the 10.0f gap.
                 val weightedModifier = LayoutWeightElement(if (1.0f > Float.MAX_VALUE) Float.MAX_VALUE else 1.0f, true)
-                val textColumnPolicy = f1.u_2.a(columnArrangement, columnAlignment, composer, 0)
-                val textColumnKey = composer.P
-                val textColumnLocals = composer.m()
-                val textColumnModifier = m2.a_2.c(composer, weightedModifier)
-                composer.Y()
-                if (composer.O) {
-                    composer.l(nodeFactory)
+                val textColumnPolicy = ComposeCalls.columnMeasurePolicy(columnArrangement, columnAlignment, composer, 0)
+                val textColumnKey = composer.compoundKeyHash
+                val textColumnLocals = composer.currentCompositionLocalMap
+                val textColumnModifier = ComposeCalls.materializeModifier(composer, weightedModifier)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
                 } else {
-                    composer.h0()
+                    composer.useNode()
                 }
-                a2.d_2.W(composer, textColumnPolicy, setMeasurePolicy)
-                a2.d_2.W(composer, textColumnLocals, setLocals)
-                if (composer.O || composer.K() != textColumnKey) {
-                    y0.c_2.h(textColumnKey, composer, textColumnKey, setKey)
+                Updater<ComposeUiNode>(composer).set(textColumnPolicy, setMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(textColumnLocals, setLocals)
+                if (composer.inserting || composer.rememberedValue() != textColumnKey) {
+                    composer.updateRememberedValue(textColumnKey); composer.apply(textColumnKey, setKey)
                 }
-                a2.d_2.W(composer, textColumnModifier, setModifier)
+                Updater<ComposeUiNode>(composer).set(textColumnModifier, setModifier)
                 val fileName = item.fileName
                 val nameStyle = k4_2.u(composer).k
-                h9_2.b(fileName, null, 0L, 0L, y3.j_2.d, null, 0L, null, 0L, 0, false, 1, 0, null, nameStyle, composer, 196608, 3072, 57310)
+                Text(fileName, null, 0L, 0L, FontWeight.Medium, null, 0L, null, 0L, 0, false, 1, 0, null, nameStyle, composer, 196608, 3072, 57310)
                 val outputName = item.outputName
-                composer.U(-1024255471)
+                composer.startReplaceGroup(-1024255471)
                 // Computed once and reused below. The output line and the verify banner both
                 // depend on it.
                 val isDone = status is BatchStatusDone
                 // The output name is shown only for finished items. A non-null outputName on a
                 // running or failed item is not rendered.
                 if (isDone && outputName != null) {
-                    val outputText = g6.d0_2.f0(R.string.batch_item_output_format, arrayOf<Any>(outputName), composer)
+                    val outputText = ComposeCalls.stringResource(R.string.batch_item_output_format, arrayOf<Any>(outputName), composer)
                     val outputStyle = k4_2.u(composer).l
-                    h9_2.b(outputText, null, k4_2.s(composer).s, 0L, null, null, 0L, null, 0L, 0, false, 1, 0, null, outputStyle, composer, 0, 3072, 57338)
+                    Text(outputText, null, k4_2.s(composer).s, 0L, null, null, 0L, null, 0L, 0, false, 1, 0, null, outputStyle, composer, 0, 3072, 57338)
                 }
-                composer.p(false)
+                composer.endReplaceGroup()
                 // Null for every non-failure status, so the message line appears only for
                 // FailedResult.
                 val failed = status as? FailedResult
-                composer.U(-1024240158)
+                composer.startReplaceGroup(-1024240158)
                 if (failed != null) {
                     val message = failed.message
                     val messageStyle = k4_2.u(composer).l
-                    h9_2.b(message, null, k4_2.s(composer).w, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, messageStyle, composer, 0, 0, 65530)
+                    Text(message, null, k4_2.s(composer).w, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, messageStyle, composer, 0, 0, 65530)
                 }
-                composer.p(false)
+                composer.endReplaceGroup()
                 val savedPath = item.savedPath
-                composer.U(-1024230167)
+                composer.startReplaceGroup(-1024230167)
                 if (savedPath != null) {
-                    val savedText = g6.d0_2.f0(R.string.batch_item_saved_format, arrayOf<Any>(savedPath), composer)
+                    val savedText = ComposeCalls.stringResource(R.string.batch_item_saved_format, arrayOf<Any>(savedPath), composer)
                     val savedStyle = k4_2.u(composer).l
-                    h9_2.b(savedText, null, BatchUi.scrimColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, savedStyle, composer, 384, 0, 65530)
+                    Text(savedText, null, BatchUi.scrimColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, savedStyle, composer, 384, 0, 65530)
                 }
-                composer.p(false)
+                composer.endReplaceGroup()
                 val warning = item.warning
-                composer.U(-1024220034)
+                composer.startReplaceGroup(-1024220034)
                 if (warning != null) {
                     val warningStyle = k4_2.u(composer).l
-                    h9_2.b(warning, null, k4_2.s(composer).w, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, warningStyle, composer, 0, 0, 65530)
+                    Text(warning, null, k4_2.s(composer).w, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, warningStyle, composer, 0, 0, 65530)
                 }
-                composer.p(false)
+                composer.endReplaceGroup()
                 // Kind 1 makes three composer.Y() calls (outer column, row, text column) and three
                 // composer.p(true) calls: these two and the one after the banner. The counts must
                 // stay equal.
-                composer.p(true)
-                composer.p(true)
+                composer.endNode()
+                composer.endNode()
                 val result = item.result
-                composer.U(-1135826569)
+                composer.startReplaceGroup(-1135826569)
                 // Here the flag gates the verification banner. It appears only for finished items
                 // that also carry a result.
                 if (signingExpired && isDone && result != null) {
-                    f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.e(modifierCompanion, 8.0f))
-                    composer.U(-1135819950)
+                    ComposeCalls.Spacer(composer, modifierCompanion.height(Dp(8.0f)))
+                    composer.startReplaceGroup(-1135819950)
                     // A new StateUpdateAction(13) is made only when composer.K() returns the empty
                     // marker, and it is then passed to composer.e0. Otherwise the returned object
                     // is reused, so the banner gets the same callback instance across calls.
-                    var callback = composer.K()
+                    var callback = composer.rememberedValue()
                     if (callback == empty) {
                         callback = StateUpdateAction(13)
-                        composer.e0(callback)
+                        composer.updateRememberedValue(callback)
                     }
                     // Unchecked cast. Whatever composer.K() returned must be a no-argument
                     // function.
                     val onAction = callback as () -> Unit
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     VerifyBanner.show(result, onAction, null, false, composer, 48, 12)
                 }
-                composer.p(false)
-                composer.p(true)
+                composer.endReplaceGroup()
+                composer.endNode()
                 return unit
             }
-            composer.O()
+            composer.skipToGroupEnd()
             return unit
         }
         if (kind == 2) {
-            if ((changed and 0x3) != 2 || !composer.B()) {
-                val padded = androidx.compose.foundation.layout.a_2.k(modifierCompanion, 10.0f)
+            if ((changed and 0x3) != 2 || !composer.skipping) {
+                val padded = modifierCompanion.padding(Dp(10.0f))
                 val rowAlignment = m2.b_2.j
                 // An empty list is allowed. It only suppresses the recipient line, while the icon
                 // and the signing line can still show.
                 val recipients = data as ArrayList<*>
-                val rowPolicy = m1_2.b(f1.j_2.a, rowAlignment, composer, 48)
-                val rowKey = composer.P
-                val rowLocals = composer.m()
-                val rowModifier = m2.a_2.c(composer, padded)
-                val nodeFactory = k3.j_2.b
-                composer.Y()
-                if (composer.O) {
-                    composer.l(nodeFactory)
+                val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.Start, rowAlignment, composer, 48)
+                val rowKey = composer.compoundKeyHash
+                val rowLocals = composer.currentCompositionLocalMap
+                val rowModifier = ComposeCalls.materializeModifier(composer, padded)
+                val nodeFactory = ComposeUiNode.Constructor
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
                 } else {
-                    composer.h0()
+                    composer.useNode()
                 }
-                val setMeasurePolicy = k3.j_2.f
-                a2.d_2.W(composer, rowPolicy, setMeasurePolicy)
-                val setLocals = k3.j_2.e
-                a2.d_2.W(composer, rowLocals, setLocals)
-                val setKey = k3.j_2.g
-                if (composer.O || composer.K() != rowKey) {
-                    y0.c_2.h(rowKey, composer, rowKey, setKey)
+                val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+                Updater<ComposeUiNode>(composer).set(rowPolicy, setMeasurePolicy)
+                val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+                Updater<ComposeUiNode>(composer).set(rowLocals, setLocals)
+                val setKey = ComposeUiNode.SetCompositeKeyHash
+                if (composer.inserting || composer.rememberedValue() != rowKey) {
+                    composer.updateRememberedValue(rowKey); composer.apply(rowKey, setKey)
                 }
-                val setModifier = k3.j_2.d
-                a2.d_2.W(composer, rowModifier, setModifier)
-                val warningIcon = t1.a_2.C()
+                val setModifier = ComposeUiNode.SetModifier
+                Updater<ComposeUiNode>(composer).set(rowModifier, setModifier)
+                val warningIcon = Icons.Filled.Warning
                 val colorSchemeLocal = g1_2.a
-                val warningColor = (composer.k(colorSchemeLocal) as e1_2).z
-                a4_2.b(warningIcon, null, androidx.compose.foundation.layout.c_2.m(modifierCompanion, 18.0f), warningColor, composer, 432, 0)
-                f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.q(modifierCompanion, 8.0f))
-                val columnPolicy = f1.u_2.a(f1.j_2.c, m2.b_2.m, composer, 0)
-                val columnKey = composer.P
-                val columnLocals = composer.m()
-                val columnModifier = m2.a_2.c(composer, modifierCompanion)
-                composer.Y()
-                if (composer.O) {
-                    composer.l(nodeFactory)
+                val warningColor = (composer.consume(colorSchemeLocal) as e1_2).z
+                Icon(warningIcon, null, modifierCompanion.size(Dp(18.0f)), warningColor, composer, 432, 0)
+                ComposeCalls.Spacer(composer, modifierCompanion.width(Dp(8.0f)))
+                val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
+                val columnKey = composer.compoundKeyHash
+                val columnLocals = composer.currentCompositionLocalMap
+                val columnModifier = ComposeCalls.materializeModifier(composer, modifierCompanion)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
                 } else {
-                    composer.h0()
+                    composer.useNode()
                 }
-                a2.d_2.W(composer, columnPolicy, setMeasurePolicy)
-                a2.d_2.W(composer, columnLocals, setLocals)
-                if (composer.O || composer.K() != columnKey) {
-                    y0.c_2.h(columnKey, composer, columnKey, setKey)
+                Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
+                if (composer.inserting || composer.rememberedValue() != columnKey) {
+                    composer.updateRememberedValue(columnKey); composer.apply(columnKey, setKey)
                 }
-                a2.d_2.W(composer, columnModifier, setModifier)
-                composer.U(1434175959)
+                Updater<ComposeUiNode>(composer).set(columnModifier, setModifier)
+                composer.startReplaceGroup(1434175959)
                 // In this kind the flag controls only the expired-signing sentence. The recipient
                 // sentence depends solely on the list.
                 if (signingExpired) {
-                    val signingText = g6.d0_2.e0(R.string.encrypt_expired_signing_warning, composer)
-                    val signingStyle = (composer.k(n9_2.a) as m9_2).l
-                    h9_2.b(signingText, null, (composer.k(colorSchemeLocal) as e1_2).z, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, signingStyle, composer, 0, 0, 65530)
+                    val signingText = ComposeCalls.stringResource(R.string.encrypt_expired_signing_warning, composer)
+                    val signingStyle = ComposeCalls.typography(composer).bodySmall
+                    Text(signingText, null, (composer.consume(colorSchemeLocal) as e1_2).z, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, signingStyle, composer, 0, 0, 65530)
                 }
-                composer.p(false)
-                composer.U(1434188514)
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(1434188514)
                 // Recipients are mapped through the remembered PgpKeyMapper(11) and joined with ",
                 // ". Two entries mapped to "A" and "B" give "A, B", which fills the single format
                 // argument of encrypt_expired_recipient_warning.
                 if (!recipients.isEmpty()) {
-                    composer.U(1434191731)
+                    composer.startReplaceGroup(1434191731)
                     // Same reuse rule as the banner callback. A new PgpKeyMapper(11) is created
                     // only when the empty marker comes back.
-                    var mapper = composer.K()
+                    var mapper = composer.rememberedValue()
                     if (mapper == empty) {
                         mapper = PgpKeyMapper(11)
-                        composer.e0(mapper)
+                        composer.updateRememberedValue(mapper)
                     }
                     // Unchecked cast. The stored object must accept one argument and return a
                     // CharSequence, as joinToString requires.
                     val transform = mapper as (Any?) -> CharSequence
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     val joined = recipients.joinToString(", ", transform = transform)
-                    val recipientText = g6.d0_2.f0(R.string.encrypt_expired_recipient_warning, arrayOf<Any>(joined), composer)
-                    val recipientStyle = (composer.k(n9_2.a) as m9_2).l
-                    h9_2.b(recipientText, null, (composer.k(colorSchemeLocal) as e1_2).z, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, recipientStyle, composer, 0, 0, 65530)
+                    val recipientText = ComposeCalls.stringResource(R.string.encrypt_expired_recipient_warning, arrayOf<Any>(joined), composer)
+                    val recipientStyle = ComposeCalls.typography(composer).bodySmall
+                    Text(recipientText, null, (composer.consume(colorSchemeLocal) as e1_2).z, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, recipientStyle, composer, 0, 0, 65530)
                 }
-                composer.p(false)
-                composer.p(true)
-                composer.p(true)
+                composer.endReplaceGroup()
+                composer.endNode()
+                composer.endNode()
                 return unit
             }
-            composer.O()
+            composer.skipToGroupEnd()
             return unit
         }
         // Fallback for every kind other than 0, 1 and 2, so any other value renders an ErrorState
         // row.
-        if ((changed and 0x3) != 2 || !composer.B()) {
-            val padded = androidx.compose.foundation.layout.a_2.l(androidx.compose.foundation.layout.c_2.a, 16.0f, 14.0f)
-            val rowAlignment = m2.b_2.k
+        if ((changed and 0x3) != 2 || !composer.skipping) {
+            val padded = androidx.compose.foundation.layout.a_2.l(Modifier.fillMaxWidth(), 16.0f, 14.0f)
+            val rowAlignment = Alignment.CenterVertically
             val errorState = data as ErrorState
-            val rowPolicy = m1_2.b(f1.j_2.a, rowAlignment, composer, 48)
-            val rowKey = composer.P
-            val rowLocals = composer.m()
-            val rowModifier = m2.a_2.c(composer, padded)
-            val nodeFactory = k3.j_2.b
-            composer.Y()
-            if (composer.O) {
-                composer.l(nodeFactory)
+            val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.Start, rowAlignment, composer, 48)
+            val rowKey = composer.compoundKeyHash
+            val rowLocals = composer.currentCompositionLocalMap
+            val rowModifier = ComposeCalls.materializeModifier(composer, padded)
+            val nodeFactory = ComposeUiNode.Constructor
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.h0()
+                composer.useNode()
             }
-            a2.d_2.W(composer, rowPolicy, k3.j_2.f)
-            a2.d_2.W(composer, rowLocals, k3.j_2.e)
-            val setKey = k3.j_2.g
-            if (composer.O || composer.K() != rowKey) {
-                y0.c_2.h(rowKey, composer, rowKey, setKey)
+            Updater<ComposeUiNode>(composer).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(rowLocals, ComposeUiNode.SetResolvedCompositionLocals)
+            val setKey = ComposeUiNode.SetCompositeKeyHash
+            if (composer.inserting || composer.rememberedValue() != rowKey) {
+                composer.updateRememberedValue(rowKey); composer.apply(rowKey, setKey)
             }
-            a2.d_2.W(composer, rowModifier, k3.j_2.d)
+            Updater<ComposeUiNode>(composer).set(rowModifier, ComposeUiNode.SetModifier)
             val label = errorState.label
-            val labelStyle = (composer.k(n9_2.a) as m9_2).j
+            val labelStyle = ComposeCalls.typography(composer).bodyLarge
             // The flag chooses between two font weights for the label. The same flag adds the
             // trailing icon below.
-            val fontWeight = if (signingExpired) y3.j_2.e else y3.j_2.c
+            val fontWeight = if (signingExpired) FontWeight.SemiBold else FontWeight.Normal
             if (!(1.0f > 0.0)) {
                 val s = f4.a_2.k("invalid weight ", 1.0f, "; must be greater than zero")
                 throw IllegalArgumentException(s.toString())
             }
             // The label takes weight 1.0f, so the optional trailing icon stays at the row's end
             // and the label fills the rest.
-            h9_2.b(label, LayoutWeightElement(if (1.0f > Float.MAX_VALUE) Float.MAX_VALUE else weight, true), 0L, 0L,
+            Text(label, LayoutWeightElement(if (1.0f > Float.MAX_VALUE) Float.MAX_VALUE else weight, true), 0L, 0L,
                 fontWeight, null, 0L, null, 0L, 0, false, 0, 0, null, labelStyle, composer, 0, 0, 65500)
-            composer.U(1589461115)
+            composer.startReplaceGroup(1589461115)
             // The icon is drawn only when the flag is set. Its composer.U call is closed by the
             // composer.p(false) after it in both cases.
             if (signingExpired) {
-                a4_2.b(g0.h_2.O(), null, null, (composer.k(g1_2.a) as e1_2).a, composer, 48, 4)
+                Icon(g0.h_2.O(), null, null, ComposeCalls.colorScheme(composer).primary.value.toLong(), composer, 48, 4)
             }
-            composer.p(false)
-            composer.p(true)
+            composer.endReplaceGroup()
+            composer.endNode()
             return unit
         }
-        composer.O()
+        composer.skipToGroupEnd()
         return unit
     }
 }

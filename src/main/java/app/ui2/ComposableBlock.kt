@@ -34,6 +34,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import app.compose.bridge.ComposeCalls
 import app.compose.bridge.Icon
+import app.compose.bridge.Image
 import app.compose.bridge.Text
 import android.content.Context
 import android.graphics.Bitmap
@@ -360,7 +361,7 @@ class ComposableBlock(@JvmField val kind: Int, @JvmField val content: Any?) : Fu
                     }
                     Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     // The bitmap fills the box, and the box is padded by 16 on every side.
-                    ComposeCalls.Image(bitmap.asImageBitmap(), ComposeCalls.stringResource(R.string.exchange_qr_cd, composer), fillMaxSize, composer, 384, 248)
+                    Image(bitmap.asImageBitmap(), ComposeCalls.stringResource(R.string.exchange_qr_cd, composer), fillMaxSize, composer, 384, 248)
                     composer.endNode()
                 }
             }

@@ -164,12 +164,6 @@ public final class ComposeCalls {
         return androidx.compose.foundation.ScrollKt.rememberScrollState(0, composer, 0, 1);
     }
 
-    /** foundation Image(bitmap, contentDescription, modifier) (g0.h_2.k); mask bits 3.. = defaults. */
-    public static void Image(androidx.compose.ui.graphics.ImageBitmap bitmap, String contentDescription, Modifier modifier,
-                             Composer composer, int changed, int mask) {
-        androidx.compose.foundation.ImageKt.Image(bitmap, contentDescription, modifier, null, null, 0f, null, composer, changed, mask & 0x7F);
-    }
-
     /** MaterialTheme.colorScheme (w1.g1_2.a consumed as w1.e1_2). */
     public static androidx.compose.material3.ColorScheme colorScheme(Composer composer) {
         return androidx.compose.material3.MaterialTheme.INSTANCE.getColorScheme(composer, 0);

@@ -145,3 +145,18 @@ fun CircularProgressIndicator(
             else when (strokeCap) { 1 -> androidx.compose.ui.graphics.StrokeCap.Round; 2 -> androidx.compose.ui.graphics.StrokeCap.Square; else -> androidx.compose.ui.graphics.StrokeCap.Butt },
     )
 }
+
+/**
+ * foundation Image for an ImageBitmap (shrunk g0.h_2.k): bitmap, contentDescription, modifier;
+ * mask bit 2 = modifier defaulted (alignment, scale, alpha, filter take their defaults).
+ */
+fun Image(
+    bitmap: androidx.compose.ui.graphics.ImageBitmap, contentDescription: String?, modifier: Modifier?,
+    composer: Composer, changed: Int, default: Int,
+) = invokeComposable(composer) {
+    androidx.compose.foundation.Image(
+        bitmap = bitmap,
+        contentDescription = contentDescription,
+        modifier = if (default.isDefault(2) || modifier == null) Modifier else modifier,
+    )
+}
