@@ -3,6 +3,15 @@
 
 package app.ui2
 
+import app.compose.bridge.CircularProgressIndicator
+import androidx.compose.material.icons.filled.CheckCircle
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.PathNode
+import androidx.compose.ui.graphics.vector.PathBuilder
+import androidx.compose.ui.graphics.vector.DefaultFillType
+import app.compose.vector.VectorBuilder
+import app.compose.graphics.SolidColorBrush
+import app.compose.graphics.Colors
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -11,7 +20,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Warning
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -21,7 +29,7 @@ import androidx.compose.ui.unit.Dp
 import app.compose.bridge.ComposeCalls
 import app.compose.bridge.Icon
 import app.compose.bridge.Text
-import app.compose.runtime.p_2
+import androidx.compose.runtime.Composer
 import androidx.compose.foundation.layout.LayoutWeightElement
 import app.ui2.StateUpdateAction
 import app.crypto.errors.ErrorState
@@ -34,11 +42,6 @@ import app.decrypt2.FileBatchItem
 import app.keylookup.VerifyBanner
 import mime.PgpKeyMapper
 import com.zaldavia.android.R
-import t2.r0_2
-import w1.e1_2
-import w1.g1_2
-import w1.k4_2
-import w1.o6_2
 
 /**
  * Composable body shared by several call sites; [kind] selects which one is rendered.
@@ -64,7 +67,7 @@ class BatchContentLambda(
         val modifierCompanion = Modifier
         val weight = 1.0f
         val unit = Unit
-        val composer = p1 as p_2
+        val composer = p1 as Composer
         // Only the low two bits of this value are ever tested, in each kind's guard below.
         val changed = (p2 as Number).toInt()
         // kind picks both the layout and the expected type of data: 0 needs MainTab, 1
@@ -138,44 +141,44 @@ class BatchContentLambda(
                     composer.startReplaceGroup(756608508)
                     // Each status branch passes 20.0f to c_2.m, so the spinner and the three icons
                     // share one size.
-                    o6_2.a(modifierCompanion.size(Dp(20.0f)), 0L, 2.0f, 0L, 0, composer, 390, 26)
+                    CircularProgressIndicator(modifierCompanion.size(Dp(20.0f)), 0L, 2.0f, 0L, 0, composer, 390, 26)
                     composer.endReplaceGroup()
                 } else if (status == BatchStatusDone) {
                     composer.startReplaceGroup(1980155083)
-                    val doneIcon = f0.e_2.z()
+                    val doneIcon = Icons.Filled.CheckCircle
                     val doneText = ComposeCalls.stringResource(R.string.batch_status_done, composer)
                     val doneColor = BatchUi.scrimColor
                     Icon(doneIcon, doneText, modifierCompanion.size(Dp(20.0f)), doneColor, composer, 3456, 0)
                     composer.endReplaceGroup()
                 } else if (status is FailedResult) {
                     composer.startReplaceGroup(1980468090)
-                    var errorIcon = t1.c_2.b
+                    var errorIcon = errorIconCache
                     // Builds and caches the icon vector on first use.
                     if (errorIcon == null) {
-                        val builder = z2.e_2("Filled.Error", 24.0f, 24.0f, false, 96)
-                        val fillType = z2.g0_2.a
-                        val fill = r0_2(t2.u_2.b)
-                        val path = org.bouncycastle.jcajce.provider.digest.a_2.c(12.0f, 2.0f)
-                        path.d(6.48f, 2.0f, 2.0f, 6.48f, 2.0f, 12.0f)
-                        path.m(4.48f, 10.0f, 10.0f, 10.0f)
-                        path.m(10.0f, -4.48f, 10.0f, -10.0f)
-                        path.l(17.52f, 2.0f, 12.0f, 2.0f)
-                        path.b()
-                        path.k(13.0f, 17.0f)
-                        path.h(-2.0f)
-                        path.q(-2.0f)
-                        path.h(2.0f)
-                        path.q(2.0f)
-                        path.b()
-                        path.k(13.0f, 13.0f)
-                        path.h(-2.0f)
-                        path.i(11.0f, 7.0f)
-                        path.h(2.0f)
-                        path.q(6.0f)
-                        path.b()
-                        z2.e_2.a(builder, path.a, 0, fill, 14336)
-                        errorIcon = builder.b()
-                        t1.c_2.b = errorIcon
+                        val builder = VectorBuilder("Filled.Error", 24.0f, 24.0f, false, 96)
+                        val fillType = DefaultFillType
+                        val fill = SolidColorBrush(Colors.Black)
+                        val path = PathBuilder().moveTo(12.0f, 2.0f)
+                        path.curveTo(6.48f, 2.0f, 2.0f, 6.48f, 2.0f, 12.0f)
+                        path.reflectiveCurveToRelative(4.48f, 10.0f, 10.0f, 10.0f)
+                        path.reflectiveCurveToRelative(10.0f, -4.48f, 10.0f, -10.0f)
+                        path.reflectiveCurveTo(17.52f, 2.0f, 12.0f, 2.0f)
+                        path.close()
+                        path.moveTo(13.0f, 17.0f)
+                        path.horizontalLineToRelative(-2.0f)
+                        path.verticalLineToRelative(-2.0f)
+                        path.horizontalLineToRelative(2.0f)
+                        path.verticalLineToRelative(2.0f)
+                        path.close()
+                        path.moveTo(13.0f, 13.0f)
+                        path.horizontalLineToRelative(-2.0f)
+                        path.lineTo(11.0f, 7.0f)
+                        path.horizontalLineToRelative(2.0f)
+                        path.verticalLineToRelative(6.0f)
+                        path.close()
+                        VectorBuilder.addPath(builder, path.nodes, 0, fill, 14336)
+                        errorIcon = builder.build()
+                        errorIconCache = errorIcon
                     }
                     val failedText = ComposeCalls.stringResource(R.string.batch_status_failed, composer)
                     val errorColor = ComposeCalls.colorScheme(composer).error.value.toLong()
@@ -185,41 +188,41 @@ class BatchContentLambda(
                     // Any status outside the four handled ones throws here rather than rendering
                     // nothing.
                     if (status != BatchStatusPending) {
-                        throw f4.a_2.d(756606661, composer, false)
+                        throw run { composer.startReplaceGroup(756606661); composer.endReplaceGroup(); NoWhenBranchMatchedException() }
                     }
                     composer.startReplaceGroup(1980795915)
-                    var scheduleIcon = t1.k.f
+                    var scheduleIcon = scheduleIconCache
                     // Builds and caches the icon vector on first use.
                     if (scheduleIcon == null) {
-                        val builder = z2.e_2("Filled.Schedule", 24.0f, 24.0f, false, 96)
-                        val fillType = z2.g0_2.a
-                        val black = t2.u_2.b
-                        val fill = r0_2(black)
-                        val path = org.bouncycastle.jcajce.provider.digest.a_2.c(11.99f, 2.0f)
-                        path.d(6.47f, 2.0f, 2.0f, 6.48f, 2.0f, 12.0f)
-                        path.m(4.47f, 10.0f, 9.99f, 10.0f)
-                        path.d(17.52f, 22.0f, 22.0f, 17.52f, 22.0f, 12.0f)
-                        path.l(17.52f, 2.0f, 11.99f, 2.0f)
-                        path.b()
-                        path.k(12.0f, 20.0f)
-                        path.e(-4.42f, 0.0f, -8.0f, -3.58f, -8.0f, -8.0f)
-                        path.m(3.58f, -8.0f, 8.0f, -8.0f)
-                        path.m(8.0f, 3.58f, 8.0f, 8.0f)
-                        path.m(-3.58f, 8.0f, -8.0f, 8.0f)
-                        path.b()
-                        z2.e_2.a(builder, path.a, 0, fill, 14336)
-                        val handFill = r0_2(black)
-                        val nodes = ArrayList<Any>(32)
-                        nodes.add(z2.n_2(12.5f, 7.0f))
-                        nodes.add(z2.l_2(11.0f))
-                        nodes.add(z2.z_2(6.0f))
-                        nodes.add(z2.u_2(5.25f, 3.15f))
-                        nodes.add(z2.u_2(0.75f, -1.23f))
-                        nodes.add(z2.u_2(-4.5f, -2.67f))
-                        nodes.add(z2.j_2.c)
-                        z2.e_2.a(builder, nodes, 0, handFill, 14336)
-                        scheduleIcon = builder.b()
-                        t1.k.f = scheduleIcon
+                        val builder = VectorBuilder("Filled.Schedule", 24.0f, 24.0f, false, 96)
+                        val fillType = DefaultFillType
+                        val black = Colors.Black
+                        val fill = SolidColorBrush(black)
+                        val path = PathBuilder().moveTo(11.99f, 2.0f)
+                        path.curveTo(6.47f, 2.0f, 2.0f, 6.48f, 2.0f, 12.0f)
+                        path.reflectiveCurveToRelative(4.47f, 10.0f, 9.99f, 10.0f)
+                        path.curveTo(17.52f, 22.0f, 22.0f, 17.52f, 22.0f, 12.0f)
+                        path.reflectiveCurveTo(17.52f, 2.0f, 11.99f, 2.0f)
+                        path.close()
+                        path.moveTo(12.0f, 20.0f)
+                        path.curveToRelative(-4.42f, 0.0f, -8.0f, -3.58f, -8.0f, -8.0f)
+                        path.reflectiveCurveToRelative(3.58f, -8.0f, 8.0f, -8.0f)
+                        path.reflectiveCurveToRelative(8.0f, 3.58f, 8.0f, 8.0f)
+                        path.reflectiveCurveToRelative(-3.58f, 8.0f, -8.0f, 8.0f)
+                        path.close()
+                        VectorBuilder.addPath(builder, path.nodes, 0, fill, 14336)
+                        val handFill = SolidColorBrush(black)
+                        val nodes = ArrayList<PathNode>(32)
+                        nodes.add(PathNode.MoveTo(12.5f, 7.0f))
+                        nodes.add(PathNode.HorizontalTo(11.0f))
+                        nodes.add(PathNode.RelativeVerticalTo(6.0f))
+                        nodes.add(PathNode.RelativeLineTo(5.25f, 3.15f))
+                        nodes.add(PathNode.RelativeLineTo(0.75f, -1.23f))
+                        nodes.add(PathNode.RelativeLineTo(-4.5f, -2.67f))
+                        nodes.add(PathNode.Close)
+                        VectorBuilder.addPath(builder, nodes, 0, handFill, 14336)
+                        scheduleIcon = builder.build()
+                        scheduleIconCache = scheduleIcon
                     }
                     val pendingText = ComposeCalls.stringResource(R.string.batch_status_pending, composer)
                     val pendingColor = ComposeCalls.colorScheme(composer).onSurfaceVariant.value.toLong()
@@ -228,7 +231,7 @@ class BatchContentLambda(
                 }
                 ComposeCalls.Spacer(composer, modifierCompanion.width(Dp(10.0f)))
                 if (!(1.0f > 0.0)) {
-                    val s = f4.a_2.k("invalid weight ", 1.0f, "; must be greater than zero")
+                    val s = "invalid weight " + 1.0f + "; must be greater than zero"
                     throw IllegalArgumentException(s.toString())
                 }
                 // A weight of 1.0f with fill true makes the text column take the row width left
@@ -251,7 +254,7 @@ class BatchContentLambda(
                 }
                 Updater<ComposeUiNode>(composer).set(textColumnModifier, setModifier)
                 val fileName = item.fileName
-                val nameStyle = k4_2.u(composer).k
+                val nameStyle = ComposeCalls.typography(composer).bodyMedium
                 Text(fileName, null, 0L, 0L, FontWeight.Medium, null, 0L, null, 0L, 0, false, 1, 0, null, nameStyle, composer, 196608, 3072, 57310)
                 val outputName = item.outputName
                 composer.startReplaceGroup(-1024255471)
@@ -262,8 +265,8 @@ class BatchContentLambda(
                 // running or failed item is not rendered.
                 if (isDone && outputName != null) {
                     val outputText = ComposeCalls.stringResource(R.string.batch_item_output_format, arrayOf<Any>(outputName), composer)
-                    val outputStyle = k4_2.u(composer).l
-                    Text(outputText, null, k4_2.s(composer).s, 0L, null, null, 0L, null, 0L, 0, false, 1, 0, null, outputStyle, composer, 0, 3072, 57338)
+                    val outputStyle = ComposeCalls.typography(composer).bodySmall
+                    Text(outputText, null, ComposeCalls.colorScheme(composer).onSurfaceVariant.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 1, 0, null, outputStyle, composer, 0, 3072, 57338)
                 }
                 composer.endReplaceGroup()
                 // Null for every non-failure status, so the message line appears only for
@@ -272,23 +275,23 @@ class BatchContentLambda(
                 composer.startReplaceGroup(-1024240158)
                 if (failed != null) {
                     val message = failed.message
-                    val messageStyle = k4_2.u(composer).l
-                    Text(message, null, k4_2.s(composer).w, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, messageStyle, composer, 0, 0, 65530)
+                    val messageStyle = ComposeCalls.typography(composer).bodySmall
+                    Text(message, null, ComposeCalls.colorScheme(composer).error.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, messageStyle, composer, 0, 0, 65530)
                 }
                 composer.endReplaceGroup()
                 val savedPath = item.savedPath
                 composer.startReplaceGroup(-1024230167)
                 if (savedPath != null) {
                     val savedText = ComposeCalls.stringResource(R.string.batch_item_saved_format, arrayOf<Any>(savedPath), composer)
-                    val savedStyle = k4_2.u(composer).l
+                    val savedStyle = ComposeCalls.typography(composer).bodySmall
                     Text(savedText, null, BatchUi.scrimColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, savedStyle, composer, 384, 0, 65530)
                 }
                 composer.endReplaceGroup()
                 val warning = item.warning
                 composer.startReplaceGroup(-1024220034)
                 if (warning != null) {
-                    val warningStyle = k4_2.u(composer).l
-                    Text(warning, null, k4_2.s(composer).w, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, warningStyle, composer, 0, 0, 65530)
+                    val warningStyle = ComposeCalls.typography(composer).bodySmall
+                    Text(warning, null, ComposeCalls.colorScheme(composer).error.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, warningStyle, composer, 0, 0, 65530)
                 }
                 composer.endReplaceGroup()
                 // Kind 1 makes three composer.Y() calls (outer column, row, text column) and three
@@ -327,7 +330,7 @@ class BatchContentLambda(
         if (kind == 2) {
             if ((changed and 0x3) != 2 || !composer.skipping) {
                 val padded = modifierCompanion.padding(Dp(10.0f))
-                val rowAlignment = m2.b_2.j
+                val rowAlignment = Alignment.Top
                 // An empty list is allowed. It only suppresses the recipient line, while the icon
                 // and the signing line can still show.
                 val recipients = data as ArrayList<*>
@@ -353,8 +356,8 @@ class BatchContentLambda(
                 val setModifier = ComposeUiNode.SetModifier
                 Updater<ComposeUiNode>(composer).set(rowModifier, setModifier)
                 val warningIcon = Icons.Filled.Warning
-                val colorSchemeLocal = g1_2.a
-                val warningColor = (composer.consume(colorSchemeLocal) as e1_2).z
+                val colorSchemeLocal = ComposeCalls.colorScheme(composer)
+                val warningColor = colorSchemeLocal.onErrorContainer.value.toLong()
                 Icon(warningIcon, null, modifierCompanion.size(Dp(18.0f)), warningColor, composer, 432, 0)
                 ComposeCalls.Spacer(composer, modifierCompanion.width(Dp(8.0f)))
                 val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
@@ -379,7 +382,7 @@ class BatchContentLambda(
                 if (signingExpired) {
                     val signingText = ComposeCalls.stringResource(R.string.encrypt_expired_signing_warning, composer)
                     val signingStyle = ComposeCalls.typography(composer).bodySmall
-                    Text(signingText, null, (composer.consume(colorSchemeLocal) as e1_2).z, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, signingStyle, composer, 0, 0, 65530)
+                    Text(signingText, null, colorSchemeLocal.onErrorContainer.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, signingStyle, composer, 0, 0, 65530)
                 }
                 composer.endReplaceGroup()
                 composer.startReplaceGroup(1434188514)
@@ -402,7 +405,7 @@ class BatchContentLambda(
                     val joined = recipients.joinToString(", ", transform = transform)
                     val recipientText = ComposeCalls.stringResource(R.string.encrypt_expired_recipient_warning, arrayOf<Any>(joined), composer)
                     val recipientStyle = ComposeCalls.typography(composer).bodySmall
-                    Text(recipientText, null, (composer.consume(colorSchemeLocal) as e1_2).z, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, recipientStyle, composer, 0, 0, 65530)
+                    Text(recipientText, null, colorSchemeLocal.onErrorContainer.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, recipientStyle, composer, 0, 0, 65530)
                 }
                 composer.endReplaceGroup()
                 composer.endNode()
@@ -415,7 +418,7 @@ class BatchContentLambda(
         // Fallback for every kind other than 0, 1 and 2, so any other value renders an ErrorState
         // row.
         if ((changed and 0x3) != 2 || !composer.skipping) {
-            val padded = androidx.compose.foundation.layout.a_2.l(Modifier.fillMaxWidth(), 16.0f, 14.0f)
+            val padded = Modifier.fillMaxWidth().padding(horizontal = Dp(16.0f), vertical = Dp(14.0f))
             val rowAlignment = Alignment.CenterVertically
             val errorState = data as ErrorState
             val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.Start, rowAlignment, composer, 48)
@@ -442,7 +445,7 @@ class BatchContentLambda(
             // trailing icon below.
             val fontWeight = if (signingExpired) FontWeight.SemiBold else FontWeight.Normal
             if (!(1.0f > 0.0)) {
-                val s = f4.a_2.k("invalid weight ", 1.0f, "; must be greater than zero")
+                val s = "invalid weight " + 1.0f + "; must be greater than zero"
                 throw IllegalArgumentException(s.toString())
             }
             // The label takes weight 1.0f, so the optional trailing icon stays at the row's end
@@ -463,3 +466,7 @@ class BatchContentLambda(
         return unit
     }
 }
+
+// Caches of the two material icons built above (material-icons keeps each in a private field).
+private var errorIconCache: ImageVector? = null
+private var scheduleIconCache: ImageVector? = null
