@@ -18,23 +18,23 @@ public abstract class PreferenceKeys {
    static {
       // Fields are set in declaration order during class initialization, each from the lambda
       // named just before it.
-      OnboardingPageLambda nameLabel = OnboardingPageLambda.keyringNameLabel;
+      Object nameLabel = OnboardingPageLambda.keyringNameLabel;
       KEY_PRIMARY = new androidx.compose.runtime.internal.ComposableLambdaImpl(-1138303312, false, nameLabel);
-      OnboardingPageLambda namePlaceholder = OnboardingPageLambda.onboardingNamePlaceholder;
+      Object namePlaceholder = OnboardingPageLambda.onboardingNamePlaceholder;
       KEY_SECONDARY = new androidx.compose.runtime.internal.ComposableLambdaImpl(32905359, false, namePlaceholder);
-      OnboardingPageLambda emailLabel = OnboardingPageLambda.keyringEmailLabel;
+      Object emailLabel = OnboardingPageLambda.keyringEmailLabel;
       KEY_TERTIARY = new androidx.compose.runtime.internal.ComposableLambdaImpl(-1281097049, false, emailLabel);
-      OnboardingPageLambda emailPlaceholder = OnboardingPageLambda.onboardingEmailPlaceholder;
+      Object emailPlaceholder = OnboardingPageLambda.onboardingEmailPlaceholder;
       KEY_QUATERNARY = new androidx.compose.runtime.internal.ComposableLambdaImpl(-1030995770, false, emailPlaceholder);
-      OnboardingPageLambda passphraseLabel = OnboardingPageLambda.passphraseLabel;
+      Object passphraseLabel = OnboardingPageLambda.passphraseLabel;
       KEY_QUINARY = new androidx.compose.runtime.internal.ComposableLambdaImpl(-15026264, false, passphraseLabel);
-      OnboardingPageLambda passphraseConfirmLabel = OnboardingPageLambda.passphraseConfirmLabel;
+      Object passphraseConfirmLabel = OnboardingPageLambda.passphraseConfirmLabel;
       KEY_SENARY = new androidx.compose.runtime.internal.ComposableLambdaImpl(-1053632565, false, passphraseConfirmLabel);
-      OnboardingButtonLambda cancelButton = OnboardingButtonLambda.cancelButton;
+      Object cancelButton = OnboardingButtonLambda.cancelButton;
       KEY_SEPTENARY = new androidx.compose.runtime.internal.ComposableLambdaImpl(-1213304605, false, cancelButton);
-      OnboardingButtonLambda generateButton = OnboardingButtonLambda.generateButton;
+      Object generateButton = OnboardingButtonLambda.generateButton;
       KEY_OCTAVE = new androidx.compose.runtime.internal.ComposableLambdaImpl(-1970252575, false, generateButton);
-      OnboardingButtonLambda continueButton = OnboardingButtonLambda.continueButton;
+      Object continueButton = OnboardingButtonLambda.continueButton;
       KEY_NONARY = new androidx.compose.runtime.internal.ComposableLambdaImpl(13049649, false, continueButton);
    }
 }

@@ -7,7 +7,7 @@ public abstract class SecurityKeys {
    public static final androidx.compose.runtime.internal.ComposableLambdaImpl KEY_LOCK_TIMEOUT;
 
    static {
-      OnboardingButtonLambda skipButton = OnboardingButtonLambda.skipButton;
+      Object skipButton = OnboardingButtonLambda.skipButton;
       KEY_LOCK_TIMEOUT = new androidx.compose.runtime.internal.ComposableLambdaImpl(586112583, false, skipButton);
    }
 }

@@ -11,13 +11,13 @@ public abstract class ThemeKeys {
    public static final androidx.compose.runtime.internal.ComposableLambdaImpl KEY_THEME_FONT;
 
    static {
-      OnboardingButtonLambda generateCtaButton = OnboardingButtonLambda.generateCtaButton;
+      Object generateCtaButton = OnboardingButtonLambda.generateCtaButton;
       KEY_THEME_MODE = new androidx.compose.runtime.internal.ComposableLambdaImpl(1838404591, false, generateCtaButton);
-      OnboardingButtonLambda importExistingButton = OnboardingButtonLambda.importExistingButton;
+      Object importExistingButton = OnboardingButtonLambda.importExistingButton;
       KEY_THEME_ACCENT = new androidx.compose.runtime.internal.ComposableLambdaImpl(-12345470, false, importExistingButton);
-      OnboardingButtonLambda restoreBackupButton = OnboardingButtonLambda.restoreBackupButton;
+      Object restoreBackupButton = OnboardingButtonLambda.restoreBackupButton;
       KEY_THEME_CONTRAST = new androidx.compose.runtime.internal.ComposableLambdaImpl(137127723, false, restoreBackupButton);
-      OnboardingPageLambda migrationPage = OnboardingPageLambda.okcMigrationPage;
+      Object migrationPage = OnboardingPageLambda.okcMigrationPage;
       KEY_THEME_FONT = new androidx.compose.runtime.internal.ComposableLambdaImpl(-2078797804, false, migrationPage);
    }
 }

@@ -36,30 +36,30 @@ public final class ScreenAction implements kotlin.jvm.functions.Function0 {
                 this.navController.navigate("pair");
                 break;
             case 3:
-                this.navController.n();
+                this.navController.popBackStack();
                 break;
             case 4:
-                this.navController.n();
+                this.navController.popBackStack();
                 break;
             case 5:
                 // Ids 5, 7, 15 and 26 all target the keyring tab's route. They differ only in the
                 // PqcParams value: 14, 16, 19 and 24.
-                this.navController.k(KeyringTab.INSTANCE.route, new PqcParams(14));
+                this.navController.navigate(KeyringTab.INSTANCE.route, new PqcParams(14));
                 break;
             case 6:
-                this.navController.n();
+                this.navController.popBackStack();
                 break;
             case 7:
-                this.navController.k(KeyringTab.INSTANCE.route, new PqcParams(16));
+                this.navController.navigate(KeyringTab.INSTANCE.route, new PqcParams(16));
                 break;
             case 8:
-                this.navController.n();
+                this.navController.popBackStack();
                 break;
             case 9:
-                this.navController.n();
+                this.navController.popBackStack();
                 break;
             case 10:
-                this.navController.n();
+                this.navController.popBackStack();
                 break;
             case 11:
                 this.navController.navigate("pass_store");
@@ -71,22 +71,22 @@ public final class ScreenAction implements kotlin.jvm.functions.Function0 {
                 this.navController.navigate("pair");
                 break;
             case 14:
-                this.navController.n();
+                this.navController.popBackStack();
                 break;
             case 15:
-                this.navController.k(KeyringTab.INSTANCE.route, new PqcParams(19));
+                this.navController.navigate(KeyringTab.INSTANCE.route, new PqcParams(19));
                 break;
             case 16:
-                this.navController.n();
+                this.navController.popBackStack();
                 break;
             case 17:
-                this.navController.n();
+                this.navController.popBackStack();
                 break;
             case 18:
                 this.navController.navigate("card_pin_change");
                 break;
             case 19:
-                this.navController.n();
+                this.navController.popBackStack();
                 break;
             case 20:
                 this.navController.navigate("card_pin_change");
@@ -104,16 +104,16 @@ public final class ScreenAction implements kotlin.jvm.functions.Function0 {
                 this.navController.navigate("card_keygen");
                 break;
             case 25:
-                this.navController.n();
+                this.navController.popBackStack();
                 break;
             case 26:
-                this.navController.k(KeyringTab.INSTANCE.route, new PqcParams(24));
+                this.navController.navigate(KeyringTab.INSTANCE.route, new PqcParams(24));
                 break;
             case 27:
-                this.navController.n();
+                this.navController.popBackStack();
                 break;
             default:
-                this.navController.n();
+                this.navController.popBackStack();
                 break;
         }
         // Always returns Unit, so callers cannot tell which branch ran.
