@@ -7,15 +7,15 @@ import android.widget.Toast;
 
 import com.zaldavia.android.R;
 
-import functions.ActionCallback;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
-import util.ResultUtils;
+import kotlin.ResultKt;
 
 /**
  * One click handler shared by several settings rows; kind picks the action. Kind 0 and kind 1 each
  * show a short toast, and any other value opens the latest-releases page in a viewer.
  */
-public final class SettingsClickAction implements ActionCallback {
+public final class SettingsClickAction implements Function0<Object> {
     public final int kind;
     public final Context context;
 
@@ -41,7 +41,7 @@ public final class SettingsClickAction implements ActionCallback {
                 try {
                     context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://github.com/sample-dev/sample-app/releases/latest")));
                 } catch (Throwable th) {
-                    ResultUtils.createFailure(th);
+                    ResultKt.createFailure(th);
                 }
                 break;
         }

@@ -951,7 +951,8 @@ class SettingsScreen(
                         versionLabel,
                         version,
                         Icons.Default.Info,
-                        MaterialTheme.colorScheme.onSurfaceVariant
+                        MaterialTheme.colorScheme.onSurfaceVariant,
+                        { settings.onVersionTap() }
                     )
                     SettingsInfoRow(
                         stringResource(R.string.settings_about_compat_label),

@@ -46,6 +46,10 @@ import app.update.UpdateAvailable
 import app.update.UpdateCheckFailed
 import app.update.UpdateChecker
 import app.applock.ScreenLambdas
+import app.guard.ClientManager
+import app.pgp.ui.ProxySettingsCallback
+import app.applock.SettingsClickAction
+import androidx.compose.foundation.clickable
 import com.zaldavia.android.R
 import kotlinx.coroutines.launch
 import sync.KeyStoreSync
@@ -282,10 +286,15 @@ fun KeyRefreshSettings() {
     }
 }
 
-/** The SOCKS proxy keyserver traffic goes through (read by readConnectionConfig). */
+/**
+ * The SOCKS proxy keyserver traffic goes through (read by readConnectionConfig). The custom
+ * proxy's fields save through the first commit's ProxySettingsCallback (host with port, user with
+ * password, then a fresh client).
+ */
 @Composable
 fun ProxySettings() {
-    val prefs = appPrefs(LocalContext.current)
+    val context = LocalContext.current
+    val prefs = appPrefs(context)
     var mode by remember { mutableStateOf(prefs.getString("proxy_mode", "off") ?: "off") }
     ChoiceChips(
         "",
@@ -298,29 +307,22 @@ fun ProxySettings() {
     ) {
         mode = it
         prefs.edit().putString("proxy_mode", it).apply()
+        ClientManager.reset()
     }
     if (mode == "custom") {
         Column(modifier = Modifier.padding(start = 16.dp, top = 8.dp, end = 16.dp)) {
-            var host by remember { mutableStateOf(prefs.getString("proxy_custom_host", null).orEmpty()) }
-            var port by remember { mutableStateOf(prefs.getInt("proxy_custom_port", 9050).toString()) }
-            var user by remember { mutableStateOf(prefs.getString("proxy_socks_user", null).orEmpty()) }
-            var pass by remember { mutableStateOf(prefs.getString("proxy_socks_pass", null).orEmpty()) }
-            OutlinedTextField(host, {
-                host = it
-                prefs.edit().putString("proxy_custom_host", it.trim()).apply()
-            }, modifier = Modifier.fillMaxWidth(), label = { ScreenLambdas.proxyHostLabel.invoke(currentComposer, 0) }, singleLine = true)
-            OutlinedTextField(port, { text ->
-                port = text.filter { it.isDigit() }
-                port.toIntOrNull()?.let { prefs.edit().putInt("proxy_custom_port", it).apply() }
-            }, modifier = Modifier.fillMaxWidth(), label = { ScreenLambdas.proxyPortLabel.invoke(currentComposer, 0) }, singleLine = true)
-            OutlinedTextField(user, {
-                user = it
-                prefs.edit().putString("proxy_socks_user", it).apply()
-            }, modifier = Modifier.fillMaxWidth(), label = { ScreenLambdas.socksUserLabel.invoke(currentComposer, 0) }, singleLine = true)
-            OutlinedTextField(pass, {
-                pass = it
-                prefs.edit().putString("proxy_socks_pass", it).apply()
-            }, modifier = Modifier.fillMaxWidth(), label = { ScreenLambdas.socksPassLabel.invoke(currentComposer, 0) }, singleLine = true)
+            val host = remember { mutableStateOf<Any?>(prefs.getString("proxy_custom_host", null).orEmpty()) }
+            val port = remember { mutableStateOf<Any?>(prefs.getInt("proxy_custom_port", 9050).toString()) }
+            val user = remember { mutableStateOf<Any?>(prefs.getString("proxy_socks_user", null).orEmpty()) }
+            val pass = remember { mutableStateOf<Any?>(prefs.getString("proxy_socks_pass", null).orEmpty()) }
+            OutlinedTextField(host.value as String, ProxySettingsCallback(1, context, host, port),
+                modifier = Modifier.fillMaxWidth(), label = { ScreenLambdas.proxyHostLabel.invoke(currentComposer, 0) }, singleLine = true)
+            OutlinedTextField(port.value as String, ProxySettingsCallback(2, context, port, host),
+                modifier = Modifier.fillMaxWidth(), label = { ScreenLambdas.proxyPortLabel.invoke(currentComposer, 0) }, singleLine = true)
+            OutlinedTextField(user.value as String, ProxySettingsCallback(3, context, user, pass),
+                modifier = Modifier.fillMaxWidth(), label = { ScreenLambdas.socksUserLabel.invoke(currentComposer, 0) }, singleLine = true)
+            OutlinedTextField(pass.value as String, ProxySettingsCallback(4, context, pass, user),
+                modifier = Modifier.fillMaxWidth(), label = { ScreenLambdas.socksPassLabel.invoke(currentComposer, 0) }, singleLine = true)
         }
     }
 }
@@ -331,9 +333,12 @@ fun UpdateSettings() {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     var result by remember { mutableStateOf<String?>(null) }
+    var found by remember { mutableStateOf(false) }
     TextButton(onClick = {
         scope.launch {
-            result = when (val answer = UpdateChecker.check(context, true)) {
+            val answer = UpdateChecker.check(context, true)
+            found = answer is UpdateAvailable
+            result = when (answer) {
                 is UpdateAvailable -> context.getString(R.string.settings_updates_found, answer.version)
                 is UpToDate -> context.getString(R.string.settings_updates_uptodate)
                 is UpdateCheckFailed -> context.getString(R.string.settings_updates_failed)
@@ -343,7 +348,9 @@ fun UpdateSettings() {
         Text(stringResource(R.string.settings_updates_check))
     }
     result?.let {
-        Text(it, modifier = Modifier.padding(start = 16.dp), style = MaterialTheme.typography.bodySmall)
+        // A found update's line opens the latest-release page (SettingsClickAction's page kind).
+        val open = if (found) Modifier.clickable { SettingsClickAction(context, 2).invoke() } else Modifier
+        Text(it, modifier = open.padding(start = 16.dp), style = MaterialTheme.typography.bodySmall)
     }
 }
 

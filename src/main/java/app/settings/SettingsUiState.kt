@@ -47,6 +47,10 @@ data class SettingsUiState(
     val dialogMessage: String? = null,
     val showDialog: Boolean = false,
     val isPendingFlag: Boolean = false,
+    // From com.zaldavia.android.ui.settings.SettingsUiState: taps on the version row, and whether
+    // they opened the promo code sheet.
+    val versionTapCount: Int = 0,
+    val showPromoCode: Boolean = false,
 ) {
     // The names the settings screen reads these fields by.
     val themeMode: ThemeMode get() = selectedTheme

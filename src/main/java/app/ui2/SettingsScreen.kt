@@ -22,6 +22,8 @@ import app.settings.SettingsSection
 import app.settings.SettingsUiState
 import app.settings.SettingsViewModel
 import app.tips.ResetTipsHandler
+import com.zaldavia.android.billing.PromoCodeService
+import com.zaldavia.android.ui.pro.SecretUnlockScreen
 import app.settings.SettingsScreen as SettingsPages
 
 /**
@@ -89,6 +91,11 @@ fun SettingsScreen(
         language.value -> LanguagePage { language.value = false }
         security.value -> SecurityInfoPage { security.value = false }
         else -> pages(PaddingValues())
+    }
+    // Seven taps on the About version row open the promo code sheet.
+    if (uiState.value.showPromoCode) {
+        val promo = remember { PromoCodeService.getInstance(context.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE), context) }
+        SecretUnlockScreen(promo) { viewModel.dismissPromoCode() }
     }
 }
 

@@ -2,6 +2,7 @@ package app.settings
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.CompositionLocalProvider
@@ -14,11 +15,24 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.v2.runSkikoComposeUiTest
 import androidx.compose.ui.unit.Density
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.compose.rememberNavController
+import app.guard.ClientManager
 import app.keyring.KeyStore2
+import app.keyserver.KeyServer
+import app.keyserver.KeyServerClient
+import app.keyserver.TestKey
+import com.zaldavia.android.billing.PromoCodeService
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import kotlinx.coroutines.runBlocking
+import localkeyserver.LocalKeyserver
+import localpromoserver.LocalPromoServer
+import localsocksproxy.LocalSocksProxy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.test.resetMain
@@ -106,7 +120,7 @@ class SettingsScreenTest {
         assertTrue(prefs.getBoolean("offline_mode_enabled", false))
     }
     /** The Settings tab as the tab route draws it, on a fragment activity, with [steps] run on it. */
-    private fun onSettingsTab(steps: androidx.compose.ui.test.ComposeUiTest.() -> Unit) {
+    private fun onSettingsTab(steps: androidx.compose.ui.test.ComposeUiTest.() -> Unit): FragmentActivity {
         val prefs = context.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE)
         val vm = SettingsViewModel(KeyStore2(context), prefs).also { shadowOf(Looper.getMainLooper()).idle() }
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -125,6 +139,7 @@ class SettingsScreenTest {
         } finally {
             Dispatchers.resetMain()
         }
+        return activity
     }
 
     @Test
@@ -147,6 +162,85 @@ class SettingsScreenTest {
             assertEquals(6, onAllNodesWithText("Not doing").fetchSemanticsNodes().size)
             onNodeWithContentDescription("Back").performClick()
             onNodeWithText("Support security").assertExists()
+        }
+    }
+
+    @Test
+    fun theUpdateRowFindsANewReleaseAndItsLineOpensTheReleasePage() {
+        LocalKeyserver().use { ks ->
+            ks.latestRelease = "9.1.0"
+            context.getSharedPreferences("zaldavia_prefs", 0).edit()
+                .putString("update_check_url", ks.baseUrl + "/repos/sample-dev/sample-app/releases/latest").commit()
+            val activity = onSettingsTab {
+                onNodeWithText("Help").performClick()
+                onNodeWithText("Check for updates").performScrollTo().performClick()
+                waitUntil(timeoutMillis = 10_000) { onAllNodesWithText("Update available: 9.1.0").fetchSemanticsNodes().isNotEmpty() }
+                onNodeWithText("Update available: 9.1.0").performScrollTo().performClick()
+            }
+            val opened = shadowOf(activity).nextStartedActivity
+            assertEquals(Intent.ACTION_VIEW, opened.action)
+            assertEquals("https://github.com/sample-dev/sample-app/releases/latest", opened.dataString)
+        }
+    }
+
+    @Test
+    fun theSupportRowsOpenTheFeedbackMailTheStorePageAndASiblingApp() {
+        val activity = onSettingsTab {
+            onNodeWithText("Help").performClick()
+            onNodeWithText("Support feedback").performScrollTo().performClick()
+            onNodeWithText("Support rate").performScrollTo().performClick()
+            onNodeWithText("More ponyfamily").performScrollTo().performClick()
+        }
+        // Robolectric hands the started intents back newest first.
+        val started = generateSequence { shadowOf(activity).nextStartedActivity }.toList().reversed()
+        assertEquals(listOf(Intent.ACTION_SENDTO, Intent.ACTION_VIEW, Intent.ACTION_VIEW), started.map { it.action })
+        assertTrue(started[0].dataString!!.startsWith("mailto:feedback@mail.example?subject="))
+        assertEquals("market://details?id=" + context.packageName, started[1].dataString)
+        assertEquals("https://apps.example", started[2].dataString)
+    }
+
+    @Test
+    fun sevenTapsOnTheVersionOpenThePromoSheetAndTheServerRefusesTheCode() {
+        LocalPromoServer().use { server ->
+            context.getSharedPreferences("zaldavia_prefs", 0).edit()
+                .putString(PromoCodeService.API_URL_KEY, server.redeemUrl).commit()
+            onSettingsTab {
+                onNodeWithText("Help").performClick()
+                val version = onNodeWithText("About version").performScrollTo()
+                repeat(6) { version.performClick() }
+                assertTrue(onAllNodesWithText("Enter Promo Code").fetchSemanticsNodes().isEmpty())
+                version.performClick()
+                onNodeWithText("Promo Code").performTextInput("abcdefgh2345")
+                onNodeWithText("Redeem Code").performClick()
+                waitUntil(timeoutMillis = 10_000) { onAllNodesWithText("Invalid promo code").fetchSemanticsNodes().isNotEmpty() }
+            }
+            assertEquals(1, server.requests.size)
+        }
+    }
+
+    @Test
+    fun theCustomProxyRowsSendKeyserverTrafficThroughTheSocksProxy() = LocalKeyserver().use { ks ->
+        LocalSocksProxy("u", "p").use { proxy ->
+            val onion = "keyserverabcdefgh.onion"
+            proxy.route(onion, InetSocketAddress(InetAddress.getLoopbackAddress(), ks.port))
+            val key = TestKey("Dana <dana@example.org>")
+            ks.put(key.armored.toByteArray())
+            onSettingsTab {
+                onNodeWithText("Keys").performClick()
+                onNodeWithText("Proxy mode custom").performScrollTo().performClick()
+                onNodeWithText("Proxy custom port").performScrollTo().performTextReplacement(proxy.port.toString())
+                onNodeWithText("Proxy custom host").performScrollTo().performTextInput("127.0.0.1")
+                onNodeWithText("Proxy SOCKS pass").performScrollTo().performTextInput("p")
+                onNodeWithText("Proxy SOCKS user").performScrollTo().performTextInput("u")
+            }
+            try {
+                val url = "http://$onion:${ks.port}"
+                val armored = runBlocking { KeyServerClient.fetchKey(key.fingerprint, KeyServer(url, url, url, false, true, true, true)) }
+                assertTrue(armored!!.contains("BEGIN PGP PUBLIC KEY BLOCK"))
+                assertEquals(listOf("u"), proxy.users)
+            } finally {
+                ClientManager.reset()
+            }
         }
     }
 }

@@ -305,6 +305,15 @@ class SettingsViewModel(
         }
     }
 
+    /** A tap on the About version row; the seventh opens the promo code sheet (SecretUnlockScreen). */
+    fun onVersionTap() = updateState {
+        val taps = it.versionTapCount + 1
+        it.copy(versionTapCount = taps, showPromoCode = it.showPromoCode || taps >= PROMO_CODE_TAPS)
+    }
+
+    /** Closes the promo code sheet; the tap count starts again. */
+    fun dismissPromoCode() = updateState { it.copy(versionTapCount = 0, showPromoCode = false) }
+
     /** Shows the dismissed hints and tooltips again. */
     fun onTipsReset(context: Context) {
         val editor = prefs.edit().remove("keyring_regen_hint_dismissed")
@@ -314,5 +323,6 @@ class SettingsViewModel(
 
     private companion object {
         const val FEEDBACK_EMAIL = "feedback@mail.example"
+        const val PROMO_CODE_TAPS = 7
     }
 }
