@@ -47,6 +47,8 @@ import app.update.UpdateCheckFailed
 import app.update.UpdateChecker
 import app.applock.ScreenLambdas
 import app.guard.ClientManager
+import app.groups.ui.StateUpdater
+import app.openpgp.card.OpenPgpCardHelper
 import app.pgp.ui.ProxySettingsCallback
 import app.applock.SettingsClickAction
 import androidx.compose.foundation.clickable
@@ -164,6 +166,25 @@ fun AutoLockSettings() {
         seconds = it
         ComposeScreens.saveSessionCacheDuration(it)
     }
+    CardPinCacheSettings()
+}
+
+/**
+ * Whether the card PIN is kept for that time (card_pin_cache_enabled, which the card operations
+ * read). The first commit's StateUpdater (kind 6) stores it and drops a held PIN when turned off.
+ */
+@Composable
+private fun CardPinCacheSettings() {
+    val enabled = remember { mutableStateOf<Any?>(OpenPgpCardHelper.prefs?.getBoolean("card_pin_cache_enabled", false) ?: false) }
+    val remaining = remember { mutableStateOf<Any?>(OpenPgpCardHelper.getPinCacheRemaining()) }
+    SettingsToggleRow(
+        stringResource(R.string.settings_card_pin_cache_title),
+        stringResource(R.string.settings_card_pin_cache_subtitle),
+        Icons.Default.Lock,
+        Color(0xFF8B5CF6),
+        enabled.value as Boolean,
+        { StateUpdater(enabled, remaining, 6).invoke(it) }
+    )
 }
 
 /** What the app does for screen privacy (its secret screens set FLAG_SECURE). */

@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.compose.rememberNavController
 import app.guard.ClientManager
 import app.keyring.KeyStore2
+import app.openpgp.card.OpenPgpCardHelper
 import app.keyserver.KeyServer
 import app.keyserver.KeyServerClient
 import app.keyserver.TestKey
@@ -242,5 +243,23 @@ class SettingsScreenTest {
                 ClientManager.reset()
             }
         }
+    }
+
+    @Test
+    fun theCardPinToggleKeepsTheTypedPinAndTurningItOffDropsIt() {
+        onSettingsTab {
+            onNodeWithText("Security").performClick()
+            onNodeWithText("Remember the card PIN").performScrollTo().performClick()
+        }
+        assertTrue(context.getSharedPreferences("zaldavia_prefs", 0).getBoolean("card_pin_cache_enabled", false))
+        OpenPgpCardHelper.cachedPin = "123456"
+        OpenPgpCardHelper.cachedPinTime = System.currentTimeMillis()
+        assertEquals("123456", OpenPgpCardHelper.getCachedPin())
+        onSettingsTab {
+            onNodeWithText("Security").performClick()
+            onNodeWithText("Remember the card PIN").performScrollTo().performClick()
+        }
+        assertEquals(null, OpenPgpCardHelper.cachedPin)
+        assertEquals(null, OpenPgpCardHelper.getCachedPin())
     }
 }
