@@ -16,6 +16,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import passphrase.cache.PassphraseCache
 import java.io.File
+import org.robolectric.util.ReflectionHelpers
+import android.app.AlarmManager
+import app.pgp.KeyAlgorithm
+import com.zaldavia.android.data.PGPKeyEntity
+import kotlinx.coroutines.runBlocking
 
 @RunWith(RobolectricTestRunner::class)
 class ZaldaViaAppTest {
@@ -47,5 +52,48 @@ class ZaldaViaAppTest {
         app.onCreate()
         assertFalse(prefs.contains("onboarding_done"))
         assertFalse(marker.exists())
+    }
+
+    private val day = 86_400_000L
+
+    private fun key(id: String, own: Boolean, expiresAt: Long? = null) = PGPKeyEntity(
+        id = id, fingerprint = id.uppercase() + "0000", userID = "Ann <ann@example.org>", userName = "Ann",
+        userEmail = "ann@example.org", algorithm = KeyAlgorithm.ED25519_CV25519, isKeyPair = own,
+        createdAt = 1000L, expiresAt = expiresAt,
+    )
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(200) { if (done()) return; Thread.sleep(25) }
+    }
+
+    /** A second start of the app (a new process) over the same files. */
+    private fun restart(): ZaldaViaApp = TestZaldaViaApp().also {
+        ReflectionHelpers.callInstanceMethod<Any>(it, "attachBaseContext", ReflectionHelpers.ClassParameter.from(Context::class.java, app.baseContext))
+        it.onCreate()
+    }
+
+    @Test
+    fun startUpPurgesKeysInTheBinLongerThanTwoWeeks() {
+        val dao = app.database.keyDao()
+        runBlocking {
+            dao.insert(key("old", own = false))
+            dao.insert(key("new", own = false))
+            dao.softDelete("old", System.currentTimeMillis() - 15 * day)
+            dao.softDelete("new", System.currentTimeMillis() - day)
+        }
+        val started = restart()
+        val left = { runBlocking { started.keyRepository.getDeletedKeys() }.map { it.id } }
+        waitFor { left() == listOf("new") }
+        assertEquals(listOf("new"), left())
+    }
+
+    @Test
+    fun startUpWithRemindersOnSchedulesTheExpiryAlarmsOfOwnKeys() {
+        runBlocking { app.database.keyDao().insert(key("mine", own = true, expiresAt = System.currentTimeMillis() + 10 * day)) }
+        app.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE).edit().putBoolean("key_expiration_reminders", true).commit()
+        val alarms = shadowOf(restart().getSystemService(AlarmManager::class.java))
+        waitFor { alarms.scheduledAlarms.size == 3 }
+        // 7 days, 1 day and the day itself (30 days before is past).
+        assertEquals(3, alarms.scheduledAlarms.size)
     }
 }
