@@ -16,6 +16,11 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.v2.runSkikoComposeUiTest
 import app.flow.ContactLookup
+import app.keyserver.KeyServerClient
+import app.keyserver.KeyServerRepository
+import app.keyserver.TestKey
+import androidx.compose.ui.test.performClick
+import localkeyserver.LocalKeyserver
 import app.share.ui.ExportScreen
 import javax.swing.SwingUtilities
 import kotlinx.coroutines.Dispatchers
@@ -94,5 +99,33 @@ class ContactsMatchTest {
         val alice = vm.uiState.value.contactsWithKeys.single()
         assertEquals("Alice", alice.displayName)
         assertEquals(listOf("alice@example.org"), alice.linkedKeys.map { it.userEmail.lowercase() })
+    }
+
+    @Test
+    fun discoverKeysImportsTheKeyTheKeyserverHoldsForAContactsAddress() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
+        Robolectric.setupContentProvider(TestContactsProvider::class.java, ContactsContract.AUTHORITY)
+        val prefs = app.getSharedPreferences("zaldavia_prefs", 0)
+        prefs.edit().putBoolean("wkd_lookup_enabled", false).commit()
+        val repository = ZaldaViaApp.instance.keyRepository
+        LocalKeyserver().use { ks ->
+            val key = TestKey("Alice <alice@example.org>")
+            runBlocking { KeyServerClient.uploadKey(KeyServerRepository.getInstance(app).findOrCreateServer("Local", ks.baseUrl)!!, key.armored) }
+            val vm = ContactsViewModel(prefs, ContactLookup(app), repository)
+            Dispatchers.setMain(Dispatchers.Unconfined)
+            try {
+                SwingUtilities.invokeAndWait {
+                    runSkikoComposeUiTest {
+                        setContent { CompositionLocalProvider(LocalContext provides app) { ExportScreen(vm) } }
+                        onNodeWithText("Discover keys").performClick()
+                        waitUntil(timeoutMillis = 10_000) { vm.uiState.value.bulkScanFinished }
+                    }
+                }
+            } finally {
+                Dispatchers.resetMain()
+            }
+            assertEquals(listOf(key.fingerprint), runBlocking { repository.getAllKeys() }.map { it.fingerprint.uppercase() })
+        }
     }
 }
