@@ -7,7 +7,12 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -18,13 +23,17 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.settings.SshKeyImportViewModel
+import app.settings.keyChangeAction
+import app.settings.keyGenerateAction
 import com.zaldavia.android.MainActivity
 import com.zaldavia.android.R
 import kotlinx.coroutines.launch
 
 /**
  * The `ssh_keys` route (opened from the Settings tab's SSH keys row): the stored SSH keys of
- * [SshKeyImportViewModel] by label and fingerprint, with the view model's last notice. The screen's
+ * [SshKeyImportViewModel] by label and fingerprint, with the view model's last notice; a new key is
+ * generated under the label typed in, a key is deleted from its row (keyGenerateAction /
+ * keyChangeAction of app/settings). The screen's
  * decompiled pieces (app/pgp/ui) stay on the list; this is the thin join to the view model.
  */
 @Composable
@@ -42,11 +51,17 @@ fun SshKeysRoute(viewModel: SshKeyImportViewModel = viewModel { SshKeyImportView
                 if (bytes != null) scope.launch { viewModel.importKey(bytes, null) }
             }
         }, enabled = !state.working) { Text(stringResource(R.string.import_screen_title)) }
+        var label by remember { mutableStateOf("") }
+        OutlinedTextField(label, { label = it }, label = { Text(stringResource(R.string.ssh_keys_label_field)) })
+        Button({ scope.launch { viewModel.keyGenerateAction(label) } }, enabled = !state.working && label.isNotBlank()) {
+            Text(stringResource(R.string.keyring_generate_button))
+        }
         Column(Modifier.verticalScroll(rememberScrollState())) {
             state.keys.forEach { key ->
                 Column(Modifier.padding(vertical = 8.dp)) {
                     Text(key.label, style = MaterialTheme.typography.bodyLarge)
                     Text(key.fingerprint, style = MaterialTheme.typography.bodySmall)
+                    TextButton({ scope.launch { viewModel.keyChangeAction(key.id) } }) { Text(stringResource(R.string.delete)) }
                 }
             }
         }

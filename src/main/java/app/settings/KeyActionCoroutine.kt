@@ -1,6 +1,8 @@
 package app.settings
 
 import com.zaldavia.android.R
+import app.settings.SshKeyImportViewModel.Companion.string
+import app.settings.SshKeyImportViewModel.Companion.errorMessage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,7 +12,7 @@ suspend fun SshKeyImportViewModel.keyChangeAction(label: String) {
         // The Boolean result is ignored, so an id that is not found is not reported as a failure.
         withContext(Dispatchers.IO) { keyOperation(0, label) }
     } catch (_: Exception) {
-        failure = getString2(R.string.ssh_keys_error_change)
+        failure = string(R.string.ssh_keys_error_change)
     }
     // Keys are reloaded even after a failure; a null failure clears any earlier error.
     loadKeys()
@@ -21,7 +23,7 @@ suspend fun SshKeyImportViewModel.keyGenerateAction(label: String) {
     var message: String
     try {
         withContext(Dispatchers.IO) { keyOperation(1, label) }
-        message = getString2(R.string.ssh_keys_generated)
+        message = string(R.string.ssh_keys_generated)
     } catch (e: Exception) {
         message = errorMessage(e, R.string.ssh_keys_error_generate)
     }

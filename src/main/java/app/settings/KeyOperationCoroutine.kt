@@ -1,6 +1,9 @@
 package app.settings
 
 import com.zaldavia.android.ZaldaViaApp
+import app.ssh.CompositeKeys
+import app.util.WorkMigration.Companion.sanitizeLabel
+import app.util.WorkMigration.Companion.sha256FromSshId
 
 /**
  * Runs an SSH key store operation for [label]: action 0 deletes the key with that id and
@@ -8,7 +11,7 @@ import com.zaldavia.android.ZaldaViaApp
  */
 suspend fun SshKeyImportViewModel.keyOperation(action: Int, label: String): Any = when (action) {
     0 -> { // delete key
-        val store = ZaldaViaApp.instance().store()
+        val store = ZaldaViaApp.instance.component
         // For deletion, the label is taken as the SSH key id.
         val id = label
         // Holding store.mutex makes the index check and the delete one step, so the key cannot
@@ -25,13 +28,13 @@ suspend fun SshKeyImportViewModel.keyOperation(action: Int, label: String): Any 
         }
     }
     else -> { // generateKey
-        val store = ZaldaViaApp.instance().store()
+        val store = ZaldaViaApp.instance.component
         val sanitizedLabel = sanitizeLabel(label)
         // The seed is 64 random bytes from the store's generator.
         val seed = ByteArray(64).also { store.random.nextBytes(it) }
         // The seed is wiped as soon as the key pair has been derived from it
         val keyPair = try {
-            keyPairFromSeed(seed)
+            CompositeKeys.fromSeed(seed)
         } finally {
             seed.fill(0)
         }

@@ -94,7 +94,7 @@ class SshKeyImportViewModel : ViewModel() {
     }
 
     /** Shows [error] (keeping the current message when null) and clears the working flag. */
-    private fun setError(error: String?) {
+    internal fun setError(error: String?) {
         uiState.value = uiState.value.copy(
             working = false,
             message = error ?: uiState.value.message,
@@ -125,7 +125,7 @@ class SshKeyImportViewModel : ViewModel() {
         }
     }
 
-    private suspend fun loadKeys() {
+    internal suspend fun loadKeys() {
         val outcome = withContext(Dispatchers.IO) {
             // Listing errors become loadFailed in the state instead of throwing out of the
             // coroutine.

@@ -233,6 +233,10 @@ class SshKeyStore(private val store: Adapter) {
     val random: SecureRandom = SecureRandom()
     // Read-decide-write in [importKeys] runs under this lock.
     private val lock = Any()
+    /** The lock the key operations (app/settings keyOperation) hold around a check-then-delete. */
+    val mutex: Any get() = lock
+    /** The entries of the store (names, index, delete). */
+    val sshStore: Adapter get() = store
     val clock: () -> Long = { System.currentTimeMillis() }
 
     companion object {

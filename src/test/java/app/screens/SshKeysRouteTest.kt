@@ -5,12 +5,17 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.v2.runSkikoComposeUiTest
 import app.settings.SshKeyImportViewModel
 import app.ssh.CompositeKeys
 import app.ssh.OpenSshKeyFile
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.swing.Swing
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.resetMain
@@ -73,5 +78,27 @@ class SshKeysRouteTest {
         assertEquals(true, vm.state.value.importPrompt!!.wrongPassphrase)
         runBlocking { vm.importKey(file.copyOf(), "right".toCharArray()) }
         assertTrue(vm.state.value.keys.any { it.label == "locked" })
+    }
+
+    @Test
+    fun aKeyGeneratedUnderALabelOnTheScreenIsListedAndDeletedFromItsRow() {
+        val vm = viewModel()
+        Dispatchers.setMain(Dispatchers.Swing)
+        try {
+            SwingUtilities.invokeAndWait {
+                runSkikoComposeUiTest {
+                    setContent { CompositionLocalProvider(LocalContext provides RuntimeEnvironment.getApplication()) { SshKeysRoute(vm) } }
+                    onNode(hasSetTextAction()).performTextInput("laptop")
+                    onNodeWithText("Generate").performClick()
+                    waitUntil(timeoutMillis = 5000) { vm.state.value.keys.any { it.label == "laptop" } }
+                    onAllNodesWithText("laptop")[1].assertIsDisplayed()
+                    onNodeWithText("Delete").performClick()
+                    waitUntil(timeoutMillis = 5000) { vm.state.value.keys.isEmpty() }
+                }
+            }
+        } finally {
+            Dispatchers.resetMain()
+        }
+        assertTrue(app.settings.CachedKeyIds.listKeys().isEmpty())
     }
 }
