@@ -1,6 +1,17 @@
 package app.exchange
 
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.v2.runSkikoComposeUiTest
 import app.guard.KeyServerClient
+import app.keydetail.KeyGenViewModel
+import app.ui2.ExchangeScreen
+import javax.swing.SwingUtilities
 import app.keyserver.KeyServerCapabilityUpdater
 import app.keyserver.KeyServerRepository
 import app.keyserver.TestKey
@@ -23,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 
 /** The Exchange tab's key server section through its view model, against the local keyserver. */
 @RunWith(RobolectricTestRunner::class)
-@OptIn(ExperimentalCoroutinesApi::class)
+@OptIn(ExperimentalCoroutinesApi::class, ExperimentalTestApi::class)
 class ExchangeViewModelTest {
     private val app get() = ZaldaViaApp.instance
 
@@ -81,6 +92,28 @@ class ExchangeViewModelTest {
             val reason = crypto.errors.ErrorMessages.toUserMessage("HTTP 500") ?: ""
             assertEquals(app.getString(R.string.exchange_vm_error_upload_failed_format, reason), vm.state.value.errorMessage)
             assertTrue(!vm.state.value.isUploading)
+        }
+    }
+
+    @Test
+    fun theExchangeTabsKeyServerSearchFindsAndImportsAKey() {
+        LocalKeyserver().use { ks ->
+            useOnly(ks)
+            val key = TestKey("Gail <gail@example.org>")
+            ks.put(key.armored.toByteArray())
+            app.getSharedPreferences("zaldavia_prefs", 0).edit().putBoolean("wkd_lookup_enabled", false).commit()
+            Dispatchers.setMain(Dispatchers.Unconfined)
+            val cardVm = KeyGenViewModel(app.keyRepository)
+            val vm = ExchangeViewModel(app.keyRepository, KeyServerClient)
+            SwingUtilities.invokeAndWait {
+                runSkikoComposeUiTest {
+                    setContent { CompositionLocalProvider(LocalContext provides app) { ExchangeScreen(cardVm, vm) } }
+                    onNodeWithText(app.getString(R.string.exchange_section_key_server)).performClick()
+                    onNode(hasSetTextAction()).performTextInput("gail@example.org")
+                    onNodeWithText(app.getString(R.string.import_search)).performClick()
+                    waitUntil(timeoutMillis = 30_000) { cardVm.state.value.keys.any { it.fingerprint == key.fingerprint } }
+                }
+            }
         }
     }
 }
