@@ -11,7 +11,7 @@ import kotlinx.coroutines.delay
 internal fun loadDuplicateKeys(
     duplicates: MutableState<List<Pair<String, List<PGPKeyEntity>>>>,
 ): suspend CoroutineScope.() -> Unit = {
-    val groups = ZaldaViaApp.container.keyRepository.keyDao.getAllKeys()
+    val groups = ZaldaViaApp.instance.keyRepository.keyDao.getAllKeys()
         .filter { (it.isKeyPair || it.isCardBacked) && !it.isRevoked }
         .groupBy { it.userEmail.lowercase() }
         .filter { it.value.size > 1 }

@@ -1,6 +1,19 @@
 package app.ui2
 
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.applock.loadDuplicateKeys
+import com.zaldavia.android.R
 import app.keydetail.KeyGenViewModel
 import app.keydetail.KeyringScreen
 import app.screens.LocalNavController
@@ -14,7 +27,9 @@ import com.zaldavia.android.data.PGPKeyEntity
  * button opens the screen's generate sheet. The settings button opens the Settings tab; about (info)
  * and help open it on its help section (support rows and the about block), which SettingsScreen
  * takes from the entry's saved state. The keyring screen has no buttons for import, pair, card scan,
- * pass store and recycle bin: those routes open from the Settings rows.
+ * pass store and recycle bin: those routes open from the Settings rows. Above it, the keyring's
+ * duplicate hints: each address that several own keys carry (app/applock loadDuplicateKeys, run
+ * again whenever the keys change).
  */
 @Composable
 fun PhoneKeysScreen(
@@ -32,11 +47,21 @@ fun PhoneKeysScreen(
         navController?.navigate(SettingsTab.INSTANCE.route) { launchSingleTop = true }
         if (section != null) navController?.currentBackStackEntry?.savedStateHandle?.set(SETTINGS_SECTION_KEY, section.name)
     }
-    KeyringScreen(
-        viewModel,
-        onNavigateToDetail,
-        { viewModel.state.value = viewModel.state.value.copy(showGenerateSheet = true) },
-        { openSettings(null) },
-        { openSettings(SettingsSection.HELP) }, {}, onNavigateToBackup, { openSettings(SettingsSection.HELP) },
-    )
+    val keys = viewModel.state.collectAsState().value.keys
+    val duplicates = remember { mutableStateOf<List<Pair<String, List<PGPKeyEntity>>>>(emptyList()) }
+    LaunchedEffect(keys) { loadDuplicateKeys(duplicates)(this) }
+    Column {
+        duplicates.value.forEach { (email, dupes) ->
+            Text(stringResource(R.string.keyring_duplicate_keys_hint_format, email, dupes.size), Modifier.padding(horizontal = 16.dp, vertical = 4.dp))
+        }
+        Box(Modifier.weight(1f)) {
+            KeyringScreen(
+                viewModel,
+                onNavigateToDetail,
+                { viewModel.state.value = viewModel.state.value.copy(showGenerateSheet = true) },
+                { openSettings(null) },
+                { openSettings(SettingsSection.HELP) }, {}, onNavigateToBackup, { openSettings(SettingsSection.HELP) },
+            )
+        }
+    }
 }
