@@ -96,12 +96,12 @@ class ExchangeViewModelTest {
     }
 
     @Test
-    fun theExchangeTabsKeyServerSearchFindsAndImportsAKey() {
-        LocalKeyserver().use { ks ->
-            useOnly(ks)
-            val key = TestKey("Gail <gail@example.org>")
+    fun theExchangeTabsSearchFindsAKeyByWebKeyDirectoryAndImportsIt() {
+        LocalKeyserver(https = true).use { ks ->
+            // The domain carries the server's port, so the direct WKD method reaches the local server.
+            val address = "gail@127.0.0.1:${ks.port}"
+            val key = TestKey("Gail <$address>")
             ks.put(key.armored.toByteArray())
-            app.getSharedPreferences("zaldavia_prefs", 0).edit().putBoolean("wkd_lookup_enabled", false).commit()
             Dispatchers.setMain(Dispatchers.Unconfined)
             val cardVm = KeyGenViewModel(app.keyRepository)
             val vm = ExchangeViewModel(app.keyRepository, KeyServerClient)
@@ -109,7 +109,7 @@ class ExchangeViewModelTest {
                 runSkikoComposeUiTest {
                     setContent { CompositionLocalProvider(LocalContext provides app) { ExchangeScreen(cardVm, vm) } }
                     onNodeWithText(app.getString(R.string.exchange_section_key_server)).performClick()
-                    onNode(hasSetTextAction()).performTextInput("gail@example.org")
+                    onNode(hasSetTextAction()).performTextInput(address)
                     onNodeWithText(app.getString(R.string.import_search)).performClick()
                     waitUntil(timeoutMillis = 30_000) { cardVm.state.value.keys.any { it.fingerprint == key.fingerprint } }
                 }
