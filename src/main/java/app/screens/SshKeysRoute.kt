@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
@@ -23,6 +24,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.settings.SshKeyImportViewModel
+import app.settings.SshKeyItem
 import app.settings.keyChangeAction
 import app.settings.keyGenerateAction
 import com.zaldavia.android.MainActivity
@@ -32,8 +34,8 @@ import kotlinx.coroutines.launch
 /**
  * The `ssh_keys` route (opened from the Settings tab's SSH keys row): the stored SSH keys of
  * [SshKeyImportViewModel] by label and fingerprint, with the view model's last notice; a new key is
- * generated under the label typed in, a key is deleted from its row (keyGenerateAction /
- * keyChangeAction of app/settings). The screen's
+ * generated under the label typed in, a key is deleted from its row once the delete is confirmed
+ * (keyGenerateAction / keyChangeAction of app/settings). The screen's
  * decompiled pieces (app/pgp/ui) stay on the list; this is the thin join to the view model.
  */
 @Composable
@@ -52,6 +54,20 @@ fun SshKeysRoute(viewModel: SshKeyImportViewModel = viewModel { SshKeyImportView
             }
         }, enabled = !state.working) { Text(stringResource(R.string.import_screen_title)) }
         var label by remember { mutableStateOf("") }
+        var deleting by remember { mutableStateOf<SshKeyItem?>(null) }
+        deleting?.let { key ->
+            AlertDialog(
+                onDismissRequest = { deleting = null },
+                confirmButton = {
+                    TextButton({
+                        deleting = null
+                        scope.launch { viewModel.keyChangeAction(key.id) }
+                    }) { Text(stringResource(R.string.delete)) }
+                },
+                dismissButton = { TextButton({ deleting = null }) { Text(stringResource(R.string.cancel)) } },
+                text = { Text(stringResource(R.string.ssh_keys_delete_body, key.label)) },
+            )
+        }
         OutlinedTextField(label, { label = it }, label = { Text(stringResource(R.string.ssh_keys_label_field)) })
         Button({ scope.launch { viewModel.keyGenerateAction(label) } }, enabled = !state.working && label.isNotBlank()) {
             Text(stringResource(R.string.keyring_generate_button))
@@ -61,7 +77,7 @@ fun SshKeysRoute(viewModel: SshKeyImportViewModel = viewModel { SshKeyImportView
                 Column(Modifier.padding(vertical = 8.dp)) {
                     Text(key.label, style = MaterialTheme.typography.bodyLarge)
                     Text(key.fingerprint, style = MaterialTheme.typography.bodySmall)
-                    TextButton({ scope.launch { viewModel.keyChangeAction(key.id) } }) { Text(stringResource(R.string.delete)) }
+                    TextButton({ deleting = key }) { Text(stringResource(R.string.delete)) }
                 }
             }
         }

@@ -7,6 +7,7 @@ import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.assertIsDisplayed
@@ -93,6 +94,8 @@ class SshKeysRouteTest {
                     waitUntil(timeoutMillis = 5000) { vm.state.value.keys.any { it.label == "laptop" } }
                     onAllNodesWithText("laptop")[1].assertIsDisplayed()
                     onNodeWithText("Delete").performClick()
+                    onNodeWithText("Delete the SSH key laptop?").assertIsDisplayed()
+                    onAllNodesWithText("Delete").onLast().performClick()
                     waitUntil(timeoutMillis = 5000) { vm.state.value.keys.isEmpty() }
                 }
             }
