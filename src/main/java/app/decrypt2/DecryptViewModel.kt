@@ -1883,6 +1883,8 @@ class DecryptViewModel(private val repository: KeyManager) : ViewModel() {
     fun selectSigningKey(entity: PGPKeyEntity?) {
         _encryptState.value = _encryptState.value.copy(
             signingKey = entity,
+            // The sign-file mode signs with its own key (signFileKey): a signer chosen while it is open is that key.
+            signFileKey = if (_encryptState.value.mode == EncryptTab.SIGN_FILE) entity else _encryptState.value.signFileKey,
             signingSubkeys = emptyList(),
             selectedSigningKeyId = null,
         )

@@ -1,5 +1,7 @@
 package app.encrypt
 
+import android.net.Uri
+import android.provider.OpenableColumns
 import android.view.View
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -47,6 +49,7 @@ import app.pgp.UnknownSigner
 import app.pgp.Unsigned
 import app.pgp.VerificationResult
 import app.pgp.VerifiedSignature
+import com.zaldavia.android.MainActivity
 import com.zaldavia.android.R
 import com.zaldavia.android.ZaldaViaApp
 import com.zaldavia.android.data.PGPKeyEntity
@@ -94,8 +97,12 @@ object BundleScreens {
                     modifier = Modifier.fillMaxWidth(),
                     minLines = 4,
                 )
-                EncryptTab.FILE -> Text(state.fileName ?: stringResource(R.string.encdec_error_no_file_to_encrypt))
-                EncryptTab.SIGN_FILE -> Text(state.signFileName ?: stringResource(R.string.sign_file_error_pick_file))
+                EncryptTab.FILE -> PickFile(state.fileName ?: stringResource(R.string.encdec_error_no_file_to_encrypt)) { name, size, uri ->
+                    viewModel.selectEncryptFile(name, size, uri)
+                }
+                EncryptTab.SIGN_FILE -> PickFile(state.signFileName ?: stringResource(R.string.sign_file_error_pick_file)) { name, _, uri ->
+                    viewModel.selectSignFile(name, uri)
+                }
                 EncryptTab.BUNDLE -> {
                     OutlinedTextField(
                         value = state.bundleText,
@@ -203,7 +210,13 @@ object BundleScreens {
                 }
                 (saveNote.value as? String)?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
             }
-            state.encryptedFileName?.let { Text(it) }
+            // The encrypted file (the view model keeps its URI) and a file's detached signature are saved where the user picks.
+            state.encryptedFileUri?.let { uri ->
+                SaveFile(uri.lastPathSegment ?: "encrypted.gpg") { context.contentResolver.openInputStream(uri)!!.use { it.readBytes() } }
+            }
+            (state.signFileResult as? ByteArray)?.let { signature ->
+                SaveFile((state.signFileName ?: "file") + if (state.signFileArmor) ".asc" else ".sig") { signature }
+            }
         }
     }
 
@@ -235,10 +248,14 @@ object BundleScreens {
             }
             val detached = state.mode == DecryptMode.VERIFY && state.verifyFileSigBytes != null
             if (state.mode == DecryptMode.FILE) {
-                Text(state.fileName ?: stringResource(R.string.encdec_error_no_file_to_decrypt))
+                PickFile(state.fileName ?: stringResource(R.string.encdec_error_no_file_to_decrypt)) { name, size, uri ->
+                    viewModel.selectDecryptFile(name, size, uri)
+                }
             } else if (detached) {
                 Text(state.verifyFileSigName ?: "")
-                Text(state.verifyFileSignedName ?: stringResource(R.string.verify_file_pick_signed_label))
+                PickFile(state.verifyFileSignedName ?: stringResource(R.string.verify_file_pick_signed_label)) { name, _, uri ->
+                    viewModel.selectVerifySignedFile(name, uri)
+                }
             } else {
                 OutlinedTextField(
                     value = state.inputText,
@@ -284,7 +301,49 @@ object BundleScreens {
                 val copy = remember(stateHolder) { CopyToClipboardAction(context, HapticFeedback(View(context)), stateHolder, 0) }
                 TextButton(onClick = copy) { Text(stringResource(R.string.action_copy)) }
             }
+            // A file decrypted from its URI lands in the view model's scratch file: saved where the user picks.
+            state.decryptedUri?.let { uri ->
+                SaveFile(uri.lastPathSegment ?: "decrypted") { context.contentResolver.openInputStream(uri)!!.use { it.readBytes() } }
+            }
         }
+    }
+
+    /** A file chosen through the host's document picker (MainActivity.openDocument): [label] names it, a tap asks for one. */
+    @Composable
+    private fun PickFile(label: String, onPicked: (String?, Long, Uri) -> Unit) {
+        val context = LocalContext.current
+        TextButton(onClick = {
+            (context as? MainActivity)?.openDocument(arrayOf("*/*")) { uri ->
+                if (uri != null) {
+                    val (name, size) = context.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE), null, null, null)
+                        ?.use { if (it.moveToFirst()) it.getString(0) to it.getLong(1) else null }
+                        ?: (uri.lastPathSegment to -1L)
+                    onPicked(name, size, uri)
+                }
+            }
+        }) { Text(label) }
+    }
+
+    /** A result file: its name and Save, which writes [bytes] to the document the host's picker creates. */
+    @Composable
+    private fun SaveFile(name: String, bytes: () -> ByteArray) {
+        val context = LocalContext.current
+        val saved = remember(name) { mutableStateOf(false) }
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Text(name, Modifier.weight(1f))
+            val host = context as? callbacks.Callback
+            if (host != null) {
+                TextButton(onClick = {
+                    host.createDocument(name) { target ->
+                        if (target != null) {
+                            context.contentResolver.openOutputStream(target)!!.use { it.write(bytes()) }
+                            saved.value = true
+                        }
+                    }
+                }) { Text(stringResource(R.string.action_save)) }
+            }
+        }
+        if (saved.value) Text(stringResource(R.string.result_save_saved_note), style = MaterialTheme.typography.bodySmall)
     }
 
     @Composable

@@ -1,0 +1,249 @@
+package app.encrypt
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.SkikoComposeUiTest
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.printToString
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.v2.runSkikoComposeUiTest
+import androidx.core.content.FileProvider
+import app.decrypt2.DecryptViewModel
+import app.sharetarget.verifyTextAction
+import com.zaldavia.android.MainActivity
+import com.zaldavia.android.R
+import com.zaldavia.android.ZaldaViaApp
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.security.SecureRandom
+import java.util.Date
+import java.util.concurrent.LinkedBlockingQueue
+import javax.swing.SwingUtilities
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.swing.Swing
+import kotlinx.coroutines.test.resetMain
+import kotlinx.coroutines.test.setMain
+import org.bouncycastle.bcpg.ArmoredOutputStream
+import org.bouncycastle.bcpg.HashAlgorithmTags
+import org.bouncycastle.bcpg.PublicKeyAlgorithmTags
+import org.bouncycastle.bcpg.SymmetricKeyAlgorithmTags
+import org.bouncycastle.bcpg.sig.KeyFlags
+import org.bouncycastle.crypto.generators.Ed25519KeyPairGenerator
+import org.bouncycastle.crypto.generators.X25519KeyPairGenerator
+import org.bouncycastle.crypto.params.Ed25519KeyGenerationParameters
+import org.bouncycastle.crypto.params.X25519KeyGenerationParameters
+import org.bouncycastle.openpgp.PGPKeyRingGenerator
+import org.bouncycastle.openpgp.PGPSignature
+import org.bouncycastle.openpgp.PGPSignatureSubpacketGenerator
+import org.bouncycastle.openpgp.operator.bc.BcPBESecretKeyEncryptorBuilder
+import org.bouncycastle.openpgp.operator.bc.BcPGPContentSignerBuilder
+import org.bouncycastle.openpgp.operator.bc.BcPGPDigestCalculatorProvider
+import org.bouncycastle.openpgp.operator.bc.BcPGPKeyPair
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * The Encrypt and Decrypt tabs as the program shows them: MainActivity, started as the launcher or
+ * by an intent (a shared file, the share target's VERIFY_TEXT), its tab, the user's taps, and the
+ * document pickers answered with files the test made.
+ */
+@RunWith(RobolectricTestRunner::class)
+@OptIn(ExperimentalTestApi::class, ExperimentalCoroutinesApi::class)
+class TabsThroughMainActivityTest {
+    private val app get() = RuntimeEnvironment.getApplication() as ZaldaViaApp
+
+    @Before
+    fun keysAndProvider() = runBlocking {
+        app.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
+        Robolectric.setupContentProvider(FileProvider::class.java, "com.zaldavia.android.fileprovider")
+        app.keyRepository.importKey(secretKey("Alice <alice@example.org>"), false)
+        Unit
+    }
+
+    private fun secretKey(uid: String): String {
+        val sign = BcPGPKeyPair(PublicKeyAlgorithmTags.EDDSA_LEGACY,
+            Ed25519KeyPairGenerator().apply { init(Ed25519KeyGenerationParameters(SecureRandom())) }.generateKeyPair(), Date())
+        val enc = BcPGPKeyPair(PublicKeyAlgorithmTags.ECDH,
+            X25519KeyPairGenerator().apply { init(X25519KeyGenerationParameters(SecureRandom())) }.generateKeyPair(), Date())
+        val sha1 = BcPGPDigestCalculatorProvider().get(HashAlgorithmTags.SHA1)
+        val signFlags = PGPSignatureSubpacketGenerator().apply { setKeyFlags(false, KeyFlags.CERTIFY_OTHER or KeyFlags.SIGN_DATA) }
+        val encFlags = PGPSignatureSubpacketGenerator().apply { setKeyFlags(false, KeyFlags.ENCRYPT_COMMS or KeyFlags.ENCRYPT_STORAGE) }
+        val gen = PGPKeyRingGenerator(PGPSignature.POSITIVE_CERTIFICATION, sign, uid, sha1, signFlags.generate(), null,
+            BcPGPContentSignerBuilder(sign.publicKey.algorithm, HashAlgorithmTags.SHA256),
+            BcPBESecretKeyEncryptorBuilder(SymmetricKeyAlgorithmTags.AES_256, sha1).build("pw".toCharArray()))
+        gen.addSubKey(enc, encFlags.generate(), null)
+        val out = ByteArrayOutputStream()
+        ArmoredOutputStream(out).use { gen.generateSecretKeyRing().encode(it) }
+        return out.toString("UTF-8")
+    }
+
+    private fun shared(name: String, text: String): Uri =
+        FileProvider.getUriForFile(app, "com.zaldavia.android.fileprovider", File(app.cacheDir, name).apply { writeText(text) })
+
+    private fun send(uri: Uri) = Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, uri)
+
+    private val mainThreadWork = LinkedBlockingQueue<() -> Unit>()
+
+    /** Runs [work] on Robolectric's main thread (the test's own) while the AWT thread runs the screen. */
+    private fun onMainThread(work: () -> Unit) {
+        val loop = java.awt.Toolkit.getDefaultToolkit().systemEventQueue.createSecondaryLoop()
+        var result: Result<Unit>? = null
+        mainThreadWork.put {
+            result = runCatching(work)
+            SwingUtilities.invokeLater { loop.exit() }
+        }
+        loop.enter()
+        result!!.getOrThrow()
+    }
+
+    /** Starts MainActivity (with [intent], if any) and runs its content in the desktop test scene. */
+    private fun runMainActivity(intent: Intent?, block: SkikoComposeUiTest.(MainActivity, ActivityController<MainActivity>) -> Unit) {
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        val content = controller.get().composeContent ?: error("MainActivity set no content")
+        val end: () -> Unit = {}
+        var failure: Throwable? = null
+        Dispatchers.setMain(Dispatchers.Swing)
+        try {
+            SwingUtilities.invokeLater {
+                try {
+                    runSkikoComposeUiTest(size = androidx.compose.ui.geometry.Size(1080f, 4000f)) {
+                        setContent { content() }
+                        waitForIdle()
+                        block(controller.get(), controller)
+                    }
+                } catch (t: Throwable) {
+                    failure = t
+                } finally {
+                    mainThreadWork.put(end)
+                }
+            }
+            while (true) {
+                val work = mainThreadWork.take()
+                if (work === end) break
+                work()
+            }
+        } finally {
+            Dispatchers.resetMain()
+        }
+        failure?.let { throw it }
+    }
+
+    private fun SkikoComposeUiTest.pumpUntil(what: String, substring: Boolean = false) {
+        repeat(300) {
+            waitForIdle()
+            if (onAllNodes(hasText(what, substring = substring)).fetchSemanticsNodes().isNotEmpty()) return
+            val loop = java.awt.Toolkit.getDefaultToolkit().systemEventQueue.createSecondaryLoop()
+            javax.swing.Timer(100) { loop.exit() }.apply { isRepeats = false }.start()
+            loop.enter()
+        }
+        error("\"$what\" not shown: " + onRoot().printToString())
+    }
+
+    /** Answers the picker the screen opened (open or create document) with [uri]. */
+    private fun answerPicker(activity: MainActivity, uri: Uri) = onMainThread {
+        val asked = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, Intent().setData(uri))
+    }
+
+    @Test
+    fun aSharedFileIsEncryptedOnTheEncryptTabSavedAndDecryptedBackOnTheDecryptTab() =
+        runMainActivity(send(shared("report.txt", "quarterly figures"))) { activity, controller ->
+            pumpUntil("report.txt")
+            pumpUntil("Alice <alice@example.org>")
+            onNodeWithText("Alice <alice@example.org>").performScrollTo().performClick()
+            onNodeWithText(activity.getString(R.string.encrypt_action_encrypt_file)).performScrollTo().performClick()
+            pumpUntil(activity.getString(R.string.action_save))
+            onNodeWithText(activity.getString(R.string.action_save)).performClick()
+            val saved = File(app.cacheDir, "report.txt.gpg")
+            answerPicker(activity, Uri.fromFile(saved))
+            pumpUntil(activity.getString(R.string.result_save_saved_note))
+            // The saved file comes back as another app would share it: the Decrypt tab's file mode.
+            onMainThread { controller.newIntent(send(FileProvider.getUriForFile(app, "com.zaldavia.android.fileprovider", saved))) }
+            pumpUntil(activity.getString(R.string.decrypt_action_decrypt_file))
+            onNode(hasSetTextAction() and hasText(activity.getString(R.string.decrypt_passphrase_optional_label))).performTextInput("pw")
+            onNodeWithText(activity.getString(R.string.decrypt_action_decrypt_file)).performClick()
+            pumpUntil(activity.getString(R.string.action_save))
+            onNodeWithText(activity.getString(R.string.action_save)).performClick()
+            val plain = File(app.cacheDir, "report-decrypted.txt")
+            answerPicker(activity, Uri.fromFile(plain))
+            pumpUntil(activity.getString(R.string.result_save_saved_note))
+            assertEquals("quarterly figures", plain.readText())
+        }
+
+    @Test
+    fun sharedFilesBecomeABundleEncryptedOnTheEncryptTab() {
+        val files = arrayListOf(shared("a.txt", "first"), shared("b.txt", "second"))
+        runMainActivity(Intent(Intent.ACTION_SEND_MULTIPLE).putParcelableArrayListExtra(Intent.EXTRA_STREAM, files)) { activity, _ ->
+            pumpUntil("b.txt")
+            pumpUntil("Alice <alice@example.org>")
+            onNode(hasSetTextAction() and hasText(activity.getString(R.string.encrypt_bundle_body_label))).performTextInput("see attached")
+            onNodeWithText("Alice <alice@example.org>").performScrollTo().performClick()
+            // The tab's button, not the bottom bar's tab of the same name.
+            onNode(hasText(activity.getString(R.string.encrypt_action_encrypt)) and hasAnyAncestor(hasScrollAction())).performScrollTo().performClick()
+            pumpUntil("bundle.eml.asc")
+        }
+    }
+
+    @Test
+    fun aFileAndATextAreSignedOnTheEncryptTab() = runMainActivity(null) { activity, _ ->
+        onNodeWithText(activity.getString(R.string.main_tab_encrypt)).performClick()
+        waitForIdle()
+        onNodeWithText(activity.getString(R.string.encrypt_mode_sign_file)).performClick()
+        pumpUntil("Alice <alice@example.org>")
+        // The signer is chosen while the sign-file mode is open.
+        onNodeWithText("Alice <alice@example.org>").performScrollTo().performClick()
+        onNode(hasSetTextAction() and hasText(activity.getString(R.string.encrypt_passphrase_label))).performTextInput("pw")
+        onNodeWithText(activity.getString(R.string.sign_file_error_pick_file)).performClick()
+        answerPicker(activity, shared("contract.txt", "we agree"))
+        pumpUntil("contract.txt")
+        onNodeWithText(activity.getString(R.string.encrypt_action_sign)).performClick()
+        pumpUntil("contract.txt.asc")
+
+        onNodeWithText(activity.getString(R.string.encrypt_mode_sign)).performClick()
+        onNode(hasSetTextAction() and hasText(activity.getString(R.string.encrypt_input_label_message_to_sign))).performTextInput("meet at noon")
+        onNodeWithText(activity.getString(R.string.encrypt_action_sign)).performScrollTo().performClick()
+        pumpUntil("-----BEGIN PGP SIGNED MESSAGE-----", substring = true)
+    }
+
+    @Test
+    fun theShareTargetsVerifyTextOpensTheDecryptTabWithTheVerdict() {
+        val vm = DecryptViewModel(app.keyRepository)
+        val deadline = System.currentTimeMillis() + 30_000
+        fun await(done: () -> Boolean) {
+            while (!done() && System.currentTimeMillis() < deadline) { org.robolectric.shadows.ShadowLooper.idleMainLooper(); Thread.sleep(5) }
+        }
+        await { vm.decryptState.value.availableKeys.isNotEmpty() }
+        vm.selectSigningKey(vm.decryptState.value.availableKeys.single())
+        vm.onEncryptInputChanged("meet at noon")
+        vm.signText("pw")
+        await { vm.encryptState.value.outputText.isNotEmpty() }
+        val signed = vm.encryptState.value.outputText
+        // The share target's "verify" hands the text to MainActivity.
+        verifyTextAction(app) {}.invoke(signed)
+        val intent = shadowOf(app).nextStartedActivity
+        runMainActivity(intent) { activity, controller ->
+            pumpUntil(activity.getString(R.string.verify_banner_verified_title))
+            onMainThread { controller.newIntent(Intent(intent).putExtra("com.zaldavia.android.extra.VERIFY_TEXT", signed.replace("noon", "nine"))) }
+            pumpUntil(activity.getString(R.string.verify_banner_invalid_title))
+        }
+    }
+}
