@@ -1,5 +1,6 @@
 package app.encrypt
 
+import android.content.Intent
 import android.net.Uri
 import android.provider.OpenableColumns
 import android.view.View
@@ -300,6 +301,29 @@ object BundleScreens {
                 )
                 val copy = remember(stateHolder) { CopyToClipboardAction(context, HapticFeedback(View(context)), stateHolder, 0) }
                 TextButton(onClick = copy) { Text(stringResource(R.string.action_copy)) }
+            }
+            // Files shared together (DecryptFiles) run as a batch: the passphrase above opens them, and the
+            // outputs are saved into a folder the user picks (MainActivity's tree result, request 1006).
+            state.batch?.let { batch ->
+                batch.items.forEach { item ->
+                    Text(item.savedAs?.let { stringResource(R.string.batch_item_saved_format, it) } ?: item.inputName ?: "")
+                }
+                if (batch.needsPassphrase_items > 0) {
+                    Button(onClick = { viewModel.runDecryptBatch(state.passphrase.ifEmpty { null }) }) {
+                        Text(stringResource(R.string.batch_passphrase_continue))
+                    }
+                }
+                val host = context as? MainActivity
+                if (host != null && !batch.isRunning && batch.completedCount() > 0) {
+                    TextButton(onClick = {
+                        host.fileCallback = { tree -> if (tree != null) viewModel.saveBatchOutputs(true, tree) }
+                        host.startActivityForResult(
+                            Intent(Intent.ACTION_OPEN_DOCUMENT_TREE)
+                                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION),
+                            1006,
+                        )
+                    }) { Text(stringResource(R.string.batch_save_to_folder)) }
+                }
             }
             // A file decrypted from its URI lands in the view model's scratch file: saved where the user picks.
             state.decryptedUri?.let { uri ->

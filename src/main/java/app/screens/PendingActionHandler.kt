@@ -81,6 +81,10 @@ suspend fun handlePendingAction(
             route = decryptRoute
         }
         is DecryptFiles -> {
+            // The batch starts at once and tries the keys the view model holds: when the intent
+            // started the app, wait for its first keyring load (else every file fails, no matching key).
+            val stored = ZaldaViaApp.instance.keyRepository.getAllKeys().size
+            encryptVm.decryptState.first { it.availableKeys.size >= stored }
             encryptVm.setDecryptMode(DecryptMode.FILE)
             encryptVm.startDecryptBatch(ArrayList(action.files.map { (it as ShareFileRef).toAttachment() }))
             route = decryptRoute

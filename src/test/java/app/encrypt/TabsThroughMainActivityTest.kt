@@ -7,6 +7,7 @@ import android.net.Uri
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SkikoComposeUiTest
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -19,6 +20,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.v2.runSkikoComposeUiTest
 import androidx.core.content.FileProvider
 import app.decrypt2.DecryptViewModel
+import app.decrypt2.FolderProvider
 import app.sharetarget.verifyTextAction
 import com.zaldavia.android.MainActivity
 import com.zaldavia.android.R
@@ -158,6 +160,12 @@ class TabsThroughMainActivityTest {
         error("\"$what\" not shown: " + onRoot().printToString())
     }
 
+    /** Waits (running the main looper, where the view model works outside a screen) until [done]. */
+    private fun await(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < deadline) { org.robolectric.shadows.ShadowLooper.idleMainLooper(); Thread.sleep(5) }
+    }
+
     /** Answers the picker the screen opened (open or create document) with [uri]. */
     private fun answerPicker(activity: MainActivity, uri: Uri) = onMainThread {
         val asked = shadowOf(activity).nextStartedActivityForResult
@@ -204,7 +212,7 @@ class TabsThroughMainActivityTest {
     }
 
     @Test
-    fun aFileAndATextAreSignedOnTheEncryptTab() = runMainActivity(null) { activity, _ ->
+    fun aFileSignedOnTheEncryptTabVerifiesOnTheDecryptTabAndATextIsSigned() = runMainActivity(null) { activity, controller ->
         onNodeWithText(activity.getString(R.string.main_tab_encrypt)).performClick()
         waitForIdle()
         onNodeWithText(activity.getString(R.string.encrypt_mode_sign_file)).performClick()
@@ -217,6 +225,20 @@ class TabsThroughMainActivityTest {
         pumpUntil("contract.txt")
         onNodeWithText(activity.getString(R.string.encrypt_action_sign)).performClick()
         pumpUntil("contract.txt.asc")
+        onNodeWithText(activity.getString(R.string.action_save)).performClick()
+        val signature = File(app.cacheDir, "contract.txt.asc")
+        answerPicker(activity, Uri.fromFile(signature))
+        pumpUntil(activity.getString(R.string.result_save_saved_note))
+        // The signature shared back opens the Decrypt tab's verify mode; the signed file is picked there.
+        onMainThread { controller.newIntent(send(FileProvider.getUriForFile(app, "com.zaldavia.android.fileprovider", signature))) }
+        pumpUntil(activity.getString(R.string.verify_file_pick_signed_label))
+        onNodeWithText(activity.getString(R.string.verify_file_pick_signed_label)).performClick()
+        answerPicker(activity, shared("contract.txt", "we agree"))
+        onAllNodes(hasText(activity.getString(R.string.decrypt_mode_verify)) and hasClickAction())[1].performClick()
+        pumpUntil(activity.getString(R.string.verify_banner_verified_title))
+
+        onNodeWithText(activity.getString(R.string.main_tab_encrypt)).performClick()
+        waitForIdle()
 
         onNodeWithText(activity.getString(R.string.encrypt_mode_sign)).performClick()
         onNode(hasSetTextAction() and hasText(activity.getString(R.string.encrypt_input_label_message_to_sign))).performTextInput("meet at noon")
@@ -225,12 +247,39 @@ class TabsThroughMainActivityTest {
     }
 
     @Test
+    fun sharedEncryptedFilesAreDecryptedAsABatchIntoAPickedFolder() {
+        Robolectric.buildContentProvider(FolderProvider::class.java).create(android.content.pm.ProviderInfo().apply {
+            authority = "test.folder"; exported = true; grantUriPermissions = true
+            readPermission = android.Manifest.permission.MANAGE_DOCUMENTS; writePermission = android.Manifest.permission.MANAGE_DOCUMENTS
+        })
+        val vm = DecryptViewModel(app.keyRepository)
+        val sealed = listOf("a.txt" to "first", "b.txt" to "second").map { (name, body) ->
+            await { vm.decryptState.value.availableKeys.isNotEmpty() }
+            vm.resetEncrypt()
+            vm.toggleRecipient(vm.decryptState.value.availableKeys.single())
+            vm.selectEncryptFile(name, body.length.toLong(), shared(name, body))
+            await { vm.encryptState.value.fileBytes != null }
+            vm.encryptFile(null)
+            await { vm.encryptState.value.encryptedFileUri != null }
+            FileProvider.getUriForFile(app, "com.zaldavia.android.fileprovider",
+                File(vm.encryptState.value.encryptedFileUri!!.path!!).copyTo(File(app.cacheDir, "$name.gpg"), true))
+        }
+        runMainActivity(Intent(Intent.ACTION_SEND_MULTIPLE).putParcelableArrayListExtra(Intent.EXTRA_STREAM, ArrayList(sealed))) { activity, _ ->
+            pumpUntil(activity.getString(R.string.batch_passphrase_continue))
+            onNode(hasSetTextAction() and hasText(activity.getString(R.string.decrypt_passphrase_optional_label))).performTextInput("pw")
+            onNodeWithText(activity.getString(R.string.batch_passphrase_continue)).performClick()
+            pumpUntil(activity.getString(R.string.batch_save_to_folder))
+            onNodeWithText(activity.getString(R.string.batch_save_to_folder)).performClick()
+            answerPicker(activity, android.provider.DocumentsContract.buildTreeDocumentUri("test.folder", "root"))
+            pumpUntil(activity.getString(R.string.batch_item_saved_format, "b.txt"))
+        }
+        val picked = File(app.filesDir, "picked").listFiles()!!.sortedBy { it.name }
+        assertEquals(listOf("first", "second"), picked.map { it.readText() })
+    }
+
+    @Test
     fun theShareTargetsVerifyTextOpensTheDecryptTabWithTheVerdict() {
         val vm = DecryptViewModel(app.keyRepository)
-        val deadline = System.currentTimeMillis() + 30_000
-        fun await(done: () -> Boolean) {
-            while (!done() && System.currentTimeMillis() < deadline) { org.robolectric.shadows.ShadowLooper.idleMainLooper(); Thread.sleep(5) }
-        }
         await { vm.decryptState.value.availableKeys.isNotEmpty() }
         vm.selectSigningKey(vm.decryptState.value.availableKeys.single())
         vm.onEncryptInputChanged("meet at noon")
