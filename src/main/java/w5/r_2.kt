@@ -1,7 +1,7 @@
 package w5
 
-import app.compose.runtime.c1_2
-import app.compose.runtime.g1_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.MutableIntState
 import app.keys.HttpClients
 import app.keys.KeyBodyReader
 import app.keys.KeyUtils
@@ -62,7 +62,7 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
      * Used only for case 7: the state goes in secondArg and the target in thirdArg, while scope
      * and firstArg stay null until create fills scope.
      */
-    constructor(state: c1_2, target: g0_2, completion: kb.c_2<*>?) : super(2, completion) {
+    constructor(state: MutableState, target: g0_2, completion: kotlin.coroutines.Continuation<*>?) : super(2, completion) {
         caseIndex = 7
         secondArg = state
         thirdArg = target
@@ -76,8 +76,8 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
         scope: Any?,
         firstArg: Any?,
         secondArg: Any?,
-        thirdArg: c1_2?,
-        completion: kb.c_2<*>?,
+        thirdArg: MutableState?,
+        completion: kotlin.coroutines.Continuation<*>?,
         caseIndex: Int
     ) : super(2, completion) {
         this.caseIndex = caseIndex
@@ -94,7 +94,7 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
         firstArg: Any?,
         secondArg: Any?,
         thirdArg: Any?,
-        completion: kb.c_2<*>?,
+        completion: kotlin.coroutines.Continuation<*>?,
         caseIndex: Int
     ) : super(2, completion) {
         this.caseIndex = caseIndex
@@ -107,35 +107,35 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
      * Builds a fresh instance at label 0 so runs never share resume state. Only cases 0, 2, 5 and
      * 7 keep value, the receiving scope; the others keep scope as their own input.
      */
-    override fun create(value: Any?, completion: kb.c_2<*>): kb.c_2<*> {
+    override fun create(value: Any?, completion: kotlin.coroutines.Continuation<*>): kotlin.coroutines.Continuation<*> {
         when (caseIndex) {
             0 -> {
                 val task = r_2(firstArg as u0_2, secondArg as v5.l_2, thirdArg as l1_2, completion, 0)
                 task.scope = value
                 return task
             }
-            1 -> return r_2(firstArg as PairingRequest, secondArg as c1_2, thirdArg as ic.e_2, completion, 1)
+            1 -> return r_2(firstArg as PairingRequest, secondArg as MutableState, thirdArg as ic.e_2, completion, 1)
             2 -> {
                 val task = r_2(firstArg as PairingSession, secondArg as PairingTarget, thirdArg as k2.r_2, completion, 2)
                 task.scope = value
                 return task
             }
-            // Case 3 reads scope as an input, so scope must already hold a c1_2 here.
-            3 -> return r_2(scope as c1_2, firstArg as c1_2, secondArg as c1_2, thirdArg as c1_2, completion, 3)
+            // Case 3 reads scope as an input, so scope must already hold a MutableState here.
+            3 -> return r_2(scope as MutableState, firstArg as MutableState, secondArg as MutableState, thirdArg as MutableState, completion, 3)
             4 -> return r_2(firstArg as String, secondArg as KeyServerClient, thirdArg as KeyServer, completion, 4)
             5 -> {
                 val task = r_2(firstArg as KeyServerClient, secondArg as KeyServer, thirdArg as String, completion, 5)
                 task.scope = value
                 return task
             }
-            6 -> return r_2(scope, firstArg as z0.d_2, secondArg as c1_2, thirdArg as c1_2, completion, 6)
+            6 -> return r_2(scope, firstArg as z0.d_2, secondArg as MutableState, thirdArg as MutableState, completion, 6)
             7 -> {
-                val task = r_2(secondArg as c1_2, thirdArg as g0_2, completion)
+                val task = r_2(secondArg as MutableState, thirdArg as g0_2, completion)
                 task.scope = value
                 return task
             }
-            8 -> return r_2(scope as ApiClientAccess, firstArg as ApiClientEntity, secondArg as String, thirdArg as g1_2, completion, 8)
-            else -> return r_2(scope as KeyServerRepository, firstArg as String, secondArg as String, thirdArg as g1_2, completion, 9)
+            8 -> return r_2(scope as ApiClientAccess, firstArg as ApiClientEntity, secondArg as String, thirdArg as MutableIntState, completion, 8)
+            else -> return r_2(scope as KeyServerRepository, firstArg as String, secondArg as String, thirdArg as MutableIntState, completion, 9)
         }
     }
 
@@ -143,13 +143,13 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
      * p1 must be a z_2 and p2 the completion, or the casts throw.
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val task = create(p1 as z_2, p2 as kb.c_2<*>) as r_2
+        val task = create(p1 as z_2, p2 as kotlin.coroutines.Continuation<*>) as r_2
         // The body's return value is discarded and the caller is told the coroutine suspended
         // either way.
         if (caseIndex == 7) {
             // this task never completes normally
             task.invokeSuspend(Unit)
-            return lb.a_2.COROUTINE_SUSPENDED
+            return kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
         }
         return task.invokeSuspend(Unit)
     }
@@ -161,7 +161,7 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
             0 -> {
                 val entry = secondArg as v5.l_2
                 val transitionState = firstArg as u0_2
-                val suspended = lb.a_2.COROUTINE_SUSPENDED
+                val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
                 when (label) {
                     0 -> {
                         d0_2.h0(result)
@@ -200,8 +200,8 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
             // PairingDetails; the text is kept in scope across the second suspension.
             1 -> {
                 val request = firstArg as PairingRequest
-                val uiState = secondArg as c1_2
-                val suspended = lb.a_2.COROUTINE_SUSPENDED
+                val uiState = secondArg as MutableState
+                val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
                 lateinit var text: String
                 when (label) {
                     0 -> d0_2.h0(result)
@@ -256,7 +256,7 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
             // Runs the q_2 task on k0_2.c. A caught Throwable becomes the value d0_2.s builds, and
             // gb.j_2.a later yields it, or null.
             2 -> {
-                val suspended = lb.a_2.COROUTINE_SUSPENDED
+                val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
                 val outcome: Any? = when (label) {
                     0 -> {
                         d0_2.h0(result)
@@ -289,17 +289,17 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
                 return Unit
             }
             3 -> {
-                val status = scope as c1_2
-                val suspended = lb.a_2.COROUTINE_SUSPENDED
+                val status = scope as MutableState
+                val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
                 when (label) {
                     0 -> {
                         d0_2.h0(result)
                         // Set before execute runs, so the status is visible for the whole call.
                         status.value = DeviceSecurity
-                        val first = secondArg as c1_2
-                        val second = thirdArg as c1_2
+                        val first = secondArg as MutableState
+                        val second = thirdArg as MutableState
                         // The query is read once; later changes do not affect this run.
-                        val query = (firstArg as c1_2).value as String
+                        val query = (firstArg as MutableState).value as String
                         label = 1
                         if (KeyActions.execute(first, second, status, query, this) === suspended) {
                             return suspended
@@ -311,7 +311,7 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
                 return Unit
             }
             4 -> {
-                val suspended = lb.a_2.COROUTINE_SUSPENDED
+                val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
                 val fingerprint: String
                 val response: Any?
                 when (label) {
@@ -365,7 +365,7 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
             // gives NOT_PUBLISHED; otherwise the normalized identities of every decoded key are
             // returned as Published.
             5 -> {
-                val suspended = lb.a_2.COROUTINE_SUSPENDED
+                val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
                 val outcome: Any? = when (label) {
                     0 -> {
                         d0_2.h0(result)
@@ -397,7 +397,7 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
                     return PublishStatus.FAILED
                 }
                 val armored = outcome as String? ?: return PublishStatus.NOT_PUBLISHED
-                val bytes = armored.toByteArray(bc.a_2.a)
+                val bytes = armored.toByteArray(kotlin.text.Charsets.UTF_8)
                 val keys = KeyUtils.decodeArmored(null, bytes)
                 var identities: Set<*> = hb.v_2.a
                 // If decoding yields null, identities keeps its initial value and the result is
@@ -427,7 +427,7 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
             // animatable.d().
             6 -> {
                 val animatable = firstArg as z0.d_2
-                val suspended = lb.a_2.COROUTINE_SUSPENDED
+                val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
                 when (label) {
                     0 -> {
                         d0_2.h0(result)
@@ -437,7 +437,7 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
                             return Unit
                         }
                         val target = scope
-                        val spec = (secondArg as c1_2).value as z0.j_2
+                        val spec = (secondArg as MutableState).value as z0.j_2
                         label = 1
                         if (z0.d_2.c(animatable, target, spec, null, this, 12) === suspended) {
                             return suspended
@@ -447,7 +447,7 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 // Read after the animation, so a callback replaced during it is the one invoked.
-                val onFinished = (thirdArg as c1_2).value as tb.c_2<Any?, Any?>?
+                val onFinished = (thirdArg as MutableState).value as tb.c_2<Any?, Any?>?
                 if (onFinished != null) {
                     onFinished.invoke(animatable.d())
                 }
@@ -457,7 +457,7 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
             // saved before every suspension. Label 1 resumes after a frame and label 2 after the
             // wait.
             7 -> {
-                val suspended = lb.a_2.COROUTINE_SUSPENDED
+                val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
                 val durationScale: Ref.FloatRef
                 val coroutineScope: z_2
                 when (label) {
@@ -492,7 +492,7 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 while (true) {
-                    val frame = i1.m0_2(secondArg as c1_2, thirdArg as g0_2, durationScale, coroutineScope, 4)
+                    val frame = i1.m0_2(secondArg as MutableState, thirdArg as g0_2, durationScale, coroutineScope, 4)
                     scope = coroutineScope
                     firstArg = durationScale
                     label = 1
@@ -518,8 +518,8 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
             // The counter rises only after grantAccess returns; if it throws, the counter is
             // unchanged.
             8 -> {
-                val counter = thirdArg as g1_2
-                val suspended = lb.a_2.COROUTINE_SUSPENDED
+                val counter = thirdArg as MutableIntState
+                val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
                 when (label) {
                     0 -> {
                         d0_2.h0(result)
@@ -539,7 +539,7 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
                 return Unit
             }
             else -> {
-                val suspended = lb.a_2.COROUTINE_SUSPENDED
+                val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
                 when (label) {
                     0 -> {
                         d0_2.h0(result)
@@ -554,7 +554,7 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
                     1 -> d0_2.h0(result)
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
-                KeyUiHelpers.incrementCounter(thirdArg as g1_2)
+                KeyUiHelpers.incrementCounter(thirdArg as MutableIntState)
                 return Unit
             }
         }

@@ -1,7 +1,7 @@
 package w5
 
-import app.compose.runtime.c1_2
-import app.compose.runtime.u2_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import app.pairing2.PairingScreens
 import kotlin.jvm.internal.Lambda
 import y0.e0_2
@@ -17,8 +17,8 @@ class s_2(
     val enterTransition: tb.c_2<Any?, Any?>,
     val exitTransition: tb.c_2<Any?, Any?>,
     val popTransition: tb.c_2<Any?, Any?>,
-    val destinationsState: u2_2,
-    val isPopping: c1_2
+    val destinationsState: State,
+    val isPopping: MutableState
 ) : Lambda<Any?>(1), tb.c_2<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
         val m = p1 as y0.m_2

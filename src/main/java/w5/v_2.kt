@@ -1,6 +1,6 @@
 package w5
 
-import app.compose.runtime.c1_2
+import androidx.compose.runtime.MutableState
 import v5.l_2
 import y0.e0_2
 import y0.f0_2
@@ -10,7 +10,7 @@ class v_2(
     @JvmField val b: i_2,
     @JvmField val c: (Any?) -> Any?,
     @JvmField val d: (Any?) -> Any?,
-    @JvmField val e: c1_2,
+    @JvmField val e: MutableState,
     @JvmField val a: Int,
 ) : Function1<m_2, Any?> {
 

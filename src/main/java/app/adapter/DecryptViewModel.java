@@ -1,13 +1,13 @@
 package app.adapter;
 
 import app.cards.ui.ResultUtils;
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import datastore.ReadEmpty;
 import flow.SharingCommand;
-import functional.Function2;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import prefs.PreferenceReader;
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * One class serves five suspend lambdas, selected by kind. create must copy kind, so that invoke

@@ -1,9 +1,9 @@
 package app.adapter;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import coroutines.CoroutineElement;
 import coroutines.CoroutineKey;
-import functional.Function1;
+import kotlin.jvm.functions.Function1;
 
 public interface ValueProducer extends CoroutineElement {
 

@@ -4,5 +4,5 @@ public abstract class AppConstants {
     /**
      * This is built once when the class loads and shared by every reader of DEFAULT_CONFIG.
      */
-    public static final i2.b_2 DEFAULT_CONFIG = new i2.b_2(CancelButton.INSTANCE, false, 1623920028);
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl DEFAULT_CONFIG = new androidx.compose.runtime.internal.ComposableLambdaImpl(1623920028, false, CancelButton.INSTANCE);
 }

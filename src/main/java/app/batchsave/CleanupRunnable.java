@@ -19,7 +19,7 @@ import app.pairing3.PendingSessionCancel;
 import app.sessions.SessionCleanup;
 
 /** Disposal callback; {@link #kind} selects which resource is released. */
-public final class CleanupRunnable implements a2.j0_2 {
+public final class CleanupRunnable implements androidx.compose.runtime.DisposableEffectResult {
     public final int kind;
     public final Object target;
 

@@ -534,7 +534,7 @@ class PendingAction(
                 val scope = first as CoroutineScope
                 val access = second as ApiClientAccess
                 val entity = third as ApiClientEntity
-                val state = fourth as a2.g1_2
+                val state = fourth as androidx.compose.runtime.MutableIntState
                 scope.launch(block = KeyLookupLambda(access, entity, state, null, 7))
             }
 

@@ -25,7 +25,7 @@ import z0.k1_2;
 import z0.l1_2;
 
 /** Disposal callback; {@link #kind} selects which registration is undone. */
-public final class TaskRunnable implements a2.j0_2 {
+public final class TaskRunnable implements androidx.compose.runtime.DisposableEffectResult {
     public final int kind;
     public final Object target;
     public final Object argument;
@@ -95,7 +95,7 @@ public final class TaskRunnable implements a2.j0_2 {
                 return;
             }
             case 8: {
-                ((n1.v1_2) this.target).d.remove((tb.c_2) this.argument);
+                ((n1.v1_2) this.target).d.remove((kotlin.jvm.functions.Function1) this.argument);
                 return;
             }
             case 9:

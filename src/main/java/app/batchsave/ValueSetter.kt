@@ -1,6 +1,6 @@
 package app.batchsave
 
-import app.compose.runtime.c1_2
+import androidx.compose.runtime.MutableState
 import k3.f0_2
 import app.card.ui.j1_2
 import w1.s7_2
@@ -9,7 +9,7 @@ import w1.s7_2
  * One class serves many setters: kind picks the branch and fixes the type p1 must have, and a
  * mismatch throws ClassCastException.
  */
-class ValueSetter(val state: c1_2, val kind: Int) :
+class ValueSetter(val state: MutableState, val kind: Int) :
     Function1<Any?, Any> {
     override fun invoke(p1: Any?): Any {
         when (kind) {

@@ -11,7 +11,7 @@ import w1.h1_2;
 /**
  * Three shared instances, chosen by kind. Any kind other than 0 or 1 renders the banner variant.
  */
-public final class ActionButtonLambda implements hb.e_2 {
+public final class ActionButtonLambda implements kotlin.jvm.functions.Function2 {
     public static final ActionButtonLambda SAVE_BUTTON;
     public static final ActionButtonLambda SHARE_BUTTON;
     public static final ActionButtonLambda VERIFY_BANNER;
@@ -32,53 +32,53 @@ public final class ActionButtonLambda implements hb.e_2 {
     }
 
     /**
-     * A branch draws only when the low two bits of changed differ from 2, or when composer.B() is
-     * false. For changed 2 or 6 with B() true, it calls composer.O() and draws nothing.
+     * A branch draws only when the low two bits of changed differ from 2, or when composer.getSkipping() is
+     * false. For changed 2 or 6 with B() true, it calls composer.skipToGroupEnd() and draws nothing.
      */
     @Override
     public final Object invoke(Object composerArg, Object changed) {
         switch (kind) {
             case 0:
-                a2.p_2 saveComposer = (a2.p_2) composerArg;
-                if ((((Number) changed).intValue() & 3) != 2 || !saveComposer.B()) {
-                    String label = nb.r_2.Q(R.string.common_button_save, saveComposer);
+                androidx.compose.runtime.Composer saveComposer = (androidx.compose.runtime.Composer) composerArg;
+                if ((((Number) changed).intValue() & 3) != 2 || !saveComposer.getSkipping()) {
+                    String label = app.compose.bridge.ComposeCalls.stringResource(R.string.common_button_save, saveComposer);
                     c4_2.b(
                         t1.h_2.q(),
                         label,
                         null,
-                        ((f1_2) saveComposer.k(h1_2.a)).s,
+                        ((f1_2) saveComposer.consume(h1_2.a)).s,
                         saveComposer,
                         0,
                         4
                     );
                 } else {
-                    saveComposer.O();
+                    saveComposer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             case 1:
-                a2.p_2 shareComposer = (a2.p_2) composerArg;
-                if ((((Number) changed).intValue() & 3) != 2 || !shareComposer.B()) {
-                    String label = nb.r_2.Q(R.string.common_button_share, shareComposer);
+                androidx.compose.runtime.Composer shareComposer = (androidx.compose.runtime.Composer) composerArg;
+                if ((((Number) changed).intValue() & 3) != 2 || !shareComposer.getSkipping()) {
+                    String label = app.compose.bridge.ComposeCalls.stringResource(R.string.common_button_share, shareComposer);
                     c4_2.b(
                         ua.y_2.v(),
                         label,
                         null,
-                        ((f1_2) shareComposer.k(h1_2.a)).s,
+                        ((f1_2) shareComposer.consume(h1_2.a)).s,
                         shareComposer,
                         0,
                         4
                     );
                 } else {
-                    shareComposer.O();
+                    shareComposer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             default:
-                a2.p_2 bannerComposer = (a2.p_2) composerArg;
-                if ((((Number) changed).intValue() & 3) != 2 || !bannerComposer.B()) {
-                    String label = nb.r_2.Q(R.string.verify_banner_unknown_signer_lookup_cd, bannerComposer);
+                androidx.compose.runtime.Composer bannerComposer = (androidx.compose.runtime.Composer) composerArg;
+                if ((((Number) changed).intValue() & 3) != 2 || !bannerComposer.getSkipping()) {
+                    String label = app.compose.bridge.ComposeCalls.stringResource(R.string.verify_banner_unknown_signer_lookup_cd, bannerComposer);
                     // Unlike save and share, this passes 3072 instead of 0. It also passes the
                     // fixed warningContainerColor instead of the value read through
-                    // composer.k(h1_2.a).
+                    // composer.consume(h1_2.a).
                     c4_2.b(
                         t1.b_2.j(),
                         label,
@@ -89,7 +89,7 @@ public final class ActionButtonLambda implements hb.e_2 {
                         4
                     );
                 } else {
-                    bannerComposer.O();
+                    bannerComposer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
         }

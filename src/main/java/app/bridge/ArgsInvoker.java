@@ -8,8 +8,8 @@ import app.qrscan.QrScannerKt;
 import app.ui.UiModifier;
 import app.ui.util.AppHelpers;
 import functional.Callback;
-import functional.Function1;
-import functional.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import lambdas.FunctionType;
 

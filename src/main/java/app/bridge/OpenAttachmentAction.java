@@ -13,7 +13,7 @@ import kotlin.Unit;
 /**
  * Kind 0 opens the attachment through a viewer chooser, and any other kind shares it.
  */
-public final class OpenAttachmentAction implements hb.a_2 {
+public final class OpenAttachmentAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Context context;
     public final Attachment attachment;
@@ -39,7 +39,7 @@ public final class OpenAttachmentAction implements hb.a_2 {
                     String typeHolder = attachment.contentType;
                     // When pb.l_2.N0 returns true for the content type, application/octet-stream
                     // is sent instead.
-                    String type = pb.l_2.N0(typeHolder) ? "application/octet-stream" : typeHolder;
+                    String type = kotlin.text.StringsKt.isBlank(typeHolder) ? "application/octet-stream" : typeHolder;
                     intent.setDataAndType(first, type);
                     // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the chosen app read the
                     // URI.

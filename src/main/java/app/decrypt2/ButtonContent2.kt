@@ -9,9 +9,9 @@ import kotlin.jvm.functions.Function3
  * the flags tested before anything is drawn.
  */
 class ButtonContent2(val index: Int) :
-    Function3<f1.o1_2, a2.p_2, Int, Unit> {
-    override fun invoke(p1: f1.o1_2, p2: a2.p_2, p3: Int) {
-        val modifier = m2.n_2.a
+    Function3<f1.o1_2, androidx.compose.runtime.Composer, Int, Unit> {
+    override fun invoke(p1: f1.o1_2, p2: androidx.compose.runtime.Composer, p3: Int) {
+        val modifier = androidx.compose.ui.Modifier
         // Nothing changed and the composer may skip: leave the group as it is.
         if ((p3 and 0x11) == 16 && ui.drag.B()) {
             ui.drag.O()
@@ -21,57 +21,57 @@ class ButtonContent2(val index: Int) :
         // 11 match, 3 and 14 match, and 7 and 15 match. Changing one of them leaves its twins as
         // they were.
         when (index) {
-            0 -> w1.h9_2.b(g6.d0_2.e0(R.string.encrypt_bundle_add_photos, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
-            1 -> w1.h9_2.b(g6.d0_2.e0(R.string.encrypt_bundle_add_files, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
+            0 -> app.compose.bridge.ComposeCalls.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_bundle_add_photos, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
+            1 -> app.compose.bridge.ComposeCalls.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_bundle_add_files, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
             2 -> {
-                w1.a4_2.b(t1.i_2.y(), null, androidx.compose.foundation.layout.c_2.m(modifier, 16), 0L, p2, 432, 8)
+                app.compose.bridge.ComposeCalls.Icon(t1.i_2.y(), null, androidx.compose.foundation.layout.c_2.m(modifier, 16), 0L, p2, 432, 8)
                 // Unlike the other text calls, this one passes a style read from p2, so it uses
                 // its own argument mask.
-                w1.h9_2.b(f4.a_2.y(modifier, 6, p2, R.string.encrypt_file_choose_different, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, (p2.k(w1.n9_2.a) as w1.m9_2).l, p2, 0, 0, 65534)
+                app.compose.bridge.ComposeCalls.Text(f4.a_2.y(modifier, 6, p2, R.string.encrypt_file_choose_different, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, (p2.consume(w1.n9_2.a) as w1.m9_2).l, p2, 0, 0, 65534)
             }
             3 -> {
                 // The copy label goes in as the icon's second argument. Icon-only rows such as
                 // index 2 pass null there and set a modifier instead.
-                w1.a4_2.b(t1.a_2.u(), g6.d0_2.e0(R.string.common_button_copy, p2), null, 0L, p2, 0, 12)
-                w1.h9_2.b(f4.a_2.y(modifier, 8, p2, R.string.common_button_copy_to_clipboard, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
+                app.compose.bridge.ComposeCalls.Icon(t1.a_2.u(), app.compose.bridge.ComposeCalls.stringResource(R.string.common_button_copy, p2), null, 0L, p2, 0, 12)
+                app.compose.bridge.ComposeCalls.Text(f4.a_2.y(modifier, 8, p2, R.string.common_button_copy_to_clipboard, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
             }
-            4 -> w1.h9_2.b(g6.d0_2.e0(R.string.common_button_cancel, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
-            5 -> w1.h9_2.b(g6.d0_2.e0(R.string.common_button_cancel, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
-            6 -> w1.h9_2.b(g6.d0_2.e0(R.string.common_button_cancel, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
+            4 -> app.compose.bridge.ComposeCalls.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.common_button_cancel, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
+            5 -> app.compose.bridge.ComposeCalls.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.common_button_cancel, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
+            6 -> app.compose.bridge.ComposeCalls.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.common_button_cancel, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
             7 -> {
-                w1.a4_2.b(xc.d_2.F(), g6.d0_2.e0(R.string.common_clear, p2), null, 0L, p2, 0, 12)
-                w1.h9_2.b(f4.a_2.y(modifier, 8, p2, R.string.common_clear, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
+                app.compose.bridge.ComposeCalls.Icon(xc.d_2.F(), app.compose.bridge.ComposeCalls.stringResource(R.string.common_clear, p2), null, 0L, p2, 0, 12)
+                app.compose.bridge.ComposeCalls.Text(f4.a_2.y(modifier, 8, p2, R.string.common_clear, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
             }
-            8 -> w1.h9_2.b(g6.d0_2.e0(R.string.pqc_v4_sign_anyway, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
+            8 -> app.compose.bridge.ComposeCalls.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.pqc_v4_sign_anyway, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
             9 -> {
-                w1.a4_2.b(t1.i_2.x(), null, androidx.compose.foundation.layout.c_2.m(modifier, 18), 0L, p2, 432, 8)
-                w1.h9_2.b(f4.a_2.y(modifier, 8, p2, R.string.sign_file_save_button, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
+                app.compose.bridge.ComposeCalls.Icon(t1.i_2.x(), null, androidx.compose.foundation.layout.c_2.m(modifier, 18), 0L, p2, 432, 8)
+                app.compose.bridge.ComposeCalls.Text(f4.a_2.y(modifier, 8, p2, R.string.sign_file_save_button, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
             }
             10 -> {
-                w1.a4_2.b(t1.f_2.A(), null, androidx.compose.foundation.layout.c_2.m(modifier, 18), 0L, p2, 432, 8)
-                w1.h9_2.b(f4.a_2.y(modifier, 8, p2, R.string.sign_file_share_button, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
+                app.compose.bridge.ComposeCalls.Icon(t1.f_2.A(), null, androidx.compose.foundation.layout.c_2.m(modifier, 18), 0L, p2, 432, 8)
+                app.compose.bridge.ComposeCalls.Text(f4.a_2.y(modifier, 8, p2, R.string.sign_file_share_button, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
             }
             11 -> {
-                w1.a4_2.b(t1.i_2.y(), null, androidx.compose.foundation.layout.c_2.m(modifier, 16), 0L, p2, 432, 8)
-                w1.h9_2.b(f4.a_2.y(modifier, 6, p2, R.string.encrypt_file_choose_different, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, (p2.k(w1.n9_2.a) as w1.m9_2).l, p2, 0, 0, 65534)
+                app.compose.bridge.ComposeCalls.Icon(t1.i_2.y(), null, androidx.compose.foundation.layout.c_2.m(modifier, 16), 0L, p2, 432, 8)
+                app.compose.bridge.ComposeCalls.Text(f4.a_2.y(modifier, 6, p2, R.string.encrypt_file_choose_different, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, (p2.consume(w1.n9_2.a) as w1.m9_2).l, p2, 0, 0, 65534)
             }
             12 -> {
-                w1.a4_2.b(t1.b_2.u(), null, null, 0L, p2, 48, 12)
+                app.compose.bridge.ComposeCalls.Icon(t1.b_2.u(), null, null, 0L, p2, 48, 12)
                 // This is the only text call that passes an extra argument, and its masks change
                 // with it. The three numbers have to stay in step with that argument.
-                w1.h9_2.b(f4.a_2.y(modifier, 8, p2, R.string.common_paste_from_clipboard, p2), null, 0L, 0L, y3.j_2.e, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 196608, 0, 131038)
+                app.compose.bridge.ComposeCalls.Text(f4.a_2.y(modifier, 8, p2, R.string.common_paste_from_clipboard, p2), null, 0L, 0L, androidx.compose.ui.text.font.FontWeight.SemiBold, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 196608, 0, 131038)
             }
-            13 -> w1.h9_2.b(g6.d0_2.e0(R.string.pqc_v4_send_unsigned, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
+            13 -> app.compose.bridge.ComposeCalls.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.pqc_v4_send_unsigned, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
             14 -> {
-                w1.a4_2.b(t1.a_2.u(), g6.d0_2.e0(R.string.common_button_copy, p2), null, 0L, p2, 0, 12)
-                w1.h9_2.b(f4.a_2.y(modifier, 8, p2, R.string.common_button_copy_to_clipboard, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
+                app.compose.bridge.ComposeCalls.Icon(t1.a_2.u(), app.compose.bridge.ComposeCalls.stringResource(R.string.common_button_copy, p2), null, 0L, p2, 0, 12)
+                app.compose.bridge.ComposeCalls.Text(f4.a_2.y(modifier, 8, p2, R.string.common_button_copy_to_clipboard, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
             }
             15 -> {
-                w1.a4_2.b(xc.d_2.F(), g6.d0_2.e0(R.string.common_clear, p2), null, 0L, p2, 0, 12)
-                w1.h9_2.b(f4.a_2.y(modifier, 8, p2, R.string.common_clear, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
+                app.compose.bridge.ComposeCalls.Icon(xc.d_2.F(), app.compose.bridge.ComposeCalls.stringResource(R.string.common_clear, p2), null, 0L, p2, 0, 12)
+                app.compose.bridge.ComposeCalls.Text(f4.a_2.y(modifier, 8, p2, R.string.common_clear, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
             }
-            16 -> w1.h9_2.b(g6.d0_2.e0(R.string.common_button_cancel, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
-            17 -> w1.h9_2.b(g6.d0_2.e0(R.string.common_button_cancel, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
+            16 -> app.compose.bridge.ComposeCalls.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.common_button_cancel, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
+            17 -> app.compose.bridge.ComposeCalls.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.common_button_cancel, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
             else -> {
                 // The star-border icon is built once and cached.
                 var icon = t1.i_2.i
@@ -109,8 +109,8 @@ class ButtonContent2(val index: Int) :
                     // above.
                     t1.i_2.i = icon
                 }
-                w1.a4_2.b(icon, null, androidx.compose.foundation.layout.c_2.m(modifier, 18), 0L, p2, 432, 8)
-                w1.h9_2.b(f4.a_2.y(modifier, 6, p2, R.string.sign_as_sheet_set_default, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
+                app.compose.bridge.ComposeCalls.Icon(icon, null, androidx.compose.foundation.layout.c_2.m(modifier, 18), 0L, p2, 432, 8)
+                app.compose.bridge.ComposeCalls.Text(f4.a_2.y(modifier, 6, p2, R.string.sign_as_sheet_set_default, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
             }
         }
     }

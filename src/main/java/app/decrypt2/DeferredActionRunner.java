@@ -21,7 +21,7 @@ import kotlin.Unit;
  * Object field holds, and invoke's casts rely on that: 0 is the activity and String, 1 is the
  * scope and File, 2 is the view model, 3 uses two callbacks.
  */
-public final class DeferredActionRunner implements tb.a_2 {
+public final class DeferredActionRunner implements kotlin.jvm.functions.Function0 {
 
 	public final int variant;
 	public final Object host;
@@ -29,17 +29,17 @@ public final class DeferredActionRunner implements tb.a_2 {
 	public final Object secondary;
 	public final Object source;
 	public final Object extra;
-	public final a2.c1_2 busyState;
-	public final a2.c1_2 resultState;
+	public final androidx.compose.runtime.MutableState busyState;
+	public final androidx.compose.runtime.MutableState resultState;
 
 	public DeferredActionRunner(
 			ic.e_2 coroutineScope,
-			a2.c1_2 mutableState,
+			androidx.compose.runtime.MutableState mutableState,
 			Context context,
 			File file,
 			String str,
 			byte[] bArr,
-			a2.c1_2 mutableState2) {
+			androidx.compose.runtime.MutableState mutableState2) {
 		this.variant = 1;
 		this.host = coroutineScope;
 		this.busyState = mutableState;
@@ -52,11 +52,11 @@ public final class DeferredActionRunner implements tb.a_2 {
 
 	public DeferredActionRunner(
 			ic.e_2 coroutineScope,
-			a2.c1_2 mutableState,
-			tb.c_2 function1,
-			tb.c_2 function12,
-			a2.c1_2 mutableState2,
-			a2.c1_2 mutableState3,
+			androidx.compose.runtime.MutableState mutableState,
+			kotlin.jvm.functions.Function1 function1,
+			kotlin.jvm.functions.Function1 function12,
+			androidx.compose.runtime.MutableState mutableState2,
+			androidx.compose.runtime.MutableState mutableState3,
 			PgpTaskCoroutine pgpTaskCoroutine) {
 		this.variant = 3;
 		this.host = coroutineScope;
@@ -72,10 +72,10 @@ public final class DeferredActionRunner implements tb.a_2 {
 			DecryptViewModel viewModel,
 			Context context,
 			MainActivity activity,
-			a2.u2_2 stateHolder,
-			a2.c1_2 mutableState,
-			a2.c1_2 mutableState2,
-			a2.c1_2 mutableState3) {
+			androidx.compose.runtime.State stateHolder,
+			androidx.compose.runtime.MutableState mutableState,
+			androidx.compose.runtime.MutableState mutableState2,
+			androidx.compose.runtime.MutableState mutableState3) {
 		this.variant = 2;
 		this.primary = viewModel;
 		this.source = context;
@@ -92,8 +92,8 @@ public final class DeferredActionRunner implements tb.a_2 {
 			File file,
 			Context context,
 			byte[] bArr,
-			a2.c1_2 mutableState,
-			a2.c1_2 mutableState2) {
+			androidx.compose.runtime.MutableState mutableState,
+			androidx.compose.runtime.MutableState mutableState2) {
 		this.variant = 0;
 		this.host = activity;
 		this.primary = str;
@@ -139,7 +139,7 @@ public final class DeferredActionRunner implements tb.a_2 {
 				Boolean bool = Boolean.TRUE;
 				// The busy flag is set to true before the job launches, and the same state object
 				// is handed to the job.
-				a2.c1_2 mutableState2 = this.busyState;
+				androidx.compose.runtime.MutableState mutableState2 = this.busyState;
 				mutableState2.setValue(bool);
 				dc.c0_2.u(
 						a,
@@ -162,10 +162,10 @@ public final class DeferredActionRunner implements tb.a_2 {
 				Context context = (Context) this.source;
 				MainActivity activity =
 						(MainActivity) this.host;
-				a2.u2_2 stateHolder =
-						(a2.u2_2) this.secondary;
-				a2.c1_2 mutableState6 =
-						(a2.c1_2) this.extra;
+				androidx.compose.runtime.State stateHolder =
+						(androidx.compose.runtime.State) this.secondary;
+				androidx.compose.runtime.MutableState mutableState6 =
+						(androidx.compose.runtime.MutableState) this.extra;
 				ActionTask action = new ActionTask(
 						decryptViewModel,
 						context,
@@ -228,14 +228,14 @@ public final class DeferredActionRunner implements tb.a_2 {
 			}
 			default: {
 				ic.e_2 coroutineScope = (ic.e_2) this.host;
-				tb.c_2 deleteAction = (tb.c_2) this.primary;
-				tb.c_2 onFailure = (tb.c_2) this.secondary;
-				a2.c1_2 mutableState7 = (a2.c1_2) this.source;
+				kotlin.jvm.functions.Function1 deleteAction = (kotlin.jvm.functions.Function1) this.primary;
+				kotlin.jvm.functions.Function1 onFailure = (kotlin.jvm.functions.Function1) this.secondary;
+				androidx.compose.runtime.MutableState mutableState7 = (androidx.compose.runtime.MutableState) this.source;
 				PgpTaskCoroutine pgpTaskCoroutine = (PgpTaskCoroutine) this.extra;
 				// As in variant 1, the busy flag is set before launch, and the job receives the
 				// same state.
 				Boolean bool2 = Boolean.TRUE;
-				a2.c1_2 mutableState8 = this.busyState;
+				androidx.compose.runtime.MutableState mutableState8 = this.busyState;
 				mutableState8.setValue(bool2);
 				dc.c0_2.u(
 						coroutineScope,

@@ -4,7 +4,7 @@ import com.zaldavia.android.data.PGPKeyEntity;
 
 import java.util.List;
 
-import app.compose.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.compose.runtime.Updater;
 import app.encrypt.BundleScreens;
 import app.keydetail.KeyGenViewModel;
@@ -19,8 +19,8 @@ import kotlin.Unit;
 
 import ui.Modifier2;
 import functions.ActionCallback;
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Recomposition lambda that routes two captured arguments to a composable chosen by mode.

@@ -1,4 +1,7 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.decrypt2
+
+import androidx.compose.ui.materializeModifier
 
 import android.content.Context
 import android.content.SharedPreferences
@@ -35,55 +38,55 @@ class EncryptResultSheet2(
     @JvmField val keyRepository: ic.e_2,
     @JvmField val onDismiss: () -> Unit,
     @JvmField val signed: Boolean,
-    @JvmField val selectedState: a2.c1_2<Boolean>,
-    @JvmField val resultState: a2.c1_2<EncryptResultType?>,
-    @JvmField val saveState: a2.c1_2<Boolean?>,
-    @JvmField val enabledState: a2.c1_2<Boolean>,
-) : (f1.x_2, a2.p_2, Int) -> Unit {
+    @JvmField val selectedState: androidx.compose.runtime.MutableState<Boolean>,
+    @JvmField val resultState: androidx.compose.runtime.MutableState<EncryptResultType?>,
+    @JvmField val saveState: androidx.compose.runtime.MutableState<Boolean?>,
+    @JvmField val enabledState: androidx.compose.runtime.MutableState<Boolean>,
+) : (f1.x_2, androidx.compose.runtime.Composer, Int) -> Unit {
 
-    override fun invoke(scope: f1.x_2, composer: a2.p_2, changed: Int) {
+    override fun invoke(scope: f1.x_2, composer: androidx.compose.runtime.Composer, changed: Int) {
         val alignment = m2.b_2.m
         val rowAlignment = m2.b_2.k
 
-        // Skipping applies only when the masked bits are exactly 16 and composer.B() is true. For
+        // Skipping applies only when the masked bits are exactly 16 and composer.skipping is true. For
         // example, changed = 0x10 gives 0x10 and 0x11 = 16, so the body may be skipped. changed =
         // 0x11 gives 17, so the body is always drawn.
-        if ((changed and 0x11) == 16 && composer.B()) {
-            composer.O()
+        if ((changed and 0x11) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             val fill = androidx.compose.foundation.layout.c_2.a
             val modifier = f1.c_2.i(
                 androidx.compose.foundation.layout.a_2.l(g6.d0_2.l0(fill, g6.d0_2.W(composer)), 20.0f, 8.0f)
             )
             val columnMeasurePolicy = f1.u_2.a(f1.j_2.g(16.0f), m2.b_2.n, composer, 54)
-            val density = composer.P
-            val measureCurrent = composer.m()
-            val modifier1 = m2.a_2.c(composer, modifier)
-            val factory = k3.j_2.b
+            val density = composer.compoundKeyHash
+            val measureCurrent = composer.currentCompositionLocalMap
+            val modifier1 = composer.materializeModifier(modifier)
+            val factory = app.compose.bridge.ComposeCalls.uiNodeConstructor()
             // Each Y() here is closed by a p(true) further down: this one by the final p(true)
             // after the trailing spacer. Every branch must keep that pairing.
-            composer.Y()
-            // The factory is handed over only when composer.O is true. The measure policy, local
+            composer.startReusableNode()
+            // The factory is handed over only when composer.inserting is true. The measure policy, local
             // map and modifier setters below still run on both paths.
-            if (composer.O) {
-                composer.l(factory)
+            if (composer.inserting) {
+                composer.createNode(factory)
             } else {
-                composer.h0()
+                composer.useNode()
             }
-            val setMeasurePolicy = k3.j_2.f
-            a2.d_2.W(composer, columnMeasurePolicy, setMeasurePolicy)
-            val setLocalMap = k3.j_2.e
-            a2.d_2.W(composer, measureCurrent, setLocalMap)
-            val updateDensity = k3.j_2.g
+            val setMeasurePolicy = app.compose.bridge.ComposeCalls.setMeasurePolicy()
+            app.compose.bridge.ComposeCalls.set(composer, columnMeasurePolicy, setMeasurePolicy)
+            val setLocalMap = app.compose.bridge.ComposeCalls.setResolvedCompositionLocals()
+            app.compose.bridge.ComposeCalls.set(composer, measureCurrent, setLocalMap)
+            val updateDensity = app.compose.bridge.ComposeCalls.setCompositeKeyHash()
             // The density value is written only on the O path or when the stored value differs
             // from it, so an unchanged value is not written again.
-            if (composer.O || composer.K() != density) {
+            if (composer.inserting || composer.rememberedValue() != density) {
                 y0.c_2.h(density, composer, density, updateDensity)
             }
-            val setModifier = k3.j_2.d
-            a2.d_2.W(composer, modifier1, setModifier)
-            val emptyModifier = m2.n_2.a
-            w1.a4_2.b(
+            val setModifier = app.compose.bridge.ComposeCalls.setModifier()
+            app.compose.bridge.ComposeCalls.set(composer, modifier1, setModifier)
+            val emptyModifier = androidx.compose.ui.Modifier
+            app.compose.bridge.ComposeCalls.Icon(
                 t1.c_2.l(),
                 null,
                 androidx.compose.foundation.layout.c_2.m(emptyModifier, 56.0f),
@@ -93,11 +96,11 @@ class EncryptResultSheet2(
                 0
             )
             h9_2.b(
-                g6.d0_2.e0(R.string.file_enc_result_title, composer),
+                app.compose.bridge.ComposeCalls.stringResource(R.string.file_enc_result_title, composer),
                 null,
                 0L,
                 0L,
-                y3.j_2.f,
+                androidx.compose.ui.text.font.FontWeight.Bold,
                 null,
                 0L,
                 null,
@@ -115,38 +118,38 @@ class EncryptResultSheet2(
             )
             // Badge row. It is closed by the p(true) that follows the badge branches.
             val rowMeasurePolicy = f1.m1_2.b(f1.j_2.g(12.0f), rowAlignment, composer, 54)
-            val density2 = composer.P
-            val measureCurrent2 = composer.m()
-            val modifier2 = m2.a_2.c(composer, emptyModifier)
-            composer.Y()
-            if (composer.O) {
-                composer.l(factory)
+            val density2 = composer.compoundKeyHash
+            val measureCurrent2 = composer.currentCompositionLocalMap
+            val modifier2 = composer.materializeModifier(emptyModifier)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(factory)
             } else {
-                composer.h0()
+                composer.useNode()
             }
-            a2.d_2.W(composer, rowMeasurePolicy, setMeasurePolicy)
-            a2.d_2.W(composer, measureCurrent2, setLocalMap)
-            if (composer.O || composer.K() != density2) {
+            app.compose.bridge.ComposeCalls.set(composer, rowMeasurePolicy, setMeasurePolicy)
+            app.compose.bridge.ComposeCalls.set(composer, measureCurrent2, setLocalMap)
+            if (composer.inserting || composer.rememberedValue() != density2) {
                 y0.c_2.h(density2, composer, density2, updateDensity)
             }
-            a2.d_2.W(composer, modifier2, setModifier)
+            app.compose.bridge.ComposeCalls.set(composer, modifier2, setModifier)
 
             val recipients: List<PGPKeyEntity> = state.recipients
             // Password mode shows a single badge. Otherwise the sheet shows a recipient count
             // badge and, if signed, a signed badge. Each branch opens with its own key and closes
             // with its own p(false).
             if (state.passwordMode) {
-                composer.U(595325887)
+                composer.startReplaceGroup(595325887)
                 Badges.statusBadge(
                     t1.c_2.l(),
-                    g6.d0_2.e0(R.string.file_enc_result_badge_password, composer),
+                    app.compose.bridge.ComposeCalls.stringResource(R.string.file_enc_result_badge_password, composer),
                     w1.k4_2.s(composer).a,
                     composer,
                     0
                 )
-                composer.p(false)
+                composer.endReplaceGroup()
             } else {
-                composer.U(595622805)
+                composer.startReplaceGroup(595622805)
                 // The count is passed both as the plural quantity and as its format argument. For
                 // example, 3 recipients selects the quantity-3 form and fills in 3. An empty list
                 // selects the zero form.
@@ -161,20 +164,20 @@ class EncryptResultSheet2(
                 if (signed) {
                     Badges.statusBadge(
                         t1.h_2.v(),
-                        g6.d0_2.e0(R.string.file_enc_result_badge_signed, composer),
+                        app.compose.bridge.ComposeCalls.stringResource(R.string.file_enc_result_badge_signed, composer),
                         t2.k0_2.d(4280468830L),
                         composer,
                         384
                     )
                 }
-                composer.p(false)
+                composer.endReplaceGroup()
             }
 
-            composer.p(true)
+            composer.endNode()
 
             // This group is opened whether or not the info card is shown, and the p(false) after
             // the if closes it on both paths.
-            composer.U(-29736883)
+            composer.startReplaceGroup(-29736883)
             if (state.showInfoCard) {
                 l8_2.a(
                     fill,
@@ -190,7 +193,7 @@ class EncryptResultSheet2(
                 )
             }
 
-            composer.p(false)
+            composer.endReplaceGroup()
             // The file info card is always shown. Its background is colour r at 0.4 alpha.
             l8_2.a(
                 fill,
@@ -202,7 +205,7 @@ class EncryptResultSheet2(
                 0L,
                 0.0f,
                 0.0f,
-                i2.g_2.b(
+                app.compose.bridge.ComposeCalls.rememberComposableLambda(
                     1122601128,
                     FileInfoContent(fileName, fileSize, 3),
                     composer
@@ -214,32 +217,32 @@ class EncryptResultSheet2(
 
             // The p(false) that closes this group sits outside the if, so it runs even when the
             // recipient list is skipped.
-            composer.U(-29645959)
+            composer.startReplaceGroup(-29645959)
             // The recipient list appears only for key-based encryption with at least one
             // recipient. Password mode or an empty list shows neither the heading nor any rows.
             if (!(state.passwordMode || recipients.isEmpty())) {
                 val rowModifier = f1.u_2.a(f1.j_2.c, alignment, composer, 48)
-                val density3 = composer.P
-                val measurePolicy = composer.m()
-                val modifier4 = m2.a_2.c(composer, fill)
-                composer.Y()
-                if (composer.O) {
-                    composer.l(factory)
+                val density3 = composer.compoundKeyHash
+                val measurePolicy = composer.currentCompositionLocalMap
+                val modifier4 = composer.materializeModifier(fill)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(factory)
                 } else {
-                    composer.h0()
+                    composer.useNode()
                 }
-                a2.d_2.W(composer, rowModifier, setMeasurePolicy)
-                a2.d_2.W(composer, measurePolicy, setLocalMap)
-                if (composer.O || composer.K() != density3) {
+                app.compose.bridge.ComposeCalls.set(composer, rowModifier, setMeasurePolicy)
+                app.compose.bridge.ComposeCalls.set(composer, measurePolicy, setLocalMap)
+                if (composer.inserting || composer.rememberedValue() != density3) {
                     y0.c_2.h(density3, composer, density3, updateDensity)
                 }
-                a2.d_2.W(composer, modifier4, setModifier)
+                app.compose.bridge.ComposeCalls.set(composer, modifier4, setModifier)
                 h9_2.b(
-                    g6.d0_2.e0(R.string.file_enc_result_badge_can_decrypt, composer),
+                    app.compose.bridge.ComposeCalls.stringResource(R.string.file_enc_result_badge_can_decrypt, composer),
                     null,
                     w1.k4_2.s(composer).s,
                     0L,
-                    y3.j_2.e,
+                    androidx.compose.ui.text.font.FontWeight.SemiBold,
                     null,
                     0L,
                     null,
@@ -256,12 +259,12 @@ class EncryptResultSheet2(
                     65498
                 )
 
-                f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.e(emptyModifier, 6.0f))
+                app.compose.bridge.ComposeCalls.Spacer(composer, androidx.compose.foundation.layout.c_2.e(emptyModifier, 6.0f))
 
                 // Closed by the p(false) after the loop. Each recipient row in between opens with
                 // Y() and closes with its own p(true), so the number of rows equals
                 // recipients.size.
-                composer.U(-1920309847)
+                composer.startReplaceGroup(-1920309847)
 
                 for (pgpKeyEntity in recipients) {
                     val modifier5 = androidx.compose.foundation.layout.a_2.m(
@@ -269,39 +272,39 @@ class EncryptResultSheet2(
                     )
 
                     val rowModifier2 = f1.m1_2.b(f1.j_2.a, rowAlignment, composer, 48)
-                    val density4 = composer.P
-                    val measurePolicy2 = composer.m()
-                    val modifier6 = m2.a_2.c(composer, modifier5)
-                    val factory2 = k3.j_2.b
-                    composer.Y()
-                    if (composer.O) {
-                        composer.l(factory2)
+                    val density4 = composer.compoundKeyHash
+                    val measurePolicy2 = composer.currentCompositionLocalMap
+                    val modifier6 = composer.materializeModifier(modifier5)
+                    val factory2 = app.compose.bridge.ComposeCalls.uiNodeConstructor()
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(factory2)
                     } else {
-                        composer.h0()
+                        composer.useNode()
                     }
-                    a2.d_2.W(composer, rowModifier2, k3.j_2.f)
-                    a2.d_2.W(composer, measurePolicy2, k3.j_2.e)
-                    val function22 = k3.j_2.g
-                    if (composer.O || composer.K() != density4) {
+                    app.compose.bridge.ComposeCalls.set(composer, rowModifier2, app.compose.bridge.ComposeCalls.setMeasurePolicy())
+                    app.compose.bridge.ComposeCalls.set(composer, measurePolicy2, app.compose.bridge.ComposeCalls.setResolvedCompositionLocals())
+                    val function22 = app.compose.bridge.ComposeCalls.setCompositeKeyHash()
+                    if (composer.inserting || composer.rememberedValue() != density4) {
                         y0.c_2.h(density4, composer, density4, function22)
                     }
-                    a2.d_2.W(composer, modifier6, k3.j_2.d)
+                    app.compose.bridge.ComposeCalls.set(composer, modifier6, app.compose.bridge.ComposeCalls.setModifier())
 
                     val personIcon = t1.e_2.t()
                     val iconModifier = androidx.compose.foundation.layout.c_2.m(emptyModifier, 20.0f)
                     val colorSchemeLocal = w1.g1_2.a
 
-                    w1.a4_2.b(
+                    app.compose.bridge.ComposeCalls.Icon(
                         personIcon,
                         null,
                         iconModifier,
-                        (composer.k(colorSchemeLocal) as w1.e1_2).s,
+                        (composer.consume(colorSchemeLocal) as w1.e1_2).s,
                         composer,
                         432,
                         0
                     )
 
-                    f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.q(emptyModifier, 8.0f))
+                    app.compose.bridge.ComposeCalls.Spacer(composer, androidx.compose.foundation.layout.c_2.q(emptyModifier, 8.0f))
 
                     // Fall back to the e-mail when the key has no usable user name.
                     var displayUser = pgpKeyEntity.userName
@@ -310,7 +313,7 @@ class EncryptResultSheet2(
                     }
 
                     val typographyLocal = n9_2.a
-                    val bodyMedium = (composer.k(typographyLocal) as m9_2).k
+                    val bodyMedium = (composer.consume(typographyLocal) as m9_2).k
 
                     val weight = 1.0f
                     if (!(weight > 0.0)) {
@@ -340,40 +343,40 @@ class EncryptResultSheet2(
                     )
 
                     val shortFp = pgpKeyEntity.shortFingerprint
-                    val labelSmall = (composer.k(typographyLocal) as m9_2).l
+                    val labelSmall = (composer.consume(typographyLocal) as m9_2).l
 
                     h9_2.b(
                         shortFp,
-                        null, (composer.k(colorSchemeLocal) as w1.e1_2).s, 0L, null, y3.o_2.c, 0L, null, 0L, 0, false,
+                        null, (composer.consume(colorSchemeLocal) as w1.e1_2).s, 0L, null, androidx.compose.ui.text.font.FontFamily.Monospace, 0L, null, 0L, 0, false,
                         0, 0, null,
                         labelSmall,
                         composer,
                         0, 0, 65466
                     )
 
-                    composer.p(true)
+                    composer.endNode()
                 }
 
-                composer.p(false)
+                composer.endReplaceGroup()
                 // Closes the recipient column opened inside the if, not the outer group.
-                composer.p(true)
+                composer.endNode()
             }
 
-            composer.p(false)
+            composer.endReplaceGroup()
 
             val optModifier = androidx.compose.foundation.layout.a_2.o(fill, 0.0f, 0.0f, 0.0f, 8.0f, 7)
             val checked = Badges.readBoolean(selectedState)
             val role = org.bouncycastle.jcajce.provider.digest.a_2.q(2, -29567100, composer)
             // The toggle action is rebuilt only when prefs changes or nothing is cached yet. A
             // different selectedState alone reuses the cached action.
-            val prefsChanged = composer.h(prefs)
-            var toggleAction = composer.K()
-            val empty = a2.l_2.a
+            val prefsChanged = composer.changedInstance(prefs)
+            var toggleAction = composer.rememberedValue()
+            val empty = androidx.compose.runtime.Composer.Empty
             if (prefsChanged || toggleAction === empty) {
                 toggleAction = PreferenceToggle(prefs, selectedState, 1)
-                composer.e0(toggleAction)
+                composer.updateRememberedValue(toggleAction)
             }
-            composer.p(false)
+            composer.endReplaceGroup()
 
             // The whole row carries the toggle, using the value read from selectedState and the
             // cached action.
@@ -387,26 +390,26 @@ class EncryptResultSheet2(
 
             val rowArrangement = f1.j_2.a
             val rowModifierOpt = f1.m1_2.b(rowArrangement, rowAlignment, composer, 48)
-            val densityOpt = composer.P
-            val measurePolicyOpt = composer.m()
-            val modifierOpt = m2.a_2.c(composer, toggleModifier)
-            val factory3 = k3.j_2.b
-            composer.Y()
-            if (composer.O) {
-                composer.l(factory3)
+            val densityOpt = composer.compoundKeyHash
+            val measurePolicyOpt = composer.currentCompositionLocalMap
+            val modifierOpt = composer.materializeModifier(toggleModifier)
+            val factory3 = app.compose.bridge.ComposeCalls.uiNodeConstructor()
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(factory3)
             } else {
-                composer.h0()
+                composer.useNode()
             }
-            val setMeasurePolicy2 = k3.j_2.f
-            a2.d_2.W(composer, rowModifierOpt, setMeasurePolicy2)
-            val setLocalMap2 = k3.j_2.e
-            a2.d_2.W(composer, measurePolicyOpt, setLocalMap2)
-            val updateDensity2 = k3.j_2.g
-            if (composer.O || composer.K() != densityOpt) {
+            val setMeasurePolicy2 = app.compose.bridge.ComposeCalls.setMeasurePolicy()
+            app.compose.bridge.ComposeCalls.set(composer, rowModifierOpt, setMeasurePolicy2)
+            val setLocalMap2 = app.compose.bridge.ComposeCalls.setResolvedCompositionLocals()
+            app.compose.bridge.ComposeCalls.set(composer, measurePolicyOpt, setLocalMap2)
+            val updateDensity2 = app.compose.bridge.ComposeCalls.setCompositeKeyHash()
+            if (composer.inserting || composer.rememberedValue() != densityOpt) {
                 y0.c_2.h(densityOpt, composer, densityOpt, updateDensity2)
             }
-            val setModifier2 = k3.j_2.d
-            a2.d_2.W(composer, modifierOpt, setModifier2)
+            val setModifier2 = app.compose.bridge.ComposeCalls.setModifier()
+            app.compose.bridge.ComposeCalls.set(composer, modifierOpt, setModifier2)
 
             // The checkbox shows selectedState.value directly.
             val checkedValue = selectedState.value
@@ -418,7 +421,7 @@ class EncryptResultSheet2(
                 null, composer, 432, 120
             )
 
-            f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.q(emptyModifier, 12.0f))
+            app.compose.bridge.ComposeCalls.Spacer(composer, androidx.compose.foundation.layout.c_2.q(emptyModifier, 12.0f))
 
             val colModifier = f1.u_2.a(
                 f1.j_2.c,
@@ -427,27 +430,27 @@ class EncryptResultSheet2(
                 0
             )
 
-            val density5 = composer.P
-            val measurePolicy3 = composer.m()
-            val modifier7 = m2.a_2.c(composer, emptyModifier)
-            composer.Y()
-            if (composer.O) {
-                composer.l(factory3)
+            val density5 = composer.compoundKeyHash
+            val measurePolicy3 = composer.currentCompositionLocalMap
+            val modifier7 = composer.materializeModifier(emptyModifier)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(factory3)
             } else {
-                composer.h0()
+                composer.useNode()
             }
 
-            a2.d_2.W(composer, colModifier, setMeasurePolicy2)
-            a2.d_2.W(composer, measurePolicy3, setLocalMap2)
+            app.compose.bridge.ComposeCalls.set(composer, colModifier, setMeasurePolicy2)
+            app.compose.bridge.ComposeCalls.set(composer, measurePolicy3, setLocalMap2)
 
-            if (composer.O || composer.K() != density5) {
+            if (composer.inserting || composer.rememberedValue() != density5) {
                 y0.c_2.h(density5, composer, density5, updateDensity2)
             }
 
-            a2.d_2.W(composer, modifier7, setModifier2)
+            app.compose.bridge.ComposeCalls.set(composer, modifier7, setModifier2)
 
             h9_2.b(
-                g6.d0_2.e0(R.string.enc_result_wrap_zip_label, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
+                app.compose.bridge.ComposeCalls.stringResource(R.string.enc_result_wrap_zip_label, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
                 false,
                 0, 0, null,
                 w1.k4_2.u(composer).k,
@@ -455,7 +458,7 @@ class EncryptResultSheet2(
                 0, 0, 65534
             )
 
-            val note = g6.d0_2.e0(R.string.enc_result_wrap_zip_note, composer)
+            val note = app.compose.bridge.ComposeCalls.stringResource(R.string.enc_result_wrap_zip_note, composer)
             val labelSmallFact = w1.k4_2.u(composer).l
 
             h9_2.b(
@@ -469,18 +472,18 @@ class EncryptResultSheet2(
             )
 
             // These two calls close the text column and then the toggle row, in that order.
-            composer.p(true)
-            composer.p(true)
-            composer.U(-29532344)
+            composer.endNode()
+            composer.endNode()
+            composer.startReplaceGroup(-29532344)
 
             // Remembered actions are rebuilt only when one of their captured inputs changes.
-            val macroResult = composer.h(activity) or composer.f(fileName) or composer.h(
+            val macroResult = composer.changedInstance(activity) or composer.changed(fileName) or composer.changedInstance(
                 context
-            ) or composer.e(fileSize) or composer.h(payload) or composer.h(outputFile)
+            ) or composer.changed(fileSize) or composer.changedInstance(payload) or composer.changedInstance(outputFile)
 
             // selectedState, resultState and saveState are passed to the action but are not part
             // of the key above.
-            var saveAction = composer.K()
+            var saveAction = composer.rememberedValue()
 
             if (macroResult || saveAction === empty) {
                 saveAction = SaveFileAction(
@@ -494,10 +497,10 @@ class EncryptResultSheet2(
                     resultState,
                     saveState
                 )
-                composer.e0(saveAction)
+                composer.updateRememberedValue(saveAction)
             }
 
-            composer.p(false)
+            composer.endReplaceGroup()
 
             // Saving is enabled only when an activity is present, enabledState is false and the
             // sheet is not locked. For example, locked = true disables the button whatever the
@@ -513,16 +516,16 @@ class EncryptResultSheet2(
                 504
             )
 
-            composer.U(-29435904)
-            var closeAction = composer.K()
+            composer.startReplaceGroup(-29435904)
+            var closeAction = composer.rememberedValue()
             // There are no keys here, so the close action is built once and kept for as long as
             // its slot lives.
             if (closeAction === empty) {
                 closeAction = StateResetAction(saveState, 25)
-                composer.e0(closeAction)
+                composer.updateRememberedValue(closeAction)
             }
 
-            composer.p(false)
+            composer.endReplaceGroup()
 
             a.a_2.G(sheetState, closeAction as () -> Unit, null, composer, 48)
 
@@ -530,17 +533,17 @@ class EncryptResultSheet2(
             // enabledState is false.
             val enabled = !enabledState.value
 
-            composer.U(-29428462)
+            composer.startReplaceGroup(-29428462)
 
             // Both enabledState and selectedState are passed to the export action but are not part
             // of this key.
-            val shareMacro = composer.h(
+            val shareMacro = composer.changedInstance(
                 keyRepository
-            ) or composer.h(context) or composer.f(fileName) or composer.h(
+            ) or composer.changedInstance(context) or composer.changed(fileName) or composer.changedInstance(
                 payload
-            ) or composer.h(outputFile)
+            ) or composer.changedInstance(outputFile)
 
-            var shareClosure = composer.K()
+            var shareClosure = composer.rememberedValue()
 
             if (shareMacro || shareClosure === empty) {
                 shareClosure = ExportFileAction(
@@ -553,10 +556,10 @@ class EncryptResultSheet2(
                     selectedState,
                     resultState
                 )
-                composer.e0(shareClosure)
+                composer.updateRememberedValue(shareClosure)
             }
 
-            composer.p(false)
+            composer.endReplaceGroup()
 
             w1.k4_2.l(
                 shareClosure as () -> Unit,
@@ -573,12 +576,12 @@ class EncryptResultSheet2(
             // throw in the inner else.
             when (val value = resultState.value as EncryptResultType?) {
                 EncryptResultStatus.idle -> {
-                    composer.U(-908204921)
-                    composer.p(false)
+                    composer.startReplaceGroup(-908204921)
+                    composer.endReplaceGroup()
                 }
 
                 EncryptResultStatus.saved -> {
-                    composer.U(-908117811)
+                    composer.startReplaceGroup(-908117811)
                     // This banner uses the same ARGB constant as the signed badge, at 0.1 alpha,
                     // on an 8-radius shape with 8 padding.
                     val saveModifier =
@@ -602,23 +605,23 @@ class EncryptResultSheet2(
                             48
                         )
 
-                    val saveDensity = composer.P
-                    val saveMeasurePolicy = composer.m()
-                    val saveFinalModifier = m2.a_2.c(composer, saveModifier)
-                    composer.Y()
-                    if (composer.O) {
-                        composer.l(factory3)
+                    val saveDensity = composer.compoundKeyHash
+                    val saveMeasurePolicy = composer.currentCompositionLocalMap
+                    val saveFinalModifier = composer.materializeModifier(saveModifier)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(factory3)
                     } else {
-                        composer.h0()
+                        composer.useNode()
                     }
-                    a2.d_2.W(composer, saveRowModifier, setMeasurePolicy2)
-                    a2.d_2.W(composer, saveMeasurePolicy, setLocalMap2)
-                    if (composer.O || composer.K() != saveDensity) {
+                    app.compose.bridge.ComposeCalls.set(composer, saveRowModifier, setMeasurePolicy2)
+                    app.compose.bridge.ComposeCalls.set(composer, saveMeasurePolicy, setLocalMap2)
+                    if (composer.inserting || composer.rememberedValue() != saveDensity) {
                         y0.c_2.h(saveDensity, composer, saveDensity, updateDensity2)
                     }
-                    a2.d_2.W(composer, saveFinalModifier, setModifier2)
+                    app.compose.bridge.ComposeCalls.set(composer, saveFinalModifier, setModifier2)
 
-                    w1.a4_2.b(
+                    app.compose.bridge.ComposeCalls.Icon(
                         f0.e_2.z(), null,
                         androidx.compose.foundation.layout.c_2.m(emptyModifier, 16.0f),
                         t2.k0_2.d(4280468830L),
@@ -656,14 +659,14 @@ class EncryptResultSheet2(
                     )
 
                     // Closes the banner row first and then the saved-case group.
-                    composer.p(true)
-                    composer.p(false)
+                    composer.endNode()
+                    composer.endReplaceGroup()
                 }
 
                 else -> {
                     when (value) {
                         is EncryptResultError -> {
-                            composer.U(-906987830)
+                            composer.startReplaceGroup(-906987830)
 
                             // The error banner background is colour y at 0.4 alpha, with the same
                             // 8-radius shape and padding as the saved banner.
@@ -687,23 +690,23 @@ class EncryptResultSheet2(
                                     48
                                 )
 
-                            val errorDensity = composer.P
-                            val errorMeasurePolicy = composer.m()
-                            val errorFinalModifier = m2.a_2.c(composer, errorModifier)
-                            composer.Y()
-                            if (composer.O) {
-                                composer.l(factory3)
+                            val errorDensity = composer.compoundKeyHash
+                            val errorMeasurePolicy = composer.currentCompositionLocalMap
+                            val errorFinalModifier = composer.materializeModifier(errorModifier)
+                            composer.startReusableNode()
+                            if (composer.inserting) {
+                                composer.createNode(factory3)
                             } else {
-                                composer.h0()
+                                composer.useNode()
                             }
-                            a2.d_2.W(composer, errorRowModifier, setMeasurePolicy2)
-                            a2.d_2.W(composer, errorMeasurePolicy, setLocalMap2)
-                            if (composer.O || composer.K() != errorDensity) {
+                            app.compose.bridge.ComposeCalls.set(composer, errorRowModifier, setMeasurePolicy2)
+                            app.compose.bridge.ComposeCalls.set(composer, errorMeasurePolicy, setLocalMap2)
+                            if (composer.inserting || composer.rememberedValue() != errorDensity) {
                                 y0.c_2.h(errorDensity, composer, errorDensity, updateDensity2)
                             }
-                            a2.d_2.W(composer, errorFinalModifier, setModifier2)
+                            app.compose.bridge.ComposeCalls.set(composer, errorFinalModifier, setModifier2)
 
-                            w1.a4_2.b(
+                            app.compose.bridge.ComposeCalls.Icon(
                                 t1.a_2.C(),
                                 null,
                                 androidx.compose.foundation.layout.c_2.m(emptyModifier, 16.0f),
@@ -713,7 +716,7 @@ class EncryptResultSheet2(
                                 0
                             )
 
-                            f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.q(emptyModifier, 8.0f))
+                            app.compose.bridge.ComposeCalls.Spacer(composer, androidx.compose.foundation.layout.c_2.q(emptyModifier, 8.0f))
                             // The error message is shown as stored, with no added text.
                             h9_2.b(
                                 value.message,
@@ -735,8 +738,8 @@ class EncryptResultSheet2(
                                 0, 0, 65530,
                             )
 
-                            composer.p(true)
-                            composer.p(false)
+                            composer.endNode()
+                            composer.endReplaceGroup()
                         }
 
                         else -> {
@@ -759,10 +762,10 @@ class EncryptResultSheet2(
                 805306416,
                 508
             )
-            f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.e(emptyModifier, 8.0f))
+            app.compose.bridge.ComposeCalls.Spacer(composer, androidx.compose.foundation.layout.c_2.e(emptyModifier, 8.0f))
             // Closes the outer column opened at the top of the else branch. All nested rows and
             // columns must already be closed by this point.
-            composer.p(true)
+            composer.endNode()
         }
     }
 }

@@ -3,7 +3,7 @@ package app.decrypt2
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.compose.runtime.Composable
-import app.compose.runtime.Composer
+import androidx.compose.runtime.Composer
 import app.compose.material.ButtonScope
 import app.compose.theme.CircularProgressIndicator
 import app.compose.theme.LocalColorScheme

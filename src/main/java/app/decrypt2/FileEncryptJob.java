@@ -29,9 +29,9 @@ import org.bouncycastle.openpgp.PGPSecretKeyRing;
  * Coroutine body that encrypts the input into a file and returns that file. The file is
  * outputFile, or a new scratch file when outputFile is null.
  */
-public final class FileEncryptJob extends mb.i_2 implements tb.e_2 {
+public final class FileEncryptJob extends mb.i_2 implements kotlin.jvm.functions.Function2 {
 
-	public final tb.a_2 inputSource;
+	public final kotlin.jvm.functions.Function0 inputSource;
 	public final Map headers;
 	public final List additionalKeys;
 	public final List recipients;
@@ -55,7 +55,7 @@ public final class FileEncryptJob extends mb.i_2 implements tb.e_2 {
 	public FileEncryptJob(
 			File file,
 			String str,
-			tb.a_2 actionCallback,
+			kotlin.jvm.functions.Function0 actionCallback,
 			Uri uri,
 			DecryptViewModel viewModel,
 			long j,
@@ -71,7 +71,7 @@ public final class FileEncryptJob extends mb.i_2 implements tb.e_2 {
 			byte[] bArr,
 			byte[] bArr2,
 			boolean z,
-			kb.c_2 continuation) {
+			kotlin.coroutines.Continuation continuation) {
 		super(2, continuation);
 		outputFile = file;
 		fileName = str;
@@ -98,7 +98,7 @@ public final class FileEncryptJob extends mb.i_2 implements tb.e_2 {
 	 * invokeSuspend reads the Job from that scope.
 	 */
 	@Override
-	public final kb.c_2 create(Object obj, kb.c_2 continuation) {
+	public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
 		FileEncryptJob result = new FileEncryptJob(
 				outputFile,
 				fileName,
@@ -127,7 +127,7 @@ public final class FileEncryptJob extends mb.i_2 implements tb.e_2 {
 	public final Object invoke(Object obj, Object obj2) {
 		return ((FileEncryptJob) create(
 				(dc.z_2) obj,
-				(kb.c_2) obj2)).invokeSuspend(
+				(kotlin.coroutines.Continuation) obj2)).invokeSuspend(
 				Unit.INSTANCE);
 	}
 
@@ -135,8 +135,8 @@ public final class FileEncryptJob extends mb.i_2 implements tb.e_2 {
 	public final Object invokeSuspend(Object object) {
 		try {
 			File createScratchFile;
-			lb.a_2 coroutineSingletons = lb.a_2.COROUTINE_SUSPENDED;
-			g6.d0_2.h0(object);
+			lb.a_2 coroutineSingletons = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+			kotlin.ResultKt.throwOnFailure(object);
 			// The Job from the scope's context goes into the progress stream's predicate, so
 			// reading can check cancellation of this job.
 			dc.c1_2 job = (dc.c1_2)
@@ -154,7 +154,7 @@ public final class FileEncryptJob extends mb.i_2 implements tb.e_2 {
 
 			ZaldaViaApp app = ZaldaViaApp.instance;
 			ContentResolver contentResolver = PgpHelpers.getInstance().getContentResolver();
-			tb.a_2 source = inputSource;
+			kotlin.jvm.functions.Function0 source = inputSource;
 			InputStream inputStream;
 			// The callback source takes priority. The Uri is tried only when there is no source or
 			// the source returns null. If neither yields a stream, this throws an IOException with

@@ -1,6 +1,6 @@
 package app.decrypt2;
 
-import app.compose.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 import app.encrypt.BundleScreens;
 import app.keydetail.KeyDetailTopBar;
 import app.pairing2.KeyUiHelpers;

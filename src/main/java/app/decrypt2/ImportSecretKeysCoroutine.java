@@ -80,7 +80,7 @@ public final class ImportSecretKeysCoroutine extends SuspendLambda implements Fu
 		switch (i) {
 			case 0 -> {
 				CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-				g6.d0_2.h0(obj);
+				kotlin.ResultKt.throwOnFailure(obj);
 				List list2 = this.keys;
 				// With zero or one ring the loop is skipped and the whole list is parsed directly.
 				if (list2.size() > 1) {
@@ -105,7 +105,7 @@ public final class ImportSecretKeysCoroutine extends SuspendLambda implements Fu
 			}
 			default -> {
 				CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-				g6.d0_2.h0(obj);
+				kotlin.ResultKt.throwOnFailure(obj);
 				List list3 = this.keys;
 				// Same steps as phase 0.
 				if (list3.size() > 1) {

@@ -4,14 +4,14 @@ import com.zaldavia.android.data.PGPKeyEntity;
 
 import java.util.List;
 
-import app.compose.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.compose.runtime.Updater;
 import app.encrypt.BundleScreens;
 
 import kotlin.Unit;
 
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Recomposition lambda that redraws BundleScreens.KeyListItem with the captured arguments.

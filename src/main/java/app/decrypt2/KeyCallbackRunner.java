@@ -1,12 +1,12 @@
 package app.decrypt2;
 
-import app.compose.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.compose.runtime.Updater;
 import app.encrypt.BundleScreens;
 
 import kotlin.Unit;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Recomposition lambda: mode 0 draws EncryptScreen and any other mode draws CardScreen. Both get

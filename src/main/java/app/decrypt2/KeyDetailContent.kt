@@ -1,4 +1,7 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.decrypt2
+
+import androidx.compose.ui.materializeModifier
 
 import androidx.compose.runtime.Composer
 import com.zaldavia.android.R
@@ -36,9 +39,9 @@ class KeyDetailContent(
                     val measurePolicy = f1.u_2.a(f1.j_2.c, m2.b_2.m, composer, 0)
                     val compositeKeyHash = composer.compoundKeyHash
                     val localMap = composer.currentCompositionLocalMap
-                    val modifier = m2.n_2.a
-                    val materializedModifier = m2.a_2.c(composer, modifier)
-                    val nodeFactory = k3.j_2.b
+                    val modifier = androidx.compose.ui.Modifier
+                    val materializedModifier = composer.materializeModifier(modifier)
+                    val nodeFactory = app.compose.bridge.ComposeCalls.uiNodeConstructor()
                     // Opens the column node that endNode at the end of this branch closes; every
                     // emit between them becomes a child.
                     composer.startReusableNode()
@@ -47,15 +50,15 @@ class KeyDetailContent(
                     } else {
                         composer.useNode()
                     }
-                    a2.d_2.W(composer, measurePolicy, k3.j_2.f)
-                    a2.d_2.W(composer, localMap, k3.j_2.e)
-                    val setCompositeKeyHash = k3.j_2.g
+                    app.compose.bridge.ComposeCalls.set(composer, measurePolicy, app.compose.bridge.ComposeCalls.setMeasurePolicy())
+                    app.compose.bridge.ComposeCalls.set(composer, localMap, app.compose.bridge.ComposeCalls.setResolvedCompositionLocals())
+                    val setCompositeKeyHash = app.compose.bridge.ComposeCalls.setCompositeKeyHash()
                     // The composite key hash is written only on first insert or when the
                     // remembered value differs, so unchanged recompositions skip the write.
                     if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
                         y0.c_2.h(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
                     }
-                    a2.d_2.W(composer, materializedModifier, k3.j_2.d)
+                    app.compose.bridge.ComposeCalls.set(composer, materializedModifier, app.compose.bridge.ComposeCalls.setModifier())
                     // The replace group keeps slot positions stable whether or not the key header
                     // is emitted.
                     composer.startReplaceGroup(1117674075)
@@ -69,18 +72,18 @@ class KeyDetailContent(
                         val color = t2.u_2.b(0.5f, (composer.consume(w1.g1_2.a) as w1.e1_2).r)
                         w1.l8_2.a(
                             androidx.compose.foundation.layout.c_2.a, shape, color, 0L, 0.0f, 0.0f,
-                            i2.g_2.b(-1067824129, KeyHeaderContent(displayName, key, 1), composer),
+                            app.compose.bridge.ComposeCalls.rememberComposableLambda(-1067824129, KeyHeaderContent(displayName, key, 1), composer),
                             composer, 12582918, 120
                         )
-                        f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.e(modifier, 12f))
+                        app.compose.bridge.ComposeCalls.Spacer(composer, androidx.compose.foundation.layout.c_2.e(modifier, 12f))
                     }
                     composer.endReplaceGroup()
                     val typographyLocal = w1.n9_2.a
-                    w1.h9_2.b(
+                    app.compose.bridge.ComposeCalls.Text(
                         label, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                         (composer.consume(typographyLocal) as w1.m9_2).l, composer, 0, 0, 65534
                     )
-                    f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.e(modifier, 12f))
+                    app.compose.bridge.ComposeCalls.Spacer(composer, androidx.compose.foundation.layout.c_2.e(modifier, 12f))
                     val passphrase = uiState.passphrase
                     val keyboardOptions = n1.x0_2(7, 0, 123)
                     val visualTransformation = z3.s_2()
@@ -120,8 +123,8 @@ class KeyDetailContent(
                     val passphraseError = uiState.passphraseError
                     composer.startReplaceGroup(1117767669)
                     if (passphraseError != null) {
-                        f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.e(modifier, 8f))
-                        w1.h9_2.b(
+                        app.compose.bridge.ComposeCalls.Spacer(composer, androidx.compose.foundation.layout.c_2.e(modifier, 8f))
+                        app.compose.bridge.ComposeCalls.Text(
                             passphraseError, null, (composer.consume(w1.g1_2.a) as w1.e1_2).w, 0L, null, null,
                             0L, null, 0L, 0, false, 0, 0, null,
                             (composer.consume(typographyLocal) as w1.m9_2).l, composer, 0, 0, 65530
@@ -139,7 +142,7 @@ class KeyDetailContent(
                     // Detail kinds require a key; a null key throws here.
                     val entity = key!!
                     KeyInfoRow(
-                        g6.d0_2.e0(R.string.key_detail_detail_algorithm, composer), entity.algorithm.displayName,
+                        app.compose.bridge.ComposeCalls.stringResource(R.string.key_detail_detail_algorithm, composer), entity.algorithm.displayName,
                         null, null, composer, 0, 12
                     )
                     // In detail kinds this slot carries an optional usage mask; null omits the
@@ -147,12 +150,12 @@ class KeyDetailContent(
                     val usageMask = labelOrUsageMask as Int?
                     composer.startReplaceGroup(1198533919)
                     if (usageMask != null) {
-                        val usageLabel = g6.d0_2.e0(R.string.key_detail_detail_usage, composer)
+                        val usageLabel = app.compose.bridge.ComposeCalls.stringResource(R.string.key_detail_detail_usage, composer)
                         KeyInfoRow(usageLabel, KeyCapability.labelForMask(usageMask), null, null, composer, 0, 12)
                     }
                     composer.endReplaceGroup()
                     KeyInfoRow(
-                        g6.d0_2.e0(R.string.key_detail_detail_format, composer),
+                        app.compose.bridge.ComposeCalls.stringResource(R.string.key_detail_detail_format, composer),
                         if (entity.isV6Key) f4.a_2.i(composer, 1198544112, R.string.key_detail_detail_format_v6, composer, false)
                         else f4.a_2.i(composer, 1198546608, R.string.key_detail_detail_format_v4, composer, false),
                         null, null, composer, 0, 12
@@ -162,7 +165,7 @@ class KeyDetailContent(
                     // when both flags are set.
                     if (entity.isKeyPair || entity.isCardBacked) {
                         KeyInfoRow(
-                            g6.d0_2.e0(R.string.key_detail_detail_storage, composer),
+                            app.compose.bridge.ComposeCalls.stringResource(R.string.key_detail_detail_storage, composer),
                             if (entity.isCardBacked) f4.a_2.i(composer, 1198564531, R.string.key_detail_detail_storage_card, composer, false)
                             else f4.a_2.i(composer, 1198567255, R.string.key_detail_detail_storage_software, composer, false),
                             null, null, composer, 0, 12
@@ -170,7 +173,7 @@ class KeyDetailContent(
                     }
                     composer.endReplaceGroup()
                     KeyInfoRow(
-                        g6.d0_2.e0(R.string.key_detail_detail_created, composer), formatTimestamp(entity.createdAt),
+                        app.compose.bridge.ComposeCalls.stringResource(R.string.key_detail_detail_created, composer), formatTimestamp(entity.createdAt),
                         null, null, composer, 0, 12
                     )
                     // In detail kinds these slots hold the trust-toggle and trust-level actions; a
@@ -179,8 +182,8 @@ class KeyDetailContent(
                     KeyTrustRatingControl(entity.trustLevel, focusOrTrustLevelAction as () -> Any?, composer, 0)
                     composer.startReplaceGroup(1198578040)
                     if (entity.isSynced) {
-                        val driveLabel = g6.d0_2.e0(R.string.key_detail_detail_drive_backup, composer)
-                        val driveValue = g6.d0_2.e0(R.string.key_detail_detail_drive_backup_enabled, composer)
+                        val driveLabel = app.compose.bridge.ComposeCalls.stringResource(R.string.key_detail_detail_drive_backup, composer)
+                        val driveValue = app.compose.bridge.ComposeCalls.stringResource(R.string.key_detail_detail_drive_backup_enabled, composer)
                         // Cached Filled.CloudDone icon, built on first use
                         var cloudDone = a.a_2.c
                         if (cloudDone == null) {
@@ -215,8 +218,8 @@ class KeyDetailContent(
                     // local changes are unpublished.
                     if (entity.keyServerUploaded) {
                         KeyInfoRow(
-                            g6.d0_2.e0(R.string.key_detail_detail_key_server, composer),
-                            g6.d0_2.e0(
+                            app.compose.bridge.ComposeCalls.stringResource(R.string.key_detail_detail_key_server, composer),
+                            app.compose.bridge.ComposeCalls.stringResource(
                                 if (entity.hasUnpublishedChanges) R.string.key_detail_detail_key_server_behind
                                 else R.string.key_detail_detail_key_server_published,
                                 composer
@@ -225,15 +228,15 @@ class KeyDetailContent(
                         )
                     }
                     composer.endReplaceGroup()
-                    val uploadedLabel = g6.d0_2.e0(R.string.key_detail_last_uploaded_label, composer)
+                    val uploadedLabel = app.compose.bridge.ComposeCalls.stringResource(R.string.key_detail_last_uploaded_label, composer)
                     val lastUploadedAt = entity.lastUploadedAt
                     // A null upload time shows "never" rather than an empty row.
                     val uploadedText = if (lastUploadedAt != null) formatTimestamp(lastUploadedAt) else null
                     composer.startReplaceGroup(1198610381)
-                    val uploadedValue = uploadedText ?: g6.d0_2.e0(R.string.key_detail_timestamp_never, composer)
+                    val uploadedValue = uploadedText ?: app.compose.bridge.ComposeCalls.stringResource(R.string.key_detail_timestamp_never, composer)
                     composer.endReplaceGroup()
                     KeyInfoRow(uploadedLabel, uploadedValue, null, null, composer, 0, 12)
-                    val checkedLabel = g6.d0_2.e0(R.string.key_detail_last_checked_label, composer)
+                    val checkedLabel = app.compose.bridge.ComposeCalls.stringResource(R.string.key_detail_last_checked_label, composer)
                     val checkResult = viewModelOrCheckResult as CheckResult?
                     composer.startReplaceGroup(1198621010)
                     // A check result from this session takes priority over the stored last-checked
@@ -241,7 +244,7 @@ class KeyDetailContent(
                     val checkResultText = if (checkResult == null) {
                         null
                     } else {
-                        g6.d0_2.f0(
+                        app.compose.bridge.ComposeCalls.stringResource(
                             if (checkResult.found) R.string.key_detail_last_checked_found_format
                             else R.string.key_detail_last_checked_not_found_format,
                             arrayOf<Any?>(formatTimestamp(checkResult.timestamp), checkResult.message),
@@ -253,7 +256,7 @@ class KeyDetailContent(
                     // "never".
                     val checkedText = checkResultText ?: entity.lastCheckedAt?.let { formatTimestamp(it) }
                     composer.startReplaceGroup(1198620630)
-                    val checkedValue = checkedText ?: g6.d0_2.e0(R.string.key_detail_timestamp_never, composer)
+                    val checkedValue = checkedText ?: app.compose.bridge.ComposeCalls.stringResource(R.string.key_detail_timestamp_never, composer)
                     composer.endReplaceGroup()
                     KeyInfoRow(checkedLabel, checkedValue, null, null, composer, 0, 12)
                 }

@@ -4,7 +4,7 @@ import com.zaldavia.android.data.PGPKeyEntity;
 
 import java.util.List;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for DecryptViewModel.resolveSigningKey; its fields carry that function's state

@@ -143,7 +143,7 @@ class KeyringSuspendLambda : suspend (Any?) -> Any? {
             }
             3 -> {
                 val scope = receiver as CoroutineScope
-                val flow = a2.d_2.X(r1.j0_2(argument1 as a2.u2_2<Any?>, 1))
+                val flow = a2.d_2.X(r1.j0_2(argument1 as androidx.compose.runtime.State<Any?>, 1))
                 flow.d(e1.f_2(argument2 as z0.d_2, 6, scope))
                 Unit
             }
@@ -156,7 +156,7 @@ class KeyringSuspendLambda : suspend (Any?) -> Any? {
             5 -> {
                 // With one item or fewer, or while the flag is false, the block returns at once.
                 // The first advance comes 500 ms after start, not immediately.
-                if ((captured as CarouselItems).items.size <= 1 || !((argument2 as a2.c1_2<Any?>).value as Boolean)) {
+                if ((captured as CarouselItems).items.size <= 1 || !((argument2 as androidx.compose.runtime.MutableState<Any?>).value as Boolean)) {
                     return Unit
                 }
                 // Advances the carousel every 500 ms until cancelled.
@@ -292,7 +292,7 @@ class KeyringSuspendLambda : suspend (Any?) -> Any? {
             9 -> {
                 // With one element or fewer, or while the flag is false, nothing runs. The first
                 // call comes after 500 ms.
-                if ((captured as List<*>).size <= 1 || !((argument2 as a2.c1_2<Any?>).value as Boolean)) {
+                if ((captured as List<*>).size <= 1 || !((argument2 as androidx.compose.runtime.MutableState<Any?>).value as Boolean)) {
                     return Unit
                 }
                 // Calls the step action every 500 ms until cancelled.
@@ -304,7 +304,7 @@ class KeyringSuspendLambda : suspend (Any?) -> Any? {
             }
             10 -> {
                 val context = captured as Context
-                val key = ((argument2 as a2.c1_2<Any?>).value as KeyDetailUiState).key
+                val key = ((argument2 as androidx.compose.runtime.MutableState<Any?>).value as KeyDetailUiState).key
                 if (key != null) {
                     val preferences = context.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE)
                     val tooltip = if (key.isOwnKey) "kd_avatar_keypair" else "kd_avatar_public"
@@ -668,7 +668,7 @@ class KeyringSuspendLambda : suspend (Any?) -> Any? {
     }
 
     private suspend fun animateToPreviousItem(): Any? {
-        val items = argument1 as a2.c1_2<Any?>
+        val items = argument1 as androidx.compose.runtime.MutableState<Any?>
         // The list must hold at least two items. With five items, index 3 is taken. With fewer
         // than two, the lookup throws.
         val previous = (items.value as List<*>)[(items.value as List<*>).size - 2] as v5.l_2
@@ -679,7 +679,7 @@ class KeyringSuspendLambda : suspend (Any?) -> Any? {
     }
 
     private suspend fun loadListState(): Any? {
-        val state = argument2 as a2.c1_2<Any?>
+        val state = argument2 as androidx.compose.runtime.MutableState<Any?>
         val source = argument1 as ListSource
         // The list is loaded on IO, and the state is assigned back on the caller's dispatcher.
         val loaded = withContext(Dispatchers.IO, LoadTask(source, null, 23))

@@ -1,13 +1,13 @@
 package app.decrypt2;
 
-import app.compose.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 import app.keydetail.KeyDetailTopBar;
 import util.collections.StringUtils;
 
 import kotlin.Unit;
 
 import functions.ActionCallback;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Passes either the state's text or a fixed label to the callback, selected by mode.

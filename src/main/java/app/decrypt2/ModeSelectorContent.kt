@@ -16,32 +16,32 @@ class ModeSelectorContent(
         when (kind) {
             0 -> {
                 val rowScope = p1 as w1.t7_2
-                val composer = p2 as a2.p_2
+                val composer = p2 as androidx.compose.runtime.Composer
                 var changed = (p3 as Number).toInt()
-                // If both bits of 6 are clear, bit 4 or bit 2 is set from composer.f(rowScope).
+                // If both bits of 6 are clear, bit 4 or bit 2 is set from composer.changed(rowScope).
                 // For example, changed 0 with f true becomes 4.
                 if ((changed and 6) == 0) {
-                    changed = changed or if (composer.f(rowScope)) 4 else 2
+                    changed = changed or if (composer.changed(rowScope)) 4 else 2
                 }
-                // The skip needs bit 16 and bit 2 set and bit 1 clear, and composer.B() must also
+                // The skip needs bit 16 and bit 2 set and bit 1 clear, and composer.skipping must also
                 // return true. For example, 0x12 qualifies and 0x14 does not.
-                if ((changed and 0x13) == 0x12 && composer.B()) {
-                    composer.O()
+                if ((changed and 0x13) == 0x12 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
 
                 // Each option is selected only for its own method, so at most one of the two shows
                 // as selected. Neither does for any other method.
                 val recipientsSelected = (state.fileEncryptMethod == EncryptMode.RECIPIENTS)
-                composer.U(-760590715)
-                val onSelectReal = composer.h(viewModel)
-                var callback = composer.K()
-                // A new callback is built only when composer.h(viewModel) is true or the stored
-                // value is a2.l_2.a. Otherwise the value from composer.K() is reused.
-                if (onSelectReal || callback === a2.l_2.a) {
+                composer.startReplaceGroup(-760590715)
+                val onSelectReal = composer.changedInstance(viewModel)
+                var callback = composer.rememberedValue()
+                // A new callback is built only when composer.changedInstance(viewModel) is true or the stored
+                // value is androidx.compose.runtime.Composer.Empty. Otherwise the value from composer.rememberedValue() is reused.
+                if (onSelectReal || callback === androidx.compose.runtime.Composer.Empty) {
                     callback = ActionCallback(this.viewModel, 6)
-                    composer.e0(callback)
+                    composer.updateRememberedValue(callback)
                 }
-                composer.p(false)
+                composer.endReplaceGroup()
                 // Only the 0xe bits of changed are passed on.
                 w1.i7_2.a(
                     rowScope, recipientsSelected, callback as () -> Unit, w1.e7_2.c(0, 2, composer),
@@ -49,14 +49,14 @@ class ModeSelectorContent(
                 )
 
                 val passwordSelected = (state.fileEncryptMethod == EncryptMode.PASSWORD)
-                composer.U(-760578653)
-                val onSelectPassword = composer.h(viewModel)
-                var passwordCallback = composer.K()
-                if (onSelectPassword || passwordCallback === a2.l_2.a) {
+                composer.startReplaceGroup(-760578653)
+                val onSelectPassword = composer.changedInstance(viewModel)
+                var passwordCallback = composer.rememberedValue()
+                if (onSelectPassword || passwordCallback === androidx.compose.runtime.Composer.Empty) {
                     passwordCallback = ActionCallback(this.viewModel, 7)
-                    composer.e0(passwordCallback)
+                    composer.updateRememberedValue(passwordCallback)
                 }
-                composer.p(false)
+                composer.endReplaceGroup()
                 w1.i7_2.a(
                     rowScope, passwordSelected, passwordCallback as () -> Unit, w1.e7_2.c(1, 2, composer),
                     null, false, null, null, null, EncryptLabels.passwordSegmentLabel, composer, changed and 0xe
@@ -68,38 +68,38 @@ class ModeSelectorContent(
             // instead of 6 and 7.
             1 -> {
                 val rowScope = p1 as w1.t7_2
-                val composer = p2 as a2.p_2
+                val composer = p2 as androidx.compose.runtime.Composer
                 var changed = (p3 as Number).toInt()
                 if ((changed and 6) == 0) {
-                    changed = changed or if (composer.f(rowScope)) 4 else 2
+                    changed = changed or if (composer.changed(rowScope)) 4 else 2
                 }
-                if ((changed and 0x13) == 0x12 && composer.B()) {
-                    composer.O()
+                if ((changed and 0x13) == 0x12 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
 
                 val recipientsSelected = (state.fileEncryptMethod == EncryptMode.RECIPIENTS)
-                composer.U(-982536252)
-                val onSelectReal = composer.h(viewModel)
-                var callback = composer.K()
-                if (onSelectReal || callback === a2.l_2.a) {
+                composer.startReplaceGroup(-982536252)
+                val onSelectReal = composer.changedInstance(viewModel)
+                var callback = composer.rememberedValue()
+                if (onSelectReal || callback === androidx.compose.runtime.Composer.Empty) {
                     callback = ActionCallback(this.viewModel, 15)
-                    composer.e0(callback)
+                    composer.updateRememberedValue(callback)
                 }
-                composer.p(false)
+                composer.endReplaceGroup()
                 w1.i7_2.a(
                     rowScope, recipientsSelected, callback as () -> Unit, w1.e7_2.c(0, 2, composer),
                     null, false, null, null, null, EncryptLabels.recipientsTabLabel, composer, changed and 0xe
                 )
 
                 val passwordSelected = (state.fileEncryptMethod == EncryptMode.PASSWORD)
-                composer.U(-982524638)
-                val onSelectPassword = composer.h(viewModel)
-                var passwordCallback = composer.K()
-                if (onSelectPassword || passwordCallback === a2.l_2.a) {
+                composer.startReplaceGroup(-982524638)
+                val onSelectPassword = composer.changedInstance(viewModel)
+                var passwordCallback = composer.rememberedValue()
+                if (onSelectPassword || passwordCallback === androidx.compose.runtime.Composer.Empty) {
                     passwordCallback = ActionCallback(this.viewModel, 16)
-                    composer.e0(passwordCallback)
+                    composer.updateRememberedValue(passwordCallback)
                 }
-                composer.p(false)
+                composer.endReplaceGroup()
                 w1.i7_2.a(
                     rowScope, passwordSelected, passwordCallback as () -> Unit, w1.e7_2.c(1, 2, composer),
                     null, false, null, null, null, EncryptLabels.passwordTabLabel, composer, changed and 0xe
@@ -108,12 +108,12 @@ class ModeSelectorContent(
                 }
             }
             2 -> {
-                val composer = p2 as a2.p_2
+                val composer = p2 as androidx.compose.runtime.Composer
                 val changed = (p3 as Number).toInt()
                 // Here no bits are filled in first, and the skip needs bit 16 set with bit 1
                 // clear.
-                if ((changed and 0x11) == 16 && composer.B()) {
-                    composer.O()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Names are counted trimmed and lowercased, so "Alice" and " alice " count as
                     // one name seen twice. Blank names are counted too, but they never lead to an
@@ -137,22 +137,22 @@ class ModeSelectorContent(
                             else -> pgpKey.shortFingerprint
                         }
                     }
-                    composer.U(1311348275)
+                    composer.startReplaceGroup(1311348275)
                     // The non-short-circuit or runs both calls every time. The callback is rebuilt
                     // when either the view model or this row's key reports true.
-                    val onRemoveRecipientReal = composer.h(viewModel) or composer.f(pgpKey)
-                    var callback = composer.K()
-                    if (onRemoveRecipientReal || callback === a2.l_2.a) {
+                    val onRemoveRecipientReal = composer.changedInstance(viewModel) or composer.changed(pgpKey)
+                    var callback = composer.rememberedValue()
+                    if (onRemoveRecipientReal || callback === androidx.compose.runtime.Composer.Empty) {
                         callback = ActionRunner(this.viewModel, 20, pgpKey)
-                        composer.e0(callback)
+                        composer.updateRememberedValue(callback)
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     w1.d1_2.a(
                         callback as () -> Unit,
-                        i2.g_2.b(-636187826, ComposeTextContent(displayName, 11), composer),
+                        app.compose.bridge.ComposeCalls.rememberComposableLambda(-636187826, ComposeTextContent(displayName, 11), composer),
                         null,
                         false,
-                        i2.g_2.b(460892618, ComposeTextContent(displayName, 12), composer),
+                        app.compose.bridge.ComposeCalls.rememberComposableLambda(460892618, ComposeTextContent(displayName, 12), composer),
                         null,
                         null,
                         null,
@@ -165,23 +165,23 @@ class ModeSelectorContent(
                 }
             }
             else -> {
-                val composer = p2 as a2.p_2
+                val composer = p2 as androidx.compose.runtime.Composer
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.B()) {
-                    composer.O()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
 
                 // signFileArmor drives the two choices in opposite ways, so exactly one of them is
                 // selected.
                 val selected = state.signFileArmor
-                composer.U(1345132868)
-                val onSelectReal = composer.h(viewModel)
-                var callback = composer.K()
-                if (onSelectReal || callback === a2.l_2.a) {
+                composer.startReplaceGroup(1345132868)
+                val onSelectReal = composer.changedInstance(viewModel)
+                var callback = composer.rememberedValue()
+                if (onSelectReal || callback === androidx.compose.runtime.Composer.Empty) {
                     callback = ActionCallback(this.viewModel, 17)
-                    composer.e0(callback)
+                    composer.updateRememberedValue(callback)
                 }
-                composer.p(false)
+                composer.endReplaceGroup()
                 w1.d1_2.c(
                     selected,
                     callback as () -> Unit,
@@ -200,14 +200,14 @@ class ModeSelectorContent(
                 )
 
                 val unselected = (!state.signFileArmor)
-                composer.U(1345141061)
-                val onUnselectReal = composer.h(viewModel)
-                var unselectCallback = composer.K()
-                if (onUnselectReal || unselectCallback === a2.l_2.a) {
+                composer.startReplaceGroup(1345141061)
+                val onUnselectReal = composer.changedInstance(viewModel)
+                var unselectCallback = composer.rememberedValue()
+                if (onUnselectReal || unselectCallback === androidx.compose.runtime.Composer.Empty) {
                     unselectCallback = ActionCallback(this.viewModel, 18)
-                    composer.e0(unselectCallback)
+                    composer.updateRememberedValue(unselectCallback)
                 }
-                composer.p(false)
+                composer.endReplaceGroup()
                 w1.d1_2.c(
                     unselected,
                     unselectCallback as () -> Unit,

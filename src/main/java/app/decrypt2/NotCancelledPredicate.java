@@ -1,6 +1,6 @@
 package app.decrypt2;
 
-import coroutines.Job;
+import kotlinx.coroutines.Job;
 import functions.ActionCallback;
 
 /**

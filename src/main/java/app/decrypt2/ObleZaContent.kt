@@ -24,29 +24,29 @@ internal class ObleZaContent(
             0 -> {
                 // Decrypt key picker button
                 val button = p1 as f1.o1_2
-                val composer = p2 as a2.p_2
+                val composer = p2 as androidx.compose.runtime.Composer
                 val changed = (p3 as Number).toInt()
                 // If bits 1 and 2 of changed are both clear, they are filled from
-                // composer.f(button): 4 when it returns true, 2 otherwise. For example, changed 16
+                // composer.changed(button): 4 when it returns true, 2 otherwise. For example, changed 16
                 // with f false gives 18.
                 val defaultsInvalidate =
-                    if ((changed and 6) == 0) changed or (if (composer.f(button)) 4 else 2) else changed
-                // Only when the masked bits equal 18 and composer.B() returns true is the body
-                // skipped in favour of composer.O(). With 18, 18 and 0x13 is 18, while 20 gives
+                    if ((changed and 6) == 0) changed or (if (composer.changed(button)) 4 else 2) else changed
+                // Only when the masked bits equal 18 and composer.skipping returns true is the body
+                // skipped in favour of composer.skipToGroupEnd(). With 18, 18 and 0x13 is 18, while 20 gives
                 // 16.
-                if ((defaultsInvalidate and 0x13) == 18 && composer.B()) {
-                    composer.O()
+                if ((defaultsInvalidate and 0x13) == 18 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    composer.U(-230743554)
-                    val modifier = m2.n_2.a
+                    composer.startReplaceGroup(-230743554)
+                    val modifier = androidx.compose.ui.Modifier
                     val keyEntity = keyEntity
                     // The NFC icon and the 8-unit spacer are drawn only for a card-backed key. A
                     // null key or a non-card key shows just the label.
                     if (keyEntity != null && keyEntity.isCardBacked) {
                         val imageVector = PassEntryComposables.getNfcIcon()
-                        val indicator = g6.d0_2.e0(R.string.decrypt_card_key_indicator, composer)
-                        val tint = (composer.k(w1.g1_2.a) as w1.e1_2).a
-                        w1.a4_2.b(
+                        val indicator = app.compose.bridge.ComposeCalls.stringResource(R.string.decrypt_card_key_indicator, composer)
+                        val tint = (composer.consume(w1.g1_2.a) as w1.e1_2).a
+                        app.compose.bridge.ComposeCalls.Icon(
                             imageVector,
                             indicator,
                             androidx.compose.foundation.layout.c_2.m(modifier, 18),
@@ -55,15 +55,15 @@ internal class ObleZaContent(
                             384,
                             0,
                         )
-                        f1.c_2.a(
+                        app.compose.bridge.ComposeCalls.Spacer(
                             composer,
                             androidx.compose.foundation.layout.c_2.q(modifier, 8),
                         )
                     }
                     // p(false) runs whether or not the indicator was drawn, pairing with the U
                     // call above.
-                    composer.p(false)
-                    composer.U(-230725682)
+                    composer.endReplaceGroup()
+                    composer.startReplaceGroup(-230725682)
                     val keyEntity2 = keyEntity
                     val fingerprint: String? = if (keyEntity2 == null) {
                         null
@@ -71,7 +71,7 @@ internal class ObleZaContent(
                         val userName = keyEntity2.userName
                         // When bc.l_2.x0(userName) is true, userEmail is used as is. Unlike the
                         // signing picker, this branch never falls back further to the fingerprint.
-                        g6.d0_2.f0(
+                        app.compose.bridge.ComposeCalls.stringResource(
                             R.string.decrypt_key_row_format,
                             arrayOf(
                                 if (bc.l_2.x0(userName)) keyEntity2.userEmail else userName,
@@ -80,13 +80,13 @@ internal class ObleZaContent(
                             composer,
                         )
                     }
-                    composer.p(false)
-                    composer.U(-230726035)
+                    composer.endReplaceGroup()
+                    composer.startReplaceGroup(-230726035)
                     // A null key gives a null fingerprint, so the label becomes the "choose"
                     // prompt.
-                    val label = fingerprint ?: g6.d0_2.e0(R.string.decrypt_picker_choose, composer)
-                    composer.p(false)
-                    val style = (composer.k(n9_2.a) as m9_2).k
+                    val label = fingerprint ?: app.compose.bridge.ComposeCalls.stringResource(R.string.decrypt_picker_choose, composer)
+                    composer.endReplaceGroup()
+                    val style = (composer.consume(n9_2.a) as m9_2).k
                     h9_2.b(
                         label,
                         button.a(modifier, 1.0f, true),
@@ -108,7 +108,7 @@ internal class ObleZaContent(
                         0,
                         65532,
                     )
-                    w1.a4_2.b(
+                    app.compose.bridge.ComposeCalls.Icon(
                         ContactsComposables.arrowDropDownIcon(),
                         null,
                         null,
@@ -124,12 +124,12 @@ internal class ObleZaContent(
             1 -> {
                 // Key detail list item
                 val columnScope = p1 as androidx.compose.foundation.lazy.a_2
-                val composer = p2 as a2.p_2
+                val composer = p2 as androidx.compose.runtime.Composer
                 val changed = (p3 as Number).toInt()
                 // This branch checks bits with mask 0x11 directly and does not fill in bits from
                 // the arguments first.
-                if ((changed and 0x11) == 16 && composer.B()) {
-                    composer.O()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // keyEntity is passed through even when null, so RevokedBanner receives it
                     // unchanged.
@@ -141,12 +141,12 @@ internal class ObleZaContent(
             2 -> {
                 // Signing key picker button
                 val button2 = p1 as f1.o1_2
-                val composer2 = p2 as a2.p_2
+                val composer2 = p2 as androidx.compose.runtime.Composer
                 val changed2 = (p3 as Number).toInt()
                 val defaultsInvalidate2 =
-                    if ((changed2 and 6) == 0) changed2 or (if (composer2.f(button2)) 4 else 2) else changed2
-                if ((defaultsInvalidate2 and 0x13) == 18 && composer2.B()) {
-                    composer2.O()
+                    if ((changed2 and 6) == 0) changed2 or (if (composer2.changed(button2)) 4 else 2) else changed2
+                if ((defaultsInvalidate2 and 0x13) == 18 && composer2.skipping) {
+                    composer2.skipToGroupEnd()
                 } else {
                     val keyEntity2 = keyEntity
                     // The name falls back from userName to userEmail to shortFingerprint. If both
@@ -165,12 +165,12 @@ internal class ObleZaContent(
                     } else {
                         null
                     }
-                    composer2.U(960879230)
-                    val label = displayName ?: g6.d0_2.e0(R.string.key_detail_signing_default_self, composer2)
-                    composer2.p(false)
+                    composer2.startReplaceGroup(960879230)
+                    val label = displayName ?: app.compose.bridge.ComposeCalls.stringResource(R.string.key_detail_signing_default_self, composer2)
+                    composer2.endReplaceGroup()
                     h9_2.b(
                         label,
-                        button2.a(m2.n_2.a, 1.0f, true),
+                        button2.a(androidx.compose.ui.Modifier, 1.0f, true),
                         0L,
                         0L,
                         null,
@@ -189,7 +189,7 @@ internal class ObleZaContent(
                         3120,
                         120828,
                     )
-                    w1.a4_2.b(
+                    app.compose.bridge.ComposeCalls.Icon(
                         ContactsComposables.arrowDropDownIcon(),
                         null,
                         null,
@@ -205,18 +205,18 @@ internal class ObleZaContent(
             else -> {
                 // Default recipient picker button
                 val columnScope2 = p1 as f1.o1_2
-                val composer3 = p2 as a2.p_2
+                val composer3 = p2 as androidx.compose.runtime.Composer
                 val changed3 = (p3 as Number).toInt()
-                if ((changed3 and 0x11) == 16 && composer3.B()) {
-                    composer3.O()
+                if ((changed3 and 0x11) == 16 && composer3.skipping) {
+                    composer3.skipToGroupEnd()
                 } else {
                     val keyEntity3 = keyEntity
                     // pickerLabel is shown unchanged. A null key or a null pickerLabel both fall
                     // back to the "choose" string.
                     val pickerLabel = keyEntity3?.pickerLabel
-                    composer3.U(-449332788)
-                    val label2 = pickerLabel ?: g6.d0_2.e0(R.string.settings_default_recipient_choose, composer3)
-                    composer3.p(false)
+                    composer3.startReplaceGroup(-449332788)
+                    val label2 = pickerLabel ?: app.compose.bridge.ComposeCalls.stringResource(R.string.settings_default_recipient_choose, composer3)
+                    composer3.endReplaceGroup()
                     h9_2.b(
                         label2,
                         null,
@@ -238,7 +238,7 @@ internal class ObleZaContent(
                         3072,
                         122878,
                     )
-                    w1.a4_2.b(
+                    app.compose.bridge.ComposeCalls.Icon(
                         ContactsComposables.arrowDropDownIcon(),
                         null,
                         null,

@@ -1,6 +1,6 @@
 package app.decrypt2;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for DecryptViewModel.findKeyByFingerprint; first carries its state between

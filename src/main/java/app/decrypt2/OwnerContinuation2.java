@@ -1,6 +1,6 @@
 package app.decrypt2;
 
-import coroutineimpl.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume frame for DecryptViewModel.verifyPacket, holding its locals and state across suspension.

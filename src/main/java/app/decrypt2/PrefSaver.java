@@ -2,11 +2,11 @@ package app.decrypt2;
 
 import android.content.SharedPreferences;
 
-import app.compose.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Writes a boolean to the state and to the preference key chosen by mode.

@@ -1,9 +1,9 @@
 package app.decrypt2;
 
-import app.compose.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.compose.runtime.Updater;
 import app.encrypt.BundleScreens;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 /**

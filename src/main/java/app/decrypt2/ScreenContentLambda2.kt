@@ -1,4 +1,7 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.decrypt2
+
+import androidx.compose.ui.materializeModifier
 
 import com.zaldavia.android.R
 import kotlin.jvm.functions.Function2
@@ -13,265 +16,265 @@ import w1.n9_2
 class ScreenContentLambda2(@JvmField val classId: Int) : Function2<Any?, Any?, Any?> {
 
     /**
-     * p1 must be an a2.p_2 and p2 a Number, or the casts throw ClassCastException. classId picks
+     * p1 must be an androidx.compose.runtime.Composer and p2 a Number, or the casts throw ClassCastException. classId picks
      * the body, and any id not matched below falls through to the else branch.
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val composer = p1 as a2.p_2
+        val composer = p1 as androidx.compose.runtime.Composer
         val changed = (p2 as Number).toInt()
         when (this.classId) {
             0 -> {
                 // Only the low two bits of changed are tested. For example 6 and 3 = 2 matches,
-                // while 7 and 3 = 3 does not. Only on a match is composer.B() asked, and if it
-                // returns true this call just runs composer.O() and emits nothing.
-                if ((changed and 3) == 2 && composer.B()) {
-                    composer.O()
+                // while 7 and 3 = 3 does not. Only on a match is composer.skipping asked, and if it
+                // returns true this call just runs composer.skipToGroupEnd() and emits nothing.
+                if ((changed and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // This body is a line-for-line copy of case 2, so an edit here does not reach
                     // UNSIGNED_PQC_NOTE_2 and the two can drift apart.
                     val padding = 12f
-                    val modifier = m2.n_2.a
+                    val modifier = androidx.compose.ui.Modifier
                     val paddedModifier = androidx.compose.foundation.layout.a_2.k(modifier, padding)
                     val verticalAlignment = m2.b_2.k
                     val measurePolicy = f1.m1_2.b(f1.j_2.a, verticalAlignment, composer, 48)
                     // keyHash and localMap are read before Y() is called, and keyHash is compared
-                    // against composer.K() further down.
-                    val keyHash = composer.P
-                    val localMap = composer.m()
-                    val materialized = m2.a_2.c(composer, paddedModifier)
-                    val factory = k3.j_2.b
-                    composer.Y()
-                    // Exactly one of l(factory) or h0() runs, chosen by composer.O. Either way the
+                    // against composer.rememberedValue() further down.
+                    val keyHash = composer.compoundKeyHash
+                    val localMap = composer.currentCompositionLocalMap
+                    val materialized = composer.materializeModifier(paddedModifier)
+                    val factory = app.compose.bridge.ComposeCalls.uiNodeConstructor()
+                    composer.startReusableNode()
+                    // Exactly one of l(factory) or h0() runs, chosen by composer.inserting. Either way the
                     // same W calls and key-hash check follow.
-                    if (composer.O) {
-                        composer.l(factory)
+                    if (composer.inserting) {
+                        composer.createNode(factory)
                     } else {
-                        composer.h0()
+                        composer.useNode()
                     }
-                    a2.d_2.W(composer, measurePolicy, k3.j_2.f)
-                    a2.d_2.W(composer, localMap, k3.j_2.e)
-                    val setKeyHash = k3.j_2.g
-                    // keyHash is written when composer.O is true or when K() no longer equals the
+                    app.compose.bridge.ComposeCalls.set(composer, measurePolicy, app.compose.bridge.ComposeCalls.setMeasurePolicy())
+                    app.compose.bridge.ComposeCalls.set(composer, localMap, app.compose.bridge.ComposeCalls.setResolvedCompositionLocals())
+                    val setKeyHash = app.compose.bridge.ComposeCalls.setCompositeKeyHash()
+                    // keyHash is written when composer.inserting is true or when K() no longer equals the
                     // value read at the top of this block.
-                    if (composer.O || composer.K() != keyHash) {
+                    if (composer.inserting || composer.rememberedValue() != keyHash) {
                         y0.c_2.h(keyHash, composer, keyHash, setKeyHash)
                     }
-                    a2.d_2.W(composer, materialized, k3.j_2.d)
+                    app.compose.bridge.ComposeCalls.set(composer, materialized, app.compose.bridge.ComposeCalls.setModifier())
                     val icon = t1.f_2.x()
                     val colorLocal = w1.g1_2.a
-                    val iconTint = (composer.k(colorLocal) as w1.e1_2).i
+                    val iconTint = (composer.consume(colorLocal) as w1.e1_2).i
                     // The icon is sized 20f and tinted with field i of the e1_2 read from g1_2.a.
                     // The note text below uses that same field.
-                    w1.a4_2.b(icon, null, androidx.compose.foundation.layout.c_2.m(modifier, 20f), iconTint, composer, 432, 0)
+                    app.compose.bridge.ComposeCalls.Icon(icon, null, androidx.compose.foundation.layout.c_2.m(modifier, 20f), iconTint, composer, 432, 0)
                     val note = f4.a_2.y(modifier, 10f, composer, R.string.result_encrypt_unsigned_pqc_note, composer)
-                    val style = (composer.k(n9_2.a) as m9_2).l
-                    h9_2.b(note, null, (composer.k(colorLocal) as w1.e1_2).i, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, style,
+                    val style = (composer.consume(n9_2.a) as m9_2).l
+                    h9_2.b(note, null, (composer.consume(colorLocal) as w1.e1_2).i, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, style,
                         composer, 0, 0, 65530)
                     // Closes the block started at Y(). Every body that calls Y() ends with
                     // p(true).
-                    composer.p(true)
+                    composer.endNode()
                 }
             }
             1 -> {
-                if ((changed and 3) == 2 && composer.B()) {
-                    composer.O()
+                if ((changed and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Text-only bodies pass 131070 as the last argument. Bodies that also pass a
                     // style or colour use a different trailing int, so copy the whole argument
                     // list together.
-                    h9_2.b(g6.d0_2.e0(R.string.batch_passphrase_label, composer), null, 0L, 0L, null, null, 0L, null, 0L,
+                    h9_2.b(app.compose.bridge.ComposeCalls.stringResource(R.string.batch_passphrase_label, composer), null, 0L, 0L, null, null, 0L, null, 0L,
                         0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
             2 -> {
-                if ((changed and 3) == 2 && composer.B()) {
-                    composer.O()
+                if ((changed and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Identical to case 0. See the note there before changing either one.
                     val padding = 12f
-                    val modifier = m2.n_2.a
+                    val modifier = androidx.compose.ui.Modifier
                     val paddedModifier = androidx.compose.foundation.layout.a_2.k(modifier, padding)
                     val verticalAlignment = m2.b_2.k
                     val measurePolicy = f1.m1_2.b(f1.j_2.a, verticalAlignment, composer, 48)
-                    val keyHash = composer.P
-                    val localMap = composer.m()
-                    val materialized = m2.a_2.c(composer, paddedModifier)
-                    val factory = k3.j_2.b
-                    composer.Y()
-                    if (composer.O) {
-                        composer.l(factory)
+                    val keyHash = composer.compoundKeyHash
+                    val localMap = composer.currentCompositionLocalMap
+                    val materialized = composer.materializeModifier(paddedModifier)
+                    val factory = app.compose.bridge.ComposeCalls.uiNodeConstructor()
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(factory)
                     } else {
-                        composer.h0()
+                        composer.useNode()
                     }
-                    a2.d_2.W(composer, measurePolicy, k3.j_2.f)
-                    a2.d_2.W(composer, localMap, k3.j_2.e)
-                    val setKeyHash = k3.j_2.g
-                    if (composer.O || composer.K() != keyHash) {
+                    app.compose.bridge.ComposeCalls.set(composer, measurePolicy, app.compose.bridge.ComposeCalls.setMeasurePolicy())
+                    app.compose.bridge.ComposeCalls.set(composer, localMap, app.compose.bridge.ComposeCalls.setResolvedCompositionLocals())
+                    val setKeyHash = app.compose.bridge.ComposeCalls.setCompositeKeyHash()
+                    if (composer.inserting || composer.rememberedValue() != keyHash) {
                         y0.c_2.h(keyHash, composer, keyHash, setKeyHash)
                     }
-                    a2.d_2.W(composer, materialized, k3.j_2.d)
+                    app.compose.bridge.ComposeCalls.set(composer, materialized, app.compose.bridge.ComposeCalls.setModifier())
                     val icon = t1.f_2.x()
                     val colorLocal = w1.g1_2.a
-                    val iconTint = (composer.k(colorLocal) as w1.e1_2).i
-                    w1.a4_2.b(icon, null, androidx.compose.foundation.layout.c_2.m(modifier, 20f), iconTint, composer, 432, 0)
+                    val iconTint = (composer.consume(colorLocal) as w1.e1_2).i
+                    app.compose.bridge.ComposeCalls.Icon(icon, null, androidx.compose.foundation.layout.c_2.m(modifier, 20f), iconTint, composer, 432, 0)
                     val note = f4.a_2.y(modifier, 10f, composer, R.string.result_encrypt_unsigned_pqc_note, composer)
-                    val style = (composer.k(n9_2.a) as m9_2).l
-                    h9_2.b(note, null, (composer.k(colorLocal) as w1.e1_2).i, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, style,
+                    val style = (composer.consume(n9_2.a) as m9_2).l
+                    h9_2.b(note, null, (composer.consume(colorLocal) as w1.e1_2).i, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, style,
                         composer, 0, 0, 65530)
-                    composer.p(true)
+                    composer.endNode()
                 }
             }
             3 -> {
-                if ((changed and 3) == 2 && composer.B()) {
-                    composer.O()
+                if ((changed and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    h9_2.b(g6.d0_2.e0(R.string.encrypt_screen_title, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
+                    h9_2.b(app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_screen_title, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
                         false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
             4 -> {
-                if ((changed and 3) == 2 && composer.B()) {
-                    composer.O()
+                if ((changed and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    h9_2.b(g6.d0_2.e0(R.string.pqc_v4_sign_title, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
+                    h9_2.b(app.compose.bridge.ComposeCalls.stringResource(R.string.pqc_v4_sign_title, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
                         false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
             5 -> {
-                if ((changed and 3) == 2 && composer.B()) {
-                    composer.O()
+                if ((changed and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    h9_2.b(g6.d0_2.e0(R.string.pqc_v4_sign_message, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
+                    h9_2.b(app.compose.bridge.ComposeCalls.stringResource(R.string.pqc_v4_sign_message, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
                         false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
             6 -> {
-                if ((changed and 3) == 2 && composer.B()) {
-                    composer.O()
+                if ((changed and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // The contentDescription is null here, as in cases 9 and 13.
-                    w1.a4_2.b(t1.g_2.D(), null, null, 0L, composer, 48, 12)
+                    app.compose.bridge.ComposeCalls.Icon(t1.g_2.D(), null, null, 0L, composer, 48, 12)
                 }
             }
             7 -> {
-                if ((changed and 3) == 2 && composer.B()) {
-                    composer.O()
+                if ((changed and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    h9_2.b(g6.d0_2.e0(R.string.card_sign_dialog_title, composer), null, 0L, 0L, null, null, 0L, null, 0L,
+                    h9_2.b(app.compose.bridge.ComposeCalls.stringResource(R.string.card_sign_dialog_title, composer), null, 0L, 0L, null, null, 0L, null, 0L,
                         0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
             8 -> {
-                if ((changed and 3) == 2 && composer.B()) {
-                    composer.O()
+                if ((changed and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    h9_2.b(g6.d0_2.e0(R.string.card_sign_pin_label, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
+                    h9_2.b(app.compose.bridge.ComposeCalls.stringResource(R.string.card_sign_pin_label, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
                         false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
             9 -> {
-                if ((changed and 3) == 2 && composer.B()) {
-                    composer.O()
+                if ((changed and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    w1.a4_2.b(xc.d_2.G(), null, null, 0L, composer, 48, 12)
+                    app.compose.bridge.ComposeCalls.Icon(xc.d_2.G(), null, null, 0L, composer, 48, 12)
                 }
             }
             10 -> {
-                if ((changed and 3) == 2 && composer.B()) {
-                    composer.O()
+                if ((changed and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    h9_2.b(g6.d0_2.e0(R.string.card_sign_dialog_title, composer), null, 0L, 0L, null, null, 0L, null, 0L,
+                    h9_2.b(app.compose.bridge.ComposeCalls.stringResource(R.string.card_sign_dialog_title, composer), null, 0L, 0L, null, null, 0L, null, 0L,
                         0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
             11 -> {
-                if ((changed and 3) == 2 && composer.B()) {
-                    composer.O()
+                if ((changed and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // This is the only icon body among the shown ones, apart from 19 and 20, that
                     // passes a content-description string instead of null.
-                    w1.a4_2.b(xc.d_2.F(), g6.d0_2.e0(R.string.common_clear, composer), null, 0L, composer, 0, 12)
+                    app.compose.bridge.ComposeCalls.Icon(xc.d_2.F(), app.compose.bridge.ComposeCalls.stringResource(R.string.common_clear, composer), null, 0L, composer, 0, 12)
                 }
             }
             12 -> {
-                if ((changed and 3) == 2 && composer.B()) {
-                    composer.O()
+                if ((changed and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    h9_2.b(g6.d0_2.e0(R.string.encrypt_recipients_search_label, composer), null, 0L, 0L, null, null, 0L,
+                    h9_2.b(app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_recipients_search_label, composer), null, 0L, 0L, null, null, 0L,
                         null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
             13 -> {
-                if ((changed and 3) == 2 && composer.B()) {
-                    composer.O()
+                if ((changed and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    w1.a4_2.b(t1.a_2.A(), null, null, 0L, composer, 48, 12)
+                    app.compose.bridge.ComposeCalls.Icon(t1.a_2.A(), null, null, 0L, composer, 48, 12)
                 }
             }
             14 -> {
-                if ((changed and 3) == 2 && composer.B()) {
-                    composer.O()
+                if ((changed and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Cases 14 and 15 pass 1 and 3072/122878 where cases 22 and 23 pass 0 and
                     // 0/131070. The same label therefore renders differently in the _1 and _2
                     // instances.
-                    h9_2.b(g6.d0_2.e0(R.string.encrypt_file_method_recipients, composer), null, 0L, 0L, null, null, 0L,
+                    h9_2.b(app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_file_method_recipients, composer), null, 0L, 0L, null, null, 0L,
                         null, 0L, 0, false, 1, 0, null, null, composer, 0, 3072, 122878)
                 }
             }
             15 -> {
-                if ((changed and 3) == 2 && composer.B()) {
-                    composer.O()
+                if ((changed and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    h9_2.b(g6.d0_2.e0(R.string.encrypt_file_method_password, composer), null, 0L, 0L, null, null, 0L,
+                    h9_2.b(app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_file_method_password, composer), null, 0L, 0L, null, null, 0L,
                         null, 0L, 0, false, 1, 0, null, null, composer, 0, 3072, 122878)
                 }
             }
             16 -> {
-                if ((changed and 3) == 2 && composer.B()) {
-                    composer.O()
+                if ((changed and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    h9_2.b(g6.d0_2.e0(R.string.encrypt_password_passphrase_label, composer), null, 0L, 0L, null, null, 0L,
+                    h9_2.b(app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_password_passphrase_label, composer), null, 0L, 0L, null, null, 0L,
                         null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
             17 -> {
-                if ((changed and 3) == 2 && composer.B()) {
-                    composer.O()
+                if ((changed and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    h9_2.b(g6.d0_2.e0(R.string.encrypt_password_confirm_label, composer), null, 0L, 0L, null, null, 0L,
+                    h9_2.b(app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_password_confirm_label, composer), null, 0L, 0L, null, null, 0L,
                         null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
             18 -> {
-                if ((changed and 3) == 2 && composer.B()) {
-                    composer.O()
+                if ((changed and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    h9_2.b(g6.d0_2.e0(R.string.encrypt_bundle_body_label, composer), null, 0L, 0L, null, null, 0L, null,
+                    h9_2.b(app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_bundle_body_label, composer), null, 0L, 0L, null, null, 0L, null,
                         0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
             19 -> {
-                if ((changed and 3) == 2 && composer.B()) {
-                    composer.O()
+                if ((changed and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Cases 19 and 20 differ only in their description string. Both take their
                     // tint from field s of the e1_2.
-                    w1.a4_2.b(zb.r_2.y(), g6.d0_2.e0(R.string.encrypt_bundle_remove, composer), null,
-                        (composer.k(w1.g1_2.a) as w1.e1_2).s, composer, 0, 4)
+                    app.compose.bridge.ComposeCalls.Icon(zb.r_2.y(), app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_bundle_remove, composer), null,
+                        (composer.consume(w1.g1_2.a) as w1.e1_2).s, composer, 0, 4)
                 }
             }
             20 -> {
-                if ((changed and 3) == 2 && composer.B()) {
-                    composer.O()
+                if ((changed and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    w1.a4_2.b(zb.r_2.y(), g6.d0_2.e0(R.string.encrypt_file_remove, composer), null,
-                        (composer.k(w1.g1_2.a) as w1.e1_2).s, composer, 0, 4)
+                    app.compose.bridge.ComposeCalls.Icon(zb.r_2.y(), app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_file_remove, composer), null,
+                        (composer.consume(w1.g1_2.a) as w1.e1_2).s, composer, 0, 4)
                 }
             }
             21 -> {
-                if ((changed and 3) == 2 && composer.B()) {
-                    composer.O()
+                if ((changed and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Unlike cases 0 and 2, this builds on c_2.a with two values (16f, 28f) and
                     // lays out through f1.u_2 with f1.j_2.c and m2.b_2.n.
@@ -279,111 +282,111 @@ class ScreenContentLambda2(@JvmField val classId: Int) : Function2<Any?, Any?, A
                         16f, 28f)
                     val horizontalAlignment = m2.b_2.n
                     val measurePolicy = f1.u_2.a(f1.j_2.c, horizontalAlignment, composer, 48)
-                    val keyHash = composer.P
-                    val localMap = composer.m()
-                    val materialized = m2.a_2.c(composer, paddedModifier)
-                    val factory = k3.j_2.b
-                    composer.Y()
-                    if (composer.O) {
-                        composer.l(factory)
+                    val keyHash = composer.compoundKeyHash
+                    val localMap = composer.currentCompositionLocalMap
+                    val materialized = composer.materializeModifier(paddedModifier)
+                    val factory = app.compose.bridge.ComposeCalls.uiNodeConstructor()
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(factory)
                     } else {
-                        composer.h0()
+                        composer.useNode()
                     }
-                    a2.d_2.W(composer, measurePolicy, k3.j_2.f)
-                    a2.d_2.W(composer, localMap, k3.j_2.e)
-                    val setKeyHash = k3.j_2.g
-                    if (composer.O || composer.K() != keyHash) {
+                    app.compose.bridge.ComposeCalls.set(composer, measurePolicy, app.compose.bridge.ComposeCalls.setMeasurePolicy())
+                    app.compose.bridge.ComposeCalls.set(composer, localMap, app.compose.bridge.ComposeCalls.setResolvedCompositionLocals())
+                    val setKeyHash = app.compose.bridge.ComposeCalls.setCompositeKeyHash()
+                    if (composer.inserting || composer.rememberedValue() != keyHash) {
                         y0.c_2.h(keyHash, composer, keyHash, setKeyHash)
                     }
-                    a2.d_2.W(composer, materialized, k3.j_2.d)
+                    app.compose.bridge.ComposeCalls.set(composer, materialized, app.compose.bridge.ComposeCalls.setModifier())
                     val icon = t1.e_2.w()
                     val colorLocal = w1.g1_2.a
-                    val iconTint = (composer.k(colorLocal) as w1.e1_2).a
-                    val modifier = m2.n_2.a
+                    val iconTint = (composer.consume(colorLocal) as w1.e1_2).a
+                    val modifier = androidx.compose.ui.Modifier
                     // Order is a 36f icon, an 8f c_2.e gap, the title, a 4f gap, then the hint.
                     // Reordering the f1.c_2.a calls moves the gaps.
-                    w1.a4_2.b(icon, null, androidx.compose.foundation.layout.c_2.m(modifier, 36f), iconTint, composer, 432, 0)
-                    f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.e(modifier, 8f))
-                    val title = g6.d0_2.e0(R.string.encrypt_file_choose, composer)
+                    app.compose.bridge.ComposeCalls.Icon(icon, null, androidx.compose.foundation.layout.c_2.m(modifier, 36f), iconTint, composer, 432, 0)
+                    app.compose.bridge.ComposeCalls.Spacer(composer, androidx.compose.foundation.layout.c_2.e(modifier, 8f))
+                    val title = app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_file_choose, composer)
                     val typographyLocal = n9_2.a
-                    val titleStyle = (composer.k(typographyLocal) as m9_2).k
-                    // Only this title passes y3.j_2.d and 196608/65502. Those values travel
+                    val titleStyle = (composer.consume(typographyLocal) as m9_2).k
+                    // Only this title passes androidx.compose.ui.text.font.FontWeight.Medium and 196608/65502. Those values travel
                     // together with titleStyle.
-                    h9_2.b(title, null, 0L, 0L, y3.j_2.d, null, 0L, null, 0L, 0, false, 0, 0, null, titleStyle, composer, 196608, 0,
+                    h9_2.b(title, null, 0L, 0L, androidx.compose.ui.text.font.FontWeight.Medium, null, 0L, null, 0L, 0, false, 0, 0, null, titleStyle, composer, 196608, 0,
                         65502)
-                    f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.e(modifier, 4f))
-                    val hint = g6.d0_2.e0(R.string.encrypt_file_any_type, composer)
-                    val hintStyle = (composer.k(typographyLocal) as m9_2).l
+                    app.compose.bridge.ComposeCalls.Spacer(composer, androidx.compose.foundation.layout.c_2.e(modifier, 4f))
+                    val hint = app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_file_any_type, composer)
+                    val hintStyle = (composer.consume(typographyLocal) as m9_2).l
                     // The hint uses field s of the e1_2, the same field as the remove icons, and
                     // style l, while the title uses style k.
-                    h9_2.b(hint, null, (composer.k(colorLocal) as w1.e1_2).s, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, hintStyle,
+                    h9_2.b(hint, null, (composer.consume(colorLocal) as w1.e1_2).s, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, hintStyle,
                         composer, 0, 0, 65530)
-                    composer.p(true)
+                    composer.endNode()
                 }
             }
             22 -> {
-                if ((changed and 3) == 2 && composer.B()) {
-                    composer.O()
+                if ((changed and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    h9_2.b(g6.d0_2.e0(R.string.encrypt_file_method_recipients, composer), null, 0L, 0L, null, null, 0L,
+                    h9_2.b(app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_file_method_recipients, composer), null, 0L, 0L, null, null, 0L,
                         null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
             23 -> {
-                if ((changed and 3) == 2 && composer.B()) {
-                    composer.O()
+                if ((changed and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    h9_2.b(g6.d0_2.e0(R.string.encrypt_file_method_password, composer), null, 0L, 0L, null, null, 0L,
+                    h9_2.b(app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_file_method_password, composer), null, 0L, 0L, null, null, 0L,
                         null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
             24 -> {
-                if ((changed and 3) == 2 && composer.B()) {
-                    composer.O()
+                if ((changed and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    h9_2.b(g6.d0_2.e0(R.string.encrypt_password_passphrase_label, composer), null, 0L, 0L, null, null, 0L,
+                    h9_2.b(app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_password_passphrase_label, composer), null, 0L, 0L, null, null, 0L,
                         null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
             25 -> {
-                if ((changed and 3) == 2 && composer.B()) {
-                    composer.O()
+                if ((changed and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    h9_2.b(g6.d0_2.e0(R.string.encrypt_password_confirm_label, composer), null, 0L, 0L, null, null, 0L,
+                    h9_2.b(app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_password_confirm_label, composer), null, 0L, 0L, null, null, 0L,
                         null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
             26 -> {
-                if ((changed and 3) == 2 && composer.B()) {
-                    composer.O()
+                if ((changed and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Cases 26 and 29 emit the same icon with the same arguments.
-                    w1.a4_2.b(t1.c_2.l(), null, null, (composer.k(w1.g1_2.a) as w1.e1_2).a, composer, 48, 4)
+                    app.compose.bridge.ComposeCalls.Icon(t1.c_2.l(), null, null, (composer.consume(w1.g1_2.a) as w1.e1_2).a, composer, 48, 4)
                 }
             }
             27 -> {
-                if ((changed and 3) == 2 && composer.B()) {
-                    composer.O()
+                if ((changed and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    h9_2.b(g6.d0_2.e0(R.string.encrypt_passphrase_dialog_title, composer), null, 0L, 0L, null, null, 0L,
+                    h9_2.b(app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_passphrase_dialog_title, composer), null, 0L, 0L, null, null, 0L,
                         null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
             28 -> {
-                if ((changed and 3) == 2 && composer.B()) {
-                    composer.O()
+                if ((changed and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    h9_2.b(g6.d0_2.e0(R.string.encrypt_passphrase_label, composer), null, 0L, 0L, null, null, 0L, null,
+                    h9_2.b(app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_passphrase_label, composer), null, 0L, 0L, null, null, 0L, null,
                         0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
             else -> {
-                if ((changed and 3) == 2 && composer.B()) {
-                    composer.O()
+                if ((changed and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Of the companion instances, only classId 29 reaches here. Any new id above
                     // 28 added without its own branch would also render this icon.
-                    w1.a4_2.b(t1.c_2.l(), null, null, (composer.k(w1.g1_2.a) as w1.e1_2).a, composer, 48, 4)
+                    app.compose.bridge.ComposeCalls.Icon(t1.c_2.l(), null, null, (composer.consume(w1.g1_2.a) as w1.e1_2).a, composer, 48, 4)
                 }
             }
         }

@@ -12,14 +12,14 @@ import progress.TaskResult;
  * Turns one TaskResult into a UI state. Variant 0 uses DecryptingState and ErrorState. Any other
  * variant uses ResultIdle and ErrorResult.
  */
-public final class StateUpdateJob extends mb.i_2 implements tb.e_2 {
+public final class StateUpdateJob extends mb.i_2 implements kotlin.jvm.functions.Function2 {
 
 	public final int variant;
 	public final TaskResult result;
 	public final String cancelMessage;
-	public final a2.c1_2 state;
+	public final androidx.compose.runtime.MutableState state;
 
-	public StateUpdateJob(TaskResult taskResult, String str, a2.c1_2 mutableState, kb.c_2 continuation, int i) {
+	public StateUpdateJob(TaskResult taskResult, String str, androidx.compose.runtime.MutableState mutableState, kotlin.coroutines.Continuation continuation, int i) {
 		super(2, continuation);
 		this.variant = i;
 		this.result = taskResult;
@@ -28,11 +28,11 @@ public final class StateUpdateJob extends mb.i_2 implements tb.e_2 {
 	}
 
 	@Override
-	public final kb.c_2 create(Object obj, kb.c_2 cVar) {
+	public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation cVar) {
 		// The variant is kept for the copy, but any value other than 0 becomes 1.
 		switch (this.variant) {
 			case 0: {
-				a2.c1_2 mutableState = this.state;
+				androidx.compose.runtime.MutableState mutableState = this.state;
 				return new StateUpdateJob(
 						this.result,
 						this.cancelMessage,
@@ -41,7 +41,7 @@ public final class StateUpdateJob extends mb.i_2 implements tb.e_2 {
 						0);
 			}
 			default: {
-				a2.c1_2 mutableState = this.state;
+				androidx.compose.runtime.MutableState mutableState = this.state;
 				return new StateUpdateJob(
 						this.result,
 						this.cancelMessage,
@@ -58,12 +58,12 @@ public final class StateUpdateJob extends mb.i_2 implements tb.e_2 {
 			case 0:
 				return ((StateUpdateJob) create(
 						(dc.z_2) obj,
-						(kb.c_2) obj2)).invokeSuspend(
+						(kotlin.coroutines.Continuation) obj2)).invokeSuspend(
 						Unit.INSTANCE);
 			default:
 				return ((StateUpdateJob) create(
 						(dc.z_2) obj,
-						(kb.c_2) obj2)).invokeSuspend(
+						(kotlin.coroutines.Continuation) obj2)).invokeSuspend(
 						Unit.INSTANCE);
 
         }
@@ -73,8 +73,8 @@ public final class StateUpdateJob extends mb.i_2 implements tb.e_2 {
 	public final Object invokeSuspend(Object object) {
 		switch (variant) {
 			case 0:
-				lb.a_2 c = lb.a_2.COROUTINE_SUSPENDED;
-				g6.d0_2.h0(object);
+				lb.a_2 c = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+				kotlin.ResultKt.throwOnFailure(object);
 				// Done, failure and cancel each set exactly one state, and cancel reuses
 				// cancelMessage as the error text. Running progress and null leave the state
 				// unchanged.
@@ -98,10 +98,10 @@ public final class StateUpdateJob extends mb.i_2 implements tb.e_2 {
 				}
 				// Any other TaskResult subtype throws. A new result type must be handled in both
 				// branches.
-				throw new c6.c_2(0);
+				throw new kotlin.NoWhenBranchMatchedException();
 			default:
-				lb.a_2 c1 = lb.a_2.COROUTINE_SUSPENDED;
-				g6.d0_2.h0(object);
+				lb.a_2 c1 = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+				kotlin.ResultKt.throwOnFailure(object);
 				if (result instanceof DoneWritten) {
 					state.setValue(ResultIdle.INSTANCE);
 					return Unit.INSTANCE;
@@ -120,7 +120,7 @@ public final class StateUpdateJob extends mb.i_2 implements tb.e_2 {
 				if (result == null) {
 					return Unit.INSTANCE;
 				}
-				throw new c6.c_2(0);
+				throw new kotlin.NoWhenBranchMatchedException();
 		}
     }
 }

@@ -24,8 +24,8 @@ class ActionDispatcher(val kind: Int) : hb.c_2 {
                 val e = it as PGPKeyEntity
                 // Shows the first of userName and userEmail that pb.l_2.N0 rejects, and otherwise
                 // the short fingerprint.
-                if (!pb.l_2.N0(e.userName)) return e.userName
-                if (!pb.l_2.N0(e.userEmail)) return e.userEmail
+                if (!kotlin.text.StringsKt.isBlank(e.userName)) return e.userName
+                if (!kotlin.text.StringsKt.isBlank(e.userEmail)) return e.userEmail
                 return e.shortFingerprint
             }
             5 -> { it as pb.g_2; return it.c() }

@@ -2,10 +2,10 @@
 
 package app.qrscan
 
-import app.adapter.c1_2
-import app.adapter.g1_2
-import app.adapter.p_2
-import app.adapter.v2_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ProvidableCompositionLocal
 import app.adapter.w0_2
 import app.bridge.ArgsInvoker
 import android.content.Context
@@ -25,17 +25,17 @@ import app.scanner.ScheduledTask
 import recompose.QrScannerRestart
 
 @JvmField
-val LocalQrScannerConfig: v2_2 = v2_2(DefaultProvider(24))
+val LocalQrScannerConfig: ProvidableCompositionLocal = v2_2(DefaultProvider(24))
 
-fun chipGrid(count: Int, received: List<*>, composer: p_2, changed: Int) {
-    composer.W(-88129411)
+fun chipGrid(count: Int, received: List<*>, composer: Composer, changed: Int) {
+    composer.startRestartGroup(-88129411)
     // Each argument contributes 4 when it reports a change and 2 when it does not; received uses
     // 32 and 16 the same way.
-    val dirty = (if (composer.d(count)) 4 else 2) or changed or (if (composer.h(received)) 32 else 16)
+    val dirty = (if (composer.changed(count)) 4 else 2) or changed or (if (composer.changedInstance(received)) 32 else 16)
     // 0x13 keeps bit 1 and the "unchanged" bits, so 18 means neither count nor received changed
     // and the body may be skipped.
-    if ((dirty and 0x13) == 18 && composer.B()) {
-        composer.O()
+    if ((dirty and 0x13) == 18 && composer.skipping) {
+        composer.skipToGroupEnd()
     } else {
         // Up to 32 cells fit in one row; larger counts use 32 or 64 columns
         val columns = if (count <= 32) {
@@ -49,20 +49,20 @@ fun chipGrid(count: Int, received: List<*>, composer: p_2, changed: Int) {
         }
         // Ceiling division: 50 cells over 32 columns give (32 + 49) / 32 = 2 rows.
         var rows = if (count <= 0) 0 else (columns + count - 1) / columns
-        composer.U(-12926980)
-        val receivedChanged = composer.f(received)
-        var setCache = composer.K()
-        val empty = a2.l_2.a
+        composer.startReplaceGroup(-12926980)
+        val receivedChanged = composer.changed(received)
+        var setCache = composer.rememberedValue()
+        val empty = androidx.compose.runtime.Composer.Empty
         if (receivedChanged || setCache === empty) {
             // The set copies received so each cell's membership test does not scan the list; it is
             // rebuilt only when received changes or nothing is cached yet.
             val set = HashSet<Any?>(ua.y_2.A(ua.n_2.E(received, 12)))
             setCache = set
             ua.l_2.q0(received, set)
-            composer.e0(setCache)
+            composer.updateRememberedValue(setCache)
         }
         val receivedSet = setCache as HashSet<*>
-        composer.p(false)
+        composer.endReplaceGroup()
         // Only the 64-column layout is dense, since the 32-column branch gives exactly 32.
         val dense = columns > 32
         val gap = if (dense) 1f else 2f
@@ -74,30 +74,30 @@ fun chipGrid(count: Int, received: List<*>, composer: p_2, changed: Int) {
         // + 1 * 1 = 9.
         rows--
         val sized: m2.q_2 = androidx.compose.foundation.layout.d_2.e(padded, rows * gap + cellsHeight)
-        composer.U(-12915403)
-        var semanticsCache = composer.K()
+        composer.startReplaceGroup(-12915403)
+        var semanticsCache = composer.rememberedValue()
         if (semanticsCache === empty) {
             semanticsCache = GridSemantics(0)
-            composer.e0(semanticsCache)
+            composer.updateRememberedValue(semanticsCache)
         }
         val semantics = semanticsCache as hb.c_2
-        composer.p(false)
+        composer.endReplaceGroup()
         val modifier: m2.q_2 = r3.m_2.a(sized, semantics)
-        composer.U(-12914622)
+        composer.startReplaceGroup(-12914622)
         // (dirty and 0xe) == 4 means count changed, so a new count also rebuilds the draw step.
-        val drawInvalid = composer.c(gap) or composer.d(columns) or composer.c(cellSize) or
-            ((dirty and 0xe) == 4) or composer.h(receivedSet)
-        var drawCache = composer.K()
+        val drawInvalid = composer.changed(gap) or composer.changed(columns) or composer.changed(cellSize) or
+            ((dirty and 0xe) == 4) or composer.changedInstance(receivedSet)
+        var drawCache = composer.rememberedValue()
         if (drawInvalid || drawCache === empty) {
             val draw = ChipGridDraw(gap, columns, cellSize, count, receivedSet)
-            composer.e0(draw)
+            composer.updateRememberedValue(draw)
             drawCache = draw
         }
         val onDraw = drawCache as hb.c_2
-        composer.p(false)
+        composer.endReplaceGroup()
         c3.c_2.b(0, composer, onDraw, modifier)
     }
-    val recomposeScope = composer.t()
+    val recomposeScope = composer.endRestartGroup()
     if (recomposeScope != null) {
         // The restart captures the same arguments so a later recomposition reruns this function
         // with them.
@@ -110,22 +110,22 @@ fun showQrScanner(
     onDismiss: hb.a_2,
     strictMode: Boolean,
     onProgress: hb.e_2?,
-    composer: p_2,
+    composer: Composer,
     changed: Int,
     defaults: Int,
 ) {
     val policy = w0_2.f
-    composer.W(1511407406)
-    var dirty = (if (composer.h(onScanned)) 4 else 2) or changed
+    composer.startRestartGroup(1511407406)
+    var dirty = (if (composer.changedInstance(onScanned)) 4 else 2) or changed
     if ((changed and 0x30) == 0) {
-        dirty = dirty or (if (composer.h(onDismiss)) 32 else 16)
+        dirty = dirty or (if (composer.changedInstance(onDismiss)) 32 else 16)
     }
     // Bit 4 of defaults marks strictMode as not passed; bit 8 does the same for onProgress.
     val strictDefaulted = defaults and 4
     if (strictDefaulted != 0) {
         dirty = dirty or 0x180
     } else if ((changed and 0x180) == 0) {
-        dirty = dirty or (if (composer.g(strictMode)) 256 else 128)
+        dirty = dirty or (if (composer.changed(strictMode)) 256 else 128)
     }
     val progressDefaulted = defaults and 8
     val dirtyAll: Int
@@ -136,12 +136,12 @@ fun showQrScanner(
         progress = onProgress
     } else {
         progress = onProgress
-        dirtyAll = dirty or (if (composer.h(onProgress)) 2048 else 1024)
+        dirtyAll = dirty or (if (composer.changedInstance(onProgress)) 2048 else 1024)
     }
     // 0x493 keeps bit 1 and the four "unchanged" bits; 1170 means none of the four arguments
     // changed.
-    if ((dirtyAll and 0x493) == 1170 && composer.B()) {
-        composer.O()
+    if ((dirtyAll and 0x493) == 1170 && composer.skipping) {
+        composer.skipToGroupEnd()
     } else {
         // Defaults are applied only on the running path; the skipped path keeps the incoming
         // values.
@@ -151,106 +151,106 @@ fun showQrScanner(
         if (progressDefaulted != 0) {
             progress = null
         }
-        val context = composer.k(AndroidCompositionLocals_androidKt.b) as Context
+        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
         val haptics: HapticFeedbackHelper = CertifierLookup.rememberHapticFeedback(composer)
-        composer.U(1061005408)
-        var permissionCache = composer.K()
-        val empty = a2.l_2.a
+        composer.startReplaceGroup(1061005408)
+        var permissionCache = composer.rememberedValue()
+        val empty = androidx.compose.runtime.Composer.Empty
         if (permissionCache === empty) {
-            permissionCache = a2.d_2.N(false, policy)
-            composer.e0(permissionCache)
+            permissionCache = androidx.compose.runtime.mutableStateOf(false, policy)
+            composer.updateRememberedValue(permissionCache)
         }
-        val permissionGranted = permissionCache as c1_2
+        val permissionGranted = permissionCache as MutableState
         var taskCache = x1.i0_2.i(1061007098, composer, false)
         if (taskCache === empty) {
             taskCache = ScheduledTask()
-            composer.e0(taskCache)
+            composer.updateRememberedValue(taskCache)
         }
         val task = taskCache as ScheduledTask
-        composer.p(false)
+        composer.endReplaceGroup()
         val latestOnScanned = a2.d_2.S(onScanned, composer)
         val latestOnProgress = a2.d_2.S(progress, composer)
         val latestOnDismiss = a2.d_2.S(onDismiss, composer)
-        val config = composer.k(LocalQrScannerConfig) as QrScannerConfig
-        composer.U(1061016512)
-        var torchCache = composer.K()
+        val config = composer.consume(LocalQrScannerConfig) as QrScannerConfig
+        composer.startReplaceGroup(1061016512)
+        var torchCache = composer.rememberedValue()
         if (torchCache === empty) {
-            torchCache = a2.d_2.N(false, policy)
-            composer.e0(torchCache)
+            torchCache = androidx.compose.runtime.mutableStateOf(false, policy)
+            composer.updateRememberedValue(torchCache)
         }
-        val torchOn = torchCache as c1_2
+        val torchOn = torchCache as MutableState
         var errorCache = x1.i0_2.i(1061018368, composer, false)
         if (errorCache === empty) {
-            errorCache = a2.d_2.N(false, policy)
-            composer.e0(errorCache)
+            errorCache = androidx.compose.runtime.mutableStateOf(false, policy)
+            composer.updateRememberedValue(errorCache)
         }
-        val errorShown = errorCache as c1_2
+        val errorShown = errorCache as MutableState
         var partCountCache = x1.i0_2.i(1061020223, composer, false)
         if (partCountCache === empty) {
             partCountCache = a2.d_2.L(0)
-            composer.e0(partCountCache)
+            composer.updateRememberedValue(partCountCache)
         }
-        val partCount = partCountCache as g1_2
-        composer.p(false)
-        composer.U(1061021892)
-        val dismissInvalid = composer.h(task) or composer.f(latestOnDismiss)
-        var dismissCache = composer.K()
+        val partCount = partCountCache as MutableIntState
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(1061021892)
+        val dismissInvalid = composer.changedInstance(task) or composer.changed(latestOnDismiss)
+        var dismissCache = composer.rememberedValue()
         if (dismissInvalid || dismissCache === empty) {
             dismissCache = DismissHandler(task, latestOnDismiss, 1)
-            composer.e0(dismissCache)
+            composer.updateRememberedValue(dismissCache)
         }
         val dismiss = dismissCache as hb.a_2
-        composer.p(false)
+        composer.endReplaceGroup()
         jb.a_2.b(false, dismiss, composer, 0, 1)
-        composer.U(1061025183)
-        val taskChanged = composer.h(task)
-        var disposeCache = composer.K()
+        composer.startReplaceGroup(1061025183)
+        val taskChanged = composer.changedInstance(task)
+        var disposeCache = composer.rememberedValue()
         if (taskChanged || disposeCache === empty) {
             disposeCache = DispatchFunction(9, task)
-            composer.e0(disposeCache)
+            composer.updateRememberedValue(disposeCache)
         }
         val disposeEffect = disposeCache as hb.c_2
-        composer.p(false)
+        composer.endReplaceGroup()
         a2.d_2.c(task, disposeEffect, composer)
-        composer.U(1061029953)
+        composer.startReplaceGroup(1061029953)
         // Only an explicit strictMode change gives 256; a defaulted strictMode sets 0x180, so it
         // never triggers a rebuild.
         val strictChanged = (dirtyAll and 0x380) == 256
-        var assemblerCache = composer.K()
+        var assemblerCache = composer.rememberedValue()
         // The assembler survives recompositions until strict changes, so it can collect parts
         // across frames.
         if (strictChanged || assemblerCache === empty) {
             assemblerCache = PublicKeyQrAssembler(strict)
-            composer.e0(assemblerCache)
+            composer.updateRememberedValue(assemblerCache)
         }
         val assembler = assemblerCache as PublicKeyQrAssembler
         var resultCache = x1.i0_2.i(1061032872, composer, false)
         if (resultCache === empty) {
-            resultCache = a2.d_2.N(null, policy)
-            composer.e0(resultCache)
+            resultCache = androidx.compose.runtime.mutableStateOf(null, policy)
+            composer.updateRememberedValue(resultCache)
         }
-        val lastResult = resultCache as c1_2
+        val lastResult = resultCache as MutableState
         var totalCache = x1.i0_2.i(1061039935, composer, false)
         if (totalCache === empty) {
             totalCache = a2.d_2.L(0)
-            composer.e0(totalCache)
+            composer.updateRememberedValue(totalCache)
         }
-        val totalParts = totalCache as g1_2
+        val totalParts = totalCache as MutableIntState
         var receivedCache = x1.i0_2.i(1061041809, composer, false)
         if (receivedCache === empty) {
-            receivedCache = a2.d_2.N(ua.t_2.a, policy)
-            composer.e0(receivedCache)
+            receivedCache = androidx.compose.runtime.mutableStateOf(ua.t_2.a, policy)
+            composer.updateRememberedValue(receivedCache)
         }
-        val receivedParts = receivedCache as c1_2
-        composer.p(false)
-        val scopeCache = composer.K()
+        val receivedParts = receivedCache as MutableState
+        composer.endReplaceGroup()
+        val scopeCache = composer.rememberedValue()
         val coroutineScope: wb.e_2 =
             ((if (scopeCache === empty) a1.j_2.c(a2.d_2.z(composer), composer) else scopeCache) as a2.z_2).a
-        composer.U(1061046161)
+        composer.startReplaceGroup(1061046161)
         // A strictMode change produces a new assembler and therefore also a new analyzer bound to
         // it.
-        val analyzerInvalid = composer.f(task) or composer.f(assembler) or composer.f(coroutineScope)
-        var analyzerCache = composer.K()
+        val analyzerInvalid = composer.changed(task) or composer.changed(assembler) or composer.changed(coroutineScope)
+        var analyzerCache = composer.rememberedValue()
         if (analyzerInvalid || analyzerCache === empty) {
             analyzerCache = QrCodeAnalyzer(
                 task, coroutineScope,
@@ -259,26 +259,26 @@ fun showQrScanner(
                     "offer(Ljava/lang/String;)Lcom/zaldavia/android/qr/PublicKeyQrResult;", 0, 14
                 )
             )
-            composer.e0(analyzerCache)
+            composer.updateRememberedValue(analyzerCache)
         }
         val analyzer = analyzerCache as QrCodeAnalyzer
-        composer.p(false)
+        composer.endReplaceGroup()
         // Stays null when the composition is not hosted by MainActivity; the permission step
         // receives it as is.
         val activity: MainActivity? = if (context is MainActivity) context else null
-        composer.U(1061062189)
-        val effectInvalid = composer.h(context) or composer.h(activity)
-        var effectCache = composer.K()
+        composer.startReplaceGroup(1061062189)
+        val effectInvalid = composer.changedInstance(context) or composer.changedInstance(activity)
+        var effectCache = composer.rememberedValue()
         if (effectInvalid || effectCache === empty) {
             effectCache = KeyOperationCoroutine(context, activity, permissionGranted, null, 16)
-            composer.e0(effectCache)
+            composer.updateRememberedValue(effectCache)
         }
         val permissionEffect = effectCache as hb.e_2
-        composer.p(false)
+        composer.endReplaceGroup()
         a2.d_2.f(composer, permissionEffect, Unit)
         w1.y6_2.a(
-            null, i2.g_2.b(248036842, ArgsInvoker(dismiss, 13), composer), null, null, null, 0, 0L, 0L, null,
-            i2.g_2.b(
+            null, app.compose.bridge.ComposeCalls.rememberComposableLambda(248036842, ArgsInvoker(dismiss, 13), composer), null, null, null, 0, 0L, 0L, null,
+            app.compose.bridge.ComposeCalls.rememberComposableLambda(
                 2057371327,
                 QrScannerContent(
                     permissionGranted, activity, task, analyzer, config, haptics, latestOnProgress,
@@ -289,7 +289,7 @@ fun showQrScanner(
             composer, 805306416, 509
         )
     }
-    val recomposeScope = composer.t()
+    val recomposeScope = composer.endRestartGroup()
     if (recomposeScope != null) {
         // Receives the values after defaulting, together with the original defaults mask.
         recomposeScope.d = QrScannerRestart(onScanned, onDismiss, strict, progress, changed, defaults)

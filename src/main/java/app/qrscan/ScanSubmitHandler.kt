@@ -14,12 +14,12 @@ class ScanSubmitHandler(
     val resultCache: Defaults,
     val progressListener: HapticFeedbackHelper,
     val context: Context,
-    val messageState: a2.c1_2,
-    val progressState: a2.g1_2,
-    val resultState: a2.c1_2,
-    val firstFrameShown: a2.c1_2,
-    val callbackState: a2.c1_2,
-    val fallbackCallback: a2.c1_2,
+    val messageState: androidx.compose.runtime.MutableState,
+    val progressState: androidx.compose.runtime.MutableIntState,
+    val resultState: androidx.compose.runtime.MutableState,
+    val firstFrameShown: androidx.compose.runtime.MutableState,
+    val callbackState: androidx.compose.runtime.MutableState,
+    val fallbackCallback: androidx.compose.runtime.MutableState,
 ) : hb.f_2 {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         val qrText = p1 as String

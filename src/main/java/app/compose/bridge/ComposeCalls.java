@@ -153,4 +153,38 @@ public final class ComposeCalls {
     public static <T> State<T> collectAsState(StateFlow<? extends T> flow, Composer composer) {
         return SnapshotStateKt.collectAsState(flow, EmptyCoroutineContext.INSTANCE, composer, 0, 0);
     }
+    /** ComposeUiNode.Constructor (k3.j_2.b; the interface is internal to Kotlin callers). */
+    public static Function0 uiNodeConstructor() {
+        return androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();
+    }
+
+    /** ComposeUiNode.SetMeasurePolicy (k3.j_2.f). */
+    public static Function2 setMeasurePolicy() {
+        return androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy();
+    }
+
+    /** ComposeUiNode.SetResolvedCompositionLocals (k3.j_2.e). */
+    public static Function2 setResolvedCompositionLocals() {
+        return androidx.compose.ui.node.ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+    }
+
+    /** ComposeUiNode.SetCompositeKeyHash (k3.j_2.g). */
+    public static Function2 setCompositeKeyHash() {
+        return androidx.compose.ui.node.ComposeUiNode.Companion.getSetCompositeKeyHash();
+    }
+
+    /** ComposeUiNode.SetModifier (k3.j_2.d). */
+    public static Function2 setModifier() {
+        return androidx.compose.ui.node.ComposeUiNode.Companion.getSetModifier();
+    }
+
+    /** MaterialTheme.colorScheme (the consumed colour-scheme local). */
+    public static androidx.compose.material3.ColorScheme colorScheme(Composer composer) {
+        return androidx.compose.material3.MaterialTheme.INSTANCE.getColorScheme(composer, 6);
+    }
+
+    /** MaterialTheme.typography (the consumed typography local). */
+    public static androidx.compose.material3.Typography typography(Composer composer) {
+        return androidx.compose.material3.MaterialTheme.INSTANCE.getTypography(composer, 6);
+    }
 }

@@ -547,7 +547,7 @@ class FrameAdapter(
             } else if (next is d5.c0_2) {
                 false
             } else {
-                throw c6.c_2(0)
+                throw kotlin.NoWhenBranchMatchedException()
             }
             if (replace) {
                 next = newState

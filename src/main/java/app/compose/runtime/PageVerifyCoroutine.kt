@@ -720,7 +720,7 @@ suspend fun checkDuressPin(
     onResult: (PinCheckResult, String, () -> Unit) -> Unit,
     onSave: (String) -> Unit,
     onDone: () -> Unit,
-    attempts: a2.g1_2,
+    attempts: androidx.compose.runtime.MutableIntState,
     pinInput: MutableState<String>,
 ) {
     val result = AppLockManager.checkPin(context, pin)
