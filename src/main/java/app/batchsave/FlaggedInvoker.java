@@ -7,12 +7,12 @@ import app.encrypt.BundleScreens;
 /** Composable invoker that shows the save progress. */
 public final class FlaggedInvoker implements kotlin.jvm.functions.Function2 {
     public final int changed;
-    public final m2.q_2 decryptOptions;
+    public final androidx.compose.ui.Modifier decryptOptions;
     public final Progress progress;
     public final kotlin.jvm.functions.Function0 onCancel;
     public final int kind;
 
-    public FlaggedInvoker(Progress progress, kotlin.jvm.functions.Function0 onCancel, m2.q_2 decryptOptions, int changed, int kind) {
+    public FlaggedInvoker(Progress progress, kotlin.jvm.functions.Function0 onCancel, androidx.compose.ui.Modifier decryptOptions, int changed, int kind) {
         this.kind = kind;
         this.progress = progress;
         this.onCancel = onCancel;

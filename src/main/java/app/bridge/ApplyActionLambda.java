@@ -7,7 +7,7 @@ import kotlin.Unit;
  * flags.
  */
 public final class ApplyActionLambda implements kotlin.jvm.functions.Function2 {
-    public final m2.q_2 owner;
+    public final androidx.compose.ui.Modifier owner;
     public final androidx.compose.ui.graphics.vector.ImageVector config;
     public final long startTime;
     public final long endTime;
@@ -17,7 +17,7 @@ public final class ApplyActionLambda implements kotlin.jvm.functions.Function2 {
     public final int flags;
     public final int mode;
 
-    public ApplyActionLambda(m2.q_2 owner, androidx.compose.ui.graphics.vector.ImageVector config, long startTime, long endTime, String title, String summary, kotlin.jvm.functions.Function2 callback, int flags, int mode) {
+    public ApplyActionLambda(androidx.compose.ui.Modifier owner, androidx.compose.ui.graphics.vector.ImageVector config, long startTime, long endTime, String title, String summary, kotlin.jvm.functions.Function2 callback, int flags, int mode) {
         this.owner = owner;
         this.config = config;
         this.startTime = startTime;

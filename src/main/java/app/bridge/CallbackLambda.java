@@ -20,7 +20,7 @@ import kotlin.Unit;
 public final class CallbackLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final Object subject;
-    public final ta.e_2 callback;
+    public final kotlin.Function callback;
     public final boolean enabled;
 
     /**
@@ -109,7 +109,7 @@ public final class CallbackLambda implements kotlin.jvm.functions.Function2 {
      * Accepts any subject. The same casting rules apply in invoke, so a mismatched kind throws
      * there rather than here.
      */
-    public CallbackLambda(Object subject, boolean enabled, ta.e_2 callback, int flags, int kind) {
+    public CallbackLambda(Object subject, boolean enabled, kotlin.Function callback, int flags, int kind) {
         this.kind = kind;
         this.subject = subject;
         this.enabled = enabled;

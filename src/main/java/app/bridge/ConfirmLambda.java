@@ -25,7 +25,7 @@ public final class ConfirmLambda implements kotlin.jvm.functions.Function2 {
         this.defaultFlags = defaultFlags;
     }
 
-    public ConfirmLambda(m2.q_2 modifier, boolean enabled, kotlin.jvm.functions.Function0 onClick, int changedFlags, int defaultFlags) {
+    public ConfirmLambda(androidx.compose.ui.Modifier modifier, boolean enabled, kotlin.jvm.functions.Function0 onClick, int changedFlags, int defaultFlags) {
         this.kind = 1;
         this.subject = modifier;
         this.enabled = enabled;
@@ -54,7 +54,7 @@ public final class ConfirmLambda implements kotlin.jvm.functions.Function2 {
                 break;
             }
             default: {
-                m2.q_2 mod = (m2.q_2) this.subject;
+                androidx.compose.ui.Modifier mod = (androidx.compose.ui.Modifier) this.subject;
                 kotlin.jvm.functions.Function0 callback = this.onClick;
                 composerFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 nb.r_2.f(mod, this.enabled, callback,

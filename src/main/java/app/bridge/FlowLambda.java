@@ -31,7 +31,7 @@ public final class FlowLambda implements kotlin.jvm.functions.Function2 {
     public final Object tertiary;
     public final kotlin.jvm.functions.Function0 action;
     public final Object extra;
-    public final ta.e_2 callback;
+    public final kotlin.Function callback;
 
     /**
      * Kind 0 puts title in primary, items in secondary, selected in tertiary and state in extra.

@@ -33,8 +33,8 @@ public final class OpenAttachmentAction implements kotlin.jvm.functions.Function
                 try {
                     Context context = this.context;
                     Attachment attachment = this.attachment;
-                    List uris = IncomingContentParser.copyAttachmentsToCache(context, t1.b_2.r(attachment));
-                    Uri first = (Uri) ua.l_2.T(uris);
+                    List uris = IncomingContentParser.copyAttachmentsToCache(context, kotlin.collections.CollectionsKt.listOf(attachment));
+                    Uri first = (Uri) kotlin.collections.CollectionsKt.first(uris);
                     Intent intent = new Intent("android.intent.action.VIEW");
                     String typeHolder = attachment.contentType;
                     // When pb.l_2.N0 returns true for the content type, application/octet-stream
@@ -52,7 +52,7 @@ public final class OpenAttachmentAction implements kotlin.jvm.functions.Function
             default: {
                 Context context = this.context;
                 // There is no try here, so failures from shareAttachments propagate to the caller.
-                List list = t1.b_2.r(this.attachment);
+                List list = kotlin.collections.CollectionsKt.listOf(this.attachment);
                 IncomingContentParser.shareAttachments(context, list);
                 break;
             }

@@ -69,7 +69,7 @@ public final class RouteLambda implements kotlin.jvm.functions.Function2 {
      * value goes to action and callback goes to callback. Kind 4 reads both as kotlin.jvm.functions.Function0, while the
      * default case reads action as a String and callback as an kotlin.jvm.functions.Function1.
      */
-    public RouteLambda(PGPKeyEntity entity, boolean enabled, Object value, ta.e_2 callback, int flags,
+    public RouteLambda(PGPKeyEntity entity, boolean enabled, Object value, kotlin.Function callback, int flags,
                        int kind) {
         this.kind = kind;
         this.subject = entity;

@@ -11,7 +11,7 @@ import kotlin.Unit;
  * Variant 0 drops the pending passphrase and puts the zip-failure message into the decrypt state.
  * Variants 1 and 2 behave the same: they only refresh keys.
  */
-public final class ClearErrorJob extends mb.i_2 implements kotlin.jvm.functions.Function2 {
+public final class ClearErrorJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
 
 	public final int variant;
 	public final DecryptViewModel viewModel;
@@ -42,17 +42,17 @@ public final class ClearErrorJob extends mb.i_2 implements kotlin.jvm.functions.
 		switch (this.variant) {
 			case 0:
 				return ((ClearErrorJob) create(
-						(dc.z_2) obj,
+						(kotlinx.coroutines.CoroutineScope) obj,
 						(kotlin.coroutines.Continuation) obj2)).invokeSuspend(
 						Unit.INSTANCE);
 			case 1:
 				return ((ClearErrorJob) create(
-						(dc.z_2) obj,
+						(kotlinx.coroutines.CoroutineScope) obj,
 						(kotlin.coroutines.Continuation) obj2)).invokeSuspend(
 						Unit.INSTANCE);
 			default:
 				return ((ClearErrorJob) create(
-						(dc.z_2) obj,
+						(kotlinx.coroutines.CoroutineScope) obj,
 						(kotlin.coroutines.Continuation) obj2)).invokeSuspend(
 						Unit.INSTANCE);
 		}
@@ -62,10 +62,10 @@ public final class ClearErrorJob extends mb.i_2 implements kotlin.jvm.functions.
 	public final Object invokeSuspend(Object object) {
 		switch (variant) {
 			case 0:
-				lb.a_2 c = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+				Object c = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
 				kotlin.ResultKt.throwOnFailure(object);
 				viewModel.pendingPassphrase = null;
-				gc.v0_2 stateHolder = viewModel.decryptState;
+				kotlinx.coroutines.flow.MutableStateFlow stateHolder = viewModel.decryptState;
 				DecryptState decryptState =
 						(DecryptState) stateHolder.getValue();
 				ZaldaViaApp zaldaViaApp = ZaldaViaApp.instance;
@@ -125,12 +125,12 @@ public final class ClearErrorJob extends mb.i_2 implements kotlin.jvm.functions.
 				stateHolder.m(null, result);
 				return Unit.INSTANCE;
 			case 1:
-				lb.a_2 c1 = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+				Object c1 = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
 				kotlin.ResultKt.throwOnFailure(object);
 				viewModel.refreshKeys();
 				return Unit.INSTANCE;
 			default:
-				lb.a_2 c2 = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+				Object c2 = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
 				kotlin.ResultKt.throwOnFailure(object);
 				viewModel.refreshKeys();
 				return Unit.INSTANCE;

@@ -33,7 +33,7 @@ public final class DeferredActionRunner implements kotlin.jvm.functions.Function
 	public final androidx.compose.runtime.MutableState resultState;
 
 	public DeferredActionRunner(
-			ic.e_2 coroutineScope,
+			kotlinx.coroutines.CoroutineScope coroutineScope,
 			androidx.compose.runtime.MutableState mutableState,
 			Context context,
 			File file,
@@ -51,7 +51,7 @@ public final class DeferredActionRunner implements kotlin.jvm.functions.Function
 	}
 
 	public DeferredActionRunner(
-			ic.e_2 coroutineScope,
+			kotlinx.coroutines.CoroutineScope coroutineScope,
 			androidx.compose.runtime.MutableState mutableState,
 			kotlin.jvm.functions.Function1 function1,
 			kotlin.jvm.functions.Function1 function12,
@@ -130,7 +130,7 @@ public final class DeferredActionRunner implements kotlin.jvm.functions.Function
 				return Unit.INSTANCE;
 			}
 			case 1: {
-				ic.e_2 a = (ic.e_2) this.host;
+				kotlinx.coroutines.CoroutineScope a = (kotlinx.coroutines.CoroutineScope) this.host;
 				Context context =
 						(Context) this.source;
 				File file = (File) this.secondary;
@@ -141,7 +141,7 @@ public final class DeferredActionRunner implements kotlin.jvm.functions.Function
 				// is handed to the job.
 				androidx.compose.runtime.MutableState mutableState2 = this.busyState;
 				mutableState2.setValue(bool);
-				dc.c0_2.u(
+				app.compose.bridge.KotlinDefaults.launch(
 						a,
 						null,
 						null,
@@ -185,16 +185,16 @@ public final class DeferredActionRunner implements kotlin.jvm.functions.Function
 				// are collected. Ordinals 0 and 2 add recipients plus the signer only in
 				// RECIPIENTS mode. Ordinal 1 uses the signer lookup alone.
 				int ordinal = ((EncryptState) stateHolder.getValue()).mode.ordinal();
-				List collection = hb.t_2.a;
+				List collection = kotlin.collections.CollectionsKt.emptyList();
 				if (ordinal == 0 || ordinal == 2) {
 					if (((EncryptState) stateHolder.getValue()).targetMode ==
 							TargetMode.RECIPIENTS) {
-						collection = f0.e_2.s(
-								hb.l_2.I0(((EncryptState) stateHolder.getValue()).recipients, pGPKeyEntity));
+						collection = kotlin.collections.CollectionsKt.filterNotNull(
+								kotlin.collections.CollectionsKt.plus(((EncryptState) stateHolder.getValue()).recipients, pGPKeyEntity));
 					}
 				} else if (ordinal == 1) {
-					collection = f0.e_2.s(
-							vb.a_2.M(((EncryptState) stateHolder.getValue()).signerLookup));
+					collection = kotlin.collections.CollectionsKt.filterNotNull(
+							kotlin.collections.CollectionsKt.listOf(((EncryptState) stateHolder.getValue()).signerLookup));
 				} else if (ordinal == 5) {
 					// For each-file scope, the signer is included unless the action is ENCRYPT,
 					// and recipients are included unless it is SIGN_ONLY.
@@ -208,11 +208,11 @@ public final class DeferredActionRunner implements kotlin.jvm.functions.Function
 								EncryptAction.SIGN_ONLY) {
 							collection = ((EncryptState) stateHolder.getValue()).recipients;
 						}
-						collection = f0.e_2.s(
-								hb.l_2.I0(collection, signer));
+						collection = kotlin.collections.CollectionsKt.filterNotNull(
+								kotlin.collections.CollectionsKt.plus(collection, signer));
 					} else {
-						collection = f0.e_2.s(
-								hb.l_2.I0(((EncryptState) stateHolder.getValue()).recipients, pGPKeyEntity));
+						collection = kotlin.collections.CollectionsKt.filterNotNull(
+								kotlin.collections.CollectionsKt.plus(((EncryptState) stateHolder.getValue()).recipients, pGPKeyEntity));
 					}
 				}
 
@@ -227,7 +227,7 @@ public final class DeferredActionRunner implements kotlin.jvm.functions.Function
 				return Unit.INSTANCE;
 			}
 			default: {
-				ic.e_2 coroutineScope = (ic.e_2) this.host;
+				kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.host;
 				kotlin.jvm.functions.Function1 deleteAction = (kotlin.jvm.functions.Function1) this.primary;
 				kotlin.jvm.functions.Function1 onFailure = (kotlin.jvm.functions.Function1) this.secondary;
 				androidx.compose.runtime.MutableState mutableState7 = (androidx.compose.runtime.MutableState) this.source;
@@ -237,7 +237,7 @@ public final class DeferredActionRunner implements kotlin.jvm.functions.Function
 				Boolean bool2 = Boolean.TRUE;
 				androidx.compose.runtime.MutableState mutableState8 = this.busyState;
 				mutableState8.setValue(bool2);
-				dc.c0_2.u(
+				app.compose.bridge.KotlinDefaults.launch(
 						coroutineScope,
 						null,
 						null,

@@ -29,7 +29,7 @@ import org.bouncycastle.openpgp.PGPSecretKeyRing;
  * Coroutine body that encrypts the input into a file and returns that file. The file is
  * outputFile, or a new scratch file when outputFile is null.
  */
-public final class FileEncryptJob extends mb.i_2 implements kotlin.jvm.functions.Function2 {
+public final class FileEncryptJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
 
 	public final kotlin.jvm.functions.Function0 inputSource;
 	public final Map headers;
@@ -126,7 +126,7 @@ public final class FileEncryptJob extends mb.i_2 implements kotlin.jvm.functions
 	@Override
 	public final Object invoke(Object obj, Object obj2) {
 		return ((FileEncryptJob) create(
-				(dc.z_2) obj,
+				(kotlinx.coroutines.CoroutineScope) obj,
 				(kotlin.coroutines.Continuation) obj2)).invokeSuspend(
 				Unit.INSTANCE);
 	}
@@ -135,12 +135,12 @@ public final class FileEncryptJob extends mb.i_2 implements kotlin.jvm.functions
 	public final Object invokeSuspend(Object object) {
 		try {
 			File createScratchFile;
-			lb.a_2 coroutineSingletons = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+			Object coroutineSingletons = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
 			kotlin.ResultKt.throwOnFailure(object);
 			// The Job from the scope's context goes into the progress stream's predicate, so
 			// reading can check cancellation of this job.
-			dc.c1_2 job = (dc.c1_2)
-					((dc.z_2) scope).b().get(dc.w_2.b);
+			kotlinx.coroutines.Job job = (kotlinx.coroutines.Job)
+					((kotlinx.coroutines.CoroutineScope) scope).getCoroutineContext().get(kotlinx.coroutines.Job.Key);
 			File file = outputFile;
 			if (file == null) {
 				ZaldaViaApp app = ZaldaViaApp.instance;
@@ -213,7 +213,7 @@ public final class FileEncryptJob extends mb.i_2 implements kotlin.jvm.functions
 							1792);
 				} catch (Throwable th) {
 					// closes the output and keeps the original failure
-					c3.c_2.u(out, th);
+					kotlin.io.CloseableKt.closeFinally(out, th);
 					throw th;
 				}
 
@@ -221,7 +221,7 @@ public final class FileEncryptJob extends mb.i_2 implements kotlin.jvm.functions
 				// the original throwable kept and rethrown.
 				out.close();
 			} catch (Throwable th) {
-				c3.c_2.u(ins, th);
+				kotlin.io.CloseableKt.closeFinally(ins, th);
 				throw th;
 			}
 			ins.close();

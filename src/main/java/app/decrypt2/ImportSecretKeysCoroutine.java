@@ -88,7 +88,7 @@ public final class ImportSecretKeysCoroutine extends SuspendLambda implements Fu
 					for (Object item : list2) {
 						PGPSecretKeyRing ring = (PGPSecretKeyRing) item;
 						try {
-							List singleRing = vb.a_2.M(ring);
+							List singleRing = kotlin.collections.CollectionsKt.listOf(ring);
 							// The armored input is normalized again on every attempt. The first
 							// ring that parses returns at once.
 							return decryptViewModel.packetParser.parse(BundleScreens.normalizeArmoredBytes(bArr), singleRing, str, list, this.rings);
@@ -113,7 +113,7 @@ public final class ImportSecretKeysCoroutine extends SuspendLambda implements Fu
 					for (Object item : list3) {
 						PGPSecretKeyRing ring = (PGPSecretKeyRing) item;
 						try {
-							List singleRing = vb.a_2.M(ring);
+							List singleRing = kotlin.collections.CollectionsKt.listOf(ring);
 							return decryptViewModel.packetParser.parse(BundleScreens.normalizeArmoredBytes(bArr), singleRing, str, list, this.rings);
 						} catch (CancellationException e) {
 							throw e;

@@ -12,7 +12,7 @@ import progress.TaskResult;
  * Turns one TaskResult into a UI state. Variant 0 uses DecryptingState and ErrorState. Any other
  * variant uses ResultIdle and ErrorResult.
  */
-public final class StateUpdateJob extends mb.i_2 implements kotlin.jvm.functions.Function2 {
+public final class StateUpdateJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
 
 	public final int variant;
 	public final TaskResult result;
@@ -57,12 +57,12 @@ public final class StateUpdateJob extends mb.i_2 implements kotlin.jvm.functions
 		switch (this.variant) {
 			case 0:
 				return ((StateUpdateJob) create(
-						(dc.z_2) obj,
+						(kotlinx.coroutines.CoroutineScope) obj,
 						(kotlin.coroutines.Continuation) obj2)).invokeSuspend(
 						Unit.INSTANCE);
 			default:
 				return ((StateUpdateJob) create(
-						(dc.z_2) obj,
+						(kotlinx.coroutines.CoroutineScope) obj,
 						(kotlin.coroutines.Continuation) obj2)).invokeSuspend(
 						Unit.INSTANCE);
 
@@ -73,7 +73,7 @@ public final class StateUpdateJob extends mb.i_2 implements kotlin.jvm.functions
 	public final Object invokeSuspend(Object object) {
 		switch (variant) {
 			case 0:
-				lb.a_2 c = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+				Object c = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
 				kotlin.ResultKt.throwOnFailure(object);
 				// Done, failure and cancel each set exactly one state, and cancel reuses
 				// cancelMessage as the error text. Running progress and null leave the state
@@ -100,7 +100,7 @@ public final class StateUpdateJob extends mb.i_2 implements kotlin.jvm.functions
 				// branches.
 				throw new kotlin.NoWhenBranchMatchedException();
 			default:
-				lb.a_2 c1 = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+				Object c1 = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
 				kotlin.ResultKt.throwOnFailure(object);
 				if (result instanceof DoneWritten) {
 					state.setValue(ResultIdle.INSTANCE);

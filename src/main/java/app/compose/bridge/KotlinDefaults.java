@@ -1,0 +1,25 @@
+package app.compose.bridge;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+
+/**
+ * Java callers of Kotlin functions with default arguments (decompiled `$default` calls, whose
+ * synthetic bridges javac cannot see): the mask's bits fill the omitted arguments with the
+ * declared defaults.
+ */
+public final class KotlinDefaults {
+    private KotlinDefaults() {}
+
+    /** CoroutineScope.launch(context, start, block) with launch$default's mask (dc.c0_2.u). */
+    public static Job launch(CoroutineScope scope, CoroutineContext context, CoroutineStart start, Function2 block, int mask) {
+        if ((mask & 1) != 0 || context == null) context = EmptyCoroutineContext.INSTANCE;
+        if ((mask & 2) != 0 || start == null) start = CoroutineStart.DEFAULT;
+        return BuildersKt.launch(scope, context, start, block);
+    }
+}
