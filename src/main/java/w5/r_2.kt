@@ -1,5 +1,18 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package w5
 
+import dc.c0_2
+import g6.d0_2
+import c1.d1_2
+import z0.f0_2
+import z0.g0_2
+import dc.k0_2
+import z0.l0_2
+import z0.l1_2
+import gc.m0_2
+import z0.o0_2
+import z0.u0_2
+import dc.z_2
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.MutableIntState
 import app.keys.HttpClients
@@ -23,30 +36,18 @@ import app.pairing.PairingSession
 import app.decrypt.ConcatUtils
 import app.ui.KeyActions
 import app.pairing2.KeyUiHelpers
-import c1.d1_2
 import com.zaldavia.android.data.ApiClientEntity
-import dc.c0_2
-import dc.k0_2
-import dc.z_2
-import g6.d0_2
-import gc.m0_2
 import app.ui.e0_2
 import java.util.Locale
 import kotlin.jvm.internal.Ref
 import app.adapter.t1_2
-import z0.f0_2
-import z0.g0_2
-import z0.l0_2
-import z0.l1_2
-import z0.o0_2
-import z0.u0_2
 
 /**
  * One suspend-lambda class serves ten unrelated bodies chosen by caseIndex. label is the resume
  * point, and scope, firstArg, secondArg and thirdArg carry each case's inputs plus any values that
  * must survive a suspension.
  */
-class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
+class r_2 : mb.i_2, Function2<Any?, Any?, Any?><Any?, Any?, Any?> {
     /**
      * 0 means a fresh start. Each case sets label before a suspending call so that a resume lands
      * in the right branch; any other value throws.
@@ -164,7 +165,7 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
                 val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
                 when (label) {
                     0 -> {
-                        d0_2.h0(result)
+                        kotlin.throwOnFailure(result)
                         val coroutineScope = scope as z_2
                         val currentState = transitionState.c
                         val fraction = transitionState.h
@@ -191,7 +192,7 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
                             }
                         }
                     }
-                    1, 2 -> d0_2.h0(result)
+                    1, 2 -> kotlin.throwOnFailure(result)
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 return Unit
@@ -204,7 +205,7 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
                 val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
                 lateinit var text: String
                 when (label) {
-                    0 -> d0_2.h0(result)
+                    0 -> kotlin.throwOnFailure(result)
                     1 -> {}
                     2 -> text = scope as String
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -212,12 +213,12 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
                 try {
                     val loaded: Any?
                     if (label == 2) {
-                        d0_2.h0(result)
+                        kotlin.throwOnFailure(result)
                         loaded = result
                     } else {
                         val fetched: Any?
                         if (label == 1) {
-                            d0_2.h0(result)
+                            kotlin.throwOnFailure(result)
                             fetched = result
                         } else {
                             label = 1
@@ -259,7 +260,7 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
                 val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
                 val outcome: Any? = when (label) {
                     0 -> {
-                        d0_2.h0(result)
+                        kotlin.throwOnFailure(result)
                         val session = firstArg as PairingSession
                         val target = secondArg as PairingTarget
                         try {
@@ -273,7 +274,7 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
                         }
                     }
                     1 -> try {
-                        d0_2.h0(result)
+                        kotlin.throwOnFailure(result)
                         Unit
                     } catch (e: Throwable) {
                         d0_2.s(e)
@@ -293,7 +294,7 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
                 val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
                 when (label) {
                     0 -> {
-                        d0_2.h0(result)
+                        kotlin.throwOnFailure(result)
                         // Set before execute runs, so the status is visible for the whole call.
                         status.value = DeviceSecurity
                         val first = secondArg as MutableState
@@ -305,7 +306,7 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
                             return suspended
                         }
                     }
-                    1 -> d0_2.h0(result)
+                    1 -> kotlin.throwOnFailure(result)
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 return Unit
@@ -316,7 +317,7 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
                 val response: Any?
                 when (label) {
                     0 -> {
-                        d0_2.h0(result)
+                        kotlin.throwOnFailure(result)
                         // Locale.ROOT keeps letter case rules independent of the device locale.
                         // Example: "ab12 cd34" becomes "AB12CD34".
                         val upper = (firstArg as String).uppercase(Locale.ROOT)
@@ -338,11 +339,11 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
                     }
                     1 -> {
                         fingerprint = scope as String
-                        d0_2.h0(result)
+                        kotlin.throwOnFailure(result)
                         response = result
                     }
                     2 -> {
-                        d0_2.h0(result)
+                        kotlin.throwOnFailure(result)
                         return result as String?
                     }
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -368,7 +369,7 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
                 val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
                 val outcome: Any? = when (label) {
                     0 -> {
-                        d0_2.h0(result)
+                        kotlin.throwOnFailure(result)
                         val client = firstArg as KeyServerClient
                         val server = secondArg as KeyServer
                         val fingerprint = thirdArg as String
@@ -385,7 +386,7 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
                         }
                     }
                     1 -> try {
-                        d0_2.h0(result)
+                        kotlin.throwOnFailure(result)
                         result as String?
                     } catch (e: Throwable) {
                         d0_2.s(e)
@@ -430,7 +431,7 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
                 val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
                 when (label) {
                     0 -> {
-                        d0_2.h0(result)
+                        kotlin.throwOnFailure(result)
                         // Already at the target: this returns early and the callback is not
                         // called.
                         if (scope == animatable.e.value) {
@@ -443,11 +444,11 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
                             return suspended
                         }
                     }
-                    1 -> d0_2.h0(result)
+                    1 -> kotlin.throwOnFailure(result)
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 // Read after the animation, so a callback replaced during it is the one invoked.
-                val onFinished = (thirdArg as MutableState).value as tb.c_2<Any?, Any?>?
+                val onFinished = (thirdArg as MutableState).value as Function1<Any?, Any?><Any?, Any?>?
                 if (onFinished != null) {
                     onFinished.invoke(animatable.d())
                 }
@@ -462,7 +463,7 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
                 val coroutineScope: z_2
                 when (label) {
                     0 -> {
-                        d0_2.h0(result)
+                        kotlin.throwOnFailure(result)
                         coroutineScope = scope as z_2
                         durationScale = Ref.FloatRef()
                         durationScale.element = 1.0f
@@ -470,7 +471,7 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
                     1 -> {
                         durationScale = firstArg as Ref.FloatRef
                         coroutineScope = scope as z_2
-                        d0_2.h0(result)
+                        kotlin.throwOnFailure(result)
                         // A zero scale found after a frame makes the task wait on the flow before
                         // drawing the next frame.
                         if (durationScale.element == 0.0f) {
@@ -487,7 +488,7 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
                     2 -> {
                         durationScale = firstArg as Ref.FloatRef
                         coroutineScope = scope as z_2
-                        d0_2.h0(result)
+                        kotlin.throwOnFailure(result)
                     }
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
@@ -522,7 +523,7 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
                 val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
                 when (label) {
                     0 -> {
-                        d0_2.h0(result)
+                        kotlin.throwOnFailure(result)
                         val access = scope as ApiClientAccess
                         val packageName = (firstArg as ApiClientEntity).packageName
                         val token = secondArg as String
@@ -531,7 +532,7 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
                             return suspended
                         }
                     }
-                    1 -> d0_2.h0(result)
+                    1 -> kotlin.throwOnFailure(result)
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 // Example: 4 becomes 5.
@@ -542,7 +543,7 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
                 val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
                 when (label) {
                     0 -> {
-                        d0_2.h0(result)
+                        kotlin.throwOnFailure(result)
                         val repo = scope as KeyServerRepository
                         val first = firstArg as String
                         val second = secondArg as String
@@ -551,7 +552,7 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
                             return suspended
                         }
                     }
-                    1 -> d0_2.h0(result)
+                    1 -> kotlin.throwOnFailure(result)
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 KeyUiHelpers.incrementCounter(thirdArg as MutableIntState)

@@ -1,12 +1,12 @@
 package w5
 
+import y0.e0_2
+import y0.f0_2
+import y0.m0_2
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import app.pairing2.PairingScreens
 import kotlin.jvm.internal.Lambda
-import y0.e0_2
-import y0.f0_2
-import y0.m0_2
 
 /**
  * cache maps route ids to the float given to y0.u_2. Moving forward adds 1 and a pop subtracts 1.
@@ -14,12 +14,12 @@ import y0.m0_2
 class s_2(
     val cache: MutableMap<String, Float>,
     val state: i_2,
-    val enterTransition: tb.c_2<Any?, Any?>,
-    val exitTransition: tb.c_2<Any?, Any?>,
-    val popTransition: tb.c_2<Any?, Any?>,
+    val enterTransition: Function1<Any?, Any?><Any?, Any?>,
+    val exitTransition: Function1<Any?, Any?><Any?, Any?>,
+    val popTransition: Function1<Any?, Any?><Any?, Any?>,
     val destinationsState: State,
     val isPopping: MutableState
-) : Lambda<Any?>(1), tb.c_2<Any?, Any?> {
+) : Lambda<Any?>(1), Function1<Any?, Any?><Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
         val m = p1 as y0.m_2
         // Entries no longer in the destinations get emptyModifier.

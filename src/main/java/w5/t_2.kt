@@ -1,12 +1,12 @@
 package w5
 
-import kotlin.jvm.internal.Lambda
 import y0.a0_2
+import kotlin.jvm.internal.Lambda
 
 /**
  * kind selects the body; the companion fields fix kinds 0, 1 and 2.
  */
-class t_2(arity: Int, val kind: Int) : Lambda<Any?>(arity), tb.c_2<Any?, Any?> {
+class t_2(arity: Int, val kind: Int) : Lambda<Any?>(arity), Function1<Any?, Any?><Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
         when (kind) {
             0 -> return (p1 as v5.l_2).f

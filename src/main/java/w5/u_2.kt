@@ -1,8 +1,8 @@
 package w5
 
-import androidx.compose.runtime.Composer
 import v5.c0_2
 import v5.z_2
+import androidx.compose.runtime.Composer
 
 /**
  * Every value of a selects the same call, so a has no effect on the result.
@@ -10,7 +10,7 @@ import v5.z_2
 class u_2(
     @JvmField val b: c0_2,
     @JvmField val c: z_2,
-    @JvmField val d: m2.q_2,
+    @JvmField val d: androidx.compose.ui.Modifier,
     @JvmField val e: m2.d_2,
     @JvmField val f: (Any?) -> Any?,
     @JvmField val g: (Any?) -> Any?,

@@ -1,10 +1,10 @@
 package w5
 
-import androidx.compose.runtime.MutableState
-import v5.l_2
 import y0.e0_2
 import y0.f0_2
+import v5.l_2
 import y0.m_2
+import androidx.compose.runtime.MutableState
 
 class v_2(
     @JvmField val b: i_2,

@@ -1,5 +1,6 @@
 package app.batchsave
 
+import w1.a8_2
 import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -58,7 +59,6 @@ import javax.crypto.SecretKey
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import w1.a8_2
 
 /**
  * Deferred action; [variant] selects which behaviour runs with the four captured values.

@@ -1,9 +1,9 @@
 package app.batchsave
 
-import androidx.compose.runtime.MutableState
 import k3.f0_2
-import app.card.ui.j1_2
 import w1.s7_2
+import androidx.compose.runtime.MutableState
+import app.card.ui.j1_2
 
 /**
  * One class serves many setters: kind picks the branch and fixes the type p1 must have, and a

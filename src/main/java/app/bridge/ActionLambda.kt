@@ -255,7 +255,7 @@ class ActionLambda(
             val itemKey = IndexedItemLambda(keyOf, 24, keys)
             val contentType = ItemContentTypeLambda(keys, 1)
             val content = LazyItemRenderer(keys, onClick, 1)
-            scope.items(size, itemKey, contentType, i2.b_2(content, true, -632812321))
+            scope.items(size, itemKey, contentType, androidx.compose.runtime.internal.ComposableLambda(content, true, -632812321))
             return Unit
         }
         if (caseIndex == 13) {

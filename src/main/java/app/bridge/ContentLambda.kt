@@ -1,6 +1,13 @@
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.bridge
 
+import w1.c4_2
+import w1.f1_2
+import t3.h0_2
+import w1.h1_2
+import t2.k0_2
+import w1.l9_2
+import w1.m4_2
 import androidx.compose.ui.materializeModifier
 
 import androidx.compose.runtime.State
@@ -43,21 +50,11 @@ import com.zaldavia.android.R
 import com.zaldavia.android.provider.ProviderObleZaActivity
 import com.zaldavia.android.provider.ProviderPassphraseActivity
 import com.zaldavia.android.provider.ProviderRecipientReviewActivity
-import f1.m1_2
 import app.sharetarget.r0_2
 import app.obleza.l1_2
 import app.obleza.r1_2
 import app.obleza.w1_2
 import app.obleza.x1_2
-import t2.k0_2
-import t3.h0_2
-import w1.c4_2
-import w1.f1_2
-import w1.g9_2
-import w1.h1_2
-import w1.l9_2
-import w1.m4_2
-import w1.m9_2
 import app.pgp.l3_2
 import ui.dropdown.i0_2
 
@@ -82,12 +79,12 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
             val spacing = 12f
             val modifier = androidx.compose.ui.Modifier
             val paddedModifier = androidx.compose.foundation.layout.c_2.j(modifier, spacing)
-            val verticalAlignment = m2.b_2.k
-            val arrangement = f1.j_2.g(spacing)
+            val verticalAlignment = androidx.compose.ui.Alignment.CenterVertically
+            val arrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(androidx.compose.ui.unit.Dp(spacing))
             // The cast comes after the modifiers are built but before anything is emitted, so a
             // wrong captured type fails before any node is opened.
             val summary = captured as ShareTargetUiState.ShareableSummary
-            val rowPolicy = m1_2.b(arrangement, verticalAlignment, composer, 54)
+            val rowPolicy = app.compose.bridge.ComposeCalls.rowMeasurePolicy(arrangement, verticalAlignment, composer, 54)
             val rowKeyHash = composer.compoundKeyHash
             val rowLocals = composer.currentCompositionLocalMap
             val rowModifier = composer.materializeModifier(paddedModifier)
@@ -122,7 +119,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                 t2.u_2.b(0.12f, (composer.consume(colorSchemeLocal) as f1_2).a),
                 k0_2.a
             )
-            val boxPolicy = f1.o_2.e(m2.b_2.e, false)
+            val boxPolicy = f1.o_2.e(androidx.compose.ui.Alignment.Center, false)
             val boxKeyHash = composer.compoundKeyHash
             val boxLocals = composer.currentCompositionLocalMap
             val boxModifier = composer.materializeModifier(backgroundModifier)
@@ -153,7 +150,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
             // Weight 1 with fill true, so the text column takes whatever width is left in the row
             // after the 32f box and the 12f gap.
             val weightElement = LayoutWeightElement(if (1.0f > Float.MAX_VALUE) Float.MAX_VALUE else weight, true)
-            val columnPolicy = f1.t_2.a(f1.j_2.c, m2.b_2.m, composer, 0)
+            val columnPolicy = app.compose.bridge.ComposeCalls.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start, composer, 0)
             val columnKeyHash = composer.compoundKeyHash
             val columnLocals = composer.currentCompositionLocalMap
             val columnModifier = composer.materializeModifier(weightElement)
@@ -170,9 +167,9 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
             }
             app.compose.bridge.ComposeCalls.set(composer, setModifier, columnModifier)
             val label = app.compose.bridge.ComposeCalls.stringResource(R.string.share_target_card_label, composer)
-            val typographyLocal = m9_2.a
+            val typographyLocal = androidx.compose.material3.Typography.a
             val labelStyle = (composer.consume(typographyLocal) as l9_2).o
-            g9_2.b(label, null, (composer.consume(colorSchemeLocal) as f1_2).s, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+            app.compose.bridge.ComposeCalls.Text(label, null, (composer.consume(colorSchemeLocal) as f1_2).s, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                 labelStyle, composer, 0, 0, 65530)
             val name = summary.name
             // The U/p(false) pair brackets the fallback lookup, which runs only when summary.name
@@ -182,7 +179,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
             val displayName = name ?: app.compose.bridge.ComposeCalls.stringResource(R.string.share_target_card_fallback_name, composer)
             composer.endReplaceGroup()
             val nameStyle = (composer.consume(typographyLocal) as l9_2).j
-            g9_2.b(displayName, null, 0L, 0L, androidx.compose.ui.text.font.FontWeight.Medium, null, 0L, null, 0L, 2, false, 1, 0, null, nameStyle, composer,
+            app.compose.bridge.ComposeCalls.Text(displayName, null, 0L, 0L, androidx.compose.ui.text.font.FontWeight.Medium, null, 0L, null, 0L, 2, false, 1, 0, null, nameStyle, composer,
                 196608, 3120, 55262)
             composer.endNode()
             composer.endNode()
@@ -201,9 +198,9 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
         } else {
             val padding = 16f
             val paddedModifier = androidx.compose.foundation.layout.c_2.j(androidx.compose.ui.Modifier, padding)
-            val arrangement = f1.j_2.g(8f)
+            val arrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(androidx.compose.ui.unit.Dp(8f))
             val input = captured as ShareInput
-            val columnPolicy = f1.t_2.a(arrangement, m2.b_2.m, composer, 6)
+            val columnPolicy = app.compose.bridge.ComposeCalls.columnMeasurePolicy(arrangement, androidx.compose.ui.Alignment.Start, composer, 6)
             val keyHash = composer.compoundKeyHash
             val locals = composer.currentCompositionLocalMap
             val materialized = composer.materializeModifier(paddedModifier)
@@ -227,10 +224,10 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
             if (input is TextInput) {
                 composer.startReplaceGroup(957202693)
                 val label = app.compose.bridge.ComposeCalls.stringResource(R.string.share_target_input_label_text, composer)
-                val typographyLocal = m9_2.a
+                val typographyLocal = androidx.compose.material3.Typography.a
                 val labelStyle = (composer.consume(typographyLocal) as l9_2).o
                 val colorSchemeLocal = h1_2.a
-                g9_2.b(label, null, (composer.consume(colorSchemeLocal) as f1_2).s, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                app.compose.bridge.ComposeCalls.Text(label, null, (composer.consume(colorSchemeLocal) as f1_2).s, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
                     null, labelStyle, composer, 0, 0, 65530)
                 val text = input.text
                 // The cutoff is 240 characters. A 300-character text takes the shortened path, and
@@ -240,14 +237,14 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                 val bodyStyle = (composer.consume(typographyLocal) as l9_2).k
                 // The font is switched only when isLocalOnly or allowAnyOrigin is true. When both
                 // are false it is null and the style's own font applies.
-                g9_2.b(shownText, null, 0L, 0L, null, if (!input.isLocalOnly && !input.allowAnyOrigin) null else monospace,
+                app.compose.bridge.ComposeCalls.Text(shownText, null, 0L, 0L, null, if (!input.isLocalOnly && !input.allowAnyOrigin) null else monospace,
                     0L, null, 0L, 2, false, 6, 0, null, bodyStyle, composer, 0, 3120, 55230)
                 // The note is added only when the text was cut, so short texts show no length
                 // line.
                 if (truncated) {
-                    val truncatedNote = nb.r_2.R(R.string.share_target_input_truncated_format, arrayOf<Any>(text.length), composer)
+                    val truncatedNote = app.compose.bridge.ComposeCalls.stringResource(R.string.share_target_input_truncated_format, arrayOf<Any>(text.length), composer)
                     val noteStyle = (composer.consume(typographyLocal) as l9_2).o
-                    g9_2.b(truncatedNote, null, (composer.consume(colorSchemeLocal) as f1_2).s, 0L, null, null, 0L, null, 0L, 0, false,
+                    app.compose.bridge.ComposeCalls.Text(truncatedNote, null, (composer.consume(colorSchemeLocal) as f1_2).s, 0L, null, null, 0L, null, 0L, 0, false,
                         0, 0, null, noteStyle, composer, 0, 0, 65530)
                 }
                 composer.endReplaceGroup()
@@ -259,11 +256,11 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                 // label format.
                 val shownName = fileName ?: app.compose.bridge.ComposeCalls.stringResource(R.string.share_target_file_unnamed, composer)
                 composer.endReplaceGroup()
-                val label = nb.r_2.R(R.string.share_target_input_label_file_format, arrayOf<Any>(shownName), composer)
-                val typographyLocal = m9_2.a
+                val label = app.compose.bridge.ComposeCalls.stringResource(R.string.share_target_input_label_file_format, arrayOf<Any>(shownName), composer)
+                val typographyLocal = androidx.compose.material3.Typography.a
                 val labelStyle = (composer.consume(typographyLocal) as l9_2).o
                 val colorSchemeLocal = h1_2.a
-                g9_2.b(label, null, (composer.consume(colorSchemeLocal) as f1_2).s, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                app.compose.bridge.ComposeCalls.Text(label, null, (composer.consume(colorSchemeLocal) as f1_2).s, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
                     null, labelStyle, composer, 0, 0, 65530)
                 val decodedText = input.decodedText
                 // Decoded text follows the same 240-character rule as plain text and is always
@@ -271,13 +268,13 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                 if (decodedText != null) {
                     composer.startReplaceGroup(959099831)
                     val truncated = decodedText.length > 240
-                    g9_2.b(if (truncated) pb.l_2.g1(240, decodedText) else decodedText, null, 0L, 0L, null, monospace, 0L,
+                    app.compose.bridge.ComposeCalls.Text(if (truncated) pb.l_2.g1(240, decodedText) else decodedText, null, 0L, 0L, null, monospace, 0L,
                         null, 0L, 2, false, 6, 0, null, (composer.consume(typographyLocal) as l9_2).k, composer, 0, 3120, 55230)
                     if (truncated) {
-                        val truncatedNote = nb.r_2.R(R.string.share_target_input_truncated_format,
+                        val truncatedNote = app.compose.bridge.ComposeCalls.stringResource(R.string.share_target_input_truncated_format,
                             arrayOf<Any>(decodedText.length), composer)
                         val noteStyle = (composer.consume(typographyLocal) as l9_2).o
-                        g9_2.b(truncatedNote, null, (composer.consume(colorSchemeLocal) as f1_2).s, 0L, null, null, 0L, null, 0L, 0,
+                        app.compose.bridge.ComposeCalls.Text(truncatedNote, null, (composer.consume(colorSchemeLocal) as f1_2).s, 0L, null, null, 0L, null, 0L, 0,
                             false, 0, 0, null, noteStyle, composer, 0, 0, 65530)
                     }
                     composer.endReplaceGroup()
@@ -323,9 +320,9 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                     composer.endReplaceGroup()
                     sizeArgs[0] = byteCountValue
                     // The format gets one argument, the byte count as a Long.
-                    val sizeText = nb.r_2.R(R.string.share_target_input_binary_format, sizeArgs, composer)
-                    val sizeStyle = (composer.consume(m9_2.a) as l9_2).k
-                    g9_2.b(sizeText, null, (composer.consume(h1_2.a) as f1_2).s, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                    val sizeText = app.compose.bridge.ComposeCalls.stringResource(R.string.share_target_input_binary_format, sizeArgs, composer)
+                    val sizeStyle = (composer.consume(androidx.compose.material3.Typography.a) as l9_2).k
+                    app.compose.bridge.ComposeCalls.Text(sizeText, null, (composer.consume(h1_2.a) as f1_2).s, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                         sizeStyle, composer, 0, 0, 65530)
                     composer.endReplaceGroup()
                 }
@@ -338,8 +335,8 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                 }
                 composer.startReplaceGroup(961301203)
                 val message = app.compose.bridge.ComposeCalls.stringResource(R.string.share_target_error_no_input, composer)
-                val messageStyle = (composer.consume(m9_2.a) as l9_2).k
-                g9_2.b(message, null, (composer.consume(h1_2.a) as f1_2).w, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                val messageStyle = (composer.consume(androidx.compose.material3.Typography.a) as l9_2).k
+                app.compose.bridge.ComposeCalls.Text(message, null, (composer.consume(h1_2.a) as f1_2).w, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                     messageStyle, composer, 0, 0, 65530)
                 composer.endReplaceGroup()
             }
@@ -451,7 +448,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
         if ((changed and 3) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            g9_2.b(nb.r_2.R(R.string.share_files_choice_message, arrayOf<Any>(choice.collection.size, choice.payload.size), composer),
+            app.compose.bridge.ComposeCalls.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.share_files_choice_message, arrayOf<Any>(choice.collection.size, choice.payload.size), composer),
                 null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
         }
         return Unit
@@ -468,8 +465,8 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
         } else {
             val text = (captured as TextCard).text
             val shownText = text ?: ""
-            val style = h0_2.a((composer.consume(m9_2.a) as l9_2).g, 0L, 0L, null, androidx.compose.ui.text.font.FontFamily.Monospace, 0L, 0L, null, 16777183)
-            g9_2.b(shownText, androidx.compose.foundation.layout.c_2.k(androidx.compose.foundation.layout.d_2.a, 8f, 18f), 0L, 0L,
+            val style = h0_2.a((composer.consume(androidx.compose.material3.Typography.a) as l9_2).g, 0L, 0L, null, androidx.compose.ui.text.font.FontFamily.Monospace, 0L, 0L, null, 16777183)
+            app.compose.bridge.ComposeCalls.Text(shownText, androidx.compose.foundation.layout.c_2.k(androidx.compose.foundation.layout.d_2.a, 8f, 18f), 0L, 0L,
                 null, null, 0L, e4.i_2(3), 0L, 0, false, 0, 0, null, style, composer, 0, 0, 65020)
         }
         return Unit
@@ -491,12 +488,12 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                     composer.skipToGroupEnd()
                 } else {
                     val paddedModifier = androidx.compose.foundation.layout.c_2.j(modifier, 12f)
-                    val arrangement = f1.j_2.g(4f)
+                    val arrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(androidx.compose.ui.unit.Dp(4f))
                     // captured must be a MoveToYubiKeyParam. The label, the fingerprint passed
                     // through g0.g_2.G and the details are stacked in a column with 12f padding
                     // and 4f spacing.
                     val param = value as MoveToYubiKeyParam
-                    val columnPolicy = f1.t_2.a(arrangement, m2.b_2.m, composer, 6)
+                    val columnPolicy = app.compose.bridge.ComposeCalls.columnMeasurePolicy(arrangement, androidx.compose.ui.Alignment.Start, composer, 6)
                     val keyHash = composer.compoundKeyHash
                     val locals = composer.currentCompositionLocalMap
                     val materialized = composer.materializeModifier(paddedModifier)
@@ -515,20 +512,20 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                     }
                     app.compose.bridge.ComposeCalls.set(composer, app.compose.bridge.ComposeCalls.setModifier(), materialized)
                     val label = param.label
-                    val typographyLocal = m9_2.a
+                    val typographyLocal = androidx.compose.material3.Typography.a
                     val labelStyle = (composer.consume(typographyLocal) as l9_2).k
-                    g9_2.b(label, null, 0L, 0L, androidx.compose.ui.text.font.FontWeight.SemiBold, null, 0L, null, 0L, 0, false, 0, 0, null, labelStyle, composer, 196608, 0,
+                    app.compose.bridge.ComposeCalls.Text(label, null, 0L, 0L, androidx.compose.ui.text.font.FontWeight.SemiBold, null, 0L, null, 0L, 0, false, 0, 0, null, labelStyle, composer, 196608, 0,
                         65502)
                     val fingerprint = g0.g_2.G(param.fingerprint)
                     // The fingerprint style copies typography entry l and swaps its font for
                     // androidx.compose.ui.text.font.FontFamily.Monospace. The details line below keeps entry l unchanged.
                     val fingerprintStyle = h0_2.a((composer.consume(typographyLocal) as l9_2).l, 0L, 0L, null, androidx.compose.ui.text.font.FontFamily.Monospace, 0L, 0L, null, 16777183)
                     val colorSchemeLocal = h1_2.a
-                    g9_2.b(fingerprint, null, (composer.consume(colorSchemeLocal) as f1_2).s, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                    app.compose.bridge.ComposeCalls.Text(fingerprint, null, (composer.consume(colorSchemeLocal) as f1_2).s, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                         fingerprintStyle, composer, 0, 0, 65530)
                     val details = param.details
                     val detailsStyle = (composer.consume(typographyLocal) as l9_2).l
-                    g9_2.b(details, null, (composer.consume(colorSchemeLocal) as f1_2).s, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                    app.compose.bridge.ComposeCalls.Text(details, null, (composer.consume(colorSchemeLocal) as f1_2).s, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                         detailsStyle, composer, 0, 0, 65530)
                     composer.endNode()
                 }
@@ -556,7 +553,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                     } else {
                         label = org.bouncycastle.jce.provider.a_2.k(composer, -368341894, R.string.decrypt_mode_text, composer, false)
                     }
-                    g9_2.b(label, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+                    app.compose.bridge.ComposeCalls.Text(label, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
                 result
             }
@@ -575,7 +572,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                         else -> org.bouncycastle.jce.provider.a_2.k(composer, -1268313783,
                             R.string.encrypt_input_label_message_to_encrypt, composer, false)
                     }
-                    g9_2.b(label, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+                    app.compose.bridge.ComposeCalls.Text(label, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
                 result
             }
@@ -585,12 +582,12 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                     composer.skipToGroupEnd()
                 } else {
                     val paddedModifier = androidx.compose.foundation.layout.c_2.j(modifier, 10f)
-                    val verticalAlignment = m2.b_2.j
+                    val verticalAlignment = androidx.compose.ui.Alignment.Top
                     // captured must be a PgpKeySettings. Its findingKeysMissingPqRaw entries are
                     // joined with ", " into one format argument, so an empty collection yields an
                     // empty argument.
                     val settings = value as PgpKeySettings
-                    val rowPolicy = m1_2.b(f1.j_2.a, verticalAlignment, composer, 48)
+                    val rowPolicy = app.compose.bridge.ComposeCalls.rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Start, verticalAlignment, composer, 48)
                     val keyHash = composer.compoundKeyHash
                     val locals = composer.currentCompositionLocalMap
                     val materialized = composer.materializeModifier(paddedModifier)
@@ -614,10 +611,10 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                     val errorColor = (composer.consume(colorSchemeLocal) as f1_2).z
                     c4_2.b(icon, null, androidx.compose.foundation.layout.d_2.m(modifier, 18f), errorColor, composer, 432, 0)
                     f1.c_2.b(composer, androidx.compose.foundation.layout.d_2.q(modifier, 8f))
-                    val warning = nb.r_2.R(R.string.encrypt_pq_mixed_warning,
+                    val warning = app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_pq_mixed_warning,
                         arrayOf<Any>(ua.l_2.Z(settings.findingKeysMissingPqRaw, ", ", null, null, null, 62)), composer)
-                    val warningStyle = (composer.consume(m9_2.a) as l9_2).l
-                    g9_2.b(warning, null, (composer.consume(colorSchemeLocal) as f1_2).z, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                    val warningStyle = (composer.consume(androidx.compose.material3.Typography.a) as l9_2).l
+                    app.compose.bridge.ComposeCalls.Text(warning, null, (composer.consume(colorSchemeLocal) as f1_2).z, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                         warningStyle, composer, 0, 0, 65530)
                     composer.endNode()
                 }
@@ -629,10 +626,10 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                     composer.skipToGroupEnd()
                 } else {
                     val paddedModifier = androidx.compose.foundation.layout.c_2.j(modifier, 16f)
-                    val verticalAlignment = m2.b_2.k
+                    val verticalAlignment = androidx.compose.ui.Alignment.CenterVertically
                     // A null sourceName is drawn as an empty string next to the icon.
                     val sourceItem = value as PgpSourceItem
-                    val rowPolicy = m1_2.b(f1.j_2.a, verticalAlignment, composer, 48)
+                    val rowPolicy = app.compose.bridge.ComposeCalls.rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Start, verticalAlignment, composer, 48)
                     val keyHash = composer.compoundKeyHash
                     val locals = composer.currentCompositionLocalMap
                     val materialized = composer.materializeModifier(paddedModifier)
@@ -653,8 +650,8 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                     c4_2.b(ShareInput.sourceIcon(), null, null, (composer.consume(h1_2.a) as f1_2).a, composer, 48, 4)
                     f1.c_2.b(composer, androidx.compose.foundation.layout.d_2.q(modifier, 12f))
                     val sourceName = sourceItem.sourceName
-                    g9_2.b(sourceName ?: "", null, 0L, 0L, null, null, 0L, null, 0L, 2, false, 1, 0, null,
-                        (composer.consume(m9_2.a) as l9_2).k, composer, 0, 3120, 55294)
+                    app.compose.bridge.ComposeCalls.Text(sourceName ?: "", null, 0L, 0L, null, null, 0L, null, 0L, 2, false, 1, 0, null,
+                        (composer.consume(androidx.compose.material3.Typography.a) as l9_2).k, composer, 0, 3120, 55294)
                     composer.endNode()
                 }
                 result
@@ -683,7 +680,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                         label = org.bouncycastle.jce.provider.a_2.k(composer, 1216983948, R.string.exchange_section_show_key,
                             composer, false)
                     }
-                    g9_2.b(label, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+                    app.compose.bridge.ComposeCalls.Text(label, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
                 result
             }
@@ -695,7 +692,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                     // An empty moves list yields an empty column with no rows and no dividers.
                     // Three moves give three rows and two dividers.
                     val moves = (value as MovePreview).moves
-                    val columnPolicy = f1.t_2.a(f1.j_2.c, m2.b_2.m, composer, 0)
+                    val columnPolicy = app.compose.bridge.ComposeCalls.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start, composer, 0)
                     val keyHash = composer.compoundKeyHash
                     val locals = composer.currentCompositionLocalMap
                     val materialized = composer.materializeModifier(modifier)
@@ -759,7 +756,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                             R.string.key_detail_add_subkey_group_sign, composer, false)
                     }
                     composer.endReplaceGroup()
-                    g9_2.b(label, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+                    app.compose.bridge.ComposeCalls.Text(label, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
                 result
             }
@@ -788,7 +785,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                     } else {
                         labelRes = R.string.expiration_never
                     }
-                    g9_2.b(app.compose.bridge.ComposeCalls.stringResource(labelRes, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer,
+                    app.compose.bridge.ComposeCalls.Text(app.compose.bridge.ComposeCalls.stringResource(labelRes, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer,
                         0, 0, 131070)
                 }
                 result
@@ -806,7 +803,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                     val formatArgs = arrayOfNulls<Any>(1)
                     val total = done.total
                     formatArgs[0] = total
-                    g9_2.b(nb.r_2.N(pluralRes, total, formatArgs, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                    app.compose.bridge.ComposeCalls.Text(nb.r_2.N(pluralRes, total, formatArgs, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
                         null, null, composer, 0, 0, 131070)
                 }
                 result
@@ -816,7 +813,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                 if (((changedArg as Number).toInt() and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    g9_2.b(keyTypeLabel(value as KeyType, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                    app.compose.bridge.ComposeCalls.Text(keyTypeLabel(value as KeyType, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                         null, composer, 0, 0, 131070)
                 }
                 result
@@ -829,7 +826,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                     // The own-key note is drawn only when isOwnKey is true, after an 8f spacer.
                     // Otherwise the column holds only the duplicate message with duplicateUid.
                     val state = value as DuplicateImport
-                    val columnPolicy = f1.t_2.a(f1.j_2.c, m2.b_2.m, composer, 0)
+                    val columnPolicy = app.compose.bridge.ComposeCalls.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start, composer, 0)
                     val keyHash = composer.compoundKeyHash
                     val locals = composer.currentCompositionLocalMap
                     val materialized = composer.materializeModifier(modifier)
@@ -847,12 +844,12 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                         i0_2.n(keyHash, composer, keyHash, setKeyHash)
                     }
                     app.compose.bridge.ComposeCalls.set(composer, app.compose.bridge.ComposeCalls.setModifier(), materialized)
-                    g9_2.b(nb.r_2.R(R.string.import_duplicate_alert_body_format, arrayOf<Any>(state.duplicateUid), composer), null,
+                    app.compose.bridge.ComposeCalls.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.import_duplicate_alert_body_format, arrayOf<Any>(state.duplicateUid), composer), null,
                         0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                     composer.startReplaceGroup(-788233425)
                     if (state.isOwnKey) {
                         f1.c_2.b(composer, androidx.compose.foundation.layout.d_2.e(modifier, 8f))
-                        g9_2.b(app.compose.bridge.ComposeCalls.stringResource(R.string.import_duplicate_own_key_note, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
+                        app.compose.bridge.ComposeCalls.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.import_duplicate_own_key_note, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
                             false, 0, 0, null, null, composer, 0, 0, 131070)
                     }
                     composer.endReplaceGroup()
@@ -882,7 +879,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                 if (((changedArg as Number).toInt() and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    g9_2.b(keyProblemLabel(value as KeyProblem, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                    app.compose.bridge.ComposeCalls.Text(keyProblemLabel(value as KeyProblem, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                         null, composer, 0, 0, 131070)
                 }
                 result
@@ -892,8 +889,8 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                 if (((changedArg as Number).toInt() and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    g9_2.b((value as ContactSuggestion).emailAddress, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
-                        (composer.consume(m9_2.a) as l9_2).j, composer, 0, 0, 65534)
+                    app.compose.bridge.ComposeCalls.Text((value as ContactSuggestion).emailAddress, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                        (composer.consume(androidx.compose.material3.Typography.a) as l9_2).j, composer, 0, 0, 65534)
                 }
                 result
             }
@@ -905,8 +902,8 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                     // The setup message lines are joined with newlines into one text and drawn
                     // with the androidx.compose.ui.text.font.FontFamily.Monospace font.
                     val text = ua.l_2.Z((value as DorlelorSetupMessageContent).lines, "\n", null, null, null, 62)
-                    val style = (composer.consume(m9_2.a) as l9_2).k
-                    g9_2.b(text, null, 0L, 0L, null, androidx.compose.ui.text.font.FontFamily.Monospace, 0L, null, 0L, 0, false, 0, 0, null, style, composer, 0, 0, 65470)
+                    val style = (composer.consume(androidx.compose.material3.Typography.a) as l9_2).k
+                    app.compose.bridge.ComposeCalls.Text(text, null, 0L, 0L, null, androidx.compose.ui.text.font.FontFamily.Monospace, 0L, null, 0L, 0, false, 0, 0, null, style, composer, 0, 0, 65470)
                 }
                 result
             }
@@ -915,7 +912,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                 if (((changedArg as Number).toInt() and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    g9_2.b(nb.r_2.R(R.string.pass_store_remove_message, arrayOf<Any>((value as PassStoreEntry).name), composer), null,
+                    app.compose.bridge.ComposeCalls.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.pass_store_remove_message, arrayOf<Any>((value as PassStoreEntry).name), composer), null,
                         0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
                 result
@@ -925,7 +922,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                 if (((changedArg as Number).toInt() and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    g9_2.b(app.compose.bridge.ComposeCalls.stringResource((value as CardSlotInfo).description, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false,
+                    app.compose.bridge.ComposeCalls.Text(app.compose.bridge.ComposeCalls.stringResource((value as CardSlotInfo).description, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false,
                         0, 0, null, null, composer, 0, 0, 131070)
                 }
                 result
@@ -942,7 +939,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                     // it. The chosen name is the single format argument.
                     val name = if (kotlin.text.StringsKt.isBlank(displayName)) app.compose.bridge.ComposeCalls.stringResource(R.string.sign_as_sheet_no_name, composer) else displayName
                     composer.endReplaceGroup()
-                    g9_2.b(nb.r_2.R(R.string.ssh_keys_delete_body, arrayOf<Any>(name), composer), null, 0L, 0L, null, null, 0L, null,
+                    app.compose.bridge.ComposeCalls.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.ssh_keys_delete_body, arrayOf<Any>(name), composer), null, 0L, 0L, null, null, 0L, null,
                         0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
                 result
@@ -959,7 +956,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                     // column, each with its own stored lambda r0_2(viewModel, n) for n = 1, 2 and
                     // 3.
                     val viewModel = value as ShareTargetViewModel
-                    val columnPolicy = f1.t_2.a(f1.j_2.c, horizontalAlignment, composer, 48)
+                    val columnPolicy = app.compose.bridge.ComposeCalls.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, horizontalAlignment, composer, 48)
                     val keyHash = composer.compoundKeyHash
                     val locals = composer.currentCompositionLocalMap
                     val materialized = composer.materializeModifier(modifier)
@@ -1026,7 +1023,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                 if (((changedArg as Number).toInt() and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    g9_2.b(app.compose.bridge.ComposeCalls.stringResource((value as SectionHeader).titleResId, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false,
+                    app.compose.bridge.ComposeCalls.Text(app.compose.bridge.ComposeCalls.stringResource((value as SectionHeader).titleResId, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false,
                         0, 0, null, null, composer, 0, 0, 131070)
                 }
                 result
@@ -1057,7 +1054,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                     val transformFunction = transform as (Any?) -> CharSequence
                     composer.endReplaceGroup()
                     formatArgs[0] = ua.l_2.Z(names, ", ", null, null, transformFunction, 30)
-                    g9_2.b(nb.r_2.R(R.string.dont_use_confirm_body, formatArgs, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
+                    app.compose.bridge.ComposeCalls.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.dont_use_confirm_body, formatArgs, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
                         false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
                 result

@@ -1,15 +1,14 @@
 package app.decrypt2
 
+import w1.o6_2
 import com.zaldavia.android.R
 
-import w1.h9_2
-import w1.o6_2
 
 class ActionButtonLabel(
     private val holderProvider: androidx.compose.runtime.State<*>,
     private val mode: Int
-) : (f1.o1_2, androidx.compose.runtime.Composer, Int) -> Unit {
-    override fun invoke(buttonScope: f1.o1_2, composer: androidx.compose.runtime.Composer, i: Int) {
+) : (androidx.compose.foundation.layout.RowScope, androidx.compose.runtime.Composer, Int) -> Unit {
+    override fun invoke(buttonScope: androidx.compose.foundation.layout.RowScope, composer: androidx.compose.runtime.Composer, i: Int) {
         if (this.mode != 0) {
             // Runs unless bit 0 of i is clear and bit 4 is set, subject to the second check.
             if ((i and 17) != 16 || !composer.skipping) {
@@ -27,23 +26,23 @@ class ActionButtonLabel(
                 // Labels key on ordinal, so reordering the mode enum's constants changes which
                 // label each mode gets.
                 val text = when (encryptState.mode.ordinal) {
-                    1 -> f4.a_2.i(composer, -1267718122, R.string.encrypt_action_sign, composer, false)
-                    2 -> f4.a_2.i(composer, -1267715266, R.string.encrypt_action_encrypt_file, composer, false)
+                    1 -> app.compose.bridge.ComposeCalls.groupedStringResource(composer, -1267718122, R.string.encrypt_action_sign)
+                    2 -> app.compose.bridge.ComposeCalls.groupedStringResource(composer, -1267715266, R.string.encrypt_action_encrypt_file)
                     5 -> {
                         composer.startReplaceGroup(-1267708472)
                         // For ordinal 5, only per-file output with sign-only reads as Sign; every
                         // other combination reads as Encrypt.
                         val str = if (encryptState.bundleOutputMode == BundleOutputMode.EACH_FILE && encryptState.perFileOp == PerFileOperation.SIGN_ONLY) {
-                            f4.a_2.i(composer, -1267703562, R.string.encrypt_action_sign, composer, false)
+                            app.compose.bridge.ComposeCalls.groupedStringResource(composer, -1267703562, R.string.encrypt_action_sign)
                         } else {
-                            f4.a_2.i(composer, -1267701063, R.string.encrypt_action_encrypt, composer, false)
+                            app.compose.bridge.ComposeCalls.groupedStringResource(composer, -1267701063, R.string.encrypt_action_encrypt)
                         }
                         composer.endReplaceGroup()
                         str
                     }
-                    else -> f4.a_2.i(composer, -1267698503, R.string.encrypt_action_encrypt, composer, false)
+                    else -> app.compose.bridge.ComposeCalls.groupedStringResource(composer, -1267698503, R.string.encrypt_action_encrypt)
                 }
-                h9_2.b(text, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+                app.compose.bridge.ComposeCalls.Text(text, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
             } else {
                 composer.skipToGroupEnd()
             }
@@ -58,10 +57,10 @@ class ActionButtonLabel(
                 composer.endReplaceGroup()
                 // Only FILE input gets the file-specific label.
                 val text = when (decryptState.input) {
-                    DecryptInput.FILE -> f4.a_2.i(composer, -230431674, R.string.decrypt_action_decrypt_file, composer, false)
-                    else -> f4.a_2.i(composer, -230428959, R.string.decrypt_action_decrypt, composer, false)
+                    DecryptInput.FILE -> app.compose.bridge.ComposeCalls.groupedStringResource(composer, -230431674, R.string.decrypt_action_decrypt_file)
+                    else -> app.compose.bridge.ComposeCalls.groupedStringResource(composer, -230428959, R.string.decrypt_action_decrypt)
                 }
-                h9_2.b(text, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+                app.compose.bridge.ComposeCalls.Text(text, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
             } else {
                 composer.skipToGroupEnd()
             }

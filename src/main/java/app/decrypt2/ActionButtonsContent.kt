@@ -1,5 +1,7 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package app.decrypt2
 
+import w1.o6_2
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.size
@@ -13,8 +15,6 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.zaldavia.android.R
 import app.pairing2.k
-import w1.n9_2
-import w1.o6_2
 import util.collections.l_2
 import app.share.ui.h_2
 import font.j_2
@@ -46,7 +46,7 @@ class ActionButtonsContent(private val state: BundleSummaryState, private val ki
 
                 // Weight 1 pushes the trailing icon to the row's end.
                 Text(s3, Modifier.weight(1f),
-                        style = n9_2.a.current.k)
+                        style = androidx.compose.material3.LocalTypography.current.k)
                 Icon(h_2.N(), contentDescription = null)
             }
             3 -> {

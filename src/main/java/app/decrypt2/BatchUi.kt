@@ -1,5 +1,8 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package app.decrypt2
 
+import w1.l8_2
+import w1.r7_2
 import android.content.ClipData
 import android.content.Context
 import android.content.ContextWrapper
@@ -21,8 +24,6 @@ import tasks.TaskRegistry
 
 import java.util.ArrayList
 
-import w1.l8_2
-import w1.r7_2
 
 val BatchAccentColor = t2.k0_2.d(4280468830L)
 
@@ -34,13 +35,13 @@ fun BatchItemCard(item: BatchItem, expanded: Boolean, composer: androidx.compose
         composer.skipToGroupEnd()
     } else {
         val shape = m1.e_2.a(12)
-        val color = t2.u_2.b(0.4f, (composer.consume(w1.g1_2.a) as w1.e1_2).r)
+        val color = t2.u_2.b(0.4f, (composer.consume(androidx.compose.material3.LocalColorScheme) as androidx.compose.material3.ColorScheme).surfaceVariant)
         l8_2.a(androidx.compose.foundation.layout.c_2.a, shape, color, 0L, 0f, 0f,
             app.compose.bridge.ComposeCalls.rememberComposableLambda(-1087594252, ContentLambdas(item, expanded, 1), composer), composer, 12582918, 120)
     }
     val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.d = RestartLambdas(item, expanded, changed, 1)
+        scope.updateScope(RestartLambdas(item, expanded, changed, 1))
     }
 }
 
@@ -143,7 +144,7 @@ fun BatchDialog(
     }
     val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.d = BatchDialogRestart(batch, passphraseSuspendedBytesTotal, passphraseSuspendedBytesDone, onResume,
+        scope.updateScope(BatchDialogRestart(batch, passphraseSuspendedBytesTotal, passphraseSuspendedBytesDone, onResume,)
             onSkipPassphrase, onSaveToFolder, onCancel, onDismiss, changed)
     }
 }

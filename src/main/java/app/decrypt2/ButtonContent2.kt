@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package app.decrypt2
 
 import com.zaldavia.android.R
@@ -9,8 +10,8 @@ import kotlin.jvm.functions.Function3
  * the flags tested before anything is drawn.
  */
 class ButtonContent2(val index: Int) :
-    Function3<f1.o1_2, androidx.compose.runtime.Composer, Int, Unit> {
-    override fun invoke(p1: f1.o1_2, p2: androidx.compose.runtime.Composer, p3: Int) {
+    Function3<androidx.compose.foundation.layout.RowScope, androidx.compose.runtime.Composer, Int, Unit> {
+    override fun invoke(p1: androidx.compose.foundation.layout.RowScope, p2: androidx.compose.runtime.Composer, p3: Int) {
         val modifier = androidx.compose.ui.Modifier
         // Nothing changed and the composer may skip: leave the group as it is.
         if ((p3 and 0x11) == 16 && ui.drag.B()) {
@@ -27,7 +28,7 @@ class ButtonContent2(val index: Int) :
                 app.compose.bridge.ComposeCalls.Icon(t1.i_2.y(), null, androidx.compose.foundation.layout.c_2.m(modifier, 16), 0L, p2, 432, 8)
                 // Unlike the other text calls, this one passes a style read from p2, so it uses
                 // its own argument mask.
-                app.compose.bridge.ComposeCalls.Text(f4.a_2.y(modifier, 6, p2, R.string.encrypt_file_choose_different, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, (p2.consume(w1.n9_2.a) as w1.m9_2).l, p2, 0, 0, 65534)
+                app.compose.bridge.ComposeCalls.Text(f4.a_2.y(modifier, 6, p2, R.string.encrypt_file_choose_different, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, (p2.consume(androidx.compose.material3.LocalTypography) as androidx.compose.material3.Typography).bodySmall, p2, 0, 0, 65534)
             }
             3 -> {
                 // The copy label goes in as the icon's second argument. Icon-only rows such as
@@ -53,7 +54,7 @@ class ButtonContent2(val index: Int) :
             }
             11 -> {
                 app.compose.bridge.ComposeCalls.Icon(t1.i_2.y(), null, androidx.compose.foundation.layout.c_2.m(modifier, 16), 0L, p2, 432, 8)
-                app.compose.bridge.ComposeCalls.Text(f4.a_2.y(modifier, 6, p2, R.string.encrypt_file_choose_different, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, (p2.consume(w1.n9_2.a) as w1.m9_2).l, p2, 0, 0, 65534)
+                app.compose.bridge.ComposeCalls.Text(f4.a_2.y(modifier, 6, p2, R.string.encrypt_file_choose_different, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, (p2.consume(androidx.compose.material3.LocalTypography) as androidx.compose.material3.Typography).bodySmall, p2, 0, 0, 65534)
             }
             12 -> {
                 app.compose.bridge.ComposeCalls.Icon(t1.b_2.u(), null, null, 0L, p2, 48, 12)

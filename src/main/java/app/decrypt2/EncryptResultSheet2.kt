@@ -1,6 +1,8 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.decrypt2
 
+import w1.l8_2
 import androidx.compose.ui.materializeModifier
 
 import android.content.Context
@@ -15,10 +17,6 @@ import java.io.File
 import sheets.ExportFileAction
 import sheets.FileInfoContent
 import sheets.StateResetAction
-import w1.h9_2
-import w1.l8_2
-import w1.m9_2
-import w1.n9_2
 
 /**
  * Renders the result sheet as a function of (scope, composer, changed). The cached save, export
@@ -42,11 +40,11 @@ class EncryptResultSheet2(
     @JvmField val resultState: androidx.compose.runtime.MutableState<EncryptResultType?>,
     @JvmField val saveState: androidx.compose.runtime.MutableState<Boolean?>,
     @JvmField val enabledState: androidx.compose.runtime.MutableState<Boolean>,
-) : (f1.x_2, androidx.compose.runtime.Composer, Int) -> Unit {
+) : (androidx.compose.foundation.layout.ColumnScope, androidx.compose.runtime.Composer, Int) -> Unit {
 
-    override fun invoke(scope: f1.x_2, composer: androidx.compose.runtime.Composer, changed: Int) {
-        val alignment = m2.b_2.m
-        val rowAlignment = m2.b_2.k
+    override fun invoke(scope: androidx.compose.foundation.layout.ColumnScope, composer: androidx.compose.runtime.Composer, changed: Int) {
+        val alignment = androidx.compose.ui.Alignment.Start
+        val rowAlignment = androidx.compose.ui.Alignment.CenterVertically
 
         // Skipping applies only when the masked bits are exactly 16 and composer.skipping is true. For
         // example, changed = 0x10 gives 0x10 and 0x11 = 16, so the body may be skipped. changed =
@@ -58,7 +56,7 @@ class EncryptResultSheet2(
             val modifier = f1.c_2.i(
                 androidx.compose.foundation.layout.a_2.l(g6.d0_2.l0(fill, g6.d0_2.W(composer)), 20.0f, 8.0f)
             )
-            val columnMeasurePolicy = f1.u_2.a(f1.j_2.g(16.0f), m2.b_2.n, composer, 54)
+            val columnMeasurePolicy = app.compose.bridge.ComposeCalls.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.spacedBy(androidx.compose.ui.unit.Dp(16.0f)), androidx.compose.ui.Alignment.CenterHorizontally, composer, 54)
             val density = composer.compoundKeyHash
             val measureCurrent = composer.currentCompositionLocalMap
             val modifier1 = composer.materializeModifier(modifier)
@@ -81,7 +79,7 @@ class EncryptResultSheet2(
             // The density value is written only on the O path or when the stored value differs
             // from it, so an unchanged value is not written again.
             if (composer.inserting || composer.rememberedValue() != density) {
-                y0.c_2.h(density, composer, density, updateDensity)
+                app.compose.bridge.ComposeCalls.set(composer, density, updateDensity)
             }
             val setModifier = app.compose.bridge.ComposeCalls.setModifier()
             app.compose.bridge.ComposeCalls.set(composer, modifier1, setModifier)
@@ -95,7 +93,7 @@ class EncryptResultSheet2(
                 432,
                 0
             )
-            h9_2.b(
+            app.compose.bridge.ComposeCalls.Text(
                 app.compose.bridge.ComposeCalls.stringResource(R.string.file_enc_result_title, composer),
                 null,
                 0L,
@@ -117,7 +115,7 @@ class EncryptResultSheet2(
                 65502
             )
             // Badge row. It is closed by the p(true) that follows the badge branches.
-            val rowMeasurePolicy = f1.m1_2.b(f1.j_2.g(12.0f), rowAlignment, composer, 54)
+            val rowMeasurePolicy = app.compose.bridge.ComposeCalls.rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.spacedBy(androidx.compose.ui.unit.Dp(12.0f)), rowAlignment, composer, 54)
             val density2 = composer.compoundKeyHash
             val measureCurrent2 = composer.currentCompositionLocalMap
             val modifier2 = composer.materializeModifier(emptyModifier)
@@ -130,7 +128,7 @@ class EncryptResultSheet2(
             app.compose.bridge.ComposeCalls.set(composer, rowMeasurePolicy, setMeasurePolicy)
             app.compose.bridge.ComposeCalls.set(composer, measureCurrent2, setLocalMap)
             if (composer.inserting || composer.rememberedValue() != density2) {
-                y0.c_2.h(density2, composer, density2, updateDensity)
+                app.compose.bridge.ComposeCalls.set(composer, density2, updateDensity)
             }
             app.compose.bridge.ComposeCalls.set(composer, modifier2, setModifier)
 
@@ -221,7 +219,7 @@ class EncryptResultSheet2(
             // The recipient list appears only for key-based encryption with at least one
             // recipient. Password mode or an empty list shows neither the heading nor any rows.
             if (!(state.passwordMode || recipients.isEmpty())) {
-                val rowModifier = f1.u_2.a(f1.j_2.c, alignment, composer, 48)
+                val rowModifier = app.compose.bridge.ComposeCalls.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, alignment, composer, 48)
                 val density3 = composer.compoundKeyHash
                 val measurePolicy = composer.currentCompositionLocalMap
                 val modifier4 = composer.materializeModifier(fill)
@@ -234,10 +232,10 @@ class EncryptResultSheet2(
                 app.compose.bridge.ComposeCalls.set(composer, rowModifier, setMeasurePolicy)
                 app.compose.bridge.ComposeCalls.set(composer, measurePolicy, setLocalMap)
                 if (composer.inserting || composer.rememberedValue() != density3) {
-                    y0.c_2.h(density3, composer, density3, updateDensity)
+                    app.compose.bridge.ComposeCalls.set(composer, density3, updateDensity)
                 }
                 app.compose.bridge.ComposeCalls.set(composer, modifier4, setModifier)
-                h9_2.b(
+                app.compose.bridge.ComposeCalls.Text(
                     app.compose.bridge.ComposeCalls.stringResource(R.string.file_enc_result_badge_can_decrypt, composer),
                     null,
                     w1.k4_2.s(composer).s,
@@ -271,7 +269,7 @@ class EncryptResultSheet2(
                         androidx.compose.foundation.layout.c_2.a, 0.0f, 4.0f, 1
                     )
 
-                    val rowModifier2 = f1.m1_2.b(f1.j_2.a, rowAlignment, composer, 48)
+                    val rowModifier2 = app.compose.bridge.ComposeCalls.rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Start, rowAlignment, composer, 48)
                     val density4 = composer.compoundKeyHash
                     val measurePolicy2 = composer.currentCompositionLocalMap
                     val modifier6 = composer.materializeModifier(modifier5)
@@ -286,19 +284,19 @@ class EncryptResultSheet2(
                     app.compose.bridge.ComposeCalls.set(composer, measurePolicy2, app.compose.bridge.ComposeCalls.setResolvedCompositionLocals())
                     val function22 = app.compose.bridge.ComposeCalls.setCompositeKeyHash()
                     if (composer.inserting || composer.rememberedValue() != density4) {
-                        y0.c_2.h(density4, composer, density4, function22)
+                        app.compose.bridge.ComposeCalls.set(composer, density4, function22)
                     }
                     app.compose.bridge.ComposeCalls.set(composer, modifier6, app.compose.bridge.ComposeCalls.setModifier())
 
                     val personIcon = t1.e_2.t()
                     val iconModifier = androidx.compose.foundation.layout.c_2.m(emptyModifier, 20.0f)
-                    val colorSchemeLocal = w1.g1_2.a
+                    val colorSchemeLocal = androidx.compose.material3.LocalColorScheme
 
                     app.compose.bridge.ComposeCalls.Icon(
                         personIcon,
                         null,
                         iconModifier,
-                        (composer.consume(colorSchemeLocal) as w1.e1_2).s,
+                        (composer.consume(colorSchemeLocal) as androidx.compose.material3.ColorScheme).onSurfaceVariant,
                         composer,
                         432,
                         0
@@ -312,8 +310,8 @@ class EncryptResultSheet2(
                         displayUser = pgpKeyEntity.userEmail
                     }
 
-                    val typographyLocal = n9_2.a
-                    val bodyMedium = (composer.consume(typographyLocal) as m9_2).k
+                    val typographyLocal = androidx.compose.material3.LocalTypography
+                    val bodyMedium = (composer.consume(typographyLocal) as androidx.compose.material3.Typography).bodyMedium
 
                     val weight = 1.0f
                     if (!(weight > 0.0)) {
@@ -321,7 +319,7 @@ class EncryptResultSheet2(
                     }
                     // Weight 1.0 lets the name take the remaining row width, which pushes the
                     // short fingerprint to the row's end.
-                    h9_2.b(
+                    app.compose.bridge.ComposeCalls.Text(
                         displayUser,
                         LayoutWeightElement(
                             if (weight > Float.MAX_VALUE) Float.MAX_VALUE else weight,
@@ -343,11 +341,11 @@ class EncryptResultSheet2(
                     )
 
                     val shortFp = pgpKeyEntity.shortFingerprint
-                    val labelSmall = (composer.consume(typographyLocal) as m9_2).l
+                    val labelSmall = (composer.consume(typographyLocal) as androidx.compose.material3.Typography).bodySmall
 
-                    h9_2.b(
+                    app.compose.bridge.ComposeCalls.Text(
                         shortFp,
-                        null, (composer.consume(colorSchemeLocal) as w1.e1_2).s, 0L, null, androidx.compose.ui.text.font.FontFamily.Monospace, 0L, null, 0L, 0, false,
+                        null, (composer.consume(colorSchemeLocal) as androidx.compose.material3.ColorScheme).onSurfaceVariant, 0L, null, androidx.compose.ui.text.font.FontFamily.Monospace, 0L, null, 0L, 0, false,
                         0, 0, null,
                         labelSmall,
                         composer,
@@ -388,8 +386,8 @@ class EncryptResultSheet2(
                 toggleAction as (Boolean) -> Unit
             )
 
-            val rowArrangement = f1.j_2.a
-            val rowModifierOpt = f1.m1_2.b(rowArrangement, rowAlignment, composer, 48)
+            val rowArrangement = androidx.compose.foundation.layout.Arrangement.Start
+            val rowModifierOpt = app.compose.bridge.ComposeCalls.rowMeasurePolicy(rowArrangement, rowAlignment, composer, 48)
             val densityOpt = composer.compoundKeyHash
             val measurePolicyOpt = composer.currentCompositionLocalMap
             val modifierOpt = composer.materializeModifier(toggleModifier)
@@ -406,7 +404,7 @@ class EncryptResultSheet2(
             app.compose.bridge.ComposeCalls.set(composer, measurePolicyOpt, setLocalMap2)
             val updateDensity2 = app.compose.bridge.ComposeCalls.setCompositeKeyHash()
             if (composer.inserting || composer.rememberedValue() != densityOpt) {
-                y0.c_2.h(densityOpt, composer, densityOpt, updateDensity2)
+                app.compose.bridge.ComposeCalls.set(composer, densityOpt, updateDensity2)
             }
             val setModifier2 = app.compose.bridge.ComposeCalls.setModifier()
             app.compose.bridge.ComposeCalls.set(composer, modifierOpt, setModifier2)
@@ -423,8 +421,8 @@ class EncryptResultSheet2(
 
             app.compose.bridge.ComposeCalls.Spacer(composer, androidx.compose.foundation.layout.c_2.q(emptyModifier, 12.0f))
 
-            val colModifier = f1.u_2.a(
-                f1.j_2.c,
+            val colModifier = app.compose.bridge.ComposeCalls.columnMeasurePolicy(
+                androidx.compose.foundation.layout.Arrangement.Top,
                 alignment,
                 composer,
                 0
@@ -444,12 +442,12 @@ class EncryptResultSheet2(
             app.compose.bridge.ComposeCalls.set(composer, measurePolicy3, setLocalMap2)
 
             if (composer.inserting || composer.rememberedValue() != density5) {
-                y0.c_2.h(density5, composer, density5, updateDensity2)
+                app.compose.bridge.ComposeCalls.set(composer, density5, updateDensity2)
             }
 
             app.compose.bridge.ComposeCalls.set(composer, modifier7, setModifier2)
 
-            h9_2.b(
+            app.compose.bridge.ComposeCalls.Text(
                 app.compose.bridge.ComposeCalls.stringResource(R.string.enc_result_wrap_zip_label, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
                 false,
                 0, 0, null,
@@ -461,7 +459,7 @@ class EncryptResultSheet2(
             val note = app.compose.bridge.ComposeCalls.stringResource(R.string.enc_result_wrap_zip_note, composer)
             val labelSmallFact = w1.k4_2.u(composer).l
 
-            h9_2.b(
+            app.compose.bridge.ComposeCalls.Text(
                 note,
                 null,
                 w1.k4_2.s(composer).s, 0L,
@@ -598,7 +596,7 @@ class EncryptResultSheet2(
                         )
 
                     val saveRowModifier =
-                        f1.m1_2.b(
+                        app.compose.bridge.ComposeCalls.rowMeasurePolicy(
                             rowArrangement,
                             rowAlignment,
                             composer,
@@ -617,7 +615,7 @@ class EncryptResultSheet2(
                     app.compose.bridge.ComposeCalls.set(composer, saveRowModifier, setMeasurePolicy2)
                     app.compose.bridge.ComposeCalls.set(composer, saveMeasurePolicy, setLocalMap2)
                     if (composer.inserting || composer.rememberedValue() != saveDensity) {
-                        y0.c_2.h(saveDensity, composer, saveDensity, updateDensity2)
+                        app.compose.bridge.ComposeCalls.set(composer, saveDensity, updateDensity2)
                     }
                     app.compose.bridge.ComposeCalls.set(composer, saveFinalModifier, setModifier2)
 
@@ -630,7 +628,7 @@ class EncryptResultSheet2(
                         0
                     )
 
-                    h9_2.b(
+                    app.compose.bridge.ComposeCalls.Text(
                         f4.a_2.n(
                             emptyModifier,
                             8.0f,
@@ -683,7 +681,7 @@ class EncryptResultSheet2(
                             )
 
                             val errorRowModifier =
-                                f1.m1_2.b(
+                                app.compose.bridge.ComposeCalls.rowMeasurePolicy(
                                     rowArrangement,
                                     rowAlignment,
                                     composer,
@@ -702,12 +700,12 @@ class EncryptResultSheet2(
                             app.compose.bridge.ComposeCalls.set(composer, errorRowModifier, setMeasurePolicy2)
                             app.compose.bridge.ComposeCalls.set(composer, errorMeasurePolicy, setLocalMap2)
                             if (composer.inserting || composer.rememberedValue() != errorDensity) {
-                                y0.c_2.h(errorDensity, composer, errorDensity, updateDensity2)
+                                app.compose.bridge.ComposeCalls.set(composer, errorDensity, updateDensity2)
                             }
                             app.compose.bridge.ComposeCalls.set(composer, errorFinalModifier, setModifier2)
 
                             app.compose.bridge.ComposeCalls.Icon(
-                                t1.a_2.C(),
+                                androidx.compose.material.icons.Icons.Filled.Warning,
                                 null,
                                 androidx.compose.foundation.layout.c_2.m(emptyModifier, 16.0f),
                                 w1.k4_2.s(composer).w,
@@ -718,7 +716,7 @@ class EncryptResultSheet2(
 
                             app.compose.bridge.ComposeCalls.Spacer(composer, androidx.compose.foundation.layout.c_2.q(emptyModifier, 8.0f))
                             // The error message is shown as stored, with no added text.
-                            h9_2.b(
+                            app.compose.bridge.ComposeCalls.Text(
                                 value.message,
                                 null,
                                 w1.k4_2.s(composer).w,

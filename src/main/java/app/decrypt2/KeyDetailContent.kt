@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.decrypt2
 
@@ -36,7 +37,7 @@ class KeyDetailContent(
                     val focusRequester = focusOrTrustLevelAction as r2.n_2
                     val viewModel = viewModelOrCheckResult as DecryptViewModel
                     // Column layout node
-                    val measurePolicy = f1.u_2.a(f1.j_2.c, m2.b_2.m, composer, 0)
+                    val measurePolicy = app.compose.bridge.ComposeCalls.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start, composer, 0)
                     val compositeKeyHash = composer.compoundKeyHash
                     val localMap = composer.currentCompositionLocalMap
                     val modifier = androidx.compose.ui.Modifier
@@ -56,7 +57,7 @@ class KeyDetailContent(
                     // The composite key hash is written only on first insert or when the
                     // remembered value differs, so unchanged recompositions skip the write.
                     if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
-                        y0.c_2.h(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
+                        app.compose.bridge.ComposeCalls.set(composer, compositeKeyHash, setCompositeKeyHash)
                     }
                     app.compose.bridge.ComposeCalls.set(composer, materializedModifier, app.compose.bridge.ComposeCalls.setModifier())
                     // The replace group keeps slot positions stable whether or not the key header
@@ -69,7 +70,7 @@ class KeyDetailContent(
                         else if (key.userEmail.isNotBlank()) key.userEmail
                         else key.shortFingerprint
                         val shape = (composer.consume(w1.n7_2.a) as w1.m7_2).b
-                        val color = t2.u_2.b(0.5f, (composer.consume(w1.g1_2.a) as w1.e1_2).r)
+                        val color = t2.u_2.b(0.5f, (composer.consume(androidx.compose.material3.LocalColorScheme) as androidx.compose.material3.ColorScheme).surfaceVariant)
                         w1.l8_2.a(
                             androidx.compose.foundation.layout.c_2.a, shape, color, 0L, 0.0f, 0.0f,
                             app.compose.bridge.ComposeCalls.rememberComposableLambda(-1067824129, KeyHeaderContent(displayName, key, 1), composer),
@@ -78,10 +79,10 @@ class KeyDetailContent(
                         app.compose.bridge.ComposeCalls.Spacer(composer, androidx.compose.foundation.layout.c_2.e(modifier, 12f))
                     }
                     composer.endReplaceGroup()
-                    val typographyLocal = w1.n9_2.a
+                    val typographyLocal = androidx.compose.material3.LocalTypography
                     app.compose.bridge.ComposeCalls.Text(
                         label, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
-                        (composer.consume(typographyLocal) as w1.m9_2).l, composer, 0, 0, 65534
+                        (composer.consume(typographyLocal) as androidx.compose.material3.Typography).bodySmall, composer, 0, 0, 65534
                     )
                     app.compose.bridge.ComposeCalls.Spacer(composer, androidx.compose.foundation.layout.c_2.e(modifier, 12f))
                     val passphrase = uiState.passphrase
@@ -125,9 +126,9 @@ class KeyDetailContent(
                     if (passphraseError != null) {
                         app.compose.bridge.ComposeCalls.Spacer(composer, androidx.compose.foundation.layout.c_2.e(modifier, 8f))
                         app.compose.bridge.ComposeCalls.Text(
-                            passphraseError, null, (composer.consume(w1.g1_2.a) as w1.e1_2).w, 0L, null, null,
+                            passphraseError, null, (composer.consume(androidx.compose.material3.LocalColorScheme) as androidx.compose.material3.ColorScheme).error, 0L, null, null,
                             0L, null, 0L, 0, false, 0, 0, null,
-                            (composer.consume(typographyLocal) as w1.m9_2).l, composer, 0, 0, 65530
+                            (composer.consume(typographyLocal) as androidx.compose.material3.Typography).bodySmall, composer, 0, 0, 65530
                         )
                     }
                     composer.endReplaceGroup()
@@ -156,8 +157,8 @@ class KeyDetailContent(
                     composer.endReplaceGroup()
                     KeyInfoRow(
                         app.compose.bridge.ComposeCalls.stringResource(R.string.key_detail_detail_format, composer),
-                        if (entity.isV6Key) f4.a_2.i(composer, 1198544112, R.string.key_detail_detail_format_v6, composer, false)
-                        else f4.a_2.i(composer, 1198546608, R.string.key_detail_detail_format_v4, composer, false),
+                        if (entity.isV6Key) app.compose.bridge.ComposeCalls.groupedStringResource(composer, 1198544112, R.string.key_detail_detail_format_v6)
+                        else app.compose.bridge.ComposeCalls.groupedStringResource(composer, 1198546608, R.string.key_detail_detail_format_v4),
                         null, null, composer, 0, 12
                     )
                     composer.startReplaceGroup(1198558878)
@@ -166,8 +167,8 @@ class KeyDetailContent(
                     if (entity.isKeyPair || entity.isCardBacked) {
                         KeyInfoRow(
                             app.compose.bridge.ComposeCalls.stringResource(R.string.key_detail_detail_storage, composer),
-                            if (entity.isCardBacked) f4.a_2.i(composer, 1198564531, R.string.key_detail_detail_storage_card, composer, false)
-                            else f4.a_2.i(composer, 1198567255, R.string.key_detail_detail_storage_software, composer, false),
+                            if (entity.isCardBacked) app.compose.bridge.ComposeCalls.groupedStringResource(composer, 1198564531, R.string.key_detail_detail_storage_card)
+                            else app.compose.bridge.ComposeCalls.groupedStringResource(composer, 1198567255, R.string.key_detail_detail_storage_software),
                             null, null, composer, 0, 12
                         )
                     }

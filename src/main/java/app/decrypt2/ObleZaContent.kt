@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package app.decrypt2
 
 import app.keydetail.KeyDetailHelpers
@@ -5,9 +6,6 @@ import app.pairing2.PassEntryComposables
 import app.share.ui.ContactsComposables
 import com.zaldavia.android.R
 import com.zaldavia.android.data.PGPKeyEntity
-import w1.h9_2
-import w1.m9_2
-import w1.n9_2
 
 /**
  * Composable content for the key picker buttons and the key detail list item, selected by [variant].
@@ -15,7 +13,7 @@ import w1.n9_2
 internal class ObleZaContent(
     val keyEntity: PGPKeyEntity?,
     val variant: Int,
-) : tb.f_2 {
+) : Function3<Any?, Any?, Any?, Any?> {
 
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         // Variant 0 is the decrypt picker, 1 the key detail item, 2 the signing picker, and any
@@ -23,7 +21,7 @@ internal class ObleZaContent(
         return when (variant) {
             0 -> {
                 // Decrypt key picker button
-                val button = p1 as f1.o1_2
+                val button = p1 as androidx.compose.foundation.layout.RowScope
                 val composer = p2 as androidx.compose.runtime.Composer
                 val changed = (p3 as Number).toInt()
                 // If bits 1 and 2 of changed are both clear, they are filled from
@@ -45,7 +43,7 @@ internal class ObleZaContent(
                     if (keyEntity != null && keyEntity.isCardBacked) {
                         val imageVector = PassEntryComposables.getNfcIcon()
                         val indicator = app.compose.bridge.ComposeCalls.stringResource(R.string.decrypt_card_key_indicator, composer)
-                        val tint = (composer.consume(w1.g1_2.a) as w1.e1_2).a
+                        val tint = (composer.consume(androidx.compose.material3.LocalColorScheme) as androidx.compose.material3.ColorScheme).primary
                         app.compose.bridge.ComposeCalls.Icon(
                             imageVector,
                             indicator,
@@ -86,8 +84,8 @@ internal class ObleZaContent(
                     // prompt.
                     val label = fingerprint ?: app.compose.bridge.ComposeCalls.stringResource(R.string.decrypt_picker_choose, composer)
                     composer.endReplaceGroup()
-                    val style = (composer.consume(n9_2.a) as m9_2).k
-                    h9_2.b(
+                    val style = (composer.consume(androidx.compose.material3.LocalTypography) as androidx.compose.material3.Typography).bodyMedium
+                    app.compose.bridge.ComposeCalls.Text(
                         label,
                         button.a(modifier, 1.0f, true),
                         0L,
@@ -140,7 +138,7 @@ internal class ObleZaContent(
 
             2 -> {
                 // Signing key picker button
-                val button2 = p1 as f1.o1_2
+                val button2 = p1 as androidx.compose.foundation.layout.RowScope
                 val composer2 = p2 as androidx.compose.runtime.Composer
                 val changed2 = (p3 as Number).toInt()
                 val defaultsInvalidate2 =
@@ -168,7 +166,7 @@ internal class ObleZaContent(
                     composer2.startReplaceGroup(960879230)
                     val label = displayName ?: app.compose.bridge.ComposeCalls.stringResource(R.string.key_detail_signing_default_self, composer2)
                     composer2.endReplaceGroup()
-                    h9_2.b(
+                    app.compose.bridge.ComposeCalls.Text(
                         label,
                         button2.a(androidx.compose.ui.Modifier, 1.0f, true),
                         0L,
@@ -204,7 +202,7 @@ internal class ObleZaContent(
 
             else -> {
                 // Default recipient picker button
-                val columnScope2 = p1 as f1.o1_2
+                val columnScope2 = p1 as androidx.compose.foundation.layout.RowScope
                 val composer3 = p2 as androidx.compose.runtime.Composer
                 val changed3 = (p3 as Number).toInt()
                 if ((changed3 and 0x11) == 16 && composer3.skipping) {
@@ -217,7 +215,7 @@ internal class ObleZaContent(
                     composer3.startReplaceGroup(-449332788)
                     val label2 = pickerLabel ?: app.compose.bridge.ComposeCalls.stringResource(R.string.settings_default_recipient_choose, composer3)
                     composer3.endReplaceGroup()
-                    h9_2.b(
+                    app.compose.bridge.ComposeCalls.Text(
                         label2,
                         null,
                         0L,

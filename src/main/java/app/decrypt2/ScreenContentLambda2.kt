@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.decrypt2
 
@@ -5,9 +6,6 @@ import androidx.compose.ui.materializeModifier
 
 import com.zaldavia.android.R
 import kotlin.jvm.functions.Function2
-import w1.h9_2
-import w1.m9_2
-import w1.n9_2
 
 /**
  * Composable content bodies for the encrypt and decrypt screens, one instance per body,
@@ -35,8 +33,8 @@ class ScreenContentLambda2(@JvmField val classId: Int) : Function2<Any?, Any?, A
                     val padding = 12f
                     val modifier = androidx.compose.ui.Modifier
                     val paddedModifier = androidx.compose.foundation.layout.a_2.k(modifier, padding)
-                    val verticalAlignment = m2.b_2.k
-                    val measurePolicy = f1.m1_2.b(f1.j_2.a, verticalAlignment, composer, 48)
+                    val verticalAlignment = androidx.compose.ui.Alignment.CenterVertically
+                    val measurePolicy = app.compose.bridge.ComposeCalls.rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Start, verticalAlignment, composer, 48)
                     // keyHash and localMap are read before Y() is called, and keyHash is compared
                     // against composer.rememberedValue() further down.
                     val keyHash = composer.compoundKeyHash
@@ -57,18 +55,18 @@ class ScreenContentLambda2(@JvmField val classId: Int) : Function2<Any?, Any?, A
                     // keyHash is written when composer.inserting is true or when K() no longer equals the
                     // value read at the top of this block.
                     if (composer.inserting || composer.rememberedValue() != keyHash) {
-                        y0.c_2.h(keyHash, composer, keyHash, setKeyHash)
+                        app.compose.bridge.ComposeCalls.set(composer, keyHash, setKeyHash)
                     }
                     app.compose.bridge.ComposeCalls.set(composer, materialized, app.compose.bridge.ComposeCalls.setModifier())
-                    val icon = t1.f_2.x()
-                    val colorLocal = w1.g1_2.a
-                    val iconTint = (composer.consume(colorLocal) as w1.e1_2).i
+                    val icon = androidx.compose.material.icons.Icons.Filled.Info
+                    val colorLocal = androidx.compose.material3.LocalColorScheme
+                    val iconTint = (composer.consume(colorLocal) as androidx.compose.material3.ColorScheme).onSecondaryContainer
                     // The icon is sized 20f and tinted with field i of the e1_2 read from g1_2.a.
                     // The note text below uses that same field.
                     app.compose.bridge.ComposeCalls.Icon(icon, null, androidx.compose.foundation.layout.c_2.m(modifier, 20f), iconTint, composer, 432, 0)
                     val note = f4.a_2.y(modifier, 10f, composer, R.string.result_encrypt_unsigned_pqc_note, composer)
-                    val style = (composer.consume(n9_2.a) as m9_2).l
-                    h9_2.b(note, null, (composer.consume(colorLocal) as w1.e1_2).i, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, style,
+                    val style = (composer.consume(androidx.compose.material3.LocalTypography) as androidx.compose.material3.Typography).bodySmall
+                    app.compose.bridge.ComposeCalls.Text(note, null, (composer.consume(colorLocal) as androidx.compose.material3.ColorScheme).onSecondaryContainer, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, style,
                         composer, 0, 0, 65530)
                     // Closes the block started at Y(). Every body that calls Y() ends with
                     // p(true).
@@ -82,7 +80,7 @@ class ScreenContentLambda2(@JvmField val classId: Int) : Function2<Any?, Any?, A
                     // Text-only bodies pass 131070 as the last argument. Bodies that also pass a
                     // style or colour use a different trailing int, so copy the whole argument
                     // list together.
-                    h9_2.b(app.compose.bridge.ComposeCalls.stringResource(R.string.batch_passphrase_label, composer), null, 0L, 0L, null, null, 0L, null, 0L,
+                    app.compose.bridge.ComposeCalls.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.batch_passphrase_label, composer), null, 0L, 0L, null, null, 0L, null, 0L,
                         0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
@@ -94,8 +92,8 @@ class ScreenContentLambda2(@JvmField val classId: Int) : Function2<Any?, Any?, A
                     val padding = 12f
                     val modifier = androidx.compose.ui.Modifier
                     val paddedModifier = androidx.compose.foundation.layout.a_2.k(modifier, padding)
-                    val verticalAlignment = m2.b_2.k
-                    val measurePolicy = f1.m1_2.b(f1.j_2.a, verticalAlignment, composer, 48)
+                    val verticalAlignment = androidx.compose.ui.Alignment.CenterVertically
+                    val measurePolicy = app.compose.bridge.ComposeCalls.rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Start, verticalAlignment, composer, 48)
                     val keyHash = composer.compoundKeyHash
                     val localMap = composer.currentCompositionLocalMap
                     val materialized = composer.materializeModifier(paddedModifier)
@@ -110,16 +108,16 @@ class ScreenContentLambda2(@JvmField val classId: Int) : Function2<Any?, Any?, A
                     app.compose.bridge.ComposeCalls.set(composer, localMap, app.compose.bridge.ComposeCalls.setResolvedCompositionLocals())
                     val setKeyHash = app.compose.bridge.ComposeCalls.setCompositeKeyHash()
                     if (composer.inserting || composer.rememberedValue() != keyHash) {
-                        y0.c_2.h(keyHash, composer, keyHash, setKeyHash)
+                        app.compose.bridge.ComposeCalls.set(composer, keyHash, setKeyHash)
                     }
                     app.compose.bridge.ComposeCalls.set(composer, materialized, app.compose.bridge.ComposeCalls.setModifier())
-                    val icon = t1.f_2.x()
-                    val colorLocal = w1.g1_2.a
-                    val iconTint = (composer.consume(colorLocal) as w1.e1_2).i
+                    val icon = androidx.compose.material.icons.Icons.Filled.Info
+                    val colorLocal = androidx.compose.material3.LocalColorScheme
+                    val iconTint = (composer.consume(colorLocal) as androidx.compose.material3.ColorScheme).onSecondaryContainer
                     app.compose.bridge.ComposeCalls.Icon(icon, null, androidx.compose.foundation.layout.c_2.m(modifier, 20f), iconTint, composer, 432, 0)
                     val note = f4.a_2.y(modifier, 10f, composer, R.string.result_encrypt_unsigned_pqc_note, composer)
-                    val style = (composer.consume(n9_2.a) as m9_2).l
-                    h9_2.b(note, null, (composer.consume(colorLocal) as w1.e1_2).i, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, style,
+                    val style = (composer.consume(androidx.compose.material3.LocalTypography) as androidx.compose.material3.Typography).bodySmall
+                    app.compose.bridge.ComposeCalls.Text(note, null, (composer.consume(colorLocal) as androidx.compose.material3.ColorScheme).onSecondaryContainer, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, style,
                         composer, 0, 0, 65530)
                     composer.endNode()
                 }
@@ -128,7 +126,7 @@ class ScreenContentLambda2(@JvmField val classId: Int) : Function2<Any?, Any?, A
                 if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    h9_2.b(app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_screen_title, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
+                    app.compose.bridge.ComposeCalls.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_screen_title, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
                         false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
@@ -136,7 +134,7 @@ class ScreenContentLambda2(@JvmField val classId: Int) : Function2<Any?, Any?, A
                 if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    h9_2.b(app.compose.bridge.ComposeCalls.stringResource(R.string.pqc_v4_sign_title, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
+                    app.compose.bridge.ComposeCalls.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.pqc_v4_sign_title, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
                         false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
@@ -144,7 +142,7 @@ class ScreenContentLambda2(@JvmField val classId: Int) : Function2<Any?, Any?, A
                 if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    h9_2.b(app.compose.bridge.ComposeCalls.stringResource(R.string.pqc_v4_sign_message, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
+                    app.compose.bridge.ComposeCalls.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.pqc_v4_sign_message, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
                         false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
@@ -153,14 +151,14 @@ class ScreenContentLambda2(@JvmField val classId: Int) : Function2<Any?, Any?, A
                     composer.skipToGroupEnd()
                 } else {
                     // The contentDescription is null here, as in cases 9 and 13.
-                    app.compose.bridge.ComposeCalls.Icon(t1.g_2.D(), null, null, 0L, composer, 48, 12)
+                    app.compose.bridge.ComposeCalls.Icon(androidx.compose.material.icons.Icons.Filled.CreditCard, null, null, 0L, composer, 48, 12)
                 }
             }
             7 -> {
                 if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    h9_2.b(app.compose.bridge.ComposeCalls.stringResource(R.string.card_sign_dialog_title, composer), null, 0L, 0L, null, null, 0L, null, 0L,
+                    app.compose.bridge.ComposeCalls.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.card_sign_dialog_title, composer), null, 0L, 0L, null, null, 0L, null, 0L,
                         0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
@@ -168,7 +166,7 @@ class ScreenContentLambda2(@JvmField val classId: Int) : Function2<Any?, Any?, A
                 if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    h9_2.b(app.compose.bridge.ComposeCalls.stringResource(R.string.card_sign_pin_label, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
+                    app.compose.bridge.ComposeCalls.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.card_sign_pin_label, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
                         false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
@@ -183,7 +181,7 @@ class ScreenContentLambda2(@JvmField val classId: Int) : Function2<Any?, Any?, A
                 if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    h9_2.b(app.compose.bridge.ComposeCalls.stringResource(R.string.card_sign_dialog_title, composer), null, 0L, 0L, null, null, 0L, null, 0L,
+                    app.compose.bridge.ComposeCalls.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.card_sign_dialog_title, composer), null, 0L, 0L, null, null, 0L, null, 0L,
                         0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
@@ -200,7 +198,7 @@ class ScreenContentLambda2(@JvmField val classId: Int) : Function2<Any?, Any?, A
                 if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    h9_2.b(app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_recipients_search_label, composer), null, 0L, 0L, null, null, 0L,
+                    app.compose.bridge.ComposeCalls.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_recipients_search_label, composer), null, 0L, 0L, null, null, 0L,
                         null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
@@ -218,7 +216,7 @@ class ScreenContentLambda2(@JvmField val classId: Int) : Function2<Any?, Any?, A
                     // Cases 14 and 15 pass 1 and 3072/122878 where cases 22 and 23 pass 0 and
                     // 0/131070. The same label therefore renders differently in the _1 and _2
                     // instances.
-                    h9_2.b(app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_file_method_recipients, composer), null, 0L, 0L, null, null, 0L,
+                    app.compose.bridge.ComposeCalls.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_file_method_recipients, composer), null, 0L, 0L, null, null, 0L,
                         null, 0L, 0, false, 1, 0, null, null, composer, 0, 3072, 122878)
                 }
             }
@@ -226,7 +224,7 @@ class ScreenContentLambda2(@JvmField val classId: Int) : Function2<Any?, Any?, A
                 if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    h9_2.b(app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_file_method_password, composer), null, 0L, 0L, null, null, 0L,
+                    app.compose.bridge.ComposeCalls.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_file_method_password, composer), null, 0L, 0L, null, null, 0L,
                         null, 0L, 0, false, 1, 0, null, null, composer, 0, 3072, 122878)
                 }
             }
@@ -234,7 +232,7 @@ class ScreenContentLambda2(@JvmField val classId: Int) : Function2<Any?, Any?, A
                 if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    h9_2.b(app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_password_passphrase_label, composer), null, 0L, 0L, null, null, 0L,
+                    app.compose.bridge.ComposeCalls.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_password_passphrase_label, composer), null, 0L, 0L, null, null, 0L,
                         null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
@@ -242,7 +240,7 @@ class ScreenContentLambda2(@JvmField val classId: Int) : Function2<Any?, Any?, A
                 if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    h9_2.b(app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_password_confirm_label, composer), null, 0L, 0L, null, null, 0L,
+                    app.compose.bridge.ComposeCalls.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_password_confirm_label, composer), null, 0L, 0L, null, null, 0L,
                         null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
@@ -250,7 +248,7 @@ class ScreenContentLambda2(@JvmField val classId: Int) : Function2<Any?, Any?, A
                 if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    h9_2.b(app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_bundle_body_label, composer), null, 0L, 0L, null, null, 0L, null,
+                    app.compose.bridge.ComposeCalls.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_bundle_body_label, composer), null, 0L, 0L, null, null, 0L, null,
                         0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
@@ -261,7 +259,7 @@ class ScreenContentLambda2(@JvmField val classId: Int) : Function2<Any?, Any?, A
                     // Cases 19 and 20 differ only in their description string. Both take their
                     // tint from field s of the e1_2.
                     app.compose.bridge.ComposeCalls.Icon(zb.r_2.y(), app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_bundle_remove, composer), null,
-                        (composer.consume(w1.g1_2.a) as w1.e1_2).s, composer, 0, 4)
+                        (composer.consume(androidx.compose.material3.LocalColorScheme) as androidx.compose.material3.ColorScheme).onSurfaceVariant, composer, 0, 4)
                 }
             }
             20 -> {
@@ -269,7 +267,7 @@ class ScreenContentLambda2(@JvmField val classId: Int) : Function2<Any?, Any?, A
                     composer.skipToGroupEnd()
                 } else {
                     app.compose.bridge.ComposeCalls.Icon(zb.r_2.y(), app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_file_remove, composer), null,
-                        (composer.consume(w1.g1_2.a) as w1.e1_2).s, composer, 0, 4)
+                        (composer.consume(androidx.compose.material3.LocalColorScheme) as androidx.compose.material3.ColorScheme).onSurfaceVariant, composer, 0, 4)
                 }
             }
             21 -> {
@@ -277,11 +275,11 @@ class ScreenContentLambda2(@JvmField val classId: Int) : Function2<Any?, Any?, A
                     composer.skipToGroupEnd()
                 } else {
                     // Unlike cases 0 and 2, this builds on c_2.a with two values (16f, 28f) and
-                    // lays out through f1.u_2 with f1.j_2.c and m2.b_2.n.
+                    // lays out through f1.u_2 with androidx.compose.foundation.layout.Arrangement.Top and androidx.compose.ui.Alignment.CenterHorizontally.
                     val paddedModifier = androidx.compose.foundation.layout.a_2.l(androidx.compose.foundation.layout.c_2.a,
                         16f, 28f)
-                    val horizontalAlignment = m2.b_2.n
-                    val measurePolicy = f1.u_2.a(f1.j_2.c, horizontalAlignment, composer, 48)
+                    val horizontalAlignment = androidx.compose.ui.Alignment.CenterHorizontally
+                    val measurePolicy = app.compose.bridge.ComposeCalls.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, horizontalAlignment, composer, 48)
                     val keyHash = composer.compoundKeyHash
                     val localMap = composer.currentCompositionLocalMap
                     val materialized = composer.materializeModifier(paddedModifier)
@@ -296,30 +294,30 @@ class ScreenContentLambda2(@JvmField val classId: Int) : Function2<Any?, Any?, A
                     app.compose.bridge.ComposeCalls.set(composer, localMap, app.compose.bridge.ComposeCalls.setResolvedCompositionLocals())
                     val setKeyHash = app.compose.bridge.ComposeCalls.setCompositeKeyHash()
                     if (composer.inserting || composer.rememberedValue() != keyHash) {
-                        y0.c_2.h(keyHash, composer, keyHash, setKeyHash)
+                        app.compose.bridge.ComposeCalls.set(composer, keyHash, setKeyHash)
                     }
                     app.compose.bridge.ComposeCalls.set(composer, materialized, app.compose.bridge.ComposeCalls.setModifier())
                     val icon = t1.e_2.w()
-                    val colorLocal = w1.g1_2.a
-                    val iconTint = (composer.consume(colorLocal) as w1.e1_2).a
+                    val colorLocal = androidx.compose.material3.LocalColorScheme
+                    val iconTint = (composer.consume(colorLocal) as androidx.compose.material3.ColorScheme).primary
                     val modifier = androidx.compose.ui.Modifier
                     // Order is a 36f icon, an 8f c_2.e gap, the title, a 4f gap, then the hint.
                     // Reordering the f1.c_2.a calls moves the gaps.
                     app.compose.bridge.ComposeCalls.Icon(icon, null, androidx.compose.foundation.layout.c_2.m(modifier, 36f), iconTint, composer, 432, 0)
                     app.compose.bridge.ComposeCalls.Spacer(composer, androidx.compose.foundation.layout.c_2.e(modifier, 8f))
                     val title = app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_file_choose, composer)
-                    val typographyLocal = n9_2.a
-                    val titleStyle = (composer.consume(typographyLocal) as m9_2).k
+                    val typographyLocal = androidx.compose.material3.LocalTypography
+                    val titleStyle = (composer.consume(typographyLocal) as androidx.compose.material3.Typography).bodyMedium
                     // Only this title passes androidx.compose.ui.text.font.FontWeight.Medium and 196608/65502. Those values travel
                     // together with titleStyle.
-                    h9_2.b(title, null, 0L, 0L, androidx.compose.ui.text.font.FontWeight.Medium, null, 0L, null, 0L, 0, false, 0, 0, null, titleStyle, composer, 196608, 0,
+                    app.compose.bridge.ComposeCalls.Text(title, null, 0L, 0L, androidx.compose.ui.text.font.FontWeight.Medium, null, 0L, null, 0L, 0, false, 0, 0, null, titleStyle, composer, 196608, 0,
                         65502)
                     app.compose.bridge.ComposeCalls.Spacer(composer, androidx.compose.foundation.layout.c_2.e(modifier, 4f))
                     val hint = app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_file_any_type, composer)
-                    val hintStyle = (composer.consume(typographyLocal) as m9_2).l
+                    val hintStyle = (composer.consume(typographyLocal) as androidx.compose.material3.Typography).bodySmall
                     // The hint uses field s of the e1_2, the same field as the remove icons, and
                     // style l, while the title uses style k.
-                    h9_2.b(hint, null, (composer.consume(colorLocal) as w1.e1_2).s, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, hintStyle,
+                    app.compose.bridge.ComposeCalls.Text(hint, null, (composer.consume(colorLocal) as androidx.compose.material3.ColorScheme).onSurfaceVariant, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, hintStyle,
                         composer, 0, 0, 65530)
                     composer.endNode()
                 }
@@ -328,7 +326,7 @@ class ScreenContentLambda2(@JvmField val classId: Int) : Function2<Any?, Any?, A
                 if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    h9_2.b(app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_file_method_recipients, composer), null, 0L, 0L, null, null, 0L,
+                    app.compose.bridge.ComposeCalls.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_file_method_recipients, composer), null, 0L, 0L, null, null, 0L,
                         null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
@@ -336,7 +334,7 @@ class ScreenContentLambda2(@JvmField val classId: Int) : Function2<Any?, Any?, A
                 if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    h9_2.b(app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_file_method_password, composer), null, 0L, 0L, null, null, 0L,
+                    app.compose.bridge.ComposeCalls.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_file_method_password, composer), null, 0L, 0L, null, null, 0L,
                         null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
@@ -344,7 +342,7 @@ class ScreenContentLambda2(@JvmField val classId: Int) : Function2<Any?, Any?, A
                 if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    h9_2.b(app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_password_passphrase_label, composer), null, 0L, 0L, null, null, 0L,
+                    app.compose.bridge.ComposeCalls.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_password_passphrase_label, composer), null, 0L, 0L, null, null, 0L,
                         null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
@@ -352,7 +350,7 @@ class ScreenContentLambda2(@JvmField val classId: Int) : Function2<Any?, Any?, A
                 if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    h9_2.b(app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_password_confirm_label, composer), null, 0L, 0L, null, null, 0L,
+                    app.compose.bridge.ComposeCalls.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_password_confirm_label, composer), null, 0L, 0L, null, null, 0L,
                         null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
@@ -361,14 +359,14 @@ class ScreenContentLambda2(@JvmField val classId: Int) : Function2<Any?, Any?, A
                     composer.skipToGroupEnd()
                 } else {
                     // Cases 26 and 29 emit the same icon with the same arguments.
-                    app.compose.bridge.ComposeCalls.Icon(t1.c_2.l(), null, null, (composer.consume(w1.g1_2.a) as w1.e1_2).a, composer, 48, 4)
+                    app.compose.bridge.ComposeCalls.Icon(t1.c_2.l(), null, null, (composer.consume(androidx.compose.material3.LocalColorScheme) as androidx.compose.material3.ColorScheme).primary.value.toLong(), composer, 48, 4)
                 }
             }
             27 -> {
                 if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    h9_2.b(app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_passphrase_dialog_title, composer), null, 0L, 0L, null, null, 0L,
+                    app.compose.bridge.ComposeCalls.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_passphrase_dialog_title, composer), null, 0L, 0L, null, null, 0L,
                         null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
@@ -376,7 +374,7 @@ class ScreenContentLambda2(@JvmField val classId: Int) : Function2<Any?, Any?, A
                 if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    h9_2.b(app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_passphrase_label, composer), null, 0L, 0L, null, null, 0L, null,
+                    app.compose.bridge.ComposeCalls.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_passphrase_label, composer), null, 0L, 0L, null, null, 0L, null,
                         0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
@@ -386,7 +384,7 @@ class ScreenContentLambda2(@JvmField val classId: Int) : Function2<Any?, Any?, A
                 } else {
                     // Of the companion instances, only classId 29 reaches here. Any new id above
                     // 28 added without its own branch would also render this icon.
-                    app.compose.bridge.ComposeCalls.Icon(t1.c_2.l(), null, null, (composer.consume(w1.g1_2.a) as w1.e1_2).a, composer, 48, 4)
+                    app.compose.bridge.ComposeCalls.Icon(t1.c_2.l(), null, null, (composer.consume(androidx.compose.material3.LocalColorScheme) as androidx.compose.material3.ColorScheme).primary.value.toLong(), composer, 48, 4)
                 }
             }
         }

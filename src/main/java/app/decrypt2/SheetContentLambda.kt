@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.decrypt2
 
@@ -73,7 +74,7 @@ class SheetContentLambda(
     override fun invoke(obj: Any?, obj2: Any?, obj3: Any?) {
         when (this.kind) {
             0 -> {
-                val scope = obj as f1.x_2
+                val scope = obj as androidx.compose.foundation.layout.ColumnScope
                 val composer = obj2 as androidx.compose.runtime.Composer
                 val changed = (obj3 as Number).toInt()
                 // Only bits 0 and 4 of changed are tested here. A value of 16 needs bit 4 set and
@@ -109,7 +110,7 @@ class SheetContentLambda(
             }
 
             1 -> {
-                val scope = obj as f1.x_2
+                val scope = obj as androidx.compose.foundation.layout.ColumnScope
                 val composer = obj2 as androidx.compose.runtime.Composer
                 val changed = (obj3 as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.skipping) {
@@ -125,7 +126,7 @@ class SheetContentLambda(
                     val onCreate = this.tertiary as Function0<*>
                     val onSelect = this.quaternary as Function1<*, *>
                     // Column node: measure policy, composition locals, key hash and modifier
-                    val measurePolicy = f1.u_2.a(f1.j_2.c, m2.b_2.m, composer, 0)
+                    val measurePolicy = app.compose.bridge.ComposeCalls.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start, composer, 0)
                     val keyHash = composer.compoundKeyHash
                     val locals = composer.currentCompositionLocalMap
                     val materialized = composer.materializeModifier(modifier)
@@ -140,7 +141,7 @@ class SheetContentLambda(
                     app.compose.bridge.ComposeCalls.set(composer, locals, app.compose.bridge.ComposeCalls.setResolvedCompositionLocals())
                     val setHash = app.compose.bridge.ComposeCalls.setCompositeKeyHash()
                     if (composer.inserting || composer.rememberedValue() != keyHash) {
-                        y0.c_2.h(keyHash, composer, keyHash, setHash)
+                        app.compose.bridge.ComposeCalls.set(composer, keyHash, setHash)
                     }
                     app.compose.bridge.ComposeCalls.set(composer, materialized, app.compose.bridge.ComposeCalls.setModifier())
                     val titleGroup: Int
@@ -155,8 +156,8 @@ class SheetContentLambda(
                         titleRes = R.string.contact_link_sheet_title_link
                     }
                     val title = f4.a_2.v(composer, titleGroup, titleRes, composer, false)
-                    val typographyLocal = w1.n9_2.a
-                    val titleStyle = (composer.consume(typographyLocal) as w1.m9_2).h
+                    val typographyLocal = androidx.compose.material3.LocalTypography
+                    val titleStyle = (composer.consume(typographyLocal) as androidx.compose.material3.Typography).titleMedium
                     app.compose.bridge.ComposeCalls.Text(
                         title, null, 0L, 0L, androidx.compose.ui.text.font.FontWeight.SemiBold, null, 0L, null, 0L, 0, false, 0, 0, null, titleStyle, composer,
                         196608, 0, 65502
@@ -172,9 +173,9 @@ class SheetContentLambda(
                             arrayOf<Any?>(filter),
                             composer
                         )
-                        val bodyStyle = (composer.consume(typographyLocal) as w1.m9_2).l
+                        val bodyStyle = (composer.consume(typographyLocal) as androidx.compose.material3.Typography).bodySmall
                         app.compose.bridge.ComposeCalls.Text(
-                            subtitle, null, (composer.consume(w1.g1_2.a) as w1.e1_2).s, 0L, null, null, 0L, null, 0L, 0,
+                            subtitle, null, (composer.consume(androidx.compose.material3.LocalColorScheme) as androidx.compose.material3.ColorScheme).onSurfaceVariant, 0L, null, null, 0L, null, 0L, 0,
                             false, 0, 0, null, bodyStyle, composer, 0, 0, 65530
                         )
                     }
@@ -219,7 +220,7 @@ class SheetContentLambda(
             }
 
             3 -> {
-                val scope = obj as f1.x_2
+                val scope = obj as androidx.compose.foundation.layout.ColumnScope
                 val composer = obj2 as androidx.compose.runtime.Composer
                 val changed = (obj3 as Number).toInt()
                 val expanded = this.secondary as androidx.compose.runtime.MutableState
@@ -260,7 +261,7 @@ class SheetContentLambda(
             }
 
             4 -> {
-                val scope = obj as f1.x_2
+                val scope = obj as androidx.compose.foundation.layout.ColumnScope
                 val composer = obj2 as androidx.compose.runtime.Composer
                 val changed = (obj3 as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.skipping) {
@@ -271,13 +272,13 @@ class SheetContentLambda(
                     val vertical = 8f
                     val modifier = androidx.compose.foundation.layout.a_2.l(padded, 24f, vertical)
                     val spacing = 12f
-                    val arrangement = f1.j_2.g(spacing)
+                    val arrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(androidx.compose.ui.unit.Dp(spacing))
                     val initialNote = this.primary as String?
                     val text = this.secondary as androidx.compose.runtime.MutableState
                     val onDismiss = this.tertiary as Function0<*>
                     val onSave = this.quaternary as Function1<*, *>
                     // Column node: measure policy, composition locals, key hash and modifier
-                    val columnPolicy = f1.u_2.a(arrangement, m2.b_2.m, composer, 6)
+                    val columnPolicy = app.compose.bridge.ComposeCalls.columnMeasurePolicy(arrangement, androidx.compose.ui.Alignment.Start, composer, 6)
                     val keyHash = composer.compoundKeyHash
                     val locals = composer.currentCompositionLocalMap
                     val materialized = composer.materializeModifier(modifier)
@@ -294,7 +295,7 @@ class SheetContentLambda(
                     app.compose.bridge.ComposeCalls.set(composer, locals, setLocals)
                     val setHash = app.compose.bridge.ComposeCalls.setCompositeKeyHash()
                     if (composer.inserting || composer.rememberedValue() != keyHash) {
-                        y0.c_2.h(keyHash, composer, keyHash, setHash)
+                        app.compose.bridge.ComposeCalls.set(composer, keyHash, setHash)
                     }
                     val setModifier = app.compose.bridge.ComposeCalls.setModifier()
                     app.compose.bridge.ComposeCalls.set(composer, materialized, setModifier)
@@ -311,17 +312,17 @@ class SheetContentLambda(
                         titleRes = R.string.notes_editor_title_add
                     }
                     val title = f4.a_2.v(composer, titleGroup, titleRes, composer, false)
-                    val typographyLocal = w1.n9_2.a
-                    val titleStyle = (composer.consume(typographyLocal) as w1.m9_2).h
+                    val typographyLocal = androidx.compose.material3.LocalTypography
+                    val titleStyle = (composer.consume(typographyLocal) as androidx.compose.material3.Typography).titleMedium
                     app.compose.bridge.ComposeCalls.Text(
                         title, null, 0L, 0L, androidx.compose.ui.text.font.FontWeight.SemiBold, null, 0L, null, 0L, 0, false, 0, 0, null, titleStyle, composer,
                         196608, 0, 65502
                     )
                     val explainer = app.compose.bridge.ComposeCalls.stringResource(R.string.notes_editor_explainer, composer)
-                    val bodyStyle = (composer.consume(typographyLocal) as w1.m9_2).l
-                    val colorsLocal = w1.g1_2.a
+                    val bodyStyle = (composer.consume(typographyLocal) as androidx.compose.material3.Typography).bodySmall
+                    val colorsLocal = androidx.compose.material3.LocalColorScheme
                     app.compose.bridge.ComposeCalls.Text(
-                        explainer, null, (composer.consume(colorsLocal) as w1.e1_2).s, 0L, null, null, 0L, null, 0L, 0,
+                        explainer, null, (composer.consume(colorsLocal) as androidx.compose.material3.ColorScheme).onSurfaceVariant, 0L, null, null, 0L, null, 0L, 0,
                         false, 0, 0, null, bodyStyle, composer, 0, 0, 65530
                     )
                     val value = text.value as String
@@ -344,13 +345,13 @@ class SheetContentLambda(
                     // The counter shows the current length against 500; for example, 42 characters
                     // gives "42 / 500". Nothing here limits the text to that length.
                     val counter = "${(text.value as String).length} / 500"
-                    val counterStyle = (composer.consume(typographyLocal) as w1.m9_2).o
+                    val counterStyle = (composer.consume(typographyLocal) as androidx.compose.material3.Typography).labelSmall
                     app.compose.bridge.ComposeCalls.Text(
-                        counter, fill, (composer.consume(colorsLocal) as w1.e1_2).s, 0L, null, null, 0L, e4.i_2(6), 0L, 0,
+                        counter, fill, (composer.consume(colorsLocal) as androidx.compose.material3.ColorScheme).onSurfaceVariant, 0L, null, null, 0L, e4.i_2(6), 0L, 0,
                         false, 0, 0, null, counterStyle, composer, 48, 0, 65016
                     )
                     // Row node holding the two buttons
-                    val rowPolicy = f1.m1_2.b(f1.j_2.g(spacing), m2.b_2.j, composer, 6)
+                    val rowPolicy = app.compose.bridge.ComposeCalls.rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.spacedBy(androidx.compose.ui.unit.Dp(spacing)), androidx.compose.ui.Alignment.Top, composer, 6)
                     // The row reuses factory, setPolicy, setLocals, setHash and setModifier from
                     // the column above.
                     val rowKeyHash = composer.compoundKeyHash
@@ -365,7 +366,7 @@ class SheetContentLambda(
                     app.compose.bridge.ComposeCalls.set(composer, rowPolicy, setPolicy)
                     app.compose.bridge.ComposeCalls.set(composer, rowLocals, setLocals)
                     if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
-                        y0.c_2.h(rowKeyHash, composer, rowKeyHash, setHash)
+                        app.compose.bridge.ComposeCalls.set(composer, rowKeyHash, setHash)
                     }
                     app.compose.bridge.ComposeCalls.set(composer, rowModifier, setModifier)
                     val rowScope = f1.p1_2.a
@@ -441,7 +442,7 @@ class SheetContentLambda(
                         val edge = 16f
                         // The list content gets 16f on all four sides and 8f between items.
                         val contentPadding = f1.h1_2(edge, edge, edge, edge)
-                        val arrangement = f1.j_2.g(8f)
+                        val arrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(androidx.compose.ui.unit.Dp(8f))
                         composer.startReplaceGroup(444317702)
                         val clickChanged = composer.changed(onItemClick)
                         val selection = this.quaternary as androidx.compose.runtime.MutableState

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.decrypt2
 
@@ -27,9 +28,9 @@ class SigningKeySheet(
   val otherKeys: List<*>,
   val onOtherKeySelected: ((Long) -> Unit)?,
   val selectedKeyId: Long?
-) : (f1.x_2, androidx.compose.runtime.Composer, Int) -> Unit {
+) : (androidx.compose.foundation.layout.ColumnScope, androidx.compose.runtime.Composer, Int) -> Unit {
 
-  override operator fun invoke(scope: f1.x_2, composer: androidx.compose.runtime.Composer, changed: Int) {
+  override operator fun invoke(scope: androidx.compose.foundation.layout.ColumnScope, composer: androidx.compose.runtime.Composer, changed: Int) {
     // When the mask 0x11 leaves exactly 16 and composer.skipping holds, only composer.skipToGroupEnd() runs and
     // nothing below is emitted.
     if ((changed and 0x11) == 16 && composer.skipping) {
@@ -40,7 +41,7 @@ class SigningKeySheet(
         24f,
         8f
       )
-      val measurePolicy = f1.u_2.a(f1.j_2.c, m2.b_2.m, composer, 0)
+      val measurePolicy = app.compose.bridge.ComposeCalls.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start, composer, 0)
       val compoundKeyHash = composer.compoundKeyHash
       val localMap = composer.currentCompositionLocalMap
       val materialized = composer.materializeModifier(columnModifier)
@@ -57,20 +58,20 @@ class SigningKeySheet(
       // The hash is written on the composer.inserting path and whenever K() differs from the stored
       // compoundKeyHash.
       if (composer.inserting || composer.rememberedValue() != compoundKeyHash) {
-        y0.c_2.h(compoundKeyHash, composer, compoundKeyHash, setHash)
+        app.compose.bridge.ComposeCalls.set(composer, compoundKeyHash, setHash)
       }
       app.compose.bridge.ComposeCalls.set(composer, materialized, app.compose.bridge.ComposeCalls.setModifier())
       val title = app.compose.bridge.ComposeCalls.stringResource(R.string.sign_as_sheet_title, composer)
-      val typographyKey = w1.n9_2.a
-      val titleStyle = (composer.consume(typographyKey) as w1.m9_2).h
+      val typographyKey = androidx.compose.material3.LocalTypography
+      val titleStyle = (composer.consume(typographyKey) as androidx.compose.material3.Typography).titleMedium
       app.compose.bridge.ComposeCalls.Text(title, null, 0L, 0L, androidx.compose.ui.text.font.FontWeight.SemiBold, null, 0L, null, 0L, 0, false, 0, 0, null, titleStyle, composer, 196608, 0, 65502)
       val smallGap = 4f
       val modifier = androidx.compose.ui.Modifier
       app.compose.bridge.ComposeCalls.Spacer(composer, androidx.compose.foundation.layout.c_2.e(modifier, smallGap))
       val explainer = app.compose.bridge.ComposeCalls.stringResource(R.string.sign_as_sheet_explainer, composer)
-      val explainerStyle = (composer.consume(typographyKey) as w1.m9_2).l
-      val colorSchemeKey = w1.g1_2.a
-      app.compose.bridge.ComposeCalls.Text(explainer, null, (composer.consume(colorSchemeKey) as w1.e1_2).s, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, explainerStyle, composer, 0, 0, 65530)
+      val explainerStyle = (composer.consume(typographyKey) as androidx.compose.material3.Typography).bodySmall
+      val colorSchemeKey = androidx.compose.material3.LocalColorScheme
+      app.compose.bridge.ComposeCalls.Text(explainer, null, (composer.consume(colorSchemeKey) as androidx.compose.material3.ColorScheme).onSurfaceVariant.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, explainerStyle, composer, 0, 0, 65530)
       val largeGap = 12f
       app.compose.bridge.ComposeCalls.Spacer(composer, androidx.compose.foundation.layout.c_2.e(modifier, largeGap))
       val keys = this.keys
@@ -95,7 +96,7 @@ class SigningKeySheet(
             w1.k4_2.i(
               androidx.compose.foundation.layout.a_2.o(modifier, 60f, 0.0f, 0.0f, 0.0f, 14),
               0.0f,
-              (composer.consume(colorSchemeKey) as w1.e1_2).r,
+              (composer.consume(colorSchemeKey) as androidx.compose.material3.ColorScheme).surfaceVariant,
               composer,
               6,
               2
@@ -122,7 +123,7 @@ class SigningKeySheet(
         val function1 = this.onOtherKeySelected
         if (function1 != null) {
           app.compose.bridge.ComposeCalls.Spacer(composer, androidx.compose.foundation.layout.c_2.e(modifier, largeGap))
-          w1.k4_2.i(null, 0.0f, (composer.consume(colorSchemeKey) as w1.e1_2).r, composer, 0, 3)
+          w1.k4_2.i(null, 0.0f, (composer.consume(colorSchemeKey) as androidx.compose.material3.ColorScheme).surfaceVariant, composer, 0, 3)
           app.compose.bridge.ComposeCalls.Spacer(composer, androidx.compose.foundation.layout.c_2.e(modifier, largeGap))
           SubkeyList(otherKeys, this.selectedKeyId, function1, composer, 0)
         }

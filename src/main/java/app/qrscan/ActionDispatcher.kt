@@ -13,7 +13,7 @@ import kotlin.random.Random
  * Callback whose behaviour is fixed by kind. Kinds without their own branch take the else branch,
  * which needs a v5.f0_2 argument.
  */
-class ActionDispatcher(val kind: Int) : hb.c_2 {
+class ActionDispatcher(val kind: Int) : Function1<Any?, Any?> {
     override fun invoke(it: Any?): Any? {
         when (kind) {
             0 -> { it as r3.k; return Unit }

@@ -8,7 +8,7 @@ class DotGridDrawer(
     val rowSpacing: Float,
     val dotCount: Int,
     val highlightedIndices: HashSet<Int>,
-) : hb.c_2 {
+) : Function1<Any?, Any?> {
     override fun invoke(it: Any?): Any? {
         it as v2.e_2
         val dotGap = it.V(dotSpacing)

@@ -68,21 +68,21 @@ fun chipGrid(count: Int, received: List<*>, composer: Composer, changed: Int) {
         val gap = if (dense) 1f else 2f
         val cellSize = if (dense) 4f else 12f
         val fillWidth: FillElement = androidx.compose.foundation.layout.d_2.a
-        val padded: m2.q_2 = androidx.compose.foundation.layout.c_2.l(fillWidth, 24f, 0.0f, 2)
+        val padded: androidx.compose.ui.Modifier = androidx.compose.foundation.layout.c_2.l(fillWidth, 24f, 0.0f, 2)
         val cellsHeight = rows * cellSize
         // Gaps sit only between rows: 50 cells give 2 * 12 + 1 * 2 = 26 high; 100 cells give 2 * 4
         // + 1 * 1 = 9.
         rows--
-        val sized: m2.q_2 = androidx.compose.foundation.layout.d_2.e(padded, rows * gap + cellsHeight)
+        val sized: androidx.compose.ui.Modifier = androidx.compose.foundation.layout.d_2.e(padded, rows * gap + cellsHeight)
         composer.startReplaceGroup(-12915403)
         var semanticsCache = composer.rememberedValue()
         if (semanticsCache === empty) {
             semanticsCache = GridSemantics(0)
             composer.updateRememberedValue(semanticsCache)
         }
-        val semantics = semanticsCache as hb.c_2
+        val semantics = semanticsCache as Function1<Any?, Any?>
         composer.endReplaceGroup()
-        val modifier: m2.q_2 = r3.m_2.a(sized, semantics)
+        val modifier: androidx.compose.ui.Modifier = r3.m_2.a(sized, semantics)
         composer.startReplaceGroup(-12914622)
         // (dirty and 0xe) == 4 means count changed, so a new count also rebuilds the draw step.
         val drawInvalid = composer.changed(gap) or composer.changed(columns) or composer.changed(cellSize) or
@@ -93,7 +93,7 @@ fun chipGrid(count: Int, received: List<*>, composer: Composer, changed: Int) {
             composer.updateRememberedValue(draw)
             drawCache = draw
         }
-        val onDraw = drawCache as hb.c_2
+        val onDraw = drawCache as Function1<Any?, Any?>
         composer.endReplaceGroup()
         c3.c_2.b(0, composer, onDraw, modifier)
     }
@@ -101,15 +101,15 @@ fun chipGrid(count: Int, received: List<*>, composer: Composer, changed: Int) {
     if (recomposeScope != null) {
         // The restart captures the same arguments so a later recomposition reruns this function
         // with them.
-        recomposeScope.d = ChipGridRestart(count, changed, received)
+        recomposeScope.updateScope(ChipGridRestart(count, changed, received))
     }
 }
 
 fun showQrScanner(
-    onScanned: hb.c_2,
-    onDismiss: hb.a_2,
+    onScanned: Function1<Any?, Any?>,
+    onDismiss: Function0<Any?>,
     strictMode: Boolean,
-    onProgress: hb.e_2?,
+    onProgress: Function2<Any?, Any?, Any?>?,
     composer: Composer,
     changed: Int,
     defaults: Int,
@@ -130,7 +130,7 @@ fun showQrScanner(
     val progressDefaulted = defaults and 8
     val dirtyAll: Int
     var strict = strictMode
-    var progress: hb.e_2?
+    var progress: Function2<Any?, Any?, Any?>?
     if (progressDefaulted != 0) {
         dirtyAll = dirty or 0xc00
         progress = onProgress
@@ -199,7 +199,7 @@ fun showQrScanner(
             dismissCache = DismissHandler(task, latestOnDismiss, 1)
             composer.updateRememberedValue(dismissCache)
         }
-        val dismiss = dismissCache as hb.a_2
+        val dismiss = dismissCache as Function0<Any?>
         composer.endReplaceGroup()
         jb.a_2.b(false, dismiss, composer, 0, 1)
         composer.startReplaceGroup(1061025183)
@@ -209,7 +209,7 @@ fun showQrScanner(
             disposeCache = DispatchFunction(9, task)
             composer.updateRememberedValue(disposeCache)
         }
-        val disposeEffect = disposeCache as hb.c_2
+        val disposeEffect = disposeCache as Function1<Any?, Any?>
         composer.endReplaceGroup()
         a2.d_2.c(task, disposeEffect, composer)
         composer.startReplaceGroup(1061029953)
@@ -273,7 +273,7 @@ fun showQrScanner(
             effectCache = KeyOperationCoroutine(context, activity, permissionGranted, null, 16)
             composer.updateRememberedValue(effectCache)
         }
-        val permissionEffect = effectCache as hb.e_2
+        val permissionEffect = effectCache as Function2<Any?, Any?, Any?>
         composer.endReplaceGroup()
         a2.d_2.f(composer, permissionEffect, Unit)
         w1.y6_2.a(
@@ -292,6 +292,6 @@ fun showQrScanner(
     val recomposeScope = composer.endRestartGroup()
     if (recomposeScope != null) {
         // Receives the values after defaulting, together with the original defaults mask.
-        recomposeScope.d = QrScannerRestart(onScanned, onDismiss, strict, progress, changed, defaults)
+        recomposeScope.updateScope(QrScannerRestart(onScanned, onDismiss, strict, progress, changed, defaults))
     }
 }

@@ -20,11 +20,11 @@ class ScanSubmitHandler(
     val firstFrameShown: androidx.compose.runtime.MutableState,
     val callbackState: androidx.compose.runtime.MutableState,
     val fallbackCallback: androidx.compose.runtime.MutableState,
-) : hb.f_2 {
+) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         val qrText = p1 as String
         val generation = p2 as Long
-        val markProgress = p3 as hb.a_2
+        val markProgress = p3 as Function0<Any?>
         val handler = ScanOutcomeHandler(
             session = sessionStore,
             scanId = generation,

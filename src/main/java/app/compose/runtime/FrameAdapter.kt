@@ -34,7 +34,7 @@ class FrameAdapter(
 
     private fun ignoreFailure(e: Throwable) {}
 
-    override suspend fun A(transform: tb.e_2): Any? {
+    override suspend fun A(transform: Function2<Any?, Any?, Any?>): Any? {
         return (target as d5.g_2<Any?>).A(h5.c_2(transform, null, 0))
     }
 
