@@ -55,9 +55,9 @@ class BackgroundTask(private val third: Any?, private val second: Any?, private 
         0 -> {
             val context = first as android.content.Context
             val safName = second as String
-            val safDirectory = third as i5.a_2
+            val safDirectory = third as androidx.documentfile.provider.DocumentFile
             val resumedRef = fourth as kotlin.jvm.internal.Ref.BooleanRef
-            val useFileRef = fifth as kotlin.jvm.internal.Ref.ObjectRef<i5.a_2?>
+            val useFileRef = fifth as kotlin.jvm.internal.Ref.ObjectRef<androidx.documentfile.provider.DocumentFile?>
                 // Strips both '/' and '\' separators, so "a/b/report.pdf" gives
                 // ".report.pdf.part".
                 val lastSegment = safName.substringAfterLast('/').substringAfterLast('\\')

@@ -104,7 +104,7 @@ class PendingAction(
     override fun invoke() {
         when (variant) {
             0 -> {
-                val documentRef = first as Ref.ObjectRef<i5.a_2?>
+                val documentRef = first as Ref.ObjectRef<androidx.documentfile.provider.DocumentFile?>
                 val renameRequested = third as Ref.BooleanRef
                 val name = fourth as String
                 val resultName = second as Ref.ObjectRef<String>

@@ -191,7 +191,7 @@ object SafeSave {
 
     fun saveToFolder(
         context: Context,
-        dir: i5.a_2,
+        dir: androidx.documentfile.provider.DocumentFile,
         cleartextFile: FileInputStream,
         fileName: String,
         usedNames: HashSet<String>,

@@ -1,14 +1,11 @@
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.bridge
 
-import w1.c4_2
 import w1.f1_2
 import t3.h0_2
-import w1.h1_2
 import t2.k0_2
-import w1.l9_2
 import w1.m4_2
-import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.materialize
 
 import androidx.compose.runtime.State
 import app.keyring.ui.c0_2
@@ -78,7 +75,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
         } else {
             val spacing = 12f
             val modifier = androidx.compose.ui.Modifier
-            val paddedModifier = androidx.compose.foundation.layout.c_2.j(modifier, spacing)
+            val paddedModifier = app.compose.bridge.padding(modifier, spacing)
             val verticalAlignment = androidx.compose.ui.Alignment.CenterVertically
             val arrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(androidx.compose.ui.unit.Dp(spacing))
             // The cast comes after the modifiers are built but before anything is emitted, so a
@@ -87,7 +84,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
             val rowPolicy = app.compose.bridge.ComposeCalls.rowMeasurePolicy(arrangement, verticalAlignment, composer, 54)
             val rowKeyHash = composer.compoundKeyHash
             val rowLocals = composer.currentCompositionLocalMap
-            val rowModifier = composer.materializeModifier(paddedModifier)
+            val rowModifier = composer.materialize(paddedModifier)
             val constructor = app.compose.bridge.ComposeCalls.uiNodeConstructor()
             // Three nodes are opened in this body: the row here, the icon box and the column. They
             // are closed by the three p(true) calls, box first, then column, then row. Adding or
@@ -110,19 +107,19 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
             }
             val setModifier = app.compose.bridge.ComposeCalls.setModifier()
             app.compose.bridge.ComposeCalls.set(composer, setModifier, rowModifier)
-            val iconBoxModifier = jb.a_2.j0(androidx.compose.foundation.layout.d_2.m(modifier, 32f), m1.e_2.a(8f))
-            val colorSchemeLocal = h1_2.a
+            val iconBoxModifier = jb.a_2.j0(app.compose.bridge.size(modifier, 32f), androidx.compose.foundation.shape.RoundedCornerShape(androidx.compose.ui.unit.Dp(8f)))
+            val colorSchemeLocal = app.compose.bridge.LocalColorScheme
             // The box background uses the same colour-scheme entry as the icon tint, at alpha
             // 0.12, clipped by the rounded shape above.
             val backgroundModifier = androidx.compose.foundation.a_2.b(
                 iconBoxModifier,
-                t2.u_2.b(0.12f, (composer.consume(colorSchemeLocal) as f1_2).a),
+                t2.u_2.b(0.12f, (composer.consume(colorSchemeLocal) as androidx.compose.material3.ColorScheme).primary),
                 k0_2.a
             )
             val boxPolicy = f1.o_2.e(androidx.compose.ui.Alignment.Center, false)
             val boxKeyHash = composer.compoundKeyHash
             val boxLocals = composer.currentCompositionLocalMap
-            val boxModifier = composer.materializeModifier(backgroundModifier)
+            val boxModifier = composer.materialize(backgroundModifier)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(constructor)
@@ -136,9 +133,9 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
             }
             app.compose.bridge.ComposeCalls.set(composer, setModifier, boxModifier)
             val icon = t1.i_2.s()
-            val iconTint = (composer.consume(colorSchemeLocal) as f1_2).a
+            val iconTint = (composer.consume(colorSchemeLocal) as androidx.compose.material3.ColorScheme).primary
             // The icon is drawn at 20f inside the 32f box set up above.
-            c4_2.b(icon, null, androidx.compose.foundation.layout.d_2.m(modifier, 20f), iconTint, composer, 432, 0)
+            app.compose.bridge.ComposeCalls.Icon(icon, null, app.compose.bridge.size(modifier, 20f), iconTint.value.toLong(), composer, 432, 0)
             // Closes the icon box node. Nodes that follow become siblings of the box inside the
             // row.
             composer.endNode()
@@ -153,7 +150,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
             val columnPolicy = app.compose.bridge.ComposeCalls.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start, composer, 0)
             val columnKeyHash = composer.compoundKeyHash
             val columnLocals = composer.currentCompositionLocalMap
-            val columnModifier = composer.materializeModifier(weightElement)
+            val columnModifier = composer.materialize(weightElement)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(constructor)
@@ -168,8 +165,8 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
             app.compose.bridge.ComposeCalls.set(composer, setModifier, columnModifier)
             val label = app.compose.bridge.ComposeCalls.stringResource(R.string.share_target_card_label, composer)
             val typographyLocal = androidx.compose.material3.Typography.a
-            val labelStyle = (composer.consume(typographyLocal) as l9_2).o
-            app.compose.bridge.ComposeCalls.Text(label, null, (composer.consume(colorSchemeLocal) as f1_2).s, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+            val labelStyle = (composer.consume(typographyLocal) as androidx.compose.material3.Typography).labelSmall
+            app.compose.bridge.ComposeCalls.Text(label, null, (composer.consume(colorSchemeLocal) as androidx.compose.material3.ColorScheme).onSurfaceVariant.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                 labelStyle, composer, 0, 0, 65530)
             val name = summary.name
             // The U/p(false) pair brackets the fallback lookup, which runs only when summary.name
@@ -178,7 +175,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
             // A null name shows the fallback string. An empty name is shown as it is.
             val displayName = name ?: app.compose.bridge.ComposeCalls.stringResource(R.string.share_target_card_fallback_name, composer)
             composer.endReplaceGroup()
-            val nameStyle = (composer.consume(typographyLocal) as l9_2).j
+            val nameStyle = (composer.consume(typographyLocal) as androidx.compose.material3.Typography).bodyLarge
             app.compose.bridge.ComposeCalls.Text(displayName, null, 0L, 0L, androidx.compose.ui.text.font.FontWeight.Medium, null, 0L, null, 0L, 2, false, 1, 0, null, nameStyle, composer,
                 196608, 3120, 55262)
             composer.endNode()
@@ -197,13 +194,13 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
             composer.skipToGroupEnd()
         } else {
             val padding = 16f
-            val paddedModifier = androidx.compose.foundation.layout.c_2.j(androidx.compose.ui.Modifier, padding)
+            val paddedModifier = app.compose.bridge.padding(androidx.compose.ui.Modifier, padding)
             val arrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(androidx.compose.ui.unit.Dp(8f))
             val input = captured as ShareInput
             val columnPolicy = app.compose.bridge.ComposeCalls.columnMeasurePolicy(arrangement, androidx.compose.ui.Alignment.Start, composer, 6)
             val keyHash = composer.compoundKeyHash
             val locals = composer.currentCompositionLocalMap
-            val materialized = composer.materializeModifier(paddedModifier)
+            val materialized = composer.materialize(paddedModifier)
             val constructor = app.compose.bridge.ComposeCalls.uiNodeConstructor()
             composer.startReusableNode()
             if (composer.inserting) {
@@ -225,16 +222,16 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                 composer.startReplaceGroup(957202693)
                 val label = app.compose.bridge.ComposeCalls.stringResource(R.string.share_target_input_label_text, composer)
                 val typographyLocal = androidx.compose.material3.Typography.a
-                val labelStyle = (composer.consume(typographyLocal) as l9_2).o
-                val colorSchemeLocal = h1_2.a
-                app.compose.bridge.ComposeCalls.Text(label, null, (composer.consume(colorSchemeLocal) as f1_2).s, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                val labelStyle = (composer.consume(typographyLocal) as androidx.compose.material3.Typography).labelSmall
+                val colorSchemeLocal = app.compose.bridge.LocalColorScheme
+                app.compose.bridge.ComposeCalls.Text(label, null, (composer.consume(colorSchemeLocal) as androidx.compose.material3.ColorScheme).onSurfaceVariant.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
                     null, labelStyle, composer, 0, 0, 65530)
                 val text = input.text
                 // The cutoff is 240 characters. A 300-character text takes the shortened path, and
                 // the note below receives 300, the full length.
                 val truncated = text.length > 240
                 val shownText = if (truncated) pb.l_2.g1(240, text) else text
-                val bodyStyle = (composer.consume(typographyLocal) as l9_2).k
+                val bodyStyle = (composer.consume(typographyLocal) as androidx.compose.material3.Typography).bodyMedium
                 // The font is switched only when isLocalOnly or allowAnyOrigin is true. When both
                 // are false it is null and the style's own font applies.
                 app.compose.bridge.ComposeCalls.Text(shownText, null, 0L, 0L, null, if (!input.isLocalOnly && !input.allowAnyOrigin) null else monospace,
@@ -243,8 +240,8 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                 // line.
                 if (truncated) {
                     val truncatedNote = app.compose.bridge.ComposeCalls.stringResource(R.string.share_target_input_truncated_format, arrayOf<Any>(text.length), composer)
-                    val noteStyle = (composer.consume(typographyLocal) as l9_2).o
-                    app.compose.bridge.ComposeCalls.Text(truncatedNote, null, (composer.consume(colorSchemeLocal) as f1_2).s, 0L, null, null, 0L, null, 0L, 0, false,
+                    val noteStyle = (composer.consume(typographyLocal) as androidx.compose.material3.Typography).labelSmall
+                    app.compose.bridge.ComposeCalls.Text(truncatedNote, null, (composer.consume(colorSchemeLocal) as androidx.compose.material3.ColorScheme).onSurfaceVariant.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false,
                         0, 0, null, noteStyle, composer, 0, 0, 65530)
                 }
                 composer.endReplaceGroup()
@@ -258,9 +255,9 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                 composer.endReplaceGroup()
                 val label = app.compose.bridge.ComposeCalls.stringResource(R.string.share_target_input_label_file_format, arrayOf<Any>(shownName), composer)
                 val typographyLocal = androidx.compose.material3.Typography.a
-                val labelStyle = (composer.consume(typographyLocal) as l9_2).o
-                val colorSchemeLocal = h1_2.a
-                app.compose.bridge.ComposeCalls.Text(label, null, (composer.consume(colorSchemeLocal) as f1_2).s, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                val labelStyle = (composer.consume(typographyLocal) as androidx.compose.material3.Typography).labelSmall
+                val colorSchemeLocal = app.compose.bridge.LocalColorScheme
+                app.compose.bridge.ComposeCalls.Text(label, null, (composer.consume(colorSchemeLocal) as androidx.compose.material3.ColorScheme).onSurfaceVariant.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
                     null, labelStyle, composer, 0, 0, 65530)
                 val decodedText = input.decodedText
                 // Decoded text follows the same 240-character rule as plain text and is always
@@ -269,12 +266,12 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                     composer.startReplaceGroup(959099831)
                     val truncated = decodedText.length > 240
                     app.compose.bridge.ComposeCalls.Text(if (truncated) pb.l_2.g1(240, decodedText) else decodedText, null, 0L, 0L, null, monospace, 0L,
-                        null, 0L, 2, false, 6, 0, null, (composer.consume(typographyLocal) as l9_2).k, composer, 0, 3120, 55230)
+                        null, 0L, 2, false, 6, 0, null, (composer.consume(typographyLocal) as androidx.compose.material3.Typography).bodyMedium, composer, 0, 3120, 55230)
                     if (truncated) {
                         val truncatedNote = app.compose.bridge.ComposeCalls.stringResource(R.string.share_target_input_truncated_format,
                             arrayOf<Any>(decodedText.length), composer)
-                        val noteStyle = (composer.consume(typographyLocal) as l9_2).o
-                        app.compose.bridge.ComposeCalls.Text(truncatedNote, null, (composer.consume(colorSchemeLocal) as f1_2).s, 0L, null, null, 0L, null, 0L, 0,
+                        val noteStyle = (composer.consume(typographyLocal) as androidx.compose.material3.Typography).labelSmall
+                        app.compose.bridge.ComposeCalls.Text(truncatedNote, null, (composer.consume(colorSchemeLocal) as androidx.compose.material3.ColorScheme).onSurfaceVariant.value.toLong(), 0L, null, null, 0L, null, 0L, 0,
                             false, 0, 0, null, noteStyle, composer, 0, 0, 65530)
                     }
                     composer.endReplaceGroup()
@@ -321,8 +318,8 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                     sizeArgs[0] = byteCountValue
                     // The format gets one argument, the byte count as a Long.
                     val sizeText = app.compose.bridge.ComposeCalls.stringResource(R.string.share_target_input_binary_format, sizeArgs, composer)
-                    val sizeStyle = (composer.consume(androidx.compose.material3.Typography.a) as l9_2).k
-                    app.compose.bridge.ComposeCalls.Text(sizeText, null, (composer.consume(h1_2.a) as f1_2).s, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                    val sizeStyle = (composer.consume(app.compose.bridge.LocalTypography) as androidx.compose.material3.Typography).bodyMedium
+                    app.compose.bridge.ComposeCalls.Text(sizeText, null, (composer.consume(app.compose.bridge.LocalColorScheme) as androidx.compose.material3.ColorScheme).onSurfaceVariant.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                         sizeStyle, composer, 0, 0, 65530)
                     composer.endReplaceGroup()
                 }
@@ -335,8 +332,8 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                 }
                 composer.startReplaceGroup(961301203)
                 val message = app.compose.bridge.ComposeCalls.stringResource(R.string.share_target_error_no_input, composer)
-                val messageStyle = (composer.consume(androidx.compose.material3.Typography.a) as l9_2).k
-                app.compose.bridge.ComposeCalls.Text(message, null, (composer.consume(h1_2.a) as f1_2).w, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                val messageStyle = (composer.consume(app.compose.bridge.LocalTypography) as androidx.compose.material3.Typography).bodyMedium
+                app.compose.bridge.ComposeCalls.Text(message, null, (composer.consume(app.compose.bridge.LocalColorScheme) as androidx.compose.material3.ColorScheme).error.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                     messageStyle, composer, 0, 0, 65530)
                 composer.endReplaceGroup()
             }
@@ -465,8 +462,8 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
         } else {
             val text = (captured as TextCard).text
             val shownText = text ?: ""
-            val style = h0_2.a((composer.consume(androidx.compose.material3.Typography.a) as l9_2).g, 0L, 0L, null, androidx.compose.ui.text.font.FontFamily.Monospace, 0L, 0L, null, 16777183)
-            app.compose.bridge.ComposeCalls.Text(shownText, androidx.compose.foundation.layout.c_2.k(androidx.compose.foundation.layout.d_2.a, 8f, 18f), 0L, 0L,
+            val style = h0_2.a((composer.consume(app.compose.bridge.LocalTypography) as androidx.compose.material3.Typography).titleLarge, 0L, 0L, null, androidx.compose.ui.text.font.FontFamily.Monospace, 0L, 0L, null, 16777183)
+            app.compose.bridge.ComposeCalls.Text(shownText, app.compose.bridge.padding(app.compose.bridge.fillMaxWidth(), 8f, 18f), 0L, 0L,
                 null, null, 0L, e4.i_2(3), 0L, 0, false, 0, 0, null, style, composer, 0, 0, 65020)
         }
         return Unit
@@ -487,7 +484,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                 if (((changedArg as Number).toInt() and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val paddedModifier = androidx.compose.foundation.layout.c_2.j(modifier, 12f)
+                    val paddedModifier = app.compose.bridge.padding(modifier, 12f)
                     val arrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(androidx.compose.ui.unit.Dp(4f))
                     // captured must be a MoveToYubiKeyParam. The label, the fingerprint passed
                     // through g0.g_2.G and the details are stacked in a column with 12f padding
@@ -496,7 +493,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                     val columnPolicy = app.compose.bridge.ComposeCalls.columnMeasurePolicy(arrangement, androidx.compose.ui.Alignment.Start, composer, 6)
                     val keyHash = composer.compoundKeyHash
                     val locals = composer.currentCompositionLocalMap
-                    val materialized = composer.materializeModifier(paddedModifier)
+                    val materialized = composer.materialize(paddedModifier)
                     val constructor = app.compose.bridge.ComposeCalls.uiNodeConstructor()
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -513,19 +510,19 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                     app.compose.bridge.ComposeCalls.set(composer, app.compose.bridge.ComposeCalls.setModifier(), materialized)
                     val label = param.label
                     val typographyLocal = androidx.compose.material3.Typography.a
-                    val labelStyle = (composer.consume(typographyLocal) as l9_2).k
+                    val labelStyle = (composer.consume(typographyLocal) as androidx.compose.material3.Typography).bodyMedium
                     app.compose.bridge.ComposeCalls.Text(label, null, 0L, 0L, androidx.compose.ui.text.font.FontWeight.SemiBold, null, 0L, null, 0L, 0, false, 0, 0, null, labelStyle, composer, 196608, 0,
                         65502)
                     val fingerprint = g0.g_2.G(param.fingerprint)
                     // The fingerprint style copies typography entry l and swaps its font for
                     // androidx.compose.ui.text.font.FontFamily.Monospace. The details line below keeps entry l unchanged.
-                    val fingerprintStyle = h0_2.a((composer.consume(typographyLocal) as l9_2).l, 0L, 0L, null, androidx.compose.ui.text.font.FontFamily.Monospace, 0L, 0L, null, 16777183)
-                    val colorSchemeLocal = h1_2.a
-                    app.compose.bridge.ComposeCalls.Text(fingerprint, null, (composer.consume(colorSchemeLocal) as f1_2).s, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                    val fingerprintStyle = h0_2.a((composer.consume(typographyLocal) as androidx.compose.material3.Typography).bodySmall, 0L, 0L, null, androidx.compose.ui.text.font.FontFamily.Monospace, 0L, 0L, null, 16777183)
+                    val colorSchemeLocal = app.compose.bridge.LocalColorScheme
+                    app.compose.bridge.ComposeCalls.Text(fingerprint, null, (composer.consume(colorSchemeLocal) as androidx.compose.material3.ColorScheme).onSurfaceVariant.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                         fingerprintStyle, composer, 0, 0, 65530)
                     val details = param.details
-                    val detailsStyle = (composer.consume(typographyLocal) as l9_2).l
-                    app.compose.bridge.ComposeCalls.Text(details, null, (composer.consume(colorSchemeLocal) as f1_2).s, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                    val detailsStyle = (composer.consume(typographyLocal) as androidx.compose.material3.Typography).bodySmall
+                    app.compose.bridge.ComposeCalls.Text(details, null, (composer.consume(colorSchemeLocal) as androidx.compose.material3.ColorScheme).onSurfaceVariant.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                         detailsStyle, composer, 0, 0, 65530)
                     composer.endNode()
                 }
@@ -581,7 +578,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                 if (((changedArg as Number).toInt() and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val paddedModifier = androidx.compose.foundation.layout.c_2.j(modifier, 10f)
+                    val paddedModifier = app.compose.bridge.padding(modifier, 10f)
                     val verticalAlignment = androidx.compose.ui.Alignment.Top
                     // captured must be a PgpKeySettings. Its findingKeysMissingPqRaw entries are
                     // joined with ", " into one format argument, so an empty collection yields an
@@ -590,7 +587,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                     val rowPolicy = app.compose.bridge.ComposeCalls.rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Start, verticalAlignment, composer, 48)
                     val keyHash = composer.compoundKeyHash
                     val locals = composer.currentCompositionLocalMap
-                    val materialized = composer.materializeModifier(paddedModifier)
+                    val materialized = composer.materialize(paddedModifier)
                     val constructor = app.compose.bridge.ComposeCalls.uiNodeConstructor()
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -606,15 +603,15 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                     }
                     app.compose.bridge.ComposeCalls.set(composer, app.compose.bridge.ComposeCalls.setModifier(), materialized)
                     val icon = t1.j_2.t()
-                    val colorSchemeLocal = h1_2.a
+                    val colorSchemeLocal = app.compose.bridge.LocalColorScheme
                     // The icon and the warning text both use colour-scheme entry z.
-                    val errorColor = (composer.consume(colorSchemeLocal) as f1_2).z
-                    c4_2.b(icon, null, androidx.compose.foundation.layout.d_2.m(modifier, 18f), errorColor, composer, 432, 0)
-                    f1.c_2.b(composer, androidx.compose.foundation.layout.d_2.q(modifier, 8f))
+                    val errorColor = (composer.consume(colorSchemeLocal) as androidx.compose.material3.ColorScheme).onErrorContainer
+                    app.compose.bridge.ComposeCalls.Icon(icon, null, app.compose.bridge.size(modifier, 18f), errorColor.value.toLong(), composer, 432, 0)
+                    app.compose.bridge.ComposeCalls.Spacer(composer, app.compose.bridge.width(modifier, 8f))
                     val warning = app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_pq_mixed_warning,
                         arrayOf<Any>(ua.l_2.Z(settings.findingKeysMissingPqRaw, ", ", null, null, null, 62)), composer)
-                    val warningStyle = (composer.consume(androidx.compose.material3.Typography.a) as l9_2).l
-                    app.compose.bridge.ComposeCalls.Text(warning, null, (composer.consume(colorSchemeLocal) as f1_2).z, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                    val warningStyle = (composer.consume(app.compose.bridge.LocalTypography) as androidx.compose.material3.Typography).bodySmall
+                    app.compose.bridge.ComposeCalls.Text(warning, null, (composer.consume(colorSchemeLocal) as androidx.compose.material3.ColorScheme).onErrorContainer.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                         warningStyle, composer, 0, 0, 65530)
                     composer.endNode()
                 }
@@ -625,14 +622,14 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                 if (((changedArg as Number).toInt() and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val paddedModifier = androidx.compose.foundation.layout.c_2.j(modifier, 16f)
+                    val paddedModifier = app.compose.bridge.padding(modifier, 16f)
                     val verticalAlignment = androidx.compose.ui.Alignment.CenterVertically
                     // A null sourceName is drawn as an empty string next to the icon.
                     val sourceItem = value as PgpSourceItem
                     val rowPolicy = app.compose.bridge.ComposeCalls.rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Start, verticalAlignment, composer, 48)
                     val keyHash = composer.compoundKeyHash
                     val locals = composer.currentCompositionLocalMap
-                    val materialized = composer.materializeModifier(paddedModifier)
+                    val materialized = composer.materialize(paddedModifier)
                     val constructor = app.compose.bridge.ComposeCalls.uiNodeConstructor()
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -647,11 +644,11 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                         i0_2.n(keyHash, composer, keyHash, setKeyHash)
                     }
                     app.compose.bridge.ComposeCalls.set(composer, app.compose.bridge.ComposeCalls.setModifier(), materialized)
-                    c4_2.b(ShareInput.sourceIcon(), null, null, (composer.consume(h1_2.a) as f1_2).a, composer, 48, 4)
-                    f1.c_2.b(composer, androidx.compose.foundation.layout.d_2.q(modifier, 12f))
+                    app.compose.bridge.ComposeCalls.Icon(ShareInput.sourceIcon(), null, null, (composer.consume(app.compose.bridge.LocalColorScheme) as androidx.compose.material3.ColorScheme).primary.value.toLong(), composer, 48, 4)
+                    app.compose.bridge.ComposeCalls.Spacer(composer, app.compose.bridge.width(modifier, 12f))
                     val sourceName = sourceItem.sourceName
                     app.compose.bridge.ComposeCalls.Text(sourceName ?: "", null, 0L, 0L, null, null, 0L, null, 0L, 2, false, 1, 0, null,
-                        (composer.consume(androidx.compose.material3.Typography.a) as l9_2).k, composer, 0, 3120, 55294)
+                        (composer.consume(app.compose.bridge.LocalTypography) as androidx.compose.material3.Typography).bodyMedium, composer, 0, 3120, 55294)
                     composer.endNode()
                 }
                 result
@@ -695,7 +692,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                     val columnPolicy = app.compose.bridge.ComposeCalls.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start, composer, 0)
                     val keyHash = composer.compoundKeyHash
                     val locals = composer.currentCompositionLocalMap
-                    val materialized = composer.materializeModifier(modifier)
+                    val materialized = composer.materialize(modifier)
                     val constructor = app.compose.bridge.ComposeCalls.uiNodeConstructor()
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -718,7 +715,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                         composer.startReplaceGroup(-1861457682)
                         // Divider between rows, not after the last one
                         if (index < moves.lastIndex) {
-                            m4_2.i(null, 1f, t2.u_2.b(0.2f, (composer.consume(h1_2.a) as f1_2).A), composer, 48, 1)
+                            m4_2.i(null, 1f, t2.u_2.b(0.2f, (composer.consume(app.compose.bridge.LocalColorScheme) as f1_2).A), composer, 48, 1)
                         }
                         composer.endReplaceGroup()
                     }
@@ -829,7 +826,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                     val columnPolicy = app.compose.bridge.ComposeCalls.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start, composer, 0)
                     val keyHash = composer.compoundKeyHash
                     val locals = composer.currentCompositionLocalMap
-                    val materialized = composer.materializeModifier(modifier)
+                    val materialized = composer.materialize(modifier)
                     val constructor = app.compose.bridge.ComposeCalls.uiNodeConstructor()
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -848,7 +845,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                         0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                     composer.startReplaceGroup(-788233425)
                     if (state.isOwnKey) {
-                        f1.c_2.b(composer, androidx.compose.foundation.layout.d_2.e(modifier, 8f))
+                        app.compose.bridge.ComposeCalls.Spacer(composer, app.compose.bridge.height(modifier, 8f))
                         app.compose.bridge.ComposeCalls.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.import_duplicate_own_key_note, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
                             false, 0, 0, null, null, composer, 0, 0, 131070)
                     }
@@ -864,13 +861,13 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                 } else {
                     val icon = ua.y_2.u()
                     val description = app.compose.bridge.ComposeCalls.stringResource(R.string.keyring_drag_handle_cd, composer)
-                    val tint = (composer.consume(h1_2.a) as f1_2).s
+                    val tint = (composer.consume(app.compose.bridge.LocalColorScheme) as androidx.compose.material3.ColorScheme).onSurfaceVariant
                     // captured must be an mc.f_2. It goes with onDragStarted and onDragStopped
                     // into c0_2, which is applied to the handle icon's modifier.
                     val scope = value as mc.f_2
                     val onDragStarted = l9.s_2(2)
                     val onDragStopped = w1_2(9)
-                    c4_2.b(icon, description, m2.a_2.a(modifier, c0_2(scope, onDragStarted, onDragStopped, 12)), tint, composer, 0, 0)
+                    app.compose.bridge.ComposeCalls.Icon(icon, description, m2.a_2.a(modifier, c0_2(scope, onDragStarted, onDragStopped, 12)), tint.value.toLong(), composer, 0, 0)
                 }
                 result
             }
@@ -890,7 +887,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                     composer.skipToGroupEnd()
                 } else {
                     app.compose.bridge.ComposeCalls.Text((value as ContactSuggestion).emailAddress, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
-                        (composer.consume(androidx.compose.material3.Typography.a) as l9_2).j, composer, 0, 0, 65534)
+                        (composer.consume(app.compose.bridge.LocalTypography) as androidx.compose.material3.Typography).bodyLarge, composer, 0, 0, 65534)
                 }
                 result
             }
@@ -902,7 +899,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                     // The setup message lines are joined with newlines into one text and drawn
                     // with the androidx.compose.ui.text.font.FontFamily.Monospace font.
                     val text = ua.l_2.Z((value as DorlelorSetupMessageContent).lines, "\n", null, null, null, 62)
-                    val style = (composer.consume(androidx.compose.material3.Typography.a) as l9_2).k
+                    val style = (composer.consume(app.compose.bridge.LocalTypography) as androidx.compose.material3.Typography).bodyMedium
                     app.compose.bridge.ComposeCalls.Text(text, null, 0L, 0L, null, androidx.compose.ui.text.font.FontFamily.Monospace, 0L, null, 0L, 0, false, 0, 0, null, style, composer, 0, 0, 65470)
                 }
                 result
@@ -959,7 +956,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                     val columnPolicy = app.compose.bridge.ComposeCalls.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, horizontalAlignment, composer, 48)
                     val keyHash = composer.compoundKeyHash
                     val locals = composer.currentCompositionLocalMap
-                    val materialized = composer.materializeModifier(modifier)
+                    val materialized = composer.materialize(modifier)
                     val constructor = app.compose.bridge.ComposeCalls.uiNodeConstructor()
                     composer.startReusableNode()
                     if (composer.inserting) {

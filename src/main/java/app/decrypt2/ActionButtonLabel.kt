@@ -1,6 +1,5 @@
 package app.decrypt2
 
-import w1.o6_2
 import com.zaldavia.android.R
 
 
@@ -19,8 +18,8 @@ class ActionButtonLabel(
                 // While processing, a size-20 progress indicator and an 8-wide spacer come before
                 // the label.
                 if (encryptState.isProcessing) {
-                    o6_2.a(androidx.compose.foundation.layout.c_2.m(androidx.compose.ui.Modifier, 20), 0L, 2, 0L, 0, composer, 0x186, 26)
-                    app.compose.bridge.ComposeCalls.Spacer(composer, androidx.compose.foundation.layout.c_2.q(androidx.compose.ui.Modifier, 8))
+                    app.compose.bridge.CircularProgressIndicator(app.compose.bridge.size(androidx.compose.ui.Modifier, 20f), 0L, 2f, 0L, 0, composer, 0x186, 26)
+                    app.compose.bridge.ComposeCalls.Spacer(composer, app.compose.bridge.width(androidx.compose.ui.Modifier, 8f))
                 }
                 composer.endReplaceGroup()
                 // Labels key on ordinal, so reordering the mode enum's constants changes which
@@ -51,8 +50,8 @@ class ActionButtonLabel(
                 composer.startReplaceGroup(-230441412)
                 val decryptState = this.holderProvider.value as DecryptUiState
                 if (decryptState.isProcessing) {
-                    o6_2.a(androidx.compose.foundation.layout.c_2.m(androidx.compose.ui.Modifier, 20), 0L, 2, 0L, 0, composer, 0x186, 26)
-                    app.compose.bridge.ComposeCalls.Spacer(composer, androidx.compose.foundation.layout.c_2.q(androidx.compose.ui.Modifier, 8))
+                    app.compose.bridge.CircularProgressIndicator(app.compose.bridge.size(androidx.compose.ui.Modifier, 20f), 0L, 2f, 0L, 0, composer, 0x186, 26)
+                    app.compose.bridge.ComposeCalls.Spacer(composer, app.compose.bridge.width(androidx.compose.ui.Modifier, 8f))
                 }
                 composer.endReplaceGroup()
                 // Only FILE input gets the file-specific label.

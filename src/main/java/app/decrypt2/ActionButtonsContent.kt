@@ -46,7 +46,7 @@ class ActionButtonsContent(private val state: BundleSummaryState, private val ki
 
                 // Weight 1 pushes the trailing icon to the row's end.
                 Text(s3, Modifier.weight(1f),
-                        style = androidx.compose.material3.LocalTypography.current.k)
+                        style = app.compose.bridge.LocalTypography.current.k)
                 Icon(h_2.N(), contentDescription = null)
             }
             3 -> {

@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 @file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package app.decrypt2
 
@@ -34,9 +35,9 @@ fun BatchItemCard(item: BatchItem, expanded: Boolean, composer: androidx.compose
     if ((((if (composer.changedInstance(item)) 4 else 2) or changed or (if (composer.changed(expanded)) 32 else 16)) and 0x13) == 18 && composer.skipping) {
         composer.skipToGroupEnd()
     } else {
-        val shape = m1.e_2.a(12)
-        val color = t2.u_2.b(0.4f, (composer.consume(androidx.compose.material3.LocalColorScheme) as androidx.compose.material3.ColorScheme).surfaceVariant)
-        l8_2.a(androidx.compose.foundation.layout.c_2.a, shape, color, 0L, 0f, 0f,
+        val shape = androidx.compose.foundation.shape.RoundedCornerShape(androidx.compose.ui.unit.Dp(12f))
+        val color = t2.u_2.b(0.4f, (composer.consume(app.compose.bridge.LocalColorScheme) as androidx.compose.material3.ColorScheme).surfaceVariant)
+        l8_2.a(app.compose.bridge.fillMaxWidth(), shape, color, 0L, 0f, 0f,
             app.compose.bridge.ComposeCalls.rememberComposableLambda(-1087594252, ContentLambdas(item, expanded, 1), composer), composer, 12582918, 120)
     }
     val scope = composer.endRestartGroup()
@@ -144,8 +145,8 @@ fun BatchDialog(
     }
     val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.updateScope(BatchDialogRestart(batch, passphraseSuspendedBytesTotal, passphraseSuspendedBytesDone, onResume,)
-            onSkipPassphrase, onSaveToFolder, onCancel, onDismiss, changed)
+        scope.updateScope(BatchDialogRestart(batch, passphraseSuspendedBytesTotal, passphraseSuspendedBytesDone, onResume,
+            onSkipPassphrase, onSaveToFolder, onCancel, onDismiss, changed))
     }
 }
 

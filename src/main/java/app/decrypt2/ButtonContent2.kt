@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 @file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package app.decrypt2
 
@@ -25,10 +26,10 @@ class ButtonContent2(val index: Int) :
             0 -> app.compose.bridge.ComposeCalls.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_bundle_add_photos, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
             1 -> app.compose.bridge.ComposeCalls.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_bundle_add_files, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
             2 -> {
-                app.compose.bridge.ComposeCalls.Icon(t1.i_2.y(), null, androidx.compose.foundation.layout.c_2.m(modifier, 16), 0L, p2, 432, 8)
+                app.compose.bridge.ComposeCalls.Icon(t1.i_2.y(), null, app.compose.bridge.size(modifier, 16f), 0L, p2, 432, 8)
                 // Unlike the other text calls, this one passes a style read from p2, so it uses
                 // its own argument mask.
-                app.compose.bridge.ComposeCalls.Text(f4.a_2.y(modifier, 6, p2, R.string.encrypt_file_choose_different, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, (p2.consume(androidx.compose.material3.LocalTypography) as androidx.compose.material3.Typography).bodySmall, p2, 0, 0, 65534)
+                app.compose.bridge.ComposeCalls.Text(f4.a_2.y(modifier, 6, p2, R.string.encrypt_file_choose_different, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, (p2.consume(app.compose.bridge.LocalTypography) as androidx.compose.material3.Typography).bodySmall, p2, 0, 0, 65534)
             }
             3 -> {
                 // The copy label goes in as the icon's second argument. Icon-only rows such as
@@ -45,16 +46,16 @@ class ButtonContent2(val index: Int) :
             }
             8 -> app.compose.bridge.ComposeCalls.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.pqc_v4_sign_anyway, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
             9 -> {
-                app.compose.bridge.ComposeCalls.Icon(t1.i_2.x(), null, androidx.compose.foundation.layout.c_2.m(modifier, 18), 0L, p2, 432, 8)
+                app.compose.bridge.ComposeCalls.Icon(t1.i_2.x(), null, app.compose.bridge.size(modifier, 18f), 0L, p2, 432, 8)
                 app.compose.bridge.ComposeCalls.Text(f4.a_2.y(modifier, 8, p2, R.string.sign_file_save_button, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
             }
             10 -> {
-                app.compose.bridge.ComposeCalls.Icon(t1.f_2.A(), null, androidx.compose.foundation.layout.c_2.m(modifier, 18), 0L, p2, 432, 8)
+                app.compose.bridge.ComposeCalls.Icon(t1.f_2.A(), null, app.compose.bridge.size(modifier, 18f), 0L, p2, 432, 8)
                 app.compose.bridge.ComposeCalls.Text(f4.a_2.y(modifier, 8, p2, R.string.sign_file_share_button, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
             }
             11 -> {
-                app.compose.bridge.ComposeCalls.Icon(t1.i_2.y(), null, androidx.compose.foundation.layout.c_2.m(modifier, 16), 0L, p2, 432, 8)
-                app.compose.bridge.ComposeCalls.Text(f4.a_2.y(modifier, 6, p2, R.string.encrypt_file_choose_different, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, (p2.consume(androidx.compose.material3.LocalTypography) as androidx.compose.material3.Typography).bodySmall, p2, 0, 0, 65534)
+                app.compose.bridge.ComposeCalls.Icon(t1.i_2.y(), null, app.compose.bridge.size(modifier, 16f), 0L, p2, 432, 8)
+                app.compose.bridge.ComposeCalls.Text(f4.a_2.y(modifier, 6, p2, R.string.encrypt_file_choose_different, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, (p2.consume(app.compose.bridge.LocalTypography) as androidx.compose.material3.Typography).bodySmall, p2, 0, 0, 65534)
             }
             12 -> {
                 app.compose.bridge.ComposeCalls.Icon(t1.b_2.u(), null, null, 0L, p2, 48, 12)
@@ -110,7 +111,7 @@ class ButtonContent2(val index: Int) :
                     // above.
                     t1.i_2.i = icon
                 }
-                app.compose.bridge.ComposeCalls.Icon(icon, null, androidx.compose.foundation.layout.c_2.m(modifier, 18), 0L, p2, 432, 8)
+                app.compose.bridge.ComposeCalls.Icon(icon, null, app.compose.bridge.size(modifier, 18f), 0L, p2, 432, 8)
                 app.compose.bridge.ComposeCalls.Text(f4.a_2.y(modifier, 6, p2, R.string.sign_as_sheet_set_default, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
             }
         }

@@ -3,7 +3,7 @@
 package app.decrypt2
 
 import w1.l8_2
-import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.materialize
 
 import android.content.Context
 import android.content.SharedPreferences
@@ -52,14 +52,14 @@ class EncryptResultSheet2(
         if ((changed and 0x11) == 16 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            val fill = androidx.compose.foundation.layout.c_2.a
+            val fill = app.compose.bridge.fillMaxWidth()
             val modifier = f1.c_2.i(
                 androidx.compose.foundation.layout.a_2.l(g6.d0_2.l0(fill, g6.d0_2.W(composer)), 20.0f, 8.0f)
             )
             val columnMeasurePolicy = app.compose.bridge.ComposeCalls.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.spacedBy(androidx.compose.ui.unit.Dp(16.0f)), androidx.compose.ui.Alignment.CenterHorizontally, composer, 54)
             val density = composer.compoundKeyHash
             val measureCurrent = composer.currentCompositionLocalMap
-            val modifier1 = composer.materializeModifier(modifier)
+            val modifier1 = composer.materialize(modifier)
             val factory = app.compose.bridge.ComposeCalls.uiNodeConstructor()
             // Each Y() here is closed by a p(true) further down: this one by the final p(true)
             // after the trailing spacer. Every branch must keep that pairing.
@@ -87,7 +87,7 @@ class EncryptResultSheet2(
             app.compose.bridge.ComposeCalls.Icon(
                 t1.c_2.l(),
                 null,
-                androidx.compose.foundation.layout.c_2.m(emptyModifier, 56.0f),
+                app.compose.bridge.size(emptyModifier, 56.0f),
                 w1.k4_2.s(composer).a,
                 composer,
                 432,
@@ -118,7 +118,7 @@ class EncryptResultSheet2(
             val rowMeasurePolicy = app.compose.bridge.ComposeCalls.rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.spacedBy(androidx.compose.ui.unit.Dp(12.0f)), rowAlignment, composer, 54)
             val density2 = composer.compoundKeyHash
             val measureCurrent2 = composer.currentCompositionLocalMap
-            val modifier2 = composer.materializeModifier(emptyModifier)
+            val modifier2 = composer.materialize(emptyModifier)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(factory)
@@ -179,7 +179,7 @@ class EncryptResultSheet2(
             if (state.showInfoCard) {
                 l8_2.a(
                     fill,
-                    m1.e_2.a(12.0f),
+                    androidx.compose.foundation.shape.RoundedCornerShape(androidx.compose.ui.unit.Dp(12.0f)),
                     w1.k4_2.s(composer).h,
                     0L,
                     0.0f,
@@ -195,7 +195,7 @@ class EncryptResultSheet2(
             // The file info card is always shown. Its background is colour r at 0.4 alpha.
             l8_2.a(
                 fill,
-                m1.e_2.a(12.0f),
+                androidx.compose.foundation.shape.RoundedCornerShape(androidx.compose.ui.unit.Dp(12.0f)),
                 t2.u_2.b(
                     0.4f,
                     w1.k4_2.s(composer).r
@@ -222,7 +222,7 @@ class EncryptResultSheet2(
                 val rowModifier = app.compose.bridge.ComposeCalls.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, alignment, composer, 48)
                 val density3 = composer.compoundKeyHash
                 val measurePolicy = composer.currentCompositionLocalMap
-                val modifier4 = composer.materializeModifier(fill)
+                val modifier4 = composer.materialize(fill)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
@@ -257,7 +257,7 @@ class EncryptResultSheet2(
                     65498
                 )
 
-                app.compose.bridge.ComposeCalls.Spacer(composer, androidx.compose.foundation.layout.c_2.e(emptyModifier, 6.0f))
+                app.compose.bridge.ComposeCalls.Spacer(composer, app.compose.bridge.height(emptyModifier, 6.0f))
 
                 // Closed by the p(false) after the loop. Each recipient row in between opens with
                 // Y() and closes with its own p(true), so the number of rows equals
@@ -266,13 +266,13 @@ class EncryptResultSheet2(
 
                 for (pgpKeyEntity in recipients) {
                     val modifier5 = androidx.compose.foundation.layout.a_2.m(
-                        androidx.compose.foundation.layout.c_2.a, 0.0f, 4.0f, 1
+                        app.compose.bridge.fillMaxWidth(), 0.0f, 4.0f, 1
                     )
 
                     val rowModifier2 = app.compose.bridge.ComposeCalls.rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Start, rowAlignment, composer, 48)
                     val density4 = composer.compoundKeyHash
                     val measurePolicy2 = composer.currentCompositionLocalMap
-                    val modifier6 = composer.materializeModifier(modifier5)
+                    val modifier6 = composer.materialize(modifier5)
                     val factory2 = app.compose.bridge.ComposeCalls.uiNodeConstructor()
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -289,28 +289,28 @@ class EncryptResultSheet2(
                     app.compose.bridge.ComposeCalls.set(composer, modifier6, app.compose.bridge.ComposeCalls.setModifier())
 
                     val personIcon = t1.e_2.t()
-                    val iconModifier = androidx.compose.foundation.layout.c_2.m(emptyModifier, 20.0f)
-                    val colorSchemeLocal = androidx.compose.material3.LocalColorScheme
+                    val iconModifier = app.compose.bridge.size(emptyModifier, 20.0f)
+                    val colorSchemeLocal = app.compose.bridge.LocalColorScheme
 
                     app.compose.bridge.ComposeCalls.Icon(
                         personIcon,
                         null,
                         iconModifier,
-                        (composer.consume(colorSchemeLocal) as androidx.compose.material3.ColorScheme).onSurfaceVariant,
+                        (composer.consume(colorSchemeLocal) as androidx.compose.material3.ColorScheme).onSurfaceVariant.value.toLong(),
                         composer,
                         432,
                         0
                     )
 
-                    app.compose.bridge.ComposeCalls.Spacer(composer, androidx.compose.foundation.layout.c_2.q(emptyModifier, 8.0f))
+                    app.compose.bridge.ComposeCalls.Spacer(composer, app.compose.bridge.width(emptyModifier, 8.0f))
 
                     // Fall back to the e-mail when the key has no usable user name.
                     var displayUser = pgpKeyEntity.userName
-                    if (bc.l_2.x0(displayUser)) {
+                    if (displayUser.isBlank()) {
                         displayUser = pgpKeyEntity.userEmail
                     }
 
-                    val typographyLocal = androidx.compose.material3.LocalTypography
+                    val typographyLocal = app.compose.bridge.LocalTypography
                     val bodyMedium = (composer.consume(typographyLocal) as androidx.compose.material3.Typography).bodyMedium
 
                     val weight = 1.0f
@@ -345,7 +345,7 @@ class EncryptResultSheet2(
 
                     app.compose.bridge.ComposeCalls.Text(
                         shortFp,
-                        null, (composer.consume(colorSchemeLocal) as androidx.compose.material3.ColorScheme).onSurfaceVariant, 0L, null, androidx.compose.ui.text.font.FontFamily.Monospace, 0L, null, 0L, 0, false,
+                        null, (composer.consume(colorSchemeLocal) as androidx.compose.material3.ColorScheme).onSurfaceVariant.value.toLong(), 0L, null, androidx.compose.ui.text.font.FontFamily.Monospace, 0L, null, 0L, 0, false,
                         0, 0, null,
                         labelSmall,
                         composer,
@@ -362,7 +362,7 @@ class EncryptResultSheet2(
 
             composer.endReplaceGroup()
 
-            val optModifier = androidx.compose.foundation.layout.a_2.o(fill, 0.0f, 0.0f, 0.0f, 8.0f, 7)
+            val optModifier = app.compose.bridge.padding(fill, 0.0f, 0.0f, 0.0f, 8.0f, 7)
             val checked = Badges.readBoolean(selectedState)
             val role = org.bouncycastle.jcajce.provider.digest.a_2.q(2, -29567100, composer)
             // The toggle action is rebuilt only when prefs changes or nothing is cached yet. A
@@ -390,7 +390,7 @@ class EncryptResultSheet2(
             val rowModifierOpt = app.compose.bridge.ComposeCalls.rowMeasurePolicy(rowArrangement, rowAlignment, composer, 48)
             val densityOpt = composer.compoundKeyHash
             val measurePolicyOpt = composer.currentCompositionLocalMap
-            val modifierOpt = composer.materializeModifier(toggleModifier)
+            val modifierOpt = composer.materialize(toggleModifier)
             val factory3 = app.compose.bridge.ComposeCalls.uiNodeConstructor()
             composer.startReusableNode()
             if (composer.inserting) {
@@ -419,7 +419,7 @@ class EncryptResultSheet2(
                 null, composer, 432, 120
             )
 
-            app.compose.bridge.ComposeCalls.Spacer(composer, androidx.compose.foundation.layout.c_2.q(emptyModifier, 12.0f))
+            app.compose.bridge.ComposeCalls.Spacer(composer, app.compose.bridge.width(emptyModifier, 12.0f))
 
             val colModifier = app.compose.bridge.ComposeCalls.columnMeasurePolicy(
                 androidx.compose.foundation.layout.Arrangement.Top,
@@ -430,7 +430,7 @@ class EncryptResultSheet2(
 
             val density5 = composer.compoundKeyHash
             val measurePolicy3 = composer.currentCompositionLocalMap
-            val modifier7 = composer.materializeModifier(emptyModifier)
+            val modifier7 = composer.materialize(emptyModifier)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(factory3)
@@ -590,7 +590,7 @@ class EncryptResultSheet2(
                                     0.1f,
                                     t2.k0_2.d(4280468830L)
                                 ),
-                                m1.e_2.a(8.0f)
+                                androidx.compose.foundation.shape.RoundedCornerShape(androidx.compose.ui.unit.Dp(8.0f))
                             ),
                             8.0f
                         )
@@ -605,7 +605,7 @@ class EncryptResultSheet2(
 
                     val saveDensity = composer.compoundKeyHash
                     val saveMeasurePolicy = composer.currentCompositionLocalMap
-                    val saveFinalModifier = composer.materializeModifier(saveModifier)
+                    val saveFinalModifier = composer.materialize(saveModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(factory3)
@@ -621,7 +621,7 @@ class EncryptResultSheet2(
 
                     app.compose.bridge.ComposeCalls.Icon(
                         f0.e_2.z(), null,
-                        androidx.compose.foundation.layout.c_2.m(emptyModifier, 16.0f),
+                        app.compose.bridge.size(emptyModifier, 16.0f),
                         t2.k0_2.d(4280468830L),
                         composer,
                         3504,
@@ -675,7 +675,7 @@ class EncryptResultSheet2(
                                         0.4f,
                                         w1.k4_2.s(composer).y
                                     ),
-                                    m1.e_2.a(8.0f)
+                                    androidx.compose.foundation.shape.RoundedCornerShape(androidx.compose.ui.unit.Dp(8.0f))
                                 ),
                                 8.0f
                             )
@@ -690,7 +690,7 @@ class EncryptResultSheet2(
 
                             val errorDensity = composer.compoundKeyHash
                             val errorMeasurePolicy = composer.currentCompositionLocalMap
-                            val errorFinalModifier = composer.materializeModifier(errorModifier)
+                            val errorFinalModifier = composer.materialize(errorModifier)
                             composer.startReusableNode()
                             if (composer.inserting) {
                                 composer.createNode(factory3)
@@ -707,14 +707,14 @@ class EncryptResultSheet2(
                             app.compose.bridge.ComposeCalls.Icon(
                                 androidx.compose.material.icons.Icons.Filled.Warning,
                                 null,
-                                androidx.compose.foundation.layout.c_2.m(emptyModifier, 16.0f),
+                                app.compose.bridge.size(emptyModifier, 16.0f),
                                 w1.k4_2.s(composer).w,
                                 composer,
                                 432,
                                 0
                             )
 
-                            app.compose.bridge.ComposeCalls.Spacer(composer, androidx.compose.foundation.layout.c_2.q(emptyModifier, 8.0f))
+                            app.compose.bridge.ComposeCalls.Spacer(composer, app.compose.bridge.width(emptyModifier, 8.0f))
                             // The error message is shown as stored, with no added text.
                             app.compose.bridge.ComposeCalls.Text(
                                 value.message,
@@ -760,7 +760,7 @@ class EncryptResultSheet2(
                 805306416,
                 508
             )
-            app.compose.bridge.ComposeCalls.Spacer(composer, androidx.compose.foundation.layout.c_2.e(emptyModifier, 8.0f))
+            app.compose.bridge.ComposeCalls.Spacer(composer, app.compose.bridge.height(emptyModifier, 8.0f))
             // Closes the outer column opened at the top of the else branch. All nested rows and
             // columns must already be closed by this point.
             composer.endNode()

@@ -33,7 +33,7 @@ internal class ExpandToggleButtonContent(
             else -> {
                 // While the flag is set, label is not read, so it may hold any value.
                 if (expanded) {
-                    val spinnerSize = androidx.compose.foundation.layout.c_2.m(ModifierCompanion, 18.dp)
+                    val spinnerSize = app.compose.bridge.size(ModifierCompanion, 18.dp)
                     CircularProgressIndicator(modifier = spinnerSize, color = LocalColorScheme.current.onPrimary, strokeWidth = 2.dp)
                 } else {
                     // Here label must be a String, or the cast throws ClassCastException.

@@ -2,7 +2,7 @@
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.decrypt2
 
-import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.materialize
 
 import androidx.compose.runtime.Composer
 import com.zaldavia.android.R
@@ -41,7 +41,7 @@ class KeyDetailContent(
                     val compositeKeyHash = composer.compoundKeyHash
                     val localMap = composer.currentCompositionLocalMap
                     val modifier = androidx.compose.ui.Modifier
-                    val materializedModifier = composer.materializeModifier(modifier)
+                    val materializedModifier = composer.materialize(modifier)
                     val nodeFactory = app.compose.bridge.ComposeCalls.uiNodeConstructor()
                     // Opens the column node that endNode at the end of this branch closes; every
                     // emit between them becomes a child.
@@ -70,26 +70,26 @@ class KeyDetailContent(
                         else if (key.userEmail.isNotBlank()) key.userEmail
                         else key.shortFingerprint
                         val shape = (composer.consume(w1.n7_2.a) as w1.m7_2).b
-                        val color = t2.u_2.b(0.5f, (composer.consume(androidx.compose.material3.LocalColorScheme) as androidx.compose.material3.ColorScheme).surfaceVariant)
+                        val color = t2.u_2.b(0.5f, (composer.consume(app.compose.bridge.LocalColorScheme) as androidx.compose.material3.ColorScheme).surfaceVariant)
                         w1.l8_2.a(
-                            androidx.compose.foundation.layout.c_2.a, shape, color, 0L, 0.0f, 0.0f,
+                            app.compose.bridge.fillMaxWidth(), shape, color, 0L, 0.0f, 0.0f,
                             app.compose.bridge.ComposeCalls.rememberComposableLambda(-1067824129, KeyHeaderContent(displayName, key, 1), composer),
                             composer, 12582918, 120
                         )
-                        app.compose.bridge.ComposeCalls.Spacer(composer, androidx.compose.foundation.layout.c_2.e(modifier, 12f))
+                        app.compose.bridge.ComposeCalls.Spacer(composer, app.compose.bridge.height(modifier, 12f))
                     }
                     composer.endReplaceGroup()
-                    val typographyLocal = androidx.compose.material3.LocalTypography
+                    val typographyLocal = app.compose.bridge.LocalTypography
                     app.compose.bridge.ComposeCalls.Text(
                         label, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                         (composer.consume(typographyLocal) as androidx.compose.material3.Typography).bodySmall, composer, 0, 0, 65534
                     )
-                    app.compose.bridge.ComposeCalls.Spacer(composer, androidx.compose.foundation.layout.c_2.e(modifier, 12f))
+                    app.compose.bridge.ComposeCalls.Spacer(composer, app.compose.bridge.height(modifier, 12f))
                     val passphrase = uiState.passphrase
                     val keyboardOptions = n1.x0_2(7, 0, 123)
                     val visualTransformation = z3.s_2()
                     val focusModifier = androidx.compose.ui.focus.a_2.a(
-                        androidx.compose.foundation.layout.c_2.a, focusRequester
+                        app.compose.bridge.fillMaxWidth(), focusRequester
                     )
                     composer.startReplaceGroup(1117764439)
                     // Remembered keyed on the view model, so the listener is rebuilt only on first
@@ -124,9 +124,9 @@ class KeyDetailContent(
                     val passphraseError = uiState.passphraseError
                     composer.startReplaceGroup(1117767669)
                     if (passphraseError != null) {
-                        app.compose.bridge.ComposeCalls.Spacer(composer, androidx.compose.foundation.layout.c_2.e(modifier, 8f))
+                        app.compose.bridge.ComposeCalls.Spacer(composer, app.compose.bridge.height(modifier, 8f))
                         app.compose.bridge.ComposeCalls.Text(
-                            passphraseError, null, (composer.consume(androidx.compose.material3.LocalColorScheme) as androidx.compose.material3.ColorScheme).error, 0L, null, null,
+                            passphraseError, null, (composer.consume(app.compose.bridge.LocalColorScheme) as androidx.compose.material3.ColorScheme).error.value.toLong(), 0L, null, null,
                             0L, null, 0L, 0, false, 0, 0, null,
                             (composer.consume(typographyLocal) as androidx.compose.material3.Typography).bodySmall, composer, 0, 0, 65530
                         )

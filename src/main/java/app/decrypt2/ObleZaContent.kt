@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 @file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package app.decrypt2
 
@@ -43,19 +44,19 @@ internal class ObleZaContent(
                     if (keyEntity != null && keyEntity.isCardBacked) {
                         val imageVector = PassEntryComposables.getNfcIcon()
                         val indicator = app.compose.bridge.ComposeCalls.stringResource(R.string.decrypt_card_key_indicator, composer)
-                        val tint = (composer.consume(androidx.compose.material3.LocalColorScheme) as androidx.compose.material3.ColorScheme).primary
+                        val tint = (composer.consume(app.compose.bridge.LocalColorScheme) as androidx.compose.material3.ColorScheme).primary
                         app.compose.bridge.ComposeCalls.Icon(
                             imageVector,
                             indicator,
-                            androidx.compose.foundation.layout.c_2.m(modifier, 18),
-                            tint,
+                            app.compose.bridge.size(modifier, 18f),
+                            tint.value.toLong(),
                             composer,
                             384,
                             0,
                         )
                         app.compose.bridge.ComposeCalls.Spacer(
                             composer,
-                            androidx.compose.foundation.layout.c_2.q(modifier, 8),
+                            app.compose.bridge.width(modifier, 8f),
                         )
                     }
                     // p(false) runs whether or not the indicator was drawn, pairing with the U
@@ -72,7 +73,7 @@ internal class ObleZaContent(
                         app.compose.bridge.ComposeCalls.stringResource(
                             R.string.decrypt_key_row_format,
                             arrayOf(
-                                if (bc.l_2.x0(userName)) keyEntity2.userEmail else userName,
+                                if (userName.isBlank()) keyEntity2.userEmail else userName,
                                 keyEntity2.shortFingerprint,
                             ),
                             composer,
@@ -84,7 +85,7 @@ internal class ObleZaContent(
                     // prompt.
                     val label = fingerprint ?: app.compose.bridge.ComposeCalls.stringResource(R.string.decrypt_picker_choose, composer)
                     composer.endReplaceGroup()
-                    val style = (composer.consume(androidx.compose.material3.LocalTypography) as androidx.compose.material3.Typography).bodyMedium
+                    val style = (composer.consume(app.compose.bridge.LocalTypography) as androidx.compose.material3.Typography).bodyMedium
                     app.compose.bridge.ComposeCalls.Text(
                         label,
                         button.a(modifier, 1.0f, true),
@@ -152,9 +153,9 @@ internal class ObleZaContent(
                     // example "AB12CD34 (AB12CD34)".
                     val displayName: String? = if (keyEntity2 != null) {
                         var targetValue = keyEntity2.userName
-                        if (bc.l_2.x0(targetValue)) {
+                        if (targetValue.isBlank()) {
                             targetValue = keyEntity2.userEmail
-                            if (bc.l_2.x0(targetValue)) {
+                            if (targetValue.isBlank()) {
                                 targetValue = keyEntity2.shortFingerprint
                             }
                         }

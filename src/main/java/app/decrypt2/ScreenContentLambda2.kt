@@ -2,7 +2,7 @@
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.decrypt2
 
-import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.materialize
 
 import com.zaldavia.android.R
 import kotlin.jvm.functions.Function2
@@ -32,14 +32,14 @@ class ScreenContentLambda2(@JvmField val classId: Int) : Function2<Any?, Any?, A
                     // UNSIGNED_PQC_NOTE_2 and the two can drift apart.
                     val padding = 12f
                     val modifier = androidx.compose.ui.Modifier
-                    val paddedModifier = androidx.compose.foundation.layout.a_2.k(modifier, padding)
+                    val paddedModifier = app.compose.bridge.padding(modifier, padding)
                     val verticalAlignment = androidx.compose.ui.Alignment.CenterVertically
                     val measurePolicy = app.compose.bridge.ComposeCalls.rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Start, verticalAlignment, composer, 48)
                     // keyHash and localMap are read before Y() is called, and keyHash is compared
                     // against composer.rememberedValue() further down.
                     val keyHash = composer.compoundKeyHash
                     val localMap = composer.currentCompositionLocalMap
-                    val materialized = composer.materializeModifier(paddedModifier)
+                    val materialized = composer.materialize(paddedModifier)
                     val factory = app.compose.bridge.ComposeCalls.uiNodeConstructor()
                     composer.startReusableNode()
                     // Exactly one of l(factory) or h0() runs, chosen by composer.inserting. Either way the
@@ -59,14 +59,14 @@ class ScreenContentLambda2(@JvmField val classId: Int) : Function2<Any?, Any?, A
                     }
                     app.compose.bridge.ComposeCalls.set(composer, materialized, app.compose.bridge.ComposeCalls.setModifier())
                     val icon = androidx.compose.material.icons.Icons.Filled.Info
-                    val colorLocal = androidx.compose.material3.LocalColorScheme
+                    val colorLocal = app.compose.bridge.LocalColorScheme
                     val iconTint = (composer.consume(colorLocal) as androidx.compose.material3.ColorScheme).onSecondaryContainer
                     // The icon is sized 20f and tinted with field i of the e1_2 read from g1_2.a.
                     // The note text below uses that same field.
-                    app.compose.bridge.ComposeCalls.Icon(icon, null, androidx.compose.foundation.layout.c_2.m(modifier, 20f), iconTint, composer, 432, 0)
+                    app.compose.bridge.ComposeCalls.Icon(icon, null, app.compose.bridge.size(modifier, 20f), iconTint.value.toLong(), composer, 432, 0)
                     val note = f4.a_2.y(modifier, 10f, composer, R.string.result_encrypt_unsigned_pqc_note, composer)
-                    val style = (composer.consume(androidx.compose.material3.LocalTypography) as androidx.compose.material3.Typography).bodySmall
-                    app.compose.bridge.ComposeCalls.Text(note, null, (composer.consume(colorLocal) as androidx.compose.material3.ColorScheme).onSecondaryContainer, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, style,
+                    val style = (composer.consume(app.compose.bridge.LocalTypography) as androidx.compose.material3.Typography).bodySmall
+                    app.compose.bridge.ComposeCalls.Text(note, null, (composer.consume(colorLocal) as androidx.compose.material3.ColorScheme).onSecondaryContainer.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, style,
                         composer, 0, 0, 65530)
                     // Closes the block started at Y(). Every body that calls Y() ends with
                     // p(true).
@@ -91,12 +91,12 @@ class ScreenContentLambda2(@JvmField val classId: Int) : Function2<Any?, Any?, A
                     // Identical to case 0. See the note there before changing either one.
                     val padding = 12f
                     val modifier = androidx.compose.ui.Modifier
-                    val paddedModifier = androidx.compose.foundation.layout.a_2.k(modifier, padding)
+                    val paddedModifier = app.compose.bridge.padding(modifier, padding)
                     val verticalAlignment = androidx.compose.ui.Alignment.CenterVertically
                     val measurePolicy = app.compose.bridge.ComposeCalls.rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Start, verticalAlignment, composer, 48)
                     val keyHash = composer.compoundKeyHash
                     val localMap = composer.currentCompositionLocalMap
-                    val materialized = composer.materializeModifier(paddedModifier)
+                    val materialized = composer.materialize(paddedModifier)
                     val factory = app.compose.bridge.ComposeCalls.uiNodeConstructor()
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -112,12 +112,12 @@ class ScreenContentLambda2(@JvmField val classId: Int) : Function2<Any?, Any?, A
                     }
                     app.compose.bridge.ComposeCalls.set(composer, materialized, app.compose.bridge.ComposeCalls.setModifier())
                     val icon = androidx.compose.material.icons.Icons.Filled.Info
-                    val colorLocal = androidx.compose.material3.LocalColorScheme
+                    val colorLocal = app.compose.bridge.LocalColorScheme
                     val iconTint = (composer.consume(colorLocal) as androidx.compose.material3.ColorScheme).onSecondaryContainer
-                    app.compose.bridge.ComposeCalls.Icon(icon, null, androidx.compose.foundation.layout.c_2.m(modifier, 20f), iconTint, composer, 432, 0)
+                    app.compose.bridge.ComposeCalls.Icon(icon, null, app.compose.bridge.size(modifier, 20f), iconTint.value.toLong(), composer, 432, 0)
                     val note = f4.a_2.y(modifier, 10f, composer, R.string.result_encrypt_unsigned_pqc_note, composer)
-                    val style = (composer.consume(androidx.compose.material3.LocalTypography) as androidx.compose.material3.Typography).bodySmall
-                    app.compose.bridge.ComposeCalls.Text(note, null, (composer.consume(colorLocal) as androidx.compose.material3.ColorScheme).onSecondaryContainer, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, style,
+                    val style = (composer.consume(app.compose.bridge.LocalTypography) as androidx.compose.material3.Typography).bodySmall
+                    app.compose.bridge.ComposeCalls.Text(note, null, (composer.consume(colorLocal) as androidx.compose.material3.ColorScheme).onSecondaryContainer.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, style,
                         composer, 0, 0, 65530)
                     composer.endNode()
                 }
@@ -259,7 +259,7 @@ class ScreenContentLambda2(@JvmField val classId: Int) : Function2<Any?, Any?, A
                     // Cases 19 and 20 differ only in their description string. Both take their
                     // tint from field s of the e1_2.
                     app.compose.bridge.ComposeCalls.Icon(zb.r_2.y(), app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_bundle_remove, composer), null,
-                        (composer.consume(androidx.compose.material3.LocalColorScheme) as androidx.compose.material3.ColorScheme).onSurfaceVariant, composer, 0, 4)
+                        (composer.consume(app.compose.bridge.LocalColorScheme) as androidx.compose.material3.ColorScheme).onSurfaceVariant.value.toLong(), composer, 0, 4)
                 }
             }
             20 -> {
@@ -267,7 +267,7 @@ class ScreenContentLambda2(@JvmField val classId: Int) : Function2<Any?, Any?, A
                     composer.skipToGroupEnd()
                 } else {
                     app.compose.bridge.ComposeCalls.Icon(zb.r_2.y(), app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_file_remove, composer), null,
-                        (composer.consume(androidx.compose.material3.LocalColorScheme) as androidx.compose.material3.ColorScheme).onSurfaceVariant, composer, 0, 4)
+                        (composer.consume(app.compose.bridge.LocalColorScheme) as androidx.compose.material3.ColorScheme).onSurfaceVariant.value.toLong(), composer, 0, 4)
                 }
             }
             21 -> {
@@ -276,13 +276,13 @@ class ScreenContentLambda2(@JvmField val classId: Int) : Function2<Any?, Any?, A
                 } else {
                     // Unlike cases 0 and 2, this builds on c_2.a with two values (16f, 28f) and
                     // lays out through f1.u_2 with androidx.compose.foundation.layout.Arrangement.Top and androidx.compose.ui.Alignment.CenterHorizontally.
-                    val paddedModifier = androidx.compose.foundation.layout.a_2.l(androidx.compose.foundation.layout.c_2.a,
+                    val paddedModifier = androidx.compose.foundation.layout.a_2.l(app.compose.bridge.fillMaxWidth(),
                         16f, 28f)
                     val horizontalAlignment = androidx.compose.ui.Alignment.CenterHorizontally
                     val measurePolicy = app.compose.bridge.ComposeCalls.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, horizontalAlignment, composer, 48)
                     val keyHash = composer.compoundKeyHash
                     val localMap = composer.currentCompositionLocalMap
-                    val materialized = composer.materializeModifier(paddedModifier)
+                    val materialized = composer.materialize(paddedModifier)
                     val factory = app.compose.bridge.ComposeCalls.uiNodeConstructor()
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -298,26 +298,26 @@ class ScreenContentLambda2(@JvmField val classId: Int) : Function2<Any?, Any?, A
                     }
                     app.compose.bridge.ComposeCalls.set(composer, materialized, app.compose.bridge.ComposeCalls.setModifier())
                     val icon = t1.e_2.w()
-                    val colorLocal = androidx.compose.material3.LocalColorScheme
+                    val colorLocal = app.compose.bridge.LocalColorScheme
                     val iconTint = (composer.consume(colorLocal) as androidx.compose.material3.ColorScheme).primary
                     val modifier = androidx.compose.ui.Modifier
                     // Order is a 36f icon, an 8f c_2.e gap, the title, a 4f gap, then the hint.
                     // Reordering the f1.c_2.a calls moves the gaps.
-                    app.compose.bridge.ComposeCalls.Icon(icon, null, androidx.compose.foundation.layout.c_2.m(modifier, 36f), iconTint, composer, 432, 0)
-                    app.compose.bridge.ComposeCalls.Spacer(composer, androidx.compose.foundation.layout.c_2.e(modifier, 8f))
+                    app.compose.bridge.ComposeCalls.Icon(icon, null, app.compose.bridge.size(modifier, 36f), iconTint.value.toLong(), composer, 432, 0)
+                    app.compose.bridge.ComposeCalls.Spacer(composer, app.compose.bridge.height(modifier, 8f))
                     val title = app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_file_choose, composer)
-                    val typographyLocal = androidx.compose.material3.LocalTypography
+                    val typographyLocal = app.compose.bridge.LocalTypography
                     val titleStyle = (composer.consume(typographyLocal) as androidx.compose.material3.Typography).bodyMedium
                     // Only this title passes androidx.compose.ui.text.font.FontWeight.Medium and 196608/65502. Those values travel
                     // together with titleStyle.
                     app.compose.bridge.ComposeCalls.Text(title, null, 0L, 0L, androidx.compose.ui.text.font.FontWeight.Medium, null, 0L, null, 0L, 0, false, 0, 0, null, titleStyle, composer, 196608, 0,
                         65502)
-                    app.compose.bridge.ComposeCalls.Spacer(composer, androidx.compose.foundation.layout.c_2.e(modifier, 4f))
+                    app.compose.bridge.ComposeCalls.Spacer(composer, app.compose.bridge.height(modifier, 4f))
                     val hint = app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_file_any_type, composer)
                     val hintStyle = (composer.consume(typographyLocal) as androidx.compose.material3.Typography).bodySmall
                     // The hint uses field s of the e1_2, the same field as the remove icons, and
                     // style l, while the title uses style k.
-                    app.compose.bridge.ComposeCalls.Text(hint, null, (composer.consume(colorLocal) as androidx.compose.material3.ColorScheme).onSurfaceVariant, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, hintStyle,
+                    app.compose.bridge.ComposeCalls.Text(hint, null, (composer.consume(colorLocal) as androidx.compose.material3.ColorScheme).onSurfaceVariant.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, hintStyle,
                         composer, 0, 0, 65530)
                     composer.endNode()
                 }
@@ -359,7 +359,7 @@ class ScreenContentLambda2(@JvmField val classId: Int) : Function2<Any?, Any?, A
                     composer.skipToGroupEnd()
                 } else {
                     // Cases 26 and 29 emit the same icon with the same arguments.
-                    app.compose.bridge.ComposeCalls.Icon(t1.c_2.l(), null, null, (composer.consume(androidx.compose.material3.LocalColorScheme) as androidx.compose.material3.ColorScheme).primary.value.toLong(), composer, 48, 4)
+                    app.compose.bridge.ComposeCalls.Icon(t1.c_2.l(), null, null, (composer.consume(app.compose.bridge.LocalColorScheme) as androidx.compose.material3.ColorScheme).primary.value.toLong(), composer, 48, 4)
                 }
             }
             27 -> {
@@ -384,7 +384,7 @@ class ScreenContentLambda2(@JvmField val classId: Int) : Function2<Any?, Any?, A
                 } else {
                     // Of the companion instances, only classId 29 reaches here. Any new id above
                     // 28 added without its own branch would also render this icon.
-                    app.compose.bridge.ComposeCalls.Icon(t1.c_2.l(), null, null, (composer.consume(androidx.compose.material3.LocalColorScheme) as androidx.compose.material3.ColorScheme).primary.value.toLong(), composer, 48, 4)
+                    app.compose.bridge.ComposeCalls.Icon(t1.c_2.l(), null, null, (composer.consume(app.compose.bridge.LocalColorScheme) as androidx.compose.material3.ColorScheme).primary.value.toLong(), composer, 48, 4)
                 }
             }
         }

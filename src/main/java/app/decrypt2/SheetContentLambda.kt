@@ -2,7 +2,7 @@
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.decrypt2
 
-import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.materialize
 
 import app.actions.KeySelectAction
 import app.components.ContactLinkComponents
@@ -117,7 +117,7 @@ class SheetContentLambda(
                     composer.skipToGroupEnd()
                 } else {
                     val modifier = androidx.compose.foundation.layout.a_2.l(
-                        f1.c_2.i(f1.c_2.g(androidx.compose.foundation.layout.c_2.a)),
+                        f1.c_2.i(f1.c_2.g(app.compose.bridge.fillMaxWidth())),
                         24f,
                         8f
                     )
@@ -129,7 +129,7 @@ class SheetContentLambda(
                     val measurePolicy = app.compose.bridge.ComposeCalls.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start, composer, 0)
                     val keyHash = composer.compoundKeyHash
                     val locals = composer.currentCompositionLocalMap
-                    val materialized = composer.materializeModifier(modifier)
+                    val materialized = composer.materialize(modifier)
                     val factory = app.compose.bridge.ComposeCalls.uiNodeConstructor()
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -156,7 +156,7 @@ class SheetContentLambda(
                         titleRes = R.string.contact_link_sheet_title_link
                     }
                     val title = f4.a_2.v(composer, titleGroup, titleRes, composer, false)
-                    val typographyLocal = androidx.compose.material3.LocalTypography
+                    val typographyLocal = app.compose.bridge.LocalTypography
                     val titleStyle = (composer.consume(typographyLocal) as androidx.compose.material3.Typography).titleMedium
                     app.compose.bridge.ComposeCalls.Text(
                         title, null, 0L, 0L, androidx.compose.ui.text.font.FontWeight.SemiBold, null, 0L, null, 0L, 0, false, 0, 0, null, titleStyle, composer,
@@ -167,7 +167,7 @@ class SheetContentLambda(
                     // The filter subtitle and its 4f spacer appear only for a non-blank filter, so
                     // a null filter never reaches the format string.
                     if (!filter.isNullOrBlank()) {
-                        app.compose.bridge.ComposeCalls.Spacer(composer, androidx.compose.foundation.layout.c_2.e(base, 4f))
+                        app.compose.bridge.ComposeCalls.Spacer(composer, app.compose.bridge.height(base, 4f))
                         val subtitle = app.compose.bridge.ComposeCalls.stringResource(
                             R.string.contact_link_sheet_filter_format,
                             arrayOf<Any?>(filter),
@@ -175,12 +175,12 @@ class SheetContentLambda(
                         )
                         val bodyStyle = (composer.consume(typographyLocal) as androidx.compose.material3.Typography).bodySmall
                         app.compose.bridge.ComposeCalls.Text(
-                            subtitle, null, (composer.consume(androidx.compose.material3.LocalColorScheme) as androidx.compose.material3.ColorScheme).onSurfaceVariant, 0L, null, null, 0L, null, 0L, 0,
+                            subtitle, null, (composer.consume(app.compose.bridge.LocalColorScheme) as androidx.compose.material3.ColorScheme).onSurfaceVariant.value.toLong(), 0L, null, null, 0L, null, 0L, 0,
                             false, 0, 0, null, bodyStyle, composer, 0, 0, 65530
                         )
                     }
                     composer.endReplaceGroup()
-                    app.compose.bridge.ComposeCalls.Spacer(composer, androidx.compose.foundation.layout.c_2.e(base, 12f))
+                    app.compose.bridge.ComposeCalls.Spacer(composer, app.compose.bridge.height(base, 12f))
                     // An empty match list shows NoMatches, which gets the filter and onCreate.
                     // Otherwise MatchList gets the matches and onSelect.
                     if (matches.isEmpty()) {
@@ -192,7 +192,7 @@ class SheetContentLambda(
                         ContactLinkComponents.MatchList(matches, onSelect, composer, 0)
                         composer.endReplaceGroup()
                     }
-                    app.compose.bridge.ComposeCalls.Spacer(composer, androidx.compose.foundation.layout.c_2.e(base, 16f))
+                    app.compose.bridge.ComposeCalls.Spacer(composer, app.compose.bridge.height(base, 16f))
                     composer.endNode()
                 }
             }
@@ -267,10 +267,10 @@ class SheetContentLambda(
                 if ((changed and 0x11) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val fill = androidx.compose.foundation.layout.c_2.a
+                    val fill = app.compose.bridge.fillMaxWidth()
                     val padded = f1.c_2.i(f1.c_2.g(g6.d0_2.l0(fill, g6.d0_2.W(composer))))
                     val vertical = 8f
-                    val modifier = androidx.compose.foundation.layout.a_2.l(padded, 24f, vertical)
+                    val modifier = app.compose.bridge.padding(padded, 24f, vertical)
                     val spacing = 12f
                     val arrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(androidx.compose.ui.unit.Dp(spacing))
                     val initialNote = this.primary as String?
@@ -281,7 +281,7 @@ class SheetContentLambda(
                     val columnPolicy = app.compose.bridge.ComposeCalls.columnMeasurePolicy(arrangement, androidx.compose.ui.Alignment.Start, composer, 6)
                     val keyHash = composer.compoundKeyHash
                     val locals = composer.currentCompositionLocalMap
-                    val materialized = composer.materializeModifier(modifier)
+                    val materialized = composer.materialize(modifier)
                     val factory = app.compose.bridge.ComposeCalls.uiNodeConstructor()
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -312,7 +312,7 @@ class SheetContentLambda(
                         titleRes = R.string.notes_editor_title_add
                     }
                     val title = f4.a_2.v(composer, titleGroup, titleRes, composer, false)
-                    val typographyLocal = androidx.compose.material3.LocalTypography
+                    val typographyLocal = app.compose.bridge.LocalTypography
                     val titleStyle = (composer.consume(typographyLocal) as androidx.compose.material3.Typography).titleMedium
                     app.compose.bridge.ComposeCalls.Text(
                         title, null, 0L, 0L, androidx.compose.ui.text.font.FontWeight.SemiBold, null, 0L, null, 0L, 0, false, 0, 0, null, titleStyle, composer,
@@ -320,13 +320,13 @@ class SheetContentLambda(
                     )
                     val explainer = app.compose.bridge.ComposeCalls.stringResource(R.string.notes_editor_explainer, composer)
                     val bodyStyle = (composer.consume(typographyLocal) as androidx.compose.material3.Typography).bodySmall
-                    val colorsLocal = androidx.compose.material3.LocalColorScheme
+                    val colorsLocal = app.compose.bridge.LocalColorScheme
                     app.compose.bridge.ComposeCalls.Text(
-                        explainer, null, (composer.consume(colorsLocal) as androidx.compose.material3.ColorScheme).onSurfaceVariant, 0L, null, null, 0L, null, 0L, 0,
+                        explainer, null, (composer.consume(colorsLocal) as androidx.compose.material3.ColorScheme).onSurfaceVariant.value.toLong(), 0L, null, null, 0L, null, 0L, 0,
                         false, 0, 0, null, bodyStyle, composer, 0, 0, 65530
                     )
                     val value = text.value as String
-                    val fieldModifier = androidx.compose.foundation.layout.c_2.g(fill, 120f, 0.0f, 2)
+                    val fieldModifier = app.compose.bridge.heightIn(fill, 120f, 0.0f, 2)
                     composer.startReplaceGroup(-1356552779)
                     var onValueChange = composer.rememberedValue()
                     val emptySlot = androidx.compose.runtime.Composer.Empty
@@ -347,7 +347,7 @@ class SheetContentLambda(
                     val counter = "${(text.value as String).length} / 500"
                     val counterStyle = (composer.consume(typographyLocal) as androidx.compose.material3.Typography).labelSmall
                     app.compose.bridge.ComposeCalls.Text(
-                        counter, fill, (composer.consume(colorsLocal) as androidx.compose.material3.ColorScheme).onSurfaceVariant, 0L, null, null, 0L, e4.i_2(6), 0L, 0,
+                        counter, fill, (composer.consume(colorsLocal) as androidx.compose.material3.ColorScheme).onSurfaceVariant.value.toLong(), 0L, null, null, 0L, e4.i_2(6), 0L, 0,
                         false, 0, 0, null, counterStyle, composer, 48, 0, 65016
                     )
                     // Row node holding the two buttons
@@ -356,7 +356,7 @@ class SheetContentLambda(
                     // the column above.
                     val rowKeyHash = composer.compoundKeyHash
                     val rowLocals = composer.currentCompositionLocalMap
-                    val rowModifier = composer.materializeModifier(fill)
+                    val rowModifier = composer.materialize(fill)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(factory)
@@ -393,7 +393,7 @@ class SheetContentLambda(
                     )
                     composer.endNode()
                     // The spacer after the row reuses the 8f vertical padding value.
-                    app.compose.bridge.ComposeCalls.Spacer(composer, androidx.compose.foundation.layout.c_2.e(base, vertical))
+                    app.compose.bridge.ComposeCalls.Spacer(composer, app.compose.bridge.height(base, vertical))
                     composer.endNode()
                 }
             }

@@ -2,7 +2,7 @@
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.decrypt2
 
-import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.materialize
 
 import com.zaldavia.android.R
 import com.zaldavia.android.data.PGPKeyEntity
@@ -37,14 +37,14 @@ class SigningKeySheet(
       composer.skipToGroupEnd()
     } else {
       val columnModifier = androidx.compose.foundation.layout.a_2.l(
-        f1.c_2.i(f1.c_2.g(androidx.compose.foundation.layout.c_2.a)),
+        f1.c_2.i(f1.c_2.g(app.compose.bridge.fillMaxWidth())),
         24f,
         8f
       )
       val measurePolicy = app.compose.bridge.ComposeCalls.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start, composer, 0)
       val compoundKeyHash = composer.compoundKeyHash
       val localMap = composer.currentCompositionLocalMap
-      val materialized = composer.materializeModifier(columnModifier)
+      val materialized = composer.materialize(columnModifier)
       val factory = app.compose.bridge.ComposeCalls.uiNodeConstructor()
       composer.startReusableNode()
       if (composer.inserting) {
@@ -62,18 +62,18 @@ class SigningKeySheet(
       }
       app.compose.bridge.ComposeCalls.set(composer, materialized, app.compose.bridge.ComposeCalls.setModifier())
       val title = app.compose.bridge.ComposeCalls.stringResource(R.string.sign_as_sheet_title, composer)
-      val typographyKey = androidx.compose.material3.LocalTypography
+      val typographyKey = app.compose.bridge.LocalTypography
       val titleStyle = (composer.consume(typographyKey) as androidx.compose.material3.Typography).titleMedium
       app.compose.bridge.ComposeCalls.Text(title, null, 0L, 0L, androidx.compose.ui.text.font.FontWeight.SemiBold, null, 0L, null, 0L, 0, false, 0, 0, null, titleStyle, composer, 196608, 0, 65502)
       val smallGap = 4f
       val modifier = androidx.compose.ui.Modifier
-      app.compose.bridge.ComposeCalls.Spacer(composer, androidx.compose.foundation.layout.c_2.e(modifier, smallGap))
+      app.compose.bridge.ComposeCalls.Spacer(composer, app.compose.bridge.height(modifier, smallGap))
       val explainer = app.compose.bridge.ComposeCalls.stringResource(R.string.sign_as_sheet_explainer, composer)
       val explainerStyle = (composer.consume(typographyKey) as androidx.compose.material3.Typography).bodySmall
-      val colorSchemeKey = androidx.compose.material3.LocalColorScheme
+      val colorSchemeKey = app.compose.bridge.LocalColorScheme
       app.compose.bridge.ComposeCalls.Text(explainer, null, (composer.consume(colorSchemeKey) as androidx.compose.material3.ColorScheme).onSurfaceVariant.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, explainerStyle, composer, 0, 0, 65530)
       val largeGap = 12f
-      app.compose.bridge.ComposeCalls.Spacer(composer, androidx.compose.foundation.layout.c_2.e(modifier, largeGap))
+      app.compose.bridge.ComposeCalls.Spacer(composer, app.compose.bridge.height(modifier, largeGap))
       val keys = this.keys
       val key = this.selectedKey
       val fingerprint = this.selectedFingerprint
@@ -94,7 +94,7 @@ class SigningKeySheet(
           if (function0 != null) {
             DefaultKeyBanner(0, composer, function0, this.bannerFlag)
             w1.k4_2.i(
-              androidx.compose.foundation.layout.a_2.o(modifier, 60f, 0.0f, 0.0f, 0.0f, 14),
+              app.compose.bridge.padding(modifier, 60f, 0.0f, 0.0f, 0.0f, 14),
               0.0f,
               (composer.consume(colorSchemeKey) as androidx.compose.material3.ColorScheme).surfaceVariant,
               composer,
@@ -112,7 +112,7 @@ class SigningKeySheet(
       // The switch appears only with a callback, a selected key and more than one key, so the
       // single-key case shows no switch.
       if (onSelectedKeyClick != null && key != null && keys.size > 1) {
-        app.compose.bridge.ComposeCalls.Spacer(composer, androidx.compose.foundation.layout.c_2.e(modifier, smallGap))
+        app.compose.bridge.ComposeCalls.Spacer(composer, app.compose.bridge.height(modifier, smallGap))
         DefaultKeySwitch(key, key.fingerprint == fingerprint, onSelectedKeyClick, composer, 0)
       }
       composer.endReplaceGroup()
@@ -122,14 +122,14 @@ class SigningKeySheet(
       if (otherKeys.size > 1) {
         val function1 = this.onOtherKeySelected
         if (function1 != null) {
-          app.compose.bridge.ComposeCalls.Spacer(composer, androidx.compose.foundation.layout.c_2.e(modifier, largeGap))
+          app.compose.bridge.ComposeCalls.Spacer(composer, app.compose.bridge.height(modifier, largeGap))
           w1.k4_2.i(null, 0.0f, (composer.consume(colorSchemeKey) as androidx.compose.material3.ColorScheme).surfaceVariant, composer, 0, 3)
-          app.compose.bridge.ComposeCalls.Spacer(composer, androidx.compose.foundation.layout.c_2.e(modifier, largeGap))
+          app.compose.bridge.ComposeCalls.Spacer(composer, app.compose.bridge.height(modifier, largeGap))
           SubkeyList(otherKeys, this.selectedKeyId, function1, composer, 0)
         }
       }
       composer.endReplaceGroup()
-      app.compose.bridge.ComposeCalls.Spacer(composer, androidx.compose.foundation.layout.c_2.e(modifier, 16f))
+      app.compose.bridge.ComposeCalls.Spacer(composer, app.compose.bridge.height(modifier, 16f))
       composer.endNode()
     }
   }

@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 @file:JvmName("QrScannerKt")
 
 package app.qrscan

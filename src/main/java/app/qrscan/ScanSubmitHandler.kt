@@ -47,7 +47,7 @@ class ScanSubmitHandler(
         if (!rb.b0_2.s(scope)) return Unit
         // Only one scan job may run at a time
         if (!repo.closed.compareAndSet(false, true)) return Unit
-        val scanJob = rb.b0_2.v(scope, null, null, ScanCoroutine(repo, generation, handler, qrText, null), 3)
+        val scanJob = app.compose.bridge.KotlinDefaults.launch(scope, null, null, ScanCoroutine(repo, generation, handler, qrText, null), 3)
         // Attaches DispatchFunction(18, repo) to the job just started, passing the same repo whose
         // closed flag was claimed above.
         scanJob.o(DispatchFunction(18, repo))

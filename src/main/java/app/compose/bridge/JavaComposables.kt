@@ -12,6 +12,7 @@
 
 package app.compose.bridge
 
+import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.LocalTextStyle
@@ -126,3 +127,6 @@ fun Surface(
         shadowElevation = androidx.compose.ui.unit.Dp(if (default.isDefault(5)) 0f else shadowElevation),
     ) { content(currentComposer, 0) }
 }
+
+/** Modifier.size(size.dp) for Java callers (SizeKt.size's JVM name is mangled; decompiled as layout.d_2.m(modifier, dp)). */
+fun size(modifier: Modifier, size: Float): Modifier = modifier.size(androidx.compose.ui.unit.Dp(size))

@@ -1,0 +1,74 @@
+// Forwarders for decompiled-style code (Java, or Kotlin holding an explicit composer) to layout
+// modifiers and composables whose JVM names are mangled for Dp/Color parameters (q9; see
+// docs/shrunk-names.md): Dp as Float, Color as its packed Long, the default mask as the real
+// function's $default mask.
+@file:JvmName("LayoutCalls")
+
+package app.compose.bridge
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.ProgressIndicatorDefaults
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.unit.Dp
+
+private fun Int.isDefaultBit(bit: Int) = this and (1 shl bit) != 0
+
+/** Modifier.width(width.dp) (SizeKt; decompiled layout.c_2.q / layout.d_2.q). */
+fun width(modifier: Modifier, width: Float): Modifier = modifier.width(Dp(width))
+
+/** Modifier.height(height.dp) (SizeKt; decompiled layout.c_2.e / layout.d_2.e). */
+fun height(modifier: Modifier, height: Float): Modifier = modifier.height(Dp(height))
+
+/** Modifier.heightIn(min, max) with heightIn$default's mask (SizeKt; decompiled layout.c_2.g). */
+fun heightIn(modifier: Modifier, min: Float, max: Float, mask: Int): Modifier = modifier.heightIn(
+    if (mask.isDefaultBit(0)) Dp.Unspecified else Dp(min),
+    if (mask.isDefaultBit(1)) Dp.Unspecified else Dp(max),
+)
+
+/** Modifier.fillMaxWidth() (SizeKt.FillWholeMaxWidth; decompiled layout.c_2.a / layout.d_2.a). */
+fun fillMaxWidth(): Modifier = Modifier.fillMaxWidth()
+
+/** Modifier.padding(all.dp) (PaddingKt; decompiled layout.a_2.k / layout.c_2.j). */
+fun padding(modifier: Modifier, all: Float): Modifier = modifier.padding(Dp(all))
+
+/** Modifier.padding(horizontal.dp, vertical.dp) (PaddingKt; decompiled layout.a_2.l / layout.c_2.k). */
+fun padding(modifier: Modifier, horizontal: Float, vertical: Float): Modifier =
+    modifier.padding(horizontal = Dp(horizontal), vertical = Dp(vertical))
+
+/** padding$default(horizontal, vertical) with its mask (PaddingKt; decompiled layout.a_2.m). */
+fun padding(modifier: Modifier, horizontal: Float, vertical: Float, mask: Int): Modifier = modifier.padding(
+    horizontal = if (mask.isDefaultBit(0)) Dp(0f) else Dp(horizontal),
+    vertical = if (mask.isDefaultBit(1)) Dp(0f) else Dp(vertical),
+)
+
+/** padding$default(start, top, end, bottom) with its mask (PaddingKt; decompiled layout.a_2.o). */
+fun padding(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, mask: Int): Modifier = modifier.padding(
+    start = if (mask.isDefaultBit(0)) Dp(0f) else Dp(start),
+    top = if (mask.isDefaultBit(1)) Dp(0f) else Dp(top),
+    end = if (mask.isDefaultBit(2)) Dp(0f) else Dp(end),
+    bottom = if (mask.isDefaultBit(3)) Dp(0f) else Dp(bottom),
+)
+
+/**
+ * material3 CircularProgressIndicator(modifier, color, strokeWidth, trackColor, strokeCap)
+ * (indeterminate; JVM name CircularProgressIndicator-LxG7B9w; decompiled w1.o6_2.a).
+ */
+fun CircularProgressIndicator(
+    modifier: Modifier?, color: Long, strokeWidth: Float, trackColor: Long, strokeCap: Int,
+    composer: Composer, changed: Int, default: Int,
+) = invokeComposable(composer) {
+    androidx.compose.material3.CircularProgressIndicator(
+        modifier = if (default.isDefaultBit(0) || modifier == null) Modifier else modifier,
+        color = if (default.isDefaultBit(1)) ProgressIndicatorDefaults.circularColor else packedColor(color),
+        strokeWidth = if (default.isDefaultBit(2)) ProgressIndicatorDefaults.CircularStrokeWidth else Dp(strokeWidth),
+        trackColor = if (default.isDefaultBit(3)) ProgressIndicatorDefaults.circularIndeterminateTrackColor else packedColor(trackColor),
+        strokeCap = if (default.isDefaultBit(4)) ProgressIndicatorDefaults.CircularIndeterminateStrokeCap
+            else listOf(StrokeCap.Butt, StrokeCap.Round, StrokeCap.Square)[strokeCap],
+    )
+}

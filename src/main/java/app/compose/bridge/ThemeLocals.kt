@@ -1,0 +1,19 @@
+// The colour scheme and typography as composition locals (q9). Decompiled code consumes material3's
+// LocalColorScheme / LocalTypography (shrunk w1.g1_2.a / w1.n9_2.a and the bridge generation's
+// h1_2.a); the served material3 1.12 keeps both inside MaterialTheme.LocalMaterialTheme, so these
+// locals read them from there: composer.consume(LocalColorScheme) is MaterialTheme.colorScheme.
+package app.compose.bridge
+
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Typography
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.compositionLocalWithComputedDefaultOf
+
+@JvmField
+val LocalColorScheme: ProvidableCompositionLocal<ColorScheme> =
+    compositionLocalWithComputedDefaultOf { MaterialTheme.LocalMaterialTheme.currentValue.colorScheme }
+
+@JvmField
+val LocalTypography: ProvidableCompositionLocal<Typography> =
+    compositionLocalWithComputedDefaultOf { MaterialTheme.LocalMaterialTheme.currentValue.typography }
