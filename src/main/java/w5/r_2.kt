@@ -475,7 +475,7 @@ class r_2 : mb.i_2, Function2<Any?, Any?, Any?><Any?, Any?, Any?> {
                         // A zero scale found after a frame makes the task wait on the flow before
                         // drawing the next frame.
                         if (durationScale.element == 0.0f) {
-                            val flow = a2.d_2.X(n1.s_2(18, coroutineScope))
+                            val flow = androidx.compose.runtime.snapshotFlow(n1.s_2(18, coroutineScope))
                             val collector = f0_2(2, null)
                             scope = coroutineScope
                             firstArg = durationScale
@@ -505,7 +505,7 @@ class r_2 : mb.i_2, Function2<Any?, Any?, Any?><Any?, Any?, Any?> {
                         return suspended
                     }
                     if (durationScale.element == 0.0f) {
-                        val flow = a2.d_2.X(n1.s_2(18, coroutineScope))
+                        val flow = androidx.compose.runtime.snapshotFlow(n1.s_2(18, coroutineScope))
                         val collector = f0_2(2, null)
                         scope = coroutineScope
                         firstArg = durationScale

@@ -103,7 +103,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
             // The key hash is written only when composer.inserting is set or the stored value differs from
             // rowKeyHash. The same test repeats for the box and the column with their own hashes.
             if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
-                i0_2.n(rowKeyHash, composer, rowKeyHash, setKeyHash)
+                app.compose.bridge.ComposeCalls.set(composer, rowKeyHash, setKeyHash)
             }
             val setModifier = app.compose.bridge.ComposeCalls.setModifier()
             app.compose.bridge.ComposeCalls.set(composer, setModifier, rowModifier)
@@ -113,7 +113,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
             // 0.12, clipped by the rounded shape above.
             val backgroundModifier = androidx.compose.foundation.a_2.b(
                 iconBoxModifier,
-                t2.u_2.b(0.12f, (composer.consume(colorSchemeLocal) as androidx.compose.material3.ColorScheme).primary),
+                ((composer.consume(colorSchemeLocal) as androidx.compose.material3.ColorScheme).primary).copy(alpha = 0.12f),
                 k0_2.a
             )
             val boxPolicy = f1.o_2.e(androidx.compose.ui.Alignment.Center, false)
@@ -129,7 +129,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
             app.compose.bridge.ComposeCalls.set(composer, setMeasurePolicy, boxPolicy)
             app.compose.bridge.ComposeCalls.set(composer, setLocals, boxLocals)
             if (composer.inserting || composer.rememberedValue() != boxKeyHash) {
-                i0_2.n(boxKeyHash, composer, boxKeyHash, setKeyHash)
+                app.compose.bridge.ComposeCalls.set(composer, boxKeyHash, setKeyHash)
             }
             app.compose.bridge.ComposeCalls.set(composer, setModifier, boxModifier)
             val icon = t1.i_2.s()
@@ -160,7 +160,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
             app.compose.bridge.ComposeCalls.set(composer, setMeasurePolicy, columnPolicy)
             app.compose.bridge.ComposeCalls.set(composer, setLocals, columnLocals)
             if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
-                i0_2.n(columnKeyHash, composer, columnKeyHash, setKeyHash)
+                app.compose.bridge.ComposeCalls.set(composer, columnKeyHash, setKeyHash)
             }
             app.compose.bridge.ComposeCalls.set(composer, setModifier, columnModifier)
             val label = app.compose.bridge.ComposeCalls.stringResource(R.string.share_target_card_label, composer)
@@ -212,7 +212,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
             app.compose.bridge.ComposeCalls.set(composer, app.compose.bridge.ComposeCalls.setResolvedCompositionLocals(), locals)
             val setKeyHash = app.compose.bridge.ComposeCalls.setCompositeKeyHash()
             if (composer.inserting || composer.rememberedValue() != keyHash) {
-                i0_2.n(keyHash, composer, keyHash, setKeyHash)
+                app.compose.bridge.ComposeCalls.set(composer, keyHash, setKeyHash)
             }
             app.compose.bridge.ComposeCalls.set(composer, app.compose.bridge.ComposeCalls.setModifier(), materialized)
             val monospace = androidx.compose.ui.text.font.FontFamily.Monospace
@@ -505,7 +505,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                     app.compose.bridge.ComposeCalls.set(composer, app.compose.bridge.ComposeCalls.setResolvedCompositionLocals(), locals)
                     val setKeyHash = app.compose.bridge.ComposeCalls.setCompositeKeyHash()
                     if (composer.inserting || composer.rememberedValue() != keyHash) {
-                        i0_2.n(keyHash, composer, keyHash, setKeyHash)
+                        app.compose.bridge.ComposeCalls.set(composer, keyHash, setKeyHash)
                     }
                     app.compose.bridge.ComposeCalls.set(composer, app.compose.bridge.ComposeCalls.setModifier(), materialized)
                     val label = param.label
@@ -599,7 +599,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                     app.compose.bridge.ComposeCalls.set(composer, app.compose.bridge.ComposeCalls.setResolvedCompositionLocals(), locals)
                     val setKeyHash = app.compose.bridge.ComposeCalls.setCompositeKeyHash()
                     if (composer.inserting || composer.rememberedValue() != keyHash) {
-                        i0_2.n(keyHash, composer, keyHash, setKeyHash)
+                        app.compose.bridge.ComposeCalls.set(composer, keyHash, setKeyHash)
                     }
                     app.compose.bridge.ComposeCalls.set(composer, app.compose.bridge.ComposeCalls.setModifier(), materialized)
                     val icon = t1.j_2.t()
@@ -641,7 +641,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                     app.compose.bridge.ComposeCalls.set(composer, app.compose.bridge.ComposeCalls.setResolvedCompositionLocals(), locals)
                     val setKeyHash = app.compose.bridge.ComposeCalls.setCompositeKeyHash()
                     if (composer.inserting || composer.rememberedValue() != keyHash) {
-                        i0_2.n(keyHash, composer, keyHash, setKeyHash)
+                        app.compose.bridge.ComposeCalls.set(composer, keyHash, setKeyHash)
                     }
                     app.compose.bridge.ComposeCalls.set(composer, app.compose.bridge.ComposeCalls.setModifier(), materialized)
                     app.compose.bridge.ComposeCalls.Icon(ShareInput.sourceIcon(), null, null, (composer.consume(app.compose.bridge.LocalColorScheme) as androidx.compose.material3.ColorScheme).primary.value.toLong(), composer, 48, 4)
@@ -704,7 +704,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                     app.compose.bridge.ComposeCalls.set(composer, app.compose.bridge.ComposeCalls.setResolvedCompositionLocals(), locals)
                     val setKeyHash = app.compose.bridge.ComposeCalls.setCompositeKeyHash()
                     if (composer.inserting || composer.rememberedValue() != keyHash) {
-                        i0_2.n(keyHash, composer, keyHash, setKeyHash)
+                        app.compose.bridge.ComposeCalls.set(composer, keyHash, setKeyHash)
                     }
                     app.compose.bridge.ComposeCalls.set(composer, app.compose.bridge.ComposeCalls.setModifier(), materialized)
                     composer.startReplaceGroup(-1861461438)
@@ -715,7 +715,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                         composer.startReplaceGroup(-1861457682)
                         // Divider between rows, not after the last one
                         if (index < moves.lastIndex) {
-                            m4_2.i(null, 1f, t2.u_2.b(0.2f, (composer.consume(app.compose.bridge.LocalColorScheme) as f1_2).A), composer, 48, 1)
+                            m4_2.i(null, 1f, ((composer.consume(app.compose.bridge.LocalColorScheme) as f1_2).A).copy(alpha = 0.2f), composer, 48, 1)
                         }
                         composer.endReplaceGroup()
                     }
@@ -838,7 +838,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                     app.compose.bridge.ComposeCalls.set(composer, app.compose.bridge.ComposeCalls.setResolvedCompositionLocals(), locals)
                     val setKeyHash = app.compose.bridge.ComposeCalls.setCompositeKeyHash()
                     if (composer.inserting || composer.rememberedValue() != keyHash) {
-                        i0_2.n(keyHash, composer, keyHash, setKeyHash)
+                        app.compose.bridge.ComposeCalls.set(composer, keyHash, setKeyHash)
                     }
                     app.compose.bridge.ComposeCalls.set(composer, app.compose.bridge.ComposeCalls.setModifier(), materialized)
                     app.compose.bridge.ComposeCalls.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.import_duplicate_alert_body_format, arrayOf<Any>(state.duplicateUid), composer), null,
@@ -968,7 +968,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                     app.compose.bridge.ComposeCalls.set(composer, app.compose.bridge.ComposeCalls.setResolvedCompositionLocals(), locals)
                     val setKeyHash = app.compose.bridge.ComposeCalls.setCompositeKeyHash()
                     if (composer.inserting || composer.rememberedValue() != keyHash) {
-                        i0_2.n(keyHash, composer, keyHash, setKeyHash)
+                        app.compose.bridge.ComposeCalls.set(composer, keyHash, setKeyHash)
                     }
                     app.compose.bridge.ComposeCalls.set(composer, app.compose.bridge.ComposeCalls.setModifier(), materialized)
                     composer.startReplaceGroup(-114613313)

@@ -26,7 +26,7 @@ import tasks.TaskRegistry
 import java.util.ArrayList
 
 
-val BatchAccentColor = t2.k0_2.d(4280468830L)
+val BatchAccentColor = androidx.compose.ui.graphics.Color(4280468830L)
 
 fun BatchItemCard(item: BatchItem, expanded: Boolean, composer: androidx.compose.runtime.Composer, changed: Int) {
     composer.startRestartGroup(-2078488423)
@@ -36,7 +36,7 @@ fun BatchItemCard(item: BatchItem, expanded: Boolean, composer: androidx.compose
         composer.skipToGroupEnd()
     } else {
         val shape = androidx.compose.foundation.shape.RoundedCornerShape(androidx.compose.ui.unit.Dp(12f))
-        val color = t2.u_2.b(0.4f, (composer.consume(app.compose.bridge.LocalColorScheme) as androidx.compose.material3.ColorScheme).surfaceVariant)
+        val color = ((composer.consume(app.compose.bridge.LocalColorScheme) as androidx.compose.material3.ColorScheme).surfaceVariant).copy(alpha = 0.4f)
         l8_2.a(app.compose.bridge.fillMaxWidth(), shape, color, 0L, 0f, 0f,
             app.compose.bridge.ComposeCalls.rememberComposableLambda(-1087594252, ContentLambdas(item, expanded, 1), composer), composer, 12582918, 120)
     }
@@ -82,7 +82,7 @@ fun BatchDialog(
             current = current.baseContext
         }
         val activity = current as? MainActivity
-        val canDismissState = a2.d_2.S(batch.canDismiss, composer)
+        val canDismissState = app.compose.bridge.rememberUpdatedState(batch.canDismiss, composer)
         composer.startReplaceGroup(648329834)
         val canDismissChanged = composer.changed(canDismissState)
         var confirmSlot = composer.rememberedValue()

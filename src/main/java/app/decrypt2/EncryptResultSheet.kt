@@ -86,7 +86,7 @@ fun ColumnScope.EncryptContent(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Icon(
-            imageVector = if (isSigned) f0.e_2.z() else t1.c_2.l(),
+            imageVector = if (isSigned) f0.e_2.z() else androidx.compose.material.icons.Icons.Filled.Lock,
             contentDescription = null,
             modifier = Modifier.size(56.dp),
             tint = if (isSigned) Color(0xFF22C55E) else MaterialTheme.colorScheme.primary,
@@ -105,7 +105,7 @@ fun ColumnScope.EncryptContent(
             // no recipient badge, because nothing is encrypted to keys.
             if (usesPasswordEncryption) {
                 StatusBadge(
-                    t1.c_2.l(),
+                    androidx.compose.material.icons.Icons.Filled.Lock,
                     stringResource(R.string.file_enc_result_badge_password),
                     MaterialTheme.colorScheme.primary,
                 )

@@ -85,10 +85,10 @@ class EncryptResultSheet2(
             app.compose.bridge.ComposeCalls.set(composer, modifier1, setModifier)
             val emptyModifier = androidx.compose.ui.Modifier
             app.compose.bridge.ComposeCalls.Icon(
-                t1.c_2.l(),
+                androidx.compose.material.icons.Icons.Filled.Lock,
                 null,
                 app.compose.bridge.size(emptyModifier, 56.0f),
-                w1.k4_2.s(composer).a,
+                app.compose.bridge.ComposeCalls.colorScheme(composer).primary.value.toLong(),
                 composer,
                 432,
                 0
@@ -108,7 +108,7 @@ class EncryptResultSheet2(
                 0,
                 0,
                 null,
-                w1.k4_2.u(composer).g,
+                app.compose.bridge.ComposeCalls.typography(composer).titleLarge,
                 composer,
                 196608,
                 0,
@@ -139,9 +139,9 @@ class EncryptResultSheet2(
             if (state.passwordMode) {
                 composer.startReplaceGroup(595325887)
                 Badges.statusBadge(
-                    t1.c_2.l(),
+                    androidx.compose.material.icons.Icons.Filled.Lock,
                     app.compose.bridge.ComposeCalls.stringResource(R.string.file_enc_result_badge_password, composer),
-                    w1.k4_2.s(composer).a,
+                    app.compose.bridge.ComposeCalls.colorScheme(composer).primary,
                     composer,
                     0
                 )
@@ -155,7 +155,7 @@ class EncryptResultSheet2(
                 Badges.statusBadge(
                     t1.e_2.t(),
                     g6.d0_2.V(R.plurals.pass_store_recipients, size, arrayOf<Any?>(size), composer),
-                    w1.k4_2.s(composer).s,
+                    app.compose.bridge.ComposeCalls.colorScheme(composer).onSurfaceVariant,
                     composer,
                     0
                 )
@@ -163,7 +163,7 @@ class EncryptResultSheet2(
                     Badges.statusBadge(
                         t1.h_2.v(),
                         app.compose.bridge.ComposeCalls.stringResource(R.string.file_enc_result_badge_signed, composer),
-                        t2.k0_2.d(4280468830L),
+                        androidx.compose.ui.graphics.Color(4280468830L),
                         composer,
                         384
                     )
@@ -180,7 +180,7 @@ class EncryptResultSheet2(
                 l8_2.a(
                     fill,
                     androidx.compose.foundation.shape.RoundedCornerShape(androidx.compose.ui.unit.Dp(12.0f)),
-                    w1.k4_2.s(composer).h,
+                    app.compose.bridge.ComposeCalls.colorScheme(composer).secondaryContainer,
                     0L,
                     0.0f,
                     0.0f,
@@ -198,7 +198,7 @@ class EncryptResultSheet2(
                 androidx.compose.foundation.shape.RoundedCornerShape(androidx.compose.ui.unit.Dp(12.0f)),
                 t2.u_2.b(
                     0.4f,
-                    w1.k4_2.s(composer).r
+                    app.compose.bridge.ComposeCalls.colorScheme(composer).surfaceVariant
                 ),
                 0L,
                 0.0f,
@@ -238,7 +238,7 @@ class EncryptResultSheet2(
                 app.compose.bridge.ComposeCalls.Text(
                     app.compose.bridge.ComposeCalls.stringResource(R.string.file_enc_result_badge_can_decrypt, composer),
                     null,
-                    w1.k4_2.s(composer).s,
+                    app.compose.bridge.ComposeCalls.colorScheme(composer).onSurfaceVariant.value.toLong(),
                     0L,
                     androidx.compose.ui.text.font.FontWeight.SemiBold,
                     null,
@@ -250,7 +250,7 @@ class EncryptResultSheet2(
                     0,
                     0,
                     null,
-                    w1.k4_2.u(composer).o,
+                    app.compose.bridge.ComposeCalls.typography(composer).labelSmall,
                     composer,
                     196608,
                     0,
@@ -451,18 +451,18 @@ class EncryptResultSheet2(
                 app.compose.bridge.ComposeCalls.stringResource(R.string.enc_result_wrap_zip_label, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
                 false,
                 0, 0, null,
-                w1.k4_2.u(composer).k,
+                app.compose.bridge.ComposeCalls.typography(composer).bodyMedium,
                 composer,
                 0, 0, 65534
             )
 
             val note = app.compose.bridge.ComposeCalls.stringResource(R.string.enc_result_wrap_zip_note, composer)
-            val labelSmallFact = w1.k4_2.u(composer).l
+            val labelSmallFact = app.compose.bridge.ComposeCalls.typography(composer).bodySmall
 
             app.compose.bridge.ComposeCalls.Text(
                 note,
                 null,
-                w1.k4_2.s(composer).s, 0L,
+                app.compose.bridge.ComposeCalls.colorScheme(composer).onSurfaceVariant.value.toLong(), 0L,
                 null, null, 0L, null, 0L, 0, false, 0, 0, null,
                 labelSmallFact,
                 composer,
@@ -588,7 +588,7 @@ class EncryptResultSheet2(
                                 fill,
                                 t2.u_2.b(
                                     0.1f,
-                                    t2.k0_2.d(4280468830L)
+                                    androidx.compose.ui.graphics.Color(4280468830L)
                                 ),
                                 androidx.compose.foundation.shape.RoundedCornerShape(androidx.compose.ui.unit.Dp(8.0f))
                             ),
@@ -622,7 +622,7 @@ class EncryptResultSheet2(
                     app.compose.bridge.ComposeCalls.Icon(
                         f0.e_2.z(), null,
                         app.compose.bridge.size(emptyModifier, 16.0f),
-                        t2.k0_2.d(4280468830L),
+                        androidx.compose.ui.graphics.Color(4280468830L).value.toLong(),
                         composer,
                         3504,
                         0
@@ -637,7 +637,7 @@ class EncryptResultSheet2(
                             composer
                         ),
                         null,
-                        t2.k0_2.d(4280468830L),
+                        androidx.compose.ui.graphics.Color(4280468830L).value.toLong(),
                         0L,
                         null,
                         null,
@@ -649,7 +649,7 @@ class EncryptResultSheet2(
                         0,
                         0,
                         null,
-                        w1.k4_2.u(composer).l,
+                        app.compose.bridge.ComposeCalls.typography(composer).bodySmall,
                         composer,
                         384,
                         0,
@@ -673,7 +673,7 @@ class EncryptResultSheet2(
                                     fill,
                                     t2.u_2.b(
                                         0.4f,
-                                        w1.k4_2.s(composer).y
+                                        app.compose.bridge.ComposeCalls.colorScheme(composer).errorContainer
                                     ),
                                     androidx.compose.foundation.shape.RoundedCornerShape(androidx.compose.ui.unit.Dp(8.0f))
                                 ),
@@ -708,7 +708,7 @@ class EncryptResultSheet2(
                                 androidx.compose.material.icons.Icons.Filled.Warning,
                                 null,
                                 app.compose.bridge.size(emptyModifier, 16.0f),
-                                w1.k4_2.s(composer).w,
+                                app.compose.bridge.ComposeCalls.colorScheme(composer).error.value.toLong(),
                                 composer,
                                 432,
                                 0
@@ -719,7 +719,7 @@ class EncryptResultSheet2(
                             app.compose.bridge.ComposeCalls.Text(
                                 value.message,
                                 null,
-                                w1.k4_2.s(composer).w,
+                                app.compose.bridge.ComposeCalls.colorScheme(composer).error.value.toLong(),
                                 0L,
                                 null,
                                 null,
@@ -731,7 +731,7 @@ class EncryptResultSheet2(
                                 0,
                                 0,
                                 null,
-                                w1.k4_2.u(composer).l,
+                                app.compose.bridge.ComposeCalls.typography(composer).bodySmall,
                                 composer,
                                 0, 0, 65530,
                             )

@@ -143,7 +143,7 @@ class KeyringSuspendLambda : suspend (Any?) -> Any? {
             }
             3 -> {
                 val scope = receiver as CoroutineScope
-                val flow = a2.d_2.X(r1.j0_2(argument1 as androidx.compose.runtime.State<Any?>, 1))
+                val flow = androidx.compose.runtime.snapshotFlow(r1.j0_2(argument1 as androidx.compose.runtime.State<Any?>, 1))
                 flow.d(e1.f_2(argument2 as z0.d_2, 6, scope))
                 Unit
             }
@@ -419,7 +419,7 @@ class KeyringSuspendLambda : suspend (Any?) -> Any? {
             else -> {
                 val scope = receiver as CoroutineScope
                 val counter = kotlin.jvm.internal.w_2(0)
-                val flow = a2.d_2.X(argument1 as () -> Any?)
+                val flow = androidx.compose.runtime.snapshotFlow(argument1 as () -> Any?)
                 val action = argument2 as suspend (Any?) -> Any?
                 flow.d(gc.q_2(counter, scope, action, 5))
                 Unit

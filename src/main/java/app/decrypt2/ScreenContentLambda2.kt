@@ -64,7 +64,7 @@ class ScreenContentLambda2(@JvmField val classId: Int) : Function2<Any?, Any?, A
                     // The icon is sized 20f and tinted with field i of the e1_2 read from g1_2.a.
                     // The note text below uses that same field.
                     app.compose.bridge.ComposeCalls.Icon(icon, null, app.compose.bridge.size(modifier, 20f), iconTint.value.toLong(), composer, 432, 0)
-                    val note = f4.a_2.y(modifier, 10f, composer, R.string.result_encrypt_unsigned_pqc_note, composer)
+                    val note = strings.StringResources.spacedString(modifier, 10f, composer, R.string.result_encrypt_unsigned_pqc_note, composer)
                     val style = (composer.consume(app.compose.bridge.LocalTypography) as androidx.compose.material3.Typography).bodySmall
                     app.compose.bridge.ComposeCalls.Text(note, null, (composer.consume(colorLocal) as androidx.compose.material3.ColorScheme).onSecondaryContainer.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, style,
                         composer, 0, 0, 65530)
@@ -115,7 +115,7 @@ class ScreenContentLambda2(@JvmField val classId: Int) : Function2<Any?, Any?, A
                     val colorLocal = app.compose.bridge.LocalColorScheme
                     val iconTint = (composer.consume(colorLocal) as androidx.compose.material3.ColorScheme).onSecondaryContainer
                     app.compose.bridge.ComposeCalls.Icon(icon, null, app.compose.bridge.size(modifier, 20f), iconTint.value.toLong(), composer, 432, 0)
-                    val note = f4.a_2.y(modifier, 10f, composer, R.string.result_encrypt_unsigned_pqc_note, composer)
+                    val note = strings.StringResources.spacedString(modifier, 10f, composer, R.string.result_encrypt_unsigned_pqc_note, composer)
                     val style = (composer.consume(app.compose.bridge.LocalTypography) as androidx.compose.material3.Typography).bodySmall
                     app.compose.bridge.ComposeCalls.Text(note, null, (composer.consume(colorLocal) as androidx.compose.material3.ColorScheme).onSecondaryContainer.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, style,
                         composer, 0, 0, 65530)
@@ -359,7 +359,7 @@ class ScreenContentLambda2(@JvmField val classId: Int) : Function2<Any?, Any?, A
                     composer.skipToGroupEnd()
                 } else {
                     // Cases 26 and 29 emit the same icon with the same arguments.
-                    app.compose.bridge.ComposeCalls.Icon(t1.c_2.l(), null, null, (composer.consume(app.compose.bridge.LocalColorScheme) as androidx.compose.material3.ColorScheme).primary.value.toLong(), composer, 48, 4)
+                    app.compose.bridge.ComposeCalls.Icon(androidx.compose.material.icons.Icons.Filled.Lock, null, null, (composer.consume(app.compose.bridge.LocalColorScheme) as androidx.compose.material3.ColorScheme).primary.value.toLong(), composer, 48, 4)
                 }
             }
             27 -> {
@@ -384,7 +384,7 @@ class ScreenContentLambda2(@JvmField val classId: Int) : Function2<Any?, Any?, A
                 } else {
                     // Of the companion instances, only classId 29 reaches here. Any new id above
                     // 28 added without its own branch would also render this icon.
-                    app.compose.bridge.ComposeCalls.Icon(t1.c_2.l(), null, null, (composer.consume(app.compose.bridge.LocalColorScheme) as androidx.compose.material3.ColorScheme).primary.value.toLong(), composer, 48, 4)
+                    app.compose.bridge.ComposeCalls.Icon(androidx.compose.material.icons.Icons.Filled.Lock, null, null, (composer.consume(app.compose.bridge.LocalColorScheme) as androidx.compose.material3.ColorScheme).primary.value.toLong(), composer, 48, 4)
                 }
             }
         }

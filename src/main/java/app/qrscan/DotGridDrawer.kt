@@ -27,7 +27,7 @@ class DotGridDrawer(
             val offsetX = column * (cellWidth + dotGap)
             val offsetY = row * (gapY + dotGap)
             val position = lc.d_2.g(offsetX, offsetY)
-            val color = if (i in highlightedIndices) t2.u_2.b(0.3f, t2.u_2.c) else t2.u_2.c
+            val color = if (i in highlightedIndices) (t2.u_2.c).copy(alpha = 0.3f) else t2.u_2.c
             v2.e_2.s(it, color, position, dotSize, 0.0f, 120)
             i++
         }

@@ -162,16 +162,16 @@ fun showQrScanner(
             composer.updateRememberedValue(permissionCache)
         }
         val permissionGranted = permissionCache as MutableState
-        var taskCache = x1.i0_2.i(1061007098, composer, false)
+        var taskCache = app.compose.bridge.startGroupRememberedValue(1061007098, composer, false)
         if (taskCache === empty) {
             taskCache = ScheduledTask()
             composer.updateRememberedValue(taskCache)
         }
         val task = taskCache as ScheduledTask
         composer.endReplaceGroup()
-        val latestOnScanned = a2.d_2.S(onScanned, composer)
-        val latestOnProgress = a2.d_2.S(progress, composer)
-        val latestOnDismiss = a2.d_2.S(onDismiss, composer)
+        val latestOnScanned = app.compose.bridge.rememberUpdatedState(onScanned, composer)
+        val latestOnProgress = app.compose.bridge.rememberUpdatedState(progress, composer)
+        val latestOnDismiss = app.compose.bridge.rememberUpdatedState(onDismiss, composer)
         val config = composer.consume(LocalQrScannerConfig) as QrScannerConfig
         composer.startReplaceGroup(1061016512)
         var torchCache = composer.rememberedValue()
@@ -180,15 +180,15 @@ fun showQrScanner(
             composer.updateRememberedValue(torchCache)
         }
         val torchOn = torchCache as MutableState
-        var errorCache = x1.i0_2.i(1061018368, composer, false)
+        var errorCache = app.compose.bridge.startGroupRememberedValue(1061018368, composer, false)
         if (errorCache === empty) {
             errorCache = androidx.compose.runtime.mutableStateOf(false, policy)
             composer.updateRememberedValue(errorCache)
         }
         val errorShown = errorCache as MutableState
-        var partCountCache = x1.i0_2.i(1061020223, composer, false)
+        var partCountCache = app.compose.bridge.startGroupRememberedValue(1061020223, composer, false)
         if (partCountCache === empty) {
-            partCountCache = a2.d_2.L(0)
+            partCountCache = androidx.compose.runtime.mutableIntStateOf(0)
             composer.updateRememberedValue(partCountCache)
         }
         val partCount = partCountCache as MutableIntState
@@ -225,19 +225,19 @@ fun showQrScanner(
             composer.updateRememberedValue(assemblerCache)
         }
         val assembler = assemblerCache as PublicKeyQrAssembler
-        var resultCache = x1.i0_2.i(1061032872, composer, false)
+        var resultCache = app.compose.bridge.startGroupRememberedValue(1061032872, composer, false)
         if (resultCache === empty) {
             resultCache = androidx.compose.runtime.mutableStateOf(null, policy)
             composer.updateRememberedValue(resultCache)
         }
         val lastResult = resultCache as MutableState
-        var totalCache = x1.i0_2.i(1061039935, composer, false)
+        var totalCache = app.compose.bridge.startGroupRememberedValue(1061039935, composer, false)
         if (totalCache === empty) {
-            totalCache = a2.d_2.L(0)
+            totalCache = androidx.compose.runtime.mutableIntStateOf(0)
             composer.updateRememberedValue(totalCache)
         }
         val totalParts = totalCache as MutableIntState
-        var receivedCache = x1.i0_2.i(1061041809, composer, false)
+        var receivedCache = app.compose.bridge.startGroupRememberedValue(1061041809, composer, false)
         if (receivedCache === empty) {
             receivedCache = androidx.compose.runtime.mutableStateOf(ua.t_2.a, policy)
             composer.updateRememberedValue(receivedCache)
