@@ -130,7 +130,7 @@ object SafeSave {
         if (finalState is SaveDone) {
             // Prefer the name the provider actually gave the document
             val queried = runCatching {
-                c0.d_2.d0(context, target, "_display_name")
+                app.util.MiscUtils.queryString(context, target, "_display_name")
             }.getOrNull() as String?
             if (queried != null) {
                 displayName = queried

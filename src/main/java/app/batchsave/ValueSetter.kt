@@ -1,7 +1,7 @@
 package app.batchsave
 
 import k3.f0_2
-import w1.s7_2
+import androidx.compose.material3.SheetValue
 import androidx.compose.runtime.MutableState
 import app.card.ui.j1_2
 
@@ -161,10 +161,10 @@ class ValueSetter(val state: MutableState, val kind: Int) :
                 return Unit
             }
             26 -> {
-                val visibility = p1 as s7_2
+                val visibility = p1 as SheetValue
                 // Kind 26 returns a Boolean instead of Unit, false only when visibility is Hidden
                 // and the state is true.
-                return visibility != s7_2.Hidden ||
+                return visibility != SheetValue.Hidden ||
                     !(state.value as Boolean)
             }
             27 -> {

@@ -1,7 +1,6 @@
 @file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package app.decrypt2
 
-import w1.o6_2
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.size
@@ -14,10 +13,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.zaldavia.android.R
-import app.pairing2.k
-import util.collections.l_2
-import app.share.ui.h_2
-import font.j_2
 
 /**
  * Kind picks the button body: 0 and 1 share the password toggle, 2 recipients, 3 sign, any other
@@ -32,7 +27,7 @@ class ActionButtonsContent(private val state: BundleSummaryState, private val ki
                 // visible.
                 Text(stringResource(if (state.passwordVisible) R.string.encrypt_password_hide
                         else R.string.encrypt_password_show),
-                        fontWeight = j_2.e)
+                        fontWeight = androidx.compose.ui.text.font.FontWeight.SemiBold)
             }
             2 -> {
                 val s3: String
@@ -46,19 +41,19 @@ class ActionButtonsContent(private val state: BundleSummaryState, private val ki
 
                 // Weight 1 pushes the trailing icon to the row's end.
                 Text(s3, Modifier.weight(1f),
-                        style = app.compose.bridge.LocalTypography.current.k)
-                Icon(h_2.N(), contentDescription = null)
+                        style = app.compose.bridge.LocalTypography.current.bodyMedium)
+                Icon(androidx.compose.material.icons.Icons.Filled.ArrowDropDown, contentDescription = null)
             }
             3 -> {
                 // The spinner and its gap appear only while signing, ahead of the label.
                 if (state.isSigning) {
-                    o6_2.a(Modifier.size(18.dp), strokeWidth = 2.dp)
+                    androidx.compose.material3.CircularProgressIndicator(Modifier.size(18.dp), strokeWidth = 2.dp)
                     Spacer(Modifier.width(8.dp))
                 }
                 Text(stringResource(R.string.sign_file_sign_button))
             }
             else -> {
-                val icon = k.C()
+                val icon = androidx.compose.material.icons.Icons.Filled.VpnKey
                 Icon(icon, contentDescription = null,
                         modifier = Modifier.size(18.dp))
                 Spacer(Modifier.width(8.dp))
@@ -68,7 +63,7 @@ class ActionButtonsContent(private val state: BundleSummaryState, private val ki
                     val userName = it.userName
                     // The user ID stands in for the user name whenever l_2.x0 holds for the name.
                     stringResource(R.string.sign_file_sign_with_format,
-                            if (l_2.x0(userName)) it.userID else userName)
+                            if (userName.isBlank()) it.userID else userName)
                 }
                 // One ellipsized line keeps a long identity from growing the row.
                 Text(signWith ?: stringResource(R.string.sign_file_sign_with_none),

@@ -14,7 +14,7 @@ class DetachedSignatureVerifier(
 ) : suspend (kotlinx.coroutines.CoroutineScope) -> CompositeSignerGate.Graded? {
     override suspend fun invoke(p1: kotlinx.coroutines.CoroutineScope): CompositeSignerGate.Graded? {
         // If the resolver gives no stream, this returns null instead of throwing.
-        val stream = xc.d_2.H().contentResolver.openInputStream(uri) ?: return null
+        val stream = com.zaldavia.android.ZaldaViaApp.instance.contentResolver.openInputStream(uri) ?: return null
         // The stream is closed whether verification succeeds or throws.
         return stream.use { input ->
             CompositeSignerGate.verifyDetachedStream(keys.map { it.second }, signature, input)

@@ -2,12 +2,12 @@ package app.decrypt2
 
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.compose.runtime.Composable
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import app.compose.material.ButtonScope
-import app.compose.theme.CircularProgressIndicator
-import app.compose.theme.LocalColorScheme
-import app.compose.theme.Text
+import androidx.compose.material3.CircularProgressIndicator
+import app.compose.bridge.LocalColorScheme
+import androidx.compose.material3.Text
 import app.compose.ui.ModifierCompanion
 import com.zaldavia.android.R
 

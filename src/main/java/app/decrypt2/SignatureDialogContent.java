@@ -90,7 +90,7 @@ public final class SignatureDialogContent implements kotlin.jvm.functions.Functi
 		}
 		kotlin.jvm.functions.Function0 key = (kotlin.jvm.functions.Function0) rememberedValue;
 		snapshot.endReplaceGroup();
-		w1.k4_2.n(key, null, enabled, null, null, null, VerifyResult.confirmLabel, snapshot, 805306368, 506);
+		app.compose.bridge.ComposeCalls.Button(key, null, enabled, null, null, null, VerifyResult.confirmLabel, snapshot, 805306368, 506);
 		return Unit.INSTANCE;
 	}
 }

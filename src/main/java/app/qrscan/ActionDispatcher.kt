@@ -42,22 +42,22 @@ class ActionDispatcher(val kind: Int) : Function1<Any?, Any?> {
             11 -> { it as Byte; return String.format("%02x", it) }
             12 -> { it as Byte; return String.format("%02x", it) }
             13 -> { it as Boolean; MainActivity.INITIAL_STATE; return Unit }
-            14 -> { it as v5.n0_2; it.a = true; return Unit }
-            15 -> { it as v5.n0_2; it.a = true; return Unit }
-            16 -> { it as v5.f0_2; it.b = true; return Unit }
-            17 -> { it as v5.f0_2; it.b = true; return Unit }
-            18 -> { it as v5.f0_2; it.b(KeyringTab.route, ActionDispatcher(19)); it.b = true; return Unit }
-            19 -> { it as v5.n0_2; return Unit }
-            20 -> { it as v5.f0_2; it.b(KeyringTab.route, ActionDispatcher(21)); it.b = true; return Unit }
-            21 -> { it as v5.n0_2; return Unit }
-            22 -> { it as v5.f0_2; it.b = true; return Unit }
-            23 -> { it as v5.f0_2; it.b(KeyringTab.route, ActionDispatcher(25)); it.b = true; return Unit }
-            24 -> { it as v5.f0_2; it.b(KeyringTab.route, ActionDispatcher(26)); return Unit }
-            25 -> { it as v5.n0_2; return Unit }
-            26 -> { it as v5.n0_2; return Unit }
-            27 -> { it as v5.n0_2; it.a = true; return Unit }
-            28 -> { it as v5.n0_2; it.a = true; return Unit }
-            else -> { it as v5.f0_2; it.b(KeyringTab.route, LambdaDispatcher(0)); it.b = true; return Unit }
+            14 -> { it as androidx.navigation.PopUpToBuilder; it.inclusive = true; return Unit }
+            15 -> { it as androidx.navigation.PopUpToBuilder; it.inclusive = true; return Unit }
+            16 -> { it as androidx.navigation.NavOptionsBuilder; it.launchSingleTop = true; return Unit }
+            17 -> { it as androidx.navigation.NavOptionsBuilder; it.launchSingleTop = true; return Unit }
+            18 -> { it as androidx.navigation.NavOptionsBuilder; it.popUpTo(KeyringTab.route, ActionDispatcher(19) as (androidx.navigation.PopUpToBuilder) -> Unit); it.launchSingleTop = true; return Unit }
+            19 -> { it as androidx.navigation.PopUpToBuilder; return Unit }
+            20 -> { it as androidx.navigation.NavOptionsBuilder; it.popUpTo(KeyringTab.route, ActionDispatcher(21) as (androidx.navigation.PopUpToBuilder) -> Unit); it.launchSingleTop = true; return Unit }
+            21 -> { it as androidx.navigation.PopUpToBuilder; return Unit }
+            22 -> { it as androidx.navigation.NavOptionsBuilder; it.launchSingleTop = true; return Unit }
+            23 -> { it as androidx.navigation.NavOptionsBuilder; it.popUpTo(KeyringTab.route, ActionDispatcher(25) as (androidx.navigation.PopUpToBuilder) -> Unit); it.launchSingleTop = true; return Unit }
+            24 -> { it as androidx.navigation.NavOptionsBuilder; it.popUpTo(KeyringTab.route, ActionDispatcher(26) as (androidx.navigation.PopUpToBuilder) -> Unit); return Unit }
+            25 -> { it as androidx.navigation.PopUpToBuilder; return Unit }
+            26 -> { it as androidx.navigation.PopUpToBuilder; return Unit }
+            27 -> { it as androidx.navigation.PopUpToBuilder; it.inclusive = true; return Unit }
+            28 -> { it as androidx.navigation.PopUpToBuilder; it.inclusive = true; return Unit }
+            else -> { it as androidx.navigation.NavOptionsBuilder; it.popUpTo(KeyringTab.route, LambdaDispatcher(0) as (androidx.navigation.PopUpToBuilder) -> Unit); it.launchSingleTop = true; return Unit }
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.qrscan
 
+import kotlinx.coroutines.isActive
+
 import android.content.Context
 import app.batch.HapticFeedbackHelper
 import app.export.ScanCoroutine
@@ -44,7 +46,7 @@ class ScanSubmitHandler(
         if (!repo.session.isValidFor(generation)) return Unit
         // These cheap checks run before the flag is claimed, so a stale or inactive call never
         // sets closed.
-        if (!rb.b0_2.s(scope)) return Unit
+        if (!scope.isActive) return Unit
         // Only one scan job may run at a time
         if (!repo.closed.compareAndSet(false, true)) return Unit
         val scanJob = app.compose.bridge.KotlinDefaults.launch(scope, null, null, ScanCoroutine(repo, generation, handler, qrText, null), 3)
