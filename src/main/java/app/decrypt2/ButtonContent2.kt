@@ -2,6 +2,12 @@
 @file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package app.decrypt2
 
+import androidx.compose.material.icons.filled.Clear
+import androidx.compose.material.icons.filled.ContentCopy
+import androidx.compose.material.icons.filled.ContentPaste
+import androidx.compose.material.icons.filled.Save
+import androidx.compose.material.icons.filled.Share
+
 import com.zaldavia.android.R
 import kotlin.jvm.functions.Function3
 
@@ -34,23 +40,23 @@ class ButtonContent2(val index: Int) :
             3 -> {
                 // The copy label goes in as the icon's second argument. Icon-only rows such as
                 // index 2 pass null there and set a modifier instead.
-                app.compose.bridge.ComposeCalls.Icon(t1.a_2.u(), app.compose.bridge.ComposeCalls.stringResource(R.string.common_button_copy, p2), null, 0L, p2, 0, 12)
+                app.compose.bridge.ComposeCalls.Icon(androidx.compose.material.icons.Icons.Filled.ContentCopy, app.compose.bridge.ComposeCalls.stringResource(R.string.common_button_copy, p2), null, 0L, p2, 0, 12)
                 app.compose.bridge.ComposeCalls.Text(strings.StringResources.spacedString(modifier, 8f, p2, R.string.common_button_copy_to_clipboard, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
             }
             4 -> app.compose.bridge.ComposeCalls.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.common_button_cancel, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
             5 -> app.compose.bridge.ComposeCalls.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.common_button_cancel, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
             6 -> app.compose.bridge.ComposeCalls.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.common_button_cancel, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
             7 -> {
-                app.compose.bridge.ComposeCalls.Icon(xc.d_2.F(), app.compose.bridge.ComposeCalls.stringResource(R.string.common_clear, p2), null, 0L, p2, 0, 12)
+                app.compose.bridge.ComposeCalls.Icon(androidx.compose.material.icons.Icons.Filled.Clear, app.compose.bridge.ComposeCalls.stringResource(R.string.common_clear, p2), null, 0L, p2, 0, 12)
                 app.compose.bridge.ComposeCalls.Text(strings.StringResources.spacedString(modifier, 8f, p2, R.string.common_clear, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
             }
             8 -> app.compose.bridge.ComposeCalls.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.pqc_v4_sign_anyway, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
             9 -> {
-                app.compose.bridge.ComposeCalls.Icon(t1.i_2.x(), null, app.compose.bridge.size(modifier, 18f), 0L, p2, 432, 8)
+                app.compose.bridge.ComposeCalls.Icon(androidx.compose.material.icons.Icons.Filled.Save, null, app.compose.bridge.size(modifier, 18f), 0L, p2, 432, 8)
                 app.compose.bridge.ComposeCalls.Text(strings.StringResources.spacedString(modifier, 8f, p2, R.string.sign_file_save_button, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
             }
             10 -> {
-                app.compose.bridge.ComposeCalls.Icon(t1.f_2.A(), null, app.compose.bridge.size(modifier, 18f), 0L, p2, 432, 8)
+                app.compose.bridge.ComposeCalls.Icon(androidx.compose.material.icons.Icons.Filled.Share, null, app.compose.bridge.size(modifier, 18f), 0L, p2, 432, 8)
                 app.compose.bridge.ComposeCalls.Text(strings.StringResources.spacedString(modifier, 8f, p2, R.string.sign_file_share_button, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
             }
             11 -> {
@@ -58,18 +64,18 @@ class ButtonContent2(val index: Int) :
                 app.compose.bridge.ComposeCalls.Text(strings.StringResources.spacedString(modifier, 6f, p2, R.string.encrypt_file_choose_different, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, (p2.consume(app.compose.bridge.LocalTypography) as androidx.compose.material3.Typography).bodySmall, p2, 0, 0, 65534)
             }
             12 -> {
-                app.compose.bridge.ComposeCalls.Icon(t1.b_2.u(), null, null, 0L, p2, 48, 12)
+                app.compose.bridge.ComposeCalls.Icon(androidx.compose.material.icons.Icons.Filled.ContentPaste, null, null, 0L, p2, 48, 12)
                 // This is the only text call that passes an extra argument, and its masks change
                 // with it. The three numbers have to stay in step with that argument.
                 app.compose.bridge.ComposeCalls.Text(strings.StringResources.spacedString(modifier, 8f, p2, R.string.common_paste_from_clipboard, p2), null, 0L, 0L, androidx.compose.ui.text.font.FontWeight.SemiBold, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 196608, 0, 131038)
             }
             13 -> app.compose.bridge.ComposeCalls.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.pqc_v4_send_unsigned, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
             14 -> {
-                app.compose.bridge.ComposeCalls.Icon(t1.a_2.u(), app.compose.bridge.ComposeCalls.stringResource(R.string.common_button_copy, p2), null, 0L, p2, 0, 12)
+                app.compose.bridge.ComposeCalls.Icon(androidx.compose.material.icons.Icons.Filled.ContentCopy, app.compose.bridge.ComposeCalls.stringResource(R.string.common_button_copy, p2), null, 0L, p2, 0, 12)
                 app.compose.bridge.ComposeCalls.Text(strings.StringResources.spacedString(modifier, 8f, p2, R.string.common_button_copy_to_clipboard, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
             }
             15 -> {
-                app.compose.bridge.ComposeCalls.Icon(xc.d_2.F(), app.compose.bridge.ComposeCalls.stringResource(R.string.common_clear, p2), null, 0L, p2, 0, 12)
+                app.compose.bridge.ComposeCalls.Icon(androidx.compose.material.icons.Icons.Filled.Clear, app.compose.bridge.ComposeCalls.stringResource(R.string.common_clear, p2), null, 0L, p2, 0, 12)
                 app.compose.bridge.ComposeCalls.Text(strings.StringResources.spacedString(modifier, 8f, p2, R.string.common_clear, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
             }
             16 -> app.compose.bridge.ComposeCalls.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.common_button_cancel, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)

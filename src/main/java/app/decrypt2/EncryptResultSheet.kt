@@ -1,5 +1,7 @@
 package app.decrypt2
 
+import androidx.compose.material.icons.filled.Lock
+
 import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column

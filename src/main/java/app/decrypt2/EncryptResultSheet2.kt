@@ -2,6 +2,9 @@
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.decrypt2
 
+import androidx.compose.material.icons.filled.Lock
+import androidx.compose.material.icons.filled.Warning
+
 import w1.l8_2
 import androidx.compose.ui.materialize
 

@@ -2,6 +2,11 @@
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.decrypt2
 
+import androidx.compose.material.icons.filled.Clear
+import androidx.compose.material.icons.filled.CreditCard
+import androidx.compose.material.icons.filled.Info
+import androidx.compose.material.icons.filled.Lock
+
 import androidx.compose.ui.materialize
 
 import com.zaldavia.android.R
@@ -191,7 +196,7 @@ class ScreenContentLambda2(@JvmField val classId: Int) : Function2<Any?, Any?, A
                 } else {
                     // This is the only icon body among the shown ones, apart from 19 and 20, that
                     // passes a content-description string instead of null.
-                    app.compose.bridge.ComposeCalls.Icon(xc.d_2.F(), app.compose.bridge.ComposeCalls.stringResource(R.string.common_clear, composer), null, 0L, composer, 0, 12)
+                    app.compose.bridge.ComposeCalls.Icon(androidx.compose.material.icons.Icons.Filled.Clear, app.compose.bridge.ComposeCalls.stringResource(R.string.common_clear, composer), null, 0L, composer, 0, 12)
                 }
             }
             12 -> {
