@@ -1,5 +1,8 @@
 package app.decrypt2
 
+import androidx.compose.material.icons.filled.Person
+import androidx.compose.material.icons.filled.Verified
+
 import androidx.compose.material.icons.filled.Lock
 
 import android.content.Context
@@ -116,13 +119,13 @@ fun ColumnScope.EncryptContent(
                 // form for zero.
                 val count = state.recipientKeys.size
                 StatusBadge(
-                    t1.e_2.t(),
+                    androidx.compose.material.icons.Icons.Filled.Person,
                     pluralStringResource(R.plurals.pass_store_recipients, count, count),
                     MaterialTheme.colorScheme.onSurfaceVariant,
                 )
             }
             if (includesSignature) {
-                StatusBadge(t1.h_2.v(), stringResource(R.string.result_encrypt_badge_signed), Color(0xFF22C55E))
+                StatusBadge(androidx.compose.material.icons.Icons.Filled.Verified, stringResource(R.string.result_encrypt_badge_signed), Color(0xFF22C55E))
             }
         }
         if (state.showBanner) {
@@ -168,7 +171,7 @@ fun ColumnScope.EncryptContent(
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         Icon(
-                            imageVector = t1.e_2.t(),
+                            imageVector = androidx.compose.material.icons.Icons.Filled.Person,
                             contentDescription = null,
                             modifier = Modifier.size(20.dp),
                             tint = MaterialTheme.colorScheme.onSurfaceVariant,

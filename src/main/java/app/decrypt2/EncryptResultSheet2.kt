@@ -2,6 +2,9 @@
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.decrypt2
 
+import androidx.compose.material.icons.filled.Person
+import androidx.compose.material.icons.filled.Verified
+
 import androidx.compose.material.icons.filled.Lock
 import androidx.compose.material.icons.filled.Warning
 
@@ -57,7 +60,7 @@ class EncryptResultSheet2(
         } else {
             val fill = app.compose.bridge.fillMaxWidth()
             val modifier = f1.c_2.i(
-                androidx.compose.foundation.layout.a_2.l(g6.d0_2.l0(fill, g6.d0_2.W(composer)), 20.0f, 8.0f)
+                androidx.compose.foundation.layout.a_2.l(app.compose.bridge.verticalScroll(fill, app.compose.bridge.rememberScrollState(composer)), 20.0f, 8.0f)
             )
             val columnMeasurePolicy = app.compose.bridge.ComposeCalls.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.spacedBy(androidx.compose.ui.unit.Dp(16.0f)), androidx.compose.ui.Alignment.CenterHorizontally, composer, 54)
             val density = composer.compoundKeyHash
@@ -156,15 +159,15 @@ class EncryptResultSheet2(
                 // selects the zero form.
                 val size = recipients.size
                 Badges.statusBadge(
-                    t1.e_2.t(),
-                    g6.d0_2.V(R.plurals.pass_store_recipients, size, arrayOf<Any?>(size), composer),
+                    androidx.compose.material.icons.Icons.Filled.Person,
+                    app.compose.bridge.pluralStringResource(R.plurals.pass_store_recipients, size, arrayOf<Any?>(size), composer),
                     app.compose.bridge.ComposeCalls.colorScheme(composer).onSurfaceVariant,
                     composer,
                     0
                 )
                 if (signed) {
                     Badges.statusBadge(
-                        t1.h_2.v(),
+                        androidx.compose.material.icons.Icons.Filled.Verified,
                         app.compose.bridge.ComposeCalls.stringResource(R.string.file_enc_result_badge_signed, composer),
                         androidx.compose.ui.graphics.Color(4280468830L),
                         composer,
@@ -291,7 +294,7 @@ class EncryptResultSheet2(
                     }
                     app.compose.bridge.ComposeCalls.set(composer, modifier6, app.compose.bridge.ComposeCalls.setModifier())
 
-                    val personIcon = t1.e_2.t()
+                    val personIcon = androidx.compose.material.icons.Icons.Filled.Person
                     val iconModifier = app.compose.bridge.size(emptyModifier, 20.0f)
                     val colorSchemeLocal = app.compose.bridge.LocalColorScheme
 
@@ -746,7 +749,7 @@ class EncryptResultSheet2(
                         else -> {
                             // Any result that is none of idle, saved or EncryptResultError,
                             // including null, ends here.
-                            throw f4.a_2.d(-29296594, composer, false)
+                            throw app.compose.bridge.noWhenBranch(-29296594, composer, false)
                         }
                     }
                 }

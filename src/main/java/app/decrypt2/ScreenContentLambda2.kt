@@ -2,6 +2,8 @@
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.decrypt2
 
+import androidx.compose.material.icons.filled.Close
+
 import androidx.compose.material.icons.filled.Clear
 import androidx.compose.material.icons.filled.CreditCard
 import androidx.compose.material.icons.filled.Info
@@ -263,7 +265,7 @@ class ScreenContentLambda2(@JvmField val classId: Int) : Function2<Any?, Any?, A
                 } else {
                     // Cases 19 and 20 differ only in their description string. Both take their
                     // tint from field s of the e1_2.
-                    app.compose.bridge.ComposeCalls.Icon(zb.r_2.y(), app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_bundle_remove, composer), null,
+                    app.compose.bridge.ComposeCalls.Icon(androidx.compose.material.icons.Icons.Filled.Close, app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_bundle_remove, composer), null,
                         (composer.consume(app.compose.bridge.LocalColorScheme) as androidx.compose.material3.ColorScheme).onSurfaceVariant.value.toLong(), composer, 0, 4)
                 }
             }
@@ -271,7 +273,7 @@ class ScreenContentLambda2(@JvmField val classId: Int) : Function2<Any?, Any?, A
                 if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    app.compose.bridge.ComposeCalls.Icon(zb.r_2.y(), app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_file_remove, composer), null,
+                    app.compose.bridge.ComposeCalls.Icon(androidx.compose.material.icons.Icons.Filled.Close, app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_file_remove, composer), null,
                         (composer.consume(app.compose.bridge.LocalColorScheme) as androidx.compose.material3.ColorScheme).onSurfaceVariant.value.toLong(), composer, 0, 4)
                 }
             }

@@ -104,7 +104,7 @@ class SheetContentLambda(
                             onClick = action
                         }
                         composer.endReplaceGroup()
-                        w1.n_2.b(label, onClick as Function0<*>, null, null, null, false, null, null, composer, 6, 508)
+                        app.compose.bridge.MaterialCalls.DropdownMenuItem(label, onClick as Function0<*>, null, null, null, false, null, null, composer, 6, 508)
                     }
                 }
             }
@@ -155,7 +155,7 @@ class SheetContentLambda(
                         titleGroup = 1440816659
                         titleRes = R.string.contact_link_sheet_title_link
                     }
-                    val title = f4.a_2.v(composer, titleGroup, titleRes, composer, false)
+                    val title = app.compose.bridge.ComposeCalls.groupedStringResource(composer, titleGroup, titleRes)
                     val typographyLocal = app.compose.bridge.LocalTypography
                     val titleStyle = (composer.consume(typographyLocal) as androidx.compose.material3.Typography).titleMedium
                     app.compose.bridge.ComposeCalls.Text(
@@ -242,7 +242,7 @@ class SheetContentLambda(
                         composer.updateRememberedValue(noneAction)
                     }
                     composer.endReplaceGroup()
-                    w1.n_2.b(noneText, noneAction as Function0<*>, null, null, null, false, null, null, composer, 6, 508)
+                    app.compose.bridge.MaterialCalls.DropdownMenuItem(noneText, noneAction as Function0<*>, null, null, null, false, null, null, composer, 6, 508)
                     for (item in this.primary as List<*>) {
                         val option = item as SigningKeyOption
                         val optionText = app.compose.bridge.ComposeCalls.rememberComposableLambda(81824782, OptionTextLambda(21, option), composer)
@@ -255,7 +255,7 @@ class SheetContentLambda(
                             composer.updateRememberedValue(onClick)
                         }
                         composer.endReplaceGroup()
-                        w1.n_2.b(optionText, onClick as Function0<*>, null, null, null, false, null, null, composer, 6, 508)
+                        app.compose.bridge.MaterialCalls.DropdownMenuItem(optionText, onClick as Function0<*>, null, null, null, false, null, null, composer, 6, 508)
                     }
                 }
             }
@@ -268,7 +268,7 @@ class SheetContentLambda(
                     composer.skipToGroupEnd()
                 } else {
                     val fill = app.compose.bridge.fillMaxWidth()
-                    val padded = f1.c_2.i(f1.c_2.g(g6.d0_2.l0(fill, g6.d0_2.W(composer))))
+                    val padded = f1.c_2.i(f1.c_2.g(app.compose.bridge.verticalScroll(fill, app.compose.bridge.rememberScrollState(composer))))
                     val vertical = 8f
                     val modifier = app.compose.bridge.padding(padded, 24f, vertical)
                     val spacing = 12f
@@ -311,7 +311,7 @@ class SheetContentLambda(
                         titleGroup = -1356569928
                         titleRes = R.string.notes_editor_title_add
                     }
-                    val title = f4.a_2.v(composer, titleGroup, titleRes, composer, false)
+                    val title = app.compose.bridge.ComposeCalls.groupedStringResource(composer, titleGroup, titleRes)
                     val typographyLocal = app.compose.bridge.LocalTypography
                     val titleStyle = (composer.consume(typographyLocal) as androidx.compose.material3.Typography).titleMedium
                     app.compose.bridge.ComposeCalls.Text(

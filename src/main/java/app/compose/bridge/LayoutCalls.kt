@@ -7,6 +7,7 @@
 package app.compose.bridge
 
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
@@ -72,3 +73,7 @@ fun CircularProgressIndicator(
             else listOf(StrokeCap.Butt, StrokeCap.Round, StrokeCap.Square)[strokeCap],
     )
 }
+
+/** Modifier.verticalScroll(state) (decompiled g6.d0_2.l0(modifier, state), verticalScroll$default). */
+fun verticalScroll(modifier: Modifier, state: androidx.compose.foundation.ScrollState): Modifier =
+    modifier.verticalScroll(state)

@@ -20,3 +20,24 @@ fun <T> rememberUpdatedState(value: T, composer: Composer): State<T> {
     @Suppress("UNCHECKED_CAST")
     return (call as (Composer, Int) -> State<T>).invoke(composer, 0)
 }
+
+/** Outline f4.a_2.d(key, composer, false): an empty replace group for a when's unreachable branch; the caller throws the result. */
+fun noWhenBranch(key: Int, composer: Composer, unused: Boolean): NoWhenBranchMatchedException {
+    composer.startReplaceGroup(key)
+    composer.endReplaceGroup()
+    return NoWhenBranchMatchedException()
+}
+
+/** pluralStringResource(id, count, *args) (g6.d0_2.V(id, count, args, composer)). */
+fun pluralStringResource(id: Int, count: Int, args: Array<Any?>, composer: Composer): String {
+    val call: @Composable () -> String = { androidx.compose.ui.res.pluralStringResource(id, count, *args.map { it ?: "" }.toTypedArray()) }
+    @Suppress("UNCHECKED_CAST")
+    return (call as (Composer, Int) -> String).invoke(composer, 0)
+}
+
+/** rememberScrollState() (g6.d0_2.W(composer)). */
+fun rememberScrollState(composer: Composer): androidx.compose.foundation.ScrollState {
+    val call: @Composable () -> androidx.compose.foundation.ScrollState = { androidx.compose.foundation.rememberScrollState() }
+    @Suppress("UNCHECKED_CAST")
+    return (call as (Composer, Int) -> androidx.compose.foundation.ScrollState).invoke(composer, 0)
+}
