@@ -1,6 +1,8 @@
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.bridge
 
+import androidx.compose.ui.draw.clip
+
 import w1.f1_2
 import t3.h0_2
 import t2.k0_2
@@ -96,9 +98,9 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                 composer.useNode()
             }
             val setMeasurePolicy = app.compose.bridge.ComposeCalls.setMeasurePolicy()
-            app.compose.bridge.ComposeCalls.set(composer, setMeasurePolicy, rowPolicy)
+            app.compose.bridge.ComposeCalls.set(composer, rowPolicy, setMeasurePolicy)
             val setLocals = app.compose.bridge.ComposeCalls.setResolvedCompositionLocals()
-            app.compose.bridge.ComposeCalls.set(composer, setLocals, rowLocals)
+            app.compose.bridge.ComposeCalls.set(composer, rowLocals, setLocals)
             val setKeyHash = app.compose.bridge.ComposeCalls.setCompositeKeyHash()
             // The key hash is written only when composer.inserting is set or the stored value differs from
             // rowKeyHash. The same test repeats for the box and the column with their own hashes.
@@ -106,8 +108,8 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                 app.compose.bridge.ComposeCalls.set(composer, rowKeyHash, setKeyHash)
             }
             val setModifier = app.compose.bridge.ComposeCalls.setModifier()
-            app.compose.bridge.ComposeCalls.set(composer, setModifier, rowModifier)
-            val iconBoxModifier = jb.a_2.j0(app.compose.bridge.size(modifier, 32f), androidx.compose.foundation.shape.RoundedCornerShape(androidx.compose.ui.unit.Dp(8f)))
+            app.compose.bridge.ComposeCalls.set(composer, rowModifier, setModifier)
+            val iconBoxModifier = (app.compose.bridge.size(modifier, 32f)).clip(androidx.compose.foundation.shape.RoundedCornerShape(androidx.compose.ui.unit.Dp(8f)))
             val colorSchemeLocal = app.compose.bridge.LocalColorScheme
             // The box background uses the same colour-scheme entry as the icon tint, at alpha
             // 0.12, clipped by the rounded shape above.
@@ -127,11 +129,11 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                 composer.useNode()
             }
             app.compose.bridge.ComposeCalls.set(composer, setMeasurePolicy, boxPolicy)
-            app.compose.bridge.ComposeCalls.set(composer, setLocals, boxLocals)
+            app.compose.bridge.ComposeCalls.set(composer, boxLocals, setLocals)
             if (composer.inserting || composer.rememberedValue() != boxKeyHash) {
                 app.compose.bridge.ComposeCalls.set(composer, boxKeyHash, setKeyHash)
             }
-            app.compose.bridge.ComposeCalls.set(composer, setModifier, boxModifier)
+            app.compose.bridge.ComposeCalls.set(composer, boxModifier, setModifier)
             val icon = t1.i_2.s()
             val iconTint = (composer.consume(colorSchemeLocal) as androidx.compose.material3.ColorScheme).primary
             // The icon is drawn at 20f inside the 32f box set up above.
@@ -141,7 +143,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
             composer.endNode()
             val weight = 1.0f
             if (!(1.0f > 0.0)) {
-                val message = f0.d_2.h("invalid weight ", 1.0f, "; must be greater than zero")
+                val message = ("invalid weight " + 1.0f + "; must be greater than zero")
                 throw IllegalArgumentException(message.toString())
             }
             // Weight 1 with fill true, so the text column takes whatever width is left in the row
@@ -157,12 +159,12 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
             } else {
                 composer.useNode()
             }
-            app.compose.bridge.ComposeCalls.set(composer, setMeasurePolicy, columnPolicy)
-            app.compose.bridge.ComposeCalls.set(composer, setLocals, columnLocals)
+            app.compose.bridge.ComposeCalls.set(composer, columnPolicy, setMeasurePolicy)
+            app.compose.bridge.ComposeCalls.set(composer, columnLocals, setLocals)
             if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
                 app.compose.bridge.ComposeCalls.set(composer, columnKeyHash, setKeyHash)
             }
-            app.compose.bridge.ComposeCalls.set(composer, setModifier, columnModifier)
+            app.compose.bridge.ComposeCalls.set(composer, columnModifier, setModifier)
             val label = app.compose.bridge.ComposeCalls.stringResource(R.string.share_target_card_label, composer)
             val typographyLocal = androidx.compose.material3.Typography.a
             val labelStyle = (composer.consume(typographyLocal) as androidx.compose.material3.Typography).labelSmall
@@ -208,13 +210,13 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
             } else {
                 composer.useNode()
             }
-            app.compose.bridge.ComposeCalls.set(composer, app.compose.bridge.ComposeCalls.setMeasurePolicy(), columnPolicy)
-            app.compose.bridge.ComposeCalls.set(composer, app.compose.bridge.ComposeCalls.setResolvedCompositionLocals(), locals)
+            app.compose.bridge.ComposeCalls.set(composer, columnPolicy, app.compose.bridge.ComposeCalls.setMeasurePolicy())
+            app.compose.bridge.ComposeCalls.set(composer, locals, app.compose.bridge.ComposeCalls.setResolvedCompositionLocals())
             val setKeyHash = app.compose.bridge.ComposeCalls.setCompositeKeyHash()
             if (composer.inserting || composer.rememberedValue() != keyHash) {
                 app.compose.bridge.ComposeCalls.set(composer, keyHash, setKeyHash)
             }
-            app.compose.bridge.ComposeCalls.set(composer, app.compose.bridge.ComposeCalls.setModifier(), materialized)
+            app.compose.bridge.ComposeCalls.set(composer, materialized, app.compose.bridge.ComposeCalls.setModifier())
             val monospace = androidx.compose.ui.text.font.FontFamily.Monospace
             // Each case sits in its own U/p(false) group with a distinct key, so switching input
             // types does not reuse another case's groups.
@@ -230,7 +232,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                 // The cutoff is 240 characters. A 300-character text takes the shortened path, and
                 // the note below receives 300, the full length.
                 val truncated = text.length > 240
-                val shownText = if (truncated) pb.l_2.g1(240, text) else text
+                val shownText = if (truncated) (text).take(240) else text
                 val bodyStyle = (composer.consume(typographyLocal) as androidx.compose.material3.Typography).bodyMedium
                 // The font is switched only when isLocalOnly or allowAnyOrigin is true. When both
                 // are false it is null and the style's own font applies.
@@ -265,7 +267,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                 if (decodedText != null) {
                     composer.startReplaceGroup(959099831)
                     val truncated = decodedText.length > 240
-                    app.compose.bridge.ComposeCalls.Text(if (truncated) pb.l_2.g1(240, decodedText) else decodedText, null, 0L, 0L, null, monospace, 0L,
+                    app.compose.bridge.ComposeCalls.Text(if (truncated) (decodedText).take(240) else decodedText, null, 0L, 0L, null, monospace, 0L,
                         null, 0L, 2, false, 6, 0, null, (composer.consume(typographyLocal) as androidx.compose.material3.Typography).bodyMedium, composer, 0, 3120, 55230)
                     if (truncated) {
                         val truncatedNote = app.compose.bridge.ComposeCalls.stringResource(R.string.share_target_input_truncated_format,
@@ -328,7 +330,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                 // Besides TextInput and DecodedFileInput, only EmptyInput is accepted. Any other
                 // subtype is thrown through i0_2.h before a group is opened.
                 if (input != EmptyInput) {
-                    throw i0_2.h(-1216047296, composer, false)
+                    throw app.compose.bridge.noWhenBranch(-1216047296, composer, false)
                 }
                 composer.startReplaceGroup(961301203)
                 val message = app.compose.bridge.ComposeCalls.stringResource(R.string.share_target_error_no_input, composer)
@@ -365,7 +367,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
             @Suppress("UNCHECKED_CAST")
             val onClickAction = onClick as () -> Unit
             composer.endReplaceGroup()
-            m4_2.n(onClickAction, null, false, null, null, null, q8.q_2.b, composer, 805306368, 510)
+            app.compose.bridge.ComposeCalls.Button(onClickAction, null, false, null, null, null, q8.q_2.b, composer, 805306368, 510)
         }
         return Unit
     }
@@ -390,7 +392,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
             @Suppress("UNCHECKED_CAST")
             val onClickAction = onClick as () -> Unit
             composer.endReplaceGroup()
-            m4_2.n(onClickAction, null, false, null, null, null, q8.r_2.b, composer, 805306368, 510)
+            app.compose.bridge.ComposeCalls.Button(onClickAction, null, false, null, null, null, q8.r_2.b, composer, 805306368, 510)
         }
         return Unit
     }
@@ -415,7 +417,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
             @Suppress("UNCHECKED_CAST")
             val onClickAction = onClick as () -> Unit
             composer.endReplaceGroup()
-            m4_2.n(onClickAction, null, false, null, null, null, q8.s_2.a, composer, 805306368, 510)
+            app.compose.bridge.ComposeCalls.Button(onClickAction, null, false, null, null, null, q8.s_2.a, composer, 805306368, 510)
         }
         return Unit
     }
@@ -501,13 +503,13 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                     } else {
                         composer.useNode()
                     }
-                    app.compose.bridge.ComposeCalls.set(composer, app.compose.bridge.ComposeCalls.setMeasurePolicy(), columnPolicy)
-                    app.compose.bridge.ComposeCalls.set(composer, app.compose.bridge.ComposeCalls.setResolvedCompositionLocals(), locals)
+                    app.compose.bridge.ComposeCalls.set(composer, columnPolicy, app.compose.bridge.ComposeCalls.setMeasurePolicy())
+                    app.compose.bridge.ComposeCalls.set(composer, locals, app.compose.bridge.ComposeCalls.setResolvedCompositionLocals())
                     val setKeyHash = app.compose.bridge.ComposeCalls.setCompositeKeyHash()
                     if (composer.inserting || composer.rememberedValue() != keyHash) {
                         app.compose.bridge.ComposeCalls.set(composer, keyHash, setKeyHash)
                     }
-                    app.compose.bridge.ComposeCalls.set(composer, app.compose.bridge.ComposeCalls.setModifier(), materialized)
+                    app.compose.bridge.ComposeCalls.set(composer, materialized, app.compose.bridge.ComposeCalls.setModifier())
                     val label = param.label
                     val typographyLocal = androidx.compose.material3.Typography.a
                     val labelStyle = (composer.consume(typographyLocal) as androidx.compose.material3.Typography).bodyMedium
@@ -541,7 +543,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                     if (ordinal != 0) {
                         if (ordinal != 1) {
                             if (ordinal != 2) {
-                                throw i0_2.h(-368343623, composer, false)
+                                throw app.compose.bridge.noWhenBranch(-368343623, composer, false)
                             }
                             label = org.bouncycastle.jce.provider.a_2.k(composer, -368335748, R.string.decrypt_mode_verify, composer, false)
                         } else {
@@ -595,13 +597,13 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                     } else {
                         composer.useNode()
                     }
-                    app.compose.bridge.ComposeCalls.set(composer, app.compose.bridge.ComposeCalls.setMeasurePolicy(), rowPolicy)
-                    app.compose.bridge.ComposeCalls.set(composer, app.compose.bridge.ComposeCalls.setResolvedCompositionLocals(), locals)
+                    app.compose.bridge.ComposeCalls.set(composer, rowPolicy, app.compose.bridge.ComposeCalls.setMeasurePolicy())
+                    app.compose.bridge.ComposeCalls.set(composer, locals, app.compose.bridge.ComposeCalls.setResolvedCompositionLocals())
                     val setKeyHash = app.compose.bridge.ComposeCalls.setCompositeKeyHash()
                     if (composer.inserting || composer.rememberedValue() != keyHash) {
                         app.compose.bridge.ComposeCalls.set(composer, keyHash, setKeyHash)
                     }
-                    app.compose.bridge.ComposeCalls.set(composer, app.compose.bridge.ComposeCalls.setModifier(), materialized)
+                    app.compose.bridge.ComposeCalls.set(composer, materialized, app.compose.bridge.ComposeCalls.setModifier())
                     val icon = t1.j_2.t()
                     val colorSchemeLocal = app.compose.bridge.LocalColorScheme
                     // The icon and the warning text both use colour-scheme entry z.
@@ -637,13 +639,13 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                     } else {
                         composer.useNode()
                     }
-                    app.compose.bridge.ComposeCalls.set(composer, app.compose.bridge.ComposeCalls.setMeasurePolicy(), rowPolicy)
-                    app.compose.bridge.ComposeCalls.set(composer, app.compose.bridge.ComposeCalls.setResolvedCompositionLocals(), locals)
+                    app.compose.bridge.ComposeCalls.set(composer, rowPolicy, app.compose.bridge.ComposeCalls.setMeasurePolicy())
+                    app.compose.bridge.ComposeCalls.set(composer, locals, app.compose.bridge.ComposeCalls.setResolvedCompositionLocals())
                     val setKeyHash = app.compose.bridge.ComposeCalls.setCompositeKeyHash()
                     if (composer.inserting || composer.rememberedValue() != keyHash) {
                         app.compose.bridge.ComposeCalls.set(composer, keyHash, setKeyHash)
                     }
-                    app.compose.bridge.ComposeCalls.set(composer, app.compose.bridge.ComposeCalls.setModifier(), materialized)
+                    app.compose.bridge.ComposeCalls.set(composer, materialized, app.compose.bridge.ComposeCalls.setModifier())
                     app.compose.bridge.ComposeCalls.Icon(ShareInput.sourceIcon(), null, null, (composer.consume(app.compose.bridge.LocalColorScheme) as androidx.compose.material3.ColorScheme).primary.value.toLong(), composer, 48, 4)
                     app.compose.bridge.ComposeCalls.Spacer(composer, app.compose.bridge.width(modifier, 12f))
                     val sourceName = sourceItem.sourceName
@@ -665,7 +667,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                     if (ordinal != 0) {
                         if (ordinal != 1) {
                             if (ordinal != 2) {
-                                throw i0_2.h(1216981817, composer, false)
+                                throw app.compose.bridge.noWhenBranch(1216981817, composer, false)
                             }
                             label = org.bouncycastle.jce.provider.a_2.k(composer, 1216991118, R.string.exchange_section_key_server,
                                 composer, false)
@@ -700,13 +702,13 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                     } else {
                         composer.useNode()
                     }
-                    app.compose.bridge.ComposeCalls.set(composer, app.compose.bridge.ComposeCalls.setMeasurePolicy(), columnPolicy)
-                    app.compose.bridge.ComposeCalls.set(composer, app.compose.bridge.ComposeCalls.setResolvedCompositionLocals(), locals)
+                    app.compose.bridge.ComposeCalls.set(composer, columnPolicy, app.compose.bridge.ComposeCalls.setMeasurePolicy())
+                    app.compose.bridge.ComposeCalls.set(composer, locals, app.compose.bridge.ComposeCalls.setResolvedCompositionLocals())
                     val setKeyHash = app.compose.bridge.ComposeCalls.setCompositeKeyHash()
                     if (composer.inserting || composer.rememberedValue() != keyHash) {
                         app.compose.bridge.ComposeCalls.set(composer, keyHash, setKeyHash)
                     }
-                    app.compose.bridge.ComposeCalls.set(composer, app.compose.bridge.ComposeCalls.setModifier(), materialized)
+                    app.compose.bridge.ComposeCalls.set(composer, materialized, app.compose.bridge.ComposeCalls.setModifier())
                     composer.startReplaceGroup(-1861461438)
                     moves.forEachIndexed { index, move ->
                         MovePreviewRow(move, composer, 0)
@@ -715,7 +717,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                         composer.startReplaceGroup(-1861457682)
                         // Divider between rows, not after the last one
                         if (index < moves.lastIndex) {
-                            m4_2.i(null, 1f, ((composer.consume(app.compose.bridge.LocalColorScheme) as f1_2).A).copy(alpha = 0.2f), composer, 48, 1)
+                            app.compose.bridge.HorizontalDivider(null, 1f, ((composer.consume(app.compose.bridge.LocalColorScheme) as f1_2).A).copy(alpha = 0.2f), composer, 48, 1)
                         }
                         composer.endReplaceGroup()
                     }
@@ -740,7 +742,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                     if (ordinal != 0) {
                         if (ordinal != 1) {
                             if (ordinal != 2) {
-                                throw i0_2.h(-419095202, composer, false)
+                                throw app.compose.bridge.noWhenBranch(-419095202, composer, false)
                             }
                             label = org.bouncycastle.jce.provider.a_2.k(composer, -419087640,
                                 R.string.key_detail_add_subkey_group_encrypt, composer, false)
@@ -800,7 +802,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                     val formatArgs = arrayOfNulls<Any>(1)
                     val total = done.total
                     formatArgs[0] = total
-                    app.compose.bridge.ComposeCalls.Text(nb.r_2.N(pluralRes, total, formatArgs, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                    app.compose.bridge.ComposeCalls.Text(app.compose.bridge.pluralStringResource(pluralRes, total, formatArgs, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
                         null, null, composer, 0, 0, 131070)
                 }
                 result
@@ -834,13 +836,13 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                     } else {
                         composer.useNode()
                     }
-                    app.compose.bridge.ComposeCalls.set(composer, app.compose.bridge.ComposeCalls.setMeasurePolicy(), columnPolicy)
-                    app.compose.bridge.ComposeCalls.set(composer, app.compose.bridge.ComposeCalls.setResolvedCompositionLocals(), locals)
+                    app.compose.bridge.ComposeCalls.set(composer, columnPolicy, app.compose.bridge.ComposeCalls.setMeasurePolicy())
+                    app.compose.bridge.ComposeCalls.set(composer, locals, app.compose.bridge.ComposeCalls.setResolvedCompositionLocals())
                     val setKeyHash = app.compose.bridge.ComposeCalls.setCompositeKeyHash()
                     if (composer.inserting || composer.rememberedValue() != keyHash) {
                         app.compose.bridge.ComposeCalls.set(composer, keyHash, setKeyHash)
                     }
-                    app.compose.bridge.ComposeCalls.set(composer, app.compose.bridge.ComposeCalls.setModifier(), materialized)
+                    app.compose.bridge.ComposeCalls.set(composer, materialized, app.compose.bridge.ComposeCalls.setModifier())
                     app.compose.bridge.ComposeCalls.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.import_duplicate_alert_body_format, arrayOf<Any>(state.duplicateUid), composer), null,
                         0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                     composer.startReplaceGroup(-788233425)
@@ -898,7 +900,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                 } else {
                     // The setup message lines are joined with newlines into one text and drawn
                     // with the androidx.compose.ui.text.font.FontFamily.Monospace font.
-                    val text = ua.l_2.Z((value as DorlelorSetupMessageContent).lines, "\n", null, null, null, 62)
+                    val text = ((value as DorlelorSetupMessageContent).lines).joinToString("\n")
                     val style = (composer.consume(app.compose.bridge.LocalTypography) as androidx.compose.material3.Typography).bodyMedium
                     app.compose.bridge.ComposeCalls.Text(text, null, 0L, 0L, null, androidx.compose.ui.text.font.FontFamily.Monospace, 0L, null, 0L, 0, false, 0, 0, null, style, composer, 0, 0, 65470)
                 }
@@ -964,13 +966,13 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                     } else {
                         composer.useNode()
                     }
-                    app.compose.bridge.ComposeCalls.set(composer, app.compose.bridge.ComposeCalls.setMeasurePolicy(), columnPolicy)
-                    app.compose.bridge.ComposeCalls.set(composer, app.compose.bridge.ComposeCalls.setResolvedCompositionLocals(), locals)
+                    app.compose.bridge.ComposeCalls.set(composer, columnPolicy, app.compose.bridge.ComposeCalls.setMeasurePolicy())
+                    app.compose.bridge.ComposeCalls.set(composer, locals, app.compose.bridge.ComposeCalls.setResolvedCompositionLocals())
                     val setKeyHash = app.compose.bridge.ComposeCalls.setCompositeKeyHash()
                     if (composer.inserting || composer.rememberedValue() != keyHash) {
                         app.compose.bridge.ComposeCalls.set(composer, keyHash, setKeyHash)
                     }
-                    app.compose.bridge.ComposeCalls.set(composer, app.compose.bridge.ComposeCalls.setModifier(), materialized)
+                    app.compose.bridge.ComposeCalls.set(composer, materialized, app.compose.bridge.ComposeCalls.setModifier())
                     composer.startReplaceGroup(-114613313)
                     // These checks use composer.h rather than composer.f. Each lambda is rebuilt
                     // only when that reports a change or its stored value equals empty.
@@ -983,7 +985,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                     @Suppress("UNCHECKED_CAST")
                     val firstAction = firstClick as () -> Unit
                     composer.endReplaceGroup()
-                    m4_2.n(firstAction, null, false, null, null, null, n9.g_2.a, composer, 805306368, 510)
+                    app.compose.bridge.ComposeCalls.Button(firstAction, null, false, null, null, null, n9.g_2.a, composer, 805306368, 510)
                     // Each button's lambda sits in its own group with a distinct key, so the three
                     // stored lambdas are kept apart. Reordering the buttons means moving each
                     // group together with its n.
@@ -997,7 +999,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                     @Suppress("UNCHECKED_CAST")
                     val secondAction = secondClick as () -> Unit
                     composer.endReplaceGroup()
-                    m4_2.n(secondAction, null, false, null, null, null, n9.g_2.b, composer, 805306368, 510)
+                    app.compose.bridge.ComposeCalls.Button(secondAction, null, false, null, null, null, n9.g_2.b, composer, 805306368, 510)
                     composer.startReplaceGroup(-114601201)
                     val thirdChanged = composer.changedInstance(viewModel)
                     var thirdClick = composer.rememberedValue()
@@ -1008,7 +1010,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                     @Suppress("UNCHECKED_CAST")
                     val thirdAction = thirdClick as () -> Unit
                     composer.endReplaceGroup()
-                    m4_2.n(thirdAction, null, false, null, null, null, n9.g_2.c, composer, 805306368, 510)
+                    app.compose.bridge.ComposeCalls.Button(thirdAction, null, false, null, null, null, n9.g_2.c, composer, 805306368, 510)
                     composer.endNode()
                 }
                 result

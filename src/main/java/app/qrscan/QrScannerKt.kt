@@ -115,7 +115,7 @@ fun showQrScanner(
     changed: Int,
     defaults: Int,
 ) {
-    val policy = w0_2.f
+    val policy = androidx.compose.runtime.structuralEqualityPolicy()
     composer.startRestartGroup(1511407406)
     var dirty = (if (composer.changedInstance(onScanned)) 4 else 2) or changed
     if ((changed and 0x30) == 0) {
@@ -202,7 +202,7 @@ fun showQrScanner(
         }
         val dismiss = dismissCache as Function0<Any?>
         composer.endReplaceGroup()
-        jb.a_2.b(false, dismiss, composer, 0, 1)
+        app.compose.bridge.BackHandler(false, dismiss, composer, 0, 1)
         composer.startReplaceGroup(1061025183)
         val taskChanged = composer.changedInstance(task)
         var disposeCache = composer.rememberedValue()
@@ -212,7 +212,7 @@ fun showQrScanner(
         }
         val disposeEffect = disposeCache as Function1<Any?, Any?>
         composer.endReplaceGroup()
-        a2.d_2.c(task, disposeEffect, composer)
+        app.compose.bridge.MaterialCalls.DisposableEffect(task, disposeEffect, composer)
         composer.startReplaceGroup(1061029953)
         // Only an explicit strictMode change gives 256; a defaulted strictMode sets 0x180, so it
         // never triggers a rebuild.
@@ -239,13 +239,13 @@ fun showQrScanner(
         val totalParts = totalCache as MutableIntState
         var receivedCache = app.compose.bridge.startGroupRememberedValue(1061041809, composer, false)
         if (receivedCache === empty) {
-            receivedCache = androidx.compose.runtime.mutableStateOf(ua.t_2.a, policy)
+            receivedCache = androidx.compose.runtime.mutableStateOf(kotlin.collections.emptyList<Any?>(), policy)
             composer.updateRememberedValue(receivedCache)
         }
         val receivedParts = receivedCache as MutableState
         composer.endReplaceGroup()
         val scopeCache = composer.rememberedValue()
-        val coroutineScope: wb.e_2 =
+        val coroutineScope: kotlinx.coroutines.CoroutineScope =
             ((if (scopeCache === empty) a1.j_2.c(a2.d_2.z(composer), composer) else scopeCache) as a2.z_2).a
         composer.startReplaceGroup(1061046161)
         // A strictMode change produces a new assembler and therefore also a new analyzer bound to

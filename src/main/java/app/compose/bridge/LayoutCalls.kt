@@ -77,3 +77,13 @@ fun CircularProgressIndicator(
 /** Modifier.verticalScroll(state) (decompiled g6.d0_2.l0(modifier, state), verticalScroll$default). */
 fun verticalScroll(modifier: Modifier, state: androidx.compose.foundation.ScrollState): Modifier =
     modifier.verticalScroll(state)
+
+/** material3 HorizontalDivider(modifier, thickness, color) (HorizontalDivider-9IZ8Weo; decompiled m4_2.i / w1.k4_2.i). */
+fun HorizontalDivider(modifier: Modifier?, thickness: Float, color: Long, composer: Composer, changed: Int, default: Int) =
+    invokeComposable(composer) {
+        androidx.compose.material3.HorizontalDivider(
+            modifier = if (default.isDefaultBit(0) || modifier == null) Modifier else modifier,
+            thickness = if (default.isDefaultBit(1)) androidx.compose.material3.DividerDefaults.Thickness else Dp(thickness),
+            color = if (default.isDefaultBit(2)) androidx.compose.material3.DividerDefaults.color else packedColor(color),
+        )
+    }

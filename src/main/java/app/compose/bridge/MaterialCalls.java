@@ -24,4 +24,9 @@ public final class MaterialCalls {
         androidx.compose.material3.SkikoMenu_skikoKt.DropdownMenuItem(text, onClick, modifier, leadingIcon, trailingIcon,
                 enabled, colors, contentPadding, null, composer, changed, mask | (1 << 8));
     }
+
+    /** DisposableEffect(key, effect) (decompiled a2.d_2.c(key, effect, composer)). */
+    public static void DisposableEffect(Object key, kotlin.jvm.functions.Function1 effect, Composer composer) {
+        androidx.compose.runtime.EffectsKt.DisposableEffect(key, effect, composer, 0);
+    }
 }

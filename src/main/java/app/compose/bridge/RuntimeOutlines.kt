@@ -29,7 +29,7 @@ fun noWhenBranch(key: Int, composer: Composer, unused: Boolean): NoWhenBranchMat
 }
 
 /** pluralStringResource(id, count, *args) (g6.d0_2.V(id, count, args, composer)). */
-fun pluralStringResource(id: Int, count: Int, args: Array<Any?>, composer: Composer): String {
+fun pluralStringResource(id: Int, count: Int, args: Array<out Any?>, composer: Composer): String {
     val call: @Composable () -> String = { androidx.compose.ui.res.pluralStringResource(id, count, *args.map { it ?: "" }.toTypedArray()) }
     @Suppress("UNCHECKED_CAST")
     return (call as (Composer, Int) -> String).invoke(composer, 0)
@@ -40,4 +40,11 @@ fun rememberScrollState(composer: Composer): androidx.compose.foundation.ScrollS
     val call: @Composable () -> androidx.compose.foundation.ScrollState = { androidx.compose.foundation.rememberScrollState() }
     @Suppress("UNCHECKED_CAST")
     return (call as (Composer, Int) -> androidx.compose.foundation.ScrollState).invoke(composer, 0)
+}
+
+/** BackHandler(enabled, onBack) with its $default mask (decompiled jb.a_2.b(enabled, onBack, composer, changed, mask)). */
+fun BackHandler(enabled: Boolean, onBack: () -> Unit, composer: Composer, changed: Int, mask: Int) {
+    val call: @Composable () -> Unit = { androidx.activity.compose.BackHandler(if (mask and 1 != 0) true else enabled, onBack) }
+    @Suppress("UNCHECKED_CAST")
+    (call as (Composer, Int) -> Unit).invoke(composer, 0)
 }

@@ -222,7 +222,7 @@ class FrameAdapter(
         if (emoji.b() == 1) {
             return b4.k(true)
         }
-        val state = d_2.N(false, w0_2.f)
+        val state = d_2.N(false, androidx.compose.runtime.structuralEqualityPolicy())
         emoji.g(b4.g_2(state, this))
         return state
     }
