@@ -59,8 +59,8 @@ class EncryptResultSheet2(
             composer.skipToGroupEnd()
         } else {
             val fill = app.compose.bridge.fillMaxWidth()
-            val modifier = f1.c_2.i(
-                androidx.compose.foundation.layout.a_2.l(app.compose.bridge.verticalScroll(fill, app.compose.bridge.rememberScrollState(composer)), 20.0f, 8.0f)
+            val modifier = app.compose.bridge.navigationBarsPadding(
+                app.compose.bridge.padding(app.compose.bridge.verticalScroll(fill, app.compose.bridge.rememberScrollState(composer)), 20.0f, 8.0f)
             )
             val columnMeasurePolicy = app.compose.bridge.ComposeCalls.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.spacedBy(androidx.compose.ui.unit.Dp(16.0f)), androidx.compose.ui.Alignment.CenterHorizontally, composer, 54)
             val density = composer.compoundKeyHash

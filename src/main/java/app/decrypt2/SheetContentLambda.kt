@@ -2,6 +2,9 @@
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.decrypt2
 
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.navigationBarsPadding
+
 import androidx.compose.ui.materialize
 
 import app.actions.KeySelectAction
@@ -117,7 +120,7 @@ class SheetContentLambda(
                     composer.skipToGroupEnd()
                 } else {
                     val modifier = androidx.compose.foundation.layout.a_2.l(
-                        f1.c_2.i(f1.c_2.g(app.compose.bridge.fillMaxWidth())),
+                        ((app.compose.bridge.fillMaxWidth()).imePadding()).navigationBarsPadding(),
                         24f,
                         8f
                     )
@@ -268,7 +271,7 @@ class SheetContentLambda(
                     composer.skipToGroupEnd()
                 } else {
                     val fill = app.compose.bridge.fillMaxWidth()
-                    val padded = f1.c_2.i(f1.c_2.g(app.compose.bridge.verticalScroll(fill, app.compose.bridge.rememberScrollState(composer))))
+                    val padded = ((app.compose.bridge.verticalScroll(fill, app.compose.bridge.rememberScrollState(composer))).imePadding()).navigationBarsPadding()
                     val vertical = 8f
                     val modifier = app.compose.bridge.padding(padded, 24f, vertical)
                     val spacing = 12f

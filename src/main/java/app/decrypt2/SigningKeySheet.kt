@@ -2,6 +2,9 @@
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.decrypt2
 
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.navigationBarsPadding
+
 import androidx.compose.ui.materialize
 
 import com.zaldavia.android.R
@@ -37,7 +40,7 @@ class SigningKeySheet(
       composer.skipToGroupEnd()
     } else {
       val columnModifier = androidx.compose.foundation.layout.a_2.l(
-        f1.c_2.i(f1.c_2.g(app.compose.bridge.fillMaxWidth())),
+        ((app.compose.bridge.fillMaxWidth()).imePadding()).navigationBarsPadding(),
         24f,
         8f
       )
@@ -93,10 +96,10 @@ class SigningKeySheet(
           val function0 = this.banner
           if (function0 != null) {
             DefaultKeyBanner(0, composer, function0, this.bannerFlag)
-            w1.k4_2.i(
+            app.compose.bridge.HorizontalDivider(
               app.compose.bridge.padding(modifier, 60f, 0.0f, 0.0f, 0.0f, 14),
               0.0f,
-              (composer.consume(colorSchemeKey) as androidx.compose.material3.ColorScheme).surfaceVariant,
+              (composer.consume(colorSchemeKey) as androidx.compose.material3.ColorScheme).surfaceVariant.value.toLong(),
               composer,
               6,
               2
@@ -123,7 +126,7 @@ class SigningKeySheet(
         val function1 = this.onOtherKeySelected
         if (function1 != null) {
           app.compose.bridge.ComposeCalls.Spacer(composer, app.compose.bridge.height(modifier, largeGap))
-          w1.k4_2.i(null, 0.0f, (composer.consume(colorSchemeKey) as androidx.compose.material3.ColorScheme).surfaceVariant, composer, 0, 3)
+          app.compose.bridge.HorizontalDivider(null, 0.0f, (composer.consume(colorSchemeKey) as androidx.compose.material3.ColorScheme).surfaceVariant.value.toLong(), composer, 0, 3)
           app.compose.bridge.ComposeCalls.Spacer(composer, app.compose.bridge.height(modifier, largeGap))
           SubkeyList(otherKeys, this.selectedKeyId, function1, composer, 0)
         }

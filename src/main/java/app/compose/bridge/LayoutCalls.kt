@@ -9,6 +9,7 @@ package app.compose.bridge
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
@@ -87,3 +88,6 @@ fun HorizontalDivider(modifier: Modifier?, thickness: Float, color: Long, compos
             color = if (default.isDefaultBit(2)) androidx.compose.material3.DividerDefaults.color else packedColor(color),
         )
     }
+
+/** Modifier.navigationBarsPadding() (decompiled f1.c_2.i(modifier); cosmetic reading, see docs/shrunk-names.md). */
+fun navigationBarsPadding(modifier: Modifier): Modifier = modifier.navigationBarsPadding()
