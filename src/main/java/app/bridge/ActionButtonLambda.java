@@ -4,9 +4,6 @@ import com.zaldavia.android.R;
 
 import kotlin.Unit;
 
-import w1.c4_2;
-import w1.f1_2;
-import w1.h1_2;
 
 /**
  * Three shared instances, chosen by kind. Any kind other than 0 or 1 renders the banner variant.
@@ -42,11 +39,11 @@ public final class ActionButtonLambda implements kotlin.jvm.functions.Function2 
                 androidx.compose.runtime.Composer saveComposer = (androidx.compose.runtime.Composer) composerArg;
                 if ((((Number) changed).intValue() & 3) != 2 || !saveComposer.getSkipping()) {
                     String label = app.compose.bridge.ComposeCalls.stringResource(R.string.common_button_save, saveComposer);
-                    c4_2.b(
-                        t1.h_2.q(),
+                    app.compose.bridge.ComposeCalls.Icon(
+                        androidx.compose.material.icons.filled.SaveKt.getSave(androidx.compose.material.icons.Icons.Filled.INSTANCE),
                         label,
                         null,
-                        ((f1_2) saveComposer.consume(h1_2.a)).s,
+                        app.compose.bridge.ThemeLocals.onSurfaceVariant((androidx.compose.material3.ColorScheme) saveComposer.consume(app.compose.bridge.ThemeLocals.LocalColorScheme)),
                         saveComposer,
                         0,
                         4
@@ -59,11 +56,11 @@ public final class ActionButtonLambda implements kotlin.jvm.functions.Function2 
                 androidx.compose.runtime.Composer shareComposer = (androidx.compose.runtime.Composer) composerArg;
                 if ((((Number) changed).intValue() & 3) != 2 || !shareComposer.getSkipping()) {
                     String label = app.compose.bridge.ComposeCalls.stringResource(R.string.common_button_share, shareComposer);
-                    c4_2.b(
-                        ua.y_2.v(),
+                    app.compose.bridge.ComposeCalls.Icon(
+                        androidx.compose.material.icons.filled.ShareKt.getShare(androidx.compose.material.icons.Icons.Filled.INSTANCE),
                         label,
                         null,
-                        ((f1_2) shareComposer.consume(h1_2.a)).s,
+                        app.compose.bridge.ThemeLocals.onSurfaceVariant((androidx.compose.material3.ColorScheme) shareComposer.consume(app.compose.bridge.ThemeLocals.LocalColorScheme)),
                         shareComposer,
                         0,
                         4
@@ -79,8 +76,8 @@ public final class ActionButtonLambda implements kotlin.jvm.functions.Function2 
                     // Unlike save and share, this passes 3072 instead of 0. It also passes the
                     // fixed warningContainerColor instead of the value read through
                     // composer.consume(h1_2.a).
-                    c4_2.b(
-                        t1.b_2.j(),
+                    app.compose.bridge.ComposeCalls.Icon(
+                        androidx.compose.material.icons.filled.SearchKt.getSearch(androidx.compose.material.icons.Icons.Filled.INSTANCE),
                         label,
                         null,
                         VerifyBanners.warningContainerColor,

@@ -2,6 +2,8 @@
 // LocalColorScheme / LocalTypography (shrunk w1.g1_2.a / w1.n9_2.a and the bridge generation's
 // h1_2.a); the served material3 1.12 keeps both inside MaterialTheme.LocalMaterialTheme, so these
 // locals read them from there: composer.consume(LocalColorScheme) is MaterialTheme.colorScheme.
+@file:JvmName("ThemeLocals")
+
 package app.compose.bridge
 
 import androidx.compose.material3.ColorScheme
@@ -17,3 +19,6 @@ val LocalColorScheme: ProvidableCompositionLocal<ColorScheme> =
 @JvmField
 val LocalTypography: ProvidableCompositionLocal<Typography> =
     compositionLocalWithComputedDefaultOf { MaterialTheme.LocalMaterialTheme.currentValue.typography }
+
+/** A colour-scheme entry as Java holds a Color (packed Long; the Kotlin getters are mangled). */
+fun onSurfaceVariant(scheme: ColorScheme): Long = scheme.onSurfaceVariant.value.toLong()
