@@ -2,7 +2,6 @@
 @file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package app.decrypt2
 
-import w1.l8_2
 import w1.r7_2
 import android.content.ClipData
 import android.content.Context
@@ -37,7 +36,7 @@ fun BatchItemCard(item: BatchItem, expanded: Boolean, composer: androidx.compose
     } else {
         val shape = androidx.compose.foundation.shape.RoundedCornerShape(androidx.compose.ui.unit.Dp(12f))
         val color = ((composer.consume(app.compose.bridge.LocalColorScheme) as androidx.compose.material3.ColorScheme).surfaceVariant).copy(alpha = 0.4f)
-        l8_2.a(app.compose.bridge.fillMaxWidth(), shape, color, 0L, 0f, 0f,
+        app.compose.bridge.Surface(app.compose.bridge.fillMaxWidth(), shape, color.value.toLong(), 0L, 0f, 0f,
             app.compose.bridge.ComposeCalls.rememberComposableLambda(-1087594252, ContentLambdas(item, expanded, 1), composer), composer, 12582918, 120)
     }
     val scope = composer.endRestartGroup()

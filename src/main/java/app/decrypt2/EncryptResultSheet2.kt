@@ -8,7 +8,6 @@ import androidx.compose.material.icons.filled.Verified
 import androidx.compose.material.icons.filled.Lock
 import androidx.compose.material.icons.filled.Warning
 
-import w1.l8_2
 import androidx.compose.ui.materialize
 
 import android.content.Context
@@ -183,10 +182,10 @@ class EncryptResultSheet2(
             // the if closes it on both paths.
             composer.startReplaceGroup(-29736883)
             if (state.showInfoCard) {
-                l8_2.a(
+                app.compose.bridge.Surface(
                     fill,
                     androidx.compose.foundation.shape.RoundedCornerShape(androidx.compose.ui.unit.Dp(12.0f)),
-                    app.compose.bridge.ComposeCalls.colorScheme(composer).secondaryContainer,
+                    app.compose.bridge.ComposeCalls.colorScheme(composer).secondaryContainer.value.toLong(),
                     0L,
                     0.0f,
                     0.0f,
@@ -199,7 +198,7 @@ class EncryptResultSheet2(
 
             composer.endReplaceGroup()
             // The file info card is always shown. Its background is colour r at 0.4 alpha.
-            l8_2.a(
+            app.compose.bridge.Surface(
                 fill,
                 androidx.compose.foundation.shape.RoundedCornerShape(androidx.compose.ui.unit.Dp(12.0f)),
                 t2.u_2.b(

@@ -71,8 +71,8 @@ class KeyDetailContent(
                         else key.shortFingerprint
                         val shape = (composer.consume(w1.n7_2.a) as w1.m7_2).b
                         val color = ((composer.consume(app.compose.bridge.LocalColorScheme) as androidx.compose.material3.ColorScheme).surfaceVariant).copy(alpha = 0.5f)
-                        w1.l8_2.a(
-                            app.compose.bridge.fillMaxWidth(), shape, color, 0L, 0.0f, 0.0f,
+                        app.compose.bridge.Surface(
+                            app.compose.bridge.fillMaxWidth(), shape, color.value.toLong(), 0L, 0.0f, 0.0f,
                             app.compose.bridge.ComposeCalls.rememberComposableLambda(-1067824129, KeyHeaderContent(displayName, key, 1), composer),
                             composer, 12582918, 120
                         )

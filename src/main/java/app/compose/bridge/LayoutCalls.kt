@@ -91,3 +91,11 @@ fun HorizontalDivider(modifier: Modifier?, thickness: Float, color: Long, compos
 
 /** Modifier.navigationBarsPadding() (decompiled f1.c_2.i(modifier); cosmetic reading, see docs/shrunk-names.md). */
 fun navigationBarsPadding(modifier: Modifier): Modifier = modifier.navigationBarsPadding()
+
+/** Surface (JavaComposables.Surface) for content given as a remembered ComposableLambda (decompiled l8_2.a). */
+fun Surface(
+    modifier: Modifier?, shape: androidx.compose.ui.graphics.Shape?, color: Long, contentColor: Long,
+    tonalElevation: Float, shadowElevation: Float, content: androidx.compose.runtime.internal.ComposableLambda,
+    composer: Composer, changed: Int, default: Int,
+) = Surface(modifier, shape, color, contentColor, tonalElevation, shadowElevation,
+    @Suppress("UNCHECKED_CAST") (content as (Composer, Int) -> Unit), composer, changed, default)
