@@ -4,8 +4,6 @@ package app.bridge
 import androidx.compose.ui.draw.clip
 
 import w1.f1_2
-import t3.h0_2
-import t2.k0_2
 import w1.m4_2
 import androidx.compose.ui.materialize
 
@@ -116,7 +114,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
             val backgroundModifier = androidx.compose.foundation.a_2.b(
                 iconBoxModifier,
                 ((composer.consume(colorSchemeLocal) as androidx.compose.material3.ColorScheme).primary).copy(alpha = 0.12f),
-                k0_2.a
+                androidx.compose.ui.graphics.RectangleShape
             )
             val boxPolicy = f1.o_2.e(androidx.compose.ui.Alignment.Center, false)
             val boxKeyHash = composer.compoundKeyHash
@@ -464,9 +462,9 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
         } else {
             val text = (captured as TextCard).text
             val shownText = text ?: ""
-            val style = h0_2.a((composer.consume(app.compose.bridge.LocalTypography) as androidx.compose.material3.Typography).titleLarge, 0L, 0L, null, androidx.compose.ui.text.font.FontFamily.Monospace, 0L, 0L, null, 16777183)
+            val style = ((composer.consume(app.compose.bridge.LocalTypography) as androidx.compose.material3.Typography).titleLarge).copy(fontFamily = androidx.compose.ui.text.font.FontFamily.Monospace)
             app.compose.bridge.ComposeCalls.Text(shownText, app.compose.bridge.padding(app.compose.bridge.fillMaxWidth(), 8f, 18f), 0L, 0L,
-                null, null, 0L, e4.i_2(3), 0L, 0, false, 0, 0, null, style, composer, 0, 0, 65020)
+                null, null, 0L, 3, 0L, 0, false, 0, 0, null, style, composer, 0, 0, 65020)
         }
         return Unit
     }
@@ -518,7 +516,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                     val fingerprint = g0.g_2.G(param.fingerprint)
                     // The fingerprint style copies typography entry l and swaps its font for
                     // androidx.compose.ui.text.font.FontFamily.Monospace. The details line below keeps entry l unchanged.
-                    val fingerprintStyle = h0_2.a((composer.consume(typographyLocal) as androidx.compose.material3.Typography).bodySmall, 0L, 0L, null, androidx.compose.ui.text.font.FontFamily.Monospace, 0L, 0L, null, 16777183)
+                    val fingerprintStyle = ((composer.consume(typographyLocal) as androidx.compose.material3.Typography).bodySmall).copy(fontFamily = androidx.compose.ui.text.font.FontFamily.Monospace)
                     val colorSchemeLocal = app.compose.bridge.LocalColorScheme
                     app.compose.bridge.ComposeCalls.Text(fingerprint, null, (composer.consume(colorSchemeLocal) as androidx.compose.material3.ColorScheme).onSurfaceVariant.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                         fingerprintStyle, composer, 0, 0, 65530)

@@ -350,7 +350,7 @@ class SheetContentLambda(
                     val counter = "${(text.value as String).length} / 500"
                     val counterStyle = (composer.consume(typographyLocal) as androidx.compose.material3.Typography).labelSmall
                     app.compose.bridge.ComposeCalls.Text(
-                        counter, fill, (composer.consume(colorsLocal) as androidx.compose.material3.ColorScheme).onSurfaceVariant.value.toLong(), 0L, null, null, 0L, e4.i_2(6), 0L, 0,
+                        counter, fill, (composer.consume(colorsLocal) as androidx.compose.material3.ColorScheme).onSurfaceVariant.value.toLong(), 0L, null, null, 0L, 6, 0L, 0,
                         false, 0, 0, null, counterStyle, composer, 48, 0, 65016
                     )
                     // Row node holding the two buttons
