@@ -2,6 +2,7 @@
 @file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package app.decrypt2
 
+
 import androidx.compose.material.icons.filled.Clear
 import androidx.compose.material.icons.filled.ContentCopy
 import androidx.compose.material.icons.filled.ContentPaste
@@ -10,6 +11,9 @@ import androidx.compose.material.icons.filled.Share
 
 import com.zaldavia.android.R
 import kotlin.jvm.functions.Function3
+
+/** Cache of the hand-built icon (the material-icons private _icon cache; was t1.i_2.i). */
+private var starBorderIcon: androidx.compose.ui.graphics.vector.ImageVector? = null
 
 /**
  * Draws the inside of one button, chosen by index. Indices 0 to 17 have their own branches, and
@@ -82,40 +86,40 @@ class ButtonContent2(val index: Int) :
             17 -> app.compose.bridge.ComposeCalls.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.common_button_cancel, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
             else -> {
                 // The star-border icon is built once and cached.
-                var icon = t1.i_2.i
+                var icon = starBorderIcon
                 if (icon == null) {
-                    val builder = z2.e_2("Outlined.StarBorder", 24.0f, 24.0f, false, 96)
-                    val fillType = z2.g0_2.a
-                    val fill = t2.r0_2(t2.u_2.b)
-                    val path = a2.o1_2(5)
-                    path.k(22.0f, 9.24f)
-                    path.j(-7.19f, -0.62f)
-                    path.i(12.0f, 2.0f)
-                    path.i(9.19f, 8.63f)
-                    path.i(2.0f, 9.24f)
-                    path.j(5.46f, 4.73f)
-                    path.i(5.82f, 21.0f)
-                    path.i(12.0f, 17.27f)
-                    path.i(18.18f, 21.0f)
+                    val builder = app.compose.vector.VectorBuilder("Outlined.StarBorder", 24.0f, 24.0f, false, 96)
+                    val fillType = app.compose.vector.Defaults.defaultTint
+                    val fill = app.compose.graphics.SolidColorBrush(app.compose.graphics.Colors.Black)
+                    val path = androidx.compose.ui.graphics.vector.PathBuilder()
+                    path.moveTo(22.0f, 9.24f)
+                    path.lineToRelative(-7.19f, -0.62f)
+                    path.lineTo(12.0f, 2.0f)
+                    path.lineTo(9.19f, 8.63f)
+                    path.lineTo(2.0f, 9.24f)
+                    path.lineToRelative(5.46f, 4.73f)
+                    path.lineTo(5.82f, 21.0f)
+                    path.lineTo(12.0f, 17.27f)
+                    path.lineTo(18.18f, 21.0f)
                     // This closes the outer star at its starting point, (22, 9.24).
-                    org.bouncycastle.jcajce.provider.digest.a_2.y(path, -1.63f, -7.03f, 22.0f, 9.24f)
+                    path.lineToRelative(-1.63f, -7.03f); path.lineTo(22.0f, 9.24f); path.close()
                     // The second contour starts at (12, 15.4) and closes there. Together with the
                     // outer one, it forms the outline.
-                    path.k(12.0f, 15.4f)
-                    path.j(-3.76f, 2.27f)
-                    path.j(1.0f, -4.28f)
-                    path.j(-3.32f, -2.88f)
-                    path.j(4.38f, -0.38f)
-                    path.i(12.0f, 6.1f)
-                    path.j(1.71f, 4.04f)
-                    path.j(4.38f, 0.38f)
-                    path.j(-3.32f, 2.88f)
-                    org.bouncycastle.jcajce.provider.digest.a_2.y(path, 1.0f, 4.28f, 12.0f, 15.4f)
-                    z2.e_2.a(builder, path.a, 0, fill, 14336)
-                    icon = builder.b()
+                    path.moveTo(12.0f, 15.4f)
+                    path.lineToRelative(-3.76f, 2.27f)
+                    path.lineToRelative(1.0f, -4.28f)
+                    path.lineToRelative(-3.32f, -2.88f)
+                    path.lineToRelative(4.38f, -0.38f)
+                    path.lineTo(12.0f, 6.1f)
+                    path.lineToRelative(1.71f, 4.04f)
+                    path.lineToRelative(4.38f, 0.38f)
+                    path.lineToRelative(-3.32f, 2.88f)
+                    path.lineToRelative(1.0f, 4.28f); path.lineTo(12.0f, 15.4f); path.close()
+                    app.compose.vector.VectorBuilder.addPath(builder, path.nodes, 0, fill, 14336)
+                    icon = builder.build()
                     // Storing the icon here means later calls reuse it and skip the path building
                     // above.
-                    t1.i_2.i = icon
+                    starBorderIcon = icon
                 }
                 app.compose.bridge.ComposeCalls.Icon(icon, null, app.compose.bridge.size(modifier, 18f), 0L, p2, 432, 8)
                 app.compose.bridge.ComposeCalls.Text(strings.StringResources.spacedString(modifier, 6f, p2, R.string.sign_as_sheet_set_default, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)

@@ -2,6 +2,7 @@
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.decrypt2
 
+
 import androidx.compose.ui.materialize
 
 import androidx.compose.runtime.Composer
@@ -13,6 +14,9 @@ import keydetail.KeyTrustControl
 import keydetail.KeyTrustRatingControl
 import keydetail.formatTimestamp
 import app.dorlelor.CheckResult
+
+/** Cache of the hand-built icon (the material-icons private _icon cache; was a.a_2.c). */
+private var cloudDoneIcon: androidx.compose.ui.graphics.vector.ImageVector? = null
 
 class KeyDetailContent(
     private val key: PGPKeyEntity?,
@@ -186,30 +190,30 @@ class KeyDetailContent(
                         val driveLabel = app.compose.bridge.ComposeCalls.stringResource(R.string.key_detail_detail_drive_backup, composer)
                         val driveValue = app.compose.bridge.ComposeCalls.stringResource(R.string.key_detail_detail_drive_backup_enabled, composer)
                         // Cached Filled.CloudDone icon, built on first use
-                        var cloudDone = a.a_2.c
+                        var cloudDone = cloudDoneIcon
                         if (cloudDone == null) {
                             // 24 by 24 viewport, matching the path coordinates below.
-                            val builder = z2.e_2("Filled.CloudDone", 24.0f, 24.0f, false, 96)
-                            val fillType = z2.g0_2.a
-                            val fill = t2.r0_2(t2.u_2.b)
-                            val path = org.bouncycastle.jcajce.provider.digest.a_2.c(19.35f, 10.04f)
-                            path.d(18.67f, 6.59f, 15.64f, 4.0f, 12.0f, 4.0f)
-                            path.d(9.11f, 4.0f, 6.6f, 5.64f, 5.35f, 8.04f)
-                            path.d(2.34f, 8.36f, 0.0f, 10.91f, 0.0f, 14.0f)
-                            path.e(0.0f, 3.31f, 2.69f, 6.0f, 6.0f, 6.0f)
-                            path.h(13.0f)
-                            path.e(2.76f, 0.0f, 5.0f, -2.24f, 5.0f, -5.0f)
-                            path.e(0.0f, -2.64f, -2.05f, -4.78f, -4.65f, -4.96f)
-                            path.b()
-                            path.k(10.0f, 17.0f)
-                            path.j(-3.5f, -3.5f)
-                            path.j(1.41f, -1.41f)
-                            path.i(10.0f, 14.17f)
-                            path.i(15.18f, 9.0f)
-                            org.bouncycastle.jcajce.provider.digest.a_2.y(path, 1.41f, 1.41f, 10.0f, 17.0f)
-                            z2.e_2.a(builder, path.a, 0, fill, 14336)
-                            cloudDone = builder.b()
-                            a.a_2.c = cloudDone
+                            val builder = app.compose.vector.VectorBuilder("Filled.CloudDone", 24.0f, 24.0f, false, 96)
+                            val fillType = app.compose.vector.Defaults.defaultTint
+                            val fill = app.compose.graphics.SolidColorBrush(app.compose.graphics.Colors.Black)
+                            val path = androidx.compose.ui.graphics.vector.PathBuilder().moveTo(19.35f, 10.04f)
+                            path.curveTo(18.67f, 6.59f, 15.64f, 4.0f, 12.0f, 4.0f)
+                            path.curveTo(9.11f, 4.0f, 6.6f, 5.64f, 5.35f, 8.04f)
+                            path.curveTo(2.34f, 8.36f, 0.0f, 10.91f, 0.0f, 14.0f)
+                            path.curveToRelative(0.0f, 3.31f, 2.69f, 6.0f, 6.0f, 6.0f)
+                            path.horizontalLineToRelative(13.0f)
+                            path.curveToRelative(2.76f, 0.0f, 5.0f, -2.24f, 5.0f, -5.0f)
+                            path.curveToRelative(0.0f, -2.64f, -2.05f, -4.78f, -4.65f, -4.96f)
+                            path.close()
+                            path.moveTo(10.0f, 17.0f)
+                            path.lineToRelative(-3.5f, -3.5f)
+                            path.lineToRelative(1.41f, -1.41f)
+                            path.lineTo(10.0f, 14.17f)
+                            path.lineTo(15.18f, 9.0f)
+                            path.lineToRelative(1.41f, 1.41f); path.lineTo(10.0f, 17.0f); path.close()
+                            app.compose.vector.VectorBuilder.addPath(builder, path.nodes, 0, fill, 14336)
+                            cloudDone = builder.build()
+                            cloudDoneIcon = cloudDone
                         }
                         KeyInfoRow(driveLabel, driveValue, null, cloudDone, composer, 0, 4)
                     }
