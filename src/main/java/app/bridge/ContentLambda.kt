@@ -609,7 +609,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                     app.compose.bridge.ComposeCalls.Icon(icon, null, app.compose.bridge.size(modifier, 18f), errorColor.value.toLong(), composer, 432, 0)
                     app.compose.bridge.ComposeCalls.Spacer(composer, app.compose.bridge.width(modifier, 8f))
                     val warning = app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_pq_mixed_warning,
-                        arrayOf<Any>(ua.l_2.Z(settings.findingKeysMissingPqRaw, ", ", null, null, null, 62)), composer)
+                        arrayOf<Any>((settings.findingKeysMissingPqRaw).joinToString(", ")), composer)
                     val warningStyle = (composer.consume(app.compose.bridge.LocalTypography) as androidx.compose.material3.Typography).bodySmall
                     app.compose.bridge.ComposeCalls.Text(warning, null, (composer.consume(colorSchemeLocal) as androidx.compose.material3.ColorScheme).onErrorContainer.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                         warningStyle, composer, 0, 0, 65530)
@@ -1050,7 +1050,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                     @Suppress("UNCHECKED_CAST")
                     val transformFunction = transform as (Any?) -> CharSequence
                     composer.endReplaceGroup()
-                    formatArgs[0] = ua.l_2.Z(names, ", ", null, null, transformFunction, 30)
+                    formatArgs[0] = (names).joinToString(", ", transform = transformFunction)
                     app.compose.bridge.ComposeCalls.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.dont_use_confirm_body, formatArgs, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
                         false, 0, 0, null, null, composer, 0, 0, 131070)
                 }

@@ -201,7 +201,7 @@ class EncryptResultSheet2(
             app.compose.bridge.Surface(
                 fill,
                 androidx.compose.foundation.shape.RoundedCornerShape(androidx.compose.ui.unit.Dp(12.0f)),
-                t2.u_2.b(
+                app.compose.bridge.withAlpha(.value.toLong()
                     0.4f,
                     app.compose.bridge.ComposeCalls.colorScheme(composer).surfaceVariant
                 ),
@@ -591,7 +591,7 @@ class EncryptResultSheet2(
                         androidx.compose.foundation.layout.a_2.k(
                             androidx.compose.foundation.a_2.b(
                                 fill,
-                                t2.u_2.b(
+                                app.compose.bridge.withAlpha(
                                     0.1f,
                                     androidx.compose.ui.graphics.Color(4280468830L)
                                 ),
@@ -676,7 +676,7 @@ class EncryptResultSheet2(
                             val errorModifier = androidx.compose.foundation.layout.a_2.k(
                                 androidx.compose.foundation.a_2.b(
                                     fill,
-                                    t2.u_2.b(
+                                    app.compose.bridge.withAlpha(
                                         0.4f,
                                         app.compose.bridge.ComposeCalls.colorScheme(composer).errorContainer
                                     ),

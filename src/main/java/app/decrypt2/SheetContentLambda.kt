@@ -41,7 +41,7 @@ class SheetContentLambda(
      * in.
      */
     constructor(
-        activity: d.i_2,
+        activity: androidx.activity.ComponentActivity,
         onItemClick: Function1<*, *>,
         items: androidx.compose.runtime.MutableState,
         selection: androidx.compose.runtime.MutableState
@@ -402,11 +402,11 @@ class SheetContentLambda(
             }
 
             else -> {
-                val padding = obj as f1.f1_2
+                val padding = obj as androidx.compose.foundation.layout.PaddingValues
                 val composer = obj2 as androidx.compose.runtime.Composer
                 val changed = (obj3 as Number).toInt()
                 val onItemClick = this.tertiary as Function1<*, *>
-                val activity = this.primary as d.i_2
+                val activity = this.primary as androidx.activity.ComponentActivity
                 val items = this.secondary as androidx.compose.runtime.MutableState
                 // When bits 1 and 2 of changed are both clear, padding is checked and 4 (changed)
                 // or 2 (unchanged) is merged in. For example, changed = 0 with padding unchanged
@@ -444,7 +444,7 @@ class SheetContentLambda(
                         )
                         val edge = 16f
                         // The list content gets 16f on all four sides and 8f between items.
-                        val contentPadding = f1.h1_2(edge, edge, edge, edge)
+                        val contentPadding = androidx.compose.foundation.layout.PaddingValues(androidx.compose.ui.unit.Dp(edge), androidx.compose.ui.unit.Dp(edge), androidx.compose.ui.unit.Dp(edge), androidx.compose.ui.unit.Dp(edge))
                         val arrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(androidx.compose.ui.unit.Dp(8f))
                         composer.startReplaceGroup(444317702)
                         val clickChanged = composer.changed(onItemClick)

@@ -22,3 +22,6 @@ val LocalTypography: ProvidableCompositionLocal<Typography> =
 
 /** A colour-scheme entry as Java holds a Color (packed Long; the Kotlin getters are mangled). */
 fun onSurfaceVariant(scheme: ColorScheme): Long = scheme.onSurfaceVariant.value.toLong()
+
+/** Color.copy(alpha = alpha) in the decompiled argument order (t2.u_2.b(alpha, color) where the call spans lines). */
+fun withAlpha(alpha: Float, color: androidx.compose.ui.graphics.Color): androidx.compose.ui.graphics.Color = color.copy(alpha = alpha)
