@@ -47,7 +47,7 @@ class BackgroundTask(private val third: Any?, private val second: Any?, private 
     /**
      * Kind 3: third gets vm, second channel, first context, fourth scope.
      */
-    constructor(vm: KeyDetailViewModel, channel: l3.f1_2, scope: CoroutineScope, infiniteRepeatable: w1.a8_2, context: Context) :
+    constructor(vm: KeyDetailViewModel, channel: l3.f1_2, scope: CoroutineScope, infiniteRepeatable: androidx.compose.material3.SnackbarHostState, context: Context) :
         this(vm, channel, context, scope, infiniteRepeatable, 3)
 
     override fun invoke(): Any? {
@@ -124,7 +124,7 @@ class BackgroundTask(private val third: Any?, private val second: Any?, private 
             val vm = third as app.keydetail.KeyDetailViewModel
             val channel = second as l3.f1_2
             val scope = fourth as CoroutineScope
-            val infiniteRepeatable = fifth as w1.a8_2
+            val infiniteRepeatable = fifth as androidx.compose.material3.SnackbarHostState
             val context = first as android.content.Context
             val msg = vm.consumeErrorMessage()
             if (msg != null) {
@@ -139,7 +139,7 @@ class BackgroundTask(private val third: Any?, private val second: Any?, private 
         }
         4 -> {
             val scope = third as CoroutineScope
-            val infiniteRepeatable = second as w1.a8_2
+            val infiniteRepeatable = second as androidx.compose.material3.SnackbarHostState
             val context = first as android.content.Context
             val selectedKeyIds = fourth as List<String>
             val selectedProtectedKeyId = fifth as MutableState<String?>

@@ -1,6 +1,6 @@
 package app.batchsave
 
-import w1.a8_2
+import androidx.compose.material3.SnackbarHostState
 import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -75,7 +75,7 @@ class PendingAction(
      * Reorders the arguments into the primary slots: hostState becomes third, text becomes fourth,
      * and variant 13 runs the clipboard copy.
      */
-    constructor(context: Context, scope: CoroutineScope, text: String, hostState: a8_2) :
+    constructor(context: Context, scope: CoroutineScope, text: String, hostState: SnackbarHostState) :
         this(context, scope, hostState, text, 13)
 
     /**
@@ -440,7 +440,7 @@ class PendingAction(
                 val viewModel = first as KeyDetailViewModel
                 val context = second as Context
                 val scope = third as CoroutineScope
-                val hostState = fourth as a8_2
+                val hostState = fourth as SnackbarHostState
                 viewModel.resetExportState()
                 // The same callback receives the export result and the prompt's failure path.
                 val resultCallback = ResultCallbackOf(scope, 21, hostState)
@@ -477,7 +477,7 @@ class PendingAction(
                 val context = first as Context
                 val text = fourth as String
                 val scope = second as CoroutineScope
-                val hostState = third as a8_2
+                val hostState = third as SnackbarHostState
                 val manager = context.getSystemService("clipboard") as? ClipboardManager
                 // Stays false when there is no clipboard service or access is denied. The toast is
                 // always launched and reports the outcome.
