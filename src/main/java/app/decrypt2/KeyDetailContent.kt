@@ -38,7 +38,7 @@ class KeyDetailContent(
                     // requester and view model; any other type throws ClassCastException.
                     val label = labelOrUsageMask as String
                     val uiState = uiStateOrTrustAction as DecryptUiState
-                    val focusRequester = focusOrTrustLevelAction as r2.n_2
+                    val focusRequester = focusOrTrustLevelAction as androidx.compose.ui.focus.FocusRequester
                     val viewModel = viewModelOrCheckResult as DecryptViewModel
                     // Column layout node
                     val measurePolicy = app.compose.bridge.ComposeCalls.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start, composer, 0)
@@ -73,7 +73,7 @@ class KeyDetailContent(
                         val displayName = if (key.userName.isNotBlank()) key.userName
                         else if (key.userEmail.isNotBlank()) key.userEmail
                         else key.shortFingerprint
-                        val shape = (composer.consume(w1.n7_2.a) as w1.m7_2).b
+                        val shape = (composer.consume(app.compose.bridge.LocalShapes) as androidx.compose.material3.Shapes).small
                         val color = ((composer.consume(app.compose.bridge.LocalColorScheme) as androidx.compose.material3.ColorScheme).surfaceVariant).copy(alpha = 0.5f)
                         app.compose.bridge.Surface(
                             app.compose.bridge.fillMaxWidth(), shape, color.value.toLong(), 0L, 0.0f, 0.0f,
@@ -91,7 +91,7 @@ class KeyDetailContent(
                     app.compose.bridge.ComposeCalls.Spacer(composer, app.compose.bridge.height(modifier, 12f))
                     val passphrase = uiState.passphrase
                     val keyboardOptions = n1.x0_2(7, 0, 123)
-                    val visualTransformation = z3.s_2()
+                    val visualTransformation = androidx.compose.ui.text.input.PasswordVisualTransformation()
                     val focusModifier = androidx.compose.ui.focus.a_2.a(
                         app.compose.bridge.fillMaxWidth(), focusRequester
                     )

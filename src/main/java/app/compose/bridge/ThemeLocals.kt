@@ -25,3 +25,8 @@ fun onSurfaceVariant(scheme: ColorScheme): Long = scheme.onSurfaceVariant.value.
 
 /** Color.copy(alpha = alpha) in the decompiled argument order (t2.u_2.b(alpha, color) where the call spans lines). */
 fun withAlpha(alpha: Float, color: androidx.compose.ui.graphics.Color): androidx.compose.ui.graphics.Color = color.copy(alpha = alpha)
+
+/** The theme's shapes as a composition local (decompiled w1.n7_2.a, consumed as Shapes w1.m7_2). */
+@JvmField
+val LocalShapes: ProvidableCompositionLocal<androidx.compose.material3.Shapes> =
+    compositionLocalWithComputedDefaultOf { MaterialTheme.LocalMaterialTheme.currentValue.shapes }
