@@ -508,11 +508,11 @@ class EncryptResultSheet2(
             // Saving is enabled only when an activity is present, enabledState is false and the
             // sheet is not locked. For example, locked = true disables the button whatever the
             // other two values are.
-            w1.k4_2.b(
+            app.compose.bridge.ComposeCalls.Button(
                 saveAction as () -> Unit,
                 fill,
                 (activity != null) && !enabledState.value && !locked,
-                null, null, null, null, null,
+                null, null, null,
                 EncryptResultSheetSingletons.saveButtonContent,
                 composer,
                 805306416,
@@ -564,10 +564,10 @@ class EncryptResultSheet2(
 
             composer.endReplaceGroup()
 
-            w1.k4_2.l(
+            app.compose.bridge.ComposeCalls.OutlinedButton(
                 shareClosure as () -> Unit,
                 fill,
-                enabled, null, null, null, null,
+                enabled, null, null, null,
                 EncryptResultSheetSingletons.exportButtonContent,
                 composer,
                 805306416,
@@ -756,7 +756,7 @@ class EncryptResultSheet2(
 
             // The dismiss button always calls onDismiss directly and is not tied to the save or
             // export state.
-            w1.k4_2.n(
+            app.compose.bridge.ComposeCalls.Button(
                 onDismiss,
                 fill,
                 false, null, null, null,

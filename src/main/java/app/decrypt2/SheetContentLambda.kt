@@ -376,8 +376,8 @@ class SheetContentLambda(
                     val base = androidx.compose.ui.Modifier
                     // Both buttons take the same rowScope.a(base, 1.0f, true) modifier, so they
                     // are laid out alike in the row.
-                    w1.k4_2.l(
-                        onDismiss, rowScope.a(base, 1.0f, true), false, null, null, null, null,
+                    app.compose.bridge.ComposeCalls.OutlinedButton(
+                        onDismiss, rowScope.a(base, 1.0f, true), false, null, null, null,
                         NotesEditorSingletons.dismissContent, composer, 805306368, 508
                     )
                     composer.startReplaceGroup(-180633191)
@@ -390,8 +390,8 @@ class SheetContentLambda(
                         composer.updateRememberedValue(saveAction)
                     }
                     composer.endReplaceGroup()
-                    w1.k4_2.b(
-                        saveAction as Function0<*>, rowScope.a(base, 1.0f, true), false, null, null, null, null, null,
+                    app.compose.bridge.ComposeCalls.Button(
+                        saveAction as Function0<*>, rowScope.a(base, 1.0f, true), false, null, null, null,
                         NotesEditorSingletons.saveContent, composer, 805306368, 508
                     )
                     composer.endNode()
