@@ -1,7 +1,20 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package w5
 
-import app.compose.runtime.c1_2
-import app.compose.runtime.g1_2
+import dc.c0_2
+import g6.d0_2
+import c1.d1_2
+import z0.f0_2
+import z0.g0_2
+import dc.k0_2
+import z0.l0_2
+import z0.l1_2
+import gc.m0_2
+import z0.o0_2
+import z0.u0_2
+import dc.z_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.MutableIntState
 import app.keys.HttpClients
 import app.keys.KeyBodyReader
 import app.keys.KeyUtils
@@ -23,30 +36,18 @@ import app.pairing.PairingSession
 import app.decrypt.ConcatUtils
 import app.ui.KeyActions
 import app.pairing2.KeyUiHelpers
-import c1.d1_2
 import com.zaldavia.android.data.ApiClientEntity
-import dc.c0_2
-import dc.k0_2
-import dc.z_2
-import g6.d0_2
-import gc.m0_2
 import app.ui.e0_2
 import java.util.Locale
 import kotlin.jvm.internal.Ref
 import app.adapter.t1_2
-import z0.f0_2
-import z0.g0_2
-import z0.l0_2
-import z0.l1_2
-import z0.o0_2
-import z0.u0_2
 
 /**
  * One suspend-lambda class serves ten unrelated bodies chosen by caseIndex. label is the resume
  * point, and scope, firstArg, secondArg and thirdArg carry each case's inputs plus any values that
  * must survive a suspension.
  */
-class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
+class r_2 : mb.i_2, Function2<Any?, Any?, Any?><Any?, Any?, Any?> {
     /**
      * 0 means a fresh start. Each case sets label before a suspending call so that a resume lands
      * in the right branch; any other value throws.
@@ -62,7 +63,7 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
      * Used only for case 7: the state goes in secondArg and the target in thirdArg, while scope
      * and firstArg stay null until create fills scope.
      */
-    constructor(state: c1_2, target: g0_2, completion: kb.c_2<*>?) : super(2, completion) {
+    constructor(state: MutableState, target: g0_2, completion: kotlin.coroutines.Continuation<*>?) : super(2, completion) {
         caseIndex = 7
         secondArg = state
         thirdArg = target
@@ -76,8 +77,8 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
         scope: Any?,
         firstArg: Any?,
         secondArg: Any?,
-        thirdArg: c1_2?,
-        completion: kb.c_2<*>?,
+        thirdArg: MutableState?,
+        completion: kotlin.coroutines.Continuation<*>?,
         caseIndex: Int
     ) : super(2, completion) {
         this.caseIndex = caseIndex
@@ -94,7 +95,7 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
         firstArg: Any?,
         secondArg: Any?,
         thirdArg: Any?,
-        completion: kb.c_2<*>?,
+        completion: kotlin.coroutines.Continuation<*>?,
         caseIndex: Int
     ) : super(2, completion) {
         this.caseIndex = caseIndex
@@ -107,35 +108,35 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
      * Builds a fresh instance at label 0 so runs never share resume state. Only cases 0, 2, 5 and
      * 7 keep value, the receiving scope; the others keep scope as their own input.
      */
-    override fun create(value: Any?, completion: kb.c_2<*>): kb.c_2<*> {
+    override fun create(value: Any?, completion: kotlin.coroutines.Continuation<*>): kotlin.coroutines.Continuation<*> {
         when (caseIndex) {
             0 -> {
                 val task = r_2(firstArg as u0_2, secondArg as v5.l_2, thirdArg as l1_2, completion, 0)
                 task.scope = value
                 return task
             }
-            1 -> return r_2(firstArg as PairingRequest, secondArg as c1_2, thirdArg as ic.e_2, completion, 1)
+            1 -> return r_2(firstArg as PairingRequest, secondArg as MutableState, thirdArg as ic.e_2, completion, 1)
             2 -> {
                 val task = r_2(firstArg as PairingSession, secondArg as PairingTarget, thirdArg as k2.r_2, completion, 2)
                 task.scope = value
                 return task
             }
-            // Case 3 reads scope as an input, so scope must already hold a c1_2 here.
-            3 -> return r_2(scope as c1_2, firstArg as c1_2, secondArg as c1_2, thirdArg as c1_2, completion, 3)
+            // Case 3 reads scope as an input, so scope must already hold a MutableState here.
+            3 -> return r_2(scope as MutableState, firstArg as MutableState, secondArg as MutableState, thirdArg as MutableState, completion, 3)
             4 -> return r_2(firstArg as String, secondArg as KeyServerClient, thirdArg as KeyServer, completion, 4)
             5 -> {
                 val task = r_2(firstArg as KeyServerClient, secondArg as KeyServer, thirdArg as String, completion, 5)
                 task.scope = value
                 return task
             }
-            6 -> return r_2(scope, firstArg as z0.d_2, secondArg as c1_2, thirdArg as c1_2, completion, 6)
+            6 -> return r_2(scope, firstArg as z0.d_2, secondArg as MutableState, thirdArg as MutableState, completion, 6)
             7 -> {
-                val task = r_2(secondArg as c1_2, thirdArg as g0_2, completion)
+                val task = r_2(secondArg as MutableState, thirdArg as g0_2, completion)
                 task.scope = value
                 return task
             }
-            8 -> return r_2(scope as ApiClientAccess, firstArg as ApiClientEntity, secondArg as String, thirdArg as g1_2, completion, 8)
-            else -> return r_2(scope as KeyServerRepository, firstArg as String, secondArg as String, thirdArg as g1_2, completion, 9)
+            8 -> return r_2(scope as ApiClientAccess, firstArg as ApiClientEntity, secondArg as String, thirdArg as MutableIntState, completion, 8)
+            else -> return r_2(scope as KeyServerRepository, firstArg as String, secondArg as String, thirdArg as MutableIntState, completion, 9)
         }
     }
 
@@ -143,13 +144,13 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
      * p1 must be a z_2 and p2 the completion, or the casts throw.
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val task = create(p1 as z_2, p2 as kb.c_2<*>) as r_2
+        val task = create(p1 as z_2, p2 as kotlin.coroutines.Continuation<*>) as r_2
         // The body's return value is discarded and the caller is told the coroutine suspended
         // either way.
         if (caseIndex == 7) {
             // this task never completes normally
             task.invokeSuspend(Unit)
-            return lb.a_2.COROUTINE_SUSPENDED
+            return kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
         }
         return task.invokeSuspend(Unit)
     }
@@ -161,10 +162,10 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
             0 -> {
                 val entry = secondArg as v5.l_2
                 val transitionState = firstArg as u0_2
-                val suspended = lb.a_2.COROUTINE_SUSPENDED
+                val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
                 when (label) {
                     0 -> {
-                        d0_2.h0(result)
+                        kotlin.throwOnFailure(result)
                         val coroutineScope = scope as z_2
                         val currentState = transitionState.c
                         val fraction = transitionState.h
@@ -191,7 +192,7 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
                             }
                         }
                     }
-                    1, 2 -> d0_2.h0(result)
+                    1, 2 -> kotlin.throwOnFailure(result)
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 return Unit
@@ -200,11 +201,11 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
             // PairingDetails; the text is kept in scope across the second suspension.
             1 -> {
                 val request = firstArg as PairingRequest
-                val uiState = secondArg as c1_2
-                val suspended = lb.a_2.COROUTINE_SUSPENDED
+                val uiState = secondArg as MutableState
+                val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
                 lateinit var text: String
                 when (label) {
-                    0 -> d0_2.h0(result)
+                    0 -> kotlin.throwOnFailure(result)
                     1 -> {}
                     2 -> text = scope as String
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -212,12 +213,12 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
                 try {
                     val loaded: Any?
                     if (label == 2) {
-                        d0_2.h0(result)
+                        kotlin.throwOnFailure(result)
                         loaded = result
                     } else {
                         val fetched: Any?
                         if (label == 1) {
-                            d0_2.h0(result)
+                            kotlin.throwOnFailure(result)
                             fetched = result
                         } else {
                             label = 1
@@ -256,10 +257,10 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
             // Runs the q_2 task on k0_2.c. A caught Throwable becomes the value d0_2.s builds, and
             // gb.j_2.a later yields it, or null.
             2 -> {
-                val suspended = lb.a_2.COROUTINE_SUSPENDED
+                val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
                 val outcome: Any? = when (label) {
                     0 -> {
-                        d0_2.h0(result)
+                        kotlin.throwOnFailure(result)
                         val session = firstArg as PairingSession
                         val target = secondArg as PairingTarget
                         try {
@@ -273,7 +274,7 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
                         }
                     }
                     1 -> try {
-                        d0_2.h0(result)
+                        kotlin.throwOnFailure(result)
                         Unit
                     } catch (e: Throwable) {
                         d0_2.s(e)
@@ -289,34 +290,34 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
                 return Unit
             }
             3 -> {
-                val status = scope as c1_2
-                val suspended = lb.a_2.COROUTINE_SUSPENDED
+                val status = scope as MutableState
+                val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
                 when (label) {
                     0 -> {
-                        d0_2.h0(result)
+                        kotlin.throwOnFailure(result)
                         // Set before execute runs, so the status is visible for the whole call.
                         status.value = DeviceSecurity
-                        val first = secondArg as c1_2
-                        val second = thirdArg as c1_2
+                        val first = secondArg as MutableState
+                        val second = thirdArg as MutableState
                         // The query is read once; later changes do not affect this run.
-                        val query = (firstArg as c1_2).value as String
+                        val query = (firstArg as MutableState).value as String
                         label = 1
                         if (KeyActions.execute(first, second, status, query, this) === suspended) {
                             return suspended
                         }
                     }
-                    1 -> d0_2.h0(result)
+                    1 -> kotlin.throwOnFailure(result)
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 return Unit
             }
             4 -> {
-                val suspended = lb.a_2.COROUTINE_SUSPENDED
+                val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
                 val fingerprint: String
                 val response: Any?
                 when (label) {
                     0 -> {
-                        d0_2.h0(result)
+                        kotlin.throwOnFailure(result)
                         // Locale.ROOT keeps letter case rules independent of the device locale.
                         // Example: "ab12 cd34" becomes "AB12CD34".
                         val upper = (firstArg as String).uppercase(Locale.ROOT)
@@ -338,11 +339,11 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
                     }
                     1 -> {
                         fingerprint = scope as String
-                        d0_2.h0(result)
+                        kotlin.throwOnFailure(result)
                         response = result
                     }
                     2 -> {
-                        d0_2.h0(result)
+                        kotlin.throwOnFailure(result)
                         return result as String?
                     }
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -365,10 +366,10 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
             // gives NOT_PUBLISHED; otherwise the normalized identities of every decoded key are
             // returned as Published.
             5 -> {
-                val suspended = lb.a_2.COROUTINE_SUSPENDED
+                val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
                 val outcome: Any? = when (label) {
                     0 -> {
-                        d0_2.h0(result)
+                        kotlin.throwOnFailure(result)
                         val client = firstArg as KeyServerClient
                         val server = secondArg as KeyServer
                         val fingerprint = thirdArg as String
@@ -385,7 +386,7 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
                         }
                     }
                     1 -> try {
-                        d0_2.h0(result)
+                        kotlin.throwOnFailure(result)
                         result as String?
                     } catch (e: Throwable) {
                         d0_2.s(e)
@@ -397,7 +398,7 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
                     return PublishStatus.FAILED
                 }
                 val armored = outcome as String? ?: return PublishStatus.NOT_PUBLISHED
-                val bytes = armored.toByteArray(bc.a_2.a)
+                val bytes = armored.toByteArray(kotlin.text.Charsets.UTF_8)
                 val keys = KeyUtils.decodeArmored(null, bytes)
                 var identities: Set<*> = hb.v_2.a
                 // If decoding yields null, identities keeps its initial value and the result is
@@ -427,27 +428,27 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
             // animatable.d().
             6 -> {
                 val animatable = firstArg as z0.d_2
-                val suspended = lb.a_2.COROUTINE_SUSPENDED
+                val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
                 when (label) {
                     0 -> {
-                        d0_2.h0(result)
+                        kotlin.throwOnFailure(result)
                         // Already at the target: this returns early and the callback is not
                         // called.
                         if (scope == animatable.e.value) {
                             return Unit
                         }
                         val target = scope
-                        val spec = (secondArg as c1_2).value as z0.j_2
+                        val spec = (secondArg as MutableState).value as z0.j_2
                         label = 1
                         if (z0.d_2.c(animatable, target, spec, null, this, 12) === suspended) {
                             return suspended
                         }
                     }
-                    1 -> d0_2.h0(result)
+                    1 -> kotlin.throwOnFailure(result)
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 // Read after the animation, so a callback replaced during it is the one invoked.
-                val onFinished = (thirdArg as c1_2).value as tb.c_2<Any?, Any?>?
+                val onFinished = (thirdArg as MutableState).value as Function1<Any?, Any?><Any?, Any?>?
                 if (onFinished != null) {
                     onFinished.invoke(animatable.d())
                 }
@@ -457,12 +458,12 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
             // saved before every suspension. Label 1 resumes after a frame and label 2 after the
             // wait.
             7 -> {
-                val suspended = lb.a_2.COROUTINE_SUSPENDED
+                val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
                 val durationScale: Ref.FloatRef
                 val coroutineScope: z_2
                 when (label) {
                     0 -> {
-                        d0_2.h0(result)
+                        kotlin.throwOnFailure(result)
                         coroutineScope = scope as z_2
                         durationScale = Ref.FloatRef()
                         durationScale.element = 1.0f
@@ -470,11 +471,11 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
                     1 -> {
                         durationScale = firstArg as Ref.FloatRef
                         coroutineScope = scope as z_2
-                        d0_2.h0(result)
+                        kotlin.throwOnFailure(result)
                         // A zero scale found after a frame makes the task wait on the flow before
                         // drawing the next frame.
                         if (durationScale.element == 0.0f) {
-                            val flow = a2.d_2.X(n1.s_2(18, coroutineScope))
+                            val flow = androidx.compose.runtime.snapshotFlow(n1.s_2(18, coroutineScope))
                             val collector = f0_2(2, null)
                             scope = coroutineScope
                             firstArg = durationScale
@@ -487,12 +488,12 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
                     2 -> {
                         durationScale = firstArg as Ref.FloatRef
                         coroutineScope = scope as z_2
-                        d0_2.h0(result)
+                        kotlin.throwOnFailure(result)
                     }
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 while (true) {
-                    val frame = i1.m0_2(secondArg as c1_2, thirdArg as g0_2, durationScale, coroutineScope, 4)
+                    val frame = i1.m0_2(secondArg as MutableState, thirdArg as g0_2, durationScale, coroutineScope, 4)
                     scope = coroutineScope
                     firstArg = durationScale
                     label = 1
@@ -504,7 +505,7 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
                         return suspended
                     }
                     if (durationScale.element == 0.0f) {
-                        val flow = a2.d_2.X(n1.s_2(18, coroutineScope))
+                        val flow = androidx.compose.runtime.snapshotFlow(n1.s_2(18, coroutineScope))
                         val collector = f0_2(2, null)
                         scope = coroutineScope
                         firstArg = durationScale
@@ -518,11 +519,11 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
             // The counter rises only after grantAccess returns; if it throws, the counter is
             // unchanged.
             8 -> {
-                val counter = thirdArg as g1_2
-                val suspended = lb.a_2.COROUTINE_SUSPENDED
+                val counter = thirdArg as MutableIntState
+                val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
                 when (label) {
                     0 -> {
-                        d0_2.h0(result)
+                        kotlin.throwOnFailure(result)
                         val access = scope as ApiClientAccess
                         val packageName = (firstArg as ApiClientEntity).packageName
                         val token = secondArg as String
@@ -531,7 +532,7 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
                             return suspended
                         }
                     }
-                    1 -> d0_2.h0(result)
+                    1 -> kotlin.throwOnFailure(result)
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 // Example: 4 becomes 5.
@@ -539,10 +540,10 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
                 return Unit
             }
             else -> {
-                val suspended = lb.a_2.COROUTINE_SUSPENDED
+                val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
                 when (label) {
                     0 -> {
-                        d0_2.h0(result)
+                        kotlin.throwOnFailure(result)
                         val repo = scope as KeyServerRepository
                         val first = firstArg as String
                         val second = secondArg as String
@@ -551,10 +552,10 @@ class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
                             return suspended
                         }
                     }
-                    1 -> d0_2.h0(result)
+                    1 -> kotlin.throwOnFailure(result)
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
-                KeyUiHelpers.incrementCounter(thirdArg as g1_2)
+                KeyUiHelpers.incrementCounter(thirdArg as MutableIntState)
                 return Unit
             }
         }

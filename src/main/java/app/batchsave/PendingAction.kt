@@ -1,5 +1,6 @@
 package app.batchsave
 
+import androidx.compose.material3.SnackbarHostState
 import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -58,7 +59,6 @@ import javax.crypto.SecretKey
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import w1.a8_2
 
 /**
  * Deferred action; [variant] selects which behaviour runs with the four captured values.
@@ -75,7 +75,7 @@ class PendingAction(
      * Reorders the arguments into the primary slots: hostState becomes third, text becomes fourth,
      * and variant 13 runs the clipboard copy.
      */
-    constructor(context: Context, scope: CoroutineScope, text: String, hostState: a8_2) :
+    constructor(context: Context, scope: CoroutineScope, text: String, hostState: SnackbarHostState) :
         this(context, scope, hostState, text, 13)
 
     /**
@@ -104,7 +104,7 @@ class PendingAction(
     override fun invoke() {
         when (variant) {
             0 -> {
-                val documentRef = first as Ref.ObjectRef<i5.a_2?>
+                val documentRef = first as Ref.ObjectRef<androidx.documentfile.provider.DocumentFile?>
                 val renameRequested = third as Ref.BooleanRef
                 val name = fourth as String
                 val resultName = second as Ref.ObjectRef<String>
@@ -440,7 +440,7 @@ class PendingAction(
                 val viewModel = first as KeyDetailViewModel
                 val context = second as Context
                 val scope = third as CoroutineScope
-                val hostState = fourth as a8_2
+                val hostState = fourth as SnackbarHostState
                 viewModel.resetExportState()
                 // The same callback receives the export result and the prompt's failure path.
                 val resultCallback = ResultCallbackOf(scope, 21, hostState)
@@ -477,7 +477,7 @@ class PendingAction(
                 val context = first as Context
                 val text = fourth as String
                 val scope = second as CoroutineScope
-                val hostState = third as a8_2
+                val hostState = third as SnackbarHostState
                 val manager = context.getSystemService("clipboard") as? ClipboardManager
                 // Stays false when there is no clipboard service or access is denied. The toast is
                 // always launched and reports the outcome.
@@ -534,7 +534,7 @@ class PendingAction(
                 val scope = first as CoroutineScope
                 val access = second as ApiClientAccess
                 val entity = third as ApiClientEntity
-                val state = fourth as a2.g1_2
+                val state = fourth as androidx.compose.runtime.MutableIntState
                 scope.launch(block = KeyLookupLambda(access, entity, state, null, 7))
             }
 

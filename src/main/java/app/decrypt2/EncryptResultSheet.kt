@@ -1,5 +1,10 @@
 package app.decrypt2
 
+import androidx.compose.material.icons.filled.Person
+import androidx.compose.material.icons.filled.Verified
+
+import androidx.compose.material.icons.filled.Lock
+
 import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -86,7 +91,7 @@ fun ColumnScope.EncryptContent(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Icon(
-            imageVector = if (isSigned) f0.e_2.z() else t1.c_2.l(),
+            imageVector = if (isSigned) f0.e_2.z() else androidx.compose.material.icons.Icons.Filled.Lock,
             contentDescription = null,
             modifier = Modifier.size(56.dp),
             tint = if (isSigned) Color(0xFF22C55E) else MaterialTheme.colorScheme.primary,
@@ -105,7 +110,7 @@ fun ColumnScope.EncryptContent(
             // no recipient badge, because nothing is encrypted to keys.
             if (usesPasswordEncryption) {
                 StatusBadge(
-                    t1.c_2.l(),
+                    androidx.compose.material.icons.Icons.Filled.Lock,
                     stringResource(R.string.file_enc_result_badge_password),
                     MaterialTheme.colorScheme.primary,
                 )
@@ -114,13 +119,13 @@ fun ColumnScope.EncryptContent(
                 // form for zero.
                 val count = state.recipientKeys.size
                 StatusBadge(
-                    t1.e_2.t(),
+                    androidx.compose.material.icons.Icons.Filled.Person,
                     pluralStringResource(R.plurals.pass_store_recipients, count, count),
                     MaterialTheme.colorScheme.onSurfaceVariant,
                 )
             }
             if (includesSignature) {
-                StatusBadge(t1.h_2.v(), stringResource(R.string.result_encrypt_badge_signed), Color(0xFF22C55E))
+                StatusBadge(androidx.compose.material.icons.Icons.Filled.Verified, stringResource(R.string.result_encrypt_badge_signed), Color(0xFF22C55E))
             }
         }
         if (state.showBanner) {
@@ -166,7 +171,7 @@ fun ColumnScope.EncryptContent(
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         Icon(
-                            imageVector = t1.e_2.t(),
+                            imageVector = androidx.compose.material.icons.Icons.Filled.Person,
                             contentDescription = null,
                             modifier = Modifier.size(20.dp),
                             tint = MaterialTheme.colorScheme.onSurfaceVariant,

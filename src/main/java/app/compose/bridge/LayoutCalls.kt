@@ -1,0 +1,110 @@
+// Forwarders for decompiled-style code (Java, or Kotlin holding an explicit composer) to layout
+// modifiers and composables whose JVM names are mangled for Dp/Color parameters (q9; see
+// docs/shrunk-names.md): Dp as Float, Color as its packed Long, the default mask as the real
+// function's $default mask.
+@file:JvmName("LayoutCalls")
+
+package app.compose.bridge
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.ProgressIndicatorDefaults
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.unit.Dp
+
+private fun Int.isDefaultBit(bit: Int) = this and (1 shl bit) != 0
+
+/** Modifier.width(width.dp) (SizeKt; decompiled layout.c_2.q / layout.d_2.q). */
+fun width(modifier: Modifier, width: Float): Modifier = modifier.width(Dp(width))
+
+/** Modifier.height(height.dp) (SizeKt; decompiled layout.c_2.e / layout.d_2.e). */
+fun height(modifier: Modifier, height: Float): Modifier = modifier.height(Dp(height))
+
+/** Modifier.heightIn(min, max) with heightIn$default's mask (SizeKt; decompiled layout.c_2.g). */
+fun heightIn(modifier: Modifier, min: Float, max: Float, mask: Int): Modifier = modifier.heightIn(
+    if (mask.isDefaultBit(0)) Dp.Unspecified else Dp(min),
+    if (mask.isDefaultBit(1)) Dp.Unspecified else Dp(max),
+)
+
+/** Modifier.fillMaxWidth() (SizeKt.FillWholeMaxWidth; decompiled layout.c_2.a / layout.d_2.a). */
+fun fillMaxWidth(): Modifier = Modifier.fillMaxWidth()
+
+/** Modifier.padding(all.dp) (PaddingKt; decompiled layout.a_2.k / layout.c_2.j). */
+fun padding(modifier: Modifier, all: Float): Modifier = modifier.padding(Dp(all))
+
+/** Modifier.padding(horizontal.dp, vertical.dp) (PaddingKt; decompiled layout.a_2.l / layout.c_2.k). */
+fun padding(modifier: Modifier, horizontal: Float, vertical: Float): Modifier =
+    modifier.padding(horizontal = Dp(horizontal), vertical = Dp(vertical))
+
+/** padding$default(horizontal, vertical) with its mask (PaddingKt; decompiled layout.a_2.m). */
+fun padding(modifier: Modifier, horizontal: Float, vertical: Float, mask: Int): Modifier = modifier.padding(
+    horizontal = if (mask.isDefaultBit(0)) Dp(0f) else Dp(horizontal),
+    vertical = if (mask.isDefaultBit(1)) Dp(0f) else Dp(vertical),
+)
+
+/** padding$default(start, top, end, bottom) with its mask (PaddingKt; decompiled layout.a_2.o). */
+fun padding(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, mask: Int): Modifier = modifier.padding(
+    start = if (mask.isDefaultBit(0)) Dp(0f) else Dp(start),
+    top = if (mask.isDefaultBit(1)) Dp(0f) else Dp(top),
+    end = if (mask.isDefaultBit(2)) Dp(0f) else Dp(end),
+    bottom = if (mask.isDefaultBit(3)) Dp(0f) else Dp(bottom),
+)
+
+/** Modifier.verticalScroll(state) (decompiled g6.d0_2.l0(modifier, state), verticalScroll$default). */
+fun verticalScroll(modifier: Modifier, state: androidx.compose.foundation.ScrollState): Modifier =
+    modifier.verticalScroll(state)
+
+/** material3 HorizontalDivider(modifier, thickness, color) (HorizontalDivider-9IZ8Weo; decompiled m4_2.i / w1.k4_2.i). */
+fun HorizontalDivider(modifier: Modifier?, thickness: Float, color: Long, composer: Composer, changed: Int, default: Int) =
+    invokeComposable(composer) {
+        androidx.compose.material3.HorizontalDivider(
+            modifier = if (default.isDefaultBit(0) || modifier == null) Modifier else modifier,
+            thickness = if (default.isDefaultBit(1)) androidx.compose.material3.DividerDefaults.Thickness else Dp(thickness),
+            color = if (default.isDefaultBit(2)) androidx.compose.material3.DividerDefaults.color else packedColor(color),
+        )
+    }
+
+/** Modifier.navigationBarsPadding() (decompiled f1.c_2.i(modifier); cosmetic reading, see docs/shrunk-names.md). */
+fun navigationBarsPadding(modifier: Modifier): Modifier = modifier.navigationBarsPadding()
+
+/** Surface (JavaComposables.Surface) for content given as a remembered ComposableLambda (decompiled l8_2.a). */
+fun Surface(
+    modifier: Modifier?, shape: androidx.compose.ui.graphics.Shape?, color: Long, contentColor: Long,
+    tonalElevation: Float, shadowElevation: Float, content: androidx.compose.runtime.internal.ComposableLambda,
+    composer: Composer, changed: Int, default: Int,
+) = Surface(modifier, shape, color, contentColor, tonalElevation, shadowElevation,
+    @Suppress("UNCHECKED_CAST") (content as (Composer, Int) -> Unit), composer, changed, default)
+
+/**
+ * material3 TopAppBar(title, modifier, navigationIcon, actions, expandedHeight, windowInsets, colors)
+ * (TopAppBar-GHTll3U; decompiled w1.v_2.b(..., composer, changed, mask)); scrollBehavior stays default.
+ */
+fun TopAppBar(
+    title: Any, modifier: Modifier?, navigationIcon: Any?, actions: Any?, expandedHeight: Float,
+    windowInsets: androidx.compose.foundation.layout.WindowInsets?, colors: androidx.compose.material3.TopAppBarColors?,
+    composer: Composer, changed: Int, default: Int,
+) = invokeComposable(composer) {
+    @Suppress("UNCHECKED_CAST")
+    androidx.compose.material3.TopAppBar(
+        title = { (title as (Composer, Int) -> Unit).invoke(androidx.compose.runtime.currentComposer, 0) },
+        modifier = if (default.isDefaultBit(1) || modifier == null) Modifier else modifier,
+        navigationIcon = {
+            if (!default.isDefaultBit(2) && navigationIcon != null)
+                (navigationIcon as (Composer, Int) -> Unit).invoke(androidx.compose.runtime.currentComposer, 0)
+        },
+        actions = {
+            if (!default.isDefaultBit(3) && actions != null)
+                (actions as (androidx.compose.foundation.layout.RowScope, Composer, Int) -> Unit).invoke(this, androidx.compose.runtime.currentComposer, 0)
+        },
+        expandedHeight = if (default.isDefaultBit(4)) androidx.compose.material3.TopAppBarDefaults.TopAppBarExpandedHeight else Dp(expandedHeight),
+        windowInsets = if (default.isDefaultBit(5) || windowInsets == null) androidx.compose.material3.TopAppBarDefaults.windowInsets else windowInsets,
+        colors = if (default.isDefaultBit(6) || colors == null) androidx.compose.material3.TopAppBarDefaults.topAppBarColors() else colors,
+    )
+}

@@ -1,0 +1,50 @@
+// Runtime steps that decompiled-style code reaches with an explicit composer (q9; see
+// docs/shrunk-names.md): an R8 outline of two composer calls, and a composable returning a value.
+@file:JvmName("RuntimeOutlines")
+
+package app.compose.bridge
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.State
+
+/** Outline x1.i0_2.i(key, composer, false): startReplaceGroup(key), then rememberedValue(); the caller ends the group. */
+fun startGroupRememberedValue(key: Int, composer: Composer, unused: Boolean): Any? {
+    composer.startReplaceGroup(key)
+    return composer.rememberedValue()
+}
+
+/** rememberUpdatedState(value) (a2.d_2.S(value, composer)). */
+fun <T> rememberUpdatedState(value: T, composer: Composer): State<T> {
+    val call: @Composable () -> State<T> = { androidx.compose.runtime.rememberUpdatedState(value) }
+    @Suppress("UNCHECKED_CAST")
+    return (call as (Composer, Int) -> State<T>).invoke(composer, 0)
+}
+
+/** Outline f4.a_2.d(key, composer, false): an empty replace group for a when's unreachable branch; the caller throws the result. */
+fun noWhenBranch(key: Int, composer: Composer, unused: Boolean): NoWhenBranchMatchedException {
+    composer.startReplaceGroup(key)
+    composer.endReplaceGroup()
+    return NoWhenBranchMatchedException()
+}
+
+/** pluralStringResource(id, count, *args) (g6.d0_2.V(id, count, args, composer)). */
+fun pluralStringResource(id: Int, count: Int, args: Array<out Any?>, composer: Composer): String {
+    val call: @Composable () -> String = { androidx.compose.ui.res.pluralStringResource(id, count, *args.map { it ?: "" }.toTypedArray()) }
+    @Suppress("UNCHECKED_CAST")
+    return (call as (Composer, Int) -> String).invoke(composer, 0)
+}
+
+/** rememberScrollState() (g6.d0_2.W(composer)). */
+fun rememberScrollState(composer: Composer): androidx.compose.foundation.ScrollState {
+    val call: @Composable () -> androidx.compose.foundation.ScrollState = { androidx.compose.foundation.rememberScrollState() }
+    @Suppress("UNCHECKED_CAST")
+    return (call as (Composer, Int) -> androidx.compose.foundation.ScrollState).invoke(composer, 0)
+}
+
+/** BackHandler(enabled, onBack) with its $default mask (decompiled jb.a_2.b(enabled, onBack, composer, changed, mask)). */
+fun BackHandler(enabled: Boolean, onBack: () -> Unit, composer: Composer, changed: Int, mask: Int) {
+    val call: @Composable () -> Unit = { androidx.activity.compose.BackHandler(if (mask and 1 != 0) true else enabled, onBack) }
+    @Suppress("UNCHECKED_CAST")
+    (call as (Composer, Int) -> Unit).invoke(composer, 0)
+}
