@@ -48,9 +48,9 @@ import app.keyring3.KeyStatus
 import app.keyring3.KeyringManager
 import app.keyring3.NeedsRepair
 import app.keyring3.Ready
-import app.keyserver.KeyHolder
+import app.keyserver.KeyServer
 import app.keyserver.KeyServerClient
-import app.keyserver.PublishResult
+import app.keyserver.KeyResult
 import app.pgp.ui.ButtonContent
 import com.zaldavia.android.MainActivity
 import com.zaldavia.android.R
@@ -71,9 +71,9 @@ internal fun ColumnScope.SheetBody(
     onDismiss: () -> Unit,
     isUpdate: MutableState<Boolean>,
     primaryKey: MutableState<PGPKeyEntity?>,
-    entries: MutableState<List<KeyHolder>>,
+    entries: MutableState<List<KeyServer>>,
     selections: SnapshotStateMap<String, Boolean>,
-    results: SnapshotStateMap<String, PublishResult>,
+    results: SnapshotStateMap<String, KeyResult>,
     timestamps: SnapshotStateMap<String, Long>,
     publishedKeys: MutableState<List<String>>,
     keyStatus: MutableState<KeyStatus>,
@@ -122,7 +122,7 @@ internal fun ColumnScope.SheetBody(
             // the entry's id.
             val checked = selections[id] ?: true
             // Algorithms at ordinal 0, 2 and 4 are accepted by every server
-            val incompatible = algorithm != null && !entry.acceptsAnyAlgorithm &&
+            val incompatible = algorithm != null && !entry.acceptsAllKeyTypes &&
                 algorithm.ordinal != 0 && algorithm.ordinal != 2 && algorithm.ordinal != 4
             val algorithmName = algorithm?.displayName ?: ""
             ButtonContent(
@@ -145,9 +145,9 @@ internal fun ColumnScope.SheetBody(
         if (repair != null) {
             // An empty problem list is shown as "-" so the formatted repair message never has a
             // blank slot.
-            val names = repair.problems.joinToString(", ")
+            val names = repair.flagged.joinToString(", ")
             Text(
-                stringResource(R.string.publish_primary_repair_format, names.ifEmpty { "-" }, repair.detail),
+                stringResource(R.string.publish_primary_repair_format, names.ifEmpty { "-" }, repair.shown),
                 modifier = Modifier.padding(bottom = 8.dp),
                 color = MaterialTheme.colorScheme.error,
                 style = MaterialTheme.typography.bodySmall
