@@ -541,7 +541,7 @@ import kotlinx.coroutines.withContext
 
             viewModelScope.launch {
                 try {
-                    withContext(Dispatchers.IO) {
+                    val key = withContext(Dispatchers.IO) {
                         // Uses the snapshot taken before launch, so form edits during generation
                         // do not change the request.
                         repository.generateNewKey(
@@ -558,6 +558,10 @@ import kotlinx.coroutines.withContext
                     // form.
                     _state.value = _state.value.copy(isGenerating = false, generateName = "", generateEmail = "")
                     loadKeys()
+                    // Publishing is offered after keygen (setting offer_publish_after_keygen, on unless
+                    // set) only for a key with an e-mail; the keyring screen opens the publish sheet.
+                    val offer = ZaldaViaApp.instance.getSharedPreferences("zaldavia_prefs", 0).getBoolean("offer_publish_after_keygen", true)
+                    if (offer && key.userEmail.isNotBlank()) _state.value = _state.value.copy(pendingPublishFingerprint = key.fingerprint)
                 } catch (t: Exception) {
                     // errorMessage is null if the exception carries no message.
                     _state.value = _state.value.copy(isGenerating = false, errorMessage = t.message)

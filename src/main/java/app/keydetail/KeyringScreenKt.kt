@@ -377,6 +377,9 @@ fun KeyringScreen(
     if (uiState.showGenerateSheet) {
         GenerateKeySheet(uiState, viewModel)
     }
+    uiState.pendingPublishFingerprint?.let { fingerprint ->
+        app.publish.PublishSheet(fingerprint) { viewModel.uiState.value = viewModel.uiState.value.copy(pendingPublishFingerprint = null) }
+    }
 
     val infoMessage = uiState.infoMessage
     if (infoMessage != null) {
