@@ -5,12 +5,12 @@ import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import app.keyring3.KeyStatus
-import app.keyring3.NeedsRepair
 import app.keyring3.Ready
 import app.keyserver.KeyResult
 import app.keyserver.KeyServer
@@ -40,7 +40,8 @@ fun PublishSheet(fingerprint: String, onDismiss: () -> Unit) {
     val results = remember { mutableStateMapOf<String, KeyResult>() }
     val timestamps = remember { mutableStateMapOf<String, Long>() }
     val publishedKeys = remember { mutableStateOf<List<String>>(emptyList()) }
-    val keyStatus = remember { mutableStateOf<KeyStatus>(NeedsRepair(ArrayList(), "")) }
+    // No status until the armored key is read (publish stays disabled, no repair notice).
+    val keyStatus = remember { mutableStateOf<KeyStatus?>(null) }
     LaunchedEffect(fingerprint) {
         val key = keyring.keyByFingerprint(fingerprint)
         primaryKey.value = key
@@ -54,7 +55,7 @@ fun PublishSheet(fingerprint: String, onDismiss: () -> Unit) {
     ModalBottomSheet(onDismissRequest = onDismiss, sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)) {
         SheetBody(
             statuses, scope, keyring, fingerprint, onDismiss, isUpdate, primaryKey, entries, selections, results,
-            timestamps, publishedKeys, keyStatus, KeyServerClient,
+            timestamps, publishedKeys, @Suppress("UNCHECKED_CAST") (keyStatus as MutableState<KeyStatus>), KeyServerClient,
         )
     }
 }
