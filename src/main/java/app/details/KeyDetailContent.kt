@@ -142,52 +142,19 @@ fun KeyDetailContent(
         }
     }
     if (showAddUserId || state.addUserIdInFlight) {
-        AddUserIdDialog(state, onDismiss = { showAddUserId = false }) { userId, primary, passphrase ->
+        AddUserIdSheet(state, onDismiss = { showAddUserId = false }) { userId, primary, passphrase ->
             showAddUserId = false
             viewModel.addUserId(userId, primary, passphrase)
         }
     }
     if (showAddSubkey || state.addSubkeyInFlight) {
-        AddSubkeyDialog(state, viewModel, onDismiss = { showAddSubkey = false })
+        AddSubkeySheet(state, viewModel, onDismiss = { showAddSubkey = false })
     }
     if (state.showExpirySheet) KeyExpirySheet(state, viewModel)
     if (state.showChangePassphraseSheet) ChangePassphraseSheet(state, viewModel)
     if (state.showCertifySheet) CertifySheet(state, viewModel)
     if (state.showNotationsSheet) NotationsSheet(state, viewModel)
     if (state.showQRSheet) KeyQrSheet(state, viewModel)
-}
-
-/** The add-subkey sheet: the subkey type (SubkeyType) and the key's passphrase. */
-@Composable
-private fun AddSubkeyDialog(state: KeyDetailUiState, viewModel: KeyDetailViewModel, onDismiss: () -> Unit) {
-    var passphrase by remember { mutableStateOf("") }
-    AlertDialog(
-        onDismissRequest = onDismiss,
-        title = { Text(stringResource(R.string.key_detail_add_subkey_sheet_title)) },
-        text = {
-            Column(Modifier.verticalScroll(rememberScrollState())) {
-                Text(stringResource(R.string.key_detail_add_subkey_type_label), style = MaterialTheme.typography.labelLarge)
-                for (type in app.pgp.SubkeyType.entries) {
-                    Row(verticalAlignment = Alignment.CenterVertically) {
-                        RadioButton(state.selectedSubkeyType == type.ordinal, { viewModel.selectSubkeyType(type.ordinal) })
-                        Text(type.label)
-                    }
-                }
-                OutlinedTextField(
-                    passphrase, { passphrase = it }, label = { Text(stringResource(R.string.key_detail_add_subkey_passphrase_label)) },
-                    visualTransformation = PasswordVisualTransformation(), singleLine = true,
-                )
-                state.addSubkeyError?.let { Text(it, color = MaterialTheme.colorScheme.error) }
-            }
-        },
-        confirmButton = {
-            TextButton(onClick = {
-                onDismiss()
-                viewModel.addSubkey(null, passphrase.ifEmpty { null })
-            }, enabled = !state.addSubkeyInFlight) { Text(stringResource(R.string.key_detail_add_subkey_apply)) }
-        },
-        dismissButton = { TextButton(onClick = onDismiss) { Text(stringResource(R.string.cancel)) } },
-    )
 }
 
 /** The fingerprint in groups of four characters. */
@@ -292,6 +259,7 @@ private fun KeyActions(state: KeyDetailUiState, viewModel: KeyDetailViewModel, o
         TextButton(onClick = { viewModel.openDeleteDialog() }) { Text(stringResource(R.string.key_detail_action_delete_key)) }
         state.revokeError?.let { Text(it, color = MaterialTheme.colorScheme.error) }
         state.addUserIdError?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+        state.addSubkeyError?.let { Text(it, color = MaterialTheme.colorScheme.error) }
     }
     if (showExport) {
         ExportSecretKeySheet(viewModel, KeyActionDispatcher(viewModel, key.fingerprint, context, scope, snackbarHostState), onClose = { showExport = false })
@@ -331,40 +299,4 @@ private fun KeyActions(state: KeyDetailUiState, viewModel: KeyDetailViewModel, o
             dismissButton = { TextButton(onClick = { viewModel.closeDeleteDialog() }) { Text(stringResource(R.string.cancel)) } },
         )
     }
-}
-
-@Composable
-private fun AddUserIdDialog(state: KeyDetailUiState, onDismiss: () -> Unit, onAdd: (String, Boolean, String?) -> Unit) {
-    var name by remember { mutableStateOf("") }
-    var email by remember { mutableStateOf("") }
-    var passphrase by remember { mutableStateOf("") }
-    var primary by remember { mutableStateOf(false) }
-    AlertDialog(
-        onDismissRequest = onDismiss,
-        title = { Text(stringResource(R.string.key_detail_add_userid_sheet_title)) },
-        text = {
-            Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                OutlinedTextField(name, { name = it }, label = { Text(stringResource(R.string.key_detail_add_userid_name_label)) }, singleLine = true)
-                OutlinedTextField(email, { email = it }, label = { Text(stringResource(R.string.key_detail_add_userid_email_label)) }, singleLine = true)
-                OutlinedTextField(
-                    passphrase, { passphrase = it }, label = { Text(stringResource(R.string.key_detail_add_userid_passphrase_label)) },
-                    visualTransformation = PasswordVisualTransformation(), singleLine = true,
-                )
-                Row(verticalAlignment = Alignment.CenterVertically) {
-                    Checkbox(primary, { primary = it })
-                    Text(stringResource(R.string.key_detail_add_userid_make_primary_label))
-                }
-            }
-        },
-        confirmButton = {
-            TextButton(
-                onClick = {
-                    val userId = if (email.isBlank()) name.trim() else "${name.trim()} <${email.trim()}>".trim()
-                    onAdd(userId, primary, passphrase.ifEmpty { null })
-                },
-                enabled = !state.addUserIdInFlight && (name.isNotBlank() || email.isNotBlank()),
-            ) { Text(stringResource(R.string.key_detail_add_userid_apply)) }
-        },
-        dismissButton = { TextButton(onClick = onDismiss) { Text(stringResource(R.string.cancel)) } },
-    )
 }

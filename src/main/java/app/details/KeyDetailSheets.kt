@@ -59,6 +59,12 @@ import app.keydetail.PassphraseSheetContent
 import app.pgp.CertifyLevel
 import app.pgp.Notation
 import com.zaldavia.android.R
+import app.keydetail.AddSubkeySheetContent
+import app.keydetail.AddUserIdSheetContent
+import app.pgp.KeyAlgorithm
+import app.pgp.KeyCapabilities
+import app.pgp.SubkeyPurpose
+import app.pgp.SubkeyType
 
 /*
  * The key detail screen's sheets (the first commit's sheet bodies in app/keydetail) in bottom
@@ -291,4 +297,92 @@ internal fun ExportSecretKeySheet(viewModel: KeyDetailViewModel, onCopy: (String
         passphraseState = passphrase, confirmPassphraseState = confirmation, gpgCompatState = remember { mutableStateOf(false) },
     )
     ModalBottomSheet(onDismissRequest = onClose) { with(sheet) { Content() } }
+}
+
+/** The add-user-ID sheet (AddUserIdSheetContent); [onAdd] gets the user ID, primary flag and passphrase (null: none). */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+internal fun AddUserIdSheet(state: KeyDetailUiState, onDismiss: () -> Unit, onAdd: (String, Boolean, String?) -> Unit) {
+    val key = state.key ?: return
+    val name = remember { mutableStateOf("") }
+    val email = remember { mutableStateOf("") }
+    val makePrimary = remember { mutableStateOf(false) }
+    val passphrase = remember { mutableStateOf("") }
+    ModalBottomSheet(onDismissRequest = onDismiss) {
+        AddUserIdSheetContent(
+            keyLabel = key.userID, busy = state.addUserIdInFlight, errorMessage = state.addUserIdError,
+            name = name, email = email, makePrimary = makePrimary, passphrase = passphrase, onCancel = onDismiss,
+            onAdd = { userId, primary, pw -> onAdd(userId, primary, pw.ifEmpty { null }) },
+            canAdd = !state.addUserIdInFlight && name.value.isNotBlank() && email.value.isNotBlank(),
+        )
+    }
+}
+
+/** The algorithm of a subkey type (null: a kind the add-subkey sheet does not offer). */
+private fun subkeyAlgorithm(type: SubkeyType): KeyAlgorithm? = type.curve ?: when {
+    type.name.startsWith("RSA_2048") -> KeyAlgorithm.RSA_2048
+    type.name.startsWith("RSA_4096") -> KeyAlgorithm.RSA_4096
+    type.name.startsWith("ED25519") || type.name.startsWith("X25519") -> KeyAlgorithm.ED25519_CV25519
+    type == SubkeyType.V6_ED25519_AUTH -> KeyAlgorithm.V6_ED25519
+    type == SubkeyType.V6_ED448_AUTH -> KeyAlgorithm.V6_ED448
+    else -> null
+}
+
+/**
+ * The add-subkey sheet (AddSubkeySheetContent): the new subkey gets the first use the key's subkeys
+ * lack (encrypt, sign, authenticate; encrypt when it has them all), in the picked algorithm.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+internal fun AddSubkeySheet(state: KeyDetailUiState, viewModel: KeyDetailViewModel, onDismiss: () -> Unit) {
+    val key = state.key ?: return
+    val covered = state.subkeys.fold(0) { bits, subkey -> bits or subkey.capabilities }
+    val purpose = when {
+        covered and crypto.KeyUsage.ENCRYPT == 0 -> SubkeyPurpose.ENCRYPT
+        covered and crypto.KeyUsage.SIGN == 0 -> SubkeyPurpose.SIGN
+        covered and crypto.KeyUsage.AUTHENTICATE == 0 -> SubkeyPurpose.AUTHENTICATE
+        else -> SubkeyPurpose.ENCRYPT
+    }
+    val usage = when (purpose) {
+        SubkeyPurpose.SIGN -> crypto.KeyUsage.SIGN
+        SubkeyPurpose.ENCRYPT -> crypto.KeyUsage.ENCRYPT
+        SubkeyPurpose.AUTHENTICATE -> crypto.KeyUsage.AUTHENTICATE
+    }
+    val types = SubkeyType.entries.filter { it.purpose == purpose && subkeyAlgorithm(it) != null }
+    val algorithm = remember { mutableStateOf<KeyAlgorithm?>(null) }
+    val preset = remember { mutableStateOf<ExpiryPreset?>(ContentSelection.TWO_YEARS) }
+    val pickDate = remember { mutableStateOf(false) }
+    val customDate = remember { mutableStateOf<Long?>(null) }
+    // No new passphrase is asked here, so the confirmation is the passphrase itself.
+    val passphrase = remember { mutableStateOf("") }
+    ModalBottomSheet(onDismissRequest = onDismiss) {
+        AddSubkeySheetContent(
+            keyLabel = key.userID, choices = types.mapNotNull { subkeyAlgorithm(it) }.distinct(), keyCapabilities = KeyCapabilities(usage),
+            isLocked = state.addSubkeyInFlight, showV6Note = key.isV6Key, showCardNote = false, isCardKey = false,
+            passphraseEditable = true, needsNewPassphrase = false, errorMessage = state.addSubkeyError,
+            selectedAlgorithm = algorithm, expiryPreset = preset, showDatePicker = pickDate, customExpiry = customDate,
+            passphrase = passphrase, passphraseVisible = remember { mutableStateOf(false) }, confirmPassphrase = passphrase,
+            confirmVisible = remember { mutableStateOf(false) }, cardPin = remember { mutableStateOf("") }, onCancel = onDismiss,
+            onSubmit = { chosen, chosenPreset, custom, pw ->
+                val type = types.first { subkeyAlgorithm(it) == chosen }
+                val now = System.currentTimeMillis()
+                val expiresAt = if (chosenPreset != null) chosenPreset.expiresAt(now) else custom
+                onDismiss()
+                viewModel.selectSubkeyType(type.ordinal)
+                viewModel.addSubkey(expiresAt?.let { (it - now) / 1000L }, pw.ifEmpty { null })
+            },
+            onSubmitToCard = { _, _, _ -> },
+            isSubmitEnabled = !state.addSubkeyInFlight && algorithm.value != null && (preset.value != null || customDate.value != null),
+        )
+    }
+    if (pickDate.value) {
+        val picker = rememberDatePickerState(initialSelectedDateMillis = customDate.value)
+        DatePickerDialog(
+            onDismissRequest = { pickDate.value = false },
+            confirmButton = {
+                TextButton(onClick = { customDate.value = picker.selectedDateMillis; pickDate.value = false }) { Text(stringResource(R.string.common_save)) }
+            },
+            dismissButton = { TextButton(onClick = { pickDate.value = false }) { Text(stringResource(R.string.cancel)) } },
+        ) { DatePicker(picker) }
+    }
 }

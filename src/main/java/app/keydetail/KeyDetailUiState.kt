@@ -187,4 +187,6 @@ data class KeyDetailUiState(
     val showExportMenu: Boolean = false,
     val showShareMenu: Boolean = false,
     val showSaveMenu: Boolean = false,
+    /** User IDs shown below the key's own ones in the user ID section (UserIdsSection's extra rows). */
+    val extraUserIds: List<KeyUserIdInfo> = emptyList(),
 )

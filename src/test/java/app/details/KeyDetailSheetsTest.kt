@@ -173,4 +173,34 @@ class KeyDetailSheetsTest {
         val clipboard = app.getSystemService(android.content.ClipboardManager::class.java)!!
         assertTrue(clipboard.primaryClip!!.getItemAt(0).text.toString().contains("BEGIN PGP PRIVATE KEY BLOCK"))
     }
+
+    @Test
+    fun theAddUserIdSheetAddsAUserIdToTheKey() {
+        val key = generate("Mia", "pw")
+        onDetailScreen(key) { vm ->
+            tap(R.string.key_detail_userids_add_action)
+            type(R.string.key_detail_add_userid_name_label, "Mia Work")
+            type(R.string.key_detail_add_userid_email_label, "mia@work.example")
+            type(R.string.key_detail_add_userid_passphrase_label, "pw")
+            tap(R.string.key_detail_add_userid_confirm)
+            waitUntil(timeoutMillis = 20_000) { vm.keyUiState.value.userIds.size == 2 }
+        }
+        val ring = KeyDetailDataRepository(app.keyRepository).getPublicKeyRing(key.fingerprint)!!
+        assertTrue(ring.publicKey.userIDs.asSequence().contains("Mia Work <mia@work.example>"))
+    }
+
+    @Test
+    fun theAddSubkeySheetAddsTheUseTheKeyLacks() {
+        // The key has an encryption subkey but no signing subkey, so the sheet adds a signing one.
+        val key = generate("Noa", "pw")
+        onDetailScreen(key) { vm ->
+            val before = vm.keyUiState.value.subkeys.size
+            tap(R.string.key_detail_subkeys_add_action)
+            onNode(hasClickAction() and hasText(KeyAlgorithm.ED25519_CV25519.displayName)).performClick()
+            type(R.string.key_detail_add_subkey_passphrase_label, "pw")
+            tap(R.string.key_detail_advanced_subkey_submit)
+            waitUntil(timeoutMillis = 20_000) { vm.keyUiState.value.subkeys.size == before + 1 }
+            assertEquals(crypto.KeyUsage.SIGN, vm.keyUiState.value.subkeys.last().capabilities)
+        }
+    }
 }
