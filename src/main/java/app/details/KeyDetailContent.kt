@@ -205,6 +205,7 @@ private fun KeyActions(state: KeyDetailUiState, viewModel: KeyDetailViewModel, o
     val context = LocalContext.current
     var showRevoke by remember { mutableStateOf(false) }
     var showExport by remember { mutableStateOf(false) }
+    var showPublicExport by remember { mutableStateOf(false) }
     Column(Modifier.fillMaxWidth().padding(16.dp)) {
         // Trust in the key's owner (the trust sheet's levels; a key pair of one's own is ultimate).
         Text(stringResource(R.string.trust_sheet_title), style = MaterialTheme.typography.titleSmall)
@@ -225,11 +226,7 @@ private fun KeyActions(state: KeyDetailUiState, viewModel: KeyDetailViewModel, o
                 }
             }
         }
-        TextButton(onClick = {
-            val armored = viewModel.exportPublicKey() ?: return@TextButton
-            val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, armored)
-            context.startActivity(Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-        }) { Text(stringResource(R.string.key_detail_action_share_public_key)) }
+        TextButton(onClick = { showPublicExport = true }) { Text(stringResource(R.string.key_detail_action_share_public_key)) }
         if (state.canExportSecretKey) {
             TextButton(onClick = { showExport = true }) {
                 Text(stringResource(R.string.key_detail_action_export_private_key))
@@ -264,6 +261,7 @@ private fun KeyActions(state: KeyDetailUiState, viewModel: KeyDetailViewModel, o
     if (showExport) {
         ExportSecretKeySheet(viewModel, KeyActionDispatcher(viewModel, key.fingerprint, context, scope, snackbarHostState), onClose = { showExport = false })
     }
+    if (showPublicExport) PublicKeyExportSheet(key, viewModel, scope, snackbarHostState, onClose = { showPublicExport = false })
     if (showRevoke || state.isRevoking) RevokeSheet(state, viewModel, onClose = { showRevoke = false })
     if (state.showMoveToCardSheet) {
         MoveToCardBottomSheet(state, viewModel) { KeyActionDispatcher(viewModel, key.fingerprint, context, scope, snackbarHostState).invoke("", false) }

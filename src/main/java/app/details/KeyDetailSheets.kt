@@ -59,6 +59,13 @@ import app.keydetail.PassphraseSheetContent
 import app.pgp.CertifyLevel
 import app.pgp.Notation
 import com.zaldavia.android.R
+import android.content.ClipData
+import android.content.ClipboardManager
+import androidx.compose.material3.SnackbarHostState
+import kotlinx.coroutines.CoroutineScope
+import app.keydetail.ExportKeySheet
+import com.zaldavia.android.data.PGPKeyEntity
+import kotlinx.coroutines.launch
 import app.keydetail.AddSubkeySheetContent
 import app.keydetail.AddUserIdSheetContent
 import app.pgp.KeyAlgorithm
@@ -385,4 +392,40 @@ internal fun AddSubkeySheet(state: KeyDetailUiState, viewModel: KeyDetailViewMod
             dismissButton = { TextButton(onClick = { pickDate.value = false }) { Text(stringResource(R.string.cancel)) } },
         ) { DatePicker(picker) }
     }
+}
+
+/** The public key's export sheet (ExportKeySheet): copy it, save it to a picked file, or share it; [scope] (the screen's) shows the outcome. */
+@Composable
+internal fun PublicKeyExportSheet(key: PGPKeyEntity, viewModel: KeyDetailViewModel, scope: CoroutineScope, snackbarHostState: SnackbarHostState, onClose: () -> Unit) {
+    val context = LocalContext.current
+    val fail = { scope.launch { snackbarHostState.showSnackbar(context.getString(R.string.key_detail_status_pub_export_failed)) } }
+    ExportKeySheet(
+        keyOwnerLabel = key.userName.ifEmpty { key.userID }, keyEmail = key.userEmail, shortFingerprint = key.shortFingerprint,
+        keyCount = 1, isPublicOnly = true,
+        onCopy = { _, _ ->
+            val armored = viewModel.exportPublicKey()
+            if (armored == null) fail() else {
+                val clipboard = context.getSystemService(ClipboardManager::class.java)
+                clipboard?.setPrimaryClip(ClipData.newPlainText(context.getString(R.string.share_intent_clip_label_public_key), armored))
+                scope.launch { snackbarHostState.showSnackbar(context.getString(R.string.key_detail_status_pub_copied)) }
+            }
+            onClose()
+        },
+        onSaveFile = { _, _ ->
+            val armored = viewModel.exportPublicKey()
+            if (armored == null) fail() else (context as? MainActivity)?.createDocument("${key.shortFingerprint}-public.asc") { uri ->
+                if (uri != null) context.contentResolver.openOutputStream(uri)?.use { it.write(armored.toByteArray()) }
+            }
+            onClose()
+        },
+        onShare = { _, _ ->
+            val armored = viewModel.exportPublicKey()
+            if (armored == null) fail() else {
+                val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, armored)
+                context.startActivity(Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            }
+            onClose()
+        },
+        onDismiss = onClose,
+    )
 }

@@ -203,4 +203,16 @@ class KeyDetailSheetsTest {
             assertEquals(crypto.KeyUsage.SIGN, vm.keyUiState.value.subkeys.last().capabilities)
         }
     }
+
+    @Test
+    fun theShareSheetCopiesThePublicKey() {
+        val key = generate("Oli", "pw")
+        onDetailScreen(key) { _ ->
+            tap(R.string.key_detail_action_share_public_key)
+            tap(R.string.action_copy)
+            waitUntil(timeoutMillis = 20_000) { onAllNodes(hasText(app.getString(R.string.key_detail_status_pub_copied))).fetchSemanticsNodes().isNotEmpty() }
+        }
+        val clipboard = app.getSystemService(android.content.ClipboardManager::class.java)!!
+        assertTrue(clipboard.primaryClip!!.getItemAt(0).text.toString().contains("BEGIN PGP PUBLIC KEY BLOCK"))
+    }
 }
