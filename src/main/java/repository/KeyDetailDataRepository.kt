@@ -267,4 +267,12 @@ class KeyDetailDataRepository(val keyRepository: KeyRepository) {
             sub.copy(secretLocation = location)
         }
     }
+
+    /** Runs [request] on [key]: makes its user ID primary, revokes it (no longer valid), or removes it. */
+    suspend fun runUserIdAction(key: PGPKeyEntity, request: app.keydetail.UserIdActionRequest, passphrase: String?): PGPKeyEntity =
+        when (request.kind) {
+            app.keydetail.UserIdAction.MAKE_PRIMARY -> keyRepository.setPrimaryUserId(key.fingerprint, request.userId, passphrase)
+            app.keydetail.UserIdAction.REVOKE -> keyRepository.revokeUserId(key.fingerprint, request.userId, RevocationReason.USER_ID_INVALID, passphrase)
+            app.keydetail.UserIdAction.REMOVE -> keyRepository.removeUserId(key.fingerprint, request.userId)
+        }
 }

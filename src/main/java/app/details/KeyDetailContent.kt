@@ -51,7 +51,8 @@ import app.keydetail.KeyActionDispatcher
 import app.keydetail.KeyDetailUiState
 import app.keyring.TrustLevel
 import app.keydetail.KeyDetailViewModel
-import app.keydetail.KeyUserIdInfo
+import app.keydetail.UserIdAction
+import app.keydetail.UserIdsItem
 import app.keydetail.SubkeyDisplayInfo
 import com.zaldavia.android.R
 import crypto.KeyUsage
@@ -117,11 +118,14 @@ fun KeyDetailContent(
                     }
                     HorizontalDivider()
                 }
-                items(state.userIds) { UserIdRow(it) }
                 item {
-                    TextButton(onClick = { showAddUserId = true }, enabled = key.isKeyPair && !key.isRevoked) {
-                        Text(stringResource(R.string.key_detail_userids_add_action))
-                    }
+                    UserIdsItem(
+                        state, enabled = key.isKeyPair && !key.isRevoked,
+                        onSetPrimary = { viewModel.requestUserIdAction(it, UserIdAction.MAKE_PRIMARY) },
+                        onRevoke = { viewModel.requestUserIdAction(it, UserIdAction.REVOKE) },
+                        deleteHidden = true, onDelete = {}, onAddUserId = { showAddUserId = true }, onEdit = {},
+                        onRemove = { viewModel.requestUserIdAction(it, UserIdAction.REMOVE) }, onContacts = {},
+                    )
                     HorizontalDivider()
                 }
                 items(state.subkeys) { subkey ->
@@ -155,22 +159,11 @@ fun KeyDetailContent(
     if (state.showCertifySheet) CertifySheet(state, viewModel)
     if (state.showNotationsSheet) NotationsSheet(state, viewModel)
     if (state.showQRSheet) KeyQrSheet(state, viewModel)
+    if (state.userIdAction != null) UserIdActionSheet(state, viewModel)
 }
 
 /** The fingerprint in groups of four characters. */
 private fun groupedFingerprint(fingerprint: String): String = fingerprint.chunked(4).joinToString(" ")
-
-@Composable
-private fun UserIdRow(userId: KeyUserIdInfo) {
-    Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp)) {
-        Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-            Text(userId.name.ifEmpty { userId.email }, fontWeight = FontWeight.Medium)
-            if (userId.isPrimary) Text(stringResource(R.string.key_detail_userids_primary), style = MaterialTheme.typography.labelSmall)
-            if (userId.isRevoked) Text(stringResource(R.string.key_detail_revoked_badge), style = MaterialTheme.typography.labelSmall)
-        }
-        if (userId.name.isNotEmpty() && userId.email.isNotEmpty()) Text(userId.email, style = MaterialTheme.typography.bodySmall)
-    }
-}
 
 /** Capability letters of a subkey's usage bits: C certify, S sign, E encrypt, A authenticate. */
 private fun usageLetters(usage: Int): String = buildString {

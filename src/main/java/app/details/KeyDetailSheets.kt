@@ -59,6 +59,8 @@ import app.keydetail.PassphraseSheetContent
 import app.pgp.CertifyLevel
 import app.pgp.Notation
 import com.zaldavia.android.R
+import app.keydetail.KeyPassphraseSheet
+import app.keydetail.UserIdAction
 import android.content.ClipData
 import android.content.ClipboardManager
 import androidx.compose.material3.SnackbarHostState
@@ -428,4 +430,26 @@ internal fun PublicKeyExportSheet(key: PGPKeyEntity, viewModel: KeyDetailViewMod
         },
         onDismiss = onClose,
     )
+}
+
+/** The user ID action sheet (KeyPassphraseSheet) of the state's userIdAction: the key's passphrase, then the action. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+internal fun UserIdActionSheet(state: KeyDetailUiState, viewModel: KeyDetailViewModel) {
+    val request = state.userIdAction ?: return
+    val passphrase = remember { mutableStateOf("") }
+    val action = stringResource(
+        when (request.kind) {
+            UserIdAction.MAKE_PRIMARY -> R.string.key_detail_userid_make_primary_action
+            UserIdAction.REVOKE -> R.string.key_detail_userid_revoke_action
+            UserIdAction.REMOVE -> R.string.key_detail_userid_delete_action
+        }
+    )
+    val close = { viewModel.requestUserIdAction(request.userId, null) }
+    val sheet = KeyPassphraseSheet(
+        title = action, subtitle = request.userId, state = request, readOnly = state.userIdActionInFlight,
+        note = state.userIdActionError, passphraseState = passphrase, onDismiss = close,
+        onConfirm = { viewModel.runUserIdAction(it.ifEmpty { null }) }, helpText = action,
+    )
+    ModalBottomSheet(onDismissRequest = close) { sheet(this) }
 }

@@ -1112,6 +1112,18 @@ class KeyDetailViewModel(
      * One key edit: [start] marks the state busy, [edit] changes the stored key, then [done] closes
      * its sheet and the key is shown again; any failure but cancellation goes to [failed].
      */
+    /** Runs the requested user ID action (userIdAction) with [passphrase]; its sheet closes on success. */
+    fun runUserIdAction(passphrase: String?) {
+        val key = _keyUiState.value.key ?: return
+        val request = _keyUiState.value.userIdAction ?: return
+        editKey(
+            { it.copy(userIdActionInFlight = true, userIdActionError = null) },
+            { dataRepository.runUserIdAction(key, request, passphrase) },
+            { it.copy(userIdActionInFlight = false, userIdAction = null) },
+            ::onUserIdActionFailed,
+        )
+    }
+
     private fun editKey(
         start: (KeyDetailUiState) -> KeyDetailUiState,
         edit: suspend () -> PGPKeyEntity,

@@ -215,4 +215,18 @@ class KeyDetailSheetsTest {
         val clipboard = app.getSystemService(android.content.ClipboardManager::class.java)!!
         assertTrue(clipboard.primaryClip!!.getItemAt(0).text.toString().contains("BEGIN PGP PUBLIC KEY BLOCK"))
     }
+
+    @Test
+    fun theUserIdActionSheetMakesAnotherUserIdPrimary() {
+        val key = generate("Pia", "pw")
+        runBlocking { app.keyRepository.addUserId(key.fingerprint, "Pia Two <pia2@example.org>", false, "pw") }
+        onDetailScreen(key) { vm ->
+            // Only the user ID that is not primary offers "make primary".
+            tap(R.string.key_detail_userids_make_primary)
+            type(R.string.key_detail_passphrase_label, "pw")
+            tap(R.string.key_detail_userid_make_primary_action)
+            waitUntil(timeoutMillis = 20_000) { vm.keyUiState.value.userIds.singleOrNull { it.isPrimary }?.email == "pia2@example.org" }
+            assertEquals(null, vm.keyUiState.value.userIdAction)
+        }
+    }
 }
