@@ -51,7 +51,8 @@ import app.keydetail.KeyActionDispatcher
 import app.keydetail.KeyDetailUiState
 import app.keyring.TrustLevel
 import app.keydetail.KeyDetailViewModel
-import app.keydetail.KeyUserIdInfo
+import app.keydetail.UserIdAction
+import app.keydetail.UserIdsItem
 import app.keydetail.SubkeyDisplayInfo
 import com.zaldavia.android.R
 import crypto.KeyUsage
@@ -117,11 +118,14 @@ fun KeyDetailContent(
                     }
                     HorizontalDivider()
                 }
-                items(state.userIds) { UserIdRow(it) }
                 item {
-                    TextButton(onClick = { showAddUserId = true }, enabled = key.isKeyPair && !key.isRevoked) {
-                        Text(stringResource(R.string.key_detail_userids_add_action))
-                    }
+                    UserIdsItem(
+                        state, enabled = key.isKeyPair && !key.isRevoked,
+                        onSetPrimary = { viewModel.requestUserIdAction(it, UserIdAction.MAKE_PRIMARY) },
+                        onRevoke = { viewModel.requestUserIdAction(it, UserIdAction.REVOKE) },
+                        deleteHidden = true, onDelete = {}, onAddUserId = { showAddUserId = true }, onEdit = {},
+                        onRemove = { viewModel.requestUserIdAction(it, UserIdAction.REMOVE) }, onContacts = {},
+                    )
                     HorizontalDivider()
                 }
                 items(state.subkeys) { subkey ->
@@ -142,68 +146,24 @@ fun KeyDetailContent(
         }
     }
     if (showAddUserId || state.addUserIdInFlight) {
-        AddUserIdDialog(state, onDismiss = { showAddUserId = false }) { userId, primary, passphrase ->
+        AddUserIdSheet(state, onDismiss = { showAddUserId = false }) { userId, primary, passphrase ->
             showAddUserId = false
             viewModel.addUserId(userId, primary, passphrase)
         }
     }
     if (showAddSubkey || state.addSubkeyInFlight) {
-        AddSubkeyDialog(state, viewModel, onDismiss = { showAddSubkey = false })
+        AddSubkeySheet(state, viewModel, onDismiss = { showAddSubkey = false })
     }
     if (state.showExpirySheet) KeyExpirySheet(state, viewModel)
     if (state.showChangePassphraseSheet) ChangePassphraseSheet(state, viewModel)
     if (state.showCertifySheet) CertifySheet(state, viewModel)
     if (state.showNotationsSheet) NotationsSheet(state, viewModel)
     if (state.showQRSheet) KeyQrSheet(state, viewModel)
-}
-
-/** The add-subkey sheet: the subkey type (SubkeyType) and the key's passphrase. */
-@Composable
-private fun AddSubkeyDialog(state: KeyDetailUiState, viewModel: KeyDetailViewModel, onDismiss: () -> Unit) {
-    var passphrase by remember { mutableStateOf("") }
-    AlertDialog(
-        onDismissRequest = onDismiss,
-        title = { Text(stringResource(R.string.key_detail_add_subkey_sheet_title)) },
-        text = {
-            Column(Modifier.verticalScroll(rememberScrollState())) {
-                Text(stringResource(R.string.key_detail_add_subkey_type_label), style = MaterialTheme.typography.labelLarge)
-                for (type in app.pgp.SubkeyType.entries) {
-                    Row(verticalAlignment = Alignment.CenterVertically) {
-                        RadioButton(state.selectedSubkeyType == type.ordinal, { viewModel.selectSubkeyType(type.ordinal) })
-                        Text(type.label)
-                    }
-                }
-                OutlinedTextField(
-                    passphrase, { passphrase = it }, label = { Text(stringResource(R.string.key_detail_add_subkey_passphrase_label)) },
-                    visualTransformation = PasswordVisualTransformation(), singleLine = true,
-                )
-                state.addSubkeyError?.let { Text(it, color = MaterialTheme.colorScheme.error) }
-            }
-        },
-        confirmButton = {
-            TextButton(onClick = {
-                onDismiss()
-                viewModel.addSubkey(null, passphrase.ifEmpty { null })
-            }, enabled = !state.addSubkeyInFlight) { Text(stringResource(R.string.key_detail_add_subkey_apply)) }
-        },
-        dismissButton = { TextButton(onClick = onDismiss) { Text(stringResource(R.string.cancel)) } },
-    )
+    if (state.userIdAction != null) UserIdActionSheet(state, viewModel)
 }
 
 /** The fingerprint in groups of four characters. */
 private fun groupedFingerprint(fingerprint: String): String = fingerprint.chunked(4).joinToString(" ")
-
-@Composable
-private fun UserIdRow(userId: KeyUserIdInfo) {
-    Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp)) {
-        Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-            Text(userId.name.ifEmpty { userId.email }, fontWeight = FontWeight.Medium)
-            if (userId.isPrimary) Text(stringResource(R.string.key_detail_userids_primary), style = MaterialTheme.typography.labelSmall)
-            if (userId.isRevoked) Text(stringResource(R.string.key_detail_revoked_badge), style = MaterialTheme.typography.labelSmall)
-        }
-        if (userId.name.isNotEmpty() && userId.email.isNotEmpty()) Text(userId.email, style = MaterialTheme.typography.bodySmall)
-    }
-}
 
 /** Capability letters of a subkey's usage bits: C certify, S sign, E encrypt, A authenticate. */
 private fun usageLetters(usage: Int): String = buildString {
@@ -238,6 +198,7 @@ private fun KeyActions(state: KeyDetailUiState, viewModel: KeyDetailViewModel, o
     val context = LocalContext.current
     var showRevoke by remember { mutableStateOf(false) }
     var showExport by remember { mutableStateOf(false) }
+    var showPublicExport by remember { mutableStateOf(false) }
     Column(Modifier.fillMaxWidth().padding(16.dp)) {
         // Trust in the key's owner (the trust sheet's levels; a key pair of one's own is ultimate).
         Text(stringResource(R.string.trust_sheet_title), style = MaterialTheme.typography.titleSmall)
@@ -258,11 +219,7 @@ private fun KeyActions(state: KeyDetailUiState, viewModel: KeyDetailViewModel, o
                 }
             }
         }
-        TextButton(onClick = {
-            val armored = viewModel.exportPublicKey() ?: return@TextButton
-            val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, armored)
-            context.startActivity(Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-        }) { Text(stringResource(R.string.key_detail_action_share_public_key)) }
+        TextButton(onClick = { showPublicExport = true }) { Text(stringResource(R.string.key_detail_action_share_public_key)) }
         if (state.canExportSecretKey) {
             TextButton(onClick = { showExport = true }) {
                 Text(stringResource(R.string.key_detail_action_export_private_key))
@@ -292,10 +249,12 @@ private fun KeyActions(state: KeyDetailUiState, viewModel: KeyDetailViewModel, o
         TextButton(onClick = { viewModel.openDeleteDialog() }) { Text(stringResource(R.string.key_detail_action_delete_key)) }
         state.revokeError?.let { Text(it, color = MaterialTheme.colorScheme.error) }
         state.addUserIdError?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+        state.addSubkeyError?.let { Text(it, color = MaterialTheme.colorScheme.error) }
     }
     if (showExport) {
         ExportSecretKeySheet(viewModel, KeyActionDispatcher(viewModel, key.fingerprint, context, scope, snackbarHostState), onClose = { showExport = false })
     }
+    if (showPublicExport) PublicKeyExportSheet(key, viewModel, scope, snackbarHostState, onClose = { showPublicExport = false })
     if (showRevoke || state.isRevoking) RevokeSheet(state, viewModel, onClose = { showRevoke = false })
     if (state.showMoveToCardSheet) {
         MoveToCardBottomSheet(state, viewModel) { KeyActionDispatcher(viewModel, key.fingerprint, context, scope, snackbarHostState).invoke("", false) }
@@ -331,40 +290,4 @@ private fun KeyActions(state: KeyDetailUiState, viewModel: KeyDetailViewModel, o
             dismissButton = { TextButton(onClick = { viewModel.closeDeleteDialog() }) { Text(stringResource(R.string.cancel)) } },
         )
     }
-}
-
-@Composable
-private fun AddUserIdDialog(state: KeyDetailUiState, onDismiss: () -> Unit, onAdd: (String, Boolean, String?) -> Unit) {
-    var name by remember { mutableStateOf("") }
-    var email by remember { mutableStateOf("") }
-    var passphrase by remember { mutableStateOf("") }
-    var primary by remember { mutableStateOf(false) }
-    AlertDialog(
-        onDismissRequest = onDismiss,
-        title = { Text(stringResource(R.string.key_detail_add_userid_sheet_title)) },
-        text = {
-            Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                OutlinedTextField(name, { name = it }, label = { Text(stringResource(R.string.key_detail_add_userid_name_label)) }, singleLine = true)
-                OutlinedTextField(email, { email = it }, label = { Text(stringResource(R.string.key_detail_add_userid_email_label)) }, singleLine = true)
-                OutlinedTextField(
-                    passphrase, { passphrase = it }, label = { Text(stringResource(R.string.key_detail_add_userid_passphrase_label)) },
-                    visualTransformation = PasswordVisualTransformation(), singleLine = true,
-                )
-                Row(verticalAlignment = Alignment.CenterVertically) {
-                    Checkbox(primary, { primary = it })
-                    Text(stringResource(R.string.key_detail_add_userid_make_primary_label))
-                }
-            }
-        },
-        confirmButton = {
-            TextButton(
-                onClick = {
-                    val userId = if (email.isBlank()) name.trim() else "${name.trim()} <${email.trim()}>".trim()
-                    onAdd(userId, primary, passphrase.ifEmpty { null })
-                },
-                enabled = !state.addUserIdInFlight && (name.isNotBlank() || email.isNotBlank()),
-            ) { Text(stringResource(R.string.key_detail_add_userid_apply)) }
-        },
-        dismissButton = { TextButton(onClick = onDismiss) { Text(stringResource(R.string.cancel)) } },
-    )
 }

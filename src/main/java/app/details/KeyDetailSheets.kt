@@ -59,6 +59,21 @@ import app.keydetail.PassphraseSheetContent
 import app.pgp.CertifyLevel
 import app.pgp.Notation
 import com.zaldavia.android.R
+import app.keydetail.KeyPassphraseSheet
+import app.keydetail.UserIdAction
+import android.content.ClipData
+import android.content.ClipboardManager
+import androidx.compose.material3.SnackbarHostState
+import kotlinx.coroutines.CoroutineScope
+import app.keydetail.ExportKeySheet
+import com.zaldavia.android.data.PGPKeyEntity
+import kotlinx.coroutines.launch
+import app.keydetail.AddSubkeySheetContent
+import app.keydetail.AddUserIdSheetContent
+import app.pgp.KeyAlgorithm
+import app.pgp.KeyCapabilities
+import app.pgp.SubkeyPurpose
+import app.pgp.SubkeyType
 
 /*
  * The key detail screen's sheets (the first commit's sheet bodies in app/keydetail) in bottom
@@ -291,4 +306,150 @@ internal fun ExportSecretKeySheet(viewModel: KeyDetailViewModel, onCopy: (String
         passphraseState = passphrase, confirmPassphraseState = confirmation, gpgCompatState = remember { mutableStateOf(false) },
     )
     ModalBottomSheet(onDismissRequest = onClose) { with(sheet) { Content() } }
+}
+
+/** The add-user-ID sheet (AddUserIdSheetContent); [onAdd] gets the user ID, primary flag and passphrase (null: none). */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+internal fun AddUserIdSheet(state: KeyDetailUiState, onDismiss: () -> Unit, onAdd: (String, Boolean, String?) -> Unit) {
+    val key = state.key ?: return
+    val name = remember { mutableStateOf("") }
+    val email = remember { mutableStateOf("") }
+    val makePrimary = remember { mutableStateOf(false) }
+    val passphrase = remember { mutableStateOf("") }
+    ModalBottomSheet(onDismissRequest = onDismiss) {
+        AddUserIdSheetContent(
+            keyLabel = key.userID, busy = state.addUserIdInFlight, errorMessage = state.addUserIdError,
+            name = name, email = email, makePrimary = makePrimary, passphrase = passphrase, onCancel = onDismiss,
+            onAdd = { userId, primary, pw -> onAdd(userId, primary, pw.ifEmpty { null }) },
+            canAdd = !state.addUserIdInFlight && name.value.isNotBlank() && email.value.isNotBlank(),
+        )
+    }
+}
+
+/** The algorithm of a subkey type (null: a kind the add-subkey sheet does not offer). */
+private fun subkeyAlgorithm(type: SubkeyType): KeyAlgorithm? = type.curve ?: when {
+    type.name.startsWith("RSA_2048") -> KeyAlgorithm.RSA_2048
+    type.name.startsWith("RSA_4096") -> KeyAlgorithm.RSA_4096
+    type.name.startsWith("ED25519") || type.name.startsWith("X25519") -> KeyAlgorithm.ED25519_CV25519
+    type == SubkeyType.V6_ED25519_AUTH -> KeyAlgorithm.V6_ED25519
+    type == SubkeyType.V6_ED448_AUTH -> KeyAlgorithm.V6_ED448
+    else -> null
+}
+
+/**
+ * The add-subkey sheet (AddSubkeySheetContent): the new subkey gets the first use the key's subkeys
+ * lack (encrypt, sign, authenticate; encrypt when it has them all), in the picked algorithm.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+internal fun AddSubkeySheet(state: KeyDetailUiState, viewModel: KeyDetailViewModel, onDismiss: () -> Unit) {
+    val key = state.key ?: return
+    val covered = state.subkeys.fold(0) { bits, subkey -> bits or subkey.capabilities }
+    val purpose = when {
+        covered and crypto.KeyUsage.ENCRYPT == 0 -> SubkeyPurpose.ENCRYPT
+        covered and crypto.KeyUsage.SIGN == 0 -> SubkeyPurpose.SIGN
+        covered and crypto.KeyUsage.AUTHENTICATE == 0 -> SubkeyPurpose.AUTHENTICATE
+        else -> SubkeyPurpose.ENCRYPT
+    }
+    val usage = when (purpose) {
+        SubkeyPurpose.SIGN -> crypto.KeyUsage.SIGN
+        SubkeyPurpose.ENCRYPT -> crypto.KeyUsage.ENCRYPT
+        SubkeyPurpose.AUTHENTICATE -> crypto.KeyUsage.AUTHENTICATE
+    }
+    val types = SubkeyType.entries.filter { it.purpose == purpose && subkeyAlgorithm(it) != null }
+    val algorithm = remember { mutableStateOf<KeyAlgorithm?>(null) }
+    val preset = remember { mutableStateOf<ExpiryPreset?>(ContentSelection.TWO_YEARS) }
+    val pickDate = remember { mutableStateOf(false) }
+    val customDate = remember { mutableStateOf<Long?>(null) }
+    // No new passphrase is asked here, so the confirmation is the passphrase itself.
+    val passphrase = remember { mutableStateOf("") }
+    ModalBottomSheet(onDismissRequest = onDismiss) {
+        AddSubkeySheetContent(
+            keyLabel = key.userID, choices = types.mapNotNull { subkeyAlgorithm(it) }.distinct(), keyCapabilities = KeyCapabilities(usage),
+            isLocked = state.addSubkeyInFlight, showV6Note = key.isV6Key, showCardNote = false, isCardKey = false,
+            passphraseEditable = true, needsNewPassphrase = false, errorMessage = state.addSubkeyError,
+            selectedAlgorithm = algorithm, expiryPreset = preset, showDatePicker = pickDate, customExpiry = customDate,
+            passphrase = passphrase, passphraseVisible = remember { mutableStateOf(false) }, confirmPassphrase = passphrase,
+            confirmVisible = remember { mutableStateOf(false) }, cardPin = remember { mutableStateOf("") }, onCancel = onDismiss,
+            onSubmit = { chosen, chosenPreset, custom, pw ->
+                val type = types.first { subkeyAlgorithm(it) == chosen }
+                val now = System.currentTimeMillis()
+                val expiresAt = if (chosenPreset != null) chosenPreset.expiresAt(now) else custom
+                onDismiss()
+                viewModel.selectSubkeyType(type.ordinal)
+                viewModel.addSubkey(expiresAt?.let { (it - now) / 1000L }, pw.ifEmpty { null })
+            },
+            onSubmitToCard = { _, _, _ -> },
+            isSubmitEnabled = !state.addSubkeyInFlight && algorithm.value != null && (preset.value != null || customDate.value != null),
+        )
+    }
+    if (pickDate.value) {
+        val picker = rememberDatePickerState(initialSelectedDateMillis = customDate.value)
+        DatePickerDialog(
+            onDismissRequest = { pickDate.value = false },
+            confirmButton = {
+                TextButton(onClick = { customDate.value = picker.selectedDateMillis; pickDate.value = false }) { Text(stringResource(R.string.common_save)) }
+            },
+            dismissButton = { TextButton(onClick = { pickDate.value = false }) { Text(stringResource(R.string.cancel)) } },
+        ) { DatePicker(picker) }
+    }
+}
+
+/** The public key's export sheet (ExportKeySheet): copy it, save it to a picked file, or share it; [scope] (the screen's) shows the outcome. */
+@Composable
+internal fun PublicKeyExportSheet(key: PGPKeyEntity, viewModel: KeyDetailViewModel, scope: CoroutineScope, snackbarHostState: SnackbarHostState, onClose: () -> Unit) {
+    val context = LocalContext.current
+    val fail = { scope.launch { snackbarHostState.showSnackbar(context.getString(R.string.key_detail_status_pub_export_failed)) } }
+    ExportKeySheet(
+        keyOwnerLabel = key.userName.ifEmpty { key.userID }, keyEmail = key.userEmail, shortFingerprint = key.shortFingerprint,
+        keyCount = 1, isPublicOnly = true,
+        onCopy = { _, _ ->
+            val armored = viewModel.exportPublicKey()
+            if (armored == null) fail() else {
+                val clipboard = context.getSystemService(ClipboardManager::class.java)
+                clipboard?.setPrimaryClip(ClipData.newPlainText(context.getString(R.string.share_intent_clip_label_public_key), armored))
+                scope.launch { snackbarHostState.showSnackbar(context.getString(R.string.key_detail_status_pub_copied)) }
+            }
+            onClose()
+        },
+        onSaveFile = { _, _ ->
+            val armored = viewModel.exportPublicKey()
+            if (armored == null) fail() else (context as? MainActivity)?.createDocument("${key.shortFingerprint}-public.asc") { uri ->
+                if (uri != null) context.contentResolver.openOutputStream(uri)?.use { it.write(armored.toByteArray()) }
+            }
+            onClose()
+        },
+        onShare = { _, _ ->
+            val armored = viewModel.exportPublicKey()
+            if (armored == null) fail() else {
+                val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, armored)
+                context.startActivity(Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            }
+            onClose()
+        },
+        onDismiss = onClose,
+    )
+}
+
+/** The user ID action sheet (KeyPassphraseSheet) of the state's userIdAction: the key's passphrase, then the action. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+internal fun UserIdActionSheet(state: KeyDetailUiState, viewModel: KeyDetailViewModel) {
+    val request = state.userIdAction ?: return
+    val passphrase = remember { mutableStateOf("") }
+    val action = stringResource(
+        when (request.kind) {
+            UserIdAction.MAKE_PRIMARY -> R.string.key_detail_userid_make_primary_action
+            UserIdAction.REVOKE -> R.string.key_detail_userid_revoke_action
+            UserIdAction.REMOVE -> R.string.key_detail_userid_delete_action
+        }
+    )
+    val close = { viewModel.requestUserIdAction(request.userId, null) }
+    val sheet = KeyPassphraseSheet(
+        title = action, subtitle = request.userId, state = request, readOnly = state.userIdActionInFlight,
+        note = state.userIdActionError, passphraseState = passphrase, onDismiss = close,
+        onConfirm = { viewModel.runUserIdAction(it.ifEmpty { null }) }, helpText = action,
+    )
+    ModalBottomSheet(onDismissRequest = close) { sheet(this) }
 }

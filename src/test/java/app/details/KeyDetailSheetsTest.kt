@@ -173,4 +173,60 @@ class KeyDetailSheetsTest {
         val clipboard = app.getSystemService(android.content.ClipboardManager::class.java)!!
         assertTrue(clipboard.primaryClip!!.getItemAt(0).text.toString().contains("BEGIN PGP PRIVATE KEY BLOCK"))
     }
+
+    @Test
+    fun theAddUserIdSheetAddsAUserIdToTheKey() {
+        val key = generate("Mia", "pw")
+        onDetailScreen(key) { vm ->
+            tap(R.string.key_detail_userids_add_action)
+            type(R.string.key_detail_add_userid_name_label, "Mia Work")
+            type(R.string.key_detail_add_userid_email_label, "mia@work.example")
+            type(R.string.key_detail_add_userid_passphrase_label, "pw")
+            tap(R.string.key_detail_add_userid_confirm)
+            waitUntil(timeoutMillis = 20_000) { vm.keyUiState.value.userIds.size == 2 }
+        }
+        val ring = KeyDetailDataRepository(app.keyRepository).getPublicKeyRing(key.fingerprint)!!
+        assertTrue(ring.publicKey.userIDs.asSequence().contains("Mia Work <mia@work.example>"))
+    }
+
+    @Test
+    fun theAddSubkeySheetAddsTheUseTheKeyLacks() {
+        // The key has an encryption subkey but no signing subkey, so the sheet adds a signing one.
+        val key = generate("Noa", "pw")
+        onDetailScreen(key) { vm ->
+            val before = vm.keyUiState.value.subkeys.size
+            tap(R.string.key_detail_subkeys_add_action)
+            onNode(hasClickAction() and hasText(KeyAlgorithm.ED25519_CV25519.displayName)).performClick()
+            type(R.string.key_detail_add_subkey_passphrase_label, "pw")
+            tap(R.string.key_detail_advanced_subkey_submit)
+            waitUntil(timeoutMillis = 20_000) { vm.keyUiState.value.subkeys.size == before + 1 }
+            assertEquals(crypto.KeyUsage.SIGN, vm.keyUiState.value.subkeys.last().capabilities)
+        }
+    }
+
+    @Test
+    fun theShareSheetCopiesThePublicKey() {
+        val key = generate("Oli", "pw")
+        onDetailScreen(key) { _ ->
+            tap(R.string.key_detail_action_share_public_key)
+            tap(R.string.action_copy)
+            waitUntil(timeoutMillis = 20_000) { onAllNodes(hasText(app.getString(R.string.key_detail_status_pub_copied))).fetchSemanticsNodes().isNotEmpty() }
+        }
+        val clipboard = app.getSystemService(android.content.ClipboardManager::class.java)!!
+        assertTrue(clipboard.primaryClip!!.getItemAt(0).text.toString().contains("BEGIN PGP PUBLIC KEY BLOCK"))
+    }
+
+    @Test
+    fun theUserIdActionSheetMakesAnotherUserIdPrimary() {
+        val key = generate("Pia", "pw")
+        runBlocking { app.keyRepository.addUserId(key.fingerprint, "Pia Two <pia2@example.org>", false, "pw") }
+        onDetailScreen(key) { vm ->
+            // Only the user ID that is not primary offers "make primary".
+            tap(R.string.key_detail_userids_make_primary)
+            type(R.string.key_detail_passphrase_label, "pw")
+            tap(R.string.key_detail_userid_make_primary_action)
+            waitUntil(timeoutMillis = 20_000) { vm.keyUiState.value.userIds.singleOrNull { it.isPrimary }?.email == "pia2@example.org" }
+            assertEquals(null, vm.keyUiState.value.userIdAction)
+        }
+    }
 }
