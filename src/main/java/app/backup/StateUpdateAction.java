@@ -3,7 +3,7 @@ package app.backup;
 import androidx.lifecycle.w0_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import ub.r0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Three actions on KeyFlowSteps, selected by kind. Any kind other than 0 or 1 runs the default
@@ -28,7 +28,7 @@ public final class StateUpdateAction implements Function0 {
                 String code = info.canonical;
                 app.backup.KeyFlowSteps steps = owner;
                 steps.code = code;
-                r0_2 state = steps.state;
+                MutableStateFlow state = steps.state;
                 app.backup.BackupState next = new app.backup.BackupState(app.backup.KdfSettings.ShowCode, info.grouped, false, 1014);
                 // Throws NullPointerException here if state is null, before anything is written to
                 // it.
@@ -49,7 +49,7 @@ public final class StateUpdateAction implements Function0 {
                 return Unit.INSTANCE;
             }
             default: {
-                r0_2 state = owner.state;
+                MutableStateFlow state = owner.state;
                 app.backup.BackupState value = (app.backup.BackupState) state.getValue();
                 backup.MergeReport report = ((app.backup.BackupState) state.getValue()).report;
                 // Replaces the state with a copy. A present report is copied with false, and a

@@ -6,14 +6,14 @@ import app.keydetail.ConsentAction;
 import kotlin.Unit;
 import w1.k4_2;
 
-public final class ApiConsentContent implements tb.e_2 {
+public final class ApiConsentContent implements kotlin.jvm.functions.Function2 {
     public final ApiConsentActivity $activity;
     public final ApiClientAccess $owner;
     public final String $keyId;
     public final int $expiresAt;
-    public final a2.c1_2 $lastResult$delegate;
+    public final androidx.compose.runtime.MutableState $lastResult$delegate;
 
-    public ApiConsentContent(ApiConsentActivity apiConsentActivity, ApiClientAccess owner, String str, int i, a2.c1_2 lastResult) {
+    public ApiConsentContent(ApiConsentActivity apiConsentActivity, ApiClientAccess owner, String str, int i, androidx.compose.runtime.MutableState lastResult) {
         this.$activity = apiConsentActivity;
         this.$owner = owner;
         this.$keyId = str;
@@ -23,7 +23,7 @@ public final class ApiConsentContent implements tb.e_2 {
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        a2.p_2 composer = (a2.p_2) o;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
         if ((((Number) o1).intValue() & 3) == 2 && composer.B()) {
             composer.O();
         } else {
@@ -37,17 +37,17 @@ public final class ApiConsentContent implements tb.e_2 {
             // only when one of them differs or nothing was stored.
             boolean anyChanged = activityChanged | composer.h(owner) | composer.f(this.$keyId) | composer.d(this.$expiresAt);
             Object actionValue = composer.K();
-            if (anyChanged || actionValue == a2.l_2.a) {
+            if (anyChanged || actionValue == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                 // This is variant 2 of ConsentAction, and it captures the same lastResult state
                 // that disables the button.
                 ConsentAction consentAction = new ConsentAction(activity, this.$lastResult$delegate, owner, this.$keyId, this.$expiresAt, 2);
                 composer.e0(consentAction);
                 actionValue = consentAction;
             }
-            tb.a_2 onClick = (tb.a_2) actionValue;
+            kotlin.jvm.functions.Function0 onClick = (kotlin.jvm.functions.Function0) actionValue;
             composer.p(false);
             k4_2.n(onClick, null, enabled, null, null, null, ProviderComposables.headerLambda, composer, 805306368, 506);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

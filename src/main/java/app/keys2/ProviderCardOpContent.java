@@ -10,7 +10,7 @@ import usb.UsbPermissionManager;
 import w1.k4_2;
 
 // One class for two composable lambdas; variant selects the body
-public final class ProviderCardOpContent implements tb.e_2 {
+public final class ProviderCardOpContent implements kotlin.jvm.functions.Function2 {
     /**
      * Only 0 builds the card screen. Any other value wraps a fresh variant-0 instance in
      * Theme.AppTheme, passing the same captured values.
@@ -34,7 +34,7 @@ public final class ProviderCardOpContent implements tb.e_2 {
         switch (this.variant) {
             case 0:
                 {
-                    a2.p_2 composer = (a2.p_2) o;
+                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
                     // When the low two bits of the second argument equal 2 and composer.B() holds,
                     // the body is skipped and composer.O() runs instead.
                     if ((((Number) o1).intValue() & 3) == 2 && composer.B()) {
@@ -44,15 +44,15 @@ public final class ProviderCardOpContent implements tb.e_2 {
                         // next one starts. Keep the pairs balanced when adding or moving steps.
                         composer.U(491210300);
                         Object cardStateValue = composer.K();
-                        a2.w0_2 empty = a2.l_2.a;
+                        Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
                         // The card state is built from $fingerprint only when nothing was stored
                         // yet. A different $fingerprint on a later pass does not reset it.
                         if (cardStateValue == empty) {
-                            a2.w0_2 policy = a2.w0_2.f;
-                            cardStateValue = a2.d_2.N(this.$fingerprint, policy);
+                            Object policy = androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy();
+                            cardStateValue = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(this.$fingerprint, policy);
                             composer.e0(cardStateValue);
                         }
-                        a2.c1_2 cardState = (a2.c1_2) cardStateValue;
+                        androidx.compose.runtime.MutableState cardState = (androidx.compose.runtime.MutableState) cardStateValue;
                         composer.p(false);
                         r2.n_2 remembered = h6.e0_2.a0(composer);
                         ProviderCardOpActivity activity = this.$activity;
@@ -92,7 +92,7 @@ public final class ProviderCardOpContent implements tb.e_2 {
                             effectValue = new androidx.lifecycle.q_2(device, activity, null, 2);
                             composer.e0(effectValue);
                         }
-                        tb.e_2 effect = (tb.e_2) effectValue;
+                        kotlin.jvm.functions.Function2 effect = (kotlin.jvm.functions.Function2) effectValue;
                         composer.p(false);
                         a2.d_2.f(composer, device, effect);
                         composer.U(491244830);
@@ -102,28 +102,28 @@ public final class ProviderCardOpContent implements tb.e_2 {
                             backValue = new CardOpAction(activity, 2);
                             composer.e0(backValue);
                         }
-                        tb.a_2 backAction = (tb.a_2) backValue;
+                        kotlin.jvm.functions.Function0 backAction = (kotlin.jvm.functions.Function0) backValue;
                         composer.p(false);
-                        k4_2.a(backAction, i2.g_2.b(698401488, new KeyDetailContent(permitted, cardState, activity, busy), composer), null,
-                                i2.g_2.b(-1237520370, new ComposeLambda(activity, 1, busy), composer), null,
-                                i2.g_2.b(1121525068, new ComposeTextContent(this.$userId, 1), composer),
-                                i2.g_2.b(153564139, new CardOpContent(this.$viewState, cardState, remembered, activity, device, permitted, busy, statusText, errorText), composer), null,
+                        k4_2.a(backAction, app.compose.bridge.ComposeCalls.rememberComposableLambda(698401488, new KeyDetailContent(permitted, cardState, activity, busy), composer), null,
+                                app.compose.bridge.ComposeCalls.rememberComposableLambda(-1237520370, new ComposeLambda(activity, 1, busy), composer), null,
+                                app.compose.bridge.ComposeCalls.rememberComposableLambda(1121525068, new ComposeTextContent(this.$userId, 1), composer),
+                                app.compose.bridge.ComposeCalls.rememberComposableLambda(153564139, new CardOpContent(this.$viewState, cardState, remembered, activity, device, permitted, busy, statusText, errorText), composer), null,
                                 0L, 0L, 0L, 0L, 0.0F, null, composer, 1772592, 16276);
                     }
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
-                    a2.p_2 composer = (a2.p_2) o;
+                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
                     if ((((Number) o1).intValue() & 3) == 2 && composer.B()) {
                         composer.O();
                     } else {
                         PendingOp viewState = this.$viewState;
                         // This must pass variant 0. Any other value would land back in this branch
                         // and wrap the theme again.
-                        Theme.AppTheme(i2.g_2.b(2139542552, new ProviderCardOpContent(this.$activity, this.$fingerprint, this.$userId, viewState, 0), composer), composer, 6);
+                        Theme.AppTheme(app.compose.bridge.ComposeCalls.rememberComposableLambda(2139542552, new ProviderCardOpContent(this.$activity, this.$fingerprint, this.$userId, viewState, 0), composer), composer, 6);
                     }
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
         }
     }

@@ -1,13 +1,13 @@
 package app.keys2;
 
-public final class StepAContinuation extends mb.c_2 {
+public final class StepAContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int stepIndex;
     public String tag;
     public Object result;
     public int label;
     public final ApiClientAccess this$0;
 
-    public StepAContinuation(ApiClientAccess apiClientAccess, mb.c_2 completion) {
+    public StepAContinuation(ApiClientAccess apiClientAccess, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.this$0 = apiClientAccess;
     }

@@ -1,6 +1,6 @@
 package app.keys2;
 
-public final class StepBContinuation extends mb.c_2 {
+public final class StepBContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public ApiClientAccess owner;
     public String tag;
     public String content;
@@ -8,7 +8,7 @@ public final class StepBContinuation extends mb.c_2 {
     public int label;
     public final ApiClientAccess this$0;
 
-    public StepBContinuation(ApiClientAccess apiClientAccess, mb.c_2 completion) {
+    public StepBContinuation(ApiClientAccess apiClientAccess, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.this$0 = apiClientAccess;
     }

@@ -1,6 +1,6 @@
 package app.keys2;
 
-public final class StepDContinuation extends mb.c_2 {
+public final class StepDContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public ApiClientAccess content;
     public String tag;
     public String userId;
@@ -10,7 +10,7 @@ public final class StepDContinuation extends mb.c_2 {
     public int label;
     public final ApiClientAccess this$0;
 
-    public StepDContinuation(ApiClientAccess apiClientAccess, mb.c_2 completion) {
+    public StepDContinuation(ApiClientAccess apiClientAccess, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.this$0 = apiClientAccess;
     }

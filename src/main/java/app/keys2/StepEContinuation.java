@@ -1,6 +1,6 @@
 package app.keys2;
 
-public final class StepEContinuation extends mb.c_2 {
+public final class StepEContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public ApiClientAccess content;
     public String tag;
     public int stepIndex;
@@ -8,7 +8,7 @@ public final class StepEContinuation extends mb.c_2 {
     public int label;
     public final ApiClientAccess this$0;
 
-    public StepEContinuation(ApiClientAccess apiClientAccess, mb.c_2 completion) {
+    public StepEContinuation(ApiClientAccess apiClientAccess, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.this$0 = apiClientAccess;
     }

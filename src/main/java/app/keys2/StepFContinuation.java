@@ -1,12 +1,12 @@
 package app.keys2;
 
-public final class StepFContinuation extends mb.c_2 {
+public final class StepFContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String tag;
     public Object result;
     public int label;
     public final ApiClientAccess this$0;
 
-    public StepFContinuation(ApiClientAccess apiClientAccess, mb.c_2 completion) {
+    public StepFContinuation(ApiClientAccess apiClientAccess, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.this$0 = apiClientAccess;
     }

@@ -1,11 +1,11 @@
 package app.keys2;
 
-public final class StepGContinuation extends mb.c_2 {
+public final class StepGContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final ApiClientAccess this$0;
 
-    public StepGContinuation(ApiClientAccess apiClientAccess, mb.c_2 completion) {
+    public StepGContinuation(ApiClientAccess apiClientAccess, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.this$0 = apiClientAccess;
     }

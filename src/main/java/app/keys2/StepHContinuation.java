@@ -1,6 +1,6 @@
 package app.keys2;
 
-public final class StepHContinuation extends mb.c_2 {
+public final class StepHContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public ApiClientAccess content;
     public String tag;
     public String content2;
@@ -8,7 +8,7 @@ public final class StepHContinuation extends mb.c_2 {
     public int label;
     public final ApiClientAccess this$0;
 
-    public StepHContinuation(ApiClientAccess apiClientAccess, mb.c_2 completion) {
+    public StepHContinuation(ApiClientAccess apiClientAccess, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.this$0 = apiClientAccess;
     }

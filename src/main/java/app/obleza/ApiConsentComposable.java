@@ -8,14 +8,14 @@ import kotlin.Unit;
 
 import w1.m4_2;
 
-public final class ApiConsentComposable implements hb.e_2 {
+public final class ApiConsentComposable implements kotlin.jvm.functions.Function2 {
     public final ApiConsentActivity activity;
     public final KeyFlowSteps state;
     public final String title;
     public final int index;
-    public final a2.c1_2 checked;
+    public final androidx.compose.runtime.MutableState checked;
 
-    public ApiConsentComposable(ApiConsentActivity activity, KeyFlowSteps state, String title, int index, a2.c1_2 checked) {
+    public ApiConsentComposable(ApiConsentActivity activity, KeyFlowSteps state, String title, int index, androidx.compose.runtime.MutableState checked) {
         this.activity = activity;
         this.state = state;
         this.title = title;
@@ -25,7 +25,7 @@ public final class ApiConsentComposable implements hb.e_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        a2.p_2 composer = (a2.p_2) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         if ((((Number) changedArg).intValue() & 3) == 2) {
             if (composer.B()) {
                 composer.O();
@@ -47,12 +47,12 @@ public final class ApiConsentComposable implements hb.e_2 {
         Object remembered = composer.K();
         // The callback is rebuilt when any check is true or nothing is stored yet. Every check
         // runs because | does not short-circuit.
-        if (changed || remembered == a2.l_2.a) {
+        if (changed || remembered == androidx.compose.runtime.Composer.Companion.getEmpty()) {
             KeyDetailCallback callback = new KeyDetailCallback(consentActivity, this.checked, steps, this.title, this.index, 2);
             composer.e0(callback);
             remembered = callback;
         }
-        hb.a_2 onClick = (hb.a_2) remembered;
+        kotlin.jvm.functions.Function0 onClick = (kotlin.jvm.functions.Function0) remembered;
 
         composer.p(false);
         m4_2.n(onClick, null, enabled, null, null, null, ComposeLambdas.first, composer, 805306368, 506);

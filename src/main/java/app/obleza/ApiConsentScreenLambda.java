@@ -11,7 +11,7 @@ import kotlin.Unit;
 
 import w1.m4_2;
 
-public final class ApiConsentScreenLambda implements hb.e_2 {
+public final class ApiConsentScreenLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
 
     public final ApiConsentActivity activity;
@@ -45,7 +45,7 @@ public final class ApiConsentScreenLambda implements hb.e_2 {
     }
 
     private Object invokeThemed(Object composerArg, Object changedArg) {
-        a2.p_2 composer = (a2.p_2) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         // With low bits equal to 2 and composer.B() true, only composer.O() runs.
         if ((((Number) changedArg).intValue() & 3) == 2) {
             if (composer.B()) {
@@ -54,13 +54,13 @@ public final class ApiConsentScreenLambda implements hb.e_2 {
             }
         }
 
-        AppTheme.apply(i2.g_2.b(1967450973, new ApiConsentScreenLambda(this.activity, this.state, this.label, this.index, this.enabled, this.subtitle, 0), composer), composer, 6);
+        AppTheme.apply(app.compose.bridge.ComposeCalls.rememberComposableLambda(1967450973, new ApiConsentScreenLambda(this.activity, this.state, this.label, this.index, this.enabled, this.subtitle, 0), composer), composer, 6);
 
         return Unit.INSTANCE;
     }
 
     private Object invokeContent(Object composerArg, Object changedArg) {
-        a2.p_2 composer = (a2.p_2) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         if ((((Number) changedArg).intValue() & 3) == 2) {
             if (composer.B()) {
                 composer.O();
@@ -70,14 +70,14 @@ public final class ApiConsentScreenLambda implements hb.e_2 {
 
         composer.U(-274470308);
         Object checkedValue = composer.K();
-        a2.w0_2 empty = a2.l_2.a;
+        Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
         // The checked state starts false and is created once, when K() returns the sentinel. After
         // that it is reused.
         if (checkedValue == empty) {
-            checkedValue = a2.d_2.N(Boolean.FALSE, a2.w0_2.f);
+            checkedValue = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(Boolean.FALSE, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
             composer.e0(checkedValue);
         }
-        a2.c1_2 checked = (a2.c1_2) checkedValue;
+        androidx.compose.runtime.MutableState checked = (androidx.compose.runtime.MutableState) checkedValue;
 
         composer.p(false);
         composer.U(-274467036);
@@ -89,17 +89,17 @@ public final class ApiConsentScreenLambda implements hb.e_2 {
             closeAction = new ApiConsentCloseAction(consentActivity, 0);
             composer.e0(closeAction);
         }
-        hb.a_2 onDismiss = (hb.a_2) closeAction;
+        kotlin.jvm.functions.Function0 onDismiss = (kotlin.jvm.functions.Function0) closeAction;
 
         composer.p(false);
         // The same checked state object goes to the confirm and dismiss contents, so both see the
         // same value.
-        i2.b_2 confirmButton = i2.g_2.b(898558997, new ApiConsentComposable(consentActivity, this.state, this.label, this.index, checked), composer);
-        i2.b_2 dismissButton = i2.g_2.b(841693651, new ComposeContentLambda(consentActivity, 10, checked), composer);
-        i2.b_2 title = i2.g_2.b(784828305, new ConsentContent(this.subtitle, 1, this.enabled), composer);
+        androidx.compose.runtime.internal.ComposableLambda confirmButton = app.compose.bridge.ComposeCalls.rememberComposableLambda(898558997, new ApiConsentComposable(consentActivity, this.state, this.label, this.index, checked), composer);
+        androidx.compose.runtime.internal.ComposableLambda dismissButton = app.compose.bridge.ComposeCalls.rememberComposableLambda(841693651, new ComposeContentLambda(consentActivity, 10, checked), composer);
+        androidx.compose.runtime.internal.ComposableLambda title = app.compose.bridge.ComposeCalls.rememberComposableLambda(784828305, new ConsentContent(this.subtitle, 1, this.enabled), composer);
 
         // enabled and subtitle feed both the title and the footer, so they stay consistent.
-        m4_2.a(onDismiss, confirmButton, null, dismissButton, null, title, i2.g_2.b(-1391088016, new KeyDetailFooter(this.enabled, this.subtitle, this.label, 6), composer), null,
+        m4_2.a(onDismiss, confirmButton, null, dismissButton, null, title, app.compose.bridge.ComposeCalls.rememberComposableLambda(-1391088016, new KeyDetailFooter(this.enabled, this.subtitle, this.label, 6), composer), null,
                 0L, 0L, 0L, 0L, 0.0F, null, composer, 1772592, 0, 16276);
 
         return Unit.INSTANCE;

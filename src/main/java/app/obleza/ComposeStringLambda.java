@@ -5,13 +5,13 @@ import com.zaldavia.android.R;
 import kotlin.Unit;
 
 import w1.c4_2;
-import w1.g9_2;
+import app.compose.bridge.JavaComposables;
 
 /**
  * Each shared instance picks one branch by kind. Any kind above 6 falls to default, which shows
  * the same passphrase hint as kind 2.
  */
-public final class ComposeStringLambda implements hb.e_2 {
+public final class ComposeStringLambda implements kotlin.jvm.functions.Function2 {
     public static final ComposeStringLambda pinHintLambda = new ComposeStringLambda(0);
     public static final ComposeStringLambda emptyLambda = new ComposeStringLambda(1);
     public static final ComposeStringLambda passphraseHintLambda = new ComposeStringLambda(2);
@@ -30,7 +30,7 @@ public final class ComposeStringLambda implements hb.e_2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         switch (kind) {
             case 0: {
-                a2.p_2 composer = (a2.p_2) composerArg;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                 if ((((Number) changedArg).intValue() & 3) == 2) {
                     if (composer.B()) {
                         composer.O();
@@ -38,12 +38,12 @@ public final class ComposeStringLambda implements hb.e_2 {
                     }
                 }
 
-                g9_2.b(nb.r_2.Q(R.string.provider_cardop_pin_hint, composer), null, 0L, 0L, null, null, 0L, null, 0L,
+                JavaComposables.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.provider_cardop_pin_hint, composer), null, 0L, 0L, null, null, 0L, null, 0L,
                         0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 return Unit.INSTANCE;
             }
             case 1: {
-                a2.p_2 composer = (a2.p_2) composerArg;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                 // Unlike the other branches there is no early return here, but this branch draws
                 // nothing either way.
                 if ((((Number) changedArg).intValue() & 3) == 2) {
@@ -55,7 +55,7 @@ public final class ComposeStringLambda implements hb.e_2 {
                 return Unit.INSTANCE;
             }
             case 2: {
-                a2.p_2 composer = (a2.p_2) composerArg;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                 if ((((Number) changedArg).intValue() & 3) == 2) {
                     if (composer.B()) {
                         composer.O();
@@ -63,12 +63,12 @@ public final class ComposeStringLambda implements hb.e_2 {
                     }
                 }
 
-                g9_2.b(nb.r_2.Q(R.string.provider_passphrase_hint, composer), null, 0L, 0L, null, null, 0L, null, 0L,
+                JavaComposables.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.provider_passphrase_hint, composer), null, 0L, 0L, null, null, 0L, null, 0L,
                         0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 return Unit.INSTANCE;
             }
             case 3: {
-                a2.p_2 composer = (a2.p_2) composerArg;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                 if ((((Number) changedArg).intValue() & 3) == 2) {
                     if (composer.B()) {
                         composer.O();
@@ -76,12 +76,12 @@ public final class ComposeStringLambda implements hb.e_2 {
                     }
                 }
 
-                g9_2.b(nb.r_2.Q(R.string.encrypt_recipients_search_label, composer), null, 0L, 0L, null, null, 0L,
+                JavaComposables.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_recipients_search_label, composer), null, 0L, 0L, null, null, 0L,
                         null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 return Unit.INSTANCE;
             }
             case 4: {
-                a2.p_2 composer = (a2.p_2) composerArg;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                 if ((((Number) changedArg).intValue() & 3) == 2) {
                     if (composer.B()) {
                         composer.O();
@@ -91,11 +91,11 @@ public final class ComposeStringLambda implements hb.e_2 {
 
                 // The icon is sized 20. Kind 4 passes null where kind 5 passes the clear-search
                 // string.
-                c4_2.b(t1.j_2.r(), null, androidx.compose.foundation.layout.d_2.m(m2.n_2.a, 20), 0L, composer, 432, 8);
+                c4_2.b(t1.j_2.r(), null, androidx.compose.foundation.layout.d_2.m(androidx.compose.ui.Modifier.Companion, 20), 0L, composer, 432, 8);
                 return Unit.INSTANCE;
             }
             case 5: {
-                a2.p_2 composer = (a2.p_2) composerArg;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                 if ((((Number) changedArg).intValue() & 3) == 2) {
                     if (composer.B()) {
                         composer.O();
@@ -103,12 +103,12 @@ public final class ComposeStringLambda implements hb.e_2 {
                     }
                 }
 
-                c4_2.b(t1.d_2.p(), nb.r_2.Q(R.string.encrypt_recipients_clear_search, composer),
-                        androidx.compose.foundation.layout.d_2.m(m2.n_2.a, 20), 0L, composer, 384, 8);
+                c4_2.b(t1.d_2.p(), app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_recipients_clear_search, composer),
+                        androidx.compose.foundation.layout.d_2.m(androidx.compose.ui.Modifier.Companion, 20), 0L, composer, 384, 8);
                 return Unit.INSTANCE;
             }
             case 6: {
-                a2.p_2 composer = (a2.p_2) composerArg;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                 if ((((Number) changedArg).intValue() & 3) == 2) {
                     if (composer.B()) {
                         composer.O();
@@ -116,12 +116,12 @@ public final class ComposeStringLambda implements hb.e_2 {
                     }
                 }
 
-                g9_2.b(nb.r_2.Q(R.string.provider_x25519_title, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
+                JavaComposables.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.provider_x25519_title, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
                         false, 0, 0, null, null, composer, 0, 0, 131070);
                 return Unit.INSTANCE;
             }
             default: {
-                a2.p_2 composer = (a2.p_2) composerArg;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                 if ((((Number) changedArg).intValue() & 3) == 2) {
                     if (composer.B()) {
                         composer.O();
@@ -129,7 +129,7 @@ public final class ComposeStringLambda implements hb.e_2 {
                     }
                 }
 
-                g9_2.b(nb.r_2.Q(R.string.provider_passphrase_hint, composer), null, 0L, 0L, null, null, 0L, null, 0L,
+                JavaComposables.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.provider_passphrase_hint, composer), null, 0L, 0L, null, null, 0L, null, 0L,
                         0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 return Unit.INSTANCE;
             }

@@ -8,8 +8,8 @@ public abstract class DialogComposables {
      * Static instances, created once at class load and reused across compositions.
      */
     public static final ComposableLambdaImpl dialogBodyLambda
-            = new ComposableLambdaImpl(ComposeStringLambda.dialogBody, false, 891643863);
+            = new ComposableLambdaImpl(891643863, false, ComposeStringLambda.dialogBody);
 
     public static final ComposableLambdaImpl dialogButtonLambda
-            = new ComposableLambdaImpl(TextButtonLabel.dialogButton, false, 1570361272);
+            = new ComposableLambdaImpl(1570361272, false, TextButtonLabel.dialogButton);
 }

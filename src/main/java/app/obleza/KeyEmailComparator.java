@@ -36,9 +36,9 @@ public final class KeyEmailComparator implements Comparator {
                 PGPKeyEntity second = (PGPKeyEntity) object2;
                 String query = this.query;
                 // If the query is null or N0 holds, both sides are false.
-                Boolean secondMatches = query != null && !pb.l_2.N0(query) && pb.s_2.s0(true, second.getUserEmail(), query);
+                Boolean secondMatches = query != null && !kotlin.text.StringsKt.isBlank(query) && pb.s_2.s0(true, second.getUserEmail(), query);
                 PGPKeyEntity first = (PGPKeyEntity) object;
-                return t1.c_2.j(secondMatches, query != null && !pb.l_2.N0(query) && pb.s_2.s0(true, first.getUserEmail(), query));
+                return t1.c_2.j(secondMatches, query != null && !kotlin.text.StringsKt.isBlank(query) && pb.s_2.s0(true, first.getUserEmail(), query));
             }
         }
     }

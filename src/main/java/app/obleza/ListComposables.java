@@ -8,17 +8,17 @@ public abstract class ListComposables {
      * Static instances, created once when the class loads and shared by every caller.
      */
     public static final ComposableLambdaImpl listItemLambda
-            = new ComposableLambdaImpl(TextButtonLabel.listItem, false, -906614590);
+            = new ComposableLambdaImpl(-906614590, false, TextButtonLabel.listItem);
 
     public static final ComposableLambdaImpl listHeaderLambda
-            = new ComposableLambdaImpl(TextButtonLabel.listHeader, false, 74136192);
+            = new ComposableLambdaImpl(74136192, false, TextButtonLabel.listHeader);
 
     public static final ComposableLambdaImpl listFooterLambda
-            = new ComposableLambdaImpl(ComposeStringLambda.listFooter, false, -241087830);
+            = new ComposableLambdaImpl(-241087830, false, ComposeStringLambda.listFooter);
 
     /**
      * Each lambda pairs a shared content lambda with its own fixed key.
      */
     public static final ComposableLambdaImpl listEmptyLambda
-            = new ComposableLambdaImpl(TextButtonLabel.listEmpty, false, 2041593045);
+            = new ComposableLambdaImpl(2041593045, false, TextButtonLabel.listEmpty);
 }

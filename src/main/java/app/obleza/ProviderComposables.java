@@ -9,11 +9,11 @@ public abstract class ProviderComposables {
      * them.
      */
     public static final ComposableLambdaImpl pickerBodyLambda
-            = new ComposableLambdaImpl(TextButtonLabel.pickerBody, false, -987587976);
+            = new ComposableLambdaImpl(-987587976, false, TextButtonLabel.pickerBody);
 
     public static final ComposableLambdaImpl pickerTopBarLambda
-            = new ComposableLambdaImpl(TextButtonLabel.pickerTopBar, false, 666060977);
+            = new ComposableLambdaImpl(666060977, false, TextButtonLabel.pickerTopBar);
 
     public static final ComposableLambdaImpl pickerFooterLambda
-            = new ComposableLambdaImpl(ComposeStringLambda.pickerFooter, false, 856475483);
+            = new ComposableLambdaImpl(856475483, false, ComposeStringLambda.pickerFooter);
 }

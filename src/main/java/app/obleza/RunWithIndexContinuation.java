@@ -1,8 +1,8 @@
 package app.obleza;
 
-import za.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class RunWithIndexContinuation extends c_2 {
+public final class RunWithIndexContinuation extends ContinuationImpl {
     public final KeyFlowSteps owner;
     public KeyFlowSteps source;
     public String name;
@@ -10,7 +10,7 @@ public final class RunWithIndexContinuation extends c_2 {
     public int flags;
     public Object result;
 
-    public RunWithIndexContinuation(KeyFlowSteps steps, c_2 completion) {
+    public RunWithIndexContinuation(KeyFlowSteps steps, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.owner = steps;
     }

@@ -1,8 +1,8 @@
 package app.obleza;
 
-import za.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class RunWithLabelsContinuation extends c_2 {
+public final class RunWithLabelsContinuation extends ContinuationImpl {
     public final KeyFlowSteps owner;
     public String label;
     public KeyFlowSteps source;
@@ -10,7 +10,7 @@ public final class RunWithLabelsContinuation extends c_2 {
     public int flags;
     public Object result;
 
-    public RunWithLabelsContinuation(KeyFlowSteps steps, c_2 completion) {
+    public RunWithLabelsContinuation(KeyFlowSteps steps, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.owner = steps;
     }

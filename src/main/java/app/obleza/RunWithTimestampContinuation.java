@@ -1,8 +1,8 @@
 package app.obleza;
 
-import za.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class RunWithTimestampContinuation extends c_2 {
+public final class RunWithTimestampContinuation extends ContinuationImpl {
     public final KeyFlowSteps owner;
     public long time;
     public String label;
@@ -12,7 +12,7 @@ public final class RunWithTimestampContinuation extends c_2 {
     public int flags;
     public Object result;
 
-    public RunWithTimestampContinuation(KeyFlowSteps steps, c_2 completion) {
+    public RunWithTimestampContinuation(KeyFlowSteps steps, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.owner = steps;
     }

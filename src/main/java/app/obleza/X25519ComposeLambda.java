@@ -15,7 +15,7 @@ import w1.m4_2;
 /**
  * kind 0 draws the dialog content. Every other kind wraps a new kind-0 instance in AppTheme.apply.
  */
-public final class X25519ComposeLambda implements hb.e_2 {
+public final class X25519ComposeLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
 
     public final ProviderX25519Activity activity;
@@ -39,39 +39,39 @@ public final class X25519ComposeLambda implements hb.e_2 {
      * Unboxes the value, so this throws NullPointerException if the state holds null instead of a
      * Boolean.
      */
-    public static final boolean readBoolean(a2.c1_2 mutableState) {
+    public static final boolean readBoolean(androidx.compose.runtime.MutableState mutableState) {
         return (Boolean) mutableState.getValue();
     }
 
     private Object invokeContent(Object composerArg, Object changedArg) {
-        a2.p_2 composer = (a2.p_2) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
 
         // When the low two bits of changedArg equal 2 and composer.B() is true, only composer.O()
         // runs and nothing is drawn.
         if ((((Number) changedArg).intValue() & 3) == 2 && composer.B()) {
             composer.O();
         } else {
-            a2.w0_2 policy = a2.w0_2.f;
+            Object policy = androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy();
             composer.U(1011826472);
             Object textValue = composer.K();
-            a2.w0_2 empty = a2.l_2.a;
-            // Built only when K() returns the a2.l_2.a sentinel, then stored with e0. Later calls
+            Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
+            // Built only when K() returns the androidx.compose.runtime.Composer.Companion.getEmpty() sentinel, then stored with e0. Later calls
             // therefore get the same text state back, starting from "".
             if (textValue == empty) {
-                textValue = a2.d_2.N("", policy);
+                textValue = androidx.compose.runtime.SnapshotStateKt.mutableStateOf("", policy);
                 composer.e0(textValue);
             }
-            a2.c1_2 textState = (a2.c1_2) textValue;
+            androidx.compose.runtime.MutableState textState = (androidx.compose.runtime.MutableState) textValue;
 
             composer.p(false);
             composer.U(1011828427);
             Object flagValue = composer.K();
             // Same pattern for the flag, which starts as false.
             if (flagValue == empty) {
-                flagValue = a2.d_2.N(Boolean.FALSE, policy);
+                flagValue = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(Boolean.FALSE, policy);
                 composer.e0(flagValue);
             }
-            a2.c1_2 flagState = (a2.c1_2) flagValue;
+            androidx.compose.runtime.MutableState flagState = (androidx.compose.runtime.MutableState) flagValue;
 
             composer.p(false);
             ProviderX25519Activity context = this.activity;
@@ -93,7 +93,7 @@ public final class X25519ComposeLambda implements hb.e_2 {
                 task = new ActionTask(context, operation, handle, busy, error, textState, 5);
                 composer.e0(task);
             }
-            hb.a_2 action = (hb.a_2) task;
+            kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) task;
 
             composer.p(false);
             composer.U(1011841315);
@@ -104,16 +104,16 @@ public final class X25519ComposeLambda implements hb.e_2 {
                 runner = new UiActionRunner(context, 22, busy);
                 composer.e0(runner);
             }
-            hb.a_2 onDismiss = (hb.a_2) runner;
+            kotlin.jvm.functions.Function0 onDismiss = (kotlin.jvm.functions.Function0) runner;
 
             composer.p(false);
-            i2.b_2 confirmButton = i2.g_2.b(531103706, new KeyDetailScreenContent(action, busy, error, textState), composer);
-            i2.b_2 dismissButton = i2.g_2.b(-1961727720, new ComposeContentLambda(context, 12, busy), composer);
-            i2.b_2 title = CardComposables.titleContent;
+            androidx.compose.runtime.internal.ComposableLambda confirmButton = app.compose.bridge.ComposeCalls.rememberComposableLambda(531103706, new KeyDetailScreenContent(action, busy, error, textState), composer);
+            androidx.compose.runtime.internal.ComposableLambda dismissButton = app.compose.bridge.ComposeCalls.rememberComposableLambda(-1961727720, new ComposeContentLambda(context, 12, busy), composer);
+            androidx.compose.runtime.internal.ComposableLambda title = CardComposables.titleContent;
             // textState and busy go into both the confirm content and the info content, so both
             // read and write the same objects.
             m4_2.a(onDismiss, confirmButton, null, dismissButton, null, title,
-                    i2.g_2.b(741476085, new X25519KeyInfoContent(this.label, handle, this.hint, this.index, action, error, done, textState, busy, flagState), composer),
+                    app.compose.bridge.ComposeCalls.rememberComposableLambda(741476085, new X25519KeyInfoContent(this.label, handle, this.hint, this.index, action, error, done, textState, busy, flagState), composer),
                     null, 0L, 0L, 0L, 0L, 0.0F, null, composer, 1772592, 0, 16276);
         }
 
@@ -131,7 +131,7 @@ public final class X25519ComposeLambda implements hb.e_2 {
     }
 
     private Object invokeThemed(Object composerArg, Object changedArg) {
-        a2.p_2 composer = (a2.p_2) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         if ((((Number) changedArg).intValue() & 3) == 2) {
             if (composer.B()) {
                 composer.O();
@@ -140,7 +140,7 @@ public final class X25519ComposeLambda implements hb.e_2 {
         }
         // Each call builds a fresh kind-0 instance from the same fields, so the content always
         // sees this object's current values.
-        AppTheme.apply(i2.g_2.b(321495330, new X25519ComposeLambda(this.activity, this.state, this.keyHandle, this.label, this.hint, this.index, 0), composer), composer, 6);
+        AppTheme.apply(app.compose.bridge.ComposeCalls.rememberComposableLambda(321495330, new X25519ComposeLambda(this.activity, this.state, this.keyHandle, this.label, this.hint, this.index, 0), composer), composer, 6);
         return Unit.INSTANCE;
     }
 }

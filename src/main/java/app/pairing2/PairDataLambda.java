@@ -12,7 +12,7 @@ import kotlin.Unit;
  * Two unrelated screens share this class: variant 0 renders pairRowsSection, and any other variant
  * renders ComposeScreens.showBytesSection.
  */
-public final class PairDataLambda implements hb.e_2 {
+public final class PairDataLambda implements kotlin.jvm.functions.Function2 {
     public final int variant ;
     public final Object source ;
     public final Serializable payload ;
@@ -33,12 +33,12 @@ public final class PairDataLambda implements hb.e_2 {
     public final Object invoke (Object value , Object value2 ) {
         switch (variant ) {
             case 0: {
-                // For variant 0, source must be a List, payload a String and callback an hb.f_2,
+                // For variant 0, source must be a List, payload a String and callback an kotlin.jvm.functions.Function3,
                 // or these casts throw ClassCastException.
                 List options = (List )source ;
                 String title = (String )payload ;
-                hb.f_2 onItemClick = (hb.f_2 )callback ;
-                a2.p_2 composer = (a2.p_2 )value ;
+                kotlin.jvm.functions.Function3 onItemClick = (kotlin.jvm.functions.Function3 )callback ;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer )value ;
                 ((Integer )value2 ).getClass ();
                 // flags | 1 forces the lowest bit on, so 6 becomes 7 and 7 stays 7; extra is
                 // passed through unchanged.
@@ -47,17 +47,17 @@ public final class PairDataLambda implements hb.e_2 {
                 break ;
             }
             default: {
-                // Other variants need an hb.a_2, a byte[] and an hb.a_2 here instead.
-                hb.a_2 source = (hb.a_2 )this .source ;
+                // Other variants need an kotlin.jvm.functions.Function0, a byte[] and an kotlin.jvm.functions.Function0 here instead.
+                kotlin.jvm.functions.Function0 source = (kotlin.jvm.functions.Function0 )this .source ;
                 byte[] payload = (byte[] )this .payload ;
-                hb.a_2 callback = (hb.a_2 )this .callback ;
-                a2.p_2 composer = (a2.p_2 )value ;
+                kotlin.jvm.functions.Function0 callback = (kotlin.jvm.functions.Function0 )this .callback ;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer )value ;
                 ((Integer )value2 ).getClass ();
                 int changed = a2.d_2 .a0 (flags | 1 );
                 ComposeScreens .showBytesSection (source ,payload ,callback ,composer ,changed ,extra );
                 break ;
             }
         }
-        return Unit .a ;
+        return Unit .INSTANCE ;
     }
 }

@@ -6,7 +6,7 @@ import app.ui.keys.EncryptComposables;
 
 import kotlin.Unit;
 
-public final class PairStringLambda implements hb.e_2 {
+public final class PairStringLambda implements kotlin.jvm.functions.Function2 {
     public final int variant ;
     public final String text ;
     public final int code ;
@@ -33,16 +33,16 @@ public final class PairStringLambda implements hb.e_2 {
     public final Object invoke (Object value , Object value2 ) {
         switch (variant ) {
             case 0: {
-                a2.p_2 composer = (a2.p_2 )value ;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer )value ;
                 ((Integer )value2 ).getClass ();
-                // Variant 0 uses a fixed a2.d_2.a0(1); the other variants fold code into changed
+                // Variant 0 uses a fixed androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1); the other variants fold code into changed
                 // instead.
                 int changed = a2.d_2 .a0 (1 );
                 PairingScreensKt .ShowNumberedLabel (text ,code ,composer ,changed );
                 break ;
             }
             case 1: {
-                a2.p_2 composer = (a2.p_2 )value ;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer )value ;
                 Integer num = (Integer )value2 ;
                 num .getClass ();
                 // code | 1 sets the lowest bit, so code 4 gives 5.
@@ -51,7 +51,7 @@ public final class PairStringLambda implements hb.e_2 {
                 break ;
             }
             case 2: {
-                a2.p_2 composer = (a2.p_2 )value ;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer )value ;
                 Integer num = (Integer )value2 ;
                 // intValue throws on a null value2, just as getClass does in variants 0 and 1.
                 num .intValue ();
@@ -61,7 +61,7 @@ public final class PairStringLambda implements hb.e_2 {
             }
             // Any variant from 3 up behaves exactly like variant 2.
             default: {
-                a2.p_2 composer = (a2.p_2 )value ;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer )value ;
                 Integer num = (Integer )value2 ;
                 num .intValue ();
                 int changed = a2.d_2 .a0 (code | 1 );
@@ -69,6 +69,6 @@ public final class PairStringLambda implements hb.e_2 {
                 break ;
             }
         }
-        return Unit .a ;
+        return Unit .INSTANCE ;
     }
 }

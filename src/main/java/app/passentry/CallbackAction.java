@@ -4,12 +4,12 @@ import app.ui.support.i_2;
 
 import kotlin.Unit;
 
-import tb.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Zero-argument callback that always calls Z(null) on the launcher and returns Unit.
  */
-public final class CallbackAction implements a_2 {
+public final class CallbackAction implements Function0 {
     public final int index;
     public final i_2 launcher;
 

@@ -14,10 +14,10 @@ import lc.SignUiKt;
  * kind 0 opens the PassPony app. kind 1, or any other value, starts MainActivity. onDone runs
  * after each launch.
  */
-public final class LaunchMainActivityAction implements hb.a_2 {
+public final class LaunchMainActivityAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Context context;
-    public final hb.a_2 onDone;
+    public final kotlin.jvm.functions.Function0 onDone;
 
     @Override
     public final Object invoke() {
@@ -46,7 +46,7 @@ public final class LaunchMainActivityAction implements hb.a_2 {
         return Unit.INSTANCE;
     }
 
-    public LaunchMainActivityAction(Context context, hb.a_2 onDone, int i) {
+    public LaunchMainActivityAction(Context context, kotlin.jvm.functions.Function0 onDone, int i) {
         this.kind = i;
         this.context = context;
         this.onDone = onDone;

@@ -1,6 +1,6 @@
 package app.passentry;
 
-import app.adapter.c1_2;
+import androidx.compose.runtime.MutableState;
 
 import app.keyring3.KeyRepository;
 
@@ -13,9 +13,9 @@ import app.pass.store.PassStoreRef;
  * Each invoke builds and launches a new task. Nothing here stops a second launch while one is
  * still running.
  */
-public final class LaunchPassphraseJobAction implements hb.a_2 {
-    public final wb.e_2 scope;
-    public final c1_2 stateHolder;
+public final class LaunchPassphraseJobAction implements kotlin.jvm.functions.Function0 {
+    public final kotlinx.coroutines.CoroutineScope scope;
+    public final MutableState stateHolder;
     public final PassStoreRef settings;
     public final String title;
     public final String message;
@@ -23,10 +23,10 @@ public final class LaunchPassphraseJobAction implements hb.a_2 {
     public final boolean flag;
     public final String hint;
     public final String label;
-    public final c1_2 resultHolder;
+    public final MutableState resultHolder;
     public final PassStoreOptions options;
     public final String tag;
-    public final c1_2 errorState;
+    public final MutableState errorState;
 
     @Override
     public final Object invoke() {
@@ -40,7 +40,7 @@ public final class LaunchPassphraseJobAction implements hb.a_2 {
         return Unit.INSTANCE;
     }
 
-    public LaunchPassphraseJobAction(wb.e_2 scope, c1_2 stateHolder, PassStoreRef settings, String title, String message, KeyRepository item, boolean flag, String hint, String label, c1_2 resultHolder, PassStoreOptions options, String tag, c1_2 errorState) {
+    public LaunchPassphraseJobAction(kotlinx.coroutines.CoroutineScope scope, MutableState stateHolder, PassStoreRef settings, String title, String message, KeyRepository item, boolean flag, String hint, String label, MutableState resultHolder, PassStoreOptions options, String tag, MutableState errorState) {
         this.scope = scope;
         this.stateHolder = stateHolder;
         this.settings = settings;

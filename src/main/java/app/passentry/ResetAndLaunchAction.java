@@ -1,6 +1,6 @@
 package app.passentry;
 
-import app.compose.runtime.c1_2;
+import androidx.compose.runtime.MutableState;
 
 import app.keys3.KeyManager;
 
@@ -9,27 +9,27 @@ import app.store.model.PassStoreRef;
 
 import dc.c0_2;
 
-import ic.e_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 
-import tb.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Resets the loading state, then launches a PassLoader in the given scope with the captured
  * arguments.
  */
-public final class ResetAndLaunchAction implements a_2 {
+public final class ResetAndLaunchAction implements Function0 {
     public final String label;
-    public final e_2 scope;
+    public final CoroutineScope scope;
     public final String title;
     public final KeyManager item;
-    public final c1_2 loadingState;
+    public final MutableState loadingState;
     public final boolean enabled;
-    public final c1_2 errorState;
+    public final MutableState errorState;
     public final String filePath;
     public final String subtitle;
-    public final c1_2 resultState;
+    public final MutableState resultState;
     public final PassStoreRef repository;
     public final String message;
     public final PassStoreReader settings;
@@ -38,7 +38,7 @@ public final class ResetAndLaunchAction implements a_2 {
      * The parameter order differs from the field order and from the PassLoader argument order, so
      * match positions with care when adding an argument.
      */
-    public ResetAndLaunchAction(e_2 scope, c1_2 state1, PassStoreRef repository, String filePath, String label, KeyManager item, boolean enabled, String title, String subtitle, c1_2 state2, PassStoreReader passStoreReader, String string, c1_2 state3) {
+    public ResetAndLaunchAction(CoroutineScope scope, MutableState state1, PassStoreRef repository, String filePath, String label, KeyManager item, boolean enabled, String title, String subtitle, MutableState state2, PassStoreReader passStoreReader, String string, MutableState state3) {
         this.scope = scope;
         this.loadingState = state1;
         this.repository = repository;

@@ -1,22 +1,22 @@
 package app.passentry;
 
-import app.compose.runtime.c1_2;
+import androidx.compose.runtime.MutableState;
 
 import app.applock.KeyField;
 
 import kotlin.Unit;
 
-import tb.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Zero-argument action that writes a fixed value, chosen by index, into the given state. The only
  * exception is index 3.
  */
-public final class SetStateAction implements a_2 {
-    public final c1_2 state;
+public final class SetStateAction implements Function0 {
+    public final MutableState state;
     public final int index;
 
-    public SetStateAction(c1_2 state, int n) {
+    public SetStateAction(MutableState state, int n) {
         this.index = n;
         this.state = state;
     }

@@ -1,6 +1,6 @@
 package app.passentry;
 
-import app.compose.runtime.c1_2;
+import androidx.compose.runtime.MutableState;
 
 import app.pairing2.PassEntryComposables;
 
@@ -8,13 +8,13 @@ import app.pairing2.PassEntryComposables;
  * Continuation used when loadPassEntryAsync suspends. The fields keep values across suspension,
  * and the label field receives the result passed in on resume.
  */
-public final class SuspendContinuation extends mb.c_2 {
-    public c1_2 state;
+public final class SuspendContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+    public MutableState state;
     public String text;
     public Object label;
     public int resumeLabel;
 
-    public SuspendContinuation(kb.c_2 continuation) {
+    public SuspendContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 

@@ -15,7 +15,7 @@ import lc.SignUiKt;
  * kind 0 opens the PassPony app. kinds 1 and 2 show a cache-cleared toast. Any other value opens a
  * web page.
  */
-public final class ToastOrOpenReleaseAction implements hb.a_2 {
+public final class ToastOrOpenReleaseAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Context context;
 

@@ -7,7 +7,7 @@ import app.restore.Recovery;
 
 import dc.c0_2;
 
-import gc.v0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import kotlin.Unit;
 
@@ -15,7 +15,7 @@ import kotlin.Unit;
  * Three view-model actions share this callback type. Kind 0 starts the recovery-code flow, kind 1
  * launches a BackupTask, and any other kind rewrites the current report.
  */
-public final class BackupStateUpdater implements tb.a_2 {
+public final class BackupStateUpdater implements kotlin.jvm.functions.Function0 {
 
     // Selects which action this callback performs
     public final int kind;
@@ -37,7 +37,7 @@ public final class BackupStateUpdater implements tb.a_2 {
                 // The secret is stored before ShowCode is published, so it is already set when the
                 // new state is seen.
                 viewModel.recoverySecret = secret;
-                v0_2 state = viewModel.state;
+                MutableStateFlow state = viewModel.state;
                 RestoreUiState showCode = new RestoreUiState(RestoreStep.ShowCode, recovery.displayCode, false, 502);
                 state.m(null, showCode);
                 break;
@@ -49,13 +49,13 @@ public final class BackupStateUpdater implements tb.a_2 {
                 if (report != null) {
                     String fileName = report.fileName;
                     if (fileName != null) {
-                        c0_2.u(androidx.lifecycle.v0_2.j(viewModel), null, null, new BackupTask(viewModel, fileName, null, 0), 3);
+                        c0_2.u(androidx.lifecycle.MutableStateFlow.j(viewModel), null, null, new BackupTask(viewModel, fileName, null, 0), 3);
                     }
                 }
                 return Unit.INSTANCE;
             }
             default: {
-                v0_2 state = this.viewModel.state;
+                MutableStateFlow state = this.viewModel.state;
                 RestoreUiState value = (RestoreUiState) state.getValue();
                 // A missing report stays null; otherwise a modified copy of it replaces the
                 // report.

@@ -7,14 +7,14 @@ import com.zaldavia.android.R;
 import kotlin.Unit;
 import w1.c4_2;
 import w1.f1_2;
-import w1.g9_2;
+import app.compose.bridge.JavaComposables;
 import w1.h1_2;
 
 /**
  * Content slots for a RecipientGroup dialog. Kind 0 shows the delete body, kind 1 an icon
  * described for removal, and any other kind the bare group name. All three read item.name.
  */
-public final class DialogContentLambda implements hb.e_2 {
+public final class DialogContentLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final RecipientGroup item;
 
@@ -25,7 +25,7 @@ public final class DialogContentLambda implements hb.e_2 {
 
     @Override
     public Object invoke(Object p1, Object p2) {
-        a2.p_2 composer = (a2.p_2) p1;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
         // Each branch skips when nothing changed and the composer allows skipping.
         switch (kind) {
             case 0:
@@ -35,7 +35,7 @@ public final class DialogContentLambda implements hb.e_2 {
                     composer.O();
                 } else {
                     // item.name fills the format argument of groups_delete_body.
-                    g9_2.b(
+                    JavaComposables.Text(
                             PgpScreens.stringResource(R.string.groups_delete_body, new Object[]{item.name},
                                     composer), null,
                             0L, 0L, null, null,
@@ -60,13 +60,13 @@ public final class DialogContentLambda implements hb.e_2 {
                 if ((((Number) p2).intValue() & 3) == 2 && composer.B()) {
                     composer.O();
                 } else {
-                    g9_2.b(item.name,
+                    JavaComposables.Text(item.name,
                             null, 0L, 0L, null, null, 0L,
                             null, 0L, 0, false, 0, 0,
                             null, null, composer, 0, 0, 131070);
                 }
                 break;
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

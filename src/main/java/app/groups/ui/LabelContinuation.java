@@ -1,12 +1,12 @@
 package app.groups.ui;
 
-public final class LabelContinuation extends za.c_2 {
+public final class LabelContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object L$0;
     public Object result;
     public int label;
     public final KeyServerViewModel this$0;
 
-    public LabelContinuation(KeyServerViewModel keyServerViewModel, za.c_2 completion) {
+    public LabelContinuation(KeyServerViewModel keyServerViewModel, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.this$0 = keyServerViewModel;
     }

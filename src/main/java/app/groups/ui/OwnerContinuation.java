@@ -1,12 +1,12 @@
 package app.groups.ui;
 
-public final class OwnerContinuation extends za.c_2 {
+public final class OwnerContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public KeyServerViewModel L$0;
     public Object result;
     public int label;
     public final KeyServerViewModel this$0;
 
-    public OwnerContinuation(KeyServerViewModel keyServerViewModel, za.c_2 completion) {
+    public OwnerContinuation(KeyServerViewModel keyServerViewModel, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.this$0 = keyServerViewModel;
     }

@@ -1,6 +1,6 @@
 package app.groups.ui;
 
-import app.adapter.c1_2;
+import androidx.compose.runtime.MutableState;
 import app.keyring2.RecipientGroup;
 import kotlin.Unit;
 
@@ -8,12 +8,12 @@ import kotlin.Unit;
  * Stores the captured RecipientGroup into state on each call. Both kinds do the same, so kind does
  * not change the behavior.
  */
-public final class SetValueLambda implements hb.a_2 {
+public final class SetValueLambda implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final RecipientGroup value;
-    public final c1_2 state;
+    public final MutableState state;
 
-    public SetValueLambda(RecipientGroup value, c1_2 state, int kind) {
+    public SetValueLambda(RecipientGroup value, MutableState state, int kind) {
         this.kind = kind;
         this.value = value;
         this.state = state;
@@ -21,7 +21,7 @@ public final class SetValueLambda implements hb.a_2 {
 
     @Override
     public Object invoke() {
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 1:
                 state.setValue(value);

@@ -10,22 +10,22 @@ import kotlin.Unit;
 
 import w1.m4_2;
 
-public final class SwitchableButtonContent implements hb.e_2 {
-    public final a2.c1_2 valueState;
-    public final hb.a_2 onClick;
+public final class SwitchableButtonContent implements kotlin.jvm.functions.Function2 {
+    public final androidx.compose.runtime.MutableState valueState;
+    public final kotlin.jvm.functions.Function0 onClick;
     public final int mode;
 
     /**
      * The two-argument form always uses mode 1. The other form takes any mode, and values other
      * than 0 and 1 use the default branch.
      */
-    public SwitchableButtonContent(a2.c1_2 valueState, hb.a_2 onClick) {
+    public SwitchableButtonContent(androidx.compose.runtime.MutableState valueState, kotlin.jvm.functions.Function0 onClick) {
         this.mode = 1;
         this.valueState = valueState;
         this.onClick = onClick;
     }
 
-    public SwitchableButtonContent(hb.a_2 onClick, a2.c1_2 valueState, int mode) {
+    public SwitchableButtonContent(kotlin.jvm.functions.Function0 onClick, androidx.compose.runtime.MutableState valueState, int mode) {
         this.mode = mode;
         this.onClick = onClick;
         this.valueState = valueState;
@@ -33,7 +33,7 @@ public final class SwitchableButtonContent implements hb.e_2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        a2.p_2 c = (a2.p_2)p1;
+        androidx.compose.runtime.Composer c = (androidx.compose.runtime.Composer)p1;
         boolean z = true;
         switch (this.mode) {
             case 0: {
@@ -44,7 +44,7 @@ public final class SwitchableButtonContent implements hb.e_2 {
                 } else {
                     app.callbacks.O();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 if((((Number)p2).intValue() & 3) != 2 || !app.callbacks.B()) {
@@ -52,19 +52,19 @@ public final class SwitchableButtonContent implements hb.e_2 {
                     // Recreate the click action only when its inputs changed.
                     boolean changed = c.f(this.valueState) | c.f(this.onClick);
                     Object remembered = app.callbacks.K();
-                    // Also rebuilt when the stored value is the a2.l_2.a marker, so that marker
+                    // Also rebuilt when the stored value is the androidx.compose.runtime.Composer.Companion.getEmpty() marker, so that marker
                     // never reaches m4_2.n as the action.
-                    if(changed || remembered == a2.l_2.a) {
+                    if(changed || remembered == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                         remembered = new GuardedAction(this.onClick, this.valueState, 8);
                         c.e0(remembered);
                     }
                     c.p(false);
                     // Mode 1 always passes false as the third argument, unlike the other modes.
-                    m4_2.n(((hb.a_2)remembered), null, false, null, null, null, SettingKeys.buttonContent, c, 805306368, 510);
+                    m4_2.n(((kotlin.jvm.functions.Function0)remembered), null, false, null, null, null, SettingKeys.buttonContent, c, 805306368, 510);
                 } else {
                     app.callbacks.O();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 if((((Number)p2).intValue() & 3) != 2 || !app.callbacks.B()) {
@@ -77,7 +77,7 @@ public final class SwitchableButtonContent implements hb.e_2 {
                 } else {
                     app.callbacks.O();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

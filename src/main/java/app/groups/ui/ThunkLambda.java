@@ -6,12 +6,12 @@ import kotlin.Unit;
  * Zero-argument wrapper that passes the stored argument to action. Both branches do the same call,
  * so kind never changes the outcome.
  */
-public final class ThunkLambda implements hb.a_2 {
+public final class ThunkLambda implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final hb.c_2 action;
+    public final kotlin.jvm.functions.Function1 action;
     public final String argument;
 
-    public ThunkLambda(int kind, String argument, hb.c_2 action) {
+    public ThunkLambda(int kind, String argument, kotlin.jvm.functions.Function1 action) {
         this.kind = kind;
         this.action = action;
         this.argument = argument;
@@ -27,6 +27,6 @@ public final class ThunkLambda implements hb.a_2 {
                 action.invoke(argument);
                 break;
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
