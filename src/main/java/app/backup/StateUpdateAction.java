@@ -1,6 +1,6 @@
 package app.backup;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.ViewModelKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -43,7 +43,7 @@ public final class StateUpdateAction implements Function0 {
                 if (report != null) {
                     String pendingSettings = report.pendingSettings;
                     if (pendingSettings != null) {
-                        rb.b0_2.v(w0_2.j(steps), null, null, new vb.e_2(steps, pendingSettings, null, 7), 3);
+                        app.compose.bridge.CoroutineCalls.launch(ViewModelKt.getViewModelScope(steps), null, null, new vb.e_2(steps, pendingSettings, null, 7), 3);
                     }
                 }
                 return Unit.INSTANCE;

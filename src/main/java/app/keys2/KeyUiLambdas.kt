@@ -6,6 +6,8 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Warning
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -39,22 +41,22 @@ internal class KeyUiLambdas(
             4 -> Row(modifier = Modifier.padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
                 // With a null content description, accessibility services skip the icon and the
                 // title text carries the meaning.
-                Icon(t1.h_2.r(), null, modifier = Modifier.size(24.dp), tint = MaterialTheme.colorScheme.i)
+                Icon(Icons.Filled.Warning, null, modifier = Modifier.size(24.dp), tint = MaterialTheme.colorScheme.onSecondaryContainer)
                 Spacer(modifier = Modifier.width(12.dp))
                 // weight(1f) gives the text the row width left after the 24dp icon and 12dp
                 // spacer, so long bodies wrap.
                 Column(modifier = Modifier.weight(1f)) {
                     Text(
                         stringResource(R.string.key_detail_offline_primary_title),
-                        style = MaterialTheme.typography.o,
-                        color = MaterialTheme.colorScheme.i,
-                        fontWeight = FontWeight.f
+                        style = MaterialTheme.typography.labelSmall,
+                        color = MaterialTheme.colorScheme.onSecondaryContainer,
+                        fontWeight = FontWeight.Bold
                     )
                     // Only the body switches for card mode; the title is shared.
                     Text(
                         stringResource(if (isCardMode) R.string.key_detail_offline_primary_body_card else R.string.key_detail_offline_primary_body),
-                        style = MaterialTheme.typography.l,
-                        color = MaterialTheme.colorScheme.i
+                        style = MaterialTheme.typography.bodySmall,
+                        color = MaterialTheme.colorScheme.onSecondaryContainer
                     )
                 }
             }

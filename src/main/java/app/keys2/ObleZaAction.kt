@@ -2,6 +2,7 @@ package app.keys2
 
 import android.content.Context
 import android.content.Intent
+import androidx.lifecycle.lifecycleScope
 import app.keys.DispatchAction
 import app.compose.runtime.PgpSuspendTask
 import app.decrypt2.NoteSaver
@@ -17,7 +18,7 @@ import com.zaldavia.android.provider.ProviderObleZaActivity
 class ObleZaAction private constructor(
     val kind: Int,
     val flag: Boolean,
-    val activityRef: c.n_2?,
+    val activityRef: android.app.Activity?,
     val payload: Any?,
     val entityOrStatus: Any?,
     val message: String?,
@@ -39,7 +40,7 @@ class ObleZaAction private constructor(
         activity: MainActivity?,
         context: Context,
         message: String?,
-        state: a2.c1_2
+        state: androidx.compose.runtime.MutableState<Any?>
     ) : this(1, flag, activity, context, state, message, resultFlag)
 
     override fun invoke() {
@@ -56,8 +57,8 @@ class ObleZaAction private constructor(
                         (activity.application as ZaldaViaApp).database().apiClientDao(),
                         DispatchAction(4, activity.packageManager)
                     )
-                    dc.c0_2.u(
-                        androidx.lifecycle.v0_2.h(activity),
+                    app.compose.bridge.CoroutineCalls.launch(
+                        activity.lifecycleScope,
                         null,
                         null,
                         PgpSuspendTask(newestKeysForAddress, messageValue, selectedKey, activity, context, null, 8),
@@ -80,7 +81,7 @@ class ObleZaAction private constructor(
                 // Every kind other than 0 takes this save path.
                 val mainActivity = activityRef as MainActivity?
                 val context = payload as Context
-                val state = entityOrStatus as a2.c1_2
+                val state = entityOrStatus as androidx.compose.runtime.MutableState<Any?>
 
                 // flag wins over resultFlag when both are true.
                 val defaultFileName = when {

@@ -8,7 +8,7 @@ import com.zaldavia.android.R
 import common.buildPairingRecord
 import common.getFormattedString
 import app.batch.HapticFeedbackHelper
-import k2.r_2
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.keydetail.KeyActionContinuation
 import app.pgp.ui.KeyLookupSelector
 import kotlinx.coroutines.CoroutineScope
@@ -46,7 +46,7 @@ class SessionAction private constructor(
      */
     constructor(
         entry: ReceivedEntry,
-        pendingEntries: r_2<Any?>,
+        pendingEntries: SnapshotStateList<Any?>,
         scope: CoroutineScope,
         records: c1_2<Any?>,
         session: PairingSession,
@@ -77,7 +77,7 @@ class SessionAction private constructor(
     // Handles the user's answer for a received entry: skip it or start importing it.
     private fun invokeFirst(arg: Any?): Any? {
         val entry = first as ReceivedEntry
-        val pendingEntries = second as r_2<Any?>
+        val pendingEntries = second as SnapshotStateList<Any?>
         val scope = third as CoroutineScope
         val records = fourth as c1_2<Any?>
         val session = list as PairingSession
@@ -140,7 +140,7 @@ class SessionAction private constructor(
                 throw IllegalStateException(noRecipientsMessage)
             } else {
                 // The same charset encodes the message and decodes the armored output.
-                val charset = pb.a_2.a
+                val charset = Charsets.UTF_8
                 val bytes = message.toByteArray(charset)
                 val encrypted = ArmorParser.encryptAndSign(bytes, resolvedRecipients.recipients, null, null, session, pin, pub, null, true, null, null, resolvedRecipients.additionalKeys, null, null, null, false, 128652)
                 String(encrypted, charset)

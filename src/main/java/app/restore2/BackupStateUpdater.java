@@ -5,7 +5,7 @@ import app.encrypt.BundleScreens;
 import app.restore.MergeReport;
 import app.restore.Recovery;
 
-import dc.c0_2;
+import app.compose.bridge.CoroutineCalls;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
@@ -49,7 +49,7 @@ public final class BackupStateUpdater implements kotlin.jvm.functions.Function0 
                 if (report != null) {
                     String fileName = report.fileName;
                     if (fileName != null) {
-                        c0_2.u(androidx.lifecycle.MutableStateFlow.j(viewModel), null, null, new BackupTask(viewModel, fileName, null, 0), 3);
+                        CoroutineCalls.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, null, new BackupTask(viewModel, fileName, null, 0), 3);
                     }
                 }
                 return Unit.INSTANCE;

@@ -1,6 +1,6 @@
 package app.groups.ui;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.ViewModelKt;
 import app.cards.ui.ResultUtils;
 import app.export.KeySyncCoroutine;
 import kotlin.Unit;
@@ -48,13 +48,13 @@ public final class CoroutineLambda extends za.i_2 implements kotlin.jvm.function
                 // The result check comes before the launch, so the new work starts only after it
                 // returns.
                 ResultUtils.checkResult(value);
-                rb.b0_2.v(w0_2.j(owner), null, null,
+                app.compose.bridge.CoroutineCalls.launch(ViewModelKt.getViewModelScope(owner), null, null,
                         new KeySyncCoroutine(owner, null, 7), 3);
                 break;
             default:
                 kotlin.coroutines.intrinsics.CoroutineSingletons g2 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultUtils.checkResult(value);
-                rb.b0_2.v(w0_2.j(owner), null, null,
+                app.compose.bridge.CoroutineCalls.launch(ViewModelKt.getViewModelScope(owner), null, null,
                         new KeySyncCoroutine(owner, null, 7), 3);
                 break;
         }

@@ -9,7 +9,7 @@ import kotlin.Unit
 class IndexedItemLambda(
     items: List<*>,
     index: Int
-) : kotlin.jvm.internal.Lambda<Any?>(1), hb.c_2 {
+) : kotlin.jvm.internal.Lambda<Any?>(1), (Any?) -> Any? {
     @JvmField
     val index: Int = index
 
@@ -41,7 +41,7 @@ class IndexedItemLambda(
                 // Callbacks run in list order. An element that is not hb.c_2 throws
                 // ClassCastException after the earlier callbacks have already run.
                 for (i in 0 until size) {
-                    (callbacks[i] as hb.c_2).invoke(p1)
+                    (callbacks[i] as (Any?) -> Any?).invoke(p1)
                 }
                 return Unit
             }

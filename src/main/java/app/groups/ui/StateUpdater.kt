@@ -54,10 +54,10 @@ internal class StateUpdater(
             }
             setDuration(flagState, OpenPgpCardHelper.getPinCacheRemaining())
         } else if (kind == 7) {
-            val coordinates = p1 as i3.p_2
-            valueState.value = s2.c_2(coordinates.J(0L))
-            val size = coordinates.j()
-            flagState.value = f4.j_2(size)
+            val coordinates = p1 as androidx.compose.ui.layout.LayoutCoordinates
+            valueState.value = coordinates.localToWindow(androidx.compose.ui.geometry.Offset.Zero)
+            val size = coordinates.size
+            flagState.value = size
         } else if (kind == 8) {
             val job = p1 as DownloadSession
             valueState.value = null
@@ -68,11 +68,11 @@ internal class StateUpdater(
             flagState.value = job
         } else if (kind == 10) {
             // Shrink by 10% while the result reports true and the value is above 0.7, otherwise set the flag
-            val result = p1 as t3.e0_2
+            val result = p1 as androidx.compose.ui.text.TextLayoutResult
             val fv = valueState.value as Number
             // Starting at 1.0, the value goes 0.9, 0.81, 0.729, 0.6561. The next call sets the
             // flag instead, since 0.6561 is not above 0.7.
-            if (result.d() && fv.toFloat() > 0.7f) {
+            if (result.hasVisualOverflow && fv.toFloat() > 0.7f) {
                 valueState.value = fv.toFloat() * 0.9f
             } else {
                 flagState.value = true
