@@ -1,4 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.backup
+
+import app.compose.bridge.ComposeCalls
+import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.padding
 
 import app.compose.runtime.o1_2
 
@@ -90,17 +96,17 @@ import t2.u_2
 
 import app.keydetail.u4_2
 
-import w1.a4_2
+import app.compose.bridge.Icon
 import w1.d6_2
-import w1.e1_2
-import w1.g1_2
-import w1.h9_2
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.MaterialTheme
+import app.compose.bridge.Text
 import w1.k4_2
 import w1.l8_2
 import w1.m7_2
-import w1.m9_2
+import androidx.compose.material3.Typography
 import w1.n7_2
-import w1.n9_2
+import androidx.compose.material3.MaterialTheme
 
 import z2.f_2
 
@@ -742,35 +748,35 @@ abstract class BackupUtils : q.a_2 {
         fun showBackupMenu(
             handleBackup: () -> Unit,
             handleRestore: () -> Unit,
-            composer: a2.p_2,
+            composer: androidx.compose.runtime.Composer,
             changed: Int
         ) {
-            composer.W(-2110611364)
-            val dirty = (if (composer.h(handleBackup)) 4 else 2) or changed or (if (composer.h(handleRestore)) 32 else 16)
-            if ((dirty and 0x13) == 18 && composer.B()) {
-                composer.O()
+            composer.startRestartGroup(-2110611364)
+            val dirty = (if (composer.changedInstance(handleBackup)) 4 else 2) or changed or (if (composer.changedInstance(handleRestore)) 32 else 16)
+            if ((dirty and 0x13) == 18 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
                 showSettingsItem(
                     t_2.c,
-                    d0_2.e0(R.string.backup_menu_backup_title, composer),
-                    d0_2.e0(R.string.backup_menu_backup_subtitle, composer),
+                    ComposeCalls.stringResource(R.string.backup_menu_backup_title, composer),
+                    ComposeCalls.stringResource(R.string.backup_menu_backup_subtitle, composer),
                     handleBackup,
                     composer,
                     ((dirty shl 9) and 0x1c00) or 6
                 )
 
-                f1.c_2.a(composer, c_2.e(m2.n_2.a, 12f))
+                ComposeCalls.Spacer(composer, c_2.e(androidx.compose.ui.Modifier, 12f))
 
                 showSettingsItem(
                     t_2.d,
-                    d0_2.e0(R.string.backup_menu_restore_title, composer),
-                    d0_2.e0(R.string.backup_menu_restore_subtitle, composer),
+                    ComposeCalls.stringResource(R.string.backup_menu_restore_title, composer),
+                    ComposeCalls.stringResource(R.string.backup_menu_restore_subtitle, composer),
                     handleRestore,
                     composer,
                     ((dirty shl 6) and 0x1c00) or 6
                 )
             }
-            composer.t()?.d = backup.d_2(handleBackup, handleRestore, changed, 0)
+            composer.endRestartGroup()?.d = backup.d_2(handleBackup, handleRestore, changed, 0)
         }
 
         fun showSettingsItem(
@@ -778,25 +784,25 @@ abstract class BackupUtils : q.a_2 {
             title: String,
             subtitle: String,
             onClick: () -> Unit,
-            composer: a2.p_2,
+            composer: androidx.compose.runtime.Composer,
             changed: Int
         ) {
-            composer.W(-298873148)
-            var dirty = if ((changed and 6) == 0) (if (composer.h(icon)) 4 else 2) or changed else changed
+            composer.startRestartGroup(-298873148)
+            var dirty = if ((changed and 6) == 0) (if (composer.changedInstance(icon)) 4 else 2) or changed else changed
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.f(title)) 32 else 16)
+                dirty = dirty or (if (composer.changed(title)) 32 else 16)
             }
             if ((changed and 0x180) == 0) {
-                dirty = dirty or (if (composer.f(subtitle)) 256 else 128)
+                dirty = dirty or (if (composer.changed(subtitle)) 256 else 128)
             }
             if ((changed and 0xc00) == 0) {
-                dirty = dirty or (if (composer.h(onClick)) 2048 else 1024)
+                dirty = dirty or (if (composer.changedInstance(onClick)) 2048 else 1024)
             }
-            if ((dirty and 0x493) == 1170 && composer.B()) {
-                composer.O()
+            if ((dirty and 0x493) == 1170 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
-                val rShape = u_2.b(0.5f, (composer.k(g1_2.a) as e1_2).r)
-                val shape = (composer.k(n7_2.a) as m7_2).c
+                val rShape = u_2.b(0.5f, ComposeCalls.colorScheme(composer).surfaceVariant.value.toLong())
+                val shape = (composer.consume(n7_2.a) as m7_2).c
 
                 l8_2.a(
                     c_2.a,
@@ -811,7 +817,7 @@ abstract class BackupUtils : q.a_2 {
                     120
                 )
             }
-            composer.t()?.d = backup.b_2(icon, title, subtitle, onClick, changed)
+            composer.endRestartGroup()?.d = backup.b_2(icon, title, subtitle, onClick, changed)
         }
 
         fun showRestoreResult(
@@ -819,128 +825,128 @@ abstract class BackupUtils : q.a_2 {
             exit: () -> Unit,
             applySettings: () -> Unit,
             skipSettings: () -> Unit,
-            composer: a2.p_2,
+            composer: androidx.compose.runtime.Composer,
             changed: Int
         ) {
-            composer.W(647263817)
-            val dirty = changed or (if (composer.h(summary)) 4 else 2) or (if (composer.h(exit)) 32 else 16) or
-                (if (composer.h(applySettings)) 256 else 128) or (if (composer.h(skipSettings)) 2048 else 1024)
-            if ((dirty and 0x493) == 1170 && composer.B()) {
-                composer.O()
+            composer.startRestartGroup(647263817)
+            val dirty = changed or (if (composer.changedInstance(summary)) 4 else 2) or (if (composer.changedInstance(exit)) 32 else 16) or
+                (if (composer.changedInstance(applySettings)) 256 else 128) or (if (composer.changedInstance(skipSettings)) 2048 else 1024)
+            if ((dirty and 0x493) == 1170 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
-                val typography = n9_2.a
-                h9_2.b(
-                    d0_2.e0(R.string.restore_done_title, composer),
+                val typography = androidx.compose.material3.MaterialTheme
+                app.compose.bridge.Text(
+                    ComposeCalls.stringResource(R.string.restore_done_title, composer),
                     null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
-                    (composer.k(typography) as m9_2).h,
+                    ComposeCalls.typography(composer).titleMedium,
                     composer, 0, 0, 65534
                 )
 
                 val spacing = 12f
-                val modifier = m2.n_2.a
-                f1.c_2.a(composer, c_2.e(modifier, spacing))
+                val modifier = androidx.compose.ui.Modifier
+                ComposeCalls.Spacer(composer, c_2.e(modifier, spacing))
 
                 // A null summary means nothing was restored, and only the message is shown.
                 if (summary == null) {
-                    composer.U(-476556719)
-                    h9_2.b(
-                        d0_2.e0(R.string.restore_nothing, composer),
+                    composer.startReplaceGroup(-476556719)
+                    app.compose.bridge.Text(
+                        ComposeCalls.stringResource(R.string.restore_nothing, composer),
                         null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null,
                         composer, 0, 0, 131070
                     )
-                    composer.p(false)
+                    composer.endReplaceGroup()
                 } else {
                     val failed = summary.failed
-                    composer.U(-476436439)
+                    composer.startReplaceGroup(-476436439)
                     showRestoreStat(
-                        d0_2.e0(R.string.restore_added, composer),
+                        ComposeCalls.stringResource(R.string.restore_added, composer),
                         summary.added.size,
                         k0_2.d(4280468830L),
                         composer,
                         384
                     )
                     showRestoreStat(
-                        d0_2.e0(R.string.restore_upgraded, composer),
+                        ComposeCalls.stringResource(R.string.restore_upgraded, composer),
                         summary.upgraded.size,
                         k0_2.d(4287323382L),
                         composer,
                         384
                     )
                     showRestoreStat(
-                        d0_2.e0(R.string.restore_updated, composer),
+                        ComposeCalls.stringResource(R.string.restore_updated, composer),
                         summary.updated.size,
                         k0_2.d(4282090230L),
                         composer,
                         384
                     )
-                    val unchangedLabel = d0_2.e0(R.string.restore_unchanged, composer)
+                    val unchangedLabel = ComposeCalls.stringResource(R.string.restore_unchanged, composer)
                     val unchangedCount = summary.unchanged.size
-                    val colorScheme = g1_2.a
-                    showRestoreStat(unchangedLabel, unchangedCount, (composer.k(colorScheme) as e1_2).s, composer, 0)
+                    val colorScheme = androidx.compose.material3.MaterialTheme
+                    showRestoreStat(unchangedLabel, unchangedCount, ComposeCalls.colorScheme(composer).onSurfaceVariant.value.toLong(), composer, 0)
 
-                    composer.U(-1677924397)
+                    composer.startReplaceGroup(-1677924397)
                     // The failed count is shown only when something failed. The other four counts
                     // always show, even at zero.
                     if (!failed.isEmpty()) {
                         showRestoreStat(
-                            d0_2.e0(R.string.restore_failed, composer),
+                            ComposeCalls.stringResource(R.string.restore_failed, composer),
                             failed.size,
-                            (composer.k(colorScheme) as e1_2).w,
+                            ComposeCalls.colorScheme(composer).error.value.toLong(),
                             composer,
                             0
                         )
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
 
-                    composer.U(-1677918872)
+                    composer.startReplaceGroup(-1677918872)
                     // The settings-applied note is shown only when the restore applied settings.
                     if (summary.settingsApplied) {
                         val appliedText = f4.a_2.w(modifier, 8f, composer, R.string.restore_settings_applied, composer)
-                        val smallStyle = (composer.k(typography) as m9_2).l
-                        h9_2.b(
+                        val smallStyle = ComposeCalls.typography(composer).bodySmall
+                        app.compose.bridge.Text(
                             appliedText,
-                            null, (composer.k(colorScheme) as e1_2).s, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                            null, ComposeCalls.colorScheme(composer).onSurfaceVariant.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                             smallStyle,
                             composer, 0, 0, 65530
                         )
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
 
                     // The skip and apply buttons are shown only while restored settings are
                     // waiting for a decision. Both share the row equally with weight 1.
                     if (summary.pendingSettings != null) {
-                        h9_2.b(
+                        app.compose.bridge.Text(
                             f4.a_2.w(modifier, spacing, composer, R.string.restore_settings_ask, composer),
                             null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
-                            (composer.k(typography) as m9_2).k,
+                            ComposeCalls.typography(composer).bodyMedium,
                             composer, 0, 0, 65534
                         )
 
                         val gap = 8f
-                        f1.c_2.a(composer, c_2.e(modifier, gap))
+                        ComposeCalls.Spacer(composer, c_2.e(modifier, gap))
 
-                        val arrangement = f1.j_2.g(gap)
+                        val arrangement = androidx.compose.foundation.layout.Arrangement.SpaceBetween(gap)
                         val fillWidth = c_2.a
-                        val measurePolicy = m1_2.b(arrangement, m2.b_2.j, composer, 6)
-                        val keyHash = composer.P
-                        val localMap = composer.m()
-                        val materializedModifier = m2.a_2.c(composer, fillWidth)
+                        val measurePolicy = m1_2.b(arrangement, androidx.compose.ui.Alignment.Top, composer, 6)
+                        val keyHash = composer.compoundKeyHash
+                        val localMap = composer.currentCompositionLocalMap
+                        val materializedModifier = ComposeCalls.materializeModifier(composer, fillWidth)
 
-                        val factory = k3.j_2.b
-                        composer.Y()
-                        if (composer.O) {
-                            composer.l(factory)
+                        val factory = androidx.compose.ui.node.ComposeUiNode.Constructor
+                        composer.startReusableNode()
+                        if (composer.inserting) {
+                            composer.createNode(factory)
                         } else {
-                            composer.h0()
+                            composer.useNode()
                         }
 
-                        a2.d_2.W(composer, measurePolicy, k3.j_2.f)
-                        a2.d_2.W(composer, localMap, k3.j_2.e)
-                        val setKeyHash = k3.j_2.g
-                        if (composer.O || composer.K() != keyHash) {
-                            y0.c_2.h(keyHash, composer, keyHash, setKeyHash)
+                        ComposeCalls.set(composer, measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
+                        ComposeCalls.set(composer, localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
+                        val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
+                        if (composer.inserting || composer.rememberedValue() != keyHash) {
+                            composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
                         }
-                        a2.d_2.W(composer, materializedModifier, k3.j_2.d)
+                        ComposeCalls.set(composer, materializedModifier, androidx.compose.ui.node.ComposeUiNode.SetModifier)
 
                         val rowScope = p1_2.a
                         k4_2.l(
@@ -953,7 +959,7 @@ abstract class BackupUtils : q.a_2 {
                             508
                         )
 
-                        k4_2.b(
+                        ComposeCalls.Button(
                             applySettings,
                             rowScope.a(modifier, 1.0f, true),
                             false, null, null, null, null, null,
@@ -963,14 +969,14 @@ abstract class BackupUtils : q.a_2 {
                             508
                         )
 
-                        composer.p(true)
+                        composer.endNode()
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
                 }
 
-                f1.c_2.a(composer, c_2.e(modifier, 20f))
+                ComposeCalls.Spacer(composer, c_2.e(modifier, 20f))
 
-                k4_2.b(
+                ComposeCalls.Button(
                     exit,
                     c_2.a,
                     false, null, null, null, null, null,
@@ -980,55 +986,55 @@ abstract class BackupUtils : q.a_2 {
                     508
                 )
             }
-            composer.t()?.d = backup.e_2(summary, exit, applySettings, skipSettings, changed, 1)
+            composer.endRestartGroup()?.d = backup.e_2(summary, exit, applySettings, skipSettings, changed, 1)
         }
 
         fun showRestoreStat(
             label: String,
             count: Int,
             color: Long,
-            composer: a2.p_2,
+            composer: androidx.compose.runtime.Composer,
             changed: Int
         ) {
-            composer.W(-121068886)
-            var dirty = (if (composer.f(label)) 4 else 2) or changed or (if (composer.d(count)) 32 else 16)
+            composer.startRestartGroup(-121068886)
+            var dirty = (if (composer.changed(label)) 4 else 2) or changed or (if (composer.changed(count)) 32 else 16)
             if ((changed and 0x180) == 0) {
-                dirty = dirty or (if (composer.e(color)) 256 else 128)
+                dirty = dirty or (if (composer.changed(color)) 256 else 128)
             }
-            if ((dirty and 0x93) == 146 && composer.B()) {
-                composer.O()
+            if ((dirty and 0x93) == 146 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
-                val rowModifier = androidx.compose.foundation.layout.a_2.m(c_2.a, 0.0f, 6f, 1)
-                val verticalAlignment = m2.b_2.k
-                val measurePolicy = m1_2.b(f1.j_2.a, verticalAlignment, composer, 48)
-                val keyHash = composer.P
-                val localMap = composer.m()
-                val materializedModifier = m2.a_2.c(composer, rowModifier)
+                val rowModifier = c_2.a.padding(vertical = 6f.dp)
+                val verticalAlignment = androidx.compose.ui.Alignment.CenterVertically
+                val measurePolicy = m1_2.b(androidx.compose.foundation.layout.Arrangement.Start, verticalAlignment, composer, 48)
+                val keyHash = composer.compoundKeyHash
+                val localMap = composer.currentCompositionLocalMap
+                val materializedModifier = ComposeCalls.materializeModifier(composer, rowModifier)
 
-                val factory = k3.j_2.b
-                composer.Y()
-                if (composer.O) {
-                    composer.l(factory)
+                val factory = androidx.compose.ui.node.ComposeUiNode.Constructor
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(factory)
                 } else {
-                    composer.h0()
+                    composer.useNode()
                 }
 
-                a2.d_2.W(composer, measurePolicy, k3.j_2.f)
-                a2.d_2.W(composer, localMap, k3.j_2.e)
-                val setKeyHash = k3.j_2.g
-                if (composer.O || composer.K() != keyHash) {
-                    y0.c_2.h(keyHash, composer, keyHash, setKeyHash)
+                ComposeCalls.set(composer, measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
+                ComposeCalls.set(composer, localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
+                val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
+                if (composer.inserting || composer.rememberedValue() != keyHash) {
+                    composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
                 }
-                a2.d_2.W(composer, materializedModifier, k3.j_2.d)
+                ComposeCalls.set(composer, materializedModifier, androidx.compose.ui.node.ComposeUiNode.SetModifier)
 
-                val typography = n9_2.a
-                val bodyStyle = (composer.k(typography) as m9_2).j
+                val typography = androidx.compose.material3.MaterialTheme
+                val bodyStyle = ComposeCalls.typography(composer).bodyLarge
                 val weight = 1.0f
                 // weight is the constant 1.0f, so neither the require nor the Float.MAX_VALUE
                 // clamp ever triggers. They keep the rule that a weight is positive and finite.
                 require(weight > 0.0) { "invalid weight $weight; must be greater than zero" }
 
-                h9_2.b(
+                app.compose.bridge.Text(
                     label,
                     LayoutWeightElement(if (weight > Float.MAX_VALUE) Float.MAX_VALUE else weight, true),
                     0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
@@ -1039,51 +1045,51 @@ abstract class BackupUtils : q.a_2 {
                     65532
                 )
 
-                h9_2.b(
+                app.compose.bridge.Text(
                     count.toString(),
                     null, color, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
-                    (composer.k(typography) as m9_2).h,
+                    ComposeCalls.typography(composer).titleMedium,
                     composer,
                     dirty and 0x380,
                     0,
                     65530
                 )
-                composer.p(true)
+                composer.endNode()
             }
-            composer.t()?.d = backup.a_2(count, changed, color, label)
+            composer.endRestartGroup()?.d = backup.a_2(count, changed, color, label)
         }
 
         fun showMessageSection(
             message: String,
             secondaryMessage: String,
             okAction: () -> Unit,
-            composer: a2.p_2,
+            composer: androidx.compose.runtime.Composer,
             changed: Int
         ) {
-            composer.W(1100149765)
-            val dirty = changed or (if (composer.f(message)) 4 else 2) or (if (composer.f(secondaryMessage)) 32 else 16) or
-                (if (composer.h(okAction)) 256 else 128)
-            if ((dirty and 0x93) == 146 && composer.B()) {
-                composer.O()
+            composer.startRestartGroup(1100149765)
+            val dirty = changed or (if (composer.changed(message)) 4 else 2) or (if (composer.changed(secondaryMessage)) 32 else 16) or
+                (if (composer.changedInstance(okAction)) 256 else 128)
+            if ((dirty and 0x93) == 146 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
-                val typography = n9_2.a
-                h9_2.b(
+                val typography = androidx.compose.material3.MaterialTheme
+                app.compose.bridge.Text(
                     message,
                     null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
-                    (composer.k(typography) as m9_2).h,
+                    ComposeCalls.typography(composer).titleMedium,
                     composer,
                     dirty and 0xe,
                     0,
                     65534
                 )
 
-                val modifier = m2.n_2.a
-                f1.c_2.a(composer, c_2.e(modifier, 8f))
+                val modifier = androidx.compose.ui.Modifier
+                ComposeCalls.Spacer(composer, c_2.e(modifier, 8f))
 
-                val bodyStyle = (composer.k(typography) as m9_2).k
-                h9_2.b(
+                val bodyStyle = ComposeCalls.typography(composer).bodyMedium
+                app.compose.bridge.Text(
                     secondaryMessage,
-                    null, (composer.k(g1_2.a) as e1_2).s, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                    null, ComposeCalls.colorScheme(composer).onSurfaceVariant.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                     bodyStyle,
                     composer,
                     (dirty shr 3) and 0xe,
@@ -1091,8 +1097,8 @@ abstract class BackupUtils : q.a_2 {
                     65530
                 )
 
-                f1.c_2.a(composer, c_2.e(modifier, 20f))
-                k4_2.b(
+                ComposeCalls.Spacer(composer, c_2.e(modifier, 20f))
+                ComposeCalls.Button(
                     okAction,
                     c_2.a,
                     false, null, null, null, null, null,
@@ -1102,58 +1108,58 @@ abstract class BackupUtils : q.a_2 {
                     508
                 )
             }
-            composer.t()?.d = backup.f_2(message, secondaryMessage, okAction, changed, 0)
+            composer.endRestartGroup()?.d = backup.f_2(message, secondaryMessage, okAction, changed, 0)
         }
 
         fun showRestoreCodeSection(
             state: BackupUiState,
             onCodeChanged: Function1<*, *>,
             handleRestore: () -> Unit,
-            composer: a2.p_2,
+            composer: androidx.compose.runtime.Composer,
             changed: Int
         ) {
-            composer.W(764334112)
-            val dirty = changed or (if (composer.h(state)) 4 else 2) or (if (composer.h(onCodeChanged)) 32 else 16) or
-                (if (composer.h(handleRestore)) 256 else 128)
-            if ((dirty and 0x93) == 146 && composer.B()) {
-                composer.O()
+            composer.startRestartGroup(764334112)
+            val dirty = changed or (if (composer.changedInstance(state)) 4 else 2) or (if (composer.changedInstance(onCodeChanged)) 32 else 16) or
+                (if (composer.changedInstance(handleRestore)) 256 else 128)
+            if ((dirty and 0x93) == 146 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
                 // The heading and the explanation below it switch text when the state comes from
                 // OpenKeychain.
-                val restoreCodeHeading = d0_2.e0(
+                val restoreCodeHeading = ComposeCalls.stringResource(
                     if (state.isOpenKeychain) R.string.restore_code_heading_okc else R.string.restore_code_heading,
                     composer
                 )
-                val typography = n9_2.a
-                h9_2.b(
+                val typography = androidx.compose.material3.MaterialTheme
+                app.compose.bridge.Text(
                     restoreCodeHeading,
                     null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
-                    (composer.k(typography) as m9_2).h,
+                    ComposeCalls.typography(composer).titleMedium,
                     composer, 0, 0, 65534
                 )
 
-                val modifier = m2.n_2.a
-                f1.c_2.a(composer, c_2.e(modifier, 6f))
+                val modifier = androidx.compose.ui.Modifier
+                ComposeCalls.Spacer(composer, c_2.e(modifier, 6f))
 
-                val restoreCodeExplain = d0_2.e0(
+                val restoreCodeExplain = ComposeCalls.stringResource(
                     if (state.isOpenKeychain) R.string.restore_code_explain_okc else R.string.restore_code_explain,
                     composer
                 )
-                val bodyStyle = (composer.k(typography) as m9_2).k
-                h9_2.b(
+                val bodyStyle = ComposeCalls.typography(composer).bodyMedium
+                app.compose.bridge.Text(
                     restoreCodeExplain,
-                    null, (composer.k(g1_2.a) as e1_2).s, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                    null, ComposeCalls.colorScheme(composer).onSurfaceVariant.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                     bodyStyle,
                     composer, 0, 0, 65530
                 )
 
                 val spacing = 16f
-                f1.c_2.a(composer, c_2.e(modifier, spacing))
+                ComposeCalls.Spacer(composer, c_2.e(modifier, spacing))
 
                 val code = state.restoreCode
                 val keyboardOptions = x0_2(7, 0, 122)
                 val fillWidth = c_2.a
-                d6_2.a(
+                app.compose.bridge.OutlinedTextField(
                     code, onCodeChanged, fillWidth, false, null, t_2.i, null, null, null, null, false, null,
                     keyboardOptions, null, true, 0, 0, null, null,
                     composer,
@@ -1162,10 +1168,10 @@ abstract class BackupUtils : q.a_2 {
                     8224696
                 )
 
-                f1.c_2.a(composer, c_2.e(modifier, spacing))
+                ComposeCalls.Spacer(composer, c_2.e(modifier, spacing))
 
                 // Restore stays disabled while the code is blank or an operation is busy.
-                k4_2.b(
+                ComposeCalls.Button(
                     handleRestore,
                     fillWidth,
                     !state.restoreCode.isBlank() && !state.isBusy,
@@ -1176,7 +1182,7 @@ abstract class BackupUtils : q.a_2 {
                     504
                 )
             }
-            composer.t()?.d = aa.i_2(state as Any, onCodeChanged as Any, handleRestore as Any, changed, 3)
+            composer.endRestartGroup()?.d = aa.i_2(state as Any, onCodeChanged as Any, handleRestore as Any, changed, 3)
         }
 
         fun showBackupCodeSection(
@@ -1184,30 +1190,30 @@ abstract class BackupUtils : q.a_2 {
             cancelBackup: () -> Unit,
             onCodeChanged: Function1<*, *>,
             handleBackup: () -> Unit,
-            composer: a2.p_2,
+            composer: androidx.compose.runtime.Composer,
             changed: Int
         ) {
-            composer.W(733462259)
-            val dirty = changed or (if (composer.h(state)) 4 else 2) or (if (composer.h(cancelBackup)) 32 else 16) or
-                (if (composer.h(onCodeChanged)) 256 else 128) or (if (composer.h(handleBackup)) 2048 else 1024)
-            if ((dirty and 0x493) == 1170 && composer.B()) {
-                composer.O()
+            composer.startRestartGroup(733462259)
+            val dirty = changed or (if (composer.changedInstance(state)) 4 else 2) or (if (composer.changedInstance(cancelBackup)) 32 else 16) or
+                (if (composer.changedInstance(onCodeChanged)) 256 else 128) or (if (composer.changedInstance(handleBackup)) 2048 else 1024)
+            if ((dirty and 0x493) == 1170 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
-                val typography = n9_2.a
-                h9_2.b(
-                    d0_2.e0(R.string.backup_code_heading, composer),
+                val typography = androidx.compose.material3.MaterialTheme
+                app.compose.bridge.Text(
+                    ComposeCalls.stringResource(R.string.backup_code_heading, composer),
                     null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
-                    (composer.k(typography) as m9_2).h,
+                    ComposeCalls.typography(composer).titleMedium,
                     composer, 0, 0, 65534
                 )
 
                 val spacing = 8f
-                val modifier = m2.n_2.a
-                f1.c_2.a(composer, c_2.e(modifier, spacing))
+                val modifier = androidx.compose.ui.Modifier
+                ComposeCalls.Spacer(composer, c_2.e(modifier, spacing))
 
-                val colorScheme = g1_2.a
-                val surfaceColor = (composer.k(colorScheme) as e1_2).r
-                val shape = (composer.k(n7_2.a) as m7_2).c
+                val colorScheme = androidx.compose.material3.MaterialTheme
+                val surfaceColor = ComposeCalls.colorScheme(composer).surfaceVariant.value.toLong()
+                val shape = (composer.consume(n7_2.a) as m7_2).c
                 val fillWidth = c_2.a
                 l8_2.a(
                     fillWidth, shape, surfaceColor, 0L, 0.0f, 0.0f,
@@ -1215,11 +1221,11 @@ abstract class BackupUtils : q.a_2 {
                     composer, 12582918, 120
                 )
 
-                f1.c_2.a(composer, c_2.e(modifier, spacing))
+                ComposeCalls.Spacer(composer, c_2.e(modifier, spacing))
 
                 val buttonContent = t_2.e
                 val shifted = dirty shr 3
-                k4_2.n(
+                ComposeCalls.Button(
                     cancelBackup, null, false, null, null, null,
                     buttonContent,
                     composer,
@@ -1227,50 +1233,50 @@ abstract class BackupUtils : q.a_2 {
                     510
                 )
 
-                f1.c_2.a(composer, c_2.e(modifier, 4f))
+                ComposeCalls.Spacer(composer, c_2.e(modifier, 4f))
 
-                val verticalAlignment = m2.b_2.k
-                val measurePolicy = m1_2.b(f1.j_2.a, verticalAlignment, composer, 48)
-                val keyHash = composer.P
-                val localMap = composer.m()
-                val materializedModifier = m2.a_2.c(composer, modifier)
+                val verticalAlignment = androidx.compose.ui.Alignment.CenterVertically
+                val measurePolicy = m1_2.b(androidx.compose.foundation.layout.Arrangement.Start, verticalAlignment, composer, 48)
+                val keyHash = composer.compoundKeyHash
+                val localMap = composer.currentCompositionLocalMap
+                val materializedModifier = ComposeCalls.materializeModifier(composer, modifier)
 
-                val factory = k3.j_2.b
-                composer.Y()
-                if (composer.O) {
-                    composer.l(factory)
+                val factory = androidx.compose.ui.node.ComposeUiNode.Constructor
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(factory)
                 } else {
-                    composer.h0()
+                    composer.useNode()
                 }
 
-                a2.d_2.W(composer, measurePolicy, k3.j_2.f)
-                a2.d_2.W(composer, localMap, k3.j_2.e)
-                val setKeyHash = k3.j_2.g
-                if (composer.O || composer.K() != keyHash) {
-                    y0.c_2.h(keyHash, composer, keyHash, setKeyHash)
+                ComposeCalls.set(composer, measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
+                ComposeCalls.set(composer, localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
+                val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
+                if (composer.inserting || composer.rememberedValue() != keyHash) {
+                    composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
                 }
-                a2.d_2.W(composer, materializedModifier, k3.j_2.d)
+                ComposeCalls.set(composer, materializedModifier, androidx.compose.ui.node.ComposeUiNode.SetModifier)
 
                 val icon = t1.a_2.C()
                 val tint = k0_2.d(4294286859L)
-                a4_2.b(icon, null, c_2.m(modifier, 18f), tint, composer, 3504, 0)
+                app.compose.bridge.Icon(icon, null, c_2.m(modifier, 18f), tint, composer, 3504, 0)
 
                 val explain = f4.a_2.n(modifier, spacing, composer, R.string.backup_code_explain, composer)
-                val smallStyle = (composer.k(typography) as m9_2).l
-                h9_2.b(
+                val smallStyle = ComposeCalls.typography(composer).bodySmall
+                app.compose.bridge.Text(
                     explain,
-                    null, (composer.k(colorScheme) as e1_2).s, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                    null, ComposeCalls.colorScheme(composer).onSurfaceVariant.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                     smallStyle,
                     composer, 0, 0, 65530
                 )
-                composer.p(true)
+                composer.endNode()
 
-                f1.c_2.a(composer, c_2.e(modifier, 20f))
+                ComposeCalls.Spacer(composer, c_2.e(modifier, 20f))
 
                 val code = state.backupCode
                 val mismatch = state.codeMismatch
                 val keyboardOptions = x0_2(7, 0, 122)
-                d6_2.a(
+                app.compose.bridge.OutlinedTextField(
                     code, onCodeChanged, fillWidth, false, null, t_2.f, null, null, null, t_2.g, mismatch, null,
                     keyboardOptions, null, true, 0, 0, null, null,
                     composer,
@@ -1279,23 +1285,23 @@ abstract class BackupUtils : q.a_2 {
                     8212408
                 )
 
-                composer.U(1740812385)
+                composer.startReplaceGroup(1740812385)
                 // The mismatch message appears only while state.codeMismatch is set. The same flag
                 // marks the field as in error.
                 if (state.codeMismatch) {
-                    h9_2.b(
-                        d0_2.e0(R.string.backup_confirm_mismatch, composer),
-                        null, (composer.k(colorScheme) as e1_2).w, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
-                        (composer.k(typography) as m9_2).l,
+                    app.compose.bridge.Text(
+                        ComposeCalls.stringResource(R.string.backup_confirm_mismatch, composer),
+                        null, ComposeCalls.colorScheme(composer).error.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                        ComposeCalls.typography(composer).bodySmall,
                         composer, 0, 0, 65530
                     )
                 }
-                composer.p(false)
+                composer.endReplaceGroup()
 
-                f1.c_2.a(composer, c_2.e(modifier, 16f))
+                ComposeCalls.Spacer(composer, c_2.e(modifier, 16f))
 
                 // Backup stays disabled while the code is blank or an operation is busy.
-                k4_2.b(
+                ComposeCalls.Button(
                     handleBackup,
                     fillWidth,
                     !state.backupCode.isBlank() && !state.isBusy,
@@ -1306,45 +1312,45 @@ abstract class BackupUtils : q.a_2 {
                     504
                 )
             }
-            composer.t()?.d = backup.e_2(state, cancelBackup, onCodeChanged, handleBackup, changed)
+            composer.endRestartGroup()?.d = backup.e_2(state, cancelBackup, onCodeChanged, handleBackup, changed)
         }
 
         fun showBackupScreen(
             onDismiss: () -> Unit,
             backupData: ByteArray?,
             onComplete: () -> Unit,
-            composer: a2.p_2,
+            composer: androidx.compose.runtime.Composer,
             changed: Int,
             defaults: Int
         ) {
-            composer.W(610568522)
-            var dirty = if ((changed and 6) == 0) (if (composer.h(onDismiss)) 4 else 2) or changed else changed
+            composer.startRestartGroup(610568522)
+            var dirty = if ((changed and 6) == 0) (if (composer.changedInstance(onDismiss)) 4 else 2) or changed else changed
             // When bit 2 of defaults is set, backupData is ignored and null is used in its place.
             val useDefaultData = (defaults and 2) != 0
             var data = backupData
             if (useDefaultData) {
                 dirty = dirty or 0x30
             } else if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.h(backupData)) 32 else 16)
+                dirty = dirty or (if (composer.changedInstance(backupData)) 32 else 16)
             }
             if ((changed and 0x180) == 0) {
-                dirty = dirty or (if (composer.h(onComplete)) 256 else 128)
+                dirty = dirty or (if (composer.changedInstance(onComplete)) 256 else 128)
             }
-            if ((dirty and 0x93) != 146 || !composer.B()) {
+            if ((dirty and 0x93) != 146 || !composer.skipping) {
                 if (useDefaultData) {
                     data = null
                 }
 
-                composer.V(1729797275)
+                composer.startReplaceableGroup(1729797275)
                 val owner = s5.b_2.a(composer)
                     ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
                 val extras = if (owner is androidx.lifecycle.k) owner.c() else r5.a_2.b
                 val viewModel = u4_2.a1(BackupViewModel::class, owner, null, extras, composer) as BackupViewModel
-                composer.p(false)
+                composer.endReplaceGroup()
 
                 val uiState = a2.d_2.w(viewModel.uiState, composer)
 
-                val localContext = composer.k(AndroidCompositionLocals_androidKt.b) as Context
+                val localContext = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
                 // Walk the wrapper chain to find the hosting activity
                 var context: Context = localContext
                 // activity stays null when the wrapper chain ends without reaching a MainActivity.
@@ -1361,47 +1367,47 @@ abstract class BackupUtils : q.a_2 {
                     context = context.baseContext
                 }
 
-                val platformHandler = composer.k(j1_2.d) as f1_2
+                val platformHandler = composer.consume(j1_2.d) as f1_2
                 val step = (uiState.value as BackupUiState).step
-                val empty = a2.l_2.a
+                val empty = androidx.compose.runtime.Composer.Empty
 
-                composer.U(-677699375)
-                val stepChanged = composer.f(uiState) or ((dirty and 0x380) == 256)
-                var stepEffect = composer.K()
+                composer.startReplaceGroup(-677699375)
+                val stepChanged = composer.changed(uiState) or ((dirty and 0x380) == 256)
+                var stepEffect = composer.rememberedValue()
                 if (stepChanged || stepEffect === empty) {
                     stepEffect = androidx.lifecycle.q_2(onComplete, uiState, null, 4)
-                    composer.e0(stepEffect)
+                    composer.updateRememberedValue(stepEffect)
                 }
-                composer.p(false)
+                composer.endReplaceGroup()
                 @Suppress("UNCHECKED_CAST")
                 a2.d_2.f(composer, step, stepEffect as Function2<Any?, Any?, Any?>)
 
-                composer.U(-677688784)
-                val dataChanged = composer.h(data) or composer.h(viewModel)
-                var dataEffect = composer.K()
+                composer.startReplaceGroup(-677688784)
+                val dataChanged = composer.changedInstance(data) or composer.changedInstance(viewModel)
+                var dataEffect = composer.rememberedValue()
                 if (dataChanged || dataEffect === empty) {
                     dataEffect = androidx.lifecycle.q_2(data, viewModel, null, 5)
-                    composer.e0(dataEffect)
+                    composer.updateRememberedValue(dataEffect)
                 }
-                composer.p(false)
+                composer.endReplaceGroup()
                 @Suppress("UNCHECKED_CAST")
                 a2.d_2.f(composer, data, dataEffect as Function2<Any?, Any?, Any?>)
 
-                composer.U(-677683207)
-                val backChanged = composer.f(uiState) or ((dirty and 0xe) == 4) or composer.h(viewModel)
-                var rememberedBack = composer.K()
+                composer.startReplaceGroup(-677683207)
+                val backChanged = composer.changed(uiState) or ((dirty and 0xe) == 4) or composer.changedInstance(viewModel)
+                var rememberedBack = composer.rememberedValue()
                 if (backChanged || rememberedBack === empty) {
                     rememberedBack = aa.a0_2(onDismiss, viewModel, uiState, 4)
-                    composer.e0(rememberedBack)
+                    composer.updateRememberedValue(rememberedBack)
                 }
                 @Suppress("UNCHECKED_CAST")
                 val onBack = rememberedBack as () -> Unit
-                composer.p(false)
+                composer.endReplaceGroup()
 
                 l8_2.a(
                     c_2.b,
                     null,
-                    (composer.k(g1_2.a) as e1_2).n,
+                    ComposeCalls.colorScheme(composer).background.value.toLong(),
                     0L,
                     0.0f,
                     0.0f,
@@ -1415,30 +1421,30 @@ abstract class BackupUtils : q.a_2 {
                     122
                 )
             } else {
-                composer.O()
+                composer.skipToGroupEnd()
             }
-            composer.t()?.d = backup.c_2(onDismiss, data, onComplete, changed, defaults)
+            composer.endRestartGroup()?.d = backup.c_2(onDismiss, data, onComplete, changed, defaults)
         }
 
         fun drawImageContent(
             changed: Int,
-            composer: a2.p_2,
-            modifier: m2.q_2,
+            composer: androidx.compose.runtime.Composer,
+            modifier: androidx.compose.ui.Modifier,
             onDraw: Function1<*, *>
         ) {
-            composer.W(-932836462)
-            if ((((if (composer.f(modifier)) 4 else 2) or changed or (if (composer.h(onDraw)) 32 else 16)) and 0x13) == 18 && composer.B()) {
-                composer.O()
+            composer.startRestartGroup(-932836462)
+            if ((((if (composer.changed(modifier)) 4 else 2) or changed or (if (composer.changedInstance(onDraw)) 32 else 16)) and 0x13) == 18 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
-                f1.c_2.a(composer, androidx.compose.ui.draw.a_2.a(modifier, onDraw))
+                ComposeCalls.Spacer(composer, androidx.compose.ui.draw.a_2.a(modifier, onDraw))
             }
 
-            composer.t()?.d = a1.x_2(modifier, onDraw, changed, 0)
+            composer.endRestartGroup()?.d = a1.x_2(modifier, onDraw, changed, 0)
         }
 
         // A value of 0 returns the modifier unchanged, with no layer added. It does not make the
         // content invisible.
-        fun modifierWithAlpha(modifier: m2.q_2, value: Float): m2.q_2 {
+        fun modifierWithAlpha(modifier: androidx.compose.ui.Modifier, value: Float): androidx.compose.ui.Modifier {
             return if (value == 0.0f) modifier else androidx.compose.ui.graphics.a_2.b(
                 modifier,
                 0.0f,

@@ -4,7 +4,7 @@ import com.zaldavia.android.provider.ApiConsentActivity;
 
 import app.keydetail.ConsentAction;
 import kotlin.Unit;
-import w1.k4_2;
+import app.compose.bridge.ComposeCalls;
 
 public final class ApiConsentContent implements kotlin.jvm.functions.Function2 {
     public final ApiConsentActivity $activity;
@@ -24,29 +24,29 @@ public final class ApiConsentContent implements kotlin.jvm.functions.Function2 {
     @Override
     public final Object invoke(Object o, Object o1) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
-        if ((((Number) o1).intValue() & 3) == 2 && composer.B()) {
-            composer.O();
+        if ((((Number) o1).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             // The consent button is enabled only while the stored last result is false.
             boolean enabled = !(Boolean) this.$lastResult$delegate.getValue();
-            composer.U(1336179470);
+            composer.startReplaceGroup(1336179470);
             ApiConsentActivity activity = this.$activity;
-            boolean activityChanged = composer.f(activity);
+            boolean activityChanged = composer.changed(activity);
             ApiClientAccess owner = this.$owner;
             // The non-short-circuit | runs all four checks on every pass. The action is rebuilt
             // only when one of them differs or nothing was stored.
-            boolean anyChanged = activityChanged | composer.h(owner) | composer.f(this.$keyId) | composer.d(this.$expiresAt);
-            Object actionValue = composer.K();
+            boolean anyChanged = activityChanged | composer.changedInstance(owner) | composer.changed(this.$keyId) | composer.changed(this.$expiresAt);
+            Object actionValue = composer.rememberedValue();
             if (anyChanged || actionValue == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                 // This is variant 2 of ConsentAction, and it captures the same lastResult state
                 // that disables the button.
                 ConsentAction consentAction = new ConsentAction(activity, this.$lastResult$delegate, owner, this.$keyId, this.$expiresAt, 2);
-                composer.e0(consentAction);
+                composer.updateRememberedValue(consentAction);
                 actionValue = consentAction;
             }
             kotlin.jvm.functions.Function0 onClick = (kotlin.jvm.functions.Function0) actionValue;
-            composer.p(false);
-            k4_2.n(onClick, null, enabled, null, null, null, ProviderComposables.headerLambda, composer, 805306368, 506);
+            composer.endReplaceGroup();
+            app.compose.bridge.ComposeCalls.Button(onClick, null, enabled, null, null, null, ProviderComposables.headerLambda, composer, 805306368, 506);
         }
         return Unit.INSTANCE;
     }

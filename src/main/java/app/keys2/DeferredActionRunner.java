@@ -24,13 +24,13 @@ public final class DeferredActionRunner implements kotlin.jvm.functions.Function
     public final Object subject;
     public final boolean enabled;
     public final Object extra;
-    public final gb.e_2 callback;
+    public final kotlin.Function callback;
 
     /**
      * Serves variants 0 and 5, both of which cast subject to PGPKeyEntity. Variant 0 needs a
      * String extra and a kotlin.jvm.functions.Function1 callback, while variant 5 needs kotlin.jvm.functions.Function0 for both.
      */
-    public DeferredActionRunner(PGPKeyEntity entity, boolean enabled, Object extra, gb.e_2 callback, int flags, int variant) {
+    public DeferredActionRunner(PGPKeyEntity entity, boolean enabled, Object extra, kotlin.Function callback, int flags, int variant) {
         this.variant = variant;
         this.subject = entity;
         this.enabled = enabled;
@@ -146,7 +146,7 @@ public final class DeferredActionRunner implements kotlin.jvm.functions.Function
     /**
      * Serves variants 2 and 6. Variant 2 needs a kotlin.jvm.functions.Function0 callback and variant 6 a kotlin.jvm.functions.Function1.
      */
-    public DeferredActionRunner(String primary, String secondary, boolean enabled, gb.e_2 callback, int flags, int variant) {
+    public DeferredActionRunner(String primary, String secondary, boolean enabled, kotlin.Function callback, int flags, int variant) {
         this.variant = variant;
         this.extra = primary;
         this.subject = secondary;

@@ -35,45 +35,45 @@ public final class ProviderCardOpContent implements kotlin.jvm.functions.Functio
             case 0:
                 {
                     androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
-                    // When the low two bits of the second argument equal 2 and composer.B() holds,
-                    // the body is skipped and composer.O() runs instead.
-                    if ((((Number) o1).intValue() & 3) == 2 && composer.B()) {
-                        composer.O();
+                    // When the low two bits of the second argument equal 2 and composer.getSkipping() holds,
+                    // the body is skipped and composer.skipToGroupEnd() runs instead.
+                    if ((((Number) o1).intValue() & 3) == 2 && composer.getSkipping()) {
+                        composer.skipToGroupEnd();
                     } else {
-                        // Each composer.U call below is closed by composer.p(false) before the
+                        // Each composer.U call below is closed by composer.endReplaceGroup() before the
                         // next one starts. Keep the pairs balanced when adding or moving steps.
-                        composer.U(491210300);
-                        Object cardStateValue = composer.K();
+                        composer.startReplaceGroup(491210300);
+                        Object cardStateValue = composer.rememberedValue();
                         Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
                         // The card state is built from $fingerprint only when nothing was stored
                         // yet. A different $fingerprint on a later pass does not reset it.
                         if (cardStateValue == empty) {
                             Object policy = androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy();
                             cardStateValue = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(this.$fingerprint, policy);
-                            composer.e0(cardStateValue);
+                            composer.updateRememberedValue(cardStateValue);
                         }
                         androidx.compose.runtime.MutableState cardState = (androidx.compose.runtime.MutableState) cardStateValue;
-                        composer.p(false);
+                        composer.endReplaceGroup();
                         r2.n_2 remembered = h6.e0_2.a0(composer);
                         ProviderCardOpActivity activity = this.$activity;
-                        a2.j1_2 statusText = activity.statusText;
-                        a2.j1_2 errorText = activity.errorText;
-                        a2.j1_2 busy = activity.busy;
+                        androidx.compose.runtime.MutableState statusText = activity.statusText;
+                        androidx.compose.runtime.MutableState errorText = activity.errorText;
+                        androidx.compose.runtime.MutableState busy = activity.busy;
                         int attempt = ((Number) activity.attemptCount.getValue()).intValue();
-                        composer.U(491228700);
+                        composer.startReplaceGroup(491228700);
                         // A new attempt count forces the device lookup to run again. Bumping
                         // activity.attemptCount is how a newly attached device gets picked up.
-                        boolean attemptChanged = composer.d(attempt);
-                        Object deviceValue = composer.K();
+                        boolean attemptChanged = composer.changed(attempt);
+                        Object deviceValue = composer.rememberedValue();
                         if (attemptChanged || deviceValue == empty) {
                             UsbPermissionManager usbPermissionManager = activity.cardSession;
                             // With no cardSession the device is null, which in turn makes
                             // permitted false below.
                             deviceValue = usbPermissionManager != null ? usbPermissionManager.firstDevice() : null;
-                            composer.e0(deviceValue);
+                            composer.updateRememberedValue(deviceValue);
                         }
                         UsbDevice device = (UsbDevice) deviceValue;
-                        composer.p(false);
+                        composer.endReplaceGroup();
                         boolean permitted;
                         if (device != null) {
                             UsbPermissionManager usbPermissionManager2 = activity.cardSession;
@@ -81,29 +81,29 @@ public final class ProviderCardOpContent implements kotlin.jvm.functions.Functio
                         } else {
                             permitted = false;
                         }
-                        composer.U(491235448);
+                        composer.startReplaceGroup(491235448);
                         // The non-short-circuit | makes both checks run on every pass, rather than
                         // stopping at the first one that reports a change.
-                        boolean deviceChanged = composer.h(device) | composer.h(activity);
-                        Object effectValue = composer.K();
+                        boolean deviceChanged = composer.changedInstance(device) | composer.changedInstance(activity);
+                        Object effectValue = composer.rememberedValue();
                         // The effect object is rebuilt whenever the device or the activity
                         // differs, and it is handed to a2.d_2.f together with the device.
                         if (deviceChanged || effectValue == empty) {
                             effectValue = new androidx.lifecycle.q_2(device, activity, null, 2);
-                            composer.e0(effectValue);
+                            composer.updateRememberedValue(effectValue);
                         }
                         kotlin.jvm.functions.Function2 effect = (kotlin.jvm.functions.Function2) effectValue;
-                        composer.p(false);
-                        a2.d_2.f(composer, device, effect);
-                        composer.U(491244830);
-                        boolean activityChanged = composer.h(activity);
-                        Object backValue = composer.K();
+                        composer.endReplaceGroup();
+                        androidx.compose.runtime.EffectsKt.LaunchedEffect(device, effect, composer, 0);
+                        composer.startReplaceGroup(491244830);
+                        boolean activityChanged = composer.changedInstance(activity);
+                        Object backValue = composer.rememberedValue();
                         if (activityChanged || backValue == empty) {
                             backValue = new CardOpAction(activity, 2);
-                            composer.e0(backValue);
+                            composer.updateRememberedValue(backValue);
                         }
                         kotlin.jvm.functions.Function0 backAction = (kotlin.jvm.functions.Function0) backValue;
-                        composer.p(false);
+                        composer.endReplaceGroup();
                         k4_2.a(backAction, app.compose.bridge.ComposeCalls.rememberComposableLambda(698401488, new KeyDetailContent(permitted, cardState, activity, busy), composer), null,
                                 app.compose.bridge.ComposeCalls.rememberComposableLambda(-1237520370, new ComposeLambda(activity, 1, busy), composer), null,
                                 app.compose.bridge.ComposeCalls.rememberComposableLambda(1121525068, new ComposeTextContent(this.$userId, 1), composer),
@@ -115,8 +115,8 @@ public final class ProviderCardOpContent implements kotlin.jvm.functions.Functio
             default:
                 {
                     androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
-                    if ((((Number) o1).intValue() & 3) == 2 && composer.B()) {
-                        composer.O();
+                    if ((((Number) o1).intValue() & 3) == 2 && composer.getSkipping()) {
+                        composer.skipToGroupEnd();
                     } else {
                         PendingOp viewState = this.$viewState;
                         // This must pass variant 0. Any other value would land back in this branch

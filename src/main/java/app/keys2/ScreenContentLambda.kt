@@ -1,4 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.keys2
+
+import app.compose.bridge.ComposeCalls
+import androidx.compose.foundation.layout.fillMaxWidth
 
 import androidx.compose.foundation.layout.FillElement
 import card.CardActionLambda
@@ -15,12 +20,12 @@ import passentry.PassEntryActionLambda
 import passentry.PassEntryComposables
 import settings.SettingsCategory
 import settings.SettingsComposables
-import w1.a4_2
+import app.compose.bridge.Icon
 import w1.d6_2
-import w1.h9_2
+import app.compose.bridge.Text
 import w1.k4_2
-import w1.m9_2
-import w1.n9_2
+import androidx.compose.material3.Typography
+import androidx.compose.material3.MaterialTheme
 
 /**
  * One lambda type serves every content block, chosen by caseIndex. The type that stateHolder.value
@@ -29,7 +34,7 @@ import w1.n9_2
  * type fails at the cast.
  */
 class ScreenContentLambda(
-    @JvmField val stateHolder: a2.c1_2,
+    @JvmField val stateHolder: androidx.compose.runtime.MutableState,
     @JvmField val caseIndex: Int
 ) : Function2<Any?, Any?, Any> {
     /**
@@ -39,106 +44,106 @@ class ScreenContentLambda(
     override fun invoke(p1: Any?, p2: Any?): Any {
         when (caseIndex) {
             0 -> {
-                val composer = p1 as a2.p_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 // When the low two bits of p2 equal 2 and composer.B() is true, only composer.O()
                 // runs and nothing is emitted. Every case opens with this same check.
-                if ((p2 as Number).toInt() and 3 == 2 && composer.B()) {
-                    composer.O()
+                if ((p2 as Number).toInt() and 3 == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else if ((stateHolder.value as String).isNotEmpty()) {
                     // This is reached only for non-empty text, so the clear button disappears once
                     // the field is empty.
-                    composer.U(-1872271583)
-                    val changed = composer.f(stateHolder)
-                    var nextSlot: Any? = composer.K()
+                    composer.startReplaceGroup(-1872271583)
+                    val changed = composer.changed(stateHolder)
+                    var nextSlot: Any? = composer.rememberedValue()
                     // The stored click lambda is reused unless composer.f reports stateHolder as
                     // changed or the slot still holds the a2.l_2.a marker. Only then is a new
                     // TextFieldActionLambda made and stored with e0.
-                    if (changed || nextSlot === a2.l_2.a) {
+                    if (changed || nextSlot === androidx.compose.runtime.Composer.Empty) {
                         nextSlot = TextFieldActionLambda(stateHolder, 2).also {
-                            composer.e0(it)
+                            composer.updateRememberedValue(it)
                         }
                     }
                     val onClick = nextSlot as () -> Unit
                     // The U(...) opened above must be closed by this p(false) before the button
                     // call. The same pairing recurs in every case that keeps a lambda in a slot.
-                    composer.p(false)
-                    k4_2.j(onClick, null, false, null, ScreenComposables.clearIconContent, composer, 196608, 30)
+                    composer.endReplaceGroup()
+                    ComposeCalls.IconButton(onClick, null, false, null, ScreenComposables.clearIconContent, composer, 196608, 30)
                 }
             }
 
             1 -> {
-                val composer = p1 as a2.p_2
-                if ((p2 as Number).toInt() and 3 == 2 && composer.B()) {
-                    composer.O()
+                val composer = p1 as androidx.compose.runtime.Composer
+                if ((p2 as Number).toInt() and 3 == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Column layout node, expanded inline
-                    val measurePolicy = f1.u_2.a(f1.j_2.c, m2.b_2.m, composer, 0)
-                    val compoundKey = composer.P
-                    val localMap = composer.m()
-                    val modifier = m2.n_2.a
-                    val materialized = m2.a_2.c(composer, modifier)
-                    val nodeFactory = k3.j_2.b
+                    val measurePolicy = ComposeCalls.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start, composer, 0)
+                    val compoundKey = composer.compoundKeyHash
+                    val localMap = composer.currentCompositionLocalMap
+                    val modifier = androidx.compose.ui.Modifier
+                    val materialized = ComposeCalls.materializeModifier(composer, modifier)
+                    val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
                     // These steps run in a fixed order. Y comes first, then l(nodeFactory) when
                     // composer.O is true or h0() otherwise. Then come the W writes for the measure
                     // policy, locals, key hash and modifier. The children follow, and p(true) at
                     // the end closes the node.
-                    composer.Y()
-                    if (composer.O) {
-                        composer.l(nodeFactory)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.h0()
+                        composer.useNode()
                     }
-                    a2.d_2.W(composer, measurePolicy, k3.j_2.f)
-                    a2.d_2.W(composer, localMap, k3.j_2.e)
-                    val setCompositeKeyHash = k3.j_2.g
+                    ComposeCalls.set(composer, measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
+                    ComposeCalls.set(composer, localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
+                    val setCompositeKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                     // The key hash is written on the composer.O path, or when the stored value
                     // differs from compoundKey. Otherwise it is left as it is.
-                    if (composer.O || composer.K() != compoundKey) {
-                        y0.c_2.h(compoundKey, composer, compoundKey, setCompositeKeyHash)
+                    if (composer.inserting || composer.rememberedValue() != compoundKey) {
+                        composer.updateRememberedValue(compoundKey); composer.apply(compoundKey, setCompositeKeyHash)
                     }
-                    a2.d_2.W(composer, materialized, k3.j_2.d)
-                    h9_2.b(
-                        g6.d0_2.e0(R.string.card_sign_dialog_message, composer), null, 0L, 0L, null, null, 0L, null,
-                        0L, 0, false, 0, 0, null, (composer.k(n9_2.a) as m9_2).k, composer, 0, 0, 65534
+                    ComposeCalls.set(composer, materialized, androidx.compose.ui.node.ComposeUiNode.SetModifier)
+                    app.compose.bridge.Text(
+                        ComposeCalls.stringResource(R.string.card_sign_dialog_message, composer), null, 0L, 0L, null, null, 0L, null,
+                        0L, 0, false, 0, 0, null, ComposeCalls.typography(composer).bodyMedium, composer, 0, 0, 65534
                     )
                     val text = f4.a_2.f(modifier, 12, composer, stateHolder) as String
-                    val keyboardOptions = n1.x0_2(7, 0, 123)
-                    val visualTransformation = z3.s_2()
-                    val fillModifier: FillElement = androidx.compose.foundation.layout.c_2.a
-                    composer.U(-1274280577)
-                    var nextSlot: Any? = composer.K()
+                    val keyboardOptions = androidx.compose.foundation.text.KeyboardOptions(keyboardType = androidx.compose.ui.text.input.KeyboardType.Password)
+                    val visualTransformation = androidx.compose.ui.text.input.PasswordVisualTransformation()
+                    val fillModifier: FillElement = androidx.compose.ui.Modifier.fillMaxWidth()
+                    composer.startReplaceGroup(-1274280577)
+                    var nextSlot: Any? = composer.rememberedValue()
                     // Only the a2.l_2.a marker leads to a new CardTextChangeLambda. There is no
                     // changed check, so the first lambda stays bound to this stateHolder for as
                     // long as the slot keeps it.
-                    if (nextSlot === a2.l_2.a) {
+                    if (nextSlot === androidx.compose.runtime.Composer.Empty) {
                         nextSlot = CardTextChangeLambda(stateHolder, 0).also {
-                            composer.e0(it)
+                            composer.updateRememberedValue(it)
                         }
                     }
                     val onValueChange = nextSlot as (String) -> Unit
-                    composer.p(false)
-                    d6_2.a(
+                    composer.endReplaceGroup()
+                    app.compose.bridge.OutlinedTextField(
                         text, onValueChange, fillModifier, false, null, CardComposables.secretFieldLabel, null, null,
                         null, null, false, visualTransformation, keyboardOptions, null, true, 0, 0, null, null,
                         composer, 1573296, 12779520, 8208312
                     )
                     // This ends the node whose children are the message text and the secret field,
                     // so both must be emitted before this call.
-                    composer.p(true)
+                    composer.endNode()
                 }
             }
 
             2 -> {
-                val composer = p1 as a2.p_2
-                if ((p2 as Number).toInt() and 3 == 2 && composer.B()) {
-                    composer.O()
+                val composer = p1 as androidx.compose.runtime.Composer
+                if ((p2 as Number).toInt() and 3 == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // The icon and the description read the same Boolean. True gives the pause
                     // icon with the pause description, and false gives play. Case 5 repeats this
                     // block unchanged, so an edit here belongs there too.
-                    a4_2.b(
+                    app.compose.bridge.Icon(
                         if (stateHolder.value as Boolean) t1.b_2.x() else t1.i_2.w(),
-                        g6.d0_2.e0(
+                        ComposeCalls.stringResource(
                             if (stateHolder.value as Boolean) R.string.qr_autorotate_pause_cd
                             else R.string.qr_autorotate_play_cd,
                             composer
@@ -149,22 +154,22 @@ class ScreenContentLambda(
             }
 
             3 -> {
-                val composer = p1 as a2.p_2
-                if ((p2 as Number).toInt() and 3 == 2 && composer.B()) {
-                    composer.O()
+                val composer = p1 as androidx.compose.runtime.Composer
+                if ((p2 as Number).toInt() and 3 == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    composer.U(-1944832718)
-                    var nextSlot: Any? = composer.K()
+                    composer.startReplaceGroup(-1944832718)
+                    var nextSlot: Any? = composer.rememberedValue()
                     // Cases 3, 4, 9, 10, 11 and 13 build their lambda only on the a2.l_2.a marker.
                     // Unlike cases 0 and 7, they have no changed check.
-                    if (nextSlot === a2.l_2.a) {
+                    if (nextSlot === androidx.compose.runtime.Composer.Empty) {
                         nextSlot = CardActionLambda(stateHolder, 13).also {
-                            composer.e0(it)
+                            composer.updateRememberedValue(it)
                         }
                     }
                     val onClick = nextSlot as () -> Unit
-                    composer.p(false)
-                    k4_2.n(
+                    composer.endReplaceGroup()
+                    ComposeCalls.Button(
                         onClick, null, false, null, null, null, KeyDetailComposables.dismissButtonContent, composer,
                         805306374, 510
                     )
@@ -172,20 +177,20 @@ class ScreenContentLambda(
             }
 
             4 -> {
-                val composer = p1 as a2.p_2
-                if ((p2 as Number).toInt() and 3 == 2 && composer.B()) {
-                    composer.O()
+                val composer = p1 as androidx.compose.runtime.Composer
+                if ((p2 as Number).toInt() and 3 == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    composer.U(970364229)
-                    var nextSlot: Any? = composer.K()
-                    if (nextSlot === a2.l_2.a) {
+                    composer.startReplaceGroup(970364229)
+                    var nextSlot: Any? = composer.rememberedValue()
+                    if (nextSlot === androidx.compose.runtime.Composer.Empty) {
                         nextSlot = CardActionLambda(stateHolder, 18).also {
-                            composer.e0(it)
+                            composer.updateRememberedValue(it)
                         }
                     }
                     val onClick = nextSlot as () -> Unit
-                    composer.p(false)
-                    k4_2.n(
+                    composer.endReplaceGroup()
+                    ComposeCalls.Button(
                         onClick, null, false, null, null, null, KeyExportComposables.dismissButtonContent, composer,
                         805306374, 510
                     )
@@ -193,13 +198,13 @@ class ScreenContentLambda(
             }
 
             5 -> {
-                val composer = p1 as a2.p_2
-                if ((p2 as Number).toInt() and 3 == 2 && composer.B()) {
-                    composer.O()
+                val composer = p1 as androidx.compose.runtime.Composer
+                if ((p2 as Number).toInt() and 3 == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    a4_2.b(
+                    app.compose.bridge.Icon(
                         if (stateHolder.value as Boolean) t1.b_2.x() else t1.i_2.w(),
-                        g6.d0_2.e0(
+                        ComposeCalls.stringResource(
                             if (stateHolder.value as Boolean) R.string.qr_autorotate_pause_cd
                             else R.string.qr_autorotate_play_cd,
                             composer
@@ -210,9 +215,9 @@ class ScreenContentLambda(
             }
 
             6 -> {
-                val composer = p1 as a2.p_2
-                if ((p2 as Number).toInt() and 3 == 2 && composer.B()) {
-                    composer.O()
+                val composer = p1 as androidx.compose.runtime.Composer
+                if ((p2 as Number).toInt() and 3 == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Selection count while keys are selected, otherwise the plain title
                     val list = stateHolder.value as List<*>?
@@ -220,9 +225,9 @@ class ScreenContentLambda(
                         // Any non-null list shows the count, including an empty one. With 3 keys,
                         // the plural is picked by 3 and formatted with 3. Only a null list shows
                         // keyring_title.
-                        composer.U(1631307157)
-                        h9_2.b(
-                            g6.d0_2.V(
+                        composer.startReplaceGroup(1631307157)
+                        app.compose.bridge.Text(
+                            ComposeCalls.pluralStringResource(
                                 R.plurals.keyring_selected_count,
                                 list.size,
                                 arrayOf<Any>(list.size),
@@ -231,69 +236,69 @@ class ScreenContentLambda(
                             null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0,
                             131070
                         )
-                        composer.p(false)
+                        composer.endReplaceGroup()
                     } else {
-                        composer.U(1631310699)
-                        h9_2.b(
-                            g6.d0_2.e0(R.string.keyring_title, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
+                        composer.startReplaceGroup(1631310699)
+                        app.compose.bridge.Text(
+                            ComposeCalls.stringResource(R.string.keyring_title, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
                             false, 0, 0, null, null, composer, 0, 0, 131070
                         )
-                        composer.p(false)
+                        composer.endReplaceGroup()
                     }
                 }
             }
 
             7 -> {
-                val composer = p1 as a2.p_2
-                if ((p2 as Number).toInt() and 3 == 2 && composer.B()) {
-                    composer.O()
+                val composer = p1 as androidx.compose.runtime.Composer
+                if ((p2 as Number).toInt() and 3 == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else if ((stateHolder.value as List<*>?) != null) {
                     // The close button uses the same non-null test as the count title in case 6,
                     // so the two stay in step. An empty list still shows the button.
-                    composer.U(1631316723)
-                    val changed = composer.f(stateHolder)
-                    var nextSlot: Any? = composer.K()
-                    if (changed || nextSlot === a2.l_2.a) {
+                    composer.startReplaceGroup(1631316723)
+                    val changed = composer.changed(stateHolder)
+                    var nextSlot: Any? = composer.rememberedValue()
+                    if (changed || nextSlot === androidx.compose.runtime.Composer.Empty) {
                         nextSlot = KeyringActionLambda(stateHolder, 9).also {
-                            composer.e0(it)
+                            composer.updateRememberedValue(it)
                         }
                     }
                     val onClick = nextSlot as () -> Unit
-                    composer.p(false)
-                    k4_2.j(onClick, null, false, null, KeyringComposables.closeIconContent, composer, 196608, 30)
+                    composer.endReplaceGroup()
+                    ComposeCalls.IconButton(onClick, null, false, null, KeyringComposables.closeIconContent, composer, 196608, 30)
                 }
             }
 
             8 -> {
-                val composer = p1 as a2.p_2
-                if ((p2 as Number).toInt() and 3 == 2 && composer.B()) {
-                    composer.O()
+                val composer = p1 as androidx.compose.runtime.Composer
+                if ((p2 as Number).toInt() and 3 == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // The Boolean picks only the icon. The content description stays
                     // keyring_add_key_cd in both states.
-                    a4_2.b(
+                    app.compose.bridge.Icon(
                         if (stateHolder.value as Boolean) zb.r_2.y() else c3.c_2.F(),
-                        g6.d0_2.e0(R.string.keyring_add_key_cd, composer),
+                        ComposeCalls.stringResource(R.string.keyring_add_key_cd, composer),
                         null, 0L, composer, 0, 12
                     )
                 }
             }
 
             9 -> {
-                val composer = p1 as a2.p_2
-                if ((p2 as Number).toInt() and 3 == 2 && composer.B()) {
-                    composer.O()
+                val composer = p1 as androidx.compose.runtime.Composer
+                if ((p2 as Number).toInt() and 3 == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    composer.U(1632045467)
-                    var nextSlot: Any? = composer.K()
-                    if (nextSlot === a2.l_2.a) {
+                    composer.startReplaceGroup(1632045467)
+                    var nextSlot: Any? = composer.rememberedValue()
+                    if (nextSlot === androidx.compose.runtime.Composer.Empty) {
                         nextSlot = KeyringActionLambda(stateHolder, 14).also {
-                            composer.e0(it)
+                            composer.updateRememberedValue(it)
                         }
                     }
                     val onClick = nextSlot as () -> Unit
-                    composer.p(false)
-                    k4_2.n(
+                    composer.endReplaceGroup()
+                    ComposeCalls.Button(
                         onClick, null, false, null, null, null, KeyringComposables.dialogButtonContent, composer,
                         805306374, 510
                     )
@@ -301,20 +306,20 @@ class ScreenContentLambda(
             }
 
             10 -> {
-                val composer = p1 as a2.p_2
-                if ((p2 as Number).toInt() and 3 == 2 && composer.B()) {
-                    composer.O()
+                val composer = p1 as androidx.compose.runtime.Composer
+                if ((p2 as Number).toInt() and 3 == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    composer.U(-1222011785)
-                    var nextSlot: Any? = composer.K()
-                    if (nextSlot === a2.l_2.a) {
+                    composer.startReplaceGroup(-1222011785)
+                    var nextSlot: Any? = composer.rememberedValue()
+                    if (nextSlot === androidx.compose.runtime.Composer.Empty) {
                         nextSlot = KeyringActionLambda(stateHolder, 20).also {
-                            composer.e0(it)
+                            composer.updateRememberedValue(it)
                         }
                     }
                     val onClick = nextSlot as () -> Unit
-                    composer.p(false)
-                    k4_2.n(
+                    composer.endReplaceGroup()
+                    ComposeCalls.Button(
                         onClick, null, false, null, null, null, KeyringDialogComposables.confirmButtonContent,
                         composer, 805306374, 510
                     )
@@ -322,20 +327,20 @@ class ScreenContentLambda(
             }
 
             11 -> {
-                val composer = p1 as a2.p_2
-                if ((p2 as Number).toInt() and 3 == 2 && composer.B()) {
-                    composer.O()
+                val composer = p1 as androidx.compose.runtime.Composer
+                if ((p2 as Number).toInt() and 3 == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    composer.U(-1607546082)
-                    var nextSlot: Any? = composer.K()
-                    if (nextSlot === a2.l_2.a) {
+                    composer.startReplaceGroup(-1607546082)
+                    var nextSlot: Any? = composer.rememberedValue()
+                    if (nextSlot === androidx.compose.runtime.Composer.Empty) {
                         nextSlot = KeyringActionLambda(stateHolder, 21).also {
-                            composer.e0(it)
+                            composer.updateRememberedValue(it)
                         }
                     }
                     val onClick = nextSlot as () -> Unit
-                    composer.p(false)
-                    k4_2.n(
+                    composer.endReplaceGroup()
+                    ComposeCalls.Button(
                         onClick, null, false, null, null, null, KeyringDialogComposables.dismissButtonContent,
                         composer, 805306374, 510
                     )
@@ -343,12 +348,12 @@ class ScreenContentLambda(
             }
 
             12 -> {
-                val composer = p1 as a2.p_2
-                if ((p2 as Number).toInt() and 3 == 2 && composer.B()) {
-                    composer.O()
+                val composer = p1 as androidx.compose.runtime.Composer
+                if ((p2 as Number).toInt() and 3 == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Visibility / VisibilityOff icons, built on first use and cached
-                    var icon: z2.f_2?
+                    var icon: androidx.compose.ui.graphics.vector.ImageVector?
                     if (stateHolder.value as Boolean) {
                         // True selects VisibilityOff and its field t1.j_2.h. False selects
                         // Visibility and t1.i_2.h. The paths stay inside the 24 by 24 size given
@@ -428,25 +433,25 @@ class ScreenContentLambda(
                         }
                     }
                     // The reveal description is the same whichever icon is shown.
-                    a4_2.b(icon, g6.d0_2.e0(R.string.pass_entry_reveal, composer), null, 0L, composer, 0, 12)
+                    app.compose.bridge.Icon(icon, ComposeCalls.stringResource(R.string.pass_entry_reveal, composer), null, 0L, composer, 0, 12)
                 }
             }
 
             13 -> {
-                val composer = p1 as a2.p_2
-                if ((p2 as Number).toInt() and 3 == 2 && composer.B()) {
-                    composer.O()
+                val composer = p1 as androidx.compose.runtime.Composer
+                if ((p2 as Number).toInt() and 3 == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    composer.U(444348975)
-                    var nextSlot: Any? = composer.K()
-                    if (nextSlot === a2.l_2.a) {
+                    composer.startReplaceGroup(444348975)
+                    var nextSlot: Any? = composer.rememberedValue()
+                    if (nextSlot === androidx.compose.runtime.Composer.Empty) {
                         nextSlot = PassEntryActionLambda(stateHolder, 2).also {
-                            composer.e0(it)
+                            composer.updateRememberedValue(it)
                         }
                     }
                     val onClick = nextSlot as () -> Unit
-                    composer.p(false)
-                    k4_2.n(
+                    composer.endReplaceGroup()
+                    ComposeCalls.Button(
                         onClick, null, false, null, null, null, PassEntryComposables.buttonContent, composer,
                         805306374, 510
                     )
@@ -454,9 +459,9 @@ class ScreenContentLambda(
             }
 
             14 -> {
-                val composer = p1 as a2.p_2
-                if ((p2 as Number).toInt() and 3 == 2 && composer.B()) {
-                    composer.O()
+                val composer = p1 as androidx.compose.runtime.Composer
+                if ((p2 as Number).toInt() and 3 == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // The when below covers null and every SettingsCategory, and its result is
                     // used as a value. A new category therefore fails to compile until it gets a
@@ -464,7 +469,7 @@ class ScreenContentLambda(
                     // distinct.
                     val category = stateHolder.value as SettingsCategory?
                     val title = when (category) {
-                        null -> f4.a_2.i(composer, -1673804636, R.string.settings_title, composer, false)
+                        null -> ComposeCalls.groupedStringResource(composer, -1673804636, R.string.settings_title)
                         SettingsCategory.SECURITY -> f4.a_2.i(
                             composer, -1673801514, R.string.settings_category_security_title, composer, false
                         )
@@ -484,27 +489,27 @@ class ScreenContentLambda(
                             composer, -1673783022, R.string.settings_category_help_title, composer, false
                         )
                     }
-                    h9_2.b(title, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+                    app.compose.bridge.Text(title, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
 
             15 -> {
-                val composer = p1 as a2.p_2
-                if ((p2 as Number).toInt() and 3 == 2 && composer.B()) {
-                    composer.O()
+                val composer = p1 as androidx.compose.runtime.Composer
+                if ((p2 as Number).toInt() and 3 == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else if ((stateHolder.value as SettingsCategory?) != null) {
                     // The back icon shows only inside a category. At the top level (null) the
                     // title is settings_title and no navigation icon is drawn.
-                    composer.U(-1673775084)
-                    var nextSlot: Any? = composer.K()
-                    if (nextSlot === a2.l_2.a) {
+                    composer.startReplaceGroup(-1673775084)
+                    var nextSlot: Any? = composer.rememberedValue()
+                    if (nextSlot === androidx.compose.runtime.Composer.Empty) {
                         nextSlot = PassEntryActionLambda(stateHolder, 17).also {
-                            composer.e0(it)
+                            composer.updateRememberedValue(it)
                         }
                     }
                     val onClick = nextSlot as () -> Unit
-                    composer.p(false)
-                    k4_2.j(onClick, null, false, null, SettingsComposables.backIconContent, composer, 196614, 30)
+                    composer.endReplaceGroup()
+                    ComposeCalls.IconButton(onClick, null, false, null, SettingsComposables.backIconContent, composer, 196614, 30)
                 }
             }
 
@@ -512,14 +517,14 @@ class ScreenContentLambda(
                 // Every caseIndex outside 0 to 15 lands here and renders the top bar. It shares
                 // stateHolder with cases 14 and 15, so the value must be a nullable
                 // SettingsCategory.
-                val composer = p1 as a2.p_2
-                if ((p2 as Number).toInt() and 3 == 2 && composer.B()) {
-                    composer.O()
+                val composer = p1 as androidx.compose.runtime.Composer
+                if ((p2 as Number).toInt() and 3 == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Top bar: title from case 14, navigation icon from case 15
                     w1.v_2.b(
-                        i2.g_2.b(-1923968973, ScreenContentLambda(stateHolder, 14), composer), null,
-                        i2.g_2.b(1497332721, ScreenContentLambda(stateHolder, 15), composer), null, 0.0f, null, null,
+                        ComposeCalls.rememberComposableLambda(-1923968973, ScreenContentLambda(stateHolder, 14), composer), null,
+                        ComposeCalls.rememberComposableLambda(1497332721, ScreenContentLambda(stateHolder, 15), composer), null, 0.0f, null, null,
                         composer, 390, 250
                     )
                 }

@@ -6,7 +6,7 @@ import com.zaldavia.android.provider.ApiConsentActivity;
 
 import kotlin.Unit;
 
-import w1.m4_2;
+import app.compose.bridge.ComposeCalls;
 
 public final class ApiConsentComposable implements kotlin.jvm.functions.Function2 {
     public final ApiConsentActivity activity;
@@ -27,8 +27,8 @@ public final class ApiConsentComposable implements kotlin.jvm.functions.Function
     public final Object invoke(Object composerArg, Object changedArg) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         if ((((Number) changedArg).intValue() & 3) == 2) {
-            if (composer.B()) {
-                composer.O();
+            if (composer.getSkipping()) {
+                composer.skipToGroupEnd();
                 return Unit.INSTANCE;
             }
         }
@@ -37,25 +37,25 @@ public final class ApiConsentComposable implements kotlin.jvm.functions.Function
         // null.
         boolean enabled = !(Boolean) this.checked.getValue();
 
-        composer.U(1336179470);
+        composer.startReplaceGroup(1336179470);
         ApiConsentActivity consentActivity = this.activity;
-        boolean changed = composer.f(consentActivity);
+        boolean changed = composer.changed(consentActivity);
         KeyFlowSteps steps = this.state;
         // index is checked with d and title with f. checked is not checked, so the callback keeps
         // the state object it was built with.
-        changed = changed | composer.h(steps) | composer.f(this.title) | composer.d(this.index);
-        Object remembered = composer.K();
+        changed = changed | composer.changedInstance(steps) | composer.changed(this.title) | composer.changed(this.index);
+        Object remembered = composer.rememberedValue();
         // The callback is rebuilt when any check is true or nothing is stored yet. Every check
         // runs because | does not short-circuit.
         if (changed || remembered == androidx.compose.runtime.Composer.Companion.getEmpty()) {
             KeyDetailCallback callback = new KeyDetailCallback(consentActivity, this.checked, steps, this.title, this.index, 2);
-            composer.e0(callback);
+            composer.updateRememberedValue(callback);
             remembered = callback;
         }
         kotlin.jvm.functions.Function0 onClick = (kotlin.jvm.functions.Function0) remembered;
 
-        composer.p(false);
-        m4_2.n(onClick, null, enabled, null, null, null, ComposeLambdas.first, composer, 805306368, 506);
+        composer.endReplaceGroup();
+        app.compose.bridge.ComposeCalls.Button(onClick, null, enabled, null, null, null, ComposeLambdas.first, composer, 805306368, 506);
 
         return Unit.INSTANCE;
     }

@@ -46,10 +46,10 @@ public final class ApiConsentScreenLambda implements kotlin.jvm.functions.Functi
 
     private Object invokeThemed(Object composerArg, Object changedArg) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
-        // With low bits equal to 2 and composer.B() true, only composer.O() runs.
+        // With low bits equal to 2 and composer.getSkipping() true, only composer.skipToGroupEnd() runs.
         if ((((Number) changedArg).intValue() & 3) == 2) {
-            if (composer.B()) {
-                composer.O();
+            if (composer.getSkipping()) {
+                composer.skipToGroupEnd();
                 return Unit.INSTANCE;
             }
         }
@@ -62,36 +62,36 @@ public final class ApiConsentScreenLambda implements kotlin.jvm.functions.Functi
     private Object invokeContent(Object composerArg, Object changedArg) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         if ((((Number) changedArg).intValue() & 3) == 2) {
-            if (composer.B()) {
-                composer.O();
+            if (composer.getSkipping()) {
+                composer.skipToGroupEnd();
                 return Unit.INSTANCE;
             }
         }
 
-        composer.U(-274470308);
-        Object checkedValue = composer.K();
+        composer.startReplaceGroup(-274470308);
+        Object checkedValue = composer.rememberedValue();
         Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
         // The checked state starts false and is created once, when K() returns the sentinel. After
         // that it is reused.
         if (checkedValue == empty) {
             checkedValue = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(Boolean.FALSE, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
-            composer.e0(checkedValue);
+            composer.updateRememberedValue(checkedValue);
         }
         androidx.compose.runtime.MutableState checked = (androidx.compose.runtime.MutableState) checkedValue;
 
-        composer.p(false);
-        composer.U(-274467036);
+        composer.endReplaceGroup();
+        composer.startReplaceGroup(-274467036);
         ApiConsentActivity consentActivity = this.activity;
-        boolean changed = composer.f(consentActivity);
-        Object closeAction = composer.K();
+        boolean changed = composer.changed(consentActivity);
+        Object closeAction = composer.rememberedValue();
         // Only a changed activity rebuilds the close action, which is always built with kind 0.
         if (changed || closeAction == empty) {
             closeAction = new ApiConsentCloseAction(consentActivity, 0);
-            composer.e0(closeAction);
+            composer.updateRememberedValue(closeAction);
         }
         kotlin.jvm.functions.Function0 onDismiss = (kotlin.jvm.functions.Function0) closeAction;
 
-        composer.p(false);
+        composer.endReplaceGroup();
         // The same checked state object goes to the confirm and dismiss contents, so both see the
         // same value.
         androidx.compose.runtime.internal.ComposableLambda confirmButton = app.compose.bridge.ComposeCalls.rememberComposableLambda(898558997, new ApiConsentComposable(consentActivity, this.state, this.label, this.index, checked), composer);

@@ -1,6 +1,6 @@
 package app.obleza;
 
-import lambda.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /** Pre-composed content lambdas for the info card layout. */
 public abstract class CardComposables {

@@ -4,7 +4,7 @@ import com.zaldavia.android.R;
 
 import kotlin.Unit;
 
-import w1.c4_2;
+import app.compose.bridge.JavaComposables;
 import app.compose.bridge.JavaComposables;
 
 /**
@@ -32,8 +32,8 @@ public final class ComposeStringLambda implements kotlin.jvm.functions.Function2
             case 0: {
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                 if ((((Number) changedArg).intValue() & 3) == 2) {
-                    if (composer.B()) {
-                        composer.O();
+                    if (composer.getSkipping()) {
+                        composer.skipToGroupEnd();
                         return Unit.INSTANCE;
                     }
                 }
@@ -47,8 +47,8 @@ public final class ComposeStringLambda implements kotlin.jvm.functions.Function2
                 // Unlike the other branches there is no early return here, but this branch draws
                 // nothing either way.
                 if ((((Number) changedArg).intValue() & 3) == 2) {
-                    if (composer.B()) {
-                        composer.O();
+                    if (composer.getSkipping()) {
+                        composer.skipToGroupEnd();
                     }
                 }
 
@@ -57,8 +57,8 @@ public final class ComposeStringLambda implements kotlin.jvm.functions.Function2
             case 2: {
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                 if ((((Number) changedArg).intValue() & 3) == 2) {
-                    if (composer.B()) {
-                        composer.O();
+                    if (composer.getSkipping()) {
+                        composer.skipToGroupEnd();
                         return Unit.INSTANCE;
                     }
                 }
@@ -70,8 +70,8 @@ public final class ComposeStringLambda implements kotlin.jvm.functions.Function2
             case 3: {
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                 if ((((Number) changedArg).intValue() & 3) == 2) {
-                    if (composer.B()) {
-                        composer.O();
+                    if (composer.getSkipping()) {
+                        composer.skipToGroupEnd();
                         return Unit.INSTANCE;
                     }
                 }
@@ -83,35 +83,35 @@ public final class ComposeStringLambda implements kotlin.jvm.functions.Function2
             case 4: {
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                 if ((((Number) changedArg).intValue() & 3) == 2) {
-                    if (composer.B()) {
-                        composer.O();
+                    if (composer.getSkipping()) {
+                        composer.skipToGroupEnd();
                         return Unit.INSTANCE;
                     }
                 }
 
                 // The icon is sized 20. Kind 4 passes null where kind 5 passes the clear-search
                 // string.
-                c4_2.b(t1.j_2.r(), null, androidx.compose.foundation.layout.d_2.m(androidx.compose.ui.Modifier.Companion, 20), 0L, composer, 432, 8);
+                JavaComposables.Icon(t1.j_2.r(), null, app.compose.bridge.JavaModifiers.size(androidx.compose.ui.Modifier.Companion, 20), 0L, composer, 432, 8);
                 return Unit.INSTANCE;
             }
             case 5: {
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                 if ((((Number) changedArg).intValue() & 3) == 2) {
-                    if (composer.B()) {
-                        composer.O();
+                    if (composer.getSkipping()) {
+                        composer.skipToGroupEnd();
                         return Unit.INSTANCE;
                     }
                 }
 
-                c4_2.b(t1.d_2.p(), app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_recipients_clear_search, composer),
-                        androidx.compose.foundation.layout.d_2.m(androidx.compose.ui.Modifier.Companion, 20), 0L, composer, 384, 8);
+                JavaComposables.Icon(t1.d_2.p(), app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_recipients_clear_search, composer),
+                        app.compose.bridge.JavaModifiers.size(androidx.compose.ui.Modifier.Companion, 20), 0L, composer, 384, 8);
                 return Unit.INSTANCE;
             }
             case 6: {
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                 if ((((Number) changedArg).intValue() & 3) == 2) {
-                    if (composer.B()) {
-                        composer.O();
+                    if (composer.getSkipping()) {
+                        composer.skipToGroupEnd();
                         return Unit.INSTANCE;
                     }
                 }
@@ -123,8 +123,8 @@ public final class ComposeStringLambda implements kotlin.jvm.functions.Function2
             default: {
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                 if ((((Number) changedArg).intValue() & 3) == 2) {
-                    if (composer.B()) {
-                        composer.O();
+                    if (composer.getSkipping()) {
+                        composer.skipToGroupEnd();
                         return Unit.INSTANCE;
                     }
                 }

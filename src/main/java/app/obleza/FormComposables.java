@@ -1,6 +1,6 @@
 package app.obleza;
 
-import lambda.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /** Pre-composed content lambdas for form layouts. */
 public abstract class FormComposables {

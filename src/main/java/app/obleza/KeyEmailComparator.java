@@ -30,15 +30,15 @@ public final class KeyEmailComparator implements Comparator {
                 }
                 // The second key's result is passed first, which reverses the order compared with
                 // compare(object, object2).
-                return t1.c_2.j(pb.s_2.s0(true, second.getUserEmail(), query), pb.s_2.s0(true, ((PGPKeyEntity) object).getUserEmail(), query));
+                return kotlin.comparisons.ComparisonsKt.compareValues(kotlin.text.StringsKt.equals(second.getUserEmail(), query, true), kotlin.text.StringsKt.equals(((PGPKeyEntity) object).getUserEmail(), query, true));
             }
             default: {
                 PGPKeyEntity second = (PGPKeyEntity) object2;
                 String query = this.query;
                 // If the query is null or N0 holds, both sides are false.
-                Boolean secondMatches = query != null && !kotlin.text.StringsKt.isBlank(query) && pb.s_2.s0(true, second.getUserEmail(), query);
+                Boolean secondMatches = query != null && !kotlin.text.StringsKt.isBlank(query) && kotlin.text.StringsKt.equals(second.getUserEmail(), query, true);
                 PGPKeyEntity first = (PGPKeyEntity) object;
-                return t1.c_2.j(secondMatches, query != null && !kotlin.text.StringsKt.isBlank(query) && pb.s_2.s0(true, first.getUserEmail(), query));
+                return kotlin.comparisons.ComparisonsKt.compareValues(secondMatches, query != null && !kotlin.text.StringsKt.isBlank(query) && kotlin.text.StringsKt.equals(first.getUserEmail(), query, true));
             }
         }
     }

@@ -46,67 +46,67 @@ public final class X25519ComposeLambda implements kotlin.jvm.functions.Function2
     private Object invokeContent(Object composerArg, Object changedArg) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
 
-        // When the low two bits of changedArg equal 2 and composer.B() is true, only composer.O()
+        // When the low two bits of changedArg equal 2 and composer.getSkipping() is true, only composer.skipToGroupEnd()
         // runs and nothing is drawn.
-        if ((((Number) changedArg).intValue() & 3) == 2 && composer.B()) {
-            composer.O();
+        if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             Object policy = androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy();
-            composer.U(1011826472);
-            Object textValue = composer.K();
+            composer.startReplaceGroup(1011826472);
+            Object textValue = composer.rememberedValue();
             Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
             // Built only when K() returns the androidx.compose.runtime.Composer.Companion.getEmpty() sentinel, then stored with e0. Later calls
             // therefore get the same text state back, starting from "".
             if (textValue == empty) {
                 textValue = androidx.compose.runtime.SnapshotStateKt.mutableStateOf("", policy);
-                composer.e0(textValue);
+                composer.updateRememberedValue(textValue);
             }
             androidx.compose.runtime.MutableState textState = (androidx.compose.runtime.MutableState) textValue;
 
-            composer.p(false);
-            composer.U(1011828427);
-            Object flagValue = composer.K();
+            composer.endReplaceGroup();
+            composer.startReplaceGroup(1011828427);
+            Object flagValue = composer.rememberedValue();
             // Same pattern for the flag, which starts as false.
             if (flagValue == empty) {
                 flagValue = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(Boolean.FALSE, policy);
-                composer.e0(flagValue);
+                composer.updateRememberedValue(flagValue);
             }
             androidx.compose.runtime.MutableState flagState = (androidx.compose.runtime.MutableState) flagValue;
 
-            composer.p(false);
+            composer.endReplaceGroup();
             ProviderX25519Activity context = this.activity;
-            a2.j1_2 busy = context.busyFlag;
-            a2.j1_2 done = context.doneFlag;
-            a2.j1_2 error = context.errorFlag;
-            composer.U(1011835051);
+            androidx.compose.runtime.MutableState busy = context.busyFlag;
+            androidx.compose.runtime.MutableState done = context.doneFlag;
+            androidx.compose.runtime.MutableState error = context.errorFlag;
+            composer.startReplaceGroup(1011835051);
             // Uses | rather than || so every f and h call runs on each pass. Changing to || would
             // skip checks after the first true one.
-            boolean changed = composer.f(busy) | composer.f(error) | composer.h(context);
+            boolean changed = composer.changed(busy) | composer.changed(error) | composer.changedInstance(context);
             PendingOperation operation = this.state;
-            changed = changed | composer.h(operation);
+            changed = changed | composer.changedInstance(operation);
             KeyHandle handle = this.keyHandle;
-            changed = changed | composer.h(handle);
-            Object task = composer.K();
+            changed = changed | composer.changedInstance(handle);
+            Object task = composer.rememberedValue();
             // The task is rebuilt when a check reports true or nothing is stored yet. done is not
             // checked, so a different done flag alone keeps the old task.
             if (changed || task == empty) {
                 task = new ActionTask(context, operation, handle, busy, error, textState, 5);
-                composer.e0(task);
+                composer.updateRememberedValue(task);
             }
             kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) task;
 
-            composer.p(false);
-            composer.U(1011841315);
-            boolean dismissChanged = composer.f(busy) | composer.h(context);
-            Object runner = composer.K();
+            composer.endReplaceGroup();
+            composer.startReplaceGroup(1011841315);
+            boolean dismissChanged = composer.changed(busy) | composer.changedInstance(context);
+            Object runner = composer.rememberedValue();
             // Only busy and the activity are checked here. The runner is built with kind 22.
             if (dismissChanged || runner == empty) {
                 runner = new UiActionRunner(context, 22, busy);
-                composer.e0(runner);
+                composer.updateRememberedValue(runner);
             }
             kotlin.jvm.functions.Function0 onDismiss = (kotlin.jvm.functions.Function0) runner;
 
-            composer.p(false);
+            composer.endReplaceGroup();
             androidx.compose.runtime.internal.ComposableLambda confirmButton = app.compose.bridge.ComposeCalls.rememberComposableLambda(531103706, new KeyDetailScreenContent(action, busy, error, textState), composer);
             androidx.compose.runtime.internal.ComposableLambda dismissButton = app.compose.bridge.ComposeCalls.rememberComposableLambda(-1961727720, new ComposeContentLambda(context, 12, busy), composer);
             androidx.compose.runtime.internal.ComposableLambda title = CardComposables.titleContent;
@@ -133,8 +133,8 @@ public final class X25519ComposeLambda implements kotlin.jvm.functions.Function2
     private Object invokeThemed(Object composerArg, Object changedArg) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         if ((((Number) changedArg).intValue() & 3) == 2) {
-            if (composer.B()) {
-                composer.O();
+            if (composer.getSkipping()) {
+                composer.skipToGroupEnd();
                 return Unit.INSTANCE;
             }
         }

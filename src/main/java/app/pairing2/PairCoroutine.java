@@ -6,7 +6,7 @@ import kotlin.Unit;
  * Suspendable task that runs PairingConnector.connect on its payload; indices 0 and 1 behave
  * identically.
  */
-public final class PairCoroutine extends za.i_2 implements kotlin.jvm.functions.Function2 {
+public final class PairCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int index ;
     public final PairingConnector owner ;
     public final PairPayload payload ;
@@ -59,7 +59,7 @@ public final class PairCoroutine extends za.i_2 implements kotlin.jvm.functions.
             case 0: {
                 kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons .COROUTINE_SUSPENDED ;
                 // result goes to t1.c_2.A before any other work.
-                t1.c_2 .A (result );
+                kotlin.ResultKt .throwOnFailure (result );
                 addresses = payload ;
                 // Throws NullPointerException when owner is null, even though connect is static.
                 owner .getClass ();
@@ -67,7 +67,7 @@ public final class PairCoroutine extends za.i_2 implements kotlin.jvm.functions.
             }
             default: {
                 kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons .COROUTINE_SUSPENDED ;
-                t1.c_2 .A (result );
+                kotlin.ResultKt .throwOnFailure (result );
                 addresses = payload ;
                 owner .getClass ();
                 return PairingConnector .connect (addresses );

@@ -16,11 +16,11 @@ public final class PairDataLambda implements kotlin.jvm.functions.Function2 {
     public final int variant ;
     public final Object source ;
     public final Serializable payload ;
-    public final ta.e_2 callback ;
+    public final kotlin.Function callback ;
     public final int flags ;
     public final int extra ;
 
-    public  PairDataLambda (Object source ,Serializable payload ,ta.e_2 callback , int flags , int extra , int variant ) {
+    public  PairDataLambda (Object source ,Serializable payload ,kotlin.Function callback , int flags , int extra , int variant ) {
         this . variant  = variant ;
         this . source  = source ;
         this . payload  = payload ;

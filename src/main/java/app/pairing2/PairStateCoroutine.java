@@ -8,7 +8,7 @@ import kotlin.Unit;
  * Suspendable task over one androidx.compose.runtime.MutableState state: index 0 parses its text, and indices 1 and 2 set it to
  * null.
  */
-public final class PairStateCoroutine extends za.i_2 implements kotlin.jvm.functions.Function2 {
+public final class PairStateCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int index ;
     public final androidx.compose.runtime.MutableState state ;
 
@@ -69,7 +69,7 @@ public final class PairStateCoroutine extends za.i_2 implements kotlin.jvm.funct
         switch (index ) {
             case 0: {
                 kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons .COROUTINE_SUSPENDED ;
-                t1.c_2 .A (result );
+                kotlin.ResultKt .throwOnFailure (result );
                 // Reading this static field makes sure PairingConnector's static initialiser has
                 // run before parsing starts.
                 pb.i_2 armorHeader = PairingConnector .pgpArmorHeader ;
@@ -78,13 +78,13 @@ public final class PairStateCoroutine extends za.i_2 implements kotlin.jvm.funct
             }
             case 1: {
                 kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons .COROUTINE_SUSPENDED ;
-                t1.c_2 .A (result );
+                kotlin.ResultKt .throwOnFailure (result );
                 state .setValue (null );
                 return unit ;
             }
             default: {
                 kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons .COROUTINE_SUSPENDED ;
-                t1.c_2 .A (result );
+                kotlin.ResultKt .throwOnFailure (result );
                 // Reading LocalKeyStore likewise makes sure ShareTargetScreensKt is initialised
                 // before the state is cleared.
                 a2.a0_2 localKeyStore = ShareTargetScreensKt .LocalKeyStore ;

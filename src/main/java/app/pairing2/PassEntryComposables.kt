@@ -1,6 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.pairing2
 
-import app.compose.runtime.c1_2
+import app.compose.bridge.ComposeCalls
+import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+
+import androidx.compose.runtime.MutableState
 import app.compose.runtime.o1_2
 import app.compose.runtime.w0_2
 import app.share.j0_2
@@ -26,7 +34,7 @@ import f4.l_2
 import app.keys2.f2_2
 import app.keys2.i2_2
 import app.keys2.u1
-import g6.d0_2
+import app.compose.bridge.ComposeCalls
 import java.nio.charset.Charset
 import java.security.KeyStore
 import java.text.DateFormat
@@ -52,17 +60,17 @@ import app.keydetail.l1_2
 import app.keydetail.o4_2
 import app.keydetail.p1_2
 import w1.a3_2
-import w1.a4_2
+import app.compose.bridge.Icon
 import w1.a8_2
 import w1.c2_2
 import w1.c5_2
 import w1.d6_2
-import w1.e1_2
-import w1.g1_2
-import w1.h9_2
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.MaterialTheme
+import app.compose.bridge.Text
 import w1.k4_2
-import w1.m9_2
-import w1.n9_2
+import androidx.compose.material3.Typography
+import androidx.compose.material3.MaterialTheme
 import w1.o6_2
 import w1.z6_2
 import app.view.b1_2
@@ -140,31 +148,31 @@ abstract class PassEntryComposables : v3.e_2 {
      */
     companion object {
         @JvmField
-        var devicesIconCache: z2.f_2? = null
+        var devicesIconCache: androidx.compose.ui.graphics.vector.ImageVector? = null
 
         @JvmField
-        var sharedIconCache: z2.f_2? = null
+        var sharedIconCache: androidx.compose.ui.graphics.vector.ImageVector? = null
 
         @JvmField
-        var iosShareIconCache: z2.f_2? = null
+        var iosShareIconCache: androidx.compose.ui.graphics.vector.ImageVector? = null
 
         @JvmField
-        var nfcIconCache: z2.f_2? = null
+        var nfcIconCache: androidx.compose.ui.graphics.vector.ImageVector? = null
 
         @JvmField
-        var phoneAndroidIconCache: z2.f_2? = null
+        var phoneAndroidIconCache: androidx.compose.ui.graphics.vector.ImageVector? = null
 
         @JvmField
-        var replayIconCache: z2.f_2? = null
+        var replayIconCache: androidx.compose.ui.graphics.vector.ImageVector? = null
 
         @JvmField
-        var shieldIconCache: z2.f_2? = null
+        var shieldIconCache: androidx.compose.ui.graphics.vector.ImageVector? = null
 
         @JvmField
-        var verifiedIconCache: z2.f_2? = null
+        var verifiedIconCache: androidx.compose.ui.graphics.vector.ImageVector? = null
 
         @JvmField
-        var extraIconCache: z2.f_2? = null
+        var extraIconCache: androidx.compose.ui.graphics.vector.ImageVector? = null
 
         /**
          * Applies only to an ellipsized left-to-right line whose left edge sits before 0. Every
@@ -232,7 +240,7 @@ abstract class PassEntryComposables : v3.e_2 {
          * to the builder.
          */
         @JvmStatic
-        fun iosShareIcon(): z2.f_2 {
+        fun iosShareIcon(): androidx.compose.ui.graphics.vector.ImageVector {
             val cached = iosShareIconCache
             if (cached != null) {
                 return cached
@@ -279,7 +287,7 @@ abstract class PassEntryComposables : v3.e_2 {
          * Same build-once pattern as iosShareIcon, cached in nfcIconCache.
          */
         @JvmStatic
-        fun nfcIcon(): z2.f_2 {
+        fun nfcIcon(): androidx.compose.ui.graphics.vector.ImageVector {
             val cached = nfcIconCache
             if (cached != null) {
                 return cached
@@ -329,7 +337,7 @@ abstract class PassEntryComposables : v3.e_2 {
          * Same build-once pattern, cached in phoneAndroidIconCache.
          */
         @JvmStatic
-        fun phoneAndroidIcon(): z2.f_2 {
+        fun phoneAndroidIcon(): androidx.compose.ui.graphics.vector.ImageVector {
             val cached = phoneAndroidIconCache
             if (cached != null) {
                 return cached
@@ -367,7 +375,7 @@ abstract class PassEntryComposables : v3.e_2 {
          * Same build-once pattern, cached in replayIconCache.
          */
         @JvmStatic
-        fun replayIcon(): z2.f_2 {
+        fun replayIcon(): androidx.compose.ui.graphics.vector.ImageVector {
             val cached = replayIconCache
             if (cached != null) {
                 return cached
@@ -395,7 +403,7 @@ abstract class PassEntryComposables : v3.e_2 {
         }
 
         @JvmStatic
-        fun shieldIcon(): z2.f_2 {
+        fun shieldIcon(): androidx.compose.ui.graphics.vector.ImageVector {
             val cached = shieldIconCache
             if (cached != null) {
                 return cached
@@ -423,7 +431,7 @@ abstract class PassEntryComposables : v3.e_2 {
          * Same build-once pattern, cached in verifiedIconCache.
          */
         @JvmStatic
-        fun verifiedIcon(): z2.f_2 {
+        fun verifiedIcon(): androidx.compose.ui.graphics.vector.ImageVector {
             val cached = verifiedIconCache
             if (cached != null) {
                 return cached
@@ -478,7 +486,7 @@ abstract class PassEntryComposables : v3.e_2 {
             if (c0.d_2.V(fontSize)) {
                 fontSize = b0_2.a
             }
-            val fontWeight = spanStyle.c ?: y3.j_2.c
+            val fontWeight = spanStyle.c ?: androidx.compose.ui.text.font.FontWeight.Normal
             val fontStyle = y3.h_2(spanStyle.d?.a ?: 0)
             val fontSynthesis = y3.i_2(spanStyle.e?.a ?: 1)
             val fontFamily = spanStyle.f ?: o_2.a
@@ -639,74 +647,74 @@ abstract class PassEntryComposables : v3.e_2 {
         }
 
         @JvmStatic
-        fun PassEntryCard(pin: String, onPinChange: tb.c_2, onSubmit: tb.a_2, composer: a2.p_2, changed: Int) {
-            composer.W(-913211283)
+        fun PassEntryCard(pin: String, onPinChange: tb.c_2, onSubmit: tb.a_2, composer: androidx.compose.runtime.Composer, changed: Int) {
+            composer.startRestartGroup(-913211283)
             // dirty packs three bits per parameter, with parameter i starting at bit 3i+1; 4 there
             // means changed and 2 unchanged. Only pin and onSubmit are probed here, so onPinChange
             // keeps whatever bits the caller passed in changed.
-            val dirty = changed or (if (composer.f(pin)) 4 else 2) or (if (composer.h(onSubmit)) 256 else 128)
+            val dirty = changed or (if (composer.changed(pin)) 4 else 2) or (if (composer.changedInstance(onSubmit)) 256 else 128)
             // 0x93 keeps bit 0 and the low bit of slots 0 to 2. With pin at 2, onPinChange at 16
             // and onSubmit at 128, the masked value is 146, so the body is skipped when
             // composer.B() also holds.
-            if ((dirty and 0x93) == 146 && composer.B()) {
-                composer.O()
+            if ((dirty and 0x93) == 146 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
-                val horizontalAlignment = m2.b_2.n
-                val fillWidth = androidx.compose.foundation.layout.c_2.a
-                val measurePolicy = f1.u_2.a(f1.j_2.c, horizontalAlignment, composer, 48)
-                val compositeKeyHash = composer.P
-                val localMap = composer.m()
-                val modifier = m2.a_2.c(composer, fillWidth)
-                val nodeFactory = k3.j_2.b
-                composer.Y()
-                if (composer.O) {
-                    composer.l(nodeFactory)
+                val horizontalAlignment = androidx.compose.ui.Alignment.CenterHorizontally
+                val fillWidth = androidx.compose.ui.Modifier.fillMaxWidth()
+                val measurePolicy = ComposeCalls.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, horizontalAlignment, composer, 48)
+                val compositeKeyHash = composer.compoundKeyHash
+                val localMap = composer.currentCompositionLocalMap
+                val modifier = ComposeCalls.materializeModifier(composer, fillWidth)
+                val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
                 } else {
-                    composer.h0()
+                    composer.useNode()
                 }
-                a2.d_2.W(composer, measurePolicy, k3.j_2.f)
-                a2.d_2.W(composer, localMap, k3.j_2.e)
-                val setCompositeKeyHash = k3.j_2.g
-                if (composer.O || composer.K() != compositeKeyHash) {
-                    y0.c_2.h(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
+                ComposeCalls.set(composer, measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
+                ComposeCalls.set(composer, localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
+                val setCompositeKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
+                if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
+                    composer.updateRememberedValue(compositeKeyHash); composer.apply(compositeKeyHash, setCompositeKeyHash)
                 }
-                a2.d_2.W(composer, modifier, k3.j_2.d)
+                ComposeCalls.set(composer, modifier, androidx.compose.ui.node.ComposeUiNode.SetModifier)
                 val icon = nfcIcon()
-                val base = m2.n_2.a
-                a4_2.b(
-                    icon, null, androidx.compose.foundation.layout.c_2.m(base, 48f),
-                    (composer.k(g1_2.a) as e1_2).a, composer, 432, 0
+                val base = androidx.compose.ui.Modifier
+                app.compose.bridge.Icon(
+                    icon, null, base.size(48f.dp),
+                    ComposeCalls.colorScheme(composer).primary.value.toLong(), composer, 432, 0
                 )
                 val hint = f4.a_2.w(base, 12f, composer, R.string.pass_entry_card_hint, composer)
-                val hintStyle = (composer.k(n9_2.a) as m9_2).k
-                h9_2.b(
+                val hintStyle = ComposeCalls.typography(composer).bodyMedium
+                app.compose.bridge.Text(
                     hint, null, 0L, 0L, null, null, 0L, e4.i_2(3), 0L, 0, false, 0, 0, null, hintStyle,
                     composer, 0, 0, 65022
                 )
                 val gap = 16f
-                f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.e(base, gap))
+                ComposeCalls.Spacer(composer, base.height(gap.dp))
                 val keyboardOptions = x0_2(7, 0, 123)
-                val visualTransformation = z3.s_2()
+                val visualTransformation = androidx.compose.ui.text.input.PasswordVisualTransformation()
                 // Only pin's slot, dirty and 0xe, is forwarded to the field; the other flag bits
                 // are fixed.
-                d6_2.a(
+                app.compose.bridge.OutlinedTextField(
                     pin, onPinChange, fillWidth, false, null, x9.d_2.e, null, null, null, null, false,
                     visualTransformation, keyboardOptions, null, true, 0, 0, null, null, composer,
                     (dirty and 0xe) or 0x1801b0, 12779520, 8208312
                 )
                 // In the button call below, (dirty shr 6) and 0xe moves onSubmit's slot from bits
                 // 7 to 9 down to bits 1 to 3, the slot of the button's first argument.
-                f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.e(base, gap))
+                ComposeCalls.Spacer(composer, base.height(gap.dp))
                 // The PIN must have at least six digits.
-                k4_2.b(
+                ComposeCalls.Button(
                     onSubmit, fillWidth, pin.length >= 6, null, null, null, null, null, x9.d_2.f, composer,
                     ((dirty shr 6) and 0xe) or 0x30000030, 504
                 )
-                composer.p(true)
+                composer.endNode()
             }
             // The scope receives the caller's original changed, not dirty, together with this
             // call's arguments. When composer.t() returns null, nothing is stored.
-            val scope = composer.t()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
                 scope.d = g7_2(pin, onPinChange, onSubmit, changed, 1)
             }
@@ -717,58 +725,58 @@ abstract class PassEntryComposables : v3.e_2 {
          * left out, while o6_2.a is still drawn.
          */
         @JvmStatic
-        fun OptionalSubtitle(message: String?, composer: a2.p_2, changed: Int) {
-            composer.W(1637238590)
+        fun OptionalSubtitle(message: String?, composer: androidx.compose.runtime.Composer, changed: Int) {
+            composer.startRestartGroup(1637238590)
             val dirty: Int
             // The caller's bits for message are used when either bit 1 or bit 2 is already set;
             // composer.f is asked only otherwise.
             if ((changed and 6) == 0) {
-                dirty = changed or (if (composer.f(message)) 4 else 2)
+                dirty = changed or (if (composer.changed(message)) 4 else 2)
             } else {
                 dirty = changed
             }
             // Mask 3 tests bit 0 and the message slot only.
-            if ((dirty and 3) == 2 && composer.B()) {
-                composer.O()
+            if ((dirty and 3) == 2 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
                 val paddedModifier = androidx.compose.foundation.layout.a_2.o(
-                    androidx.compose.foundation.layout.c_2.a, 0.0f, 48f, 0.0f, 0.0f, 13
+                    androidx.compose.ui.Modifier.fillMaxWidth(), 0.0f, 48f, 0.0f, 0.0f, 13
                 )
-                val horizontalAlignment = m2.b_2.n
-                val measurePolicy = f1.u_2.a(f1.j_2.c, horizontalAlignment, composer, 48)
-                val compositeKeyHash = composer.P
-                val localMap = composer.m()
-                val modifier = m2.a_2.c(composer, paddedModifier)
-                val nodeFactory = k3.j_2.b
-                composer.Y()
-                if (composer.O) {
-                    composer.l(nodeFactory)
+                val horizontalAlignment = androidx.compose.ui.Alignment.CenterHorizontally
+                val measurePolicy = ComposeCalls.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, horizontalAlignment, composer, 48)
+                val compositeKeyHash = composer.compoundKeyHash
+                val localMap = composer.currentCompositionLocalMap
+                val modifier = ComposeCalls.materializeModifier(composer, paddedModifier)
+                val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
                 } else {
-                    composer.h0()
+                    composer.useNode()
                 }
-                a2.d_2.W(composer, measurePolicy, k3.j_2.f)
-                a2.d_2.W(composer, localMap, k3.j_2.e)
-                val setCompositeKeyHash = k3.j_2.g
-                if (composer.O || composer.K() != compositeKeyHash) {
-                    y0.c_2.h(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
+                ComposeCalls.set(composer, measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
+                ComposeCalls.set(composer, localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
+                val setCompositeKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
+                if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
+                    composer.updateRememberedValue(compositeKeyHash); composer.apply(compositeKeyHash, setCompositeKeyHash)
                 }
-                a2.d_2.W(composer, modifier, k3.j_2.d)
+                ComposeCalls.set(composer, modifier, androidx.compose.ui.node.ComposeUiNode.SetModifier)
                 // This group is opened and closed whether or not message is null, so only its
                 // contents vary.
-                composer.U(2124212396)
+                composer.startReplaceGroup(2124212396)
                 if (message != null) {
-                    val messageStyle = (composer.k(n9_2.a) as m9_2).j
-                    h9_2.b(
+                    val messageStyle = ComposeCalls.typography(composer).bodyLarge
+                    app.compose.bridge.Text(
                         message, null, 0L, 0L, null, null, 0L, e4.i_2(3), 0L, 0, false, 0, 0, null, messageStyle,
                         composer, dirty and 0xe, 0, 65022
                     )
-                    f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.e(m2.n_2.a, 16f))
+                    ComposeCalls.Spacer(composer, androidx.compose.ui.Modifier.height(16f.dp))
                 }
-                composer.p(false)
+                composer.endReplaceGroup()
                 o6_2.a(null, 0L, 0.0f, 0L, 0, composer, 0, 31)
-                composer.p(true)
+                composer.endNode()
             }
-            val scope = composer.t()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
                 scope.d = j0_2(message, changed, 3, 0.toByte())
             }
@@ -787,20 +795,20 @@ abstract class PassEntryComposables : v3.e_2 {
             subkeyCount: Int,
             onConfirm: tb.a_2,
             onDismiss: tb.a_2,
-            composer: a2.p_2,
+            composer: androidx.compose.runtime.Composer,
             changed: Int
         ) {
-            composer.W(1320049802)
+            composer.startRestartGroup(1320049802)
             // Mask 0x92493 covers bit 0 and slots 0 to 6; 599186 has the value 2 in each of those
             // slots.
-            if (((changed or (if (composer.f(expiryMillis)) 4 else 2) or (if (composer.f(creationSeconds)) 32 else 16)
-                    or (if (composer.f(keyLabel)) 256 else 128) or (if (composer.d(primaryCount)) 2048 else 1024)
-                    or (if (composer.d(subkeyCount)) 16384 else 8192)
-                    or (if (composer.h(onConfirm)) 131072 else 65536)) and 0x92493) == 599186 && composer.B()
+            if (((changed or (if (composer.changed(expiryMillis)) 4 else 2) or (if (composer.changed(creationSeconds)) 32 else 16)
+                    or (if (composer.changed(keyLabel)) 256 else 128) or (if (composer.changed(primaryCount)) 2048 else 1024)
+                    or (if (composer.changed(subkeyCount)) 16384 else 8192)
+                    or (if (composer.changedInstance(onConfirm)) 131072 else 65536)) and 0x92493) == 599186 && composer.skipping
             ) {
-                composer.O()
+                composer.skipToGroupEnd()
             } else {
-                val never = d0_2.e0(R.string.expiration_never, composer)
+                val never = ComposeCalls.stringResource(R.string.expiration_never, composer)
                 // Medium date style in the default locale; a new formatter is made on each
                 // composition that runs the body.
                 val dateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM)
@@ -819,13 +827,13 @@ abstract class PassEntryComposables : v3.e_2 {
                     createdText = never
                 }
                 k4_2.a(
-                    onDismiss, i2.g_2.b(1959388482, l9.g_2(onConfirm, 14), composer), null,
-                    i2.g_2.b(1173390592, l9.g_2(onDismiss, 15), composer), null, u9.g0_2.i,
-                    i2.g_2.b(-5606243, j1_2(primaryCount, subkeyCount, expiryText, createdText, keyLabel), composer),
+                    onDismiss, ComposeCalls.rememberComposableLambda(1959388482, l9.g_2(onConfirm, 14), composer), null,
+                    ComposeCalls.rememberComposableLambda(1173390592, l9.g_2(onDismiss, 15), composer), null, u9.g0_2.i,
+                    ComposeCalls.rememberComposableLambda(-5606243, j1_2(primaryCount, subkeyCount, expiryText, createdText, keyLabel), composer),
                     null, 0L, 0L, 0L, 0L, 0.0f, null, composer, 1772598, 16276
                 )
             }
-            val scope = composer.t()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
                 scope.d = i1_2(
                     expiryMillis, creationSeconds, keyLabel, primaryCount, subkeyCount, onConfirm, onDismiss, changed
@@ -849,64 +857,64 @@ abstract class PassEntryComposables : v3.e_2 {
             onApplySoftware: tb.f_2,
             onApplyCard: tb.f_2,
             onDismiss: tb.a_2,
-            composer: a2.p_2,
+            composer: androidx.compose.runtime.Composer,
             changed: Int
         ) {
             val policy = w0_2.f
-            composer.W(1612400581)
-            val dirty = changed or (if (composer.f(keyOwnerLabel)) 4 else 2) or (if (composer.g(showSoftware)) 32 else 16) or
-                    (if (composer.g(showCard)) 256 else 128) or (if (composer.f(subtitle)) 2048 else 1024) or
-                    (if (composer.f(cardNumber)) 16384 else 8192) or (if (composer.g(cardEnabled)) 131072 else 65536) or
-                    (if (composer.h(onApplySoftware)) 1048576 else 524288) or
-                    (if (composer.h(onApplyCard)) 8388608 else 4194304) or
-                    (if (composer.h(onDismiss)) 67108864 else 33554432)
+            composer.startRestartGroup(1612400581)
+            val dirty = changed or (if (composer.changed(keyOwnerLabel)) 4 else 2) or (if (composer.changed(showSoftware)) 32 else 16) or
+                    (if (composer.changed(showCard)) 256 else 128) or (if (composer.changed(subtitle)) 2048 else 1024) or
+                    (if (composer.changed(cardNumber)) 16384 else 8192) or (if (composer.changed(cardEnabled)) 131072 else 65536) or
+                    (if (composer.changedInstance(onApplySoftware)) 1048576 else 524288) or
+                    (if (composer.changedInstance(onApplyCard)) 8388608 else 4194304) or
+                    (if (composer.changedInstance(onDismiss)) 67108864 else 33554432)
             // Mask 0x2492493 covers bit 0 and slots 0 to 8; 38347922 has the value 2 in each of
             // those slots.
-            if ((0x2492493 and dirty) == 38347922 && composer.B()) {
-                composer.O()
+            if ((0x2492493 and dirty) == 38347922 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
                 val sheetState = c5_2.f(null, composer, 6, 2)
-                composer.U(-1108142315)
+                composer.startReplaceGroup(-1108142315)
                 // Each holder is created only when composer.K() returns a2.l_2.a, and is otherwise
                 // reused as is. Later changes to the arguments therefore never reset these values.
-                var presetHolder = composer.K()
-                val empty = a2.l_2.a
+                var presetHolder = composer.rememberedValue()
+                val empty = androidx.compose.runtime.Composer.Empty
                 if (presetHolder === empty) {
-                    presetHolder = a2.d_2.N(p1_2.ONE_YEAR, policy)
-                    composer.e0(presetHolder)
+                    presetHolder = androidx.compose.runtime.mutableStateOf(p1_2.ONE_YEAR, policy)
+                    composer.updateRememberedValue(presetHolder)
                 }
-                val expiryPreset = presetHolder as c1_2
-                var customExpiryHolder = org.bouncycastle.jcajce.provider.digest.a_2.f(-1108139212, composer, false)
+                val expiryPreset = presetHolder as MutableState
+                var customExpiryHolder = composer.run { endReplaceGroup(); startReplaceGroup(-1108139212); rememberedValue() }
                 if (customExpiryHolder === empty) {
-                    customExpiryHolder = a2.d_2.N(null, policy)
-                    composer.e0(customExpiryHolder)
+                    customExpiryHolder = androidx.compose.runtime.mutableStateOf(null, policy)
+                    composer.updateRememberedValue(customExpiryHolder)
                 }
-                val customExpiryMillis = customExpiryHolder as c1_2
-                var datePickerHolder = org.bouncycastle.jcajce.provider.digest.a_2.f(-1108137074, composer, false)
+                val customExpiryMillis = customExpiryHolder as MutableState
+                var datePickerHolder = composer.run { endReplaceGroup(); startReplaceGroup(-1108137074); rememberedValue() }
                 if (datePickerHolder === empty) {
-                    datePickerHolder = a2.d_2.N(false, policy)
-                    composer.e0(datePickerHolder)
+                    datePickerHolder = androidx.compose.runtime.mutableStateOf(false, policy)
+                    composer.updateRememberedValue(datePickerHolder)
                 }
-                val showDatePicker = datePickerHolder as c1_2
-                var confirmationHolder = org.bouncycastle.jcajce.provider.digest.a_2.f(-1108135253, composer, false)
+                val showDatePicker = datePickerHolder as MutableState
+                var confirmationHolder = composer.run { endReplaceGroup(); startReplaceGroup(-1108135253); rememberedValue() }
                 if (confirmationHolder === empty) {
-                    confirmationHolder = a2.d_2.N("", policy)
-                    composer.e0(confirmationHolder)
+                    confirmationHolder = androidx.compose.runtime.mutableStateOf("", policy)
+                    composer.updateRememberedValue(confirmationHolder)
                 }
-                val passphraseConfirmation = confirmationHolder as c1_2
-                var passphraseHolder = org.bouncycastle.jcajce.provider.digest.a_2.f(-1108133749, composer, false)
+                val passphraseConfirmation = confirmationHolder as MutableState
+                var passphraseHolder = composer.run { endReplaceGroup(); startReplaceGroup(-1108133749); rememberedValue() }
                 if (passphraseHolder === empty) {
-                    passphraseHolder = a2.d_2.N("", policy)
-                    composer.e0(passphraseHolder)
+                    passphraseHolder = androidx.compose.runtime.mutableStateOf("", policy)
+                    composer.updateRememberedValue(passphraseHolder)
                 }
-                val passphrase = passphraseHolder as c1_2
-                var visibleHolder = org.bouncycastle.jcajce.provider.digest.a_2.f(-1108131762, composer, false)
+                val passphrase = passphraseHolder as MutableState
+                var visibleHolder = composer.run { endReplaceGroup(); startReplaceGroup(-1108131762); rememberedValue() }
                 if (visibleHolder === empty) {
-                    visibleHolder = a2.d_2.N(false, policy)
-                    composer.e0(visibleHolder)
+                    visibleHolder = androidx.compose.runtime.mutableStateOf(false, policy)
+                    composer.updateRememberedValue(visibleHolder)
                 }
-                val passphraseVisible = visibleHolder as c1_2
-                composer.p(false)
+                val passphraseVisible = visibleHolder as MutableState
+                composer.endReplaceGroup()
                 // An expiry counts as chosen when either the preset or the custom date is
                 // non-null.
                 val hasExpiry = !((expiryPreset.value as p1_2?) == null && (customExpiryMillis.value as Long?) == null)
@@ -914,20 +922,20 @@ abstract class PassEntryComposables : v3.e_2 {
                 // showSoftware is set, a non-empty passphrase.
                 val canApply = !showCard && hasExpiry &&
                         (!showSoftware || (passphrase.value as String).length > 0)
-                composer.U(-1108114386)
+                composer.startReplaceGroup(-1108114386)
                 // Rebuilt when showCard's slot (0x380 equal to 256) or onDismiss's slot (0xe000000
                 // equal to 67108864) reads changed, since the lambda captures both.
                 val dismissInputsChanged = ((dirty and 0x380) == 256) or ((dirty and 0xe000000) == 67108864)
-                var dismissHolder = composer.K()
+                var dismissHolder = composer.rememberedValue()
                 if (dismissInputsChanged || dismissHolder === empty) {
                     dismissHolder = u9.b_2(4, onDismiss, showCard)
-                    composer.e0(dismissHolder)
+                    composer.updateRememberedValue(dismissHolder)
                 }
                 val onSheetDismiss = dismissHolder as tb.a_2
-                composer.p(false)
+                composer.endReplaceGroup()
                 c5_2.a(
                     onSheetDismiss, null, sheetState, 0.0f, null, 0L, 0L, 0.0f, 0L, null, null, null,
-                    i2.g_2.b(
+                    ComposeCalls.rememberComposableLambda(
                         -764328798,
                         l1_2(
                             cardNumber, keyOwnerLabel, cardEnabled, showCard, showSoftware, subtitle, expiryPreset,
@@ -941,25 +949,25 @@ abstract class PassEntryComposables : v3.e_2 {
                 if (showDatePicker.value as Boolean) {
                     val customValue = customExpiryMillis.value as Long?
                     val datePickerState = a3_2.o(customValue ?: System.currentTimeMillis(), composer)
-                    composer.U(-1107892122)
-                    var closeHolder = composer.K()
+                    composer.startReplaceGroup(-1107892122)
+                    var closeHolder = composer.rememberedValue()
                     // Created only once, because it captures nothing but the showDatePicker
                     // holder, whose identity is fixed.
                     if (closeHolder === empty) {
                         closeHolder = g4_2(showDatePicker, 16)
-                        composer.e0(closeHolder)
+                        composer.updateRememberedValue(closeHolder)
                     }
                     val onCloseDatePicker = closeHolder as tb.a_2
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     c2_2.a(
                         onCloseDatePicker,
-                        i2.g_2.b(-816279246, u9.h_2(datePickerState, customExpiryMillis, showDatePicker, 1), composer),
-                        null, i2.g_2.b(-532293708, f2_2(showDatePicker, 4), composer), null, 0.0f, null, null,
-                        i2.g_2.b(1942748041, u9.i_2(datePickerState, 1), composer), composer, 100666422
+                        ComposeCalls.rememberComposableLambda(-816279246, u9.h_2(datePickerState, customExpiryMillis, showDatePicker, 1), composer),
+                        null, ComposeCalls.rememberComposableLambda(-532293708, f2_2(showDatePicker, 4), composer), null, 0.0f, null, null,
+                        ComposeCalls.rememberComposableLambda(1942748041, u9.i_2(datePickerState, 1), composer), composer, 100666422
                     )
                 }
             }
-            val scope = composer.t()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
                 scope.d = h1_2(
                     keyOwnerLabel, showSoftware, showCard, subtitle, cardNumber, cardEnabled, onApplySoftware,
@@ -969,7 +977,7 @@ abstract class PassEntryComposables : v3.e_2 {
         }
 
         @JvmStatic
-        fun setBooleanState(state: c1_2, value: Boolean) {
+        fun setBooleanState(state: MutableState, value: Boolean) {
             state.value = value
         }
 
@@ -977,49 +985,49 @@ abstract class PassEntryComposables : v3.e_2 {
          * Only errorMessage is probed; onBack's slot is taken from changed as given.
          */
         @JvmStatic
-        fun ErrorScreenContent(errorMessage: String, onBack: tb.a_2, composer: a2.p_2, changed: Int) {
-            composer.W(-601642285)
-            val dirty = changed or (if (composer.f(errorMessage)) 4 else 2)
-            if ((dirty and 0x13) == 18 && composer.B()) {
-                composer.O()
+        fun ErrorScreenContent(errorMessage: String, onBack: tb.a_2, composer: androidx.compose.runtime.Composer, changed: Int) {
+            composer.startRestartGroup(-601642285)
+            val dirty = changed or (if (composer.changed(errorMessage)) 4 else 2)
+            if ((dirty and 0x13) == 18 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
-                val horizontalAlignment = m2.b_2.n
-                val fillWidth = androidx.compose.foundation.layout.c_2.a
-                val measurePolicy = f1.u_2.a(f1.j_2.c, horizontalAlignment, composer, 48)
-                val compositeKeyHash = composer.P
-                val localMap = composer.m()
-                val modifier = m2.a_2.c(composer, fillWidth)
-                val nodeFactory = k3.j_2.b
-                composer.Y()
-                if (composer.O) {
-                    composer.l(nodeFactory)
+                val horizontalAlignment = androidx.compose.ui.Alignment.CenterHorizontally
+                val fillWidth = androidx.compose.ui.Modifier.fillMaxWidth()
+                val measurePolicy = ComposeCalls.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, horizontalAlignment, composer, 48)
+                val compositeKeyHash = composer.compoundKeyHash
+                val localMap = composer.currentCompositionLocalMap
+                val modifier = ComposeCalls.materializeModifier(composer, fillWidth)
+                val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
                 } else {
-                    composer.h0()
+                    composer.useNode()
                 }
-                a2.d_2.W(composer, measurePolicy, k3.j_2.f)
-                a2.d_2.W(composer, localMap, k3.j_2.e)
-                val setCompositeKeyHash = k3.j_2.g
-                if (composer.O || composer.K() != compositeKeyHash) {
-                    y0.c_2.h(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
+                ComposeCalls.set(composer, measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
+                ComposeCalls.set(composer, localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
+                val setCompositeKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
+                if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
+                    composer.updateRememberedValue(compositeKeyHash); composer.apply(compositeKeyHash, setCompositeKeyHash)
                 }
-                a2.d_2.W(composer, modifier, k3.j_2.d)
-                val base = m2.n_2.a
-                f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.e(base, 24f))
-                a4_2.b(
-                    t1.d_2.p0(), null, androidx.compose.foundation.layout.c_2.m(base, 56f),
-                    (composer.k(g1_2.a) as e1_2).w, composer, 432, 0
+                ComposeCalls.set(composer, modifier, androidx.compose.ui.node.ComposeUiNode.SetModifier)
+                val base = androidx.compose.ui.Modifier
+                ComposeCalls.Spacer(composer, base.height(24f.dp))
+                app.compose.bridge.Icon(
+                    t1.d_2.p0(), null, base.size(56f.dp),
+                    ComposeCalls.colorScheme(composer).error.value.toLong(), composer, 432, 0
                 )
-                f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.e(base, 16f))
-                val messageStyle = (composer.k(n9_2.a) as m9_2).k
-                h9_2.b(
+                ComposeCalls.Spacer(composer, base.height(16f.dp))
+                val messageStyle = ComposeCalls.typography(composer).bodyMedium
+                app.compose.bridge.Text(
                     errorMessage, null, 0L, 0L, null, null, 0L, e4.i_2(3), 0L, 0, false, 0, 0, null, messageStyle,
                     composer, dirty and 0xe, 0, 65022
                 )
-                f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.e(base, 20f))
-                k4_2.b(onBack, null, false, null, null, null, null, null, x9.d_2.j, composer, 805306374, 510)
-                composer.p(true)
+                ComposeCalls.Spacer(composer, base.height(20f.dp))
+                ComposeCalls.Button(onBack, null, false, null, null, null, null, null, x9.d_2.j, composer, 805306374, 510)
+                composer.endNode()
             }
-            val scope = composer.t()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
                 scope.d = m9.f_2(errorMessage, onBack, changed, 8)
             }
@@ -1034,22 +1042,22 @@ abstract class PassEntryComposables : v3.e_2 {
             customDateSelected: Boolean,
             onSelect: tb.c_2,
             onPickDate: tb.a_2,
-            composer: a2.p_2,
+            composer: androidx.compose.runtime.Composer,
             changed: Int
         ) {
-            composer.W(1876338137)
-            if ((((if (composer.f(selected)) 4 else 2) or changed or (if (composer.g(customDateSelected)) 32 else 16))
-                    and 0x493) == 1170 && composer.B()
+            composer.startRestartGroup(1876338137)
+            if ((((if (composer.changed(selected)) 4 else 2) or changed or (if (composer.changed(customDateSelected)) 32 else 16))
+                    and 0x493) == 1170 && composer.skipping
             ) {
-                composer.O()
+                composer.skipToGroupEnd()
             } else {
                 k0_2.a(
-                    null, f1.j_2.g(8f), null, 0, 0, null,
-                    i2.g_2.b(2019887508, u9.d_2(customDateSelected, onPickDate, selected, onSelect, 1), composer),
+                    null, androidx.compose.foundation.layout.Arrangement.SpaceBetween(8f), null, 0, 0, null,
+                    ComposeCalls.rememberComposableLambda(2019887508, u9.d_2(customDateSelected, onPickDate, selected, onSelect, 1), composer),
                     composer, 1572912, 61
                 )
             }
-            val scope = composer.t()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
                 scope.d = i2_2(selected, customDateSelected, onSelect, onPickDate, changed, 4)
             }
@@ -1060,99 +1068,99 @@ abstract class PassEntryComposables : v3.e_2 {
          * and 0xe.
          */
         @JvmStatic
-        fun PassEntryLockedCard(onUnlock: tb.a_2, composer: a2.p_2, changed: Int) {
-            composer.W(895688133)
-            val dirty = changed or (if (composer.h(onUnlock)) 4 else 2)
-            if ((dirty and 3) == 2 && composer.B()) {
-                composer.O()
+        fun PassEntryLockedCard(onUnlock: tb.a_2, composer: androidx.compose.runtime.Composer, changed: Int) {
+            composer.startRestartGroup(895688133)
+            val dirty = changed or (if (composer.changedInstance(onUnlock)) 4 else 2)
+            if ((dirty and 3) == 2 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
-                val horizontalAlignment = m2.b_2.n
-                val fillWidth = androidx.compose.foundation.layout.c_2.a
-                val measurePolicy = f1.u_2.a(f1.j_2.c, horizontalAlignment, composer, 48)
-                val compositeKeyHash = composer.P
-                val localMap = composer.m()
-                val modifier = m2.a_2.c(composer, fillWidth)
-                val nodeFactory = k3.j_2.b
-                composer.Y()
-                if (composer.O) {
-                    composer.l(nodeFactory)
+                val horizontalAlignment = androidx.compose.ui.Alignment.CenterHorizontally
+                val fillWidth = androidx.compose.ui.Modifier.fillMaxWidth()
+                val measurePolicy = ComposeCalls.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, horizontalAlignment, composer, 48)
+                val compositeKeyHash = composer.compoundKeyHash
+                val localMap = composer.currentCompositionLocalMap
+                val modifier = ComposeCalls.materializeModifier(composer, fillWidth)
+                val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
                 } else {
-                    composer.h0()
+                    composer.useNode()
                 }
-                a2.d_2.W(composer, measurePolicy, k3.j_2.f)
-                a2.d_2.W(composer, localMap, k3.j_2.e)
-                val setCompositeKeyHash = k3.j_2.g
-                if (composer.O || composer.K() != compositeKeyHash) {
-                    y0.c_2.h(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
+                ComposeCalls.set(composer, measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
+                ComposeCalls.set(composer, localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
+                val setCompositeKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
+                if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
+                    composer.updateRememberedValue(compositeKeyHash); composer.apply(compositeKeyHash, setCompositeKeyHash)
                 }
-                a2.d_2.W(composer, modifier, k3.j_2.d)
-                val base = m2.n_2.a
-                f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.e(base, 24f))
+                ComposeCalls.set(composer, modifier, androidx.compose.ui.node.ComposeUiNode.SetModifier)
+                val base = androidx.compose.ui.Modifier
+                ComposeCalls.Spacer(composer, base.height(24f.dp))
                 val icon = t1.c_2.l()
-                val iconModifier = androidx.compose.foundation.layout.c_2.m(base, 56f)
-                val colorScheme = g1_2.a
-                a4_2.b(icon, null, iconModifier, (composer.k(colorScheme) as e1_2).a, composer, 432, 0)
+                val iconModifier = base.size(56f.dp)
+                val colorScheme = androidx.compose.material3.MaterialTheme
+                app.compose.bridge.Icon(icon, null, iconModifier, ComposeCalls.colorScheme(composer).primary.value.toLong(), composer, 432, 0)
                 val hint = f4.a_2.w(base, 16f, composer, R.string.pass_entry_locked_hint, composer)
-                val hintStyle = (composer.k(n9_2.a) as m9_2).k
-                h9_2.b(
-                    hint, null, (composer.k(colorScheme) as e1_2).s, 0L, null, null, 0L, e4.i_2(3), 0L, 0, false,
+                val hintStyle = ComposeCalls.typography(composer).bodyMedium
+                app.compose.bridge.Text(
+                    hint, null, ComposeCalls.colorScheme(composer).onSurfaceVariant.value.toLong(), 0L, null, null, 0L, e4.i_2(3), 0L, 0, false,
                     0, 0, null, hintStyle, composer, 0, 0, 65018
                 )
-                f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.e(base, 20f))
-                k4_2.b(
+                ComposeCalls.Spacer(composer, base.height(20f.dp))
+                ComposeCalls.Button(
                     onUnlock, null, false, null, null, null, null, null, x9.d_2.b, composer,
                     (dirty and 0xe) or 0x30000000, 510
                 )
-                composer.p(true)
+                composer.endNode()
             }
-            val scope = composer.t()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
                 scope.d = u1(changed, 10, onUnlock)
             }
         }
 
         @JvmStatic
-        fun PassEditDialog(initial: String?, onSave: tb.c_2, onDismiss: tb.a_2, composer: a2.p_2, changed: Int) {
-            composer.W(1544345126)
-            val dirty = changed or (if (composer.f(initial)) 4 else 2) or (if (composer.h(onSave)) 32 else 16) or
-                    (if (composer.h(onDismiss)) 256 else 128)
-            if ((dirty and 0x93) == 146 && composer.B()) {
-                composer.O()
+        fun PassEditDialog(initial: String?, onSave: tb.c_2, onDismiss: tb.a_2, composer: androidx.compose.runtime.Composer, changed: Int) {
+            composer.startRestartGroup(1544345126)
+            val dirty = changed or (if (composer.changed(initial)) 4 else 2) or (if (composer.changedInstance(onSave)) 32 else 16) or
+                    (if (composer.changedInstance(onDismiss)) 256 else 128)
+            if ((dirty and 0x93) == 146 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
                 val sheetState = c5_2.f(null, composer, 6, 2)
-                composer.U(1836233886)
-                var textHolder = composer.K()
-                if (textHolder === a2.l_2.a) {
+                composer.startReplaceGroup(1836233886)
+                var textHolder = composer.rememberedValue()
+                if (textHolder === androidx.compose.runtime.Composer.Empty) {
                     // initial seeds the text only when the holder is first created, so a later
                     // initial never overwrites the edited text. A null initial starts empty.
-                    textHolder = a2.d_2.N(initial ?: "", w0_2.f)
-                    composer.e0(textHolder)
+                    textHolder = androidx.compose.runtime.mutableStateOf(initial ?: "", w0_2.f)
+                    composer.updateRememberedValue(textHolder)
                 }
-                val text = textHolder as c1_2
-                composer.p(false)
+                val text = textHolder as MutableState
+                composer.endReplaceGroup()
                 // (dirty shr 6) and 0xe forwards onDismiss's slot as the first argument.
                 c5_2.a(
                     onDismiss, null, sheetState, 0.0f, null, 0L, 0L, 0.0f, 0L, null, null, null,
-                    i2.g_2.b(1656326851, y5_2(initial, text, onDismiss, onSave, 4), composer), composer,
+                    ComposeCalls.rememberComposableLambda(1656326851, y5_2(initial, text, onDismiss, onSave, 4), composer), composer,
                     (dirty shr 6) and 0xe
                 )
             }
-            val scope = composer.t()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
                 scope.d = g7_2(initial, onSave, onDismiss, changed, 0)
             }
         }
 
         @JvmStatic
-        fun PassEntryScreen(storeId: String, entryPath: String, onBack: tb.a_2, composer: a2.p_2, changed: Int) {
+        fun PassEntryScreen(storeId: String, entryPath: String, onBack: tb.a_2, composer: androidx.compose.runtime.Composer, changed: Int) {
             val policy = w0_2.f
-            composer.W(1909768042)
-            val dirty = changed or (if (composer.f(storeId)) 4 else 2) or (if (composer.f(entryPath)) 32 else 16) or
-                    (if (composer.h(onBack)) 256 else 128)
-            if ((dirty and 0x93) == 146 && composer.B()) {
-                composer.O()
+            composer.startRestartGroup(1909768042)
+            val dirty = changed or (if (composer.changed(storeId)) 4 else 2) or (if (composer.changed(entryPath)) 32 else 16) or
+                    (if (composer.changedInstance(onBack)) 256 else 128)
+            if ((dirty and 0x93) == 146 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
-                val context = composer.k(AndroidCompositionLocals_androidKt.b) as Context
+                val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
                 // Only a context that is itself a MainActivity counts. Otherwise activity is null
                 // and cardAvailable is false.
                 val activity: MainActivity?
@@ -1161,34 +1169,34 @@ abstract class PassEntryComposables : v3.e_2 {
                 } else {
                     activity = null
                 }
-                composer.U(-1048196742)
-                var preferencesHolder = composer.K()
-                val empty = a2.l_2.a
+                composer.startReplaceGroup(-1048196742)
+                var preferencesHolder = composer.rememberedValue()
+                val empty = androidx.compose.runtime.Composer.Empty
                 // preferences, storeAccess and appServices are created on first composition only
                 // and kept even if context changes later.
                 if (preferencesHolder === empty) {
                     preferencesHolder = context.getSharedPreferences("zaldavia_prefs", 0)
-                    composer.e0(preferencesHolder)
+                    composer.updateRememberedValue(preferencesHolder)
                 }
                 val preferences = preferencesHolder as SharedPreferences
-                var storeAccessHolder = org.bouncycastle.jcajce.provider.digest.a_2.f(-1048193647, composer, false)
+                var storeAccessHolder = composer.run { endReplaceGroup(); startReplaceGroup(-1048193647); rememberedValue() }
                 if (storeAccessHolder === empty) {
                     storeAccessHolder = q8.p_2(context)
-                    composer.e0(storeAccessHolder)
+                    composer.updateRememberedValue(storeAccessHolder)
                 }
                 val storeAccess = storeAccessHolder as q8.p_2
-                var servicesHolder = org.bouncycastle.jcajce.provider.digest.a_2.f(-1048191912, composer, false)
+                var servicesHolder = composer.run { endReplaceGroup(); startReplaceGroup(-1048191912); rememberedValue() }
                 if (servicesHolder === empty) {
                     servicesHolder = xc.d_2.H().b()
-                    composer.e0(servicesHolder)
+                    composer.updateRememberedValue(servicesHolder)
                 }
                 val appServices = servicesHolder as y1_2
-                composer.p(false)
-                composer.U(-1048189956)
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(-1048189956)
                 // The lookup reruns when storeId's slot reads 4; otherwise the earlier result,
                 // possibly null, is reused.
                 val storeIdChanged = (dirty and 0xe) == 4
-                var storeHolder = composer.K()
+                var storeHolder = composer.rememberedValue()
                 if (storeIdChanged || storeHolder === empty) {
                     // Find the configured store whose id matches.
                     var match: Any? = null
@@ -1202,102 +1210,102 @@ abstract class PassEntryComposables : v3.e_2 {
                         }
                     }
                     storeHolder = match as q8.n_2?
-                    composer.e0(storeHolder)
+                    composer.updateRememberedValue(storeHolder)
                 }
                 val store = storeHolder as q8.n_2?
-                composer.p(false)
-                val scopeHolder = composer.K()
+                composer.endReplaceGroup()
+                val scopeHolder = composer.rememberedValue()
                 val coroutineScope =
                     ((if (scopeHolder === empty) a1.j_2.c(a2.d_2.z(composer), composer) else scopeHolder) as a2.z_2).a
-                composer.U(-1048185461)
-                var snackbarHolder = composer.K()
+                composer.startReplaceGroup(-1048185461)
+                var snackbarHolder = composer.rememberedValue()
                 if (snackbarHolder === empty) {
                     snackbarHolder = a8_2()
-                    composer.e0(snackbarHolder)
+                    composer.updateRememberedValue(snackbarHolder)
                 }
                 val snackbarHostState = snackbarHolder as a8_2
-                composer.p(false)
+                composer.endReplaceGroup()
                 // Recomputed on every composition that runs the body, not kept in a holder.
                 val cardAvailable = activity != null && activity.x().b()
-                composer.U(-1048176987)
-                var uiStateHolder = composer.K()
+                composer.startReplaceGroup(-1048176987)
+                var uiStateHolder = composer.rememberedValue()
                 if (uiStateHolder === empty) {
                     // uiState starts at x9.i_2.a, while pin and passphrase start empty and the
                     // loaded entry and card error start null.
-                    uiStateHolder = a2.d_2.N(x9.i_2.a, policy)
-                    composer.e0(uiStateHolder)
+                    uiStateHolder = androidx.compose.runtime.mutableStateOf(x9.i_2.a, policy)
+                    composer.updateRememberedValue(uiStateHolder)
                 }
-                val uiState = uiStateHolder as c1_2
-                var pinHolder = org.bouncycastle.jcajce.provider.digest.a_2.f(-1048174422, composer, false)
+                val uiState = uiStateHolder as MutableState
+                var pinHolder = composer.run { endReplaceGroup(); startReplaceGroup(-1048174422); rememberedValue() }
                 if (pinHolder === empty) {
-                    pinHolder = a2.d_2.N("", policy)
-                    composer.e0(pinHolder)
+                    pinHolder = androidx.compose.runtime.mutableStateOf("", policy)
+                    composer.updateRememberedValue(pinHolder)
                 }
-                val pinText = pinHolder as c1_2
-                var passphraseHolder = org.bouncycastle.jcajce.provider.digest.a_2.f(-1048172790, composer, false)
+                val pinText = pinHolder as MutableState
+                var passphraseHolder = composer.run { endReplaceGroup(); startReplaceGroup(-1048172790); rememberedValue() }
                 if (passphraseHolder === empty) {
-                    passphraseHolder = a2.d_2.N("", policy)
-                    composer.e0(passphraseHolder)
+                    passphraseHolder = androidx.compose.runtime.mutableStateOf("", policy)
+                    composer.updateRememberedValue(passphraseHolder)
                 }
-                val passphraseText = passphraseHolder as c1_2
-                var entryHolder = org.bouncycastle.jcajce.provider.digest.a_2.f(-1048171080, composer, false)
+                val passphraseText = passphraseHolder as MutableState
+                var entryHolder = composer.run { endReplaceGroup(); startReplaceGroup(-1048171080); rememberedValue() }
                 if (entryHolder === empty) {
-                    entryHolder = a2.d_2.N(null, policy)
-                    composer.e0(entryHolder)
+                    entryHolder = androidx.compose.runtime.mutableStateOf(null, policy)
+                    composer.updateRememberedValue(entryHolder)
                 }
-                val loadedEntry = entryHolder as c1_2
-                var cardErrorHolder = org.bouncycastle.jcajce.provider.digest.a_2.f(-1048169051, composer, false)
+                val loadedEntry = entryHolder as MutableState
+                var cardErrorHolder = composer.run { endReplaceGroup(); startReplaceGroup(-1048169051); rememberedValue() }
                 if (cardErrorHolder === empty) {
-                    cardErrorHolder = a2.d_2.N(null, policy)
-                    composer.e0(cardErrorHolder)
+                    cardErrorHolder = androidx.compose.runtime.mutableStateOf(null, policy)
+                    composer.updateRememberedValue(cardErrorHolder)
                 }
-                val cardError = cardErrorHolder as c1_2
-                composer.p(false)
-                composer.U(-1048166486)
+                val cardError = cardErrorHolder as MutableState
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(-1048166486)
                 // The title is recomputed only when entryPath's slot reads 32.
                 val pathChanged = (dirty and 0x70) == 32
-                var titleHolder = composer.K()
+                var titleHolder = composer.rememberedValue()
                 if (pathChanged || titleHolder === empty) {
                     titleHolder = bc.l_2.M0(entryPath, '/', entryPath)
-                    composer.e0(titleHolder)
+                    composer.updateRememberedValue(titleHolder)
                 }
                 val title = titleHolder as String
-                composer.p(false)
-                composer.U(-1048163400)
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(-1048163400)
                 // The effect lambdas are rebuilt when the context or activity object changes; both
                 // are passed with Unit as key.
-                val contextChanged = composer.h(context)
-                var contextEffectHolder = composer.K()
+                val contextChanged = composer.changedInstance(context)
+                var contextEffectHolder = composer.rememberedValue()
                 if (contextChanged || contextEffectHolder === empty) {
                     contextEffectHolder = x9.s_2(context, 0)
-                    composer.e0(contextEffectHolder)
+                    composer.updateRememberedValue(contextEffectHolder)
                 }
                 val contextEffect = contextEffectHolder as tb.c_2
-                composer.p(false)
-                a2.d_2.d(Unit, contextEffect, composer)
-                composer.U(-1048156107)
-                val activityChanged = composer.h(activity)
-                var activityEffectHolder = composer.K()
+                composer.endReplaceGroup()
+                ComposeCalls.LaunchedEffect(Unit, contextEffect, composer)
+                composer.startReplaceGroup(-1048156107)
+                val activityChanged = composer.changedInstance(activity)
+                var activityEffectHolder = composer.rememberedValue()
                 if (activityChanged || activityEffectHolder === empty) {
                     activityEffectHolder = j8.d_2(activity, 3)
-                    composer.e0(activityEffectHolder)
+                    composer.updateRememberedValue(activityEffectHolder)
                 }
                 val activityEffect = activityEffectHolder as tb.c_2
-                composer.p(false)
-                a2.d_2.d(Unit, activityEffect, composer)
+                composer.endReplaceGroup()
+                ComposeCalls.LaunchedEffect(Unit, activityEffect, composer)
                 // All messages are resolved here and handed to x_2 as plain strings.
-                val notFoundText = d0_2.e0(R.string.pass_entry_not_found, composer)
-                val unreadableText = d0_2.e0(R.string.pass_entry_unreadable, composer)
-                val noKeyText = d0_2.e0(R.string.pass_entry_no_key, composer)
-                val nfcOffText = d0_2.e0(R.string.pass_entry_card_nfc_off, composer)
-                val cardFailedText = d0_2.e0(R.string.pass_entry_card_failed, composer)
-                val noCardKeysText = d0_2.e0(R.string.card_decrypt_no_keys, composer)
-                val pairFirstText = d0_2.e0(R.string.pass_entry_card_pair_first, composer)
-                val copiedText = d0_2.e0(R.string.pass_copied, composer)
+                val notFoundText = ComposeCalls.stringResource(R.string.pass_entry_not_found, composer)
+                val unreadableText = ComposeCalls.stringResource(R.string.pass_entry_unreadable, composer)
+                val noKeyText = ComposeCalls.stringResource(R.string.pass_entry_no_key, composer)
+                val nfcOffText = ComposeCalls.stringResource(R.string.pass_entry_card_nfc_off, composer)
+                val cardFailedText = ComposeCalls.stringResource(R.string.pass_entry_card_failed, composer)
+                val noCardKeysText = ComposeCalls.stringResource(R.string.card_decrypt_no_keys, composer)
+                val pairFirstText = ComposeCalls.stringResource(R.string.pass_entry_card_pair_first, composer)
+                val copiedText = ComposeCalls.stringResource(R.string.pass_copied, composer)
                 z6_2.a(
-                    null, i2.g_2.b(-682786514, aa.r0_2(title, onBack, 2), composer), null,
-                    i2.g_2.b(-1964958800, m9.j0_2(snackbarHostState, 5), composer), null, 0, 0L, 0L, null,
-                    i2.g_2.b(
+                    null, ComposeCalls.rememberComposableLambda(-682786514, aa.r0_2(title, onBack, 2), composer), null,
+                    ComposeCalls.rememberComposableLambda(-1964958800, m9.j0_2(snackbarHostState, 5), composer), null, 0, 0L, 0L, null,
+                    ComposeCalls.rememberComposableLambda(
                         1556072377,
                         x_2(
                             preferences, activity, context, coroutineScope, store, notFoundText, storeAccess,
@@ -1310,7 +1318,7 @@ abstract class PassEntryComposables : v3.e_2 {
                     composer, 805309488, 501
                 )
             }
-            val scope = composer.t()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
                 scope.d = l9.f_2(storeId, entryPath, onBack, changed, 3)
             }
@@ -1322,52 +1330,52 @@ abstract class PassEntryComposables : v3.e_2 {
             onPassphraseChange: tb.c_2,
             wrongPassphrase: Boolean,
             onSubmit: tb.a_2,
-            composer: a2.p_2,
+            composer: androidx.compose.runtime.Composer,
             changed: Int
         ) {
-            composer.W(-1634479857)
+            composer.startRestartGroup(-1634479857)
             // onPassphraseChange's slot is taken from changed as given.
-            val dirty = changed or (if (composer.f(passphrase)) 4 else 2) or (if (composer.g(wrongPassphrase)) 256 else 128) or
-                    (if (composer.h(onSubmit)) 2048 else 1024)
+            val dirty = changed or (if (composer.changed(passphrase)) 4 else 2) or (if (composer.changed(wrongPassphrase)) 256 else 128) or
+                    (if (composer.changedInstance(onSubmit)) 2048 else 1024)
             // Mask 0x493 covers bit 0 and slots 0, 2 and 3; 1170 has the value 2 in each.
-            if ((dirty and 0x493) == 1170 && composer.B()) {
-                composer.O()
+            if ((dirty and 0x493) == 1170 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
-                val hint = d0_2.e0(R.string.pass_entry_passphrase_hint, composer)
-                val typography = n9_2.a
-                h9_2.b(
+                val hint = ComposeCalls.stringResource(R.string.pass_entry_passphrase_hint, composer)
+                val typography = androidx.compose.material3.MaterialTheme
+                app.compose.bridge.Text(
                     hint, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
-                    (composer.k(typography) as m9_2).k, composer, 0, 0, 65534
+                    ComposeCalls.typography(composer).bodyMedium, composer, 0, 0, 65534
                 )
-                composer.U(172515426)
-                val base = m2.n_2.a
+                composer.startReplaceGroup(172515426)
+                val base = androidx.compose.ui.Modifier
                 if (wrongPassphrase) {
                     val wrongText = f4.a_2.w(base, 8f, composer, R.string.pass_entry_passphrase_wrong, composer)
-                    val wrongStyle = (composer.k(typography) as m9_2).l
-                    h9_2.b(
-                        wrongText, null, (composer.k(g1_2.a) as e1_2).w, 0L, null, null, 0L, null, 0L, 0, false, 0,
+                    val wrongStyle = ComposeCalls.typography(composer).bodySmall
+                    app.compose.bridge.Text(
+                        wrongText, null, ComposeCalls.colorScheme(composer).error.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0,
                         0, null, wrongStyle, composer, 0, 0, 65530
                     )
                 }
-                composer.p(false)
-                f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.e(base, 12f))
+                composer.endReplaceGroup()
+                ComposeCalls.Spacer(composer, base.height(12f.dp))
                 val keyboardOptions = x0_2(7, 0, 123)
-                val visualTransformation = z3.s_2()
-                val fillWidth = androidx.compose.foundation.layout.c_2.a
-                d6_2.a(
+                val visualTransformation = androidx.compose.ui.text.input.PasswordVisualTransformation()
+                val fillWidth = androidx.compose.ui.Modifier.fillMaxWidth()
+                app.compose.bridge.OutlinedTextField(
                     passphrase, onPassphraseChange, fillWidth, false, null, x9.d_2.c, null, null, null, null, false,
                     visualTransformation, keyboardOptions, null, true, 0, 0, null, null, composer,
                     (dirty and 0xe) or 0x1801b0, 12779520, 8208312
                 )
-                f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.e(base, 16f))
+                ComposeCalls.Spacer(composer, base.height(16f.dp))
                 // Submit is enabled once the passphrase is non-empty. (dirty shr 9) and 0xe moves
                 // onSubmit's slot from bits 10 to 12 down to bits 1 to 3.
-                k4_2.b(
+                ComposeCalls.Button(
                     onSubmit, fillWidth, passphrase.length > 0, null, null, null, null, null, x9.d_2.d, composer,
                     ((dirty shr 9) and 0xe) or 0x30000030, 504
                 )
             }
-            val scope = composer.t()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
                 scope.d = i2_2(passphrase, onPassphraseChange, wrongPassphrase, onSubmit, changed)
             }
@@ -1378,55 +1386,55 @@ abstract class PassEntryComposables : v3.e_2 {
          * pass.b is non-empty, OTP when pass.c is non-null and notes when pass.d is non-empty.
          */
         @JvmStatic
-        fun PassEntryForm(pass: q8.d_2, onCopy: tb.c_2, composer: a2.p_2, changed: Int) {
+        fun PassEntryForm(pass: q8.d_2, onCopy: tb.c_2, composer: androidx.compose.runtime.Composer, changed: Int) {
             val extraFields = pass.b
-            val centerVertically = m2.b_2.k
-            composer.W(-537817885)
-            val dirty = changed or (if (composer.h(pass)) 4 else 2) or (if (composer.h(onCopy)) 32 else 16)
-            if ((dirty and 0x13) == 18 && composer.B()) {
-                composer.O()
+            val centerVertically = androidx.compose.ui.Alignment.CenterVertically
+            composer.startRestartGroup(-537817885)
+            val dirty = changed or (if (composer.changedInstance(pass)) 4 else 2) or (if (composer.changedInstance(onCopy)) 32 else 16)
+            if ((dirty and 0x13) == 18 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
-                composer.U(-1602665133)
-                var revealedHolder = composer.K()
-                val empty = a2.l_2.a
+                composer.startReplaceGroup(-1602665133)
+                var revealedHolder = composer.rememberedValue()
+                val empty = androidx.compose.runtime.Composer.Empty
                 // Starts hidden when the holder is first created; after that the current choice is
                 // kept.
                 if (revealedHolder === empty) {
-                    revealedHolder = a2.d_2.N(false, w0_2.f)
-                    composer.e0(revealedHolder)
+                    revealedHolder = androidx.compose.runtime.mutableStateOf(false, w0_2.f)
+                    composer.updateRememberedValue(revealedHolder)
                 }
-                val revealed = revealedHolder as c1_2
-                composer.p(false)
-                val passwordLabel = d0_2.e0(R.string.pass_entry_password_label, composer)
-                val typography = n9_2.a
-                val labelStyle = (composer.k(typography) as m9_2).n
-                h9_2.b(
-                    passwordLabel, null, (composer.k(g1_2.a) as e1_2).s, 0L, null, null, 0L, null, 0L, 0, false, 0,
+                val revealed = revealedHolder as MutableState
+                composer.endReplaceGroup()
+                val passwordLabel = ComposeCalls.stringResource(R.string.pass_entry_password_label, composer)
+                val typography = androidx.compose.material3.MaterialTheme
+                val labelStyle = ComposeCalls.typography(composer).labelMedium
+                app.compose.bridge.Text(
+                    passwordLabel, null, ComposeCalls.colorScheme(composer).onSurfaceVariant.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0,
                     0, null, labelStyle, composer, 0, 0, 65530
                 )
                 val smallGap = 4f
-                val base = m2.n_2.a
-                f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.e(base, smallGap))
-                val fillWidth = androidx.compose.foundation.layout.c_2.a
-                val rowPolicy = m1_2.b(f1.j_2.a, centerVertically, composer, 48)
-                val rowKeyHash = composer.P
-                val rowLocalMap = composer.m()
-                val rowModifier = m2.a_2.c(composer, fillWidth)
-                val nodeFactory = k3.j_2.b
-                composer.Y()
-                if (composer.O) {
-                    composer.l(nodeFactory)
+                val base = androidx.compose.ui.Modifier
+                ComposeCalls.Spacer(composer, base.height(smallGap.dp))
+                val fillWidth = androidx.compose.ui.Modifier.fillMaxWidth()
+                val rowPolicy = m1_2.b(androidx.compose.foundation.layout.Arrangement.Start, centerVertically, composer, 48)
+                val rowKeyHash = composer.compoundKeyHash
+                val rowLocalMap = composer.currentCompositionLocalMap
+                val rowModifier = ComposeCalls.materializeModifier(composer, fillWidth)
+                val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
                 } else {
-                    composer.h0()
+                    composer.useNode()
                 }
-                a2.d_2.W(composer, rowPolicy, k3.j_2.f)
-                a2.d_2.W(composer, rowLocalMap, k3.j_2.e)
-                val setCompositeKeyHash = k3.j_2.g
-                if (composer.O || composer.K() != rowKeyHash) {
-                    y0.c_2.h(rowKeyHash, composer, rowKeyHash, setCompositeKeyHash)
+                ComposeCalls.set(composer, rowPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
+                ComposeCalls.set(composer, rowLocalMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
+                val setCompositeKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
+                if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
+                    composer.updateRememberedValue(rowKeyHash); composer.apply(rowKeyHash, setCompositeKeyHash)
                 }
-                a2.d_2.W(composer, rowModifier, k3.j_2.d)
-                composer.U(-1295646273)
+                ComposeCalls.set(composer, rowModifier, androidx.compose.ui.node.ComposeUiNode.SetModifier)
+                composer.startReplaceGroup(-1295646273)
                 var shownPassword: String
                 // An empty password, once revealed, shows pass_entry_empty_password so the row is
                 // never blank. The hidden placeholder is always ten characters, whatever the
@@ -1434,50 +1442,50 @@ abstract class PassEntryComposables : v3.e_2 {
                 if (revealed.value as Boolean) {
                     shownPassword = pass.a
                     if (shownPassword.isEmpty()) {
-                        shownPassword = d0_2.e0(R.string.pass_entry_empty_password, composer)
+                        shownPassword = ComposeCalls.stringResource(R.string.pass_entry_empty_password, composer)
                     }
                 } else {
                     // Masked placeholder while the password is hidden.
                     shownPassword = "\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022"
                 }
-                composer.p(false)
-                val valueStyle = (composer.k(typography) as m9_2).h
+                composer.endReplaceGroup()
+                val valueStyle = ComposeCalls.typography(composer).titleMedium
                 val fontFamily = if (revealed.value as Boolean) o_2.c else o_2.a
                 val rowScope = f1.p1_2.a
-                h9_2.b(
+                app.compose.bridge.Text(
                     shownPassword, rowScope.a(base, 1.0f, true), 0L, 0L, null, fontFamily, 0L, null, 0L, 0, false,
                     0, 0, null, valueStyle, composer, 0, 0, 65468
                 )
-                composer.U(-1295635544)
-                var toggleHolder = composer.K()
+                composer.startReplaceGroup(-1295635544)
+                var toggleHolder = composer.rememberedValue()
                 if (toggleHolder === empty) {
                     // Created once, since it captures only the revealed holder.
                     toggleHolder = o4_2(revealed, 29)
-                    composer.e0(toggleHolder)
+                    composer.updateRememberedValue(toggleHolder)
                 }
                 val onToggleReveal = toggleHolder as tb.a_2
-                composer.p(false)
-                k4_2.j(
-                    onToggleReveal, null, false, null, i2.g_2.b(767220546, f2_2(revealed, 12), composer), composer,
+                composer.endReplaceGroup()
+                ComposeCalls.IconButton(
+                    onToggleReveal, null, false, null, ComposeCalls.rememberComposableLambda(767220546, f2_2(revealed, 12), composer), composer,
                     196614, 30
                 )
-                composer.U(-1295627028)
+                composer.startReplaceGroup(-1295627028)
                 // copyBits equal to 32 means onCopy's slot reads changed, so every copy lambda
                 // below is rebuilt, on top of each one's own item check.
                 val copyBits = dirty and 0x70
-                val passChanged = (copyBits == 32) or composer.h(pass)
-                var copyHolder = composer.K()
+                val passChanged = (copyBits == 32) or composer.changedInstance(pass)
+                var copyHolder = composer.rememberedValue()
                 if (passChanged || copyHolder === empty) {
                     copyHolder = a2_2(onCopy, 14, pass)
-                    composer.e0(copyHolder)
+                    composer.updateRememberedValue(copyHolder)
                 }
                 val onCopyPassword = copyHolder as tb.a_2
-                composer.p(false)
-                k4_2.j(onCopyPassword, null, false, null, x9.d_2.g, composer, 196608, 30)
-                composer.p(true)
-                composer.U(-1602628796)
+                composer.endReplaceGroup()
+                ComposeCalls.IconButton(onCopyPassword, null, false, null, x9.d_2.g, composer, 196608, 30)
+                composer.endNode()
+                composer.startReplaceGroup(-1602628796)
                 if (!extraFields.isEmpty()) {
-                    f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.e(base, 16f))
+                    ComposeCalls.Spacer(composer, base.height(16f.dp))
                     k4_2.e(null, 0.0f, 0L, composer, 0)
                     val size = extraFields.size
                     var index = 0
@@ -1486,135 +1494,135 @@ abstract class PassEntryComposables : v3.e_2 {
                         index++
                         val field = item as q8.f_2
                         val paddedModifier = androidx.compose.foundation.layout.a_2.m(
-                            androidx.compose.foundation.layout.c_2.a, 0.0f, 8f, 1
+                            androidx.compose.ui.Modifier.fillMaxWidth(), 0.0f, 8f, 1
                         )
-                        val fieldRowPolicy = m1_2.b(f1.j_2.a, centerVertically, composer, 48)
-                        val fieldRowKeyHash = composer.P
-                        val fieldRowLocalMap = composer.m()
-                        val fieldRowModifier = m2.a_2.c(composer, paddedModifier)
-                        val fieldNodeFactory = k3.j_2.b
-                        composer.Y()
-                        if (composer.O) {
-                            composer.l(fieldNodeFactory)
+                        val fieldRowPolicy = m1_2.b(androidx.compose.foundation.layout.Arrangement.Start, centerVertically, composer, 48)
+                        val fieldRowKeyHash = composer.compoundKeyHash
+                        val fieldRowLocalMap = composer.currentCompositionLocalMap
+                        val fieldRowModifier = ComposeCalls.materializeModifier(composer, paddedModifier)
+                        val fieldNodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+                        composer.startReusableNode()
+                        if (composer.inserting) {
+                            composer.createNode(fieldNodeFactory)
                         } else {
-                            composer.h0()
+                            composer.useNode()
                         }
-                        val setMeasurePolicy = k3.j_2.f
-                        a2.d_2.W(composer, fieldRowPolicy, setMeasurePolicy)
-                        val setLocalMap = k3.j_2.e
-                        a2.d_2.W(composer, fieldRowLocalMap, setLocalMap)
-                        val setKeyHash = k3.j_2.g
-                        if (composer.O || composer.K() != fieldRowKeyHash) {
-                            y0.c_2.h(fieldRowKeyHash, composer, fieldRowKeyHash, setKeyHash)
+                        val setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
+                        ComposeCalls.set(composer, fieldRowPolicy, setMeasurePolicy)
+                        val setLocalMap = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
+                        ComposeCalls.set(composer, fieldRowLocalMap, setLocalMap)
+                        val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
+                        if (composer.inserting || composer.rememberedValue() != fieldRowKeyHash) {
+                            composer.updateRememberedValue(fieldRowKeyHash); composer.apply(fieldRowKeyHash, setKeyHash)
                         }
-                        val setModifier = k3.j_2.d
-                        a2.d_2.W(composer, fieldRowModifier, setModifier)
+                        val setModifier = androidx.compose.ui.node.ComposeUiNode.SetModifier
+                        ComposeCalls.set(composer, fieldRowModifier, setModifier)
                         val weightedModifier = rowScope.a(base, 1.0f, true)
-                        val columnPolicy = f1.u_2.a(f1.j_2.c, m2.b_2.m, composer, 0)
-                        val columnKeyHash = composer.P
-                        val columnLocalMap = composer.m()
-                        val columnModifier = m2.a_2.c(composer, weightedModifier)
-                        composer.Y()
-                        if (composer.O) {
-                            composer.l(fieldNodeFactory)
+                        val columnPolicy = ComposeCalls.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start, composer, 0)
+                        val columnKeyHash = composer.compoundKeyHash
+                        val columnLocalMap = composer.currentCompositionLocalMap
+                        val columnModifier = ComposeCalls.materializeModifier(composer, weightedModifier)
+                        composer.startReusableNode()
+                        if (composer.inserting) {
+                            composer.createNode(fieldNodeFactory)
                         } else {
-                            composer.h0()
+                            composer.useNode()
                         }
-                        a2.d_2.W(composer, columnPolicy, setMeasurePolicy)
-                        a2.d_2.W(composer, columnLocalMap, setLocalMap)
-                        if (composer.O || composer.K() != columnKeyHash) {
-                            y0.c_2.h(columnKeyHash, composer, columnKeyHash, setKeyHash)
+                        ComposeCalls.set(composer, columnPolicy, setMeasurePolicy)
+                        ComposeCalls.set(composer, columnLocalMap, setLocalMap)
+                        if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
+                            composer.updateRememberedValue(columnKeyHash); composer.apply(columnKeyHash, setKeyHash)
                         }
-                        a2.d_2.W(composer, columnModifier, setModifier)
+                        ComposeCalls.set(composer, columnModifier, setModifier)
                         val fieldName = field.a
-                        val fieldLabelStyle = (composer.k(n9_2.a) as m9_2).n
-                        h9_2.b(
-                            fieldName, null, (composer.k(g1_2.a) as e1_2).s, 0L, null, null, 0L, null, 0L, 0, false,
+                        val fieldLabelStyle = ComposeCalls.typography(composer).labelMedium
+                        app.compose.bridge.Text(
+                            fieldName, null, ComposeCalls.colorScheme(composer).onSurfaceVariant.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false,
                             0, 0, null, fieldLabelStyle, composer, 0, 0, 65530
                         )
-                        p0_2.b(null, i2.g_2.b(-1359172695, aa.k(25, field), composer), composer, 48)
-                        composer.p(true)
-                        composer.U(-1295602777)
-                        val fieldChanged = (copyBits == 32) or composer.f(field)
-                        var fieldCopyHolder = composer.K()
+                        p0_2.b(null, ComposeCalls.rememberComposableLambda(-1359172695, aa.k(25, field), composer), composer, 48)
+                        composer.endNode()
+                        composer.startReplaceGroup(-1295602777)
+                        val fieldChanged = (copyBits == 32) or composer.changed(field)
+                        var fieldCopyHolder = composer.rememberedValue()
                         if (fieldChanged || fieldCopyHolder === empty) {
                             fieldCopyHolder = a2_2(onCopy, 15, field)
-                            composer.e0(fieldCopyHolder)
+                            composer.updateRememberedValue(fieldCopyHolder)
                         }
                         val onCopyField = fieldCopyHolder as tb.a_2
-                        composer.p(false)
-                        k4_2.j(onCopyField, null, false, null, x9.d_2.h, composer, 196608, 30)
-                        composer.p(true)
+                        composer.endReplaceGroup()
+                        ComposeCalls.IconButton(onCopyField, null, false, null, x9.d_2.h, composer, 196608, 30)
+                        composer.endNode()
                     }
                 }
-                composer.p(false)
+                composer.endReplaceGroup()
                 val otpUri = pass.c
-                composer.U(-1602602337)
+                composer.startReplaceGroup(-1602602337)
                 if (otpUri != null) {
-                    f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.e(base, 16f))
+                    ComposeCalls.Spacer(composer, base.height(16f.dp))
                     k4_2.e(null, 0.0f, 0L, composer, 0)
                     val otpLabel = f4.a_2.w(base, 8f, composer, R.string.pass_entry_otp_label, composer)
-                    val otpTypography = n9_2.a
-                    val otpLabelStyle = (composer.k(otpTypography) as m9_2).n
-                    val colorScheme = g1_2.a
-                    h9_2.b(
-                        otpLabel, null, (composer.k(colorScheme) as e1_2).s, 0L, null, null, 0L, null, 0L, 0, false,
+                    val otpTypography = androidx.compose.material3.MaterialTheme
+                    val otpLabelStyle = ComposeCalls.typography(composer).labelMedium
+                    val colorScheme = androidx.compose.material3.MaterialTheme
+                    app.compose.bridge.Text(
+                        otpLabel, null, ComposeCalls.colorScheme(composer).onSurfaceVariant.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false,
                         0, 0, null, otpLabelStyle, composer, 0, 0, 65530
                     )
-                    val otpNote = d0_2.e0(R.string.pass_entry_otp_note, composer)
-                    val otpNoteStyle = (composer.k(otpTypography) as m9_2).l
-                    h9_2.b(
-                        otpNote, null, (composer.k(colorScheme) as e1_2).s, 0L, null, null, 0L, null, 0L, 0, false,
+                    val otpNote = ComposeCalls.stringResource(R.string.pass_entry_otp_note, composer)
+                    val otpNoteStyle = ComposeCalls.typography(composer).bodySmall
+                    app.compose.bridge.Text(
+                        otpNote, null, ComposeCalls.colorScheme(composer).onSurfaceVariant.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false,
                         0, 0, null, otpNoteStyle, composer, 0, 0, 65530
                     )
-                    f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.e(base, smallGap))
-                    val otpRowWidth = androidx.compose.foundation.layout.c_2.a
-                    val otpRowPolicy = m1_2.b(f1.j_2.a, centerVertically, composer, 48)
-                    val otpRowKeyHash = composer.P
-                    val otpRowLocalMap = composer.m()
-                    val otpRowModifier = m2.a_2.c(composer, otpRowWidth)
-                    val otpNodeFactory = k3.j_2.b
-                    composer.Y()
-                    if (composer.O) {
-                        composer.l(otpNodeFactory)
+                    ComposeCalls.Spacer(composer, base.height(smallGap.dp))
+                    val otpRowWidth = androidx.compose.ui.Modifier.fillMaxWidth()
+                    val otpRowPolicy = m1_2.b(androidx.compose.foundation.layout.Arrangement.Start, centerVertically, composer, 48)
+                    val otpRowKeyHash = composer.compoundKeyHash
+                    val otpRowLocalMap = composer.currentCompositionLocalMap
+                    val otpRowModifier = ComposeCalls.materializeModifier(composer, otpRowWidth)
+                    val otpNodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(otpNodeFactory)
                     } else {
-                        composer.h0()
+                        composer.useNode()
                     }
-                    a2.d_2.W(composer, otpRowPolicy, k3.j_2.f)
-                    a2.d_2.W(composer, otpRowLocalMap, k3.j_2.e)
-                    val setOtpKeyHash = k3.j_2.g
-                    if (composer.O || composer.K() != otpRowKeyHash) {
-                        y0.c_2.h(otpRowKeyHash, composer, otpRowKeyHash, setOtpKeyHash)
+                    ComposeCalls.set(composer, otpRowPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
+                    ComposeCalls.set(composer, otpRowLocalMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
+                    val setOtpKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != otpRowKeyHash) {
+                        composer.updateRememberedValue(otpRowKeyHash); composer.apply(otpRowKeyHash, setOtpKeyHash)
                     }
-                    a2.d_2.W(composer, otpRowModifier, k3.j_2.d)
-                    p0_2.b(null, i2.g_2.b(1209030058, aa.p0_2(otpUri, 24), composer), composer, 48)
-                    composer.U(-1295571553)
-                    val otpChanged = (copyBits == 32) or composer.f(otpUri)
-                    var otpCopyHolder = composer.K()
+                    ComposeCalls.set(composer, otpRowModifier, androidx.compose.ui.node.ComposeUiNode.SetModifier)
+                    p0_2.b(null, ComposeCalls.rememberComposableLambda(1209030058, aa.p0_2(otpUri, 24), composer), composer, 48)
+                    composer.startReplaceGroup(-1295571553)
+                    val otpChanged = (copyBits == 32) or composer.changed(otpUri)
+                    var otpCopyHolder = composer.rememberedValue()
                     if (otpChanged || otpCopyHolder === empty) {
                         otpCopyHolder = aa.z_2(8, otpUri, onCopy)
-                        composer.e0(otpCopyHolder)
+                        composer.updateRememberedValue(otpCopyHolder)
                     }
                     val onCopyOtp = otpCopyHolder as tb.a_2
-                    composer.p(false)
-                    k4_2.j(onCopyOtp, null, false, null, x9.d_2.i, composer, 196608, 30)
-                    composer.p(true)
+                    composer.endReplaceGroup()
+                    ComposeCalls.IconButton(onCopyOtp, null, false, null, x9.d_2.i, composer, 196608, 30)
+                    composer.endNode()
                 }
-                composer.p(false)
+                composer.endReplaceGroup()
                 if (!pass.d.isEmpty()) {
-                    f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.e(base, 16f))
+                    ComposeCalls.Spacer(composer, base.height(16f.dp))
                     k4_2.e(null, 0.0f, 0L, composer, 0)
                     val notesLabel = f4.a_2.w(base, 8f, composer, R.string.pass_entry_notes_label, composer)
-                    val notesLabelStyle = (composer.k(n9_2.a) as m9_2).n
-                    h9_2.b(
-                        notesLabel, null, (composer.k(g1_2.a) as e1_2).s, 0L, null, null, 0L, null, 0L, 0, false, 0,
+                    val notesLabelStyle = ComposeCalls.typography(composer).labelMedium
+                    app.compose.bridge.Text(
+                        notesLabel, null, ComposeCalls.colorScheme(composer).onSurfaceVariant.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0,
                         0, null, notesLabelStyle, composer, 0, 0, 65530
                     )
-                    f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.e(base, smallGap))
-                    p0_2.b(null, i2.g_2.b(1033569773, aa.k(26, pass), composer), composer, 48)
+                    ComposeCalls.Spacer(composer, base.height(smallGap.dp))
+                    p0_2.b(null, ComposeCalls.rememberComposableLambda(1033569773, aa.k(26, pass), composer), composer, 48)
                 }
             }
-            val scope = composer.t()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
                 scope.d = l0_2(pass, onCopy, changed, 11)
             }
@@ -1625,7 +1633,7 @@ abstract class PassEntryComposables : v3.e_2 {
          * x9.j_2 built with whether path was non-null. Nothing is rethrown.
          */
         @JvmStatic
-        suspend fun loadPassEntryAsync(inputState: c1_2, messageState: c1_2, resultState: c1_2, path: String?) {
+        suspend fun loadPassEntryAsync(inputState: MutableState, messageState: MutableState, resultState: MutableState, path: String?) {
             try {
                 val text = c0_2.E(dc.k0_2.a, aa.j1_2(path, inputState, messageState, null, 17)) as String
                 resultState.value = x9.k(q8.e_2.b(text))
@@ -1814,7 +1822,7 @@ abstract class PassEntryComposables : v3.e_2 {
          * Same build-once pattern, cached in devicesIconCache.
          */
         @JvmStatic
-        fun devicesIcon(): z2.f_2 {
+        fun devicesIcon(): androidx.compose.ui.graphics.vector.ImageVector {
             val cached = devicesIconCache
             if (cached != null) {
                 return cached

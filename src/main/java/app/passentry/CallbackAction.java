@@ -1,6 +1,6 @@
 package app.passentry;
 
-import app.ui.support.i_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import kotlin.Unit;
 
@@ -11,9 +11,9 @@ import kotlin.jvm.functions.Function0;
  */
 public final class CallbackAction implements Function0 {
     public final int index;
-    public final i_2 launcher;
+    public final ActivityResultLauncher launcher;
 
-    public CallbackAction(i_2 launcher, int n) {
+    public CallbackAction(ActivityResultLauncher launcher, int n) {
         this.index = n;
         this.launcher = launcher;
     }
@@ -23,11 +23,11 @@ public final class CallbackAction implements Function0 {
         // Both branches do the same thing, so the index does not change the behaviour.
         switch (this.index) {
             case 0: {
-                this.launcher.Z(null);
+                this.launcher.launch(null);
                 break;
             }
             default: {
-                this.launcher.Z(null);
+                this.launcher.launch(null);
                 break;
             }
         }

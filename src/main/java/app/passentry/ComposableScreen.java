@@ -59,8 +59,8 @@ public final class ComposableScreen implements kotlin.jvm.functions.Function2 {
                 if ((((Number)object2).intValue() & 3) == 2) {
                     androidx.compose.runtime.Composer composer2 = composer;
 
-                    if (composer2.B()) {
-                        composer2.O();
+                    if (composer2.getSkipping()) {
+                        composer2.skipToGroupEnd();
                         return Unit.INSTANCE;
                     }
                 }
@@ -76,8 +76,8 @@ public final class ComposableScreen implements kotlin.jvm.functions.Function2 {
                 if ((((Number)object2).intValue() & 3) == 2) {
                     androidx.compose.runtime.Composer composer4 = composer;
 
-                    if (composer4.B()) {
-                        composer4.O();
+                    if (composer4.getSkipping()) {
+                        composer4.skipToGroupEnd();
                         return Unit.INSTANCE;
                     }
                 }
@@ -92,8 +92,8 @@ public final class ComposableScreen implements kotlin.jvm.functions.Function2 {
                 if ((((Number)object2).intValue() & 3) == 2) {
                     androidx.compose.runtime.Composer composer6 = composer;
 
-                    if (composer6.B()) {
-                        composer6.O();
+                    if (composer6.getSkipping()) {
+                        composer6.skipToGroupEnd();
                         return Unit.INSTANCE;
                     }
                 }
@@ -108,8 +108,8 @@ public final class ComposableScreen implements kotlin.jvm.functions.Function2 {
                 if ((((Number)object2).intValue() & 3) == 2) {
                     androidx.compose.runtime.Composer composer8 = composer;
 
-                    if (composer8.B()) {
-                        composer8.O();
+                    if (composer8.getSkipping()) {
+                        composer8.skipToGroupEnd();
                         return Unit.INSTANCE;
                     }
                 }
@@ -124,8 +124,8 @@ public final class ComposableScreen implements kotlin.jvm.functions.Function2 {
                 if ((((Number)object2).intValue() & 3) == 2) {
                     androidx.compose.runtime.Composer composer10 = composer;
 
-                    if (composer10.B()) {
-                        composer10.O();
+                    if (composer10.getSkipping()) {
+                        composer10.skipToGroupEnd();
                         return Unit.INSTANCE;
                     }
                 }
@@ -141,8 +141,8 @@ public final class ComposableScreen implements kotlin.jvm.functions.Function2 {
                 if ((((Number)object2).intValue() & 3) == 2) {
                     androidx.compose.runtime.Composer composer12 = composer;
 
-                    if (composer12.B()) {
-                        composer12.O();
+                    if (composer12.getSkipping()) {
+                        composer12.skipToGroupEnd();
                         return Unit.INSTANCE;
                     }
                 }
@@ -156,8 +156,8 @@ public final class ComposableScreen implements kotlin.jvm.functions.Function2 {
                 if ((((Number)object2).intValue() & 3) == 2) {
                     androidx.compose.runtime.Composer composer14 = composer;
 
-                    if (composer14.B()) {
-                        composer14.O();
+                    if (composer14.getSkipping()) {
+                        composer14.skipToGroupEnd();
                         return Unit.INSTANCE;
                     }
                 }
@@ -171,8 +171,8 @@ public final class ComposableScreen implements kotlin.jvm.functions.Function2 {
                 if ((((Number)object2).intValue() & 3) == 2) {
                     androidx.compose.runtime.Composer composer16 = composer;
 
-                    if (composer16.B()) {
-                        composer16.O();
+                    if (composer16.getSkipping()) {
+                        composer16.skipToGroupEnd();
                         return Unit.INSTANCE;
                     }
                 }
@@ -187,8 +187,8 @@ public final class ComposableScreen implements kotlin.jvm.functions.Function2 {
                 if ((((Number)object2).intValue() & 3) == 2) {
                     androidx.compose.runtime.Composer composer18 = composer;
 
-                    if (composer18.B()) {
-                        composer18.O();
+                    if (composer18.getSkipping()) {
+                        composer18.skipToGroupEnd();
                         return Unit.INSTANCE;
                     }
                 }
@@ -202,8 +202,8 @@ public final class ComposableScreen implements kotlin.jvm.functions.Function2 {
                 if ((((Number)object2).intValue() & 3) == 2) {
                     androidx.compose.runtime.Composer composer20 = composer;
 
-                    if (composer20.B()) {
-                        composer20.O();
+                    if (composer20.getSkipping()) {
+                        composer20.skipToGroupEnd();
                         return Unit.INSTANCE;
                     }
                 }
@@ -217,8 +217,8 @@ public final class ComposableScreen implements kotlin.jvm.functions.Function2 {
                 if ((((Number)object2).intValue() & 3) == 2) {
                     androidx.compose.runtime.Composer composer22 = composer;
 
-                    if (composer22.B()) {
-                        composer22.O();
+                    if (composer22.getSkipping()) {
+                        composer22.skipToGroupEnd();
                         return Unit.INSTANCE;
                     }
                 }
@@ -236,8 +236,8 @@ public final class ComposableScreen implements kotlin.jvm.functions.Function2 {
         if ((((Number)object2).intValue() & 3) == 2) {
             androidx.compose.runtime.Composer composer24 = composer;
 
-            if (composer24.B()) {
-                composer24.O();
+            if (composer24.getSkipping()) {
+                composer24.skipToGroupEnd();
                 return Unit.INSTANCE;
             }
         }

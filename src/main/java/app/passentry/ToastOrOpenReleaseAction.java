@@ -39,7 +39,7 @@ public final class ToastOrOpenReleaseAction implements kotlin.jvm.functions.Func
                     Context context = this.context;
                     context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://updates.example/project/releases/latest")));
                 } catch (Throwable th) {
-                    t1.c_2.k(th);
+                    kotlin.ResultKt.createFailure(th);
                 }
                 break;
         }

@@ -14,7 +14,7 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import t2.u_2;
+import androidx.compose.ui.graphics.Color;
 
 /**
  * One lambda type backs five composables. The constructor used fixes kind, and kind decides the
@@ -67,7 +67,7 @@ public final class BackupDialogLambda implements kotlin.jvm.functions.Function2 
             // value as an extra final argument instead.
             case 2: {
                 String subtitle = (String) this.subtitle;
-                u_2 extra = (u_2) this.extra;
+                Color extra = (Color) this.extra;
                 androidx.compose.ui.graphics.vector.ImageVector callback = (androidx.compose.ui.graphics.vector.ImageVector) this.callback;
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
@@ -100,7 +100,7 @@ public final class BackupDialogLambda implements kotlin.jvm.functions.Function2 
         return Unit.INSTANCE;
     }
 
-    public BackupDialogLambda(String title, String subtitle, u_2 extra, androidx.compose.ui.graphics.vector.ImageVector callback, int i, int changed) {
+    public BackupDialogLambda(String title, String subtitle, Color extra, androidx.compose.ui.graphics.vector.ImageVector callback, int i, int changed) {
         this.kind = 2;
         this.title = title;
         this.subtitle = subtitle;

@@ -10,7 +10,7 @@ import app.compose.bridge.ComposeCalls;
 
 import kotlin.Unit;
 
-import t2.k0_2;
+import graphics.ColorConversions;
 
 import app.compose.bridge.JavaComposables;
 import app.compose.bridge.JavaComposables;
@@ -41,8 +41,8 @@ public final class BackupScreenComposables implements kotlin.jvm.functions.Funct
     public final Object invoke(Object obj, Object obj2) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         // On the skip path nothing is drawn for any id.
-        if ((((Number) obj2).intValue() & 3) == 2 && composer.B()) {
-            composer.O();
+        if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             switch (this.id) {
                 case 0:
@@ -54,10 +54,10 @@ public final class BackupScreenComposables implements kotlin.jvm.functions.Funct
                 case 2:
                     // Both icons are 28 units wide and carry no content description. Only the icon
                     // and the colour differ between them.
-                    JavaComposables.Icon(f0.e_2.A(), null, androidx.compose.foundation.layout.c_2.m(androidx.compose.ui.Modifier.Companion, (float) 28), k0_2.d(4287323382L), composer, 3504, 0);
+                    JavaComposables.Icon(f0.e_2.A(), null, app.compose.bridge.JavaModifiers.size(androidx.compose.ui.Modifier.Companion, (float) 28), ColorConversions.fromArgb(4287323382L), composer, 3504, 0);
                     break;
                 case 3:
-                    JavaComposables.Icon(AppComposables.getDownloadIcon(), null, androidx.compose.foundation.layout.c_2.m(androidx.compose.ui.Modifier.Companion, (float) 28), k0_2.d(4280468830L), composer, 3504, 0);
+                    JavaComposables.Icon(AppComposables.getDownloadIcon(), null, app.compose.bridge.JavaModifiers.size(androidx.compose.ui.Modifier.Companion, (float) 28), ColorConversions.fromArgb(4280468830L), composer, 3504, 0);
                     break;
                 case 4:
                     JavaComposables.Text(ComposeCalls.stringResource(R.string.backup_confirm_label, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);

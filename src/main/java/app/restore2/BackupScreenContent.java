@@ -34,10 +34,10 @@ public final class BackupScreenContent implements kotlin.jvm.functions.Function2
     @Override
     public final Object invoke(Object obj, Object obj2) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
-        // When the low two bits equal 2 and composer.B() is true, composer.O() runs and no content
+        // When the low two bits equal 2 and composer.getSkipping() is true, composer.skipToGroupEnd() runs and no content
         // is emitted.
-        if ((((Number) obj2).intValue() & 3) == 2 && composer.B()) {
-            composer.O();
+        if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             // The top bar and the content are each wrapped with their own constant integer key.
             androidx.compose.runtime.internal.ComposableLambda topBar = app.compose.bridge.ComposeCalls.rememberComposableLambda(179177505, new ScreenLambda(this.topBarAction, 1), composer);

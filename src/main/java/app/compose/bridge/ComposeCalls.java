@@ -207,4 +207,9 @@ public final class ComposeCalls {
     public static Modifier materializeModifier(Composer composer, Modifier modifier) {
         return androidx.compose.ui.ComposedModifierKt.materializeModifier(composer, modifier);
     }
+
+    /** pluralStringResource(id, count, args) (g6.d0_2.V(id, count, args, composer); q18). */
+    public static String pluralStringResource(int id, int count, Object[] formatArgs, Composer composer) {
+        return StringResources_androidKt.pluralStringResource(id, count, formatArgs, composer, 0);
+    }
 }

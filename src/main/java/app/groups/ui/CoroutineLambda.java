@@ -8,7 +8,7 @@ import kotlin.Unit;
 /**
  * A two-argument suspend block. Both kinds launch the same KeySyncCoroutine against owner.
  */
-public final class CoroutineLambda extends za.i_2 implements kotlin.jvm.functions.Function2 {
+public final class CoroutineLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int kind;
     public final KeyServerViewModel owner;
 

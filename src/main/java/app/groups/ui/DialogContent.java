@@ -17,7 +17,7 @@ import app.settings.LoadingIndicator;
 
 import kotlin.Unit;
 
-import t2.u_2;
+import androidx.compose.ui.graphics.Color;
 import androidx.compose.ui.graphics.vector.ImageVector;
 
 /**
@@ -70,7 +70,7 @@ public final class DialogContent implements kotlin.jvm.functions.Function2 {
      * The int before changedFlags is not stored. Here changedFlags comes last, but in the kind-0
      * constructor it comes second.
      */
-    public DialogContent(String first, String second, u_2 third, ImageVector fourth, int unused, int changedFlags) {
+    public DialogContent(String first, String second, Color third, ImageVector fourth, int unused, int changedFlags) {
         this.kind = 1;
         this.first = first;
         this.second = second;
@@ -103,7 +103,7 @@ public final class DialogContent implements kotlin.jvm.functions.Function2 {
             case 1: {
                 ((Integer)p2).intValue();
                 int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
-                KeyDetailUtils.LabelValueIconRow(((String)this.first), ((String)this.second), ((u_2)this.third), ((ImageVector)this.fourth), c, flags, this.changedFlags);
+                KeyDetailUtils.LabelValueIconRow(((String)this.first), ((String)this.second), ((Color)this.third), ((ImageVector)this.fourth), c, flags, this.changedFlags);
                 return Unit.INSTANCE;
             }
             case 2: {

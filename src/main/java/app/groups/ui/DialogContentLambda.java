@@ -5,7 +5,7 @@ import app.keyring2.RecipientGroup;
 import app.ui.pgp.PgpScreens;
 import com.zaldavia.android.R;
 import kotlin.Unit;
-import w1.c4_2;
+import app.compose.bridge.JavaComposables;
 import w1.f1_2;
 import app.compose.bridge.JavaComposables;
 import w1.h1_2;
@@ -31,8 +31,8 @@ public final class DialogContentLambda implements kotlin.jvm.functions.Function2
             case 0:
                 // Worked example: p2 = 6 gives 6 & 3 = 2, so the slot is skipped if B() also
                 // returns true. p2 = 3 gives 3, so it always redraws.
-                if ((((Number) p2).intValue() & 3) == 2 && composer.B()) {
-                    composer.O();
+                if ((((Number) p2).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     // item.name fills the format argument of groups_delete_body.
                     JavaComposables.Text(
@@ -44,21 +44,21 @@ public final class DialogContentLambda implements kotlin.jvm.functions.Function2
                 }
                 break;
             case 1:
-                if ((((Number) p2).intValue() & 3) == 2 && composer.B()) {
-                    composer.O();
+                if ((((Number) p2).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     // item.name also fills the format argument of key_detail_groups_remove_cd, the
                     // text passed with the icon.
-                    c4_2.b(CardNavigation.getDismissAction(),
+                    JavaComposables.Icon(CardNavigation.getDismissAction(),
                             PgpScreens.stringResource(R.string.key_detail_groups_remove_cd, new Object[]{item.name},
                                     composer), null,
-                            ((f1_2) composer.k(h1_2.a)).s, composer, 0,
+                            ((f1_2) composer.consume(h1_2.a)).s, composer, 0,
                             4);
                 }
                 break;
             default:
-                if ((((Number) p2).intValue() & 3) == 2 && composer.B()) {
-                    composer.O();
+                if ((((Number) p2).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     JavaComposables.Text(item.name,
                             null, 0L, 0L, null, null, 0L,

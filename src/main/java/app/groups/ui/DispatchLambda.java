@@ -20,7 +20,7 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final boolean flag;
     public final Object first, second, third;
-    public final ta.e_2 callback;
+    public final kotlin.Function callback;
 
     public DispatchLambda(PairingConnector first, boolean flag, kotlin.jvm.functions.Function0 callback, kotlin.jvm.functions.Function1 second, kotlin.jvm.functions.Function1 third,
                           int mask) {
@@ -37,7 +37,7 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function2 {
      * KeyStatus and any other value casts it to androidx.compose.ui.graphics.vector.ImageVector. If third does not match the kind, invoke
      * throws ClassCastException.
      */
-    public DispatchLambda(String first, String second, Object third, boolean flag, ta.e_2 callback, int mask,
+    public DispatchLambda(String first, String second, Object third, boolean flag, kotlin.Function callback, int mask,
                           int kind) {
         this.kind = kind;
         this.first = first;

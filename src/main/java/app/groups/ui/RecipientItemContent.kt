@@ -1,6 +1,6 @@
 package app.groups.ui
 
-import app.adapter.c1_2
+import androidx.compose.runtime.MutableState
 import app.adapter.w0_2
 import app.keyring2.KeyStatus
 import app.keyring2.RecipientGroup
@@ -15,9 +15,9 @@ import w1.m4_2
 class RecipientItemContent(
     items: List<*>,
     keyRepository: KeyRepository,
-    selectedIds: c1_2,
-    expandedGroups: c1_2,
-    recipientState: c1_2
+    selectedIds: MutableState,
+    expandedGroups: MutableState,
+    recipientState: MutableState
 ) : kotlin.jvm.internal.Lambda<Any?>(4), hb.g_2 {
     @JvmField
     val items: List<*> = items
@@ -26,18 +26,18 @@ class RecipientItemContent(
     val keyRepository: KeyRepository = keyRepository
 
     @JvmField
-    val selectedIds: c1_2 = selectedIds
+    val selectedIds: MutableState = selectedIds
 
     @JvmField
-    val expandedGroups: c1_2 = expandedGroups
+    val expandedGroups: MutableState = expandedGroups
 
     @JvmField
-    val recipientState: c1_2 = recipientState
+    val recipientState: MutableState = recipientState
 
     override fun e(scopeArg: Any?, indexArg: Any?, composerArg: Any?, changedArg: Any?): Any? {
         val `$this$items` = scopeArg as androidx.compose.foundation.lazy.a_2
         val index = (indexArg as Number).toInt()
-        val `$composer` = composerArg as a2.p_2
+        val `$composer` = composerArg as androidx.compose.runtime.Composer
         val `$changed` = (changedArg as Number).toInt()
         var `$dirty` = `$changed`
         if ((`$changed` and 6) == 0) {
@@ -61,7 +61,7 @@ class RecipientItemContent(
             `$composer`.U(1482992081)
             val invalid1 = `$composer`.h(member)
             var button1 = `$composer`.K()
-            val empty: w0_2 = a2.l_2.a
+            val empty: w0_2 = androidx.compose.runtime.Composer.Empty
             // Each action is rebuilt only when member changes, while selectedIds, expandedGroups
             // and recipientState stay as first captured. The last constructor argument, 0, 1 or 2,
             // differs for each button.
@@ -98,7 +98,7 @@ class RecipientItemContent(
                 `$composer`,
                 0
             )
-            m4_2.i(androidx.compose.foundation.layout.c_2.l(m2.n_2.a, 16f, 0.0f, 2), 0.0f, 0L, `$composer`, 6, 6)
+            m4_2.i(androidx.compose.foundation.layout.c_2.l(androidx.compose.ui.Modifier, 16f, 0.0f, 2), 0.0f, 0L, `$composer`, 6, 6)
             `$composer`.p(false)
         }
         return Unit

@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.groups.ui
 
-import app.adapter.c1_2
+import app.compose.bridge.ComposeCalls
+
+import androidx.compose.runtime.MutableState
 import app.adapter.u2_2
 import app.adapter.v2_2
 import app.adapter.w0_2
@@ -16,7 +19,7 @@ import app.keydetail.p5_2
 import kotlin.Unit
 import w1.c6_2
 import w1.f1_2
-import w1.g9_2
+import app.compose.bridge.Text
 import w1.h1_2
 import w1.l9_2
 import w1.m4_2
@@ -32,16 +35,16 @@ class RecipientSheet(
     @JvmField val filteredKeys: ArrayList<*>,
     @JvmField val filteredGroups: ArrayList<*>,
     @JvmField val state: KeyRepository,
-    @JvmField val selectedKey: c1_2,
-    @JvmField val query: c1_2,
-    @JvmField val label: c1_2,
-    @JvmField val groupsState: c1_2,
-    @JvmField val selectedIds: c1_2,
+    @JvmField val selectedKey: MutableState,
+    @JvmField val query: MutableState,
+    @JvmField val label: MutableState,
+    @JvmField val groupsState: MutableState,
+    @JvmField val selectedIds: MutableState,
     @JvmField val onSelect: hb.c_2,
     @JvmField val onDismiss: hb.a_2,
     @JvmField val scope: wb.e_2,
     @JvmField val onConfirm: hb.f_2,
-    @JvmField val isLoading: c1_2
+    @JvmField val isLoading: MutableState
 ) : hb.f_2 {
     /**
      * Builds the sheet body in order: an optional group-name field, the search field, then either
@@ -53,7 +56,7 @@ class RecipientSheet(
         composerArg: Any?,
         changedArg: Any?
     ): Any? {
-        val `$composer` = composerArg as a2.p_2
+        val `$composer` = composerArg as androidx.compose.runtime.Composer
         val `$changed` = (changedArg as Number).toInt()
         // With changedArg 16, 16 and 0x11 gives 16, so the body is bypassed when B() also holds.
         // With changedArg 17 or 0 the result differs from 16, so the body always runs.
@@ -70,37 +73,37 @@ class RecipientSheet(
                     0.0f, 0.0f, 0.0f, 24f, 7
                 )
             )
-            val columnMeasurePolicy = f1.t_2.a(f1.j_2.c, m2.b_2.m, `$composer`, 0)
+            val columnMeasurePolicy = ComposeCalls.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start, `$composer`, 0)
             val columnKeyHash = `$composer`.P
             val columnLocalMap = `$composer`.m()
-            val columnMaterialized = m2.a_2.c(`$composer`, paddedModifier)
-            val constructor = k3.j_2.b
+            val columnMaterialized = ComposeCalls.materializeModifier(`$composer`, paddedModifier)
+            val constructor = androidx.compose.ui.node.ComposeUiNode.Constructor
             `$composer`.Y()
             if (`$composer`.O) {
                 `$composer`.l(constructor)
             } else {
                 `$composer`.h0()
             }
-            val setMeasurePolicy = k3.j_2.f
-            a2.d_2.W(`$composer`, setMeasurePolicy, columnMeasurePolicy)
-            val setLocalMap = k3.j_2.e
-            a2.d_2.W(`$composer`, setLocalMap, columnLocalMap)
-            val setCompositeKeyHash = k3.j_2.g
+            val setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
+            ComposeCalls.set(`$composer`, setMeasurePolicy, columnMeasurePolicy)
+            val setLocalMap = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
+            ComposeCalls.set(`$composer`, setLocalMap, columnLocalMap)
+            val setCompositeKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
             if (`$composer`.O || `$composer`.K() != columnKeyHash) {
                 x1.i0_2.n(columnKeyHash, `$composer`, columnKeyHash, setCompositeKeyHash)
             }
-            val setModifier = k3.j_2.d
-            a2.d_2.W(`$composer`, setModifier, columnMaterialized)
+            val setModifier = androidx.compose.ui.node.ComposeUiNode.SetModifier
+            ComposeCalls.set(`$composer`, setModifier, columnMaterialized)
             val typographyKey: v2_2 = m9_2.a
             val titleStyle = (`$composer`.k(typographyKey) as l9_2).h
-            g9_2.b(text, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, titleStyle, `$composer`, 0, 0, 65534)
+            app.compose.bridge.Text(text, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, titleStyle, `$composer`, 0, 0, 65534)
             val sectionSpacing = 12f
-            val modifierCompanion = m2.n_2.a
-            f1.c_2.b(`$composer`, androidx.compose.foundation.layout.d_2.e(modifierCompanion, sectionSpacing))
+            val modifierCompanion = androidx.compose.ui.Modifier
+            ComposeCalls.Spacer(`$composer`, androidx.compose.foundation.layout.d_2.e(modifierCompanion, sectionSpacing))
             // This U group is closed by the p(false) that follows the name block, so it is opened
             // and closed whether or not showName is true.
             `$composer`.U(1681330026)
-            val empty: w0_2 = a2.l_2.a
+            val empty: w0_2 = androidx.compose.runtime.Composer.Empty
             val showName = showSelected
             val errorState = selectedKey
             val nameState = query
@@ -111,7 +114,7 @@ class RecipientSheet(
                 `$composer`.U(1681342128)
                 // Trailing error content exists only while errorState holds a
                 // GroupValidationError, and isError is derived from that same value.
-                val trailingContent = if (error != null) i2.g_2.b(1467739616, ErrorContentLambda(error, 1), `$composer`) else null
+                val trailingContent = if (error != null) ComposeCalls.rememberComposableLambda(1467739616, ErrorContentLambda(error, 1), `$composer`) else null
                 `$composer`.p(false)
                 val keyboardOptions = n1.w0_2(3, 0, 0, 126)
                 val nameModifier = a1.j_2.q(fillMaxWidth, `$composer`, 1681334477)
@@ -129,7 +132,7 @@ class RecipientSheet(
                     trailingContent, isError, null, keyboardOptions, null, true, 0, 0, null,
                     null, `$composer`, 1572912, 12779520, 8212408
                 )
-                f1.c_2.b(`$composer`, androidx.compose.foundation.layout.d_2.e(modifierCompanion, 8f))
+                ComposeCalls.Spacer(`$composer`, androidx.compose.foundation.layout.d_2.e(modifierCompanion, 8f))
             }
             `$composer`.p(false)
             val searchState = label
@@ -158,10 +161,10 @@ class RecipientSheet(
             // instead.
             if (noKeys && keys.isEmpty()) {
                 `$composer`.U(582910252)
-                val message = nb.r_2.Q(R.string.groups_editor_no_keys, `$composer`)
+                val message = ComposeCalls.stringResource(R.string.groups_editor_no_keys, `$composer`)
                 val bodyStyle = (`$composer`.k(typographyKey) as l9_2).k
                 val color = (`$composer`.k(h1_2.a) as f1_2).s
-                g9_2.b(
+                app.compose.bridge.Text(
                     message, androidx.compose.foundation.layout.c_2.l(modifierCompanion, 0.0f, horizontalPadding, 1), color,
                     0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, bodyStyle, `$composer`, 48, 0, 65528
                 )
@@ -176,7 +179,7 @@ class RecipientSheet(
                 )
                 val bodyStyle = (`$composer`.k(typographyKey) as l9_2).k
                 val color = (`$composer`.k(h1_2.a) as f1_2).s
-                g9_2.b(
+                app.compose.bridge.Text(
                     message, androidx.compose.foundation.layout.c_2.l(modifierCompanion, 0.0f, horizontalPadding, 1), color,
                     0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, bodyStyle, `$composer`, 48, 0, 65528
                 )
@@ -198,24 +201,24 @@ class RecipientSheet(
                 p5_2.K(listModifier, null, null, null, null, null, false, listContentLambda, `$composer`, 6, 254)
                 `$composer`.p(false)
             }
-            f1.c_2.b(`$composer`, androidx.compose.foundation.layout.d_2.e(modifierCompanion, sectionSpacing))
+            ComposeCalls.Spacer(`$composer`, androidx.compose.foundation.layout.d_2.e(modifierCompanion, sectionSpacing))
             // Button row below the list
-            val rowMeasurePolicy = m1_2.b(f1.j_2.g(itemSpacing), m2.b_2.j, `$composer`, 6)
+            val rowMeasurePolicy = m1_2.b(androidx.compose.foundation.layout.Arrangement.SpaceBetween(itemSpacing), androidx.compose.ui.Alignment.Top, `$composer`, 6)
             val rowKeyHash = `$composer`.P
             val rowLocalMap = `$composer`.m()
-            val rowMaterialized = m2.a_2.c(`$composer`, fillMaxWidth)
+            val rowMaterialized = ComposeCalls.materializeModifier(`$composer`, fillMaxWidth)
             `$composer`.Y()
             if (`$composer`.O) {
                 `$composer`.l(constructor)
             } else {
                 `$composer`.h0()
             }
-            a2.d_2.W(`$composer`, setMeasurePolicy, rowMeasurePolicy)
-            a2.d_2.W(`$composer`, setLocalMap, rowLocalMap)
+            ComposeCalls.set(`$composer`, setMeasurePolicy, rowMeasurePolicy)
+            ComposeCalls.set(`$composer`, setLocalMap, rowLocalMap)
             if (`$composer`.O || `$composer`.K() != rowKeyHash) {
                 x1.i0_2.n(rowKeyHash, `$composer`, rowKeyHash, setCompositeKeyHash)
             }
-            a2.d_2.W(`$composer`, setModifier, rowMaterialized)
+            ComposeCalls.set(`$composer`, setModifier, rowMaterialized)
             val loadingState = isLoading
             // Dismiss is disabled while isLoading holds true, and the confirm button checks the
             // same flag.
@@ -223,7 +226,7 @@ class RecipientSheet(
             val rowScope = p1_2.a
             val dismissModifier = rowScope.a(modifierCompanion, 1.0f, true)
             val dismissContent = GroupsEditorComposables.dismissButtonContent
-            m4_2.n(onDismiss, dismissModifier, dismissEnabled, null, null, null, dismissContent, `$composer`, 805306368, 504)
+            ComposeCalls.Button(onDismiss, dismissModifier, dismissEnabled, null, null, null, dismissContent, `$composer`, 805306368, 504)
             // Saving needs a non-blank name (when shown) and at least one selected key
             val confirmEnabled = !(loadingState.getValue() as Boolean) &&
                 (!showName || !pb.l_2.N0(nameState.getValue() as String) && !(selectedIds.getValue() as Set<*>).isEmpty())

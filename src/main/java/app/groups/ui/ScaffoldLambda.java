@@ -9,7 +9,7 @@ import app.keyring.ui.KeyScreenAction;
 import app.keyring.ui.KeyScreenLambda;
 import app.pgp.ui.ButtonContent;
 import kotlin.Unit;
-import w1.m4_2;
+import app.compose.bridge.ComposeCalls;
 
 /**
  * Composable slots for key-detail scaffolds. The default branch builds a kind-4 instance of this
@@ -44,8 +44,8 @@ public final class ScaffoldLambda implements kotlin.jvm.functions.Function2 {
         // Each branch skips when nothing changed and the composer allows skipping.
         switch (kind) {
             case 1:
-                if ((((Number) p2).intValue() & 3) == 2 && composer.B()) {
-                    composer.O();
+                if ((((Number) p2).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     androidx.compose.runtime.State s = textState;
                     // Kind 1 expects textState to hold KeyDetailUiState and otherState a String.
@@ -55,14 +55,14 @@ public final class ScaffoldLambda implements kotlin.jvm.functions.Function2 {
                             || (((KeyDetailUiState) s.getValue()).cardPrimaryEdits
                             && ((String) otherState.getValue()).length() <= 0);
                     androidx.compose.runtime.internal.ComposableLambda b = SettingKeys.setting53;
-                    m4_2.n(action, null, !disabled, null,
+                    app.compose.bridge.ComposeCalls.Button(action, null, !disabled, null,
                             null, null, b, composer, 805306368,
                             506);
                 }
                 break;
             case 2:
-                if ((((Number) p2).intValue() & 3) == 2 && composer.B()) {
-                    composer.O();
+                if ((((Number) p2).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     // Kinds 2 and 3 reverse kind 1: textState must hold a CharSequence and
                     // otherState a KeyDetailUiState, or these casts throw. The button is enabled
@@ -72,46 +72,46 @@ public final class ScaffoldLambda implements kotlin.jvm.functions.Function2 {
                     androidx.compose.runtime.internal.ComposableLambda b2 = app.compose.bridge.ComposeCalls.rememberComposableLambda(814212481,
                             new ButtonContent(4,
                                     otherState), composer);
-                    m4_2.n(action, null, v, null,
+                    app.compose.bridge.ComposeCalls.Button(action, null, v, null,
                             null, null, b2, composer, 805306368,
                             506);
                 }
                 break;
             case 3:
-                if ((((Number) p2).intValue() & 3) == 2 && composer.B()) {
-                    composer.O();
+                if ((((Number) p2).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     boolean warn = ((CharSequence) textState.getValue()).length() > 0
                             && !(((KeyDetailUiState) otherState.getValue()).exportPassphraseChecking);
                     androidx.compose.runtime.internal.ComposableLambda b5 = SettingKeys.setting73;
-                    m4_2.n(action, null, warn, null,
+                    app.compose.bridge.ComposeCalls.Button(action, null, warn, null,
                             null, null, b5, composer, 805306368,
                             506);
                 }
                 break;
             case 4:
-                if ((((Number) p2).intValue() & 3) == 2 && composer.B()) {
-                    composer.O();
+                if ((((Number) p2).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     // Remembers the click handler until the action changes.
-                    composer.U(757268555);
-                    boolean s = composer.f(action);
-                    Object v = composer.K();
+                    composer.startReplaceGroup(757268555);
+                    boolean s = composer.changed(action);
+                    Object v = composer.rememberedValue();
                     // A new ToggleAction is built when f(action) is true or K() returns androidx.compose.runtime.Composer.Companion.getEmpty().
                     // Otherwise the stored one is reused.
                     if (s || v == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                         v = new ToggleAction(textState, action, otherState, 1);
-                        composer.e0(v);
+                        composer.updateRememberedValue(v);
                     }
                     kotlin.jvm.functions.Function0 onClick = (kotlin.jvm.functions.Function0) v;
-                    composer.p(false);
-                    m4_2.j(onClick, null, false, null,
+                    composer.endReplaceGroup();
+                    app.compose.bridge.ComposeCalls.IconButton(onClick, null, false, null,
                             CardScaffoldSlots.buttonIcon, composer, 196608, 30);
                 }
                 break;
             default:
-                if ((((Number) p2).intValue() & 3) == 2 && composer.B()) {
-                    composer.O();
+                if ((((Number) p2).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     androidx.compose.runtime.internal.ComposableLambda topBar = CardScaffoldSlots.topBar;
                     // The nested kind-4 instance gets action first. Its click handler captures
@@ -126,8 +126,8 @@ public final class ScaffoldLambda implements kotlin.jvm.functions.Function2 {
             // Placing case 0 after default does not change dispatch. Kind 0 still reaches this
             // branch.
             case 0:
-                if ((((Number) p2).intValue() & 3) == 2 && composer.B()) {
-                    composer.O();
+                if ((((Number) p2).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     androidx.compose.runtime.internal.ComposableLambda topBar2 = ContentLambdas.contentSlot1;
                     kotlin.jvm.functions.Function0 action2 = action;

@@ -40,7 +40,7 @@ public final class SwitchableButtonContent implements kotlin.jvm.functions.Funct
                 if((((Number)p2).intValue() & 3) != 2 || !app.callbacks.B()) {
                     // valueState must hold a Boolean here, and the third argument is its negation,
                     // so true gives false.
-                    m4_2.n(this.onClick, null, !((Boolean)this.valueState.getValue()).booleanValue(), null, null, null, DialogLambdas.secondaryContent, c, 805306368, 506);
+                    app.compose.bridge.ComposeCalls.Button(this.onClick, null, !((Boolean)this.valueState.getValue()).booleanValue(), null, null, null, DialogLambdas.secondaryContent, c, 805306368, 506);
                 } else {
                     app.callbacks.O();
                 }
@@ -50,17 +50,17 @@ public final class SwitchableButtonContent implements kotlin.jvm.functions.Funct
                 if((((Number)p2).intValue() & 3) != 2 || !app.callbacks.B()) {
                     app.callbacks.U(-1522773905);
                     // Recreate the click action only when its inputs changed.
-                    boolean changed = c.f(this.valueState) | c.f(this.onClick);
+                    boolean changed = c.changed(this.valueState) | c.changed(this.onClick);
                     Object remembered = app.callbacks.K();
                     // Also rebuilt when the stored value is the androidx.compose.runtime.Composer.Companion.getEmpty() marker, so that marker
                     // never reaches m4_2.n as the action.
                     if(changed || remembered == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                         remembered = new GuardedAction(this.onClick, this.valueState, 8);
-                        c.e0(remembered);
+                        c.updateRememberedValue(remembered);
                     }
-                    c.p(false);
+                    c.endReplaceGroup();
                     // Mode 1 always passes false as the third argument, unlike the other modes.
-                    m4_2.n(((kotlin.jvm.functions.Function0)remembered), null, false, null, null, null, SettingKeys.buttonContent, c, 805306368, 510);
+                    app.compose.bridge.ComposeCalls.Button(((kotlin.jvm.functions.Function0)remembered), null, false, null, null, null, SettingKeys.buttonContent, c, 805306368, 510);
                 } else {
                     app.callbacks.O();
                 }
@@ -73,7 +73,7 @@ public final class SwitchableButtonContent implements kotlin.jvm.functions.Funct
                     if(((String)this.valueState.getValue()).length() <= 0) {
                         z = false;
                     }
-                    m4_2.n(this.onClick, null, z, null, null, null, ListComposables.buttonContent, c, 805306368, 506);
+                    app.compose.bridge.ComposeCalls.Button(this.onClick, null, z, null, null, null, ListComposables.buttonContent, c, 805306368, 506);
                 } else {
                     app.callbacks.O();
                 }
