@@ -1,4 +1,12 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.keys2
+
+import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 
 import android.content.Context
 import android.content.Intent
@@ -116,7 +124,7 @@ class KeyScreenLambda(
         } else {
             val padding = 16f
             val modifier = ModifierRoot.INSTANCE
-            val paddedModifier = androidx.compose.foundation.layout.a_2.k(modifier, padding)
+            val paddedModifier = modifier.padding(padding.dp)
             val spacing = 8f
             // Children of the outer column are separated by 8. The header spacer reuses the same
             // value.
@@ -185,8 +193,8 @@ class KeyScreenLambda(
                 (composer.consume(ColorLocals.localColors) as ColorPalette).onSurfaceVariant
             }
             composer.endGroup(false)
-            IconComponent.icon(keyIcon, null, androidx.compose.foundation.layout.c_2.m(modifier, 20f), iconTint, composer, 432, 0)
-            Spacers.spacer(composer, androidx.compose.foundation.layout.c_2.q(modifier, spacing))
+            IconComponent.icon(keyIcon, null, modifier.size(20f.dp), iconTint, composer, 432, 0)
+            Spacers.spacer(composer, modifier.width(spacing.dp))
             // The label picks the most specific case first: a secret key with an offline primary,
             // then any secret key, then public only. An offline primary without a secret key falls
             // through to public only.
@@ -339,8 +347,8 @@ class KeyScreenLambda(
                 val linkIcon = LinkIcons.linkIcon()
                 val colorsLocal = ColorLocals.localColors
                 val linkTint = (composer.consume(colorsLocal) as ColorPalette).onSurfaceVariant
-                IconComponent.icon(linkIcon, null, androidx.compose.foundation.layout.c_2.m(modifier, 14f), linkTint, composer, 432, 0)
-                Spacers.spacer(composer, androidx.compose.foundation.layout.c_2.q(modifier, 6f))
+                IconComponent.icon(linkIcon, null, modifier.size(14f.dp), linkTint, composer, 432, 0)
+                Spacers.spacer(composer, modifier.width(6f.dp))
                 val urlText = ComposeResources.formattedString(R.string.import_preview_source_url_format, arrayOf<Any>(sourceUrl), composer)
                 val urlStyle = (composer.consume(TypographyLocals.localTypography) as TypeScale).bodySmall
                 TextComponent.text(urlText, null, (composer.consume(colorsLocal) as ColorPalette).onSurfaceVariant, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, urlStyle, composer, 0, 0, 65530)
@@ -375,8 +383,8 @@ class KeyScreenLambda(
                 val fileIcon = FileIcons.fileIcon()
                 val colorsLocal = ColorLocals.localColors
                 val fileTint = (composer.consume(colorsLocal) as ColorPalette).onSurfaceVariant
-                IconComponent.icon(fileIcon, null, androidx.compose.foundation.layout.c_2.m(modifier, 14f), fileTint, composer, 432, 0)
-                Spacers.spacer(composer, androidx.compose.foundation.layout.c_2.q(modifier, 6f))
+                IconComponent.icon(fileIcon, null, modifier.size(14f.dp), fileTint, composer, 432, 0)
+                Spacers.spacer(composer, modifier.width(6f.dp))
                 val fileText = ComposeResources.formattedString(R.string.import_preview_source_file_format, arrayOf<Any>(sourceFile), composer)
                 val fileStyle = (composer.consume(TypographyLocals.localTypography) as TypeScale).bodySmall
                 TextComponent.text(fileText, null, (composer.consume(colorsLocal) as ColorPalette).onSurfaceVariant, 0L, null, null, 0L, null, 0L, 2, false, 1, 0, null, fileStyle, composer, 0, 3120, 55290)
@@ -448,7 +456,7 @@ class KeyScreenLambda(
                     val rowModifier = androidx.compose.foundation.layout.a_2.k(
                         androidx.compose.foundation.a_2.e(modifier, false, null, first as () -> Unit, 7),
                         16f,
-                    ).then(androidx.compose.foundation.layout.c_2.a)
+                    ).then(androidx.compose.ui.Modifier.fillMaxWidth())
                     val centerVertically = Alignments.centerVertically
                     val leading = second as ComposableContent
                     // The title and subtitle must be non-null strings here. The cast fails
@@ -477,7 +485,7 @@ class KeyScreenLambda(
                     val setModifier = NodeOps.setModifier
                     RuntimeHelpers.applySetter(composer, rowMaterialized, setModifier)
                     leading.invoke(composer, 0)
-                    Spacers.spacer(composer, androidx.compose.foundation.layout.c_2.q(modifier, 14f))
+                    Spacers.spacer(composer, modifier.width(14f.dp))
                     val weight = 1.0f
                     // The weight must be strictly positive. NaN also fails this check, and an
                     // infinite weight is clamped to Float.MAX_VALUE. Because fill is true, the
@@ -553,22 +561,22 @@ class KeyScreenLambda(
                         val chipShape = (composer.consume(ShapeLocals.localShapes) as ShapeScale).small
                         val chipColor = ColorAdjust.withAlpha(0.5f, (composer.consume(ColorLocals.localColors) as ColorPalette).surfaceVariant)
                         SurfaceComponent.surface(
-                            androidx.compose.foundation.layout.c_2.a, chipShape, chipColor, 0L, 0.0f, 0.0f,
+                            androidx.compose.ui.Modifier.fillMaxWidth(), chipShape, chipColor, 0L, 0.0f, 0.0f,
                             ComposableLambdas.rememberLambda(159896393, KeyChipContent(displayName, entity, 0), composer),
                             composer, 12582918, 120,
                         )
-                        Spacers.spacer(composer, androidx.compose.foundation.layout.c_2.e(modifier, 12f))
+                        Spacers.spacer(composer, modifier.height(12f.dp))
                     }
                     composer.endGroup(false)
                     val explainer = ComposeResources.stringResource(R.string.decrypt_passphrase_explainer, composer)
                     val typographyLocal = TypographyLocals.localTypography
                     TextComponent.text(explainer, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, (composer.consume(typographyLocal) as TypeScale).bodySmall, composer, 0, 0, 65534)
-                    Spacers.spacer(composer, androidx.compose.foundation.layout.c_2.e(modifier, 12f))
+                    Spacers.spacer(composer, modifier.height(12f.dp))
                     val passphrase = uiState.passphrase
                     val keyboardSettings = KeyboardSettings(7, 0, 123)
                     // The passphrase is shown masked.
                     val passwordMask = PasswordMask()
-                    val focusModifier = androidx.compose.ui.focus.a_2.a(androidx.compose.foundation.layout.c_2.a, focusHandle)
+                    val focusModifier = androidx.compose.ui.focus.a_2.a(androidx.compose.ui.Modifier.fillMaxWidth(), focusHandle)
                     composer.startReplaceGroup(2105618427)
                     // Both field handlers are keyed on the view model instance only. A new view
                     // model yields new callbacks, while a new uiState reuses the old ones.
@@ -601,7 +609,7 @@ class KeyScreenLambda(
                     composer.startReplaceGroup(2105631933)
                     // The spacer and error text appear only when uiState carries an error message.
                     if (errorMessage != null) {
-                        Spacers.spacer(composer, androidx.compose.foundation.layout.c_2.e(modifier, 8f))
+                        Spacers.spacer(composer, modifier.height(8f.dp))
                         TextComponent.text(errorMessage, null, (composer.consume(ColorLocals.localColors) as ColorPalette).error, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, (composer.consume(typographyLocal) as TypeScale).bodySmall, composer, 0, 0, 65530)
                     }
                     composer.endGroup(false)
@@ -712,7 +720,7 @@ class KeyScreenLambda(
                     val explainerColor = (composer.consume(ColorLocals.localColors) as ColorPalette).onSurfaceVariant
                     val baseModifier = ModifierRoot.INSTANCE
                     TextComponent.text(
-                        explainer, androidx.compose.foundation.layout.a_2.o(baseModifier, 0.0f, 0.0f, 0.0f, 8f, 7),
+                        explainer, baseModifier.padding(bottom = 8f.dp),
                         explainerColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, explainerStyle,
                         composer, 48, 0, 65528,
                     )
@@ -757,8 +765,8 @@ class KeyScreenLambda(
                         } else {
                             null
                         }
-                        val fillWidth: FillElement = androidx.compose.foundation.layout.c_2.a
-                        val rowModifier = androidx.compose.foundation.layout.a_2.m(fillWidth, 0.0f, 4f, 1)
+                        val fillWidth: FillElement = androidx.compose.ui.Modifier.fillMaxWidth()
+                        val rowModifier = fillWidth.padding(vertical = 4f.dp)
                         val columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangements.top, Alignments.start, composer, 0)
                         val columnHash = composer.compoundKeyHash
                         val columnLocals = composer.currentCompositionLocalMap()
@@ -957,7 +965,7 @@ class KeyScreenLambda(
                         )
                         val headerStyle = (composer.consume(TypographyLocals.localTypography) as TypeScale).bodyMedium
                         TextComponent.text(header, null, (composer.consume(ColorLocals.localColors) as ColorPalette).error, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, headerStyle, composer, 0, 0, 65530)
-                        Spacers.spacer(composer, androidx.compose.foundation.layout.c_2.e(modifier, 4f))
+                        Spacers.spacer(composer, modifier.height(4f.dp))
                         // The key list scrolls vertically inside its own column, with scroll state
                         // remembered across recompositions.
                         val listModifier = ComposeResources.verticalScroll(
@@ -1004,7 +1012,7 @@ class KeyScreenLambda(
                         composer.endGroup(true)
                     }
                     composer.endGroup(false)
-                    Spacers.spacer(composer, androidx.compose.foundation.layout.c_2.e(modifier, 12f))
+                    Spacers.spacer(composer, modifier.height(12f.dp))
                     composer.startReplaceGroup(-1671911993)
                     val invalid = composer.changedInstance(settingsViewModel)
                     var onDelete = composer.rememberedValue()
@@ -1016,7 +1024,7 @@ class KeyScreenLambda(
                     }
                     val deleteAction = onDelete as () -> Unit
                     composer.endGroup(false)
-                    val fillWidth: FillElement = androidx.compose.foundation.layout.c_2.a
+                    val fillWidth: FillElement = androidx.compose.ui.Modifier.fillMaxWidth()
                     // The delete button fills the width, and its content comes from
                     // DataClearLambdas.deleteButtonContent.
                     MaterialWidgets.button(deleteAction, fillWidth, false, null, null, null, null, DataClearLambdas.deleteButtonContent, composer, 805306416, 508)

@@ -1,4 +1,11 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.pairing2
+
+import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 
 import app.decrypt.ScopeRemembering
 import app.compose.runtime.EmptyMarker
@@ -383,13 +390,13 @@ fun AddKeyServerDialog(
             composer.updateRememberedValue(nameValue)
         }
         val nameState = nameValue as ObservableValue
-        var urlValue = org.bouncycastle.jcajce.provider.digest.a_2.f(-502309797, composer, false)
+        var urlValue = composer.run { endReplaceGroup(); startReplaceGroup(-502309797); rememberedValue() }
         if (urlValue === empty) {
             urlValue = RuntimeFunctions.mutableStateOf("", policy)
             composer.updateRememberedValue(urlValue)
         }
         val urlState = urlValue as ObservableValue
-        var errorValue = org.bouncycastle.jcajce.provider.digest.a_2.f(-502308226, composer, false)
+        var errorValue = composer.run { endReplaceGroup(); startReplaceGroup(-502308226); rememberedValue() }
         if (errorValue === empty) {
             errorValue = RuntimeFunctions.mutableStateOf(false, policy)
             composer.updateRememberedValue(errorValue)
@@ -488,25 +495,25 @@ fun AddSubkeySheet(
             composer.updateRememberedValue(choiceValue)
         }
         val choiceState = choiceValue as ObservableValue
-        var expiryValue = org.bouncycastle.jcajce.provider.digest.a_2.f(1302548425, composer, false)
+        var expiryValue = composer.run { endReplaceGroup(); startReplaceGroup(1302548425); rememberedValue() }
         if (expiryValue === empty) {
             expiryValue = RuntimeFunctions.mutableStateOf(ExpiryOption.NEVER, policy)
             composer.updateRememberedValue(expiryValue)
         }
         val expiryState = expiryValue as ObservableValue
-        var dateValue = org.bouncycastle.jcajce.provider.digest.a_2.f(1302551745, composer, false)
+        var dateValue = composer.run { endReplaceGroup(); startReplaceGroup(1302551745); rememberedValue() }
         if (dateValue === empty) {
             dateValue = RuntimeFunctions.mutableStateOf(null, policy)
             composer.updateRememberedValue(dateValue)
         }
         val dateState = dateValue as ObservableValue
-        var pickerValue = org.bouncycastle.jcajce.provider.digest.a_2.f(1302553883, composer, false)
+        var pickerValue = composer.run { endReplaceGroup(); startReplaceGroup(1302553883); rememberedValue() }
         if (pickerValue === empty) {
             pickerValue = RuntimeFunctions.mutableStateOf(false, policy)
             composer.updateRememberedValue(pickerValue)
         }
         val pickerState = pickerValue as ObservableValue
-        var textValue = org.bouncycastle.jcajce.provider.digest.a_2.f(1302555704, composer, false)
+        var textValue = composer.run { endReplaceGroup(); startReplaceGroup(1302555704); rememberedValue() }
         if (textValue === empty) {
             textValue = RuntimeFunctions.mutableStateOf("", policy)
             composer.updateRememberedValue(textValue)
@@ -1070,13 +1077,13 @@ fun KeyInfoDialog(onDismiss: () -> Unit, composer: GroupComposer, changed: Int) 
             composer.updateRememberedValue(serversValue)
         }
         val keyServers = serversValue as ObservableValue
-        var counterValue = org.bouncycastle.jcajce.provider.digest.a_2.f(-656065970, composer, false)
+        var counterValue = composer.run { endReplaceGroup(); startReplaceGroup(-656065970); rememberedValue() }
         if (counterValue === empty) {
             counterValue = RuntimeFunctions.mutableIntStateOf(0)
             composer.updateRememberedValue(counterValue)
         }
         val reloadCounter = counterValue as ObservableInt
-        var dialogValue = org.bouncycastle.jcajce.provider.digest.a_2.f(-656064273, composer, false)
+        var dialogValue = composer.run { endReplaceGroup(); startReplaceGroup(-656064273); rememberedValue() }
         if (dialogValue === empty) {
             dialogValue = RuntimeFunctions.mutableStateOf(false, policy)
             composer.updateRememberedValue(dialogValue)
@@ -1117,7 +1124,7 @@ fun KeyInfoDialog(onDismiss: () -> Unit, composer: GroupComposer, changed: Int) 
                 composer.updateRememberedValue(confirmValue)
             }
             val onConfirm = confirmValue as (String, String) -> Unit
-            var closeValue = org.bouncycastle.jcajce.provider.digest.a_2.f(-655945472, composer, false)
+            var closeValue = composer.run { endReplaceGroup(); startReplaceGroup(-655945472); rememberedValue() }
             if (closeValue === empty) {
                 closeValue = CloseDialog(showAddDialog, 6)
                 composer.updateRememberedValue(closeValue)
@@ -1207,7 +1214,7 @@ fun PreferenceSelectionDialog(
             ).coroutineScope
         val isLastPage = pager.currentPage() == slides.lastIndex
         Surfaces.surface(
-            androidx.compose.foundation.layout.c_2.b, null, (composer.consume(PaletteLocal.LOCAL) as Palette).background, 0L,
+            androidx.compose.ui.Modifier.fillMaxSize(), null, (composer.consume(PaletteLocal.LOCAL) as Palette).background, 0L,
             0.0f, 0.0f,
             LambdaFactory.rememberLambda(
                 1467691285,
@@ -1253,8 +1260,8 @@ fun KeyserverItem(
     if ((0x2492493 and flags) == 38347922 && composer.isSkipping()) {
         composer.skipToGroupEnd()
     } else {
-        val fillWidth = androidx.compose.foundation.layout.c_2.a
-        val outerModifier = androidx.compose.foundation.layout.a_2.m(fillWidth, 0.0f, 4f, 1)
+        val fillWidth = androidx.compose.ui.Modifier.fillMaxWidth()
+        val outerModifier = fillWidth.padding(vertical = 4f.dp)
         val top = Arrangements.TOP
         val start = Alignments.START
         val columnPolicy = ColumnPolicies.columnMeasurePolicy(top, start, composer, 0)
@@ -1425,7 +1432,7 @@ fun LabeledCheckbox(
     } else {
         val rowModifier = androidx.compose.foundation.layout.a_2.o(
             androidx.compose.foundation.selection.b_2.d(
-                androidx.compose.foundation.layout.c_2.a, checked, true, SemanticRole(2), onCheckedChange,
+                androidx.compose.ui.Modifier.fillMaxWidth(), checked, true, SemanticRole(2), onCheckedChange,
             ),
             8f, 2f, 0.0f, 0.0f, 12,
         )
@@ -1484,7 +1491,7 @@ fun TrustLevelItem(level: TrustLevel, selected: Boolean, onClick: () -> Unit, co
         // The clip comes first in the chain, so the click area and the later background both
         // follow the rounded shape of 8.
         val clickableModifier = androidx.compose.foundation.a_2.e(
-            ClipModifiers.clip(androidx.compose.foundation.layout.c_2.a, CornerShapes.rounded(8f)),
+            ClipModifiers.clip(androidx.compose.ui.Modifier.fillMaxWidth(), CornerShapes.rounded(8f)),
             false, null, onClick, 7,
         )
         composer.startReplaceGroup(134889765)
@@ -1497,7 +1504,7 @@ fun TrustLevelItem(level: TrustLevel, selected: Boolean, onClick: () -> Unit, co
         composer.endGroup(false)
         val backgroundModifier = androidx.compose.foundation.a_2.b(clickableModifier, background, Graphics.RECTANGLE)
         val spacing = 12f
-        val paddedModifier = androidx.compose.foundation.layout.a_2.l(backgroundModifier, spacing, 14f)
+        val paddedModifier = backgroundModifier.padding(spacing.dp, 14f.dp)
         val centerVertically = Alignments.CENTER_VERTICALLY
         val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangements.spacedBy(spacing), centerVertically, composer, 54)
         val rowHash = composer.compoundKeyHash
@@ -1576,7 +1583,7 @@ fun TrustLevelItem(level: TrustLevel, selected: Boolean, onClick: () -> Unit, co
             val contentDescription = Strings.stringResource(R.string.trust_sheet_selected_cd, composer)
             val tint = (composer.consume(paletteLocal) as Palette).primary
             IconDrawing.icon(
-                checkIcon, contentDescription, androidx.compose.foundation.layout.c_2.m(EmptyModifier.INSTANCE, 20f), tint,
+                checkIcon, contentDescription, EmptyModifier.INSTANCE.size(20f.dp), tint,
                 composer, 384, 0,
             )
         }
@@ -1633,7 +1640,7 @@ fun WkdSection(
     if ((flags and 0x13) == 18 && composer.isSkipping()) {
         composer.skipToGroupEnd()
     } else {
-        val paddedModifier = androidx.compose.foundation.layout.a_2.m(androidx.compose.foundation.layout.c_2.a, 0.0f, 4f, 1)
+        val paddedModifier = androidx.compose.ui.Modifier.fillMaxWidth().padding(vertical = 4f.dp)
         val columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangements.TOP, Alignments.START, composer, 0)
         val keyHash = composer.compoundKeyHash
         val localMap = composer.currentLocalMap()

@@ -1,4 +1,12 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.pairing2
+
+import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 
 import app.compose.runtime.ComposeRuntime
 import app.compose.runtime.Composer
@@ -116,7 +124,7 @@ fun showKeyActionDialog(entity: PGPKeyEntity, onView: () -> Unit, onCopy: () -> 
     if (((changed or (if (composer.changed(entity)) 4 else 2) or (if (composer.changedInstance(onView)) 32 else 16) or (if (composer.changedInstance(onCopy)) 256 else 128)) and 0x93) == 146 && composer.skipping) {
         composer.skipToGroupEnd()
     } else {
-        val fill: FillElement = androidx.compose.foundation.layout.c_2.a
+        val fill: FillElement = androidx.compose.ui.Modifier.fillMaxWidth()
         // The scrim color at half opacity.
         val scrim = Colors.withAlpha(0.5F, (composer.consume(LocalColorScheme.key) as ColorScheme).scrimColor)
         Surfaces.surface(fill, (composer.consume(LocalShapes.key) as Shapes).cardShape, scrim, 0L, 0.0F, 0.0F,
@@ -180,7 +188,7 @@ fun showNotationsDialog(
         val notations = remembered as KeyContext
         
         // The text field state starts as "" and persists across recompositions.
-        var fieldsValue = org.bouncycastle.jcajce.provider.digest.a_2.f(-49758031, composer, false)
+        var fieldsValue = composer.run { endReplaceGroup(); startReplaceGroup(-49758031); rememberedValue() }
         if (fieldsValue == empty) {
             fieldsValue = ComposeRuntime.mutableStateOf("", StateMarker.STRUCTURAL_EQUALITY)
             composer.updateRememberedValue(fieldsValue)
@@ -253,7 +261,7 @@ fun passStoreEmptyState(changed: Int, composer: Composer, modifier: Modifier2, o
     if ((dirty and 0x13) == 18 && composer.skipping) {
         composer.skipToGroupEnd()
     } else {
-        val columnModifier = androidx.compose.foundation.layout.a_2.k(modifier.then(androidx.compose.foundation.layout.c_2.b), 32)
+        val columnModifier = modifier.then(androidx.compose.ui.Modifier.fillMaxSize()).padding(32.dp)
         val alignment = Alignments.centerHorizontally
         val measurePolicy = ColumnPolicies.columnPolicy(Arrangements.center, alignment, composer, 54)
         // Emit the column layout node
@@ -281,7 +289,7 @@ fun passStoreEmptyState(changed: Int, composer: Composer, modifier: Modifier2, o
         
         val icon = StoreIcons.emptyStoreIcon()
         val base = BaseModifier.instance
-        val iconModifier = androidx.compose.foundation.layout.c_2.m(base, 64)
+        val iconModifier = base.size(64.dp)
         val colorLocal = LocalColorScheme.key
         IconComposables.icon(icon, null, iconModifier, (composer.consume(colorLocal) as ColorScheme).primaryColor, composer, 432, 0)
         val title = ComposeHelpers.spacerThenString(base, 16, composer, R.string.pass_store_empty_title, composer)
@@ -292,7 +300,7 @@ fun passStoreEmptyState(changed: Int, composer: Composer, modifier: Modifier2, o
         val bodyStyle = (composer.consume(typographyLocal) as Typography).bodyStyle
         TextComposables.text(body, null, (composer.consume(colorLocal) as ColorScheme).secondaryTextColor, 0L, null, null, 0L, TextAlignment(3), 0L, 0, false, 0, 0, null, bodyStyle, composer, 0, 0, 65018)
         
-        Spacers.spacer(composer, androidx.compose.foundation.layout.c_2.e(base, 24))
+        Spacers.spacer(composer, base.height(24.dp))
         // Moves onAdd's slot (bits 4-6) into bits 1-3, the first slot of the button call.
         MaterialComponents.button(onAdd, null, false, null, null, null, null, null, PassStoreContent.emptyStateButtonContent, composer, (dirty shr 3 and 0xe) or 0x30000000, 510)
         composer.end(true)
@@ -321,14 +329,14 @@ fun preferencesScreen(changed: Int, composer: Composer, onBack: () -> Unit, onOp
         }
         val preferences = prefsValue as SharedPreferences
         
-        var readerValue = org.bouncycastle.jcajce.provider.digest.a_2.f(1504043390, composer, false)
+        var readerValue = composer.run { endReplaceGroup(); startReplaceGroup(1504043390); rememberedValue() }
         if (readerValue == empty) {
             readerValue = PassStoreReader(context)
             composer.updateRememberedValue(readerValue)
         }
         val reader = readerValue as PassStoreReader
         
-        var storeState = org.bouncycastle.jcajce.provider.digest.a_2.f(1504045263, composer, false)
+        var storeState = composer.run { endReplaceGroup(); startReplaceGroup(1504045263); rememberedValue() }
         if (storeState == empty) {
             // Read from preferences once, on first composition. Later changes reach the screen
             // only if they are written into storeRef.
@@ -337,7 +345,7 @@ fun preferencesScreen(changed: Int, composer: Composer, onBack: () -> Unit, onOp
         }
         val storeRef = storeState as MutableState<*>
         
-        var pendingState = org.bouncycastle.jcajce.provider.digest.a_2.f(1504047848, composer, false)
+        var pendingState = composer.run { endReplaceGroup(); startReplaceGroup(1504047848); rememberedValue() }
         if (pendingState == empty) {
             pendingState = ComposeRuntime.mutableStateOf(null, policy)
             composer.updateRememberedValue(pendingState)
@@ -415,7 +423,7 @@ fun keyDetailScreen(keyEntity: KeyGenViewModel, onBack: () -> Unit, composer: Co
             composer.updateRememberedValue(selectedValue)
         }
         val selectedKey = selectedValue as MutableState<*>
-        var confirmValue = org.bouncycastle.jcajce.provider.digest.a_2.f(1261081285, composer, false)
+        var confirmValue = composer.run { endReplaceGroup(); startReplaceGroup(1261081285); rememberedValue() }
         if (confirmValue == empty) {
             confirmValue = ComposeRuntime.mutableStateOf(false, policy)
             composer.updateRememberedValue(confirmValue)
@@ -511,7 +519,7 @@ fun keyedListItem(
             composer.updateRememberedValue(sizeValue)
         }
         val sizeState = sizeValue as MutableState<*>
-        var positionedValue = org.bouncycastle.jcajce.provider.digest.a_2.f(-1931624193, composer, false)
+        var positionedValue = composer.run { endReplaceGroup(); startReplaceGroup(-1931624193); rememberedValue() }
         if (positionedValue == empty) {
             positionedValue = StateSetter(sizeState, 5)
             composer.updateRememberedValue(positionedValue)
@@ -591,7 +599,7 @@ fun appLockActions(entity: PassStoreRef, onA: () -> Unit, onB: () -> Unit, compo
     if ((dirty and 0x93) == 146 && composer.skipping) {
         composer.skipToGroupEnd()
     } else {
-        MaterialComponents.clickableSurface(onA, androidx.compose.foundation.layout.c_2.a, false, null, null, null,
+        MaterialComponents.clickableSurface(onA, androidx.compose.ui.Modifier.fillMaxWidth(), false, null, null, null,
             ComposableLambdas.rememberLambda(-441069665, ItemContentLambda(onB, 12, entity), composer), composer, (dirty shr 3 and 0xe) or 0x6000030)
     }
     val scope = composer.endRestartGroup()
