@@ -42,7 +42,7 @@ public final class PairDataLambda implements kotlin.jvm.functions.Function2 {
                 ((Integer )value2 ).getClass ();
                 // flags | 1 forces the lowest bit on, so 6 becomes 7 and 7 stays 7; extra is
                 // passed through unchanged.
-                int changed = a2.d_2 .a0 (flags | 1 );
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt .updateChangedFlags (flags | 1 );
                 PairingScreensKt .pairRowsSection (options ,title ,onItemClick ,composer ,changed ,extra );
                 break ;
             }
@@ -53,7 +53,7 @@ public final class PairDataLambda implements kotlin.jvm.functions.Function2 {
                 kotlin.jvm.functions.Function0 callback = (kotlin.jvm.functions.Function0 )this .callback ;
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer )value ;
                 ((Integer )value2 ).getClass ();
-                int changed = a2.d_2 .a0 (flags | 1 );
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt .updateChangedFlags (flags | 1 );
                 ComposeScreens .showBytesSection (source ,payload ,callback ,composer ,changed ,extra );
                 break ;
             }

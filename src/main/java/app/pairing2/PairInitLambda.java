@@ -24,14 +24,14 @@ public final class PairInitLambda implements kotlin.jvm.functions.Function2 {
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer )value ;
                 ((Integer )value2 ).getClass ();
                 // value2 must be a non-null Integer; changed is always androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(7).
-                int changed = a2.d_2 .a0 (7 );
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt .updateChangedFlags (7 );
                 PairingScreensKt .showPairHost (owner ,composer ,changed );
                 break ;
             }
             default: {
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer )value ;
                 ((Integer )value2 ).getClass ();
-                int changed = a2.d_2 .a0 (7 );
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt .updateChangedFlags (7 );
                 PairingScreensKt .showPairHost (owner ,composer ,changed );
                 break ;
             }

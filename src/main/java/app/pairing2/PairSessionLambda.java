@@ -34,14 +34,14 @@ public final class PairSessionLambda implements kotlin.jvm.functions.Function2 {
                 ((Integer )value2 ).getClass ();
                 // value2 must be a non-null Integer or the cast above throws; its number is
                 // otherwise ignored, and changed always comes from androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(385).
-                int changed = a2.d_2 .a0 (385 );
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt .updateChangedFlags (385 );
                 PairingScreensKt .KeySelectionList (label ,items ,options ,flag ,composer ,changed );
                 break ;
             }
             default: {
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer )value ;
                 ((Integer )value2 ).getClass ();
-                int changed = a2.d_2 .a0 (385 );
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt .updateChangedFlags (385 );
                 PairingScreensKt .KeySelectionList (label ,items ,options ,flag ,composer ,changed );
                 break ;
             }

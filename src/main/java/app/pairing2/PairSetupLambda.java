@@ -31,14 +31,14 @@ public final class PairSetupLambda implements kotlin.jvm.functions.Function2 {
                 ((Integer )value2 ).getClass ();
                 // value2 must be a non-null Integer or the cast above throws; changed is always
                 // androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1).
-                int changed = a2.d_2 .a0 (1 );
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt .updateChangedFlags (1 );
                 PairingScreensKt .showCodeCheck (owner ,first ,second ,third ,composer ,changed );
                 break ;
             }
             default: {
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer )value ;
                 ((Integer )value2 ).getClass ();
-                int changed = a2.d_2 .a0 (1 );
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt .updateChangedFlags (1 );
                 PairingScreensKt .showCodeCheck (owner ,first ,second ,third ,composer ,changed );
                 break ;
             }

@@ -37,7 +37,7 @@ public final class PairStringLambda implements kotlin.jvm.functions.Function2 {
                 ((Integer )value2 ).getClass ();
                 // Variant 0 uses a fixed androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1); the other variants fold code into changed
                 // instead.
-                int changed = a2.d_2 .a0 (1 );
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt .updateChangedFlags (1 );
                 PairingScreensKt .ShowNumberedLabel (text ,code ,composer ,changed );
                 break ;
             }
@@ -46,7 +46,7 @@ public final class PairStringLambda implements kotlin.jvm.functions.Function2 {
                 Integer num = (Integer )value2 ;
                 num .getClass ();
                 // code | 1 sets the lowest bit, so code 4 gives 5.
-                int changed = a2.d_2 .a0 (code | 1 );
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt .updateChangedFlags (code | 1 );
                 EncryptComposables .showStatusMessage (text ,composer ,changed );
                 break ;
             }
@@ -55,7 +55,7 @@ public final class PairStringLambda implements kotlin.jvm.functions.Function2 {
                 Integer num = (Integer )value2 ;
                 // intValue throws on a null value2, just as getClass does in variants 0 and 1.
                 num .intValue ();
-                int changed = a2.d_2 .a0 (code | 1 );
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt .updateChangedFlags (code | 1 );
                 ShareTargetScreensKt .SaveStatus (text ,composer ,changed );
                 break ;
             }
@@ -64,7 +64,7 @@ public final class PairStringLambda implements kotlin.jvm.functions.Function2 {
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer )value ;
                 Integer num = (Integer )value2 ;
                 num .intValue ();
-                int changed = a2.d_2 .a0 (code | 1 );
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt .updateChangedFlags (code | 1 );
                 ShareTargetScreensKt .SaveStatus (text ,composer ,changed );
                 break ;
             }

@@ -1,6 +1,6 @@
 package app.pairing2
 
-import app.adapter.c1_2
+import androidx.compose.runtime.MutableState
 import app.openpgp.card.CardException2
 import app.openpgp.card.OpenPgpCard
 import app.openpgp.card.OpenPgpCardHelper
@@ -48,13 +48,13 @@ class SessionAction private constructor(
         entry: ReceivedEntry,
         pendingEntries: SnapshotStateList<Any?>,
         scope: CoroutineScope,
-        records: c1_2<Any?>,
+        records: MutableState<Any?>,
         session: PairingSession,
         connector: PairingConnector,
         haptics: HapticFeedbackHelper,
         callback: Function0<*>,
-        activeState: c1_2<Any?>,
-        resultState: c1_2<Any?>
+        activeState: MutableState<Any?>,
+        resultState: MutableState<Any?>
     ) : this(0, entry, pendingEntries, scope, records, activeState, resultState, session, connector, haptics, callback)
 
     constructor(
@@ -79,13 +79,13 @@ class SessionAction private constructor(
         val entry = first as ReceivedEntry
         val pendingEntries = second as SnapshotStateList<Any?>
         val scope = third as CoroutineScope
-        val records = fourth as c1_2<Any?>
+        val records = fourth as MutableState<Any?>
         val session = list as PairingSession
         val connector = format as PairingConnector
         val haptics = fallbackMessage as HapticFeedbackHelper
         val callback = keyMap as Function0<*>
-        val activeState = data as c1_2<Any?>
-        val resultState = text as c1_2<Any?>
+        val activeState = data as MutableState<Any?>
+        val resultState = text as MutableState<Any?>
         // The argument must be a Boolean; anything else fails the cast.
         val accepted = arg as Boolean
         // Only the first answer for an entry acts. Once the entry has been removed, a repeated

@@ -8,7 +8,7 @@ import app.pgp.ui.GuardedAction;
 
 import kotlin.Unit;
 
-import w1.m4_2;
+import app.compose.bridge.ComposeCalls;
 
 public final class SwitchableButtonContent implements kotlin.jvm.functions.Function2 {
     public final androidx.compose.runtime.MutableState valueState;
