@@ -33,7 +33,7 @@ public final class StateUpdateAction implements Function0 {
                 // Throws NullPointerException here if state is null, before anything is written to
                 // it.
                 state.getClass();
-                state.m(null, next);
+                state.setValue(next);
                 break;
             }
             case 1: {
@@ -54,7 +54,7 @@ public final class StateUpdateAction implements Function0 {
                 backup.MergeReport report = ((app.backup.BackupState) state.getValue()).report;
                 // Replaces the state with a copy. A present report is copied with false, and a
                 // null report stays null.
-                state.m(null, app.backup.BackupState.copy(value, null, false, null, null, false, 0, null, report != null ? backup.MergeReport.copy(report, false, 4031) : null, 511));
+                state.setValue(app.backup.BackupState.copy(value, null, false, null, null, false, 0, null, report != null ? backup.MergeReport.copy(report, false, 4031) : null, 511));
                 break;
             }
         }

@@ -10,7 +10,7 @@ import kotlin.Unit;
 
 import app.adapter.f1_2;
 
-import w1.z6_2;
+import app.compose.bridge.JavaComposables;
 
 public final class BackupScreenContent implements kotlin.jvm.functions.Function2 {
     public final kotlin.jvm.functions.Function0 topBarAction;
@@ -41,7 +41,7 @@ public final class BackupScreenContent implements kotlin.jvm.functions.Function2
         } else {
             // The top bar and the content are each wrapped with their own constant integer key.
             androidx.compose.runtime.internal.ComposableLambda topBar = app.compose.bridge.ComposeCalls.rememberComposableLambda(179177505, new ScreenLambda(this.topBarAction, 1), composer);
-            z6_2.a(null, topBar, null, null, null, 0, 0L, 0L, null,
+            JavaComposables.Scaffold(null, topBar, null, null, null, 0, 0L, 0L, null,
                     app.compose.bridge.ComposeCalls.rememberComposableLambda(-852936522, new RestoreContent(this.viewModel, this.activity, this.context, this.stateHolder, this.controller, this.contentAction), composer),
                     composer, 805306416, 509);
         }

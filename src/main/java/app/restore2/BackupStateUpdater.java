@@ -39,7 +39,7 @@ public final class BackupStateUpdater implements kotlin.jvm.functions.Function0 
                 viewModel.recoverySecret = secret;
                 MutableStateFlow state = viewModel.state;
                 RestoreUiState showCode = new RestoreUiState(RestoreStep.ShowCode, recovery.displayCode, false, 502);
-                state.m(null, showCode);
+                state.setValue(showCode);
                 break;
             }
             case 1: {
@@ -60,7 +60,7 @@ public final class BackupStateUpdater implements kotlin.jvm.functions.Function0 
                 // A missing report stays null; otherwise a modified copy of it replaces the
                 // report.
                 MergeReport report = ((RestoreUiState) state.getValue()).report;
-                state.m(null,
+                state.setValue(
                         RestoreUiState.copy(value, null, false, null, null, false, null,
                         report != null ? MergeReport.copy(report, false, 63) : null, 255));
                 break;

@@ -256,3 +256,38 @@ fun Image(
         modifier = if (default.isDefault(2) || modifier == null) Modifier else modifier,
     )
 }
+
+/**
+ * material3 Scaffold (shrunk w1.z6_2.a, mangled Scaffold-TvnljyQ; q18): modifier, topBar, bottomBar,
+ * snackbarHost, floatingActionButton, fabPosition (Int), containerColor, contentColor (packed Long),
+ * contentWindowInsets, content; mask bits in that order.
+ */
+fun Scaffold(
+    modifier: Modifier?, topBar: Function2<Composer, Int, Any?>?, bottomBar: Function2<Composer, Int, Any?>?,
+    snackbarHost: Function2<Composer, Int, Any?>?, floatingActionButton: Function2<Composer, Int, Any?>?,
+    fabPosition: Int, containerColor: Long, contentColor: Long,
+    contentWindowInsets: androidx.compose.foundation.layout.WindowInsets?,
+    content: Function3<androidx.compose.foundation.layout.PaddingValues, Composer, Int, Any?>,
+    composer: Composer, changed: Int, default: Int,
+) = invokeComposable(composer) {
+    val container = if (default.isDefault(6)) androidx.compose.material3.MaterialTheme.colorScheme.background else packedColor(containerColor)
+    androidx.compose.material3.Scaffold(
+        modifier = if (default.isDefault(0) || modifier == null) Modifier else modifier,
+        topBar = { if (!default.isDefault(1)) topBar?.invoke(currentComposer, 0) },
+        bottomBar = { if (!default.isDefault(2)) bottomBar?.invoke(currentComposer, 0) },
+        snackbarHost = { if (!default.isDefault(3)) snackbarHost?.invoke(currentComposer, 0) },
+        floatingActionButton = { if (!default.isDefault(4)) floatingActionButton?.invoke(currentComposer, 0) },
+        floatingActionButtonPosition = if (default.isDefault(5)) androidx.compose.material3.FabPosition.End
+            else when (fabPosition) {
+                0 -> androidx.compose.material3.FabPosition.Start
+                1 -> androidx.compose.material3.FabPosition.Center
+                3 -> androidx.compose.material3.FabPosition.EndOverlay
+                else -> androidx.compose.material3.FabPosition.End
+            },
+        containerColor = container,
+        contentColor = if (default.isDefault(7)) androidx.compose.material3.contentColorFor(container) else packedColor(contentColor),
+        contentWindowInsets = if (default.isDefault(8) || contentWindowInsets == null)
+            androidx.compose.material3.ScaffoldDefaults.contentWindowInsets else contentWindowInsets,
+        content = { padding -> content(padding, currentComposer, 0) },
+    )
+}
