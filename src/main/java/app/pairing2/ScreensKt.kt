@@ -879,7 +879,7 @@ fun getNotificationsIcon(): ImageVector {
     val builder = VectorBuilder("Filled.Notifications", 24.0f, 24.0f, false, 96)
     val fillType = VectorDefaults.defaultFillType
     val fill = SolidColorBrush(Colors.BLACK)
-    val path = org.bouncycastle.jcajce.provider.digest.a_2.c(12.0f, 22.0f)
+    val path = androidx.compose.ui.graphics.vector.PathBuilder().moveTo(12.0f, 22.0f)
     path.curveToRelative(1.1f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f)
     path.horizontalLineToRelative(-4.0f)
     path.curveToRelative(0.0f, 1.1f, 0.89f, 2.0f, 2.0f, 2.0f)
@@ -912,7 +912,7 @@ fun getReportIcon(): ImageVector {
     val builder = VectorBuilder("Filled.Report", 24.0f, 24.0f, false, 96)
     val fillType = VectorDefaults.defaultFillType
     val fill = SolidColorBrush(Colors.BLACK)
-    val path = org.bouncycastle.jcajce.provider.digest.a_2.d(15.73f, 3.0f, 8.27f, 3.0f)
+    val path = androidx.compose.ui.graphics.vector.PathBuilder().moveTo(15.73f, 3.0f).lineTo(8.27f, 3.0f)
     path.lineTo(3.0f, 8.27f)
     path.verticalLineToRelative(7.46f)
     path.lineTo(8.27f, 21.0f)
@@ -946,7 +946,7 @@ fun getStarIcon(): ImageVector {
     val builder = VectorBuilder("Filled.Star", 24.0f, 24.0f, false, 96)
     val fillType = VectorDefaults.defaultFillType
     val fill = SolidColorBrush(Colors.BLACK)
-    val path = org.bouncycastle.jcajce.provider.digest.a_2.d(12.0f, 17.27f, 18.18f, 21.0f)
+    val path = androidx.compose.ui.graphics.vector.PathBuilder().moveTo(12.0f, 17.27f).lineTo(18.18f, 21.0f)
     path.lineToRelative(-1.64f, -7.03f)
     path.lineTo(22.0f, 9.24f)
     path.lineToRelative(-7.19f, -0.61f)
