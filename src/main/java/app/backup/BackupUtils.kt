@@ -2,6 +2,10 @@
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.backup
 
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+
 import app.compose.bridge.ComposeCalls
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.padding
@@ -17,7 +21,7 @@ import android.view.KeyEvent
 import android.view.inputmethod.ExtractedText
 
 import androidx.compose.foundation.layout.LayoutWeightElement
-import androidx.compose.foundation.layout.c_2
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 
 import backup.BackupUiState
@@ -33,7 +37,7 @@ import dc.w_2
 
 import e0.h1_2
 
-import f1.m1_2
+import androidx.compose.ui.layout.MeasurePolicy
 import f1.p1_2
 
 import app.keys2.d2_2
@@ -765,7 +769,7 @@ abstract class BackupUtils : q.a_2 {
                     ((dirty shl 9) and 0x1c00) or 6
                 )
 
-                ComposeCalls.Spacer(composer, c_2.e(androidx.compose.ui.Modifier, 12f))
+                ComposeCalls.Spacer(composer, androidx.compose.ui.Modifier.height(12f.dp))
 
                 showSettingsItem(
                     t_2.d,
@@ -805,7 +809,7 @@ abstract class BackupUtils : q.a_2 {
                 val shape = (composer.consume(n7_2.a) as m7_2).c
 
                 l8_2.a(
-                    c_2.a,
+                    androidx.compose.ui.Modifier.fillMaxWidth(),
                     shape,
                     rShape,
                     0L,
@@ -844,7 +848,7 @@ abstract class BackupUtils : q.a_2 {
 
                 val spacing = 12f
                 val modifier = androidx.compose.ui.Modifier
-                ComposeCalls.Spacer(composer, c_2.e(modifier, spacing))
+                ComposeCalls.Spacer(composer, modifier.height(spacing.dp))
 
                 // A null summary means nothing was restored, and only the message is shown.
                 if (summary == null) {
@@ -901,7 +905,7 @@ abstract class BackupUtils : q.a_2 {
                     composer.startReplaceGroup(-1677918872)
                     // The settings-applied note is shown only when the restore applied settings.
                     if (summary.settingsApplied) {
-                        val appliedText = f4.a_2.w(modifier, 8f, composer, R.string.restore_settings_applied, composer)
+                        val appliedText = run { ComposeCalls.Spacer(composer, modifier.height(8f.dp)); ComposeCalls.stringResource(R.string.restore_settings_applied, composer) }
                         val smallStyle = ComposeCalls.typography(composer).bodySmall
                         app.compose.bridge.Text(
                             appliedText,
@@ -916,18 +920,18 @@ abstract class BackupUtils : q.a_2 {
                     // waiting for a decision. Both share the row equally with weight 1.
                     if (summary.pendingSettings != null) {
                         app.compose.bridge.Text(
-                            f4.a_2.w(modifier, spacing, composer, R.string.restore_settings_ask, composer),
+                            run { ComposeCalls.Spacer(composer, modifier.height(spacing.dp)); ComposeCalls.stringResource(R.string.restore_settings_ask, composer) },
                             null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                             ComposeCalls.typography(composer).bodyMedium,
                             composer, 0, 0, 65534
                         )
 
                         val gap = 8f
-                        ComposeCalls.Spacer(composer, c_2.e(modifier, gap))
+                        ComposeCalls.Spacer(composer, modifier.height(gap.dp))
 
                         val arrangement = androidx.compose.foundation.layout.Arrangement.SpaceBetween(gap)
-                        val fillWidth = c_2.a
-                        val measurePolicy = m1_2.b(arrangement, androidx.compose.ui.Alignment.Top, composer, 6)
+                        val fillWidth = androidx.compose.ui.Modifier.fillMaxWidth()
+                        val measurePolicy = ComposeCalls.rowMeasurePolicy(arrangement, androidx.compose.ui.Alignment.Top, composer, 6)
                         val keyHash = composer.compoundKeyHash
                         val localMap = composer.currentCompositionLocalMap
                         val materializedModifier = ComposeCalls.materializeModifier(composer, fillWidth)
@@ -974,11 +978,11 @@ abstract class BackupUtils : q.a_2 {
                     composer.endReplaceGroup()
                 }
 
-                ComposeCalls.Spacer(composer, c_2.e(modifier, 20f))
+                ComposeCalls.Spacer(composer, modifier.height(20f.dp))
 
                 ComposeCalls.Button(
                     exit,
-                    c_2.a,
+                    androidx.compose.ui.Modifier.fillMaxWidth(),
                     false, null, null, null, null, null,
                     t_2.m,
                     composer,
@@ -1004,9 +1008,9 @@ abstract class BackupUtils : q.a_2 {
             if ((dirty and 0x93) == 146 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
-                val rowModifier = c_2.a.padding(vertical = 6f.dp)
+                val rowModifier = androidx.compose.ui.Modifier.fillMaxWidth().padding(vertical = 6f.dp)
                 val verticalAlignment = androidx.compose.ui.Alignment.CenterVertically
-                val measurePolicy = m1_2.b(androidx.compose.foundation.layout.Arrangement.Start, verticalAlignment, composer, 48)
+                val measurePolicy = ComposeCalls.rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Start, verticalAlignment, composer, 48)
                 val keyHash = composer.compoundKeyHash
                 val localMap = composer.currentCompositionLocalMap
                 val materializedModifier = ComposeCalls.materializeModifier(composer, rowModifier)
@@ -1084,7 +1088,7 @@ abstract class BackupUtils : q.a_2 {
                 )
 
                 val modifier = androidx.compose.ui.Modifier
-                ComposeCalls.Spacer(composer, c_2.e(modifier, 8f))
+                ComposeCalls.Spacer(composer, modifier.height(8f.dp))
 
                 val bodyStyle = ComposeCalls.typography(composer).bodyMedium
                 app.compose.bridge.Text(
@@ -1097,10 +1101,10 @@ abstract class BackupUtils : q.a_2 {
                     65530
                 )
 
-                ComposeCalls.Spacer(composer, c_2.e(modifier, 20f))
+                ComposeCalls.Spacer(composer, modifier.height(20f.dp))
                 ComposeCalls.Button(
                     okAction,
-                    c_2.a,
+                    androidx.compose.ui.Modifier.fillMaxWidth(),
                     false, null, null, null, null, null,
                     t_2.n,
                     composer,
@@ -1139,7 +1143,7 @@ abstract class BackupUtils : q.a_2 {
                 )
 
                 val modifier = androidx.compose.ui.Modifier
-                ComposeCalls.Spacer(composer, c_2.e(modifier, 6f))
+                ComposeCalls.Spacer(composer, modifier.height(6f.dp))
 
                 val restoreCodeExplain = ComposeCalls.stringResource(
                     if (state.isOpenKeychain) R.string.restore_code_explain_okc else R.string.restore_code_explain,
@@ -1154,11 +1158,11 @@ abstract class BackupUtils : q.a_2 {
                 )
 
                 val spacing = 16f
-                ComposeCalls.Spacer(composer, c_2.e(modifier, spacing))
+                ComposeCalls.Spacer(composer, modifier.height(spacing.dp))
 
                 val code = state.restoreCode
                 val keyboardOptions = x0_2(7, 0, 122)
-                val fillWidth = c_2.a
+                val fillWidth = androidx.compose.ui.Modifier.fillMaxWidth()
                 app.compose.bridge.OutlinedTextField(
                     code, onCodeChanged, fillWidth, false, null, t_2.i, null, null, null, null, false, null,
                     keyboardOptions, null, true, 0, 0, null, null,
@@ -1168,7 +1172,7 @@ abstract class BackupUtils : q.a_2 {
                     8224696
                 )
 
-                ComposeCalls.Spacer(composer, c_2.e(modifier, spacing))
+                ComposeCalls.Spacer(composer, modifier.height(spacing.dp))
 
                 // Restore stays disabled while the code is blank or an operation is busy.
                 ComposeCalls.Button(
@@ -1209,19 +1213,19 @@ abstract class BackupUtils : q.a_2 {
 
                 val spacing = 8f
                 val modifier = androidx.compose.ui.Modifier
-                ComposeCalls.Spacer(composer, c_2.e(modifier, spacing))
+                ComposeCalls.Spacer(composer, modifier.height(spacing.dp))
 
                 val colorScheme = androidx.compose.material3.MaterialTheme
                 val surfaceColor = ComposeCalls.colorScheme(composer).surfaceVariant.value.toLong()
                 val shape = (composer.consume(n7_2.a) as m7_2).c
-                val fillWidth = c_2.a
+                val fillWidth = androidx.compose.ui.Modifier.fillMaxWidth()
                 l8_2.a(
                     fillWidth, shape, surfaceColor, 0L, 0.0f, 0.0f,
                     g_2.b(-1352882418, aa.k(8, state), composer),
                     composer, 12582918, 120
                 )
 
-                ComposeCalls.Spacer(composer, c_2.e(modifier, spacing))
+                ComposeCalls.Spacer(composer, modifier.height(spacing.dp))
 
                 val buttonContent = t_2.e
                 val shifted = dirty shr 3
@@ -1233,10 +1237,10 @@ abstract class BackupUtils : q.a_2 {
                     510
                 )
 
-                ComposeCalls.Spacer(composer, c_2.e(modifier, 4f))
+                ComposeCalls.Spacer(composer, modifier.height(4f.dp))
 
                 val verticalAlignment = androidx.compose.ui.Alignment.CenterVertically
-                val measurePolicy = m1_2.b(androidx.compose.foundation.layout.Arrangement.Start, verticalAlignment, composer, 48)
+                val measurePolicy = ComposeCalls.rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Start, verticalAlignment, composer, 48)
                 val keyHash = composer.compoundKeyHash
                 val localMap = composer.currentCompositionLocalMap
                 val materializedModifier = ComposeCalls.materializeModifier(composer, modifier)
@@ -1259,7 +1263,7 @@ abstract class BackupUtils : q.a_2 {
 
                 val icon = t1.a_2.C()
                 val tint = k0_2.d(4294286859L)
-                app.compose.bridge.Icon(icon, null, c_2.m(modifier, 18f), tint, composer, 3504, 0)
+                app.compose.bridge.Icon(icon, null, modifier.size(18f.dp), tint, composer, 3504, 0)
 
                 val explain = f4.a_2.n(modifier, spacing, composer, R.string.backup_code_explain, composer)
                 val smallStyle = ComposeCalls.typography(composer).bodySmall
@@ -1271,7 +1275,7 @@ abstract class BackupUtils : q.a_2 {
                 )
                 composer.endNode()
 
-                ComposeCalls.Spacer(composer, c_2.e(modifier, 20f))
+                ComposeCalls.Spacer(composer, modifier.height(20f.dp))
 
                 val code = state.backupCode
                 val mismatch = state.codeMismatch
@@ -1298,7 +1302,7 @@ abstract class BackupUtils : q.a_2 {
                 }
                 composer.endReplaceGroup()
 
-                ComposeCalls.Spacer(composer, c_2.e(modifier, 16f))
+                ComposeCalls.Spacer(composer, modifier.height(16f.dp))
 
                 // Backup stays disabled while the code is blank or an operation is busy.
                 ComposeCalls.Button(
@@ -1405,7 +1409,7 @@ abstract class BackupUtils : q.a_2 {
                 composer.endReplaceGroup()
 
                 l8_2.a(
-                    c_2.b,
+                    androidx.compose.ui.Modifier.fillMaxSize(),
                     null,
                     ComposeCalls.colorScheme(composer).background.value.toLong(),
                     0L,

@@ -29,7 +29,7 @@ import dc.c0_2
 import brush.p_2
 import brush.q_2
 import f1.k0_2
-import f1.m1_2
+import androidx.compose.ui.layout.MeasurePolicy
 import f4.l_2
 import app.keys2.f2_2
 import app.keys2.i2_2
@@ -647,7 +647,7 @@ abstract class PassEntryComposables : v3.e_2 {
         }
 
         @JvmStatic
-        fun PassEntryCard(pin: String, onPinChange: tb.c_2, onSubmit: tb.a_2, composer: androidx.compose.runtime.Composer, changed: Int) {
+        fun PassEntryCard(pin: String, onPinChange: tb.c_2, onSubmit: () -> Unit, composer: androidx.compose.runtime.Composer, changed: Int) {
             composer.startRestartGroup(-913211283)
             // dirty packs three bits per parameter, with parameter i starting at bit 3i+1; 4 there
             // means changed and 2 unchanged. Only pin and onSubmit are probed here, so onPinChange
@@ -685,7 +685,7 @@ abstract class PassEntryComposables : v3.e_2 {
                     icon, null, base.size(48f.dp),
                     ComposeCalls.colorScheme(composer).primary.value.toLong(), composer, 432, 0
                 )
-                val hint = f4.a_2.w(base, 12f, composer, R.string.pass_entry_card_hint, composer)
+                val hint = run { ComposeCalls.Spacer(composer, base.height(12f.dp)); ComposeCalls.stringResource(R.string.pass_entry_card_hint, composer) }
                 val hintStyle = ComposeCalls.typography(composer).bodyMedium
                 app.compose.bridge.Text(
                     hint, null, 0L, 0L, null, null, 0L, e4.i_2(3), 0L, 0, false, 0, 0, null, hintStyle,
@@ -793,8 +793,8 @@ abstract class PassEntryComposables : v3.e_2 {
             keyLabel: String?,
             primaryCount: Int,
             subkeyCount: Int,
-            onConfirm: tb.a_2,
-            onDismiss: tb.a_2,
+            onConfirm: () -> Unit,
+            onDismiss: () -> Unit,
             composer: androidx.compose.runtime.Composer,
             changed: Int
         ) {
@@ -856,7 +856,7 @@ abstract class PassEntryComposables : v3.e_2 {
             cardEnabled: Boolean,
             onApplySoftware: tb.f_2,
             onApplyCard: tb.f_2,
-            onDismiss: tb.a_2,
+            onDismiss: () -> Unit,
             composer: androidx.compose.runtime.Composer,
             changed: Int
         ) {
@@ -931,7 +931,7 @@ abstract class PassEntryComposables : v3.e_2 {
                     dismissHolder = u9.b_2(4, onDismiss, showCard)
                     composer.updateRememberedValue(dismissHolder)
                 }
-                val onSheetDismiss = dismissHolder as tb.a_2
+                val onSheetDismiss = dismissHolder as () -> Unit
                 composer.endReplaceGroup()
                 c5_2.a(
                     onSheetDismiss, null, sheetState, 0.0f, null, 0L, 0L, 0.0f, 0L, null, null, null,
@@ -957,7 +957,7 @@ abstract class PassEntryComposables : v3.e_2 {
                         closeHolder = g4_2(showDatePicker, 16)
                         composer.updateRememberedValue(closeHolder)
                     }
-                    val onCloseDatePicker = closeHolder as tb.a_2
+                    val onCloseDatePicker = closeHolder as () -> Unit
                     composer.endReplaceGroup()
                     c2_2.a(
                         onCloseDatePicker,
@@ -985,7 +985,7 @@ abstract class PassEntryComposables : v3.e_2 {
          * Only errorMessage is probed; onBack's slot is taken from changed as given.
          */
         @JvmStatic
-        fun ErrorScreenContent(errorMessage: String, onBack: tb.a_2, composer: androidx.compose.runtime.Composer, changed: Int) {
+        fun ErrorScreenContent(errorMessage: String, onBack: () -> Unit, composer: androidx.compose.runtime.Composer, changed: Int) {
             composer.startRestartGroup(-601642285)
             val dirty = changed or (if (composer.changed(errorMessage)) 4 else 2)
             if ((dirty and 0x13) == 18 && composer.skipping) {
@@ -1041,7 +1041,7 @@ abstract class PassEntryComposables : v3.e_2 {
             selected: p1_2?,
             customDateSelected: Boolean,
             onSelect: tb.c_2,
-            onPickDate: tb.a_2,
+            onPickDate: () -> Unit,
             composer: androidx.compose.runtime.Composer,
             changed: Int
         ) {
@@ -1068,7 +1068,7 @@ abstract class PassEntryComposables : v3.e_2 {
          * and 0xe.
          */
         @JvmStatic
-        fun PassEntryLockedCard(onUnlock: tb.a_2, composer: androidx.compose.runtime.Composer, changed: Int) {
+        fun PassEntryLockedCard(onUnlock: () -> Unit, composer: androidx.compose.runtime.Composer, changed: Int) {
             composer.startRestartGroup(895688133)
             val dirty = changed or (if (composer.changedInstance(onUnlock)) 4 else 2)
             if ((dirty and 3) == 2 && composer.skipping) {
@@ -1100,7 +1100,7 @@ abstract class PassEntryComposables : v3.e_2 {
                 val iconModifier = base.size(56f.dp)
                 val colorScheme = androidx.compose.material3.MaterialTheme
                 app.compose.bridge.Icon(icon, null, iconModifier, ComposeCalls.colorScheme(composer).primary.value.toLong(), composer, 432, 0)
-                val hint = f4.a_2.w(base, 16f, composer, R.string.pass_entry_locked_hint, composer)
+                val hint = run { ComposeCalls.Spacer(composer, base.height(16f.dp)); ComposeCalls.stringResource(R.string.pass_entry_locked_hint, composer) }
                 val hintStyle = ComposeCalls.typography(composer).bodyMedium
                 app.compose.bridge.Text(
                     hint, null, ComposeCalls.colorScheme(composer).onSurfaceVariant.value.toLong(), 0L, null, null, 0L, e4.i_2(3), 0L, 0, false,
@@ -1120,7 +1120,7 @@ abstract class PassEntryComposables : v3.e_2 {
         }
 
         @JvmStatic
-        fun PassEditDialog(initial: String?, onSave: tb.c_2, onDismiss: tb.a_2, composer: androidx.compose.runtime.Composer, changed: Int) {
+        fun PassEditDialog(initial: String?, onSave: tb.c_2, onDismiss: () -> Unit, composer: androidx.compose.runtime.Composer, changed: Int) {
             composer.startRestartGroup(1544345126)
             val dirty = changed or (if (composer.changed(initial)) 4 else 2) or (if (composer.changedInstance(onSave)) 32 else 16) or
                     (if (composer.changedInstance(onDismiss)) 256 else 128)
@@ -1152,7 +1152,7 @@ abstract class PassEntryComposables : v3.e_2 {
         }
 
         @JvmStatic
-        fun PassEntryScreen(storeId: String, entryPath: String, onBack: tb.a_2, composer: androidx.compose.runtime.Composer, changed: Int) {
+        fun PassEntryScreen(storeId: String, entryPath: String, onBack: () -> Unit, composer: androidx.compose.runtime.Composer, changed: Int) {
             val policy = w0_2.f
             composer.startRestartGroup(1909768042)
             val dirty = changed or (if (composer.changed(storeId)) 4 else 2) or (if (composer.changed(entryPath)) 32 else 16) or
@@ -1329,7 +1329,7 @@ abstract class PassEntryComposables : v3.e_2 {
             passphrase: String,
             onPassphraseChange: tb.c_2,
             wrongPassphrase: Boolean,
-            onSubmit: tb.a_2,
+            onSubmit: () -> Unit,
             composer: androidx.compose.runtime.Composer,
             changed: Int
         ) {
@@ -1350,7 +1350,7 @@ abstract class PassEntryComposables : v3.e_2 {
                 composer.startReplaceGroup(172515426)
                 val base = androidx.compose.ui.Modifier
                 if (wrongPassphrase) {
-                    val wrongText = f4.a_2.w(base, 8f, composer, R.string.pass_entry_passphrase_wrong, composer)
+                    val wrongText = run { ComposeCalls.Spacer(composer, base.height(8f.dp)); ComposeCalls.stringResource(R.string.pass_entry_passphrase_wrong, composer) }
                     val wrongStyle = ComposeCalls.typography(composer).bodySmall
                     app.compose.bridge.Text(
                         wrongText, null, ComposeCalls.colorScheme(composer).error.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0,
@@ -1416,7 +1416,7 @@ abstract class PassEntryComposables : v3.e_2 {
                 val base = androidx.compose.ui.Modifier
                 ComposeCalls.Spacer(composer, base.height(smallGap.dp))
                 val fillWidth = androidx.compose.ui.Modifier.fillMaxWidth()
-                val rowPolicy = m1_2.b(androidx.compose.foundation.layout.Arrangement.Start, centerVertically, composer, 48)
+                val rowPolicy = ComposeCalls.rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Start, centerVertically, composer, 48)
                 val rowKeyHash = composer.compoundKeyHash
                 val rowLocalMap = composer.currentCompositionLocalMap
                 val rowModifier = ComposeCalls.materializeModifier(composer, fillWidth)
@@ -1463,7 +1463,7 @@ abstract class PassEntryComposables : v3.e_2 {
                     toggleHolder = o4_2(revealed, 29)
                     composer.updateRememberedValue(toggleHolder)
                 }
-                val onToggleReveal = toggleHolder as tb.a_2
+                val onToggleReveal = toggleHolder as () -> Unit
                 composer.endReplaceGroup()
                 ComposeCalls.IconButton(
                     onToggleReveal, null, false, null, ComposeCalls.rememberComposableLambda(767220546, f2_2(revealed, 12), composer), composer,
@@ -1479,7 +1479,7 @@ abstract class PassEntryComposables : v3.e_2 {
                     copyHolder = a2_2(onCopy, 14, pass)
                     composer.updateRememberedValue(copyHolder)
                 }
-                val onCopyPassword = copyHolder as tb.a_2
+                val onCopyPassword = copyHolder as () -> Unit
                 composer.endReplaceGroup()
                 ComposeCalls.IconButton(onCopyPassword, null, false, null, x9.d_2.g, composer, 196608, 30)
                 composer.endNode()
@@ -1496,7 +1496,7 @@ abstract class PassEntryComposables : v3.e_2 {
                         val paddedModifier = androidx.compose.foundation.layout.a_2.m(
                             androidx.compose.ui.Modifier.fillMaxWidth(), 0.0f, 8f, 1
                         )
-                        val fieldRowPolicy = m1_2.b(androidx.compose.foundation.layout.Arrangement.Start, centerVertically, composer, 48)
+                        val fieldRowPolicy = ComposeCalls.rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Start, centerVertically, composer, 48)
                         val fieldRowKeyHash = composer.compoundKeyHash
                         val fieldRowLocalMap = composer.currentCompositionLocalMap
                         val fieldRowModifier = ComposeCalls.materializeModifier(composer, paddedModifier)
@@ -1549,7 +1549,7 @@ abstract class PassEntryComposables : v3.e_2 {
                             fieldCopyHolder = a2_2(onCopy, 15, field)
                             composer.updateRememberedValue(fieldCopyHolder)
                         }
-                        val onCopyField = fieldCopyHolder as tb.a_2
+                        val onCopyField = fieldCopyHolder as () -> Unit
                         composer.endReplaceGroup()
                         ComposeCalls.IconButton(onCopyField, null, false, null, x9.d_2.h, composer, 196608, 30)
                         composer.endNode()
@@ -1561,7 +1561,7 @@ abstract class PassEntryComposables : v3.e_2 {
                 if (otpUri != null) {
                     ComposeCalls.Spacer(composer, base.height(16f.dp))
                     k4_2.e(null, 0.0f, 0L, composer, 0)
-                    val otpLabel = f4.a_2.w(base, 8f, composer, R.string.pass_entry_otp_label, composer)
+                    val otpLabel = run { ComposeCalls.Spacer(composer, base.height(8f.dp)); ComposeCalls.stringResource(R.string.pass_entry_otp_label, composer) }
                     val otpTypography = androidx.compose.material3.MaterialTheme
                     val otpLabelStyle = ComposeCalls.typography(composer).labelMedium
                     val colorScheme = androidx.compose.material3.MaterialTheme
@@ -1577,7 +1577,7 @@ abstract class PassEntryComposables : v3.e_2 {
                     )
                     ComposeCalls.Spacer(composer, base.height(smallGap.dp))
                     val otpRowWidth = androidx.compose.ui.Modifier.fillMaxWidth()
-                    val otpRowPolicy = m1_2.b(androidx.compose.foundation.layout.Arrangement.Start, centerVertically, composer, 48)
+                    val otpRowPolicy = ComposeCalls.rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Start, centerVertically, composer, 48)
                     val otpRowKeyHash = composer.compoundKeyHash
                     val otpRowLocalMap = composer.currentCompositionLocalMap
                     val otpRowModifier = ComposeCalls.materializeModifier(composer, otpRowWidth)
@@ -1603,7 +1603,7 @@ abstract class PassEntryComposables : v3.e_2 {
                         otpCopyHolder = aa.z_2(8, otpUri, onCopy)
                         composer.updateRememberedValue(otpCopyHolder)
                     }
-                    val onCopyOtp = otpCopyHolder as tb.a_2
+                    val onCopyOtp = otpCopyHolder as () -> Unit
                     composer.endReplaceGroup()
                     ComposeCalls.IconButton(onCopyOtp, null, false, null, x9.d_2.i, composer, 196608, 30)
                     composer.endNode()
@@ -1612,7 +1612,7 @@ abstract class PassEntryComposables : v3.e_2 {
                 if (!pass.d.isEmpty()) {
                     ComposeCalls.Spacer(composer, base.height(16f.dp))
                     k4_2.e(null, 0.0f, 0L, composer, 0)
-                    val notesLabel = f4.a_2.w(base, 8f, composer, R.string.pass_entry_notes_label, composer)
+                    val notesLabel = run { ComposeCalls.Spacer(composer, base.height(8f.dp)); ComposeCalls.stringResource(R.string.pass_entry_notes_label, composer) }
                     val notesLabelStyle = ComposeCalls.typography(composer).labelMedium
                     app.compose.bridge.Text(
                         notesLabel, null, ComposeCalls.colorScheme(composer).onSurfaceVariant.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0,

@@ -13,7 +13,7 @@ import app.screens.RecipientListContent
 import app.screens.SaveGroupLambda
 import app.screens.StateSetterLambda
 import com.zaldavia.android.R
-import f1.m1_2
+import androidx.compose.ui.layout.MeasurePolicy
 import f1.p1_2
 import app.keydetail.p5_2
 import kotlin.Unit
@@ -203,7 +203,7 @@ class RecipientSheet(
             }
             ComposeCalls.Spacer(`$composer`, androidx.compose.foundation.layout.d_2.e(modifierCompanion, sectionSpacing))
             // Button row below the list
-            val rowMeasurePolicy = m1_2.b(androidx.compose.foundation.layout.Arrangement.SpaceBetween(itemSpacing), androidx.compose.ui.Alignment.Top, `$composer`, 6)
+            val rowMeasurePolicy = ComposeCalls.rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.SpaceBetween(itemSpacing), androidx.compose.ui.Alignment.Top, `$composer`, 6)
             val rowKeyHash = `$composer`.P
             val rowLocalMap = `$composer`.m()
             val rowMaterialized = ComposeCalls.materializeModifier(`$composer`, fillMaxWidth)
