@@ -101,7 +101,7 @@ import t2.u_2
 import app.keydetail.u4_2
 
 import app.compose.bridge.Icon
-import w1.d6_2
+import app.compose.bridge.OutlinedTextField
 import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.MaterialTheme
 import app.compose.bridge.Text
@@ -110,7 +110,7 @@ import w1.l8_2
 import w1.m7_2
 import androidx.compose.material3.Typography
 import w1.n7_2
-import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.MaterialTheme.typography
 
 import z2.f_2
 

@@ -10,9 +10,9 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 
 import androidx.compose.runtime.MutableState
-import app.compose.bridge.ComposeCalls
+import androidx.compose.runtime.Updater
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composer.Companion.Empty
 import android.content.SharedPreferences
 import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.material3.MinimumInteractiveModifier
@@ -22,7 +22,7 @@ import app.screens.StateButtonLabel
 import app.ui.PreferenceToggleHandler
 import app.widgets.WrappedAction
 import com.zaldavia.android.R
-import app.compose.bridge.ComposeCalls
+import androidx.compose.ui.res.stringResource
 import i2.g_2
 import t3.h0_2
 import app.compose.bridge.Icon
@@ -30,9 +30,9 @@ import w1.b0_2
 import w1.e1_2
 import androidx.compose.material3.MaterialTheme
 import app.compose.bridge.Text
-import w1.k4_2
+import androidx.compose.material3.Button
 import w1.m9_2
-import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Typography
 
 /**
  * kind picks what invoke emits: 0 a consent text, 1 a notation list, 2 a biometric toggle row, any
@@ -162,7 +162,7 @@ class BackupUiState(
                 } else {
                     val rowModifier = androidx.compose.ui.Modifier.fillMaxWidth()
                     val isChecked = state.getValue() as Boolean
-                    val toggleRole = r3.h_2(2)
+                    val toggleRole = androidx.compose.ui.semantics.Role.Switch
                     composer.startReplaceGroup(1596651623)
                     // The handler is rebuilt only when the preferences object changes or nothing
                     // is stored yet. Otherwise the stored one is reused, with the state captured
@@ -219,7 +219,7 @@ class BackupUiState(
                     // A weight must be greater than zero. 1.0f meets this, so no exception is
                     // raised here.
                     if (!(1.0f > 0.0)) {
-                        val weightMessage = f4.a_2.k("invalid weight ", 1.0f, "; must be greater than zero")
+                        val weightMessage = "invalid weight " + 1.0f + "; must be greater than zero"
                         throw IllegalArgumentException(weightMessage.toString())
                     }
                     // Weights are capped at Float.MAX_VALUE; 1.0f passes through unchanged.

@@ -19,7 +19,7 @@ import app.keydetail.ImportState
 import app.keydetail.ImportViewModel
 import app.compose.bridge.Icon
 import app.compose.bridge.Text
-import w1.k4_2
+import androidx.compose.material3.Button
 import androidx.compose.material3.Typography
 import androidx.compose.material3.MaterialTheme
 import w1.q5_2
@@ -160,7 +160,7 @@ class ComposeLambda : Function2<Any, Any, Any> {
                 if (((p2 as Number).toInt() and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    w1.v_2.b(app.contacts.ScreenComposables.title, null, null,
+                    app.compose.bridge.TopAppBar(app.contacts.ScreenComposables.title, null, null,
                         ComposeCalls.rememberComposableLambda(1443962052,
                             app.ui2.ComposableBody(secondaryCapture as androidx.compose.runtime.MutableState, 2, primaryCapture as app.contacts.ScreenModel),
                             composer),
@@ -273,7 +273,7 @@ class ComposeLambda : Function2<Any, Any, Any> {
                     ComposeCalls.Spacer(composer, modifier.width(gap.dp))
                     val weight = 1.0f
                     if (!(1.0f > 0.0)) {
-                        val message = f4.a_2.k("invalid weight ", 1.0f, "; must be greater than zero")
+                        val message = "invalid weight " + 1.0f + "; must be greater than zero"
                         throw IllegalArgumentException(message.toString())
                     }
                     // With weight 1 and fill true, the text column takes whatever row width
@@ -380,7 +380,7 @@ class ComposeLambda : Function2<Any, Any, Any> {
                     ComposeCalls.Spacer(composer, modifier.width(gap.dp))
                     val weight = 1.0f
                     if (!(1.0f > 0.0)) {
-                        val message = f4.a_2.k("invalid weight ", 1.0f, "; must be greater than zero")
+                        val message = "invalid weight " + 1.0f + "; must be greater than zero"
                         throw IllegalArgumentException(message.toString())
                     }
                     val element = LayoutWeightElement(if (1.0f > Float.MAX_VALUE) Float.MAX_VALUE else weight, true)
@@ -521,7 +521,7 @@ class ComposeLambda : Function2<Any, Any, Any> {
                 } else {
                     // The navigation icon invokes the callback in primaryCapture, and the actions
                     // slot is built from secondaryCapture, which must be a d.i_2.
-                    w1.v_2.b(app.passentry.TopBarComposables.title, null,
+                    app.compose.bridge.TopAppBar(app.passentry.TopBarComposables.title, null,
                         ComposeCalls.rememberComposableLambda(-80726987, app.restore2.NavigationIconContent(primaryCapture as () -> Unit, 22), composer),
                         ComposeCalls.rememberComposableLambda(542887468, app.ui2.ActionsContent(10, secondaryCapture as d.i_2), composer), 0.0f, null,
                         null, composer, 3462, 242)

@@ -2,6 +2,8 @@
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.keys2
 
+import androidx.compose.foundation.clickable
+
 import app.compose.bridge.ComposeCalls
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -22,7 +24,7 @@ import keydetail.ViewModelAction
 import app.dorlelor.TrustLevel
 import app.compose.bridge.Icon
 import app.compose.bridge.Text
-import w1.k4_2
+import androidx.compose.material3.Button
 
 /**
  * One composable body with three layouts chosen by mode. source, target and callback hold
@@ -195,7 +197,7 @@ class KeyDetailContent : Function2<androidx.compose.runtime.Composer, Int, Unit>
 					val formattedFingerprint = key.formattedFingerprint
 					val fingerprintStyle = t3.h0_2.a(ComposeCalls.typography(composer).bodyMedium, 0L, 0L, androidx.compose.ui.text.font.FontWeight.Medium, androidx.compose.ui.text.font.FontFamily.Monospace, 0L, 0L, null, 16777179)
 					val fingerprintColor = ComposeCalls.colorScheme(composer).onSurface.value.toLong()
-					app.compose.bridge.Text(formattedFingerprint, androidx.compose.foundation.a_2.e(fillMaxWidth, false, null, onCopyFingerprint, 7), fingerprintColor, 0L,
+					app.compose.bridge.Text(formattedFingerprint, fillMaxWidth.clickable(onClick = onCopyFingerprint), fingerprintColor, 0L,
 						null, null, 0L, null, 0L, 0, false, 0, 0, null, fingerprintStyle, composer, 0, 0, 65528)
 
 					// Row holding the copy and share actions
@@ -220,7 +222,7 @@ class KeyDetailContent : Function2<androidx.compose.runtime.Composer, Int, Unit>
 
 					// Copy action
 					val baseModifier = androidx.compose.ui.Modifier
-					val copyClickable = androidx.compose.foundation.a_2.e(baseModifier, false, null, onCopyFingerprint, 7)
+					val copyClickable = baseModifier.clickable(onClick = onCopyFingerprint)
 					val start = androidx.compose.foundation.layout.Arrangement.Start
 					val copyMeasure = ComposeCalls.rowMeasurePolicy(start, centerVertically, composer, 48)
 					val copyKeyHash = composer.compoundKeyHash
@@ -267,7 +269,7 @@ class KeyDetailContent : Function2<androidx.compose.runtime.Composer, Int, Unit>
 					composer.endNode()
 
 					// Share action
-					val shareClickable = androidx.compose.foundation.a_2.e(baseModifier, false, null, onSharePublicKey, 7)
+					val shareClickable = baseModifier.clickable(onClick = onSharePublicKey)
 					val shareMeasure = ComposeCalls.rowMeasurePolicy(start, centerVertically, composer, 48)
 					val shareKeyHash = composer.compoundKeyHash
 					val shareLocalMap = composer.currentCompositionLocalMap
@@ -287,7 +289,7 @@ class KeyDetailContent : Function2<androidx.compose.runtime.Composer, Int, Unit>
 					val shareIcon = t1.g_2.C()
 					val shareTint = ComposeCalls.colorScheme(composer).primary.value.toLong()
 					app.compose.bridge.Icon(shareIcon, null, baseModifier.size(iconSize.dp), shareTint, composer, 432, 0)
-					val shareLabel = f4.a_2.y(baseModifier, iconSpacing, composer, R.string.key_detail_action_share_public_key, composer)
+					val shareLabel = run { ComposeCalls.Spacer(composer, baseModifier.width(iconSpacing.dp)); ComposeCalls.stringResource(R.string.key_detail_action_share_public_key, composer) }
 					val labelSmall2 = ComposeCalls.typography(composer).labelMedium
 					app.compose.bridge.Text(shareLabel, null, ComposeCalls.colorScheme(composer).primary.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, labelSmall2, composer, 0, 0,
 						65530)

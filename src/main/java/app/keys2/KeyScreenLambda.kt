@@ -1,6 +1,10 @@
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.keys2
 
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.selection.toggleable
+import androidx.compose.ui.focus.focusRequester
+
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -454,7 +458,7 @@ class KeyScreenLambda(
                     composer.skipToGroupEnd()
                 } else {
                     val rowModifier = androidx.compose.foundation.layout.a_2.k(
-                        androidx.compose.foundation.a_2.e(modifier, false, null, first as () -> Unit, 7),
+                        modifier.clickable(onClick = first as () -> Unit),
                         16f,
                     ).then(androidx.compose.ui.Modifier.fillMaxWidth())
                     val centerVertically = Alignments.centerVertically
@@ -576,7 +580,7 @@ class KeyScreenLambda(
                     val keyboardSettings = KeyboardSettings(7, 0, 123)
                     // The passphrase is shown masked.
                     val passwordMask = PasswordMask()
-                    val focusModifier = androidx.compose.ui.focus.a_2.a(androidx.compose.ui.Modifier.fillMaxWidth(), focusHandle)
+                    val focusModifier = androidx.compose.ui.Modifier.fillMaxWidth().focusRequester(focusHandle)
                     composer.startReplaceGroup(2105618427)
                     // Both field handlers are keyed on the view model instance only. A new view
                     // model yields new callbacks, while a new uiState reuses the old ones.
@@ -1040,7 +1044,7 @@ class KeyScreenLambda(
                     }
                     val toggle = onToggle as (Any?) -> Unit
                     composer.endGroup(false)
-                    val toggleModifier = androidx.compose.foundation.selection.b_2.d(fillWidth, checked, true, role, toggle)
+                    val toggleModifier = fillWidth.toggleable(checked, true, role, toggle)
                     val centerVertically = Alignments.centerVertically
                     val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangements.start, centerVertically, composer, 48)
                     val rowHash = composer.compoundKeyHash

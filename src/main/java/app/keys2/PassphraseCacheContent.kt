@@ -2,6 +2,8 @@
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.keys2
 
+import androidx.compose.ui.focus.focusRequester
+
 import app.compose.bridge.ComposeCalls
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -16,9 +18,9 @@ import common.ButtonIcon
 import passphrase.PassphraseFieldKt
 import app.batchsave.ValueSetter
 
-import w1.d6_2
+import app.compose.bridge.OutlinedTextField
 import app.compose.bridge.Text
-import w1.k4_2
+import androidx.compose.material3.Button
 import androidx.compose.material3.Typography
 import androidx.compose.material3.MaterialTheme
 
@@ -110,7 +112,7 @@ class PassphraseCacheContent(
             val value = passphrase.value
             val visualTransformation = androidx.compose.ui.text.input.PasswordVisualTransformation()
             val imeAction = androidx.compose.foundation.text.KeyboardOptions(keyboardType = androidx.compose.ui.text.input.KeyboardType.Password)
-            val focusModifier = androidx.compose.ui.focus.a_2.a(androidx.compose.ui.Modifier.fillMaxWidth(), focusRequester)
+            val focusModifier = androidx.compose.ui.Modifier.fillMaxWidth().focusRequester(focusRequester)
             composer.startReplaceGroup(1779071984)
             var o = composer.rememberedValue()
             val empty = androidx.compose.runtime.Composer.Empty

@@ -21,9 +21,9 @@ import passentry.PassEntryComposables
 import settings.SettingsCategory
 import settings.SettingsComposables
 import app.compose.bridge.Icon
-import w1.d6_2
+import app.compose.bridge.OutlinedTextField
 import app.compose.bridge.Text
-import w1.k4_2
+import androidx.compose.material3.Button
 import androidx.compose.material3.Typography
 import androidx.compose.material3.MaterialTheme
 
@@ -522,7 +522,7 @@ class ScreenContentLambda(
                     composer.skipToGroupEnd()
                 } else {
                     // Top bar: title from case 14, navigation icon from case 15
-                    w1.v_2.b(
+                    app.compose.bridge.TopAppBar(
                         ComposeCalls.rememberComposableLambda(-1923968973, ScreenContentLambda(stateHolder, 14), composer), null,
                         ComposeCalls.rememberComposableLambda(1497332721, ScreenContentLambda(stateHolder, 15), composer), null, 0.0f, null, null,
                         composer, 390, 250

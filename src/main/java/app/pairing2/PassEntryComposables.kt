@@ -34,7 +34,7 @@ import f4.l_2
 import app.keys2.f2_2
 import app.keys2.i2_2
 import app.keys2.u1
-import app.compose.bridge.ComposeCalls
+import androidx.compose.ui.res.stringResource
 import java.nio.charset.Charset
 import java.security.KeyStore
 import java.text.DateFormat
@@ -64,13 +64,13 @@ import app.compose.bridge.Icon
 import w1.a8_2
 import w1.c2_2
 import w1.c5_2
-import w1.d6_2
+import app.compose.bridge.OutlinedTextField
 import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.MaterialTheme
 import app.compose.bridge.Text
 import w1.k4_2
 import androidx.compose.material3.Typography
-import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.MaterialTheme.typography
 import w1.o6_2
 import w1.z6_2
 import app.view.b1_2

@@ -69,7 +69,7 @@ class RecipientItemContent(
                 button1 = GroupActionLambda(member, selectedIds, 0)
                 `$composer`.e0(button1)
             }
-            val action1 = button1 as hb.a_2
+            val action1 = button1 as () -> Unit
             `$composer`.p(false)
             `$composer`.U(1482993971)
             val invalid2 = `$composer`.h(member)
@@ -78,7 +78,7 @@ class RecipientItemContent(
                 button2 = GroupActionLambda(member, expandedGroups, 1)
                 `$composer`.e0(button2)
             }
-            val action2 = button2 as hb.a_2
+            val action2 = button2 as () -> Unit
             `$composer`.p(false)
             `$composer`.U(1482995923)
             val invalid3 = `$composer`.h(member)
@@ -87,7 +87,7 @@ class RecipientItemContent(
                 button3 = GroupActionLambda(member, recipientState, 2)
                 `$composer`.e0(button3)
             }
-            val action3 = button3 as hb.a_2
+            val action3 = button3 as () -> Unit
             `$composer`.p(false)
             AppHelpers.groupRow(
                 member,

@@ -241,7 +241,7 @@ class RecipientSheet(
                 onSave = SaveGroupLambda(scope, loadingState, onConfirm, onDismiss, nameState, selectedIds, errorState, 4)
                 `$composer`.e0(onSave)
             }
-            val saveAction = onSave as hb.a_2
+            val saveAction = onSave as () -> Unit
             `$composer`.p(false)
             m4_2.b(
                 saveAction, confirmModifier, confirmEnabled, null, null, null, null, null,
