@@ -8,24 +8,24 @@ import app.pgp.ui.GuardedAction;
 
 import kotlin.Unit;
 
-import w1.m4_2;
+import app.compose.bridge.ComposeCalls;
 
-public final class SwitchableButtonContent implements hb.e_2 {
-    public final a2.c1_2 valueState;
-    public final hb.a_2 onClick;
+public final class SwitchableButtonContent implements kotlin.jvm.functions.Function2 {
+    public final androidx.compose.runtime.MutableState valueState;
+    public final kotlin.jvm.functions.Function0 onClick;
     public final int mode;
 
     /**
      * The two-argument form always uses mode 1. The other form takes any mode, and values other
      * than 0 and 1 use the default branch.
      */
-    public SwitchableButtonContent(a2.c1_2 valueState, hb.a_2 onClick) {
+    public SwitchableButtonContent(androidx.compose.runtime.MutableState valueState, kotlin.jvm.functions.Function0 onClick) {
         this.mode = 1;
         this.valueState = valueState;
         this.onClick = onClick;
     }
 
-    public SwitchableButtonContent(hb.a_2 onClick, a2.c1_2 valueState, int mode) {
+    public SwitchableButtonContent(kotlin.jvm.functions.Function0 onClick, androidx.compose.runtime.MutableState valueState, int mode) {
         this.mode = mode;
         this.onClick = onClick;
         this.valueState = valueState;
@@ -33,38 +33,38 @@ public final class SwitchableButtonContent implements hb.e_2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        a2.p_2 c = (a2.p_2)p1;
+        androidx.compose.runtime.Composer c = (androidx.compose.runtime.Composer)p1;
         boolean z = true;
         switch (this.mode) {
             case 0: {
                 if((((Number)p2).intValue() & 3) != 2 || !app.callbacks.B()) {
                     // valueState must hold a Boolean here, and the third argument is its negation,
                     // so true gives false.
-                    m4_2.n(this.onClick, null, !((Boolean)this.valueState.getValue()).booleanValue(), null, null, null, DialogLambdas.secondaryContent, c, 805306368, 506);
+                    app.compose.bridge.ComposeCalls.Button(this.onClick, null, !((Boolean)this.valueState.getValue()).booleanValue(), null, null, null, DialogLambdas.secondaryContent, c, 805306368, 506);
                 } else {
                     app.callbacks.O();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 if((((Number)p2).intValue() & 3) != 2 || !app.callbacks.B()) {
                     app.callbacks.U(-1522773905);
                     // Recreate the click action only when its inputs changed.
-                    boolean changed = c.f(this.valueState) | c.f(this.onClick);
+                    boolean changed = c.changed(this.valueState) | c.changed(this.onClick);
                     Object remembered = app.callbacks.K();
-                    // Also rebuilt when the stored value is the a2.l_2.a marker, so that marker
+                    // Also rebuilt when the stored value is the androidx.compose.runtime.Composer.Companion.getEmpty() marker, so that marker
                     // never reaches m4_2.n as the action.
-                    if(changed || remembered == a2.l_2.a) {
+                    if(changed || remembered == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                         remembered = new GuardedAction(this.onClick, this.valueState, 8);
-                        c.e0(remembered);
+                        c.updateRememberedValue(remembered);
                     }
-                    c.p(false);
+                    c.endReplaceGroup();
                     // Mode 1 always passes false as the third argument, unlike the other modes.
-                    m4_2.n(((hb.a_2)remembered), null, false, null, null, null, SettingKeys.buttonContent, c, 805306368, 510);
+                    app.compose.bridge.ComposeCalls.Button(((kotlin.jvm.functions.Function0)remembered), null, false, null, null, null, SettingKeys.buttonContent, c, 805306368, 510);
                 } else {
                     app.callbacks.O();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 if((((Number)p2).intValue() & 3) != 2 || !app.callbacks.B()) {
@@ -73,11 +73,11 @@ public final class SwitchableButtonContent implements hb.e_2 {
                     if(((String)this.valueState.getValue()).length() <= 0) {
                         z = false;
                     }
-                    m4_2.n(this.onClick, null, z, null, null, null, ListComposables.buttonContent, c, 805306368, 506);
+                    app.compose.bridge.ComposeCalls.Button(this.onClick, null, z, null, null, null, ListComposables.buttonContent, c, 805306368, 506);
                 } else {
                     app.callbacks.O();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }
