@@ -292,6 +292,10 @@ private fun KeyActions(state: KeyDetailUiState, viewModel: KeyDetailViewModel, o
         TextButton(onClick = { viewModel.openDeleteDialog() }) { Text(stringResource(R.string.key_detail_action_delete_key)) }
         state.revokeError?.let { Text(it, color = MaterialTheme.colorScheme.error) }
         state.addUserIdError?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+        TextButton(onClick = { viewModel.checkKeyServer() }, enabled = !state.isCheckingKeyServer) { Text(stringResource(R.string.key_detail_action_check_key_server)) }
+        TextButton(onClick = { viewModel.refreshFromKeyServer() }, enabled = !state.isRefreshingFromKeyServer) { Text(stringResource(R.string.key_detail_action_refresh_key_server)) }
+        state.successMessage?.let { Text(it) }
+        state.errorMessage?.let { Text(it, color = MaterialTheme.colorScheme.error) }
     }
     if (showExport) {
         ExportSecretKeySheet(viewModel, KeyActionDispatcher(viewModel, key.fingerprint, context, scope, snackbarHostState), onClose = { showExport = false })

@@ -111,4 +111,25 @@ object KeyServerClient {
      * Drops the KeySource, so callers cannot tell which lookup succeeded.
      */
     suspend fun lookupArmoredKey(email: String): String? = lookupKeyWithFallbacks(email)?.armoredKey
+
+    /**
+     * By fingerprint or key ID (KeyServerApi.fetchKey picks the VKS path): the user's enabled
+     * keyservers in order, then keys.openpgp.org. The answer is returned as is, with no user-id
+     * filtering (app/keys/KeyLookup2.lookupKeyFromServers, brought here as its built twin).
+     */
+    suspend fun lookupKeyFromServers(b: String): KeyLookupResult? {
+        val servers = fetchKeyserverList()
+        logEntries(servers.map { it.id })
+        for (d1 in servers) {
+            val result = runCatching {
+                withContext(Dispatchers.IO) { KeyServerApi.fetchKey(d1, b) }
+            }
+            // A blank response counts as a miss, the same as null.
+            val armor = result.getOrNull()
+            if (armor != null && !armor.isBlank()) return KeyLookupResult(armor, KeySource.KEYSERVER)
+            logError(result.exceptionOrNull())
+        }
+        val fallback = withContext(Dispatchers.IO) { HagridApi.fetchKey(getClient(), b) }
+        return if (fallback != null) KeyLookupResult(fallback, KeySource.HAGRID) else null
+    }
 }

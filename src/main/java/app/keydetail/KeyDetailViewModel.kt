@@ -1203,4 +1203,61 @@ class KeyDetailViewModel(
             return ZaldaViaApp.appContext.getString(res)
         }
     }
+
+    /**
+     * The detail menu's "Check key server" (KeyDetailActionsContent 20): looks the key up by its
+     * fingerprint on the keyservers and records whether it was found and that it was checked.
+     */
+    fun checkKeyServer() {
+        val key = _keyUiState.value.key ?: return
+        _keyUiState.value = _keyUiState.value.copy(isCheckingKeyServer = true, successMessage = null, errorMessage = null)
+        viewModelScope.launch {
+            val context = ZaldaViaApp.instance
+            val found = runCatching { app.guard.KeyServerClient.lookupKeyFromServers(key.fingerprint) }
+            dataRepository.checkKeyStatus(key)
+            val failure = found.exceptionOrNull()
+            if (failure != null) {
+                _keyUiState.value = _keyUiState.value.copy(
+                    isCheckingKeyServer = false,
+                    errorMessage = context.getString(R.string.kd_vm_check_failed_format, ErrorMessages.describe(failure.message) ?: ""),
+                )
+                return@launch
+            }
+            val result = found.getOrNull()
+            val server = result?.source?.name ?: ""
+            app.keyring.KeyServerCheckStore.putKeyServerCheck(result != null, key.fingerprint, server)
+            _keyUiState.value = _keyUiState.value.copy(
+                isCheckingKeyServer = false,
+                keyServerCheck = app.keyring.LookupResult(server, result != null, System.currentTimeMillis()),
+                successMessage = context.getString(if (result != null) R.string.kd_vm_check_found_on else R.string.kd_vm_check_not_found_on, server),
+            )
+        }
+    }
+
+    /**
+     * The detail menu's "Refresh key server" (KeyDetailActionsContent 22): fetches the key by its
+     * fingerprint and merges the keyserver copy into the stored key (KeyRingSyncer), then reloads.
+     */
+    fun refreshFromKeyServer() {
+        val key = _keyUiState.value.key ?: return
+        _keyUiState.value = _keyUiState.value.copy(isRefreshingFromKeyServer = true, successMessage = null, errorMessage = null)
+        viewModelScope.launch {
+            val context = ZaldaViaApp.instance
+            val result = app.keyring.KeyRingSyncer(dataRepository.keyRepository).fetchKeyByFingerprint(key.fingerprint)
+            loadKey(key)
+            val (message, error) = when (result) {
+                is keyring.SyncResult.UpToDate -> context.getString(R.string.kd_vm_refresh_up_to_date) to null
+                is keyring.SyncResult.Merged -> context.getString(R.string.kd_vm_refresh_merged) to null
+                is keyring.SyncResult.RevokedUpstream -> context.getString(R.string.kd_vm_refresh_revoked) to null
+                is keyring.SyncResult.NotFound -> context.getString(R.string.kd_vm_check_not_found) to null
+                is keyring.SyncResult.FingerprintMismatch -> null to context.getString(R.string.kd_vm_refresh_mismatch)
+                is keyring.SyncResult.Rejected -> null to context.getString(R.string.kd_vm_refresh_failed_format, result.detail)
+                is keyring.SyncResult.Failed -> null to context.getString(
+                    R.string.kd_vm_refresh_failed_format, ErrorMessages.describe(result.detail) ?: result.detail,
+                )
+                keyring.SyncResult.NoLocalKey -> null to null
+            }
+            _keyUiState.value = _keyUiState.value.copy(isRefreshingFromKeyServer = false, successMessage = message, errorMessage = error)
+        }
+    }
 }

@@ -436,12 +436,16 @@ import kotlinx.coroutines.withContext
             _state.value = _state.value.copy(importSearchQuery = value)
         }
 
-        /** Looks the query up (WKD, then the enabled key servers, then keys.openpgp.org) and imports the key found. */
+        /** Looks the query (an e-mail address, fingerprint or key ID) up (WKD for an address, then the enabled key servers, then keys.openpgp.org) and imports the key found. */
         fun searchKeyserver() {
             val query = _state.value.importSearchQuery.trim()
             _state.value = _state.value.copy(isSearchingKeyServer = true, errorMessage = null, importPreview = null)
             viewModelScope.launch {
-                val found = runCatching { app.guard.KeyServerClient.lookupKeyWithFallbacks(query) }
+                // An address goes through WKD and the e-mail lookups; anything else is a fingerprint or key ID.
+                val found = runCatching {
+                    if (query.contains('@')) app.guard.KeyServerClient.lookupKeyWithFallbacks(query)
+                    else app.guard.KeyServerClient.lookupKeyFromServers(query)
+                }
                 _state.value = _state.value.copy(isSearchingKeyServer = false)
                 val result = found.getOrNull()
                 if (result != null) {

@@ -107,7 +107,7 @@ class KeyRingSyncer(
             ?: return KeyStatus.NoLocalKey
 
         val armored = try {
-            keyServer.lookupArmoredKey(entity.fingerprint)
+            keyServer.lookupKeyFromServers(entity.fingerprint)?.armoredKey
         } catch (e: Exception) {
             repo.markChecked(entity.fingerprint)
             return KeyStatus.Failed(resolveStoredKey(entity), e.message ?: e.javaClass.simpleName)

@@ -130,4 +130,31 @@ class ImportScreenTest {
             assertEquals(app.getString(R.string.keyring_status_public_key_imported), vm.state.value.successMessage)
         }
     }
+
+    @Test
+    fun aKeyIdInTheKeyServerSearchFindsAndImportsTheKey() {
+        KeyServerRepository.instance = null
+        LocalKeyserver().use { ks ->
+            val key = TestKey("Gil <gil@example.org>")
+            ks.put(key.armored.toByteArray())
+            runBlocking {
+                val servers = KeyServerRepository.getInstance(app)
+                servers.findOrCreateServer("Local", ks.baseUrl)
+                for (id in listOf("keys.openpgp.org", "keys.vendor.example")) servers.mapServers(KeyServerCapabilityUpdater(id, false, 1))
+            }
+            Dispatchers.setMain(Dispatchers.Unconfined)
+            val vm = KeyGenViewModel(app.keyRepository)
+            SwingUtilities.invokeAndWait {
+                runSkikoComposeUiTest {
+                    setContent {
+                        CompositionLocalProvider(LocalContext provides app) { MaterialTheme { ImportRoute(vm) } }
+                    }
+                    onNodeWithText(ImportMethod.KEY_SERVER.name).performClick()
+                    onNode(hasSetTextAction()).performTextInput("0x" + key.fingerprint.takeLast(16))
+                    onNodeWithText(app.getString(R.string.import_search)).performClick()
+                    waitUntil(timeoutMillis = 30_000) { vm.state.value.keys.any { it.fingerprint == key.fingerprint } }
+                }
+            }
+        }
+    }
 }
