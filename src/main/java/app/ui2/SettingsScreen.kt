@@ -6,6 +6,9 @@ import androidx.activity.compose.BackHandler
 import androidx.biometric.BiometricManager
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
@@ -13,7 +16,13 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
+import app.api.PgpApiService
+import app.bridge.ProviderSheetContent
 import app.cards.PgpCardManager
+import app.keys.SignatureResolver
+import app.keys2.ApiClientAccess
+import com.zaldavia.android.ZaldaViaApp
+import com.zaldavia.android.data.ApiClientEntity
 import app.screens.SETTINGS_SECTION_KEY
 import app.settings.KeyserverListPage
 import app.settings.LanguagePage
@@ -57,6 +66,9 @@ fun SettingsScreen(
     BackHandler(enabled = language.value) { language.value = false }
     val security = remember { mutableStateOf(false) }
     BackHandler(enabled = security.value) { security.value = false }
+    // The Provider page's "Provider clients" row opens the allowed API clients sheet.
+    val providerClients = remember { mutableStateOf(false) }
+    BackHandler(enabled = providerClients.value) { providerClients.value = false }
     val pages = remember(viewModel, navController) {
         SettingsPages(
             context,
@@ -77,7 +89,7 @@ fun SettingsScreen(
             section,
             mutableStateOf(false),
             settingsState,
-            mutableStateOf(false),
+            providerClients,
             mutableStateOf(false),
             keyservers,
             language,
@@ -90,6 +102,7 @@ fun SettingsScreen(
         keyservers.value -> KeyserverListPage { keyservers.value = false }
         language.value -> LanguagePage { language.value = false }
         security.value -> SecurityInfoPage { security.value = false }
+        providerClients.value -> ProviderClientsPage(context)
         else -> pages(PaddingValues())
     }
     // Seven taps on the About version row open the promo code sheet.
@@ -109,4 +122,26 @@ private fun authenticateThen(context: Context, viewModel: SettingsViewModel, sto
     } else {
         store()
     }
+}
+
+/**
+ * The allowed API clients (table allowed_api_clients) in the first commit's provider clients sheet;
+ * a change there bumps refreshKey, which reloads the list. SSH keys show by their key names.
+ */
+@Composable
+private fun ProviderClientsPage(context: Context) {
+    val app = context.applicationContext as ZaldaViaApp
+    val api = remember { PgpApiService(ApiClientAccess(app.database.apiClientDao(), SignatureResolver.of(context))) }
+    val clientsLoaded = remember { mutableStateOf(false) }
+    val connections = remember { mutableStateOf(emptyList<ApiClientEntity>()) }
+    val keyNames = remember { mutableStateOf(emptyMap<String, String>()) }
+    val refreshKey = remember { mutableIntStateOf(0) }
+    val scope = rememberCoroutineScope()
+    LaunchedEffect(refreshKey.intValue) {
+        @Suppress("UNCHECKED_CAST")
+        connections.value = app.database.apiClientDao().getAll() as List<ApiClientEntity>
+        keyNames.value = app.keyRepository.getAllKeys().associate { it.fingerprint.uppercase() to it.userName }
+        clientsLoaded.value = true
+    }
+    ProviderSheetContent(context, clientsLoaded, connections, scope, api, keyNames, refreshKey)
 }
