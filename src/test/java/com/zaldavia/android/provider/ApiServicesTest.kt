@@ -28,6 +28,15 @@ import kotlinx.coroutines.swing.Swing
 import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.setMain
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.Density
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.compose.rememberNavController
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import org.bouncycastle.bcpg.ArmoredOutputStream
@@ -528,5 +537,38 @@ class ApiServicesTest {
         assertEquals(ZaldaViaOpenPgpService.longKeyId(stored.fingerprint), opened.first.getParcelableExtra<OpenPgpSignatureResult>("signature")!!.keyId)
         assertTrue(opened.first.getParcelableExtra<OpenPgpSignatureResult>("signature")!!.result in
             listOf(OpenPgpSignatureResult.RESULT_VALID_KEY_CONFIRMED, OpenPgpSignatureResult.RESULT_VALID_KEY_UNCONFIRMED))
+    }
+
+    @Test
+    fun clientAllowedByConsentIsListedInSettingsAndRevokingItAsksForConsentAgain() {
+        val api = openPgpApi()
+        val sign = Intent(ZaldaViaOpenPgpService.ACTION_DETACHED_SIGN).putExtra("api_version", 11)
+        consent(api.call(sign, "x".toByteArray()).first)
+        assertEquals(ZaldaViaOpenPgpService.RESULT_CODE_SUCCESS, api.call(sign, "x".toByteArray()).first.getIntExtra("result_code", -1))
+
+        val prefs = context.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE)
+        val vm = app.settings.SettingsViewModel(app.keyring.KeyStore2(context), prefs).also { shadowOf(Looper.getMainLooper()).idle() }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        kotlinx.coroutines.Dispatchers.setMain(kotlinx.coroutines.Dispatchers.Unconfined)
+        try {
+            javax.swing.SwingUtilities.invokeAndWait {
+                androidx.compose.ui.test.v2.runSkikoComposeUiTest(size = Size(1080f, 2340f), density = Density(2.625f)) {
+                    setContent {
+                        CompositionLocalProvider(LocalContext provides activity) {
+                            app.ui2.SettingsScreen(vm, mutableStateOf(true), rememberNavController(), null)
+                        }
+                    }
+                    onNodeWithText("Keys").performClick()
+                    onAllNodesWithText("Provider clients")[0].performScrollTo().performClick()
+                    waitUntil(timeoutMillis = 5_000) { onAllNodesWithText(caller).fetchSemanticsNodes().isNotEmpty() }
+                    onNodeWithText("Revoke clients").performScrollTo().performClick()
+                    waitUntil(timeoutMillis = 5_000) { onAllNodesWithText("Clients empty").fetchSemanticsNodes().isNotEmpty() }
+                }
+            }
+        } finally {
+            kotlinx.coroutines.Dispatchers.resetMain()
+        }
+        val again = api.call(sign, "x".toByteArray()).first
+        assertEquals(ZaldaViaOpenPgpService.RESULT_CODE_USER_INTERACTION_REQUIRED, again.getIntExtra("result_code", -1))
     }
 }
