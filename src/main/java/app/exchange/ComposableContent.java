@@ -1,8 +1,8 @@
 package app.exchange;
 
-import app.compose.runtime.c1_2;
+import androidx.compose.runtime.MutableState;
 import app.compose.runtime.l_2;
-import app.compose.runtime.p_2;
+import androidx.compose.runtime.Composer;
 
 import app.keydetail.ActionKeys;
 import app.keydetail.ImportScreensKt;
@@ -16,8 +16,8 @@ import app.ui2.ViewModelAction;
 
 import kotlin.Unit;
 
-import tb.a_2;
-import tb.e_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import w1.k4_2;
 
@@ -25,12 +25,12 @@ import w1.k4_2;
  * This holds three bodies chosen by kind. Kind 0 shows the QR_CODE method details, kind 1 shows an
  * action only while a search query exists, and the default shows another action.
  */
-public final class ComposableContent implements e_2 {
+public final class ComposableContent implements Function2 {
     public final int kind;
     public final KeyGenViewModel model;
-    public final c1_2 state;
+    public final MutableState state;
 
-    public ComposableContent(KeyGenViewModel model, c1_2 state, int kind) {
+    public ComposableContent(KeyGenViewModel model, MutableState state, int kind) {
         this.kind = kind;
         this.model = model;
         this.state = state;
@@ -38,7 +38,7 @@ public final class ComposableContent implements e_2 {
 
     @Override
     public Object invoke(Object changed, Object of_ordinal) {
-        p_2 composer = (p_2) changed;
+        Composer composer = (Composer) changed;
         switch (this.kind) {
             case 0:
                 int key = ((Number) of_ordinal).intValue();
@@ -67,7 +67,7 @@ public final class ComposableContent implements e_2 {
                         key3 = new ViewModelAction(model, 21);
                         composer.e0(key3);
                     }
-                    a_2 action = (a_2) key3;
+                    Function0 action = (Function0) key3;
                     composer.p(false);
                     k4_2.j(action, null, false, null, SettingKeys.BUTTON_COLORS, composer, 196608, 30);
                 }
@@ -87,7 +87,7 @@ public final class ComposableContent implements e_2 {
                         key5 = new SortAndDismissAction(model2, this.state, 4);
                         composer.e0(key5);
                     }
-                    a_2 action2 = (a_2) key5;
+                    Function0 action2 = (Function0) key5;
                     composer.p(false);
                     k4_2.n(action2, null, false, null, null, null, ActionKeys.CONTENT, composer, 805306368, 510);
                 }

@@ -31,7 +31,7 @@ public final class ImportKeysCoroutine extends SuspendLambda implements Function
      * the ShareTargetUiState or the passphrase String.
      */
     public final Object modifier;
-    public final androidx.lifecycle.b1_2 viewModel;
+    public final androidx.lifecycle.ViewModel viewModel;
 
     public ImportKeysCoroutine(ShareTargetViewModel shareTargetViewModel, byte[] bArr, List list, ShareTargetUiState shareTargetUiState, List list2, List list3, Continuation continuation) {
         super(2, continuation);
@@ -73,7 +73,7 @@ public final class ImportKeysCoroutine extends SuspendLambda implements Function
         int variant = this.variant;
         Object action = this.action;
         Object modifier = this.modifier;
-        androidx.lifecycle.b1_2 viewModel = this.viewModel;
+        androidx.lifecycle.ViewModel viewModel = this.viewModel;
         switch (variant) {
             case 0: {
                 ResultUtils.throwOnFailure(obj);

@@ -38,7 +38,7 @@ public final class ProviderConsentContent implements Function2 {
                 // skipping. For example, 6 (binary 110) with skipping true skips, while 3 always
                 // draws.
                 if ((((Number) obj2).intValue() & 3) != 2 || !composer.isSkipping()) {
-                    Modifier modifier = androidx.compose.foundation.layout.a_2.k(ModifierCompanion.instance, 12);
+                    Modifier modifier = app.compose.bridge.LayoutCalls.padding(ModifierCompanion.instance, 12);
                     // flag selects FontFamilies.accent; without it, null is passed as the family.
                     if (this.flag) {
                         fontFamily = FontFamilies.accent;

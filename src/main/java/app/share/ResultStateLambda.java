@@ -12,15 +12,15 @@ import kotlin.Unit;
  * Maps a Progress to one of three texts in the state. Both ids apply the same mapping and differ
  * only in an unused read of LocalResultProvider.
  */
-public final class ResultStateLambda extends mb.i_2 implements tb.e_2 {
+public final class ResultStateLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final int $r8$classId;
     public final String $cancelledText;
     public final String $doneText;
     public final String $errorText;
     public final Progress $result;
-    public final a2.c1_2 $state;
+    public final androidx.compose.runtime.MutableState $state;
 
-    public ResultStateLambda(Progress progress, String str, String str2, String str3, a2.c1_2 mutableState, kb.c_2 continuation, int i) {
+    public ResultStateLambda(Progress progress, String str, String str2, String str3, androidx.compose.runtime.MutableState mutableState, kb.c_2 continuation, int i) {
         super(2, continuation);
         this.$r8$classId = i;
         this.$result = progress;
@@ -34,12 +34,12 @@ public final class ResultStateLambda extends mb.i_2 implements tb.e_2 {
     public final kb.c_2 create(Object obj, kb.c_2 continuation) {
         switch (this.$r8$classId) {
             case 0:
-                a2.c1_2 mutableState = this.$state;
+                androidx.compose.runtime.MutableState mutableState = this.$state;
                 // The copy gets the same progress and texts, so a restarted body produces the same
                 // mapping.
                 return new ResultStateLambda(this.$result, this.$doneText, this.$errorText, this.$cancelledText, mutableState, continuation, 0);
             default:
-                a2.c1_2 mutableState2 = this.$state;
+                androidx.compose.runtime.MutableState mutableState2 = this.$state;
                 return new ResultStateLambda(this.$result, this.$doneText, this.$errorText, this.$cancelledText, mutableState2, continuation, 1);
         }
     }
@@ -69,10 +69,10 @@ public final class ResultStateLambda extends mb.i_2 implements tb.e_2 {
         String str2 = this.$errorText;
         String str3 = this.$doneText;
         Progress progress = this.$result;
-        a2.c1_2 state = this.$state;
+        androidx.compose.runtime.MutableState state = this.$state;
         switch (i) {
             case 0:
-                lb.a_2 coroutineSingletons = lb.a_2.COROUTINE_SUSPENDED;
+                lb.a_2 coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 g6.d0_2.h0(obj);
                 // DoneWritten selects doneText, FailedResult selects errorText, and Cancelled
                 // selects cancelledText.
@@ -90,7 +90,7 @@ public final class ResultStateLambda extends mb.i_2 implements tb.e_2 {
                 }
                 return unit;
             default:
-                lb.a_2 coroutineSingletons2 = lb.a_2.COROUTINE_SUSPENDED;
+                lb.a_2 coroutineSingletons2 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 g6.d0_2.h0(obj);
                 if (progress instanceof DoneWritten) {
                     state.setValue(str3);

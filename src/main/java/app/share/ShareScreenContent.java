@@ -9,7 +9,7 @@ import kotlin.Unit;
  * Three nested layers chosen by the id. Id 2 wraps id 1 in AppTheme. Id 1 passes a new id 0
  * instance as content. Id 0 draws the share screen and the optional dialog.
  */
-public final class ShareScreenContent implements tb.e_2 {
+public final class ShareScreenContent implements kotlin.jvm.functions.Function2 {
     public final int $r8$classId;
     public final ShareTargetActivity $this_ShareScreen$inlined;
 
@@ -26,7 +26,7 @@ public final class ShareScreenContent implements tb.e_2 {
         ShareTargetActivity shareTargetActivity = this.$this_ShareScreen$inlined;
         switch (classId) {
             case 0:
-                a2.p_2 composer = (a2.p_2) one;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) one;
                 // When (flags & 3) == 2 and composer.B() is true, only composer.O() runs and
                 // nothing below is composed.
                 if ((((Number) two).intValue() & 3) == 2 && composer.B()) {
@@ -47,7 +47,7 @@ public final class ShareScreenContent implements tb.e_2 {
                     composer.e0(rememberedValue);
                 }
                 composer.p(false);
-                ShareTargetKt.shareTargetScreen(shareTargetViewModel, (tb.a_2) rememberedValue, composer, 0);
+                ShareTargetKt.shareTargetScreen(shareTargetViewModel, (kotlin.jvm.functions.Function0) rememberedValue, composer, 0);
                 // The dialog exists only while shareEnabled is true. Its callback (id 1) sets the
                 // flag back to false.
                 if (((Boolean) shareTargetActivity.shareEnabled.getValue()).booleanValue()) {
@@ -58,14 +58,14 @@ public final class ShareScreenContent implements tb.e_2 {
                         rememberedValue2 = new ShareActivityCallback(shareTargetActivity, 1);
                         composer.e0(rememberedValue2);
                     }
-                    callback = (tb.a_2) rememberedValue2;
-                    tb.a_2 actionCallback = (tb.a_2) callback;
+                    callback = (kotlin.jvm.functions.Function0) rememberedValue2;
+                    kotlin.jvm.functions.Function0 actionCallback = (kotlin.jvm.functions.Function0) callback;
                     composer.p(false);
                     g6.d0_2.f(actionCallback, composer, 0);
                 }
                 return unit;
             case 1:
-                a2.p_2 composer2 = (a2.p_2) one;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) one;
                 if ((((Number) two).intValue() & 3) == 2 && composer2.B()) {
                     composer2.O();
                     return unit;
@@ -74,7 +74,7 @@ public final class ShareScreenContent implements tb.e_2 {
                 w1.l8_2.a(androidx.compose.foundation.layout.c_2.b, null, ((w1.e1_2) composer2.k(w1.g1_2.a)).n, 0L, 0.0f, 0.0f, i2.g_2.b(1636816718, new ShareScreenContent(shareTargetActivity, 0), composer2), composer2, 12582918, 122);
                 return unit;
             default:
-                a2.p_2 composer3 = (a2.p_2) one;
+                androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) one;
                 if ((((Number) two).intValue() & 3) == 2 && composer3.B()) {
                     composer3.O();
                     return unit;

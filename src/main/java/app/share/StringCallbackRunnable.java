@@ -6,15 +6,15 @@ import kotlin.Unit;
  * Passes the stored value to the callback. Every id does the same thing, so the id only separates
  * instances.
  */
-public final class StringCallbackRunnable implements tb.a_2 {
+public final class StringCallbackRunnable implements kotlin.jvm.functions.Function0 {
     public final int $r8$classId;
-    public final tb.c_2 $callback;
+    public final kotlin.jvm.functions.Function1 $callback;
     public final String $value;
 
     /**
      * Argument order differs from field order: id first, then value, then callback.
      */
-    public StringCallbackRunnable(int i, String value, tb.c_2 callback) {
+    public StringCallbackRunnable(int i, String value, kotlin.jvm.functions.Function1 callback) {
         this.$r8$classId = i;
         this.$callback = callback;
         this.$value = value;

@@ -7,7 +7,7 @@ import kotlin.Unit;
  * Variant 0 shows name with padding 12, and applies a font weight only when signingKey is true.
  * Any other variant shows a consent title formatted with name.
  */
-public final class ConsentContent implements hb.e_2 {
+public final class ConsentContent implements kotlin.jvm.functions.Function2 {
 	public final int variant;
 	public final boolean signingKey;
 	public final String name;
@@ -23,7 +23,7 @@ public final class ConsentContent implements hb.e_2 {
 		String consent;
 		switch (this.variant) {
 			case 0: {
-				final a2.p_2 composer = (a2.p_2) obj;
+				final androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
 				if ((((Number) obj2).intValue() & 0x3) == 0x2 && composer.B()) {
 					composer.O();
 				}
@@ -37,7 +37,7 @@ public final class ConsentContent implements hb.e_2 {
 				return Unit.INSTANCE;
 			}
 			default: {
-				final a2.p_2 composer = (a2.p_2) obj;
+				final androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
 				if ((((Number) obj2).intValue() & 0x3) == 0x2 && composer.B()) {
 					composer.O();
 					return Unit.INSTANCE;

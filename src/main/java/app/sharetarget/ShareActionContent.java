@@ -6,7 +6,7 @@ import kotlin.Unit;
  * Two button contents share one body. Variant 0 uses ViewModelAction code 1 and
  * firstButtonContent; any other variant uses code 2 and secondButtonContent.
  */
-public final class ShareActionContent implements hb.e_2 {
+public final class ShareActionContent implements kotlin.jvm.functions.Function2 {
 	public final int variant;
 	public final ComposeViewModel viewModel;
 
@@ -19,7 +19,7 @@ public final class ShareActionContent implements hb.e_2 {
 	public final Object invoke(final Object obj, final Object obj2) {
 		switch (variant) {
 			case 0: {
-				final a2.p_2 composer = (a2.p_2) obj;
+				final androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
 				// If the low two bits of the second argument equal 2 and composer.B() returns
 				// true, only composer.O() runs.
 				if ((((Number) obj2).intValue() & 0x3) == 0x2 && composer.B()) {
@@ -36,14 +36,14 @@ public final class ShareActionContent implements hb.e_2 {
 						rememberedValue = new ViewModelAction(composeViewModel, 1);
 						composer.e0(rememberedValue);
 					}
-					final hb.a_2 callback = (hb.a_2) rememberedValue;
+					final kotlin.jvm.functions.Function0 callback = (kotlin.jvm.functions.Function0) rememberedValue;
 					composer.p(false);
 					w1.m4_2.n(callback, null, false, null, null, null, ComposableSingletons.firstButtonContent, composer, 805306368, 510);
 				}
 				return Unit.INSTANCE;
 			}
 			default: {
-				final a2.p_2 composer = (a2.p_2) obj;
+				final androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
 				if ((((Number) obj2).intValue() & 0x3) == 0x2 && composer.B()) {
 					composer.O();
 				}
@@ -56,7 +56,7 @@ public final class ShareActionContent implements hb.e_2 {
 						rememberedValue = new ViewModelAction(composeViewModel, 2);
 						composer.e0(rememberedValue);
 					}
-					final hb.a_2 callback = (hb.a_2) rememberedValue;
+					final kotlin.jvm.functions.Function0 callback = (kotlin.jvm.functions.Function0) rememberedValue;
 					composer.p(false);
 					w1.m4_2.n(callback, null, false, null, null, null, ComposableSingletons.secondButtonContent, composer, 805306368, 510);
 				}

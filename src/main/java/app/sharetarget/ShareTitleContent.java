@@ -10,14 +10,14 @@ import app.pgp.ui.RecipientsSheetContent;
  * Chooses the dialog title from the ordinal of phase and from signing, then shows
  * RecipientsSheetContent under it.
  */
-public final class ShareTitleContent implements hb.e_2 {
-	public final a2.c1_2 stateRef;
-	public final a2.c1_2 keyState;
-	public final a2.c1_2 stageState;
-	public final a2.c1_2 fileState;
-	public final a2.c1_2 dataState;
+public final class ShareTitleContent implements kotlin.jvm.functions.Function2 {
+	public final androidx.compose.runtime.MutableState stateRef;
+	public final androidx.compose.runtime.MutableState keyState;
+	public final androidx.compose.runtime.MutableState stageState;
+	public final androidx.compose.runtime.MutableState fileState;
+	public final androidx.compose.runtime.MutableState dataState;
 	public final Context context;
-	public final hb.a_2 onDismiss;
+	public final kotlin.jvm.functions.Function0 onDismiss;
 	public final String fileName;
 	public final String senderName;
 	public final String message;
@@ -26,8 +26,8 @@ public final class ShareTitleContent implements hb.e_2 {
 	public final boolean signing;
 	public final boolean encrypted;
 
-	public ShareTitleContent(a2.c1_2 mutableState, a2.c1_2 mutableState2, a2.c1_2 mutableState3, a2.c1_2 mutableState4, a2.c1_2 mutableState5, Context context,
-	                         hb.a_2 callback, String str, String str2, String str3, String str4, ComposeViewModel composeViewModel, boolean z, boolean z2) {
+	public ShareTitleContent(androidx.compose.runtime.MutableState mutableState, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState3, androidx.compose.runtime.MutableState mutableState4, androidx.compose.runtime.MutableState mutableState5, Context context,
+	                         kotlin.jvm.functions.Function0 callback, String str, String str2, String str3, String str4, ComposeViewModel composeViewModel, boolean z, boolean z2) {
 		this.signing = z;
 		this.onDismiss = callback;
 		this.stateRef = mutableState;
@@ -46,13 +46,13 @@ public final class ShareTitleContent implements hb.e_2 {
 
 	@Override
 	public final Object invoke(Object obj, Object obj2) {
-		final a2.p_2 composer = (a2.p_2) obj;
+		final androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
 		int intValue = ((Number) obj2).intValue();
 		if ((intValue & 0x3) == 0x2 && composer.B()) {
 			composer.O();
 		}
 		else {
-			final a2.c1_2 stateRef = this.stateRef;
+			final androidx.compose.runtime.MutableState stateRef = this.stateRef;
 			final KeyStage stage = ((ProcessTextUiState) stateRef.getValue()).phase;
 			composer.U(1263994886);
 			// The switch uses the ordinal, so reordering KeyStage constants changes which title

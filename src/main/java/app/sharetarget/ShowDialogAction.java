@@ -8,13 +8,13 @@ import support.ListHelpers;
 
 import java.util.ArrayList;
 
-public final class ShowDialogAction implements hb.a_2 {
+public final class ShowDialogAction implements kotlin.jvm.functions.Function0 {
 	public final int variant;
 	public final ShareTargetViewModel viewModel;
-	public final a2.c1_2 state;
-	public final a2.c1_2 result;
+	public final androidx.compose.runtime.MutableState state;
+	public final androidx.compose.runtime.MutableState result;
 
-	public ShowDialogAction(ShareTargetViewModel shareTargetViewModel, a2.c1_2 mutableState, a2.c1_2 mutableState2, int i) {
+	public ShowDialogAction(ShareTargetViewModel shareTargetViewModel, androidx.compose.runtime.MutableState mutableState, androidx.compose.runtime.MutableState mutableState2, int i) {
 		this.variant = i;
 		this.viewModel = shareTargetViewModel;
 		this.state = mutableState;
@@ -26,7 +26,7 @@ public final class ShowDialogAction implements hb.a_2 {
 		Unit unit = Unit.INSTANCE;
 		switch (variant) {
 			case 0: {
-				final a2.c1_2 mutableState = this.result;
+				final androidx.compose.runtime.MutableState mutableState = this.result;
 				final a2.u2_2 composeState = this.state;
 				final ShareTargetViewModel viewModel = this.viewModel;
 				final a2.a0_2 localKeyStore = ShareTargetScreensKt.LocalKeyStore;
@@ -43,7 +43,7 @@ public final class ShowDialogAction implements hb.a_2 {
 				}
 			}
 			default: {
-				final a2.c1_2 mutableState2 = this.result;
+				final androidx.compose.runtime.MutableState mutableState2 = this.result;
 				final a2.u2_2 composeState2 = this.state;
 				final ShareTargetViewModel viewModel2 = this.viewModel;
 				final a2.a0_2 localKeyStore2 = ShareTargetScreensKt.LocalKeyStore;

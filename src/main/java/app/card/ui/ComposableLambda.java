@@ -8,7 +8,7 @@ import w1.k4_2;
  * All seven variants run the same body: $button is rendered through k4_2.m with argument 6. The
  * variant changes no behaviour.
  */
-public final class ComposableLambda implements tb.e_2 {
+public final class ComposableLambda implements kotlin.jvm.functions.Function2 {
     public final int variant;
     public final a8_2 $button;
 
@@ -21,7 +21,7 @@ public final class ComposableLambda implements tb.e_2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.variant) {
             case 0: {
-                a2.p_2 composer = (a2.p_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 // When the low two bits of the second argument equal 2 and composer.B() holds,
                 // only composer.O() runs. Example: 6 & 3 is 2, so it may skip. 7 & 3 is 3, so it
                 // always renders. The argument must be a Number.
@@ -33,7 +33,7 @@ public final class ComposableLambda implements tb.e_2 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                a2.p_2 composer2 = (a2.p_2) obj;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 if ((((Number) obj2).intValue() & 3) == 2 && composer2.B()) {
                     composer2.O();
                 } else {
@@ -42,7 +42,7 @@ public final class ComposableLambda implements tb.e_2 {
                 return Unit.INSTANCE;
             }
             case 2: {
-                a2.p_2 composer3 = (a2.p_2) obj;
+                androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) obj;
                 if ((((Number) obj2).intValue() & 3) == 2 && composer3.B()) {
                     composer3.O();
                 } else {
@@ -51,7 +51,7 @@ public final class ComposableLambda implements tb.e_2 {
                 return Unit.INSTANCE;
             }
             case 3: {
-                a2.p_2 composer4 = (a2.p_2) obj;
+                androidx.compose.runtime.Composer composer4 = (androidx.compose.runtime.Composer) obj;
                 if ((((Number) obj2).intValue() & 3) == 2 && composer4.B()) {
                     composer4.O();
                 } else {
@@ -60,7 +60,7 @@ public final class ComposableLambda implements tb.e_2 {
                 return Unit.INSTANCE;
             }
             case 4: {
-                a2.p_2 composer5 = (a2.p_2) obj;
+                androidx.compose.runtime.Composer composer5 = (androidx.compose.runtime.Composer) obj;
                 if ((((Number) obj2).intValue() & 3) == 2 && composer5.B()) {
                     composer5.O();
                 } else {
@@ -69,7 +69,7 @@ public final class ComposableLambda implements tb.e_2 {
                 return Unit.INSTANCE;
             }
             case 5: {
-                a2.p_2 composer6 = (a2.p_2) obj;
+                androidx.compose.runtime.Composer composer6 = (androidx.compose.runtime.Composer) obj;
                 if ((((Number) obj2).intValue() & 3) == 2 && composer6.B()) {
                     composer6.O();
                 } else {
@@ -78,7 +78,7 @@ public final class ComposableLambda implements tb.e_2 {
                 return Unit.INSTANCE;
             }
             default: {
-                a2.p_2 composer7 = (a2.p_2) obj;
+                androidx.compose.runtime.Composer composer7 = (androidx.compose.runtime.Composer) obj;
                 if ((((Number) obj2).intValue() & 3) == 2 && composer7.B()) {
                     composer7.O();
                 } else {

@@ -1,13 +1,13 @@
 package app.card.ui;
 
-import app.compose.runtime.j0_2;
+import androidx.compose.runtime.DisposableEffectResult;
 
 import usb.UsbPermissionManager;
 
 /**
  * Both modes call unregister on the handle, so mode does not change behaviour.
  */
-public final class FlushAction implements j0_2 {
+public final class FlushAction implements DisposableEffectResult {
     // Selects which of the merged actions this instance runs.
     public final int mode;
     public final UsbPermissionManager handle;
@@ -18,7 +18,7 @@ public final class FlushAction implements j0_2 {
     }
 
     @Override
-    public final void a() {
+    public final void dispose() {
         switch (mode) {
             case 0:
                 this.handle.unregister();
