@@ -1,6 +1,6 @@
 package app.exchange;
 
-import lambda.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /**
  * Holds shared lambda wrappers built once during class initialisation, so composition reuses the
@@ -21,20 +21,20 @@ public abstract class ScreenLambdas {
         ScreenSectionContent screenSectionContent = ScreenSectionContent.exchangeTitleContent;
         // Each wrapper gets a distinct constant as its third argument; keep these unique and
         // unchanged when adding entries.
-        exchangeTitleLambda = new ComposableLambdaImpl(screenSectionContent, false, -1391764870);
+        exchangeTitleLambda = new ComposableLambdaImpl(-1391764870, false, screenSectionContent);
         ScreenSectionContent screenSectionContent2 = ScreenSectionContent.emptyContent;
-        emptyLambda = new ComposableLambdaImpl(screenSectionContent2, false, -991123018);
+        emptyLambda = new ComposableLambdaImpl(-991123018, false, screenSectionContent2);
         ComposeLambdaKey composeLambdaKey = ComposeLambdaKey.INSTANCE;
         // This wrapper holds ComposeLambdaKey.INSTANCE, not a ScreenSectionContent. headerContent
         // is wrapped by headerSectionLambda further down.
-        headerLambda = new ComposableLambdaImpl(composeLambdaKey, false, -1445034057);
+        headerLambda = new ComposableLambdaImpl(-1445034057, false, composeLambdaKey);
         ScreenSectionContent screenSectionContent3 = ScreenSectionContent.keyServerContent;
-        keyServerLambda = new ComposableLambdaImpl(screenSectionContent3, false, -973023882);
+        keyServerLambda = new ComposableLambdaImpl(-973023882, false, screenSectionContent3);
         ScreenSectionContent screenSectionContent4 = ScreenSectionContent.headerContent;
-        headerSectionLambda = new ComposableLambdaImpl(screenSectionContent4, false, 657830803);
+        headerSectionLambda = new ComposableLambdaImpl(657830803, false, screenSectionContent4);
         ScreenSectionContent screenSectionContent5 = ScreenSectionContent.githubContent;
-        githubLambda = new ComposableLambdaImpl(screenSectionContent5, false, -362379681);
+        githubLambda = new ComposableLambdaImpl(-362379681, false, screenSectionContent5);
         ScreenSectionContent screenSectionContent6 = ScreenSectionContent.footerContent;
-        footerLambda = new ComposableLambdaImpl(screenSectionContent6, false, -774090436);
+        footerLambda = new ComposableLambdaImpl(-774090436, false, screenSectionContent6);
     }
 }

@@ -1,14 +1,14 @@
 package app.share;
 
-import app.compose.runtime.Composer;
-import app.compose.runtime.Updater;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.share.ui.ContactsComposables;
 import functions.ActionCallback;
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import results.ResultUtils;
-import vectors.ImageVector;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
 /**
  * Composable callback with two shapes fixed by the constructor used. Variant 0 renders
@@ -63,14 +63,14 @@ public final class ActionLambda implements Function2 {
                 ((Integer) obj2).intValue();
                 // changed is forwarded with bit 1 set, while defaultFlags passes through
                 // unchanged.
-                ShareTargetKt.actionButton(this.text, str, imageVector, this.callback, this.enabled, vector, Updater.changedFlags(this.changed | 1), this.defaultFlags);
+                ShareTargetKt.actionButton(this.text, str, imageVector, this.callback, this.enabled, vector, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaultFlags);
                 break;
             default:
                 ResultUtils bottom = (ResultUtils) this.subject;
                 Function1 end = (Function1) this.action;
                 Composer nodes = (Composer) obj;
                 ((Integer) obj2).getClass();
-                ContactsComposables.ImportContactDialog(bottom, this.text, end, this.callback, this.enabled, nodes, Updater.changedFlags(this.changed | 1), this.defaultFlags);
+                ContactsComposables.ImportContactDialog(bottom, this.text, end, this.callback, this.enabled, nodes, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaultFlags);
                 break;
         }
         return Unit.INSTANCE;

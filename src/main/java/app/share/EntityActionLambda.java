@@ -2,7 +2,7 @@ package app.share;
 
 import com.zaldavia.android.data.PGPKeyEntity;
 import functions.ActionCallback;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import util.collections.StringUtils;
 

@@ -1,13 +1,13 @@
 package app.share;
 
-import app.compose.runtime.Composer;
-import app.compose.runtime.Updater;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.encrypt.BundleScreens;
 import app.share.ui.ContactsComposables;
 import buttons.ButtonIcon;
 import com.zaldavia.android.data.PGPKeyEntity;
 import functions.ActionCallback;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 /**
@@ -36,29 +36,29 @@ public final class EntityConfirmLambda implements Function2 {
             case 0:
                 Composer scrolledThrough = (Composer) obj;
                 ((Integer) obj2).getClass();
-                ButtonIcon.entityAction(Updater.changedFlags(1), scrolledThrough, this.entity, this.callback, this.enabled);
+                ButtonIcon.entityAction(RecomposeScopeImplKt.updateChangedFlags(1), scrolledThrough, this.entity, this.callback, this.enabled);
                 break;
             case 1:
                 Composer scrolledThrough2 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                ContactsComposables.RecipientRowItem(Updater.changedFlags(1), scrolledThrough2, this.entity, this.callback, this.enabled);
+                ContactsComposables.RecipientRowItem(RecomposeScopeImplKt.updateChangedFlags(1), scrolledThrough2, this.entity, this.callback, this.enabled);
                 break;
             case 2:
                 Composer scrolledThrough3 = (Composer) obj;
                 ((Integer) obj2).getClass();
                 // Only variant 2 passes 385 as its flags; the other variants pass 1.
-                BundleScreens.KeyEntityCard(Updater.changedFlags(385), scrolledThrough3, this.entity, this.callback, this.enabled);
+                BundleScreens.KeyEntityCard(RecomposeScopeImplKt.updateChangedFlags(385), scrolledThrough3, this.entity, this.callback, this.enabled);
                 break;
             case 3:
                 Composer scrolledThrough4 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                BundleScreens.showKeyItem(Updater.changedFlags(1), scrolledThrough4, this.entity, this.callback, this.enabled);
+                BundleScreens.showKeyItem(RecomposeScopeImplKt.updateChangedFlags(1), scrolledThrough4, this.entity, this.callback, this.enabled);
                 break;
             // Variant 4 and any higher value draw keyEntityRow.
             default:
                 Composer scrolledThrough5 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                BundleScreens.keyEntityRow(Updater.changedFlags(1), scrolledThrough5, this.entity, this.callback, this.enabled);
+                BundleScreens.keyEntityRow(RecomposeScopeImplKt.updateChangedFlags(1), scrolledThrough5, this.entity, this.callback, this.enabled);
                 break;
         }
         return Unit.INSTANCE;

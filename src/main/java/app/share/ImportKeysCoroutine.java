@@ -5,15 +5,15 @@ import app.decrypt2.DecryptUiState;
 import app.decrypt2.EncDecViewModel;
 import app.encrypt.BundleScreens;
 import app.pgp.KeyRingParser;
-import coroutines.Continuation;
-import functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import java.util.List;
 import java.util.concurrent.CancellationException;
 import kotlin.Unit;
 import org.bouncycastle.openpgp.PGPSecretKeyRing;
 import results.ResultUtils;
-import scopes.CoroutineScope;
-import suspending.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Suspend body with two jobs: variant 0 imports keys for the share target, and variant 1 decrypts

@@ -1,15 +1,15 @@
 package app.share;
 
-import app.compose.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import com.zaldavia.android.R;
 import fonts.FontFamilies;
 import fonts.FontFamily;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import material.LocalTypography;
 import material.Text;
 import material.Typography;
-import modifiers.Modifier;
+import androidx.compose.ui.Modifier;
 import modifiers.ModifierCompanion;
 import results.ResultUtils;
 
@@ -37,7 +37,7 @@ public final class ProviderConsentContent implements Function2 {
                 // Skips only when the low two bits of the incoming int equal 2 and the composer is
                 // skipping. For example, 6 (binary 110) with skipping true skips, while 3 always
                 // draws.
-                if ((((Number) obj2).intValue() & 3) != 2 || !composer.isSkipping()) {
+                if ((((Number) obj2).intValue() & 3) != 2 || !composer.getSkipping()) {
                     Modifier modifier = app.compose.bridge.LayoutCalls.padding(ModifierCompanion.instance, 12);
                     // flag selects FontFamilies.accent; without it, null is passed as the family.
                     if (this.flag) {
@@ -52,20 +52,20 @@ public final class ProviderConsentContent implements Function2 {
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) != 2 || !composer2.isSkipping()) {
+                if ((((Number) obj2).intValue() & 3) != 2 || !composer2.getSkipping()) {
                     String title;
                     // flag selects the SSH consent title over the plain one, and text fills the
                     // string's format argument.
                     if (this.flag) {
                         // Each branch opens a group with its own key and closes it before drawing.
                         // Keep the keys distinct and the start and end calls paired.
-                        composer2.startGroup(1336152153);
+                        composer2.startReplaceGroup(1336152153);
                         title = ResultUtils.stringRes(R.string.provider_consent_ssh_title, new Object[]{this.text}, composer2);
-                        composer2.endGroup(false);
+                        composer2.endReplaceGroup();
                     } else {
-                        composer2.startGroup(1336155285);
+                        composer2.startReplaceGroup(1336155285);
                         title = ResultUtils.stringRes(R.string.provider_consent_title, new Object[]{this.text}, composer2);
-                        composer2.endGroup(false);
+                        composer2.endReplaceGroup();
                     }
                     Text.drawText(title, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer2, 0, 0, 131070);
                 } else {

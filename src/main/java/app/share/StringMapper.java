@@ -1,6 +1,6 @@
 package app.share;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class StringMapper implements Function1 {
     public final int variant;

@@ -5,19 +5,19 @@ import app.pgp.ArmorParser;
 import com.zaldavia.android.crypto.pqc.CompositeKeyFacade;
 import com.zaldavia.android.crypto.pqc.CompositeSignSuite;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functional.Function2;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.util.ArrayList;
 
 import kotlin.Unit;
 
-import lambdas.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import org.bouncycastle.openpgp.PGPSecretKeyRing;
 

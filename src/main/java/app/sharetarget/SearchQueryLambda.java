@@ -1,6 +1,6 @@
 package app.sharetarget;
 
-import functional.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Forwards search text to the signing key store. Kind 0 updates the query, and any other kind

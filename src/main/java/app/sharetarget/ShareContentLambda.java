@@ -1,12 +1,12 @@
 package app.sharetarget;
 
-import app.adapter.Composer;
-import app.adapter.ComposerUtils;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.ui.pgp.PgpScreens;
 
 import functional.Callback;
-import functional.Function1;
-import functional.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -44,17 +44,17 @@ public final class ShareContentLambda implements Function2 {
         switch (this.mode) {
             case 0: {
                 Composer composer = (Composer) t1;
-                PgpScreens.RecipientsContent(ComposerUtils.updateChangedFlags(1), composer, this.onDismiss, this.onConfirm, this.onQueryChange, this.onSelect, this.onSearch, this.uiState);
+                PgpScreens.RecipientsContent(RecomposeScopeImplKt.updateChangedFlags(1), composer, this.onDismiss, this.onConfirm, this.onQueryChange, this.onSelect, this.onSearch, this.uiState);
                 break;
             }
             case 1: {
                 Composer composer1 = (Composer) t1;
-                PgpScreens.RecipientsContent(ComposerUtils.updateChangedFlags(1), composer1, this.onDismiss, this.onConfirm, this.onQueryChange, this.onSelect, this.onSearch, this.uiState);
+                PgpScreens.RecipientsContent(RecomposeScopeImplKt.updateChangedFlags(1), composer1, this.onDismiss, this.onConfirm, this.onQueryChange, this.onSelect, this.onSearch, this.uiState);
                 break;
             }
             default: {
                 Composer composer2 = (Composer) t1;
-                PgpScreens.SignContent(ComposerUtils.updateChangedFlags(1), composer2, this.onDismiss, this.onConfirm, this.onQueryChange, this.onSelect, this.onSearch, this.uiState);
+                PgpScreens.SignContent(RecomposeScopeImplKt.updateChangedFlags(1), composer2, this.onDismiss, this.onConfirm, this.onQueryChange, this.onSelect, this.onSearch, this.uiState);
                 break;
             }
         }

@@ -1,6 +1,6 @@
 package app.sharetarget;
 
-import flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import functional.Callback;
 
