@@ -14,6 +14,8 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.DragHandle
+import androidx.compose.material.icons.filled.CheckCircle
+import androidx.compose.material.icons.filled.Warning
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
@@ -104,7 +106,7 @@ class ContentLambda(@JvmField val kind: Int, @JvmField val data: Any?) : Functio
             modifier = Modifier.padding(16.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            Icon(f0.e_2.z(), null, tint = MaterialTheme.colorScheme.primary)
+            Icon(Icons.Filled.CheckCircle, null, tint = MaterialTheme.colorScheme.primary)
             Spacer(modifier = Modifier.width(12.dp))
             Text(
                 state.subjectLine ?: "",
@@ -491,7 +493,7 @@ class ContentLambda(@JvmField val kind: Int, @JvmField val data: Any?) : Functio
                     verticalAlignment = Alignment.Top
                 ) {
                     Icon(
-                        t1.a_2.C(),
+                        Icons.Filled.Warning,
                         null,
                         modifier = Modifier.size(18.dp),
                         tint = MaterialTheme.colorScheme.onErrorContainer

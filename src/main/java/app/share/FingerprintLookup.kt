@@ -13,7 +13,7 @@ import java.util.Locale
 class FingerprintLookup(
     @JvmField val keysByFingerprint: LinkedHashMap<String, PGPKeyEntity>,
     @JvmField val id: Int,
-) : tb.c_2 {
+) : Function1<Any?, Any?> {
 
     override fun invoke(p1: Any?): Any? {
         val fp = p1 as String
@@ -24,7 +24,7 @@ class FingerprintLookup(
             // An unknown fingerprint yields false here, but in the label branch the input is
             // returned unchanged.
             1, 2, 4 -> entity?.algorithm == KeyAlgorithm.MLKEM768_X25519_V4
-            else -> entity?.let { it.userID.takeUnless { userID -> bc.l_2.x0(userID) } ?: it.shortFingerprint } ?: fp
+            else -> entity?.let { it.userID.takeUnless { userID -> userID.isBlank() } ?: it.shortFingerprint } ?: fp
         }
     }
 }
