@@ -1,7 +1,7 @@
 package app.exchange;
 
 import androidx.compose.runtime.MutableState;
-import app.compose.runtime.l_2;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.Composer;
 
 import app.keydetail.ActionKeys;
@@ -19,7 +19,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import w1.k4_2;
+import app.compose.bridge.ComposeCalls;
 
 /**
  * This holds three bodies chosen by kind. Kind 0 shows the QR_CODE method details, kind 1 shows an
@@ -42,8 +42,8 @@ public final class ComposableContent implements Function2 {
         switch (this.kind) {
             case 0:
                 int key = ((Number) of_ordinal).intValue();
-                if ((key & 3) == 2 && composer.B()) {
-                    composer.O();
+                if ((key & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     // The state is read at composition time, so a new value recomposes this body.
                     KeyringUiState uiState = (KeyringUiState) this.state.getValue();
@@ -53,43 +53,43 @@ public final class ComposableContent implements Function2 {
                 return Unit.INSTANCE;
             case 1:
                 int key2 = ((Number) of_ordinal).intValue();
-                if ((key2 & 3) == 2 && composer.B()) {
-                    composer.O();
+                if ((key2 & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else if (((KeyringUiState) this.state.getValue()).searchQuery.length() > 0) {
                     // Each remember block opens with U and its own int and closes with p(false),
                     // and both branches follow this pattern.
-                    composer.U(-1906749990);
+                    composer.startReplaceGroup(-1906749990);
                     KeyGenViewModel model = this.model;
-                    boolean changedModel = composer.h(model);
-                    Object key3 = composer.K();
+                    boolean changedModel = composer.changedInstance(model);
+                    Object key3 = composer.rememberedValue();
                     // Reuse the remembered callback unless the model changed.
-                    if (changedModel || key3 == l_2.a) {
+                    if (changedModel || key3 == Composer.Companion.getEmpty()) {
                         key3 = new ViewModelAction(model, 21);
-                        composer.e0(key3);
+                        composer.updateRememberedValue(key3);
                     }
                     Function0 action = (Function0) key3;
-                    composer.p(false);
-                    k4_2.j(action, null, false, null, SettingKeys.BUTTON_COLORS, composer, 196608, 30);
+                    composer.endReplaceGroup();
+                    ComposeCalls.IconButton(action, null, false, null, SettingKeys.BUTTON_COLORS, composer, 196608, 30);
                 }
                 return Unit.INSTANCE;
             default:
                 int key4 = ((Number) of_ordinal).intValue();
-                if ((key4 & 3) == 2 && composer.B()) {
-                    composer.O();
+                if ((key4 & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    composer.U(-1607558894);
+                    composer.startReplaceGroup(-1607558894);
                     KeyGenViewModel model2 = this.model;
-                    boolean changedModel2 = composer.h(model2);
-                    Object key5 = composer.K();
+                    boolean changedModel2 = composer.changedInstance(model2);
+                    Object key5 = composer.rememberedValue();
                     // Only the model is checked for change. The state holder captured in the first
                     // SortAndDismissAction stays in use until the model differs.
-                    if (changedModel2 || key5 == l_2.a) {
+                    if (changedModel2 || key5 == Composer.Companion.getEmpty()) {
                         key5 = new SortAndDismissAction(model2, this.state, 4);
-                        composer.e0(key5);
+                        composer.updateRememberedValue(key5);
                     }
                     Function0 action2 = (Function0) key5;
-                    composer.p(false);
-                    k4_2.n(action2, null, false, null, null, null, ActionKeys.CONTENT, composer, 805306368, 510);
+                    composer.endReplaceGroup();
+                    ComposeCalls.Button(action2, null, false, null, null, null, ActionKeys.CONTENT, composer, 805306368, 510);
                 }
                 return Unit.INSTANCE;
         }

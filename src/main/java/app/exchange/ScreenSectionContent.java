@@ -7,13 +7,13 @@ import components.ButtonDialog;
 import components.CertifyRequest;
 import components.ComposeScaffold;
 
-import functional.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.keys.AlignmentHorizontal;
 
 import kotlin.Unit;
 
-import app.adapter.Composer;
+import androidx.compose.runtime.Composer;
 
 import app.cards.ui.AppLockScreen;
 import support.IconSet;

@@ -7,7 +7,7 @@ import com.zaldavia.android.R;
 
 import coroutines.BuildersKt;
 
-import flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import functional.Callback;
 

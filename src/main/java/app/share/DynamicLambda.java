@@ -2,8 +2,8 @@ package app.share;
 
 import actions.CachedAction;
 import app.dorlelor.TrustLevel;
-import app.compose.runtime.Composer;
-import app.compose.runtime.Updater;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.contacts.ContactsUiState;
 import app.contacts.ContactsViewModel;
 import app.decrypt2.DecryptUiState;
@@ -21,8 +21,8 @@ import app.share.ui.ContactsComposables;
 import app.shared.PgpHelpers;
 import app.store.model.PassEntryContent;
 import functions.ActionCallback;
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import java.util.List;
 import kotlin.Unit;
 import app.keyscan.ui.AppUtils;
@@ -51,42 +51,42 @@ public final class DynamicLambda implements Function2 {
                 ActionCallback onCancel = (ActionCallback) this.second;
                 Composer nodes = (Composer) obj;
                 ((Integer) obj2).getClass();
-                ShareTargetKt.shareTargetScreen(vm, onCancel, nodes, Updater.changedFlags(1));
+                ShareTargetKt.shareTargetScreen(vm, onCancel, nodes, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 1:
                 String pair = (String) this.first;
                 String second = (String) this.second;
                 Composer nodes2 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                AppUtils.labelPairRow(pair, second, nodes2, Updater.changedFlags(1));
+                AppUtils.labelPairRow(pair, second, nodes2, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 2:
                 ContactsUiState state = (ContactsUiState) this.first;
                 ContactsViewModel vm2 = (ContactsViewModel) this.second;
                 Composer nodes3 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                ContactsComposables.SearchResultsSection(state, vm2, nodes3, Updater.changedFlags(1));
+                ContactsComposables.SearchResultsSection(state, vm2, nodes3, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 3:
                 LookupFailed failed = (LookupFailed) this.first;
                 ActionCallback onAccept = (ActionCallback) this.second;
                 Composer nodes4 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                ContactsComposables.SignerLookupFailed(failed, onAccept, nodes4, Updater.changedFlags(1));
+                ContactsComposables.SignerLookupFailed(failed, onAccept, nodes4, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 4:
                 DecryptUiState state2 = (DecryptUiState) this.first;
                 ActionCallback onDismiss = (ActionCallback) this.second;
                 Composer nodes5 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                PgpHelpers.DecryptResultScreen(state2, onDismiss, nodes5, Updater.changedFlags(1));
+                PgpHelpers.DecryptResultScreen(state2, onDismiss, nodes5, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 5:
                 DeviceContact contact = (DeviceContact) this.first;
                 ActionCallback onClick = (ActionCallback) this.second;
                 Composer nodes6 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                ComposeSheetsKt.ContactRow(contact, onClick, nodes6, Updater.changedFlags(1));
+                ComposeSheetsKt.ContactRow(contact, onClick, nodes6, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 6:
                 // contacts is passed on as a raw List, and its element types are not checked here.
@@ -94,14 +94,14 @@ public final class DynamicLambda implements Function2 {
                 Function1 onContactSelected = (Function1) this.second;
                 Composer nodes7 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                ComposeSheetsKt.ContactList(contacts, onContactSelected, nodes7, Updater.changedFlags(1));
+                ComposeSheetsKt.ContactList(contacts, onContactSelected, nodes7, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 7:
                 KeyGenMethod selected = (KeyGenMethod) this.first;
                 Function1 onSelected = (Function1) this.second;
                 Composer nodes8 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                ImportScreensKt.MethodSelector(selected, onSelected, nodes8, Updater.changedFlags(1));
+                ImportScreensKt.MethodSelector(selected, onSelected, nodes8, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 8:
                 String header = (String) this.first;
@@ -110,28 +110,28 @@ public final class DynamicLambda implements Function2 {
                 ((Integer) obj2).getClass();
                 // SectionHeader and the default showBottomSheet get 49 as flags; every other case
                 // gets 1.
-                KeyDetailHelpers.SectionHeader(header, trailing, nodes9, Updater.changedFlags(49));
+                KeyDetailHelpers.SectionHeader(header, trailing, nodes9, RecomposeScopeImplKt.updateChangedFlags(49));
                 break;
             case 9:
                 TrustLevel level = (TrustLevel) this.first;
                 ActionCallback onReset = (ActionCallback) this.second;
                 Composer nodes10 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                KeyDetailHelpers.TrustLevelRow(level, onReset, nodes10, Updater.changedFlags(1));
+                KeyDetailHelpers.TrustLevelRow(level, onReset, nodes10, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 10:
                 KeyGenViewModel vm3 = (KeyGenViewModel) this.first;
                 ActionCallback onBack = (ActionCallback) this.second;
                 Composer nodes11 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                ScreensKt.keyDetailScreen(vm3, onBack, nodes11, Updater.changedFlags(1));
+                ScreensKt.keyDetailScreen(vm3, onBack, nodes11, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 11:
                 PassEntryContent entry = (PassEntryContent) this.first;
                 Function1 onEntryChanged = (Function1) this.second;
                 Composer nodes12 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                PassEntryComposables.PassEntryForm(entry, onEntryChanged, nodes12, Updater.changedFlags(1));
+                PassEntryComposables.PassEntryForm(entry, onEntryChanged, nodes12, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 12:
                 // In variant 12, first holds the Function1 and second holds the ActionCallback,
@@ -142,7 +142,7 @@ public final class DynamicLambda implements Function2 {
                 ((Integer) obj2).getClass();
                 // preferencesScreen takes flags and composer before its callbacks, unlike the
                 // other targets here.
-                ScreensKt.preferencesScreen(Updater.changedFlags(1), nodes13, onExportRevocation, onEntityChanged);
+                ScreensKt.preferencesScreen(RecomposeScopeImplKt.updateChangedFlags(1), nodes13, onExportRevocation, onEntityChanged);
                 break;
             default:
                 // first must be the Function2 sheet body and second the dismiss callback.
@@ -150,7 +150,7 @@ public final class DynamicLambda implements Function2 {
                 ActionCallback onDismissRequest = (ActionCallback) this.second;
                 Composer nodes14 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                KeyUiHelpers.showBottomSheet(sheetContent, onDismissRequest, nodes14, Updater.changedFlags(49));
+                KeyUiHelpers.showBottomSheet(sheetContent, onDismissRequest, nodes14, RecomposeScopeImplKt.updateChangedFlags(49));
                 break;
         }
         return Unit.INSTANCE;

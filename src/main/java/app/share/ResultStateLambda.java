@@ -20,7 +20,7 @@ public final class ResultStateLambda extends kotlin.coroutines.jvm.internal.Susp
     public final Progress $result;
     public final androidx.compose.runtime.MutableState $state;
 
-    public ResultStateLambda(Progress progress, String str, String str2, String str3, androidx.compose.runtime.MutableState mutableState, kb.c_2 continuation, int i) {
+    public ResultStateLambda(Progress progress, String str, String str2, String str3, androidx.compose.runtime.MutableState mutableState, kotlin.coroutines.Continuation continuation, int i) {
         super(2, continuation);
         this.$r8$classId = i;
         this.$result = progress;
@@ -31,7 +31,7 @@ public final class ResultStateLambda extends kotlin.coroutines.jvm.internal.Susp
     }
 
     @Override
-    public final kb.c_2 create(Object obj, kb.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         switch (this.$r8$classId) {
             case 0:
                 androidx.compose.runtime.MutableState mutableState = this.$state;
@@ -48,13 +48,13 @@ public final class ResultStateLambda extends kotlin.coroutines.jvm.internal.Susp
     public final Object invoke(Object one, Object two) {
         switch (this.$r8$classId) {
             case 0:
-                ResultStateLambda resultStateLambda = (ResultStateLambda) create((dc.z_2) one, (kb.c_2) two);
+                ResultStateLambda resultStateLambda = (ResultStateLambda) create((kotlinx.coroutines.CoroutineScope) one, (kotlin.coroutines.Continuation) two);
                 Unit unit = Unit.INSTANCE;
                 // invoke always returns Unit, whatever the body returns.
                 resultStateLambda.invokeSuspend(unit);
                 return unit;
             default:
-                ResultStateLambda resultStateLambda2 = (ResultStateLambda) create((dc.z_2) one, (kb.c_2) two);
+                ResultStateLambda resultStateLambda2 = (ResultStateLambda) create((kotlinx.coroutines.CoroutineScope) one, (kotlin.coroutines.Continuation) two);
                 Unit unit2 = Unit.INSTANCE;
                 resultStateLambda2.invokeSuspend(unit2);
                 return unit2;
@@ -72,8 +72,8 @@ public final class ResultStateLambda extends kotlin.coroutines.jvm.internal.Susp
         androidx.compose.runtime.MutableState state = this.$state;
         switch (i) {
             case 0:
-                lb.a_2 coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-                g6.d0_2.h0(obj);
+                Object coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+                kotlin.ResultKt.throwOnFailure(obj);
                 // DoneWritten selects doneText, FailedResult selects errorText, and Cancelled
                 // selects cancelledText.
                 if (progress instanceof DoneWritten) {
@@ -90,8 +90,8 @@ public final class ResultStateLambda extends kotlin.coroutines.jvm.internal.Susp
                 }
                 return unit;
             default:
-                lb.a_2 coroutineSingletons2 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-                g6.d0_2.h0(obj);
+                Object coroutineSingletons2 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+                kotlin.ResultKt.throwOnFailure(obj);
                 if (progress instanceof DoneWritten) {
                     state.setValue(str3);
                 } else if (progress instanceof FailedResult) {

@@ -27,59 +27,59 @@ public final class ShareScreenContent implements kotlin.jvm.functions.Function2 
         switch (classId) {
             case 0:
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) one;
-                // When (flags & 3) == 2 and composer.B() is true, only composer.O() runs and
+                // When (flags & 3) == 2 and composer.getSkipping() is true, only composer.skipToGroupEnd() runs and
                 // nothing below is composed.
-                if ((((Number) two).intValue() & 3) == 2 && composer.B()) {
-                    composer.O();
+                if ((((Number) two).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                     return unit;
                 }
                 int i3 = ShareTargetActivity.DEFAULT_CODE;
                 ShareTargetViewModel shareTargetViewModel = (ShareTargetViewModel) shareTargetActivity.viewModel.getValue();
-                composer.U(472931965);
-                boolean changed = composer.h(shareTargetActivity);
-                Object rememberedValue = composer.K();
-                a2.w0_2 composerEmpty2 = a2.l_2.a;
+                composer.startReplaceGroup(472931965);
+                boolean changed = composer.changedInstance(shareTargetActivity);
+                Object rememberedValue = composer.rememberedValue();
+                Object composerEmpty2 = androidx.compose.runtime.Composer.Companion.getEmpty();
                 // The finish callback is rebuilt only when the activity instance changed or
                 // nothing is stored yet. Otherwise the stored instance is reused across
                 // recompositions.
                 if (changed || rememberedValue == composerEmpty2) {
                     rememberedValue = new ShareActivityCallback(shareTargetActivity, 0);
-                    composer.e0(rememberedValue);
+                    composer.updateRememberedValue(rememberedValue);
                 }
-                composer.p(false);
+                composer.endReplaceGroup();
                 ShareTargetKt.shareTargetScreen(shareTargetViewModel, (kotlin.jvm.functions.Function0) rememberedValue, composer, 0);
                 // The dialog exists only while shareEnabled is true. Its callback (id 1) sets the
                 // flag back to false.
                 if (((Boolean) shareTargetActivity.shareEnabled.getValue()).booleanValue()) {
-                    composer.U(472939427);
-                    boolean changed2 = composer.h(shareTargetActivity);
-                    Object rememberedValue2 = composer.K();
+                    composer.startReplaceGroup(472939427);
+                    boolean changed2 = composer.changedInstance(shareTargetActivity);
+                    Object rememberedValue2 = composer.rememberedValue();
                     if (changed2 || rememberedValue2 == composerEmpty2) {
                         rememberedValue2 = new ShareActivityCallback(shareTargetActivity, 1);
-                        composer.e0(rememberedValue2);
+                        composer.updateRememberedValue(rememberedValue2);
                     }
                     callback = (kotlin.jvm.functions.Function0) rememberedValue2;
                     kotlin.jvm.functions.Function0 actionCallback = (kotlin.jvm.functions.Function0) callback;
-                    composer.p(false);
+                    composer.endReplaceGroup();
                     g6.d0_2.f(actionCallback, composer, 0);
                 }
                 return unit;
             case 1:
                 androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) one;
-                if ((((Number) two).intValue() & 3) == 2 && composer2.B()) {
-                    composer2.O();
+                if ((((Number) two).intValue() & 3) == 2 && composer2.getSkipping()) {
+                    composer2.skipToGroupEnd();
                     return unit;
                 }
                 // The content lambda here is a new id 0 instance bound to the same activity.
-                w1.l8_2.a(androidx.compose.foundation.layout.c_2.b, null, ((w1.e1_2) composer2.k(w1.g1_2.a)).n, 0L, 0.0f, 0.0f, i2.g_2.b(1636816718, new ShareScreenContent(shareTargetActivity, 0), composer2), composer2, 12582918, 122);
+                w1.l8_2.a(androidx.compose.foundation.layout.c_2.b, null, ((w1.e1_2) composer2.consume(w1.g1_2.a)).n, 0L, 0.0f, 0.0f, app.compose.bridge.ComposeCalls.rememberComposableLambda(1636816718, new ShareScreenContent(shareTargetActivity, 0), composer2), composer2, 12582918, 122);
                 return unit;
             default:
                 androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) one;
-                if ((((Number) two).intValue() & 3) == 2 && composer3.B()) {
-                    composer3.O();
+                if ((((Number) two).intValue() & 3) == 2 && composer3.getSkipping()) {
+                    composer3.skipToGroupEnd();
                     return unit;
                 }
-                MainScreenKt.AppTheme(i2.g_2.b(17440115, new ShareScreenContent(shareTargetActivity, 1), composer3), composer3, 6);
+                MainScreenKt.AppTheme(app.compose.bridge.ComposeCalls.rememberComposableLambda(17440115, new ShareScreenContent(shareTargetActivity, 1), composer3), composer3, 6);
                 return unit;
         }
     }

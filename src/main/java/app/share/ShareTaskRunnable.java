@@ -28,7 +28,7 @@ import kotlin.Unit;
  * Three actions share one set of Object fields. Each constructor fixes the id and what every field
  * holds, so the field names describe id 0 only.
  */
-public final class ShareTaskRunnable implements tb.a_2 {
+public final class ShareTaskRunnable implements kotlin.jvm.functions.Function0 {
     public final int $r8$classId;
     public final Object $buffer;
     public final Object $context;
@@ -36,10 +36,10 @@ public final class ShareTaskRunnable implements tb.a_2 {
     public final Object $input;
     public final Object $resolvedKey;
     public final Object $scope;
-    public final a2.c1_2 $state;
+    public final androidx.compose.runtime.MutableState $state;
     public final Object this$0;
 
-    public ShareTaskRunnable(ShareTargetViewModel shareTargetViewModel, ShareTargetActivity shareTargetActivity, String str, String str1, a2.c1_2 mutableState, String str2, Context context, String str3) {
+    public ShareTaskRunnable(ShareTargetViewModel shareTargetViewModel, ShareTargetActivity shareTargetActivity, String str, String str1, androidx.compose.runtime.MutableState mutableState, String str2, Context context, String str3) {
         this.$r8$classId = 0;
         this.this$0 = shareTargetViewModel;
         this.$scope = shareTargetActivity;
@@ -70,7 +70,7 @@ public final class ShareTaskRunnable implements tb.a_2 {
                 ShareTargetActivity shareTargetActivity = (ShareTargetActivity) obj5;
                 String str = (String) obj4;
                 String str1 = (String) obj3;
-                a2.c1_2 mutableState = this.$state;
+                androidx.compose.runtime.MutableState mutableState = this.$state;
                 String str2 = (String) this.$fileName;
                 Context context = (Context) obj2;
                 String str3 = (String) obj;
@@ -100,7 +100,7 @@ public final class ShareTaskRunnable implements tb.a_2 {
                     shareTargetViewModel.showError(i == 0 ? str1 : str);
                     return unit;
                 }
-                gc.v0_2 stateFlow = shareTargetViewModel.state;
+                kotlinx.coroutines.flow.MutableStateFlow stateFlow = shareTargetViewModel.state;
                 Object value;
                 // Retries until k accepts a copy of the value just read with action set to
                 // Processing. Reading again on each pass keeps concurrent changes to other fields.
@@ -137,28 +137,28 @@ public final class ShareTaskRunnable implements tb.a_2 {
                 }
                 return unit;
             case 1:
-                ic.e_2 scope = (ic.e_2) obj6;
+                kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) obj6;
                 Context context2 = (Context) obj2;
                 String str5 = (String) obj4;
                 File file = (File) obj5;
                 byte[] bytes = (byte[]) obj3;
-                a2.c1_2 mutableState2 = (a2.c1_2) this.$fileName;
-                a2.c1_2 mutableState3 = (a2.c1_2) obj;
+                androidx.compose.runtime.MutableState mutableState2 = (androidx.compose.runtime.MutableState) this.$fileName;
+                androidx.compose.runtime.MutableState mutableState3 = (androidx.compose.runtime.MutableState) obj;
                 Boolean bool = Boolean.TRUE;
-                a2.c1_2 processing = this.$state;
+                androidx.compose.runtime.MutableState processing = this.$state;
                 // processing becomes true before the coroutine is launched, and the coroutine
                 // receives the same state object.
                 processing.setValue(bool);
-                dc.c0_2.u(scope, null, null, new KeyOperationCoroutine(context2, str5, file, bytes, mutableState2, mutableState3, processing, null, 4), 3);
+                app.compose.bridge.KotlinDefaults.launch(scope, null, null, new KeyOperationCoroutine(context2, str5, file, bytes, mutableState2, mutableState3, processing, null, 4), 3);
                 return unit;
             default:
                 ItemSelector itemSelector = (ItemSelector) obj6;
                 ArrayList arrayList = (ArrayList) obj5;
-                a2.u2_2 stateHolder = (a2.c1_2) obj4;
-                a2.u2_2 stateHolder2 = (a2.c1_2) obj3;
-                a2.u2_2 stateHolder3 = (a2.c1_2) this.$fileName;
-                a2.u2_2 stateHolder4 = (a2.c1_2) obj;
-                a2.u2_2 stateHolder5 = (a2.c1_2) obj2;
+                androidx.compose.runtime.State stateHolder = (androidx.compose.runtime.MutableState) obj4;
+                androidx.compose.runtime.State stateHolder2 = (androidx.compose.runtime.MutableState) obj3;
+                androidx.compose.runtime.State stateHolder3 = (androidx.compose.runtime.MutableState) this.$fileName;
+                androidx.compose.runtime.State stateHolder4 = (androidx.compose.runtime.MutableState) obj;
+                androidx.compose.runtime.State stateHolder5 = (androidx.compose.runtime.MutableState) obj2;
                 PGPKeyEntity pGPKeyEntity = (PGPKeyEntity) this.$state.getValue();
                 // With no selected key, itemSelector is never called.
                 if (pGPKeyEntity != null) {
@@ -193,7 +193,7 @@ public final class ShareTaskRunnable implements tb.a_2 {
      * For id 1, this$0 holds the coroutine scope, $scope the file, $buffer the bytes, $state the
      * processing flag, and $fileName and $resolvedKey two further states.
      */
-    public ShareTaskRunnable(ic.e_2 coroutineScope, a2.c1_2 mutableState, Context context, String str, File file, byte[] bytes, a2.c1_2 mutableState2, a2.c1_2 mutableState3) {
+    public ShareTaskRunnable(kotlinx.coroutines.CoroutineScope coroutineScope, androidx.compose.runtime.MutableState mutableState, Context context, String str, File file, byte[] bytes, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState3) {
         this.$r8$classId = 1;
         this.this$0 = coroutineScope;
         this.$state = mutableState;
@@ -209,7 +209,7 @@ public final class ShareTaskRunnable implements tb.a_2 {
      * For id 2, this$0 holds the selector, $scope the user-id list, $state the selected key, and
      * the remaining fields hold the five state holders read in invoke.
      */
-    public ShareTaskRunnable(ItemSelector itemSelector, ArrayList arrayList, a2.c1_2 mutableState, a2.c1_2 mutableState2, a2.c1_2 mutableState3, a2.c1_2 mutableState4, a2.c1_2 mutableState5, a2.c1_2 mutableState6) {
+    public ShareTaskRunnable(ItemSelector itemSelector, ArrayList arrayList, androidx.compose.runtime.MutableState mutableState, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState3, androidx.compose.runtime.MutableState mutableState4, androidx.compose.runtime.MutableState mutableState5, androidx.compose.runtime.MutableState mutableState6) {
         this.$r8$classId = 2;
         this.this$0 = itemSelector;
         this.$scope = arrayList;

@@ -10,7 +10,7 @@ public final class ViewModelFactory implements androidx.lifecycle.e1_2 {
     }
 
     @Override
-    public final androidx.lifecycle.b1_2 a(Class modelClass) {
+    public final androidx.lifecycle.ViewModel a(Class modelClass) {
         return new ShareTargetViewModel(this.service);
     }
 }

@@ -24,37 +24,37 @@ public final class ConsentContent implements kotlin.jvm.functions.Function2 {
 		switch (this.variant) {
 			case 0: {
 				final androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
-				if ((((Number) obj2).intValue() & 0x3) == 0x2 && composer.B()) {
-					composer.O();
+				if ((((Number) obj2).intValue() & 0x3) == 0x2 && composer.getSkipping()) {
+					composer.skipToGroupEnd();
 				}
 				else {
 					float padding = 12;
-					m2.q_2 modifier = androidx.compose.foundation.layout.c_2.j(m2.n_2.a, padding);
+					androidx.compose.ui.Modifier modifier = androidx.compose.foundation.layout.c_2.j(androidx.compose.ui.Modifier.Companion, padding);
 					y3.l_2 fontWeight = this.signingKey ? y3.o_2.c : null;
-					t3.h0_2 textStyle = ((w1.l9_2) composer.k(w1.m9_2.a)).l;
-					w1.g9_2.b(this.name, modifier, 0L, 0L, null, fontWeight, 0L, null, 0L, 2, false, 10, 0, null, textStyle, composer, 48, 3120, 55228);
+					t3.h0_2 textStyle = ((w1.l9_2) composer.consume(w1.m9_2.a)).l;
+					app.compose.bridge.ComposeCalls.Text(this.name, modifier, 0L, 0L, null, fontWeight, 0L, null, 0L, 2, false, 10, 0, null, textStyle, composer, 48, 3120, 55228);
 				}
 				return Unit.INSTANCE;
 			}
 			default: {
 				final androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
-				if ((((Number) obj2).intValue() & 0x3) == 0x2 && composer.B()) {
-					composer.O();
+				if ((((Number) obj2).intValue() & 0x3) == 0x2 && composer.getSkipping()) {
+					composer.skipToGroupEnd();
 					return Unit.INSTANCE;
 				}
 				if (this.signingKey) {
-					composer.U(1336152153);
+					composer.startReplaceGroup(1336152153);
 					// When signingKey is true the SSH consent title is used; otherwise the plain
 					// consent title is used.
-					consent = nb.r_2.R(R.string.provider_consent_ssh_title, new Object[]{this.name}, composer);
-					composer.p(false);
+					consent = app.compose.bridge.ComposeCalls.stringResource(R.string.provider_consent_ssh_title, new Object[]{this.name}, composer);
+					composer.endReplaceGroup();
 				}
 				else {
-					composer.U(1336155285);
-					consent = nb.r_2.R(R.string.provider_consent_title, new Object[]{this.name}, composer);
-					composer.p(false);
+					composer.startReplaceGroup(1336155285);
+					consent = app.compose.bridge.ComposeCalls.stringResource(R.string.provider_consent_title, new Object[]{this.name}, composer);
+					composer.endReplaceGroup();
 				}
-				w1.g9_2.b(consent, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+				app.compose.bridge.ComposeCalls.Text(consent, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
 				return Unit.INSTANCE;
 			}
 		}

@@ -20,45 +20,45 @@ public final class ShareActionContent implements kotlin.jvm.functions.Function2 
 		switch (variant) {
 			case 0: {
 				final androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
-				// If the low two bits of the second argument equal 2 and composer.B() returns
-				// true, only composer.O() runs.
-				if ((((Number) obj2).intValue() & 0x3) == 0x2 && composer.B()) {
-					composer.O();
+				// If the low two bits of the second argument equal 2 and composer.getSkipping() returns
+				// true, only composer.skipToGroupEnd() runs.
+				if ((((Number) obj2).intValue() & 0x3) == 0x2 && composer.getSkipping()) {
+					composer.skipToGroupEnd();
 				}
 				else {
-					composer.U(519951590);
+					composer.startReplaceGroup(519951590);
 					ComposeViewModel composeViewModel = viewModel;
-					boolean changed = composer.h(composeViewModel);
-					Object rememberedValue = composer.K();
+					boolean changed = composer.changedInstance(composeViewModel);
+					Object rememberedValue = composer.rememberedValue();
 					// The callback is rebuilt only when viewModel changed or nothing is remembered
 					// yet. Otherwise the stored instance is reused.
-					if (changed || rememberedValue == a2.l_2.a) {
+					if (changed || rememberedValue == androidx.compose.runtime.Composer.Companion.getEmpty()) {
 						rememberedValue = new ViewModelAction(composeViewModel, 1);
-						composer.e0(rememberedValue);
+						composer.updateRememberedValue(rememberedValue);
 					}
 					final kotlin.jvm.functions.Function0 callback = (kotlin.jvm.functions.Function0) rememberedValue;
-					composer.p(false);
-					w1.m4_2.n(callback, null, false, null, null, null, ComposableSingletons.firstButtonContent, composer, 805306368, 510);
+					composer.endReplaceGroup();
+					app.compose.bridge.ComposeCalls.Button(callback, null, false, null, null, null, ComposableSingletons.firstButtonContent, composer, 805306368, 510);
 				}
 				return Unit.INSTANCE;
 			}
 			default: {
 				final androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
-				if ((((Number) obj2).intValue() & 0x3) == 0x2 && composer.B()) {
-					composer.O();
+				if ((((Number) obj2).intValue() & 0x3) == 0x2 && composer.getSkipping()) {
+					composer.skipToGroupEnd();
 				}
 				else {
-					composer.U(519958471);
+					composer.startReplaceGroup(519958471);
 					ComposeViewModel composeViewModel = viewModel;
-					boolean changed = composer.h(composeViewModel);
-					Object rememberedValue = composer.K();
-					if (changed || rememberedValue == a2.l_2.a) {
+					boolean changed = composer.changedInstance(composeViewModel);
+					Object rememberedValue = composer.rememberedValue();
+					if (changed || rememberedValue == androidx.compose.runtime.Composer.Companion.getEmpty()) {
 						rememberedValue = new ViewModelAction(composeViewModel, 2);
-						composer.e0(rememberedValue);
+						composer.updateRememberedValue(rememberedValue);
 					}
 					final kotlin.jvm.functions.Function0 callback = (kotlin.jvm.functions.Function0) rememberedValue;
-					composer.p(false);
-					w1.m4_2.n(callback, null, false, null, null, null, ComposableSingletons.secondButtonContent, composer, 805306368, 510);
+					composer.endReplaceGroup();
+					app.compose.bridge.ComposeCalls.Button(callback, null, false, null, null, null, ComposableSingletons.secondButtonContent, composer, 805306368, 510);
 				}
 				return Unit.INSTANCE;
 			}

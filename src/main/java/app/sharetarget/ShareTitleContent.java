@@ -48,13 +48,13 @@ public final class ShareTitleContent implements kotlin.jvm.functions.Function2 {
 	public final Object invoke(Object obj, Object obj2) {
 		final androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
 		int intValue = ((Number) obj2).intValue();
-		if ((intValue & 0x3) == 0x2 && composer.B()) {
-			composer.O();
+		if ((intValue & 0x3) == 0x2 && composer.getSkipping()) {
+			composer.skipToGroupEnd();
 		}
 		else {
 			final androidx.compose.runtime.MutableState stateRef = this.stateRef;
 			final KeyStage stage = ((ProcessTextUiState) stateRef.getValue()).phase;
-			composer.U(1263994886);
+			composer.startReplaceGroup(1263994886);
 			// The switch uses the ordinal, so reordering KeyStage constants changes which title
 			// appears. Ordinals 0 and 6 show processing, 1 and 8 the app name, 2 the encrypt
 			// title, 3 sign-as, and 5 the card sign title; 4 and 7 depend on signing.
@@ -65,35 +65,35 @@ public final class ShareTitleContent implements kotlin.jvm.functions.Function2 {
 			switch (ordinal) {
 				case 0:
 				case 6:
-					formatStringResource = org.bouncycastle.jce.provider.a_2.k(composer, -520336490, R.string.share_target_processing, composer, false);
+					formatStringResource = app.compose.bridge.ComposeCalls.groupedStringResource(composer, -520336490, R.string.share_target_processing);
 					break;
 				case 1:
 				case 8:
-					formatStringResource = org.bouncycastle.jce.provider.a_2.k(composer, -520327833, R.string.app_name, composer, false);
+					formatStringResource = app.compose.bridge.ComposeCalls.groupedStringResource(composer, -520327833, R.string.app_name);
 					break;
 				case 2:
-					formatStringResource = org.bouncycastle.jce.provider.a_2.k(composer, -520350375, R.string.share_target_encrypt_title, composer, false);
+					formatStringResource = app.compose.bridge.ComposeCalls.groupedStringResource(composer, -520350375, R.string.share_target_encrypt_title);
 					break;
 				case 3:
-					formatStringResource = org.bouncycastle.jce.provider.a_2.k(composer, -520347598, R.string.sign_as_sheet_title, composer, false);
+					formatStringResource = app.compose.bridge.ComposeCalls.groupedStringResource(composer, -520347598, R.string.sign_as_sheet_title);
 					break;
 				case 4:
 					// Each composer.U in cases 4 and 7 is followed by exactly one
-					// composer.p(false) on every path, and that pairing must stay balanced.
-					composer.U(-520344713);
+					// composer.endReplaceGroup() on every path, and that pairing must stay balanced.
+					composer.startReplaceGroup(-520344713);
 					if (signing) {
-						formatStringResource = org.bouncycastle.jce.provider.a_2.k(composer, -520344398, R.string.sign_as_sheet_title, composer, false);
+						formatStringResource = app.compose.bridge.ComposeCalls.groupedStringResource(composer, -520344398, R.string.sign_as_sheet_title);
 					}
 					else {
-						formatStringResource = org.bouncycastle.jce.provider.a_2.k(composer, -520342791, R.string.share_target_encrypt_title, composer, false);
+						formatStringResource = app.compose.bridge.ComposeCalls.groupedStringResource(composer, -520342791, R.string.share_target_encrypt_title);
 					}
-					composer.p(false);
+					composer.endReplaceGroup();
 					break;
 				case 5:
-					formatStringResource = org.bouncycastle.jce.provider.a_2.k(composer, -520340107, R.string.card_sign_dialog_title, composer, false);
+					formatStringResource = app.compose.bridge.ComposeCalls.groupedStringResource(composer, -520340107, R.string.card_sign_dialog_title);
 					break;
 				case 7: {
-					composer.U(-520333599);
+					composer.startReplaceGroup(-520333599);
 					int groupKey;
 					int resId;
 					if (signing) {
@@ -103,19 +103,19 @@ public final class ShareTitleContent implements kotlin.jvm.functions.Function2 {
 						groupKey = -520331584;
 						resId = R.string.share_target_encrypt_result_title;
 					}
-					formatStringResource = org.bouncycastle.jce.provider.a_2.k(composer, groupKey, resId, composer, false);
-					composer.p(false);
+					formatStringResource = app.compose.bridge.ComposeCalls.groupedStringResource(composer, groupKey, resId);
+					composer.endReplaceGroup();
 					break;
 				}
 				// Any ordinal above 8 throws, so a new KeyStage constant needs its own case here.
 				default:
-					throw x1.i0_2.h(-520351360, composer, false);
+					throw app.compose.bridge.RuntimeOutlines.noWhenBranch(-520351360, composer, false);
 			}
-			// Pairs with composer.U(1263994886), and must run before the sheet is built.
-			composer.p(false);
+			// Pairs with composer.startReplaceGroup(1263994886), and must run before the sheet is built.
+			composer.endReplaceGroup();
 			final RecipientsSheetContent sheetContent = new RecipientsSheetContent(stateRef, this.keyState, this.stageState, this.fileState, this.dataState, this.context, this.onDismiss, this.fileName, this.senderName, this.message, this.label, this.viewModel, this.signing, this.encrypted);
 			// The same onDismiss goes to both the dialog and the sheet content.
-			ShareTargetScreensKt.TitledDialog(formatStringResource, this.onDismiss, i2.g_2.b(-1090678599, sheetContent, composer), composer, 384);
+			ShareTargetScreensKt.TitledDialog(formatStringResource, this.onDismiss, app.compose.bridge.ComposeCalls.rememberComposableLambda(-1090678599, sheetContent, composer), composer, 384);
 		}
 		return Unit.INSTANCE;
 	}

@@ -27,7 +27,7 @@ public final class ShowDialogAction implements kotlin.jvm.functions.Function0 {
 		switch (variant) {
 			case 0: {
 				final androidx.compose.runtime.MutableState mutableState = this.result;
-				final a2.u2_2 composeState = this.state;
+				final androidx.compose.runtime.State composeState = this.state;
 				final ShareTargetViewModel viewModel = this.viewModel;
 				final a2.a0_2 localKeyStore = ShareTargetScreensKt.LocalKeyStore;
 				// Variant 0 considers only signingKey. If the list is non-empty, it is stored with
@@ -44,7 +44,7 @@ public final class ShowDialogAction implements kotlin.jvm.functions.Function0 {
 			}
 			default: {
 				final androidx.compose.runtime.MutableState mutableState2 = this.result;
-				final a2.u2_2 composeState2 = this.state;
+				final androidx.compose.runtime.State composeState2 = this.state;
 				final ShareTargetViewModel viewModel2 = this.viewModel;
 				final a2.a0_2 localKeyStore2 = ShareTargetScreensKt.LocalKeyStore;
 				// Selected recipients in availableRecipients order, followed by signingKey. Unlike

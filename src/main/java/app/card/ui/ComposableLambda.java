@@ -1,7 +1,7 @@
 package app.card.ui;
 
 import kotlin.Unit;
-import w1.a8_2;
+import androidx.compose.material3.SnackbarHostState;
 import w1.k4_2;
 
 /**
@@ -10,9 +10,9 @@ import w1.k4_2;
  */
 public final class ComposableLambda implements kotlin.jvm.functions.Function2 {
     public final int variant;
-    public final a8_2 $button;
+    public final SnackbarHostState $button;
 
-    public ComposableLambda(a8_2 animationConfig, int i) {
+    public ComposableLambda(SnackbarHostState animationConfig, int i) {
         this.variant = i;
         this.$button = animationConfig;
     }
