@@ -77,16 +77,16 @@ public final class ResultStateLambda extends kotlin.coroutines.jvm.internal.Susp
                 // DoneWritten selects doneText, FailedResult selects errorText, and Cancelled
                 // selects cancelledText.
                 if (progress instanceof DoneWritten) {
-                    a2.a0_2 constants = ShareTargetKt.LocalResultProvider;
+                    androidx.compose.runtime.ProvidableCompositionLocal constants = ShareTargetKt.LocalResultProvider;
                     state.setValue(str3);
                 } else if (progress instanceof FailedResult) {
-                    a2.a0_2 constants2 = ShareTargetKt.LocalResultProvider;
+                    androidx.compose.runtime.ProvidableCompositionLocal constants2 = ShareTargetKt.LocalResultProvider;
                     state.setValue(str2);
                 } else if (progress instanceof Cancelled) {
-                    a2.a0_2 constants3 = ShareTargetKt.LocalResultProvider;
+                    androidx.compose.runtime.ProvidableCompositionLocal constants3 = ShareTargetKt.LocalResultProvider;
                     state.setValue(str);
                 } else if (!(progress instanceof RunningProgress) && progress != null) {
-                    throw new c6.c_2(0);
+                    throw new kotlin.NoWhenBranchMatchedException();
                 }
                 return unit;
             default:
@@ -99,7 +99,7 @@ public final class ResultStateLambda extends kotlin.coroutines.jvm.internal.Susp
                 } else if (progress instanceof Cancelled) {
                     state.setValue(str);
                 } else if (!(progress instanceof RunningProgress) && progress != null) {
-                    throw new c6.c_2(0);
+                    throw new kotlin.NoWhenBranchMatchedException();
                 }
                 return unit;
         }

@@ -74,7 +74,7 @@ public final class ShareTaskRunnable implements kotlin.jvm.functions.Function0 {
                 String str2 = (String) this.$fileName;
                 Context context = (Context) obj2;
                 String str3 = (String) obj;
-                a2.a0_2 constants = ShareTargetKt.LocalResultProvider;
+                androidx.compose.runtime.ProvidableCompositionLocal constants = ShareTargetKt.LocalResultProvider;
                 // The PIN and card fingerprint come from the passed mutableState, but the content
                 // bytes come from the view model's own state. Both must describe the same item.
                 String str4 = ((ShareTargetUiState) mutableState.getValue()).cardPin;
@@ -106,7 +106,7 @@ public final class ShareTaskRunnable implements kotlin.jvm.functions.Function0 {
                 // Processing. Reading again on each pass keeps concurrent changes to other fields.
                 do {
                     value = stateFlow.getValue();
-                } while (!stateFlow.k(value, ShareTargetUiState.copy((ShareTargetUiState) value, ShareAction.Processing,
+                } while (!stateFlow.compareAndSet(value, ShareTargetUiState.copy((ShareTargetUiState) value, ShareAction.Processing,
                         null, null, null, null, null, null, null,
                         null, null, null, null, null, null, null,
                         null, null, null, null, null, null, null,
@@ -118,7 +118,7 @@ public final class ShareTaskRunnable implements kotlin.jvm.functions.Function0 {
                 UsbManager usbManager = shareTargetActivity.getSystemService(UsbManager.class);
                 if (usbManager != null) {
                     // device stays null when the system gives no UsbManager.
-                    device = (UsbDevice) hb.l_2.x0(KeyDetailHelpers.findCcidDevices(usbManager));
+                    device = (UsbDevice) kotlin.collections.CollectionsKt.firstOrNull(KeyDetailHelpers.findCcidDevices(usbManager));
                 } else {
                     device = null;
                 }
@@ -165,11 +165,11 @@ public final class ShareTaskRunnable implements kotlin.jvm.functions.Function0 {
                     String fingerprint = pGPKeyEntity.getFingerprint();
                     String str6 = (String) stateHolder.getValue();
                     // When bc.l_2.x0 accepts the text, null is passed instead of it.
-                    if (bc.l_2.x0(str6)) {
+                    if (kotlin.text.StringsKt.isBlank(str6)) {
                         str6 = null;
                     }
                     String str7 = str6;
-                    ArrayList arrayList2 = new ArrayList(hb.n_2.i0(arrayList, 10));
+                    ArrayList arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList, 10));
                     Iterator it = arrayList.iterator();
                     while (it.hasNext()) {
                         arrayList2.add(((KeyUserIdInfo) it.next()).raw);

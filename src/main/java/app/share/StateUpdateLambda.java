@@ -50,13 +50,13 @@ public final class StateUpdateLambda extends kotlin.coroutines.jvm.internal.Susp
             case 0:
                 Object coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 kotlin.ResultKt.throwOnFailure(obj);
-                a2.a0_2 constants = ShareTargetKt.LocalResultProvider;
+                androidx.compose.runtime.ProvidableCompositionLocal constants = ShareTargetKt.LocalResultProvider;
                 this.$state.setValue(null);
                 return Unit.INSTANCE;
             default:
                 Object coroutineSingletons2 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 kotlin.ResultKt.throwOnFailure(obj);
-                bc.i_2 patternMatcher = PairingClient.pgpArmorPrefix;
+                kotlin.text.Regex patternMatcher = PairingClient.pgpArmorPrefix;
                 // The state must hold a String or null. Any other type fails the cast.
                 return NetworkUtils.parsePairingToken((String) this.$state.getValue());
         }

@@ -29,7 +29,7 @@ public final class ShowDialogAction implements kotlin.jvm.functions.Function0 {
 				final androidx.compose.runtime.MutableState mutableState = this.result;
 				final androidx.compose.runtime.State composeState = this.state;
 				final ShareTargetViewModel viewModel = this.viewModel;
-				final a2.a0_2 localKeyStore = ShareTargetScreensKt.LocalKeyStore;
+				final androidx.compose.runtime.ProvidableCompositionLocal localKeyStore = ShareTargetScreensKt.LocalKeyStore;
 				// Variant 0 considers only signingKey. If the list is non-empty, it is stored with
 				// ProcessTextAction code 11; if it is empty, resetAction runs instead.
 				final ArrayList copyToArrayList = ListHelpers.copyToArrayList(CardScreens.singletonListOf(((ShareTargetUiState) composeState.getValue()).signingKey));
@@ -46,7 +46,7 @@ public final class ShowDialogAction implements kotlin.jvm.functions.Function0 {
 				final androidx.compose.runtime.MutableState mutableState2 = this.result;
 				final androidx.compose.runtime.State composeState2 = this.state;
 				final ShareTargetViewModel viewModel2 = this.viewModel;
-				final a2.a0_2 localKeyStore2 = ShareTargetScreensKt.LocalKeyStore;
+				final androidx.compose.runtime.ProvidableCompositionLocal localKeyStore2 = ShareTargetScreensKt.LocalKeyStore;
 				// Selected recipients in availableRecipients order, followed by signingKey. Unlike
 				// FilterKeysAction, this path does not check signingEnabled.
 				final Iterable availableRecipients = ((ShareTargetUiState) composeState2.getValue()).availableRecipients;
@@ -56,7 +56,7 @@ public final class ShowDialogAction implements kotlin.jvm.functions.Function0 {
 						list.add(next);
 					}
 				}
-				final ArrayList copyToArrayList2 = ListHelpers.copyToArrayList(ua.l_2.f0(list, ua.m_2.z(((ShareTargetUiState) composeState2.getValue()).signingKey)));
+				final ArrayList copyToArrayList2 = ListHelpers.copyToArrayList(kotlin.collections.CollectionsKt.plus(list, kotlin.collections.CollectionsKt.listOfNotNull(((ShareTargetUiState) composeState2.getValue()).signingKey)));
 				// A non-empty list is stored with ProcessTextAction code 10. An empty one calls
 				// processInput with signRequested.
 				if (!copyToArrayList2.isEmpty()) {

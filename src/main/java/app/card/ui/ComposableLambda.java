@@ -22,11 +22,11 @@ public final class ComposableLambda implements kotlin.jvm.functions.Function2 {
         switch (this.variant) {
             case 0: {
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
-                // When the low two bits of the second argument equal 2 and composer.B() holds,
-                // only composer.O() runs. Example: 6 & 3 is 2, so it may skip. 7 & 3 is 3, so it
+                // When the low two bits of the second argument equal 2 and composer.getSkipping() holds,
+                // only composer.skipToGroupEnd() runs. Example: 6 & 3 is 2, so it may skip. 7 & 3 is 3, so it
                 // always renders. The argument must be a Number.
-                if ((((Number) obj2).intValue() & 3) == 2 && composer.B()) {
-                    composer.O();
+                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     k4_2.m(this.$button, null, null, composer, 6);
                 }
@@ -34,8 +34,8 @@ public final class ComposableLambda implements kotlin.jvm.functions.Function2 {
             }
             case 1: {
                 androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer2.B()) {
-                    composer2.O();
+                if ((((Number) obj2).intValue() & 3) == 2 && composer2.getSkipping()) {
+                    composer2.skipToGroupEnd();
                 } else {
                     k4_2.m(this.$button, null, null, composer2, 6);
                 }
@@ -43,8 +43,8 @@ public final class ComposableLambda implements kotlin.jvm.functions.Function2 {
             }
             case 2: {
                 androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer3.B()) {
-                    composer3.O();
+                if ((((Number) obj2).intValue() & 3) == 2 && composer3.getSkipping()) {
+                    composer3.skipToGroupEnd();
                 } else {
                     k4_2.m(this.$button, null, null, composer3, 6);
                 }
@@ -52,8 +52,8 @@ public final class ComposableLambda implements kotlin.jvm.functions.Function2 {
             }
             case 3: {
                 androidx.compose.runtime.Composer composer4 = (androidx.compose.runtime.Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer4.B()) {
-                    composer4.O();
+                if ((((Number) obj2).intValue() & 3) == 2 && composer4.getSkipping()) {
+                    composer4.skipToGroupEnd();
                 } else {
                     k4_2.m(this.$button, null, null, composer4, 6);
                 }
@@ -61,8 +61,8 @@ public final class ComposableLambda implements kotlin.jvm.functions.Function2 {
             }
             case 4: {
                 androidx.compose.runtime.Composer composer5 = (androidx.compose.runtime.Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer5.B()) {
-                    composer5.O();
+                if ((((Number) obj2).intValue() & 3) == 2 && composer5.getSkipping()) {
+                    composer5.skipToGroupEnd();
                 } else {
                     k4_2.m(this.$button, null, null, composer5, 6);
                 }
@@ -70,8 +70,8 @@ public final class ComposableLambda implements kotlin.jvm.functions.Function2 {
             }
             case 5: {
                 androidx.compose.runtime.Composer composer6 = (androidx.compose.runtime.Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer6.B()) {
-                    composer6.O();
+                if ((((Number) obj2).intValue() & 3) == 2 && composer6.getSkipping()) {
+                    composer6.skipToGroupEnd();
                 } else {
                     k4_2.m(this.$button, null, null, composer6, 6);
                 }
@@ -79,8 +79,8 @@ public final class ComposableLambda implements kotlin.jvm.functions.Function2 {
             }
             default: {
                 androidx.compose.runtime.Composer composer7 = (androidx.compose.runtime.Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer7.B()) {
-                    composer7.O();
+                if ((((Number) obj2).intValue() & 3) == 2 && composer7.getSkipping()) {
+                    composer7.skipToGroupEnd();
                 } else {
                     k4_2.m(this.$button, null, null, composer7, 6);
                 }
