@@ -14,7 +14,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 
-import app.cards.ui.ResultUtils;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that looks up a key through the exchange view model's api.
@@ -67,14 +67,14 @@ public final class LookupKeyCoroutine extends SuspendLambda implements Function2
             case 0:
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 // Rethrows if the resume value is a failure, before any lookup is made.
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 ExchangeViewModel exchangeViewModel = this.repository;
                 // Index 0 looks up by fingerprint alone.
                 return exchangeViewModel.api.lookupKey(this.key.getFingerprint());
             // Any other index also passes the key's user ID.
             default:
                 CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 ExchangeViewModel exchangeViewModel2 = this.repository;
                 return exchangeViewModel2.api.lookupKeyWithUserId(this.key.getFingerprint(), this.key.getUserID());
         }

@@ -16,7 +16,7 @@ import kotlin.Unit;
 
 import app.scanner.KeyRingEntry;
 
-import app.cards.ui.ResultUtils;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that passes a query and keyring entry to KeyDetailUtils.splitPgpMessageParts.
@@ -77,7 +77,7 @@ public final class SearchCoroutine extends SuspendLambda implements Function2 {
         switch (i) {
             case 0:
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 // Setting includeAll raises the third argument from 32 to 512.
                 if (z) {
                     i2 = 512;
@@ -86,7 +86,7 @@ public final class SearchCoroutine extends SuspendLambda implements Function2 {
             // This branch is identical to case 0, so the index does not change the result.
             default:
                 CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 if (z) {
                     i2 = 512;
                 }

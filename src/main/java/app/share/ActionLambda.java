@@ -3,7 +3,7 @@ package app.share;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.share.ui.ContactsComposables;
-import functions.ActionCallback;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
@@ -20,7 +20,7 @@ public final class ActionLambda implements Function2 {
     public final Object action;
     public final String text;
     public final Object subject;
-    public final ActionCallback callback;
+    public final Function0 callback;
     public final boolean enabled;
     public final int changed;
     public final int defaultFlags;
@@ -28,7 +28,7 @@ public final class ActionLambda implements Function2 {
     /**
      * Variant 0: text and subject are both strings, and action is an ImageVector.
      */
-    public ActionLambda(String nodes, String str, ImageVector imageVector, ActionCallback actionCallback, boolean z, int bounding, int row) {
+    public ActionLambda(String nodes, String str, ImageVector imageVector, Function0 actionCallback, boolean z, int bounding, int row) {
         this.variant = 0;
         this.text = nodes;
         this.subject = str;
@@ -42,7 +42,7 @@ public final class ActionLambda implements Function2 {
     /**
      * Variant 1: subject is a ResultUtils and action is a Function1.
      */
-    public ActionLambda(ResultUtils textContent, String str, Function1 cleaned, ActionCallback end, boolean nodes, int bounding, int contentDescription) {
+    public ActionLambda(ResultUtils textContent, String str, Function1 cleaned, Function0 end, boolean nodes, int bounding, int contentDescription) {
         this.variant = 1;
         this.subject = textContent;
         this.text = str;

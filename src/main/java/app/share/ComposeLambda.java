@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.share.ui.ContactsComposables;
 import buttons.ButtonIcon;
-import functions.ActionCallback;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
@@ -16,11 +16,11 @@ import kotlin.Unit;
 public final class ComposeLambda implements Function2 {
     public final int variant;
     public final Function1 handler;
-    public final ActionCallback firstAction;
-    public final ActionCallback secondAction;
+    public final Function0 firstAction;
+    public final Function0 secondAction;
     public final ShareTargetUiState state;
 
-    public ComposeLambda(ShareTargetUiState majorMinor, Function1 scrollToItem, ActionCallback onGoToQueue, ActionCallback onRetryProcess, int onSigningIdentityChanged, int i) {
+    public ComposeLambda(ShareTargetUiState majorMinor, Function1 scrollToItem, Function0 onGoToQueue, Function0 onRetryProcess, int onSigningIdentityChanged, int i) {
         // The variant comes from the last argument: 0 draws primaryAction, 1 draws
         // secondaryAction, and any other value draws RecipientSelection.
         this.variant = i;

@@ -20,7 +20,7 @@ import app.pairing2.ScreensKt;
 import app.share.ui.ContactsComposables;
 import app.shared.PgpHelpers;
 import app.store.model.PassEntryContent;
-import functions.ActionCallback;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import java.util.List;
@@ -48,7 +48,7 @@ public final class DynamicLambda implements Function2 {
         switch (this.variant) {
             case 0:
                 ShareTargetViewModel vm = (ShareTargetViewModel) this.first;
-                ActionCallback onCancel = (ActionCallback) this.second;
+                Function0 onCancel = (Function0) this.second;
                 Composer nodes = (Composer) obj;
                 ((Integer) obj2).getClass();
                 ShareTargetKt.shareTargetScreen(vm, onCancel, nodes, RecomposeScopeImplKt.updateChangedFlags(1));
@@ -69,21 +69,21 @@ public final class DynamicLambda implements Function2 {
                 break;
             case 3:
                 LookupFailed failed = (LookupFailed) this.first;
-                ActionCallback onAccept = (ActionCallback) this.second;
+                Function0 onAccept = (Function0) this.second;
                 Composer nodes4 = (Composer) obj;
                 ((Integer) obj2).getClass();
                 ContactsComposables.SignerLookupFailed(failed, onAccept, nodes4, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 4:
                 DecryptUiState state2 = (DecryptUiState) this.first;
-                ActionCallback onDismiss = (ActionCallback) this.second;
+                Function0 onDismiss = (Function0) this.second;
                 Composer nodes5 = (Composer) obj;
                 ((Integer) obj2).getClass();
                 PgpHelpers.DecryptResultScreen(state2, onDismiss, nodes5, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 5:
                 DeviceContact contact = (DeviceContact) this.first;
-                ActionCallback onClick = (ActionCallback) this.second;
+                Function0 onClick = (Function0) this.second;
                 Composer nodes6 = (Composer) obj;
                 ((Integer) obj2).getClass();
                 ComposeSheetsKt.ContactRow(contact, onClick, nodes6, RecomposeScopeImplKt.updateChangedFlags(1));
@@ -114,14 +114,14 @@ public final class DynamicLambda implements Function2 {
                 break;
             case 9:
                 TrustLevel level = (TrustLevel) this.first;
-                ActionCallback onReset = (ActionCallback) this.second;
+                Function0 onReset = (Function0) this.second;
                 Composer nodes10 = (Composer) obj;
                 ((Integer) obj2).getClass();
                 KeyDetailHelpers.TrustLevelRow(level, onReset, nodes10, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 10:
                 KeyGenViewModel vm3 = (KeyGenViewModel) this.first;
-                ActionCallback onBack = (ActionCallback) this.second;
+                Function0 onBack = (Function0) this.second;
                 Composer nodes11 = (Composer) obj;
                 ((Integer) obj2).getClass();
                 ScreensKt.keyDetailScreen(vm3, onBack, nodes11, RecomposeScopeImplKt.updateChangedFlags(1));
@@ -136,7 +136,7 @@ public final class DynamicLambda implements Function2 {
             case 12:
                 // In variant 12, first holds the Function1 and second holds the ActionCallback,
                 // the reverse of the parameter order in the three-argument constructor.
-                ActionCallback onExportRevocation = (ActionCallback) this.second;
+                Function0 onExportRevocation = (Function0) this.second;
                 Function1 onEntityChanged = (Function1) this.first;
                 Composer nodes13 = (Composer) obj;
                 ((Integer) obj2).getClass();
@@ -147,7 +147,7 @@ public final class DynamicLambda implements Function2 {
             default:
                 // first must be the Function2 sheet body and second the dismiss callback.
                 Function2 sheetContent = (Function2) this.first;
-                ActionCallback onDismissRequest = (ActionCallback) this.second;
+                Function0 onDismissRequest = (Function0) this.second;
                 Composer nodes14 = (Composer) obj;
                 ((Integer) obj2).getClass();
                 KeyUiHelpers.showBottomSheet(sheetContent, onDismissRequest, nodes14, RecomposeScopeImplKt.updateChangedFlags(49));
@@ -160,7 +160,7 @@ public final class DynamicLambda implements Function2 {
      * Builds variant 12 directly. onExportRevocation goes to second and onEntityChanged goes to
      * first, so the casts in case 12 line up; swapping the assignments breaks that case.
      */
-    public DynamicLambda(ActionCallback onExportRevocation, Function1 onEntityChanged, int bounding) {
+    public DynamicLambda(Function0 onExportRevocation, Function1 onEntityChanged, int bounding) {
         this.variant = 12;
         this.second = onExportRevocation;
         this.first = onEntityChanged;

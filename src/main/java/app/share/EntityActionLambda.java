@@ -1,7 +1,7 @@
 package app.share;
 
 import com.zaldavia.android.data.PGPKeyEntity;
-import functions.ActionCallback;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import util.collections.StringUtils;
@@ -11,7 +11,7 @@ import util.collections.StringUtils;
  * Variants 0 and 4 pass the entity, 1 to 3 pass its fingerprint, and 6 and above pass its user
  * email.
  */
-public final class EntityActionLambda implements ActionCallback {
+public final class EntityActionLambda implements Function0 {
     public final int variant;
     public final PGPKeyEntity entity;
     public final Function1 callback;

@@ -6,7 +6,7 @@ import app.encrypt.BundleScreens;
 import app.share.ui.ContactsComposables;
 import buttons.ButtonIcon;
 import com.zaldavia.android.data.PGPKeyEntity;
-import functions.ActionCallback;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
@@ -16,14 +16,14 @@ import kotlin.Unit;
  */
 public final class EntityConfirmLambda implements Function2 {
     public final int variant;
-    public final ActionCallback callback;
+    public final Function0 callback;
     public final PGPKeyEntity entity;
     public final boolean enabled;
 
     /**
      * The variant comes from i2; i has no effect on it.
      */
-    public EntityConfirmLambda(PGPKeyEntity accountEmail, boolean onCopyAddress, ActionCallback onCopyFingerprint, int i, int i2) {
+    public EntityConfirmLambda(PGPKeyEntity accountEmail, boolean onCopyAddress, Function0 onCopyFingerprint, int i, int i2) {
         this.variant = i2;
         this.entity = accountEmail;
         this.enabled = onCopyAddress;
@@ -67,7 +67,7 @@ public final class EntityConfirmLambda implements Function2 {
     /**
      * This overload always builds variant 2, the KeyEntityCard form, whatever bounding is.
      */
-    public EntityConfirmLambda(boolean z, PGPKeyEntity pGPKeyEntity, ActionCallback actionCallback, int bounding) {
+    public EntityConfirmLambda(boolean z, PGPKeyEntity pGPKeyEntity, Function0 actionCallback, int bounding) {
         this.variant = 2;
         this.enabled = z;
         this.entity = pGPKeyEntity;

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.concurrent.CancellationException;
 import kotlin.Unit;
 import org.bouncycastle.openpgp.PGPSecretKeyRing;
-import results.ResultUtils;
+import kotlin.ResultKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -76,7 +76,7 @@ public final class ImportKeysCoroutine extends SuspendLambda implements Function
         androidx.lifecycle.ViewModel viewModel = this.viewModel;
         switch (variant) {
             case 0: {
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 KeyRingParser parser = KeyRingParser.sharedInstance;
                 byte[] normalized = BundleScreens.normalizeArmoredBytes((byte[]) modifier);
                 String passphrase = ((ShareTargetUiState) action).passphrase;
@@ -86,7 +86,7 @@ public final class ImportKeysCoroutine extends SuspendLambda implements Function
                 return parser.importKeys(normalized, this.filmText, effectivePassphrase, this.enabled, this.extras);
             }
             default: {
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 EncDecViewModel encDecViewModel = (EncDecViewModel) viewModel;
                 String inputText = ((DecryptUiState) modifier).inputText;
                 String passphrase = (String) action;

@@ -11,7 +11,7 @@ import material.Text;
 import material.Typography;
 import androidx.compose.ui.Modifier;
 import modifiers.ModifierCompanion;
-import results.ResultUtils;
+import kotlin.ResultKt;
 
 /**
  * Text lambda. Variant 0 draws the text itself, and other variants draw a provider consent title
@@ -60,11 +60,11 @@ public final class ProviderConsentContent implements Function2 {
                         // Each branch opens a group with its own key and closes it before drawing.
                         // Keep the keys distinct and the start and end calls paired.
                         composer2.startReplaceGroup(1336152153);
-                        title = ResultUtils.stringRes(R.string.provider_consent_ssh_title, new Object[]{this.text}, composer2);
+                        title = app.compose.bridge.ComposeCalls.stringResource(R.string.provider_consent_ssh_title, new Object[]{this.text}, composer2);
                         composer2.endReplaceGroup();
                     } else {
                         composer2.startReplaceGroup(1336155285);
-                        title = ResultUtils.stringRes(R.string.provider_consent_title, new Object[]{this.text}, composer2);
+                        title = app.compose.bridge.ComposeCalls.stringResource(R.string.provider_consent_title, new Object[]{this.text}, composer2);
                         composer2.endReplaceGroup();
                     }
                     Text.drawText(title, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer2, 0, 0, 131070);

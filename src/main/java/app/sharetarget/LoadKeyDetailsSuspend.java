@@ -21,7 +21,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import org.bouncycastle.openpgp.PGPSecretKeyRing;
 
-import app.cards.ui.ResultUtils;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that passes data, the recipients and extra keys from state, and the optional
@@ -46,7 +46,7 @@ public final class LoadKeyDetailsSuspend extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object object) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows first if the resume value carries a failure.
-        ResultUtils.throwOnFailure(object);
+        ResultKt.throwOnFailure(object);
         ArmorParser armorParser = ArmorParser.INSTANCE;
         ArrayList recipients = state.recipients;
         SigningArgs args = keyInfo;
