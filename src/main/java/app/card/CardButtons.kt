@@ -78,7 +78,7 @@ class CardButtons(val kind: Int) : Callback3<ButtonScope, p_2, Int, Unit> {
                 // i = 16, 16 and 0x11 gives 16, so B() decides. For i = 17 or i = 0 the masked
                 // value is 17 or 0, so the body is drawn and B() is never called, because || stops
                 // at the first true operand.
-                if ((i and 0x11) != 16 || !composer.B()) {
+                if ((i and 0x11) != 16 || !composer.skipping) {
                     // Icon calls with a null third argument pass 48 and 12. Calls passing
                     // d_2.m(AlignmentHorizontal.INSTANCE, 18) pass 432 and 8 (see kind 6). Keep
                     // the trailing pair matched to the form used.
@@ -89,237 +89,237 @@ class CardButtons(val kind: Int) : Callback3<ButtonScope, p_2, Int, Unit> {
                 } else {
                     // This path is reached only when the masked value is 16 and B() returned true;
                     // nothing is drawn here.
-                    composer.O()
+                    composer.skipToGroupEnd()
                 }
             }
             1 -> {
-                if ((i and 0x11) != 16 || !composer.B()) {
+                if ((i and 0x11) != 16 || !composer.skipping) {
                     ButtonDialog.icon(ActionIcons.copyIcon(), null, null, 0L, composer, 48, 12)
                     g9_2.b(HashUtils.spacedString(AlignmentHorizontal.INSTANCE, 8, composer, R.string.card_decrypt_copy, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
-                    composer.O()
+                    composer.skipToGroupEnd()
                 }
             }
             2 -> {
-                if ((i and 0x11) != 16 || !composer.B()) {
+                if ((i and 0x11) != 16 || !composer.skipping) {
                     g9_2.b(PgpScreens.stringResource(R.string.card_decrypt_again, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
-                    composer.O()
+                    composer.skipToGroupEnd()
                 }
             }
             3 -> {
-                if ((i and 0x11) != 16 || !composer.B()) {
+                if ((i and 0x11) != 16 || !composer.skipping) {
                     g9_2.b(PgpScreens.stringResource(R.string.card_pin_change_done, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
-                    composer.O()
+                    composer.skipToGroupEnd()
                 }
             }
             4 -> {
-                if ((i and 0x11) != 16 || !composer.B()) {
+                if ((i and 0x11) != 16 || !composer.skipping) {
                     ButtonDialog.icon(ResultUtils.refreshIcon(), null, null, 0L, composer, 48, 12)
                     g9_2.b(HashUtils.spacedString(AlignmentHorizontal.INSTANCE, 8, composer, R.string.card_pin_change_try_again, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
-                    composer.O()
+                    composer.skipToGroupEnd()
                 }
             }
             5 -> {
-                if ((i and 0x11) != 16 || !composer.B()) {
+                if ((i and 0x11) != 16 || !composer.skipping) {
                     g9_2.b(PgpScreens.stringResource(R.string.card_keygen_retry, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
-                    composer.O()
+                    composer.skipToGroupEnd()
                 }
             }
             6 -> {
-                if ((i and 0x11) != 16 || !composer.B()) {
+                if ((i and 0x11) != 16 || !composer.skipping) {
                     // This is the sized icon form, so the trailing pair is 432 and 8 rather than
                     // 48 and 12.
                     ButtonDialog.icon(ComposeScreens.getVpnKeyIcon(), null, d_2.m(AlignmentHorizontal.INSTANCE, 18), 0L, composer, 432, 8)
                     g9_2.b(HashUtils.spacedString(AlignmentHorizontal.INSTANCE, 8, composer, R.string.card_keygen_generate, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
-                    composer.O()
+                    composer.skipToGroupEnd()
                 }
             }
             7 -> {
-                if ((i and 0x11) != 16 || !composer.B()) {
+                if ((i and 0x11) != 16 || !composer.skipping) {
                     g9_2.b(PgpScreens.stringResource(R.string.card_keygen_done_button, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
-                    composer.O()
+                    composer.skipToGroupEnd()
                 }
             }
             8 -> {
-                if ((i and 0x11) != 16 || !composer.B()) {
+                if ((i and 0x11) != 16 || !composer.skipping) {
                     g9_2.b(PgpScreens.stringResource(R.string.card_mgmt_done_button, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
-                    composer.O()
+                    composer.skipToGroupEnd()
                 }
             }
             9 -> {
-                if ((i and 0x11) != 16 || !composer.B()) {
+                if ((i and 0x11) != 16 || !composer.skipping) {
                     g9_2.b(PgpScreens.stringResource(R.string.card_mgmt_retry, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
-                    composer.O()
+                    composer.skipToGroupEnd()
                 }
             }
             10 -> {
-                if ((i and 0x11) != 16 || !composer.B()) {
+                if ((i and 0x11) != 16 || !composer.skipping) {
                     ButtonDialog.icon(ActionIcons.managementIcon(), null, d_2.m(AlignmentHorizontal.INSTANCE, 18), 0L, composer, 432, 8)
                     g9_2.b(HashUtils.spacedString(AlignmentHorizontal.INSTANCE, 8, composer, R.string.card_mgmt_action_change_admin, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
-                    composer.O()
+                    composer.skipToGroupEnd()
                 }
             }
             11 -> {
-                if ((i and 0x11) != 16 || !composer.B()) {
+                if ((i and 0x11) != 16 || !composer.skipping) {
                     ButtonDialog.icon(a_2.n(), null, d_2.m(AlignmentHorizontal.INSTANCE, 18), 0L, composer, 432, 8)
                     g9_2.b(HashUtils.spacedString(AlignmentHorizontal.INSTANCE, 8, composer, R.string.card_mgmt_action_unblock, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
-                    composer.O()
+                    composer.skipToGroupEnd()
                 }
             }
             12 -> {
-                if ((i and 0x11) != 16 || !composer.B()) {
+                if ((i and 0x11) != 16 || !composer.skipping) {
                     ButtonDialog.icon(ComposeScreens.getDeleteIcon(), null, d_2.m(AlignmentHorizontal.INSTANCE, 18), 0L, composer, 432, 8)
                     g9_2.b(HashUtils.spacedString(AlignmentHorizontal.INSTANCE, 8, composer, R.string.card_mgmt_action_factory_reset, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
-                    composer.O()
+                    composer.skipToGroupEnd()
                 }
             }
             13 -> {
-                if ((i and 0x11) != 16 || !composer.B()) {
+                if ((i and 0x11) != 16 || !composer.skipping) {
                     g9_2.b(PgpScreens.stringResource(R.string.card_mgmt_submit_then_tap, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
-                    composer.O()
+                    composer.skipToGroupEnd()
                 }
             }
             // The label and arguments are the same as kind 13.
             14 -> {
-                if ((i and 0x11) != 16 || !composer.B()) {
+                if ((i and 0x11) != 16 || !composer.skipping) {
                     g9_2.b(PgpScreens.stringResource(R.string.card_mgmt_submit_then_tap, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
-                    composer.O()
+                    composer.skipToGroupEnd()
                 }
             }
             15 -> {
-                if ((i and 0x11) != 16 || !composer.B()) {
+                if ((i and 0x11) != 16 || !composer.skipping) {
                     g9_2.b(PgpScreens.stringResource(R.string.card_mgmt_reset_confirm1, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
-                    composer.O()
+                    composer.skipToGroupEnd()
                 }
             }
             16 -> {
-                if ((i and 0x11) != 16 || !composer.B()) {
+                if ((i and 0x11) != 16 || !composer.skipping) {
                     ButtonDialog.icon(ComposeScreens.getDeleteIcon(), null, d_2.m(AlignmentHorizontal.INSTANCE, 18), 0L, composer, 432, 8)
                     g9_2.b(HashUtils.spacedString(AlignmentHorizontal.INSTANCE, 8, composer, R.string.card_mgmt_reset_confirm2, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
-                    composer.O()
+                    composer.skipToGroupEnd()
                 }
             }
             // The output is the same as kind 4 and the else branch.
             17 -> {
-                if ((i and 0x11) != 16 || !composer.B()) {
+                if ((i and 0x11) != 16 || !composer.skipping) {
                     ButtonDialog.icon(ResultUtils.refreshIcon(), null, null, 0L, composer, 48, 12)
                     g9_2.b(HashUtils.spacedString(AlignmentHorizontal.INSTANCE, 8, composer, R.string.card_pin_change_try_again, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
-                    composer.O()
+                    composer.skipToGroupEnd()
                 }
             }
             18 -> {
-                if ((i and 0x11) != 16 || !composer.B()) {
+                if ((i and 0x11) != 16 || !composer.skipping) {
                     ButtonDialog.icon(ErrorState.pinIcon(), null, null, 0L, composer, 48, 12)
                     g9_2.b(HashUtils.spacedString(AlignmentHorizontal.INSTANCE, 8, composer, R.string.card_pin_change_button, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
-                    composer.O()
+                    composer.skipToGroupEnd()
                 }
             }
             // The output is the same as kinds 3 and 28.
             19 -> {
-                if ((i and 0x11) != 16 || !composer.B()) {
+                if ((i and 0x11) != 16 || !composer.skipping) {
                     g9_2.b(PgpScreens.stringResource(R.string.card_pin_change_done, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
-                    composer.O()
+                    composer.skipToGroupEnd()
                 }
             }
             20 -> {
-                if ((i and 0x11) != 16 || !composer.B()) {
+                if ((i and 0x11) != 16 || !composer.skipping) {
                     ButtonDialog.icon(ResultUtils.refreshIcon(), null, null, 0L, composer, 48, 12)
                     g9_2.b(HashUtils.spacedString(AlignmentHorizontal.INSTANCE, 8, composer, R.string.card_scan_scan_again, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
-                    composer.O()
+                    composer.skipToGroupEnd()
                 }
             }
             21 -> {
                 // The label is the same as kind 20, but the icon differs.
-                if ((i and 0x11) != 16 || !composer.B()) {
+                if ((i and 0x11) != 16 || !composer.skipping) {
                     ButtonDialog.icon(KeyInfoComposables.scanIcon(), null, null, 0L, composer, 48, 12)
                     g9_2.b(HashUtils.spacedString(AlignmentHorizontal.INSTANCE, 8, composer, R.string.card_scan_scan_again, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
-                    composer.O()
+                    composer.skipToGroupEnd()
                 }
             }
             22 -> {
-                if ((i and 0x11) != 16 || !composer.B()) {
+                if ((i and 0x11) != 16 || !composer.skipping) {
                     ButtonDialog.icon(ErrorState.pinIcon(), null, d_2.m(AlignmentHorizontal.INSTANCE, 18), 0L, composer, 432, 8)
                     g9_2.b(HashUtils.spacedString(AlignmentHorizontal.INSTANCE, 8, composer, R.string.card_pin_change_open, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
-                    composer.O()
+                    composer.skipToGroupEnd()
                 }
             }
             23 -> {
-                if ((i and 0x11) != 16 || !composer.B()) {
+                if ((i and 0x11) != 16 || !composer.skipping) {
                     ButtonDialog.icon(ActionIcons.managementIcon(), null, d_2.m(AlignmentHorizontal.INSTANCE, 18), 0L, composer, 432, 8)
                     g9_2.b(HashUtils.spacedString(AlignmentHorizontal.INSTANCE, 8, composer, R.string.card_mgmt_open, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
-                    composer.O()
+                    composer.skipToGroupEnd()
                 }
             }
             24 -> {
-                if ((i and 0x11) != 16 || !composer.B()) {
+                if ((i and 0x11) != 16 || !composer.skipping) {
                     ButtonDialog.icon(ComposeScreens.getVpnKeyIcon(), null, d_2.m(AlignmentHorizontal.INSTANCE, 18), 0L, composer, 432, 8)
                     g9_2.b(HashUtils.spacedString(AlignmentHorizontal.INSTANCE, 8, composer, R.string.card_keygen_open, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
-                    composer.O()
+                    composer.skipToGroupEnd()
                 }
             }
             25 -> {
-                if ((i and 0x11) != 16 || !composer.B()) {
+                if ((i and 0x11) != 16 || !composer.skipping) {
                     ButtonDialog.icon(ActionIcons.signIcon(), null, null, 0L, composer, 48, 12)
                     g9_2.b(HashUtils.spacedString(AlignmentHorizontal.INSTANCE, 8, composer, R.string.card_sign_button, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
-                    composer.O()
+                    composer.skipToGroupEnd()
                 }
             }
             26 -> {
-                if ((i and 0x11) != 16 || !composer.B()) {
+                if ((i and 0x11) != 16 || !composer.skipping) {
                     ButtonDialog.icon(ActionIcons.copyIcon(), null, null, 0L, composer, 48, 12)
                     g9_2.b(HashUtils.spacedString(AlignmentHorizontal.INSTANCE, 8, composer, R.string.card_sign_copy, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
-                    composer.O()
+                    composer.skipToGroupEnd()
                 }
             }
             27 -> {
-                if ((i and 0x11) != 16 || !composer.B()) {
+                if ((i and 0x11) != 16 || !composer.skipping) {
                     g9_2.b(PgpScreens.stringResource(R.string.card_sign_again, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
-                    composer.O()
+                    composer.skipToGroupEnd()
                 }
             }
             // The output is the same as kinds 3 and 19.
             28 -> {
-                if ((i and 0x11) != 16 || !composer.B()) {
+                if ((i and 0x11) != 16 || !composer.skipping) {
                     g9_2.b(PgpScreens.stringResource(R.string.card_pin_change_done, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
-                    composer.O()
+                    composer.skipToGroupEnd()
                 }
             }
             else -> {
                 // This branch handles kind 29 and any value outside 0 to 28, negatives included. A
                 // new kind needs its own branch above, or it will draw the try-again icon and
                 // label.
-                if ((i and 0x11) != 16 || !composer.B()) {
+                if ((i and 0x11) != 16 || !composer.skipping) {
                     ButtonDialog.icon(ResultUtils.refreshIcon(), null, null, 0L, composer, 48, 12)
                     g9_2.b(HashUtils.spacedString(AlignmentHorizontal.INSTANCE, 8, composer, R.string.card_pin_change_try_again, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
-                    composer.O()
+                    composer.skipToGroupEnd()
                 }
             }
         }

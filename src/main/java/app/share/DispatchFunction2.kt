@@ -26,12 +26,12 @@ class DispatchFunction2(
 
     override operator fun invoke(k: Any?, v: Any?): Any? {
         when (kind) {
-            0 -> (k as a2.p_2).run {
-                ShareViews.ResultContent(state as ShareResult, this, a2.d_2.a0(1))
+            0 -> (k as androidx.compose.runtime.Composer).run {
+                ShareViews.ResultContent(state as ShareResult, this, androidx.compose.runtime.updateChangedFlags(1))
             }
 
-            1 -> (k as a2.p_2).run {
-                ShareViews.StateContent(state as t1.e_2, this, a2.d_2.a0(1))
+            1 -> (k as androidx.compose.runtime.Composer).run {
+                ShareViews.StateContent(state as t1.e_2, this, androidx.compose.runtime.updateChangedFlags(1))
             }
 
             2 -> return (k as CharSequence).run {
@@ -51,24 +51,24 @@ class DispatchFunction2(
                 app.executor.execute(androidx.room.e_2(app, v as String, this))
             }
 
-            5 -> (k as a2.p_2).run {
-                CardViews.StatusContent(state as CardStatus, this, a2.d_2.a0(1))
+            5 -> (k as androidx.compose.runtime.Composer).run {
+                CardViews.StatusContent(state as CardStatus, this, androidx.compose.runtime.updateChangedFlags(1))
             }
 
-            6 -> (k as a2.p_2).run {
-                g0.h_2.n(state as EntryScreenState, this, a2.d_2.a0(1))
+            6 -> (k as androidx.compose.runtime.Composer).run {
+                g0.h_2.n(state as EntryScreenState, this, androidx.compose.runtime.updateChangedFlags(1))
             }
 
-            7 -> (k as a2.p_2).run {
-                g0.h_2.d(state as PassScreenState, this, a2.d_2.a0(1))
+            7 -> (k as androidx.compose.runtime.Composer).run {
+                g0.h_2.d(state as PassScreenState, this, androidx.compose.runtime.updateChangedFlags(1))
             }
 
-            8 -> (k as a2.p_2).run {
-                KeyOptions.OptionsContent(state as OptionsState, this, a2.d_2.a0(1))
+            8 -> (k as androidx.compose.runtime.Composer).run {
+                KeyOptions.OptionsContent(state as OptionsState, this, androidx.compose.runtime.updateChangedFlags(1))
             }
 
-            9 -> (k as a2.p_2).run {
-                KeyViews.LookupContent(state as LookupScreenState, this, a2.d_2.a0(1))
+            9 -> (k as androidx.compose.runtime.Composer).run {
+                KeyViews.LookupContent(state as LookupScreenState, this, androidx.compose.runtime.updateChangedFlags(1))
             }
 
             10 -> (state as MessageHandler).invoke(v as String)

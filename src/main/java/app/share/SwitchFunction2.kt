@@ -34,11 +34,11 @@ class SwitchFunction2(
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (id) {
             0 -> {
-                val composer = p1 as a2.p_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 p2 as Int
-                // p2 is only type-checked; every composer branch passes a2.d_2.a0(1) rather than
+                // p2 is only type-checked; every composer branch passes androidx.compose.runtime.updateChangedFlags(1) rather than
                 // p2.
-                ShareTargetKt.processingIndicator(composer, a2.d_2.a0(1))
+                ShareTargetKt.processingIndicator(composer, androidx.compose.runtime.updateChangedFlags(1))
                 return Unit
             }
 
@@ -95,37 +95,37 @@ class SwitchFunction2(
             }
 
             4 -> {
-                val composer = p1 as a2.p_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 p2 as Int
-                CardScreenKt.EmptyCardPlaceholder(composer, a2.d_2.a0(1))
+                CardScreenKt.EmptyCardPlaceholder(composer, androidx.compose.runtime.updateChangedFlags(1))
                 return Unit
             }
 
             5 -> {
-                val composer = p1 as a2.p_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 p2 as Int
-                AppUtils.scanPromptScreen(composer, a2.d_2.a0(1))
+                AppUtils.scanPromptScreen(composer, androidx.compose.runtime.updateChangedFlags(1))
                 return Unit
             }
 
             6 -> {
-                val value = p1 as a2.p_2
+                val value = p1 as androidx.compose.runtime.Composer
                 p2 as Int
-                ContactsComposables.PlaceholderIcon(value, a2.d_2.a0(1))
+                ContactsComposables.PlaceholderIcon(value, androidx.compose.runtime.updateChangedFlags(1))
                 return Unit
             }
 
             7 -> {
-                val value = p1 as a2.p_2
+                val value = p1 as androidx.compose.runtime.Composer
                 p2 as Int
-                ContactsComposables.ContactIcon(value, a2.d_2.a0(1))
+                ContactsComposables.ContactIcon(value, androidx.compose.runtime.updateChangedFlags(1))
                 return Unit
             }
 
             8 -> {
-                val value = p1 as a2.p_2
+                val value = p1 as androidx.compose.runtime.Composer
                 p2 as Int
-                ContactsComposables.WarningIcon(value, a2.d_2.a0(1))
+                ContactsComposables.WarningIcon(value, androidx.compose.runtime.updateChangedFlags(1))
                 return Unit
             }
 
@@ -148,23 +148,23 @@ class SwitchFunction2(
             }
 
             12 -> {
-                val composer = p1 as a2.p_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 p2 as Int
-                MiscUtils.showSignAsEmptyState(composer, a2.d_2.a0(1))
+                MiscUtils.showSignAsEmptyState(composer, androidx.compose.runtime.updateChangedFlags(1))
                 return Unit
             }
 
             13 -> {
-                val composer = p1 as a2.p_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 p2 as Int
-                MiscUtils.showEmptyIllustration(composer, a2.d_2.a0(1))
+                MiscUtils.showEmptyIllustration(composer, androidx.compose.runtime.updateChangedFlags(1))
                 return Unit
             }
 
             14 -> {
-                val value = p1 as a2.p_2
+                val value = p1 as androidx.compose.runtime.Composer
                 p2 as Int
-                ImportScreensKt.SectionDivider(value, a2.d_2.a0(1))
+                ImportScreensKt.SectionDivider(value, androidx.compose.runtime.updateChangedFlags(1))
                 return Unit
             }
 
@@ -175,51 +175,51 @@ class SwitchFunction2(
             }
 
             16 -> {
-                val composer = p1 as a2.p_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 p2 as Int
-                KeyDetailHelpers.DefaultBadge(composer, a2.d_2.a0(1))
+                KeyDetailHelpers.DefaultBadge(composer, androidx.compose.runtime.updateChangedFlags(1))
                 return Unit
             }
 
             17 -> {
-                val value = p1 as a2.p_2
+                val value = p1 as androidx.compose.runtime.Composer
                 p2 as Int
-                KeyDetailHelpers.CircularLoader(value, a2.d_2.a0(1))
+                KeyDetailHelpers.CircularLoader(value, androidx.compose.runtime.updateChangedFlags(1))
                 return Unit
             }
 
             18 -> {
-                val value = p1 as a2.p_2
+                val value = p1 as androidx.compose.runtime.Composer
                 p2 as Int
-                AppComposables.GenerationInProgress(value, a2.d_2.a0(1))
+                AppComposables.GenerationInProgress(value, androidx.compose.runtime.updateChangedFlags(1))
                 return Unit
             }
 
             19 -> {
-                val composer = p1 as a2.p_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 p2 as Int
-                ScreenComposables.keyTypeList(composer, a2.d_2.a0(1))
+                ScreenComposables.keyTypeList(composer, androidx.compose.runtime.updateChangedFlags(1))
                 return Unit
             }
 
             20 -> {
-                val value = p1 as a2.p_2
+                val value = p1 as androidx.compose.runtime.Composer
                 p2 as Int
-                ScreenComposables.destructiveActionsToggle(value, a2.d_2.a0(1))
+                ScreenComposables.destructiveActionsToggle(value, androidx.compose.runtime.updateChangedFlags(1))
                 return Unit
             }
 
             21 -> {
-                val composables = p1 as a2.p_2
+                val composables = p1 as androidx.compose.runtime.Composer
                 p2 as Int
-                ScreenComposables.passphraseSetupCard(composables, a2.d_2.a0(1))
+                ScreenComposables.passphraseSetupCard(composables, androidx.compose.runtime.updateChangedFlags(1))
                 return Unit
             }
 
             22 -> {
-                val composer = p1 as a2.p_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 p2 as Int
-                ScreenComposables.pageIndicatorDot(composer, a2.d_2.a0(1))
+                ScreenComposables.pageIndicatorDot(composer, androidx.compose.runtime.updateChangedFlags(1))
                 return Unit
             }
 
@@ -263,16 +263,16 @@ class SwitchFunction2(
             }
 
             28 -> {
-                val composables = p1 as a2.p_2
+                val composables = p1 as androidx.compose.runtime.Composer
                 p2 as Int
-                PairingScreens.CacheSettingsContent(composables, a2.d_2.a0(1))
+                PairingScreens.CacheSettingsContent(composables, androidx.compose.runtime.updateChangedFlags(1))
                 return Unit
             }
 
             else -> {
-                val value = p1 as a2.p_2
+                val value = p1 as androidx.compose.runtime.Composer
                 p2 as Int
-                PairingScreens.SignByDefaultSetting(value, a2.d_2.a0(1))
+                PairingScreens.SignByDefaultSetting(value, androidx.compose.runtime.updateChangedFlags(1))
                 return Unit
             }
         }

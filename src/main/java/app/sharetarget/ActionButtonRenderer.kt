@@ -62,13 +62,13 @@ class ActionButtonRenderer(
 
     /**
      * changed is masked with 0x11, and only the pattern 0x10 (that bit set, low bit clear)
-     * together with composer.B() returning true takes the early return. Values such as 0x11 or 0
+     * together with composer.skipping returning true takes the early return. Values such as 0x11 or 0
      * always draw the content.
      */
     override fun invoke(scope: RowContentScope, composer: Composer, changed: Int) {
         // Skip recomposition when nothing changed
-        if ((changed and 0x11) == 16 && composer.B()) {
-            composer.O()
+        if ((changed and 0x11) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
         // Only kind selects the branch; scope is never read here.
