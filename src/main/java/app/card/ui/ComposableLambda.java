@@ -1,18 +1,18 @@
 package app.card.ui;
 
 import kotlin.Unit;
-import w1.a8_2;
+import androidx.compose.material3.SnackbarHostState;
 import w1.k4_2;
 
 /**
  * All seven variants run the same body: $button is rendered through k4_2.m with argument 6. The
  * variant changes no behaviour.
  */
-public final class ComposableLambda implements tb.e_2 {
+public final class ComposableLambda implements kotlin.jvm.functions.Function2 {
     public final int variant;
-    public final a8_2 $button;
+    public final SnackbarHostState $button;
 
-    public ComposableLambda(a8_2 animationConfig, int i) {
+    public ComposableLambda(SnackbarHostState animationConfig, int i) {
         this.variant = i;
         this.$button = animationConfig;
     }
@@ -21,66 +21,66 @@ public final class ComposableLambda implements tb.e_2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.variant) {
             case 0: {
-                a2.p_2 composer = (a2.p_2) obj;
-                // When the low two bits of the second argument equal 2 and composer.B() holds,
-                // only composer.O() runs. Example: 6 & 3 is 2, so it may skip. 7 & 3 is 3, so it
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+                // When the low two bits of the second argument equal 2 and composer.getSkipping() holds,
+                // only composer.skipToGroupEnd() runs. Example: 6 & 3 is 2, so it may skip. 7 & 3 is 3, so it
                 // always renders. The argument must be a Number.
-                if ((((Number) obj2).intValue() & 3) == 2 && composer.B()) {
-                    composer.O();
+                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     k4_2.m(this.$button, null, null, composer, 6);
                 }
                 return Unit.INSTANCE;
             }
             case 1: {
-                a2.p_2 composer2 = (a2.p_2) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer2.B()) {
-                    composer2.O();
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer2.getSkipping()) {
+                    composer2.skipToGroupEnd();
                 } else {
                     k4_2.m(this.$button, null, null, composer2, 6);
                 }
                 return Unit.INSTANCE;
             }
             case 2: {
-                a2.p_2 composer3 = (a2.p_2) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer3.B()) {
-                    composer3.O();
+                androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer3.getSkipping()) {
+                    composer3.skipToGroupEnd();
                 } else {
                     k4_2.m(this.$button, null, null, composer3, 6);
                 }
                 return Unit.INSTANCE;
             }
             case 3: {
-                a2.p_2 composer4 = (a2.p_2) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer4.B()) {
-                    composer4.O();
+                androidx.compose.runtime.Composer composer4 = (androidx.compose.runtime.Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer4.getSkipping()) {
+                    composer4.skipToGroupEnd();
                 } else {
                     k4_2.m(this.$button, null, null, composer4, 6);
                 }
                 return Unit.INSTANCE;
             }
             case 4: {
-                a2.p_2 composer5 = (a2.p_2) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer5.B()) {
-                    composer5.O();
+                androidx.compose.runtime.Composer composer5 = (androidx.compose.runtime.Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer5.getSkipping()) {
+                    composer5.skipToGroupEnd();
                 } else {
                     k4_2.m(this.$button, null, null, composer5, 6);
                 }
                 return Unit.INSTANCE;
             }
             case 5: {
-                a2.p_2 composer6 = (a2.p_2) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer6.B()) {
-                    composer6.O();
+                androidx.compose.runtime.Composer composer6 = (androidx.compose.runtime.Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer6.getSkipping()) {
+                    composer6.skipToGroupEnd();
                 } else {
                     k4_2.m(this.$button, null, null, composer6, 6);
                 }
                 return Unit.INSTANCE;
             }
             default: {
-                a2.p_2 composer7 = (a2.p_2) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer7.B()) {
-                    composer7.O();
+                androidx.compose.runtime.Composer composer7 = (androidx.compose.runtime.Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer7.getSkipping()) {
+                    composer7.skipToGroupEnd();
                 } else {
                     k4_2.m(this.$button, null, null, composer7, 6);
                 }
