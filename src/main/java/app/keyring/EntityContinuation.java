@@ -6,13 +6,13 @@ import com.zaldavia.android.data.PGPKeyEntity;
  * Suspension state for KeyringDeduplicator.updateKeyEntity. On resumption the method gets nulls
  * for all four arguments, so whatever it still needs must be kept here.
  */
-public final class EntityContinuation extends za.c_2 {
+public final class EntityContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public PGPKeyEntity entity;
     public Object result;
     public int label;
     public final KeyringDeduplicator owner;
 
-    public EntityContinuation(KeyringDeduplicator owner, za.c_2 continuation) {
+    public EntityContinuation(KeyringDeduplicator owner, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -4,14 +4,14 @@ package app.keyring;
  * Suspension state for KeyringDeduplicator.findByFingerprint. Resuming writes into value rather
  * than result, then calls the method again.
  */
-public final class LoadContinuation extends za.c_2 {
+public final class LoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public String key;
     public Object value;
     public int label;
     public final KeyringDeduplicator owner;
 
-    public LoadContinuation(KeyringDeduplicator owner, za.c_2 continuation) {
+    public LoadContinuation(KeyringDeduplicator owner, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }

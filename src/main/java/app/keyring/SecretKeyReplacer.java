@@ -10,7 +10,7 @@ import org.bouncycastle.openpgp.PGPSecretKey;
  * Maps a secret key to one carrying the ring's public key with the same key ID. With no match, the
  * key is returned unchanged.
  */
-public final class SecretKeyReplacer implements hb.c_2 {
+public final class SecretKeyReplacer implements kotlin.jvm.functions.Function1 {
    public final int kind;
    public final PGPPublicKeyRing ring;
 

@@ -8,6 +8,6 @@ public final class CardBackedFirstComparator implements Comparator {
 	@Override
 	public final int compare(final Object o, final Object o2) {
 		// Arguments are swapped, so o2's flag is passed first and o's second.
-		return t1.c_2.j(((PGPKeyEntity)o2).isCardBacked(), ((PGPKeyEntity)o).isCardBacked());
+		return kotlin.comparisons.ComparisonsKt.compareValues(((PGPKeyEntity)o2).isCardBacked(), ((PGPKeyEntity)o).isCardBacked());
 	}
 }

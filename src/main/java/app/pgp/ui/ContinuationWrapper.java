@@ -1,19 +1,20 @@
 package app.pgp.ui;
 
-import za.c_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Carries state across suspension of verifyFileInput: the resume value, the saved arguments and
  * the label.
  */
-public final class ContinuationWrapper extends c_2 {
+public final class ContinuationWrapper extends ContinuationImpl {
     public CryptoViewModel cachedService;
     public Object firstArg;
     public Object lastResult;
     public int label;
     public final CryptoViewModel service;
 
-    public ContinuationWrapper(CryptoViewModel service, c_2 continuation) {
+    public ContinuationWrapper(CryptoViewModel service, Continuation continuation) {
         super(continuation);
         this.service = service;
     }

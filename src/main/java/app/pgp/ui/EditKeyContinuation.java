@@ -1,7 +1,7 @@
 package app.pgp.ui;
 
 // Suspend state for CryptoViewModel.buildSignResult.
-public final class EditKeyContinuation extends za.c_2 {
+public final class EditKeyContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 	public Object result;
 	public int label;
 	public final CryptoViewModel viewModel;
@@ -11,7 +11,7 @@ public final class EditKeyContinuation extends za.c_2 {
 	public String savedMessage;
 	public Object savedExtra;
 
-	public EditKeyContinuation(CryptoViewModel crypto, za.c_2 continuation) {
+	public EditKeyContinuation(CryptoViewModel crypto, kotlin.coroutines.Continuation continuation) {
 		super(continuation);
         this.viewModel = crypto;
 	}

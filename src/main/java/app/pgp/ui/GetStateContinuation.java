@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 // Suspend state for CryptoViewModel.collectCandidateKeys.
-public final class GetStateContinuation extends za.c_2 {
+public final class GetStateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 	public Object result;
 	public int label;
 	public final CryptoViewModel viewModel;
@@ -13,7 +13,7 @@ public final class GetStateContinuation extends za.c_2 {
 	public LinkedHashMap savedMap;
 	public ArrayList savedList;
 
-	public GetStateContinuation(CryptoViewModel crypto, za.c_2 continuation) {
+	public GetStateContinuation(CryptoViewModel crypto, kotlin.coroutines.Continuation continuation) {
 		super(continuation);
         this.viewModel = crypto;
 	}

@@ -30,6 +30,6 @@ public final class PairedIndex extends MatchResult {
 
     @Override
     public final String toString() {
-        return v.s_2.c("Paired(dataIndex=", dataIndex, ")");
+        return "Paired(dataIndex=" + dataIndex + ")";
     }
 }
