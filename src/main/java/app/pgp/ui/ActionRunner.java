@@ -14,7 +14,7 @@ import kotlin.Unit;
  * Maps an action number to one view-model call, and several numbers share a call: 2 and 5, 3 and
  * 9, 6 and 15, 7 and 16, and 8 and 10.
  */
-public final class ActionRunner implements hb.a_2 {
+public final class ActionRunner implements kotlin.jvm.functions.Function0 {
 	public final int action;
 	public final CryptoViewModel viewModel;
 

@@ -93,7 +93,7 @@ public final class DispatchLambda2 implements Function2 {
             case 5:
                 {
                     String title = (String) this.changed;
-                    i2.b_2 content = (i2.b_2) this.event;
+                    androidx.compose.runtime.internal.ComposableLambdaImpl content = (androidx.compose.runtime.internal.ComposableLambdaImpl) this.event;
                     Composer composer = (Composer) o;
                     ((Integer) o1).intValue();
                     KeyDetailUtils.SectionCard(title, content, composer, a2.d_2.updateChangedFlags(flags | 1));

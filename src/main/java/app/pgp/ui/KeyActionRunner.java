@@ -4,12 +4,12 @@ import com.zaldavia.android.data.PGPKeyEntity;
 
 import kotlin.Unit;
 
-public final class KeyActionRunner implements hb.a_2 {
+public final class KeyActionRunner implements kotlin.jvm.functions.Function0 {
 	public final int action;
-	public final hb.c_2 callback;
+	public final kotlin.jvm.functions.Function1 callback;
 	public final PGPKeyEntity entity;
 
-	public KeyActionRunner(final int action, final PGPKeyEntity entity, final hb.c_2 callback) {
+	public KeyActionRunner(final int action, final PGPKeyEntity entity, final kotlin.jvm.functions.Function1 callback) {
 		this.action = action;
         this.callback = callback;
         this.entity = entity;
@@ -21,7 +21,7 @@ public final class KeyActionRunner implements hb.a_2 {
 		// label. Unit is always returned.
 		switch (this.action) {
 		case 0: {
-			final hb.c_2 callback = this.callback;
+			final kotlin.jvm.functions.Function1 callback = this.callback;
 			callback.invoke(this.entity.getFingerprint());
 			break;
 		}
@@ -34,11 +34,11 @@ public final class KeyActionRunner implements hb.a_2 {
 			break;
 		}
 		case 3: {
-			final hb.c_2 callback = this.callback;
+			final kotlin.jvm.functions.Function1 callback = this.callback;
 			final String notes = this.entity.getNotes();
 			String s;
 			// Null notes, or notes for which pb.l_2.N0 is true, get the "Add notes" label.
-			if (notes != null && !pb.l_2.N0(notes)) {
+			if (notes != null && !kotlin.text.StringsKt.isBlank(notes)) {
 				s = "Edit notes";
 			}
 			else {

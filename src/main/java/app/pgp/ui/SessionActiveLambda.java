@@ -3,14 +3,14 @@ package app.pgp.ui;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Every variant returns the same test: true only when job is non-null and job.c() returns false. A
+ * Every variant returns the same test: true only when job is non-null and job.isActive() returns false. A
  * null job gives false.
  */
 public final class SessionActiveLambda implements Function0 {
     public final int variant;
-    public final rb.b1_2 job;
+    public final kotlinx.coroutines.Job job;
 
-    public SessionActiveLambda(rb.b1_2 job, int variant) {
+    public SessionActiveLambda(kotlinx.coroutines.Job job, int variant) {
         this.variant = variant;
         this.job = job;
     }
@@ -19,20 +19,20 @@ public final class SessionActiveLambda implements Function0 {
     public final Object invoke() {
         switch (this.variant) {
             case 0: {
-                rb.b1_2 job = this.job;
-                return job != null && !job.c();
+                kotlinx.coroutines.Job job = this.job;
+                return job != null && !job.isActive();
             }
             case 1: {
-                rb.b1_2 job = this.job;
-                return job != null && !job.c();
+                kotlinx.coroutines.Job job = this.job;
+                return job != null && !job.isActive();
             }
             case 2: {
-                rb.b1_2 job = this.job;
-                return job != null && !job.c();
+                kotlinx.coroutines.Job job = this.job;
+                return job != null && !job.isActive();
             }
             default: {
-                rb.b1_2 job = this.job;
-                return job != null && !job.c();
+                kotlinx.coroutines.Job job = this.job;
+                return job != null && !job.isActive();
             }
         }
     }
