@@ -15,7 +15,7 @@ import util.FileQueries
  * chosen constructor does not set stay null, so the !! reads in the other branch would throw.
  */
 class PickedUriHandler : (Any?) -> Any? {
-    constructor(owner: CryptoViewModel, context: Context, multiple: Boolean, scope: wb.e_2) {
+    constructor(owner: CryptoViewModel, context: Context, multiple: Boolean, scope: kotlinx.coroutines.CoroutineScope) {
         id = 0
         this.owner = owner
         this.context = context
@@ -33,7 +33,7 @@ class PickedUriHandler : (Any?) -> Any? {
     private var packet: PgpContext? = null
     private var context: Context? = null
     private var keys: ArrayList<Any?>? = null
-    private var scope: wb.e_2? = null
+    private var scope: kotlinx.coroutines.CoroutineScope? = null
     private var id: Int
     private var multiple: Boolean
     private var owner: CryptoViewModel? = null
