@@ -37,7 +37,7 @@ public final class KeyActionRunner implements kotlin.jvm.functions.Function0 {
 			final kotlin.jvm.functions.Function1 callback = this.callback;
 			final String notes = this.entity.getNotes();
 			String s;
-			// Null notes, or notes for which pb.l_2.N0 is true, get the "Add notes" label.
+			// Null notes, or notes for which isBlank is true, get the "Add notes" label.
 			if (notes != null && !kotlin.text.StringsKt.isBlank(notes)) {
 				s = "Edit notes";
 			}
