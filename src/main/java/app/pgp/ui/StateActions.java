@@ -84,7 +84,7 @@ public final class StateActions implements Function0 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                ((k2.r_2) target).remove(index);
+                ((androidx.compose.runtime.snapshots.SnapshotStateList) target).remove(index);
                 return Unit.INSTANCE;
             }
             case 2: {

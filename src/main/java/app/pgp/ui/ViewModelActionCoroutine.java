@@ -85,7 +85,7 @@ public final class ViewModelActionCoroutine extends kotlin.coroutines.jvm.intern
 			t1.c_2.A(o);
 			// Clears pendingRequest before the error state is published.
 			viewModel.pendingRequest = null;
-			final ub.r0_2 inputState = viewModel.inputState;
+			final kotlinx.coroutines.flow.MutableStateFlow inputState = viewModel.inputState;
 			final DecryptUiState value = (DecryptUiState)inputState.getValue();
 			final ZaldaViaApp app = ZaldaViaApp.instance;
 			// Copies the current decrypt state with the decrypt_zip_failed string put into it.
@@ -94,7 +94,7 @@ public final class ViewModelActionCoroutine extends kotlin.coroutines.jvm.intern
 					null, false, null, null, false, null, null, null, false, null, null, false, null, null,
 					null, null, null, null, null, null, null, null, 0L, 0L, null, false, null, null, null, null,
 					null, null, false, null, -385, 131071);
-			inputState.m(null, updated);
+			inputState.setValue(updated);
 			return unit;
 		}
 		case 1: {
@@ -114,7 +114,7 @@ public final class ViewModelActionCoroutine extends kotlin.coroutines.jvm.intern
 			t1.c_2.A(o);
 			// Any action other than 0 to 2 lands here. The 15 is the action given to the new
 			// PgpKeyCoroutine.
-			rb.b0_2.v(androidx.lifecycle.w0_2.j(viewModel), null, null, new PgpKeyCoroutine(viewModel, null, 15), 3);
+			app.compose.bridge.KotlinDefaults.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, null, new PgpKeyCoroutine(viewModel, null, 15), 3);
 			return unit;
 		}
 		}
