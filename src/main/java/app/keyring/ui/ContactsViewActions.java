@@ -17,7 +17,7 @@ import functional.Callback;
 
 import kotlin.Unit;
 
-import rb.b0_2;
+import app.compose.bridge.KotlinDefaults;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
@@ -48,13 +48,13 @@ public final class ContactsViewActions implements Callback {
         // is kept in viewModel.job.
         if (!((ContactScanState) viewModel.state.getValue()).busy)
           viewModel.job =
-              b0_2.v(ViewModelKt.getViewModelScope(viewModel), null, null, new ContactMatchCoroutine(viewModel, null, 2), 3);
+              KotlinDefaults.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new ContactMatchCoroutine(viewModel, null, 2), 3);
         return unit;
       case 1:
         {
           state.setValue(false);
           // This launch does not store its job.
-          b0_2.v(ViewModelKt.getViewModelScope(viewModel), null, null, new KeyActionCoroutine2(viewModel, null), 3);
+          KotlinDefaults.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new KeyActionCoroutine2(viewModel, null), 3);
           return unit;
         }
       case 2:

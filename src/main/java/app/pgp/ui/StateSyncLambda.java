@@ -119,7 +119,7 @@ public final class StateSyncLambda extends SuspendLambda implements Function2 {
                         target.setValue(pendingText);
                     } else if (!(saveState instanceof TimestampValue) && saveState != null) {
                         // Any other SaveState subtype throws.
-                        throw new c6.c_2(0);
+                        throw new kotlin.NoWhenBranchMatchedException();
                     }
                     return unit;
                 }
@@ -134,7 +134,7 @@ public final class StateSyncLambda extends SuspendLambda implements Function2 {
                     } else if (saveState instanceof PendingResult) {
                         target.setValue(pendingText);
                     } else if (!(saveState instanceof TimestampValue) && saveState != null) {
-                        throw new c6.c_2(0);
+                        throw new kotlin.NoWhenBranchMatchedException();
                     }
                     return unit;
                 }
@@ -154,7 +154,7 @@ public final class StateSyncLambda extends SuspendLambda implements Function2 {
                         a2.a0_2 keyStore = ShareTargetScreensKt.LocalKeyStore;
                         target.setValue(pendingText);
                     } else if (!(saveState instanceof TimestampValue) && saveState != null) {
-                        throw new c6.c_2(0);
+                        throw new kotlin.NoWhenBranchMatchedException();
                     }
                     return unit;
                 }
