@@ -2,7 +2,9 @@ package app.settings
 
 import android.app.Activity
 import android.content.Context
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Looper
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.CompositionLocalProvider
@@ -186,15 +188,22 @@ class SettingsScreenTest {
 
     @Test
     fun theSupportRowsOpenTheFeedbackMailTheStorePageAndASiblingApp() {
+        val companion = ComponentName("com.example.companion", "com.example.companion.Main")
+        shadowOf(context.packageManager).addActivityIfNotPresent(companion)
+        shadowOf(context.packageManager).addIntentFilterForActivity(
+            companion, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) },
+        )
         val activity = onSettingsTab {
             onNodeWithText("Help").performClick()
             onNodeWithText("Support feedback").performScrollTo().performClick()
             onNodeWithText("Support rate").performScrollTo().performClick()
             onNodeWithText("More ponyfamily").performScrollTo().performClick()
+            onAllNodesWithText("Desktop")[0].performScrollTo().performClick()
         }
         // Robolectric hands the started intents back newest first.
         val started = generateSequence { shadowOf(activity).nextStartedActivity }.toList().reversed()
-        assertEquals(listOf(Intent.ACTION_SENDTO, Intent.ACTION_VIEW, Intent.ACTION_VIEW), started.map { it.action })
+        assertEquals(listOf(Intent.ACTION_SENDTO, Intent.ACTION_VIEW, Intent.ACTION_VIEW, Intent.ACTION_MAIN), started.map { it.action })
+        assertEquals("com.example.companion", started[3].`package` ?: started[3].component?.packageName)
         assertTrue(started[0].dataString!!.startsWith("mailto:feedback@mail.example?subject="))
         assertEquals("market://details?id=" + context.packageName, started[1].dataString)
         assertEquals("https://apps.example", started[2].dataString)

@@ -276,7 +276,15 @@ class SettingsViewModel(
 
     fun openPrivacyPolicy(context: Context) = openUrl(context, "https://app.example/privacy")
 
-    fun openDesktop(context: Context) = openUrl(context, "https://app.example/desktop")
+    /**
+     * The companion desktop app (the package CompanionAppDialog checks) when installed, launched as
+     * lc's openCompanionApp launches it; otherwise its page.
+     */
+    fun openDesktop(context: Context) {
+        val launch = runCatching { context.packageManager.getLaunchIntentForPackage("com.example.companion") }.getOrNull()
+        if (launch != null) context.startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        else openUrl(context, "https://app.example/desktop")
+    }
 
     fun openAppSource(context: Context) = openUrl(context, "https://github.com/example-dev/android-app")
 
