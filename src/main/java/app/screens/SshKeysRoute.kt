@@ -21,12 +21,15 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.settings.SshKeyImportViewModel
 import app.settings.SshKeyItem
 import app.settings.keyChangeAction
 import app.settings.keyGenerateAction
+import app.settings.keyExportAction
+import app.settings.keyRenameAction
 import com.zaldavia.android.MainActivity
 import com.zaldavia.android.R
 import kotlinx.coroutines.launch
@@ -35,7 +38,8 @@ import kotlinx.coroutines.launch
  * The `ssh_keys` route (opened from the Settings tab's SSH keys row): the stored SSH keys of
  * [SshKeyImportViewModel] by label and fingerprint, with the view model's last notice; a new key is
  * generated under the label typed in, a key is deleted from its row once the delete is confirmed
- * (keyGenerateAction / keyChangeAction of app/settings). The screen's
+ * (keyGenerateAction / keyChangeAction of app/settings); a row's key is renamed to the typed label or
+ * exported as a passphrase-protected key file (keyRenameAction / keyExportAction). The screen's
  * decompiled pieces (app/pgp/ui) stay on the list; this is the thin join to the view model.
  */
 @Composable
@@ -68,6 +72,26 @@ fun SshKeysRoute(viewModel: SshKeyImportViewModel = viewModel { SshKeyImportView
                 text = { Text(stringResource(R.string.ssh_keys_delete_body, key.label)) },
             )
         }
+        var exporting by remember { mutableStateOf<SshKeyItem?>(null) }
+        var passphrase by remember { mutableStateOf("") }
+        exporting?.let { key ->
+            // Export writes the private key file, encrypted under the passphrase, where the user saves it.
+            AlertDialog(
+                onDismissRequest = { exporting = null },
+                confirmButton = {
+                    TextButton({
+                        exporting = null
+                        val secret = passphrase.toCharArray().also { passphrase = "" }
+                        (context as? callbacks.Callback)?.createDocument("${key.label}.key") { uri ->
+                            if (uri != null) scope.launch { viewModel.keyExportAction(key.id, secret, context.contentResolver, uri) }
+                        }
+                    }, enabled = passphrase.isNotEmpty()) { Text(stringResource(R.string.ssh_keys_export_body)) }
+                },
+                dismissButton = { TextButton({ exporting = null }) { Text(stringResource(R.string.cancel)) } },
+                title = { Text(stringResource(R.string.ssh_keys_export_private)) },
+                text = { OutlinedTextField(passphrase, { passphrase = it }, label = { Text(stringResource(R.string.export_passphrase_label)) }, visualTransformation = PasswordVisualTransformation()) },
+            )
+        }
         OutlinedTextField(label, { label = it }, label = { Text(stringResource(R.string.ssh_keys_label_field)) })
         Button({ scope.launch { viewModel.keyGenerateAction(label) } }, enabled = !state.working && label.isNotBlank()) {
             Text(stringResource(R.string.keyring_generate_button))
@@ -78,6 +102,9 @@ fun SshKeysRoute(viewModel: SshKeyImportViewModel = viewModel { SshKeyImportView
                     Text(key.label, style = MaterialTheme.typography.bodyLarge)
                     Text(key.fingerprint, style = MaterialTheme.typography.bodySmall)
                     TextButton({ deleting = key }) { Text(stringResource(R.string.delete)) }
+                    // Rename gives the key the label typed in the label field.
+                    TextButton({ scope.launch { viewModel.keyRenameAction(key.id, label) } }, enabled = label.isNotBlank()) { Text(stringResource(R.string.groups_rename)) }
+                    TextButton({ exporting = key }) { Text(stringResource(R.string.ssh_keys_export_private)) }
                 }
             }
         }

@@ -13,6 +13,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.v2.runSkikoComposeUiTest
 import app.settings.SshKeyImportViewModel
+import app.settings.keyGenerateAction
 import app.ssh.CompositeKeys
 import app.ssh.OpenSshKeyFile
 import kotlinx.coroutines.Dispatchers
@@ -103,5 +104,52 @@ class SshKeysRouteTest {
             Dispatchers.resetMain()
         }
         assertTrue(app.settings.CachedKeyIds.listKeys().isEmpty())
+    }
+
+    @Test
+    fun aKeyIsRenamedFromItsRowToTheTypedLabel() {
+        val vm = viewModel()
+        runBlocking { vm.keyGenerateAction("old name") }
+        Dispatchers.setMain(Dispatchers.Swing)
+        try {
+            SwingUtilities.invokeAndWait {
+                runSkikoComposeUiTest {
+                    setContent { CompositionLocalProvider(LocalContext provides RuntimeEnvironment.getApplication()) { SshKeysRoute(vm) } }
+                    onNode(hasSetTextAction()).performTextInput("new name")
+                    onNodeWithText("Rename").performClick()
+                    waitUntil(timeoutMillis = 5000) { vm.state.value.keys.any { it.label == "new name" } }
+                }
+            }
+        } finally {
+            Dispatchers.resetMain()
+        }
+        assertEquals(listOf("new name"), app.settings.CachedKeyIds.listKeys().map { it.label })
+    }
+
+    @Test
+    fun aKeyIsExportedFromItsRowAsAKeyFileUnderThePassphrase() {
+        val vm = viewModel()
+        runBlocking { vm.keyGenerateAction("server") }
+        val out = java.io.File.createTempFile("ssh", ".key").also { it.deleteOnExit() }
+        val host = object : android.content.ContextWrapper(RuntimeEnvironment.getApplication()), callbacks.Callback {
+            override fun createDocument(suggestedName: String, callback: (android.net.Uri?) -> Unit) = callback(android.net.Uri.fromFile(out))
+        }
+        Dispatchers.setMain(Dispatchers.Swing)
+        try {
+            SwingUtilities.invokeAndWait {
+                runSkikoComposeUiTest {
+                    setContent { CompositionLocalProvider(LocalContext provides host) { SshKeysRoute(vm) } }
+                    onNodeWithText("Export private").performClick()
+                    onAllNodes(hasSetTextAction()).onLast().performTextInput("secret")
+                    onNodeWithText("Export").performClick()
+                    waitUntil(timeoutMillis = 5000) { vm.state.value.message == "Saved" }
+                }
+            }
+        } finally {
+            Dispatchers.resetMain()
+        }
+        val entry = OpenSshKeyFile.load(out.readBytes(), "secret".toCharArray())
+        entry.primary.use { assertTrue(it.publicKey.contentEquals(vm.state.value.keys.single().publicKey)) }
+        assertEquals("server", entry.secondary)
     }
 }
