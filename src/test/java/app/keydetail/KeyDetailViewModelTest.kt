@@ -23,6 +23,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import javax.swing.SwingUtilities
 import repository.KeyDetailDataRepository
 
 @RunWith(RobolectricTestRunner::class)
@@ -41,6 +42,14 @@ class KeyDetailViewModelTest {
         while (!check() && System.currentTimeMillis() < end) Thread.sleep(50)
         assertTrue(check())
     }
+
+    /**
+     * The view model's state is written on the main thread (Swing) by its coroutines (refreshExtras'
+     * loads still land after the key shows). Actions run there too, as the UI runs them (suspending
+     * ones in runBlocking(Dispatchers.Main)), so no write of the test thread races one of the main
+     * thread and loses a busy flag or a loaded field.
+     */
+    private fun onMain(action: () -> Unit) = SwingUtilities.invokeAndWait(action)
 
     private fun openGeneratedKey(passphrase: String): Pair<KeyDetailViewModel, String> {
         val key = runBlocking {
@@ -72,7 +81,7 @@ class KeyDetailViewModelTest {
     @Test
     fun anAddedUserIdIsShown() {
         val (vm, _) = openGeneratedKey("pw")
-        vm.addUserId("Di Work <di@work.example>", false, "pw")
+        onMain { vm.addUserId("Di Work <di@work.example>", false, "pw") }
         waitFor { vm.keyUiState.value.userIds.size == 2 }
         assertEquals("di@work.example", vm.keyUiState.value.userIds[1].email)
         assertFalse(vm.keyUiState.value.addUserIdInFlight)
@@ -81,8 +90,8 @@ class KeyDetailViewModelTest {
     @Test
     fun anAddedSubkeyIsShown() {
         val (vm, _) = openGeneratedKey("pw")
-        vm.selectSubkeyType(SubkeyType.ED25519_SIGN.ordinal)
-        vm.addSubkey(null, "pw")
+        onMain { vm.selectSubkeyType(SubkeyType.ED25519_SIGN.ordinal) }
+        onMain { vm.addSubkey(null, "pw") }
         waitFor { vm.keyUiState.value.subkeys.size == 2 }
         assertEquals(crypto.KeyUsage.SIGN, vm.keyUiState.value.subkeys[1].capabilities)
     }
@@ -90,7 +99,7 @@ class KeyDetailViewModelTest {
     @Test
     fun aWrongPassphraseLeavesTheUserIdsAndShowsAnError() {
         val (vm, _) = openGeneratedKey("pw")
-        vm.addUserId("Di Work <di@work.example>", false, "nope")
+        onMain { vm.addUserId("Di Work <di@work.example>", false, "nope") }
         waitFor { vm.keyUiState.value.addUserIdError != null }
         assertEquals(1, vm.keyUiState.value.userIds.size)
     }
@@ -98,7 +107,7 @@ class KeyDetailViewModelTest {
     @Test
     fun aTrustLevelSetOnTheKeyIsStored() {
         val (vm, fingerprint) = openGeneratedKey("pw")
-        vm.setTrustLevel(TrustLevel.DONT_USE)
+        onMain { vm.setTrustLevel(TrustLevel.DONT_USE) }
         waitFor { vm.keyUiState.value.key!!.trustLevel == TrustLevel.DONT_USE }
         assertEquals(TrustLevel.DONT_USE, runBlocking { app.keyRepository.keyByFingerprint(fingerprint) }!!.trustLevel)
     }
@@ -116,7 +125,7 @@ class KeyDetailViewModelTest {
     @Test
     fun theRevocationCertificateMadeWithTheKeyIsShown() {
         val (vm, _) = openGeneratedKey("pw")
-        assertTrue(runBlocking { vm.loadRevocationText() })
+        assertTrue(runBlocking(Dispatchers.Main) { vm.loadRevocationText() })
         assertTrue(vm.keyUiState.value.showRevocationResultSheet)
         assertTrue(vm.keyUiState.value.pendingRevocationCert!!.contains("BEGIN PGP"))
     }
@@ -124,7 +133,7 @@ class KeyDetailViewModelTest {
     @Test
     fun aRevokedKeyIsMarkedRevoked() {
         val (vm, fingerprint) = openGeneratedKey("pw")
-        vm.revoke("pw", RevocationReason.KEY_RETIRED, "retired")
+        onMain { vm.revoke("pw", RevocationReason.KEY_RETIRED, "retired") }
         waitFor { vm.keyUiState.value.key!!.isRevoked }
         assertFalse(vm.keyUiState.value.isRevoking)
         assertTrue(runBlocking { app.keyRepository.keyByFingerprint(fingerprint) }!!.isRevoked)
@@ -133,7 +142,7 @@ class KeyDetailViewModelTest {
     @Test
     fun aNewExpiryIsReadBackFromTheStoredKey() {
         val (vm, fingerprint) = openGeneratedKey("pw")
-        vm.updateExpiry(86_400L, "pw")
+        onMain { vm.updateExpiry(86_400L, "pw") }
         waitFor { !vm.keyUiState.value.expiryInFlight }
         val ring = app.keyRepository.getPublicKeyRing(fingerprint)!!
         assertEquals(listOf(86_400L, 86_400L), ring.publicKeys.asSequence().map { it.validSeconds }.toList())
@@ -143,7 +152,7 @@ class KeyDetailViewModelTest {
     @Test
     fun afterAPassphraseChangeOnlyTheNewPassphraseUnlocks() {
         val (vm, fingerprint) = openGeneratedKey("old")
-        vm.changePassphrase("old", "new")
+        onMain { vm.changePassphrase("old", "new") }
         waitFor { !vm.keyUiState.value.changePassphraseInFlight }
         val secretKey = app.keyRepository.getSecretKeyRing(fingerprint)!!.secretKey
         assertTrue(runCatching { PgpSignatures.extractPrivateKey(secretKey, "old") }.isFailure)
@@ -161,10 +170,10 @@ class KeyDetailViewModelTest {
         }
         val (vm, _) = openGeneratedKey("pw")
         val shown = vm.keyUiState.value.key!!
-        runBlocking { vm.certifyKey(shown, mine.fingerprint, "wrong", listOf("Di <di@example.org>"), TrustLevel.VERIFIED, null, true) }
+        runBlocking(Dispatchers.Main) { vm.certifyKey(shown, mine.fingerprint, "wrong", listOf("Di <di@example.org>"), TrustLevel.VERIFIED, null, true) }
         assertTrue(vm.keyUiState.value.certifyError != null)
         assertTrue(vm.keyUiState.value.certifications.isEmpty())
-        runBlocking { vm.certifyKey(shown, mine.fingerprint, "mine", listOf("Di <di@example.org>"), TrustLevel.VERIFIED, null, true) }
+        runBlocking(Dispatchers.Main) { vm.certifyKey(shown, mine.fingerprint, "mine", listOf("Di <di@example.org>"), TrustLevel.VERIFIED, null, true) }
         val row = vm.keyUiState.value.certifications.single()
         assertEquals(mine.fingerprint, row.issuer!!.fingerprint)
         assertEquals("VERIFIED", row.certification.status.name)
