@@ -34,6 +34,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import javax.swing.SwingUtilities
+import kotlinx.coroutines.swing.Swing
 import repository.KeyDetailDataRepository
 import standincard.StandInOpenPgpCard
 
@@ -78,14 +80,19 @@ class CertifyOnCardTest {
         val onCard = mine.copy(isKeyPair = false, isCardBacked = true, cardSigFingerprint = mine.fingerprint)
         runBlocking { app.keyRepository.keyDao.update(onCard) }
 
-        Dispatchers.setMain(Dispatchers.Unconfined)
+        // The view model's coroutines write its state on one main thread (Swing), and the action
+        // runs there too, as the UI runs it: with Unconfined, refreshExtras' writes resumed on IO
+        // threads and could drop the action's certifyInFlight.
+        Dispatchers.setMain(Dispatchers.Swing)
         try {
             val vm = KeyDetailViewModel(KeyDetailDataRepository(app.keyRepository), ContactDirectoryPort(ContactLookup(app)))
             vm.load(theirs.fingerprint)
             waitFor { vm.keyUiState.value.key != null }
             val keysState = mutableStateOf(vm.keyUiState.value.copy(certifierChoices = listOf(CertifierOption(onCard, false))))
-            CertifyKeyAction(vm.keyUiState.value.key!!, vm, activity, "no card", keysState, "Ned")
-                .invoke(mine.fingerprint, StandInOpenPgpCard.DEFAULT_PW1, listOf(theirs.userID), TrustLevel.VERIFIED, null, true)
+            SwingUtilities.invokeAndWait {
+                CertifyKeyAction(vm.keyUiState.value.key!!, vm, activity, "no card", keysState, "Ned")
+                    .invoke(mine.fingerprint, StandInOpenPgpCard.DEFAULT_PW1, listOf(theirs.userID), TrustLevel.VERIFIED, null, true)
+            }
             assertTrue(vm.keyUiState.value.certifyInFlight)
             nfc.dispatchTagDiscovered(tag)
             shadowOf(Looper.getMainLooper()).idle()
