@@ -10,6 +10,7 @@ import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -21,6 +22,7 @@ import app.scanner.CompleteText
 import com.zaldavia.android.R
 import qrcode.PublicKeyQrAssembler
 import java.util.concurrent.Executors
+import kotlinx.coroutines.launch
 
 /**
  * The import sheet's camera scanner: binds the back camera (CameraBindTask) and joins the codes
@@ -32,13 +34,15 @@ fun QrScannerScreen(onScanned: (String) -> Unit, onDismiss: () -> Unit) {
     val context = LocalContext.current
     val lifecycleOwner = LocalLifecycleOwner.current
     val scanned = rememberUpdatedState(onScanned)
+    // The analyzer runs on the camera executor; the key text goes to [onScanned] on the UI thread.
+    val scope = rememberCoroutineScope()
     DisposableEffect(lifecycleOwner) {
         val executor = Executors.newSingleThreadExecutor()
         val provider = ProcessCameraProvider.getInstance(context)
         val assembler = PublicKeyQrAssembler(true)
         CameraBindTask(provider, executor, lifecycleOwner, PreviewView(context), true) { text ->
             val page = assembler.offer(text as String)
-            if (page is CompleteText) scanned.value(page.text)
+            if (page is CompleteText) scope.launch { scanned.value(page.text) }
         }.run()
         onDispose {
             provider.get().unbindAll()

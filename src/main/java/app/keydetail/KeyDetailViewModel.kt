@@ -139,9 +139,8 @@ class KeyDetailViewModel(
     suspend fun loadKey(entity: PGPKeyEntity): PGPKeyEntity {
         val key = dataRepository.keyDao.getByFingerprint(entity.fingerprint) ?: entity
         val state = _keyUiState
-        // Only the fields listed in the copy below are replaced. Every other field keeps the value
-        // it had in this snapshot, which is taken before the loads below suspend.
-        val current = state.value
+        // Only the fields listed in the copy below are replaced; every other field keeps the value
+        // it has when the loads below are done, so what changed meanwhile (a sheet opened) stays.
         val userIds = loadUserIds(key)
         val subkeys = loadSubkeysWithCardInfo(key)
         val publicKeyText = loadPublicKeyText(key)
@@ -163,7 +162,8 @@ class KeyDetailViewModel(
         }
         val secretKeyAvailable = withContext(Dispatchers.IO) { dataRepository.isSecretKeyAvailable(key.fingerprint) }
         val secretKeyUnlocked = isSecretKeyUnlocked(key)
-        state.value = current.copy(
+        val notations = withContext(Dispatchers.IO) { dataRepository.getNotations(key.fingerprint) }
+        state.value = state.value.copy(
             key = key,
             publicKeyText = publicKeyText,
             canExportSecretKey = canExportSecretKey,
@@ -174,7 +174,7 @@ class KeyDetailViewModel(
             userIds = userIds,
             subkeys = subkeys,
             canChangePassphrase = canChangePassphrase,
-            notations = withContext(Dispatchers.IO) { dataRepository.getNotations(key.fingerprint) }
+            notations = notations
         )
         // refreshExtras reads the key back from state, so it must run after the assignment above.
         refreshExtras()
