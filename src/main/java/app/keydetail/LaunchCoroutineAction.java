@@ -46,7 +46,7 @@ public final class LaunchCoroutineAction extends kotlin.coroutines.jvm.internal.
                 kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 kotlin.ResultKt.throwOnFailure(result);
                 // Returns right after the launch without waiting for the job.
-                dc.c0_2.u(
+                app.compose.bridge.KotlinDefaults.launch(
                         androidx.lifecycle.ViewModelKt.getViewModelScope(this.viewModel),
                         null,
                         null,
@@ -57,7 +57,7 @@ public final class LaunchCoroutineAction extends kotlin.coroutines.jvm.internal.
             default: {
                 kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 kotlin.ResultKt.throwOnFailure(result);
-                dc.c0_2.u(
+                app.compose.bridge.KotlinDefaults.launch(
                         androidx.lifecycle.ViewModelKt.getViewModelScope(this.viewModel),
                         null,
                         null,

@@ -1,13 +1,13 @@
 package app.keydetail;
 
-import continuations.Continuation;
-import coroutines.BuildersKt;
-import coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import app.cards.ui.ResultUtils;
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body whose kind picks the job started in the view model's scope. Kind 0 starts a
@@ -64,11 +64,11 @@ public final class LifecycleLaunchSuspend extends SuspendLambda implements Funct
                 // Rethrows if resumed with a failure result, before anything is launched.
                 ResultUtils.throwOnFailure(obj);
                 // Starts the job and returns without waiting for it to finish.
-                BuildersKt.launch$default(androidx.lifecycle.w0_2.j(keyringViewModel), null, null, new KeyringLoader(keyringViewModel, null, 2), 3);
+                app.compose.bridge.KotlinDefaults.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(keyringViewModel), null, null, new KeyringLoader(keyringViewModel, null, 2), 3);
                 return unit;
             default:
                 ResultUtils.throwOnFailure(obj);
-                BuildersKt.launch$default(androidx.lifecycle.w0_2.j(keyringViewModel), null, null, new KeyringTask(keyringViewModel, null, 7), 3);
+                app.compose.bridge.KotlinDefaults.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(keyringViewModel), null, null, new KeyringTask(keyringViewModel, null, 7), 3);
                 return unit;
         }
     }

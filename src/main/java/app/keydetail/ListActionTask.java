@@ -30,7 +30,7 @@ public final class ListActionTask implements kotlin.jvm.functions.Function2 {
     public final kotlin.jvm.functions.Function1 sixthHandler;
 
     /**
-     * flags is accepted but never stored. invoke always passes the constant 1 through a2.d_2.a0
+     * flags is accepted but never stored. invoke always passes the constant 1 through updateChangedFlags
      * and ignores changed, so nothing the caller supplies alters those bits.
      */
     public ListActionTask(List items, boolean enabled, kotlin.jvm.functions.Function1 firstHandler, kotlin.jvm.functions.Function1 secondHandler,

@@ -8,9 +8,9 @@ import kotlin.Unit;
 public final class ListEditAction implements kotlin.jvm.functions.Function0 {
     public final int index;
 
-    public final k2.r_2 list;
+    public final androidx.compose.runtime.snapshots.SnapshotStateList list;
 
-    public ListEditAction(k2.r_2 list, int index) {
+    public ListEditAction(androidx.compose.runtime.snapshots.SnapshotStateList list, int index) {
         this.index = index;
         this.list = list;
     }
@@ -26,8 +26,8 @@ public final class ListEditAction implements kotlin.jvm.functions.Function0 {
             }
             default: {
                 // Removes the last entry.
-                k2.r_2 entries = list;
-                entries.remove(hb.m_2.b0(entries));
+                androidx.compose.runtime.snapshots.SnapshotStateList entries = list;
+                entries.remove(kotlin.collections.CollectionsKt.getLastIndex(entries));
                 return Unit.INSTANCE;
             }
         }

@@ -17,7 +17,7 @@ public final class ListItemComposable implements kotlin.jvm.functions.Function2 
     public final kotlin.jvm.functions.Function3 onChange;
     public final kotlin.jvm.functions.Function0 onDismiss;
     public final boolean fourthFlag;
-    public final hb.g_2 onConfirm;
+    public final kotlin.jvm.functions.Function5 onConfirm;
     public final boolean fifthFlag;
     public final KeyAlgorithm algorithm;
     public final Object items;
@@ -31,7 +31,7 @@ public final class ListItemComposable implements kotlin.jvm.functions.Function2 
             kotlin.jvm.functions.Function3 onChange,
             kotlin.jvm.functions.Function0 onDismiss,
             boolean fourthFlag,
-            hb.g_2 onConfirm,
+            kotlin.jvm.functions.Function5 onConfirm,
             boolean fifthFlag,
             KeyAlgorithm algorithm,
             List items,

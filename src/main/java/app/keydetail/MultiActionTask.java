@@ -25,7 +25,7 @@ public final class MultiActionTask implements kotlin.jvm.functions.Function2 {
 
     /**
      * General constructor for kind 1 and for kinds 3 and up. For kind 1 pass CardSlotInfo,
-     * ArrayList and String; otherwise pass String, String and z2.f_2. A mismatch fails at the cast
+     * ArrayList and String; otherwise pass String, String and androidx.compose.ui.graphics.vector.ImageVector. A mismatch fails at the cast
      * in invoke.
      */
     public MultiActionTask(Object items, Serializable extras, Object callback, boolean flag, kotlin.jvm.functions.Function1 action, int flags,
@@ -77,7 +77,7 @@ public final class MultiActionTask implements kotlin.jvm.functions.Function2 {
                 {
                     String items = (String) this.items;
                     String extras = (String) this.extras;
-                    z2.f_2 callback = (z2.f_2) this.callback;
+                    androidx.compose.ui.graphics.vector.ImageVector callback = (androidx.compose.ui.graphics.vector.ImageVector) this.callback;
                     androidx.compose.runtime.Composer composer1 = (androidx.compose.runtime.Composer) composer;
                     TextFieldComposables.TextFieldRow(items, extras, callback, flag, action, composer1,
                             androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));

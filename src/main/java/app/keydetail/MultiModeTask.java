@@ -9,7 +9,7 @@ import kotlin.Unit;
 
 /**
  * One class serving three call sites. The constructor used fixes variant (0, 1 or 2), and that
- * decides how the shared Object and gb.e_2 fields are cast back in invoke.
+ * decides how the shared Object and kotlin.Function fields are cast back in invoke.
  */
 public final class MultiModeTask implements kotlin.jvm.functions.Function2 {
     public final int variant;
@@ -19,8 +19,8 @@ public final class MultiModeTask implements kotlin.jvm.functions.Function2 {
     public final Object second;
     public final Object third;
     public final boolean flag3;
-    public final gb.e_2 fourth;
-    public final gb.e_2 fifth;
+    public final kotlin.Function fourth;
+    public final kotlin.Function fifth;
     public final kotlin.jvm.functions.Function0 action;
 
     /**

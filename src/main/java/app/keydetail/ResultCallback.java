@@ -35,7 +35,7 @@ public final class ResultCallback implements kotlin.jvm.functions.Function0 {
                 String s2;
                 // The passphrase is sent as null whenever bc.l_2.x0 holds for it; otherwise it is
                 // sent as typed.
-                if (!bc.l_2.x0(s)) {
+                if (!kotlin.text.StringsKt.isBlank(s)) {
                     s2 = s;
                 }
                 else {
@@ -74,7 +74,7 @@ public final class ResultCallback implements kotlin.jvm.functions.Function0 {
                 }
                 final String s3 = (String)passphraseState.getValue();
                 String s4;
-                if (!bc.l_2.x0(s3)) {
+                if (!kotlin.text.StringsKt.isBlank(s3)) {
                     s4 = s3;
                 }
                 else {

@@ -20,13 +20,13 @@ public final class ScreenContent implements kotlin.jvm.functions.Function2 {
     public final kotlinx.coroutines.CoroutineScope $scope;
     public final Context $context;
     public final kotlin.jvm.functions.Function0 $onClick;
-    public final w1.z7_2 $snackbar;
+    public final androidx.compose.material3.SnackbarHostState $snackbar;
     public final androidx.compose.runtime.MutableState $visible;
     public final kotlin.jvm.functions.Function0 $onConfirm;
     public final kotlin.jvm.functions.Function0 $onCancel;
     public final kotlin.jvm.functions.Function0 $onDismiss;
 
-    public ScreenContent(final List $items, final boolean $processing, final androidx.compose.runtime.MutableState $selected, final KeyGenViewModel $viewModel, final androidx.compose.runtime.MutableState $phase$delegate, final kotlinx.coroutines.CoroutineScope $scope, final Context $context, final kotlin.jvm.functions.Function0 $onClick, final w1.z7_2 $snackbar, final androidx.compose.runtime.MutableState $visible, final kotlin.jvm.functions.Function0 $onConfirm, final kotlin.jvm.functions.Function0 $onCancel, final kotlin.jvm.functions.Function0 $onDismiss) {
+    public ScreenContent(final List $items, final boolean $processing, final androidx.compose.runtime.MutableState $selected, final KeyGenViewModel $viewModel, final androidx.compose.runtime.MutableState $phase$delegate, final kotlinx.coroutines.CoroutineScope $scope, final Context $context, final kotlin.jvm.functions.Function0 $onClick, final androidx.compose.material3.SnackbarHostState $snackbar, final androidx.compose.runtime.MutableState $visible, final kotlin.jvm.functions.Function0 $onConfirm, final kotlin.jvm.functions.Function0 $onCancel, final kotlin.jvm.functions.Function0 $onDismiss) {
         this.$items = $items;
         this.$processing = $processing;
         this.$selected = $selected;
@@ -54,11 +54,11 @@ public final class ScreenContent implements kotlin.jvm.functions.Function2 {
         else {
             final List list = this.$items;
             final boolean processing = this.$processing;
-            final androidx.compose.runtime.internal.ComposableLambdaImpl composableLambda = i2.g_2.b(1103319497, new ComposeLambda(list, processing, 2), composer);
+            final androidx.compose.runtime.internal.ComposableLambdaImpl composableLambda = androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(1103319497, true, new ComposeLambda(list, processing, 2), composer);
             // The same $selected object goes to ListItemLambda and DeleteKeyContent, so both read
             // and change one selection.
             final androidx.compose.runtime.MutableState state = this.$selected;
-            final androidx.compose.runtime.internal.ComposableLambdaImpl composableLambda1 = i2.g_2.b(-2104688249, new ListItemLambda(list, state, processing, 1), composer);
+            final androidx.compose.runtime.internal.ComposableLambdaImpl composableLambda1 = androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-2104688249, true, new ListItemLambda(list, state, processing, 1), composer);
             final kotlin.jvm.functions.Function0 callback = this.$onCancel;
             final kotlin.jvm.functions.Function0 callback2 = this.$onDismiss;
             final List $items = this.$items;
@@ -68,12 +68,12 @@ public final class ScreenContent implements kotlin.jvm.functions.Function2 {
             final kotlinx.coroutines.CoroutineScope $scope = this.$scope;
             final Context $context = this.$context;
             final kotlin.jvm.functions.Function0 $onClick = this.$onClick;
-            final w1.z7_2 $snackbar = this.$snackbar;
+            final androidx.compose.material3.SnackbarHostState $snackbar = this.$snackbar;
             final androidx.compose.runtime.MutableState $visible = this.$visible;
             final kotlin.jvm.functions.Function0 $onConfirm = this.$onConfirm;
             // $items and $processing feed all three lambdas, so they render from the same list and
             // flag.
-            w1.v_2.b(composableLambda, null, composableLambda1, i2.g_2.b(-1832916802, new DeleteKeyContent($items, $processing, state, $viewModel, $phase$delegate, $scope, $context, $onClick, $snackbar, $visible, $onConfirm, callback, callback2), composer), 0.0F, null, null, composer, 3462, 242);
+            app.compose.bridge.LayoutCalls.TopAppBar(composableLambda, null, composableLambda1, androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-1832916802, true, new DeleteKeyContent($items, $processing, state, $viewModel, $phase$delegate, $scope, $context, $onClick, $snackbar, $visible, $onConfirm, callback, callback2), composer), 0.0F, null, null, composer, 3462, 242);
         }
         return Unit.INSTANCE;
     }

@@ -36,7 +36,7 @@ public final class ScreenFunction implements kotlin.jvm.functions.Function2 {
                 final String $query2 = (String) this.$query;
                 final androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) o;
                 ((Integer) o2).getClass();
-                // In mode 1, $compatibleCount is ORed with 1 before a2.d_2.a0, e.g. 2 becomes 3,
+                // In mode 1, $compatibleCount is ORed with 1 before updateChangedFlags, e.g. 2 becomes 3,
                 // and $incompatibleCount goes last.
                 ShareTargetScreensKt.ResultTextCard($query2, this.$loading, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$compatibleCount | 0x1), this.$incompatibleCount);
                 break;

@@ -48,7 +48,7 @@ public final class SettingsSwitchComposable implements kotlin.jvm.functions.Func
                     // The third argument is recomputed from the current state on every build. The
                     // last argument is 506, not the 510 used in ComposableSection, where the third
                     // is the literal false.
-                    w1.m4_2.n((kotlin.jvm.functions.Function0) obj, null, !((KeyDetailUiState) this.state.getValue()).isRecovering, null, null, null, SettingKeys.recoverLabel, composer, 805306368, 506);
+                    app.compose.bridge.ComposeCalls.Button((kotlin.jvm.functions.Function0) obj, null, !((KeyDetailUiState) this.state.getValue()).isRecovering, null, null, null, SettingKeys.recoverLabel, composer, 805306368, 506);
                 }
                 return Unit.INSTANCE;
             case 1:
@@ -65,7 +65,7 @@ public final class SettingsSwitchComposable implements kotlin.jvm.functions.Func
                         composer.updateRememberedValue(obj);
                     }
                     composer.endReplaceGroup();
-                    w1.m4_2.n((kotlin.jvm.functions.Function0) obj, null, !((KeyDetailUiState) this.state.getValue()).refreshSigsInFlight, null, null, null, SettingKeys.refreshSignaturesLabel, composer, 805306368, 506);
+                    app.compose.bridge.ComposeCalls.Button((kotlin.jvm.functions.Function0) obj, null, !((KeyDetailUiState) this.state.getValue()).refreshSigsInFlight, null, null, null, SettingKeys.refreshSignaturesLabel, composer, 805306368, 506);
                 }
                 return Unit.INSTANCE;
             case 2:
@@ -82,7 +82,7 @@ public final class SettingsSwitchComposable implements kotlin.jvm.functions.Func
                         composer.updateRememberedValue(obj);
                     }
                     composer.endReplaceGroup();
-                    w1.m4_2.n((kotlin.jvm.functions.Function0) obj, null, !((KeyDetailUiState) this.state.getValue()).certRevokeInFlight, null, null, null, SettingKeys.revokeCertificationLabel, composer, 805306368, 506);
+                    app.compose.bridge.ComposeCalls.Button((kotlin.jvm.functions.Function0) obj, null, !((KeyDetailUiState) this.state.getValue()).certRevokeInFlight, null, null, null, SettingKeys.revokeCertificationLabel, composer, 805306368, 506);
                 }
                 return Unit.INSTANCE;
             default:
@@ -100,7 +100,7 @@ public final class SettingsSwitchComposable implements kotlin.jvm.functions.Func
                         composer.updateRememberedValue(obj);
                     }
                     composer.endReplaceGroup();
-                    w1.m4_2.n((kotlin.jvm.functions.Function0) obj, null, z3, null, null, null, SettingKeys.exportLabel, composer, 805306368, 506);
+                    app.compose.bridge.ComposeCalls.Button((kotlin.jvm.functions.Function0) obj, null, z3, null, null, null, SettingKeys.exportLabel, composer, 805306368, 506);
                 }
                 return Unit.INSTANCE;
             case 0:
@@ -117,7 +117,7 @@ public final class SettingsSwitchComposable implements kotlin.jvm.functions.Func
                         composer.updateRememberedValue(obj);
                     }
                     composer.endReplaceGroup();
-                    w1.m4_2.n((kotlin.jvm.functions.Function0) obj, null, !((KeyDetailUiState) this.state.getValue()).subkeyRemoveInFlight, null, null, null, SettingKeys.removeSubkeyLabel, composer, 805306368, 506);
+                    app.compose.bridge.ComposeCalls.Button((kotlin.jvm.functions.Function0) obj, null, !((KeyDetailUiState) this.state.getValue()).subkeyRemoveInFlight, null, null, null, SettingKeys.removeSubkeyLabel, composer, 805306368, 506);
                 }
                 return Unit.INSTANCE;
         }

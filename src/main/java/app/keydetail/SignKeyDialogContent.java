@@ -72,7 +72,7 @@ public final class SignKeyDialogContent implements kotlin.jvm.functions.Function
             kotlin.jvm.functions.Function0 actionCallback = (kotlin.jvm.functions.Function0) value;
             composer.endReplaceGroup();
             // Enabled when idle and, if a name is required, once one is entered.
-            w1.k4_2.n(
+            app.compose.bridge.ComposeCalls.Button(
                     actionCallback,
                     null,
                     !((KeyDetailUiState) this.confirmState.getValue()).isSubmitting

@@ -36,7 +36,7 @@ public final class SpacerContent implements Function2 {
                 if (keyringUiState.isFetchingGitHub) {
                     // All three branches use the same modifier and arguments, so the indicators
                     // look identical.
-                    ProgressIndicators.show(androidx.compose.foundation.layout.c_2.n(androidx.compose.foundation.layout.d_2.m(AlignmentHorizontal.START, 18), 0.0f, 0.0f, 4, 0.0f, 11), 0L, 2, 0L, 0, composer, 390, 26);
+                    ProgressIndicators.show(app.compose.bridge.LayoutCalls.padding(app.compose.bridge.JavaModifiers.size(AlignmentHorizontal.START, 18), 0.0f, 0.0f, 4, 0.0f, 11), 0L, 2, 0L, 0, composer, 390, 26);
                     return unit;
                 }
                 return unit;
@@ -47,7 +47,7 @@ public final class SpacerContent implements Function2 {
                     return unit;
                 }
                 if (keyringUiState.isSearchingKeyServer) {
-                    ProgressIndicators.show(androidx.compose.foundation.layout.c_2.n(androidx.compose.foundation.layout.d_2.m(AlignmentHorizontal.START, 18), 0.0f, 0.0f, 4, 0.0f, 11), 0L, 2, 0L, 0, searchComposer, 390, 26);
+                    ProgressIndicators.show(app.compose.bridge.LayoutCalls.padding(app.compose.bridge.JavaModifiers.size(AlignmentHorizontal.START, 18), 0.0f, 0.0f, 4, 0.0f, 11), 0L, 2, 0L, 0, searchComposer, 390, 26);
                     return unit;
                 }
                 return unit;
@@ -58,7 +58,7 @@ public final class SpacerContent implements Function2 {
                     return unit;
                 }
                 if (keyringUiState.isFetchingUrl) {
-                    ProgressIndicators.show(androidx.compose.foundation.layout.c_2.n(androidx.compose.foundation.layout.d_2.m(AlignmentHorizontal.START, 18), 0.0f, 0.0f, 4, 0.0f, 11), 0L, 2, 0L, 0, urlComposer, 390, 26);
+                    ProgressIndicators.show(app.compose.bridge.LayoutCalls.padding(app.compose.bridge.JavaModifiers.size(AlignmentHorizontal.START, 18), 0.0f, 0.0f, 4, 0.0f, 11), 0L, 2, 0L, 0, urlComposer, 390, 26);
                     return unit;
                 }
                 return unit;

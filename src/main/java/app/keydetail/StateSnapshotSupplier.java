@@ -33,7 +33,7 @@ public final class StateSnapshotSupplier implements kotlin.jvm.functions.Functio
                     } else if (ordinal == 1) {
                         i = (int) (sample.b() >> 32);
                     } else {
-                        throw new c6.c_2(0);
+                        throw new kotlin.NoWhenBranchMatchedException();
                     }
                     // Scales by 0.05. For example, a dimension of 200 gives 10.0f.
                     return Float.valueOf(i * 0.05f);

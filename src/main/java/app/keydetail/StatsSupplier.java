@@ -30,9 +30,9 @@ public final class StatsSupplier implements kotlin.jvm.functions.Function0 {
                     long value;
                     // The enum picks the low or the high 32 bits of the packed value.
                     if (ordinal != 0) {
-                        // Any ordinal other than 0 or 1 throws c6.c_2.
+                        // Any ordinal other than 0 or 1 throws kotlin.NoWhenBranchMatchedException.
                         if (ordinal != 1) {
-                            throw new c6.c_2(0);
+                            throw new kotlin.NoWhenBranchMatchedException();
                         }
                         value = frame.b() >> 32;
                     } else {

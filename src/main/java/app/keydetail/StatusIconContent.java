@@ -28,7 +28,7 @@ public final class StatusIconContent implements kotlin.jvm.functions.Function2 {
                 }
                 else if (this.state.isFetchingGitHub) {
                     // Nothing is drawn while the flag is false, which leaves the slot empty.
-                    w1.o6_2.a(androidx.compose.foundation.layout.a_2.o(androidx.compose.foundation.layout.c_2.m(m2.n_2.a, 18), 0.0f, 0.0f, 4, 0.0f, 11), 0L, 2, 0L, 0, composer, 390, 26);
+                    app.compose.bridge.JavaComposables.CircularProgressIndicator(app.compose.bridge.LayoutCalls.padding(app.compose.bridge.JavaModifiers.size(androidx.compose.ui.Modifier.Companion, 18), 0.0f, 0.0f, 4, 0.0f, 11), 0L, 2, 0L, 0, composer, 390, 26);
                 }
                 return Unit.INSTANCE;
             }
@@ -38,7 +38,7 @@ public final class StatusIconContent implements kotlin.jvm.functions.Function2 {
                     composer2.skipToGroupEnd();
                 }
                 else if (this.state.isSearchingKeyServer) {
-                    w1.o6_2.a(androidx.compose.foundation.layout.a_2.o(androidx.compose.foundation.layout.c_2.m(m2.n_2.a, 18), 0.0f, 0.0f, 4, 0.0f, 11), 0L, 2, 0L, 0, composer2, 390, 26);
+                    app.compose.bridge.JavaComposables.CircularProgressIndicator(app.compose.bridge.LayoutCalls.padding(app.compose.bridge.JavaModifiers.size(androidx.compose.ui.Modifier.Companion, 18), 0.0f, 0.0f, 4, 0.0f, 11), 0L, 2, 0L, 0, composer2, 390, 26);
                 }
                 return Unit.INSTANCE;
             }
@@ -48,7 +48,7 @@ public final class StatusIconContent implements kotlin.jvm.functions.Function2 {
                     composer3.skipToGroupEnd();
                 }
                 else if (this.state.isFetchingUrl) {
-                    w1.o6_2.a(androidx.compose.foundation.layout.a_2.o(androidx.compose.foundation.layout.c_2.m(m2.n_2.a, 18), 0.0f, 0.0f, 4, 0.0f, 11), 0L, 2, 0L, 0, composer3, 390, 26);
+                    app.compose.bridge.JavaComposables.CircularProgressIndicator(app.compose.bridge.LayoutCalls.padding(app.compose.bridge.JavaModifiers.size(androidx.compose.ui.Modifier.Companion, 18), 0.0f, 0.0f, 4, 0.0f, 11), 0L, 2, 0L, 0, composer3, 390, 26);
                 }
                 return Unit.INSTANCE;
             }

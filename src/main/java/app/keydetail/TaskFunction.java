@@ -20,7 +20,7 @@ public final class TaskFunction implements Function2 {
     public final boolean flagA;
     public final Object name;
     public final Object scope;
-    public final ta.e_2 callback;
+    public final kotlin.Function callback;
     public final boolean flagB;
     public final int count;
     public final int mode;

@@ -8,11 +8,11 @@ import kotlin.Unit;
  */
 public final class TimestampComposable implements kotlin.jvm.functions.Function2 {
     public final int index;
-    public final w1.b3_2 clock;
+    public final androidx.compose.material3.DatePickerState clock;
     public final androidx.compose.runtime.MutableState timestamp;
     public final androidx.compose.runtime.MutableState loading;
 
-    public TimestampComposable(w1.b3_2 clock, androidx.compose.runtime.MutableState timestamp, androidx.compose.runtime.MutableState loading, int index) {
+    public TimestampComposable(androidx.compose.material3.DatePickerState clock, androidx.compose.runtime.MutableState timestamp, androidx.compose.runtime.MutableState loading, int index) {
         this.index = index;
         this.clock = clock;
         this.timestamp = timestamp;
@@ -32,7 +32,7 @@ public final class TimestampComposable implements kotlin.jvm.functions.Function2
                         // Each branch opens its group with its own distinct key, and p(false)
                         // below must close it on every path through the else block.
                         composer1.startReplaceGroup(-1944841064);
-                        w1.b3_2 clock1 = clock;
+                        androidx.compose.material3.DatePickerState clock1 = clock;
                         boolean clockChanged = composer1.changed(clock1);
                         Object remembered = composer1.rememberedValue();
                         // A new TimestampUpdater is built only when clock differs from the
@@ -46,7 +46,7 @@ public final class TimestampComposable implements kotlin.jvm.functions.Function2
                         composer1.endReplaceGroup();
                         // 805306368 is 0x30000000, setting bits 28 and 29. 510 is 0b111111110,
                         // setting bits 1 to 8 with bit 0 clear.
-                        w1.k4_2.n(onClick, null, false, null, null, null, KeyMenuActions.encryptAction, composer1,
+                        app.compose.bridge.ComposeCalls.Button(onClick, null, false, null, null, null, KeyMenuActions.encryptAction, composer1,
                                 805306368, 510);
                     }
                     return Unit.INSTANCE;
@@ -60,7 +60,7 @@ public final class TimestampComposable implements kotlin.jvm.functions.Function2
                         // Non-zero index uses KeyOptions.okTextButton as content and
                         // TimestampUpdater index 1.
                         composer1.startReplaceGroup(970355883);
-                        w1.b3_2 clock1 = clock;
+                        androidx.compose.material3.DatePickerState clock1 = clock;
                         boolean clockChanged = composer1.changed(clock1);
                         Object remembered = composer1.rememberedValue();
                         if (clockChanged || remembered == androidx.compose.runtime.Composer.Companion.getEmpty()) {
@@ -69,7 +69,7 @@ public final class TimestampComposable implements kotlin.jvm.functions.Function2
                         }
                         kotlin.jvm.functions.Function0 onClick = (kotlin.jvm.functions.Function0) remembered;
                         composer1.endReplaceGroup();
-                        w1.k4_2.n(onClick, null, false, null, null, null, KeyOptions.okTextButton, composer1,
+                        app.compose.bridge.ComposeCalls.Button(onClick, null, false, null, null, null, KeyOptions.okTextButton, composer1,
                                 805306368, 510);
                     }
                     return Unit.INSTANCE;

@@ -40,7 +40,7 @@ public final class ToggleAction implements kotlin.jvm.functions.Function0 {
         final androidx.compose.runtime.MutableState $uiState$delegate = this.$uiState$delegate;
         switch (mode) {
             case 0: {
-                final a8.e_2 instance = KeyRepository.INSTANCE;
+                final KeyRepository instance = KeyRepository.INSTANCE;
                 // Read before $action runs, so the toggle follows the state at click time and not
                 // any value $action sets.
                 final boolean booleanValue = (Boolean) $uiState$delegate.getValue();

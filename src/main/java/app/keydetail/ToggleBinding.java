@@ -1,7 +1,7 @@
 package app.keydetail;
 
 import androidx.compose.runtime.MutableState;
-import app.compose.runtime.u2_2;
+import androidx.compose.runtime.State;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -32,7 +32,7 @@ public final class ToggleBinding implements Function0 {
     public final Object invoke() {
         int kind = this.toggleKind;
         Unit unit = Unit.INSTANCE;
-        u2_2 stateHolder = this.toggleState;
+        State stateHolder = this.toggleState;
         String tag = this.toggleTag;
         Function2 action = this.toggleAction;
         switch (kind) {

@@ -30,7 +30,7 @@ public final class ValidateAction implements kotlin.jvm.functions.Function0 {
                 // The trimmed value is checked, not the raw one: "  user  " imports as "user",
                 // while input of only spaces starts nothing. A fetch already flagged in state also
                 // blocks a second launch.
-                if (!bc.l_2.x0(str) && !((KeyringUiState) mutableStateFlow.getValue()).isFetchingUrl) {
+                if (!kotlin.text.StringsKt.isBlank(str) && !((KeyringUiState) mutableStateFlow.getValue()).isFetchingUrl) {
                     kotlinx.coroutines.BuildersKt.launch$default(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, null, new ImportKeyFromUrlCoroutine(viewModel, str, null, 0), 3, null);
                 }
                 return Unit.INSTANCE;
@@ -43,7 +43,7 @@ public final class ValidateAction implements kotlin.jvm.functions.Function0 {
                 KeyGenViewModel viewModel = this.viewModel;
                 String str = kotlin.text.StringsKt.trim((CharSequence) ((KeyringUiState) viewModel.state.getValue()).importGitHubUser).toString();
                 kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = viewModel.state;
-                if (!bc.l_2.x0(str) && !((KeyringUiState) mutableStateFlow.getValue()).isFetchingGitHub) {
+                if (!kotlin.text.StringsKt.isBlank(str) && !((KeyringUiState) mutableStateFlow.getValue()).isFetchingGitHub) {
                     // GitHub mode reads importGitHubUser and isFetchingGitHub, and passes 1 as the
                     // coroutine's last argument where URL mode passes 0.
                     kotlinx.coroutines.BuildersKt.launch$default(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, null, new ImportKeyFromUrlCoroutine(viewModel, str, null, 1), 3, null);
