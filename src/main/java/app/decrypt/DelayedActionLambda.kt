@@ -6,19 +6,19 @@ package app.decrypt
  */
 class DelayedActionLambda(
     val receiver: ActionState,
-    completion: kb.c_2<Any?>?,
+    completion: kotlin.coroutines.Continuation<Any?>?,
     val variant: Int
-) : mb.i_2(3, completion), tb.f_2<Any?, Any?, Any?, Any?> {
+) : kotlin.coroutines.jvm.internal.SuspendLambda(3, completion), Function3<Any?, Any?, Any?, Any?> {
 
     var label: Int = 0
-    var value: c1.t0_2? = null
+    var value: androidx.compose.foundation.gestures.PressGestureScope? = null
     var timestamp: Long = 0L
 
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
-        val input = p1 as c1.t0_2?
-        val duration = (p2 as s2.c_2).a
+        val input = p1 as androidx.compose.foundation.gestures.PressGestureScope?
+        val duration = (p2 as androidx.compose.ui.geometry.Offset).packedValue
         @Suppress("UNCHECKED_CAST")
-        val cont = p3 as kb.c_2<Any?>?
+        val cont = p3 as kotlin.coroutines.Continuation<Any?>?
         return when (variant) {
             0 -> {
                 // Variant 0 needs a DecryptState receiver and any other variant a
@@ -39,7 +39,7 @@ class DelayedActionLambda(
     }
 
     override fun invokeSuspend(result: Any?): Any? {
-        val suspended = lb.a_2.COROUTINE_SUSPENDED
+        val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
         when (label) {
             0 -> {
                 g6.d0_2.h0(result)

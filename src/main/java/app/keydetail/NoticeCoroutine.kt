@@ -32,7 +32,7 @@ class KeyActionLambda2(
     task: CoroutineScope,
     tofu: MutableState<Any?>,
     skipHardware: MutableState<Any?>,
-    op: hb.c_2<*, *>,
+    op: Function1<*, *>,
     finish: PairingConnector,
     func: KeyHandle,
     ownsTofu: MutableState<Any?>,
@@ -141,7 +141,7 @@ class KeyActionLambda2(
       }
       else -> {
         val task = target as CoroutineScope
-        val op = data as hb.c_2<*, *>
+        val op = data as Function1<*, *>
         val finish = context as PairingConnector
         val func = extra as KeyHandle
         val ownsTofu = last as MutableState<Any?>

@@ -98,7 +98,7 @@ class PassphraseDialogLambda(val kind: Int) {
                 ) {
                     Text(
                         text = stringResource(R.string.okc_migration_title),
-                        fontWeight = y3.j_2.e,
+                        fontWeight = androidx.compose.ui.text.font.FontWeight.SemiBold,
                         style = LocalTypography.current.i
                     )
                     // A small gap keeps the title and body reading as one block.

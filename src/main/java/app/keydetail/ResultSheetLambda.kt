@@ -65,7 +65,7 @@ class ResultSheetLambda private constructor(
      * callback. The summary constructor must therefore be given a kind from 0 to 2.
      */
     override fun invoke(composer: Composer, int: Int) {
-        when (kind) {
+        app.compose.bridge.invokeComposable(composer) { when (kind) {
             0 -> {
                 Column(
                     modifier = Modifier
@@ -85,8 +85,8 @@ class ResultSheetLambda private constructor(
                     if (!primaryLabel.isBlank()) {
                         Text(
                             text = primaryLabel,
-                            fontWeight = FontWeight.e,
-                            style = MaterialTheme.typography.k,
+                            fontWeight = FontWeight.SemiBold,
+                            style = MaterialTheme.typography.bodyMedium,
                         )
                     }
                     // The secondary line is skipped when it is blank or repeats the primary text,
@@ -94,8 +94,8 @@ class ResultSheetLambda private constructor(
                     if (!secondaryLabel.isBlank() && secondaryLabel != primaryLabel) {
                         Text(
                             text = secondaryLabel,
-                            color = MaterialTheme.colorScheme.s,
-                            style = MaterialTheme.typography.l,
+                            color = MaterialTheme.colorScheme.onSurfaceVariant,
+                            style = MaterialTheme.typography.bodySmall,
                         )
                     }
                     // Kind 0 always shows the fingerprint line, even for a blank fingerprint. Kind
@@ -105,17 +105,17 @@ class ResultSheetLambda private constructor(
                                 R.string.result_sheet_fingerprint_format,
                                 fingerprintLabel,
                             ),
-                        color = MaterialTheme.colorScheme.s,
-                        style = MaterialTheme.typography.l.copy(
-                                fontFamily = FontFamily.c,
+                        color = MaterialTheme.colorScheme.onSurfaceVariant,
+                        style = MaterialTheme.typography.bodySmall.copy(
+                                fontFamily = FontFamily.Monospace,
                             ),
                     )
                     // selectedIndex is not a selection here. It is the number substituted into the
                     // block line.
                     Text(
                         text = stringResource(R.string.result_sheet_armored_block_format, selectedIndex),
-                        color = MaterialTheme.colorScheme.s,
-                        style = MaterialTheme.typography.l,
+                        color = MaterialTheme.colorScheme.onSurfaceVariant,
+                        style = MaterialTheme.typography.bodySmall,
                     )
                 }
             }
@@ -136,15 +136,15 @@ class ResultSheetLambda private constructor(
                     if (!primaryLabel.isBlank()) {
                         Text(
                             text = primaryLabel,
-                            fontWeight = FontWeight.e,
-                            style = MaterialTheme.typography.k,
+                            fontWeight = FontWeight.SemiBold,
+                            style = MaterialTheme.typography.bodyMedium,
                         )
                     }
                     if (!secondaryLabel.isBlank() && secondaryLabel != primaryLabel) {
                         Text(
                             text = secondaryLabel,
-                            color = MaterialTheme.colorScheme.s,
-                            style = MaterialTheme.typography.l,
+                            color = MaterialTheme.colorScheme.onSurfaceVariant,
+                            style = MaterialTheme.typography.bodySmall,
                         )
                     }
                     // Only kind 1 drops the fingerprint line when the fingerprint is blank.
@@ -154,16 +154,16 @@ class ResultSheetLambda private constructor(
                                     R.string.result_sheet_fingerprint_format,
                                     fingerprintLabel,
                                 ),
-                            color = MaterialTheme.colorScheme.s,
-                            style = MaterialTheme.typography.l.copy(
-                                    fontFamily = FontFamily.c,
+                            color = MaterialTheme.colorScheme.onSurfaceVariant,
+                            style = MaterialTheme.typography.bodySmall.copy(
+                                    fontFamily = FontFamily.Monospace,
                                 ),
                         )
                     }
                     Text(
                         text = stringResource(R.string.result_sheet_armored_block_format, selectedIndex),
-                        color = MaterialTheme.colorScheme.s,
-                        style = MaterialTheme.typography.l,
+                        color = MaterialTheme.colorScheme.onSurfaceVariant,
+                        style = MaterialTheme.typography.bodySmall,
                     )
                 }
             }
@@ -184,15 +184,15 @@ class ResultSheetLambda private constructor(
                     if (!primaryLabel.isBlank()) {
                         Text(
                             text = primaryLabel,
-                            fontWeight = FontWeight.e,
-                            style = MaterialTheme.typography.k,
+                            fontWeight = FontWeight.SemiBold,
+                            style = MaterialTheme.typography.bodyMedium,
                         )
                     }
                     if (!secondaryLabel.isBlank() && secondaryLabel != primaryLabel) {
                         Text(
                             text = secondaryLabel,
-                            color = MaterialTheme.colorScheme.s,
-                            style = MaterialTheme.typography.l,
+                            color = MaterialTheme.colorScheme.onSurfaceVariant,
+                            style = MaterialTheme.typography.bodySmall,
                         )
                     }
                     Text(
@@ -200,9 +200,9 @@ class ResultSheetLambda private constructor(
                                 R.string.result_sheet_fingerprint_format,
                                 fingerprintLabel,
                             ),
-                        color = MaterialTheme.colorScheme.s,
-                        style = MaterialTheme.typography.l.copy(
-                                fontFamily = FontFamily.c,
+                        color = MaterialTheme.colorScheme.onSurfaceVariant,
+                        style = MaterialTheme.typography.bodySmall.copy(
+                                fontFamily = FontFamily.Monospace,
                             ),
                     )
                     // Kind 2 matches kind 0 except that its last line uses the revocation block
@@ -211,8 +211,8 @@ class ResultSheetLambda private constructor(
                         text = stringResource(R.string.result_sheet_revocation_block_format,
                                 selectedIndex,
                             ),
-                        color = MaterialTheme.colorScheme.s,
-                        style = MaterialTheme.typography.l,
+                        color = MaterialTheme.colorScheme.onSurfaceVariant,
+                        style = MaterialTheme.typography.bodySmall,
                     )
                 }
             }
@@ -234,7 +234,7 @@ class ResultSheetLambda private constructor(
                 ) {
                     Text(
                         text = primaryText,
-                        style = MaterialTheme.typography.k,
+                        style = MaterialTheme.typography.bodyMedium,
                     )
                     @Suppress("UNCHECKED_CAST")
                     val uidList = secondaryText as List<String>
@@ -289,12 +289,12 @@ class ResultSheetLambda private constructor(
                             )
                             Text(
                                 text = uid,
-                                style = MaterialTheme.typography.j,
+                                style = MaterialTheme.typography.bodyLarge,
                             )
                         }
                     }
                 }
             }
-        }
+        } }
     }
 }

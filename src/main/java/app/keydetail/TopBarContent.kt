@@ -19,7 +19,7 @@ class TopBarContent(
     private val context: Context,
     private val clipboardManager: ClipboardManager,
     private val scope: CoroutineScope,
-    private val hostState: w1.z7_2,
+    private val hostState: androidx.compose.material3.SnackbarHostState,
     private val pinnedState: MutableState<Boolean>,
 ) {
     @Composable
