@@ -413,7 +413,7 @@ class PgpKeyTaskContinuation(
                         // runs are not carried over.
                         val interactions = ArrayList<Any?>()
                         val flow = (first as e1.j_2).a()
-                        val collector = e1.f_2(interactions, 0, second as a2.c1_2)
+                        val collector = e1.f_2(interactions, 0, second as androidx.compose.runtime.MutableState<Any?>)
                         state = 1
                         if (flow.d(collector, this) === suspended) return suspended
                     }
@@ -480,11 +480,11 @@ class PgpKeyTaskContinuation(
                     val name: String?
                     if (entity != null) {
                         var userName = entity.userName
-                        // When `bc.l_2.x0` holds for the user name, the e-mail is used. If it also
+                        // When the user name is blank, the e-mail is used. If it also
                         // holds for the e-mail, the requested fingerprint is used instead.
-                        if (bc.l_2.x0(userName)) {
+                        if (userName.isBlank()) {
                             val userEmail = entity.userEmail
-                            userName = if (bc.l_2.x0(userEmail)) fingerprint else userEmail
+                            userName = if (userEmail.isBlank()) fingerprint else userEmail
                         }
                         name = userName
                     } else {
@@ -640,7 +640,7 @@ class PgpKeyTaskContinuation(
             }
             23 -> {
                 val controller = first as v5.c0_2
-                val showBackup = second as a2.c1_2
+                val showBackup = second as androidx.compose.runtime.MutableState<Any?>
                 when (state) {
                     0 -> {
                         result.getOrThrow()
