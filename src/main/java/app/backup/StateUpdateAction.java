@@ -43,7 +43,7 @@ public final class StateUpdateAction implements Function0 {
                 if (report != null) {
                     String pendingSettings = report.pendingSettings;
                     if (pendingSettings != null) {
-                        app.compose.bridge.CoroutineCalls.launch(ViewModelKt.getViewModelScope(steps), null, null, new vb.e_2(steps, pendingSettings, null, 7), 3);
+                        app.compose.bridge.KotlinDefaults.launch(ViewModelKt.getViewModelScope(steps), null, null, new vb.e_2(steps, pendingSettings, null, 7), 3);
                     }
                 }
                 return Unit.INSTANCE;

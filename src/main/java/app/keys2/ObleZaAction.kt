@@ -57,7 +57,7 @@ class ObleZaAction private constructor(
                         (activity.application as ZaldaViaApp).database().apiClientDao(),
                         DispatchAction(4, activity.packageManager)
                     )
-                    app.compose.bridge.CoroutineCalls.launch(
+                    app.compose.bridge.KotlinDefaults.launch(
                         activity.lifecycleScope,
                         null,
                         null,

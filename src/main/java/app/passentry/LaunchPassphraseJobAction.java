@@ -36,7 +36,7 @@ public final class LaunchPassphraseJobAction implements kotlin.jvm.functions.Fun
         // The same stateHolder goes to the task, which may later overwrite the value set above.
         DecryptFileTask dcf=new DecryptFileTask(this.settings, this.title, this.message, this.item, this.flag, this.hint, this.label, this.stateHolder, this.resultHolder, this.options, this.tag, this.errorState, null);
         // Start the task in the scope with the default context and start mode.
-        app.compose.bridge.CoroutineCalls.launch(this.scope, null, null, dcf, 3);
+        app.compose.bridge.KotlinDefaults.launch(this.scope, null, null, dcf, 3);
         return Unit.INSTANCE;
     }
 

@@ -61,7 +61,7 @@ class PassEntryGateAction(
             // The state is set before the job is launched, so the UI reflects it before decryption
             // starts.
             uiState.value = LoadingState.Idle
-            app.compose.bridge.CoroutineCalls.launch(
+            app.compose.bridge.KotlinDefaults.launch(
                 scope,
                 null,
                 null,

@@ -7,7 +7,7 @@ import app.keys3.KeyManager;
 import app.store.model.PassStoreReader;
 import app.store.model.PassStoreRef;
 
-import app.compose.bridge.CoroutineCalls;
+import app.compose.bridge.KotlinDefaults;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -60,7 +60,7 @@ public final class ResetAndLaunchAction implements Function0 {
         // loader has not yet started. The loader receives this same state object and writes later
         // values into it.
         this.loadingState.setValue(BlankState.INSTANCE);
-        CoroutineCalls.launch(this.scope, null, null, new PassLoader(this.repository, this.filePath, this.label, this.item, this.enabled, this.title, this.subtitle, this.loadingState, this.errorState, this.settings, this.message, this.resultState, null), 3);
+        KotlinDefaults.launch(this.scope, null, null, new PassLoader(this.repository, this.filePath, this.label, this.item, this.enabled, this.title, this.subtitle, this.loadingState, this.errorState, this.settings, this.message, this.resultState, null), 3);
         return Unit.INSTANCE;
     }
 }

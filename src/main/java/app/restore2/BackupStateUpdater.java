@@ -5,7 +5,7 @@ import app.encrypt.BundleScreens;
 import app.restore.MergeReport;
 import app.restore.Recovery;
 
-import app.compose.bridge.CoroutineCalls;
+import app.compose.bridge.KotlinDefaults;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
@@ -49,7 +49,7 @@ public final class BackupStateUpdater implements kotlin.jvm.functions.Function0 
                 if (report != null) {
                     String fileName = report.fileName;
                     if (fileName != null) {
-                        CoroutineCalls.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, null, new BackupTask(viewModel, fileName, null, 0), 3);
+                        KotlinDefaults.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, null, new BackupTask(viewModel, fileName, null, 0), 3);
                     }
                 }
                 return Unit.INSTANCE;

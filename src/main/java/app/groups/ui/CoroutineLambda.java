@@ -48,13 +48,13 @@ public final class CoroutineLambda extends kotlin.coroutines.jvm.internal.Suspen
                 // The result check comes before the launch, so the new work starts only after it
                 // returns.
                 ResultUtils.checkResult(value);
-                app.compose.bridge.CoroutineCalls.launch(ViewModelKt.getViewModelScope(owner), null, null,
+                app.compose.bridge.KotlinDefaults.launch(ViewModelKt.getViewModelScope(owner), null, null,
                         new KeySyncCoroutine(owner, null, 7), 3);
                 break;
             default:
                 kotlin.coroutines.intrinsics.CoroutineSingletons g2 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultUtils.checkResult(value);
-                app.compose.bridge.CoroutineCalls.launch(ViewModelKt.getViewModelScope(owner), null, null,
+                app.compose.bridge.KotlinDefaults.launch(ViewModelKt.getViewModelScope(owner), null, null,
                         new KeySyncCoroutine(owner, null, 7), 3);
                 break;
         }
