@@ -800,7 +800,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                     val formatArgs = arrayOfNulls<Any>(1)
                     val total = done.total
                     formatArgs[0] = total
-                    app.compose.bridge.ComposeCalls.Text(app.compose.bridge.pluralStringResource(pluralRes, total, formatArgs, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                    app.compose.bridge.ComposeCalls.Text(app.compose.bridge.ComposeCalls.pluralStringResource(pluralRes, total, formatArgs, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
                         null, null, composer, 0, 0, 131070)
                 }
                 result

@@ -59,7 +59,7 @@ class EncryptResultSheet2(
         } else {
             val fill = app.compose.bridge.fillMaxWidth()
             val modifier = app.compose.bridge.navigationBarsPadding(
-                app.compose.bridge.padding(app.compose.bridge.verticalScroll(fill, app.compose.bridge.rememberScrollState(composer)), 20.0f, 8.0f)
+                app.compose.bridge.padding(app.compose.bridge.verticalScroll(fill, app.compose.bridge.ComposeCalls.rememberScrollState(composer)), 20.0f, 8.0f)
             )
             val columnMeasurePolicy = app.compose.bridge.ComposeCalls.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.spacedBy(androidx.compose.ui.unit.Dp(16.0f)), androidx.compose.ui.Alignment.CenterHorizontally, composer, 54)
             val density = composer.compoundKeyHash
@@ -159,7 +159,7 @@ class EncryptResultSheet2(
                 val size = recipients.size
                 Badges.statusBadge(
                     androidx.compose.material.icons.Icons.Filled.Person,
-                    app.compose.bridge.pluralStringResource(R.plurals.pass_store_recipients, size, arrayOf<Any?>(size), composer),
+                    app.compose.bridge.ComposeCalls.pluralStringResource(R.plurals.pass_store_recipients, size, arrayOf<Any?>(size), composer),
                     app.compose.bridge.ComposeCalls.colorScheme(composer).onSurfaceVariant,
                     composer,
                     0

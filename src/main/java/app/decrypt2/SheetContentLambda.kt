@@ -271,7 +271,7 @@ class SheetContentLambda(
                     composer.skipToGroupEnd()
                 } else {
                     val fill = app.compose.bridge.fillMaxWidth()
-                    val padded = ((app.compose.bridge.verticalScroll(fill, app.compose.bridge.rememberScrollState(composer))).imePadding()).navigationBarsPadding()
+                    val padded = ((app.compose.bridge.verticalScroll(fill, app.compose.bridge.ComposeCalls.rememberScrollState(composer))).imePadding()).navigationBarsPadding()
                     val vertical = 8f
                     val modifier = app.compose.bridge.padding(padded, 24f, vertical)
                     val spacing = 12f

@@ -1,5 +1,6 @@
 // Runtime steps that decompiled-style code reaches with an explicit composer (q9; see
-// docs/shrunk-names.md): an R8 outline of two composer calls, and a composable returning a value.
+// docs/shrunk-names.md): an R8 outline of two composer calls, and a composable returning a value
+// (rememberScrollState and pluralStringResource are ComposeCalls'.)
 @file:JvmName("RuntimeOutlines")
 
 package app.compose.bridge
@@ -26,20 +27,6 @@ fun noWhenBranch(key: Int, composer: Composer, unused: Boolean): NoWhenBranchMat
     composer.startReplaceGroup(key)
     composer.endReplaceGroup()
     return NoWhenBranchMatchedException()
-}
-
-/** pluralStringResource(id, count, *args) (g6.d0_2.V(id, count, args, composer)). */
-fun pluralStringResource(id: Int, count: Int, args: Array<out Any?>, composer: Composer): String {
-    val call: @Composable () -> String = { androidx.compose.ui.res.pluralStringResource(id, count, *args.map { it ?: "" }.toTypedArray()) }
-    @Suppress("UNCHECKED_CAST")
-    return (call as (Composer, Int) -> String).invoke(composer, 0)
-}
-
-/** rememberScrollState() (g6.d0_2.W(composer)). */
-fun rememberScrollState(composer: Composer): androidx.compose.foundation.ScrollState {
-    val call: @Composable () -> androidx.compose.foundation.ScrollState = { androidx.compose.foundation.rememberScrollState() }
-    @Suppress("UNCHECKED_CAST")
-    return (call as (Composer, Int) -> androidx.compose.foundation.ScrollState).invoke(composer, 0)
 }
 
 /** BackHandler(enabled, onBack) with its $default mask (decompiled jb.a_2.b(enabled, onBack, composer, changed, mask)). */
