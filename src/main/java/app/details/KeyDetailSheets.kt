@@ -107,16 +107,21 @@ internal fun KeyExpirySheet(state: KeyDetailUiState, viewModel: KeyDetailViewMod
         isEnabled = !state.expiryInFlight && (preset.value != null || customDate.value != null),
     )
     ModalBottomSheet(onDismissRequest = { viewModel.dismissExpiryDialog() }) { sheet(this) }
-    if (pickDate.value) {
-        val picker = rememberDatePickerState(initialSelectedDateMillis = customDate.value)
-        DatePickerDialog(
-            onDismissRequest = { pickDate.value = false },
-            confirmButton = {
-                TextButton(onClick = { customDate.value = picker.selectedDateMillis; pickDate.value = false }) { Text(stringResource(R.string.common_save)) }
-            },
-            dismissButton = { TextButton(onClick = { pickDate.value = false }) { Text(stringResource(R.string.cancel)) } },
-        ) { DatePicker(picker) }
-    }
+    if (pickDate.value) ExpiryDatePicker(pickDate, customDate)
+}
+
+/** The custom expiry's date picker: Save takes the picked day into [customDate]; both buttons close it. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun ExpiryDatePicker(pickDate: MutableState<Boolean>, customDate: MutableState<Long?>) {
+    val picker = rememberDatePickerState(initialSelectedDateMillis = customDate.value)
+    DatePickerDialog(
+        onDismissRequest = { pickDate.value = false },
+        confirmButton = {
+            TextButton(onClick = { customDate.value = picker.selectedDateMillis; pickDate.value = false }) { Text(stringResource(R.string.common_save)) }
+        },
+        dismissButton = { TextButton(onClick = { pickDate.value = false }) { Text(stringResource(R.string.cancel)) } },
+    ) { DatePicker(picker) }
 }
 
 /** The change-passphrase sheet (PassphraseSheetContent). */
@@ -384,16 +389,7 @@ internal fun AddSubkeySheet(state: KeyDetailUiState, viewModel: KeyDetailViewMod
             isSubmitEnabled = !state.addSubkeyInFlight && algorithm.value != null && (preset.value != null || customDate.value != null),
         )
     }
-    if (pickDate.value) {
-        val picker = rememberDatePickerState(initialSelectedDateMillis = customDate.value)
-        DatePickerDialog(
-            onDismissRequest = { pickDate.value = false },
-            confirmButton = {
-                TextButton(onClick = { customDate.value = picker.selectedDateMillis; pickDate.value = false }) { Text(stringResource(R.string.common_save)) }
-            },
-            dismissButton = { TextButton(onClick = { pickDate.value = false }) { Text(stringResource(R.string.cancel)) } },
-        ) { DatePicker(picker) }
-    }
+    if (pickDate.value) ExpiryDatePicker(pickDate, customDate)
 }
 
 /** The public key's export sheet (ExportKeySheet): copy it, save it to a picked file, or share it; [scope] (the screen's) shows the outcome. */
