@@ -81,30 +81,3 @@ fun Surface(
     composer: Composer, changed: Int, default: Int,
 ) = Surface(modifier, shape, color, contentColor, tonalElevation, shadowElevation,
     @Suppress("UNCHECKED_CAST") (content as (Composer, Int) -> Unit), composer, changed, default)
-
-/**
- * material3 TopAppBar(title, modifier, navigationIcon, actions, expandedHeight, windowInsets, colors)
- * (TopAppBar-GHTll3U; decompiled w1.v_2.b(..., composer, changed, mask)); scrollBehavior stays default.
- */
-fun TopAppBar(
-    title: Any, modifier: Modifier?, navigationIcon: Any?, actions: Any?, expandedHeight: Float,
-    windowInsets: androidx.compose.foundation.layout.WindowInsets?, colors: androidx.compose.material3.TopAppBarColors?,
-    composer: Composer, changed: Int, default: Int,
-) = invokeComposable(composer) {
-    @Suppress("UNCHECKED_CAST")
-    androidx.compose.material3.TopAppBar(
-        title = { (title as (Composer, Int) -> Unit).invoke(androidx.compose.runtime.currentComposer, 0) },
-        modifier = if (default.isDefaultBit(1) || modifier == null) Modifier else modifier,
-        navigationIcon = {
-            if (!default.isDefaultBit(2) && navigationIcon != null)
-                (navigationIcon as (Composer, Int) -> Unit).invoke(androidx.compose.runtime.currentComposer, 0)
-        },
-        actions = {
-            if (!default.isDefaultBit(3) && actions != null)
-                (actions as (androidx.compose.foundation.layout.RowScope, Composer, Int) -> Unit).invoke(this, androidx.compose.runtime.currentComposer, 0)
-        },
-        expandedHeight = if (default.isDefaultBit(4)) androidx.compose.material3.TopAppBarDefaults.TopAppBarExpandedHeight else Dp(expandedHeight),
-        windowInsets = if (default.isDefaultBit(5) || windowInsets == null) androidx.compose.material3.TopAppBarDefaults.windowInsets else windowInsets,
-        colors = if (default.isDefaultBit(6) || colors == null) androidx.compose.material3.TopAppBarDefaults.topAppBarColors() else colors,
-    )
-}

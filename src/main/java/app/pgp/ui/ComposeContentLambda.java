@@ -35,7 +35,7 @@ public final class ComposeContentLambda implements Function2 {
 				// skipped. Otherwise the bar is emitted again.
 				if((int0 & 3) != 2 || !composer0.getSkipping()) {
 			    androidx.compose.runtime.internal.ComposableLambdaImpl lambda0 = ComposableSingletons.cachedLambda62;
-			    app.compose.bridge.LayoutCalls.TopAppBar(lambda0, null, null, androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-1791135387, true, new TopBarContent(model, state, 0), composer0), 0.0F, null, null, composer0, 3078, 246);
+			    app.compose.bridge.JavaComposables.TopAppBar(lambda0, null, null, androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-1791135387, true, new TopBarContent(model, state, 0), composer0), 0.0F, null, null, composer0, 3078, 246);
 			} else {
 			    composer0.skipToGroupEnd();
 			}
@@ -47,7 +47,7 @@ public final class ComposeContentLambda implements Function2 {
 		    
 				if((int1 & 3) != 2 || !composer1.getSkipping()) {
 			    androidx.compose.runtime.internal.ComposableLambdaImpl lambda1 = ComposableSingletons.cachedLambda1;
-			    app.compose.bridge.LayoutCalls.TopAppBar(lambda1, null, null, androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-1948070003, true, new TopBarContent(model, state, 2), composer1), 0.0F, null, null, composer1, 3078, 246);
+			    app.compose.bridge.JavaComposables.TopAppBar(lambda1, null, null, androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-1948070003, true, new TopBarContent(model, state, 2), composer1), 0.0F, null, null, composer1, 3078, 246);
 			} else {
 			    composer1.skipToGroupEnd();
 			}
