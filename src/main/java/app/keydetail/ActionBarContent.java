@@ -8,11 +8,11 @@ import app.pairing2.KeyDetailScreens;
  * list.
  */
 public final class ActionBarContent implements kotlin.jvm.functions.Function2 {
-    public final f1.f1_2 list;
+    public final androidx.compose.foundation.layout.PaddingValues list;
     public final int flags;
     public final int kind;
 
-    public ActionBarContent(final f1.f1_2 list, final int flags, final int kind) {
+    public ActionBarContent(final androidx.compose.foundation.layout.PaddingValues list, final int flags, final int kind) {
         this.kind = kind;
         this.list = list;
         this.flags = flags;

@@ -17,7 +17,7 @@ public final class ActionFunction implements kotlin.jvm.functions.Function2 {
     public final kotlin.jvm.functions.Function0 onAction;
     public final kotlin.jvm.functions.Function0 onCancel;
     public final Object third;
-    public final ta.e_2 fourth;
+    public final kotlin.Function fourth;
 
     public ActionFunction(Long l, Long l2, String str, int i, int i2, kotlin.jvm.functions.Function0 onAction, kotlin.jvm.functions.Function0 onCancel, Integer num, kotlin.jvm.functions.Function1 function1, int i3) {
         this.mode = 0;

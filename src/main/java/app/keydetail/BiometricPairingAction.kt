@@ -40,7 +40,7 @@ class BiometricPairingAction private constructor(
         errorState: MutableState<String?>,
         onResult: (Any?) -> Unit,
         connector: PairingConnector,
-        keyboard: k2.r_2,
+        keyboard: androidx.compose.runtime.snapshots.SnapshotStateList<Any?>,
         toggleState: MutableState<*>,
         flag: Boolean
     ) : this(1, context, enabled, scope, pairingState, errorState, onResult, connector, keyboard, toggleState, flag)
@@ -98,7 +98,7 @@ class BiometricPairingAction private constructor(
                 val scope = handler as CoroutineScope
                 val onResult = callback as (Any?) -> Unit
                 val connector = payload as PairingConnector
-                val keyboard = extra as k2.r_2
+                val keyboard = extra as androidx.compose.runtime.snapshots.SnapshotStateList<Any?>
                 val activity = context as? androidx.fragment.app.FragmentActivity
                 val pairingState = primaryState as MutableState<Boolean>
                 val errorState = secondaryState as MutableState<String?>

@@ -5,7 +5,7 @@ import kotlin.Unit;
 
 /**
  * Replays CertifierLookup.configItem with the captured arguments. $$changed is ORed with 1 before
- * a2.d_2.a0, e.g. 4 becomes 5, while $$default passes through unchanged. A non-Integer o2 throws
+ * updateChangedFlags, e.g. 4 becomes 5, while $$default passes through unchanged. A non-Integer o2 throws
  * ClassCastException.
  */
 public final class ConfigCallback implements kotlin.jvm.functions.Function2 {

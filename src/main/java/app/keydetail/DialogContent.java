@@ -2,9 +2,9 @@ package app.keydetail;
 
 import com.zaldavia.android.R;
 import kotlin.Unit;
-import w1.h9_2;
-import w1.m9_2;
-import w1.n9_2;
+import app.compose.bridge.JavaComposables;
+import androidx.compose.material3.Typography;
+import app.compose.bridge.ThemeLocals;
 
 /** Kotlin lambdas used directly as a Compose `text = { ... }` slot. */
 public final class DialogContent implements kotlin.jvm.functions.Function2 {
@@ -30,30 +30,30 @@ public final class DialogContent implements kotlin.jvm.functions.Function2 {
                 // equal 2 and compat.B() holds. With changed 6, 6 & 3 = 2; with changed 3 the text
                 // is drawn.
                 if ((((Number) changed).intValue() & 3) == 2 && activity.compat.B()) { activity.compat.O(); } else {
-                    h9_2.b(g6.d0_2.e0(R.string.recycle_bin_empty_confirm_body, c), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, c, 0, 0, 131_070);
+                    JavaComposables.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.recycle_bin_empty_confirm_body, c), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, c, 0, 0, 131_070);
                 }
                 return Unit.INSTANCE;
             }
             case 1: {
                 androidx.compose.runtime.Composer c = (androidx.compose.runtime.Composer) composer;
                 if ((((Number) changed).intValue() & 3) == 2 && activity.compat.B()) { activity.compat.O(); } else {
-                    // Kinds 1 and 2 pass the l field of c.consume(n9_2.a) and end with 65_534. Kinds 0
+                    // Kinds 1 and 2 pass the bodySmall of c.consume(LocalTypography) and end with 65_534. Kinds 0
                     // and 3 pass null there and end with 131_070. Keep each pair together.
-                    h9_2.b(g6.d0_2.e0(R.string.revoke_sheet_comment_placeholder, c), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, ((m9_2) c.consume(n9_2.a)).l, c, 0, 0, 65_534);
+                    JavaComposables.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.revoke_sheet_comment_placeholder, c), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, ((Typography) c.consume(ThemeLocals.getLocalTypography())).getBodySmall(), c, 0, 0, 65_534);
                 }
                 return Unit.INSTANCE;
             }
             case 2: {
                 androidx.compose.runtime.Composer c = (androidx.compose.runtime.Composer) composer;
                 if ((((Number) changed).intValue() & 3) == 2 && activity.compat.B()) { activity.compat.O(); } else {
-                    h9_2.b(g6.d0_2.e0(R.string.revoke_sheet_passphrase_placeholder, c), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, ((m9_2) c.consume(n9_2.a)).l, c, 0, 0, 65_534);
+                    JavaComposables.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.revoke_sheet_passphrase_placeholder, c), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, ((Typography) c.consume(ThemeLocals.getLocalTypography())).getBodySmall(), c, 0, 0, 65_534);
                 }
                 return Unit.INSTANCE;
             }
             default: {
                 androidx.compose.runtime.Composer c = (androidx.compose.runtime.Composer) composer;
                 if ((((Number) changed).intValue() & 3) == 2 && activity.compat.B()) { activity.compat.O(); } else {
-                    h9_2.b(g6.d0_2.e0(R.string.key_detail_userid_action_passphrase_label, c), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, c, 0, 0, 131_070);
+                    JavaComposables.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.key_detail_userid_action_passphrase_label, c), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, c, 0, 0, 131_070);
                 }
                 return Unit.INSTANCE;
             }

@@ -18,7 +18,7 @@ public final class DialogTask implements Function2 {
     public final boolean flagA;
     public final boolean flagB;
     public final Object value;
-    public final ta.e_2 action;
+    public final kotlin.Function action;
     public final int mode;
 
     /**

@@ -29,7 +29,7 @@ public final class DismissAction2 implements kotlin.jvm.functions.Function0 {
         final kotlin.jvm.functions.Function0 $dismiss = this.$dismiss;
         switch (mode) {
             case 0:
-                final a8.e_2 instance = KeyRepository.INSTANCE;
+                final androidx.compose.material.icons.Icons.Filled instance = KeyRepository.INSTANCE;
                 // $visible is set to false before $dismiss runs, so that callback already sees it
                 // hidden. The form is reset only after both steps.
                 $visible.setValue(Boolean.FALSE);
@@ -37,7 +37,7 @@ public final class DismissAction2 implements kotlin.jvm.functions.Function0 {
                 $viewModel.clearForm();
                 return a;
             default:
-                final a8.e_2 instance2 = KeyRepository.INSTANCE;
+                final androidx.compose.material.icons.Icons.Filled instance2 = KeyRepository.INSTANCE;
                 $visible.setValue(Boolean.FALSE);
                 $dismiss.invoke();
                 final kotlinx.coroutines.flow.MutableStateFlow state = $viewModel.state;
@@ -45,7 +45,7 @@ public final class DismissAction2 implements kotlin.jvm.functions.Function0 {
                 final kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = state;
                 final Object o = null;
                 // Reset the form to its defaults.
-                mutableStateFlow.m(o, KeyringUiState.copy((KeyringUiState) state.getValue(), null, null, null, false, false, null, null, true, "", "", KeyAlgorithm.ED25519_CV25519, "", "", KeyTypeCode.TWO_YEARS, false, false, false, true, ua.t_2.a, ua.t_2.a, false, false, false, null, false, null, false, null, null, false, false, null, null, null, false, null, null, false, null, false, null, null, null, null, false, null, null, null, null, null, -8388417, 1048575));
+                mutableStateFlow.setValue(KeyringUiState.copy((KeyringUiState) state.getValue(), null, null, null, false, false, null, null, true, "", "", KeyAlgorithm.ED25519_CV25519, "", "", KeyTypeCode.TWO_YEARS, false, false, false, true, kotlin.collections.CollectionsKt.emptyList(), kotlin.collections.CollectionsKt.emptyList(), false, false, false, null, false, null, false, null, null, false, false, null, null, null, false, null, null, false, null, false, null, null, null, null, false, null, null, null, null, null, -8388417, 1048575));
                 return a;
         }
     }

@@ -16,7 +16,7 @@ public final class ImportActionContent implements kotlin.jvm.functions.Function2
     public final Object target;
     public final Object extra;
     public final Object onDone;
-    public final gb.e_2 onError;
+    public final kotlin.Function onError;
     public final int flags;
     public final kotlin.jvm.functions.Function0 onStart;
     public final kotlin.jvm.functions.Function0 onStop;

@@ -2,7 +2,7 @@ package app.keydetail;
 
 import androidx.compose.runtime.Composer;
 import kotlin.Unit;
-import t3.h0_2;
+import androidx.compose.ui.text.TextStyle;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
@@ -10,12 +10,12 @@ public final class KeyBackupAction implements Function2 {
     // Selects which of the merged call sites this lambda stands for.
     public final int classId;
     public final String $text;
-    public final h0_2 $style;
+    public final TextStyle $style;
     public final long $color;
     public final Function1 $onClick;
     public final int $$changed;
 
-    public KeyBackupAction(String text, h0_2 style, long color, Function1 onClick, int changed, int classId) {
+    public KeyBackupAction(String text, TextStyle style, long color, Function1 onClick, int changed, int classId) {
         this.classId = classId;
         this.$text = text;
         this.$style = style;

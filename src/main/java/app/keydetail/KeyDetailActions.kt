@@ -10,13 +10,13 @@ import kotlinx.coroutines.launch
  */
 class KeyDetailActions(
   private val viewModel: KeyDetailViewModel,
-  private val inputState: a2.c1_2<Any?>,
+  private val inputState: androidx.compose.runtime.MutableState<Any?>,
   private val variant: Int,
 ) : () -> Unit {
   /**
    * This constructor always selects variant 2, the passphrase submit path.
    */
-  constructor(inputState: a2.c1_2<Any?>, viewModel: KeyDetailViewModel) : this(viewModel, inputState, 2)
+  constructor(inputState: androidx.compose.runtime.MutableState<Any?>, viewModel: KeyDetailViewModel) : this(viewModel, inputState, 2)
 
   override operator fun invoke() {
     when (variant) {

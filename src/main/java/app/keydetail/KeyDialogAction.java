@@ -59,7 +59,7 @@ public final class KeyDialogAction implements Function2 {
                 ActionItem item = (ActionItem) this.$first;
                 Function0 onClick = (Function0) this.$second;
                 Composer $composer = (Composer) composer;
-                ActionItemRowKt.ActionItemRow(item, onClick, m2.n_2.a, this.$enabled, $composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
+                ActionItemRowKt.ActionItemRow(item, onClick, androidx.compose.ui.Modifier.Companion, this.$enabled, $composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
                 break;
             }
         }

@@ -11,7 +11,7 @@ import kotlin.Unit;
 public final class KeyEditorTask implements kotlin.jvm.functions.Function2 {
     public final int variant;
 
-    public final f1.f1_2 context;
+    public final androidx.compose.foundation.layout.PaddingValues context;
 
     public final KeyDetailUiState keyRepository;
 
@@ -70,7 +70,7 @@ public final class KeyEditorTask implements kotlin.jvm.functions.Function2 {
      * share the type kotlin.jvm.functions.Function1 or kotlin.jvm.functions.Function0, so swapping two of them still compiles but wires the wrong
      * callback. variant comes last but is assigned first.
      */
-    public KeyEditorTask(f1.f1_2 context, KeyDetailUiState keyRepository, kotlin.jvm.functions.Function0 firstAction, kotlin.jvm.functions.Function1 firstHandler,
+    public KeyEditorTask(androidx.compose.foundation.layout.PaddingValues context, KeyDetailUiState keyRepository, kotlin.jvm.functions.Function0 firstAction, kotlin.jvm.functions.Function1 firstHandler,
             kotlin.jvm.functions.Function0 secondAction, kotlin.jvm.functions.Function1 secondHandler, kotlin.jvm.functions.Function0 thirdAction, kotlin.jvm.functions.Function0 fourthAction, kotlin.jvm.functions.Function1 thirdHandler,
             kotlin.jvm.functions.Function1 fourthHandler, kotlin.jvm.functions.Function1 fifthHandler, kotlin.jvm.functions.Function1 sixthHandler, kotlin.jvm.functions.Function0 fifthAction, kotlin.jvm.functions.Function1 seventhHandler,
             kotlin.jvm.functions.Function1 eighthHandler, kotlin.jvm.functions.Function1 ninthHandler, kotlin.jvm.functions.Function1 tenthHandler, kotlin.jvm.functions.Function1 eleventhHandler,
@@ -114,7 +114,7 @@ public final class KeyEditorTask implements kotlin.jvm.functions.Function2 {
         switch (variant) {
             case 0:
                 {
-                    // Bit 0 is forced on before changedBits goes through a2.d_2.a0. The stored
+                    // Bit 0 is forced on before changedBits goes through updateChangedFlags. The stored
                     // field itself stays unchanged, so repeated invocations pass the same value,
                     // e.g. changedBits 6 becomes 7 every time.
                     KeyDetailScreens.KeyDetailBody(context, keyRepository, firstAction, firstHandler, secondAction,

@@ -4,20 +4,20 @@ import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import z2.f_2;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
 /**
  * Redraws IconLabelRow with the captured icon, label, color, enabled flag and click handler.
  */
 public final class KeyEncryptAction implements Function2 {
-    public final f_2 $icon;
+    public final ImageVector $icon;
     public final String $label;
     public final long $color;
     public final boolean $enabled;
     public final Function0 $onClick;
     public final int $$default;
 
-    public KeyEncryptAction(f_2 icon, String label, long color, boolean enabled, Function0 onClick, int changed, int defaults) {
+    public KeyEncryptAction(ImageVector icon, String label, long color, boolean enabled, Function0 onClick, int changed, int defaults) {
         this.$icon = icon;
         this.$label = label;
         this.$color = color;

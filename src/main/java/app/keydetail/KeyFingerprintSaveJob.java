@@ -16,7 +16,7 @@ public final class KeyFingerprintSaveJob extends kotlin.coroutines.jvm.internal.
      * Mode 0 stores the secret through PgpSignatures.secondaryInstance, and any other mode through
      * PinStore.INSTANCE. Both use the entity's fingerprint as the key.
      */
-    public KeyFingerprintSaveJob(PGPKeyEntity pGPKeyEntity, String str, xa.c_2 continuation, int i) {
+    public KeyFingerprintSaveJob(PGPKeyEntity pGPKeyEntity, String str, kotlin.coroutines.Continuation continuation, int i) {
         super(2, continuation);
         this.mode = i;
         this.keyEntity = pGPKeyEntity;
@@ -24,7 +24,7 @@ public final class KeyFingerprintSaveJob extends kotlin.coroutines.jvm.internal.
     }
 
     @Override
-    public final xa.c_2 create(Object obj, xa.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         switch (this.mode) {
             case 0:
                 KeyFingerprintSaveJob keyFingerprintSaveJob = new KeyFingerprintSaveJob(this.keyEntity, this.secret, continuation, 0);
@@ -42,9 +42,9 @@ public final class KeyFingerprintSaveJob extends kotlin.coroutines.jvm.internal.
         switch (this.mode) {
             case 0:
                 // Every invocation runs on a fresh job made by create.
-                return ((KeyFingerprintSaveJob) create((kotlinx.coroutines.CoroutineScope) obj, (xa.c_2) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((KeyFingerprintSaveJob) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((KeyFingerprintSaveJob) create((kotlinx.coroutines.CoroutineScope) obj, (xa.c_2) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((KeyFingerprintSaveJob) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
         }
     }
 

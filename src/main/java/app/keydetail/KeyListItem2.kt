@@ -2,7 +2,7 @@ package app.keydetail
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import tb.a_2
+import kotlin.jvm.functions.Function0
 
 /**
  * Returns a lazy-list item body; delete becomes the notation section's action handler.
@@ -10,7 +10,7 @@ import tb.a_2
 fun KeyListItem2(
     uiState: KeyDetailUiState,
     isPrivate: Boolean,
-    delete: a_2,
+    delete: Function0<Unit>,
 ): @Composable LazyItemScope.() -> Unit = {
     KeyDetailHelpers.NotationsSection(
         notations = uiState.notations,

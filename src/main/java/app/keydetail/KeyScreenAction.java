@@ -109,7 +109,7 @@ public final class KeyScreenAction implements kotlin.jvm.functions.Function0 {
          if (key != null) {
             // KeyDetailCoroutine receives the key object read here, even if the state changes
             // before it runs.
-            rb.b0_2.v(androidx.lifecycle.w0_2.j(vm), null, null, new KeyDetailCoroutine(vm, key, null, 3), 3);
+            app.compose.bridge.KotlinDefaults.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(vm), null, null, new KeyDetailCoroutine(vm, key, null, 3), 3);
          }
 
          return unit;
@@ -167,7 +167,7 @@ public final class KeyScreenAction implements kotlin.jvm.functions.Function0 {
             int ordinal = pending.kind.ordinal();
             if (ordinal != 0) {
                if (ordinal != 1) {
-                  throw new c6.c_2(0);
+                  throw new kotlin.NoWhenBranchMatchedException();
                }
                vm.startSigning(pending.keyId, true);
             } else {

@@ -19,7 +19,7 @@ fun ColumnScope.KeySwitcherMenu(
     onKeyAction: (Int, PGPKeyEntity?) -> Unit,
     index: Int,
     keys: List<PGPKeyEntity>,
-    menuState: a2.c1_2,
+    menuState: androidx.compose.runtime.MutableState<Boolean>,
     selectedKey: PGPKeyEntity
 ) {
     val context = LocalContext.current
