@@ -44,7 +44,7 @@ public final class ComposableLambdaBlock implements kotlin.jvm.functions.Functio
                     composer.endReplaceGroup();
                     // The enabled state is read from stateFlow on each pass. A value that is not a
                     // KeyDetailUiState throws ClassCastException.
-                    w1.k4_2.n(
+                    app.compose.bridge.ComposeCalls.Button(
                             actionCallback,
                             null,
                             !((KeyDetailUiState) stateFlow.getValue()).isConfirming,
@@ -72,7 +72,7 @@ public final class ComposableLambdaBlock implements kotlin.jvm.functions.Functio
                     }
                     kotlin.jvm.functions.Function0 actionCallback = (kotlin.jvm.functions.Function0) value;
                     composer.endReplaceGroup();
-                    w1.k4_2.n(
+                    app.compose.bridge.ComposeCalls.Button(
                             actionCallback,
                             null,
                             !((KeyDetailUiState) stateFlow.getValue()).isApplying,
@@ -100,7 +100,7 @@ public final class ComposableLambdaBlock implements kotlin.jvm.functions.Functio
                     }
                     kotlin.jvm.functions.Function0 actionCallback = (kotlin.jvm.functions.Function0) value;
                     composer.endReplaceGroup();
-                    w1.k4_2.n(
+                    app.compose.bridge.ComposeCalls.Button(
                             actionCallback,
                             null,
                             !((KeyDetailUiState) stateFlow.getValue()).isSubmitting,
@@ -128,7 +128,7 @@ public final class ComposableLambdaBlock implements kotlin.jvm.functions.Functio
                     }
                     kotlin.jvm.functions.Function0 actionCallback = (kotlin.jvm.functions.Function0) value;
                     composer.endReplaceGroup();
-                    w1.k4_2.n(
+                    app.compose.bridge.ComposeCalls.Button(
                             actionCallback,
                             null,
                             !((KeyDetailUiState) stateFlow.getValue()).isSaving,

@@ -24,7 +24,7 @@ public final class ComposableSection implements kotlin.jvm.functions.Function2 {
         Unit unit = Unit.INSTANCE;
         // Read once, so every case compares the cached object against this same reference by
         // identity.
-        a2.w0_2 emptySlot =
+        Object emptySlot =
                 androidx.compose.runtime.Composer.Companion.getEmpty();
         androidx.compose.runtime.Composer composer;
         switch (this.variant) {
@@ -49,7 +49,7 @@ public final class ComposableSection implements kotlin.jvm.functions.Function2 {
                     }
                     kotlin.jvm.functions.Function0 function0 = (kotlin.jvm.functions.Function0) obj;
                     composer.endReplaceGroup();
-                    w1.m4_2.n(function0, null, false, null, null, null, SettingKeys.action18Label, composer, 805306368, 510);
+                    app.compose.bridge.ComposeCalls.Button(function0, null, false, null, null, null, SettingKeys.action18Label, composer, 805306368, 510);
                 }
                 return unit;
             case 0:
@@ -67,7 +67,7 @@ public final class ComposableSection implements kotlin.jvm.functions.Function2 {
                     }
                     kotlin.jvm.functions.Function0 function0 = (kotlin.jvm.functions.Function0) obj;
                     composer.endReplaceGroup();
-                    w1.m4_2.n(function0, null, false, null, null, null, SettingKeys.action11Label, composer, 805306368, 510);
+                    app.compose.bridge.ComposeCalls.Button(function0, null, false, null, null, null, SettingKeys.action11Label, composer, 805306368, 510);
                 }
                 return unit;
             case 1:
@@ -85,7 +85,7 @@ public final class ComposableSection implements kotlin.jvm.functions.Function2 {
                     }
                     kotlin.jvm.functions.Function0 function0 = (kotlin.jvm.functions.Function0) obj;
                     composer.endReplaceGroup();
-                    w1.m4_2.n(function0, null, false, null, null, null, SettingKeys.action12Label, composer, 805306368, 510);
+                    app.compose.bridge.ComposeCalls.Button(function0, null, false, null, null, null, SettingKeys.action12Label, composer, 805306368, 510);
                 }
                 return unit;
             case 5:
@@ -103,7 +103,7 @@ public final class ComposableSection implements kotlin.jvm.functions.Function2 {
                     }
                     kotlin.jvm.functions.Function0 function0 = (kotlin.jvm.functions.Function0) obj;
                     composer.endReplaceGroup();
-                    w1.m4_2.n(function0, null, false, null, null, null, SettingKeys.action19Label, composer, 805306368, 510);
+                    app.compose.bridge.ComposeCalls.Button(function0, null, false, null, null, null, SettingKeys.action19Label, composer, 805306368, 510);
                 }
                 return unit;
             case 2:
@@ -143,7 +143,7 @@ public final class ComposableSection implements kotlin.jvm.functions.Function2 {
                     }
                     kotlin.jvm.functions.Function0 function0 = (kotlin.jvm.functions.Function0) obj;
                     composer.endReplaceGroup();
-                    w1.m4_2.n(function0, null, false, null, null, null, SettingKeys.action21Label, composer, 805306368, 510);
+                    app.compose.bridge.ComposeCalls.Button(function0, null, false, null, null, null, SettingKeys.action21Label, composer, 805306368, 510);
                 }
                 return unit;
             case 7:
@@ -161,7 +161,7 @@ public final class ComposableSection implements kotlin.jvm.functions.Function2 {
                     }
                     kotlin.jvm.functions.Function0 function0 = (kotlin.jvm.functions.Function0) obj;
                     composer.endReplaceGroup();
-                    w1.m4_2.n(function0, null, false, null, null, null, SettingKeys.action23Label, composer, 805306368, 510);
+                    app.compose.bridge.ComposeCalls.Button(function0, null, false, null, null, null, SettingKeys.action23Label, composer, 805306368, 510);
                 }
                 return unit;
             case 3:
@@ -179,7 +179,7 @@ public final class ComposableSection implements kotlin.jvm.functions.Function2 {
                     }
                     kotlin.jvm.functions.Function0 function0 = (kotlin.jvm.functions.Function0) obj;
                     composer.endReplaceGroup();
-                    w1.m4_2.n(function0, null, false, null, null, null, SettingKeys.action14Label, composer, 805306368, 510);
+                    app.compose.bridge.ComposeCalls.Button(function0, null, false, null, null, null, SettingKeys.action14Label, composer, 805306368, 510);
                 }
                 return unit;
             // Default covers every variant outside 0 to 7, not just 8, and always uses action 26.
@@ -198,7 +198,7 @@ public final class ComposableSection implements kotlin.jvm.functions.Function2 {
                     }
                     kotlin.jvm.functions.Function0 function0 = (kotlin.jvm.functions.Function0) obj;
                     composer.endReplaceGroup();
-                    w1.m4_2.n(function0, null, false, null, null, null, SettingKeys.action26Label, composer, 805306368, 510);
+                    app.compose.bridge.ComposeCalls.Button(function0, null, false, null, null, null, SettingKeys.action26Label, composer, 805306368, 510);
                 }
                 return unit;
         }

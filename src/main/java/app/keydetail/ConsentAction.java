@@ -18,7 +18,7 @@ public final class ConsentAction implements kotlin.jvm.functions.Function0 {
     public final int count;
 
     /**
-     * With this constructor, modes 0 and 1 need state to be an ic.e_2 and sheet a w1.a8_2. Any
+     * With this constructor, modes 0 and 1 need state to be a CoroutineScope and sheet a SnackbarHostState. Any
      * other mode needs context to be an ApiConsentActivity, state an androidx.compose.runtime.MutableState and sheet an
      * ApiClientAccess, or invoke throws ClassCastException.
      */
@@ -34,7 +34,7 @@ public final class ConsentAction implements kotlin.jvm.functions.Function0 {
     /**
      * This constructor always sets mode 1. Note that name and count come before scope here.
      */
-    public ConsentAction(Context context, String name, int count, ic.e_2 scope, w1.a8_2 animationConfig) {
+    public ConsentAction(Context context, String name, int count, kotlinx.coroutines.CoroutineScope scope, androidx.compose.material3.SnackbarHostState animationConfig) {
         mode = 1;
         this.context = context;
         this.name = name;
@@ -47,15 +47,15 @@ public final class ConsentAction implements kotlin.jvm.functions.Function0 {
     public final Object invoke() {
         switch (mode) {
             case 0: {
-                ic.e_2 scope = (ic.e_2) state;
-                w1.a8_2 animationConfig = (w1.a8_2) sheet;
+                kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) state;
+                androidx.compose.material3.SnackbarHostState animationConfig = (androidx.compose.material3.SnackbarHostState) sheet;
                 String path = FileNameBuilder.buildPath("public_keys", String.valueOf(count), "");
                 KeyDetailScreens.shareFile(context, scope, animationConfig, name, path);
                 break;
             }
             case 1: {
-                ic.e_2 scope = (ic.e_2) state;
-                w1.a8_2 animationConfig = (w1.a8_2) sheet;
+                kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) state;
+                androidx.compose.material3.SnackbarHostState animationConfig = (androidx.compose.material3.SnackbarHostState) sheet;
                 String str = String.valueOf(count);
                 Context context = this.context;
                 // The clipboard coroutine is launched only when saveFile returns false.

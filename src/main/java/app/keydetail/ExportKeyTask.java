@@ -57,7 +57,7 @@ public final class ExportKeyTask implements kotlin.jvm.functions.Function0 {
         this.context = context;
     }
 
-    public ExportKeyTask(wb.e_2 coroutineScope, androidx.compose.runtime.MutableState mutableState, KeyRepository keyRepository, FoundCard foundCard, w1.z7_2 snackbarHost, String str, androidx.compose.runtime.MutableState mutableState2, Context context, androidx.compose.runtime.MutableState mutableState3) {
+    public ExportKeyTask(kotlinx.coroutines.CoroutineScope coroutineScope, androidx.compose.runtime.MutableState mutableState, KeyRepository keyRepository, FoundCard foundCard, w1.z7_2 snackbarHost, String str, androidx.compose.runtime.MutableState mutableState2, Context context, androidx.compose.runtime.MutableState mutableState3) {
         this.mode = 2;
         this.userId = coroutineScope;
         this.resultState = mutableState;
@@ -89,7 +89,7 @@ public final class ExportKeyTask implements kotlin.jvm.functions.Function0 {
                 break;
             case 1:
                 MainActivity mainActivity = (MainActivity) obj4;
-                a2.u2_2 mutableState = (androidx.compose.runtime.MutableState) this.statusState;
+                androidx.compose.runtime.State mutableState = (androidx.compose.runtime.MutableState) this.statusState;
                 androidx.compose.runtime.MutableState mutableState2 = (androidx.compose.runtime.MutableState) obj5;
                 String str2 = (String) obj2;
                 KeyRepository keyRepository = (KeyRepository) this.session;
@@ -115,7 +115,7 @@ public final class ExportKeyTask implements kotlin.jvm.functions.Function0 {
                 }
                 break;
             default:
-                wb.e_2 coroutineScope = (wb.e_2) obj2;
+                kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj2;
                 KeyRepository keyRepository2 = (KeyRepository) obj3;
                 FoundCard foundCard = (FoundCard) this.statusState;
                 w1.z7_2 snackbarHost = (w1.z7_2) obj5;
@@ -127,7 +127,7 @@ public final class ExportKeyTask implements kotlin.jvm.functions.Function0 {
                 // The flag is set to true before the task is started. It is therefore already true
                 // when the task first runs, and the same state is also passed into the task.
                 mutableState5.setValue(bool);
-                rb.b0_2.v(coroutineScope, null, null, new SuspendTask(keyRepository2, foundCard, snackbarHost, str, mutableState3, context2, mutableState4, mutableState5, null, 8), 3);
+                app.compose.bridge.CoroutineCalls.launch(coroutineScope, null, null, new SuspendTask(keyRepository2, foundCard, snackbarHost, str, mutableState3, context2, mutableState4, mutableState5, null, 8), 3);
                 break;
         }
         return unit;

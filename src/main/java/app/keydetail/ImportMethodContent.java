@@ -11,7 +11,7 @@ import app.pairing2.ImportIcons;
 import app.pairing2.KeyDetailScreens;
 import app.pairing2.KeyUiHelpers;
 
-import w1.h9_2;
+import app.compose.bridge.JavaComposables;
 
 /**
  * The default kind picks an icon and kind 0 picks a label for one KeyGenMethod. Both map ordinals
@@ -41,7 +41,7 @@ public final class ImportMethodContent implements kotlin.jvm.functions.Function2
                 else {
                     final Set methods = ImportMethodOptions.all;
                     final int ordinal = method.ordinal();
-                    z2.f_2 icon;
+                    androidx.compose.ui.graphics.vector.ImageVector icon;
                     if (ordinal != 0) {
                         if (ordinal != 1) {
                             if (ordinal != 2) {
@@ -68,7 +68,7 @@ public final class ImportMethodContent implements kotlin.jvm.functions.Function2
                     } else {
                         icon = ImportIcons.pasteIcon();
                     }
-                    w1.a4_2.b(icon, null, androidx.compose.foundation.layout.c_2.m(m2.n_2.a, w1.n3_2.b), 0L, composer, 48, 8);
+                    JavaComposables.Icon(icon, null, app.compose.bridge.JavaModifiers.size(androidx.compose.ui.Modifier.Companion, 18f), 0L, composer, 48, 8);
                 }
                 return unit;
             }
@@ -87,25 +87,25 @@ public final class ImportMethodContent implements kotlin.jvm.functions.Function2
                                     if (ordinal != 4) {
                                         if (ordinal != 5) {
                                             // An ordinal past 5 also throws here.
-                                            throw f4.a_2.d(718826296, composer2, false);
+                                            throw app.compose.bridge.RuntimeOutlines.noWhenBranch(718826296, composer2, false);
                                         }
-                                        label = f4.a_2.i(composer2, 718843320, R.string.import_method_github, composer2, false);
+                                        label = app.compose.bridge.ComposeCalls.groupedStringResource(composer2, 718843320, R.string.import_method_github);
                                     } else {
-                                        label = f4.a_2.i(composer2, 718840309, R.string.import_method_url, composer2, false);
+                                        label = app.compose.bridge.ComposeCalls.groupedStringResource(composer2, 718840309, R.string.import_method_url);
                                     }
                                 } else {
-                                    label = f4.a_2.i(composer2, 718837180, R.string.import_method_key_server, composer2, false);
+                                    label = app.compose.bridge.ComposeCalls.groupedStringResource(composer2, 718837180, R.string.import_method_key_server);
                                 }
                             } else {
-                                label = f4.a_2.i(composer2, 718833913, R.string.import_method_qr_code, composer2, false);
+                                label = app.compose.bridge.ComposeCalls.groupedStringResource(composer2, 718833913, R.string.import_method_qr_code);
                             }
                         } else {
-                            label = f4.a_2.i(composer2, 718830838, R.string.import_method_file, composer2, false);
+                            label = app.compose.bridge.ComposeCalls.groupedStringResource(composer2, 718830838, R.string.import_method_file);
                         }
                     } else {
-                        label = f4.a_2.i(composer2, 718827831, R.string.import_method_paste, composer2, false);
+                        label = app.compose.bridge.ComposeCalls.groupedStringResource(composer2, 718827831, R.string.import_method_paste);
                     }
-                    h9_2.b(label, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 1, 0, null, null, composer2, 0, 3072, 122878);
+                    JavaComposables.Text(label, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 1, 0, null, null, composer2, 0, 3072, 122878);
                 }
                 return unit;
             }
