@@ -1,23 +1,30 @@
 package app.keydetail
 
 import com.zaldavia.android.R
-import g6.d0_2
-import w1.h9_2
-import w1.m9_2
-import w1.n9_2
+import app.compose.bridge.ComposeCalls
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.compose.material.icons.filled.ContentCopy
+import androidx.compose.material.icons.filled.Save
+import androidx.compose.material.icons.filled.Upload
 
 /** Label content for text and outlined buttons; [category] selects which label is drawn. */
-class ActionButtons(@JvmField val category: Int) : tb.f_2 {
+class ActionButtons(@JvmField val category: Int) : Function3<Any?, Any?, Any?, Any?> {
    /**
-    * Runs as composable content: scope is unused, composerArg must be an a2.p_2 and changedArg a
+    * Runs as composable content: scope is unused, composerArg must be a Composer and changedArg a
     * Number, or the casts throw.
     */
    override fun invoke(scope: Any?, composerArg: Any?, changedArg: Any?): Any? {
-      val composer = composerArg as a2.p_2
+      val composer = composerArg as androidx.compose.runtime.Composer
       val changed = (changedArg as Number).toInt()
       // Skip when nothing changed and the composer allows skipping.
-      if ((changed and 17) == 16 && composer.B()) {
-         composer.O()
+      if ((changed and 17) == 16 && composer.skipping) {
+         composer.skipToGroupEnd()
       } else {
          // Any category outside 0..28, including a negative one, takes the else branch and draws
          // the save-result icon and label.
@@ -26,120 +33,120 @@ class ActionButtons(@JvmField val category: Int) : tb.f_2 {
                // The last argument follows which optional arguments are passed. It is 131070 when
                // only the text is passed, 4 less when the color is also passed, and 65536 less
                // when the style is also passed.
-               h9_2.b(d0_2.e0(R.string.key_detail_unpublished_changes_action, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+               ComposeCalls.Text(ComposeCalls.stringResource(R.string.key_detail_unpublished_changes_action, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
             }
             1 -> {
-               h9_2.b(d0_2.e0(R.string.key_detail_subkeys_add_action, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+               ComposeCalls.Text(ComposeCalls.stringResource(R.string.key_detail_subkeys_add_action, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
             }
             2 -> {
-               h9_2.b(d0_2.e0(R.string.key_detail_notations_edit_action, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+               ComposeCalls.Text(ComposeCalls.stringResource(R.string.key_detail_notations_edit_action, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
             }
             3 -> {
-               val text = d0_2.e0(R.string.key_detail_userids_revoke, composer)
+               val text = ComposeCalls.stringResource(R.string.key_detail_userids_revoke, composer)
                // Color and style are read from the composer each time, so the label follows the
                // values it currently provides. 65530 is 131070 minus 4 and minus 65536, because
                // both are passed.
-               val style = (composer.k(n9_2.a) as m9_2).n
-               h9_2.b(text, null, (composer.k(w1.g1_2.a) as w1.e1_2).w, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, style, composer, 0, 0, 65530)
+               val style = ComposeCalls.typography(composer).labelMedium
+               ComposeCalls.Text(text, null, ComposeCalls.colorScheme(composer).error.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, style, composer, 0, 0, 65530)
             }
             4 -> {
-               val text = d0_2.e0(R.string.key_detail_userids_remove, composer)
-               val style = (composer.k(n9_2.a) as m9_2).n
-               h9_2.b(text, null, (composer.k(w1.g1_2.a) as w1.e1_2).w, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, style, composer, 0, 0, 65530)
+               val text = ComposeCalls.stringResource(R.string.key_detail_userids_remove, composer)
+               val style = ComposeCalls.typography(composer).labelMedium
+               ComposeCalls.Text(text, null, ComposeCalls.colorScheme(composer).error.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, style, composer, 0, 0, 65530)
             }
             5 -> {
                // Only the style is passed here, so the mask is 65534.
-               h9_2.b(d0_2.e0(R.string.key_detail_userids_make_primary, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, (composer.k(n9_2.a) as m9_2).n, composer, 0, 0, 65534)
+               ComposeCalls.Text(ComposeCalls.stringResource(R.string.key_detail_userids_make_primary, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, ComposeCalls.typography(composer).labelMedium, composer, 0, 0, 65534)
             }
             6 -> {
-               h9_2.b(d0_2.e0(R.string.key_detail_userids_add_action, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+               ComposeCalls.Text(ComposeCalls.stringResource(R.string.key_detail_userids_add_action, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
             }
             7 -> {
-               h9_2.b(d0_2.e0(R.string.key_detail_cert_look_up, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, (composer.k(n9_2.a) as m9_2).n, composer, 0, 0, 65534)
+               ComposeCalls.Text(ComposeCalls.stringResource(R.string.key_detail_cert_look_up, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, ComposeCalls.typography(composer).labelMedium, composer, 0, 0, 65534)
             }
             8 -> {
-               val text = d0_2.e0(R.string.key_detail_userids_revoke, composer)
-               val style = (composer.k(n9_2.a) as m9_2).n
-               h9_2.b(text, null, (composer.k(w1.g1_2.a) as w1.e1_2).w, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, style, composer, 0, 0, 65530)
+               val text = ComposeCalls.stringResource(R.string.key_detail_userids_revoke, composer)
+               val style = ComposeCalls.typography(composer).labelMedium
+               ComposeCalls.Text(text, null, ComposeCalls.colorScheme(composer).error.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, style, composer, 0, 0, 65530)
             }
             9 -> {
-               h9_2.b(d0_2.e0(R.string.common_button_done, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+               ComposeCalls.Text(ComposeCalls.stringResource(R.string.common_button_done, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
             }
             10 -> {
-               h9_2.b(d0_2.e0(R.string.import_duplicate_view_key, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+               ComposeCalls.Text(ComposeCalls.stringResource(R.string.import_duplicate_view_key, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
             }
             11 -> {
-               h9_2.b(d0_2.e0(R.string.common_button_ok, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+               ComposeCalls.Text(ComposeCalls.stringResource(R.string.common_button_ok, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
             }
             12 -> {
-               h9_2.b(d0_2.e0(R.string.keyring_delete_dialog_confirm, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+               ComposeCalls.Text(ComposeCalls.stringResource(R.string.keyring_delete_dialog_confirm, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
             }
             13 -> {
-               h9_2.b(d0_2.e0(R.string.common_button_cancel, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+               ComposeCalls.Text(ComposeCalls.stringResource(R.string.common_button_cancel, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
             }
             14 -> {
-               // The icon is drawn at size 18 before the label. This branch passes 4 to f4.a_2.y,
+               // The icon is drawn at size 18 before the label. This branch passes 4 as the spacer width,
                // where branches 27 to 29 pass 8.
-               val icon = c3.c_2.F()
-               val modifier = m2.n_2.a
-               w1.a4_2.b(icon, null, androidx.compose.foundation.layout.c_2.m(modifier, 18), 0L, composer, 432, 8)
-               h9_2.b(f4.a_2.y(modifier, 4, composer, R.string.keyring_generate_granular_add_subkey, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+               val icon = Icons.Filled.Add
+               val modifier = Modifier
+               ComposeCalls.Icon(icon, null, modifier.size(18.dp), 0L, composer, 432, 8)
+               ComposeCalls.Text(run { ComposeCalls.Spacer(composer, modifier.width(Dp(4f))); ComposeCalls.stringResource(R.string.keyring_generate_granular_add_subkey, composer) }, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
             }
             15 -> {
-               h9_2.b(d0_2.e0(R.string.common_button_close, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+               ComposeCalls.Text(ComposeCalls.stringResource(R.string.common_button_close, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
             }
             16 -> {
-               h9_2.b(d0_2.e0(R.string.move_to_card_backup_action, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+               ComposeCalls.Text(ComposeCalls.stringResource(R.string.move_to_card_backup_action, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
             }
             17 -> {
-               h9_2.b(d0_2.e0(R.string.common_button_cancel, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+               ComposeCalls.Text(ComposeCalls.stringResource(R.string.common_button_cancel, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
             }
             18 -> {
-               h9_2.b(d0_2.e0(R.string.common_button_cancel, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+               ComposeCalls.Text(ComposeCalls.stringResource(R.string.common_button_cancel, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
             }
             19 -> {
-               h9_2.b(d0_2.e0(R.string.common_button_save, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+               ComposeCalls.Text(ComposeCalls.stringResource(R.string.common_button_save, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
             }
             20 -> {
-               h9_2.b(d0_2.e0(R.string.recycle_bin_restore, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+               ComposeCalls.Text(ComposeCalls.stringResource(R.string.recycle_bin_restore, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
             }
             21 -> {
                // Same label and color as branch 23. Only the color is passed, so the mask is
                // 131066.
-               h9_2.b(d0_2.e0(R.string.recycle_bin_delete_now, composer), null, (composer.k(w1.g1_2.a) as w1.e1_2).w, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131066)
+               ComposeCalls.Text(ComposeCalls.stringResource(R.string.recycle_bin_delete_now, composer), null, ComposeCalls.colorScheme(composer).error.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131066)
             }
             22 -> {
-               h9_2.b(d0_2.e0(R.string.recycle_bin_empty_action, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+               ComposeCalls.Text(ComposeCalls.stringResource(R.string.recycle_bin_empty_action, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
             }
             23 -> {
-               h9_2.b(d0_2.e0(R.string.recycle_bin_delete_now, composer), null, (composer.k(w1.g1_2.a) as w1.e1_2).w, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131066)
+               ComposeCalls.Text(ComposeCalls.stringResource(R.string.recycle_bin_delete_now, composer), null, ComposeCalls.colorScheme(composer).error.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131066)
             }
             24 -> {
-               h9_2.b(d0_2.e0(R.string.common_button_cancel, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+               ComposeCalls.Text(ComposeCalls.stringResource(R.string.common_button_cancel, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
             }
             25 -> {
-               h9_2.b(d0_2.e0(R.string.recycle_bin_empty_action, composer), null, (composer.k(w1.g1_2.a) as w1.e1_2).w, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131066)
+               ComposeCalls.Text(ComposeCalls.stringResource(R.string.recycle_bin_empty_action, composer), null, ComposeCalls.colorScheme(composer).error.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131066)
             }
             26 -> {
-               h9_2.b(d0_2.e0(R.string.common_button_cancel, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+               ComposeCalls.Text(ComposeCalls.stringResource(R.string.common_button_cancel, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
             }
             27 -> {
-               val icon = f0.e_2.A()
-               val modifier = m2.n_2.a
-               w1.a4_2.b(icon, null, androidx.compose.foundation.layout.c_2.m(modifier, 18), 0L, composer, 432, 8)
-               h9_2.b(f4.a_2.y(modifier, 8, composer, R.string.revocation_result_publish_button, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+               val icon = Icons.Filled.Upload
+               val modifier = Modifier
+               ComposeCalls.Icon(icon, null, modifier.size(18.dp), 0L, composer, 432, 8)
+               ComposeCalls.Text(run { ComposeCalls.Spacer(composer, modifier.width(Dp(8f))); ComposeCalls.stringResource(R.string.revocation_result_publish_button, composer) }, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
             }
             28 -> {
-               val icon = t1.a_2.u()
-               val modifier = m2.n_2.a
-               w1.a4_2.b(icon, null, androidx.compose.foundation.layout.c_2.m(modifier, 18), 0L, composer, 432, 8)
-               h9_2.b(f4.a_2.y(modifier, 8, composer, R.string.result_sheet_copy_button, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+               val icon = Icons.Filled.ContentCopy
+               val modifier = Modifier
+               ComposeCalls.Icon(icon, null, modifier.size(18.dp), 0L, composer, 432, 8)
+               ComposeCalls.Text(run { ComposeCalls.Spacer(composer, modifier.width(Dp(8f))); ComposeCalls.stringResource(R.string.result_sheet_copy_button, composer) }, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
             }
             else -> {
-               val icon = t1.i_2.x()
-               val modifier = m2.n_2.a
-               w1.a4_2.b(icon, null, androidx.compose.foundation.layout.c_2.m(modifier, 18), 0L, composer, 432, 8)
-               h9_2.b(f4.a_2.y(modifier, 8, composer, R.string.result_sheet_save_button, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+               val icon = Icons.Filled.Save
+               val modifier = Modifier
+               ComposeCalls.Icon(icon, null, modifier.size(18.dp), 0L, composer, 432, 8)
+               ComposeCalls.Text(run { ComposeCalls.Spacer(composer, modifier.width(Dp(8f))); ComposeCalls.stringResource(R.string.result_sheet_save_button, composer) }, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
             }
          }
       }

@@ -4,7 +4,7 @@ import com.zaldavia.android.R;
 
 import java.util.Set;
 
-import c6.InvalidEnumException;
+import kotlin.NoWhenBranchMatchedException;
 import app.share.ui.BrandIcons;
 import kotlin.Unit;
 import app.pairing2.ImportIcons;
@@ -50,7 +50,7 @@ public final class ImportMethodContent implements kotlin.jvm.functions.Function2
                                         if (ordinal != 5) {
                                             // Ordinals past 5 throw, so a new method needs a
                                             // branch here and another in the label branch.
-                                            throw new InvalidEnumException(0);
+                                            throw new NoWhenBranchMatchedException();
                                         }
                                         icon = BrandIcons.gitHubIcon();
                                     } else {

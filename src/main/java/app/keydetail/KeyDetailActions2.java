@@ -3,7 +3,7 @@ package app.keydetail;
 import com.zaldavia.android.data.PGPKeyEntity;
 
 import app.keys.AppPreferences;
-import c6.InvalidEnumException;
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import app.dorlelor.KeyLookup;
 import app.dorlelor.RevocationReason;
@@ -197,7 +197,7 @@ public final class KeyDetailActions2 implements kotlin.jvm.functions.Function0 {
                     // operation kind needs a branch here.
                     if (n != 0) {
                         if (n != 1) {
-                            throw new InvalidEnumException(0);
+                            throw new NoWhenBranchMatchedException();
                         }
                         viewModel3.deleteSubkey(lastEncryptionWarning.subkeyFingerprint, true);
                     }
