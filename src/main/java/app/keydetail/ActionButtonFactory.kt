@@ -1,307 +1,309 @@
 package app.keydetail
 
-import app.compose.runtime.p_2
-import androidx.compose.foundation.layout.c_2
+import androidx.compose.runtime.Composer
+import androidx.compose.foundation.layout.size
 import com.zaldavia.android.R
-import f1.o1_2
-import g6.d0_2
+import androidx.compose.foundation.layout.RowScope
+import app.compose.bridge.ComposeCalls
 import kotlin.jvm.functions.Function3
-import m2.n_2
-import app.pairing2.g_2
-import app.pairing2.i_2
-import w1.a4_2
-import w1.e1_2
-import w1.g1_2
-import w1.h9_2
-import app.shared.d_2
+import androidx.compose.ui.Modifier
+import androidx.compose.material.icons.filled.Share
+import androidx.compose.material.icons.filled.Save
+import androidx.compose.material.icons.Icons
+import androidx.compose.foundation.layout.width
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.compose.material.icons.filled.Block
+import androidx.compose.material.icons.filled.ContentCopy
+import androidx.compose.material.icons.filled.Download
 
 /**
  * Content of action buttons: [index] selects the label and, for some buttons, the leading icon.
  * Each branch skips drawing when the composer reports nothing has changed.
  */
-class ActionButtonFactory(@JvmField val index: Int) : Function3<o1_2, p_2, Int, Unit> {
+class ActionButtonFactory(@JvmField val index: Int) : Function3<RowScope, Composer, Int, Unit> {
     /**
      * Draws the content for the button chosen by index. changed holds the caller's change flags
      * and is read only through the 0x11 test at the top of each branch.
      */
-    override fun invoke(scope: o1_2, composer: p_2, changed: Int) {
+    override fun invoke(scope: RowScope, composer: Composer, changed: Int) {
         when (index) {
             0 -> {
                 // Only a changed value with bit 4 set and bit 0 clear allows the skip, and only if
-                // composer.B() is also true. For example, 0x12 and 0x11 gives 16, so it may skip,
+                // composer.skipping is also true. For example, 0x12 and 0x11 gives 16, so it may skip,
                 // while 0x11, 0x01 or 0 always draws. Every branch repeats this test, so a change
                 // to it has to be made in all thirty.
-                if ((changed and 0x11) == 16 && composer.B()) {
-                    composer.O()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // The final 131070 is 0x1FFFE, with bits 1 to 16 set and bit 0 clear. Under
                     // Kotlin's default-argument mask, only the first argument, the label, is taken
                     // as passed. The 0L, null, false and 0 values after it are placeholders that
-                    // h9_2.b replaces with its own defaults.
-                    h9_2.b(d0_2.e0(R.string.common_button_cancel, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
+                    // Text replaces with its own defaults.
+                    ComposeCalls.Text(ComposeCalls.stringResource(R.string.common_button_cancel, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
                         false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
             1 -> {
-                if ((changed and 0x11) == 16 && composer.B()) {
-                    composer.O()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    h9_2.b(d0_2.e0(R.string.common_button_ok, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
+                    ComposeCalls.Text(ComposeCalls.stringResource(R.string.common_button_ok, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
                         false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
             2 -> {
-                if ((changed and 0x11) == 16 && composer.B()) {
-                    composer.O()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    h9_2.b(d0_2.e0(R.string.common_button_cancel, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
+                    ComposeCalls.Text(ComposeCalls.stringResource(R.string.common_button_cancel, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
                         false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
             3 -> {
-                if ((changed and 0x11) == 16 && composer.B()) {
-                    composer.O()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    h9_2.b(d0_2.e0(R.string.common_button_cancel, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
+                    ComposeCalls.Text(ComposeCalls.stringResource(R.string.common_button_cancel, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
                         false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
             4 -> {
-                if ((changed and 0x11) == 16 && composer.B()) {
-                    composer.O()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    h9_2.b(d0_2.e0(R.string.common_button_close, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
+                    ComposeCalls.Text(ComposeCalls.stringResource(R.string.common_button_close, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
                         false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
             5 -> {
-                if ((changed and 0x11) == 16 && composer.B()) {
-                    composer.O()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    h9_2.b(d0_2.e0(R.string.common_button_cancel, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
+                    ComposeCalls.Text(ComposeCalls.stringResource(R.string.common_button_cancel, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
                         false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
             6 -> {
-                if ((changed and 0x11) == 16 && composer.B()) {
-                    composer.O()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    h9_2.b(d0_2.e0(R.string.common_button_cancel, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
+                    ComposeCalls.Text(ComposeCalls.stringResource(R.string.common_button_cancel, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
                         false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
             7 -> {
-                if ((changed and 0x11) == 16 && composer.B()) {
-                    composer.O()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    h9_2.b(d0_2.e0(R.string.common_button_close, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
+                    ComposeCalls.Text(ComposeCalls.stringResource(R.string.common_button_close, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
                         false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
             8 -> {
-                if ((changed and 0x11) == 16 && composer.B()) {
-                    composer.O()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    // The icon from i_2.x() is shared by 8, 21 and 25, so changing it here does
+                    // The icon from Icons.Filled.Save is shared by 8, 21 and 25, so changing it here does
                     // not change theirs.
-                    val icon = i_2.x()
-                    val modifier = n_2.a
+                    val icon = Icons.Filled.Save
+                    val modifier = Modifier
                     // In the final 8 only bit 3 is set, so only the fourth argument, the 0L, falls
-                    // back to the default of a4_2.b. The icon, the null and the c_2.m result are
+                    // back to the default of Icon. The icon, the null and the size modifier are
                     // all taken as passed. The icon is emitted before the label within the same
                     // scope.
-                    a4_2.b(icon, null, c_2.m(modifier, 18), 0L, composer, 432, 8)
-                    // Branches with an icon take their label from f4.a_2.y, which receives the
+                    ComposeCalls.Icon(icon, null, modifier.size(18.dp), 0L, composer, 432, 8)
+                    // Branches with an icon take their label from a spacer then stringResource, which receives the
                     // modifier, 8 and the composer along with the string resource. Text-only
-                    // branches call d0_2.e0 instead.
-                    h9_2.b(f4.a_2.y(modifier, 8, composer, R.string.key_delete_backup_button, composer), null, 0L, 0L,
+                    // branches call stringResource instead.
+                    ComposeCalls.Text(run { ComposeCalls.Spacer(composer, modifier.width(Dp(8f))); ComposeCalls.stringResource(R.string.key_delete_backup_button, composer) }, null, 0L, 0L,
                         null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
             9 -> {
-                if ((changed and 0x11) == 16 && composer.B()) {
-                    composer.O()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    val icon = d_2.E()
-                    val modifier = n_2.a
-                    a4_2.b(icon, null, c_2.m(modifier, 18), 0L, composer, 432, 8)
-                    h9_2.b(f4.a_2.y(modifier, 8, composer, R.string.key_delete_revoke_instead_button, composer), null,
+                    val icon = Icons.Filled.Block
+                    val modifier = Modifier
+                    ComposeCalls.Icon(icon, null, modifier.size(18.dp), 0L, composer, 432, 8)
+                    ComposeCalls.Text(run { ComposeCalls.Spacer(composer, modifier.width(Dp(8f))); ComposeCalls.stringResource(R.string.key_delete_revoke_instead_button, composer) }, null,
                         0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
             10 -> {
-                if ((changed and 0x11) == 16 && composer.B()) {
-                    composer.O()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    h9_2.b(d0_2.e0(R.string.common_button_cancel, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
+                    ComposeCalls.Text(ComposeCalls.stringResource(R.string.common_button_cancel, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
                         false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
             11 -> {
-                if ((changed and 0x11) == 16 && composer.B()) {
-                    composer.O()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    h9_2.b(d0_2.e0(R.string.key_delete_confirm_button, composer), null, 0L, 0L, null, null, 0L, null,
+                    ComposeCalls.Text(ComposeCalls.stringResource(R.string.key_delete_confirm_button, composer), null, 0L, 0L, null, null, 0L, null,
                         0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
             12 -> {
-                if ((changed and 0x11) == 16 && composer.B()) {
-                    composer.O()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    h9_2.b(d0_2.e0(R.string.common_button_cancel, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
+                    ComposeCalls.Text(ComposeCalls.stringResource(R.string.common_button_cancel, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
                         false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
             13 -> {
-                if ((changed and 0x11) == 16 && composer.B()) {
-                    composer.O()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    h9_2.b(d0_2.e0(R.string.common_button_ok, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
+                    ComposeCalls.Text(ComposeCalls.stringResource(R.string.common_button_ok, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
                         false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
             14 -> {
-                if ((changed and 0x11) == 16 && composer.B()) {
-                    composer.O()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    h9_2.b(d0_2.e0(R.string.common_button_cancel, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
+                    ComposeCalls.Text(ComposeCalls.stringResource(R.string.common_button_cancel, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
                         false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
             15 -> {
-                if ((changed and 0x11) == 16 && composer.B()) {
-                    composer.O()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    h9_2.b(d0_2.e0(R.string.key_detail_expiry_confirm_action, composer), null, 0L, 0L, null, null, 0L,
+                    ComposeCalls.Text(ComposeCalls.stringResource(R.string.key_detail_expiry_confirm_action, composer), null, 0L, 0L, null, null, 0L,
                         null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
             16 -> {
-                if ((changed and 0x11) == 16 && composer.B()) {
-                    composer.O()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    h9_2.b(d0_2.e0(R.string.common_button_cancel, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
+                    ComposeCalls.Text(ComposeCalls.stringResource(R.string.common_button_cancel, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
                         false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
             // This branch passes 131066 instead of 131070, which is the same mask with bit 2
-            // (value 4) cleared. That makes h9_2.b use the third argument, the colour read through
-            // composer.k(g1_2.a), instead of its default. Putting 131070 back here would cause
+            // (value 4) cleared. That makes Text use the third argument, the colour read through
+            // the colour scheme, instead of its default. Putting 131070 back here would cause
             // that colour to be ignored.
             17 -> {
-                if ((changed and 0x11) == 16 && composer.B()) {
-                    composer.O()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Label drawn in a colour taken from the current colour scheme
-                    h9_2.b(d0_2.e0(R.string.key_detail_notations_remove_row, composer), null,
-                        (composer.k(g1_2.a) as e1_2).w, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null,
+                    ComposeCalls.Text(ComposeCalls.stringResource(R.string.key_detail_notations_remove_row, composer), null,
+                        ComposeCalls.colorScheme(composer).error.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null,
                         composer, 0, 0, 131066)
                 }
             }
             18 -> {
-                if ((changed and 0x11) == 16 && composer.B()) {
-                    composer.O()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    h9_2.b(d0_2.e0(R.string.key_detail_notations_add_row, composer), null, 0L, 0L, null, null, 0L,
+                    ComposeCalls.Text(ComposeCalls.stringResource(R.string.key_detail_notations_add_row, composer), null, 0L, 0L, null, null, 0L,
                         null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
             19 -> {
-                if ((changed and 0x11) == 16 && composer.B()) {
-                    composer.O()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    h9_2.b(d0_2.e0(R.string.common_button_cancel, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
+                    ComposeCalls.Text(ComposeCalls.stringResource(R.string.common_button_cancel, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
                         false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
             20 -> {
-                if ((changed and 0x11) == 16 && composer.B()) {
-                    composer.O()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    val icon = t1.a_2.u()
-                    val modifier = n_2.a
-                    a4_2.b(icon, null, c_2.m(modifier, 18), 0L, composer, 432, 8)
-                    h9_2.b(f4.a_2.y(modifier, 8, composer, R.string.result_sheet_copy_button, composer), null, 0L, 0L,
+                    val icon = Icons.Filled.ContentCopy
+                    val modifier = Modifier
+                    ComposeCalls.Icon(icon, null, modifier.size(18.dp), 0L, composer, 432, 8)
+                    ComposeCalls.Text(run { ComposeCalls.Spacer(composer, modifier.width(Dp(8f))); ComposeCalls.stringResource(R.string.result_sheet_copy_button, composer) }, null, 0L, 0L,
                         null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
             21 -> {
-                if ((changed and 0x11) == 16 && composer.B()) {
-                    composer.O()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    val icon = i_2.x()
-                    val modifier = n_2.a
-                    a4_2.b(icon, null, c_2.m(modifier, 18), 0L, composer, 432, 8)
-                    h9_2.b(f4.a_2.y(modifier, 8, composer, R.string.result_sheet_save_button, composer), null, 0L, 0L,
+                    val icon = Icons.Filled.Save
+                    val modifier = Modifier
+                    ComposeCalls.Icon(icon, null, modifier.size(18.dp), 0L, composer, 432, 8)
+                    ComposeCalls.Text(run { ComposeCalls.Spacer(composer, modifier.width(Dp(8f))); ComposeCalls.stringResource(R.string.result_sheet_save_button, composer) }, null, 0L, 0L,
                         null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
             22 -> {
-                if ((changed and 0x11) == 16 && composer.B()) {
-                    composer.O()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    val icon = g_2.C()
-                    val modifier = n_2.a
-                    a4_2.b(icon, null, c_2.m(modifier, 18), 0L, composer, 432, 8)
-                    h9_2.b(f4.a_2.y(modifier, 8, composer, R.string.result_sheet_share_button, composer), null, 0L, 0L,
+                    val icon = Icons.Filled.Share
+                    val modifier = Modifier
+                    ComposeCalls.Icon(icon, null, modifier.size(18.dp), 0L, composer, 432, 8)
+                    ComposeCalls.Text(run { ComposeCalls.Spacer(composer, modifier.width(Dp(8f))); ComposeCalls.stringResource(R.string.result_sheet_share_button, composer) }, null, 0L, 0L,
                         null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
             23 -> {
-                if ((changed and 0x11) == 16 && composer.B()) {
-                    composer.O()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    h9_2.b(d0_2.e0(R.string.common_button_done, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
+                    ComposeCalls.Text(ComposeCalls.stringResource(R.string.common_button_done, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
                         false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
             24 -> {
-                if ((changed and 0x11) == 16 && composer.B()) {
-                    composer.O()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    val icon = t1.a_2.u()
-                    val modifier = n_2.a
-                    a4_2.b(icon, null, c_2.m(modifier, 18), 0L, composer, 432, 8)
-                    h9_2.b(f4.a_2.y(modifier, 8, composer, R.string.result_sheet_copy_button, composer), null, 0L, 0L,
+                    val icon = Icons.Filled.ContentCopy
+                    val modifier = Modifier
+                    ComposeCalls.Icon(icon, null, modifier.size(18.dp), 0L, composer, 432, 8)
+                    ComposeCalls.Text(run { ComposeCalls.Spacer(composer, modifier.width(Dp(8f))); ComposeCalls.stringResource(R.string.result_sheet_copy_button, composer) }, null, 0L, 0L,
                         null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
             25 -> {
-                if ((changed and 0x11) == 16 && composer.B()) {
-                    composer.O()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    val icon = i_2.x()
-                    val modifier = n_2.a
-                    a4_2.b(icon, null, c_2.m(modifier, 18), 0L, composer, 432, 8)
-                    h9_2.b(f4.a_2.y(modifier, 8, composer, R.string.result_sheet_save_button, composer), null, 0L, 0L,
+                    val icon = Icons.Filled.Save
+                    val modifier = Modifier
+                    ComposeCalls.Icon(icon, null, modifier.size(18.dp), 0L, composer, 432, 8)
+                    ComposeCalls.Text(run { ComposeCalls.Spacer(composer, modifier.width(Dp(8f))); ComposeCalls.stringResource(R.string.result_sheet_save_button, composer) }, null, 0L, 0L,
                         null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
             26 -> {
-                if ((changed and 0x11) == 16 && composer.B()) {
-                    composer.O()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    val icon = g_2.C()
-                    val modifier = n_2.a
-                    a4_2.b(icon, null, c_2.m(modifier, 18), 0L, composer, 432, 8)
-                    h9_2.b(f4.a_2.y(modifier, 8, composer, R.string.result_sheet_share_button, composer), null, 0L, 0L,
+                    val icon = Icons.Filled.Share
+                    val modifier = Modifier
+                    ComposeCalls.Icon(icon, null, modifier.size(18.dp), 0L, composer, 432, 8)
+                    ComposeCalls.Text(run { ComposeCalls.Spacer(composer, modifier.width(Dp(8f))); ComposeCalls.stringResource(R.string.result_sheet_share_button, composer) }, null, 0L, 0L,
                         null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
             27 -> {
-                if ((changed and 0x11) == 16 && composer.B()) {
-                    composer.O()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    h9_2.b(d0_2.e0(R.string.common_button_done, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
+                    ComposeCalls.Text(ComposeCalls.stringResource(R.string.common_button_done, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
                         false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
             28 -> {
-                if ((changed and 0x11) == 16 && composer.B()) {
-                    composer.O()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    h9_2.b(d0_2.e0(R.string.common_button_cancel, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
+                    ComposeCalls.Text(ComposeCalls.stringResource(R.string.common_button_cancel, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
                         false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
@@ -309,13 +311,13 @@ class ActionButtonFactory(@JvmField val index: Int) : Function3<o1_2, p_2, Int, 
                 // Every index without its own case lands here. That includes 29, and also any
                 // negative or larger value, all of which draw the fetch label with its icon rather
                 // than failing.
-                if ((changed and 0x11) == 16 && composer.B()) {
-                    composer.O()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    val icon = i_2.t()
-                    val modifier = n_2.a
-                    a4_2.b(icon, null, c_2.m(modifier, 18), 0L, composer, 432, 8)
-                    h9_2.b(f4.a_2.y(modifier, 8, composer, R.string.import_url_fetch_button, composer), null, 0L, 0L,
+                    val icon = Icons.Filled.Download
+                    val modifier = Modifier
+                    ComposeCalls.Icon(icon, null, modifier.size(18.dp), 0L, composer, 432, 8)
+                    ComposeCalls.Text(run { ComposeCalls.Spacer(composer, modifier.width(Dp(8f))); ComposeCalls.stringResource(R.string.import_url_fetch_button, composer) }, null, 0L, 0L,
                         null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
