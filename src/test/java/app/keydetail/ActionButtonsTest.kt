@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 @OptIn(ExperimentalTestApi::class)
 class ActionButtonsTest {
     @Test
-    fun buttonLabelsDrawTheirCategorysTextAndAnOutOfRangeCategoryDrawsTheSaveResultLabel() {
+    fun buttonLabelsDrawTheirTextAndAnOutOfRangeCategoryDrawsTheSaveResultLabel() {
         SwingUtilities.invokeAndWait {
             runSkikoComposeUiTest {
                 setContent {
@@ -26,11 +26,13 @@ class ActionButtonsTest {
                         Column {
                             TextButton(onClick = {}) { ActionButtons.doneButton.invoke(this, currentComposer, 0) }
                             TextButton(onClick = {}) { ActionButtons(99).invoke(this, currentComposer, 0) }
+                            TextButton(onClick = {}) { ActionButtonFactory.deleteBackupButton.invoke(this, currentComposer, 0) }
                         }
                     }
                 }
                 onNodeWithText("Done").assertExists()
                 onNodeWithText("Save").assertExists()
+                onNodeWithText("Backup key delete").assertExists()
             }
         }
     }
