@@ -29,4 +29,17 @@ public final class MaterialCalls {
     public static void DisposableEffect(Object key, kotlin.jvm.functions.Function1 effect, Composer composer) {
         androidx.compose.runtime.EffectsKt.DisposableEffect(key, effect, composer, 0);
     }
+
+    /**
+     * material3 DatePicker as decompiled (w1.c3_2.b(state, modifier, dateFormatter, title, headline,
+     * showModeToggle, colors, composer, changed)): a null modifier, formatter or colours takes the
+     * default; the focus requester (added in later material3) stays default.
+     */
+    public static void DatePicker(androidx.compose.material3.DatePickerState state, Modifier modifier,
+            androidx.compose.material3.DatePickerFormatter dateFormatter, Function2 title, Function2 headline,
+            boolean showModeToggle, androidx.compose.material3.DatePickerColors colors, Composer composer, int changed) {
+        int mask = (modifier == null ? 1 << 1 : 0) | (dateFormatter == null ? 1 << 2 : 0) | (colors == null ? 1 << 3 : 0) | (1 << 7);
+        androidx.compose.material3.DatePickerKt.DatePicker(state, modifier, dateFormatter, colors, title, headline,
+                showModeToggle, null, composer, changed, mask);
+    }
 }
