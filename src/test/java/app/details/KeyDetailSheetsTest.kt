@@ -19,6 +19,7 @@ import app.flow.ContactLookup
 import app.keydetail.ExpirationOption
 import app.keydetail.KeyDetailViewModel
 import app.pgp.KeyAlgorithm
+import app.pgp.PgpSignatures
 import com.zaldavia.android.R
 import com.zaldavia.android.ZaldaViaApp
 import com.zaldavia.android.data.PGPKeyEntity
@@ -89,6 +90,10 @@ class KeyDetailSheetsTest {
         val expiresAt = runBlocking { app.keyRepository.keyDao.getByFingerprint(key.fingerprint) }!!.expiresAt!!
         val twoYears = 2 * 365L * 86_400_000L
         assertTrue(expiresAt - key.createdAt in twoYears - 3 * 86_400_000L..twoYears + 3 * 86_400_000L)
+        val ring = app.keyRepository.getPublicKeyRing(key.fingerprint)!!
+        val validSeconds = ring.publicKeys.asSequence().map { it.validSeconds }.toList()
+        assertEquals(listOf(validSeconds[0], validSeconds[0]), validSeconds)
+        assertEquals(ring.publicKey.creationTime.time + validSeconds[0] * 1000L, expiresAt)
     }
 
     @Test
@@ -104,6 +109,8 @@ class KeyDetailSheetsTest {
         }
         val repository = KeyDetailDataRepository(app.keyRepository)
         assertNotNull(repository.exportSecretKey(key.fingerprint, "new"))
+        val secretKey = app.keyRepository.getSecretKeyRing(key.fingerprint)!!.secretKey
+        assertTrue(runCatching { PgpSignatures.extractPrivateKey(secretKey, "old") }.isFailure)
     }
 
     @Test

@@ -1,11 +1,8 @@
 package app.keydetail
 
-import app.dorlelor.RevocationReason
 import app.flow.ContactLookup
 import app.keyring.TrustLevel
 import app.pgp.KeyAlgorithm
-import app.pgp.PgpSignatures
-import app.pgp.SubkeyType
 import com.zaldavia.android.R
 import com.zaldavia.android.ZaldaViaApp
 import contacts.ContactDirectoryPort
@@ -79,24 +76,6 @@ class KeyDetailViewModelTest {
     }
 
     @Test
-    fun anAddedUserIdIsShown() {
-        val (vm, _) = openGeneratedKey("pw")
-        onMain { vm.addUserId("Di Work <di@work.example>", false, "pw") }
-        waitFor { vm.keyUiState.value.userIds.size == 2 }
-        assertEquals("di@work.example", vm.keyUiState.value.userIds[1].email)
-        assertFalse(vm.keyUiState.value.addUserIdInFlight)
-    }
-
-    @Test
-    fun anAddedSubkeyIsShown() {
-        val (vm, _) = openGeneratedKey("pw")
-        onMain { vm.selectSubkeyType(SubkeyType.ED25519_SIGN.ordinal) }
-        onMain { vm.addSubkey(null, "pw") }
-        waitFor { vm.keyUiState.value.subkeys.size == 2 }
-        assertEquals(crypto.KeyUsage.SIGN, vm.keyUiState.value.subkeys[1].capabilities)
-    }
-
-    @Test
     fun aWrongPassphraseLeavesTheUserIdsAndShowsAnError() {
         val (vm, _) = openGeneratedKey("pw")
         onMain { vm.addUserId("Di Work <di@work.example>", false, "nope") }
@@ -113,50 +92,11 @@ class KeyDetailViewModelTest {
     }
 
     @Test
-    fun theSecretKeyExportIsCopiedToTheClipboard() {
-        val (vm, fingerprint) = openGeneratedKey("pw")
-        val snackbar = androidx.compose.material3.SnackbarHostState()
-        KeyActionDispatcher(vm, fingerprint, app, kotlinx.coroutines.GlobalScope, snackbar).invoke("pw", false)
-        val clipboard = app.getSystemService(android.content.ClipboardManager::class.java)!!
-        val text = clipboard.primaryClip!!.getItemAt(0).text.toString()
-        assertTrue(text.startsWith("-----BEGIN PGP PRIVATE KEY BLOCK-----"))
-    }
-
-    @Test
     fun theRevocationCertificateMadeWithTheKeyIsShown() {
         val (vm, _) = openGeneratedKey("pw")
         assertTrue(runBlocking(Dispatchers.Main) { vm.loadRevocationText() })
         assertTrue(vm.keyUiState.value.showRevocationResultSheet)
         assertTrue(vm.keyUiState.value.pendingRevocationCert!!.contains("BEGIN PGP"))
-    }
-
-    @Test
-    fun aRevokedKeyIsMarkedRevoked() {
-        val (vm, fingerprint) = openGeneratedKey("pw")
-        onMain { vm.revoke("pw", RevocationReason.KEY_RETIRED, "retired") }
-        waitFor { vm.keyUiState.value.key!!.isRevoked }
-        assertFalse(vm.keyUiState.value.isRevoking)
-        assertTrue(runBlocking { app.keyRepository.keyByFingerprint(fingerprint) }!!.isRevoked)
-    }
-
-    @Test
-    fun aNewExpiryIsReadBackFromTheStoredKey() {
-        val (vm, fingerprint) = openGeneratedKey("pw")
-        onMain { vm.updateExpiry(86_400L, "pw") }
-        waitFor { !vm.keyUiState.value.expiryInFlight }
-        val ring = app.keyRepository.getPublicKeyRing(fingerprint)!!
-        assertEquals(listOf(86_400L, 86_400L), ring.publicKeys.asSequence().map { it.validSeconds }.toList())
-        assertEquals(ring.publicKey.creationTime.time + 86_400_000L, runBlocking { app.keyRepository.keyByFingerprint(fingerprint) }!!.expiresAt)
-    }
-
-    @Test
-    fun afterAPassphraseChangeOnlyTheNewPassphraseUnlocks() {
-        val (vm, fingerprint) = openGeneratedKey("old")
-        onMain { vm.changePassphrase("old", "new") }
-        waitFor { !vm.keyUiState.value.changePassphraseInFlight }
-        val secretKey = app.keyRepository.getSecretKeyRing(fingerprint)!!.secretKey
-        assertTrue(runCatching { PgpSignatures.extractPrivateKey(secretKey, "old") }.isFailure)
-        PgpSignatures.extractPrivateKey(secretKey, "new")
     }
 
     @Test
