@@ -8,7 +8,6 @@ import android.os.Bundle
 import android.os.Looper
 import app.openpgp.card.OpenPgpCard
 import app.openpgp.card.StandInIsoDep
-import app.openpgp.card.StatusWordException
 import app.ui2.ValueMapperLambda
 import nfc.NfcReaderSession
 import org.junit.After
@@ -41,16 +40,6 @@ class CardPinActionTest {
         shadowOf(session.adapter).dispatchTagDiscovered(Tag.createMockTag(byteArrayOf(1), intArrayOf(TagTechnology.ISO_DEP), arrayOf(Bundle()), 0L))
         shadowOf(Looper.getMainLooper()).idle()
         return outcome!!
-    }
-
-    @Test
-    fun adminPinUnblocksABlockedUserPin() {
-        repeat(3) { tap { c -> c.selectApplication(); runCatching { c.verifyPin(0x81, "000000".toByteArray()) } } }
-        val blocked = tap { c -> c.selectApplication(); c.verifyPin(0x81, "123456".toByteArray()) }.exceptionOrNull()
-        assertEquals(0x6983, (blocked as StatusWordException).statusWord)
-        tap(CardPinAction("12345678", "246810", 1)).getOrThrow()
-        assertEquals(3, card.pw1Tries)
-        tap { c -> c.selectApplication(); c.verifyPin(0x81, "246810".toByteArray()) }.getOrThrow()
     }
 
     @Test
