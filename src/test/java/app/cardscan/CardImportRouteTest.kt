@@ -1,9 +1,7 @@
 package app.cardscan
 
 import android.app.Activity
-import android.content.Context
 import android.content.pm.PackageManager
-import android.nfc.NfcAdapter
 import android.nfc.Tag
 import android.nfc.tech.TagTechnology
 import android.os.Bundle
@@ -12,9 +10,6 @@ import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.v2.runSkikoComposeUiTest
-import androidx.lifecycle.ViewModelProvider
-import app.keydetail.KeyGenViewModel
 import app.openpgp.card.CardSlot
 import app.openpgp.card.KeyEntry
 import app.openpgp.card.OpenPgpCard
@@ -22,20 +17,12 @@ import app.openpgp.card.StandInIsoDep
 import app.openpgp.card.SupportedKey
 import app.openpgp.card.checkKeySupport
 import app.openpgp.card.importKeyToCard
-import com.zaldavia.android.MainActivity
 import com.zaldavia.android.R
 import com.zaldavia.android.ZaldaViaApp
 import java.math.BigInteger
 import java.security.SecureRandom
 import java.util.Date
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
-import javax.swing.SwingUtilities
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.swing.Swing
-import kotlinx.coroutines.test.resetMain
-import kotlinx.coroutines.test.setMain
 import nfc.NfcReaderSession
 import org.bouncycastle.bcpg.HashAlgorithmTags
 import org.bouncycastle.bcpg.PublicKeyAlgorithmTags
@@ -60,6 +47,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standincard.StandInOpenPgpCard
+import app.openpgp.card.tapCard
+import app.openpgp.card.onCardRoute
 
 /**
  * Import a card's keys (job 30) from the card scan screen: the stored public key whose keys were
@@ -102,40 +91,13 @@ class CardImportRouteTest {
             importKeyToCard(c, KeyEntry(CardSlot.SIGNATURE, ring.publicKey, pair.privateKey), checkKeySupport(ring.publicKey) as SupportedKey, false, true)
         }
 
-        app.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(activity.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
-        shadowOf(NfcAdapter.getDefaultAdapter(activity)).setEnabled(true)
-        val content = activity.composeContent ?: error("MainActivity set no content")
-        val done = CountDownLatch(1)
-        var failure: Throwable? = null
-        Dispatchers.setMain(Dispatchers.Swing)
-        SwingUtilities.invokeLater {
-            try {
-                runSkikoComposeUiTest(size = androidx.compose.ui.geometry.Size(1080f, 2340f)) {
-                    setContent { content() }
-                    waitForIdle()
-                    val keyringVm = ViewModelProvider.create(activity)[KeyGenViewModel::class]
-                    keyringVm.state.value = keyringVm.state.value.copy(activeTab = "card_scan")
-                    waitUntil(timeoutMillis = 10_000) { onAllNodesWithText(activity.getString(R.string.card_scan_prompt_body)).fetchSemanticsNodes().isNotEmpty() }
-                    shadowOf(NfcAdapter.getDefaultAdapter(activity))
-                        .dispatchTagDiscovered(Tag.createMockTag(byteArrayOf(1), intArrayOf(TagTechnology.ISO_DEP), arrayOf(Bundle()), 0L))
-                    waitUntil(timeoutMillis = 10_000) { onAllNodesWithText("00C0FFEE").fetchSemanticsNodes().isNotEmpty() }
-                    onNodeWithText(activity.getString(R.string.card_scan_import_button)).performClick()
-                    waitUntil(timeoutMillis = 10_000) { onAllNodesWithText(activity.getString(R.string.card_scan_imported)).fetchSemanticsNodes().isNotEmpty() }
-                }
-            } catch (t: Throwable) {
-                failure = t
-            } finally {
-                done.countDown()
-            }
+        onCardRoute("card_scan") { activity ->
+            waitUntil(timeoutMillis = 10_000) { onAllNodesWithText(activity.getString(R.string.card_scan_prompt_body)).fetchSemanticsNodes().isNotEmpty() }
+            tapCard(activity)
+            waitUntil(timeoutMillis = 10_000) { onAllNodesWithText("00C0FFEE").fetchSemanticsNodes().isNotEmpty() }
+            onNodeWithText(activity.getString(R.string.card_scan_import_button)).performClick()
+            waitUntil(timeoutMillis = 10_000) { onAllNodesWithText(activity.getString(R.string.card_scan_imported)).fetchSemanticsNodes().isNotEmpty() }
         }
-        try {
-            while (!done.await(10, TimeUnit.MILLISECONDS)) shadowOf(Looper.getMainLooper()).idle()
-        } finally {
-            Dispatchers.resetMain()
-        }
-        failure?.let { throw it }
         val entity = runBlocking { app.keyRepository.keyByFingerprint(fingerprint) }!!
         assertTrue(entity.isCardBacked)
         assertEquals("00C0FFEE", entity.cardSerial)

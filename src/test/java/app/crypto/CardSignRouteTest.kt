@@ -1,9 +1,7 @@
 package app.crypto
 
 import android.app.Activity
-import android.content.Context
 import android.content.pm.PackageManager
-import android.nfc.NfcAdapter
 import android.nfc.Tag
 import android.nfc.tech.TagTechnology
 import android.os.Bundle
@@ -17,9 +15,6 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.v2.runSkikoComposeUiTest
-import androidx.lifecycle.ViewModelProvider
-import app.keydetail.KeyGenViewModel
 import app.openpgp.card.CardSlot
 import app.openpgp.card.KeyEntry
 import app.openpgp.card.StandInIsoDep
@@ -33,14 +28,7 @@ import java.io.ByteArrayInputStream
 import java.math.BigInteger
 import java.security.SecureRandom
 import java.util.Date
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
-import javax.swing.SwingUtilities
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.swing.Swing
-import kotlinx.coroutines.test.resetMain
-import kotlinx.coroutines.test.setMain
 import nfc.NfcReaderSession
 import org.bouncycastle.bcpg.HashAlgorithmTags
 import org.bouncycastle.bcpg.PublicKeyAlgorithmTags
@@ -67,6 +55,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standincard.StandInOpenPgpCard
+import app.openpgp.card.tapCard
+import app.openpgp.card.onCardRoute
 
 /** Sign a text on the card (job 34) on the route card_sign, with the card tapped over NFC. */
 @RunWith(RobolectricTestRunner::class)
@@ -106,41 +96,15 @@ class CardSignRouteTest {
 
     /** Opens the route card_sign on MainActivity, types [text] and [pin], signs, taps the card and runs [after]. */
     private fun signOnTheRoute(text: String, pin: String, after: androidx.compose.ui.test.ComposeUiTest.(MainActivity) -> Unit) {
-        app.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(activity.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
-        shadowOf(NfcAdapter.getDefaultAdapter(activity)).setEnabled(true)
-        val content = activity.composeContent ?: error("MainActivity set no content")
-        val done = CountDownLatch(1)
-        var failure: Throwable? = null
-        Dispatchers.setMain(Dispatchers.Swing)
-        SwingUtilities.invokeLater {
-            try {
-                runSkikoComposeUiTest(size = androidx.compose.ui.geometry.Size(1080f, 2340f)) {
-                    setContent { content() }
-                    waitForIdle()
-                    val keyringVm = ViewModelProvider.create(activity)[KeyGenViewModel::class]
-                    keyringVm.state.value = keyringVm.state.value.copy(activeTab = "card_sign")
-                    waitUntil(timeoutMillis = 10_000) { onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 2 }
-                    onAllNodes(hasSetTextAction())[0].performTextInput(text)
-                    onAllNodes(hasSetTextAction())[1].performTextInput(pin)
-                    onNode(hasText(activity.getString(R.string.card_sign_button)) and hasClickAction() and !hasSetTextAction()).performClick()
-                    waitUntil(timeoutMillis = 10_000) { onAllNodesWithText(activity.getString(R.string.card_sign_hold_card)).fetchSemanticsNodes().isNotEmpty() }
-                    shadowOf(NfcAdapter.getDefaultAdapter(activity)).dispatchTagDiscovered(tagOf())
-                    after(activity)
-                }
-            } catch (t: Throwable) {
-                failure = t
-            } finally {
-                done.countDown()
-            }
+        onCardRoute("card_sign") { activity ->
+            waitUntil(timeoutMillis = 10_000) { onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 2 }
+            onAllNodes(hasSetTextAction())[0].performTextInput(text)
+            onAllNodes(hasSetTextAction())[1].performTextInput(pin)
+            onNode(hasText(activity.getString(R.string.card_sign_button)) and hasClickAction() and !hasSetTextAction()).performClick()
+            waitUntil(timeoutMillis = 10_000) { onAllNodesWithText(activity.getString(R.string.card_sign_hold_card)).fetchSemanticsNodes().isNotEmpty() }
+            tapCard(activity)
+            after(activity)
         }
-        try {
-            while (!done.await(10, TimeUnit.MILLISECONDS)) shadowOf(Looper.getMainLooper()).idle()
-        } finally {
-            Dispatchers.resetMain()
-        }
-        failure?.let { throw it }
     }
 
     @Test
