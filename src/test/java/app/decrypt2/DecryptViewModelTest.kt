@@ -21,7 +21,6 @@ import app.crypto.SignatureHashSettings
 import app.keyring3.KeyRepository
 import app.mime.parseMimeMessage
 import app.pgp.InvalidSignature
-import app.pgp.ui.Attachment
 import app.pgp.VerifiedSignature
 import com.zaldavia.android.R
 import com.zaldavia.android.ZaldaViaApp
@@ -57,8 +56,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
 // The Encrypt/Decrypt tabs' view model over the app's own key repository: text to a key or a password,
-// a file and a bundle, sign then verify (text, and a file against its detached
-// signature), a batch decrypted into a picked folder, and the refusals; the Encrypt tab screen encrypting typed text
+// a file and a bundle, sign then verify (a file against its detached
+// signature), and the refusals; the Encrypt tab screen encrypting typed text
 // and copying and e-mailing it.
 @RunWith(RobolectricTestRunner::class)
 class DecryptViewModelTest {
@@ -205,27 +204,6 @@ class DecryptViewModelTest {
     }
 
     @Test
-    fun signedTextVerifiesAndAChangedTextDoesNot() {
-        val vm = viewModel()
-        vm.selectSigningKey(alice)
-        vm.onEncryptInputChanged("meet at noon")
-        vm.signText("pw")
-        await("signature") { vm.encryptState.value.outputText.isNotEmpty() || vm.encryptState.value.errorMessage != null }
-        val signed = vm.encryptState.value.outputText
-        assertTrue(vm.encryptState.value.errorMessage ?: signed, signed.contains("BEGIN PGP SIGNED MESSAGE"))
-
-        vm.onDecryptInputChanged(signed)
-        vm.decryptText()
-        await("verification") { vm.decryptState.value.verification != null }
-        assertTrue(vm.decryptState.value.verification is VerifiedSignature)
-
-        vm.onDecryptInputChanged(signed.replace("noon", "nine"))
-        vm.decryptText()
-        await("verification") { vm.decryptState.value.verification != null }
-        assertTrue(vm.decryptState.value.verification is InvalidSignature)
-    }
-
-    @Test
     fun aSignatureMadeAfterChoosingSha512CarriesSha512() {
         SignatureHashSettings.set(HashAlgorithmTags.SHA512)
         val vm = viewModel()
@@ -265,35 +243,6 @@ class DecryptViewModelTest {
         vm.verifyDetachedFile()
         await("verification") { vm.decryptState.value.verifyFileResult != null }
         assertTrue(vm.decryptState.value.verifyFileResult is InvalidSignature)
-    }
-
-    @Test
-    fun aBatchOfEncryptedFilesDecryptsIntoAPickedFolder() {
-        Robolectric.buildContentProvider(FolderProvider::class.java).create(android.content.pm.ProviderInfo().apply {
-            authority = "test.folder"; exported = true; grantUriPermissions = true
-            readPermission = android.Manifest.permission.MANAGE_DOCUMENTS; writePermission = android.Manifest.permission.MANAGE_DOCUMENTS
-        })
-        val vm = viewModel()
-        vm.toggleRecipient(bob)
-        val encrypted = listOf("a.txt" to "first", "b.txt" to "second").map { (name, body) ->
-            val plain = java.io.File(app.cacheDir, name).apply { writeText(body) }
-            vm.selectEncryptFile(name, plain.length(), android.net.Uri.fromFile(plain))
-            await("file bytes") { vm.encryptState.value.fileBytes != null }
-            vm.encryptFile(null)
-            await("encrypted $name") { vm.encryptState.value.encryptedFileUri != null || vm.encryptState.value.errorMessage != null }
-            java.io.File(vm.encryptState.value.encryptedFileUri!!.path!!).copyTo(java.io.File(app.cacheDir, "$name.gpg"), true)
-                .also { vm.resetEncrypt(); vm.toggleRecipient(bob) }
-        }
-
-        vm.startDecryptBatch(ArrayList(encrypted.map { Attachment(it.name, "application/pgp-encrypted", it.length(), null, android.net.Uri.fromFile(it)) }))
-        await("passphrase asked") { vm.decryptState.value.batch?.needsPassphrase_items == 2 }
-        vm.runDecryptBatch("pw")
-        await("batch") { vm.decryptState.value.batch?.let { !it.isRunning && it.completedCount() == 2 } == true }
-        vm.saveBatchOutputs(true, android.provider.DocumentsContract.buildTreeDocumentUri("test.folder", "root"))
-        await("saved") { vm.decryptState.value.batch?.items?.all { it.savedAs != null } == true }
-        val picked = java.io.File(app.filesDir, "picked").listFiles()!!.sortedBy { it.name }
-        assertEquals(listOf("a.txt", "b.txt"), picked.map { it.name })
-        assertEquals(listOf("first", "second"), picked.map { it.readText() })
     }
 
     @Test

@@ -274,6 +274,7 @@ class TabsThroughMainActivityTest {
             pumpUntil(activity.getString(R.string.batch_item_saved_format, "b.txt"))
         }
         val picked = File(app.filesDir, "picked").listFiles()!!.sortedBy { it.name }
+        assertEquals(listOf("a.txt", "b.txt"), picked.map { it.name })
         assertEquals(listOf("first", "second"), picked.map { it.readText() })
     }
 
