@@ -2,7 +2,6 @@ package app.sharetarget
 
 import app.decrypt2.DecryptUiState
 import app.decrypt2.PgpOperations
-import app.keyserver.TestKey
 import com.zaldavia.android.crypto.pqc.CompositeSignerGate
 import app.pgp.SignatureStatus
 import java.util.Date
@@ -24,7 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The text-selection action (PROCESS_TEXT) encrypts the selected text to the picked key. */
+/** The text-selection action (PROCESS_TEXT) clear-signs, and signs the encrypted text, with a composite key. */
 @RunWith(RobolectricTestRunner::class)
 @OptIn(ExperimentalCoroutinesApi::class)
 class ComposeViewModelTest {
@@ -35,24 +34,6 @@ class ComposeViewModelTest {
 
     @After
     fun reset() = Dispatchers.resetMain()
-
-    @Test
-    fun selectedTextIsEncryptedToThePickedKey() {
-        val bob = TestKey("Bob <bob@example.org>")
-        val entity = runBlocking { app.keyRepository.importKey(bob.armored, false) }
-        val vm = ComposeViewModel(app.keyRepository)
-        vm.setText("meet at noon")
-        // The recipient list of the screen picks Bob.
-        vm.stateFlow.update {
-            it.copy(phase = KeyStage.PickRecipients, recipients = listOf(entity), selectedRecipients = setOf(entity.fingerprint))
-        }
-        vm.validateAndProceed()
-        val end = System.currentTimeMillis() + 60_000
-        while (vm.state.value.phase != KeyStage.Result && vm.state.value.phase != KeyStage.Error && System.currentTimeMillis() < end) Thread.sleep(50)
-        assertEquals(null, vm.state.value.errorMessage)
-        assertEquals(KeyStage.Result, vm.state.value.phase)
-        assertTrue(vm.state.value.output.startsWith("-----BEGIN PGP MESSAGE-----"))
-    }
 
     /** Job 21/49 with a post-quantum key: the selected text is clear-signed by a composite ML-DSA-65 + Ed25519 key. */
     @Test

@@ -9,7 +9,6 @@ import java.util.Date
 import org.bouncycastle.openpgp.api.OpenPGPKeyGenerator
 import org.bouncycastle.openpgp.api.bc.BcOpenPGPImplementation
 import app.intake.IncomingContentParser
-import app.keyserver.TestKey
 import com.zaldavia.android.R
 import com.zaldavia.android.ZaldaViaApp
 import kotlinx.coroutines.Dispatchers
@@ -19,10 +18,6 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.swing.Swing
 import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.setMain
-import org.bouncycastle.openpgp.PGPEncryptedDataList
-import org.bouncycastle.openpgp.PGPPublicKeyEncryptedData
-import org.bouncycastle.openpgp.PGPUtil
-import org.bouncycastle.openpgp.jcajce.JcaPGPObjectFactory
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,7 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Text another app shares (SEND) is encrypted in the share target to a key of the keyring. */
+/** The share target (SEND): encrypting asks for a recipient first, and a shared file is signed with a composite key. */
 @RunWith(RobolectricTestRunner::class)
 @OptIn(ExperimentalCoroutinesApi::class)
 class ShareTargetViewModelTest {
@@ -54,24 +49,6 @@ class ShareTargetViewModelTest {
         return ShareTargetViewModel(app.keyRepository).also {
             it.setContent(IncomingContentParser.resolveSharedContent(intent, app.contentResolver))
         }
-    }
-
-    @Test
-    fun sharedTextIsEncryptedToTheChosenStoredKey() {
-        val bob = TestKey("Bob <bob@example.org>")
-        runBlocking { app.keyRepository.importKey(bob.armored, false) }
-        val vm = sharedTextViewModel("meet at noon")
-        waitFor { vm.uiStateView.value.availableRecipients.any { it.fingerprint == bob.fingerprint } }
-        // The recipient list of the sheet picks Bob.
-        vm._uiState.update { it.copy(selectedRecipients = setOf(bob.fingerprint)) }
-        vm.encrypt(null)
-        waitFor { vm.uiStateView.value.outputPhase == CoroutinePhase.EncryptResult }
-
-        val armored = vm.uiStateView.value.encryptedText
-        assertTrue(armored.startsWith("-----BEGIN PGP MESSAGE-----"))
-        val objects = JcaPGPObjectFactory(PGPUtil.getDecoderStream(armored.byteInputStream()))
-        val list = generateSequence { objects.nextObject() }.filterIsInstance<PGPEncryptedDataList>().first()
-        assertEquals(bob.publicRing.publicKey.keyID, (list.single() as PGPPublicKeyEncryptedData).keyID)
     }
 
     @Test

@@ -95,7 +95,8 @@ class ShareTargetActivityTest {
 
     @Test
     fun sharedTextIsEncryptedToThePickedKeyAndSaved() {
-        runBlocking { app.keyRepository.importKey(TestKey("Bob <bob@example.org>").armored, false) }
+        val bob = TestKey("Bob <bob@example.org>")
+        runBlocking { app.keyRepository.importKey(bob.armored, false) }
         share("meet at noon") { activity ->
             val encrypt = app.getString(R.string.share_target_action_encrypt)
             waitForText(encrypt)
@@ -108,6 +109,9 @@ class ShareTargetActivityTest {
             waitForIdle()
             val armored = state.value.encryptedText
             assertTrue(armored.startsWith("-----BEGIN PGP MESSAGE-----"))
+            val objects = org.bouncycastle.openpgp.jcajce.JcaPGPObjectFactory(org.bouncycastle.openpgp.PGPUtil.getDecoderStream(armored.byteInputStream()))
+            val list = generateSequence { objects.nextObject() }.filterIsInstance<org.bouncycastle.openpgp.PGPEncryptedDataList>().first()
+            assertEquals(bob.publicRing.publicKey.keyID, (list.single() as org.bouncycastle.openpgp.PGPPublicKeyEncryptedData).keyID)
             onNodeWithText(armored).assertExists()
 
             // Save: the user picks a document and the armored message is written there.
