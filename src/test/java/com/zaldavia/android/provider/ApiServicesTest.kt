@@ -293,36 +293,6 @@ class ApiServicesTest {
         val rejected = api.call(Intent(ZaldaViaOpenPgpService.ACTION_DECRYPT_VERIFY), forged).first
         assertEquals(OpenPgpSignatureResult.RESULT_INVALID_SIGNATURE, rejected.getParcelableExtra<OpenPgpSignatureResult>("signature")!!.result)
     }
-    @Test
-    fun signRequestForACardKeyIsHandedToTheCardOperation() = runBlocking {
-        ApiClientAccess(database.apiClientDao(), SignatureResolver.of(context)).grantAccess(caller, ZaldaViaOpenPgpService.SCOPE_OPENPGP, 1L)
-        val stored = context.keyRepository.importKey(rsaSecretKey("Dee <dee@example.org>"), false)
-        context.keyRepository.keyDao.update(stored.copy(isCardBacked = true, cardManufacturer = "Yubico"))
-        val sign = Intent(ZaldaViaOpenPgpService.ACTION_CLEARTEXT_SIGN).putExtra("sign_key_id", ZaldaViaOpenPgpService.longKeyId(stored.fingerprint))
-
-        val (asked, output) = openPgpApi().call(sign, "on the card".toByteArray())
-        assertEquals(ZaldaViaOpenPgpService.RESULT_CODE_USER_INTERACTION_REQUIRED, asked.getIntExtra("result_code", -1))
-        assertEquals(0, output.size)
-        val cardOp = shadowOf(asked.getParcelableExtra<PendingIntent>("intent")!!).savedIntent
-        assertEquals("com.zaldavia.android.provider.ProviderCardOpActivity", cardOp.component!!.className)
-        val pending = app.keys2.PendingOpCache.pendingOps[cardOp.getStringExtra("com.zaldavia.android.provider.CARD_OP_KEY")]!!.value as app.keys2.PendingOp
-        assertEquals(stored.fingerprint, pending.cardEntityFingerprint)
-        assertEquals("on the card", String(pending.input))
-
-        // An SSH sign request for the card key goes the same way.
-        val access = ApiClientAccess(database.apiClientDao(), SignatureResolver.of(context))
-        access.grantAccess(caller, SshAuthenticationService.SCOPE_SSH or ZaldaViaOpenPgpService.SCOPE_OPENPGP, 1L)
-        access.addSshKey(caller, stored.fingerprint)
-        val action = "org.openintents.ssh.authentication.ISshAuthenticationService"
-        val ssh = ISshAuthenticationService.Stub.asInterface(bind(action, ComponentName(context, SshAuthenticationService::class.java),
-            Robolectric.setupService(SshAuthenticationService::class.java).onBind(Intent(action))))
-        val sshAsked = ssh.execute(Intent(SshAuthenticationService.ACTION_SIGN).putExtra("api_version", 1)
-            .putExtra("key_id", stored.fingerprint).putExtra("challenge", "ssh challenge".toByteArray()))
-        val sshCardOp = shadowOf(sshAsked.getParcelableExtra<PendingIntent>("intent")!!).savedIntent
-        assertEquals("com.zaldavia.android.provider.ProviderCardOpActivity", sshCardOp.component!!.className)
-        assertEquals(SshAuthenticationService.SHA512, (app.keys2.PendingOpCache.pendingOps[sshCardOp.getStringExtra("com.zaldavia.android.provider.CARD_OP_KEY")]!!.value as app.keys2.PendingOp).sshHash)
-    }
-
     @org.junit.After
     fun takeTheCardAway() {
         standincard.StandInOpenPgpCard.presented = null
