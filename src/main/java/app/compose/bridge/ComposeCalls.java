@@ -212,4 +212,28 @@ public final class ComposeCalls {
     public static String pluralStringResource(int id, int count, Object[] formatArgs, Composer composer) {
         return StringResources_androidKt.pluralStringResource(id, count, formatArgs, composer, 0);
     }
+    /**
+     * The outline org.bouncycastle.jce.provider.a_2.k(composer, key, id, composer, false) as it
+     * stands (startReplaceGroup(key); stringResource(id); endReplaceGroup()); q33.
+     */
+    public static String groupedStringResource(Composer composer, int key, int id, Composer same, boolean unused) {
+        return groupedStringResource(composer, key, id);
+    }
+
+    /**
+     * material3 FilterChip as decompiled (w1.e1_2.c: selected, onClick, label, modifier, enabled,
+     * leadingIcon, trailingIcon, shape, colors, elevation, border, composer, changed, mask; q33). The
+     * mask is in the older 12-parameter layout (interactionSource = bit 11, dropped by R8); the
+     * served overload adds horizontalArrangement and contentPadding (bits 11, 12, defaulted) before
+     * interactionSource (bit 13).
+     */
+    public static void FilterChip(boolean selected, Function0<Unit> onClick, Function2 label, Modifier modifier,
+            boolean enabled, Function2 leadingIcon, Function2 trailingIcon, Shape shape,
+            androidx.compose.material3.SelectableChipColors colors,
+            androidx.compose.material3.SelectableChipElevation elevation,
+            androidx.compose.foundation.BorderStroke border, Composer composer, int changed, int mask) {
+        int moved = (mask & 0x7FF) | (3 << 11) | (1 << 13);
+        androidx.compose.material3.ChipKt.FilterChip(selected, onClick, label, modifier, enabled, leadingIcon,
+                trailingIcon, shape, colors, elevation, border, null, null, null, composer, changed, 0, moved);
+    }
 }
