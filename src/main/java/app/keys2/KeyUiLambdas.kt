@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Warning
+import androidx.compose.material.icons.filled.Check
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -62,7 +63,7 @@ internal class KeyUiLambdas(
             }
 
             else -> {
-                if (isCardMode) Icon(g0.h_2.O(), null)
+                if (isCardMode) Icon(Icons.Filled.Check, null)
             }
         }
     }

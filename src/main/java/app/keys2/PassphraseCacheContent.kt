@@ -37,7 +37,7 @@ class PassphraseCacheContent(
     @JvmField val context: Context,
     @JvmField val intent: Intent,
     @JvmField val keyId: Long,
-    @JvmField val launcher: d.i_2<Intent>,
+    @JvmField val launcher: androidx.activity.result.ActivityResultLauncher<Intent>,
     @JvmField val passphrase: androidx.compose.runtime.MutableState<String>,
 ) : Function2<androidx.compose.runtime.Composer, Int, Unit> {
     override fun invoke(composer: androidx.compose.runtime.Composer, changed: Int) {
