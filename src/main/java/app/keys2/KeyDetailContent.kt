@@ -3,6 +3,9 @@
 package app.keys2
 
 import androidx.compose.foundation.clickable
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ContentCopy
+import androidx.compose.material.icons.filled.Share
 
 import app.compose.bridge.ComposeCalls
 import androidx.compose.ui.unit.dp
@@ -40,7 +43,7 @@ class KeyDetailContent : Function2<androidx.compose.runtime.Composer, Int, Unit>
 	@JvmField val active: Boolean
 
 	// mode=0: action button, enabled once text is entered and no operation is running
-	constructor(showButton: Boolean, importState: androidx.compose.runtime.MutableState<CharSequence>, activity: ProviderCardOpActivity, busyState: a2.j1_2<Boolean>) {
+	constructor(showButton: Boolean, importState: androidx.compose.runtime.MutableState<CharSequence>, activity: ProviderCardOpActivity, busyState: androidx.compose.runtime.MutableState<Boolean>) {
 		this.mode = 0
 		this.active = showButton
 		this.source = importState
@@ -165,9 +168,9 @@ class KeyDetailContent : Function2<androidx.compose.runtime.Composer, Int, Unit>
 				if ((changed and 3) == 2 && composer.skipping) {
 					composer.skipToGroupEnd()
 				} else {
-					val fillMaxWidth: FillElement = androidx.compose.ui.Modifier.fillMaxWidth()
+					val fillMaxWidth: androidx.compose.ui.Modifier = androidx.compose.ui.Modifier.fillMaxWidth()
 					val modifier = fillMaxWidth.padding(16f.dp, 12f.dp)
-					val spacing = androidx.compose.foundation.layout.Arrangement.SpaceBetween(8f)
+					val spacing = androidx.compose.foundation.layout.Arrangement.spacedBy(8f.dp)
 					// Both the fingerprint text and the copy row below call onCopyFingerprint, so
 					// either one triggers the copy.
 					val key = source as PGPKeyEntity
@@ -195,7 +198,7 @@ class KeyDetailContent : Function2<androidx.compose.runtime.Composer, Int, Unit>
 					val setModifier = androidx.compose.ui.node.ComposeUiNode.SetModifier
 					ComposeCalls.set(composer, columnModifier, setModifier)
 					val formattedFingerprint = key.formattedFingerprint
-					val fingerprintStyle = t3.h0_2.a(ComposeCalls.typography(composer).bodyMedium, 0L, 0L, androidx.compose.ui.text.font.FontWeight.Medium, androidx.compose.ui.text.font.FontFamily.Monospace, 0L, 0L, null, 16777179)
+					val fingerprintStyle = ComposeCalls.typography(composer).bodyMedium.copy(fontWeight = androidx.compose.ui.text.font.FontWeight.Medium, fontFamily = androidx.compose.ui.text.font.FontFamily.Monospace)
 					val fingerprintColor = ComposeCalls.colorScheme(composer).onSurface.value.toLong()
 					app.compose.bridge.Text(formattedFingerprint, fillMaxWidth.clickable(onClick = onCopyFingerprint), fingerprintColor, 0L,
 						null, null, 0L, null, 0L, 0, false, 0, 0, null, fingerprintStyle, composer, 0, 0, 65528)
@@ -243,7 +246,7 @@ class KeyDetailContent : Function2<androidx.compose.runtime.Composer, Int, Unit>
 					// copied switches the icon, tint and label together. When it is set, icon and
 					// label share the same fixed color; otherwise both take the theme's s color.
 					val copied = active
-					val copyIcon = if (copied) ButtonIcon.check() else t1.a_2.u()
+					val copyIcon = if (copied) ButtonIcon.check() else Icons.Filled.ContentCopy
 					composer.startReplaceGroup(1324392460)
 					val copyTint = if (copied) androidx.compose.ui.graphics.Color(4280468830L).value.toLong() else ComposeCalls.colorScheme(composer).onSurfaceVariant.value.toLong()
 					composer.endReplaceGroup()
@@ -260,7 +263,7 @@ class KeyDetailContent : Function2<androidx.compose.runtime.Composer, Int, Unit>
 						groupKey = 1324404018
 						labelRes = R.string.key_detail_fingerprint_tap_to_copy
 					}
-					val copyLabel = f4.a_2.v(composer, groupKey, labelRes, composer, false)
+					val copyLabel = ComposeCalls.groupedStringResource(composer, groupKey, labelRes)
 					val labelSmall = ComposeCalls.typography(composer).labelMedium
 					composer.startReplaceGroup(1324409260)
 					val labelColor = if (copied) androidx.compose.ui.graphics.Color(4280468830L).value.toLong() else ComposeCalls.colorScheme(composer).onSurfaceVariant.value.toLong()
@@ -286,7 +289,7 @@ class KeyDetailContent : Function2<androidx.compose.runtime.Composer, Int, Unit>
 						composer.updateRememberedValue(shareKeyHash); composer.apply(shareKeyHash, setKeyHash)
 					}
 					ComposeCalls.set(composer, shareModifier, setModifier)
-					val shareIcon = t1.g_2.C()
+					val shareIcon = Icons.Filled.Share
 					val shareTint = ComposeCalls.colorScheme(composer).primary.value.toLong()
 					app.compose.bridge.Icon(shareIcon, null, baseModifier.size(iconSize.dp), shareTint, composer, 432, 0)
 					val shareLabel = run { ComposeCalls.Spacer(composer, baseModifier.width(iconSpacing.dp)); ComposeCalls.stringResource(R.string.key_detail_action_share_public_key, composer) }
