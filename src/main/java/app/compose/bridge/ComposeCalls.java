@@ -212,4 +212,30 @@ public final class ComposeCalls {
     public static String pluralStringResource(int id, int count, Object[] formatArgs, Composer composer) {
         return StringResources_androidKt.pluralStringResource(id, count, formatArgs, composer, 0);
     }
+
+    /**
+     * material3 Checkbox (w1.q0_2.a(checked, onCheckedChange, modifier, enabled, colors, composer,
+     * changed, mask); q31): interactionSource was dropped, its default bit 5 is in the mask.
+     */
+    public static void Checkbox(boolean checked, Function1 onCheckedChange, Modifier modifier, boolean enabled,
+            androidx.compose.material3.CheckboxColors colors, Composer composer, int changed, int mask) {
+        androidx.compose.material3.CheckboxKt.Checkbox(checked, onCheckedChange, modifier, enabled, colors, null, composer, changed, mask);
+    }
+
+    /**
+     * material3 OutlinedTextField as decompiled (w1.d6_2.a / w1.c6_2.a, 19 args; q31): forwards to
+     * JavaComposables.OutlinedTextField, so Kotlin callers can pass their lambdas and
+     * ComposableLambda slots (the Kotlin forwarder's parameter types do not take them).
+     */
+    public static void OutlinedTextField(String value, Function1 onValueChange, Modifier modifier, boolean readOnly,
+            TextStyle textStyle, Function2 label, Function2 placeholder, Function2 leadingIcon, Function2 trailingIcon,
+            Function2 supportingText, boolean isError, androidx.compose.ui.text.input.VisualTransformation visualTransformation,
+            androidx.compose.foundation.text.KeyboardOptions keyboardOptions,
+            androidx.compose.foundation.text.KeyboardActions keyboardActions, boolean singleLine, int maxLines, int minLines,
+            androidx.compose.foundation.interaction.MutableInteractionSource interactionSource,
+            androidx.compose.material3.TextFieldColors colors, Composer composer, int changed, int changed1, int mask) {
+        JavaComposables.OutlinedTextField(value, onValueChange, modifier, readOnly, textStyle, label, placeholder,
+                leadingIcon, trailingIcon, supportingText, isError, visualTransformation, keyboardOptions, keyboardActions,
+                singleLine, maxLines, minLines, interactionSource, colors, composer, changed, changed1, mask);
+    }
 }
