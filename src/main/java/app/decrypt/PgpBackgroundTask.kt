@@ -93,7 +93,7 @@ class PgpBackgroundTask private constructor(
         val continuation = captured as LookupKeyFromServersContinuation
         when (label) {
           0 -> {
-            g6.d0_2.h0(result)
+            app.compose.bridge.KotlinDefaults.throwOnFailure(result)
             val serversOk = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
             val fromCache = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
             val ringRef = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
@@ -105,7 +105,7 @@ class PgpBackgroundTask private constructor(
             }
           }
 
-          1 -> g6.d0_2.h0(result)
+          1 -> app.compose.bridge.KotlinDefaults.throwOnFailure(result)
           else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         return Unit
@@ -114,7 +114,7 @@ class PgpBackgroundTask private constructor(
       1 -> {
         when (label) {
           0 -> {
-            g6.d0_2.h0(result)
+            app.compose.bridge.KotlinDefaults.throwOnFailure(result)
             val kind = captured as KeyKind
             label = 1
             if (g6.d0_2.Z(kind, null, this) == COROUTINE_SUSPENDED) {
@@ -122,7 +122,7 @@ class PgpBackgroundTask private constructor(
             }
           }
 
-          1 -> g6.d0_2.h0(result)
+          1 -> app.compose.bridge.KotlinDefaults.throwOnFailure(result)
           else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         return Unit
@@ -133,14 +133,14 @@ class PgpBackgroundTask private constructor(
         // Resuming at label 1 goes straight back into the loop; otherwise the channel is read first.
         var receiveFirst = true
         when (label) {
-          0 -> g6.d0_2.h0(result)
+          0 -> app.compose.bridge.KotlinDefaults.throwOnFailure(result)
           1 -> {
-            g6.d0_2.h0(result)
+            app.compose.bridge.KotlinDefaults.throwOnFailure(result)
             receiveFirst = false
           }
 
           2 -> {
-            g6.d0_2.h0(result)
+            app.compose.bridge.KotlinDefaults.throwOnFailure(result)
             // Resuming at label 2 restarts the job, then still reads the channel, because
             // receiveFirst stays true.
             ewPgpInputStream.job?.let { (it as KeyListItem).start() }
@@ -183,14 +183,14 @@ class PgpBackgroundTask private constructor(
       3 -> {
         when (label) {
           0 -> {
-            g6.d0_2.h0(result)
+            app.compose.bridge.KotlinDefaults.throwOnFailure(result)
             label = 1
             if (dc.c0_2.j(16L, this) == COROUTINE_SUSPENDED) {
               return COROUTINE_SUSPENDED
             }
           }
 
-          1 -> g6.d0_2.h0(result)
+          1 -> app.compose.bridge.KotlinDefaults.throwOnFailure(result)
           else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         // The timestamp is read after resumption, not when the task started, so onFrame sees the
@@ -204,7 +204,7 @@ class PgpBackgroundTask private constructor(
         val keys: Any?
         when (label) {
           0 -> {
-            g6.d0_2.h0(result)
+            app.compose.bridge.KotlinDefaults.throwOnFailure(result)
             label = 1
             // If this suspends, the keys arrive later as result at label 1.
             keys = settings.keyManager.keyDao.getAllKeys(this)
@@ -214,7 +214,7 @@ class PgpBackgroundTask private constructor(
           }
 
           1 -> {
-            g6.d0_2.h0(result)
+            app.compose.bridge.KotlinDefaults.throwOnFailure(result)
             keys = result
           }
           else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -234,7 +234,7 @@ class PgpBackgroundTask private constructor(
       5 -> {
         when (label) {
           0 -> {
-            g6.d0_2.h0(result)
+            app.compose.bridge.KotlinDefaults.throwOnFailure(result)
             val client = captured as ActionHandler
             label = 1
             if (client.block.invoke(client, this) === COROUTINE_SUSPENDED) {
@@ -242,7 +242,7 @@ class PgpBackgroundTask private constructor(
             }
           }
 
-          1 -> g6.d0_2.h0(result)
+          1 -> app.compose.bridge.KotlinDefaults.throwOnFailure(result)
           else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         return Unit
@@ -253,7 +253,7 @@ class PgpBackgroundTask private constructor(
         val keys: Any?
         when (label) {
           0 -> {
-            g6.d0_2.h0(result)
+            app.compose.bridge.KotlinDefaults.throwOnFailure(result)
             label = 1
             keys = views.keyDao.getAllKeys(this)
             if (keys == COROUTINE_SUSPENDED) {
@@ -262,7 +262,7 @@ class PgpBackgroundTask private constructor(
           }
 
           1 -> {
-            g6.d0_2.h0(result)
+            app.compose.bridge.KotlinDefaults.throwOnFailure(result)
             keys = result
           }
           else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -285,7 +285,7 @@ class PgpBackgroundTask private constructor(
         val worked: Any?
         when (label) {
           0 -> {
-            g6.d0_2.h0(result)
+            app.compose.bridge.KotlinDefaults.throwOnFailure(result)
             try {
               label = 1
               worked = worker.f(this)
@@ -302,7 +302,7 @@ class PgpBackgroundTask private constructor(
 
           1 -> {
             try {
-              g6.d0_2.h0(result)
+              app.compose.bridge.KotlinDefaults.throwOnFailure(result)
               worked = result
             } catch (t: Throwable) {
               future.j(t)
@@ -327,14 +327,14 @@ class PgpBackgroundTask private constructor(
         val crypto = captured as HoverState
         when (label) {
           0 -> {
-            g6.d0_2.h0(result)
+            app.compose.bridge.KotlinDefaults.throwOnFailure(result)
             label = 1
             if (dc.c0_2.i(androidx.lifecycle.q_2(crypto, null, 7), this) == COROUTINE_SUSPENDED) {
               return COROUTINE_SUSPENDED
             }
           }
 
-          1 -> g6.d0_2.h0(result)
+          1 -> app.compose.bridge.KotlinDefaults.throwOnFailure(result)
           else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         return Unit
@@ -343,14 +343,14 @@ class PgpBackgroundTask private constructor(
       9 -> {
         when (label) {
           0 -> {
-            g6.d0_2.h0(result)
+            app.compose.bridge.KotlinDefaults.throwOnFailure(result)
             label = 1
             if (dc.c0_2.j(50L, this) == COROUTINE_SUSPENDED) {
               return COROUTINE_SUSPENDED
             }
           }
 
-          1 -> g6.d0_2.h0(result)
+          1 -> app.compose.bridge.KotlinDefaults.throwOnFailure(result)
           else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         // Exceptions from perform do not propagate; the task still returns Unit.
@@ -365,7 +365,7 @@ class PgpBackgroundTask private constructor(
         val keys: Any?
         when (label) {
           0 -> {
-            g6.d0_2.h0(result)
+            app.compose.bridge.KotlinDefaults.throwOnFailure(result)
             val response = captured as qa.b_2
             val call = response.c()
             label = 1
@@ -376,7 +376,7 @@ class PgpBackgroundTask private constructor(
           }
 
           1 -> {
-            g6.d0_2.h0(result)
+            app.compose.bridge.KotlinDefaults.throwOnFailure(result)
             keys = result
           }
           else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -388,7 +388,7 @@ class PgpBackgroundTask private constructor(
       11 -> {
         when (label) {
           0 -> {
-            g6.d0_2.h0(result)
+            app.compose.bridge.KotlinDefaults.throwOnFailure(result)
             val dataStorePeerDao = captured as DorlelorPeerDaoImpl
             val observePeer = dataStorePeerDao.observePeer
             val upsertPeer = dataStorePeerDao.upsertPeer
@@ -407,7 +407,7 @@ class PgpBackgroundTask private constructor(
             }
           }
 
-          1 -> g6.d0_2.h0(result)
+          1 -> app.compose.bridge.KotlinDefaults.throwOnFailure(result)
           else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         return Unit
@@ -417,7 +417,7 @@ class PgpBackgroundTask private constructor(
         val state = (captured as KeyDetailViewModel).uiState
         when (label) {
           0 -> {
-            g6.d0_2.h0(result)
+            app.compose.bridge.KotlinDefaults.throwOnFailure(result)
             // Loading stays true for the whole suspension; it is reset only when the task resumes
             // at label 1.
             state.value = state.value.copy(loading = true)
@@ -427,7 +427,7 @@ class PgpBackgroundTask private constructor(
             }
           }
 
-          1 -> g6.d0_2.h0(result)
+          1 -> app.compose.bridge.KotlinDefaults.throwOnFailure(result)
           else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         // A copy of the current value is written, so other fields changed during the wait are
@@ -439,7 +439,7 @@ class PgpBackgroundTask private constructor(
       13 -> {
         when (label) {
           0 -> {
-            g6.d0_2.h0(result)
+            app.compose.bridge.KotlinDefaults.throwOnFailure(result)
             val pgpInputStream = captured as StateTracker
             val session = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
             val serversOk = pgpInputStream.source.events()
@@ -451,7 +451,7 @@ class PgpBackgroundTask private constructor(
             }
           }
 
-          1 -> g6.d0_2.h0(result)
+          1 -> app.compose.bridge.KotlinDefaults.throwOnFailure(result)
           else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         return Unit
@@ -460,7 +460,7 @@ class PgpBackgroundTask private constructor(
       14 -> {
         when (label) {
           0 -> {
-            g6.d0_2.h0(result)
+            app.compose.bridge.KotlinDefaults.throwOnFailure(result)
             val rowActions = (captured as KeyRowActions).events
             val serversOk = gc.t_2(rowActions, 0)
             label = 1
@@ -469,7 +469,7 @@ class PgpBackgroundTask private constructor(
             }
           }
 
-          1 -> g6.d0_2.h0(result)
+          1 -> app.compose.bridge.KotlinDefaults.throwOnFailure(result)
           else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         return Unit
@@ -478,7 +478,7 @@ class PgpBackgroundTask private constructor(
       else -> {
         when (label) {
           0 -> {
-            g6.d0_2.h0(result)
+            app.compose.bridge.KotlinDefaults.throwOnFailure(result)
             val runner = captured as SyncRunner
             label = 1
             if (SyncRunner.run(runner, this) == COROUTINE_SUSPENDED) {
@@ -486,7 +486,7 @@ class PgpBackgroundTask private constructor(
             }
           }
 
-          1 -> g6.d0_2.h0(result)
+          1 -> app.compose.bridge.KotlinDefaults.throwOnFailure(result)
           else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         return Unit

@@ -2,6 +2,13 @@
 
 package app.decrypt
 
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.accept
+import io.ktor.client.request.url
+import io.ktor.client.statement.HttpStatement
+import io.ktor.http.ContentType
+import io.ktor.http.HttpMethod
+import io.ktor.http.HttpStatusCode
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.BroadcastReceiver
@@ -196,12 +203,12 @@ class PgpKeyTaskContinuation(
                             try {
                                 val client = KeyLookup2.getClient()
                                 val url = "https://keys.openpgp.org/vks/v1/by-email/" +
-                                    bc.l_2.R0(second as String).toString()
-                                val builder = oa.d_2()
-                                g6.d0_2.k0(builder, url)
-                                h6.e0_2.v(builder, ta.b_2.b)
-                                builder.b(ta.q_2.b)
-                                val statement = qa.i_2(builder, client)
+                                    (second as String).trim().toString()
+                                val builder = HttpRequestBuilder()
+                                builder.url(url)
+                                builder.accept(ContentType.Any)
+                                builder.method = HttpMethod.Get
+                                val statement = HttpStatement(builder, client)
                                 state = 1
                                 response = statement.c(this)
                                 if (response === suspended) return suspended
@@ -219,9 +226,9 @@ class PgpKeyTaskContinuation(
                         else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     try {
-                        val httpResponse = response as qa.b_2
+                        val httpResponse = response as io.ktor.client.statement.HttpResponse
                         // Any status other than `ta.s_2.c` gives null without reading the body.
-                        if (httpResponse.g() != ta.s_2.c) {
+                        if (httpResponse.status != HttpStatusCode.OK) {
                             return null
                         }
                         state = 2
@@ -301,7 +308,7 @@ class PgpKeyTaskContinuation(
                         channel.enableLights(true)
                         channel.enableVibration(true)
                         context.getSystemService(NotificationManager::class.java)?.createNotificationChannel(channel)
-                        val repository = xc.d_2.H().repository
+                        val repository = com.zaldavia.android.ZaldaViaApp.instance.repository
                         state = 1
                         keys = repository.keyDao.getAllKeys(this)
                         if (keys === suspended) return suspended
@@ -639,7 +646,7 @@ class PgpKeyTaskContinuation(
                 return Unit
             }
             23 -> {
-                val controller = first as v5.c0_2
+                val controller = first as androidx.navigation.NavController
                 val showBackup = second as androidx.compose.runtime.MutableState<Any?>
                 when (state) {
                     0 -> {
@@ -658,7 +665,7 @@ class PgpKeyTaskContinuation(
                 // The flag is reset before navigating, so one true value leads to a single
                 // navigation to "backup".
                 showBackup.setValue(false)
-                v5.c0_2.m(controller, "backup", null, 6)
+                controller.navigate("backup")
                 return Unit
             }
             24 -> {
@@ -795,7 +802,7 @@ class PgpKeyTaskContinuation(
                 }
                 // This body never completes normally: after the suspension ends it always throws,
                 // which is why `invoke` reports COROUTINE_SUSPENDED for task 27.
-                throw c6.c_2(0)
+                throw NoWhenBranchMatchedException()
             }
             28 -> {
                 val recomposer = first as a2.a2_2
@@ -848,7 +855,7 @@ class PgpKeyTaskContinuation(
                 // As with task 27, the task always throws once collection ends and never returns
                 // normally; `invoke` therefore returns COROUTINE_SUSPENDED for any id outside
                 // 0..28.
-                throw c6.c_2(0)
+                throw NoWhenBranchMatchedException()
             }
         }
     }

@@ -12,6 +12,15 @@ import app.settings.ValueSetterCallback;
 import com.zaldavia.android.R;
 import app.obleza.FormComposables;
 import kotlin.Unit;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.filled.AddKt;
+import androidx.compose.material.icons.filled.CloseKt;
+import androidx.compose.material.icons.filled.VisibilityKt;
+import androidx.compose.material.icons.filled.VisibilityOffKt;
+import androidx.compose.ui.Modifier;
+import app.compose.bridge.ComposeCalls;
+import app.compose.bridge.JavaComposables;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -57,12 +66,12 @@ public final class ComposableBlock implements Function2 {
                 if ((changedFlags & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    a8.e_2 defaultIcons = h9.c8_2.a;
+                    Icons.Filled defaultIcons = Icons.Filled.INSTANCE;
                     // A null state value throws NullPointerException when unboxed. Only the icon
                     // follows the Boolean; the label string stays the same.
                     boolean expanded = ((Boolean) s.getValue()).booleanValue();
-                    w1.c4_2.b(expanded ? t1.e_2.l() : jb.a_2.v0(),
-                            nb.r_2.Q(R.string.keyring_add_key_cd, composer), null, 0L, composer, 0, 12);
+                    JavaComposables.Icon(expanded ? CloseKt.getClose(Icons.Filled.INSTANCE) : AddKt.getAdd(Icons.Filled.INSTANCE),
+                            ComposeCalls.stringResource(R.string.keyring_add_key_cd, composer), null, 0L, composer, 0, 12);
                 }
                 return result;
             }
@@ -76,7 +85,7 @@ public final class ComposableBlock implements Function2 {
                     // marker. Otherwise the object K() returned is reused, so it must already be a
                     // Function0.
                     Object cached = composer.rememberedValue();
-                    a2.w0_2 empty = androidx.compose.runtime.Composer.Companion.getEmpty();
+                    Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
                     if (cached == empty) {
                         // The action receives s, the same state object this block reads.
                         cached = new StateToggleAction(4, s);
@@ -84,7 +93,7 @@ public final class ComposableBlock implements Function2 {
                     }
                     Function0 onClick = (Function0) cached;
                     composer.endReplaceGroup();
-                    w1.m4_2.n(onClick, null, false, null, null, null, SettingKeys2.setting25, composer, 805306374, 510);
+                    ComposeCalls.Button(onClick, null, false, null, null, null, SettingKeys2.setting25, composer, 805306374, 510);
                 }
                 return result;
             }
@@ -98,7 +107,7 @@ public final class ComposableBlock implements Function2 {
                     boolean toggleValue = ((Boolean) s.getValue()).booleanValue();
                     composer.startReplaceGroup(-1492180159);
                     Object cached = composer.rememberedValue();
-                    a2.w0_2 empty = androidx.compose.runtime.Composer.Companion.getEmpty();
+                    Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
                     if (cached == empty) {
                         cached = new StateToggleAction(7, s);
                         composer.updateRememberedValue(cached);
@@ -116,14 +125,14 @@ public final class ComposableBlock implements Function2 {
                 } else {
                     composer.startReplaceGroup(-1222011785);
                     Object cached = composer.rememberedValue();
-                    a2.w0_2 empty = androidx.compose.runtime.Composer.Companion.getEmpty();
+                    Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
                     if (cached == empty) {
                         cached = new StateToggleAction(11, s);
                         composer.updateRememberedValue(cached);
                     }
                     Function0 onClick = (Function0) cached;
                     composer.endReplaceGroup();
-                    w1.m4_2.n(onClick, null, false, null, null, null, BytesResult.firstActionIcon, composer, 805306374, 510);
+                    ComposeCalls.Button(onClick, null, false, null, null, null, BytesResult.firstActionIcon, composer, 805306374, 510);
                 }
                 return result;
             }
@@ -134,14 +143,14 @@ public final class ComposableBlock implements Function2 {
                 } else {
                     composer.startReplaceGroup(-1607546082);
                     Object cached = composer.rememberedValue();
-                    a2.w0_2 empty = androidx.compose.runtime.Composer.Companion.getEmpty();
+                    Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
                     if (cached == empty) {
                         cached = new StateToggleAction(12, s);
                         composer.updateRememberedValue(cached);
                     }
                     Function0 onClick = (Function0) cached;
                     composer.endReplaceGroup();
-                    w1.m4_2.n(onClick, null, false, null, null, null, BytesResult.secondActionIcon, composer, 805306374, 510);
+                    ComposeCalls.Button(onClick, null, false, null, null, null, BytesResult.secondActionIcon, composer, 805306374, 510);
                 }
                 return result;
             }
@@ -153,7 +162,7 @@ public final class ComposableBlock implements Function2 {
                     boolean toggleValue = ((Boolean) s.getValue()).booleanValue();
                     composer.startReplaceGroup(1834473763);
                     Object cached = composer.rememberedValue();
-                    a2.w0_2 empty = androidx.compose.runtime.Composer.Companion.getEmpty();
+                    Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
                     if (cached == empty) {
                         cached = new StateToggleAction(13, s);
                         composer.updateRememberedValue(cached);
@@ -172,7 +181,7 @@ public final class ComposableBlock implements Function2 {
                     boolean toggleValue = ((Boolean) s.getValue()).booleanValue();
                     composer.startReplaceGroup(-2024518356);
                     Object cached = composer.rememberedValue();
-                    a2.w0_2 empty = androidx.compose.runtime.Composer.Companion.getEmpty();
+                    Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
                     if (cached == empty) {
                         cached = new StateToggleAction(14, s);
                         composer.updateRememberedValue(cached);
@@ -191,7 +200,7 @@ public final class ComposableBlock implements Function2 {
                     boolean toggleValue = ((Boolean) s.getValue()).booleanValue();
                     composer.startReplaceGroup(1806948738);
                     Object cached = composer.rememberedValue();
-                    a2.w0_2 empty = androidx.compose.runtime.Composer.Companion.getEmpty();
+                    Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
                     if (cached == empty) {
                         cached = new StateToggleAction(22, s);
                         composer.updateRememberedValue(cached);
@@ -210,7 +219,7 @@ public final class ComposableBlock implements Function2 {
                     boolean toggleValue = ((Boolean) s.getValue()).booleanValue();
                     composer.startReplaceGroup(1806967588);
                     Object cached = composer.rememberedValue();
-                    a2.w0_2 empty = androidx.compose.runtime.Composer.Companion.getEmpty();
+                    Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
                     if (cached == empty) {
                         cached = new StateToggleAction(23, s);
                         composer.updateRememberedValue(cached);
@@ -229,8 +238,8 @@ public final class ComposableBlock implements Function2 {
                     boolean expanded = ((Boolean) s.getValue()).booleanValue();
                     // Same shape as block 0: the icon flips with the Boolean state, and the reveal
                     // label stays fixed.
-                    w1.c4_2.b(expanded ? t1.h_2.s() : t1.g_2.u(),
-                            nb.r_2.Q(R.string.pass_entry_reveal, composer), null, 0L, composer, 0, 12);
+                    JavaComposables.Icon(expanded ? VisibilityOffKt.getVisibilityOff(Icons.Filled.INSTANCE) : VisibilityKt.getVisibility(Icons.Filled.INSTANCE),
+                            ComposeCalls.stringResource(R.string.pass_entry_reveal, composer), null, 0L, composer, 0, 12);
                 }
                 return result;
             }
@@ -241,14 +250,14 @@ public final class ComposableBlock implements Function2 {
                 } else {
                     composer.startReplaceGroup(444367055);
                     Object cached = composer.rememberedValue();
-                    a2.w0_2 empty = androidx.compose.runtime.Composer.Companion.getEmpty();
+                    Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
                     if (cached == empty) {
                         cached = new StateToggleAction(27, s);
                         composer.updateRememberedValue(cached);
                     }
                     Function0 onClick = (Function0) cached;
                     composer.endReplaceGroup();
-                    w1.m4_2.n(onClick, null, false, null, null, null, PassStoreLambdaCache.storeLambdaE, composer, 805306374, 510);
+                    ComposeCalls.Button(onClick, null, false, null, null, null, PassStoreLambdaCache.storeLambdaE, composer, 805306374, 510);
                 }
                 return result;
             }
@@ -260,7 +269,7 @@ public final class ComposableBlock implements Function2 {
                     boolean toggleValue = ((Boolean) s.getValue()).booleanValue();
                     composer.startReplaceGroup(-702084599);
                     Object cached = composer.rememberedValue();
-                    a2.w0_2 empty = androidx.compose.runtime.Composer.Companion.getEmpty();
+                    Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
                     if (cached == empty) {
                         // This block uses SwitchStateSetter where blocks 1 to 8 and 10 use
                         // StateToggleAction. The numeric argument alone does not identify an
@@ -285,31 +294,31 @@ public final class ComposableBlock implements Function2 {
                     // category whose mapped value is outside 1 to 6 reaches default and throws.
                     switch (cat == null ? -1 : SettingsCategoryMap.$SwitchMap$app$settings$SettingsCategory[cat.ordinal()]) {
                         case -1:
-                            title = org.bouncycastle.jce.provider.a_2.k(composer, -1673775804, R.string.settings_title, composer, false);
+                            title = ComposeCalls.groupedStringResource(composer, -1673775804, R.string.settings_title);
                             break;
                         case 1:
-                            title = org.bouncycastle.jce.provider.a_2.k(composer, -1673772682, R.string.settings_category_security_title, composer, false);
+                            title = ComposeCalls.groupedStringResource(composer, -1673772682, R.string.settings_category_security_title);
                             break;
                         case 2:
-                            title = org.bouncycastle.jce.provider.a_2.k(composer, -1673768936, R.string.settings_category_encryption_title, composer, false);
+                            title = ComposeCalls.groupedStringResource(composer, -1673768936, R.string.settings_category_encryption_title);
                             break;
                         case 3:
-                            title = org.bouncycastle.jce.provider.a_2.k(composer, -1673765326, R.string.settings_category_keys_title, composer, false);
+                            title = ComposeCalls.groupedStringResource(composer, -1673765326, R.string.settings_category_keys_title);
                             break;
                         case 4:
-                            title = org.bouncycastle.jce.provider.a_2.k(composer, -1673761704, R.string.settings_category_appearance_title, composer, false);
+                            title = ComposeCalls.groupedStringResource(composer, -1673761704, R.string.settings_category_appearance_title);
                             break;
                         case 5:
-                            title = org.bouncycastle.jce.provider.a_2.k(composer, -1673757868, R.string.settings_category_backup_title, composer, false);
+                            title = ComposeCalls.groupedStringResource(composer, -1673757868, R.string.settings_category_backup_title);
                             break;
                         case 6:
-                            title = org.bouncycastle.jce.provider.a_2.k(composer, -1673754190, R.string.settings_category_help_title, composer, false);
+                            title = ComposeCalls.groupedStringResource(composer, -1673754190, R.string.settings_category_help_title);
                             break;
                         default:
                             throw HashUtils.noMatchingBranch(-1673776887, composer, false);
                     }
                     // title is always assigned here, because the only other path throws.
-                    w1.g9_2.b(title, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                    JavaComposables.Text(title, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 }
                 return result;
             }
@@ -324,14 +333,14 @@ public final class ComposableBlock implements Function2 {
                     if (cat != null) {
                         composer.startReplaceGroup(-1673746252);
                         Object cached = composer.rememberedValue();
-                        a2.w0_2 empty = androidx.compose.runtime.Composer.Companion.getEmpty();
+                        Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
                         if (cached == empty) {
                             cached = new SwitchStateSetter(14, s);
                             composer.updateRememberedValue(cached);
                         }
                         Function0 onClickSel = (Function0) cached;
                         composer.endReplaceGroup();
-                        w1.m4_2.j(onClickSel, null, false, null, SettingDefs.settingA, composer, 196614, 30);
+                        ComposeCalls.IconButton(onClickSel, null, false, null, SettingDefs.settingA, composer, 196614, 30);
                     }
                 }
                 return result;
@@ -344,8 +353,8 @@ public final class ComposableBlock implements Function2 {
                     // Blocks 12 and 13 are built over the same state s, so the title and the
                     // second slot read one category value. Fresh ComposableBlock objects are
                     // created on every call.
-                    w1.v_2.b(i2.g_2.b(-1343615833, new ComposableBlock(12, s), composer), null,
-                            i2.g_2.b(-156638491, new ComposableBlock(13, s), composer), null, 0.0f, null, null, composer, 390, 250);
+                    JavaComposables.TopAppBar(ComposeCalls.rememberComposableLambda(-1343615833, new ComposableBlock(12, s), composer), null,
+                            ComposeCalls.rememberComposableLambda(-156638491, new ComposableBlock(13, s), composer), null, 0.0f, null, null, composer, 390, 250);
                 }
                 return result;
             }
@@ -357,7 +366,7 @@ public final class ComposableBlock implements Function2 {
                     boolean toggleValue = ((Boolean) s.getValue()).booleanValue();
                     composer.startReplaceGroup(-229130171);
                     Object cached = composer.rememberedValue();
-                    a2.w0_2 empty = androidx.compose.runtime.Composer.Companion.getEmpty();
+                    Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
                     if (cached == empty) {
                         // ResetStateAction numbers overlap those used with the other action
                         // classes; each pairing is separate.
@@ -378,7 +387,7 @@ public final class ComposableBlock implements Function2 {
                     boolean toggleValue = ((Boolean) s.getValue()).booleanValue();
                     composer.startReplaceGroup(1385727030);
                     Object cached = composer.rememberedValue();
-                    a2.w0_2 empty = androidx.compose.runtime.Composer.Companion.getEmpty();
+                    Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
                     if (cached == empty) {
                         cached = new ResetStateAction(13, s);
                         composer.updateRememberedValue(cached);
@@ -396,11 +405,11 @@ public final class ComposableBlock implements Function2 {
                 } else {
                     // The cast accepts null, so a null text is passed on unchanged.
                     String text = (String) s.getValue();
-                    m2.q_2 base = IncomingContentParser.defaultPgpModifier();
-                    m2.q_2 modifier = base.g(androidx.compose.foundation.layout.d_2.a);
+                    Modifier base = IncomingContentParser.defaultPgpModifier();
+                    Modifier modifier = base.then(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F));
                     composer.startReplaceGroup(-279754104);
                     Object cached = composer.rememberedValue();
-                    a2.w0_2 empty = androidx.compose.runtime.Composer.Companion.getEmpty();
+                    Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
                     // Built once, like the click callbacks, and given s, the same state read as
                     // text above.
                     if (cached == empty) {
@@ -409,7 +418,7 @@ public final class ComposableBlock implements Function2 {
                     }
                     Function1 onValueChange = (Function1) cached;
                     composer.endReplaceGroup();
-                    w1.c6_2.a(text,
+                    ComposeCalls.OutlinedTextField(text,
                         onValueChange,
                         modifier,
                         false,
@@ -442,14 +451,14 @@ public final class ComposableBlock implements Function2 {
                 } else {
                     composer.startReplaceGroup(1938109389);
                     Object cached = composer.rememberedValue();
-                    a2.w0_2 empty = androidx.compose.runtime.Composer.Companion.getEmpty();
+                    Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
                     if (cached == empty) {
                         cached = new ResetStateAction(16, s);
                         composer.updateRememberedValue(cached);
                     }
                     Function0 onClick = (Function0) cached;
                     composer.endReplaceGroup();
-                    w1.m4_2.n(onClick, null, false, null, null, null, ThemeTokens.actionIcon, composer, 805306374, 510);
+                    ComposeCalls.Button(onClick, null, false, null, null, null, ThemeTokens.actionIcon, composer, 805306374, 510);
                 }
                 return result;
             }
@@ -461,7 +470,7 @@ public final class ComposableBlock implements Function2 {
                     boolean toggleValue = ((Boolean) s.getValue()).booleanValue();
                     composer.startReplaceGroup(1892726094);
                     Object cached = composer.rememberedValue();
-                    a2.w0_2 empty = androidx.compose.runtime.Composer.Companion.getEmpty();
+                    Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
                     if (cached == empty) {
                         cached = new ResetStateAction(24, s);
                         composer.updateRememberedValue(cached);
@@ -486,14 +495,14 @@ public final class ComposableBlock implements Function2 {
                         // The other cases rebuild only on the androidx.compose.runtime.Composer.Companion.getEmpty() marker.
                         boolean dirty1 = composer.changed(s);
                         Object cached = composer.rememberedValue();
-                        a2.w0_2 empty = androidx.compose.runtime.Composer.Companion.getEmpty();
+                        Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
                         if (dirty1 || cached == empty) {
                             cached = new ResetStateAction(25, s);
                             composer.updateRememberedValue(cached);
                         }
                         Function0 onClickError = (Function0) cached;
                         composer.endReplaceGroup();
-                        w1.m4_2.j(onClickError, null, false, null, FormComposables.formErrorLambda, composer, 196608, 30);
+                        ComposeCalls.IconButton(onClickError, null, false, null, FormComposables.formErrorLambda, composer, 196608, 30);
                     }
                 }
                 return result;
@@ -508,7 +517,7 @@ public final class ComposableBlock implements Function2 {
                     boolean toggleValue = ((Boolean) s.getValue()).booleanValue();
                     composer.startReplaceGroup(1348927224);
                     Object cached = composer.rememberedValue();
-                    a2.w0_2 empty = androidx.compose.runtime.Composer.Companion.getEmpty();
+                    Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
                     if (cached == empty) {
                         cached = new ResetStateAction(26, s);
                         composer.updateRememberedValue(cached);

@@ -1,5 +1,7 @@
 package app.keydetail
 
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
 import androidx.work.impl.model.WorkSpec
 import app.clients.ApiClientRepository
 import app.clients.SshKeySelection
@@ -220,7 +222,7 @@ class KeyActionContinuation(
             }
             9 -> fetchStep()
             10 -> {
-                val result = extra as a2.c1_2
+                val result = extra as MutableState<Any?>
                 val source = argument as PickerModel
                 result.value = withContext(Dispatchers.IO, a1.b_2(source, 27)) as List<*>?
                 Unit
@@ -391,7 +393,7 @@ class KeyActionContinuation(
 
     private suspend fun lookupKeyByEmailAddress(): Any? {
         val query = target as LookupQuery?
-        val state = argument as a2.c1_2
+        val state = argument as MutableState<Any?>
         val idle: LookupState = LookupIdle
         // A null query resets the state to idle without entering the loading state.
         if (query == null) {
@@ -483,17 +485,17 @@ class KeyActionContinuation(
     }
 
     private suspend fun deleteApiClient(): Any? {
-        val counter = extra as a2.g1_2
+        val counter = extra as MutableIntState
         val repository = target as ApiClientRepository
         repository.dao.deleteByPackage((argument as ApiClientEntity).packageName)
         // The counter is raised by one only after the delete returns. A throwing delete leaves it
         // unchanged.
-        counter.f(counter.d() + 1)
+        counter.intValue = counter.intValue + 1
         return Unit
     }
 
     private suspend fun updateKeyList(): Any? {
-        val result = extra as a2.c1_2
+        val result = extra as MutableState<Any?>
         val source = argument as KeyServerSource
         result.value = ub.i0_2.l(source.entries) as List<*>?
         return Unit
@@ -530,7 +532,7 @@ class KeyActionContinuation(
     }
 
     private suspend fun watchViewPosition(): Any? {
-        val size = extra as a2.c1_2
+        val size = extra as MutableState<Any?>
         val owner = target as mc.f_2
         val offset = s2.c_2.g(((argument as a2.c1_2).value as s2.c_2).a, (owner.c.invoke() as s2.c_2).a)
         val x = s2.c_2.d(offset)

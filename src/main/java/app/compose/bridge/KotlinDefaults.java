@@ -22,4 +22,12 @@ public final class KotlinDefaults {
         if ((mask & 2) != 0 || start == null) start = CoroutineStart.DEFAULT;
         return BuildersKt.launch(scope, context, start, block);
     }
+
+    /**
+     * kotlin.ResultKt.throwOnFailure(result) for decompiled-style Kotlin coroutine frames whose
+     * result is typed Any? (g6.d0_2.h0(result); q31): Kotlin's throwOnFailure takes a Result.
+     */
+    public static void throwOnFailure(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
+    }
 }
