@@ -185,7 +185,7 @@ class PgpBackgroundTask private constructor(
           0 -> {
             app.compose.bridge.KotlinDefaults.throwOnFailure(result)
             label = 1
-            if (dc.c0_2.j(16L, this) == COROUTINE_SUSPENDED) {
+            if (app.compose.bridge.KotlinDefaults.delay(16L, this) == COROUTINE_SUSPENDED) {
               return COROUTINE_SUSPENDED
             }
           }
@@ -345,7 +345,7 @@ class PgpBackgroundTask private constructor(
           0 -> {
             app.compose.bridge.KotlinDefaults.throwOnFailure(result)
             label = 1
-            if (dc.c0_2.j(50L, this) == COROUTINE_SUSPENDED) {
+            if (app.compose.bridge.KotlinDefaults.delay(50L, this) == COROUTINE_SUSPENDED) {
               return COROUTINE_SUSPENDED
             }
           }
@@ -422,7 +422,7 @@ class PgpBackgroundTask private constructor(
             // at label 1.
             state.value = state.value.copy(loading = true)
             label = 1
-            if (dc.c0_2.j(2000L, this) == COROUTINE_SUSPENDED) {
+            if (app.compose.bridge.KotlinDefaults.delay(2000L, this) == COROUTINE_SUSPENDED) {
               return COROUTINE_SUSPENDED
             }
           }

@@ -210,7 +210,7 @@ class PgpKeyTaskContinuation(
                                 builder.method = HttpMethod.Get
                                 val statement = HttpStatement(builder, client)
                                 state = 1
-                                response = statement.c(this)
+                                response = app.compose.bridge.KotlinDefaults.execute(statement, this)
                                 if (response === suspended) return suspended
                             } catch (e: Exception) {
                                 return null
@@ -482,7 +482,7 @@ class PgpKeyTaskContinuation(
                 for (fingerprint in fingerprints) {
                     // Only the first matching expired entity is used for each fingerprint.
                     val entity = allKeys.firstOrNull {
-                        bc.s_2.c0(true, it.fingerprint, fingerprint) && it.isExpired
+                        it.fingerprint.equals(fingerprint, ignoreCase = true) && it.isExpired
                     }
                     val name: String?
                     if (entity != null) {

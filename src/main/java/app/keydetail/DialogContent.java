@@ -29,30 +29,30 @@ public final class DialogContent implements kotlin.jvm.functions.Function2 {
                 // The text is skipped and compat.O() called only when the low two bits of changed
                 // equal 2 and compat.B() holds. With changed 6, 6 & 3 = 2; with changed 3 the text
                 // is drawn.
-                if ((((Number) changed).intValue() & 3) == 2 && activity.compat.B()) { activity.compat.O(); } else {
+                if ((((Number) changed).intValue() & 3) == 2 && c.getSkipping()) { c.skipToGroupEnd(); } else {
                     JavaComposables.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.recycle_bin_empty_confirm_body, c), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, c, 0, 0, 131_070);
                 }
                 return Unit.INSTANCE;
             }
             case 1: {
                 androidx.compose.runtime.Composer c = (androidx.compose.runtime.Composer) composer;
-                if ((((Number) changed).intValue() & 3) == 2 && activity.compat.B()) { activity.compat.O(); } else {
+                if ((((Number) changed).intValue() & 3) == 2 && c.getSkipping()) { c.skipToGroupEnd(); } else {
                     // Kinds 1 and 2 pass the bodySmall of c.consume(LocalTypography) and end with 65_534. Kinds 0
                     // and 3 pass null there and end with 131_070. Keep each pair together.
-                    JavaComposables.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.revoke_sheet_comment_placeholder, c), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, ((Typography) c.consume(ThemeLocals.getLocalTypography())).getBodySmall(), c, 0, 0, 65_534);
+                    JavaComposables.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.revoke_sheet_comment_placeholder, c), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, ((Typography) c.consume(ThemeLocals.LocalTypography)).getBodySmall(), c, 0, 0, 65_534);
                 }
                 return Unit.INSTANCE;
             }
             case 2: {
                 androidx.compose.runtime.Composer c = (androidx.compose.runtime.Composer) composer;
-                if ((((Number) changed).intValue() & 3) == 2 && activity.compat.B()) { activity.compat.O(); } else {
-                    JavaComposables.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.revoke_sheet_passphrase_placeholder, c), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, ((Typography) c.consume(ThemeLocals.getLocalTypography())).getBodySmall(), c, 0, 0, 65_534);
+                if ((((Number) changed).intValue() & 3) == 2 && c.getSkipping()) { c.skipToGroupEnd(); } else {
+                    JavaComposables.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.revoke_sheet_passphrase_placeholder, c), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, ((Typography) c.consume(ThemeLocals.LocalTypography)).getBodySmall(), c, 0, 0, 65_534);
                 }
                 return Unit.INSTANCE;
             }
             default: {
                 androidx.compose.runtime.Composer c = (androidx.compose.runtime.Composer) composer;
-                if ((((Number) changed).intValue() & 3) == 2 && activity.compat.B()) { activity.compat.O(); } else {
+                if ((((Number) changed).intValue() & 3) == 2 && c.getSkipping()) { c.skipToGroupEnd(); } else {
                     JavaComposables.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.key_detail_userid_action_passphrase_label, c), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, c, 0, 0, 131_070);
                 }
                 return Unit.INSTANCE;

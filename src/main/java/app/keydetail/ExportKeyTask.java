@@ -118,7 +118,7 @@ public final class ExportKeyTask implements kotlin.jvm.functions.Function0 {
                 kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj2;
                 KeyRepository keyRepository2 = (KeyRepository) obj3;
                 FoundCard foundCard = (FoundCard) this.statusState;
-                w1.z7_2 snackbarHost = (w1.z7_2) obj5;
+                androidx.compose.material3.SnackbarHostState snackbarHost = (androidx.compose.material3.SnackbarHostState) obj5;
                 androidx.compose.runtime.MutableState mutableState3 = (androidx.compose.runtime.MutableState) this.session;
                 Context context2 = (Context) obj;
                 androidx.compose.runtime.MutableState mutableState4 = (androidx.compose.runtime.MutableState) obj4;

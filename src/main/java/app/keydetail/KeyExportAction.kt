@@ -20,7 +20,7 @@ class KeyExportAction(
     private val label: String,
     private val key: PGPKeyEntity,
     private val scope: CoroutineScope,
-    private val snackbarHost: w1.z7_2,
+    private val snackbarHost: androidx.compose.material3.SnackbarHostState,
     private val kind: Int
 ) : () -> Unit {
 
@@ -30,7 +30,7 @@ class KeyExportAction(
     constructor(
         context: Context,
         scope: CoroutineScope,
-        snackbarHost: w1.z7_2,
+        snackbarHost: androidx.compose.material3.SnackbarHostState,
         content: String,
         label: String,
         key: PGPKeyEntity,

@@ -30,4 +30,17 @@ public final class KotlinDefaults {
     public static void throwOnFailure(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
     }
+
+    /**
+     * kotlinx.coroutines.delay(ms) for decompiled-style Kotlin frames that pass their own
+     * continuation (dc.c0_2.j(ms, this); q31); returns COROUTINE_SUSPENDED or Unit.
+     */
+    public static Object delay(long timeMillis, kotlin.coroutines.Continuation continuation) {
+        return kotlinx.coroutines.DelayKt.delay(timeMillis, continuation);
+    }
+
+    /** HttpStatement.execute() for such frames (qa.i_2#c(this); q31). */
+    public static Object execute(io.ktor.client.statement.HttpStatement statement, kotlin.coroutines.Continuation continuation) {
+        return statement.execute(continuation);
+    }
 }
