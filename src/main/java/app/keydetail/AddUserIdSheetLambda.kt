@@ -16,6 +16,8 @@ import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.navigationBarsPadding
 import app.compose.bridge.verticalScroll
 import app.compose.bridge.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.CreditCard
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.PaddingValues
@@ -557,7 +559,7 @@ class AddUserIdSheetLambda : Function3<Any?, Any?, Any?, Any> {
                         composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(1027855284)
-                        CardStatusScreens.statusMessage(ua.y_2.w(),
+                        CardStatusScreens.statusMessage(Icons.Filled.CreditCard,
                                 ComposeCalls.stringResource(if (availability.nfcStatus() == NfcDisabled) R.string.card_scan_nfc_disabled
                                         else R.string.card_scan_nfc_unavailable, composer), false, composer, 0, 4)
                         composer.endReplaceGroup()
