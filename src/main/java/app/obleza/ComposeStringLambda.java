@@ -91,7 +91,7 @@ public final class ComposeStringLambda implements kotlin.jvm.functions.Function2
 
                 // The icon is sized 20. Kind 4 passes null where kind 5 passes the clear-search
                 // string.
-                JavaComposables.Icon(t1.j_2.r(), null, app.compose.bridge.JavaModifiers.size(androidx.compose.ui.Modifier.Companion, 20), 0L, composer, 432, 8);
+                JavaComposables.Icon(androidx.compose.material.icons.filled.SearchKt.getSearch(androidx.compose.material.icons.Icons.Filled.INSTANCE), null, app.compose.bridge.JavaModifiers.size(androidx.compose.ui.Modifier.Companion, 20), 0L, composer, 432, 8);
                 return Unit.INSTANCE;
             }
             case 5: {
@@ -103,7 +103,7 @@ public final class ComposeStringLambda implements kotlin.jvm.functions.Function2
                     }
                 }
 
-                JavaComposables.Icon(t1.d_2.p(), app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_recipients_clear_search, composer),
+                JavaComposables.Icon(androidx.compose.material.icons.filled.ClearKt.getClear(androidx.compose.material.icons.Icons.Filled.INSTANCE), app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_recipients_clear_search, composer),
                         app.compose.bridge.JavaModifiers.size(androidx.compose.ui.Modifier.Companion, 20), 0L, composer, 384, 8);
                 return Unit.INSTANCE;
             }

@@ -72,7 +72,7 @@ public final class PairStateCoroutine extends kotlin.coroutines.jvm.internal.Sus
                 kotlin.ResultKt .throwOnFailure (result );
                 // Reading this static field makes sure PairingConnector's static initialiser has
                 // run before parsing starts.
-                pb.i_2 armorHeader = PairingConnector .pgpArmorHeader ;
+                kotlin.text.Regex armorHeader = PairingConnector .pgpArmorHeader ;
                 // The state value must be a String or null, or the cast throws ClassCastException.
                 return AddressUtilsKt .parsePairingPayload ((String )state .getValue ());
             }
@@ -87,7 +87,7 @@ public final class PairStateCoroutine extends kotlin.coroutines.jvm.internal.Sus
                 kotlin.ResultKt .throwOnFailure (result );
                 // Reading LocalKeyStore likewise makes sure ShareTargetScreensKt is initialised
                 // before the state is cleared.
-                a2.a0_2 localKeyStore = ShareTargetScreensKt .LocalKeyStore ;
+                androidx.compose.runtime.ProvidableCompositionLocal localKeyStore = ShareTargetScreensKt .LocalKeyStore ;
                 state .setValue (null );
                 return unit ;
             }

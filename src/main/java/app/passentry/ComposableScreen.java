@@ -66,7 +66,7 @@ public final class ComposableScreen implements kotlin.jvm.functions.Function2 {
                 }
 
                 androidx.compose.runtime.Composer composer3 = composer;
-                JavaComposables.Icon(t1.e_2.q(), ComposeCalls.stringResource(R.string.pass_store_remove_title, composer3), null, 0L, composer3, 0, 12);
+                JavaComposables.Icon(androidx.compose.material.icons.filled.DeleteKt.getDelete(androidx.compose.material.icons.Icons.Filled.INSTANCE), ComposeCalls.stringResource(R.string.pass_store_remove_title, composer3), null, 0L, composer3, 0, 12);
                 return Unit.INSTANCE;
             }
             // Index 10 and index 11 both render the remove title text, but through different
@@ -99,7 +99,7 @@ public final class ComposableScreen implements kotlin.jvm.functions.Function2 {
                 }
 
                 androidx.compose.runtime.Composer composer7 = composer;
-                JavaComposables.Icon(c3.c_2.F(), ComposeCalls.stringResource(R.string.pass_store_import, composer7), null, 0L, composer7, 0, 12);
+                JavaComposables.Icon(androidx.compose.material.icons.filled.AddKt.getAdd(androidx.compose.material.icons.Icons.Filled.INSTANCE), ComposeCalls.stringResource(R.string.pass_store_import, composer7), null, 0L, composer7, 0, 12);
                 return Unit.INSTANCE;
             }
             // Index 8 matches indices 0 and 1: each renders the back text in the same way.
@@ -115,7 +115,7 @@ public final class ComposableScreen implements kotlin.jvm.functions.Function2 {
                 }
 
                 androidx.compose.runtime.Composer composer9 = composer;
-                JavaComposables.Icon(g0.h_2.M(), ComposeCalls.stringResource(R.string.pass_back, composer9), null, 0L, composer9, 0, 12);
+                JavaComposables.Icon(androidx.compose.material.icons.automirrored.filled.ArrowBackKt.getArrowBack(androidx.compose.material.icons.Icons.AutoMirrored.Filled.INSTANCE), ComposeCalls.stringResource(R.string.pass_back, composer9), null, 0L, composer9, 0, 12);
                 return Unit.INSTANCE;
             }
             // Index 7 renders the store title text.
@@ -148,7 +148,7 @@ public final class ComposableScreen implements kotlin.jvm.functions.Function2 {
                 }
 
                 androidx.compose.runtime.Composer composer13 = composer;
-                JavaComposables.Icon(t1.a_2.u(), ComposeCalls.stringResource(R.string.pass_entry_copy, composer13), null, 0L, composer13, 0, 12);
+                JavaComposables.Icon(androidx.compose.material.icons.filled.ContentCopyKt.getContentCopy(androidx.compose.material.icons.Icons.Filled.INSTANCE), ComposeCalls.stringResource(R.string.pass_entry_copy, composer13), null, 0L, composer13, 0, 12);
                 return Unit.INSTANCE;
             }
             case 5: {
@@ -163,7 +163,7 @@ public final class ComposableScreen implements kotlin.jvm.functions.Function2 {
                 }
 
                 androidx.compose.runtime.Composer composer15 = composer;
-                JavaComposables.Icon(t1.a_2.u(), ComposeCalls.stringResource(R.string.pass_entry_copy, composer15), null, 0L, composer15, 0, 12);
+                JavaComposables.Icon(androidx.compose.material.icons.filled.ContentCopyKt.getContentCopy(androidx.compose.material.icons.Icons.Filled.INSTANCE), ComposeCalls.stringResource(R.string.pass_entry_copy, composer15), null, 0L, composer15, 0, 12);
                 return Unit.INSTANCE;
             }
             case 4: {
@@ -178,7 +178,7 @@ public final class ComposableScreen implements kotlin.jvm.functions.Function2 {
                 }
 
                 androidx.compose.runtime.Composer composer17 = composer;
-                JavaComposables.Icon(t1.a_2.u(), ComposeCalls.stringResource(R.string.pass_entry_copy, composer17), null, 0L, composer17, 0, 12);
+                JavaComposables.Icon(androidx.compose.material.icons.filled.ContentCopyKt.getContentCopy(androidx.compose.material.icons.Icons.Filled.INSTANCE), ComposeCalls.stringResource(R.string.pass_entry_copy, composer17), null, 0L, composer17, 0, 12);
                 return Unit.INSTANCE;
             }
             // Indices 2 and 3 render a label only, through the same call used for the store title.
@@ -224,7 +224,7 @@ public final class ComposableScreen implements kotlin.jvm.functions.Function2 {
                 }
 
                 androidx.compose.runtime.Composer composer23 = composer;
-                JavaComposables.Icon(g0.h_2.M(), ComposeCalls.stringResource(R.string.pass_back, composer23), null, 0L, composer23, 0, 12);
+                JavaComposables.Icon(androidx.compose.material.icons.automirrored.filled.ArrowBackKt.getArrowBack(androidx.compose.material.icons.Icons.AutoMirrored.Filled.INSTANCE), ComposeCalls.stringResource(R.string.pass_back, composer23), null, 0L, composer23, 0, 12);
                 return Unit.INSTANCE;
             }
             // Index 0 leaves the switch and runs the code below, which renders the back text.
@@ -243,7 +243,7 @@ public final class ComposableScreen implements kotlin.jvm.functions.Function2 {
         }
 
         androidx.compose.runtime.Composer composer25 = composer;
-        JavaComposables.Icon(g0.h_2.M(), ComposeCalls.stringResource(R.string.pass_back, composer25), null, 0L, composer25, 0, 12);
+        JavaComposables.Icon(androidx.compose.material.icons.automirrored.filled.ArrowBackKt.getArrowBack(androidx.compose.material.icons.Icons.AutoMirrored.Filled.INSTANCE), ComposeCalls.stringResource(R.string.pass_back, composer25), null, 0L, composer25, 0, 12);
         return Unit.INSTANCE;
     }
 }

@@ -35,7 +35,7 @@ public final class LaunchMainActivityAction implements kotlin.jvm.functions.Func
              onDone.invoke();
              break;
             default:
-             a2.a0_2 keyStore = ShareTargetScreensKt.LocalKeyStore;
+             androidx.compose.runtime.ProvidableCompositionLocal keyStore = ShareTargetScreensKt.LocalKeyStore;
              intent = new Intent(context, MainActivity.class);
              // These are the same flags as case 1: 0x10000000 | 0x04000000 = 335544320.
              intent.addFlags(335544320);
