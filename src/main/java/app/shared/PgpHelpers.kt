@@ -1,9 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.shared
 
-import app.compose.runtime.c1_2
-import app.compose.runtime.p_2
-import app.compose.runtime.w0_2
-import app.share.l0_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.structuralEqualityPolicy
+import androidx.compose.runtime.mutableStateOf
 import android.content.Context
 import android.content.ContextWrapper
 import android.database.sqlite.SQLiteDatabase
@@ -14,18 +16,18 @@ import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import util.collections.l_2
 import app.batchsave.a0_2
-import app.batchsave.f0_2
+import androidx.compose.runtime.SnapshotMutationPolicy
 import app.batchsave.r_2
 import com.zaldavia.android.MainActivity
 import com.zaldavia.android.ZaldaViaApp
 import com.zaldavia.android.R
 import com.zaldavia.android.data.PGPKeyEntity
-import f1.m1_2
-import app.keys2.i2_2
-import app.keys2.j2_2
-import app.keys2.u1
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.runtime.ScopeUpdateScope
+import androidx.compose.runtime.RecomposeScope
+import androidx.compose.runtime.Composable
 import g6.b0_2
-import g6.d0_2
+import app.compose.bridge.ComposeCalls
 import g6.y_2
 import app.ui.e0_2
 import j2.h_2
@@ -49,7 +51,7 @@ import kotlin.reflect.KClass
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import m2.n_2
+import androidx.compose.ui.Modifier
 import app.card.ui.r1_2
 import app.card.ui.v0_2
 import app.pgp.g1_2
@@ -61,16 +63,16 @@ import t2.r0_2
 import t3.h0_2
 import app.dorlelor.f1_2
 import app.compat.s_2
-import w1.a4_2
+import app.compose.bridge.Icon
 import w1.c5_2
-import w1.e1_2
-import w1.h9_2
-import w1.k4_2
-import w1.m9_2
-import w1.n9_2
-import w1.o6_2
-import w1.q0_2
-import w1.z6_2
+import androidx.compose.material3.ColorScheme
+import app.compose.bridge.Text
+import app.compose.bridge.Button
+import androidx.compose.material3.Typography
+import androidx.compose.material3.MaterialTheme
+import app.compose.bridge.CircularProgressIndicator
+import app.compose.bridge.Checkbox
+import app.compose.bridge.Scaffold
 import z2.e_2
 import z2.f_2
 import z2.g0_2
@@ -744,83 +746,83 @@ abstract class PgpHelpers {
         }
 
         @JvmStatic
-        fun rememberViewState(composer: p_2): ca.g_2 {
-            composer.U(-620741706)
-            val view = composer.k(AndroidCompositionLocals_androidKt.f) as View
-            composer.U(-1671771865)
-            val invalid = composer.f(view)
-            var cached = composer.K()
+        fun rememberViewState(composer: Composer): ca.g_2 {
+            composer.startReplaceGroup(-620741706)
+            val view = composer.consume(AndroidCompositionLocals_androidKt.f) as View
+            composer.startReplaceGroup(-1671771865)
+            val invalid = composer.changed(view)
+            var cached = composer.rememberedValue()
             // A new holder is created whenever the view changes, and otherwise the cached one is
             // reused.
-            if (invalid || cached === a2.l_2.a) {
+            if (invalid || cached === Composer.Empty) {
                 cached = ca.g_2(view)
-                composer.e0(cached)
+                composer.updateRememberedValue(cached)
             }
             val result = cached as ca.g_2
-            composer.p(false)
-            composer.p(false)
+            composer.endReplaceGroup()
+            composer.endReplaceGroup()
             return result
         }
 
         @JvmStatic
-        fun rememberStateHolder(composer: p_2): h_2 {
-            composer.U(-796080049)
+        fun rememberStateHolder(composer: Composer): h_2 {
+            composer.startReplaceGroup(-796080049)
             val holder = vb.a_2.Q(arrayOf<Any>(), h_2.d, i_2.b, composer, 3072, 4) as h_2
-            holder.c = composer.k(m_2.a) as k
-            composer.p(false)
+            holder.c = composer.consume(m_2.a) as k
+            composer.endReplaceGroup()
             return holder
         }
 
         @JvmStatic
-        fun ChangePinScreen(onBack: tb.a_2, onFinished: tb.a_2, composer: p_2, changed: Int) {
-            val policy = w0_2.f
-            composer.W(1243069461)
-            if (((changed or (if (composer.h(onBack)) 4 else 2) or (if (composer.h(onFinished)) 32 else 16)) and 0x13) == 18 &&
-                composer.B()
+        fun ChangePinScreen(onBack: () -> Unit, onFinished: () -> Unit, composer: Composer, changed: Int) {
+            val policy = structuralEqualityPolicy<Any?>()
+            composer.startRestartGroup(1243069461)
+            if (((changed or (if (composer.changedInstance(onBack)) 4 else 2) or (if (composer.changedInstance(onFinished)) 32 else 16)) and 0x13) == 18 &&
+                composer.skipping
             ) {
-                composer.O()
+                composer.skipToGroupEnd()
             } else {
-                val context = composer.k(AndroidCompositionLocals_androidKt.b) as Context
+                val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
                 // Only a context that is itself MainActivity is used, and wrapped contexts give
                 // null. DecryptResultSheet, by contrast, walks the wrapper chain.
                 val activity: MainActivity? = if (context is MainActivity) context else null
-                composer.U(-1274930160)
-                var token = composer.K()
-                val empty = a2.l_2.a
+                composer.startReplaceGroup(-1274930160)
+                var token = composer.rememberedValue()
+                val empty = Composer.Empty
                 // The token is created once and kept across recompositions. Its identity is one of
                 // the keys for the effect below.
                 if (token === empty) {
                     token = Any()
-                    composer.e0(token)
+                    composer.updateRememberedValue(token)
                 }
-                composer.p(false)
+                composer.endReplaceGroup()
                 val pinState = if (activity != null) activity.x() else o8.s_2.f
-                composer.U(-1274917923)
-                var currentPinSlot = composer.K()
+                composer.startReplaceGroup(-1274917923)
+                var currentPinSlot = composer.rememberedValue()
                 if (currentPinSlot === empty) {
-                    currentPinSlot = a2.d_2.N("", policy)
-                    composer.e0(currentPinSlot)
+                    currentPinSlot = mutableStateOf("", policy)
+                    composer.updateRememberedValue(currentPinSlot)
                 }
-                val currentPin = currentPinSlot as c1_2
-                var newPinSlot = org.bouncycastle.jcajce.provider.digest.a_2.f(-1274916323, composer, false)
+                val currentPin = currentPinSlot as MutableState<Any?>
+                var newPinSlot = run { composer.endReplaceGroup(); composer.startReplaceGroup(-1274916323); composer.rememberedValue() }
                 if (newPinSlot === empty) {
-                    newPinSlot = a2.d_2.N("", policy)
-                    composer.e0(newPinSlot)
+                    newPinSlot = mutableStateOf("", policy)
+                    composer.updateRememberedValue(newPinSlot)
                 }
-                val newPin = newPinSlot as c1_2
-                var confirmPinSlot = org.bouncycastle.jcajce.provider.digest.a_2.f(-1274914691, composer, false)
+                val newPin = newPinSlot as MutableState<Any?>
+                var confirmPinSlot = run { composer.endReplaceGroup(); composer.startReplaceGroup(-1274914691); composer.rememberedValue() }
                 if (confirmPinSlot === empty) {
-                    confirmPinSlot = a2.d_2.N("", policy)
-                    composer.e0(confirmPinSlot)
+                    confirmPinSlot = mutableStateOf("", policy)
+                    composer.updateRememberedValue(confirmPinSlot)
                 }
-                val confirmPin = confirmPinSlot as c1_2
-                var stepSlot = org.bouncycastle.jcajce.provider.digest.a_2.f(-1274913134, composer, false)
+                val confirmPin = confirmPinSlot as MutableState<Any?>
+                var stepSlot = run { composer.endReplaceGroup(); composer.startReplaceGroup(-1274913134); composer.rememberedValue() }
                 if (stepSlot === empty) {
-                    stepSlot = a2.d_2.N(r1_2.a, policy)
-                    composer.e0(stepSlot)
+                    stepSlot = mutableStateOf(r1_2.a, policy)
+                    composer.updateRememberedValue(stepSlot)
                 }
-                val step = stepSlot as c1_2
-                composer.p(false)
+                val step = stepSlot as MutableState<Any?>
+                composer.endReplaceGroup()
                 // tooShort is flagged only once something has been typed, for 1 to 5 characters.
                 val tooShort = (newPin.value as String).length > 0 && (newPin.value as String).length < 6
                 val mismatch = (confirmPin.value as String).length > 0 &&
@@ -834,20 +836,20 @@ abstract class PgpHelpers {
                 } else {
                     false
                 }
-                composer.U(-1274875747)
-                val invalid = composer.h(activity) or composer.h(token)
-                var effectSlot = composer.K()
+                composer.startReplaceGroup(-1274875747)
+                val invalid = composer.changedInstance(activity) or composer.changedInstance(token)
+                var effectSlot = composer.rememberedValue()
                 // The effect is rebuilt whenever the activity or the token changes.
                 if (invalid || effectSlot === empty) {
                     effectSlot = m9.b_2(activity, token, 3)
-                    composer.e0(effectSlot)
+                    composer.updateRememberedValue(effectSlot)
                 }
-                val effect = effectSlot as tb.c_2
-                composer.p(false)
-                a2.d_2.d(Unit, effect, composer)
-                z6_2.a(
-                    null, i2.g_2.b(-569246759, l9.g_2(onBack, 7), composer), null, null, null, 0, 0L, 0L, null,
-                    i2.g_2.b(
+                val effect = effectSlot as (Any?) -> Any?
+                composer.endReplaceGroup()
+                app.compose.bridge.MaterialCalls.DisposableEffect(Unit, effect, composer)
+                Scaffold(
+                    null, ComposeCalls.rememberComposableLambda(-569246759, l9.g_2(onBack, 7), composer), null, null, null, 0, 0L, 0L, null,
+                    ComposeCalls.rememberComposableLambda(
                         1016595684,
                         m9.e0_2(
                             activity, pinState, step, onFinished, tooShort, mismatch, canSubmit, token, context,
@@ -858,100 +860,100 @@ abstract class PgpHelpers {
                     composer, 805306416, 509
                 )
             }
-            val scope = composer.t()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = l9.d_2(onBack, onFinished, changed, 3)
+                scope.updateScope { c, _ -> ChangePinScreen(onBack, onFinished, c, androidx.compose.runtime.updateChangedFlags(changed or 1)) }
             }
         }
 
         @JvmStatic
-        fun rememberPreferences(composer: p_2): n9.h0_2 {
-            composer.U(-1808973442)
-            val context = composer.k(AndroidCompositionLocals_androidKt.b) as Context
-            composer.U(523806670)
-            val invalid = composer.f(context)
-            var cached = composer.K()
-            if (invalid || cached === a2.l_2.a) {
+        fun rememberPreferences(composer: Composer): n9.h0_2 {
+            composer.startReplaceGroup(-1808973442)
+            val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+            composer.startReplaceGroup(523806670)
+            val invalid = composer.changed(context)
+            var cached = composer.rememberedValue()
+            if (invalid || cached === Composer.Empty) {
                 // Mode 0 is Context.MODE_PRIVATE. The preferences wrapper is rebuilt only when the
                 // context changes.
                 val sharedPreferences = context.getSharedPreferences("zaldavia_prefs", 0)
                 cached = n9.h0_2(sharedPreferences)
-                composer.e0(cached)
+                composer.updateRememberedValue(cached)
             }
             val preferences = cached as n9.h0_2
-            composer.p(false)
-            composer.p(false)
+            composer.endReplaceGroup()
+            composer.endReplaceGroup()
             return preferences
         }
 
         @JvmStatic
-        fun StatusMessage(icon: f_2, message: String, inProgress: Boolean, composer: p_2, changed: Int, defaults: Int) {
+        fun StatusMessage(icon: f_2, message: String, inProgress: Boolean, composer: Composer, changed: Int, defaults: Int) {
             var showProgress = inProgress
-            composer.W(980302407)
-            var dirty = (if (composer.f(icon)) 4 else 2) or changed or (if (composer.f(message)) 32 else 16)
+            composer.startRestartGroup(980302407)
+            var dirty = (if (composer.changed(icon)) 4 else 2) or changed or (if (composer.changed(message)) 32 else 16)
             val progressDefault = defaults and 4
             if (progressDefault != 0) {
                 dirty = dirty or 0x180
             } else if ((changed and 0x180) == 0) {
-                dirty = dirty or (if (composer.g(showProgress)) 256 else 128)
+                dirty = dirty or (if (composer.changed(showProgress)) 256 else 128)
             }
-            if ((dirty and 0x93) == 146 && composer.B()) {
-                composer.O()
+            if ((dirty and 0x93) == 146 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
                 if (progressDefault != 0) {
                     // When bit 4 of defaults is set, inProgress is ignored and no progress is
                     // shown.
                     showProgress = false
                 }
-                val alignment = m2.b_2.n
-                val measurePolicy = f1.u_2.a(f1.j_2.c, alignment, composer, 48)
-                val compositeKeyHash = composer.P
-                val localMap = composer.m()
-                val baseModifier = n_2.a
-                val modifier = m2.a_2.c(composer, baseModifier)
-                val constructor = k3.j_2.b
-                composer.Y()
-                if (composer.O) {
-                    composer.l(constructor)
+                val alignment = androidx.compose.ui.Alignment.CenterHorizontally
+                val measurePolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Top, alignment, composer, 48)
+                val compositeKeyHash = composer.compoundKeyHash
+                val localMap = composer.currentCompositionLocalMap
+                val baseModifier = Modifier
+                val modifier = ComposeCalls.materializeModifier(composer, baseModifier)
+                val constructor = androidx.compose.ui.node.ComposeUiNode.Constructor
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(constructor)
                 } else {
-                    composer.h0()
+                    composer.useNode()
                 }
-                a2.d_2.W(composer, measurePolicy, k3.j_2.f)
-                a2.d_2.W(composer, localMap, k3.j_2.e)
-                val setCompositeKeyHash = k3.j_2.g
-                if (composer.O || composer.K() != compositeKeyHash) {
-                    y0.c_2.h(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
+                ComposeCalls.set(composer, measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
+                ComposeCalls.set(composer, localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
+                val setCompositeKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
+                if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
+                    composer.updateRememberedValue(compositeKeyHash); composer.apply(compositeKeyHash, setCompositeKeyHash)
                 }
-                a2.d_2.W(composer, modifier, k3.j_2.d)
+                ComposeCalls.set(composer, modifier, androidx.compose.ui.node.ComposeUiNode.SetModifier)
                 // The icon is larger (96 against 64) while progress is shown.
-                val iconModifier = androidx.compose.foundation.layout.c_2.m(baseModifier, if (showProgress) 96f else 64f)
+                val iconModifier = app.compose.bridge.size(baseModifier, if (showProgress) 96f else 64f)
                 val tint: Long
                 if (showProgress) {
-                    composer.U(95384189)
-                    tint = (composer.k(w1.g1_2.a) as e1_2).a
-                    composer.p(false)
+                    composer.startReplaceGroup(95384189)
+                    tint = ComposeCalls.colorScheme(composer).primary.value.toLong()
+                    composer.endReplaceGroup()
                 } else {
-                    composer.U(95386376)
-                    tint = t2.u_2.b(0.5f, (composer.k(w1.g1_2.a) as e1_2).s)
-                    composer.p(false)
+                    composer.startReplaceGroup(95386376)
+                    tint = app.compose.bridge.withAlpha(0.5f, ComposeCalls.colorScheme(composer).onSurfaceVariant).value.toLong()
+                    composer.endReplaceGroup()
                 }
-                a4_2.b(icon, null, iconModifier, tint, composer, (dirty and 0xe) or 0x30, 0)
-                f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.e(baseModifier, 20f))
-                h9_2.b(
-                    message, null, 0L, 0L, null, null, 0L, e4.i_2(3), 0L, 0, false, 0, 0, null,
-                    (composer.k(n9_2.a) as m9_2).j, composer, (dirty shr 3) and 0xe, 0, 65022
+                Icon(icon, null, iconModifier, tint, composer, (dirty and 0xe) or 0x30, 0)
+                ComposeCalls.Spacer(composer, app.compose.bridge.height(baseModifier, 20f))
+                Text(
+                    message, null, 0L, 0L, null, null, 0L, 3, 0L, 0, false, 0, 0, null,
+                    ComposeCalls.typography(composer).bodyLarge, composer, (dirty shr 3) and 0xe, 0, 65022
                 )
-                composer.U(95391877)
+                composer.startReplaceGroup(95391877)
                 if (showProgress) {
-                    f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.e(baseModifier, 24f))
-                    o6_2.a(null, 0L, 0.0f, 0L, 0, composer, 0, 31)
+                    ComposeCalls.Spacer(composer, app.compose.bridge.height(baseModifier, 24f))
+                    CircularProgressIndicator(null, 0L, 0.0f, 0L, 0, composer, 0, 31)
                 }
-                composer.p(false)
-                composer.p(true)
+                composer.endReplaceGroup()
+                composer.endNode()
             }
-            val scope = composer.t()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = m9.g_2(icon, message, showProgress, changed, defaults, 1)
+                scope.updateScope { c, _ -> StatusMessage(icon, message, showProgress, c, androidx.compose.runtime.updateChangedFlags(changed or 1), defaults) }
             }
         }
 
@@ -962,46 +964,46 @@ abstract class PgpHelpers {
         }
 
         @JvmStatic
-        fun PinChangeSuccess(onDone: tb.a_2, composer: p_2, changed: Int) {
-            composer.W(-2145392918)
-            val dirty = changed or (if (composer.h(onDone)) 4 else 2)
-            if ((dirty and 3) == 2 && composer.B()) {
-                composer.O()
+        fun PinChangeSuccess(onDone: () -> Unit, composer: Composer, changed: Int) {
+            composer.startRestartGroup(-2145392918)
+            val dirty = changed or (if (composer.changedInstance(onDone)) 4 else 2)
+            if ((dirty and 3) == 2 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
-                val alignment = m2.b_2.n
-                val measurePolicy = f1.u_2.a(f1.j_2.c, alignment, composer, 48)
-                val compositeKeyHash = composer.P
-                val localMap = composer.m()
-                val baseModifier = n_2.a
-                val modifier = m2.a_2.c(composer, baseModifier)
-                val constructor = k3.j_2.b
-                composer.Y()
-                if (composer.O) {
-                    composer.l(constructor)
+                val alignment = androidx.compose.ui.Alignment.CenterHorizontally
+                val measurePolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Top, alignment, composer, 48)
+                val compositeKeyHash = composer.compoundKeyHash
+                val localMap = composer.currentCompositionLocalMap
+                val baseModifier = Modifier
+                val modifier = ComposeCalls.materializeModifier(composer, baseModifier)
+                val constructor = androidx.compose.ui.node.ComposeUiNode.Constructor
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(constructor)
                 } else {
-                    composer.h0()
+                    composer.useNode()
                 }
-                a2.d_2.W(composer, measurePolicy, k3.j_2.f)
-                a2.d_2.W(composer, localMap, k3.j_2.e)
-                val setCompositeKeyHash = k3.j_2.g
-                if (composer.O || composer.K() != compositeKeyHash) {
-                    y0.c_2.h(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
+                ComposeCalls.set(composer, measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
+                ComposeCalls.set(composer, localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
+                val setCompositeKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
+                if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
+                    composer.updateRememberedValue(compositeKeyHash); composer.apply(compositeKeyHash, setCompositeKeyHash)
                 }
-                a2.d_2.W(composer, modifier, k3.j_2.d)
-                a4_2.b(
-                    f0.e_2.z(), null, androidx.compose.foundation.layout.c_2.m(baseModifier, 72f),
-                    (composer.k(w1.g1_2.a) as e1_2).a, composer, 432, 0
+                ComposeCalls.set(composer, modifier, androidx.compose.ui.node.ComposeUiNode.SetModifier)
+                Icon(
+                    f0.e_2.z(), null, app.compose.bridge.size(baseModifier, 72f),
+                    ComposeCalls.colorScheme(composer).primary.value.toLong(), composer, 432, 0
                 )
-                val text = f4.a_2.w(baseModifier, 16f, composer, R.string.card_pin_change_success, composer)
-                val style = (composer.k(n9_2.a) as m9_2).h
-                h9_2.b(text, null, 0L, 0L, null, null, 0L, e4.i_2(3), 0L, 0, false, 0, 0, null, style, composer, 0, 0, 65022)
-                f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.e(baseModifier, 24f))
-                k4_2.b(onDone, null, false, null, null, null, null, null, v0_2.i, composer, (dirty and 0xe) or 0x30000000, 510)
-                composer.p(true)
+                val text = run { ComposeCalls.Spacer(composer, app.compose.bridge.height(baseModifier, 16f)); ComposeCalls.stringResource(R.string.card_pin_change_success, composer) }
+                val style = ComposeCalls.typography(composer).titleMedium
+                Text(text, null, 0L, 0L, null, null, 0L, 3, 0L, 0, false, 0, 0, null, style, composer, 0, 0, 65022)
+                ComposeCalls.Spacer(composer, app.compose.bridge.height(baseModifier, 24f))
+                Button(onDone, null, false, null, null, null, null, null, v0_2.i, composer, (dirty and 0xe) or 0x30000000, 510)
+                composer.endNode()
             }
-            val scope = composer.t()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = u1(changed, 4, onDone)
+                scope.updateScope { c, _ -> PinChangeSuccess(onDone, c, androidx.compose.runtime.updateChangedFlags(changed or 1)) }
             }
         }
 
@@ -1014,78 +1016,78 @@ abstract class PgpHelpers {
         }
 
         @JvmStatic
-        fun SectionHeader(text: String, composer: p_2, changed: Int) {
-            composer.W(1708672778)
-            val dirty = changed or (if (composer.f(text)) 4 else 2)
-            if ((dirty and 3) == 2 && composer.B()) {
-                composer.O()
+        fun SectionHeader(text: String, composer: Composer, changed: Int) {
+            composer.startRestartGroup(1708672778)
+            val dirty = changed or (if (composer.changed(text)) 4 else 2)
+            if ((dirty and 3) == 2 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
-                val style = (composer.k(n9_2.a) as m9_2).k
-                val color = (composer.k(w1.g1_2.a) as e1_2).s
-                h9_2.b(
-                    text, androidx.compose.foundation.layout.a_2.m(n_2.a, 0.0f, 8f, 1), color, 0L, null, null, 0L, null,
+                val style = ComposeCalls.typography(composer).bodyMedium
+                val color = ComposeCalls.colorScheme(composer).onSurfaceVariant.value.toLong()
+                Text(
+                    text, app.compose.bridge.padding(Modifier, 0.0f, 8f, 1), color, 0L, null, null, 0L, null,
                     0L, 0, false, 0, 0, null, style, composer, (dirty and 0xe) or 0x30, 0, 65528
                 )
             }
-            val scope = composer.t()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = f0_2(text, changed, 1)
+                scope.updateScope { c, _ -> SectionHeader(text, c, androidx.compose.runtime.updateChangedFlags(changed or 1)) }
             }
         }
 
         @JvmStatic
-        fun ErrorContent(message: String, onAction: tb.a_2, composer: p_2, changed: Int) {
-            composer.W(1549570962)
-            val dirty = changed or (if (composer.f(message)) 4 else 2)
-            if ((dirty and 0x13) == 18 && composer.B()) {
-                composer.O()
+        fun ErrorContent(message: String, onAction: () -> Unit, composer: Composer, changed: Int) {
+            composer.startRestartGroup(1549570962)
+            val dirty = changed or (if (composer.changed(message)) 4 else 2)
+            if ((dirty and 0x13) == 18 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
-                val alignment = m2.b_2.n
-                val measurePolicy = f1.u_2.a(f1.j_2.c, alignment, composer, 48)
-                val compositeKeyHash = composer.P
-                val localMap = composer.m()
-                val baseModifier = n_2.a
-                val modifier = m2.a_2.c(composer, baseModifier)
-                val constructor = k3.j_2.b
-                composer.Y()
-                if (composer.O) {
-                    composer.l(constructor)
+                val alignment = androidx.compose.ui.Alignment.CenterHorizontally
+                val measurePolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Top, alignment, composer, 48)
+                val compositeKeyHash = composer.compoundKeyHash
+                val localMap = composer.currentCompositionLocalMap
+                val baseModifier = Modifier
+                val modifier = ComposeCalls.materializeModifier(composer, baseModifier)
+                val constructor = androidx.compose.ui.node.ComposeUiNode.Constructor
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(constructor)
                 } else {
-                    composer.h0()
+                    composer.useNode()
                 }
-                a2.d_2.W(composer, measurePolicy, k3.j_2.f)
-                a2.d_2.W(composer, localMap, k3.j_2.e)
-                val setCompositeKeyHash = k3.j_2.g
-                if (composer.O || composer.K() != compositeKeyHash) {
-                    y0.c_2.h(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
+                ComposeCalls.set(composer, measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
+                ComposeCalls.set(composer, localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
+                val setCompositeKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
+                if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
+                    composer.updateRememberedValue(compositeKeyHash); composer.apply(compositeKeyHash, setCompositeKeyHash)
                 }
-                a2.d_2.W(composer, modifier, k3.j_2.d)
-                a4_2.b(
-                    t1.d_2.p0(), null, androidx.compose.foundation.layout.c_2.m(baseModifier, 64f),
-                    (composer.k(w1.g1_2.a) as e1_2).w, composer, 432, 0
+                ComposeCalls.set(composer, modifier, androidx.compose.ui.node.ComposeUiNode.SetModifier)
+                Icon(
+                    t1.d_2.p0(), null, app.compose.bridge.size(baseModifier, 64f),
+                    ComposeCalls.colorScheme(composer).error.value.toLong(), composer, 432, 0
                 )
-                f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.e(baseModifier, 16f))
-                h9_2.b(
-                    message, null, 0L, 0L, null, null, 0L, e4.i_2(3), 0L, 0, false, 0, 0, null,
-                    (composer.k(n9_2.a) as m9_2).j, composer, dirty and 0xe, 0, 65022
+                ComposeCalls.Spacer(composer, app.compose.bridge.height(baseModifier, 16f))
+                Text(
+                    message, null, 0L, 0L, null, null, 0L, 3, 0L, 0, false, 0, 0, null,
+                    ComposeCalls.typography(composer).bodyLarge, composer, dirty and 0xe, 0, 65022
                 )
-                f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.e(baseModifier, 24f))
-                k4_2.b(onAction, null, false, null, null, null, null, null, v0_2.j, composer, 805306374, 510)
-                composer.p(true)
+                ComposeCalls.Spacer(composer, app.compose.bridge.height(baseModifier, 24f))
+                Button(onAction, null, false, null, null, null, null, null, v0_2.j, composer, 805306374, 510)
+                composer.endNode()
             }
-            val scope = composer.t()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = m9.f_2(message, onAction, changed, 4)
+                scope.updateScope { c, _ -> ErrorContent(message, onAction, c, androidx.compose.runtime.updateChangedFlags(changed or 1)) }
             }
         }
 
         @JvmStatic
-        fun DecryptResultSheet(state: q9.b0_2, onDismiss: tb.a_2, composer: p_2, changed: Int) {
-            val policy = w0_2.f
-            composer.W(-895606876)
-            val dirty = changed or (if (composer.h(state)) 4 else 2) or (if (composer.h(onDismiss)) 32 else 16)
-            if ((dirty and 0x13) != 18 || !composer.B()) {
-                val context = composer.k(AndroidCompositionLocals_androidKt.b) as Context
+        fun DecryptResultSheet(state: q9.b0_2, onDismiss: () -> Unit, composer: Composer, changed: Int) {
+            val policy = structuralEqualityPolicy<Any?>()
+            composer.startRestartGroup(-895606876)
+            val dirty = changed or (if (composer.changedInstance(state)) 4 else 2) or (if (composer.changedInstance(onDismiss)) 32 else 16)
+            if ((dirty and 0x13) != 18 || !composer.skipping) {
+                val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
                 val sheetState = c5_2.f(null, composer, 6, 2)
                 // Walks the wrapper chain to find the hosting activity.
                 var current: Context = context
@@ -1105,24 +1107,24 @@ abstract class PgpHelpers {
                 val bytes = state.I
                 val file = state.J
                 val name = state.M
-                composer.U(1436392738)
-                val fileName = name ?: d0_2.e0(R.string.result_file_decrypt_default_filename, composer)
-                composer.p(false)
+                composer.startReplaceGroup(1436392738)
+                val fileName = name ?: ComposeCalls.stringResource(R.string.result_file_decrypt_default_filename, composer)
+                composer.endReplaceGroup()
                 // Bytes take priority over the file when both are present; with neither, the size
                 // is 0.
                 val size = if (bytes != null) bytes.size.toLong() else if (file != null) file.length() else 0L
-                composer.U(1436412582)
-                val invalid = composer.f(bytes) or composer.f(file)
-                var preview = composer.K()
-                val empty = a2.l_2.a
+                composer.startReplaceGroup(1436412582)
+                val invalid = composer.changed(bytes) or composer.changed(file)
+                var preview = composer.rememberedValue()
+                val empty = Composer.Empty
                 if (invalid || preview === empty) {
                     preview = if (bytes != null) {
                         // Bytes give a preview only when decoding and re-encoding with the same
                         // charset reproduces them exactly. A failed decode or an empty string
                         // gives null.
-                        val decoded = runCatching { String(bytes, bc.a_2.a) }.getOrNull()
+                        val decoded = runCatching { String(bytes, Charsets.UTF_8) }.getOrNull()
                         if (decoded != null && decoded.length > 0) {
-                            val encoded = decoded.toByteArray(bc.a_2.a)
+                            val encoded = decoded.toByteArray(Charsets.UTF_8)
                             if (Arrays.equals(encoded, bytes)) decoded else null
                         } else {
                             null
@@ -1155,8 +1157,8 @@ abstract class PgpHelpers {
                                     // Plain ASCII bytes have the high bit clear, so a buffer that
                                     // ends in one keeps all its bytes.
                                     val end = if (read > 0 && (buffer[read - 1].toInt() and 0x80) != 0) read - 1 else read
-                                    val text = String(buffer, 0, end, bc.a_2.a)
-                                    if (!l_2.o0(text, '\ufffd')) text else null
+                                    val text = String(buffer, 0, end, Charsets.UTF_8)
+                                    if (!text.contains('\ufffd')) text else null
                                 } else {
                                     null
                                 }
@@ -1165,10 +1167,10 @@ abstract class PgpHelpers {
                     } else {
                         null
                     }
-                    composer.e0(preview)
+                    composer.updateRememberedValue(preview)
                 }
                 var decodedText = preview as String?
-                composer.p(false)
+                composer.endReplaceGroup()
                 // Previews of 5000 characters or more are not passed on as shortText; decodedText
                 // still carries them.
                 val shortText = if (decodedText != null && decodedText.length < 5000) decodedText else null
@@ -1179,7 +1181,7 @@ abstract class PgpHelpers {
                     decodedText = if (file != null) {
                         val length = file.length()
                         if (1L <= length && length < 1048577L) {
-                            runCatching { rb.h_2.Z(file, bc.a_2.a) }.getOrNull()
+                            runCatching { file.readText(Charsets.UTF_8) }.getOrNull()
                         } else {
                             null
                         }
@@ -1187,54 +1189,54 @@ abstract class PgpHelpers {
                         null
                     }
                 }
-                composer.U(1436438410)
-                var modeSlot = composer.K()
+                composer.startReplaceGroup(1436438410)
+                var modeSlot = composer.rememberedValue()
                 if (modeSlot === empty) {
-                    modeSlot = a2.d_2.N(q9.z_2.a, policy)
-                    composer.e0(modeSlot)
+                    modeSlot = mutableStateOf(q9.z_2.a, policy)
+                    composer.updateRememberedValue(modeSlot)
                 }
-                val modeState = modeSlot as c1_2
-                composer.p(false)
-                val scopeSlot = composer.K()
+                val modeState = modeSlot as MutableState<Any?>
+                composer.endReplaceGroup()
+                val scopeSlot = composer.rememberedValue()
                 val coroutineScope =
                     ((if (scopeSlot === empty) a1.j_2.c(a2.d_2.z(composer), composer) else scopeSlot) as a2.z_2).a
-                composer.U(1436446886)
-                var firstFlagSlot = composer.K()
+                composer.startReplaceGroup(1436446886)
+                var firstFlagSlot = composer.rememberedValue()
                 if (firstFlagSlot === empty) {
-                    firstFlagSlot = a2.d_2.N(false, policy)
-                    composer.e0(firstFlagSlot)
+                    firstFlagSlot = mutableStateOf(false, policy)
+                    composer.updateRememberedValue(firstFlagSlot)
                 }
-                val firstFlag = firstFlagSlot as c1_2
-                var secondFlagSlot = org.bouncycastle.jcajce.provider.digest.a_2.f(1436448582, composer, false)
+                val firstFlag = firstFlagSlot as MutableState<Any?>
+                var secondFlagSlot = run { composer.endReplaceGroup(); composer.startReplaceGroup(1436448582); composer.rememberedValue() }
                 if (secondFlagSlot === empty) {
-                    secondFlagSlot = a2.d_2.N(false, policy)
-                    composer.e0(secondFlagSlot)
+                    secondFlagSlot = mutableStateOf(false, policy)
+                    composer.updateRememberedValue(secondFlagSlot)
                 }
-                val secondFlag = secondFlagSlot as c1_2
-                var saveSlot = org.bouncycastle.jcajce.provider.digest.a_2.f(1436457559, composer, false)
+                val secondFlag = secondFlagSlot as MutableState<Any?>
+                var saveSlot = run { composer.endReplaceGroup(); composer.startReplaceGroup(1436457559); composer.rememberedValue() }
                 if (saveSlot === empty) {
-                    saveSlot = a2.d_2.N(a0_2.g("decrypt"), policy)
-                    composer.e0(saveSlot)
+                    saveSlot = mutableStateOf(a0_2.g("decrypt"), policy)
+                    composer.updateRememberedValue(saveSlot)
                 }
-                val saveState = saveSlot as c1_2
-                composer.p(false)
+                val saveState = saveSlot as MutableState<Any?>
+                composer.endReplaceGroup()
                 val saveResult = a.a_2.x0(saveState.value as r_2, composer)
                 val saving = saveResult is ca.p_2
                 a.a_2.y("decrypt", composer, 6)
-                val cancelledMessage = d0_2.e0(R.string.save_cancelled, composer)
-                composer.U(1436468820)
-                val resultChanged = composer.f(saveResult) or composer.f(cancelledMessage)
-                var effectSlot = composer.K()
+                val cancelledMessage = ComposeCalls.stringResource(R.string.save_cancelled, composer)
+                composer.startReplaceGroup(1436468820)
+                val resultChanged = composer.changed(saveResult) or composer.changed(cancelledMessage)
+                var effectSlot = composer.rememberedValue()
                 if (resultChanged || effectSlot === empty) {
                     effectSlot = p3_2(saveResult, cancelledMessage, modeState, null, 0)
-                    composer.e0(effectSlot)
+                    composer.updateRememberedValue(effectSlot)
                 }
-                val effect = effectSlot as tb.e_2
-                composer.p(false)
-                a2.d_2.f(composer, saveResult, effect)
+                val effect = effectSlot as (Any?, Any?) -> Any?
+                composer.endReplaceGroup()
+                ComposeCalls.LaunchedEffect(saveResult, effect, composer)
                 c5_2.a(
                     onDismiss, null, sheetState, 0.0f, null, 0L, 0L, 0.0f, 0L, null, null, null,
-                    i2.g_2.b(
+                    ComposeCalls.rememberComposableLambda(
                         -326908159,
                         r3_2(
                             state, shortText, activity, fileName, file, context, bytes, saving, saveResult,
@@ -1245,11 +1247,11 @@ abstract class PgpHelpers {
                     composer, (dirty shr 3) and 0xe
                 )
             } else {
-                composer.O()
+                composer.skipToGroupEnd()
             }
-            val scope = composer.t()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = l0_2(state, onDismiss, changed, 4)
+                scope.updateScope { c, _ -> DecryptResultSheet(state, onDismiss, c, androidx.compose.runtime.updateChangedFlags(changed or 1)) }
             }
         }
 
@@ -1384,177 +1386,177 @@ abstract class PgpHelpers {
             entity: PGPKeyEntity,
             selected: Boolean,
             includedBy: String?,
-            onToggle: tb.c_2,
-            composer: p_2,
+            onToggle: (Boolean) -> Unit,
+            composer: Composer,
             changed: Int
         ) {
-            composer.W(-1238708967)
-            val dirty = changed or (if (composer.f(entity)) 4 else 2) or (if (composer.g(selected)) 32 else 16) or
-                    (if (composer.f(includedBy)) 256 else 128) or (if (composer.h(onToggle)) 2048 else 1024)
-            if ((dirty and 0x493) == 1170 && composer.B()) {
-                composer.O()
+            composer.startRestartGroup(-1238708967)
+            val dirty = changed or (if (composer.changed(entity)) 4 else 2) or (if (composer.changed(selected)) 32 else 16) or
+                    (if (composer.changed(includedBy)) 256 else 128) or (if (composer.changedInstance(onToggle)) 2048 else 1024)
+            if ((dirty and 0x493) == 1170 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
-                val rowModifier = androidx.compose.foundation.layout.a_2.m(
-                    androidx.compose.foundation.selection.b_2.d(
-                        androidx.compose.foundation.layout.c_2.a,
-                        selected, includedBy == null, r3.h_2(1), onToggle
+                val rowModifier = app.compose.bridge.padding(
+                    app.compose.bridge.toggleable(
+                        app.compose.bridge.fillMaxWidth(),
+                        selected, includedBy == null, androidx.compose.ui.semantics.Role.Checkbox, onToggle
                     ),
                     0.0f, 4f, 1
                 )
-                val alignment = m2.b_2.k
-                val rowPolicy = m1_2.b(f1.j_2.a, alignment, composer, 48)
-                val rowKeyHash = composer.P
-                val rowLocalMap = composer.m()
-                val rowMaterialized = m2.a_2.c(composer, rowModifier)
-                val constructor = k3.j_2.b
-                composer.Y()
-                if (composer.O) {
-                    composer.l(constructor)
+                val alignment = androidx.compose.ui.Alignment.CenterVertically
+                val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.Start, alignment, composer, 48)
+                val rowKeyHash = composer.compoundKeyHash
+                val rowLocalMap = composer.currentCompositionLocalMap
+                val rowMaterialized = ComposeCalls.materializeModifier(composer, rowModifier)
+                val constructor = androidx.compose.ui.node.ComposeUiNode.Constructor
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(constructor)
                 } else {
-                    composer.h0()
+                    composer.useNode()
                 }
-                val setMeasurePolicy = k3.j_2.f
-                a2.d_2.W(composer, rowPolicy, setMeasurePolicy)
-                val setLocalMap = k3.j_2.e
-                a2.d_2.W(composer, rowLocalMap, setLocalMap)
-                val setCompositeKeyHash = k3.j_2.g
-                if (composer.O || composer.K() != rowKeyHash) {
-                    y0.c_2.h(rowKeyHash, composer, rowKeyHash, setCompositeKeyHash)
+                val setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
+                ComposeCalls.set(composer, rowPolicy, setMeasurePolicy)
+                val setLocalMap = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
+                ComposeCalls.set(composer, rowLocalMap, setLocalMap)
+                val setCompositeKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
+                if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
+                    composer.updateRememberedValue(rowKeyHash); composer.apply(rowKeyHash, setCompositeKeyHash)
                 }
-                val setModifier = k3.j_2.d
-                a2.d_2.W(composer, rowMaterialized, setModifier)
-                q0_2.a(selected, null, null, includedBy == null, null, composer, ((dirty shr 3) and 0xe) or 0x30, 52)
-                val baseModifier = n_2.a
-                f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.q(baseModifier, 12f))
+                val setModifier = androidx.compose.ui.node.ComposeUiNode.SetModifier
+                ComposeCalls.set(composer, rowMaterialized, setModifier)
+                Checkbox(selected, null, null, includedBy == null, null, composer, ((dirty shr 3) and 0xe) or 0x30, 52)
+                val baseModifier = Modifier
+                ComposeCalls.Spacer(composer, app.compose.bridge.width(baseModifier, 12f))
                 val weight = 1.0f
                 if (!(1.0f > 0.0)) {
-                    val message = f4.a_2.k("invalid weight ", 1.0f, "; must be greater than zero")
+                    val message = "invalid weight " + 1.0f + "; must be greater than zero"
                     throw IllegalArgumentException(message.toString())
                 }
                 val element = LayoutWeightElement(if (1.0f > Float.MAX_VALUE) Float.MAX_VALUE else weight, true)
-                val columnPolicy = f1.u_2.a(f1.j_2.c, m2.b_2.m, composer, 0)
-                val columnKeyHash = composer.P
-                val columnLocalMap = composer.m()
-                val columnMaterialized = m2.a_2.c(composer, element)
-                composer.Y()
-                if (composer.O) {
-                    composer.l(constructor)
+                val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Top, androidx.compose.ui.Alignment.Start, composer, 0)
+                val columnKeyHash = composer.compoundKeyHash
+                val columnLocalMap = composer.currentCompositionLocalMap
+                val columnMaterialized = ComposeCalls.materializeModifier(composer, element)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(constructor)
                 } else {
-                    composer.h0()
+                    composer.useNode()
                 }
-                a2.d_2.W(composer, columnPolicy, setMeasurePolicy)
-                a2.d_2.W(composer, columnLocalMap, setLocalMap)
-                if (composer.O || composer.K() != columnKeyHash) {
-                    y0.c_2.h(columnKeyHash, composer, columnKeyHash, setCompositeKeyHash)
+                ComposeCalls.set(composer, columnPolicy, setMeasurePolicy)
+                ComposeCalls.set(composer, columnLocalMap, setLocalMap)
+                if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
+                    composer.updateRememberedValue(columnKeyHash); composer.apply(columnKeyHash, setCompositeKeyHash)
                 }
-                a2.d_2.W(composer, columnMaterialized, setModifier)
+                ComposeCalls.set(composer, columnMaterialized, setModifier)
                 var userName = entity.userName
                 // The display name falls back from userName to userEmail and then to userID.
-                if (l_2.x0(userName)) {
+                if (userName.isBlank()) {
                     userName = entity.userEmail
-                    if (l_2.x0(userName)) {
+                    if (userName.isBlank()) {
                         userName = entity.userID
                     }
                 }
-                val typography = n9_2.a
-                h9_2.b(
+                val typography = MaterialTheme
+                Text(
                     userName, null, 0L, 0L, null, null, 0L, null, 0L, 2, false, 1, 0, null,
-                    (composer.k(typography) as m9_2).j, composer, 0, 3120, 55294
+                    ComposeCalls.typography(composer).bodyLarge, composer, 0, 3120, 55294
                 )
                 // The email and the short fingerprint are joined with a middle dot only when the
                 // email is non-empty.
                 val subtitle = if (entity.userEmail.length > 0) {
-                    a1.j_2.i(entity.userEmail, " \u00b7 ", entity.shortFingerprint)
+                    entity.userEmail + " \u00b7 " + entity.shortFingerprint
                 } else {
                     entity.shortFingerprint
                 }
-                val subtitleStyle = (composer.k(typography) as m9_2).l
-                val colors = w1.g1_2.a
-                h9_2.b(
-                    subtitle, null, (composer.k(colors) as e1_2).s, 0L, null, null, 0L, null, 0L, 2, false, 1, 0, null,
+                val subtitleStyle = ComposeCalls.typography(composer).bodySmall
+                val colors = MaterialTheme
+                Text(
+                    subtitle, null, ComposeCalls.colorScheme(composer).onSurfaceVariant.value.toLong(), 0L, null, null, 0L, null, 0L, 2, false, 1, 0, null,
                     subtitleStyle, composer, 0, 3120, 55290
                 )
-                composer.U(124452401)
+                composer.startReplaceGroup(124452401)
                 // The "included by" note appears only when includedBy is given.
                 if (includedBy != null) {
-                    val note = d0_2.f0(R.string.provider_review_included_format, arrayOf<Any>(includedBy), composer)
-                    val noteStyle = (composer.k(typography) as m9_2).o
-                    h9_2.b(
-                        note, null, (composer.k(colors) as e1_2).a, 0L, null, null, 0L, null, 0L, 2, false, 1, 0, null,
+                    val note = ComposeCalls.stringResource(R.string.provider_review_included_format, arrayOf<Any>(includedBy), composer)
+                    val noteStyle = ComposeCalls.typography(composer).labelSmall
+                    Text(
+                        note, null, ComposeCalls.colorScheme(composer).primary.value.toLong(), 0L, null, null, 0L, null, 0L, 2, false, 1, 0, null,
                         noteStyle, composer, 0, 3120, 55290
                     )
                 }
-                composer.p(false)
-                composer.U(124465051)
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(124465051)
                 if (entity.isExpired) {
-                    val badge = d0_2.e0(R.string.key_card_expired_badge, composer)
-                    val badgeStyle = (composer.k(typography) as m9_2).o
-                    h9_2.b(
-                        badge, null, (composer.k(colors) as e1_2).w, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                    val badge = ComposeCalls.stringResource(R.string.key_card_expired_badge, composer)
+                    val badgeStyle = ComposeCalls.typography(composer).labelSmall
+                    Text(
+                        badge, null, ComposeCalls.colorScheme(composer).error.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                         badgeStyle, composer, 0, 0, 65530
                     )
                 }
-                composer.p(false)
-                composer.p(true)
-                f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.q(baseModifier, 8f))
+                composer.endReplaceGroup()
+                composer.endNode()
+                ComposeCalls.Spacer(composer, app.compose.bridge.width(baseModifier, 8f))
                 zb.r_2.m(entity.trustLevel, null, 18f, null, composer, 384, 10)
-                composer.p(true)
+                composer.endNode()
             }
-            val scope = composer.t()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = i2_2(entity, selected, includedBy, onToggle, changed, 0)
+                scope.updateScope { c, _ -> KeySelectionRow(entity, selected, includedBy, onToggle, c, androidx.compose.runtime.updateChangedFlags(changed or 1)) }
             }
         }
 
         @JvmStatic
-        fun ReviewItem(text: String, warning: Boolean, composer: p_2, changed: Int) {
-            composer.W(247225373)
-            val dirty = changed or (if (composer.f(text)) 4 else 2)
-            if ((dirty and 0x13) == 18 && composer.B()) {
-                composer.O()
+        fun ReviewItem(text: String, warning: Boolean, composer: Composer, changed: Int) {
+            composer.startRestartGroup(247225373)
+            val dirty = changed or (if (composer.changed(text)) 4 else 2)
+            if ((dirty and 0x13) == 18 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
-                val rowModifier = androidx.compose.foundation.layout.a_2.m(androidx.compose.foundation.layout.c_2.a, 0.0f, 4f, 1)
-                val alignment = m2.b_2.k
-                val rowPolicy = m1_2.b(f1.j_2.a, alignment, composer, 48)
-                val compositeKeyHash = composer.P
-                val localMap = composer.m()
-                val modifier = m2.a_2.c(composer, rowModifier)
-                val constructor = k3.j_2.b
-                composer.Y()
-                if (composer.O) {
-                    composer.l(constructor)
+                val rowModifier = app.compose.bridge.padding(app.compose.bridge.fillMaxWidth(), 0.0f, 4f, 1)
+                val alignment = androidx.compose.ui.Alignment.CenterVertically
+                val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.Start, alignment, composer, 48)
+                val compositeKeyHash = composer.compoundKeyHash
+                val localMap = composer.currentCompositionLocalMap
+                val modifier = ComposeCalls.materializeModifier(composer, rowModifier)
+                val constructor = androidx.compose.ui.node.ComposeUiNode.Constructor
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(constructor)
                 } else {
-                    composer.h0()
+                    composer.useNode()
                 }
-                a2.d_2.W(composer, rowPolicy, k3.j_2.f)
-                a2.d_2.W(composer, localMap, k3.j_2.e)
-                val setCompositeKeyHash = k3.j_2.g
-                if (composer.O || composer.K() != compositeKeyHash) {
-                    y0.c_2.h(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
+                ComposeCalls.set(composer, rowPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
+                ComposeCalls.set(composer, localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
+                val setCompositeKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
+                if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
+                    composer.updateRememberedValue(compositeKeyHash); composer.apply(compositeKeyHash, setCompositeKeyHash)
                 }
-                a2.d_2.W(composer, modifier, k3.j_2.d)
-                val baseModifier = n_2.a
+                ComposeCalls.set(composer, modifier, androidx.compose.ui.node.ComposeUiNode.SetModifier)
+                val baseModifier = Modifier
                 if (warning) {
-                    composer.U(-2108053735)
+                    composer.startReplaceGroup(-2108053735)
                     zb.r_2.m(f1_2.DONT_USE, null, 20f, null, composer, 3462, 2)
-                    composer.p(false)
+                    composer.endReplaceGroup()
                 } else {
-                    composer.U(-2107949017)
+                    composer.startReplaceGroup(-2107949017)
                     val icon = t1.f_2.z()
-                    val tint = (composer.k(w1.g1_2.a) as e1_2).s
-                    a4_2.b(icon, null, androidx.compose.foundation.layout.c_2.m(baseModifier, 20f), tint, composer, 432, 0)
-                    composer.p(false)
+                    val tint = ComposeCalls.colorScheme(composer).onSurfaceVariant.value.toLong()
+                    Icon(icon, null, app.compose.bridge.size(baseModifier, 20f), tint, composer, 432, 0)
+                    composer.endReplaceGroup()
                 }
-                f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.q(baseModifier, 12f))
-                h9_2.b(
+                ComposeCalls.Spacer(composer, app.compose.bridge.width(baseModifier, 12f))
+                Text(
                     text, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
-                    (composer.k(n9_2.a) as m9_2).k, composer, dirty and 0xe, 0, 65534
+                    ComposeCalls.typography(composer).bodyMedium, composer, dirty and 0xe, 0, 65534
                 )
-                composer.p(true)
+                composer.endNode()
             }
-            val scope = composer.t()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = j2_2(text, warning, changed, 0)
+                scope.updateScope { c, _ -> ReviewItem(text, warning, c, androidx.compose.runtime.updateChangedFlags(changed or 1)) }
             }
         }
 

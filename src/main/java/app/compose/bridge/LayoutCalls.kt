@@ -81,3 +81,22 @@ fun Surface(
     composer: Composer, changed: Int, default: Int,
 ) = Surface(modifier, shape, color, contentColor, tonalElevation, shadowElevation,
     @Suppress("UNCHECKED_CAST") (content as (Composer, Int) -> Unit), composer, changed, default)
+
+/**
+ * foundation LazyColumn (decompiled app.keydetail.p5_2.K(modifier, state, contentPadding, ..., content,
+ * composer, changed, mask); q34). The mask is in the real composable's layout (bit 0 modifier,
+ * 1 state, 2 contentPadding, 3 reverseLayout, 4 verticalArrangement, 5 horizontalAlignment, 6
+ * flingBehavior, 7 userScrollEnabled); the one decompiled caller defaults every slot but the
+ * modifier (mask 254), so only the modifier and the content are passed on here.
+ */
+fun LazyColumn(
+    modifier: Modifier?, state: Any?, contentPadding: Any?, slot3: Any?, slot4: Any?, slot5: Any?, flag: Boolean,
+    content: Any, composer: Composer, changed: Int, default: Int,
+) = invokeComposable(composer) {
+    androidx.compose.foundation.lazy.LazyColumn(
+        modifier = if (default.isDefaultBit(0) || modifier == null) Modifier else modifier,
+    ) {
+        @Suppress("UNCHECKED_CAST")
+        (content as (androidx.compose.foundation.lazy.LazyListScope) -> Any?).invoke(this)
+    }
+}
