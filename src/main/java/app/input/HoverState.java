@@ -1,6 +1,6 @@
 package app.input;
 
-import app.compose.runtime.TrustLevel;
+import androidx.compose.runtime.MutableFloatState;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -9,5 +9,5 @@ public final class HoverState {
      * Starts out null. density starts at 0.0f.
      */
     public final AtomicReference ref = new AtomicReference(null);
-    public final TrustLevel density = a2.d_2.mutableFloatState(0.0f);
+    public final MutableFloatState density = androidx.compose.runtime.PrimitiveSnapshotStateKt.mutableFloatStateOf(0.0f);
 }

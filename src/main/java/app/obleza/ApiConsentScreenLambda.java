@@ -9,7 +9,7 @@ import com.zaldavia.android.provider.ApiConsentActivity;
 
 import kotlin.Unit;
 
-import w1.m4_2;
+import app.compose.bridge.DialogCalls;
 
 public final class ApiConsentScreenLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
@@ -99,7 +99,7 @@ public final class ApiConsentScreenLambda implements kotlin.jvm.functions.Functi
         androidx.compose.runtime.internal.ComposableLambda title = app.compose.bridge.ComposeCalls.rememberComposableLambda(784828305, new ConsentContent(this.subtitle, 1, this.enabled), composer);
 
         // enabled and subtitle feed both the title and the footer, so they stay consistent.
-        m4_2.a(onDismiss, confirmButton, null, dismissButton, null, title, app.compose.bridge.ComposeCalls.rememberComposableLambda(-1391088016, new KeyDetailFooter(this.enabled, this.subtitle, this.label, 6), composer), null,
+        DialogCalls.AlertDialog(onDismiss, confirmButton, null, dismissButton, null, title, app.compose.bridge.ComposeCalls.rememberComposableLambda(-1391088016, new KeyDetailFooter(this.enabled, this.subtitle, this.label, 6), composer), null,
                 0L, 0L, 0L, 0L, 0.0F, null, composer, 1772592, 0, 16276);
 
         return Unit.INSTANCE;

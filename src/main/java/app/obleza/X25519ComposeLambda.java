@@ -10,7 +10,7 @@ import com.zaldavia.android.provider.ProviderX25519Activity;
 
 import kotlin.Unit;
 
-import w1.m4_2;
+import app.compose.bridge.DialogCalls;
 
 /**
  * kind 0 draws the dialog content. Every other kind wraps a new kind-0 instance in AppTheme.apply.
@@ -112,7 +112,7 @@ public final class X25519ComposeLambda implements kotlin.jvm.functions.Function2
             androidx.compose.runtime.internal.ComposableLambda title = CardComposables.titleContent;
             // textState and busy go into both the confirm content and the info content, so both
             // read and write the same objects.
-            m4_2.a(onDismiss, confirmButton, null, dismissButton, null, title,
+            DialogCalls.AlertDialog(onDismiss, confirmButton, null, dismissButton, null, title,
                     app.compose.bridge.ComposeCalls.rememberComposableLambda(741476085, new X25519KeyInfoContent(this.label, handle, this.hint, this.index, action, error, done, textState, busy, flagState), composer),
                     null, 0L, 0L, 0L, 0L, 0.0F, null, composer, 1772592, 0, 16276);
         }

@@ -8,7 +8,7 @@ import com.zaldavia.android.MainActivity;
 
 import kotlin.Unit;
 
-import app.adapter.f1_2;
+import androidx.compose.ui.platform.ClipboardManager;
 
 import app.compose.bridge.JavaComposables;
 
@@ -18,10 +18,10 @@ public final class BackupScreenContent implements kotlin.jvm.functions.Function2
     public final MainActivity activity;
     public final Context context;
     public final MutableState stateHolder;
-    public final f1_2 controller;
+    public final ClipboardManager controller;
     public final kotlin.jvm.functions.Function0 contentAction;
 
-    public BackupScreenContent(kotlin.jvm.functions.Function0 topBarAction, RestoreViewModel viewModel, MainActivity activity, Context context, MutableState stateHolder, f1_2 controller, kotlin.jvm.functions.Function0 contentAction) {
+    public BackupScreenContent(kotlin.jvm.functions.Function0 topBarAction, RestoreViewModel viewModel, MainActivity activity, Context context, MutableState stateHolder, ClipboardManager controller, kotlin.jvm.functions.Function0 contentAction) {
         this.topBarAction = topBarAction;
         this.viewModel = viewModel;
         this.activity = activity;

@@ -6,9 +6,9 @@ import app.ui.pgp.PgpScreens;
 import com.zaldavia.android.R;
 import kotlin.Unit;
 import app.compose.bridge.JavaComposables;
-import w1.f1_2;
+import androidx.compose.material3.ColorScheme;
 import app.compose.bridge.JavaComposables;
-import w1.h1_2;
+import app.compose.bridge.ThemeLocals;
 
 /**
  * Content slots for a RecipientGroup dialog. Kind 0 shows the delete body, kind 1 an icon
@@ -52,7 +52,7 @@ public final class DialogContentLambda implements kotlin.jvm.functions.Function2
                     JavaComposables.Icon(CardNavigation.getDismissAction(),
                             PgpScreens.stringResource(R.string.key_detail_groups_remove_cd, new Object[]{item.name},
                                     composer), null,
-                            ((f1_2) composer.consume(h1_2.a)).s, composer, 0,
+                            ThemeLocals.onSurfaceVariant(app.compose.bridge.ComposeCalls.colorScheme(composer)), composer, 0,
                             4);
                 }
                 break;

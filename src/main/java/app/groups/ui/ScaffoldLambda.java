@@ -119,7 +119,7 @@ public final class ScaffoldLambda implements kotlin.jvm.functions.Function2 {
                     androidx.compose.runtime.internal.ComposableLambda b2 = app.compose.bridge.ComposeCalls.rememberComposableLambda(2122902493,
                             new ScaffoldLambda(action, textState, otherState, 4),
                             composer);
-                    w1.v_2.b(topBar, null, b2, null,
+                    app.compose.bridge.JavaComposables.TopAppBar(topBar, null, b2, null,
                             0.0F, null, null, composer, 390, 250);
                 }
                 break;
@@ -138,7 +138,7 @@ public final class ScaffoldLambda implements kotlin.jvm.functions.Function2 {
                     androidx.compose.runtime.internal.ComposableLambda b4 = app.compose.bridge.ComposeCalls.rememberComposableLambda(1594238746,
                             new KeyScreenLambda(textState1, 2,
                                     otherState), composer);
-                    w1.v_2.b(topBar2, null, b3, b4, 0.0F,
+                    app.compose.bridge.JavaComposables.TopAppBar(topBar2, null, b3, b4, 0.0F,
                             null, null, composer, 3462, 242);
                 }
                 break;
