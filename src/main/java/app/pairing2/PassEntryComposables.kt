@@ -9,8 +9,8 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
 
 import androidx.compose.runtime.MutableState
-import app.compose.runtime.o1_2
-import app.compose.runtime.w0_2
+import androidx.compose.ui.graphics.vector.PathBuilder
+import androidx.compose.runtime.structuralEqualityPolicy
 import app.share.j0_2
 import app.share.l0_2
 import android.content.Context
@@ -45,8 +45,8 @@ import app.decrypt2.g4_2
 import app.decrypt2.y5_2
 import r1.p0_2
 import t2.o0_2
-import t2.r0_2
-import t2.u_2
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.Color
 import t3.b0_2
 import t3.h0_2
 import t3.r_2
@@ -61,7 +61,7 @@ import app.keydetail.o4_2
 import app.keydetail.p1_2
 import w1.a3_2
 import app.compose.bridge.Icon
-import w1.a8_2
+import androidx.compose.material3.SnackbarHostState
 import w1.c2_2
 import w1.c5_2
 import app.compose.bridge.OutlinedTextField
@@ -71,16 +71,16 @@ import app.compose.bridge.Text
 import w1.k4_2
 import androidx.compose.material3.Typography
 import androidx.compose.material3.MaterialTheme.typography
-import w1.o6_2
-import w1.z6_2
+import app.compose.bridge.CircularProgressIndicator
+import app.compose.bridge.Scaffold
 import app.view.b1_2
 import app.passentry.x_2
-import font.o_2
-import z2.a0_2
-import z2.m_2
-import z2.n_2
-import z2.s_2
-import z2.z_2
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.graphics.vector.PathNode.VerticalTo
+import androidx.compose.ui.graphics.vector.PathNode.LineTo
+import androidx.compose.ui.graphics.vector.PathNode.MoveTo
+import androidx.compose.ui.graphics.vector.PathNode.RelativeCurveTo
+import androidx.compose.ui.graphics.vector.PathNode.RelativeVerticalTo
 
 /**
  * Boundary lookups built on two abstract primitives. d and e leave out the outermost boundary in
@@ -413,14 +413,14 @@ abstract class PassEntryComposables : v3.e_2 {
             val builder = app.compose.vector.VectorBuilder("Filled.Shield", 24.0f, 24.0f, false, 96)
             val fill = app.compose.graphics.SolidColorBrush(app.compose.graphics.Colors.Black)
             val nodes = ArrayList<Any>(32)
-            nodes.add(n_2(12.0f, 1.0f))
-            nodes.add(m_2(3.0f, 5.0f))
-            nodes.add(z_2(6.0f))
-            nodes.add(s_2(0.0f, 5.55f, 3.84f, 10.74f, 9.0f, 12.0f))
-            nodes.add(s_2(5.16f, -1.26f, 9.0f, -6.45f, 9.0f, -12.0f))
-            nodes.add(a0_2(5.0f))
-            nodes.add(z2.u_2(-9.0f, -4.0f))
-            nodes.add(z2.j_2.c)
+            nodes.add(MoveTo(12.0f, 1.0f))
+            nodes.add(LineTo(3.0f, 5.0f))
+            nodes.add(RelativeVerticalTo(6.0f))
+            nodes.add(RelativeCurveTo(0.0f, 5.55f, 3.84f, 10.74f, 9.0f, 12.0f))
+            nodes.add(RelativeCurveTo(5.16f, -1.26f, 9.0f, -6.45f, 9.0f, -12.0f))
+            nodes.add(VerticalTo(5.0f))
+            nodes.add(androidx.compose.ui.graphics.vector.PathNode.RelativeLineTo(-9.0f, -4.0f))
+            nodes.add(androidx.compose.ui.graphics.vector.PathNode.Close)
             app.compose.vector.VectorBuilder.addPath(builder, nodes, 0, fill, 14336)
             val icon = builder.build()
             shieldIconCache = icon
@@ -489,7 +489,7 @@ abstract class PassEntryComposables : v3.e_2 {
             val fontWeight = spanStyle.c ?: androidx.compose.ui.text.font.FontWeight.Normal
             val fontStyle = y3.h_2(spanStyle.d?.a ?: 0)
             val fontSynthesis = y3.i_2(spanStyle.e?.a ?: 1)
-            val fontFamily = spanStyle.f ?: o_2.a
+            val fontFamily = spanStyle.f ?: FontFamily.Default
             val fontFeatureSettings = spanStyle.g ?: ""
             val resolvedLetterSpacing = if (c0.d_2.V(letterSpacing)) b0_2.b else letterSpacing
             val baselineShift = e4.a_2(spanStyle.i?.a ?: 0.0f)
@@ -545,12 +545,12 @@ abstract class PassEntryComposables : v3.e_2 {
                 3 -> when (layoutDirection.ordinal) {
                     0 -> 4
                     1 -> 5
-                    else -> throw c6.c_2(0)
+                    else -> throw NoWhenBranchMatchedException()
                 }
                 Int.MIN_VALUE -> when (layoutDirection.ordinal) {
                     0 -> 1
                     1 -> 2
-                    else -> throw c6.c_2(0)
+                    else -> throw NoWhenBranchMatchedException()
                 }
                 else -> paragraphStyle.b
             }
@@ -647,7 +647,7 @@ abstract class PassEntryComposables : v3.e_2 {
         }
 
         @JvmStatic
-        fun PassEntryCard(pin: String, onPinChange: tb.c_2, onSubmit: () -> Unit, composer: androidx.compose.runtime.Composer, changed: Int) {
+        fun PassEntryCard(pin: String, onPinChange: (String) -> Unit, onSubmit: () -> Unit, composer: androidx.compose.runtime.Composer, changed: Int) {
             composer.startRestartGroup(-913211283)
             // dirty packs three bits per parameter, with parameter i starting at bit 3i+1; 4 there
             // means changed and 2 unchanged. Only pin and onSubmit are probed here, so onPinChange
@@ -688,7 +688,7 @@ abstract class PassEntryComposables : v3.e_2 {
                 val hint = run { ComposeCalls.Spacer(composer, base.height(12f.dp)); ComposeCalls.stringResource(R.string.pass_entry_card_hint, composer) }
                 val hintStyle = ComposeCalls.typography(composer).bodyMedium
                 app.compose.bridge.Text(
-                    hint, null, 0L, 0L, null, null, 0L, e4.i_2(3), 0L, 0, false, 0, 0, null, hintStyle,
+                    hint, null, 0L, 0L, null, null, 0L, 3, 0L, 0, false, 0, 0, null, hintStyle,
                     composer, 0, 0, 65022
                 )
                 val gap = 16f
@@ -739,7 +739,7 @@ abstract class PassEntryComposables : v3.e_2 {
             if ((dirty and 3) == 2 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
-                val paddedModifier = androidx.compose.foundation.layout.a_2.o(
+                val paddedModifier = app.compose.bridge.padding(
                     androidx.compose.ui.Modifier.fillMaxWidth(), 0.0f, 48f, 0.0f, 0.0f, 13
                 )
                 val horizontalAlignment = androidx.compose.ui.Alignment.CenterHorizontally
@@ -767,13 +767,13 @@ abstract class PassEntryComposables : v3.e_2 {
                 if (message != null) {
                     val messageStyle = ComposeCalls.typography(composer).bodyLarge
                     app.compose.bridge.Text(
-                        message, null, 0L, 0L, null, null, 0L, e4.i_2(3), 0L, 0, false, 0, 0, null, messageStyle,
+                        message, null, 0L, 0L, null, null, 0L, 3, 0L, 0, false, 0, 0, null, messageStyle,
                         composer, dirty and 0xe, 0, 65022
                     )
                     ComposeCalls.Spacer(composer, androidx.compose.ui.Modifier.height(16f.dp))
                 }
                 composer.endReplaceGroup()
-                o6_2.a(null, 0L, 0.0f, 0L, 0, composer, 0, 31)
+                CircularProgressIndicator(null, 0L, 0.0f, 0L, 0, composer, 0, 31)
                 composer.endNode()
             }
             val scope = composer.endRestartGroup()
@@ -826,11 +826,11 @@ abstract class PassEntryComposables : v3.e_2 {
                 } else {
                     createdText = never
                 }
-                k4_2.a(
+                app.compose.bridge.AlertDialog(
                     onDismiss, ComposeCalls.rememberComposableLambda(1959388482, l9.g_2(onConfirm, 14), composer), null,
                     ComposeCalls.rememberComposableLambda(1173390592, l9.g_2(onDismiss, 15), composer), null, u9.g0_2.i,
                     ComposeCalls.rememberComposableLambda(-5606243, j1_2(primaryCount, subkeyCount, expiryText, createdText, keyLabel), composer),
-                    null, 0L, 0L, 0L, 0L, 0.0f, null, composer, 1772598, 16276
+                    null, 0L, 0L, 0L, 0L, 0.0f, null, composer, 1772598, 0, 16276
                 )
             }
             val scope = composer.endRestartGroup()
@@ -854,13 +854,13 @@ abstract class PassEntryComposables : v3.e_2 {
             subtitle: String?,
             cardNumber: String?,
             cardEnabled: Boolean,
-            onApplySoftware: tb.f_2,
-            onApplyCard: tb.f_2,
+            onApplySoftware: (Any?, Any?, Any?) -> Unit,
+            onApplyCard: (Any?, Any?, Any?) -> Unit,
             onDismiss: () -> Unit,
             composer: androidx.compose.runtime.Composer,
             changed: Int
         ) {
-            val policy = w0_2.f
+            val policy = structuralEqualityPolicy<Any?>()
             composer.startRestartGroup(1612400581)
             val dirty = changed or (if (composer.changed(keyOwnerLabel)) 4 else 2) or (if (composer.changed(showSoftware)) 32 else 16) or
                     (if (composer.changed(showCard)) 256 else 128) or (if (composer.changed(subtitle)) 2048 else 1024) or
@@ -1020,7 +1020,7 @@ abstract class PassEntryComposables : v3.e_2 {
                 ComposeCalls.Spacer(composer, base.height(16f.dp))
                 val messageStyle = ComposeCalls.typography(composer).bodyMedium
                 app.compose.bridge.Text(
-                    errorMessage, null, 0L, 0L, null, null, 0L, e4.i_2(3), 0L, 0, false, 0, 0, null, messageStyle,
+                    errorMessage, null, 0L, 0L, null, null, 0L, 3, 0L, 0, false, 0, 0, null, messageStyle,
                     composer, dirty and 0xe, 0, 65022
                 )
                 ComposeCalls.Spacer(composer, base.height(20f.dp))
@@ -1040,7 +1040,7 @@ abstract class PassEntryComposables : v3.e_2 {
         fun ExpiryPresetRow(
             selected: p1_2?,
             customDateSelected: Boolean,
-            onSelect: tb.c_2,
+            onSelect: (Any?) -> Unit,
             onPickDate: () -> Unit,
             composer: androidx.compose.runtime.Composer,
             changed: Int
@@ -1103,7 +1103,7 @@ abstract class PassEntryComposables : v3.e_2 {
                 val hint = run { ComposeCalls.Spacer(composer, base.height(16f.dp)); ComposeCalls.stringResource(R.string.pass_entry_locked_hint, composer) }
                 val hintStyle = ComposeCalls.typography(composer).bodyMedium
                 app.compose.bridge.Text(
-                    hint, null, ComposeCalls.colorScheme(composer).onSurfaceVariant.value.toLong(), 0L, null, null, 0L, e4.i_2(3), 0L, 0, false,
+                    hint, null, ComposeCalls.colorScheme(composer).onSurfaceVariant.value.toLong(), 0L, null, null, 0L, 3, 0L, 0, false,
                     0, 0, null, hintStyle, composer, 0, 0, 65018
                 )
                 ComposeCalls.Spacer(composer, base.height(20f.dp))
@@ -1120,7 +1120,7 @@ abstract class PassEntryComposables : v3.e_2 {
         }
 
         @JvmStatic
-        fun PassEditDialog(initial: String?, onSave: tb.c_2, onDismiss: () -> Unit, composer: androidx.compose.runtime.Composer, changed: Int) {
+        fun PassEditDialog(initial: String?, onSave: (String) -> Unit, onDismiss: () -> Unit, composer: androidx.compose.runtime.Composer, changed: Int) {
             composer.startRestartGroup(1544345126)
             val dirty = changed or (if (composer.changed(initial)) 4 else 2) or (if (composer.changedInstance(onSave)) 32 else 16) or
                     (if (composer.changedInstance(onDismiss)) 256 else 128)
@@ -1133,7 +1133,7 @@ abstract class PassEntryComposables : v3.e_2 {
                 if (textHolder === androidx.compose.runtime.Composer.Empty) {
                     // initial seeds the text only when the holder is first created, so a later
                     // initial never overwrites the edited text. A null initial starts empty.
-                    textHolder = androidx.compose.runtime.mutableStateOf(initial ?: "", w0_2.f)
+                    textHolder = androidx.compose.runtime.mutableStateOf(initial ?: "", structuralEqualityPolicy())
                     composer.updateRememberedValue(textHolder)
                 }
                 val text = textHolder as MutableState
@@ -1153,7 +1153,7 @@ abstract class PassEntryComposables : v3.e_2 {
 
         @JvmStatic
         fun PassEntryScreen(storeId: String, entryPath: String, onBack: () -> Unit, composer: androidx.compose.runtime.Composer, changed: Int) {
-            val policy = w0_2.f
+            val policy = structuralEqualityPolicy<Any?>()
             composer.startRestartGroup(1909768042)
             val dirty = changed or (if (composer.changed(storeId)) 4 else 2) or (if (composer.changed(entryPath)) 32 else 16) or
                     (if (composer.changedInstance(onBack)) 256 else 128)
@@ -1220,10 +1220,10 @@ abstract class PassEntryComposables : v3.e_2 {
                 composer.startReplaceGroup(-1048185461)
                 var snackbarHolder = composer.rememberedValue()
                 if (snackbarHolder === empty) {
-                    snackbarHolder = a8_2()
+                    snackbarHolder = SnackbarHostState()
                     composer.updateRememberedValue(snackbarHolder)
                 }
-                val snackbarHostState = snackbarHolder as a8_2
+                val snackbarHostState = snackbarHolder as SnackbarHostState
                 composer.endReplaceGroup()
                 // Recomputed on every composition that runs the body, not kept in a holder.
                 val cardAvailable = activity != null && activity.x().b()
@@ -1280,7 +1280,7 @@ abstract class PassEntryComposables : v3.e_2 {
                     contextEffectHolder = x9.s_2(context, 0)
                     composer.updateRememberedValue(contextEffectHolder)
                 }
-                val contextEffect = contextEffectHolder as tb.c_2
+                val contextEffect = contextEffectHolder as (Any?) -> Any?
                 composer.endReplaceGroup()
                 ComposeCalls.LaunchedEffect(Unit, contextEffect, composer)
                 composer.startReplaceGroup(-1048156107)
@@ -1290,7 +1290,7 @@ abstract class PassEntryComposables : v3.e_2 {
                     activityEffectHolder = j8.d_2(activity, 3)
                     composer.updateRememberedValue(activityEffectHolder)
                 }
-                val activityEffect = activityEffectHolder as tb.c_2
+                val activityEffect = activityEffectHolder as (Any?) -> Any?
                 composer.endReplaceGroup()
                 ComposeCalls.LaunchedEffect(Unit, activityEffect, composer)
                 // All messages are resolved here and handed to x_2 as plain strings.
@@ -1302,7 +1302,7 @@ abstract class PassEntryComposables : v3.e_2 {
                 val noCardKeysText = ComposeCalls.stringResource(R.string.card_decrypt_no_keys, composer)
                 val pairFirstText = ComposeCalls.stringResource(R.string.pass_entry_card_pair_first, composer)
                 val copiedText = ComposeCalls.stringResource(R.string.pass_copied, composer)
-                z6_2.a(
+                Scaffold(
                     null, ComposeCalls.rememberComposableLambda(-682786514, aa.r0_2(title, onBack, 2), composer), null,
                     ComposeCalls.rememberComposableLambda(-1964958800, m9.j0_2(snackbarHostState, 5), composer), null, 0, 0L, 0L, null,
                     ComposeCalls.rememberComposableLambda(
@@ -1327,7 +1327,7 @@ abstract class PassEntryComposables : v3.e_2 {
         @JvmStatic
         fun PassphraseField(
             passphrase: String,
-            onPassphraseChange: tb.c_2,
+            onPassphraseChange: (String) -> Unit,
             wrongPassphrase: Boolean,
             onSubmit: () -> Unit,
             composer: androidx.compose.runtime.Composer,
@@ -1386,7 +1386,7 @@ abstract class PassEntryComposables : v3.e_2 {
          * pass.b is non-empty, OTP when pass.c is non-null and notes when pass.d is non-empty.
          */
         @JvmStatic
-        fun PassEntryForm(pass: q8.d_2, onCopy: tb.c_2, composer: androidx.compose.runtime.Composer, changed: Int) {
+        fun PassEntryForm(pass: q8.d_2, onCopy: (Any?) -> Unit, composer: androidx.compose.runtime.Composer, changed: Int) {
             val extraFields = pass.b
             val centerVertically = androidx.compose.ui.Alignment.CenterVertically
             composer.startRestartGroup(-537817885)
@@ -1400,7 +1400,7 @@ abstract class PassEntryComposables : v3.e_2 {
                 // Starts hidden when the holder is first created; after that the current choice is
                 // kept.
                 if (revealedHolder === empty) {
-                    revealedHolder = androidx.compose.runtime.mutableStateOf(false, w0_2.f)
+                    revealedHolder = androidx.compose.runtime.mutableStateOf(false, structuralEqualityPolicy())
                     composer.updateRememberedValue(revealedHolder)
                 }
                 val revealed = revealedHolder as MutableState
@@ -1450,10 +1450,10 @@ abstract class PassEntryComposables : v3.e_2 {
                 }
                 composer.endReplaceGroup()
                 val valueStyle = ComposeCalls.typography(composer).titleMedium
-                val fontFamily = if (revealed.value as Boolean) o_2.c else o_2.a
-                val rowScope = f1.p1_2.a
+                val fontFamily = if (revealed.value as Boolean) FontFamily.Monospace else FontFamily.Default
+                val rowScope = androidx.compose.foundation.layout.RowScopeInstance
                 app.compose.bridge.Text(
-                    shownPassword, rowScope.a(base, 1.0f, true), 0L, 0L, null, fontFamily, 0L, null, 0L, 0, false,
+                    shownPassword, with(rowScope) { base.weight(1.0f, true) }, 0L, 0L, null, fontFamily, 0L, null, 0L, 0, false,
                     0, 0, null, valueStyle, composer, 0, 0, 65468
                 )
                 composer.startReplaceGroup(-1295635544)
@@ -1493,7 +1493,7 @@ abstract class PassEntryComposables : v3.e_2 {
                         val item = extraFields[index]
                         index++
                         val field = item as q8.f_2
-                        val paddedModifier = androidx.compose.foundation.layout.a_2.m(
+                        val paddedModifier = app.compose.bridge.padding(
                             androidx.compose.ui.Modifier.fillMaxWidth(), 0.0f, 8f, 1
                         )
                         val fieldRowPolicy = ComposeCalls.rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Start, centerVertically, composer, 48)
@@ -1517,7 +1517,7 @@ abstract class PassEntryComposables : v3.e_2 {
                         }
                         val setModifier = androidx.compose.ui.node.ComposeUiNode.SetModifier
                         ComposeCalls.set(composer, fieldRowModifier, setModifier)
-                        val weightedModifier = rowScope.a(base, 1.0f, true)
+                        val weightedModifier = with(rowScope) { base.weight(1.0f, true) }
                         val columnPolicy = ComposeCalls.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start, composer, 0)
                         val columnKeyHash = composer.compoundKeyHash
                         val columnLocalMap = composer.currentCompositionLocalMap
