@@ -9,9 +9,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 
 import app.compose.runtime.ComposeRuntime
-import app.compose.runtime.Composer
+import androidx.compose.runtime.Composer
 import app.compose.runtime.ComposerConstants
-import app.compose.runtime.MutableState
+import androidx.compose.runtime.MutableState
 import app.compose.runtime.PathBuilder
 import app.compose.runtime.StateMarker
 import app.share.ActionLambda2
@@ -158,8 +158,8 @@ fun showNotationsDialog(
     val dirty = changed or 
              (if (composer.changed(keyOwnerLabel)) 4 else 2) or 
              (if (composer.changedInstance(initialNotations)) 32 else 16) or 
-             (if (composer.changedBool(optionEnabled)) 256 else 128) or 
-             (if (composer.changedBool(busy)) 2048 else 1024) or 
+             (if (composer.changed(optionEnabled)) 256 else 128) or 
+             (if (composer.changed(busy)) 2048 else 1024) or 
              (if (composer.changed(statusText)) 16384 else 8192) or 
              (if (composer.changedInstance(onApply)) 131072 else 65536) or 
              (if (composer.changedInstance(onDismiss)) 1048576 else 524288)
@@ -194,7 +194,7 @@ fun showNotationsDialog(
             composer.updateRememberedValue(fieldsValue)
         }
         val fields = fieldsValue as MutableState<*>
-        composer.end(false)
+        composer.endReplaceGroup()
         
         // Rows with both fields blank are dropped first, so an empty row never blocks applying.
         // Among the rest, a name without '@' or a blank value makes the set invalid: name "a@b"
@@ -217,7 +217,7 @@ fun showNotationsDialog(
             composer.updateRememberedValue(onClose)
         }
         val closeAction = onClose as () -> Unit
-        composer.end(false)
+        composer.endReplaceGroup()
         
         BottomSheets.modalSheet(
             closeAction,
@@ -303,7 +303,7 @@ fun passStoreEmptyState(changed: Int, composer: Composer, modifier: Modifier2, o
         Spacers.spacer(composer, base.height(24.dp))
         // Moves onAdd's slot (bits 4-6) into bits 1-3, the first slot of the button call.
         MaterialComponents.button(onAdd, null, false, null, null, null, null, null, PassStoreContent.emptyStateButtonContent, composer, (dirty shr 3 and 0xe) or 0x30000000, 510)
-        composer.end(true)
+        composer.endNode()
     }
     val scope = composer.endRestartGroup()
     if (scope != null) {
@@ -351,7 +351,7 @@ fun preferencesScreen(changed: Int, composer: Composer, onBack: () -> Unit, onOp
             composer.updateRememberedValue(pendingState)
         }
         val pendingRef = pendingState as MutableState<*>
-        composer.end(false)
+        composer.endReplaceGroup()
         
         val contract = ActivityLauncherHolder(0)
         composer.startReplaceableGroup(1504053242)
@@ -364,7 +364,7 @@ fun preferencesScreen(changed: Int, composer: Composer, onBack: () -> Unit, onOp
             composer.updateRememberedValue(callback)
         }
         val onResult = callback as Function1<*, *>
-        composer.end(false)
+        composer.endReplaceGroup()
         
         val launcher = LauncherHelpers.rememberActivityLauncher(contract, onResult, composer)
         
@@ -381,7 +381,7 @@ fun preferencesScreen(changed: Int, composer: Composer, onBack: () -> Unit, onOp
                 composer.updateRememberedValue(dismissValue)
             }
             val onDismiss = dismissValue as () -> Unit
-            composer.end(false)
+            composer.endReplaceGroup()
             
             MaterialComponents.alertDialog(onDismiss, ComposableLambdas.rememberLambda(1038970698, SheetContentLambda2(preferences, modalState, storeRef, pendingRef, 9), composer), null, 
                 ComposableLambdas.rememberLambda(1456859400, ScreenContentLambda2(pendingRef, 13), composer), null, 
@@ -412,7 +412,7 @@ fun keyDetailScreen(keyEntity: KeyGenViewModel, onBack: () -> Unit, composer: Co
             composer.updateRememberedValue(effectValue)
         }
         val effect = effectValue as Function2<*, *, *>
-        composer.end(false)
+        composer.endReplaceGroup()
         // Keyed on Unit, a constant, so recomposition never supplies a new key here.
         ComposeRuntime.launchedEffect(composer, Unit, effect)
         
@@ -429,7 +429,7 @@ fun keyDetailScreen(keyEntity: KeyGenViewModel, onBack: () -> Unit, composer: Co
             composer.updateRememberedValue(confirmValue)
         }
         val showConfirm = confirmValue as MutableState<*>
-        composer.end(false)
+        composer.endReplaceGroup()
         
         Scaffolds.scaffold(null, ComposableLambdas.rememberLambda(-1382422057, KeyScreenLambda(onBack, keysState, showConfirm, 15), composer), null, null, null, 0, 0L, 0L, null, 
             ComposableLambdas.rememberLambda(-1127627870, ComposeLambda(keysState, keyEntity, selectedKey, 9), composer), composer, 805306416, 509)
@@ -446,12 +446,12 @@ fun keyDetailScreen(keyEntity: KeyGenViewModel, onBack: () -> Unit, composer: Co
                 composer.updateRememberedValue(dismissValue)
             }
             val onDismiss = dismissValue as () -> Unit
-            composer.end(false)
+            composer.endReplaceGroup()
             
             MaterialComponents.alertDialog(onDismiss, ComposableLambdas.rememberLambda(-2051325483, KeyScreenLambda(keyEntity, modalState, selectedKey, 16), composer), null, 
                 ComposableLambdas.rememberLambda(-1767339945, ScreenContentLambda2(selectedKey, 10), composer), null, null, ActionKeys.keyDialogText, null, 0L, 0L, 0L, 0L, 0.0F, null, composer, 1575990, 16308)
         }
-        composer.end(false)
+        composer.endReplaceGroup()
         
         if (showConfirm.value as Boolean) {
             composer.startReplaceableGroup(1261177951)
@@ -461,7 +461,7 @@ fun keyDetailScreen(keyEntity: KeyGenViewModel, onBack: () -> Unit, composer: Co
                 composer.updateRememberedValue(dismissValue)
             }
             val onDismiss = dismissValue as () -> Unit
-            composer.end(false)
+            composer.endReplaceGroup()
             
             MaterialComponents.alertDialog(onDismiss, ComposableLambdas.rememberLambda(205527718, Notation2(keyEntity, showConfirm, 2), composer), null, 
                 ComposableLambdas.rememberLambda(-717639708, ScreenContentLambda2(showConfirm, 11), composer), null, null, ActionKeys.confirmDialogText, null, 0L, 0L, 0L, 0L, 0.0F, null, composer, 1575990, 16308)
@@ -495,10 +495,10 @@ fun keyedListItem(
         dirty = dirty or (if (composer.changed(modifier)) 256 else 128)
     }
     if ((changed and 0xc00) == 0) {
-        dirty = dirty or (if (composer.changedBool(selected)) 2048 else 1024)
+        dirty = dirty or (if (composer.changed(selected)) 2048 else 1024)
     }
     if ((changed and 0x6000) == 0) {
-        dirty = dirty or (if (composer.changedBool(enabled)) 16384 else 8192)
+        dirty = dirty or (if (composer.changed(enabled)) 16384 else 8192)
     }
     if ((0x30000 and changed) == 0) {
         dirty = dirty or (if (composer.changedInstance(onClick)) 131072 else 65536)
@@ -525,7 +525,7 @@ fun keyedListItem(
             composer.updateRememberedValue(positionedValue)
         }
         val onPositioned = positionedValue as Function1<*, *>
-        composer.end(false)
+        composer.endReplaceGroup()
         
         val boxModifier = androidx.compose.ui.layout.a_2.d(modifier, onPositioned)
         val measurePolicy = BoxPolicies.boxPolicy(Alignments.topStart, false)
@@ -562,12 +562,12 @@ fun keyedListItem(
             composer.updateRememberedValue(rowValue)
         }
         val rowState = rowValue as KeyRowState
-        composer.end(false)
+        composer.endReplaceGroup()
         
         // Shifting by 9 moves enabled's slot (bits 13-15) to bits 4-6 and onClick's slot (bits
         // 16-18) to bits 7-9, which the 0x3f0 mask keeps. The first slot is left zero.
         onClick.render(rowState, enabled, composer, dirty shr 9 and 0x3f0)
-        composer.end(true)
+        composer.endNode()
         
         val pending = state.pendingKeys
         composer.startReplaceableGroup(-1931610665)
@@ -580,7 +580,7 @@ fun keyedListItem(
             composer.updateRememberedValue(effectValue)
         }
         val effect = effectValue as Function2<*, *, *>
-        composer.end(false)
+        composer.endReplaceGroup()
         
         // Keyed on pendingKeys and selected.
         ComposeRuntime.launchedEffectWithKeys(pending, selected, effect, composer)
