@@ -59,7 +59,7 @@ import app.decrypt2.p3_2
 import app.decrypt2.r3_2
 import app.decrypt2.w5_2
 import app.pairing2.g_2
-import t2.r0_2
+import app.compose.graphics.SolidColorBrush
 import t3.h0_2
 import app.dorlelor.f1_2
 import app.compat.s_2
@@ -73,9 +73,9 @@ import androidx.compose.material3.MaterialTheme
 import app.compose.bridge.CircularProgressIndicator
 import app.compose.bridge.Checkbox
 import app.compose.bridge.Scaffold
-import z2.e_2
-import z2.f_2
-import z2.g0_2
+import app.compose.vector.VectorBuilder
+import androidx.compose.ui.graphics.vector.ImageVector
+import app.compose.vector.Defaults
 
 abstract class PgpHelpers {
     /**
@@ -109,16 +109,16 @@ abstract class PgpHelpers {
         var enabled: Boolean = false
 
         @JvmField
-        var labelIconCache: f_2? = null
+        var labelIconCache: ImageVector? = null
 
         @JvmField
-        var blockIconCache: f_2? = null
+        var blockIconCache: ImageVector? = null
 
         @JvmField
-        var clearIconCache: f_2? = null
+        var clearIconCache: ImageVector? = null
 
         @JvmField
-        var contactlessIconCache: f_2? = null
+        var contactlessIconCache: ImageVector? = null
 
         @JvmStatic
         fun checkPositionIndex(i2: Int, i3: Int) {
@@ -469,138 +469,138 @@ abstract class PgpHelpers {
         }
 
         @JvmStatic
-        fun blockIcon(): f_2 {
+        fun blockIcon(): ImageVector {
             // The vector is built on the first call and the same instance is returned from then
             // on.
             val cached = blockIconCache
             if (cached != null) {
                 return cached
             }
-            val builder = e_2("Filled.Block", 24.0f, 24.0f, false, 96)
-            val defaultFillType = g0_2.a
-            val fill = r0_2(t2.u_2.b)
-            val path = org.bouncycastle.jcajce.provider.digest.a_2.c(12.0f, 2.0f)
-            path.d(6.48f, 2.0f, 2.0f, 6.48f, 2.0f, 12.0f)
-            path.m(4.48f, 10.0f, 10.0f, 10.0f)
-            path.m(10.0f, -4.48f, 10.0f, -10.0f)
-            path.l(17.52f, 2.0f, 12.0f, 2.0f)
-            path.b()
-            path.k(4.0f, 12.0f)
-            path.e(0.0f, -4.42f, 3.58f, -8.0f, 8.0f, -8.0f)
-            path.e(1.85f, 0.0f, 3.55f, 0.63f, 4.9f, 1.69f)
-            path.i(5.69f, 16.9f)
-            path.d(4.63f, 15.55f, 4.0f, 13.85f, 4.0f, 12.0f)
-            path.b()
-            path.k(12.0f, 20.0f)
-            path.e(-1.85f, 0.0f, -3.55f, -0.63f, -4.9f, -1.69f)
-            path.i(18.31f, 7.1f)
-            path.d(19.37f, 8.45f, 20.0f, 10.15f, 20.0f, 12.0f)
-            path.e(0.0f, 4.42f, -3.58f, 8.0f, -8.0f, 8.0f)
-            path.b()
-            e_2.a(builder, path.a, 0, fill, 14336)
-            val icon = builder.b()
+            val builder = VectorBuilder("Filled.Block", 24.0f, 24.0f, false, 96)
+            val defaultFillType = Defaults.defaultTint
+            val fill = SolidColorBrush(app.compose.graphics.Colors.Black)
+            val path = androidx.compose.ui.graphics.vector.PathBuilder().moveTo(12.0f, 2.0f)
+            path.curveTo(6.48f, 2.0f, 2.0f, 6.48f, 2.0f, 12.0f)
+            path.reflectiveCurveToRelative(4.48f, 10.0f, 10.0f, 10.0f)
+            path.reflectiveCurveToRelative(10.0f, -4.48f, 10.0f, -10.0f)
+            path.reflectiveCurveTo(17.52f, 2.0f, 12.0f, 2.0f)
+            path.close()
+            path.moveTo(4.0f, 12.0f)
+            path.curveToRelative(0.0f, -4.42f, 3.58f, -8.0f, 8.0f, -8.0f)
+            path.curveToRelative(1.85f, 0.0f, 3.55f, 0.63f, 4.9f, 1.69f)
+            path.lineTo(5.69f, 16.9f)
+            path.curveTo(4.63f, 15.55f, 4.0f, 13.85f, 4.0f, 12.0f)
+            path.close()
+            path.moveTo(12.0f, 20.0f)
+            path.curveToRelative(-1.85f, 0.0f, -3.55f, -0.63f, -4.9f, -1.69f)
+            path.lineTo(18.31f, 7.1f)
+            path.curveTo(19.37f, 8.45f, 20.0f, 10.15f, 20.0f, 12.0f)
+            path.curveToRelative(0.0f, 4.42f, -3.58f, 8.0f, -8.0f, 8.0f)
+            path.close()
+            VectorBuilder.addPath(builder, path.nodes, 0, fill, 14336)
+            val icon = builder.build()
             blockIconCache = icon
             return icon
         }
 
         @JvmStatic
-        fun clearIcon(): f_2 {
+        fun clearIcon(): ImageVector {
             // The vector is built on the first call and the same instance is returned from then
             // on.
             val cached = clearIconCache
             if (cached != null) {
                 return cached
             }
-            val builder = e_2("Filled.Clear", 24.0f, 24.0f, false, 96)
-            val defaultFillType = g0_2.a
-            val fill = r0_2(t2.u_2.b)
-            val path = org.bouncycastle.jcajce.provider.digest.a_2.d(19.0f, 6.41f, 17.59f, 5.0f)
-            path.i(12.0f, 10.59f)
-            path.i(6.41f, 5.0f)
-            path.i(5.0f, 6.41f)
-            path.i(10.59f, 12.0f)
-            path.i(5.0f, 17.59f)
-            path.i(6.41f, 19.0f)
-            path.i(12.0f, 13.41f)
-            path.i(17.59f, 19.0f)
-            path.i(19.0f, 17.59f)
-            path.i(13.41f, 12.0f)
-            path.b()
-            e_2.a(builder, path.a, 0, fill, 14336)
-            val icon = builder.b()
+            val builder = VectorBuilder("Filled.Clear", 24.0f, 24.0f, false, 96)
+            val defaultFillType = Defaults.defaultTint
+            val fill = SolidColorBrush(app.compose.graphics.Colors.Black)
+            val path = androidx.compose.ui.graphics.vector.PathBuilder().moveTo(19.0f, 6.41f).lineTo(17.59f, 5.0f)
+            path.lineTo(12.0f, 10.59f)
+            path.lineTo(6.41f, 5.0f)
+            path.lineTo(5.0f, 6.41f)
+            path.lineTo(10.59f, 12.0f)
+            path.lineTo(5.0f, 17.59f)
+            path.lineTo(6.41f, 19.0f)
+            path.lineTo(12.0f, 13.41f)
+            path.lineTo(17.59f, 19.0f)
+            path.lineTo(19.0f, 17.59f)
+            path.lineTo(13.41f, 12.0f)
+            path.close()
+            VectorBuilder.addPath(builder, path.nodes, 0, fill, 14336)
+            val icon = builder.build()
             clearIconCache = icon
             return icon
         }
 
         @JvmStatic
-        fun contactlessIcon(): f_2 {
+        fun contactlessIcon(): ImageVector {
             // The vector is built on the first call and the same instance is returned from then
             // on.
             val cached = contactlessIconCache
             if (cached != null) {
                 return cached
             }
-            val builder = e_2("Filled.Contactless", 24.0f, 24.0f, false, 96)
-            val defaultFillType = g0_2.a
-            val fill = r0_2(t2.u_2.b)
-            val path = org.bouncycastle.jcajce.provider.digest.a_2.c(12.0f, 2.0f)
-            path.d(6.48f, 2.0f, 2.0f, 6.48f, 2.0f, 12.0f)
-            path.e(0.0f, 5.52f, 4.48f, 10.0f, 10.0f, 10.0f)
-            path.m(10.0f, -4.48f, 10.0f, -10.0f)
-            path.d(22.0f, 6.48f, 17.52f, 2.0f, 12.0f, 2.0f)
-            org.bouncycastle.jcajce.provider.digest.a_2.s(path, 8.46f, 14.45f, 7.1f, 13.83f)
-            path.e(0.28f, -0.61f, 0.41f, -1.24f, 0.4f, -1.86f)
-            path.e(-0.01f, -0.63f, -0.14f, -1.24f, -0.4f, -1.8f)
-            path.j(1.36f, -0.63f)
-            path.e(0.35f, 0.75f, 0.53f, 1.56f, 0.54f, 2.4f)
-            path.d(9.01f, 12.8f, 8.83f, 13.64f, 8.46f, 14.45f)
-            path.b()
-            path.k(11.53f, 16.01f)
-            path.j(-1.3f, -0.74f)
-            path.e(0.52f, -0.92f, 0.78f, -1.98f, 0.78f, -3.15f)
-            path.e(0.0f, -1.19f, -0.27f, -2.33f, -0.8f, -3.4f)
-            path.j(1.34f, -0.67f)
-            path.e(0.64f, 1.28f, 0.96f, 2.65f, 0.96f, 4.07f)
-            path.d(12.51f, 13.55f, 12.18f, 14.86f, 11.53f, 16.01f)
-            path.b()
-            path.k(14.67f, 17.33f)
-            path.j(-1.35f, -0.66f)
-            path.e(0.78f, -1.6f, 1.18f, -3.18f, 1.18f, -4.69f)
-            path.e(0.0f, -1.51f, -0.4f, -3.07f, -1.18f, -4.64f)
-            path.j(1.34f, -0.67f)
-            path.d(15.56f, 8.45f, 16.0f, 10.23f, 16.0f, 11.98f)
-            path.d(16.0f, 13.72f, 15.56f, 15.52f, 14.67f, 17.33f)
-            path.b()
-            e_2.a(builder, path.a, 0, fill, 14336)
-            val icon = builder.b()
+            val builder = VectorBuilder("Filled.Contactless", 24.0f, 24.0f, false, 96)
+            val defaultFillType = Defaults.defaultTint
+            val fill = SolidColorBrush(app.compose.graphics.Colors.Black)
+            val path = androidx.compose.ui.graphics.vector.PathBuilder().moveTo(12.0f, 2.0f)
+            path.curveTo(6.48f, 2.0f, 2.0f, 6.48f, 2.0f, 12.0f)
+            path.curveToRelative(0.0f, 5.52f, 4.48f, 10.0f, 10.0f, 10.0f)
+            path.reflectiveCurveToRelative(10.0f, -4.48f, 10.0f, -10.0f)
+            path.curveTo(22.0f, 6.48f, 17.52f, 2.0f, 12.0f, 2.0f)
+            path.close().moveTo(8.46f, 14.45f).lineTo(7.1f, 13.83f)
+            path.curveToRelative(0.28f, -0.61f, 0.41f, -1.24f, 0.4f, -1.86f)
+            path.curveToRelative(-0.01f, -0.63f, -0.14f, -1.24f, -0.4f, -1.8f)
+            path.lineToRelative(1.36f, -0.63f)
+            path.curveToRelative(0.35f, 0.75f, 0.53f, 1.56f, 0.54f, 2.4f)
+            path.curveTo(9.01f, 12.8f, 8.83f, 13.64f, 8.46f, 14.45f)
+            path.close()
+            path.moveTo(11.53f, 16.01f)
+            path.lineToRelative(-1.3f, -0.74f)
+            path.curveToRelative(0.52f, -0.92f, 0.78f, -1.98f, 0.78f, -3.15f)
+            path.curveToRelative(0.0f, -1.19f, -0.27f, -2.33f, -0.8f, -3.4f)
+            path.lineToRelative(1.34f, -0.67f)
+            path.curveToRelative(0.64f, 1.28f, 0.96f, 2.65f, 0.96f, 4.07f)
+            path.curveTo(12.51f, 13.55f, 12.18f, 14.86f, 11.53f, 16.01f)
+            path.close()
+            path.moveTo(14.67f, 17.33f)
+            path.lineToRelative(-1.35f, -0.66f)
+            path.curveToRelative(0.78f, -1.6f, 1.18f, -3.18f, 1.18f, -4.69f)
+            path.curveToRelative(0.0f, -1.51f, -0.4f, -3.07f, -1.18f, -4.64f)
+            path.lineToRelative(1.34f, -0.67f)
+            path.curveTo(15.56f, 8.45f, 16.0f, 10.23f, 16.0f, 11.98f)
+            path.curveTo(16.0f, 13.72f, 15.56f, 15.52f, 14.67f, 17.33f)
+            path.close()
+            VectorBuilder.addPath(builder, path.nodes, 0, fill, 14336)
+            val icon = builder.build()
             contactlessIconCache = icon
             return icon
         }
 
         @JvmStatic
-        fun labelIcon(): f_2 {
+        fun labelIcon(): ImageVector {
             // The vector is built on the first call and the same instance is returned from then
             // on.
             val cached = labelIconCache
             if (cached != null) {
                 return cached
             }
-            val builder = e_2("AutoMirrored.Filled.Label", 24.0f, 24.0f, true, 96)
-            val defaultFillType = g0_2.a
-            val fill = r0_2(t2.u_2.b)
-            val path = org.bouncycastle.jcajce.provider.digest.a_2.c(17.63f, 5.84f)
-            path.d(17.27f, 5.33f, 16.67f, 5.0f, 16.0f, 5.0f)
-            path.i(5.0f, 5.01f)
-            path.d(3.9f, 5.01f, 3.0f, 5.9f, 3.0f, 7.0f)
-            path.q(10.0f)
-            path.e(0.0f, 1.1f, 0.9f, 1.99f, 2.0f, 1.99f)
-            path.i(16.0f, 19.0f)
-            path.e(0.67f, 0.0f, 1.27f, -0.33f, 1.63f, -0.84f)
-            path.i(22.0f, 12.0f)
-            path.j(-4.37f, -6.16f)
-            path.b()
-            e_2.a(builder, path.a, 0, fill, 14336)
-            val icon = builder.b()
+            val builder = VectorBuilder("AutoMirrored.Filled.Label", 24.0f, 24.0f, true, 96)
+            val defaultFillType = Defaults.defaultTint
+            val fill = SolidColorBrush(app.compose.graphics.Colors.Black)
+            val path = androidx.compose.ui.graphics.vector.PathBuilder().moveTo(17.63f, 5.84f)
+            path.curveTo(17.27f, 5.33f, 16.67f, 5.0f, 16.0f, 5.0f)
+            path.lineTo(5.0f, 5.01f)
+            path.curveTo(3.9f, 5.01f, 3.0f, 5.9f, 3.0f, 7.0f)
+            path.verticalLineToRelative(10.0f)
+            path.curveToRelative(0.0f, 1.1f, 0.9f, 1.99f, 2.0f, 1.99f)
+            path.lineTo(16.0f, 19.0f)
+            path.curveToRelative(0.67f, 0.0f, 1.27f, -0.33f, 1.63f, -0.84f)
+            path.lineTo(22.0f, 12.0f)
+            path.lineToRelative(-4.37f, -6.16f)
+            path.close()
+            VectorBuilder.addPath(builder, path.nodes, 0, fill, 14336)
+            val icon = builder.build()
             labelIconCache = icon
             return icon
         }
@@ -887,7 +887,7 @@ abstract class PgpHelpers {
         }
 
         @JvmStatic
-        fun StatusMessage(icon: f_2, message: String, inProgress: Boolean, composer: Composer, changed: Int, defaults: Int) {
+        fun StatusMessage(icon: ImageVector, message: String, inProgress: Boolean, composer: Composer, changed: Int, defaults: Int) {
             var showProgress = inProgress
             composer.startRestartGroup(980302407)
             var dirty = (if (composer.changed(icon)) 4 else 2) or changed or (if (composer.changed(message)) 32 else 16)
