@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.size
 
 import app.decrypt.ScopeRemembering
 import app.compose.runtime.EmptyMarker
-import app.compose.runtime.GroupComposer
+import androidx.compose.runtime.Composer
 import app.compose.runtime.ObservableInt
 import app.compose.runtime.ObservableValue
 import app.compose.runtime.PathNodeBuilder
@@ -370,7 +370,7 @@ fun UrlParts.setEncodedPath(value: String) {
 fun AddKeyServerDialog(
     onConfirm: (String, String) -> Unit,
     onDismiss: () -> Unit,
-    composer: GroupComposer,
+    composer: Composer,
     changed: Int,
 ) {
     val policy = RuntimeMarker.STRUCTURAL
@@ -431,7 +431,7 @@ fun ExpiryOptionRow(
     enabled: Boolean,
     onSelect: (ExpiryOption) -> Unit,
     onPickDate: () -> Unit,
-    composer: GroupComposer,
+    composer: Composer,
     changed: Int,
 ) {
     composer.startRestartGroup(-1177938340)
@@ -467,7 +467,7 @@ fun AddSubkeySheet(
     isV6: Boolean,
     onApply: (SubkeyChoice, ExpiryOption?, Long?) -> Unit,
     onDismiss: () -> Unit,
-    composer: GroupComposer,
+    composer: Composer,
     changed: Int,
 ) {
     val policy = RuntimeMarker.STRUCTURAL
@@ -589,7 +589,7 @@ fun SubkeyTypeSelector(
     includeSigning: Boolean,
     isV6: Boolean,
     onSelect: (SubkeyChoice) -> Unit,
-    composer: GroupComposer,
+    composer: Composer,
     changed: Int,
 ) {
     composer.startRestartGroup(1217891422)
@@ -678,7 +678,7 @@ fun crossfade(
     animationSpec: FiniteSpec?,
     label: String?,
     content: ComposableBlock,
-    composer: GroupComposer,
+    composer: Composer,
     changed: Int,
     defaults: Int,
 ) {
@@ -744,7 +744,7 @@ fun crossfadeTransition(
     animationSpec: FiniteSpec?,
     contentKey: ((Any?) -> Any?)?,
     content: ComposableBlock,
-    composer: GroupComposer,
+    composer: Composer,
     changed: Int,
 ) {
     val transitionState = transition.transitionState
@@ -935,7 +935,7 @@ fun crossfadeTransition(
                     // Keying the movable group by the state value keeps each item's remembered
                     // state attached to it when its position in the list changes.
                     composer.startMovableGroup(-1081873445, stateForContent)
-                    val itemContent = contentMap.get(stateForContent) as ((GroupComposer, Int) -> Unit)?
+                    val itemContent = contentMap.get(stateForContent) as ((Composer, Int) -> Unit)?
                     if (itemContent == null) {
                         composer.startReplaceGroup(821713034)
                     } else {
@@ -974,7 +974,7 @@ fun QrShareSheet(
     onCopyArmored: () -> Unit,
     onShare: () -> Unit,
     onDismiss: () -> Unit,
-    composer: GroupComposer,
+    composer: Composer,
     changed: Int,
 ) {
     composer.startRestartGroup(-529209654)
@@ -1045,7 +1045,7 @@ fun readBooleanState(state: ObservableValue): Boolean {
  * Sheet listing key servers. Changing reloadCounter reruns the loader, and showAddDialog puts
  * AddKeyServerDialog over the sheet.
  */
-fun KeyInfoDialog(onDismiss: () -> Unit, composer: GroupComposer, changed: Int) {
+fun KeyInfoDialog(onDismiss: () -> Unit, composer: Composer, changed: Int) {
     val policy = RuntimeMarker.STRUCTURAL
     composer.startRestartGroup(-1549226884)
     if ((changed and 3) == 2 && composer.isSkipping()) {
@@ -1146,7 +1146,7 @@ fun PreferenceSelectionDialog(
     onComplete: () -> Unit,
     onBack: (() -> Unit)?,
     onDismiss: (() -> Unit)?,
-    composer: GroupComposer,
+    composer: Composer,
     changed: Int,
 ) {
     composer.startRestartGroup(-1725124208)
@@ -1244,7 +1244,7 @@ fun KeyserverItem(
     onMoveDown: () -> Unit,
     canDelete: Boolean,
     onDelete: () -> Unit,
-    composer: GroupComposer,
+    composer: Composer,
     changed: Int,
 ) {
     composer.startRestartGroup(-1127852182)
@@ -1410,7 +1410,7 @@ fun LabeledCheckbox(
     label: String,
     checked: Boolean,
     onCheckedChange: (Boolean) -> Unit,
-    composer: GroupComposer,
+    composer: Composer,
     changed: Int,
 ) {
     composer.startRestartGroup(569769837)
@@ -1481,7 +1481,7 @@ fun LabeledCheckbox(
  * Selectable row for one trust level: an icon, the label, a description, and a check mark when
  * selected.
  */
-fun TrustLevelItem(level: TrustLevel, selected: Boolean, onClick: () -> Unit, composer: GroupComposer, changed: Int) {
+fun TrustLevelItem(level: TrustLevel, selected: Boolean, onClick: () -> Unit, composer: Composer, changed: Int) {
     composer.startRestartGroup(424761467)
     val flags = changed or (if (composer.changed(level)) 4 else 2) or (if (composer.changedBoolean(selected)) 32 else 16) or
         (if (composer.changedInstance(onClick)) 256 else 128)
@@ -1603,7 +1603,7 @@ fun TrustLevelDialog(
     currentTrust: TrustLevel,
     onSelect: (TrustLevel) -> Unit,
     onDismiss: () -> Unit,
-    composer: GroupComposer,
+    composer: Composer,
     changed: Int,
 ) {
     composer.startRestartGroup(-124067409)
@@ -1632,7 +1632,7 @@ fun TrustLevelDialog(
 fun WkdSection(
     wkdEnabled: Boolean,
     onToggle: (Boolean) -> Unit,
-    composer: GroupComposer,
+    composer: Composer,
     changed: Int,
 ) {
     composer.startRestartGroup(-498800552)
@@ -1776,7 +1776,7 @@ fun appendUrl(url: UrlParts, out: StringBuilder) {
  * Resolves the label string for a subkey choice. Classical types map by ClassicalSubkeyType
  * ordinal 0–8, so reordering that enum changes the labels, and any ordinal past 8 throws.
  */
-fun subkeyChoiceLabel(choice: SubkeyChoice, composer: GroupComposer): String {
+fun subkeyChoiceLabel(choice: SubkeyChoice, composer: Composer): String {
     composer.startReplaceGroup(-196664366)
     val label: String
     if (choice is ClassicalChoice) {

@@ -124,7 +124,7 @@ abstract class PgpHelpers {
         fun checkPositionIndex(i2: Int, i3: Int) {
             // Size itself is allowed, so for size 3 the valid indices are 0..3.
             if (i2 < 0 || i2 > i3) {
-                throw IndexOutOfBoundsException(f4.a_2.g(i2, i3, "index: ", ", size: "))
+                throw IndexOutOfBoundsException("index: " + i2 + ", size: " + i3)
             }
         }
 
@@ -133,7 +133,7 @@ abstract class PgpHelpers {
             // Size is excluded, so for size 3 the valid indices are 0..2, and size 0 rejects every
             // index.
             if (i2 < 0 || i2 >= i3) {
-                throw IndexOutOfBoundsException(f4.a_2.g(i2, i3, "index: ", ", size: "))
+                throw IndexOutOfBoundsException("index: " + i2 + ", size: " + i3)
             }
         }
 
@@ -153,7 +153,7 @@ abstract class PgpHelpers {
                 )
             }
             if (i2 > i3) {
-                throw IllegalArgumentException(f4.a_2.g(i2, i3, "fromIndex: ", " > toIndex: "))
+                throw IllegalArgumentException("fromIndex: " + i2 + " > toIndex: " + i3)
             }
         }
 
@@ -242,14 +242,14 @@ abstract class PgpHelpers {
             vararg typeParameters: SerialDescriptor,
             builderAction: tb.c_2
         ): oc.g_2 {
-            require(!l_2.x0(serialName)) { "Blank serial names are prohibited" }
+            require(!serialName.isBlank()) { "Blank serial names are prohibited" }
             val sdBuilder = oc.a_2(serialName)
             builderAction.invoke(sdBuilder)
             return oc.g_2(
                 serialName,
                 oc.i_2.f,
                 sdBuilder.c.size,
-                hb.k.C1(typeParameters),
+                typeParameters.toList(),
                 sdBuilder
             )
         }
@@ -261,7 +261,7 @@ abstract class PgpHelpers {
             vararg typeParameters: SerialDescriptor,
             builderAction: tb.c_2
         ): oc.g_2 {
-            require(!l_2.x0(serialName)) { "Blank serial names are prohibited" }
+            require(!serialName.isBlank()) { "Blank serial names are prohibited" }
             // StructureKind.CLASS is rejected here and must go through buildClassSerialDescriptor.
             require(kind != oc.i_2.f) {
                 "For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead"
@@ -272,7 +272,7 @@ abstract class PgpHelpers {
                 serialName,
                 kind,
                 sdBuilder.c.size,
-                hb.k.C1(typeParameters),
+                typeParameters.toList(),
                 sdBuilder
             )
         }
@@ -283,7 +283,7 @@ abstract class PgpHelpers {
             kind: zb.r_2,
             vararg typeParameters: SerialDescriptor,
         ): oc.g_2 {
-            require(!l_2.x0(serialName)) { "Blank serial names are prohibited" }
+            require(!serialName.isBlank()) { "Blank serial names are prohibited" }
             // StructureKind.CLASS is rejected here and must go through buildClassSerialDescriptor.
             require(kind != oc.i_2.f) {
                 "For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead"
@@ -293,7 +293,7 @@ abstract class PgpHelpers {
                 serialName,
                 kind,
                 sdBuilder.c.size,
-                hb.k.C1(typeParameters),
+                typeParameters.toList(),
                 sdBuilder
             )
         }
@@ -301,7 +301,7 @@ abstract class PgpHelpers {
         @JvmStatic
         fun checkSerialName(serialName: String): kotlinx.serialization.internal.r_2 {
             val kind = oc.e_2.n
-            require(!l_2.x0(serialName)) { "Blank serial names are prohibited" }
+            require(!serialName.isBlank()) { "Blank serial names are prohibited" }
             @Suppress("UNCHECKED_CAST")
             val type = (kotlinx.serialization.internal.s_2.a as Map<KClass<*>, *>).keys.firstOrNull { type ->
                 val name = type.a()!!
@@ -323,12 +323,12 @@ abstract class PgpHelpers {
         fun getJavaClass(kc: KClass<*>): Class<*> {
             // A primitive KClass gives the primitive class here, for example int for Int. The cast
             // throws for KClass objects of any other implementation.
-            return (kc as kotlin.jvm.internal.c_2).c()
+            return (kc as kotlin.jvm.internal.ClassBasedDeclarationContainer).jClass
         }
 
         @JvmStatic
         fun getBoxedJavaClass(kc: KClass<*>): Class<*> {
-            val result = (kc as kotlin.jvm.internal.c_2).c()
+            val result = (kc as kotlin.jvm.internal.ClassBasedDeclarationContainer).jClass
             // Primitive classes are swapped for their wrapper types, so Int gives
             // java.lang.Integer, and non-primitive classes are returned unchanged.
             if (!result.isPrimitive) return result
@@ -1270,7 +1270,7 @@ abstract class PgpHelpers {
             1 -> 90
             2 -> 180
             3 -> 270
-            else -> throw IllegalArgumentException(f4.a_2.l("Unsupported surface rotation: ", rotation))
+            else -> throw IllegalArgumentException("Unsupported surface rotation: " + rotation)
         }
 
         /**
