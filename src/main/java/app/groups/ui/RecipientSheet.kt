@@ -204,7 +204,7 @@ class RecipientSheet(
             }
             ComposeCalls.Spacer(`$composer`, app.compose.bridge.height(modifierCompanion, sectionSpacing))
             // Button row below the list
-            val rowMeasurePolicy = ComposeCalls.rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.SpaceBetween(itemSpacing), androidx.compose.ui.Alignment.Top, `$composer`, 6)
+            val rowMeasurePolicy = ComposeCalls.rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.spacedBy(androidx.compose.ui.unit.Dp(itemSpacing)), androidx.compose.ui.Alignment.Top, `$composer`, 6)
             val rowKeyHash = `$composer`.compoundKeyHash
             val rowLocalMap = `$composer`.currentCompositionLocalMap
             val rowMaterialized = ComposeCalls.materializeModifier(`$composer`, fillMaxWidth)
