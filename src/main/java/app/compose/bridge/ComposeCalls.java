@@ -212,4 +212,24 @@ public final class ComposeCalls {
     public static String pluralStringResource(int id, int count, Object[] formatArgs, Composer composer) {
         return StringResources_androidKt.pluralStringResource(id, count, formatArgs, composer, 0);
     }
+
+    /**
+     * The outline startReplaceGroup(key); stringResource(id); endReplaceGroup() in its decompiled
+     * argument order (org.bouncycastle.jce.provider.a_2.y / .k(composer, key, id, composer, false),
+     * q30; the second composer and the flag are the same composer and an unused flag).
+     */
+    public static String groupedStringResource(Composer composer, int key, int id, Composer same, boolean unused) {
+        return groupedStringResource(composer, key, id);
+    }
+
+    /**
+     * The outline of Updater.set for the composite key hash once its check has run (x1.i0_2.n /
+     * y0.c_2.h(hash, composer, hash, setter)): updateRememberedValue(hash); apply(hash, setter). The
+     * caller has already read rememberedValue(), so this must not read it again (q30).
+     */
+    @SuppressWarnings("unchecked")
+    public static void updateKeyHash(int hash, Composer composer, int sameHash, Function2 setter) {
+        composer.updateRememberedValue(hash);
+        composer.apply(hash, setter);
+    }
 }

@@ -8,6 +8,7 @@ package app.compose.bridge
 
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.foundation.background as foundationBackground
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.heightIn
@@ -81,3 +82,7 @@ fun Surface(
     composer: Composer, changed: Int, default: Int,
 ) = Surface(modifier, shape, color, contentColor, tonalElevation, shadowElevation,
     @Suppress("UNCHECKED_CAST") (content as (Composer, Int) -> Unit), composer, changed, default)
+
+/** Modifier.background(color, shape) as a plain call (androidx.compose.foundation.a_2.b(modifier, color, shape); q30). */
+fun background(modifier: Modifier, color: androidx.compose.ui.graphics.Color, shape: androidx.compose.ui.graphics.Shape): Modifier =
+    modifier.foundationBackground(color, shape)

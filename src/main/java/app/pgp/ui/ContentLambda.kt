@@ -1,8 +1,30 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.pgp.ui
 
 import com.zaldavia.android.R
-import w1.l9_2
-import w1.m9_2
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Clear
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.CreditCard
+import androidx.compose.material.icons.filled.Info
+import androidx.compose.material.icons.filled.Key
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.material3.ColorScheme
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import app.compose.bridge.ComposeCalls
+import app.compose.bridge.LocalColorScheme
+import app.compose.bridge.fillMaxWidth
+import app.compose.bridge.height
+import app.compose.bridge.padding
+import app.compose.bridge.size
+import androidx.compose.material3.Typography
+import app.compose.bridge.LocalTypography
 
 /**
  * Each instance renders one fixed content block chosen by id, so one class serves nineteen
@@ -13,10 +35,10 @@ class ContentLambda(private val id: Int) : (Any?, Any?) -> Any? {
     override fun invoke(composerArg: Any?, changed: Any?): Any? {
         // Both arguments are cast unchecked. A first argument that is not a2.p_2, or a second that
         // is not a Number, throws ClassCastException.
-        val composer = composerArg as a2.p_2
+        val composer = composerArg as Composer
         // Nothing changed and the composer may skip: jump to the end of the group
-        if (((changed as Number).toInt() and 3) == 2 && composer.B()) {
-            composer.O()
+        if (((changed as Number).toInt() and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
             return Unit
         }
         // Ids 0 to 17 each have their own branch. Every other id, not only 18, falls through to
@@ -27,70 +49,70 @@ class ContentLambda(private val id: Int) : (Any?, Any?) -> Any? {
             2 -> text(R.string.sign_file_format_armored, composer)
             3 -> text(R.string.sign_file_format_binary, composer)
             4 -> text(R.string.sign_file_passphrase_label, composer)
-            5 -> w1.c4_2.b(t1.e_2.l(), nb.r_2.Q(R.string.encrypt_file_remove, composer), null,
-                    (composer.k(w1.h1_2.a) as w1.f1_2).s, composer, 0, 4)
+            5 -> ComposeCalls.Icon(Icons.Filled.Close, ComposeCalls.stringResource(R.string.encrypt_file_remove, composer), null,
+                    (composer.consume(LocalColorScheme) as ColorScheme).onSurfaceVariant.value.toLong(), composer, 0, 4)
             6 -> {
                 // Column with an icon, the "choose file" title and the supported file types
-                val modifier = androidx.compose.foundation.layout.c_2.k(androidx.compose.foundation.layout.d_2.a,
+                val modifier = padding(fillMaxWidth(),
                         16f, 28f)
-                val alignment = m2.b_2.n
-                val measurePolicy = f1.t_2.a(f1.j_2.c, alignment, composer, 48)
-                val compositeKeyHash = composer.P
-                val localMap = composer.m()
-                val materialized = m2.a_2.c(composer, modifier)
-                val constructor = k3.j_2.b
-                composer.Y()
-                if (composer.O) {
-                    composer.l(constructor)
+                val alignment = Alignment.CenterHorizontally
+                val measurePolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Top, alignment, composer, 48)
+                val compositeKeyHash = composer.compoundKeyHash
+                val localMap = composer.currentCompositionLocalMap
+                val materialized = ComposeCalls.materializeModifier(composer, modifier)
+                val constructor = ComposeCalls.uiNodeConstructor()
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(constructor)
                 } else {
-                    composer.h0()
+                    composer.useNode()
                 }
-                a2.d_2.W(composer, k3.j_2.f, measurePolicy)
-                a2.d_2.W(composer, k3.j_2.e, localMap)
-                val setCompositeKeyHash = k3.j_2.g
-                if (composer.O || composer.K() != compositeKeyHash) {
-                    x1.i0_2.n(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
+                ComposeCalls.set(composer, measurePolicy, ComposeCalls.setMeasurePolicy())
+                ComposeCalls.set(composer, localMap, ComposeCalls.setResolvedCompositionLocals())
+                val setCompositeKeyHash = ComposeCalls.setCompositeKeyHash()
+                if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
+                    ComposeCalls.updateKeyHash(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
                 }
-                a2.d_2.W(composer, k3.j_2.d, materialized)
-                val icon = t1.j_2.p()
-                val colorScheme = w1.h1_2.a
-                val iconTint = (composer.k(colorScheme) as w1.f1_2).a
-                val modifierCompanion = m2.n_2.a
-                w1.c4_2.b(icon, null, androidx.compose.foundation.layout.d_2.m(modifierCompanion, 36f), iconTint,
+                ComposeCalls.set(composer, materialized, ComposeCalls.setModifier())
+                val icon = Icons.Filled.Info
+                val colorScheme = LocalColorScheme
+                val iconTint = (composer.consume(colorScheme) as ColorScheme).primary.value.toLong()
+                val modifierCompanion = Modifier
+                ComposeCalls.Icon(icon, null, size(modifierCompanion, 36f), iconTint,
                         composer, 432, 0)
-                f1.c_2.b(composer, androidx.compose.foundation.layout.d_2.e(modifierCompanion, 8f))
-                val title = nb.r_2.Q(R.string.decrypt_file_choose, composer)
-                val typography = m9_2.a
-                val titleStyle = (composer.k(typography) as l9_2).k
-                w1.g9_2.b(title, null, 0L, 0L, y3.j_2.d, null, 0L, null, 0L, 0, false, 0, 0, null, titleStyle,
+                ComposeCalls.Spacer(composer, height(modifierCompanion, 8f))
+                val title = ComposeCalls.stringResource(R.string.decrypt_file_choose, composer)
+                val typography = LocalTypography
+                val titleStyle = (composer.consume(typography) as Typography).bodyMedium
+                ComposeCalls.Text(title, null, 0L, 0L, FontWeight.Medium, null, 0L, null, 0L, 0, false, 0, 0, null, titleStyle,
                         composer, 196608, 0, 65502)
-                f1.c_2.b(composer, androidx.compose.foundation.layout.d_2.e(modifierCompanion, 4f))
-                val types = nb.r_2.Q(R.string.decrypt_file_types, composer)
-                val typesStyle = (composer.k(typography) as l9_2).l
-                w1.g9_2.b(types, null, (composer.k(colorScheme) as w1.f1_2).s, 0L, null, null, 0L, null, 0L, 0,
+                ComposeCalls.Spacer(composer, height(modifierCompanion, 4f))
+                val types = ComposeCalls.stringResource(R.string.decrypt_file_types, composer)
+                val typesStyle = (composer.consume(typography) as Typography).bodySmall
+                ComposeCalls.Text(types, null, (composer.consume(colorScheme) as ColorScheme).onSurfaceVariant.value.toLong(), 0L, null, null, 0L, null, 0L, 0,
                         false, 0, 0, null, typesStyle, composer, 0, 0, 65530)
-                composer.p(true)
+                composer.endNode()
             }
             7 -> text(R.string.decrypt_screen_title, composer)
-            8 -> w1.c4_2.b(t1.d_2.p(), nb.r_2.Q(R.string.common_clear, composer), null, 0L, composer, 0, 12)
+            8 -> ComposeCalls.Icon(Icons.Filled.Clear, ComposeCalls.stringResource(R.string.common_clear, composer), null, 0L, composer, 0, 12)
             9 -> text(R.string.decrypt_input_paste_label, composer)
             10 -> text(R.string.card_decrypt_pin_label, composer)
             11 -> text(R.string.decrypt_password_passphrase_label, composer)
             12 -> text(R.string.decrypt_passphrase_optional_label, composer)
             // Icons 13, 16 and 17 pass null as the second argument, where 5 and 8 pass a string
             // resource.
-            13 -> w1.c4_2.b(t1.d_2.q(), null, null, 0L, composer, 48, 12)
+            13 -> ComposeCalls.Icon(Icons.Filled.CreditCard, null, null, 0L, composer, 48, 12)
             14 -> text(R.string.card_decrypt_title, composer)
             15 -> text(R.string.decrypt_picker_search, composer)
-            16 -> w1.c4_2.b(t1.j_2.r(), null, null, 0L, composer, 48, 12)
-            17 -> w1.c4_2.b(t1.c_2.t(), null, null, 0L, composer, 48, 12)
+            16 -> ComposeCalls.Icon(Icons.Filled.Search, null, null, 0L, composer, 48, 12)
+            17 -> ComposeCalls.Icon(Icons.Filled.Key, null, null, 0L, composer, 48, 12)
             else -> {
-                val badgeText = nb.r_2.Q(R.string.sign_as_sheet_default_badge, composer)
-                val badgeStyle = t3.h0_2.a((composer.k(m9_2.a) as l9_2).o, 0L, c0.d_2.N(9), null, null, 0L, 0L,
-                        null, 16777213)
-                val fontWeight = y3.j_2.f
-                val color = t2.u_2.c
-                w1.g9_2.b(badgeText, androidx.compose.foundation.layout.c_2.k(m2.n_2.a, 6f, 2f), color, 0L,
+                val badgeText = ComposeCalls.stringResource(R.string.sign_as_sheet_default_badge, composer)
+                val badgeStyle = (composer.consume(LocalTypography) as Typography).labelSmall.copy(
+                        fontSize = 9.sp)
+                val fontWeight = FontWeight.Bold
+                val color = Color.White.value.toLong()
+                ComposeCalls.Text(badgeText, padding(Modifier, 6f, 2f), color, 0L,
                         fontWeight, null, 0L, null, 0L, 0, false, 0, 0, null, badgeStyle, composer, 197040, 0, 65496)
             }
         }
@@ -99,8 +121,8 @@ class ContentLambda(private val id: Int) : (Any?, Any?) -> Any? {
     }
 
     // Plain text with every other parameter left at its default
-    private fun text(resId: Int, composer: a2.p_2) {
-        w1.g9_2.b(nb.r_2.Q(resId, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null,
+    private fun text(resId: Int, composer: Composer) {
+        ComposeCalls.Text(ComposeCalls.stringResource(resId, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null,
                 composer, 0, 0, 131070)
     }
 
