@@ -30,3 +30,6 @@ fun withAlpha(alpha: Float, color: androidx.compose.ui.graphics.Color): androidx
 @JvmField
 val LocalShapes: ProvidableCompositionLocal<androidx.compose.material3.Shapes> =
     compositionLocalWithComputedDefaultOf { MaterialTheme.LocalMaterialTheme.currentValue.shapes }
+
+/** The scheme's error colour as Java holds a Color (packed Long; w1.f1_2#w read from Java, q30). */
+fun error(scheme: ColorScheme): Long = scheme.error.value.toLong()

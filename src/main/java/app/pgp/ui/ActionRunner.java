@@ -105,7 +105,7 @@ public final class ActionRunner implements kotlin.jvm.functions.Function0 {
 				}
 			}
 			catch (final Throwable t) {
-				t1.c_2.k(t);
+				kotlin.ResultKt.createFailure(t);
 			}
 			final kotlinx.coroutines.flow.MutableStateFlow uiState = model2.uiState;
 			uiState.setValue(EncryptUiState.copy((EncryptUiState)uiState.getValue(), null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, false, false, null, null, null, false, null, null, null, null, null, null, 0L, 0L, false, false, false, null, null, false, null, false, false, false, false, null, null, null, null, false, null, null, null, null, null, null, false, null, false, null, null, false, -528613377, 134217727));

@@ -38,9 +38,9 @@ public final class CardStatusLambda implements Function2 {
                     // Only a USB transport selects the working text. A null activity counts as not
                     // USB and shows the hold-card prompt.
                     String label = (mainActivity != null ? mainActivity.getCardConnection().getTransport() : null) == Transport.USB
-                            ? org.bouncycastle.jce.provider.a_2.k(composer, -874933859, R.string.card_usb_working, composer,
+                            ? app.compose.bridge.ComposeCalls.groupedStringResource(composer, -874933859, R.string.card_usb_working, composer,
                             false)
-                            : org.bouncycastle.jce.provider.a_2.k(composer, -874931709, R.string.card_decrypt_hold_card,
+                            : app.compose.bridge.ComposeCalls.groupedStringResource(composer, -874931709, R.string.card_decrypt_hold_card,
                             composer, false);
                     androidx.compose.runtime.State uiState = this.state;
                     // Progress and total are read from the state through two separate getValue
@@ -77,9 +77,9 @@ public final class CardStatusLambda implements Function2 {
                 } else {
                     MainActivity mainActivity = this.activity;
                     String label = (mainActivity != null ? mainActivity.getCardConnection().getTransport() : null) == Transport.USB
-                            ? org.bouncycastle.jce.provider.a_2.k(composer, 360157685, R.string.card_usb_working, composer,
+                            ? app.compose.bridge.ComposeCalls.groupedStringResource(composer, 360157685, R.string.card_usb_working, composer,
                             false)
-                            : org.bouncycastle.jce.provider.a_2.k(composer, 360159832, R.string.card_sign_hold_card, composer,
+                            : app.compose.bridge.ComposeCalls.groupedStringResource(composer, 360159832, R.string.card_sign_hold_card, composer,
                             false);
                     androidx.compose.runtime.State uiState = this.state;
                     // Same layout as variant 0, but reading EncryptUiState.

@@ -2,7 +2,7 @@ package app.pgp.ui;
 
 import com.zaldavia.android.data.PGPKeyEntity;
 
-import app.adapter.Composer;
+import androidx.compose.runtime.Composer;
 import app.keydetail.KeyDetailUtils;
 import app.keydetail.KeyGenViewModel;
 import app.keydetail.KeyringScreenKt;
@@ -11,10 +11,10 @@ import app.keyserver.KeyStatus;
 import app.ui.keys.EncryptComposables;
 import app.ui.pgp.PgpScreens;
 import app.util2.AppHelpers;
-import hb.Function0;
-import hb.Function1;
-import hb.Function2;
-import app.keys.Modifier;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.Modifier;
 
 import java.util.List;
 

@@ -1,33 +1,39 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.pgp.ui
+
+import androidx.compose.runtime.Composer
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.Modifier
+import app.compose.bridge.ComposeCalls
 
 /**
  * kind 0 draws one button wired to SaveAction id 1. Any other kind draws three buttons wired to
  * SaveAction ids 11, 12 and 13, in that order.
  */
-class KeyDetailSections(val state: CryptoViewModel, val kind: Int) : Function2<a2.p_2, Int, Unit> {
+class KeyDetailSections(val state: CryptoViewModel, val kind: Int) : Function2<Composer, Int, Unit> {
 
-    override fun invoke(args: a2.p_2, args2: Int) {
+    override fun invoke(args: Composer, args2: Int) {
         when (kind) {
             0 -> {
                 // When the low two bits of args2 equal 2 and B() is true, O() is called and no
                 // button is built.
-                if ((args2 and 3) == 2 && args.B()) {
-                    args.O()
+                if ((args2 and 3) == 2 && args.skipping) {
+                    args.skipToGroupEnd()
                 } else {
-                    args.U(675552449)
-                    val stateChanged = args.h(state)
-                    var onClick = args.K()
+                    args.startReplaceGroup(675552449)
+                    val stateChanged = args.changedInstance(state)
+                    var onClick = args.rememberedValue()
                     // A new SaveAction is built and passed to e0 only when h(state) is true or K()
                     // returned the a2.l_2.a sentinel. Otherwise the object K() returned is used
                     // again.
-                    if (stateChanged || onClick === a2.l_2.a) {
+                    if (stateChanged || onClick === Composer.Empty) {
                         onClick = SaveAction(state, 1)
-                        args.e0(onClick)
+                        args.updateRememberedValue(onClick)
                     }
-                    args.p(false)
+                    args.endReplaceGroup()
                     // The cast holds only while every value stored through e0 at this point is a
                     // SaveAction, which must be a () -> Unit.
-                    w1.m4_2.n(
+                    ComposeCalls.Button(
                         onClick as () -> Unit,
                         null,
                         false,
@@ -42,43 +48,43 @@ class KeyDetailSections(val state: CryptoViewModel, val kind: Int) : Function2<a
                 }
             }
             else -> {
-                if ((args2 and 3) == 2 && args.B()) {
-                    args.O()
+                if ((args2 and 3) == 2 && args.skipping) {
+                    args.skipToGroupEnd()
                 } else {
                     // Layout node that holds the three buttons below.
                     val horizontalAlignment = m2.b_2.p
-                    val measurePolicy = f1.t_2.a(f1.j_2.c, horizontalAlignment, args, 48)
-                    val keyHash = args.P
-                    val locals = args.m()
-                    val modifier = m2.a_2.c(args, m2.n_2.a)
-                    val factory = k3.j_2.b
-                    args.Y()
-                    if (args.O) {
-                        args.l(factory)
+                    val measurePolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Top, horizontalAlignment, args, 48)
+                    val keyHash = args.compoundKeyHash
+                    val locals = args.currentCompositionLocalMap
+                    val modifier = ComposeCalls.materializeModifier(args, Modifier)
+                    val factory = ComposeCalls.uiNodeConstructor()
+                    args.startReusableNode()
+                    if (args.inserting) {
+                        args.createNode(factory)
                     } else {
-                        args.h0()
+                        args.useNode()
                     }
-                    a2.d_2.W(args, k3.j_2.f, measurePolicy)
-                    a2.d_2.W(args, k3.j_2.e, locals)
-                    val setKeyHash = k3.j_2.g
+                    ComposeCalls.set(args, measurePolicy, ComposeCalls.setMeasurePolicy())
+                    ComposeCalls.set(args, locals, ComposeCalls.setResolvedCompositionLocals())
+                    val setKeyHash = ComposeCalls.setCompositeKeyHash()
                     // i0_2.n runs only when O is set or K() differs from the current keyHash.
-                    if (args.O || args.K() != keyHash) {
-                        x1.i0_2.n(keyHash, args, keyHash, setKeyHash)
+                    if (args.inserting || args.rememberedValue() != keyHash) {
+                        ComposeCalls.updateKeyHash(keyHash, args, keyHash, setKeyHash)
                     }
-                    a2.d_2.W(args, k3.j_2.d, modifier)
+                    ComposeCalls.set(args, modifier, ComposeCalls.setModifier())
 
                     // Each button block has its own U key and ends with p(false) before the next
                     // one starts, so the keys must stay distinct.
-                    args.U(-1274317599)
-                    val firstChanged = args.h(state)
-                    var firstClick = args.K()
-                    val empty = a2.l_2.a
+                    args.startReplaceGroup(-1274317599)
+                    val firstChanged = args.changedInstance(state)
+                    var firstClick = args.rememberedValue()
+                    val empty = Composer.Empty
                     if (firstChanged || firstClick === empty) {
                         firstClick = SaveAction(state, 11)
-                        args.e0(firstClick)
+                        args.updateRememberedValue(firstClick)
                     }
-                    args.p(false)
-                    w1.m4_2.n(
+                    args.endReplaceGroup()
+                    ComposeCalls.Button(
                         firstClick as () -> Unit,
                         null,
                         false,
@@ -91,15 +97,15 @@ class KeyDetailSections(val state: CryptoViewModel, val kind: Int) : Function2<a
                         510
                     )
 
-                    args.U(-1274311358)
-                    val secondChanged = args.h(state)
-                    var secondClick = args.K()
+                    args.startReplaceGroup(-1274311358)
+                    val secondChanged = args.changedInstance(state)
+                    var secondClick = args.rememberedValue()
                     if (secondChanged || secondClick === empty) {
                         secondClick = SaveAction(state, 12)
-                        args.e0(secondClick)
+                        args.updateRememberedValue(secondClick)
                     }
-                    args.p(false)
-                    w1.m4_2.n(
+                    args.endReplaceGroup()
+                    ComposeCalls.Button(
                         secondClick as () -> Unit,
                         null,
                         false,
@@ -112,15 +118,15 @@ class KeyDetailSections(val state: CryptoViewModel, val kind: Int) : Function2<a
                         510
                     )
 
-                    args.U(-1274305039)
-                    val thirdChanged = args.h(state)
-                    var thirdClick = args.K()
+                    args.startReplaceGroup(-1274305039)
+                    val thirdChanged = args.changedInstance(state)
+                    var thirdClick = args.rememberedValue()
                     if (thirdChanged || thirdClick === empty) {
                         thirdClick = SaveAction(state, 13)
-                        args.e0(thirdClick)
+                        args.updateRememberedValue(thirdClick)
                     }
-                    args.p(false)
-                    w1.m4_2.n(
+                    args.endReplaceGroup()
+                    ComposeCalls.Button(
                         thirdClick as () -> Unit,
                         null,
                         false,
@@ -134,7 +140,7 @@ class KeyDetailSections(val state: CryptoViewModel, val kind: Int) : Function2<a
                     )
                     // This p(true) comes after all three button blocks and pairs with the Y() call
                     // before them.
-                    args.p(true)
+                    args.endNode()
                 }
             }
         }

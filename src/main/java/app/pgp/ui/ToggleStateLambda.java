@@ -73,7 +73,7 @@ public final class ToggleStateLambda implements Function2 {
                     // The cast unboxes the state value, so it must be a non-null Boolean.
                     boolean enabled = (Boolean) second.getValue();
                     ButtonComposables.Button(onClick, null, enabled, null,
-                            ButtonStyles.colors(((w1.f1_2) composer.consume(LocalColors.provider)).w, composer), null,
+                            ButtonStyles.colors(app.compose.bridge.ThemeLocals.error((androidx.compose.material3.ColorScheme) composer.consume(LocalColors.provider)), composer), null,
                             ButtonLabels.toggleContent, composer, 805306374, 490);
                 }
                 return unit;

@@ -11,7 +11,7 @@ import kotlin.Unit;
  * One coroutine class serves four view-model actions, picked by action. 0 reports a failed zip
  * decrypt, 1 and 2 reload, and any other value hands a PgpKeyCoroutine to rb.b0_2.v.
  */
-public final class ViewModelActionCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ViewModelActionCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 	public final int action;
 	public final CryptoViewModel viewModel;
 
@@ -43,7 +43,7 @@ public final class ViewModelActionCoroutine extends kotlin.coroutines.jvm.intern
 
 	@Override
 	public final Object invoke(final Object o, final Object o2) {
-		final rb.z_2 scope = (rb.z_2)o;
+		final kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope)o;
 		final kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation)o2;
 		// Each branch builds a fresh instance and runs it at once. Its result is ignored and Unit
 		// is always returned.
@@ -82,7 +82,7 @@ public final class ViewModelActionCoroutine extends kotlin.coroutines.jvm.intern
 		switch (this.action) {
 		case 0: {
 			final kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-			t1.c_2.A(o);
+			kotlin.ResultKt.throwOnFailure(o);
 			// Clears pendingRequest before the error state is published.
 			viewModel.pendingRequest = null;
 			final kotlinx.coroutines.flow.MutableStateFlow inputState = viewModel.inputState;
@@ -99,19 +99,19 @@ public final class ViewModelActionCoroutine extends kotlin.coroutines.jvm.intern
 		}
 		case 1: {
 			final kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-			t1.c_2.A(o);
+			kotlin.ResultKt.throwOnFailure(o);
 			viewModel.reload();
 			return unit;
 		}
 		case 2: {
 			final kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-			t1.c_2.A(o);
+			kotlin.ResultKt.throwOnFailure(o);
 			viewModel.reload();
 			return unit;
 		}
 		default: {
 			final kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-			t1.c_2.A(o);
+			kotlin.ResultKt.throwOnFailure(o);
 			// Any action other than 0 to 2 lands here. The 15 is the action given to the new
 			// PgpKeyCoroutine.
 			app.compose.bridge.KotlinDefaults.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, null, new PgpKeyCoroutine(viewModel, null, 15), 3);
