@@ -3,7 +3,7 @@ package app.pgp.ui;
 import com.zaldavia.android.data.PGPKeyEntity;
 
 import functional.Callback;
-import functional.Function1;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 

@@ -5,9 +5,9 @@ import android.content.Context;
 import com.zaldavia.android.MainActivity;
 import com.zaldavia.android.data.PGPKeyEntity;
 
-import app.adapter.MutableState;
+import androidx.compose.runtime.MutableState;
 import functional.Callback;
-import functional.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 

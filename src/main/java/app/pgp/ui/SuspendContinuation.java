@@ -1,7 +1,7 @@
 package app.pgp.ui;
 
 import coroutineimpl.ContinuationImpl;
-import flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 public final class SuspendContinuation extends ContinuationImpl {
     public Object pendingValue;
