@@ -41,7 +41,7 @@ class ActionRunner2 private constructor(
         first: MutableState<String>,
                   viewModel: KeyDetailViewModel,
                   scope: CoroutineScope,
-                  snackbarHostState: w1.z7_2,
+                  snackbarHostState: androidx.compose.material3.SnackbarHostState,
                   context: Context,
 
     ) : this(
@@ -138,7 +138,7 @@ class ActionRunner2 private constructor(
     val passwordState = first as MutableState<String>
     val viewModel = second as KeyDetailViewModel
     val scope = third as CoroutineScope
-    val snackbarHostState = fourth as w1.z7_2
+    val snackbarHostState = fourth as androidx.compose.material3.SnackbarHostState
     val context = fifth as Context
     val password = passwordState.value
     // The field is cleared before the checks, so it empties even when no export starts.
@@ -160,7 +160,7 @@ class ActionRunner2 private constructor(
     val viewModel = second as KeyDetailViewModel
     val navController = third as l3.j1_2
     val scope = fourth as CoroutineScope
-    val snackbarHostState = fifth as w1.z7_2
+    val snackbarHostState = fifth as androidx.compose.material3.SnackbarHostState
     val context = first as Context
     // Navigation and the snackbar need a fingerprint; cancelSearch runs either way.
     val fingerprint = viewModel.formatFingerprint()
@@ -171,7 +171,7 @@ class ActionRunner2 private constructor(
     viewModel.cancelSearch()
     }
 7  -> (second as CoroutineScope).launch(block = KeyActionCoroutine(
-        third as w1.z7_2, fourth as Context, fifth as List<*>, first as MutableState<*>, null, 21))
+        third as androidx.compose.material3.SnackbarHostState, fourth as Context, fifth as List<*>, first as MutableState<*>, null, 21))
 8  -> (second as CoroutineScope).launch(block = KeyActionCoroutine(
         first as MutableState<*>, third as MutableState<*>, fourth as MutableState<*>, fifth as MutableState<*>, null, 28))
 9  -> {

@@ -190,7 +190,7 @@ class CallbackLambda : (Any?) -> Any? {
         5 -> {
             val viewModel = third as KeyDetailViewModel
             val scope = first as CoroutineScope
-            val snackbarHost = second as w1.z7_2
+            val snackbarHost = second as androidx.compose.material3.SnackbarHostState
             val msg = value as String
             // The message is consumed before the snackbar launches, so the same message is not
             // handled twice.
