@@ -153,7 +153,7 @@ class ScreenLambdas(@JvmField val index: Int) : (Any?, Any?) -> Any? {
                 // The composite key hash is written only on insert or when it differs from the
                 // remembered value, so unchanged recompositions skip the write.
                 if (composer.inserting || composer.rememberedValue() != columnKey) {
-                    ComposeCalls.set(composer, columnKey, setCompositeKeyHash)
+                    ComposeCalls.updateKeyHash(columnKey, composer, columnKey, setCompositeKeyHash)
                 }
                 val setModifier = ComposeCalls.setModifier()
                 ComposeCalls.set(composer, columnModifier, setModifier)
@@ -176,7 +176,7 @@ class ScreenLambdas(@JvmField val index: Int) : (Any?, Any?) -> Any? {
                 ComposeCalls.set(composer, rowPolicy, setMeasurePolicy)
                 ComposeCalls.set(composer, rowLocals, setLocals)
                 if (composer.inserting || composer.rememberedValue() != rowKey) {
-                    ComposeCalls.set(composer, rowKey, setCompositeKeyHash)
+                    ComposeCalls.updateKeyHash(rowKey, composer, rowKey, setCompositeKeyHash)
                 }
                 ComposeCalls.set(composer, rowModifier, setModifier)
                 val warningIcon = Icons.Filled.Block

@@ -92,7 +92,7 @@ internal class AddSubkeySheet(
             // Written on first insertion (composer.O) or when the stored hash no longer equals
             // columnHash.
             if (composer.inserting || composer.rememberedValue() != columnHash) {
-                ComposeCalls.set(composer, columnHash, setCompositeHash)
+                ComposeCalls.updateKeyHash(columnHash, composer, columnHash, setCompositeHash)
             }
             val setModifier = ComposeCalls.setModifier()
             ComposeCalls.set(composer, columnContentModifier, setModifier)
@@ -228,7 +228,7 @@ internal class AddSubkeySheet(
             ComposeCalls.set(composer, rowPolicy, setMeasurePolicy)
             ComposeCalls.set(composer, rowLocals, setLocals)
             if (composer.inserting || composer.rememberedValue() != rowHash) {
-                ComposeCalls.set(composer, rowHash, setCompositeHash)
+                ComposeCalls.updateKeyHash(rowHash, composer, rowHash, setCompositeHash)
             }
             ComposeCalls.set(composer, rowContentModifier, setModifier)
             val rowScope = RowScopeInstance

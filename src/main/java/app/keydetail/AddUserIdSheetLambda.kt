@@ -173,7 +173,7 @@ class AddUserIdSheetLambda : Function3<Any?, Any?, Any?, Any> {
                     ComposeCalls.set(composer, columnLocals, setLocals)
                     val setKeyHash = ComposeCalls.setCompositeKeyHash()
                     if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
-                        ComposeCalls.set(composer, columnKeyHash, setKeyHash)
+                        ComposeCalls.updateKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash)
                     }
                     val setModifier = ComposeCalls.setModifier()
                     ComposeCalls.set(composer, columnModifier, setModifier)
@@ -246,7 +246,7 @@ class AddUserIdSheetLambda : Function3<Any?, Any?, Any?, Any> {
                     ComposeCalls.set(composer, rowPolicy, setMeasurePolicy)
                     ComposeCalls.set(composer, rowLocals, setLocals)
                     if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
-                        ComposeCalls.set(composer, rowKeyHash, setKeyHash)
+                        ComposeCalls.updateKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash)
                     }
                     ComposeCalls.set(composer, primaryRowModifier, setModifier)
                     val primaryCheckedNow = primaryCheckState.value as Boolean
@@ -329,7 +329,7 @@ class AddUserIdSheetLambda : Function3<Any?, Any?, Any?, Any> {
                     ComposeCalls.set(composer, buttonRowPolicy, setMeasurePolicy)
                     ComposeCalls.set(composer, buttonRowLocals, setLocals)
                     if (composer.inserting || composer.rememberedValue() != buttonRowKeyHash) {
-                        ComposeCalls.set(composer, buttonRowKeyHash, setKeyHash)
+                        ComposeCalls.updateKeyHash(buttonRowKeyHash, composer, buttonRowKeyHash, setKeyHash)
                     }
                     ComposeCalls.set(composer, buttonRowModifier, setModifier)
                     val rowScope = RowScopeInstance
@@ -399,7 +399,7 @@ class AddUserIdSheetLambda : Function3<Any?, Any?, Any?, Any> {
                     ComposeCalls.set(composer, boxLocals, setLocals)
                     val setKeyHash = ComposeCalls.setCompositeKeyHash()
                     if (composer.inserting || composer.rememberedValue() != boxKeyHash) {
-                        ComposeCalls.set(composer, boxKeyHash, setKeyHash)
+                        ComposeCalls.updateKeyHash(boxKeyHash, composer, boxKeyHash, setKeyHash)
                     }
                     val setModifier = ComposeCalls.setModifier()
                     ComposeCalls.set(composer, boxNodeModifier, setModifier)
@@ -468,7 +468,7 @@ class AddUserIdSheetLambda : Function3<Any?, Any?, Any?, Any> {
                             ComposeCalls.set(composer, formPolicy, setMeasurePolicy)
                             ComposeCalls.set(composer, formLocals, setLocals)
                             if (composer.inserting || composer.rememberedValue() != formKeyHash) {
-                                ComposeCalls.set(composer, formKeyHash, setKeyHash)
+                                ComposeCalls.updateKeyHash(formKeyHash, composer, formKeyHash, setKeyHash)
                             }
                             ComposeCalls.set(composer, formNodeModifier, setModifier)
                             val intro = ComposeCalls.stringResource(R.string.card_pin_change_intro, composer)

@@ -100,7 +100,7 @@ class ExpiryBottomSheet(
             // The composite hash is written only on insert or when it differs from the stored one,
             // which avoids redundant updates.
             if (composer.inserting || composer.rememberedValue() != columnHash) {
-                ComposeCalls.set(composer, columnHash, setHash)
+                ComposeCalls.updateKeyHash(columnHash, composer, columnHash, setHash)
             }
             val setModifier = ComposeCalls.setModifier()
             ComposeCalls.set(composer, columnMaterialized, setModifier)
@@ -217,7 +217,7 @@ class ExpiryBottomSheet(
                 ComposeCalls.set(composer, rowPolicy, setMeasurePolicy)
                 ComposeCalls.set(composer, rowLocals, setLocals)
                 if (composer.inserting || composer.rememberedValue() != rowHash) {
-                    ComposeCalls.set(composer, rowHash, setHash)
+                    ComposeCalls.updateKeyHash(rowHash, composer, rowHash, setHash)
                 }
                 ComposeCalls.set(composer, rowMaterialized, setModifier)
                 ComposeCalls.Checkbox(alsoSubkeysState.value, null, null, enabled, null, composer, 48, 52)
@@ -235,7 +235,7 @@ class ExpiryBottomSheet(
                 ComposeCalls.set(composer, textPolicy, setMeasurePolicy)
                 ComposeCalls.set(composer, textLocals, setLocals)
                 if (composer.inserting || composer.rememberedValue() != textHash) {
-                    ComposeCalls.set(composer, textHash, setHash)
+                    ComposeCalls.updateKeyHash(textHash, composer, textHash, setHash)
                 }
                 ComposeCalls.set(composer, textMaterialized, setModifier)
                 ComposeCalls.Text(
@@ -318,7 +318,7 @@ class ExpiryBottomSheet(
             ComposeCalls.set(composer, buttonRowPolicy, setMeasurePolicy)
             ComposeCalls.set(composer, buttonRowLocals, setLocals)
             if (composer.inserting || composer.rememberedValue() != buttonRowHash) {
-                ComposeCalls.set(composer, buttonRowHash, setHash)
+                ComposeCalls.updateKeyHash(buttonRowHash, composer, buttonRowHash, setHash)
             }
             ComposeCalls.set(composer, buttonRowMaterialized, setModifier)
             val rowScope: RowScope = RowScopeInstance

@@ -220,7 +220,7 @@ class KeyDetailContent3(@JvmField val kind: Int) : Function2<Any?, Any?, Any> {
                 // The key hash write is skipped only when O is clear and K() already equals the
                 // hash captured before Y().
                 if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
-                    ComposeCalls.set(composer, rowKeyHash, setKeyHash)
+                    ComposeCalls.updateKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash)
                 }
                 val setModifier = ComposeCalls.setModifier()
                 ComposeCalls.set(composer, rowMaterialized, setModifier)
@@ -258,7 +258,7 @@ class KeyDetailContent3(@JvmField val kind: Int) : Function2<Any?, Any?, Any> {
                 ComposeCalls.set(composer, columnPolicy, setMeasurePolicy)
                 ComposeCalls.set(composer, columnLocals, setLocals)
                 if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
-                    ComposeCalls.set(composer, columnKeyHash, setKeyHash)
+                    ComposeCalls.updateKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash)
                 }
                 ComposeCalls.set(composer, columnMaterialized, setModifier)
                 val title = ComposeCalls.stringResource(R.string.key_detail_card_no_cert_title, composer)

@@ -75,7 +75,7 @@ class KeyDetailScreenContent(
           // The key hash is written only on first insertion or when the stored value differs, so
           // an unchanged node is not updated again.
           if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
-            ComposeCalls.set(composer, compositeKeyHash, setHash)
+            ComposeCalls.updateKeyHash(compositeKeyHash, composer, compositeKeyHash, setHash)
           }
           ComposeCalls.set(composer, materialized, ComposeCalls.setModifier())
           ComposeCalls.Text(ComposeCalls.stringResource(R.string.key_detail_recovery_body, composer), null, 0L, 0L, null, null, 0L, null,
@@ -147,7 +147,7 @@ class KeyDetailScreenContent(
           ComposeCalls.set(composer, localMap, ComposeCalls.setResolvedCompositionLocals())
           val setHash = ComposeCalls.setCompositeKeyHash()
           if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
-            ComposeCalls.set(composer, compositeKeyHash, setHash)
+            ComposeCalls.updateKeyHash(compositeKeyHash, composer, compositeKeyHash, setHash)
           }
           ComposeCalls.set(composer, materialized, ComposeCalls.setModifier())
           ComposeCalls.Text(ComposeCalls.stringResource(R.string.key_detail_export_private_passphrase_body, composer), null, 0L, 0L, null,

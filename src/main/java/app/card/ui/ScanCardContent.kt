@@ -77,7 +77,7 @@ class ScanCardContent(
             ComposeCalls.set(composer, composeApplier, setLocalMap)
             val updateBlock = ComposeCalls.setCompositeKeyHash()
             if (composer.inserting || composer.rememberedValue() != oldHeight) {
-                ComposeCalls.set(composer, oldHeight, updateBlock)
+                ComposeCalls.updateKeyHash(oldHeight, composer, oldHeight, updateBlock)
             }
             val setModifier = ComposeCalls.setModifier()
             ComposeCalls.set(composer, runtimeModifier, setModifier)
@@ -160,7 +160,7 @@ class ScanCardContent(
                     ComposeCalls.set(composer, col, setMeasurePolicy)
                     ComposeCalls.set(composer, colApplier, setLocalMap)
                     if (composer.inserting || composer.rememberedValue() != colHeight) {
-                        ComposeCalls.set(composer, colHeight, updateBlock)
+                        ComposeCalls.updateKeyHash(colHeight, composer, colHeight, updateBlock)
                     }
                     ComposeCalls.set(composer, colModifier, setModifier)
                     val headerText = ComposeCalls.stringResource(R.string.card_sign_intro, composer)

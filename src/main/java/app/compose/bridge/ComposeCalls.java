@@ -262,4 +262,15 @@ public final class ComposeCalls {
                 leadingIcon, trailingIcon, supportingText, isError, visualTransformation, keyboardOptions, keyboardActions,
                 singleLine, maxLines, minLines, interactionSource, colors, composer, changed, changed1, mask);
     }
+
+    /**
+     * The outline of Updater.set for the composite key hash once its check has run (x1.i0_2.n /
+     * y0.c_2.h(hash, composer, hash, setter)): updateRememberedValue(hash); apply(hash, setter). The
+     * caller has already read rememberedValue(), so this must not read it again (q30).
+     */
+    @SuppressWarnings("unchecked")
+    public static void updateKeyHash(int hash, Composer composer, int sameHash, Function2 setter) {
+        composer.updateRememberedValue(hash);
+        composer.apply(hash, setter);
+    }
 }

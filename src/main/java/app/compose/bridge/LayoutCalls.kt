@@ -18,6 +18,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.unit.Dp
+import androidx.compose.foundation.background as foundationBackground
 
 private fun Int.isDefaultBit(bit: Int) = this and (1 shl bit) != 0
 
@@ -100,3 +101,7 @@ fun LazyColumn(
         (content as (androidx.compose.foundation.lazy.LazyListScope) -> Any?).invoke(this)
     }
 }
+
+/** Modifier.background(color, shape) as a plain call (androidx.compose.foundation.a_2.b(modifier, color, shape); q30). */
+fun background(modifier: Modifier, color: androidx.compose.ui.graphics.Color, shape: androidx.compose.ui.graphics.Shape): Modifier =
+    modifier.foundationBackground(color, shape)

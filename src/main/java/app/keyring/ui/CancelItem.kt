@@ -163,7 +163,7 @@ class CancelItem(
                     ComposeCalls.set(composer, columnLocals, ComposeCalls.setResolvedCompositionLocals())
                     val setHash = ComposeCalls.setCompositeKeyHash()
                     if (composer.inserting || composer.rememberedValue() != columnHash) {
-                        ComposeCalls.set(composer, columnHash, setHash)
+                        ComposeCalls.updateKeyHash(columnHash, composer, columnHash, setHash)
                     }
                     ComposeCalls.set(composer, columnModifier, ComposeCalls.setModifier())
                     val typography = LocalTypography
@@ -209,7 +209,7 @@ class CancelItem(
                     ComposeCalls.set(composer, columnLocals, setLocals)
                     val setHash = ComposeCalls.setCompositeKeyHash()
                     if (composer.inserting || composer.rememberedValue() != columnHash) {
-                        ComposeCalls.set(composer, columnHash, setHash)
+                        ComposeCalls.updateKeyHash(columnHash, composer, columnHash, setHash)
                     }
                     val setModifier = ComposeCalls.setModifier()
                     ComposeCalls.set(composer, columnModifier, setModifier)
@@ -228,7 +228,7 @@ class CancelItem(
                     ComposeCalls.set(composer, rowPolicy, setMeasurePolicy)
                     ComposeCalls.set(composer, rowLocals, setLocals)
                     if (composer.inserting || composer.rememberedValue() != rowHash) {
-                        ComposeCalls.set(composer, rowHash, setHash)
+                        ComposeCalls.updateKeyHash(rowHash, composer, rowHash, setHash)
                     }
                     ComposeCalls.set(composer, rowModifier, setModifier)
                     val icon = Icons.Filled.FolderOpen
@@ -261,7 +261,7 @@ class CancelItem(
                     ComposeCalls.set(composer, textPolicy, setMeasurePolicy)
                     ComposeCalls.set(composer, textLocals, setLocals)
                     if (composer.inserting || composer.rememberedValue() != textHash) {
-                        ComposeCalls.set(composer, textHash, setHash)
+                        ComposeCalls.updateKeyHash(textHash, composer, textHash, setHash)
                     }
                     ComposeCalls.set(composer, textModifier, setModifier)
                     val title = ComposeCalls.stringResource(R.string.import_file_choose_title, composer)
@@ -317,7 +317,7 @@ class CancelItem(
                     ComposeCalls.set(composer, columnLocals, setLocals)
                     val setHash = ComposeCalls.setCompositeKeyHash()
                     if (composer.inserting || composer.rememberedValue() != columnHash) {
-                        ComposeCalls.set(composer, columnHash, setHash)
+                        ComposeCalls.updateKeyHash(columnHash, composer, columnHash, setHash)
                     }
                     val setModifier = ComposeCalls.setModifier()
                     ComposeCalls.set(composer, columnModifier, setModifier)
@@ -336,7 +336,7 @@ class CancelItem(
                     ComposeCalls.set(composer, rowPolicy, setMeasurePolicy)
                     ComposeCalls.set(composer, rowLocals, setLocals)
                     if (composer.inserting || composer.rememberedValue() != rowHash) {
-                        ComposeCalls.set(composer, rowHash, setHash)
+                        ComposeCalls.updateKeyHash(rowHash, composer, rowHash, setHash)
                     }
                     ComposeCalls.set(composer, rowModifier, setModifier)
                     val icon = Icons.Filled.QrCodeScanner
@@ -364,7 +364,7 @@ class CancelItem(
                     ComposeCalls.set(composer, textPolicy, setMeasurePolicy)
                     ComposeCalls.set(composer, textLocals, setLocals)
                     if (composer.inserting || composer.rememberedValue() != textHash) {
-                        ComposeCalls.set(composer, textHash, setHash)
+                        ComposeCalls.updateKeyHash(textHash, composer, textHash, setHash)
                     }
                     ComposeCalls.set(composer, textModifier, setModifier)
                     val title = ComposeCalls.stringResource(R.string.import_qr_title, composer)

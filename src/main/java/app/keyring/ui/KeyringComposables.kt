@@ -148,7 +148,7 @@ class KeyringComposables(
             // The hash setter runs only when O is true or K() differs from P. A value that has not
             // changed is not written again.
             if (composer.inserting || composer.rememberedValue() != columnHash) {
-                ComposeCalls.set(composer, columnHash, setHash)
+                ComposeCalls.updateKeyHash(columnHash, composer, columnHash, setHash)
             }
             val setModifier = ComposeCalls.setModifier()
             ComposeCalls.set(composer, columnModifier, setModifier)
@@ -168,7 +168,7 @@ class KeyringComposables(
             ComposeCalls.set(composer, rowPolicy, setMeasurePolicy)
             ComposeCalls.set(composer, rowLocals, setLocals)
             if (composer.inserting || composer.rememberedValue() != rowHash) {
-                ComposeCalls.set(composer, rowHash, setHash)
+                ComposeCalls.updateKeyHash(rowHash, composer, rowHash, setHash)
             }
             ComposeCalls.set(composer, rowMaterialized, setModifier)
             val enabled = !(formState.value as FormState).isBusy
@@ -415,7 +415,7 @@ class KeyringComposables(
                     ComposeCalls.set(composer, boxLocals, ComposeCalls.setResolvedCompositionLocals())
                     val setHash = ComposeCalls.setCompositeKeyHash()
                     if (composer.inserting || composer.rememberedValue() != boxHash) {
-                        ComposeCalls.set(composer, boxHash, setHash)
+                        ComposeCalls.updateKeyHash(boxHash, composer, boxHash, setHash)
                     }
                     ComposeCalls.set(composer, boxMaterialized, ComposeCalls.setModifier())
                     CircularProgressIndicator(null, 0L, 0f, 0L, 0, composer, 0, 31)
@@ -535,7 +535,7 @@ class KeyringComposables(
                     ComposeCalls.set(composer, columnLocals, ComposeCalls.setResolvedCompositionLocals())
                     val setHash = ComposeCalls.setCompositeKeyHash()
                     if (composer.inserting || composer.rememberedValue() != columnHash) {
-                        ComposeCalls.set(composer, columnHash, setHash)
+                        ComposeCalls.updateKeyHash(columnHash, composer, columnHash, setHash)
                     }
                     ComposeCalls.set(composer, columnMaterialized, ComposeCalls.setModifier())
                     val title = ComposeCalls.stringResource(R.string.import_screen_title, composer)
@@ -839,7 +839,7 @@ class KeyringComposables(
                     ComposeCalls.set(composer, boxLocals, ComposeCalls.setResolvedCompositionLocals())
                     val setHash = ComposeCalls.setCompositeKeyHash()
                     if (composer.inserting || composer.rememberedValue() != boxHash) {
-                        ComposeCalls.set(composer, boxHash, setHash)
+                        ComposeCalls.updateKeyHash(boxHash, composer, boxHash, setHash)
                     }
                     ComposeCalls.set(composer, boxMaterialized, ComposeCalls.setModifier())
                     val message = ComposeCalls.stringResource(R.string.recycle_bin_empty_state, arrayOf<Any?>(14), composer)
