@@ -22,10 +22,11 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.zaldavia.android.R
-import g6.W
-import g6.l0
-import icons.checkIcon
-import app.ui.support.closeIcon
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.material.icons.filled.Close
 
 // One composable text slot per branch, all built around the same captured text.
 class ComposeTextContent(
@@ -46,8 +47,8 @@ class ComposeTextContent(
             0 -> {
                 Text(
                     text,
-                    style = MaterialTheme.typography.h,
-                    fontWeight = FontWeight.e,
+                    style = MaterialTheme.typography.titleMedium,
+                    fontWeight = FontWeight.SemiBold,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                 )
@@ -56,50 +57,50 @@ class ComposeTextContent(
             1 -> Text(stringResource(R.string.provider_cardop_title, text))
             2 -> Text(
                 text,
-                style = MaterialTheme.typography.k,
-                modifier = Modifier.fillMaxWidth().l0(W()).padding(12.dp),
+                style = MaterialTheme.typography.bodyMedium,
+                modifier = Modifier.fillMaxWidth().verticalScroll(rememberScrollState()).padding(12.dp),
             )
             3 -> Text(text)
             4 -> Text(
                 text,
-                style = MaterialTheme.typography.l.copy(fontFamily = FontFamily.c),
-                modifier = Modifier.fillMaxWidth().l0(W()).padding(12.dp),
+                style = MaterialTheme.typography.bodySmall.copy(fontFamily = FontFamily.Monospace),
+                modifier = Modifier.fillMaxWidth().verticalScroll(rememberScrollState()).padding(12.dp),
             )
             5 -> Text(
                 text,
-                style = MaterialTheme.typography.o.copy(fontSize = 10.sp),
-                color = MaterialTheme.colorScheme.d,
+                style = MaterialTheme.typography.labelSmall.copy(fontSize = 10.sp),
+                color = MaterialTheme.colorScheme.onPrimaryContainer,
                 modifier = Modifier.padding(horizontal = 4.dp, vertical = 1.dp),
             )
             6 -> Text(text)
             7 -> Text(
                 text,
-                style = MaterialTheme.typography.k,
+                style = MaterialTheme.typography.bodyMedium,
                 modifier = Modifier.padding(16.dp),
             )
-            8 -> Column(modifier = Modifier.l0(W()).padding(12.dp)) {
+            8 -> Column(modifier = Modifier.verticalScroll(rememberScrollState()).padding(12.dp)) {
                 Text(
                     text,
                     fontSize = 11.sp,
-                    fontFamily = FontFamily.c,
+                    fontFamily = FontFamily.Monospace,
                 )
             }
             // The same as branch 8 except for the font size, 13.sp instead of 11.sp.
-            9 -> Column(modifier = Modifier.l0(W()).padding(12.dp)) {
+            9 -> Column(modifier = Modifier.verticalScroll(rememberScrollState()).padding(12.dp)) {
                 Text(
                     text,
                     fontSize = 13.sp,
-                    fontFamily = FontFamily.c,
+                    fontFamily = FontFamily.Monospace,
                 )
             }
             // No overflow is given, so Compose's default Clip cuts the line with no ellipsis,
             // unlike branch 0.
             10 -> Text(text, maxLines = 1)
-            11 -> Text(text, style = MaterialTheme.typography.l)
+            11 -> Text(text, style = MaterialTheme.typography.bodySmall)
             // Nothing visible carries the text; it reaches the user only through the accessibility
             // description.
             12 -> Icon(
-                closeIcon(),
+                Icons.Filled.Close,
                 contentDescription = stringResource(R.string.encrypt_recipients_remove_format, text),
                 modifier = Modifier.size(16.dp),
             )
@@ -107,8 +108,8 @@ class ComposeTextContent(
             14 -> Text(text)
             15 -> Text(
                 text,
-                style = MaterialTheme.typography.l,
-                color = MaterialTheme.colorScheme.z,
+                style = MaterialTheme.typography.bodySmall,
+                color = MaterialTheme.colorScheme.onErrorContainer,
                 modifier = Modifier.padding(12.dp),
             )
             // Blank text, whether empty or whitespace-only, is replaced by the fallback so the
@@ -131,26 +132,26 @@ class ComposeTextContent(
                 verticalAlignment = androidx.compose.ui.Alignment.CenterVertically,
             ) {
                 Icon(
-                    checkIcon(),
+                    Icons.Filled.Check,
                     contentDescription = null,
-                    tint = MaterialTheme.colorScheme.w,
+                    tint = MaterialTheme.colorScheme.error,
                     modifier = Modifier.size(20.dp),
                 )
                 Spacer(Modifier.width(8.dp))
-                Text(text, style = MaterialTheme.typography.k, color = MaterialTheme.colorScheme.w)
+                Text(text, style = MaterialTheme.typography.bodyMedium, color = MaterialTheme.colorScheme.error)
             }
             23 -> Text(text)
             // The element RowScope.weight(1f) builds; this content has no RowScope receiver.
             24 -> Text(
                 text,
-                style = MaterialTheme.typography.l,
+                style = MaterialTheme.typography.bodySmall,
                 modifier = LayoutWeightElement(1f, true),
-                fontFamily = FontFamily.c,
+                fontFamily = FontFamily.Monospace,
             )
             25 -> Text(text)
             26 -> Text(text)
-            27 -> Column(modifier = Modifier.l0(W())) {
-                Text(text, style = MaterialTheme.typography.k)
+            27 -> Column(modifier = Modifier.verticalScroll(rememberScrollState())) {
+                Text(text, style = MaterialTheme.typography.bodyMedium)
             }
             28 -> Text(text)
             else -> Text(text)

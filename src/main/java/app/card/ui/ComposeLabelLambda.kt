@@ -1,11 +1,26 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.card.ui
 
 import app.share.ComposeTextContent
 import com.zaldavia.android.R
-import w1.a4_2
-import w1.h9_2
-import w1.m9_2
-import w1.n9_2
+import app.compose.bridge.ComposeCalls
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.materialize
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import app.compose.bridge.Icon
+import app.compose.bridge.Text
+import androidx.compose.material3.Typography
+import androidx.compose.material3.MaterialTheme
 
 // One lambda class shared by several composable bodies that show `label`; `tag` selects the body.
 class ComposeLabelLambda(
@@ -28,7 +43,7 @@ class ComposeLabelLambda(
             } else {
                 // Tags 0 and 1 differ only in the key passed to i2.g_2.b and the
                 // ComposeTextContent argument, 2 here and 4 there.
-                r1.p0_2.b(null, app.compose.bridge.ComposeCalls.rememberComposableLambda(1786121276, ComposeTextContent(label, 2), composer), composer, 48)
+                app.compose.bridge.ComposeCalls.SelectionContainer(null, app.compose.bridge.ComposeCalls.rememberComposableLambda(1786121276, ComposeTextContent(label, 2), composer), composer, 48)
             }
             Unit
         }
@@ -38,7 +53,7 @@ class ComposeLabelLambda(
             if ((changed and 0x11) == 16 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
-                r1.p0_2.b(null, app.compose.bridge.ComposeCalls.rememberComposableLambda(-1593830146, ComposeTextContent(label, 4), composer), composer, 48)
+                app.compose.bridge.ComposeCalls.SelectionContainer(null, app.compose.bridge.ComposeCalls.rememberComposableLambda(-1593830146, ComposeTextContent(label, 4), composer), composer, 48)
             }
             Unit
         }
@@ -49,39 +64,39 @@ class ComposeLabelLambda(
                 composer.skipToGroupEnd()
             } else {
                 // Column with a search icon and the "no match" message
-                val modifier = androidx.compose.foundation.layout.a_2.k(androidx.compose.foundation.layout.c_2.a, 16f)
-                val horizontalAlignment = m2.b_2.n
-                val measurePolicy = f1.u_2.a(f1.j_2.c, horizontalAlignment, composer, 48)
-                val keyHash = composer.P
+                val modifier = Modifier.fillMaxWidth().padding(16f.dp)
+                val horizontalAlignment = Alignment.CenterHorizontally
+                val measurePolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Top, horizontalAlignment, composer, 48)
+                val keyHash = composer.compoundKeyHash
                 val localMap = composer.currentCompositionLocalMap
-                val materialized = m2.a_2.c(composer, modifier)
-                val nodeFactory = k3.j_2.b
+                val materialized = composer.materialize(modifier)
+                val nodeFactory = ComposeCalls.uiNodeConstructor()
                 composer.startReusableNode()
                 // Both paths go on to apply the same measure policy, local map and modifier.
-                if (composer.O) {
+                if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
-                a2.d_2.W(composer, measurePolicy, k3.j_2.f)
-                a2.d_2.W(composer, localMap, k3.j_2.e)
-                val setKeyHash = k3.j_2.g
+                ComposeCalls.set(composer, measurePolicy, ComposeCalls.setMeasurePolicy())
+                ComposeCalls.set(composer, localMap, ComposeCalls.setResolvedCompositionLocals())
+                val setKeyHash = ComposeCalls.setCompositeKeyHash()
                 // The key hash is written only when composer.O is true or composer.rememberedValue() differs
                 // from keyHash.
-                if (composer.O || composer.rememberedValue() != keyHash) {
-                    y0.c_2.h(keyHash, composer, keyHash, setKeyHash)
+                if (composer.inserting || composer.rememberedValue() != keyHash) {
+                    ComposeCalls.set(composer, keyHash, setKeyHash)
                 }
-                a2.d_2.W(composer, materialized, k3.j_2.d)
-                val icon = t1.b_2.z()
-                val colorScheme = w1.g1_2.a
-                val color = (composer.consume(colorScheme) as w1.e1_2).s
-                val modifierCompanion = m2.n_2.a
-                a4_2.b(icon, null, androidx.compose.foundation.layout.c_2.m(modifierCompanion, 32f), color, composer, 432, 0)
-                f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.e(modifierCompanion, 8f))
+                ComposeCalls.set(composer, materialized, ComposeCalls.setModifier())
+                val icon = Icons.Filled.Search
+                val colorScheme = app.compose.bridge.LocalColorScheme
+                val color = composer.consume(colorScheme).onSurfaceVariant.value.toLong()
+                val modifierCompanion = Modifier
+                Icon(icon, null, modifierCompanion.size(32f.dp), color, composer, 432, 0)
+                ComposeCalls.Spacer(composer, modifierCompanion.height(8f.dp))
                 // label is the only format argument passed to this string.
-                val message = g6.d0_2.f0(R.string.contacts_search_no_match_format, arrayOf<Any?>(label), composer)
-                val textStyle = (composer.consume(n9_2.a) as m9_2).k
-                h9_2.b(message, null, (composer.consume(colorScheme) as w1.e1_2).s, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, textStyle,
+                val message = ComposeCalls.stringResource(R.string.contacts_search_no_match_format, arrayOf<Any?>(label), composer)
+                val textStyle = ComposeCalls.typography(composer).bodyMedium
+                Text(message, null, composer.consume(colorScheme).onSurfaceVariant.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, textStyle,
                     composer, 0, 0, 65530)
                 composer.endNode()
             }
@@ -95,8 +110,8 @@ class ComposeLabelLambda(
             } else {
                 // Tags 3 and 4 have identical bodies and are the only ones that pass a font
                 // weight.
-                val fontWeight = y3.j_2.e
-                h9_2.b(label, null, 0L, 0L, fontWeight, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 196608, 0,
+                val fontWeight = FontWeight.SemiBold
+                Text(label, null, 0L, 0L, fontWeight, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 196608, 0,
                     131038)
             }
             Unit
@@ -107,8 +122,8 @@ class ComposeLabelLambda(
             if ((changed and 0x11) == 16 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
-                val fontWeight = y3.j_2.e
-                h9_2.b(label, null, 0L, 0L, fontWeight, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 196608, 0,
+                val fontWeight = FontWeight.SemiBold
+                Text(label, null, 0L, 0L, fontWeight, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 196608, 0,
                     131038)
             }
             Unit
@@ -120,7 +135,7 @@ class ComposeLabelLambda(
                 composer.skipToGroupEnd()
             } else {
                 // Tags 5 through 8 share this plain text body.
-                h9_2.b(label, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0,
+                Text(label, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0,
                     131070)
             }
             Unit
@@ -131,7 +146,7 @@ class ComposeLabelLambda(
             if ((changed and 0x11) == 16 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
-                h9_2.b(label, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0,
+                Text(label, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0,
                     131070)
             }
             Unit
@@ -142,7 +157,7 @@ class ComposeLabelLambda(
             if ((changed and 0x11) == 16 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
-                h9_2.b(label, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0,
+                Text(label, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0,
                     131070)
             }
             Unit
@@ -153,7 +168,7 @@ class ComposeLabelLambda(
             if ((changed and 0x11) == 16 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
-                h9_2.b(label, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0,
+                Text(label, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0,
                     131070)
             }
             Unit
@@ -166,7 +181,7 @@ class ComposeLabelLambda(
             if ((changed and 0x11) == 16 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
-                h9_2.b(label, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0,
+                Text(label, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0,
                     131070)
             }
             Unit

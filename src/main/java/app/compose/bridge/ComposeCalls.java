@@ -212,4 +212,10 @@ public final class ComposeCalls {
     public static String pluralStringResource(int id, int count, Object[] formatArgs, Composer composer) {
         return StringResources_androidKt.pluralStringResource(id, count, formatArgs, composer, 0);
     }
+
+    /** foundation SelectionContainer(modifier, content) (r1.p0_2.b(modifier, content, composer, changed); q32). */
+    public static void SelectionContainer(Modifier modifier, Object content, Composer composer, int changed) {
+        androidx.compose.foundation.text.selection.SelectionContainerKt.SelectionContainer(
+                modifier == null ? Modifier.Companion : modifier, (Function2) content, composer, changed, 0);
+    }
 }
