@@ -218,4 +218,45 @@ public final class ComposeCalls {
         androidx.compose.foundation.text.selection.SelectionContainerKt.SelectionContainer(
                 modifier == null ? Modifier.Companion : modifier, (Function2) content, composer, changed, 0);
     }
+
+    /**
+     * material3 Checkbox (w1.q0_2.a(checked, onCheckedChange, modifier, enabled, colors, composer,
+     * changed, mask); q32): interactionSource was dropped, its default bit (5) is in the mask.
+     */
+    public static void Checkbox(boolean checked, Function1 onCheckedChange, Modifier modifier, boolean enabled,
+            androidx.compose.material3.CheckboxColors colors, Composer composer, int changed, int mask) {
+        androidx.compose.material3.CheckboxKt.Checkbox(checked, onCheckedChange, modifier, enabled, colors, null,
+                composer, changed, mask | 0x20);
+    }
+
+    /**
+     * material3 Switch with no onCheckedChange (androidx.compose.material3.a_2.a(checked, modifier,
+     * enabled, colors, composer, changed, mask); R8 dropped the always-null callback; the row around it
+     * is the toggleable; q32): thumbContent, interactionSource default by the mask as passed.
+     */
+    public static void Switch(boolean checked, Modifier modifier, boolean enabled,
+            androidx.compose.material3.SwitchColors colors, Composer composer, int changed, int mask) {
+        androidx.compose.material3.SwitchKt.Switch(checked, null, modifier, null, enabled, colors, null,
+                composer, changed, mask);
+    }
+
+    /**
+     * material3 FilterChip (w1.d1_2.c(selected, onClick, label, modifier, enabled, leadingIcon,
+     * trailingIcon, shape, colors, elevation, border, composer, changed, mask); q32): interactionSource
+     * was dropped and the second changed int, 0, with it; the served FilterChip adds
+     * horizontalArrangement and contentPadding before it (bits 11-13 take their defaults).
+     */
+    public static void FilterChip(boolean selected, Function0 onClick, Object label, Modifier modifier, boolean enabled,
+            Object leadingIcon, Object trailingIcon, Shape shape, androidx.compose.material3.SelectableChipColors colors,
+            androidx.compose.material3.SelectableChipElevation elevation, androidx.compose.foundation.BorderStroke border,
+            Composer composer, int changed, int mask) {
+        androidx.compose.material3.ChipKt.FilterChip(selected, onClick, (Function2) label, modifier, enabled,
+                (Function2) leadingIcon, (Function2) trailingIcon, shape, colors, elevation, border, null, null, null,
+                composer, changed, 0, (mask & 0x7FF) | (7 << 11));
+    }
+
+    /** The outline f4.a_2.i(composer, key, id, composer, false) as called: groupedStringResource(composer, key, id) (q32). */
+    public static String groupedStringResource(Composer composer, int key, int id, Composer same, boolean unused) {
+        return groupedStringResource(composer, key, id);
+    }
 }

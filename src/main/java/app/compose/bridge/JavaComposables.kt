@@ -291,3 +291,25 @@ fun Scaffold(
         content = { padding -> content(padding, currentComposer, 0) },
     )
 }
+
+/**
+ * OutlinedTextField as decompiled-style Kotlin calls it (q32): onValueChange a Kotlin (String) -> Unit
+ * and the slots remembered ComposableLambdas (or null); same arguments and mask as the one above.
+ */
+@JvmName("OutlinedTextFieldKt")
+fun OutlinedTextField(
+    value: String, onValueChange: (String) -> Unit, modifier: Modifier?, readOnly: Boolean,
+    textStyle: TextStyle?, label: Any?, placeholder: Any?, leadingIcon: Any?, trailingIcon: Any?,
+    supportingText: Any?, isError: Boolean,
+    visualTransformation: androidx.compose.ui.text.input.VisualTransformation?,
+    keyboardOptions: androidx.compose.foundation.text.KeyboardOptions?,
+    keyboardActions: androidx.compose.foundation.text.KeyboardActions?, singleLine: Boolean, maxLines: Int,
+    minLines: Int, interactionSource: androidx.compose.foundation.interaction.MutableInteractionSource?,
+    colors: androidx.compose.material3.TextFieldColors?, composer: Composer, changed: Int, changed1: Int, default: Int,
+) = OutlinedTextField(
+    value, onValueChange as kotlin.jvm.functions.Function1<*, *>, modifier, readOnly, textStyle,
+    label as (@Composable () -> Unit)?, placeholder as (@Composable () -> Unit)?,
+    leadingIcon as (@Composable () -> Unit)?, trailingIcon as (@Composable () -> Unit)?,
+    supportingText as (@Composable () -> Unit)?, isError, visualTransformation, keyboardOptions, keyboardActions,
+    singleLine, maxLines, minLines, interactionSource, colors, composer, changed, changed1, default,
+)

@@ -8,6 +8,8 @@ package app.compose.bridge
 
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.foundation.background
+import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.heightIn
@@ -81,3 +83,14 @@ fun Surface(
     composer: Composer, changed: Int, default: Int,
 ) = Surface(modifier, shape, color, contentColor, tonalElevation, shadowElevation,
     @Suppress("UNCHECKED_CAST") (content as (Composer, Int) -> Unit), composer, changed, default)
+
+/** modifier.background(color, shape) (androidx.compose.foundation.a_2.b(modifier, color, shape) where the call spans lines; q32). */
+fun background(
+    modifier: Modifier, color: androidx.compose.ui.graphics.Color, shape: androidx.compose.ui.graphics.Shape,
+): Modifier = modifier.background(color, shape)
+
+/** modifier.toggleable(value, enabled, role, onValueChange) (androidx.compose.foundation.selection.b_2.d; q32). */
+fun toggleable(
+    modifier: Modifier, value: Boolean, enabled: Boolean, role: androidx.compose.ui.semantics.Role?,
+    onValueChange: (Boolean) -> Unit,
+): Modifier = modifier.toggleable(value = value, enabled = enabled, role = role, onValueChange = onValueChange)
