@@ -29,9 +29,9 @@ public final class ConsentContent implements kotlin.jvm.functions.Function2 {
 				}
 				else {
 					float padding = 12;
-					androidx.compose.ui.Modifier modifier = androidx.compose.foundation.layout.c_2.j(androidx.compose.ui.Modifier.Companion, padding);
-					y3.l_2 fontWeight = this.signingKey ? y3.o_2.c : null;
-					t3.h0_2 textStyle = ((w1.l9_2) composer.consume(w1.m9_2.a)).l;
+					androidx.compose.ui.Modifier modifier = app.compose.bridge.LayoutCalls.padding(androidx.compose.ui.Modifier.Companion, padding);
+					androidx.compose.ui.text.font.FontFamily fontWeight = this.signingKey ? androidx.compose.ui.text.font.FontFamily.Companion.getMonospace() : null;
+					androidx.compose.ui.text.TextStyle textStyle = app.compose.bridge.ComposeCalls.typography(composer).getBodySmall();
 					app.compose.bridge.ComposeCalls.Text(this.name, modifier, 0L, 0L, null, fontWeight, 0L, null, 0L, 2, false, 10, 0, null, textStyle, composer, 48, 3120, 55228);
 				}
 				return Unit.INSTANCE;

@@ -2,7 +2,7 @@ package app.card.ui;
 
 import kotlin.Unit;
 import androidx.compose.material3.SnackbarHostState;
-import w1.k4_2;
+import app.compose.bridge.ComposeCalls;
 
 /**
  * All seven variants run the same body: $button is rendered through k4_2.m with argument 6. The
@@ -28,7 +28,7 @@ public final class ComposableLambda implements kotlin.jvm.functions.Function2 {
                 if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    k4_2.m(this.$button, null, null, composer, 6);
+                    ComposeCalls.SnackbarHost(this.$button, null, null, composer, 6);
                 }
                 return Unit.INSTANCE;
             }
@@ -37,7 +37,7 @@ public final class ComposableLambda implements kotlin.jvm.functions.Function2 {
                 if ((((Number) obj2).intValue() & 3) == 2 && composer2.getSkipping()) {
                     composer2.skipToGroupEnd();
                 } else {
-                    k4_2.m(this.$button, null, null, composer2, 6);
+                    ComposeCalls.SnackbarHost(this.$button, null, null, composer2, 6);
                 }
                 return Unit.INSTANCE;
             }
@@ -46,7 +46,7 @@ public final class ComposableLambda implements kotlin.jvm.functions.Function2 {
                 if ((((Number) obj2).intValue() & 3) == 2 && composer3.getSkipping()) {
                     composer3.skipToGroupEnd();
                 } else {
-                    k4_2.m(this.$button, null, null, composer3, 6);
+                    ComposeCalls.SnackbarHost(this.$button, null, null, composer3, 6);
                 }
                 return Unit.INSTANCE;
             }
@@ -55,7 +55,7 @@ public final class ComposableLambda implements kotlin.jvm.functions.Function2 {
                 if ((((Number) obj2).intValue() & 3) == 2 && composer4.getSkipping()) {
                     composer4.skipToGroupEnd();
                 } else {
-                    k4_2.m(this.$button, null, null, composer4, 6);
+                    ComposeCalls.SnackbarHost(this.$button, null, null, composer4, 6);
                 }
                 return Unit.INSTANCE;
             }
@@ -64,7 +64,7 @@ public final class ComposableLambda implements kotlin.jvm.functions.Function2 {
                 if ((((Number) obj2).intValue() & 3) == 2 && composer5.getSkipping()) {
                     composer5.skipToGroupEnd();
                 } else {
-                    k4_2.m(this.$button, null, null, composer5, 6);
+                    ComposeCalls.SnackbarHost(this.$button, null, null, composer5, 6);
                 }
                 return Unit.INSTANCE;
             }
@@ -73,7 +73,7 @@ public final class ComposableLambda implements kotlin.jvm.functions.Function2 {
                 if ((((Number) obj2).intValue() & 3) == 2 && composer6.getSkipping()) {
                     composer6.skipToGroupEnd();
                 } else {
-                    k4_2.m(this.$button, null, null, composer6, 6);
+                    ComposeCalls.SnackbarHost(this.$button, null, null, composer6, 6);
                 }
                 return Unit.INSTANCE;
             }
@@ -82,7 +82,7 @@ public final class ComposableLambda implements kotlin.jvm.functions.Function2 {
                 if ((((Number) obj2).intValue() & 3) == 2 && composer7.getSkipping()) {
                     composer7.skipToGroupEnd();
                 } else {
-                    k4_2.m(this.$button, null, null, composer7, 6);
+                    ComposeCalls.SnackbarHost(this.$button, null, null, composer7, 6);
                 }
                 return Unit.INSTANCE;
             }

@@ -259,4 +259,14 @@ public final class ComposeCalls {
     public static String groupedStringResource(Composer composer, int key, int id, Composer same, boolean unused) {
         return groupedStringResource(composer, key, id);
     }
+
+    /**
+     * material3 SnackbarHost(hostState, modifier, snackbar) (w1.k4_2.m(hostState, modifier, snackbar,
+     * composer, changed); q32): R8 dropped the default mask; a null modifier or snackbar takes its default.
+     */
+    public static void SnackbarHost(androidx.compose.material3.SnackbarHostState hostState, Modifier modifier,
+            Function3 snackbar, Composer composer, int changed) {
+        androidx.compose.material3.SnackbarHostKt.SnackbarHost(hostState, modifier, snackbar, composer, changed,
+                (modifier == null ? 2 : 0) | (snackbar == null ? 4 : 0));
+    }
 }
