@@ -94,3 +94,7 @@ fun toggleable(
     modifier: Modifier, value: Boolean, enabled: Boolean, role: androidx.compose.ui.semantics.Role?,
     onValueChange: (Boolean) -> Unit,
 ): Modifier = modifier.toggleable(value = value, enabled = enabled, role = role, onValueChange = onValueChange)
+
+/** modifier.padding(paddingValues) (layout.a_2.j(modifier, paddingValues) where the call spans lines; q32). */
+fun padding(modifier: Modifier, paddingValues: androidx.compose.foundation.layout.PaddingValues): Modifier =
+    modifier.padding(paddingValues)
