@@ -21,7 +21,7 @@ class ForwardingFunction(
             }
 
             // Keeps only the ASCII digits before handing the text on.
-            2 -> (s as String).run { next(bc.l_2.P0(16, filter { it in '0'..'9' })) }
+            2 -> (s as String).run { next(filter { it in '0'..'9' }.take(16)) }
             3 -> (s as Uri?).run {
                 if (this != null) next(this)
             }

@@ -969,7 +969,7 @@ class KeyScreenLambda : Function2<Any?, Any?, Any?> {
             }
             val dismiss = onDismiss as () -> Unit
             composer.endReplaceGroup()
-            w1.n_2.a(isExpanded, dismiss, null, 0L, null, null, null, 0L, 0.0f, 0.0f,
+            app.compose.bridge.DropdownMenu(isExpanded, dismiss, null, 0L, null, null, null, 0L, 0.0f, 0.0f,
                 app.compose.bridge.ComposeCalls.rememberComposableLambda(-725977940, SubkeyMenuItems(onSelect, subkeys, selectedLabel, expanded), composer), composer, 48)
             composer.endNode()
         }

@@ -281,12 +281,12 @@ class KeyActionLambda private constructor(
                 val key = ListIndexKey(keyOf, 11, keys)
                 val contentType = ContentTypeLambda(keys, 1)
                 val itemContent = KeyListItemContent(keys, query, entity, onKeyClick)
-                listScope.items(count, key, contentType, i2.b_2(itemContent, true, -632812321))
+                listScope.items(count, key, contentType, androidx.compose.runtime.internal.composableLambdaInstance(-632812321, true, itemContent) as @androidx.compose.runtime.Composable androidx.compose.foundation.lazy.LazyItemScope.(Int) -> Unit)
                 Unit
             }
             8 -> {
                 val scope = arg2 as CoroutineScope
-                val host = arg3 as w1.a8_2
+                val host = arg3 as androidx.compose.material3.SnackbarHostState
                 val context = arg4 as Context
                 val text = arg1 as String
                 val uri = p1 as Uri?
@@ -339,7 +339,7 @@ class KeyActionLambda private constructor(
                 val key = IndexedKeyLambda(keyOf, 4, keys)
                 val contentType = ContentTypeLambda(keys, 5)
                 val itemContent = KeyListItemContent(keys, onKeyAction, query, controller)
-                listScope.items(count, key, contentType, i2.b_2(itemContent, true, -632812321))
+                listScope.items(count, key, contentType, androidx.compose.runtime.internal.composableLambdaInstance(-632812321, true, itemContent) as @androidx.compose.runtime.Composable androidx.compose.foundation.lazy.LazyItemScope.(Int) -> Unit)
                 Unit
             }
             12 -> {
@@ -366,7 +366,7 @@ class KeyActionLambda private constructor(
                 val callback = arg1 as Function1<Any?, Any?>
                 val scope = arg2 as CoroutineScope
                 val context = arg3 as Context
-                val state = arg4 as a2.g1_2
+                val state = arg4 as androidx.compose.runtime.MutableIntState
                 if (p1 as Boolean) {
                     callback.invoke(ActionRunner(context, scope, state, 3))
                 } else {

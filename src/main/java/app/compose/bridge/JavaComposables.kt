@@ -30,6 +30,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.currentComposer
 
 /** Runs [content] in the caller's composition through [composer]. */
@@ -313,3 +314,31 @@ fun OutlinedTextField(
     supportingText as (@Composable () -> Unit)?, isError, visualTransformation, keyboardOptions, keyboardActions,
     singleLine, maxLines, minLines, interactionSource, colors, composer, changed, changed1, default,
 )
+
+/**
+ * material3 DropdownMenu as R8 left it (w1.n_2.a(expanded, onDismissRequest, modifier, offset,
+ * scrollState, properties, shape, containerColor, tonalElevation, shadowElevation, content, composer,
+ * changed); no default mask; q32): the call sites pass null / 0 in the slots they leave at their
+ * defaults, so null or 0 takes the default here.
+ */
+fun DropdownMenu(
+    expanded: Boolean, onDismissRequest: () -> Unit, modifier: Modifier?, offset: Long,
+    scrollState: androidx.compose.foundation.ScrollState?, properties: androidx.compose.ui.window.PopupProperties?,
+    shape: androidx.compose.ui.graphics.Shape?, containerColor: Long, tonalElevation: Float, shadowElevation: Float,
+    content: Any, composer: Composer, changed: Int,
+) = invokeComposable(composer) {
+    androidx.compose.material3.DropdownMenu(
+        expanded = expanded,
+        onDismissRequest = onDismissRequest,
+        modifier = modifier ?: Modifier,
+        offset = if (offset == 0L) androidx.compose.ui.unit.DpOffset(0f.dp, 0f.dp)
+            else androidx.compose.ui.unit.DpOffset(Float.fromBits((offset shr 32).toInt()).dp, Float.fromBits(offset.toInt()).dp),
+        scrollState = scrollState ?: androidx.compose.foundation.rememberScrollState(),
+        properties = properties ?: androidx.compose.ui.window.PopupProperties(focusable = true),
+        shape = shape ?: androidx.compose.material3.MenuDefaults.shape,
+        containerColor = if (containerColor == 0L) androidx.compose.material3.MenuDefaults.containerColor else packedColor(containerColor),
+        tonalElevation = if (tonalElevation == 0f) androidx.compose.material3.MenuDefaults.TonalElevation else tonalElevation.dp,
+        shadowElevation = if (shadowElevation == 0f) androidx.compose.material3.MenuDefaults.ShadowElevation else shadowElevation.dp,
+        content = content as @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit,
+    )
+}
