@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.share
 
 import app.actions.ClickAction
@@ -5,6 +7,9 @@ import app.buttons.ButtonContent
 import app.callbacks.NoOpAction
 import app.dialogs.LabelContent
 import app.ui2.SurfaceContent
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.ui.materialize
 
 /**
  * Composable content that shows [text] and runs [onClick]; [caseIndex] picks which layout is emitted.
@@ -25,7 +30,7 @@ class ComposeContentLambda(@JvmField val text: String, @JvmField val onClick: ()
             if (((changed as Number).toInt() and 3) == 2 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
-                w1.v_2.b(app.compose.bridge.ComposeCalls.rememberComposableLambda(25843200, TextContent(text, 0), composer), null, null,
+                app.compose.bridge.TopAppBar(app.compose.bridge.ComposeCalls.rememberComposableLambda(25843200, TextContent(text, 0), composer), null, null,
                     app.compose.bridge.ComposeCalls.rememberComposableLambda(1754172149, ActionContent(onClick, 0), composer), 0.0f, null, null, composer, 3078, 246)
             }
             Unit
@@ -35,14 +40,14 @@ class ComposeContentLambda(@JvmField val text: String, @JvmField val onClick: ()
             if (((changed as Number).toInt() and 3) == 2 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
-                val scrim = androidx.compose.foundation.a_2.b(androidx.compose.foundation.layout.c_2.b,
-                    t2.u_2.b(0.6f, t2.u_2.b), t2.k0_2.a)
+                val scrim = app.compose.bridge.background(androidx.compose.ui.Modifier.fillMaxSize(),
+                    app.compose.bridge.withAlpha(0.6f, androidx.compose.ui.graphics.Color.Black), androidx.compose.ui.graphics.RectangleShape)
                 composer.startReplaceGroup(1981846060)
                 val remembered = composer.rememberedValue()
                 val empty = androidx.compose.runtime.Composer.Empty
                 // The stored value is compared by identity with the `androidx.compose.runtime.Composer.Empty` marker, so a new
                 // source is created only when nothing was stored.
-                val scrimInteractionSource = (if (remembered === empty) a1.j_2.d(composer) else remembered) as e1.k
+                val scrimInteractionSource = (if (remembered === empty) androidx.compose.foundation.interaction.MutableInteractionSource().also { composer.updateRememberedValue(it) } else remembered) as androidx.compose.foundation.interaction.MutableInteractionSource
                 composer.endReplaceGroup()
                 composer.startReplaceGroup(1981847892)
                 // A new `ClickAction` is built and stored only when `onClick` changed or nothing
@@ -56,32 +61,32 @@ class ComposeContentLambda(@JvmField val text: String, @JvmField val onClick: ()
                 val onScrimClick = scrimAction as () -> Unit
                 composer.endReplaceGroup()
                 // The scrim gets its own interaction source, separate from the card's.
-                val scrimModifier = androidx.compose.foundation.a_2.d(scrim, scrimInteractionSource, null, false, null, onScrimClick, 28)
-                val measurePolicy = f1.q_2.e(m2.b_2.e, false)
-                val compositeKeyHash = composer.P
+                val scrimModifier = scrim.clickable(interactionSource = scrimInteractionSource, indication = null, onClick = onScrimClick)
+                val measurePolicy = app.compose.bridge.ComposeCalls.boxMeasurePolicy(androidx.compose.ui.Alignment.Center, false)
+                val compositeKeyHash = composer.compoundKeyHash
                 val localMap = composer.currentCompositionLocalMap
-                val materialized = m2.a_2.c(composer, scrimModifier)
-                val factory = k3.j_2.b
+                val materialized = composer.materialize(scrimModifier)
+                val factory = app.compose.bridge.ComposeCalls.uiNodeConstructor()
                 composer.startReusableNode()
-                if (composer.O) {
+                if (composer.inserting) {
                     composer.createNode(factory)
                 } else {
                     composer.useNode()
                 }
-                a2.d_2.W(composer, measurePolicy, k3.j_2.f)
-                a2.d_2.W(composer, localMap, k3.j_2.e)
-                val setCompositeKeyHash = k3.j_2.g
-                if (composer.O || composer.rememberedValue() != compositeKeyHash) {
-                    y0.c_2.h(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
+                app.compose.bridge.ComposeCalls.set(composer, measurePolicy, app.compose.bridge.ComposeCalls.setMeasurePolicy())
+                app.compose.bridge.ComposeCalls.set(composer, localMap, app.compose.bridge.ComposeCalls.setResolvedCompositionLocals())
+                val setCompositeKeyHash = app.compose.bridge.ComposeCalls.setCompositeKeyHash()
+                if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
+                    app.compose.bridge.ComposeCalls.set(composer, compositeKeyHash, setCompositeKeyHash)
                 }
-                a2.d_2.W(composer, materialized, k3.j_2.d)
-                val cardModifier = androidx.compose.foundation.layout.a_2.k(m2.n_2.a, 32)
+                app.compose.bridge.ComposeCalls.set(composer, materialized, app.compose.bridge.ComposeCalls.setModifier())
+                val cardModifier = app.compose.bridge.padding(androidx.compose.ui.Modifier, 32f)
                 composer.startReplaceGroup(-530784341)
                 val rememberedSource = composer.rememberedValue()
-                val cardInteractionSource = (if (rememberedSource === empty) a1.j_2.d(composer) else rememberedSource) as e1.k
+                val cardInteractionSource = (if (rememberedSource === empty) androidx.compose.foundation.interaction.MutableInteractionSource().also { composer.updateRememberedValue(it) } else rememberedSource) as androidx.compose.foundation.interaction.MutableInteractionSource
                 // The card's click handler is a `NoOpAction` stored once. `onClick` reaches only
                 // the scrim and the `SurfaceContent`, never the card's own click modifier.
-                var cardAction = org.bouncycastle.jcajce.provider.digest.a_2.f(-530782225, composer, false)
+                var cardAction = run { composer.endReplaceGroup(); composer.startReplaceGroup(-530782225); composer.rememberedValue() }
                 if (cardAction === empty) {
                     cardAction = NoOpAction(13)
                     composer.updateRememberedValue(cardAction)
@@ -101,7 +106,7 @@ class ComposeContentLambda(@JvmField val text: String, @JvmField val onClick: ()
                 composer.skipToGroupEnd()
             } else {
                 // Unlike case 0, `onClick` is given to a `ButtonContent` in the third slot.
-                w1.v_2.b(app.compose.bridge.ComposeCalls.rememberComposableLambda(-1932860950, TextContent(text, 23), composer), null,
+                app.compose.bridge.TopAppBar(app.compose.bridge.ComposeCalls.rememberComposableLambda(-1932860950, TextContent(text, 23), composer), null,
                     app.compose.bridge.ComposeCalls.rememberComposableLambda(-1362589144, ButtonContent(onClick, 21), composer), null, 0.0f, null, null, composer, 390, 250)
             }
             Unit
@@ -112,7 +117,7 @@ class ComposeContentLambda(@JvmField val text: String, @JvmField val onClick: ()
                 composer.skipToGroupEnd()
             } else {
                 val label = app.compose.bridge.ComposeCalls.rememberComposableLambda(1327653099, LabelContent(text, 8), composer)
-                w1.k4_2.n(onClick, null, false, null, null, null, label, composer, 805306368, 510)
+                app.compose.bridge.ComposeCalls.Button(onClick, null, false, null, null, null, label, composer, 805306368, 510)
             }
             Unit
         }
@@ -124,7 +129,7 @@ class ComposeContentLambda(@JvmField val text: String, @JvmField val onClick: ()
                 val label = app.compose.bridge.ComposeCalls.rememberComposableLambda(1063005609, LabelContent(text, 9), composer)
                 // Differs from case 3 only in the `LabelContent` variant (9 instead of 8) and its
                 // key.
-                w1.k4_2.n(onClick, null, false, null, null, null, label, composer, 805306368, 510)
+                app.compose.bridge.ComposeCalls.Button(onClick, null, false, null, null, null, label, composer, 805306368, 510)
             }
             Unit
         }
