@@ -238,15 +238,6 @@ public final class ComposeCalls {
     }
 
     /**
-     * material3 Checkbox (w1.q0_2.a(checked, onCheckedChange, modifier, enabled, colors, composer,
-     * changed, mask); q31): interactionSource was dropped, its default bit 5 is in the mask.
-     */
-    public static void Checkbox(boolean checked, Function1 onCheckedChange, Modifier modifier, boolean enabled,
-            androidx.compose.material3.CheckboxColors colors, Composer composer, int changed, int mask) {
-        androidx.compose.material3.CheckboxKt.Checkbox(checked, onCheckedChange, modifier, enabled, colors, null, composer, changed, mask);
-    }
-
-    /**
      * material3 OutlinedTextField as decompiled (w1.d6_2.a / w1.c6_2.a, 19 args; q31): forwards to
      * JavaComposables.OutlinedTextField, so Kotlin callers can pass their lambdas and
      * ComposableLambda slots (the Kotlin forwarder's parameter types do not take them).
@@ -272,5 +263,42 @@ public final class ComposeCalls {
     public static void updateKeyHash(int hash, Composer composer, int sameHash, Function2 setter) {
         composer.updateRememberedValue(hash);
         composer.apply(hash, setter);
+    }
+
+    /** foundation SelectionContainer(modifier, content) (r1.p0_2.b(modifier, content, composer, changed); q32). */
+    public static void SelectionContainer(Modifier modifier, Object content, Composer composer, int changed) {
+        androidx.compose.foundation.text.selection.SelectionContainerKt.SelectionContainer(
+                modifier == null ? Modifier.Companion : modifier, (Function2) content, composer, changed, 0);
+    }
+
+    /**
+     * material3 Checkbox (w1.q0_2.a(checked, onCheckedChange, modifier, enabled, colors, composer,
+     * changed, mask); q32): interactionSource was dropped, its default bit (5) is in the mask.
+     */
+    public static void Checkbox(boolean checked, Function1 onCheckedChange, Modifier modifier, boolean enabled,
+            androidx.compose.material3.CheckboxColors colors, Composer composer, int changed, int mask) {
+        androidx.compose.material3.CheckboxKt.Checkbox(checked, onCheckedChange, modifier, enabled, colors, null,
+                composer, changed, mask | 0x20);
+    }
+
+    /**
+     * material3 Switch with no onCheckedChange (androidx.compose.material3.a_2.a(checked, modifier,
+     * enabled, colors, composer, changed, mask); R8 dropped the always-null callback; the row around it
+     * is the toggleable; q32): thumbContent, interactionSource default by the mask as passed.
+     */
+    public static void Switch(boolean checked, Modifier modifier, boolean enabled,
+            androidx.compose.material3.SwitchColors colors, Composer composer, int changed, int mask) {
+        androidx.compose.material3.SwitchKt.Switch(checked, null, modifier, null, enabled, colors, null,
+                composer, changed, mask);
+    }
+
+    /**
+     * material3 SnackbarHost(hostState, modifier, snackbar) (w1.k4_2.m(hostState, modifier, snackbar,
+     * composer, changed); q32): R8 dropped the default mask; a null modifier or snackbar takes its default.
+     */
+    public static void SnackbarHost(androidx.compose.material3.SnackbarHostState hostState, Modifier modifier,
+            Function3 snackbar, Composer composer, int changed) {
+        androidx.compose.material3.SnackbarHostKt.SnackbarHost(hostState, modifier, snackbar, composer, changed,
+                (modifier == null ? 2 : 0) | (snackbar == null ? 4 : 0));
     }
 }

@@ -105,3 +105,7 @@ fun LazyColumn(
 /** Modifier.background(color, shape) as a plain call (androidx.compose.foundation.a_2.b(modifier, color, shape); q30). */
 fun background(modifier: Modifier, color: androidx.compose.ui.graphics.Color, shape: androidx.compose.ui.graphics.Shape): Modifier =
     modifier.foundationBackground(color, shape)
+
+/** modifier.padding(paddingValues) (layout.a_2.j(modifier, paddingValues) where the call spans lines; q32). */
+fun padding(modifier: Modifier, paddingValues: androidx.compose.foundation.layout.PaddingValues): Modifier =
+    modifier.padding(paddingValues)
