@@ -242,14 +242,14 @@ public final class ComposeCalls {
      * JavaComposables.OutlinedTextField, so Kotlin callers can pass their lambdas and
      * ComposableLambda slots (the Kotlin forwarder's parameter types do not take them).
      */
-    public static void OutlinedTextField(String value, Function1 onValueChange, Modifier modifier, boolean readOnly,
+    public static void OutlinedTextField(String value, Function1 onValueChange, Modifier modifier, boolean enabled,
             TextStyle textStyle, Function2 label, Function2 placeholder, Function2 leadingIcon, Function2 trailingIcon,
             Function2 supportingText, boolean isError, androidx.compose.ui.text.input.VisualTransformation visualTransformation,
             androidx.compose.foundation.text.KeyboardOptions keyboardOptions,
             androidx.compose.foundation.text.KeyboardActions keyboardActions, boolean singleLine, int maxLines, int minLines,
             androidx.compose.foundation.interaction.MutableInteractionSource interactionSource,
             androidx.compose.material3.TextFieldColors colors, Composer composer, int changed, int changed1, int mask) {
-        JavaComposables.OutlinedTextField(value, onValueChange, modifier, readOnly, textStyle, label, placeholder,
+        JavaComposables.OutlinedTextField(value, onValueChange, modifier, enabled, textStyle, label, placeholder,
                 leadingIcon, trailingIcon, supportingText, isError, visualTransformation, keyboardOptions, keyboardActions,
                 singleLine, maxLines, minLines, interactionSource, colors, composer, changed, changed1, mask);
     }

@@ -155,14 +155,14 @@ fun TopAppBar(
 
 /**
  * material3 OutlinedTextField (shrunk w1.d6_2.a) in the argument list R8 left it: value,
- * onValueChange, modifier, readOnly, textStyle, label, placeholder, leadingIcon, trailingIcon,
+ * onValueChange, modifier, enabled (mask bit 3; readOnly, bit 4, was dropped and stays default), textStyle, label, placeholder, leadingIcon, trailingIcon,
  * supportingText, isError, visualTransformation, keyboardOptions, keyboardActions, singleLine,
  * maxLines, minLines, interactionSource, colors; the default mask is in the real composable's
  * 23-parameter layout (bit 6 label, 14 visualTransformation, 15 keyboardOptions, 17 singleLine,
  * 18 maxLines, 19 minLines, ...).
  */
 fun OutlinedTextField(
-    value: String, onValueChange: kotlin.jvm.functions.Function1<*, *>, modifier: Modifier?, readOnly: Boolean,
+    value: String, onValueChange: kotlin.jvm.functions.Function1<*, *>, modifier: Modifier?, enabled: Boolean,
     textStyle: TextStyle?, label: (@Composable () -> Unit)?, placeholder: (@Composable () -> Unit)?,
     leadingIcon: (@Composable () -> Unit)?, trailingIcon: (@Composable () -> Unit)?,
     supportingText: (@Composable () -> Unit)?, isError: Boolean,
@@ -177,7 +177,7 @@ fun OutlinedTextField(
         value = value,
         onValueChange = { (onValueChange as kotlin.jvm.functions.Function1<String, Any?>).invoke(it) },
         modifier = if (default.isDefault(2) || modifier == null) Modifier else modifier,
-        readOnly = if (default.isDefault(4)) false else readOnly,
+        enabled = if (default.isDefault(3)) true else enabled,
         textStyle = if (default.isDefault(5) || textStyle == null) LocalTextStyle.current else textStyle,
         label = if (default.isDefault(6)) null else label,
         placeholder = if (default.isDefault(7)) null else placeholder,
@@ -299,7 +299,7 @@ fun Scaffold(
  */
 @JvmName("OutlinedTextFieldKt")
 fun OutlinedTextField(
-    value: String, onValueChange: (String) -> Unit, modifier: Modifier?, readOnly: Boolean,
+    value: String, onValueChange: (String) -> Unit, modifier: Modifier?, enabled: Boolean,
     textStyle: TextStyle?, label: Any?, placeholder: Any?, leadingIcon: Any?, trailingIcon: Any?,
     supportingText: Any?, isError: Boolean,
     visualTransformation: androidx.compose.ui.text.input.VisualTransformation?,
@@ -308,7 +308,7 @@ fun OutlinedTextField(
     minLines: Int, interactionSource: androidx.compose.foundation.interaction.MutableInteractionSource?,
     colors: androidx.compose.material3.TextFieldColors?, composer: Composer, changed: Int, changed1: Int, default: Int,
 ) = OutlinedTextField(
-    value, onValueChange as kotlin.jvm.functions.Function1<*, *>, modifier, readOnly, textStyle,
+    value, onValueChange as kotlin.jvm.functions.Function1<*, *>, modifier, enabled, textStyle,
     label as (@Composable () -> Unit)?, placeholder as (@Composable () -> Unit)?,
     leadingIcon as (@Composable () -> Unit)?, trailingIcon as (@Composable () -> Unit)?,
     supportingText as (@Composable () -> Unit)?, isError, visualTransformation, keyboardOptions, keyboardActions,
