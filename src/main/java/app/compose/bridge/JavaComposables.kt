@@ -291,3 +291,48 @@ fun Scaffold(
         content = { padding -> content(padding, currentComposer, 0) },
     )
 }
+
+/**
+ * material3 DropdownMenu as the app/bridge generation calls it (shrunk w1.n_2.a; q36): expanded,
+ * onDismissRequest, modifier, offset (packed DpOffset), scrollState, properties, shape,
+ * containerColor (packed), tonalElevation, shadowElevation (Dp as Float), content, composer,
+ * changed. R8 dropped border and the default mask; the placeholders (null, 0L, 0f) take the defaults.
+ */
+fun DropdownMenu(
+    expanded: Boolean, onDismissRequest: () -> Any?, modifier: Modifier?, offset: Long,
+    scrollState: androidx.compose.foundation.ScrollState?, properties: androidx.compose.ui.window.PopupProperties?,
+    shape: androidx.compose.ui.graphics.Shape?, containerColor: Long, tonalElevation: Float, shadowElevation: Float,
+    content: Function3<androidx.compose.foundation.layout.ColumnScope, Composer, Int, Any?>, composer: Composer, changed: Int,
+) = invokeComposable(composer) {
+    androidx.compose.material3.DropdownMenu(
+        expanded = expanded,
+        onDismissRequest = { onDismissRequest.invoke() },
+        modifier = modifier ?: Modifier,
+        offset = androidx.compose.ui.unit.DpOffset(
+            androidx.compose.ui.unit.Dp(Float.fromBits((offset ushr 32).toInt())),
+            androidx.compose.ui.unit.Dp(Float.fromBits(offset.toInt())),
+        ),
+        scrollState = scrollState ?: androidx.compose.foundation.rememberScrollState(),
+        properties = properties ?: androidx.compose.ui.window.PopupProperties(focusable = true),
+        shape = shape ?: androidx.compose.material3.MenuDefaults.shape,
+        containerColor = if (containerColor == 0L) androidx.compose.material3.MenuDefaults.containerColor else packedColor(containerColor),
+        tonalElevation = if (tonalElevation == 0f) androidx.compose.material3.MenuDefaults.TonalElevation else androidx.compose.ui.unit.Dp(tonalElevation),
+        shadowElevation = if (shadowElevation == 0f) androidx.compose.material3.MenuDefaults.ShadowElevation else androidx.compose.ui.unit.Dp(shadowElevation),
+        content = { content(this, currentComposer, 0) },
+    )
+}
+
+/**
+ * ButtonDefaults.buttonColors(containerColor, contentColor) as the app/bridge generation calls it
+ * (shrunk w1.b0_2.a(container, content, composer, mask); q36): packed colours; mask bit 0 / 1 =
+ * that colour defaulted (bits 2, 3: the disabled colours R8 dropped, always defaulted).
+ */
+fun buttonColors(containerColor: Long, contentColor: Long, composer: Composer, default: Int): androidx.compose.material3.ButtonColors {
+    val call: @Composable () -> androidx.compose.material3.ButtonColors = {
+        androidx.compose.material3.ButtonDefaults.buttonColors(
+            containerColor = if (default.isDefault(0)) Color.Unspecified else packedColor(containerColor),
+            contentColor = if (default.isDefault(1)) Color.Unspecified else packedColor(contentColor),
+        )
+    }
+    return (call as (Composer, Int) -> androidx.compose.material3.ButtonColors).invoke(composer, 0)
+}

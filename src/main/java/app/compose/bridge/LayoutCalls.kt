@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
@@ -81,3 +82,6 @@ fun Surface(
     composer: Composer, changed: Int, default: Int,
 ) = Surface(modifier, shape, color, contentColor, tonalElevation, shadowElevation,
     @Suppress("UNCHECKED_CAST") (content as (Composer, Int) -> Unit), composer, changed, default)
+
+/** Modifier.imePadding() (decompiled f1.c_2.j(modifier) of the app/bridge generation; the readable twin app/ui2/ComposeContent.kt's trust sheet; q36). */
+fun imePadding(modifier: Modifier): Modifier = modifier.imePadding()
