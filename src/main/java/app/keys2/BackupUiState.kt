@@ -16,6 +16,7 @@ import androidx.compose.runtime.Composer.Companion.Empty
 import android.content.SharedPreferences
 import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.material3.MinimumInteractiveModifier
+import androidx.compose.material3.minimumInteractiveComponentSize
 import app.pgp.Notation
 import app.screens.ScreenLambdas
 import app.screens.StateButtonLabel
@@ -23,15 +24,15 @@ import app.ui.PreferenceToggleHandler
 import app.widgets.WrappedAction
 import com.zaldavia.android.R
 import androidx.compose.ui.res.stringResource
-import i2.g_2
-import t3.h0_2
+import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.ui.text.TextStyle
 import app.compose.bridge.Icon
-import w1.b0_2
-import w1.e1_2
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.MaterialTheme
 import app.compose.bridge.Text
 import androidx.compose.material3.Button
-import w1.m9_2
+import app.compose.bridge.LocalTypography
 import androidx.compose.material3.Typography
 
 /**
@@ -96,7 +97,7 @@ class BackupUiState(
                         composer.startReplaceGroup(-1469135199)
                         // One column per notation: its name, then its value
                         for (item in items) {
-                            val itemRowModifier = androidx.compose.foundation.layout.a_2.l(
+                            val itemRowModifier = app.compose.bridge.padding(
                                 androidx.compose.ui.Modifier.fillMaxWidth(), 16f, 8f
                             )
                             val columnPolicy = ComposeCalls.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start, composer, 0)
@@ -121,17 +122,17 @@ class BackupUiState(
                                 composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
                             }
                             ComposeCalls.set(composer, materializedModifier, androidx.compose.ui.node.ComposeUiNode.SetModifier)
-                            val nameStyle = h0_2.a(
-                                ComposeCalls.typography(composer).bodySmall, 0L, 0L, null, androidx.compose.ui.text.font.FontFamily.Monospace, 0L, 0L, null, 16777183
+                            val nameStyle = (
+                                ComposeCalls.typography(composer).bodySmall.copy(fontFamily = androidx.compose.ui.text.font.FontFamily.Monospace)
                             )
                             app.compose.bridge.Text(
-                                item.name, null, ((composer.consume(androidx.compose.material3.MaterialTheme) as e1_2)).s, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                                item.name, null, ComposeCalls.colorScheme(composer).onSurfaceVariant.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                                 nameStyle,
                                 composer, 0, 0, 65530
                             )
                             app.compose.bridge.Text(
                                 item.value, null, 0L, 0L, androidx.compose.ui.text.font.FontWeight.Medium, null, 0L, null, 0L, 0, false, 0, 0, null,
-                                ((composer.consume(androidx.compose.material3.MaterialTheme) as m9_2)).k,
+                                (ComposeCalls.typography(composer).bodyMedium),
                                 composer, 196608, 0, 65502
                             )
                             composer.endNode()
@@ -143,7 +144,7 @@ class BackupUiState(
                     if (flag) {
                         val onSaveClick = second as Function0<Unit>?
                         if (onSaveClick != null) {
-                            val saveButtonModifier = androidx.compose.foundation.layout.a_2.l(
+                            val saveButtonModifier = app.compose.bridge.padding(
                                 androidx.compose.ui.Modifier.fillMaxWidth(), 8f, 4f
                             )
                             ComposeCalls.Button(
@@ -177,7 +178,7 @@ class BackupUiState(
                     composer.endReplaceGroup()
 
                     // Toggle row: icon, title/subtitle column and the toggle control
-                    val toggleModifier = androidx.compose.foundation.selection.b_2.d(
+                    val toggleModifier = app.compose.bridge.toggleable(
                         rowModifier, isChecked, flag, toggleRole, onToggle
                     )
                     // The same 12 is the row's vertical padding and the width of the spacer after
@@ -253,7 +254,7 @@ class BackupUiState(
                     )
                     val toggleSubtitle = ComposeCalls.stringResource(R.string.onboarding_page_biometric_toggle_subtitle, composer)
                     app.compose.bridge.Text(
-                        toggleSubtitle, null, ((composer.consume(androidx.compose.material3.MaterialTheme) as e1_2)).s, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                        toggleSubtitle, null, ComposeCalls.colorScheme(composer).onSurfaceVariant.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                         (ComposeCalls.typography(composer).bodySmall),
                         composer, 0, 0, 65530
                     )
@@ -264,8 +265,8 @@ class BackupUiState(
                     // The value is read again here rather than reused from above, and flag goes to
                     // both the row toggle and the switch.
                     val isSwitchEnabled = state.getValue() as Boolean
-                    val toggleDescription = MinimumInteractiveModifier.a
-                    androidx.compose.material3.a_2.a(isSwitchEnabled, toggleDescription, flag, null, composer, 25008, 104)
+                    val toggleDescription = androidx.compose.ui.Modifier.minimumInteractiveComponentSize()
+                    ComposeCalls.Switch(isSwitchEnabled, toggleDescription, flag, null, composer, 25008, 104)
                     composer.endNode()
                 }
             }
@@ -292,9 +293,9 @@ class BackupUiState(
                     val isEnabled = flag && (state.getValue() as Number).toInt() == 0
                     ComposeCalls.Button(
                         rememberedSaveClick, null, isEnabled, null,
-                        b0_2.f(ComposeCalls.colorScheme(composer).error.value.toLong(), composer),
+                        app.compose.bridge.buttonColors(ComposeCalls.colorScheme(composer).error.value.toLong(), 0L, composer, 14),
                         null,
-                        g_2.b(814392205, StateButtonLabel(flag, state, 1), composer),
+                        ComposeCalls.rememberComposableLambda(814392205, StateButtonLabel(flag, state, 1), composer),
                         composer,
                         805306368,
                         490

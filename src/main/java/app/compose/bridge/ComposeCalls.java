@@ -236,4 +236,16 @@ public final class ComposeCalls {
         androidx.compose.material3.ChipKt.FilterChip(selected, onClick, label, modifier, enabled, leadingIcon,
                 trailingIcon, shape, colors, elevation, border, null, null, null, composer, changed, 0, moved);
     }
+
+    /**
+     * material3 Switch as decompiled (androidx.compose.material3.a_2.a(checked, modifier, enabled,
+     * thumbContent, composer, changed, mask); q36): R8 dropped onCheckedChange, always null (the
+     * whole row is toggleable); changed and mask are in the real 7-parameter layout (checked,
+     * onCheckedChange, modifier, thumbContent, enabled, colors, interactionSource).
+     */
+    public static void Switch(boolean checked, Modifier modifier, boolean enabled, Function2 thumbContent,
+            Composer composer, int changed, int mask) {
+        androidx.compose.material3.SwitchKt.Switch(checked, null, modifier, thumbContent, enabled, null, null,
+                composer, changed, mask);
+    }
 }

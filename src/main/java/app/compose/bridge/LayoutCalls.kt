@@ -11,6 +11,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
@@ -85,3 +86,9 @@ fun Surface(
 
 /** Modifier.imePadding() (decompiled f1.c_2.j(modifier) of the app/bridge generation; the readable twin app/ui2/ComposeContent.kt's trust sheet; q36). */
 fun imePadding(modifier: Modifier): Modifier = modifier.imePadding()
+
+/** Modifier.toggleable(value, enabled, role, onValueChange) (decompiled androidx.compose.foundation.selection.b_2.d; q36). */
+fun toggleable(
+    modifier: Modifier, value: Boolean, enabled: Boolean, role: androidx.compose.ui.semantics.Role?,
+    onValueChange: (Boolean) -> Unit,
+): Modifier = modifier.toggleable(value = value, enabled = enabled, role = role, onValueChange = onValueChange)

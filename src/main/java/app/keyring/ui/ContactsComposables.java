@@ -2,7 +2,7 @@ package app.keyring.ui;
 
 import androidx.compose.runtime.Composer;
 
-import androidx.compose.foundation.layout.d_2;
+import app.compose.bridge.JavaModifiers;
 
 import app.adapter.VectorPathBuilder;
 
@@ -38,7 +38,7 @@ import app.compose.vector.VectorBuilder;
 
 import vector.VectorDefaults;
 
-import w1.g9_2;
+import app.compose.bridge.ComposeCalls;
 
 import widgets.ButtonDialog;
 
@@ -84,7 +84,7 @@ public final class ContactsComposables implements Function2 {
           final Composer composer = (Composer) a1;
           if ((((Number) a2).intValue() & 3) == 2 && composer.getSkipping()) composer.skipToGroupEnd();
           else
-            g9_2.b(
+            ComposeCalls.Text(
                 PgpScreens.stringResource(R.string.contacts_screen_title, composer),
                 null,
                 0L,
@@ -111,7 +111,7 @@ public final class ContactsComposables implements Function2 {
           final Composer composer = (Composer) a1;
           if ((((Number) a2).intValue() & 3) == 2 && composer.getSkipping()) composer.skipToGroupEnd();
           else
-            g9_2.b(
+            ComposeCalls.Text(
                 PgpScreens.stringResource(R.string.contacts_menu_reset_cache, composer),
                 null,
                 0L,
@@ -157,7 +157,7 @@ public final class ContactsComposables implements Function2 {
               path.lineTo(5.0F, 11.0F);
               path.verticalLineToRelative(2.0F);
               path.close();
-              org.bouncycastle.jce.provider.a_2.B(path, 3.0F, 17.0F, 14.0F, -2.0F);
+              path.moveTo(3.0F, 17.0F); path.horizontalLineToRelative(14.0F); path.verticalLineToRelative(-2.0F);
               path.lineTo(3.0F, 15.0F);
               path.verticalLineToRelative(2.0F);
               path.close();
@@ -165,7 +165,7 @@ public final class ContactsComposables implements Function2 {
               path.moveTo(7.0F, 7.0F);
               path.verticalLineToRelative(2.0F);
               path.horizontalLineToRelative(14.0F);
-              org.bouncycastle.jce.provider.a_2.p(path, 21.0F, 7.0F, 7.0F, 7.0F);
+              path.lineTo(21.0F, 7.0F); path.lineTo(7.0F, 7.0F); path.close();
               VectorBuilder.addPath(builder, path.nodes, 0, brush, 14336);
               icon = builder.build();
               // The icon is stored after the build so the next call skips the path work; kinds 10
@@ -185,7 +185,7 @@ public final class ContactsComposables implements Function2 {
           final Composer composer = (Composer) a1;
           if ((((Number) a2).intValue() & 3) == 2 && composer.getSkipping()) composer.skipToGroupEnd();
           else
-            g9_2.b(
+            ComposeCalls.Text(
                 PgpScreens.stringResource(R.string.contacts_search_placeholder, composer),
                 null,
                 0L,
@@ -216,7 +216,7 @@ public final class ContactsComposables implements Function2 {
             ButtonDialog.showIcon(
                 AppLockScreen.getSearchIcon(),
                 null,
-                d_2.m(alignment, 20),
+                JavaModifiers.size(alignment, 20),
                 0L,
                 composer,
                 432,
@@ -231,7 +231,7 @@ public final class ContactsComposables implements Function2 {
             ButtonDialog.showIcon(
                 ClearIcons.getClearIcon(),
                 PgpScreens.stringResource(R.string.contacts_search_clear_cd, composer),
-                d_2.m(alignment, 20),
+                JavaModifiers.size(alignment, 20),
                 0L,
                 composer,
                 384,
@@ -261,7 +261,7 @@ public final class ContactsComposables implements Function2 {
             ButtonDialog.showIcon(
                 AppLockScreen.getSearchIcon(),
                 PgpScreens.stringResource(R.string.contacts_search_keyserver_cd, composer),
-                d_2.m(alignment, 20),
+                JavaModifiers.size(alignment, 20),
                 0L,
                 composer,
                 384,
@@ -288,7 +288,7 @@ public final class ContactsComposables implements Function2 {
           final Composer composer = (Composer) a1;
           if ((((Number) a2).intValue() & 3) == 2 && composer.getSkipping()) composer.skipToGroupEnd();
           else
-            g9_2.b(
+            ComposeCalls.Text(
                 PgpScreens.stringResource(R.string.contacts_menu_discover_keys, composer),
                 null,
                 0L,
@@ -323,7 +323,7 @@ public final class ContactsComposables implements Function2 {
                   new VectorBuilder("Filled.TravelExplore", 24.0F, 24.0F, false, 96);
               final int vectorDefault = VectorDefaults.defaultValue;
               final SolidColorBrush brush = new SolidColorBrush(ColorConstants.defaultColor);
-              final VectorPathBuilder path = org.bouncycastle.jce.provider.a_2.e(19.3F, 16.9F);
+              final VectorPathBuilder path = new androidx.compose.ui.graphics.vector.PathBuilder().moveTo(19.3F, 16.9F);
               // Magnifier lens: a ring around centre (15.5,14.5) with radius 4.5, for example from
               // (15.5,10) to (15.5,19), then a handle step of 3.2 by 3.2 units.
               path.curveToRelative(0.4F, -0.7F, 0.7F, -1.5F, 0.7F, -2.4F);
@@ -332,7 +332,7 @@ public final class ContactsComposables implements Function2 {
               path.reflectiveCurveToRelative(2.0F, 4.5F, 4.5F, 4.5F);
               path.curveToRelative(0.9F, 0.0F, 1.7F, -0.3F, 2.4F, -0.7F);
               path.lineToRelative(3.2F, 3.2F);
-              org.bouncycastle.jce.provider.a_2.A(path, 1.4F, -1.4F, 19.3F, 16.9F);
+              path.lineToRelative(1.4F, -1.4F); path.lineTo(19.3F, 16.9F); path.close();
               // Inner circle of radius 2.5 about the same centre (15.5,14.5), from (15.5,17) round
               // through (13,14.5) and (18,14.5).
               path.moveTo(15.5F, 17.0F);
@@ -379,7 +379,7 @@ public final class ContactsComposables implements Function2 {
           final Composer composer = (Composer) a1;
           if ((((Number) a2).intValue() & 3) == 2 && composer.getSkipping()) composer.skipToGroupEnd();
           else
-            g9_2.b(
+            ComposeCalls.Text(
                 PgpScreens.stringResource(R.string.contacts_menu_auto_match, composer),
                 null,
                 0L,
@@ -415,12 +415,12 @@ public final class ContactsComposables implements Function2 {
               final int vectorDefault = VectorDefaults.defaultValue;
               final SolidColorBrush brush = new SolidColorBrush(ColorConstants.defaultColor);
               final VectorPathBuilder path =
-                  org.bouncycastle.jce.provider.a_2.f(7.5F, 5.6F, 10.0F, 7.0F);
+                  new androidx.compose.ui.graphics.vector.PathBuilder().moveTo(7.5F, 5.6F).lineTo(10.0F, 7.0F);
               path.lineTo(8.6F, 4.5F);
               path.lineTo(10.0F, 2.0F);
               path.lineTo(7.5F, 3.4F);
               path.lineTo(5.0F, 2.0F);
-              org.bouncycastle.jce.provider.a_2.A(path, 1.4F, 2.5F, 5.0F, 7.0F);
+              path.lineToRelative(1.4F, 2.5F); path.lineTo(5.0F, 7.0F); path.close();
               // Second sparkle, spanning x 17 to 22 and y 14 to 19.
               path.moveTo(19.5F, 15.4F);
               path.lineTo(17.0F, 14.0F);
@@ -428,7 +428,7 @@ public final class ContactsComposables implements Function2 {
               path.lineTo(17.0F, 19.0F);
               path.lineToRelative(2.5F, -1.4F);
               path.lineTo(22.0F, 19.0F);
-              org.bouncycastle.jce.provider.a_2.A(path, -1.4F, -2.5F, 22.0F, 14.0F);
+              path.lineToRelative(-1.4F, -2.5F); path.lineTo(22.0F, 14.0F); path.close();
               // Third sparkle, spanning x 17 to 22 and y 2 to 7, and closed here.
               path.moveTo(22.0F, 2.0F);
               path.lineToRelative(-2.5F, 1.4F);
@@ -474,7 +474,7 @@ public final class ContactsComposables implements Function2 {
           final Composer composer = (Composer) a1;
           if ((((Number) a2).intValue() & 3) == 2 && composer.getSkipping()) composer.skipToGroupEnd();
           else
-            g9_2.b(
+            ComposeCalls.Text(
                 PgpScreens.stringResource(R.string.contacts_menu_refresh, composer),
                 null,
                 0L,
