@@ -7,7 +7,7 @@ import com.zaldavia.android.provider.ProviderCardOpActivity;
 import kotlin.Unit;
 import theme.Theme;
 import usb.UsbPermissionManager;
-import w1.k4_2;
+import app.compose.bridge.JavaComposables;
 
 // One class for two composable lambdas; variant selects the body
 public final class ProviderCardOpContent implements kotlin.jvm.functions.Function2 {
@@ -54,7 +54,7 @@ public final class ProviderCardOpContent implements kotlin.jvm.functions.Functio
                         }
                         androidx.compose.runtime.MutableState cardState = (androidx.compose.runtime.MutableState) cardStateValue;
                         composer.endReplaceGroup();
-                        r2.n_2 remembered = h6.e0_2.a0(composer);
+                        Object focusValue = composer.rememberedValue(); if (focusValue == empty) { focusValue = new androidx.compose.ui.focus.FocusRequester(); composer.updateRememberedValue(focusValue); } androidx.compose.ui.focus.FocusRequester remembered = (androidx.compose.ui.focus.FocusRequester) focusValue;
                         ProviderCardOpActivity activity = this.$activity;
                         androidx.compose.runtime.MutableState statusText = activity.statusText;
                         androidx.compose.runtime.MutableState errorText = activity.errorText;
@@ -104,7 +104,7 @@ public final class ProviderCardOpContent implements kotlin.jvm.functions.Functio
                         }
                         kotlin.jvm.functions.Function0 backAction = (kotlin.jvm.functions.Function0) backValue;
                         composer.endReplaceGroup();
-                        k4_2.a(backAction, app.compose.bridge.ComposeCalls.rememberComposableLambda(698401488, new KeyDetailContent(permitted, cardState, activity, busy), composer), null,
+                        JavaComposables.AlertDialog(backAction, app.compose.bridge.ComposeCalls.rememberComposableLambda(698401488, new KeyDetailContent(permitted, cardState, activity, busy), composer), null,
                                 app.compose.bridge.ComposeCalls.rememberComposableLambda(-1237520370, new ComposeLambda(activity, 1, busy), composer), null,
                                 app.compose.bridge.ComposeCalls.rememberComposableLambda(1121525068, new ComposeTextContent(this.$userId, 1), composer),
                                 app.compose.bridge.ComposeCalls.rememberComposableLambda(153564139, new CardOpContent(this.$viewState, cardState, remembered, activity, device, permitted, busy, statusText, errorText), composer), null,

@@ -336,3 +336,36 @@ fun buttonColors(containerColor: Long, contentColor: Long, composer: Composer, d
     }
     return (call as (Composer, Int) -> androidx.compose.material3.ButtonColors).invoke(composer, 0)
 }
+
+/**
+ * material3 AlertDialog (AlertDialog-Oix01E0; shrunk w1.k4_2.a of the keys2 generation; q36):
+ * onDismissRequest, confirmButton, modifier, dismissButton, icon, title, text, shape,
+ * containerColor, iconContentColor, titleContentColor, textContentColor (packed), tonalElevation
+ * (Dp as Float), properties; mask bits in that order (R8 dropped the second changed int).
+ */
+fun AlertDialog(
+    onDismissRequest: kotlin.jvm.functions.Function0<*>, confirmButton: Function2<Composer, Int, Any?>, modifier: Modifier?,
+    dismissButton: Function2<Composer, Int, Any?>?, icon: Function2<Composer, Int, Any?>?,
+    title: Function2<Composer, Int, Any?>?, text: Function2<Composer, Int, Any?>?, shape: androidx.compose.ui.graphics.Shape?,
+    containerColor: Long, iconContentColor: Long, titleContentColor: Long, textContentColor: Long,
+    tonalElevation: Float, properties: androidx.compose.ui.window.DialogProperties?,
+    composer: Composer, changed: Int, default: Int,
+) = invokeComposable(composer) {
+    val d = androidx.compose.material3.AlertDialogDefaults
+    androidx.compose.material3.AlertDialog(
+        onDismissRequest = { onDismissRequest.invoke() },
+        confirmButton = { confirmButton(currentComposer, 0) },
+        modifier = if (default.isDefault(2) || modifier == null) Modifier else modifier,
+        dismissButton = if (default.isDefault(3) || dismissButton == null) null else ({ dismissButton(currentComposer, 0) }),
+        icon = if (default.isDefault(4) || icon == null) null else ({ icon(currentComposer, 0) }),
+        title = if (default.isDefault(5) || title == null) null else ({ title(currentComposer, 0) }),
+        text = if (default.isDefault(6) || text == null) null else ({ text(currentComposer, 0) }),
+        shape = if (default.isDefault(7) || shape == null) d.shape else shape,
+        containerColor = if (default.isDefault(8)) d.containerColor else packedColor(containerColor),
+        iconContentColor = if (default.isDefault(9)) d.iconContentColor else packedColor(iconContentColor),
+        titleContentColor = if (default.isDefault(10)) d.titleContentColor else packedColor(titleContentColor),
+        textContentColor = if (default.isDefault(11)) d.textContentColor else packedColor(textContentColor),
+        tonalElevation = if (default.isDefault(12)) d.TonalElevation else androidx.compose.ui.unit.Dp(tonalElevation),
+        properties = if (default.isDefault(13) || properties == null) androidx.compose.ui.window.DialogProperties() else properties,
+    )
+}
