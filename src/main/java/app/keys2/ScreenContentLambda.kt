@@ -3,6 +3,11 @@
 package app.keys2
 
 import app.compose.bridge.ComposeCalls
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Pause
+import androidx.compose.material.icons.filled.PlayArrow
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Add
 import androidx.compose.foundation.layout.fillMaxWidth
 
 import androidx.compose.foundation.layout.FillElement
@@ -26,6 +31,11 @@ import app.compose.bridge.Text
 import androidx.compose.material3.Button
 import androidx.compose.material3.Typography
 import androidx.compose.material3.MaterialTheme
+
+
+/** Caches of the hand-built Filled.VisibilityOff / Filled.Visibility icons (material-icons' private _icon caches; were t1.j_2.h / t1.i_2.h). */
+private var visibilityOffIcon: androidx.compose.ui.graphics.vector.ImageVector? = null
+private var visibilityIcon: androidx.compose.ui.graphics.vector.ImageVector? = null
 
 /**
  * One lambda type serves every content block, chosen by caseIndex. The type that stateHolder.value
@@ -106,7 +116,7 @@ class ScreenContentLambda(
                         ComposeCalls.stringResource(R.string.card_sign_dialog_message, composer), null, 0L, 0L, null, null, 0L, null,
                         0L, 0, false, 0, 0, null, ComposeCalls.typography(composer).bodyMedium, composer, 0, 0, 65534
                     )
-                    val text = f4.a_2.f(modifier, 12, composer, stateHolder) as String
+                    val text = run { ComposeCalls.Spacer(composer, app.compose.bridge.height(modifier, 12f)); stateHolder.value } as String
                     val keyboardOptions = androidx.compose.foundation.text.KeyboardOptions(keyboardType = androidx.compose.ui.text.input.KeyboardType.Password)
                     val visualTransformation = androidx.compose.ui.text.input.PasswordVisualTransformation()
                     val fillModifier: FillElement = androidx.compose.ui.Modifier.fillMaxWidth()
@@ -142,7 +152,7 @@ class ScreenContentLambda(
                     // icon with the pause description, and false gives play. Case 5 repeats this
                     // block unchanged, so an edit here belongs there too.
                     app.compose.bridge.Icon(
-                        if (stateHolder.value as Boolean) t1.b_2.x() else t1.i_2.w(),
+                        if (stateHolder.value as Boolean) Icons.Filled.Pause else Icons.Filled.PlayArrow,
                         ComposeCalls.stringResource(
                             if (stateHolder.value as Boolean) R.string.qr_autorotate_pause_cd
                             else R.string.qr_autorotate_play_cd,
@@ -203,7 +213,7 @@ class ScreenContentLambda(
                     composer.skipToGroupEnd()
                 } else {
                     app.compose.bridge.Icon(
-                        if (stateHolder.value as Boolean) t1.b_2.x() else t1.i_2.w(),
+                        if (stateHolder.value as Boolean) Icons.Filled.Pause else Icons.Filled.PlayArrow,
                         ComposeCalls.stringResource(
                             if (stateHolder.value as Boolean) R.string.qr_autorotate_pause_cd
                             else R.string.qr_autorotate_play_cd,
@@ -277,7 +287,7 @@ class ScreenContentLambda(
                     // The Boolean picks only the icon. The content description stays
                     // keyring_add_key_cd in both states.
                     app.compose.bridge.Icon(
-                        if (stateHolder.value as Boolean) zb.r_2.y() else c3.c_2.F(),
+                        if (stateHolder.value as Boolean) Icons.Filled.Close else Icons.Filled.Add,
                         ComposeCalls.stringResource(R.string.keyring_add_key_cd, composer),
                         null, 0L, composer, 0, 12
                     )
@@ -358,7 +368,7 @@ class ScreenContentLambda(
                         // True selects VisibilityOff and its field t1.j_2.h. False selects
                         // Visibility and t1.i_2.h. The paths stay inside the 24 by 24 size given
                         // to z2.e_2.
-                        icon = t1.j_2.h
+                        icon = visibilityOffIcon
                         if (icon == null) {
                             val vectorBuilder = app.compose.vector.VectorBuilder("Filled.VisibilityOff", 24.0f, 24.0f, false, 96)
                             val fill = app.compose.graphics.SolidColorBrush(app.compose.graphics.Colors.Black)
@@ -402,10 +412,10 @@ class ScreenContentLambda(
                             path.close()
                             app.compose.vector.VectorBuilder.addPath(vectorBuilder, path.nodes, 0, fill, 14336)
                             icon = vectorBuilder.build()
-                            t1.j_2.h = icon
+                            visibilityOffIcon = icon
                         }
                     } else {
-                        icon = t1.i_2.h
+                        icon = visibilityIcon
                         if (icon == null) {
                             val vectorBuilder = app.compose.vector.VectorBuilder("Filled.Visibility", 24.0f, 24.0f, false, 96)
                             val fill = app.compose.graphics.SolidColorBrush(app.compose.graphics.Colors.Black)
@@ -429,7 +439,7 @@ class ScreenContentLambda(
                             path.close()
                             app.compose.vector.VectorBuilder.addPath(vectorBuilder, path.nodes, 0, fill, 14336)
                             icon = vectorBuilder.build()
-                            t1.i_2.h = icon
+                            visibilityIcon = icon
                         }
                     }
                     // The reveal description is the same whichever icon is shown.
@@ -470,22 +480,22 @@ class ScreenContentLambda(
                     val category = stateHolder.value as SettingsCategory?
                     val title = when (category) {
                         null -> ComposeCalls.groupedStringResource(composer, -1673804636, R.string.settings_title)
-                        SettingsCategory.SECURITY -> f4.a_2.i(
+                        SettingsCategory.SECURITY -> ComposeCalls.groupedStringResource(
                             composer, -1673801514, R.string.settings_category_security_title, composer, false
                         )
-                        SettingsCategory.ENCRYPTION -> f4.a_2.i(
+                        SettingsCategory.ENCRYPTION -> ComposeCalls.groupedStringResource(
                             composer, -1673797768, R.string.settings_category_encryption_title, composer, false
                         )
-                        SettingsCategory.KEYS -> f4.a_2.i(
+                        SettingsCategory.KEYS -> ComposeCalls.groupedStringResource(
                             composer, -1673794158, R.string.settings_category_keys_title, composer, false
                         )
-                        SettingsCategory.APPEARANCE -> f4.a_2.i(
+                        SettingsCategory.APPEARANCE -> ComposeCalls.groupedStringResource(
                             composer, -1673790536, R.string.settings_category_appearance_title, composer, false
                         )
-                        SettingsCategory.BACKUP -> f4.a_2.i(
+                        SettingsCategory.BACKUP -> ComposeCalls.groupedStringResource(
                             composer, -1673786700, R.string.settings_category_backup_title, composer, false
                         )
-                        SettingsCategory.HELP -> f4.a_2.i(
+                        SettingsCategory.HELP -> ComposeCalls.groupedStringResource(
                             composer, -1673783022, R.string.settings_category_help_title, composer, false
                         )
                     }
