@@ -22,7 +22,9 @@ import app.compose.bridge.Text
 import androidx.compose.material3.Button
 import androidx.compose.material3.Typography
 import androidx.compose.material3.MaterialTheme
-import w1.q5_2
+import app.compose.bridge.NavigationBar
+import androidx.compose.material.icons.filled.FolderOpen
+import androidx.compose.material.icons.filled.QrCodeScanner
 import java.util.ArrayList
 import kotlin.Unit
 
@@ -119,9 +121,9 @@ class ComposeLambda : Function2<Any, Any, Any> {
                 if (((p2 as Number).toInt() and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    q5_2.a(null, 0L, 0L, 0.0f, null,
+                    NavigationBar(null, 0L, 0L, 0.0f, null,
                         ComposeCalls.rememberComposableLambda(-1301263063,
-                            app.ui2.ComposableBody(primaryCapture as v5.x_2, 0, secondaryCapture as v5.c0_2), composer),
+                            app.ui2.ComposableBody(primaryCapture as androidx.navigation.NavDestination?, 0, secondaryCapture as androidx.navigation.NavController), composer),
                         composer, 196608)
                 }
             }
@@ -131,7 +133,7 @@ class ComposeLambda : Function2<Any, Any, Any> {
                     composer.skipToGroupEnd()
                 } else {
                     app.compose.bridge.Text(primaryCapture as String, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
-                        secondaryCapture as t3.h0_2, composer, 0, 0, 65534)
+                        secondaryCapture as androidx.compose.ui.text.TextStyle, composer, 0, 0, 65534)
                 }
             }
             4 -> {
@@ -176,7 +178,7 @@ class ComposeLambda : Function2<Any, Any, Any> {
                     // between them.
                     val padding = 12f
                     val paddedModifier = androidx.compose.ui.Modifier.padding(padding.dp)
-                    val arrangement = androidx.compose.foundation.layout.Arrangement.SpaceBetween(2f)
+                    val arrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(androidx.compose.ui.unit.Dp(2f))
                     val title = primaryCapture as String
                     val subtitle = secondaryCapture as String
                     // Column node: measure policy, locals, composite key and modifier
@@ -201,8 +203,8 @@ class ComposeLambda : Function2<Any, Any, Any> {
                     val typographyLocal = androidx.compose.material3.MaterialTheme
                     app.compose.bridge.Text(title, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                         ComposeCalls.typography(composer).bodyMedium, composer, 0, 0, 65534)
-                    val subtitleStyle = t3.h0_2.a(ComposeCalls.typography(composer).bodySmall, 0L, 0L, null, androidx.compose.ui.text.font.FontFamily.Monospace,
-                        0L, 0L, null, 16777183)
+                    val subtitleStyle = ComposeCalls.typography(composer).bodySmall.copy(fontFamily = androidx.compose.ui.text.font.FontFamily.Monospace,
+                        )
                     app.compose.bridge.Text(subtitle, null, ComposeCalls.colorScheme(composer).onSurfaceVariant.value.toLong(), 0L, null, null, 0L, null, 0L, 0,
                         false, 0, 0, null, subtitleStyle, composer, 0, 0, 65530)
                     // This closes the column opened by composer.Y() above. Every Y() in this
@@ -265,7 +267,7 @@ class ComposeLambda : Function2<Any, Any, Any> {
                         composer.updateRememberedValue(rowKey); composer.apply(rowKey, setCompositeKey)
                     }
                     ComposeCalls.set(composer, rowModifier, setModifier)
-                    val icon = t1.a_2.w()
+                    val icon = androidx.compose.material.icons.Icons.Filled.FolderOpen
                     val colorSchemeLocal = androidx.compose.material3.MaterialTheme
                     val tint = ComposeCalls.colorScheme(composer).primary.value.toLong()
                     app.compose.bridge.Icon(icon, null, modifier.size(28f.dp), tint, composer, 432, 0)
@@ -372,7 +374,7 @@ class ComposeLambda : Function2<Any, Any, Any> {
                         composer.updateRememberedValue(rowKey); composer.apply(rowKey, setCompositeKey)
                     }
                     ComposeCalls.set(composer, rowModifier, setModifier)
-                    val icon = t1.b_2.y()
+                    val icon = androidx.compose.material.icons.Icons.Filled.QrCodeScanner
                     val colorSchemeLocal = androidx.compose.material3.MaterialTheme
                     val tint = ComposeCalls.colorScheme(composer).primary.value.toLong()
                     app.compose.bridge.Icon(icon, null, modifier.size(28f.dp), tint, composer, 432, 0)
@@ -451,7 +453,7 @@ class ComposeLambda : Function2<Any, Any, Any> {
                     val userEmail = key.userEmail
                     // Fall back to the user ID when the key has no e-mail
                     app.compose.bridge.Text(ComposeCalls.pluralStringResource(R.plurals.keyring_same_identity_title, size,
-                        arrayOf<Any?>(count, if (bc.l_2.x0(userEmail)) key.userID else userEmail), composer), null,
+                        arrayOf<Any?>(count, if (userEmail.isBlank()) key.userID else userEmail), composer), null,
                         0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
@@ -503,7 +505,7 @@ class ComposeLambda : Function2<Any, Any, Any> {
                     // The action is rebuilt only when callback changes. A different controller
                     // with the same callback keeps the stored CallbackAction.
                     val callbackChanged = composer.changed(callback)
-                    val controller = secondaryCapture as k2.r_2
+                    val controller = secondaryCapture as androidx.compose.runtime.snapshots.SnapshotStateList<Any?>
                     var remembered = composer.rememberedValue()
                     if (callbackChanged || remembered === androidx.compose.runtime.Composer.Empty) {
                         remembered = app.keydetail.CallbackAction(controller, 13, callback)

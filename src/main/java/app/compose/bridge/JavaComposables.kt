@@ -369,3 +369,25 @@ fun AlertDialog(
         properties = if (default.isDefault(13) || properties == null) androidx.compose.ui.window.DialogProperties() else properties,
     )
 }
+
+/**
+ * material3 NavigationBar (NavigationBar-HsRjFd4) as decompiled with its mask folded away (shrunk
+ * w1.q5_2.a / w1.p5_2.a: modifier, containerColor, contentColor (packed), tonalElevation (Dp as
+ * Float), windowInsets, content, composer, changed; q36): the placeholders (null, 0L, 0f) take
+ * the defaults.
+ */
+fun NavigationBar(
+    modifier: Modifier?, containerColor: Long, contentColor: Long, tonalElevation: Float,
+    windowInsets: androidx.compose.foundation.layout.WindowInsets?,
+    content: Function3<androidx.compose.foundation.layout.RowScope, Composer, Int, Any?>, composer: Composer, changed: Int,
+) = invokeComposable(composer) {
+    val container = if (containerColor == 0L) androidx.compose.material3.NavigationBarDefaults.containerColor else packedColor(containerColor)
+    androidx.compose.material3.NavigationBar(
+        modifier = modifier ?: Modifier,
+        containerColor = container,
+        contentColor = if (contentColor == 0L) androidx.compose.material3.contentColorFor(container) else packedColor(contentColor),
+        tonalElevation = if (tonalElevation == 0f) androidx.compose.material3.NavigationBarDefaults.Elevation else androidx.compose.ui.unit.Dp(tonalElevation),
+        windowInsets = windowInsets ?: androidx.compose.material3.NavigationBarDefaults.windowInsets,
+        content = { content(this, currentComposer, 0) },
+    )
+}
