@@ -31,6 +31,7 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import androidx.compose.runtime.currentComposer
+import androidx.compose.material3.NavigationBarItem as M3NavigationBarItem
 
 /** Runs [content] in the caller's composition through [composer]. */
 fun invokeComposable(composer: Composer, content: @Composable () -> Unit) {
@@ -390,4 +391,27 @@ fun NavigationBar(
         windowInsets = windowInsets ?: androidx.compose.material3.NavigationBarDefaults.windowInsets,
         content = { content(this, currentComposer, 0) },
     )
+}
+
+/**
+ * material3 RowScope.NavigationBarItem as decompiled with its mask folded away (shrunk w1.p5_2.b:
+ * rowScope, selected, onClick, icon, modifier, enabled, label, alwaysShowLabel, colors, composer,
+ * changed; q36): the placeholders (null, false) take the defaults (enabled and alwaysShowLabel true,
+ * as the readable twin app/ui2/ComposeContent.kt's tab items leave them).
+ */
+fun NavigationBarItem(
+    rowScope: androidx.compose.foundation.layout.RowScope, selected: Boolean, onClick: () -> Unit,
+    icon: Function2<Composer, Int, Any?>, modifier: Modifier?, enabled: Boolean, label: Function2<Composer, Int, Any?>?,
+    alwaysShowLabel: Boolean, colors: androidx.compose.material3.NavigationBarItemColors?, composer: Composer, changed: Int,
+) = invokeComposable(composer) {
+    with(rowScope) {
+        M3NavigationBarItem(
+            selected = selected,
+            onClick = onClick,
+            icon = { icon(currentComposer, 0) },
+            modifier = modifier ?: Modifier,
+            label = if (label == null) null else ({ label(currentComposer, 0) }),
+            colors = colors ?: androidx.compose.material3.NavigationBarItemDefaults.colors(),
+        )
+    }
 }

@@ -64,7 +64,7 @@ import app.compose.bridge.LocalColorScheme
 import androidx.compose.material3.Typography
 import app.compose.bridge.Button
 import app.compose.bridge.LocalTypography
-import w1.p5_2
+import app.compose.bridge.NavigationBar
 
 /**
  * Composable content lambdas selected by [kind]; each takes the composer and the changed flags.
@@ -603,7 +603,7 @@ class CancelItem(
                         }
                         visible.add(item)
                     }
-                    p5_2.a(
+                    NavigationBar(
                         null,
                         0L,
                         0L,

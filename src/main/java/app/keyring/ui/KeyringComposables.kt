@@ -4,6 +4,7 @@
 package app.keyring.ui
 
 import androidx.compose.runtime.Composer
+import androidx.navigation.NavDestination.Companion.hierarchy
 import androidx.compose.runtime.SnapshotMutationPolicy
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.unit.IntSize
@@ -75,7 +76,7 @@ import com.zaldavia.android.R
 import com.zaldavia.android.data.PGPKeyEntity
 import androidx.compose.foundation.layout.PaddingValues
 import app.compose.bridge.ComposeCalls
-import f1.o1_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.RowScopeInstance
 import app.compose.bridge.MaterialCalls
 import app.compose.bridge.Text
@@ -883,7 +884,7 @@ class KeyringComposables(
             11 -> buildItemContent(first, second, third)
             12 -> dragModifier(first, second, third)
             else -> {
-                val rowScope = first as o1_2
+                val rowScope = first as androidx.compose.foundation.layout.RowScope
                 val composer = second as Composer
                 var dirty = (third as Number).toInt()
                 if ((dirty and 6) == 0) {
@@ -896,15 +897,15 @@ class KeyringComposables(
                     // Keeps the order of Destinations.all, not the order of routes. Routes with no
                     // matching destination are dropped.
                     val destinations = Destinations.all.filter { routes.contains(it.route) }
-                    val currentDestination = secondary as v5.w_2?
-                    val navController = tertiary as v5.b0_2?
+                    val currentDestination = secondary as androidx.navigation.NavDestination?
+                    val navController = tertiary as androidx.navigation.NavController?
                     val size = destinations.size
                     var index = 0
                     while (index < size) {
                         val destination = destinations[index]
                         index++
                         val selected = currentDestination != null &&
-                            v5.g_2.b(currentDestination).any { it.g == destination.route }
+                            currentDestination.hierarchy.any { it.route == destination.route }
                         composer.startReplaceGroup(-446625012)
                         // currentDestination and navController may be null; the checks run on them
                         // as given.
@@ -916,7 +917,7 @@ class KeyringComposables(
                             composer.updateRememberedValue(onClick)
                         }
                         composer.endReplaceGroup()
-                        w1.p5_2.b(
+                        app.compose.bridge.NavigationBarItem(
                             rowScope, selected, onClick as () -> Unit,
                             ComposeCalls.rememberComposableLambda(215630863, NavigationIcon(selected, destination, 4), composer), null, false,
                             ComposeCalls.rememberComposableLambda(311577618, LabelContent(26, destination), composer), false, null, composer,
