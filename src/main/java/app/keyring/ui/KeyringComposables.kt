@@ -513,9 +513,9 @@ class KeyringComposables(
                 } else {
                     // Body for kind 3: a title, the source picker, the content for the current
                     // import source, then spacing equal to the side padding.
-                    val sheetModifier = g6.d0_2.p0(h6.f0_2.j0(d_2.a), g6.d0_2.l0(composer))
+                    val sheetModifier = app.compose.bridge.verticalScroll(h6.f0_2.j0(fillMaxWidth()), ComposeCalls.rememberScrollState(composer))
                     val spacing = 8f
-                    val contentModifier = f1.c_2.j(f1.c_2.h(c_2.k(sheetModifier, 20f, spacing)))
+                    val contentModifier = app.compose.bridge.imePadding(app.compose.bridge.navigationBarsPadding(padding(sheetModifier, 20f, spacing)))
                     val arrangement = Arrangement.spacedBy(Dp(12f))
                     val state = primary as KeyringState
                     val viewModel = secondary as KeyringViewModel
