@@ -32,6 +32,7 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.unit.dp
+import androidx.compose.material3.NavigationBarItem as M3NavigationBarItem
 
 /** Runs [content] in the caller's composition through [composer]. */
 fun invokeComposable(composer: Composer, content: @Composable () -> Unit) {
@@ -341,4 +342,127 @@ fun DropdownMenu(
         shadowElevation = if (shadowElevation == 0f) androidx.compose.material3.MenuDefaults.ShadowElevation else shadowElevation.dp,
         content = content as @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit,
     )
+}
+
+/**
+ * material3 DropdownMenu as the app/bridge generation calls it (shrunk w1.n_2.a; q36): expanded,
+ * onDismissRequest, modifier, offset (packed DpOffset), scrollState, properties, shape,
+ * containerColor (packed), tonalElevation, shadowElevation (Dp as Float), content, composer,
+ * changed. R8 dropped border and the default mask; the placeholders (null, 0L, 0f) take the defaults.
+ */
+fun DropdownMenu(
+    expanded: Boolean, onDismissRequest: () -> Any?, modifier: Modifier?, offset: Long,
+    scrollState: androidx.compose.foundation.ScrollState?, properties: androidx.compose.ui.window.PopupProperties?,
+    shape: androidx.compose.ui.graphics.Shape?, containerColor: Long, tonalElevation: Float, shadowElevation: Float,
+    content: Function3<androidx.compose.foundation.layout.ColumnScope, Composer, Int, Any?>, composer: Composer, changed: Int,
+) = invokeComposable(composer) {
+    androidx.compose.material3.DropdownMenu(
+        expanded = expanded,
+        onDismissRequest = { onDismissRequest.invoke() },
+        modifier = modifier ?: Modifier,
+        offset = androidx.compose.ui.unit.DpOffset(
+            androidx.compose.ui.unit.Dp(Float.fromBits((offset ushr 32).toInt())),
+            androidx.compose.ui.unit.Dp(Float.fromBits(offset.toInt())),
+        ),
+        scrollState = scrollState ?: androidx.compose.foundation.rememberScrollState(),
+        properties = properties ?: androidx.compose.ui.window.PopupProperties(focusable = true),
+        shape = shape ?: androidx.compose.material3.MenuDefaults.shape,
+        containerColor = if (containerColor == 0L) androidx.compose.material3.MenuDefaults.containerColor else packedColor(containerColor),
+        tonalElevation = if (tonalElevation == 0f) androidx.compose.material3.MenuDefaults.TonalElevation else androidx.compose.ui.unit.Dp(tonalElevation),
+        shadowElevation = if (shadowElevation == 0f) androidx.compose.material3.MenuDefaults.ShadowElevation else androidx.compose.ui.unit.Dp(shadowElevation),
+        content = { content(this, currentComposer, 0) },
+    )
+}
+
+/**
+ * ButtonDefaults.buttonColors(containerColor, contentColor) as the app/bridge generation calls it
+ * (shrunk w1.b0_2.a(container, content, composer, mask); q36): packed colours; mask bit 0 / 1 =
+ * that colour defaulted (bits 2, 3: the disabled colours R8 dropped, always defaulted).
+ */
+fun buttonColors(containerColor: Long, contentColor: Long, composer: Composer, default: Int): androidx.compose.material3.ButtonColors {
+    val call: @Composable () -> androidx.compose.material3.ButtonColors = {
+        androidx.compose.material3.ButtonDefaults.buttonColors(
+            containerColor = if (default.isDefault(0)) Color.Unspecified else packedColor(containerColor),
+            contentColor = if (default.isDefault(1)) Color.Unspecified else packedColor(contentColor),
+        )
+    }
+    return (call as (Composer, Int) -> androidx.compose.material3.ButtonColors).invoke(composer, 0)
+}
+
+/**
+ * material3 AlertDialog (AlertDialog-Oix01E0; shrunk w1.k4_2.a of the keys2 generation; q36):
+ * onDismissRequest, confirmButton, modifier, dismissButton, icon, title, text, shape,
+ * containerColor, iconContentColor, titleContentColor, textContentColor (packed), tonalElevation
+ * (Dp as Float), properties; mask bits in that order (R8 dropped the second changed int).
+ */
+fun AlertDialog(
+    onDismissRequest: kotlin.jvm.functions.Function0<*>, confirmButton: Function2<Composer, Int, Any?>, modifier: Modifier?,
+    dismissButton: Function2<Composer, Int, Any?>?, icon: Function2<Composer, Int, Any?>?,
+    title: Function2<Composer, Int, Any?>?, text: Function2<Composer, Int, Any?>?, shape: androidx.compose.ui.graphics.Shape?,
+    containerColor: Long, iconContentColor: Long, titleContentColor: Long, textContentColor: Long,
+    tonalElevation: Float, properties: androidx.compose.ui.window.DialogProperties?,
+    composer: Composer, changed: Int, default: Int,
+) = invokeComposable(composer) {
+    val d = androidx.compose.material3.AlertDialogDefaults
+    androidx.compose.material3.AlertDialog(
+        onDismissRequest = { onDismissRequest.invoke() },
+        confirmButton = { confirmButton(currentComposer, 0) },
+        modifier = if (default.isDefault(2) || modifier == null) Modifier else modifier,
+        dismissButton = if (default.isDefault(3) || dismissButton == null) null else ({ dismissButton(currentComposer, 0) }),
+        icon = if (default.isDefault(4) || icon == null) null else ({ icon(currentComposer, 0) }),
+        title = if (default.isDefault(5) || title == null) null else ({ title(currentComposer, 0) }),
+        text = if (default.isDefault(6) || text == null) null else ({ text(currentComposer, 0) }),
+        shape = if (default.isDefault(7) || shape == null) d.shape else shape,
+        containerColor = if (default.isDefault(8)) d.containerColor else packedColor(containerColor),
+        iconContentColor = if (default.isDefault(9)) d.iconContentColor else packedColor(iconContentColor),
+        titleContentColor = if (default.isDefault(10)) d.titleContentColor else packedColor(titleContentColor),
+        textContentColor = if (default.isDefault(11)) d.textContentColor else packedColor(textContentColor),
+        tonalElevation = if (default.isDefault(12)) d.TonalElevation else androidx.compose.ui.unit.Dp(tonalElevation),
+        properties = if (default.isDefault(13) || properties == null) androidx.compose.ui.window.DialogProperties() else properties,
+    )
+}
+
+/**
+ * material3 NavigationBar (NavigationBar-HsRjFd4) as decompiled with its mask folded away (shrunk
+ * w1.q5_2.a / w1.p5_2.a: modifier, containerColor, contentColor (packed), tonalElevation (Dp as
+ * Float), windowInsets, content, composer, changed; q36): the placeholders (null, 0L, 0f) take
+ * the defaults.
+ */
+fun NavigationBar(
+    modifier: Modifier?, containerColor: Long, contentColor: Long, tonalElevation: Float,
+    windowInsets: androidx.compose.foundation.layout.WindowInsets?,
+    content: Function3<androidx.compose.foundation.layout.RowScope, Composer, Int, Any?>, composer: Composer, changed: Int,
+) = invokeComposable(composer) {
+    val container = if (containerColor == 0L) androidx.compose.material3.NavigationBarDefaults.containerColor else packedColor(containerColor)
+    androidx.compose.material3.NavigationBar(
+        modifier = modifier ?: Modifier,
+        containerColor = container,
+        contentColor = if (contentColor == 0L) androidx.compose.material3.contentColorFor(container) else packedColor(contentColor),
+        tonalElevation = if (tonalElevation == 0f) androidx.compose.material3.NavigationBarDefaults.Elevation else androidx.compose.ui.unit.Dp(tonalElevation),
+        windowInsets = windowInsets ?: androidx.compose.material3.NavigationBarDefaults.windowInsets,
+        content = { content(this, currentComposer, 0) },
+    )
+}
+
+/**
+ * material3 RowScope.NavigationBarItem as decompiled with its mask folded away (shrunk w1.p5_2.b:
+ * rowScope, selected, onClick, icon, modifier, enabled, label, alwaysShowLabel, colors, composer,
+ * changed; q36): the placeholders (null, false) take the defaults (enabled and alwaysShowLabel true,
+ * as the readable twin app/ui2/ComposeContent.kt's tab items leave them).
+ */
+fun NavigationBarItem(
+    rowScope: androidx.compose.foundation.layout.RowScope, selected: Boolean, onClick: () -> Unit,
+    icon: Function2<Composer, Int, Any?>, modifier: Modifier?, enabled: Boolean, label: Function2<Composer, Int, Any?>?,
+    alwaysShowLabel: Boolean, colors: androidx.compose.material3.NavigationBarItemColors?, composer: Composer, changed: Int,
+) = invokeComposable(composer) {
+    with(rowScope) {
+        M3NavigationBarItem(
+            selected = selected,
+            onClick = onClick,
+            icon = { icon(currentComposer, 0) },
+            modifier = modifier ?: Modifier,
+            label = if (label == null) null else ({ label(currentComposer, 0) }),
+            colors = colors ?: androidx.compose.material3.NavigationBarItemDefaults.colors(),
+        )
+    }
 }

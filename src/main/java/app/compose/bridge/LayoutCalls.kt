@@ -19,6 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.unit.Dp
 import androidx.compose.foundation.background as foundationBackground
+import androidx.compose.foundation.layout.imePadding
 
 private fun Int.isDefaultBit(bit: Int) = this and (1 shl bit) != 0
 
@@ -109,3 +110,6 @@ fun background(modifier: Modifier, color: androidx.compose.ui.graphics.Color, sh
 /** modifier.padding(paddingValues) (layout.a_2.j(modifier, paddingValues) where the call spans lines; q32). */
 fun padding(modifier: Modifier, paddingValues: androidx.compose.foundation.layout.PaddingValues): Modifier =
     modifier.padding(paddingValues)
+
+/** Modifier.imePadding() (decompiled f1.c_2.j(modifier) of the app/bridge generation; the readable twin app/ui2/ComposeContent.kt's trust sheet; q36). */
+fun imePadding(modifier: Modifier): Modifier = modifier.imePadding()
