@@ -9,8 +9,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 
-/** Outline x1.i0_2.i(key, composer, false): startReplaceGroup(key), then rememberedValue(); the caller ends the group. */
+/**
+ * Outline x1.i0_2.i(key, composer, false): ends the open replace group, starts the next one under key
+ * and reads its remembered value; the caller ends that group.
+ */
 fun startGroupRememberedValue(key: Int, composer: Composer, unused: Boolean): Any? {
+    composer.endReplaceGroup()
     composer.startReplaceGroup(key)
     return composer.rememberedValue()
 }

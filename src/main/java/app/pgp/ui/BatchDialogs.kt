@@ -109,7 +109,7 @@ fun BatchSheet(
             composer.updateRememberedValue(rememberedText)
         }
         val textState = rememberedText as MutableState<Any?>
-        var rememberedPending: Any? = run { composer.endReplaceGroup(); startGroupRememberedValue(648333741, composer, false) }
+        var rememberedPending: Any? = startGroupRememberedValue(648333741, composer, false)
         if (rememberedPending === empty) {
             rememberedPending = mutableStateOf(null, policy)
             composer.updateRememberedValue(rememberedPending)
