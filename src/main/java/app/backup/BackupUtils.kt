@@ -929,7 +929,7 @@ abstract class BackupUtils : q.a_2 {
                         val gap = 8f
                         ComposeCalls.Spacer(composer, modifier.height(gap.dp))
 
-                        val arrangement = androidx.compose.foundation.layout.Arrangement.SpaceBetween(gap)
+                        val arrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(androidx.compose.ui.unit.Dp(gap))
                         val fillWidth = androidx.compose.ui.Modifier.fillMaxWidth()
                         val measurePolicy = ComposeCalls.rowMeasurePolicy(arrangement, androidx.compose.ui.Alignment.Top, composer, 6)
                         val keyHash = composer.compoundKeyHash

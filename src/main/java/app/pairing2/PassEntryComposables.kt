@@ -1052,7 +1052,7 @@ abstract class PassEntryComposables : v3.e_2 {
                 composer.skipToGroupEnd()
             } else {
                 k0_2.a(
-                    null, androidx.compose.foundation.layout.Arrangement.SpaceBetween(8f), null, 0, 0, null,
+                    null, androidx.compose.foundation.layout.Arrangement.spacedBy(androidx.compose.ui.unit.Dp(8f)), null, 0, 0, null,
                     ComposeCalls.rememberComposableLambda(2019887508, u9.d_2(customDateSelected, onPickDate, selected, onSelect, 1), composer),
                     composer, 1572912, 61
                 )
