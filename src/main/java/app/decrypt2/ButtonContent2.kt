@@ -8,6 +8,7 @@ import androidx.compose.material.icons.filled.ContentCopy
 import androidx.compose.material.icons.filled.ContentPaste
 import androidx.compose.material.icons.filled.Save
 import androidx.compose.material.icons.filled.Share
+import androidx.compose.material.icons.filled.SwapHoriz
 
 import com.zaldavia.android.R
 import kotlin.jvm.functions.Function3
@@ -25,8 +26,8 @@ class ButtonContent2(val index: Int) :
     override fun invoke(p1: androidx.compose.foundation.layout.RowScope, p2: androidx.compose.runtime.Composer, p3: Int) {
         val modifier = androidx.compose.ui.Modifier
         // Nothing changed and the composer may skip: leave the group as it is.
-        if ((p3 and 0x11) == 16 && ui.drag.B()) {
-            ui.drag.O()
+        if ((p3 and 0x11) == 16 && p2.skipping) {
+            p2.skipToGroupEnd()
             return
         }
         // Several indices draw the same thing. 4, 5, 6, 16 and 17 all show the cancel text. 2 and
@@ -36,7 +37,7 @@ class ButtonContent2(val index: Int) :
             0 -> app.compose.bridge.ComposeCalls.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_bundle_add_photos, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
             1 -> app.compose.bridge.ComposeCalls.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.encrypt_bundle_add_files, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
             2 -> {
-                app.compose.bridge.ComposeCalls.Icon(t1.i_2.y(), null, app.compose.bridge.size(modifier, 16f), 0L, p2, 432, 8)
+                app.compose.bridge.ComposeCalls.Icon(androidx.compose.material.icons.Icons.Filled.SwapHoriz, null, app.compose.bridge.size(modifier, 16f), 0L, p2, 432, 8)
                 // Unlike the other text calls, this one passes a style read from p2, so it uses
                 // its own argument mask.
                 app.compose.bridge.ComposeCalls.Text(strings.StringResources.spacedString(modifier, 6f, p2, R.string.encrypt_file_choose_different, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, (p2.consume(app.compose.bridge.LocalTypography) as androidx.compose.material3.Typography).bodySmall, p2, 0, 0, 65534)
@@ -64,7 +65,7 @@ class ButtonContent2(val index: Int) :
                 app.compose.bridge.ComposeCalls.Text(strings.StringResources.spacedString(modifier, 8f, p2, R.string.sign_file_share_button, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
             }
             11 -> {
-                app.compose.bridge.ComposeCalls.Icon(t1.i_2.y(), null, app.compose.bridge.size(modifier, 16f), 0L, p2, 432, 8)
+                app.compose.bridge.ComposeCalls.Icon(androidx.compose.material.icons.Icons.Filled.SwapHoriz, null, app.compose.bridge.size(modifier, 16f), 0L, p2, 432, 8)
                 app.compose.bridge.ComposeCalls.Text(strings.StringResources.spacedString(modifier, 6f, p2, R.string.encrypt_file_choose_different, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, (p2.consume(app.compose.bridge.LocalTypography) as androidx.compose.material3.Typography).bodySmall, p2, 0, 0, 65534)
             }
             12 -> {

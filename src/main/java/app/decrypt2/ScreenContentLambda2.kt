@@ -8,6 +8,8 @@ import androidx.compose.material.icons.filled.Clear
 import androidx.compose.material.icons.filled.CreditCard
 import androidx.compose.material.icons.filled.Info
 import androidx.compose.material.icons.filled.Lock
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.material.icons.filled.UploadFile
 
 import androidx.compose.ui.materialize
 
@@ -181,7 +183,7 @@ class ScreenContentLambda2(@JvmField val classId: Int) : Function2<Any?, Any?, A
                 if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    app.compose.bridge.ComposeCalls.Icon(xc.d_2.G(), null, null, 0L, composer, 48, 12)
+                    app.compose.bridge.ComposeCalls.Icon(androidx.compose.material.icons.Icons.Filled.CreditCard, null, null, 0L, composer, 48, 12)
                 }
             }
             10 -> {
@@ -213,7 +215,7 @@ class ScreenContentLambda2(@JvmField val classId: Int) : Function2<Any?, Any?, A
                 if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    app.compose.bridge.ComposeCalls.Icon(t1.a_2.A(), null, null, 0L, composer, 48, 12)
+                    app.compose.bridge.ComposeCalls.Icon(androidx.compose.material.icons.Icons.Filled.Search, null, null, 0L, composer, 48, 12)
                 }
             }
             14 -> {
@@ -283,7 +285,7 @@ class ScreenContentLambda2(@JvmField val classId: Int) : Function2<Any?, Any?, A
                 } else {
                     // Unlike cases 0 and 2, this builds on c_2.a with two values (16f, 28f) and
                     // lays out through f1.u_2 with androidx.compose.foundation.layout.Arrangement.Top and androidx.compose.ui.Alignment.CenterHorizontally.
-                    val paddedModifier = androidx.compose.foundation.layout.a_2.l(app.compose.bridge.fillMaxWidth(),
+                    val paddedModifier = app.compose.bridge.padding(app.compose.bridge.fillMaxWidth(),
                         16f, 28f)
                     val horizontalAlignment = androidx.compose.ui.Alignment.CenterHorizontally
                     val measurePolicy = app.compose.bridge.ComposeCalls.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, horizontalAlignment, composer, 48)
@@ -304,7 +306,7 @@ class ScreenContentLambda2(@JvmField val classId: Int) : Function2<Any?, Any?, A
                         app.compose.bridge.ComposeCalls.set(composer, keyHash, setKeyHash)
                     }
                     app.compose.bridge.ComposeCalls.set(composer, materialized, app.compose.bridge.ComposeCalls.setModifier())
-                    val icon = t1.e_2.w()
+                    val icon = androidx.compose.material.icons.Icons.Filled.UploadFile
                     val colorLocal = app.compose.bridge.LocalColorScheme
                     val iconTint = (composer.consume(colorLocal) as androidx.compose.material3.ColorScheme).primary
                     val modifier = androidx.compose.ui.Modifier
