@@ -4,6 +4,7 @@ import androidx.compose.material.icons.filled.Person
 import androidx.compose.material.icons.filled.Verified
 
 import androidx.compose.material.icons.filled.Lock
+import androidx.compose.material.icons.filled.CheckCircle
 
 import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
@@ -91,7 +92,7 @@ fun ColumnScope.EncryptContent(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Icon(
-            imageVector = if (isSigned) f0.e_2.z() else androidx.compose.material.icons.Icons.Filled.Lock,
+            imageVector = if (isSigned) androidx.compose.material.icons.Icons.Filled.CheckCircle else androidx.compose.material.icons.Icons.Filled.Lock,
             contentDescription = null,
             modifier = Modifier.size(56.dp),
             tint = if (isSigned) Color(0xFF22C55E) else MaterialTheme.colorScheme.primary,

@@ -6,6 +6,7 @@ import androidx.compose.material.icons.filled.Person
 import androidx.compose.material.icons.filled.Verified
 
 import androidx.compose.material.icons.filled.Lock
+import androidx.compose.material.icons.filled.CheckCircle
 import androidx.compose.material.icons.filled.Warning
 
 import androidx.compose.ui.materialize
@@ -27,6 +28,7 @@ import sheets.StateResetAction
  * Renders the result sheet as a function of (scope, composer, changed). The cached save, export
  * and toggle actions are each keyed on only a subset of these fields.
  */
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 class EncryptResultSheet2(
     @JvmField val state: BundleSummaryState,
     @JvmField val prefs: SharedPreferences,
@@ -37,8 +39,8 @@ class EncryptResultSheet2(
     @JvmField val payload: ByteArray,
     @JvmField val outputFile: File?,
     @JvmField val locked: Boolean,
-    @JvmField val sheetState: ca.q_2,
-    @JvmField val keyRepository: ic.e_2,
+    @JvmField val sheetState: androidx.compose.material3.SheetState,
+    @JvmField val keyRepository: kotlinx.coroutines.CoroutineScope,
     @JvmField val onDismiss: () -> Unit,
     @JvmField val signed: Boolean,
     @JvmField val selectedState: androidx.compose.runtime.MutableState<Boolean>,
@@ -270,7 +272,7 @@ class EncryptResultSheet2(
                 composer.startReplaceGroup(-1920309847)
 
                 for (pgpKeyEntity in recipients) {
-                    val modifier5 = androidx.compose.foundation.layout.a_2.m(
+                    val modifier5 = app.compose.bridge.padding(
                         app.compose.bridge.fillMaxWidth(), 0.0f, 4.0f, 1
                     )
 
@@ -369,7 +371,7 @@ class EncryptResultSheet2(
 
             val optModifier = app.compose.bridge.padding(fill, 0.0f, 0.0f, 0.0f, 8.0f, 7)
             val checked = Badges.readBoolean(selectedState)
-            val role = org.bouncycastle.jcajce.provider.digest.a_2.q(2, -29567100, composer)
+            val role = androidx.compose.ui.semantics.Role.Switch.also { composer.startReplaceGroup(-29567100) }
             // The toggle action is rebuilt only when prefs changes or nothing is cached yet. A
             // different selectedState alone reuses the cached action.
             val prefsChanged = composer.changedInstance(prefs)
@@ -383,7 +385,7 @@ class EncryptResultSheet2(
 
             // The whole row carries the toggle, using the value read from selectedState and the
             // cached action.
-            val toggleModifier = androidx.compose.foundation.selection.b_2.d(
+            val toggleModifier = app.compose.bridge.toggleable(
                 optModifier,
                 checked,
                 true,
@@ -588,8 +590,8 @@ class EncryptResultSheet2(
                     // This banner uses the same ARGB constant as the signed badge, at 0.1 alpha,
                     // on an 8-radius shape with 8 padding.
                     val saveModifier =
-                        androidx.compose.foundation.layout.a_2.k(
-                            androidx.compose.foundation.a_2.b(
+                        app.compose.bridge.padding(
+                            app.compose.bridge.background(
                                 fill,
                                 app.compose.bridge.withAlpha(
                                     0.1f,
@@ -625,7 +627,7 @@ class EncryptResultSheet2(
                     app.compose.bridge.ComposeCalls.set(composer, saveFinalModifier, setModifier2)
 
                     app.compose.bridge.ComposeCalls.Icon(
-                        f0.e_2.z(), null,
+                        androidx.compose.material.icons.Icons.Filled.CheckCircle, null,
                         app.compose.bridge.size(emptyModifier, 16.0f),
                         androidx.compose.ui.graphics.Color(4280468830L).value.toLong(),
                         composer,
@@ -634,7 +636,7 @@ class EncryptResultSheet2(
                     )
 
                     app.compose.bridge.ComposeCalls.Text(
-                        f4.a_2.n(
+                        strings.StringResources.spacedString(
                             emptyModifier,
                             8.0f,
                             composer,
@@ -673,8 +675,8 @@ class EncryptResultSheet2(
 
                             // The error banner background is colour y at 0.4 alpha, with the same
                             // 8-radius shape and padding as the saved banner.
-                            val errorModifier = androidx.compose.foundation.layout.a_2.k(
-                                androidx.compose.foundation.a_2.b(
+                            val errorModifier = app.compose.bridge.padding(
+                                app.compose.bridge.background(
                                     fill,
                                     app.compose.bridge.withAlpha(
                                         0.4f,

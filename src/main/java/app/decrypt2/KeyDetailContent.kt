@@ -4,6 +4,7 @@ package app.decrypt2
 
 
 import androidx.compose.ui.materialize
+import androidx.compose.material.icons.filled.Upload
 
 import androidx.compose.runtime.Composer
 import com.zaldavia.android.R
@@ -90,9 +91,9 @@ class KeyDetailContent(
                     )
                     app.compose.bridge.ComposeCalls.Spacer(composer, app.compose.bridge.height(modifier, 12f))
                     val passphrase = uiState.passphrase
-                    val keyboardOptions = n1.x0_2(7, 0, 123)
+                    val keyboardOptions = androidx.compose.foundation.text.KeyboardOptions(keyboardType = androidx.compose.ui.text.input.KeyboardType.Password)
                     val visualTransformation = androidx.compose.ui.text.input.PasswordVisualTransformation()
-                    val focusModifier = androidx.compose.ui.focus.a_2.a(
+                    val focusModifier = app.compose.bridge.focusRequester(
                         app.compose.bridge.fillMaxWidth(), focusRequester
                     )
                     composer.startReplaceGroup(1117764439)
@@ -118,7 +119,7 @@ class KeyDetailContent(
                     }
                     val onValueChange = valueCallback as Function1<Any?, Any?>
                     composer.endReplaceGroup()
-                    w1.d6_2.a(
+                    app.compose.bridge.OutlinedTextField(
                         passphrase, onValueChange, fieldModifier, false, null, ComposableLambdas.passphraseLabel,
                         null, null, null, null, false, visualTransformation, keyboardOptions, null, true,
                         0, 0, null, null, composer, 1572864, 12779520, 8208312
@@ -229,7 +230,7 @@ class KeyDetailContent(
                                 else R.string.key_detail_detail_key_server_published,
                                 composer
                             ),
-                            null, f0.e_2.A(), composer, 0, 4
+                            null, androidx.compose.material.icons.Icons.Filled.Upload, composer, 0, 4
                         )
                     }
                     composer.endReplaceGroup()

@@ -88,7 +88,7 @@ internal class ObleZaContent(
                     val style = (composer.consume(app.compose.bridge.LocalTypography) as androidx.compose.material3.Typography).bodyMedium
                     app.compose.bridge.ComposeCalls.Text(
                         label,
-                        button.a(modifier, 1.0f, true),
+                        with(button) { modifier.weight(1.0f, true) },
                         0L,
                         0L,
                         null,
@@ -122,7 +122,7 @@ internal class ObleZaContent(
 
             1 -> {
                 // Key detail list item
-                val columnScope = p1 as androidx.compose.foundation.lazy.a_2
+                val columnScope = p1 as androidx.compose.foundation.lazy.LazyItemScope
                 val composer = p2 as androidx.compose.runtime.Composer
                 val changed = (p3 as Number).toInt()
                 // This branch checks bits with mask 0x11 directly and does not fill in bits from
@@ -169,7 +169,7 @@ internal class ObleZaContent(
                     composer2.endReplaceGroup()
                     app.compose.bridge.ComposeCalls.Text(
                         label,
-                        button2.a(androidx.compose.ui.Modifier, 1.0f, true),
+                        with(button2) { androidx.compose.ui.Modifier.weight(1.0f, true) },
                         0L,
                         0L,
                         null,

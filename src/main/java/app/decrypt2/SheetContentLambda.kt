@@ -3,6 +3,7 @@
 package app.decrypt2
 
 import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.navigationBarsPadding
 
 import androidx.compose.ui.materialize
@@ -119,7 +120,7 @@ class SheetContentLambda(
                 if ((changed and 0x11) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val modifier = androidx.compose.foundation.layout.a_2.l(
+                    val modifier = app.compose.bridge.padding(
                         ((app.compose.bridge.fillMaxWidth()).imePadding()).navigationBarsPadding(),
                         24f,
                         8f
@@ -201,7 +202,7 @@ class SheetContentLambda(
             }
 
             2 -> {
-                val itemScope = obj as androidx.compose.foundation.lazy.a_2
+                val itemScope = obj as androidx.compose.foundation.lazy.LazyItemScope
                 val composer = obj2 as androidx.compose.runtime.Composer
                 val changed = (obj3 as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.skipping) {
@@ -340,7 +341,7 @@ class SheetContentLambda(
                         composer.updateRememberedValue(onValueChange)
                     }
                     composer.endReplaceGroup()
-                    w1.d6_2.a(
+                    app.compose.bridge.OutlinedTextField(
                         value, onValueChange as Function1<*, *>, fieldModifier, false, null, null,
                         NotesEditorSingletons.fieldLabel, null, null, null, false, null, null, null, false, 8, 0,
                         null, null, composer, 12583344, 100663296, 8126328
@@ -372,12 +373,12 @@ class SheetContentLambda(
                         app.compose.bridge.ComposeCalls.set(composer, rowKeyHash, setHash)
                     }
                     app.compose.bridge.ComposeCalls.set(composer, rowModifier, setModifier)
-                    val rowScope = f1.p1_2.a
+                    val rowScope = androidx.compose.foundation.layout.RowScopeInstance
                     val base = androidx.compose.ui.Modifier
                     // Both buttons take the same rowScope.a(base, 1.0f, true) modifier, so they
                     // are laid out alike in the row.
                     app.compose.bridge.ComposeCalls.OutlinedButton(
-                        onDismiss, rowScope.a(base, 1.0f, true), false, null, null, null,
+                        onDismiss, with(rowScope) { base.weight(1.0f, true) }, false, null, null, null,
                         NotesEditorSingletons.dismissContent, composer, 805306368, 508
                     )
                     composer.startReplaceGroup(-180633191)
@@ -391,7 +392,7 @@ class SheetContentLambda(
                     }
                     composer.endReplaceGroup()
                     app.compose.bridge.ComposeCalls.Button(
-                        saveAction as Function0<*>, rowScope.a(base, 1.0f, true), false, null, null, null,
+                        saveAction as Function0<*>, with(rowScope) { base.weight(1.0f, true) }, false, null, null, null,
                         NotesEditorSingletons.saveContent, composer, 805306368, 508
                     )
                     composer.endNode()
@@ -423,7 +424,7 @@ class SheetContentLambda(
                     val emptySlot = androidx.compose.runtime.Composer.Empty
                     if (isEmpty) {
                         composer.startReplaceGroup(888515697)
-                        val modifier = androidx.compose.foundation.layout.a_2.j(androidx.compose.ui.Modifier, padding)
+                        val modifier = app.compose.bridge.padding(androidx.compose.ui.Modifier, padding)
                         composer.startReplaceGroup(444307086)
                         val activityChanged = composer.changedInstance(activity)
                         var onAction = composer.rememberedValue()
@@ -438,8 +439,8 @@ class SheetContentLambda(
                         composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(888687716)
-                        val modifier = androidx.compose.foundation.layout.a_2.j(
-                            androidx.compose.foundation.layout.c_2.b,
+                        val modifier = app.compose.bridge.padding(
+                            androidx.compose.ui.Modifier.fillMaxSize(),
                             padding
                         )
                         val edge = 16f

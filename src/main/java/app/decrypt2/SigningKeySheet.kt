@@ -39,7 +39,7 @@ class SigningKeySheet(
     if ((changed and 0x11) == 16 && composer.skipping) {
       composer.skipToGroupEnd()
     } else {
-      val columnModifier = androidx.compose.foundation.layout.a_2.l(
+      val columnModifier = app.compose.bridge.padding(
         ((app.compose.bridge.fillMaxWidth()).imePadding()).navigationBarsPadding(),
         24f,
         8f

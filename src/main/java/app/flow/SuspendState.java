@@ -1,21 +1,21 @@
 package app.flow;
 
-import app.keys.l0_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Iterator;
 import java.util.List;
 
-import tb.f_2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Keeps the locals of processEmailBatches across suspensions. The L$ fields hold object values,
  * the I$ fields hold int values.
  */
-public final class SuspendState extends mb.c_2 {
-    public f_2 L$0;
-    public f_2 L$1;
-    public tb.c_2 L$2;
-    public l0_2 L$3;
+public final class SuspendState extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+    public Function3 L$0;
+    public Function3 L$1;
+    public Function1 L$2;
+    public Object L$3;
     public List L$4;
     public Iterator L$5;
     public String L$6;
@@ -27,7 +27,7 @@ public final class SuspendState extends mb.c_2 {
     public int label;
     public final ContactLookup this$0;
 
-    public SuspendState(ContactLookup contactLookup, mb.c_2 continuation) {
+    public SuspendState(ContactLookup contactLookup, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = contactLookup;
     }
