@@ -33,8 +33,8 @@ class ComposableLambdaHolder(@JvmField val kind: Int) : Function3<Any?, Any?, An
                 // The body is skipped only when the 0x11 bits of changed equal 16 and the composer
                 // allows skipping.
                 if (changed and 0x11 != 16 || !composer.skipping) {
-                    w1.g9_2.b(
-                        nb.r_2.Q(
+                    app.compose.bridge.ComposeCalls.Text(
+                        app.compose.bridge.ComposeCalls.stringResource(
                             R.string.common_button_cancel,
                             composer,
                         ),

@@ -3,8 +3,8 @@ package app.bridge
 
 import androidx.compose.ui.draw.clip
 
-import w1.f1_2
-import w1.m4_2
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.Button
 import androidx.compose.ui.materialize
 
 import androidx.compose.runtime.State
@@ -111,12 +111,12 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
             val colorSchemeLocal = app.compose.bridge.LocalColorScheme
             // The box background uses the same colour-scheme entry as the icon tint, at alpha
             // 0.12, clipped by the rounded shape above.
-            val backgroundModifier = androidx.compose.foundation.a_2.b(
+            val backgroundModifier = app.compose.bridge.background(
                 iconBoxModifier,
                 ((composer.consume(colorSchemeLocal) as androidx.compose.material3.ColorScheme).primary).copy(alpha = 0.12f),
                 androidx.compose.ui.graphics.RectangleShape
             )
-            val boxPolicy = f1.o_2.e(androidx.compose.ui.Alignment.Center, false)
+            val boxPolicy = app.compose.bridge.ComposeCalls.boxMeasurePolicy(androidx.compose.ui.Alignment.Center, false)
             val boxKeyHash = composer.compoundKeyHash
             val boxLocals = composer.currentCompositionLocalMap
             val boxModifier = composer.materialize(backgroundModifier)
@@ -543,12 +543,12 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                             if (ordinal != 2) {
                                 throw app.compose.bridge.noWhenBranch(-368343623, composer, false)
                             }
-                            label = org.bouncycastle.jce.provider.a_2.k(composer, -368335748, R.string.decrypt_mode_verify, composer, false)
+                            label = app.compose.bridge.groupedStringResource(composer, -368335748, R.string.decrypt_mode_verify, composer, false)
                         } else {
-                            label = org.bouncycastle.jce.provider.a_2.k(composer, -368338854, R.string.decrypt_mode_file, composer, false)
+                            label = app.compose.bridge.groupedStringResource(composer, -368338854, R.string.decrypt_mode_file, composer, false)
                         }
                     } else {
-                        label = org.bouncycastle.jce.provider.a_2.k(composer, -368341894, R.string.decrypt_mode_text, composer, false)
+                        label = app.compose.bridge.groupedStringResource(composer, -368341894, R.string.decrypt_mode_text, composer, false)
                     }
                     app.compose.bridge.ComposeCalls.Text(label, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
@@ -564,9 +564,9 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                     // encrypt label.
                     val primaryUse = ((value as State).value as PgpSourceItem).label
                     val label = when (primaryUse) {
-                        PrimaryUse.SIGN -> org.bouncycastle.jce.provider.a_2.k(composer, -1268317018,
+                        PrimaryUse.SIGN -> app.compose.bridge.groupedStringResource(composer, -1268317018,
                             R.string.encrypt_input_label_message_to_sign, composer, false)
-                        else -> org.bouncycastle.jce.provider.a_2.k(composer, -1268313783,
+                        else -> app.compose.bridge.groupedStringResource(composer, -1268313783,
                             R.string.encrypt_input_label_message_to_encrypt, composer, false)
                     }
                     app.compose.bridge.ComposeCalls.Text(label, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
@@ -667,14 +667,14 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                             if (ordinal != 2) {
                                 throw app.compose.bridge.noWhenBranch(1216981817, composer, false)
                             }
-                            label = org.bouncycastle.jce.provider.a_2.k(composer, 1216991118, R.string.exchange_section_key_server,
+                            label = app.compose.bridge.groupedStringResource(composer, 1216991118, R.string.exchange_section_key_server,
                                 composer, false)
                         } else {
-                            label = org.bouncycastle.jce.provider.a_2.k(composer, 1216987500, R.string.exchange_section_scan_key,
+                            label = app.compose.bridge.groupedStringResource(composer, 1216987500, R.string.exchange_section_scan_key,
                                 composer, false)
                         }
                     } else {
-                        label = org.bouncycastle.jce.provider.a_2.k(composer, 1216983948, R.string.exchange_section_show_key,
+                        label = app.compose.bridge.groupedStringResource(composer, 1216983948, R.string.exchange_section_show_key,
                             composer, false)
                     }
                     app.compose.bridge.ComposeCalls.Text(label, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
@@ -715,7 +715,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                         composer.startReplaceGroup(-1861457682)
                         // Divider between rows, not after the last one
                         if (index < moves.lastIndex) {
-                            app.compose.bridge.HorizontalDivider(null, 1f, ((composer.consume(app.compose.bridge.LocalColorScheme) as f1_2).A).copy(alpha = 0.2f), composer, 48, 1)
+                            app.compose.bridge.HorizontalDivider(null, 1f, ((composer.consume(app.compose.bridge.LocalColorScheme) as ColorScheme).outline).copy(alpha = 0.2f).value.toLong(), composer, 48, 1)
                         }
                         composer.endReplaceGroup()
                     }
@@ -742,14 +742,14 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                             if (ordinal != 2) {
                                 throw app.compose.bridge.noWhenBranch(-419095202, composer, false)
                             }
-                            label = org.bouncycastle.jce.provider.a_2.k(composer, -419087640,
+                            label = app.compose.bridge.groupedStringResource(composer, -419087640,
                                 R.string.key_detail_add_subkey_group_encrypt, composer, false)
                         } else {
-                            label = org.bouncycastle.jce.provider.a_2.k(composer, -419090683,
+                            label = app.compose.bridge.groupedStringResource(composer, -419090683,
                                 R.string.key_detail_add_subkey_group_auth, composer, false)
                         }
                     } else {
-                        label = org.bouncycastle.jce.provider.a_2.k(composer, -419093883,
+                        label = app.compose.bridge.groupedStringResource(composer, -419093883,
                             R.string.key_detail_add_subkey_group_sign, composer, false)
                     }
                     composer.endReplaceGroup()

@@ -7,10 +7,10 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ProvidableCompositionLocal
-import app.adapter.w0_2
+import androidx.compose.ui.semantics.semantics
 import app.bridge.ArgsInvoker
 import android.content.Context
-import androidx.compose.foundation.layout.FillElement
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import certifier.CertifierLookup
 import com.zaldavia.android.MainActivity
@@ -57,9 +57,9 @@ fun chipGrid(count: Int, received: List<*>, composer: Composer, changed: Int) {
         if (receivedChanged || setCache === empty) {
             // The set copies received so each cell's membership test does not scan the list; it is
             // rebuilt only when received changes or nothing is cached yet.
-            val set = HashSet<Any?>(ua.y_2.A(ua.n_2.E(received, 12)))
+            val set = HashSet<Any?>(received.size)
             setCache = set
-            ua.l_2.q0(received, set)
+            received.toCollection(set)
             composer.updateRememberedValue(setCache)
         }
         val receivedSet = setCache as HashSet<*>
@@ -68,13 +68,13 @@ fun chipGrid(count: Int, received: List<*>, composer: Composer, changed: Int) {
         val dense = columns > 32
         val gap = if (dense) 1f else 2f
         val cellSize = if (dense) 4f else 12f
-        val fillWidth: FillElement = androidx.compose.foundation.layout.d_2.a
-        val padded: androidx.compose.ui.Modifier = androidx.compose.foundation.layout.c_2.l(fillWidth, 24f, 0.0f, 2)
+        val fillWidth: androidx.compose.ui.Modifier = androidx.compose.ui.Modifier.fillMaxWidth()
+        val padded: androidx.compose.ui.Modifier = app.compose.bridge.padding(fillWidth, 24f, 0.0f, 2)
         val cellsHeight = rows * cellSize
         // Gaps sit only between rows: 50 cells give 2 * 12 + 1 * 2 = 26 high; 100 cells give 2 * 4
         // + 1 * 1 = 9.
         rows--
-        val sized: androidx.compose.ui.Modifier = androidx.compose.foundation.layout.d_2.e(padded, rows * gap + cellsHeight)
+        val sized: androidx.compose.ui.Modifier = app.compose.bridge.height(padded, rows * gap + cellsHeight)
         composer.startReplaceGroup(-12915403)
         var semanticsCache = composer.rememberedValue()
         if (semanticsCache === empty) {
@@ -83,7 +83,7 @@ fun chipGrid(count: Int, received: List<*>, composer: Composer, changed: Int) {
         }
         val semantics = semanticsCache as Function1<Any?, Any?>
         composer.endReplaceGroup()
-        val modifier: androidx.compose.ui.Modifier = r3.m_2.a(sized, semantics)
+        val modifier: androidx.compose.ui.Modifier = app.compose.bridge.semantics(sized, semantics)
         composer.startReplaceGroup(-12914622)
         // (dirty and 0xe) == 4 means count changed, so a new count also rebuilds the draw step.
         val drawInvalid = composer.changed(gap) or composer.changed(columns) or composer.changed(cellSize) or
@@ -96,7 +96,7 @@ fun chipGrid(count: Int, received: List<*>, composer: Composer, changed: Int) {
         }
         val onDraw = drawCache as Function1<Any?, Any?>
         composer.endReplaceGroup()
-        c3.c_2.b(0, composer, onDraw, modifier)
+        app.compose.bridge.Canvas(0, composer, onDraw, modifier)
     }
     val recomposeScope = composer.endRestartGroup()
     if (recomposeScope != null) {
@@ -276,8 +276,8 @@ fun showQrScanner(
         }
         val permissionEffect = effectCache as Function2<Any?, Any?, Any?>
         composer.endReplaceGroup()
-        a2.d_2.f(composer, permissionEffect, Unit)
-        w1.y6_2.a(
+        app.compose.bridge.ComposeCalls.LaunchedEffect(Unit, permissionEffect, composer)
+        app.compose.bridge.Scaffold(
             null, app.compose.bridge.ComposeCalls.rememberComposableLambda(248036842, ArgsInvoker(dismiss, 13), composer), null, null, null, 0, 0L, 0L, null,
             app.compose.bridge.ComposeCalls.rememberComposableLambda(
                 2057371327,

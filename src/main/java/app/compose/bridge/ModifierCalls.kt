@@ -12,6 +12,7 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.semantics
 
 /** Modifier.toggleable(value, enabled, role, onValueChange) (decompiled androidx.compose.foundation.selection.b_2.d). */
 fun toggleable(modifier: Modifier, value: Boolean, enabled: Boolean, role: Role?, onValueChange: (Boolean) -> Unit): Modifier =
@@ -22,3 +23,13 @@ fun background(modifier: Modifier, color: Color, shape: Shape): Modifier = modif
 
 /** Modifier.focusRequester(focusRequester) (decompiled androidx.compose.ui.focus.a_2.a(modifier, focusRequester)). */
 fun focusRequester(modifier: Modifier, focusRequester: FocusRequester): Modifier = modifier.focusRequester(focusRequester)
+
+/** Modifier.semantics(mergeDescendants = false, properties) (decompiled r3.m_2.a(modifier, properties)); the block is a decompiled Function1 over the SemanticsPropertyReceiver. */
+fun semantics(modifier: Modifier, properties: kotlin.jvm.functions.Function1<*, *>): Modifier =
+    modifier.semantics { @Suppress("UNCHECKED_CAST") (properties as (Any?) -> Any?).invoke(this) }
+
+/** foundation Canvas(modifier, onDraw) (decompiled c3.c_2.b(changed, composer, onDraw, modifier)); onDraw is a decompiled Function1 over the DrawScope. */
+fun Canvas(changed: Int, composer: androidx.compose.runtime.Composer, onDraw: kotlin.jvm.functions.Function1<*, *>, modifier: Modifier) =
+    invokeComposable(composer) {
+        androidx.compose.foundation.Canvas(modifier) { @Suppress("UNCHECKED_CAST") (onDraw as (Any?) -> Any?).invoke(this) }
+    }

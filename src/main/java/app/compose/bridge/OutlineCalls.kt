@@ -1,0 +1,14 @@
+// R8-outlined helpers (no library twin) that decompiled-style Kotlin calls with their shrunk
+// argument lists, so each call mends on its own line (q35; see docs/shrunk-names.md).
+@file:JvmName("OutlineCalls")
+
+package app.compose.bridge
+
+import androidx.compose.runtime.Composer
+
+/**
+ * Outline org.bouncycastle.jce.provider.a_2.k(composer, key, id, composer, false): a replace group
+ * of that key around stringResource(id).
+ */
+fun groupedStringResource(composer: Composer, key: Int, id: Int, composer2: Composer, unused: Boolean): String =
+    ComposeCalls.groupedStringResource(composer, key, id)
