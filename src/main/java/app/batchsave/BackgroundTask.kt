@@ -47,7 +47,7 @@ class BackgroundTask(private val third: Any?, private val second: Any?, private 
     /**
      * Kind 3: third gets vm, second channel, first context, fourth scope.
      */
-    constructor(vm: KeyDetailViewModel, channel: l3.f1_2, scope: CoroutineScope, infiniteRepeatable: androidx.compose.material3.SnackbarHostState, context: Context) :
+    constructor(vm: KeyDetailViewModel, channel: androidx.compose.ui.platform.ClipboardManager, scope: CoroutineScope, infiniteRepeatable: androidx.compose.material3.SnackbarHostState, context: Context) :
         this(vm, channel, context, scope, infiniteRepeatable, 3)
 
     override fun invoke(): Any? {
@@ -122,14 +122,14 @@ class BackgroundTask(private val third: Any?, private val second: Any?, private 
         }
         3 -> {
             val vm = third as app.keydetail.KeyDetailViewModel
-            val channel = second as l3.f1_2
+            val channel = second as androidx.compose.ui.platform.ClipboardManager
             val scope = fourth as CoroutineScope
             val infiniteRepeatable = fifth as androidx.compose.material3.SnackbarHostState
             val context = first as android.content.Context
             val msg = vm.consumeErrorMessage()
             if (msg != null) {
-                val error = t3.f_2(msg, null, 6)
-                (channel as l3.g_2).b(error)
+                val error = androidx.compose.ui.text.AnnotatedString(msg)
+                channel.setText(error)
                 // Launched and not awaited; this call returns at once.
                 scope.launch { app.keydetail.ClipboardCopyLambda(infiniteRepeatable, context).invoke() }
             }

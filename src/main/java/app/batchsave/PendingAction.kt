@@ -219,7 +219,7 @@ class PendingAction(
                                 title,
                                 subtitle,
                                 15,
-                                androidx.lifecycle.c1_2(cipher),
+                                androidx.biometric.BiometricPrompt.CryptoObject(cipher),
                                 DispatchAction(13, callback),
                                 stateSetter
                             )

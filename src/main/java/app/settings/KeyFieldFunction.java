@@ -58,13 +58,13 @@ public final class KeyFieldFunction implements Function2 {
             default:
                 ((Integer) obj2).getClass();
                 int updateChangedFlags2 = ComposerUtils.updateChangedFlags(i | 1);
-                ListItems.itemRow((androidx.compose.foundation.lazy.a_2) this.title, (StateHolder) this.subtitle, this.value, (Modifier2) this.secondary, this.enabled, (Modifier2) this.onChange, (ComposableLambdaImpl) this.style, composer, updateChangedFlags2);
+                ListItems.itemRow((androidx.compose.foundation.lazy.LazyItemScope) this.title, (StateHolder) this.subtitle, this.value, (Modifier2) this.secondary, this.enabled, (Modifier2) this.onChange, (ComposableLambdaImpl) this.style, composer, updateChangedFlags2);
                 break;
         }
         return unit;
     }
 
-    public KeyFieldFunction(androidx.compose.foundation.lazy.a_2 itemScope, StateHolder stateHolder, Object item, Modifier2 modifier, boolean z, Modifier2 modifier2, ComposableLambdaImpl composableLambdaImpl, int i) {
+    public KeyFieldFunction(androidx.compose.foundation.lazy.LazyItemScope itemScope, StateHolder stateHolder, Object item, Modifier2 modifier, boolean z, Modifier2 modifier2, ComposableLambdaImpl composableLambdaImpl, int i) {
         this.kind = 1;
         this.title = itemScope;
         this.subtitle = stateHolder;

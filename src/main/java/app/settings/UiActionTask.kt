@@ -1,6 +1,6 @@
 package app.settings
 
-import app.adapter.t0_2
+import androidx.browser.customtabs.CustomTabsIntent
 import android.app.Activity
 import android.content.Context
 import android.net.Uri
@@ -79,7 +79,7 @@ class UiActionTask(
                 // error.
                 if (launcher != null) {
                     try {
-                        t0_2(3).c().G(
+                        CustomTabsIntent.Builder().build().launchUrl(
                             launcher,
                             Uri.parse("https://f-droid.org/packages/com.zaldavia.android/"),
                         )
@@ -99,7 +99,7 @@ class UiActionTask(
                 try {
                     // Any exception from opening the URL, including a malformed one, becomes the
                     // browser error message.
-                    t0_2(3).c().G(ctx, Uri.parse(url))
+                    CustomTabsIntent.Builder().build().launchUrl(ctx, Uri.parse(url))
                 } catch (e: Exception) {
                     vm.setErrorMessage(
                         ctx.getString(R.string.settings_support_browser_error)
