@@ -1,6 +1,6 @@
 package app.bridge;
 
-import app.adapter.Composer;
+import androidx.compose.runtime.Composer;
 import app.adapter.ComposerUtils;
 import app.model.EntryModel;
 import app.model.ItemModel;

@@ -13,8 +13,8 @@ import com.zaldavia.android.ZaldaViaApp;
 import java.io.InputStream;
 
 import kotlinx.coroutines.CoroutineScope;
-import coroutines.CoroutineSingletons;
-import coroutines.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 import util.ResultUtils;
 import kotlin.jvm.functions.Function2;

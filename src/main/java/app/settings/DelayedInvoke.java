@@ -3,7 +3,7 @@ package app.settings;
 import app.pgp.ui.ConstantDispatchAction;
 
 import functional.Callback;
-import functional.Function1;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 

@@ -2,7 +2,7 @@ package app.settings;
 
 import android.content.SharedPreferences;
 
-import app.adapter.MutableState;
+import androidx.compose.runtime.MutableState;
 import functional.Callback;
 import kotlin.Unit;
 

@@ -2,7 +2,7 @@ package app.settings;
 
 import app.sshkeys.KeyData;
 import functional.Callback;
-import functional.Function1;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
 /**

@@ -1,15 +1,15 @@
 package app.settings;
 
-import app.adapter.Composer;
+import androidx.compose.runtime.Composer;
 import app.adapter.ComposerUtils;
 import app.callables.FunctionBase;
-import app.composition.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import app.keys.Modifier2;
 import app.lists.ListItems;
 import app.state.StateHolder;
 
 import functional.Callback;
-import functional.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 

@@ -1,6 +1,6 @@
 package app.settings;
 
-import app.adapter.Composer;
+import androidx.compose.runtime.Composer;
 import app.adapter.ComposerUtils;
 import app.callables.FunctionBase;
 import app.cards.ui.CardScreens;
@@ -9,8 +9,8 @@ import app.scanner.QrRenderer;
 import app.sharetarget.ShareTargetScreensKt;
 
 import functional.Callback;
-import functional.Function1;
-import functional.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 

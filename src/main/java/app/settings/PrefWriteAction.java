@@ -2,9 +2,9 @@ package app.settings;
 
 import android.content.SharedPreferences;
 
-import app.adapter.Composer;
+import androidx.compose.runtime.Composer;
 import app.adapter.ComposerUtils;
-import functional.Function2;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 /**

@@ -3,9 +3,9 @@ package app.settings;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.adapter.MutableState;
+import androidx.compose.runtime.MutableState;
 import app.cards.ui.CardScreens;
-import functional.Function1;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
 /**

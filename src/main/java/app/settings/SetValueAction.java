@@ -1,6 +1,6 @@
 package app.settings;
 
-import app.adapter.MutableState;
+import androidx.compose.runtime.MutableState;
 import app.sshkeys.KeyData;
 import functional.Callback;
 import kotlin.Unit;

@@ -1,9 +1,9 @@
 package app.settings;
 
-import app.adapter.Composer;
+import androidx.compose.runtime.Composer;
 import app.adapter.ComposerUtils;
 import app.keys.Modifier2;
-import functional.Function2;
+import kotlin.jvm.functions.Function2;
 import graphics.ImageVectorHolder;
 import kotlin.Unit;
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.compose.runtime.CompositionLocal;
 
-import app.compose.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 import app.functions.ActionCallback;
 

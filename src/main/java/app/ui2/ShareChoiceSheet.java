@@ -1,8 +1,8 @@
 package app.ui2;
 
-import app.compose.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.material.Text;
 

@@ -1,6 +1,6 @@
 package com.zaldavia.android.crypto.pqc;
 
-import functional.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
