@@ -24,8 +24,8 @@ import com.zaldavia.android.ZaldaViaApp
 import com.zaldavia.android.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import v5.b0_2
-import v5.w_2
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
 import java.util.concurrent.atomic.AtomicBoolean
 
 // Several UI callbacks in one class; `opcode` selects the action.
@@ -152,10 +152,10 @@ class UiActionTask(
                 callback(draft.text ?: (text ?: ""))
             }
             8 -> { // Tab click: go back within the tab, or navigate to it
-                val current = firstArg as w_2?
+                val current = firstArg as NavDestination?
                 val tab = secondArg as TabItem
-                val navController = context as b0_2
-                val currentRoute = current?.g
+                val navController = context as NavController
+                val currentRoute = current?.route
                 val route = tab.route
                 // The "/" keeps a route like "keysx" from matching tab "keys", so only sub-routes
                 // such as "keys/detail" take the first branch. A current route equal to the tab
@@ -164,11 +164,11 @@ class UiActionTask(
                     (currentRoute.startsWith("$route/") ||
                         route == "keyring" && TopLevelRoutes.keyringRoutes.contains(currentRoute))
                 ) {
-                    if (navController.p(route, false, false)) {
-                        navController.b()
+                    if (navController.popBackStack(route, false, false)) {
+                        // popBackStack has dispatched the destination change
                     }
                 } else {
-                    navController.k(route, TabNavOptions(navController, 0))
+                    navController.navigate(route, TabNavOptions(navController, 0))
                 }
             }
             9 -> { // Close from the menu, otherwise step back
