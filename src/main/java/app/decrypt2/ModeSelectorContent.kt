@@ -15,7 +15,7 @@ class ModeSelectorContent(
     override fun invoke(p1: Any?, p2: Any?, p3: Any?) {
         when (kind) {
             0 -> {
-                val rowScope = p1 as w1.t7_2
+                val rowScope = p1 as androidx.compose.material3.SingleChoiceSegmentedButtonRowScope
                 val composer = p2 as androidx.compose.runtime.Composer
                 var changed = (p3 as Number).toInt()
                 // If both bits of 6 are clear, bit 4 or bit 2 is set from composer.changed(rowScope).
@@ -43,8 +43,8 @@ class ModeSelectorContent(
                 }
                 composer.endReplaceGroup()
                 // Only the 0xe bits of changed are passed on.
-                w1.i7_2.a(
-                    rowScope, recipientsSelected, callback as () -> Unit, w1.e7_2.c(0, 2, composer),
+                app.compose.bridge.SegmentedButton(
+                    rowScope, recipientsSelected, callback as () -> Unit, app.compose.bridge.itemShape(0, 2, composer),
                     null, false, null, null, null, EncryptLabels.recipientsSegmentLabel, composer, changed and 0xe
                 )
 
@@ -57,8 +57,8 @@ class ModeSelectorContent(
                     composer.updateRememberedValue(passwordCallback)
                 }
                 composer.endReplaceGroup()
-                w1.i7_2.a(
-                    rowScope, passwordSelected, passwordCallback as () -> Unit, w1.e7_2.c(1, 2, composer),
+                app.compose.bridge.SegmentedButton(
+                    rowScope, passwordSelected, passwordCallback as () -> Unit, app.compose.bridge.itemShape(1, 2, composer),
                     null, false, null, null, null, EncryptLabels.passwordSegmentLabel, composer, changed and 0xe
                 )
 
@@ -67,7 +67,7 @@ class ModeSelectorContent(
             // This is the same layout as kind 0, with tab labels and action codes 15 and 16
             // instead of 6 and 7.
             1 -> {
-                val rowScope = p1 as w1.t7_2
+                val rowScope = p1 as androidx.compose.material3.SingleChoiceSegmentedButtonRowScope
                 val composer = p2 as androidx.compose.runtime.Composer
                 var changed = (p3 as Number).toInt()
                 if ((changed and 6) == 0) {
@@ -86,8 +86,8 @@ class ModeSelectorContent(
                     composer.updateRememberedValue(callback)
                 }
                 composer.endReplaceGroup()
-                w1.i7_2.a(
-                    rowScope, recipientsSelected, callback as () -> Unit, w1.e7_2.c(0, 2, composer),
+                app.compose.bridge.SegmentedButton(
+                    rowScope, recipientsSelected, callback as () -> Unit, app.compose.bridge.itemShape(0, 2, composer),
                     null, false, null, null, null, EncryptLabels.recipientsTabLabel, composer, changed and 0xe
                 )
 
@@ -100,8 +100,8 @@ class ModeSelectorContent(
                     composer.updateRememberedValue(passwordCallback)
                 }
                 composer.endReplaceGroup()
-                w1.i7_2.a(
-                    rowScope, passwordSelected, passwordCallback as () -> Unit, w1.e7_2.c(1, 2, composer),
+                app.compose.bridge.SegmentedButton(
+                    rowScope, passwordSelected, passwordCallback as () -> Unit, app.compose.bridge.itemShape(1, 2, composer),
                     null, false, null, null, null, EncryptLabels.passwordTabLabel, composer, changed and 0xe
                 )
 
@@ -182,7 +182,7 @@ class ModeSelectorContent(
                     composer.updateRememberedValue(callback)
                 }
                 composer.endReplaceGroup()
-                w1.d1_2.c(
+                app.compose.bridge.FilterChip(
                     selected,
                     callback as () -> Unit,
                     EncryptLabels.armorOnLabel,
@@ -208,7 +208,7 @@ class ModeSelectorContent(
                     composer.updateRememberedValue(unselectCallback)
                 }
                 composer.endReplaceGroup()
-                w1.d1_2.c(
+                app.compose.bridge.FilterChip(
                     unselected,
                     unselectCallback as () -> Unit,
                     EncryptLabels.armorOffLabel,
