@@ -2,7 +2,7 @@
 @file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package app.decrypt2
 
-import w1.r7_2
+import androidx.compose.material3.SheetState
 import android.content.ClipData
 import android.content.Context
 import android.content.ContextWrapper
@@ -45,6 +45,7 @@ fun BatchItemCard(item: BatchItem, expanded: Boolean, composer: androidx.compose
     }
 }
 
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 fun BatchDialog(
     batch: FileBatchState,
     passphraseSuspendedBytesTotal: Long,
@@ -94,7 +95,7 @@ fun BatchDialog(
         }
         val confirmValueChange = confirmSlot as (Any?) -> Boolean
         composer.endReplaceGroup()
-        val sheetState: r7_2 = w1.c5_2.f(confirmValueChange, composer, 6, 0)
+        val sheetState: SheetState = app.compose.bridge.rememberModalBottomSheetState(confirmValueChange, composer, 6, 0)
         composer.startReplaceGroup(648332002)
         var passphraseSlot = composer.rememberedValue()
         // Created once with an empty passphrase; later passes reuse the stored holder.
@@ -103,7 +104,7 @@ fun BatchDialog(
             composer.updateRememberedValue(passphraseSlot)
         }
         val passphraseInput = passphraseSlot as androidx.compose.runtime.MutableState<String>
-        var errorSlot = org.bouncycastle.jcajce.provider.digest.a_2.f(648333741, composer, false)
+        var errorSlot = app.compose.bridge.endStartGroupRememberedValue(648333741, composer, false)
         if (errorSlot == empty) {
             errorSlot = androidx.compose.runtime.mutableStateOf(null, policy)
             composer.updateRememberedValue(errorSlot)
@@ -134,7 +135,7 @@ fun BatchDialog(
         }
         val onDismissRequest = dismissSlot as () -> Unit
         composer.endReplaceGroup()
-        w1.c5_2.a(onDismissRequest, null, sheetState, 0f, null, 0L, 0L, 0f, 0L, null, null, null,
+        app.compose.bridge.ModalBottomSheet(onDismissRequest, null, sheetState, 0f, null, 0L, 0L, 0f, 0L, null, null, null,
             app.compose.bridge.ComposeCalls.rememberComposableLambda(1313514422,
                 BatchSheetContent(batch, passphraseSuspendedBytesDone, passphraseSuspendedBytesTotal, onCancel, activity,
                     onSaveToFolder, context, taskState, handle, onDismiss, passphraseInput, onResume, onSkipPassphrase,

@@ -10,6 +10,7 @@ import androidx.compose.material.icons.filled.CheckCircle
 import androidx.compose.material.icons.filled.Warning
 
 import androidx.compose.ui.materialize
+import androidx.compose.material3.minimumInteractiveComponentSize
 
 import android.content.Context
 import android.content.SharedPreferences
@@ -418,10 +419,10 @@ class EncryptResultSheet2(
 
             // The checkbox shows selectedState.value directly.
             val checkedValue = selectedState.value
-            val checkboxLocal = w1.c4_2.a
-            androidx.compose.material3.a_2.a(
+            val checkboxLocal = app.compose.bridge.LocalColorScheme
+            app.compose.bridge.Checkbox(
                 checkedValue,
-                MinimumInteractiveModifier.a,
+                androidx.compose.ui.Modifier.minimumInteractiveComponentSize(),
                 false,
                 null, composer, 432, 120
             )

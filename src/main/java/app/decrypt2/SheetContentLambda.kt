@@ -458,7 +458,7 @@ class SheetContentLambda(
                             composer.updateRememberedValue(content)
                         }
                         composer.endReplaceGroup()
-                        h6.e0_2.o(
+                        app.compose.bridge.LazyColumn(
                             modifier, null, contentPadding, arrangement, null, null, false,
                             content as Function1<*, *>, composer, 24960, 234
                         )

@@ -75,3 +75,63 @@ fun FilterChip(
         border = if (default.isDefault(10) || border == null) FilterChipDefaults.filterChipBorder(on, selected) else border,
     )
 }
+
+/**
+ * rememberModalBottomSheetState(skipPartiallyExpanded = true, confirmValueChange) (decompiled
+ * w1.c5_2.f(confirmValueChange, composer, 6, 0): R8 folded the first argument, which the changed
+ * flags 6 mark as a literal; the default is false, so the literal is true).
+ */
+fun rememberModalBottomSheetState(
+    confirmValueChange: (Any?) -> Boolean, composer: Composer, changed: Int, default: Int,
+): androidx.compose.material3.SheetState {
+    val read: @Composable () -> androidx.compose.material3.SheetState = {
+        androidx.compose.material3.rememberModalBottomSheetState(
+            skipPartiallyExpanded = true,
+            confirmValueChange = { value -> confirmValueChange(value) },
+        )
+    }
+    @Suppress("UNCHECKED_CAST")
+    return (read as (Composer, Int) -> androidx.compose.material3.SheetState).invoke(composer, 0)
+}
+
+/**
+ * ModalBottomSheet(onDismissRequest, sheetState = sheetState, content = content) (decompiled
+ * w1.c5_2.a(onDismissRequest, modifier, sheetState, sheetMaxWidth, shape, containerColor,
+ * contentColor, tonalElevation, scrimColor, dragHandle, contentWindowInsets, properties, content,
+ * composer, changed)): R8 dropped the default mask and the call passes null/0 in every defaulted
+ * slot, so those take the composable's defaults.
+ */
+fun ModalBottomSheet(
+    onDismissRequest: () -> Unit, modifier: Modifier?, sheetState: androidx.compose.material3.SheetState,
+    sheetMaxWidth: Float, shape: Shape?, containerColor: Long, contentColor: Long, tonalElevation: Float,
+    scrimColor: Long, dragHandle: Function2<Composer, Int, Any?>?,
+    contentWindowInsets: Any?, properties: androidx.compose.material3.ModalBottomSheetProperties?,
+    content: Function3<androidx.compose.foundation.layout.ColumnScope, Composer, Int, Any?>,
+    composer: Composer, changed: Int,
+) = invokeComposable(composer) {
+    androidx.compose.material3.ModalBottomSheet(
+        onDismissRequest = onDismissRequest,
+        modifier = modifier ?: Modifier,
+        sheetState = sheetState,
+        content = { content(this, currentComposer, 0) },
+    )
+}
+
+/**
+ * material3 Checkbox(checked, onCheckedChange = null, modifier, enabled, colors) (decompiled
+ * androidx.compose.material3.a_2.a(checked, modifier, enabled, colors, composer, changed, mask)): R8
+ * folded the null onCheckedChange (the row around it toggles); the mask is in the real layout
+ * (bit 2 modifier, 3 enabled, 4 colors, ...).
+ */
+fun Checkbox(
+    checked: Boolean, modifier: Modifier?, enabled: Boolean, colors: androidx.compose.material3.CheckboxColors?,
+    composer: Composer, changed: Int, default: Int,
+) = invokeComposable(composer) {
+    androidx.compose.material3.Checkbox(
+        checked = checked,
+        onCheckedChange = null,
+        modifier = if (default.isDefault(2) || modifier == null) Modifier else modifier,
+        enabled = if (default.isDefault(3)) true else enabled,
+        colors = if (default.isDefault(4) || colors == null) androidx.compose.material3.CheckboxDefaults.colors() else colors,
+    )
+}

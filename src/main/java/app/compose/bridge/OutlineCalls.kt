@@ -12,3 +12,13 @@ import androidx.compose.runtime.Composer
  */
 fun groupedStringResource(composer: Composer, key: Int, id: Int, composer2: Composer, unused: Boolean): String =
     ComposeCalls.groupedStringResource(composer, key, id)
+
+/**
+ * Outline org.bouncycastle.jcajce.provider.digest.a_2.f(key, composer, false) in Kotlin: closes the
+ * open replace group, opens one of [key] and reads its remembered value (the caller ends the group).
+ */
+fun endStartGroupRememberedValue(key: Int, composer: Composer, unused: Boolean): Any? {
+    composer.endReplaceGroup()
+    composer.startReplaceGroup(key)
+    return composer.rememberedValue()
+}
