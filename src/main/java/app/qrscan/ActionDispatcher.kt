@@ -16,9 +16,9 @@ import kotlin.random.Random
 class ActionDispatcher(val kind: Int) : Function1<Any?, Any?> {
     override fun invoke(it: Any?): Any? {
         when (kind) {
-            0 -> { it as r3.k; return Unit }
+            0 -> { it as androidx.compose.ui.semantics.SemanticsPropertyReceiver; return Unit }
             1 -> { it as OpenPgpCard; return it.getCardInfo() }
-            2 -> { it as s2.c_2?; return Unit }
+            2 -> { it as androidx.compose.ui.geometry.Offset?; return Unit }
             3 -> { it as mc.p_2; return true }
             4 -> {
                 val e = it as PGPKeyEntity
@@ -35,7 +35,7 @@ class ActionDispatcher(val kind: Int) : Function1<Any?, Any?> {
             7 -> { return Random.Default.nextInt(2147418112) + 65536 }
             // The largest result of kind 7 is 2147418111 + 65536 = Int.MAX_VALUE, so the addition
             // cannot overflow.
-            8 -> { it as ob.h_2; return it.iterator() }
+            8 -> { it as kotlin.sequences.Sequence<*>; return it.iterator() }
             9 -> { return it }
             10 -> { return it == null }
             // A negative byte is formatted as unsigned, so -1 gives "ff".
