@@ -95,7 +95,7 @@ fun BatchDialog(
         }
         val confirmValueChange = confirmSlot as (Any?) -> Boolean
         composer.endReplaceGroup()
-        val sheetState: SheetState = app.compose.bridge.rememberModalBottomSheetState(confirmValueChange, composer, 6, 0)
+        val sheetState: SheetState = app.compose.bridge.ChoiceCalls.rememberModalBottomSheetState(confirmValueChange, composer, 6, 0)
         composer.startReplaceGroup(648332002)
         var passphraseSlot = composer.rememberedValue()
         // Created once with an empty passphrase; later passes reuse the stored holder.
@@ -104,7 +104,7 @@ fun BatchDialog(
             composer.updateRememberedValue(passphraseSlot)
         }
         val passphraseInput = passphraseSlot as androidx.compose.runtime.MutableState<String>
-        var errorSlot = app.compose.bridge.endStartGroupRememberedValue(648333741, composer, false)
+        var errorSlot = app.compose.bridge.OutlineCalls.endStartGroupRememberedValue(648333741, composer, false)
         if (errorSlot == empty) {
             errorSlot = androidx.compose.runtime.mutableStateOf(null, policy)
             composer.updateRememberedValue(errorSlot)
@@ -135,7 +135,7 @@ fun BatchDialog(
         }
         val onDismissRequest = dismissSlot as () -> Unit
         composer.endReplaceGroup()
-        app.compose.bridge.ModalBottomSheet(onDismissRequest, null, sheetState, 0f, null, 0L, 0L, 0f, 0L, null, null, null,
+        app.compose.bridge.ChoiceCalls.ModalBottomSheet(onDismissRequest, null, sheetState, 0f, null, 0L, 0L, 0f, 0L, null, null, null,
             app.compose.bridge.ComposeCalls.rememberComposableLambda(1313514422,
                 BatchSheetContent(batch, passphraseSuspendedBytesDone, passphraseSuspendedBytesTotal, onCancel, activity,
                     onSaveToFolder, context, taskState, handle, onDismiss, passphraseInput, onResume, onSkipPassphrase,

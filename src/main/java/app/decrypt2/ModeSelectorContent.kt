@@ -43,8 +43,8 @@ class ModeSelectorContent(
                 }
                 composer.endReplaceGroup()
                 // Only the 0xe bits of changed are passed on.
-                app.compose.bridge.SegmentedButton(
-                    rowScope, recipientsSelected, callback as () -> Unit, app.compose.bridge.itemShape(0, 2, composer),
+                app.compose.bridge.ChoiceCalls.SegmentedButton(
+                    rowScope, recipientsSelected, callback as () -> Unit, app.compose.bridge.ChoiceCalls.itemShape(0, 2, composer),
                     null, false, null, null, null, EncryptLabels.recipientsSegmentLabel, composer, changed and 0xe
                 )
 
@@ -57,8 +57,8 @@ class ModeSelectorContent(
                     composer.updateRememberedValue(passwordCallback)
                 }
                 composer.endReplaceGroup()
-                app.compose.bridge.SegmentedButton(
-                    rowScope, passwordSelected, passwordCallback as () -> Unit, app.compose.bridge.itemShape(1, 2, composer),
+                app.compose.bridge.ChoiceCalls.SegmentedButton(
+                    rowScope, passwordSelected, passwordCallback as () -> Unit, app.compose.bridge.ChoiceCalls.itemShape(1, 2, composer),
                     null, false, null, null, null, EncryptLabels.passwordSegmentLabel, composer, changed and 0xe
                 )
 
@@ -86,8 +86,8 @@ class ModeSelectorContent(
                     composer.updateRememberedValue(callback)
                 }
                 composer.endReplaceGroup()
-                app.compose.bridge.SegmentedButton(
-                    rowScope, recipientsSelected, callback as () -> Unit, app.compose.bridge.itemShape(0, 2, composer),
+                app.compose.bridge.ChoiceCalls.SegmentedButton(
+                    rowScope, recipientsSelected, callback as () -> Unit, app.compose.bridge.ChoiceCalls.itemShape(0, 2, composer),
                     null, false, null, null, null, EncryptLabels.recipientsTabLabel, composer, changed and 0xe
                 )
 
@@ -100,8 +100,8 @@ class ModeSelectorContent(
                     composer.updateRememberedValue(passwordCallback)
                 }
                 composer.endReplaceGroup()
-                app.compose.bridge.SegmentedButton(
-                    rowScope, passwordSelected, passwordCallback as () -> Unit, app.compose.bridge.itemShape(1, 2, composer),
+                app.compose.bridge.ChoiceCalls.SegmentedButton(
+                    rowScope, passwordSelected, passwordCallback as () -> Unit, app.compose.bridge.ChoiceCalls.itemShape(1, 2, composer),
                     null, false, null, null, null, EncryptLabels.passwordTabLabel, composer, changed and 0xe
                 )
 
@@ -182,7 +182,7 @@ class ModeSelectorContent(
                     composer.updateRememberedValue(callback)
                 }
                 composer.endReplaceGroup()
-                app.compose.bridge.FilterChip(
+                app.compose.bridge.ChoiceCalls.FilterChip(
                     selected,
                     callback as () -> Unit,
                     EncryptLabels.armorOnLabel,
@@ -208,7 +208,7 @@ class ModeSelectorContent(
                     composer.updateRememberedValue(unselectCallback)
                 }
                 composer.endReplaceGroup()
-                app.compose.bridge.FilterChip(
+                app.compose.bridge.ChoiceCalls.FilterChip(
                     unselected,
                     unselectCallback as () -> Unit,
                     EncryptLabels.armorOffLabel,

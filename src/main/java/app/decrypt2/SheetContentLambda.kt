@@ -424,7 +424,7 @@ class SheetContentLambda(
                     val emptySlot = androidx.compose.runtime.Composer.Empty
                     if (isEmpty) {
                         composer.startReplaceGroup(888515697)
-                        val modifier = app.compose.bridge.padding(androidx.compose.ui.Modifier, padding)
+                        val modifier = app.compose.bridge.ModifierCalls.padding(androidx.compose.ui.Modifier, padding)
                         composer.startReplaceGroup(444307086)
                         val activityChanged = composer.changedInstance(activity)
                         var onAction = composer.rememberedValue()
@@ -439,7 +439,7 @@ class SheetContentLambda(
                         composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(888687716)
-                        val modifier = app.compose.bridge.padding(
+                        val modifier = app.compose.bridge.ModifierCalls.padding(
                             androidx.compose.ui.Modifier.fillMaxSize(),
                             padding
                         )
@@ -458,7 +458,7 @@ class SheetContentLambda(
                             composer.updateRememberedValue(content)
                         }
                         composer.endReplaceGroup()
-                        app.compose.bridge.LazyColumn(
+                        app.compose.bridge.ListCalls.LazyColumn(
                             modifier, null, contentPadding, arrangement, null, null, false,
                             content as Function1<*, *>, composer, 24960, 234
                         )

@@ -83,7 +83,7 @@ fun chipGrid(count: Int, received: List<*>, composer: Composer, changed: Int) {
         }
         val semantics = semanticsCache as Function1<Any?, Any?>
         composer.endReplaceGroup()
-        val modifier: androidx.compose.ui.Modifier = app.compose.bridge.semantics(sized, semantics)
+        val modifier: androidx.compose.ui.Modifier = app.compose.bridge.ModifierCalls.semantics(sized, semantics)
         composer.startReplaceGroup(-12914622)
         // (dirty and 0xe) == 4 means count changed, so a new count also rebuilds the draw step.
         val drawInvalid = composer.changed(gap) or composer.changed(columns) or composer.changed(cellSize) or
@@ -96,7 +96,7 @@ fun chipGrid(count: Int, received: List<*>, composer: Composer, changed: Int) {
         }
         val onDraw = drawCache as Function1<Any?, Any?>
         composer.endReplaceGroup()
-        app.compose.bridge.Canvas(0, composer, onDraw, modifier)
+        app.compose.bridge.ModifierCalls.Canvas(0, composer, onDraw, modifier)
     }
     val recomposeScope = composer.endRestartGroup()
     if (recomposeScope != null) {

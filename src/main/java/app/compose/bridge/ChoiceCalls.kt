@@ -1,6 +1,5 @@
 // Forwarders for decompiled-style Kotlin holding an explicit composer to material3 choice
 // composables (segmented buttons, filter chips) (q35; see docs/shrunk-names.md).
-@file:JvmName("ChoiceCalls")
 @file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 
 package app.compose.bridge
@@ -17,121 +16,123 @@ import androidx.compose.ui.graphics.Shape
 
 private fun Int.isDefault(bit: Int) = this and (1 shl bit) != 0
 
-/** SegmentedButtonDefaults.itemShape(index, count) (decompiled w1.e7_2.c(index, count, composer)). */
-fun itemShape(index: Int, count: Int, composer: Composer): Shape {
-    val read: @Composable () -> Shape = { SegmentedButtonDefaults.itemShape(index, count) }
-    @Suppress("UNCHECKED_CAST")
-    return (read as (Composer, Int) -> Shape).invoke(composer, 0)
-}
+object ChoiceCalls {
+    /** SegmentedButtonDefaults.itemShape(index, count) (decompiled w1.e7_2.c(index, count, composer)). */
+    @JvmStatic fun itemShape(index: Int, count: Int, composer: Composer): Shape {
+        val read: @Composable () -> Shape = { SegmentedButtonDefaults.itemShape(index, count) }
+        @Suppress("UNCHECKED_CAST")
+        return (read as (Composer, Int) -> Shape).invoke(composer, 0)
+    }
 
-/**
- * Single-choice SegmentedButton(selected, onClick, shape, label) (decompiled w1.i7_2.a(scope,
- * selected, onClick, shape, modifier, enabled, colors, border, interactionSource, label, composer,
- * changed)). R8 dropped the default mask; the decompiled call passes null/false in the defaulted
- * slots, so those take the composable's defaults.
- */
-fun SegmentedButton(
-    scope: SingleChoiceSegmentedButtonRowScope, selected: Boolean, onClick: () -> Unit, shape: Shape,
-    modifier: Modifier?, enabled: Boolean, colors: androidx.compose.material3.SegmentedButtonColors?,
-    border: androidx.compose.foundation.BorderStroke?,
-    interactionSource: androidx.compose.foundation.interaction.MutableInteractionSource?,
-    label: Function2<Composer, Int, Any?>, composer: Composer, changed: Int,
-) = invokeComposable(composer) {
-    scope.SegmentedButton(
-        selected = selected,
-        onClick = onClick,
-        shape = shape,
-        modifier = modifier ?: Modifier,
-        label = { label(currentComposer, 0) },
-    )
-}
-
-/**
- * material3 FilterChip(selected, onClick, label, modifier, enabled, leadingIcon, trailingIcon, shape,
- * colors, elevation, border) (decompiled w1.d1_2.c(..., composer, changed, mask)); the mask is in
- * the 12-parameter layout (bit 3 modifier ... bit 11 interactionSource); nulls take the defaults.
- */
-fun FilterChip(
-    selected: Boolean, onClick: () -> Unit, label: Function2<Composer, Int, Any?>, modifier: Modifier?,
-    enabled: Boolean, leadingIcon: Function2<Composer, Int, Any?>?, trailingIcon: Function2<Composer, Int, Any?>?,
-    shape: Shape?, colors: androidx.compose.material3.SelectableChipColors?,
-    elevation: androidx.compose.material3.SelectableChipElevation?, border: androidx.compose.foundation.BorderStroke?,
-    composer: Composer, changed: Int, default: Int,
-) = invokeComposable(composer) {
-    val on = if (default.isDefault(4)) true else enabled
-    val lead = if (default.isDefault(5)) null else leadingIcon
-    val trail = if (default.isDefault(6)) null else trailingIcon
-    androidx.compose.material3.FilterChip(
-        selected = selected,
-        onClick = onClick,
-        label = { label(currentComposer, 0) },
-        modifier = if (default.isDefault(3) || modifier == null) Modifier else modifier,
-        enabled = on,
-        leadingIcon = lead?.let { icon -> { icon(currentComposer, 0) } },
-        trailingIcon = trail?.let { icon -> { icon(currentComposer, 0) } },
-        shape = if (default.isDefault(7) || shape == null) FilterChipDefaults.shape else shape,
-        colors = if (default.isDefault(8) || colors == null) FilterChipDefaults.filterChipColors() else colors,
-        elevation = if (default.isDefault(9) || elevation == null) FilterChipDefaults.filterChipElevation() else elevation,
-        border = if (default.isDefault(10) || border == null) FilterChipDefaults.filterChipBorder(on, selected) else border,
-    )
-}
-
-/**
- * rememberModalBottomSheetState(skipPartiallyExpanded = true, confirmValueChange) (decompiled
- * w1.c5_2.f(confirmValueChange, composer, 6, 0): R8 folded the first argument, which the changed
- * flags 6 mark as a literal; the default is false, so the literal is true).
- */
-fun rememberModalBottomSheetState(
-    confirmValueChange: (Any?) -> Boolean, composer: Composer, changed: Int, default: Int,
-): androidx.compose.material3.SheetState {
-    val read: @Composable () -> androidx.compose.material3.SheetState = {
-        androidx.compose.material3.rememberModalBottomSheetState(
-            skipPartiallyExpanded = true,
-            confirmValueChange = { value -> confirmValueChange(value) },
+    /**
+     * Single-choice SegmentedButton(selected, onClick, shape, label) (decompiled w1.i7_2.a(scope,
+     * selected, onClick, shape, modifier, enabled, colors, border, interactionSource, label, composer,
+     * changed)). R8 dropped the default mask; the decompiled call passes null/false in the defaulted
+     * slots, so those take the composable's defaults.
+     */
+    @JvmStatic fun SegmentedButton(
+        scope: SingleChoiceSegmentedButtonRowScope, selected: Boolean, onClick: () -> Unit, shape: Shape,
+        modifier: Modifier?, enabled: Boolean, colors: androidx.compose.material3.SegmentedButtonColors?,
+        border: androidx.compose.foundation.BorderStroke?,
+        interactionSource: androidx.compose.foundation.interaction.MutableInteractionSource?,
+        label: Function2<Composer, Int, Any?>, composer: Composer, changed: Int,
+    ) = invokeComposable(composer) {
+        scope.SegmentedButton(
+            selected = selected,
+            onClick = onClick,
+            shape = shape,
+            modifier = modifier ?: Modifier,
+            label = { label(currentComposer, 0) },
         )
     }
-    @Suppress("UNCHECKED_CAST")
-    return (read as (Composer, Int) -> androidx.compose.material3.SheetState).invoke(composer, 0)
-}
 
-/**
- * ModalBottomSheet(onDismissRequest, sheetState = sheetState, content = content) (decompiled
- * w1.c5_2.a(onDismissRequest, modifier, sheetState, sheetMaxWidth, shape, containerColor,
- * contentColor, tonalElevation, scrimColor, dragHandle, contentWindowInsets, properties, content,
- * composer, changed)): R8 dropped the default mask and the call passes null/0 in every defaulted
- * slot, so those take the composable's defaults.
- */
-fun ModalBottomSheet(
-    onDismissRequest: () -> Unit, modifier: Modifier?, sheetState: androidx.compose.material3.SheetState,
-    sheetMaxWidth: Float, shape: Shape?, containerColor: Long, contentColor: Long, tonalElevation: Float,
-    scrimColor: Long, dragHandle: Function2<Composer, Int, Any?>?,
-    contentWindowInsets: Any?, properties: androidx.compose.material3.ModalBottomSheetProperties?,
-    content: Function3<androidx.compose.foundation.layout.ColumnScope, Composer, Int, Any?>,
-    composer: Composer, changed: Int,
-) = invokeComposable(composer) {
-    androidx.compose.material3.ModalBottomSheet(
-        onDismissRequest = onDismissRequest,
-        modifier = modifier ?: Modifier,
-        sheetState = sheetState,
-        content = { content(this, currentComposer, 0) },
-    )
-}
+    /**
+     * material3 FilterChip(selected, onClick, label, modifier, enabled, leadingIcon, trailingIcon, shape,
+     * colors, elevation, border) (decompiled w1.d1_2.c(..., composer, changed, mask)); the mask is in
+     * the 12-parameter layout (bit 3 modifier ... bit 11 interactionSource); nulls take the defaults.
+     */
+    @JvmStatic fun FilterChip(
+        selected: Boolean, onClick: () -> Unit, label: Function2<Composer, Int, Any?>, modifier: Modifier?,
+        enabled: Boolean, leadingIcon: Function2<Composer, Int, Any?>?, trailingIcon: Function2<Composer, Int, Any?>?,
+        shape: Shape?, colors: androidx.compose.material3.SelectableChipColors?,
+        elevation: androidx.compose.material3.SelectableChipElevation?, border: androidx.compose.foundation.BorderStroke?,
+        composer: Composer, changed: Int, default: Int,
+    ) = invokeComposable(composer) {
+        val on = if (default.isDefault(4)) true else enabled
+        val lead = if (default.isDefault(5)) null else leadingIcon
+        val trail = if (default.isDefault(6)) null else trailingIcon
+        androidx.compose.material3.FilterChip(
+            selected = selected,
+            onClick = onClick,
+            label = { label(currentComposer, 0) },
+            modifier = if (default.isDefault(3) || modifier == null) Modifier else modifier,
+            enabled = on,
+            leadingIcon = lead?.let { icon -> { icon(currentComposer, 0) } },
+            trailingIcon = trail?.let { icon -> { icon(currentComposer, 0) } },
+            shape = if (default.isDefault(7) || shape == null) FilterChipDefaults.shape else shape,
+            colors = if (default.isDefault(8) || colors == null) FilterChipDefaults.filterChipColors() else colors,
+            elevation = if (default.isDefault(9) || elevation == null) FilterChipDefaults.filterChipElevation() else elevation,
+            border = if (default.isDefault(10) || border == null) FilterChipDefaults.filterChipBorder(on, selected) else border,
+        )
+    }
 
-/**
- * material3 Checkbox(checked, onCheckedChange = null, modifier, enabled, colors) (decompiled
- * androidx.compose.material3.a_2.a(checked, modifier, enabled, colors, composer, changed, mask)): R8
- * folded the null onCheckedChange (the row around it toggles); the mask is in the real layout
- * (bit 2 modifier, 3 enabled, 4 colors, ...).
- */
-fun Checkbox(
-    checked: Boolean, modifier: Modifier?, enabled: Boolean, colors: androidx.compose.material3.CheckboxColors?,
-    composer: Composer, changed: Int, default: Int,
-) = invokeComposable(composer) {
-    androidx.compose.material3.Checkbox(
-        checked = checked,
-        onCheckedChange = null,
-        modifier = if (default.isDefault(2) || modifier == null) Modifier else modifier,
-        enabled = if (default.isDefault(3)) true else enabled,
-        colors = if (default.isDefault(4) || colors == null) androidx.compose.material3.CheckboxDefaults.colors() else colors,
-    )
+    /**
+     * rememberModalBottomSheetState(skipPartiallyExpanded = true, confirmValueChange) (decompiled
+     * w1.c5_2.f(confirmValueChange, composer, 6, 0): R8 folded the first argument, which the changed
+     * flags 6 mark as a literal; the default is false, so the literal is true).
+     */
+    @JvmStatic fun rememberModalBottomSheetState(
+        confirmValueChange: (Any?) -> Boolean, composer: Composer, changed: Int, default: Int,
+    ): androidx.compose.material3.SheetState {
+        val read: @Composable () -> androidx.compose.material3.SheetState = {
+            androidx.compose.material3.rememberModalBottomSheetState(
+                skipPartiallyExpanded = true,
+                confirmValueChange = { value -> confirmValueChange(value) },
+            )
+        }
+        @Suppress("UNCHECKED_CAST")
+        return (read as (Composer, Int) -> androidx.compose.material3.SheetState).invoke(composer, 0)
+    }
+
+    /**
+     * ModalBottomSheet(onDismissRequest, sheetState = sheetState, content = content) (decompiled
+     * w1.c5_2.a(onDismissRequest, modifier, sheetState, sheetMaxWidth, shape, containerColor,
+     * contentColor, tonalElevation, scrimColor, dragHandle, contentWindowInsets, properties, content,
+     * composer, changed)): R8 dropped the default mask and the call passes null/0 in every defaulted
+     * slot, so those take the composable's defaults.
+     */
+    @JvmStatic fun ModalBottomSheet(
+        onDismissRequest: () -> Unit, modifier: Modifier?, sheetState: androidx.compose.material3.SheetState,
+        sheetMaxWidth: Float, shape: Shape?, containerColor: Long, contentColor: Long, tonalElevation: Float,
+        scrimColor: Long, dragHandle: Function2<Composer, Int, Any?>?,
+        contentWindowInsets: Any?, properties: androidx.compose.material3.ModalBottomSheetProperties?,
+        content: Function3<androidx.compose.foundation.layout.ColumnScope, Composer, Int, Any?>,
+        composer: Composer, changed: Int,
+    ) = invokeComposable(composer) {
+        androidx.compose.material3.ModalBottomSheet(
+            onDismissRequest = onDismissRequest,
+            modifier = modifier ?: Modifier,
+            sheetState = sheetState,
+            content = { content(this, currentComposer, 0) },
+        )
+    }
+
+    /**
+     * material3 Checkbox(checked, onCheckedChange = null, modifier, enabled, colors) (decompiled
+     * androidx.compose.material3.a_2.a(checked, modifier, enabled, colors, composer, changed, mask)): R8
+     * folded the null onCheckedChange (the row around it toggles); the mask is in the real layout
+     * (bit 2 modifier, 3 enabled, 4 colors, ...).
+     */
+    @JvmStatic fun Checkbox(
+        checked: Boolean, modifier: Modifier?, enabled: Boolean, colors: androidx.compose.material3.CheckboxColors?,
+        composer: Composer, changed: Int, default: Int,
+    ) = invokeComposable(composer) {
+        androidx.compose.material3.Checkbox(
+            checked = checked,
+            onCheckedChange = null,
+            modifier = if (default.isDefault(2) || modifier == null) Modifier else modifier,
+            enabled = if (default.isDefault(3)) true else enabled,
+            colors = if (default.isDefault(4) || colors == null) androidx.compose.material3.CheckboxDefaults.colors() else colors,
+        )
+    }
 }

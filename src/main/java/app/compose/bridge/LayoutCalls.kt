@@ -81,7 +81,3 @@ fun Surface(
     composer: Composer, changed: Int, default: Int,
 ) = Surface(modifier, shape, color, contentColor, tonalElevation, shadowElevation,
     @Suppress("UNCHECKED_CAST") (content as (Composer, Int) -> Unit), composer, changed, default)
-
-/** Modifier.padding(paddingValues) (PaddingKt; decompiled androidx.compose.foundation.layout.a_2.j(modifier, paddingValues)) (q35). */
-fun padding(modifier: Modifier, paddingValues: androidx.compose.foundation.layout.PaddingValues): Modifier =
-    modifier.padding(paddingValues)
