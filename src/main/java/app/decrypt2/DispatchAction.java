@@ -18,7 +18,7 @@ import app.pairing2.ScreenComposables;
 import kotlin.Unit;
 
 import ui.Modifier2;
-import functions.ActionCallback;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
@@ -48,7 +48,7 @@ public final class DispatchAction implements Function2 {
             case 0:
                 // The casts follow the mode; an argument of the wrong type throws
                 // ClassCastException at recomposition.
-                BundleScreens.KeyCard((PGPKeyEntity) this.first, (ActionCallback) this.second, composer, changedFlags);
+                BundleScreens.KeyCard((PGPKeyEntity) this.first, (Function0) this.second, composer, changedFlags);
                 break;
             case 1:
                 BundleScreens.passphraseSection((EncryptUiState) this.first, (DecryptViewModel) this.second, composer, changedFlags);
@@ -68,7 +68,7 @@ public final class DispatchAction implements Function2 {
             default:
                 // The argument order differs here: changedFlags comes first, then second as the
                 // callback, then first as the Function1. Mode 6 and every unlisted mode land here.
-                ZaldaviaComposables.QrScannerScreen(changedFlags, composer, (ActionCallback) this.second, (Function1) this.first);
+                ZaldaviaComposables.QrScannerScreen(changedFlags, composer, (Function0) this.second, (Function1) this.first);
                 break;
         }
         return Unit.INSTANCE;

@@ -8,13 +8,13 @@ import app.pairing2.PassEntryComposables;
 
 import kotlin.Unit;
 
-import functions.ActionCallback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Writes a fixed value into the state, chosen by index, or toggles it. The index is positional, so
  * renumbering cases changes what every existing instance does.
  */
-public final class FlagSetter implements ActionCallback {
+public final class FlagSetter implements Function0 {
     public final int index;
     public final MutableState state;
 

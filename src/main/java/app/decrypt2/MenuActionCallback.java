@@ -6,13 +6,13 @@ import util.collections.StringUtils;
 
 import kotlin.Unit;
 
-import functions.ActionCallback;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
  * Passes either the state's text or a fixed label to the callback, selected by mode.
  */
-public final class MenuActionCallback implements ActionCallback {
+public final class MenuActionCallback implements Function0 {
     public final Function1 callback;
     public final int mode;
     public final MutableState state;

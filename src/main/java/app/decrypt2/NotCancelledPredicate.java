@@ -1,13 +1,13 @@
 package app.decrypt2;
 
 import kotlinx.coroutines.Job;
-import functions.ActionCallback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Returns true once the job is no longer active, whether it completed or was cancelled. Returns
  * false when there is no job, and switch1 does not change this.
  */
-public final class NotCancelledPredicate implements ActionCallback {
+public final class NotCancelledPredicate implements Function0 {
     public final Job job;
     public final int switch1;
 

@@ -4,13 +4,13 @@ import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
 
-import functions.ActionCallback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Mode 0 hides advanced options and sets the state false. Other modes clear the state to null,
  * then call signFile.
  */
-public final class ResetAndClear implements ActionCallback {
+public final class ResetAndClear implements Function0 {
     public final int mode;
     public final DecryptViewModel owner;
     public final MutableState state;

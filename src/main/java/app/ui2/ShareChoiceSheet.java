@@ -4,9 +4,9 @@ import androidx.compose.runtime.Composer;
 
 import kotlin.jvm.functions.Function2;
 
-import app.material.Text;
+import app.compose.bridge.ComposeCalls;
 
-import app.resources.ResultUtils;
+import app.compose.bridge.JavaComposables;
 
 import com.zaldavia.android.R;
 
@@ -23,7 +23,7 @@ public final class ShareChoiceSheet implements Function2 {
         // When the low two bits of changed equal 2 and the composer allows skipping, the earlier
         // output is reused; in every other case the title text is emitted again.
         if (($dirty & 3) != 2 || !c.getSkipping()) {
-            Text.render(ResultUtils.stringResource(R.string.share_files_choice_title, c),
+            ComposeCalls.Text(ComposeCalls.stringResource(R.string.share_files_choice_title, c),
                                null, 0L, 0L, null, null, 0L,
                                null, 0L, 0, false, 0, 0, null,
                                null, c, 0, 0, 131070);

@@ -1,9 +1,9 @@
 package openpgp.card;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 import org.bouncycastle.openpgp.PGPPublicKeyEncryptedData;
 
-public final class EncryptedDataFilter implements UnaryFunction {
+public final class EncryptedDataFilter implements Function1 {
     public static final EncryptedDataFilter INSTANCE = new EncryptedDataFilter();
 
     @Override
