@@ -1,6 +1,6 @@
 package com.zaldavia.android.crypto.pqc;
 
-import app.enums.EntryList;
+import kotlin.enums.EnumEntries;
 import app.ui.util.AppHelpers;
 
 public enum EdDsaCurve {
@@ -11,7 +11,7 @@ public enum EdDsaCurve {
     ED25519(32, 32, 64, new byte[]{43, 101, 112}),
     ED448(57, 57, 114, new byte[]{43, 101, 113});
 
-    private static final EntryList entries = AppHelpers.enumEntries(values());
+    private static final EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final int pubLen;
     private final int secretLen;
     private final int sigLen;
@@ -24,7 +24,7 @@ public enum EdDsaCurve {
         this.oidTail = oidTail;
     }
 
-    public static EntryList getEntries() {
+    public static EnumEntries getEntries() {
         return entries;
     }
 
