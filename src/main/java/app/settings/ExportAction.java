@@ -1,7 +1,7 @@
 package app.settings;
 
 import androidx.compose.runtime.Composer;
-import app.adapter.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import functional.Callback;
 import kotlin.jvm.functions.Function2;
 import graphics.ImageVectorHolder;
@@ -45,7 +45,7 @@ public final class ExportAction implements Function2 {
         int mode = this.mode;
         // mode, not flags, becomes the changed flags with bit 0 forced on (mode 4 gives 5); flags
         // passes through unchanged as the last argument.
-        ClearDataDialogKt.infoRow(name, mimeType, scope, size, callback, state, composer, ComposerUtils.updateChangedFlags(mode | 1), this.flags);
+        ClearDataDialogKt.infoRow(name, mimeType, scope, size, callback, state, composer, RecomposeScopeImplKt.updateChangedFlags(mode | 1), this.flags);
         return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.settings;
 
 import androidx.compose.runtime.Composer;
-import app.adapter.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import functional.Callback;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -40,7 +40,7 @@ public final class SyncSettingsAction implements Function2 {
         Callback onDone = this.onDone;
         // The fixed constant 196609 is 0x30001, with bits 0, 16 and 17 set; the constructor's
         // flags argument is not used.
-        int updateChangedFlags = ComposerUtils.updateChangedFlags(196609);
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(196609);
         PacketUtil.syncSettingItem(name, key, flag, title, callback, onDone, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }

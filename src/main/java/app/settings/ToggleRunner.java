@@ -2,13 +2,13 @@ package app.settings;
 
 import android.content.Context;
 
-import app.adapter.MutableValue;
+import androidx.compose.runtime.MutableState;
 import app.sharetarget.ComposeViewModel;
 
 import base.AnyFunction;
 
 import functional.Callback;
-import functional.UnaryCallback;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
@@ -39,8 +39,8 @@ public final class ToggleRunner implements Callback {
         switch (kind) {
             case 0:
                 {
-                    UnaryCallback callback = (UnaryCallback) target;
-                    MutableValue text = (MutableValue) argument;
+                    Function1 callback = (Function1) target;
+                    MutableState text = (MutableState) argument;
                     if (flag) {
                         // The text is read before it is cleared, so the callback gets what was
                         // typed. When flag is false, nothing happens.
