@@ -5,7 +5,7 @@ import com.zaldavia.android.data.PGPKeyEntity;
 import java.util.List;
 
 import androidx.compose.runtime.Composer;
-import app.compose.runtime.Updater;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.encrypt.BundleScreens;
 import app.keydetail.KeyGenViewModel;
 import app.keydetail.KeyringUiState;
@@ -43,7 +43,7 @@ public final class DispatchAction implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // Bit 1 is always set in the changed flags, on top of the caller's flags.
-        int changedFlags = Updater.updateChangedFlags(this.flags | 1);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         switch (this.mode) {
             case 0:
                 // The casts follow the mode; an argument of the wrong type throws

@@ -1,7 +1,7 @@
 package app.decrypt2;
 
 import androidx.compose.runtime.Composer;
-import app.compose.runtime.Updater;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.encrypt.BundleScreens;
 
 import kotlin.Unit;
@@ -27,10 +27,10 @@ public final class KeyCallbackRunner implements Function2 {
         ((Integer) obj2).intValue();
         switch (mode) {
             case 0:
-                BundleScreens.EncryptScreen(owner, composer, Updater.updateChangedFlags(1));
+                BundleScreens.EncryptScreen(owner, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             default:
-                BundleScreens.CardScreen(owner, composer, Updater.updateChangedFlags(1));
+                BundleScreens.CardScreen(owner, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
         }
     }
