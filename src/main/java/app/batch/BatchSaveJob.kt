@@ -44,7 +44,7 @@ internal suspend fun batchSaveJob(
     val taken = HashSet<String>()
     // A failed listing leaves the set partial or empty; saving still proceeds.
     try {
-        folder.i().forEach { doc -> doc.e()?.let(taken::add) }
+        folder.listFiles().forEach { doc -> doc.getName()?.let(taken::add) }
     } catch (_: Exception) {
     }
     val results = ArrayList<OperationResult>(items.size)

@@ -127,7 +127,7 @@ class PendingAction(
                     if (!renamed) throw IOException("Rename failed")
                 }
                 // Falls back to the requested name when document.e() returns null.
-                resultName.element = document.e() ?: name
+                resultName.element = document.getName() ?: name
             }
 
             1 -> {
@@ -322,7 +322,7 @@ class PendingAction(
                         val value = uiState.value
                         val job = viewModel.encryptJob
                         // nothing to do while an encryption is still running
-                        if (job == null || !job.c()) {
+                        if (job == null || !job.isActive) {
                             val fileBytes = value.fileBytes
                             val password = value.password
                             val fileUri = value.fileUri

@@ -103,7 +103,7 @@ fun ColumnScope.EncryptContent(
             } else {
                 stringResource(R.string.result_encrypt_header_encrypted)
             },
-            fontWeight = FontWeight.f,
+            fontWeight = FontWeight.Bold,
             style = MaterialTheme.typography.titleLarge,
         )
         Row(horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -144,7 +144,7 @@ fun ColumnScope.EncryptContent(
                     stringResource(R.string.result_encrypt_output_encrypted)
                 },
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
-                fontWeight = FontWeight.e,
+                fontWeight = FontWeight.SemiBold,
                 style = MaterialTheme.typography.labelSmall,
             )
             Spacer(Modifier.height(6.dp))
@@ -162,7 +162,7 @@ fun ColumnScope.EncryptContent(
                 Text(
                     text = stringResource(R.string.result_encrypt_can_decrypt_label),
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
-                    fontWeight = FontWeight.e,
+                    fontWeight = FontWeight.SemiBold,
                     style = MaterialTheme.typography.labelSmall,
                 )
                 Spacer(Modifier.height(6.dp))
@@ -187,7 +187,7 @@ fun ColumnScope.EncryptContent(
                         Text(
                             text = sk.shortFingerprint,
                             color = MaterialTheme.colorScheme.onSurfaceVariant,
-                            fontFamily = FontFamily.c,
+                            fontFamily = FontFamily.Monospace,
                             style = MaterialTheme.typography.bodySmall,
                         )
                     }
@@ -201,7 +201,7 @@ fun ColumnScope.EncryptContent(
                 Text(
                     text = stringResource(R.string.result_encrypt_can_decrypt_label),
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
-                    fontWeight = FontWeight.e,
+                    fontWeight = FontWeight.SemiBold,
                     style = MaterialTheme.typography.labelSmall,
                 )
                 Spacer(Modifier.height(6.dp))

@@ -26,11 +26,11 @@ object ModifierCalls {
     @JvmStatic fun focusRequester(modifier: Modifier, focusRequester: FocusRequester): Modifier = modifier.focusRequester(focusRequester)
 
     /** Modifier.semantics(mergeDescendants = false, properties) (decompiled r3.m_2.a(modifier, properties)); the block is a decompiled Function1 over the SemanticsPropertyReceiver. */
-    @JvmStatic fun semantics(modifier: Modifier, properties: kotlin.jvm.functions.Function1<*, *>): Modifier =
+    @JvmStatic fun semantics(modifier: Modifier, properties: Function1<*, *>): Modifier =
         modifier.semantics { @Suppress("UNCHECKED_CAST") (properties as (Any?) -> Any?).invoke(this) }
 
     /** foundation Canvas(modifier, onDraw) (decompiled c3.c_2.b(changed, composer, onDraw, modifier)); onDraw is a decompiled Function1 over the DrawScope. */
-    @JvmStatic fun Canvas(changed: Int, composer: androidx.compose.runtime.Composer, onDraw: kotlin.jvm.functions.Function1<*, *>, modifier: Modifier) =
+    @JvmStatic fun Canvas(changed: Int, composer: androidx.compose.runtime.Composer, onDraw: Function1<*, *>, modifier: Modifier) =
         invokeComposable(composer) {
             androidx.compose.foundation.Canvas(modifier) { @Suppress("UNCHECKED_CAST") (onDraw as (Any?) -> Any?).invoke(this) }
         }
