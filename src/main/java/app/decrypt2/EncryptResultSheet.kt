@@ -4,6 +4,7 @@ import androidx.compose.material.icons.filled.Person
 import androidx.compose.material.icons.filled.Verified
 
 import androidx.compose.material.icons.filled.Lock
+import androidx.compose.material.icons.filled.CheckCircle
 
 import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
@@ -91,7 +92,7 @@ fun ColumnScope.EncryptContent(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Icon(
-            imageVector = if (isSigned) f0.e_2.z() else androidx.compose.material.icons.Icons.Filled.Lock,
+            imageVector = if (isSigned) androidx.compose.material.icons.Icons.Filled.CheckCircle else androidx.compose.material.icons.Icons.Filled.Lock,
             contentDescription = null,
             modifier = Modifier.size(56.dp),
             tint = if (isSigned) Color(0xFF22C55E) else MaterialTheme.colorScheme.primary,
@@ -102,7 +103,7 @@ fun ColumnScope.EncryptContent(
             } else {
                 stringResource(R.string.result_encrypt_header_encrypted)
             },
-            fontWeight = FontWeight.f,
+            fontWeight = FontWeight.Bold,
             style = MaterialTheme.typography.titleLarge,
         )
         Row(horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -143,7 +144,7 @@ fun ColumnScope.EncryptContent(
                     stringResource(R.string.result_encrypt_output_encrypted)
                 },
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
-                fontWeight = FontWeight.e,
+                fontWeight = FontWeight.SemiBold,
                 style = MaterialTheme.typography.labelSmall,
             )
             Spacer(Modifier.height(6.dp))
@@ -161,7 +162,7 @@ fun ColumnScope.EncryptContent(
                 Text(
                     text = stringResource(R.string.result_encrypt_can_decrypt_label),
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
-                    fontWeight = FontWeight.e,
+                    fontWeight = FontWeight.SemiBold,
                     style = MaterialTheme.typography.labelSmall,
                 )
                 Spacer(Modifier.height(6.dp))
@@ -186,7 +187,7 @@ fun ColumnScope.EncryptContent(
                         Text(
                             text = sk.shortFingerprint,
                             color = MaterialTheme.colorScheme.onSurfaceVariant,
-                            fontFamily = FontFamily.c,
+                            fontFamily = FontFamily.Monospace,
                             style = MaterialTheme.typography.bodySmall,
                         )
                     }
@@ -200,7 +201,7 @@ fun ColumnScope.EncryptContent(
                 Text(
                     text = stringResource(R.string.result_encrypt_can_decrypt_label),
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
-                    fontWeight = FontWeight.e,
+                    fontWeight = FontWeight.SemiBold,
                     style = MaterialTheme.typography.labelSmall,
                 )
                 Spacer(Modifier.height(6.dp))
