@@ -466,3 +466,47 @@ fun NavigationBarItem(
         )
     }
 }
+
+/**
+ * material3 FloatingActionButton (mangled FloatingActionButton-X-z6DiA; shrunk w1.x3_2.a of the
+ * app/pgp/ui generation; q38): onClick, modifier, shape, containerColor, contentColor (packed),
+ * elevation, content; mask bits in that order, interactionSource (bit 6, dropped) takes its default.
+ */
+fun FloatingActionButton(
+    onClick: Function0<*>, modifier: Modifier?, shape: androidx.compose.ui.graphics.Shape?, containerColor: Long,
+    contentColor: Long, elevation: androidx.compose.material3.FloatingActionButtonElevation?,
+    content: Function2<Composer, Int, Any?>, composer: Composer, changed: Int, default: Int,
+) = invokeComposable(composer) {
+    val container = if (default.isDefault(3)) androidx.compose.material3.FloatingActionButtonDefaults.containerColor else packedColor(containerColor)
+    androidx.compose.material3.FloatingActionButton(
+        onClick = { onClick.invoke() },
+        modifier = if (default.isDefault(1) || modifier == null) Modifier else modifier,
+        shape = if (default.isDefault(2) || shape == null) androidx.compose.material3.FloatingActionButtonDefaults.shape else shape,
+        containerColor = container,
+        contentColor = if (default.isDefault(4)) androidx.compose.material3.contentColorFor(container) else packedColor(contentColor),
+        elevation = if (default.isDefault(5) || elevation == null) androidx.compose.material3.FloatingActionButtonDefaults.elevation() else elevation,
+    ) { content(currentComposer, 0) }
+}
+
+/**
+ * material3 SmallFloatingActionButton as decompiled with its mask folded away (shrunk w1.x3_2.b of
+ * the app/pgp/ui generation; q38): onClick, modifier, shape, containerColor, contentColor (packed),
+ * elevation, content, composer, changed. Every call passes (null, null, colour, 0L, null), so the
+ * folded mask defaults modifier, shape, contentColor and elevation; the nulls / 0L take them here.
+ */
+fun SmallFloatingActionButton(
+    onClick: Function0<*>, modifier: Modifier?, shape: androidx.compose.ui.graphics.Shape?, containerColor: Long,
+    contentColor: Long, elevation: androidx.compose.material3.FloatingActionButtonElevation?,
+    content: Function2<Composer, Int, Any?>, composer: Composer, changed: Int,
+) = invokeComposable(composer) {
+    val container = packedColor(containerColor)
+    androidx.compose.material3.SmallFloatingActionButton(
+        onClick = { onClick.invoke() },
+        modifier = modifier ?: Modifier,
+        shape = shape ?: androidx.compose.material3.FloatingActionButtonDefaults.smallShape,
+        containerColor = container,
+        contentColor = if (contentColor == 0L) androidx.compose.material3.contentColorFor(container) else packedColor(contentColor),
+        elevation = elevation ?: androidx.compose.material3.FloatingActionButtonDefaults.elevation(),
+    ) { content(currentComposer, 0) }
+}
+

@@ -20,6 +20,7 @@ import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.unit.Dp
 import androidx.compose.foundation.background as foundationBackground
 import androidx.compose.foundation.layout.imePadding
+import androidx.compose.ui.focus.focusRequester as focusRequesterModifier
 
 private fun Int.isDefaultBit(bit: Int) = this and (1 shl bit) != 0
 
@@ -113,3 +114,7 @@ fun padding(modifier: Modifier, paddingValues: androidx.compose.foundation.layou
 
 /** Modifier.imePadding() (decompiled f1.c_2.j(modifier) of the app/bridge generation; the readable twin app/ui2/ComposeContent.kt's trust sheet; q36). */
 fun imePadding(modifier: Modifier): Modifier = modifier.imePadding()
+
+/** Modifier.focusRequester(requester) as a plain call (androidx.compose.ui.focus.a_2.a(modifier, requester) where the call spans lines; q38). */
+fun focusRequester(modifier: Modifier, requester: androidx.compose.ui.focus.FocusRequester): Modifier =
+    modifier.focusRequesterModifier(requester)

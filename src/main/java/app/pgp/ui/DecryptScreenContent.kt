@@ -1,5 +1,33 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.pgp.ui
 
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.CreditCard
+import androidx.compose.material.icons.filled.Info
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.Typography
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.materialize
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.input.PasswordVisualTransformation
+import androidx.compose.ui.text.input.VisualTransformation
+import app.compose.bridge.ComposeCalls
+import app.compose.bridge.LocalColorScheme
+import app.compose.bridge.LocalTypography
+import app.compose.bridge.height
+import app.compose.bridge.padding
+import app.compose.bridge.verticalScroll
+import app.compose.bridge.width
 import android.content.Context
 import androidx.compose.foundation.layout.FillElement
 import com.zaldavia.android.MainActivity
@@ -21,8 +49,8 @@ import w1.m9_2
 class DecryptScreenContent(
     val viewModel: DecryptViewModel,
     val navigator: l3.j1_2,
-    uiState: a2.c1_2<DecryptUiState>,
-    val onAction: hb.c_2<String, Unit>,
+    uiState: MutableState<DecryptUiState>,
+    val onAction: Function1<String, Unit>,
     val activity: MainActivity,
     val fileName: String,
     val sourceName: String,
@@ -30,229 +58,229 @@ class DecryptScreenContent(
     val context: Context,
     val appLabel: String,
     val headerTitle: String,
-    val onRetry: hb.a_2<Unit>,
+    val onRetry: Function0<Unit>,
     val fileSaver: p9.d_2,
-    val passphraseState: a2.c1_2<String>,
-    val hintState: a2.c1_2<Boolean>,
-    val expandedState: a2.c1_2<Boolean>,
-    val inputState: a2.c1_2<String>
-) : hb.f_2<f1.f1_2, a2.p_2, Int, Unit> {
-    val uiState: a2.u2_2<DecryptUiState> = uiState
+    val passphraseState: MutableState<String>,
+    val hintState: MutableState<Boolean>,
+    val expandedState: MutableState<Boolean>,
+    val inputState: MutableState<String>
+) : Function3<PaddingValues, Composer, Int, Unit> {
+    val uiState: State<DecryptUiState> = uiState
 
-    override fun invoke(padding: f1.f1_2, composer: a2.p_2, changed: Int) {
-        val rowAlignment = m2.b_2.k
+    override fun invoke(padding: PaddingValues, composer: Composer, changed: Int) {
+        val rowAlignment = Alignment.CenterVertically
         // Skip check. When bits 6 of changed are clear, padding's state is worked out here: 4 if
         // it changed, 2 if not. The body is skipped only when the result masked by 0x13 is exactly
         // 18. For example, changed = 16 with unchanged padding gives 16 or 2 = 18, so the whole
         // content is left as is. A changed padding gives 20, which masks to 16, so it is redrawn.
-        if (((if ((changed and 6) == 0) changed or (if (composer.f(padding)) 4 else 2) else changed) and 0x13) == 18 && composer.B()) {
-            composer.O()
+        if (((if ((changed and 6) == 0) changed or (if (composer.changed(padding)) 4 else 2) else changed) and 0x13) == 18 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             // The padding from the scaffold is applied first, so the scrolling column sits inside
             // it.
-            val screenModifier = androidx.compose.foundation.layout.c_2.i(androidx.compose.foundation.layout.d_2.b, padding)
-            val contentModifier = g6.d0_2.p0(
+            val screenModifier = padding(Modifier.fillMaxSize(), padding)
+            val contentModifier = verticalScroll(
                 h6.f0_2.j0(
-                    androidx.compose.foundation.layout.c_2.l(
+                    padding(
                         f1.c_2.h(m2.a_2.a(screenModifier, f1.y1_2(0, padding))), 16f, 0.0f, 2
                     )
                 ),
-                g6.d0_2.l0(composer)
+                ComposeCalls.rememberScrollState(composer)
             )
-            val columnMeasurePolicy = f1.t_2.a(f1.j_2.c, m2.b_2.m, composer, 0)
-            val compositeKeyHash = composer.P
-            val localMap = composer.m()
-            val materializedModifier = m2.a_2.c(composer, contentModifier)
-            val nodeConstructor = k3.j_2.b
-            composer.Y()
-            if (composer.O) {
-                composer.l(nodeConstructor)
+            val columnMeasurePolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
+            val compositeKeyHash = composer.compoundKeyHash
+            val localMap = composer.currentCompositionLocalMap
+            val materializedModifier = composer.materialize(contentModifier)
+            val nodeConstructor = ComposeCalls.uiNodeConstructor()
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeConstructor)
             } else {
-                composer.h0()
+                composer.useNode()
             }
-            val setMeasurePolicy = k3.j_2.f
-            a2.d_2.W(composer, setMeasurePolicy, columnMeasurePolicy)
-            val setLocalMap = k3.j_2.e
-            a2.d_2.W(composer, setLocalMap, localMap)
-            val setCompositeKeyHash = k3.j_2.g
-            if (composer.O || composer.K() != compositeKeyHash) {
-                x1.i0_2.n(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
+            val setMeasurePolicy = ComposeCalls.setMeasurePolicy()
+            ComposeCalls.set(composer, columnMeasurePolicy, setMeasurePolicy)
+            val setLocalMap = ComposeCalls.setResolvedCompositionLocals()
+            ComposeCalls.set(composer, localMap, setLocalMap)
+            val setCompositeKeyHash = ComposeCalls.setCompositeKeyHash()
+            if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
+                ComposeCalls.updateKeyHash(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
             }
-            val setModifier = k3.j_2.d
-            a2.d_2.W(composer, setModifier, materializedModifier)
+            val setModifier = ComposeCalls.setModifier()
+            ComposeCalls.set(composer, materializedModifier, setModifier)
             val smallSpacing = 8f
-            val modifierCompanion = m2.n_2.a
-            f1.c_2.b(composer, androidx.compose.foundation.layout.d_2.e(modifierCompanion, smallSpacing))
-            val fillMaxWidth: FillElement = androidx.compose.foundation.layout.d_2.a
+            val modifierCompanion = Modifier
+            ComposeCalls.Spacer(composer, height(modifierCompanion, smallSpacing))
+            val fillMaxWidth: Modifier = app.compose.bridge.fillMaxWidth()
             w1.h7_2.b(fillMaxWidth, 0.0f, i2.g_2.b(-1100547690, DecryptHeaderContent(viewModel, uiState, 1), composer), composer, 390)
             val mediumSpacing = 12f
-            f1.c_2.b(composer, androidx.compose.foundation.layout.d_2.e(modifierCompanion, mediumSpacing))
+            ComposeCalls.Spacer(composer, height(modifierCompanion, mediumSpacing))
             // VERIFY mode shows only the verify section. Every other mode gets the decrypt form
             // and output.
             if (uiState.value.mode != DecryptMode.VERIFY) {
-                composer.U(1863972592)
+                composer.startReplaceGroup(1863972592)
                 val mode = uiState.value.mode
                 val fileMode = DecryptMode.FILE
-                val emptySlot = a2.l_2.a
+                val emptySlot = Composer.Empty
                 // Any mode other than FILE takes pasted or typed text. FILE uses the file input
                 // section.
                 if (mode != fileMode) {
-                    composer.U(1863469400)
+                    composer.startReplaceGroup(1863469400)
                     val inputText = uiState.value.inputText
                     val inputModifier = androidx.compose.foundation.layout.d_2.g(h6.f0_2.v0().g(fillMaxWidth), 120f, 0.0f, 2)
-                    val inputTextStyle = t3.h0_2.a((composer.k(m9_2.a) as l9_2).l, 0L, 0L, null, y3.o_2.c, 0L, 0L, null, 16777183)
-                    composer.U(2138324087)
-                    val viewModelChanged = composer.h(viewModel)
-                    var onInputChange = composer.K()
+                    val inputTextStyle = (composer.consume(LocalTypography) as Typography).bodySmall.copy(fontFamily = FontFamily.Monospace)
+                    composer.startReplaceGroup(2138324087)
+                    val viewModelChanged = composer.changedInstance(viewModel)
+                    var onInputChange = composer.rememberedValue()
                     // The callback is rebuilt only when viewModelChanged is true or nothing is
                     // stored yet. Otherwise the stored object is reused across redraws.
                     if (viewModelChanged || onInputChange === emptySlot) {
                         onInputChange = DecryptViewModelCallback(viewModel, 2)
-                        composer.e0(onInputChange)
+                        composer.updateRememberedValue(onInputChange)
                     }
-                    val onInputChangeCallback = onInputChange as hb.c_2<String, Unit>
-                    composer.p(false)
-                    w1.c6_2.a(
+                    val onInputChangeCallback = onInputChange as Function1<String, Unit>
+                    composer.endReplaceGroup()
+                    ComposeCalls.OutlinedTextField(
                         inputText, onInputChangeCallback, inputModifier, false, inputTextStyle, DecryptComposables.inputLabel,
                         null, null, null, null, false, null, null, null, false,
                         15, 0, null, null, composer, 1572864, 100663296, 8126360
                     )
-                    f1.c_2.b(composer, androidx.compose.foundation.layout.d_2.e(modifierCompanion, smallSpacing))
-                    composer.U(2138353030)
+                    ComposeCalls.Spacer(composer, height(modifierCompanion, smallSpacing))
+                    composer.startReplaceGroup(2138353030)
                     val clipboard = navigator
                     // Rebuilt when either the navigator or the view model changes, since the paste
                     // action captures both.
-                    val pasteChanged = composer.h(clipboard) or composer.h(viewModel)
-                    var pasteAction = composer.K()
+                    val pasteChanged = composer.changedInstance(clipboard) or composer.changedInstance(viewModel)
+                    var pasteAction = composer.rememberedValue()
                     if (pasteChanged || pasteAction === emptySlot) {
                         pasteAction = PasteFromClipboardAction(clipboard, viewModel, 1)
-                        composer.e0(pasteAction)
+                        composer.updateRememberedValue(pasteAction)
                     }
-                    val pasteCallback = pasteAction as hb.a_2<Unit>
-                    composer.p(false)
+                    val pasteCallback = pasteAction as Function0<Unit>
+                    composer.endReplaceGroup()
                     w1.m4_2.h(pasteCallback, fillMaxWidth, false, null, null, null, null, DecryptComposables.pasteButtonContent, composer, 805306416, 508)
-                    f1.c_2.b(composer, androidx.compose.foundation.layout.d_2.e(modifierCompanion, mediumSpacing))
-                    composer.p(false)
+                    ComposeCalls.Spacer(composer, height(modifierCompanion, mediumSpacing))
+                    composer.endReplaceGroup()
                 } else {
-                    composer.U(1865039581)
+                    composer.startReplaceGroup(1865039581)
                     DecryptComponents.FileInputSection(uiState.value, viewModel, composer, 0)
-                    f1.c_2.b(composer, androidx.compose.foundation.layout.d_2.e(modifierCompanion, mediumSpacing))
-                    composer.p(false)
+                    ComposeCalls.Spacer(composer, height(modifierCompanion, mediumSpacing))
+                    composer.endReplaceGroup()
                 }
                 // Three mutually exclusive forms. A key passphrase comes first, then a symmetric
                 // password, and otherwise key selection plus a key password. requiresKeyPassphrase
                 // wins even when isSymmetric is also true.
                 if (uiState.value.requiresKeyPassphrase) {
-                    composer.U(1865580996)
-                    val rowMeasurePolicy = f1.m1_2.b(f1.j_2.a, rowAlignment, composer, 48)
-                    val rowKeyHash = composer.P
-                    val rowLocalMap = composer.m()
-                    val rowModifier = m2.a_2.c(composer, modifierCompanion)
-                    composer.Y()
-                    if (composer.O) {
-                        composer.l(nodeConstructor)
+                    composer.startReplaceGroup(1865580996)
+                    val rowMeasurePolicy = ComposeCalls.rowMeasurePolicy(Arrangement.Start, rowAlignment, composer, 48)
+                    val rowKeyHash = composer.compoundKeyHash
+                    val rowLocalMap = composer.currentCompositionLocalMap
+                    val rowModifier = composer.materialize(modifierCompanion)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeConstructor)
                     } else {
-                        composer.h0()
+                        composer.useNode()
                     }
-                    a2.d_2.W(composer, setMeasurePolicy, rowMeasurePolicy)
-                    a2.d_2.W(composer, setLocalMap, rowLocalMap)
-                    if (composer.O || composer.K() != rowKeyHash) {
-                        x1.i0_2.n(rowKeyHash, composer, rowKeyHash, setCompositeKeyHash)
+                    ComposeCalls.set(composer, rowMeasurePolicy, setMeasurePolicy)
+                    ComposeCalls.set(composer, rowLocalMap, setLocalMap)
+                    if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
+                        ComposeCalls.updateKeyHash(rowKeyHash, composer, rowKeyHash, setCompositeKeyHash)
                     }
-                    a2.d_2.W(composer, setModifier, rowModifier)
-                    w1.c4_2.b(ua.y_2.w(), null, null, (composer.k(w1.h1_2.a) as w1.f1_2).a, composer, 48, 4)
-                    f1.c_2.b(composer, androidx.compose.foundation.layout.d_2.q(modifierCompanion, smallSpacing))
+                    ComposeCalls.set(composer, rowModifier, setModifier)
+                    ComposeCalls.Icon(Icons.Filled.CreditCard, null, null, (composer.consume(LocalColorScheme) as ColorScheme).primary.value.toLong(), composer, 48, 4)
+                    ComposeCalls.Spacer(composer, width(modifierCompanion, smallSpacing))
                     // recipientHidden switches to the note variant for a message whose recipient
                     // is not named.
                     val noteRes = if (uiState.value.recipientHidden) R.string.decrypt_card_message_note_hidden
                     else R.string.decrypt_card_message_note
                     val keyName = uiState.value.keyName
-                    composer.U(-230404951)
+                    composer.startReplaceGroup(-230404951)
                     // A null keyName falls back to the string resource, so the note always gets a
                     // name argument.
-                    val displayName = if (keyName == null) nb.r_2.Q(R.string.decrypt_card_message_fallback_name, composer) else keyName
-                    composer.p(false)
-                    w1.g9_2.b(
-                        nb.r_2.R(noteRes, arrayOf<Any>(displayName), composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
-                        null, (composer.k(m9_2.a) as l9_2).k, composer, 0, 0, 65534
+                    val displayName = if (keyName == null) ComposeCalls.stringResource(R.string.decrypt_card_message_fallback_name, composer) else keyName
+                    composer.endReplaceGroup()
+                    ComposeCalls.Text(
+                        ComposeCalls.stringResource(noteRes, arrayOf<Any>(displayName), composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                        null, (composer.consume(LocalTypography) as Typography).bodyMedium, composer, 0, 0, 65534
                     )
-                    composer.p(true)
-                    f1.c_2.b(composer, androidx.compose.foundation.layout.d_2.e(modifierCompanion, mediumSpacing))
+                    composer.endNode()
+                    ComposeCalls.Spacer(composer, height(modifierCompanion, mediumSpacing))
                     val passphrase = passphraseState.value
-                    val keyboardOptions = n1.w0_2(0, 7, 0, 123)
-                    val passwordTransformation = z3.s_2()
-                    val passphraseModifier = a1.j_2.q(fillMaxWidth, composer, 2138431594)
-                    var onPassphraseChange = composer.K()
+                    val keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password)
+                    val passwordTransformation = PasswordVisualTransformation()
+                    val passphraseModifier = run { composer.startReplaceGroup(2138431594); fillMaxWidth }
+                    var onPassphraseChange = composer.rememberedValue()
                     // No dependency is checked here, only the empty marker, so the updater is
                     // built once. It keeps writing to the passphraseState it was first built with.
                     if (onPassphraseChange === emptySlot) {
                         onPassphraseChange = MutableStateUpdater(3, passphraseState)
-                        composer.e0(onPassphraseChange)
+                        composer.updateRememberedValue(onPassphraseChange)
                     }
-                    val onPassphraseChangeCallback = onPassphraseChange as hb.c_2<String, Unit>
-                    composer.p(false)
-                    w1.c6_2.a(
+                    val onPassphraseChangeCallback = onPassphraseChange as Function1<String, Unit>
+                    composer.endReplaceGroup()
+                    ComposeCalls.OutlinedTextField(
                         passphrase, onPassphraseChangeCallback, passphraseModifier, false, null, DecryptComposables.passphraseLabel,
                         null, null, null, null, false, passwordTransformation, keyboardOptions, null, true,
                         0, 0, null, null, composer, 1572912, 12779520, 8208312
                     )
-                    f1.c_2.b(composer, androidx.compose.foundation.layout.d_2.e(modifierCompanion, mediumSpacing))
-                    composer.p(false)
+                    ComposeCalls.Spacer(composer, height(modifierCompanion, mediumSpacing))
+                    composer.endReplaceGroup()
                 } else {
                     val isSymmetric = uiState.value.isSymmetric
                     // This starting value is kept in the symmetric branch while hintState reads
                     // visible. In the key branch it is overwritten only when hintState reads not
                     // visible.
-                    var visualTransformation: z3.h0_2 = z3.g0_2.a
+                    var visualTransformation: VisualTransformation = VisualTransformation.None
                     if (isSymmetric) {
-                        composer.U(1867434610)
-                        val rowMeasurePolicy = f1.m1_2.b(f1.j_2.a, rowAlignment, composer, 48)
-                        val rowKeyHash = composer.P
-                        val rowLocalMap = composer.m()
-                        val rowModifier = m2.a_2.c(composer, modifierCompanion)
-                        composer.Y()
-                        if (composer.O) {
-                            composer.l(nodeConstructor)
+                        composer.startReplaceGroup(1867434610)
+                        val rowMeasurePolicy = ComposeCalls.rowMeasurePolicy(Arrangement.Start, rowAlignment, composer, 48)
+                        val rowKeyHash = composer.compoundKeyHash
+                        val rowLocalMap = composer.currentCompositionLocalMap
+                        val rowModifier = composer.materialize(modifierCompanion)
+                        composer.startReusableNode()
+                        if (composer.inserting) {
+                            composer.createNode(nodeConstructor)
                         } else {
-                            composer.h0()
+                            composer.useNode()
                         }
-                        a2.d_2.W(composer, setMeasurePolicy, rowMeasurePolicy)
-                        a2.d_2.W(composer, setLocalMap, rowLocalMap)
-                        if (composer.O || composer.K() != rowKeyHash) {
-                            x1.i0_2.n(rowKeyHash, composer, rowKeyHash, setCompositeKeyHash)
+                        ComposeCalls.set(composer, rowMeasurePolicy, setMeasurePolicy)
+                        ComposeCalls.set(composer, rowLocalMap, setLocalMap)
+                        if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
+                            ComposeCalls.updateKeyHash(rowKeyHash, composer, rowKeyHash, setCompositeKeyHash)
                         }
-                        a2.d_2.W(composer, setModifier, rowModifier)
-                        w1.c4_2.b(t1.j_2.p(), null, null, (composer.k(w1.h1_2.a) as w1.f1_2).a, composer, 48, 4)
-                        w1.g9_2.b(
-                            org.bouncycastle.jce.provider.a_2.l(
+                        ComposeCalls.set(composer, rowModifier, setModifier)
+                        ComposeCalls.Icon(Icons.Filled.Info, null, null, (composer.consume(LocalColorScheme) as ColorScheme).primary.value.toLong(), composer, 48, 4)
+                        ComposeCalls.Text(
+                            strings.StringResources.spacedString(
                                 modifierCompanion, smallSpacing, composer,
                                 R.string.decrypt_password_message_note, composer
                             ), null, 0L, 0L, null, null, 0L, null, 0L, 0,
-                            false, 0, 0, null, (composer.k(m9_2.a) as l9_2).k, composer, 0, 0, 65534
+                            false, 0, 0, null, (composer.consume(LocalTypography) as Typography).bodyMedium, composer, 0, 0, 65534
                         )
-                        composer.p(true)
-                        f1.c_2.b(composer, androidx.compose.foundation.layout.d_2.e(modifierCompanion, mediumSpacing))
+                        composer.endNode()
+                        ComposeCalls.Spacer(composer, height(modifierCompanion, mediumSpacing))
                         val password = uiState.value.password
-                        val keyboardOptions = n1.w0_2(0, 7, 0, 123)
+                        val keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password)
                         // The hidden-text transformation is used unless hintState reads visible.
                         // In that case visualTransformation keeps its starting value.
-                        val transformation: z3.h0_2 = if (!DecryptComponents.isVisible(hintState)) z3.s_2() else visualTransformation
-                        val passwordModifier = a1.j_2.q(fillMaxWidth, composer, 2138480693)
-                        val viewModelChanged = composer.h(viewModel)
-                        var onPasswordChange = composer.K()
+                        val transformation: VisualTransformation = if (!DecryptComponents.isVisible(hintState)) PasswordVisualTransformation() else visualTransformation
+                        val passwordModifier = run { composer.startReplaceGroup(2138480693); fillMaxWidth }
+                        val viewModelChanged = composer.changedInstance(viewModel)
+                        var onPasswordChange = composer.rememberedValue()
                         if (viewModelChanged || onPasswordChange === emptySlot) {
                             onPasswordChange = DecryptViewModelCallback(viewModel, 5)
-                            composer.e0(onPasswordChange)
+                            composer.updateRememberedValue(onPasswordChange)
                         }
-                        val onPasswordChangeCallback = onPasswordChange as hb.c_2<String, Unit>
-                        composer.p(false)
-                        w1.c6_2.a(
+                        val onPasswordChangeCallback = onPasswordChange as Function1<String, Unit>
+                        composer.endReplaceGroup()
+                        ComposeCalls.OutlinedTextField(
                             password, onPasswordChangeCallback, passwordModifier, false, null, DecryptComposables.passwordLabel, null, null,
-                            i2.g_2.b(-754490354, PasswordVisibilityToggle(2, hintState), composer), null, false, transformation, keyboardOptions, null, true, 0, 0, null,
+                            ComposeCalls.rememberComposableLambda(-754490354, PasswordVisibilityToggle(2, hintState), composer), null, false, transformation, keyboardOptions, null, true, 0, 0, null,
                             null, composer, 806879232, 12779520, 8207800
                         )
-                        f1.c_2.b(composer, androidx.compose.foundation.layout.d_2.e(modifierCompanion, mediumSpacing))
-                        composer.p(false)
+                        ComposeCalls.Spacer(composer, height(modifierCompanion, mediumSpacing))
+                        composer.endReplaceGroup()
                     } else {
                         composer.U(1869286581)
                         val keyLabel = nb.r_2.Q(R.string.decrypt_with_key_label, composer)
