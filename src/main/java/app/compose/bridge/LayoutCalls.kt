@@ -20,6 +20,7 @@ import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.unit.Dp
 import androidx.compose.foundation.background as foundationBackground
 import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.fillMaxSize
 
 private fun Int.isDefaultBit(bit: Int) = this and (1 shl bit) != 0
 
@@ -113,3 +114,27 @@ fun padding(modifier: Modifier, paddingValues: androidx.compose.foundation.layou
 
 /** Modifier.imePadding() (decompiled f1.c_2.j(modifier) of the app/bridge generation; the readable twin app/ui2/ComposeContent.kt's trust sheet; q36). */
 fun imePadding(modifier: Modifier): Modifier = modifier.imePadding()
+
+/** Modifier.fillMaxSize() (SizeKt; decompiled layout.c_2.b in the decrypt2 generation; q37). */
+fun fillMaxSize(): Modifier = Modifier.fillMaxSize()
+
+/**
+ * foundation LazyColumn given contentPadding and verticalArrangement (decompiled app.ui.e0_2.o(modifier, null,
+ * contentPadding, arrangement, null, null, false, content, composer, changed, mask) in app/contacts/ComposeLambda.kt:
+ * R8 dropped reverseLayout; mask 234 defaults state, reverseLayout, horizontalAlignment, flingBehavior and
+ * userScrollEnabled; q37).
+ */
+fun LazyColumn(
+    modifier: Modifier?, state: Any?, contentPadding: androidx.compose.foundation.layout.PaddingValues,
+    verticalArrangement: androidx.compose.foundation.layout.Arrangement.Vertical, slot4: Any?, slot5: Any?, flag: Boolean,
+    content: Any, composer: Composer, changed: Int, default: Int,
+) = invokeComposable(composer) {
+    androidx.compose.foundation.lazy.LazyColumn(
+        modifier = if (default.isDefaultBit(0) || modifier == null) Modifier else modifier,
+        contentPadding = contentPadding,
+        verticalArrangement = verticalArrangement,
+    ) {
+        @Suppress("UNCHECKED_CAST")
+        (content as (androidx.compose.foundation.lazy.LazyListScope) -> Any?).invoke(this)
+    }
+}
