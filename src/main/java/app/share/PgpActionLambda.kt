@@ -34,6 +34,7 @@ import java.io.File
 import java.util.Date
 import org.bouncycastle.openpgp.PGPException
 import org.bouncycastle.util.encoders.Hex
+import androidx.lifecycle.viewModelScope
 
 /**
  * One-argument function whose behaviour is chosen by [kind]; the other properties hold what each variant captured.
@@ -59,11 +60,11 @@ class PgpActionLambda(
     ) : this(activity, viewModel, fallbackMessage, expiry, options, 3)
 
     constructor(
-        scope: ic.e_2,
+        scope: kotlinx.coroutines.CoroutineScope,
         callback: (Any?) -> Any?,
         reorderState: yc.f_2,
-        first: a2.c1_2,
-        second: a2.c1_2,
+        first: androidx.compose.runtime.MutableState<Any?>,
+        second: androidx.compose.runtime.MutableState<Any?>,
     ) : this(scope, reorderState, first, second, callback, 7)
 
     /**
@@ -125,16 +126,16 @@ class PgpActionLambda(
             }
 
             1 -> {
-                val owner = primary as androidx.lifecycle.w_2
+                val owner = primary as androidx.lifecycle.LifecycleOwner
                 val host = secondary as AuthHost
-                val first = label as a2.c1_2
-                val second = extra as a2.c1_2
+                val first = label as androidx.compose.runtime.MutableState<Any?>
+                val second = extra as androidx.compose.runtime.MutableState<Any?>
                 val onResume = target as () -> Any?
                 val observer = ResumeObserver(host, first, second, onResume)
                 // The observer is registered before the state check; an owner already at RESUMED
                 // or later also gets the updates applied right away.
-                owner.i().a(observer)
-                if (owner.i().d >= androidx.lifecycle.p_2.RESUMED) {
+                owner.lifecycle.addObserver(observer)
+                if (owner.lifecycle.currentState >= androidx.lifecycle.Lifecycle.State.RESUMED) {
                     g6.d0_2.d(first, false)
                     g6.d0_2.i0(
                         host, StateUpdate(first, second, 2), StateAction(onResume, first, 3),
@@ -199,8 +200,8 @@ class PgpActionLambda(
                     val key = viewModel.uiState.value.key
                     // With no key loaded the new ring is dropped without any error.
                     if (key != null) {
-                        dc.c0_2.u(
-                            androidx.lifecycle.v0_2.j(viewModel),
+                        app.compose.bridge.KotlinDefaults.launch(
+                            viewModel.viewModelScope,
                             null,
                             null,
                             UpdateExpiryTask(viewModel, key, ring, expiry, options, null),
@@ -258,10 +259,10 @@ class PgpActionLambda(
             }
 
             5 -> {
-                val scope = primary as ic.e_2
-                val dialogVisible = secondary as a2.c1_2
-                val lookupState = label as a2.c1_2
-                val busy = extra as a2.c1_2
+                val scope = primary as kotlinx.coroutines.CoroutineScope
+                val dialogVisible = secondary as androidx.compose.runtime.MutableState<Any?>
+                val lookupState = label as androidx.compose.runtime.MutableState<Any?>
+                val busy = extra as androidx.compose.runtime.MutableState<Any?>
                 val model = target as LookupModel
                 val text = o as String
                 // The dialog closes and the state turns pending and busy before the lookup is
@@ -269,7 +270,7 @@ class PgpActionLambda(
                 dialogVisible.setValue(false)
                 lookupState.setValue(LookupStatus.Pending)
                 t1.d_2.s(busy, true)
-                dc.c0_2.u(
+                app.compose.bridge.KotlinDefaults.launch(
                     scope, null, null,
                     LookupTask(text, lookupState, model, scope, busy, null),
                     3
@@ -298,11 +299,11 @@ class PgpActionLambda(
             }
 
             7 -> {
-                val scope = primary as ic.e_2
+                val scope = primary as kotlinx.coroutines.CoroutineScope
                 val callback = target as (Any?) -> Any?
                 val reorderState = secondary as yc.f_2
-                val first = label as a2.c1_2
-                val second = extra as a2.c1_2
+                val first = label as androidx.compose.runtime.MutableState<Any?>
+                val second = extra as androidx.compose.runtime.MutableState<Any?>
                 val offset = o as s2.c_2
                 // The task is launched without waiting, so the callback runs before it finishes.
                 dc.c0_2.u(
@@ -316,14 +317,14 @@ class PgpActionLambda(
 
             else -> {
                 val values = primary as List<*>
-                val scope = label as ic.e_2
+                val scope = label as kotlinx.coroutines.CoroutineScope
                 val context = secondary as Context
                 val onDone = extra as () -> Any?
-                val selection = target as a2.g1_2
+                val selection = target as androidx.compose.runtime.MutableIntState
                 // o indexes values, and an index out of range throws. The element must be a Number
                 // and is truncated by toInt.
                 val value = (values[o as Int] as Number).toInt()
-                dc.c0_2.u(
+                app.compose.bridge.KotlinDefaults.launch(
                     scope, null, null,
                     SelectionTask(
                         context, value, onDone, selection, null,
