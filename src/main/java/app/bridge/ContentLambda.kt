@@ -103,7 +103,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
             // The key hash is written only when composer.inserting is set or the stored value differs from
             // rowKeyHash. The same test repeats for the box and the column with their own hashes.
             if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
-                app.compose.bridge.ComposeCalls.set(composer, rowKeyHash, setKeyHash)
+                app.compose.bridge.ComposeCalls.updateKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash)
             }
             val setModifier = app.compose.bridge.ComposeCalls.setModifier()
             app.compose.bridge.ComposeCalls.set(composer, rowModifier, setModifier)
@@ -129,7 +129,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
             app.compose.bridge.ComposeCalls.set(composer, boxPolicy, setMeasurePolicy)
             app.compose.bridge.ComposeCalls.set(composer, boxLocals, setLocals)
             if (composer.inserting || composer.rememberedValue() != boxKeyHash) {
-                app.compose.bridge.ComposeCalls.set(composer, boxKeyHash, setKeyHash)
+                app.compose.bridge.ComposeCalls.updateKeyHash(boxKeyHash, composer, boxKeyHash, setKeyHash)
             }
             app.compose.bridge.ComposeCalls.set(composer, boxModifier, setModifier)
             val icon = t1.i_2.s()
@@ -160,7 +160,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
             app.compose.bridge.ComposeCalls.set(composer, columnPolicy, setMeasurePolicy)
             app.compose.bridge.ComposeCalls.set(composer, columnLocals, setLocals)
             if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
-                app.compose.bridge.ComposeCalls.set(composer, columnKeyHash, setKeyHash)
+                app.compose.bridge.ComposeCalls.updateKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash)
             }
             app.compose.bridge.ComposeCalls.set(composer, columnModifier, setModifier)
             val label = app.compose.bridge.ComposeCalls.stringResource(R.string.share_target_card_label, composer)
@@ -212,7 +212,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
             app.compose.bridge.ComposeCalls.set(composer, locals, app.compose.bridge.ComposeCalls.setResolvedCompositionLocals())
             val setKeyHash = app.compose.bridge.ComposeCalls.setCompositeKeyHash()
             if (composer.inserting || composer.rememberedValue() != keyHash) {
-                app.compose.bridge.ComposeCalls.set(composer, keyHash, setKeyHash)
+                app.compose.bridge.ComposeCalls.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
             }
             app.compose.bridge.ComposeCalls.set(composer, materialized, app.compose.bridge.ComposeCalls.setModifier())
             val monospace = androidx.compose.ui.text.font.FontFamily.Monospace
@@ -505,7 +505,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                     app.compose.bridge.ComposeCalls.set(composer, locals, app.compose.bridge.ComposeCalls.setResolvedCompositionLocals())
                     val setKeyHash = app.compose.bridge.ComposeCalls.setCompositeKeyHash()
                     if (composer.inserting || composer.rememberedValue() != keyHash) {
-                        app.compose.bridge.ComposeCalls.set(composer, keyHash, setKeyHash)
+                        app.compose.bridge.ComposeCalls.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
                     }
                     app.compose.bridge.ComposeCalls.set(composer, materialized, app.compose.bridge.ComposeCalls.setModifier())
                     val label = param.label
@@ -599,7 +599,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                     app.compose.bridge.ComposeCalls.set(composer, locals, app.compose.bridge.ComposeCalls.setResolvedCompositionLocals())
                     val setKeyHash = app.compose.bridge.ComposeCalls.setCompositeKeyHash()
                     if (composer.inserting || composer.rememberedValue() != keyHash) {
-                        app.compose.bridge.ComposeCalls.set(composer, keyHash, setKeyHash)
+                        app.compose.bridge.ComposeCalls.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
                     }
                     app.compose.bridge.ComposeCalls.set(composer, materialized, app.compose.bridge.ComposeCalls.setModifier())
                     val icon = t1.j_2.t()
@@ -641,7 +641,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                     app.compose.bridge.ComposeCalls.set(composer, locals, app.compose.bridge.ComposeCalls.setResolvedCompositionLocals())
                     val setKeyHash = app.compose.bridge.ComposeCalls.setCompositeKeyHash()
                     if (composer.inserting || composer.rememberedValue() != keyHash) {
-                        app.compose.bridge.ComposeCalls.set(composer, keyHash, setKeyHash)
+                        app.compose.bridge.ComposeCalls.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
                     }
                     app.compose.bridge.ComposeCalls.set(composer, materialized, app.compose.bridge.ComposeCalls.setModifier())
                     app.compose.bridge.ComposeCalls.Icon(ShareInput.sourceIcon(), null, null, (composer.consume(app.compose.bridge.LocalColorScheme) as androidx.compose.material3.ColorScheme).primary.value.toLong(), composer, 48, 4)
@@ -704,7 +704,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                     app.compose.bridge.ComposeCalls.set(composer, locals, app.compose.bridge.ComposeCalls.setResolvedCompositionLocals())
                     val setKeyHash = app.compose.bridge.ComposeCalls.setCompositeKeyHash()
                     if (composer.inserting || composer.rememberedValue() != keyHash) {
-                        app.compose.bridge.ComposeCalls.set(composer, keyHash, setKeyHash)
+                        app.compose.bridge.ComposeCalls.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
                     }
                     app.compose.bridge.ComposeCalls.set(composer, materialized, app.compose.bridge.ComposeCalls.setModifier())
                     composer.startReplaceGroup(-1861461438)
@@ -838,7 +838,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                     app.compose.bridge.ComposeCalls.set(composer, locals, app.compose.bridge.ComposeCalls.setResolvedCompositionLocals())
                     val setKeyHash = app.compose.bridge.ComposeCalls.setCompositeKeyHash()
                     if (composer.inserting || composer.rememberedValue() != keyHash) {
-                        app.compose.bridge.ComposeCalls.set(composer, keyHash, setKeyHash)
+                        app.compose.bridge.ComposeCalls.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
                     }
                     app.compose.bridge.ComposeCalls.set(composer, materialized, app.compose.bridge.ComposeCalls.setModifier())
                     app.compose.bridge.ComposeCalls.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.import_duplicate_alert_body_format, arrayOf<Any>(state.duplicateUid), composer), null,
@@ -968,7 +968,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                     app.compose.bridge.ComposeCalls.set(composer, locals, app.compose.bridge.ComposeCalls.setResolvedCompositionLocals())
                     val setKeyHash = app.compose.bridge.ComposeCalls.setCompositeKeyHash()
                     if (composer.inserting || composer.rememberedValue() != keyHash) {
-                        app.compose.bridge.ComposeCalls.set(composer, keyHash, setKeyHash)
+                        app.compose.bridge.ComposeCalls.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
                     }
                     app.compose.bridge.ComposeCalls.set(composer, materialized, app.compose.bridge.ComposeCalls.setModifier())
                     composer.startReplaceGroup(-114613313)

@@ -87,7 +87,7 @@ class EncryptResultSheet2(
             // The density value is written only on the O path or when the stored value differs
             // from it, so an unchanged value is not written again.
             if (composer.inserting || composer.rememberedValue() != density) {
-                app.compose.bridge.ComposeCalls.set(composer, density, updateDensity)
+                app.compose.bridge.ComposeCalls.updateKeyHash(density, composer, density, updateDensity)
             }
             val setModifier = app.compose.bridge.ComposeCalls.setModifier()
             app.compose.bridge.ComposeCalls.set(composer, modifier1, setModifier)
@@ -136,7 +136,7 @@ class EncryptResultSheet2(
             app.compose.bridge.ComposeCalls.set(composer, rowMeasurePolicy, setMeasurePolicy)
             app.compose.bridge.ComposeCalls.set(composer, measureCurrent2, setLocalMap)
             if (composer.inserting || composer.rememberedValue() != density2) {
-                app.compose.bridge.ComposeCalls.set(composer, density2, updateDensity)
+                app.compose.bridge.ComposeCalls.updateKeyHash(density2, composer, density2, updateDensity)
             }
             app.compose.bridge.ComposeCalls.set(composer, modifier2, setModifier)
 
@@ -240,7 +240,7 @@ class EncryptResultSheet2(
                 app.compose.bridge.ComposeCalls.set(composer, rowModifier, setMeasurePolicy)
                 app.compose.bridge.ComposeCalls.set(composer, measurePolicy, setLocalMap)
                 if (composer.inserting || composer.rememberedValue() != density3) {
-                    app.compose.bridge.ComposeCalls.set(composer, density3, updateDensity)
+                    app.compose.bridge.ComposeCalls.updateKeyHash(density3, composer, density3, updateDensity)
                 }
                 app.compose.bridge.ComposeCalls.set(composer, modifier4, setModifier)
                 app.compose.bridge.ComposeCalls.Text(
@@ -292,7 +292,7 @@ class EncryptResultSheet2(
                     app.compose.bridge.ComposeCalls.set(composer, measurePolicy2, app.compose.bridge.ComposeCalls.setResolvedCompositionLocals())
                     val function22 = app.compose.bridge.ComposeCalls.setCompositeKeyHash()
                     if (composer.inserting || composer.rememberedValue() != density4) {
-                        app.compose.bridge.ComposeCalls.set(composer, density4, function22)
+                        app.compose.bridge.ComposeCalls.updateKeyHash(density4, composer, density4, function22)
                     }
                     app.compose.bridge.ComposeCalls.set(composer, modifier6, app.compose.bridge.ComposeCalls.setModifier())
 
@@ -412,7 +412,7 @@ class EncryptResultSheet2(
             app.compose.bridge.ComposeCalls.set(composer, measurePolicyOpt, setLocalMap2)
             val updateDensity2 = app.compose.bridge.ComposeCalls.setCompositeKeyHash()
             if (composer.inserting || composer.rememberedValue() != densityOpt) {
-                app.compose.bridge.ComposeCalls.set(composer, densityOpt, updateDensity2)
+                app.compose.bridge.ComposeCalls.updateKeyHash(densityOpt, composer, densityOpt, updateDensity2)
             }
             val setModifier2 = app.compose.bridge.ComposeCalls.setModifier()
             app.compose.bridge.ComposeCalls.set(composer, modifierOpt, setModifier2)
@@ -450,7 +450,7 @@ class EncryptResultSheet2(
             app.compose.bridge.ComposeCalls.set(composer, measurePolicy3, setLocalMap2)
 
             if (composer.inserting || composer.rememberedValue() != density5) {
-                app.compose.bridge.ComposeCalls.set(composer, density5, updateDensity2)
+                app.compose.bridge.ComposeCalls.updateKeyHash(density5, composer, density5, updateDensity2)
             }
 
             app.compose.bridge.ComposeCalls.set(composer, modifier7, setModifier2)
@@ -623,7 +623,7 @@ class EncryptResultSheet2(
                     app.compose.bridge.ComposeCalls.set(composer, saveRowModifier, setMeasurePolicy2)
                     app.compose.bridge.ComposeCalls.set(composer, saveMeasurePolicy, setLocalMap2)
                     if (composer.inserting || composer.rememberedValue() != saveDensity) {
-                        app.compose.bridge.ComposeCalls.set(composer, saveDensity, updateDensity2)
+                        app.compose.bridge.ComposeCalls.updateKeyHash(saveDensity, composer, saveDensity, updateDensity2)
                     }
                     app.compose.bridge.ComposeCalls.set(composer, saveFinalModifier, setModifier2)
 
@@ -708,7 +708,7 @@ class EncryptResultSheet2(
                             app.compose.bridge.ComposeCalls.set(composer, errorRowModifier, setMeasurePolicy2)
                             app.compose.bridge.ComposeCalls.set(composer, errorMeasurePolicy, setLocalMap2)
                             if (composer.inserting || composer.rememberedValue() != errorDensity) {
-                                app.compose.bridge.ComposeCalls.set(composer, errorDensity, updateDensity2)
+                                app.compose.bridge.ComposeCalls.updateKeyHash(errorDensity, composer, errorDensity, updateDensity2)
                             }
                             app.compose.bridge.ComposeCalls.set(composer, errorFinalModifier, setModifier2)
 

@@ -62,7 +62,7 @@ class KeyDetailContent(
                     // The composite key hash is written only on first insert or when the
                     // remembered value differs, so unchanged recompositions skip the write.
                     if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
-                        app.compose.bridge.ComposeCalls.set(composer, compositeKeyHash, setCompositeKeyHash)
+                        app.compose.bridge.ComposeCalls.updateKeyHash(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
                     }
                     app.compose.bridge.ComposeCalls.set(composer, materializedModifier, app.compose.bridge.ComposeCalls.setModifier())
                     // The replace group keeps slot positions stable whether or not the key header

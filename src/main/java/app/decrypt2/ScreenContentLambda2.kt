@@ -64,7 +64,7 @@ class ScreenContentLambda2(@JvmField val classId: Int) : Function2<Any?, Any?, A
                     // keyHash is written when composer.inserting is true or when K() no longer equals the
                     // value read at the top of this block.
                     if (composer.inserting || composer.rememberedValue() != keyHash) {
-                        app.compose.bridge.ComposeCalls.set(composer, keyHash, setKeyHash)
+                        app.compose.bridge.ComposeCalls.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
                     }
                     app.compose.bridge.ComposeCalls.set(composer, materialized, app.compose.bridge.ComposeCalls.setModifier())
                     val icon = androidx.compose.material.icons.Icons.Filled.Info
@@ -117,7 +117,7 @@ class ScreenContentLambda2(@JvmField val classId: Int) : Function2<Any?, Any?, A
                     app.compose.bridge.ComposeCalls.set(composer, localMap, app.compose.bridge.ComposeCalls.setResolvedCompositionLocals())
                     val setKeyHash = app.compose.bridge.ComposeCalls.setCompositeKeyHash()
                     if (composer.inserting || composer.rememberedValue() != keyHash) {
-                        app.compose.bridge.ComposeCalls.set(composer, keyHash, setKeyHash)
+                        app.compose.bridge.ComposeCalls.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
                     }
                     app.compose.bridge.ComposeCalls.set(composer, materialized, app.compose.bridge.ComposeCalls.setModifier())
                     val icon = androidx.compose.material.icons.Icons.Filled.Info
@@ -303,7 +303,7 @@ class ScreenContentLambda2(@JvmField val classId: Int) : Function2<Any?, Any?, A
                     app.compose.bridge.ComposeCalls.set(composer, localMap, app.compose.bridge.ComposeCalls.setResolvedCompositionLocals())
                     val setKeyHash = app.compose.bridge.ComposeCalls.setCompositeKeyHash()
                     if (composer.inserting || composer.rememberedValue() != keyHash) {
-                        app.compose.bridge.ComposeCalls.set(composer, keyHash, setKeyHash)
+                        app.compose.bridge.ComposeCalls.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
                     }
                     app.compose.bridge.ComposeCalls.set(composer, materialized, app.compose.bridge.ComposeCalls.setModifier())
                     val icon = androidx.compose.material.icons.Icons.Filled.UploadFile

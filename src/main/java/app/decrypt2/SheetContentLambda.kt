@@ -145,7 +145,7 @@ class SheetContentLambda(
                     app.compose.bridge.ComposeCalls.set(composer, locals, app.compose.bridge.ComposeCalls.setResolvedCompositionLocals())
                     val setHash = app.compose.bridge.ComposeCalls.setCompositeKeyHash()
                     if (composer.inserting || composer.rememberedValue() != keyHash) {
-                        app.compose.bridge.ComposeCalls.set(composer, keyHash, setHash)
+                        app.compose.bridge.ComposeCalls.updateKeyHash(keyHash, composer, keyHash, setHash)
                     }
                     app.compose.bridge.ComposeCalls.set(composer, materialized, app.compose.bridge.ComposeCalls.setModifier())
                     val titleGroup: Int
@@ -299,7 +299,7 @@ class SheetContentLambda(
                     app.compose.bridge.ComposeCalls.set(composer, locals, setLocals)
                     val setHash = app.compose.bridge.ComposeCalls.setCompositeKeyHash()
                     if (composer.inserting || composer.rememberedValue() != keyHash) {
-                        app.compose.bridge.ComposeCalls.set(composer, keyHash, setHash)
+                        app.compose.bridge.ComposeCalls.updateKeyHash(keyHash, composer, keyHash, setHash)
                     }
                     val setModifier = app.compose.bridge.ComposeCalls.setModifier()
                     app.compose.bridge.ComposeCalls.set(composer, materialized, setModifier)
@@ -370,7 +370,7 @@ class SheetContentLambda(
                     app.compose.bridge.ComposeCalls.set(composer, rowPolicy, setPolicy)
                     app.compose.bridge.ComposeCalls.set(composer, rowLocals, setLocals)
                     if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
-                        app.compose.bridge.ComposeCalls.set(composer, rowKeyHash, setHash)
+                        app.compose.bridge.ComposeCalls.updateKeyHash(rowKeyHash, composer, rowKeyHash, setHash)
                     }
                     app.compose.bridge.ComposeCalls.set(composer, rowModifier, setModifier)
                     val rowScope = androidx.compose.foundation.layout.RowScopeInstance

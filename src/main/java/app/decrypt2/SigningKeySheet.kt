@@ -61,7 +61,7 @@ class SigningKeySheet(
       // The hash is written on the composer.inserting path and whenever K() differs from the stored
       // compoundKeyHash.
       if (composer.inserting || composer.rememberedValue() != compoundKeyHash) {
-        app.compose.bridge.ComposeCalls.set(composer, compoundKeyHash, setHash)
+        app.compose.bridge.ComposeCalls.updateKeyHash(compoundKeyHash, composer, compoundKeyHash, setHash)
       }
       app.compose.bridge.ComposeCalls.set(composer, materialized, app.compose.bridge.ComposeCalls.setModifier())
       val title = app.compose.bridge.ComposeCalls.stringResource(R.string.sign_as_sheet_title, composer)

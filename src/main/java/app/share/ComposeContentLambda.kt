@@ -77,7 +77,7 @@ class ComposeContentLambda(@JvmField val text: String, @JvmField val onClick: ()
                 app.compose.bridge.ComposeCalls.set(composer, localMap, app.compose.bridge.ComposeCalls.setResolvedCompositionLocals())
                 val setCompositeKeyHash = app.compose.bridge.ComposeCalls.setCompositeKeyHash()
                 if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
-                    app.compose.bridge.ComposeCalls.set(composer, compositeKeyHash, setCompositeKeyHash)
+                    app.compose.bridge.ComposeCalls.updateKeyHash(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
                 }
                 app.compose.bridge.ComposeCalls.set(composer, materialized, app.compose.bridge.ComposeCalls.setModifier())
                 val cardModifier = app.compose.bridge.padding(androidx.compose.ui.Modifier, 32f)

@@ -155,7 +155,7 @@ class KeyScreenLambda : Function2<Any?, Any?, Any?> {
                     // The key hash is written only when composer.O is set or the value read back
                     // differs. An unchanged hash therefore causes no write.
                     if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
-                        app.compose.bridge.ComposeCalls.set(composer, rowKeyHash, setKeyHash)
+                        app.compose.bridge.ComposeCalls.updateKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash)
                     }
                     val setModifier = app.compose.bridge.ComposeCalls.setModifier()
                     app.compose.bridge.ComposeCalls.set(composer, rowMaterialized, setModifier)
@@ -179,7 +179,7 @@ class KeyScreenLambda : Function2<Any?, Any?, Any?> {
                     app.compose.bridge.ComposeCalls.set(composer, boxPolicy, setPolicy)
                     app.compose.bridge.ComposeCalls.set(composer, boxLocals, setLocals)
                     if (composer.inserting || composer.rememberedValue() != boxKeyHash) {
-                        app.compose.bridge.ComposeCalls.set(composer, boxKeyHash, setKeyHash)
+                        app.compose.bridge.ComposeCalls.updateKeyHash(boxKeyHash, composer, boxKeyHash, setKeyHash)
                     }
                     app.compose.bridge.ComposeCalls.set(composer, boxMaterialized, setModifier)
                     app.compose.bridge.Icon(icon, null, null, composer.consume(colorScheme).primary.value.toLong(), composer, 48, 4)
@@ -205,7 +205,7 @@ class KeyScreenLambda : Function2<Any?, Any?, Any?> {
                     app.compose.bridge.ComposeCalls.set(composer, columnPolicy, setPolicy)
                     app.compose.bridge.ComposeCalls.set(composer, columnLocals, setLocals)
                     if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
-                        app.compose.bridge.ComposeCalls.set(composer, columnKeyHash, setKeyHash)
+                        app.compose.bridge.ComposeCalls.updateKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash)
                     }
                     app.compose.bridge.ComposeCalls.set(composer, columnMaterialized, setModifier)
                     val typography = app.compose.bridge.LocalTypography
@@ -303,7 +303,7 @@ class KeyScreenLambda : Function2<Any?, Any?, Any?> {
                     app.compose.bridge.ComposeCalls.set(composer, columnLocals, setLocals)
                     val setKeyHash = app.compose.bridge.ComposeCalls.setCompositeKeyHash()
                     if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
-                        app.compose.bridge.ComposeCalls.set(composer, columnKeyHash, setKeyHash)
+                        app.compose.bridge.ComposeCalls.updateKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash)
                     }
                     val setModifier = app.compose.bridge.ComposeCalls.setModifier()
                     app.compose.bridge.ComposeCalls.set(composer, columnMaterialized, setModifier)
@@ -321,7 +321,7 @@ class KeyScreenLambda : Function2<Any?, Any?, Any?> {
                     app.compose.bridge.ComposeCalls.set(composer, rowPolicy, setPolicy)
                     app.compose.bridge.ComposeCalls.set(composer, rowLocals, setLocals)
                     if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
-                        app.compose.bridge.ComposeCalls.set(composer, rowKeyHash, setKeyHash)
+                        app.compose.bridge.ComposeCalls.updateKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash)
                     }
                     app.compose.bridge.ComposeCalls.set(composer, rowMaterialized, setModifier)
                     val fileIcon = androidx.compose.material.icons.Icons.Filled.Lock
@@ -351,7 +351,7 @@ class KeyScreenLambda : Function2<Any?, Any?, Any?> {
                     app.compose.bridge.ComposeCalls.set(composer, textPolicy, setPolicy)
                     app.compose.bridge.ComposeCalls.set(composer, textLocals, setLocals)
                     if (composer.inserting || composer.rememberedValue() != textKeyHash) {
-                        app.compose.bridge.ComposeCalls.set(composer, textKeyHash, setKeyHash)
+                        app.compose.bridge.ComposeCalls.updateKeyHash(textKeyHash, composer, textKeyHash, setKeyHash)
                     }
                     app.compose.bridge.ComposeCalls.set(composer, textMaterialized, setModifier)
                     val fileName = file.fileName
@@ -451,7 +451,7 @@ class KeyScreenLambda : Function2<Any?, Any?, Any?> {
                     app.compose.bridge.ComposeCalls.set(composer, columnLocals, setLocals)
                     val setKeyHash = app.compose.bridge.ComposeCalls.setCompositeKeyHash()
                     if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
-                        app.compose.bridge.ComposeCalls.set(composer, columnKeyHash, setKeyHash)
+                        app.compose.bridge.ComposeCalls.updateKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash)
                     }
                     val setModifier = app.compose.bridge.ComposeCalls.setModifier()
                     app.compose.bridge.ComposeCalls.set(composer, columnMaterialized, setModifier)
@@ -469,7 +469,7 @@ class KeyScreenLambda : Function2<Any?, Any?, Any?> {
                     app.compose.bridge.ComposeCalls.set(composer, rowPolicy, setPolicy)
                     app.compose.bridge.ComposeCalls.set(composer, rowLocals, setLocals)
                     if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
-                        app.compose.bridge.ComposeCalls.set(composer, rowKeyHash, setKeyHash)
+                        app.compose.bridge.ComposeCalls.updateKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash)
                     }
                     app.compose.bridge.ComposeCalls.set(composer, rowMaterialized, setModifier)
                     val fileIcon = t1.f_2.v()
@@ -497,7 +497,7 @@ class KeyScreenLambda : Function2<Any?, Any?, Any?> {
                     app.compose.bridge.ComposeCalls.set(composer, textPolicy, setPolicy)
                     app.compose.bridge.ComposeCalls.set(composer, textLocals, setLocals)
                     if (composer.inserting || composer.rememberedValue() != textKeyHash) {
-                        app.compose.bridge.ComposeCalls.set(composer, textKeyHash, setKeyHash)
+                        app.compose.bridge.ComposeCalls.updateKeyHash(textKeyHash, composer, textKeyHash, setKeyHash)
                     }
                     app.compose.bridge.ComposeCalls.set(composer, textMaterialized, setModifier)
                     val fileName = file.fileName
@@ -591,7 +591,7 @@ class KeyScreenLambda : Function2<Any?, Any?, Any?> {
                     app.compose.bridge.ComposeCalls.set(composer, rowLocals, app.compose.bridge.ComposeCalls.setResolvedCompositionLocals())
                     val setKeyHash = app.compose.bridge.ComposeCalls.setCompositeKeyHash()
                     if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
-                        app.compose.bridge.ComposeCalls.set(composer, rowKeyHash, setKeyHash)
+                        app.compose.bridge.ComposeCalls.updateKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash)
                     }
                     app.compose.bridge.ComposeCalls.set(composer, rowMaterialized, app.compose.bridge.ComposeCalls.setModifier())
                     // Both chips capture the same current source and actions. Only the trailing 0
@@ -740,7 +740,7 @@ class KeyScreenLambda : Function2<Any?, Any?, Any?> {
                     app.compose.bridge.ComposeCalls.set(composer, columnLocals, setLocals)
                     val setKeyHash = app.compose.bridge.ComposeCalls.setCompositeKeyHash()
                     if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
-                        app.compose.bridge.ComposeCalls.set(composer, columnKeyHash, setKeyHash)
+                        app.compose.bridge.ComposeCalls.updateKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash)
                     }
                     val setModifier = app.compose.bridge.ComposeCalls.setModifier()
                     app.compose.bridge.ComposeCalls.set(composer, columnMaterialized, setModifier)
@@ -778,7 +778,7 @@ class KeyScreenLambda : Function2<Any?, Any?, Any?> {
                     app.compose.bridge.ComposeCalls.set(composer, rowPolicy, setPolicy)
                     app.compose.bridge.ComposeCalls.set(composer, rowLocals, setLocals)
                     if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
-                        app.compose.bridge.ComposeCalls.set(composer, rowKeyHash, setKeyHash)
+                        app.compose.bridge.ComposeCalls.updateKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash)
                     }
                     app.compose.bridge.ComposeCalls.set(composer, rowMaterialized, setModifier)
                     val checkedNow = acknowledged.value as Boolean
@@ -837,7 +837,7 @@ class KeyScreenLambda : Function2<Any?, Any?, Any?> {
             app.compose.bridge.ComposeCalls.set(composer, columnLocals, app.compose.bridge.ComposeCalls.setResolvedCompositionLocals())
             val setKeyHash = app.compose.bridge.ComposeCalls.setCompositeKeyHash()
             if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
-                app.compose.bridge.ComposeCalls.set(composer, columnKeyHash, setKeyHash)
+                app.compose.bridge.ComposeCalls.updateKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash)
             }
             app.compose.bridge.ComposeCalls.set(composer, columnMaterialized, app.compose.bridge.ComposeCalls.setModifier())
             app.compose.bridge.Text(app.compose.bridge.ComposeCalls.stringResource(R.string.key_detail_subkey_remove_confirm_body, composer), null, 0L, 0L, null, null, 0L,
@@ -945,7 +945,7 @@ class KeyScreenLambda : Function2<Any?, Any?, Any?> {
             app.compose.bridge.ComposeCalls.set(composer, boxLocals, app.compose.bridge.ComposeCalls.setResolvedCompositionLocals())
             val setKeyHash = app.compose.bridge.ComposeCalls.setCompositeKeyHash()
             if (composer.inserting || composer.rememberedValue() != boxKeyHash) {
-                app.compose.bridge.ComposeCalls.set(composer, boxKeyHash, setKeyHash)
+                app.compose.bridge.ComposeCalls.updateKeyHash(boxKeyHash, composer, boxKeyHash, setKeyHash)
             }
             app.compose.bridge.ComposeCalls.set(composer, boxMaterialized, app.compose.bridge.ComposeCalls.setModifier())
             composer.startReplaceGroup(503072684)
@@ -1010,7 +1010,7 @@ class KeyScreenLambda : Function2<Any?, Any?, Any?> {
             app.compose.bridge.ComposeCalls.set(composer, columnLocals, app.compose.bridge.ComposeCalls.setResolvedCompositionLocals())
             val setKeyHash = app.compose.bridge.ComposeCalls.setCompositeKeyHash()
             if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
-                app.compose.bridge.ComposeCalls.set(composer, columnKeyHash, setKeyHash)
+                app.compose.bridge.ComposeCalls.updateKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash)
             }
             app.compose.bridge.ComposeCalls.set(composer, columnMaterialized, app.compose.bridge.ComposeCalls.setModifier())
             val body = app.compose.bridge.ComposeCalls.stringResource(R.string.keyring_same_identity_body, composer)
@@ -1049,7 +1049,7 @@ class KeyScreenLambda : Function2<Any?, Any?, Any?> {
                 app.compose.bridge.ComposeCalls.set(composer, itemLocals, app.compose.bridge.ComposeCalls.setResolvedCompositionLocals())
                 val itemSetKeyHash = app.compose.bridge.ComposeCalls.setCompositeKeyHash()
                 if (composer.inserting || composer.rememberedValue() != itemKeyHash) {
-                    app.compose.bridge.ComposeCalls.set(composer, itemKeyHash, itemSetKeyHash)
+                    app.compose.bridge.ComposeCalls.updateKeyHash(itemKeyHash, composer, itemKeyHash, itemSetKeyHash)
                 }
                 app.compose.bridge.ComposeCalls.set(composer, itemMaterialized, app.compose.bridge.ComposeCalls.setModifier())
                 // The email is used only when userName is blank, meaning empty or whitespace. The
@@ -1164,7 +1164,7 @@ class KeyScreenLambda : Function2<Any?, Any?, Any?> {
             app.compose.bridge.ComposeCalls.set(composer, columnLocals, setLocals)
             val setKeyHash = app.compose.bridge.ComposeCalls.setCompositeKeyHash()
             if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
-                app.compose.bridge.ComposeCalls.set(composer, columnKeyHash, setKeyHash)
+                app.compose.bridge.ComposeCalls.updateKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash)
             }
             val setModifier = app.compose.bridge.ComposeCalls.setModifier()
             app.compose.bridge.ComposeCalls.set(composer, columnMaterialized, setModifier)
@@ -1240,7 +1240,7 @@ class KeyScreenLambda : Function2<Any?, Any?, Any?> {
             app.compose.bridge.ComposeCalls.set(composer, rowPolicy, setPolicy)
             app.compose.bridge.ComposeCalls.set(composer, rowLocals, setLocals)
             if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
-                app.compose.bridge.ComposeCalls.set(composer, rowKeyHash, setKeyHash)
+                app.compose.bridge.ComposeCalls.updateKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash)
             }
             app.compose.bridge.ComposeCalls.set(composer, rowMaterialized, setModifier)
             app.compose.bridge.ComposeCalls.Button(onPrimaryAction, null, false, null, null, null, RecycleBinComposables.primaryActionLabel, composer,
@@ -1344,7 +1344,7 @@ class KeyScreenLambda : Function2<Any?, Any?, Any?> {
             app.compose.bridge.ComposeCalls.set(composer, rowLocals, setLocals)
             val setKeyHash = app.compose.bridge.ComposeCalls.setCompositeKeyHash()
             if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
-                app.compose.bridge.ComposeCalls.set(composer, rowKeyHash, setKeyHash)
+                app.compose.bridge.ComposeCalls.updateKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash)
             }
             val setModifier = app.compose.bridge.ComposeCalls.setModifier()
             app.compose.bridge.ComposeCalls.set(composer, rowMaterialized, setModifier)
@@ -1374,7 +1374,7 @@ class KeyScreenLambda : Function2<Any?, Any?, Any?> {
             app.compose.bridge.ComposeCalls.set(composer, columnPolicy, setPolicy)
             app.compose.bridge.ComposeCalls.set(composer, columnLocals, setLocals)
             if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
-                app.compose.bridge.ComposeCalls.set(composer, columnKeyHash, setKeyHash)
+                app.compose.bridge.ComposeCalls.updateKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash)
             }
             app.compose.bridge.ComposeCalls.set(composer, columnMaterialized, setModifier)
             val title = app.compose.bridge.ComposeCalls.stringResource(R.string.onboarding_page_comment_toggle_title, composer)
@@ -1422,7 +1422,7 @@ class KeyScreenLambda : Function2<Any?, Any?, Any?> {
             app.compose.bridge.ComposeCalls.set(composer, columnLocals, app.compose.bridge.ComposeCalls.setResolvedCompositionLocals())
             val setKeyHash = app.compose.bridge.ComposeCalls.setCompositeKeyHash()
             if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
-                app.compose.bridge.ComposeCalls.set(composer, columnKeyHash, setKeyHash)
+                app.compose.bridge.ComposeCalls.updateKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash)
             }
             app.compose.bridge.ComposeCalls.set(composer, columnMaterialized, app.compose.bridge.ComposeCalls.setModifier())
             val name = nameState.value as String

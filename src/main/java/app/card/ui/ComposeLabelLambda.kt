@@ -84,7 +84,7 @@ class ComposeLabelLambda(
                 // The key hash is written only when composer.O is true or composer.rememberedValue() differs
                 // from keyHash.
                 if (composer.inserting || composer.rememberedValue() != keyHash) {
-                    ComposeCalls.set(composer, keyHash, setKeyHash)
+                    ComposeCalls.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
                 }
                 ComposeCalls.set(composer, materialized, ComposeCalls.setModifier())
                 val icon = Icons.Filled.Search

@@ -545,7 +545,7 @@ class KeyScreenLambda : (Any?, Any?, Any?) -> Any? {
                     ComposeCalls.set(composer, columnLocals, ComposeCalls.setResolvedCompositionLocals())
                     val setHash = ComposeCalls.setCompositeKeyHash()
                     if (composer.inserting || composer.rememberedValue() != columnHash) {
-                        ComposeCalls.set(composer, columnHash, setHash)
+                        ComposeCalls.updateKeyHash(columnHash, composer, columnHash, setHash)
                     }
                     ComposeCalls.set(composer, columnModifier, ComposeCalls.setModifier())
                     val title = ComposeCalls.stringResource(R.string.trust_sheet_title, composer)
@@ -656,7 +656,7 @@ class KeyScreenLambda : (Any?, Any?, Any?) -> Any? {
                     ComposeCalls.set(composer, rowLocals, setLocals)
                     val setHash = ComposeCalls.setCompositeKeyHash()
                     if (composer.inserting || composer.rememberedValue() != rowHash) {
-                        ComposeCalls.set(composer, rowHash, setHash)
+                        ComposeCalls.updateKeyHash(rowHash, composer, rowHash, setHash)
                     }
                     val setModifier = ComposeCalls.setModifier()
                     ComposeCalls.set(composer, rowModifier, setModifier)
@@ -685,7 +685,7 @@ class KeyScreenLambda : (Any?, Any?, Any?) -> Any? {
                     ComposeCalls.set(composer, columnPolicy, setMeasurePolicy)
                     ComposeCalls.set(composer, columnLocals, setLocals)
                     if (composer.inserting || composer.rememberedValue() != columnHash) {
-                        ComposeCalls.set(composer, columnHash, setHash)
+                        ComposeCalls.updateKeyHash(columnHash, composer, columnHash, setHash)
                     }
                     ComposeCalls.set(composer, columnModifier, setModifier)
                     val typography = LocalTypography
@@ -751,7 +751,7 @@ class KeyScreenLambda : (Any?, Any?, Any?) -> Any? {
                     ComposeCalls.set(composer, columnLocals, setLocals)
                     val setHash = ComposeCalls.setCompositeKeyHash()
                     if (composer.inserting || composer.rememberedValue() != columnHash) {
-                        ComposeCalls.set(composer, columnHash, setHash)
+                        ComposeCalls.updateKeyHash(columnHash, composer, columnHash, setHash)
                     }
                     val setModifier = ComposeCalls.setModifier()
                     ComposeCalls.set(composer, columnModifier, setModifier)
@@ -770,7 +770,7 @@ class KeyScreenLambda : (Any?, Any?, Any?) -> Any? {
                     ComposeCalls.set(composer, rowPolicy, setMeasurePolicy)
                     ComposeCalls.set(composer, rowLocals, setLocals)
                     if (composer.inserting || composer.rememberedValue() != rowHash) {
-                        ComposeCalls.set(composer, rowHash, setHash)
+                        ComposeCalls.updateKeyHash(rowHash, composer, rowHash, setHash)
                     }
                     ComposeCalls.set(composer, rowModifier, setModifier)
                     val helpIcon = Icons.Filled.Lightbulb
