@@ -313,4 +313,15 @@ public final class ComposeCalls {
         androidx.compose.material3.SwitchKt.Switch(checked, null, modifier, thumbContent, enabled, null, null,
                 composer, changed, mask);
     }
+
+    /**
+     * material3 Switch as decompiled in app/pgp/ui/SheetContent.kt (androidx.compose.material3.a_2.a(checked,
+     * onCheckedChange, modifier, enabled, colors, composer, changed, mask); q40): R8 dropped thumbContent, always
+     * null; changed and mask are in the real 7-parameter layout (mask 104 = thumbContent, colors, interactionSource).
+     */
+    public static void Switch(boolean checked, Function1 onCheckedChange, Modifier modifier, boolean enabled,
+            androidx.compose.material3.SwitchColors colors, Composer composer, int changed, int mask) {
+        androidx.compose.material3.SwitchKt.Switch(checked, onCheckedChange, modifier, null, enabled, colors, null,
+                composer, changed, mask);
+    }
 }
