@@ -1,7 +1,7 @@
 package app.card
 
-import app.adapter.p_2
-import androidx.compose.foundation.layout.d_2
+import androidx.compose.runtime.Composer
+import app.compose.bridge.size
 import app.cards.ui.ActionIcons
 import app.cards.ui.ComposeScreens
 import app.cards.ui.ErrorState
@@ -21,7 +21,7 @@ import widgets.ButtonDialog
  * Each instance draws one button body, chosen by kind. The companion instances use kinds 0 to 29,
  * and any value without a branch falls to the else branch.
  */
-class CardButtons(val kind: Int) : Callback3<ButtonScope, p_2, Int, Unit> {
+class CardButtons(val kind: Int) : Callback3<ButtonScope, Composer, Int, Unit> {
     /**
      * Several kinds draw identical output. Kinds 3, 19 and 28 share one label, and 13 and 14 match
      * exactly. Kinds 4 and 17 match every unmatched kind, including 29. Editing one of these
@@ -68,7 +68,7 @@ class CardButtons(val kind: Int) : Callback3<ButtonScope, p_2, Int, Unit> {
      */
     override fun invoke(
         rowScope: ButtonScope,
-        composer: p_2,
+        composer: Composer,
         i: Int,
     ): Unit {
         // Each branch skips to the group end when the inputs are unchanged and the composer can skip.
@@ -133,7 +133,7 @@ class CardButtons(val kind: Int) : Callback3<ButtonScope, p_2, Int, Unit> {
                 if ((i and 0x11) != 16 || !composer.skipping) {
                     // This is the sized icon form, so the trailing pair is 432 and 8 rather than
                     // 48 and 12.
-                    ButtonDialog.icon(ComposeScreens.getVpnKeyIcon(), null, d_2.m(AlignmentHorizontal.INSTANCE, 18), 0L, composer, 432, 8)
+                    ButtonDialog.icon(ComposeScreens.getVpnKeyIcon(), null, size(AlignmentHorizontal.INSTANCE, 18f), 0L, composer, 432, 8)
                     g9_2.b(HashUtils.spacedString(AlignmentHorizontal.INSTANCE, 8, composer, R.string.card_keygen_generate, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
                     composer.skipToGroupEnd()
@@ -162,7 +162,7 @@ class CardButtons(val kind: Int) : Callback3<ButtonScope, p_2, Int, Unit> {
             }
             10 -> {
                 if ((i and 0x11) != 16 || !composer.skipping) {
-                    ButtonDialog.icon(ActionIcons.managementIcon(), null, d_2.m(AlignmentHorizontal.INSTANCE, 18), 0L, composer, 432, 8)
+                    ButtonDialog.icon(ActionIcons.managementIcon(), null, size(AlignmentHorizontal.INSTANCE, 18f), 0L, composer, 432, 8)
                     g9_2.b(HashUtils.spacedString(AlignmentHorizontal.INSTANCE, 8, composer, R.string.card_mgmt_action_change_admin, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
                     composer.skipToGroupEnd()
@@ -170,7 +170,7 @@ class CardButtons(val kind: Int) : Callback3<ButtonScope, p_2, Int, Unit> {
             }
             11 -> {
                 if ((i and 0x11) != 16 || !composer.skipping) {
-                    ButtonDialog.icon(a_2.n(), null, d_2.m(AlignmentHorizontal.INSTANCE, 18), 0L, composer, 432, 8)
+                    ButtonDialog.icon(a_2.n(), null, size(AlignmentHorizontal.INSTANCE, 18f), 0L, composer, 432, 8)
                     g9_2.b(HashUtils.spacedString(AlignmentHorizontal.INSTANCE, 8, composer, R.string.card_mgmt_action_unblock, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
                     composer.skipToGroupEnd()
@@ -178,7 +178,7 @@ class CardButtons(val kind: Int) : Callback3<ButtonScope, p_2, Int, Unit> {
             }
             12 -> {
                 if ((i and 0x11) != 16 || !composer.skipping) {
-                    ButtonDialog.icon(ComposeScreens.getDeleteIcon(), null, d_2.m(AlignmentHorizontal.INSTANCE, 18), 0L, composer, 432, 8)
+                    ButtonDialog.icon(ComposeScreens.getDeleteIcon(), null, size(AlignmentHorizontal.INSTANCE, 18f), 0L, composer, 432, 8)
                     g9_2.b(HashUtils.spacedString(AlignmentHorizontal.INSTANCE, 8, composer, R.string.card_mgmt_action_factory_reset, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
                     composer.skipToGroupEnd()
@@ -208,7 +208,7 @@ class CardButtons(val kind: Int) : Callback3<ButtonScope, p_2, Int, Unit> {
             }
             16 -> {
                 if ((i and 0x11) != 16 || !composer.skipping) {
-                    ButtonDialog.icon(ComposeScreens.getDeleteIcon(), null, d_2.m(AlignmentHorizontal.INSTANCE, 18), 0L, composer, 432, 8)
+                    ButtonDialog.icon(ComposeScreens.getDeleteIcon(), null, size(AlignmentHorizontal.INSTANCE, 18f), 0L, composer, 432, 8)
                     g9_2.b(HashUtils.spacedString(AlignmentHorizontal.INSTANCE, 8, composer, R.string.card_mgmt_reset_confirm2, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
                     composer.skipToGroupEnd()
@@ -258,7 +258,7 @@ class CardButtons(val kind: Int) : Callback3<ButtonScope, p_2, Int, Unit> {
             }
             22 -> {
                 if ((i and 0x11) != 16 || !composer.skipping) {
-                    ButtonDialog.icon(ErrorState.pinIcon(), null, d_2.m(AlignmentHorizontal.INSTANCE, 18), 0L, composer, 432, 8)
+                    ButtonDialog.icon(ErrorState.pinIcon(), null, size(AlignmentHorizontal.INSTANCE, 18f), 0L, composer, 432, 8)
                     g9_2.b(HashUtils.spacedString(AlignmentHorizontal.INSTANCE, 8, composer, R.string.card_pin_change_open, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
                     composer.skipToGroupEnd()
@@ -266,7 +266,7 @@ class CardButtons(val kind: Int) : Callback3<ButtonScope, p_2, Int, Unit> {
             }
             23 -> {
                 if ((i and 0x11) != 16 || !composer.skipping) {
-                    ButtonDialog.icon(ActionIcons.managementIcon(), null, d_2.m(AlignmentHorizontal.INSTANCE, 18), 0L, composer, 432, 8)
+                    ButtonDialog.icon(ActionIcons.managementIcon(), null, size(AlignmentHorizontal.INSTANCE, 18f), 0L, composer, 432, 8)
                     g9_2.b(HashUtils.spacedString(AlignmentHorizontal.INSTANCE, 8, composer, R.string.card_mgmt_open, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
                     composer.skipToGroupEnd()
@@ -274,7 +274,7 @@ class CardButtons(val kind: Int) : Callback3<ButtonScope, p_2, Int, Unit> {
             }
             24 -> {
                 if ((i and 0x11) != 16 || !composer.skipping) {
-                    ButtonDialog.icon(ComposeScreens.getVpnKeyIcon(), null, d_2.m(AlignmentHorizontal.INSTANCE, 18), 0L, composer, 432, 8)
+                    ButtonDialog.icon(ComposeScreens.getVpnKeyIcon(), null, size(AlignmentHorizontal.INSTANCE, 18f), 0L, composer, 432, 8)
                     g9_2.b(HashUtils.spacedString(AlignmentHorizontal.INSTANCE, 8, composer, R.string.card_keygen_open, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
                     composer.skipToGroupEnd()
