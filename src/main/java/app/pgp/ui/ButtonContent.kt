@@ -6,8 +6,8 @@ import app.compose.bridge.width
 import app.compose.bridge.fillMaxSize
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.ui.unit.Dp
-import app.adapter.Composer
-import app.adapter.MutableState
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 import app.adapter.RememberSlot
 import app.keydetail.KeyDetailUiState
 import app.keydetail.KeyDetailUtils

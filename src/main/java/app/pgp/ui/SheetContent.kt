@@ -71,7 +71,7 @@ import pgp.KeyAction
 import app.pgp.KeyAlgorithm
 import pgp.SigningOption
 import resources.Strings
-import app.adapter.Composer
+import androidx.compose.runtime.Composer
 import runtime.Marker
 import runtime.MutableValue
 import runtime.Slots
