@@ -1,5 +1,5 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.material3.ExperimentalMaterial3Api::class)
 package app.pairing2
 
 import app.compose.bridge.ComposeCalls
@@ -28,7 +28,7 @@ import com.zaldavia.android.R
 import dc.c0_2
 import brush.p_2
 import brush.q_2
-import f1.k0_2
+import app.compose.bridge.FlowCalls
 import androidx.compose.ui.layout.MeasurePolicy
 import f4.l_2
 import app.keys2.f2_2
@@ -43,7 +43,7 @@ import javax.crypto.KeyGenerator
 import app.ui3.x0_2
 import app.decrypt2.g4_2
 import app.decrypt2.y5_2
-import r1.p0_2
+import androidx.compose.foundation.text.selection.SelectionContainer
 import t2.o0_2
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.Color
@@ -59,16 +59,17 @@ import app.keydetail.j1_2
 import app.keydetail.l1_2
 import app.keydetail.o4_2
 import app.keydetail.p1_2
-import w1.a3_2
+import app.compose.bridge.PickerCalls
 import app.compose.bridge.Icon
 import androidx.compose.material3.SnackbarHostState
-import w1.c2_2
-import w1.c5_2
+import androidx.compose.material.icons.Icons
+import app.compose.bridge.ChoiceCalls
+import androidx.compose.material.icons.filled.Lock
 import app.compose.bridge.OutlinedTextField
 import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.MaterialTheme
 import app.compose.bridge.Text
-import w1.k4_2
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Typography
 import androidx.compose.material3.MaterialTheme.typography
 import app.compose.bridge.CircularProgressIndicator
@@ -716,7 +717,7 @@ abstract class PassEntryComposables : v3.e_2 {
             // call's arguments. When composer.t() returns null, nothing is stored.
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = g7_2(pin, onPinChange, onSubmit, changed, 1)
+                scope.updateScope(g7_2(pin, onPinChange, onSubmit, changed, 1))
             }
         }
 
@@ -778,7 +779,7 @@ abstract class PassEntryComposables : v3.e_2 {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = j0_2(message, changed, 3, 0.toByte())
+                scope.updateScope(j0_2(message, changed, 3, 0.toByte()))
             }
         }
 
@@ -835,9 +836,9 @@ abstract class PassEntryComposables : v3.e_2 {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = i1_2(
+                scope.updateScope(i1_2(
                     expiryMillis, creationSeconds, keyLabel, primaryCount, subkeyCount, onConfirm, onDismiss, changed
-                )
+                ))
             }
         }
 
@@ -873,7 +874,7 @@ abstract class PassEntryComposables : v3.e_2 {
             if ((0x2492493 and dirty) == 38347922 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
-                val sheetState = c5_2.f(null, composer, 6, 2)
+                val sheetState = ChoiceCalls.rememberModalBottomSheetState({ true }, composer, 6, 2)
                 composer.startReplaceGroup(-1108142315)
                 // Each holder is created only when composer.K() returns a2.l_2.a, and is otherwise
                 // reused as is. Later changes to the arguments therefore never reset these values.
@@ -933,7 +934,7 @@ abstract class PassEntryComposables : v3.e_2 {
                 }
                 val onSheetDismiss = dismissHolder as () -> Unit
                 composer.endReplaceGroup()
-                c5_2.a(
+                ChoiceCalls.ModalBottomSheet(
                     onSheetDismiss, null, sheetState, 0.0f, null, 0L, 0L, 0.0f, 0L, null, null, null,
                     ComposeCalls.rememberComposableLambda(
                         -764328798,
@@ -948,7 +949,7 @@ abstract class PassEntryComposables : v3.e_2 {
                 )
                 if (showDatePicker.value as Boolean) {
                     val customValue = customExpiryMillis.value as Long?
-                    val datePickerState = a3_2.o(customValue ?: System.currentTimeMillis(), composer)
+                    val datePickerState = PickerCalls.rememberDatePickerState(customValue ?: System.currentTimeMillis(), composer)
                     composer.startReplaceGroup(-1107892122)
                     var closeHolder = composer.rememberedValue()
                     // Created only once, because it captures nothing but the showDatePicker
@@ -959,7 +960,7 @@ abstract class PassEntryComposables : v3.e_2 {
                     }
                     val onCloseDatePicker = closeHolder as () -> Unit
                     composer.endReplaceGroup()
-                    c2_2.a(
+                    PickerCalls.DatePickerDialog(
                         onCloseDatePicker,
                         ComposeCalls.rememberComposableLambda(-816279246, u9.h_2(datePickerState, customExpiryMillis, showDatePicker, 1), composer),
                         null, ComposeCalls.rememberComposableLambda(-532293708, f2_2(showDatePicker, 4), composer), null, 0.0f, null, null,
@@ -969,10 +970,10 @@ abstract class PassEntryComposables : v3.e_2 {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = h1_2(
+                scope.updateScope(h1_2(
                     keyOwnerLabel, showSoftware, showCard, subtitle, cardNumber, cardEnabled, onApplySoftware,
                     onApplyCard, onDismiss, changed
-                )
+                ))
             }
         }
 
@@ -1029,7 +1030,7 @@ abstract class PassEntryComposables : v3.e_2 {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = m9.f_2(errorMessage, onBack, changed, 8)
+                scope.updateScope(m9.f_2(errorMessage, onBack, changed, 8))
             }
         }
 
@@ -1051,7 +1052,7 @@ abstract class PassEntryComposables : v3.e_2 {
             ) {
                 composer.skipToGroupEnd()
             } else {
-                k0_2.a(
+                FlowCalls.FlowRow(
                     null, androidx.compose.foundation.layout.Arrangement.spacedBy(androidx.compose.ui.unit.Dp(8f)), null, 0, 0, null,
                     ComposeCalls.rememberComposableLambda(2019887508, u9.d_2(customDateSelected, onPickDate, selected, onSelect, 1), composer),
                     composer, 1572912, 61
@@ -1059,7 +1060,7 @@ abstract class PassEntryComposables : v3.e_2 {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = i2_2(selected, customDateSelected, onSelect, onPickDate, changed, 4)
+                scope.updateScope(i2_2(selected, customDateSelected, onSelect, onPickDate, changed, 4))
             }
         }
 
@@ -1096,7 +1097,7 @@ abstract class PassEntryComposables : v3.e_2 {
                 ComposeCalls.set(composer, modifier, androidx.compose.ui.node.ComposeUiNode.SetModifier)
                 val base = androidx.compose.ui.Modifier
                 ComposeCalls.Spacer(composer, base.height(24f.dp))
-                val icon = t1.c_2.l()
+                val icon = Icons.Filled.Lock
                 val iconModifier = base.size(56f.dp)
                 val colorScheme = androidx.compose.material3.MaterialTheme
                 app.compose.bridge.Icon(icon, null, iconModifier, ComposeCalls.colorScheme(composer).primary.value.toLong(), composer, 432, 0)
@@ -1115,7 +1116,7 @@ abstract class PassEntryComposables : v3.e_2 {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = u1(changed, 10, onUnlock)
+                scope.updateScope(u1(changed, 10, onUnlock))
             }
         }
 
@@ -1127,7 +1128,7 @@ abstract class PassEntryComposables : v3.e_2 {
             if ((dirty and 0x93) == 146 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
-                val sheetState = c5_2.f(null, composer, 6, 2)
+                val sheetState = ChoiceCalls.rememberModalBottomSheetState({ true }, composer, 6, 2)
                 composer.startReplaceGroup(1836233886)
                 var textHolder = composer.rememberedValue()
                 if (textHolder === androidx.compose.runtime.Composer.Empty) {
@@ -1139,7 +1140,7 @@ abstract class PassEntryComposables : v3.e_2 {
                 val text = textHolder as MutableState
                 composer.endReplaceGroup()
                 // (dirty shr 6) and 0xe forwards onDismiss's slot as the first argument.
-                c5_2.a(
+                ChoiceCalls.ModalBottomSheet(
                     onDismiss, null, sheetState, 0.0f, null, 0L, 0L, 0.0f, 0L, null, null, null,
                     ComposeCalls.rememberComposableLambda(1656326851, y5_2(initial, text, onDismiss, onSave, 4), composer), composer,
                     (dirty shr 6) and 0xe
@@ -1147,7 +1148,7 @@ abstract class PassEntryComposables : v3.e_2 {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = g7_2(initial, onSave, onDismiss, changed, 0)
+                scope.updateScope(g7_2(initial, onSave, onDismiss, changed, 0))
             }
         }
 
@@ -1320,7 +1321,7 @@ abstract class PassEntryComposables : v3.e_2 {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = l9.f_2(storeId, entryPath, onBack, changed, 3)
+                scope.updateScope(l9.f_2(storeId, entryPath, onBack, changed, 3))
             }
         }
 
@@ -1377,7 +1378,7 @@ abstract class PassEntryComposables : v3.e_2 {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = i2_2(passphrase, onPassphraseChange, wrongPassphrase, onSubmit, changed)
+                scope.updateScope(i2_2(passphrase, onPassphraseChange, wrongPassphrase, onSubmit, changed))
             }
         }
 
@@ -1486,7 +1487,7 @@ abstract class PassEntryComposables : v3.e_2 {
                 composer.startReplaceGroup(-1602628796)
                 if (!extraFields.isEmpty()) {
                     ComposeCalls.Spacer(composer, base.height(16f.dp))
-                    k4_2.e(null, 0.0f, 0L, composer, 0)
+                    app.compose.bridge.HorizontalDivider(null, 0.0f, 0L, composer, 0, 7)
                     val size = extraFields.size
                     var index = 0
                     while (index < size) {
@@ -1540,7 +1541,7 @@ abstract class PassEntryComposables : v3.e_2 {
                             fieldName, null, ComposeCalls.colorScheme(composer).onSurfaceVariant.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false,
                             0, 0, null, fieldLabelStyle, composer, 0, 0, 65530
                         )
-                        p0_2.b(null, ComposeCalls.rememberComposableLambda(-1359172695, aa.k(25, field), composer), composer, 48)
+                        ComposeCalls.SelectionContainer(null, ComposeCalls.rememberComposableLambda(-1359172695, aa.k(25, field), composer), composer, 48)
                         composer.endNode()
                         composer.startReplaceGroup(-1295602777)
                         val fieldChanged = (copyBits == 32) or composer.changed(field)
@@ -1560,7 +1561,7 @@ abstract class PassEntryComposables : v3.e_2 {
                 composer.startReplaceGroup(-1602602337)
                 if (otpUri != null) {
                     ComposeCalls.Spacer(composer, base.height(16f.dp))
-                    k4_2.e(null, 0.0f, 0L, composer, 0)
+                    app.compose.bridge.HorizontalDivider(null, 0.0f, 0L, composer, 0, 7)
                     val otpLabel = run { ComposeCalls.Spacer(composer, base.height(8f.dp)); ComposeCalls.stringResource(R.string.pass_entry_otp_label, composer) }
                     val otpTypography = androidx.compose.material3.MaterialTheme
                     val otpLabelStyle = ComposeCalls.typography(composer).labelMedium
@@ -1595,7 +1596,7 @@ abstract class PassEntryComposables : v3.e_2 {
                         composer.updateRememberedValue(otpRowKeyHash); composer.apply(otpRowKeyHash, setOtpKeyHash)
                     }
                     ComposeCalls.set(composer, otpRowModifier, androidx.compose.ui.node.ComposeUiNode.SetModifier)
-                    p0_2.b(null, ComposeCalls.rememberComposableLambda(1209030058, aa.p0_2(otpUri, 24), composer), composer, 48)
+                    ComposeCalls.SelectionContainer(null, ComposeCalls.rememberComposableLambda(1209030058, aa.p0_2(otpUri, 24), composer), composer, 48)
                     composer.startReplaceGroup(-1295571553)
                     val otpChanged = (copyBits == 32) or composer.changed(otpUri)
                     var otpCopyHolder = composer.rememberedValue()
@@ -1611,7 +1612,7 @@ abstract class PassEntryComposables : v3.e_2 {
                 composer.endReplaceGroup()
                 if (!pass.d.isEmpty()) {
                     ComposeCalls.Spacer(composer, base.height(16f.dp))
-                    k4_2.e(null, 0.0f, 0L, composer, 0)
+                    app.compose.bridge.HorizontalDivider(null, 0.0f, 0L, composer, 0, 7)
                     val notesLabel = run { ComposeCalls.Spacer(composer, base.height(8f.dp)); ComposeCalls.stringResource(R.string.pass_entry_notes_label, composer) }
                     val notesLabelStyle = ComposeCalls.typography(composer).labelMedium
                     app.compose.bridge.Text(
@@ -1619,12 +1620,12 @@ abstract class PassEntryComposables : v3.e_2 {
                         0, null, notesLabelStyle, composer, 0, 0, 65530
                     )
                     ComposeCalls.Spacer(composer, base.height(smallGap.dp))
-                    p0_2.b(null, ComposeCalls.rememberComposableLambda(1033569773, aa.k(26, pass), composer), composer, 48)
+                    ComposeCalls.SelectionContainer(null, ComposeCalls.rememberComposableLambda(1033569773, aa.k(26, pass), composer), composer, 48)
                 }
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = l0_2(pass, onCopy, changed, 11)
+                scope.updateScope(l0_2(pass, onCopy, changed, 11))
             }
         }
 

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package app.cards.ui
 
 import android.content.Context
@@ -65,8 +67,8 @@ import com.zaldavia.android.R
 import icons.ImportedIcons
 import reader.CardReaderController
 import backup.RecoveryInfo
-import w1.c5_2
-import w1.q7_2
+import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.material3.SheetState
 import java.io.Serializable
 import java.security.SecureRandom
 import java.text.DateFormat
@@ -92,7 +94,7 @@ object CardScanUi {
     @JvmField var libraryButton: ImageVector? = null
 
     @Composable
-    fun rememberCardScanState(): q7_2 = c5_2.f { _: Any? -> true }
+    fun rememberCardScanState(): SheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true) { _: Any? -> true }
 
     // -----------------------------------------------------------------------
     // Card content

@@ -10,7 +10,9 @@ import android.nfc.NfcAdapter
 import android.os.Build
 import android.text.InputFilter
 import androidx.compose.foundation.layout.FillElement
-import androidx.compose.foundation.layout.c_2
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import app.compose.bridge.OutlineCalls
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import badges.TrustBadgeRestart
 import badges.TrustColors
@@ -705,9 +707,9 @@ abstract class AppUtils(@JvmField val kind: Int) {
 			if ((0x480493 and dirty) == 4719762 && composer.isSkipping()) {
 				composer.skipToGroupEnd()
 			} else {
-				val scrolled = MixedHelpers.verticalScroll(c_2.b, MixedHelpers.rememberScrollState(composer))
+				val scrolled = MixedHelpers.verticalScroll(androidx.compose.ui.Modifier.fillMaxSize(), MixedHelpers.rememberScrollState(composer))
 				val spacing = 16f
-				val padded = androidx.compose.foundation.layout.a_2.m(scrolled, 0.0f, spacing, 1)
+				val padded = app.compose.bridge.padding(scrolled, 0.0f, spacing, 1)
 				val alignment = Alignments.centerHorizontally
 				val columnPolicy = Columns.columnPolicy(Arrangements.top, alignment, composer, 48)
 				val keyHash = composer.compoundKeyHash
@@ -741,7 +743,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 					path.horizontalLineToRelative(6.0f)
 					path.lineTo(15.0f, 9.0f)
 					path.close()
-					org.bouncycastle.jcajce.provider.digest.a_2.A(path, 13.0f, 13.0f, -2.0f, -2.0f)
+					path.moveTo(13.0f, 13.0f); path.horizontalLineToRelative(-2.0f); path.verticalLineToRelative(-2.0f)
 					path.horizontalLineToRelative(2.0f)
 					path.verticalLineToRelative(2.0f)
 					path.close()
@@ -892,7 +894,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 					nfcLock = Any()
 					composer.updateRememberedValue(nfcLock)
 				}
-				var repositoryValue = org.bouncycastle.jcajce.provider.digest.a_2.f(918652649, composer, false)
+				var repositoryValue = OutlineCalls.endStartGroupRememberedValue(918652649, composer, false)
 				if (repositoryValue === empty) {
 					// The repository is fetched once per screen and kept across recompositions.
 					val app = ZaldaViaApp.instance
@@ -916,7 +918,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 					composer.updateRememberedValue(refreshValue)
 				}
 				val refreshCounter = refreshValue as MutableState
-				var controllerValue = org.bouncycastle.jcajce.provider.digest.a_2.f(918666168, composer, false)
+				var controllerValue = OutlineCalls.endStartGroupRememberedValue(918666168, composer, false)
 				if (controllerValue === empty) {
 					controllerValue = CardReaderController(context, StateSetter(refreshCounter, 14))
 					composer.updateRememberedValue(controllerValue)
@@ -956,25 +958,25 @@ abstract class AppUtils(@JvmField val kind: Int) {
 					composer.updateRememberedValue(sessionValue)
 				}
 				val session = sessionValue as CardSession
-				var scanStateValue = org.bouncycastle.jcajce.provider.digest.a_2.f(918679894, composer, false)
+				var scanStateValue = OutlineCalls.endStartGroupRememberedValue(918679894, composer, false)
 				if (scanStateValue === empty) {
 					scanStateValue = ComposeEffects.mutableStateOf(ScanState.idle, policy)
 					composer.updateRememberedValue(scanStateValue)
 				}
 				val scanState = scanStateValue as MutableState
-				var importingValue = org.bouncycastle.jcajce.provider.digest.a_2.f(918682430, composer, false)
+				var importingValue = OutlineCalls.endStartGroupRememberedValue(918682430, composer, false)
 				if (importingValue === empty) {
 					importingValue = ComposeEffects.mutableStateOf(false, policy)
 					composer.updateRememberedValue(importingValue)
 				}
 				val importingState = importingValue as MutableState
-				var confirmValue = org.bouncycastle.jcajce.provider.digest.a_2.f(918684190, composer, false)
+				var confirmValue = OutlineCalls.endStartGroupRememberedValue(918684190, composer, false)
 				if (confirmValue === empty) {
 					confirmValue = ComposeEffects.mutableStateOf(false, policy)
 					composer.updateRememberedValue(confirmValue)
 				}
 				val confirmState = confirmValue as MutableState
-				var snackbarValue = org.bouncycastle.jcajce.provider.digest.a_2.f(918686204, composer, false)
+				var snackbarValue = OutlineCalls.endStartGroupRememberedValue(918686204, composer, false)
 				if (snackbarValue === empty) {
 					snackbarValue = SnackbarHostState()
 					composer.updateRememberedValue(snackbarValue)
@@ -1128,7 +1130,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 					composer.updateRememberedValue(preferencesValue)
 				}
 				val preferences = preferencesValue as SharedPreferences
-				var zipValue = org.bouncycastle.jcajce.provider.digest.a_2.f(-312628298, composer, false)
+				var zipValue = OutlineCalls.endStartGroupRememberedValue(-312628298, composer, false)
 				if (zipValue === empty) {
 					// The zip preference is read once, when the sheet first composes. Later writes
 					// elsewhere are not picked up while the sheet stays open.
@@ -1136,7 +1138,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 					composer.updateRememberedValue(zipValue)
 				}
 				val wrapInZip = zipValue as MutableState
-				var saveStatusValue = org.bouncycastle.jcajce.provider.digest.a_2.f(-312620732, composer, false)
+				var saveStatusValue = OutlineCalls.endStartGroupRememberedValue(-312620732, composer, false)
 				if (saveStatusValue === empty) {
 					saveStatusValue = ComposeEffects.mutableStateOf(SaveState.idle, policy)
 					composer.updateRememberedValue(saveStatusValue)
@@ -1156,7 +1158,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 					composer.updateRememberedValue(savingValue)
 				}
 				val saving = savingValue as MutableState
-				var requestValue = org.bouncycastle.jcajce.provider.digest.a_2.f(-312598337, composer, false)
+				var requestValue = OutlineCalls.endStartGroupRememberedValue(-312598337, composer, false)
 				if (requestValue === empty) {
 					val pendingRequests: ConcurrentHashMap<*, *> = SaveRequests.pending
 					// The save request is created once per sheet for the "encrypt" operation and
@@ -1306,7 +1308,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 			if ((dirty and 0x13) == 18 && composer.isSkipping()) {
 				composer.skipToGroupEnd()
 			} else {
-				val padded = androidx.compose.foundation.layout.a_2.m(c_2.a, 0.0f, 2f, 1)
+				val padded = app.compose.bridge.padding(androidx.compose.ui.Modifier.fillMaxWidth(), 0.0f, 2f, 1)
 				val rowPolicy = Rows.rowPolicy(Arrangements.spaceBetween, Alignments.top, composer, 6)
 				val keyHash = composer.compoundKeyHash
 				val locals = composer.currentLocals()
@@ -1514,7 +1516,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 				val style = (composer.consume(Typographies.local) as Typography).titleMedium
 				val color = (composer.consume(ColorSchemes.local) as ColorScheme).primary
 				Texts.text(
-					title, androidx.compose.foundation.layout.a_2.o(EmptyModifier.instance, 0.0f, 0.0f, 0.0f, 8f, 7),
+					title, app.compose.bridge.padding(EmptyModifier.instance, 0.0f, 0.0f, 0.0f, 8f, 7),
 					color, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, style, composer,
 					dirty and 0xe or 0x30, 0, 65528
 				)
@@ -1777,7 +1779,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 							path.verticalLineTo(5.0f)
 							path.lineTo(12.0f, 2.0f)
 							path.close()
-							org.bouncycastle.jcajce.provider.digest.a_2.A(path, 13.0f, 16.0f, -2.0f, -2.0f)
+							path.moveTo(13.0f, 16.0f); path.horizontalLineToRelative(-2.0f); path.verticalLineToRelative(-2.0f)
 							path.horizontalLineToRelative(2.0f)
 							path.verticalLineTo(16.0f)
 							path.close()
@@ -1813,7 +1815,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 							path.lineToRelative(1.41f, -1.41f)
 							path.lineToRelative(2.12f, 2.12f)
 							path.lineToRelative(4.24f, -4.24f)
-							org.bouncycastle.jcajce.provider.digest.a_2.y(path, 1.41f, 1.41f, 10.94f, 15.54f)
+							path.lineToRelative(1.41f, 1.41f); path.lineTo(10.94f, 15.54f); path.close()
 							ImageVectorBuilder.addPathDefault(builder, path.nodes, 0, fill, 14336)
 							goodIcon = builder.build()
 							GppGoodHolder.gppGood = goodIcon
@@ -2054,7 +2056,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 			val builder = ImageVectorBuilder("Filled.Close", 24.0f, 24.0f, false, 96)
 			val fillType = VectorPaths.defaultFillType
 			val fill = SolidColor(Colors.black)
-			val path: PathBuilder = org.bouncycastle.jcajce.provider.digest.a_2.d(19.0f, 6.41f, 17.59f, 5.0f)
+			val path: PathBuilder = PathBuilder().moveTo(19.0f, 6.41f).lineTo(17.59f, 5.0f)
 			path.lineTo(12.0f, 10.59f)
 			path.lineTo(6.41f, 5.0f)
 			path.lineTo(5.0f, 6.41f)

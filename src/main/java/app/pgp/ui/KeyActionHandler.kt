@@ -5,6 +5,12 @@ import android.content.Context
 import android.os.SystemClock
 
 import androidx.lifecycle.viewModelScope
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.MutableLongState
+import androidx.compose.runtime.MutableState
+import androidx.core.content.ContextCompat
+import app.compose.bridge.KotlinDefaults
+import kotlinx.coroutines.CoroutineScope
 
 import applock.LockResult
 import applock.PinValidator
@@ -72,11 +78,11 @@ class KeyActionHandler : Function1<Any?, Any?> {
     constructor(
         context: Context,
         activity: Activity,
-        errorText: a2.c1_2<String?>,
-        isChecking: a2.c1_2<Boolean>,
+        errorText: MutableState<String?>,
+        isChecking: MutableState<Boolean>,
         onSuccess: () -> Unit,
-        showLockout: a2.c1_2<Boolean>,
-        showFailure: a2.c1_2<Boolean>,
+        showLockout: MutableState<Boolean>,
+        showFailure: MutableState<Boolean>,
     ) {
         mode = 2
         this.context = context
@@ -91,11 +97,11 @@ class KeyActionHandler : Function1<Any?, Any?> {
     constructor(
         viewModel: KeyDetailViewModel,
         context: Context,
-        scope: rb.z_2,
+        scope: CoroutineScope,
         onChangeCardPin: () -> Unit,
         activity: MainActivity?,
-        snackbarHostState: w1.z7_2,
-        showUploadDialog: a2.c1_2<Boolean>,
+        snackbarHostState: SnackbarHostState,
+        showUploadDialog: MutableState<Boolean>,
     ) {
         mode = 1
         primary = viewModel
@@ -112,12 +118,12 @@ class KeyActionHandler : Function1<Any?, Any?> {
      */
     constructor(
         onSuccess: () -> Unit,
-        pinText: a2.c1_2<String>,
-        isChecking: a2.c1_2<Boolean>,
-        showWrongPin: a2.c1_2<Boolean>,
-        lockoutUntil: a2.h1_2,
-        showUnavailable: a2.c1_2<Boolean>,
-        showUnlockError: a2.c1_2<Boolean>,
+        pinText: MutableState<String>,
+        isChecking: MutableState<Boolean>,
+        showWrongPin: MutableState<Boolean>,
+        lockoutUntil: MutableLongState,
+        showUnavailable: MutableState<Boolean>,
+        showUnlockError: MutableState<Boolean>,
     ) {
         mode = 3
         primary = onSuccess
@@ -182,8 +188,7 @@ class KeyActionHandler : Function1<Any?, Any?> {
                     attachmentsSize += attachment.size.coerceAtLeast(0L)
                 }
                 // Reset progress; the total is an estimate until the bundle has been written.
-                uiState.m(
-                    null,
+                uiState.value = (
                     uiState.value.copy(
                         encryptProgress = 0L,
                         encryptTotal = 4 * attachmentsSize / 3 + attachmentsSize + 1024,
@@ -204,7 +209,7 @@ class KeyActionHandler : Function1<Any?, Any?> {
                     }
                     // Once the bundle exists, the estimate is replaced. For example, 3000 bytes of
                     // attachments and a 4200-byte bundle give 7200.
-                    uiState.m(null, uiState.value.copy(encryptTotal = attachmentsSize + bundleFile.length()))
+                    uiState.value = uiState.value.copy(encryptTotal = attachmentsSize + bundleFile.length())
 
                     // The armored output sits in the same directory as the bundle.
                     val armoredFile = File(bundleFile.parentFile, "message.asc")
@@ -244,26 +249,26 @@ class KeyActionHandler : Function1<Any?, Any?> {
                 val viewModel = primary as KeyDetailViewModel
                 val uiState = viewModel.uiState
                 val localContext = context as Context
-                val scope = secondary as rb.z_2
+                val scope = secondary as CoroutineScope
                 val onChangeCardPin = tertiary as () -> Unit
                 val activity = quaternary as MainActivity?
-                val snackbarHostState = fifth as w1.z7_2
-                val showUploadDialog = sixth as a2.c1_2<Boolean>
+                val snackbarHostState = fifth as SnackbarHostState
+                val showUploadDialog = sixth as MutableState<Boolean>
                 val actionId = arg as String
 
                 // Menu ids are matched as literal English strings and must match the menu labels
                 // exactly. Any other id falls through to pendingAction.
                 when (actionId) {
                     "Change Trust Level" -> {
-                        uiState.m(null, uiState.value.copy(showTrustLevelDialog = true))
+                        uiState.value = uiState.value.copy(showTrustLevelDialog = true)
                     }
                     "Edit notes", "Add notes" -> {
-                        uiState.m(null, uiState.value.copy(showNotesDialog = true))
+                        uiState.value = uiState.value.copy(showNotesDialog = true)
                     }
                     "Auto-match by email" -> {
                         // A result of 0 runs the action at once. Otherwise READ_CONTACTS is
                         // requested with callback id 2, and nothing happens when activity is null.
-                        if (m4.d_2.a(localContext, "android.permission.READ_CONTACTS") == 0) {
+                        if (ContextCompat.checkSelfPermission(localContext, "android.permission.READ_CONTACTS") == 0) {
                             viewModel.autoMatchByEmail()
                         } else {
                             activity?.requestPermission(
@@ -276,7 +281,7 @@ class KeyActionHandler : Function1<Any?, Any?> {
                         onChangeCardPin()
                     }
                     "Delete Key" -> {
-                        uiState.m(null, uiState.value.copy(showDeleteDialog = true))
+                        uiState.value = uiState.value.copy(showDeleteDialog = true)
                     }
                     "Export Private Key" -> {
                         viewModel.exportPrivateKey()
@@ -289,7 +294,7 @@ class KeyActionHandler : Function1<Any?, Any?> {
                         val key: PGPKeyEntity? = uiState.value.key
                         // A null key or a public-only key is ignored.
                         if (key != null && key.isKeyPair()) {
-                            rb.b0_2.v(viewModel.viewModelScope, null, null, KeyUpdateJob(viewModel, key, null, 1), 3)
+                            KotlinDefaults.launch(viewModel.viewModelScope, null, null, KeyUpdateJob(viewModel, key, null, 1), 3)
                         }
                     }
                     "Share Public Key" -> {
@@ -298,13 +303,13 @@ class KeyActionHandler : Function1<Any?, Any?> {
                             viewModel.sharePublicKey(publicKey)
                         } else {
                             // With no exported public key, only a snackbar job is started.
-                            rb.b0_2.v(scope, null, null, SnackbarJob(snackbarHostState, localContext, null, 8), 3)
+                            KotlinDefaults.launch(scope, null, null, SnackbarJob(snackbarHostState, localContext, null, 8), 3)
                         }
                     }
                     "Check Key Server" -> {
                         val key: PGPKeyEntity? = uiState.value.key
                         if (key != null) {
-                            rb.b0_2.v(
+                            KotlinDefaults.launch(
                                 viewModel.viewModelScope,
                                 null,
                                 null,
@@ -314,21 +319,20 @@ class KeyActionHandler : Function1<Any?, Any?> {
                         }
                     }
                     "Export Revocation Certificate" -> {
-                        rb.b0_2.v(scope, null, null, a1.p0_2(viewModel, snackbarHostState, localContext, null, 27), 3)
+                        KotlinDefaults.launch(scope, null, null, a1.p0_2(viewModel, snackbarHostState, localContext, null, 27), 3)
                     }
                     "Move to Security Key" -> {
                         viewModel.moveToSecurityKey()
                     }
                     "Change Passphrase" -> {
                         // Any earlier passphrase error is cleared when the dialog opens.
-                        uiState.m(
-                            null,
+                        uiState.value = (
                             uiState.value.copy(showChangePassphraseDialog = true, changePassphraseError = null)
                         )
                     }
                     "Link to Contact" -> {
                         // This matches the auto-match branch but uses callback id 3.
-                        if (m4.d_2.a(localContext, "android.permission.READ_CONTACTS") == 0) {
+                        if (ContextCompat.checkSelfPermission(localContext, "android.permission.READ_CONTACTS") == 0) {
                             viewModel.linkToContact()
                         } else {
                             activity?.requestPermission(
@@ -341,29 +345,29 @@ class KeyActionHandler : Function1<Any?, Any?> {
                         viewModel.revokeKey()
                     }
                     "Unlink Contact" -> {
-                        uiState.m(null, uiState.value.copy(showUnlinkContactDialog = true))
+                        uiState.value = uiState.value.copy(showUnlinkContactDialog = true)
                     }
                     "Refresh from Key Server" -> {
                         val key: PGPKeyEntity? = uiState.value.key
                         // No second refresh job starts while isRefreshing is set or no key is
                         // loaded.
                         if (key != null && !uiState.value.isRefreshing) {
-                            rb.b0_2.v(viewModel.viewModelScope, null, null, a2.r2_2(key, viewModel, null), 3)
+                            KotlinDefaults.launch(viewModel.viewModelScope, null, null, a2.r2_2(key, viewModel, null), 3)
                         }
                     }
                     else -> {
-                        uiState.m(null, uiState.value.copy(pendingAction = actionId))
+                        uiState.value = uiState.value.copy(pendingAction = actionId)
                     }
                 }
             }
             2 -> {
                 val localContext = context as Context
                 val activity = primary as Activity
-                val errorText = secondary as a2.c1_2<String?>
-                val isChecking = tertiary as a2.c1_2<Boolean>
+                val errorText = secondary as MutableState<String?>
+                val isChecking = tertiary as MutableState<Boolean>
                 val onSuccess = quaternary as () -> Unit
-                val showLockout = fifth as a2.c1_2<Boolean>
-                val showFailure = sixth as a2.c1_2<Boolean>
+                val showLockout = fifth as MutableState<Boolean>
+                val showFailure = sixth as MutableState<Boolean>
                 val pin = arg as String
 
                 // A PIN that fails the local check never reaches AppUnlocker. isChecking is left
@@ -386,12 +390,12 @@ class KeyActionHandler : Function1<Any?, Any?> {
             }
             else -> {
                 val onSuccess = primary as () -> Unit
-                val pinText = secondary as a2.c1_2<String>
-                val isChecking = tertiary as a2.c1_2<Boolean>
-                val showWrongPin = quaternary as a2.c1_2<Boolean>
-                val lockoutUntil = context as a2.h1_2
-                val showUnavailable = fifth as a2.c1_2<Boolean>
-                val showUnlockError = sixth as a2.c1_2<Boolean>
+                val pinText = secondary as MutableState<String>
+                val isChecking = tertiary as MutableState<Boolean>
+                val showWrongPin = quaternary as MutableState<Boolean>
+                val lockoutUntil = context as MutableLongState
+                val showUnavailable = fifth as MutableState<Boolean>
+                val showUnlockError = sixth as MutableState<Boolean>
                 val result = arg as UnlockResult
 
                 // Every result clears the entered PIN and the checking flag before dispatch.
@@ -405,7 +409,7 @@ class KeyActionHandler : Function1<Any?, Any?> {
                         showWrongPin.value = true
                         // The deadline uses elapsedRealtime, so wall-clock changes do not shift
                         // it. For example, 1000000 plus a durationMs of 30000 gives 1030000.
-                        lockoutUntil.f(SystemClock.elapsedRealtime() + result.durationMs)
+                        lockoutUntil.longValue = SystemClock.elapsedRealtime() + result.durationMs
                     }
                     result == UnlockUnavailable -> showUnavailable.value = true
                     result == UnlockError -> showUnlockError.value = true
