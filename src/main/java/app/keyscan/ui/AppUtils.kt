@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.keyscan.ui
 
 import activity.BackCallback
@@ -802,7 +803,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 				val iconSize = 48f
 				val emptyModifier = EmptyModifier.instance
 				Icons.icon(
-					memoryIcon, null, c_2.m(emptyModifier, iconSize),
+					memoryIcon, null, app.compose.bridge.size(emptyModifier, iconSize),
 					(composer.consume(ColorSchemes.local) as ColorScheme).primary, composer, 432, 0
 				)
 				Texts.text(
@@ -810,22 +811,22 @@ abstract class AppUtils(@JvmField val kind: Int) {
 					null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
 					(composer.consume(Typographies.local) as Typography).titleLarge, composer, 0, 0, 65534
 				)
-				Spacers.spacer(composer, c_2.e(emptyModifier, spacing))
-				val fillWidth: FillElement = c_2.a
+				Spacers.spacer(composer, app.compose.bridge.height(emptyModifier, spacing))
+				val fillWidth: FillElement = FillElement.width(1f)
 				Controls.card(
 					fillWidth, null, null, null,
 					ComposableLambdas.remember(1927748642, CardInfoSection(info, 0), composer), composer, 24582
 				)
-				Spacers.spacer(composer, c_2.e(emptyModifier, 12f))
+				Spacers.spacer(composer, app.compose.bridge.height(emptyModifier, 12f))
 				Controls.card(
 					fillWidth, null, null, null,
 					ComposableLambdas.remember(360861451, CardInfoSection(info, 1), composer), composer, 24582
 				)
 				val sectionGap = 24f
-				Spacers.spacer(composer, c_2.e(emptyModifier, sectionGap))
+				Spacers.spacer(composer, app.compose.bridge.height(emptyModifier, sectionGap))
 				// Import is only offered while idle and when at least one slot holds a key
 				val hasKeys = !busy && info.slots.any { it.fingerprint != null }
-				val buttonWidth: FillElement = c_2.a
+				val buttonWidth: FillElement = FillElement.width(1f)
 				Controls.button(
 					onImport, buttonWidth, hasKeys, null, null, null, null, null,
 					ComposableLambdas.remember(2037249805, ImportButtonContent(busy, 0), composer), composer,
@@ -845,7 +846,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 					onFifthOption, buttonWidth, idle, null, null, null, CardScanContents.fifthOptionContent, composer,
 					dirty shr 21 and 0xe or 0x30000030, 504
 				)
-				Spacers.spacer(composer, c_2.e(emptyModifier, sectionGap))
+				Spacers.spacer(composer, app.compose.bridge.height(emptyModifier, sectionGap))
 				composer.end(true)
 			}
 			val scope = composer.endRestartGroup()
@@ -1064,11 +1065,11 @@ abstract class AppUtils(@JvmField val kind: Int) {
 				}
 				ComposeEffects.setNodeProperty(composer, modifier, NodeSetters.setModifier)
 				Icons.icon(
-					icon, null, c_2.m(emptyModifier, 64f),
+					icon, null, app.compose.bridge.size(emptyModifier, 64f),
 					Colors.withAlpha(0.5f, (composer.consume(ColorSchemes.local) as ColorScheme).onSurfaceVariant),
 					composer, dirty and 0xe or 0x1b0, 0
 				)
-				Spacers.spacer(composer, c_2.e(emptyModifier, 16f))
+				Spacers.spacer(composer, app.compose.bridge.height(emptyModifier, 16f))
 				Texts.text(
 					message, null, 0L, 0L, null, null, 0L, TextAlign(3), 0L, 0, false, 0, 0, null,
 					(composer.consume(Typographies.local) as Typography).bodyLarge, composer, dirty shr 3 and 0xe, 0, 65022
@@ -1234,10 +1235,10 @@ abstract class AppUtils(@JvmField val kind: Int) {
 				}
 				ComposeEffects.setNodeProperty(composer, modifier, NodeSetters.setModifier)
 				Icons.icon(
-					icon, null, c_2.m(emptyModifier, 14f), color, composer,
+					icon, null, app.compose.bridge.size(emptyModifier, 14f), color, composer,
 					dirty shl 3 and 0x1c00 or (dirty and 0xe or 0x1b0), 0
 				)
-				Spacers.spacer(composer, c_2.q(emptyModifier, 4f))
+				Spacers.spacer(composer, app.compose.bridge.width(emptyModifier, 4f))
 				Texts.text(
 					label, null, color, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
 					(composer.consume(Typographies.local) as Typography).bodySmall, composer,
@@ -1279,7 +1280,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 				}
 				ComposeEffects.setNodeProperty(composer, modifier, NodeSetters.setModifier)
 				Icons.icon(
-					CheckIcons.checkCircle(), null, c_2.m(emptyModifier, 72f),
+					CheckIcons.checkCircle(), null, app.compose.bridge.size(emptyModifier, 72f),
 					(composer.consume(ColorSchemes.local) as ColorScheme).primary, composer, 432, 0
 				)
 				val message = ComposeShortcuts.spacedString(emptyModifier, 16f, composer, R.string.card_scan_imported, composer)
@@ -1288,7 +1289,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 					message, null, 0L, 0L, null, null, 0L, TextAlign(3), 0L, 0, false, 0, 0, null, style, composer,
 					0, 0, 65022
 				)
-				Spacers.spacer(composer, c_2.e(emptyModifier, 24f))
+				Spacers.spacer(composer, app.compose.bridge.height(emptyModifier, 24f))
 				Controls.textButton(
 					onDone, null, false, null, null, null, null, CardScanContents.doneContent, composer,
 					dirty and 0xe or 0x30000000, 510
@@ -1429,15 +1430,15 @@ abstract class AppUtils(@JvmField val kind: Int) {
 				}
 				ComposeEffects.setNodeProperty(composer, modifier, NodeSetters.setModifier)
 				Icons.icon(
-					WarningIcons.errorIcon(), null, c_2.m(emptyModifier, 64f),
+					WarningIcons.errorIcon(), null, app.compose.bridge.size(emptyModifier, 64f),
 					(composer.consume(ColorSchemes.local) as ColorScheme).error, composer, 432, 0
 				)
-				Spacers.spacer(composer, c_2.e(emptyModifier, 16f))
+				Spacers.spacer(composer, app.compose.bridge.height(emptyModifier, 16f))
 				Texts.text(
 					message, null, 0L, 0L, null, null, 0L, TextAlign(3), 0L, 0, false, 0, 0, null,
 					(composer.consume(Typographies.local) as Typography).bodyLarge, composer, dirty and 0xe, 0, 65022
 				)
-				Spacers.spacer(composer, c_2.e(emptyModifier, 24f))
+				Spacers.spacer(composer, app.compose.bridge.height(emptyModifier, 24f))
 				Controls.button(
 					onRetry, null, false, null, null, null, null, null, CardScanContents.retryContent, composer,
 					dirty shr 3 and 0xe or 0x30000000, 510
@@ -1479,7 +1480,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 				}
 				ComposeEffects.setNodeProperty(composer, modifier, NodeSetters.setModifier)
 				val icon = CommonHelpers.nfcIcon()
-				val iconModifier = c_2.m(emptyModifier, 96f)
+				val iconModifier = app.compose.bridge.size(emptyModifier, 96f)
 				val colorsLocal = ColorSchemes.local
 				Icons.icon(icon, null, iconModifier, (composer.consume(colorsLocal) as ColorScheme).primary, composer, 432, 0)
 				val gap = 24f
@@ -1496,7 +1497,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 					body, null, (composer.consume(colorsLocal) as ColorScheme).onSurfaceVariant, 0L, null, null, 0L,
 					TextAlign(3), 0L, 0, false, 0, 0, null, bodyStyle, composer, 0, 0, 65018
 				)
-				Spacers.spacer(composer, c_2.e(emptyModifier, gap))
+				Spacers.spacer(composer, app.compose.bridge.height(emptyModifier, gap))
 				ProgressIndicators.circular(null, 0L, 0.0f, 0L, 0, composer, 0, 31)
 				composer.end(true)
 			}
@@ -1549,7 +1550,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 					)
 					else -> throw ComposeShortcuts.unexpectedBranch(132119373, composer, false)
 				}
-				val fillWidth: FillElement = c_2.a
+				val fillWidth: FillElement = FillElement.width(1f)
 				val columnPolicy = Columns.columnPolicy(Arrangements.top, Alignments.start, composer, 0)
 				val columnKeyHash = composer.compoundKeyHash
 				val columnLocals = composer.currentLocals()
@@ -1718,7 +1719,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 				// must be ended and the restart group closed with its restart block, because the
 				// code after it never runs.
 				if (trust == TrustLevel.DONT_USE) {
-					TrustDot(tint, c_2.m(resolvedModifier, size), label, composer, dirty shr 3 and 0x380)
+					TrustDot(tint, app.compose.bridge.size(resolvedModifier, size), label, composer, dirty shr 3 and 0x380)
 					composer.end(false)
 					val earlyScope = composer.endRestartGroup()
 					if (earlyScope != null) {
@@ -1829,11 +1830,11 @@ abstract class AppUtils(@JvmField val kind: Int) {
 				}
 				if (icon != null) {
 					composer.startReplaceableGroup(1785472960)
-					Icons.icon(icon, label, c_2.m(resolvedModifier, size), tint, composer, dirty shr 6 and 0x70, 0)
+					Icons.icon(icon, label, app.compose.bridge.size(resolvedModifier, size), tint, composer, dirty shr 6 and 0x70, 0)
 					composer.end(false)
 				} else {
 					composer.startReplaceableGroup(1785676320)
-					val boxModifier = c_2.m(resolvedModifier, size)
+					val boxModifier = app.compose.bridge.size(resolvedModifier, size)
 					val boxPolicy = Boxes.boxPolicy(Alignments.center, false)
 					val keyHash = composer.compoundKeyHash
 					val locals = composer.currentLocals()
@@ -1852,7 +1853,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 						KeyHashUpdater.apply(keyHash, composer, keyHash, setKeyHash)
 					}
 					ComposeEffects.setNodeProperty(composer, materialized, NodeSetters.setModifier)
-					Icons.icon(ShieldIcons.shield(), label, c_2.m(emptyModifier, size), tint, composer, dirty shr 6 and 0x70, 0)
+					Icons.icon(ShieldIcons.shield(), label, app.compose.bridge.size(emptyModifier, size), tint, composer, dirty shr 6 and 0x70, 0)
 					val overlayIcon = BlockIcons.block()
 					val overlayTint = Colors.overlayColor
 					// The overlay is 46% of the badge and shifted by -4.5% of it. At size 24 that

@@ -25,7 +25,7 @@ import com.zaldavia.android.R
 import com.zaldavia.android.data.PGPKeyEntity
 
 import keydetail.ContactPermissionCallback
-import keydetail.KeyDetailViewModel
+import app.keydetail.KeyDetailViewModel
 import keydetail.KeyUpdateJob
 import keydetail.SnackbarJob
 
