@@ -605,11 +605,11 @@ class KeyActionContinuation(
         // There is a 100 ms pause before the handle call. runCatching swallows its failure so the
         // session step below still runs.
         delay(100L)
-        val handle = extra as r2.n_2
-        runCatching { handle.b() }
-        val session = argument as l3.r2_2?
+        val handle = extra as androidx.compose.ui.focus.FocusRequester
+        runCatching { handle.requestFocus() }
+        val session = argument as androidx.compose.ui.platform.SoftwareKeyboardController?
         if (session != null) {
-            (session as l3.o1_2).b()
+            session.show()
         }
         return Unit
     }

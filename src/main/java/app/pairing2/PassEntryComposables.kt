@@ -40,7 +40,7 @@ import java.security.KeyStore
 import java.text.DateFormat
 import java.util.Date
 import javax.crypto.KeyGenerator
-import app.ui3.x0_2
+import androidx.compose.foundation.text.KeyboardOptions
 import app.decrypt2.g4_2
 import app.decrypt2.y5_2
 import androidx.compose.foundation.text.selection.SelectionContainer
@@ -459,13 +459,13 @@ abstract class PassEntryComposables : v3.e_2 {
             path.lineToRelative(3.4f, 1.46f)
             path.lineToRelative(1.89f, -3.19f)
             path.lineToRelative(3.61f, -0.82f)
-            org.bouncycastle.jcajce.provider.digest.a_2.y(path, -0.34f, -3.69f, 23.0f, 12.0f)
+            path.lineToRelative(-0.34f, -3.69f); path.lineTo(23.0f, 12.0f); path.close()
             path.moveTo(10.09f, 16.72f)
             path.lineToRelative(-3.8f, -3.81f)
             path.lineToRelative(1.48f, -1.48f)
             path.lineToRelative(2.32f, 2.33f)
             path.lineToRelative(5.85f, -5.87f)
-            org.bouncycastle.jcajce.provider.digest.a_2.y(path, 1.48f, 1.48f, 10.09f, 16.72f)
+            path.lineToRelative(1.48f, 1.48f); path.lineTo(10.09f, 16.72f); path.close()
             app.compose.vector.VectorBuilder.addPath(builder, path.nodes, 0, fill, 14336)
             val icon = builder.build()
             verifiedIconCache = icon
@@ -694,7 +694,7 @@ abstract class PassEntryComposables : v3.e_2 {
                 )
                 val gap = 16f
                 ComposeCalls.Spacer(composer, base.height(gap.dp))
-                val keyboardOptions = x0_2(7, 0, 123)
+                val keyboardOptions = KeyboardOptions(keyboardType = androidx.compose.ui.text.input.KeyboardType.Password)
                 val visualTransformation = androidx.compose.ui.text.input.PasswordVisualTransformation()
                 // Only pin's slot, dirty and 0xe, is forwarded to the field; the other flag bits
                 // are fixed.
@@ -1360,7 +1360,7 @@ abstract class PassEntryComposables : v3.e_2 {
                 }
                 composer.endReplaceGroup()
                 ComposeCalls.Spacer(composer, base.height(12f.dp))
-                val keyboardOptions = x0_2(7, 0, 123)
+                val keyboardOptions = KeyboardOptions(keyboardType = androidx.compose.ui.text.input.KeyboardType.Password)
                 val visualTransformation = androidx.compose.ui.text.input.PasswordVisualTransformation()
                 val fillWidth = androidx.compose.ui.Modifier.fillMaxWidth()
                 app.compose.bridge.OutlinedTextField(
