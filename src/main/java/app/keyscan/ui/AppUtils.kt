@@ -1,4 +1,5 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.keyscan.ui
 
 import activity.BackCallback
@@ -40,11 +41,11 @@ import com.zaldavia.android.R
 import com.zaldavia.android.sync.KeyRefreshWorker
 import compose.ComposeEffects
 import compose.ComposeSentinel
-import app.compose.runtime.Composer
+import androidx.compose.runtime.Composer
 import compose.ComposerValues
 import compose.DisposableEffectHandle
 import app.compose.runtime.MutableState
-import app.compose.runtime.PathBuilder
+import androidx.compose.ui.graphics.vector.PathBuilder
 import compose.ScopeHolder
 import contracts.ResultContract
 import coroutines.Coroutines
@@ -110,7 +111,7 @@ import modifiers.Alignments
 import modifiers.EmptyModifier
 import modifiers.Modifiers
 import modifiers.UiModifier
-import nodehelpers.KeyHashUpdater
+import app.compose.bridge.ComposeCalls
 import nodes.NodeHandle
 import org.bouncycastle.bcpg.S2K
 import org.bouncycastle.openpgp.PGPPublicKey
@@ -228,7 +229,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 			val builder = ImageVectorBuilder("AutoMirrored.Filled.OpenInNew", 24.0f, 24.0f, true, 96)
 			val fillType = VectorPaths.defaultFillType
 			val fill = SolidColor(Colors.black)
-			val path = PathBuilder(5)
+			val path = PathBuilder()
 			// First subpath: a 2-unit-thick frame from (3,3) to (21,21), left open at the top
 			// right where the arrow leaves.
 			path.moveTo(19.0f, 19.0f)
@@ -358,7 +359,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 			onResult: Function1<Any?, Any?>,
 			composer: Composer,
 		): ResultLauncher {
-			// Each startReplaceGroup is closed by composer.end(false) on the same path. An
+			// Each startReplaceGroup is closed by composer.endReplaceGroup() on the same path. An
 			// unbalanced group would put the slot table out of step with every later call.
 			composer.startReplaceGroup(-1408504823)
 			ComposeEffects.rememberUpdatedState(contract, composer)
@@ -390,7 +391,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 					break
 				}
 			}
-			composer.end(false)
+			composer.endReplaceGroup()
 			if (owner == null) {
 				// Thrown when neither the composition local nor the context chain supplies an
 				// owner.
@@ -408,7 +409,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 				composer.updateRememberedValue(holderValue)
 			}
 			val holder = holderValue as LauncherHolder
-			composer.end(false)
+			composer.endReplaceGroup()
 			composer.startReplaceGroup(-1672765850)
 			var launcherValue = composer.rememberedValue()
 			if (launcherValue === empty) {
@@ -416,7 +417,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 				composer.updateRememberedValue(launcherValue)
 			}
 			val launcher = launcherValue as ResultLauncher
-			composer.end(false)
+			composer.endReplaceGroup()
 			composer.startReplaceGroup(-1672765582)
 			val registerChanged = composer.changed(holder) or composer.changed(registry) or composer.changed(key) or
 				composer.changed(contract) or composer.changed(currentOnResult)
@@ -426,7 +427,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 				composer.updateRememberedValue(registerValue)
 			}
 			val register = registerValue as Function1<*, *>
-			composer.end(false)
+			composer.endReplaceGroup()
 			val effectChanged = composer.changed(registry) or composer.changed(key) or composer.changed(contract)
 			var effectValue = composer.rememberedValue()
 			if (effectChanged || effectValue === empty) {
@@ -434,7 +435,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 				composer.updateRememberedValue(effectValue)
 			}
 			val effect = effectValue as DisposableEffectHandle
-			composer.end(false)
+			composer.endReplaceGroup()
 			return launcher
 		}
 
@@ -698,14 +699,14 @@ abstract class AppUtils(@JvmField val kind: Int) {
 		) {
 			composer.startRestartGroup(76928691)
 			val dirty = changed or (if (composer.changedInstance(info)) 4 else 2) or
-				(if (composer.changedBoolean(busy)) 32 else 16) or
+				(if (composer.changed(busy)) 32 else 16) or
 				(if (composer.changedInstance(onImport)) 256 else 128) or
 				(if (composer.changedInstance(onFirstOption)) 2048 else 1024) or
 				(if (composer.changedInstance(onFourthOption)) 1048576 else 524288) or
 				(if (composer.changedInstance(onFifthOption)) 8388608 else 4194304)
 			// Layout and icons are emitted only when a compared argument changed or the composer
 			// does not allow skipping.
-			if ((0x480493 and dirty) == 4719762 && composer.isSkipping()) {
+			if ((0x480493 and dirty) == 4719762 && composer.skipping) {
 				composer.skipToGroupEnd()
 			} else {
 				val scrolled = MixedHelpers.verticalScroll(androidx.compose.ui.Modifier.fillMaxSize(), MixedHelpers.rememberScrollState(composer))
@@ -714,7 +715,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 				val alignment = Alignments.centerHorizontally
 				val columnPolicy = Columns.columnPolicy(Arrangements.top, alignment, composer, 48)
 				val keyHash = composer.compoundKeyHash
-				val locals = composer.currentLocals()
+				val locals = composer.currentCompositionLocalMap
 				val modifier = Modifiers.materialize(composer, padded)
 				val factory = NodeSetters.factory
 				composer.startReusableNode()
@@ -727,7 +728,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 				ComposeEffects.setNodeProperty(composer, locals, NodeSetters.setLocals)
 				val setKeyHash = NodeSetters.setKeyHash
 				if (composer.inserting || composer.rememberedValue() != keyHash) {
-					KeyHashUpdater.apply(keyHash, composer, keyHash, setKeyHash)
+					ComposeCalls.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
 				}
 				ComposeEffects.setNodeProperty(composer, modifier, NodeSetters.setModifier)
 				// The memory icon is built on first use and kept in MemoryIconHolder for later
@@ -737,7 +738,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 					val builder = ImageVectorBuilder("Filled.Memory", 24.0f, 24.0f, false, 96)
 					val fillType = VectorPaths.defaultFillType
 					val fill = SolidColor(Colors.black)
-					val path = PathBuilder(5)
+					val path = PathBuilder()
 					path.moveTo(15.0f, 9.0f)
 					path.lineTo(9.0f, 9.0f)
 					path.verticalLineToRelative(6.0f)
@@ -847,7 +848,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 					dirty shr 21 and 0xe or 0x30000030, 504
 				)
 				Spacers.spacer(composer, app.compose.bridge.height(emptyModifier, sectionGap))
-				composer.end(true)
+				composer.endNode()
 			}
 			val scope = composer.endRestartGroup()
 			if (scope != null) {
@@ -878,7 +879,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 					(if (composer.changedInstance(onThirdOption)) 2048 else 1024) or
 					(if (composer.changedInstance(onFourthOption)) 16384 else 8192) or
 					(if (composer.changedInstance(onFifthOption)) 131072 else 65536)) and 0x12493) == 74898 &&
-				composer.isSkipping()
+				composer.skipping
 			) {
 				composer.skipToGroupEnd()
 			} else {
@@ -903,7 +904,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 					composer.updateRememberedValue(repositoryValue)
 				}
 				val repository = repositoryValue as KeyRepository
-				composer.end(false)
+				composer.endReplaceGroup()
 				val scopeValue = composer.rememberedValue()
 				val coroutineScope = ((if (scopeValue === empty) {
 					ScopeFactory.create(ComposeEffects.compositionContext(composer), composer)
@@ -925,7 +926,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 					composer.updateRememberedValue(controllerValue)
 				}
 				val controller = controllerValue as CardReaderController
-				composer.end(false)
+				composer.endReplaceGroup()
 				composer.startReplaceableGroup(918669131)
 				val controllerChanged = composer.changedInstance(controller)
 				var disposeValue = composer.rememberedValue()
@@ -934,7 +935,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 					composer.updateRememberedValue(disposeValue)
 				}
 				val dispose = disposeValue as Function1<*, *>
-				composer.end(false)
+				composer.endReplaceGroup()
 				// The reader controller is disposed when the screen leaves composition or a
 				// different controller instance replaces it.
 				ComposeEffects.disposableEffect(controller, dispose, composer)
@@ -949,8 +950,8 @@ abstract class AppUtils(@JvmField val kind: Int) {
 				}
 				val refreshCount = (refreshCounter.value as Number).toInt()
 				composer.startReplaceableGroup(918675815)
-				val sessionChanged = composer.changedInt(refreshCount) or composer.changedBoolean(nfcAvailable) or
-					composer.changedBoolean(nfcEnabled)
+				val sessionChanged = composer.changed(refreshCount) or composer.changed(nfcAvailable) or
+					composer.changed(nfcEnabled)
 				var sessionValue = composer.rememberedValue()
 				// A new session replaces the old one whenever the refresh count, NFC availability
 				// or NFC enablement differs from the previous composition.
@@ -983,7 +984,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 					composer.updateRememberedValue(snackbarValue)
 				}
 				val snackbarHostState = snackbarValue as SnackbarHostState
-				composer.end(false)
+				composer.endReplaceGroup()
 				val importedMessage = MixedHelpers.stringResource(R.string.card_scan_imported, composer)
 				val readKey = session.readResult()
 				composer.startReplaceableGroup(918757883)
@@ -994,7 +995,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 					composer.updateRememberedValue(readEffectValue)
 				}
 				val readEffect = readEffectValue as Function2<*, *, *>
-				composer.end(false)
+				composer.endReplaceGroup()
 				// The read effect restarts when the session's read result changes, and is rebuilt
 				// for a new session or controller.
 				ComposeEffects.launchedEffect(composer, readKey, readEffect)
@@ -1009,7 +1010,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 					composer.updateRememberedValue(readerEffectValue)
 				}
 				val readerEffect = readerEffectValue as Function1<*, *>
-				composer.end(false)
+				composer.endReplaceGroup()
 				// The NFC reader effect is disposed and run again when the activity or the
 				// session's tag key changes.
 				ComposeEffects.disposableEffectOnKeys(activity, tagKey, readerEffect, composer)
@@ -1041,13 +1042,13 @@ abstract class AppUtils(@JvmField val kind: Int) {
 		fun IconMessage(icon: ImageVector, message: String, composer: Composer, changed: Int) {
 			composer.startRestartGroup(983583180)
 			val dirty = changed or (if (composer.changed(icon)) 4 else 2) or (if (composer.changed(message)) 32 else 16)
-			if ((dirty and 0x13) == 18 && composer.isSkipping()) {
+			if ((dirty and 0x13) == 18 && composer.skipping) {
 				composer.skipToGroupEnd()
 			} else {
 				val alignment = Alignments.centerHorizontally
 				val columnPolicy = Columns.columnPolicy(Arrangements.top, alignment, composer, 48)
 				val keyHash = composer.compoundKeyHash
-				val locals = composer.currentLocals()
+				val locals = composer.currentCompositionLocalMap
 				val emptyModifier = EmptyModifier.instance
 				val modifier = Modifiers.materialize(composer, emptyModifier)
 				val factory = NodeSetters.factory
@@ -1061,7 +1062,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 				ComposeEffects.setNodeProperty(composer, locals, NodeSetters.setLocals)
 				val setKeyHash = NodeSetters.setKeyHash
 				if (composer.inserting || composer.rememberedValue() != keyHash) {
-					KeyHashUpdater.apply(keyHash, composer, keyHash, setKeyHash)
+					ComposeCalls.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
 				}
 				ComposeEffects.setNodeProperty(composer, modifier, NodeSetters.setModifier)
 				Icons.icon(
@@ -1074,7 +1075,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 					message, null, 0L, 0L, null, null, 0L, TextAlign(3), 0L, 0, false, 0, 0, null,
 					(composer.consume(Typographies.local) as Typography).bodyLarge, composer, dirty shr 3 and 0xe, 0, 65022
 				)
-				composer.end(true)
+				composer.endNode()
 			}
 			val scope = composer.endRestartGroup()
 			if (scope != null) {
@@ -1088,7 +1089,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 			composer.startRestartGroup(-1997093508)
 			val dirty = changed or (if (composer.changedInstance(state)) 4 else 2) or
 				(if (composer.changedInstance(onDismiss)) 32 else 16)
-			if ((dirty and 0x13) != 18 || !composer.isSkipping()) {
+			if ((dirty and 0x13) != 18 || !composer.skipping) {
 				val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
 				val sheetState = BottomSheets.rememberSheetState(null, composer, 6, 2)
 				var current: Context = context
@@ -1145,7 +1146,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 					composer.updateRememberedValue(saveStatusValue)
 				}
 				val saveStatus = saveStatusValue as MutableState
-				composer.end(false)
+				composer.endReplaceGroup()
 				val scopeValue = composer.rememberedValue()
 				val coroutineScope = ((if (scopeValue === empty) {
 					ScopeFactory.create(ComposeEffects.compositionContext(composer), composer)
@@ -1168,7 +1169,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 					composer.updateRememberedValue(requestValue)
 				}
 				val request = requestValue as MutableState
-				composer.end(false)
+				composer.endReplaceGroup()
 				val launcherState = SaveComposables.rememberSaveLauncher(request.value as SaveRequest, composer)
 				val launcherReady = launcherState is SaveLauncherReady
 				SaveComposables.registerOperation("encrypt", composer, 6)
@@ -1181,7 +1182,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 					composer.updateRememberedValue(statusEffectValue)
 				}
 				val statusEffect = statusEffectValue as Function2<*, *, *>
-				composer.end(false)
+				composer.endReplaceGroup()
 				// The status effect restarts each time the launcher state changes.
 				ComposeEffects.launchedEffect(composer, launcherState, statusEffect)
 				BottomSheets.modalBottomSheet(
@@ -1210,14 +1211,14 @@ abstract class AppUtils(@JvmField val kind: Int) {
 		fun IconLabel(icon: ImageVector, label: String, color: Long, composer: Composer, changed: Int) {
 			composer.startRestartGroup(-939237987)
 			val flags = (if (composer.changed(icon)) 4 else 2) or changed or (if (composer.changed(label)) 32 else 16)
-			val dirty = if ((changed and 0x180) == 0) flags or (if (composer.changedLong(color)) 256 else 128) else flags
-			if ((dirty and 0x93) == 146 && composer.isSkipping()) {
+			val dirty = if ((changed and 0x180) == 0) flags or (if (composer.changed(color)) 256 else 128) else flags
+			if ((dirty and 0x93) == 146 && composer.skipping) {
 				composer.skipToGroupEnd()
 			} else {
 				val alignment = Alignments.centerVertically
 				val rowPolicy = Rows.rowPolicy(Arrangements.start, alignment, composer, 48)
 				val keyHash = composer.compoundKeyHash
-				val locals = composer.currentLocals()
+				val locals = composer.currentCompositionLocalMap
 				val emptyModifier = EmptyModifier.instance
 				val modifier = Modifiers.materialize(composer, emptyModifier)
 				val factory = NodeSetters.factory
@@ -1231,7 +1232,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 				ComposeEffects.setNodeProperty(composer, locals, NodeSetters.setLocals)
 				val setKeyHash = NodeSetters.setKeyHash
 				if (composer.inserting || composer.rememberedValue() != keyHash) {
-					KeyHashUpdater.apply(keyHash, composer, keyHash, setKeyHash)
+					ComposeCalls.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
 				}
 				ComposeEffects.setNodeProperty(composer, modifier, NodeSetters.setModifier)
 				Icons.icon(
@@ -1244,7 +1245,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 					(composer.consume(Typographies.local) as Typography).bodySmall, composer,
 					dirty shr 3 and 0xe or (dirty and 0x380), 0, 65530
 				)
-				composer.end(true)
+				composer.endNode()
 			}
 			val scope = composer.endRestartGroup()
 			if (scope != null) {
@@ -1256,13 +1257,13 @@ abstract class AppUtils(@JvmField val kind: Int) {
 		fun ImportedState(onDone: () -> Unit, composer: Composer, changed: Int) {
 			composer.startRestartGroup(1614499927)
 			val dirty = changed or (if (composer.changedInstance(onDone)) 4 else 2)
-			if ((dirty and 3) == 2 && composer.isSkipping()) {
+			if ((dirty and 3) == 2 && composer.skipping) {
 				composer.skipToGroupEnd()
 			} else {
 				val alignment = Alignments.centerHorizontally
 				val columnPolicy = Columns.columnPolicy(Arrangements.top, alignment, composer, 48)
 				val keyHash = composer.compoundKeyHash
-				val locals = composer.currentLocals()
+				val locals = composer.currentCompositionLocalMap
 				val emptyModifier = EmptyModifier.instance
 				val modifier = Modifiers.materialize(composer, emptyModifier)
 				val factory = NodeSetters.factory
@@ -1276,7 +1277,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 				ComposeEffects.setNodeProperty(composer, locals, NodeSetters.setLocals)
 				val setKeyHash = NodeSetters.setKeyHash
 				if (composer.inserting || composer.rememberedValue() != keyHash) {
-					KeyHashUpdater.apply(keyHash, composer, keyHash, setKeyHash)
+					ComposeCalls.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
 				}
 				ComposeEffects.setNodeProperty(composer, modifier, NodeSetters.setModifier)
 				Icons.icon(
@@ -1294,7 +1295,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 					onDone, null, false, null, null, null, null, CardScanContents.doneContent, composer,
 					dirty and 0xe or 0x30000000, 510
 				)
-				composer.end(true)
+				composer.endNode()
 			}
 			val scope = composer.endRestartGroup()
 			if (scope != null) {
@@ -1306,13 +1307,13 @@ abstract class AppUtils(@JvmField val kind: Int) {
 		fun LabelValueRow(label: String, value: String, composer: Composer, changed: Int) {
 			composer.startRestartGroup(644632021)
 			val dirty = changed or (if (composer.changed(label)) 4 else 2) or (if (composer.changed(value)) 32 else 16)
-			if ((dirty and 0x13) == 18 && composer.isSkipping()) {
+			if ((dirty and 0x13) == 18 && composer.skipping) {
 				composer.skipToGroupEnd()
 			} else {
 				val padded = app.compose.bridge.padding(androidx.compose.ui.Modifier.fillMaxWidth(), 0.0f, 2f, 1)
 				val rowPolicy = Rows.rowPolicy(Arrangements.spaceBetween, Alignments.top, composer, 6)
 				val keyHash = composer.compoundKeyHash
-				val locals = composer.currentLocals()
+				val locals = composer.currentCompositionLocalMap
 				val modifier = Modifiers.materialize(composer, padded)
 				val factory = NodeSetters.factory
 				composer.startReusableNode()
@@ -1325,7 +1326,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 				ComposeEffects.setNodeProperty(composer, locals, NodeSetters.setLocals)
 				val setKeyHash = NodeSetters.setKeyHash
 				if (composer.inserting || composer.rememberedValue() != keyHash) {
-					KeyHashUpdater.apply(keyHash, composer, keyHash, setKeyHash)
+					ComposeCalls.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
 				}
 				ComposeEffects.setNodeProperty(composer, modifier, NodeSetters.setModifier)
 				val typographyLocal = Typographies.local
@@ -1338,7 +1339,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 					value, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
 					(composer.consume(typographyLocal) as Typography).bodyMedium, composer, dirty shr 3 and 0xe, 0, 65534
 				)
-				composer.end(true)
+				composer.endNode()
 			}
 			val scope = composer.endRestartGroup()
 			if (scope != null) {
@@ -1350,7 +1351,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 		fun TrustDot(color: Long, modifier: UiModifier, description: String?, composer: Composer, changed: Int) {
 			composer.startRestartGroup(-639967939)
 			var dirty = if ((changed and 6) == 0) {
-				(if (composer.changedLong(color)) 4 else 2) or changed
+				(if (composer.changed(color)) 4 else 2) or changed
 			} else {
 				changed
 			}
@@ -1360,7 +1361,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 			if ((changed and 0x180) == 0) {
 				dirty = dirty or (if (composer.changed(description)) 256 else 128)
 			}
-			if ((dirty and 0x93) == 146 && composer.isSkipping()) {
+			if ((dirty and 0x93) == 146 && composer.skipping) {
 				composer.skipToGroupEnd()
 			} else {
 				composer.startReplaceableGroup(1106752852)
@@ -1377,12 +1378,12 @@ abstract class AppUtils(@JvmField val kind: Int) {
 						composer.updateRememberedValue(semanticsValue)
 					}
 					val semanticsBlock = semanticsValue as Function1<*, *>
-					composer.end(false)
+					composer.endReplaceGroup()
 					describedModifier = Semantics.modifier(modifier, false, semanticsBlock)
 				} else {
 					describedModifier = modifier
 				}
-				composer.end(false)
+				composer.endReplaceGroup()
 				composer.startReplaceableGroup(1106760425)
 				// The draw lambda is rebuilt only when the colour is reported changed.
 				val colorChanged = (dirty and 0xe) == 4
@@ -1392,7 +1393,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 					composer.updateRememberedValue(drawValue)
 				}
 				val draw = drawValue as Function1<*, *>
-				composer.end(false)
+				composer.endReplaceGroup()
 				Canvases.canvas(0, composer, describedModifier, draw)
 			}
 			val scope = composer.endRestartGroup()
@@ -1406,13 +1407,13 @@ abstract class AppUtils(@JvmField val kind: Int) {
 			composer.startRestartGroup(-690589850)
 			val dirty = changed or (if (composer.changed(message)) 4 else 2) or
 				(if (composer.changedInstance(onRetry)) 32 else 16)
-			if ((dirty and 0x13) == 18 && composer.isSkipping()) {
+			if ((dirty and 0x13) == 18 && composer.skipping) {
 				composer.skipToGroupEnd()
 			} else {
 				val alignment = Alignments.centerHorizontally
 				val columnPolicy = Columns.columnPolicy(Arrangements.top, alignment, composer, 48)
 				val keyHash = composer.compoundKeyHash
-				val locals = composer.currentLocals()
+				val locals = composer.currentCompositionLocalMap
 				val emptyModifier = EmptyModifier.instance
 				val modifier = Modifiers.materialize(composer, emptyModifier)
 				val factory = NodeSetters.factory
@@ -1426,7 +1427,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 				ComposeEffects.setNodeProperty(composer, locals, NodeSetters.setLocals)
 				val setKeyHash = NodeSetters.setKeyHash
 				if (composer.inserting || composer.rememberedValue() != keyHash) {
-					KeyHashUpdater.apply(keyHash, composer, keyHash, setKeyHash)
+					ComposeCalls.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
 				}
 				ComposeEffects.setNodeProperty(composer, modifier, NodeSetters.setModifier)
 				Icons.icon(
@@ -1443,7 +1444,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 					onRetry, null, false, null, null, null, null, null, CardScanContents.retryContent, composer,
 					dirty shr 3 and 0xe or 0x30000000, 510
 				)
-				composer.end(true)
+				composer.endNode()
 			}
 			val scope = composer.endRestartGroup()
 			if (scope != null) {
@@ -1456,13 +1457,13 @@ abstract class AppUtils(@JvmField val kind: Int) {
 			composer.startRestartGroup(-601047287)
 			// With no parameters to compare, this skips whenever changed is 0 and skipping is
 			// allowed.
-			if (changed == 0 && composer.isSkipping()) {
+			if (changed == 0 && composer.skipping) {
 				composer.skipToGroupEnd()
 			} else {
 				val alignment = Alignments.centerHorizontally
 				val columnPolicy = Columns.columnPolicy(Arrangements.top, alignment, composer, 48)
 				val keyHash = composer.compoundKeyHash
-				val locals = composer.currentLocals()
+				val locals = composer.currentCompositionLocalMap
 				val emptyModifier = EmptyModifier.instance
 				val modifier = Modifiers.materialize(composer, emptyModifier)
 				val factory = NodeSetters.factory
@@ -1476,7 +1477,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 				ComposeEffects.setNodeProperty(composer, locals, NodeSetters.setLocals)
 				val setKeyHash = NodeSetters.setKeyHash
 				if (composer.inserting || composer.rememberedValue() != keyHash) {
-					KeyHashUpdater.apply(keyHash, composer, keyHash, setKeyHash)
+					ComposeCalls.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
 				}
 				ComposeEffects.setNodeProperty(composer, modifier, NodeSetters.setModifier)
 				val icon = CommonHelpers.nfcIcon()
@@ -1499,7 +1500,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 				)
 				Spacers.spacer(composer, app.compose.bridge.height(emptyModifier, gap))
 				ProgressIndicators.circular(null, 0L, 0.0f, 0L, 0, composer, 0, 31)
-				composer.end(true)
+				composer.endNode()
 			}
 			val scope = composer.endRestartGroup()
 			if (scope != null) {
@@ -1511,7 +1512,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 		fun SectionTitle(title: String, composer: Composer, changed: Int) {
 			composer.startRestartGroup(-1800658439)
 			val dirty = changed or (if (composer.changed(title)) 4 else 2)
-			if ((dirty and 3) == 2 && composer.isSkipping()) {
+			if ((dirty and 3) == 2 && composer.skipping) {
 				composer.skipToGroupEnd()
 			} else {
 				val style = (composer.consume(Typographies.local) as Typography).titleMedium
@@ -1531,7 +1532,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 		@JvmStatic
 		fun CardSlotRow(slot: CardSlot, composer: Composer, changed: Int) {
 			composer.startRestartGroup(568109016)
-			if (((changed or (if (composer.changed(slot)) 4 else 2)) and 3) == 2 && composer.isSkipping()) {
+			if (((changed or (if (composer.changed(slot)) 4 else 2)) and 3) == 2 && composer.skipping) {
 				composer.skipToGroupEnd()
 			} else {
 				val type = slot.type
@@ -1553,7 +1554,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 				val fillWidth: FillElement = FillElement.width(1f)
 				val columnPolicy = Columns.columnPolicy(Arrangements.top, Alignments.start, composer, 0)
 				val columnKeyHash = composer.compoundKeyHash
-				val columnLocals = composer.currentLocals()
+				val columnLocals = composer.currentCompositionLocalMap
 				val columnModifier = Modifiers.materialize(composer, fillWidth)
 				val factory = NodeSetters.factory
 				composer.startReusableNode()
@@ -1568,13 +1569,13 @@ abstract class AppUtils(@JvmField val kind: Int) {
 				ComposeEffects.setNodeProperty(composer, columnLocals, setLocals)
 				val setKeyHash = NodeSetters.setKeyHash
 				if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
-					KeyHashUpdater.apply(columnKeyHash, composer, columnKeyHash, setKeyHash)
+					ComposeCalls.updateKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash)
 				}
 				val setModifier = NodeSetters.setModifier
 				ComposeEffects.setNodeProperty(composer, columnModifier, setModifier)
 				val rowPolicy = Rows.rowPolicy(Arrangements.spaceBetween, Alignments.top, composer, 6)
 				val rowKeyHash = composer.compoundKeyHash
-				val rowLocals = composer.currentLocals()
+				val rowLocals = composer.currentCompositionLocalMap
 				val rowModifier = Modifiers.materialize(composer, fillWidth)
 				composer.startReusableNode()
 				if (composer.inserting) {
@@ -1585,7 +1586,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 				ComposeEffects.setNodeProperty(composer, rowPolicy, setMeasurePolicy)
 				ComposeEffects.setNodeProperty(composer, rowLocals, setLocals)
 				if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
-					KeyHashUpdater.apply(rowKeyHash, composer, rowKeyHash, setKeyHash)
+					ComposeCalls.updateKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash)
 				}
 				ComposeEffects.setNodeProperty(composer, rowModifier, setModifier)
 				Texts.text(
@@ -1600,23 +1601,23 @@ abstract class AppUtils(@JvmField val kind: Int) {
 				} else {
 					MixedHelpers.stringResource(R.string.card_scan_slot_empty, composer)
 				}
-				composer.end(false)
+				composer.endReplaceGroup()
 				val statusStyle = Controls.typography(composer).bodyMedium
 				val statusColor: Long
 				if (fingerprint != null) {
 					composer.startReplaceableGroup(1351073184)
 					statusColor = Controls.colorScheme(composer).onSurface
-					composer.end(false)
+					composer.endReplaceGroup()
 				} else {
 					composer.startReplaceableGroup(1351075015)
 					statusColor = Controls.colorScheme(composer).onSurfaceVariant
-					composer.end(false)
+					composer.endReplaceGroup()
 				}
 				Texts.text(
 					statusText, null, statusColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, statusStyle,
 					composer, 0, 0, 65530
 				)
-				composer.end(true)
+				composer.endNode()
 				composer.startReplaceableGroup(810745843)
 				if (fingerprint != null) {
 					// Locale.ROOT keeps uppercasing independent of the device locale, e.g. Turkish
@@ -1629,7 +1630,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 						null, 0L, 0, false, 0, 0, null, style, composer, 0, 0, 65530
 					)
 				}
-				composer.end(false)
+				composer.endReplaceGroup()
 				composer.startReplaceableGroup(810762870)
 				if (fingerprint != null) {
 					val createdAt: Number? = slot.createdAt
@@ -1646,7 +1647,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 					composer.startReplaceableGroup(810767164)
 					val dateText = formattedDate
 						?: MixedHelpers.stringResource(R.string.card_scan_slot_generated_unknown, composer)
-					composer.end(false)
+					composer.endReplaceGroup()
 					val generatedText = MixedHelpers.stringResourceWithArgs(
 						R.string.card_scan_slot_generated, arrayOf<Any>(dateText), composer
 					)
@@ -1656,8 +1657,8 @@ abstract class AppUtils(@JvmField val kind: Int) {
 						0L, 0, false, 0, 0, null, style, composer, 0, 0, 65530
 					)
 				}
-				composer.end(false)
-				composer.end(true)
+				composer.endReplaceGroup()
+				composer.endNode()
 			}
 			val scope = composer.endRestartGroup()
 			if (scope != null) {
@@ -1682,7 +1683,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 				dirty = dirty or (if ((defaults and 8) == 0 && composer.changed(description)) 2048 else 1024)
 			}
 			val resolvedModifier: UiModifier
-			if ((dirty and 0x493) == 1170 && composer.isSkipping()) {
+			if ((dirty and 0x493) == 1170 && composer.skipping) {
 				composer.skipToGroupEnd()
 				resolvedModifier = modifier
 			} else {
@@ -1720,7 +1721,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 				// code after it never runs.
 				if (trust == TrustLevel.DONT_USE) {
 					TrustDot(tint, app.compose.bridge.size(resolvedModifier, size), label, composer, dirty shr 3 and 0x380)
-					composer.end(false)
+					composer.endReplaceGroup()
 					val earlyScope = composer.endRestartGroup()
 					if (earlyScope != null) {
 						earlyScope.updateBlock = TrustBadgeRestart(trust, resolvedModifier, size, label, changed, defaults, 0)
@@ -1728,7 +1729,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 					}
 					return
 				}
-				composer.end(false)
+				composer.endReplaceGroup()
 				val icon: ImageVector? = when (trust.ordinal) {
 					0 -> {
 						var badIcon = GppBadHolder.gppBad
@@ -1736,7 +1737,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 							val builder = ImageVectorBuilder("Filled.GppBad", 24.0f, 24.0f, false, 96)
 							val fillType = VectorPaths.defaultFillType
 							val fill = SolidColor(Colors.black)
-							val path = PathBuilder(5)
+							val path = PathBuilder()
 							path.moveTo(12.0f, 2.0f)
 							path.lineTo(4.0f, 5.0f)
 							path.verticalLineToRelative(6.09f)
@@ -1771,7 +1772,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 							val builder = ImageVectorBuilder("Filled.GppMaybe", 24.0f, 24.0f, false, 96)
 							val fillType = VectorPaths.defaultFillType
 							val fill = SolidColor(Colors.black)
-							val path = PathBuilder(5)
+							val path = PathBuilder()
 							path.moveTo(12.0f, 2.0f)
 							path.lineTo(4.0f, 5.0f)
 							path.verticalLineToRelative(6.09f)
@@ -1802,7 +1803,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 							val builder = ImageVectorBuilder("Filled.GppGood", 24.0f, 24.0f, false, 96)
 							val fillType = VectorPaths.defaultFillType
 							val fill = SolidColor(Colors.black)
-							val path = PathBuilder(5)
+							val path = PathBuilder()
 							path.moveTo(12.0f, 2.0f)
 							path.lineTo(4.0f, 5.0f)
 							path.verticalLineToRelative(6.09f)
@@ -1831,13 +1832,13 @@ abstract class AppUtils(@JvmField val kind: Int) {
 				if (icon != null) {
 					composer.startReplaceableGroup(1785472960)
 					Icons.icon(icon, label, app.compose.bridge.size(resolvedModifier, size), tint, composer, dirty shr 6 and 0x70, 0)
-					composer.end(false)
+					composer.endReplaceGroup()
 				} else {
 					composer.startReplaceableGroup(1785676320)
 					val boxModifier = app.compose.bridge.size(resolvedModifier, size)
 					val boxPolicy = Boxes.boxPolicy(Alignments.center, false)
 					val keyHash = composer.compoundKeyHash
-					val locals = composer.currentLocals()
+					val locals = composer.currentCompositionLocalMap
 					val materialized = Modifiers.materialize(composer, boxModifier)
 					val factory = NodeSetters.factory
 					composer.startReusableNode()
@@ -1850,7 +1851,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 					ComposeEffects.setNodeProperty(composer, locals, NodeSetters.setLocals)
 					val setKeyHash = NodeSetters.setKeyHash
 					if (composer.inserting || composer.rememberedValue() != keyHash) {
-						KeyHashUpdater.apply(keyHash, composer, keyHash, setKeyHash)
+						ComposeCalls.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
 					}
 					ComposeEffects.setNodeProperty(composer, materialized, NodeSetters.setModifier)
 					Icons.icon(ShieldIcons.shield(), label, app.compose.bridge.size(emptyModifier, size), tint, composer, dirty shr 6 and 0x70, 0)
@@ -1863,8 +1864,8 @@ abstract class AppUtils(@JvmField val kind: Int) {
 						androidx.compose.foundation.layout.a_2.i(c_2.m(emptyModifier, 0.46f * size), -(0.045f * size)),
 						overlayTint, composer, 3120, 0
 					)
-					composer.end(true)
-					composer.end(false)
+					composer.endNode()
+					composer.endReplaceGroup()
 				}
 			}
 			val scope = composer.endRestartGroup()
