@@ -14,7 +14,7 @@ import functional.Callback3
 import layout.ButtonScope
 import app.cards.ui.a_2
 import ui.dropdown.HashUtils
-import w1.g9_2
+import app.compose.bridge.Text
 import widgets.ButtonDialog
 
 /**
@@ -85,7 +85,7 @@ class CardButtons(val kind: Int) : Callback3<ButtonScope, Composer, Int, Unit> {
                     ButtonDialog.icon(a_2.n(), null, null, 0L, composer, 48, 12)
                     // Branches that draw an icon build their label with HashUtils.spacedString and
                     // 8. Text-only branches pass PgpScreens.stringResource directly.
-                    g9_2.b(HashUtils.spacedString(AlignmentHorizontal.INSTANCE, 8, composer, R.string.card_decrypt_button, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+                    Text(HashUtils.spacedString(AlignmentHorizontal.INSTANCE, 8, composer, R.string.card_decrypt_button, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
                     // This path is reached only when the masked value is 16 and B() returned true;
                     // nothing is drawn here.
@@ -95,21 +95,21 @@ class CardButtons(val kind: Int) : Callback3<ButtonScope, Composer, Int, Unit> {
             1 -> {
                 if ((i and 0x11) != 16 || !composer.skipping) {
                     ButtonDialog.icon(ActionIcons.copyIcon(), null, null, 0L, composer, 48, 12)
-                    g9_2.b(HashUtils.spacedString(AlignmentHorizontal.INSTANCE, 8, composer, R.string.card_decrypt_copy, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+                    Text(HashUtils.spacedString(AlignmentHorizontal.INSTANCE, 8, composer, R.string.card_decrypt_copy, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             2 -> {
                 if ((i and 0x11) != 16 || !composer.skipping) {
-                    g9_2.b(PgpScreens.stringResource(R.string.card_decrypt_again, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+                    Text(PgpScreens.stringResource(R.string.card_decrypt_again, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             3 -> {
                 if ((i and 0x11) != 16 || !composer.skipping) {
-                    g9_2.b(PgpScreens.stringResource(R.string.card_pin_change_done, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+                    Text(PgpScreens.stringResource(R.string.card_pin_change_done, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -117,14 +117,14 @@ class CardButtons(val kind: Int) : Callback3<ButtonScope, Composer, Int, Unit> {
             4 -> {
                 if ((i and 0x11) != 16 || !composer.skipping) {
                     ButtonDialog.icon(ResultUtils.refreshIcon(), null, null, 0L, composer, 48, 12)
-                    g9_2.b(HashUtils.spacedString(AlignmentHorizontal.INSTANCE, 8, composer, R.string.card_pin_change_try_again, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+                    Text(HashUtils.spacedString(AlignmentHorizontal.INSTANCE, 8, composer, R.string.card_pin_change_try_again, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             5 -> {
                 if ((i and 0x11) != 16 || !composer.skipping) {
-                    g9_2.b(PgpScreens.stringResource(R.string.card_keygen_retry, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+                    Text(PgpScreens.stringResource(R.string.card_keygen_retry, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -134,28 +134,28 @@ class CardButtons(val kind: Int) : Callback3<ButtonScope, Composer, Int, Unit> {
                     // This is the sized icon form, so the trailing pair is 432 and 8 rather than
                     // 48 and 12.
                     ButtonDialog.icon(ComposeScreens.getVpnKeyIcon(), null, size(AlignmentHorizontal.INSTANCE, 18f), 0L, composer, 432, 8)
-                    g9_2.b(HashUtils.spacedString(AlignmentHorizontal.INSTANCE, 8, composer, R.string.card_keygen_generate, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+                    Text(HashUtils.spacedString(AlignmentHorizontal.INSTANCE, 8, composer, R.string.card_keygen_generate, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             7 -> {
                 if ((i and 0x11) != 16 || !composer.skipping) {
-                    g9_2.b(PgpScreens.stringResource(R.string.card_keygen_done_button, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+                    Text(PgpScreens.stringResource(R.string.card_keygen_done_button, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             8 -> {
                 if ((i and 0x11) != 16 || !composer.skipping) {
-                    g9_2.b(PgpScreens.stringResource(R.string.card_mgmt_done_button, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+                    Text(PgpScreens.stringResource(R.string.card_mgmt_done_button, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             9 -> {
                 if ((i and 0x11) != 16 || !composer.skipping) {
-                    g9_2.b(PgpScreens.stringResource(R.string.card_mgmt_retry, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+                    Text(PgpScreens.stringResource(R.string.card_mgmt_retry, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -163,7 +163,7 @@ class CardButtons(val kind: Int) : Callback3<ButtonScope, Composer, Int, Unit> {
             10 -> {
                 if ((i and 0x11) != 16 || !composer.skipping) {
                     ButtonDialog.icon(ActionIcons.managementIcon(), null, size(AlignmentHorizontal.INSTANCE, 18f), 0L, composer, 432, 8)
-                    g9_2.b(HashUtils.spacedString(AlignmentHorizontal.INSTANCE, 8, composer, R.string.card_mgmt_action_change_admin, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+                    Text(HashUtils.spacedString(AlignmentHorizontal.INSTANCE, 8, composer, R.string.card_mgmt_action_change_admin, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -171,7 +171,7 @@ class CardButtons(val kind: Int) : Callback3<ButtonScope, Composer, Int, Unit> {
             11 -> {
                 if ((i and 0x11) != 16 || !composer.skipping) {
                     ButtonDialog.icon(a_2.n(), null, size(AlignmentHorizontal.INSTANCE, 18f), 0L, composer, 432, 8)
-                    g9_2.b(HashUtils.spacedString(AlignmentHorizontal.INSTANCE, 8, composer, R.string.card_mgmt_action_unblock, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+                    Text(HashUtils.spacedString(AlignmentHorizontal.INSTANCE, 8, composer, R.string.card_mgmt_action_unblock, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -179,14 +179,14 @@ class CardButtons(val kind: Int) : Callback3<ButtonScope, Composer, Int, Unit> {
             12 -> {
                 if ((i and 0x11) != 16 || !composer.skipping) {
                     ButtonDialog.icon(ComposeScreens.getDeleteIcon(), null, size(AlignmentHorizontal.INSTANCE, 18f), 0L, composer, 432, 8)
-                    g9_2.b(HashUtils.spacedString(AlignmentHorizontal.INSTANCE, 8, composer, R.string.card_mgmt_action_factory_reset, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+                    Text(HashUtils.spacedString(AlignmentHorizontal.INSTANCE, 8, composer, R.string.card_mgmt_action_factory_reset, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             13 -> {
                 if ((i and 0x11) != 16 || !composer.skipping) {
-                    g9_2.b(PgpScreens.stringResource(R.string.card_mgmt_submit_then_tap, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+                    Text(PgpScreens.stringResource(R.string.card_mgmt_submit_then_tap, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -194,14 +194,14 @@ class CardButtons(val kind: Int) : Callback3<ButtonScope, Composer, Int, Unit> {
             // The label and arguments are the same as kind 13.
             14 -> {
                 if ((i and 0x11) != 16 || !composer.skipping) {
-                    g9_2.b(PgpScreens.stringResource(R.string.card_mgmt_submit_then_tap, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+                    Text(PgpScreens.stringResource(R.string.card_mgmt_submit_then_tap, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             15 -> {
                 if ((i and 0x11) != 16 || !composer.skipping) {
-                    g9_2.b(PgpScreens.stringResource(R.string.card_mgmt_reset_confirm1, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+                    Text(PgpScreens.stringResource(R.string.card_mgmt_reset_confirm1, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -209,7 +209,7 @@ class CardButtons(val kind: Int) : Callback3<ButtonScope, Composer, Int, Unit> {
             16 -> {
                 if ((i and 0x11) != 16 || !composer.skipping) {
                     ButtonDialog.icon(ComposeScreens.getDeleteIcon(), null, size(AlignmentHorizontal.INSTANCE, 18f), 0L, composer, 432, 8)
-                    g9_2.b(HashUtils.spacedString(AlignmentHorizontal.INSTANCE, 8, composer, R.string.card_mgmt_reset_confirm2, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+                    Text(HashUtils.spacedString(AlignmentHorizontal.INSTANCE, 8, composer, R.string.card_mgmt_reset_confirm2, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -218,7 +218,7 @@ class CardButtons(val kind: Int) : Callback3<ButtonScope, Composer, Int, Unit> {
             17 -> {
                 if ((i and 0x11) != 16 || !composer.skipping) {
                     ButtonDialog.icon(ResultUtils.refreshIcon(), null, null, 0L, composer, 48, 12)
-                    g9_2.b(HashUtils.spacedString(AlignmentHorizontal.INSTANCE, 8, composer, R.string.card_pin_change_try_again, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+                    Text(HashUtils.spacedString(AlignmentHorizontal.INSTANCE, 8, composer, R.string.card_pin_change_try_again, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -226,7 +226,7 @@ class CardButtons(val kind: Int) : Callback3<ButtonScope, Composer, Int, Unit> {
             18 -> {
                 if ((i and 0x11) != 16 || !composer.skipping) {
                     ButtonDialog.icon(ErrorState.pinIcon(), null, null, 0L, composer, 48, 12)
-                    g9_2.b(HashUtils.spacedString(AlignmentHorizontal.INSTANCE, 8, composer, R.string.card_pin_change_button, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+                    Text(HashUtils.spacedString(AlignmentHorizontal.INSTANCE, 8, composer, R.string.card_pin_change_button, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -234,7 +234,7 @@ class CardButtons(val kind: Int) : Callback3<ButtonScope, Composer, Int, Unit> {
             // The output is the same as kinds 3 and 28.
             19 -> {
                 if ((i and 0x11) != 16 || !composer.skipping) {
-                    g9_2.b(PgpScreens.stringResource(R.string.card_pin_change_done, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+                    Text(PgpScreens.stringResource(R.string.card_pin_change_done, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -242,7 +242,7 @@ class CardButtons(val kind: Int) : Callback3<ButtonScope, Composer, Int, Unit> {
             20 -> {
                 if ((i and 0x11) != 16 || !composer.skipping) {
                     ButtonDialog.icon(ResultUtils.refreshIcon(), null, null, 0L, composer, 48, 12)
-                    g9_2.b(HashUtils.spacedString(AlignmentHorizontal.INSTANCE, 8, composer, R.string.card_scan_scan_again, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+                    Text(HashUtils.spacedString(AlignmentHorizontal.INSTANCE, 8, composer, R.string.card_scan_scan_again, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -251,7 +251,7 @@ class CardButtons(val kind: Int) : Callback3<ButtonScope, Composer, Int, Unit> {
                 // The label is the same as kind 20, but the icon differs.
                 if ((i and 0x11) != 16 || !composer.skipping) {
                     ButtonDialog.icon(KeyInfoComposables.scanIcon(), null, null, 0L, composer, 48, 12)
-                    g9_2.b(HashUtils.spacedString(AlignmentHorizontal.INSTANCE, 8, composer, R.string.card_scan_scan_again, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+                    Text(HashUtils.spacedString(AlignmentHorizontal.INSTANCE, 8, composer, R.string.card_scan_scan_again, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -259,7 +259,7 @@ class CardButtons(val kind: Int) : Callback3<ButtonScope, Composer, Int, Unit> {
             22 -> {
                 if ((i and 0x11) != 16 || !composer.skipping) {
                     ButtonDialog.icon(ErrorState.pinIcon(), null, size(AlignmentHorizontal.INSTANCE, 18f), 0L, composer, 432, 8)
-                    g9_2.b(HashUtils.spacedString(AlignmentHorizontal.INSTANCE, 8, composer, R.string.card_pin_change_open, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+                    Text(HashUtils.spacedString(AlignmentHorizontal.INSTANCE, 8, composer, R.string.card_pin_change_open, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -267,7 +267,7 @@ class CardButtons(val kind: Int) : Callback3<ButtonScope, Composer, Int, Unit> {
             23 -> {
                 if ((i and 0x11) != 16 || !composer.skipping) {
                     ButtonDialog.icon(ActionIcons.managementIcon(), null, size(AlignmentHorizontal.INSTANCE, 18f), 0L, composer, 432, 8)
-                    g9_2.b(HashUtils.spacedString(AlignmentHorizontal.INSTANCE, 8, composer, R.string.card_mgmt_open, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+                    Text(HashUtils.spacedString(AlignmentHorizontal.INSTANCE, 8, composer, R.string.card_mgmt_open, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -275,7 +275,7 @@ class CardButtons(val kind: Int) : Callback3<ButtonScope, Composer, Int, Unit> {
             24 -> {
                 if ((i and 0x11) != 16 || !composer.skipping) {
                     ButtonDialog.icon(ComposeScreens.getVpnKeyIcon(), null, size(AlignmentHorizontal.INSTANCE, 18f), 0L, composer, 432, 8)
-                    g9_2.b(HashUtils.spacedString(AlignmentHorizontal.INSTANCE, 8, composer, R.string.card_keygen_open, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+                    Text(HashUtils.spacedString(AlignmentHorizontal.INSTANCE, 8, composer, R.string.card_keygen_open, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -283,7 +283,7 @@ class CardButtons(val kind: Int) : Callback3<ButtonScope, Composer, Int, Unit> {
             25 -> {
                 if ((i and 0x11) != 16 || !composer.skipping) {
                     ButtonDialog.icon(ActionIcons.signIcon(), null, null, 0L, composer, 48, 12)
-                    g9_2.b(HashUtils.spacedString(AlignmentHorizontal.INSTANCE, 8, composer, R.string.card_sign_button, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+                    Text(HashUtils.spacedString(AlignmentHorizontal.INSTANCE, 8, composer, R.string.card_sign_button, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -291,14 +291,14 @@ class CardButtons(val kind: Int) : Callback3<ButtonScope, Composer, Int, Unit> {
             26 -> {
                 if ((i and 0x11) != 16 || !composer.skipping) {
                     ButtonDialog.icon(ActionIcons.copyIcon(), null, null, 0L, composer, 48, 12)
-                    g9_2.b(HashUtils.spacedString(AlignmentHorizontal.INSTANCE, 8, composer, R.string.card_sign_copy, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+                    Text(HashUtils.spacedString(AlignmentHorizontal.INSTANCE, 8, composer, R.string.card_sign_copy, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             27 -> {
                 if ((i and 0x11) != 16 || !composer.skipping) {
-                    g9_2.b(PgpScreens.stringResource(R.string.card_sign_again, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+                    Text(PgpScreens.stringResource(R.string.card_sign_again, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -306,7 +306,7 @@ class CardButtons(val kind: Int) : Callback3<ButtonScope, Composer, Int, Unit> {
             // The output is the same as kinds 3 and 19.
             28 -> {
                 if ((i and 0x11) != 16 || !composer.skipping) {
-                    g9_2.b(PgpScreens.stringResource(R.string.card_pin_change_done, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+                    Text(PgpScreens.stringResource(R.string.card_pin_change_done, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -317,7 +317,7 @@ class CardButtons(val kind: Int) : Callback3<ButtonScope, Composer, Int, Unit> {
                 // label.
                 if ((i and 0x11) != 16 || !composer.skipping) {
                     ButtonDialog.icon(ResultUtils.refreshIcon(), null, null, 0L, composer, 48, 12)
-                    g9_2.b(HashUtils.spacedString(AlignmentHorizontal.INSTANCE, 8, composer, R.string.card_pin_change_try_again, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+                    Text(HashUtils.spacedString(AlignmentHorizontal.INSTANCE, 8, composer, R.string.card_pin_change_try_again, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
                     composer.skipToGroupEnd()
                 }

@@ -28,6 +28,7 @@ import app.compose.bridge.height
 import app.compose.bridge.padding
 import app.compose.bridge.verticalScroll
 import app.compose.bridge.width
+import app.compose.bridge.startGroupRememberedValue
 import android.content.Context
 import androidx.compose.foundation.layout.FillElement
 import com.zaldavia.android.MainActivity
@@ -40,8 +41,6 @@ import crypto.UntrustedSignature
 import app.pgp.VerifiedSignature
 import signature.KeySelectionCallback
 import signature.SignatureStatusCards
-import w1.l9_2
-import w1.m9_2
 
 /**
  * Content of the decrypt screen, laid out inside the scaffold padding.
@@ -282,138 +281,138 @@ class DecryptScreenContent(
                         ComposeCalls.Spacer(composer, height(modifierCompanion, mediumSpacing))
                         composer.endReplaceGroup()
                     } else {
-                        composer.U(1869286581)
-                        val keyLabel = nb.r_2.Q(R.string.decrypt_with_key_label, composer)
-                        val typographyLocal = m9_2.a
-                        w1.g9_2.b(
-                            keyLabel, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, (composer.k(typographyLocal) as l9_2).m,
+                        composer.startReplaceGroup(1869286581)
+                        val keyLabel = ComposeCalls.stringResource(R.string.decrypt_with_key_label, composer)
+                        val typographyLocal = LocalTypography
+                        ComposeCalls.Text(
+                            keyLabel, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, (composer.consume(typographyLocal) as Typography).labelLarge,
                             composer, 0, 0, 65534
                         )
-                        f1.c_2.b(composer, androidx.compose.foundation.layout.d_2.e(modifierCompanion, 4f))
+                        ComposeCalls.Spacer(composer, height(modifierCompanion, 4f))
                         // With an empty key list no picker button is drawn, only the no-key-pairs
                         // text. The password field below is still shown.
                         val noKeys = uiState.value.keys.isEmpty()
                         if (!noKeys) {
-                            composer.U(1869757967)
+                            composer.startReplaceGroup(1869757967)
                             // Null when no key's fingerprint equals selectedKeyFingerprint. With
                             // duplicate fingerprints the first one in keys is shown.
                             val selectedKey: PGPKeyEntity? = uiState.value.keys.firstOrNull {
                                 it.fingerprint == uiState.value.selectedKeyFingerprint
                             }
-                            composer.U(2138540018)
-                            var openObleZa = composer.K()
+                            composer.startReplaceGroup(2138540018)
+                            var openObleZa = composer.rememberedValue()
                             if (openObleZa === emptySlot) {
                                 openObleZa = StateAction(18, expandedState)
-                                composer.e0(openObleZa)
+                                composer.updateRememberedValue(openObleZa)
                             }
-                            val openObleZaCallback = openObleZa as hb.a_2<Unit>
-                            composer.p(false)
-                            w1.m4_2.l(
-                                openObleZaCallback, androidx.compose.foundation.layout.d_2.a, false, null, null, null, null,
-                                i2.g_2.b(1775663885, SelectedKeyContent(selectedKey, 0), composer), composer, 805306422, 508
+                            val openObleZaCallback = openObleZa as Function0<Unit>
+                            composer.endReplaceGroup()
+                            ComposeCalls.OutlinedButton(
+                                openObleZaCallback, fillMaxWidth, false, null, null, null,
+                                ComposeCalls.rememberComposableLambda(1775663885, SelectedKeyContent(selectedKey, 0), composer), composer, 805306422, 508
                             )
-                            composer.p(false)
+                            composer.endReplaceGroup()
                         } else {
-                            composer.U(1869423446)
-                            val noKeysText = nb.r_2.Q(R.string.decrypt_no_key_pairs, composer)
-                            val bodyStyle = (composer.k(typographyLocal) as l9_2).l
-                            w1.g9_2.b(
-                                noKeysText, null, (composer.k(w1.h1_2.a) as w1.f1_2).s, 0L, null, null, 0L, null, 0L, 0, false,
+                            composer.startReplaceGroup(1869423446)
+                            val noKeysText = ComposeCalls.stringResource(R.string.decrypt_no_key_pairs, composer)
+                            val bodyStyle = (composer.consume(typographyLocal) as Typography).bodySmall
+                            ComposeCalls.Text(
+                                noKeysText, null, (composer.consume(LocalColorScheme) as ColorScheme).onSurfaceVariant.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false,
                                 0, 0, null, bodyStyle, composer, 0, 0, 65530
                             )
-                            composer.p(false)
+                            composer.endReplaceGroup()
                         }
-                        composer.U(2138584320)
+                        composer.startReplaceGroup(2138584320)
                         // The picker dialog exists only while expandedState is true. The selection
                         // callback is also handed expandedState, alongside the view model.
                         if (expandedState.value) {
                             val keys = uiState.value.keys
                             val selectedFingerprint = uiState.value.selectedKeyFingerprint
-                            composer.U(2138591464)
-                            val viewModelChanged = composer.h(viewModel)
-                            var onKeySelected = composer.K()
+                            composer.startReplaceGroup(2138591464)
+                            val viewModelChanged = composer.changedInstance(viewModel)
+                            var onKeySelected = composer.rememberedValue()
                             if (viewModelChanged || onKeySelected === emptySlot) {
                                 onKeySelected = KeySelectionCallback(viewModel, 9, expandedState)
-                                composer.e0(onKeySelected)
+                                composer.updateRememberedValue(onKeySelected)
                             }
-                            val onKeySelectedCallback = onKeySelected as hb.c_2<String, Unit>
-                            var onDismiss = x1.i0_2.i(2138597331, composer, false)
+                            val onKeySelectedCallback = onKeySelected as Function1<String, Unit>
+                            var onDismiss = startGroupRememberedValue(2138597331, composer, false)
                             if (onDismiss === emptySlot) {
                                 onDismiss = StateAction(17, expandedState)
-                                composer.e0(onDismiss)
+                                composer.updateRememberedValue(onDismiss)
                             }
-                            val onDismissCallback = onDismiss as hb.a_2<Unit>
-                            composer.p(false)
+                            val onDismissCallback = onDismiss as Function0<Unit>
+                            composer.endReplaceGroup()
                             DecryptComponents.ObleZaDialog(keys, selectedFingerprint, onKeySelectedCallback, onDismissCallback, composer, 3072)
                         }
-                        composer.p(false)
-                        f1.c_2.b(composer, androidx.compose.foundation.layout.d_2.e(modifierCompanion, mediumSpacing))
+                        composer.endReplaceGroup()
+                        ComposeCalls.Spacer(composer, height(modifierCompanion, mediumSpacing))
                         val password = uiState.value.password
-                        val keyboardOptions = n1.w0_2(0, 7, 0, 123)
+                        val keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password)
                         val baseModifier = h6.f0_2.v0().g(androidx.compose.foundation.layout.d_2.a)
-                        composer.U(2138620181)
-                        val viewModelChanged = composer.h(viewModel)
-                        var onPasswordFieldEvent = composer.K()
+                        composer.startReplaceGroup(2138620181)
+                        val viewModelChanged = composer.changedInstance(viewModel)
+                        var onPasswordFieldEvent = composer.rememberedValue()
                         if (viewModelChanged || onPasswordFieldEvent === emptySlot) {
                             onPasswordFieldEvent = DecryptViewModelCallback(viewModel, 3)
-                            composer.e0(onPasswordFieldEvent)
+                            composer.updateRememberedValue(onPasswordFieldEvent)
                         }
                         // This callback is passed to the modifier builder below, not to the text
                         // field's value change.
-                        val onPasswordFieldEventCallback = onPasswordFieldEvent as hb.c_2<Any, Unit>
-                        composer.p(false)
+                        val onPasswordFieldEventCallback = onPasswordFieldEvent as Function1<Any, Unit>
+                        composer.endReplaceGroup()
                         val passwordModifier = g0.g_2.s(0, composer, onPasswordFieldEventCallback, baseModifier)
                         if (!DecryptComponents.isVisible(hintState)) {
-                            visualTransformation = z3.s_2()
+                            visualTransformation = PasswordVisualTransformation()
                         }
-                        composer.U(2138606261)
-                        val viewModelChangedAgain = composer.h(viewModel)
-                        var onPasswordChange = composer.K()
+                        composer.startReplaceGroup(2138606261)
+                        val viewModelChangedAgain = composer.changedInstance(viewModel)
+                        var onPasswordChange = composer.rememberedValue()
                         if (viewModelChangedAgain || onPasswordChange === emptySlot) {
                             onPasswordChange = DecryptViewModelCallback(viewModel, 4)
-                            composer.e0(onPasswordChange)
+                            composer.updateRememberedValue(onPasswordChange)
                         }
-                        val onPasswordChangeCallback = onPasswordChange as hb.c_2<String, Unit>
-                        composer.p(false)
-                        w1.c6_2.a(
+                        val onPasswordChangeCallback = onPasswordChange as Function1<String, Unit>
+                        composer.endReplaceGroup()
+                        ComposeCalls.OutlinedTextField(
                             password, onPasswordChangeCallback, passwordModifier, false, null, DecryptComposables.keyPasswordLabel, null, null,
-                            i2.g_2.b(1723337390, PasswordVisibilityToggle(1, hintState), composer), null, false, visualTransformation, keyboardOptions, null, true, 0, 0, null,
+                            ComposeCalls.rememberComposableLambda(1723337390, PasswordVisibilityToggle(1, hintState), composer), null, false, visualTransformation, keyboardOptions, null, true, 0, 0, null,
                             null, composer, 806879232, 12779520, 8207800
                         )
-                        f1.c_2.b(composer, androidx.compose.foundation.layout.d_2.e(modifierCompanion, mediumSpacing))
-                        composer.p(false)
+                        ComposeCalls.Spacer(composer, height(modifierCompanion, mediumSpacing))
+                        composer.endReplaceGroup()
                     }
                 }
                 val errorMessage = uiState.value.errorMessage
-                composer.U(2138637613)
+                composer.startReplaceGroup(2138637613)
                 // The error line appears only for a non-null message. A blank message still takes
                 // space plus the gap below it.
                 if (errorMessage != null) {
-                    w1.g9_2.b(
-                        errorMessage, null, (composer.k(w1.h1_2.a) as w1.f1_2).w, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
-                        null, (composer.k(m9_2.a) as l9_2).l, composer, 0, 0, 65530
+                    ComposeCalls.Text(
+                        errorMessage, null, (composer.consume(LocalColorScheme) as ColorScheme).error.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                        null, (composer.consume(LocalTypography) as Typography).bodySmall, composer, 0, 0, 65530
                     )
-                    f1.c_2.b(composer, androidx.compose.foundation.layout.d_2.e(modifierCompanion, smallSpacing))
+                    ComposeCalls.Spacer(composer, height(modifierCompanion, smallSpacing))
                 }
-                composer.p(false)
-                composer.U(2138651086)
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(2138651086)
                 // The click action captures all of these values and is rebuilt when any of them is
                 // reported changed. Otherwise the stored instance is reused, so its captured
                 // values stay whatever they were when it was built.
-                val decryptChanged = composer.f(uiState) or composer.f(onAction) or composer.h(viewModel) or
-                    composer.h(activity) or composer.f(fileName) or composer.f(sourceName) or composer.f(mimeType) or
-                    composer.h(context) or composer.f(appLabel) or composer.f(headerTitle) or composer.f(onRetry)
-                var decryptAction = composer.K()
+                val decryptChanged = composer.changed(uiState) or composer.changed(onAction) or composer.changedInstance(viewModel) or
+                    composer.changedInstance(activity) or composer.changed(fileName) or composer.changed(sourceName) or composer.changed(mimeType) or
+                    composer.changedInstance(context) or composer.changed(appLabel) or composer.changed(headerTitle) or composer.changed(onRetry)
+                var decryptAction = composer.rememberedValue()
                 if (decryptChanged || decryptAction === emptySlot) {
                     decryptAction = DecryptClickAction(
                         onAction, onRetry, uiState, viewModel, activity, headerTitle, passphraseState, inputState,
                         fileName, sourceName, mimeType, context, appLabel
                     )
-                    composer.e0(decryptAction)
+                    composer.updateRememberedValue(decryptAction)
                 }
-                val decryptCallback = decryptAction as hb.a_2<Unit>
-                composer.p(false)
-                val buttonModifier: FillElement = androidx.compose.foundation.layout.d_2.a
+                val decryptCallback = decryptAction as Function0<Unit>
+                composer.endReplaceGroup()
+                val buttonModifier: FillElement = FillElement.width(1f)
                 // Decrypting needs the passphrase when one is asked for and, in file mode, a chosen file.
                 val decryptEnabled: Boolean
                 // Processing disables the button before any other check. Every other path then
@@ -447,43 +446,43 @@ class DecryptScreenContent(
                 } else {
                     decryptEnabled = false
                 }
-                w1.m4_2.b(
-                    decryptCallback, buttonModifier, decryptEnabled, null, null, null, null, null,
-                    i2.g_2.b(-821597300, DecryptButtonContent(uiState, 0), composer), composer,
+                ComposeCalls.Button(
+                    decryptCallback, buttonModifier, decryptEnabled, null, null, null,
+                    ComposeCalls.rememberComposableLambda(-821597300, DecryptButtonContent(uiState, 0), composer), composer,
                     805306416, 504
                 )
-                composer.U(2138874903)
+                composer.startReplaceGroup(2138874903)
                 // The progress block with its cancel action shows only while processing. It
                 // receives the raw processed and total byte counts.
                 if (uiState.value.isProcessing) {
                     val processedBytes = uiState.value.processedBytes
                     val totalBytes = uiState.value.totalBytes
-                    composer.U(2138880822)
-                    val viewModelChanged = composer.h(viewModel)
-                    var onCancel = composer.K()
+                    composer.startReplaceGroup(2138880822)
+                    val viewModelChanged = composer.changedInstance(viewModel)
+                    var onCancel = composer.rememberedValue()
                     if (viewModelChanged || onCancel === emptySlot) {
                         onCancel = ViewModelAction(viewModel, 3)
-                        composer.e0(onCancel)
+                        composer.updateRememberedValue(onCancel)
                     }
-                    val onCancelCallback = onCancel as hb.a_2<Unit>
-                    composer.p(false)
+                    val onCancelCallback = onCancel as Function0<Unit>
+                    composer.endReplaceGroup()
                     DecryptComponents.DecryptProgress(processedBytes, totalBytes, onCancelCallback, composer, 0)
                 }
-                composer.p(false)
-                f1.c_2.b(composer, androidx.compose.foundation.layout.d_2.e(modifierCompanion, smallSpacing))
-                if (!pb.l_2.N0(uiState.value.outputText)) {
+                composer.endReplaceGroup()
+                ComposeCalls.Spacer(composer, height(modifierCompanion, smallSpacing))
+                if (!uiState.value.outputText.isBlank()) {
                     val signatureStatus = uiState.value.signatureStatus
                     val outputLabel: String
                     // Statuses outside these three types get the plain decrypted label, and so
                     // does a null status. For these three, signatureVerified picks between the
                     // verified and the signed label.
                     if (signatureStatus !is VerifiedSignature && signatureStatus !is UnknownSignerSignature && signatureStatus !is UntrustedSignature) {
-                        outputLabel = org.bouncycastle.jce.provider.a_2.k(
+                        outputLabel = ComposeCalls.groupedStringResource(
                             composer, 2138911172, R.string.decrypt_output_decrypted, composer,
                             false
                         )
                     } else {
-                        composer.U(2138906068)
+                        composer.startReplaceGroup(2138906068)
                         val groupKey: Int
                         val labelRes: Int
                         if (uiState.value.signatureVerified) {
@@ -493,95 +492,95 @@ class DecryptScreenContent(
                             groupKey = 2138908641
                             labelRes = R.string.decrypt_output_signed
                         }
-                        outputLabel = org.bouncycastle.jce.provider.a_2.k(composer, groupKey, labelRes, composer, false)
-                        composer.p(false)
+                        outputLabel = ComposeCalls.groupedStringResource(composer, groupKey, labelRes, composer, false)
+                        composer.endReplaceGroup()
                     }
-                    val typographyLocal = m9_2.a
-                    w1.g9_2.b(
-                        outputLabel, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, (composer.k(typographyLocal) as l9_2).m, composer,
+                    val typographyLocal = LocalTypography
+                    ComposeCalls.Text(
+                        outputLabel, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, (composer.consume(typographyLocal) as Typography).labelLarge, composer,
                         0, 0, 65534
                     )
-                    f1.c_2.b(composer, androidx.compose.foundation.layout.d_2.e(modifierCompanion, smallSpacing))
+                    ComposeCalls.Spacer(composer, height(modifierCompanion, smallSpacing))
                     val status = uiState.value.signatureStatus
-                    composer.U(2138930822)
+                    composer.startReplaceGroup(2138930822)
                     // The card is drawn only for a non-null status. isSymmetric is passed so the
                     // card can tell password messages from key messages.
                     if (status != null) {
-                        composer.U(-229888882)
-                        val viewModelChanged = composer.h(viewModel)
-                        var onSignatureClick = composer.K()
+                        composer.startReplaceGroup(-229888882)
+                        val viewModelChanged = composer.changedInstance(viewModel)
+                        var onSignatureClick = composer.rememberedValue()
                         if (viewModelChanged || onSignatureClick === emptySlot) {
                             onSignatureClick = ViewModelAction(viewModel, 4)
-                            composer.e0(onSignatureClick)
+                            composer.updateRememberedValue(onSignatureClick)
                         }
-                        val onSignatureClickCallback = onSignatureClick as hb.a_2<Unit>
-                        composer.p(false)
+                        val onSignatureClickCallback = onSignatureClick as Function0<Unit>
+                        composer.endReplaceGroup()
                         SignatureStatusCards.SignatureStatusCard(status, onSignatureClickCallback, null, uiState.value.isSymmetric, composer, 0, 4)
-                        f1.c_2.b(composer, androidx.compose.foundation.layout.d_2.e(modifierCompanion, smallSpacing))
+                        ComposeCalls.Spacer(composer, height(modifierCompanion, smallSpacing))
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     val signatureInfo = uiState.value.signatureInfo
-                    composer.U(2138948478)
+                    composer.startReplaceGroup(2138948478)
                     // The detail text is built only when signatureInfo is present. signatureDetail
                     // is passed along as it is, even when null.
                     if (signatureInfo != null) {
                         val signatureText = f0.e_2.z(signatureInfo, uiState.value.signatureDetail, composer)
-                        val bodyStyle = (composer.k(typographyLocal) as l9_2).l
-                        w1.g9_2.b(
-                            signatureText, null, (composer.k(w1.h1_2.a) as w1.f1_2).s, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                        val bodyStyle = (composer.consume(typographyLocal) as Typography).bodySmall
+                        ComposeCalls.Text(
+                            signatureText, null, (composer.consume(LocalColorScheme) as ColorScheme).onSurfaceVariant.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
                             null, bodyStyle, composer, 0, 0, 65530
                         )
-                        f1.c_2.b(composer, androidx.compose.foundation.layout.d_2.e(modifierCompanion, smallSpacing))
+                        ComposeCalls.Spacer(composer, height(modifierCompanion, smallSpacing))
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     val outputText = uiState.value.outputText
                     // The copy area title is always the decrypted label, whatever the signature
                     // state.
-                    val outputTitle = nb.r_2.Q(R.string.decrypt_output_decrypted, composer)
-                    composer.U(2138979112)
-                    val copyChanged = composer.h(context) or composer.h(fileSaver)
-                    var onCopy = composer.K()
+                    val outputTitle = ComposeCalls.stringResource(R.string.decrypt_output_decrypted, composer)
+                    composer.startReplaceGroup(2138979112)
+                    val copyChanged = composer.changedInstance(context) or composer.changedInstance(fileSaver)
+                    var onCopy = composer.rememberedValue()
                     if (copyChanged || onCopy === emptySlot) {
                         onCopy = CopyOutputAction(context, fileSaver, 0)
-                        composer.e0(onCopy)
+                        composer.updateRememberedValue(onCopy)
                     }
-                    val onCopyCallback = onCopy as hb.c_2<String, Unit>
-                    composer.p(false)
+                    val onCopyCallback = onCopy as Function1<String, Unit>
+                    composer.endReplaceGroup()
                     t1.c_2.g(outputText, outputTitle, onCopyCallback, buttonModifier, null, 0.0f, 0.0f, composer, 3072, 112)
-                    f1.c_2.b(composer, androidx.compose.foundation.layout.d_2.e(modifierCompanion, smallSpacing))
-                    composer.U(2138994519)
+                    ComposeCalls.Spacer(composer, height(modifierCompanion, smallSpacing))
+                    composer.startReplaceGroup(2138994519)
                     // The save action reads uiState, so it is rebuilt when uiState changes, unlike
                     // the copy action.
-                    val saveChanged = composer.h(context) or composer.f(uiState) or composer.h(fileSaver)
-                    var onSave = composer.K()
+                    val saveChanged = composer.changedInstance(context) or composer.changed(uiState) or composer.changedInstance(fileSaver)
+                    var onSave = composer.rememberedValue()
                     if (saveChanged || onSave === emptySlot) {
                         onSave = SaveOutputAction(context, fileSaver, uiState, 0)
-                        composer.e0(onSave)
+                        composer.updateRememberedValue(onSave)
                     }
-                    val onSaveCallback = onSave as hb.a_2<Unit>
-                    composer.p(false)
-                    w1.m4_2.l(onSaveCallback, buttonModifier, false, null, null, null, null, DecryptComposables.saveButtonContent, composer, 805306416, 508)
-                    f1.c_2.b(composer, androidx.compose.foundation.layout.d_2.e(modifierCompanion, smallSpacing))
-                    composer.U(2139028015)
-                    val viewModelChanged = composer.h(viewModel)
-                    var onReset = composer.K()
+                    val onSaveCallback = onSave as Function0<Unit>
+                    composer.endReplaceGroup()
+                    ComposeCalls.OutlinedButton(onSaveCallback, buttonModifier, false, null, null, null, DecryptComposables.saveButtonContent, composer, 805306416, 508)
+                    ComposeCalls.Spacer(composer, height(modifierCompanion, smallSpacing))
+                    composer.startReplaceGroup(2139028015)
+                    val viewModelChanged = composer.changedInstance(viewModel)
+                    var onReset = composer.rememberedValue()
                     if (viewModelChanged || onReset === emptySlot) {
                         onReset = ViewModelAction(viewModel, 5)
-                        composer.e0(onReset)
+                        composer.updateRememberedValue(onReset)
                     }
-                    val onResetCallback = onReset as hb.a_2<Unit>
-                    composer.p(false)
-                    w1.m4_2.l(onResetCallback, buttonModifier, false, null, null, null, null, DecryptComposables.resetButtonContent, composer, 805306416, 508)
+                    val onResetCallback = onReset as Function0<Unit>
+                    composer.endReplaceGroup()
+                    ComposeCalls.OutlinedButton(onResetCallback, buttonModifier, false, null, null, null, DecryptComposables.resetButtonContent, composer, 805306416, 508)
                 }
-                composer.p(false)
+                composer.endReplaceGroup()
             } else {
-                composer.U(1885721944)
+                composer.startReplaceGroup(1885721944)
                 DecryptComponents.VerifySection(uiState.value, viewModel, composer, 0)
-                composer.s()
+                composer.endReplaceGroup()
             }
             // This final gap follows both the verify and decrypt branches.
-            f1.c_2.b(composer, androidx.compose.foundation.layout.d_2.e(modifierCompanion, 24f))
-            composer.r()
+            ComposeCalls.Spacer(composer, height(modifierCompanion, 24f))
+            composer.endNode()
         }
     }
 }
