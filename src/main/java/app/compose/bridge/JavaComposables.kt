@@ -317,35 +317,7 @@ fun OutlinedTextField(
 )
 
 /**
- * material3 DropdownMenu as R8 left it (w1.n_2.a(expanded, onDismissRequest, modifier, offset,
- * scrollState, properties, shape, containerColor, tonalElevation, shadowElevation, content, composer,
- * changed); no default mask; q32): the call sites pass null / 0 in the slots they leave at their
- * defaults, so null or 0 takes the default here.
- */
-fun DropdownMenu(
-    expanded: Boolean, onDismissRequest: () -> Unit, modifier: Modifier?, offset: Long,
-    scrollState: androidx.compose.foundation.ScrollState?, properties: androidx.compose.ui.window.PopupProperties?,
-    shape: androidx.compose.ui.graphics.Shape?, containerColor: Long, tonalElevation: Float, shadowElevation: Float,
-    content: Any, composer: Composer, changed: Int,
-) = invokeComposable(composer) {
-    androidx.compose.material3.DropdownMenu(
-        expanded = expanded,
-        onDismissRequest = onDismissRequest,
-        modifier = modifier ?: Modifier,
-        offset = if (offset == 0L) androidx.compose.ui.unit.DpOffset(0f.dp, 0f.dp)
-            else androidx.compose.ui.unit.DpOffset(Float.fromBits((offset shr 32).toInt()).dp, Float.fromBits(offset.toInt()).dp),
-        scrollState = scrollState ?: androidx.compose.foundation.rememberScrollState(),
-        properties = properties ?: androidx.compose.ui.window.PopupProperties(focusable = true),
-        shape = shape ?: androidx.compose.material3.MenuDefaults.shape,
-        containerColor = if (containerColor == 0L) androidx.compose.material3.MenuDefaults.containerColor else packedColor(containerColor),
-        tonalElevation = if (tonalElevation == 0f) androidx.compose.material3.MenuDefaults.TonalElevation else tonalElevation.dp,
-        shadowElevation = if (shadowElevation == 0f) androidx.compose.material3.MenuDefaults.ShadowElevation else shadowElevation.dp,
-        content = content as @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit,
-    )
-}
-
-/**
- * material3 DropdownMenu as the app/bridge generation calls it (shrunk w1.n_2.a; q36): expanded,
+ * material3 DropdownMenu as decompiled code calls it (shrunk w1.n_2.a; q32, q36): expanded,
  * onDismissRequest, modifier, offset (packed DpOffset), scrollState, properties, shape,
  * containerColor (packed), tonalElevation, shadowElevation (Dp as Float), content, composer,
  * changed. R8 dropped border and the default mask; the placeholders (null, 0L, 0f) take the defaults.
@@ -393,7 +365,8 @@ fun buttonColors(containerColor: Long, contentColor: Long, composer: Composer, d
  * material3 AlertDialog (AlertDialog-Oix01E0; shrunk w1.k4_2.a of the keys2 generation; q36):
  * onDismissRequest, confirmButton, modifier, dismissButton, icon, title, text, shape,
  * containerColor, iconContentColor, titleContentColor, textContentColor (packed), tonalElevation
- * (Dp as Float), properties; mask bits in that order (R8 dropped the second changed int).
+ * (Dp as Float), properties; mask bits in that order (R8 dropped the second changed int): the
+ * decompiled w1.m4_2.a form in DialogCalls.kt with a 0 for it.
  */
 fun AlertDialog(
     onDismissRequest: kotlin.jvm.functions.Function0<*>, confirmButton: Function2<Composer, Int, Any?>, modifier: Modifier?,
@@ -402,25 +375,10 @@ fun AlertDialog(
     containerColor: Long, iconContentColor: Long, titleContentColor: Long, textContentColor: Long,
     tonalElevation: Float, properties: androidx.compose.ui.window.DialogProperties?,
     composer: Composer, changed: Int, default: Int,
-) = invokeComposable(composer) {
-    val d = androidx.compose.material3.AlertDialogDefaults
-    androidx.compose.material3.AlertDialog(
-        onDismissRequest = { onDismissRequest.invoke() },
-        confirmButton = { confirmButton(currentComposer, 0) },
-        modifier = if (default.isDefault(2) || modifier == null) Modifier else modifier,
-        dismissButton = if (default.isDefault(3) || dismissButton == null) null else ({ dismissButton(currentComposer, 0) }),
-        icon = if (default.isDefault(4) || icon == null) null else ({ icon(currentComposer, 0) }),
-        title = if (default.isDefault(5) || title == null) null else ({ title(currentComposer, 0) }),
-        text = if (default.isDefault(6) || text == null) null else ({ text(currentComposer, 0) }),
-        shape = if (default.isDefault(7) || shape == null) d.shape else shape,
-        containerColor = if (default.isDefault(8)) d.containerColor else packedColor(containerColor),
-        iconContentColor = if (default.isDefault(9)) d.iconContentColor else packedColor(iconContentColor),
-        titleContentColor = if (default.isDefault(10)) d.titleContentColor else packedColor(titleContentColor),
-        textContentColor = if (default.isDefault(11)) d.textContentColor else packedColor(textContentColor),
-        tonalElevation = if (default.isDefault(12)) d.TonalElevation else androidx.compose.ui.unit.Dp(tonalElevation),
-        properties = if (default.isDefault(13) || properties == null) androidx.compose.ui.window.DialogProperties() else properties,
-    )
-}
+) = app.compose.bridge.AlertDialog(
+    onDismissRequest as Function0<Any?>, confirmButton, modifier, dismissButton, icon, title, text, shape, containerColor,
+    iconContentColor, titleContentColor, textContentColor, tonalElevation, properties, composer, changed, 0, default,
+)
 
 /**
  * material3 NavigationBar (NavigationBar-HsRjFd4) as decompiled with its mask folded away (shrunk

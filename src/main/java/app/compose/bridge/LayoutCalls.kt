@@ -87,18 +87,24 @@ fun Surface(
     @Suppress("UNCHECKED_CAST") (content as (Composer, Int) -> Unit), composer, changed, default)
 
 /**
- * foundation LazyColumn (decompiled app.keydetail.p5_2.K(modifier, state, contentPadding, ..., content,
- * composer, changed, mask); q34). The mask is in the real composable's layout (bit 0 modifier,
+ * foundation LazyColumn as decompiled (app.keydetail.p5_2.K / app.ui.e0_2.o(modifier, state, contentPadding,
+ * verticalArrangement, horizontalAlignment, flingBehavior, userScrollEnabled, content, composer, changed,
+ * mask); q34, q37): R8 dropped reverseLayout; the mask is in the real composable's layout (bit 0 modifier,
  * 1 state, 2 contentPadding, 3 reverseLayout, 4 verticalArrangement, 5 horizontalAlignment, 6
- * flingBehavior, 7 userScrollEnabled); the one decompiled caller defaults every slot but the
- * modifier (mask 254), so only the modifier and the content are passed on here.
+ * flingBehavior, 7 userScrollEnabled). The decompiled callers default every slot but the modifier
+ * (mask 254) or but the modifier, contentPadding and verticalArrangement (mask 234), so those are
+ * passed on here.
  */
 fun LazyColumn(
-    modifier: Modifier?, state: Any?, contentPadding: Any?, slot3: Any?, slot4: Any?, slot5: Any?, flag: Boolean,
+    modifier: Modifier?, state: Any?, contentPadding: Any?, verticalArrangement: Any?, slot4: Any?, slot5: Any?, flag: Boolean,
     content: Any, composer: Composer, changed: Int, default: Int,
 ) = invokeComposable(composer) {
     androidx.compose.foundation.lazy.LazyColumn(
         modifier = if (default.isDefaultBit(0) || modifier == null) Modifier else modifier,
+        contentPadding = if (default.isDefaultBit(2) || contentPadding == null) androidx.compose.foundation.layout.PaddingValues(Dp(0f))
+            else contentPadding as androidx.compose.foundation.layout.PaddingValues,
+        verticalArrangement = if (default.isDefaultBit(4) || verticalArrangement == null) androidx.compose.foundation.layout.Arrangement.Top
+            else verticalArrangement as androidx.compose.foundation.layout.Arrangement.Vertical,
     ) {
         @Suppress("UNCHECKED_CAST")
         (content as (androidx.compose.foundation.lazy.LazyListScope) -> Any?).invoke(this)
@@ -123,23 +129,3 @@ fun focusRequester(modifier: Modifier, requester: androidx.compose.ui.focus.Focu
 /** Modifier.fillMaxSize() (SizeKt; decompiled layout.c_2.b in the decrypt2 generation; q37). */
 fun fillMaxSize(): Modifier = Modifier.fillMaxSize()
 
-/**
- * foundation LazyColumn given contentPadding and verticalArrangement (decompiled app.ui.e0_2.o(modifier, null,
- * contentPadding, arrangement, null, null, false, content, composer, changed, mask) in app/contacts/ComposeLambda.kt:
- * R8 dropped reverseLayout; mask 234 defaults state, reverseLayout, horizontalAlignment, flingBehavior and
- * userScrollEnabled; q37).
- */
-fun LazyColumn(
-    modifier: Modifier?, state: Any?, contentPadding: androidx.compose.foundation.layout.PaddingValues,
-    verticalArrangement: androidx.compose.foundation.layout.Arrangement.Vertical, slot4: Any?, slot5: Any?, flag: Boolean,
-    content: Any, composer: Composer, changed: Int, default: Int,
-) = invokeComposable(composer) {
-    androidx.compose.foundation.lazy.LazyColumn(
-        modifier = if (default.isDefaultBit(0) || modifier == null) Modifier else modifier,
-        contentPadding = contentPadding,
-        verticalArrangement = verticalArrangement,
-    ) {
-        @Suppress("UNCHECKED_CAST")
-        (content as (androidx.compose.foundation.lazy.LazyListScope) -> Any?).invoke(this)
-    }
-}

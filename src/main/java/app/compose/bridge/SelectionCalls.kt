@@ -8,8 +8,6 @@ import androidx.compose.foundation.selection.toggleable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 
-private fun Int.isDefaultBit(bit: Int) = this and (1 shl bit) != 0
-
 /** Modifier.toggleable(value, enabled, role, onValueChange) (decompiled androidx.compose.foundation.selection.b_2.d(modifier, value, enabled, role, onValueChange); q34). */
 fun toggleable(
     modifier: Modifier, value: Boolean, enabled: Boolean, role: androidx.compose.ui.semantics.Role?, onValueChange: (Boolean) -> Unit,
@@ -22,12 +20,4 @@ fun toggleable(
 fun Checkbox(
     checked: Boolean, onCheckedChange: ((Boolean) -> Unit)?, modifier: Modifier?, enabled: Boolean,
     colors: androidx.compose.material3.CheckboxColors?, composer: Composer, changed: Int, default: Int,
-) = invokeComposable(composer) {
-    androidx.compose.material3.Checkbox(
-        checked = checked,
-        onCheckedChange = onCheckedChange,
-        modifier = if (default.isDefaultBit(2) || modifier == null) Modifier else modifier,
-        enabled = if (default.isDefaultBit(3)) true else enabled,
-        colors = if (default.isDefaultBit(4) || colors == null) androidx.compose.material3.CheckboxDefaults.colors() else colors,
-    )
-}
+) = ComposeCalls.Checkbox(checked, onCheckedChange, modifier, enabled, colors, composer, changed, default)
