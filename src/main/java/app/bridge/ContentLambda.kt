@@ -111,7 +111,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
             val colorSchemeLocal = app.compose.bridge.LocalColorScheme
             // The box background uses the same colour-scheme entry as the icon tint, at alpha
             // 0.12, clipped by the rounded shape above.
-            val backgroundModifier = app.compose.bridge.ModifierCalls.background(
+            val backgroundModifier = app.compose.bridge.background(
                 iconBoxModifier,
                 ((composer.consume(colorSchemeLocal) as androidx.compose.material3.ColorScheme).primary).copy(alpha = 0.12f),
                 androidx.compose.ui.graphics.RectangleShape
@@ -543,12 +543,12 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                             if (ordinal != 2) {
                                 throw app.compose.bridge.noWhenBranch(-368343623, composer, false)
                             }
-                            label = app.compose.bridge.OutlineCalls.groupedStringResource(composer, -368335748, R.string.decrypt_mode_verify, composer, false)
+                            label = app.compose.bridge.ComposeCalls.groupedStringResource(composer, -368335748, R.string.decrypt_mode_verify, composer, false)
                         } else {
-                            label = app.compose.bridge.OutlineCalls.groupedStringResource(composer, -368338854, R.string.decrypt_mode_file, composer, false)
+                            label = app.compose.bridge.ComposeCalls.groupedStringResource(composer, -368338854, R.string.decrypt_mode_file, composer, false)
                         }
                     } else {
-                        label = app.compose.bridge.OutlineCalls.groupedStringResource(composer, -368341894, R.string.decrypt_mode_text, composer, false)
+                        label = app.compose.bridge.ComposeCalls.groupedStringResource(composer, -368341894, R.string.decrypt_mode_text, composer, false)
                     }
                     app.compose.bridge.ComposeCalls.Text(label, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
@@ -564,9 +564,9 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                     // encrypt label.
                     val primaryUse = ((value as State).value as PgpSourceItem).label
                     val label = when (primaryUse) {
-                        PrimaryUse.SIGN -> app.compose.bridge.OutlineCalls.groupedStringResource(composer, -1268317018,
+                        PrimaryUse.SIGN -> app.compose.bridge.ComposeCalls.groupedStringResource(composer, -1268317018,
                             R.string.encrypt_input_label_message_to_sign, composer, false)
-                        else -> app.compose.bridge.OutlineCalls.groupedStringResource(composer, -1268313783,
+                        else -> app.compose.bridge.ComposeCalls.groupedStringResource(composer, -1268313783,
                             R.string.encrypt_input_label_message_to_encrypt, composer, false)
                     }
                     app.compose.bridge.ComposeCalls.Text(label, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
@@ -667,14 +667,14 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                             if (ordinal != 2) {
                                 throw app.compose.bridge.noWhenBranch(1216981817, composer, false)
                             }
-                            label = app.compose.bridge.OutlineCalls.groupedStringResource(composer, 1216991118, R.string.exchange_section_key_server,
+                            label = app.compose.bridge.ComposeCalls.groupedStringResource(composer, 1216991118, R.string.exchange_section_key_server,
                                 composer, false)
                         } else {
-                            label = app.compose.bridge.OutlineCalls.groupedStringResource(composer, 1216987500, R.string.exchange_section_scan_key,
+                            label = app.compose.bridge.ComposeCalls.groupedStringResource(composer, 1216987500, R.string.exchange_section_scan_key,
                                 composer, false)
                         }
                     } else {
-                        label = app.compose.bridge.OutlineCalls.groupedStringResource(composer, 1216983948, R.string.exchange_section_show_key,
+                        label = app.compose.bridge.ComposeCalls.groupedStringResource(composer, 1216983948, R.string.exchange_section_show_key,
                             composer, false)
                     }
                     app.compose.bridge.ComposeCalls.Text(label, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
@@ -742,14 +742,14 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                             if (ordinal != 2) {
                                 throw app.compose.bridge.noWhenBranch(-419095202, composer, false)
                             }
-                            label = app.compose.bridge.OutlineCalls.groupedStringResource(composer, -419087640,
+                            label = app.compose.bridge.ComposeCalls.groupedStringResource(composer, -419087640,
                                 R.string.key_detail_add_subkey_group_encrypt, composer, false)
                         } else {
-                            label = app.compose.bridge.OutlineCalls.groupedStringResource(composer, -419090683,
+                            label = app.compose.bridge.ComposeCalls.groupedStringResource(composer, -419090683,
                                 R.string.key_detail_add_subkey_group_auth, composer, false)
                         }
                     } else {
-                        label = app.compose.bridge.OutlineCalls.groupedStringResource(composer, -419093883,
+                        label = app.compose.bridge.ComposeCalls.groupedStringResource(composer, -419093883,
                             R.string.key_detail_add_subkey_group_sign, composer, false)
                     }
                     composer.endReplaceGroup()

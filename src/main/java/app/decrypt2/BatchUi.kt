@@ -104,7 +104,7 @@ fun BatchDialog(
             composer.updateRememberedValue(passphraseSlot)
         }
         val passphraseInput = passphraseSlot as androidx.compose.runtime.MutableState<String>
-        var errorSlot = app.compose.bridge.OutlineCalls.endStartGroupRememberedValue(648333741, composer, false)
+        var errorSlot = app.compose.bridge.startGroupRememberedValue(648333741, composer, false)
         if (errorSlot == empty) {
             errorSlot = androidx.compose.runtime.mutableStateOf(null, policy)
             composer.updateRememberedValue(errorSlot)

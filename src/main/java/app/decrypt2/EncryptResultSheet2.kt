@@ -386,7 +386,7 @@ class EncryptResultSheet2(
 
             // The whole row carries the toggle, using the value read from selectedState and the
             // cached action.
-            val toggleModifier = app.compose.bridge.ModifierCalls.toggleable(
+            val toggleModifier = app.compose.bridge.toggleable(
                 optModifier,
                 checked,
                 true,
@@ -592,7 +592,7 @@ class EncryptResultSheet2(
                     // on an 8-radius shape with 8 padding.
                     val saveModifier =
                         app.compose.bridge.padding(
-                            app.compose.bridge.ModifierCalls.background(
+                            app.compose.bridge.background(
                                 fill,
                                 app.compose.bridge.withAlpha(
                                     0.1f,
@@ -677,7 +677,7 @@ class EncryptResultSheet2(
                             // The error banner background is colour y at 0.4 alpha, with the same
                             // 8-radius shape and padding as the saved banner.
                             val errorModifier = app.compose.bridge.padding(
-                                app.compose.bridge.ModifierCalls.background(
+                                app.compose.bridge.background(
                                     fill,
                                     app.compose.bridge.withAlpha(
                                         0.4f,

@@ -93,7 +93,7 @@ class KeyDetailContent(
                     val passphrase = uiState.passphrase
                     val keyboardOptions = androidx.compose.foundation.text.KeyboardOptions(keyboardType = androidx.compose.ui.text.input.KeyboardType.Password)
                     val visualTransformation = androidx.compose.ui.text.input.PasswordVisualTransformation()
-                    val focusModifier = app.compose.bridge.ModifierCalls.focusRequester(
+                    val focusModifier = app.compose.bridge.focusRequester(
                         app.compose.bridge.fillMaxWidth(), focusRequester
                     )
                     composer.startReplaceGroup(1117764439)

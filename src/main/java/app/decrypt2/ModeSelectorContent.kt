@@ -182,7 +182,7 @@ class ModeSelectorContent(
                     composer.updateRememberedValue(callback)
                 }
                 composer.endReplaceGroup()
-                app.compose.bridge.ChoiceCalls.FilterChip(
+                app.compose.bridge.ComposeCalls.FilterChip(
                     selected,
                     callback as () -> Unit,
                     EncryptLabels.armorOnLabel,
@@ -208,7 +208,7 @@ class ModeSelectorContent(
                     composer.updateRememberedValue(unselectCallback)
                 }
                 composer.endReplaceGroup()
-                app.compose.bridge.ChoiceCalls.FilterChip(
+                app.compose.bridge.ComposeCalls.FilterChip(
                     unselected,
                     unselectCallback as () -> Unit,
                     EncryptLabels.armorOffLabel,

@@ -424,7 +424,7 @@ class SheetContentLambda(
                     val emptySlot = androidx.compose.runtime.Composer.Empty
                     if (isEmpty) {
                         composer.startReplaceGroup(888515697)
-                        val modifier = app.compose.bridge.ModifierCalls.padding(androidx.compose.ui.Modifier, padding)
+                        val modifier = app.compose.bridge.padding(androidx.compose.ui.Modifier, padding)
                         composer.startReplaceGroup(444307086)
                         val activityChanged = composer.changedInstance(activity)
                         var onAction = composer.rememberedValue()
@@ -439,7 +439,7 @@ class SheetContentLambda(
                         composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(888687716)
-                        val modifier = app.compose.bridge.ModifierCalls.padding(
+                        val modifier = app.compose.bridge.padding(
                             androidx.compose.ui.Modifier.fillMaxSize(),
                             padding
                         )

@@ -4,7 +4,6 @@
 
 package app.compose.bridge
 
-import androidx.compose.material3.FilterChipDefaults
 import androidx.compose.material3.SegmentedButton
 import androidx.compose.material3.SegmentedButtonDefaults
 import androidx.compose.material3.SingleChoiceSegmentedButtonRowScope
@@ -43,36 +42,6 @@ object ChoiceCalls {
             shape = shape,
             modifier = modifier ?: Modifier,
             label = { label(currentComposer, 0) },
-        )
-    }
-
-    /**
-     * material3 FilterChip(selected, onClick, label, modifier, enabled, leadingIcon, trailingIcon, shape,
-     * colors, elevation, border) (decompiled w1.d1_2.c(..., composer, changed, mask)); the mask is in
-     * the 12-parameter layout (bit 3 modifier ... bit 11 interactionSource); nulls take the defaults.
-     */
-    @JvmStatic fun FilterChip(
-        selected: Boolean, onClick: () -> Unit, label: Function2<Composer, Int, Any?>, modifier: Modifier?,
-        enabled: Boolean, leadingIcon: Function2<Composer, Int, Any?>?, trailingIcon: Function2<Composer, Int, Any?>?,
-        shape: Shape?, colors: androidx.compose.material3.SelectableChipColors?,
-        elevation: androidx.compose.material3.SelectableChipElevation?, border: androidx.compose.foundation.BorderStroke?,
-        composer: Composer, changed: Int, default: Int,
-    ) = invokeComposable(composer) {
-        val on = if (default.isDefault(4)) true else enabled
-        val lead = if (default.isDefault(5)) null else leadingIcon
-        val trail = if (default.isDefault(6)) null else trailingIcon
-        androidx.compose.material3.FilterChip(
-            selected = selected,
-            onClick = onClick,
-            label = { label(currentComposer, 0) },
-            modifier = if (default.isDefault(3) || modifier == null) Modifier else modifier,
-            enabled = on,
-            leadingIcon = lead?.let { icon -> { icon(currentComposer, 0) } },
-            trailingIcon = trail?.let { icon -> { icon(currentComposer, 0) } },
-            shape = if (default.isDefault(7) || shape == null) FilterChipDefaults.shape else shape,
-            colors = if (default.isDefault(8) || colors == null) FilterChipDefaults.filterChipColors() else colors,
-            elevation = if (default.isDefault(9) || elevation == null) FilterChipDefaults.filterChipElevation() else elevation,
-            border = if (default.isDefault(10) || border == null) FilterChipDefaults.filterChipBorder(on, selected) else border,
         )
     }
 

@@ -92,24 +92,18 @@ fun Surface(
  * mask); q34, q37): R8 dropped reverseLayout; the mask is in the real composable's layout (bit 0 modifier,
  * 1 state, 2 contentPadding, 3 reverseLayout, 4 verticalArrangement, 5 horizontalAlignment, 6
  * flingBehavior, 7 userScrollEnabled). The decompiled callers default every slot but the modifier
- * (mask 254) or but the modifier, contentPadding and verticalArrangement (mask 234), so those are
- * passed on here.
+ * (mask 254) or but the modifier, contentPadding and verticalArrangement (mask 234); the same
+ * shape as ListCalls.LazyColumn (q35), which reads every slot.
  */
 fun LazyColumn(
     modifier: Modifier?, state: Any?, contentPadding: Any?, verticalArrangement: Any?, slot4: Any?, slot5: Any?, flag: Boolean,
     content: Any, composer: Composer, changed: Int, default: Int,
-) = invokeComposable(composer) {
-    androidx.compose.foundation.lazy.LazyColumn(
-        modifier = if (default.isDefaultBit(0) || modifier == null) Modifier else modifier,
-        contentPadding = if (default.isDefaultBit(2) || contentPadding == null) androidx.compose.foundation.layout.PaddingValues(Dp(0f))
-            else contentPadding as androidx.compose.foundation.layout.PaddingValues,
-        verticalArrangement = if (default.isDefaultBit(4) || verticalArrangement == null) androidx.compose.foundation.layout.Arrangement.Top
-            else verticalArrangement as androidx.compose.foundation.layout.Arrangement.Vertical,
-    ) {
-        @Suppress("UNCHECKED_CAST")
-        (content as (androidx.compose.foundation.lazy.LazyListScope) -> Any?).invoke(this)
-    }
-}
+) = ListCalls.LazyColumn(
+    modifier, state as androidx.compose.foundation.lazy.LazyListState?,
+    contentPadding as androidx.compose.foundation.layout.PaddingValues?,
+    verticalArrangement as androidx.compose.foundation.layout.Arrangement.Vertical?, slot4 as androidx.compose.ui.Alignment.Horizontal?,
+    slot5 as androidx.compose.foundation.gestures.FlingBehavior?, flag, content as Function1<*, *>, composer, changed, default,
+)
 
 /** Modifier.background(color, shape) as a plain call (androidx.compose.foundation.a_2.b(modifier, color, shape); q30). */
 fun background(modifier: Modifier, color: androidx.compose.ui.graphics.Color, shape: androidx.compose.ui.graphics.Shape): Modifier =

@@ -14,7 +14,6 @@ import android.text.InputFilter
 import androidx.compose.foundation.layout.FillElement
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import app.compose.bridge.OutlineCalls
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import badges.TrustBadgeRestart
 import badges.TrustColors
@@ -896,7 +895,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 					nfcLock = Any()
 					composer.updateRememberedValue(nfcLock)
 				}
-				var repositoryValue = OutlineCalls.endStartGroupRememberedValue(918652649, composer, false)
+				var repositoryValue = app.compose.bridge.startGroupRememberedValue(918652649, composer, false)
 				if (repositoryValue === empty) {
 					// The repository is fetched once per screen and kept across recompositions.
 					val app = ZaldaViaApp.instance
@@ -920,7 +919,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 					composer.updateRememberedValue(refreshValue)
 				}
 				val refreshCounter = refreshValue as MutableState
-				var controllerValue = OutlineCalls.endStartGroupRememberedValue(918666168, composer, false)
+				var controllerValue = app.compose.bridge.startGroupRememberedValue(918666168, composer, false)
 				if (controllerValue === empty) {
 					controllerValue = CardReaderController(context, StateSetter(refreshCounter, 14))
 					composer.updateRememberedValue(controllerValue)
@@ -960,25 +959,25 @@ abstract class AppUtils(@JvmField val kind: Int) {
 					composer.updateRememberedValue(sessionValue)
 				}
 				val session = sessionValue as CardSession
-				var scanStateValue = OutlineCalls.endStartGroupRememberedValue(918679894, composer, false)
+				var scanStateValue = app.compose.bridge.startGroupRememberedValue(918679894, composer, false)
 				if (scanStateValue === empty) {
 					scanStateValue = ComposeEffects.mutableStateOf(ScanState.idle, policy)
 					composer.updateRememberedValue(scanStateValue)
 				}
 				val scanState = scanStateValue as MutableState
-				var importingValue = OutlineCalls.endStartGroupRememberedValue(918682430, composer, false)
+				var importingValue = app.compose.bridge.startGroupRememberedValue(918682430, composer, false)
 				if (importingValue === empty) {
 					importingValue = ComposeEffects.mutableStateOf(false, policy)
 					composer.updateRememberedValue(importingValue)
 				}
 				val importingState = importingValue as MutableState
-				var confirmValue = OutlineCalls.endStartGroupRememberedValue(918684190, composer, false)
+				var confirmValue = app.compose.bridge.startGroupRememberedValue(918684190, composer, false)
 				if (confirmValue === empty) {
 					confirmValue = ComposeEffects.mutableStateOf(false, policy)
 					composer.updateRememberedValue(confirmValue)
 				}
 				val confirmState = confirmValue as MutableState
-				var snackbarValue = OutlineCalls.endStartGroupRememberedValue(918686204, composer, false)
+				var snackbarValue = app.compose.bridge.startGroupRememberedValue(918686204, composer, false)
 				if (snackbarValue === empty) {
 					snackbarValue = SnackbarHostState()
 					composer.updateRememberedValue(snackbarValue)
@@ -1132,7 +1131,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 					composer.updateRememberedValue(preferencesValue)
 				}
 				val preferences = preferencesValue as SharedPreferences
-				var zipValue = OutlineCalls.endStartGroupRememberedValue(-312628298, composer, false)
+				var zipValue = app.compose.bridge.startGroupRememberedValue(-312628298, composer, false)
 				if (zipValue === empty) {
 					// The zip preference is read once, when the sheet first composes. Later writes
 					// elsewhere are not picked up while the sheet stays open.
@@ -1140,7 +1139,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 					composer.updateRememberedValue(zipValue)
 				}
 				val wrapInZip = zipValue as MutableState
-				var saveStatusValue = OutlineCalls.endStartGroupRememberedValue(-312620732, composer, false)
+				var saveStatusValue = app.compose.bridge.startGroupRememberedValue(-312620732, composer, false)
 				if (saveStatusValue === empty) {
 					saveStatusValue = ComposeEffects.mutableStateOf(SaveState.idle, policy)
 					composer.updateRememberedValue(saveStatusValue)
@@ -1160,7 +1159,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 					composer.updateRememberedValue(savingValue)
 				}
 				val saving = savingValue as MutableState
-				var requestValue = OutlineCalls.endStartGroupRememberedValue(-312598337, composer, false)
+				var requestValue = app.compose.bridge.startGroupRememberedValue(-312598337, composer, false)
 				if (requestValue === empty) {
 					val pendingRequests: ConcurrentHashMap<*, *> = SaveRequests.pending
 					// The save request is created once per sheet for the "encrypt" operation and
