@@ -3,7 +3,7 @@
 
 package app.exchange
 
-import app.compose.runtime.g1_2
+import androidx.compose.runtime.MutableIntState
 import android.content.SharedPreferences
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
@@ -79,7 +79,7 @@ class ScreenContentLambda(
         scope: CoroutineScope,
         repository: KeyServerRepository,
         servers: MutableState<*>,
-        messages: g1_2,
+        messages: MutableIntState,
         sheetState: MutableState<*>,
     ) : this(scope, repository, messages, servers, sheetState, 5)
 
@@ -146,7 +146,7 @@ class ScreenContentLambda(
                         composer.apply(keyHash, ComposeUiNode.SetCompositeKeyHash)
                     }
                     Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
-                    w1.b9_2.a(
+                    app.compose.bridge.TabRow(
                         (uiState.value as ExchangeUiState).tab.ordinal,
                         app.compose.bridge.padding(Modifier, 16f, 8f),
                         0L,
@@ -379,7 +379,7 @@ class ScreenContentLambda(
                             }
                             val content = listContent as Function1<*, *>
                             composer.endReplaceGroup()
-                            h6.e0_2.o(fillModifier, null, null, null, null, null, false, content, composer, 6, 254)
+                            app.compose.bridge.LazyColumn(fillModifier, null, null, null, null, null, false, content, composer, 6, 254)
                             composer.endReplaceGroup()
                         }
                         composer.endReplaceGroup()
@@ -445,7 +445,7 @@ class ScreenContentLambda(
                     val scope = first as CoroutineScope
                     val repository = second as KeyServerRepository
                     val servers = fourth as MutableState<*>
-                    val messages = third as g1_2
+                    val messages = third as MutableIntState
                     val sheetState = fifth as MutableState<*>
                     val columnPolicy = app.compose.bridge.ComposeCalls.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, Alignment.Start, composer, 0)
                     val columnHash = composer.compoundKeyHash
