@@ -15,6 +15,18 @@ import z0.u0_2
 import dc.z_2
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.MutableIntState
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.animation.core.tween
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.accept
+import io.ktor.client.request.url
+import io.ktor.client.statement.HttpResponse
+import io.ktor.client.statement.HttpStatement
+import io.ktor.http.ContentType
+import io.ktor.http.HttpMethod
+import io.ktor.http.HttpStatusCode
+import kotlin.collections.collectionSizeOrDefault
 import app.keys.HttpClients
 import app.keys.KeyBodyReader
 import app.keys.KeyUtils
@@ -47,7 +59,7 @@ import app.adapter.t1_2
  * point, and scope, firstArg, secondArg and thirdArg carry each case's inputs plus any values that
  * must survive a suspension.
  */
-class r_2 : mb.i_2, Function2<Any?, Any?, Any?><Any?, Any?, Any?> {
+class r_2 : kotlin.coroutines.jvm.internal.SuspendLambda, Function2<Any?, Any?, Any?><Any?, Any?, Any?> {
     /**
      * 0 means a fresh start. Each case sets label before a suspending call so that a resume lands
      * in the right branch; any other value throws.
@@ -129,7 +141,7 @@ class r_2 : mb.i_2, Function2<Any?, Any?, Any?><Any?, Any?, Any?> {
                 task.scope = value
                 return task
             }
-            6 -> return r_2(scope, firstArg as z0.d_2, secondArg as MutableState, thirdArg as MutableState, completion, 6)
+            6 -> return r_2(scope, firstArg as Animatable<*, *>, secondArg as MutableState, thirdArg as MutableState, completion, 6)
             7 -> {
                 val task = r_2(secondArg as MutableState, thirdArg as g0_2, completion)
                 task.scope = value
@@ -184,7 +196,7 @@ class r_2 : mb.i_2, Function2<Any?, Any?, Any?><Any?, Any?, Any?> {
                             val start = fraction.d()
                             // The duration scales with progress: 300000000 ns gives 300 ms, and a
                             // fraction of 0.5 then gives a 150 ms spec.
-                            val spec = z0.e_2.r((fraction.d() * durationMillis).toInt(), 0, null, 6)
+                            val spec = tween<Float>((fraction.d() * durationMillis).toInt())
                             val onFrame = d1_2(coroutineScope, transitionState, entry, 11)
                             label = 2
                             if (z0.e_2.e(start, 0.0f, spec, onFrame, this, 4) === suspended) {
@@ -270,14 +282,14 @@ class r_2 : mb.i_2, Function2<Any?, Any?, Any?><Any?, Any?, Any?> {
                             }
                             Unit
                         } catch (e: Throwable) {
-                            d0_2.s(e)
+                            kotlin.createFailure(e)
                         }
                     }
                     1 -> try {
                         kotlin.throwOnFailure(result)
                         Unit
                     } catch (e: Throwable) {
-                        d0_2.s(e)
+                        kotlin.createFailure(e)
                     }
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
@@ -321,14 +333,14 @@ class r_2 : mb.i_2, Function2<Any?, Any?, Any?><Any?, Any?, Any?> {
                         // Locale.ROOT keeps letter case rules independent of the device locale.
                         // Example: "ab12 cd34" becomes "AB12CD34".
                         val upper = (firstArg as String).uppercase(Locale.ROOT)
-                        fingerprint = bc.s_2.h0(upper, " ", "")
+                        fingerprint = upper.replace(" ", "")
                         val client = HttpClients.client()
-                        val url = a1.j_2.i(KeyServerClient.baseUrl(thirdArg as KeyServer), "/vks/v1/by-fingerprint/", fingerprint)
-                        val builder = oa.d_2()
-                        d0_2.k0(builder, url)
-                        e0_2.v(builder, ta.b_2.b)
-                        builder.b(ta.q_2.b)
-                        val statement = qa.i_2(builder, client)
+                        val url = KeyServerClient.baseUrl(thirdArg as KeyServer) + "/vks/v1/by-fingerprint/" + fingerprint
+                        val builder = HttpRequestBuilder()
+                        builder.url(url)
+                        builder.accept(ContentType.Any)
+                        builder.method = HttpMethod.Get
+                        val statement = HttpStatement(builder, client)
                         // Saved for the resume at label 1.
                         scope = fingerprint
                         label = 1
@@ -348,9 +360,9 @@ class r_2 : mb.i_2, Function2<Any?, Any?, Any?><Any?, Any?, Any?> {
                     }
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
-                val httpResponse = response as qa.b_2
+                val httpResponse = response as HttpResponse
                 // Only the status ta.s_2.c leads to a body read; every other status returns null.
-                if (httpResponse.g() != ta.s_2.c) {
+                if (httpResponse.status != HttpStatusCode.OK) {
                     return null
                 }
                 // Label 2 returns the read result directly, so nothing needs restoring.
@@ -382,14 +394,14 @@ class r_2 : mb.i_2, Function2<Any?, Any?, Any?><Any?, Any?, Any?> {
                             }
                             fetched as String?
                         } catch (e: Throwable) {
-                            d0_2.s(e)
+                            kotlin.createFailure(e)
                         }
                     }
                     1 -> try {
                         kotlin.throwOnFailure(result)
                         result as String?
                     } catch (e: Throwable) {
-                        d0_2.s(e)
+                        kotlin.createFailure(e)
                     }
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
@@ -400,7 +412,7 @@ class r_2 : mb.i_2, Function2<Any?, Any?, Any?><Any?, Any?, Any?> {
                 val armored = outcome as String? ?: return PublishStatus.NOT_PUBLISHED
                 val bytes = armored.toByteArray(kotlin.text.Charsets.UTF_8)
                 val keys = KeyUtils.decodeArmored(null, bytes)
-                var identities: Set<*> = hb.v_2.a
+                var identities: Set<*> = emptySet<Any?>()
                 // If decoding yields null, identities keeps its initial value and the result is
                 // still Published.
                 if (keys != null) {
@@ -412,22 +424,22 @@ class r_2 : mb.i_2, Function2<Any?, Any?, Any?><Any?, Any?, Any?> {
                         i++
                         val info = PgpPacketUtils.parse(key)
                         // A key that parse returns null for contributes no identities.
-                        val names = (info?.identities ?: hb.v_2.a) as Iterable<String>
-                        val normalized = ArrayList<Any?>(hb.n_2.i0(names, 10))
+                        val names = (info?.identities ?: emptySet<String>()) as Iterable<String>
+                        val normalized = ArrayList<Any?>(names.collectionSizeOrDefault(10))
                         for (name in names) {
                             normalized.add(PgpPacketUtils.normalize(name))
                         }
                         hb.r_2.k0(normalized, collected)
                     }
                     // Stored as a set, so identities repeated across keys appear once.
-                    identities = hb.l_2.Y0(collected)
+                    identities = collected.toSet()
                 }
                 return Published(identities)
             }
             // Animates toward the target held in scope, then calls the finished callback with
             // animatable.d().
             6 -> {
-                val animatable = firstArg as z0.d_2
+                val animatable = firstArg as Animatable<*, *>
                 val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
                 when (label) {
                     0 -> {
@@ -438,7 +450,7 @@ class r_2 : mb.i_2, Function2<Any?, Any?, Any?><Any?, Any?, Any?> {
                             return Unit
                         }
                         val target = scope
-                        val spec = (secondArg as MutableState).value as z0.j_2
+                        val spec = (secondArg as MutableState).value as AnimationSpec<*>
                         label = 1
                         if (z0.d_2.c(animatable, target, spec, null, this, 12) === suspended) {
                             return suspended
@@ -536,7 +548,7 @@ class r_2 : mb.i_2, Function2<Any?, Any?, Any?><Any?, Any?, Any?> {
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 // Example: 4 becomes 5.
-                counter.f(counter.d() + 1)
+                counter.intValue = counter.intValue + 1
                 return Unit
             }
             else -> {

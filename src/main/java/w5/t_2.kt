@@ -1,6 +1,12 @@
 package w5
 
-import y0.a0_2
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavDestination.Companion.hierarchy
+import androidx.navigation.compose.ComposeNavigator
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -9,14 +15,14 @@ import kotlin.jvm.internal.Lambda
 class t_2(arity: Int, val kind: Int) : Lambda<Any?>(arity), Function1<Any?, Any?><Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
         when (kind) {
-            0 -> return (p1 as v5.l_2).f
+            0 -> return (p1 as NavBackStackEntry).id
             // 700 goes where case 0 of r_2 passes a millisecond duration.
-            1 -> return a0_2.c(z0.e_2.r(700, 0, null, 6), 2)
-            2 -> return a0_2.d(z0.e_2.r(700, 0, null, 6), 2)
+            1 -> return fadeIn(tween(700))
+            2 -> return fadeOut(tween(700))
             else -> {
-                val destination = ((p1 as y0.m_2).c() as v5.l_2).b as h_2
+                val destination = ((p1 as AnimatedContentTransitionScope<*>).targetState as NavBackStackEntry).destination as ComposeNavigator.Destination
                 // walks the destination hierarchy without using it
-                for (parent in v5.h_2.b(destination)) {
+                for (parent in destination.hierarchy) {
                 }
                 // This kind always returns null.
                 return null

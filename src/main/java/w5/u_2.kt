@@ -1,17 +1,17 @@
 package w5
 
-import v5.c0_2
-import v5.z_2
+import androidx.navigation.NavHostController
+import androidx.navigation.NavGraph
 import androidx.compose.runtime.Composer
 
 /**
  * Every value of a selects the same call, so a has no effect on the result.
  */
 class u_2(
-    @JvmField val b: c0_2,
-    @JvmField val c: z_2,
+    @JvmField val b: NavHostController,
+    @JvmField val c: NavGraph,
     @JvmField val d: androidx.compose.ui.Modifier,
-    @JvmField val e: m2.d_2,
+    @JvmField val e: androidx.compose.ui.Alignment,
     @JvmField val f: (Any?) -> Any?,
     @JvmField val g: (Any?) -> Any?,
     @JvmField val h: (Any?) -> Any?,
@@ -24,15 +24,15 @@ class u_2(
     override fun invoke(p1: Composer, p2: Int): Unit = when (a) {
         // Setting the lowest bit leaves the other flag bits unchanged, so j=6 passes 7 and j=7
         // passes 7. The Int argument p2 is never read.
-        0 -> t1.b_2.d(
+        0 -> androidx.navigation.compose.NavHost(
             b, c, d, e, f, g, h, i, p1,
             androidx.compose.runtime.updateChangedFlags(j or 1),
         )
-        1 -> t1.b_2.d(
+        1 -> androidx.navigation.compose.NavHost(
             b, c, d, e, f, g, h, i, p1,
             androidx.compose.runtime.updateChangedFlags(j or 1),
         )
-        else -> t1.b_2.d(
+        else -> androidx.navigation.compose.NavHost(
             b, c, d, e, f, g, h, i, p1,
             androidx.compose.runtime.updateChangedFlags(j or 1),
         )
