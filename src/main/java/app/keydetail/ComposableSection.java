@@ -123,9 +123,9 @@ public final class ComposableSection implements kotlin.jvm.functions.Function2 {
                     // Unlike the other cases, the button call below gets a fifth argument read
                     // through composer.k. It also passes 494 rather than 510 as its last argument.
                     composer.endReplaceGroup();
-                    f1.h1_2 defaults = w1.b0_2.a;
+                    androidx.compose.foundation.layout.PaddingValues defaults = androidx.compose.material3.ButtonDefaults.INSTANCE.getContentPadding();
                     // colours derived from the current colour scheme
-                    w1.m4_2.n(function0, null, false, null, w1.b0_2.f(((w1.f1_2) composer.consume(w1.h1_2.a)).w, composer), null, SettingKeys.action13Label, composer, 805306368, 494);
+                    app.compose.bridge.ComposeCalls.Button(function0, null, false, null, app.compose.bridge.JavaComposables.buttonColors(app.compose.bridge.ThemeLocals.error((androidx.compose.material3.ColorScheme) composer.consume(app.compose.bridge.ThemeLocals.getLocalColorScheme())), 0L, composer, 14), null, SettingKeys.action13Label, composer, 805306368, 494);
                 }
                 return unit;
             case 6:

@@ -46,22 +46,22 @@ public final class ImportMethodLabel implements Function2 {
                 // server, 4 URL, 5 GitHub. Reordering the enum swaps the labels without any error.
                 switch (importMethod.ordinal()) {
                     case 0:
-                        resolve = org.bouncycastle.jce.provider.a_2.k(composer, 718851703, R.string.import_method_paste, composer, false);
+                        resolve = app.compose.bridge.ComposeCalls.groupedStringResource(composer, 718851703, R.string.import_method_paste, composer, false);
                         break;
                     case 1:
-                        resolve = org.bouncycastle.jce.provider.a_2.k(composer, 718854710, R.string.import_method_file, composer, false);
+                        resolve = app.compose.bridge.ComposeCalls.groupedStringResource(composer, 718854710, R.string.import_method_file, composer, false);
                         break;
                     case 2:
-                        resolve = org.bouncycastle.jce.provider.a_2.k(composer, 718857785, R.string.import_method_qr_code, composer, false);
+                        resolve = app.compose.bridge.ComposeCalls.groupedStringResource(composer, 718857785, R.string.import_method_qr_code, composer, false);
                         break;
                     case 3:
-                        resolve = org.bouncycastle.jce.provider.a_2.k(composer, 718861052, R.string.import_method_key_server, composer, false);
+                        resolve = app.compose.bridge.ComposeCalls.groupedStringResource(composer, 718861052, R.string.import_method_key_server, composer, false);
                         break;
                     case 4:
-                        resolve = org.bouncycastle.jce.provider.a_2.k(composer, 718864181, R.string.import_method_url, composer, false);
+                        resolve = app.compose.bridge.ComposeCalls.groupedStringResource(composer, 718864181, R.string.import_method_url, composer, false);
                         break;
                     case 5:
-                        resolve = org.bouncycastle.jce.provider.a_2.k(composer, 718867192, R.string.import_method_github, composer, false);
+                        resolve = app.compose.bridge.ComposeCalls.groupedStringResource(composer, 718867192, R.string.import_method_github, composer, false);
                         break;
                     default:
                         // An ordinal above 5 throws instead of drawing a title.
@@ -102,7 +102,7 @@ public final class ImportMethodLabel implements Function2 {
                         // An ordinal above 5 throws UnreachableException.
                         throw new UnreachableException(0);
                 }
-                ButtonDialog.Icon(icon, null, androidx.compose.foundation.layout.d_2.m(AlignmentHorizontal.START, IconSizes.medium), 0L, iconComposer, 48, 8);
+                ButtonDialog.Icon(icon, null, app.compose.bridge.JavaModifiers.size(AlignmentHorizontal.START, IconSizes.medium), 0L, iconComposer, 48, 8);
                 return unit;
         }
     }

@@ -63,6 +63,15 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.accept
+import io.ktor.client.statement.HttpResponse
+import io.ktor.client.statement.HttpStatement
+import io.ktor.http.ContentType
+import io.ktor.http.HttpMethod
+import io.ktor.http.HttpStatusCode
+import io.ktor.http.contentType
+import io.ktor.util.reflect.TypeInfo
 
 /**
  * Suspend block shared by several screens; [caseIndex] selects which block runs
@@ -293,13 +302,13 @@ class KeyActionContinuation(
         }
         val client = ClientManager.defaultClient()
         val url = KeyServers.getBaseUrl(extra as KeyServerRegistry) + "/vks/v1/by-keyid/" + keyId
-        val builder = ba.d_2()
+        val builder = HttpRequestBuilder()
         RequestBuilders.setUrl(builder, url)
-        jb.a_2.a0(builder, ga.b_2.b)
-        builder.b(ga.r_2.b)
-        val response = da.j_2(builder, client).c() as da.c_2
+        builder.accept(ContentType.Any)
+        builder.method = HttpMethod.Get
+        val response = HttpStatement(builder, client).execute() as HttpResponse
         // Any status other than this one yields null instead of reading the body.
-        if (response.g() != ga.t_2.c) {
+        if (response.status != HttpStatusCode.OK) {
             return null
         }
         return Responses.read(response, KeyIdResponseReader(keyId)) as String?
@@ -470,15 +479,15 @@ class KeyActionContinuation(
             jSONObject.put("addresses", JSONArray(addresses))
             val string = jSONObject.toString()
             val client = (extra as VerificationService).client
-            val builder = ba.d_2()
+            val builder = HttpRequestBuilder()
             RequestBuilders.setUrl(builder, "https://keys.openpgp.org/vks/v1/request-verify")
-            h6.f0_2.d0(builder, ga.b_2.a)
-            builder.d = string
+            builder.contentType(ContentType.Application.Json)
+            builder.body = string
             val bodyType = typeOf<String>()
-            builder.a(na.a_2(String::class, bodyType.javaType, bodyType))
-            builder.b(ga.r_2.c)
-            val response = da.j_2(builder, client).c() as da.c_2
-            response.g() == ga.t_2.c
+            builder.bodyType = TypeInfo(String::class, bodyType.javaType, bodyType)
+            builder.method = HttpMethod.Post
+            val response = HttpStatement(builder, client).execute() as HttpResponse
+            response.status == HttpStatusCode.OK
         } catch (e: Exception) {
             false
         }

@@ -94,7 +94,7 @@ public final class KeyDetailActionsContent implements BiCallback {
                 } else {
                     // This is the only icon given a size modifier (IconSizes.DEFAULT). Its last
                     // argument is 8, where the unsized icons pass 12.
-                    IconViews.icon(LinkIcons.getOpenInNewIcon(), null, androidx.compose.foundation.layout.c_2.m(ModifierCompanion.INSTANCE, IconSizes.DEFAULT), 0L, composer, 48, 8);
+                    IconViews.icon(LinkIcons.getOpenInNewIcon(), null, app.compose.bridge.JavaModifiers.size(ModifierCompanion.INSTANCE, IconSizes.DEFAULT), 0L, composer, 48, 8);
                 }
                 // Every case returns Unit.INSTANCE whether it drew or skipped, so callers cannot
                 // tell the two apart from the result.

@@ -200,7 +200,7 @@ class KeyDetailsLambda : Function3<Any?, Any?, Any?, Any?> {
                         composer.end(false)
                         MenuItems.DropdownMenuItem(text, onClick, null, KeyDetailsStrings.stubIcon, null, false, null, null, composer, 3078, 500)
                     }
-                    if ((org.bouncycastle.jce.provider.a_2.i(composer, false, -113182613, state) as KeyDetailUiState).notFound) {
+                    if ((run { composer.endReplaceGroup(); composer.startReplaceGroup(-113182613); state.value } as KeyDetailUiState).notFound) {
                         val text = KeyDetailsStrings.notFoundText
                         composer.startReplaceGroup(-113172943)
                         val viewModelChanged = composer.changedInstance(viewModel)
@@ -404,12 +404,12 @@ class KeyDetailsLambda : Function3<Any?, Any?, Any?, Any?> {
                 } else {
                     // The scroll state is remembered through the composer, so the scroll position
                     // survives recomposition of the sheet.
-                    val modifier = androidx.compose.foundation.layout.c_2.n(
-                        androidx.compose.foundation.layout.c_2.l(
+                    val modifier = app.compose.bridge.padding(
+                        app.compose.bridge.padding(
                             LayoutHelpers.navigationBarsPadding(
                                 LayoutHelpers.imePadding(
                                     Scrolling.verticalScroll(
-                                        androidx.compose.foundation.layout.d_2.a,
+                                        app.compose.bridge.fillMaxWidth(),
                                         Scrolling.rememberScrollState(composer),
                                     ),
                                 ),
@@ -631,10 +631,10 @@ class KeyDetailsLambda : Function3<Any?, Any?, Any?, Any?> {
                 if ((dirty and 0x13) == 18 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val paddedModifier = androidx.compose.foundation.layout.c_2.i(androidx.compose.foundation.layout.d_2.b, padding)
+                    val paddedModifier = app.compose.bridge.padding(app.compose.bridge.fillMaxSize(), padding)
                     val spacing = 24f
                     val scrolledModifier = Scrolling.verticalScroll(
-                        androidx.compose.foundation.layout.c_2.l(paddedModifier, spacing, 0.0f, 2),
+                        app.compose.bridge.padding(paddedModifier, spacing, 0.0f, 2),
                         Scrolling.rememberScrollState(composer),
                     )
                     val alignment = Alignments.CENTER_HORIZONTALLY
@@ -802,7 +802,7 @@ class KeyDetailsLambda : Function3<Any?, Any?, Any?, Any?> {
                     }
                     // The spacer follows every branch, including loading. It reuses the same
                     // spacing value as the column's inset.
-                    LayoutHelpers.Spacer(composer, androidx.compose.foundation.layout.d_2.e(modifierCompanion, spacing))
+                    LayoutHelpers.Spacer(composer, app.compose.bridge.height(modifierCompanion, spacing))
                     composer.end(true)
                 }
                 return Unit

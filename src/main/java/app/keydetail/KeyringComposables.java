@@ -141,13 +141,13 @@ public final class KeyringComposables implements Function2 {
                         pathBuilder.lineToRelative(1.41f, -1.41f);
                         pathBuilder.lineToRelative(2.12f, 2.12f);
                         pathBuilder.lineToRelative(4.24f, -4.24f);
-                        org.bouncycastle.jcajce.provider.digest.a_2.y(pathBuilder, 1.41f, 1.41f, 5.54f, 11.0f);
+                        pathBuilder.lineToRelative(1.41f, 1.41f); pathBuilder.lineTo(5.54f, 11.0f); pathBuilder.close();
                         pathBuilder.moveTo(5.54f, 19.0f);
                         pathBuilder.lineTo(2.0f, 15.46f);
                         pathBuilder.lineToRelative(1.41f, -1.41f);
                         pathBuilder.lineToRelative(2.12f, 2.12f);
                         pathBuilder.lineToRelative(4.24f, -4.24f);
-                        org.bouncycastle.jcajce.provider.digest.a_2.y(pathBuilder, 1.41f, 1.41f, 5.54f, 19.0f);
+                        pathBuilder.lineToRelative(1.41f, 1.41f); pathBuilder.lineTo(5.54f, 19.0f); pathBuilder.close();
                         // All subpaths go into one path with a single black brush. The icon colour
                         // comes from the tint applied when drawing.
                         VectorBuilder.addPath(vectorBuilder2, pathBuilder.nodes, 0, solidColorBrush, 14336);
@@ -238,7 +238,7 @@ public final class KeyringComposables implements Function2 {
                         pathBuilder2.lineTo(3.0f, 11.0f);
                         pathBuilder2.verticalLineToRelative(2.0f);
                         pathBuilder2.close();
-                        org.bouncycastle.jcajce.provider.digest.a_2.A(pathBuilder2, 7.0f, 21.0f, 2.0f, -2.0f);
+                        pathBuilder2.moveTo(7.0f, 21.0f); pathBuilder2.horizontalLineToRelative(2.0f); pathBuilder2.verticalLineToRelative(-2.0f);
                         pathBuilder2.lineTo(7.0f, 19.0f);
                         pathBuilder2.verticalLineToRelative(2.0f);
                         pathBuilder2.close();
@@ -248,7 +248,7 @@ public final class KeyringComposables implements Function2 {
                         pathBuilder2.lineTo(3.0f, 7.0f);
                         pathBuilder2.verticalLineToRelative(2.0f);
                         pathBuilder2.close();
-                        org.bouncycastle.jcajce.provider.digest.a_2.A(pathBuilder2, 13.0f, 3.0f, -2.0f, 2.0f);
+                        pathBuilder2.moveTo(13.0f, 3.0f); pathBuilder2.horizontalLineToRelative(-2.0f); pathBuilder2.verticalLineToRelative(2.0f);
                         pathBuilder2.horizontalLineToRelative(2.0f);
                         pathBuilder2.lineTo(13.0f, 3.0f);
                         pathBuilder2.close();
@@ -280,7 +280,7 @@ public final class KeyringComposables implements Function2 {
                         pathBuilder2.horizontalLineToRelative(-2.0f);
                         pathBuilder2.verticalLineToRelative(2.0f);
                         pathBuilder2.close();
-                        org.bouncycastle.jcajce.provider.digest.a_2.A(pathBuilder2, 19.0f, 13.0f, 2.0f, -2.0f);
+                        pathBuilder2.moveTo(19.0f, 13.0f); pathBuilder2.horizontalLineToRelative(2.0f); pathBuilder2.verticalLineToRelative(-2.0f);
                         pathBuilder2.horizontalLineToRelative(-2.0f);
                         pathBuilder2.verticalLineToRelative(2.0f);
                         pathBuilder2.close();
@@ -301,7 +301,7 @@ public final class KeyringComposables implements Function2 {
                         pathBuilder2.horizontalLineToRelative(-2.0f);
                         pathBuilder2.verticalLineToRelative(2.0f);
                         pathBuilder2.close();
-                        org.bouncycastle.jcajce.provider.digest.a_2.A(pathBuilder2, 15.0f, 21.0f, 2.0f, -2.0f);
+                        pathBuilder2.moveTo(15.0f, 21.0f); pathBuilder2.horizontalLineToRelative(2.0f); pathBuilder2.verticalLineToRelative(-2.0f);
                         pathBuilder2.horizontalLineToRelative(-2.0f);
                         pathBuilder2.verticalLineToRelative(2.0f);
                         pathBuilder2.close();
@@ -319,7 +319,7 @@ public final class KeyringComposables implements Function2 {
                         pathBuilder2.lineTo(7.0f, 7.0f);
                         pathBuilder2.verticalLineToRelative(10.0f);
                         pathBuilder2.close();
-                        org.bouncycastle.jcajce.provider.digest.a_2.A(pathBuilder2, 9.0f, 9.0f, 6.0f, 6.0f);
+                        pathBuilder2.moveTo(9.0f, 9.0f); pathBuilder2.horizontalLineToRelative(6.0f); pathBuilder2.verticalLineToRelative(6.0f);
                         pathBuilder2.lineTo(9.0f, 15.0f);
                         pathBuilder2.lineTo(9.0f, 9.0f);
                         pathBuilder2.close();
@@ -379,7 +379,7 @@ public final class KeyringComposables implements Function2 {
                     // This is the only icon here that passes a modifier, built from
                     // ModifierCompanion and 16. Its flag values differ from the other icon calls
                     // to match.
-                    IconKt.Icon(AppUtils.closeIcon(), null, androidx.compose.foundation.layout.c_2.m(ModifierCompanion.INSTANCE, 16), 0L, composer16, 432, 8);
+                    IconKt.Icon(AppUtils.closeIcon(), null, app.compose.bridge.JavaModifiers.size(ModifierCompanion.INSTANCE, 16), 0L, composer16, 432, 8);
                 }
                 return Unit.INSTANCE;
             case 16:
@@ -435,7 +435,7 @@ public final class KeyringComposables implements Function2 {
                         pathBuilder3.lineTo(21.0f, 6.0f);
                         pathBuilder3.lineTo(3.0f, 6.0f);
                         pathBuilder3.close();
-                        org.bouncycastle.jcajce.provider.digest.a_2.A(pathBuilder3, 3.0f, 13.0f, 12.0f, -2.0f);
+                        pathBuilder3.moveTo(3.0f, 13.0f); pathBuilder3.horizontalLineToRelative(12.0f); pathBuilder3.verticalLineToRelative(-2.0f);
                         pathBuilder3.lineTo(3.0f, 11.0f);
                         pathBuilder3.verticalLineToRelative(2.0f);
                         pathBuilder3.close();
