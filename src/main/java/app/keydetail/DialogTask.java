@@ -1,6 +1,6 @@
 package app.keydetail;
 
-import app.adapter.d_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 import app.pgp.ui2.PgpKeyUi;
 import qrimage.CertifierLookup;

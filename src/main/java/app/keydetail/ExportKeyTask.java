@@ -57,7 +57,7 @@ public final class ExportKeyTask implements kotlin.jvm.functions.Function0 {
         this.context = context;
     }
 
-    public ExportKeyTask(kotlinx.coroutines.CoroutineScope coroutineScope, androidx.compose.runtime.MutableState mutableState, KeyRepository keyRepository, FoundCard foundCard, w1.z7_2 snackbarHost, String str, androidx.compose.runtime.MutableState mutableState2, Context context, androidx.compose.runtime.MutableState mutableState3) {
+    public ExportKeyTask(kotlinx.coroutines.CoroutineScope coroutineScope, androidx.compose.runtime.MutableState mutableState, KeyRepository keyRepository, FoundCard foundCard, androidx.compose.material3.SnackbarHostState snackbarHost, String str, androidx.compose.runtime.MutableState mutableState2, Context context, androidx.compose.runtime.MutableState mutableState3) {
         this.mode = 2;
         this.userId = coroutineScope;
         this.resultState = mutableState;

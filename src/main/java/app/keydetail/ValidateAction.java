@@ -5,10 +5,10 @@ import kotlin.Unit;
 /** Hides the keyboard, then starts an import for the trimmed input unless it is blank or one is already running. */
 public final class ValidateAction implements kotlin.jvm.functions.Function0 {
     public final int mode;
-    public final l3.m2_2 job;
+    public final androidx.compose.ui.platform.SoftwareKeyboardController job;
     public final KeyGenViewModel viewModel;
 
-    public ValidateAction(l3.m2_2 job, KeyGenViewModel viewModel, int mode) {
+    public ValidateAction(androidx.compose.ui.platform.SoftwareKeyboardController job, KeyGenViewModel viewModel, int mode) {
         this.mode = mode;
         this.job = job;
         this.viewModel = viewModel;
@@ -18,11 +18,11 @@ public final class ValidateAction implements kotlin.jvm.functions.Function0 {
     public final Object invoke() {
         switch (mode) {
             case 0: {
-                l3.m2_2 clickHandler = job;
+                androidx.compose.ui.platform.SoftwareKeyboardController clickHandler = job;
                 // job may be null. Otherwise it must be an l3.k1_2, or the cast throws
                 // ClassCastException.
                 if (clickHandler != null) {
-                    ((l3.k1_2) clickHandler).a();
+                    clickHandler.hide();
                 }
                 KeyGenViewModel viewModel = this.viewModel;
                 String str = kotlin.text.StringsKt.trim((CharSequence) ((KeyringUiState) viewModel.state.getValue()).importUrl).toString();
@@ -36,9 +36,9 @@ public final class ValidateAction implements kotlin.jvm.functions.Function0 {
                 return Unit.INSTANCE;
             }
             default: {
-                l3.m2_2 clickHandler = job;
+                androidx.compose.ui.platform.SoftwareKeyboardController clickHandler = job;
                 if (clickHandler != null) {
-                    ((l3.k1_2) clickHandler).a();
+                    clickHandler.hide();
                 }
                 KeyGenViewModel viewModel = this.viewModel;
                 String str = kotlin.text.StringsKt.trim((CharSequence) ((KeyringUiState) viewModel.state.getValue()).importGitHubUser).toString();

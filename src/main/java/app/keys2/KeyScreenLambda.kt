@@ -457,7 +457,7 @@ class KeyScreenLambda(
                 if (((changedArg as Number).toInt() and 3) == 2 && composer.isSkipping()) {
                     composer.skipToGroupEnd()
                 } else {
-                    val rowModifier = androidx.compose.foundation.layout.a_2.k(
+                    val rowModifier = app.compose.bridge.padding(
                         modifier.clickable(onClick = first as () -> Unit),
                         16f,
                     ).then(androidx.compose.ui.Modifier.fillMaxWidth())
@@ -973,7 +973,7 @@ class KeyScreenLambda(
                         // The key list scrolls vertically inside its own column, with scroll state
                         // remembered across recompositions.
                         val listModifier = ComposeResources.verticalScroll(
-                            androidx.compose.foundation.layout.c_2.g(modifier, 0.0f, 160f, 1),
+                            app.compose.bridge.heightIn(modifier, 0.0f, 160f, 1),
                             ComposeResources.rememberScrollState(composer),
                         )
                         val listPolicy = ColumnPolicies.columnMeasurePolicy(top, start, composer, 0)
@@ -1034,7 +1034,7 @@ class KeyScreenLambda(
                     MaterialWidgets.button(deleteAction, fillWidth, false, null, null, null, null, DataClearLambdas.deleteButtonContent, composer, 805306416, 508)
                     // Acknowledgement checkbox row
                     val checked = ComposeOutlines.spacedValue(modifier, 8f, composer, acknowledged) as Boolean
-                    val role = org.bouncycastle.jcajce.provider.digest.a_2.q(1, -1671893265, composer)
+                    val role = run { composer.startReplaceGroup(-1671893265); androidx.compose.ui.semantics.Role.Checkbox }
                     var onToggle = composer.rememberedValue()
                     // The toggle writes to the acknowledged state and is remembered once, because
                     // that state object is passed in unchanged.
