@@ -125,7 +125,7 @@ public final class ComposableSection implements kotlin.jvm.functions.Function2 {
                     composer.endReplaceGroup();
                     androidx.compose.foundation.layout.PaddingValues defaults = androidx.compose.material3.ButtonDefaults.INSTANCE.getContentPadding();
                     // colours derived from the current colour scheme
-                    app.compose.bridge.ComposeCalls.Button(function0, null, false, null, app.compose.bridge.JavaComposables.buttonColors(app.compose.bridge.ThemeLocals.error((androidx.compose.material3.ColorScheme) composer.consume(app.compose.bridge.ThemeLocals.getLocalColorScheme())), 0L, composer, 14), null, SettingKeys.action13Label, composer, 805306368, 494);
+                    app.compose.bridge.ComposeCalls.Button(function0, null, false, null, app.compose.bridge.JavaComposables.buttonColors(app.compose.bridge.ThemeLocals.error((androidx.compose.material3.ColorScheme) composer.consume(app.compose.bridge.ThemeLocals.LocalColorScheme)), 0L, composer, 14), null, SettingKeys.action13Label, composer, 805306368, 494);
                 }
                 return unit;
             case 6:

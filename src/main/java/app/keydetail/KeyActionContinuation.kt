@@ -1,3 +1,4 @@
+@file:OptIn(io.ktor.utils.io.InternalAPI::class)
 package app.keydetail
 
 import androidx.compose.runtime.MutableIntState

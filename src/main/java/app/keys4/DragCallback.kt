@@ -37,7 +37,7 @@ class DragCallback private constructor(
                     // origin.
                     if (dragState.longValue == Long.MIN_VALUE) {
                         dragState.longValue = newOffset
-                        (loader.a.a as MutableState<Any?>).setValue(true)
+                        (loader.a.a as MutableState<Any?>).value = true
                     }
                     val delta = newOffset - dragState.longValue
                     val height = scale
