@@ -81,7 +81,7 @@ public final class CallbackLambda implements kotlin.jvm.functions.Function2 {
                 TrustLevel level = (TrustLevel) this.subject;
                 kotlin.jvm.functions.Function0 cb = (kotlin.jvm.functions.Function0) this.callback;
                 composerFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
-                nb.r_2.o(level, this.enabled, cb,
+                app.pairing2.KeyUiHelpersKt.TrustLevelItem(level, this.enabled, cb,
                         composer, composerFlags);
                 break;
             }

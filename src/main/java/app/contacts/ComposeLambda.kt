@@ -1,11 +1,11 @@
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.contacts
 
-import app.compose.runtime.c1_2
-import app.compose.runtime.l_2
-import app.compose.runtime.p_2
-import app.compose.runtime.u2_2
-import app.compose.runtime.w0_2
+import app.compose.bridge.ComposeCalls
+import androidx.compose.runtime.structuralEqualityPolicy
+import androidx.compose.foundation.layout.FlowRowScope
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
 import app.compose.runtime.z_2
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
@@ -53,9 +53,9 @@ import com.zaldavia.android.R
 import com.zaldavia.android.data.PGPKeyEntity
 
 import androidx.compose.foundation.layout.PaddingValues
-import f1.r0_2
-import f1.x_2
-import g6.d0_2
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.layout.onGloballyPositioned
 
 
 
@@ -286,7 +286,7 @@ class ComposeLambda : Function3<Any?, Any?, Any?, Any?> {
             }
 
             2 -> {
-                p1 as r0_2
+                p1 as FlowRowScope
                 val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.skipping) {
@@ -395,7 +395,7 @@ class ComposeLambda : Function3<Any?, Any?, Any?, Any?> {
             }
 
             4 -> {
-                p1 as r0_2
+                p1 as FlowRowScope
                 val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.skipping) {
@@ -455,7 +455,7 @@ class ComposeLambda : Function3<Any?, Any?, Any?, Any?> {
             }
 
             6 -> {
-                p1 as r0_2
+                p1 as FlowRowScope
                 val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.skipping) {
@@ -488,23 +488,23 @@ class ComposeLambda : Function3<Any?, Any?, Any?, Any?> {
             }
 
             7 -> {
-                p1 as x_2
-                val composer = p2 as p_2
+                p1 as ColumnScope
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
-                val sortMenuState = listState as c1_2
-                val uiState: u2_2 = horizontalPadding as c1_2
+                val sortMenuState = listState as MutableState<Any?>
+                val uiState: State<Any?> = horizontalPadding as MutableState<Any?>
                 val viewModel = keysProvider as KeyringViewModel
                 if ((changed and 0x11) == 16 && composer.B()) {
                     composer.O()
                 } else {
-                    val ascLabel = d0_2.e0(R.string.keyring_sort_alpha_asc, composer)
+                    val ascLabel = ComposeCalls.stringResource(R.string.keyring_sort_alpha_asc, composer)
                     // Each entry is selected when sortOrder equals its constant. If sortOrder
                     // holds any other value, no entry is shown selected.
                     val ascSelected = (uiState.getValue() as KeyringUiState).sortOrder == KeySortOrder.ALPHA_ASC
                     composer.U(-789140799)
                     val ascChanged = composer.h(viewModel)
                     var ascAction = composer.K()
-                    val empty = l_2.a
+                    val empty = Composer.Empty
                     if (ascChanged || ascAction === empty) {
                         // The indices 0, 1 and 2 must stay aligned with the ascending, descending
                         // and manual labels passed alongside them.
@@ -513,7 +513,7 @@ class ComposeLambda : Function3<Any?, Any?, Any?, Any?> {
                     }
                     composer.p(false)
                     t1.d_2.J(ascLabel, ascSelected, ascAction as Function0<Unit>, composer, 0)
-                    val descLabel = d0_2.e0(R.string.keyring_sort_alpha_desc, composer)
+                    val descLabel = ComposeCalls.stringResource(R.string.keyring_sort_alpha_desc, composer)
                     val descSelected = (uiState.getValue() as KeyringUiState).sortOrder == KeySortOrder.ALPHA_DESC
                     composer.U(-789130110)
                     val descChanged = composer.h(viewModel)
@@ -524,7 +524,7 @@ class ComposeLambda : Function3<Any?, Any?, Any?, Any?> {
                     }
                     composer.p(false)
                     t1.d_2.J(descLabel, descSelected, descAction as Function0<Unit>, composer, 0)
-                    val manualLabel = d0_2.e0(R.string.keyring_sort_manual, composer)
+                    val manualLabel = ComposeCalls.stringResource(R.string.keyring_sort_manual, composer)
                     val manualSelected = (uiState.getValue() as KeyringUiState).sortOrder == KeySortOrder.MANUAL
                     composer.U(-789119650)
                     val manualChanged = composer.h(viewModel)
@@ -665,9 +665,9 @@ class ComposeLambda : Function3<Any?, Any?, Any?, Any?> {
             else -> {
                 // Drag-handle modifier: tracks the handle's position and size and wires the drag callbacks
                 val onDragStarted = horizontalPadding as Function1<Any?, Unit>
-                val policy = w0_2.f
-                val modifier = p1 as m2.q_2
-                val composer = p2 as p_2
+                val policy = structuralEqualityPolicy<Any?>()
+                val modifier = p1 as Modifier
+                val composer = p2 as Composer
                 (p3 as Number).toInt()
                 val onDragStopped = listState as Function0<Unit>
                 val itemScope = keysProvider as yc.f_2
@@ -677,20 +677,20 @@ class ComposeLambda : Function3<Any?, Any?, Any?, Any?> {
                 // sentinel is read, starts at 0L, and the same object is reused on every later
                 // pass.
                 var positionHolder = composer.K()
-                val empty = l_2.a
+                val empty = Composer.Empty
                 if (positionHolder === empty) {
-                    positionHolder = a2.d_2.N(s2.c_2(0L), policy)
+                    positionHolder = mutableStateOf(Offset.Zero, policy)
                     composer.e0(positionHolder)
                 }
-                val positionState = positionHolder as c1_2
-                var sizeHolder = org.bouncycastle.jcajce.provider.digest.a_2.f(-1020147714, composer, false)
+                val positionState = positionHolder as MutableState<Any?>
+                var sizeHolder = app.compose.bridge.startGroupRememberedValue(-1020147714, composer, false)
                 // The size state follows the same rule: it is created once, starts at 0L, and is
                 // never rebuilt by this code.
                 if (sizeHolder === empty) {
-                    sizeHolder = a2.d_2.N(f4.k(0L), policy)
+                    sizeHolder = mutableStateOf(IntSize.Zero, policy)
                     composer.e0(sizeHolder)
                 }
-                val sizeState = sizeHolder as c1_2
+                val sizeState = sizeHolder as MutableState<Any?>
                 composer.p(false)
                 val scopeHolder = composer.K()
                 val coroutineScope =
@@ -705,7 +705,7 @@ class ComposeLambda : Function3<Any?, Any?, Any?, Any?> {
                 }
                 composer.p(false)
                 val trackedModifier =
-                    androidx.compose.ui.layout.a_2.d(modifier, layoutCallback as Function1<Any?, Unit>)
+                    modifier.onGloballyPositioned(layoutCallback as Function1<Any?, Unit>)
                 val reorderState = itemScope.a
                 val key = itemScope.b
                 // enabled is true when the value read through a2.d_2.E is true, or when

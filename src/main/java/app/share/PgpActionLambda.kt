@@ -304,9 +304,9 @@ class PgpActionLambda(
                 val reorderState = secondary as yc.f_2
                 val first = label as androidx.compose.runtime.MutableState<Any?>
                 val second = extra as androidx.compose.runtime.MutableState<Any?>
-                val offset = o as s2.c_2
+                val offset = o as androidx.compose.ui.geometry.Offset
                 // The task is launched without waiting, so the callback runs before it finishes.
-                dc.c0_2.u(
+                app.compose.bridge.KotlinDefaults.launch(
                     scope, null, null,
                     x1.i_2(reorderState, first, second, null, 5),
                     3

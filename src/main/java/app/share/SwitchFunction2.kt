@@ -20,7 +20,7 @@ import app.util.MiscUtils
 class SwitchFunction2(
     @JvmField
     val id: Int,
-) : tb.e_2 {
+) : Function2<Any?, Any?, Any?> {
 
     /**
      * The first argument is discarded; only id picks the branch.
@@ -62,32 +62,32 @@ class SwitchFunction2(
 
             2 -> {
                 val acc = p1 as String
-                val element = p2 as kb.f_2
+                val element = p2 as kotlin.coroutines.CoroutineContext.Element
                 // An empty accumulator marks the first element, so no leading separator appears:
                 // "" then A gives "A", then B gives "A, B".
                 return if (acc.length == 0) element.toString() else "$acc, $element"
             }
 
             3 -> {
-                val acc = p1 as kb.h_2
-                val element = p2 as kb.f_2
-                var result: kb.h_2 = element
+                val acc = p1 as kotlin.coroutines.CoroutineContext
+                val element = p2 as kotlin.coroutines.CoroutineContext.Element
+                var result: kotlin.coroutines.CoroutineContext = element
                 // Dropping the element's own key first means a later element replaces an earlier
                 // one with the same key.
                 val removed = acc.minusKey(element.key)
                 // When nothing else remains, the element alone is the result.
-                if (removed !== kb.i_2.a) {
+                if (removed !== kotlin.coroutines.EmptyCoroutineContext) {
                     // Keep the interceptor as the outermost element.
-                    val interceptor = removed.get(kb.d_2.a) as kb.e_2?
+                    val interceptor = removed.get(kotlin.coroutines.ContinuationInterceptor.Key) as kotlin.coroutines.ContinuationInterceptor?
                     if (interceptor == null) {
-                        result = kb.b_2(element, removed)
+                        result = kotlin.coroutines.CombinedContext(removed, element)
                     } else {
                         // If the entry under kb.d_2.a was the only other one, the result is just
                         // that entry wrapped around the element.
-                        val left = removed.minusKey(kb.d_2.a)
-                        result = if (left === kb.i_2.a) kb.b_2(interceptor, result) else kb.b_2(
-                            interceptor,
-                            kb.b_2(element, left)
+                        val left = removed.minusKey(kotlin.coroutines.ContinuationInterceptor.Key)
+                        result = if (left === kotlin.coroutines.EmptyCoroutineContext) kotlin.coroutines.CombinedContext(result, interceptor) else kotlin.coroutines.CombinedContext(
+                            kotlin.coroutines.CombinedContext(left, element),
+                            interceptor
                         )
                     }
                 }
@@ -230,22 +230,22 @@ class SwitchFunction2(
             }
 
             24 -> {
-                val draggingItem = p1 as s2.d_2
-                val item = p2 as s2.d_2
-                val top = draggingItem.b
-                val bottom = draggingItem.d
-                val y = s2.c_2.e(item.b())
+                val draggingItem = p1 as androidx.compose.ui.geometry.Rect
+                val item = p2 as androidx.compose.ui.geometry.Rect
+                val top = draggingItem.top
+                val bottom = draggingItem.bottom
+                val y = item.center.y
                 // Half-open range: with top 100 and bottom 200, y = 200 is outside, so a point on
                 // a shared edge matches only one item.
                 return y >= top && y < bottom
             }
 
             25 -> {
-                val draggingItem = p1 as s2.d_2
-                val item = p2 as s2.d_2
-                val left = draggingItem.a
-                val right = draggingItem.c
-                val x = s2.c_2.d(item.b())
+                val draggingItem = p1 as androidx.compose.ui.geometry.Rect
+                val item = p2 as androidx.compose.ui.geometry.Rect
+                val left = draggingItem.left
+                val right = draggingItem.right
+                val x = item.center.x
                 // Same half-open test on the horizontal axis: x equal to right is excluded.
                 return x >= left && x < right
             }

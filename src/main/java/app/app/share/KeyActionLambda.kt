@@ -353,10 +353,10 @@ class KeyActionLambda private constructor(
                 val callback = arg1 as Function1<Any?, Any?>
                 val activeState = arg2 as MutableState<Boolean>
                 val scope = arg3 as CoroutineScope
-                val holderState = arg4 as MutableState<e1.b_2?>
-                val value = p1 as s2.c_2
+                val holderState = arg4 as MutableState<androidx.compose.foundation.interaction.DragInteraction.Start?>
+                val value = p1 as androidx.compose.ui.geometry.Offset
                 activeState.value = true
-                val holder = e1.b_2()
+                val holder = androidx.compose.foundation.interaction.DragInteraction.Start()
                 scope.launch(block = ProductDetailsCoroutine(holder, null, 1))
                 holderState.value = holder
                 callback.invoke(value)

@@ -324,4 +324,19 @@ public final class ComposeCalls {
         androidx.compose.material3.SwitchKt.Switch(checked, onCheckedChange, modifier, null, enabled, colors, null,
                 composer, changed, mask);
     }
+
+    /**
+     * material3 AssistChip as decompiled (w1.e1_2.a: onClick, label, modifier, enabled, leadingIcon,
+     * trailingIcon, shape, colors, elevation, border, composer, changed, mask; q46). The mask is in the
+     * older 11-parameter layout (interactionSource = bit 10, dropped by R8); the served overload adds
+     * horizontalArrangement and contentPadding (bits 10, 11, defaulted) before interactionSource (bit 12).
+     */
+    public static void AssistChip(Function0<Unit> onClick, Function2 label, Modifier modifier, boolean enabled,
+            Function2 leadingIcon, Function2 trailingIcon, Shape shape, androidx.compose.material3.ChipColors colors,
+            androidx.compose.material3.ChipElevation elevation, androidx.compose.foundation.BorderStroke border,
+            Composer composer, int changed, int mask) {
+        int moved = (mask & 0x3FF) | (7 << 10);
+        androidx.compose.material3.ChipKt.AssistChip(onClick, label, modifier, enabled, leadingIcon, trailingIcon,
+                shape, colors, elevation, border, null, null, null, composer, changed, 0, moved);
+    }
 }

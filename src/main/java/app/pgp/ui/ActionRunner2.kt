@@ -158,14 +158,14 @@ class ActionRunner2 private constructor(
     }
 6  -> {
     val viewModel = second as KeyDetailViewModel
-    val navController = third as l3.j1_2
+    val navController = third as androidx.compose.ui.platform.ClipboardManager
     val scope = fourth as CoroutineScope
     val snackbarHostState = fifth as androidx.compose.material3.SnackbarHostState
     val context = first as Context
     // Navigation and the snackbar need a fingerprint; cancelSearch runs either way.
     val fingerprint = viewModel.formatFingerprint()
     if (fingerprint != null) {
-    (navController as l3.g_2).b(t3.f_2(6, fingerprint, null))
+    navController.setText(androidx.compose.ui.text.AnnotatedString(fingerprint))
     scope.launch(block = SnackbarEffect(snackbarHostState, context, null, 4))
     }
     viewModel.cancelSearch()
@@ -261,11 +261,11 @@ class ActionRunner2 private constructor(
     )
 }
 else -> {
-    val dir = second as i5.a_2
+    val dir = second as androidx.documentfile.provider.DocumentFile
     val fileName = third as String
     val context = fourth as Context
     val useStreaming = fifth as Ref.BooleanRef
-    val holder = first as Ref.ObjectRef<i5.a_2?>
+    val holder = first as Ref.ObjectRef<androidx.documentfile.provider.DocumentFile?>
     // For example, "dir/sub\\report.pgp " becomes "report.pgp". An empty result becomes "output",
     // and names are cut to 200 chars.
     val cleanName = fileName.substringAfterLast('/', fileName)

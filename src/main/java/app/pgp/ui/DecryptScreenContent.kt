@@ -47,7 +47,7 @@ import signature.SignatureStatusCards
  */
 class DecryptScreenContent(
     val viewModel: DecryptViewModel,
-    val navigator: l3.j1_2,
+    val navigator: androidx.compose.ui.platform.ClipboardManager,
     uiState: MutableState<DecryptUiState>,
     val onAction: Function1<String, Unit>,
     val activity: MainActivity,

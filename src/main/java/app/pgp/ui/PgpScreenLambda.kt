@@ -719,7 +719,7 @@ class PgpScreenLambda : Function2<Any?, Any?, Unit> {
                     val mainState = first as MainScreenState
                     val activity = second as MainActivity
                     val context = fourth as Context
-                    val keyboard = fifth as l3.j1_2
+                    val keyboard = fifth as androidx.compose.ui.platform.ClipboardManager
                     val screenState = state
                     Scaffold(
                         null, topBar, null, null, null, 0, 0L, 0L, null,
@@ -760,7 +760,7 @@ class PgpScreenLambda : Function2<Any?, Any?, Unit> {
         activity: MainActivity,
         context: Context,
         screenState: MutableState<Any?>,
-        keyboard: l3.j1_2
+        keyboard: androidx.compose.ui.platform.ClipboardManager
     ) {
         // Main screen. Kind 5 is not handled by name and reaches the else body. The top bar action
         // is kept in third.
