@@ -230,13 +230,13 @@ class ActionInvoker(@JvmField val receiver: Any?, @JvmField val caseIndex: Int, 
             19 -> {
                 val keys = receiver as List<*>
                 val onClick = extra as (Any?) -> Any?
-                val scope = arg as g1.j_2
+                val scope = arg as androidx.compose.foundation.lazy.LazyListScope
                 val keyOf = PgpKeyMapper(24)
                 val size = keys.size
                 val itemKey = IndexKey(keyOf, 19, keys)
                 val contentType = k2.a_2(keys, 2)
                 val content = KeyListItemContent(keys, onClick, 0)
-                scope.o(size, itemKey, contentType, i2.b_2(content, true, -632812321))
+                scope.items(size, itemKey, contentType, androidx.compose.runtime.internal.composableLambdaInstance(-632812321, true, content) as @androidx.compose.runtime.Composable androidx.compose.foundation.lazy.LazyItemScope.(Int) -> Unit)
                 Unit
             }
             20 -> {

@@ -26,8 +26,8 @@ class ForwardingFunction(
                 if (this != null) next(this)
             }
             // A true predicate result maps to 0 and anything else to 1.
-            4 -> (s as hb.w_2).run { return if (next(b) as Boolean) 0 else 1 }
-            else -> (s as hb.w_2).run { return if (next(b) as Boolean) 0 else 1 }
+            4 -> (s as IndexedValue<*>).run { return if (next(value) as Boolean) 0 else 1 }
+            else -> (s as IndexedValue<*>).run { return if (next(value) as Boolean) 0 else 1 }
         }
         return Unit
     }

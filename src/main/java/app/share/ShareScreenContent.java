@@ -71,7 +71,7 @@ public final class ShareScreenContent implements kotlin.jvm.functions.Function2 
                     return unit;
                 }
                 // The content lambda here is a new id 0 instance bound to the same activity.
-                w1.l8_2.a(androidx.compose.foundation.layout.c_2.b, null, ((w1.e1_2) composer2.consume(w1.g1_2.a)).n, 0L, 0.0f, 0.0f, app.compose.bridge.ComposeCalls.rememberComposableLambda(1636816718, new ShareScreenContent(shareTargetActivity, 0), composer2), composer2, 12582918, 122);
+                app.compose.bridge.JavaComposables.Surface(androidx.compose.foundation.layout.SizeKt.fillMaxSize(androidx.compose.ui.Modifier.Companion, 1.0F), null, app.compose.bridge.JavaComposables.background(app.compose.bridge.ComposeCalls.colorScheme(composer2)), 0L, 0.0f, 0.0f, (kotlin.jvm.functions.Function2) app.compose.bridge.ComposeCalls.rememberComposableLambda(1636816718, new ShareScreenContent(shareTargetActivity, 0), composer2), composer2, 12582918, 122);
                 return unit;
             default:
                 androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) one;

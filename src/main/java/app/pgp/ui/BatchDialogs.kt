@@ -99,7 +99,7 @@ fun BatchSheet(
         }
         val confirmValueChange = rememberedGuard as Function1<*, *>
         composer.endReplaceGroup()
-        val sheetState = w1.c5_2.f(confirmValueChange, composer, 6, 0)
+        val sheetState = app.compose.bridge.ChoiceCalls.rememberModalBottomSheetState(confirmValueChange as (Any?) -> Boolean, composer, 6, 0)
         composer.startReplaceGroup(648332002)
         var rememberedText: Any? = composer.rememberedValue()
         // The text state is created once with "" and is never reset while this sheet stays in
@@ -142,7 +142,7 @@ fun BatchSheet(
         }
         val onDismissRequest = rememberedDismiss as Function0<*>
         composer.endReplaceGroup()
-        w1.c5_2.a(
+        app.compose.bridge.ChoiceCalls.ModalBottomSheet(
             onDismissRequest, null, sheetState, 0.0f, null, 0L, 0L, 0.0f, 0L, null, null, null,
             ComposeCalls.rememberComposableLambda(
                 1313514422,

@@ -294,7 +294,7 @@ class DeferredAction : () -> Unit {
                 val scope = owner as CoroutineScope
                 val strategy = target as ApiClientAccess
                 val document = extra as ApiClientEntity
-                val pendingAction = state as a2.g1_2
+                val pendingAction = state as androidx.compose.runtime.MutableIntState
                 scope.launch(block = KeyActionContinuation(strategy, document, pendingAction, null, 21))
             }
             11 -> {
@@ -422,7 +422,7 @@ class DeferredAction : () -> Unit {
                             dispatchClick.getString(R.string.lock_prompt_subtitle),
                             // BIOMETRIC_STRONG authenticators
                             15,
-                            androidx.lifecycle.d1_2(cipher),
+                            androidx.biometric.BiometricPrompt.CryptoObject(cipher),
                             ActionRunnable(5, CallbackLambda(dispatchClick, gateOpen, setBackupState, 22)),
                             StateSetter(1, backupEnabledState),
                         )

@@ -98,7 +98,7 @@ class PickedUriHandler : (Any?) -> Any? {
                 // Bytes are accepted as is when multiple is false or the type read is 32. Only
                 // otherwise does addKey decide, and the counter rises only for keys it accepts.
                 if (multiple && PgpPackets.readType(bytes) != 32) {
-                    accepted = PgpPackets.addKey(packet!!, bytes, keys!!, t1.d_2.z(31), false)
+                    accepted = PgpPackets.addKey(packet!!, bytes, keys!!, setOf(31), false)
                     if (accepted) {
                         counter!!.element++
                     }

@@ -30,7 +30,7 @@ public final class SignOperationCoroutine extends SuspendLambda implements Funct
 	
 	public final int kind;
 	
-	public final androidx.lifecycle.c1_2 owner;
+	public final androidx.lifecycle.ViewModel owner;
 	
 	public final Object input;
 	

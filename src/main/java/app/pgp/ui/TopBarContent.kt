@@ -78,10 +78,10 @@ class TopBarContent(
                         composer.endReplaceGroup()
                         // index and entries.size give each item its position in the row; only bits
                         // 0x2, 0x4 and 0x8 of changed are passed on.
-                        w1.h7_2.a(
+                        app.compose.bridge.ChoiceCalls.SegmentedButton(
                             rowScope, isSelected, rememberedValue as () -> Unit,
-                            w1.d7_2.c(index, EncryptMode.entries.size, composer), null, false, null, null, null,
-                            i2.g_2.b(-1952562563, RenderLambda(1, encryptMode), composer), composer, changed and 0xe
+                            app.compose.bridge.ChoiceCalls.itemShape(index, EncryptMode.entries.size, composer), null, false, null, null, null,
+                            ComposeCalls.rememberComposableLambda(-1952562563, RenderLambda(1, encryptMode), composer), composer, changed and 0xe
                         )
                     }
                 }
