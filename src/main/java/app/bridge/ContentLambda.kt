@@ -948,7 +948,7 @@ class ContentLambda(val slot: Int, val captured: Any?) : Function2<Any?, Any?, A
                 if (((changedArg as Number).toInt() and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val horizontalAlignment = m2.b_2.p
+                    val horizontalAlignment = androidx.compose.ui.Alignment.CenterHorizontally
                     // captured must be a ShareTargetViewModel. Three buttons are stacked in a
                     // column, each with its own stored lambda r0_2(viewModel, n) for n = 1, 2 and
                     // 3.

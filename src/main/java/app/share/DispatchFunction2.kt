@@ -42,7 +42,7 @@ class DispatchFunction2(
 
             3 -> (k as String).run {
                 // Only the second segment is encoded, so "a" and "x y" give "pass_entry/a/x%20y".
-                v5.c0_2.m(state as v5.c0_2, "pass_entry/" + this + "/" + Uri.encode(v as String), null, 6)
+                (state as androidx.navigation.NavController).navigate("pass_entry/" + this + "/" + Uri.encode(v as String))
             }
 
             4 -> (k as String).run {
@@ -76,8 +76,8 @@ class DispatchFunction2(
             // Drag handling: moves the dragged item, scrolls near the edges and swaps with the item underneath.
             else -> {
                 val reorderState = state as yc.f_2
-                val change = k as e3.s_2
-                val dragAmount = v as s2.c_2
+                val change = k as androidx.compose.ui.input.pointer.PointerInputChange
+                val dragAmount = v as androidx.compose.ui.geometry.Offset
                 change.a()
                 val reorder = reorderState.a
                 val delta = dragAmount.a
@@ -110,7 +110,7 @@ class DispatchFunction2(
                     val bounds = when (orientation.ordinal) {
                         0 -> yc.b_2(padding.c, padding.d)
                         1 -> yc.b_2(padding.a, padding.b)
-                        else -> throw c6.c_2(0)
+                        else -> throw kotlin.NoWhenBranchMatchedException()
                     }
                     val range = layoutInfo.D(bounds)
                     val rangeStart = range.a
@@ -121,7 +121,7 @@ class DispatchFunction2(
                     val anchor = when (reversed) {
                         1 -> s2.c_2.g(end, reorder.p)
                         0 -> s2.c_2.h(start, reorder.p)
-                        else -> throw c6.c_2(0)
+                        else -> throw kotlin.NoWhenBranchMatchedException()
                     }
                     val contentOffset = t1.j_2.t(reorder.f(), -(listState.a().b as g1.t_2).k)
                     val position = s2.c_2.h(

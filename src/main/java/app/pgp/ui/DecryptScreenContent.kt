@@ -111,7 +111,7 @@ class DecryptScreenContent(
             val modifierCompanion = Modifier
             ComposeCalls.Spacer(composer, height(modifierCompanion, smallSpacing))
             val fillMaxWidth: Modifier = app.compose.bridge.fillMaxWidth()
-            w1.h7_2.b(fillMaxWidth, 0.0f, i2.g_2.b(-1100547690, DecryptHeaderContent(viewModel, uiState, 1), composer), composer, 390)
+            app.compose.bridge.SegmentedRowCalls.SingleChoiceSegmentedButtonRow(fillMaxWidth, 0.0f, ComposeCalls.rememberComposableLambda(-1100547690, DecryptHeaderContent(viewModel, uiState, 1), composer), composer, 390)
             val mediumSpacing = 12f
             ComposeCalls.Spacer(composer, height(modifierCompanion, mediumSpacing))
             // VERIFY mode shows only the verify section. Every other mode gets the decrypt form

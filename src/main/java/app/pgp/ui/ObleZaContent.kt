@@ -37,40 +37,40 @@ class ObleZaContent(
         // When bits 1-2 (mask 6) of i are both clear, one is set from composer.f(it): 4 when true,
         // otherwise 2.
         if ((i and 6) == 0) {
-            i = i or if (composer.f(it)) 4 else 2
+            i = i or if (composer.changed(it)) 4 else 2
         }
         // The row is not drawn when i masked with 0x13 equals 18 (bit 1 and bit 4 set, bit 0
         // clear) and composer.B() is true. Example: i = 18 returns early whenever composer.B()
         // holds.
-        if ((i and 0x13) == 18 && composer.B()) {
-            composer.O()
+        if ((i and 0x13) == 18 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
         // At most one of the two rows is selected, and neither is when the tab is neither
         // RECIPIENTS nor PASSWORD.
         var selected = if (state.tab == DialogTab.RECIPIENTS) true else false
-        composer.U(-760443739)
-        val changed = composer.h(repository)
-        var remembered: Any? = composer.K()
+        composer.startReplaceGroup(-760443739)
+        val changed = composer.changedInstance(repository)
+        var remembered: Any? = composer.rememberedValue()
         // The handler is rebuilt only when composer.h(repository) is true or the slot holds
         // a2.l_2.a. Otherwise the stored ActionRunner is reused.
         if (changed || remembered === Composer.Empty) {
             remembered = ActionRunner(repository, 6)
-            composer.e0(remembered)
+            composer.updateRememberedValue(remembered)
         }
         val onRecipients = remembered as () -> Unit
-        composer.p(false)
+        composer.endReplaceGroup()
         ChoiceCalls.SegmentedButton(it, selected, onRecipients, ChoiceCalls.itemShape(0, 2, composer), null, false, null, null, null, ComposableLambdas.recipientsTabLabel, composer, i and 0xe)
         if (state.tab == DialogTab.PASSWORD) selected = true else selected = false
-        composer.U(-760431677)
-        val changed2 = composer.h(repository)
-        var remembered2: Any? = composer.K()
+        composer.startReplaceGroup(-760431677)
+        val changed2 = composer.changedInstance(repository)
+        var remembered2: Any? = composer.rememberedValue()
         if (changed2 || remembered2 === Composer.Empty) {
             remembered2 = ActionRunner(repository, 7)
-            composer.e0(remembered2)
+            composer.updateRememberedValue(remembered2)
         }
         val onPassword = remembered2 as () -> Unit
-        composer.p(false)
+        composer.endReplaceGroup()
         ChoiceCalls.SegmentedButton(it, selected, onPassword, ChoiceCalls.itemShape(1, 2, composer), null, false, null, null, null, ComposableLambdas.passwordTabLabel, composer, i and 0xe)
     }
 
@@ -81,39 +81,39 @@ class ObleZaContent(
     private fun EncryptFormsPart1OperationsScreen_1(it: SingleChoiceSegmentedButtonRowScope, composer: Composer, i: Int) {
         var i = i
         if ((i and 6) == 0) {
-            i = i or if (composer.f(it)) 4 else 2
+            i = i or if (composer.changed(it)) 4 else 2
         }
-        if ((i and 0x13) == 18 && composer.B()) {
-            composer.O()
+        if ((i and 0x13) == 18 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
         var selected = if (state.tab == DialogTab.RECIPIENTS) true else false
-        composer.U(-982387740)
-        val changed = composer.h(repository)
-        var remembered: Any? = composer.K()
+        composer.startReplaceGroup(-982387740)
+        val changed = composer.changedInstance(repository)
+        var remembered: Any? = composer.rememberedValue()
         if (changed || remembered === Composer.Empty) {
             remembered = ActionRunner(repository, 15)
-            composer.e0(remembered)
+            composer.updateRememberedValue(remembered)
         }
         val onRecipients = remembered as () -> Unit
-        composer.p(false)
+        composer.endReplaceGroup()
         ChoiceCalls.SegmentedButton(it, selected, onRecipients, ChoiceCalls.itemShape(0, 2, composer), null, false, null, null, null, ComposableLambdas.recipientsModeLabel, composer, i and 0xe)
         if (state.tab == DialogTab.PASSWORD) selected = true else selected = false
-        composer.U(-982376126)
-        val changed2 = composer.h(repository)
-        var remembered2: Any? = composer.K()
+        composer.startReplaceGroup(-982376126)
+        val changed2 = composer.changedInstance(repository)
+        var remembered2: Any? = composer.rememberedValue()
         if (changed2 || remembered2 === Composer.Empty) {
             remembered2 = ActionRunner(repository, 16)
-            composer.e0(remembered2)
+            composer.updateRememberedValue(remembered2)
         }
         val onPassword = remembered2 as () -> Unit
-        composer.p(false)
+        composer.endReplaceGroup()
         ChoiceCalls.SegmentedButton(it, selected, onPassword, ChoiceCalls.itemShape(1, 2, composer), null, false, null, null, null, ComposableLambdas.passwordModeLabel, composer, i and 0xe)
     }
 
     private fun EncryptFormsPart3EncryptScreen(it: FlowRowScope, composer: Composer, i: Int) {
-        if ((i and 0x11) == 16 && composer.B()) {
-            composer.O()
+        if ((i and 0x11) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
         val c = state.keys
@@ -144,16 +144,16 @@ class ObleZaContent(
             } else {
                 nameAndEmail = pGPKeyEntity.userName + " (" + pGPKeyEntity.userEmail + ")"
             }
-            composer.U(1311377747)
+            composer.startReplaceGroup(1311377747)
             // The key entity is part of the check, so each button's handler carries its own key.
-            val changed = composer.h(repository) or composer.f(pGPKeyEntity)
-            var remembered: Any? = composer.K()
+            val changed = composer.changedInstance(repository) or composer.changed(pGPKeyEntity)
+            var remembered: Any? = composer.rememberedValue()
             if (changed || remembered === Composer.Empty) {
                 remembered = ActionLambda(repository, 12, pGPKeyEntity)
-                composer.e0(remembered)
+                composer.updateRememberedValue(remembered)
             }
             val onClick = remembered as () -> Unit
-            composer.p(false)
+            composer.endReplaceGroup()
             ComposeCalls.AssistChip(
                 onClick, ComposeCalls.rememberComposableLambda(-636187826, ButtonLabel(nameAndEmail, 4), composer), null, false, null,
                 ComposeCalls.rememberComposableLambda(460892618, ButtonLabel(nameAndEmail, 5), composer), null, null, null, null, composer, 196656, 2012
@@ -162,33 +162,33 @@ class ObleZaContent(
     }
 
     private fun EncryptFormsPart3EncryptScreen_1(it: FlowRowScope, composer: Composer, i: Int) {
-        if ((i and 0x11) == 16 && composer.B()) {
-            composer.O()
+        if ((i and 0x11) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
         var selected = state.firstOptionSelected
-        composer.U(1345361508)
-        val changed = composer.h(repository)
-        var remembered: Any? = composer.K()
+        composer.startReplaceGroup(1345361508)
+        val changed = composer.changedInstance(repository)
+        var remembered: Any? = composer.rememberedValue()
         if (changed || remembered === Composer.Empty) {
             remembered = ActionRunner(repository, 17)
-            composer.e0(remembered)
+            composer.updateRememberedValue(remembered)
         }
         val onFirst = remembered as () -> Unit
-        composer.p(false)
+        composer.endReplaceGroup()
         ComposeCalls.FilterChip(selected, onFirst, ComposableLambdas.firstOptionLabel, null, false, null, null, null, null, null, null, composer, 384, 4088)
         // Exactly one of the two options is selected at any time, because this is the negation of
         // the first.
         selected = !state.firstOptionSelected
-        composer.U(1345369701)
-        val changed2 = composer.h(repository)
-        var remembered2: Any? = composer.K()
+        composer.startReplaceGroup(1345369701)
+        val changed2 = composer.changedInstance(repository)
+        var remembered2: Any? = composer.rememberedValue()
         if (changed2 || remembered2 === Composer.Empty) {
             remembered2 = ActionRunner(repository, 18)
-            composer.e0(remembered2)
+            composer.updateRememberedValue(remembered2)
         }
         val onSecond = remembered2 as () -> Unit
-        composer.p(false)
+        composer.endReplaceGroup()
         ComposeCalls.FilterChip(selected, onSecond, ComposableLambdas.secondOptionLabel, null, false, null, null, null, null, null, null, composer, 384, 4088)
     }
 }
