@@ -3,6 +3,10 @@
 package app.backup
 
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material.icons.filled.Warning
+import androidx.compose.ui.draw.drawBehind
+import io.ktor.http.charset
+import io.ktor.utils.io.readAvailable
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
 
@@ -10,7 +14,7 @@ import app.compose.bridge.ComposeCalls
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.padding
 
-import app.compose.runtime.o1_2
+import androidx.compose.ui.graphics.vector.PathBuilder
 
 import android.content.Context
 import android.content.ContextWrapper
@@ -38,7 +42,7 @@ import dc.w_2
 import e0.h1_2
 
 import androidx.compose.ui.layout.MeasurePolicy
-import f1.p1_2
+import androidx.compose.foundation.layout.RowScopeInstance
 
 import app.keys2.d2_2
 
@@ -50,7 +54,7 @@ import app.ui.e0_2
 
 import h7.a1_2
 
-import i2.g_2
+import androidx.compose.runtime.internal.rememberComposableLambda
 
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
@@ -79,8 +83,8 @@ import kotlin.reflect.typeOf
 
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-import app.adapter.f1_2
-import app.adapter.j1_2
+import androidx.compose.ui.platform.ClipboardManager
+import androidx.compose.ui.platform.LocalClipboardManager
 
 import mail.MimeText
 
@@ -88,15 +92,15 @@ import mime.Attachment
 import mime.LineReader
 import mime.ParsedMessage
 
-import app.ui3.x0_2
+import androidx.compose.foundation.text.KeyboardOptions
 
 import org.bouncycastle.bcpg.ArmoredOutputStream
 
 import restore.RestoreSummary
 
-import t2.k0_2
-import t2.r0_2
-import t2.u_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
+import app.compose.bridge.withAlpha
 
 import app.keydetail.u4_2
 
@@ -105,16 +109,16 @@ import app.compose.bridge.OutlinedTextField
 import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.MaterialTheme
 import app.compose.bridge.Text
-import w1.k4_2
-import w1.l8_2
-import w1.m7_2
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Shapes
 import androidx.compose.material3.Typography
-import w1.n7_2
+import app.compose.bridge.LocalShapes
 import androidx.compose.material3.MaterialTheme.typography
 
-import z2.f_2
+import androidx.compose.ui.graphics.vector.ImageVector
 
-import z3.z_2
+import androidx.compose.ui.text.input.TextFieldValue
 
 /**
  * Subclasses receive either onResult or onFailure. The companion holds helpers for bounded body
@@ -133,9 +137,9 @@ abstract class BackupUtils : q.a_2 {
 
         // The icon caches are filled on first use and never cleared. Access is not synchronized,
         // so concurrent first calls may each build an icon, and the last write wins.
-        var addIconCache: f_2? = null
-        var cancelIconCache: f_2? = null
-        var cloudOffIconCache: f_2? = null
+        var addIconCache: ImageVector? = null
+        var cancelIconCache: ImageVector? = null
+        var cloudOffIconCache: ImageVector? = null
 
         fun isLoggable(level: Int, tag: String): Boolean {
             return logLevel <= level || Log.isLoggable(tag, level)
@@ -164,16 +168,16 @@ abstract class BackupUtils : q.a_2 {
         }
 
         // Throws NullPointerException when the call's context has no element under w_2.b.
-        fun requireJob(call: qa.b_2) {
-            val job = call.b()[w_2.b]!!
-            (job as dc.f1_2).c0()
+        fun requireJob(call: io.ktor.client.statement.HttpResponse) {
+            val job = call.coroutineContext[kotlinx.coroutines.Job]!!
+            (job as kotlinx.coroutines.CompletableJob).complete()
         }
 
         @OptIn(ExperimentalStdlibApi::class)
-        suspend fun readChannel(call: qa.b_2): io.ktor.utils.io.p_2 {
-            val kType = typeOf<io.ktor.utils.io.p_2>()
-            val info = ab.a_2(io.ktor.utils.io.p_2::class, kType.javaType, kType)
-            return call.c().a(info) as io.ktor.utils.io.p_2
+        suspend fun readChannel(call: io.ktor.client.statement.HttpResponse): io.ktor.utils.io.ByteReadChannel {
+            val kType = typeOf<io.ktor.utils.io.ByteReadChannel>()
+            val info = io.ktor.util.reflect.TypeInfo(io.ktor.utils.io.ByteReadChannel::class, kType.javaType, kType)
+            return call.call.bodyNullable(info) as io.ktor.utils.io.ByteReadChannel
         }
 
         suspend fun readBytesFromChannel(call: ga.c_2): ga.f_2 {
@@ -185,17 +189,17 @@ abstract class BackupUtils : q.a_2 {
 
         // The call's own charset wins. fallback is used only when none is found.
         @OptIn(ExperimentalStdlibApi::class)
-        suspend fun readTextFromChannel(call: qa.b_2, fallback: Charset): String {
-            val charset = t1.i_2.o(call) ?: fallback
+        suspend fun readTextFromChannel(call: io.ktor.client.statement.HttpResponse, fallback: Charset): String {
+            val charset = call.charset() ?: fallback
             val decoder = charset.newDecoder()
             val kType = typeOf<db.d_2>()
-            val info = ab.a_2(db.d_2::class, kType.javaType, kType)
-            val packet = call.c().a(info) as db.d_2
+            val info = io.ktor.util.reflect.TypeInfo(db.d_2::class, kType.javaType, kType)
+            val packet = call.call.bodyNullable(info) as db.d_2
             return decodeStringFromPacket(decoder, packet)
         }
 
         // Always decoded as UTF-8, whatever charset the response declares.
-        suspend fun readTextWithLimit(call: qa.b_2, limit: Long): String {
+        suspend fun readTextWithLimit(call: io.ktor.client.statement.HttpResponse, limit: Long): String {
             val bytes = readBodyLimited(call, limit)
             return String(bytes, Charsets.UTF_8)
         }
@@ -204,13 +208,13 @@ abstract class BackupUtils : q.a_2 {
         // is read, and the running total catches bodies without a length or with a low one. A body
         // of exactly limit bytes is accepted. A Content-Length that isn't a number is treated as
         // absent.
-        suspend fun readBodyLimited(call: qa.b_2, limit: Long): ByteArray {
-            val contentLength = call.a().d("Content-Length")?.toLongOrNull()
+        suspend fun readBodyLimited(call: io.ktor.client.statement.HttpResponse, limit: Long): ByteArray {
+            val contentLength = call.headers["Content-Length"]?.toLongOrNull()
             if (contentLength != null && contentLength > limit) {
                 throw IOException("response larger than $limit bytes")
             }
 
-            val channel = readChannel(call) as io.ktor.utils.io.k
+            val channel = readChannel(call) as io.ktor.utils.io.ByteReadChannel
             val output = ByteArrayOutputStream()
             var total = 0L
             val buffer = ByteArray(64 * 1024)
@@ -218,13 +222,13 @@ abstract class BackupUtils : q.a_2 {
             while (true) {
                 // A negative count means end of input. A zero-byte read is not the end: the loop
                 // reads again until channel.m() is true.
-                val bytesRead = channel.r(buffer, 0, buffer.size)
+                val bytesRead = channel.readAvailable(buffer, 0, buffer.size)
                 if (bytesRead < 0) {
                     break
                 }
 
                 if (bytesRead == 0) {
-                    if (channel.m()) {
+                    if (channel.isClosedForRead) {
                         break
                     }
                     continue
@@ -780,7 +784,7 @@ abstract class BackupUtils : q.a_2 {
                     ((dirty shl 6) and 0x1c00) or 6
                 )
             }
-            composer.endRestartGroup()?.d = backup.d_2(handleBackup, handleRestore, changed, 0)
+            composer.endRestartGroup()?.updateScope { c, _ -> showBackupMenu(handleBackup, handleRestore, c, androidx.compose.runtime.updateChangedFlags(changed or 1)) }
         }
 
         fun showSettingsItem(
@@ -805,23 +809,23 @@ abstract class BackupUtils : q.a_2 {
             if ((dirty and 0x493) == 1170 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
-                val rShape = u_2.b(0.5f, ComposeCalls.colorScheme(composer).surfaceVariant.value.toLong())
-                val shape = (composer.consume(n7_2.a) as m7_2).c
+                val rShape = app.compose.bridge.withAlpha(0.5f, ComposeCalls.colorScheme(composer).surfaceVariant).value.toLong()
+                val shape = (composer.consume(app.compose.bridge.LocalShapes) as androidx.compose.material3.Shapes).medium
 
-                l8_2.a(
+                app.compose.bridge.Surface(
                     androidx.compose.ui.Modifier.fillMaxWidth(),
                     shape,
                     rShape,
                     0L,
                     0.0f,
                     0.0f,
-                    g_2.b(-962793121, d2_2(onClick, icon, title, subtitle, 1), composer),
+                    ComposeCalls.rememberComposableLambda(-962793121, d2_2(onClick, icon, title, subtitle, 1), composer),
                     composer,
                     12582918,
                     120
                 )
             }
-            composer.endRestartGroup()?.d = backup.b_2(icon, title, subtitle, onClick, changed)
+            composer.endRestartGroup()?.updateScope { c, _ -> showSettingsItem(icon, title, subtitle, onClick, c, androidx.compose.runtime.updateChangedFlags(changed or 1)) }
         }
 
         fun showRestoreResult(
@@ -865,21 +869,21 @@ abstract class BackupUtils : q.a_2 {
                     showRestoreStat(
                         ComposeCalls.stringResource(R.string.restore_added, composer),
                         summary.added.size,
-                        k0_2.d(4280468830L),
+                        androidx.compose.ui.graphics.Color(4280468830L).value.toLong(),
                         composer,
                         384
                     )
                     showRestoreStat(
                         ComposeCalls.stringResource(R.string.restore_upgraded, composer),
                         summary.upgraded.size,
-                        k0_2.d(4287323382L),
+                        androidx.compose.ui.graphics.Color(4287323382L).value.toLong(),
                         composer,
                         384
                     )
                     showRestoreStat(
                         ComposeCalls.stringResource(R.string.restore_updated, composer),
                         summary.updated.size,
-                        k0_2.d(4282090230L),
+                        androidx.compose.ui.graphics.Color(4282090230L).value.toLong(),
                         composer,
                         384
                     )
@@ -952,11 +956,11 @@ abstract class BackupUtils : q.a_2 {
                         }
                         ComposeCalls.set(composer, materializedModifier, androidx.compose.ui.node.ComposeUiNode.SetModifier)
 
-                        val rowScope = p1_2.a
-                        k4_2.l(
+                        val rowScope = androidx.compose.foundation.layout.RowScopeInstance
+                        ComposeCalls.OutlinedButton(
                             skipSettings,
-                            rowScope.a(modifier, 1.0f, true),
-                            false, null, null, null, null,
+                            with(rowScope) { modifier.weight(1.0f, true) },
+                            false, null, null, null,
                             t_2.k,
                             composer,
                             ((dirty shr 9) and 0xe) or 0x30000000,
@@ -965,8 +969,8 @@ abstract class BackupUtils : q.a_2 {
 
                         ComposeCalls.Button(
                             applySettings,
-                            rowScope.a(modifier, 1.0f, true),
-                            false, null, null, null, null, null,
+                            with(rowScope) { modifier.weight(1.0f, true) },
+                            false, null, null, null,
                             t_2.l,
                             composer,
                             ((dirty shr 6) and 0xe) or 0x30000000,
@@ -983,14 +987,14 @@ abstract class BackupUtils : q.a_2 {
                 ComposeCalls.Button(
                     exit,
                     androidx.compose.ui.Modifier.fillMaxWidth(),
-                    false, null, null, null, null, null,
+                    false, null, null, null,
                     t_2.m,
                     composer,
                     ((dirty shr 3) and 0xe) or 0x30000030,
                     508
                 )
             }
-            composer.endRestartGroup()?.d = backup.e_2(summary, exit, applySettings, skipSettings, changed, 1)
+            composer.endRestartGroup()?.updateScope { c, _ -> showRestoreResult(summary, exit, applySettings, skipSettings, c, androidx.compose.runtime.updateChangedFlags(changed or 1)) }
         }
 
         fun showRestoreStat(
@@ -1060,7 +1064,7 @@ abstract class BackupUtils : q.a_2 {
                 )
                 composer.endNode()
             }
-            composer.endRestartGroup()?.d = backup.a_2(count, changed, color, label)
+            composer.endRestartGroup()?.updateScope { c, _ -> showRestoreStat(label, count, color, c, androidx.compose.runtime.updateChangedFlags(changed or 1)) }
         }
 
         fun showMessageSection(
@@ -1105,14 +1109,14 @@ abstract class BackupUtils : q.a_2 {
                 ComposeCalls.Button(
                     okAction,
                     androidx.compose.ui.Modifier.fillMaxWidth(),
-                    false, null, null, null, null, null,
+                    false, null, null, null,
                     t_2.n,
                     composer,
                     ((dirty shr 6) and 0xe) or 0x30000030,
                     508
                 )
             }
-            composer.endRestartGroup()?.d = backup.f_2(message, secondaryMessage, okAction, changed, 0)
+            composer.endRestartGroup()?.updateScope { c, _ -> showMessageSection(message, secondaryMessage, okAction, c, androidx.compose.runtime.updateChangedFlags(changed or 1)) }
         }
 
         fun showRestoreCodeSection(
@@ -1161,7 +1165,7 @@ abstract class BackupUtils : q.a_2 {
                 ComposeCalls.Spacer(composer, modifier.height(spacing.dp))
 
                 val code = state.restoreCode
-                val keyboardOptions = x0_2(7, 0, 122)
+                val keyboardOptions = androidx.compose.foundation.text.KeyboardOptions(capitalization = androidx.compose.ui.text.input.KeyboardCapitalization.None, keyboardType = androidx.compose.ui.text.input.KeyboardType.Password)
                 val fillWidth = androidx.compose.ui.Modifier.fillMaxWidth()
                 app.compose.bridge.OutlinedTextField(
                     code, onCodeChanged, fillWidth, false, null, t_2.i, null, null, null, null, false, null,
@@ -1179,14 +1183,14 @@ abstract class BackupUtils : q.a_2 {
                     handleRestore,
                     fillWidth,
                     !state.restoreCode.isBlank() && !state.isBusy,
-                    null, null, null, null, null,
+                    null, null, null,
                     t_2.j,
                     composer,
                     ((dirty shr 6) and 0xe) or 0x30000030,
                     504
                 )
             }
-            composer.endRestartGroup()?.d = aa.i_2(state as Any, onCodeChanged as Any, handleRestore as Any, changed, 3)
+            composer.endRestartGroup()?.updateScope { c, _ -> showRestoreCodeSection(state, onCodeChanged, handleRestore, c, androidx.compose.runtime.updateChangedFlags(changed or 1)) }
         }
 
         fun showBackupCodeSection(
@@ -1217,11 +1221,11 @@ abstract class BackupUtils : q.a_2 {
 
                 val colorScheme = androidx.compose.material3.MaterialTheme
                 val surfaceColor = ComposeCalls.colorScheme(composer).surfaceVariant.value.toLong()
-                val shape = (composer.consume(n7_2.a) as m7_2).c
+                val shape = (composer.consume(app.compose.bridge.LocalShapes) as androidx.compose.material3.Shapes).medium
                 val fillWidth = androidx.compose.ui.Modifier.fillMaxWidth()
-                l8_2.a(
+                app.compose.bridge.Surface(
                     fillWidth, shape, surfaceColor, 0L, 0.0f, 0.0f,
-                    g_2.b(-1352882418, aa.k(8, state), composer),
+                    ComposeCalls.rememberComposableLambda(-1352882418, aa.k(8, state), composer),
                     composer, 12582918, 120
                 )
 
@@ -1261,11 +1265,11 @@ abstract class BackupUtils : q.a_2 {
                 }
                 ComposeCalls.set(composer, materializedModifier, androidx.compose.ui.node.ComposeUiNode.SetModifier)
 
-                val icon = t1.a_2.C()
-                val tint = k0_2.d(4294286859L)
+                val icon = androidx.compose.material.icons.Icons.Filled.Warning
+                val tint = androidx.compose.ui.graphics.Color(4294286859L).value.toLong()
                 app.compose.bridge.Icon(icon, null, modifier.size(18f.dp), tint, composer, 3504, 0)
 
-                val explain = f4.a_2.n(modifier, spacing, composer, R.string.backup_code_explain, composer)
+                val explain = strings.StringResources.spacedString(modifier, spacing, composer, R.string.backup_code_explain, composer)
                 val smallStyle = ComposeCalls.typography(composer).bodySmall
                 app.compose.bridge.Text(
                     explain,
@@ -1279,7 +1283,7 @@ abstract class BackupUtils : q.a_2 {
 
                 val code = state.backupCode
                 val mismatch = state.codeMismatch
-                val keyboardOptions = x0_2(7, 0, 122)
+                val keyboardOptions = androidx.compose.foundation.text.KeyboardOptions(capitalization = androidx.compose.ui.text.input.KeyboardCapitalization.None, keyboardType = androidx.compose.ui.text.input.KeyboardType.Password)
                 app.compose.bridge.OutlinedTextField(
                     code, onCodeChanged, fillWidth, false, null, t_2.f, null, null, null, t_2.g, mismatch, null,
                     keyboardOptions, null, true, 0, 0, null, null,
@@ -1309,14 +1313,14 @@ abstract class BackupUtils : q.a_2 {
                     handleBackup,
                     fillWidth,
                     !state.backupCode.isBlank() && !state.isBusy,
-                    null, null, null, null, null,
+                    null, null, null,
                     t_2.h,
                     composer,
                     ((dirty shr 9) and 0xe) or 0x30000030,
                     504
                 )
             }
-            composer.endRestartGroup()?.d = backup.e_2(state, cancelBackup, onCodeChanged, handleBackup, changed)
+            composer.endRestartGroup()?.updateScope { c, _ -> showBackupCodeSection(state, cancelBackup, onCodeChanged, handleBackup, c, androidx.compose.runtime.updateChangedFlags(changed or 1)) }
         }
 
         fun showBackupScreen(
@@ -1346,13 +1350,13 @@ abstract class BackupUtils : q.a_2 {
                 }
 
                 composer.startReplaceableGroup(1729797275)
-                val owner = s5.b_2.a(composer)
+                val owner = ComposeCalls.currentViewModelStoreOwner(composer)
                     ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-                val extras = if (owner is androidx.lifecycle.k) owner.c() else r5.a_2.b
+                val extras = if (owner is androidx.lifecycle.HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else androidx.lifecycle.viewmodel.CreationExtras.Empty
                 val viewModel = u4_2.a1(BackupViewModel::class, owner, null, extras, composer) as BackupViewModel
                 composer.endReplaceGroup()
 
-                val uiState = a2.d_2.w(viewModel.uiState, composer)
+                val uiState = ComposeCalls.collectAsState(viewModel.uiState, composer)
 
                 val localContext = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
                 // Walk the wrapper chain to find the hosting activity
@@ -1371,7 +1375,7 @@ abstract class BackupUtils : q.a_2 {
                     context = context.baseContext
                 }
 
-                val platformHandler = composer.consume(j1_2.d) as f1_2
+                val platformHandler = composer.consume(androidx.compose.ui.platform.LocalClipboardManager) as androidx.compose.ui.platform.ClipboardManager
                 val step = (uiState.value as BackupUiState).step
                 val empty = androidx.compose.runtime.Composer.Empty
 
@@ -1384,7 +1388,7 @@ abstract class BackupUtils : q.a_2 {
                 }
                 composer.endReplaceGroup()
                 @Suppress("UNCHECKED_CAST")
-                a2.d_2.f(composer, step, stepEffect as Function2<Any?, Any?, Any?>)
+                ComposeCalls.LaunchedEffect(step, stepEffect as Function2<Any?, Any?, Any?>, composer)
 
                 composer.startReplaceGroup(-677688784)
                 val dataChanged = composer.changedInstance(data) or composer.changedInstance(viewModel)
@@ -1395,7 +1399,7 @@ abstract class BackupUtils : q.a_2 {
                 }
                 composer.endReplaceGroup()
                 @Suppress("UNCHECKED_CAST")
-                a2.d_2.f(composer, data, dataEffect as Function2<Any?, Any?, Any?>)
+                ComposeCalls.LaunchedEffect(data, dataEffect as Function2<Any?, Any?, Any?>, composer)
 
                 composer.startReplaceGroup(-677683207)
                 val backChanged = composer.changed(uiState) or ((dirty and 0xe) == 4) or composer.changedInstance(viewModel)
@@ -1408,14 +1412,14 @@ abstract class BackupUtils : q.a_2 {
                 val onBack = rememberedBack as () -> Unit
                 composer.endReplaceGroup()
 
-                l8_2.a(
+                app.compose.bridge.Surface(
                     androidx.compose.ui.Modifier.fillMaxSize(),
                     null,
                     ComposeCalls.colorScheme(composer).background.value.toLong(),
                     0L,
                     0.0f,
                     0.0f,
-                    g_2.b(
+                    ComposeCalls.rememberComposableLambda(
                         -1296778139,
                         backup.l_2(onBack, viewModel, activity, localContext, uiState, platformHandler, onDismiss),
                         composer
@@ -1427,7 +1431,7 @@ abstract class BackupUtils : q.a_2 {
             } else {
                 composer.skipToGroupEnd()
             }
-            composer.endRestartGroup()?.d = backup.c_2(onDismiss, data, onComplete, changed, defaults)
+            composer.endRestartGroup()?.updateScope { c, _ -> showBackupScreen(onDismiss, data, onComplete, c, androidx.compose.runtime.updateChangedFlags(changed or 1), defaults) }
         }
 
         fun drawImageContent(
@@ -1440,10 +1444,10 @@ abstract class BackupUtils : q.a_2 {
             if ((((if (composer.changed(modifier)) 4 else 2) or changed or (if (composer.changedInstance(onDraw)) 32 else 16)) and 0x13) == 18 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
-                ComposeCalls.Spacer(composer, androidx.compose.ui.draw.a_2.a(modifier, onDraw))
+                ComposeCalls.Spacer(composer, modifier.drawBehind(onDraw as androidx.compose.ui.graphics.drawscope.DrawScope.() -> Unit))
             }
 
-            composer.endRestartGroup()?.d = a1.x_2(modifier, onDraw, changed, 0)
+            composer.endRestartGroup()?.updateScope { c, _ -> drawImageContent(androidx.compose.runtime.updateChangedFlags(changed or 1), c, modifier, onDraw) }
         }
 
         // A value of 0 returns the modifier unchanged, with no layer added. It does not make the
@@ -1520,7 +1524,7 @@ abstract class BackupUtils : q.a_2 {
         }
 
         // The icon is built once and then returned from addIconCache.
-        fun addIcon(): f_2 {
+        fun addIcon(): ImageVector {
             addIconCache?.let { return it }
             val builder = app.compose.vector.VectorBuilder("Filled.Add", 24.0f, 24.0f, false, 96)
             val fill = app.compose.graphics.SolidColorBrush(app.compose.graphics.Colors.Black)
@@ -1530,10 +1534,10 @@ abstract class BackupUtils : q.a_2 {
             path.verticalLineToRelative(6.0f)
             path.horizontalLineToRelative(-2.0f)
             path.verticalLineToRelative(-6.0f)
-            path.g(5.0f)
+            path.horizontalLineTo(5.0f)
             path.verticalLineToRelative(-2.0f)
             path.horizontalLineToRelative(6.0f)
-            path.p(5.0f)
+            path.verticalLineTo(5.0f)
             path.horizontalLineToRelative(2.0f)
             path.verticalLineToRelative(6.0f)
             path.horizontalLineToRelative(6.0f)
@@ -1543,7 +1547,7 @@ abstract class BackupUtils : q.a_2 {
             return builder.build().also { addIconCache = it }
         }
 
-        fun cancelIcon(): f_2 {
+        fun cancelIcon(): ImageVector {
             cancelIconCache?.let { return it }
             val builder = app.compose.vector.VectorBuilder("Filled.Cancel", 24.0f, 24.0f, false, 96)
             val fill = app.compose.graphics.SolidColorBrush(app.compose.graphics.Colors.Black)
@@ -1569,7 +1573,7 @@ abstract class BackupUtils : q.a_2 {
             return builder.build().also { cancelIconCache = it }
         }
 
-        fun cloudOffIcon(): f_2 {
+        fun cloudOffIcon(): ImageVector {
             cloudOffIconCache?.let { return it }
             val builder = app.compose.vector.VectorBuilder("Filled.CloudOff", 24.0f, 24.0f, false, 96)
             val fill = app.compose.graphics.SolidColorBrush(app.compose.graphics.Colors.Black)
@@ -1580,7 +1584,7 @@ abstract class BackupUtils : q.a_2 {
             path.curveTo(10.21f, 6.23f, 11.08f, 6.0f, 12.0f, 6.0f)
             path.curveToRelative(3.04f, 0.0f, 5.5f, 2.46f, 5.5f, 5.5f)
             path.verticalLineToRelative(0.5f)
-            path.g(19.0f)
+            path.horizontalLineTo(19.0f)
             path.curveToRelative(1.66f, 0.0f, 3.0f, 1.34f, 3.0f, 3.0f)
             path.curveToRelative(0.0f, 1.13f, -0.64f, 2.11f, -1.56f, 2.62f)
             path.lineToRelative(1.45f, 1.45f)
@@ -1599,7 +1603,7 @@ abstract class BackupUtils : q.a_2 {
             path.close()
             path.moveTo(7.73f, 10.0f)
             path.lineToRelative(8.0f, 8.0f)
-            path.g(6.0f)
+            path.horizontalLineTo(6.0f)
             path.curveToRelative(-2.21f, 0.0f, -4.0f, -1.79f, -4.0f, -4.0f)
             path.reflectiveCurveToRelative(1.79f, -4.0f, 4.0f, -4.0f)
             path.horizontalLineToRelative(1.73f)
@@ -1719,17 +1723,17 @@ abstract class BackupUtils : q.a_2 {
 
         // The whole text is reported, and partialStartOffset = -1 marks it as a full replacement.
         // Flag 1 is ExtractedText.FLAG_SINGLE_LINE, set only when the text has no newline.
-        fun toExtractedText(value: z_2): ExtractedText {
+        fun toExtractedText(value: TextFieldValue): ExtractedText {
             val text = ExtractedText()
-            val content = value.a.a
+            val content = value.text
             text.text = content
             text.startOffset = 0
             text.partialEndOffset = content.length
             text.partialStartOffset = -1
-            val selection = value.b
-            text.selectionStart = t3.g0_2.e(selection)
-            text.selectionEnd = t3.g0_2.d(selection)
-            text.flags = if (!value.a.a.contains('\n')) 1 else 0
+            val selection = value.selection
+            text.selectionStart = selection.min
+            text.selectionEnd = selection.max
+            text.flags = if (!value.text.contains('\n')) 1 else 0
             return text
         }
 

@@ -2,6 +2,7 @@
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.shared
 
+import androidx.compose.material.icons.filled.CheckCircle
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.structuralEqualityPolicy
@@ -14,7 +15,7 @@ import android.os.Build
 import android.view.View
 import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
-import util.collections.l_2
+import kotlin.text.removePrefix
 import app.batchsave.a0_2
 import androidx.compose.runtime.SnapshotMutationPolicy
 import app.batchsave.r_2
@@ -26,10 +27,10 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.runtime.ScopeUpdateScope
 import androidx.compose.runtime.RecomposeScope
 import androidx.compose.runtime.Composable
-import g6.b0_2
+import androidx.work.WorkInfo
 import app.compose.bridge.ComposeCalls
-import g6.y_2
-import app.ui.e0_2
+import androidx.work.OutOfQuotaPolicy
+import kotlin.text.checkRadix
 import j2.h_2
 import j2.i_2
 import j2.k
@@ -46,13 +47,13 @@ import java.util.LinkedHashSet
 import java.util.Locale
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
-import kotlin.jvm.internal.u_2
+import kotlin.jvm.internal.Ref
 import kotlin.reflect.KClass
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import androidx.compose.ui.Modifier
-import app.card.ui.r1_2
+import app.card.ui.PinEntry
 import app.card.ui.v0_2
 import app.pgp.g1_2
 import app.decrypt2.p3_2
@@ -60,11 +61,11 @@ import app.decrypt2.r3_2
 import app.decrypt2.w5_2
 import app.pairing2.g_2
 import app.compose.graphics.SolidColorBrush
-import t3.h0_2
-import app.dorlelor.f1_2
-import app.compat.s_2
+import androidx.compose.ui.text.TextStyle
+import app.keyring.TrustLevel
+import androidx.work.NetworkType
 import app.compose.bridge.Icon
-import w1.c5_2
+import app.compose.bridge.ChoiceCalls
 import androidx.compose.material3.ColorScheme
 import app.compose.bridge.Text
 import app.compose.bridge.Button
@@ -161,7 +162,7 @@ abstract class PgpHelpers {
          * Writes the trigger count followed by each trigger's URI and descendants flag.
          */
         @JvmStatic
-        fun serializeTriggers(triggers: Set<g6.e_2>): ByteArray {
+        fun serializeTriggers(triggers: Set<androidx.work.Constraints.ContentUriTrigger>): ByteArray {
             // An empty set is stored as a zero-length array with no count header.
             // deserializeUriSet relies on this and returns an empty set for empty input, so both
             // sides must change together.
@@ -178,8 +179,8 @@ abstract class PgpHelpers {
                     for (trigger in triggers) {
                         // writeUTF allows at most 65535 encoded bytes. A longer URI string throws
                         // UTFDataFormatException, which this method does not catch.
-                        s.writeUTF(trigger.a.toString())
-                        s.writeBoolean(trigger.b)
+                        s.writeUTF(trigger.uri.toString())
+                        s.writeBoolean(trigger.isTriggeredForDescendants)
                     }
                 }
                 bytesArray = baos.toByteArray()
@@ -191,8 +192,8 @@ abstract class PgpHelpers {
          * Reads triggers in the format written by [serializeTriggers].
          */
         @JvmStatic
-        fun deserializeUriSet(bytesArray: ByteArray): LinkedHashSet<g6.e_2> {
-            val uris = LinkedHashSet<g6.e_2>()
+        fun deserializeUriSet(bytesArray: ByteArray): LinkedHashSet<androidx.work.Constraints.ContentUriTrigger> {
+            val uris = LinkedHashSet<androidx.work.Constraints.ContentUriTrigger>()
             if (bytesArray.isEmpty()) {
                 // Empty is an accepted value for this array. Return an empty set, and not error out.
                 return uris
@@ -207,7 +208,7 @@ abstract class PgpHelpers {
                         for (i2 in 0 until uriCount) {
                             val uri = Uri.parse(s.readUTF())
                             val isTriggerOnDescendants = s.readBoolean()
-                            uris.add(g6.e_2(isTriggerOnDescendants, uri))
+                            uris.add(androidx.work.Constraints.ContentUriTrigger(uri, isTriggerOnDescendants))
                         }
                     }
                 } catch (exception: IOException) {
@@ -221,7 +222,7 @@ abstract class PgpHelpers {
          * Returns the encoder as a JSON encoder, or fails if it belongs to another format.
          */
         @JvmStatic
-        fun asJsonEncoder(encoder: Encoder): qc.b_2 = encoder as? qc.b_2 ?: error(
+        fun asJsonEncoder(encoder: Encoder): kotlinx.serialization.json.JsonEncoder = encoder as? kotlinx.serialization.json.JsonEncoder ?: error(
             "This serializer can be used only with Json format." +
                     "Expected Encoder to be JsonEncoder, got ${encoder::class}"
         )
@@ -230,8 +231,8 @@ abstract class PgpHelpers {
          * Returns the decoder as a JSON decoder, or fails if it belongs to another format.
          */
         @JvmStatic
-        fun asJsonDecoder(decoder: Decoder): kotlinx.serialization.json.f_2 =
-            decoder as? kotlinx.serialization.json.f_2 ?: error(
+        fun asJsonDecoder(decoder: Decoder): kotlinx.serialization.json.JsonDecoder =
+            decoder as? kotlinx.serialization.json.JsonDecoder ?: error(
                 "This serializer can be used only with Json format." +
                         "Expected Decoder to be JsonDecoder, got ${decoder::class}"
             )
@@ -370,7 +371,7 @@ abstract class PgpHelpers {
             // fails to normalize.
             if (keyId == null) {
                 keyId = if (keyIdHex != null) {
-                    val candidate = l_2.E0(l_2.E0(keyIdHex, "0x"), "0X").uppercase(Locale.ROOT)
+                    val candidate = keyIdHex.removePrefix("0x").removePrefix("0X").uppercase(Locale.ROOT)
                     // Only exactly 16 upper-case hex digits are accepted. Anything else, including
                     // an empty string, makes the whole result null.
                     if (candidate.length == 16 && candidate.all { it in '0'..'9' || it in 'A'..'F' }) {
@@ -401,7 +402,7 @@ abstract class PgpHelpers {
             if (fp == null) return null
             val stripped = buildString {
                 for (c in fp) {
-                    if (!e0_2.U(c)) append(c)
+                    if (!c.isWhitespace()) append(c)
                 }
             }.uppercase(Locale.ROOT)
             // A string that is empty after stripping passes this check but has length 0, so it
@@ -409,27 +410,27 @@ abstract class PgpHelpers {
             if (!stripped.all { it in '0'..'9' || it in 'A'..'F' }) return null
             return when (stripped.length) {
                 // Only lengths 40 and 64 are accepted. For example, a 32-digit value gives null.
-                40 -> l_2.Q0(16, stripped)
-                64 -> l_2.P0(16, stripped)
+                40 -> stripped.takeLast(16)
+                64 -> stripped.take(16)
                 else -> null
             }
         }
 
         @JvmStatic
         fun groupKeyCounts(identity: w5_2): Map<String, Int> {
-            val counts = mutableMapOf<String, u_2>()
+            val counts = mutableMapOf<String, Ref.IntRef>()
             for (key in identity.b) {
                 // When identity.a is 0, keys are grouped by a lower-cased form of userName, so
                 // names differing only in case share a count. Otherwise they are grouped by
                 // identityKey.
                 val k = when (identity.a) {
-                    0 -> l_2.R0(key.userName).toString().lowercase(Locale.ROOT)
+                    0 -> key.userName.trim().toString().lowercase(Locale.ROOT)
                     else -> key.identityKey
                 }
-                counts.getOrPut(k) { u_2() }.a++
+                counts.getOrPut(k) { Ref.IntRef() }.element++
             }
             // The mutable counters are unwrapped into plain Int values for the returned map.
-            return counts.mapValues { it.value.a }
+            return counts.mapValues { it.value.element }
         }
 
         /**
@@ -440,7 +441,7 @@ abstract class PgpHelpers {
         fun obtainTextMeasurer(
             previous: q1.b_2?,
             layoutDirection: f4.l_2,
-            style: h0_2,
+            style: TextStyle,
             density: f4.c_2,
             fontResolver: y3.d_2
         ): q1.b_2 {
@@ -650,12 +651,12 @@ abstract class PgpHelpers {
         }
 
         @JvmStatic
-        fun intToBackoffPolicy(value: Int): g6.a_2 = when (value) {
+        fun intToBackoffPolicy(value: Int): androidx.work.BackoffPolicy = when (value) {
             // These numbers must stay in step with the values that are converted back to ints
             // elsewhere.
-            0 -> g6.a_2.EXPONENTIAL
-            1 -> g6.a_2.LINEAR
-            else -> throw IllegalArgumentException(s_2.c("Could not convert ", value, " to BackoffPolicy"))
+            0 -> androidx.work.BackoffPolicy.EXPONENTIAL
+            1 -> androidx.work.BackoffPolicy.LINEAR
+            else -> throw IllegalArgumentException("Could not convert " + value + " to BackoffPolicy")
         }
 
         @JvmStatic
@@ -670,33 +671,33 @@ abstract class PgpHelpers {
                 // Value 5 maps to 6 only on API 30 and later. On older releases, or for any other
                 // value, the call throws.
                 if (Build.VERSION.SDK_INT < 30 || value != 5) {
-                    throw IllegalArgumentException(s_2.c("Could not convert ", value, " to NetworkType"))
+                    throw IllegalArgumentException("Could not convert " + value + " to NetworkType")
                 }
                 6
             }
         }
 
         @JvmStatic
-        fun intToOutOfQuotaPolicy(value: Int): y_2 = when (value) {
-            0 -> y_2.RUN_AS_NON_EXPEDITED_WORK_REQUEST
-            1 -> y_2.DROP_WORK_REQUEST
-            else -> throw IllegalArgumentException(s_2.c("Could not convert ", value, " to OutOfQuotaPolicy"))
+        fun intToOutOfQuotaPolicy(value: Int): OutOfQuotaPolicy = when (value) {
+            0 -> OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST
+            1 -> OutOfQuotaPolicy.DROP_WORK_REQUEST
+            else -> throw IllegalArgumentException("Could not convert " + value + " to OutOfQuotaPolicy")
         }
 
         @JvmStatic
-        fun intToState(value: Int): b0_2 = when (value) {
-            0 -> b0_2.ENQUEUED
-            1 -> b0_2.RUNNING
-            2 -> b0_2.SUCCEEDED
-            3 -> b0_2.FAILED
-            4 -> b0_2.BLOCKED
-            5 -> b0_2.CANCELLED
-            else -> throw IllegalArgumentException(s_2.c("Could not convert ", value, " to State"))
+        fun intToState(value: Int): WorkInfo.State = when (value) {
+            0 -> WorkInfo.State.ENQUEUED
+            1 -> WorkInfo.State.RUNNING
+            2 -> WorkInfo.State.SUCCEEDED
+            3 -> WorkInfo.State.FAILED
+            4 -> WorkInfo.State.BLOCKED
+            5 -> WorkInfo.State.CANCELLED
+            else -> throw IllegalArgumentException("Could not convert " + value + " to State")
         }
 
         @JvmStatic
         fun networkTypeToInt(networkType: Int): Int {
-            return when (s_2.i(networkType)) {
+            return when (networkType - 1) {
                 0 -> 0
                 1 -> 1
                 2 -> 2
@@ -706,7 +707,7 @@ abstract class PgpHelpers {
                     // This is the inverse of intToNetworkType: 6 goes back to 5 only on API 30 and
                     // later.
                     if (Build.VERSION.SDK_INT < 30 || networkType != 6) {
-                        throw IllegalArgumentException("Could not convert " + f4.a_2.z(networkType) + " to int")
+                        throw IllegalArgumentException("Could not convert " + NetworkType.values()[networkType - 1] + " to int")
                     }
                     5
                 }
@@ -714,13 +715,13 @@ abstract class PgpHelpers {
         }
 
         @JvmStatic
-        fun stateToInt(state: b0_2): Int = when (state) {
-            b0_2.ENQUEUED -> 0
-            b0_2.RUNNING -> 1
-            b0_2.SUCCEEDED -> 2
-            b0_2.FAILED -> 3
-            b0_2.BLOCKED -> 4
-            b0_2.CANCELLED -> 5
+        fun stateToInt(state: WorkInfo.State): Int = when (state) {
+            WorkInfo.State.ENQUEUED -> 0
+            WorkInfo.State.RUNNING -> 1
+            WorkInfo.State.SUCCEEDED -> 2
+            WorkInfo.State.FAILED -> 3
+            WorkInfo.State.BLOCKED -> 4
+            WorkInfo.State.CANCELLED -> 5
         }
 
         @JvmStatic
@@ -796,7 +797,7 @@ abstract class PgpHelpers {
                     composer.updateRememberedValue(token)
                 }
                 composer.endReplaceGroup()
-                val pinState = if (activity != null) activity.x() else o8.s_2.f
+                val pinState = if (activity != null) activity.getReaderState() else app.openpgp.card.CardLinkAvailability.UNAVAILABLE
                 composer.startReplaceGroup(-1274917923)
                 var currentPinSlot = composer.rememberedValue()
                 if (currentPinSlot === empty) {
@@ -818,7 +819,7 @@ abstract class PgpHelpers {
                 val confirmPin = confirmPinSlot as MutableState<Any?>
                 var stepSlot = run { composer.endReplaceGroup(); composer.startReplaceGroup(-1274913134); composer.rememberedValue() }
                 if (stepSlot === empty) {
-                    stepSlot = mutableStateOf(r1_2.a, policy)
+                    stepSlot = mutableStateOf(PinEntry, policy)
                     composer.updateRememberedValue(stepSlot)
                 }
                 val step = stepSlot as MutableState<Any?>
@@ -841,7 +842,7 @@ abstract class PgpHelpers {
                 var effectSlot = composer.rememberedValue()
                 // The effect is rebuilt whenever the activity or the token changes.
                 if (invalid || effectSlot === empty) {
-                    effectSlot = m9.b_2(activity, token, 3)
+                    effectSlot = app.card.ui.ActivityEffectFactory(activity, token, 3)
                     composer.updateRememberedValue(effectSlot)
                 }
                 val effect = effectSlot as (Any?) -> Any?
@@ -991,7 +992,7 @@ abstract class PgpHelpers {
                 }
                 ComposeCalls.set(composer, modifier, androidx.compose.ui.node.ComposeUiNode.SetModifier)
                 Icon(
-                    f0.e_2.z(), null, app.compose.bridge.size(baseModifier, 72f),
+                    androidx.compose.material.icons.Icons.Filled.CheckCircle, null, app.compose.bridge.size(baseModifier, 72f),
                     ComposeCalls.colorScheme(composer).primary.value.toLong(), composer, 432, 0
                 )
                 val text = run { ComposeCalls.Spacer(composer, app.compose.bridge.height(baseModifier, 16f)); ComposeCalls.stringResource(R.string.card_pin_change_success, composer) }
@@ -1088,7 +1089,7 @@ abstract class PgpHelpers {
             val dirty = changed or (if (composer.changedInstance(state)) 4 else 2) or (if (composer.changedInstance(onDismiss)) 32 else 16)
             if ((dirty and 0x13) != 18 || !composer.skipping) {
                 val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
-                val sheetState = c5_2.f(null, composer, 6, 2)
+                val sheetState = ChoiceCalls.rememberModalBottomSheetState({ true }, composer, 6, 2)
                 // Walks the wrapper chain to find the hosting activity.
                 var current: Context = context
                 var activity: MainActivity? = null
@@ -1199,7 +1200,7 @@ abstract class PgpHelpers {
                 composer.endReplaceGroup()
                 val scopeSlot = composer.rememberedValue()
                 val coroutineScope =
-                    ((if (scopeSlot === empty) a1.j_2.c(a2.d_2.z(composer), composer) else scopeSlot) as a2.z_2).a
+                    ((if (scopeSlot === empty) androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller(androidx.compose.runtime.createCompositionCoroutineScope(kotlin.coroutines.EmptyCoroutineContext, composer)).also { composer.updateRememberedValue(it) } else scopeSlot) as androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller).coroutineScope
                 composer.startReplaceGroup(1436446886)
                 var firstFlagSlot = composer.rememberedValue()
                 if (firstFlagSlot === empty) {
@@ -1234,7 +1235,7 @@ abstract class PgpHelpers {
                 val effect = effectSlot as (Any?, Any?) -> Any?
                 composer.endReplaceGroup()
                 ComposeCalls.LaunchedEffect(saveResult, effect, composer)
-                c5_2.a(
+                ChoiceCalls.ModalBottomSheet(
                     onDismiss, null, sheetState, 0.0f, null, 0L, 0L, 0.0f, 0L, null, null, null,
                     ComposeCalls.rememberComposableLambda(
                         -326908159,
@@ -1278,7 +1279,7 @@ abstract class PgpHelpers {
          */
         @JvmStatic
         fun parseUInt(text: String): gb.p_2? {
-            e0_2.B(10)
+            checkRadix(10)
             val length = text.length
             if (length == 0) {
                 return null
@@ -1336,7 +1337,7 @@ abstract class PgpHelpers {
          */
         @JvmStatic
         fun parseULong(text: String): gb.r_2? {
-            e0_2.B(10)
+            checkRadix(10)
             val length = text.length
             if (length == 0) {
                 return null
@@ -1499,7 +1500,7 @@ abstract class PgpHelpers {
                 composer.endReplaceGroup()
                 composer.endNode()
                 ComposeCalls.Spacer(composer, app.compose.bridge.width(baseModifier, 8f))
-                zb.r_2.m(entity.trustLevel, null, 18f, null, composer, 384, 10)
+                app.keyscan.ui.AppUtils.TrustBadge(entity.trustLevel, null, 18f, null, composer, 384, 10)
                 composer.endNode()
             }
             val scope = composer.endRestartGroup()
@@ -1538,7 +1539,7 @@ abstract class PgpHelpers {
                 val baseModifier = Modifier
                 if (warning) {
                     composer.startReplaceGroup(-2108053735)
-                    zb.r_2.m(f1_2.DONT_USE, null, 20f, null, composer, 3462, 2)
+                    app.keyscan.ui.AppUtils.TrustBadge(TrustLevel.DONT_USE, null, 20f, null, composer, 3462, 2)
                     composer.endReplaceGroup()
                 } else {
                     composer.startReplaceGroup(-2107949017)
