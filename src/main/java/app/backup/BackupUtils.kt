@@ -37,7 +37,7 @@ import c1.q0_2
 import com.zaldavia.android.MainActivity
 import com.zaldavia.android.R
 
-import dc.w_2
+import kotlinx.coroutines.Job
 
 import e0.h1_2
 
@@ -46,13 +46,13 @@ import androidx.compose.foundation.layout.RowScopeInstance
 
 import app.keys2.d2_2
 
-import fc.r_2
+import kotlinx.coroutines.channels.SendChannel
 
 import g6.d0_2
 
 import app.ui.e0_2
 
-import h7.a1_2
+import com.google.crypto.tink.proto.HashType
 
 import androidx.compose.runtime.internal.rememberComposableLambda
 
@@ -724,13 +724,13 @@ abstract class BackupUtils : q.a_2 {
         // Must run in the coroutine whose w_2.b element is this very channel (an identity check).
         // It suspends until the callback registered through f0 resumes it. onClosed runs in
         // finally, so it also runs on cancellation.
-        suspend fun awaitCloseSafely(channel: fc.s_2, onClosed: () -> Unit) {
-            check(coroutineContext[w_2.b] === channel) {
+        suspend fun awaitCloseSafely(channel: kotlinx.coroutines.channels.ProducerScope<*>, onClosed: () -> Unit) {
+            check(coroutineContext[Job] === channel) {
                 "awaitClose() can only be invoked from the producer context"
             }
             try {
                 suspendCancellableCoroutine<Unit> { continuation ->
-                    (channel as r_2).f0 { continuation.resume(Unit) }
+                    (channel as SendChannel<*>).invokeOnClose { continuation.resume(Unit) }
                 }
             } finally {
                 onClosed()
@@ -1662,7 +1662,7 @@ abstract class BackupUtils : q.a_2 {
         // The mapping goes by ordinal, so reordering the constants of a1_2 changes the algorithm
         // chosen. Ordinal 0 and any ordinal above 5 throw NoSuchAlgorithmException.
         @Throws(NoSuchAlgorithmException::class)
-        fun hmacAlgorithmName(hashType: a1_2): String {
+        fun hmacAlgorithmName(hashType: HashType): String {
             return when (hashType.ordinal) {
                 1 -> "HmacSha1"
                 2 -> "HmacSha384"

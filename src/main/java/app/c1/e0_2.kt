@@ -184,7 +184,7 @@ class e0_2 private constructor(
             val orientation = node.q
             val pointerScope = third as e3.g0_2
             d0_2.a
-            val ref = kotlin.jvm.internal.v_2()
+            val ref = kotlin.jvm.internal.Ref.LongRef()
             pointerScope.u(
                 b0_2(
                     seventh as f0_2,
@@ -704,7 +704,7 @@ class e0_2 private constructor(
     private suspend fun decryptBatchItem(): Any? {
         val item = fourth as FileItem
         try {
-            val results = second as k2.r_2
+            val results = second as androidx.compose.runtime.snapshots.SnapshotStateList<Any?>
             val decryptor = third as BatchDecryptor
             val bytes = (fifth as FileBytes).bytes
             val decrypted = withContext(
@@ -837,13 +837,13 @@ class e0_2 private constructor(
             // wall-clock changes. For example, a delay of 30000 sets it 30 s from now. A delay of
             // zero or less schedules nothing.
             if (delay > 0L) {
-                (seventh as a2.h1_2).f(SystemClock.elapsedRealtime() + delay)
+                (seventh as androidx.compose.runtime.MutableLongState).longValue = SystemClock.elapsedRealtime() + delay
             }
         } else {
             (fifth as MutableState<Boolean>).value = true
         }
         // Any failure in this final call is discarded.
-        runCatching { (eighth as r2.n_2).b() }
+        runCatching { (eighth as androidx.compose.ui.focus.FocusRequester).requestFocus() }
         return Unit
     }
 }

@@ -55,11 +55,11 @@ import kotlinx.serialization.encoding.Encoder
 import androidx.compose.ui.Modifier
 import app.card.ui.PinEntry
 import app.card.ui.v0_2
-import app.pgp.g1_2
+import app.pgp.KeyLineInfo
 import app.decrypt2.p3_2
 import app.decrypt2.r3_2
 import app.decrypt2.w5_2
-import app.pairing2.g_2
+import androidx.compose.ui.text.resolveDefaults
 import app.compose.graphics.SolidColorBrush
 import androidx.compose.ui.text.TextStyle
 import app.keyring.TrustLevel
@@ -241,15 +241,15 @@ abstract class PgpHelpers {
         fun buildClassSerialDescriptor(
             serialName: String,
             vararg typeParameters: SerialDescriptor,
-            builderAction: tb.c_2
-        ): oc.g_2 {
+            builderAction: kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder.() -> Unit
+        ): kotlinx.serialization.descriptors.SerialDescriptorImpl {
             require(!serialName.isBlank()) { "Blank serial names are prohibited" }
-            val sdBuilder = oc.a_2(serialName)
+            val sdBuilder = kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder(serialName)
             builderAction.invoke(sdBuilder)
-            return oc.g_2(
+            return kotlinx.serialization.descriptors.SerialDescriptorImpl(
                 serialName,
-                oc.i_2.f,
-                sdBuilder.c.size,
+                kotlinx.serialization.descriptors.StructureKind.CLASS,
+                sdBuilder.elementNames.size,
                 typeParameters.toList(),
                 sdBuilder
             )
@@ -258,21 +258,21 @@ abstract class PgpHelpers {
         @JvmStatic
         fun buildSerialDescriptor(
             serialName: String,
-            kind: zb.r_2,
+            kind: kotlinx.serialization.descriptors.SerialKind,
             vararg typeParameters: SerialDescriptor,
-            builderAction: tb.c_2
-        ): oc.g_2 {
+            builderAction: kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder.() -> Unit
+        ): kotlinx.serialization.descriptors.SerialDescriptorImpl {
             require(!serialName.isBlank()) { "Blank serial names are prohibited" }
             // StructureKind.CLASS is rejected here and must go through buildClassSerialDescriptor.
-            require(kind != oc.i_2.f) {
+            require(kind != kotlinx.serialization.descriptors.StructureKind.CLASS) {
                 "For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead"
             }
-            val sdBuilder = oc.a_2(serialName)
+            val sdBuilder = kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder(serialName)
             builderAction.invoke(sdBuilder)
-            return oc.g_2(
+            return kotlinx.serialization.descriptors.SerialDescriptorImpl(
                 serialName,
                 kind,
-                sdBuilder.c.size,
+                sdBuilder.elementNames.size,
                 typeParameters.toList(),
                 sdBuilder
             )
@@ -281,19 +281,19 @@ abstract class PgpHelpers {
         @JvmStatic
         fun createSerialDescriptor(
             serialName: String,
-            kind: zb.r_2,
+            kind: kotlinx.serialization.descriptors.SerialKind,
             vararg typeParameters: SerialDescriptor,
-        ): oc.g_2 {
+        ): kotlinx.serialization.descriptors.SerialDescriptorImpl {
             require(!serialName.isBlank()) { "Blank serial names are prohibited" }
             // StructureKind.CLASS is rejected here and must go through buildClassSerialDescriptor.
-            require(kind != oc.i_2.f) {
+            require(kind != kotlinx.serialization.descriptors.StructureKind.CLASS) {
                 "For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead"
             }
-            val sdBuilder = oc.a_2(serialName)
-            return oc.g_2(
+            val sdBuilder = kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder(serialName)
+            return kotlinx.serialization.descriptors.SerialDescriptorImpl(
                 serialName,
                 kind,
-                sdBuilder.c.size,
+                sdBuilder.elementNames.size,
                 typeParameters.toList(),
                 sdBuilder
             )
@@ -348,7 +348,7 @@ abstract class PgpHelpers {
         }
 
         @JvmStatic
-        fun createKeyId(fp: String?, keyId: Long?): g1_2? {
+        fun createKeyId(fp: String?, keyId: Long?): KeyLineInfo? {
             // A key id of 0 counts as absent. %016X zero-pads to 16 digits, and a negative id
             // prints as its 64-bit two's complement: 0x1F gives "000000000000001F" and -1 gives
             // "FFFFFFFFFFFFFFFF".
@@ -357,7 +357,7 @@ abstract class PgpHelpers {
             val fpNorm = normalizeFingerprint(fp)
             val fpOut =
                 if (fpNorm != null && fpNorm != hexId) fpNorm else null
-            return g1_2(hexId, fpOut)
+            return KeyLineInfo(hexId, fpOut)
         }
 
         /**
@@ -365,7 +365,7 @@ abstract class PgpHelpers {
          * second fingerprint when that one differs.
          */
         @JvmStatic
-        fun parseKeyId(fingerprint: String?, keyIdHex: String?, otherFingerprint: String?): g1_2? {
+        fun parseKeyId(fingerprint: String?, keyIdHex: String?, otherFingerprint: String?): KeyLineInfo? {
             var keyId = normalizeFingerprint(fingerprint)
             // The fingerprint wins over keyIdHex. The hex id is used only when the fingerprint
             // fails to normalize.
@@ -390,7 +390,7 @@ abstract class PgpHelpers {
             // otherFingerprint is compared with the chosen id after normalization, so an equal
             // value is dropped.
             val fpOut = if (extra != null && extra != keyId) extra else null
-            return g1_2(keyId, fpOut)
+            return KeyLineInfo(keyId, fpOut)
         }
 
         /**
@@ -439,33 +439,33 @@ abstract class PgpHelpers {
          */
         @JvmStatic
         fun obtainTextMeasurer(
-            previous: q1.b_2?,
-            layoutDirection: f4.l_2,
+            previous: androidx.compose.foundation.text.modifiers.MinLinesConstrainer?,
+            layoutDirection: androidx.compose.ui.unit.LayoutDirection,
             style: TextStyle,
-            density: f4.c_2,
-            fontResolver: y3.d_2
-        ): q1.b_2 {
+            density: androidx.compose.ui.unit.Density,
+            fontResolver: androidx.compose.ui.text.font.FontFamily.Resolver
+        ): androidx.compose.foundation.text.modifiers.MinLinesConstrainer {
             // The layout direction and font resolver must be the same instances, style must be
             // equal, and density must match by its b() value.
-            if (previous != null && layoutDirection === previous.a && style == previous.b &&
-                density.b() == previous.c.a && fontResolver === previous.d
+            if (previous != null && layoutDirection === previous.layoutDirection && style == previous.inputTextStyle &&
+                density.density == previous.density.density && fontResolver === previous.fontFamilyResolver
             ) {
                 return previous
             }
             // This is one shared last-created measurer across all callers. Every miss below
             // replaces it.
-            val last = q1.b_2.h
-            if (last != null && layoutDirection === last.a && style == last.b &&
-                density.b() == last.c.a && fontResolver === last.d
+            val last = androidx.compose.foundation.text.modifiers.MinLinesConstrainer.last
+            if (last != null && layoutDirection === last.layoutDirection && style == last.inputTextStyle &&
+                density.density == last.density.density && fontResolver === last.fontFamilyResolver
             ) {
                 return last
             }
-            val resolvedStyle = g_2.K(style, layoutDirection)
-            val densityValue = density.b()
-            val fontScale = density.P()
-            val newDensity = f4.d_2(densityValue, fontScale)
-            val created = q1.b_2(layoutDirection, resolvedStyle, newDensity, fontResolver)
-            q1.b_2.h = created
+            val resolvedStyle = resolveDefaults(style, layoutDirection)
+            val densityValue = density.density
+            val fontScale = density.fontScale
+            val newDensity = androidx.compose.ui.unit.Density(densityValue, fontScale)
+            val created = androidx.compose.foundation.text.modifiers.MinLinesConstrainer(layoutDirection, resolvedStyle, newDensity, fontResolver)
+            androidx.compose.foundation.text.modifiers.MinLinesConstrainer.last = created
             return created
         }
 
@@ -1010,10 +1010,10 @@ abstract class PgpHelpers {
 
         @JvmStatic
         fun roundToIntOffset(offset: Long): Long {
-            val x = Math.round(s2.c_2.d(offset))
+            val x = Math.round(androidx.compose.ui.geometry.Offset(offset).x)
             // This uses the same layout as packInts, with each float coordinate rounded to the
             // nearest Int first.
-            return (Math.round(s2.c_2.e(offset)).toLong() and 0xffffffffL) or (x.toLong() shl 32)
+            return (Math.round(androidx.compose.ui.geometry.Offset(offset).y).toLong() and 0xffffffffL) or (x.toLong() shl 32)
         }
 
         @JvmStatic
@@ -1278,7 +1278,7 @@ abstract class PgpHelpers {
          * Parses an unsigned decimal number; returns null for bad input or overflow.
          */
         @JvmStatic
-        fun parseUInt(text: String): gb.p_2? {
+        fun parseUInt(text: String): UInt? {
             checkRadix(10)
             val length = text.length
             if (length == 0) {
@@ -1329,14 +1329,14 @@ abstract class PgpHelpers {
                 }
                 index++
             }
-            return gb.p_2(result)
+            return result.toUInt()
         }
 
         /**
          * Parses an unsigned decimal number; returns null for bad input or overflow.
          */
         @JvmStatic
-        fun parseULong(text: String): gb.r_2? {
+        fun parseULong(text: String): ULong? {
             checkRadix(10)
             val length = text.length
             if (length == 0) {
@@ -1379,7 +1379,7 @@ abstract class PgpHelpers {
                 }
                 index++
             }
-            return gb.r_2(result)
+            return result.toULong()
         }
 
         @JvmStatic
@@ -1566,16 +1566,16 @@ abstract class PgpHelpers {
          * pressed and unconsumed, and returns its first change.
          */
         @JvmStatic
-        suspend fun awaitPressChange(scope: e3.g0_2): e3.s_2 {
+        suspend fun awaitPressChange(scope: androidx.compose.ui.input.pointer.AwaitPointerEventScope): androidx.compose.ui.input.pointer.PointerInputChange {
             // The loop keeps awaiting main-pass events until one qualifies. An event that fails
             // any check is skipped and the next one is awaited.
             while (true) {
-                val event = scope.a(e3.i_2.Main) as e3.h_2
+                val event = scope.awaitPointerEvent(androidx.compose.ui.input.pointer.PointerEventPass.Main) as androidx.compose.ui.input.pointer.PointerEvent
                 if ((event.c and 0x42) != 0) {
                     val changes = event.a as List<*>
                     var allPressed = true
                     for (index in 0 until changes.size) {
-                        val change = changes[index] as e3.s_2
+                        val change = changes[index] as androidx.compose.ui.input.pointer.PointerInputChange
                         if (change.b() || change.h || !change.d) {
                             allPressed = false
                             break
@@ -1584,7 +1584,7 @@ abstract class PgpHelpers {
                     // The first change is returned only when every change in the event passed the
                     // checks.
                     if (allPressed) {
-                        return changes[0] as e3.s_2
+                        return changes[0] as androidx.compose.ui.input.pointer.PointerInputChange
                     }
                 }
             }
