@@ -32,14 +32,14 @@ import backup.BackupUiState
 import backup.BackupViewModel
 import backup.t_2
 
-import c1.q0_2
+import androidx.compose.foundation.gestures.Orientation
 
 import com.zaldavia.android.MainActivity
 import com.zaldavia.android.R
 
 import kotlinx.coroutines.Job
 
-import e0.h1_2
+import androidx.camera.core.impl.Quirk
 
 import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.foundation.layout.RowScopeInstance
@@ -50,7 +50,7 @@ import kotlinx.coroutines.channels.SendChannel
 
 import g6.d0_2
 
-import app.ui.e0_2
+import androidx.compose.ui.input.key.Key
 
 import com.google.crypto.tink.proto.HashType
 
@@ -624,7 +624,7 @@ abstract class BackupUtils : q.a_2 {
 
         // The default is enabled when the metadata key is absent. Names that can't be resolved, or
         // that don't load as a Quirk, are dropped with a warning rather than failing.
-        fun loadQuirkSettings(context: Context, metaData: Bundle): e0.i1_2 {
+        fun loadQuirkSettings(context: Context, metaData: Bundle): androidx.camera.core.impl.QuirkSettings {
             val defaultEnabled = metaData.getBoolean("androidx.camera.core.quirks.DEFAULT_QUIRK_ENABLED", true)
             val forceEnabledNames =
                 loadQuirkClassNames(context, metaData, "androidx.camera.core.quirks.FORCE_ENABLED")
@@ -640,7 +640,7 @@ abstract class BackupUtils : q.a_2 {
 
             val forceEnabledQuirks = loadQuirkClasses(forceEnabledNames)
             val forceDisabledQuirks = loadQuirkClasses(forceDisabledNames)
-            return e0.i1_2(
+            return androidx.camera.core.impl.QuirkSettings(
                 defaultEnabled,
                 HashSet(forceEnabledQuirks),
                 HashSet(forceDisabledQuirks)
@@ -676,7 +676,7 @@ abstract class BackupUtils : q.a_2 {
             for (className in classNames) {
                 val clazz = try {
                     val candidate = Class.forName(className)
-                    if (h1_2::class.java.isAssignableFrom(candidate)) {
+                    if (Quirk::class.java.isAssignableFrom(candidate)) {
                         candidate
                     } else {
                         logWarning(TAG, "$className does not implement the Quirk interface.")
@@ -1613,7 +1613,7 @@ abstract class BackupUtils : q.a_2 {
         }
 
         fun keyOf(event: KeyEvent): Long {
-            return e0_2.n(event.keyCode)
+            return event.keyCode.toLong() shl 32
         }
 
         // ACTION_DOWN (0) maps to 2 and ACTION_UP (1) maps to 1. Every other action maps to 0.
@@ -1632,8 +1632,8 @@ abstract class BackupUtils : q.a_2 {
         }
 
         // For Vertical the low 32 bits of t are used, otherwise the high 32 bits.
-        fun mainAxisSize(placeable: h1.q_2, orientation: q0_2): Int {
-            return (if (orientation == q0_2.Vertical) placeable.t and 0xffffffffL else placeable.t shr 32).toInt()
+        fun mainAxisSize(placeable: androidx.compose.ui.layout.Placeable, orientation: Orientation): Int {
+            return if (orientation == Orientation.Vertical) placeable.measuredHeight else placeable.measuredWidth
         }
 
         // index must be 0..31, since the mask is a 1 shl index Int. Each index may be pushed once,

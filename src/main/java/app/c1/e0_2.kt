@@ -594,7 +594,7 @@ class e0_2 private constructor(
     /* ── Decrypt a file into the cache ── */
 
     private suspend fun decryptToFile(): Any? {
-        val output = lc.d_2.t(ZaldaViaApp.instance, first as String, "decrypt")
+        val output = lc.createScratchFile(ZaldaViaApp.instance, first as String, "decrypt")
         (second as Ref.ObjectRef<File>).element = output
         val resolver = ZaldaViaApp.instance.contentResolver
         val viewModel = third as DecryptViewModel
@@ -732,7 +732,7 @@ class e0_2 private constructor(
 
     private suspend fun copySharedFile(): Any? {
         val uri = fourth as Uri
-        val destination = lc.d_2.t(ZaldaViaApp.instance, third as String, "quick")
+        val destination = lc.createScratchFile(ZaldaViaApp.instance, third as String, "quick")
         val probe = ZaldaViaApp.instance.contentResolver.openInputStream(uri)
         // The URI is opened twice. The first stream only computes how many bytes to skip and is
         // then closed. If it cannot be opened, toSkip is -1 and nothing is skipped.

@@ -1,5 +1,5 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.material3.ExperimentalMaterial3Api::class)
 package app.shared
 
 import androidx.compose.material.icons.filled.CheckCircle
@@ -638,15 +638,15 @@ abstract class PgpHelpers {
         }
 
         @JvmStatic
-        fun getOrCreateDatabaseWrapper(refHolder: a6.e_2, database: SQLiteDatabase): a6.d_2 {
-            val existing = refHolder.a
+        fun getOrCreateDatabaseWrapper(refHolder: androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper.DBRefHolder, database: SQLiteDatabase): androidx.sqlite.db.framework.FrameworkSQLiteDatabase {
+            val existing = refHolder.db
             // The wrapper is reused only while it wraps the same database. Otherwise a new one
             // replaces it in refHolder.
-            if (existing != null && existing.a == database) {
+            if (existing != null && existing.delegate == database) {
                 return existing
             }
-            val created = a6.d_2(database)
-            refHolder.a = created
+            val created = androidx.sqlite.db.framework.FrameworkSQLiteDatabase(database)
+            refHolder.db = created
             return created
         }
 
@@ -1592,7 +1592,7 @@ abstract class PgpHelpers {
 
         @JvmStatic
         fun createDefaultExecutor(isTaskExecutor: Boolean): ExecutorService {
-            val factory = g6.d_2(isTaskExecutor)
+            val factory = object : java.util.concurrent.ThreadFactory { private val threadCount = java.util.concurrent.atomic.AtomicInteger(0); override fun newThread(runnable: Runnable) = Thread(runnable, (if (isTaskExecutor) "WM.task-" else "androidx.work-") + threadCount.incrementAndGet()) }
             // The pool size is processors - 1 clamped to 2..4. So 1 or 2 CPUs give 2 threads, 4
             // CPUs give 3, and 8 or more give 4.
             return Executors.newFixedThreadPool(
