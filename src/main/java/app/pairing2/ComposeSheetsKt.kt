@@ -1003,11 +1003,11 @@ fun PGPKeyEntity.keyCategory(): KeyCategory {
 fun setInitialSurroundingText(info: EditorInfo, text: CharSequence) {
     val sdkInt = Build.VERSION.SDK_INT
     if (sdkInt >= 30) {
-        f0.d_2.i(info, text)
+        info.setInitialSurroundingSubText(text, 0)
         return
     }
     if (sdkInt >= 30) {
-        f0.d_2.i(info, text)
+        info.setInitialSurroundingSubText(text, 0)
         return
     }
     val selectionStart = info.initialSelStart

@@ -1430,8 +1430,8 @@ fun LabeledCheckbox(
     if ((flags and 0x93) == 146 && composer.isSkipping()) {
         composer.skipToGroupEnd()
     } else {
-        val rowModifier = androidx.compose.foundation.layout.a_2.o(
-            androidx.compose.foundation.selection.b_2.d(
+        val rowModifier = app.compose.bridge.padding(
+            app.compose.bridge.toggleable(
                 androidx.compose.ui.Modifier.fillMaxWidth(), checked, true, SemanticRole(2), onCheckedChange,
             ),
             8f, 2f, 0.0f, 0.0f, 12,
@@ -1466,7 +1466,7 @@ fun LabeledCheckbox(
             0L, null, 0L, 0, false, 0, 0, null, labelStyle, composer, flags and 0xe, 0, 65532,
         )
         // ((flags shr 3) and 0xe) passes the checked slot into the checkbox's slot 0.
-        androidx.compose.material3.a_2.a(
+        app.compose.bridge.ComposeCalls.Switch(
             checked, MinimumInteractiveModifier.a, false, null, composer, ((flags shr 3) and 0xe) or 0x1b0, 120,
         )
         composer.endGroup(true)
@@ -1490,7 +1490,7 @@ fun TrustLevelItem(level: TrustLevel, selected: Boolean, onClick: () -> Unit, co
     } else {
         // The clip comes first in the chain, so the click area and the later background both
         // follow the rounded shape of 8.
-        val clickableModifier = androidx.compose.foundation.a_2.e(
+        val clickableModifier = app.compose.bridge.clickable(
             ClipModifiers.clip(androidx.compose.ui.Modifier.fillMaxWidth(), CornerShapes.rounded(8f)),
             false, null, onClick, 7,
         )
@@ -1502,7 +1502,7 @@ fun TrustLevelItem(level: TrustLevel, selected: Boolean, onClick: () -> Unit, co
             Colors.TRANSPARENT
         }
         composer.endGroup(false)
-        val backgroundModifier = androidx.compose.foundation.a_2.b(clickableModifier, background, Graphics.RECTANGLE)
+        val backgroundModifier = app.compose.bridge.background(clickableModifier, background, Graphics.RECTANGLE)
         val spacing = 12f
         val paddedModifier = backgroundModifier.padding(spacing.dp, 14f.dp)
         val centerVertically = Alignments.CENTER_VERTICALLY
@@ -1935,12 +1935,12 @@ fun drawIcon(): VectorImage {
     path.curveToRelative(0.78f, -0.78f, 0.78f, -2.05f, 0.0f, -2.83f)
     path.lineTo(18.5f, 5.09f)
     path.curveToRelative(-0.78f, -0.78f, -2.05f, -0.78f, -2.83f, 0.0f)
-    org.bouncycastle.jcajce.provider.digest.a_2.y(path, -1.06f, 1.06f, 18.85f, 10.39f)
+    path.lineToRelative(-1.06f, 1.06f); path.lineTo(18.85f, 10.39f); path.close()
     path.moveTo(13.19f, 7.56f)
     path.lineTo(4.0f, 16.76f)
     path.verticalLineTo(21.0f)
     path.horizontalLineToRelative(4.24f)
-    org.bouncycastle.jcajce.provider.digest.a_2.y(path, 9.19f, -9.19f, 13.19f, 7.56f)
+    path.lineToRelative(9.19f, -9.19f); path.lineTo(13.19f, 7.56f); path.close()
     path.moveTo(19.0f, 17.5f)
     path.curveToRelative(0.0f, 2.19f, -2.54f, 3.5f, -5.0f, 3.5f)
     path.curveToRelative(-0.55f, 0.0f, -1.0f, -0.45f, -1.0f, -1.0f)

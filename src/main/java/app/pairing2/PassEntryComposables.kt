@@ -11,8 +11,13 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.runtime.structuralEqualityPolicy
-import app.share.j0_2
-import app.share.l0_2
+import androidx.compose.material.icons.filled.Warning
+import app.store.model.PassField
+import androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller
+import androidx.compose.runtime.createCompositionCoroutineScope
+import kotlin.coroutines.EmptyCoroutineContext
+import androidx.compose.runtime.updateChangedFlags
+import app.passentry.PassphraseLambdaCache
 import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Paint
@@ -32,7 +37,7 @@ import app.compose.bridge.FlowCalls
 import androidx.compose.ui.layout.MeasurePolicy
 import f4.l_2
 import app.keys2.f2_2
-import app.keys2.i2_2
+import app.store.model.PassStoreReader
 import app.keys2.u1
 import androidx.compose.ui.res.stringResource
 import java.nio.charset.Charset
@@ -50,15 +55,15 @@ import androidx.compose.ui.graphics.Color
 import t3.b0_2
 import t3.h0_2
 import t3.r_2
-import app.keys3.y1_2
+import app.keyring3.KeyRepository
 import app.keydetail.a2_2
-import app.keydetail.g7_2
-import app.keydetail.h1_2
-import app.keydetail.i1_2
+import app.store.model.PassStoreRefs
+import app.store.model.PassStoreRef
+import app.store.model.PassEntryContent
 import app.keydetail.j1_2
 import app.keydetail.l1_2
 import app.keydetail.o4_2
-import app.keydetail.p1_2
+import app.keydetail.ExpirationOption
 import app.compose.bridge.PickerCalls
 import app.compose.bridge.Icon
 import androidx.compose.material3.SnackbarHostState
@@ -699,7 +704,7 @@ abstract class PassEntryComposables : v3.e_2 {
                 // Only pin's slot, dirty and 0xe, is forwarded to the field; the other flag bits
                 // are fixed.
                 app.compose.bridge.OutlinedTextField(
-                    pin, onPinChange, fillWidth, false, null, x9.d_2.e, null, null, null, null, false,
+                    pin, onPinChange, fillWidth, false, null, PassphraseLambdaCache.lambdaE, null, null, null, null, false,
                     visualTransformation, keyboardOptions, null, true, 0, 0, null, null, composer,
                     (dirty and 0xe) or 0x1801b0, 12779520, 8208312
                 )
@@ -708,7 +713,7 @@ abstract class PassEntryComposables : v3.e_2 {
                 ComposeCalls.Spacer(composer, base.height(gap.dp))
                 // The PIN must have at least six digits.
                 ComposeCalls.Button(
-                    onSubmit, fillWidth, pin.length >= 6, null, null, null, null, null, x9.d_2.f, composer,
+                    onSubmit, fillWidth, pin.length >= 6, null, null, null, PassphraseLambdaCache.lambdaF, composer,
                     ((dirty shr 6) and 0xe) or 0x30000030, 504
                 )
                 composer.endNode()
@@ -717,7 +722,7 @@ abstract class PassEntryComposables : v3.e_2 {
             // call's arguments. When composer.t() returns null, nothing is stored.
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope(g7_2(pin, onPinChange, onSubmit, changed, 1))
+                scope.updateScope { c, _ -> PassEntryCard(pin, onPinChange, onSubmit, c, updateChangedFlags(changed or 1)) }
             }
         }
 
@@ -779,7 +784,7 @@ abstract class PassEntryComposables : v3.e_2 {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope(j0_2(message, changed, 3, 0.toByte()))
+                scope.updateScope { c, _ -> OptionalSubtitle(message, c, updateChangedFlags(changed or 1)) }
             }
         }
 
@@ -836,8 +841,8 @@ abstract class PassEntryComposables : v3.e_2 {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope(i1_2(
-                    expiryMillis, creationSeconds, keyLabel, primaryCount, subkeyCount, onConfirm, onDismiss, changed
+                scope.updateScope(fun(c: androidx.compose.runtime.Composer, flags: Int) = ExpiryDateDialog(
+                    expiryMillis, creationSeconds, keyLabel, primaryCount, subkeyCount, onConfirm, onDismiss, c, updateChangedFlags(changed or 1)
                 ))
             }
         }
@@ -881,7 +886,7 @@ abstract class PassEntryComposables : v3.e_2 {
                 var presetHolder = composer.rememberedValue()
                 val empty = androidx.compose.runtime.Composer.Empty
                 if (presetHolder === empty) {
-                    presetHolder = androidx.compose.runtime.mutableStateOf(p1_2.ONE_YEAR, policy)
+                    presetHolder = androidx.compose.runtime.mutableStateOf(ExpirationOption.ONE_YEAR, policy)
                     composer.updateRememberedValue(presetHolder)
                 }
                 val expiryPreset = presetHolder as MutableState
@@ -918,7 +923,7 @@ abstract class PassEntryComposables : v3.e_2 {
                 composer.endReplaceGroup()
                 // An expiry counts as chosen when either the preset or the custom date is
                 // non-null.
-                val hasExpiry = !((expiryPreset.value as p1_2?) == null && (customExpiryMillis.value as Long?) == null)
+                val hasExpiry = !((expiryPreset.value as ExpirationOption?) == null && (customExpiryMillis.value as Long?) == null)
                 // Never true while showCard is set. Otherwise it needs a chosen expiry and, when
                 // showSoftware is set, a non-empty passphrase.
                 val canApply = !showCard && hasExpiry &&
@@ -970,9 +975,9 @@ abstract class PassEntryComposables : v3.e_2 {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope(h1_2(
+                scope.updateScope(fun(c: androidx.compose.runtime.Composer, flags: Int) = KeyProtectionSheet(
                     keyOwnerLabel, showSoftware, showCard, subtitle, cardNumber, cardEnabled, onApplySoftware,
-                    onApplyCard, onDismiss, changed
+                    onApplyCard, onDismiss, c, updateChangedFlags(changed or 1)
                 ))
             }
         }
@@ -1015,7 +1020,7 @@ abstract class PassEntryComposables : v3.e_2 {
                 val base = androidx.compose.ui.Modifier
                 ComposeCalls.Spacer(composer, base.height(24f.dp))
                 app.compose.bridge.Icon(
-                    t1.d_2.p0(), null, base.size(56f.dp),
+                    Icons.Filled.Warning, null, base.size(56f.dp),
                     ComposeCalls.colorScheme(composer).error.value.toLong(), composer, 432, 0
                 )
                 ComposeCalls.Spacer(composer, base.height(16f.dp))
@@ -1025,12 +1030,12 @@ abstract class PassEntryComposables : v3.e_2 {
                     composer, dirty and 0xe, 0, 65022
                 )
                 ComposeCalls.Spacer(composer, base.height(20f.dp))
-                ComposeCalls.Button(onBack, null, false, null, null, null, null, null, x9.d_2.j, composer, 805306374, 510)
+                ComposeCalls.Button(onBack, null, false, null, null, null, PassphraseLambdaCache.lambdaJ, composer, 805306374, 510)
                 composer.endNode()
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope(m9.f_2(errorMessage, onBack, changed, 8))
+                scope.updateScope { c, _ -> ErrorScreenContent(errorMessage, onBack, c, updateChangedFlags(changed or 1)) }
             }
         }
 
@@ -1039,7 +1044,7 @@ abstract class PassEntryComposables : v3.e_2 {
          */
         @JvmStatic
         fun ExpiryPresetRow(
-            selected: p1_2?,
+            selected: ExpirationOption?,
             customDateSelected: Boolean,
             onSelect: (Any?) -> Unit,
             onPickDate: () -> Unit,
@@ -1060,7 +1065,7 @@ abstract class PassEntryComposables : v3.e_2 {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope(i2_2(selected, customDateSelected, onSelect, onPickDate, changed, 4))
+                scope.updateScope { c, _ -> ExpiryPresetRow(selected, customDateSelected, onSelect, onPickDate, c, updateChangedFlags(changed or 1)) }
             }
         }
 
@@ -1109,7 +1114,7 @@ abstract class PassEntryComposables : v3.e_2 {
                 )
                 ComposeCalls.Spacer(composer, base.height(20f.dp))
                 ComposeCalls.Button(
-                    onUnlock, null, false, null, null, null, null, null, x9.d_2.b, composer,
+                    onUnlock, null, false, null, null, null, PassphraseLambdaCache.lambdaB, composer,
                     (dirty and 0xe) or 0x30000000, 510
                 )
                 composer.endNode()
@@ -1148,7 +1153,7 @@ abstract class PassEntryComposables : v3.e_2 {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope(g7_2(initial, onSave, onDismiss, changed, 0))
+                scope.updateScope { c, _ -> PassEditDialog(initial, onSave, onDismiss, c, updateChangedFlags(changed or 1)) }
             }
         }
 
@@ -1182,16 +1187,16 @@ abstract class PassEntryComposables : v3.e_2 {
                 val preferences = preferencesHolder as SharedPreferences
                 var storeAccessHolder = composer.run { endReplaceGroup(); startReplaceGroup(-1048193647); rememberedValue() }
                 if (storeAccessHolder === empty) {
-                    storeAccessHolder = q8.p_2(context)
+                    storeAccessHolder = PassStoreReader(context)
                     composer.updateRememberedValue(storeAccessHolder)
                 }
-                val storeAccess = storeAccessHolder as q8.p_2
+                val storeAccess = storeAccessHolder as PassStoreReader
                 var servicesHolder = composer.run { endReplaceGroup(); startReplaceGroup(-1048191912); rememberedValue() }
                 if (servicesHolder === empty) {
-                    servicesHolder = xc.d_2.H().b()
+                    servicesHolder = com.zaldavia.android.ZaldaViaApp.instance.keyRepository
                     composer.updateRememberedValue(servicesHolder)
                 }
-                val appServices = servicesHolder as y1_2
+                val appServices = servicesHolder as KeyRepository
                 composer.endReplaceGroup()
                 composer.startReplaceGroup(-1048189956)
                 // The lookup reruns when storeId's slot reads 4; otherwise the earlier result,
@@ -1202,22 +1207,22 @@ abstract class PassEntryComposables : v3.e_2 {
                     // Find the configured store whose id matches.
                     var match: Any? = null
                     // The first store with a matching id wins; no match stores null.
-                    val iterator = q8.e_2.a(preferences).iterator()
+                    val iterator = PassStoreRefs.load(preferences).iterator()
                     while (iterator.hasNext()) {
                         val candidate = iterator.next()
-                        if ((candidate as q8.n_2).a == storeId) {
+                        if ((candidate as PassStoreRef).id == storeId) {
                             match = candidate
                             break
                         }
                     }
-                    storeHolder = match as q8.n_2?
+                    storeHolder = match as PassStoreRef?
                     composer.updateRememberedValue(storeHolder)
                 }
-                val store = storeHolder as q8.n_2?
+                val store = storeHolder as PassStoreRef?
                 composer.endReplaceGroup()
                 val scopeHolder = composer.rememberedValue()
                 val coroutineScope =
-                    ((if (scopeHolder === empty) a1.j_2.c(a2.d_2.z(composer), composer) else scopeHolder) as a2.z_2).a
+                    ((if (scopeHolder === empty) CompositionScopedCoroutineScopeCanceller(createCompositionCoroutineScope(EmptyCoroutineContext, composer)).also { composer.updateRememberedValue(it) } else scopeHolder) as CompositionScopedCoroutineScopeCanceller).coroutineScope
                 composer.startReplaceGroup(-1048185461)
                 var snackbarHolder = composer.rememberedValue()
                 if (snackbarHolder === empty) {
@@ -1267,7 +1272,7 @@ abstract class PassEntryComposables : v3.e_2 {
                 val pathChanged = (dirty and 0x70) == 32
                 var titleHolder = composer.rememberedValue()
                 if (pathChanged || titleHolder === empty) {
-                    titleHolder = bc.l_2.M0(entryPath, '/', entryPath)
+                    titleHolder = entryPath.substringAfter('/', entryPath)
                     composer.updateRememberedValue(titleHolder)
                 }
                 val title = titleHolder as String
@@ -1321,7 +1326,7 @@ abstract class PassEntryComposables : v3.e_2 {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope(l9.f_2(storeId, entryPath, onBack, changed, 3))
+                scope.updateScope { c, _ -> PassEntryScreen(storeId, entryPath, onBack, c, updateChangedFlags(changed or 1)) }
             }
         }
 
@@ -1364,7 +1369,7 @@ abstract class PassEntryComposables : v3.e_2 {
                 val visualTransformation = androidx.compose.ui.text.input.PasswordVisualTransformation()
                 val fillWidth = androidx.compose.ui.Modifier.fillMaxWidth()
                 app.compose.bridge.OutlinedTextField(
-                    passphrase, onPassphraseChange, fillWidth, false, null, x9.d_2.c, null, null, null, null, false,
+                    passphrase, onPassphraseChange, fillWidth, false, null, PassphraseLambdaCache.lambdaC, null, null, null, null, false,
                     visualTransformation, keyboardOptions, null, true, 0, 0, null, null, composer,
                     (dirty and 0xe) or 0x1801b0, 12779520, 8208312
                 )
@@ -1372,13 +1377,13 @@ abstract class PassEntryComposables : v3.e_2 {
                 // Submit is enabled once the passphrase is non-empty. (dirty shr 9) and 0xe moves
                 // onSubmit's slot from bits 10 to 12 down to bits 1 to 3.
                 ComposeCalls.Button(
-                    onSubmit, fillWidth, passphrase.length > 0, null, null, null, null, null, x9.d_2.d, composer,
+                    onSubmit, fillWidth, passphrase.length > 0, null, null, null, PassphraseLambdaCache.lambdaD, composer,
                     ((dirty shr 9) and 0xe) or 0x30000030, 504
                 )
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope(i2_2(passphrase, onPassphraseChange, wrongPassphrase, onSubmit, changed))
+                scope.updateScope { c, _ -> PassphraseField(passphrase, onPassphraseChange, wrongPassphrase, onSubmit, c, updateChangedFlags(changed or 1)) }
             }
         }
 
@@ -1387,8 +1392,8 @@ abstract class PassEntryComposables : v3.e_2 {
          * pass.b is non-empty, OTP when pass.c is non-null and notes when pass.d is non-empty.
          */
         @JvmStatic
-        fun PassEntryForm(pass: q8.d_2, onCopy: (Any?) -> Unit, composer: androidx.compose.runtime.Composer, changed: Int) {
-            val extraFields = pass.b
+        fun PassEntryForm(pass: PassEntryContent, onCopy: (Any?) -> Unit, composer: androidx.compose.runtime.Composer, changed: Int) {
+            val extraFields = pass.fields
             val centerVertically = androidx.compose.ui.Alignment.CenterVertically
             composer.startRestartGroup(-537817885)
             val dirty = changed or (if (composer.changedInstance(pass)) 4 else 2) or (if (composer.changedInstance(onCopy)) 32 else 16)
@@ -1441,7 +1446,7 @@ abstract class PassEntryComposables : v3.e_2 {
                 // never blank. The hidden placeholder is always ten characters, whatever the
                 // password's length.
                 if (revealed.value as Boolean) {
-                    shownPassword = pass.a
+                    shownPassword = pass.password
                     if (shownPassword.isEmpty()) {
                         shownPassword = ComposeCalls.stringResource(R.string.pass_entry_empty_password, composer)
                     }
@@ -1482,7 +1487,7 @@ abstract class PassEntryComposables : v3.e_2 {
                 }
                 val onCopyPassword = copyHolder as () -> Unit
                 composer.endReplaceGroup()
-                ComposeCalls.IconButton(onCopyPassword, null, false, null, x9.d_2.g, composer, 196608, 30)
+                ComposeCalls.IconButton(onCopyPassword, null, false, null, PassphraseLambdaCache.lambdaG, composer, 196608, 30)
                 composer.endNode()
                 composer.startReplaceGroup(-1602628796)
                 if (!extraFields.isEmpty()) {
@@ -1493,7 +1498,7 @@ abstract class PassEntryComposables : v3.e_2 {
                     while (index < size) {
                         val item = extraFields[index]
                         index++
-                        val field = item as q8.f_2
+                        val field = item as PassField
                         val paddedModifier = app.compose.bridge.padding(
                             androidx.compose.ui.Modifier.fillMaxWidth(), 0.0f, 8f, 1
                         )
@@ -1535,7 +1540,7 @@ abstract class PassEntryComposables : v3.e_2 {
                             composer.updateRememberedValue(columnKeyHash); composer.apply(columnKeyHash, setKeyHash)
                         }
                         ComposeCalls.set(composer, columnModifier, setModifier)
-                        val fieldName = field.a
+                        val fieldName = field.key
                         val fieldLabelStyle = ComposeCalls.typography(composer).labelMedium
                         app.compose.bridge.Text(
                             fieldName, null, ComposeCalls.colorScheme(composer).onSurfaceVariant.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false,
@@ -1552,12 +1557,12 @@ abstract class PassEntryComposables : v3.e_2 {
                         }
                         val onCopyField = fieldCopyHolder as () -> Unit
                         composer.endReplaceGroup()
-                        ComposeCalls.IconButton(onCopyField, null, false, null, x9.d_2.h, composer, 196608, 30)
+                        ComposeCalls.IconButton(onCopyField, null, false, null, PassphraseLambdaCache.lambdaH, composer, 196608, 30)
                         composer.endNode()
                     }
                 }
                 composer.endReplaceGroup()
-                val otpUri = pass.c
+                val otpUri = pass.otpauth
                 composer.startReplaceGroup(-1602602337)
                 if (otpUri != null) {
                     ComposeCalls.Spacer(composer, base.height(16f.dp))
@@ -1606,11 +1611,11 @@ abstract class PassEntryComposables : v3.e_2 {
                     }
                     val onCopyOtp = otpCopyHolder as () -> Unit
                     composer.endReplaceGroup()
-                    ComposeCalls.IconButton(onCopyOtp, null, false, null, x9.d_2.i, composer, 196608, 30)
+                    ComposeCalls.IconButton(onCopyOtp, null, false, null, PassphraseLambdaCache.lambdaI, composer, 196608, 30)
                     composer.endNode()
                 }
                 composer.endReplaceGroup()
-                if (!pass.d.isEmpty()) {
+                if (!pass.extraLines.isEmpty()) {
                     ComposeCalls.Spacer(composer, base.height(16f.dp))
                     app.compose.bridge.HorizontalDivider(null, 0.0f, 0L, composer, 0, 7)
                     val notesLabel = run { ComposeCalls.Spacer(composer, base.height(8f.dp)); ComposeCalls.stringResource(R.string.pass_entry_notes_label, composer) }
@@ -1625,7 +1630,7 @@ abstract class PassEntryComposables : v3.e_2 {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope(l0_2(pass, onCopy, changed, 11))
+                scope.updateScope { c, _ -> PassEntryForm(pass, onCopy, c, updateChangedFlags(changed or 1)) }
             }
         }
 

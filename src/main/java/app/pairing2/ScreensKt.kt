@@ -834,7 +834,7 @@ fun getFastForwardIcon(): ImageVector {
     path.close()
     path.moveTo(13.0f, 6.0f)
     path.verticalLineToRelative(12.0f)
-    org.bouncycastle.jcajce.provider.digest.a_2.y(path, 8.5f, -6.0f, 13.0f, 6.0f)
+    path.lineToRelative(8.5f, -6.0f); path.lineTo(13.0f, 6.0f); path.close()
     VectorBuilder.addPath(builder, path.nodes, 0, fill, 14336)
     ic_fastForwardIcon = builder.build()
     return ic_fastForwardIcon!!
@@ -859,7 +859,7 @@ fun getKeyIcon(): ImageVector {
     path.lineToRelative(2.0f, 2.0f)
     path.lineToRelative(2.0f, -2.0f)
     path.lineToRelative(2.0f, 2.0f)
-    org.bouncycastle.jcajce.provider.digest.a_2.y(path, 4.0f, -4.04f, 21.0f, 10.0f)
+    path.lineToRelative(4.0f, -4.04f); path.lineTo(21.0f, 10.0f); path.close()
     path.moveTo(7.0f, 15.0f)
     path.curveToRelative(-1.65f, 0.0f, -3.0f, -1.35f, -3.0f, -3.0f)
     path.curveToRelative(0.0f, -1.65f, 1.35f, -3.0f, 3.0f, -3.0f)
@@ -953,7 +953,7 @@ fun getStarIcon(): ImageVector {
     path.lineTo(12.0f, 2.0f)
     path.lineTo(9.19f, 8.63f)
     path.lineTo(2.0f, 9.24f)
-    org.bouncycastle.jcajce.provider.digest.a_2.y(path, 5.46f, 4.73f, 5.82f, 21.0f)
+    path.lineToRelative(5.46f, 4.73f); path.lineTo(5.82f, 21.0f); path.close()
     VectorBuilder.addPath(builder, path.nodes, 0, fill, 14336)
     ic_starIcon = builder.build()
     return ic_starIcon!!

@@ -22,6 +22,7 @@ import androidx.compose.foundation.background as foundationBackground
 import androidx.compose.foundation.layout.imePadding
 import androidx.compose.ui.focus.focusRequester as focusRequesterModifier
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.clickable as foundationClickable
 
 private fun Int.isDefaultBit(bit: Int) = this and (1 shl bit) != 0
 
@@ -123,3 +124,15 @@ fun focusRequester(modifier: Modifier, requester: androidx.compose.ui.focus.Focu
 /** Modifier.fillMaxSize() (SizeKt; decompiled layout.c_2.b in the decrypt2 generation; q37). */
 fun fillMaxSize(): Modifier = Modifier.fillMaxSize()
 
+
+/**
+ * Modifier.clickable(enabled, onClickLabel, onClick = onClick) with clickable$default's mask (bit 0
+ * enabled, bit 1 onClickLabel; the role R8 dropped defaults): androidx.compose.foundation.a_2.e(m,
+ * enabled, label, onClick, mask) where the call spans lines (q45).
+ */
+fun clickable(modifier: Modifier, enabled: Boolean, onClickLabel: String?, onClick: () -> Unit, mask: Int): Modifier =
+    modifier.foundationClickable(
+        enabled = if (mask.isDefaultBit(0)) true else enabled,
+        onClickLabel = if (mask.isDefaultBit(1)) null else onClickLabel,
+        onClick = onClick,
+    )
