@@ -549,18 +549,18 @@ fun combinations(n: Int, r: Int): Int {
     return value
 }
 
-@Throws(w.a_2::class)
-fun decideSkippedCameraId(cameraManager: w.q_2, lensFacing: Int?, cameraIds: List<String>): String? {
+@Throws(androidx.camera.camera2.internal.compat.CameraAccessExceptionCompat::class)
+fun decideSkippedCameraId(cameraManager: androidx.camera.camera2.internal.compat.CameraManagerCompat, lensFacing: Int?, cameraIds: List<String>): String? {
     if (lensFacing == null) {
         return null
     }
     if (cameraIds.contains("0") && cameraIds.contains("1")) {
         if (lensFacing == 1) {
-            if (cameraManager.b("0").a(CameraCharacteristics.LENS_FACING) as Int == 1) {
+            if (cameraManager.getCameraCharacteristicsCompat("0").get(CameraCharacteristics.LENS_FACING) as Int == 1) {
                 return "1"
             }
         } else if (lensFacing == 0 &&
-            cameraManager.b("1").a(CameraCharacteristics.LENS_FACING) as Int == 0
+            cameraManager.getCameraCharacteristicsCompat("1").get(CameraCharacteristics.LENS_FACING) as Int == 0
         ) {
             return "0"
         }
@@ -628,11 +628,11 @@ fun dispatchBeforeHierarchy(view: View, event: KeyEvent): Boolean {
  * From API 28, component.h handles the event directly. Below 28 the Activity or Dialog dispatch is
  * replayed by hand: action bar menu key, window, decor view, then KeyEvent.dispatch.
  */
-fun dispatchKeyEvent(component: x4.j_2?, view: View?, callback: Window.Callback?, event: KeyEvent): Boolean {
+fun dispatchKeyEvent(component: androidx.core.view.KeyEventDispatcher.Component?, view: View?, callback: Window.Callback?, event: KeyEvent): Boolean {
     var handled = false
     if (component != null) {
         if (Build.VERSION.SDK_INT >= 28) {
-            return component.h(event)
+            return component.superDispatchKeyEvent(event)
         }
         // Starts true, so below 28 the event counts as consumed unless the final KeyEvent.dispatch
         // returns false.
@@ -673,7 +673,7 @@ fun dispatchKeyEvent(component: x4.j_2?, view: View?, callback: Window.Callback?
             }
             if (!window.superDispatchKeyEvent(event)) {
                 val decorView = window.decorView
-                if (!x4.f0_2.b(decorView, event)) {
+                if (!androidx.core.view.ViewCompat.dispatchUnhandledKeyEventBeforeHierarchy(decorView, event)) {
                     result = event.dispatch(callback, decorView?.keyDispatcherState, callback)
                 }
             }
@@ -705,7 +705,7 @@ fun dispatchKeyEvent(component: x4.j_2?, view: View?, callback: Window.Callback?
                 val window = callback.window!!
                 if (!window.superDispatchKeyEvent(event)) {
                     val decorView = window.decorView
-                    if (!x4.f0_2.b(decorView, event)) {
+                    if (!androidx.core.view.ViewCompat.dispatchUnhandledKeyEventBeforeHierarchy(decorView, event)) {
                         result = event.dispatch(callback, decorView?.keyDispatcherState, callback)
                     }
                 }
@@ -714,7 +714,7 @@ fun dispatchKeyEvent(component: x4.j_2?, view: View?, callback: Window.Callback?
         }
         // The view helper runs only when there is a view. component.h is the fallback when it did
         // not consume the event.
-        if (view != null && x4.f0_2.b(view, event) || component.h(event)) {
+        if (view != null && androidx.core.view.ViewCompat.dispatchUnhandledKeyEventBeforeHierarchy(view, event) || component.superDispatchKeyEvent(event)) {
             return true
         }
     }

@@ -11,6 +11,10 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.runtime.structuralEqualityPolicy
+import app.passentry.PassEntryShown
+import app.passentry.PassphraseNeeded
+import io.ktor.http.ContentType
+import io.ktor.http.HeaderValueParam
 import androidx.compose.material.icons.filled.Warning
 import app.store.model.PassField
 import androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller
@@ -390,14 +394,14 @@ abstract class PassEntryComposables : v3.e_2 {
             val fill = app.compose.graphics.SolidColorBrush(app.compose.graphics.Colors.Black)
             val path = androidx.compose.ui.graphics.vector.PathBuilder()
             path.moveTo(12.0f, 5.0f)
-            path.p(1.0f)
+            path.verticalLineTo(1.0f)
             path.lineTo(7.0f, 6.0f)
             path.lineToRelative(5.0f, 5.0f)
-            path.p(7.0f)
+            path.verticalLineTo(7.0f)
             path.curveToRelative(3.31f, 0.0f, 6.0f, 2.69f, 6.0f, 6.0f)
             path.reflectiveCurveToRelative(-2.69f, 6.0f, -6.0f, 6.0f)
             path.reflectiveCurveToRelative(-6.0f, -2.69f, -6.0f, -6.0f)
-            path.g(4.0f)
+            path.horizontalLineTo(4.0f)
             path.curveToRelative(0.0f, 4.42f, 3.58f, 8.0f, 8.0f, 8.0f)
             path.reflectiveCurveToRelative(8.0f, -3.58f, 8.0f, -8.0f)
             path.reflectiveCurveToRelative(-3.58f, -8.0f, -8.0f, -8.0f)
@@ -599,11 +603,11 @@ abstract class PassEntryComposables : v3.e_2 {
          * becomes first 0, last 10, step 2. Any step that is not positive, 0 included, yields -2.
          */
         @JvmStatic
-        fun stepByTwo(range: yb.g_2): yb.e_2 {
-            val first = range.a
-            val last = range.b
-            val step = if (range.c > 0) 2 else -2
-            return yb.e_2(first, last, step)
+        fun stepByTwo(range: IntRange): IntProgression {
+            val first = range.first
+            val last = range.last
+            val step = if (range.step > 0) 2 else -2
+            return IntProgression.fromClosedRange(first, last, step)
         }
 
         /**
@@ -612,11 +616,11 @@ abstract class PassEntryComposables : v3.e_2 {
          * Int.MAX_VALUE.
          */
         @JvmStatic
-        fun exclusiveRange(start: Int, endExclusive: Int): yb.g_2 {
+        fun exclusiveRange(start: Int, endExclusive: Int): IntRange {
             if (endExclusive <= Int.MIN_VALUE) {
-                return yb.g_2.d
+                return IntRange.EMPTY
             }
-            return yb.g_2(start, endExclusive - 1, 1)
+            return IntRange(start, endExclusive - 1)
         }
 
         /**
@@ -625,30 +629,30 @@ abstract class PassEntryComposables : v3.e_2 {
          * existing ones.
          */
         @JvmStatic
-        fun withCharset(contentType: ta.d_2, charset: Charset): ta.d_2 {
-            val charsetName = cb.a_2.d(charset)
-            val parameters = contentType.c as List<*>
+        fun withCharset(contentType: ContentType, charset: Charset): ContentType {
+            val charsetName = charset.name()
+            val parameters = contentType.parameters as List<*>
             val size = parameters.size
             // With no parameters there is nothing to match, so a new content type is always built.
             if (size != 0) {
                 if (size != 1) {
                     for (item in parameters) {
-                        val parameter = item as ta.h_2
-                        if (bc.s_2.c0(true, parameter.a, "charset") && bc.s_2.c0(true, parameter.b, charsetName)) {
+                        val parameter = item as HeaderValueParam
+                        if (parameter.name.equals("charset", ignoreCase = true) && parameter.value.equals(charsetName, ignoreCase = true)) {
                             return contentType
                         }
                     }
                 } else {
                     // The single-parameter case runs the same check as the loop above.
-                    val parameter = parameters[0] as ta.h_2
-                    if (bc.s_2.c0(true, parameter.a, "charset") && bc.s_2.c0(true, parameter.b, charsetName)) {
+                    val parameter = parameters[0] as HeaderValueParam
+                    if (parameter.name.equals("charset", ignoreCase = true) && parameter.value.equals(charsetName, ignoreCase = true)) {
                         return contentType
                     }
                 }
             }
-            return ta.d_2(
-                contentType.d, contentType.e, contentType.b as String,
-                hb.l_2.I0(parameters, ta.h_2("charset", charsetName))
+            return ContentType(
+                contentType.contentType, contentType.contentSubtype, contentType.content as String,
+                parameters.plus(HeaderValueParam("charset", charsetName)) as List<HeaderValueParam>
             )
         }
 
@@ -1642,9 +1646,9 @@ abstract class PassEntryComposables : v3.e_2 {
         suspend fun loadPassEntryAsync(inputState: MutableState, messageState: MutableState, resultState: MutableState, path: String?) {
             try {
                 val text = c0_2.E(dc.k0_2.a, aa.j1_2(path, inputState, messageState, null, 17)) as String
-                resultState.value = x9.k(q8.e_2.b(text))
+                resultState.value = PassEntryShown(q8.e_2.b(text))
             } catch (e: Exception) {
-                resultState.value = x9.j_2(path != null)
+                resultState.value = PassphraseNeeded(path != null)
             }
         }
 
@@ -1653,17 +1657,17 @@ abstract class PassEntryComposables : v3.e_2 {
          * there is no such parameter or when Charset.forName rejects the name.
          */
         @JvmStatic
-        fun charset(contentType: ta.d_2): Charset? {
-            val parameters = contentType.c as List<*>
-            val lastIndex = hb.m_2.b0(parameters)
+        fun charset(contentType: ContentType): Charset? {
+            val parameters = contentType.parameters as List<*>
+            val lastIndex = parameters.lastIndex
             var charsetName: String? = null
             // A negative lastIndex skips the search and leaves the result null.
             if (lastIndex >= 0) {
                 var index = 0
                 while (true) {
-                    val parameter = parameters[index] as ta.h_2
-                    if (bc.s_2.c0(true, parameter.a, "charset")) {
-                        charsetName = parameter.b
+                    val parameter = parameters[index] as HeaderValueParam
+                    if (parameter.name.equals("charset", ignoreCase = true)) {
+                        charsetName = parameter.value
                         break
                     }
                     if (index == lastIndex) {
@@ -1760,17 +1764,17 @@ abstract class PassEntryComposables : v3.e_2 {
         }
 
         @JvmStatic
-        fun coerceIn(value: Float, range: yb.d_2): Comparable<*> {
-            val end = range.b
-            val start = range.a
+        fun coerceIn(value: Float, range: ClosedFloatingPointRange<Float>): Comparable<*> {
+            val end = range.endInclusive
+            val start = range.start
             // Written as a negation so that NaN bounds also count as an empty range and throw.
             if (!(start <= end)) {
                 throw IllegalArgumentException("Cannot coerce value to an empty range: $range.")
             }
-            if (yb.d_2.a(value, start) && !yb.d_2.a(start, value)) {
+            if (range.lessThanOrEquals(value, start) && !range.lessThanOrEquals(start, value)) {
                 return start
             }
-            return if (yb.d_2.a(end, value) && !yb.d_2.a(value, end)) end else value
+            return if (range.lessThanOrEquals(end, value) && !range.lessThanOrEquals(value, end)) end else value
         }
 
         /**

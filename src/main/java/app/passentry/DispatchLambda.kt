@@ -79,7 +79,7 @@ class DispatchLambda : Lambda<Any?>, Function1<Any?, Any?> {
                 return f1.v1_2(context, 3, componentCallbacks)
             }
             4 -> {
-                val coroutineScope = obj as rb.z_2?
+                val coroutineScope = obj as kotlinx.coroutines.CoroutineScope?
                 return l3.x1_2(first as l3.d2_2, a1.a_2(28, second as l3.s0_2))
             }
             5 -> {
@@ -134,7 +134,7 @@ class DispatchLambda : Lambda<Any?>, Function1<Any?, Any?> {
             }
             8 -> {
                 val event = obj as l3.k
-                val content = second as hb.e_2
+                val content = second as Function2<Any?, Any?, Any?>
                 val composeHolder = first as l3.n3_2
                 // While c is set nothing happens, and content is not stored.
                 if (!composeHolder.c) {
@@ -145,10 +145,10 @@ class DispatchLambda : Lambda<Any?>, Function1<Any?, Any?> {
                     if (composeHolder.d == null) {
                         composeHolder.d = lifecycle
                         lifecycle.a(composeHolder)
-                    } else if (lifecycle.d.compareTo(androidx.lifecycle.p_2.CREATED) >= 0) {
+                    } else if (lifecycle.d.compareTo(androidx.lifecycle.Lifecycle.State.CREATED) >= 0) {
                         val parent = composeHolder.b
                         val composeRunnable = l3.m3(composeHolder, content, 1)
-                        parent.j(i2.b_2(composeRunnable, bool, -2000640158))
+                        parent.j(androidx.compose.runtime.internal.composableLambdaInstance(-2000640158, bool, composeRunnable))
                     }
                 }
                 return Unit
@@ -294,14 +294,14 @@ class DispatchLambda : Lambda<Any?>, Function1<Any?, Any?> {
                 return Unit
             }
             18 -> {
-                val match = obj as pb.g_2
+                val match = obj as MatchResult
                 val intRef = first as Ref.IntRef
                 // -1 means not yet set, so only the first match sets the start; every match moves
                 // the end to one past b. Matches (3,5) then (9,12) give 3 and 13.
                 if (intRef.element == -1) {
-                    intRef.element = match.b().a
+                    intRef.element = match.range.first
                 }
-                (second as Ref.IntRef).element = match.b().b + 1
+                (second as Ref.IntRef).element = match.range.last + 1
                 // Every match maps to an empty string.
                 return ""
             }
