@@ -573,24 +573,24 @@ fun decideSkippedCameraId(cameraManager: androidx.camera.camera2.internal.compat
  */
 fun dispatchBeforeHierarchy(view: View, event: KeyEvent): Boolean {
     if (Build.VERSION.SDK_INT < 28) {
-        var manager = view.getTag(R.id.tag_unhandled_key_event_manager) as x4.e0_2?
+        var manager = view.getTag(R.id.tag_unhandled_key_event_manager) as androidx.core.view.ViewCompat.UnhandledKeyEventManager?
         var reference: Reference<*>? = null
         if (manager == null) {
-            manager = x4.e0_2()
-            manager.a = null
-            manager.b = null
-            manager.c = null
+            manager = androidx.core.view.ViewCompat.UnhandledKeyEventManager()
+            manager.mViewsContainingListeners = null
+            manager.mCapturedKeys = null
+            manager.mLastDispatchedPreViewKeyEvent = null
             view.setTag(R.id.tag_unhandled_key_event_manager, manager)
         }
-        val lastEvent = manager.c
+        val lastEvent = manager.mLastDispatchedPreViewKeyEvent
         // Compared by identity through a weak reference, so the same KeyEvent object arriving
         // again is not processed twice and the event is not kept alive.
         if (lastEvent == null || lastEvent.get() !== event) {
-            manager.c = WeakReference(event)
-            if (manager.b == null) {
-                manager.b = SparseArray()
+            manager.mLastDispatchedPreViewKeyEvent = WeakReference(event)
+            if (manager.mCapturedKeys == null) {
+                manager.mCapturedKeys = SparseArray()
             }
-            val capturedKeys = manager.b
+            val capturedKeys = manager.mCapturedKeys
             // On key up, the entry captured for that key code is removed, so the capture ends with
             // the matching release.
             if (event.action == KeyEvent.ACTION_UP) {

@@ -584,11 +584,11 @@ abstract class PassEntryComposables : v3.e_2 {
         fun setDecorFitsSystemWindows(window: Window, decorFitsSystemWindows: Boolean) {
             val sdkInt = Build.VERSION.SDK_INT
             if (sdkInt >= 35) {
-                f0.d_2.h(window, decorFitsSystemWindows)
+                androidx.core.view.WindowCompat.Api35Impl.setDecorFitsSystemWindows(window, decorFitsSystemWindows)
                 return
             }
             if (sdkInt >= 30) {
-                f0.d_2.g(window, decorFitsSystemWindows)
+                androidx.core.view.WindowCompat.Api30Impl.setDecorFitsSystemWindows(window, decorFitsSystemWindows)
                 return
             }
             val decorView = window.decorView

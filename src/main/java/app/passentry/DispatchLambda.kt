@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.passentry
 
 import android.content.Context
@@ -10,6 +11,7 @@ import app.settings.MultiFunction
 import java.lang.ref.WeakReference
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
+import androidx.compose.ui.layout.Placeable
 
 /** Shared body for several one-argument lambdas; [kind] selects the one that runs. */
 class DispatchLambda : Lambda<Any?>, Function1<Any?, Any?> {
@@ -154,7 +156,7 @@ class DispatchLambda : Lambda<Any?>, Function1<Any?, Any?> {
                 return Unit
             }
             9 -> {
-                (obj as i3.p0_2).d(first as i3.q0_2, 0, 0, (second as m2.u_2).n)
+                with(obj as Placeable.PlacementScope) { (first as Placeable).place(0, 0, (second as androidx.compose.ui.ZIndexNode).zIndex) }
                 return Unit
             }
             10 -> {
@@ -399,11 +401,11 @@ class DispatchLambda : Lambda<Any?>, Function1<Any?, Any?> {
                 return Unit
             }
             26 -> {
-                i3.p0_2.j(obj as i3.p0_2, first as i3.q0_2, 0, 0, (second as t2.o_2).n, 4)
+                with(obj as Placeable.PlacementScope) { (first as Placeable).placeWithLayer(0, 0, layerBlock = (second as androidx.compose.ui.graphics.BlockGraphicsLayerModifier).layerBlock) }
                 return Unit
             }
             27 -> {
-                i3.p0_2.j(obj as i3.p0_2, first as i3.q0_2, 0, 0, (second as t2.q0_2).z, 4)
+                with(obj as Placeable.PlacementScope) { (first as Placeable).placeWithLayer(0, 0, layerBlock = (second as androidx.compose.ui.graphics.SimpleGraphicsLayerModifier).layerBlock) }
                 return Unit
             }
             28 -> {
