@@ -4,6 +4,11 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.pointer.PointerInputScope
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.onGloballyPositioned
+import app.compose.bridge.MaterialCalls
 import app.pgp.ui.DispatchFunction
 import com.zaldavia.android.R
 
@@ -62,10 +67,10 @@ class ComposableLambdaHolder(@JvmField val kind: Int) : Function3<Any?, Any?, An
                 // Composer.Empty marks a slot that was never written, so the holder array is
                 // created once per call site.
                 if (rememberedValue == localEmptyCache) {
-                    rememberedValue = arrayOfNulls<i3.p_2>(1)
+                    rememberedValue = arrayOfNulls<LayoutCoordinates>(1)
                     composer.updateRememberedValue(rememberedValue)
                 }
-                val ivHolder = rememberedValue as Array<i3.p_2?>
+                val ivHolder = rememberedValue as Array<LayoutCoordinates?>
                 composer.endReplaceableGroup()
                 composer.startReplaceableGroup(-1986902443)
                 // The lambda is rebuilt only when the holder instance changes.
@@ -77,7 +82,7 @@ class ComposableLambdaHolder(@JvmField val kind: Int) : Function3<Any?, Any?, An
                 }
                 val withTrace = rememberedValue as (Any?) -> Any?
                 composer.endReplaceableGroup()
-                val modifier2 = androidx.compose.ui.layout.a_2.d(recomposeScope, withTrace)
+                val modifier2 = recomposeScope.onGloballyPositioned(withTrace as (LayoutCoordinates) -> Unit)
                 composer.startReplaceableGroup(-1986899645)
                 // The second lambda depends on the holder, focusManager and uriHandler; a change
                 // in any of them rebuilds it.
@@ -90,7 +95,7 @@ class ComposableLambdaHolder(@JvmField val kind: Int) : Function3<Any?, Any?, An
                 }
                 val withTrace2 = rememberedValue as (Any?, Any?) -> Any?
                 composer.endReplaceableGroup()
-                val modifier3 = e3.c0_2.a(modifier2, Unit, withTrace2)
+                val modifier3 = modifier2.pointerInput(Unit, withTrace2 as suspend PointerInputScope.() -> Unit)
                 // Closes the outer group from 348. Every start needs a matching end in reverse
                 // order.
                 composer.endReplaceableGroup()
@@ -124,7 +129,7 @@ class ComposableLambdaHolder(@JvmField val kind: Int) : Function3<Any?, Any?, An
                 }
                 val withTrace = rememberedValue as (Any?) -> Any?
                 composer.endReplaceableGroup()
-                a2.d_2.c(key, withTrace, composer)
+                MaterialCalls.DisposableEffect(key, withTrace, composer)
                 composer.startReplaceableGroup(441180513)
                 val changed3 = composer.changedInstance(key)
                 rememberedValue = composer.rememberedValue()
@@ -134,7 +139,7 @@ class ComposableLambdaHolder(@JvmField val kind: Int) : Function3<Any?, Any?, An
                 }
                 val withTrace2 = rememberedValue as (Any?) -> Any?
                 composer.endReplaceableGroup()
-                val modifier2 = androidx.compose.ui.layout.a_2.d(recomposeScope, withTrace2)
+                val modifier2 = recomposeScope.onGloballyPositioned(withTrace2 as (LayoutCoordinates) -> Unit)
                 composer.endReplaceableGroup()
                 modifier2
             }

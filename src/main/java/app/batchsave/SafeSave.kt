@@ -15,8 +15,8 @@ import java.io.OutputStream
 import java.util.HashSet
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
-import kotlin.jvm.internal.s_2
-import kotlin.jvm.internal.w_2
+import kotlin.jvm.internal.Ref.BooleanRef
+import kotlin.jvm.internal.Ref.ObjectRef
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -201,9 +201,9 @@ object SafeSave {
     ): FolderSaveResult {
         // The name is made unique against the names already used in this batch.
         val targetName = uniqueName.invoke(fileName, usedNames)
-        val createdDocument = w_2(0)
-        val outputState = s_2()
-        val actualName = w_2(0)
+        val createdDocument = ObjectRef<Any?>()
+        val outputState = BooleanRef()
+        val actualName = ObjectRef<Any?>()
         val result = SafeCopy.copy(
             SaveLambdas(11, cleartextFile),
             FolderOutputOpener(dir, targetName, context, outputState, createdDocument, 0),

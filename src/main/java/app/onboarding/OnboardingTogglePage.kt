@@ -168,7 +168,7 @@ class OnboardingTogglePage(
                     // value as of this composition.
                     val checkedNow = checkedState.value as Boolean
                     val contentColorKey = ContentColorKey.local
-                    androidx.compose.material3.a_2.a(checkedNow, MinimumInteractiveModifier.a, false, null, composer,
+                    app.compose.bridge.ComposeCalls.Switch(checkedNow, MinimumInteractiveModifier, false, null as androidx.compose.material3.SwitchColors?, composer,
                         432, 120)
                     // Closes the row node opened above. The skip branch emits neither node.
                     composer.end(true)
@@ -257,7 +257,7 @@ class OnboardingTogglePage(
                     composer.end(true)
                     val checkedNow = checkedState.value as Boolean
                     val contentColorKey = ContentColorKey.local
-                    androidx.compose.material3.a_2.a(checkedNow, MinimumInteractiveModifier.a, false, null, composer,
+                    app.compose.bridge.ComposeCalls.Switch(checkedNow, MinimumInteractiveModifier, false, null as androidx.compose.material3.SwitchColors?, composer,
                         432, 120)
                     composer.end(true)
                 }
@@ -345,7 +345,7 @@ class OnboardingTogglePage(
                     composer.end(true)
                     val checkedNow = checkedState.value as Boolean
                     val contentColorKey = ContentColorKey.local
-                    androidx.compose.material3.a_2.a(checkedNow, MinimumInteractiveModifier.a, false, null, composer,
+                    app.compose.bridge.ComposeCalls.Switch(checkedNow, MinimumInteractiveModifier, false, null as androidx.compose.material3.SwitchColors?, composer,
                         432, 120)
                     composer.end(true)
                 }

@@ -16,6 +16,11 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller
+import androidx.compose.runtime.createCompositionCoroutineScope
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.ui.layout.onGloballyPositioned
+import kotlin.coroutines.EmptyCoroutineContext
 import app.compose.bridge.Icon
 import app.compose.bridge.padding
 import app.compose.bridge.height
@@ -212,7 +217,7 @@ class KeyringComposables(
     private fun dragModifier(first: Any?, second: Any?, third: Any?): Any? {
         val onDragStart = secondary as (Any?) -> Unit
         val policy: SnapshotMutationPolicy<Any?> = structuralEqualityPolicy()
-        val modifier = first as m2.q_2
+        val modifier = first as Modifier
         val composer = second as Composer
         val onDragStop = tertiary as () -> Unit
         val itemScope = primary as mc.f_2
@@ -237,7 +242,7 @@ class KeyringComposables(
         val remembered = composer.rememberedValue()
         // The remembered value is reused when present. Otherwise a new one is built from
         // a2.d_2.z(composer). Either way, its field a is the scope that DragStartHandler captures.
-        val scope = ((if (remembered === empty) a1.j_2.c(a2.d_2.z(composer), composer) else remembered) as a2.z_2).a
+        val scope = ((if (remembered === empty) CompositionScopedCoroutineScopeCanceller(createCompositionCoroutineScope(EmptyCoroutineContext, composer)).also { composer.updateRememberedValue(it) } else remembered) as CompositionScopedCoroutineScopeCanceller).coroutineScope
         composer.startReplaceGroup(-1020143600)
         var positionCallback = composer.rememberedValue()
         if (positionCallback === empty) {
@@ -247,12 +252,12 @@ class KeyringComposables(
             composer.updateRememberedValue(positionCallback)
         }
         composer.endReplaceGroup()
-        val tracked = androidx.compose.ui.layout.a_2.d(modifier, positionCallback as (Any?) -> Unit)
+        val tracked = modifier.onGloballyPositioned(positionCallback as (androidx.compose.ui.layout.LayoutCoordinates) -> Unit)
         val reorderState = itemScope.a
         val key = itemScope.b
         // enabled is true when the ReorderLambda-derived value is true, or when itemScope.a.k
         // holds false.
-        val enabled = (a2.d_2.E(ReorderLambda(key, 16, reorderState)).value as Boolean) ||
+        val enabled = (derivedStateOf(ReorderLambda(key, 16, reorderState)).value as Boolean) ||
             !(itemScope.a.k.value as Boolean)
         composer.startReplaceGroup(-1020131057)
         // Each of scope, itemScope and onDragStart is checked every pass. Any one of them changing
@@ -660,10 +665,10 @@ class KeyringComposables(
                     // loop. The removable tags that follow are outside it.
                     composer.startReplaceGroup(107801984)
                     for (tag in primary as List<Tag>) {
-                        val colorSchemeLocal: v2_2 = LocalColorScheme
+                        val colorSchemeLocal: ProvidableCompositionLocal<ColorScheme> = LocalColorScheme
                         var disabledLabelColor = (composer.consume(colorSchemeLocal) as ColorScheme).onSurface.value.toLong()
                         var disabledLeadingIconColor = (composer.consume(colorSchemeLocal) as ColorScheme).onSurfaceVariant.value.toLong()
-                        val unspecified = t2.u_2.g
+                        val unspecified = androidx.compose.ui.graphics.Color.Unspecified.value.toLong()
                         val defaults = w1.w_2.b(composer.consume(colorSchemeLocal) as w1.f1_2)
                         // unspecified is a single value, so all five of these take the same
                         // branch. They are all unspecified, or all the matching field of defaults

@@ -1,6 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.keyring.ui
 
 import android.content.Context
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.FillElement
 import androidx.compose.foundation.layout.HorizontalAlignElement
 import androidx.compose.foundation.layout.LayoutWeightElement
@@ -234,7 +236,7 @@ class KeyringComposables2 : Function2 {
                 val item = keys[position]
                 position++
                 val entity = item as PGPKeyEntity
-                val fillWidth: FillElement = androidx.compose.foundation.layout.d_2.a
+                val fillWidth: FillElement = FillElement.width(1f)
                 // The remembered click lambda lives in a slot tied to the row's position. When a
                 // different entity moves into that position, changed(entity) forces a fresh
                 // lambda.
@@ -249,8 +251,8 @@ class KeyringComposables2 : Function2 {
                 }
                 val onClick = remembered as Function0
                 composer.end(false)
-                val itemModifier: Modifier = androidx.compose.foundation.layout.c_2.l(
-                    androidx.compose.foundation.a_2.e(fillWidth, false, null, onClick, 7), 0.0f, 4f, 1
+                val itemModifier: Modifier = app.compose.bridge.padding(
+                    fillWidth.clickable(onClick = onClick), 0.0f, 4f, 1
                 )
                 val itemPolicy: ColumnMeasurePolicy = ColumnLayout.measurePolicy(Arrangements.top, start, composer, 0)
                 val itemKeyHash = composer.compoundKeyHash
@@ -342,7 +344,7 @@ class KeyringComposables2 : Function2 {
             val horizontalPadding = 16f
             val verticalPadding = 12f
             val empty = BaseModifier.INSTANCE
-            val padded: Modifier = androidx.compose.foundation.layout.c_2.k(empty, horizontalPadding, verticalPadding)
+            val padded: Modifier = app.compose.bridge.padding(empty, horizontalPadding, verticalPadding)
             val spacing: SpacedArrangement = Arrangements.spacedBy(2f)
             val key = third as PGPKeyEntity
             val onRestore = first as Function0
@@ -428,7 +430,7 @@ class KeyringComposables2 : Function2 {
                         composer)
                     composer.end(false)
                 } else {
-                    daysText = org.bouncycastle.jce.provider.a_2.y(composer, -223962686,
+                    daysText = app.compose.bridge.ComposeCalls.groupedStringResource(composer, -223962686,
                         R.string.recycle_bin_less_than_a_day_left, composer, false)
                 }
                 val daysStyle: TextStyle = (composer.consume(typographyLocal) as Typography).bodySmall
@@ -436,7 +438,7 @@ class KeyringComposables2 : Function2 {
                     null, 0L, null, 0L, 0, false, 0, 0, null, daysStyle, composer, 0, 0, 65530)
             }
             composer.end(false)
-            val rowModifier: Modifier = androidx.compose.foundation.layout.c_2.n(empty, 0.0f, 4f, 0.0f, 0.0f, 13)
+            val rowModifier: Modifier = app.compose.bridge.padding(empty, 0.0f, 4f, 0.0f, 0.0f, 13)
             val rowPolicy: RowMeasurePolicy = RowLayout.measurePolicy(Arrangements.spacedBy(8f), Alignments.top,
                 composer, 6)
             val rowKeyHash = composer.compoundKeyHash
@@ -532,7 +534,7 @@ class KeyringComposables2 : Function2 {
         if ((changed and 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd()
         } else {
-            val fillWidth: FillElement = androidx.compose.foundation.layout.d_2.a
+            val fillWidth: FillElement = FillElement.width(1f)
             // Read once for the row's toggle. The trailing control reads the same state again
             // below, and within one pass both get the same value.
             val checked = state.value as Boolean
@@ -549,9 +551,9 @@ class KeyringComposables2 : Function2 {
             val onValueChange = remembered as Function1
             composer.end(false)
             val toggleable: Modifier =
-                androidx.compose.foundation.selection.b_2.d(fillWidth, checked, true, role, onValueChange)
+                app.compose.bridge.toggleable(fillWidth, checked, true, role, onValueChange)
             val gap = 12f
-            val padded: Modifier = androidx.compose.foundation.layout.c_2.k(toggleable, 16f, gap)
+            val padded: Modifier = app.compose.bridge.padding(toggleable, 16f, gap)
             val centerVertically: VerticalAlignment = Alignments.centerVertically
             val rowPolicy: RowMeasurePolicy = RowLayout.measurePolicy(Arrangements.start, centerVertically, composer, 48)
             val keyHash = composer.compoundKeyHash
@@ -577,8 +579,8 @@ class KeyringComposables2 : Function2 {
             val icon: ImageVector = AppIcons.comment()
             val iconColor = GraphicsDefaults.color(4280468830L)
             val empty = BaseModifier.INSTANCE
-            IconViews.icon(icon, null, androidx.compose.foundation.layout.d_2.m(empty, 28f), iconColor, composer, 3504, 0)
-            Spacers.spacer(composer, androidx.compose.foundation.layout.d_2.q(empty, gap))
+            IconViews.icon(icon, null, app.compose.bridge.size(empty, 28f), iconColor, composer, 3504, 0)
+            Spacers.spacer(composer, app.compose.bridge.width(empty, gap))
             // Inlined weight(1f) modifier.
             val weight = 1.0f
             if (!(1.0f > 0.0)) {
@@ -616,7 +618,7 @@ class KeyringComposables2 : Function2 {
             composer.end(true)
             val switchChecked = state.value as Boolean
             val interactiveLocal: CompositionLocal = InteractiveLocals.localMinimumInteractive
-            androidx.compose.material3.a_2.a(switchChecked, null, MinimumInteractiveModifier.a, false, null, composer,
+            app.compose.bridge.ComposeCalls.Switch(switchChecked, null, MinimumInteractiveModifier, false, null, composer,
                 432, 120)
             // Closes the outer row.
             composer.end(true)
@@ -662,8 +664,8 @@ class KeyringComposables2 : Function2 {
             Texts.text(StringResources.string(R.string.settings_data_clear_step2_body, composer), null, 0L, 0L, null,
                 null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
             val gap = 8f
-            Spacers.spacer(composer, androidx.compose.foundation.layout.d_2.e(empty, gap))
-            val fillWidth: FillElement = androidx.compose.foundation.layout.d_2.a
+            Spacers.spacer(composer, app.compose.bridge.height(empty, gap))
+            val fillWidth: FillElement = FillElement.width(1f)
             val checked = acknowledged.value as Boolean
             val role: Role = GroupHelpers.roleInGroup(1, -1671553201, composer)
             // Setters are remembered once, with no invalidation inputs. They stay bound to the
@@ -677,7 +679,7 @@ class KeyringComposables2 : Function2 {
             val onCheckedChange = remembered as Function1
             composer.end(false)
             val toggleable: Modifier =
-                androidx.compose.foundation.selection.b_2.d(fillWidth, checked, true, role, onCheckedChange)
+                app.compose.bridge.toggleable(fillWidth, checked, true, role, onCheckedChange)
             val centerVertically: VerticalAlignment = Alignments.centerVertically
             val rowPolicy: RowMeasurePolicy = RowLayout.measurePolicy(Arrangements.start, centerVertically, composer, 48)
             val rowKeyHash = composer.compoundKeyHash
@@ -705,7 +707,7 @@ class KeyringComposables2 : Function2 {
                 (composer.consume(TypographyLocals.localTypography) as Typography).bodyMedium, composer, 0, 0, 65534)
             // Closes the acknowledgement row before the spacer and field are added below it.
             composer.end(true)
-            Spacers.spacer(composer, androidx.compose.foundation.layout.d_2.e(empty, gap))
+            Spacers.spacer(composer, app.compose.bridge.height(empty, gap))
             // The field shows confirmText's current value, and edits are written back through the
             // remembered setter.
             val value = confirmText.value as String
@@ -766,7 +768,7 @@ class KeyringComposables2 : Function2 {
         } else {
             val padding = 16f
             val empty = BaseModifier.INSTANCE
-            val padded: Modifier = androidx.compose.foundation.layout.c_2.j(empty, padding)
+            val padded: Modifier = app.compose.bridge.padding(empty, padding)
             val centerVertically: VerticalAlignment = Alignments.centerVertically
             val spacing: SpacedArrangement = Arrangements.spacedBy(12f)
             val icon = first as ImageVector
@@ -793,11 +795,11 @@ class KeyringComposables2 : Function2 {
             }
             val setModifier: NodeSetter = ComposeNode.setModifier
             Updater.set(composer, setModifier, materialized)
-            val clipped: Modifier = UiUtils.clip(androidx.compose.foundation.layout.d_2.m(empty, 40f),
+            val clipped: Modifier = UiUtils.clip(app.compose.bridge.size(empty, 40f),
                 RoundedShapes.rounded(10f))
             val colorLocal: CompositionLocal = ColorSchemeLocals.localColorScheme
             // The tile background is primary at 12% alpha, and the icon inside uses full primary.
-            val background: Modifier = androidx.compose.foundation.a_2.b(clipped,
+            val background: Modifier = app.compose.bridge.background(clipped,
                 ColorUtils.withAlpha(0.12f, (composer.consume(colorLocal) as ColorScheme).primary),
                 GraphicsDefaults.rectangleShape)
             val boxPolicy: MeasurePolicy = BoxLayout.measurePolicy(Alignments.center, false)
@@ -912,7 +914,7 @@ class KeyringComposables2 : Function2 {
                 } else {
                     val gap = 12f
                     val empty = BaseModifier.INSTANCE
-                    val padded: Modifier = androidx.compose.foundation.layout.c_2.j(empty, gap)
+                    val padded: Modifier = app.compose.bridge.padding(empty, gap)
                     // Index 1: a recent entry card. A top row has the icon, a weighted title and
                     // time column, and an action button, with an open button aligned to the end
                     // below it.
@@ -964,9 +966,9 @@ class KeyringComposables2 : Function2 {
                     val colorLocal: CompositionLocal = ColorSchemeLocals.localColorScheme
                     val primary = (composer.consume(colorLocal) as ColorScheme).primary
                     IconViews.icon(icon, null,
-                        androidx.compose.foundation.layout.c_2.j(androidx.compose.foundation.layout.d_2.m(empty, 40f),
+                        app.compose.bridge.padding(app.compose.bridge.size(empty, 40f),
                             8f), primary, composer, 432, 0)
-                    Spacers.spacer(composer, androidx.compose.foundation.layout.d_2.q(empty, gap))
+                    Spacers.spacer(composer, app.compose.bridge.width(empty, gap))
                     // Inlined weight(1f) modifier.
                     val weight = 1.0f
                     if (!(1.0f > 0.0)) {
@@ -1009,7 +1011,7 @@ class KeyringComposables2 : Function2 {
                     val bodySmall: TextStyle = (composer.consume(typographyLocal) as Typography).bodySmall
                     Texts.text(subtitle, null, (composer.consume(colorLocal) as ColorScheme).onSurfaceVariant, 0L, null,
                         null, 0L, null, 0L, 0, false, 0, 0, null, bodySmall, composer, 0, 0, 65530)
-                    val invalid = org.bouncycastle.jce.provider.a_2.w(composer, true, -483897347, viewModel)
+                    val invalid = run { composer.startReplaceGroup(-483897347); composer.changedInstance(viewModel) }
                     var remembered = composer.rememberedValue()
                     if (invalid || remembered == ComposerConstants.EMPTY) {
                         // The action lambda is rebuilt only when the view model instance changes.
@@ -1023,7 +1025,7 @@ class KeyringComposables2 : Function2 {
                     // Closes the top row. The spacer and open button that follow sit in the outer
                     // column.
                     composer.end(true)
-                    Spacers.spacer(composer, androidx.compose.foundation.layout.d_2.e(empty, 4f))
+                    Spacers.spacer(composer, app.compose.bridge.height(empty, 4f))
                     val end: HorizontalAlignment = Alignments.end
                     // The open button is aligned to the column's end and calls first directly,
                     // without a remembered wrapper.
@@ -1040,7 +1042,7 @@ class KeyringComposables2 : Function2 {
                 } else {
                     val gap = 12f
                     val empty = BaseModifier.INSTANCE
-                    val padded: Modifier = androidx.compose.foundation.layout.c_2.j(empty, gap)
+                    val padded: Modifier = app.compose.bridge.padding(empty, gap)
                     // Index 2 uses the same layout as index 1, but for a SavedEntry. Only the
                     // icon, the action index and the labels differ.
                     val onOpen = first as Function0
@@ -1091,9 +1093,9 @@ class KeyringComposables2 : Function2 {
                     val colorLocal: CompositionLocal = ColorSchemeLocals.localColorScheme
                     val primary = (composer.consume(colorLocal) as ColorScheme).primary
                     IconViews.icon(icon, null,
-                        androidx.compose.foundation.layout.c_2.j(androidx.compose.foundation.layout.d_2.m(empty, 40f),
+                        app.compose.bridge.padding(app.compose.bridge.size(empty, 40f),
                             8f), primary, composer, 432, 0)
-                    Spacers.spacer(composer, androidx.compose.foundation.layout.d_2.q(empty, gap))
+                    Spacers.spacer(composer, app.compose.bridge.width(empty, gap))
                     // Inlined weight(1f) modifier.
                     val weight = 1.0f
                     if (!(1.0f > 0.0)) {
@@ -1135,7 +1137,7 @@ class KeyringComposables2 : Function2 {
                     val bodySmall: TextStyle = (composer.consume(typographyLocal) as Typography).bodySmall
                     Texts.text(subtitle, null, (composer.consume(colorLocal) as ColorScheme).onSurfaceVariant, 0L, null,
                         null, 0L, null, 0L, 0, false, 0, 0, null, bodySmall, composer, 0, 0, 65530)
-                    val invalid = org.bouncycastle.jce.provider.a_2.w(composer, true, -885498277, viewModel)
+                    val invalid = run { composer.startReplaceGroup(-885498277); composer.changedInstance(viewModel) }
                     var remembered = composer.rememberedValue()
                     if (invalid || remembered == ComposerConstants.EMPTY) {
                         remembered = CryptoActions(viewModel, 14)
@@ -1146,7 +1148,7 @@ class KeyringComposables2 : Function2 {
                     Buttons.iconButton(onAction, null, false, null, CryptoSingletons.savedActionIcon, composer, 196608,
                         30)
                     composer.end(true)
-                    Spacers.spacer(composer, androidx.compose.foundation.layout.d_2.e(empty, 4f))
+                    Spacers.spacer(composer, app.compose.bridge.height(empty, 4f))
                     val end: HorizontalAlignment = Alignments.end
                     Buttons.textButton(onOpen, HorizontalAlignElement(end), false, null, null, null,
                         CryptoSingletons.savedOpenLabel, composer, 805306368, 508)
@@ -1161,7 +1163,7 @@ class KeyringComposables2 : Function2 {
                 } else {
                     val padding = 12f
                     val empty = BaseModifier.INSTANCE
-                    val padded: Modifier = androidx.compose.foundation.layout.c_2.j(empty, padding)
+                    val padded: Modifier = app.compose.bridge.padding(empty, padding)
                     val gap = 8f
                     val spacing: SpacedArrangement = Arrangements.spacedBy(gap)
                     // Index 3 renders a file-and-signature pair. The top row holds the title and
@@ -1268,8 +1270,8 @@ class KeyringComposables2 : Function2 {
                     // The spinner sits inside the top row, after the weighted text column, so it
                     // takes the trailing space. The row closes at the end(true) below.
                     if (loading) {
-                        Spacers.spacer(composer, androidx.compose.foundation.layout.d_2.q(empty, gap))
-                        ProgressIndicators.circular(androidx.compose.foundation.layout.d_2.m(empty, 20f), 0L, 2f, 0L, 0,
+                        Spacers.spacer(composer, app.compose.bridge.width(empty, gap))
+                        ProgressIndicators.circular(app.compose.bridge.size(empty, 20f), 0L, 2f, 0L, 0,
                             composer, 390, 26)
                     }
                     composer.end(false)
@@ -1517,7 +1519,7 @@ class KeyringComposables2 : Function2 {
                     // the slots match in both cases.
                     if (!subkey.readOnly) {
                         val enabled = !(ComposerHelpers.spaceAndRead(empty, 12f, composer, state) as KeyDetailUiState).inProgress
-                        val fillWidth: FillElement = androidx.compose.foundation.layout.d_2.a
+                        val fillWidth: FillElement = FillElement.width(1f)
                         composer.startReplaceGroup(-1522732637)
                         val invalid = composer.changedInstance(controller)
                         var remembered = composer.rememberedValue()
