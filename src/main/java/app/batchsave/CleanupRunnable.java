@@ -1,6 +1,6 @@
 package app.batchsave;
 
-import app.compose.runtime.c1_2;
+import androidx.compose.runtime.MutableState;
 
 import android.view.View;
 import android.view.Window;
@@ -29,7 +29,7 @@ public final class CleanupRunnable implements androidx.compose.runtime.Disposabl
     }
 
     @Override
-    public final void a() {
+    public final void dispose() {
         Object target = this.target;
         switch (this.kind) {
             case 0: {
@@ -88,7 +88,7 @@ public final class CleanupRunnable implements androidx.compose.runtime.Disposabl
             case 8: {
                 j4.v_2 popup = (j4.v_2) target;
                 popup.d();
-                androidx.lifecycle.v0_2.k(popup, null);
+                androidx.lifecycle.ViewTreeLifecycleOwner.set(popup, null);
                 popup.n.removeViewImmediate(popup);
                 return;
             }
@@ -116,7 +116,7 @@ public final class CleanupRunnable implements androidx.compose.runtime.Disposabl
             case 14: {
                 // Only the three session states below are handled; any other value, including
                 // null, is left as it is.
-                PeerSessionState value = (PeerSessionState) ((c1_2) target).getValue();
+                PeerSessionState value = (PeerSessionState) ((MutableState) target).getValue();
                 if (value instanceof OpenPeerSession) {
                     ((OpenPeerSession) value).connection.close();
                 } else if (value instanceof PendingPeerSession) {

@@ -1,10 +1,18 @@
 package app.batchsave;
 
-import app.compose.runtime.c1_2;
-import app.compose.runtime.u2_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 
 import android.content.Context;
 import android.view.View;
+import androidx.compose.ui.autofill.AutofillNode;
+import androidx.compose.ui.autofill.AutofillTree;
+import androidx.compose.foundation.interaction.MutableInteractionSource;
+import androidx.compose.foundation.interaction.PressInteraction;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.compose.ComposeNavigator;
 
 import app.keys.scan.ResumeObserver;
 import app.ui2.LockObserver;
@@ -16,8 +24,8 @@ import app.keyimport.f1_2;
 import java.util.List;
 import java.util.WeakHashMap;
 
-import app.adapter.q0_2;
-import app.adapter.r0_2;
+import android.content.ComponentCallbacks;
+import android.content.ComponentCallbacks2;
 
 import z0.g1_2;
 import z0.h1_2;
@@ -41,12 +49,12 @@ public final class TaskRunnable implements androidx.compose.runtime.DisposableEf
     }
 
     @Override
-    public final void a() {
+    public final void dispose() {
         switch (this.kind) {
             case 0: {
-                n2.h_2 registry = (n2.h_2) this.target;
-                n2.g_2 ref = (n2.g_2) this.argument;
-                registry.a.remove(Integer.valueOf(ref.d));
+                AutofillTree registry = (AutofillTree) this.target;
+                AutofillNode ref = (AutofillNode) this.argument;
+                registry.getChildren().remove(Integer.valueOf(ref.getId()));
                 return;
             }
             case 1: {
@@ -67,26 +75,26 @@ public final class TaskRunnable implements androidx.compose.runtime.DisposableEf
                 return;
             }
             case 3:
-                ((androidx.lifecycle.w_2) this.target).i().f((LockObserver) this.argument);
+                ((LifecycleOwner) this.target).getLifecycle().removeObserver((LockObserver) this.argument);
                 return;
             case 4:
                 ((androidx.lifecycle.w_2) this.target).i().f((c.g_2) this.argument);
                 return;
             case 5:
-                ((Context) this.target).getApplicationContext().unregisterComponentCallbacks((q0_2) this.argument);
+                ((Context) this.target).getApplicationContext().unregisterComponentCallbacks((ComponentCallbacks) this.argument);
                 return;
             case 6:
-                ((Context) this.target).getApplicationContext().unregisterComponentCallbacks((r0_2) this.argument);
+                ((Context) this.target).getApplicationContext().unregisterComponentCallbacks((ComponentCallbacks2) this.argument);
                 return;
             case 7: {
-                c1_2 state = (c1_2) this.target;
-                e1.m_2 it = (e1.m_2) state.getValue();
+                MutableState state = (MutableState) this.target;
+                PressInteraction.Press it = (PressInteraction.Press) state.getValue();
                 // A null value means nothing is pending, so a repeated disposal does nothing.
                 if (it != null) {
-                    e1.l_2 act = new e1.l_2(it);
-                    e1.k source = (e1.k) this.argument;
+                    PressInteraction.Cancel act = new PressInteraction.Cancel(it);
+                    MutableInteractionSource source = (MutableInteractionSource) this.argument;
                     if (source != null) {
-                        source.c(act);
+                        source.tryEmit(act);
                     }
                     // The state is cleared even when source is null, so a later call sees null and
                     // returns.
@@ -99,15 +107,15 @@ public final class TaskRunnable implements androidx.compose.runtime.DisposableEf
                 return;
             }
             case 9:
-                ((androidx.lifecycle.w_2) this.target).i().f((ResumeObserver) this.argument);
+                ((LifecycleOwner) this.target).getLifecycle().removeObserver((ResumeObserver) this.argument);
                 return;
             case 10:
-                ((v5.l_2) this.target).h.f((w5.k) this.argument);
+                ((NavBackStackEntry) this.target).getLifecycle().removeObserver((LifecycleObserver) this.argument);
                 return;
             case 11:
                 // Each entry in the list is passed on in order; an empty list does nothing.
-                for (v5.l_2 entry : (List<v5.l_2>) ((u2_2) this.target).getValue()) {
-                    ((w5.i_2) this.argument).b().b(entry);
+                for (NavBackStackEntry entry : (List<NavBackStackEntry>) ((State) this.target).getValue()) {
+                    ((ComposeNavigator) this.argument).onTransitionComplete(entry);
                 }
                 return;
             case 12: {

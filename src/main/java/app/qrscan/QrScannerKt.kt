@@ -1,5 +1,6 @@
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 @file:JvmName("QrScannerKt")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package app.qrscan
 
@@ -246,7 +247,7 @@ fun showQrScanner(
         composer.endReplaceGroup()
         val scopeCache = composer.rememberedValue()
         val coroutineScope: kotlinx.coroutines.CoroutineScope =
-            ((if (scopeCache === empty) a1.j_2.c(a2.d_2.z(composer), composer) else scopeCache) as a2.z_2).a
+            ((if (scopeCache === empty) androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller(androidx.compose.runtime.createCompositionCoroutineScope(kotlin.coroutines.EmptyCoroutineContext, composer)).also { composer.updateRememberedValue(it) } else scopeCache) as androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller).coroutineScope
         composer.startReplaceGroup(1061046161)
         // A strictMode change produces a new assembler and therefore also a new analyzer bound to
         // it.
