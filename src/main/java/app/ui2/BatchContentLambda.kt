@@ -5,6 +5,7 @@ package app.ui2
 
 import app.compose.bridge.CircularProgressIndicator
 import androidx.compose.material.icons.filled.CheckCircle
+import androidx.compose.material.icons.filled.Check
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.PathNode
 import androidx.compose.ui.graphics.vector.PathBuilder
@@ -456,7 +457,7 @@ class BatchContentLambda(
             // The icon is drawn only when the flag is set. Its composer.U call is closed by the
             // composer.p(false) after it in both cases.
             if (signingExpired) {
-                Icon(g0.h_2.O(), null, null, ComposeCalls.colorScheme(composer).primary.value.toLong(), composer, 48, 4)
+                Icon(Icons.Filled.Check, null, null, ComposeCalls.colorScheme(composer).primary.value.toLong(), composer, 48, 4)
             }
             composer.endReplaceGroup()
             composer.endNode()
