@@ -220,7 +220,7 @@ class KeyringComposables(
         val modifier = first as Modifier
         val composer = second as Composer
         val onDragStop = tertiary as () -> Unit
-        val itemScope = primary as mc.f_2
+        val itemScope = primary as sh.calvin.reorderable.ReorderableCollectionItemScopeImpl
         composer.startReplaceGroup(-1794533607)
         composer.startReplaceGroup(-1020149859)
         var offsetState = composer.rememberedValue()
