@@ -59,8 +59,8 @@ class ComposableLambdaHolder(@JvmField val kind: Int) : Function3<Any?, Any?, An
                 // Group keys are fixed constants. The composer matches remembered slots by key and
                 // position, so reordering groups or changing keys loses stored values.
                 composer.startReplaceableGroup(-438006089)
-                val focusManager = composer.consume(l3.n1_2.g)
-                val uriHandler = composer.consume(l3.n1_2.n)
+                val focusManager = composer.consume(androidx.compose.ui.platform.LocalFocusManager)
+                val uriHandler = composer.consume(androidx.compose.ui.platform.LocalSoftwareKeyboardController)
                 composer.startReplaceableGroup(-1986905198)
                 var rememberedValue = composer.rememberedValue()
                 var localEmptyCache = Composer.Empty

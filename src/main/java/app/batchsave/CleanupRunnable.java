@@ -46,9 +46,9 @@ public final class CleanupRunnable implements androidx.compose.runtime.Disposabl
             }
             case 1: {
                 Unit unit = null;
-                f.e_2 launcher = ((d.a_2) target).a;
+                androidx.activity.result.ActivityResultLauncher launcher = ((androidx.activity.compose.ActivityResultLauncherHolder) target).getLauncher();
                 if (launcher != null) {
-                    launcher.a0();
+                    launcher.unregister();
                     unit = Unit.INSTANCE;
                 }
                 // A null launcher raises an error here, so the case is reported rather than
@@ -59,10 +59,10 @@ public final class CleanupRunnable implements androidx.compose.runtime.Disposabl
                 return;
             }
             case 2:
-                ((d.e_2) target).e();
+                ((androidx.activity.OnBackPressedCallback) target).remove();
                 return;
             case 3:
-                ((d.k) target).e();
+                ((androidx.activity.OnBackPressedCallback) target).remove();
                 return;
             case 4:
                 ((i1.g0_2) target).d = null;

@@ -95,7 +95,7 @@ import app.pgp.VerificationResult
 import resources.StringResources
 import runtime.CompositionLocal
 import runtime.CompositionLocalMap
-import app.adapter.Composer
+import androidx.compose.runtime.Composer
 import runtime.ComposerConstants
 import runtime.EmptyValue
 import runtime.PathBuilder
@@ -115,7 +115,7 @@ import ui.Alignments
 import ui.BaseModifier
 import ui.ComposedModifiers
 import ui.HorizontalAlignment
-import ui.Modifier
+import androidx.compose.ui.Modifier
 import app.keys.VerticalAlignment
 import uiutils.UiUtils
 import vector.ImageVector
