@@ -150,13 +150,13 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
         val composer = p2 as Composer
         val changed = (p3 as Number).toInt()
         // Adds the "padding changed" bit when the caller did not provide it
-        val dirty = if ((changed and 6) == 0) changed or (if (composer.f(padding)) 4 else 2) else changed
+        val dirty = if ((changed and 6) == 0) changed or (if (composer.changed(padding)) 4 else 2) else changed
         // The body is skipped only if, after the merge, bit 16 is set and bits 1 and 2 are clear
         // (dirty masked with 0x13 equals 18) and composer.B() holds. Example: changed 16 with
         // unchanged padding gives 18, which may skip. Changed padding gives 20, masked to 16, so
         // the body runs.
-        if ((dirty and 0x13) == 18 && composer.B()) {
-            composer.O()
+        if ((dirty and 0x13) == 18 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             val modifier = app.compose.bridge.padding(app.compose.bridge.fillMaxSize(), padding)
             val viewModel = first as ExchangeViewModel
@@ -165,20 +165,20 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
             val state = fourth as MutableState<*>
             val importState = fifth as MutableState<*>
             val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
-            val keyHash = composer.P
-            val locals = composer.m()
+            val keyHash = composer.compoundKeyHash
+            val locals = composer.currentCompositionLocalMap
             val materialized = ComposeCalls.materializeModifier(composer, modifier)
             val nodeFactory = ComposeCalls.uiNodeConstructor()
-            composer.Y()
-            if (composer.O) {
-                composer.l(nodeFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.h0()
+                composer.useNode()
             }
             ComposeCalls.set(composer, columnPolicy, ComposeCalls.setMeasurePolicy())
             ComposeCalls.set(composer, locals, ComposeCalls.setResolvedCompositionLocals())
             val setKeyHash = ComposeCalls.setCompositeKeyHash()
-            if (composer.O || composer.K() != keyHash) {
+            if (composer.inserting || composer.rememberedValue() != keyHash) {
                 ComposeCalls.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
             }
             ComposeCalls.set(composer, materialized, ComposeCalls.setModifier())
@@ -199,32 +199,32 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
                     // On every path each U(key) is closed by a p(false) before the branch ends,
                     // and the pairs nest. A return added between a U and its p would leave that
                     // pair open.
-                    composer.U(1925633742)
+                    composer.startReplaceGroup(1925633742)
                     if (PlatformSupport.isAvailable()) {
-                        composer.U(-434849206)
+                        composer.startReplaceGroup(-434849206)
                         ExchangePanes.KeyPane(state.value as ExchangeState, viewModel, keyboard, composer, 0)
-                        composer.p(false)
+                        composer.endReplaceGroup()
                     } else {
-                        composer.U(-434752951)
+                        composer.startReplaceGroup(-434752951)
                         ExchangePanes.ImportPane(importState.value as ImportState, controller, composer, 0)
-                        composer.p(false)
+                        composer.endReplaceGroup()
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
                 } else {
-                    composer.U(1925625109)
+                    composer.startReplaceGroup(1925625109)
                     ExchangePanes.ScanPane(
                         ComposeCalls.rememberComposableLambda(-1041852964, ExchangeContentLambda(controller, importState, 0), composer),
                         composer,
                         6
                     )
-                    composer.p(false)
+                    composer.endReplaceGroup()
                 }
             } else {
-                composer.U(1925622216)
+                composer.startReplaceGroup(1925622216)
                 ExchangePanes.KeyPane(state.value as ExchangeState, viewModel, keyboard, composer, 0)
-                composer.p(false)
+                composer.endReplaceGroup()
             }
-            composer.p(true)
+            composer.endNode()
         }
         return Unit
     }
@@ -240,36 +240,36 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
         val key = first as PGPKeyEntity
         // Here the skip test uses changed directly, with mask 0x11 and no per-parameter merge. 16
         // may skip; 17 always runs.
-        if ((changed and 0x11) == 16 && composer.B()) {
-            composer.O()
+        if ((changed and 0x11) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             // entity and key are the same object cast from first. The card receives entity, and
             // both actions close over key.
             val entity = first as PGPKeyEntity
             val onClick = second as Function1<*, *>
-            composer.U(-391890342)
+            composer.startReplaceGroup(-391890342)
             // The primary action is rebuilt when key, onPrimary or onPrimaryDone changed, or when
             // the slot still holds empty. Otherwise the stored ActionLambda is reused.
-            val primaryInvalid = composer.f(key) or composer.f(onPrimary) or composer.f(onPrimaryDone)
-            var primary = composer.K()
+            val primaryInvalid = composer.changed(key) or composer.changed(onPrimary) or composer.changed(onPrimaryDone)
+            var primary = composer.rememberedValue()
             val empty = Composer.Empty
             if (primaryInvalid || primary === empty) {
                 primary = ActionLambda(key, onPrimary, onPrimaryDone, 12)
-                composer.e0(primary)
+                composer.updateRememberedValue(primary)
             }
             val primaryAction = primary as () -> Unit
-            composer.p(false)
-            composer.U(-391886318)
+            composer.endReplaceGroup()
+            composer.startReplaceGroup(-391886318)
             // The secondary action depends only on onSecondary and key, so changes to the primary
             // callbacks leave it as it is.
-            val secondaryInvalid = composer.f(onSecondary) or composer.f(key)
-            var secondary = composer.K()
+            val secondaryInvalid = composer.changed(onSecondary) or composer.changed(key)
+            var secondary = composer.rememberedValue()
             if (secondaryInvalid || secondary === empty) {
                 secondary = KeyActionLambda(3, key, onSecondary)
-                composer.e0(secondary)
+                composer.updateRememberedValue(secondary)
             }
             val secondaryAction = secondary as () -> Unit
-            composer.p(false)
+            composer.endReplaceGroup()
             Components.KeyCard(entity, onClick, primaryAction, secondaryAction, composer, 0)
         }
         return Unit
@@ -279,10 +279,10 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
         val padding = p1 as PaddingValues
         val composer = p2 as Composer
         val changed = (p3 as Number).toInt()
-        val dirty = if ((changed and 6) == 0) changed or (if (composer.f(padding)) 4 else 2) else changed
+        val dirty = if ((changed and 6) == 0) changed or (if (composer.changed(padding)) 4 else 2) else changed
         // Same dirty merge and skip test as in exchangeContent.
-        if ((dirty and 0x13) == 18 && composer.B()) {
-            composer.O()
+        if ((dirty and 0x13) == 18 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             val fillMaxSize: FillElement = FillElement.size(1f)
             val modifier = app.compose.bridge.padding(fillMaxSize, padding)
@@ -292,20 +292,20 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
             val browserState: State<*> = fourth as MutableState<*>
             val focusManager = fifth as androidx.compose.runtime.snapshots.SnapshotStateList<*>
             val boxPolicy = ComposeCalls.boxMeasurePolicy(Alignment.TopStart, false)
-            val keyHash = composer.P
-            val locals = composer.m()
+            val keyHash = composer.compoundKeyHash
+            val locals = composer.currentCompositionLocalMap
             val materialized = ComposeCalls.materializeModifier(composer, modifier)
             val nodeFactory = ComposeCalls.uiNodeConstructor()
-            composer.Y()
-            if (composer.O) {
-                composer.l(nodeFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.h0()
+                composer.useNode()
             }
             ComposeCalls.set(composer, boxPolicy, ComposeCalls.setMeasurePolicy())
             ComposeCalls.set(composer, locals, ComposeCalls.setResolvedCompositionLocals())
             val setKeyHash = ComposeCalls.setCompositeKeyHash()
-            if (composer.O || composer.K() != keyHash) {
+            if (composer.inserting || composer.rememberedValue() != keyHash) {
                 ComposeCalls.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
             }
             ComposeCalls.set(composer, materialized, ComposeCalls.setModifier())
@@ -314,50 +314,50 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
             // needs its own branch.
             val value = browserState.value as PassBrowserState
             if (value is PassLoading) {
-                composer.U(1178868698)
+                composer.startReplaceGroup(1178868698)
                 val center = Alignment.Center
                 app.compose.bridge.CircularProgressIndicator(
                     BoxScopeInstance.run { Modifier.align(center) },
                     0L, 0.0f, 0L, 0, composer, 0, 30
                 )
-                composer.p(false)
+                composer.endReplaceGroup()
             } else if (value is PassUnavailable) {
-                composer.U(1178871868)
+                composer.startReplaceGroup(1178871868)
                 Components.CenteredMessage(ComposeCalls.stringResource(R.string.pass_browser_unavailable, composer), composer, 6)
-                composer.p(false)
+                composer.endReplaceGroup()
             } else {
                 if (value !is PassLoaded) {
                     throw app.compose.bridge.noWhenBranch(1178868199, composer, false)
                 }
-                composer.U(-2109543028)
+                composer.startReplaceGroup(-2109543028)
                 // A null folder counts as empty. A loaded browser with no folder therefore shows
                 // the empty-folder message, not the unavailable one.
                 val entries: List<*> = folder?.entries ?: emptyList<Any?>()
                 if (entries.isEmpty()) {
-                    composer.U(-2109462955)
+                    composer.startReplaceGroup(-2109462955)
                     Components.CenteredMessage(ComposeCalls.stringResource(R.string.pass_browser_empty_folder, composer), composer, 6)
-                    composer.p(false)
+                    composer.endReplaceGroup()
                 } else {
-                    composer.U(-2109322556)
-                    composer.U(1178885195)
+                    composer.startReplaceGroup(-2109322556)
+                    composer.startReplaceGroup(1178885195)
                     // The list content is rebuilt when entries, onOpen or path change.
                     // focusManager is captured when the lambda is built and is not part of this
                     // check.
-                    val invalid = composer.h(entries) or composer.f(onOpen) or composer.f(path)
-                    var remembered = composer.K()
+                    val invalid = composer.changedInstance(entries) or composer.changed(onOpen) or composer.changed(path)
+                    var remembered = composer.rememberedValue()
                     if (invalid || remembered === Composer.Empty) {
                         val items = ListItemsLambda(entries, onOpen, path, focusManager, 8)
-                        composer.e0(items)
+                        composer.updateRememberedValue(items)
                         remembered = items
                     }
                     val listContent = remembered as Function1<*, *>
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     Components.LazyList(fillMaxSize, null, null, null, null, null, false, listContent, composer, 6, 254)
-                    composer.p(false)
+                    composer.endReplaceGroup()
                 }
-                composer.p(false)
+                composer.endReplaceGroup()
             }
-            composer.p(true)
+            composer.endNode()
         }
         return Unit
     }
@@ -367,13 +367,13 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
         val composer = p2 as Composer
         val changed = (p3 as Number).toInt()
         val context = first as Context
-        val dirty = if ((changed and 6) == 0) changed or (if (composer.f(padding)) 4 else 2) else changed
+        val dirty = if ((changed and 6) == 0) changed or (if (composer.changed(padding)) 4 else 2) else changed
         // Same dirty merge and skip test as in exchangeContent.
-        if ((dirty and 0x13) == 18 && composer.B()) {
-            composer.O()
+        if ((dirty and 0x13) == 18 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            composer.U(444306165)
-            var remembered = composer.K()
+            composer.startReplaceGroup(444306165)
+            var remembered = composer.rememberedValue()
             val empty: Any = Composer.Empty
             // The flag is read from shared preferences only while the slot is empty, so a value
             // written later is not re-read while this one stays stored. A missing key reads as -1
@@ -386,85 +386,85 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
                         .getInt("passpony_notice_hidden_version", -1) >= 484,
                     structuralEqualityPolicy()
                 )
-                composer.e0(remembered)
+                composer.updateRememberedValue(remembered)
             }
             val noticeHidden = remembered as MutableState<*>
             val contextChanged = run { composer.endReplaceGroup(); composer.startReplaceGroup(444309006); composer.changedInstance(context) }
-            var dismiss = composer.K()
+            var dismiss = composer.rememberedValue()
             if (contextChanged || dismiss === empty) {
                 dismiss = PassNoticeLambda(context, noticeHidden, 0)
-                composer.e0(dismiss)
+                composer.updateRememberedValue(dismiss)
             }
             val onDismissNotice = dismiss as () -> Unit
-            composer.p(false)
+            composer.endReplaceGroup()
             // With no keys, the notice and a single action are laid out in a padded column.
             // Otherwise noticeHidden and onDismissNotice go to KeyListItemsLambda together with
             // the keys, in a lazy list with 16 padding and 8 spacing.
             if (((fourth as MutableState<*>).value as List<*>).isEmpty()) {
-                composer.U(888800556)
+                composer.startReplaceGroup(888800556)
                 val base = Modifier
                 val modifier = app.compose.bridge.padding(base, padding)
                 val navigator = third as d.j_2
                 val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
-                val keyHash = composer.P
-                val locals = composer.m()
+                val keyHash = composer.compoundKeyHash
+                val locals = composer.currentCompositionLocalMap
                 val materialized = ComposeCalls.materializeModifier(composer, modifier)
                 val nodeFactory = ComposeCalls.uiNodeConstructor()
-                composer.Y()
-                if (composer.O) {
-                    composer.l(nodeFactory)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
                 } else {
-                    composer.h0()
+                    composer.useNode()
                 }
                 ComposeCalls.set(composer, columnPolicy, ComposeCalls.setMeasurePolicy())
                 ComposeCalls.set(composer, locals, ComposeCalls.setResolvedCompositionLocals())
                 val setKeyHash = ComposeCalls.setCompositeKeyHash()
-                if (composer.O || composer.K() != keyHash) {
+                if (composer.inserting || composer.rememberedValue() != keyHash) {
                     ComposeCalls.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
                 }
                 ComposeCalls.set(composer, materialized, ComposeCalls.setModifier())
-                composer.U(1329638588)
+                composer.startReplaceGroup(1329638588)
                 if (!(noticeHidden.value as Boolean)) {
                     nb.r_2.f(androidx.compose.foundation.layout.c_2.j(base, 16f), false, onDismissNotice, composer, 6, 2)
                 }
-                composer.p(false)
-                composer.U(1329644013)
-                val navigatorChanged = composer.h(navigator)
-                var action = composer.K()
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(1329644013)
+                val navigatorChanged = composer.changedInstance(navigator)
+                var action = composer.rememberedValue()
                 if (navigatorChanged || action === empty) {
                     action = PassActionLambda(navigator, 1)
-                    composer.e0(action)
+                    composer.updateRememberedValue(action)
                 }
                 val onAction = action as () -> Unit
-                composer.p(false)
+                composer.endReplaceGroup()
                 a.a_2.e(0, composer, onAction, null)
                 // p(true) pairs with the Y() above, then p(false) closes group 888800556. The
                 // other branch closes only its group.
-                composer.p(true)
-                composer.p(false)
+                composer.endNode()
+                composer.endReplaceGroup()
             } else {
-                composer.U(889105007)
+                composer.startReplaceGroup(889105007)
                 val modifier = app.compose.bridge.padding(app.compose.bridge.fillMaxSize(), padding)
                 val spacing = 16f
                 val contentPadding = PaddingValues(Dp(spacing), Dp(spacing), Dp(spacing), Dp(spacing))
                 val arrangement = Arrangement.spacedBy(Dp(8f))
-                composer.U(444331163)
+                composer.startReplaceGroup(444331163)
                 // Only onDismissNotice and the click callback are checked. keys, expandedState and
                 // noticeHidden are captured when the lambda is first built.
                 val invalid = composer.changed(onDismissNotice) or composer.changed(second as Function1<*, *>)
                 val keys = fourth as MutableState<*>
                 val onKeyClick = second as Function1<*, *>
                 val expandedState = fifth as MutableState<*>
-                var items = composer.K()
+                var items = composer.rememberedValue()
                 if (invalid || items === empty) {
                     val listItems = KeyListItemsLambda(noticeHidden, onDismissNotice, keys, onKeyClick, expandedState)
-                    composer.e0(listItems)
+                    composer.updateRememberedValue(listItems)
                     items = listItems
                 }
                 val listContent = items as Function1<*, *>
-                composer.p(false)
+                composer.endReplaceGroup()
                 Components.LazyList(modifier, null, contentPadding, arrangement, null, null, false, listContent, composer, 24960, 234)
-                composer.p(false)
+                composer.endReplaceGroup()
             }
         }
         return Unit
@@ -475,8 +475,8 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
         val composer = p2 as Composer
         val changed = (p3 as Number).toInt()
         // Same direct 0x11 skip test as keyItem.
-        if ((changed and 0x11) == 16 && composer.B()) {
-            composer.O()
+        if ((changed and 0x11) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             val keys = first as List<*>
             val prefs = second as SharedPreferences
@@ -488,17 +488,17 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
             for (item in keys) {
                 val entity = item as PGPKeyEntity
                 val label = ComposeCalls.rememberComposableLambda(1929175645, KeyLabelLambda(entity, 7), composer)
-                composer.U(1588603485)
+                composer.startReplaceGroup(1588603485)
                 // Each item's click callback is rebuilt when its entity, prefs or prefKey change.
                 // The two state holders are captured as first given.
-                val invalid = composer.f(entity) or composer.h(prefs) or composer.f(prefKey)
-                var remembered = composer.K()
+                val invalid = composer.changed(entity) or composer.changedInstance(prefs) or composer.changed(prefKey)
+                var remembered = composer.rememberedValue()
                 if (invalid || remembered === Composer.Empty) {
                     remembered = KeySelectLambda(entity, prefs, prefKey, selectionState, expandedState)
-                    composer.e0(remembered)
+                    composer.updateRememberedValue(remembered)
                 }
                 val onClick = remembered as () -> Unit
-                composer.p(false)
+                composer.endReplaceGroup()
                 app.compose.bridge.MaterialCalls.DropdownMenuItem(label, onClick, null, null, null, false, null, null, composer, 6, 508)
             }
         }
@@ -510,8 +510,8 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
         val composer = p2 as Composer
         val changed = (p3 as Number).toInt()
         // Same direct 0x11 skip test as keyItem.
-        if ((changed and 0x11) == 16 && composer.B()) {
-            composer.O()
+        if ((changed and 0x11) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             val fillMaxWidth: FillElement = FillElement.width(1f)
             val sheetModifier = app.compose.bridge.padding(
@@ -527,22 +527,22 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
             val status = third as MutableIntState
             val addDialog = fifth as MutableState<*>
             val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
-            val keyHash = composer.P
-            val locals = composer.m()
+            val keyHash = composer.compoundKeyHash
+            val locals = composer.currentCompositionLocalMap
             val materialized = ComposeCalls.materializeModifier(composer, sheetModifier)
             val nodeFactory = ComposeCalls.uiNodeConstructor()
-            composer.Y()
-            if (composer.O) {
-                composer.l(nodeFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.h0()
+                composer.useNode()
             }
             val setPolicy = ComposeCalls.setMeasurePolicy()
             ComposeCalls.set(composer, columnPolicy, setPolicy)
             val setLocals = ComposeCalls.setResolvedCompositionLocals()
             ComposeCalls.set(composer, locals, setLocals)
             val setKeyHash = ComposeCalls.setCompositeKeyHash()
-            if (composer.O || composer.K() != keyHash) {
+            if (composer.inserting || composer.rememberedValue() != keyHash) {
                 ComposeCalls.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
             }
             val setModifier = ComposeCalls.setModifier()
@@ -551,18 +551,18 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
             val headerModifier = app.compose.bridge.padding(fillMaxWidth, 0.0f, 0.0f, 0.0f, gap, 7)
             val centerVertically = Alignment.CenterVertically
             val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.Start, centerVertically, composer, 48)
-            val rowKeyHash = composer.P
-            val rowLocals = composer.m()
+            val rowKeyHash = composer.compoundKeyHash
+            val rowLocals = composer.currentCompositionLocalMap
             val rowMaterialized = ComposeCalls.materializeModifier(composer, headerModifier)
-            composer.Y()
-            if (composer.O) {
-                composer.l(nodeFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.h0()
+                composer.useNode()
             }
             ComposeCalls.set(composer, rowPolicy, setPolicy)
             ComposeCalls.set(composer, rowLocals, setLocals)
-            if (composer.O || composer.K() != rowKeyHash) {
+            if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
                 ComposeCalls.updateKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash)
             }
             ComposeCalls.set(composer, rowMaterialized, setModifier)
@@ -578,7 +578,7 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
                 0, 0, null, titleStyle, composer, 196608, 0, 65502
             )
             // p(true) pairs with the second Y(), ending the header row before the subtitle.
-            composer.p(true)
+            composer.endNode()
             val subtitle = ComposeCalls.stringResource(R.string.keyservers_subtitle, composer)
             val bodyStyle: TextStyle = composer.consume(typography).bodyMedium
             val subtitleColor = composer.consume(app.compose.bridge.LocalColorScheme).onSurfaceVariant.value.toLong()
@@ -586,8 +586,8 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
                 subtitle, app.compose.bridge.padding(base, 0.0f, 0.0f, 0.0f, 16f, 7), subtitleColor, 0L,
                 null, null, 0L, null, 0L, 0, false, 0, 0, null, bodyStyle, composer, 48, 0, 65528
             )
-            composer.U(-685082755)
-            var remembered = composer.K()
+            composer.startReplaceGroup(-685082755)
+            var remembered = composer.rememberedValue()
             val empty = Composer.Empty
             // WKD lookup defaults to enabled both when ConfigStore.current() returns null and when
             // the key is absent. It is read only once, when the slot is first filled.
@@ -597,23 +597,23 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
                     if (config != null) config.getBoolean("wkd_lookup_enabled", true) else true,
                     structuralEqualityPolicy()
                 )
-                composer.e0(remembered)
+                composer.updateRememberedValue(remembered)
             }
             val wkdState = remembered as MutableState<*>
-            composer.p(false)
+            composer.endReplaceGroup()
             val wkdEnabled = wkdState.value as Boolean
-            composer.U(-685078159)
-            var toggle = composer.K()
+            composer.startReplaceGroup(-685078159)
+            var toggle = composer.rememberedValue()
             // The toggle has no inputs to check, so it is built once and kept for the life of this
             // slot.
             if (toggle === empty) {
                 toggle = PrefsLambda(21, wkdState)
-                composer.e0(toggle)
+                composer.updateRememberedValue(toggle)
             }
             val onWkdChange = toggle as Function1<*, *>
-            composer.p(false)
+            composer.endReplaceGroup()
             KeyserverSettings.WkdLookupSwitch(wkdEnabled, onWkdChange, composer, 48)
-            composer.U(-685075996)
+            composer.startReplaceGroup(-685075996)
             // The leading divider is drawn only when at least one server exists. The divider
             // inside the loop goes between rows, never after the last, so n servers get n
             // dividers. Example: 3 servers give one on top and two between.
@@ -625,100 +625,100 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
                 // With a single server, isFirst and isLast are both true.
                 val isFirst = index == 0
                 val isLast = index == (servers.value as List<*>).lastIndex
-                composer.U(1618578034)
+                composer.startReplaceGroup(1618578034)
                 // Each per-row callback is rebuilt when coroutineScope, repository or this server
                 // change, and status is captured when it is built. Calls to the same lambda class
                 // differ only in the last argument: 0 and 1 for KeyserverEditLambda, 0, 1 and 2
                 // for KeyserverActionLambda.
-                val enabledInvalid = composer.h(coroutineScope) or composer.h(repository) or composer.f(server)
-                var enabledCallback = composer.K()
+                val enabledInvalid = composer.changedInstance(coroutineScope) or composer.changedInstance(repository) or composer.changed(server)
+                var enabledCallback = composer.rememberedValue()
                 if (enabledInvalid || enabledCallback === empty) {
                     val callback = KeyserverEditLambda(coroutineScope, repository, server, status, 0)
-                    composer.e0(callback)
+                    composer.updateRememberedValue(callback)
                     enabledCallback = callback
                 }
                 val onEnabledChange = enabledCallback as Function1<*, *>
-                composer.p(false)
-                composer.U(1618581619)
-                val editInvalid = composer.h(coroutineScope) or composer.h(repository) or composer.f(server)
-                var editCallback = composer.K()
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(1618581619)
+                val editInvalid = composer.changedInstance(coroutineScope) or composer.changedInstance(repository) or composer.changed(server)
+                var editCallback = composer.rememberedValue()
                 if (editInvalid || editCallback === empty) {
                     val callback = KeyserverEditLambda(coroutineScope, repository, server, status, 1)
-                    composer.e0(callback)
+                    composer.updateRememberedValue(callback)
                     editCallback = callback
                 }
                 val onEdit = editCallback as Function1<*, *>
-                composer.p(false)
-                composer.U(1618584877)
-                val upInvalid = composer.h(coroutineScope) or composer.h(repository) or composer.f(server)
-                var upCallback = composer.K()
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(1618584877)
+                val upInvalid = composer.changedInstance(coroutineScope) or composer.changedInstance(repository) or composer.changed(server)
+                var upCallback = composer.rememberedValue()
                 if (upInvalid || upCallback === empty) {
                     upCallback = KeyserverActionLambda(coroutineScope, repository, server, status, 0)
-                    composer.e0(upCallback)
+                    composer.updateRememberedValue(upCallback)
                 }
                 val onMoveUp = upCallback as () -> Unit
-                composer.p(false)
-                composer.U(1618588014)
-                val downInvalid = composer.h(coroutineScope) or composer.h(repository) or composer.f(server)
-                var downCallback = composer.K()
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(1618588014)
+                val downInvalid = composer.changedInstance(coroutineScope) or composer.changedInstance(repository) or composer.changed(server)
+                var downCallback = composer.rememberedValue()
                 if (downInvalid || downCallback === empty) {
                     val callback = KeyserverActionLambda(coroutineScope, repository, server, status, 1)
-                    composer.e0(callback)
+                    composer.updateRememberedValue(callback)
                     downCallback = callback
                 }
                 val onMoveDown = downCallback as () -> Unit
-                composer.p(false)
+                composer.endReplaceGroup()
                 // The host match below is exact and case-sensitive, so any other spelling counts
                 // as removable. onRemove is still built and passed for every row.
                 val host = server.host
                 // The two built-in servers are not flagged as removable
                 val removable = !(host == "keys.openpgp.org" || host == "keys.keyring.example")
-                composer.U(1618593508)
-                val removeInvalid = composer.h(coroutineScope) or composer.h(repository) or composer.f(server)
-                var removeCallback = composer.K()
+                composer.startReplaceGroup(1618593508)
+                val removeInvalid = composer.changedInstance(coroutineScope) or composer.changedInstance(repository) or composer.changed(server)
+                var removeCallback = composer.rememberedValue()
                 if (removeInvalid || removeCallback === empty) {
                     removeCallback = KeyserverActionLambda(coroutineScope, repository, server, status, 2)
-                    composer.e0(removeCallback)
+                    composer.updateRememberedValue(removeCallback)
                 }
                 val onRemove = removeCallback as () -> Unit
-                composer.p(false)
+                composer.endReplaceGroup()
                 KeyserverSettings.KeyserverRow(
                     server, isFirst, isLast, onEnabledChange, onEdit, onMoveUp, onMoveDown, removable, onRemove,
                     composer, 0
                 )
-                composer.U(-685045422)
+                composer.startReplaceGroup(-685045422)
                 if (index != (servers.value as List<*>).lastIndex) {
                     app.compose.bridge.HorizontalDivider(app.compose.bridge.padding(base, 0.0f, gap, 1), 0.0f, 0L, composer, 6, 6)
                 }
-                composer.p(false)
+                composer.endReplaceGroup()
             }
             // Closes group -685075996, which was opened before the leading divider and so spans
             // the whole loop.
-            composer.p(false)
+            composer.endReplaceGroup()
             ComposeCalls.Spacer(composer, app.compose.bridge.padding(base, 0.0f, gap, 1))
-            composer.U(-685037571)
-            var addAction = composer.K()
+            composer.startReplaceGroup(-685037571)
+            var addAction = composer.rememberedValue()
             // The add callback only touches addDialog, so it is built once.
             if (addAction === empty) {
                 addAction = SettingsLambda(2, addDialog)
-                composer.e0(addAction)
+                composer.updateRememberedValue(addAction)
             }
             val onAdd = addAction as () -> Unit
-            composer.p(false)
+            composer.endReplaceGroup()
             ComposeCalls.Button(onAdd, null, false, null, null, null, SettingsSingletons.addButtonContent, composer, 805306374, 510)
-            composer.U(-685029435)
+            composer.startReplaceGroup(-685029435)
             // The bottom action depends on coroutineScope and repository; status is captured when
             // it is built.
-            val secondaryInvalid = composer.h(coroutineScope) or composer.h(repository)
-            var secondaryAction = composer.K()
+            val secondaryInvalid = composer.changedInstance(coroutineScope) or composer.changedInstance(repository)
+            var secondaryAction = composer.rememberedValue()
             if (secondaryInvalid || secondaryAction === empty) {
                 secondaryAction = ActionLambda(coroutineScope, repository, status, 28)
-                composer.e0(secondaryAction)
+                composer.updateRememberedValue(secondaryAction)
             }
             val onSecondary = secondaryAction as () -> Unit
-            composer.p(false)
+            composer.endReplaceGroup()
             ComposeCalls.Button(onSecondary, null, false, null, null, null, SettingsSingletons.secondaryButtonContent, composer, 805306368, 510)
-            composer.p(true)
+            composer.endNode()
         }
         return Unit
     }
@@ -727,10 +727,10 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
         val padding = p1 as PaddingValues
         val composer = p2 as Composer
         val changed = (p3 as Number).toInt()
-        val dirty = if ((changed and 6) == 0) changed or (if (composer.f(padding)) 4 else 2) else changed
+        val dirty = if ((changed and 6) == 0) changed or (if (composer.changed(padding)) 4 else 2) else changed
         // Same dirty merge and skip test as in exchangeContent.
-        if ((dirty and 0x13) == 18 && composer.B()) {
-            composer.O()
+        if ((dirty and 0x13) == 18 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             val base = Modifier
             val scrolled = app.compose.bridge.verticalScroll(
@@ -746,22 +746,22 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
             val uiState = fourth as MutableState<*>
             val keyboard = second as ClipboardManager
             val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
-            val keyHash = composer.P
-            val locals = composer.m()
+            val keyHash = composer.compoundKeyHash
+            val locals = composer.currentCompositionLocalMap
             val materialized = ComposeCalls.materializeModifier(composer, modifier)
             val nodeFactory = ComposeCalls.uiNodeConstructor()
-            composer.Y()
-            if (composer.O) {
-                composer.l(nodeFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.h0()
+                composer.useNode()
             }
             val setPolicy = ComposeCalls.setMeasurePolicy()
             ComposeCalls.set(composer, columnPolicy, setPolicy)
             val setLocals = ComposeCalls.setResolvedCompositionLocals()
             ComposeCalls.set(composer, locals, setLocals)
             val setKeyHash = ComposeCalls.setCompositeKeyHash()
-            if (composer.O || composer.K() != keyHash) {
+            if (composer.inserting || composer.rememberedValue() != keyHash) {
                 ComposeCalls.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
             }
             val setModifier = ComposeCalls.setModifier()
@@ -777,48 +777,48 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
                             if (step != 4) {
                                 throw app.compose.bridge.noWhenBranch(-1444124400, composer, false)
                             }
-                            composer.U(-1444018181)
+                            composer.startReplaceGroup(-1444018181)
                             val report = (uiState.value as BackupUiState).report
-                            composer.U(-1444010971)
-                            val resetInvalid = composer.h(viewModel)
-                            var resetRef = composer.K()
+                            composer.startReplaceGroup(-1444010971)
+                            val resetInvalid = composer.changedInstance(viewModel)
+                            var resetRef = composer.rememberedValue()
                             if (resetInvalid || resetRef === empty) {
                                 // Each reference is cached and rebuilt only when viewModel
                                 // changes. The trailing number differs at every call site: 14, 13,
                                 // 12, 5 and 4.
                                 resetRef = CallReference(0, viewModel, BackupViewModel::class.java, "reset", "reset()V", 0, 14)
-                                composer.e0(resetRef)
+                                composer.updateRememberedValue(resetRef)
                             }
                             // The stored value must pass both casts, first to nb.d_2 and then to
                             // hb.a_2.
                             val reset = resetRef as kotlin.reflect.KFunction<*>
-                            composer.p(false)
+                            composer.endReplaceGroup()
                             val onReset = reset as () -> Unit
-                            composer.U(-1444009254)
-                            val firstInvalid = composer.h(viewModel)
-                            var firstAction = composer.K()
+                            composer.startReplaceGroup(-1444009254)
+                            val firstInvalid = composer.changedInstance(viewModel)
+                            var firstAction = composer.rememberedValue()
                             if (firstInvalid || firstAction === empty) {
                                 firstAction = BackupLambda(viewModel, 1)
-                                composer.e0(firstAction)
+                                composer.updateRememberedValue(firstAction)
                             }
                             val reportAction = firstAction as () -> Unit
-                            composer.p(false)
-                            composer.U(-1444006919)
-                            val secondInvalid = composer.h(viewModel)
-                            var secondAction = composer.K()
+                            composer.endReplaceGroup()
+                            composer.startReplaceGroup(-1444006919)
+                            val secondInvalid = composer.changedInstance(viewModel)
+                            var secondAction = composer.rememberedValue()
                             if (secondInvalid || secondAction === empty) {
                                 secondAction = BackupLambda(viewModel, 2)
-                                composer.e0(secondAction)
+                                composer.updateRememberedValue(secondAction)
                             }
                             val reportSecondaryAction = secondAction as () -> Unit
-                            composer.p(false)
+                            composer.endReplaceGroup()
                             BackupSteps.ReportStep(report, onReset, reportAction, reportSecondaryAction, composer, 0)
-                            composer.p(false)
+                            composer.endReplaceGroup()
                         } else {
-                            composer.U(-1815663572)
+                            composer.startReplaceGroup(-1815663572)
                             val title = ComposeCalls.stringResource(R.string.backup_saved_title, composer)
                             val body = ComposeCalls.stringResource(R.string.backup_saved_body, composer)
-                            composer.U(-1444034834)
+                            composer.startReplaceGroup(-1444034834)
                             // The note appears only for a positive skippedCount. The same count
                             // selects the plural form and fills its placeholder; a count of 2
                             // yields the plural text containing 2.
@@ -827,117 +827,117 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
                                     R.plurals.ssh_backup_skipped, (uiState.value as BackupUiState).skippedCount,
                                     arrayOf<Any?>((uiState.value as BackupUiState).skippedCount), composer
                                 ) else null
-                            composer.p(false)
-                            composer.U(-1444021467)
-                            val resetInvalid = composer.h(viewModel)
-                            var resetRef = composer.K()
+                            composer.endReplaceGroup()
+                            composer.startReplaceGroup(-1444021467)
+                            val resetInvalid = composer.changedInstance(viewModel)
+                            var resetRef = composer.rememberedValue()
                             if (resetInvalid || resetRef === empty) {
                                 val reference = CallReference(0, viewModel, BackupViewModel::class.java, "reset", "reset()V", 0, 13)
-                                composer.e0(reference)
+                                composer.updateRememberedValue(reference)
                                 resetRef = reference
                             }
                             val reset = resetRef as kotlin.reflect.KFunction<*>
-                            composer.p(false)
+                            composer.endReplaceGroup()
                             BackupSteps.SavedStep(title, body, reset as () -> Unit, skippedNote, composer, 0)
-                            composer.p(false)
+                            composer.endReplaceGroup()
                         }
                     } else {
-                        composer.U(-1444051528)
+                        composer.startReplaceGroup(-1444051528)
                         val value = uiState.value as BackupUiState
-                        composer.U(-1444048719)
-                        val codeInvalid = composer.h(viewModel)
-                        var codeRef = composer.K()
+                        composer.startReplaceGroup(-1444048719)
+                        val codeInvalid = composer.changedInstance(viewModel)
+                        var codeRef = composer.rememberedValue()
                         if (codeInvalid || codeRef === empty) {
                             codeRef = TextReference(
                                 1, viewModel, BackupViewModel::class.java, "updateRestoreCode",
                                 "updateRestoreCode(Ljava/lang/String;)V", 0, 5
                             )
-                            composer.e0(codeRef)
+                            composer.updateRememberedValue(codeRef)
                         }
                         val updateCode = codeRef as kotlin.reflect.KFunction<*>
-                        composer.p(false)
+                        composer.endReplaceGroup()
                         val onCodeChange = updateCode as Function1<*, *>
-                        composer.U(-1444046838)
-                        val restoreInvalid = composer.h(viewModel)
-                        var restoreRef = composer.K()
+                        composer.startReplaceGroup(-1444046838)
+                        val restoreInvalid = composer.changedInstance(viewModel)
+                        var restoreRef = composer.rememberedValue()
                         if (restoreInvalid || restoreRef === empty) {
                             val reference = CallReference(0, viewModel, BackupViewModel::class.java, "runRestore", "runRestore()V", 0, 12)
-                            composer.e0(reference)
+                            composer.updateRememberedValue(reference)
                             restoreRef = reference
                         }
                         val runRestore = restoreRef as kotlin.reflect.KFunction<*>
-                        composer.p(false)
+                        composer.endReplaceGroup()
                         BackupSteps.RestoreStep(value, onCodeChange, runRestore as () -> Unit, composer, 0)
-                        composer.p(false)
+                        composer.endReplaceGroup()
                     }
                 } else {
-                    composer.U(-1444087268)
+                    composer.startReplaceGroup(-1444087268)
                     val value = uiState.value as BackupUiState
-                    composer.U(-1444085419)
+                    composer.startReplaceGroup(-1444085419)
                     // Dismiss depends on uiState and keyboard, not on viewModel.
-                    val dismissInvalid = composer.f(uiState) or composer.h(keyboard)
-                    var dismissAction = composer.K()
+                    val dismissInvalid = composer.changed(uiState) or composer.changedInstance(keyboard)
+                    var dismissAction = composer.rememberedValue()
                     if (dismissInvalid || dismissAction === empty) {
                         dismissAction = ComponentLambda(25, uiState, keyboard)
-                        composer.e0(dismissAction)
+                        composer.updateRememberedValue(dismissAction)
                     }
                     val onDismiss = dismissAction as () -> Unit
-                    composer.p(false)
-                    composer.U(-1444078259)
-                    val confirmInvalid = composer.h(viewModel)
-                    var confirmRef = composer.K()
+                    composer.endReplaceGroup()
+                    composer.startReplaceGroup(-1444078259)
+                    val confirmInvalid = composer.changedInstance(viewModel)
+                    var confirmRef = composer.rememberedValue()
                     if (confirmInvalid || confirmRef === empty) {
                         val reference = TextReference(
                             1, viewModel, BackupViewModel::class.java, "updateConfirm",
                             "updateConfirm(Ljava/lang/String;)V", 0, 4
                         )
-                        composer.e0(reference)
+                        composer.updateRememberedValue(reference)
                         confirmRef = reference
                     }
                     val updateConfirm = confirmRef as kotlin.reflect.KFunction<*>
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     val onConfirmChange = updateConfirm as Function1<*, *>
-                    composer.U(-1444075913)
+                    composer.startReplaceGroup(-1444075913)
                     // This step passes viewModel, activity, context to BackupLaunchLambda. The
                     // start step passes activity, context, viewModel.
-                    val launchInvalid = composer.h(viewModel) or composer.h(activity) or composer.h(context)
-                    var launchAction = composer.K()
+                    val launchInvalid = composer.changedInstance(viewModel) or composer.changedInstance(activity) or composer.changedInstance(context)
+                    var launchAction = composer.rememberedValue()
                     if (launchInvalid || launchAction === empty) {
                         launchAction = BackupLaunchLambda(viewModel, activity, context)
-                        composer.e0(launchAction)
+                        composer.updateRememberedValue(launchAction)
                     }
                     val onLaunch = launchAction as () -> Unit
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     BackupSteps.ConfirmStep(value, onDismiss, onConfirmChange, onLaunch, composer, 0)
-                    composer.p(false)
+                    composer.endReplaceGroup()
                 }
             } else {
-                composer.U(-1444124868)
-                composer.U(-1444124528)
-                val startInvalid = composer.h(viewModel)
-                var startAction = composer.K()
+                composer.startReplaceGroup(-1444124868)
+                composer.startReplaceGroup(-1444124528)
+                val startInvalid = composer.changedInstance(viewModel)
+                var startAction = composer.rememberedValue()
                 if (startInvalid || startAction === empty) {
                     startAction = BackupLambda(viewModel, 0)
-                    composer.e0(startAction)
+                    composer.updateRememberedValue(startAction)
                 }
                 val onStart = startAction as () -> Unit
-                composer.p(false)
-                composer.U(-1444121697)
-                val launchInvalid = composer.h(activity) or composer.h(context) or composer.h(viewModel)
-                var launchAction = composer.K()
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(-1444121697)
+                val launchInvalid = composer.changedInstance(activity) or composer.changedInstance(context) or composer.changedInstance(viewModel)
+                var launchAction = composer.rememberedValue()
                 if (launchInvalid || launchAction === empty) {
                     launchAction = BackupLaunchLambda(activity, context, viewModel)
-                    composer.e0(launchAction)
+                    composer.updateRememberedValue(launchAction)
                 }
                 val onLaunch = launchAction as () -> Unit
-                composer.p(false)
+                composer.endReplaceGroup()
                 BackupSteps.StartStep(onStart, onLaunch, composer, 0)
-                composer.p(false)
+                composer.endReplaceGroup()
             }
             // Below whichever step is shown, a non-null message adds a 12-unit spacer and the
             // text; null adds nothing.
             val message = (uiState.value as BackupUiState).message
-            composer.U(-1444003559)
+            composer.startReplaceGroup(-1444003559)
             if (message != null) {
                 ComposeCalls.Spacer(composer, app.compose.bridge.height(base, spacing))
                 app.compose.bridge.Text(
@@ -952,18 +952,18 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
                 ComposeCalls.Spacer(composer, app.compose.bridge.height(base, 16f))
                 val centerVertically = Alignment.CenterVertically
                 val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.Start, centerVertically, composer, 48)
-                val rowKeyHash = composer.P
-                val rowLocals = composer.m()
+                val rowKeyHash = composer.compoundKeyHash
+                val rowLocals = composer.currentCompositionLocalMap
                 val rowMaterialized = ComposeCalls.materializeModifier(composer, base)
-                composer.Y()
-                if (composer.O) {
-                    composer.l(nodeFactory)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
                 } else {
-                    composer.h0()
+                    composer.useNode()
                 }
                 ComposeCalls.set(composer, rowPolicy, setPolicy)
                 ComposeCalls.set(composer, rowLocals, setLocals)
-                if (composer.O || composer.K() != rowKeyHash) {
+                if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
                     ComposeCalls.updateKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash)
                 }
                 ComposeCalls.set(composer, rowMaterialized, setModifier)
@@ -972,12 +972,12 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
                     strings.StringResources.spacedString(base, 10f, composer, R.string.backup_working, composer), null, 0L, 0L, null, null, 0L, null,
                     0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070
                 )
-                composer.p(true)
+                composer.endNode()
             }
             // Closes group -1444003559, opened before the message check, so the working row sits
             // inside it. p(true) then pairs with the outer Y().
-            composer.p(false)
-            composer.p(true)
+            composer.endReplaceGroup()
+            composer.endNode()
         }
         return Unit
     }
