@@ -42,7 +42,7 @@ class DelayedActionLambda(
         val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
         when (label) {
             0 -> {
-                g6.d0_2.h0(result)
+                app.compose.bridge.KotlinDefaults.throwOnFailure(result)
                 val s = receiver
                 // When disabled or interactionSource is null, nothing is started and Unit is
                 // returned at once.
@@ -50,7 +50,7 @@ class DelayedActionLambda(
                     // Resumption after the scoped block lands in the branch below
                     label = 1
                     s.interactionSource?.let { cb ->
-                        val r = dc.c0_2.i(
+                        val r = app.compose.bridge.KotlinDefaults.coroutineScope(
                             KeyNotFoundException(
                                 value,
                                 timestamp,
@@ -66,7 +66,7 @@ class DelayedActionLambda(
                 }
             }
 
-            1 -> g6.d0_2.h0(result)
+            1 -> app.compose.bridge.KotlinDefaults.throwOnFailure(result)
 
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }

@@ -2,8 +2,11 @@ package app.decrypt
 
 import android.database.sqlite.SQLiteOpenHelper
 import java.io.File
+import androidx.lifecycle.savedStateHandlesVM
+import okio.Path.Companion.toOkioPath
 import kotlinx.serialization.PolymorphicSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.withContext
 
 class DispatchLambda2(
     val opcode: Int,
@@ -153,24 +156,24 @@ class DispatchLambda2(
                 }
             }
             2 -> {
-                val values = (captured as a2.m1_2).a
-                val map = w0.c0_2<Any, Any>(values.size)
+                val values = (captured as androidx.compose.runtime.GapPending).keyInfos
+                val map = androidx.collection.MutableScatterMap<Any, Any>(values.size)
                 for (i in 0 until values.size) {
-                    val s0 = values[i] as a2.s0_2
+                    val s0 = values[i] as androidx.compose.runtime.composer.gapbuffer.KeyInfo
                     var value: Any = s0
                     // The key is a pair of a and b only when b is non-null. Values with the same a
                     // but different non-null b land in separate groups, while a null b groups by a
                     // alone.
-                    val key: Any = if (s0.b != null) {
-                        a2.r0_2(s0.a, s0.b)
+                    val key: Any = if (s0.objectKey != null) {
+                        androidx.compose.runtime.JoinedKey(s0.key, s0.objectKey)
                     } else {
-                        s0.a
+                        s0.key
                     }
                     // A negative index means the key is absent and encodes its insertion slot as
                     // index.inv(), so -4 gives slot 3.
-                    val index = map.d(key)
+                    val index = map.findInsertIndex(key)
                     val absent = index < 0
-                    val old = if (absent) null else map.c[index]
+                    val old = if (absent) null else map.values[index]
                     if (old != null) {
                         // A second value for a key is merged with the first through hb.m_2.e0.
                         // Once the stored value is a MutableList, later values are appended to it
@@ -180,31 +183,31 @@ class DispatchLambda2(
                             mutableList.add(value)
                             mutableList
                         } else {
-                            hb.m_2.e0(old, value)
+                            mutableListOf(old, value)
                         }
                     }
                     if (absent) {
                         val inserted = index.inv()
-                        map.b[inserted] = key
-                        map.c[inserted] = value
+                        map.keys[inserted] = key
+                        map.values[inserted] = value
                     } else {
-                        map.c[index] = value
+                        map.values[index] = value
                     }
                 }
-                return a2.b1_2(map)
+                return androidx.compose.runtime.collection.MultiValueMap<Any, Any>(map)
             }
             3 -> {
-                val recomposer = captured as a2.a2_2
-                val continuation: dc.f_2?
-                synchronized(recomposer.b) {
+                val recomposer = captured as androidx.compose.runtime.Recomposer
+                val continuation: kotlinx.coroutines.CancellableContinuation<Unit>?
+                synchronized(recomposer.stateLock) {
                     // The continuation is taken under the lock even when the state check below
                     // then throws.
-                    continuation = recomposer.t()
-                    val state = recomposer.r.value as a2.u1
-                    if (state <= a2.u1.ShuttingDown) {
-                        throw dc.c0_2.a(
+                    continuation = recomposer.deriveStateLocked()
+                    val state = recomposer._state.value as androidx.compose.runtime.Recomposer.State
+                    if (state <= androidx.compose.runtime.Recomposer.State.ShuttingDown) {
+                        throw kotlinx.coroutines.CancellationException(
                             "Recomposer shutdown; frame clock awaiter will never resume",
-                            recomposer.d,
+                            recomposer.closeCause,
                         )
                     }
                 }
@@ -214,36 +217,36 @@ class DispatchLambda2(
                 return Unit
             }
             4 -> {
-                val config = captured as a6.i_2
-                val name = config.b
+                val config = captured as androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper
+                val name = config.name
                 // With a name and config.d set, the database file lives under noBackupFilesDir and
                 // is passed as an absolute path. Otherwise config.b goes through unchanged, null
                 // included.
-                val db: SQLiteOpenHelper = if (name != null && config.d) {
-                    val file = File(config.a.noBackupFilesDir, name)
-                    a6.h_2(
-                        config.a,
+                val db: SQLiteOpenHelper = if (name != null && config.useNoBackupDirectory) {
+                    val file = File(config.context.noBackupFilesDir, name)
+                    androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper.OpenHelper(
+                        config.context,
                         file.absolutePath,
-                        a6.e_2(),
-                        config.c,
-                        config.e,
+                        androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper.DBRefHolder(null),
+                        config.callback,
+                        config.allowDataLossOnRecovery,
                     )
                 } else {
-                    a6.h_2(
-                        config.a,
-                        config.b,
-                        a6.e_2(),
-                        config.c,
-                        config.e,
+                    androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper.OpenHelper(
+                        config.context,
+                        config.name,
+                        androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper.DBRefHolder(null),
+                        config.callback,
+                        config.allowDataLossOnRecovery,
                     )
                 }
                 // Write-ahead logging follows config.g and is set before the helper is handed out.
-                db.setWriteAheadLoggingEnabled(config.g)
+                db.setWriteAheadLoggingEnabled(config.writeAheadLoggingEnabled)
                 return db
             }
             5 -> {
-                val owner = captured as androidx.lifecycle.i1_2
-                return androidx.lifecycle.v0_2.i(owner)
+                val owner = captured as androidx.lifecycle.ViewModelStoreOwner
+                return owner.savedStateHandlesVM
             }
             6 -> {
                 val host = captured as c1.j1_2
@@ -275,17 +278,17 @@ class DispatchLambda2(
                 }
             }
             10 -> {
-                val producer = captured as q0_2
+                val producer = captured as () -> Any?
                 val file = producer.invoke() as File
                 // The produced file must carry the preferences_pb extension; any other name throws
                 // before the file is used.
-                if (bc.l_2.M0(file.name, '.', "") != "preferences_pb") {
+                if (file.name.substringAfterLast('.', "") != "preferences_pb") {
                     throw IllegalStateException(
                         "File extension for file: $file does not match required extension for Preferences file: preferences_pb"
                     )
                 }
-                sc.l_2.b
-                return j5.c_2.e(file.absoluteFile)
+                okio.Path.Companion
+                return file.absoluteFile.toOkioPath()
             }
             11 -> {
                 val state = captured as androidx.compose.foundation.lazy.layout.a_2
@@ -400,11 +403,11 @@ class DispatchLambda2(
                 return Unit
             }
             18 -> {
-                val popup = captured as j4.v_2
-                val coordinates = j4.v_2.i(popup)
+                val popup = captured as androidx.compose.ui.window.PopupLayout
+                val coordinates = popup.parentLayoutCoordinates
                 // True only when coordinates exist, h() holds for them and popupContentSize is
                 // set.
-                return (if (coordinates != null && coordinates.h()) coordinates else null) != null &&
+                return (if (coordinates != null && coordinates.isAttached) coordinates else null) != null &&
                     popup.popupContentSize != null
             }
             19 -> {
@@ -577,9 +580,9 @@ class DispatchLambda2(
                 return Unit
             }
             24 -> {
-                val owner = captured as l1.e_2
-                val callback = owner.K
-                callback.invoke(!owner.I)
+                val owner = captured as androidx.compose.foundation.selection.ToggleableNode
+                val callback = owner.onValueChange
+                callback.invoke(!owner.value)
                 return Unit
             }
             25 -> {
@@ -606,12 +609,12 @@ class DispatchLambda2(
                 // serializer's baseClass.
                 val polymorphicSerializer = captured as PolymorphicSerializer<*>
                 val serialName = "kotlinx.serialization.Polymorphic"
-                val kind = oc.c_2.f
+                val kind = kotlinx.serialization.descriptors.PolymorphicKind.OPEN
                 val typeParameters = emptyArray<SerialDescriptor>()
                 val builderAction = kotlinx.serialization.internal.m_2(12, polymorphicSerializer)
-                val descriptor = xc.d_2.p(serialName, kind, typeParameters, builderAction)
+                val descriptor = kotlinx.serialization.descriptors.buildSerialDescriptor(serialName, kind, *typeParameters, builder = builderAction)
                 val baseClass = polymorphicSerializer.baseClass
-                return oc.b_2(descriptor, baseClass)
+                return descriptor.withContext(baseClass)
             }
         }
     }

@@ -28,6 +28,10 @@ import com.zaldavia.android.provider.ZaldaViaOpenPgpService
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.isActive
+import androidx.compose.runtime.monotonicFrameClock
+import androidx.compose.ui.platform.compositionContext
 
 /**
  * Suspend lambda shared by several call sites; [taskId] selects the body that runs,
@@ -58,7 +62,7 @@ class PgpKeyTaskContinuation(
     /**
      * `block` must be a SuspendLambda, otherwise this cast throws ClassCastException.
      */
-    constructor(block: (Any?, Any?) -> Any?, holder: d5.d_2, completion: Continuation<Any?>?) :
+    constructor(block: (Any?, Any?) -> Any?, holder: androidx.datastore.core.Data<*>, completion: Continuation<Any?>?) :
         this(block as SuspendLambda, holder, completion, 11)
 
     public override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
@@ -76,7 +80,7 @@ class PgpKeyTaskContinuation(
             // The index kept in `state` is carried over, since task 9 has no resume point that
             // would need it reset.
             9 -> PgpKeyTaskContinuation(first as DispatchingCallback, state, second as NamePair, continuation)
-            11 -> PgpKeyTaskContinuation(first as (Any?, Any?) -> Any?, second as d5.d_2, continuation)
+            11 -> PgpKeyTaskContinuation(first as (Any?, Any?) -> Any?, second as androidx.datastore.core.Data<*>, continuation)
             // `first` starts as null because task 12 uses it only to keep the consumer across a
             // suspension. Any id that is not listed falls into the last branch and becomes task
             // 29.
@@ -174,7 +178,7 @@ class PgpKeyTaskContinuation(
                 when (state) {
                     0 -> {
                         result.getOrThrow()
-                        val flow = first as gc.h_2
+                        val flow = first as kotlinx.coroutines.flow.Flow<Any?>
                         val collector = a2.p2_2(second as a2.p1_2, 1)
                         state = 1
                         if (flow.d(collector, this) === suspended) return suspended
@@ -278,7 +282,7 @@ class PgpKeyTaskContinuation(
                             manager, scope, startLambda, actionLambda, firstHandle, secondHandle, dragLambda, null, 1
                         )
                         state = 1
-                        if (dc.c0_2.i(block, this) === suspended) return suspended
+                        if (app.compose.bridge.KotlinDefaults.coroutineScope(block, this) === suspended) return suspended
                     }
                     1 -> result.getOrThrow()
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -340,7 +344,7 @@ class PgpKeyTaskContinuation(
                 when (state) {
                     0 -> {
                         result.getOrThrow()
-                        val api = first as d5.j_2
+                        val api = first as androidx.datastore.core.InitializerApi<Any?>
                         val migrations = second as List<*>
                         state = 1
                         if (g0.h_2.F(migrations, api, this) === suspended) return suspended
@@ -355,7 +359,7 @@ class PgpKeyTaskContinuation(
                     0 -> {
                         result.getOrThrow()
                         val block = first as (Any?, Any?) -> Any?
-                        val value = (second as d5.d_2).b
+                        val value = (second as androidx.datastore.core.Data<*>).value
                         state = 1
                         // Returns whatever `block` returns, including COROUTINE_SUSPENDED. On
                         // resume, branch 1 hands back the delivered value unchanged.
@@ -367,29 +371,29 @@ class PgpKeyTaskContinuation(
             }
             12 -> {
                 // Hands queued messages to the consumer until the pending count drops to zero.
-                val actor = second as b9.e_2
+                val actor = second as androidx.datastore.core.SimpleActor<Any?>
                 when (state) {
                     0 -> {
                         result.getOrThrow()
                         // The pending count must already be positive when this task starts; a
                         // count of zero or less fails the check before anything is received.
-                        if ((actor.d as d5.a_2).a.get() <= 0) {
+                        if (actor.remainingMessages.get() <= 0) {
                             throw IllegalStateException("Check failed.")
                         }
                     }
                     1 -> {
-                        val consumer = first as d5.p_2
+                        val consumer = first as (Any?, Any?) -> Any?
                         val message = result.getOrThrow()
                         // Clears the stored consumer before the call so this instance stops
                         // referencing it while the consumer runs.
                         first = null
                         state = 2
                         if (consumer.invoke(message, this) === suspended) return suspended
-                        if ((actor.d as d5.a_2).a.decrementAndGet() == 0) return Unit
+                        if (actor.remainingMessages.decrementAndGet() == 0) return Unit
                     }
                     2 -> {
                         result.getOrThrow()
-                        if ((actor.d as d5.a_2).a.decrementAndGet() == 0) return Unit
+                        if (actor.remainingMessages.decrementAndGet() == 0) return Unit
                     }
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
@@ -399,9 +403,9 @@ class PgpKeyTaskContinuation(
                 // it reaches zero, so with a count of 3 and no new increments it handles three
                 // messages and returns.
                 while (true) {
-                    dc.c0_2.k((actor.a as dc.z_2).b())
-                    val consumer = actor.b as d5.p_2
-                    val channel = actor.c as fc.e_2
+                    actor.scope.coroutineContext.ensureActive()
+                    val consumer = actor.consumeMessage as (Any?, Any?) -> Any?
+                    val channel = actor.messageQueue
                     first = consumer
                     state = 1
                     val message = channel.j(this)
@@ -409,7 +413,7 @@ class PgpKeyTaskContinuation(
                     first = null
                     state = 2
                     if (consumer.invoke(message, this) === suspended) return suspended
-                    if ((actor.d as d5.a_2).a.decrementAndGet() == 0) return Unit
+                    if (actor.remainingMessages.decrementAndGet() == 0) return Unit
                 }
             }
             13 -> {
@@ -419,7 +423,7 @@ class PgpKeyTaskContinuation(
                         // A new list is made for each run, so interactions collected by earlier
                         // runs are not carried over.
                         val interactions = ArrayList<Any?>()
-                        val flow = (first as e1.j_2).a()
+                        val flow = (first as androidx.compose.foundation.interaction.InteractionSource).interactions
                         val collector = e1.f_2(interactions, 0, second as androidx.compose.runtime.MutableState<Any?>)
                         state = 1
                         if (flow.d(collector, this) === suspended) return suspended
@@ -507,8 +511,8 @@ class PgpKeyTaskContinuation(
                 when (state) {
                     0 -> {
                         result.getOrThrow()
-                        val producer = first as fc.s_2
-                        val source = second as hc.e_2
+                        val producer = first as kotlinx.coroutines.channels.ProducerScope<Any?>
+                        val source = second as kotlinx.coroutines.flow.internal.ChannelFlow<Any?>
                         state = 1
                         if (source.e(producer, this) === suspended) return suspended
                     }
@@ -521,8 +525,8 @@ class PgpKeyTaskContinuation(
                 when (state) {
                     0 -> {
                         result.getOrThrow()
-                        val collector = first as gc.i_2
-                        val source = second as hc.f_2
+                        val collector = first as kotlinx.coroutines.flow.FlowCollector<Any?>
+                        val source = second as kotlinx.coroutines.flow.internal.ChannelFlowOperator<Any?, Any?>
                         state = 1
                         if (source.j(collector, this) === suspended) return suspended
                     }
@@ -536,7 +540,7 @@ class PgpKeyTaskContinuation(
                     0 -> {
                         result.getOrThrow()
                         val value = first
-                        val collector = second as gc.i_2
+                        val collector = second as kotlinx.coroutines.flow.FlowCollector<Any?>
                         state = 1
                         if (collector.a(value, this) === suspended) return suspended
                     }
@@ -546,22 +550,22 @@ class PgpKeyTaskContinuation(
                 return Unit
             }
             19 -> {
-                val client = first as ia.c_2
+                val client = first as io.ktor.client.engine.HttpClientEngine
                 when (state) {
                     0 -> {
                         result.getOrThrow()
                         // The request is sent only when the client's context holds a `dc.c1_2`
                         // element whose `c()` is true; otherwise this throws "Client already
                         // closed".
-                        val job = (client as ia.d_2).b().get(dc.w_2.b) as dc.c1_2?
-                        if (job == null || !job.c()) {
-                            throw fc.o_2("Client already closed", 2)
+                        val job = client.coroutineContext.get(kotlinx.coroutines.Job) as kotlinx.coroutines.Job?
+                        if (job == null || !job.isActive) {
+                            throw io.ktor.client.engine.ClientEngineClosedException()
                         }
-                        val request = second as oa.e_2
+                        val request = second as io.ktor.client.request.HttpRequestData
                         state = 1
                         // Returns the call's result directly, which may be COROUTINE_SUSPENDED;
                         // branch 1 then returns the resumed value.
-                        return (client as ja.b_2).c(request, this)
+                        return app.compose.bridge.KotlinDefaults.execute(client, request, this)
                     }
                     1 -> return result.getOrThrow()
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -590,7 +594,7 @@ class PgpKeyTaskContinuation(
                         // of its own.
                         val block = PgpKeyTaskContinuation(scope, second as j1.d_2, null, 20)
                         state = 1
-                        if (dc.c0_2.i(block, this) === suspended) return suspended
+                        if (app.compose.bridge.KotlinDefaults.coroutineScope(block, this) === suspended) return suspended
                     }
                     1 -> result.getOrThrow()
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -599,16 +603,16 @@ class PgpKeyTaskContinuation(
             }
             22 -> {
                 // Re-reads the window position every frame and updates it when it moved.
-                val scope: dc.z_2
+                val scope: kotlinx.coroutines.CoroutineScope
                 when (state) {
                     0 -> {
                         result.getOrThrow()
-                        scope = first as dc.z_2
+                        scope = first as kotlinx.coroutines.CoroutineScope
                     }
                     1 -> {
-                        scope = first as dc.z_2
+                        scope = first as kotlinx.coroutines.CoroutineScope
                         result.getOrThrow()
-                        val popup = second as j4.v_2
+                        val popup = second as androidx.compose.ui.window.PopupLayout
                         val location = popup.B
                         // `popup.B` is reused and overwritten in place by `getLocationOnScreen`,
                         // so the old coordinates must be copied out first. `popup.l()` runs only
@@ -625,15 +629,15 @@ class PgpKeyTaskContinuation(
                 // The loop repeats once per awaited frame while the scope is active. A resume in
                 // state 1 performs the same position check as the loop body and then re-enters the
                 // loop.
-                while (dc.c0_2.s(scope)) {
+                while (scope.isActive) {
                     val frameCallback = j4.c_2.c
                     first = scope
                     state = 1
-                    if (context.get(l3.t1_2.a) != null) {
+                    if (context.get(androidx.compose.ui.platform.InfiniteAnimationPolicy.Key) != null) {
                         throw ClassCastException()
                     }
-                    if (a2.d_2.H(context).q(frameCallback, this) === suspended) return suspended
-                    val popup = second as j4.v_2
+                    if (app.compose.bridge.KotlinDefaults.withFrameNanos(context.monotonicFrameClock, frameCallback, this) === suspended) return suspended
+                    val popup = second as androidx.compose.ui.window.PopupLayout
                     val location = popup.B
                     val oldX = location[0]
                     val oldY = location[1]
@@ -805,16 +809,16 @@ class PgpKeyTaskContinuation(
                 throw NoWhenBranchMatchedException()
             }
             28 -> {
-                val recomposer = first as a2.a2_2
+                val recomposer = first as androidx.compose.runtime.Recomposer
                 val view = second as View
                 when (state) {
                     0 -> {
                         result.getOrThrow()
                         try {
                             state = 1
-                            if (gc.m0_2.l(recomposer.r, a2.v1_2(2, null, 0), this) === suspended) return suspended
+                            if (app.compose.bridge.KotlinDefaults.join(recomposer, this) === suspended) return suspended
                         } catch (t: Throwable) {
-                            if (l3.e3_2.b(view) === recomposer) {
+                            if (view.compositionContext === recomposer) {
                                 view.setTag(R.id.androidx_compose_ui_view_composition_context, null)
                             }
                             throw t
@@ -824,7 +828,7 @@ class PgpKeyTaskContinuation(
                         try {
                             result.getOrThrow()
                         } catch (t: Throwable) {
-                            if (l3.e3_2.b(view) === recomposer) {
+                            if (view.compositionContext === recomposer) {
                                 view.setTag(R.id.androidx_compose_ui_view_composition_context, null)
                             }
                             throw t
@@ -835,7 +839,7 @@ class PgpKeyTaskContinuation(
                 // The composition-context tag is cleared on success and on failure, but only while
                 // it still refers to this recomposer. A tag set later for another recomposer is
                 // left alone.
-                if (l3.e3_2.b(view) === recomposer) {
+                if (view.compositionContext === recomposer) {
                     view.setTag(R.id.androidx_compose_ui_view_composition_context, null)
                 }
                 return Unit

@@ -43,4 +43,27 @@ public final class KotlinDefaults {
     public static Object execute(io.ktor.client.statement.HttpStatement statement, kotlin.coroutines.Continuation continuation) {
         return statement.execute(continuation);
     }
+
+    /**
+     * kotlinx.coroutines.coroutineScope(block) for decompiled-style Kotlin frames that pass their own
+     * continuation (dc.c0_2.i(block, this); q43).
+     */
+    public static Object coroutineScope(Function2 block, kotlin.coroutines.Continuation continuation) {
+        return kotlinx.coroutines.CoroutineScopeKt.coroutineScope(block, continuation);
+    }
+
+    /** MonotonicFrameClock.withFrameNanos(onFrame) for such frames (a2.d_2.H(context).q(onFrame, this); q43). */
+    public static Object withFrameNanos(androidx.compose.runtime.MonotonicFrameClock clock, kotlin.jvm.functions.Function1 onFrame, kotlin.coroutines.Continuation continuation) {
+        return clock.withFrameNanos(onFrame, continuation);
+    }
+
+    /** HttpClientEngine.execute(data) for such frames (ja.b_2#c(request, this); q43). */
+    public static Object execute(io.ktor.client.engine.HttpClientEngine engine, io.ktor.client.request.HttpRequestData data, kotlin.coroutines.Continuation continuation) {
+        return engine.execute(data, continuation);
+    }
+
+    /** Recomposer.join() for such frames (its inlined state-flow wait, gc.m0_2.l(recomposer.r, ..., this); q43). */
+    public static Object join(androidx.compose.runtime.Recomposer recomposer, kotlin.coroutines.Continuation continuation) {
+        return recomposer.join(continuation);
+    }
 }
