@@ -347,13 +347,13 @@ class DispatchLambda2(
                 )
             }
             17 -> {
-                val owner = captured as j3.d_2
+                val owner = captured as androidx.compose.ui.modifier.ModifierLocalManager
                 val done = owner.c
                 val invalidations = owner.b
                 val ds = owner.e
                 owner.f = false
                 // applied is a HashSet, so a node added more than once is kept once.
-                val applied = HashSet<k3.c_2>()
+                val applied = HashSet<androidx.compose.ui.node.BackwardsCompatNode>()
                 val observations = owner.d
                 run {
                     val size = observations.c
@@ -361,15 +361,15 @@ class DispatchLambda2(
                         val items = observations.a
                         var i = 0
                         do {
-                            val layoutNode = items[i] as k3.d0_2
+                            val layoutNode = items[i] as androidx.compose.ui.node.LayoutNode
                             // observations and ds.a are parallel, so item i pairs with ds.a[i].
                             // Both must keep the same order and length.
-                            val d = ds.a[i] as j3.h_2
-                            val tail = layoutNode.x.f as m2.p_2
+                            val d = ds.content[i] as androidx.compose.ui.modifier.ModifierLocal<*>
+                            val tail = layoutNode.nodes.head as androidx.compose.ui.Modifier.Node
                             // Only tails with m set are processed; the rest are dropped when the
                             // lists are cleared.
                             if (tail.m) {
-                                j3.d_2.b(tail, d, applied)
+                                owner.invalidateConsumersOfNodeForKey(tail, d, applied)
                             }
                             i++
                         } while (i < size)
@@ -385,11 +385,11 @@ class DispatchLambda2(
                         val items = invalidations.a
                         var i = 0
                         do {
-                            val c = items[i] as k3.c_2
+                            val c = items[i] as androidx.compose.ui.node.BackwardsCompatNode
                             // invalidations pairs with done.a by index in the same way.
-                            val d = done.a[i] as j3.h_2
+                            val d = done.content[i] as androidx.compose.ui.modifier.ModifierLocal<*>
                             if (c.m) {
-                                j3.d_2.b(c, d, applied)
+                                owner.invalidateConsumersOfNodeForKey(c, d, applied)
                             }
                             i++
                         } while (i < size)
@@ -398,7 +398,7 @@ class DispatchLambda2(
                 invalidations.h()
                 done.h()
                 for (c in applied) {
-                    activity.compat.K0()
+                    c.updateModifierLocalConsumer()
                 }
                 return Unit
             }

@@ -316,7 +316,7 @@ class PgpBackgroundTask private constructor(
         try {
           // A failure while handing over the result also goes to future.j instead of escaping the
           // task.
-          future.i(worked as g6.o_2)
+          future.set(worked as androidx.work.ListenableWorker.Result)
         } catch (t: Throwable) {
           future.j(t)
         }
@@ -366,10 +366,10 @@ class PgpBackgroundTask private constructor(
         when (label) {
           0 -> {
             app.compose.bridge.KotlinDefaults.throwOnFailure(result)
-            val response = captured as qa.b_2
-            val call = response.c()
+            val response = captured as io.ktor.client.statement.HttpResponse
+            val call = response.call
             label = 1
-            keys = c3.c_2.W(call, this)
+            keys = app.compose.bridge.KotlinDefaults.save(call, this)
             if (keys == COROUTINE_SUSPENDED) {
               return COROUTINE_SUSPENDED
             }
@@ -382,7 +382,7 @@ class PgpBackgroundTask private constructor(
           else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         // The value that completes the task comes from e(), not from the call result directly.
-        return (keys as ga.c_2).e()
+        return (keys as io.ktor.client.call.HttpClientCall).response
       }
 
       11 -> {

@@ -406,7 +406,7 @@ class KeyringSuspendLambda : suspend (Any?) -> Any? {
             21 -> awaitThenRelease()
             22 -> {
                 val scope = receiver as CoroutineScope
-                val interactions = (argument1 as e1.j_2).a()
+                val interactions = (argument1 as androidx.compose.foundation.interaction.InteractionSource).interactions
                 interactions.d(e1.f_2(argument2 as v1.a_2, 7, scope))
                 Unit
             }
@@ -418,7 +418,7 @@ class KeyringSuspendLambda : suspend (Any?) -> Any? {
             28 -> invokeThenCancel()
             else -> {
                 val scope = receiver as CoroutineScope
-                val counter = kotlin.jvm.internal.w_2(0)
+                val counter = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
                 val flow = androidx.compose.runtime.snapshotFlow(argument1 as () -> Any?)
                 val action = argument2 as suspend (Any?) -> Any?
                 flow.d(gc.q_2(counter, scope, action, 5))
@@ -662,7 +662,7 @@ class KeyringSuspendLambda : suspend (Any?) -> Any? {
     private suspend fun collectInteractions(receiver: Any?): Any? {
         val scope = receiver as CoroutineScope
         val collected = ArrayList<Any?>()
-        val interactions = (argument1 as e1.j_2).a()
+        val interactions = (argument1 as androidx.compose.foundation.interaction.InteractionSource).interactions
         interactions.d(gc.q_2(collected, scope, argument2 as w1.s3_2, 3))
         return Unit
     }
@@ -671,10 +671,10 @@ class KeyringSuspendLambda : suspend (Any?) -> Any? {
         val items = argument1 as androidx.compose.runtime.MutableState<Any?>
         // The list must hold at least two items. With five items, index 3 is taken. With fewer
         // than two, the lookup throws.
-        val previous = (items.value as List<*>)[(items.value as List<*>).size - 2] as v5.l_2
-        val animator = captured as z0.u0_2
-        val offset = (argument2 as a2.f1_2).d()
-        animator.y(offset, previous)
+        val previous = (items.value as List<*>)[(items.value as List<*>).size - 2] as androidx.navigation.NavBackStackEntry
+        val animator = captured as androidx.compose.animation.core.SeekableTransitionState<Any?>
+        val offset = (argument2 as androidx.compose.runtime.MutableFloatState).floatValue
+        animator.seekTo(offset, previous)
         return Unit
     }
 

@@ -66,4 +66,9 @@ public final class KotlinDefaults {
     public static Object join(androidx.compose.runtime.Recomposer recomposer, kotlin.coroutines.Continuation continuation) {
         return recomposer.join(continuation);
     }
+
+    /** HttpClientCall.save() for such frames (c3.c_2.W(call, this); q43). */
+    public static Object save(io.ktor.client.call.HttpClientCall call, kotlin.coroutines.Continuation continuation) {
+        return io.ktor.client.call.SavedCallKt.save(call, continuation);
+    }
 }
