@@ -503,7 +503,7 @@ class ActionLambda(val receiver: Any?, val kind: Int, val argument: Any?) :
             }
             22 -> {
                 val descriptor = receiver as SerialDescriptor
-                val json = argument as kotlinx.serialization.json.b_2
+                val json = argument as kotlinx.serialization.json.Json
                 val map = LinkedHashMap<String, Int>()
                 NamingChecks.validate(descriptor, json)
                 // Builds a map from each alternative name to its element index. If element 0 and

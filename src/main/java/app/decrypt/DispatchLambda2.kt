@@ -7,6 +7,7 @@ import okio.Path.Companion.toOkioPath
 import kotlinx.serialization.PolymorphicSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.withContext
+import androidx.compose.ui.node.currentValueOf
 
 class DispatchLambda2(
     val opcode: Int,
@@ -249,11 +250,11 @@ class DispatchLambda2(
                 return owner.savedStateHandlesVM
             }
             6 -> {
-                val host = captured as c1.j1_2
-                val scope = k3.f_2.i(host, l3.j1_2.f) as f4.c_2
-                val holder = host.C
-                val ts = z0.u_2(v5.g_2(scope))
-                holder.a = ts
+                val host = captured as androidx.compose.foundation.gestures.ScrollableNode
+                val scope = host.currentValueOf(androidx.compose.ui.platform.LocalDensity) as androidx.compose.ui.unit.Density
+                val holder = host.defaultFlingBehavior as androidx.compose.foundation.gestures.DefaultFlingBehavior
+                val ts = androidx.compose.animation.core.DecayAnimationSpecImpl<Float>(androidx.compose.animation.SplineBasedFloatDecayAnimationSpec(scope))
+                holder.flingDecay = ts
                 return Unit
             }
             7 -> {
@@ -299,8 +300,8 @@ class DispatchLambda2(
                 return Unit
             }
             12 -> {
-                val source = captured as j2.k
-                return i1.f1_2(source, hb.u_2.a)
+                val source = captured as androidx.compose.runtime.saveable.SaveableStateRegistry
+                return androidx.compose.foundation.lazy.layout.LazySaveableStateHolder(source, emptyMap())
             }
             13 -> {
                 val owner = captured as i3.a1_2
@@ -337,28 +338,28 @@ class DispatchLambda2(
                 return list[2] as Int
             }
             16 -> {
-                val source = captured as j2.b_2
-                val modifiableValueHolder = source.a
-                val modifiableValue = source.d
+                val source = captured as androidx.compose.runtime.saveable.SaveableHolder<Any?>
+                val modifiableValueHolder = source.saver
+                val modifiableValue = source.value
                     ?: throw IllegalArgumentException("Value should be initialized")
-                return modifiableValueHolder.f(
+                return modifiableValueHolder.save(
                     source,
                     modifiableValue,
                 )
             }
             17 -> {
                 val owner = captured as androidx.compose.ui.modifier.ModifierLocalManager
-                val done = owner.c
-                val invalidations = owner.b
-                val ds = owner.e
-                owner.f = false
+                val done = owner.insertedLocal
+                val invalidations = owner.inserted
+                val ds = owner.removedLocal
+                owner.invalidated = false
                 // applied is a HashSet, so a node added more than once is kept once.
                 val applied = HashSet<androidx.compose.ui.node.BackwardsCompatNode>()
-                val observations = owner.d
+                val observations = owner.removed
                 run {
-                    val size = observations.c
+                    val size = observations.size
                     if (size > 0) {
-                        val items = observations.a
+                        val items = observations.content
                         var i = 0
                         do {
                             val layoutNode = items[i] as androidx.compose.ui.node.LayoutNode
@@ -368,7 +369,7 @@ class DispatchLambda2(
                             val tail = layoutNode.nodes.head as androidx.compose.ui.Modifier.Node
                             // Only tails with m set are processed; the rest are dropped when the
                             // lists are cleared.
-                            if (tail.m) {
+                            if (tail.isAttached) {
                                 owner.invalidateConsumersOfNodeForKey(tail, d, applied)
                             }
                             i++
@@ -377,26 +378,26 @@ class DispatchLambda2(
                 }
                 // Both lists are cleared together, so their pairing by index holds for the next
                 // batch.
-                observations.h()
-                ds.h()
+                observations.clear()
+                ds.clear()
                 run {
-                    val size = invalidations.c
+                    val size = invalidations.size
                     if (size > 0) {
-                        val items = invalidations.a
+                        val items = invalidations.content
                         var i = 0
                         do {
                             val c = items[i] as androidx.compose.ui.node.BackwardsCompatNode
                             // invalidations pairs with done.a by index in the same way.
                             val d = done.content[i] as androidx.compose.ui.modifier.ModifierLocal<*>
-                            if (c.m) {
+                            if (c.isAttached) {
                                 owner.invalidateConsumersOfNodeForKey(c, d, applied)
                             }
                             i++
                         } while (i < size)
                     }
                 }
-                invalidations.h()
-                done.h()
+                invalidations.clear()
+                done.clear()
                 for (c in applied) {
                     c.updateModifierLocalConsumer()
                 }
@@ -412,24 +413,24 @@ class DispatchLambda2(
             }
             19 -> {
                 do {
-                    val observer = captured as k2.w_2
-                    synchronized(observer.f) {
+                    val observer = captured as androidx.compose.runtime.snapshots.SnapshotStateObserver
+                    synchronized(observer.observedScopeMaps) {
                         // A nested call from a callback on the same thread re-enters the lock,
                         // finds c set and skips the scan instead of walking the lists twice.
-                        if (!observer.c) {
-                            observer.c = true
+                        if (!observer.sendingNotifications) {
+                            observer.sendingNotifications = true
                             try {
-                                val list = observer.f
-                                val listSize = list.c
+                                val list = observer.observedScopeMaps
+                                val listSize = list.size
                                 if (listSize > 0) {
-                                    val content = list.a
+                                    val content = list.content
                                     var index = 0
                                     do {
-                                        val scopeMap = content[index] as k2.v_2
-                                        val set = scopeMap.g
-                                        val callback = scopeMap.a
-                                        val elements = set.b
-                                        val metadata = set.a
+                                        val scopeMap = content[index] as androidx.compose.runtime.snapshots.SnapshotStateObserver.ObservedScopeMap
+                                        val set = scopeMap.invalidated
+                                        val callback = scopeMap.onChanged
+                                        val elements = set.elements
+                                        val metadata = set.metadata
                                         val lastGroup = metadata.size - 2
                                         if (lastGroup >= 0) {
                                             var group = 0
@@ -463,18 +464,18 @@ class DispatchLambda2(
                                                 group++
                                             }
                                         }
-                                        set.b()
+                                        set.clear()
                                         index++
                                     } while (index < listSize)
                                 }
                             } finally {
                                 // c is cleared in finally, so an exception thrown by a callback
                                 // does not leave every later pass skipped.
-                                observer.c = false
+                                observer.sendingNotifications = false
                             }
                         }
                     }
-                } while (k2.w_2.a(observer))
+                } while (observer.drainChanges())
                 return Unit
             }
             20 -> {

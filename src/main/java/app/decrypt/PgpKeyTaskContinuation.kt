@@ -236,7 +236,7 @@ class PgpKeyTaskContinuation(
                             return null
                         }
                         state = 2
-                        body = a.a_2.t0(httpResponse, ResponseTypes.stringType, this)
+                        body = app.compose.bridge.KotlinDefaults.body(httpResponse, ResponseTypes.stringType, this)
                         if (body === suspended) return suspended
                     } catch (e: Exception) {
                         return null

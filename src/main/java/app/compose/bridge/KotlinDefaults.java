@@ -71,4 +71,9 @@ public final class KotlinDefaults {
     public static Object save(io.ktor.client.call.HttpClientCall call, kotlin.coroutines.Continuation continuation) {
         return io.ktor.client.call.SavedCallKt.save(call, continuation);
     }
+
+    /** HttpResponse.body<T>() for such frames (call.bodyNullable(typeInfo); a.a_2.t0(response, type, this); q43). */
+    public static Object body(io.ktor.client.statement.HttpResponse response, io.ktor.util.reflect.TypeInfo type, kotlin.coroutines.Continuation continuation) {
+        return response.getCall().bodyNullable(type, continuation);
+    }
 }
