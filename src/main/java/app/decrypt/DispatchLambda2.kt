@@ -8,6 +8,7 @@ import kotlinx.serialization.PolymorphicSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.withContext
 import androidx.compose.ui.node.currentValueOf
+import androidx.compose.ui.node.invalidateDraw
 
 class DispatchLambda2(
     val opcode: Int,
@@ -292,10 +293,10 @@ class DispatchLambda2(
                 return file.absoluteFile.toOkioPath()
             }
             11 -> {
-                val state = captured as androidx.compose.foundation.lazy.layout.a_2
-                val afterContentPadding = state.j
+                val state = captured as androidx.compose.foundation.lazy.layout.LazyLayoutItemAnimator<*>
+                val afterContentPadding = state.displayingNode
                 if (afterContentPadding != null) {
-                    k3.f_2.n(afterContentPadding)
+                    afterContentPadding.invalidateDraw()
                 }
                 return Unit
             }
@@ -304,19 +305,19 @@ class DispatchLambda2(
                 return androidx.compose.foundation.lazy.layout.LazySaveableStateHolder(source, emptyMap())
             }
             13 -> {
-                val owner = captured as i3.a1_2
-                val state = owner.a()
-                val root = state.a
-                val childCount = (root.p() as c2.a_2<*>).a.c
+                val owner = captured as androidx.compose.ui.layout.SubcomposeLayoutState
+                val state = owner.state
+                val root = state.root
+                val childCount = root.foldedChildren.size
                 // Runs only when state.n differs from the root's current child count. Every entry
                 // of state.f is then marked with d = true.
-                if (state.n != childCount) {
-                    for (entry in state.f.entries) {
-                        entry.value.d = true
+                if (state.reusableCount != childCount) {
+                    for (entry in state.nodeToNodeState.entries) {
+                        entry.value.forceRecompose = true
                     }
                     // The root is passed to k3.d0_2.T only while root.y.d is false.
-                    if (!root.y.d) {
-                        k3.d0_2.T(root, false, 7)
+                    if (!root.measurePending) {
+                        root.requestRemeasure()
                     }
                 }
                 return Unit

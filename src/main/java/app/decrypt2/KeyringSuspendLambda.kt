@@ -4,6 +4,7 @@ package app.decrypt2
 
 import android.content.Context
 import androidx.compose.material3.SnackbarHostState
+import androidx.compose.ui.node.invalidateDraw
 import app.AppContext
 import carousel.CarouselController
 import carousel.CarouselItems
@@ -645,16 +646,16 @@ class KeyringSuspendLambda : suspend (Any?) -> Any? {
     }
 
     private suspend fun awaitThenRelease(): Any? {
-        val interaction = argument2 as e1.m_2
-        val node = argument1 as v1.c_2
-        val holder = node.y
+        val interaction = argument2 as androidx.compose.foundation.interaction.PressInteraction.Press
+        val node = argument1 as androidx.compose.material.ripple.CommonRippleNode
+        val holder = node.ripples
         // The interaction is released and the node is passed on even when the await throws or is
         // cancelled.
         try {
-            (captured as v1.j_2).a()
+            (captured as androidx.compose.material.ripple.RippleAnimation).animate()
         } finally {
-            holder.g(interaction)
-            k3.f_2.n(node)
+            holder.remove(interaction)
+            node.invalidateDraw()
         }
         return Unit
     }
