@@ -281,21 +281,21 @@ class PgpBackgroundTask private constructor(
 
       7 -> {
         val worker = captured as CoroutineWorker
-        val future = worker.f
+        val future = worker.future
         val worked: Any?
         when (label) {
           0 -> {
             app.compose.bridge.KotlinDefaults.throwOnFailure(result)
             try {
               label = 1
-              worked = worker.f(this)
+              worked = app.compose.bridge.KotlinDefaults.doWork(worker, this)
               if (worked == COROUTINE_SUSPENDED) {
                 return COROUTINE_SUSPENDED
               }
             } catch (t: Throwable) {
               // Any throwable from worker.f is passed to future.j and the task ends with Unit, so
               // nothing is rethrown here.
-              future.j(t)
+              future.setException(t)
               return Unit
             }
           }
@@ -305,7 +305,7 @@ class PgpBackgroundTask private constructor(
               app.compose.bridge.KotlinDefaults.throwOnFailure(result)
               worked = result
             } catch (t: Throwable) {
-              future.j(t)
+              future.setException(t)
               return Unit
             }
           }
@@ -318,7 +318,7 @@ class PgpBackgroundTask private constructor(
           // task.
           future.set(worked as androidx.work.ListenableWorker.Result)
         } catch (t: Throwable) {
-          future.j(t)
+          future.setException(t)
         }
         return Unit
       }

@@ -181,7 +181,7 @@ class PgpKeyTaskContinuation(
                         val flow = first as kotlinx.coroutines.flow.Flow<Any?>
                         val collector = a2.p2_2(second as a2.p1_2, 1)
                         state = 1
-                        if (flow.d(collector, this) === suspended) return suspended
+                        if (app.compose.bridge.KotlinDefaults.collect(flow, collector, this) === suspended) return suspended
                     }
                     1 -> result.getOrThrow()
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -408,7 +408,7 @@ class PgpKeyTaskContinuation(
                     val channel = actor.messageQueue
                     first = consumer
                     state = 1
-                    val message = channel.j(this)
+                    val message = app.compose.bridge.KotlinDefaults.receive(channel, this)
                     if (message === suspended) return suspended
                     first = null
                     state = 2
@@ -426,7 +426,7 @@ class PgpKeyTaskContinuation(
                         val flow = (first as androidx.compose.foundation.interaction.InteractionSource).interactions
                         val collector = e1.f_2(interactions, 0, second as androidx.compose.runtime.MutableState<Any?>)
                         state = 1
-                        if (flow.d(collector, this) === suspended) return suspended
+                        if (app.compose.bridge.KotlinDefaults.collect(flow, collector, this) === suspended) return suspended
                     }
                     1 -> result.getOrThrow()
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -542,7 +542,7 @@ class PgpKeyTaskContinuation(
                         val value = first
                         val collector = second as kotlinx.coroutines.flow.FlowCollector<Any?>
                         state = 1
-                        if (collector.a(value, this) === suspended) return suspended
+                        if (app.compose.bridge.KotlinDefaults.emit(collector, value, this) === suspended) return suspended
                     }
                     1 -> result.getOrThrow()
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -613,15 +613,15 @@ class PgpKeyTaskContinuation(
                         scope = first as kotlinx.coroutines.CoroutineScope
                         result.getOrThrow()
                         val popup = second as androidx.compose.ui.window.PopupLayout
-                        val location = popup.B
+                        val location = popup.locationOnScreen
                         // `popup.B` is reused and overwritten in place by `getLocationOnScreen`,
                         // so the old coordinates must be copied out first. `popup.l()` runs only
                         // when x or y changed.
                         val oldX = location[0]
                         val oldY = location[1]
-                        popup.l.getLocationOnScreen(location)
+                        popup.composeView.getLocationOnScreen(location)
                         if (oldX != location[0] || oldY != location[1]) {
-                            popup.l()
+                            popup.updateParentBounds()
                         }
                     }
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -638,14 +638,14 @@ class PgpKeyTaskContinuation(
                     }
                     if (app.compose.bridge.KotlinDefaults.withFrameNanos(context.monotonicFrameClock, frameCallback, this) === suspended) return suspended
                     val popup = second as androidx.compose.ui.window.PopupLayout
-                    val location = popup.B
+                    val location = popup.locationOnScreen
                     val oldX = location[0]
                     val oldY = location[1]
-                    popup.l.getLocationOnScreen(location)
+                    popup.composeView.getLocationOnScreen(location)
                     if (oldX == location[0] && oldY == location[1]) {
                         continue
                     }
-                    popup.l()
+                    popup.updateParentBounds()
                 }
                 return Unit
             }

@@ -76,4 +76,24 @@ public final class KotlinDefaults {
     public static Object body(io.ktor.client.statement.HttpResponse response, io.ktor.util.reflect.TypeInfo type, kotlin.coroutines.Continuation continuation) {
         return response.getCall().bodyNullable(type, continuation);
     }
+
+    /** CoroutineWorker.doWork() for such frames (worker.f(this) in startWork's coroutine; q43). */
+    public static Object doWork(androidx.work.CoroutineWorker worker, kotlin.coroutines.Continuation continuation) {
+        return worker.doWork(continuation);
+    }
+
+    /** Flow.collect(collector) for such frames (flow.d(collector, this); q43). */
+    public static Object collect(kotlinx.coroutines.flow.Flow flow, kotlinx.coroutines.flow.FlowCollector collector, kotlin.coroutines.Continuation continuation) {
+        return flow.collect(collector, continuation);
+    }
+
+    /** FlowCollector.emit(value) for such frames (collector.a(value, this); q43). */
+    public static Object emit(kotlinx.coroutines.flow.FlowCollector collector, Object value, kotlin.coroutines.Continuation continuation) {
+        return collector.emit(value, continuation);
+    }
+
+    /** ReceiveChannel.receive() for such frames (channel.j(this); q43). */
+    public static Object receive(kotlinx.coroutines.channels.ReceiveChannel channel, kotlin.coroutines.Continuation continuation) {
+        return channel.receive(continuation);
+    }
 }
