@@ -17,8 +17,8 @@ class DispatchLambda2(
     override fun invoke(): Any? {
         when (opcode) {
             0 -> {
-                val owner = captured as g_2
-                owner.v.invoke()
+                val owner = captured as androidx.compose.foundation.AbstractClickableNode
+                owner.onClick.invoke()
                 // Returns true once v has run; an exception from v propagates instead.
                 return true
             }
@@ -259,12 +259,12 @@ class DispatchLambda2(
                 return Unit
             }
             7 -> {
-                val source = captured as d3.d_2
-                return source.c
+                val source = captured as androidx.compose.ui.input.nestedscroll.NestedScrollDispatcher
+                return source.scope
             }
             8 -> {
-                val source = captured as d3.g_2
-                return source.I0()
+                val source = captured as androidx.compose.ui.input.nestedscroll.NestedScrollNode
+                return source.nestedCoroutineScope
             }
             9 -> {
                 val owner = captured as d4.b_2
@@ -323,14 +323,14 @@ class DispatchLambda2(
                 return Unit
             }
             14 -> {
-                val job = dc.s1(null)
-                val dispatcher = dc.w_2.a
+                val job = kotlinx.coroutines.SupervisorJob(null)
+                val dispatcher = kotlinx.coroutines.CoroutineExceptionHandler.Key
                 // In plus, an element on the right replaces one with the same key on the left. A
                 // job or dispatcher inside captured a_3 therefore overrides the ones built here,
                 // and dc.y_2 is applied last.
                 return vb.a_2.O(job, va.g_2(dispatcher, 0))
                     .plus((captured as ia.d_2).a_3)
-                    .plus(dc.y_2("ktor-android-context"))
+                    .plus(kotlinx.coroutines.CoroutineName("ktor-android-context"))
             }
             15 -> {
                 val list = captured as List<*>
@@ -569,8 +569,8 @@ class DispatchLambda2(
                 return Unit
             }
             22 -> {
-                val state = captured as k3.k0_2
-                state.a().n(state.t)
+                val state = captured as androidx.compose.ui.node.LayoutNodeLayoutDelegate
+                state.outerCoordinator.measure(state.performMeasureConstraints)
                 return Unit
             }
             23 -> {

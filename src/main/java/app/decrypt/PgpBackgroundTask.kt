@@ -100,7 +100,7 @@ class PgpBackgroundTask private constructor(
             val flow = continuation.source.events()
             label = 1
             // The three refs are shared with the collector and start empty for each run.
-            if (flow.d(LookupKeyContinuation(serversOk, fromCache, ringRef, continuation, 0), this) == COROUTINE_SUSPENDED) {
+            if (app.compose.bridge.KotlinDefaults.collect(flow, LookupKeyContinuation(serversOk, fromCache, ringRef, continuation, 0), this) == COROUTINE_SUSPENDED) {
               return COROUTINE_SUSPENDED
             }
           }
@@ -446,7 +446,7 @@ class PgpBackgroundTask private constructor(
             val collector = TrackerCollector(session, 9, pgpInputStream)
             label = 1
             // A fresh session ref is made per run, so runs do not share collected state.
-            if (serversOk.d(collector, this) == COROUTINE_SUSPENDED) {
+            if (app.compose.bridge.KotlinDefaults.collect(serversOk, collector, this) == COROUTINE_SUSPENDED) {
               return COROUTINE_SUSPENDED
             }
           }

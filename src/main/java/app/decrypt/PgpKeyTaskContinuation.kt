@@ -661,7 +661,7 @@ class PgpKeyTaskContinuation(
                             return Unit
                         }
                         state = 1
-                        if (gc.m0_2.k(controller.D, this) === suspended) return suspended
+                        if (app.compose.bridge.KotlinDefaults.first(controller.currentBackStackEntryFlow, this) === suspended) return suspended
                     }
                     1 -> result.getOrThrow()
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")

@@ -713,7 +713,7 @@ class KeyringSuspendLambda : suspend (Any?) -> Any? {
     private suspend fun invokeThenCancel(): Any? {
         val action = captured as suspend (Any?) -> Any?
         action.invoke(argument1)
-        (argument2 as CoroutineScope).cancel(x1.c_2())
+        (argument2 as CoroutineScope).cancel(androidx.compose.foundation.gestures.AnchoredDragFinishedSignal())
         return Unit
     }
 

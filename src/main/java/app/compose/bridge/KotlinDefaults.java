@@ -96,4 +96,9 @@ public final class KotlinDefaults {
     public static Object receive(kotlinx.coroutines.channels.ReceiveChannel channel, kotlin.coroutines.Continuation continuation) {
         return channel.receive(continuation);
     }
+
+    /** Flow.first() for such frames (gc.m0_2.k(flow, this); q43). */
+    public static Object first(kotlinx.coroutines.flow.Flow flow, kotlin.coroutines.Continuation continuation) {
+        return kotlinx.coroutines.flow.FlowKt.first(flow, continuation);
+    }
 }
