@@ -9,6 +9,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.withContext
 import androidx.compose.ui.node.currentValueOf
 import androidx.compose.ui.node.invalidateDraw
+import kotlinx.coroutines.cancel
 
 class DispatchLambda2(
     val opcode: Int,
@@ -589,7 +590,7 @@ class DispatchLambda2(
             }
             25 -> {
                 val owner = captured as l3.t0_2
-                dc.c0_2.f(owner.c, null)
+                owner.c.cancel(null)
                 return Unit
             }
             26 -> {
