@@ -100,7 +100,7 @@ class PgpBackgroundTask private constructor(
             val flow = continuation.source.events()
             label = 1
             // The three refs are shared with the collector and start empty for each run.
-            if (flow.d(LookupKeyContinuation(serversOk, fromCache, ringRef, continuation, 0), this) == COROUTINE_SUSPENDED) {
+            if (app.compose.bridge.KotlinDefaults.collect(flow, LookupKeyContinuation(serversOk, fromCache, ringRef, continuation, 0), this) == COROUTINE_SUSPENDED) {
               return COROUTINE_SUSPENDED
             }
           }
@@ -281,21 +281,21 @@ class PgpBackgroundTask private constructor(
 
       7 -> {
         val worker = captured as CoroutineWorker
-        val future = worker.f
+        val future = worker.future
         val worked: Any?
         when (label) {
           0 -> {
             app.compose.bridge.KotlinDefaults.throwOnFailure(result)
             try {
               label = 1
-              worked = worker.f(this)
+              worked = app.compose.bridge.KotlinDefaults.doWork(worker, this)
               if (worked == COROUTINE_SUSPENDED) {
                 return COROUTINE_SUSPENDED
               }
             } catch (t: Throwable) {
               // Any throwable from worker.f is passed to future.j and the task ends with Unit, so
               // nothing is rethrown here.
-              future.j(t)
+              future.setException(t)
               return Unit
             }
           }
@@ -305,7 +305,7 @@ class PgpBackgroundTask private constructor(
               app.compose.bridge.KotlinDefaults.throwOnFailure(result)
               worked = result
             } catch (t: Throwable) {
-              future.j(t)
+              future.setException(t)
               return Unit
             }
           }
@@ -316,9 +316,9 @@ class PgpBackgroundTask private constructor(
         try {
           // A failure while handing over the result also goes to future.j instead of escaping the
           // task.
-          future.i(worked as g6.o_2)
+          future.set(worked as androidx.work.ListenableWorker.Result)
         } catch (t: Throwable) {
-          future.j(t)
+          future.setException(t)
         }
         return Unit
       }
@@ -366,10 +366,10 @@ class PgpBackgroundTask private constructor(
         when (label) {
           0 -> {
             app.compose.bridge.KotlinDefaults.throwOnFailure(result)
-            val response = captured as qa.b_2
-            val call = response.c()
+            val response = captured as io.ktor.client.statement.HttpResponse
+            val call = response.call
             label = 1
-            keys = c3.c_2.W(call, this)
+            keys = app.compose.bridge.KotlinDefaults.save(call, this)
             if (keys == COROUTINE_SUSPENDED) {
               return COROUTINE_SUSPENDED
             }
@@ -382,7 +382,7 @@ class PgpBackgroundTask private constructor(
           else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         // The value that completes the task comes from e(), not from the call result directly.
-        return (keys as ga.c_2).e()
+        return (keys as io.ktor.client.call.HttpClientCall).response
       }
 
       11 -> {
@@ -446,7 +446,7 @@ class PgpBackgroundTask private constructor(
             val collector = TrackerCollector(session, 9, pgpInputStream)
             label = 1
             // A fresh session ref is made per run, so runs do not share collected state.
-            if (serversOk.d(collector, this) == COROUTINE_SUSPENDED) {
+            if (app.compose.bridge.KotlinDefaults.collect(serversOk, collector, this) == COROUTINE_SUSPENDED) {
               return COROUTINE_SUSPENDED
             }
           }

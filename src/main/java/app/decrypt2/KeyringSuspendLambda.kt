@@ -4,6 +4,7 @@ package app.decrypt2
 
 import android.content.Context
 import androidx.compose.material3.SnackbarHostState
+import androidx.compose.ui.node.invalidateDraw
 import app.AppContext
 import carousel.CarouselController
 import carousel.CarouselItems
@@ -406,7 +407,7 @@ class KeyringSuspendLambda : suspend (Any?) -> Any? {
             21 -> awaitThenRelease()
             22 -> {
                 val scope = receiver as CoroutineScope
-                val interactions = (argument1 as e1.j_2).a()
+                val interactions = (argument1 as androidx.compose.foundation.interaction.InteractionSource).interactions
                 interactions.d(e1.f_2(argument2 as v1.a_2, 7, scope))
                 Unit
             }
@@ -418,7 +419,7 @@ class KeyringSuspendLambda : suspend (Any?) -> Any? {
             28 -> invokeThenCancel()
             else -> {
                 val scope = receiver as CoroutineScope
-                val counter = kotlin.jvm.internal.w_2(0)
+                val counter = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
                 val flow = androidx.compose.runtime.snapshotFlow(argument1 as () -> Any?)
                 val action = argument2 as suspend (Any?) -> Any?
                 flow.d(gc.q_2(counter, scope, action, 5))
@@ -645,16 +646,16 @@ class KeyringSuspendLambda : suspend (Any?) -> Any? {
     }
 
     private suspend fun awaitThenRelease(): Any? {
-        val interaction = argument2 as e1.m_2
-        val node = argument1 as v1.c_2
-        val holder = node.y
+        val interaction = argument2 as androidx.compose.foundation.interaction.PressInteraction.Press
+        val node = argument1 as androidx.compose.material.ripple.CommonRippleNode
+        val holder = node.ripples
         // The interaction is released and the node is passed on even when the await throws or is
         // cancelled.
         try {
-            (captured as v1.j_2).a()
+            (captured as androidx.compose.material.ripple.RippleAnimation).animate()
         } finally {
-            holder.g(interaction)
-            k3.f_2.n(node)
+            holder.remove(interaction)
+            node.invalidateDraw()
         }
         return Unit
     }
@@ -662,7 +663,7 @@ class KeyringSuspendLambda : suspend (Any?) -> Any? {
     private suspend fun collectInteractions(receiver: Any?): Any? {
         val scope = receiver as CoroutineScope
         val collected = ArrayList<Any?>()
-        val interactions = (argument1 as e1.j_2).a()
+        val interactions = (argument1 as androidx.compose.foundation.interaction.InteractionSource).interactions
         interactions.d(gc.q_2(collected, scope, argument2 as w1.s3_2, 3))
         return Unit
     }
@@ -671,10 +672,10 @@ class KeyringSuspendLambda : suspend (Any?) -> Any? {
         val items = argument1 as androidx.compose.runtime.MutableState<Any?>
         // The list must hold at least two items. With five items, index 3 is taken. With fewer
         // than two, the lookup throws.
-        val previous = (items.value as List<*>)[(items.value as List<*>).size - 2] as v5.l_2
-        val animator = captured as z0.u0_2
-        val offset = (argument2 as a2.f1_2).d()
-        animator.y(offset, previous)
+        val previous = (items.value as List<*>)[(items.value as List<*>).size - 2] as androidx.navigation.NavBackStackEntry
+        val animator = captured as androidx.compose.animation.core.SeekableTransitionState<Any?>
+        val offset = (argument2 as androidx.compose.runtime.MutableFloatState).floatValue
+        animator.seekTo(offset, previous)
         return Unit
     }
 
@@ -712,7 +713,7 @@ class KeyringSuspendLambda : suspend (Any?) -> Any? {
     private suspend fun invokeThenCancel(): Any? {
         val action = captured as suspend (Any?) -> Any?
         action.invoke(argument1)
-        (argument2 as CoroutineScope).cancel(x1.c_2())
+        (argument2 as CoroutineScope).cancel(androidx.compose.foundation.gestures.AnchoredDragFinishedSignal())
         return Unit
     }
 

@@ -43,4 +43,62 @@ public final class KotlinDefaults {
     public static Object execute(io.ktor.client.statement.HttpStatement statement, kotlin.coroutines.Continuation continuation) {
         return statement.execute(continuation);
     }
+
+    /**
+     * kotlinx.coroutines.coroutineScope(block) for decompiled-style Kotlin frames that pass their own
+     * continuation (dc.c0_2.i(block, this); q43).
+     */
+    public static Object coroutineScope(Function2 block, kotlin.coroutines.Continuation continuation) {
+        return kotlinx.coroutines.CoroutineScopeKt.coroutineScope(block, continuation);
+    }
+
+    /** MonotonicFrameClock.withFrameNanos(onFrame) for such frames (a2.d_2.H(context).q(onFrame, this); q43). */
+    public static Object withFrameNanos(androidx.compose.runtime.MonotonicFrameClock clock, kotlin.jvm.functions.Function1 onFrame, kotlin.coroutines.Continuation continuation) {
+        return clock.withFrameNanos(onFrame, continuation);
+    }
+
+    /** HttpClientEngine.execute(data) for such frames (ja.b_2#c(request, this); q43). */
+    public static Object execute(io.ktor.client.engine.HttpClientEngine engine, io.ktor.client.request.HttpRequestData data, kotlin.coroutines.Continuation continuation) {
+        return engine.execute(data, continuation);
+    }
+
+    /** Recomposer.join() for such frames (its inlined state-flow wait, gc.m0_2.l(recomposer.r, ..., this); q43). */
+    public static Object join(androidx.compose.runtime.Recomposer recomposer, kotlin.coroutines.Continuation continuation) {
+        return recomposer.join(continuation);
+    }
+
+    /** HttpClientCall.save() for such frames (c3.c_2.W(call, this); q43). */
+    public static Object save(io.ktor.client.call.HttpClientCall call, kotlin.coroutines.Continuation continuation) {
+        return io.ktor.client.call.SavedCallKt.save(call, continuation);
+    }
+
+    /** HttpResponse.body<T>() for such frames (call.bodyNullable(typeInfo); a.a_2.t0(response, type, this); q43). */
+    public static Object body(io.ktor.client.statement.HttpResponse response, io.ktor.util.reflect.TypeInfo type, kotlin.coroutines.Continuation continuation) {
+        return response.getCall().bodyNullable(type, continuation);
+    }
+
+    /** CoroutineWorker.doWork() for such frames (worker.f(this) in startWork's coroutine; q43). */
+    public static Object doWork(androidx.work.CoroutineWorker worker, kotlin.coroutines.Continuation continuation) {
+        return worker.doWork(continuation);
+    }
+
+    /** Flow.collect(collector) for such frames (flow.d(collector, this); q43). */
+    public static Object collect(kotlinx.coroutines.flow.Flow flow, kotlinx.coroutines.flow.FlowCollector collector, kotlin.coroutines.Continuation continuation) {
+        return flow.collect(collector, continuation);
+    }
+
+    /** FlowCollector.emit(value) for such frames (collector.a(value, this); q43). */
+    public static Object emit(kotlinx.coroutines.flow.FlowCollector collector, Object value, kotlin.coroutines.Continuation continuation) {
+        return collector.emit(value, continuation);
+    }
+
+    /** ReceiveChannel.receive() for such frames (channel.j(this); q43). */
+    public static Object receive(kotlinx.coroutines.channels.ReceiveChannel channel, kotlin.coroutines.Continuation continuation) {
+        return channel.receive(continuation);
+    }
+
+    /** Flow.first() for such frames (gc.m0_2.k(flow, this); q43). */
+    public static Object first(kotlinx.coroutines.flow.Flow flow, kotlin.coroutines.Continuation continuation) {
+        return kotlinx.coroutines.flow.FlowKt.first(flow, continuation);
+    }
 }
