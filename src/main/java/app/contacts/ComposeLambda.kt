@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.contacts
 
@@ -6,7 +7,10 @@ import androidx.compose.runtime.structuralEqualityPolicy
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
-import app.compose.runtime.z_2
+import androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller
+import androidx.compose.runtime.createCompositionCoroutineScope
+import androidx.compose.runtime.derivedStateOf
+import kotlin.coroutines.EmptyCoroutineContext
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.materialize
@@ -494,46 +498,46 @@ class ComposeLambda : Function3<Any?, Any?, Any?, Any?> {
                 val sortMenuState = listState as MutableState<Any?>
                 val uiState: State<Any?> = horizontalPadding as MutableState<Any?>
                 val viewModel = keysProvider as KeyringViewModel
-                if ((changed and 0x11) == 16 && composer.B()) {
-                    composer.O()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val ascLabel = ComposeCalls.stringResource(R.string.keyring_sort_alpha_asc, composer)
                     // Each entry is selected when sortOrder equals its constant. If sortOrder
                     // holds any other value, no entry is shown selected.
                     val ascSelected = (uiState.getValue() as KeyringUiState).sortOrder == KeySortOrder.ALPHA_ASC
-                    composer.U(-789140799)
-                    val ascChanged = composer.h(viewModel)
-                    var ascAction = composer.K()
+                    composer.startReplaceGroup(-789140799)
+                    val ascChanged = composer.changedInstance(viewModel)
+                    var ascAction = composer.rememberedValue()
                     val empty = Composer.Empty
                     if (ascChanged || ascAction === empty) {
                         // The indices 0, 1 and 2 must stay aligned with the ascending, descending
                         // and manual labels passed alongside them.
                         ascAction = KeyringMenuAction(viewModel, sortMenuState, 0)
-                        composer.e0(ascAction)
+                        composer.updateRememberedValue(ascAction)
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     t1.d_2.J(ascLabel, ascSelected, ascAction as Function0<Unit>, composer, 0)
                     val descLabel = ComposeCalls.stringResource(R.string.keyring_sort_alpha_desc, composer)
                     val descSelected = (uiState.getValue() as KeyringUiState).sortOrder == KeySortOrder.ALPHA_DESC
-                    composer.U(-789130110)
-                    val descChanged = composer.h(viewModel)
-                    var descAction = composer.K()
+                    composer.startReplaceGroup(-789130110)
+                    val descChanged = composer.changedInstance(viewModel)
+                    var descAction = composer.rememberedValue()
                     if (descChanged || descAction === empty) {
                         descAction = KeyringMenuAction(viewModel, sortMenuState, 1)
-                        composer.e0(descAction)
+                        composer.updateRememberedValue(descAction)
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     t1.d_2.J(descLabel, descSelected, descAction as Function0<Unit>, composer, 0)
                     val manualLabel = ComposeCalls.stringResource(R.string.keyring_sort_manual, composer)
                     val manualSelected = (uiState.getValue() as KeyringUiState).sortOrder == KeySortOrder.MANUAL
-                    composer.U(-789119650)
-                    val manualChanged = composer.h(viewModel)
-                    var manualAction = composer.K()
+                    composer.startReplaceGroup(-789119650)
+                    val manualChanged = composer.changedInstance(viewModel)
+                    var manualAction = composer.rememberedValue()
                     if (manualChanged || manualAction === empty) {
                         manualAction = KeyringMenuAction(viewModel, sortMenuState, 2)
-                        composer.e0(manualAction)
+                        composer.updateRememberedValue(manualAction)
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     t1.d_2.J(manualLabel, manualSelected, manualAction as Function0<Unit>, composer, 0)
                 }
                 return Unit
@@ -670,17 +674,17 @@ class ComposeLambda : Function3<Any?, Any?, Any?, Any?> {
                 val composer = p2 as Composer
                 (p3 as Number).toInt()
                 val onDragStopped = listState as Function0<Unit>
-                val itemScope = keysProvider as yc.f_2
-                composer.U(-1794533607)
-                composer.U(-1020149859)
+                val itemScope = keysProvider as sh.calvin.reorderable.ReorderableCollectionItemScopeImpl
+                composer.startReplaceGroup(-1794533607)
+                composer.startReplaceGroup(-1020149859)
                 // There is no change check here. The position state is created only when the
                 // sentinel is read, starts at 0L, and the same object is reused on every later
                 // pass.
-                var positionHolder = composer.K()
+                var positionHolder = composer.rememberedValue()
                 val empty = Composer.Empty
                 if (positionHolder === empty) {
                     positionHolder = mutableStateOf(Offset.Zero, policy)
-                    composer.e0(positionHolder)
+                    composer.updateRememberedValue(positionHolder)
                 }
                 val positionState = positionHolder as MutableState<Any?>
                 var sizeHolder = app.compose.bridge.startGroupRememberedValue(-1020147714, composer, false)
@@ -688,22 +692,22 @@ class ComposeLambda : Function3<Any?, Any?, Any?, Any?> {
                 // never rebuilt by this code.
                 if (sizeHolder === empty) {
                     sizeHolder = mutableStateOf(IntSize.Zero, policy)
-                    composer.e0(sizeHolder)
+                    composer.updateRememberedValue(sizeHolder)
                 }
                 val sizeState = sizeHolder as MutableState<Any?>
-                composer.p(false)
-                val scopeHolder = composer.K()
+                composer.endReplaceGroup()
+                val scopeHolder = composer.rememberedValue()
                 val coroutineScope =
-                    ((if (scopeHolder === empty) a1.j_2.c(a2.d_2.z(composer), composer) else scopeHolder) as z_2).a
-                composer.U(-1020143600)
-                var layoutCallback = composer.K()
+                    ((if (scopeHolder === empty) CompositionScopedCoroutineScopeCanceller(createCompositionCoroutineScope(EmptyCoroutineContext, composer)).also { composer.updateRememberedValue(it) } else scopeHolder) as CompositionScopedCoroutineScopeCanceller).coroutineScope
+                composer.startReplaceGroup(-1020143600)
+                var layoutCallback = composer.rememberedValue()
                 // The layout callback is built once. It shares positionState and sizeState with
                 // the drag-start callback built below.
                 if (layoutCallback === empty) {
                     layoutCallback = PairCallbackLambda(positionState, sizeState, 8)
-                    composer.e0(layoutCallback)
+                    composer.updateRememberedValue(layoutCallback)
                 }
-                composer.p(false)
+                composer.endReplaceGroup()
                 val trackedModifier =
                     modifier.onGloballyPositioned(layoutCallback as Function1<Any?, Unit>)
                 val reorderState = itemScope.a
@@ -711,36 +715,36 @@ class ComposeLambda : Function3<Any?, Any?, Any?, Any?> {
                 // enabled is true when the value read through a2.d_2.E is true, or when
                 // itemScope.a.k holds false. It is false only when the first value is false and k
                 // is true.
-                val enabled = (a2.d_2.E(KeyringAction(key, 17, reorderState)).getValue() as Boolean) ||
+                val enabled = (derivedStateOf(KeyringAction(key, 17, reorderState)).getValue() as Boolean) ||
                     !(itemScope.a.k.getValue() as Boolean)
-                composer.U(-1020131057)
+                composer.startReplaceGroup(-1020131057)
                 // All three checks always run. A change in the scope, the item scope or
                 // onDragStarted rebuilds the start callback.
-                val startChanged = composer.h(coroutineScope) or composer.f(itemScope) or composer.f(onDragStarted)
-                var startCallback = composer.K()
+                val startChanged = composer.changedInstance(coroutineScope) or composer.changed(itemScope) or composer.changed(onDragStarted)
+                var startCallback = composer.rememberedValue()
                 if (startChanged || startCallback === empty) {
                     startCallback = DragStartLambda(coroutineScope, onDragStarted, itemScope, positionState, sizeState)
-                    composer.e0(startCallback)
+                    composer.updateRememberedValue(startCallback)
                 }
-                composer.p(false)
-                composer.U(-1020114304)
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(-1020114304)
                 // The stop callback is rebuilt when itemScope or onDragStopped changes.
-                val stopChanged = composer.f(itemScope) or composer.f(onDragStopped)
-                var stopCallback = composer.K()
+                val stopChanged = composer.changed(itemScope) or composer.changed(onDragStopped)
+                var stopCallback = composer.rememberedValue()
                 if (stopChanged || stopCallback === empty) {
                     stopCallback = KeyringAction(itemScope, 16, onDragStopped)
-                    composer.e0(stopCallback)
+                    composer.updateRememberedValue(stopCallback)
                 }
-                composer.p(false)
-                composer.U(-1020110115)
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(-1020110115)
                 // The drag callback depends only on itemScope.
-                val dragChanged = composer.f(itemScope)
-                var dragCallback = composer.K()
+                val dragChanged = composer.changed(itemScope)
+                var dragCallback = composer.rememberedValue()
                 if (dragChanged || dragCallback === empty) {
                     dragCallback = BinaryCallbackLambda(11, itemScope)
-                    composer.e0(dragCallback)
+                    composer.updateRememberedValue(dragCallback)
                 }
-                composer.p(false)
+                composer.endReplaceGroup()
                 // The result wraps trackedModifier, so position and size tracking stay attached to
                 // whatever p9.h_2 adds.
                 val result = m2.a_2.a(
@@ -753,7 +757,7 @@ class ComposeLambda : Function3<Any?, Any?, Any?, Any?> {
                         dragCallback as Function2<Any?, Any?, Unit>,
                     ),
                 )
-                composer.p(false)
+                composer.endReplaceGroup()
                 return result
             }
         }
