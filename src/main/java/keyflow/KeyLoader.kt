@@ -1,6 +1,6 @@
 package keyflow
 
-import androidx.compose.runtime.MutableState
+import app.compose.runtime.c1_2
 import com.zaldavia.android.data.PGPKeyEntity
 import keys.KeyRepository
 import app.keyserver.KeyServer
@@ -13,7 +13,7 @@ import app.pairing.nav.SuspendTask
 import pairing.getPublishedTo
 import share.MutationRequest
 
-internal suspend fun KeyLoader(repository: KeyRepository, keyId: String, serverRepository: KeyServerRepository, progressMap: MutableMap<String, Any?>, keyEntityState: MutableState<PGPKeyEntity?>, itemsState: MutableState<List<KeyServer>>, uploadedState: MutableState<Boolean?>, enabledMap: MutableMap<String, Boolean>, servers: MutableMap<String, Any?>, sendingState: MutableState<Any?>, responseState: MutableState<Any?>, results: MutableMap<String, Any?>, source: KeyServerClient) {
+internal suspend fun KeyLoader(repository: KeyRepository, keyId: String, serverRepository: KeyServerRepository, progressMap: MutableMap<String, Any?>, keyEntityState: c1_2<PGPKeyEntity?>, itemsState: c1_2<List<KeyServer>>, uploadedState: c1_2<Boolean?>, enabledMap: MutableMap<String, Boolean>, servers: MutableMap<String, Any?>, sendingState: c1_2<Any?>, responseState: c1_2<Any?>, results: MutableMap<String, Any?>, source: KeyServerClient) {
     val key = repository.keyDao.getByFingerprint(keyId)
     keyEntityState.value = key
     val allServers = serverRepository.serversFlow.first()

@@ -1,6 +1,6 @@
 package keyflow
 
-import androidx.compose.runtime.MutableState
+import app.compose.runtime.c1_2
 import keys.KeyRepository
 import app.keys3.Ready
 import app.keyserver.KeyServer
@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 
 internal class KeyTaskStarter(
     private val request: Ready?,
-    private val itemsState: MutableState<List<KeyServer>>,
+    private val itemsState: c1_2<List<KeyServer>>,
     private val enabledMap: MutableMap<String, Boolean>,
     private val progressMap: MutableMap<String, Any?>,
     private val scope: CoroutineScope,

@@ -96,7 +96,7 @@ import androidx.datastore.preferences.preferencesDataStore
 import app.ui.runtime.Idle
 import app.ui.runtime.ScreenModel
 import app.bridge.PinKeyCardContent
-import app.dorlelor.RevocationReason
+import app.keyring.RevocationReason
 import app.pgp.ui.KeyCardContent
 import app.pgp.ui.SelectedKeyCardContent
 import app.pgp.ui.SignAsSheetBody
@@ -131,7 +131,7 @@ import app.ui.pgp.selectedIcon
 import app.usb.UsbSmartCardSession
 import app.cards.ui.rememberFullSheetState
 import app.pgp.SigningSubkey
-import openpgp.card.CcidCommand
+import app.openpgp.card.CcidCommand
 import app.openpgp.card.CcidDescriptor
 import app.openpgp.card.CcidDescriptorException
 import app.openpgp.card.ExchangeLevel

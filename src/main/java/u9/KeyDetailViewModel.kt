@@ -38,7 +38,7 @@ import openpgp.card.CardSlotsOccupiedException
 import openpgp.card.WrongAdminPinException
 import openpgp.card.WrongPinException
 import app.dorlelor.RevocationReason
-import app.keyring.TrustLevel
+import app.dorlelor.TrustLevel
 import app.keys3.KeyManager
 import crypto.errors.ErrorMessages
 

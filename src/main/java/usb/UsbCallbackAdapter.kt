@@ -33,7 +33,7 @@ class UsbCallbackAdapter : (Any?, Any?) -> Unit {
                 callback(granted)
             }
             1 -> {
-                val composer = p1 as androidx.compose.runtime.Composer
+                val composer = p1 as a2.p_2
                 p2 as Int
                 vb.a_2.m(callback, composer, a2.d_2.a0(7))
             }

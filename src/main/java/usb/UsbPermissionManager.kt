@@ -65,7 +65,7 @@ class UsbPermissionManager(val context: Context, val stateListener: () -> Unit) 
                 addAction(UsbManager.ACTION_USB_DEVICE_ATTACHED)
                 addAction(UsbManager.ACTION_USB_DEVICE_DETACHED)
             }
-            compat.ReceiverCompat.register(context, receiver, filter)
+            m4.d_2.h(context, receiver, filter)
             registered = true
         }
     }

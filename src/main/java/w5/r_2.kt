@@ -1,32 +1,7 @@
-@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package w5
 
-import dc.c0_2
-import g6.d0_2
-import c1.d1_2
-import z0.f0_2
-import z0.g0_2
-import dc.k0_2
-import z0.l0_2
-import z0.l1_2
-import gc.m0_2
-import z0.o0_2
-import z0.u0_2
-import dc.z_2
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.MutableIntState
-import androidx.compose.animation.core.Animatable
-import androidx.compose.animation.core.AnimationSpec
-import androidx.compose.animation.core.tween
-import io.ktor.client.request.HttpRequestBuilder
-import io.ktor.client.request.accept
-import io.ktor.client.request.url
-import io.ktor.client.statement.HttpResponse
-import io.ktor.client.statement.HttpStatement
-import io.ktor.http.ContentType
-import io.ktor.http.HttpMethod
-import io.ktor.http.HttpStatusCode
-import kotlin.collections.collectionSizeOrDefault
+import app.compose.runtime.c1_2
+import app.compose.runtime.g1_2
 import app.keys.HttpClients
 import app.keys.KeyBodyReader
 import app.keys.KeyUtils
@@ -48,18 +23,30 @@ import app.pairing.PairingSession
 import app.decrypt.ConcatUtils
 import app.ui.KeyActions
 import app.pairing2.KeyUiHelpers
+import c1.d1_2
 import com.zaldavia.android.data.ApiClientEntity
+import dc.c0_2
+import dc.k0_2
+import dc.z_2
+import g6.d0_2
+import gc.m0_2
 import app.ui.e0_2
 import java.util.Locale
 import kotlin.jvm.internal.Ref
 import app.adapter.t1_2
+import z0.f0_2
+import z0.g0_2
+import z0.l0_2
+import z0.l1_2
+import z0.o0_2
+import z0.u0_2
 
 /**
  * One suspend-lambda class serves ten unrelated bodies chosen by caseIndex. label is the resume
  * point, and scope, firstArg, secondArg and thirdArg carry each case's inputs plus any values that
  * must survive a suspension.
  */
-class r_2 : kotlin.coroutines.jvm.internal.SuspendLambda, Function2<Any?, Any?, Any?><Any?, Any?, Any?> {
+class r_2 : mb.i_2, tb.e_2<Any?, Any?, Any?> {
     /**
      * 0 means a fresh start. Each case sets label before a suspending call so that a resume lands
      * in the right branch; any other value throws.
@@ -75,7 +62,7 @@ class r_2 : kotlin.coroutines.jvm.internal.SuspendLambda, Function2<Any?, Any?, 
      * Used only for case 7: the state goes in secondArg and the target in thirdArg, while scope
      * and firstArg stay null until create fills scope.
      */
-    constructor(state: MutableState, target: g0_2, completion: kotlin.coroutines.Continuation<*>?) : super(2, completion) {
+    constructor(state: c1_2, target: g0_2, completion: kb.c_2<*>?) : super(2, completion) {
         caseIndex = 7
         secondArg = state
         thirdArg = target
@@ -89,8 +76,8 @@ class r_2 : kotlin.coroutines.jvm.internal.SuspendLambda, Function2<Any?, Any?, 
         scope: Any?,
         firstArg: Any?,
         secondArg: Any?,
-        thirdArg: MutableState?,
-        completion: kotlin.coroutines.Continuation<*>?,
+        thirdArg: c1_2?,
+        completion: kb.c_2<*>?,
         caseIndex: Int
     ) : super(2, completion) {
         this.caseIndex = caseIndex
@@ -107,7 +94,7 @@ class r_2 : kotlin.coroutines.jvm.internal.SuspendLambda, Function2<Any?, Any?, 
         firstArg: Any?,
         secondArg: Any?,
         thirdArg: Any?,
-        completion: kotlin.coroutines.Continuation<*>?,
+        completion: kb.c_2<*>?,
         caseIndex: Int
     ) : super(2, completion) {
         this.caseIndex = caseIndex
@@ -120,35 +107,35 @@ class r_2 : kotlin.coroutines.jvm.internal.SuspendLambda, Function2<Any?, Any?, 
      * Builds a fresh instance at label 0 so runs never share resume state. Only cases 0, 2, 5 and
      * 7 keep value, the receiving scope; the others keep scope as their own input.
      */
-    override fun create(value: Any?, completion: kotlin.coroutines.Continuation<*>): kotlin.coroutines.Continuation<*> {
+    override fun create(value: Any?, completion: kb.c_2<*>): kb.c_2<*> {
         when (caseIndex) {
             0 -> {
                 val task = r_2(firstArg as u0_2, secondArg as v5.l_2, thirdArg as l1_2, completion, 0)
                 task.scope = value
                 return task
             }
-            1 -> return r_2(firstArg as PairingRequest, secondArg as MutableState, thirdArg as ic.e_2, completion, 1)
+            1 -> return r_2(firstArg as PairingRequest, secondArg as c1_2, thirdArg as ic.e_2, completion, 1)
             2 -> {
                 val task = r_2(firstArg as PairingSession, secondArg as PairingTarget, thirdArg as k2.r_2, completion, 2)
                 task.scope = value
                 return task
             }
-            // Case 3 reads scope as an input, so scope must already hold a MutableState here.
-            3 -> return r_2(scope as MutableState, firstArg as MutableState, secondArg as MutableState, thirdArg as MutableState, completion, 3)
+            // Case 3 reads scope as an input, so scope must already hold a c1_2 here.
+            3 -> return r_2(scope as c1_2, firstArg as c1_2, secondArg as c1_2, thirdArg as c1_2, completion, 3)
             4 -> return r_2(firstArg as String, secondArg as KeyServerClient, thirdArg as KeyServer, completion, 4)
             5 -> {
                 val task = r_2(firstArg as KeyServerClient, secondArg as KeyServer, thirdArg as String, completion, 5)
                 task.scope = value
                 return task
             }
-            6 -> return r_2(scope, firstArg as Animatable<*, *>, secondArg as MutableState, thirdArg as MutableState, completion, 6)
+            6 -> return r_2(scope, firstArg as z0.d_2, secondArg as c1_2, thirdArg as c1_2, completion, 6)
             7 -> {
-                val task = r_2(secondArg as MutableState, thirdArg as g0_2, completion)
+                val task = r_2(secondArg as c1_2, thirdArg as g0_2, completion)
                 task.scope = value
                 return task
             }
-            8 -> return r_2(scope as ApiClientAccess, firstArg as ApiClientEntity, secondArg as String, thirdArg as MutableIntState, completion, 8)
-            else -> return r_2(scope as KeyServerRepository, firstArg as String, secondArg as String, thirdArg as MutableIntState, completion, 9)
+            8 -> return r_2(scope as ApiClientAccess, firstArg as ApiClientEntity, secondArg as String, thirdArg as g1_2, completion, 8)
+            else -> return r_2(scope as KeyServerRepository, firstArg as String, secondArg as String, thirdArg as g1_2, completion, 9)
         }
     }
 
@@ -156,13 +143,13 @@ class r_2 : kotlin.coroutines.jvm.internal.SuspendLambda, Function2<Any?, Any?, 
      * p1 must be a z_2 and p2 the completion, or the casts throw.
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val task = create(p1 as z_2, p2 as kotlin.coroutines.Continuation<*>) as r_2
+        val task = create(p1 as z_2, p2 as kb.c_2<*>) as r_2
         // The body's return value is discarded and the caller is told the coroutine suspended
         // either way.
         if (caseIndex == 7) {
             // this task never completes normally
             task.invokeSuspend(Unit)
-            return kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+            return lb.a_2.COROUTINE_SUSPENDED
         }
         return task.invokeSuspend(Unit)
     }
@@ -174,10 +161,10 @@ class r_2 : kotlin.coroutines.jvm.internal.SuspendLambda, Function2<Any?, Any?, 
             0 -> {
                 val entry = secondArg as v5.l_2
                 val transitionState = firstArg as u0_2
-                val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+                val suspended = lb.a_2.COROUTINE_SUSPENDED
                 when (label) {
                     0 -> {
-                        kotlin.throwOnFailure(result)
+                        d0_2.h0(result)
                         val coroutineScope = scope as z_2
                         val currentState = transitionState.c
                         val fraction = transitionState.h
@@ -196,7 +183,7 @@ class r_2 : kotlin.coroutines.jvm.internal.SuspendLambda, Function2<Any?, Any?, 
                             val start = fraction.d()
                             // The duration scales with progress: 300000000 ns gives 300 ms, and a
                             // fraction of 0.5 then gives a 150 ms spec.
-                            val spec = tween<Float>((fraction.d() * durationMillis).toInt())
+                            val spec = z0.e_2.r((fraction.d() * durationMillis).toInt(), 0, null, 6)
                             val onFrame = d1_2(coroutineScope, transitionState, entry, 11)
                             label = 2
                             if (z0.e_2.e(start, 0.0f, spec, onFrame, this, 4) === suspended) {
@@ -204,7 +191,7 @@ class r_2 : kotlin.coroutines.jvm.internal.SuspendLambda, Function2<Any?, Any?, 
                             }
                         }
                     }
-                    1, 2 -> kotlin.throwOnFailure(result)
+                    1, 2 -> d0_2.h0(result)
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 return Unit
@@ -213,11 +200,11 @@ class r_2 : kotlin.coroutines.jvm.internal.SuspendLambda, Function2<Any?, Any?, 
             // PairingDetails; the text is kept in scope across the second suspension.
             1 -> {
                 val request = firstArg as PairingRequest
-                val uiState = secondArg as MutableState
-                val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+                val uiState = secondArg as c1_2
+                val suspended = lb.a_2.COROUTINE_SUSPENDED
                 lateinit var text: String
                 when (label) {
-                    0 -> kotlin.throwOnFailure(result)
+                    0 -> d0_2.h0(result)
                     1 -> {}
                     2 -> text = scope as String
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -225,12 +212,12 @@ class r_2 : kotlin.coroutines.jvm.internal.SuspendLambda, Function2<Any?, Any?, 
                 try {
                     val loaded: Any?
                     if (label == 2) {
-                        kotlin.throwOnFailure(result)
+                        d0_2.h0(result)
                         loaded = result
                     } else {
                         val fetched: Any?
                         if (label == 1) {
-                            kotlin.throwOnFailure(result)
+                            d0_2.h0(result)
                             fetched = result
                         } else {
                             label = 1
@@ -269,10 +256,10 @@ class r_2 : kotlin.coroutines.jvm.internal.SuspendLambda, Function2<Any?, Any?, 
             // Runs the q_2 task on k0_2.c. A caught Throwable becomes the value d0_2.s builds, and
             // gb.j_2.a later yields it, or null.
             2 -> {
-                val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+                val suspended = lb.a_2.COROUTINE_SUSPENDED
                 val outcome: Any? = when (label) {
                     0 -> {
-                        kotlin.throwOnFailure(result)
+                        d0_2.h0(result)
                         val session = firstArg as PairingSession
                         val target = secondArg as PairingTarget
                         try {
@@ -282,14 +269,14 @@ class r_2 : kotlin.coroutines.jvm.internal.SuspendLambda, Function2<Any?, Any?, 
                             }
                             Unit
                         } catch (e: Throwable) {
-                            kotlin.createFailure(e)
+                            d0_2.s(e)
                         }
                     }
                     1 -> try {
-                        kotlin.throwOnFailure(result)
+                        d0_2.h0(result)
                         Unit
                     } catch (e: Throwable) {
-                        kotlin.createFailure(e)
+                        d0_2.s(e)
                     }
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
@@ -302,45 +289,45 @@ class r_2 : kotlin.coroutines.jvm.internal.SuspendLambda, Function2<Any?, Any?, 
                 return Unit
             }
             3 -> {
-                val status = scope as MutableState
-                val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+                val status = scope as c1_2
+                val suspended = lb.a_2.COROUTINE_SUSPENDED
                 when (label) {
                     0 -> {
-                        kotlin.throwOnFailure(result)
+                        d0_2.h0(result)
                         // Set before execute runs, so the status is visible for the whole call.
                         status.value = DeviceSecurity
-                        val first = secondArg as MutableState
-                        val second = thirdArg as MutableState
+                        val first = secondArg as c1_2
+                        val second = thirdArg as c1_2
                         // The query is read once; later changes do not affect this run.
-                        val query = (firstArg as MutableState).value as String
+                        val query = (firstArg as c1_2).value as String
                         label = 1
                         if (KeyActions.execute(first, second, status, query, this) === suspended) {
                             return suspended
                         }
                     }
-                    1 -> kotlin.throwOnFailure(result)
+                    1 -> d0_2.h0(result)
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 return Unit
             }
             4 -> {
-                val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+                val suspended = lb.a_2.COROUTINE_SUSPENDED
                 val fingerprint: String
                 val response: Any?
                 when (label) {
                     0 -> {
-                        kotlin.throwOnFailure(result)
+                        d0_2.h0(result)
                         // Locale.ROOT keeps letter case rules independent of the device locale.
                         // Example: "ab12 cd34" becomes "AB12CD34".
                         val upper = (firstArg as String).uppercase(Locale.ROOT)
-                        fingerprint = upper.replace(" ", "")
+                        fingerprint = bc.s_2.h0(upper, " ", "")
                         val client = HttpClients.client()
-                        val url = KeyServerClient.baseUrl(thirdArg as KeyServer) + "/vks/v1/by-fingerprint/" + fingerprint
-                        val builder = HttpRequestBuilder()
-                        builder.url(url)
-                        builder.accept(ContentType.Any)
-                        builder.method = HttpMethod.Get
-                        val statement = HttpStatement(builder, client)
+                        val url = a1.j_2.i(KeyServerClient.baseUrl(thirdArg as KeyServer), "/vks/v1/by-fingerprint/", fingerprint)
+                        val builder = oa.d_2()
+                        d0_2.k0(builder, url)
+                        e0_2.v(builder, ta.b_2.b)
+                        builder.b(ta.q_2.b)
+                        val statement = qa.i_2(builder, client)
                         // Saved for the resume at label 1.
                         scope = fingerprint
                         label = 1
@@ -351,18 +338,18 @@ class r_2 : kotlin.coroutines.jvm.internal.SuspendLambda, Function2<Any?, Any?, 
                     }
                     1 -> {
                         fingerprint = scope as String
-                        kotlin.throwOnFailure(result)
+                        d0_2.h0(result)
                         response = result
                     }
                     2 -> {
-                        kotlin.throwOnFailure(result)
+                        d0_2.h0(result)
                         return result as String?
                     }
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
-                val httpResponse = response as HttpResponse
+                val httpResponse = response as qa.b_2
                 // Only the status ta.s_2.c leads to a body read; every other status returns null.
-                if (httpResponse.status != HttpStatusCode.OK) {
+                if (httpResponse.g() != ta.s_2.c) {
                     return null
                 }
                 // Label 2 returns the read result directly, so nothing needs restoring.
@@ -378,10 +365,10 @@ class r_2 : kotlin.coroutines.jvm.internal.SuspendLambda, Function2<Any?, Any?, 
             // gives NOT_PUBLISHED; otherwise the normalized identities of every decoded key are
             // returned as Published.
             5 -> {
-                val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+                val suspended = lb.a_2.COROUTINE_SUSPENDED
                 val outcome: Any? = when (label) {
                     0 -> {
-                        kotlin.throwOnFailure(result)
+                        d0_2.h0(result)
                         val client = firstArg as KeyServerClient
                         val server = secondArg as KeyServer
                         val fingerprint = thirdArg as String
@@ -394,14 +381,14 @@ class r_2 : kotlin.coroutines.jvm.internal.SuspendLambda, Function2<Any?, Any?, 
                             }
                             fetched as String?
                         } catch (e: Throwable) {
-                            kotlin.createFailure(e)
+                            d0_2.s(e)
                         }
                     }
                     1 -> try {
-                        kotlin.throwOnFailure(result)
+                        d0_2.h0(result)
                         result as String?
                     } catch (e: Throwable) {
-                        kotlin.createFailure(e)
+                        d0_2.s(e)
                     }
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
@@ -410,9 +397,9 @@ class r_2 : kotlin.coroutines.jvm.internal.SuspendLambda, Function2<Any?, Any?, 
                     return PublishStatus.FAILED
                 }
                 val armored = outcome as String? ?: return PublishStatus.NOT_PUBLISHED
-                val bytes = armored.toByteArray(kotlin.text.Charsets.UTF_8)
+                val bytes = armored.toByteArray(bc.a_2.a)
                 val keys = KeyUtils.decodeArmored(null, bytes)
-                var identities: Set<*> = emptySet<Any?>()
+                var identities: Set<*> = hb.v_2.a
                 // If decoding yields null, identities keeps its initial value and the result is
                 // still Published.
                 if (keys != null) {
@@ -424,43 +411,43 @@ class r_2 : kotlin.coroutines.jvm.internal.SuspendLambda, Function2<Any?, Any?, 
                         i++
                         val info = PgpPacketUtils.parse(key)
                         // A key that parse returns null for contributes no identities.
-                        val names = (info?.identities ?: emptySet<String>()) as Iterable<String>
-                        val normalized = ArrayList<Any?>(names.collectionSizeOrDefault(10))
+                        val names = (info?.identities ?: hb.v_2.a) as Iterable<String>
+                        val normalized = ArrayList<Any?>(hb.n_2.i0(names, 10))
                         for (name in names) {
                             normalized.add(PgpPacketUtils.normalize(name))
                         }
                         hb.r_2.k0(normalized, collected)
                     }
                     // Stored as a set, so identities repeated across keys appear once.
-                    identities = collected.toSet()
+                    identities = hb.l_2.Y0(collected)
                 }
                 return Published(identities)
             }
             // Animates toward the target held in scope, then calls the finished callback with
             // animatable.d().
             6 -> {
-                val animatable = firstArg as Animatable<*, *>
-                val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+                val animatable = firstArg as z0.d_2
+                val suspended = lb.a_2.COROUTINE_SUSPENDED
                 when (label) {
                     0 -> {
-                        kotlin.throwOnFailure(result)
+                        d0_2.h0(result)
                         // Already at the target: this returns early and the callback is not
                         // called.
                         if (scope == animatable.e.value) {
                             return Unit
                         }
                         val target = scope
-                        val spec = (secondArg as MutableState).value as AnimationSpec<*>
+                        val spec = (secondArg as c1_2).value as z0.j_2
                         label = 1
                         if (z0.d_2.c(animatable, target, spec, null, this, 12) === suspended) {
                             return suspended
                         }
                     }
-                    1 -> kotlin.throwOnFailure(result)
+                    1 -> d0_2.h0(result)
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 // Read after the animation, so a callback replaced during it is the one invoked.
-                val onFinished = (thirdArg as MutableState).value as Function1<Any?, Any?><Any?, Any?>?
+                val onFinished = (thirdArg as c1_2).value as tb.c_2<Any?, Any?>?
                 if (onFinished != null) {
                     onFinished.invoke(animatable.d())
                 }
@@ -470,12 +457,12 @@ class r_2 : kotlin.coroutines.jvm.internal.SuspendLambda, Function2<Any?, Any?, 
             // saved before every suspension. Label 1 resumes after a frame and label 2 after the
             // wait.
             7 -> {
-                val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+                val suspended = lb.a_2.COROUTINE_SUSPENDED
                 val durationScale: Ref.FloatRef
                 val coroutineScope: z_2
                 when (label) {
                     0 -> {
-                        kotlin.throwOnFailure(result)
+                        d0_2.h0(result)
                         coroutineScope = scope as z_2
                         durationScale = Ref.FloatRef()
                         durationScale.element = 1.0f
@@ -483,11 +470,11 @@ class r_2 : kotlin.coroutines.jvm.internal.SuspendLambda, Function2<Any?, Any?, 
                     1 -> {
                         durationScale = firstArg as Ref.FloatRef
                         coroutineScope = scope as z_2
-                        kotlin.throwOnFailure(result)
+                        d0_2.h0(result)
                         // A zero scale found after a frame makes the task wait on the flow before
                         // drawing the next frame.
                         if (durationScale.element == 0.0f) {
-                            val flow = androidx.compose.runtime.snapshotFlow(n1.s_2(18, coroutineScope))
+                            val flow = a2.d_2.X(n1.s_2(18, coroutineScope))
                             val collector = f0_2(2, null)
                             scope = coroutineScope
                             firstArg = durationScale
@@ -500,12 +487,12 @@ class r_2 : kotlin.coroutines.jvm.internal.SuspendLambda, Function2<Any?, Any?, 
                     2 -> {
                         durationScale = firstArg as Ref.FloatRef
                         coroutineScope = scope as z_2
-                        kotlin.throwOnFailure(result)
+                        d0_2.h0(result)
                     }
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 while (true) {
-                    val frame = i1.m0_2(secondArg as MutableState, thirdArg as g0_2, durationScale, coroutineScope, 4)
+                    val frame = i1.m0_2(secondArg as c1_2, thirdArg as g0_2, durationScale, coroutineScope, 4)
                     scope = coroutineScope
                     firstArg = durationScale
                     label = 1
@@ -517,7 +504,7 @@ class r_2 : kotlin.coroutines.jvm.internal.SuspendLambda, Function2<Any?, Any?, 
                         return suspended
                     }
                     if (durationScale.element == 0.0f) {
-                        val flow = androidx.compose.runtime.snapshotFlow(n1.s_2(18, coroutineScope))
+                        val flow = a2.d_2.X(n1.s_2(18, coroutineScope))
                         val collector = f0_2(2, null)
                         scope = coroutineScope
                         firstArg = durationScale
@@ -531,11 +518,11 @@ class r_2 : kotlin.coroutines.jvm.internal.SuspendLambda, Function2<Any?, Any?, 
             // The counter rises only after grantAccess returns; if it throws, the counter is
             // unchanged.
             8 -> {
-                val counter = thirdArg as MutableIntState
-                val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+                val counter = thirdArg as g1_2
+                val suspended = lb.a_2.COROUTINE_SUSPENDED
                 when (label) {
                     0 -> {
-                        kotlin.throwOnFailure(result)
+                        d0_2.h0(result)
                         val access = scope as ApiClientAccess
                         val packageName = (firstArg as ApiClientEntity).packageName
                         val token = secondArg as String
@@ -544,18 +531,18 @@ class r_2 : kotlin.coroutines.jvm.internal.SuspendLambda, Function2<Any?, Any?, 
                             return suspended
                         }
                     }
-                    1 -> kotlin.throwOnFailure(result)
+                    1 -> d0_2.h0(result)
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 // Example: 4 becomes 5.
-                counter.intValue = counter.intValue + 1
+                counter.f(counter.d() + 1)
                 return Unit
             }
             else -> {
-                val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+                val suspended = lb.a_2.COROUTINE_SUSPENDED
                 when (label) {
                     0 -> {
-                        kotlin.throwOnFailure(result)
+                        d0_2.h0(result)
                         val repo = scope as KeyServerRepository
                         val first = firstArg as String
                         val second = secondArg as String
@@ -564,10 +551,10 @@ class r_2 : kotlin.coroutines.jvm.internal.SuspendLambda, Function2<Any?, Any?, 
                             return suspended
                         }
                     }
-                    1 -> kotlin.throwOnFailure(result)
+                    1 -> d0_2.h0(result)
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
-                KeyUiHelpers.incrementCounter(thirdArg as MutableIntState)
+                KeyUiHelpers.incrementCounter(thirdArg as g1_2)
                 return Unit
             }
         }

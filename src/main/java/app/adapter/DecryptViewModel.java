@@ -1,13 +1,13 @@
 package app.adapter;
 
 import app.cards.ui.ResultUtils;
-import kotlin.coroutines.Continuation;
+import coroutines.Continuation;
 import datastore.ReadEmpty;
 import flow.SharingCommand;
-import kotlin.jvm.functions.Function2;
+import functional.Function2;
 import kotlin.Unit;
 import prefs.PreferenceReader;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import suspending.SuspendLambda;
 
 /**
  * One class serves five suspend lambdas, selected by kind. create must copy kind, so that invoke

@@ -1,9 +1,9 @@
 package app.adapter;
 
-import kotlin.coroutines.Continuation;
+import coroutines.Continuation;
 import coroutines.CoroutineElement;
 import coroutines.CoroutineKey;
-import kotlin.jvm.functions.Function1;
+import functional.Function1;
 
 public interface ValueProducer extends CoroutineElement {
 

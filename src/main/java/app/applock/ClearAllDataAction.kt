@@ -29,8 +29,8 @@ class ClearAllDataAction(
                     }
                     // Best effort; any failure here is ignored
                     runCatching {
-                        if (!androidx.appcompat.app.AppCompatDelegate.getApplicationLocales().isEmpty) {
-                            androidx.appcompat.app.AppCompatDelegate.setApplicationLocales(androidx.core.os.LocaleListCompat.getEmptyLocaleList())
+                        if (!j.p_2.b().b()) {
+                            j.p_2.k(t4.e_2.b)
                         }
                     }
                     // Rethrown only after the step above, so that step runs even if clearing

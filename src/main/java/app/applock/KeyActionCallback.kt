@@ -15,7 +15,7 @@ internal class KeyActionCallback(
     private val scope: CoroutineScope,
     private val access: ApiClientAccess,
     private val client: ApiClientEntity,
-    private val state: androidx.compose.runtime.MutableIntState,
+    private val state: a2.g1_2,
     private val kind: Kind,
 ) : (Any?) -> Unit {
 

@@ -25,7 +25,7 @@ class SupportLinkAction(
             0 -> {
                 // The biometric prompt needs this activity type; with any other context the clear
                 // runs without a prompt.
-                val activity = context as? androidx.fragment.app.FragmentActivity
+                val activity = context as? j.j_2
                 if (activity != null) {
                     val prefs = context.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE)
                     // The prompt is skipped when protection is off or biometrics are not
@@ -63,16 +63,16 @@ class SupportLinkAction(
                 try { context.startActivity(intent) } catch (e: Exception) { viewModel.showError(context.getString(R.string.settings_support_feedback_no_email_error, "feedback@keyapp.example")) }
             }
             2 -> {
-                try { androidx.browser.customtabs.CustomTabsIntent.Builder().build().launchUrl(context, Uri.parse("https://keyapp.example/privacy")) } catch (e: Exception) { viewModel.showError(context.getString(R.string.settings_support_browser_error)) }
+                try { a2.t0_2(2).a().F(context, Uri.parse("https://keyapp.example/privacy")) } catch (e: Exception) { viewModel.showError(context.getString(R.string.settings_support_browser_error)) }
             }
             3 -> {
-                try { androidx.browser.customtabs.CustomTabsIntent.Builder().build().launchUrl(context, Uri.parse("https://keyapp.example/desktop")) } catch (e: Exception) { viewModel.showError(context.getString(R.string.settings_support_browser_error)) }
+                try { a2.t0_2(2).a().F(context, Uri.parse("https://keyapp.example/desktop")) } catch (e: Exception) { viewModel.showError(context.getString(R.string.settings_support_browser_error)) }
             }
             4 -> {
-                try { androidx.browser.customtabs.CustomTabsIntent.Builder().build().launchUrl(context, Uri.parse("https://github.com/example-dev/KeyAppAndroid")) } catch (e: Exception) { viewModel.showError(context.getString(R.string.settings_support_browser_error)) }
+                try { a2.t0_2(2).a().F(context, Uri.parse("https://github.com/example-dev/KeyAppAndroid")) } catch (e: Exception) { viewModel.showError(context.getString(R.string.settings_support_browser_error)) }
             }
             else -> {
-                try { androidx.browser.customtabs.CustomTabsIntent.Builder().build().launchUrl(context, Uri.parse("https://github.com/example-dev/KeyAppCore-Kotlin")) } catch (e: Exception) { viewModel.showError(context.getString(R.string.settings_support_browser_error)) }
+                try { a2.t0_2(2).a().F(context, Uri.parse("https://github.com/example-dev/KeyAppCore-Kotlin")) } catch (e: Exception) { viewModel.showError(context.getString(R.string.settings_support_browser_error)) }
             }
         }
     }

@@ -7,18 +7,18 @@ package app.backup;
  */
 public abstract class BackupComposables {
 
-    public static final androidx.compose.runtime.internal.ComposableLambda BackupTitle = new androidx.compose.runtime.internal.ComposableLambdaImpl(1982990821, false, BackupScreenContent.TITLE);
-    public static final androidx.compose.runtime.internal.ComposableLambda BackupDone = new androidx.compose.runtime.internal.ComposableLambdaImpl(686668164, false, BackupScreenContent.DONE);
-    public static final androidx.compose.runtime.internal.ComposableLambda CodeHeader = new androidx.compose.runtime.internal.ComposableLambdaImpl(-1497836337, false, BackupScreenContent.CODE_HEADER);
-    public static final androidx.compose.runtime.internal.ComposableLambda CodeIcon = new androidx.compose.runtime.internal.ComposableLambdaImpl(1495319302, false, BackupScreenContent.CODE_ICON);
-    public static final androidx.compose.runtime.internal.ComposableLambda CodeBody = new androidx.compose.runtime.internal.ComposableLambdaImpl(-683966800, false, Failure.CODE_BODY);
-    public static final androidx.compose.runtime.internal.ComposableLambda CodeCaption = new androidx.compose.runtime.internal.ComposableLambdaImpl(261999373, false, BackupScreenContent.CONFIRM_LABEL);
-    public static final androidx.compose.runtime.internal.ComposableLambda CodeNote = new androidx.compose.runtime.internal.ComposableLambdaImpl(1615243290, false, BackupScreenContent.CONFIRM_HINT);
-    public static final androidx.compose.runtime.internal.ComposableLambda CodeFooter = new androidx.compose.runtime.internal.ComposableLambdaImpl(2129098467, false, Failure.CODE_FOOTER);
-    public static final androidx.compose.runtime.internal.ComposableLambda RestoreLabel = new androidx.compose.runtime.internal.ComposableLambdaImpl(-275259706, false, BackupScreenContent.RESTORE_LABEL);
-    public static final androidx.compose.runtime.internal.ComposableLambda ConfirmAction = new androidx.compose.runtime.internal.ComposableLambdaImpl(1065577008, false, Failure.CONFIRM_ACTION);
-    public static final androidx.compose.runtime.internal.ComposableLambda ConfirmHint = new androidx.compose.runtime.internal.ComposableLambdaImpl(-1739545991, false, Failure.CONFIRM_HINT);
-    public static final androidx.compose.runtime.internal.ComposableLambda ConfirmDialog = new androidx.compose.runtime.internal.ComposableLambdaImpl(-70491845, false, Failure.CONFIRM_DIALOG);
-    public static final androidx.compose.runtime.internal.ComposableLambda ConfirmButton = new androidx.compose.runtime.internal.ComposableLambdaImpl(2096933977, false, Failure.CONFIRM_BUTTON);
-    public static final androidx.compose.runtime.internal.ComposableLambda CancelButton = new androidx.compose.runtime.internal.ComposableLambdaImpl(-128440292, false, Failure.CANCEL_BUTTON);
+    public static final i2.b_2 BackupTitle = new i2.b_2(BackupScreenContent.TITLE, false, 1982990821);
+    public static final i2.b_2 BackupDone = new i2.b_2(BackupScreenContent.DONE, false, 686668164);
+    public static final i2.b_2 CodeHeader = new i2.b_2(BackupScreenContent.CODE_HEADER, false, -1497836337);
+    public static final i2.b_2 CodeIcon = new i2.b_2(BackupScreenContent.CODE_ICON, false, 1495319302);
+    public static final i2.b_2 CodeBody = new i2.b_2(Failure.CODE_BODY, false, -683966800);
+    public static final i2.b_2 CodeCaption = new i2.b_2(BackupScreenContent.CONFIRM_LABEL, false, 261999373);
+    public static final i2.b_2 CodeNote = new i2.b_2(BackupScreenContent.CONFIRM_HINT, false, 1615243290);
+    public static final i2.b_2 CodeFooter = new i2.b_2(Failure.CODE_FOOTER, false, 2129098467);
+    public static final i2.b_2 RestoreLabel = new i2.b_2(BackupScreenContent.RESTORE_LABEL, false, -275259706);
+    public static final i2.b_2 ConfirmAction = new i2.b_2(Failure.CONFIRM_ACTION, false, 1065577008);
+    public static final i2.b_2 ConfirmHint = new i2.b_2(Failure.CONFIRM_HINT, false, -1739545991);
+    public static final i2.b_2 ConfirmDialog = new i2.b_2(Failure.CONFIRM_DIALOG, false, -70491845);
+    public static final i2.b_2 ConfirmButton = new i2.b_2(Failure.CONFIRM_BUTTON, false, 2096933977);
+    public static final i2.b_2 CancelButton = new i2.b_2(Failure.CANCEL_BUTTON, false, -128440292);
 }

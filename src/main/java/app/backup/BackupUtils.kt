@@ -1,20 +1,6 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.backup
 
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.material.icons.filled.Warning
-import androidx.compose.ui.draw.drawBehind
-import io.ktor.http.charset
-import io.ktor.utils.io.readAvailable
-import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.size
-
-import app.compose.bridge.ComposeCalls
-import androidx.compose.ui.unit.dp
-import androidx.compose.foundation.layout.padding
-
-import androidx.compose.ui.graphics.vector.PathBuilder
+import app.compose.runtime.o1_2
 
 import android.content.Context
 import android.content.ContextWrapper
@@ -25,36 +11,36 @@ import android.view.KeyEvent
 import android.view.inputmethod.ExtractedText
 
 import androidx.compose.foundation.layout.LayoutWeightElement
-import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.c_2
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 
 import backup.BackupUiState
 import backup.BackupViewModel
 import backup.t_2
 
-import androidx.compose.foundation.gestures.Orientation
+import c1.q0_2
 
 import com.zaldavia.android.MainActivity
 import com.zaldavia.android.R
 
-import kotlinx.coroutines.Job
+import dc.w_2
 
-import androidx.camera.core.impl.Quirk
+import e0.h1_2
 
-import androidx.compose.ui.layout.MeasurePolicy
-import androidx.compose.foundation.layout.RowScopeInstance
+import f1.m1_2
+import f1.p1_2
 
 import app.keys2.d2_2
 
-import kotlinx.coroutines.channels.SendChannel
+import fc.r_2
 
 import g6.d0_2
 
-import androidx.compose.ui.input.key.Key
+import app.ui.e0_2
 
-import com.google.crypto.tink.proto.HashType
+import h7.a1_2
 
-import androidx.compose.runtime.internal.rememberComposableLambda
+import i2.g_2
 
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
@@ -83,8 +69,8 @@ import kotlin.reflect.typeOf
 
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-import androidx.compose.ui.platform.ClipboardManager
-import androidx.compose.ui.platform.LocalClipboardManager
+import app.adapter.f1_2
+import app.adapter.j1_2
 
 import mail.MimeText
 
@@ -92,33 +78,33 @@ import mime.Attachment
 import mime.LineReader
 import mime.ParsedMessage
 
-import androidx.compose.foundation.text.KeyboardOptions
+import app.ui3.x0_2
 
 import org.bouncycastle.bcpg.ArmoredOutputStream
 
 import restore.RestoreSummary
 
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.SolidColor
-import app.compose.bridge.withAlpha
+import t2.k0_2
+import t2.r0_2
+import t2.u_2
 
 import app.keydetail.u4_2
 
-import app.compose.bridge.Icon
-import app.compose.bridge.OutlinedTextField
-import androidx.compose.material3.ColorScheme
-import androidx.compose.material3.MaterialTheme
-import app.compose.bridge.Text
-import androidx.compose.material3.OutlinedButton
-import androidx.compose.material3.Surface
-import androidx.compose.material3.Shapes
-import androidx.compose.material3.Typography
-import app.compose.bridge.LocalShapes
-import androidx.compose.material3.MaterialTheme.typography
+import w1.a4_2
+import w1.d6_2
+import w1.e1_2
+import w1.g1_2
+import w1.h9_2
+import w1.k4_2
+import w1.l8_2
+import w1.m7_2
+import w1.m9_2
+import w1.n7_2
+import w1.n9_2
 
-import androidx.compose.ui.graphics.vector.ImageVector
+import z2.f_2
 
-import androidx.compose.ui.text.input.TextFieldValue
+import z3.z_2
 
 /**
  * Subclasses receive either onResult or onFailure. The companion holds helpers for bounded body
@@ -137,9 +123,9 @@ abstract class BackupUtils : q.a_2 {
 
         // The icon caches are filled on first use and never cleared. Access is not synchronized,
         // so concurrent first calls may each build an icon, and the last write wins.
-        var addIconCache: ImageVector? = null
-        var cancelIconCache: ImageVector? = null
-        var cloudOffIconCache: ImageVector? = null
+        var addIconCache: f_2? = null
+        var cancelIconCache: f_2? = null
+        var cloudOffIconCache: f_2? = null
 
         fun isLoggable(level: Int, tag: String): Boolean {
             return logLevel <= level || Log.isLoggable(tag, level)
@@ -168,16 +154,16 @@ abstract class BackupUtils : q.a_2 {
         }
 
         // Throws NullPointerException when the call's context has no element under w_2.b.
-        fun requireJob(call: io.ktor.client.statement.HttpResponse) {
-            val job = call.coroutineContext[kotlinx.coroutines.Job]!!
-            (job as kotlinx.coroutines.CompletableJob).complete()
+        fun requireJob(call: qa.b_2) {
+            val job = call.b()[w_2.b]!!
+            (job as dc.f1_2).c0()
         }
 
         @OptIn(ExperimentalStdlibApi::class)
-        suspend fun readChannel(call: io.ktor.client.statement.HttpResponse): io.ktor.utils.io.ByteReadChannel {
-            val kType = typeOf<io.ktor.utils.io.ByteReadChannel>()
-            val info = io.ktor.util.reflect.TypeInfo(io.ktor.utils.io.ByteReadChannel::class, kType.javaType, kType)
-            return call.call.bodyNullable(info) as io.ktor.utils.io.ByteReadChannel
+        suspend fun readChannel(call: qa.b_2): io.ktor.utils.io.p_2 {
+            val kType = typeOf<io.ktor.utils.io.p_2>()
+            val info = ab.a_2(io.ktor.utils.io.p_2::class, kType.javaType, kType)
+            return call.c().a(info) as io.ktor.utils.io.p_2
         }
 
         suspend fun readBytesFromChannel(call: ga.c_2): ga.f_2 {
@@ -189,17 +175,17 @@ abstract class BackupUtils : q.a_2 {
 
         // The call's own charset wins. fallback is used only when none is found.
         @OptIn(ExperimentalStdlibApi::class)
-        suspend fun readTextFromChannel(call: io.ktor.client.statement.HttpResponse, fallback: Charset): String {
-            val charset = call.charset() ?: fallback
+        suspend fun readTextFromChannel(call: qa.b_2, fallback: Charset): String {
+            val charset = t1.i_2.o(call) ?: fallback
             val decoder = charset.newDecoder()
             val kType = typeOf<db.d_2>()
-            val info = io.ktor.util.reflect.TypeInfo(db.d_2::class, kType.javaType, kType)
-            val packet = call.call.bodyNullable(info) as db.d_2
+            val info = ab.a_2(db.d_2::class, kType.javaType, kType)
+            val packet = call.c().a(info) as db.d_2
             return decodeStringFromPacket(decoder, packet)
         }
 
         // Always decoded as UTF-8, whatever charset the response declares.
-        suspend fun readTextWithLimit(call: io.ktor.client.statement.HttpResponse, limit: Long): String {
+        suspend fun readTextWithLimit(call: qa.b_2, limit: Long): String {
             val bytes = readBodyLimited(call, limit)
             return String(bytes, Charsets.UTF_8)
         }
@@ -208,13 +194,13 @@ abstract class BackupUtils : q.a_2 {
         // is read, and the running total catches bodies without a length or with a low one. A body
         // of exactly limit bytes is accepted. A Content-Length that isn't a number is treated as
         // absent.
-        suspend fun readBodyLimited(call: io.ktor.client.statement.HttpResponse, limit: Long): ByteArray {
-            val contentLength = call.headers["Content-Length"]?.toLongOrNull()
+        suspend fun readBodyLimited(call: qa.b_2, limit: Long): ByteArray {
+            val contentLength = call.a().d("Content-Length")?.toLongOrNull()
             if (contentLength != null && contentLength > limit) {
                 throw IOException("response larger than $limit bytes")
             }
 
-            val channel = readChannel(call) as io.ktor.utils.io.ByteReadChannel
+            val channel = readChannel(call) as io.ktor.utils.io.k
             val output = ByteArrayOutputStream()
             var total = 0L
             val buffer = ByteArray(64 * 1024)
@@ -222,13 +208,13 @@ abstract class BackupUtils : q.a_2 {
             while (true) {
                 // A negative count means end of input. A zero-byte read is not the end: the loop
                 // reads again until channel.m() is true.
-                val bytesRead = channel.readAvailable(buffer, 0, buffer.size)
+                val bytesRead = channel.r(buffer, 0, buffer.size)
                 if (bytesRead < 0) {
                     break
                 }
 
                 if (bytesRead == 0) {
-                    if (channel.isClosedForRead) {
+                    if (channel.m()) {
                         break
                     }
                     continue
@@ -624,7 +610,7 @@ abstract class BackupUtils : q.a_2 {
 
         // The default is enabled when the metadata key is absent. Names that can't be resolved, or
         // that don't load as a Quirk, are dropped with a warning rather than failing.
-        fun loadQuirkSettings(context: Context, metaData: Bundle): androidx.camera.core.impl.QuirkSettings {
+        fun loadQuirkSettings(context: Context, metaData: Bundle): e0.i1_2 {
             val defaultEnabled = metaData.getBoolean("androidx.camera.core.quirks.DEFAULT_QUIRK_ENABLED", true)
             val forceEnabledNames =
                 loadQuirkClassNames(context, metaData, "androidx.camera.core.quirks.FORCE_ENABLED")
@@ -640,7 +626,7 @@ abstract class BackupUtils : q.a_2 {
 
             val forceEnabledQuirks = loadQuirkClasses(forceEnabledNames)
             val forceDisabledQuirks = loadQuirkClasses(forceDisabledNames)
-            return androidx.camera.core.impl.QuirkSettings(
+            return e0.i1_2(
                 defaultEnabled,
                 HashSet(forceEnabledQuirks),
                 HashSet(forceDisabledQuirks)
@@ -676,7 +662,7 @@ abstract class BackupUtils : q.a_2 {
             for (className in classNames) {
                 val clazz = try {
                     val candidate = Class.forName(className)
-                    if (Quirk::class.java.isAssignableFrom(candidate)) {
+                    if (h1_2::class.java.isAssignableFrom(candidate)) {
                         candidate
                     } else {
                         logWarning(TAG, "$className does not implement the Quirk interface.")
@@ -724,13 +710,13 @@ abstract class BackupUtils : q.a_2 {
         // Must run in the coroutine whose w_2.b element is this very channel (an identity check).
         // It suspends until the callback registered through f0 resumes it. onClosed runs in
         // finally, so it also runs on cancellation.
-        suspend fun awaitCloseSafely(channel: kotlinx.coroutines.channels.ProducerScope<*>, onClosed: () -> Unit) {
-            check(coroutineContext[Job] === channel) {
+        suspend fun awaitCloseSafely(channel: fc.s_2, onClosed: () -> Unit) {
+            check(coroutineContext[w_2.b] === channel) {
                 "awaitClose() can only be invoked from the producer context"
             }
             try {
                 suspendCancellableCoroutine<Unit> { continuation ->
-                    (channel as SendChannel<*>).invokeOnClose { continuation.resume(Unit) }
+                    (channel as r_2).f0 { continuation.resume(Unit) }
                 }
             } finally {
                 onClosed()
@@ -756,35 +742,35 @@ abstract class BackupUtils : q.a_2 {
         fun showBackupMenu(
             handleBackup: () -> Unit,
             handleRestore: () -> Unit,
-            composer: androidx.compose.runtime.Composer,
+            composer: a2.p_2,
             changed: Int
         ) {
-            composer.startRestartGroup(-2110611364)
-            val dirty = (if (composer.changedInstance(handleBackup)) 4 else 2) or changed or (if (composer.changedInstance(handleRestore)) 32 else 16)
-            if ((dirty and 0x13) == 18 && composer.skipping) {
-                composer.skipToGroupEnd()
+            composer.W(-2110611364)
+            val dirty = (if (composer.h(handleBackup)) 4 else 2) or changed or (if (composer.h(handleRestore)) 32 else 16)
+            if ((dirty and 0x13) == 18 && composer.B()) {
+                composer.O()
             } else {
                 showSettingsItem(
                     t_2.c,
-                    ComposeCalls.stringResource(R.string.backup_menu_backup_title, composer),
-                    ComposeCalls.stringResource(R.string.backup_menu_backup_subtitle, composer),
+                    d0_2.e0(R.string.backup_menu_backup_title, composer),
+                    d0_2.e0(R.string.backup_menu_backup_subtitle, composer),
                     handleBackup,
                     composer,
                     ((dirty shl 9) and 0x1c00) or 6
                 )
 
-                ComposeCalls.Spacer(composer, androidx.compose.ui.Modifier.height(12f.dp))
+                f1.c_2.a(composer, c_2.e(m2.n_2.a, 12f))
 
                 showSettingsItem(
                     t_2.d,
-                    ComposeCalls.stringResource(R.string.backup_menu_restore_title, composer),
-                    ComposeCalls.stringResource(R.string.backup_menu_restore_subtitle, composer),
+                    d0_2.e0(R.string.backup_menu_restore_title, composer),
+                    d0_2.e0(R.string.backup_menu_restore_subtitle, composer),
                     handleRestore,
                     composer,
                     ((dirty shl 6) and 0x1c00) or 6
                 )
             }
-            composer.endRestartGroup()?.updateScope { c, _ -> showBackupMenu(handleBackup, handleRestore, c, androidx.compose.runtime.updateChangedFlags(changed or 1)) }
+            composer.t()?.d = backup.d_2(handleBackup, handleRestore, changed, 0)
         }
 
         fun showSettingsItem(
@@ -792,40 +778,40 @@ abstract class BackupUtils : q.a_2 {
             title: String,
             subtitle: String,
             onClick: () -> Unit,
-            composer: androidx.compose.runtime.Composer,
+            composer: a2.p_2,
             changed: Int
         ) {
-            composer.startRestartGroup(-298873148)
-            var dirty = if ((changed and 6) == 0) (if (composer.changedInstance(icon)) 4 else 2) or changed else changed
+            composer.W(-298873148)
+            var dirty = if ((changed and 6) == 0) (if (composer.h(icon)) 4 else 2) or changed else changed
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.changed(title)) 32 else 16)
+                dirty = dirty or (if (composer.f(title)) 32 else 16)
             }
             if ((changed and 0x180) == 0) {
-                dirty = dirty or (if (composer.changed(subtitle)) 256 else 128)
+                dirty = dirty or (if (composer.f(subtitle)) 256 else 128)
             }
             if ((changed and 0xc00) == 0) {
-                dirty = dirty or (if (composer.changedInstance(onClick)) 2048 else 1024)
+                dirty = dirty or (if (composer.h(onClick)) 2048 else 1024)
             }
-            if ((dirty and 0x493) == 1170 && composer.skipping) {
-                composer.skipToGroupEnd()
+            if ((dirty and 0x493) == 1170 && composer.B()) {
+                composer.O()
             } else {
-                val rShape = app.compose.bridge.withAlpha(0.5f, ComposeCalls.colorScheme(composer).surfaceVariant).value.toLong()
-                val shape = (composer.consume(app.compose.bridge.LocalShapes) as androidx.compose.material3.Shapes).medium
+                val rShape = u_2.b(0.5f, (composer.k(g1_2.a) as e1_2).r)
+                val shape = (composer.k(n7_2.a) as m7_2).c
 
-                app.compose.bridge.Surface(
-                    androidx.compose.ui.Modifier.fillMaxWidth(),
+                l8_2.a(
+                    c_2.a,
                     shape,
                     rShape,
                     0L,
                     0.0f,
                     0.0f,
-                    ComposeCalls.rememberComposableLambda(-962793121, d2_2(onClick, icon, title, subtitle, 1), composer),
+                    g_2.b(-962793121, d2_2(onClick, icon, title, subtitle, 1), composer),
                     composer,
                     12582918,
                     120
                 )
             }
-            composer.endRestartGroup()?.updateScope { c, _ -> showSettingsItem(icon, title, subtitle, onClick, c, androidx.compose.runtime.updateChangedFlags(changed or 1)) }
+            composer.t()?.d = backup.b_2(icon, title, subtitle, onClick, changed)
         }
 
         fun showRestoreResult(
@@ -833,216 +819,216 @@ abstract class BackupUtils : q.a_2 {
             exit: () -> Unit,
             applySettings: () -> Unit,
             skipSettings: () -> Unit,
-            composer: androidx.compose.runtime.Composer,
+            composer: a2.p_2,
             changed: Int
         ) {
-            composer.startRestartGroup(647263817)
-            val dirty = changed or (if (composer.changedInstance(summary)) 4 else 2) or (if (composer.changedInstance(exit)) 32 else 16) or
-                (if (composer.changedInstance(applySettings)) 256 else 128) or (if (composer.changedInstance(skipSettings)) 2048 else 1024)
-            if ((dirty and 0x493) == 1170 && composer.skipping) {
-                composer.skipToGroupEnd()
+            composer.W(647263817)
+            val dirty = changed or (if (composer.h(summary)) 4 else 2) or (if (composer.h(exit)) 32 else 16) or
+                (if (composer.h(applySettings)) 256 else 128) or (if (composer.h(skipSettings)) 2048 else 1024)
+            if ((dirty and 0x493) == 1170 && composer.B()) {
+                composer.O()
             } else {
-                val typography = androidx.compose.material3.MaterialTheme
-                app.compose.bridge.Text(
-                    ComposeCalls.stringResource(R.string.restore_done_title, composer),
+                val typography = n9_2.a
+                h9_2.b(
+                    d0_2.e0(R.string.restore_done_title, composer),
                     null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
-                    ComposeCalls.typography(composer).titleMedium,
+                    (composer.k(typography) as m9_2).h,
                     composer, 0, 0, 65534
                 )
 
                 val spacing = 12f
-                val modifier = androidx.compose.ui.Modifier
-                ComposeCalls.Spacer(composer, modifier.height(spacing.dp))
+                val modifier = m2.n_2.a
+                f1.c_2.a(composer, c_2.e(modifier, spacing))
 
                 // A null summary means nothing was restored, and only the message is shown.
                 if (summary == null) {
-                    composer.startReplaceGroup(-476556719)
-                    app.compose.bridge.Text(
-                        ComposeCalls.stringResource(R.string.restore_nothing, composer),
+                    composer.U(-476556719)
+                    h9_2.b(
+                        d0_2.e0(R.string.restore_nothing, composer),
                         null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null,
                         composer, 0, 0, 131070
                     )
-                    composer.endReplaceGroup()
+                    composer.p(false)
                 } else {
                     val failed = summary.failed
-                    composer.startReplaceGroup(-476436439)
+                    composer.U(-476436439)
                     showRestoreStat(
-                        ComposeCalls.stringResource(R.string.restore_added, composer),
+                        d0_2.e0(R.string.restore_added, composer),
                         summary.added.size,
-                        androidx.compose.ui.graphics.Color(4280468830L).value.toLong(),
+                        k0_2.d(4280468830L),
                         composer,
                         384
                     )
                     showRestoreStat(
-                        ComposeCalls.stringResource(R.string.restore_upgraded, composer),
+                        d0_2.e0(R.string.restore_upgraded, composer),
                         summary.upgraded.size,
-                        androidx.compose.ui.graphics.Color(4287323382L).value.toLong(),
+                        k0_2.d(4287323382L),
                         composer,
                         384
                     )
                     showRestoreStat(
-                        ComposeCalls.stringResource(R.string.restore_updated, composer),
+                        d0_2.e0(R.string.restore_updated, composer),
                         summary.updated.size,
-                        androidx.compose.ui.graphics.Color(4282090230L).value.toLong(),
+                        k0_2.d(4282090230L),
                         composer,
                         384
                     )
-                    val unchangedLabel = ComposeCalls.stringResource(R.string.restore_unchanged, composer)
+                    val unchangedLabel = d0_2.e0(R.string.restore_unchanged, composer)
                     val unchangedCount = summary.unchanged.size
-                    val colorScheme = androidx.compose.material3.MaterialTheme
-                    showRestoreStat(unchangedLabel, unchangedCount, ComposeCalls.colorScheme(composer).onSurfaceVariant.value.toLong(), composer, 0)
+                    val colorScheme = g1_2.a
+                    showRestoreStat(unchangedLabel, unchangedCount, (composer.k(colorScheme) as e1_2).s, composer, 0)
 
-                    composer.startReplaceGroup(-1677924397)
+                    composer.U(-1677924397)
                     // The failed count is shown only when something failed. The other four counts
                     // always show, even at zero.
                     if (!failed.isEmpty()) {
                         showRestoreStat(
-                            ComposeCalls.stringResource(R.string.restore_failed, composer),
+                            d0_2.e0(R.string.restore_failed, composer),
                             failed.size,
-                            ComposeCalls.colorScheme(composer).error.value.toLong(),
+                            (composer.k(colorScheme) as e1_2).w,
                             composer,
                             0
                         )
                     }
-                    composer.endReplaceGroup()
+                    composer.p(false)
 
-                    composer.startReplaceGroup(-1677918872)
+                    composer.U(-1677918872)
                     // The settings-applied note is shown only when the restore applied settings.
                     if (summary.settingsApplied) {
-                        val appliedText = run { ComposeCalls.Spacer(composer, modifier.height(8f.dp)); ComposeCalls.stringResource(R.string.restore_settings_applied, composer) }
-                        val smallStyle = ComposeCalls.typography(composer).bodySmall
-                        app.compose.bridge.Text(
+                        val appliedText = f4.a_2.w(modifier, 8f, composer, R.string.restore_settings_applied, composer)
+                        val smallStyle = (composer.k(typography) as m9_2).l
+                        h9_2.b(
                             appliedText,
-                            null, ComposeCalls.colorScheme(composer).onSurfaceVariant.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                            null, (composer.k(colorScheme) as e1_2).s, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                             smallStyle,
                             composer, 0, 0, 65530
                         )
                     }
-                    composer.endReplaceGroup()
+                    composer.p(false)
 
                     // The skip and apply buttons are shown only while restored settings are
                     // waiting for a decision. Both share the row equally with weight 1.
                     if (summary.pendingSettings != null) {
-                        app.compose.bridge.Text(
-                            run { ComposeCalls.Spacer(composer, modifier.height(spacing.dp)); ComposeCalls.stringResource(R.string.restore_settings_ask, composer) },
+                        h9_2.b(
+                            f4.a_2.w(modifier, spacing, composer, R.string.restore_settings_ask, composer),
                             null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
-                            ComposeCalls.typography(composer).bodyMedium,
+                            (composer.k(typography) as m9_2).k,
                             composer, 0, 0, 65534
                         )
 
                         val gap = 8f
-                        ComposeCalls.Spacer(composer, modifier.height(gap.dp))
+                        f1.c_2.a(composer, c_2.e(modifier, gap))
 
-                        val arrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(androidx.compose.ui.unit.Dp(gap))
-                        val fillWidth = androidx.compose.ui.Modifier.fillMaxWidth()
-                        val measurePolicy = ComposeCalls.rowMeasurePolicy(arrangement, androidx.compose.ui.Alignment.Top, composer, 6)
-                        val keyHash = composer.compoundKeyHash
-                        val localMap = composer.currentCompositionLocalMap
-                        val materializedModifier = ComposeCalls.materializeModifier(composer, fillWidth)
+                        val arrangement = f1.j_2.g(gap)
+                        val fillWidth = c_2.a
+                        val measurePolicy = m1_2.b(arrangement, m2.b_2.j, composer, 6)
+                        val keyHash = composer.P
+                        val localMap = composer.m()
+                        val materializedModifier = m2.a_2.c(composer, fillWidth)
 
-                        val factory = androidx.compose.ui.node.ComposeUiNode.Constructor
-                        composer.startReusableNode()
-                        if (composer.inserting) {
-                            composer.createNode(factory)
+                        val factory = k3.j_2.b
+                        composer.Y()
+                        if (composer.O) {
+                            composer.l(factory)
                         } else {
-                            composer.useNode()
+                            composer.h0()
                         }
 
-                        ComposeCalls.set(composer, measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
-                        ComposeCalls.set(composer, localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
-                        val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
-                        if (composer.inserting || composer.rememberedValue() != keyHash) {
-                            composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
+                        a2.d_2.W(composer, measurePolicy, k3.j_2.f)
+                        a2.d_2.W(composer, localMap, k3.j_2.e)
+                        val setKeyHash = k3.j_2.g
+                        if (composer.O || composer.K() != keyHash) {
+                            y0.c_2.h(keyHash, composer, keyHash, setKeyHash)
                         }
-                        ComposeCalls.set(composer, materializedModifier, androidx.compose.ui.node.ComposeUiNode.SetModifier)
+                        a2.d_2.W(composer, materializedModifier, k3.j_2.d)
 
-                        val rowScope = androidx.compose.foundation.layout.RowScopeInstance
-                        ComposeCalls.OutlinedButton(
+                        val rowScope = p1_2.a
+                        k4_2.l(
                             skipSettings,
-                            with(rowScope) { modifier.weight(1.0f, true) },
-                            false, null, null, null,
+                            rowScope.a(modifier, 1.0f, true),
+                            false, null, null, null, null,
                             t_2.k,
                             composer,
                             ((dirty shr 9) and 0xe) or 0x30000000,
                             508
                         )
 
-                        ComposeCalls.Button(
+                        k4_2.b(
                             applySettings,
-                            with(rowScope) { modifier.weight(1.0f, true) },
-                            false, null, null, null,
+                            rowScope.a(modifier, 1.0f, true),
+                            false, null, null, null, null, null,
                             t_2.l,
                             composer,
                             ((dirty shr 6) and 0xe) or 0x30000000,
                             508
                         )
 
-                        composer.endNode()
+                        composer.p(true)
                     }
-                    composer.endReplaceGroup()
+                    composer.p(false)
                 }
 
-                ComposeCalls.Spacer(composer, modifier.height(20f.dp))
+                f1.c_2.a(composer, c_2.e(modifier, 20f))
 
-                ComposeCalls.Button(
+                k4_2.b(
                     exit,
-                    androidx.compose.ui.Modifier.fillMaxWidth(),
-                    false, null, null, null,
+                    c_2.a,
+                    false, null, null, null, null, null,
                     t_2.m,
                     composer,
                     ((dirty shr 3) and 0xe) or 0x30000030,
                     508
                 )
             }
-            composer.endRestartGroup()?.updateScope { c, _ -> showRestoreResult(summary, exit, applySettings, skipSettings, c, androidx.compose.runtime.updateChangedFlags(changed or 1)) }
+            composer.t()?.d = backup.e_2(summary, exit, applySettings, skipSettings, changed, 1)
         }
 
         fun showRestoreStat(
             label: String,
             count: Int,
             color: Long,
-            composer: androidx.compose.runtime.Composer,
+            composer: a2.p_2,
             changed: Int
         ) {
-            composer.startRestartGroup(-121068886)
-            var dirty = (if (composer.changed(label)) 4 else 2) or changed or (if (composer.changed(count)) 32 else 16)
+            composer.W(-121068886)
+            var dirty = (if (composer.f(label)) 4 else 2) or changed or (if (composer.d(count)) 32 else 16)
             if ((changed and 0x180) == 0) {
-                dirty = dirty or (if (composer.changed(color)) 256 else 128)
+                dirty = dirty or (if (composer.e(color)) 256 else 128)
             }
-            if ((dirty and 0x93) == 146 && composer.skipping) {
-                composer.skipToGroupEnd()
+            if ((dirty and 0x93) == 146 && composer.B()) {
+                composer.O()
             } else {
-                val rowModifier = androidx.compose.ui.Modifier.fillMaxWidth().padding(vertical = 6f.dp)
-                val verticalAlignment = androidx.compose.ui.Alignment.CenterVertically
-                val measurePolicy = ComposeCalls.rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Start, verticalAlignment, composer, 48)
-                val keyHash = composer.compoundKeyHash
-                val localMap = composer.currentCompositionLocalMap
-                val materializedModifier = ComposeCalls.materializeModifier(composer, rowModifier)
+                val rowModifier = androidx.compose.foundation.layout.a_2.m(c_2.a, 0.0f, 6f, 1)
+                val verticalAlignment = m2.b_2.k
+                val measurePolicy = m1_2.b(f1.j_2.a, verticalAlignment, composer, 48)
+                val keyHash = composer.P
+                val localMap = composer.m()
+                val materializedModifier = m2.a_2.c(composer, rowModifier)
 
-                val factory = androidx.compose.ui.node.ComposeUiNode.Constructor
-                composer.startReusableNode()
-                if (composer.inserting) {
-                    composer.createNode(factory)
+                val factory = k3.j_2.b
+                composer.Y()
+                if (composer.O) {
+                    composer.l(factory)
                 } else {
-                    composer.useNode()
+                    composer.h0()
                 }
 
-                ComposeCalls.set(composer, measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
-                ComposeCalls.set(composer, localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
-                val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
-                if (composer.inserting || composer.rememberedValue() != keyHash) {
-                    composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
+                a2.d_2.W(composer, measurePolicy, k3.j_2.f)
+                a2.d_2.W(composer, localMap, k3.j_2.e)
+                val setKeyHash = k3.j_2.g
+                if (composer.O || composer.K() != keyHash) {
+                    y0.c_2.h(keyHash, composer, keyHash, setKeyHash)
                 }
-                ComposeCalls.set(composer, materializedModifier, androidx.compose.ui.node.ComposeUiNode.SetModifier)
+                a2.d_2.W(composer, materializedModifier, k3.j_2.d)
 
-                val typography = androidx.compose.material3.MaterialTheme
-                val bodyStyle = ComposeCalls.typography(composer).bodyLarge
+                val typography = n9_2.a
+                val bodyStyle = (composer.k(typography) as m9_2).j
                 val weight = 1.0f
                 // weight is the constant 1.0f, so neither the require nor the Float.MAX_VALUE
                 // clamp ever triggers. They keep the rule that a weight is positive and finite.
                 require(weight > 0.0) { "invalid weight $weight; must be greater than zero" }
 
-                app.compose.bridge.Text(
+                h9_2.b(
                     label,
                     LayoutWeightElement(if (weight > Float.MAX_VALUE) Float.MAX_VALUE else weight, true),
                     0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
@@ -1053,51 +1039,51 @@ abstract class BackupUtils : q.a_2 {
                     65532
                 )
 
-                app.compose.bridge.Text(
+                h9_2.b(
                     count.toString(),
                     null, color, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
-                    ComposeCalls.typography(composer).titleMedium,
+                    (composer.k(typography) as m9_2).h,
                     composer,
                     dirty and 0x380,
                     0,
                     65530
                 )
-                composer.endNode()
+                composer.p(true)
             }
-            composer.endRestartGroup()?.updateScope { c, _ -> showRestoreStat(label, count, color, c, androidx.compose.runtime.updateChangedFlags(changed or 1)) }
+            composer.t()?.d = backup.a_2(count, changed, color, label)
         }
 
         fun showMessageSection(
             message: String,
             secondaryMessage: String,
             okAction: () -> Unit,
-            composer: androidx.compose.runtime.Composer,
+            composer: a2.p_2,
             changed: Int
         ) {
-            composer.startRestartGroup(1100149765)
-            val dirty = changed or (if (composer.changed(message)) 4 else 2) or (if (composer.changed(secondaryMessage)) 32 else 16) or
-                (if (composer.changedInstance(okAction)) 256 else 128)
-            if ((dirty and 0x93) == 146 && composer.skipping) {
-                composer.skipToGroupEnd()
+            composer.W(1100149765)
+            val dirty = changed or (if (composer.f(message)) 4 else 2) or (if (composer.f(secondaryMessage)) 32 else 16) or
+                (if (composer.h(okAction)) 256 else 128)
+            if ((dirty and 0x93) == 146 && composer.B()) {
+                composer.O()
             } else {
-                val typography = androidx.compose.material3.MaterialTheme
-                app.compose.bridge.Text(
+                val typography = n9_2.a
+                h9_2.b(
                     message,
                     null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
-                    ComposeCalls.typography(composer).titleMedium,
+                    (composer.k(typography) as m9_2).h,
                     composer,
                     dirty and 0xe,
                     0,
                     65534
                 )
 
-                val modifier = androidx.compose.ui.Modifier
-                ComposeCalls.Spacer(composer, modifier.height(8f.dp))
+                val modifier = m2.n_2.a
+                f1.c_2.a(composer, c_2.e(modifier, 8f))
 
-                val bodyStyle = ComposeCalls.typography(composer).bodyMedium
-                app.compose.bridge.Text(
+                val bodyStyle = (composer.k(typography) as m9_2).k
+                h9_2.b(
                     secondaryMessage,
-                    null, ComposeCalls.colorScheme(composer).onSurfaceVariant.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                    null, (composer.k(g1_2.a) as e1_2).s, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                     bodyStyle,
                     composer,
                     (dirty shr 3) and 0xe,
@@ -1105,69 +1091,69 @@ abstract class BackupUtils : q.a_2 {
                     65530
                 )
 
-                ComposeCalls.Spacer(composer, modifier.height(20f.dp))
-                ComposeCalls.Button(
+                f1.c_2.a(composer, c_2.e(modifier, 20f))
+                k4_2.b(
                     okAction,
-                    androidx.compose.ui.Modifier.fillMaxWidth(),
-                    false, null, null, null,
+                    c_2.a,
+                    false, null, null, null, null, null,
                     t_2.n,
                     composer,
                     ((dirty shr 6) and 0xe) or 0x30000030,
                     508
                 )
             }
-            composer.endRestartGroup()?.updateScope { c, _ -> showMessageSection(message, secondaryMessage, okAction, c, androidx.compose.runtime.updateChangedFlags(changed or 1)) }
+            composer.t()?.d = backup.f_2(message, secondaryMessage, okAction, changed, 0)
         }
 
         fun showRestoreCodeSection(
             state: BackupUiState,
             onCodeChanged: Function1<*, *>,
             handleRestore: () -> Unit,
-            composer: androidx.compose.runtime.Composer,
+            composer: a2.p_2,
             changed: Int
         ) {
-            composer.startRestartGroup(764334112)
-            val dirty = changed or (if (composer.changedInstance(state)) 4 else 2) or (if (composer.changedInstance(onCodeChanged)) 32 else 16) or
-                (if (composer.changedInstance(handleRestore)) 256 else 128)
-            if ((dirty and 0x93) == 146 && composer.skipping) {
-                composer.skipToGroupEnd()
+            composer.W(764334112)
+            val dirty = changed or (if (composer.h(state)) 4 else 2) or (if (composer.h(onCodeChanged)) 32 else 16) or
+                (if (composer.h(handleRestore)) 256 else 128)
+            if ((dirty and 0x93) == 146 && composer.B()) {
+                composer.O()
             } else {
                 // The heading and the explanation below it switch text when the state comes from
                 // OpenKeychain.
-                val restoreCodeHeading = ComposeCalls.stringResource(
+                val restoreCodeHeading = d0_2.e0(
                     if (state.isOpenKeychain) R.string.restore_code_heading_okc else R.string.restore_code_heading,
                     composer
                 )
-                val typography = androidx.compose.material3.MaterialTheme
-                app.compose.bridge.Text(
+                val typography = n9_2.a
+                h9_2.b(
                     restoreCodeHeading,
                     null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
-                    ComposeCalls.typography(composer).titleMedium,
+                    (composer.k(typography) as m9_2).h,
                     composer, 0, 0, 65534
                 )
 
-                val modifier = androidx.compose.ui.Modifier
-                ComposeCalls.Spacer(composer, modifier.height(6f.dp))
+                val modifier = m2.n_2.a
+                f1.c_2.a(composer, c_2.e(modifier, 6f))
 
-                val restoreCodeExplain = ComposeCalls.stringResource(
+                val restoreCodeExplain = d0_2.e0(
                     if (state.isOpenKeychain) R.string.restore_code_explain_okc else R.string.restore_code_explain,
                     composer
                 )
-                val bodyStyle = ComposeCalls.typography(composer).bodyMedium
-                app.compose.bridge.Text(
+                val bodyStyle = (composer.k(typography) as m9_2).k
+                h9_2.b(
                     restoreCodeExplain,
-                    null, ComposeCalls.colorScheme(composer).onSurfaceVariant.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                    null, (composer.k(g1_2.a) as e1_2).s, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                     bodyStyle,
                     composer, 0, 0, 65530
                 )
 
                 val spacing = 16f
-                ComposeCalls.Spacer(composer, modifier.height(spacing.dp))
+                f1.c_2.a(composer, c_2.e(modifier, spacing))
 
                 val code = state.restoreCode
-                val keyboardOptions = androidx.compose.foundation.text.KeyboardOptions(capitalization = androidx.compose.ui.text.input.KeyboardCapitalization.None, keyboardType = androidx.compose.ui.text.input.KeyboardType.Password)
-                val fillWidth = androidx.compose.ui.Modifier.fillMaxWidth()
-                app.compose.bridge.OutlinedTextField(
+                val keyboardOptions = x0_2(7, 0, 122)
+                val fillWidth = c_2.a
+                d6_2.a(
                     code, onCodeChanged, fillWidth, false, null, t_2.i, null, null, null, null, false, null,
                     keyboardOptions, null, true, 0, 0, null, null,
                     composer,
@@ -1176,21 +1162,21 @@ abstract class BackupUtils : q.a_2 {
                     8224696
                 )
 
-                ComposeCalls.Spacer(composer, modifier.height(spacing.dp))
+                f1.c_2.a(composer, c_2.e(modifier, spacing))
 
                 // Restore stays disabled while the code is blank or an operation is busy.
-                ComposeCalls.Button(
+                k4_2.b(
                     handleRestore,
                     fillWidth,
                     !state.restoreCode.isBlank() && !state.isBusy,
-                    null, null, null,
+                    null, null, null, null, null,
                     t_2.j,
                     composer,
                     ((dirty shr 6) and 0xe) or 0x30000030,
                     504
                 )
             }
-            composer.endRestartGroup()?.updateScope { c, _ -> showRestoreCodeSection(state, onCodeChanged, handleRestore, c, androidx.compose.runtime.updateChangedFlags(changed or 1)) }
+            composer.t()?.d = aa.i_2(state as Any, onCodeChanged as Any, handleRestore as Any, changed, 3)
         }
 
         fun showBackupCodeSection(
@@ -1198,42 +1184,42 @@ abstract class BackupUtils : q.a_2 {
             cancelBackup: () -> Unit,
             onCodeChanged: Function1<*, *>,
             handleBackup: () -> Unit,
-            composer: androidx.compose.runtime.Composer,
+            composer: a2.p_2,
             changed: Int
         ) {
-            composer.startRestartGroup(733462259)
-            val dirty = changed or (if (composer.changedInstance(state)) 4 else 2) or (if (composer.changedInstance(cancelBackup)) 32 else 16) or
-                (if (composer.changedInstance(onCodeChanged)) 256 else 128) or (if (composer.changedInstance(handleBackup)) 2048 else 1024)
-            if ((dirty and 0x493) == 1170 && composer.skipping) {
-                composer.skipToGroupEnd()
+            composer.W(733462259)
+            val dirty = changed or (if (composer.h(state)) 4 else 2) or (if (composer.h(cancelBackup)) 32 else 16) or
+                (if (composer.h(onCodeChanged)) 256 else 128) or (if (composer.h(handleBackup)) 2048 else 1024)
+            if ((dirty and 0x493) == 1170 && composer.B()) {
+                composer.O()
             } else {
-                val typography = androidx.compose.material3.MaterialTheme
-                app.compose.bridge.Text(
-                    ComposeCalls.stringResource(R.string.backup_code_heading, composer),
+                val typography = n9_2.a
+                h9_2.b(
+                    d0_2.e0(R.string.backup_code_heading, composer),
                     null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
-                    ComposeCalls.typography(composer).titleMedium,
+                    (composer.k(typography) as m9_2).h,
                     composer, 0, 0, 65534
                 )
 
                 val spacing = 8f
-                val modifier = androidx.compose.ui.Modifier
-                ComposeCalls.Spacer(composer, modifier.height(spacing.dp))
+                val modifier = m2.n_2.a
+                f1.c_2.a(composer, c_2.e(modifier, spacing))
 
-                val colorScheme = androidx.compose.material3.MaterialTheme
-                val surfaceColor = ComposeCalls.colorScheme(composer).surfaceVariant.value.toLong()
-                val shape = (composer.consume(app.compose.bridge.LocalShapes) as androidx.compose.material3.Shapes).medium
-                val fillWidth = androidx.compose.ui.Modifier.fillMaxWidth()
-                app.compose.bridge.Surface(
+                val colorScheme = g1_2.a
+                val surfaceColor = (composer.k(colorScheme) as e1_2).r
+                val shape = (composer.k(n7_2.a) as m7_2).c
+                val fillWidth = c_2.a
+                l8_2.a(
                     fillWidth, shape, surfaceColor, 0L, 0.0f, 0.0f,
-                    ComposeCalls.rememberComposableLambda(-1352882418, aa.k(8, state), composer),
+                    g_2.b(-1352882418, aa.k(8, state), composer),
                     composer, 12582918, 120
                 )
 
-                ComposeCalls.Spacer(composer, modifier.height(spacing.dp))
+                f1.c_2.a(composer, c_2.e(modifier, spacing))
 
                 val buttonContent = t_2.e
                 val shifted = dirty shr 3
-                ComposeCalls.Button(
+                k4_2.n(
                     cancelBackup, null, false, null, null, null,
                     buttonContent,
                     composer,
@@ -1241,50 +1227,50 @@ abstract class BackupUtils : q.a_2 {
                     510
                 )
 
-                ComposeCalls.Spacer(composer, modifier.height(4f.dp))
+                f1.c_2.a(composer, c_2.e(modifier, 4f))
 
-                val verticalAlignment = androidx.compose.ui.Alignment.CenterVertically
-                val measurePolicy = ComposeCalls.rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Start, verticalAlignment, composer, 48)
-                val keyHash = composer.compoundKeyHash
-                val localMap = composer.currentCompositionLocalMap
-                val materializedModifier = ComposeCalls.materializeModifier(composer, modifier)
+                val verticalAlignment = m2.b_2.k
+                val measurePolicy = m1_2.b(f1.j_2.a, verticalAlignment, composer, 48)
+                val keyHash = composer.P
+                val localMap = composer.m()
+                val materializedModifier = m2.a_2.c(composer, modifier)
 
-                val factory = androidx.compose.ui.node.ComposeUiNode.Constructor
-                composer.startReusableNode()
-                if (composer.inserting) {
-                    composer.createNode(factory)
+                val factory = k3.j_2.b
+                composer.Y()
+                if (composer.O) {
+                    composer.l(factory)
                 } else {
-                    composer.useNode()
+                    composer.h0()
                 }
 
-                ComposeCalls.set(composer, measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
-                ComposeCalls.set(composer, localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
-                val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
-                if (composer.inserting || composer.rememberedValue() != keyHash) {
-                    composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
+                a2.d_2.W(composer, measurePolicy, k3.j_2.f)
+                a2.d_2.W(composer, localMap, k3.j_2.e)
+                val setKeyHash = k3.j_2.g
+                if (composer.O || composer.K() != keyHash) {
+                    y0.c_2.h(keyHash, composer, keyHash, setKeyHash)
                 }
-                ComposeCalls.set(composer, materializedModifier, androidx.compose.ui.node.ComposeUiNode.SetModifier)
+                a2.d_2.W(composer, materializedModifier, k3.j_2.d)
 
-                val icon = androidx.compose.material.icons.Icons.Filled.Warning
-                val tint = androidx.compose.ui.graphics.Color(4294286859L).value.toLong()
-                app.compose.bridge.Icon(icon, null, modifier.size(18f.dp), tint, composer, 3504, 0)
+                val icon = t1.a_2.C()
+                val tint = k0_2.d(4294286859L)
+                a4_2.b(icon, null, c_2.m(modifier, 18f), tint, composer, 3504, 0)
 
-                val explain = strings.StringResources.spacedString(modifier, spacing, composer, R.string.backup_code_explain, composer)
-                val smallStyle = ComposeCalls.typography(composer).bodySmall
-                app.compose.bridge.Text(
+                val explain = f4.a_2.n(modifier, spacing, composer, R.string.backup_code_explain, composer)
+                val smallStyle = (composer.k(typography) as m9_2).l
+                h9_2.b(
                     explain,
-                    null, ComposeCalls.colorScheme(composer).onSurfaceVariant.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                    null, (composer.k(colorScheme) as e1_2).s, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                     smallStyle,
                     composer, 0, 0, 65530
                 )
-                composer.endNode()
+                composer.p(true)
 
-                ComposeCalls.Spacer(composer, modifier.height(20f.dp))
+                f1.c_2.a(composer, c_2.e(modifier, 20f))
 
                 val code = state.backupCode
                 val mismatch = state.codeMismatch
-                val keyboardOptions = androidx.compose.foundation.text.KeyboardOptions(capitalization = androidx.compose.ui.text.input.KeyboardCapitalization.None, keyboardType = androidx.compose.ui.text.input.KeyboardType.Password)
-                app.compose.bridge.OutlinedTextField(
+                val keyboardOptions = x0_2(7, 0, 122)
+                d6_2.a(
                     code, onCodeChanged, fillWidth, false, null, t_2.f, null, null, null, t_2.g, mismatch, null,
                     keyboardOptions, null, true, 0, 0, null, null,
                     composer,
@@ -1293,72 +1279,72 @@ abstract class BackupUtils : q.a_2 {
                     8212408
                 )
 
-                composer.startReplaceGroup(1740812385)
+                composer.U(1740812385)
                 // The mismatch message appears only while state.codeMismatch is set. The same flag
                 // marks the field as in error.
                 if (state.codeMismatch) {
-                    app.compose.bridge.Text(
-                        ComposeCalls.stringResource(R.string.backup_confirm_mismatch, composer),
-                        null, ComposeCalls.colorScheme(composer).error.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
-                        ComposeCalls.typography(composer).bodySmall,
+                    h9_2.b(
+                        d0_2.e0(R.string.backup_confirm_mismatch, composer),
+                        null, (composer.k(colorScheme) as e1_2).w, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                        (composer.k(typography) as m9_2).l,
                         composer, 0, 0, 65530
                     )
                 }
-                composer.endReplaceGroup()
+                composer.p(false)
 
-                ComposeCalls.Spacer(composer, modifier.height(16f.dp))
+                f1.c_2.a(composer, c_2.e(modifier, 16f))
 
                 // Backup stays disabled while the code is blank or an operation is busy.
-                ComposeCalls.Button(
+                k4_2.b(
                     handleBackup,
                     fillWidth,
                     !state.backupCode.isBlank() && !state.isBusy,
-                    null, null, null,
+                    null, null, null, null, null,
                     t_2.h,
                     composer,
                     ((dirty shr 9) and 0xe) or 0x30000030,
                     504
                 )
             }
-            composer.endRestartGroup()?.updateScope { c, _ -> showBackupCodeSection(state, cancelBackup, onCodeChanged, handleBackup, c, androidx.compose.runtime.updateChangedFlags(changed or 1)) }
+            composer.t()?.d = backup.e_2(state, cancelBackup, onCodeChanged, handleBackup, changed)
         }
 
         fun showBackupScreen(
             onDismiss: () -> Unit,
             backupData: ByteArray?,
             onComplete: () -> Unit,
-            composer: androidx.compose.runtime.Composer,
+            composer: a2.p_2,
             changed: Int,
             defaults: Int
         ) {
-            composer.startRestartGroup(610568522)
-            var dirty = if ((changed and 6) == 0) (if (composer.changedInstance(onDismiss)) 4 else 2) or changed else changed
+            composer.W(610568522)
+            var dirty = if ((changed and 6) == 0) (if (composer.h(onDismiss)) 4 else 2) or changed else changed
             // When bit 2 of defaults is set, backupData is ignored and null is used in its place.
             val useDefaultData = (defaults and 2) != 0
             var data = backupData
             if (useDefaultData) {
                 dirty = dirty or 0x30
             } else if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.changedInstance(backupData)) 32 else 16)
+                dirty = dirty or (if (composer.h(backupData)) 32 else 16)
             }
             if ((changed and 0x180) == 0) {
-                dirty = dirty or (if (composer.changedInstance(onComplete)) 256 else 128)
+                dirty = dirty or (if (composer.h(onComplete)) 256 else 128)
             }
-            if ((dirty and 0x93) != 146 || !composer.skipping) {
+            if ((dirty and 0x93) != 146 || !composer.B()) {
                 if (useDefaultData) {
                     data = null
                 }
 
-                composer.startReplaceableGroup(1729797275)
-                val owner = ComposeCalls.currentViewModelStoreOwner(composer)
+                composer.V(1729797275)
+                val owner = s5.b_2.a(composer)
                     ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-                val extras = if (owner is androidx.lifecycle.HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else androidx.lifecycle.viewmodel.CreationExtras.Empty
+                val extras = if (owner is androidx.lifecycle.k) owner.c() else r5.a_2.b
                 val viewModel = u4_2.a1(BackupViewModel::class, owner, null, extras, composer) as BackupViewModel
-                composer.endReplaceGroup()
+                composer.p(false)
 
-                val uiState = ComposeCalls.collectAsState(viewModel.uiState, composer)
+                val uiState = a2.d_2.w(viewModel.uiState, composer)
 
-                val localContext = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+                val localContext = composer.k(AndroidCompositionLocals_androidKt.b) as Context
                 // Walk the wrapper chain to find the hosting activity
                 var context: Context = localContext
                 // activity stays null when the wrapper chain ends without reaching a MainActivity.
@@ -1375,51 +1361,51 @@ abstract class BackupUtils : q.a_2 {
                     context = context.baseContext
                 }
 
-                val platformHandler = composer.consume(androidx.compose.ui.platform.LocalClipboardManager) as androidx.compose.ui.platform.ClipboardManager
+                val platformHandler = composer.k(j1_2.d) as f1_2
                 val step = (uiState.value as BackupUiState).step
-                val empty = androidx.compose.runtime.Composer.Empty
+                val empty = a2.l_2.a
 
-                composer.startReplaceGroup(-677699375)
-                val stepChanged = composer.changed(uiState) or ((dirty and 0x380) == 256)
-                var stepEffect = composer.rememberedValue()
+                composer.U(-677699375)
+                val stepChanged = composer.f(uiState) or ((dirty and 0x380) == 256)
+                var stepEffect = composer.K()
                 if (stepChanged || stepEffect === empty) {
                     stepEffect = androidx.lifecycle.q_2(onComplete, uiState, null, 4)
-                    composer.updateRememberedValue(stepEffect)
+                    composer.e0(stepEffect)
                 }
-                composer.endReplaceGroup()
+                composer.p(false)
                 @Suppress("UNCHECKED_CAST")
-                ComposeCalls.LaunchedEffect(step, stepEffect as Function2<Any?, Any?, Any?>, composer)
+                a2.d_2.f(composer, step, stepEffect as Function2<Any?, Any?, Any?>)
 
-                composer.startReplaceGroup(-677688784)
-                val dataChanged = composer.changedInstance(data) or composer.changedInstance(viewModel)
-                var dataEffect = composer.rememberedValue()
+                composer.U(-677688784)
+                val dataChanged = composer.h(data) or composer.h(viewModel)
+                var dataEffect = composer.K()
                 if (dataChanged || dataEffect === empty) {
                     dataEffect = androidx.lifecycle.q_2(data, viewModel, null, 5)
-                    composer.updateRememberedValue(dataEffect)
+                    composer.e0(dataEffect)
                 }
-                composer.endReplaceGroup()
+                composer.p(false)
                 @Suppress("UNCHECKED_CAST")
-                ComposeCalls.LaunchedEffect(data, dataEffect as Function2<Any?, Any?, Any?>, composer)
+                a2.d_2.f(composer, data, dataEffect as Function2<Any?, Any?, Any?>)
 
-                composer.startReplaceGroup(-677683207)
-                val backChanged = composer.changed(uiState) or ((dirty and 0xe) == 4) or composer.changedInstance(viewModel)
-                var rememberedBack = composer.rememberedValue()
+                composer.U(-677683207)
+                val backChanged = composer.f(uiState) or ((dirty and 0xe) == 4) or composer.h(viewModel)
+                var rememberedBack = composer.K()
                 if (backChanged || rememberedBack === empty) {
                     rememberedBack = aa.a0_2(onDismiss, viewModel, uiState, 4)
-                    composer.updateRememberedValue(rememberedBack)
+                    composer.e0(rememberedBack)
                 }
                 @Suppress("UNCHECKED_CAST")
                 val onBack = rememberedBack as () -> Unit
-                composer.endReplaceGroup()
+                composer.p(false)
 
-                app.compose.bridge.Surface(
-                    androidx.compose.ui.Modifier.fillMaxSize(),
+                l8_2.a(
+                    c_2.b,
                     null,
-                    ComposeCalls.colorScheme(composer).background.value.toLong(),
+                    (composer.k(g1_2.a) as e1_2).n,
                     0L,
                     0.0f,
                     0.0f,
-                    ComposeCalls.rememberComposableLambda(
+                    g_2.b(
                         -1296778139,
                         backup.l_2(onBack, viewModel, activity, localContext, uiState, platformHandler, onDismiss),
                         composer
@@ -1429,30 +1415,30 @@ abstract class BackupUtils : q.a_2 {
                     122
                 )
             } else {
-                composer.skipToGroupEnd()
+                composer.O()
             }
-            composer.endRestartGroup()?.updateScope { c, _ -> showBackupScreen(onDismiss, data, onComplete, c, androidx.compose.runtime.updateChangedFlags(changed or 1), defaults) }
+            composer.t()?.d = backup.c_2(onDismiss, data, onComplete, changed, defaults)
         }
 
         fun drawImageContent(
             changed: Int,
-            composer: androidx.compose.runtime.Composer,
-            modifier: androidx.compose.ui.Modifier,
+            composer: a2.p_2,
+            modifier: m2.q_2,
             onDraw: Function1<*, *>
         ) {
-            composer.startRestartGroup(-932836462)
-            if ((((if (composer.changed(modifier)) 4 else 2) or changed or (if (composer.changedInstance(onDraw)) 32 else 16)) and 0x13) == 18 && composer.skipping) {
-                composer.skipToGroupEnd()
+            composer.W(-932836462)
+            if ((((if (composer.f(modifier)) 4 else 2) or changed or (if (composer.h(onDraw)) 32 else 16)) and 0x13) == 18 && composer.B()) {
+                composer.O()
             } else {
-                ComposeCalls.Spacer(composer, modifier.drawBehind(onDraw as androidx.compose.ui.graphics.drawscope.DrawScope.() -> Unit))
+                f1.c_2.a(composer, androidx.compose.ui.draw.a_2.a(modifier, onDraw))
             }
 
-            composer.endRestartGroup()?.updateScope { c, _ -> drawImageContent(androidx.compose.runtime.updateChangedFlags(changed or 1), c, modifier, onDraw) }
+            composer.t()?.d = a1.x_2(modifier, onDraw, changed, 0)
         }
 
         // A value of 0 returns the modifier unchanged, with no layer added. It does not make the
         // content invisible.
-        fun modifierWithAlpha(modifier: androidx.compose.ui.Modifier, value: Float): androidx.compose.ui.Modifier {
+        fun modifierWithAlpha(modifier: m2.q_2, value: Float): m2.q_2 {
             return if (value == 0.0f) modifier else androidx.compose.ui.graphics.a_2.b(
                 modifier,
                 0.0f,
@@ -1524,96 +1510,96 @@ abstract class BackupUtils : q.a_2 {
         }
 
         // The icon is built once and then returned from addIconCache.
-        fun addIcon(): ImageVector {
+        fun addIcon(): f_2 {
             addIconCache?.let { return it }
-            val builder = app.compose.vector.VectorBuilder("Filled.Add", 24.0f, 24.0f, false, 96)
-            val fill = app.compose.graphics.SolidColorBrush(app.compose.graphics.Colors.Black)
-            val path = androidx.compose.ui.graphics.vector.PathBuilder()
-            path.moveTo(19.0f, 13.0f)
-            path.horizontalLineToRelative(-6.0f)
-            path.verticalLineToRelative(6.0f)
-            path.horizontalLineToRelative(-2.0f)
-            path.verticalLineToRelative(-6.0f)
-            path.horizontalLineTo(5.0f)
-            path.verticalLineToRelative(-2.0f)
-            path.horizontalLineToRelative(6.0f)
-            path.verticalLineTo(5.0f)
-            path.horizontalLineToRelative(2.0f)
-            path.verticalLineToRelative(6.0f)
-            path.horizontalLineToRelative(6.0f)
-            path.verticalLineToRelative(2.0f)
-            path.close()
-            app.compose.vector.VectorBuilder.addPath(builder, path.nodes, 0, fill, 14336)
-            return builder.build().also { addIconCache = it }
+            val builder = z2.e_2("Filled.Add", 24.0f, 24.0f, false, 96)
+            val fill = r0_2(u_2.b)
+            val path = o1_2(5)
+            path.k(19.0f, 13.0f)
+            path.h(-6.0f)
+            path.q(6.0f)
+            path.h(-2.0f)
+            path.q(-6.0f)
+            path.g(5.0f)
+            path.q(-2.0f)
+            path.h(6.0f)
+            path.p(5.0f)
+            path.h(2.0f)
+            path.q(6.0f)
+            path.h(6.0f)
+            path.q(2.0f)
+            path.b()
+            z2.e_2.a(builder, path.a, 0, fill, 14336)
+            return builder.b().also { addIconCache = it }
         }
 
-        fun cancelIcon(): ImageVector {
+        fun cancelIcon(): f_2 {
             cancelIconCache?.let { return it }
-            val builder = app.compose.vector.VectorBuilder("Filled.Cancel", 24.0f, 24.0f, false, 96)
-            val fill = app.compose.graphics.SolidColorBrush(app.compose.graphics.Colors.Black)
-            val path = androidx.compose.ui.graphics.vector.PathBuilder().moveTo(12.0f, 2.0f)
-            path.curveTo(6.47f, 2.0f, 2.0f, 6.47f, 2.0f, 12.0f)
-            path.reflectiveCurveToRelative(4.47f, 10.0f, 10.0f, 10.0f)
-            path.reflectiveCurveToRelative(10.0f, -4.47f, 10.0f, -10.0f)
-            path.reflectiveCurveTo(17.53f, 2.0f, 12.0f, 2.0f)
-            path.close(); path.moveTo(17.0f, 15.59f); path.lineTo(15.59f, 17.0f)
-            path.lineTo(12.0f, 13.41f)
-            path.lineTo(8.41f, 17.0f)
-            path.lineTo(7.0f, 15.59f)
-            path.lineTo(10.59f, 12.0f)
-            path.lineTo(7.0f, 8.41f)
-            path.lineTo(8.41f, 7.0f)
-            path.lineTo(12.0f, 10.59f)
-            path.lineTo(15.59f, 7.0f)
-            path.lineTo(17.0f, 8.41f)
-            path.lineTo(13.41f, 12.0f)
-            path.lineTo(17.0f, 15.59f)
-            path.close()
-            app.compose.vector.VectorBuilder.addPath(builder, path.nodes, 0, fill, 14336)
-            return builder.build().also { cancelIconCache = it }
+            val builder = z2.e_2("Filled.Cancel", 24.0f, 24.0f, false, 96)
+            val fill = r0_2(u_2.b)
+            val path = org.bouncycastle.jcajce.provider.digest.a_2.c(12.0f, 2.0f)
+            path.d(6.47f, 2.0f, 2.0f, 6.47f, 2.0f, 12.0f)
+            path.m(4.47f, 10.0f, 10.0f, 10.0f)
+            path.m(10.0f, -4.47f, 10.0f, -10.0f)
+            path.l(17.53f, 2.0f, 12.0f, 2.0f)
+            org.bouncycastle.jcajce.provider.digest.a_2.s(path, 17.0f, 15.59f, 15.59f, 17.0f)
+            path.i(12.0f, 13.41f)
+            path.i(8.41f, 17.0f)
+            path.i(7.0f, 15.59f)
+            path.i(10.59f, 12.0f)
+            path.i(7.0f, 8.41f)
+            path.i(8.41f, 7.0f)
+            path.i(12.0f, 10.59f)
+            path.i(15.59f, 7.0f)
+            path.i(17.0f, 8.41f)
+            path.i(13.41f, 12.0f)
+            path.i(17.0f, 15.59f)
+            path.b()
+            z2.e_2.a(builder, path.a, 0, fill, 14336)
+            return builder.b().also { cancelIconCache = it }
         }
 
-        fun cloudOffIcon(): ImageVector {
+        fun cloudOffIcon(): f_2 {
             cloudOffIconCache?.let { return it }
-            val builder = app.compose.vector.VectorBuilder("Filled.CloudOff", 24.0f, 24.0f, false, 96)
-            val fill = app.compose.graphics.SolidColorBrush(app.compose.graphics.Colors.Black)
-            val path = androidx.compose.ui.graphics.vector.PathBuilder().moveTo(19.35f, 10.04f)
-            path.curveTo(18.67f, 6.59f, 15.64f, 4.0f, 12.0f, 4.0f)
-            path.curveToRelative(-1.48f, 0.0f, -2.85f, 0.43f, -4.01f, 1.17f)
-            path.lineToRelative(1.46f, 1.46f)
-            path.curveTo(10.21f, 6.23f, 11.08f, 6.0f, 12.0f, 6.0f)
-            path.curveToRelative(3.04f, 0.0f, 5.5f, 2.46f, 5.5f, 5.5f)
-            path.verticalLineToRelative(0.5f)
-            path.horizontalLineTo(19.0f)
-            path.curveToRelative(1.66f, 0.0f, 3.0f, 1.34f, 3.0f, 3.0f)
-            path.curveToRelative(0.0f, 1.13f, -0.64f, 2.11f, -1.56f, 2.62f)
-            path.lineToRelative(1.45f, 1.45f)
-            path.curveTo(23.16f, 18.16f, 24.0f, 16.68f, 24.0f, 15.0f)
-            path.curveToRelative(0.0f, -2.64f, -2.05f, -4.78f, -4.65f, -4.96f)
-            path.close()
-            path.moveTo(3.0f, 5.27f)
-            path.lineToRelative(2.75f, 2.74f)
-            path.curveTo(2.56f, 8.15f, 0.0f, 10.77f, 0.0f, 14.0f)
-            path.curveToRelative(0.0f, 3.31f, 2.69f, 6.0f, 6.0f, 6.0f)
-            path.horizontalLineToRelative(11.73f)
-            path.lineToRelative(2.0f, 2.0f)
-            path.lineTo(21.0f, 20.73f)
-            path.lineTo(4.27f, 4.0f)
-            path.lineTo(3.0f, 5.27f)
-            path.close()
-            path.moveTo(7.73f, 10.0f)
-            path.lineToRelative(8.0f, 8.0f)
-            path.horizontalLineTo(6.0f)
-            path.curveToRelative(-2.21f, 0.0f, -4.0f, -1.79f, -4.0f, -4.0f)
-            path.reflectiveCurveToRelative(1.79f, -4.0f, 4.0f, -4.0f)
-            path.horizontalLineToRelative(1.73f)
-            path.close()
-            app.compose.vector.VectorBuilder.addPath(builder, path.nodes, 0, fill, 14336)
-            return builder.build().also { cloudOffIconCache = it }
+            val builder = z2.e_2("Filled.CloudOff", 24.0f, 24.0f, false, 96)
+            val fill = r0_2(u_2.b)
+            val path = org.bouncycastle.jcajce.provider.digest.a_2.c(19.35f, 10.04f)
+            path.d(18.67f, 6.59f, 15.64f, 4.0f, 12.0f, 4.0f)
+            path.e(-1.48f, 0.0f, -2.85f, 0.43f, -4.01f, 1.17f)
+            path.j(1.46f, 1.46f)
+            path.d(10.21f, 6.23f, 11.08f, 6.0f, 12.0f, 6.0f)
+            path.e(3.04f, 0.0f, 5.5f, 2.46f, 5.5f, 5.5f)
+            path.q(0.5f)
+            path.g(19.0f)
+            path.e(1.66f, 0.0f, 3.0f, 1.34f, 3.0f, 3.0f)
+            path.e(0.0f, 1.13f, -0.64f, 2.11f, -1.56f, 2.62f)
+            path.j(1.45f, 1.45f)
+            path.d(23.16f, 18.16f, 24.0f, 16.68f, 24.0f, 15.0f)
+            path.e(0.0f, -2.64f, -2.05f, -4.78f, -4.65f, -4.96f)
+            path.b()
+            path.k(3.0f, 5.27f)
+            path.j(2.75f, 2.74f)
+            path.d(2.56f, 8.15f, 0.0f, 10.77f, 0.0f, 14.0f)
+            path.e(0.0f, 3.31f, 2.69f, 6.0f, 6.0f, 6.0f)
+            path.h(11.73f)
+            path.j(2.0f, 2.0f)
+            path.i(21.0f, 20.73f)
+            path.i(4.27f, 4.0f)
+            path.i(3.0f, 5.27f)
+            path.b()
+            path.k(7.73f, 10.0f)
+            path.j(8.0f, 8.0f)
+            path.g(6.0f)
+            path.e(-2.21f, 0.0f, -4.0f, -1.79f, -4.0f, -4.0f)
+            path.m(1.79f, -4.0f, 4.0f, -4.0f)
+            path.h(1.73f)
+            path.b()
+            z2.e_2.a(builder, path.a, 0, fill, 14336)
+            return builder.b().also { cloudOffIconCache = it }
         }
 
         fun keyOf(event: KeyEvent): Long {
-            return event.keyCode.toLong() shl 32
+            return e0_2.n(event.keyCode)
         }
 
         // ACTION_DOWN (0) maps to 2 and ACTION_UP (1) maps to 1. Every other action maps to 0.
@@ -1632,8 +1618,8 @@ abstract class BackupUtils : q.a_2 {
         }
 
         // For Vertical the low 32 bits of t are used, otherwise the high 32 bits.
-        fun mainAxisSize(placeable: androidx.compose.ui.layout.Placeable, orientation: Orientation): Int {
-            return if (orientation == Orientation.Vertical) placeable.measuredHeight else placeable.measuredWidth
+        fun mainAxisSize(placeable: h1.q_2, orientation: q0_2): Int {
+            return (if (orientation == q0_2.Vertical) placeable.t and 0xffffffffL else placeable.t shr 32).toInt()
         }
 
         // index must be 0..31, since the mask is a 1 shl index Int. Each index may be pushed once,
@@ -1662,7 +1648,7 @@ abstract class BackupUtils : q.a_2 {
         // The mapping goes by ordinal, so reordering the constants of a1_2 changes the algorithm
         // chosen. Ordinal 0 and any ordinal above 5 throw NoSuchAlgorithmException.
         @Throws(NoSuchAlgorithmException::class)
-        fun hmacAlgorithmName(hashType: HashType): String {
+        fun hmacAlgorithmName(hashType: a1_2): String {
             return when (hashType.ordinal) {
                 1 -> "HmacSha1"
                 2 -> "HmacSha384"
@@ -1723,17 +1709,17 @@ abstract class BackupUtils : q.a_2 {
 
         // The whole text is reported, and partialStartOffset = -1 marks it as a full replacement.
         // Flag 1 is ExtractedText.FLAG_SINGLE_LINE, set only when the text has no newline.
-        fun toExtractedText(value: TextFieldValue): ExtractedText {
+        fun toExtractedText(value: z_2): ExtractedText {
             val text = ExtractedText()
-            val content = value.text
+            val content = value.a.a
             text.text = content
             text.startOffset = 0
             text.partialEndOffset = content.length
             text.partialStartOffset = -1
-            val selection = value.selection
-            text.selectionStart = selection.min
-            text.selectionEnd = selection.max
-            text.flags = if (!value.text.contains('\n')) 1 else 0
+            val selection = value.b
+            text.selectionStart = t3.g0_2.e(selection)
+            text.selectionEnd = t3.g0_2.d(selection)
+            text.flags = if (!value.a.a.contains('\n')) 1 else 0
             return text
         }
 

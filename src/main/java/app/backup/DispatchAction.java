@@ -1,6 +1,6 @@
 package app.backup;
 
-import androidx.compose.runtime.Composer;
+import app.adapter.p_2;
 import collections.KeyInfoComposables;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -30,28 +30,28 @@ public final class DispatchAction implements Function2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         int kind = this.kind;
-        Composer composer = (Composer) composerArg;
+        p_2 composer = (p_2) composerArg;
         ((Number) changedArg).intValue();
         // Every branch builds its flags from the constant 1, and the incoming changed value is
         // discarded. Any kind other than 0, 1 or 2 falls through to Panels.showPanel.
         switch (kind) {
             case 0: {
-                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                int flags = a2.d_2.a0(1);
                 ComposeScreens.BackupMenu(primary, secondary, composer, flags);
                 break;
             }
             case 1: {
-                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                int flags = a2.d_2.a0(1);
                 ResultUtils.renderSection(primary, secondary, composer, flags);
                 break;
             }
             case 2: {
-                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                int flags = a2.d_2.a0(1);
                 KeyInfoComposables.showKeyInfo(primary, secondary, composer, flags);
                 break;
             }
             default: {
-                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                int flags = a2.d_2.a0(1);
                 Panels.showPanel(primary, secondary, composer, flags);
                 break;
             }

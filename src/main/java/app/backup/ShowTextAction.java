@@ -1,6 +1,6 @@
 package app.backup;
 
-import androidx.compose.runtime.Composer;
+import app.adapter.p_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import app.cards.ui.ComposeScreens;
@@ -23,10 +23,10 @@ public final class ShowTextAction implements Function2 {
      */
     @Override
     public Object invoke(Object composerArg, Object changedArg) {
-        Composer composer = (Composer) composerArg;
+        p_2 composer = (p_2) composerArg;
         ((Number) changedArg).intValue();
         // Bit 0 is always forced on before the value is handed to a2.d_2.a0.
-        int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
+        int flags = a2.d_2.a0(changedFlags | 1);
 
         ComposeScreens.ShowTextContent(text, id, seed, composer, flags);
 

@@ -1,9 +1,9 @@
 package app.backup;
 
-import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.w0_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlinx.coroutines.flow.MutableStateFlow;
+import ub.r0_2;
 
 /**
  * Three actions on KeyFlowSteps, selected by kind. Any kind other than 0 or 1 runs the default
@@ -28,12 +28,12 @@ public final class StateUpdateAction implements Function0 {
                 String code = info.canonical;
                 app.backup.KeyFlowSteps steps = owner;
                 steps.code = code;
-                MutableStateFlow state = steps.state;
+                r0_2 state = steps.state;
                 app.backup.BackupState next = new app.backup.BackupState(app.backup.KdfSettings.ShowCode, info.grouped, false, 1014);
                 // Throws NullPointerException here if state is null, before anything is written to
                 // it.
                 state.getClass();
-                state.setValue(next);
+                state.m(null, next);
                 break;
             }
             case 1: {
@@ -43,18 +43,18 @@ public final class StateUpdateAction implements Function0 {
                 if (report != null) {
                     String pendingSettings = report.pendingSettings;
                     if (pendingSettings != null) {
-                        app.compose.bridge.KotlinDefaults.launch(ViewModelKt.getViewModelScope(steps), null, null, new vb.e_2(steps, pendingSettings, null, 7), 3);
+                        rb.b0_2.v(w0_2.j(steps), null, null, new vb.e_2(steps, pendingSettings, null, 7), 3);
                     }
                 }
                 return Unit.INSTANCE;
             }
             default: {
-                MutableStateFlow state = owner.state;
+                r0_2 state = owner.state;
                 app.backup.BackupState value = (app.backup.BackupState) state.getValue();
                 backup.MergeReport report = ((app.backup.BackupState) state.getValue()).report;
                 // Replaces the state with a copy. A present report is copied with false, and a
                 // null report stays null.
-                state.setValue(app.backup.BackupState.copy(value, null, false, null, null, false, 0, null, report != null ? backup.MergeReport.copy(report, false, 4031) : null, 511));
+                state.m(null, app.backup.BackupState.copy(value, null, false, null, null, false, 0, null, report != null ? backup.MergeReport.copy(report, false, 4031) : null, 511));
                 break;
             }
         }

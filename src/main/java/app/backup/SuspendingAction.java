@@ -1,7 +1,7 @@
 package app.backup;
 
-import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.MutableIntState;
+import app.adapter.c1_2;
+import app.adapter.g1_2;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -37,13 +37,13 @@ public final class SuspendingAction extends SuspendLambda implements Function2 {
     public final Continuation create(Object value, Continuation completion) {
         switch (kind) {
             case 0:
-                return new app.backup.SuspendingAction((Function0) input, (MutableState) target, completion, 0);
+                return new app.backup.SuspendingAction((Function0) input, (c1_2) target, completion, 0);
             case 1:
                 return new app.backup.SuspendingAction((byte[]) input, (app.backup.KeyFlowSteps) target, completion, 1);
             case 2:
                 return new app.backup.SuspendingAction((Function1) input, (app.applock.ui.EcdsaPublicKey) target, completion, 2);
             default:
-                return new app.backup.SuspendingAction((app.scanner.QrRenderer) input, (MutableIntState) target, completion, 3);
+                return new app.backup.SuspendingAction((app.scanner.QrRenderer) input, (g1_2) target, completion, 3);
         }
     }
 
@@ -97,7 +97,7 @@ public final class SuspendingAction extends SuspendLambda implements Function2 {
                 ResultUtils.throwOnFailure(value);
                 // The callback fires only when the current status is RestoreDone. Any other status
                 // leaves everything unchanged.
-                if (((app.backup.BackupState) ((MutableState) state).getValue()).status == app.backup.KdfSettings.RestoreDone) {
+                if (((app.backup.BackupState) ((c1_2) state).getValue()).status == app.backup.KdfSettings.RestoreDone) {
                     ((Function0) param).invoke();
                 }
                 return unit;
@@ -125,7 +125,7 @@ public final class SuspendingAction extends SuspendLambda implements Function2 {
                 // A null renderer leaves the target untouched. Otherwise the target receives the
                 // count of texts, for example 3 texts gives f(3).
                 if (renderer != null) {
-                    ((MutableIntState) state).f(renderer.texts.size());
+                    ((g1_2) state).f(renderer.texts.size());
                 }
                 return unit;
             }

@@ -11,9 +11,8 @@ import com.google.zxing.ResultMetadataType;
 import com.google.zxing.ResultPoint;
 import com.google.zxing.common.BitMatrix;
 
-import com.google.zxing.maxicode.decoder.Decoder;
-import com.google.zxing.maxicode.decoder.DecodedBitStreamParser;
-import com.google.zxing.maxicode.decoder.BitMatrixParser;
+import g8.c_2;
+import w7.a_2;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -29,7 +28,7 @@ public final class MaxiCodeReader implements Reader {
    */
   public static final ResultPoint[] NO_POINTS = new ResultPoint[0];
 
-  public final Decoder decoder = new Decoder();
+  public final c_2 decoder = new c_2(2);
 
   /**
    * Locates and decodes a MaxiCode in an image.
@@ -116,13 +115,13 @@ public final class MaxiCodeReader implements Reader {
       }
     }
 
-    Decoder decoder = this.decoder;
+    c_2 decoder = this.decoder;
     int errorsCorrected = 0;
     byte[] codewords = new byte[144];
     // Each table entry is a bit position in the 144 codewords, or negative for modules with none;
     // 6 bits per codeword, highest first, so bit 13 sets 1 << 4 in codeword 2.
     for (int y = 0; y < 33; y++) {
-      int[] offset = BitMatrixParser.BITNR[y];
+      int[] offset = a_2.a[y];
       for (int x = 0; x < 30; x++) {
         int bit = offset[x];
         if (bit >= 0 && ((matrix[y + x / 32] >>> (x & 0x1f)) & 1) != 0) {
@@ -130,7 +129,7 @@ public final class MaxiCodeReader implements Reader {
         }
       }
     }
-    errorsCorrected += decoder.correctErrors(codewords, 0, 10, 10, 0);
+    errorsCorrected += decoder.a(codewords, 0, 10, 10, 0);
     // The mode is read from codeword 0 as left by the call above, so that call must come first.
     int mode = codewords[0] & 0x0F;
     byte[] datawords;
@@ -139,13 +138,13 @@ public final class MaxiCodeReader implements Reader {
       case 2:
       case 3:
       case 4:
-        errorsCorrected += decoder.correctErrors(codewords, 20, 84, 40, 1);
-        errorsCorrected += decoder.correctErrors(codewords, 20, 84, 40, 2);
+        errorsCorrected += decoder.a(codewords, 20, 84, 40, 1);
+        errorsCorrected += decoder.a(codewords, 20, 84, 40, 2);
         datawords = new byte[94];
         break;
       case 5:
-        errorsCorrected += decoder.correctErrors(codewords, 20, 68, 56, 1);
-        errorsCorrected += decoder.correctErrors(codewords, 20, 68, 56, 2);
+        errorsCorrected += decoder.a(codewords, 20, 68, 56, 1);
+        errorsCorrected += decoder.a(codewords, 20, 68, 56, 2);
         datawords = new byte[78];
         break;
       default:
@@ -165,8 +164,8 @@ public final class MaxiCodeReader implements Reader {
       case 3:
         String postcode;
         if (mode == 2) {
-          int pc = DecodedBitStreamParser.getInt(datawords, DecodedBitStreamParser.POSTCODE_2_BYTES);
-          int pl = DecodedBitStreamParser.getInt(datawords, DecodedBitStreamParser.POSTCODE_2_LENGTH_BYTES);
+          int pc = a_2.a(datawords, a_2.e);
+          int pl = a_2.a(datawords, a_2.d);
           // More than ten digits would run past the ten-zero pattern below.
           if (pl > 10) {
             throw FormatException.getFormatInstance();
@@ -176,19 +175,19 @@ public final class MaxiCodeReader implements Reader {
           DecimalFormat df = new DecimalFormat(prefix);
           postcode = df.format(pc);
         } else {
-          byte[][] postcodeFields = DecodedBitStreamParser.POSTCODE_3_BYTES;
+          byte[][] postcodeFields = a_2.f;
           StringBuilder postcodeChars = new StringBuilder(6);
           for (int i = 0; i < 6; i++) {
             byte[] field = postcodeFields[i];
-            postcodeChars.append(DecodedBitStreamParser.SETS[0].charAt(DecodedBitStreamParser.getInt(datawords, field)));
+            postcodeChars.append(a_2.g[0].charAt(a_2.a(datawords, field)));
           }
           postcode = postcodeChars.toString();
         }
         // Pads to three digits, so 7 becomes "007".
         NumberFormat threeDigits = new DecimalFormat("000");
-        String country = threeDigits.format(DecodedBitStreamParser.getInt(datawords, DecodedBitStreamParser.COUNTRY_BYTES));
-        String service = threeDigits.format(DecodedBitStreamParser.getInt(datawords, DecodedBitStreamParser.SERVICE_CLASS_BYTES));
-        result2.append(DecodedBitStreamParser.getMessage(datawords, 10, 84));
+        String country = threeDigits.format(a_2.a(datawords, a_2.b));
+        String service = threeDigits.format(a_2.a(datawords, a_2.c));
+        result2.append(a_2.b(datawords, 10, 84));
         // When the message opens with this 7-character header, the fields go in after it and the
         // two characters that follow; otherwise they lead the message.
         if (result2.toString().startsWith("[)>\u001E01\u001D")) {
@@ -199,10 +198,10 @@ public final class MaxiCodeReader implements Reader {
         break;
       case 4:
         // Modes 4 and 5 start at dataword 1, skipping dataword 0 that holds the mode.
-        result2.append(DecodedBitStreamParser.getMessage(datawords, 1, 93));
+        result2.append(a_2.b(datawords, 1, 93));
         break;
       case 5:
-        result2.append(DecodedBitStreamParser.getMessage(datawords, 1, 77));
+        result2.append(a_2.b(datawords, 1, 77));
         break;
       default:
         break;

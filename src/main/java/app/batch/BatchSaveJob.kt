@@ -9,7 +9,7 @@ import app.pgp.ui.PgpWorkerCoroutine
 import app.pgp.ui.ResultCallback
 import app.report.ItemResultCoroutine
 import com.zaldavia.android.R
-import androidx.documentfile.provider.DocumentFile
+import i5.a_2
 import java.io.FileInputStream
 import java.util.HashSet
 import kotlin.jvm.internal.Ref
@@ -25,7 +25,7 @@ internal suspend fun batchSaveJob(
     repository: ResultCallback,
     resolver: ComposableAction,
 ) {
-    val folder = try { DocumentFile.fromTreeUri(context, uri) } catch (_: Exception) { null }
+    val folder = try { a_2.d(context, uri) } catch (_: Exception) { null }
     if (folder == null || !folder.g()) {
         val failMsg = context.getString(R.string.batch_save_folder_unusable)
         // Removes the entry only if it still maps to this job.
@@ -44,7 +44,7 @@ internal suspend fun batchSaveJob(
     val taken = HashSet<String>()
     // A failed listing leaves the set partial or empty; saving still proceeds.
     try {
-        folder.listFiles().forEach { doc -> doc.getName()?.let(taken::add) }
+        folder.i().forEach { doc -> doc.e()?.let(taken::add) }
     } catch (_: Exception) {
     }
     val results = ArrayList<OperationResult>(items.size)

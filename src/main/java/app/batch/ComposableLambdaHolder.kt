@@ -4,11 +4,6 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.input.pointer.PointerInputScope
-import androidx.compose.ui.input.pointer.pointerInput
-import androidx.compose.ui.layout.LayoutCoordinates
-import androidx.compose.ui.layout.onGloballyPositioned
-import app.compose.bridge.MaterialCalls
 import app.pgp.ui.DispatchFunction
 import com.zaldavia.android.R
 
@@ -38,8 +33,8 @@ class ComposableLambdaHolder(@JvmField val kind: Int) : Function3<Any?, Any?, An
                 // The body is skipped only when the 0x11 bits of changed equal 16 and the composer
                 // allows skipping.
                 if (changed and 0x11 != 16 || !composer.skipping) {
-                    app.compose.bridge.ComposeCalls.Text(
-                        app.compose.bridge.ComposeCalls.stringResource(
+                    w1.g9_2.b(
+                        nb.r_2.Q(
                             R.string.common_button_cancel,
                             composer,
                         ),
@@ -59,18 +54,18 @@ class ComposableLambdaHolder(@JvmField val kind: Int) : Function3<Any?, Any?, An
                 // Group keys are fixed constants. The composer matches remembered slots by key and
                 // position, so reordering groups or changing keys loses stored values.
                 composer.startReplaceableGroup(-438006089)
-                val focusManager = composer.consume(androidx.compose.ui.platform.LocalFocusManager)
-                val uriHandler = composer.consume(androidx.compose.ui.platform.LocalSoftwareKeyboardController)
+                val focusManager = composer.consume(l3.n1_2.g)
+                val uriHandler = composer.consume(l3.n1_2.n)
                 composer.startReplaceableGroup(-1986905198)
                 var rememberedValue = composer.rememberedValue()
                 var localEmptyCache = Composer.Empty
                 // Composer.Empty marks a slot that was never written, so the holder array is
                 // created once per call site.
                 if (rememberedValue == localEmptyCache) {
-                    rememberedValue = arrayOfNulls<LayoutCoordinates>(1)
+                    rememberedValue = arrayOfNulls<i3.p_2>(1)
                     composer.updateRememberedValue(rememberedValue)
                 }
-                val ivHolder = rememberedValue as Array<LayoutCoordinates?>
+                val ivHolder = rememberedValue as Array<i3.p_2?>
                 composer.endReplaceableGroup()
                 composer.startReplaceableGroup(-1986902443)
                 // The lambda is rebuilt only when the holder instance changes.
@@ -82,7 +77,7 @@ class ComposableLambdaHolder(@JvmField val kind: Int) : Function3<Any?, Any?, An
                 }
                 val withTrace = rememberedValue as (Any?) -> Any?
                 composer.endReplaceableGroup()
-                val modifier2 = recomposeScope.onGloballyPositioned(withTrace as (LayoutCoordinates) -> Unit)
+                val modifier2 = androidx.compose.ui.layout.a_2.d(recomposeScope, withTrace)
                 composer.startReplaceableGroup(-1986899645)
                 // The second lambda depends on the holder, focusManager and uriHandler; a change
                 // in any of them rebuilds it.
@@ -95,7 +90,7 @@ class ComposableLambdaHolder(@JvmField val kind: Int) : Function3<Any?, Any?, An
                 }
                 val withTrace2 = rememberedValue as (Any?, Any?) -> Any?
                 composer.endReplaceableGroup()
-                val modifier3 = modifier2.pointerInput(Unit, withTrace2 as suspend PointerInputScope.() -> Unit)
+                val modifier3 = e3.c0_2.a(modifier2, Unit, withTrace2)
                 // Closes the outer group from 348. Every start needs a matching end in reverse
                 // order.
                 composer.endReplaceableGroup()
@@ -129,7 +124,7 @@ class ComposableLambdaHolder(@JvmField val kind: Int) : Function3<Any?, Any?, An
                 }
                 val withTrace = rememberedValue as (Any?) -> Any?
                 composer.endReplaceableGroup()
-                MaterialCalls.DisposableEffect(key, withTrace, composer)
+                a2.d_2.c(key, withTrace, composer)
                 composer.startReplaceableGroup(441180513)
                 val changed3 = composer.changedInstance(key)
                 rememberedValue = composer.rememberedValue()
@@ -139,7 +134,7 @@ class ComposableLambdaHolder(@JvmField val kind: Int) : Function3<Any?, Any?, An
                 }
                 val withTrace2 = rememberedValue as (Any?) -> Any?
                 composer.endReplaceableGroup()
-                val modifier2 = recomposeScope.onGloballyPositioned(withTrace2 as (LayoutCoordinates) -> Unit)
+                val modifier2 = androidx.compose.ui.layout.a_2.d(recomposeScope, withTrace2)
                 composer.endReplaceableGroup()
                 modifier2
             }

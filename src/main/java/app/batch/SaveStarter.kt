@@ -5,7 +5,7 @@ import android.net.Uri
 import app.pgp.ui.OptionalReleaseAction
 
 suspend fun saveStarter(
-    feed: (Any?) -> Any?, expectedSize: Long,
+    feed: hb.c_2, expectedSize: Long,
     context: Context, job: DownloadSession, uri: Uri, timeoutMs: Long,
 ) {
     // The atomic write finishes first; its result then goes to finishSave for this job and uri.

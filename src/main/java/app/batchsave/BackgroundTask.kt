@@ -47,7 +47,7 @@ class BackgroundTask(private val third: Any?, private val second: Any?, private 
     /**
      * Kind 3: third gets vm, second channel, first context, fourth scope.
      */
-    constructor(vm: KeyDetailViewModel, channel: androidx.compose.ui.platform.ClipboardManager, scope: CoroutineScope, infiniteRepeatable: androidx.compose.material3.SnackbarHostState, context: Context) :
+    constructor(vm: KeyDetailViewModel, channel: l3.f1_2, scope: CoroutineScope, infiniteRepeatable: w1.a8_2, context: Context) :
         this(vm, channel, context, scope, infiniteRepeatable, 3)
 
     override fun invoke(): Any? {
@@ -55,9 +55,9 @@ class BackgroundTask(private val third: Any?, private val second: Any?, private 
         0 -> {
             val context = first as android.content.Context
             val safName = second as String
-            val safDirectory = third as androidx.documentfile.provider.DocumentFile
+            val safDirectory = third as i5.a_2
             val resumedRef = fourth as kotlin.jvm.internal.Ref.BooleanRef
-            val useFileRef = fifth as kotlin.jvm.internal.Ref.ObjectRef<androidx.documentfile.provider.DocumentFile?>
+            val useFileRef = fifth as kotlin.jvm.internal.Ref.ObjectRef<i5.a_2?>
                 // Strips both '/' and '\' separators, so "a/b/report.pdf" gives
                 // ".report.pdf.part".
                 val lastSegment = safName.substringAfterLast('/').substringAfterLast('\\')
@@ -122,14 +122,14 @@ class BackgroundTask(private val third: Any?, private val second: Any?, private 
         }
         3 -> {
             val vm = third as app.keydetail.KeyDetailViewModel
-            val channel = second as androidx.compose.ui.platform.ClipboardManager
+            val channel = second as l3.f1_2
             val scope = fourth as CoroutineScope
-            val infiniteRepeatable = fifth as androidx.compose.material3.SnackbarHostState
+            val infiniteRepeatable = fifth as w1.a8_2
             val context = first as android.content.Context
             val msg = vm.consumeErrorMessage()
             if (msg != null) {
-                val error = androidx.compose.ui.text.AnnotatedString(msg)
-                channel.setText(error)
+                val error = t3.f_2(msg, null, 6)
+                (channel as l3.g_2).b(error)
                 // Launched and not awaited; this call returns at once.
                 scope.launch { app.keydetail.ClipboardCopyLambda(infiniteRepeatable, context).invoke() }
             }
@@ -139,7 +139,7 @@ class BackgroundTask(private val third: Any?, private val second: Any?, private 
         }
         4 -> {
             val scope = third as CoroutineScope
-            val infiniteRepeatable = second as androidx.compose.material3.SnackbarHostState
+            val infiniteRepeatable = second as w1.a8_2
             val context = first as android.content.Context
             val selectedKeyIds = fourth as List<String>
             val selectedProtectedKeyId = fifth as MutableState<String?>

@@ -34,7 +34,7 @@ internal class BatchSaveTask(
         val observer = taskCallback.currentCallback
 
         val folder = try {
-            DocumentFile.fromTreeUri(context, uri)
+            DocumentFile.d(context, uri)
         } catch (ignored: Exception) {
             null
         }
@@ -85,7 +85,7 @@ internal class BatchSaveTask(
         // Names already present in the folder, so new files do not collide with them
         val names = HashSet<String>()
         try {
-            folder.listFiles().mapNotNullTo(names) { it.getName() }
+            folder.listFiles().mapNotNullTo(names) { it.e() }
         } catch (ignored: Exception) {}
 
         val collected = ArrayList<ItemResult>(items.size)

@@ -1,6 +1,6 @@
 package app.batchsave;
 
-import androidx.compose.runtime.MutableState;
+import app.compose.runtime.c1_2;
 
 import android.view.View;
 import android.view.Window;
@@ -19,7 +19,7 @@ import app.pairing3.PendingSessionCancel;
 import app.sessions.SessionCleanup;
 
 /** Disposal callback; {@link #kind} selects which resource is released. */
-public final class CleanupRunnable implements androidx.compose.runtime.DisposableEffectResult {
+public final class CleanupRunnable implements a2.j0_2 {
     public final int kind;
     public final Object target;
 
@@ -29,7 +29,7 @@ public final class CleanupRunnable implements androidx.compose.runtime.Disposabl
     }
 
     @Override
-    public final void dispose() {
+    public final void a() {
         Object target = this.target;
         switch (this.kind) {
             case 0: {
@@ -46,9 +46,9 @@ public final class CleanupRunnable implements androidx.compose.runtime.Disposabl
             }
             case 1: {
                 Unit unit = null;
-                androidx.activity.result.ActivityResultLauncher launcher = ((androidx.activity.compose.ActivityResultLauncherHolder) target).getLauncher();
+                f.e_2 launcher = ((d.a_2) target).a;
                 if (launcher != null) {
-                    launcher.unregister();
+                    launcher.a0();
                     unit = Unit.INSTANCE;
                 }
                 // A null launcher raises an error here, so the case is reported rather than
@@ -59,10 +59,10 @@ public final class CleanupRunnable implements androidx.compose.runtime.Disposabl
                 return;
             }
             case 2:
-                ((androidx.activity.OnBackPressedCallback) target).remove();
+                ((d.e_2) target).e();
                 return;
             case 3:
-                ((androidx.activity.OnBackPressedCallback) target).remove();
+                ((d.k) target).e();
                 return;
             case 4:
                 ((i1.g0_2) target).d = null;
@@ -88,7 +88,7 @@ public final class CleanupRunnable implements androidx.compose.runtime.Disposabl
             case 8: {
                 j4.v_2 popup = (j4.v_2) target;
                 popup.d();
-                androidx.lifecycle.ViewTreeLifecycleOwner.set(popup, null);
+                androidx.lifecycle.v0_2.k(popup, null);
                 popup.n.removeViewImmediate(popup);
                 return;
             }
@@ -116,7 +116,7 @@ public final class CleanupRunnable implements androidx.compose.runtime.Disposabl
             case 14: {
                 // Only the three session states below are handled; any other value, including
                 // null, is left as it is.
-                PeerSessionState value = (PeerSessionState) ((MutableState) target).getValue();
+                PeerSessionState value = (PeerSessionState) ((c1_2) target).getValue();
                 if (value instanceof OpenPeerSession) {
                     ((OpenPeerSession) value).connection.close();
                 } else if (value instanceof PendingPeerSession) {

@@ -3,7 +3,7 @@ package app.batchsave;
 import kotlin.Unit;
 
 /** Reads the task's cancel flag, or sets it for the default kind. */
-public final class FlagAccessor implements kotlin.jvm.functions.Function0 {
+public final class FlagAccessor implements tb.a_2 {
     public final int kind;
     public final ProgressTask task;
 

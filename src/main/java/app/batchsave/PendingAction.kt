@@ -1,6 +1,5 @@
 package app.batchsave
 
-import androidx.compose.material3.SnackbarHostState
 import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -49,7 +48,7 @@ import com.zaldavia.android.R
 import com.zaldavia.android.data.ApiClientEntity
 import com.zaldavia.android.data.PGPKeyEntity
 import com.zaldavia.android.provider.ProviderRecipientReviewActivity
-import androidx.fragment.app.FragmentActivity
+import j.j_2
 import java.io.File
 import java.io.IOException
 import java.security.KeyStore
@@ -59,6 +58,7 @@ import javax.crypto.SecretKey
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import w1.a8_2
 
 /**
  * Deferred action; [variant] selects which behaviour runs with the four captured values.
@@ -75,7 +75,7 @@ class PendingAction(
      * Reorders the arguments into the primary slots: hostState becomes third, text becomes fourth,
      * and variant 13 runs the clipboard copy.
      */
-    constructor(context: Context, scope: CoroutineScope, text: String, hostState: SnackbarHostState) :
+    constructor(context: Context, scope: CoroutineScope, text: String, hostState: a8_2) :
         this(context, scope, hostState, text, 13)
 
     /**
@@ -104,7 +104,7 @@ class PendingAction(
     override fun invoke() {
         when (variant) {
             0 -> {
-                val documentRef = first as Ref.ObjectRef<androidx.documentfile.provider.DocumentFile?>
+                val documentRef = first as Ref.ObjectRef<i5.a_2?>
                 val renameRequested = third as Ref.BooleanRef
                 val name = fourth as String
                 val resultName = second as Ref.ObjectRef<String>
@@ -127,7 +127,7 @@ class PendingAction(
                     if (!renamed) throw IOException("Rename failed")
                 }
                 // Falls back to the requested name when document.e() returns null.
-                resultName.element = document.getName() ?: name
+                resultName.element = document.e() ?: name
             }
 
             1 -> {
@@ -166,7 +166,7 @@ class PendingAction(
             }
 
             2 -> {
-                val activity = first as FragmentActivity
+                val activity = first as j_2
                 val primaryState = second as MutableState<*>
                 val secondaryState = third as MutableState<*>
                 val onDone = fourth as () -> Unit
@@ -179,7 +179,7 @@ class PendingAction(
             }
 
             3 -> {
-                val activity = first as FragmentActivity?
+                val activity = first as j_2?
                 val promptState = second as MutableState<Any?>
                 val onUnavailable = third as () -> Unit
                 val onSuccess = fourth as () -> Unit
@@ -219,7 +219,7 @@ class PendingAction(
                                 title,
                                 subtitle,
                                 15,
-                                androidx.biometric.BiometricPrompt.CryptoObject(cipher),
+                                androidx.lifecycle.c1_2(cipher),
                                 DispatchAction(13, callback),
                                 stateSetter
                             )
@@ -322,7 +322,7 @@ class PendingAction(
                         val value = uiState.value
                         val job = viewModel.encryptJob
                         // nothing to do while an encryption is still running
-                        if (job == null || !job.isActive) {
+                        if (job == null || !job.c()) {
                             val fileBytes = value.fileBytes
                             val password = value.password
                             val fileUri = value.fileUri
@@ -440,7 +440,7 @@ class PendingAction(
                 val viewModel = first as KeyDetailViewModel
                 val context = second as Context
                 val scope = third as CoroutineScope
-                val hostState = fourth as SnackbarHostState
+                val hostState = fourth as a8_2
                 viewModel.resetExportState()
                 // The same callback receives the export result and the prompt's failure path.
                 val resultCallback = ResultCallbackOf(scope, 21, hostState)
@@ -449,8 +449,8 @@ class PendingAction(
                 // directly.
                 when (BiometricAuth.availability(context).ordinal) {
                     0 -> {
-                        val activity = context as? FragmentActivity
-                        // A context that is not a FragmentActivity cannot host the prompt, so export runs
+                        val activity = context as? j_2
+                        // A context that is not a j_2 cannot host the prompt, so export runs
                         // without it.
                         if (activity == null) {
                             exportAction.invoke()
@@ -477,7 +477,7 @@ class PendingAction(
                 val context = first as Context
                 val text = fourth as String
                 val scope = second as CoroutineScope
-                val hostState = third as SnackbarHostState
+                val hostState = third as a8_2
                 val manager = context.getSystemService("clipboard") as? ClipboardManager
                 // Stays false when there is no clipboard service or access is denied. The toast is
                 // always launched and reports the outcome.
@@ -534,7 +534,7 @@ class PendingAction(
                 val scope = first as CoroutineScope
                 val access = second as ApiClientAccess
                 val entity = third as ApiClientEntity
-                val state = fourth as androidx.compose.runtime.MutableIntState
+                val state = fourth as a2.g1_2
                 scope.launch(block = KeyLookupLambda(access, entity, state, null, 7))
             }
 

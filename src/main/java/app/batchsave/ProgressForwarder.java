@@ -3,7 +3,7 @@ package app.batchsave;
 import kotlin.Unit;
 
 /** Forwards a written-byte count to the task as running progress. */
-public final class ProgressForwarder implements kotlin.jvm.functions.Function1 {
+public final class ProgressForwarder implements tb.c_2 {
     public final long total;
     public final int kind;
     public final ProgressTask task;

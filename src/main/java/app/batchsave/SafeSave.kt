@@ -15,8 +15,8 @@ import java.io.OutputStream
 import java.util.HashSet
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
-import kotlin.jvm.internal.Ref.BooleanRef
-import kotlin.jvm.internal.Ref.ObjectRef
+import kotlin.jvm.internal.s_2
+import kotlin.jvm.internal.w_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -130,7 +130,7 @@ object SafeSave {
         if (finalState is SaveDone) {
             // Prefer the name the provider actually gave the document
             val queried = runCatching {
-                app.util.MiscUtils.queryString(context, target, "_display_name")
+                c0.d_2.d0(context, target, "_display_name")
             }.getOrNull() as String?
             if (queried != null) {
                 displayName = queried
@@ -191,7 +191,7 @@ object SafeSave {
 
     fun saveToFolder(
         context: Context,
-        dir: androidx.documentfile.provider.DocumentFile,
+        dir: i5.a_2,
         cleartextFile: FileInputStream,
         fileName: String,
         usedNames: HashSet<String>,
@@ -201,9 +201,9 @@ object SafeSave {
     ): FolderSaveResult {
         // The name is made unique against the names already used in this batch.
         val targetName = uniqueName.invoke(fileName, usedNames)
-        val createdDocument = ObjectRef<Any?>()
-        val outputState = BooleanRef()
-        val actualName = ObjectRef<Any?>()
+        val createdDocument = w_2(0)
+        val outputState = s_2()
+        val actualName = w_2(0)
         val result = SafeCopy.copy(
             SaveLambdas(11, cleartextFile),
             FolderOutputOpener(dir, targetName, context, outputState, createdDocument, 0),

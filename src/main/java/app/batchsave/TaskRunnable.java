@@ -1,18 +1,10 @@
 package app.batchsave;
 
-import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.State;
+import app.compose.runtime.c1_2;
+import app.compose.runtime.u2_2;
 
 import android.content.Context;
 import android.view.View;
-import androidx.compose.ui.autofill.AutofillNode;
-import androidx.compose.ui.autofill.AutofillTree;
-import androidx.compose.foundation.interaction.MutableInteractionSource;
-import androidx.compose.foundation.interaction.PressInteraction;
-import androidx.lifecycle.LifecycleObserver;
-import androidx.lifecycle.LifecycleOwner;
-import androidx.navigation.NavBackStackEntry;
-import androidx.navigation.compose.ComposeNavigator;
 
 import app.keys.scan.ResumeObserver;
 import app.ui2.LockObserver;
@@ -24,8 +16,8 @@ import app.keyimport.f1_2;
 import java.util.List;
 import java.util.WeakHashMap;
 
-import android.content.ComponentCallbacks;
-import android.content.ComponentCallbacks2;
+import app.adapter.q0_2;
+import app.adapter.r0_2;
 
 import z0.g1_2;
 import z0.h1_2;
@@ -33,7 +25,7 @@ import z0.k1_2;
 import z0.l1_2;
 
 /** Disposal callback; {@link #kind} selects which registration is undone. */
-public final class TaskRunnable implements androidx.compose.runtime.DisposableEffectResult {
+public final class TaskRunnable implements a2.j0_2 {
     public final int kind;
     public final Object target;
     public final Object argument;
@@ -49,12 +41,12 @@ public final class TaskRunnable implements androidx.compose.runtime.DisposableEf
     }
 
     @Override
-    public final void dispose() {
+    public final void a() {
         switch (this.kind) {
             case 0: {
-                AutofillTree registry = (AutofillTree) this.target;
-                AutofillNode ref = (AutofillNode) this.argument;
-                registry.getChildren().remove(Integer.valueOf(ref.getId()));
+                n2.h_2 registry = (n2.h_2) this.target;
+                n2.g_2 ref = (n2.g_2) this.argument;
+                registry.a.remove(Integer.valueOf(ref.d));
                 return;
             }
             case 1: {
@@ -75,26 +67,26 @@ public final class TaskRunnable implements androidx.compose.runtime.DisposableEf
                 return;
             }
             case 3:
-                ((LifecycleOwner) this.target).getLifecycle().removeObserver((LockObserver) this.argument);
+                ((androidx.lifecycle.w_2) this.target).i().f((LockObserver) this.argument);
                 return;
             case 4:
                 ((androidx.lifecycle.w_2) this.target).i().f((c.g_2) this.argument);
                 return;
             case 5:
-                ((Context) this.target).getApplicationContext().unregisterComponentCallbacks((ComponentCallbacks) this.argument);
+                ((Context) this.target).getApplicationContext().unregisterComponentCallbacks((q0_2) this.argument);
                 return;
             case 6:
-                ((Context) this.target).getApplicationContext().unregisterComponentCallbacks((ComponentCallbacks2) this.argument);
+                ((Context) this.target).getApplicationContext().unregisterComponentCallbacks((r0_2) this.argument);
                 return;
             case 7: {
-                MutableState state = (MutableState) this.target;
-                PressInteraction.Press it = (PressInteraction.Press) state.getValue();
+                c1_2 state = (c1_2) this.target;
+                e1.m_2 it = (e1.m_2) state.getValue();
                 // A null value means nothing is pending, so a repeated disposal does nothing.
                 if (it != null) {
-                    PressInteraction.Cancel act = new PressInteraction.Cancel(it);
-                    MutableInteractionSource source = (MutableInteractionSource) this.argument;
+                    e1.l_2 act = new e1.l_2(it);
+                    e1.k source = (e1.k) this.argument;
                     if (source != null) {
-                        source.tryEmit(act);
+                        source.c(act);
                     }
                     // The state is cleared even when source is null, so a later call sees null and
                     // returns.
@@ -103,19 +95,19 @@ public final class TaskRunnable implements androidx.compose.runtime.DisposableEf
                 return;
             }
             case 8: {
-                ((n1.v1_2) this.target).d.remove((kotlin.jvm.functions.Function1) this.argument);
+                ((n1.v1_2) this.target).d.remove((tb.c_2) this.argument);
                 return;
             }
             case 9:
-                ((LifecycleOwner) this.target).getLifecycle().removeObserver((ResumeObserver) this.argument);
+                ((androidx.lifecycle.w_2) this.target).i().f((ResumeObserver) this.argument);
                 return;
             case 10:
-                ((NavBackStackEntry) this.target).getLifecycle().removeObserver((LifecycleObserver) this.argument);
+                ((v5.l_2) this.target).h.f((w5.k) this.argument);
                 return;
             case 11:
                 // Each entry in the list is passed on in order; an empty list does nothing.
-                for (NavBackStackEntry entry : (List<NavBackStackEntry>) ((State) this.target).getValue()) {
-                    ((ComposeNavigator) this.argument).onTransitionComplete(entry);
+                for (v5.l_2 entry : (List<v5.l_2>) ((u2_2) this.target).getValue()) {
+                    ((w5.i_2) this.argument).b().b(entry);
                 }
                 return;
             case 12: {

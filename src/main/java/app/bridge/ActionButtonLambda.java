@@ -4,11 +4,14 @@ import com.zaldavia.android.R;
 
 import kotlin.Unit;
 
+import w1.c4_2;
+import w1.f1_2;
+import w1.h1_2;
 
 /**
  * Three shared instances, chosen by kind. Any kind other than 0 or 1 renders the banner variant.
  */
-public final class ActionButtonLambda implements kotlin.jvm.functions.Function2 {
+public final class ActionButtonLambda implements hb.e_2 {
     public static final ActionButtonLambda SAVE_BUTTON;
     public static final ActionButtonLambda SHARE_BUTTON;
     public static final ActionButtonLambda VERIFY_BANNER;
@@ -29,55 +32,55 @@ public final class ActionButtonLambda implements kotlin.jvm.functions.Function2 
     }
 
     /**
-     * A branch draws only when the low two bits of changed differ from 2, or when composer.getSkipping() is
-     * false. For changed 2 or 6 with B() true, it calls composer.skipToGroupEnd() and draws nothing.
+     * A branch draws only when the low two bits of changed differ from 2, or when composer.B() is
+     * false. For changed 2 or 6 with B() true, it calls composer.O() and draws nothing.
      */
     @Override
     public final Object invoke(Object composerArg, Object changed) {
         switch (kind) {
             case 0:
-                androidx.compose.runtime.Composer saveComposer = (androidx.compose.runtime.Composer) composerArg;
-                if ((((Number) changed).intValue() & 3) != 2 || !saveComposer.getSkipping()) {
-                    String label = app.compose.bridge.ComposeCalls.stringResource(R.string.common_button_save, saveComposer);
-                    app.compose.bridge.ComposeCalls.Icon(
-                        androidx.compose.material.icons.filled.SaveKt.getSave(androidx.compose.material.icons.Icons.Filled.INSTANCE),
+                a2.p_2 saveComposer = (a2.p_2) composerArg;
+                if ((((Number) changed).intValue() & 3) != 2 || !saveComposer.B()) {
+                    String label = nb.r_2.Q(R.string.common_button_save, saveComposer);
+                    c4_2.b(
+                        t1.h_2.q(),
                         label,
                         null,
-                        app.compose.bridge.ThemeLocals.onSurfaceVariant((androidx.compose.material3.ColorScheme) saveComposer.consume(app.compose.bridge.ThemeLocals.LocalColorScheme)),
+                        ((f1_2) saveComposer.k(h1_2.a)).s,
                         saveComposer,
                         0,
                         4
                     );
                 } else {
-                    saveComposer.skipToGroupEnd();
+                    saveComposer.O();
                 }
                 return Unit.INSTANCE;
             case 1:
-                androidx.compose.runtime.Composer shareComposer = (androidx.compose.runtime.Composer) composerArg;
-                if ((((Number) changed).intValue() & 3) != 2 || !shareComposer.getSkipping()) {
-                    String label = app.compose.bridge.ComposeCalls.stringResource(R.string.common_button_share, shareComposer);
-                    app.compose.bridge.ComposeCalls.Icon(
-                        androidx.compose.material.icons.filled.ShareKt.getShare(androidx.compose.material.icons.Icons.Filled.INSTANCE),
+                a2.p_2 shareComposer = (a2.p_2) composerArg;
+                if ((((Number) changed).intValue() & 3) != 2 || !shareComposer.B()) {
+                    String label = nb.r_2.Q(R.string.common_button_share, shareComposer);
+                    c4_2.b(
+                        ua.y_2.v(),
                         label,
                         null,
-                        app.compose.bridge.ThemeLocals.onSurfaceVariant((androidx.compose.material3.ColorScheme) shareComposer.consume(app.compose.bridge.ThemeLocals.LocalColorScheme)),
+                        ((f1_2) shareComposer.k(h1_2.a)).s,
                         shareComposer,
                         0,
                         4
                     );
                 } else {
-                    shareComposer.skipToGroupEnd();
+                    shareComposer.O();
                 }
                 return Unit.INSTANCE;
             default:
-                androidx.compose.runtime.Composer bannerComposer = (androidx.compose.runtime.Composer) composerArg;
-                if ((((Number) changed).intValue() & 3) != 2 || !bannerComposer.getSkipping()) {
-                    String label = app.compose.bridge.ComposeCalls.stringResource(R.string.verify_banner_unknown_signer_lookup_cd, bannerComposer);
+                a2.p_2 bannerComposer = (a2.p_2) composerArg;
+                if ((((Number) changed).intValue() & 3) != 2 || !bannerComposer.B()) {
+                    String label = nb.r_2.Q(R.string.verify_banner_unknown_signer_lookup_cd, bannerComposer);
                     // Unlike save and share, this passes 3072 instead of 0. It also passes the
                     // fixed warningContainerColor instead of the value read through
-                    // composer.consume(h1_2.a).
-                    app.compose.bridge.ComposeCalls.Icon(
-                        androidx.compose.material.icons.filled.SearchKt.getSearch(androidx.compose.material.icons.Icons.Filled.INSTANCE),
+                    // composer.k(h1_2.a).
+                    c4_2.b(
+                        t1.b_2.j(),
                         label,
                         null,
                         VerifyBanners.warningContainerColor,
@@ -86,7 +89,7 @@ public final class ActionButtonLambda implements kotlin.jvm.functions.Function2 
                         4
                     );
                 } else {
-                    bannerComposer.skipToGroupEnd();
+                    bannerComposer.O();
                 }
                 return Unit.INSTANCE;
         }

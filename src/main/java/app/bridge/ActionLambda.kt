@@ -255,7 +255,7 @@ class ActionLambda(
             val itemKey = IndexedItemLambda(keyOf, 24, keys)
             val contentType = ItemContentTypeLambda(keys, 1)
             val content = LazyItemRenderer(keys, onClick, 1)
-            scope.items(size, itemKey, contentType, androidx.compose.runtime.internal.ComposableLambda(content, true, -632812321))
+            scope.items(size, itemKey, contentType, i2.b_2(content, true, -632812321))
             return Unit
         }
         if (caseIndex == 13) {
@@ -344,14 +344,14 @@ class ActionLambda(
             return state.copy(status = Failed(CryptoViewModel.errorMessageFor(index, cause)))
         }
         if (caseIndex == 3) {
-           val cancellationToken = payload as kotlinx.coroutines.Job?
+           val cancellationToken = payload as rb.b1_2?
             val vm = holder as CryptoViewModel
             val totalBytes = p0 as Long
             val cancel = cancellationToken
             // With a token present, a false check throws InterruptedIOException, which aborts the
             // transfer that reports progress here, before uiState is touched. With no token, this
             // step never cancels.
-            if (cancel != null && !cancel.isActive) throw InterruptedIOException("cancelled")
+            if (cancel != null && !cancel.c()) throw InterruptedIOException("cancelled")
             val uiStateFlow = vm.uiState
             val current = uiStateFlow.value
             uiStateFlow.value = current.copy(totalBytes = totalBytes)

@@ -1,15 +1,15 @@
 package app.bridge;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.RecomposeScopeImplKt;
+import app.adapter.Composer;
+import app.adapter.ComposerUtils;
 import app.model.EntryModel;
 import app.model.ItemModel;
 import app.qrscan.QrScannerKt;
 import app.ui.UiModifier;
 import app.ui.util.AppHelpers;
 import functional.Callback;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
+import functional.Function1;
+import functional.Function2;
 import kotlin.Unit;
 import lambdas.FunctionType;
 
@@ -53,7 +53,7 @@ public final class ArgsInvoker implements Function2 {
                 Composer composer = (Composer) firstVal;
                 // Every branch sets the lowest bit of the stored flags before passing them through
                 // updateChangedFlags; seventh is passed on unchanged.
-                int changed = RecomposeScopeImplKt.updateChangedFlags(this.sixth | 1);
+                int changed = ComposerUtils.updateChangedFlags(this.sixth | 1);
                 BridgeScreens.itemView(item, callback, modifier, this.fourth, composer, changed, this.seventh);
                 break;
             }
@@ -62,7 +62,7 @@ public final class ArgsInvoker implements Function2 {
                 Function1 function1 = (Function1) this.second;
                 UiModifier modifier = (UiModifier) this.third;
                 Composer composer = (Composer) firstVal;
-                int changed = RecomposeScopeImplKt.updateChangedFlags(this.sixth | 1);
+                int changed = ComposerUtils.updateChangedFlags(this.sixth | 1);
                 AppHelpers.entryView(entry, function1, modifier, this.fourth, composer, changed, this.seventh);
                 break;
             }
@@ -71,7 +71,7 @@ public final class ArgsInvoker implements Function2 {
                 Callback callback = (Callback) this.second;
                 Function2 function2 = (Function2) this.third;
                 Composer composer = (Composer) firstVal;
-                int changed = RecomposeScopeImplKt.updateChangedFlags(this.sixth | 1);
+                int changed = ComposerUtils.updateChangedFlags(this.sixth | 1);
                 QrScannerKt.showQrScanner(function1, callback, this.fourth, function2, composer, changed, this.seventh);
                 break;
             }

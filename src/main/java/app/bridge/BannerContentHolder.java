@@ -4,11 +4,11 @@ package app.bridge;
  * Wraps the shared VERIFY_BANNER instance once, on first class use.
  */
 public abstract class BannerContentHolder {
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl bannerContent;
+    public static final i2.b_2 bannerContent;
 
     static {
         ActionButtonLambda verifyBanner = ActionButtonLambda.VERIFY_BANNER;
-        androidx.compose.runtime.internal.ComposableLambdaImpl cache = new androidx.compose.runtime.internal.ComposableLambdaImpl(603570574, false, verifyBanner);
+        i2.b_2 cache = new i2.b_2(verifyBanner, false, 603570574);
         bannerContent = cache;
     }
 }

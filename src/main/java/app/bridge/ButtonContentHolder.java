@@ -5,26 +5,26 @@ package app.bridge;
  * fields runs ActionButtonLambda's static block first, so they are never null here.
  */
 public abstract class ButtonContentHolder {
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl shareAllContent;
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl doneOutlinedContent;
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl saveContent;
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl shareContent;
+    public static final i2.b_2 shareAllContent;
+    public static final i2.b_2 doneOutlinedContent;
+    public static final i2.b_2 saveContent;
+    public static final i2.b_2 shareContent;
 
     static {
         ButtonContents shareAll = ButtonContents.shareAllButtonContent;
-        androidx.compose.runtime.internal.ComposableLambdaImpl cache1 = new androidx.compose.runtime.internal.ComposableLambdaImpl(2006685076, false, shareAll);
+        i2.b_2 cache1 = new i2.b_2(shareAll, false, 2006685076);
         shareAllContent = cache1;
 
         ButtonContents doneOutlined = ButtonContents.doneOutlinedButtonContent;
-        androidx.compose.runtime.internal.ComposableLambdaImpl cache2 = new androidx.compose.runtime.internal.ComposableLambdaImpl(1082431810, false, doneOutlined);
+        i2.b_2 cache2 = new i2.b_2(doneOutlined, false, 1082431810);
         doneOutlinedContent = cache2;
 
         ActionButtonLambda save = ActionButtonLambda.SAVE_BUTTON;
-        androidx.compose.runtime.internal.ComposableLambdaImpl cache3 = new androidx.compose.runtime.internal.ComposableLambdaImpl(1392589232, false, save);
+        i2.b_2 cache3 = new i2.b_2(save, false, 1392589232);
         saveContent = cache3;
 
         ActionButtonLambda share = ActionButtonLambda.SHARE_BUTTON;
-        androidx.compose.runtime.internal.ComposableLambdaImpl cache4 = new androidx.compose.runtime.internal.ComposableLambdaImpl(647953575, false, share);
+        i2.b_2 cache4 = new i2.b_2(share, false, 647953575);
         shareContent = cache4;
     }
 }

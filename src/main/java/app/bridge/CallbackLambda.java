@@ -17,17 +17,17 @@ import kotlin.Unit;
  * Two constructors take their arguments in different orders. Both store into the same three
  * fields, and invoke casts subject and callback by kind.
  */
-public final class CallbackLambda implements kotlin.jvm.functions.Function2 {
+public final class CallbackLambda implements hb.e_2 {
     public final int kind;
     public final Object subject;
-    public final kotlin.Function callback;
+    public final ta.e_2 callback;
     public final boolean enabled;
 
     /**
      * The object must be a g6.d0_2 and also the type the chosen kind casts subject to, or invoke
-     * throws ClassCastException. The kotlin.jvm.functions.Function0 is held in a ta.e_2 field.
+     * throws ClassCastException. The hb.a_2 is held in a ta.e_2 field.
      */
-    public CallbackLambda(g6.d0_2 subject, kotlin.jvm.functions.Function0 callback, boolean enabled, int flags,
+    public CallbackLambda(g6.d0_2 subject, hb.a_2 callback, boolean enabled, int flags,
                           int kind) {
         this.kind = kind;
         this.subject = subject;
@@ -36,67 +36,67 @@ public final class CallbackLambda implements kotlin.jvm.functions.Function2 {
     }
 
     /**
-     * changed must be an Integer. Kind 2 casts callback to kotlin.jvm.functions.Function1, and every other kind casts it
-     * to kotlin.jvm.functions.Function0. Kinds 6 and above reach showStatefulItem.
+     * changed must be an Integer. Kind 2 casts callback to hb.c_2, and every other kind casts it
+     * to hb.a_2. Kinds 6 and above reach showStatefulItem.
      */
     @Override
     public final Object invoke(Object composerArg, Object changed) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
+        a2.p_2 composer = (a2.p_2) composerArg;
         ((Integer) changed).intValue();
         int composerFlags;
         switch (this.kind) {
             case 0: {
                 KeyEntityKind entityKind = (KeyEntityKind) this.subject;
-                kotlin.jvm.functions.Function0 cb = (kotlin.jvm.functions.Function0) this.callback;
-                composerFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                hb.a_2 cb = (hb.a_2) this.callback;
+                composerFlags = a2.d_2.a0(1);
                 PgpKeyUi.KeyRow(entityKind, cb, this.enabled,
                         composer, composerFlags);
                 break;
             }
             case 1: {
                 OptionKind option = (OptionKind) this.subject;
-                kotlin.jvm.functions.Function0 cb = (kotlin.jvm.functions.Function0) this.callback;
-                composerFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                hb.a_2 cb = (hb.a_2) this.callback;
+                composerFlags = a2.d_2.a0(1);
                 PgpKeyUi.OptionRow(option, cb, this.enabled,
                         composer, composerFlags);
                 break;
             }
             case 2: {
                 PGPKeyEntity keyEntity = (PGPKeyEntity) this.subject;
-                kotlin.jvm.functions.Function1 fn = (kotlin.jvm.functions.Function1) this.callback;
-                composerFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                hb.c_2 fn = (hb.c_2) this.callback;
+                composerFlags = a2.d_2.a0(1);
                 SignUiKt.keySignOption(keyEntity, this.enabled, fn,
                         composer, composerFlags);
                 break;
             }
             case 3: {
                 KeyKind keyKind = (KeyKind) this.subject;
-                kotlin.jvm.functions.Function0 cb = (kotlin.jvm.functions.Function0) this.callback;
-                composerFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                hb.a_2 cb = (hb.a_2) this.callback;
+                composerFlags = a2.d_2.a0(1);
                 SignUiKt.radioOption(keyKind, this.enabled, cb, composer,
                         composerFlags);
                 break;
             }
             case 4: {
                 TrustLevel level = (TrustLevel) this.subject;
-                kotlin.jvm.functions.Function0 cb = (kotlin.jvm.functions.Function0) this.callback;
-                composerFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
-                app.pairing2.KeyUiHelpersKt.TrustLevelItem(level, this.enabled, cb,
+                hb.a_2 cb = (hb.a_2) this.callback;
+                composerFlags = a2.d_2.a0(1);
+                nb.r_2.o(level, this.enabled, cb,
                         composer, composerFlags);
                 break;
             }
             case 5: {
                 SettingsEntity settings = (SettingsEntity) this.subject;
-                kotlin.jvm.functions.Function0 cb = (kotlin.jvm.functions.Function0) this.callback;
-                composerFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                hb.a_2 cb = (hb.a_2) this.callback;
+                composerFlags = a2.d_2.a0(1);
                 ClientScreensKt.toggleRow(settings, this.enabled, cb,
                         composer, composerFlags);
                 break;
             }
             default: {
                 ShareTargetViewModel viewModel = (ShareTargetViewModel) this.subject;
-                kotlin.jvm.functions.Function0 cb = (kotlin.jvm.functions.Function0) this.callback;
-                composerFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                hb.a_2 cb = (hb.a_2) this.callback;
+                composerFlags = a2.d_2.a0(1);
                 EncryptComposables.showStatefulItem(viewModel, this.enabled, cb,
                         composer, composerFlags);
                 break;
@@ -109,7 +109,7 @@ public final class CallbackLambda implements kotlin.jvm.functions.Function2 {
      * Accepts any subject. The same casting rules apply in invoke, so a mismatched kind throws
      * there rather than here.
      */
-    public CallbackLambda(Object subject, boolean enabled, kotlin.Function callback, int flags, int kind) {
+    public CallbackLambda(Object subject, boolean enabled, ta.e_2 callback, int flags, int kind) {
         this.kind = kind;
         this.subject = subject;
         this.enabled = enabled;

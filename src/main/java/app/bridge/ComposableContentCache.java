@@ -5,34 +5,34 @@ package app.bridge;
  * false and a fixed int.
  */
 public abstract class ComposableContentCache {
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl saveButtonContent;
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl shareButtonContent;
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl verifyBannerContent;
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl signerContent;
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl dismissContent;
+    public static final i2.b_2 saveButtonContent;
+    public static final i2.b_2 shareButtonContent;
+    public static final i2.b_2 verifyBannerContent;
+    public static final i2.b_2 signerContent;
+    public static final i2.b_2 dismissContent;
 
     static {
         // Field names differ from the entries they wrap: saveButtonContent holds
         // cancelButtonContent, shareButtonContent holds importButtonContent, and so on down the
         // block.
         ButtonContents cancelButton = ButtonContents.cancelButtonContent;
-        androidx.compose.runtime.internal.ComposableLambdaImpl cache = new androidx.compose.runtime.internal.ComposableLambdaImpl(-1677000731, false, cancelButton);
+        i2.b_2 cache = new i2.b_2(cancelButton, false, -1677000731);
         saveButtonContent = cache;
 
         ButtonContents importButton = ButtonContents.importButtonContent;
-        androidx.compose.runtime.internal.ComposableLambdaImpl cache1 = new androidx.compose.runtime.internal.ComposableLambdaImpl(71768231, false, importButton);
+        i2.b_2 cache1 = new i2.b_2(importButton, false, 71768231);
         shareButtonContent = cache1;
 
         ButtonContents closeButton = ButtonContents.closeButtonContent;
-        androidx.compose.runtime.internal.ComposableLambdaImpl cache2 = new androidx.compose.runtime.internal.ComposableLambdaImpl(-1048166043, false, closeButton);
+        i2.b_2 cache2 = new i2.b_2(closeButton, false, -1048166043);
         verifyBannerContent = cache2;
 
         ButtonContents closeOutlinedButton = ButtonContents.closeOutlinedButtonContent;
-        androidx.compose.runtime.internal.ComposableLambdaImpl cache3 = new androidx.compose.runtime.internal.ComposableLambdaImpl(-1009802687, false, closeOutlinedButton);
+        i2.b_2 cache3 = new i2.b_2(closeOutlinedButton, false, -1009802687);
         signerContent = cache3;
 
         ButtonContents doneButton = ButtonContents.doneButtonContent;
-        androidx.compose.runtime.internal.ComposableLambdaImpl cache4 = new androidx.compose.runtime.internal.ComposableLambdaImpl(290176919, false, doneButton);
+        i2.b_2 cache4 = new i2.b_2(doneButton, false, 290176919);
         dismissContent = cache4;
     }
 }

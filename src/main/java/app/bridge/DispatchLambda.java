@@ -14,7 +14,7 @@ import kotlin.Unit;
  * One class for three calls, picked by kind. The four Object slots hold different types per kind,
  * and invoke casts them back.
  */
-public final class DispatchLambda implements kotlin.jvm.functions.Function2 {
+public final class DispatchLambda implements hb.e_2 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -24,7 +24,7 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function2 {
     public final int changedFlags;
     public final int defaultFlags;
 
-    public DispatchLambda(g6.d0_2 target, String text, kotlin.jvm.functions.Function1 onChange, kotlin.jvm.functions.Function0 onClick, boolean enabled,
+    public DispatchLambda(g6.d0_2 target, String text, hb.c_2 onChange, hb.a_2 onClick, boolean enabled,
                           int changedFlags, int defaultFlags) {
         this.kind = 0;
         this.first = target;
@@ -39,7 +39,7 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function2 {
     /**
      * Kind 2 stores value in first and label in second, the reverse of the parameter order.
      */
-    public DispatchLambda(String label, String value, androidx.compose.ui.graphics.vector.ImageVector icon, kotlin.jvm.functions.Function0 onClick, boolean enabled,
+    public DispatchLambda(String label, String value, z2.f_2 icon, hb.a_2 onClick, boolean enabled,
                           int changedFlags, int defaultFlags) {
         this.kind = 2;
         this.second = label;
@@ -55,7 +55,7 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function2 {
      * Kind 1 puts onSelect in third and defaults in fourth, again not in parameter order.
      */
     public DispatchLambda(List items, KeyAlgorithm algorithm, PgpDefaults defaults,
-                          kotlin.jvm.functions.Function1 onSelect, boolean enabled, int changedFlags, int defaultFlags) {
+                          hb.c_2 onSelect, boolean enabled, int changedFlags, int defaultFlags) {
         this.kind = 1;
         this.first = items;
         this.second = algorithm;
@@ -72,17 +72,17 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function2 {
      */
     @Override
     public final Object invoke(Object composerArg, Object changed) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
+        a2.p_2 composer = (a2.p_2) composerArg;
         ((Integer) changed).intValue();
         switch (this.kind) {
             case 0: {
                 g6.d0_2 target = (g6.d0_2) this.first;
                 String text = (String) this.second;
-                kotlin.jvm.functions.Function1 onChange = (kotlin.jvm.functions.Function1) this.third;
-                kotlin.jvm.functions.Function0 onClick = (kotlin.jvm.functions.Function0) this.fourth;
+                hb.c_2 onChange = (hb.c_2) this.third;
+                hb.a_2 onClick = (hb.a_2) this.fourth;
                 boolean z = this.enabled;
                 // Bit 0 of changedFlags is set, so 8 becomes 9. defaultFlags is passed unchanged.
-                int i = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+                int i = a2.d_2.a0(this.changedFlags | 1);
                 PgpKeyUi.ConfirmationDialog(target, text, onChange, onClick, z, composer, i, this.defaultFlags);
                 break;
             }
@@ -90,19 +90,19 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function2 {
                 List items = (List) this.first;
                 KeyAlgorithm algorithm = (KeyAlgorithm) this.second;
                 PgpDefaults defaults = (PgpDefaults) this.fourth;
-                kotlin.jvm.functions.Function1 onSelect = (kotlin.jvm.functions.Function1) this.third;
+                hb.c_2 onSelect = (hb.c_2) this.third;
                 boolean z = this.enabled;
-                int i = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+                int i = a2.d_2.a0(this.changedFlags | 1);
                 SubkeyDialogKt.SubkeyTypeSelector(items, algorithm, defaults, onSelect, z, composer, i, this.defaultFlags);
                 break;
             }
             default: {
                 String label = (String) this.second;
                 String value = (String) this.first;
-                androidx.compose.ui.graphics.vector.ImageVector icon = (androidx.compose.ui.graphics.vector.ImageVector) this.third;
-                kotlin.jvm.functions.Function0 onClick = (kotlin.jvm.functions.Function0) this.fourth;
+                z2.f_2 icon = (z2.f_2) this.third;
+                hb.a_2 onClick = (hb.a_2) this.fourth;
                 boolean z = this.enabled;
-                int i = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+                int i = a2.d_2.a0(this.changedFlags | 1);
                 ShareTargetScreensKt.ErrorContent(label, value, icon, onClick, z, composer, i, this.defaultFlags);
                 break;
             }

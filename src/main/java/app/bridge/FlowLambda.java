@@ -24,20 +24,20 @@ import kotlin.Unit;
  * Five constructors feed one invoke. The slot a value lands in depends on the constructor, so each
  * case must read exactly the slots its constructor filled.
  */
-public final class FlowLambda implements kotlin.jvm.functions.Function2 {
+public final class FlowLambda implements hb.e_2 {
     public final int kind;
     public final Object secondary;
     public final Object primary;
     public final Object tertiary;
-    public final kotlin.jvm.functions.Function0 action;
+    public final hb.a_2 action;
     public final Object extra;
-    public final kotlin.Function callback;
+    public final ta.e_2 callback;
 
     /**
      * Kind 0 puts title in primary, items in secondary, selected in tertiary and state in extra.
      */
     public FlowLambda(String title, List items, List selected, KeyFormState state,
-                      kotlin.jvm.functions.Function0 action, kotlin.jvm.functions.Function0 callback, int flags) {
+                      hb.a_2 action, hb.a_2 callback, int flags) {
         this.kind = 0;
         this.primary = title;
         this.secondary = items;
@@ -48,11 +48,11 @@ public final class FlowLambda implements kotlin.jvm.functions.Function2 {
     }
 
     /**
-     * Kind 1 puts the two kotlin.jvm.functions.Function1 functions in tertiary and extra, and the second kotlin.jvm.functions.Function0 in
+     * Kind 1 puts the two hb.c_2 functions in tertiary and extra, and the second hb.a_2 in
      * callback.
      */
-    public FlowLambda(String id, KeyDetailViewModel viewModel, kotlin.jvm.functions.Function0 action, kotlin.jvm.functions.Function0 callback,
-                      kotlin.jvm.functions.Function1 fnA, kotlin.jvm.functions.Function1 fnB, int flags) {
+    public FlowLambda(String id, KeyDetailViewModel viewModel, hb.a_2 action, hb.a_2 callback,
+                      hb.c_2 fnA, hb.c_2 fnB, int flags) {
         this.kind = 1;
         this.primary = id;
         this.secondary = viewModel;
@@ -65,10 +65,10 @@ public final class FlowLambda implements kotlin.jvm.functions.Function2 {
     /**
      * Uses the kind supplied. Case 2 expects OnboardingState, SharedPreferences and
      * KeyringViewModel in the first three slots. Case 4 expects a ProcessTextUiState followed by
-     * two kotlin.jvm.functions.Function1 values.
+     * two hb.c_2 values.
      */
-    public FlowLambda(Object primary, Object secondary, Object tertiary, kotlin.jvm.functions.Function0 action, kotlin.jvm.functions.Function0 callback,
-                      kotlin.jvm.functions.Function0 extra, int flags, int kind) {
+    public FlowLambda(Object primary, Object secondary, Object tertiary, hb.a_2 action, hb.a_2 callback,
+                      hb.a_2 extra, int flags, int kind) {
         this.kind = kind;
         this.primary = primary;
         this.secondary = secondary;
@@ -82,8 +82,8 @@ public final class FlowLambda implements kotlin.jvm.functions.Function2 {
      * Kind 3 puts client in secondary and id in primary, swapping their parameter order. It also
      * stores fnB in the callback field.
      */
-    public FlowLambda(ApiClientEntity client, String id, ArrayList list, kotlin.jvm.functions.Function0 action,
-                      kotlin.jvm.functions.Function1 fnA, kotlin.jvm.functions.Function1 fnB, int flags) {
+    public FlowLambda(ApiClientEntity client, String id, ArrayList list, hb.a_2 action,
+                      hb.c_2 fnA, hb.c_2 fnB, int flags) {
         this.kind = 3;
         this.secondary = client;
         this.primary = id;
@@ -97,8 +97,8 @@ public final class FlowLambda implements kotlin.jvm.functions.Function2 {
      * Always kind 5. This kind is handled by the default branch, which also catches any kind
      * outside 0 to 4.
      */
-    public FlowLambda(kotlin.jvm.functions.Function0 action, kotlin.jvm.functions.Function0 callback, kotlin.jvm.functions.Function0 primary, kotlin.jvm.functions.Function0 secondary,
-                      kotlin.jvm.functions.Function0 tertiary, kotlin.jvm.functions.Function0 extra, int flags) {
+    public FlowLambda(hb.a_2 action, hb.a_2 callback, hb.a_2 primary, hb.a_2 secondary,
+                      hb.a_2 tertiary, hb.a_2 extra, int flags) {
         this.kind = 5;
         this.action = action;
         this.callback = callback;
@@ -114,7 +114,7 @@ public final class FlowLambda implements kotlin.jvm.functions.Function2 {
      */
     @Override
     public final Object invoke(Object composerArg, Object changed) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
+        a2.p_2 composer = (a2.p_2) composerArg;
         ((Integer) changed).intValue();
         int composerFlags;
         switch (this.kind) {
@@ -123,8 +123,8 @@ public final class FlowLambda implements kotlin.jvm.functions.Function2 {
                 List pairA = (List) this.secondary;
                 List pairB = (List) this.tertiary;
                 KeyFormState state = (KeyFormState) this.extra;
-                kotlin.jvm.functions.Function0 dismiss = (kotlin.jvm.functions.Function0) this.callback;
-                composerFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                hb.a_2 dismiss = (hb.a_2) this.callback;
+                composerFlags = a2.d_2.a0(1);
                 IncomingContentParser.KeySelectionContent(label, pairA, pairB, state, this.action, dismiss,
                         composer, composerFlags);
                 break;
@@ -132,10 +132,10 @@ public final class FlowLambda implements kotlin.jvm.functions.Function2 {
             case 1: {
                 String id = (String) this.primary;
                 KeyDetailViewModel vm = (KeyDetailViewModel) this.secondary;
-                kotlin.jvm.functions.Function0 dismiss = (kotlin.jvm.functions.Function0) this.callback;
-                kotlin.jvm.functions.Function1 fnA = (kotlin.jvm.functions.Function1) this.tertiary;
-                kotlin.jvm.functions.Function1 fnB = (kotlin.jvm.functions.Function1) this.extra;
-                composerFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                hb.a_2 dismiss = (hb.a_2) this.callback;
+                hb.c_2 fnA = (hb.c_2) this.tertiary;
+                hb.c_2 fnB = (hb.c_2) this.extra;
+                composerFlags = a2.d_2.a0(1);
                 PassEntryScreens.showPassEntry(id, vm, this.action, dismiss, fnA, fnB, composer, composerFlags);
                 break;
             }
@@ -143,9 +143,9 @@ public final class FlowLambda implements kotlin.jvm.functions.Function2 {
                 OnboardingState ob = (OnboardingState) this.primary;
                 SharedPreferences prefs = (SharedPreferences) this.secondary;
                 KeyringViewModel vm = (KeyringViewModel) this.tertiary;
-                kotlin.jvm.functions.Function0 dismiss = (kotlin.jvm.functions.Function0) this.callback;
-                kotlin.jvm.functions.Function0 next = (kotlin.jvm.functions.Function0) this.extra;
-                composerFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                hb.a_2 dismiss = (hb.a_2) this.callback;
+                hb.a_2 next = (hb.a_2) this.extra;
+                composerFlags = a2.d_2.a0(1);
                 SettingsSections.PreferencesSection(ob, prefs, vm, this.action, dismiss, next, composer, composerFlags);
                 break;
             }
@@ -153,31 +153,31 @@ public final class FlowLambda implements kotlin.jvm.functions.Function2 {
                 ApiClientEntity client = (ApiClientEntity) this.secondary;
                 String id = (String) this.primary;
                 ArrayList list = (ArrayList) this.tertiary;
-                kotlin.jvm.functions.Function1 fnA = (kotlin.jvm.functions.Function1) this.extra;
-                kotlin.jvm.functions.Function1 fnB = (kotlin.jvm.functions.Function1) this.callback;
-                composerFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                hb.c_2 fnA = (hb.c_2) this.extra;
+                hb.c_2 fnB = (hb.c_2) this.callback;
+                composerFlags = a2.d_2.a0(1);
                 ClientScreensKt.ClientListDialog(client, id, list, this.action,
                         fnA, fnB, composer, composerFlags);
                 break;
             }
             case 4: {
                 ProcessTextUiState state = (ProcessTextUiState) this.primary;
-                kotlin.jvm.functions.Function1 fnA = (kotlin.jvm.functions.Function1) this.secondary;
-                kotlin.jvm.functions.Function1 fnB = (kotlin.jvm.functions.Function1) this.tertiary;
-                kotlin.jvm.functions.Function0 dismiss = (kotlin.jvm.functions.Function0) this.callback;
-                kotlin.jvm.functions.Function0 next = (kotlin.jvm.functions.Function0) this.extra;
-                composerFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                hb.c_2 fnA = (hb.c_2) this.secondary;
+                hb.c_2 fnB = (hb.c_2) this.tertiary;
+                hb.a_2 dismiss = (hb.a_2) this.callback;
+                hb.a_2 next = (hb.a_2) this.extra;
+                composerFlags = a2.d_2.a0(1);
                 EncryptComposables.showKeyList(state, fnA, fnB, this.action,
                         dismiss, next, composer, composerFlags);
                 break;
             }
             default: {
-                kotlin.jvm.functions.Function0 d0 = (kotlin.jvm.functions.Function0) this.callback;
-                kotlin.jvm.functions.Function0 callA = (kotlin.jvm.functions.Function0) this.primary;
-                kotlin.jvm.functions.Function0 b0 = (kotlin.jvm.functions.Function0) this.secondary;
-                kotlin.jvm.functions.Function0 c0 = (kotlin.jvm.functions.Function0) this.tertiary;
-                kotlin.jvm.functions.Function0 e0 = (kotlin.jvm.functions.Function0) this.extra;
-                composerFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                hb.a_2 d0 = (hb.a_2) this.callback;
+                hb.a_2 callA = (hb.a_2) this.primary;
+                hb.a_2 b0 = (hb.a_2) this.secondary;
+                hb.a_2 c0 = (hb.a_2) this.tertiary;
+                hb.a_2 e0 = (hb.a_2) this.extra;
+                composerFlags = a2.d_2.a0(1);
                 // Arguments go out in constructor order: action, callback, primary, secondary,
                 // tertiary, extra.
                 t1.f_2.b(this.action, d0, callA, b0, c0, e0,

@@ -13,7 +13,7 @@ import kotlin.Unit;
 /**
  * Kind 0 opens the attachment through a viewer chooser, and any other kind shares it.
  */
-public final class OpenAttachmentAction implements kotlin.jvm.functions.Function0 {
+public final class OpenAttachmentAction implements hb.a_2 {
     public final int kind;
     public final Context context;
     public final Attachment attachment;
@@ -33,13 +33,13 @@ public final class OpenAttachmentAction implements kotlin.jvm.functions.Function
                 try {
                     Context context = this.context;
                     Attachment attachment = this.attachment;
-                    List uris = IncomingContentParser.copyAttachmentsToCache(context, kotlin.collections.CollectionsKt.listOf(attachment));
-                    Uri first = (Uri) kotlin.collections.CollectionsKt.first(uris);
+                    List uris = IncomingContentParser.copyAttachmentsToCache(context, t1.b_2.r(attachment));
+                    Uri first = (Uri) ua.l_2.T(uris);
                     Intent intent = new Intent("android.intent.action.VIEW");
                     String typeHolder = attachment.contentType;
                     // When pb.l_2.N0 returns true for the content type, application/octet-stream
                     // is sent instead.
-                    String type = kotlin.text.StringsKt.isBlank(typeHolder) ? "application/octet-stream" : typeHolder;
+                    String type = pb.l_2.N0(typeHolder) ? "application/octet-stream" : typeHolder;
                     intent.setDataAndType(first, type);
                     // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the chosen app read the
                     // URI.
@@ -52,7 +52,7 @@ public final class OpenAttachmentAction implements kotlin.jvm.functions.Function
             default: {
                 Context context = this.context;
                 // There is no try here, so failures from shareAttachments propagate to the caller.
-                List list = kotlin.collections.CollectionsKt.listOf(this.attachment);
+                List list = t1.b_2.r(this.attachment);
                 IncomingContentParser.shareAttachments(context, list);
                 break;
             }

@@ -18,14 +18,14 @@ import kotlin.Unit;
  * Five constructors feed one invoke. Each stores its arguments in subject, callback and action by
  * its own rule, and kind must select the case whose casts fit them.
  */
-public final class RouteLambda implements kotlin.jvm.functions.Function2 {
+public final class RouteLambda implements hb.e_2 {
     public final int kind;
     public final Object subject;
     public final Object callback;
     public final Object action;
     public final boolean enabled;
 
-    public RouteLambda(ComposableBody body, kotlin.jvm.functions.Function1 onChange, kotlin.jvm.functions.Function0 onClick, boolean enabled, int flags) {
+    public RouteLambda(ComposableBody body, hb.c_2 onChange, hb.a_2 onClick, boolean enabled, int flags) {
         this.kind = 0;
         this.subject = body;
         this.callback = onChange;
@@ -34,10 +34,10 @@ public final class RouteLambda implements kotlin.jvm.functions.Function2 {
     }
 
     /**
-     * Fits kind 1, where value must be a String, and kind 6, where value must be an kotlin.jvm.functions.Function1. value
+     * Fits kind 1, where value must be a String, and kind 6, where value must be an hb.c_2. value
      * lands in callback.
      */
-    public RouteLambda(String name, Object value, boolean enabled, kotlin.jvm.functions.Function0 onClick, int flags, int kind) {
+    public RouteLambda(String name, Object value, boolean enabled, hb.a_2 onClick, int flags, int kind) {
         this.kind = kind;
         this.subject = name;
         this.callback = value;
@@ -48,7 +48,7 @@ public final class RouteLambda implements kotlin.jvm.functions.Function2 {
     /**
      * Always kind 5. summary is stored in action, not callback.
      */
-    public RouteLambda(boolean enabled, kotlin.jvm.functions.Function1 onChange, String title, String summary, int flags) {
+    public RouteLambda(boolean enabled, hb.c_2 onChange, String title, String summary, int flags) {
         this.kind = 5;
         this.enabled = enabled;
         this.callback = onChange;
@@ -56,7 +56,7 @@ public final class RouteLambda implements kotlin.jvm.functions.Function2 {
         this.action = summary;
     }
 
-    public RouteLambda(Enum item, boolean enabled, kotlin.jvm.functions.Function1 onChange, kotlin.jvm.functions.Function0 onClick,
+    public RouteLambda(Enum item, boolean enabled, hb.c_2 onChange, hb.a_2 onClick,
                        int flags, int kind) {
         this.kind = kind;
         this.subject = item;
@@ -66,10 +66,10 @@ public final class RouteLambda implements kotlin.jvm.functions.Function2 {
     }
 
     /**
-     * value goes to action and callback goes to callback. Kind 4 reads both as kotlin.jvm.functions.Function0, while the
-     * default case reads action as a String and callback as an kotlin.jvm.functions.Function1.
+     * value goes to action and callback goes to callback. Kind 4 reads both as hb.a_2, while the
+     * default case reads action as a String and callback as an hb.c_2.
      */
-    public RouteLambda(PGPKeyEntity entity, boolean enabled, Object value, kotlin.Function callback, int flags,
+    public RouteLambda(PGPKeyEntity entity, boolean enabled, Object value, ta.e_2 callback, int flags,
                        int kind) {
         this.kind = kind;
         this.subject = entity;
@@ -83,15 +83,15 @@ public final class RouteLambda implements kotlin.jvm.functions.Function2 {
      */
     @Override
     public final Object invoke(Object composerArg, Object changed) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
+        a2.p_2 composer = (a2.p_2) composerArg;
         ((Integer) changed).intValue();
         int composerFlags;
         switch (this.kind) {
             case 0: {
                 ComposableBody body = (ComposableBody) this.subject;
-                kotlin.jvm.functions.Function1 fn = (kotlin.jvm.functions.Function1) this.callback;
-                kotlin.jvm.functions.Function0 cb = (kotlin.jvm.functions.Function0) this.action;
-                composerFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                hb.c_2 fn = (hb.c_2) this.callback;
+                hb.a_2 cb = (hb.a_2) this.action;
+                composerFlags = a2.d_2.a0(1);
                 PgpKeyUi.SignerLookupFoundContent(body, fn, cb,
                         this.enabled, composer, composerFlags);
                 break;
@@ -99,54 +99,54 @@ public final class RouteLambda implements kotlin.jvm.functions.Function2 {
             case 1: {
                 String str = (String) this.subject;
                 String str2 = (String) this.callback;
-                kotlin.jvm.functions.Function0 cb = (kotlin.jvm.functions.Function0) this.action;
-                composerFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                hb.a_2 cb = (hb.a_2) this.action;
+                composerFlags = a2.d_2.a0(1);
                 SignUiKt.subkeyOption(str, str2, this.enabled, cb, composer, composerFlags);
                 break;
             }
             case 2: {
                 DetailItem di = (DetailItem) this.subject;
-                kotlin.jvm.functions.Function1 fn = (kotlin.jvm.functions.Function1) this.callback;
-                kotlin.jvm.functions.Function0 cb = (kotlin.jvm.functions.Function0) this.action;
+                hb.c_2 fn = (hb.c_2) this.callback;
+                hb.a_2 cb = (hb.a_2) this.action;
                 // Cases 2 and 3 pass 3457, case 6 passes 49, and all other cases pass 1. Every one
                 // of these values is odd.
-                composerFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(3457);
+                composerFlags = a2.d_2.a0(3457);
                 SubkeyDialogKt.SubkeyCard(di, this.enabled, fn, cb,
                         composer, composerFlags);
                 break;
             }
             case 3: {
                 DetailContent dc = (DetailContent) this.subject;
-                kotlin.jvm.functions.Function1 fn = (kotlin.jvm.functions.Function1) this.callback;
-                kotlin.jvm.functions.Function0 cb = (kotlin.jvm.functions.Function0) this.action;
-                composerFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(3457);
+                hb.c_2 fn = (hb.c_2) this.callback;
+                hb.a_2 cb = (hb.a_2) this.action;
+                composerFlags = a2.d_2.a0(3457);
                 KeyDetailUtils.ContentBox(dc, this.enabled, fn, cb, composer, composerFlags);
                 break;
             }
             case 4: {
                 PGPKeyEntity keyEntity = (PGPKeyEntity) this.subject;
-                kotlin.jvm.functions.Function0 cb = (kotlin.jvm.functions.Function0) this.action;
-                kotlin.jvm.functions.Function0 cb2 = (kotlin.jvm.functions.Function0) this.callback;
-                composerFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                hb.a_2 cb = (hb.a_2) this.action;
+                hb.a_2 cb2 = (hb.a_2) this.callback;
+                composerFlags = a2.d_2.a0(1);
                 // action is passed before callback here, the opposite of the field order.
                 KeyDetailUtils.EncryptSaveDialog(keyEntity, this.enabled,
                         cb, cb2, composer, composerFlags);
                 break;
             }
             case 5: {
-                kotlin.jvm.functions.Function1 fn = (kotlin.jvm.functions.Function1) this.callback;
+                hb.c_2 fn = (hb.c_2) this.callback;
                 String str1 = (String) this.subject;
                 String str2 = (String) this.action;
-                composerFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                composerFlags = a2.d_2.a0(1);
                 KeyringScreenKt.ToggleOption(this.enabled, fn, str1, str2,
                         composer, composerFlags);
                 break;
             }
             case 6: {
                 String str = (String) this.subject;
-                kotlin.jvm.functions.Function1 fn = (kotlin.jvm.functions.Function1) this.callback;
-                kotlin.jvm.functions.Function0 cb = (kotlin.jvm.functions.Function0) this.action;
-                composerFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(49);
+                hb.c_2 fn = (hb.c_2) this.callback;
+                hb.a_2 cb = (hb.a_2) this.action;
+                composerFlags = a2.d_2.a0(49);
                 EncryptComposables.InputRow(str, fn, this.enabled, cb, composer, composerFlags);
                 break;
             }
@@ -154,8 +154,8 @@ public final class RouteLambda implements kotlin.jvm.functions.Function2 {
             default: {
                 PGPKeyEntity keyEntity = (PGPKeyEntity) this.subject;
                 String str = (String) this.action;
-                kotlin.jvm.functions.Function1 fn = (kotlin.jvm.functions.Function1) this.callback;
-                composerFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                hb.c_2 fn = (hb.c_2) this.callback;
+                composerFlags = a2.d_2.a0(1);
                 ScreenState.obleZaRow(keyEntity, this.enabled, str, fn, composer, composerFlags);
                 break;
             }

@@ -184,7 +184,7 @@ class e0_2 private constructor(
             val orientation = node.q
             val pointerScope = third as e3.g0_2
             d0_2.a
-            val ref = kotlin.jvm.internal.Ref.LongRef()
+            val ref = kotlin.jvm.internal.v_2()
             pointerScope.u(
                 b0_2(
                     seventh as f0_2,
@@ -594,7 +594,7 @@ class e0_2 private constructor(
     /* ── Decrypt a file into the cache ── */
 
     private suspend fun decryptToFile(): Any? {
-        val output = lc.createScratchFile(ZaldaViaApp.instance, first as String, "decrypt")
+        val output = lc.d_2.t(ZaldaViaApp.instance, first as String, "decrypt")
         (second as Ref.ObjectRef<File>).element = output
         val resolver = ZaldaViaApp.instance.contentResolver
         val viewModel = third as DecryptViewModel
@@ -704,7 +704,7 @@ class e0_2 private constructor(
     private suspend fun decryptBatchItem(): Any? {
         val item = fourth as FileItem
         try {
-            val results = second as androidx.compose.runtime.snapshots.SnapshotStateList<Any?>
+            val results = second as k2.r_2
             val decryptor = third as BatchDecryptor
             val bytes = (fifth as FileBytes).bytes
             val decrypted = withContext(
@@ -732,7 +732,7 @@ class e0_2 private constructor(
 
     private suspend fun copySharedFile(): Any? {
         val uri = fourth as Uri
-        val destination = lc.createScratchFile(ZaldaViaApp.instance, third as String, "quick")
+        val destination = lc.d_2.t(ZaldaViaApp.instance, third as String, "quick")
         val probe = ZaldaViaApp.instance.contentResolver.openInputStream(uri)
         // The URI is opened twice. The first stream only computes how many bytes to skip and is
         // then closed. If it cannot be opened, toSkip is -1 and nothing is skipped.
@@ -837,13 +837,13 @@ class e0_2 private constructor(
             // wall-clock changes. For example, a delay of 30000 sets it 30 s from now. A delay of
             // zero or less schedules nothing.
             if (delay > 0L) {
-                (seventh as androidx.compose.runtime.MutableLongState).longValue = SystemClock.elapsedRealtime() + delay
+                (seventh as a2.h1_2).f(SystemClock.elapsedRealtime() + delay)
             }
         } else {
             (fifth as MutableState<Boolean>).value = true
         }
         // Any failure in this final call is discarded.
-        runCatching { (eighth as androidx.compose.ui.focus.FocusRequester).requestFocus() }
+        runCatching { (eighth as r2.n_2).b() }
         return Unit
     }
 }

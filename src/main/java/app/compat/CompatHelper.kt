@@ -168,6 +168,71 @@ class CompatHelper(val type: Int) :
             }
         }
 
+        @JvmStatic
+        fun normalizeKeyserverUrl(input: String): String? {
+            // Blank or whitespace-only input gives null.
+            val s = StringUtils.trimmed(input).toString()
+            if (s.length == 0) {
+                return null
+            }
+
+            val hasScheme = Pattern.compile("^[a-zA-Z][a-zA-Z0-9+.-]*://").matcher(s).find()
+            val candidate = if (hasScheme) s else "https://$s"
+
+            return try {
+                val uri = URI(candidate)
+                val scheme = uri.scheme?.lowercase() ?: return null
+                // hkps is rewritten to https and hkp to http. Any other scheme is rejected.
+                val normalizedScheme = when (scheme) {
+                    "hkps", "https" -> "https"
+                    "hkp", "http" -> "http"
+                    else -> return null
+                }
+
+                val host = uri.host?.lowercase() ?: return null
+                // Hosts that are empty, or that start or end with a dot, are rejected.
+                if (StringUtils.isEmptyString(host) || StringUtils.startsWithChar(host, '.')) {
+                    return null
+                }
+                if (host.length > 0 && CharUtils.equalsChar(host[StringUtils.lastIndex(host)], '.', false)) {
+                    return null
+                }
+                // A host without a dot is only accepted with an explicit port
+                if (!StringUtils.containsChar(host, '.') && uri.port <= 0) {
+                    return null
+                }
+
+                val port = if (scheme == "hkp") {
+                    if (uri.port > 0) uri.port else 11371
+                } else {
+                    if (uri.port > 0) uri.port else -1
+                }
+
+                normalizedScheme + "://" + host + if (port > 0) ":$port" else ""
+            } catch (e: Exception) {
+                // Malformed URIs give null instead of throwing.
+                null
+            }
+        }
+
+    }
+
+    fun getInstance(context: Context): KeyServerRepository {
+        // Standard double-checked locking pattern
+        val existing = KeyServerRepository.instance
+        if (existing != null) return existing
+
+        synchronized(this) {
+            val doubleCheck = KeyServerRepository.instance
+            if (doubleCheck != null) return doubleCheck
+
+            // Only the application context is stored, so the cached repository does not hold on to
+            // the caller's Activity or other short-lived context.
+            val applicationContext = context.applicationContext
+            val fresh = KeyServerRepository(applicationContext)
+            KeyServerRepository.instance = fresh
+            return fresh
+        }
     }
 
     override fun hasProfile(cameraId: Int, quality: Int): Boolean {

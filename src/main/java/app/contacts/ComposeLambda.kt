@@ -1,21 +1,11 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.contacts
 
-import app.compose.bridge.ComposeCalls
-import androidx.compose.runtime.structuralEqualityPolicy
-import androidx.compose.foundation.layout.FlowRowScope
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.ui.Modifier
-import androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller
-import androidx.compose.runtime.createCompositionCoroutineScope
-import androidx.compose.runtime.derivedStateOf
-import kotlin.coroutines.EmptyCoroutineContext
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.MutableState
-import androidx.compose.ui.materialize
-import androidx.compose.runtime.State
-import androidx.compose.foundation.layout.ColumnScope
+import app.compose.runtime.c1_2
+import app.compose.runtime.l_2
+import app.compose.runtime.p_2
+import app.compose.runtime.u2_2
+import app.compose.runtime.w0_2
+import app.compose.runtime.z_2
 
 import app.common.ActionLambda
 import app.common.BinaryCallbackLambda
@@ -56,13 +46,25 @@ import app.screens.ListContentLambda
 import com.zaldavia.android.R
 import com.zaldavia.android.data.PGPKeyEntity
 
-import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.unit.IntSize
-import androidx.compose.ui.layout.onGloballyPositioned
+import f1.f1_2
+import f1.h1_2
+import f1.r0_2
+import f1.u_2
+import f1.x_2
 
+import g6.d0_2
 
+import app.ui.e0_2
 
+import w1.d1_2
+import w1.e1_2
+import w1.g1_2
+import w1.h9_2
+import w1.k4_2
+import w1.m9_2
+import w1.n9_2
+import w1.n_2
+import w1.o6_2
 
 /**
  * Composable lambda body shared by several screens; [variant] selects which body runs.
@@ -81,7 +83,7 @@ class ComposeLambda : Function3<Any?, Any?, Any?, Any?> {
     val listState: Any?
     val horizontalPadding: Any?
 
-    constructor(first: Any?, second: Any?, state: MutableState<Any?>, variant: Int) {
+    constructor(first: Any?, second: Any?, state: c1_2, variant: Int) {
         this.variant = variant
         keysProvider = first
         listState = second
@@ -106,7 +108,7 @@ class ComposeLambda : Function3<Any?, Any?, Any?, Any?> {
     constructor(
         onShowAddKeyModal: Function0<Unit>,
         keysProvider: KeyListViewModel,
-        focusRequester: MutableState<Any?>,
+        focusRequester: c1_2,
     ) {
         variant = 1
         listState = onShowAddKeyModal
@@ -122,24 +124,24 @@ class ComposeLambda : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         when (variant) {
             0 -> {
-                p1 as ColumnScope
-                val composer = p2 as Composer
+                p1 as x_2
+                val composer = p2 as p_2
                 val changed = (p3 as Number).toInt()
-                val menuState = horizontalPadding as MutableState<Any?>
+                val menuState = horizontalPadding as c1_2
                 val viewModel = keysProvider as KeyListViewModel
                 // Mask example: changed = 16 gives 16 and 0x11 = 16, so B() is consulted. changed
                 // = 17 never matches and always takes the else path. Variants 0 and 2 to 8 open
                 // with the same test.
-                if ((changed and 0x11) == 16 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                if ((changed and 0x11) == 16 && composer.B()) {
+                    composer.O()
                 } else {
                     val firstText = KeyMenuContent.firstItemText
                     // Every U call in this file is closed by a p(false) after its cached-value
                     // block. Adding or removing one side unbalances the pairing.
-                    composer.startReplaceGroup(1693791279)
-                    val firstChanged = composer.changedInstance(viewModel)
-                    var firstAction = composer.rememberedValue()
-                    val empty = Composer.Empty
+                    composer.U(1693791279)
+                    val firstChanged = composer.h(viewModel)
+                    var firstAction = composer.K()
+                    val empty = l_2.a
                     // A new KeyMenuAction is built only when h(viewModel) reports true or the
                     // stored value is the l_2.a sentinel. Otherwise the stored object is reused.
                     // The next three entries repeat this rule.
@@ -147,52 +149,52 @@ class ComposeLambda : Function3<Any?, Any?, Any?, Any?> {
                         // The last argument, 0 to 3, picks the entry. It must keep matching the
                         // text and icon passed next to it.
                         firstAction = KeyMenuAction(viewModel, menuState, 0)
-                        composer.updateRememberedValue(firstAction)
+                        composer.e0(firstAction)
                     }
-                    composer.endReplaceGroup()
+                    composer.p(false)
                     // Only this first entry depends on state. It passes the negation of isBusy
                     // where the other three entries pass a fixed false.
-                    app.compose.bridge.MaterialCalls.DropdownMenuItem(
+                    n_2.b(
                         firstText, firstAction as Function0<Unit>, null, KeyMenuContent.firstItemIcon, null,
-                        !((listState as MutableState<Any?>).getValue() as KeyListUiState).isBusy, null, null, composer, 3078, 468,
+                        !((listState as c1_2).getValue() as KeyListUiState).isBusy, null, null, composer, 3078, 468,
                     )
                     val secondText = KeyMenuContent.secondItemText
-                    composer.startReplaceGroup(1693804878)
-                    val secondChanged = composer.changedInstance(viewModel)
-                    var secondAction = composer.rememberedValue()
+                    composer.U(1693804878)
+                    val secondChanged = composer.h(viewModel)
+                    var secondAction = composer.K()
                     if (secondChanged || secondAction === empty) {
                         secondAction = KeyMenuAction(viewModel, menuState, 1)
-                        composer.updateRememberedValue(secondAction)
+                        composer.e0(secondAction)
                     }
-                    composer.endReplaceGroup()
-                    app.compose.bridge.MaterialCalls.DropdownMenuItem(
+                    composer.p(false)
+                    n_2.b(
                         secondText, secondAction as Function0<Unit>, null, KeyMenuContent.secondItemIcon, null, false,
                         null, null, composer, 3078, 500,
                     )
                     val thirdText = KeyMenuContent.thirdItemText
-                    composer.startReplaceGroup(1693816209)
-                    val thirdChanged = composer.changedInstance(viewModel)
-                    var thirdAction = composer.rememberedValue()
+                    composer.U(1693816209)
+                    val thirdChanged = composer.h(viewModel)
+                    var thirdAction = composer.K()
                     if (thirdChanged || thirdAction === empty) {
                         thirdAction = KeyMenuAction(viewModel, menuState, 2)
-                        composer.updateRememberedValue(thirdAction)
+                        composer.e0(thirdAction)
                     }
-                    composer.endReplaceGroup()
-                    app.compose.bridge.MaterialCalls.DropdownMenuItem(
+                    composer.p(false)
+                    n_2.b(
                         thirdText, thirdAction as Function0<Unit>, null, KeyMenuContent.thirdItemIcon, null, false,
                         null, null, composer, 3078, 500,
                     )
-                    app.compose.bridge.HorizontalDivider(null, 0.0f, 0L, composer, 0, 7)
+                    k4_2.i(null, 0.0f, 0L, composer, 0, 7)
                     val fourthText = KeyMenuContent.fourthItemText
-                    composer.startReplaceGroup(1693829172)
-                    val fourthChanged = composer.changedInstance(viewModel)
-                    var fourthAction = composer.rememberedValue()
+                    composer.U(1693829172)
+                    val fourthChanged = composer.h(viewModel)
+                    var fourthAction = composer.K()
                     if (fourthChanged || fourthAction === empty) {
                         fourthAction = KeyMenuAction(viewModel, menuState, 3)
-                        composer.updateRememberedValue(fourthAction)
+                        composer.e0(fourthAction)
                     }
-                    composer.endReplaceGroup()
-                    app.compose.bridge.MaterialCalls.DropdownMenuItem(
+                    composer.p(false)
+                    n_2.b(
                         fourthText, fourthAction as Function0<Unit>, null, KeyMenuContent.fourthItemIcon, null, false,
                         null, null, composer, 3078, 500,
                     )
@@ -201,134 +203,134 @@ class ComposeLambda : Function3<Any?, Any?, Any?, Any?> {
             }
 
             1 -> {
-                val padding = p1 as PaddingValues
-                val composer = p2 as Composer
+                val padding = p1 as f1_2
+                val composer = p2 as p_2
                 val changed = (p3 as Number).toInt()
                 val viewModel = keysProvider as KeyListViewModel
-                val state: State<Any?> = horizontalPadding as MutableState<Any?>
+                val state: u2_2 = horizontalPadding as c1_2
                 // When bits 2 and 4 (mask 6) of changed are clear, one of them is filled from
                 // f(padding): 4 when it returns true, 2 otherwise. Example: changed = 16 with f
                 // false gives dirty = 18, which matches the 0x13 test below. With f true, dirty =
                 // 20, and 20 and 0x13 = 16, so the content branches run.
-                val dirty = if ((changed and 6) == 0) changed or (if (composer.changed(padding)) 4 else 2) else changed
-                if ((dirty and 0x13) == 18 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                val dirty = if ((changed and 6) == 0) changed or (if (composer.f(padding)) 4 else 2) else changed
+                if ((dirty and 0x13) == 18 && composer.B()) {
+                    composer.O()
                 } else if (!(state.getValue() as KeyListUiState).isReady) {
-                    composer.startReplaceGroup(1137537422)
+                    composer.U(1137537422)
                     val onAction = listState as Function0<Unit>
                     KeysScreenContent.notReadyContent(
                         0,
                         composer,
-                        app.compose.bridge.padding(app.compose.bridge.fillMaxSize(), padding),
+                        androidx.compose.foundation.layout.a_2.j(androidx.compose.foundation.layout.c_2.b, padding),
                         onAction,
                     )
-                    composer.endReplaceGroup()
+                    composer.p(false)
                 } else if ((state.getValue() as KeyListUiState).isLoading) {
-                    composer.startReplaceGroup(1137868998)
+                    composer.U(1137868998)
                     val modifier =
-                        app.compose.bridge.padding(app.compose.bridge.fillMaxSize(), padding)
-                    val measurePolicy = app.compose.bridge.ComposeCalls.boxMeasurePolicy(androidx.compose.ui.Alignment.Center, false)
-                    val hash = composer.compoundKeyHash
-                    val locals = composer.currentCompositionLocalMap
-                    val materialized = composer.materialize(modifier)
-                    val nodeFactory = app.compose.bridge.ComposeCalls.uiNodeConstructor()
+                        androidx.compose.foundation.layout.a_2.j(androidx.compose.foundation.layout.c_2.b, padding)
+                    val measurePolicy = f1.q_2.e(m2.b_2.e, false)
+                    val hash = composer.P
+                    val locals = composer.m()
+                    val materialized = m2.a_2.c(composer, modifier)
+                    val nodeFactory = k3.j_2.b
                     // Emits a layout node holding the progress indicator
-                    composer.startReusableNode()
+                    composer.Y()
                     // Whichever path O selects, the group opened by Y() is closed by p(true)
                     // below, followed by p(false) for the outer U. Variants 3 and 9 use the same
                     // shape.
-                    if (composer.inserting) {
-                        composer.createNode(nodeFactory)
+                    if (composer.O) {
+                        composer.l(nodeFactory)
                     } else {
-                        composer.useNode()
+                        composer.h0()
                     }
-                    app.compose.bridge.ComposeCalls.set(composer, measurePolicy, app.compose.bridge.ComposeCalls.setMeasurePolicy())
-                    app.compose.bridge.ComposeCalls.set(composer, locals, app.compose.bridge.ComposeCalls.setResolvedCompositionLocals())
-                    val setHash = app.compose.bridge.ComposeCalls.setCompositeKeyHash()
+                    a2.d_2.W(composer, measurePolicy, k3.j_2.f)
+                    a2.d_2.W(composer, locals, k3.j_2.e)
+                    val setHash = k3.j_2.g
                     // The hash is written only when O is set or the stored value differs from
                     // composer.P, so an unchanged hash is not written again.
-                    if (composer.inserting || composer.rememberedValue() != hash) {
-                        app.compose.bridge.ComposeCalls.updateKeyHash(hash, composer, hash, setHash)
+                    if (composer.O || composer.K() != hash) {
+                        y0.c_2.h(hash, composer, hash, setHash)
                     }
-                    app.compose.bridge.ComposeCalls.set(composer, materialized, app.compose.bridge.ComposeCalls.setModifier())
-                    app.compose.bridge.CircularProgressIndicator(null, 0L, 0.0f, 0L, 0, composer, 0, 31)
-                    composer.endNode()
-                    composer.endReplaceGroup()
+                    a2.d_2.W(composer, materialized, k3.j_2.d)
+                    o6_2.a(null, 0L, 0.0f, 0L, 0, composer, 0, 31)
+                    composer.p(true)
+                    composer.p(false)
                 } else if ((state.getValue() as KeyListUiState).items.isEmpty()) {
-                    composer.startReplaceGroup(1138127724)
-                    composer.startReplaceGroup(590904925)
-                    val vmChanged = composer.changedInstance(viewModel)
-                    var action = composer.rememberedValue()
+                    composer.U(1138127724)
+                    composer.U(590904925)
+                    val vmChanged = composer.h(viewModel)
+                    var action = composer.K()
                     // KeysAction is rebuilt only when the view model changes or nothing is stored
                     // yet.
-                    if (vmChanged || action === Composer.Empty) {
+                    if (vmChanged || action === l_2.a) {
                         action = KeysAction(viewModel, 2)
-                        composer.updateRememberedValue(action)
+                        composer.e0(action)
                     }
-                    composer.endReplaceGroup()
+                    composer.p(false)
                     KeysScreenContent.emptyContent(
                         0,
                         composer,
-                        app.compose.bridge.padding(app.compose.bridge.fillMaxSize(), padding),
+                        androidx.compose.foundation.layout.a_2.j(androidx.compose.foundation.layout.c_2.b, padding),
                         action as Function0<Unit>,
                     )
-                    composer.endReplaceGroup()
+                    composer.p(false)
                 } else {
-                    composer.startReplaceGroup(1138313972)
+                    composer.U(1138313972)
                     // The full list starts its modifier from m2.n_2.a, while the other three
                     // states start from c_2.b.
                     KeysScreenContent.keyListContent(
                         state.getValue() as KeyListUiState,
                         viewModel,
-                        app.compose.bridge.padding(androidx.compose.ui.Modifier, padding),
+                        androidx.compose.foundation.layout.a_2.j(m2.n_2.a, padding),
                         composer,
                         0,
                     )
-                    composer.endReplaceGroup()
+                    composer.p(false)
                 }
                 return Unit
             }
 
             2 -> {
-                p1 as FlowRowScope
-                val composer = p2 as Composer
+                p1 as r0_2
+                val composer = p2 as p_2
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                if ((changed and 0x11) == 16 && composer.B()) {
+                    composer.O()
                 } else {
                     val modes = keysProvider as ArrayList<*>
                     val viewModel = horizontalPadding as EncryptViewModel
-                    val uiState = listState as State<Any?>
+                    val uiState = listState as u2_2
                     val size = modes.size
                     var index = 0
                     while (index < size) {
                         val mode = modes[index] as EncryptMode
                         index++
                         val label = when (mode.ordinal) {
-                            0 -> app.compose.bridge.ComposeCalls.groupedStringResource(composer, 2003853715, R.string.encrypt_mode_text, composer, false)
-                            1 -> app.compose.bridge.ComposeCalls.groupedStringResource(composer, 2003856499, R.string.encrypt_mode_sign, composer, false)
-                            2 -> app.compose.bridge.ComposeCalls.groupedStringResource(composer, 2003859283, R.string.encrypt_mode_file, composer, false)
-                            3 -> app.compose.bridge.ComposeCalls.groupedStringResource(composer, 2003868600, R.string.encrypt_mode_sign_file, composer, false)
-                            4 -> app.compose.bridge.ComposeCalls.groupedStringResource(composer, 2003871671, R.string.encrypt_mode_password, composer, false)
-                            5 -> app.compose.bridge.ComposeCalls.groupedStringResource(composer, 2003876117, R.string.encrypt_mode_bundle, composer, false)
-                            else -> throw app.compose.bridge.noWhenBranch(2003852641, composer, false)
+                            0 -> f4.a_2.i(composer, 2003853715, R.string.encrypt_mode_text, composer, false)
+                            1 -> f4.a_2.i(composer, 2003856499, R.string.encrypt_mode_sign, composer, false)
+                            2 -> f4.a_2.i(composer, 2003859283, R.string.encrypt_mode_file, composer, false)
+                            3 -> f4.a_2.i(composer, 2003868600, R.string.encrypt_mode_sign_file, composer, false)
+                            4 -> f4.a_2.i(composer, 2003871671, R.string.encrypt_mode_password, composer, false)
+                            5 -> f4.a_2.i(composer, 2003876117, R.string.encrypt_mode_bundle, composer, false)
+                            else -> throw f4.a_2.d(2003852641, composer, false)
                         }
                         // Enum constants are single instances, so the identity check against the
                         // state's mode is exact.
                         val selected = (uiState.getValue() as EncryptUiState).mode === mode
-                        composer.startReplaceGroup(2003882116)
+                        composer.U(2003882116)
                         // Uses or rather than || so both f and h run on every pass. With ||, a
                         // true first check would skip the second call.
-                        val actionChanged = composer.changedInstance(viewModel) or composer.changed(mode)
-                        var action = composer.rememberedValue()
-                        if (actionChanged || action === Composer.Empty) {
+                        val actionChanged = composer.h(viewModel) or composer.f(mode)
+                        var action = composer.K()
+                        if (actionChanged || action === l_2.a) {
                             action = ActionLambda(viewModel, 19, mode)
-                            composer.updateRememberedValue(action)
+                            composer.e0(action)
                         }
-                        composer.endReplaceGroup()
-                        app.compose.bridge.ComposeCalls.FilterChip(
+                        composer.p(false)
+                        d1_2.c(
                             selected, action as Function0<Unit>,
-                            app.compose.bridge.ComposeCalls.rememberComposableLambda(1367745810, ContentLambda(label, 10), composer), null, false, null, null, null,
+                            i2.g_2.b(1367745810, ContentLambda(label, 10), composer), null, false, null, null, null,
                             null, null, null, composer, 384, 4088,
                         )
                     }
@@ -337,73 +339,73 @@ class ComposeLambda : Function3<Any?, Any?, Any?, Any?> {
             }
 
             3 -> {
-                p1 as ColumnScope
-                val composer = p2 as Composer
+                p1 as x_2
+                val composer = p2 as p_2
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                if ((changed and 0x11) == 16 && composer.B()) {
+                    composer.O()
                 } else {
-                    val scrollModifier = app.compose.bridge.verticalScroll(app.compose.bridge.fillMaxWidth(), app.compose.bridge.ComposeCalls.rememberScrollState(composer))
+                    val scrollModifier = d0_2.l0(androidx.compose.foundation.layout.c_2.a, d0_2.W(composer))
                     // spacing feeds both the padding call and the last call after the import
                     // content, so changing it moves both.
                     val spacing = 8f
-                    val modifier = app.compose.bridge.navigationBarsPadding(
-                        app.compose.bridge.imePadding(app.compose.bridge.padding(scrollModifier, 20f, spacing)),
+                    val modifier = f1.c_2.i(
+                        f1.c_2.g(androidx.compose.foundation.layout.a_2.l(scrollModifier, 20f, spacing)),
                     )
-                    val arrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(androidx.compose.ui.unit.Dp(12f))
+                    val arrangement = f1.j_2.g(12f)
                     val uiState = keysProvider as KeyringUiState
                     val viewModel = horizontalPadding as KeyringViewModel
                     val onSelect = listState as Function1<Any?, Unit>
-                    val columnPolicy = app.compose.bridge.ComposeCalls.columnMeasurePolicy(arrangement, androidx.compose.ui.Alignment.Start, composer, 6)
-                    val hash = composer.compoundKeyHash
-                    val locals = composer.currentCompositionLocalMap
-                    val materialized = composer.materialize(modifier)
-                    val nodeFactory = app.compose.bridge.ComposeCalls.uiNodeConstructor()
+                    val columnPolicy = u_2.a(arrangement, m2.b_2.m, composer, 6)
+                    val hash = composer.P
+                    val locals = composer.m()
+                    val materialized = m2.a_2.c(composer, modifier)
+                    val nodeFactory = k3.j_2.b
                     // Emits the column node of the sheet
-                    composer.startReusableNode()
-                    if (composer.inserting) {
-                        composer.createNode(nodeFactory)
+                    composer.Y()
+                    if (composer.O) {
+                        composer.l(nodeFactory)
                     } else {
-                        composer.useNode()
+                        composer.h0()
                     }
-                    app.compose.bridge.ComposeCalls.set(composer, columnPolicy, app.compose.bridge.ComposeCalls.setMeasurePolicy())
-                    app.compose.bridge.ComposeCalls.set(composer, locals, app.compose.bridge.ComposeCalls.setResolvedCompositionLocals())
-                    val setHash = app.compose.bridge.ComposeCalls.setCompositeKeyHash()
-                    if (composer.inserting || composer.rememberedValue() != hash) {
-                        app.compose.bridge.ComposeCalls.updateKeyHash(hash, composer, hash, setHash)
+                    a2.d_2.W(composer, columnPolicy, k3.j_2.f)
+                    a2.d_2.W(composer, locals, k3.j_2.e)
+                    val setHash = k3.j_2.g
+                    if (composer.O || composer.K() != hash) {
+                        y0.c_2.h(hash, composer, hash, setHash)
                     }
-                    app.compose.bridge.ComposeCalls.set(composer, materialized, app.compose.bridge.ComposeCalls.setModifier())
-                    val title = app.compose.bridge.ComposeCalls.stringResource(R.string.import_screen_title, composer)
-                    val titleStyle = composer.consume(app.compose.bridge.LocalTypography).headlineSmall
-                    app.compose.bridge.Text(
-                        title, null, 0L, 0L, androidx.compose.ui.text.font.FontWeight.SemiBold, null, 0L, null, 0L, 0, false, 0, 0, null, titleStyle, composer,
+                    a2.d_2.W(composer, materialized, k3.j_2.d)
+                    val title = d0_2.e0(R.string.import_screen_title, composer)
+                    val titleStyle = (composer.k(n9_2.a) as m9_2).f
+                    h9_2.b(
+                        title, null, 0L, 0L, y3.j_2.e, null, 0L, null, 0L, 0, false, 0, 0, null, titleStyle, composer,
                         196608, 0, 65502,
                     )
                     val method = uiState.importMethod
-                    composer.startReplaceGroup(621468588)
+                    composer.U(621468588)
                     // Both checks always run because of or. The callback is rebuilt when either
                     // the view model or onSelect changes.
-                    val callbackChanged = composer.changedInstance(viewModel) or composer.changed(onSelect)
-                    var callback = composer.rememberedValue()
-                    if (callbackChanged || callback === Composer.Empty) {
+                    val callbackChanged = composer.h(viewModel) or composer.f(onSelect)
+                    var callback = composer.K()
+                    if (callbackChanged || callback === l_2.a) {
                         callback = CallbackLambda(viewModel, 20, onSelect)
-                        composer.updateRememberedValue(callback)
+                        composer.e0(callback)
                     }
-                    composer.endReplaceGroup()
+                    composer.p(false)
                     ImportScreen.methodSelector(method, callback as Function1<Any?, Unit>, composer, 0)
                     ImportScreen.methodContent(uiState, viewModel, uiState.importMethod, composer, 0)
-                    app.compose.bridge.ComposeCalls.Spacer(composer, app.compose.bridge.height(androidx.compose.ui.Modifier, spacing))
-                    composer.endNode()
+                    f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.e(m2.n_2.a, spacing))
+                    composer.p(true)
                 }
                 return Unit
             }
 
             4 -> {
-                p1 as FlowRowScope
-                val composer = p2 as Composer
+                p1 as r0_2
+                val composer = p2 as p_2
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                if ((changed and 0x11) == 16 && composer.B()) {
+                    composer.O()
                 } else {
                     val methods = keysProvider as ArrayList<*>
                     val current = horizontalPadding as ImportMethod
@@ -416,20 +418,20 @@ class ComposeLambda : Function3<Any?, Any?, Any?, Any?> {
                         val selected = current === method && !ImportScreen.unavailableMethods.contains(method)
                         val trailingIcon =
                             if (ImportScreen.unavailableMethods.contains(method)) KeyringIcons.unavailableIcon else null
-                        composer.startReplaceGroup(529726144)
+                        composer.U(529726144)
                         // The action is rebuilt per method when onSelect or that method changes.
                         // Both checks always run.
-                        val actionChanged = composer.changed(onSelect) or composer.changed(method)
-                        var action = composer.rememberedValue()
-                        if (actionChanged || action === Composer.Empty) {
+                        val actionChanged = composer.f(onSelect) or composer.f(method)
+                        var action = composer.K()
+                        if (actionChanged || action === l_2.a) {
                             action = KeyringAction(onSelect, 2, method)
-                            composer.updateRememberedValue(action)
+                            composer.e0(action)
                         }
-                        composer.endReplaceGroup()
-                        app.compose.bridge.ComposeCalls.FilterChip(
+                        composer.p(false)
+                        d1_2.c(
                             selected, action as Function0<Unit>,
-                            app.compose.bridge.ComposeCalls.rememberComposableLambda(1909903828, ImportMethodContent(method, 0), composer), null, false,
-                            app.compose.bridge.ComposeCalls.rememberComposableLambda(-1877308713, ImportMethodContent(method, 1), composer), trailingIcon, null, null,
+                            i2.g_2.b(1909903828, ImportMethodContent(method, 0), composer), null, false,
+                            i2.g_2.b(-1877308713, ImportMethodContent(method, 1), composer), trailingIcon, null, null,
                             null, null, composer, 196992, 3992,
                         )
                     }
@@ -438,11 +440,11 @@ class ComposeLambda : Function3<Any?, Any?, Any?, Any?> {
             }
 
             5 -> {
-                p1 as androidx.compose.foundation.lazy.LazyItemScope
-                val composer = p2 as Composer
+                p1 as androidx.compose.foundation.lazy.a_2
+                val composer = p2 as p_2
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                if ((changed and 0x11) == 16 && composer.B()) {
+                    composer.O()
                 } else {
                     val key = keysProvider as PGPKeyEntity
                     val itemState = horizontalPadding as KeyItemState
@@ -459,11 +461,11 @@ class ComposeLambda : Function3<Any?, Any?, Any?, Any?> {
             }
 
             6 -> {
-                p1 as FlowRowScope
-                val composer = p2 as Composer
+                p1 as r0_2
+                val composer = p2 as p_2
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                if ((changed and 0x11) == 16 && composer.B()) {
+                    composer.O()
                 } else {
                     val options = keysProvider as List<*>
                     val current = horizontalPadding as FilterOption
@@ -473,17 +475,17 @@ class ComposeLambda : Function3<Any?, Any?, Any?, Any?> {
                     for (item in options) {
                         val option = item as FilterOption
                         val selected = current === option
-                        composer.startReplaceGroup(-1719564550)
-                        val actionChanged = composer.changed(onSelect) or composer.changed(option)
-                        var action = composer.rememberedValue()
-                        if (actionChanged || action === Composer.Empty) {
+                        composer.U(-1719564550)
+                        val actionChanged = composer.f(onSelect) or composer.f(option)
+                        var action = composer.K()
+                        if (actionChanged || action === l_2.a) {
                             action = ChipAction(0, option, onSelect)
-                            composer.updateRememberedValue(action)
+                            composer.e0(action)
                         }
-                        composer.endReplaceGroup()
-                        app.compose.bridge.ComposeCalls.FilterChip(
+                        composer.p(false)
+                        d1_2.c(
                             selected, action as Function0<Unit>,
-                            app.compose.bridge.ComposeCalls.rememberComposableLambda(1944159203, ChipLabelContent(option, 0), composer), null, false, null, null, null,
+                            i2.g_2.b(1944159203, ChipLabelContent(option, 0), composer), null, false, null, null, null,
                             null, null, null, composer, 384, 4088,
                         )
                     }
@@ -492,79 +494,79 @@ class ComposeLambda : Function3<Any?, Any?, Any?, Any?> {
             }
 
             7 -> {
-                p1 as ColumnScope
-                val composer = p2 as Composer
+                p1 as x_2
+                val composer = p2 as p_2
                 val changed = (p3 as Number).toInt()
-                val sortMenuState = listState as MutableState<Any?>
-                val uiState: State<Any?> = horizontalPadding as MutableState<Any?>
+                val sortMenuState = listState as c1_2
+                val uiState: u2_2 = horizontalPadding as c1_2
                 val viewModel = keysProvider as KeyringViewModel
-                if ((changed and 0x11) == 16 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                if ((changed and 0x11) == 16 && composer.B()) {
+                    composer.O()
                 } else {
-                    val ascLabel = ComposeCalls.stringResource(R.string.keyring_sort_alpha_asc, composer)
+                    val ascLabel = d0_2.e0(R.string.keyring_sort_alpha_asc, composer)
                     // Each entry is selected when sortOrder equals its constant. If sortOrder
                     // holds any other value, no entry is shown selected.
                     val ascSelected = (uiState.getValue() as KeyringUiState).sortOrder == KeySortOrder.ALPHA_ASC
-                    composer.startReplaceGroup(-789140799)
-                    val ascChanged = composer.changedInstance(viewModel)
-                    var ascAction = composer.rememberedValue()
-                    val empty = Composer.Empty
+                    composer.U(-789140799)
+                    val ascChanged = composer.h(viewModel)
+                    var ascAction = composer.K()
+                    val empty = l_2.a
                     if (ascChanged || ascAction === empty) {
                         // The indices 0, 1 and 2 must stay aligned with the ascending, descending
                         // and manual labels passed alongside them.
                         ascAction = KeyringMenuAction(viewModel, sortMenuState, 0)
-                        composer.updateRememberedValue(ascAction)
+                        composer.e0(ascAction)
                     }
-                    composer.endReplaceGroup()
+                    composer.p(false)
                     t1.d_2.J(ascLabel, ascSelected, ascAction as Function0<Unit>, composer, 0)
-                    val descLabel = ComposeCalls.stringResource(R.string.keyring_sort_alpha_desc, composer)
+                    val descLabel = d0_2.e0(R.string.keyring_sort_alpha_desc, composer)
                     val descSelected = (uiState.getValue() as KeyringUiState).sortOrder == KeySortOrder.ALPHA_DESC
-                    composer.startReplaceGroup(-789130110)
-                    val descChanged = composer.changedInstance(viewModel)
-                    var descAction = composer.rememberedValue()
+                    composer.U(-789130110)
+                    val descChanged = composer.h(viewModel)
+                    var descAction = composer.K()
                     if (descChanged || descAction === empty) {
                         descAction = KeyringMenuAction(viewModel, sortMenuState, 1)
-                        composer.updateRememberedValue(descAction)
+                        composer.e0(descAction)
                     }
-                    composer.endReplaceGroup()
+                    composer.p(false)
                     t1.d_2.J(descLabel, descSelected, descAction as Function0<Unit>, composer, 0)
-                    val manualLabel = ComposeCalls.stringResource(R.string.keyring_sort_manual, composer)
+                    val manualLabel = d0_2.e0(R.string.keyring_sort_manual, composer)
                     val manualSelected = (uiState.getValue() as KeyringUiState).sortOrder == KeySortOrder.MANUAL
-                    composer.startReplaceGroup(-789119650)
-                    val manualChanged = composer.changedInstance(viewModel)
-                    var manualAction = composer.rememberedValue()
+                    composer.U(-789119650)
+                    val manualChanged = composer.h(viewModel)
+                    var manualAction = composer.K()
                     if (manualChanged || manualAction === empty) {
                         manualAction = KeyringMenuAction(viewModel, sortMenuState, 2)
-                        composer.updateRememberedValue(manualAction)
+                        composer.e0(manualAction)
                     }
-                    composer.endReplaceGroup()
+                    composer.p(false)
                     t1.d_2.J(manualLabel, manualSelected, manualAction as Function0<Unit>, composer, 0)
                 }
                 return Unit
             }
 
             8 -> {
-                p1 as ColumnScope
-                val composer = p2 as Composer
+                p1 as x_2
+                val composer = p2 as p_2
                 val changed = (p3 as Number).toInt()
-                val menuState = horizontalPadding as MutableState<Any?>
+                val menuState = horizontalPadding as c1_2
                 val onSelect = keysProvider as Function1<Any?, Unit>
-                if ((changed and 0x11) == 16 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                if ((changed and 0x11) == 16 && composer.B()) {
+                    composer.O()
                 } else {
                     val firstText = KeyringMenuContent.firstItemText
-                    composer.startReplaceGroup(-592227657)
+                    composer.U(-592227657)
                     // The first entry is fixed, and its action depends only on onSelect. The
                     // entries after it come one per KeyringOption in listState, in list order.
-                    val firstChanged = composer.changed(onSelect)
-                    var firstAction = composer.rememberedValue()
-                    val empty = Composer.Empty
+                    val firstChanged = composer.f(onSelect)
+                    var firstAction = composer.K()
+                    val empty = l_2.a
                     if (firstChanged || firstAction === empty) {
                         firstAction = MenuItemAction(onSelect, menuState, 14)
-                        composer.updateRememberedValue(firstAction)
+                        composer.e0(firstAction)
                     }
-                    composer.endReplaceGroup()
-                    app.compose.bridge.MaterialCalls.DropdownMenuItem(
+                    composer.p(false)
+                    n_2.b(
                         firstText, firstAction as Function0<Unit>, null, null, null, false, null, null, composer, 6,
                         508,
                     )
@@ -575,19 +577,19 @@ class ComposeLambda : Function3<Any?, Any?, Any?, Any?> {
                     while (index < size) {
                         val option = options[index] as KeyringOption
                         index++
-                        val optionText = app.compose.bridge.ComposeCalls.rememberComposableLambda(552891799, ItemContentLambda(24, option), composer)
-                        composer.startReplaceGroup(-1835327905)
-                        val optionChanged = composer.changed(onSelect) or composer.changed(option)
-                        var optionAction = composer.rememberedValue()
+                        val optionText = i2.g_2.b(552891799, ItemContentLambda(24, option), composer)
+                        composer.U(-1835327905)
+                        val optionChanged = composer.f(onSelect) or composer.f(option)
+                        var optionAction = composer.K()
                         if (optionChanged || optionAction === empty) {
                             // Rebuilt when onSelect or the option changes. menuState is not part
                             // of the check, so the stored action keeps the menuState it was built
                             // with.
                             optionAction = TripleActionLambda(onSelect, option, menuState, 27)
-                            composer.updateRememberedValue(optionAction)
+                            composer.e0(optionAction)
                         }
-                        composer.endReplaceGroup()
-                        app.compose.bridge.MaterialCalls.DropdownMenuItem(
+                        composer.p(false)
+                        n_2.b(
                             optionText, optionAction as Function0<Unit>, null, null, null, false, null, null, composer,
                             6, 508,
                         )
@@ -597,71 +599,71 @@ class ComposeLambda : Function3<Any?, Any?, Any?, Any?> {
             }
 
             9 -> {
-                val padding = p1 as PaddingValues
-                val composer = p2 as Composer
+                val padding = p1 as f1_2
+                val composer = p2 as p_2
                 val changed = (p3 as Number).toInt()
                 val viewModel = listState as KeyringViewModel
-                val uiState = keysProvider as State<Any?>
-                val dirty = if ((changed and 6) == 0) changed or (if (composer.changed(padding)) 4 else 2) else changed
-                if ((dirty and 0x13) == 18 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                val uiState = keysProvider as u2_2
+                val dirty = if ((changed and 6) == 0) changed or (if (composer.f(padding)) 4 else 2) else changed
+                if ((dirty and 0x13) == 18 && composer.B()) {
+                    composer.O()
                 } else if ((uiState.getValue() as KeyringUiState).deletedKeys.isEmpty()) {
-                    composer.startReplaceGroup(1703019863)
+                    composer.U(1703019863)
                     val modifier =
-                        app.compose.bridge.padding(app.compose.bridge.fillMaxSize(), padding)
-                    val measurePolicy = app.compose.bridge.ComposeCalls.boxMeasurePolicy(androidx.compose.ui.Alignment.Center, false)
-                    val hash = composer.compoundKeyHash
-                    val locals = composer.currentCompositionLocalMap
-                    val materialized = composer.materialize(modifier)
-                    val nodeFactory = app.compose.bridge.ComposeCalls.uiNodeConstructor()
+                        androidx.compose.foundation.layout.a_2.j(androidx.compose.foundation.layout.c_2.b, padding)
+                    val measurePolicy = f1.q_2.e(m2.b_2.e, false)
+                    val hash = composer.P
+                    val locals = composer.m()
+                    val materialized = m2.a_2.c(composer, modifier)
+                    val nodeFactory = k3.j_2.b
                     // Emits a layout node holding the empty-state message
-                    composer.startReusableNode()
-                    if (composer.inserting) {
-                        composer.createNode(nodeFactory)
+                    composer.Y()
+                    if (composer.O) {
+                        composer.l(nodeFactory)
                     } else {
-                        composer.useNode()
+                        composer.h0()
                     }
-                    app.compose.bridge.ComposeCalls.set(composer, measurePolicy, app.compose.bridge.ComposeCalls.setMeasurePolicy())
-                    app.compose.bridge.ComposeCalls.set(composer, locals, app.compose.bridge.ComposeCalls.setResolvedCompositionLocals())
-                    val setHash = app.compose.bridge.ComposeCalls.setCompositeKeyHash()
-                    if (composer.inserting || composer.rememberedValue() != hash) {
-                        app.compose.bridge.ComposeCalls.updateKeyHash(hash, composer, hash, setHash)
+                    a2.d_2.W(composer, measurePolicy, k3.j_2.f)
+                    a2.d_2.W(composer, locals, k3.j_2.e)
+                    val setHash = k3.j_2.g
+                    if (composer.O || composer.K() != hash) {
+                        y0.c_2.h(hash, composer, hash, setHash)
                     }
-                    app.compose.bridge.ComposeCalls.set(composer, materialized, app.compose.bridge.ComposeCalls.setModifier())
+                    a2.d_2.W(composer, materialized, k3.j_2.d)
                     // The message is formatted with one argument, 14.
-                    val message = app.compose.bridge.ComposeCalls.stringResource(R.string.recycle_bin_empty_state, arrayOf<Any>(14), composer)
-                    val messageStyle = composer.consume(app.compose.bridge.LocalTypography).bodyMedium
-                    val messageColor = composer.consume(app.compose.bridge.LocalColorScheme).onSurfaceVariant.value.toLong()
-                    app.compose.bridge.Text(
-                        message, app.compose.bridge.padding(androidx.compose.ui.Modifier, 32f), messageColor, 0L, null,
-                        null, 0L, 3, 0L, 0, false, 0, 0, null, messageStyle, composer, 48, 0, 65016,
+                    val message = d0_2.f0(R.string.recycle_bin_empty_state, arrayOf<Any>(14), composer)
+                    val messageStyle = (composer.k(n9_2.a) as m9_2).k
+                    val messageColor = (composer.k(g1_2.a) as e1_2).s
+                    h9_2.b(
+                        message, androidx.compose.foundation.layout.a_2.k(m2.n_2.a, 32f), messageColor, 0L, null,
+                        null, 0L, e4.i_2(3), 0L, 0, false, 0, 0, null, messageStyle, composer, 48, 0, 65016,
                     )
-                    composer.endNode()
-                    composer.endReplaceGroup()
+                    composer.p(true)
+                    composer.p(false)
                 } else {
-                    composer.startReplaceGroup(1703666895)
+                    composer.U(1703666895)
                     val modifier =
-                        app.compose.bridge.padding(app.compose.bridge.fillMaxSize(), padding)
+                        androidx.compose.foundation.layout.a_2.j(androidx.compose.foundation.layout.c_2.b, padding)
                     val spacing = 16f
                     // 16 on all four sides, with 12 between list items from the arrangement below.
-                    val contentPadding = PaddingValues(androidx.compose.ui.unit.Dp(spacing), androidx.compose.ui.unit.Dp(spacing), androidx.compose.ui.unit.Dp(spacing), androidx.compose.ui.unit.Dp(spacing))
-                    val arrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(androidx.compose.ui.unit.Dp(12f))
-                    composer.startReplaceGroup(-1607603900)
+                    val contentPadding = h1_2(spacing, spacing, spacing, spacing)
+                    val arrangement = f1.j_2.g(12f)
+                    composer.U(-1607603900)
                     // The list content is rebuilt when uiState or viewModel changes. Both checks
                     // always run.
-                    val contentChanged = composer.changed(uiState) or composer.changedInstance(viewModel)
-                    val dialogState = horizontalPadding as MutableState<Any?>
-                    var content = composer.rememberedValue()
-                    if (contentChanged || content === Composer.Empty) {
+                    val contentChanged = composer.f(uiState) or composer.h(viewModel)
+                    val dialogState = horizontalPadding as c1_2
+                    var content = composer.K()
+                    if (contentChanged || content === l_2.a) {
                         content = ListContentLambda(uiState, viewModel, dialogState, 13)
-                        composer.updateRememberedValue(content)
+                        composer.e0(content)
                     }
-                    composer.endReplaceGroup()
-                    app.compose.bridge.LazyColumn(
+                    composer.p(false)
+                    e0_2.o(
                         modifier, null, contentPadding, arrangement, null, null, false,
                         content as Function1<Any?, Unit>, composer, 24960, 234,
                     )
-                    composer.endReplaceGroup()
+                    composer.p(false)
                 }
                 return Unit
             }
@@ -669,82 +671,82 @@ class ComposeLambda : Function3<Any?, Any?, Any?, Any?> {
             else -> {
                 // Drag-handle modifier: tracks the handle's position and size and wires the drag callbacks
                 val onDragStarted = horizontalPadding as Function1<Any?, Unit>
-                val policy = structuralEqualityPolicy<Any?>()
-                val modifier = p1 as Modifier
-                val composer = p2 as Composer
+                val policy = w0_2.f
+                val modifier = p1 as m2.q_2
+                val composer = p2 as p_2
                 (p3 as Number).toInt()
                 val onDragStopped = listState as Function0<Unit>
-                val itemScope = keysProvider as sh.calvin.reorderable.ReorderableCollectionItemScopeImpl
-                composer.startReplaceGroup(-1794533607)
-                composer.startReplaceGroup(-1020149859)
+                val itemScope = keysProvider as yc.f_2
+                composer.U(-1794533607)
+                composer.U(-1020149859)
                 // There is no change check here. The position state is created only when the
                 // sentinel is read, starts at 0L, and the same object is reused on every later
                 // pass.
-                var positionHolder = composer.rememberedValue()
-                val empty = Composer.Empty
+                var positionHolder = composer.K()
+                val empty = l_2.a
                 if (positionHolder === empty) {
-                    positionHolder = mutableStateOf(Offset.Zero, policy)
-                    composer.updateRememberedValue(positionHolder)
+                    positionHolder = a2.d_2.N(s2.c_2(0L), policy)
+                    composer.e0(positionHolder)
                 }
-                val positionState = positionHolder as MutableState<Any?>
-                var sizeHolder = app.compose.bridge.startGroupRememberedValue(-1020147714, composer, false)
+                val positionState = positionHolder as c1_2
+                var sizeHolder = org.bouncycastle.jcajce.provider.digest.a_2.f(-1020147714, composer, false)
                 // The size state follows the same rule: it is created once, starts at 0L, and is
                 // never rebuilt by this code.
                 if (sizeHolder === empty) {
-                    sizeHolder = mutableStateOf(IntSize.Zero, policy)
-                    composer.updateRememberedValue(sizeHolder)
+                    sizeHolder = a2.d_2.N(f4.k(0L), policy)
+                    composer.e0(sizeHolder)
                 }
-                val sizeState = sizeHolder as MutableState<Any?>
-                composer.endReplaceGroup()
-                val scopeHolder = composer.rememberedValue()
+                val sizeState = sizeHolder as c1_2
+                composer.p(false)
+                val scopeHolder = composer.K()
                 val coroutineScope =
-                    ((if (scopeHolder === empty) CompositionScopedCoroutineScopeCanceller(createCompositionCoroutineScope(EmptyCoroutineContext, composer)).also { composer.updateRememberedValue(it) } else scopeHolder) as CompositionScopedCoroutineScopeCanceller).coroutineScope
-                composer.startReplaceGroup(-1020143600)
-                var layoutCallback = composer.rememberedValue()
+                    ((if (scopeHolder === empty) a1.j_2.c(a2.d_2.z(composer), composer) else scopeHolder) as z_2).a
+                composer.U(-1020143600)
+                var layoutCallback = composer.K()
                 // The layout callback is built once. It shares positionState and sizeState with
                 // the drag-start callback built below.
                 if (layoutCallback === empty) {
                     layoutCallback = PairCallbackLambda(positionState, sizeState, 8)
-                    composer.updateRememberedValue(layoutCallback)
+                    composer.e0(layoutCallback)
                 }
-                composer.endReplaceGroup()
+                composer.p(false)
                 val trackedModifier =
-                    modifier.onGloballyPositioned(layoutCallback as Function1<Any?, Unit>)
+                    androidx.compose.ui.layout.a_2.d(modifier, layoutCallback as Function1<Any?, Unit>)
                 val reorderState = itemScope.a
                 val key = itemScope.b
                 // enabled is true when the value read through a2.d_2.E is true, or when
                 // itemScope.a.k holds false. It is false only when the first value is false and k
                 // is true.
-                val enabled = (derivedStateOf(KeyringAction(key, 17, reorderState)).getValue() as Boolean) ||
+                val enabled = (a2.d_2.E(KeyringAction(key, 17, reorderState)).getValue() as Boolean) ||
                     !(itemScope.a.k.getValue() as Boolean)
-                composer.startReplaceGroup(-1020131057)
+                composer.U(-1020131057)
                 // All three checks always run. A change in the scope, the item scope or
                 // onDragStarted rebuilds the start callback.
-                val startChanged = composer.changedInstance(coroutineScope) or composer.changed(itemScope) or composer.changed(onDragStarted)
-                var startCallback = composer.rememberedValue()
+                val startChanged = composer.h(coroutineScope) or composer.f(itemScope) or composer.f(onDragStarted)
+                var startCallback = composer.K()
                 if (startChanged || startCallback === empty) {
                     startCallback = DragStartLambda(coroutineScope, onDragStarted, itemScope, positionState, sizeState)
-                    composer.updateRememberedValue(startCallback)
+                    composer.e0(startCallback)
                 }
-                composer.endReplaceGroup()
-                composer.startReplaceGroup(-1020114304)
+                composer.p(false)
+                composer.U(-1020114304)
                 // The stop callback is rebuilt when itemScope or onDragStopped changes.
-                val stopChanged = composer.changed(itemScope) or composer.changed(onDragStopped)
-                var stopCallback = composer.rememberedValue()
+                val stopChanged = composer.f(itemScope) or composer.f(onDragStopped)
+                var stopCallback = composer.K()
                 if (stopChanged || stopCallback === empty) {
                     stopCallback = KeyringAction(itemScope, 16, onDragStopped)
-                    composer.updateRememberedValue(stopCallback)
+                    composer.e0(stopCallback)
                 }
-                composer.endReplaceGroup()
-                composer.startReplaceGroup(-1020110115)
+                composer.p(false)
+                composer.U(-1020110115)
                 // The drag callback depends only on itemScope.
-                val dragChanged = composer.changed(itemScope)
-                var dragCallback = composer.rememberedValue()
+                val dragChanged = composer.f(itemScope)
+                var dragCallback = composer.K()
                 if (dragChanged || dragCallback === empty) {
                     dragCallback = BinaryCallbackLambda(11, itemScope)
-                    composer.updateRememberedValue(dragCallback)
+                    composer.e0(dragCallback)
                 }
-                composer.endReplaceGroup()
+                composer.p(false)
                 // The result wraps trackedModifier, so position and size tracking stay attached to
                 // whatever p9.h_2 adds.
                 val result = m2.a_2.a(
@@ -757,7 +759,7 @@ class ComposeLambda : Function3<Any?, Any?, Any?, Any?> {
                         dragCallback as Function2<Any?, Any?, Unit>,
                     ),
                 )
-                composer.endReplaceGroup()
+                composer.p(false)
                 return result
             }
         }

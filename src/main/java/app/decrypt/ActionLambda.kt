@@ -100,7 +100,7 @@ import java.util.HashMap
 import java.util.LinkedHashMap
 import java.util.LinkedHashSet
 import kotlin.jvm.internal.Lambda
-import kotlin.jvm.internal.Ref
+import kotlin.jvm.internal.w_2
 import kotlinx.serialization.SealedClassSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.internal.EnumSerializer
@@ -119,7 +119,7 @@ class ActionLambda(val receiver: Any?, val kind: Int, val argument: Any?) :
         var index = 0
         when (kind) {
             0 -> {
-                (receiver as Ref.ObjectRef<Any?>).element = ViewUtils.readLocal(argument as DisposableNode, ModifierLocals.current)
+                (receiver as w_2).a = ViewUtils.readLocal(argument as DisposableNode, ModifierLocals.current)
                 return Unit
             }
             1 -> {
@@ -207,7 +207,7 @@ class ActionLambda(val receiver: Any?, val kind: Int, val argument: Any?) :
             }
             6 -> {
                 val nodes = (argument as KeyRecord).nodes
-                val ref = receiver as Ref.ObjectRef<Any?>
+                val ref = receiver as w_2
                 // The tail's aggregate kind set covers the whole chain, so one test skips chains
                 // with no bit-8 node.
                 if (((nodes.tail as ChainNode).aggregateKindSet and 8) != 0) {
@@ -219,17 +219,17 @@ class ActionLambda(val receiver: Any?, val kind: Int, val argument: Any?) :
                             while (current != null) {
                                 if (current is SemanticsProvider) {
                                     val provider = current
-                                    // A merging provider replaces ref.element with a fresh config, so
+                                    // A merging provider replaces ref.a with a fresh config, so
                                     // anything gathered earlier in the walk is dropped.
                                     if (provider.shouldMerge()) {
                                         val config = SemanticsConfig()
-                                        ref.element = config
+                                        ref.a = config
                                         config.merging = true
                                     }
                                     if (provider.shouldClear()) {
-                                        (ref.element as SemanticsConfig).clearing = true
+                                        (ref.a as SemanticsConfig).clearing = true
                                     }
-                                    provider.populate(ref.element as SemanticsConfig)
+                                    provider.populate(ref.a as SemanticsConfig)
                                 } else if ((current.kindSet and 8) != 0 && current is DelegateHolderNode) {
                                     var delegate: ChainNode? = current.delegate
                                     var matches = 0
@@ -503,7 +503,7 @@ class ActionLambda(val receiver: Any?, val kind: Int, val argument: Any?) :
             }
             22 -> {
                 val descriptor = receiver as SerialDescriptor
-                val json = argument as kotlinx.serialization.json.Json
+                val json = argument as kotlinx.serialization.json.b_2
                 val map = LinkedHashMap<String, Int>()
                 NamingChecks.validate(descriptor, json)
                 // Builds a map from each alternative name to its element index. If element 0 and
@@ -642,7 +642,7 @@ class ActionLambda(val receiver: Any?, val kind: Int, val argument: Any?) :
                 return Position(packedPosition)
             }
             25 -> {
-                (receiver as Ref.ObjectRef<Any?>).element = (argument as FocusTarget).focusState()
+                (receiver as w_2).a = (argument as FocusTarget).focusState()
                 return Unit
             }
             26 -> {
@@ -685,7 +685,7 @@ class ActionLambda(val receiver: Any?, val kind: Int, val argument: Any?) :
     /**
      * Builds the kind 6 semantics walk, with ref as the receiver that collects the config.
      */
-    constructor(layoutNode: KeyRecord, ref: Ref.ObjectRef<Any?>) : this(ref, 6, layoutNode)
+    constructor(layoutNode: KeyRecord, ref: w_2) : this(ref, 6, layoutNode)
     /**
      * Builds the kind 20 link action on range and opener.
      */

@@ -1,8 +1,8 @@
 package app.decrypt
 
 import app.compose.runtime.d_2
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller
+import app.compose.runtime.p_2
+import app.compose.runtime.z_2
 import androidx.datastore.preferences.protobuf.m_2
 import com.google.crypto.tink.shaded.protobuf.l_2
 import app.backup.SigningDefaultsHolder
@@ -25,8 +25,8 @@ object ConcatUtils {
     /**
      * Each new object is registered with host through e0 before it is returned.
      */
-    fun createAndVisit(scope: kotlinx.coroutines.CoroutineScope, host: Composer): CompositionScopedCoroutineScopeCanceller = CompositionScopedCoroutineScopeCanceller(scope).also { host.updateRememberedValue(it) }
-    fun newVisited(host: Composer): VisitedSet = VisitedSet().also { host.updateRememberedValue(it) }
+    fun createAndVisit(scope: AppCoroutineScope, host: p_2): z_2 = z_2(scope).also { host.e0(it) }
+    fun newVisited(host: p_2): VisitedSet = VisitedSet().also { host.e0(it) }
     /**
      * For example, formatPair(3, 4, "(", ", ", ")") gives "(3, 4)".
      */

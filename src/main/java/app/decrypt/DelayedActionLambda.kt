@@ -6,19 +6,19 @@ package app.decrypt
  */
 class DelayedActionLambda(
     val receiver: ActionState,
-    completion: kotlin.coroutines.Continuation<Any?>?,
+    completion: kb.c_2<Any?>?,
     val variant: Int
-) : kotlin.coroutines.jvm.internal.SuspendLambda(3, completion), Function3<Any?, Any?, Any?, Any?> {
+) : mb.i_2(3, completion), tb.f_2<Any?, Any?, Any?, Any?> {
 
     var label: Int = 0
-    var value: androidx.compose.foundation.gestures.PressGestureScope? = null
+    var value: c1.t0_2? = null
     var timestamp: Long = 0L
 
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
-        val input = p1 as androidx.compose.foundation.gestures.PressGestureScope?
-        val duration = (p2 as androidx.compose.ui.geometry.Offset).packedValue
+        val input = p1 as c1.t0_2?
+        val duration = (p2 as s2.c_2).a
         @Suppress("UNCHECKED_CAST")
-        val cont = p3 as kotlin.coroutines.Continuation<Any?>?
+        val cont = p3 as kb.c_2<Any?>?
         return when (variant) {
             0 -> {
                 // Variant 0 needs a DecryptState receiver and any other variant a
@@ -39,10 +39,10 @@ class DelayedActionLambda(
     }
 
     override fun invokeSuspend(result: Any?): Any? {
-        val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+        val suspended = lb.a_2.COROUTINE_SUSPENDED
         when (label) {
             0 -> {
-                app.compose.bridge.KotlinDefaults.throwOnFailure(result)
+                g6.d0_2.h0(result)
                 val s = receiver
                 // When disabled or interactionSource is null, nothing is started and Unit is
                 // returned at once.
@@ -50,7 +50,7 @@ class DelayedActionLambda(
                     // Resumption after the scoped block lands in the branch below
                     label = 1
                     s.interactionSource?.let { cb ->
-                        val r = app.compose.bridge.KotlinDefaults.coroutineScope(
+                        val r = dc.c0_2.i(
                             KeyNotFoundException(
                                 value,
                                 timestamp,
@@ -66,7 +66,7 @@ class DelayedActionLambda(
                 }
             }
 
-            1 -> app.compose.bridge.KotlinDefaults.throwOnFailure(result)
+            1 -> g6.d0_2.h0(result)
 
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }

@@ -13,7 +13,7 @@ class DispatchLambda private constructor(
     val options: Any?,
     val scope: Any?,
     val flags: Int,
-) : Lambda(2), Function2<Any?, Any?, Any?> {
+) : Lambda(2), tb.e_2<Any?, Any?, Any?> {
 
     constructor(item: b1.k, action: tb.a_2<Unit>, modifier: m2.q_2, handler: tb.c_2<Any?, Unit>, flags: Int) : this(1, item, action, modifier, handler, flags)
     constructor(content: j4.y_2, action: tb.a_2<Unit>, contentOptions: b1.b_2, handler: tb.c_2<Any?, Unit>, flags: Int) : this(2, content, action, contentOptions, handler, flags)
@@ -31,7 +31,7 @@ class DispatchLambda private constructor(
     // Each variant forwards the captured arguments to a different composable
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p0: Any?, p1: Any?): Any? {
-        val composer = p0 as androidx.compose.runtime.Composer
+        val composer = p0 as a2.p_2
         when (variant) {
             // Every variant except 4 sets the low bit of flags before passing it on.
             0 ->  g0.h_2.j(context as y2.b_2, callback as String?, options as m2.q_2, scope as i3.k0_2, composer, a2.d_2.a0(flags or 1))

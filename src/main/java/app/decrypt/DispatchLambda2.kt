@@ -2,14 +2,8 @@ package app.decrypt
 
 import android.database.sqlite.SQLiteOpenHelper
 import java.io.File
-import androidx.lifecycle.savedStateHandlesVM
-import okio.Path.Companion.toOkioPath
 import kotlinx.serialization.PolymorphicSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.descriptors.withContext
-import androidx.compose.ui.node.currentValueOf
-import androidx.compose.ui.node.invalidateDraw
-import kotlinx.coroutines.cancel
 
 class DispatchLambda2(
     val opcode: Int,
@@ -18,8 +12,8 @@ class DispatchLambda2(
     override fun invoke(): Any? {
         when (opcode) {
             0 -> {
-                val owner = captured as androidx.compose.foundation.AbstractClickableNode
-                owner.onClick.invoke()
+                val owner = captured as g_2
+                owner.v.invoke()
                 // Returns true once v has run; an exception from v propagates instead.
                 return true
             }
@@ -159,24 +153,24 @@ class DispatchLambda2(
                 }
             }
             2 -> {
-                val values = (captured as androidx.compose.runtime.GapPending).keyInfos
-                val map = androidx.collection.MutableScatterMap<Any, Any>(values.size)
+                val values = (captured as a2.m1_2).a
+                val map = w0.c0_2<Any, Any>(values.size)
                 for (i in 0 until values.size) {
-                    val s0 = values[i] as androidx.compose.runtime.composer.gapbuffer.KeyInfo
+                    val s0 = values[i] as a2.s0_2
                     var value: Any = s0
                     // The key is a pair of a and b only when b is non-null. Values with the same a
                     // but different non-null b land in separate groups, while a null b groups by a
                     // alone.
-                    val key: Any = if (s0.objectKey != null) {
-                        androidx.compose.runtime.JoinedKey(s0.key, s0.objectKey)
+                    val key: Any = if (s0.b != null) {
+                        a2.r0_2(s0.a, s0.b)
                     } else {
-                        s0.key
+                        s0.a
                     }
                     // A negative index means the key is absent and encodes its insertion slot as
                     // index.inv(), so -4 gives slot 3.
-                    val index = map.findInsertIndex(key)
+                    val index = map.d(key)
                     val absent = index < 0
-                    val old = if (absent) null else map.values[index]
+                    val old = if (absent) null else map.c[index]
                     if (old != null) {
                         // A second value for a key is merged with the first through hb.m_2.e0.
                         // Once the stored value is a MutableList, later values are appended to it
@@ -186,31 +180,31 @@ class DispatchLambda2(
                             mutableList.add(value)
                             mutableList
                         } else {
-                            mutableListOf(old, value)
+                            hb.m_2.e0(old, value)
                         }
                     }
                     if (absent) {
                         val inserted = index.inv()
-                        map.keys[inserted] = key
-                        map.values[inserted] = value
+                        map.b[inserted] = key
+                        map.c[inserted] = value
                     } else {
-                        map.values[index] = value
+                        map.c[index] = value
                     }
                 }
-                return androidx.compose.runtime.collection.MultiValueMap<Any, Any>(map)
+                return a2.b1_2(map)
             }
             3 -> {
-                val recomposer = captured as androidx.compose.runtime.Recomposer
-                val continuation: kotlinx.coroutines.CancellableContinuation<Unit>?
-                synchronized(recomposer.stateLock) {
+                val recomposer = captured as a2.a2_2
+                val continuation: dc.f_2?
+                synchronized(recomposer.b) {
                     // The continuation is taken under the lock even when the state check below
                     // then throws.
-                    continuation = recomposer.deriveStateLocked()
-                    val state = recomposer._state.value as androidx.compose.runtime.Recomposer.State
-                    if (state <= androidx.compose.runtime.Recomposer.State.ShuttingDown) {
-                        throw kotlinx.coroutines.CancellationException(
+                    continuation = recomposer.t()
+                    val state = recomposer.r.value as a2.u1
+                    if (state <= a2.u1.ShuttingDown) {
+                        throw dc.c0_2.a(
                             "Recomposer shutdown; frame clock awaiter will never resume",
-                            recomposer.closeCause,
+                            recomposer.d,
                         )
                     }
                 }
@@ -220,52 +214,52 @@ class DispatchLambda2(
                 return Unit
             }
             4 -> {
-                val config = captured as androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper
-                val name = config.name
+                val config = captured as a6.i_2
+                val name = config.b
                 // With a name and config.d set, the database file lives under noBackupFilesDir and
                 // is passed as an absolute path. Otherwise config.b goes through unchanged, null
                 // included.
-                val db: SQLiteOpenHelper = if (name != null && config.useNoBackupDirectory) {
-                    val file = File(config.context.noBackupFilesDir, name)
-                    androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper.OpenHelper(
-                        config.context,
+                val db: SQLiteOpenHelper = if (name != null && config.d) {
+                    val file = File(config.a.noBackupFilesDir, name)
+                    a6.h_2(
+                        config.a,
                         file.absolutePath,
-                        androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper.DBRefHolder(null),
-                        config.callback,
-                        config.allowDataLossOnRecovery,
+                        a6.e_2(),
+                        config.c,
+                        config.e,
                     )
                 } else {
-                    androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper.OpenHelper(
-                        config.context,
-                        config.name,
-                        androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper.DBRefHolder(null),
-                        config.callback,
-                        config.allowDataLossOnRecovery,
+                    a6.h_2(
+                        config.a,
+                        config.b,
+                        a6.e_2(),
+                        config.c,
+                        config.e,
                     )
                 }
                 // Write-ahead logging follows config.g and is set before the helper is handed out.
-                db.setWriteAheadLoggingEnabled(config.writeAheadLoggingEnabled)
+                db.setWriteAheadLoggingEnabled(config.g)
                 return db
             }
             5 -> {
-                val owner = captured as androidx.lifecycle.ViewModelStoreOwner
-                return owner.savedStateHandlesVM
+                val owner = captured as androidx.lifecycle.i1_2
+                return androidx.lifecycle.v0_2.i(owner)
             }
             6 -> {
-                val host = captured as androidx.compose.foundation.gestures.ScrollableNode
-                val scope = host.currentValueOf(androidx.compose.ui.platform.LocalDensity) as androidx.compose.ui.unit.Density
-                val holder = host.defaultFlingBehavior as androidx.compose.foundation.gestures.DefaultFlingBehavior
-                val ts = androidx.compose.animation.core.DecayAnimationSpecImpl<Float>(androidx.compose.animation.SplineBasedFloatDecayAnimationSpec(scope))
-                holder.flingDecay = ts
+                val host = captured as c1.j1_2
+                val scope = k3.f_2.i(host, l3.j1_2.f) as f4.c_2
+                val holder = host.C
+                val ts = z0.u_2(v5.g_2(scope))
+                holder.a = ts
                 return Unit
             }
             7 -> {
-                val source = captured as androidx.compose.ui.input.nestedscroll.NestedScrollDispatcher
-                return source.scope
+                val source = captured as d3.d_2
+                return source.c
             }
             8 -> {
-                val source = captured as androidx.compose.ui.input.nestedscroll.NestedScrollNode
-                return source.nestedCoroutineScope
+                val source = captured as d3.g_2
+                return source.I0()
             }
             9 -> {
                 val owner = captured as d4.b_2
@@ -281,57 +275,57 @@ class DispatchLambda2(
                 }
             }
             10 -> {
-                val producer = captured as () -> Any?
+                val producer = captured as q0_2
                 val file = producer.invoke() as File
                 // The produced file must carry the preferences_pb extension; any other name throws
                 // before the file is used.
-                if (file.name.substringAfterLast('.', "") != "preferences_pb") {
+                if (bc.l_2.M0(file.name, '.', "") != "preferences_pb") {
                     throw IllegalStateException(
                         "File extension for file: $file does not match required extension for Preferences file: preferences_pb"
                     )
                 }
-                okio.Path.Companion
-                return file.absoluteFile.toOkioPath()
+                sc.l_2.b
+                return j5.c_2.e(file.absoluteFile)
             }
             11 -> {
-                val state = captured as androidx.compose.foundation.lazy.layout.LazyLayoutItemAnimator<*>
-                val afterContentPadding = state.displayingNode
+                val state = captured as androidx.compose.foundation.lazy.layout.a_2
+                val afterContentPadding = state.j
                 if (afterContentPadding != null) {
-                    afterContentPadding.invalidateDraw()
+                    k3.f_2.n(afterContentPadding)
                 }
                 return Unit
             }
             12 -> {
-                val source = captured as androidx.compose.runtime.saveable.SaveableStateRegistry
-                return androidx.compose.foundation.lazy.layout.LazySaveableStateHolder(source, emptyMap())
+                val source = captured as j2.k
+                return i1.f1_2(source, hb.u_2.a)
             }
             13 -> {
-                val owner = captured as androidx.compose.ui.layout.SubcomposeLayoutState
-                val state = owner.state
-                val root = state.root
-                val childCount = root.foldedChildren.size
+                val owner = captured as i3.a1_2
+                val state = owner.a()
+                val root = state.a
+                val childCount = (root.p() as c2.a_2<*>).a.c
                 // Runs only when state.n differs from the root's current child count. Every entry
                 // of state.f is then marked with d = true.
-                if (state.reusableCount != childCount) {
-                    for (entry in state.nodeToNodeState.entries) {
-                        entry.value.forceRecompose = true
+                if (state.n != childCount) {
+                    for (entry in state.f.entries) {
+                        entry.value.d = true
                     }
                     // The root is passed to k3.d0_2.T only while root.y.d is false.
-                    if (!root.measurePending) {
-                        root.requestRemeasure()
+                    if (!root.y.d) {
+                        k3.d0_2.T(root, false, 7)
                     }
                 }
                 return Unit
             }
             14 -> {
-                val job = kotlinx.coroutines.SupervisorJob(null)
-                val dispatcher = kotlinx.coroutines.CoroutineExceptionHandler.Key
+                val job = dc.s1(null)
+                val dispatcher = dc.w_2.a
                 // In plus, an element on the right replaces one with the same key on the left. A
                 // job or dispatcher inside captured a_3 therefore overrides the ones built here,
                 // and dc.y_2 is applied last.
                 return vb.a_2.O(job, va.g_2(dispatcher, 0))
                     .plus((captured as ia.d_2).a_3)
-                    .plus(kotlinx.coroutines.CoroutineName("ktor-android-context"))
+                    .plus(dc.y_2("ktor-android-context"))
             }
             15 -> {
                 val list = captured as List<*>
@@ -340,39 +334,39 @@ class DispatchLambda2(
                 return list[2] as Int
             }
             16 -> {
-                val source = captured as androidx.compose.runtime.saveable.SaveableHolder<Any?>
-                val modifiableValueHolder = source.saver
-                val modifiableValue = source.value
+                val source = captured as j2.b_2
+                val modifiableValueHolder = source.a
+                val modifiableValue = source.d
                     ?: throw IllegalArgumentException("Value should be initialized")
-                return modifiableValueHolder.save(
+                return modifiableValueHolder.f(
                     source,
                     modifiableValue,
                 )
             }
             17 -> {
-                val owner = captured as androidx.compose.ui.modifier.ModifierLocalManager
-                val done = owner.insertedLocal
-                val invalidations = owner.inserted
-                val ds = owner.removedLocal
-                owner.invalidated = false
+                val owner = captured as j3.d_2
+                val done = owner.c
+                val invalidations = owner.b
+                val ds = owner.e
+                owner.f = false
                 // applied is a HashSet, so a node added more than once is kept once.
-                val applied = HashSet<androidx.compose.ui.node.BackwardsCompatNode>()
-                val observations = owner.removed
+                val applied = HashSet<k3.c_2>()
+                val observations = owner.d
                 run {
-                    val size = observations.size
+                    val size = observations.c
                     if (size > 0) {
-                        val items = observations.content
+                        val items = observations.a
                         var i = 0
                         do {
-                            val layoutNode = items[i] as androidx.compose.ui.node.LayoutNode
+                            val layoutNode = items[i] as k3.d0_2
                             // observations and ds.a are parallel, so item i pairs with ds.a[i].
                             // Both must keep the same order and length.
-                            val d = ds.content[i] as androidx.compose.ui.modifier.ModifierLocal<*>
-                            val tail = layoutNode.nodes.head as androidx.compose.ui.Modifier.Node
+                            val d = ds.a[i] as j3.h_2
+                            val tail = layoutNode.x.f as m2.p_2
                             // Only tails with m set are processed; the rest are dropped when the
                             // lists are cleared.
-                            if (tail.isAttached) {
-                                owner.invalidateConsumersOfNodeForKey(tail, d, applied)
+                            if (tail.m) {
+                                j3.d_2.b(tail, d, applied)
                             }
                             i++
                         } while (i < size)
@@ -380,59 +374,59 @@ class DispatchLambda2(
                 }
                 // Both lists are cleared together, so their pairing by index holds for the next
                 // batch.
-                observations.clear()
-                ds.clear()
+                observations.h()
+                ds.h()
                 run {
-                    val size = invalidations.size
+                    val size = invalidations.c
                     if (size > 0) {
-                        val items = invalidations.content
+                        val items = invalidations.a
                         var i = 0
                         do {
-                            val c = items[i] as androidx.compose.ui.node.BackwardsCompatNode
+                            val c = items[i] as k3.c_2
                             // invalidations pairs with done.a by index in the same way.
-                            val d = done.content[i] as androidx.compose.ui.modifier.ModifierLocal<*>
-                            if (c.isAttached) {
-                                owner.invalidateConsumersOfNodeForKey(c, d, applied)
+                            val d = done.a[i] as j3.h_2
+                            if (c.m) {
+                                j3.d_2.b(c, d, applied)
                             }
                             i++
                         } while (i < size)
                     }
                 }
-                invalidations.clear()
-                done.clear()
+                invalidations.h()
+                done.h()
                 for (c in applied) {
-                    c.updateModifierLocalConsumer()
+                    activity.compat.K0()
                 }
                 return Unit
             }
             18 -> {
-                val popup = captured as androidx.compose.ui.window.PopupLayout
-                val coordinates = popup.parentLayoutCoordinates
+                val popup = captured as j4.v_2
+                val coordinates = j4.v_2.i(popup)
                 // True only when coordinates exist, h() holds for them and popupContentSize is
                 // set.
-                return (if (coordinates != null && coordinates.isAttached) coordinates else null) != null &&
+                return (if (coordinates != null && coordinates.h()) coordinates else null) != null &&
                     popup.popupContentSize != null
             }
             19 -> {
                 do {
-                    val observer = captured as androidx.compose.runtime.snapshots.SnapshotStateObserver
-                    synchronized(observer.observedScopeMaps) {
+                    val observer = captured as k2.w_2
+                    synchronized(observer.f) {
                         // A nested call from a callback on the same thread re-enters the lock,
                         // finds c set and skips the scan instead of walking the lists twice.
-                        if (!observer.sendingNotifications) {
-                            observer.sendingNotifications = true
+                        if (!observer.c) {
+                            observer.c = true
                             try {
-                                val list = observer.observedScopeMaps
-                                val listSize = list.size
+                                val list = observer.f
+                                val listSize = list.c
                                 if (listSize > 0) {
-                                    val content = list.content
+                                    val content = list.a
                                     var index = 0
                                     do {
-                                        val scopeMap = content[index] as androidx.compose.runtime.snapshots.SnapshotStateObserver.ObservedScopeMap
-                                        val set = scopeMap.invalidated
-                                        val callback = scopeMap.onChanged
-                                        val elements = set.elements
-                                        val metadata = set.metadata
+                                        val scopeMap = content[index] as k2.v_2
+                                        val set = scopeMap.g
+                                        val callback = scopeMap.a
+                                        val elements = set.b
+                                        val metadata = set.a
                                         val lastGroup = metadata.size - 2
                                         if (lastGroup >= 0) {
                                             var group = 0
@@ -466,18 +460,18 @@ class DispatchLambda2(
                                                 group++
                                             }
                                         }
-                                        set.clear()
+                                        set.b()
                                         index++
                                     } while (index < listSize)
                                 }
                             } finally {
                                 // c is cleared in finally, so an exception thrown by a callback
                                 // does not leave every later pass skipped.
-                                observer.sendingNotifications = false
+                                observer.c = false
                             }
                         }
                     }
-                } while (observer.drainChanges())
+                } while (k2.w_2.a(observer))
                 return Unit
             }
             20 -> {
@@ -570,8 +564,8 @@ class DispatchLambda2(
                 return Unit
             }
             22 -> {
-                val state = captured as androidx.compose.ui.node.LayoutNodeLayoutDelegate
-                state.outerCoordinator.measure(state.performMeasureConstraints)
+                val state = captured as k3.k0_2
+                state.a().n(state.t)
                 return Unit
             }
             23 -> {
@@ -583,14 +577,14 @@ class DispatchLambda2(
                 return Unit
             }
             24 -> {
-                val owner = captured as androidx.compose.foundation.selection.ToggleableNode
-                val callback = owner.onValueChange
-                callback.invoke(!owner.value)
+                val owner = captured as l1.e_2
+                val callback = owner.K
+                callback.invoke(!owner.I)
                 return Unit
             }
             25 -> {
                 val owner = captured as l3.t0_2
-                owner.c.cancel(null)
+                dc.c0_2.f(owner.c, null)
                 return Unit
             }
             26 -> {
@@ -612,12 +606,12 @@ class DispatchLambda2(
                 // serializer's baseClass.
                 val polymorphicSerializer = captured as PolymorphicSerializer<*>
                 val serialName = "kotlinx.serialization.Polymorphic"
-                val kind = kotlinx.serialization.descriptors.PolymorphicKind.OPEN
+                val kind = oc.c_2.f
                 val typeParameters = emptyArray<SerialDescriptor>()
                 val builderAction = kotlinx.serialization.internal.m_2(12, polymorphicSerializer)
-                val descriptor = kotlinx.serialization.descriptors.buildSerialDescriptor(serialName, kind, *typeParameters, builder = builderAction)
+                val descriptor = xc.d_2.p(serialName, kind, typeParameters, builderAction)
                 val baseClass = polymorphicSerializer.baseClass
-                return descriptor.withContext(baseClass)
+                return oc.b_2(descriptor, baseClass)
             }
         }
     }

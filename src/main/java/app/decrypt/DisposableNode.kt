@@ -5,7 +5,7 @@ import app.layout.ReadObserver
 import app.layout.ViewUtils
 import app.modifier.ChainNode
 import app.pinning.PinHandle
-import kotlin.jvm.internal.Ref
+import kotlin.jvm.internal.w_2
 
 /**
  * Holds a pin on the value read from a modifier local and swaps it when the read changes.
@@ -16,11 +16,11 @@ class DisposableNode : ChainNode(), LocalReader, ReadObserver {
     var handle: PinHandle? = null
 
     override fun onReadsChanged() {
-        val ref = Ref.ObjectRef<Any?>()
+        val ref = w_2(0)
         // The local is read under observation, so a later change calls this method again.
         ViewUtils.observeReads(this, ActionLambda(ref, 0, this))
 
-        var observed = ref.element as PinHandle?
+        var observed = ref.a as PinHandle?
         if (needsRefresh) {
             // The old handle is released before the new one is pinned.
             handle?.release()

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 class FloatSupplierLambda(
     val owner: AnimationOwner,
     val index: Int
-) : Lambda(0), Function0<Float?> {
+) : Lambda(0), tb.a_2<Float?> {
 
     override fun invoke(): Float? {
         return when (index) {

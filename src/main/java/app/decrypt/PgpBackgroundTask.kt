@@ -93,19 +93,19 @@ class PgpBackgroundTask private constructor(
         val continuation = captured as LookupKeyFromServersContinuation
         when (label) {
           0 -> {
-            app.compose.bridge.KotlinDefaults.throwOnFailure(result)
+            g6.d0_2.h0(result)
             val serversOk = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
             val fromCache = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
             val ringRef = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
             val flow = continuation.source.events()
             label = 1
             // The three refs are shared with the collector and start empty for each run.
-            if (app.compose.bridge.KotlinDefaults.collect(flow, LookupKeyContinuation(serversOk, fromCache, ringRef, continuation, 0), this) == COROUTINE_SUSPENDED) {
+            if (flow.d(LookupKeyContinuation(serversOk, fromCache, ringRef, continuation, 0), this) == COROUTINE_SUSPENDED) {
               return COROUTINE_SUSPENDED
             }
           }
 
-          1 -> app.compose.bridge.KotlinDefaults.throwOnFailure(result)
+          1 -> g6.d0_2.h0(result)
           else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         return Unit
@@ -114,7 +114,7 @@ class PgpBackgroundTask private constructor(
       1 -> {
         when (label) {
           0 -> {
-            app.compose.bridge.KotlinDefaults.throwOnFailure(result)
+            g6.d0_2.h0(result)
             val kind = captured as KeyKind
             label = 1
             if (g6.d0_2.Z(kind, null, this) == COROUTINE_SUSPENDED) {
@@ -122,7 +122,7 @@ class PgpBackgroundTask private constructor(
             }
           }
 
-          1 -> app.compose.bridge.KotlinDefaults.throwOnFailure(result)
+          1 -> g6.d0_2.h0(result)
           else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         return Unit
@@ -133,14 +133,14 @@ class PgpBackgroundTask private constructor(
         // Resuming at label 1 goes straight back into the loop; otherwise the channel is read first.
         var receiveFirst = true
         when (label) {
-          0 -> app.compose.bridge.KotlinDefaults.throwOnFailure(result)
+          0 -> g6.d0_2.h0(result)
           1 -> {
-            app.compose.bridge.KotlinDefaults.throwOnFailure(result)
+            g6.d0_2.h0(result)
             receiveFirst = false
           }
 
           2 -> {
-            app.compose.bridge.KotlinDefaults.throwOnFailure(result)
+            g6.d0_2.h0(result)
             // Resuming at label 2 restarts the job, then still reads the channel, because
             // receiveFirst stays true.
             ewPgpInputStream.job?.let { (it as KeyListItem).start() }
@@ -183,14 +183,14 @@ class PgpBackgroundTask private constructor(
       3 -> {
         when (label) {
           0 -> {
-            app.compose.bridge.KotlinDefaults.throwOnFailure(result)
+            g6.d0_2.h0(result)
             label = 1
-            if (app.compose.bridge.KotlinDefaults.delay(16L, this) == COROUTINE_SUSPENDED) {
+            if (dc.c0_2.j(16L, this) == COROUTINE_SUSPENDED) {
               return COROUTINE_SUSPENDED
             }
           }
 
-          1 -> app.compose.bridge.KotlinDefaults.throwOnFailure(result)
+          1 -> g6.d0_2.h0(result)
           else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         // The timestamp is read after resumption, not when the task started, so onFrame sees the
@@ -204,7 +204,7 @@ class PgpBackgroundTask private constructor(
         val keys: Any?
         when (label) {
           0 -> {
-            app.compose.bridge.KotlinDefaults.throwOnFailure(result)
+            g6.d0_2.h0(result)
             label = 1
             // If this suspends, the keys arrive later as result at label 1.
             keys = settings.keyManager.keyDao.getAllKeys(this)
@@ -214,7 +214,7 @@ class PgpBackgroundTask private constructor(
           }
 
           1 -> {
-            app.compose.bridge.KotlinDefaults.throwOnFailure(result)
+            g6.d0_2.h0(result)
             keys = result
           }
           else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -234,7 +234,7 @@ class PgpBackgroundTask private constructor(
       5 -> {
         when (label) {
           0 -> {
-            app.compose.bridge.KotlinDefaults.throwOnFailure(result)
+            g6.d0_2.h0(result)
             val client = captured as ActionHandler
             label = 1
             if (client.block.invoke(client, this) === COROUTINE_SUSPENDED) {
@@ -242,7 +242,7 @@ class PgpBackgroundTask private constructor(
             }
           }
 
-          1 -> app.compose.bridge.KotlinDefaults.throwOnFailure(result)
+          1 -> g6.d0_2.h0(result)
           else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         return Unit
@@ -253,7 +253,7 @@ class PgpBackgroundTask private constructor(
         val keys: Any?
         when (label) {
           0 -> {
-            app.compose.bridge.KotlinDefaults.throwOnFailure(result)
+            g6.d0_2.h0(result)
             label = 1
             keys = views.keyDao.getAllKeys(this)
             if (keys == COROUTINE_SUSPENDED) {
@@ -262,7 +262,7 @@ class PgpBackgroundTask private constructor(
           }
 
           1 -> {
-            app.compose.bridge.KotlinDefaults.throwOnFailure(result)
+            g6.d0_2.h0(result)
             keys = result
           }
           else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -281,31 +281,31 @@ class PgpBackgroundTask private constructor(
 
       7 -> {
         val worker = captured as CoroutineWorker
-        val future = worker.future
+        val future = worker.f
         val worked: Any?
         when (label) {
           0 -> {
-            app.compose.bridge.KotlinDefaults.throwOnFailure(result)
+            g6.d0_2.h0(result)
             try {
               label = 1
-              worked = app.compose.bridge.KotlinDefaults.doWork(worker, this)
+              worked = worker.f(this)
               if (worked == COROUTINE_SUSPENDED) {
                 return COROUTINE_SUSPENDED
               }
             } catch (t: Throwable) {
               // Any throwable from worker.f is passed to future.j and the task ends with Unit, so
               // nothing is rethrown here.
-              future.setException(t)
+              future.j(t)
               return Unit
             }
           }
 
           1 -> {
             try {
-              app.compose.bridge.KotlinDefaults.throwOnFailure(result)
+              g6.d0_2.h0(result)
               worked = result
             } catch (t: Throwable) {
-              future.setException(t)
+              future.j(t)
               return Unit
             }
           }
@@ -316,9 +316,9 @@ class PgpBackgroundTask private constructor(
         try {
           // A failure while handing over the result also goes to future.j instead of escaping the
           // task.
-          future.set(worked as androidx.work.ListenableWorker.Result)
+          future.i(worked as g6.o_2)
         } catch (t: Throwable) {
-          future.setException(t)
+          future.j(t)
         }
         return Unit
       }
@@ -327,14 +327,14 @@ class PgpBackgroundTask private constructor(
         val crypto = captured as HoverState
         when (label) {
           0 -> {
-            app.compose.bridge.KotlinDefaults.throwOnFailure(result)
+            g6.d0_2.h0(result)
             label = 1
             if (dc.c0_2.i(androidx.lifecycle.q_2(crypto, null, 7), this) == COROUTINE_SUSPENDED) {
               return COROUTINE_SUSPENDED
             }
           }
 
-          1 -> app.compose.bridge.KotlinDefaults.throwOnFailure(result)
+          1 -> g6.d0_2.h0(result)
           else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         return Unit
@@ -343,14 +343,14 @@ class PgpBackgroundTask private constructor(
       9 -> {
         when (label) {
           0 -> {
-            app.compose.bridge.KotlinDefaults.throwOnFailure(result)
+            g6.d0_2.h0(result)
             label = 1
-            if (app.compose.bridge.KotlinDefaults.delay(50L, this) == COROUTINE_SUSPENDED) {
+            if (dc.c0_2.j(50L, this) == COROUTINE_SUSPENDED) {
               return COROUTINE_SUSPENDED
             }
           }
 
-          1 -> app.compose.bridge.KotlinDefaults.throwOnFailure(result)
+          1 -> g6.d0_2.h0(result)
           else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         // Exceptions from perform do not propagate; the task still returns Unit.
@@ -365,30 +365,30 @@ class PgpBackgroundTask private constructor(
         val keys: Any?
         when (label) {
           0 -> {
-            app.compose.bridge.KotlinDefaults.throwOnFailure(result)
-            val response = captured as io.ktor.client.statement.HttpResponse
-            val call = response.call
+            g6.d0_2.h0(result)
+            val response = captured as qa.b_2
+            val call = response.c()
             label = 1
-            keys = app.compose.bridge.KotlinDefaults.save(call, this)
+            keys = c3.c_2.W(call, this)
             if (keys == COROUTINE_SUSPENDED) {
               return COROUTINE_SUSPENDED
             }
           }
 
           1 -> {
-            app.compose.bridge.KotlinDefaults.throwOnFailure(result)
+            g6.d0_2.h0(result)
             keys = result
           }
           else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         // The value that completes the task comes from e(), not from the call result directly.
-        return (keys as io.ktor.client.call.HttpClientCall).response
+        return (keys as ga.c_2).e()
       }
 
       11 -> {
         when (label) {
           0 -> {
-            app.compose.bridge.KotlinDefaults.throwOnFailure(result)
+            g6.d0_2.h0(result)
             val dataStorePeerDao = captured as DorlelorPeerDaoImpl
             val observePeer = dataStorePeerDao.observePeer
             val upsertPeer = dataStorePeerDao.upsertPeer
@@ -407,7 +407,7 @@ class PgpBackgroundTask private constructor(
             }
           }
 
-          1 -> app.compose.bridge.KotlinDefaults.throwOnFailure(result)
+          1 -> g6.d0_2.h0(result)
           else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         return Unit
@@ -417,17 +417,17 @@ class PgpBackgroundTask private constructor(
         val state = (captured as KeyDetailViewModel).uiState
         when (label) {
           0 -> {
-            app.compose.bridge.KotlinDefaults.throwOnFailure(result)
+            g6.d0_2.h0(result)
             // Loading stays true for the whole suspension; it is reset only when the task resumes
             // at label 1.
             state.value = state.value.copy(loading = true)
             label = 1
-            if (app.compose.bridge.KotlinDefaults.delay(2000L, this) == COROUTINE_SUSPENDED) {
+            if (dc.c0_2.j(2000L, this) == COROUTINE_SUSPENDED) {
               return COROUTINE_SUSPENDED
             }
           }
 
-          1 -> app.compose.bridge.KotlinDefaults.throwOnFailure(result)
+          1 -> g6.d0_2.h0(result)
           else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         // A copy of the current value is written, so other fields changed during the wait are
@@ -439,19 +439,19 @@ class PgpBackgroundTask private constructor(
       13 -> {
         when (label) {
           0 -> {
-            app.compose.bridge.KotlinDefaults.throwOnFailure(result)
+            g6.d0_2.h0(result)
             val pgpInputStream = captured as StateTracker
             val session = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
             val serversOk = pgpInputStream.source.events()
             val collector = TrackerCollector(session, 9, pgpInputStream)
             label = 1
             // A fresh session ref is made per run, so runs do not share collected state.
-            if (app.compose.bridge.KotlinDefaults.collect(serversOk, collector, this) == COROUTINE_SUSPENDED) {
+            if (serversOk.d(collector, this) == COROUTINE_SUSPENDED) {
               return COROUTINE_SUSPENDED
             }
           }
 
-          1 -> app.compose.bridge.KotlinDefaults.throwOnFailure(result)
+          1 -> g6.d0_2.h0(result)
           else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         return Unit
@@ -460,7 +460,7 @@ class PgpBackgroundTask private constructor(
       14 -> {
         when (label) {
           0 -> {
-            app.compose.bridge.KotlinDefaults.throwOnFailure(result)
+            g6.d0_2.h0(result)
             val rowActions = (captured as KeyRowActions).events
             val serversOk = gc.t_2(rowActions, 0)
             label = 1
@@ -469,7 +469,7 @@ class PgpBackgroundTask private constructor(
             }
           }
 
-          1 -> app.compose.bridge.KotlinDefaults.throwOnFailure(result)
+          1 -> g6.d0_2.h0(result)
           else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         return Unit
@@ -478,7 +478,7 @@ class PgpBackgroundTask private constructor(
       else -> {
         when (label) {
           0 -> {
-            app.compose.bridge.KotlinDefaults.throwOnFailure(result)
+            g6.d0_2.h0(result)
             val runner = captured as SyncRunner
             label = 1
             if (SyncRunner.run(runner, this) == COROUTINE_SUSPENDED) {
@@ -486,7 +486,7 @@ class PgpBackgroundTask private constructor(
             }
           }
 
-          1 -> app.compose.bridge.KotlinDefaults.throwOnFailure(result)
+          1 -> g6.d0_2.h0(result)
           else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         return Unit

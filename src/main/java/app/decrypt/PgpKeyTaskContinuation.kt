@@ -2,13 +2,6 @@
 
 package app.decrypt
 
-import io.ktor.client.request.HttpRequestBuilder
-import io.ktor.client.request.accept
-import io.ktor.client.request.url
-import io.ktor.client.statement.HttpStatement
-import io.ktor.http.ContentType
-import io.ktor.http.HttpMethod
-import io.ktor.http.HttpStatusCode
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.BroadcastReceiver
@@ -28,10 +21,6 @@ import com.zaldavia.android.provider.ZaldaViaOpenPgpService
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
-import kotlinx.coroutines.ensureActive
-import kotlinx.coroutines.isActive
-import androidx.compose.runtime.monotonicFrameClock
-import androidx.compose.ui.platform.compositionContext
 
 /**
  * Suspend lambda shared by several call sites; [taskId] selects the body that runs,
@@ -62,7 +51,7 @@ class PgpKeyTaskContinuation(
     /**
      * `block` must be a SuspendLambda, otherwise this cast throws ClassCastException.
      */
-    constructor(block: (Any?, Any?) -> Any?, holder: androidx.datastore.core.Data<*>, completion: Continuation<Any?>?) :
+    constructor(block: (Any?, Any?) -> Any?, holder: d5.d_2, completion: Continuation<Any?>?) :
         this(block as SuspendLambda, holder, completion, 11)
 
     public override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
@@ -80,7 +69,7 @@ class PgpKeyTaskContinuation(
             // The index kept in `state` is carried over, since task 9 has no resume point that
             // would need it reset.
             9 -> PgpKeyTaskContinuation(first as DispatchingCallback, state, second as NamePair, continuation)
-            11 -> PgpKeyTaskContinuation(first as (Any?, Any?) -> Any?, second as androidx.datastore.core.Data<*>, continuation)
+            11 -> PgpKeyTaskContinuation(first as (Any?, Any?) -> Any?, second as d5.d_2, continuation)
             // `first` starts as null because task 12 uses it only to keep the consumer across a
             // suspension. Any id that is not listed falls into the last branch and becomes task
             // 29.
@@ -178,10 +167,10 @@ class PgpKeyTaskContinuation(
                 when (state) {
                     0 -> {
                         result.getOrThrow()
-                        val flow = first as kotlinx.coroutines.flow.Flow<Any?>
+                        val flow = first as gc.h_2
                         val collector = a2.p2_2(second as a2.p1_2, 1)
                         state = 1
-                        if (app.compose.bridge.KotlinDefaults.collect(flow, collector, this) === suspended) return suspended
+                        if (flow.d(collector, this) === suspended) return suspended
                     }
                     1 -> result.getOrThrow()
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -207,14 +196,14 @@ class PgpKeyTaskContinuation(
                             try {
                                 val client = KeyLookup2.getClient()
                                 val url = "https://keys.openpgp.org/vks/v1/by-email/" +
-                                    (second as String).trim().toString()
-                                val builder = HttpRequestBuilder()
-                                builder.url(url)
-                                builder.accept(ContentType.Any)
-                                builder.method = HttpMethod.Get
-                                val statement = HttpStatement(builder, client)
+                                    bc.l_2.R0(second as String).toString()
+                                val builder = oa.d_2()
+                                g6.d0_2.k0(builder, url)
+                                h6.e0_2.v(builder, ta.b_2.b)
+                                builder.b(ta.q_2.b)
+                                val statement = qa.i_2(builder, client)
                                 state = 1
-                                response = app.compose.bridge.KotlinDefaults.execute(statement, this)
+                                response = statement.c(this)
                                 if (response === suspended) return suspended
                             } catch (e: Exception) {
                                 return null
@@ -230,13 +219,13 @@ class PgpKeyTaskContinuation(
                         else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     try {
-                        val httpResponse = response as io.ktor.client.statement.HttpResponse
+                        val httpResponse = response as qa.b_2
                         // Any status other than `ta.s_2.c` gives null without reading the body.
-                        if (httpResponse.status != HttpStatusCode.OK) {
+                        if (httpResponse.g() != ta.s_2.c) {
                             return null
                         }
                         state = 2
-                        body = app.compose.bridge.KotlinDefaults.body(httpResponse, ResponseTypes.stringType, this)
+                        body = a.a_2.t0(httpResponse, ResponseTypes.stringType, this)
                         if (body === suspended) return suspended
                     } catch (e: Exception) {
                         return null
@@ -282,7 +271,7 @@ class PgpKeyTaskContinuation(
                             manager, scope, startLambda, actionLambda, firstHandle, secondHandle, dragLambda, null, 1
                         )
                         state = 1
-                        if (app.compose.bridge.KotlinDefaults.coroutineScope(block, this) === suspended) return suspended
+                        if (dc.c0_2.i(block, this) === suspended) return suspended
                     }
                     1 -> result.getOrThrow()
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -312,7 +301,7 @@ class PgpKeyTaskContinuation(
                         channel.enableLights(true)
                         channel.enableVibration(true)
                         context.getSystemService(NotificationManager::class.java)?.createNotificationChannel(channel)
-                        val repository = com.zaldavia.android.ZaldaViaApp.instance.repository
+                        val repository = xc.d_2.H().repository
                         state = 1
                         keys = repository.keyDao.getAllKeys(this)
                         if (keys === suspended) return suspended
@@ -344,7 +333,7 @@ class PgpKeyTaskContinuation(
                 when (state) {
                     0 -> {
                         result.getOrThrow()
-                        val api = first as androidx.datastore.core.InitializerApi<Any?>
+                        val api = first as d5.j_2
                         val migrations = second as List<*>
                         state = 1
                         if (g0.h_2.F(migrations, api, this) === suspended) return suspended
@@ -359,7 +348,7 @@ class PgpKeyTaskContinuation(
                     0 -> {
                         result.getOrThrow()
                         val block = first as (Any?, Any?) -> Any?
-                        val value = (second as androidx.datastore.core.Data<*>).value
+                        val value = (second as d5.d_2).b
                         state = 1
                         // Returns whatever `block` returns, including COROUTINE_SUSPENDED. On
                         // resume, branch 1 hands back the delivered value unchanged.
@@ -371,29 +360,29 @@ class PgpKeyTaskContinuation(
             }
             12 -> {
                 // Hands queued messages to the consumer until the pending count drops to zero.
-                val actor = second as androidx.datastore.core.SimpleActor<Any?>
+                val actor = second as b9.e_2
                 when (state) {
                     0 -> {
                         result.getOrThrow()
                         // The pending count must already be positive when this task starts; a
                         // count of zero or less fails the check before anything is received.
-                        if (actor.remainingMessages.get() <= 0) {
+                        if ((actor.d as d5.a_2).a.get() <= 0) {
                             throw IllegalStateException("Check failed.")
                         }
                     }
                     1 -> {
-                        val consumer = first as (Any?, Any?) -> Any?
+                        val consumer = first as d5.p_2
                         val message = result.getOrThrow()
                         // Clears the stored consumer before the call so this instance stops
                         // referencing it while the consumer runs.
                         first = null
                         state = 2
                         if (consumer.invoke(message, this) === suspended) return suspended
-                        if (actor.remainingMessages.decrementAndGet() == 0) return Unit
+                        if ((actor.d as d5.a_2).a.decrementAndGet() == 0) return Unit
                     }
                     2 -> {
                         result.getOrThrow()
-                        if (actor.remainingMessages.decrementAndGet() == 0) return Unit
+                        if ((actor.d as d5.a_2).a.decrementAndGet() == 0) return Unit
                     }
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
@@ -403,17 +392,17 @@ class PgpKeyTaskContinuation(
                 // it reaches zero, so with a count of 3 and no new increments it handles three
                 // messages and returns.
                 while (true) {
-                    actor.scope.coroutineContext.ensureActive()
-                    val consumer = actor.consumeMessage as (Any?, Any?) -> Any?
-                    val channel = actor.messageQueue
+                    dc.c0_2.k((actor.a as dc.z_2).b())
+                    val consumer = actor.b as d5.p_2
+                    val channel = actor.c as fc.e_2
                     first = consumer
                     state = 1
-                    val message = app.compose.bridge.KotlinDefaults.receive(channel, this)
+                    val message = channel.j(this)
                     if (message === suspended) return suspended
                     first = null
                     state = 2
                     if (consumer.invoke(message, this) === suspended) return suspended
-                    if (actor.remainingMessages.decrementAndGet() == 0) return Unit
+                    if ((actor.d as d5.a_2).a.decrementAndGet() == 0) return Unit
                 }
             }
             13 -> {
@@ -423,10 +412,10 @@ class PgpKeyTaskContinuation(
                         // A new list is made for each run, so interactions collected by earlier
                         // runs are not carried over.
                         val interactions = ArrayList<Any?>()
-                        val flow = (first as androidx.compose.foundation.interaction.InteractionSource).interactions
-                        val collector = e1.f_2(interactions, 0, second as androidx.compose.runtime.MutableState<Any?>)
+                        val flow = (first as e1.j_2).a()
+                        val collector = e1.f_2(interactions, 0, second as a2.c1_2)
                         state = 1
-                        if (app.compose.bridge.KotlinDefaults.collect(flow, collector, this) === suspended) return suspended
+                        if (flow.d(collector, this) === suspended) return suspended
                     }
                     1 -> result.getOrThrow()
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -486,16 +475,16 @@ class PgpKeyTaskContinuation(
                 for (fingerprint in fingerprints) {
                     // Only the first matching expired entity is used for each fingerprint.
                     val entity = allKeys.firstOrNull {
-                        it.fingerprint.equals(fingerprint, ignoreCase = true) && it.isExpired
+                        bc.s_2.c0(true, it.fingerprint, fingerprint) && it.isExpired
                     }
                     val name: String?
                     if (entity != null) {
                         var userName = entity.userName
-                        // When the user name is blank, the e-mail is used. If it also
+                        // When `bc.l_2.x0` holds for the user name, the e-mail is used. If it also
                         // holds for the e-mail, the requested fingerprint is used instead.
-                        if (userName.isBlank()) {
+                        if (bc.l_2.x0(userName)) {
                             val userEmail = entity.userEmail
-                            userName = if (userEmail.isBlank()) fingerprint else userEmail
+                            userName = if (bc.l_2.x0(userEmail)) fingerprint else userEmail
                         }
                         name = userName
                     } else {
@@ -511,8 +500,8 @@ class PgpKeyTaskContinuation(
                 when (state) {
                     0 -> {
                         result.getOrThrow()
-                        val producer = first as kotlinx.coroutines.channels.ProducerScope<Any?>
-                        val source = second as kotlinx.coroutines.flow.internal.ChannelFlow<Any?>
+                        val producer = first as fc.s_2
+                        val source = second as hc.e_2
                         state = 1
                         if (source.e(producer, this) === suspended) return suspended
                     }
@@ -525,8 +514,8 @@ class PgpKeyTaskContinuation(
                 when (state) {
                     0 -> {
                         result.getOrThrow()
-                        val collector = first as kotlinx.coroutines.flow.FlowCollector<Any?>
-                        val source = second as kotlinx.coroutines.flow.internal.ChannelFlowOperator<Any?, Any?>
+                        val collector = first as gc.i_2
+                        val source = second as hc.f_2
                         state = 1
                         if (source.j(collector, this) === suspended) return suspended
                     }
@@ -540,9 +529,9 @@ class PgpKeyTaskContinuation(
                     0 -> {
                         result.getOrThrow()
                         val value = first
-                        val collector = second as kotlinx.coroutines.flow.FlowCollector<Any?>
+                        val collector = second as gc.i_2
                         state = 1
-                        if (app.compose.bridge.KotlinDefaults.emit(collector, value, this) === suspended) return suspended
+                        if (collector.a(value, this) === suspended) return suspended
                     }
                     1 -> result.getOrThrow()
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -550,22 +539,22 @@ class PgpKeyTaskContinuation(
                 return Unit
             }
             19 -> {
-                val client = first as io.ktor.client.engine.HttpClientEngine
+                val client = first as ia.c_2
                 when (state) {
                     0 -> {
                         result.getOrThrow()
                         // The request is sent only when the client's context holds a `dc.c1_2`
                         // element whose `c()` is true; otherwise this throws "Client already
                         // closed".
-                        val job = client.coroutineContext.get(kotlinx.coroutines.Job) as kotlinx.coroutines.Job?
-                        if (job == null || !job.isActive) {
-                            throw io.ktor.client.engine.ClientEngineClosedException()
+                        val job = (client as ia.d_2).b().get(dc.w_2.b) as dc.c1_2?
+                        if (job == null || !job.c()) {
+                            throw fc.o_2("Client already closed", 2)
                         }
-                        val request = second as io.ktor.client.request.HttpRequestData
+                        val request = second as oa.e_2
                         state = 1
                         // Returns the call's result directly, which may be COROUTINE_SUSPENDED;
                         // branch 1 then returns the resumed value.
-                        return app.compose.bridge.KotlinDefaults.execute(client, request, this)
+                        return (client as ja.b_2).c(request, this)
                     }
                     1 -> return result.getOrThrow()
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -594,7 +583,7 @@ class PgpKeyTaskContinuation(
                         // of its own.
                         val block = PgpKeyTaskContinuation(scope, second as j1.d_2, null, 20)
                         state = 1
-                        if (app.compose.bridge.KotlinDefaults.coroutineScope(block, this) === suspended) return suspended
+                        if (dc.c0_2.i(block, this) === suspended) return suspended
                     }
                     1 -> result.getOrThrow()
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -603,25 +592,25 @@ class PgpKeyTaskContinuation(
             }
             22 -> {
                 // Re-reads the window position every frame and updates it when it moved.
-                val scope: kotlinx.coroutines.CoroutineScope
+                val scope: dc.z_2
                 when (state) {
                     0 -> {
                         result.getOrThrow()
-                        scope = first as kotlinx.coroutines.CoroutineScope
+                        scope = first as dc.z_2
                     }
                     1 -> {
-                        scope = first as kotlinx.coroutines.CoroutineScope
+                        scope = first as dc.z_2
                         result.getOrThrow()
-                        val popup = second as androidx.compose.ui.window.PopupLayout
-                        val location = popup.locationOnScreen
+                        val popup = second as j4.v_2
+                        val location = popup.B
                         // `popup.B` is reused and overwritten in place by `getLocationOnScreen`,
                         // so the old coordinates must be copied out first. `popup.l()` runs only
                         // when x or y changed.
                         val oldX = location[0]
                         val oldY = location[1]
-                        popup.composeView.getLocationOnScreen(location)
+                        popup.l.getLocationOnScreen(location)
                         if (oldX != location[0] || oldY != location[1]) {
-                            popup.updateParentBounds()
+                            popup.l()
                         }
                     }
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -629,29 +618,29 @@ class PgpKeyTaskContinuation(
                 // The loop repeats once per awaited frame while the scope is active. A resume in
                 // state 1 performs the same position check as the loop body and then re-enters the
                 // loop.
-                while (scope.isActive) {
+                while (dc.c0_2.s(scope)) {
                     val frameCallback = j4.c_2.c
                     first = scope
                     state = 1
-                    if (context.get(androidx.compose.ui.platform.InfiniteAnimationPolicy.Key) != null) {
+                    if (context.get(l3.t1_2.a) != null) {
                         throw ClassCastException()
                     }
-                    if (app.compose.bridge.KotlinDefaults.withFrameNanos(context.monotonicFrameClock, frameCallback, this) === suspended) return suspended
-                    val popup = second as androidx.compose.ui.window.PopupLayout
-                    val location = popup.locationOnScreen
+                    if (a2.d_2.H(context).q(frameCallback, this) === suspended) return suspended
+                    val popup = second as j4.v_2
+                    val location = popup.B
                     val oldX = location[0]
                     val oldY = location[1]
-                    popup.composeView.getLocationOnScreen(location)
+                    popup.l.getLocationOnScreen(location)
                     if (oldX == location[0] && oldY == location[1]) {
                         continue
                     }
-                    popup.updateParentBounds()
+                    popup.l()
                 }
                 return Unit
             }
             23 -> {
-                val controller = first as androidx.navigation.NavController
-                val showBackup = second as androidx.compose.runtime.MutableState<Any?>
+                val controller = first as v5.c0_2
+                val showBackup = second as a2.c1_2
                 when (state) {
                     0 -> {
                         result.getOrThrow()
@@ -661,7 +650,7 @@ class PgpKeyTaskContinuation(
                             return Unit
                         }
                         state = 1
-                        if (app.compose.bridge.KotlinDefaults.first(controller.currentBackStackEntryFlow, this) === suspended) return suspended
+                        if (gc.m0_2.k(controller.D, this) === suspended) return suspended
                     }
                     1 -> result.getOrThrow()
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -669,7 +658,7 @@ class PgpKeyTaskContinuation(
                 // The flag is reset before navigating, so one true value leads to a single
                 // navigation to "backup".
                 showBackup.setValue(false)
-                controller.navigate("backup")
+                v5.c0_2.m(controller, "backup", null, 6)
                 return Unit
             }
             24 -> {
@@ -806,19 +795,19 @@ class PgpKeyTaskContinuation(
                 }
                 // This body never completes normally: after the suspension ends it always throws,
                 // which is why `invoke` reports COROUTINE_SUSPENDED for task 27.
-                throw NoWhenBranchMatchedException()
+                throw c6.c_2(0)
             }
             28 -> {
-                val recomposer = first as androidx.compose.runtime.Recomposer
+                val recomposer = first as a2.a2_2
                 val view = second as View
                 when (state) {
                     0 -> {
                         result.getOrThrow()
                         try {
                             state = 1
-                            if (app.compose.bridge.KotlinDefaults.join(recomposer, this) === suspended) return suspended
+                            if (gc.m0_2.l(recomposer.r, a2.v1_2(2, null, 0), this) === suspended) return suspended
                         } catch (t: Throwable) {
-                            if (view.compositionContext === recomposer) {
+                            if (l3.e3_2.b(view) === recomposer) {
                                 view.setTag(R.id.androidx_compose_ui_view_composition_context, null)
                             }
                             throw t
@@ -828,7 +817,7 @@ class PgpKeyTaskContinuation(
                         try {
                             result.getOrThrow()
                         } catch (t: Throwable) {
-                            if (view.compositionContext === recomposer) {
+                            if (l3.e3_2.b(view) === recomposer) {
                                 view.setTag(R.id.androidx_compose_ui_view_composition_context, null)
                             }
                             throw t
@@ -839,7 +828,7 @@ class PgpKeyTaskContinuation(
                 // The composition-context tag is cleared on success and on failure, but only while
                 // it still refers to this recomposer. A tag set later for another recomposer is
                 // left alone.
-                if (view.compositionContext === recomposer) {
+                if (l3.e3_2.b(view) === recomposer) {
                     view.setTag(R.id.androidx_compose_ui_view_composition_context, null)
                 }
                 return Unit
@@ -859,7 +848,7 @@ class PgpKeyTaskContinuation(
                 // As with task 27, the task always throws once collection ends and never returns
                 // normally; `invoke` therefore returns COROUTINE_SUSPENDED for any id outside
                 // 0..28.
-                throw NoWhenBranchMatchedException()
+                throw c6.c_2(0)
             }
         }
     }

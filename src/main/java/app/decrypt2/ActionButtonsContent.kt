@@ -1,8 +1,4 @@
-@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package app.decrypt2
-
-import androidx.compose.material.icons.filled.ArrowDropDown
-import androidx.compose.material.icons.filled.VpnKey
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
@@ -16,6 +12,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.zaldavia.android.R
+import app.pairing2.k
+import w1.n9_2
+import w1.o6_2
+import util.collections.l_2
+import app.share.ui.h_2
+import font.j_2
 
 /**
  * Kind picks the button body: 0 and 1 share the password toggle, 2 recipients, 3 sign, any other
@@ -30,7 +32,7 @@ class ActionButtonsContent(private val state: BundleSummaryState, private val ki
                 // visible.
                 Text(stringResource(if (state.passwordVisible) R.string.encrypt_password_hide
                         else R.string.encrypt_password_show),
-                        fontWeight = androidx.compose.ui.text.font.FontWeight.SemiBold)
+                        fontWeight = j_2.e)
             }
             2 -> {
                 val s3: String
@@ -44,19 +46,19 @@ class ActionButtonsContent(private val state: BundleSummaryState, private val ki
 
                 // Weight 1 pushes the trailing icon to the row's end.
                 Text(s3, Modifier.weight(1f),
-                        style = app.compose.bridge.LocalTypography.current.bodyMedium)
-                Icon(androidx.compose.material.icons.Icons.Filled.ArrowDropDown, contentDescription = null)
+                        style = n9_2.a.current.k)
+                Icon(h_2.N(), contentDescription = null)
             }
             3 -> {
                 // The spinner and its gap appear only while signing, ahead of the label.
                 if (state.isSigning) {
-                    androidx.compose.material3.CircularProgressIndicator(Modifier.size(18.dp), strokeWidth = 2.dp)
+                    o6_2.a(Modifier.size(18.dp), strokeWidth = 2.dp)
                     Spacer(Modifier.width(8.dp))
                 }
                 Text(stringResource(R.string.sign_file_sign_button))
             }
             else -> {
-                val icon = androidx.compose.material.icons.Icons.Filled.VpnKey
+                val icon = k.C()
                 Icon(icon, contentDescription = null,
                         modifier = Modifier.size(18.dp))
                 Spacer(Modifier.width(8.dp))
@@ -66,7 +68,7 @@ class ActionButtonsContent(private val state: BundleSummaryState, private val ki
                     val userName = it.userName
                     // The user ID stands in for the user name whenever l_2.x0 holds for the name.
                     stringResource(R.string.sign_file_sign_with_format,
-                            if (userName.isBlank()) it.userID else userName)
+                            if (l_2.x0(userName)) it.userID else userName)
                 }
                 // One ellipsized line keeps a long identity from growing the row.
                 Text(signWith ?: stringResource(R.string.sign_file_sign_with_none),

@@ -47,7 +47,7 @@ public final class ActionLambda implements Function2 {
 				Function0 actionCallback2 = (Function0) this.action;
 				Composer composer = (Composer) obj;
 				((Integer) obj2).getClass();
-				int iAdjustFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+				int iAdjustFlags = a2.d_2.a0(1);
 				BundleScreens.checkboxWithLabel(this.enabled, this.title, str, this.checked, actionCallback2, composer, iAdjustFlags, this.flags);
 				break;
 			default:
@@ -55,7 +55,7 @@ public final class ActionLambda implements Function2 {
 				actionCallback = (Function1) this.action;
 				Composer composer2 = (Composer) obj;
 				((Integer) obj2).getClass();
-				int iAdjustFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+				int iAdjustFlags2 = a2.d_2.a0(1);
 				ImportScreensKt.ReplaceSecretsOption(this.flags, this.enabled, replaceSecrets, this.title, actionCallback, this.checked, composer2, iAdjustFlags2);
 				break;
 		}

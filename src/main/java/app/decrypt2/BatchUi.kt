@@ -1,8 +1,5 @@
-@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
-@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package app.decrypt2
 
-import androidx.compose.material3.SheetState
 import android.content.ClipData
 import android.content.Context
 import android.content.ContextWrapper
@@ -24,28 +21,29 @@ import tasks.TaskRegistry
 
 import java.util.ArrayList
 
+import w1.l8_2
+import w1.r7_2
 
-val BatchAccentColor = androidx.compose.ui.graphics.Color(4280468830L)
+val BatchAccentColor = t2.k0_2.d(4280468830L)
 
-fun BatchItemCard(item: BatchItem, expanded: Boolean, composer: androidx.compose.runtime.Composer, changed: Int) {
-    composer.startRestartGroup(-2078488423)
+fun BatchItemCard(item: BatchItem, expanded: Boolean, composer: a2.p_2, changed: Int) {
+    composer.W(-2078488423)
     // Masked with 0x13, this equals 18 only when bit 0 of changed is clear and bits 1 and 4 are
     // set.
-    if ((((if (composer.changedInstance(item)) 4 else 2) or changed or (if (composer.changed(expanded)) 32 else 16)) and 0x13) == 18 && composer.skipping) {
-        composer.skipToGroupEnd()
+    if ((((if (composer.h(item)) 4 else 2) or changed or (if (composer.g(expanded)) 32 else 16)) and 0x13) == 18 && composer.B()) {
+        composer.O()
     } else {
-        val shape = androidx.compose.foundation.shape.RoundedCornerShape(androidx.compose.ui.unit.Dp(12f))
-        val color = ((composer.consume(app.compose.bridge.LocalColorScheme) as androidx.compose.material3.ColorScheme).surfaceVariant).copy(alpha = 0.4f)
-        app.compose.bridge.Surface(app.compose.bridge.fillMaxWidth(), shape, color.value.toLong(), 0L, 0f, 0f,
-            app.compose.bridge.ComposeCalls.rememberComposableLambda(-1087594252, ContentLambdas(item, expanded, 1), composer), composer, 12582918, 120)
+        val shape = m1.e_2.a(12)
+        val color = t2.u_2.b(0.4f, (composer.k(w1.g1_2.a) as w1.e1_2).r)
+        l8_2.a(androidx.compose.foundation.layout.c_2.a, shape, color, 0L, 0f, 0f,
+            i2.g_2.b(-1087594252, ContentLambdas(item, expanded, 1), composer), composer, 12582918, 120)
     }
-    val scope = composer.endRestartGroup()
+    val scope = composer.t()
     if (scope != null) {
-        scope.updateScope(RestartLambdas(item, expanded, changed, 1))
+        scope.d = RestartLambdas(item, expanded, changed, 1)
     }
 }
 
-@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 fun BatchDialog(
     batch: FileBatchState,
     passphraseSuspendedBytesTotal: Long,
@@ -55,25 +53,25 @@ fun BatchDialog(
     onSaveToFolder: (Uri) -> Unit,
     onCancel: () -> Unit,
     onDismiss: () -> Unit,
-    composer: androidx.compose.runtime.Composer,
+    composer: a2.p_2,
     changed: Int
 ) {
-    val policy = androidx.compose.runtime.structuralEqualityPolicy()
+    val policy = a2.w0_2.f
     val isProcessing = batch.isProcessing
-    composer.startRestartGroup(589847897)
-    val dirty = changed or (if (composer.changedInstance(batch)) 4 else 2) or
-        (if (composer.changed(passphraseSuspendedBytesTotal)) 32 else 16) or
-        (if (composer.changed(passphraseSuspendedBytesDone)) 256 else 128) or
-        (if (composer.changedInstance(onResume)) 2048 else 1024) or
-        (if (composer.changedInstance(onSkipPassphrase)) 16384 else 8192) or
-        (if (composer.changedInstance(onSaveToFolder)) 131072 else 65536) or
-        (if (composer.changedInstance(onCancel)) 1048576 else 524288)
-    val dirtyAll = dirty or (if (composer.changedInstance(onDismiss)) 8388608 else 4194304)
+    composer.W(589847897)
+    val dirty = changed or (if (composer.h(batch)) 4 else 2) or
+        (if (composer.e(passphraseSuspendedBytesTotal)) 32 else 16) or
+        (if (composer.e(passphraseSuspendedBytesDone)) 256 else 128) or
+        (if (composer.h(onResume)) 2048 else 1024) or
+        (if (composer.h(onSkipPassphrase)) 16384 else 8192) or
+        (if (composer.h(onSaveToFolder)) 131072 else 65536) or
+        (if (composer.h(onCancel)) 1048576 else 524288)
+    val dirtyAll = dirty or (if (composer.h(onDismiss)) 8388608 else 4194304)
     // 0x492493 keeps bit 0 plus the lowest bit of each three-bit group; 4793490 is those group
     // bits with bit 0 clear. Any parameter that took its higher flag value, or a set bit 0, makes
     // the body run.
-    if ((dirtyAll and 0x492493) != 4793490 || !composer.skipping) {
-        val context = composer.consume(LocalContext) as Context
+    if ((dirtyAll and 0x492493) != 4793490 || !composer.B()) {
+        val context = composer.k(LocalContext) as Context
         // Unwrap the context chain until the hosting activity is found, if any
         var current: Context = context
         // Walks baseContext until a MainActivity or a non-wrapper is reached; activity stays null
@@ -82,71 +80,71 @@ fun BatchDialog(
             current = current.baseContext
         }
         val activity = current as? MainActivity
-        val canDismissState = app.compose.bridge.rememberUpdatedState(batch.canDismiss, composer)
-        composer.startReplaceGroup(648329834)
-        val canDismissChanged = composer.changed(canDismissState)
-        var confirmSlot = composer.rememberedValue()
-        val empty = androidx.compose.runtime.Composer.Empty
+        val canDismissState = a2.d_2.S(batch.canDismiss, composer)
+        composer.U(648329834)
+        val canDismissChanged = composer.f(canDismissState)
+        var confirmSlot = composer.K()
+        val empty = a2.l_2.a
         // Rebuilt when canDismissState changes or nothing is stored yet, so the confirm check
         // always reads the current canDismiss.
         if (canDismissChanged || confirmSlot == empty) {
             confirmSlot = CallbackLambdas(canDismissState, 26)
-            composer.updateRememberedValue(confirmSlot)
+            composer.e0(confirmSlot)
         }
         val confirmValueChange = confirmSlot as (Any?) -> Boolean
-        composer.endReplaceGroup()
-        val sheetState: SheetState = app.compose.bridge.ChoiceCalls.rememberModalBottomSheetState(confirmValueChange, composer, 6, 0)
-        composer.startReplaceGroup(648332002)
-        var passphraseSlot = composer.rememberedValue()
+        composer.p(false)
+        val sheetState: r7_2 = w1.c5_2.f(confirmValueChange, composer, 6, 0)
+        composer.U(648332002)
+        var passphraseSlot = composer.K()
         // Created once with an empty passphrase; later passes reuse the stored holder.
         if (passphraseSlot == empty) {
-            passphraseSlot = androidx.compose.runtime.mutableStateOf("", policy)
-            composer.updateRememberedValue(passphraseSlot)
+            passphraseSlot = a2.d_2.N("", policy)
+            composer.e0(passphraseSlot)
         }
-        val passphraseInput = passphraseSlot as androidx.compose.runtime.MutableState<String>
-        var errorSlot = app.compose.bridge.startGroupRememberedValue(648333741, composer, false)
+        val passphraseInput = passphraseSlot as a2.c1_2<String>
+        var errorSlot = org.bouncycastle.jcajce.provider.digest.a_2.f(648333741, composer, false)
         if (errorSlot == empty) {
-            errorSlot = androidx.compose.runtime.mutableStateOf(null, policy)
-            composer.updateRememberedValue(errorSlot)
+            errorSlot = a2.d_2.N(null, policy)
+            composer.e0(errorSlot)
         }
-        val passphraseError = errorSlot as androidx.compose.runtime.MutableState<String?>
-        composer.endReplaceGroup()
+        val passphraseError = errorSlot as a2.c1_2<String?>
+        composer.p(false)
         TaskHooks.track("batch", composer, 6)
-        composer.startReplaceGroup(648344138)
-        val processingChanged = composer.changed(isProcessing)
-        var handleSlot = composer.rememberedValue()
+        composer.U(648344138)
+        val processingChanged = composer.g(isProcessing)
+        var handleSlot = composer.K()
         if (processingChanged || handleSlot == empty) {
             // The handle is looked up only while processing and is looked up again whenever
             // isProcessing flips; otherwise it is null.
             handleSlot = if (isProcessing) TaskRegistry.find("batch") else null
-            composer.updateRememberedValue(handleSlot)
+            composer.e0(handleSlot)
         }
         val handle = handleSlot as TaskHandle?
-        composer.endReplaceGroup()
+        composer.p(false)
         val taskState = TaskHooks.collectState(handle, composer)
-        composer.startReplaceGroup(648351078)
+        composer.U(648351078)
         // 0x1c00000 keeps the three bits of the onDismiss group; exactly 8388608 there, or a batch
         // change, rebuilds the dismiss callback.
-        val dismissChanged = composer.changedInstance(batch) or ((0x1c00000 and dirtyAll) == 8388608)
-        var dismissSlot = composer.rememberedValue()
+        val dismissChanged = composer.h(batch) or ((0x1c00000 and dirtyAll) == 8388608)
+        var dismissSlot = composer.K()
         if (dismissChanged || dismissSlot == empty) {
             dismissSlot = ActionLambdas(batch, 13, onDismiss)
-            composer.updateRememberedValue(dismissSlot)
+            composer.e0(dismissSlot)
         }
         val onDismissRequest = dismissSlot as () -> Unit
-        composer.endReplaceGroup()
-        app.compose.bridge.ChoiceCalls.ModalBottomSheet(onDismissRequest, null, sheetState, 0f, null, 0L, 0L, 0f, 0L, null, null, null,
-            app.compose.bridge.ComposeCalls.rememberComposableLambda(1313514422,
+        composer.p(false)
+        w1.c5_2.a(onDismissRequest, null, sheetState, 0f, null, 0L, 0L, 0f, 0L, null, null, null,
+            i2.g_2.b(1313514422,
                 BatchSheetContent(batch, passphraseSuspendedBytesDone, passphraseSuspendedBytesTotal, onCancel, activity,
                     onSaveToFolder, context, taskState, handle, onDismiss, passphraseInput, onResume, onSkipPassphrase,
                     passphraseError), composer), composer, 0)
     } else {
-        composer.skipToGroupEnd()
+        composer.O()
     }
-    val scope = composer.endRestartGroup()
+    val scope = composer.t()
     if (scope != null) {
-        scope.updateScope(BatchDialogRestart(batch, passphraseSuspendedBytesTotal, passphraseSuspendedBytesDone, onResume,
-            onSkipPassphrase, onSaveToFolder, onCancel, onDismiss, changed))
+        scope.d = BatchDialogRestart(batch, passphraseSuspendedBytesTotal, passphraseSuspendedBytesDone, onResume,
+            onSkipPassphrase, onSaveToFolder, onCancel, onDismiss, changed)
     }
 }
 

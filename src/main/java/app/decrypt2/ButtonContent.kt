@@ -14,9 +14,9 @@ import app.pairing2.ZaldaviaComposables
 import app.pairing2.KeyDetailScreens
 import app.pairing2.PassEntryComposables
 import app.pairing2.ScreenComposables
-import app.compose.bridge.LocalTypography
-import androidx.compose.material3.Text
-import androidx.compose.material3.Icon
+import w1.LocalTypography
+import w1.Text
+import w1.Icon
 import font.FontWeight
 
 /**
@@ -130,13 +130,13 @@ internal val shareEmlButton: @Composable ButtonScope.() -> Unit = {
     internal val selectAllRecipientsButton: @Composable ButtonScope.() -> Unit = {
                 Text(
                     ResultUtils.resolveString(R.string.encrypt_recipients_select_all),
-                    style = LocalTypography.current.labelMedium
+                    style = LocalTypography.current.n
                 )
             }
     internal val clearRecipientsButton: @Composable ButtonScope.() -> Unit = {
                 Text(
                     ResultUtils.resolveString(R.string.encrypt_recipients_clear),
-                    style = LocalTypography.current.labelMedium
+                    style = LocalTypography.current.n
                 )
             }
     internal val confirmButton: @Composable ButtonScope.() -> Unit = {

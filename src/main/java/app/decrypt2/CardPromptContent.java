@@ -4,7 +4,7 @@ import com.zaldavia.android.MainActivity;
 import com.zaldavia.android.R;
 
 import app.card.ui.CameraPermissionAction;
-import androidx.compose.runtime.Composer;
+import app.compose.runtime.ComposerEmpty;
 import app.compose.runtime.GroupComposer;
 import app.compose.runtime.ReadableState;
 import app.compose.runtime.StateCell;
@@ -73,7 +73,7 @@ public final class CardPromptContent implements Function2 {
                     Object cached = composer.rememberedValue();
 	                // A new action is made only when the activity changed or nothing is cached
 	                // yet. Otherwise the cached instance is reused across recompositions.
-	                if (changed || cached == androidx.compose.runtime.Composer.Companion.getEmpty()) {
+	                if (changed || cached == ComposerEmpty.EMPTY) {
 		                remembered = new CameraPermissionAction(mainActivity2, stateCell, 1);
 		                composer.updateRememberedValue(remembered);
 	                } else {

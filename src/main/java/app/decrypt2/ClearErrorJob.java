@@ -11,19 +11,19 @@ import kotlin.Unit;
  * Variant 0 drops the pending passphrase and puts the zip-failure message into the decrypt state.
  * Variants 1 and 2 behave the same: they only refresh keys.
  */
-public final class ClearErrorJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ClearErrorJob extends mb.i_2 implements tb.e_2 {
 
 	public final int variant;
 	public final DecryptViewModel viewModel;
 
-	public ClearErrorJob(DecryptViewModel viewModel, kotlin.coroutines.Continuation continuation, int i) {
+	public ClearErrorJob(DecryptViewModel viewModel, kb.c_2 continuation, int i) {
 		super(2, continuation);
 		this.variant = i;
 		this.viewModel = viewModel;
 	}
 
 	@Override
-	public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation cVar) {
+	public final kb.c_2 create(Object obj, kb.c_2 cVar) {
 		switch (this.variant) {
 			case 0:
 				return new ClearErrorJob(
@@ -42,18 +42,18 @@ public final class ClearErrorJob extends kotlin.coroutines.jvm.internal.SuspendL
 		switch (this.variant) {
 			case 0:
 				return ((ClearErrorJob) create(
-						(kotlinx.coroutines.CoroutineScope) obj,
-						(kotlin.coroutines.Continuation) obj2)).invokeSuspend(
+						(dc.z_2) obj,
+						(kb.c_2) obj2)).invokeSuspend(
 						Unit.INSTANCE);
 			case 1:
 				return ((ClearErrorJob) create(
-						(kotlinx.coroutines.CoroutineScope) obj,
-						(kotlin.coroutines.Continuation) obj2)).invokeSuspend(
+						(dc.z_2) obj,
+						(kb.c_2) obj2)).invokeSuspend(
 						Unit.INSTANCE);
 			default:
 				return ((ClearErrorJob) create(
-						(kotlinx.coroutines.CoroutineScope) obj,
-						(kotlin.coroutines.Continuation) obj2)).invokeSuspend(
+						(dc.z_2) obj,
+						(kb.c_2) obj2)).invokeSuspend(
 						Unit.INSTANCE);
 		}
 	}
@@ -62,10 +62,10 @@ public final class ClearErrorJob extends kotlin.coroutines.jvm.internal.SuspendL
 	public final Object invokeSuspend(Object object) {
 		switch (variant) {
 			case 0:
-				Object c = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
-				kotlin.ResultKt.throwOnFailure(object);
+				lb.a_2 c = lb.a_2.COROUTINE_SUSPENDED;
+				g6.d0_2.h0(object);
 				viewModel.pendingPassphrase = null;
-				kotlinx.coroutines.flow.MutableStateFlow stateHolder = viewModel.decryptState;
+				gc.v0_2 stateHolder = viewModel.decryptState;
 				DecryptState decryptState =
 						(DecryptState) stateHolder.getValue();
 				ZaldaViaApp zaldaViaApp = ZaldaViaApp.instance;
@@ -125,13 +125,13 @@ public final class ClearErrorJob extends kotlin.coroutines.jvm.internal.SuspendL
 				stateHolder.m(null, result);
 				return Unit.INSTANCE;
 			case 1:
-				Object c1 = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
-				kotlin.ResultKt.throwOnFailure(object);
+				lb.a_2 c1 = lb.a_2.COROUTINE_SUSPENDED;
+				g6.d0_2.h0(object);
 				viewModel.refreshKeys();
 				return Unit.INSTANCE;
 			default:
-				Object c2 = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
-				kotlin.ResultKt.throwOnFailure(object);
+				lb.a_2 c2 = lb.a_2.COROUTINE_SUSPENDED;
+				g6.d0_2.h0(object);
 				viewModel.refreshKeys();
 				return Unit.INSTANCE;
 		}

@@ -6,22 +6,22 @@ package app.decrypt2;
  */
 public abstract class ComposeStateKeys {
 
-	public static final androidx.compose.runtime.internal.ComposableLambdaImpl lambda1;
-	public static final androidx.compose.runtime.internal.ComposableLambdaImpl lambda2;
-	public static final androidx.compose.runtime.internal.ComposableLambdaImpl lambda3;
-	public static final androidx.compose.runtime.internal.ComposableLambdaImpl lambda4;
-	public static final androidx.compose.runtime.internal.ComposableLambdaImpl lambda5;
+	public static final i2.b_2 lambda1;
+	public static final i2.b_2 lambda2;
+	public static final i2.b_2 lambda3;
+	public static final i2.b_2 lambda4;
+	public static final i2.b_2 lambda5;
 
 	static {
 		ScreenContentLambda2 byteArrayRunnable = ScreenContentLambda2.composeKeysLambda1;
-		lambda1 = new androidx.compose.runtime.internal.ComposableLambdaImpl(-550581915, false, byteArrayRunnable);
+		lambda1 = new i2.b_2(byteArrayRunnable, false, -550581915);
 		ButtonContent encryptDoneButton = ButtonContent.composeKeysLambda2;
-		lambda2 = new androidx.compose.runtime.internal.ComposableLambdaImpl(1000905385, false, encryptDoneButton);
+		lambda2 = new i2.b_2(encryptDoneButton, false, 1000905385);
 		ButtonContent buttonContent = ButtonContent.composeKeysLambda3;
-		lambda3 = new androidx.compose.runtime.internal.ComposableLambdaImpl(24648978, false, buttonContent);
+		lambda3 = new i2.b_2(buttonContent, false, 24648978);
 		ButtonContent func2 = ButtonContent.composeKeysLambda4;
-		lambda4 = new androidx.compose.runtime.internal.ComposableLambdaImpl(-1355136335, false, func2);
+		lambda4 = new i2.b_2(func2, false, -1355136335);
 		ButtonContent func22 = ButtonContent.composeKeysLambda5;
-		lambda5 = new androidx.compose.runtime.internal.ComposableLambdaImpl(1163564148, false, func22);
+		lambda5 = new i2.b_2(func22, false, 1163564148);
 	}
 }

@@ -11,15 +11,15 @@ import app.encrypt.BundleScreens;
  * Variant 0 shows filtered keys and any other value shows the contact search list. Both receive
  * the same list, name, action and dismiss callback. The fifth constructor int is ignored.
  */
-public final class CryptoActionCallback implements kotlin.jvm.functions.Function2 {
+public final class CryptoActionCallback implements tb.e_2 {
 
 	public final int variant;
-	public final kotlin.jvm.functions.Function0 onDismiss;
+	public final tb.a_2 onDismiss;
 	public final String name;
-	public final kotlin.jvm.functions.Function1 action;
+	public final tb.c_2 action;
 	public final List list;
 
-	public CryptoActionCallback(List contacts, String name, kotlin.jvm.functions.Function1 action, kotlin.jvm.functions.Function0 onDismiss, int i, int i2) {
+	public CryptoActionCallback(List contacts, String name, tb.c_2 action, tb.a_2 onDismiss, int i, int i2) {
 		this.variant = i2;
 		this.list = contacts;
 		this.name = name;
@@ -31,10 +31,10 @@ public final class CryptoActionCallback implements kotlin.jvm.functions.Function
 	public final Object invoke(Object obj, Object obj2) {
 		switch (this.variant) {
 			case 0:
-				BundleScreens.showFilteredKeys(list, name, action, onDismiss, (androidx.compose.runtime.Composer) obj, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(3073));
+				BundleScreens.showFilteredKeys(list, name, action, onDismiss, (a2.p_2) obj, a2.d_2.a0(3073));
 				break;
 			default:
-				ComposeSheetsKt.ContactSearchList(list, name, action, onDismiss, (androidx.compose.runtime.Composer) obj, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+				ComposeSheetsKt.ContactSearchList(list, name, action, onDismiss, (a2.p_2) obj, a2.d_2.a0(1));
 				break;
 		}
 		return Unit.INSTANCE;

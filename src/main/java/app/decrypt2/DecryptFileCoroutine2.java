@@ -9,14 +9,14 @@ import app.shared.PgpHelpers;
 import com.zaldavia.android.ZaldaViaApp;
 import com.zaldavia.android.R;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.Job;
+import continuations.Continuation;
+import coroutineimpl.SuspendLambda;
+import coroutines.CoroutineScope;
+import coroutines.Job;
 import coroutines.JobKey;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import functions.ActionCallback;
+import functions.Function2;
+import intrinsics.CoroutineSingletons;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,7 +36,7 @@ public final class DecryptFileCoroutine2 extends SuspendLambda implements Functi
     public Object scope;
     public final List extraKeys;
     public final List keyList;
-    public final Function0 opener;
+    public final ActionCallback opener;
     public final ViewModelCallback filter;
 
     public final String passphrase;
@@ -45,7 +45,7 @@ public final class DecryptFileCoroutine2 extends SuspendLambda implements Functi
     public final File output;
     public final List recipients;
 
-    public DecryptFileCoroutine2(Function0 openCallback, ViewModelCallback viewModelCallback, File file, DecryptViewModel viewModel, List list, String str, List list2, List list3, Continuation continuation) {
+    public DecryptFileCoroutine2(ActionCallback openCallback, ViewModelCallback viewModelCallback, File file, DecryptViewModel viewModel, List list, String str, List list2, List list3, Continuation continuation) {
         super(2, continuation);
         this.opener = openCallback;
         this.filter = viewModelCallback;
@@ -77,7 +77,7 @@ public final class DecryptFileCoroutine2 extends SuspendLambda implements Functi
             CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
             ResultUtils.throwOnFailure(obj);
             Job job = (Job) ((CoroutineScope) this.scope).getCoroutineContext().get(JobKey.INSTANCE);
-            Function0 opener = this.opener;
+            ActionCallback opener = this.opener;
             // opener is called twice, once to find the armor offset and once for the real read, so
             // each call must return a new stream positioned at the start.
             InputStream probeStream = (InputStream) opener.invoke();

@@ -21,7 +21,7 @@ import kotlin.Unit;
  * Object field holds, and invoke's casts rely on that: 0 is the activity and String, 1 is the
  * scope and File, 2 is the view model, 3 uses two callbacks.
  */
-public final class DeferredActionRunner implements kotlin.jvm.functions.Function0 {
+public final class DeferredActionRunner implements tb.a_2 {
 
 	public final int variant;
 	public final Object host;
@@ -29,17 +29,17 @@ public final class DeferredActionRunner implements kotlin.jvm.functions.Function
 	public final Object secondary;
 	public final Object source;
 	public final Object extra;
-	public final androidx.compose.runtime.MutableState busyState;
-	public final androidx.compose.runtime.MutableState resultState;
+	public final a2.c1_2 busyState;
+	public final a2.c1_2 resultState;
 
 	public DeferredActionRunner(
-			kotlinx.coroutines.CoroutineScope coroutineScope,
-			androidx.compose.runtime.MutableState mutableState,
+			ic.e_2 coroutineScope,
+			a2.c1_2 mutableState,
 			Context context,
 			File file,
 			String str,
 			byte[] bArr,
-			androidx.compose.runtime.MutableState mutableState2) {
+			a2.c1_2 mutableState2) {
 		this.variant = 1;
 		this.host = coroutineScope;
 		this.busyState = mutableState;
@@ -51,12 +51,12 @@ public final class DeferredActionRunner implements kotlin.jvm.functions.Function
 	}
 
 	public DeferredActionRunner(
-			kotlinx.coroutines.CoroutineScope coroutineScope,
-			androidx.compose.runtime.MutableState mutableState,
-			kotlin.jvm.functions.Function1 function1,
-			kotlin.jvm.functions.Function1 function12,
-			androidx.compose.runtime.MutableState mutableState2,
-			androidx.compose.runtime.MutableState mutableState3,
+			ic.e_2 coroutineScope,
+			a2.c1_2 mutableState,
+			tb.c_2 function1,
+			tb.c_2 function12,
+			a2.c1_2 mutableState2,
+			a2.c1_2 mutableState3,
 			PgpTaskCoroutine pgpTaskCoroutine) {
 		this.variant = 3;
 		this.host = coroutineScope;
@@ -72,10 +72,10 @@ public final class DeferredActionRunner implements kotlin.jvm.functions.Function
 			DecryptViewModel viewModel,
 			Context context,
 			MainActivity activity,
-			androidx.compose.runtime.State stateHolder,
-			androidx.compose.runtime.MutableState mutableState,
-			androidx.compose.runtime.MutableState mutableState2,
-			androidx.compose.runtime.MutableState mutableState3) {
+			a2.u2_2 stateHolder,
+			a2.c1_2 mutableState,
+			a2.c1_2 mutableState2,
+			a2.c1_2 mutableState3) {
 		this.variant = 2;
 		this.primary = viewModel;
 		this.source = context;
@@ -92,8 +92,8 @@ public final class DeferredActionRunner implements kotlin.jvm.functions.Function
 			File file,
 			Context context,
 			byte[] bArr,
-			androidx.compose.runtime.MutableState mutableState,
-			androidx.compose.runtime.MutableState mutableState2) {
+			a2.c1_2 mutableState,
+			a2.c1_2 mutableState2) {
 		this.variant = 0;
 		this.host = activity;
 		this.primary = str;
@@ -130,7 +130,7 @@ public final class DeferredActionRunner implements kotlin.jvm.functions.Function
 				return Unit.INSTANCE;
 			}
 			case 1: {
-				kotlinx.coroutines.CoroutineScope a = (kotlinx.coroutines.CoroutineScope) this.host;
+				ic.e_2 a = (ic.e_2) this.host;
 				Context context =
 						(Context) this.source;
 				File file = (File) this.secondary;
@@ -139,9 +139,9 @@ public final class DeferredActionRunner implements kotlin.jvm.functions.Function
 				Boolean bool = Boolean.TRUE;
 				// The busy flag is set to true before the job launches, and the same state object
 				// is handed to the job.
-				androidx.compose.runtime.MutableState mutableState2 = this.busyState;
+				a2.c1_2 mutableState2 = this.busyState;
 				mutableState2.setValue(bool);
-				app.compose.bridge.KotlinDefaults.launch(
+				dc.c0_2.u(
 						a,
 						null,
 						null,
@@ -162,10 +162,10 @@ public final class DeferredActionRunner implements kotlin.jvm.functions.Function
 				Context context = (Context) this.source;
 				MainActivity activity =
 						(MainActivity) this.host;
-				androidx.compose.runtime.State stateHolder =
-						(androidx.compose.runtime.State) this.secondary;
-				androidx.compose.runtime.MutableState mutableState6 =
-						(androidx.compose.runtime.MutableState) this.extra;
+				a2.u2_2 stateHolder =
+						(a2.u2_2) this.secondary;
+				a2.c1_2 mutableState6 =
+						(a2.c1_2) this.extra;
 				ActionTask action = new ActionTask(
 						decryptViewModel,
 						context,
@@ -185,16 +185,16 @@ public final class DeferredActionRunner implements kotlin.jvm.functions.Function
 				// are collected. Ordinals 0 and 2 add recipients plus the signer only in
 				// RECIPIENTS mode. Ordinal 1 uses the signer lookup alone.
 				int ordinal = ((EncryptState) stateHolder.getValue()).mode.ordinal();
-				List collection = kotlin.collections.CollectionsKt.emptyList();
+				List collection = hb.t_2.a;
 				if (ordinal == 0 || ordinal == 2) {
 					if (((EncryptState) stateHolder.getValue()).targetMode ==
 							TargetMode.RECIPIENTS) {
-						collection = kotlin.collections.CollectionsKt.filterNotNull(
-								kotlin.collections.CollectionsKt.plus(((EncryptState) stateHolder.getValue()).recipients, pGPKeyEntity));
+						collection = f0.e_2.s(
+								hb.l_2.I0(((EncryptState) stateHolder.getValue()).recipients, pGPKeyEntity));
 					}
 				} else if (ordinal == 1) {
-					collection = kotlin.collections.CollectionsKt.filterNotNull(
-							kotlin.collections.CollectionsKt.listOf(((EncryptState) stateHolder.getValue()).signerLookup));
+					collection = f0.e_2.s(
+							vb.a_2.M(((EncryptState) stateHolder.getValue()).signerLookup));
 				} else if (ordinal == 5) {
 					// For each-file scope, the signer is included unless the action is ENCRYPT,
 					// and recipients are included unless it is SIGN_ONLY.
@@ -208,11 +208,11 @@ public final class DeferredActionRunner implements kotlin.jvm.functions.Function
 								EncryptAction.SIGN_ONLY) {
 							collection = ((EncryptState) stateHolder.getValue()).recipients;
 						}
-						collection = kotlin.collections.CollectionsKt.filterNotNull(
-								kotlin.collections.CollectionsKt.plus(collection, signer));
+						collection = f0.e_2.s(
+								hb.l_2.I0(collection, signer));
 					} else {
-						collection = kotlin.collections.CollectionsKt.filterNotNull(
-								kotlin.collections.CollectionsKt.plus(((EncryptState) stateHolder.getValue()).recipients, pGPKeyEntity));
+						collection = f0.e_2.s(
+								hb.l_2.I0(((EncryptState) stateHolder.getValue()).recipients, pGPKeyEntity));
 					}
 				}
 
@@ -227,17 +227,17 @@ public final class DeferredActionRunner implements kotlin.jvm.functions.Function
 				return Unit.INSTANCE;
 			}
 			default: {
-				kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.host;
-				kotlin.jvm.functions.Function1 deleteAction = (kotlin.jvm.functions.Function1) this.primary;
-				kotlin.jvm.functions.Function1 onFailure = (kotlin.jvm.functions.Function1) this.secondary;
-				androidx.compose.runtime.MutableState mutableState7 = (androidx.compose.runtime.MutableState) this.source;
+				ic.e_2 coroutineScope = (ic.e_2) this.host;
+				tb.c_2 deleteAction = (tb.c_2) this.primary;
+				tb.c_2 onFailure = (tb.c_2) this.secondary;
+				a2.c1_2 mutableState7 = (a2.c1_2) this.source;
 				PgpTaskCoroutine pgpTaskCoroutine = (PgpTaskCoroutine) this.extra;
 				// As in variant 1, the busy flag is set before launch, and the job receives the
 				// same state.
 				Boolean bool2 = Boolean.TRUE;
-				androidx.compose.runtime.MutableState mutableState8 = this.busyState;
+				a2.c1_2 mutableState8 = this.busyState;
 				mutableState8.setValue(bool2);
-				app.compose.bridge.KotlinDefaults.launch(
+				dc.c0_2.u(
 						coroutineScope,
 						null,
 						null,

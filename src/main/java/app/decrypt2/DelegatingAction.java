@@ -1,6 +1,6 @@
 package app.decrypt2;
 
-public final class DelegatingAction implements kotlin.jvm.functions.Function0 {
+public final class DelegatingAction implements tb.a_2 {
 
 	public final AttachmentItem source;
 	public final int type;

@@ -11,10 +11,10 @@ class DetachedSignatureVerifier(
     val uri: Uri,
     val keys: List<Pair<*, ByteArray>>,
     val signature: ByteArray,
-) : suspend (kotlinx.coroutines.CoroutineScope) -> CompositeSignerGate.Graded? {
-    override suspend fun invoke(p1: kotlinx.coroutines.CoroutineScope): CompositeSignerGate.Graded? {
+) : suspend (dc.z_2) -> CompositeSignerGate.Graded? {
+    override suspend fun invoke(p1: dc.z_2): CompositeSignerGate.Graded? {
         // If the resolver gives no stream, this returns null instead of throwing.
-        val stream = com.zaldavia.android.ZaldaViaApp.instance.contentResolver.openInputStream(uri) ?: return null
+        val stream = xc.d_2.H().contentResolver.openInputStream(uri) ?: return null
         // The stream is closed whether verification succeeds or throws.
         return stream.use { input ->
             CompositeSignerGate.verifyDetachedStream(keys.map { it.second }, signature, input)

@@ -6,24 +6,24 @@ package app.decrypt2;
  */
 public abstract class DialogStateKeys {
 
-	public static final androidx.compose.runtime.internal.ComposableLambdaImpl lambda1;
-	public static final androidx.compose.runtime.internal.ComposableLambdaImpl lambda2;
-	public static final androidx.compose.runtime.internal.ComposableLambdaImpl lambda3;
+	public static final i2.b_2 lambda1;
+	public static final i2.b_2 lambda2;
+	public static final i2.b_2 lambda3;
 	static {
 		ButtonContent doneTextContent = ButtonContent.dialogKeysLambda1;
-		lambda1 = new androidx.compose.runtime.internal.ComposableLambdaImpl(
-				-1707813157,
+		lambda1 = new i2.b_2(
+				doneTextContent,
 				false,
-				doneTextContent);
+				-1707813157);
 		ButtonContent messageButton = ButtonContent.dialogKeysLambda2;
-		lambda2 = new androidx.compose.runtime.internal.ComposableLambdaImpl(
-				-1965275623,
+		lambda2 = new i2.b_2(
+				messageButton,
 				false,
-				messageButton);
+				-1965275623);
 		ButtonContent textToFileButton = ButtonContent.dialogKeysLambda3;
-		lambda3 = new androidx.compose.runtime.internal.ComposableLambdaImpl(
-				-695701522,
+		lambda3 = new i2.b_2(
+				textToFileButton,
 				false,
-				textToFileButton);
+				-695701522);
 	}
 }

@@ -4,8 +4,8 @@ import com.zaldavia.android.data.PGPKeyEntity;
 
 import java.util.List;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.RecomposeScopeImplKt;
+import app.compose.runtime.Composer;
+import app.compose.runtime.Updater;
 import app.encrypt.BundleScreens;
 import app.keydetail.KeyGenViewModel;
 import app.keydetail.KeyringUiState;
@@ -18,9 +18,9 @@ import app.pairing2.ScreenComposables;
 import kotlin.Unit;
 
 import ui.Modifier2;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
+import functions.ActionCallback;
+import functions.Function1;
+import functions.Function2;
 
 /**
  * Recomposition lambda that routes two captured arguments to a composable chosen by mode.
@@ -43,12 +43,12 @@ public final class DispatchAction implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // Bit 1 is always set in the changed flags, on top of the caller's flags.
-        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+        int changedFlags = Updater.updateChangedFlags(this.flags | 1);
         switch (this.mode) {
             case 0:
                 // The casts follow the mode; an argument of the wrong type throws
                 // ClassCastException at recomposition.
-                BundleScreens.KeyCard((PGPKeyEntity) this.first, (Function0) this.second, composer, changedFlags);
+                BundleScreens.KeyCard((PGPKeyEntity) this.first, (ActionCallback) this.second, composer, changedFlags);
                 break;
             case 1:
                 BundleScreens.passphraseSection((EncryptUiState) this.first, (DecryptViewModel) this.second, composer, changedFlags);
@@ -68,7 +68,7 @@ public final class DispatchAction implements Function2 {
             default:
                 // The argument order differs here: changedFlags comes first, then second as the
                 // callback, then first as the Function1. Mode 6 and every unlisted mode land here.
-                ZaldaviaComposables.QrScannerScreen(changedFlags, composer, (Function0) this.second, (Function1) this.first);
+                ZaldaviaComposables.QrScannerScreen(changedFlags, composer, (ActionCallback) this.second, (Function1) this.first);
                 break;
         }
         return Unit.INSTANCE;

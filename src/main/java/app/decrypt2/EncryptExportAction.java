@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import app.batchsave.ProgressTask;
 import app.batchsave.SafeSave;
-import androidx.compose.runtime.MutableState;
+import app.compose.runtime.MutableState;
 import app.keys2.MultiCaseLambda;
 import app.keyscan.ui.AppUtils;
 import app.decrypt.ConcatUtils;
@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import kotlin.Unit;
 
-import kotlin.jvm.functions.Function1;
+import functions.Function1;
 
 /**
  * Handles the Uri picked for an export. Mode 0 streams text or a file as a "bundle"; mode 1 saves

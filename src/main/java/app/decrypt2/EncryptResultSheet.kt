@@ -1,11 +1,5 @@
 package app.decrypt2
 
-import androidx.compose.material.icons.filled.Person
-import androidx.compose.material.icons.filled.Verified
-
-import androidx.compose.material.icons.filled.Lock
-import androidx.compose.material.icons.filled.CheckCircle
-
 import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -92,7 +86,7 @@ fun ColumnScope.EncryptContent(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Icon(
-            imageVector = if (isSigned) androidx.compose.material.icons.Icons.Filled.CheckCircle else androidx.compose.material.icons.Icons.Filled.Lock,
+            imageVector = if (isSigned) f0.e_2.z() else t1.c_2.l(),
             contentDescription = null,
             modifier = Modifier.size(56.dp),
             tint = if (isSigned) Color(0xFF22C55E) else MaterialTheme.colorScheme.primary,
@@ -103,7 +97,7 @@ fun ColumnScope.EncryptContent(
             } else {
                 stringResource(R.string.result_encrypt_header_encrypted)
             },
-            fontWeight = FontWeight.Bold,
+            fontWeight = FontWeight.f,
             style = MaterialTheme.typography.titleLarge,
         )
         Row(horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -111,7 +105,7 @@ fun ColumnScope.EncryptContent(
             // no recipient badge, because nothing is encrypted to keys.
             if (usesPasswordEncryption) {
                 StatusBadge(
-                    androidx.compose.material.icons.Icons.Filled.Lock,
+                    t1.c_2.l(),
                     stringResource(R.string.file_enc_result_badge_password),
                     MaterialTheme.colorScheme.primary,
                 )
@@ -120,13 +114,13 @@ fun ColumnScope.EncryptContent(
                 // form for zero.
                 val count = state.recipientKeys.size
                 StatusBadge(
-                    androidx.compose.material.icons.Icons.Filled.Person,
+                    t1.e_2.t(),
                     pluralStringResource(R.plurals.pass_store_recipients, count, count),
                     MaterialTheme.colorScheme.onSurfaceVariant,
                 )
             }
             if (includesSignature) {
-                StatusBadge(androidx.compose.material.icons.Icons.Filled.Verified, stringResource(R.string.result_encrypt_badge_signed), Color(0xFF22C55E))
+                StatusBadge(t1.h_2.v(), stringResource(R.string.result_encrypt_badge_signed), Color(0xFF22C55E))
             }
         }
         if (state.showBanner) {
@@ -144,7 +138,7 @@ fun ColumnScope.EncryptContent(
                     stringResource(R.string.result_encrypt_output_encrypted)
                 },
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
-                fontWeight = FontWeight.SemiBold,
+                fontWeight = FontWeight.e,
                 style = MaterialTheme.typography.labelSmall,
             )
             Spacer(Modifier.height(6.dp))
@@ -162,7 +156,7 @@ fun ColumnScope.EncryptContent(
                 Text(
                     text = stringResource(R.string.result_encrypt_can_decrypt_label),
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
-                    fontWeight = FontWeight.SemiBold,
+                    fontWeight = FontWeight.e,
                     style = MaterialTheme.typography.labelSmall,
                 )
                 Spacer(Modifier.height(6.dp))
@@ -172,7 +166,7 @@ fun ColumnScope.EncryptContent(
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         Icon(
-                            imageVector = androidx.compose.material.icons.Icons.Filled.Person,
+                            imageVector = t1.e_2.t(),
                             contentDescription = null,
                             modifier = Modifier.size(20.dp),
                             tint = MaterialTheme.colorScheme.onSurfaceVariant,
@@ -187,7 +181,7 @@ fun ColumnScope.EncryptContent(
                         Text(
                             text = sk.shortFingerprint,
                             color = MaterialTheme.colorScheme.onSurfaceVariant,
-                            fontFamily = FontFamily.Monospace,
+                            fontFamily = FontFamily.c,
                             style = MaterialTheme.typography.bodySmall,
                         )
                     }
@@ -201,7 +195,7 @@ fun ColumnScope.EncryptContent(
                 Text(
                     text = stringResource(R.string.result_encrypt_can_decrypt_label),
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
-                    fontWeight = FontWeight.SemiBold,
+                    fontWeight = FontWeight.e,
                     style = MaterialTheme.typography.labelSmall,
                 )
                 Spacer(Modifier.height(6.dp))

@@ -1,16 +1,4 @@
-@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
-@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.decrypt2
-
-import androidx.compose.material.icons.filled.Person
-import androidx.compose.material.icons.filled.Verified
-
-import androidx.compose.material.icons.filled.Lock
-import androidx.compose.material.icons.filled.CheckCircle
-import androidx.compose.material.icons.filled.Warning
-
-import androidx.compose.ui.materialize
-import androidx.compose.material3.minimumInteractiveComponentSize
 
 import android.content.Context
 import android.content.SharedPreferences
@@ -24,12 +12,15 @@ import java.io.File
 import sheets.ExportFileAction
 import sheets.FileInfoContent
 import sheets.StateResetAction
+import w1.h9_2
+import w1.l8_2
+import w1.m9_2
+import w1.n9_2
 
 /**
  * Renders the result sheet as a function of (scope, composer, changed). The cached save, export
  * and toggle actions are each keyed on only a subset of these fields.
  */
-@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 class EncryptResultSheet2(
     @JvmField val state: BundleSummaryState,
     @JvmField val prefs: SharedPreferences,
@@ -40,73 +31,73 @@ class EncryptResultSheet2(
     @JvmField val payload: ByteArray,
     @JvmField val outputFile: File?,
     @JvmField val locked: Boolean,
-    @JvmField val sheetState: androidx.compose.material3.SheetState,
-    @JvmField val keyRepository: kotlinx.coroutines.CoroutineScope,
+    @JvmField val sheetState: ca.q_2,
+    @JvmField val keyRepository: ic.e_2,
     @JvmField val onDismiss: () -> Unit,
     @JvmField val signed: Boolean,
-    @JvmField val selectedState: androidx.compose.runtime.MutableState<Boolean>,
-    @JvmField val resultState: androidx.compose.runtime.MutableState<EncryptResultType?>,
-    @JvmField val saveState: androidx.compose.runtime.MutableState<Boolean?>,
-    @JvmField val enabledState: androidx.compose.runtime.MutableState<Boolean>,
-) : (androidx.compose.foundation.layout.ColumnScope, androidx.compose.runtime.Composer, Int) -> Unit {
+    @JvmField val selectedState: a2.c1_2<Boolean>,
+    @JvmField val resultState: a2.c1_2<EncryptResultType?>,
+    @JvmField val saveState: a2.c1_2<Boolean?>,
+    @JvmField val enabledState: a2.c1_2<Boolean>,
+) : (f1.x_2, a2.p_2, Int) -> Unit {
 
-    override fun invoke(scope: androidx.compose.foundation.layout.ColumnScope, composer: androidx.compose.runtime.Composer, changed: Int) {
-        val alignment = androidx.compose.ui.Alignment.Start
-        val rowAlignment = androidx.compose.ui.Alignment.CenterVertically
+    override fun invoke(scope: f1.x_2, composer: a2.p_2, changed: Int) {
+        val alignment = m2.b_2.m
+        val rowAlignment = m2.b_2.k
 
-        // Skipping applies only when the masked bits are exactly 16 and composer.skipping is true. For
+        // Skipping applies only when the masked bits are exactly 16 and composer.B() is true. For
         // example, changed = 0x10 gives 0x10 and 0x11 = 16, so the body may be skipped. changed =
         // 0x11 gives 17, so the body is always drawn.
-        if ((changed and 0x11) == 16 && composer.skipping) {
-            composer.skipToGroupEnd()
+        if ((changed and 0x11) == 16 && composer.B()) {
+            composer.O()
         } else {
-            val fill = app.compose.bridge.fillMaxWidth()
-            val modifier = app.compose.bridge.navigationBarsPadding(
-                app.compose.bridge.padding(app.compose.bridge.verticalScroll(fill, app.compose.bridge.ComposeCalls.rememberScrollState(composer)), 20.0f, 8.0f)
+            val fill = androidx.compose.foundation.layout.c_2.a
+            val modifier = f1.c_2.i(
+                androidx.compose.foundation.layout.a_2.l(g6.d0_2.l0(fill, g6.d0_2.W(composer)), 20.0f, 8.0f)
             )
-            val columnMeasurePolicy = app.compose.bridge.ComposeCalls.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.spacedBy(androidx.compose.ui.unit.Dp(16.0f)), androidx.compose.ui.Alignment.CenterHorizontally, composer, 54)
-            val density = composer.compoundKeyHash
-            val measureCurrent = composer.currentCompositionLocalMap
-            val modifier1 = composer.materialize(modifier)
-            val factory = app.compose.bridge.ComposeCalls.uiNodeConstructor()
+            val columnMeasurePolicy = f1.u_2.a(f1.j_2.g(16.0f), m2.b_2.n, composer, 54)
+            val density = composer.P
+            val measureCurrent = composer.m()
+            val modifier1 = m2.a_2.c(composer, modifier)
+            val factory = k3.j_2.b
             // Each Y() here is closed by a p(true) further down: this one by the final p(true)
             // after the trailing spacer. Every branch must keep that pairing.
-            composer.startReusableNode()
-            // The factory is handed over only when composer.inserting is true. The measure policy, local
+            composer.Y()
+            // The factory is handed over only when composer.O is true. The measure policy, local
             // map and modifier setters below still run on both paths.
-            if (composer.inserting) {
-                composer.createNode(factory)
+            if (composer.O) {
+                composer.l(factory)
             } else {
-                composer.useNode()
+                composer.h0()
             }
-            val setMeasurePolicy = app.compose.bridge.ComposeCalls.setMeasurePolicy()
-            app.compose.bridge.ComposeCalls.set(composer, columnMeasurePolicy, setMeasurePolicy)
-            val setLocalMap = app.compose.bridge.ComposeCalls.setResolvedCompositionLocals()
-            app.compose.bridge.ComposeCalls.set(composer, measureCurrent, setLocalMap)
-            val updateDensity = app.compose.bridge.ComposeCalls.setCompositeKeyHash()
+            val setMeasurePolicy = k3.j_2.f
+            a2.d_2.W(composer, columnMeasurePolicy, setMeasurePolicy)
+            val setLocalMap = k3.j_2.e
+            a2.d_2.W(composer, measureCurrent, setLocalMap)
+            val updateDensity = k3.j_2.g
             // The density value is written only on the O path or when the stored value differs
             // from it, so an unchanged value is not written again.
-            if (composer.inserting || composer.rememberedValue() != density) {
-                app.compose.bridge.ComposeCalls.updateKeyHash(density, composer, density, updateDensity)
+            if (composer.O || composer.K() != density) {
+                y0.c_2.h(density, composer, density, updateDensity)
             }
-            val setModifier = app.compose.bridge.ComposeCalls.setModifier()
-            app.compose.bridge.ComposeCalls.set(composer, modifier1, setModifier)
-            val emptyModifier = androidx.compose.ui.Modifier
-            app.compose.bridge.ComposeCalls.Icon(
-                androidx.compose.material.icons.Icons.Filled.Lock,
+            val setModifier = k3.j_2.d
+            a2.d_2.W(composer, modifier1, setModifier)
+            val emptyModifier = m2.n_2.a
+            w1.a4_2.b(
+                t1.c_2.l(),
                 null,
-                app.compose.bridge.size(emptyModifier, 56.0f),
-                app.compose.bridge.ComposeCalls.colorScheme(composer).primary.value.toLong(),
+                androidx.compose.foundation.layout.c_2.m(emptyModifier, 56.0f),
+                w1.k4_2.s(composer).a,
                 composer,
                 432,
                 0
             )
-            app.compose.bridge.ComposeCalls.Text(
-                app.compose.bridge.ComposeCalls.stringResource(R.string.file_enc_result_title, composer),
+            h9_2.b(
+                g6.d0_2.e0(R.string.file_enc_result_title, composer),
                 null,
                 0L,
                 0L,
-                androidx.compose.ui.text.font.FontWeight.Bold,
+                y3.j_2.f,
                 null,
                 0L,
                 null,
@@ -116,79 +107,79 @@ class EncryptResultSheet2(
                 0,
                 0,
                 null,
-                app.compose.bridge.ComposeCalls.typography(composer).titleLarge,
+                w1.k4_2.u(composer).g,
                 composer,
                 196608,
                 0,
                 65502
             )
             // Badge row. It is closed by the p(true) that follows the badge branches.
-            val rowMeasurePolicy = app.compose.bridge.ComposeCalls.rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.spacedBy(androidx.compose.ui.unit.Dp(12.0f)), rowAlignment, composer, 54)
-            val density2 = composer.compoundKeyHash
-            val measureCurrent2 = composer.currentCompositionLocalMap
-            val modifier2 = composer.materialize(emptyModifier)
-            composer.startReusableNode()
-            if (composer.inserting) {
-                composer.createNode(factory)
+            val rowMeasurePolicy = f1.m1_2.b(f1.j_2.g(12.0f), rowAlignment, composer, 54)
+            val density2 = composer.P
+            val measureCurrent2 = composer.m()
+            val modifier2 = m2.a_2.c(composer, emptyModifier)
+            composer.Y()
+            if (composer.O) {
+                composer.l(factory)
             } else {
-                composer.useNode()
+                composer.h0()
             }
-            app.compose.bridge.ComposeCalls.set(composer, rowMeasurePolicy, setMeasurePolicy)
-            app.compose.bridge.ComposeCalls.set(composer, measureCurrent2, setLocalMap)
-            if (composer.inserting || composer.rememberedValue() != density2) {
-                app.compose.bridge.ComposeCalls.updateKeyHash(density2, composer, density2, updateDensity)
+            a2.d_2.W(composer, rowMeasurePolicy, setMeasurePolicy)
+            a2.d_2.W(composer, measureCurrent2, setLocalMap)
+            if (composer.O || composer.K() != density2) {
+                y0.c_2.h(density2, composer, density2, updateDensity)
             }
-            app.compose.bridge.ComposeCalls.set(composer, modifier2, setModifier)
+            a2.d_2.W(composer, modifier2, setModifier)
 
             val recipients: List<PGPKeyEntity> = state.recipients
             // Password mode shows a single badge. Otherwise the sheet shows a recipient count
             // badge and, if signed, a signed badge. Each branch opens with its own key and closes
             // with its own p(false).
             if (state.passwordMode) {
-                composer.startReplaceGroup(595325887)
+                composer.U(595325887)
                 Badges.statusBadge(
-                    androidx.compose.material.icons.Icons.Filled.Lock,
-                    app.compose.bridge.ComposeCalls.stringResource(R.string.file_enc_result_badge_password, composer),
-                    app.compose.bridge.ComposeCalls.colorScheme(composer).primary,
+                    t1.c_2.l(),
+                    g6.d0_2.e0(R.string.file_enc_result_badge_password, composer),
+                    w1.k4_2.s(composer).a,
                     composer,
                     0
                 )
-                composer.endReplaceGroup()
+                composer.p(false)
             } else {
-                composer.startReplaceGroup(595622805)
+                composer.U(595622805)
                 // The count is passed both as the plural quantity and as its format argument. For
                 // example, 3 recipients selects the quantity-3 form and fills in 3. An empty list
                 // selects the zero form.
                 val size = recipients.size
                 Badges.statusBadge(
-                    androidx.compose.material.icons.Icons.Filled.Person,
-                    app.compose.bridge.ComposeCalls.pluralStringResource(R.plurals.pass_store_recipients, size, arrayOf<Any?>(size), composer),
-                    app.compose.bridge.ComposeCalls.colorScheme(composer).onSurfaceVariant,
+                    t1.e_2.t(),
+                    g6.d0_2.V(R.plurals.pass_store_recipients, size, arrayOf<Any?>(size), composer),
+                    w1.k4_2.s(composer).s,
                     composer,
                     0
                 )
                 if (signed) {
                     Badges.statusBadge(
-                        androidx.compose.material.icons.Icons.Filled.Verified,
-                        app.compose.bridge.ComposeCalls.stringResource(R.string.file_enc_result_badge_signed, composer),
-                        androidx.compose.ui.graphics.Color(4280468830L),
+                        t1.h_2.v(),
+                        g6.d0_2.e0(R.string.file_enc_result_badge_signed, composer),
+                        t2.k0_2.d(4280468830L),
                         composer,
                         384
                     )
                 }
-                composer.endReplaceGroup()
+                composer.p(false)
             }
 
-            composer.endNode()
+            composer.p(true)
 
             // This group is opened whether or not the info card is shown, and the p(false) after
             // the if closes it on both paths.
-            composer.startReplaceGroup(-29736883)
+            composer.U(-29736883)
             if (state.showInfoCard) {
-                app.compose.bridge.Surface(
+                l8_2.a(
                     fill,
-                    androidx.compose.foundation.shape.RoundedCornerShape(androidx.compose.ui.unit.Dp(12.0f)),
-                    app.compose.bridge.ComposeCalls.colorScheme(composer).secondaryContainer.value.toLong(),
+                    m1.e_2.a(12.0f),
+                    w1.k4_2.s(composer).h,
                     0L,
                     0.0f,
                     0.0f,
@@ -199,19 +190,19 @@ class EncryptResultSheet2(
                 )
             }
 
-            composer.endReplaceGroup()
+            composer.p(false)
             // The file info card is always shown. Its background is colour r at 0.4 alpha.
-            app.compose.bridge.Surface(
+            l8_2.a(
                 fill,
-                androidx.compose.foundation.shape.RoundedCornerShape(androidx.compose.ui.unit.Dp(12.0f)),
-                app.compose.bridge.withAlpha(.value.toLong()
+                m1.e_2.a(12.0f),
+                t2.u_2.b(
                     0.4f,
-                    app.compose.bridge.ComposeCalls.colorScheme(composer).surfaceVariant
+                    w1.k4_2.s(composer).r
                 ),
                 0L,
                 0.0f,
                 0.0f,
-                app.compose.bridge.ComposeCalls.rememberComposableLambda(
+                i2.g_2.b(
                     1122601128,
                     FileInfoContent(fileName, fileSize, 3),
                     composer
@@ -223,32 +214,32 @@ class EncryptResultSheet2(
 
             // The p(false) that closes this group sits outside the if, so it runs even when the
             // recipient list is skipped.
-            composer.startReplaceGroup(-29645959)
+            composer.U(-29645959)
             // The recipient list appears only for key-based encryption with at least one
             // recipient. Password mode or an empty list shows neither the heading nor any rows.
             if (!(state.passwordMode || recipients.isEmpty())) {
-                val rowModifier = app.compose.bridge.ComposeCalls.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, alignment, composer, 48)
-                val density3 = composer.compoundKeyHash
-                val measurePolicy = composer.currentCompositionLocalMap
-                val modifier4 = composer.materialize(fill)
-                composer.startReusableNode()
-                if (composer.inserting) {
-                    composer.createNode(factory)
+                val rowModifier = f1.u_2.a(f1.j_2.c, alignment, composer, 48)
+                val density3 = composer.P
+                val measurePolicy = composer.m()
+                val modifier4 = m2.a_2.c(composer, fill)
+                composer.Y()
+                if (composer.O) {
+                    composer.l(factory)
                 } else {
-                    composer.useNode()
+                    composer.h0()
                 }
-                app.compose.bridge.ComposeCalls.set(composer, rowModifier, setMeasurePolicy)
-                app.compose.bridge.ComposeCalls.set(composer, measurePolicy, setLocalMap)
-                if (composer.inserting || composer.rememberedValue() != density3) {
-                    app.compose.bridge.ComposeCalls.updateKeyHash(density3, composer, density3, updateDensity)
+                a2.d_2.W(composer, rowModifier, setMeasurePolicy)
+                a2.d_2.W(composer, measurePolicy, setLocalMap)
+                if (composer.O || composer.K() != density3) {
+                    y0.c_2.h(density3, composer, density3, updateDensity)
                 }
-                app.compose.bridge.ComposeCalls.set(composer, modifier4, setModifier)
-                app.compose.bridge.ComposeCalls.Text(
-                    app.compose.bridge.ComposeCalls.stringResource(R.string.file_enc_result_badge_can_decrypt, composer),
+                a2.d_2.W(composer, modifier4, setModifier)
+                h9_2.b(
+                    g6.d0_2.e0(R.string.file_enc_result_badge_can_decrypt, composer),
                     null,
-                    app.compose.bridge.ComposeCalls.colorScheme(composer).onSurfaceVariant.value.toLong(),
+                    w1.k4_2.s(composer).s,
                     0L,
-                    androidx.compose.ui.text.font.FontWeight.SemiBold,
+                    y3.j_2.e,
                     null,
                     0L,
                     null,
@@ -258,68 +249,68 @@ class EncryptResultSheet2(
                     0,
                     0,
                     null,
-                    app.compose.bridge.ComposeCalls.typography(composer).labelSmall,
+                    w1.k4_2.u(composer).o,
                     composer,
                     196608,
                     0,
                     65498
                 )
 
-                app.compose.bridge.ComposeCalls.Spacer(composer, app.compose.bridge.height(emptyModifier, 6.0f))
+                f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.e(emptyModifier, 6.0f))
 
                 // Closed by the p(false) after the loop. Each recipient row in between opens with
                 // Y() and closes with its own p(true), so the number of rows equals
                 // recipients.size.
-                composer.startReplaceGroup(-1920309847)
+                composer.U(-1920309847)
 
                 for (pgpKeyEntity in recipients) {
-                    val modifier5 = app.compose.bridge.padding(
-                        app.compose.bridge.fillMaxWidth(), 0.0f, 4.0f, 1
+                    val modifier5 = androidx.compose.foundation.layout.a_2.m(
+                        androidx.compose.foundation.layout.c_2.a, 0.0f, 4.0f, 1
                     )
 
-                    val rowModifier2 = app.compose.bridge.ComposeCalls.rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Start, rowAlignment, composer, 48)
-                    val density4 = composer.compoundKeyHash
-                    val measurePolicy2 = composer.currentCompositionLocalMap
-                    val modifier6 = composer.materialize(modifier5)
-                    val factory2 = app.compose.bridge.ComposeCalls.uiNodeConstructor()
-                    composer.startReusableNode()
-                    if (composer.inserting) {
-                        composer.createNode(factory2)
+                    val rowModifier2 = f1.m1_2.b(f1.j_2.a, rowAlignment, composer, 48)
+                    val density4 = composer.P
+                    val measurePolicy2 = composer.m()
+                    val modifier6 = m2.a_2.c(composer, modifier5)
+                    val factory2 = k3.j_2.b
+                    composer.Y()
+                    if (composer.O) {
+                        composer.l(factory2)
                     } else {
-                        composer.useNode()
+                        composer.h0()
                     }
-                    app.compose.bridge.ComposeCalls.set(composer, rowModifier2, app.compose.bridge.ComposeCalls.setMeasurePolicy())
-                    app.compose.bridge.ComposeCalls.set(composer, measurePolicy2, app.compose.bridge.ComposeCalls.setResolvedCompositionLocals())
-                    val function22 = app.compose.bridge.ComposeCalls.setCompositeKeyHash()
-                    if (composer.inserting || composer.rememberedValue() != density4) {
-                        app.compose.bridge.ComposeCalls.updateKeyHash(density4, composer, density4, function22)
+                    a2.d_2.W(composer, rowModifier2, k3.j_2.f)
+                    a2.d_2.W(composer, measurePolicy2, k3.j_2.e)
+                    val function22 = k3.j_2.g
+                    if (composer.O || composer.K() != density4) {
+                        y0.c_2.h(density4, composer, density4, function22)
                     }
-                    app.compose.bridge.ComposeCalls.set(composer, modifier6, app.compose.bridge.ComposeCalls.setModifier())
+                    a2.d_2.W(composer, modifier6, k3.j_2.d)
 
-                    val personIcon = androidx.compose.material.icons.Icons.Filled.Person
-                    val iconModifier = app.compose.bridge.size(emptyModifier, 20.0f)
-                    val colorSchemeLocal = app.compose.bridge.LocalColorScheme
+                    val personIcon = t1.e_2.t()
+                    val iconModifier = androidx.compose.foundation.layout.c_2.m(emptyModifier, 20.0f)
+                    val colorSchemeLocal = w1.g1_2.a
 
-                    app.compose.bridge.ComposeCalls.Icon(
+                    w1.a4_2.b(
                         personIcon,
                         null,
                         iconModifier,
-                        (composer.consume(colorSchemeLocal) as androidx.compose.material3.ColorScheme).onSurfaceVariant.value.toLong(),
+                        (composer.k(colorSchemeLocal) as w1.e1_2).s,
                         composer,
                         432,
                         0
                     )
 
-                    app.compose.bridge.ComposeCalls.Spacer(composer, app.compose.bridge.width(emptyModifier, 8.0f))
+                    f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.q(emptyModifier, 8.0f))
 
                     // Fall back to the e-mail when the key has no usable user name.
                     var displayUser = pgpKeyEntity.userName
-                    if (displayUser.isBlank()) {
+                    if (bc.l_2.x0(displayUser)) {
                         displayUser = pgpKeyEntity.userEmail
                     }
 
-                    val typographyLocal = app.compose.bridge.LocalTypography
-                    val bodyMedium = (composer.consume(typographyLocal) as androidx.compose.material3.Typography).bodyMedium
+                    val typographyLocal = n9_2.a
+                    val bodyMedium = (composer.k(typographyLocal) as m9_2).k
 
                     val weight = 1.0f
                     if (!(weight > 0.0)) {
@@ -327,7 +318,7 @@ class EncryptResultSheet2(
                     }
                     // Weight 1.0 lets the name take the remaining row width, which pushes the
                     // short fingerprint to the row's end.
-                    app.compose.bridge.ComposeCalls.Text(
+                    h9_2.b(
                         displayUser,
                         LayoutWeightElement(
                             if (weight > Float.MAX_VALUE) Float.MAX_VALUE else weight,
@@ -349,44 +340,44 @@ class EncryptResultSheet2(
                     )
 
                     val shortFp = pgpKeyEntity.shortFingerprint
-                    val labelSmall = (composer.consume(typographyLocal) as androidx.compose.material3.Typography).bodySmall
+                    val labelSmall = (composer.k(typographyLocal) as m9_2).l
 
-                    app.compose.bridge.ComposeCalls.Text(
+                    h9_2.b(
                         shortFp,
-                        null, (composer.consume(colorSchemeLocal) as androidx.compose.material3.ColorScheme).onSurfaceVariant.value.toLong(), 0L, null, androidx.compose.ui.text.font.FontFamily.Monospace, 0L, null, 0L, 0, false,
+                        null, (composer.k(colorSchemeLocal) as w1.e1_2).s, 0L, null, y3.o_2.c, 0L, null, 0L, 0, false,
                         0, 0, null,
                         labelSmall,
                         composer,
                         0, 0, 65466
                     )
 
-                    composer.endNode()
+                    composer.p(true)
                 }
 
-                composer.endReplaceGroup()
+                composer.p(false)
                 // Closes the recipient column opened inside the if, not the outer group.
-                composer.endNode()
+                composer.p(true)
             }
 
-            composer.endReplaceGroup()
+            composer.p(false)
 
-            val optModifier = app.compose.bridge.padding(fill, 0.0f, 0.0f, 0.0f, 8.0f, 7)
+            val optModifier = androidx.compose.foundation.layout.a_2.o(fill, 0.0f, 0.0f, 0.0f, 8.0f, 7)
             val checked = Badges.readBoolean(selectedState)
-            val role = androidx.compose.ui.semantics.Role.Switch.also { composer.startReplaceGroup(-29567100) }
+            val role = org.bouncycastle.jcajce.provider.digest.a_2.q(2, -29567100, composer)
             // The toggle action is rebuilt only when prefs changes or nothing is cached yet. A
             // different selectedState alone reuses the cached action.
-            val prefsChanged = composer.changedInstance(prefs)
-            var toggleAction = composer.rememberedValue()
-            val empty = androidx.compose.runtime.Composer.Empty
+            val prefsChanged = composer.h(prefs)
+            var toggleAction = composer.K()
+            val empty = a2.l_2.a
             if (prefsChanged || toggleAction === empty) {
                 toggleAction = PreferenceToggle(prefs, selectedState, 1)
-                composer.updateRememberedValue(toggleAction)
+                composer.e0(toggleAction)
             }
-            composer.endReplaceGroup()
+            composer.p(false)
 
             // The whole row carries the toggle, using the value read from selectedState and the
             // cached action.
-            val toggleModifier = app.compose.bridge.toggleable(
+            val toggleModifier = androidx.compose.foundation.selection.b_2.d(
                 optModifier,
                 checked,
                 true,
@@ -394,83 +385,83 @@ class EncryptResultSheet2(
                 toggleAction as (Boolean) -> Unit
             )
 
-            val rowArrangement = androidx.compose.foundation.layout.Arrangement.Start
-            val rowModifierOpt = app.compose.bridge.ComposeCalls.rowMeasurePolicy(rowArrangement, rowAlignment, composer, 48)
-            val densityOpt = composer.compoundKeyHash
-            val measurePolicyOpt = composer.currentCompositionLocalMap
-            val modifierOpt = composer.materialize(toggleModifier)
-            val factory3 = app.compose.bridge.ComposeCalls.uiNodeConstructor()
-            composer.startReusableNode()
-            if (composer.inserting) {
-                composer.createNode(factory3)
+            val rowArrangement = f1.j_2.a
+            val rowModifierOpt = f1.m1_2.b(rowArrangement, rowAlignment, composer, 48)
+            val densityOpt = composer.P
+            val measurePolicyOpt = composer.m()
+            val modifierOpt = m2.a_2.c(composer, toggleModifier)
+            val factory3 = k3.j_2.b
+            composer.Y()
+            if (composer.O) {
+                composer.l(factory3)
             } else {
-                composer.useNode()
+                composer.h0()
             }
-            val setMeasurePolicy2 = app.compose.bridge.ComposeCalls.setMeasurePolicy()
-            app.compose.bridge.ComposeCalls.set(composer, rowModifierOpt, setMeasurePolicy2)
-            val setLocalMap2 = app.compose.bridge.ComposeCalls.setResolvedCompositionLocals()
-            app.compose.bridge.ComposeCalls.set(composer, measurePolicyOpt, setLocalMap2)
-            val updateDensity2 = app.compose.bridge.ComposeCalls.setCompositeKeyHash()
-            if (composer.inserting || composer.rememberedValue() != densityOpt) {
-                app.compose.bridge.ComposeCalls.updateKeyHash(densityOpt, composer, densityOpt, updateDensity2)
+            val setMeasurePolicy2 = k3.j_2.f
+            a2.d_2.W(composer, rowModifierOpt, setMeasurePolicy2)
+            val setLocalMap2 = k3.j_2.e
+            a2.d_2.W(composer, measurePolicyOpt, setLocalMap2)
+            val updateDensity2 = k3.j_2.g
+            if (composer.O || composer.K() != densityOpt) {
+                y0.c_2.h(densityOpt, composer, densityOpt, updateDensity2)
             }
-            val setModifier2 = app.compose.bridge.ComposeCalls.setModifier()
-            app.compose.bridge.ComposeCalls.set(composer, modifierOpt, setModifier2)
+            val setModifier2 = k3.j_2.d
+            a2.d_2.W(composer, modifierOpt, setModifier2)
 
             // The checkbox shows selectedState.value directly.
             val checkedValue = selectedState.value
-            val checkboxLocal = app.compose.bridge.LocalColorScheme
-            app.compose.bridge.ChoiceCalls.Checkbox(
+            val checkboxLocal = w1.c4_2.a
+            androidx.compose.material3.a_2.a(
                 checkedValue,
-                androidx.compose.ui.Modifier.minimumInteractiveComponentSize(),
+                MinimumInteractiveModifier.a,
                 false,
                 null, composer, 432, 120
             )
 
-            app.compose.bridge.ComposeCalls.Spacer(composer, app.compose.bridge.width(emptyModifier, 12.0f))
+            f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.q(emptyModifier, 12.0f))
 
-            val colModifier = app.compose.bridge.ComposeCalls.columnMeasurePolicy(
-                androidx.compose.foundation.layout.Arrangement.Top,
+            val colModifier = f1.u_2.a(
+                f1.j_2.c,
                 alignment,
                 composer,
                 0
             )
 
-            val density5 = composer.compoundKeyHash
-            val measurePolicy3 = composer.currentCompositionLocalMap
-            val modifier7 = composer.materialize(emptyModifier)
-            composer.startReusableNode()
-            if (composer.inserting) {
-                composer.createNode(factory3)
+            val density5 = composer.P
+            val measurePolicy3 = composer.m()
+            val modifier7 = m2.a_2.c(composer, emptyModifier)
+            composer.Y()
+            if (composer.O) {
+                composer.l(factory3)
             } else {
-                composer.useNode()
+                composer.h0()
             }
 
-            app.compose.bridge.ComposeCalls.set(composer, colModifier, setMeasurePolicy2)
-            app.compose.bridge.ComposeCalls.set(composer, measurePolicy3, setLocalMap2)
+            a2.d_2.W(composer, colModifier, setMeasurePolicy2)
+            a2.d_2.W(composer, measurePolicy3, setLocalMap2)
 
-            if (composer.inserting || composer.rememberedValue() != density5) {
-                app.compose.bridge.ComposeCalls.updateKeyHash(density5, composer, density5, updateDensity2)
+            if (composer.O || composer.K() != density5) {
+                y0.c_2.h(density5, composer, density5, updateDensity2)
             }
 
-            app.compose.bridge.ComposeCalls.set(composer, modifier7, setModifier2)
+            a2.d_2.W(composer, modifier7, setModifier2)
 
-            app.compose.bridge.ComposeCalls.Text(
-                app.compose.bridge.ComposeCalls.stringResource(R.string.enc_result_wrap_zip_label, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
+            h9_2.b(
+                g6.d0_2.e0(R.string.enc_result_wrap_zip_label, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
                 false,
                 0, 0, null,
-                app.compose.bridge.ComposeCalls.typography(composer).bodyMedium,
+                w1.k4_2.u(composer).k,
                 composer,
                 0, 0, 65534
             )
 
-            val note = app.compose.bridge.ComposeCalls.stringResource(R.string.enc_result_wrap_zip_note, composer)
-            val labelSmallFact = app.compose.bridge.ComposeCalls.typography(composer).bodySmall
+            val note = g6.d0_2.e0(R.string.enc_result_wrap_zip_note, composer)
+            val labelSmallFact = w1.k4_2.u(composer).l
 
-            app.compose.bridge.ComposeCalls.Text(
+            h9_2.b(
                 note,
                 null,
-                app.compose.bridge.ComposeCalls.colorScheme(composer).onSurfaceVariant.value.toLong(), 0L,
+                w1.k4_2.s(composer).s, 0L,
                 null, null, 0L, null, 0L, 0, false, 0, 0, null,
                 labelSmallFact,
                 composer,
@@ -478,18 +469,18 @@ class EncryptResultSheet2(
             )
 
             // These two calls close the text column and then the toggle row, in that order.
-            composer.endNode()
-            composer.endNode()
-            composer.startReplaceGroup(-29532344)
+            composer.p(true)
+            composer.p(true)
+            composer.U(-29532344)
 
             // Remembered actions are rebuilt only when one of their captured inputs changes.
-            val macroResult = composer.changedInstance(activity) or composer.changed(fileName) or composer.changedInstance(
+            val macroResult = composer.h(activity) or composer.f(fileName) or composer.h(
                 context
-            ) or composer.changed(fileSize) or composer.changedInstance(payload) or composer.changedInstance(outputFile)
+            ) or composer.e(fileSize) or composer.h(payload) or composer.h(outputFile)
 
             // selectedState, resultState and saveState are passed to the action but are not part
             // of the key above.
-            var saveAction = composer.rememberedValue()
+            var saveAction = composer.K()
 
             if (macroResult || saveAction === empty) {
                 saveAction = SaveFileAction(
@@ -503,35 +494,35 @@ class EncryptResultSheet2(
                     resultState,
                     saveState
                 )
-                composer.updateRememberedValue(saveAction)
+                composer.e0(saveAction)
             }
 
-            composer.endReplaceGroup()
+            composer.p(false)
 
             // Saving is enabled only when an activity is present, enabledState is false and the
             // sheet is not locked. For example, locked = true disables the button whatever the
             // other two values are.
-            app.compose.bridge.ComposeCalls.Button(
+            w1.k4_2.b(
                 saveAction as () -> Unit,
                 fill,
                 (activity != null) && !enabledState.value && !locked,
-                null, null, null,
+                null, null, null, null, null,
                 EncryptResultSheetSingletons.saveButtonContent,
                 composer,
                 805306416,
                 504
             )
 
-            composer.startReplaceGroup(-29435904)
-            var closeAction = composer.rememberedValue()
+            composer.U(-29435904)
+            var closeAction = composer.K()
             // There are no keys here, so the close action is built once and kept for as long as
             // its slot lives.
             if (closeAction === empty) {
                 closeAction = StateResetAction(saveState, 25)
-                composer.updateRememberedValue(closeAction)
+                composer.e0(closeAction)
             }
 
-            composer.endReplaceGroup()
+            composer.p(false)
 
             a.a_2.G(sheetState, closeAction as () -> Unit, null, composer, 48)
 
@@ -539,17 +530,17 @@ class EncryptResultSheet2(
             // enabledState is false.
             val enabled = !enabledState.value
 
-            composer.startReplaceGroup(-29428462)
+            composer.U(-29428462)
 
             // Both enabledState and selectedState are passed to the export action but are not part
             // of this key.
-            val shareMacro = composer.changedInstance(
+            val shareMacro = composer.h(
                 keyRepository
-            ) or composer.changedInstance(context) or composer.changed(fileName) or composer.changedInstance(
+            ) or composer.h(context) or composer.f(fileName) or composer.h(
                 payload
-            ) or composer.changedInstance(outputFile)
+            ) or composer.h(outputFile)
 
-            var shareClosure = composer.rememberedValue()
+            var shareClosure = composer.K()
 
             if (shareMacro || shareClosure === empty) {
                 shareClosure = ExportFileAction(
@@ -562,15 +553,15 @@ class EncryptResultSheet2(
                     selectedState,
                     resultState
                 )
-                composer.updateRememberedValue(shareClosure)
+                composer.e0(shareClosure)
             }
 
-            composer.endReplaceGroup()
+            composer.p(false)
 
-            app.compose.bridge.ComposeCalls.OutlinedButton(
+            w1.k4_2.l(
                 shareClosure as () -> Unit,
                 fill,
-                enabled, null, null, null,
+                enabled, null, null, null, null,
                 EncryptResultSheetSingletons.exportButtonContent,
                 composer,
                 805306416,
@@ -582,62 +573,62 @@ class EncryptResultSheet2(
             // throw in the inner else.
             when (val value = resultState.value as EncryptResultType?) {
                 EncryptResultStatus.idle -> {
-                    composer.startReplaceGroup(-908204921)
-                    composer.endReplaceGroup()
+                    composer.U(-908204921)
+                    composer.p(false)
                 }
 
                 EncryptResultStatus.saved -> {
-                    composer.startReplaceGroup(-908117811)
+                    composer.U(-908117811)
                     // This banner uses the same ARGB constant as the signed badge, at 0.1 alpha,
                     // on an 8-radius shape with 8 padding.
                     val saveModifier =
-                        app.compose.bridge.padding(
-                            app.compose.bridge.background(
+                        androidx.compose.foundation.layout.a_2.k(
+                            androidx.compose.foundation.a_2.b(
                                 fill,
-                                app.compose.bridge.withAlpha(
+                                t2.u_2.b(
                                     0.1f,
-                                    androidx.compose.ui.graphics.Color(4280468830L)
+                                    t2.k0_2.d(4280468830L)
                                 ),
-                                androidx.compose.foundation.shape.RoundedCornerShape(androidx.compose.ui.unit.Dp(8.0f))
+                                m1.e_2.a(8.0f)
                             ),
                             8.0f
                         )
 
                     val saveRowModifier =
-                        app.compose.bridge.ComposeCalls.rowMeasurePolicy(
+                        f1.m1_2.b(
                             rowArrangement,
                             rowAlignment,
                             composer,
                             48
                         )
 
-                    val saveDensity = composer.compoundKeyHash
-                    val saveMeasurePolicy = composer.currentCompositionLocalMap
-                    val saveFinalModifier = composer.materialize(saveModifier)
-                    composer.startReusableNode()
-                    if (composer.inserting) {
-                        composer.createNode(factory3)
+                    val saveDensity = composer.P
+                    val saveMeasurePolicy = composer.m()
+                    val saveFinalModifier = m2.a_2.c(composer, saveModifier)
+                    composer.Y()
+                    if (composer.O) {
+                        composer.l(factory3)
                     } else {
-                        composer.useNode()
+                        composer.h0()
                     }
-                    app.compose.bridge.ComposeCalls.set(composer, saveRowModifier, setMeasurePolicy2)
-                    app.compose.bridge.ComposeCalls.set(composer, saveMeasurePolicy, setLocalMap2)
-                    if (composer.inserting || composer.rememberedValue() != saveDensity) {
-                        app.compose.bridge.ComposeCalls.updateKeyHash(saveDensity, composer, saveDensity, updateDensity2)
+                    a2.d_2.W(composer, saveRowModifier, setMeasurePolicy2)
+                    a2.d_2.W(composer, saveMeasurePolicy, setLocalMap2)
+                    if (composer.O || composer.K() != saveDensity) {
+                        y0.c_2.h(saveDensity, composer, saveDensity, updateDensity2)
                     }
-                    app.compose.bridge.ComposeCalls.set(composer, saveFinalModifier, setModifier2)
+                    a2.d_2.W(composer, saveFinalModifier, setModifier2)
 
-                    app.compose.bridge.ComposeCalls.Icon(
-                        androidx.compose.material.icons.Icons.Filled.CheckCircle, null,
-                        app.compose.bridge.size(emptyModifier, 16.0f),
-                        androidx.compose.ui.graphics.Color(4280468830L).value.toLong(),
+                    w1.a4_2.b(
+                        f0.e_2.z(), null,
+                        androidx.compose.foundation.layout.c_2.m(emptyModifier, 16.0f),
+                        t2.k0_2.d(4280468830L),
                         composer,
                         3504,
                         0
                     )
 
-                    app.compose.bridge.ComposeCalls.Text(
-                        strings.StringResources.spacedString(
+                    h9_2.b(
+                        f4.a_2.n(
                             emptyModifier,
                             8.0f,
                             composer,
@@ -645,7 +636,7 @@ class EncryptResultSheet2(
                             composer
                         ),
                         null,
-                        androidx.compose.ui.graphics.Color(4280468830L).value.toLong(),
+                        t2.k0_2.d(4280468830L),
                         0L,
                         null,
                         null,
@@ -657,7 +648,7 @@ class EncryptResultSheet2(
                         0,
                         0,
                         null,
-                        app.compose.bridge.ComposeCalls.typography(composer).bodySmall,
+                        w1.k4_2.u(composer).l,
                         composer,
                         384,
                         0,
@@ -665,69 +656,69 @@ class EncryptResultSheet2(
                     )
 
                     // Closes the banner row first and then the saved-case group.
-                    composer.endNode()
-                    composer.endReplaceGroup()
+                    composer.p(true)
+                    composer.p(false)
                 }
 
                 else -> {
                     when (value) {
                         is EncryptResultError -> {
-                            composer.startReplaceGroup(-906987830)
+                            composer.U(-906987830)
 
                             // The error banner background is colour y at 0.4 alpha, with the same
                             // 8-radius shape and padding as the saved banner.
-                            val errorModifier = app.compose.bridge.padding(
-                                app.compose.bridge.background(
+                            val errorModifier = androidx.compose.foundation.layout.a_2.k(
+                                androidx.compose.foundation.a_2.b(
                                     fill,
-                                    app.compose.bridge.withAlpha(
+                                    t2.u_2.b(
                                         0.4f,
-                                        app.compose.bridge.ComposeCalls.colorScheme(composer).errorContainer
+                                        w1.k4_2.s(composer).y
                                     ),
-                                    androidx.compose.foundation.shape.RoundedCornerShape(androidx.compose.ui.unit.Dp(8.0f))
+                                    m1.e_2.a(8.0f)
                                 ),
                                 8.0f
                             )
 
                             val errorRowModifier =
-                                app.compose.bridge.ComposeCalls.rowMeasurePolicy(
+                                f1.m1_2.b(
                                     rowArrangement,
                                     rowAlignment,
                                     composer,
                                     48
                                 )
 
-                            val errorDensity = composer.compoundKeyHash
-                            val errorMeasurePolicy = composer.currentCompositionLocalMap
-                            val errorFinalModifier = composer.materialize(errorModifier)
-                            composer.startReusableNode()
-                            if (composer.inserting) {
-                                composer.createNode(factory3)
+                            val errorDensity = composer.P
+                            val errorMeasurePolicy = composer.m()
+                            val errorFinalModifier = m2.a_2.c(composer, errorModifier)
+                            composer.Y()
+                            if (composer.O) {
+                                composer.l(factory3)
                             } else {
-                                composer.useNode()
+                                composer.h0()
                             }
-                            app.compose.bridge.ComposeCalls.set(composer, errorRowModifier, setMeasurePolicy2)
-                            app.compose.bridge.ComposeCalls.set(composer, errorMeasurePolicy, setLocalMap2)
-                            if (composer.inserting || composer.rememberedValue() != errorDensity) {
-                                app.compose.bridge.ComposeCalls.updateKeyHash(errorDensity, composer, errorDensity, updateDensity2)
+                            a2.d_2.W(composer, errorRowModifier, setMeasurePolicy2)
+                            a2.d_2.W(composer, errorMeasurePolicy, setLocalMap2)
+                            if (composer.O || composer.K() != errorDensity) {
+                                y0.c_2.h(errorDensity, composer, errorDensity, updateDensity2)
                             }
-                            app.compose.bridge.ComposeCalls.set(composer, errorFinalModifier, setModifier2)
+                            a2.d_2.W(composer, errorFinalModifier, setModifier2)
 
-                            app.compose.bridge.ComposeCalls.Icon(
-                                androidx.compose.material.icons.Icons.Filled.Warning,
+                            w1.a4_2.b(
+                                t1.a_2.C(),
                                 null,
-                                app.compose.bridge.size(emptyModifier, 16.0f),
-                                app.compose.bridge.ComposeCalls.colorScheme(composer).error.value.toLong(),
+                                androidx.compose.foundation.layout.c_2.m(emptyModifier, 16.0f),
+                                w1.k4_2.s(composer).w,
                                 composer,
                                 432,
                                 0
                             )
 
-                            app.compose.bridge.ComposeCalls.Spacer(composer, app.compose.bridge.width(emptyModifier, 8.0f))
+                            f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.q(emptyModifier, 8.0f))
                             // The error message is shown as stored, with no added text.
-                            app.compose.bridge.ComposeCalls.Text(
+                            h9_2.b(
                                 value.message,
                                 null,
-                                app.compose.bridge.ComposeCalls.colorScheme(composer).error.value.toLong(),
+                                w1.k4_2.s(composer).w,
                                 0L,
                                 null,
                                 null,
@@ -739,19 +730,19 @@ class EncryptResultSheet2(
                                 0,
                                 0,
                                 null,
-                                app.compose.bridge.ComposeCalls.typography(composer).bodySmall,
+                                w1.k4_2.u(composer).l,
                                 composer,
                                 0, 0, 65530,
                             )
 
-                            composer.endNode()
-                            composer.endReplaceGroup()
+                            composer.p(true)
+                            composer.p(false)
                         }
 
                         else -> {
                             // Any result that is none of idle, saved or EncryptResultError,
                             // including null, ends here.
-                            throw app.compose.bridge.noWhenBranch(-29296594, composer, false)
+                            throw f4.a_2.d(-29296594, composer, false)
                         }
                     }
                 }
@@ -759,7 +750,7 @@ class EncryptResultSheet2(
 
             // The dismiss button always calls onDismiss directly and is not tied to the save or
             // export state.
-            app.compose.bridge.ComposeCalls.Button(
+            w1.k4_2.n(
                 onDismiss,
                 fill,
                 false, null, null, null,
@@ -768,10 +759,10 @@ class EncryptResultSheet2(
                 805306416,
                 508
             )
-            app.compose.bridge.ComposeCalls.Spacer(composer, app.compose.bridge.height(emptyModifier, 8.0f))
+            f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.e(emptyModifier, 8.0f))
             // Closes the outer column opened at the top of the else branch. All nested rows and
             // columns must already be closed by this point.
-            composer.endNode()
+            composer.p(true)
         }
     }
 }

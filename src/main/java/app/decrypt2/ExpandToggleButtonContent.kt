@@ -2,12 +2,12 @@ package app.decrypt2
 
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
+import app.compose.runtime.Composable
+import app.compose.runtime.Composer
 import app.compose.material.ButtonScope
-import androidx.compose.material3.CircularProgressIndicator
-import app.compose.bridge.LocalColorScheme
-import androidx.compose.material3.Text
+import app.compose.theme.CircularProgressIndicator
+import app.compose.theme.LocalColorScheme
+import app.compose.theme.Text
 import app.compose.ui.ModifierCompanion
 import com.zaldavia.android.R
 
@@ -33,7 +33,7 @@ internal class ExpandToggleButtonContent(
             else -> {
                 // While the flag is set, label is not read, so it may hold any value.
                 if (expanded) {
-                    val spinnerSize = app.compose.bridge.size(ModifierCompanion, 18.dp)
+                    val spinnerSize = androidx.compose.foundation.layout.c_2.m(ModifierCompanion, 18.dp)
                     CircularProgressIndicator(modifier = spinnerSize, color = LocalColorScheme.current.onPrimary, strokeWidth = 2.dp)
                 } else {
                     // Here label must be a String, or the cast throws ClassCastException.

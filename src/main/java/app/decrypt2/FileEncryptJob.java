@@ -29,9 +29,9 @@ import org.bouncycastle.openpgp.PGPSecretKeyRing;
  * Coroutine body that encrypts the input into a file and returns that file. The file is
  * outputFile, or a new scratch file when outputFile is null.
  */
-public final class FileEncryptJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class FileEncryptJob extends mb.i_2 implements tb.e_2 {
 
-	public final kotlin.jvm.functions.Function0 inputSource;
+	public final tb.a_2 inputSource;
 	public final Map headers;
 	public final List additionalKeys;
 	public final List recipients;
@@ -55,7 +55,7 @@ public final class FileEncryptJob extends kotlin.coroutines.jvm.internal.Suspend
 	public FileEncryptJob(
 			File file,
 			String str,
-			kotlin.jvm.functions.Function0 actionCallback,
+			tb.a_2 actionCallback,
 			Uri uri,
 			DecryptViewModel viewModel,
 			long j,
@@ -71,7 +71,7 @@ public final class FileEncryptJob extends kotlin.coroutines.jvm.internal.Suspend
 			byte[] bArr,
 			byte[] bArr2,
 			boolean z,
-			kotlin.coroutines.Continuation continuation) {
+			kb.c_2 continuation) {
 		super(2, continuation);
 		outputFile = file;
 		fileName = str;
@@ -98,7 +98,7 @@ public final class FileEncryptJob extends kotlin.coroutines.jvm.internal.Suspend
 	 * invokeSuspend reads the Job from that scope.
 	 */
 	@Override
-	public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+	public final kb.c_2 create(Object obj, kb.c_2 continuation) {
 		FileEncryptJob result = new FileEncryptJob(
 				outputFile,
 				fileName,
@@ -126,8 +126,8 @@ public final class FileEncryptJob extends kotlin.coroutines.jvm.internal.Suspend
 	@Override
 	public final Object invoke(Object obj, Object obj2) {
 		return ((FileEncryptJob) create(
-				(kotlinx.coroutines.CoroutineScope) obj,
-				(kotlin.coroutines.Continuation) obj2)).invokeSuspend(
+				(dc.z_2) obj,
+				(kb.c_2) obj2)).invokeSuspend(
 				Unit.INSTANCE);
 	}
 
@@ -135,12 +135,12 @@ public final class FileEncryptJob extends kotlin.coroutines.jvm.internal.Suspend
 	public final Object invokeSuspend(Object object) {
 		try {
 			File createScratchFile;
-			Object coroutineSingletons = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
-			kotlin.ResultKt.throwOnFailure(object);
+			lb.a_2 coroutineSingletons = lb.a_2.COROUTINE_SUSPENDED;
+			g6.d0_2.h0(object);
 			// The Job from the scope's context goes into the progress stream's predicate, so
 			// reading can check cancellation of this job.
-			kotlinx.coroutines.Job job = (kotlinx.coroutines.Job)
-					((kotlinx.coroutines.CoroutineScope) scope).getCoroutineContext().get(kotlinx.coroutines.Job.Key);
+			dc.c1_2 job = (dc.c1_2)
+					((dc.z_2) scope).b().get(dc.w_2.b);
 			File file = outputFile;
 			if (file == null) {
 				ZaldaViaApp app = ZaldaViaApp.instance;
@@ -154,7 +154,7 @@ public final class FileEncryptJob extends kotlin.coroutines.jvm.internal.Suspend
 
 			ZaldaViaApp app = ZaldaViaApp.instance;
 			ContentResolver contentResolver = PgpHelpers.getInstance().getContentResolver();
-			kotlin.jvm.functions.Function0 source = inputSource;
+			tb.a_2 source = inputSource;
 			InputStream inputStream;
 			// The callback source takes priority. The Uri is tried only when there is no source or
 			// the source returns null. If neither yields a stream, this throws an IOException with
@@ -213,7 +213,7 @@ public final class FileEncryptJob extends kotlin.coroutines.jvm.internal.Suspend
 							1792);
 				} catch (Throwable th) {
 					// closes the output and keeps the original failure
-					kotlin.io.CloseableKt.closeFinally(out, th);
+					c3.c_2.u(out, th);
 					throw th;
 				}
 
@@ -221,7 +221,7 @@ public final class FileEncryptJob extends kotlin.coroutines.jvm.internal.Suspend
 				// the original throwable kept and rethrown.
 				out.close();
 			} catch (Throwable th) {
-				kotlin.io.CloseableKt.closeFinally(ins, th);
+				c3.c_2.u(ins, th);
 				throw th;
 			}
 			ins.close();

@@ -2,7 +2,7 @@ package app.decrypt2;
 
 import app.adapter.ActionChannel;
 import app.adapter.Dispatcher;
-import kotlin.jvm.functions.Function0;
+import functions.ActionCallback;
 import kotlin.Unit;
 import richtext.ErrorMessage;
 
@@ -10,7 +10,7 @@ import richtext.ErrorMessage;
  * Copies the current message text from the channel into the view model. switch1 picks the target:
  * 0 the note, 1 the decrypt text, any other value the encrypt text.
  */
-public final class FileNameCallback implements Function0 {
+public final class FileNameCallback implements ActionCallback {
     public final DecryptViewModel store;
     public final int switch1;
     public final Dispatcher source;

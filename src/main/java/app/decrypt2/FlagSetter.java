@@ -1,6 +1,6 @@
 package app.decrypt2;
 
-import androidx.compose.runtime.MutableState;
+import app.compose.runtime.MutableState;
 import app.encrypt.BundleScreens;
 import app.keydetail.KeyDetailTopBar;
 import app.pairing2.KeyUiHelpers;
@@ -8,13 +8,13 @@ import app.pairing2.PassEntryComposables;
 
 import kotlin.Unit;
 
-import kotlin.jvm.functions.Function0;
+import functions.ActionCallback;
 
 /**
  * Writes a fixed value into the state, chosen by index, or toggles it. The index is positional, so
  * renumbering cases changes what every existing instance does.
  */
-public final class FlagSetter implements Function0 {
+public final class FlagSetter implements ActionCallback {
     public final int index;
     public final MutableState state;
 

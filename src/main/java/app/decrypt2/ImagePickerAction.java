@@ -8,14 +8,14 @@ import android.provider.MediaStore;
 
 import com.zaldavia.android.MainActivity;
 
-import kotlin.jvm.functions.Function0;
+import functions.ActionCallback;
 import kotlin.Unit;
 
 /**
  * switch1 0 picks images or video, 1 opens several documents of any type, and 2 and others open a
  * single document with importer mode 3 or 2. Every variant does nothing without an activity.
  */
-public final class ImagePickerAction implements Function0 {
+public final class ImagePickerAction implements ActionCallback {
     public final DecryptViewModel store;
     public final int switch1;
     public final MainActivity activity;

@@ -8,10 +8,10 @@ import com.zaldavia.android.MainActivity
  * Dispatches the encryption task based on mode, and clears input state.
  */
 class ImportAction(
-    @JvmField val sessionFlag: androidx.compose.runtime.MutableState<Boolean>,
-    @JvmField val readyFlag: androidx.compose.runtime.MutableState<String>,
-    @JvmField val nameState: androidx.compose.runtime.MutableState<BundleSummaryState>,
-    @JvmField val syncedFlag: androidx.compose.runtime.MutableState<Boolean>,
+    @JvmField val sessionFlag: a2.c1_2<Boolean>,
+    @JvmField val readyFlag: a2.c1_2<String>,
+    @JvmField val nameState: a2.c1_2<BundleSummaryState>,
+    @JvmField val syncedFlag: a2.c1_2<Boolean>,
     @JvmField val context: Context,
     @JvmField val activity: MainActivity?,
     @JvmField val route: String,

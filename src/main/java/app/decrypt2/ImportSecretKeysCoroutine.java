@@ -80,7 +80,7 @@ public final class ImportSecretKeysCoroutine extends SuspendLambda implements Fu
 		switch (i) {
 			case 0 -> {
 				CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-				kotlin.ResultKt.throwOnFailure(obj);
+				g6.d0_2.h0(obj);
 				List list2 = this.keys;
 				// With zero or one ring the loop is skipped and the whole list is parsed directly.
 				if (list2.size() > 1) {
@@ -88,7 +88,7 @@ public final class ImportSecretKeysCoroutine extends SuspendLambda implements Fu
 					for (Object item : list2) {
 						PGPSecretKeyRing ring = (PGPSecretKeyRing) item;
 						try {
-							List singleRing = kotlin.collections.CollectionsKt.listOf(ring);
+							List singleRing = vb.a_2.M(ring);
 							// The armored input is normalized again on every attempt. The first
 							// ring that parses returns at once.
 							return decryptViewModel.packetParser.parse(BundleScreens.normalizeArmoredBytes(bArr), singleRing, str, list, this.rings);
@@ -105,7 +105,7 @@ public final class ImportSecretKeysCoroutine extends SuspendLambda implements Fu
 			}
 			default -> {
 				CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-				kotlin.ResultKt.throwOnFailure(obj);
+				g6.d0_2.h0(obj);
 				List list3 = this.keys;
 				// Same steps as phase 0.
 				if (list3.size() > 1) {
@@ -113,7 +113,7 @@ public final class ImportSecretKeysCoroutine extends SuspendLambda implements Fu
 					for (Object item : list3) {
 						PGPSecretKeyRing ring = (PGPSecretKeyRing) item;
 						try {
-							List singleRing = kotlin.collections.CollectionsKt.listOf(ring);
+							List singleRing = vb.a_2.M(ring);
 							return decryptViewModel.packetParser.parse(BundleScreens.normalizeArmoredBytes(bArr), singleRing, str, list, this.rings);
 						} catch (CancellationException e) {
 							throw e;

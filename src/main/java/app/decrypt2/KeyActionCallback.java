@@ -4,14 +4,14 @@ import com.zaldavia.android.data.PGPKeyEntity;
 
 import java.util.List;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.RecomposeScopeImplKt;
+import app.compose.runtime.Composer;
+import app.compose.runtime.Updater;
 import app.encrypt.BundleScreens;
 
 import kotlin.Unit;
 
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
+import functions.Function1;
+import functions.Function2;
 
 /**
  * Recomposition lambda that redraws BundleScreens.KeyListItem with the captured arguments.
@@ -42,7 +42,7 @@ public final class KeyActionCallback implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // The changed flags passed are always 1.
-        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
+        int changedFlags = Updater.updateChangedFlags(1);
         BundleScreens.KeyListItem(this.key, this.keys, this.passphrase, this.onSuccess, this.onError, this.extras, this.id, this.onDone, composer, changedFlags);
         return Unit.INSTANCE;
     }

@@ -4,7 +4,7 @@ import com.zaldavia.android.data.PGPKeyEntity;
 
 import java.util.List;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import coroutines.ContinuationImpl;
 
 /**
  * Continuation for DecryptViewModel.resolveSigningKey; its fields carry that function's state

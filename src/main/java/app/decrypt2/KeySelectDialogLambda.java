@@ -56,7 +56,7 @@ public final class KeySelectDialogLambda implements Function2 {
 		((Integer) obj2).getClass();
 		// The low bit is forced on in flags before it goes to a2.d_2.a0. The count is passed
 		// through unchanged as the last argument.
-		int iAdjustFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+		int iAdjustFlags = a2.d_2.a0(this.flags | 1);
 		MiscUtils.showObleZaSheet(this.keys, this.key, this.onSelect, this.onDismiss, this.title, this.onConfirm, this.items, this.id, this.onChange, this.enabled, this.expanded, this.onClick, composer, iAdjustFlags, this.count);
 		return Unit.INSTANCE;
 	}

@@ -4,7 +4,6 @@ package app.decrypt2
 
 import android.content.Context
 import androidx.compose.material3.SnackbarHostState
-import androidx.compose.ui.node.invalidateDraw
 import app.AppContext
 import carousel.CarouselController
 import carousel.CarouselItems
@@ -144,7 +143,7 @@ class KeyringSuspendLambda : suspend (Any?) -> Any? {
             }
             3 -> {
                 val scope = receiver as CoroutineScope
-                val flow = androidx.compose.runtime.snapshotFlow(r1.j0_2(argument1 as androidx.compose.runtime.State<Any?>, 1))
+                val flow = a2.d_2.X(r1.j0_2(argument1 as a2.u2_2<Any?>, 1))
                 flow.d(e1.f_2(argument2 as z0.d_2, 6, scope))
                 Unit
             }
@@ -157,7 +156,7 @@ class KeyringSuspendLambda : suspend (Any?) -> Any? {
             5 -> {
                 // With one item or fewer, or while the flag is false, the block returns at once.
                 // The first advance comes 500 ms after start, not immediately.
-                if ((captured as CarouselItems).items.size <= 1 || !((argument2 as androidx.compose.runtime.MutableState<Any?>).value as Boolean)) {
+                if ((captured as CarouselItems).items.size <= 1 || !((argument2 as a2.c1_2<Any?>).value as Boolean)) {
                     return Unit
                 }
                 // Advances the carousel every 500 ms until cancelled.
@@ -293,7 +292,7 @@ class KeyringSuspendLambda : suspend (Any?) -> Any? {
             9 -> {
                 // With one element or fewer, or while the flag is false, nothing runs. The first
                 // call comes after 500 ms.
-                if ((captured as List<*>).size <= 1 || !((argument2 as androidx.compose.runtime.MutableState<Any?>).value as Boolean)) {
+                if ((captured as List<*>).size <= 1 || !((argument2 as a2.c1_2<Any?>).value as Boolean)) {
                     return Unit
                 }
                 // Calls the step action every 500 ms until cancelled.
@@ -305,7 +304,7 @@ class KeyringSuspendLambda : suspend (Any?) -> Any? {
             }
             10 -> {
                 val context = captured as Context
-                val key = ((argument2 as androidx.compose.runtime.MutableState<Any?>).value as KeyDetailUiState).key
+                val key = ((argument2 as a2.c1_2<Any?>).value as KeyDetailUiState).key
                 if (key != null) {
                     val preferences = context.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE)
                     val tooltip = if (key.isOwnKey) "kd_avatar_keypair" else "kd_avatar_public"
@@ -407,7 +406,7 @@ class KeyringSuspendLambda : suspend (Any?) -> Any? {
             21 -> awaitThenRelease()
             22 -> {
                 val scope = receiver as CoroutineScope
-                val interactions = (argument1 as androidx.compose.foundation.interaction.InteractionSource).interactions
+                val interactions = (argument1 as e1.j_2).a()
                 interactions.d(e1.f_2(argument2 as v1.a_2, 7, scope))
                 Unit
             }
@@ -419,8 +418,8 @@ class KeyringSuspendLambda : suspend (Any?) -> Any? {
             28 -> invokeThenCancel()
             else -> {
                 val scope = receiver as CoroutineScope
-                val counter = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
-                val flow = androidx.compose.runtime.snapshotFlow(argument1 as () -> Any?)
+                val counter = kotlin.jvm.internal.w_2(0)
+                val flow = a2.d_2.X(argument1 as () -> Any?)
                 val action = argument2 as suspend (Any?) -> Any?
                 flow.d(gc.q_2(counter, scope, action, 5))
                 Unit
@@ -646,16 +645,16 @@ class KeyringSuspendLambda : suspend (Any?) -> Any? {
     }
 
     private suspend fun awaitThenRelease(): Any? {
-        val interaction = argument2 as androidx.compose.foundation.interaction.PressInteraction.Press
-        val node = argument1 as androidx.compose.material.ripple.CommonRippleNode
-        val holder = node.ripples
+        val interaction = argument2 as e1.m_2
+        val node = argument1 as v1.c_2
+        val holder = node.y
         // The interaction is released and the node is passed on even when the await throws or is
         // cancelled.
         try {
-            (captured as androidx.compose.material.ripple.RippleAnimation).animate()
+            (captured as v1.j_2).a()
         } finally {
-            holder.remove(interaction)
-            node.invalidateDraw()
+            holder.g(interaction)
+            k3.f_2.n(node)
         }
         return Unit
     }
@@ -663,24 +662,24 @@ class KeyringSuspendLambda : suspend (Any?) -> Any? {
     private suspend fun collectInteractions(receiver: Any?): Any? {
         val scope = receiver as CoroutineScope
         val collected = ArrayList<Any?>()
-        val interactions = (argument1 as androidx.compose.foundation.interaction.InteractionSource).interactions
+        val interactions = (argument1 as e1.j_2).a()
         interactions.d(gc.q_2(collected, scope, argument2 as w1.s3_2, 3))
         return Unit
     }
 
     private suspend fun animateToPreviousItem(): Any? {
-        val items = argument1 as androidx.compose.runtime.MutableState<Any?>
+        val items = argument1 as a2.c1_2<Any?>
         // The list must hold at least two items. With five items, index 3 is taken. With fewer
         // than two, the lookup throws.
-        val previous = (items.value as List<*>)[(items.value as List<*>).size - 2] as androidx.navigation.NavBackStackEntry
-        val animator = captured as androidx.compose.animation.core.SeekableTransitionState<Any?>
-        val offset = (argument2 as androidx.compose.runtime.MutableFloatState).floatValue
-        animator.seekTo(offset, previous)
+        val previous = (items.value as List<*>)[(items.value as List<*>).size - 2] as v5.l_2
+        val animator = captured as z0.u0_2
+        val offset = (argument2 as a2.f1_2).d()
+        animator.y(offset, previous)
         return Unit
     }
 
     private suspend fun loadListState(): Any? {
-        val state = argument2 as androidx.compose.runtime.MutableState<Any?>
+        val state = argument2 as a2.c1_2<Any?>
         val source = argument1 as ListSource
         // The list is loaded on IO, and the state is assigned back on the caller's dispatcher.
         val loaded = withContext(Dispatchers.IO, LoadTask(source, null, 23))
@@ -713,7 +712,7 @@ class KeyringSuspendLambda : suspend (Any?) -> Any? {
     private suspend fun invokeThenCancel(): Any? {
         val action = captured as suspend (Any?) -> Any?
         action.invoke(argument1)
-        (argument2 as CoroutineScope).cancel(androidx.compose.foundation.gestures.AnchoredDragFinishedSignal())
+        (argument2 as CoroutineScope).cancel(x1.c_2())
         return Unit
     }
 

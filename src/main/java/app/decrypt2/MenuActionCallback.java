@@ -1,18 +1,18 @@
 package app.decrypt2;
 
-import androidx.compose.runtime.MutableState;
+import app.compose.runtime.MutableState;
 import app.keydetail.KeyDetailTopBar;
 import util.collections.StringUtils;
 
 import kotlin.Unit;
 
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
+import functions.ActionCallback;
+import functions.Function1;
 
 /**
  * Passes either the state's text or a fixed label to the callback, selected by mode.
  */
-public final class MenuActionCallback implements Function0 {
+public final class MenuActionCallback implements ActionCallback {
     public final Function1 callback;
     public final int mode;
     public final MutableState state;

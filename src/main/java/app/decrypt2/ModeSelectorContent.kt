@@ -15,50 +15,50 @@ class ModeSelectorContent(
     override fun invoke(p1: Any?, p2: Any?, p3: Any?) {
         when (kind) {
             0 -> {
-                val rowScope = p1 as androidx.compose.material3.SingleChoiceSegmentedButtonRowScope
-                val composer = p2 as androidx.compose.runtime.Composer
+                val rowScope = p1 as w1.t7_2
+                val composer = p2 as a2.p_2
                 var changed = (p3 as Number).toInt()
-                // If both bits of 6 are clear, bit 4 or bit 2 is set from composer.changed(rowScope).
+                // If both bits of 6 are clear, bit 4 or bit 2 is set from composer.f(rowScope).
                 // For example, changed 0 with f true becomes 4.
                 if ((changed and 6) == 0) {
-                    changed = changed or if (composer.changed(rowScope)) 4 else 2
+                    changed = changed or if (composer.f(rowScope)) 4 else 2
                 }
-                // The skip needs bit 16 and bit 2 set and bit 1 clear, and composer.skipping must also
+                // The skip needs bit 16 and bit 2 set and bit 1 clear, and composer.B() must also
                 // return true. For example, 0x12 qualifies and 0x14 does not.
-                if ((changed and 0x13) == 0x12 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                if ((changed and 0x13) == 0x12 && composer.B()) {
+                    composer.O()
                 } else {
 
                 // Each option is selected only for its own method, so at most one of the two shows
                 // as selected. Neither does for any other method.
                 val recipientsSelected = (state.fileEncryptMethod == EncryptMode.RECIPIENTS)
-                composer.startReplaceGroup(-760590715)
-                val onSelectReal = composer.changedInstance(viewModel)
-                var callback = composer.rememberedValue()
-                // A new callback is built only when composer.changedInstance(viewModel) is true or the stored
-                // value is androidx.compose.runtime.Composer.Empty. Otherwise the value from composer.rememberedValue() is reused.
-                if (onSelectReal || callback === androidx.compose.runtime.Composer.Empty) {
+                composer.U(-760590715)
+                val onSelectReal = composer.h(viewModel)
+                var callback = composer.K()
+                // A new callback is built only when composer.h(viewModel) is true or the stored
+                // value is a2.l_2.a. Otherwise the value from composer.K() is reused.
+                if (onSelectReal || callback === a2.l_2.a) {
                     callback = ActionCallback(this.viewModel, 6)
-                    composer.updateRememberedValue(callback)
+                    composer.e0(callback)
                 }
-                composer.endReplaceGroup()
+                composer.p(false)
                 // Only the 0xe bits of changed are passed on.
-                app.compose.bridge.ChoiceCalls.SegmentedButton(
-                    rowScope, recipientsSelected, callback as () -> Unit, app.compose.bridge.ChoiceCalls.itemShape(0, 2, composer),
+                w1.i7_2.a(
+                    rowScope, recipientsSelected, callback as () -> Unit, w1.e7_2.c(0, 2, composer),
                     null, false, null, null, null, EncryptLabels.recipientsSegmentLabel, composer, changed and 0xe
                 )
 
                 val passwordSelected = (state.fileEncryptMethod == EncryptMode.PASSWORD)
-                composer.startReplaceGroup(-760578653)
-                val onSelectPassword = composer.changedInstance(viewModel)
-                var passwordCallback = composer.rememberedValue()
-                if (onSelectPassword || passwordCallback === androidx.compose.runtime.Composer.Empty) {
+                composer.U(-760578653)
+                val onSelectPassword = composer.h(viewModel)
+                var passwordCallback = composer.K()
+                if (onSelectPassword || passwordCallback === a2.l_2.a) {
                     passwordCallback = ActionCallback(this.viewModel, 7)
-                    composer.updateRememberedValue(passwordCallback)
+                    composer.e0(passwordCallback)
                 }
-                composer.endReplaceGroup()
-                app.compose.bridge.ChoiceCalls.SegmentedButton(
-                    rowScope, passwordSelected, passwordCallback as () -> Unit, app.compose.bridge.ChoiceCalls.itemShape(1, 2, composer),
+                composer.p(false)
+                w1.i7_2.a(
+                    rowScope, passwordSelected, passwordCallback as () -> Unit, w1.e7_2.c(1, 2, composer),
                     null, false, null, null, null, EncryptLabels.passwordSegmentLabel, composer, changed and 0xe
                 )
 
@@ -67,53 +67,53 @@ class ModeSelectorContent(
             // This is the same layout as kind 0, with tab labels and action codes 15 and 16
             // instead of 6 and 7.
             1 -> {
-                val rowScope = p1 as androidx.compose.material3.SingleChoiceSegmentedButtonRowScope
-                val composer = p2 as androidx.compose.runtime.Composer
+                val rowScope = p1 as w1.t7_2
+                val composer = p2 as a2.p_2
                 var changed = (p3 as Number).toInt()
                 if ((changed and 6) == 0) {
-                    changed = changed or if (composer.changed(rowScope)) 4 else 2
+                    changed = changed or if (composer.f(rowScope)) 4 else 2
                 }
-                if ((changed and 0x13) == 0x12 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                if ((changed and 0x13) == 0x12 && composer.B()) {
+                    composer.O()
                 } else {
 
                 val recipientsSelected = (state.fileEncryptMethod == EncryptMode.RECIPIENTS)
-                composer.startReplaceGroup(-982536252)
-                val onSelectReal = composer.changedInstance(viewModel)
-                var callback = composer.rememberedValue()
-                if (onSelectReal || callback === androidx.compose.runtime.Composer.Empty) {
+                composer.U(-982536252)
+                val onSelectReal = composer.h(viewModel)
+                var callback = composer.K()
+                if (onSelectReal || callback === a2.l_2.a) {
                     callback = ActionCallback(this.viewModel, 15)
-                    composer.updateRememberedValue(callback)
+                    composer.e0(callback)
                 }
-                composer.endReplaceGroup()
-                app.compose.bridge.ChoiceCalls.SegmentedButton(
-                    rowScope, recipientsSelected, callback as () -> Unit, app.compose.bridge.ChoiceCalls.itemShape(0, 2, composer),
+                composer.p(false)
+                w1.i7_2.a(
+                    rowScope, recipientsSelected, callback as () -> Unit, w1.e7_2.c(0, 2, composer),
                     null, false, null, null, null, EncryptLabels.recipientsTabLabel, composer, changed and 0xe
                 )
 
                 val passwordSelected = (state.fileEncryptMethod == EncryptMode.PASSWORD)
-                composer.startReplaceGroup(-982524638)
-                val onSelectPassword = composer.changedInstance(viewModel)
-                var passwordCallback = composer.rememberedValue()
-                if (onSelectPassword || passwordCallback === androidx.compose.runtime.Composer.Empty) {
+                composer.U(-982524638)
+                val onSelectPassword = composer.h(viewModel)
+                var passwordCallback = composer.K()
+                if (onSelectPassword || passwordCallback === a2.l_2.a) {
                     passwordCallback = ActionCallback(this.viewModel, 16)
-                    composer.updateRememberedValue(passwordCallback)
+                    composer.e0(passwordCallback)
                 }
-                composer.endReplaceGroup()
-                app.compose.bridge.ChoiceCalls.SegmentedButton(
-                    rowScope, passwordSelected, passwordCallback as () -> Unit, app.compose.bridge.ChoiceCalls.itemShape(1, 2, composer),
+                composer.p(false)
+                w1.i7_2.a(
+                    rowScope, passwordSelected, passwordCallback as () -> Unit, w1.e7_2.c(1, 2, composer),
                     null, false, null, null, null, EncryptLabels.passwordTabLabel, composer, changed and 0xe
                 )
 
                 }
             }
             2 -> {
-                val composer = p2 as androidx.compose.runtime.Composer
+                val composer = p2 as a2.p_2
                 val changed = (p3 as Number).toInt()
                 // Here no bits are filled in first, and the skip needs bit 16 set with bit 1
                 // clear.
-                if ((changed and 0x11) == 16 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                if ((changed and 0x11) == 16 && composer.B()) {
+                    composer.O()
                 } else {
                     // Names are counted trimmed and lowercased, so "Alice" and " alice " count as
                     // one name seen twice. Blank names are counted too, but they never lead to an
@@ -137,22 +137,22 @@ class ModeSelectorContent(
                             else -> pgpKey.shortFingerprint
                         }
                     }
-                    composer.startReplaceGroup(1311348275)
+                    composer.U(1311348275)
                     // The non-short-circuit or runs both calls every time. The callback is rebuilt
                     // when either the view model or this row's key reports true.
-                    val onRemoveRecipientReal = composer.changedInstance(viewModel) or composer.changed(pgpKey)
-                    var callback = composer.rememberedValue()
-                    if (onRemoveRecipientReal || callback === androidx.compose.runtime.Composer.Empty) {
+                    val onRemoveRecipientReal = composer.h(viewModel) or composer.f(pgpKey)
+                    var callback = composer.K()
+                    if (onRemoveRecipientReal || callback === a2.l_2.a) {
                         callback = ActionRunner(this.viewModel, 20, pgpKey)
-                        composer.updateRememberedValue(callback)
+                        composer.e0(callback)
                     }
-                    composer.endReplaceGroup()
+                    composer.p(false)
                     w1.d1_2.a(
                         callback as () -> Unit,
-                        app.compose.bridge.ComposeCalls.rememberComposableLambda(-636187826, ComposeTextContent(displayName, 11), composer),
+                        i2.g_2.b(-636187826, ComposeTextContent(displayName, 11), composer),
                         null,
                         false,
-                        app.compose.bridge.ComposeCalls.rememberComposableLambda(460892618, ComposeTextContent(displayName, 12), composer),
+                        i2.g_2.b(460892618, ComposeTextContent(displayName, 12), composer),
                         null,
                         null,
                         null,
@@ -165,24 +165,24 @@ class ModeSelectorContent(
                 }
             }
             else -> {
-                val composer = p2 as androidx.compose.runtime.Composer
+                val composer = p2 as a2.p_2
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                if ((changed and 0x11) == 16 && composer.B()) {
+                    composer.O()
                 } else {
 
                 // signFileArmor drives the two choices in opposite ways, so exactly one of them is
                 // selected.
                 val selected = state.signFileArmor
-                composer.startReplaceGroup(1345132868)
-                val onSelectReal = composer.changedInstance(viewModel)
-                var callback = composer.rememberedValue()
-                if (onSelectReal || callback === androidx.compose.runtime.Composer.Empty) {
+                composer.U(1345132868)
+                val onSelectReal = composer.h(viewModel)
+                var callback = composer.K()
+                if (onSelectReal || callback === a2.l_2.a) {
                     callback = ActionCallback(this.viewModel, 17)
-                    composer.updateRememberedValue(callback)
+                    composer.e0(callback)
                 }
-                composer.endReplaceGroup()
-                app.compose.bridge.ComposeCalls.FilterChip(
+                composer.p(false)
+                w1.d1_2.c(
                     selected,
                     callback as () -> Unit,
                     EncryptLabels.armorOnLabel,
@@ -200,15 +200,15 @@ class ModeSelectorContent(
                 )
 
                 val unselected = (!state.signFileArmor)
-                composer.startReplaceGroup(1345141061)
-                val onUnselectReal = composer.changedInstance(viewModel)
-                var unselectCallback = composer.rememberedValue()
-                if (onUnselectReal || unselectCallback === androidx.compose.runtime.Composer.Empty) {
+                composer.U(1345141061)
+                val onUnselectReal = composer.h(viewModel)
+                var unselectCallback = composer.K()
+                if (onUnselectReal || unselectCallback === a2.l_2.a) {
                     unselectCallback = ActionCallback(this.viewModel, 18)
-                    composer.updateRememberedValue(unselectCallback)
+                    composer.e0(unselectCallback)
                 }
-                composer.endReplaceGroup()
-                app.compose.bridge.ComposeCalls.FilterChip(
+                composer.p(false)
+                w1.d1_2.c(
                     unselected,
                     unselectCallback as () -> Unit,
                     EncryptLabels.armorOffLabel,

@@ -1,5 +1,3 @@
-@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
-@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package app.decrypt2
 
 import app.keydetail.KeyDetailHelpers
@@ -7,6 +5,9 @@ import app.pairing2.PassEntryComposables
 import app.share.ui.ContactsComposables
 import com.zaldavia.android.R
 import com.zaldavia.android.data.PGPKeyEntity
+import w1.h9_2
+import w1.m9_2
+import w1.n9_2
 
 /**
  * Composable content for the key picker buttons and the key detail list item, selected by [variant].
@@ -14,7 +15,7 @@ import com.zaldavia.android.data.PGPKeyEntity
 internal class ObleZaContent(
     val keyEntity: PGPKeyEntity?,
     val variant: Int,
-) : Function3<Any?, Any?, Any?, Any?> {
+) : tb.f_2 {
 
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         // Variant 0 is the decrypt picker, 1 the key detail item, 2 the signing picker, and any
@@ -22,47 +23,47 @@ internal class ObleZaContent(
         return when (variant) {
             0 -> {
                 // Decrypt key picker button
-                val button = p1 as androidx.compose.foundation.layout.RowScope
-                val composer = p2 as androidx.compose.runtime.Composer
+                val button = p1 as f1.o1_2
+                val composer = p2 as a2.p_2
                 val changed = (p3 as Number).toInt()
                 // If bits 1 and 2 of changed are both clear, they are filled from
-                // composer.changed(button): 4 when it returns true, 2 otherwise. For example, changed 16
+                // composer.f(button): 4 when it returns true, 2 otherwise. For example, changed 16
                 // with f false gives 18.
                 val defaultsInvalidate =
-                    if ((changed and 6) == 0) changed or (if (composer.changed(button)) 4 else 2) else changed
-                // Only when the masked bits equal 18 and composer.skipping returns true is the body
-                // skipped in favour of composer.skipToGroupEnd(). With 18, 18 and 0x13 is 18, while 20 gives
+                    if ((changed and 6) == 0) changed or (if (composer.f(button)) 4 else 2) else changed
+                // Only when the masked bits equal 18 and composer.B() returns true is the body
+                // skipped in favour of composer.O(). With 18, 18 and 0x13 is 18, while 20 gives
                 // 16.
-                if ((defaultsInvalidate and 0x13) == 18 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                if ((defaultsInvalidate and 0x13) == 18 && composer.B()) {
+                    composer.O()
                 } else {
-                    composer.startReplaceGroup(-230743554)
-                    val modifier = androidx.compose.ui.Modifier
+                    composer.U(-230743554)
+                    val modifier = m2.n_2.a
                     val keyEntity = keyEntity
                     // The NFC icon and the 8-unit spacer are drawn only for a card-backed key. A
                     // null key or a non-card key shows just the label.
                     if (keyEntity != null && keyEntity.isCardBacked) {
                         val imageVector = PassEntryComposables.getNfcIcon()
-                        val indicator = app.compose.bridge.ComposeCalls.stringResource(R.string.decrypt_card_key_indicator, composer)
-                        val tint = (composer.consume(app.compose.bridge.LocalColorScheme) as androidx.compose.material3.ColorScheme).primary
-                        app.compose.bridge.ComposeCalls.Icon(
+                        val indicator = g6.d0_2.e0(R.string.decrypt_card_key_indicator, composer)
+                        val tint = (composer.k(w1.g1_2.a) as w1.e1_2).a
+                        w1.a4_2.b(
                             imageVector,
                             indicator,
-                            app.compose.bridge.size(modifier, 18f),
-                            tint.value.toLong(),
+                            androidx.compose.foundation.layout.c_2.m(modifier, 18),
+                            tint,
                             composer,
                             384,
                             0,
                         )
-                        app.compose.bridge.ComposeCalls.Spacer(
+                        f1.c_2.a(
                             composer,
-                            app.compose.bridge.width(modifier, 8f),
+                            androidx.compose.foundation.layout.c_2.q(modifier, 8),
                         )
                     }
                     // p(false) runs whether or not the indicator was drawn, pairing with the U
                     // call above.
-                    composer.endReplaceGroup()
-                    composer.startReplaceGroup(-230725682)
+                    composer.p(false)
+                    composer.U(-230725682)
                     val keyEntity2 = keyEntity
                     val fingerprint: String? = if (keyEntity2 == null) {
                         null
@@ -70,25 +71,25 @@ internal class ObleZaContent(
                         val userName = keyEntity2.userName
                         // When bc.l_2.x0(userName) is true, userEmail is used as is. Unlike the
                         // signing picker, this branch never falls back further to the fingerprint.
-                        app.compose.bridge.ComposeCalls.stringResource(
+                        g6.d0_2.f0(
                             R.string.decrypt_key_row_format,
                             arrayOf(
-                                if (userName.isBlank()) keyEntity2.userEmail else userName,
+                                if (bc.l_2.x0(userName)) keyEntity2.userEmail else userName,
                                 keyEntity2.shortFingerprint,
                             ),
                             composer,
                         )
                     }
-                    composer.endReplaceGroup()
-                    composer.startReplaceGroup(-230726035)
+                    composer.p(false)
+                    composer.U(-230726035)
                     // A null key gives a null fingerprint, so the label becomes the "choose"
                     // prompt.
-                    val label = fingerprint ?: app.compose.bridge.ComposeCalls.stringResource(R.string.decrypt_picker_choose, composer)
-                    composer.endReplaceGroup()
-                    val style = (composer.consume(app.compose.bridge.LocalTypography) as androidx.compose.material3.Typography).bodyMedium
-                    app.compose.bridge.ComposeCalls.Text(
+                    val label = fingerprint ?: g6.d0_2.e0(R.string.decrypt_picker_choose, composer)
+                    composer.p(false)
+                    val style = (composer.k(n9_2.a) as m9_2).k
+                    h9_2.b(
                         label,
-                        with(button) { modifier.weight(1.0f, true) },
+                        button.a(modifier, 1.0f, true),
                         0L,
                         0L,
                         null,
@@ -107,7 +108,7 @@ internal class ObleZaContent(
                         0,
                         65532,
                     )
-                    app.compose.bridge.ComposeCalls.Icon(
+                    w1.a4_2.b(
                         ContactsComposables.arrowDropDownIcon(),
                         null,
                         null,
@@ -122,13 +123,13 @@ internal class ObleZaContent(
 
             1 -> {
                 // Key detail list item
-                val columnScope = p1 as androidx.compose.foundation.lazy.LazyItemScope
-                val composer = p2 as androidx.compose.runtime.Composer
+                val columnScope = p1 as androidx.compose.foundation.lazy.a_2
+                val composer = p2 as a2.p_2
                 val changed = (p3 as Number).toInt()
                 // This branch checks bits with mask 0x11 directly and does not fill in bits from
                 // the arguments first.
-                if ((changed and 0x11) == 16 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                if ((changed and 0x11) == 16 && composer.B()) {
+                    composer.O()
                 } else {
                     // keyEntity is passed through even when null, so RevokedBanner receives it
                     // unchanged.
@@ -139,13 +140,13 @@ internal class ObleZaContent(
 
             2 -> {
                 // Signing key picker button
-                val button2 = p1 as androidx.compose.foundation.layout.RowScope
-                val composer2 = p2 as androidx.compose.runtime.Composer
+                val button2 = p1 as f1.o1_2
+                val composer2 = p2 as a2.p_2
                 val changed2 = (p3 as Number).toInt()
                 val defaultsInvalidate2 =
-                    if ((changed2 and 6) == 0) changed2 or (if (composer2.changed(button2)) 4 else 2) else changed2
-                if ((defaultsInvalidate2 and 0x13) == 18 && composer2.skipping) {
-                    composer2.skipToGroupEnd()
+                    if ((changed2 and 6) == 0) changed2 or (if (composer2.f(button2)) 4 else 2) else changed2
+                if ((defaultsInvalidate2 and 0x13) == 18 && composer2.B()) {
+                    composer2.O()
                 } else {
                     val keyEntity2 = keyEntity
                     // The name falls back from userName to userEmail to shortFingerprint. If both
@@ -153,9 +154,9 @@ internal class ObleZaContent(
                     // example "AB12CD34 (AB12CD34)".
                     val displayName: String? = if (keyEntity2 != null) {
                         var targetValue = keyEntity2.userName
-                        if (targetValue.isBlank()) {
+                        if (bc.l_2.x0(targetValue)) {
                             targetValue = keyEntity2.userEmail
-                            if (targetValue.isBlank()) {
+                            if (bc.l_2.x0(targetValue)) {
                                 targetValue = keyEntity2.shortFingerprint
                             }
                         }
@@ -164,12 +165,12 @@ internal class ObleZaContent(
                     } else {
                         null
                     }
-                    composer2.startReplaceGroup(960879230)
-                    val label = displayName ?: app.compose.bridge.ComposeCalls.stringResource(R.string.key_detail_signing_default_self, composer2)
-                    composer2.endReplaceGroup()
-                    app.compose.bridge.ComposeCalls.Text(
+                    composer2.U(960879230)
+                    val label = displayName ?: g6.d0_2.e0(R.string.key_detail_signing_default_self, composer2)
+                    composer2.p(false)
+                    h9_2.b(
                         label,
-                        with(button2) { androidx.compose.ui.Modifier.weight(1.0f, true) },
+                        button2.a(m2.n_2.a, 1.0f, true),
                         0L,
                         0L,
                         null,
@@ -188,7 +189,7 @@ internal class ObleZaContent(
                         3120,
                         120828,
                     )
-                    app.compose.bridge.ComposeCalls.Icon(
+                    w1.a4_2.b(
                         ContactsComposables.arrowDropDownIcon(),
                         null,
                         null,
@@ -203,20 +204,20 @@ internal class ObleZaContent(
 
             else -> {
                 // Default recipient picker button
-                val columnScope2 = p1 as androidx.compose.foundation.layout.RowScope
-                val composer3 = p2 as androidx.compose.runtime.Composer
+                val columnScope2 = p1 as f1.o1_2
+                val composer3 = p2 as a2.p_2
                 val changed3 = (p3 as Number).toInt()
-                if ((changed3 and 0x11) == 16 && composer3.skipping) {
-                    composer3.skipToGroupEnd()
+                if ((changed3 and 0x11) == 16 && composer3.B()) {
+                    composer3.O()
                 } else {
                     val keyEntity3 = keyEntity
                     // pickerLabel is shown unchanged. A null key or a null pickerLabel both fall
                     // back to the "choose" string.
                     val pickerLabel = keyEntity3?.pickerLabel
-                    composer3.startReplaceGroup(-449332788)
-                    val label2 = pickerLabel ?: app.compose.bridge.ComposeCalls.stringResource(R.string.settings_default_recipient_choose, composer3)
-                    composer3.endReplaceGroup()
-                    app.compose.bridge.ComposeCalls.Text(
+                    composer3.U(-449332788)
+                    val label2 = pickerLabel ?: g6.d0_2.e0(R.string.settings_default_recipient_choose, composer3)
+                    composer3.p(false)
+                    h9_2.b(
                         label2,
                         null,
                         0L,
@@ -237,7 +238,7 @@ internal class ObleZaContent(
                         3072,
                         122878,
                     )
-                    app.compose.bridge.ComposeCalls.Icon(
+                    w1.a4_2.b(
                         ContactsComposables.arrowDropDownIcon(),
                         null,
                         null,

@@ -1,6 +1,6 @@
 package app.decrypt2;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import coroutines.ContinuationImpl;
 
 /**
  * Continuation for DecryptViewModel.findKeyByFingerprint; first carries its state between

@@ -1,6 +1,6 @@
 package app.decrypt2;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import coroutineimpl.ContinuationImpl;
 
 /**
  * Resume frame for DecryptViewModel.verifyPacket, holding its locals and state across suspension.

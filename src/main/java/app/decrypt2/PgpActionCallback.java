@@ -8,7 +8,7 @@ import app.encrypt.BundleScreens;
  * The variant picks the screen. 0 and 1 both show cancellable progress and need payload to be an
  * action. Any other value shows size progress and needs payload to be a String.
  */
-public final class PgpActionCallback implements kotlin.jvm.functions.Function2 {
+public final class PgpActionCallback implements tb.e_2 {
 
 	public final int variant;
 	public final long processed;
@@ -18,7 +18,7 @@ public final class PgpActionCallback implements kotlin.jvm.functions.Function2 {
 	public PgpActionCallback(
 			long j,
 			long j2,
-			kotlin.jvm.functions.Function0 actionCallback,
+			tb.a_2 actionCallback,
 			int i,
 			int i2) {
 		this.variant = i2;
@@ -31,13 +31,13 @@ public final class PgpActionCallback implements kotlin.jvm.functions.Function2 {
 	public final Object invoke(Object obj, Object obj2) {
 		switch (this.variant) {
 			case 0:
-				BundleScreens.cancellableProgress(this.processed, this.total, (kotlin.jvm.functions.Function0) payload, (androidx.compose.runtime.Composer) obj, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+				BundleScreens.cancellableProgress(this.processed, this.total, (tb.a_2) payload, (a2.p_2) obj, a2.d_2.a0(1));
 				break;
 			case 1:
-				BundleScreens.cancellableProgress(this.processed, this.total, (kotlin.jvm.functions.Function0) payload, (androidx.compose.runtime.Composer) obj, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+				BundleScreens.cancellableProgress(this.processed, this.total, (tb.a_2) payload, (a2.p_2) obj, a2.d_2.a0(1));
 				break;
 			default:
-				BundleScreens.showSizeProgress((String) payload, this.processed, this.total, (androidx.compose.runtime.Composer) obj, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+				BundleScreens.showSizeProgress((String) payload, this.processed, this.total, (a2.p_2) obj, a2.d_2.a0(1));
 				break;
 		}
 		return Unit.INSTANCE;

@@ -18,7 +18,7 @@ internal class PgpTextCryptTask(
     private val userId: String?,
     private val text: String,
     private val secondText: String,
-    private val settingsFlow: androidx.compose.runtime.MutableState<EncryptUiState>,
+    private val settingsFlow: a2.c1_2<EncryptUiState>,
 ) : (Any?) -> Any? {
 
     override fun invoke(card: Any?): Any? {

@@ -1,9 +1,9 @@
 package app.decrypt2;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.RecomposeScopeImplKt;
+import app.compose.runtime.Composer;
+import app.compose.runtime.Updater;
 import app.encrypt.BundleScreens;
-import kotlin.jvm.functions.Function2;
+import functions.Function2;
 import kotlin.Unit;
 
 /**
@@ -28,10 +28,10 @@ public final class ProcessAction implements Function2 {
         ((Integer) obj2).getClass();
         switch (i) {
             case 0:
-                BundleScreens.showActionButton(this.store, this.action, composer1, RecomposeScopeImplKt.updateChangedFlags(1));
+                BundleScreens.showActionButton(this.store, this.action, composer1, Updater.changedBits(1));
                 break;
             default:
-                BundleScreens.VerifyFileSheet(this.store, this.action, composer1, RecomposeScopeImplKt.updateChangedFlags(1));
+                BundleScreens.VerifyFileSheet(this.store, this.action, composer1, Updater.changedBits(1));
                 break;
         }
         return Unit.INSTANCE;

@@ -2,12 +2,12 @@ package app.decrypt2;
 
 import app.pairing2.PassEntryComposables;
 
-import kotlin.jvm.functions.Function0;
+import functions.ActionCallback;
 
 /**
  * Gives done/total clamped to 0..1; both modes compute the same value.
  */
-public final class ProgressFraction implements Function0 {
+public final class ProgressFraction implements ActionCallback {
     public final int mode;
     public final long done;
     public final long total;

@@ -6,25 +6,25 @@ package app.decrypt2;
  */
 public abstract class ProgressStateKeys {
 
-	public static final androidx.compose.runtime.internal.ComposableLambdaImpl lambda1;
-	public static final androidx.compose.runtime.internal.ComposableLambdaImpl lambda2;
-	public static final androidx.compose.runtime.internal.ComposableLambdaImpl lambda3;
-	public static final androidx.compose.runtime.internal.ComposableLambdaImpl lambda4;
-	public static final androidx.compose.runtime.internal.ComposableLambdaImpl lambda5;
-	public static final androidx.compose.runtime.internal.ComposableLambdaImpl lambda6;
+	public static final i2.b_2 lambda1;
+	public static final i2.b_2 lambda2;
+	public static final i2.b_2 lambda3;
+	public static final i2.b_2 lambda4;
+	public static final i2.b_2 lambda5;
+	public static final i2.b_2 lambda6;
 
 	static {
 		ButtonContent buttonContent = ButtonContent.progressKeysLambda1;
-		lambda1 = new androidx.compose.runtime.internal.ComposableLambdaImpl(1207144595, false, buttonContent);
+		lambda1 = new i2.b_2(buttonContent, false, 1207144595);
 		ScreenContentLambda2 textContent = ScreenContentLambda2.progressKeysLambda2;
-		lambda2 = new androidx.compose.runtime.internal.ComposableLambdaImpl(-1022011372, false, textContent);
+		lambda2 = new i2.b_2(textContent, false, -1022011372);
 		ButtonContent encryptSaveButton = ButtonContent.progressKeysLambda3;
-		lambda3 = new androidx.compose.runtime.internal.ComposableLambdaImpl(1450171034, false, encryptSaveButton);
+		lambda3 = new i2.b_2(encryptSaveButton, false, 1450171034);
 		ButtonContent func22 = ButtonContent.progressKeysLambda4;
-		lambda4 = new androidx.compose.runtime.internal.ComposableLambdaImpl(-727905704, false, func22);
+		lambda4 = new i2.b_2(func22, false, -727905704);
 		ButtonContent func23 = ButtonContent.progressKeysLambda5;
-		lambda5 = new androidx.compose.runtime.internal.ComposableLambdaImpl(1587522395, false, func23);
+		lambda5 = new i2.b_2(func23, false, 1587522395);
 		ButtonContent func24 = ButtonContent.progressKeysLambda6;
-		lambda6 = new androidx.compose.runtime.internal.ComposableLambdaImpl(818879395, false, func24);
+		lambda6 = new i2.b_2(func24, false, 818879395);
 	}
 }

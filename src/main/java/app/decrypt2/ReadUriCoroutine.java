@@ -12,12 +12,12 @@ import com.zaldavia.android.ZaldaViaApp;
 
 import java.io.InputStream;
 
-import kotlinx.coroutines.CoroutineScope;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import coroutines.CoroutineScope;
+import coroutines.CoroutineSingletons;
+import coroutines.SuspendLambda;
 import kotlin.Unit;
 import util.ResultUtils;
-import kotlin.jvm.functions.Function2;
+import functions.Function2;
 
 /**
  * Mode 0 parses a key ring from the URI; the other modes read the URI up to a size limit.

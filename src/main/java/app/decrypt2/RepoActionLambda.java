@@ -31,25 +31,25 @@ public final class RepoActionLambda implements Function2 {
 			case 0:
 				Composer composer = (Composer) obj;
 				((Integer) obj2).getClass();
-				int iAdjustFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+				int iAdjustFlags = a2.d_2.a0(1);
 				AppHelpers.showSaveDialog(this.repo, this.action, composer, iAdjustFlags);
 				return Unit.INSTANCE;
 			case 1:
 				Composer composer2 = (Composer) obj;
 				((Integer) obj2).getClass();
-				int iAdjustFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+				int iAdjustFlags2 = a2.d_2.a0(1);
 				AppHelpers.showSaveDialog(this.repo, this.action, composer2, iAdjustFlags2);
 				return Unit.INSTANCE;
 			case 2:
 				Composer composer3 = (Composer) obj;
 				((Integer) obj2).getClass();
-				int iAdjustFlags3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+				int iAdjustFlags3 = a2.d_2.a0(1);
 				KeyDetailHelpers.KeyActionDialog(this.repo, this.action, composer3, iAdjustFlags3);
 				return Unit.INSTANCE;
 			default:
 				Composer composer4 = (Composer) obj;
 				((Integer) obj2).getClass();
-				int iAdjustFlags4 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+				int iAdjustFlags4 = a2.d_2.a0(1);
 				AppUtils.saveOutputScreen(this.repo, this.action, composer4, iAdjustFlags4);
 				return Unit.INSTANCE;
 		}

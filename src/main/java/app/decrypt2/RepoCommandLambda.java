@@ -33,73 +33,73 @@ public final class RepoCommandLambda implements Function2 {
 			case 0:
 				Composer composer = (Composer) obj;
 				((Integer) obj2).getClass();
-				int iAdjustFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+				int iAdjustFlags = a2.d_2.a0(1);
 				BundleScreens.drawBatchOutput(this.repo, this.viewModel, composer, iAdjustFlags);
 				return Unit.INSTANCE;
 			case 1:
 				Composer composer2 = (Composer) obj;
 				((Integer) obj2).getClass();
-				int iAdjustFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+				int iAdjustFlags2 = a2.d_2.a0(1);
 				BundleScreens.RecipientsSection(this.repo, this.viewModel, composer2, iAdjustFlags2);
 				return Unit.INSTANCE;
 			case 2:
 				Composer composer3 = (Composer) obj;
 				((Integer) obj2).getClass();
-				int iAdjustFlags3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+				int iAdjustFlags3 = a2.d_2.a0(1);
 				BundleScreens.RecipientsSection(this.repo, this.viewModel, composer3, iAdjustFlags3);
 				return Unit.INSTANCE;
 			case 3:
 				Composer composer4 = (Composer) obj;
 				((Integer) obj2).getClass();
-				int iAdjustFlags4 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+				int iAdjustFlags4 = a2.d_2.a0(1);
 				BundleScreens.ObleZaSection(this.repo, this.viewModel, composer4, iAdjustFlags4);
 				return Unit.INSTANCE;
 			case 4:
 				Composer composer5 = (Composer) obj;
 				((Integer) obj2).getClass();
-				int iAdjustFlags5 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+				int iAdjustFlags5 = a2.d_2.a0(1);
 				BundleScreens.EncryptMethodSection(this.repo, this.viewModel, composer5, iAdjustFlags5);
 				return Unit.INSTANCE;
 			case 5:
 				Composer composer6 = (Composer) obj;
 				((Integer) obj2).getClass();
-				int iAdjustFlags6 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+				int iAdjustFlags6 = a2.d_2.a0(1);
 				BundleScreens.EncryptMethodSection(this.repo, this.viewModel, composer6, iAdjustFlags6);
 				return Unit.INSTANCE;
 			case 6:
 				Composer composer7 = (Composer) obj;
 				((Integer) obj2).getClass();
-				int iAdjustFlags7 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+				int iAdjustFlags7 = a2.d_2.a0(1);
 				BundleScreens.drawContent(this.repo, this.viewModel, composer7, iAdjustFlags7);
 				return Unit.INSTANCE;
 			case 7:
 				Composer composer8 = (Composer) obj;
 				((Integer) obj2).getClass();
-				int iAdjustFlags8 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+				int iAdjustFlags8 = a2.d_2.a0(1);
 				BundleScreens.encryptSignAsSection(this.repo, this.viewModel, composer8, iAdjustFlags8);
 				return Unit.INSTANCE;
 			case 8:
 				Composer composer9 = (Composer) obj;
 				((Integer) obj2).getClass();
-				int iAdjustFlags9 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+				int iAdjustFlags9 = a2.d_2.a0(1);
 				BundleScreens.EncryptFileContent(this.repo, this.viewModel, composer9, iAdjustFlags9);
 				return Unit.INSTANCE;
 			case 9:
 				Composer composer10 = (Composer) obj;
 				((Integer) obj2).getClass();
-				int iAdjustFlags10 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+				int iAdjustFlags10 = a2.d_2.a0(1);
 				BundleScreens.signFileSheet(this.repo, this.viewModel, composer10, iAdjustFlags10);
 				return Unit.INSTANCE;
 			case 10:
 				Composer composer11 = (Composer) obj;
 				((Integer) obj2).getClass();
-				int iAdjustFlags11 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+				int iAdjustFlags11 = a2.d_2.a0(1);
 				BundleScreens.PasswordSection(this.repo, this.viewModel, composer11, iAdjustFlags11);
 				return Unit.INSTANCE;
 			default:
 				Composer composer12 = (Composer) obj;
 				((Integer) obj2).getClass();
-				int iAdjustFlags12 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+				int iAdjustFlags12 = a2.d_2.a0(1);
 				BundleScreens.armorToggle(this.repo, this.viewModel, composer12, iAdjustFlags12);
 				return Unit.INSTANCE;
 		}

@@ -1,16 +1,16 @@
 package app.decrypt2;
 
-import androidx.compose.runtime.MutableState;
+import app.compose.runtime.MutableState;
 
 import kotlin.Unit;
 
-import kotlin.jvm.functions.Function0;
+import functions.ActionCallback;
 
 /**
  * Mode 0 hides advanced options and sets the state false. Other modes clear the state to null,
  * then call signFile.
  */
-public final class ResetAndClear implements Function0 {
+public final class ResetAndClear implements ActionCallback {
     public final int mode;
     public final DecryptViewModel owner;
     public final MutableState state;

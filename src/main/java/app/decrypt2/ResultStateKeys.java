@@ -6,24 +6,24 @@ package app.decrypt2;
  */
 public abstract class ResultStateKeys {
 
-	public static final androidx.compose.runtime.internal.ComposableLambdaImpl lambda1;
-	public static final androidx.compose.runtime.internal.ComposableLambdaImpl lambda2;
-	public static final androidx.compose.runtime.internal.ComposableLambdaImpl lambda3;
-	public static final androidx.compose.runtime.internal.ComposableLambdaImpl lambda4;
+	public static final i2.b_2 lambda1;
+	public static final i2.b_2 lambda2;
+	public static final i2.b_2 lambda3;
+	public static final i2.b_2 lambda4;
 	static {
 		ScreenContentLambda2 encryptCopyContent = ScreenContentLambda2.resultKeysLambda1;
 		lambda1 =
-				new androidx.compose.runtime.internal.ComposableLambdaImpl(888053421, false, encryptCopyContent);
+				new i2.b_2(encryptCopyContent, false, 888053421);
 
 		lambda2 =
-				new androidx.compose.runtime.internal.ComposableLambdaImpl(1485667507, false, ButtonContent.resultKeysLambda2);
+				new i2.b_2(ButtonContent.resultKeysLambda2, false, 1485667507);
 
 		lambda3 =
-				new androidx.compose.runtime.internal.ComposableLambdaImpl(1228205041, false, ButtonContent.resultKeysLambda3);
+				new i2.b_2(ButtonContent.resultKeysLambda3, false, 1228205041);
 
-		lambda4 = new androidx.compose.runtime.internal.ComposableLambdaImpl(
-				-1797188154,
+		lambda4 = new i2.b_2(
+				ButtonContent.resultKeysLambda4,
 				false,
-				ButtonContent.resultKeysLambda4);
+				-1797188154);
 	}
 }

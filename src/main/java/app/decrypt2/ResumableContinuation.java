@@ -2,7 +2,7 @@ package app.decrypt2;
 
 import java.util.List;
 
-public final class ResumableContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ResumableContinuation extends mb.c_2 {
 
 	public DecryptViewModel savedViewModel;
 	public int label;
@@ -11,7 +11,7 @@ public final class ResumableContinuation extends kotlin.coroutines.jvm.internal.
 	public Object result;
 	public final DecryptViewModel viewModel;
 
-	public ResumableContinuation(DecryptViewModel viewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+	public ResumableContinuation(DecryptViewModel viewModel, mb.c_2 continuation) {
 		super(continuation);
 		this.viewModel = viewModel;
 	}

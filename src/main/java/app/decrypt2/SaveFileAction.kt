@@ -10,8 +10,8 @@ class SaveFileAction(
   val context: Context,
   val cacheDir: File,
   val prefix: String,
-  val savedState: androidx.compose.runtime.MutableState<*>,
-  val restoredState: androidx.compose.runtime.MutableState<*>
+  val savedState: a2.c1_2<*>,
+  val restoredState: a2.c1_2<*>
 ) : (String, Long, (OutputStream) -> Unit) -> Unit {
 
   /**

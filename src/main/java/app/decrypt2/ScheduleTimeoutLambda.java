@@ -37,7 +37,7 @@ public final class ScheduleTimeoutLambda implements Function2 {
 		Composer composer = (Composer) obj;
 		((Integer) obj2).getClass();
 		// Always gets the constant 1 here, never a captured flag value.
-		int iAdjustFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+		int iAdjustFlags = a2.d_2.a0(1);
 		BatchUi.BatchDialog(this.screen, this.timeoutMs, this.delayMs, this.onSuccess, this.onCancel, this.onError, this.onDone, this.onRetry, composer, iAdjustFlags);
 		return Unit.INSTANCE;
 	}

@@ -33,7 +33,7 @@ public final class ScreenContentLambda implements Function2 {
 				if ((intValue & 3) == 2 && composer2.getSkipping()) {
 					composer2.skipToGroupEnd();
 				} else {
-					app.compose.bridge.JavaComposables.TopAppBar(SettingsKeys.settingKey59, null, null, app.compose.bridge.ComposeCalls.rememberComposableLambda(-1791135387, new ToolbarContent(this.viewModel, this.state, 0), composer2), 0.0f, null, null, composer2, 3078, 246);
+					w1.v_2.b(SettingsKeys.settingKey59, null, null, i2.g_2.b(-1791135387, new ToolbarContent(this.viewModel, this.state, 0), composer2), 0.0f, null, null, composer2, 3078, 246);
 				}
 				return Unit.INSTANCE;
 			// Every index other than 0 takes this branch.
@@ -41,7 +41,7 @@ public final class ScreenContentLambda implements Function2 {
 				if ((intValue & 3) == 2 && composer2.getSkipping()) {
 					composer2.skipToGroupEnd();
 				} else {
-					app.compose.bridge.JavaComposables.TopAppBar(SettingsKeys.settingKey01, null, null, app.compose.bridge.ComposeCalls.rememberComposableLambda(-1948070003, new ToolbarContent(this.viewModel, this.state, 2), composer2), 0.0f, null, null, composer2, 3078, 246);
+					w1.v_2.b(SettingsKeys.settingKey01, null, null, i2.g_2.b(-1948070003, new ToolbarContent(this.viewModel, this.state, 2), composer2), 0.0f, null, null, composer2, 3078, 246);
 				}
 				return Unit.INSTANCE;
 		}

@@ -1,6 +1,6 @@
 package app.decrypt2;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import coroutineimpl.ContinuationImpl;
 
 /**
  * Resume frame for DecryptViewModel.verifyInline. Setting the sign bit on state marks it as being

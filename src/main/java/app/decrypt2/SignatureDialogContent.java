@@ -6,7 +6,7 @@ import com.zaldavia.android.MainActivity;
 
 import kotlin.Unit;
 
-public final class SignatureDialogContent implements kotlin.jvm.functions.Function2 {
+public final class SignatureDialogContent implements tb.e_2 {
 	public final MainActivity activity;
 	public final String signData;
 	public final String subject;
@@ -18,16 +18,16 @@ public final class SignatureDialogContent implements kotlin.jvm.functions.Functi
 	public final String hint;
 	public final String summary;
 	public final String note;
-	public final androidx.compose.runtime.MutableState textState;
-	public final androidx.compose.runtime.MutableState dialogState;
-	public final androidx.compose.runtime.MutableState resultState;
-	public final androidx.compose.runtime.MutableState state;
+	public final a2.c1_2 textState;
+	public final a2.c1_2 dialogState;
+	public final a2.c1_2 resultState;
+	public final a2.c1_2 state;
 
 	public SignatureDialogContent(
-			androidx.compose.runtime.MutableState mutableState,
-			androidx.compose.runtime.MutableState mutableState2,
-			androidx.compose.runtime.MutableState mutableState3,
-			androidx.compose.runtime.MutableState mutableState4,
+			a2.c1_2 mutableState,
+			a2.c1_2 mutableState2,
+			a2.c1_2 mutableState3,
+			a2.c1_2 mutableState4,
 			Context context,
 			MainActivity activity,
 			String signData,
@@ -57,40 +57,40 @@ public final class SignatureDialogContent implements kotlin.jvm.functions.Functi
 	@Override
 	public final Object invoke(Object obj, Object obj2) {
 		boolean enabled;
-		androidx.compose.runtime.Composer snapshot = (androidx.compose.runtime.Composer) obj;
+		a2.p_2 snapshot = (a2.p_2) obj;
 		// If the low two flag bits equal 2 and B() reports true, the call returns after O(), and
 		// nothing below runs.
 		if ((((Number) obj2).intValue() & 3) == 2) {
-			if (snapshot.getSkipping()) {
-				snapshot.skipToGroupEnd();
+			if (snapshot.B()) {
+				snapshot.O();
 				return Unit.INSTANCE;
 			}
 		}
 
 		// Confirm is enabled only for non-empty text, so textState must hold a non-null String.
 		enabled = ((String) textState.getValue()).length() > 0;
-		snapshot.startReplaceGroup(359750152);
+		snapshot.U(359750152);
 		// The non-short-circuit | makes every f and h call run on each pass. The confirm action is
 		// rebuilt when any call returns true or nothing is stored yet.
-		boolean equal = snapshot.changed(state) |
-				snapshot.changedInstance(viewModel) |
-				snapshot.changedInstance(activity) |
-				snapshot.changed(signData) |
-				snapshot.changed(subject) |
-				snapshot.changed(detail) |
-				snapshot.changed(signature) |
-				snapshot.changedInstance(context) |
-				snapshot.changed(hint) |
-				snapshot.changed(summary) |
-				snapshot.changed(note);
-		Object rememberedValue = snapshot.rememberedValue();
-		if (equal || rememberedValue == androidx.compose.runtime.Composer.Companion.getEmpty()) {
+		boolean equal = snapshot.f(state) |
+				snapshot.h(viewModel) |
+				snapshot.h(activity) |
+				snapshot.f(signData) |
+				snapshot.f(subject) |
+				snapshot.f(detail) |
+				snapshot.f(signature) |
+				snapshot.h(context) |
+				snapshot.f(hint) |
+				snapshot.f(summary) |
+				snapshot.f(note);
+		Object rememberedValue = snapshot.K();
+		if (equal || rememberedValue == a2.l_2.a) {
 			rememberedValue = new SignatureConfirmAction(dialogState, textState, state, resultState, context, activity, note, signData, subject, detail, signature, hint, summary, viewModel);
-			snapshot.updateRememberedValue(rememberedValue);
+			snapshot.e0(rememberedValue);
 		}
-		kotlin.jvm.functions.Function0 key = (kotlin.jvm.functions.Function0) rememberedValue;
-		snapshot.endReplaceGroup();
-		app.compose.bridge.ComposeCalls.Button(key, null, enabled, null, null, null, VerifyResult.confirmLabel, snapshot, 805306368, 506);
+		tb.a_2 key = (tb.a_2) rememberedValue;
+		snapshot.p(false);
+		w1.k4_2.n(key, null, enabled, null, null, null, VerifyResult.confirmLabel, snapshot, 805306368, 506);
 		return Unit.INSTANCE;
 	}
 }

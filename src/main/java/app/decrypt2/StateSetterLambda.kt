@@ -1,6 +1,6 @@
 package app.decrypt2
 
-import androidx.compose.runtime.MutableState
+import app.compose.runtime.MutableState
 import app.keydetail.ContentSelection
 import app.keydetail.ExpiryPeriod
 import app.pgp.CipherSuite

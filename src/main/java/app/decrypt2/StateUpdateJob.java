@@ -12,14 +12,14 @@ import progress.TaskResult;
  * Turns one TaskResult into a UI state. Variant 0 uses DecryptingState and ErrorState. Any other
  * variant uses ResultIdle and ErrorResult.
  */
-public final class StateUpdateJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class StateUpdateJob extends mb.i_2 implements tb.e_2 {
 
 	public final int variant;
 	public final TaskResult result;
 	public final String cancelMessage;
-	public final androidx.compose.runtime.MutableState state;
+	public final a2.c1_2 state;
 
-	public StateUpdateJob(TaskResult taskResult, String str, androidx.compose.runtime.MutableState mutableState, kotlin.coroutines.Continuation continuation, int i) {
+	public StateUpdateJob(TaskResult taskResult, String str, a2.c1_2 mutableState, kb.c_2 continuation, int i) {
 		super(2, continuation);
 		this.variant = i;
 		this.result = taskResult;
@@ -28,11 +28,11 @@ public final class StateUpdateJob extends kotlin.coroutines.jvm.internal.Suspend
 	}
 
 	@Override
-	public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation cVar) {
+	public final kb.c_2 create(Object obj, kb.c_2 cVar) {
 		// The variant is kept for the copy, but any value other than 0 becomes 1.
 		switch (this.variant) {
 			case 0: {
-				androidx.compose.runtime.MutableState mutableState = this.state;
+				a2.c1_2 mutableState = this.state;
 				return new StateUpdateJob(
 						this.result,
 						this.cancelMessage,
@@ -41,7 +41,7 @@ public final class StateUpdateJob extends kotlin.coroutines.jvm.internal.Suspend
 						0);
 			}
 			default: {
-				androidx.compose.runtime.MutableState mutableState = this.state;
+				a2.c1_2 mutableState = this.state;
 				return new StateUpdateJob(
 						this.result,
 						this.cancelMessage,
@@ -57,13 +57,13 @@ public final class StateUpdateJob extends kotlin.coroutines.jvm.internal.Suspend
 		switch (this.variant) {
 			case 0:
 				return ((StateUpdateJob) create(
-						(kotlinx.coroutines.CoroutineScope) obj,
-						(kotlin.coroutines.Continuation) obj2)).invokeSuspend(
+						(dc.z_2) obj,
+						(kb.c_2) obj2)).invokeSuspend(
 						Unit.INSTANCE);
 			default:
 				return ((StateUpdateJob) create(
-						(kotlinx.coroutines.CoroutineScope) obj,
-						(kotlin.coroutines.Continuation) obj2)).invokeSuspend(
+						(dc.z_2) obj,
+						(kb.c_2) obj2)).invokeSuspend(
 						Unit.INSTANCE);
 
         }
@@ -73,8 +73,8 @@ public final class StateUpdateJob extends kotlin.coroutines.jvm.internal.Suspend
 	public final Object invokeSuspend(Object object) {
 		switch (variant) {
 			case 0:
-				Object c = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
-				kotlin.ResultKt.throwOnFailure(object);
+				lb.a_2 c = lb.a_2.COROUTINE_SUSPENDED;
+				g6.d0_2.h0(object);
 				// Done, failure and cancel each set exactly one state, and cancel reuses
 				// cancelMessage as the error text. Running progress and null leave the state
 				// unchanged.
@@ -98,10 +98,10 @@ public final class StateUpdateJob extends kotlin.coroutines.jvm.internal.Suspend
 				}
 				// Any other TaskResult subtype throws. A new result type must be handled in both
 				// branches.
-				throw new kotlin.NoWhenBranchMatchedException();
+				throw new c6.c_2(0);
 			default:
-				Object c1 = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
-				kotlin.ResultKt.throwOnFailure(object);
+				lb.a_2 c1 = lb.a_2.COROUTINE_SUSPENDED;
+				g6.d0_2.h0(object);
 				if (result instanceof DoneWritten) {
 					state.setValue(ResultIdle.INSTANCE);
 					return Unit.INSTANCE;
@@ -120,7 +120,7 @@ public final class StateUpdateJob extends kotlin.coroutines.jvm.internal.Suspend
 				if (result == null) {
 					return Unit.INSTANCE;
 				}
-				throw new kotlin.NoWhenBranchMatchedException();
+				throw new c6.c_2(0);
 		}
     }
 }

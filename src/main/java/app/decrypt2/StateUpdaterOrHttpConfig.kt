@@ -38,20 +38,20 @@ class StateUpdaterOrHttpConfig(
         else -> {
             // Configures the HTTP client: installs its plugins and chains the engine setup.
             val factory = owner as HttpClientFactory
-            val config = p1 as io.ktor.client.HttpClientConfig<io.ktor.client.engine.HttpClientEngineConfig>
-            val configure: (Any?) -> Unit = {}
-            config.install(HttpPlugins.basePlugin, configure)
+            val config = p1 as fa.i_2
+            val configure = fa.c_2.d
+            config.a(HttpPlugins.basePlugin, configure)
             // In this branch the flag works the other way: the optional plugin is installed only
             // when showRetryHint is false. The order is base, then optional, then extra.
             if (!showRetryHint) {
-                config.install(HttpPlugins.optionalPlugin, configure)
+                config.a(HttpPlugins.optionalPlugin, configure)
             }
-            config.install(HttpPlugins.extraPlugin, configure)
-            config.install(io.ktor.client.plugins.HttpTimeout, ConfigAction(showRetryHint, 0))
+            config.a(HttpPlugins.extraPlugin, configure)
+            config.a(la.g0_2.d, ConfigAction(showRetryHint, 0))
             val dispatch = DispatchAction(0, factory)
-            // engine() keeps the previous engine setup and runs it before this one
+            val previous = config.d
             // The previous value is handed to the wrapper, so it is kept rather than replaced.
-            config.engine(dispatch)
+            config.d = a1.r_2(previous, 16, dispatch)
             Unit
         }
     }

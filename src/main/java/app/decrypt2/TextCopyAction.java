@@ -6,9 +6,9 @@ import app.batchsave.ClipboardHelper;
 
 import kotlin.Unit;
 
-import kotlin.jvm.functions.Function0;
+import functions.ActionCallback;
 
-public final class TextCopyAction implements Function0 {
+public final class TextCopyAction implements ActionCallback {
     public final Context context;
     public final int mode;
     public final String text;

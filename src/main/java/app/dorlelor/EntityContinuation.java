@@ -4,13 +4,13 @@ import com.zaldavia.android.data.PGPKeyEntity;
 
 import java.io.IOException;
 
-public final class EntityContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class EntityContinuation extends mb.c_2 {
     public final KeyringDeduplicator dao;
     public PGPKeyEntity entity;
     public int labelBits;
     public Object result;
 
-    public EntityContinuation(KeyringDeduplicator keyringDeduplicator, kotlin.coroutines.Continuation continuation) {
+    public EntityContinuation(KeyringDeduplicator keyringDeduplicator, mb.c_2 continuation) {
         super(continuation);
         this.dao = keyringDeduplicator;
     }

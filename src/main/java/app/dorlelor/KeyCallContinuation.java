@@ -1,11 +1,11 @@
 package app.dorlelor;
 
-public final class KeyCallContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class KeyCallContinuation extends mb.c_2 {
     public final KeyringDeduplicator dao;
     public int labelBits;
     public Object result;
 
-    public KeyCallContinuation(KeyringDeduplicator keyringDeduplicator, kotlin.coroutines.Continuation continuation) {
+    public KeyCallContinuation(KeyringDeduplicator keyringDeduplicator, mb.c_2 continuation) {
         super(continuation);
         this.dao = keyringDeduplicator;
     }

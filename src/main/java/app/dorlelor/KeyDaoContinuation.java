@@ -1,13 +1,13 @@
 package app.dorlelor;
 
-public final class KeyDaoContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class KeyDaoContinuation extends mb.c_2 {
     public String FingerPrint;
     public final KeyringDeduplicator dao;
     public Object firstArg;
     public int labelBits;
     public Object result;
 
-    public KeyDaoContinuation(KeyringDeduplicator keyringDeduplicator, kotlin.coroutines.Continuation continuation) {
+    public KeyDaoContinuation(KeyringDeduplicator keyringDeduplicator, mb.c_2 continuation) {
         super(continuation);
         this.dao = keyringDeduplicator;
     }

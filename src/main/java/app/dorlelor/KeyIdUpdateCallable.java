@@ -35,7 +35,7 @@ public final class KeyIdUpdateCallable implements Callable {
                 RoomDatabase roomDatabase = (PGPDatabase_Impl) this.dao.database;
                 // The statement is acquired and bound before the transaction begins. The outer
                 // finally hands it back even if beginTransaction or the update throws.
-                androidx.sqlite.db.SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
+                z5.i_2 acquire = sharedSQLiteStatement.acquire();
                 acquire.bindString(1, this.keyId);
                 try {
                     roomDatabase.beginTransaction();
@@ -55,7 +55,7 @@ public final class KeyIdUpdateCallable implements Callable {
             default: {
                 SharedSQLiteStatement sharedSQLiteStatement = (DeleteDorlelorPeerStatement) this.dao.updateAdapter;
                 RoomDatabase roomDatabase = (PGPDatabase_Impl) this.dao.database;
-                androidx.sqlite.db.SupportSQLiteStatement acquire2 = sharedSQLiteStatement.acquire();
+                z5.i_2 acquire2 = sharedSQLiteStatement.acquire();
                 String keyId = this.keyId;
                 acquire2.bindString(1, keyId);
                 // The update statement takes two parameters, and both get the same key id.

@@ -31,7 +31,7 @@ public final class LongStringUpdateCallable implements Callable {
             case 0: {
                 SharedSQLiteStatement sharedSQLiteStatement = this.dao.softDeleteStatement;
                 RoomDatabase roomDatabase = this.dao.database;
-                androidx.sqlite.db.SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
+                z5.i_2 acquire = sharedSQLiteStatement.acquire();
                 // The long is always bound at position 1 and the string at position 2, so the
                 // soft-delete SQL has to keep that parameter order.
                 acquire.bindLong(1, this.timestamp);
@@ -52,7 +52,7 @@ public final class LongStringUpdateCallable implements Callable {
             default: {
                 SharedSQLiteStatement sharedSQLiteStatement2 = this.dao.lastBackedUpStatement;
                 RoomDatabase roomDatabase = this.dao.database;
-                androidx.sqlite.db.SupportSQLiteStatement acquire2 = sharedSQLiteStatement2.acquire();
+                z5.i_2 acquire2 = sharedSQLiteStatement2.acquire();
                 // Bind order follows the SQL: the timestamp fills lastBackedUpAt, then the
                 // fingerprint fills the WHERE clause. A fingerprint with no row changes nothing
                 // and still commits.

@@ -81,7 +81,7 @@ public final class TransactionCallable implements Callable {
             }
             case 1: {
                 Context context = (Context) this.context;
-                Object[] parts = new Object[]{(androidx.core.provider.FontRequest) this.source};
+                Object[] parts = new Object[]{(u4.c_2) this.source};
                 ArrayList<Object> arrayList = new ArrayList<Object>(1);
                 Object obj = parts[0];
                 // A null source fails here with NullPointerException before the loader runs.
@@ -89,16 +89,16 @@ public final class TransactionCallable implements Callable {
                 arrayList.add(obj);
                 List<Object> xcResult = Collections.unmodifiableList(arrayList);
                 int index = this.index;
-                return androidx.core.provider.FontRequestWorker.getFontSync(this.name, context, xcResult, index);
+                return u4.e_2.b(this.name, context, xcResult, index);
             }
             default: {
-                androidx.core.provider.FontRequestWorker.TypefaceResult result;
+                u4.d_2 result;
                 try {
                     // Any Throwable from the loader becomes a u4.d_2 result instead of reaching
                     // the caller.
-                    result = androidx.core.provider.FontRequestWorker.getFontSync(this.name, (Context) this.context, (List) this.source, this.index);
+                    result = u4.e_2.b(this.name, (Context) this.context, (List) this.source, this.index);
                 } catch (Throwable unhandled) {
-                    result = new androidx.core.provider.FontRequestWorker.TypefaceResult(-3);
+                    result = new u4.d_2(-3);
                 }
                 return result;
             }

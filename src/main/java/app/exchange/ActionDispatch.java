@@ -1,6 +1,6 @@
 package app.exchange;
 
-import kotlin.jvm.functions.Function2;
+import functional.Function2;
 
 import app.keydetail.KeyGenViewModel;
 
@@ -8,8 +8,8 @@ import kotlin.Unit;
 
 import app.pgp.ui2.PgpKeyUi;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.RecomposeScopeImplKt;
+import app.adapter.Composer;
+import app.adapter.ComposerUtils;
 
 /**
  * Renders KeyDetailsScreen for the given exchange and key-generation view models.
@@ -35,11 +35,11 @@ public final class ActionDispatch implements Function2 {
         // Both branches are identical, so any index draws the same screen.
         switch (this.index) {
             case 0:
-                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
+                int updateChangedFlags = ComposerUtils.updateChangedFlags(1);
                 PgpKeyUi.KeyDetailsScreen(this.keyRingState, this.viewModel, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             default:
-                int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(1);
+                int updateChangedFlags2 = ComposerUtils.updateChangedFlags(1);
                 PgpKeyUi.KeyDetailsScreen(this.keyRingState, this.viewModel, composer, updateChangedFlags2);
                 return Unit.INSTANCE;
         }

@@ -1,7 +1,7 @@
 package app.exchange;
 
-import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.Composer;
+import app.compose.runtime.d_2;
+import app.compose.runtime.p_2;
 
 import app.encrypt.BundleScreens;
 
@@ -9,13 +9,13 @@ import app.keydetail.KeyGenViewModel;
 
 import kotlin.Unit;
 
-import kotlin.jvm.functions.Function2;
+import tb.e_2;
 
 /**
  * Both branches make the same FileDetailScreen call, so kind does not change behaviour. The third
  * constructor argument is ignored.
  */
-public final class KeyActionRunner implements Function2 {
+public final class KeyActionRunner implements e_2 {
     public final int kind;
     public final DecryptScreenState owner;
     public final KeyGenViewModel model;
@@ -28,15 +28,15 @@ public final class KeyActionRunner implements Function2 {
 
     @Override
     public Object invoke(Object changed, Object of_ordinal) {
-        Composer composer = (Composer) changed;
+        p_2 composer = (p_2) changed;
         ((Integer) of_ordinal).getClass();
         switch (this.kind) {
             case 0:
-                int key = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                int key = d_2.a0(1);
                 BundleScreens.FileDetailScreen(this.owner, this.model, composer, key);
                 break;
             default:
-                int key2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                int key2 = d_2.a0(1);
                 BundleScreens.FileDetailScreen(this.owner, this.model, composer, key2);
                 break;
         }

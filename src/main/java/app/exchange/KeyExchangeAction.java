@@ -1,7 +1,7 @@
 package app.exchange;
 
-import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.Composer;
+import app.compose.runtime.d_2;
+import app.compose.runtime.p_2;
 
 import app.encrypt.BundleScreens;
 
@@ -11,13 +11,13 @@ import app.keydetail.KeyringUiState;
 
 import kotlin.Unit;
 
-import kotlin.jvm.functions.Function2;
+import tb.e_2;
 
 /**
  * One lambda class serves seven sections chosen by kind, and every branch receives the same state
  * and model.
  */
-public final class KeyExchangeAction implements Function2 {
+public final class KeyExchangeAction implements e_2 {
     public final int kind;
     public final KeyringUiState state;
     public final KeyGenViewModel model;
@@ -33,37 +33,37 @@ public final class KeyExchangeAction implements Function2 {
 
     @Override
     public Object invoke(Object changed, Object of_ordinal) {
-        Composer composer = (Composer) changed;
+        p_2 composer = (p_2) changed;
         ((Integer) of_ordinal).getClass();
         switch (this.kind) {
             case 0:
-                // Every branch passes a fresh androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1) rather than the incoming flags.
-                int key = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                // Every branch passes a fresh d_2.a0(1) rather than the incoming flags.
+                int key = d_2.a0(1);
                 BundleScreens.ExchangeQrSection(this.state, this.model, composer, key);
                 break;
             case 1:
-                int key2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                int key2 = d_2.a0(1);
                 ImportScreensKt.UrlSection(this.state, this.model, composer, key2);
                 break;
             case 2:
-                int key3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                int key3 = d_2.a0(1);
                 ImportScreensKt.QrScannerOverlay(this.state, this.model, composer, key3);
                 break;
             case 3:
-                int key4 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                int key4 = d_2.a0(1);
                 ImportScreensKt.WkdSection(this.state, this.model, composer, key4);
                 break;
             case 4:
-                int key5 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                int key5 = d_2.a0(1);
                 ImportScreensKt.ProgressOverlay(this.state, this.model, composer, key5);
                 break;
             case 5:
-                int key6 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                int key6 = d_2.a0(1);
                 ImportScreensKt.KeyserverSection(this.state, this.model, composer, key6);
                 break;
             // Kind 6 and any unlisted value reach GithubSection.
             default:
-                int key7 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                int key7 = d_2.a0(1);
                 ImportScreensKt.GithubSection(this.state, this.model, composer, key7);
                 break;
         }

@@ -2,19 +2,19 @@ package app.exchange;
 
 import com.zaldavia.android.data.PGPKeyEntity;
 
-import kotlin.coroutines.Continuation;
+import core.Continuation;
 
-import kotlinx.coroutines.CoroutineScope;
+import coroutines.CoroutineScope;
 
-import kotlin.jvm.functions.Function2;
+import functional.Function2;
 
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import internal.SuspendLambda;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 
-import kotlin.ResultKt;
+import app.cards.ui.ResultUtils;
 
 /**
  * Coroutine body that looks up a key through the exchange view model's api.
@@ -67,14 +67,14 @@ public final class LookupKeyCoroutine extends SuspendLambda implements Function2
             case 0:
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 // Rethrows if the resume value is a failure, before any lookup is made.
-                ResultKt.throwOnFailure(obj);
+                ResultUtils.throwOnFailure(obj);
                 ExchangeViewModel exchangeViewModel = this.repository;
                 // Index 0 looks up by fingerprint alone.
                 return exchangeViewModel.api.lookupKey(this.key.getFingerprint());
             // Any other index also passes the key's user ID.
             default:
                 CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ResultKt.throwOnFailure(obj);
+                ResultUtils.throwOnFailure(obj);
                 ExchangeViewModel exchangeViewModel2 = this.repository;
                 return exchangeViewModel2.api.lookupKeyWithUserId(this.key.getFingerprint(), this.key.getUserID());
         }

@@ -1,24 +1,24 @@
 package app.exchange;
 
-import androidx.compose.runtime.MutableState;
+import app.compose.runtime.c1_2;
 
-import kotlinx.coroutines.flow.MutableStateFlow;
+import gc.v0_2;
 
 import java.util.List;
 
 import kotlin.Unit;
 
-import kotlin.jvm.functions.Function0;
+import tb.a_2;
 
 /**
  * Kind 0 steps back one QR frame, and any other kind advances the owner.
  */
-public final class PageStepAction implements Function0 {
+public final class PageStepAction implements a_2 {
     public final int kind;
     public final DecryptScreenState owner;
-    public final MutableState visible;
+    public final c1_2 visible;
 
-    public PageStepAction(DecryptScreenState owner, MutableState visible, int kind) {
+    public PageStepAction(DecryptScreenState owner, c1_2 visible, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.visible = visible;
@@ -30,7 +30,7 @@ public final class PageStepAction implements Function0 {
             case 0:
                 // Both branches clear the visible flag before touching the state.
                 this.visible.setValue(Boolean.FALSE);
-                MutableStateFlow flow = this.owner.uiState;
+                v0_2 flow = this.owner.uiState;
                 ExchangeUiState current = (ExchangeUiState) flow.getValue();
                 List frames = current.qrFrames;
                 // Step back one frame, wrapping around to the last one.
@@ -39,7 +39,7 @@ public final class PageStepAction implements Function0 {
                     // gives (0 - 1 + 3) % 3 = 2. With fewer than two frames the state is left
                     // unchanged.
                     int previous = (current.qrIndex - 1 + frames.size()) % frames.size();
-                    flow.setValue(ExchangeUiState.copy(current, null, null, null, null, previous, null, false, false, null, null, 65519));
+                    flow.m(null, ExchangeUiState.copy(current, null, null, null, null, previous, null, false, false, null, null, 65519));
                 }
                 return Unit.INSTANCE;
             default:

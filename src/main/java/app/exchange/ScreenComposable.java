@@ -3,7 +3,7 @@ package app.exchange;
 import components.ButtonComposables;
 
 import functional.Callback;
-import kotlin.jvm.functions.Function2;
+import functional.Function2;
 
 import app.keydetail.AuthMethod;
 import app.keydetail.ImportScreenKt;
@@ -17,9 +17,9 @@ import app.keydetail.KeyringUiState;
 import kotlin.Unit;
 
 import app.adapter.ComposeEmptySlot;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.MutableState;
+import app.adapter.Composer;
+import app.adapter.ComposerEmpty;
+import app.adapter.MutableState;
 
 import app.ssh.MultiHolder;
 
@@ -45,7 +45,7 @@ public final class ScreenComposable implements Function2 {
     @Override // functional.Function2
     public final Object invoke(Object obj, Object obj2) {
         int i = this.index;
-        ComposeEmptySlot composeEmptySlot = Composer.Companion.getEmpty();
+        ComposeEmptySlot composeEmptySlot = ComposerEmpty.EMPTY;
         Unit unit = Unit.INSTANCE;
         MutableState mutableState = this.state;
         KeyGenViewModel keyGenViewModel = this.viewModel;
@@ -53,7 +53,7 @@ public final class ScreenComposable implements Function2 {
             case 0:
                 Composer composer = (Composer) obj;
                 int intValue = ((Number) obj2).intValue();
-                if ((intValue & 3) != 2 || !composer.getSkipping()) {
+                if ((intValue & 3) != 2 || !composer.isSkipping()) {
                     // Index 0 always draws the method section for AuthMethod.QR_CODE from the
                     // current state value.
                     ImportScreenKt.MethodSection((KeyringUiState) mutableState.getValue(), keyGenViewModel, AuthMethod.QR_CODE, composer, 384);
@@ -65,7 +65,7 @@ public final class ScreenComposable implements Function2 {
             case 1:
                 Composer composer2 = (Composer) obj;
                 int intValue2 = ((Number) obj2).intValue();
-                if ((intValue2 & 3) != 2 || !composer2.getSkipping()) {
+                if ((intValue2 & 3) != 2 || !composer2.isSkipping()) {
                     MultiHolder multiHolder = KeyringScreenKt.cachedState;
                     // The clear-search button appears only when the query has at least one
                     // character; with an empty query this slot draws nothing.
@@ -83,7 +83,7 @@ public final class ScreenComposable implements Function2 {
                             composer2.updateRememberedValue(rememberedValue);
                         }
                         Callback callback = (Callback) rememberedValue;
-                        composer2.endReplaceGroup();
+                        composer2.endGroup(false);
                         ButtonComposables.iconButton(callback, null, false, null, KeyringLambdas.clearSearchIcon, composer2, 196608, 30);
                         break;
                     }
@@ -96,7 +96,7 @@ public final class ScreenComposable implements Function2 {
             default:
                 Composer composer3 = (Composer) obj;
                 int intValue3 = ((Number) obj2).intValue();
-                if ((intValue3 & 3) != 2 || !composer3.getSkipping()) {
+                if ((intValue3 & 3) != 2 || !composer3.isSkipping()) {
                     // Same pattern as the clear-search button: a remembered callback keyed on the
                     // view model, inside a balanced group.
                     composer3.startReplaceableGroup(-1607558894);
@@ -107,7 +107,7 @@ public final class ScreenComposable implements Function2 {
                         composer3.updateRememberedValue(rememberedValue2);
                     }
                     Callback callback2 = (Callback) rememberedValue2;
-                    composer3.endReplaceGroup();
+                    composer3.endGroup(false);
                     ButtonComposables.textButton(callback2, null, false, null, null, null, KeyDetailStyles.DEFAULT, composer3, 805306368, 510);
                     break;
                 } else {

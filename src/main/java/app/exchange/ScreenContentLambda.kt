@@ -1,9 +1,6 @@
-@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package app.exchange
 
-import androidx.compose.runtime.MutableIntState
+import app.compose.runtime.g1_2
 import android.content.SharedPreferences
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
@@ -55,7 +52,6 @@ import app.util.ComposeOutlines
 import com.zaldavia.android.R
 import com.zaldavia.android.data.PGPKeyEntity
 import kotlinx.coroutines.CoroutineScope
-import androidx.compose.foundation.layout.fillMaxSize
 
 /**
  * Lambdas de Compose agrupadas en una sola clase; [kind] elige cuál se ejecuta
@@ -79,7 +75,7 @@ class ScreenContentLambda(
         scope: CoroutineScope,
         repository: KeyServerRepository,
         servers: MutableState<*>,
-        messages: MutableIntState,
+        messages: g1_2,
         sheetState: MutableState<*>,
     ) : this(scope, repository, messages, servers, sheetState, 5)
 
@@ -114,16 +110,16 @@ class ScreenContentLambda(
                 if ((dirty and 0x13) == 18 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val contentModifier = app.compose.bridge.padding(
-                        Modifier.fillMaxSize(),
+                    val contentModifier = androidx.compose.foundation.layout.a_2.j(
+                        androidx.compose.foundation.layout.c_2.b,
                         padding,
                     )
                     val viewModel = first as ExchangeViewModel
-                    val platformValue = second as androidx.compose.ui.platform.ClipboardManager
+                    val platformValue = second as l3.f1_2
                     val keysViewModel = third as KeysViewModel
                     val uiState = fourth as MutableState<*>
                     val keysState = fifth as MutableState<*>
-                    val measurePolicy = app.compose.bridge.ComposeCalls.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, Alignment.Start, composer, 0)
+                    val measurePolicy = f1.u_2.a(f1.j_2.c, Alignment.Start, composer, 0)
                     val keyHash = composer.compoundKeyHash
                     val localMap = composer.currentCompositionLocalMap
                     val materialized = composer.materializeModifier(contentModifier)
@@ -146,14 +142,14 @@ class ScreenContentLambda(
                         composer.apply(keyHash, ComposeUiNode.SetCompositeKeyHash)
                     }
                     Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
-                    app.compose.bridge.TabRow(
+                    w1.b9_2.a(
                         (uiState.value as ExchangeUiState).tab.ordinal,
-                        app.compose.bridge.padding(Modifier, 16f, 8f),
+                        androidx.compose.foundation.layout.a_2.l(Modifier, 16f, 8f),
                         0L,
                         0L,
                         null,
                         null,
-                        app.compose.bridge.ComposeCalls.rememberComposableLambda(1269521561, TabRowLambda(viewModel, keysViewModel, uiState, 5), composer),
+                        i2.g_2.b(1269521561, TabRowLambda(viewModel, keysViewModel, uiState, 5), composer),
                         composer,
                         1572912,
                     )
@@ -169,7 +165,7 @@ class ScreenContentLambda(
                         1 -> {
                             composer.startReplaceGroup(1925620021)
                             GuardedPanel(
-                                app.compose.bridge.ComposeCalls.rememberComposableLambda(-1041852964, TabContentLambda(keysViewModel, keysState, 0), composer),
+                                i2.g_2.b(-1041852964, TabContentLambda(keysViewModel, keysState, 0), composer),
                                 composer,
                                 6,
                             )
@@ -262,7 +258,7 @@ class ScreenContentLambda(
                     }
                     val onPrimaryClick = primaryClick as Function0<*>
                     composer.endReplaceGroup()
-                    app.compose.bridge.MaterialCalls.DropdownMenuItem(primaryText, onPrimaryClick, null, KeyMenuItems.primaryIcon, null, false, null, null, composer, 3078, 500)
+                    w1.n_2.b(primaryText, onPrimaryClick, null, KeyMenuItems.primaryIcon, null, false, null, null, composer, 3078, 500)
                     val secondaryText = KeyMenuItems.secondaryText
                     composer.startReplaceGroup(-789082620)
                     val secondaryInvalid = composer.changed(onSecondary)
@@ -273,7 +269,7 @@ class ScreenContentLambda(
                     }
                     val onSecondaryClick = secondaryClick as Function0<*>
                     composer.endReplaceGroup()
-                    app.compose.bridge.MaterialCalls.DropdownMenuItem(secondaryText, onSecondaryClick, null, KeyMenuItems.secondaryIcon, null, false, null, null, composer, 3078, 500)
+                    w1.n_2.b(secondaryText, onSecondaryClick, null, KeyMenuItems.secondaryIcon, null, false, null, null, composer, 3078, 500)
                     // La tercera entrada solo aparece si hay claves.
                     if (!((third as MutableState<*>).value as KeysUiState).keys.isEmpty()) {
                         val listText = KeyMenuItems.listText
@@ -288,7 +284,7 @@ class ScreenContentLambda(
                         }
                         val onListClick = listClick as Function0<*>
                         composer.endReplaceGroup()
-                        app.compose.bridge.MaterialCalls.DropdownMenuItem(listText, onListClick, null, KeyMenuItems.listIcon, null, false, null, null, composer, 3078, 500)
+                        w1.n_2.b(listText, onListClick, null, KeyMenuItems.listIcon, null, false, null, null, composer, 3078, 500)
                     }
                 }
             }
@@ -302,14 +298,14 @@ class ScreenContentLambda(
                 if ((dirty and 0x13) == 18 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val fillModifier = Modifier.fillMaxSize()
-                    val contentModifier = app.compose.bridge.padding(fillModifier, padding)
+                    val fillModifier = androidx.compose.foundation.layout.c_2.b
+                    val contentModifier = androidx.compose.foundation.layout.a_2.j(fillModifier, padding)
                     val folder = first as PassFolder?
                     val onOpen = second as Function2<*, *, *>
                     val path = third as String
                     val browserState = fourth as MutableState<*>
-                    val focusValue = fifth as androidx.compose.runtime.snapshots.SnapshotStateList<*>
-                    val measurePolicy = app.compose.bridge.ComposeCalls.boxMeasurePolicy(Alignment.TopStart, false)
+                    val focusValue = fifth as k2.r_2
+                    val measurePolicy = f1.q_2.e(Alignment.TopStart, false)
                     val keyHash = composer.compoundKeyHash
                     val localMap = composer.currentCompositionLocalMap
                     val materialized = composer.materializeModifier(contentModifier)
@@ -333,8 +329,8 @@ class ScreenContentLambda(
                     val value = browserState.value as BrowserState?
                     if (value is BrowserLoading) {
                         composer.startReplaceGroup(1178868698)
-                        app.compose.bridge.CircularProgressIndicator(
-                            androidx.compose.foundation.layout.BoxScopeInstance.run { Modifier.align(Alignment.Center) },
+                        w1.o6_2.a(
+                            androidx.compose.foundation.layout.b_2.a.a(Modifier, Alignment.Center),
                             0L,
                             0.0f,
                             0L,
@@ -348,7 +344,7 @@ class ScreenContentLambda(
                         // The message string is resolved through the composer, so it follows
                         // configuration changes on recomposition.
                         composer.startReplaceGroup(1178871868)
-                        CenteredMessage(app.compose.bridge.ComposeCalls.stringResource(R.string.pass_browser_unavailable, composer), composer, 6)
+                        CenteredMessage(g6.d0_2.e0(R.string.pass_browser_unavailable, composer), composer, 6)
                         composer.endReplaceGroup()
                     } else {
                         if (value !is BrowserLoaded) {
@@ -360,7 +356,7 @@ class ScreenContentLambda(
                         val entries: List<*> = folder?.entries ?: emptyList<Any?>()
                         if (entries.isEmpty()) {
                             composer.startReplaceGroup(-2109462955)
-                            CenteredMessage(app.compose.bridge.ComposeCalls.stringResource(R.string.pass_browser_empty_folder, composer), composer, 6)
+                            CenteredMessage(g6.d0_2.e0(R.string.pass_browser_empty_folder, composer), composer, 6)
                             composer.endReplaceGroup()
                         } else {
                             composer.startReplaceGroup(-2109322556)
@@ -379,7 +375,7 @@ class ScreenContentLambda(
                             }
                             val content = listContent as Function1<*, *>
                             composer.endReplaceGroup()
-                            app.compose.bridge.LazyColumn(fillModifier, null, null, null, null, null, false, content, composer, 6, 254)
+                            h6.e0_2.o(fillModifier, null, null, null, null, null, false, content, composer, 6, 254)
                             composer.endReplaceGroup()
                         }
                         composer.endReplaceGroup()
@@ -404,7 +400,7 @@ class ScreenContentLambda(
                     // position. If the list is reordered, changed(entity) rebuilds the click
                     // lambda for whichever key now sits at that index.
                     for (entity in keys as Iterable<PGPKeyEntity>) {
-                        val text = app.compose.bridge.ComposeCalls.rememberComposableLambda(1929175645, KeyTextLambda(entity, 9), composer)
+                        val text = i2.g_2.b(1929175645, KeyTextLambda(entity, 9), composer)
                         composer.startReplaceGroup(1588575933)
                         // preferences is compared by instance, while entity and prefKey use
                         // changed().
@@ -417,7 +413,7 @@ class ScreenContentLambda(
                         }
                         val onClick = click as Function0<*>
                         composer.endReplaceGroup()
-                        app.compose.bridge.MaterialCalls.DropdownMenuItem(text, onClick, null, null, null, false, null, null, composer, 6, 508)
+                        w1.n_2.b(text, onClick, null, null, null, false, null, null, composer, 6, 508)
                     }
                 }
             }
@@ -428,10 +424,10 @@ class ScreenContentLambda(
                 if ((changed and 0x11) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val fillWidth = app.compose.bridge.fillMaxWidth()
-                    val sheetModifier = app.compose.bridge.padding(
-                        app.compose.bridge.padding(
-                            app.compose.bridge.verticalScroll(fillWidth, app.compose.bridge.ComposeCalls.rememberScrollState(composer)),
+                    val fillWidth = androidx.compose.foundation.layout.c_2.a
+                    val sheetModifier = androidx.compose.foundation.layout.a_2.o(
+                        androidx.compose.foundation.layout.a_2.m(
+                            g6.d0_2.l0(fillWidth, g6.d0_2.W(composer)),
                             20f,
                             0.0f,
                             2,
@@ -445,9 +441,9 @@ class ScreenContentLambda(
                     val scope = first as CoroutineScope
                     val repository = second as KeyServerRepository
                     val servers = fourth as MutableState<*>
-                    val messages = third as MutableIntState
+                    val messages = third as g1_2
                     val sheetState = fifth as MutableState<*>
-                    val columnPolicy = app.compose.bridge.ComposeCalls.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, Alignment.Start, composer, 0)
+                    val columnPolicy = f1.u_2.a(f1.j_2.c, Alignment.Start, composer, 0)
                     val columnHash = composer.compoundKeyHash
                     val columnLocals = composer.currentCompositionLocalMap
                     val columnModifier = composer.materializeModifier(sheetModifier)
@@ -466,8 +462,8 @@ class ScreenContentLambda(
                     }
                     Updater<ComposeUiNode>(composer).set(columnModifier, ComposeUiNode.SetModifier)
                     val spacing = 8f
-                    val headerModifier = app.compose.bridge.padding(fillWidth, 0.0f, 0.0f, 0.0f, spacing, 7)
-                    val rowPolicy = app.compose.bridge.ComposeCalls.rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Start, Alignment.CenterVertically, composer, 48)
+                    val headerModifier = androidx.compose.foundation.layout.a_2.o(fillWidth, 0.0f, 0.0f, 0.0f, spacing, 7)
+                    val rowPolicy = f1.m1_2.b(f1.j_2.a, Alignment.CenterVertically, composer, 48)
                     val rowHash = composer.compoundKeyHash
                     val rowLocals = composer.currentCompositionLocalMap
                     val rowModifier = composer.materializeModifier(headerModifier)
@@ -485,24 +481,24 @@ class ScreenContentLambda(
                     }
                     Updater<ComposeUiNode>(composer).set(rowModifier, ComposeUiNode.SetModifier)
                     val icon = keyserverIcon()
-                    val tint = androidx.compose.ui.graphics.Color(4287323382L).value.toLong()
-                    app.compose.bridge.Icon(icon, null, app.compose.bridge.size(Modifier, 36f), tint, composer, 3504, 0)
+                    val tint = t2.k0_2.d(4287323382L)
+                    w1.a4_2.b(icon, null, androidx.compose.foundation.layout.c_2.m(Modifier, 36f), tint, composer, 3504, 0)
                     val title = ComposeOutlines.spacedString(Modifier, 12f, composer, R.string.keyservers_title, composer)
-                    val typography = app.compose.bridge.LocalTypography
-                    val titleStyle = composer.consume(typography).headlineSmall
-                    app.compose.bridge.Text(
-                        title, null, 0L, 0L, androidx.compose.ui.text.font.FontWeight.Bold, null, 0L, null, 0L, 0, false, 0, 0, null, titleStyle,
+                    val typography = w1.n9_2.a
+                    val titleStyle = (composer.consume(typography) as w1.m9_2).f
+                    w1.h9_2.b(
+                        title, null, 0L, 0L, y3.j_2.f, null, 0L, null, 0L, 0, false, 0, 0, null, titleStyle,
                         composer, 196608, 0, 65502,
                     )
                     // This endNode closes the header row. The subtitle, toggle, list and buttons
                     // that follow are children of the column.
                     composer.endNode()
-                    val subtitle = app.compose.bridge.ComposeCalls.stringResource(R.string.keyservers_subtitle, composer)
-                    val subtitleStyle = composer.consume(typography).bodyMedium
-                    val subtitleColor = composer.consume(app.compose.bridge.LocalColorScheme).onSurfaceVariant.value.toLong()
-                    app.compose.bridge.Text(
+                    val subtitle = g6.d0_2.e0(R.string.keyservers_subtitle, composer)
+                    val subtitleStyle = (composer.consume(typography) as w1.m9_2).k
+                    val subtitleColor = (composer.consume(w1.g1_2.a) as w1.e1_2).s
+                    w1.h9_2.b(
                         subtitle,
-                        app.compose.bridge.padding(Modifier, 0.0f, 0.0f, 0.0f, 16f, 7),
+                        androidx.compose.foundation.layout.a_2.o(Modifier, 0.0f, 0.0f, 0.0f, 16f, 7),
                         subtitleColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, subtitleStyle,
                         composer, 48, 0, 65528,
                     )
@@ -538,7 +534,7 @@ class ScreenContentLambda(
                     // The divider above the list appears only when there is at least one server.
                     // An empty list draws no divider and no rows.
                     if (!(servers.value as List<*>).isEmpty()) {
-                        app.compose.bridge.HorizontalDivider(app.compose.bridge.padding(Modifier, 0.0f, spacing, 1), 0.0f, 0L, composer, 6, 6)
+                        w1.k4_2.i(androidx.compose.foundation.layout.a_2.m(Modifier, 0.0f, spacing, 1), 0.0f, 0L, composer, 6, 6)
                     }
                     val serverList = ComposeOutlines.switchGroupAndRead(composer, false, -685070580, servers) as List<*>
                     serverList.forEachIndexed { index, item ->
@@ -611,12 +607,12 @@ class ScreenContentLambda(
                         // A divider follows every row except the last, so n servers produce n - 1
                         // dividers between rows.
                         if (index != (servers.value as List<*>).lastIndex) {
-                            app.compose.bridge.HorizontalDivider(app.compose.bridge.padding(Modifier, 0.0f, spacing, 1), 0.0f, 0L, composer, 6, 6)
+                            w1.k4_2.i(androidx.compose.foundation.layout.a_2.m(Modifier, 0.0f, spacing, 1), 0.0f, 0L, composer, 6, 6)
                         }
                         composer.endReplaceGroup()
                     }
                     composer.endReplaceGroup()
-                    app.compose.bridge.ComposeCalls.Spacer(composer, app.compose.bridge.padding(Modifier, 0.0f, spacing, 1))
+                    f1.c_2.a(composer, androidx.compose.foundation.layout.a_2.m(Modifier, 0.0f, spacing, 1))
                     composer.startReplaceGroup(-685037571)
                     // Remembered with no keys, so it keeps the sheetState from its first build.
                     var primaryClick = composer.rememberedValue()
@@ -626,7 +622,7 @@ class ScreenContentLambda(
                     }
                     val onPrimaryClick = primaryClick as Function0<*>
                     composer.endReplaceGroup()
-                    app.compose.bridge.ComposeCalls.Button(onPrimaryClick as () -> Unit, null, false, null, null, null, KeyserverButtons.primaryButtonContent, composer, 805306374, 510)
+                    w1.k4_2.n(onPrimaryClick, null, false, null, null, null, KeyserverButtons.primaryButtonContent, composer, 805306374, 510)
                     composer.startReplaceGroup(-685029435)
                     // The add callback depends only on scope and repository. It captures messages
                     // from its first build.
@@ -638,7 +634,7 @@ class ScreenContentLambda(
                     }
                     val onAddClick = addClick as Function0<*>
                     composer.endReplaceGroup()
-                    app.compose.bridge.ComposeCalls.Button(onAddClick as () -> Unit, null, false, null, null, null, KeyserverButtons.secondaryButtonContent, composer, 805306368, 510)
+                    w1.k4_2.n(onAddClick, null, false, null, null, null, KeyserverButtons.secondaryButtonContent, composer, 805306368, 510)
                     // Closes the column node opened for the sheet. It must pair with the
                     // startReusableNode above.
                     composer.endNode()

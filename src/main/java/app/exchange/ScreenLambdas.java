@@ -1,6 +1,6 @@
 package app.exchange;
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import lambda.ComposableLambdaImpl;
 
 /**
  * Holds shared lambda wrappers built once during class initialisation, so composition reuses the
@@ -21,20 +21,20 @@ public abstract class ScreenLambdas {
         ScreenSectionContent screenSectionContent = ScreenSectionContent.exchangeTitleContent;
         // Each wrapper gets a distinct constant as its third argument; keep these unique and
         // unchanged when adding entries.
-        exchangeTitleLambda = new ComposableLambdaImpl(-1391764870, false, screenSectionContent);
+        exchangeTitleLambda = new ComposableLambdaImpl(screenSectionContent, false, -1391764870);
         ScreenSectionContent screenSectionContent2 = ScreenSectionContent.emptyContent;
-        emptyLambda = new ComposableLambdaImpl(-991123018, false, screenSectionContent2);
+        emptyLambda = new ComposableLambdaImpl(screenSectionContent2, false, -991123018);
         ComposeLambdaKey composeLambdaKey = ComposeLambdaKey.INSTANCE;
         // This wrapper holds ComposeLambdaKey.INSTANCE, not a ScreenSectionContent. headerContent
         // is wrapped by headerSectionLambda further down.
-        headerLambda = new ComposableLambdaImpl(-1445034057, false, composeLambdaKey);
+        headerLambda = new ComposableLambdaImpl(composeLambdaKey, false, -1445034057);
         ScreenSectionContent screenSectionContent3 = ScreenSectionContent.keyServerContent;
-        keyServerLambda = new ComposableLambdaImpl(-973023882, false, screenSectionContent3);
+        keyServerLambda = new ComposableLambdaImpl(screenSectionContent3, false, -973023882);
         ScreenSectionContent screenSectionContent4 = ScreenSectionContent.headerContent;
-        headerSectionLambda = new ComposableLambdaImpl(657830803, false, screenSectionContent4);
+        headerSectionLambda = new ComposableLambdaImpl(screenSectionContent4, false, 657830803);
         ScreenSectionContent screenSectionContent5 = ScreenSectionContent.githubContent;
-        githubLambda = new ComposableLambdaImpl(-362379681, false, screenSectionContent5);
+        githubLambda = new ComposableLambdaImpl(screenSectionContent5, false, -362379681);
         ScreenSectionContent screenSectionContent6 = ScreenSectionContent.footerContent;
-        footerLambda = new ComposableLambdaImpl(-774090436, false, screenSectionContent6);
+        footerLambda = new ComposableLambdaImpl(screenSectionContent6, false, -774090436);
     }
 }

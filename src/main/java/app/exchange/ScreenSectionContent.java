@@ -7,13 +7,13 @@ import components.ButtonDialog;
 import components.CertifyRequest;
 import components.ComposeScaffold;
 
-import kotlin.jvm.functions.Function2;
+import functional.Function2;
 
 import app.keys.AlignmentHorizontal;
 
 import kotlin.Unit;
 
-import androidx.compose.runtime.Composer;
+import app.adapter.Composer;
 
 import app.cards.ui.AppLockScreen;
 import support.IconSet;
@@ -89,7 +89,7 @@ public final class ScreenSectionContent implements Function2 {
                 if ((intValue & 3) != 2 || !composer.isSkipping()) {
                     // The header and footer branches differ only in their icon; the alignment and
                     // trailing arguments match.
-                    ButtonDialog.show(IconSet.getHeaderIcon(), null, app.compose.bridge.JavaModifiers.size(AlignmentHorizontal.START, CertifyRequest.DEFAULT), 0L, composer, 48, 8);
+                    ButtonDialog.show(IconSet.getHeaderIcon(), null, androidx.compose.foundation.layout.d_2.m(AlignmentHorizontal.START, CertifyRequest.DEFAULT), 0L, composer, 48, 8);
                     break;
                 } else {
                     composer.skipToGroupEnd();
@@ -107,7 +107,7 @@ public final class ScreenSectionContent implements Function2 {
             // still draws the footer rather than failing.
             default:
                 if ((intValue & 3) != 2 || !composer.isSkipping()) {
-                    ButtonDialog.show(AppLockScreen.getCodeIcon(), null, app.compose.bridge.JavaModifiers.size(AlignmentHorizontal.START, CertifyRequest.DEFAULT), 0L, composer, 48, 8);
+                    ButtonDialog.show(AppLockScreen.getCodeIcon(), null, androidx.compose.foundation.layout.d_2.m(AlignmentHorizontal.START, CertifyRequest.DEFAULT), 0L, composer, 48, 8);
                     break;
                 } else {
                     composer.skipToGroupEnd();

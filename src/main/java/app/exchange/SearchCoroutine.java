@@ -1,14 +1,14 @@
 package app.exchange;
 
-import kotlin.coroutines.Continuation;
+import core.Continuation;
 
-import kotlinx.coroutines.CoroutineScope;
+import coroutines.CoroutineScope;
 
-import kotlin.jvm.functions.Function2;
+import functional.Function2;
 
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import internal.SuspendLambda;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import intrinsics.CoroutineSingletons;
 
 import app.keydetail.KeyDetailUtils;
 
@@ -16,7 +16,7 @@ import kotlin.Unit;
 
 import app.scanner.KeyRingEntry;
 
-import kotlin.ResultKt;
+import app.cards.ui.ResultUtils;
 
 /**
  * Coroutine body that passes a query and keyring entry to KeyDetailUtils.splitPgpMessageParts.
@@ -77,7 +77,7 @@ public final class SearchCoroutine extends SuspendLambda implements Function2 {
         switch (i) {
             case 0:
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ResultKt.throwOnFailure(obj);
+                ResultUtils.throwOnFailure(obj);
                 // Setting includeAll raises the third argument from 32 to 512.
                 if (z) {
                     i2 = 512;
@@ -86,7 +86,7 @@ public final class SearchCoroutine extends SuspendLambda implements Function2 {
             // This branch is identical to case 0, so the index does not change the result.
             default:
                 CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ResultKt.throwOnFailure(obj);
+                ResultUtils.throwOnFailure(obj);
                 if (z) {
                     i2 = 512;
                 }

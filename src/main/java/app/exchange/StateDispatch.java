@@ -1,15 +1,15 @@
 package app.exchange;
 
-import kotlin.jvm.functions.Function2;
+import functional.Function2;
 
 import kotlin.Unit;
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import lambda.ComposableLambdaImpl;
 
 import app.pgp.ui2.PgpKeyUi;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.RecomposeScopeImplKt;
+import app.adapter.Composer;
+import app.adapter.ComposerUtils;
 
 import app.screens.AppScreens;
 
@@ -40,15 +40,15 @@ public final class StateDispatch implements Function2 {
             case 0:
                 // Cases 0 and 1 pass updateChangedFlags(7), while the default passes
                 // updateChangedFlags(1); keep each value with its callee.
-                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(7);
+                int updateChangedFlags = ComposerUtils.updateChangedFlags(7);
                 PgpKeyUi.PaddedContainer(this.lambda, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             case 1:
-                int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(7);
+                int updateChangedFlags2 = ComposerUtils.updateChangedFlags(7);
                 AppScreens.AppTheme(this.lambda, composer, updateChangedFlags2);
                 return Unit.INSTANCE;
             default:
-                int updateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(1);
+                int updateChangedFlags3 = ComposerUtils.updateChangedFlags(1);
                 Preconditions.checkState(this.lambda, composer, updateChangedFlags3);
                 return Unit.INSTANCE;
         }

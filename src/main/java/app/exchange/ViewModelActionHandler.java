@@ -1,6 +1,6 @@
 package app.exchange;
 
-import kotlin.jvm.functions.Function2;
+import functional.Function2;
 
 import app.keydetail.ImportScreenKt;
 import app.keydetail.KeyGenViewModel;
@@ -11,8 +11,8 @@ import kotlin.Unit;
 
 import app.pgp.ui2.PgpKeyUi;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.RecomposeScopeImplKt;
+import app.adapter.Composer;
+import app.adapter.ComposerUtils;
 
 /**
  * Binds a UI state and view model to one of nine keyring or import composables, chosen by index.
@@ -42,40 +42,40 @@ public final class ViewModelActionHandler implements Function2 {
             case 0:
                 // Every branch passes the same updateChangedFlags(1) result instead of the
                 // incoming flags.
-                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
+                int updateChangedFlags = ComposerUtils.updateChangedFlags(1);
                 PgpKeyUi.ExchangeOptions(this.state, this.viewModel, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             case 1:
-                int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(1);
+                int updateChangedFlags2 = ComposerUtils.updateChangedFlags(1);
                 ImportScreenKt.UrlSection(this.state, this.viewModel, composer, updateChangedFlags2);
                 return Unit.INSTANCE;
             case 2:
-                int updateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(1);
+                int updateChangedFlags3 = ComposerUtils.updateChangedFlags(1);
                 ImportScreenKt.ActivityBox(this.state, this.viewModel, composer, updateChangedFlags3);
                 return Unit.INSTANCE;
             case 3:
-                int updateChangedFlags4 = RecomposeScopeImplKt.updateChangedFlags(1);
+                int updateChangedFlags4 = ComposerUtils.updateChangedFlags(1);
                 ImportScreenKt.WkdSection(this.state, this.viewModel, composer, updateChangedFlags4);
                 return Unit.INSTANCE;
             case 4:
-                int updateChangedFlags5 = RecomposeScopeImplKt.updateChangedFlags(1);
+                int updateChangedFlags5 = ComposerUtils.updateChangedFlags(1);
                 ImportScreenKt.HeaderCard(this.state, this.viewModel, composer, updateChangedFlags5);
                 return Unit.INSTANCE;
             case 5:
-                int updateChangedFlags6 = RecomposeScopeImplKt.updateChangedFlags(1);
+                int updateChangedFlags6 = ComposerUtils.updateChangedFlags(1);
                 ImportScreenKt.KeyserverSection(this.state, this.viewModel, composer, updateChangedFlags6);
                 return Unit.INSTANCE;
             case 6:
-                int updateChangedFlags7 = RecomposeScopeImplKt.updateChangedFlags(1);
+                int updateChangedFlags7 = ComposerUtils.updateChangedFlags(1);
                 ImportScreenKt.GithubSection(this.state, this.viewModel, composer, updateChangedFlags7);
                 return Unit.INSTANCE;
             case 7:
-                int updateChangedFlags8 = RecomposeScopeImplKt.updateChangedFlags(1);
+                int updateChangedFlags8 = ComposerUtils.updateChangedFlags(1);
                 KeyringScreenKt.SubkeyOptions(this.state, this.viewModel, composer, updateChangedFlags8);
                 return Unit.INSTANCE;
             // The default branch covers index 8 and every value outside 0 to 7.
             default:
-                int updateChangedFlags9 = RecomposeScopeImplKt.updateChangedFlags(1);
+                int updateChangedFlags9 = ComposerUtils.updateChangedFlags(1);
                 KeyringScreenKt.KeyAuthOptions(this.state, this.viewModel, composer, updateChangedFlags9);
                 return Unit.INSTANCE;
         }

@@ -7,7 +7,7 @@ import com.zaldavia.android.R;
 
 import coroutines.BuildersKt;
 
-import kotlinx.coroutines.flow.MutableStateFlow;
+import flow.MutableStateFlow;
 
 import functional.Callback;
 

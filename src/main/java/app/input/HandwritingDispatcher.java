@@ -26,7 +26,7 @@ public final class HandwritingDispatcher {
         return BackupUiState.INSTANCE.previewGesture(keyDaoImpl, gesture, publicKeyAlgorithm, signal);
     }
 
-    public final void performHandwriting(KeyDaoImpl keyDaoImpl, PublicKeyAlgorithm publicKeyAlgorithm, HandwritingGesture gesture, KeyAlgorithm keyAlgorithm, Executor executor, IntConsumer intConsumer, kotlin.jvm.functions.Function1 callback) {
+    public final void performHandwriting(KeyDaoImpl keyDaoImpl, PublicKeyAlgorithm publicKeyAlgorithm, HandwritingGesture gesture, KeyAlgorithm keyAlgorithm, Executor executor, IntConsumer intConsumer, tb.c_2 callback) {
         int result;
         if (keyDaoImpl != null) {
             result = BackupUiState.INSTANCE.performGesture(keyDaoImpl, gesture, publicKeyAlgorithm, keyAlgorithm, callback);

@@ -19,7 +19,7 @@ public final class InputMethodHolder {
      */
     public InputMethodHolder(View view) {
         this.view = view;
-        this.service = ContactsComposables.createLazy(kotlin.LazyThreadSafetyMode.NONE, new DispatchLambda(5, this));
+        this.service = ContactsComposables.createLazy(gb.f_2.NONE, new DispatchLambda(5, this));
     }
 
     /**

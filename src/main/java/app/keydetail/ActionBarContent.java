@@ -7,12 +7,12 @@ import app.pairing2.KeyDetailScreens;
  * Kind 0 shows KeyNotFoundMessage and any other kind shows CenteredProgress, both with the same
  * list.
  */
-public final class ActionBarContent implements kotlin.jvm.functions.Function2 {
-    public final androidx.compose.foundation.layout.PaddingValues list;
+public final class ActionBarContent implements tb.e_2 {
+    public final f1.f1_2 list;
     public final int flags;
     public final int kind;
 
-    public ActionBarContent(final androidx.compose.foundation.layout.PaddingValues list, final int flags, final int kind) {
+    public ActionBarContent(final f1.f1_2 list, final int flags, final int kind) {
         this.kind = kind;
         this.list = list;
         this.flags = flags;
@@ -22,18 +22,18 @@ public final class ActionBarContent implements kotlin.jvm.functions.Function2 {
     public final Object invoke(final Object o, final Object o2) {
         switch (kind) {
             case 0: {
-                final androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)o;
+                final a2.p_2 composer = (a2.p_2)o;
                 ((Integer)o2).intValue();
                 // o2 is unboxed and then discarded. The low bit is always added to the stored
                 // flags, e.g. flags 6 becomes 7.
-                final int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 0x1);
+                final int changed = a2.d_2.a0(this.flags | 0x1);
                 KeyDetailScreens.KeyNotFoundMessage(list, composer, changed);
                 return Unit.INSTANCE;
             }
             default: {
-                final androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer)o;
+                final a2.p_2 composer2 = (a2.p_2)o;
                 ((Integer)o2).intValue();
-                final int changed2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 0x1);
+                final int changed2 = a2.d_2.a0(this.flags | 0x1);
                 KeyDetailScreens.CenteredProgress(list, composer2, changed2);
                 return Unit.INSTANCE;
             }

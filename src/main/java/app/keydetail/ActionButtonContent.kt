@@ -35,8 +35,8 @@ class ActionButtonContent(
                 } else {
                     val searchIcon = KeyDetailScreens.searchIcon()
                     val modifier = EmptyModifier.instance
-                    IconKit.icon(searchIcon, null, app.compose.bridge.size(modifier, 18f), 0L, composer, 432, 8)
-                    LayoutModifiers.spacer(composer, app.compose.bridge.width(modifier, 8f))
+                    IconKit.icon(searchIcon, null, androidx.compose.foundation.layout.c_2.m(modifier, 18f), 0L, composer, 432, 8)
+                    LayoutModifiers.spacer(composer, androidx.compose.foundation.layout.c_2.q(modifier, 8f))
                     val labelRes: Int
                     val groupKey: Int
                     // The in-progress and idle labels use different group keys, so switching
@@ -64,9 +64,9 @@ class ActionButtonContent(
                     if (state.previewLoading) {
                         val modifier = EmptyModifier.instance
                         ProgressIndicators.circular(
-                            app.compose.bridge.size(modifier, 16f), 0L, 2f, 0L, 0, composer, 390, 26,
+                            androidx.compose.foundation.layout.c_2.m(modifier, 16f), 0L, 2f, 0L, 0, composer, 390, 26,
                         )
-                        LayoutModifiers.spacer(composer, app.compose.bridge.width(modifier, 8f))
+                        LayoutModifiers.spacer(composer, androidx.compose.foundation.layout.c_2.q(modifier, 8f))
                     }
                     composer.end(false)
                     Text.render(
@@ -86,9 +86,9 @@ class ActionButtonContent(
                     if (keyringState.generating) {
                         val modifier = EmptyModifier.instance
                         ProgressIndicators.circular(
-                            app.compose.bridge.size(modifier, 20f), 0L, 2f, 0L, 0, composer, 390, 26,
+                            androidx.compose.foundation.layout.c_2.m(modifier, 20f), 0L, 2f, 0L, 0, composer, 390, 26,
                         )
-                        LayoutModifiers.spacer(composer, app.compose.bridge.width(modifier, 8f))
+                        LayoutModifiers.spacer(composer, androidx.compose.foundation.layout.c_2.q(modifier, 8f))
                     }
                     composer.end(false)
                     val groupKey: Int

@@ -5,14 +5,14 @@ import kotlin.Unit;
 /**
  * Every index hides the entry first, then passes item on.
  */
-public final class ActionCallback implements kotlin.jvm.functions.Function0 {
+public final class ActionCallback implements tb.a_2 {
     public final int index;
 
-    public final kotlin.jvm.functions.Function1 onSuccess;
+    public final tb.c_2 onSuccess;
     public final SubkeyDisplayInfo item;
-    public final androidx.compose.runtime.MutableState showState;
+    public final a2.c1_2 showState;
 
-    public ActionCallback(kotlin.jvm.functions.Function1 onSuccess, SubkeyDisplayInfo item, androidx.compose.runtime.MutableState showState, int index) {
+    public ActionCallback(tb.c_2 onSuccess, SubkeyDisplayInfo item, a2.c1_2 showState, int index) {
         this.index = index;
         this.onSuccess = onSuccess;
         this.item = item;
@@ -24,24 +24,24 @@ public final class ActionCallback implements kotlin.jvm.functions.Function0 {
         switch (index) {
             case 0: {
                 SubkeyList.setFlag(showState, false);
-                kotlin.jvm.functions.Function1 callback = onSuccess;
+                tb.c_2 callback = onSuccess;
                 // Only index 0 allows a null onSuccess. The other cases would throw
                 // NullPointerException after the flag is already cleared.
                 if (callback == null) {
-                    return Unit.INSTANCE;
+                    return Unit.a;
                 }
                 callback.invoke(item);
-                return Unit.INSTANCE;
+                return Unit.a;
             }
             case 1: {
                 SubkeyList.setFlag(showState, false);
                 onSuccess.invoke(item);
-                return Unit.INSTANCE;
+                return Unit.a;
             }
             default: {
                 SubkeyList.setFlag(showState, false);
                 onSuccess.invoke(item);
-                return Unit.INSTANCE;
+                return Unit.a;
             }
         }
     }

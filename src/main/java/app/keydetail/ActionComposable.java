@@ -1,6 +1,6 @@
 package app.keydetail;
 
-import qrimage.CertifierLookup;
+import certify.CertifierLookup;
 import app.ui.keys.EncryptComposables;
 import keyinfo.KeyInfoComposables;
 import kotlin.Unit;
@@ -15,14 +15,14 @@ import support.SupportMessages;
  * Deferred call that hands text and action to one of ten screen helpers chosen by variant. flags
  * must be a non-null Integer, but its value is ignored.
  */
-public final class ActionComposable implements kotlin.jvm.functions.Function2 {
+public final class ActionComposable implements hb.e_2 {
     public final int variant;
-    public final kotlin.jvm.functions.Function0 action;
+    public final hb.a_2 action;
     public final String text;
 
     public ActionComposable(
             String text,
-            kotlin.jvm.functions.Function0 action,
+            hb.a_2 action,
             int changed,
             int variant
     ) {
@@ -33,61 +33,61 @@ public final class ActionComposable implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object flags) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
+        a2.p_2 composer = (a2.p_2) composerArg;
         ((Integer)flags).getClass();
         Unit unit;
-        // Variants 1, 3, 4, 6, 7 and default pass androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(49); 0, 2, 5 and 8 pass androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1).
+        // Variants 1, 3, 4, 6, 7 and default pass a2.d_2.a0(49); 0, 2, 5 and 8 pass a2.d_2.a0(1).
         // Default covers 9 and any value outside 0 to 8.
         switch (this.variant) {
             case 1:
-                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(49);
+                int changed = a2.d_2.a0(49);
                 EncryptComposables.showTextAction(this.text, this.action, composer, changed);
                 unit = Unit.INSTANCE;
                 break;
             case 2:
                 // changed was declared in case 1, but its scope is the whole switch, so each later
                 // case assigns it before use.
-                changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                changed = a2.d_2.a0(1);
                 ClearDataDialogKt.SettingsItemRow(this.text, this.action, composer, changed);
                 unit = Unit.INSTANCE;
                 break;
             case 3:
-                changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(49);
+                changed = a2.d_2.a0(49);
                 CardScreens.MessageWithButton(this.text, this.action, composer, changed);
                 unit = Unit.INSTANCE;
                 break;
             case 4:
-                changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(49);
+                changed = a2.d_2.a0(49);
                 ResultUtils.showResult(this.text, this.action, composer, changed);
                 unit = Unit.INSTANCE;
                 break;
             case 0:
-                changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                changed = a2.d_2.a0(1);
                 CertifierLookup.lookupAction(this.text, this.action, composer, changed);
                 unit = Unit.INSTANCE;
                 break;
             case 5:
-                changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                changed = a2.d_2.a0(1);
                 KeyInfoComposables.showInfoAction(this.text, this.action, composer, changed);
                 unit = Unit.INSTANCE;
                 break;
             case 6:
-                changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(49);
+                changed = a2.d_2.a0(49);
                 KeyInfoComposables.showInfoMessage(this.text, this.action, composer, changed);
                 unit = Unit.INSTANCE;
                 break;
             case 8:
-                changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                changed = a2.d_2.a0(1);
                 CardScanUi.MessageWithAction(this.text, this.action, composer, changed);
                 unit = Unit.INSTANCE;
                 break;
             case 7:
-                changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(49);
+                changed = a2.d_2.a0(49);
                 SupportMessages.showMessage(this.text, this.action, composer, changed);
                 unit = Unit.INSTANCE;
                 break;
             default:
-                changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(49);
+                changed = a2.d_2.a0(49);
                 SupportActions.showAction(this.text, this.action, composer, changed);
                 unit = Unit.INSTANCE;
         }

@@ -12,7 +12,7 @@ import androidx.lifecycle.viewModelScope
 import app.applock.RecipientMode
 import app.applock.SettingsViewModel
 import app.dorlelor.RevocationReason
-import app.keyring.TrustLevel
+import app.dorlelor.TrustLevel
 import app.batchsave.ClipboardHelper
 import app.options.OptionEntry
 import app.options.OptionItem

@@ -1,31 +1,6 @@
-@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
-@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.keydetail
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.MutableState
-import app.compose.bridge.ComposeCalls
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.Alignment
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.ui.unit.Dp
-import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.RowScopeInstance
-import androidx.compose.ui.materialize
-import androidx.compose.foundation.layout.imePadding
-import androidx.compose.foundation.layout.navigationBarsPadding
-import app.compose.bridge.verticalScroll
-import app.compose.bridge.padding
-import app.compose.bridge.LocalTypography
-import app.compose.bridge.LocalColorScheme
-import androidx.compose.material3.ColorScheme
-import androidx.compose.ui.text.TextStyle
-import androidx.compose.runtime.internal.ComposableLambda
-import androidx.compose.ui.text.input.PasswordVisualTransformation
-import androidx.compose.foundation.text.KeyboardOptions
-import androidx.compose.ui.text.input.KeyboardType
-
-import app.compose.bridge.fillMaxWidth
+import androidx.compose.foundation.layout.FillElement
 import java.text.DateFormat
 import java.util.Date
 
@@ -34,9 +9,9 @@ import com.zaldavia.android.R
 import app.pgp.CipherSuite
 import app.pairing2.KeyUiHelpers
 
-import androidx.compose.material3.Text
-import androidx.compose.material3.Typography
-import androidx.compose.material3.MaterialTheme
+import w1.h9_2
+import w1.m9_2
+import w1.n9_2
 
 /**
  * Content of the add-subkey bottom sheet. The caller owns every state holder; the sheet only
@@ -49,109 +24,109 @@ internal class AddSubkeySheet(
         val isEditable: Boolean,
         val isBusy: Boolean,
         val errorMessage: String?,
-        val algorithmState: MutableState<CipherSuite>,
-        val expiryState: MutableState<ExpiryOption?>,
-        val pickerVisible: MutableState<Boolean>,
-        val expiryMillis: MutableState<Long?>,
-        val passphraseState: MutableState<String>,
+        val algorithmState: a2.c1_2<CipherSuite>,
+        val expiryState: a2.c1_2<ExpiryOption?>,
+        val pickerVisible: a2.c1_2<Boolean>,
+        val expiryMillis: a2.c1_2<Long?>,
+        val passphraseState: a2.c1_2<String>,
         val onDismiss: () -> Unit,
         val onSubmit: (CipherSuite, Long?, String) -> Unit,
         val isSubmitEnabled: Boolean
-) : Function3<ColumnScope, Composer, Int, Unit> {
-    override fun invoke(modalBottomSheetScope: ColumnScope, composer: Composer, flags: Int) {
+) : Function3<f1.x_2, a2.p_2, Int, Unit> {
+    override fun invoke(modalBottomSheetScope: f1.x_2, composer: a2.p_2, flags: Int) {
         // Only the flag pattern 16 under mask 0x11, together with composer.B(), takes the short
         // path. Any other flags rebuild the whole sheet.
-        if ((flags and 0x11) == 16 && composer.skipping) {
-            composer.skipToGroupEnd()
+        if ((flags and 0x11) == 16 && composer.B()) {
+            composer.O()
         } else {
-            val fillWidth: Modifier = fillMaxWidth()
-            val columnModifier = padding(
-                    padding(
-                            verticalScroll(fillWidth, ComposeCalls.rememberScrollState(composer)).imePadding().navigationBarsPadding(), 24f, 0.0f, 2
+            val fillWidth: FillElement = androidx.compose.foundation.layout.c_2.a
+            val columnModifier = androidx.compose.foundation.layout.a_2.o(
+                    androidx.compose.foundation.layout.a_2.m(
+                            f1.c_2.i(f1.c_2.g(g6.d0_2.l0(fillWidth, g6.d0_2.W(composer)))), 24f, 0.0f, 2
                     ),
                     0.0f, 0.0f, 0.0f, 32f, 7
             )
 
             // Vertical layout holding the whole sheet
-            val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.spacedBy(Dp(16f)), Alignment.Start, composer, 6)
-            val columnHash = composer.compoundKeyHash
-            val columnLocals = composer.currentCompositionLocalMap
-            val columnContentModifier = composer.materialize(columnModifier)
-            val nodeFactory = ComposeCalls.uiNodeConstructor()
-            composer.startReusableNode()
-            if (composer.inserting) {
-                composer.createNode(nodeFactory)
+            val columnPolicy = f1.u_2.a(f1.j_2.g(16f), m2.b_2.m, composer, 6)
+            val columnHash = composer.P
+            val columnLocals = composer.m()
+            val columnContentModifier = m2.a_2.c(composer, columnModifier)
+            val nodeFactory: k3.i_2 = k3.j_2.b
+            composer.Y()
+            if (composer.O) {
+                composer.l(nodeFactory)
             } else {
-                composer.useNode()
+                composer.h0()
             }
-            val setMeasurePolicy = ComposeCalls.setMeasurePolicy()
-            ComposeCalls.set(composer, columnPolicy, setMeasurePolicy)
-            val setLocals = ComposeCalls.setResolvedCompositionLocals()
-            ComposeCalls.set(composer, columnLocals, setLocals)
-            val setCompositeHash = ComposeCalls.setCompositeKeyHash()
+            val setMeasurePolicy: k3.h_2 = k3.j_2.f
+            a2.d_2.W(composer, columnPolicy, setMeasurePolicy)
+            val setLocals: k3.h_2 = k3.j_2.e
+            a2.d_2.W(composer, columnLocals, setLocals)
+            val setCompositeHash: k3.h_2 = k3.j_2.g
             // Written on first insertion (composer.O) or when the stored hash no longer equals
             // columnHash.
-            if (composer.inserting || composer.rememberedValue() != columnHash) {
-                ComposeCalls.updateKeyHash(columnHash, composer, columnHash, setCompositeHash)
+            if (composer.O || composer.K() != columnHash) {
+                y0.c_2.h(columnHash, composer, columnHash, setCompositeHash)
             }
-            val setModifier = ComposeCalls.setModifier()
-            ComposeCalls.set(composer, columnContentModifier, setModifier)
+            val setModifier: k3.h_2 = k3.j_2.d
+            a2.d_2.W(composer, columnContentModifier, setModifier)
 
-            val title = ComposeCalls.stringResource(R.string.key_detail_add_subkey_sheet_title, composer)
-            val typography = LocalTypography
-            ComposeCalls.Text(title, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
-                    (composer.consume(typography) as Typography).headlineSmall, composer, 0, 0, 65534)
-            val subtitle = ComposeCalls.stringResource(R.string.key_detail_add_subkey_sheet_subtitle, arrayOf<Any>(keyName), composer)
-            val subtitleStyle: TextStyle = (composer.consume(typography) as Typography).bodyMedium
-            val colorScheme = LocalColorScheme
-            ComposeCalls.Text(subtitle, null, (composer.consume(colorScheme) as ColorScheme).onSurfaceVariant.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+            val title = g6.d0_2.e0(R.string.key_detail_add_subkey_sheet_title, composer)
+            val typography = n9_2.a
+            h9_2.b(title, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                    (composer.k(typography) as m9_2).f, composer, 0, 0, 65534)
+            val subtitle = g6.d0_2.f0(R.string.key_detail_add_subkey_sheet_subtitle, arrayOf<Any>(keyName), composer)
+            val subtitleStyle: t3.h0_2 = (composer.k(typography) as m9_2).k
+            val colorScheme = w1.g1_2.a
+            h9_2.b(subtitle, null, (composer.k(colorScheme) as w1.e1_2).s, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
                     null, subtitleStyle, composer, 0, 0, 65530)
-            ComposeCalls.Text(ComposeCalls.stringResource(R.string.key_detail_add_subkey_type_label, composer), null, 0L, 0L, null, null, 0L, null,
-                    0L, 0, false, 0, 0, null, (composer.consume(typography) as Typography).labelLarge, composer, 0, 0, 65534)
+            h9_2.b(g6.d0_2.e0(R.string.key_detail_add_subkey_type_label, composer), null, 0L, 0L, null, null, 0L, null,
+                    0L, 0, false, 0, 0, null, (composer.k(typography) as m9_2).m, composer, 0, 0, 65534)
 
             val algorithm = algorithmState.value
-            composer.startReplaceGroup(-2049776114)
-            var algorithmChange = composer.rememberedValue()
-            val emptySlot = Composer.Empty
+            composer.U(-2049776114)
+            var algorithmChange = composer.K()
+            val emptySlot = a2.l_2.a
             // A setter is built only when the value read back is emptySlot. Any other value is
             // reused as is, so later passes keep the same instance.
             if (algorithmChange === emptySlot) {
                 algorithmChange = app.decrypt2.StateSetterLambda(algorithmState, 2)
-                composer.updateRememberedValue(algorithmChange)
+                composer.e0(algorithmChange)
             }
             @Suppress("UNCHECKED_CAST")
             val onAlgorithmChange = algorithmChange as (CipherSuite) -> Unit
-            composer.endReplaceGroup()
+            composer.p(false)
             KeyUiHelpers.algorithmPicker(algorithm, isPrimaryKey, isEditable, onAlgorithmChange, composer, 3072)
 
-            ComposeCalls.Text(ComposeCalls.stringResource(R.string.key_detail_add_subkey_expiry_label, composer), null, 0L, 0L, null, null, 0L, null,
-                    0L, 0, false, 0, 0, null, (composer.consume(typography) as Typography).labelLarge, composer, 0, 0, 65534)
+            h9_2.b(g6.d0_2.e0(R.string.key_detail_add_subkey_expiry_label, composer), null, 0L, 0L, null, null, 0L, null,
+                    0L, 0, false, 0, 0, null, (composer.k(typography) as m9_2).m, composer, 0, 0, 65534)
             val expiry = expiryState.value
             // Null, not a preset, marks a custom expiry. The date button below depends on the same
             // test.
             val isCustomExpiry = expiryState.value == null
-            composer.startReplaceGroup(-2049764082)
-            var expiryChange = composer.rememberedValue()
+            composer.U(-2049764082)
+            var expiryChange = composer.K()
             if (expiryChange === emptySlot) {
                 expiryChange = app.decrypt2.StateSetterLambda(expiryState, 3)
-                composer.updateRememberedValue(expiryChange)
+                composer.e0(expiryChange)
             }
             @Suppress("UNCHECKED_CAST")
             val onExpiryChange = expiryChange as (ExpiryOption?) -> Unit
             // Picking a custom expiry uses both expiryState and pickerVisible, so this lambda is
             // given both holders.
-            var customExpiry = run { composer.endReplaceGroup(); composer.startReplaceGroup(-2049762338); composer.rememberedValue() }
+            var customExpiry = org.bouncycastle.jcajce.provider.digest.a_2.f(-2049762338, composer, false)
             if (customExpiry === emptySlot) {
                 customExpiry = app.keys.scan.StateActionLambda(expiryState, pickerVisible, 7)
-                composer.updateRememberedValue(customExpiry)
+                composer.e0(customExpiry)
             }
             @Suppress("UNCHECKED_CAST")
             val onCustomExpiry = customExpiry as () -> Unit
-            composer.endReplaceGroup()
+            composer.p(false)
             KeyUiHelpers.expiryPicker(expiry, isCustomExpiry, onExpiryChange, onCustomExpiry, composer, 3456)
 
             // Date button, only when no preset expiry is selected
-            composer.startReplaceGroup(-2049757855)
+            composer.U(-2049757855)
             val selectedExpiry = expiryState.value
             // expiryState is read again here, so the button follows the current value, not the
             // local expiry.
@@ -165,105 +140,105 @@ internal class AddSubkeySheet(
                 } else {
                     dateText = null
                 }
-                composer.startReplaceGroup(-2049756249)
+                composer.U(-2049756249)
                 // With no date chosen, the button falls back to the pick-date string.
                 if (dateText == null) {
-                    dateText = ComposeCalls.stringResource(R.string.key_detail_expiry_pick_date, composer)
+                    dateText = g6.d0_2.e0(R.string.key_detail_expiry_pick_date, composer)
                 }
-                var pickDate = run { composer.endReplaceGroup(); composer.startReplaceGroup(-2049748752); composer.rememberedValue() }
+                var pickDate = org.bouncycastle.jcajce.provider.digest.a_2.f(-2049748752, composer, false)
                 if (pickDate === emptySlot) {
                     // Opening the picker needs only pickerVisible, so expiryState is not captured
                     // here.
                     pickDate = app.decrypt2.ActionLambda(pickerVisible, 12)
-                    composer.updateRememberedValue(pickDate)
+                    composer.e0(pickDate)
                 }
                 @Suppress("UNCHECKED_CAST")
                 val onPickDate = pickDate as () -> Unit
-                composer.endReplaceGroup()
-                ComposeCalls.OutlinedButton(onPickDate, fillWidth, false, null, null, null,
-                        ComposeCalls.rememberComposableLambda(-1148286989, app.card.ui.TextContentLambda(dateText, 6), composer), composer, 805306422, 508)
+                composer.p(false)
+                w1.k4_2.l(onPickDate, fillWidth, false, null, null, null, null,
+                        i2.g_2.b(-1148286989, app.card.ui.TextContentLambda(dateText, 6), composer), composer, 805306422, 508)
             }
-            composer.endReplaceGroup()
+            composer.p(false)
 
             val passphrase = passphraseState.value
-            val visualTransformation = PasswordVisualTransformation()
-            val keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password)
+            val visualTransformation = z3.s_2()
+            val keyboardOptions = n1.x0_2(7, 0, 123)
             val busy = isBusy
             // While busy, the passphrase field and the dismiss button are disabled. Submit instead
             // takes isSubmitEnabled as given, and busy only changes its content.
             val enabled = !busy
-            composer.startReplaceGroup(-2049741398)
-            var passphraseChange = composer.rememberedValue()
+            composer.U(-2049741398)
+            var passphraseChange = composer.K()
             if (passphraseChange === emptySlot) {
                 passphraseChange = app.decrypt2.StateSetterLambda(passphraseState, 4)
-                composer.updateRememberedValue(passphraseChange)
+                composer.e0(passphraseChange)
             }
             @Suppress("UNCHECKED_CAST")
             val onPassphraseChange = passphraseChange as (String) -> Unit
-            composer.endReplaceGroup()
-            ComposeCalls.OutlinedTextField(passphrase, onPassphraseChange, fillWidth, enabled, null, AddSubkeySheetComposables.label, null,
+            composer.p(false)
+            w1.d6_2.a(passphrase, onPassphraseChange, fillWidth, enabled, null, AddSubkeySheetComposables.label, null,
                     null, null, null, false, visualTransformation, keyboardOptions, null, true, 0, 0, null, null,
                     composer, 1573296, 12779520, 8208304)
 
-            composer.startReplaceGroup(-2049726227)
+            composer.U(-2049726227)
             val error = errorMessage
             if (error != null) {
-                val errorStyle: TextStyle = (composer.consume(typography) as Typography).bodySmall
-                ComposeCalls.Text(error, null, (composer.consume(colorScheme) as ColorScheme).error.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0,
+                val errorStyle: t3.h0_2 = (composer.k(typography) as m9_2).l
+                h9_2.b(error, null, (composer.k(colorScheme) as w1.e1_2).w, 0L, null, null, 0L, null, 0L, 0, false, 0,
                         0, null, errorStyle, composer, 0, 0, 65530)
             }
-            composer.endReplaceGroup()
+            composer.p(false)
 
             // Horizontal row with the dismiss and submit buttons
-            val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.spacedBy(Dp(8f)), Alignment.Top, composer, 6)
-            val rowHash = composer.compoundKeyHash
-            val rowLocals = composer.currentCompositionLocalMap
-            val rowContentModifier = composer.materialize(fillWidth)
-            composer.startReusableNode()
-            if (composer.inserting) {
-                composer.createNode(nodeFactory)
+            val rowPolicy = f1.m1_2.b(f1.j_2.g(8f), m2.b_2.j, composer, 6)
+            val rowHash = composer.P
+            val rowLocals = composer.m()
+            val rowContentModifier = m2.a_2.c(composer, fillWidth)
+            composer.Y()
+            if (composer.O) {
+                composer.l(nodeFactory)
             } else {
-                composer.useNode()
+                composer.h0()
             }
-            ComposeCalls.set(composer, rowPolicy, setMeasurePolicy)
-            ComposeCalls.set(composer, rowLocals, setLocals)
-            if (composer.inserting || composer.rememberedValue() != rowHash) {
-                ComposeCalls.updateKeyHash(rowHash, composer, rowHash, setCompositeHash)
+            a2.d_2.W(composer, rowPolicy, setMeasurePolicy)
+            a2.d_2.W(composer, rowLocals, setLocals)
+            if (composer.O || composer.K() != rowHash) {
+                y0.c_2.h(rowHash, composer, rowHash, setCompositeHash)
             }
-            ComposeCalls.set(composer, rowContentModifier, setModifier)
-            val rowScope = RowScopeInstance
-            val baseModifier = Modifier
+            a2.d_2.W(composer, rowContentModifier, setModifier)
+            val rowScope = f1.p1_2.a
+            val baseModifier = m2.n_2.a
             // Gets the same arguments as submitModifier, so both buttons in the row are treated
             // alike.
-            val dismissModifier = with(rowScope) { baseModifier.weight(1.0f, true) }
-            val dismissContent: ComposableLambda = AddSubkeySheetComposables.dismissButtonContent
-            ComposeCalls.OutlinedButton(onDismiss, dismissModifier, enabled, null, null, null, dismissContent, composer,
+            val dismissModifier = rowScope.a(baseModifier, 1.0f, true)
+            val dismissContent: i2.b_2 = AddSubkeySheetComposables.dismissButtonContent
+            w1.k4_2.l(onDismiss, dismissModifier, enabled, null, null, null, null, dismissContent, composer,
                     805306368, 504)
-            val submitModifier = with(rowScope) { baseModifier.weight(1.0f, true) }
-            composer.startReplaceGroup(1037854490)
+            val submitModifier = rowScope.a(baseModifier, 1.0f, true)
+            composer.U(1037854490)
             val submitCallback = onSubmit
             // The other lambdas capture only state holders and are built once. This one also
             // captures the caller's onSubmit, so it is rebuilt whenever submitChanged is true.
             // Otherwise a new onSubmit would be ignored.
-            val submitChanged = composer.changed(submitCallback)
-            var submitAction = composer.rememberedValue()
+            val submitChanged = composer.f(submitCallback)
+            var submitAction = composer.K()
             if (submitChanged || submitAction === emptySlot) {
                 // It receives the holders rather than their current values.
                 val action = SubmitActionLambda(submitCallback, algorithmState, expiryState, expiryMillis,
                         passphraseState, 0)
-                composer.updateRememberedValue(action)
+                composer.e0(action)
                 submitAction = action
             }
             @Suppress("UNCHECKED_CAST")
             val onSubmitClick = submitAction as () -> Unit
-            composer.endReplaceGroup()
-            val submitContent = ComposeCalls.rememberComposableLambda(548156666, app.card.ui.FlagContentLambda(busy, 1), composer)
-            ComposeCalls.Button(onSubmitClick, submitModifier, isSubmitEnabled, null, null, null, submitContent,
+            composer.p(false)
+            val submitContent = i2.g_2.b(548156666, app.card.ui.FlagContentLambda(busy, 1), composer)
+            w1.k4_2.b(onSubmitClick, submitModifier, isSubmitEnabled, null, null, null, null, null, submitContent,
                     composer, 805306368, 504)
             // These two calls pair with the row and the column opened above, innermost first. Each
             // opening needs exactly one.
-            composer.endNode()
-            composer.endNode()
+            composer.p(true)
+            composer.p(true)
         }
     }
 }

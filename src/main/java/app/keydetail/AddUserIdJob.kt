@@ -1,6 +1,6 @@
 package app.keydetail
 
-import crypto.errors.ErrorMessages
+import app.errors.ErrorMessages
 import app.pgp.KeyPassphraseException
 import com.zaldavia.android.ZaldaViaApp
 import com.zaldavia.android.R

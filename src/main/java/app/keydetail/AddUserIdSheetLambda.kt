@@ -1,39 +1,4 @@
-@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
-@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.keydetail
-
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.MutableState
-import app.compose.bridge.ComposeCalls
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.Alignment
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.ui.unit.Dp
-import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.RowScopeInstance
-import androidx.compose.ui.materialize
-import androidx.compose.foundation.layout.imePadding
-import androidx.compose.foundation.layout.navigationBarsPadding
-import app.compose.bridge.verticalScroll
-import app.compose.bridge.padding
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.CreditCard
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.material3.minimumInteractiveComponentSize
-import app.compose.bridge.height
-import app.compose.bridge.fillMaxWidth
-import app.compose.bridge.LocalTypography
-import app.compose.bridge.LocalColorScheme
-import androidx.compose.material3.Typography
-import androidx.compose.material3.ColorScheme
-import androidx.compose.ui.text.input.PasswordVisualTransformation
-import androidx.compose.foundation.text.KeyboardOptions
-import androidx.compose.ui.text.input.KeyboardType
-import androidx.compose.foundation.selection.toggleable
-import androidx.compose.ui.semantics.Role
-import androidx.compose.ui.text.input.VisualTransformation
 
 import android.content.Context
 import androidx.compose.material3.MinimumInteractiveModifier
@@ -67,16 +32,16 @@ class AddUserIdSheetLambda : Function3<Any?, Any?, Any?, Any> {
     val kind: Int
     val activity: Any?
     val extra: Any?
-    val userIdState: MutableState<Any?>
+    val userIdState: a2.c1_2
     val onDismiss: () -> Unit
     val holdCard: Boolean
     val canEdit: Boolean
     val enabled: Boolean
     val primaryState: Any?
     val context: Any?
-    val fieldState: MutableState<Any?>
-    val checkedState: MutableState<Any?>
-    val expiryState: MutableState<Any?>
+    val fieldState: a2.c1_2
+    val checkedState: a2.c1_2
+    val expiryState: a2.c1_2
 
     /**
      * Builds the add-user-id sheet (kind 0). Fields are shared with kind 1, so several hold
@@ -86,8 +51,8 @@ class AddUserIdSheetLambda : Function3<Any?, Any?, Any?, Any> {
      * text and primaryState as that secret's visibility flag.
      */
     constructor(userId: String?, primary: Boolean, canEdit: Boolean, optional: String?,
-                userIdState: MutableState<Any?>, primaryState: MutableState<Any?>, enabledState: MutableState<Any?>,
-                emailState: MutableState<Any?>, confirmState: MutableState<Any?>, onDismiss: () -> Unit,
+                userIdState: a2.c1_2, primaryState: a2.c1_2, enabledState: a2.c1_2,
+                emailState: a2.c1_2, confirmState: a2.c1_2, onDismiss: () -> Unit,
                 sheetContent: Function3<*, *, *, *>?, isBusy: Boolean) {
         this.kind = 0
         this.activity = userId
@@ -110,10 +75,10 @@ class AddUserIdSheetLambda : Function3<Any?, Any?, Any?, Any> {
      * canEdit are the new- and confirm-PIN error flags, and enabled is the change button's enabled
      * flag.
      */
-    constructor(activity: MainActivity?, extra: CardLinkAvailability?, userIdState: MutableState<Any?>, onDismiss: () -> Unit,
+    constructor(activity: MainActivity?, extra: CardLinkAvailability?, userIdState: a2.c1_2, onDismiss: () -> Unit,
                 holdCard: Boolean, canEdit: Boolean, enabled: Boolean, primaryState: Any?,
-                context: Context?, fieldState: MutableState<Any?>, checkedState: MutableState<Any?>,
-                expiryState: MutableState<Any?>) {
+                context: Context?, fieldState: a2.c1_2, checkedState: a2.c1_2,
+                expiryState: a2.c1_2) {
         this.kind = 1
         this.activity = activity
         this.extra = extra
@@ -131,58 +96,58 @@ class AddUserIdSheetLambda : Function3<Any?, Any?, Any?, Any> {
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(receiver: Any?, composerArg: Any?, changed: Any?): Any {
-        val modifierBase = Modifier
-        val emptySlot = Composer.Empty
+        val modifierBase = m2.n_2.a
+        val emptySlot = a2.l_2.a
         when (kind) {
             0 -> {
-                val columnScope = receiver as ColumnScope
-                val composer = composerArg as Composer
+                val columnScope = receiver as f1.w_2
+                val composer = composerArg as a2.p_2
                 val changedFlags = (changed as Number).toInt()
                 // Example: changed = 0x10 gives 0x10 and 0x11 = 16, so only then is composer.B()
                 // consulted. changed = 0x11 or 0 always runs the body.
-                if ((changedFlags and 0x11) == 16 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                if ((changedFlags and 0x11) == 16 && composer.B()) {
+                    composer.O()
                 } else {
-                    val fillMaxWidth = fillMaxWidth()
-                    val sheetModifier = h6.f0_2.j0(padding(padding(verticalScroll(fillMaxWidth,
-                            ComposeCalls.rememberScrollState(composer)).imePadding().navigationBarsPadding(), 24f, 0.0f, 2), 0.0f, 0.0f, 0.0f, 32f, 7))
-                    val spacing = Arrangement.spacedBy(Dp(16f))
+                    val fillMaxWidth = androidx.compose.foundation.layout.d_2.a
+                    val sheetModifier = h6.f0_2.j0(androidx.compose.foundation.layout.c_2.n(androidx.compose.foundation.layout.c_2.l(f1.c_2.j(f1.c_2.h(g6.d0_2.p0(fillMaxWidth,
+                            g6.d0_2.l0(composer)))), 24f, 0.0f, 2), 0.0f, 0.0f, 0.0f, 32f, 7))
+                    val spacing = f1.j_2.g(16f)
                     // Kind 0 reads activity as the user id shown in the subtitle, extra as the
                     // error text and context as the submit callback. Values of other types make
                     // these casts throw ClassCastException.
                     val userId = activity as String?
                     val errorText = extra as String?
-                    val secretVisibleState = primaryState as MutableState<Any?>
+                    val secretVisibleState = primaryState as a2.c1_2
                     val onSubmit = context as Function3<*, *, *, *>?
 
                     // column node holding the whole sheet
-                    val columnPolicy = ComposeCalls.columnMeasurePolicy(spacing, Alignment.Start, composer, 6)
-                    val columnKeyHash = composer.compoundKeyHash
-                    val columnLocals = composer.currentCompositionLocalMap
-                    val columnModifier = composer.materialize(sheetModifier)
-                    val nodeFactory = ComposeCalls.uiNodeConstructor()
-                    composer.startReusableNode()
-                    if (composer.inserting) {
-                        composer.createNode(nodeFactory)
+                    val columnPolicy = f1.t_2.a(spacing, m2.b_2.m, composer, 6)
+                    val columnKeyHash = composer.P
+                    val columnLocals = composer.m()
+                    val columnModifier = m2.a_2.c(composer, sheetModifier)
+                    val nodeFactory = k3.j_2.b
+                    composer.Y()
+                    if (composer.O) {
+                        composer.l(nodeFactory)
                     } else {
-                        composer.useNode()
+                        composer.h0()
                     }
-                    val setMeasurePolicy = ComposeCalls.setMeasurePolicy()
-                    ComposeCalls.set(composer, columnPolicy, setMeasurePolicy)
-                    val setLocals = ComposeCalls.setResolvedCompositionLocals()
-                    ComposeCalls.set(composer, columnLocals, setLocals)
-                    val setKeyHash = ComposeCalls.setCompositeKeyHash()
-                    if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
-                        ComposeCalls.updateKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash)
+                    val setMeasurePolicy = k3.j_2.f
+                    a2.d_2.W(composer, setMeasurePolicy, columnPolicy)
+                    val setLocals = k3.j_2.e
+                    a2.d_2.W(composer, setLocals, columnLocals)
+                    val setKeyHash = k3.j_2.g
+                    if (composer.O || composer.K() != columnKeyHash) {
+                        x1.i0_2.n(columnKeyHash, composer, columnKeyHash, setKeyHash)
                     }
-                    val setModifier = ComposeCalls.setModifier()
-                    ComposeCalls.set(composer, columnModifier, setModifier)
+                    val setModifier = k3.j_2.d
+                    a2.d_2.W(composer, setModifier, columnModifier)
 
-                    ComposeCalls.Text(ComposeCalls.stringResource(R.string.key_detail_add_userid_sheet_title, composer), null, 0L, 0L, null, null,
-                            0L, null, 0L, 0, false, 0, 0, null, ComposeCalls.typography(composer).headlineSmall, composer, 0, 0, 65534)
-                    val subtitle = ComposeCalls.stringResource(R.string.key_detail_add_userid_sheet_subtitle, arrayOf<Any?>(userId), composer)
-                    val bodyStyle = ComposeCalls.typography(composer).bodyMedium
-                    ComposeCalls.Text(subtitle, null, ComposeCalls.colorScheme(composer).onSurfaceVariant.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, bodyStyle, composer,
+                    w1.g9_2.b(nb.r_2.Q(R.string.key_detail_add_userid_sheet_title, composer), null, 0L, 0L, null, null,
+                            0L, null, 0L, 0, false, 0, 0, null, w1.m4_2.u(composer).f, composer, 0, 0, 65534)
+                    val subtitle = nb.r_2.R(R.string.key_detail_add_userid_sheet_subtitle, arrayOf<Any?>(userId), composer)
+                    val bodyStyle = w1.m4_2.u(composer).k
+                    w1.g9_2.b(subtitle, null, w1.m4_2.s(composer).s, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, bodyStyle, composer,
                             0, 0, 65530)
 
                     val nameState = userIdState
@@ -192,69 +157,69 @@ class AddUserIdSheetLambda : Function3<Any?, Any?, Any?, Any> {
                     // checkbox row, secret field and cancel button are all disabled. The submit
                     // button follows enabled instead.
                     val fieldsEnabled = !busy
-                    val nameModifier = run { composer.startReplaceGroup(-1249987363); fillMaxWidth }
-                    var nameSetter = composer.rememberedValue()
+                    val nameModifier = a1.j_2.q(fillMaxWidth, composer, -1249987363)
+                    var nameSetter = composer.K()
                     // The setter is built only when composer.K() returns a2.l_2.a and is then
                     // handed to composer.e0. Otherwise the stored object is reused, so it keeps
                     // the state object captured on the first pass.
                     if (nameSetter === emptySlot) {
                         nameSetter = StateSetterLambda(14, nameState)
-                        composer.updateRememberedValue(nameSetter)
+                        composer.e0(nameSetter)
                     }
                     val onNameChange = nameSetter as (String) -> Unit
-                    composer.endReplaceGroup()
-                    ComposeCalls.OutlinedTextField(name, onNameChange, nameModifier, fieldsEnabled, null, KeyDetailComposables.nameLabel, null, null, null, null, false, null, null, null,
+                    composer.p(false)
+                    w1.c6_2.a(name, onNameChange, nameModifier, fieldsEnabled, null, KeyDetailComposables.nameLabel, null, null, null, null, false, null, null, null,
                             true, 0, 0, null, null, composer, 1572912, 12582912, 8257456)
 
                     val emailState = fieldState
                     val email = emailState.value as String
-                    val emailKeyboard = KeyboardOptions(keyboardType = KeyboardType.Email)
-                    val emailModifier = run { composer.startReplaceGroup(-1249975874); fillMaxWidth }
-                    var emailSetter = composer.rememberedValue()
+                    val emailKeyboard = n1.w0_2(0, 6, 0, 123)
+                    val emailModifier = a1.j_2.q(fillMaxWidth, composer, -1249975874)
+                    var emailSetter = composer.K()
                     if (emailSetter === emptySlot) {
                         emailSetter = StateSetterLambda(15, emailState)
-                        composer.updateRememberedValue(emailSetter)
+                        composer.e0(emailSetter)
                     }
                     val onEmailChange = emailSetter as (String) -> Unit
-                    composer.endReplaceGroup()
-                    ComposeCalls.OutlinedTextField(email, onEmailChange, emailModifier, fieldsEnabled, null, KeyDetailComposables.emailLabel, null, null, null, null, false, null, emailKeyboard, null,
+                    composer.p(false)
+                    w1.c6_2.a(email, onEmailChange, emailModifier, fieldsEnabled, null, KeyDetailComposables.emailLabel, null, null, null, null, false, null, emailKeyboard, null,
                             true, 0, 0, null, null, composer, 1572912, 12779520, 8224688)
 
                     // toggleable row with the "make primary" checkbox
-                    val centerVertically = Alignment.CenterVertically
+                    val centerVertically = m2.b_2.k
                     val primaryCheckState = checkedState
                     val primaryChecked = primaryCheckState.value as Boolean
-                    val checkboxRole = run { composer.startReplaceGroup(-1249953628); Role.Checkbox }
-                    var primaryToggle = composer.rememberedValue()
+                    val checkboxRole = a1.j_2.r(1, -1249953628, composer)
+                    var primaryToggle = composer.K()
                     if (primaryToggle === emptySlot) {
                         primaryToggle = StateSetterLambda(16, primaryCheckState)
-                        composer.updateRememberedValue(primaryToggle)
+                        composer.e0(primaryToggle)
                     }
                     val onPrimaryToggle = primaryToggle as (Boolean) -> Unit
-                    composer.endReplaceGroup()
-                    val rowModifier = fillMaxWidth.toggleable(primaryChecked, fieldsEnabled, checkboxRole, onValueChange = onPrimaryToggle)
-                    val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.Start, centerVertically, composer, 48)
-                    val rowKeyHash = composer.compoundKeyHash
-                    val rowLocals = composer.currentCompositionLocalMap
-                    val primaryRowModifier = composer.materialize(rowModifier)
-                    composer.startReusableNode()
-                    if (composer.inserting) {
-                        composer.createNode(nodeFactory)
+                    composer.p(false)
+                    val rowModifier = androidx.compose.foundation.selection.b_2.d(fillMaxWidth, primaryChecked, fieldsEnabled, checkboxRole, onPrimaryToggle)
+                    val rowPolicy = f1.m1_2.b(f1.j_2.a, centerVertically, composer, 48)
+                    val rowKeyHash = composer.P
+                    val rowLocals = composer.m()
+                    val primaryRowModifier = m2.a_2.c(composer, rowModifier)
+                    composer.Y()
+                    if (composer.O) {
+                        composer.l(nodeFactory)
                     } else {
-                        composer.useNode()
+                        composer.h0()
                     }
-                    ComposeCalls.set(composer, rowPolicy, setMeasurePolicy)
-                    ComposeCalls.set(composer, rowLocals, setLocals)
-                    if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
-                        ComposeCalls.updateKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash)
+                    a2.d_2.W(composer, setMeasurePolicy, rowPolicy)
+                    a2.d_2.W(composer, setLocals, rowLocals)
+                    if (composer.O || composer.K() != rowKeyHash) {
+                        x1.i0_2.n(rowKeyHash, composer, rowKeyHash, setKeyHash)
                     }
-                    ComposeCalls.set(composer, primaryRowModifier, setModifier)
+                    a2.d_2.W(composer, setModifier, primaryRowModifier)
                     val primaryCheckedNow = primaryCheckState.value as Boolean
-                    val minimumSizeLocal = androidx.compose.material3.LocalMinimumInteractiveComponentSize
-                    ComposeCalls.Checkbox(primaryCheckedNow, null, Modifier.minimumInteractiveComponentSize(), fieldsEnabled, null, composer, 432, 48)
-                    ComposeCalls.Text(ComposeCalls.stringResource(R.string.key_detail_add_userid_make_primary_label, composer), null, 0L, 0L, null,
-                            null, 0L, null, 0L, 0, false, 0, 0, null, ComposeCalls.typography(composer).bodyMedium, composer, 0, 0, 65534)
-                    composer.endNode()
+                    val minimumSizeLocal = w1.e4_2.a
+                    w1.q0_2.a(primaryCheckedNow, null, MinimumInteractiveModifier.a, fieldsEnabled, null, composer, 432, 48)
+                    w1.g9_2.b(nb.r_2.Q(R.string.key_detail_add_userid_make_primary_label, composer), null, 0L, 0L, null,
+                            null, 0L, null, 0L, 0, false, 0, 0, null, w1.m4_2.u(composer).k, composer, 0, 0, 65534)
+                    composer.p(true)
 
                     val secretState = expiryState
                     val secret = secretState.value as String
@@ -263,118 +228,118 @@ class AddUserIdSheetLambda : Function3<Any?, Any?, Any?, Any> {
                     // The secret is shown with z3.g0_2.a only when its visibility flag is on and
                     // canEdit is false. With canEdit true, z3.s_2() is used whatever the flag
                     // holds.
-                    val transformation: VisualTransformation = if (secretVisible && !cardBacked) VisualTransformation.None else PasswordVisualTransformation()
-                    composer.startReplaceGroup(-1249914913)
+                    val transformation: z3.h0_2 = if (secretVisible && !cardBacked) z3.g0_2.a else z3.s_2()
+                    composer.U(-1249914913)
                     // With canEdit true, no visibility toggle is passed, so the flag cannot be
                     // flipped from this field.
-                    val visibilityToggle = if (cardBacked) null else ComposeCalls.rememberComposableLambda(1091471642, IconToggleLambda(10, secretVisibleState), composer)
-                    composer.endReplaceGroup()
-                    val secretKeyboard = KeyboardOptions(keyboardType = KeyboardType.Password)
-                    val secretModifier = run { composer.startReplaceGroup(-1249933885); fillMaxWidth }
-                    var secretSetter = composer.rememberedValue()
+                    val visibilityToggle = if (cardBacked) null else i2.g_2.b(1091471642, IconToggleLambda(10, secretVisibleState), composer)
+                    composer.p(false)
+                    val secretKeyboard = n1.w0_2(0, 7, 0, 123)
+                    val secretModifier = a1.j_2.q(fillMaxWidth, composer, -1249933885)
+                    var secretSetter = composer.K()
                     if (secretSetter === emptySlot) {
                         secretSetter = StateSetterLambda(17, secretState)
-                        composer.updateRememberedValue(secretSetter)
+                        composer.e0(secretSetter)
                     }
                     val onSecretChange = secretSetter as (String) -> Unit
-                    composer.endReplaceGroup()
-                    ComposeCalls.OutlinedTextField(secret, onSecretChange, secretModifier, fieldsEnabled, null, ComposeCalls.rememberComposableLambda(2079374780, SecretFieldLabelLambda(cardBacked, 0), composer), null, null, visibilityToggle,
+                    composer.p(false)
+                    w1.c6_2.a(secret, onSecretChange, secretModifier, fieldsEnabled, null, i2.g_2.b(2079374780, SecretFieldLabelLambda(cardBacked, 0), composer), null, null, visibilityToggle,
                             null, false, transformation, secretKeyboard, null, true, 0, 0, null, null, composer, 1572912, 12779520, 8207792)
 
                     // This U(...) is matched by the p(false) after the canEdit block on both
                     // paths, whether or not the hint is shown.
-                    composer.startReplaceGroup(-1249901654)
+                    composer.U(-1249901654)
                     if (cardBacked) {
                         // The hint text and its colour both switch on holdCard, so the two always
                         // change together.
-                        val hint = ComposeCalls.stringResource(if (busy) R.string.card_decrypt_hold_card
+                        val hint = nb.r_2.Q(if (busy) R.string.card_decrypt_hold_card
                                 else R.string.key_detail_expiry_card_hint, composer)
-                        val hintStyle = ComposeCalls.typography(composer).bodySmall
+                        val hintStyle = w1.m4_2.u(composer).l
                         val hintColor: Long
                         if (busy) {
                             // Each branch calls U with its own key, and the single p(false) after
                             // the if/else matches whichever one ran.
-                            composer.startReplaceGroup(-1249890729)
-                            hintColor = ComposeCalls.colorScheme(composer).primary.value.toLong()
+                            composer.U(-1249890729)
+                            hintColor = w1.m4_2.s(composer).a
                         } else {
-                            composer.startReplaceGroup(-1249889472)
-                            hintColor = ComposeCalls.colorScheme(composer).onSurfaceVariant.value.toLong()
+                            composer.U(-1249889472)
+                            hintColor = w1.m4_2.s(composer).s
                         }
-                        composer.endReplaceGroup()
-                        ComposeCalls.Text(hint, null, hintColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, hintStyle, composer, 0, 0,
+                        composer.p(false)
+                        w1.g9_2.b(hint, null, hintColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, hintStyle, composer, 0, 0,
                                 65530)
                     }
-                    composer.endReplaceGroup()
-                    composer.startReplaceGroup(-1249887258)
+                    composer.p(false)
+                    composer.U(-1249887258)
                     // Only a null extra hides the error. A non-null empty string still emits an
                     // empty text.
                     if (errorText != null) {
-                        val errorStyle = ComposeCalls.typography(composer).bodySmall
-                        ComposeCalls.Text(errorText, null, ComposeCalls.colorScheme(composer).error.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, errorStyle,
+                        val errorStyle = w1.m4_2.u(composer).l
+                        w1.g9_2.b(errorText, null, w1.m4_2.s(composer).w, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, errorStyle,
                                 composer, 0, 0, 65530)
                     }
-                    composer.endReplaceGroup()
+                    composer.p(false)
 
                     // row with the cancel and submit buttons
-                    val buttonRowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.spacedBy(Dp(8f)), Alignment.Top, composer, 6)
-                    val buttonRowKeyHash = composer.compoundKeyHash
-                    val buttonRowLocals = composer.currentCompositionLocalMap
-                    val buttonRowModifier = composer.materialize(fillMaxWidth)
-                    composer.startReusableNode()
-                    if (composer.inserting) {
-                        composer.createNode(nodeFactory)
+                    val buttonRowPolicy = f1.m1_2.b(f1.j_2.g(8f), m2.b_2.j, composer, 6)
+                    val buttonRowKeyHash = composer.P
+                    val buttonRowLocals = composer.m()
+                    val buttonRowModifier = m2.a_2.c(composer, fillMaxWidth)
+                    composer.Y()
+                    if (composer.O) {
+                        composer.l(nodeFactory)
                     } else {
-                        composer.useNode()
+                        composer.h0()
                     }
-                    ComposeCalls.set(composer, buttonRowPolicy, setMeasurePolicy)
-                    ComposeCalls.set(composer, buttonRowLocals, setLocals)
-                    if (composer.inserting || composer.rememberedValue() != buttonRowKeyHash) {
-                        ComposeCalls.updateKeyHash(buttonRowKeyHash, composer, buttonRowKeyHash, setKeyHash)
+                    a2.d_2.W(composer, setMeasurePolicy, buttonRowPolicy)
+                    a2.d_2.W(composer, setLocals, buttonRowLocals)
+                    if (composer.O || composer.K() != buttonRowKeyHash) {
+                        x1.i0_2.n(buttonRowKeyHash, composer, buttonRowKeyHash, setKeyHash)
                     }
-                    ComposeCalls.set(composer, buttonRowModifier, setModifier)
-                    val rowScope = RowScopeInstance
-                    val cancelModifier = with(rowScope) { modifierBase.weight(1.0f, true) }
+                    a2.d_2.W(composer, setModifier, buttonRowModifier)
+                    val rowScope = f1.p1_2.a
+                    val cancelModifier = rowScope.a(modifierBase, 1.0f, true)
                     val cancelContent = KeyDetailComposables.cancelLabel
-                    ComposeCalls.OutlinedButton(onDismiss, cancelModifier, fieldsEnabled, null, null, null, cancelContent, composer, 805306368, 504)
-                    val submitModifier = with(rowScope) { modifierBase.weight(1.0f, true) }
-                    composer.startReplaceGroup(1427393847)
-                    val submitChanged = composer.changed(onSubmit)
-                    var submitAction = composer.rememberedValue()
+                    w1.m4_2.l(onDismiss, cancelModifier, fieldsEnabled, null, null, null, null, cancelContent, composer, 805306368, 504)
+                    val submitModifier = rowScope.a(modifierBase, 1.0f, true)
+                    composer.U(1427393847)
+                    val submitChanged = composer.f(onSubmit)
+                    var submitAction = composer.K()
                     // Unlike the field setters, the submit lambda is also rebuilt when
                     // composer.f(onSubmit) reports a change, so a new onSubmit replaces the
                     // captured one.
                     if (submitChanged || submitAction === emptySlot) {
                         submitAction = FormSubmitLambda(onSubmit, secretState, nameState, emailState, primaryCheckState, 3)
-                        composer.updateRememberedValue(submitAction)
+                        composer.e0(submitAction)
                     }
                     val onSubmitClick = submitAction as () -> Unit
-                    composer.endReplaceGroup()
-                    val submitContent = ComposeCalls.rememberComposableLambda(-1219874507, ButtonLabelLambda(busy, 2), composer)
+                    composer.p(false)
+                    val submitContent = i2.g_2.b(-1219874507, ButtonLabelLambda(busy, 2), composer)
                     // The submit button uses enabled (isBusy in the constructor), not
                     // fieldsEnabled.
-                    ComposeCalls.Button(onSubmitClick, submitModifier, enabled, null, null, null, submitContent, composer, 805306368, 504)
-                    composer.endNode()
-                    composer.endNode()
+                    w1.m4_2.b(onSubmitClick, submitModifier, enabled, null, null, null, null, null, submitContent, composer, 805306368, 504)
+                    composer.p(true)
+                    composer.p(true)
                 }
             }
             else -> {
-                val padding = receiver as PaddingValues
-                val composer = composerArg as Composer
+                val padding = receiver as f1.f1_2
+                val composer = composerArg as a2.p_2
                 val changedFlags = (changed as Number).toInt()
                 // When the bits under mask 6 are zero, 4 or 2 is added from composer.f(padding)
                 // before the test. Example: changed = 0x10 with f false gives 0x12, and 0x12 and
                 // 0x13 = 18, so the first branch may be taken. With f true it is 0x14 and 0x13 =
                 // 16, so the body runs.
-                if (((if ((changedFlags and 6) == 0) changedFlags or (if (composer.changed(padding)) 4 else 2) else changedFlags) and 0x13) == 18 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                if (((if ((changedFlags and 6) == 0) changedFlags or (if (composer.f(padding)) 4 else 2) else changedFlags) and 0x13) == 18 && composer.B()) {
+                    composer.O()
                 } else {
-                    val fillMaxSize = Modifier.fillMaxSize()
-                    val paddedModifier = fillMaxSize.padding(padding)
+                    val fillMaxSize = androidx.compose.foundation.layout.d_2.b
+                    val paddedModifier = androidx.compose.foundation.layout.c_2.i(fillMaxSize, padding)
                     // Shared by the box's side inset, the form modifier and the gap above the
                     // change button, so changing it moves all three.
                     val horizontalPadding = 24f
-                    val boxModifier = padding(paddedModifier, horizontalPadding, 0.0f, 2)
-                    val center = Alignment.Center
+                    val boxModifier = androidx.compose.foundation.layout.c_2.l(paddedModifier, horizontalPadding, 0.0f, 2)
+                    val center = m2.b_2.e
                     // For kind 1, extra must be a non-null CardLinkAvailability. The cast below
                     // throws otherwise, even when activity is null.
                     val mainActivity = activity as MainActivity?
@@ -382,37 +347,37 @@ class AddUserIdSheetLambda : Function3<Any?, Any?, Any?, Any> {
                     val appContext = context as Context?
 
                     // box node holding the card content
-                    val boxPolicy = ComposeCalls.boxMeasurePolicy(center, false)
-                    val boxKeyHash = composer.compoundKeyHash
-                    val boxLocals = composer.currentCompositionLocalMap
-                    val boxNodeModifier = composer.materialize(boxModifier)
-                    val nodeFactory = ComposeCalls.uiNodeConstructor()
-                    composer.startReusableNode()
-                    if (composer.inserting) {
-                        composer.createNode(nodeFactory)
+                    val boxPolicy = f1.o_2.e(center, false)
+                    val boxKeyHash = composer.P
+                    val boxLocals = composer.m()
+                    val boxNodeModifier = m2.a_2.c(composer, boxModifier)
+                    val nodeFactory = k3.j_2.b
+                    composer.Y()
+                    if (composer.O) {
+                        composer.l(nodeFactory)
                     } else {
-                        composer.useNode()
+                        composer.h0()
                     }
-                    val setMeasurePolicy = ComposeCalls.setMeasurePolicy()
-                    ComposeCalls.set(composer, boxPolicy, setMeasurePolicy)
-                    val setLocals = ComposeCalls.setResolvedCompositionLocals()
-                    ComposeCalls.set(composer, boxLocals, setLocals)
-                    val setKeyHash = ComposeCalls.setCompositeKeyHash()
-                    if (composer.inserting || composer.rememberedValue() != boxKeyHash) {
-                        ComposeCalls.updateKeyHash(boxKeyHash, composer, boxKeyHash, setKeyHash)
+                    val setMeasurePolicy = k3.j_2.f
+                    a2.d_2.W(composer, setMeasurePolicy, boxPolicy)
+                    val setLocals = k3.j_2.e
+                    a2.d_2.W(composer, setLocals, boxLocals)
+                    val setKeyHash = k3.j_2.g
+                    if (composer.O || composer.K() != boxKeyHash) {
+                        x1.i0_2.n(boxKeyHash, composer, boxKeyHash, setKeyHash)
                     }
-                    val setModifier = ComposeCalls.setModifier()
-                    ComposeCalls.set(composer, boxNodeModifier, setModifier)
+                    val setModifier = k3.j_2.d
+                    a2.d_2.W(composer, setModifier, boxNodeModifier)
 
                     // The card form needs both a non-null activity and isNfcReady(). Otherwise
                     // only a status message is shown, worded for NFC being either disabled or
                     // unavailable.
                     if (mainActivity != null && availability.isNfcReady()) {
-                        composer.startReplaceGroup(1799231139)
+                        composer.U(1799231139)
                         val cardState = userIdState
                         val status = cardState.value as CardState?
                         if (status is WorkingStatus) {
-                            composer.startReplaceGroup(1027869509)
+                            composer.U(1027869509)
                             val transport = availability.transport()
                             val usb = Transport.USB
                             // The icon and the text each call transport() and compare it with
@@ -420,151 +385,151 @@ class AddUserIdSheetLambda : Function3<Any?, Any?, Any?, Any> {
                             // gets the hold-card prompt.
                             CardStatusScreens.statusMessage(if (transport == usb) CardStatusScreens.usbIcon() else CardStatusScreens.nfcIcon(),
                                     if (availability.transport() == usb)
-                                        ComposeCalls.groupedStringResource(composer, 1027876741, R.string.card_usb_working,
-                                                )
-                                    else ComposeCalls.groupedStringResource(composer, 1027879022,
-                                            R.string.card_pin_change_hold_card), true, composer, 384, 0)
-                            composer.endReplaceGroup()
+                                        org.bouncycastle.jce.provider.a_2.y(composer, 1027876741, R.string.card_usb_working,
+                                                composer, false)
+                                    else org.bouncycastle.jce.provider.a_2.y(composer, 1027879022,
+                                            R.string.card_pin_change_hold_card, composer, false), true, composer, 384, 0)
+                            composer.p(false)
                         } else if (status is SuccessStatus) {
-                            composer.startReplaceGroup(1027884022)
+                            composer.U(1027884022)
                             // On success, onDismiss is handed to the success screen.
                             CardStatusScreens.successScreen(onDismiss, composer, 0)
-                            composer.endReplaceGroup()
+                            composer.p(false)
                         } else if (status is FailedStatus) {
-                            composer.startReplaceGroup(1027886349)
+                            composer.U(1027886349)
                             val message = status.message
-                            composer.startReplaceGroup(1027889179)
-                            var retry = composer.rememberedValue()
+                            composer.U(1027889179)
+                            var retry = composer.K()
                             if (retry === emptySlot) {
                                 // The retry lambda captures cardState on its first build and is
                                 // not rebuilt afterwards.
                                 retry = StateResetLambda(7, cardState)
-                                composer.updateRememberedValue(retry)
+                                composer.e0(retry)
                             }
                             val onRetry = retry as () -> Unit
-                            composer.endReplaceGroup()
+                            composer.p(false)
                             CardStatusScreens.errorScreen(message, onRetry, composer, 48)
-                            composer.endReplaceGroup()
+                            composer.p(false)
                         } else {
                             // A null status also ends up here, because null is not IdleStatus. For
                             // kind 1, userIdState must therefore hold one of the four status
                             // types.
                             if (status !is IdleStatus) {
-                                throw app.compose.bridge.noWhenBranch(1027871039, composer, false)
+                                throw x1.i0_2.h(1027871039, composer, false)
                             }
-                            composer.startReplaceGroup(1027895604)
-                            val formModifier = padding(verticalScroll(fillMaxSize, ComposeCalls.rememberScrollState(composer)),
+                            composer.U(1027895604)
+                            val formModifier = androidx.compose.foundation.layout.c_2.l(g6.d0_2.p0(fillMaxSize, g6.d0_2.l0(composer)),
                                     0.0f, horizontalPadding, 1)
-                            val formPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
-                            val formKeyHash = composer.compoundKeyHash
-                            val formLocals = composer.currentCompositionLocalMap
-                            val formNodeModifier = composer.materialize(formModifier)
-                            composer.startReusableNode()
-                            if (composer.inserting) {
-                                composer.createNode(nodeFactory)
+                            val formPolicy = f1.t_2.a(f1.j_2.c, m2.b_2.m, composer, 0)
+                            val formKeyHash = composer.P
+                            val formLocals = composer.m()
+                            val formNodeModifier = m2.a_2.c(composer, formModifier)
+                            composer.Y()
+                            if (composer.O) {
+                                composer.l(nodeFactory)
                             } else {
-                                composer.useNode()
+                                composer.h0()
                             }
-                            ComposeCalls.set(composer, formPolicy, setMeasurePolicy)
-                            ComposeCalls.set(composer, formLocals, setLocals)
-                            if (composer.inserting || composer.rememberedValue() != formKeyHash) {
-                                ComposeCalls.updateKeyHash(formKeyHash, composer, formKeyHash, setKeyHash)
+                            a2.d_2.W(composer, setMeasurePolicy, formPolicy)
+                            a2.d_2.W(composer, setLocals, formLocals)
+                            if (composer.O || composer.K() != formKeyHash) {
+                                x1.i0_2.n(formKeyHash, composer, formKeyHash, setKeyHash)
                             }
-                            ComposeCalls.set(composer, formNodeModifier, setModifier)
-                            val intro = ComposeCalls.stringResource(R.string.card_pin_change_intro, composer)
-                            val introStyle = (composer.consume(LocalTypography) as Typography).bodyMedium
-                            ComposeCalls.Text(intro, null, (composer.consume(LocalColorScheme) as ColorScheme).onSurfaceVariant.value.toLong(), 0L, null, null, 0L, null, 0L, 0,
+                            a2.d_2.W(composer, setModifier, formNodeModifier)
+                            val intro = nb.r_2.Q(R.string.card_pin_change_intro, composer)
+                            val introStyle = (composer.k(w1.m9_2.a) as w1.l9_2).k
+                            w1.g9_2.b(intro, null, (composer.k(w1.h1_2.a) as w1.f1_2).s, 0L, null, null, 0L, null, 0L, 0,
                                     false, 0, 0, null, introStyle, composer, 0, 0, 65530)
 
                             val currentPinState = fieldState
-                            val currentPin = run { ComposeCalls.Spacer(composer, height(modifierBase, 20f)); currentPinState.value } as String
-                            val currentPinKeyboard = KeyboardOptions(keyboardType = KeyboardType.Password)
-                            val currentPinTransformation = PasswordVisualTransformation()
-                            val fillMaxWidth = fillMaxWidth()
-                            composer.startReplaceGroup(535487723)
-                            var currentPinSetter = composer.rememberedValue()
+                            val currentPin = x1.i0_2.j(modifierBase, 20f, composer, currentPinState) as String
+                            val currentPinKeyboard = n1.w0_2(0, 7, 0, 123)
+                            val currentPinTransformation = z3.s_2()
+                            val fillMaxWidth = androidx.compose.foundation.layout.d_2.a
+                            composer.U(535487723)
+                            var currentPinSetter = composer.K()
                             if (currentPinSetter === emptySlot) {
                                 currentPinSetter = FieldSetterLambda(24, currentPinState)
-                                composer.updateRememberedValue(currentPinSetter)
+                                composer.e0(currentPinSetter)
                             }
                             val onCurrentPinChange = currentPinSetter as (String) -> Unit
-                            composer.endReplaceGroup()
-                            ComposeCalls.OutlinedTextField(currentPin, onCurrentPinChange, fillMaxWidth, false, null, CardPinComposables.currentPinLabel, null, null, null, null, false, currentPinTransformation, currentPinKeyboard,
+                            composer.p(false)
+                            w1.c6_2.a(currentPin, onCurrentPinChange, fillMaxWidth, false, null, CardPinComposables.currentPinLabel, null, null, null, null, false, currentPinTransformation, currentPinKeyboard,
                                     null, true, 0, 0, null, null, composer, 1573296, 12779520, 8208312)
 
                             // The new and confirm PIN fields use 12f, while the current PIN field
                             // above uses 20f.
                             val fieldSpacing = 12f
                             val newPinState = checkedState
-                            val newPin = run { ComposeCalls.Spacer(composer, height(modifierBase, fieldSpacing)); newPinState.value } as String
-                            val newPinKeyboard = KeyboardOptions(keyboardType = KeyboardType.Password)
-                            val newPinTransformation = PasswordVisualTransformation()
+                            val newPin = x1.i0_2.j(modifierBase, fieldSpacing, composer, newPinState) as String
+                            val newPinKeyboard = n1.w0_2(0, 7, 0, 123)
+                            val newPinTransformation = z3.s_2()
                             // In kind 1, holdCard marks the new PIN as invalid, and the error text
                             // is passed only while it is true.
                             val newPinInvalid = holdCard
                             val newPinError = if (newPinInvalid) CardPinComposables.newPinError else null
-                            composer.startReplaceGroup(535507786)
-                            var newPinSetter = composer.rememberedValue()
+                            composer.U(535507786)
+                            var newPinSetter = composer.K()
                             if (newPinSetter === emptySlot) {
                                 newPinSetter = FieldSetterLambda(25, newPinState)
-                                composer.updateRememberedValue(newPinSetter)
+                                composer.e0(newPinSetter)
                             }
                             val onNewPinChange = newPinSetter as (String) -> Unit
-                            composer.endReplaceGroup()
-                            ComposeCalls.OutlinedTextField(newPin, onNewPinChange, fillMaxWidth, false, null, CardPinComposables.newPinLabel, null, null, null, newPinError, newPinInvalid, newPinTransformation, newPinKeyboard,
+                            composer.p(false)
+                            w1.c6_2.a(newPin, onNewPinChange, fillMaxWidth, false, null, CardPinComposables.newPinLabel, null, null, null, newPinError, newPinInvalid, newPinTransformation, newPinKeyboard,
                                     null, true, 0, 0, null, null, composer, 1573296, 12779520, 8196024)
 
                             val confirmPinState = expiryState
-                            val confirmPin = run { ComposeCalls.Spacer(composer, height(modifierBase, fieldSpacing)); confirmPinState.value } as String
-                            val confirmPinKeyboard = KeyboardOptions(keyboardType = KeyboardType.Password)
-                            val confirmPinTransformation = PasswordVisualTransformation()
+                            val confirmPin = x1.i0_2.j(modifierBase, fieldSpacing, composer, confirmPinState) as String
+                            val confirmPinKeyboard = n1.w0_2(0, 7, 0, 123)
+                            val confirmPinTransformation = z3.s_2()
                             // canEdit likewise marks the confirm PIN as invalid.
                             val confirmPinInvalid = canEdit
                             val confirmPinError = if (confirmPinInvalid) CardPinComposables.confirmPinError else null
-                            composer.startReplaceGroup(535535691)
-                            var confirmPinSetter = composer.rememberedValue()
+                            composer.U(535535691)
+                            var confirmPinSetter = composer.K()
                             if (confirmPinSetter === emptySlot) {
                                 confirmPinSetter = FieldSetterLambda(26, confirmPinState)
-                                composer.updateRememberedValue(confirmPinSetter)
+                                composer.e0(confirmPinSetter)
                             }
                             val onConfirmPinChange = confirmPinSetter as (String) -> Unit
-                            composer.endReplaceGroup()
-                            ComposeCalls.OutlinedTextField(confirmPin, onConfirmPinChange, fillMaxWidth, false, null, CardPinComposables.confirmPinLabel, null, null, null, confirmPinError, confirmPinInvalid, confirmPinTransformation, confirmPinKeyboard,
+                            composer.p(false)
+                            w1.c6_2.a(confirmPin, onConfirmPinChange, fillMaxWidth, false, null, CardPinComposables.confirmPinLabel, null, null, null, confirmPinError, confirmPinInvalid, confirmPinTransformation, confirmPinKeyboard,
                                     null, true, 0, 0, null, null, composer, 1573296, 12779520, 8196024)
 
-                            ComposeCalls.Spacer(composer, height(modifierBase, horizontalPadding))
-                            composer.startReplaceGroup(535561548)
-                            val activityChanged = composer.changedInstance(mainActivity)
+                            f1.c_2.b(composer, androidx.compose.foundation.layout.d_2.e(modifierBase, horizontalPadding))
+                            composer.U(535561548)
+                            val activityChanged = composer.h(mainActivity)
                             val submitEnabled = enabled
-                            val inputsChanged = activityChanged or composer.changed(submitEnabled)
+                            val inputsChanged = activityChanged or composer.g(submitEnabled)
                             val resultHolder = primaryState
                             // `or` does not short-circuit, so all four checks on the composer run
                             // on every pass. With `||`, how many of them ran would depend on the
                             // earlier results.
-                            val anyChanged = inputsChanged or composer.changedInstance(resultHolder) or composer.changedInstance(appContext)
-                            var changeAction = composer.rememberedValue()
+                            val anyChanged = inputsChanged or composer.h(resultHolder) or composer.h(appContext)
+                            var changeAction = composer.K()
                             // Rebuilt when any of mainActivity, enabled, primaryState or
                             // appContext reports a change, or when the slot is empty. The PIN
                             // state objects are captured but not checked.
                             if (anyChanged || changeAction === emptySlot) {
                                 changeAction = ChangePinAction(mainActivity, submitEnabled, cardState, resultHolder, currentPinState, newPinState, appContext, 0)
-                                composer.updateRememberedValue(changeAction)
+                                composer.e0(changeAction)
                             }
                             val onChangePin = changeAction as () -> Unit
-                            composer.endReplaceGroup()
-                            ComposeCalls.Button(onChangePin, fillMaxWidth, submitEnabled, null, null, null, CardPinComposables.changePinButtonLabel, composer, 805306416, 504)
-                            composer.endNode()
-                            composer.endReplaceGroup()
+                            composer.p(false)
+                            w1.m4_2.b(onChangePin, fillMaxWidth, submitEnabled, null, null, null, null, null, CardPinComposables.changePinButtonLabel, composer, 805306416, 504)
+                            composer.p(true)
+                            composer.p(false)
                         }
-                        composer.endReplaceGroup()
+                        composer.p(false)
                     } else {
-                        composer.startReplaceGroup(1027855284)
-                        CardStatusScreens.statusMessage(Icons.Filled.CreditCard,
-                                ComposeCalls.stringResource(if (availability.nfcStatus() == NfcDisabled) R.string.card_scan_nfc_disabled
+                        composer.U(1027855284)
+                        CardStatusScreens.statusMessage(ua.y_2.w(),
+                                nb.r_2.Q(if (availability.nfcStatus() == NfcDisabled) R.string.card_scan_nfc_disabled
                                         else R.string.card_scan_nfc_unavailable, composer), false, composer, 0, 4)
-                        composer.endReplaceGroup()
+                        composer.p(false)
                     }
-                    composer.endNode()
+                    composer.p(true)
                 }
             }
         }

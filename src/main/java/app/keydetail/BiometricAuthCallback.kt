@@ -1,7 +1,7 @@
 package app.keydetail
 
 import auth.AuthResult
-import app.keydetail.BiometricCallback
+import share.BiometricCallback
 
 // Biometric callback that forwards success and error results to the given functions.
 internal class BiometricAuthCallback(

@@ -40,7 +40,7 @@ class BiometricPairingAction private constructor(
         errorState: MutableState<String?>,
         onResult: (Any?) -> Unit,
         connector: PairingConnector,
-        keyboard: androidx.compose.runtime.snapshots.SnapshotStateList<Any?>,
+        keyboard: k2.r_2,
         toggleState: MutableState<*>,
         flag: Boolean
     ) : this(1, context, enabled, scope, pairingState, errorState, onResult, connector, keyboard, toggleState, flag)
@@ -98,11 +98,11 @@ class BiometricPairingAction private constructor(
                 val scope = handler as CoroutineScope
                 val onResult = callback as (Any?) -> Unit
                 val connector = payload as PairingConnector
-                val keyboard = extra as androidx.compose.runtime.snapshots.SnapshotStateList<Any?>
-                val activity = context as? androidx.fragment.app.FragmentActivity
+                val keyboard = extra as k2.r_2
+                val activity = context as? j.j_2
                 val pairingState = primaryState as MutableState<Boolean>
                 val errorState = secondaryState as MutableState<String?>
-                // Pairing starts directly when disabled, when the context is not a FragmentActivity, or when
+                // Pairing starts directly when disabled, when the context is not a j.j_2, or when
                 // biometrics are not available.
                 if (enabled && activity != null &&
                     BiometricHelper.getBiometricStatus(context) == BiometricStatus.Available

@@ -3,7 +3,7 @@ package app.keydetail;
 import kotlin.Unit;
 
 /** Forwards the flag to {@code KeyDetailHelpers.CertificationRow}. */
-public final class BooleanContent implements kotlin.jvm.functions.Function2 {
+public final class BooleanContent implements tb.e_2 {
     public final boolean enabled;
 
     public BooleanContent(boolean enabled, int unusedTag) {
@@ -12,10 +12,10 @@ public final class BooleanContent implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        androidx.compose.runtime.Composer c = (androidx.compose.runtime.Composer) composer;
+        a2.p_2 c = (a2.p_2) composer;
         // The argument order here is a0(1), then composer, then the flag, unlike the other
         // forwarders, which put their values first.
-        KeyDetailHelpers.CertificationRow(androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1), c, enabled);
-        return Unit.INSTANCE;
+        KeyDetailHelpers.CertificationRow(a2.d_2.a0(1), c, enabled);
+        return Unit.a;
     }
 }

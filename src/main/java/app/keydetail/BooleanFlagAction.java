@@ -1,20 +1,20 @@
 package app.keydetail;
 
-import androidx.compose.runtime.MutableState;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
+import app.adapter.c1_2;
+import hb.a_2;
+import hb.e_2;
 import kotlin.Unit;
 
-public final class BooleanFlagAction implements Function0 {
-    public final Function2 callback;
+public final class BooleanFlagAction implements a_2 {
+    public final e_2 callback;
     public final String key;
-    public final MutableState stateValue;
+    public final c1_2 stateValue;
     public final int mode;
 
     public BooleanFlagAction(
-            Function2 callback,
+            e_2 callback,
             String key,
-            MutableState stateValue,
+            c1_2 stateValue,
             int mode) {
         this.mode = mode;
         this.callback = callback;

@@ -1,13 +1,13 @@
 package app.keydetail
 
 import com.zaldavia.android.R
-import app.compose.bridge.size
+import androidx.compose.foundation.layout.c_2
 import androidx.compose.foundation.lazy.LazyItemScope
 import compose.PathNodeBuilder
 import compose.UiComposer
 import functional.TriFunction
 import graphics.ColorConstants
-import app.compose.graphics.SolidColorBrush
+import graphics.SolidColorBrush
 import app.shared.PgpHelpers
 import app.pairing2.AppComposables
 import icons.FileIcons
@@ -22,14 +22,14 @@ import material.ColorSchemeLocals
 import material.IconComposables
 import material.TextHelper
 import modifier.ModifierCompanion
-import androidx.compose.ui.graphics.vector.PathBuilder
+import org.bouncycastle.jcajce.provider.digest.a_2
 import resources.StringResources
 import strings.ResultUtils
 import text.TextWeights
 import vector.MoveToNode
 import vector.RelativeArcToNode
 import vector.RelativeMoveToNode
-import app.compose.vector.VectorBuilder
+import vector.VectorBuilder
 import vector.VectorDefaults
 import vector.VectorIcon
 
@@ -61,7 +61,7 @@ class ButtonLambda(@JvmField val index: Int) : TriFunction {
                     composer.skipToGroupEnd()
                 } else {
                     // The description is null because the text drawn next labels the button.
-                    IconComposables.icon(AppComposables.getDownloadIcon(), null, size(modifier, 18f), 0L, composer, 432, 8)
+                    IconComposables.icon(AppComposables.getDownloadIcon(), null, c_2.m(modifier, 18), 0L, composer, 432, 8)
                     TextHelper.text(StringResources.spacerThenString(modifier, 8, composer, R.string.import_github_fetch_button, composer), null, 0L, 0L, null, null,
                         0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
@@ -74,7 +74,7 @@ class ButtonLambda(@JvmField val index: Int) : TriFunction {
                 if ((changed and 0x11) == 16 && composer.isSkipping()) {
                     composer.skipToGroupEnd()
                 } else {
-                    IconComposables.icon(LockIcons.getLockIcon(), null, size(modifier, 18f), 0L, composer, 432, 8)
+                    IconComposables.icon(LockIcons.getLockIcon(), null, c_2.m(modifier, 18), 0L, composer, 432, 8)
                     TextHelper.text(StringResources.spacerThenString(modifier, 8, composer, R.string.import_button_encrypt_to_key, composer), null, 0L, 0L, null, null,
                         0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
@@ -106,7 +106,7 @@ class ButtonLambda(@JvmField val index: Int) : TriFunction {
                 if ((changed and 0x11) == 16 && composer.isSkipping()) {
                     composer.skipToGroupEnd()
                 } else {
-                    IconComposables.icon(FileIcons.getUploadFileIcon(), null, size(modifier, 18f), 0L, composer, 432, 8)
+                    IconComposables.icon(FileIcons.getUploadFileIcon(), null, c_2.m(modifier, 18), 0L, composer, 432, 8)
                     TextHelper.text(StringResources.spacerThenString(modifier, 8, composer, R.string.import_file_browse_button, composer), null, 0L, 0L, null, null,
                         0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
@@ -147,7 +147,7 @@ class ButtonLambda(@JvmField val index: Int) : TriFunction {
                         // then go into a second path with a separate fill brush.
                         VectorBuilder.addPath(builder, nodes, 0, fill, 14336)
                         val secondFill = SolidColorBrush(black)
-                        val path: PathNodeBuilder = PathBuilder().moveTo(9.0f, 2.0f).lineTo(7.17f, 4.0f)
+                        val path: PathNodeBuilder = a_2.d(9.0f, 2.0f, 7.17f, 4.0f)
                         path.lineTo(4.0f, 4.0f)
                         path.curveToRelative(-1.1f, 0.0f, -2.0f, 0.9f, -2.0f, 2.0f)
                         path.verticalLineToRelative(12.0f)
@@ -180,7 +180,7 @@ class ButtonLambda(@JvmField val index: Int) : TriFunction {
                         // is cleared.
                         MediaIcons.photoCameraIconCache = icon
                     }
-                    IconComposables.icon(icon, null, size(modifier, 18f), 0L, composer, 432, 8)
+                    IconComposables.icon(icon, null, c_2.m(modifier, 18), 0L, composer, 432, 8)
                     TextHelper.text(StringResources.spacerThenString(modifier, 8, composer, R.string.import_qr_open_camera_button, composer), null, 0L, 0L, null, null,
                         0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
@@ -219,7 +219,7 @@ class ButtonLambda(@JvmField val index: Int) : TriFunction {
                 if ((changed and 0x11) == 16 && composer.isSkipping()) {
                     composer.skipToGroupEnd()
                 } else {
-                    IconComposables.icon(KeyDetailScreens.getContentCopyIcon(), null, size(modifier, 18f), 0L, composer, 432, 8)
+                    IconComposables.icon(KeyDetailScreens.getContentCopyIcon(), null, c_2.m(modifier, 18), 0L, composer, 432, 8)
                     TextHelper.text(StringResources.spacerThenString(modifier, 8, composer, R.string.common_button_copy, composer), null, 0L, 0L, null, null, 0L, null,
                         0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
@@ -232,7 +232,7 @@ class ButtonLambda(@JvmField val index: Int) : TriFunction {
                 if ((changed and 0x11) == 16 && composer.isSkipping()) {
                     composer.skipToGroupEnd()
                 } else {
-                    IconComposables.icon(PassEntryComposables.getIosShareIcon(), null, size(modifier, 18f), 0L, composer, 432, 8)
+                    IconComposables.icon(PassEntryComposables.getIosShareIcon(), null, c_2.m(modifier, 18), 0L, composer, 432, 8)
                     TextHelper.text(StringResources.spacerThenString(modifier, 8, composer, R.string.common_button_share, composer), null, 0L, 0L, null, null, 0L,
                         null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
@@ -317,7 +317,7 @@ class ButtonLambda(@JvmField val index: Int) : TriFunction {
                 if ((changed and 0x11) == 16 && composer.isSkipping()) {
                     composer.skipToGroupEnd()
                 } else {
-                    IconComposables.icon(PgpHelpers.getBlockIcon(), null, size(modifier, 18f), 0L, composer, 432, 8)
+                    IconComposables.icon(PgpHelpers.getBlockIcon(), null, c_2.m(modifier, 18), 0L, composer, 432, 8)
                     TextHelper.text(StringResources.spacerThenString(modifier, 8, composer, R.string.key_detail_subkey_revoke_instead_button, composer), null, 0L, 0L,
                         null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }

@@ -5,12 +5,12 @@ package app.keydetail;
  * with false and its own fixed number.
  */
 public abstract class ButtonSpecs {
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl primarySpec = new androidx.compose.runtime.internal.ComposableLambdaImpl(-971472470, false, FailureOutcome.primaryContent);
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl secondarySpec = new androidx.compose.runtime.internal.ComposableLambdaImpl(-394276757, false, FailureOutcome.secondaryContent);
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl tertiarySpec = new androidx.compose.runtime.internal.ComposableLambdaImpl(1976414754, false, FailureOutcome.tertiaryContent);
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl outlinedSpec = new androidx.compose.runtime.internal.ComposableLambdaImpl(182918956, false, FailureOutcome.outlinedContent);
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl textSpec = new androidx.compose.runtime.internal.ComposableLambdaImpl(-113641326, false, KeySlot.textContent);
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl iconSpec = new androidx.compose.runtime.internal.ComposableLambdaImpl(1755086105, false, KeySlot.iconContent);
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl disabledSpec = new androidx.compose.runtime.internal.ComposableLambdaImpl(1698220759, false, KeySlot.disabledContent);
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl dangerSpec = new androidx.compose.runtime.internal.ComposableLambdaImpl(1247696644, false, FailureOutcome.dangerContent);
+    public static final i2.b_2 primarySpec = new i2.b_2(FailureOutcome.primaryContent, false, -971472470);
+    public static final i2.b_2 secondarySpec = new i2.b_2(FailureOutcome.secondaryContent, false, -394276757);
+    public static final i2.b_2 tertiarySpec = new i2.b_2(FailureOutcome.tertiaryContent, false, 1976414754);
+    public static final i2.b_2 outlinedSpec = new i2.b_2(FailureOutcome.outlinedContent, false, 182918956);
+    public static final i2.b_2 textSpec = new i2.b_2(KeySlot.textContent, false, -113641326);
+    public static final i2.b_2 iconSpec = new i2.b_2(KeySlot.iconContent, false, 1755086105);
+    public static final i2.b_2 disabledSpec = new i2.b_2(KeySlot.disabledContent, false, 1698220759);
+    public static final i2.b_2 dangerSpec = new i2.b_2(FailureOutcome.dangerContent, false, 1247696644);
 }

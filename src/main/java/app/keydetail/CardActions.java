@@ -1,11 +1,11 @@
 package app.keydetail;
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import i2.b_2;
 
 /**
  * Both actions are static and built once, on first use of the class.
  */
 public abstract class CardActions {
-    public static final ComposableLambdaImpl cardPinAction = new ComposableLambdaImpl(458517567, false, IconButtonLambdas.CANCEL);
-    public static final ComposableLambdaImpl cardResetAction = new ComposableLambdaImpl(1135206142, false, IconButtonLambdas.TURN_OFF);
+    public static final b_2 cardPinAction = new b_2(IconButtonLambdas.CANCEL, false, 458517567);
+    public static final b_2 cardResetAction = new b_2(IconButtonLambdas.TURN_OFF, false, 1135206142);
 }

@@ -12,7 +12,7 @@ public final class ClockAdapter implements d3.a_2
     }
     
     @Override
-    public final Object d0(final long n, final long n2, final kotlin.coroutines.Continuation continuation) {
+    public final Object d0(final long n, final long n2, final kb.c_2 continuation) {
         return new f4.p_2(n2);
     }
 }

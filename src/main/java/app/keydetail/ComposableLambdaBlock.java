@@ -3,7 +3,7 @@ package app.keydetail;
 import kotlin.Unit;
 
 // Renders one of four confirm buttons, chosen by index; each is disabled while its operation runs.
-public final class ComposableLambdaBlock implements kotlin.jvm.functions.Function2 {
+public final class ComposableLambdaBlock implements tb.e_2 {
     /**
      * 0 picks confirm, 1 apply and 2 submit. Any other value, including a negative one, falls to
      * the save button.
@@ -11,13 +11,13 @@ public final class ComposableLambdaBlock implements kotlin.jvm.functions.Functio
     public final int index;
 
     public final KeyDetailViewModel state;
-    public final androidx.compose.runtime.MutableState stateFlow;
+    public final a2.c1_2 stateFlow;
 
     /**
      * Keep the index in step with the KeyDetailActions2 code and the state flag each case reads:
      * 13 with isConfirming, 17 with isApplying, 21 with isSubmitting, 22 with isSaving.
      */
-    public ComposableLambdaBlock(KeyDetailViewModel state, androidx.compose.runtime.MutableState stateFlow, int index) {
+    public ComposableLambdaBlock(KeyDetailViewModel state, a2.c1_2 stateFlow, int index) {
         this.index = index;
         this.state = state;
         this.stateFlow = stateFlow;
@@ -27,24 +27,24 @@ public final class ComposableLambdaBlock implements kotlin.jvm.functions.Functio
     public Object invoke(Object composerArg, Object changedArg) {
         switch (index) {
             case 0: {
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
-                // The body runs unless the low two bits of changedArg equal 2 and composer.getSkipping()
-                // returns true. In that case only composer.skipToGroupEnd() is called.
-                if ((((Number) changedArg).intValue() & 3) != 2 || !composer.getSkipping()) {
-                    composer.startReplaceGroup(-1948248572);
-                    boolean z = composer.changedInstance(state);
+                a2.p_2 composer = (a2.p_2) composerArg;
+                // The body runs unless the low two bits of changedArg equal 2 and composer.B()
+                // returns true. In that case only composer.O() is called.
+                if ((((Number) changedArg).intValue() & 3) != 2 || !composer.B()) {
+                    composer.U(-1948248572);
+                    boolean z = composer.h(state);
                     // The stored callback is reused. A new KeyDetailActions2 is built and stored
-                    // only when composer.changedInstance(state) reports true or the stored value is androidx.compose.runtime.Composer.Companion.getEmpty().
-                    Object value = composer.rememberedValue();
-                    if (z || value == androidx.compose.runtime.Composer.Companion.getEmpty()) {
+                    // only when composer.h(state) reports true or the stored value is a2.l_2.a.
+                    Object value = composer.K();
+                    if (z || value == a2.l_2.a) {
                         value = new KeyDetailActions2(state, 13);
-                        composer.updateRememberedValue(value);
+                        composer.e0(value);
                     }
-                    kotlin.jvm.functions.Function0 actionCallback = (kotlin.jvm.functions.Function0) value;
-                    composer.endReplaceGroup();
+                    tb.a_2 actionCallback = (tb.a_2) value;
+                    composer.p(false);
                     // The enabled state is read from stateFlow on each pass. A value that is not a
                     // KeyDetailUiState throws ClassCastException.
-                    app.compose.bridge.ComposeCalls.Button(
+                    w1.k4_2.n(
                             actionCallback,
                             null,
                             !((KeyDetailUiState) stateFlow.getValue()).isConfirming,
@@ -56,23 +56,23 @@ public final class ComposableLambdaBlock implements kotlin.jvm.functions.Functio
                             805306368,
                             506);
                 } else {
-                    composer.skipToGroupEnd();
+                    composer.O();
                 }
                 break;
             }
             case 1: {
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
-                if ((((Number) changedArg).intValue() & 3) != 2 || !composer.getSkipping()) {
-                    composer.startReplaceGroup(-1948140125);
-                    boolean z = composer.changedInstance(state);
-                    Object value = composer.rememberedValue();
-                    if (z || value == androidx.compose.runtime.Composer.Companion.getEmpty()) {
+                a2.p_2 composer = (a2.p_2) composerArg;
+                if ((((Number) changedArg).intValue() & 3) != 2 || !composer.B()) {
+                    composer.U(-1948140125);
+                    boolean z = composer.h(state);
+                    Object value = composer.K();
+                    if (z || value == a2.l_2.a) {
                         value = new KeyDetailActions2(state, 17);
-                        composer.updateRememberedValue(value);
+                        composer.e0(value);
                     }
-                    kotlin.jvm.functions.Function0 actionCallback = (kotlin.jvm.functions.Function0) value;
-                    composer.endReplaceGroup();
-                    app.compose.bridge.ComposeCalls.Button(
+                    tb.a_2 actionCallback = (tb.a_2) value;
+                    composer.p(false);
+                    w1.k4_2.n(
                             actionCallback,
                             null,
                             !((KeyDetailUiState) stateFlow.getValue()).isApplying,
@@ -84,23 +84,23 @@ public final class ComposableLambdaBlock implements kotlin.jvm.functions.Functio
                             805306368,
                             506);
                 } else {
-                    composer.skipToGroupEnd();
+                    composer.O();
                 }
                 break;
             }
             case 2: {
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
-                if ((((Number) changedArg).intValue() & 3) != 2 || !composer.getSkipping()) {
-                    composer.startReplaceGroup(-1522176854);
-                    boolean z = composer.changedInstance(state);
-                    Object value = composer.rememberedValue();
-                    if (z || value == androidx.compose.runtime.Composer.Companion.getEmpty()) {
+                a2.p_2 composer = (a2.p_2) composerArg;
+                if ((((Number) changedArg).intValue() & 3) != 2 || !composer.B()) {
+                    composer.U(-1522176854);
+                    boolean z = composer.h(state);
+                    Object value = composer.K();
+                    if (z || value == a2.l_2.a) {
                         value = new KeyDetailActions2(state, 21);
-                        composer.updateRememberedValue(value);
+                        composer.e0(value);
                     }
-                    kotlin.jvm.functions.Function0 actionCallback = (kotlin.jvm.functions.Function0) value;
-                    composer.endReplaceGroup();
-                    app.compose.bridge.ComposeCalls.Button(
+                    tb.a_2 actionCallback = (tb.a_2) value;
+                    composer.p(false);
+                    w1.k4_2.n(
                             actionCallback,
                             null,
                             !((KeyDetailUiState) stateFlow.getValue()).isSubmitting,
@@ -112,23 +112,23 @@ public final class ComposableLambdaBlock implements kotlin.jvm.functions.Functio
                             805306368,
                             506);
                 } else {
-                    composer.skipToGroupEnd();
+                    composer.O();
                 }
                 break;
             }
             default: {
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
-                if ((((Number) changedArg).intValue() & 3) != 2 || !composer.getSkipping()) {
-                    composer.startReplaceGroup(-1947295226);
-                    boolean z = composer.changedInstance(state);
-                    Object value = composer.rememberedValue();
-                    if (z || value == androidx.compose.runtime.Composer.Companion.getEmpty()) {
+                a2.p_2 composer = (a2.p_2) composerArg;
+                if ((((Number) changedArg).intValue() & 3) != 2 || !composer.B()) {
+                    composer.U(-1947295226);
+                    boolean z = composer.h(state);
+                    Object value = composer.K();
+                    if (z || value == a2.l_2.a) {
                         value = new KeyDetailActions2(state, 22);
-                        composer.updateRememberedValue(value);
+                        composer.e0(value);
                     }
-                    kotlin.jvm.functions.Function0 actionCallback = (kotlin.jvm.functions.Function0) value;
-                    composer.endReplaceGroup();
-                    app.compose.bridge.ComposeCalls.Button(
+                    tb.a_2 actionCallback = (tb.a_2) value;
+                    composer.p(false);
+                    w1.k4_2.n(
                             actionCallback,
                             null,
                             !((KeyDetailUiState) stateFlow.getValue()).isSaving,
@@ -140,11 +140,11 @@ public final class ComposableLambdaBlock implements kotlin.jvm.functions.Functio
                             805306368,
                             506);
                 } else {
-                    composer.skipToGroupEnd();
+                    composer.O();
                 }
                 break;
             }
         }
-        return Unit.INSTANCE;
+        return Unit.a;
     }
 }

@@ -2,16 +2,16 @@ package app.keydetail;
 
 import kotlin.Unit;
 
-public final class ConfirmDialogComposable implements kotlin.jvm.functions.Function2 {
+public final class ConfirmDialogComposable implements hb.e_2 {
     public final String text;
     public final boolean checked;
-    public final kotlin.jvm.functions.Function0 onClick;
+    public final hb.a_2 onClick;
     public final int variant;
 
     public ConfirmDialogComposable(
             String text,
             boolean checked,
-            kotlin.jvm.functions.Function0 onClick,
+            hb.a_2 onClick,
             int changed,
             int variant
     ) {
@@ -27,19 +27,19 @@ public final class ConfirmDialogComposable implements kotlin.jvm.functions.Funct
      */
     @Override
     public final Object invoke(Object composerArg, Object flags) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
+        a2.p_2 composer = (a2.p_2) composerArg;
         ((Integer)flags).getClass();
         Unit unit;
         switch (this.variant) {
             default:
-                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                int changed = a2.d_2.a0(1);
                 KeyringScreenKt.LabeledCheckbox(this.text, this.checked, this.onClick, composer, changed);
                 unit = Unit.INSTANCE;
                 break;
             case 0:
                 // changed is declared under default but scoped to the whole switch. This case
                 // assigns it before use.
-                changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                changed = a2.d_2.a0(1);
                 KeyringScreenKt.ToggleRow(this.text, this.checked, this.onClick, composer, changed);
                 unit = Unit.INSTANCE;
         }

@@ -1,7 +1,7 @@
 package app.keydetail;
 
 import app.compose.runtime.ComposeFlags;
-import androidx.compose.runtime.Composer;
+import app.compose.runtime.Composer;
 import app.functions.ActionCallback;
 import app.functions.Function2;
 import app.pairing2.AppComposables;

@@ -1,12 +1,12 @@
 package app.keydetail;
 
-import androidx.compose.runtime.MutableState;
+import app.adapter.MutableState;
 import app.openpgp.card.CommandApdu;
 import app.openpgp.card.OpenPgpCard;
 import collections.ByteArrays;
 import collections.EmptyList;
 import functional.Callback;
-import kotlin.jvm.functions.Function2;
+import functional.Function2;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;

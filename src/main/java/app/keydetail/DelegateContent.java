@@ -5,7 +5,7 @@ import app.pgp.KeyAlgorithm;
 import kotlin.Unit;
 
 /** Forwards to {@code KeyringScreensKt.showExperimentalNote}. */
-public final class DelegateContent implements kotlin.jvm.functions.Function2 {
+public final class DelegateContent implements tb.e_2 {
     public final int mode;
     public final KeyAlgorithm item;
 
@@ -18,29 +18,29 @@ public final class DelegateContent implements kotlin.jvm.functions.Function2 {
     public final Object invoke(Object composer, Object changed) {
         switch (mode) {
             case 0: {
-                androidx.compose.runtime.Composer c = (androidx.compose.runtime.Composer) composer;
+                a2.p_2 c = (a2.p_2) composer;
                 // This uses the same skip rule as DialogContent: the low two bits of changed must
                 // equal 2 and compat.B() must hold. Otherwise the note is shown.
-                if ((((Number) changed).intValue() & 3) == 2 && c.getSkipping()) { c.skipToGroupEnd(); } else {
+                if ((((Number) changed).intValue() & 3) == 2 && activity.compat.B()) { activity.compat.O(); } else {
                     // The last argument is a literal 0, whereas SwitchableAction passes a0(1). All
                     // three modes run identical code.
                     KeyringScreensKt.showExperimentalNote(item, c, 0);
                 }
-                return Unit.INSTANCE;
+                return Unit.a;
             }
             case 1: {
-                androidx.compose.runtime.Composer c = (androidx.compose.runtime.Composer) composer;
-                if ((((Number) changed).intValue() & 3) == 2 && c.getSkipping()) { c.skipToGroupEnd(); } else {
+                a2.p_2 c = (a2.p_2) composer;
+                if ((((Number) changed).intValue() & 3) == 2 && activity.compat.B()) { activity.compat.O(); } else {
                     KeyringScreensKt.showExperimentalNote(item, c, 0);
                 }
-                return Unit.INSTANCE;
+                return Unit.a;
             }
             default: {
-                androidx.compose.runtime.Composer c = (androidx.compose.runtime.Composer) composer;
-                if ((((Number) changed).intValue() & 3) == 2 && c.getSkipping()) { c.skipToGroupEnd(); } else {
+                a2.p_2 c = (a2.p_2) composer;
+                if ((((Number) changed).intValue() & 3) == 2 && activity.compat.B()) { activity.compat.O(); } else {
                     KeyringScreensKt.showExperimentalNote(item, c, 0);
                 }
-                return Unit.INSTANCE;
+                return Unit.a;
             }
         }
     }

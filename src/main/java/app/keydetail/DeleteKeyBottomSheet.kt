@@ -1,4 +1,3 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.keydetail
 
 import androidx.compose.foundation.layout.FillElement
@@ -68,12 +67,12 @@ class DeleteKeyBottomSheet(
             composer.skipToGroupEnd()
             return
         }
-        val fillWidth: FillElement = FillElement.width(1f)
+        val fillWidth: FillElement = androidx.compose.foundation.layout.c_2.a
         // Scrolling and IME padding sit on the outer column, so the whole sheet scrolls as one
         // unit above the keyboard.
         val rowModifier = LayoutModifiers.imePadding(ResultUtils.scrollable(fillWidth, ResultUtils.rememberScroll(composer)))
         val horizontalPadding = 24f
-        val insetModifier = app.compose.bridge.padding(app.compose.bridge.padding(rowModifier, horizontalPadding, 0.0f, 2), 0.0f, 0.0f, 0.0f, 32f, 7)
+        val insetModifier = androidx.compose.foundation.layout.a_2.o(androidx.compose.foundation.layout.a_2.m(rowModifier, horizontalPadding, 0.0f, 2), 0.0f, 0.0f, 0.0f, 32f, 7)
 
         // Outer column node
         val columnPolicy = Columns.measurePolicy(Arrangements.spacedBy(16f), Alignments.start, composer, 6)
@@ -125,7 +124,7 @@ class DeleteKeyBottomSheet(
         RuntimeHelpers.applyNodeSetter(composer, titleRowModifier, setModifier)
         val warningIcon = KeyDetailScreens.warningIcon()
         val iconTint = MaterialKit.colors(composer).error
-        IconKit.icon(warningIcon, null, app.compose.bridge.size(emptyModifier, horizontalPadding), iconTint, composer, 432, 0)
+        IconKit.icon(warningIcon, null, androidx.compose.foundation.layout.c_2.m(emptyModifier, horizontalPadding), iconTint, composer, 432, 0)
         val smallSpacing = 8f
         Text.render(
             ComposeHelpers.spacerThenString(emptyModifier, smallSpacing, composer, R.string.key_delete_sheet_title, composer),
@@ -259,7 +258,7 @@ class DeleteKeyBottomSheet(
         // Acknowledgement row, toggled as a whole
         val ackState = acknowledgedState
         val acknowledged = ackState.value
-        val checkboxRole = run { composer.startReplaceGroup(-589040200); androidx.compose.ui.semantics.Role.Checkbox }
+        val checkboxRole = org.bouncycastle.jcajce.provider.digest.a_2.q(1, -589040200, composer)
         var ackSetter = composer.rememberedValue()
         if (ackSetter === empty) {
             ackSetter = StateSetter(ackState, 18)
@@ -269,7 +268,7 @@ class DeleteKeyBottomSheet(
         composer.end(false)
         // Toggling is attached to the whole row, so tapping the label flips acknowledgedState as
         // well.
-        val toggleModifier = app.compose.bridge.toggleable(fillWidth, acknowledged, true, checkboxRole, onAckChange)
+        val toggleModifier = androidx.compose.foundation.selection.b_2.d(fillWidth, acknowledged, true, checkboxRole, onAckChange)
         val ackRowPolicy = Rows.measurePolicy(startArrangement, centerVertically, composer, 48)
         val ackRowKeyHash = composer.compoundKeyHash
         val ackRowLocals = composer.currentCompositionLocalMap

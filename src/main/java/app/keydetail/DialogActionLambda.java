@@ -9,19 +9,19 @@ import kotlin.Unit;
  * Index 0 shows UserIdEditDialog and any other index shows revokeKeyDialog, both with the same
  * five captured values.
  */
-public final class DialogActionLambda implements kotlin.jvm.functions.Function2 {
+public final class DialogActionLambda implements tb.e_2 {
     public final int index;
 
     public final String title;
     public final boolean flag;
     public final String message;
-    public final kotlin.jvm.functions.Function3 onResult;
-    public final kotlin.jvm.functions.Function0 onDismiss;
+    public final tb.f_2 onResult;
+    public final tb.a_2 onDismiss;
 
     /**
      * flags is accepted but never stored or read.
      */
-    public DialogActionLambda(String title, boolean flag, String message, kotlin.jvm.functions.Function3 onResult, kotlin.jvm.functions.Function0 onDismiss, int flags, int index) {
+    public DialogActionLambda(String title, boolean flag, String message, tb.f_2 onResult, tb.a_2 onDismiss, int flags, int index) {
         this.index = index;
         this.title = title;
         this.flag = flag;
@@ -34,11 +34,11 @@ public final class DialogActionLambda implements kotlin.jvm.functions.Function2 
     public Object invoke(Object composerArg, Object changedArg) {
         switch (index) {
             case 0: {
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
+                a2.p_2 composer = (a2.p_2) composerArg;
                 ((Integer) changedArg).intValue();
                 // changedArg is only unboxed and throws ClassCastException if it is not an
-                // Integer. The dialog always gets androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1).
-                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                // Integer. The dialog always gets a2.d_2.a0(1).
+                int changed = a2.d_2.a0(1);
                 KeyDetailScreens.UserIdEditDialog(
                         title,
                         flag,
@@ -47,12 +47,12 @@ public final class DialogActionLambda implements kotlin.jvm.functions.Function2 
                         onDismiss,
                         composer,
                         changed);
-                return Unit.INSTANCE;
+                return Unit.a;
             }
             default: {
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
+                a2.p_2 composer = (a2.p_2) composerArg;
                 ((Integer) changedArg).intValue();
-                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                int changed = a2.d_2.a0(1);
                 ScreenComposables.revokeKeyDialog(
                         title,
                         flag,
@@ -61,7 +61,7 @@ public final class DialogActionLambda implements kotlin.jvm.functions.Function2 
                         onDismiss,
                         composer,
                         changed);
-                return Unit.INSTANCE;
+                return Unit.a;
             }
         }
     }

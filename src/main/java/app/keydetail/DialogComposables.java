@@ -1,6 +1,6 @@
 package app.keydetail;
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import lambdas.ComposableLambdaImpl;
 
 /**
  * Composable lambdas created once at class initialization and reused. Each combines a singleton
@@ -16,16 +16,16 @@ public abstract class DialogComposables {
 
     static {
         FailureOutcome failureOutcome = FailureOutcome.dialogLambda1;
-        cachedLambda1 = new ComposableLambdaImpl(-2098987817, false, failureOutcome);
+        cachedLambda1 = new ComposableLambdaImpl(failureOutcome, false, -2098987817);
         FailureOutcome failureOutcome2 = FailureOutcome.dialogLambda2;
-        cachedLambda2 = new ComposableLambdaImpl(-766292644, false, failureOutcome2);
+        cachedLambda2 = new ComposableLambdaImpl(failureOutcome2, false, -766292644);
         KeySlot keySlot = KeySlot.dialogLambda3;
-        cachedLambda3 = new ComposableLambdaImpl(-1927701341, false, keySlot);
+        cachedLambda3 = new ComposableLambdaImpl(keySlot, false, -1927701341);
         KeySlot keySlot2 = KeySlot.dialogLambda4;
-        cachedLambda4 = new ComposableLambdaImpl(-827090484, false, keySlot2);
+        cachedLambda4 = new ComposableLambdaImpl(keySlot2, false, -827090484);
         KeySlot keySlot3 = KeySlot.dialogLambda5;
-        cachedLambda5 = new ComposableLambdaImpl(225946283, false, keySlot3);
+        cachedLambda5 = new ComposableLambdaImpl(keySlot3, false, 225946283);
         KeySlot keySlot4 = KeySlot.dialogLambda6;
-        cachedLambda6 = new ComposableLambdaImpl(1278983050, false, keySlot4);
+        cachedLambda6 = new ComposableLambdaImpl(keySlot4, false, 1278983050);
     }
 }

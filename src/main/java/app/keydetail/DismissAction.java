@@ -1,8 +1,8 @@
 package app.keydetail;
 
-import androidx.compose.runtime.MutableState;
+import app.adapter.MutableState;
 import functional.Callback;
-import kotlin.jvm.functions.Function1;
+import functional.Function1;
 import kotlin.Unit;
 
 /**

@@ -1,35 +1,6 @@
-@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
-@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.keydetail
 
-import androidx.compose.foundation.selection.toggleable
-
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.CompositionLocalMap
-import app.compose.bridge.ComposeCalls
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.Alignment
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.ui.unit.Dp
-import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.layout.RowScopeInstance
-import androidx.compose.ui.layout.MeasurePolicy
-import androidx.compose.ui.materialize
-import androidx.compose.foundation.layout.imePadding
-import androidx.compose.foundation.layout.navigationBarsPadding
-import app.compose.bridge.verticalScroll
-import app.compose.bridge.padding
-import app.compose.bridge.width
-import androidx.compose.ui.text.TextStyle
-import androidx.compose.runtime.internal.ComposableLambda
-import androidx.compose.ui.text.input.PasswordVisualTransformation
-import androidx.compose.foundation.text.KeyboardOptions
-import androidx.compose.ui.text.input.KeyboardType
-import androidx.compose.ui.semantics.Role
-
-import app.compose.bridge.fillMaxWidth
+import androidx.compose.foundation.layout.FillElement
 import app.common.KeyPickerButton
 import app.keys.scan.LoadKeysAction
 import app.decrypt2.FlagSetter
@@ -39,7 +10,7 @@ import app.widgets.LockedLabelContent
 import com.zaldavia.android.R
 import java.text.DateFormat
 import java.util.Date
-import androidx.compose.material3.Text
+import w1.h9_2
 
 /**
  * Content of the key expiry sheet, run as a Compose lambda. A non-null subkeyId switches the sheet
@@ -52,109 +23,109 @@ class ExpiryBottomSheet(
     val isLocked: Boolean,
     val isCardKey: Boolean,
     val footerText: String?,
-    val keyInfoState: MutableState<EncryptedKeys?>,
-    val dateSelectionState: MutableState<Long?>,
-    val expiryDateState: MutableState<Long?>,
-    val alsoSubkeysState: MutableState<Boolean>,
-    val cardNumberInput: MutableState<String>,
-    val cardNumberLockedInput: MutableState<String>,
+    val keyInfoState: a2.c1_2<EncryptedKeys?>,
+    val dateSelectionState: a2.c1_2<Long?>,
+    val expiryDateState: a2.c1_2<Long?>,
+    val alsoSubkeysState: a2.c1_2<Boolean>,
+    val cardNumberInput: a2.c1_2<String>,
+    val cardNumberLockedInput: a2.c1_2<String>,
     val onConfirm: () -> Unit,
     val onSubkeyExpiryChange: (String, Long?, String) -> Unit,
     val onCardChange: (String, Long?, String) -> Unit,
     val isEnabled: Boolean,
-) : (ColumnScope, Composer, Int) -> Unit {
-    override fun invoke(scope: ColumnScope, composer: Composer, changed: Int) {
+) : (f1.x_2, a2.p_2, Int) -> Unit {
+    override fun invoke(scope: f1.x_2, composer: a2.p_2, changed: Int) {
         // If bits 0x11 equal 16 and the composer reports it can skip, nothing is emitted on this
         // pass.
-        if ((changed and 0x11) == 16 && composer.skipping) {
-            composer.skipToGroupEnd()
+        if ((changed and 0x11) == 16 && composer.B()) {
+            composer.O()
         } else {
-            val fillMaxWidth: Modifier = fillMaxWidth()
-            val columnModifier: Modifier = padding(
-                padding(
-                    verticalScroll(fillMaxWidth, ComposeCalls.rememberScrollState(composer)).imePadding().navigationBarsPadding(), 24f, 0.0f, 2
+            val fillMaxWidth: FillElement = androidx.compose.foundation.layout.c_2.a
+            val columnModifier: m2.q_2 = androidx.compose.foundation.layout.a_2.o(
+                androidx.compose.foundation.layout.a_2.m(
+                    f1.c_2.i(f1.c_2.g(g6.d0_2.l0(fillMaxWidth, g6.d0_2.W(composer)))), 24f, 0.0f, 2
                 ),
                 0.0f, 0.0f, 0.0f, 32f, 7
             )
-            val spacing: Arrangement.HorizontalOrVertical = Arrangement.spacedBy(Dp(16f))
-            val start: Alignment.Horizontal = Alignment.Start
-            val columnPolicy: MeasurePolicy = ComposeCalls.columnMeasurePolicy(spacing, start, composer, 6)
-            val columnHash = composer.compoundKeyHash
-            val columnLocals: CompositionLocalMap = composer.currentCompositionLocalMap
-            val columnMaterialized: Modifier = composer.materialize(columnModifier)
-            val nodeFactory = ComposeCalls.uiNodeConstructor()
+            val spacing: f1.g_2 = f1.j_2.g(16f)
+            val start: m2.g_2 = m2.b_2.m
+            val columnPolicy: f1.w_2 = f1.u_2.a(spacing, start, composer, 6)
+            val columnHash = composer.P
+            val columnLocals: a2.n1_2 = composer.m()
+            val columnMaterialized: m2.q_2 = m2.a_2.c(composer, columnModifier)
+            val nodeFactory: k3.i_2 = k3.j_2.b
             // Emit the sheet's column node
-            composer.startReusableNode()
+            composer.Y()
             // While inserting, a new node is created; otherwise the existing node is reused and
             // only changed properties are set below.
-            if (composer.inserting) {
-                composer.createNode(nodeFactory)
+            if (composer.O) {
+                composer.l(nodeFactory)
             } else {
-                composer.useNode()
+                composer.h0()
             }
-            val setMeasurePolicy = ComposeCalls.setMeasurePolicy()
-            ComposeCalls.set(composer, columnPolicy, setMeasurePolicy)
-            val setLocals = ComposeCalls.setResolvedCompositionLocals()
-            ComposeCalls.set(composer, columnLocals, setLocals)
-            val setHash = ComposeCalls.setCompositeKeyHash()
+            val setMeasurePolicy: k3.h_2 = k3.j_2.f
+            a2.d_2.W(composer, columnPolicy, setMeasurePolicy)
+            val setLocals: k3.h_2 = k3.j_2.e
+            a2.d_2.W(composer, columnLocals, setLocals)
+            val setHash: k3.h_2 = k3.j_2.g
             // The composite hash is written only on insert or when it differs from the stored one,
             // which avoids redundant updates.
-            if (composer.inserting || composer.rememberedValue() != columnHash) {
-                ComposeCalls.updateKeyHash(columnHash, composer, columnHash, setHash)
+            if (composer.O || composer.K() != columnHash) {
+                y0.c_2.h(columnHash, composer, columnHash, setHash)
             }
-            val setModifier = ComposeCalls.setModifier()
-            ComposeCalls.set(composer, columnMaterialized, setModifier)
+            val setModifier: k3.h_2 = k3.j_2.d
+            a2.d_2.W(composer, columnMaterialized, setModifier)
 
-            ComposeCalls.Text(
-                ComposeCalls.stringResource(
+            h9_2.b(
+                g6.d0_2.e0(
                     if (subkeyId != null) R.string.key_detail_expiry_sheet_title_subkey
                     else R.string.key_detail_expiry_sheet_title,
                     composer
                 ),
-                null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, ComposeCalls.typography(composer).headlineSmall, composer, 0, 0, 65534
+                null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, w1.k4_2.u(composer).f, composer, 0, 0, 65534
             )
             val subtitle: String
             if (subkeyId != null) {
-                composer.startReplaceGroup(1945105559)
+                composer.U(1945105559)
                 // The subtitle is formatted with the subkey id in subkey mode and with
                 // primaryUserId otherwise; primaryUserId may be null and is still passed as the
                 // format argument.
-                subtitle = ComposeCalls.stringResource(R.string.key_detail_expiry_sheet_subtitle_subkey, arrayOf<Any?>(subkeyId), composer)
-                composer.endReplaceGroup()
+                subtitle = g6.d0_2.f0(R.string.key_detail_expiry_sheet_subtitle_subkey, arrayOf<Any?>(subkeyId), composer)
+                composer.p(false)
             } else {
-                composer.startReplaceGroup(1945108722)
-                subtitle = ComposeCalls.stringResource(R.string.key_detail_expiry_sheet_subtitle, arrayOf<Any?>(primaryUserId), composer)
-                composer.endReplaceGroup()
+                composer.U(1945108722)
+                subtitle = g6.d0_2.f0(R.string.key_detail_expiry_sheet_subtitle, arrayOf<Any?>(primaryUserId), composer)
+                composer.p(false)
             }
-            val subtitleStyle: TextStyle = ComposeCalls.typography(composer).bodyMedium
-            ComposeCalls.Text(subtitle, null, ComposeCalls.colorScheme(composer).onSurfaceVariant.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, subtitleStyle, composer, 0, 0, 65530)
+            val subtitleStyle: t3.h0_2 = w1.k4_2.u(composer).k
+            h9_2.b(subtitle, null, w1.k4_2.s(composer).s, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, subtitleStyle, composer, 0, 0, 65530)
 
             // Key picker
             val selectedKey = keyInfoState.value
             val noKeySelected = keyInfoState.value == null
-            composer.startReplaceGroup(1945120577)
+            composer.U(1945120577)
             // The setter lambda is created on the first composition, stored in the slot table, and
             // reused on later passes instead of being allocated each time.
-            var onKeySelected = composer.rememberedValue()
-            val empty: Any = Composer.Empty
+            var onKeySelected = composer.K()
+            val empty: a2.w0_2 = a2.l_2.a
             if (onKeySelected == empty) {
                 onKeySelected = StateSetterLambda(keyInfoState, 19)
-                composer.updateRememberedValue(onKeySelected)
+                composer.e0(onKeySelected)
             }
             val onKeySelectedAction = onKeySelected as (EncryptedKeys?) -> Unit
             // This call also closes the previous remember group (false) before it reads the next
             // cached slot.
-            var onPickerAction = run { composer.endReplaceGroup(); composer.startReplaceGroup(1945122321); composer.rememberedValue() }
+            var onPickerAction = org.bouncycastle.jcajce.provider.digest.a_2.f(1945122321, composer, false)
             if (onPickerAction == empty) {
                 onPickerAction = LoadKeysAction(keyInfoState, dateSelectionState, 8)
-                composer.updateRememberedValue(onPickerAction)
+                composer.e0(onPickerAction)
             }
             val onPicker = onPickerAction as () -> Unit
-            composer.endReplaceGroup()
+            composer.p(false)
             KeyPickerButton(selectedKey, noKeySelected, onKeySelectedAction, onPicker, composer, 3456)
 
             // Date button, only while no key is picked
-            composer.startReplaceGroup(1945126836)
+            composer.U(1945126836)
             // The date button is shown only while keyInfoState holds null.
             if (keyInfoState.value == null) {
                 val expiryMillis = expiryDateState.value
@@ -164,201 +135,201 @@ class ExpiryBottomSheet(
                 } else {
                     null
                 }
-                composer.startReplaceGroup(1945128442)
+                composer.U(1945128442)
                 // When there is no expiry value, a prompt string stands in for the date.
                 if (dateLabel == null) {
-                    dateLabel = ComposeCalls.stringResource(R.string.key_detail_expiry_pick_date, composer)
+                    dateLabel = g6.d0_2.e0(R.string.key_detail_expiry_pick_date, composer)
                 }
-                var onPickDateAction = run { composer.endReplaceGroup(); composer.startReplaceGroup(1945135939); composer.rememberedValue() }
+                var onPickDateAction = org.bouncycastle.jcajce.provider.digest.a_2.f(1945135939, composer, false)
                 if (onPickDateAction == empty) {
                     onPickDateAction = FlagSetter(dateSelectionState, 17)
-                    composer.updateRememberedValue(onPickDateAction)
+                    composer.e0(onPickDateAction)
                 }
                 val onPickDate = onPickDateAction as () -> Unit
-                composer.endReplaceGroup()
-                ComposeCalls.OutlinedButton(
-                    onPickDate, fillMaxWidth, false, null, null, null,
-                    ComposeCalls.rememberComposableLambda(430254079, LabelContent(dateLabel, 7), composer), composer, 805306422, 508
+                composer.p(false)
+                w1.k4_2.l(
+                    onPickDate, fillMaxWidth, false, null, null, null, null,
+                    i2.g_2.b(430254079, LabelContent(dateLabel, 7), composer), composer, 805306422, 508
                 )
             }
-            composer.endReplaceGroup()
+            composer.p(false)
 
             // "Also subkeys" checkbox row
-            composer.startReplaceGroup(1945141731)
-            val companion: Modifier.Companion = Modifier
+            composer.U(1945141731)
+            val companion: m2.n_2 = m2.n_2.a
             // The "also subkeys" row appears only when editing the primary key (no subkeyId) and
             // the caller asks for it.
             if (subkeyId == null && showAlsoSubkeys) {
-                val centerVertically: Alignment.Vertical = Alignment.CenterVertically
+                val centerVertically: m2.h_2 = m2.b_2.k
                 val alsoSubkeys: Boolean = alsoSubkeysState.value
                 // A locked sheet disables the row.
                 val enabled = !isLocked
-                val checkboxRole: Role = run { composer.startReplaceGroup(1945156165); Role.Checkbox }
-                var onToggleAction = composer.rememberedValue()
+                val checkboxRole: r3.h_2 = org.bouncycastle.jcajce.provider.digest.a_2.q(1, 1945156165, composer)
+                var onToggleAction = composer.K()
                 if (onToggleAction == empty) {
                     onToggleAction = StateSetterLambda(alsoSubkeysState, 20)
-                    composer.updateRememberedValue(onToggleAction)
+                    composer.e0(onToggleAction)
                 }
                 val onToggle = onToggleAction as (Boolean) -> Unit
-                composer.endReplaceGroup()
+                composer.p(false)
                 // The toggle is attached to the whole row, so tapping the label also flips
                 // alsoSubkeysState.
-                val rowModifier: Modifier = fillMaxWidth.toggleable(alsoSubkeys, enabled, checkboxRole, onValueChange = onToggle)
-                val rowPolicy: MeasurePolicy = ComposeCalls.rowMeasurePolicy(Arrangement.Start, centerVertically, composer, 48)
-                val rowHash = composer.compoundKeyHash
-                val rowLocals: CompositionLocalMap = composer.currentCompositionLocalMap
-                val rowMaterialized: Modifier = composer.materialize(rowModifier)
-                composer.startReusableNode()
-                if (composer.inserting) {
-                    composer.createNode(nodeFactory)
+                val rowModifier: m2.q_2 = androidx.compose.foundation.selection.b_2.d(fillMaxWidth, alsoSubkeys, enabled, checkboxRole, onToggle)
+                val rowPolicy: f1.n1_2 = f1.m1_2.b(f1.j_2.a, centerVertically, composer, 48)
+                val rowHash = composer.P
+                val rowLocals: a2.n1_2 = composer.m()
+                val rowMaterialized: m2.q_2 = m2.a_2.c(composer, rowModifier)
+                composer.Y()
+                if (composer.O) {
+                    composer.l(nodeFactory)
                 } else {
-                    composer.useNode()
+                    composer.h0()
                 }
-                ComposeCalls.set(composer, rowPolicy, setMeasurePolicy)
-                ComposeCalls.set(composer, rowLocals, setLocals)
-                if (composer.inserting || composer.rememberedValue() != rowHash) {
-                    ComposeCalls.updateKeyHash(rowHash, composer, rowHash, setHash)
+                a2.d_2.W(composer, rowPolicy, setMeasurePolicy)
+                a2.d_2.W(composer, rowLocals, setLocals)
+                if (composer.O || composer.K() != rowHash) {
+                    y0.c_2.h(rowHash, composer, rowHash, setHash)
                 }
-                ComposeCalls.set(composer, rowMaterialized, setModifier)
-                ComposeCalls.Checkbox(alsoSubkeysState.value, null, null, enabled, null, composer, 48, 52)
-                ComposeCalls.Spacer(composer, width(companion, 8f))
-                val textPolicy: MeasurePolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Top, start, composer, 0)
-                val textHash = composer.compoundKeyHash
-                val textLocals: CompositionLocalMap = composer.currentCompositionLocalMap
-                val textMaterialized: Modifier = composer.materialize(companion)
-                composer.startReusableNode()
-                if (composer.inserting) {
-                    composer.createNode(nodeFactory)
+                a2.d_2.W(composer, rowMaterialized, setModifier)
+                w1.q0_2.a(alsoSubkeysState.value, null, null, enabled, null, composer, 48, 52)
+                f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.q(companion, 8f))
+                val textPolicy: f1.w_2 = f1.u_2.a(f1.j_2.c, start, composer, 0)
+                val textHash = composer.P
+                val textLocals: a2.n1_2 = composer.m()
+                val textMaterialized: m2.q_2 = m2.a_2.c(composer, companion)
+                composer.Y()
+                if (composer.O) {
+                    composer.l(nodeFactory)
                 } else {
-                    composer.useNode()
+                    composer.h0()
                 }
-                ComposeCalls.set(composer, textPolicy, setMeasurePolicy)
-                ComposeCalls.set(composer, textLocals, setLocals)
-                if (composer.inserting || composer.rememberedValue() != textHash) {
-                    ComposeCalls.updateKeyHash(textHash, composer, textHash, setHash)
+                a2.d_2.W(composer, textPolicy, setMeasurePolicy)
+                a2.d_2.W(composer, textLocals, setLocals)
+                if (composer.O || composer.K() != textHash) {
+                    y0.c_2.h(textHash, composer, textHash, setHash)
                 }
-                ComposeCalls.set(composer, textMaterialized, setModifier)
-                ComposeCalls.Text(
-                    ComposeCalls.stringResource(R.string.key_detail_expiry_also_subkeys, composer), null, 0L, 0L, null, null, 0L, null, 0L,
-                    0, false, 0, 0, null, ComposeCalls.typography(composer).bodyMedium, composer, 0, 0, 65534
+                a2.d_2.W(composer, textMaterialized, setModifier)
+                h9_2.b(
+                    g6.d0_2.e0(R.string.key_detail_expiry_also_subkeys, composer), null, 0L, 0L, null, null, 0L, null, 0L,
+                    0, false, 0, 0, null, w1.k4_2.u(composer).k, composer, 0, 0, 65534
                 )
-                val alsoSubkeysHint = ComposeCalls.stringResource(R.string.key_detail_expiry_also_subkeys_hint, composer)
-                val hintStyle: TextStyle = ComposeCalls.typography(composer).bodySmall
-                ComposeCalls.Text(alsoSubkeysHint, null, ComposeCalls.colorScheme(composer).onSurfaceVariant.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, hintStyle, composer, 0, 0, 65530)
+                val alsoSubkeysHint = g6.d0_2.e0(R.string.key_detail_expiry_also_subkeys_hint, composer)
+                val hintStyle: t3.h0_2 = w1.k4_2.u(composer).l
+                h9_2.b(alsoSubkeysHint, null, w1.k4_2.s(composer).s, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, hintStyle, composer, 0, 0, 65530)
                 // The first close ends the text column; the second ends the checkbox row.
-                composer.endNode()
-                composer.endNode()
+                composer.p(true)
+                composer.p(true)
             }
-            composer.endReplaceGroup()
+            composer.p(false)
 
             // Secret input field
             if (isCardKey) {
-                composer.startReplaceGroup(171101718)
+                composer.U(171101718)
                 val cardValue = cardNumberInput.value
-                val transformation = PasswordVisualTransformation()
-                val keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password)
+                val transformation = z3.s_2()
+                val keyboardOptions = n1.x0_2(7, 0, 123)
                 val enabled = !isLocked
-                composer.startReplaceGroup(1945184630)
-                var onCardValueAction = composer.rememberedValue()
+                composer.U(1945184630)
+                var onCardValueAction = composer.K()
                 if (onCardValueAction == empty) {
                     onCardValueAction = StateSetterLambda(cardNumberInput, 21)
-                    composer.updateRememberedValue(onCardValueAction)
+                    composer.e0(onCardValueAction)
                 }
                 val onCardValueChange = onCardValueAction as (String) -> Unit
-                composer.endReplaceGroup()
-                ComposeCalls.OutlinedTextField(
+                composer.p(false)
+                w1.d6_2.a(
                     cardValue, onCardValueChange, fillMaxWidth, enabled, null, ExpirySheetSingletons.cardInputLabel, null, null, null, null,
                     false, transformation, keyboardOptions, null, true, 0, 0, null, null, composer, 1573296, 12779520, 8208304
                 )
                 // Only the card-key branch shows the extra hint under the field.
-                val cardHint = ComposeCalls.stringResource(R.string.key_detail_expiry_card_hint, composer)
-                val cardHintStyle: TextStyle = ComposeCalls.typography(composer).bodySmall
-                ComposeCalls.Text(cardHint, null, ComposeCalls.colorScheme(composer).onSurfaceVariant.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, cardHintStyle, composer, 0, 0, 65530)
-                composer.endReplaceGroup()
+                val cardHint = g6.d0_2.e0(R.string.key_detail_expiry_card_hint, composer)
+                val cardHintStyle: t3.h0_2 = w1.k4_2.u(composer).l
+                h9_2.b(cardHint, null, w1.k4_2.s(composer).s, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, cardHintStyle, composer, 0, 0, 65530)
+                composer.p(false)
             } else {
-                composer.startReplaceGroup(171927868)
+                composer.U(171927868)
                 val lockedValue = cardNumberLockedInput.value
-                val transformation = PasswordVisualTransformation()
-                val keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password)
+                val transformation = z3.s_2()
+                val keyboardOptions = n1.x0_2(7, 0, 123)
                 val enabled = !isLocked
-                composer.startReplaceGroup(1945211741)
-                var onLockedValueAction = composer.rememberedValue()
+                composer.U(1945211741)
+                var onLockedValueAction = composer.K()
                 if (onLockedValueAction == empty) {
                     onLockedValueAction = StateSetterLambda(cardNumberLockedInput, 22)
-                    composer.updateRememberedValue(onLockedValueAction)
+                    composer.e0(onLockedValueAction)
                 }
                 val onLockedValueChange = onLockedValueAction as (String) -> Unit
-                composer.endReplaceGroup()
-                val lockedLabel: ComposableLambda = ExpirySheetSingletons.lockedInputLabel
-                ComposeCalls.OutlinedTextField(
+                composer.p(false)
+                val lockedLabel: i2.b_2 = ExpirySheetSingletons.lockedInputLabel
+                w1.d6_2.a(
                     lockedValue, onLockedValueChange, fillMaxWidth, enabled, null, lockedLabel, null, null, null, null,
                     false, transformation, keyboardOptions, null, true, 0, 0, null, null, composer, 1573296, 12779520, 8208304
                 )
-                composer.endReplaceGroup()
+                composer.p(false)
             }
 
-            composer.startReplaceGroup(1945228128)
+            composer.U(1945228128)
             if (footerText != null) {
-                val footerStyle: TextStyle = ComposeCalls.typography(composer).bodySmall
-                ComposeCalls.Text(footerText, null, ComposeCalls.colorScheme(composer).error.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, footerStyle, composer, 0, 0, 65530)
+                val footerStyle: t3.h0_2 = w1.k4_2.u(composer).l
+                h9_2.b(footerText, null, w1.k4_2.s(composer).w, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, footerStyle, composer, 0, 0, 65530)
             }
-            composer.endReplaceGroup()
+            composer.p(false)
 
             // Button row
-            val buttonRowPolicy: MeasurePolicy = ComposeCalls.rowMeasurePolicy(Arrangement.spacedBy(Dp(8f)), Alignment.Top, composer, 6)
-            val buttonRowHash = composer.compoundKeyHash
-            val buttonRowLocals: CompositionLocalMap = composer.currentCompositionLocalMap
-            val buttonRowMaterialized: Modifier = composer.materialize(fillMaxWidth)
-            composer.startReusableNode()
-            if (composer.inserting) {
-                composer.createNode(nodeFactory)
+            val buttonRowPolicy: f1.n1_2 = f1.m1_2.b(f1.j_2.g(8f), m2.b_2.j, composer, 6)
+            val buttonRowHash = composer.P
+            val buttonRowLocals: a2.n1_2 = composer.m()
+            val buttonRowMaterialized: m2.q_2 = m2.a_2.c(composer, fillMaxWidth)
+            composer.Y()
+            if (composer.O) {
+                composer.l(nodeFactory)
             } else {
-                composer.useNode()
+                composer.h0()
             }
-            ComposeCalls.set(composer, buttonRowPolicy, setMeasurePolicy)
-            ComposeCalls.set(composer, buttonRowLocals, setLocals)
-            if (composer.inserting || composer.rememberedValue() != buttonRowHash) {
-                ComposeCalls.updateKeyHash(buttonRowHash, composer, buttonRowHash, setHash)
+            a2.d_2.W(composer, buttonRowPolicy, setMeasurePolicy)
+            a2.d_2.W(composer, buttonRowLocals, setLocals)
+            if (composer.O || composer.K() != buttonRowHash) {
+                y0.c_2.h(buttonRowHash, composer, buttonRowHash, setHash)
             }
-            ComposeCalls.set(composer, buttonRowMaterialized, setModifier)
-            val rowScope: RowScope = RowScopeInstance
+            a2.d_2.W(composer, buttonRowMaterialized, setModifier)
+            val rowScope: f1.p1_2 = f1.p1_2.a
             // Both buttons get weight 1 with fill, so they split the row width equally.
-            val cancelModifier: Modifier = with(rowScope) { companion.weight(1.0f, true) }
-            val cancelContent: ComposableLambda = ExpirySheetSingletons.cancelContent
+            val cancelModifier: m2.q_2 = rowScope.a(companion, 1.0f, true)
+            val cancelContent: i2.b_2 = ExpirySheetSingletons.cancelContent
             // Cancel is disabled while locked.
-            ComposeCalls.OutlinedButton(onConfirm, cancelModifier, !isLocked, null, null, null, cancelContent, composer, 805306368, 504)
-            val submitModifier: Modifier = with(rowScope) { companion.weight(1.0f, true) }
-            composer.startReplaceGroup(-1524539927)
+            w1.k4_2.l(onConfirm, cancelModifier, !isLocked, null, null, null, null, cancelContent, composer, 805306368, 504)
+            val submitModifier: m2.q_2 = rowScope.a(companion, 1.0f, true)
+            composer.U(-1524539927)
             // The cached submit action is rebuilt when any of these five parameters changes; the
             // state holders passed with it are not part of this check.
-            val invalid = composer.changed(subkeyId) or composer.changed(showAlsoSubkeys) or composer.changed(isCardKey) or
-                composer.changed(onSubkeyExpiryChange) or composer.changed(onCardChange)
-            var onSubmitAction = composer.rememberedValue()
+            val invalid = composer.f(subkeyId) or composer.g(showAlsoSubkeys) or composer.g(isCardKey) or
+                composer.f(onSubkeyExpiryChange) or composer.f(onCardChange)
+            var onSubmitAction = composer.K()
             if (invalid || onSubmitAction == empty) {
                 val action = ExpiryConfirmAction(
                     subkeyId, showAlsoSubkeys, isCardKey, onSubkeyExpiryChange, onCardChange,
                     keyInfoState, expiryDateState, alsoSubkeysState, cardNumberInput, cardNumberLockedInput
                 )
-                composer.updateRememberedValue(action)
+                composer.e0(action)
                 onSubmitAction = action
             }
             val onSubmit = onSubmitAction as () -> Unit
-            composer.endReplaceGroup()
-            val submitContent: ComposableLambda = ComposeCalls.rememberComposableLambda(1109036696, LockedLabelContent(isLocked, 5), composer)
+            composer.p(false)
+            val submitContent: i2.b_2 = i2.g_2.b(1109036696, LockedLabelContent(isLocked, 5), composer)
             // Submit enablement follows isEnabled alone; isLocked only changes the label content.
-            ComposeCalls.Button(onSubmit, submitModifier, isEnabled, null, null, null, submitContent, composer, 805306368, 504)
-            composer.endNode()
+            w1.k4_2.b(onSubmit, submitModifier, isEnabled, null, null, null, null, null, submitContent, composer, 805306368, 504)
+            composer.p(true)
 
-            composer.startReplaceGroup(1945280493)
+            composer.U(1945280493)
             // The hold-card hint appears only for a card key while the sheet is locked.
             if (isCardKey && isLocked) {
-                val holdCard = ComposeCalls.stringResource(R.string.card_decrypt_hold_card, composer)
-                val holdCardStyle: TextStyle = ComposeCalls.typography(composer).bodySmall
-                ComposeCalls.Text(holdCard, null, ComposeCalls.colorScheme(composer).primary.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, holdCardStyle, composer, 0, 0, 65530)
+                val holdCard = g6.d0_2.e0(R.string.card_decrypt_hold_card, composer)
+                val holdCardStyle: t3.h0_2 = w1.k4_2.u(composer).l
+                h9_2.b(holdCard, null, w1.k4_2.s(composer).a, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, holdCardStyle, composer, 0, 0, 65530)
             }
-            composer.endReplaceGroup()
+            composer.p(false)
             // Closes the outer column opened at the top of the sheet.
-            composer.endNode()
+            composer.p(true)
         }
     }
 }

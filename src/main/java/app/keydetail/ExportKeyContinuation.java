@@ -1,18 +1,18 @@
 package app.keydetail;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import mb.c_2;
 
 /**
  * Saved state for a suspended exportKeyStep. invokeSuspend stores the resumed result and re-enters
  * that step with this same object.
  */
-public final class ExportKeyContinuation extends ContinuationImpl {
+public final class ExportKeyContinuation extends c_2 {
     public KeyDetailViewModel manager;
     public Object result;
     public int continuationLabel;
     public final KeyDetailViewModel keyManagerRef;
 
-    public ExportKeyContinuation(KeyDetailViewModel viewModel, ContinuationImpl completion) {
+    public ExportKeyContinuation(KeyDetailViewModel viewModel, c_2 completion) {
         super(completion);
         this.keyManagerRef = viewModel;
     }

@@ -19,9 +19,9 @@ import kotlin.Unit;
  * and path holds the repository. So invoke must cast each field to match the constructor that set
  * the mode.
  */
-public final class ExportKeyTask implements kotlin.jvm.functions.Function0 {
+public final class ExportKeyTask implements hb.a_2 {
     public final int mode;
-    public final androidx.compose.runtime.MutableState resultState;
+    public final a2.c1_2 resultState;
     public final Object activity;
     public final String title;
     public final Object statusState;
@@ -31,7 +31,7 @@ public final class ExportKeyTask implements kotlin.jvm.functions.Function0 {
     public final Object path;
     public final Object context;
 
-    public ExportKeyTask(String str, KeyDetailViewModel keyDetailViewModel, KeyKind keyKind, String str2, String str3, MainActivity mainActivity, String str4, androidx.compose.runtime.MutableState mutableState, String str5) {
+    public ExportKeyTask(String str, KeyDetailViewModel keyDetailViewModel, KeyKind keyKind, String str2, String str3, MainActivity mainActivity, String str4, a2.c1_2 mutableState, String str5) {
         this.mode = 0;
         this.title = str;
         this.session = keyDetailViewModel;
@@ -44,7 +44,7 @@ public final class ExportKeyTask implements kotlin.jvm.functions.Function0 {
         this.progressState = str5;
     }
 
-    public ExportKeyTask(androidx.compose.runtime.MutableState mutableState, MainActivity mainActivity, String str, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState3, String str2, KeyRepository keyRepository, String str3, Context context) {
+    public ExportKeyTask(a2.c1_2 mutableState, MainActivity mainActivity, String str, a2.c1_2 mutableState2, a2.c1_2 mutableState3, String str2, KeyRepository keyRepository, String str3, Context context) {
         this.mode = 1;
         this.resultState = mutableState;
         this.activity = mainActivity;
@@ -57,7 +57,7 @@ public final class ExportKeyTask implements kotlin.jvm.functions.Function0 {
         this.context = context;
     }
 
-    public ExportKeyTask(kotlinx.coroutines.CoroutineScope coroutineScope, androidx.compose.runtime.MutableState mutableState, KeyRepository keyRepository, FoundCard foundCard, androidx.compose.material3.SnackbarHostState snackbarHost, String str, androidx.compose.runtime.MutableState mutableState2, Context context, androidx.compose.runtime.MutableState mutableState3) {
+    public ExportKeyTask(wb.e_2 coroutineScope, a2.c1_2 mutableState, KeyRepository keyRepository, FoundCard foundCard, w1.z7_2 snackbarHost, String str, a2.c1_2 mutableState2, Context context, a2.c1_2 mutableState3) {
         this.mode = 2;
         this.userId = coroutineScope;
         this.resultState = mutableState;
@@ -73,7 +73,7 @@ public final class ExportKeyTask implements kotlin.jvm.functions.Function0 {
     @Override
     public final Object invoke() {
         int i = this.mode;
-        Unit unit = Unit.INSTANCE;
+        Unit unit = Unit.a;
         String str = this.title;
         Object obj = this.context;
         Object obj2 = this.userId;
@@ -89,8 +89,8 @@ public final class ExportKeyTask implements kotlin.jvm.functions.Function0 {
                 break;
             case 1:
                 MainActivity mainActivity = (MainActivity) obj4;
-                androidx.compose.runtime.State mutableState = (androidx.compose.runtime.MutableState) this.statusState;
-                androidx.compose.runtime.MutableState mutableState2 = (androidx.compose.runtime.MutableState) obj5;
+                a2.u2_2 mutableState = (a2.c1_2) this.statusState;
+                a2.c1_2 mutableState2 = (a2.c1_2) obj5;
                 String str2 = (String) obj2;
                 KeyRepository keyRepository = (KeyRepository) this.session;
                 String str3 = (String) obj3;
@@ -115,19 +115,19 @@ public final class ExportKeyTask implements kotlin.jvm.functions.Function0 {
                 }
                 break;
             default:
-                kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj2;
+                wb.e_2 coroutineScope = (wb.e_2) obj2;
                 KeyRepository keyRepository2 = (KeyRepository) obj3;
                 FoundCard foundCard = (FoundCard) this.statusState;
-                androidx.compose.material3.SnackbarHostState snackbarHost = (androidx.compose.material3.SnackbarHostState) obj5;
-                androidx.compose.runtime.MutableState mutableState3 = (androidx.compose.runtime.MutableState) this.session;
+                w1.z7_2 snackbarHost = (w1.z7_2) obj5;
+                a2.c1_2 mutableState3 = (a2.c1_2) this.session;
                 Context context2 = (Context) obj;
-                androidx.compose.runtime.MutableState mutableState4 = (androidx.compose.runtime.MutableState) obj4;
+                a2.c1_2 mutableState4 = (a2.c1_2) obj4;
                 Boolean bool = Boolean.TRUE;
-                androidx.compose.runtime.MutableState mutableState5 = this.resultState;
+                a2.c1_2 mutableState5 = this.resultState;
                 // The flag is set to true before the task is started. It is therefore already true
                 // when the task first runs, and the same state is also passed into the task.
                 mutableState5.setValue(bool);
-                app.compose.bridge.KotlinDefaults.launch(coroutineScope, null, null, new SuspendTask(keyRepository2, foundCard, snackbarHost, str, mutableState3, context2, mutableState4, mutableState5, null, 8), 3);
+                rb.b0_2.v(coroutineScope, null, null, new SuspendTask(keyRepository2, foundCard, snackbarHost, str, mutableState3, context2, mutableState4, mutableState5, null, 8), 3);
                 break;
         }
         return unit;

@@ -1,6 +1,6 @@
 package app.keydetail;
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import i2.b_2;
 
 /** Lambda wrappers, each created once with its fixed key. */
 public abstract class ExtraSettingKeys {
@@ -8,8 +8,8 @@ public abstract class ExtraSettingKeys {
      * The three buttons wrap ActionButtons members and the slot label wraps a KeyringComposables
      * member. All four keys differ, and all pass false.
      */
-    public static final ComposableLambdaImpl CLOSE_BUTTON = new ComposableLambdaImpl(723_459_730, false, ActionButtons.closeButton);
-    public static final ComposableLambdaImpl MOVE_TO_CARD_BACKUP_BUTTON = new ComposableLambdaImpl(1_717_661_687, false, ActionButtons.moveToCardBackupButton);
-    public static final ComposableLambdaImpl CANCEL_OUTLINED_BUTTON = new ComposableLambdaImpl(1_762_698_203, false, ActionButtons.cancelOutlinedButton);
-    public static final ComposableLambdaImpl MOVE_TO_CARD_SLOT_LABEL = new ComposableLambdaImpl(-1_384_888_089, false, KeyringComposables.MoveToCardSlotLabel);
+    public static final b_2 CLOSE_BUTTON = new b_2(ActionButtons.closeButton, false, 723_459_730);
+    public static final b_2 MOVE_TO_CARD_BACKUP_BUTTON = new b_2(ActionButtons.moveToCardBackupButton, false, 1_717_661_687);
+    public static final b_2 CANCEL_OUTLINED_BUTTON = new b_2(ActionButtons.cancelOutlinedButton, false, 1_762_698_203);
+    public static final b_2 MOVE_TO_CARD_SLOT_LABEL = new b_2(KeyringComposables.MoveToCardSlotLabel, false, -1_384_888_089);
 }

@@ -5,9 +5,9 @@ package app.keydetail;
  * own fixed number.
  */
 public abstract class FadeSlideSpecs {
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl fadeInSpec = new androidx.compose.runtime.internal.ComposableLambdaImpl(191337216, false, ButtonContent.publishButton);
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl fadeOutSpec = new androidx.compose.runtime.internal.ComposableLambdaImpl(586092793, false, ButtonContent.copyOutlinedButton);
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl slideInSpec = new androidx.compose.runtime.internal.ComposableLambdaImpl(509787490, false, ButtonContent.saveOutlinedButton);
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl slideOutSpec = new androidx.compose.runtime.internal.ComposableLambdaImpl(433948929, false, ButtonContent.shareOutlinedButton);
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl scaleSpec = new androidx.compose.runtime.internal.ComposableLambdaImpl(358110368, false, ButtonContent.doneOutlinedButton);
+    public static final i2.b_2 fadeInSpec = new i2.b_2(ButtonContent.publishButton, false, 191337216);
+    public static final i2.b_2 fadeOutSpec = new i2.b_2(ButtonContent.copyOutlinedButton, false, 586092793);
+    public static final i2.b_2 slideInSpec = new i2.b_2(ButtonContent.saveOutlinedButton, false, 509787490);
+    public static final i2.b_2 slideOutSpec = new i2.b_2(ButtonContent.shareOutlinedButton, false, 433948929);
+    public static final i2.b_2 scaleSpec = new i2.b_2(ButtonContent.doneOutlinedButton, false, 358110368);
 }

@@ -1,7 +1,7 @@
 package app.keydetail
 
 import effects.ModifierEffects
-import app.compose.graphics.Colors
+import graphics.Colors
 import keys.KeyHashes
 import lambdas.ComposableLambdas
 import layout.Arrangements
@@ -99,7 +99,7 @@ class FadingPassphraseSection(
                     SectionContents.firstActionContent, composer, 12582912,
                 )
                 val spacing = 8f
-                LayoutModifiers.spacer(composer, app.compose.bridge.height(emptyModifier, spacing))
+                LayoutModifiers.spacer(composer, androidx.compose.foundation.layout.c_2.e(emptyModifier, spacing))
 
                 composer.startReplaceGroup(1631494361)
                 val viewModel = model
@@ -119,7 +119,7 @@ class FadingPassphraseSection(
                     onFirstClick, null, null, (composer.consume(paletteLocal) as Palette).accent, 0L, null,
                     SectionContents.secondActionContent, composer, 12582912,
                 )
-                LayoutModifiers.spacer(composer, app.compose.bridge.height(emptyModifier, spacing))
+                LayoutModifiers.spacer(composer, androidx.compose.foundation.layout.c_2.e(emptyModifier, spacing))
 
                 composer.startReplaceGroup(1631507701)
                 // Each remembered action needs its own check, because each changedInstance call
@@ -136,9 +136,9 @@ class FadingPassphraseSection(
                     onSecondClick, null, null, (composer.consume(paletteLocal) as Palette).accent, 0L, null,
                     SectionContents.thirdActionContent, composer, 12582912,
                 )
-                LayoutModifiers.spacer(composer, app.compose.bridge.height(emptyModifier, spacing))
+                LayoutModifiers.spacer(composer, androidx.compose.foundation.layout.c_2.e(emptyModifier, spacing))
             }
-            var toggleAction = app.compose.bridge.startGroupRememberedValue(1631525248, composer, false)
+            var toggleAction = org.bouncycastle.jcajce.provider.digest.a_2.f(1631525248, composer, false)
             if (toggleAction === empty) {
                 // Built once and then reused, even if onToggle or the states passed in change
                 // later.

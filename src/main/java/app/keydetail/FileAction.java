@@ -1,12 +1,13 @@
 package app.keydetail;
 
-import androidx.compose.runtime.Composer;
+import app.adapter.d_2;
+import app.adapter.p_2;
 import app.ui.util.AppHelpers;
-import kotlin.jvm.functions.Function2;
+import hb.e_2;
 import kotlin.Unit;
 import app.pgp.KeyAlgorithm;
 
-public final class FileAction implements Function2 {
+public final class FileAction implements e_2 {
     public final KeyAlgorithm file;
     public final int mode;
 
@@ -20,7 +21,7 @@ public final class FileAction implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        Composer composer2 = (Composer) composer;
+        p_2 composer2 = (p_2) composer;
         ((Integer) changed).intValue();
         // Every mode, including unknown ones through the fallthrough, ends in the same
         // keyGenerateStatus call, so mode does not change the output.
@@ -29,12 +30,12 @@ public final class FileAction implements Function2 {
             }
             // fallthrough
             case 0: {
-                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                int flags = d_2.a0(1);
                 AppHelpers.keyGenerateStatus(file, composer2, flags);
                 break;
             }
             case 1: {
-                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                int flags = d_2.a0(1);
                 AppHelpers.keyGenerateStatus(file, composer2, flags);
                 break;
             }

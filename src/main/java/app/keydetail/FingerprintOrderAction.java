@@ -5,13 +5,13 @@ import kotlin.Unit;
 /**
  * Sends the key's fingerprint and a step to onMove. Variant 0 sends -1; any other variant sends 1.
  */
-public final class FingerprintOrderAction implements kotlin.jvm.functions.Function0 {
+public final class FingerprintOrderAction implements hb.a_2 {
     public final int variant;
-    public final kotlin.jvm.functions.Function2 onMove;
+    public final hb.e_2 onMove;
     public final KeyDetail keyDetail;
 
     public FingerprintOrderAction(
-            kotlin.jvm.functions.Function2 onMove,
+            hb.e_2 onMove,
             KeyDetail keyDetail,
             int variant
     ) {

@@ -1,14 +1,14 @@
 package app.keydetail;
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import i2.b_2;
 
 /**
- * Four ComposableLambdaImpl entries built like those in SettingKeys2: a content field, false, and a distinct int.
+ * Four b_2 entries built like those in SettingKeys2: a content field, false, and a distinct int.
  */
 public abstract class FlagKeys {
 
-    public static final ComposableLambdaImpl flagA = new ComposableLambdaImpl(723459730, false, FileWriter.flagAContent);
-    public static final ComposableLambdaImpl flagB = new ComposableLambdaImpl(1717661687, false, FileWriter.flagBContent);
-    public static final ComposableLambdaImpl flagC = new ComposableLambdaImpl(1762698203, false, FileWriter.flagCContent);
-    public static final ComposableLambdaImpl flagD = new ComposableLambdaImpl(-1384888089, false, PinStatusException.flagDContent);
+    public static final b_2 flagA = new b_2(FileWriter.flagAContent, false, 723459730);
+    public static final b_2 flagB = new b_2(FileWriter.flagBContent, false, 1717661687);
+    public static final b_2 flagC = new b_2(FileWriter.flagCContent, false, 1762698203);
+    public static final b_2 flagD = new b_2(PinStatusException.flagDContent, false, -1384888089);
 }

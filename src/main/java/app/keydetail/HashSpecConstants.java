@@ -5,15 +5,15 @@ package app.keydetail;
  * user.
  */
 public abstract class HashSpecConstants {
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl qrPreviousSpec =
-            new androidx.compose.runtime.internal.ComposableLambdaImpl(948963179, false, ButtonLambda.qrPreviousButton);
+    public static final i2.b_2 qrPreviousSpec =
+            new i2.b_2(ButtonLambda.qrPreviousButton, false, 948963179);
 
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl qrNextSpec =
-            new androidx.compose.runtime.internal.ComposableLambdaImpl(556593570, false, ButtonLambda.qrNextButton);
+    public static final i2.b_2 qrNextSpec =
+            new i2.b_2(ButtonLambda.qrNextButton, false, 556593570);
 
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl copySpec =
-            new androidx.compose.runtime.internal.ComposableLambdaImpl(-79438567, false, ButtonLambda.copyButton);
+    public static final i2.b_2 copySpec =
+            new i2.b_2(ButtonLambda.copyButton, false, -79438567);
 
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl shareSpec =
-            new androidx.compose.runtime.internal.ComposableLambdaImpl(78255767, false, ButtonLambda.shareButton);
+    public static final i2.b_2 shareSpec =
+            new i2.b_2(ButtonLambda.shareButton, false, 78255767);
 }

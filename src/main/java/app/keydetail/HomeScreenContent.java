@@ -5,7 +5,7 @@ import android.content.Context;
 import app.adapter.Dispatcher;
 import app.compose.lambda.CachedAction;
 import app.compose.lambda.ComposableLambdas;
-import androidx.compose.runtime.Composer;
+import app.compose.runtime.Composer;
 import app.compose.runtime.StateHolder;
 import app.coroutines.TaskScope;
 import app.functions.ActionCallback;

@@ -12,21 +12,21 @@ import app.pairing2.KeyUiHelpers;
  * Kind 0 shows BackupKeyDialog and kind 1 shows showQrCodeDialog. The fields are typed Object and
  * cast back in invoke, so each instance must come from the constructor matching its kind.
  */
-public final class ImportActionContent implements kotlin.jvm.functions.Function2 {
+public final class ImportActionContent implements tb.e_2 {
     public final Object target;
     public final Object extra;
     public final Object onDone;
-    public final kotlin.Function onError;
+    public final gb.e_2 onError;
     public final int flags;
-    public final kotlin.jvm.functions.Function0 onStart;
-    public final kotlin.jvm.functions.Function0 onStop;
-    public final kotlin.jvm.functions.Function0 onAlt;
+    public final tb.a_2 onStart;
+    public final tb.a_2 onStop;
+    public final tb.a_2 onAlt;
     public final int kind;
 
     /**
      * Always sets kind 0 and ignores n.
      */
-    public ImportActionContent(final String target, final String extra, final Long onDone, final kotlin.jvm.functions.Function1 onError, final kotlin.jvm.functions.Function0 onStart, final kotlin.jvm.functions.Function0 onStop, final kotlin.jvm.functions.Function0 onAlt, final int n, final int flags) {
+    public ImportActionContent(final String target, final String extra, final Long onDone, final tb.c_2 onError, final tb.a_2 onStart, final tb.a_2 onStop, final tb.a_2 onAlt, final int n, final int flags) {
         this.kind = 0;
         this.target = target;
         this.extra = extra;
@@ -41,7 +41,7 @@ public final class ImportActionContent implements kotlin.jvm.functions.Function2
     /**
      * Always sets kind 1 whatever the kind argument is; n is stored in flags.
      */
-    public ImportActionContent(final PGPKeyEntity pgpKeyEntity, final List list, final int n, final kotlin.jvm.functions.Function0 onStart, final kotlin.jvm.functions.Function0 onStop, final kotlin.jvm.functions.Function0 onAlt, final kotlin.jvm.functions.Function0 onDone, final kotlin.jvm.functions.Function0 onError, final int kind) {
+    public ImportActionContent(final PGPKeyEntity pgpKeyEntity, final List list, final int n, final tb.a_2 onStart, final tb.a_2 onStop, final tb.a_2 onAlt, final tb.a_2 onDone, final tb.a_2 onError, final int kind) {
         this.kind = 1;
         this.target = pgpKeyEntity;
         this.extra = list;
@@ -61,11 +61,11 @@ public final class ImportActionContent implements kotlin.jvm.functions.Function2
             default: {
                 final PGPKeyEntity key = (PGPKeyEntity)this.target;
                 final List recipients = (List)this.extra;
-                final kotlin.jvm.functions.Function0 onCancel = (kotlin.jvm.functions.Function0)this.onDone;
-                final kotlin.jvm.functions.Function0 onError = (kotlin.jvm.functions.Function0)this.onError;
-                final androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)o;
+                final tb.a_2 onCancel = (tb.a_2)this.onDone;
+                final tb.a_2 onError = (tb.a_2)this.onError;
+                final a2.p_2 composer = (a2.p_2)o;
                 ((Integer)o2).getClass();
-                final int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                final int changed = a2.d_2.a0(1);
                 KeyUiHelpers.showQrCodeDialog(key, recipients, this.flags, this.onStart, this.onStop, this.onAlt, onCancel, onError, composer, changed);
                 return Unit.INSTANCE;
             }
@@ -75,10 +75,10 @@ public final class ImportActionContent implements kotlin.jvm.functions.Function2
                 final String vaultId = (String)this.target;
                 final String name = (String)this.extra;
                 final Long id = (Long)this.onDone;
-                final kotlin.jvm.functions.Function1 onSuccess = (kotlin.jvm.functions.Function1)this.onError;
-                final androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer)o;
+                final tb.c_2 onSuccess = (tb.c_2)this.onError;
+                final a2.p_2 composer2 = (a2.p_2)o;
                 ((Integer)o2).getClass();
-                final int changed2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                final int changed2 = a2.d_2.a0(1);
                 DialogComposables.BackupKeyDialog(vaultId, name, id, onSuccess, this.onStart, this.onStop, this.onAlt, composer2, changed2, this.flags);
                 return Unit.INSTANCE;
             }

@@ -4,21 +4,21 @@ import com.zaldavia.android.R;
 
 import java.util.Set;
 
-import kotlin.NoWhenBranchMatchedException;
+import c6.InvalidEnumException;
 import app.share.ui.BrandIcons;
 import kotlin.Unit;
 import app.pairing2.ImportIcons;
 import app.pairing2.KeyDetailScreens;
 import app.pairing2.KeyUiHelpers;
 
-import app.compose.bridge.JavaComposables;
+import w1.h9_2;
 
 /**
  * The default kind picks an icon and kind 0 picks a label for one KeyGenMethod. Both map ordinals
  * 0 to 5 to paste, file, QR code, key server, URL and GitHub in that order, so reordering the enum
  * changes both.
  */
-public final class ImportMethodContent implements kotlin.jvm.functions.Function2 {
+public final class ImportMethodContent implements tb.e_2 {
     public final int kind;
     public final KeyGenMethod method;
 
@@ -34,14 +34,14 @@ public final class ImportMethodContent implements kotlin.jvm.functions.Function2
         final KeyGenMethod method = this.method;
         switch (kind) {
             default: {
-                final androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)o;
-                if ((((Number)o2).intValue() & 3) == 2 && composer.getSkipping()) {
-                    composer.skipToGroupEnd();
+                final a2.p_2 composer = (a2.p_2)o;
+                if ((((Number)o2).intValue() & 3) == 2 && composer.B()) {
+                    composer.O();
                 }
                 else {
                     final Set methods = ImportMethodOptions.all;
                     final int ordinal = method.ordinal();
-                    androidx.compose.ui.graphics.vector.ImageVector icon;
+                    z2.f_2 icon;
                     if (ordinal != 0) {
                         if (ordinal != 1) {
                             if (ordinal != 2) {
@@ -50,7 +50,7 @@ public final class ImportMethodContent implements kotlin.jvm.functions.Function2
                                         if (ordinal != 5) {
                                             // Ordinals past 5 throw, so a new method needs a
                                             // branch here and another in the label branch.
-                                            throw new NoWhenBranchMatchedException();
+                                            throw new InvalidEnumException(0);
                                         }
                                         icon = BrandIcons.gitHubIcon();
                                     } else {
@@ -68,14 +68,14 @@ public final class ImportMethodContent implements kotlin.jvm.functions.Function2
                     } else {
                         icon = ImportIcons.pasteIcon();
                     }
-                    JavaComposables.Icon(icon, null, app.compose.bridge.JavaModifiers.size(androidx.compose.ui.Modifier.Companion, 18f), 0L, composer, 48, 8);
+                    w1.a4_2.b(icon, null, androidx.compose.foundation.layout.c_2.m(m2.n_2.a, w1.n3_2.b), 0L, composer, 48, 8);
                 }
                 return unit;
             }
             case 0: {
-                final androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer)o;
-                if ((((Number)o2).intValue() & 3) == 2 && composer2.getSkipping()) {
-                    composer2.skipToGroupEnd();
+                final a2.p_2 composer2 = (a2.p_2)o;
+                if ((((Number)o2).intValue() & 3) == 2 && composer2.B()) {
+                    composer2.O();
                 }
                 else {
                     final int ordinal = method.ordinal();
@@ -87,25 +87,25 @@ public final class ImportMethodContent implements kotlin.jvm.functions.Function2
                                     if (ordinal != 4) {
                                         if (ordinal != 5) {
                                             // An ordinal past 5 also throws here.
-                                            throw app.compose.bridge.RuntimeOutlines.noWhenBranch(718826296, composer2, false);
+                                            throw f4.a_2.d(718826296, composer2, false);
                                         }
-                                        label = app.compose.bridge.ComposeCalls.groupedStringResource(composer2, 718843320, R.string.import_method_github);
+                                        label = f4.a_2.i(composer2, 718843320, R.string.import_method_github, composer2, false);
                                     } else {
-                                        label = app.compose.bridge.ComposeCalls.groupedStringResource(composer2, 718840309, R.string.import_method_url);
+                                        label = f4.a_2.i(composer2, 718840309, R.string.import_method_url, composer2, false);
                                     }
                                 } else {
-                                    label = app.compose.bridge.ComposeCalls.groupedStringResource(composer2, 718837180, R.string.import_method_key_server);
+                                    label = f4.a_2.i(composer2, 718837180, R.string.import_method_key_server, composer2, false);
                                 }
                             } else {
-                                label = app.compose.bridge.ComposeCalls.groupedStringResource(composer2, 718833913, R.string.import_method_qr_code);
+                                label = f4.a_2.i(composer2, 718833913, R.string.import_method_qr_code, composer2, false);
                             }
                         } else {
-                            label = app.compose.bridge.ComposeCalls.groupedStringResource(composer2, 718830838, R.string.import_method_file);
+                            label = f4.a_2.i(composer2, 718830838, R.string.import_method_file, composer2, false);
                         }
                     } else {
-                        label = app.compose.bridge.ComposeCalls.groupedStringResource(composer2, 718827831, R.string.import_method_paste);
+                        label = f4.a_2.i(composer2, 718827831, R.string.import_method_paste, composer2, false);
                     }
-                    JavaComposables.Text(label, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 1, 0, null, null, composer2, 0, 3072, 122878);
+                    h9_2.b(label, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 1, 0, null, null, composer2, 0, 3072, 122878);
                 }
                 return unit;
             }

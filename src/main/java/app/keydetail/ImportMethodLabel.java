@@ -1,9 +1,9 @@
 package app.keydetail;
 
-import androidx.compose.runtime.Composer;
+import app.adapter.Composer;
 import com.zaldavia.android.R;
 import errors.UnreachableException;
-import kotlin.jvm.functions.Function2;
+import functional.Function2;
 import graphics.ImageVectorHolder;
 import java.util.Set;
 import kotlin.Unit;
@@ -29,7 +29,7 @@ public final class ImportMethodLabel implements Function2 {
         this.method = importMethod;
     }
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override // functional.Function2
     public final Object invoke(Object obj, Object obj2) {
         String resolve;
         int i = this.kind;
@@ -38,7 +38,7 @@ public final class ImportMethodLabel implements Function2 {
         switch (i) {
             case 0:
                 Composer composer = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer.skipping()) {
                     composer.skipToGroupEnd();
                     return unit;
                 }
@@ -46,22 +46,22 @@ public final class ImportMethodLabel implements Function2 {
                 // server, 4 URL, 5 GitHub. Reordering the enum swaps the labels without any error.
                 switch (importMethod.ordinal()) {
                     case 0:
-                        resolve = app.compose.bridge.ComposeCalls.groupedStringResource(composer, 718851703, R.string.import_method_paste, composer, false);
+                        resolve = org.bouncycastle.jce.provider.a_2.k(composer, 718851703, R.string.import_method_paste, composer, false);
                         break;
                     case 1:
-                        resolve = app.compose.bridge.ComposeCalls.groupedStringResource(composer, 718854710, R.string.import_method_file, composer, false);
+                        resolve = org.bouncycastle.jce.provider.a_2.k(composer, 718854710, R.string.import_method_file, composer, false);
                         break;
                     case 2:
-                        resolve = app.compose.bridge.ComposeCalls.groupedStringResource(composer, 718857785, R.string.import_method_qr_code, composer, false);
+                        resolve = org.bouncycastle.jce.provider.a_2.k(composer, 718857785, R.string.import_method_qr_code, composer, false);
                         break;
                     case 3:
-                        resolve = app.compose.bridge.ComposeCalls.groupedStringResource(composer, 718861052, R.string.import_method_key_server, composer, false);
+                        resolve = org.bouncycastle.jce.provider.a_2.k(composer, 718861052, R.string.import_method_key_server, composer, false);
                         break;
                     case 4:
-                        resolve = app.compose.bridge.ComposeCalls.groupedStringResource(composer, 718864181, R.string.import_method_url, composer, false);
+                        resolve = org.bouncycastle.jce.provider.a_2.k(composer, 718864181, R.string.import_method_url, composer, false);
                         break;
                     case 5:
-                        resolve = app.compose.bridge.ComposeCalls.groupedStringResource(composer, 718867192, R.string.import_method_github, composer, false);
+                        resolve = org.bouncycastle.jce.provider.a_2.k(composer, 718867192, R.string.import_method_github, composer, false);
                         break;
                     default:
                         // An ordinal above 5 throws instead of drawing a title.
@@ -71,7 +71,7 @@ public final class ImportMethodLabel implements Function2 {
                 return unit;
             default:
                 Composer iconComposer = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && iconComposer.getSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && iconComposer.skipping()) {
                     iconComposer.skipToGroupEnd();
                     return unit;
                 }
@@ -102,7 +102,7 @@ public final class ImportMethodLabel implements Function2 {
                         // An ordinal above 5 throws UnreachableException.
                         throw new UnreachableException(0);
                 }
-                ButtonDialog.Icon(icon, null, app.compose.bridge.JavaModifiers.size(AlignmentHorizontal.START, IconSizes.medium), 0L, iconComposer, 48, 8);
+                ButtonDialog.Icon(icon, null, androidx.compose.foundation.layout.d_2.m(AlignmentHorizontal.START, IconSizes.medium), 0L, iconComposer, 48, 8);
                 return unit;
         }
     }

@@ -1,12 +1,12 @@
 package app.keydetail;
 
-import androidx.compose.runtime.Composer;
+import app.adapter.Composer;
 import app.adapter.ComposerUtils;
 import callable.Invocable;
 import functional.Callback;
 import functional.Callback3;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
+import functional.Function1;
+import functional.Function2;
 import java.util.List;
 import kotlin.Unit;
 
@@ -45,7 +45,7 @@ public final class ImportPanelContent implements Function2 {
         this.onConfirm = onConfirm;
     }
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override // functional.Function2
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:

@@ -1,6 +1,6 @@
 package app.keydetail;
 
-import androidx.compose.runtime.Composer;
+import app.adapter.Composer;
 import app.adapter.ComposerEmpty;
 import app.keyring.ui.ComposeContentLambda;
 import app.pgp.KeyAlgorithm;
@@ -8,8 +8,8 @@ import app.pgp.KeyUsage;
 import app.pgp.PgpDefaults;
 import app.pgp.ui.ActionRunner2;
 import functional.Callback;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
+import functional.Function1;
+import functional.Function2;
 import java.util.List;
 import kotlin.Unit;
 import lambdas.ComposableLambdas;
@@ -40,12 +40,12 @@ public final class ItemListContent implements Function2 {
         this.selectedItem = selectedItem;
     }
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override // functional.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         // When the low two bits of the flags equal 2 and the composer allows skipping, nothing is
         // redrawn.
-        if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+        if ((((Number) obj2).intValue() & 3) == 2 && composer.skipping()) {
             composer.skipToGroupEnd();
             return Unit.INSTANCE;
         }
@@ -67,12 +67,12 @@ public final class ItemListContent implements Function2 {
             Object rememberedValue = composer.rememberedValue();
             // The handler is rebuilt when any of its inputs changed or nothing is remembered yet.
             // Otherwise the stored handler is reused.
-            if (changed4 || rememberedValue == androidx.compose.runtime.Composer.Companion.getEmpty()) {
+            if (changed4 || rememberedValue == ComposerEmpty.EMPTY) {
                 rememberedValue = new ActionRunner2(options, callbacks, keyFamily, settings, onSelect, 2);
                 composer.updateRememberedValue(rememberedValue);
             }
             Callback callback = (Callback) rememberedValue;
-            composer.endReplaceGroup();
+            composer.endGroup(false);
             // The same enabled value applies to every button.
             RadioComposables.RadioButton(selected, callback, ComposableLambdas.rememberComposableLambda(1875083417, new ComposeContentLambda(keyFamily, 1, this.selectedItem), composer), null, this.enabled, null, null, null, null, null, null, composer, 384, 4072);
         }

@@ -1,8 +1,5 @@
-@file:OptIn(io.ktor.utils.io.InternalAPI::class)
 package app.keydetail
 
-import androidx.compose.runtime.MutableIntState
-import androidx.compose.runtime.MutableState
 import androidx.work.impl.model.WorkSpec
 import app.clients.ApiClientRepository
 import app.clients.SshKeySelection
@@ -11,7 +8,7 @@ import app.crypto.CardOperationException
 import app.crypto.PassphraseRequiredException
 import app.crypto.WrongPassphraseException
 import app.discovery.LookupQuery
-import app.keyring.LookupResult
+import app.discovery.LookupResult
 import app.discovery.LookupService
 import app.documents.DocumentEntry
 import app.documents.DocumentStore
@@ -64,15 +61,6 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
-import io.ktor.client.request.HttpRequestBuilder
-import io.ktor.client.request.accept
-import io.ktor.client.statement.HttpResponse
-import io.ktor.client.statement.HttpStatement
-import io.ktor.http.ContentType
-import io.ktor.http.HttpMethod
-import io.ktor.http.HttpStatusCode
-import io.ktor.http.contentType
-import io.ktor.util.reflect.TypeInfo
 
 /**
  * Suspend block shared by several screens; [caseIndex] selects which block runs
@@ -232,7 +220,7 @@ class KeyActionContinuation(
             }
             9 -> fetchStep()
             10 -> {
-                val result = extra as MutableState<Any?>
+                val result = extra as a2.c1_2
                 val source = argument as PickerModel
                 result.value = withContext(Dispatchers.IO, a1.b_2(source, 27)) as List<*>?
                 Unit
@@ -303,13 +291,13 @@ class KeyActionContinuation(
         }
         val client = ClientManager.defaultClient()
         val url = KeyServers.getBaseUrl(extra as KeyServerRegistry) + "/vks/v1/by-keyid/" + keyId
-        val builder = HttpRequestBuilder()
+        val builder = ba.d_2()
         RequestBuilders.setUrl(builder, url)
-        builder.accept(ContentType.Any)
-        builder.method = HttpMethod.Get
-        val response = HttpStatement(builder, client).execute() as HttpResponse
+        jb.a_2.a0(builder, ga.b_2.b)
+        builder.b(ga.r_2.b)
+        val response = da.j_2(builder, client).c() as da.c_2
         // Any status other than this one yields null instead of reading the body.
-        if (response.status != HttpStatusCode.OK) {
+        if (response.g() != ga.t_2.c) {
             return null
         }
         return Responses.read(response, KeyIdResponseReader(keyId)) as String?
@@ -403,7 +391,7 @@ class KeyActionContinuation(
 
     private suspend fun lookupKeyByEmailAddress(): Any? {
         val query = target as LookupQuery?
-        val state = argument as MutableState<Any?>
+        val state = argument as a2.c1_2
         val idle: LookupState = LookupIdle
         // A null query resets the state to idle without entering the loading state.
         if (query == null) {
@@ -480,32 +468,32 @@ class KeyActionContinuation(
             jSONObject.put("addresses", JSONArray(addresses))
             val string = jSONObject.toString()
             val client = (extra as VerificationService).client
-            val builder = HttpRequestBuilder()
+            val builder = ba.d_2()
             RequestBuilders.setUrl(builder, "https://keys.openpgp.org/vks/v1/request-verify")
-            builder.contentType(ContentType.Application.Json)
-            builder.body = string
+            h6.f0_2.d0(builder, ga.b_2.a)
+            builder.d = string
             val bodyType = typeOf<String>()
-            builder.bodyType = TypeInfo(String::class, bodyType.javaType, bodyType)
-            builder.method = HttpMethod.Post
-            val response = HttpStatement(builder, client).execute() as HttpResponse
-            response.status == HttpStatusCode.OK
+            builder.a(na.a_2(String::class, bodyType.javaType, bodyType))
+            builder.b(ga.r_2.c)
+            val response = da.j_2(builder, client).c() as da.c_2
+            response.g() == ga.t_2.c
         } catch (e: Exception) {
             false
         }
     }
 
     private suspend fun deleteApiClient(): Any? {
-        val counter = extra as MutableIntState
+        val counter = extra as a2.g1_2
         val repository = target as ApiClientRepository
         repository.dao.deleteByPackage((argument as ApiClientEntity).packageName)
         // The counter is raised by one only after the delete returns. A throwing delete leaves it
         // unchanged.
-        counter.intValue = counter.intValue + 1
+        counter.f(counter.d() + 1)
         return Unit
     }
 
     private suspend fun updateKeyList(): Any? {
-        val result = extra as MutableState<Any?>
+        val result = extra as a2.c1_2
         val source = argument as KeyServerSource
         result.value = ub.i0_2.l(source.entries) as List<*>?
         return Unit
@@ -542,7 +530,7 @@ class KeyActionContinuation(
     }
 
     private suspend fun watchViewPosition(): Any? {
-        val size = extra as MutableState<Any?>
+        val size = extra as a2.c1_2
         val owner = target as mc.f_2
         val offset = s2.c_2.g(((argument as a2.c1_2).value as s2.c_2).a, (owner.c.invoke() as s2.c_2).a)
         val x = s2.c_2.d(offset)
@@ -615,11 +603,11 @@ class KeyActionContinuation(
         // There is a 100 ms pause before the handle call. runCatching swallows its failure so the
         // session step below still runs.
         delay(100L)
-        val handle = extra as androidx.compose.ui.focus.FocusRequester
-        runCatching { handle.requestFocus() }
-        val session = argument as androidx.compose.ui.platform.SoftwareKeyboardController?
+        val handle = extra as r2.n_2
+        runCatching { handle.b() }
+        val session = argument as l3.r2_2?
         if (session != null) {
-            session.show()
+            (session as l3.o1_2).b()
         }
         return Unit
     }

@@ -16,7 +16,7 @@ fun KeyActionsMenu(
     menuState: KeyMenuState,
     onPreview: ((KeyMenuState) -> Unit)?,
     onExport: ((KeyMenuState) -> Unit)?,
-    scope: androidx.compose.runtime.MutableState<Boolean>,
+    scope: a2.c1_2,
 ): @Composable ColumnScope.() -> Unit = {
     if (showKeyserverSearch) {
         // Keyed on the callback and menuState, so the click handler is rebuilt only when either of

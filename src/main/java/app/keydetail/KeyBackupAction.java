@@ -1,21 +1,22 @@
 package app.keydetail;
 
-import androidx.compose.runtime.Composer;
+import app.compose.runtime.d_2;
+import app.compose.runtime.p_2;
 import kotlin.Unit;
-import androidx.compose.ui.text.TextStyle;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
+import t3.h0_2;
+import tb.c_2;
+import tb.e_2;
 
-public final class KeyBackupAction implements Function2 {
+public final class KeyBackupAction implements e_2 {
     // Selects which of the merged call sites this lambda stands for.
     public final int classId;
     public final String $text;
-    public final TextStyle $style;
+    public final h0_2 $style;
     public final long $color;
-    public final Function1 $onClick;
+    public final c_2 $onClick;
     public final int $$changed;
 
-    public KeyBackupAction(String text, TextStyle style, long color, Function1 onClick, int changed, int classId) {
+    public KeyBackupAction(String text, h0_2 style, long color, c_2 onClick, int changed, int classId) {
         this.classId = classId;
         this.$text = text;
         this.$style = style;
@@ -30,15 +31,15 @@ public final class KeyBackupAction implements Function2 {
         // drawn.
         switch (this.classId) {
             case 0: {
-                Composer $composer = (Composer) composer;
+                p_2 $composer = (p_2) composer;
                 // The saved changed mask is OR-ed with 1, so the low bit is always set: changed 6
                 // becomes 7.
-                KeyDetailScreenKt.CopyableEmailRow(this.$text, this.$style, this.$color, this.$onClick, $composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+                KeyDetailScreenKt.CopyableEmailRow(this.$text, this.$style, this.$color, this.$onClick, $composer, d_2.a0(this.$$changed | 1));
                 break;
             }
             default: {
-                Composer $composer = (Composer) composer;
-                KeyDetailScreenKt.CopyableEmailRow(this.$text, this.$style, this.$color, this.$onClick, $composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+                p_2 $composer = (p_2) composer;
+                KeyDetailScreenKt.CopyableEmailRow(this.$text, this.$style, this.$color, this.$onClick, $composer, d_2.a0(this.$$changed | 1));
                 break;
             }
         }

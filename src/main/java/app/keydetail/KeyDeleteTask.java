@@ -7,7 +7,7 @@ import kotlin.Unit;
 /**
  * Shows RevokedBanner for entity whatever kind is given, since both branches are identical.
  */
-public final class KeyDeleteTask implements kotlin.jvm.functions.Function2 {
+public final class KeyDeleteTask implements tb.e_2 {
     public final int kind;
     public final PGPKeyEntity entity;
 
@@ -22,16 +22,16 @@ public final class KeyDeleteTask implements kotlin.jvm.functions.Function2 {
     @Override
     public final Object invoke(Object composer, Object changed) {
         int kind = this.kind;
-        androidx.compose.runtime.Composer composer1 = (androidx.compose.runtime.Composer) composer;
+        a2.p_2 composer1 = (a2.p_2) composer;
         switch (kind) {
             case 0:
                 {
-                    KeyDetailHelpers.RevokedBanner(entity, composer1, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+                    KeyDetailHelpers.RevokedBanner(entity, composer1, a2.d_2.a0(1));
                     break;
                 }
             default:
                 {
-                    KeyDetailHelpers.RevokedBanner(entity, composer1, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+                    KeyDetailHelpers.RevokedBanner(entity, composer1, a2.d_2.a0(1));
                     break;
                 }
         }

@@ -1,13 +1,13 @@
 package app.keydetail;
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import i2.b_2;
 
 /**
  * Each action is a static singleton created once when KeyDetailActions is first initialized.
  */
 public abstract class KeyDetailActions {
-    public static final ComposableLambdaImpl subkeyCopyAction = new ComposableLambdaImpl(873050208, false, ButtonLambdas.ADD_NEW);
-    public static final ComposableLambdaImpl subkeyDeleteAction = new ComposableLambdaImpl(696721951, false, ButtonLambdas.ADD_MORE_OPTION);
-    public static final ComposableLambdaImpl subkeyExpireAction = new ComposableLambdaImpl(-578094245, false, IconButtonLambdas.BACK);
-    public static final ComposableLambdaImpl subkeyRevokeAction = new ComposableLambdaImpl(1073439080, false, ButtonLambdas.AUTO_GENERATE);
+    public static final b_2 subkeyCopyAction = new b_2(ButtonLambdas.ADD_NEW, false, 873050208);
+    public static final b_2 subkeyDeleteAction = new b_2(ButtonLambdas.ADD_MORE_OPTION, false, 696721951);
+    public static final b_2 subkeyExpireAction = new b_2(IconButtonLambdas.BACK, false, -578094245);
+    public static final b_2 subkeyRevokeAction = new b_2(ButtonLambdas.AUTO_GENERATE, false, 1073439080);
 }

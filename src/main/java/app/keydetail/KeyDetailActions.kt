@@ -5,23 +5,23 @@ import app.export.PgpKeyCoroutine
 import kotlinx.coroutines.launch
 
 /**
- * The value in inputState depends on the variant: a KeyDetailUiState for 0, 3 and 4, a String for 2,
+ * The value in inputState depends on the variant: a KeyDetailState for 0, 3 and 4, a String for 2,
  * and a Boolean flag written by the rest.
  */
 class KeyDetailActions(
   private val viewModel: KeyDetailViewModel,
-  private val inputState: androidx.compose.runtime.MutableState<Any?>,
+  private val inputState: a2.c1_2<Any?>,
   private val variant: Int,
 ) : () -> Unit {
   /**
    * This constructor always selects variant 2, the passphrase submit path.
    */
-  constructor(inputState: androidx.compose.runtime.MutableState<Any?>, viewModel: KeyDetailViewModel) : this(viewModel, inputState, 2)
+  constructor(inputState: a2.c1_2<Any?>, viewModel: KeyDetailViewModel) : this(viewModel, inputState, 2)
 
   override operator fun invoke() {
     when (variant) {
       0 -> {
-        if (!(inputState.value as KeyDetailUiState).certRevokeInFlight) viewModel.clearWarning()
+        if (!(inputState.value as KeyDetailState).certRevokeInFlight) viewModel.clearWarning()
       }
 
       1 -> {
@@ -33,7 +33,7 @@ class KeyDetailActions(
         // The entered passphrase is cleared from the field before it is used.
         val passphrase = inputState.value as String
         inputState.value = ""
-        ((viewModel.uiState.value as KeyDetailUiState).key
+        ((viewModel.uiState.value as KeyDetailState).key
           ?.fingerprint
           ?.takeIf { passphrase.isNotEmpty() }
           ?.let { fp ->
@@ -43,13 +43,13 @@ class KeyDetailActions(
       }
 
       3 -> {
-        if (!(inputState.value as KeyDetailUiState).isRecovering) viewModel.clearErrors()
+        if (!(inputState.value as KeyDetailState).isRecovering) viewModel.clearErrors()
       }
 
       4 -> {
         // Both the card PIN clear and the refresh retry are skipped while the export passphrase is
         // being checked.
-        if (!(inputState.value as KeyDetailUiState).exportPassphraseChecking) {
+        if (!(inputState.value as KeyDetailState).exportPassphraseChecking) {
           viewModel.clearCardPin()
           viewModel.retryPendingRefresh()
         }
@@ -57,14 +57,14 @@ class KeyDetailActions(
 
       5 -> {
         inputState.value = false
-        ((viewModel.uiState.value as KeyDetailUiState).key?.fingerprint
+        ((viewModel.uiState.value as KeyDetailState).key?.fingerprint
           ?.let { fp -> viewModel.viewModelScope.launch(block = KeyStatusLoader(viewModel, fp, null, 1)) })
           ?: Unit
       }
 
       else -> {
         inputState.value = false
-        (viewModel.uiState.value as KeyDetailUiState).key
+        (viewModel.uiState.value as KeyDetailState).key
           ?.let { viewModel.viewModelScope.launch(block = PgpKeyCoroutine(viewModel, it, null, 29)) }
           ?: Unit
       }

@@ -3,17 +3,17 @@ package app.keydetail;
 import com.zaldavia.android.data.PGPKeyEntity;
 
 import app.keys.AppPreferences;
-import kotlin.NoWhenBranchMatchedException;
+import c6.InvalidEnumException;
 import kotlin.Unit;
 import app.dorlelor.KeyLookup;
 import app.dorlelor.RevocationReason;
-import app.keyring.TrustLevel;
+import app.dorlelor.TrustLevel;
 
 /**
  * No-argument handlers for the key detail screen, picked by action. Every case returns Unit except
  * actions above 23, which return a new KeyLookup.
  */
-public final class KeyDetailActions2 implements kotlin.jvm.functions.Function0 {
+public final class KeyDetailActions2 implements tb.a_2 {
     public final int action;
     public final KeyDetailViewModel viewModel;
 
@@ -32,7 +32,7 @@ public final class KeyDetailActions2 implements kotlin.jvm.functions.Function0 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                final kotlinx.coroutines.flow.MutableStateFlow state = this.viewModel.uiState;
+                final gc.v0_2 state = this.viewModel.uiState;
                 // copy$default keeps a field whose bit is set in the mask word for its position
                 // (-1 keeps all 32) and takes the passed argument where the bit is clear. Here
                 // -4194305 is ~(1 << 22), so only field 22 changes, to null.
@@ -56,7 +56,7 @@ public final class KeyDetailActions2 implements kotlin.jvm.functions.Function0 {
                 return Unit.INSTANCE;
             }
             case 4: {
-                final kotlinx.coroutines.flow.MutableStateFlow state = this.viewModel.uiState;
+                final gc.v0_2 state = this.viewModel.uiState;
                 // -12 in the second word clears bits 0, 1 and 3, so field 32 becomes true and
                 // fields 33 and 35 become null. Nothing else changes.
                 state.m(null,
@@ -71,7 +71,7 @@ public final class KeyDetailActions2 implements kotlin.jvm.functions.Function0 {
                 return Unit.INSTANCE;
             }
             case 5: {
-                final kotlinx.coroutines.flow.MutableStateFlow state = this.viewModel.uiState;
+                final gc.v0_2 state = this.viewModel.uiState;
                 // -81 clears bits 4 and 6 of the second word, so field 36 becomes true and field
                 // 38 becomes null.
                 state.m(null,
@@ -86,7 +86,7 @@ public final class KeyDetailActions2 implements kotlin.jvm.functions.Function0 {
                 return Unit.INSTANCE;
             }
             case 6: {
-                final kotlinx.coroutines.flow.MutableStateFlow state = this.viewModel.uiState;
+                final gc.v0_2 state = this.viewModel.uiState;
                 // -641 clears bits 7 and 9 of the second word, so field 39 becomes true and field
                 // 41 becomes null.
                 state.m(null,
@@ -101,7 +101,7 @@ public final class KeyDetailActions2 implements kotlin.jvm.functions.Function0 {
                 return Unit.INSTANCE;
             }
             case 7: {
-                final kotlinx.coroutines.flow.MutableStateFlow state = this.viewModel.uiState;
+                final gc.v0_2 state = this.viewModel.uiState;
                 // -81921 clears bits 14 and 16 of the second word, so field 46 becomes true and
                 // field 48 becomes null.
                 state.m(null,
@@ -121,7 +121,7 @@ public final class KeyDetailActions2 implements kotlin.jvm.functions.Function0 {
                 // With no key loaded this does nothing. Otherwise KeyDetailTask runs for the
                 // current key with the argument 4.
                 if (key != null) {
-                    kotlinx.coroutines.BuildersKt.launch$default(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, null, new KeyDetailTask(viewModel, key, null, 4), 3, null);
+                    dc.c0_2.u(androidx.lifecycle.v0_2.j(viewModel), null, null, new KeyDetailTask(viewModel, key, null, 4), 3);
                 }
                 return Unit.INSTANCE;
             }
@@ -153,7 +153,7 @@ public final class KeyDetailActions2 implements kotlin.jvm.functions.Function0 {
             }
             case 14: {
                 final KeyDetailViewModel viewModel2 = this.viewModel;
-                final kotlinx.coroutines.flow.MutableStateFlow f = viewModel2.uiState;
+                final gc.v0_2 f = viewModel2.uiState;
                 // This is refused while a removal is in flight, so repeated taps cannot start a
                 // second one. With no target it also does nothing.
                 if (!((KeyDetailUiState) f.getValue()).subkeyRemoveInFlight) {
@@ -177,7 +177,7 @@ public final class KeyDetailActions2 implements kotlin.jvm.functions.Function0 {
             }
             case 15: {
                 final KeyDetailViewModel viewModel3 = this.viewModel;
-                final kotlinx.coroutines.flow.MutableStateFlow f2 = viewModel3.uiState;
+                final gc.v0_2 f2 = viewModel3.uiState;
                 final PendingSubkeyOp lastEncryptionWarning = ((KeyDetailUiState) f2.getValue()).lastEncryptionWarning;
                 if (lastEncryptionWarning != null) {
                     // -4194305 in the third word is ~(1 << 22), so only field 86 changes, to
@@ -197,7 +197,7 @@ public final class KeyDetailActions2 implements kotlin.jvm.functions.Function0 {
                     // operation kind needs a branch here.
                     if (n != 0) {
                         if (n != 1) {
-                            throw new NoWhenBranchMatchedException();
+                            throw new InvalidEnumException(0);
                         }
                         viewModel3.deleteSubkey(lastEncryptionWarning.subkeyFingerprint, true);
                     }

@@ -5,9 +5,9 @@ import app.keys.PgpTaskCoroutine
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import app.flow.DeviceContact
-import app.lookup.LookupStatus
+import app.keylookup.LookupStatus
 import app.decrypt2.KeyringSuspendLambda
-import app.keyring.TrustLevel
+import app.dorlelor.TrustLevel
 import app.keys3.CertificationRow
 import app.prefs.SharedPrefsProvider
 import java.util.Locale
@@ -122,9 +122,9 @@ class KeyDetailActions3(val viewModel: KeyDetailViewModel, val kind: Int) : (Any
                     changeUsageError = null
                 )
             }
-            12 -> viewModel.applyUidAction(p0 as String, UserIdAction.MAKE_PRIMARY)
-            13 -> viewModel.applyUidAction(p0 as String, UserIdAction.REVOKE)
-            14 -> viewModel.applyUidAction(p0 as String, UserIdAction.REMOVE)
+            12 -> viewModel.applyUidAction(p0 as String, UidAction.MAKE_PRIMARY)
+            13 -> viewModel.applyUidAction(p0 as String, UidAction.REVOKE)
+            14 -> viewModel.applyUidAction(p0 as String, UidAction.REMOVE)
             15 -> {
                 val fp = p0 as String
                 val viewModel = viewModel

@@ -14,12 +14,12 @@ import linkicons.LinkIcons;
 import material.IconSizes;
 import material.IconViews;
 import material.Texts;
-import theme.ThemeColors;
+import material.ThemeColors;
 import material.ThemeLocals;
 import modifier.ModifierCompanion;
 import navicons.NavigationIcons;
 import res.StringResources;
-import androidx.compose.runtime.Composer;
+import runtime.UiComposer;
 import sectionicons.SectionIcons;
 
 // Icon and text content lambdas for the import and key detail screens; the variant picks which one is drawn.
@@ -81,28 +81,28 @@ public final class KeyDetailActionsContent implements BiCallback {
         // constant number.
         switch (this.variant) {
             case 0: {
-                // The first argument must be a Composer and the second a Number, or the casts
+                // The first argument must be a UiComposer and the second a Number, or the casts
                 // throw ClassCastException; a null changedFlags throws NullPointerException when
                 // it is unboxed.
-                Composer composer = (Composer) composerObject;
+                UiComposer composer = (UiComposer) composerObject;
                 // Only the low two bits of changedFlags are tested. For example, 6 & 3 = 2, so
                 // with flags of 6 the branch is skipped if the composer is skipping, while 3 & 3 =
                 // 3 always draws. If the composer is not skipping, the branch draws regardless of
                 // the flags.
-                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.getSkipping()) {
+                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.isSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     // This is the only icon given a size modifier (IconSizes.DEFAULT). Its last
                     // argument is 8, where the unsized icons pass 12.
-                    IconViews.icon(LinkIcons.getOpenInNewIcon(), null, app.compose.bridge.JavaModifiers.size(ModifierCompanion.INSTANCE, IconSizes.DEFAULT), 0L, composer, 48, 8);
+                    IconViews.icon(LinkIcons.getOpenInNewIcon(), null, androidx.compose.foundation.layout.c_2.m(ModifierCompanion.INSTANCE, IconSizes.DEFAULT), 0L, composer, 48, 8);
                 }
                 // Every case returns Unit.INSTANCE whether it drew or skipped, so callers cannot
                 // tell the two apart from the result.
                 return Unit.INSTANCE;
             }
             case 1: {
-                Composer composer = (Composer) composerObject;
-                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.getSkipping()) {
+                UiComposer composer = (UiComposer) composerObject;
+                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.isSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     // The text variants differ only in the string resource and, for the revoke and
@@ -113,8 +113,8 @@ public final class KeyDetailActionsContent implements BiCallback {
                 return Unit.INSTANCE;
             }
             case 2: {
-                Composer composer = (Composer) composerObject;
-                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.getSkipping()) {
+                UiComposer composer = (UiComposer) composerObject;
+                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.isSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     Texts.text(StringResources.getStringResource(R.string.import_paste_placeholder, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
@@ -122,8 +122,8 @@ public final class KeyDetailActionsContent implements BiCallback {
                 return Unit.INSTANCE;
             }
             case 3: {
-                Composer composer = (Composer) composerObject;
-                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.getSkipping()) {
+                UiComposer composer = (UiComposer) composerObject;
+                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.isSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     Texts.text(StringResources.getStringResource(R.string.import_keyserver_query_label, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
@@ -131,8 +131,8 @@ public final class KeyDetailActionsContent implements BiCallback {
                 return Unit.INSTANCE;
             }
             case 4: {
-                Composer composer = (Composer) composerObject;
-                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.getSkipping()) {
+                UiComposer composer = (UiComposer) composerObject;
+                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.isSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     Texts.text(StringResources.getStringResource(R.string.key_detail_title, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
@@ -140,8 +140,8 @@ public final class KeyDetailActionsContent implements BiCallback {
                 return Unit.INSTANCE;
             }
             case 5: {
-                Composer composer = (Composer) composerObject;
-                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.getSkipping()) {
+                UiComposer composer = (UiComposer) composerObject;
+                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.isSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     // The decorative icons pass a null description and the same trailing
@@ -152,8 +152,8 @@ public final class KeyDetailActionsContent implements BiCallback {
                 return Unit.INSTANCE;
             }
             case 6: {
-                Composer composer = (Composer) composerObject;
-                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.getSkipping()) {
+                UiComposer composer = (UiComposer) composerObject;
+                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.isSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     Texts.text(StringResources.getStringResource(R.string.key_detail_refresh_sigs_menu, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
@@ -161,8 +161,8 @@ public final class KeyDetailActionsContent implements BiCallback {
                 return Unit.INSTANCE;
             }
             case 7: {
-                Composer composer = (Composer) composerObject;
-                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.getSkipping()) {
+                UiComposer composer = (UiComposer) composerObject;
+                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.isSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     IconViews.icon(RefreshIcons.getRefreshIcon(), null, null, 0L, composer, 48, 12);
@@ -170,8 +170,8 @@ public final class KeyDetailActionsContent implements BiCallback {
                 return Unit.INSTANCE;
             }
             case 8: {
-                Composer composer = (Composer) composerObject;
-                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.getSkipping()) {
+                UiComposer composer = (UiComposer) composerObject;
+                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.isSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     Texts.text(StringResources.getStringResource(R.string.key_detail_action_certify, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
@@ -179,8 +179,8 @@ public final class KeyDetailActionsContent implements BiCallback {
                 return Unit.INSTANCE;
             }
             case 9: {
-                Composer composer = (Composer) composerObject;
-                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.getSkipping()) {
+                UiComposer composer = (UiComposer) composerObject;
+                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.isSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     IconViews.icon(CertifyIcons.getCertifyIcon(), null, null, 0L, composer, 48, 12);
@@ -188,8 +188,8 @@ public final class KeyDetailActionsContent implements BiCallback {
                 return Unit.INSTANCE;
             }
             case 10: {
-                Composer composer = (Composer) composerObject;
-                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.getSkipping()) {
+                UiComposer composer = (UiComposer) composerObject;
+                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.isSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     Texts.text(StringResources.getStringResource(R.string.key_detail_action_change_passphrase, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
@@ -197,8 +197,8 @@ public final class KeyDetailActionsContent implements BiCallback {
                 return Unit.INSTANCE;
             }
             case 11: {
-                Composer composer = (Composer) composerObject;
-                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.getSkipping()) {
+                UiComposer composer = (UiComposer) composerObject;
+                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.isSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     IconViews.icon(ActionIcons.getPassphraseIcon(), null, null, 0L, composer, 48, 12);
@@ -206,8 +206,8 @@ public final class KeyDetailActionsContent implements BiCallback {
                 return Unit.INSTANCE;
             }
             case 12: {
-                Composer composer = (Composer) composerObject;
-                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.getSkipping()) {
+                UiComposer composer = (UiComposer) composerObject;
+                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.isSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     Texts.text(StringResources.getStringResource(R.string.key_detail_action_copy_ssh_key, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
@@ -215,8 +215,8 @@ public final class KeyDetailActionsContent implements BiCallback {
                 return Unit.INSTANCE;
             }
             case 13: {
-                Composer composer = (Composer) composerObject;
-                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.getSkipping()) {
+                UiComposer composer = (UiComposer) composerObject;
+                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.isSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     // Draws the same copy icon with the same arguments as variant 16; the two
@@ -226,8 +226,8 @@ public final class KeyDetailActionsContent implements BiCallback {
                 return Unit.INSTANCE;
             }
             case 14: {
-                Composer composer = (Composer) composerObject;
-                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.getSkipping()) {
+                UiComposer composer = (UiComposer) composerObject;
+                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.isSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     Texts.text(StringResources.getStringResource(R.string.key_detail_action_ssh_setup, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
@@ -235,8 +235,8 @@ public final class KeyDetailActionsContent implements BiCallback {
                 return Unit.INSTANCE;
             }
             case 15: {
-                Composer composer = (Composer) composerObject;
-                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.getSkipping()) {
+                UiComposer composer = (UiComposer) composerObject;
+                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.isSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     // The back icon passes a content description from resources, so it pairs that
@@ -247,8 +247,8 @@ public final class KeyDetailActionsContent implements BiCallback {
                 return Unit.INSTANCE;
             }
             case 16: {
-                Composer composer = (Composer) composerObject;
-                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.getSkipping()) {
+                UiComposer composer = (UiComposer) composerObject;
+                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.isSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     // This is the same icon and arguments as variant 13.
@@ -257,8 +257,8 @@ public final class KeyDetailActionsContent implements BiCallback {
                 return Unit.INSTANCE;
             }
             case 17: {
-                Composer composer = (Composer) composerObject;
-                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.getSkipping()) {
+                UiComposer composer = (UiComposer) composerObject;
+                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.isSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     Texts.text(StringResources.getStringResource(R.string.key_detail_action_set_as_default, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
@@ -266,8 +266,8 @@ public final class KeyDetailActionsContent implements BiCallback {
                 return Unit.INSTANCE;
             }
             case 18: {
-                Composer composer = (Composer) composerObject;
-                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.getSkipping()) {
+                UiComposer composer = (UiComposer) composerObject;
+                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.isSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     IconViews.icon(StatusIcons.getDefaultKeyIcon(), null, null, 0L, composer, 48, 12);
@@ -275,8 +275,8 @@ public final class KeyDetailActionsContent implements BiCallback {
                 return Unit.INSTANCE;
             }
             case 19: {
-                Composer composer = (Composer) composerObject;
-                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.getSkipping()) {
+                UiComposer composer = (UiComposer) composerObject;
+                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.isSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     IconViews.icon(SectionIcons.getSectionIcon(), null, null, 0L, composer, 48, 12);
@@ -284,8 +284,8 @@ public final class KeyDetailActionsContent implements BiCallback {
                 return Unit.INSTANCE;
             }
             case 20: {
-                Composer composer = (Composer) composerObject;
-                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.getSkipping()) {
+                UiComposer composer = (UiComposer) composerObject;
+                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.isSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     Texts.text(StringResources.getStringResource(R.string.key_detail_action_check_key_server, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
@@ -293,8 +293,8 @@ public final class KeyDetailActionsContent implements BiCallback {
                 return Unit.INSTANCE;
             }
             case 21: {
-                Composer composer = (Composer) composerObject;
-                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.getSkipping()) {
+                UiComposer composer = (UiComposer) composerObject;
+                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.isSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     IconViews.icon(CheckIcons.getCheckIcon(), null, null, 0L, composer, 48, 12);
@@ -302,8 +302,8 @@ public final class KeyDetailActionsContent implements BiCallback {
                 return Unit.INSTANCE;
             }
             case 22: {
-                Composer composer = (Composer) composerObject;
-                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.getSkipping()) {
+                UiComposer composer = (UiComposer) composerObject;
+                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.isSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     Texts.text(StringResources.getStringResource(R.string.key_detail_action_refresh_key_server, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
@@ -311,8 +311,8 @@ public final class KeyDetailActionsContent implements BiCallback {
                 return Unit.INSTANCE;
             }
             case 23: {
-                Composer composer = (Composer) composerObject;
-                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.getSkipping()) {
+                UiComposer composer = (UiComposer) composerObject;
+                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.isSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     IconViews.icon(KeyServerIcons.getKeyServerRefreshIcon(), null, null, 0L, composer, 48, 12);
@@ -320,8 +320,8 @@ public final class KeyDetailActionsContent implements BiCallback {
                 return Unit.INSTANCE;
             }
             case 24: {
-                Composer composer = (Composer) composerObject;
-                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.getSkipping()) {
+                UiComposer composer = (UiComposer) composerObject;
+                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.isSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     Texts.text(StringResources.getStringResource(R.string.key_detail_action_export_revocation_cert, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
@@ -329,8 +329,8 @@ public final class KeyDetailActionsContent implements BiCallback {
                 return Unit.INSTANCE;
             }
             case 25: {
-                Composer composer = (Composer) composerObject;
-                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.getSkipping()) {
+                UiComposer composer = (UiComposer) composerObject;
+                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.isSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     IconViews.icon(CertifyIcons.getRevocationIcon(), null, null, 0L, composer, 48, 12);
@@ -338,8 +338,8 @@ public final class KeyDetailActionsContent implements BiCallback {
                 return Unit.INSTANCE;
             }
             case 26: {
-                Composer composer = (Composer) composerObject;
-                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.getSkipping()) {
+                UiComposer composer = (UiComposer) composerObject;
+                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.isSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     // Like the back icon, the QR icon passes a resource description and 0 in the
@@ -349,8 +349,8 @@ public final class KeyDetailActionsContent implements BiCallback {
                 return Unit.INSTANCE;
             }
             case 27: {
-                Composer composer = (Composer) composerObject;
-                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.getSkipping()) {
+                UiComposer composer = (UiComposer) composerObject;
+                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.isSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     // The revoke label reads the error colour from the theme on each draw. Its
@@ -361,8 +361,8 @@ public final class KeyDetailActionsContent implements BiCallback {
                 return Unit.INSTANCE;
             }
             case 28: {
-                Composer composer = (Composer) composerObject;
-                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.getSkipping()) {
+                UiComposer composer = (UiComposer) composerObject;
+                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.isSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     // The remove icon is tinted with the theme error colour. Its last argument is
@@ -372,8 +372,8 @@ public final class KeyDetailActionsContent implements BiCallback {
                 return Unit.INSTANCE;
             }
             default: {
-                Composer composer = (Composer) composerObject;
-                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.getSkipping()) {
+                UiComposer composer = (UiComposer) composerObject;
+                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.isSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     // The delete-key label is reached by variant 29 and by any other unlisted

@@ -8,7 +8,7 @@ import app.keyring3.CertificationRow
 import app.pgp.SignedEdit
 import app.bridge.IntentShareHelper
 import kotlinx.coroutines.launch
-import android.content.SharedPreferences
+import org.bouncycastle.jce.provider.a_2
 import org.bouncycastle.openpgp.PGPPublicKeyRing
 
 /**
@@ -231,7 +231,7 @@ class KeyDetailCallback(val viewModel: KeyDetailViewModel, val `$kind`: Int) : F
                     // The preference key includes the fingerprint, so each key keeps its own
                     // setting.
                     val prefKey = "fallback_strict_" + keyFingerprint
-                    settings.prefs.edit().putBoolean(prefKey, strict).apply()
+                    a_2.q(settings.prefs, prefKey, strict)
                 }
                 viewModel.state.value = viewModel.state.value.copy(
                     fallbackStrict = strict

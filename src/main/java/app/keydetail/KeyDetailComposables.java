@@ -1,6 +1,6 @@
 package app.keydetail;
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import lambdas.ComposableLambdaImpl;
 
 /**
  * Holds composable lambdas built once when the class is initialized, so every caller shares the
@@ -21,22 +21,22 @@ public abstract class KeyDetailComposables {
         // Each lambda pairs a singleton body with its own fixed key, and the nine keys are all
         // distinct.
         FailureOutcome failureOutcome = FailureOutcome.keyDetailLambda1;
-        cachedLambda1 = new ComposableLambdaImpl(1199396675, false, failureOutcome);
+        cachedLambda1 = new ComposableLambdaImpl(failureOutcome, false, 1199396675);
         FailureOutcome failureOutcome2 = FailureOutcome.keyDetailLambda2;
-        cachedLambda2 = new ComposableLambdaImpl(154674970, false, failureOutcome2);
+        cachedLambda2 = new ComposableLambdaImpl(failureOutcome2, false, 154674970);
         KeySlot keySlot = KeySlot.keyDetailLambda3;
-        cachedLambda3 = new ComposableLambdaImpl(-1078665350, false, keySlot);
+        cachedLambda3 = new ComposableLambdaImpl(keySlot, false, -1078665350);
         KeySlot keySlot2 = KeySlot.keyDetailLambda4;
-        cachedLambda4 = new ComposableLambdaImpl(1413273363, false, keySlot2);
+        cachedLambda4 = new ComposableLambdaImpl(keySlot2, false, 1413273363);
         KeySlot keySlot3 = KeySlot.keyDetailLambda5;
-        cachedLambda5 = new ComposableLambdaImpl(692353941, false, keySlot3);
+        cachedLambda5 = new ComposableLambdaImpl(keySlot3, false, 692353941);
         FailureOutcome failureOutcome3 = FailureOutcome.keyDetailLambda6;
-        cachedLambda6 = new ComposableLambdaImpl(305300609, false, failureOutcome3);
+        cachedLambda6 = new ComposableLambdaImpl(failureOutcome3, false, 305300609);
         KeySlot keySlot4 = KeySlot.keyDetailLambda7;
-        cachedLambda7 = new ComposableLambdaImpl(1608902005, false, keySlot4);
+        cachedLambda7 = new ComposableLambdaImpl(keySlot4, false, 1608902005);
         KeySlot keySlot5 = KeySlot.keyDetailLambda8;
-        cachedLambda8 = new ComposableLambdaImpl(778248371, false, keySlot5);
+        cachedLambda8 = new ComposableLambdaImpl(keySlot5, false, 778248371);
         FailureOutcome failureOutcome4 = FailureOutcome.keyDetailLambda9;
-        cachedLambda9 = new ComposableLambdaImpl(-1066198962, false, failureOutcome4);
+        cachedLambda9 = new ComposableLambdaImpl(failureOutcome4, false, -1066198962);
     }
 }

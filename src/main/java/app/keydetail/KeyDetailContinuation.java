@@ -4,14 +4,14 @@ package app.keydetail;
  * Continuation for KeyDetailViewModel.loadKeyDetails, which is re-entered with this object and
  * null as its second argument.
  */
-public final class KeyDetailContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class KeyDetailContinuation extends mb.c_2 {
     public final KeyDetailViewModel owner;
     public int label;
     public Object result;
     public Object first;
     public Object second;
     
-    public KeyDetailContinuation(final KeyDetailViewModel owner, final kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public KeyDetailContinuation(final KeyDetailViewModel owner, final mb.c_2 continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -5,10 +5,10 @@ import functions.BiCallback;
 import kotlin.Unit;
 import material.ButtonStyles;
 import material.Buttons;
-import theme.ThemeColors;
+import material.ThemeColors;
 import material.ThemeLocals;
 import app.compose.runtime.ComposerEmpty;
-import androidx.compose.runtime.Composer;
+import runtime.UiComposer;
 import shapes.RoundedCornerShape;
 
 // Dialog buttons of the key detail screen; each remembers a click action bound to the view model.
@@ -35,11 +35,11 @@ public final class KeyDetailSectionContent implements BiCallback {
         // model, close the group, then draw the button outside it.
         switch (this.variant) {
             case 0: {
-                Composer composer = (Composer) composerObject;
+                UiComposer composer = (UiComposer) composerObject;
                 // This is the inverse of a skip test: the branch draws unless the low two bits of
                 // changedFlags equal 2 and the composer is skipping. For example, flags of 6 give
                 // 6 & 3 = 2.
-                if ((((Number) changedFlags).intValue() & 3) != 2 || !composer.getSkipping()) {
+                if ((((Number) changedFlags).intValue() & 3) != 2 || !composer.isSkipping()) {
                     // Each case passes its own fixed key, and no two cases share one.
                     composer.startReplaceGroup(-1948511810);
                     // The changed call runs before the remembered value is read and is never
@@ -51,14 +51,14 @@ public final class KeyDetailSectionContent implements BiCallback {
                     // The action is built again when the model changed or when the slot is still
                     // empty on the first draw. Otherwise the stored action is reused, so its
                     // identity stays stable across redraws.
-                    if (changed || remembered == androidx.compose.runtime.Composer.Companion.getEmpty()) {
+                    if (changed || remembered == ComposerEmpty.EMPTY) {
                         remembered = new KeyDetailAction(keyDetailViewModel, 8);
                         composer.updateRememberedValue(remembered);
                     }
                     ActionCallback actionCallback = (ActionCallback) remembered;
                     // The group is closed before the button is drawn, so it only wraps the
                     // remember step.
-                    composer.endReplaceGroup();
+                    composer.endGroup(false);
                     Buttons.button(actionCallback, null, false, null, null, null, KeyDetailComposables.confirmButtonText, composer, 805306368, 510);
                 } else {
                     composer.skipToGroupEnd();
@@ -66,18 +66,18 @@ public final class KeyDetailSectionContent implements BiCallback {
                 return Unit.INSTANCE;
             }
             case 1: {
-                Composer composer = (Composer) composerObject;
-                if ((((Number) changedFlags).intValue() & 3) != 2 || !composer.getSkipping()) {
+                UiComposer composer = (UiComposer) composerObject;
+                if ((((Number) changedFlags).intValue() & 3) != 2 || !composer.isSkipping()) {
                     composer.startReplaceGroup(-1948504859);
                     boolean changed = composer.changed(this.model);
                     KeyDetailViewModel keyDetailViewModel = this.model;
                     Object remembered = composer.rememberedValue();
-                    if (changed || remembered == androidx.compose.runtime.Composer.Companion.getEmpty()) {
+                    if (changed || remembered == ComposerEmpty.EMPTY) {
                         remembered = new KeyDetailAction(keyDetailViewModel, 9);
                         composer.updateRememberedValue(remembered);
                     }
                     ActionCallback actionCallback = (ActionCallback) remembered;
-                    composer.endReplaceGroup();
+                    composer.endGroup(false);
                     Buttons.button(actionCallback, null, false, null, null, null, KeyDetailComposables.dismissButtonText, composer, 805306368, 510);
                 } else {
                     composer.skipToGroupEnd();
@@ -85,18 +85,18 @@ public final class KeyDetailSectionContent implements BiCallback {
                 return Unit.INSTANCE;
             }
             case 2: {
-                Composer composer = (Composer) composerObject;
-                if ((((Number) changedFlags).intValue() & 3) != 2 || !composer.getSkipping()) {
+                UiComposer composer = (UiComposer) composerObject;
+                if ((((Number) changedFlags).intValue() & 3) != 2 || !composer.isSkipping()) {
                     composer.startReplaceGroup(-1948392038);
                     boolean changed = composer.changed(this.model);
                     KeyDetailViewModel keyDetailViewModel = this.model;
                     Object remembered = composer.rememberedValue();
-                    if (changed || remembered == androidx.compose.runtime.Composer.Companion.getEmpty()) {
+                    if (changed || remembered == ComposerEmpty.EMPTY) {
                         remembered = new KeyDetailAction(keyDetailViewModel, 10);
                         composer.updateRememberedValue(remembered);
                     }
                     ActionCallback actionCallback = (ActionCallback) remembered;
-                    composer.endReplaceGroup();
+                    composer.endGroup(false);
                     RoundedCornerShape shape = ButtonStyles.SHAPE;
                     // This is the only section button with error-coloured content colours. Its
                     // last argument is 494, where the plain buttons pass 510, so the two change
@@ -108,18 +108,18 @@ public final class KeyDetailSectionContent implements BiCallback {
                 return Unit.INSTANCE;
             }
             case 3: {
-                Composer composer = (Composer) composerObject;
-                if ((((Number) changedFlags).intValue() & 3) != 2 || !composer.getSkipping()) {
+                UiComposer composer = (UiComposer) composerObject;
+                if ((((Number) changedFlags).intValue() & 3) != 2 || !composer.isSkipping()) {
                     composer.startReplaceGroup(-1948378523);
                     boolean changed = composer.changed(this.model);
                     KeyDetailViewModel keyDetailViewModel = this.model;
                     Object remembered = composer.rememberedValue();
-                    if (changed || remembered == androidx.compose.runtime.Composer.Companion.getEmpty()) {
+                    if (changed || remembered == ComposerEmpty.EMPTY) {
                         remembered = new KeyDetailAction(keyDetailViewModel, 11);
                         composer.updateRememberedValue(remembered);
                     }
                     ActionCallback actionCallback = (ActionCallback) remembered;
-                    composer.endReplaceGroup();
+                    composer.endGroup(false);
                     Buttons.button(actionCallback, null, false, null, null, null, KeyDetailComposables.destructiveDismissButtonText, composer, 805306368, 510);
                 } else {
                     composer.skipToGroupEnd();
@@ -127,18 +127,18 @@ public final class KeyDetailSectionContent implements BiCallback {
                 return Unit.INSTANCE;
             }
             case 4: {
-                Composer composer = (Composer) composerObject;
-                if ((((Number) changedFlags).intValue() & 3) != 2 || !composer.getSkipping()) {
+                UiComposer composer = (UiComposer) composerObject;
+                if ((((Number) changedFlags).intValue() & 3) != 2 || !composer.isSkipping()) {
                     composer.startReplaceGroup(-1948226260);
                     boolean changed = composer.changed(this.model);
                     KeyDetailViewModel keyDetailViewModel = this.model;
                     Object remembered = composer.rememberedValue();
-                    if (changed || remembered == androidx.compose.runtime.Composer.Companion.getEmpty()) {
+                    if (changed || remembered == ComposerEmpty.EMPTY) {
                         remembered = new KeyDetailAction(keyDetailViewModel, 15);
                         composer.updateRememberedValue(remembered);
                     }
                     ActionCallback actionCallback = (ActionCallback) remembered;
-                    composer.endReplaceGroup();
+                    composer.endGroup(false);
                     Buttons.button(actionCallback, null, false, null, null, null, KeyDetailComposables.secondConfirmButtonText, composer, 805306368, 510);
                 } else {
                     composer.skipToGroupEnd();
@@ -146,18 +146,18 @@ public final class KeyDetailSectionContent implements BiCallback {
                 return Unit.INSTANCE;
             }
             case 5: {
-                Composer composer = (Composer) composerObject;
-                if ((((Number) changedFlags).intValue() & 3) != 2 || !composer.getSkipping()) {
+                UiComposer composer = (UiComposer) composerObject;
+                if ((((Number) changedFlags).intValue() & 3) != 2 || !composer.isSkipping()) {
                     composer.startReplaceGroup(-1948218836);
                     boolean changed = composer.changed(this.model);
                     KeyDetailViewModel keyDetailViewModel = this.model;
                     Object remembered = composer.rememberedValue();
-                    if (changed || remembered == androidx.compose.runtime.Composer.Companion.getEmpty()) {
+                    if (changed || remembered == ComposerEmpty.EMPTY) {
                         remembered = new KeyDetailAction(keyDetailViewModel, 16);
                         composer.updateRememberedValue(remembered);
                     }
                     ActionCallback actionCallback = (ActionCallback) remembered;
-                    composer.endReplaceGroup();
+                    composer.endGroup(false);
                     Buttons.button(actionCallback, null, false, null, null, null, KeyDetailComposables.secondDismissButtonText, composer, 805306368, 510);
                 } else {
                     composer.skipToGroupEnd();
@@ -165,18 +165,18 @@ public final class KeyDetailSectionContent implements BiCallback {
                 return Unit.INSTANCE;
             }
             case 6: {
-                Composer composer = (Composer) composerObject;
-                if ((((Number) changedFlags).intValue() & 3) != 2 || !composer.getSkipping()) {
+                UiComposer composer = (UiComposer) composerObject;
+                if ((((Number) changedFlags).intValue() & 3) != 2 || !composer.isSkipping()) {
                     composer.startReplaceGroup(-1522482875);
                     boolean changed = composer.changed(this.model);
                     KeyDetailViewModel keyDetailViewModel = this.model;
                     Object remembered = composer.rememberedValue();
-                    if (changed || remembered == androidx.compose.runtime.Composer.Companion.getEmpty()) {
+                    if (changed || remembered == ComposerEmpty.EMPTY) {
                         remembered = new KeyDetailAction(keyDetailViewModel, 18);
                         composer.updateRememberedValue(remembered);
                     }
                     ActionCallback actionCallback = (ActionCallback) remembered;
-                    composer.endReplaceGroup();
+                    composer.endGroup(false);
                     Buttons.button(actionCallback, null, false, null, null, null, KeyDetailComposables.acknowledgeButtonText, composer, 805306368, 510);
                 } else {
                     composer.skipToGroupEnd();
@@ -184,18 +184,18 @@ public final class KeyDetailSectionContent implements BiCallback {
                 return Unit.INSTANCE;
             }
             case 7: {
-                Composer composer = (Composer) composerObject;
-                if ((((Number) changedFlags).intValue() & 3) != 2 || !composer.getSkipping()) {
+                UiComposer composer = (UiComposer) composerObject;
+                if ((((Number) changedFlags).intValue() & 3) != 2 || !composer.isSkipping()) {
                     composer.startReplaceGroup(-1522343614);
                     boolean changed = composer.changed(this.model);
                     KeyDetailViewModel keyDetailViewModel = this.model;
                     Object remembered = composer.rememberedValue();
-                    if (changed || remembered == androidx.compose.runtime.Composer.Companion.getEmpty()) {
+                    if (changed || remembered == ComposerEmpty.EMPTY) {
                         remembered = new KeyDetailAction(keyDetailViewModel, 20);
                         composer.updateRememberedValue(remembered);
                     }
                     ActionCallback actionCallback = (ActionCallback) remembered;
-                    composer.endReplaceGroup();
+                    composer.endGroup(false);
                     Buttons.button(actionCallback, null, false, null, null, null, KeyDetailComposables.closeButtonText, composer, 805306368, 510);
                 } else {
                     composer.skipToGroupEnd();
@@ -203,19 +203,19 @@ public final class KeyDetailSectionContent implements BiCallback {
                 return Unit.INSTANCE;
             }
             default: {
-                Composer composer = (Composer) composerObject;
-                if ((((Number) changedFlags).intValue() & 3) != 2 || !composer.getSkipping()) {
+                UiComposer composer = (UiComposer) composerObject;
+                if ((((Number) changedFlags).intValue() & 3) != 2 || !composer.isSkipping()) {
                     composer.startReplaceGroup(-1947227956);
                     boolean changed = composer.changed(this.model);
                     KeyDetailViewModel keyDetailViewModel = this.model;
                     Object remembered = composer.rememberedValue();
                     // Any variant outside 0 to 7 draws the OK button bound to action 23.
-                    if (changed || remembered == androidx.compose.runtime.Composer.Companion.getEmpty()) {
+                    if (changed || remembered == ComposerEmpty.EMPTY) {
                         remembered = new KeyDetailAction(keyDetailViewModel, 23);
                         composer.updateRememberedValue(remembered);
                     }
                     ActionCallback actionCallback = (ActionCallback) remembered;
-                    composer.endReplaceGroup();
+                    composer.endGroup(false);
                     Buttons.button(actionCallback, null, false, null, null, null, KeyDetailComposables.okButtonText, composer, 805306368, 510);
                 } else {
                     composer.skipToGroupEnd();

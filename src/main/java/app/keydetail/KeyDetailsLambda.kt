@@ -185,7 +185,7 @@ class KeyDetailsLambda : Function3<Any?, Any?, Any?, Any?> {
                     // && binds tighter than ||. The stub item therefore shows when a key pair has
                     // no primary stub, and also whenever the state is loading, whatever the key
                     // type.
-                    if (keyPair && (state.value as KeyDetailUiState).primaryStub == null || (state.value as KeyDetailUiState).isLoading) {
+                    if (keyPair && (state.value as KeyDetailState).primaryStub == null || (state.value as KeyDetailState).isLoading) {
                         val text = KeyDetailsStrings.stubText
                         composer.startReplaceGroup(-113192720)
                         val viewModelChanged = composer.changedInstance(viewModel)
@@ -200,7 +200,7 @@ class KeyDetailsLambda : Function3<Any?, Any?, Any?, Any?> {
                         composer.end(false)
                         MenuItems.DropdownMenuItem(text, onClick, null, KeyDetailsStrings.stubIcon, null, false, null, null, composer, 3078, 500)
                     }
-                    if ((run { composer.endReplaceGroup(); composer.startReplaceGroup(-113182613); state.value } as KeyDetailUiState).notFound) {
+                    if ((org.bouncycastle.jce.provider.a_2.i(composer, false, -113182613, state) as KeyDetailState).notFound) {
                         val text = KeyDetailsStrings.notFoundText
                         composer.startReplaceGroup(-113172943)
                         val viewModelChanged = composer.changedInstance(viewModel)
@@ -230,7 +230,7 @@ class KeyDetailsLambda : Function3<Any?, Any?, Any?, Any?> {
                     }
                     composer.end(false)
                     // A null SSH public key hides both the copy and the reset items.
-                    val sshPublicKey = (state.value as KeyDetailUiState).sshPublicKey
+                    val sshPublicKey = (state.value as KeyDetailState).sshPublicKey
                     composer.startReplaceGroup(-113145447)
                     if (sshPublicKey != null) {
                         val clipboard = resource as Clipboard
@@ -354,7 +354,7 @@ class KeyDetailsLambda : Function3<Any?, Any?, Any?, Any?> {
                         composer.end(false)
                         MenuItems.DropdownMenuItem(text, onClick, null, KeyDetailsStrings.revokedIcon, null, false, null, null, composer, 3078, 500)
                         composer.end(false)
-                    } else if (key.isKeyPair && (state.value as KeyDetailUiState).primaryStub == null) {
+                    } else if (key.isKeyPair && (state.value as KeyDetailState).primaryStub == null) {
                         composer.startReplaceGroup(791792241)
                         val text = KeyDetailsStrings.unboundText
                         composer.startReplaceGroup(-112991358)
@@ -404,12 +404,12 @@ class KeyDetailsLambda : Function3<Any?, Any?, Any?, Any?> {
                 } else {
                     // The scroll state is remembered through the composer, so the scroll position
                     // survives recomposition of the sheet.
-                    val modifier = app.compose.bridge.padding(
-                        app.compose.bridge.padding(
+                    val modifier = androidx.compose.foundation.layout.c_2.n(
+                        androidx.compose.foundation.layout.c_2.l(
                             LayoutHelpers.navigationBarsPadding(
                                 LayoutHelpers.imePadding(
                                     Scrolling.verticalScroll(
-                                        app.compose.bridge.fillMaxWidth(),
+                                        androidx.compose.foundation.layout.d_2.a,
                                         Scrolling.rememberScrollState(composer),
                                     ),
                                 ),
@@ -631,10 +631,10 @@ class KeyDetailsLambda : Function3<Any?, Any?, Any?, Any?> {
                 if ((dirty and 0x13) == 18 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val paddedModifier = app.compose.bridge.padding(app.compose.bridge.fillMaxSize(), padding)
+                    val paddedModifier = androidx.compose.foundation.layout.c_2.i(androidx.compose.foundation.layout.d_2.b, padding)
                     val spacing = 24f
                     val scrolledModifier = Scrolling.verticalScroll(
-                        app.compose.bridge.padding(paddedModifier, spacing, 0.0f, 2),
+                        androidx.compose.foundation.layout.c_2.l(paddedModifier, spacing, 0.0f, 2),
                         Scrolling.rememberScrollState(composer),
                     )
                     val alignment = Alignments.CENTER_HORIZONTALLY
@@ -802,7 +802,7 @@ class KeyDetailsLambda : Function3<Any?, Any?, Any?, Any?> {
                     }
                     // The spacer follows every branch, including loading. It reuses the same
                     // spacing value as the column's inset.
-                    LayoutHelpers.Spacer(composer, app.compose.bridge.height(modifierCompanion, spacing))
+                    LayoutHelpers.Spacer(composer, androidx.compose.foundation.layout.d_2.e(modifierCompanion, spacing))
                     composer.end(true)
                 }
                 return Unit

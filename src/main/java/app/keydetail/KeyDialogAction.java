@@ -1,18 +1,19 @@
 package app.keydetail;
 
-import androidx.compose.runtime.Composer;
+import app.compose.runtime.d_2;
+import app.compose.runtime.p_2;
 import cardui.LabeledValueKt;
 import kotlin.Unit;
 import model.ActionItem;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
+import tb.a_2;
+import tb.e_2;
 import widgets.ActionItemRowKt;
 
 /**
  * One type for three composables: classId 0 ImportInfoRow, 1 LabeledValue, any other value
  * ActionItemRow.
  */
-public final class KeyDialogAction implements Function2 {
+public final class KeyDialogAction implements e_2 {
     // Selects which of the merged call sites this lambda stands for.
     public final int classId;
     public final Object $first;
@@ -40,33 +41,33 @@ public final class KeyDialogAction implements Function2 {
             case 0: {
                 String first = (String) this.$first;
                 String second = (String) this.$second;
-                Composer $composer = (Composer) composer;
+                p_2 $composer = (p_2) composer;
                 // changed is OR-ed with 1; the defaults mask is passed through unchanged as the
                 // last argument.
-                ImportScreensKt.ImportInfoRow(first, second, this.$enabled, $composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
+                ImportScreensKt.ImportInfoRow(first, second, this.$enabled, $composer, d_2.a0(this.$$changed | 1), this.$$default);
                 break;
             }
             case 1: {
                 String first = (String) this.$first;
                 String second = (String) this.$second;
-                Composer $composer = (Composer) composer;
-                LabeledValueKt.LabeledValue(first, second, this.$enabled, $composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
+                p_2 $composer = (p_2) composer;
+                LabeledValueKt.LabeledValue(first, second, this.$enabled, $composer, d_2.a0(this.$$changed | 1), this.$$default);
                 break;
             }
             default: {
-                // These casts need first to be an ActionItem and second an Function0, as the second
+                // These casts need first to be an ActionItem and second an a_2, as the second
                 // constructor stores them; Strings here would throw ClassCastException.
                 ActionItem item = (ActionItem) this.$first;
-                Function0 onClick = (Function0) this.$second;
-                Composer $composer = (Composer) composer;
-                ActionItemRowKt.ActionItemRow(item, onClick, androidx.compose.ui.Modifier.Companion, this.$enabled, $composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
+                a_2 onClick = (a_2) this.$second;
+                p_2 $composer = (p_2) composer;
+                ActionItemRowKt.ActionItemRow(item, onClick, m2.n_2.a, this.$enabled, $composer, d_2.a0(this.$$changed | 1), this.$$default);
                 break;
             }
         }
         return Unit.INSTANCE;
     }
 
-    public KeyDialogAction(ActionItem item, Function0 onClick, boolean enabled, int changed, int defaults) {
+    public KeyDialogAction(ActionItem item, a_2 onClick, boolean enabled, int changed, int defaults) {
         this.classId = 2;
         this.$first = item;
         this.$second = onClick;

@@ -8,74 +8,74 @@ import kotlin.Unit;
  * at construction. The changed value handed to invoke is ignored, and every call passes the same
  * stored arguments.
  */
-public final class KeyEditorTask implements kotlin.jvm.functions.Function2 {
+public final class KeyEditorTask implements tb.e_2 {
     public final int variant;
 
-    public final androidx.compose.foundation.layout.PaddingValues context;
+    public final f1.f1_2 context;
 
     public final KeyDetailUiState keyRepository;
 
-    public final kotlin.jvm.functions.Function0 firstAction;
+    public final tb.a_2 firstAction;
 
-    public final kotlin.jvm.functions.Function1 firstHandler;
+    public final tb.c_2 firstHandler;
 
-    public final kotlin.jvm.functions.Function0 secondAction;
+    public final tb.a_2 secondAction;
 
-    public final kotlin.jvm.functions.Function1 secondHandler;
+    public final tb.c_2 secondHandler;
 
-    public final kotlin.jvm.functions.Function0 thirdAction;
+    public final tb.a_2 thirdAction;
 
-    public final kotlin.jvm.functions.Function0 fourthAction;
+    public final tb.a_2 fourthAction;
 
-    public final kotlin.jvm.functions.Function1 thirdHandler;
+    public final tb.c_2 thirdHandler;
 
-    public final kotlin.jvm.functions.Function1 fourthHandler;
+    public final tb.c_2 fourthHandler;
 
-    public final kotlin.jvm.functions.Function1 fifthHandler;
+    public final tb.c_2 fifthHandler;
 
-    public final kotlin.jvm.functions.Function1 sixthHandler;
+    public final tb.c_2 sixthHandler;
 
-    public final kotlin.jvm.functions.Function0 fifthAction;
+    public final tb.a_2 fifthAction;
 
-    public final kotlin.jvm.functions.Function1 seventhHandler;
+    public final tb.c_2 seventhHandler;
 
-    public final kotlin.jvm.functions.Function1 eighthHandler;
+    public final tb.c_2 eighthHandler;
 
-    public final kotlin.jvm.functions.Function1 ninthHandler;
+    public final tb.c_2 ninthHandler;
 
-    public final kotlin.jvm.functions.Function1 tenthHandler;
+    public final tb.c_2 tenthHandler;
 
-    public final kotlin.jvm.functions.Function1 eleventhHandler;
+    public final tb.c_2 eleventhHandler;
 
-    public final kotlin.jvm.functions.Function0 sixthAction;
+    public final tb.a_2 sixthAction;
 
-    public final kotlin.jvm.functions.Function1 twelfthHandler;
+    public final tb.c_2 twelfthHandler;
 
-    public final kotlin.jvm.functions.Function2 firstContent;
+    public final tb.e_2 firstContent;
 
-    public final kotlin.jvm.functions.Function2 secondContent;
+    public final tb.e_2 secondContent;
 
-    public final kotlin.jvm.functions.Function1 thirteenthHandler;
+    public final tb.c_2 thirteenthHandler;
 
-    public final kotlin.jvm.functions.Function1 fourteenthHandler;
+    public final tb.c_2 fourteenthHandler;
 
-    public final kotlin.jvm.functions.Function1 fifteenthHandler;
+    public final tb.c_2 fifteenthHandler;
 
-    public final kotlin.jvm.functions.Function1 sixteenthHandler;
+    public final tb.c_2 sixteenthHandler;
 
     public final int changedBits;
 
     /**
      * Parameter order must match the KeyDetailBody argument order used in invoke. Many handlers
-     * share the type kotlin.jvm.functions.Function1 or kotlin.jvm.functions.Function0, so swapping two of them still compiles but wires the wrong
+     * share the type tb.c_2 or tb.a_2, so swapping two of them still compiles but wires the wrong
      * callback. variant comes last but is assigned first.
      */
-    public KeyEditorTask(androidx.compose.foundation.layout.PaddingValues context, KeyDetailUiState keyRepository, kotlin.jvm.functions.Function0 firstAction, kotlin.jvm.functions.Function1 firstHandler,
-            kotlin.jvm.functions.Function0 secondAction, kotlin.jvm.functions.Function1 secondHandler, kotlin.jvm.functions.Function0 thirdAction, kotlin.jvm.functions.Function0 fourthAction, kotlin.jvm.functions.Function1 thirdHandler,
-            kotlin.jvm.functions.Function1 fourthHandler, kotlin.jvm.functions.Function1 fifthHandler, kotlin.jvm.functions.Function1 sixthHandler, kotlin.jvm.functions.Function0 fifthAction, kotlin.jvm.functions.Function1 seventhHandler,
-            kotlin.jvm.functions.Function1 eighthHandler, kotlin.jvm.functions.Function1 ninthHandler, kotlin.jvm.functions.Function1 tenthHandler, kotlin.jvm.functions.Function1 eleventhHandler,
-            kotlin.jvm.functions.Function0 sixthAction, kotlin.jvm.functions.Function1 twelfthHandler, kotlin.jvm.functions.Function2 firstContent, kotlin.jvm.functions.Function2 secondContent,
-            kotlin.jvm.functions.Function1 thirteenthHandler, kotlin.jvm.functions.Function1 fourteenthHandler, kotlin.jvm.functions.Function1 fifteenthHandler, kotlin.jvm.functions.Function1 sixteenthHandler,
+    public KeyEditorTask(f1.f1_2 context, KeyDetailUiState keyRepository, tb.a_2 firstAction, tb.c_2 firstHandler,
+            tb.a_2 secondAction, tb.c_2 secondHandler, tb.a_2 thirdAction, tb.a_2 fourthAction, tb.c_2 thirdHandler,
+            tb.c_2 fourthHandler, tb.c_2 fifthHandler, tb.c_2 sixthHandler, tb.a_2 fifthAction, tb.c_2 seventhHandler,
+            tb.c_2 eighthHandler, tb.c_2 ninthHandler, tb.c_2 tenthHandler, tb.c_2 eleventhHandler,
+            tb.a_2 sixthAction, tb.c_2 twelfthHandler, tb.e_2 firstContent, tb.e_2 secondContent,
+            tb.c_2 thirteenthHandler, tb.c_2 fourteenthHandler, tb.c_2 fifteenthHandler, tb.c_2 sixteenthHandler,
             int changedBits, int variant) {
         this.variant = variant;
         this.context = context;
@@ -109,12 +109,12 @@ public final class KeyEditorTask implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        androidx.compose.runtime.Composer composer1 = (androidx.compose.runtime.Composer) composer;
+        a2.p_2 composer1 = (a2.p_2) composer;
         // Both branches make the identical call, so variant has no effect on what is shown.
         switch (variant) {
             case 0:
                 {
-                    // Bit 0 is forced on before changedBits goes through updateChangedFlags. The stored
+                    // Bit 0 is forced on before changedBits goes through a2.d_2.a0. The stored
                     // field itself stays unchanged, so repeated invocations pass the same value,
                     // e.g. changedBits 6 becomes 7 every time.
                     KeyDetailScreens.KeyDetailBody(context, keyRepository, firstAction, firstHandler, secondAction,
@@ -122,7 +122,7 @@ public final class KeyEditorTask implements kotlin.jvm.functions.Function2 {
                             sixthHandler, fifthAction, seventhHandler, eighthHandler, ninthHandler, tenthHandler,
                             eleventhHandler, sixthAction, twelfthHandler, firstContent, secondContent,
                             thirteenthHandler, fourteenthHandler, fifteenthHandler, sixteenthHandler, composer1,
-                            androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedBits | 1));
+                            a2.d_2.a0(changedBits | 1));
                     break;
                 }
             default:
@@ -132,7 +132,7 @@ public final class KeyEditorTask implements kotlin.jvm.functions.Function2 {
                             sixthHandler, fifthAction, seventhHandler, eighthHandler, ninthHandler, tenthHandler,
                             eleventhHandler, sixthAction, twelfthHandler, firstContent, secondContent,
                             thirteenthHandler, fourteenthHandler, fifteenthHandler, sixteenthHandler, composer1,
-                            androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedBits | 1));
+                            a2.d_2.a0(changedBits | 1));
                     break;
                 }
         }

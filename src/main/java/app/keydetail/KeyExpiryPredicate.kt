@@ -50,12 +50,12 @@ class KeyExpiryPredicate(
                 val drawScope = p1 as DrawScope
                 // The icon is laid out on a 24-unit grid. If the measured value is 48, unit is 2,
                 // radius is 20, and the bar is 20 by 4 with a corner of 1.
-                val unit = drawScope.size.minDimension / 24.0f
+                val unit = s2.f_2.c(drawScope.size) / 24.0f
                 val radius = unit * 10.0f
                 val center = drawScope.center
                 drawScope.drawCircle(color = Color(value.toULong()), radius = radius, center = center)
                 val barHeight = unit * 2.0f
-                val barColor = Color.White
+                val barColor = t2.u_2.c
                 // The bar width equals the radius, so shifting left by half of it centres the bar.
                 val topLeft = Offset(drawScope.center.x - radius / 2.0f, drawScope.center.y - barHeight / 2.0f)
                 val barSize = Size(radius, barHeight)

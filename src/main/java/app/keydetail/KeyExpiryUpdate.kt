@@ -5,7 +5,7 @@ import app.pgp.KeyHelper
 import app.pgp.PgpKeyException
 import app.pgp.SigningPassphraseMissingException
 import app.ui.util.AppHelpers
-import crypto.errors.ErrorMessages
+import app.util.ErrorMessages
 import com.zaldavia.android.ZaldaViaApp
 import com.zaldavia.android.R
 import com.zaldavia.android.data.PGPKeyEntity

@@ -2,18 +2,19 @@ package app.keydetail;
 
 import com.zaldavia.android.data.PGPKeyEntity;
 
-import androidx.compose.runtime.Composer;
+import app.compose.runtime.d_2;
+import app.compose.runtime.p_2;
 import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
+import tb.a_2;
+import tb.e_2;
 
-public final class KeyExportAction implements Function2 {
+public final class KeyExportAction implements e_2 {
     // Selects which of the merged call sites this lambda stands for.
     public final int classId;
     public final PGPKeyEntity $key;
-    public final Function0 $onConfirm;
+    public final a_2 $onConfirm;
 
-    public KeyExportAction(PGPKeyEntity key, Function0 onConfirm, int changed, int classId) {
+    public KeyExportAction(PGPKeyEntity key, a_2 onConfirm, int changed, int classId) {
         this.classId = classId;
         this.$key = key;
         this.$onConfirm = onConfirm;
@@ -24,13 +25,13 @@ public final class KeyExportAction implements Function2 {
         // Both branches make the same TextRow call, so every classId renders the same row.
         switch (this.classId) {
             case 0: {
-                Composer $composer = (Composer) composer;
-                KeyDetailScreenKt.TextRow(this.$key, this.$onConfirm, $composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+                p_2 $composer = (p_2) composer;
+                KeyDetailScreenKt.TextRow(this.$key, this.$onConfirm, $composer, d_2.a0(1));
                 break;
             }
             default: {
-                Composer $composer = (Composer) composer;
-                KeyDetailScreenKt.TextRow(this.$key, this.$onConfirm, $composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+                p_2 $composer = (p_2) composer;
+                KeyDetailScreenKt.TextRow(this.$key, this.$onConfirm, $composer, d_2.a0(1));
                 break;
             }
         }

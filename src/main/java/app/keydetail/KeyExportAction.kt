@@ -6,7 +6,7 @@ import android.content.Intent
 import androidx.core.content.FileProvider
 import app.camera.UiHelpers
 import app.pgp.FileNameSanitizer
-import app.ui.util.AppHelpers
+import app.util2.AppHelpers
 import com.zaldavia.android.R
 import com.zaldavia.android.data.PGPKeyEntity
 import java.io.File
@@ -20,7 +20,7 @@ class KeyExportAction(
     private val label: String,
     private val key: PGPKeyEntity,
     private val scope: CoroutineScope,
-    private val snackbarHost: androidx.compose.material3.SnackbarHostState,
+    private val snackbarHost: w1.z7_2,
     private val kind: Int
 ) : () -> Unit {
 
@@ -30,7 +30,7 @@ class KeyExportAction(
     constructor(
         context: Context,
         scope: CoroutineScope,
-        snackbarHost: androidx.compose.material3.SnackbarHostState,
+        snackbarHost: w1.z7_2,
         content: String,
         label: String,
         key: PGPKeyEntity,

@@ -1,15 +1,15 @@
 package app.keydetail;
 
 import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
+import tb.a_2;
+import tb.c_2;
 
-public final class KeyExportAction3 implements Function0 {
+public final class KeyExportAction3 implements a_2 {
     public final int actionKind;
     public final KeyDetailViewModel keyManager;
-    public final Function1 logger;
+    public final c_2 logger;
 
-    public KeyExportAction3(KeyDetailViewModel viewModel, Function1 logger, int kind) {
+    public KeyExportAction3(KeyDetailViewModel viewModel, c_2 logger, int kind) {
         this.actionKind = kind;
         this.keyManager = viewModel;
         this.logger = logger;

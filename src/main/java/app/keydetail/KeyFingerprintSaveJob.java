@@ -6,7 +6,7 @@ import app.ssh.PinStore;
 import com.zaldavia.android.data.PGPKeyEntity;
 import kotlin.Unit;
 
-public final class KeyFingerprintSaveJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class KeyFingerprintSaveJob extends za.i_2 implements hb.e_2 {
     public Object scope;
     public final int mode;
     public final PGPKeyEntity keyEntity;
@@ -16,7 +16,7 @@ public final class KeyFingerprintSaveJob extends kotlin.coroutines.jvm.internal.
      * Mode 0 stores the secret through PgpSignatures.secondaryInstance, and any other mode through
      * PinStore.INSTANCE. Both use the entity's fingerprint as the key.
      */
-    public KeyFingerprintSaveJob(PGPKeyEntity pGPKeyEntity, String str, kotlin.coroutines.Continuation continuation, int i) {
+    public KeyFingerprintSaveJob(PGPKeyEntity pGPKeyEntity, String str, xa.c_2 continuation, int i) {
         super(2, continuation);
         this.mode = i;
         this.keyEntity = pGPKeyEntity;
@@ -24,7 +24,7 @@ public final class KeyFingerprintSaveJob extends kotlin.coroutines.jvm.internal.
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final xa.c_2 create(Object obj, xa.c_2 continuation) {
         switch (this.mode) {
             case 0:
                 KeyFingerprintSaveJob keyFingerprintSaveJob = new KeyFingerprintSaveJob(this.keyEntity, this.secret, continuation, 0);
@@ -42,9 +42,9 @@ public final class KeyFingerprintSaveJob extends kotlin.coroutines.jvm.internal.
         switch (this.mode) {
             case 0:
                 // Every invocation runs on a fresh job made by create.
-                return ((KeyFingerprintSaveJob) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((KeyFingerprintSaveJob) create((rb.z_2) obj, (xa.c_2) obj2)).invokeSuspend(Unit.a);
             default:
-                return ((KeyFingerprintSaveJob) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((KeyFingerprintSaveJob) create((rb.z_2) obj, (xa.c_2) obj2)).invokeSuspend(Unit.a);
         }
     }
 
@@ -53,11 +53,11 @@ public final class KeyFingerprintSaveJob extends kotlin.coroutines.jvm.internal.
         switch (this.mode) {
             case 0:
                 {
-                    kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+                    ya.a_2 coroutineSingletons = ya.a_2.COROUTINE_SUSPENDED;
                     // The incoming result goes through throwOnFailure before any work is done.
                     ResultUtils.throwOnFailure(obj);
-                    kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
-                    Object obj2 = Unit.INSTANCE;
+                    rb.z_2 coroutineScope = (rb.z_2) this.scope;
+                    Object obj2 = Unit.a;
                     // A throw from the store is caught and returned as a failure value instead of
                     // propagating. On success the wrapped value is Unit.
                     try {
@@ -69,10 +69,10 @@ public final class KeyFingerprintSaveJob extends kotlin.coroutines.jvm.internal.
                 }
             default:
                 {
-                    kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons2 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+                    ya.a_2 coroutineSingletons2 = ya.a_2.COROUTINE_SUSPENDED;
                     ResultUtils.throwOnFailure(obj);
-                    kotlinx.coroutines.CoroutineScope coroutineScope2 = (kotlinx.coroutines.CoroutineScope) this.scope;
-                    Object obj3 = Unit.INSTANCE;
+                    rb.z_2 coroutineScope2 = (rb.z_2) this.scope;
+                    Object obj3 = Unit.a;
                     try {
                         PinStore.INSTANCE.setPin(this.keyEntity.getFingerprint(), this.secret);
                     } catch (Throwable th2) {

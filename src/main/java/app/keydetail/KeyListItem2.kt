@@ -2,7 +2,7 @@ package app.keydetail
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import kotlin.jvm.functions.Function0
+import tb.a_2
 
 /**
  * Returns a lazy-list item body; delete becomes the notation section's action handler.
@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0
 fun KeyListItem2(
     uiState: KeyDetailUiState,
     isPrivate: Boolean,
-    delete: Function0<Unit>,
+    delete: a_2,
 ): @Composable LazyItemScope.() -> Unit = {
     KeyDetailHelpers.NotationsSection(
         notations = uiState.notations,

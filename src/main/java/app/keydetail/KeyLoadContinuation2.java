@@ -1,16 +1,16 @@
 package app.keydetail;
 
 import com.zaldavia.android.data.PGPKeyEntity;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import za.c_2;
 
-public final class KeyLoadContinuation2 extends ContinuationImpl {
+public final class KeyLoadContinuation2 extends c_2 {
     public KeyDetailViewModel owner;
     public PGPKeyEntity entity;
     public Object result;
     public int label;
     public final KeyDetailViewModel host;
 
-    public KeyLoadContinuation2(KeyDetailViewModel host, ContinuationImpl continuation) {
+    public KeyLoadContinuation2(KeyDetailViewModel host, c_2 continuation) {
         super(continuation);
         this.host = host;
     }

@@ -63,7 +63,7 @@ class KeyMappers(val kind: Int) : (Any?) -> Any? {
             5 -> { p0 as Identifiable; return p0.id }
             6 -> { p0 as PassStoreRef; return p0.id }
             7 -> {
-                p0 as androidx.compose.ui.geometry.Offset
+                p0 as s2.c_2
                 return Unit
             }
             8 -> { p0 as yc.r_2; return true }

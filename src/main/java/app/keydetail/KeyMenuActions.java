@@ -1,14 +1,14 @@
 package app.keydetail;
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import i2.b_2;
 
 /**
  * Each field is created once at class initialization and shared by every use.
  */
 public abstract class KeyMenuActions {
-    public static final ComposableLambdaImpl decryptAction = new ComposableLambdaImpl(-1675059775, false, IconButtonLambdas.CANCEL_BUTTON);
-    public static final ComposableLambdaImpl deleteAction = new ComposableLambdaImpl(1247696644, false, ButtonLambdas.DELETE);
-    public static final ComposableLambdaImpl encryptAction = new ComposableLambdaImpl(-306599165, false, IconButtonLambdas.DONE_BUTTON);
-    public static final ComposableLambdaImpl signAction = new ComposableLambdaImpl(435877824, false, ButtonLambdas.EDIT_KEY);
-    public static final ComposableLambdaImpl verifyAction = new ComposableLambdaImpl(423360508, false, IconButtonLambdas.CLOSE);
+    public static final b_2 decryptAction = new b_2(IconButtonLambdas.CANCEL_BUTTON, false, -1675059775);
+    public static final b_2 deleteAction = new b_2(ButtonLambdas.DELETE, false, 1247696644);
+    public static final b_2 encryptAction = new b_2(IconButtonLambdas.DONE_BUTTON, false, -306599165);
+    public static final b_2 signAction = new b_2(ButtonLambdas.EDIT_KEY, false, 435877824);
+    public static final b_2 verifyAction = new b_2(IconButtonLambdas.CLOSE, false, 423360508);
 }

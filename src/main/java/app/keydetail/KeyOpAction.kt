@@ -53,7 +53,7 @@ internal class KeyOpAction private constructor(
         secondState: MutableState<*>,
         onResult: (Any?) -> Unit,
         host: KeyActionHost,
-        target: androidx.compose.runtime.snapshots.SnapshotStateList<Any?>,
+        target: k2.r_2,
         resultState: MutableState<*>,
         flag: Boolean
     ) : this(2, scope, flag, onResult, host, target, firstState, secondState, resultState)
@@ -160,7 +160,7 @@ internal class KeyOpAction private constructor(
                 val coroutineScope = this.first as CoroutineScope
                 val onResult = this.second as (Any?) -> Unit
                 val host = this.third as KeyActionHost
-                val target = this.fourth as androidx.compose.runtime.snapshots.SnapshotStateList<Any?>
+                val target = this.fourth as k2.r_2
                 val resultState = this.fifth as MutableState<*>
                 val busyState = this.firstState as MutableState<Boolean>
                 // The busy flag is set and the old error cleared before launch, so the coroutine

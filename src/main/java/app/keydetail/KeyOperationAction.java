@@ -1,29 +1,30 @@
 package app.keydetail;
 
-import androidx.compose.runtime.Composer;
+import app.compose.runtime.d_2;
+import app.compose.runtime.p_2;
 import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
+import tb.a_2;
+import tb.e_2;
 
 /**
  * Two-argument callback that forwards its captured values to KeyShareSheet.showKeyShareSheet,
  * along with the composer it receives.
  */
-public final class KeyOperationAction implements Function2 {
+public final class KeyOperationAction implements e_2 {
     public final String operationName;
     public final String operationTag;
     public final String operationLabel;
     public final int operationCode;
     public final boolean operationEnabled;
-    public final Function2 operationOnSuccess;
-    public final Function2 operationOnFailure;
-    public final Function2 operationOnCancel;
-    public final Function0 operationState;
+    public final e_2 operationOnSuccess;
+    public final e_2 operationOnFailure;
+    public final e_2 operationOnCancel;
+    public final a_2 operationState;
 
     /**
      * flags is accepted but never stored or read.
      */
-    public KeyOperationAction(String name, String tag, String label, int code, boolean enabled, Function2 onSuccess, Function2 onFailure, Function2 onCancel, Function0 state, int flags) {
+    public KeyOperationAction(String name, String tag, String label, int code, boolean enabled, e_2 onSuccess, e_2 onFailure, e_2 onCancel, a_2 state, int flags) {
         this.operationName = name;
         this.operationTag = tag;
         this.operationLabel = label;
@@ -37,9 +38,9 @@ public final class KeyOperationAction implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changed) {
-        Composer composer = (Composer) composerArg;
+        p_2 composer = (p_2) composerArg;
         ((Integer) changed).intValue();
-        int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+        int changedFlags = d_2.a0(1);
         KeyShareSheet.showKeyShareSheet(this.operationName, this.operationTag, this.operationLabel, this.operationCode, this.operationEnabled, this.operationOnSuccess, this.operationOnFailure, this.operationOnCancel, this.operationState, composer, changedFlags);
         return Unit.INSTANCE;
     }

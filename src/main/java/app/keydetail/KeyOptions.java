@@ -1,37 +1,37 @@
 package app.keydetail;
 
 /**
- * Holder of shared androidx.compose.runtime.internal.ComposableLambdaImpl instances, built once when the class is first loaded. Each wraps one
+ * Holder of shared i2.b_2 instances, built once when the class is first loaded. Each wraps one
  * content lambda from PassphraseDialogLambda or ActionButtonFactory.
  */
 public abstract class KeyOptions {
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl cardDecryptPinLabel;
+    public static final i2.b_2 cardDecryptPinLabel;
 
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl expiryPassphraseLabel;
+    public static final i2.b_2 expiryPassphraseLabel;
 
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl cancelOutlinedButton;
+    public static final i2.b_2 cancelOutlinedButton;
 
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl okTextButton;
+    public static final i2.b_2 okTextButton;
 
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl cancelTextButton;
+    public static final i2.b_2 cancelTextButton;
 
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl expiryCustomRepeatLabel;
+    public static final i2.b_2 expiryCustomRepeatLabel;
 
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl expiryConfirmButton;
+    public static final i2.b_2 expiryConfirmButton;
 
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl cancelTextButtonAlt;
+    public static final i2.b_2 cancelTextButtonAlt;
 
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl expiryConfirmTitle;
+    public static final i2.b_2 expiryConfirmTitle;
 
     static {
-        cardDecryptPinLabel = new androidx.compose.runtime.internal.ComposableLambdaImpl(-355972321, false, PassphraseDialogLambda.CardDecryptPinLabel);
-        expiryPassphraseLabel = new androidx.compose.runtime.internal.ComposableLambdaImpl(889184758, false, PassphraseDialogLambda.KeyDetailExpiryPassphraseLabel);
-        cancelOutlinedButton = new androidx.compose.runtime.internal.ComposableLambdaImpl(-2106918314, false, ActionButtonFactory.cancelOutlinedButtonSixth);
-        okTextButton = new androidx.compose.runtime.internal.ComposableLambdaImpl(-2052285713, false, ActionButtonFactory.okTextButtonSecond);
-        cancelTextButton = new androidx.compose.runtime.internal.ComposableLambdaImpl(-1768300175, false, ActionButtonFactory.cancelTextButtonSecond);
-        expiryCustomRepeatLabel = new androidx.compose.runtime.internal.ComposableLambdaImpl(305300609, false, PassphraseDialogLambda.ExpiryCustomRepeatLabel);
-        expiryConfirmButton = new androidx.compose.runtime.internal.ComposableLambdaImpl(1944908325, false, ActionButtonFactory.expiryConfirmButton);
-        cancelTextButtonAlt = new androidx.compose.runtime.internal.ComposableLambdaImpl(1158910435, false, ActionButtonFactory.cancelTextButtonThird);
-        expiryConfirmTitle = new androidx.compose.runtime.internal.ComposableLambdaImpl(387392702, false, PassphraseDialogLambda.ExpiryConfirmTitle);
+        cardDecryptPinLabel = new i2.b_2(PassphraseDialogLambda.CardDecryptPinLabel, false, -355972321);
+        expiryPassphraseLabel = new i2.b_2(PassphraseDialogLambda.KeyDetailExpiryPassphraseLabel, false, 889184758);
+        cancelOutlinedButton = new i2.b_2(ActionButtonFactory.cancelOutlinedButtonSixth, false, -2106918314);
+        okTextButton = new i2.b_2(ActionButtonFactory.okTextButtonSecond, false, -2052285713);
+        cancelTextButton = new i2.b_2(ActionButtonFactory.cancelTextButtonSecond, false, -1768300175);
+        expiryCustomRepeatLabel = new i2.b_2(PassphraseDialogLambda.ExpiryCustomRepeatLabel, false, 305300609);
+        expiryConfirmButton = new i2.b_2(ActionButtonFactory.expiryConfirmButton, false, 1944908325);
+        cancelTextButtonAlt = new i2.b_2(ActionButtonFactory.cancelTextButtonThird, false, 1158910435);
+        expiryConfirmTitle = new i2.b_2(PassphraseDialogLambda.ExpiryConfirmTitle, false, 387392702);
     }
 }

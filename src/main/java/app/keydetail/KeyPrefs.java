@@ -1,6 +1,6 @@
 package app.keydetail;
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import i2.b_2;
 
 /**
  * Holder of shared static constants. It is abstract and has no other members, so it is never
@@ -14,81 +14,81 @@ public abstract class KeyPrefs {
      * one of those classes read a KeyPrefs field during its own static setup, it would see null,
      * because the JVM returns a partly initialised class inside an initialisation cycle.
      */
-    public static final ComposableLambdaImpl prefKeyOne = new ComposableLambdaImpl(-807930041, false, KeyDetailActionsContent.keyDetailTitle);
-    public static final ComposableLambdaImpl prefKeyTwo = new ComposableLambdaImpl(-1033487578, false, KeyDetailActionsContent.keyDetailExportRevocationCert);
-    public static final ComposableLambdaImpl prefKeyThree = new ComposableLambdaImpl(-1062945547, false, KeyDetailActionsContent.keyDetailEmptyContent);
-    public static final ComposableLambdaImpl prefKeyFour = new ComposableLambdaImpl(1647225530, false, KeyDetailContent3.ActionsMenuIcon);
-    public static final ComposableLambdaImpl prefKeyFive = new ComposableLambdaImpl(-1787318947, false, KeyDetailContent3.ChangeCardPinAction);
-    public static final ComposableLambdaImpl prefKeySix = new ComposableLambdaImpl(36215904, false, KeyDetailContent3.MoveToCardIcon);
-    public static final ComposableLambdaImpl prefKeySeven = new ComposableLambdaImpl(940051732, false, KeyDetailContent3.ExportPrivateKeyAction);
-    public static final ComposableLambdaImpl prefKeyEight = new ComposableLambdaImpl(1010386775, false, KeyDetailContent3.ExportPrivateIcon);
-    public static final ComposableLambdaImpl prefKeyNine = new ComposableLambdaImpl(855242261, false, KeyDetailContent3.MoveToCardMenu);
-    public static final ComposableLambdaImpl prefKeyTen = new ComposableLambdaImpl(925577304, false, KeyDetailActionsContent.keyDetailRefreshSigsMenu);
-    public static final ComposableLambdaImpl prefKeyEleven = new ComposableLambdaImpl(770432790, false, KeyDetailActionsContent.keyDetailCertifyAction);
-    public static final ComposableLambdaImpl prefKeyTwelve = new ComposableLambdaImpl(840767833, false, KeyDetailActionsContent.keyDetailSsh);
-    public static final ComposableLambdaImpl prefKeyThirteen = new ComposableLambdaImpl(685623319, false, KeyDetailActionsContent.keyDetailChangePassphrase);
-    public static final ComposableLambdaImpl prefKeyFourteen = new ComposableLambdaImpl(755958362, false, KeyDetailActionsContent.keyDetailCopySshKey);
-    public static final ComposableLambdaImpl prefKeyFifteen = new ComposableLambdaImpl(600813848, false, KeyDetailActionsContent.keyDetailSshSetup);
-    public static final ComposableLambdaImpl prefKeySixteen = new ComposableLambdaImpl(671148891, false, KeyDetailActionsContent.keyDetailBackCd);
-    public static final ComposableLambdaImpl prefKeySeventeen = new ComposableLambdaImpl(-76980828, false, KeyDetailActionsContent.keyDetailSetAsDefault);
-    public static final ComposableLambdaImpl prefKeyEighteen = new ComposableLambdaImpl(2145274561, false, KeyDetailActionsContent.keyDetailCheckKeyServer);
-    public static final ComposableLambdaImpl prefKeyNineteen = new ComposableLambdaImpl(-1657725043, false, KeyDetailActionsContent.keyDetailRefreshKeyServer);
-    public static final ComposableLambdaImpl prefKeyTwenty = new ComposableLambdaImpl(-669042326, false, KeyDetailActionsContent.keyDetailShowQrCd);
-    public static final ComposableLambdaImpl prefKeyTwentyOne = new ComposableLambdaImpl(516004377, false, KeyDetailActionsContent.keyDetailRevokeKey);
-    public static final ComposableLambdaImpl prefKeyTwentyTwo = new ComposableLambdaImpl(586339420, false, KeyDetailActionsContent.keyDetailDeleteKey);
-    public static final ComposableLambdaImpl prefKeyTwentyThree = new ComposableLambdaImpl(501529949, false, KeyDetailActionsContent.keyDetailSetupContent);
-    public static final ComposableLambdaImpl prefKeyTwentyFour = new ComposableLambdaImpl(346385435, false, KeyDetailActionsContent.keyDetailFooterContent);
-    public static final ComposableLambdaImpl prefKeyTwentyFive = new ComposableLambdaImpl(416720478, false, KeyDetailActionsContent.keyDetailHeaderContent);
-    public static final ComposableLambdaImpl prefKeyTwentySix = new ComposableLambdaImpl(64670738, false, KeyDetailActionsContent.keyDetailIconContent);
-    public static final ComposableLambdaImpl prefKeyTwentySeven = new ComposableLambdaImpl(-1062829675, false, KeyDetailActionsContent.keyDetailSpacerContent);
-    public static final ComposableLambdaImpl prefKeyTwentyEight = new ComposableLambdaImpl(261575964, false, KeyDetailActionsContent.keyDetailDividerContent);
-    public static final ComposableLambdaImpl prefKeyTwentyNine = new ComposableLambdaImpl(331911007, false, KeyDetailActionsContent.keyDetailLoadingContent);
-    public static final ComposableLambdaImpl prefKeyThirty = new ComposableLambdaImpl(761718213, false, KeyDetailActionsContent.keyDetailErrorContent);
-    public static final ComposableLambdaImpl prefKeyThirtyOne = new ComposableLambdaImpl(-365782200, false, KeyDetailActionsContent.keyDetailInfoContent);
-    public static final ComposableLambdaImpl prefKeyThirtyTwo = new ComposableLambdaImpl(-2094483710, false, KeyDetailActionsContent.keyDetailMenuContent);
-    public static final ComposableLambdaImpl prefKeyThirtyThree = new ComposableLambdaImpl(85902623, false, KeyDetailContent3.LeadingIcon);
+    public static final b_2 prefKeyOne = new b_2(KeyDetailActionsContent.keyDetailTitle, false, -807930041);
+    public static final b_2 prefKeyTwo = new b_2(KeyDetailActionsContent.keyDetailExportRevocationCert, false, -1033487578);
+    public static final b_2 prefKeyThree = new b_2(KeyDetailActionsContent.keyDetailEmptyContent, false, -1062945547);
+    public static final b_2 prefKeyFour = new b_2(KeyDetailContent3.ActionsMenuIcon, false, 1647225530);
+    public static final b_2 prefKeyFive = new b_2(KeyDetailContent3.ChangeCardPinAction, false, -1787318947);
+    public static final b_2 prefKeySix = new b_2(KeyDetailContent3.MoveToCardIcon, false, 36215904);
+    public static final b_2 prefKeySeven = new b_2(KeyDetailContent3.ExportPrivateKeyAction, false, 940051732);
+    public static final b_2 prefKeyEight = new b_2(KeyDetailContent3.ExportPrivateIcon, false, 1010386775);
+    public static final b_2 prefKeyNine = new b_2(KeyDetailContent3.MoveToCardMenu, false, 855242261);
+    public static final b_2 prefKeyTen = new b_2(KeyDetailActionsContent.keyDetailRefreshSigsMenu, false, 925577304);
+    public static final b_2 prefKeyEleven = new b_2(KeyDetailActionsContent.keyDetailCertifyAction, false, 770432790);
+    public static final b_2 prefKeyTwelve = new b_2(KeyDetailActionsContent.keyDetailSsh, false, 840767833);
+    public static final b_2 prefKeyThirteen = new b_2(KeyDetailActionsContent.keyDetailChangePassphrase, false, 685623319);
+    public static final b_2 prefKeyFourteen = new b_2(KeyDetailActionsContent.keyDetailCopySshKey, false, 755958362);
+    public static final b_2 prefKeyFifteen = new b_2(KeyDetailActionsContent.keyDetailSshSetup, false, 600813848);
+    public static final b_2 prefKeySixteen = new b_2(KeyDetailActionsContent.keyDetailBackCd, false, 671148891);
+    public static final b_2 prefKeySeventeen = new b_2(KeyDetailActionsContent.keyDetailSetAsDefault, false, -76980828);
+    public static final b_2 prefKeyEighteen = new b_2(KeyDetailActionsContent.keyDetailCheckKeyServer, false, 2145274561);
+    public static final b_2 prefKeyNineteen = new b_2(KeyDetailActionsContent.keyDetailRefreshKeyServer, false, -1657725043);
+    public static final b_2 prefKeyTwenty = new b_2(KeyDetailActionsContent.keyDetailShowQrCd, false, -669042326);
+    public static final b_2 prefKeyTwentyOne = new b_2(KeyDetailActionsContent.keyDetailRevokeKey, false, 516004377);
+    public static final b_2 prefKeyTwentyTwo = new b_2(KeyDetailActionsContent.keyDetailDeleteKey, false, 586339420);
+    public static final b_2 prefKeyTwentyThree = new b_2(KeyDetailActionsContent.keyDetailSetupContent, false, 501529949);
+    public static final b_2 prefKeyTwentyFour = new b_2(KeyDetailActionsContent.keyDetailFooterContent, false, 346385435);
+    public static final b_2 prefKeyTwentyFive = new b_2(KeyDetailActionsContent.keyDetailHeaderContent, false, 416720478);
+    public static final b_2 prefKeyTwentySix = new b_2(KeyDetailActionsContent.keyDetailIconContent, false, 64670738);
+    public static final b_2 prefKeyTwentySeven = new b_2(KeyDetailActionsContent.keyDetailSpacerContent, false, -1062829675);
+    public static final b_2 prefKeyTwentyEight = new b_2(KeyDetailActionsContent.keyDetailDividerContent, false, 261575964);
+    public static final b_2 prefKeyTwentyNine = new b_2(KeyDetailActionsContent.keyDetailLoadingContent, false, 331911007);
+    public static final b_2 prefKeyThirty = new b_2(KeyDetailActionsContent.keyDetailErrorContent, false, 761718213);
+    public static final b_2 prefKeyThirtyOne = new b_2(KeyDetailActionsContent.keyDetailInfoContent, false, -365782200);
+    public static final b_2 prefKeyThirtyTwo = new b_2(KeyDetailActionsContent.keyDetailMenuContent, false, -2094483710);
+    public static final b_2 prefKeyThirtyThree = new b_2(KeyDetailContent3.LeadingIcon, false, 85902623);
     /**
      * From here the wrapped members mostly come in dialog groups: a confirm button, a cancel
      * button from ButtonLambda, then a title and sometimes a body from KeyDetailContent3.
      */
-    public static final ComposableLambdaImpl prefKeyThirtyFour = new ComposableLambdaImpl(2141584725, false, ButtonLambda.unlinkConfirmButton);
-    public static final ComposableLambdaImpl prefKeyThirtyFive = new ComposableLambdaImpl(1325537495, false, ButtonLambda.firstCancelButton);
-    public static final ComposableLambdaImpl prefKeyThirtySix = new ComposableLambdaImpl(869509660, false, KeyDetailContent3.UnlinkDialogTitle);
-    public static final ComposableLambdaImpl prefKeyThirtySeven = new ComposableLambdaImpl(1222737872, false, ButtonLambda.deleteConfirmButton);
-    public static final ComposableLambdaImpl prefKeyThirtyEight = new ComposableLambdaImpl(2125658450, false, ButtonLambda.secondCancelButton);
-    public static final ComposableLambdaImpl prefKeyThirtyNine = new ComposableLambdaImpl(-1143638633, false, KeyDetailContent3.DeleteDialogTitle);
-    public static final ComposableLambdaImpl prefKeyForty = new ComposableLambdaImpl(1455305304, false, KeyDetailContent3.DeleteDialogBodyPublicOnly);
-    public static final ComposableLambdaImpl prefKeyFortyOne = new ComposableLambdaImpl(1014089474, false, ButtonLambda.removeSubkeyConfirmButton);
-    public static final ComposableLambdaImpl prefKeyFortyTwo = new ComposableLambdaImpl(1486429120, false, ButtonLambda.thirdCancelButton);
-    public static final ComposableLambdaImpl prefKeyFortyThree = new ComposableLambdaImpl(234468123, false, KeyDetailContent3.SubkeyRemoveConfirmTitle);
-    public static final ComposableLambdaImpl prefKeyFortyFour = new ComposableLambdaImpl(-58579817, false, ButtonLambda.revokeSubkeyButton);
-    public static final ComposableLambdaImpl prefKeyFortyFive = new ComposableLambdaImpl(-1594977887, false, ButtonLambda.lastEncryptionButton);
-    public static final ComposableLambdaImpl prefKeyFortySix = new ComposableLambdaImpl(-1122638241, false, ButtonLambda.fourthCancelButton);
-    public static final ComposableLambdaImpl prefKeyFortySeven = new ComposableLambdaImpl(1920368058, false, KeyDetailContent3.SubkeyLastEncTitle);
-    public static final ComposableLambdaImpl prefKeyFortyEight = new ComposableLambdaImpl(-2138429415, false, KeyDetailContent3.SubkeyLastEncBody);
-    public static final ComposableLambdaImpl prefKeyFortyNine = new ComposableLambdaImpl(90922048, false, ButtonLambda.refreshSignaturesButton);
-    public static final ComposableLambdaImpl prefKeyFifty = new ComposableLambdaImpl(563261694, false, ButtonLambda.fifthCancelButton);
-    public static final ComposableLambdaImpl prefKeyFiftyOne = new ComposableLambdaImpl(-688699303, false, KeyDetailContent3.RefreshSigsTitle);
-    public static final ComposableLambdaImpl prefKeyFiftyTwo = new ComposableLambdaImpl(902800941, false, KeyDetailContent3.ExpiryPassphraseLabel);
-    public static final ComposableLambdaImpl prefKeyFiftyThree = new ComposableLambdaImpl(-1787562884, false, ButtonLambda.okButton);
-    public static final ComposableLambdaImpl prefKeyFiftyFour = new ComposableLambdaImpl(-1354839979, false, KeyDetailContent3.MoveToCardDoneTitle);
-    public static final ComposableLambdaImpl prefKeyFiftyFive = new ComposableLambdaImpl(679806384, false, ButtonLambda.markVerifiedButton);
-    public static final ComposableLambdaImpl prefKeyFiftySix = new ComposableLambdaImpl(-1783403481, false, ButtonLambda.shareTextButton);
-    public static final ComposableLambdaImpl prefKeyFiftySeven = new ComposableLambdaImpl(1690436915, false, ButtonLambda.closeButton);
-    public static final ComposableLambdaImpl prefKeyFiftyEight = new ComposableLambdaImpl(-812481800, false, KeyDetailContent3.CertifyDoneTitle);
-    public static final ComposableLambdaImpl prefKeyFiftyNine = new ComposableLambdaImpl(-673927880, false, ButtonLambda.revokeUserIdsButton);
-    public static final ComposableLambdaImpl prefKeySixty = new ComposableLambdaImpl(306822902, false, ButtonLambda.sixthCancelButton);
-    public static final ComposableLambdaImpl prefKeySixtyOne = new ComposableLambdaImpl(-1439043887, false, KeyDetailContent3.CertRevokeTitle);
-    public static final ComposableLambdaImpl prefKeySixtyTwo = new ComposableLambdaImpl(1286552127, false, ButtonLambda.seventhCancelButton);
-    public static final ComposableLambdaImpl prefKeySixtyThree = new ComposableLambdaImpl(34591130, false, KeyDetailContent3.RecoveryTitle);
-    public static final ComposableLambdaImpl prefKeySixtyFour = new ComposableLambdaImpl(2104142697, false, KeyDetailContent3.EncryptPassphraseLabel);
-    public static final ComposableLambdaImpl prefKeySixtyFive = new ComposableLambdaImpl(-1794854880, false, ButtonLambda.continueButton);
-    public static final ComposableLambdaImpl prefKeySixtySix = new ComposableLambdaImpl(-1322515234, false, ButtonLambda.eighthCancelButton);
-    public static final ComposableLambdaImpl prefKeySixtySeven = new ComposableLambdaImpl(1720491065, false, KeyDetailContent3.ExportPrivateDialogTitle);
+    public static final b_2 prefKeyThirtyFour = new b_2(ButtonLambda.unlinkConfirmButton, false, 2141584725);
+    public static final b_2 prefKeyThirtyFive = new b_2(ButtonLambda.firstCancelButton, false, 1325537495);
+    public static final b_2 prefKeyThirtySix = new b_2(KeyDetailContent3.UnlinkDialogTitle, false, 869509660);
+    public static final b_2 prefKeyThirtySeven = new b_2(ButtonLambda.deleteConfirmButton, false, 1222737872);
+    public static final b_2 prefKeyThirtyEight = new b_2(ButtonLambda.secondCancelButton, false, 2125658450);
+    public static final b_2 prefKeyThirtyNine = new b_2(KeyDetailContent3.DeleteDialogTitle, false, -1143638633);
+    public static final b_2 prefKeyForty = new b_2(KeyDetailContent3.DeleteDialogBodyPublicOnly, false, 1455305304);
+    public static final b_2 prefKeyFortyOne = new b_2(ButtonLambda.removeSubkeyConfirmButton, false, 1014089474);
+    public static final b_2 prefKeyFortyTwo = new b_2(ButtonLambda.thirdCancelButton, false, 1486429120);
+    public static final b_2 prefKeyFortyThree = new b_2(KeyDetailContent3.SubkeyRemoveConfirmTitle, false, 234468123);
+    public static final b_2 prefKeyFortyFour = new b_2(ButtonLambda.revokeSubkeyButton, false, -58579817);
+    public static final b_2 prefKeyFortyFive = new b_2(ButtonLambda.lastEncryptionButton, false, -1594977887);
+    public static final b_2 prefKeyFortySix = new b_2(ButtonLambda.fourthCancelButton, false, -1122638241);
+    public static final b_2 prefKeyFortySeven = new b_2(KeyDetailContent3.SubkeyLastEncTitle, false, 1920368058);
+    public static final b_2 prefKeyFortyEight = new b_2(KeyDetailContent3.SubkeyLastEncBody, false, -2138429415);
+    public static final b_2 prefKeyFortyNine = new b_2(ButtonLambda.refreshSignaturesButton, false, 90922048);
+    public static final b_2 prefKeyFifty = new b_2(ButtonLambda.fifthCancelButton, false, 563261694);
+    public static final b_2 prefKeyFiftyOne = new b_2(KeyDetailContent3.RefreshSigsTitle, false, -688699303);
+    public static final b_2 prefKeyFiftyTwo = new b_2(KeyDetailContent3.ExpiryPassphraseLabel, false, 902800941);
+    public static final b_2 prefKeyFiftyThree = new b_2(ButtonLambda.okButton, false, -1787562884);
+    public static final b_2 prefKeyFiftyFour = new b_2(KeyDetailContent3.MoveToCardDoneTitle, false, -1354839979);
+    public static final b_2 prefKeyFiftyFive = new b_2(ButtonLambda.markVerifiedButton, false, 679806384);
+    public static final b_2 prefKeyFiftySix = new b_2(ButtonLambda.shareTextButton, false, -1783403481);
+    public static final b_2 prefKeyFiftySeven = new b_2(ButtonLambda.closeButton, false, 1690436915);
+    public static final b_2 prefKeyFiftyEight = new b_2(KeyDetailContent3.CertifyDoneTitle, false, -812481800);
+    public static final b_2 prefKeyFiftyNine = new b_2(ButtonLambda.revokeUserIdsButton, false, -673927880);
+    public static final b_2 prefKeySixty = new b_2(ButtonLambda.sixthCancelButton, false, 306822902);
+    public static final b_2 prefKeySixtyOne = new b_2(KeyDetailContent3.CertRevokeTitle, false, -1439043887);
+    public static final b_2 prefKeySixtyTwo = new b_2(ButtonLambda.seventhCancelButton, false, 1286552127);
+    public static final b_2 prefKeySixtyThree = new b_2(KeyDetailContent3.RecoveryTitle, false, 34591130);
+    public static final b_2 prefKeySixtyFour = new b_2(KeyDetailContent3.EncryptPassphraseLabel, false, 2104142697);
+    public static final b_2 prefKeySixtyFive = new b_2(ButtonLambda.continueButton, false, -1794854880);
+    public static final b_2 prefKeySixtySix = new b_2(ButtonLambda.eighthCancelButton, false, -1322515234);
+    public static final b_2 prefKeySixtySeven = new b_2(KeyDetailContent3.ExportPrivateDialogTitle, false, 1720491065);
     /**
      * These last two wrap members of different classes from the dialog groups above, and they
      * follow the same false-plus-own-literal pattern.
      */
-    public static final ComposableLambdaImpl prefKeySixtyEight = new ComposableLambdaImpl(-1506421934, false, ButtonLambda.lazyItemContent);
-    public static final ComposableLambdaImpl prefKeySixtyNine = new ComposableLambdaImpl(1055122054, false, ActionButtons.unpublishedChangesButton);
+    public static final b_2 prefKeySixtyEight = new b_2(ButtonLambda.lazyItemContent, false, -1506421934);
+    public static final b_2 prefKeySixtyNine = new b_2(ActionButtons.unpublishedChangesButton, false, 1055122054);
 }

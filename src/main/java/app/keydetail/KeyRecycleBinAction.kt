@@ -1,6 +1,6 @@
 package app.keydetail
 
-import app.ui.util.AppHelpers
+import app.util2.AppHelpers
 import com.zaldavia.android.R
 import com.zaldavia.android.data.PGPKeyEntity
 

@@ -6,14 +6,14 @@ import com.zaldavia.android.data.PGPKeyEntity;
  * Holds state for KeyDetailViewModel.persistSubkeyInfos across a suspension. Resuming re-enters
  * that function with a null first argument and this object.
  */
-public final class KeyRefreshContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class KeyRefreshContinuation extends za.c_2 {
     public PGPKeyEntity key;
     public KeyDetailViewModel repository;
     public final KeyDetailViewModel owner;
     public int labelState;
     public Object result;
 
-    public KeyRefreshContinuation(KeyDetailViewModel keyScreen, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public KeyRefreshContinuation(KeyDetailViewModel keyScreen, za.c_2 continuation) {
         super(continuation);
         this.owner = keyScreen;
     }

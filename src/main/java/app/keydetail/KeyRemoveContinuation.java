@@ -6,14 +6,14 @@ import com.zaldavia.android.data.PGPKeyEntity;
  * Continuation state for KeyDetailViewModel.uiStateReadOnly. state and entity are not set here;
  * only result is written on resumption.
  */
-public final class KeyRemoveContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class KeyRemoveContinuation extends mb.c_2 {
     public KeyDetailViewModel state;
     public PGPKeyEntity entity;
     public Object result;
     public int labelBits;
     public final KeyDetailViewModel owner;
 
-    public KeyRemoveContinuation(KeyDetailViewModel owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public KeyRemoveContinuation(KeyDetailViewModel owner, mb.c_2 completion) {
         super(completion);
         this.owner = owner;
     }

@@ -6,7 +6,7 @@ import org.bouncycastle.openpgp.PGPPublicKey;
  * Continuation state for KeyDetailViewModel.events. key, passphrase, keyData and publicKey are not
  * set here; only result is written on resumption.
  */
-public final class KeyRestoreContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class KeyRestoreContinuation extends mb.c_2 {
     public Object key;
     public Object passphrase;
     public Object keyData;
@@ -15,7 +15,7 @@ public final class KeyRestoreContinuation extends kotlin.coroutines.jvm.internal
     public int labelBits;
     public final KeyDetailViewModel owner;
 
-    public KeyRestoreContinuation(KeyDetailViewModel owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public KeyRestoreContinuation(KeyDetailViewModel owner, mb.c_2 completion) {
         super(completion);
         this.owner = owner;
     }

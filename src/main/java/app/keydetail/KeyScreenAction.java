@@ -10,7 +10,7 @@ import com.zaldavia.android.data.PGPKeyEntity;
 import kotlin.Unit;
 
 // Runs one key-detail screen action, selected by its id.
-public final class KeyScreenAction implements kotlin.jvm.functions.Function0 {
+public final class KeyScreenAction implements hb.a_2 {
    /**
     * Fixed at construction, and invoke dispatches on it on every call, so one instance always
     * performs the same action.
@@ -38,26 +38,26 @@ public final class KeyScreenAction implements kotlin.jvm.functions.Function0 {
       // In copy$default the cleared bits of the four masks pick the arguments that replace current values.
       switch(actionId) {
       case 0: {
-         kotlinx.coroutines.flow.MutableStateFlow uiState = vm.uiState;
+         ub.r0_2 uiState = vm.uiState;
          // The four masks cover the arguments in groups of 32. Here the second mask, -50331649, is
          // all ones except bits 24 and 25. So only arguments 57 and 58, counting from one after
          // the state, are applied: the true and the null that follows it. Every other field keeps
          // its current value.
-         uiState.setValue(KeyDetailUiState.copy$default((KeyDetailUiState)uiState.getValue(), null, null, null, false, false, null, false, false, false, null, null, null, null, false, false, null, 0, false, null, false, false, null, false, null, null, null, false, null, null, null, false, false, null, null, null, false, false, null, false, null, false, null, false, false, null, false, false, null, false, false, null, null, false, false, null, null, true, null, null, false, false, false, false, false, null, null, false, null, false, null, null, null, null, null, null, false, null, 0, false, null, null, false, false, false, false, null, null, null, false, false, null, null, false, null, false, false, false, false, false, false, false, false, null, false, null, false, null, -1, -50331649, -1, 4095));
+         uiState.m(null, KeyDetailState.copy$default((KeyDetailState)uiState.getValue(), null, null, null, false, false, null, false, false, false, null, null, null, null, false, false, null, 0, false, null, false, false, null, false, null, null, null, false, null, null, null, false, false, null, null, null, false, false, null, false, null, false, null, false, false, null, false, false, null, false, false, null, null, false, false, null, null, true, null, null, false, false, false, false, false, null, null, false, null, false, null, null, null, null, null, null, false, null, 0, false, null, null, false, false, false, false, null, null, null, false, false, null, null, false, null, false, false, false, false, false, false, false, false, null, false, null, false, null, -1, -50331649, -1, 4095));
          return unit;
       }
       case 1: {
-         kotlinx.coroutines.flow.MutableStateFlow uiState = vm.uiState;
+         ub.r0_2 uiState = vm.uiState;
          // -536870913 clears only bit 29 of the second mask, so argument 62, a false, is the
          // single field written.
-         uiState.setValue(KeyDetailUiState.copy$default((KeyDetailUiState)uiState.getValue(), null, null, null, false, false, null, false, false, false, null, null, null, null, false, false, null, 0, false, null, false, false, null, false, null, null, null, false, null, null, null, false, false, null, null, null, false, false, null, false, null, false, null, false, false, null, false, false, null, false, false, null, null, false, false, null, null, false, null, null, false, false, false, false, false, null, null, false, null, false, null, null, null, null, null, null, false, null, 0, false, null, null, false, false, false, false, null, null, null, false, false, null, null, false, null, false, false, false, false, false, false, false, false, null, false, null, false, null, -1, -536870913, -1, 4095));
+         uiState.m(null, KeyDetailState.copy$default((KeyDetailState)uiState.getValue(), null, null, null, false, false, null, false, false, false, null, null, null, null, false, false, null, 0, false, null, false, false, null, false, null, null, null, false, null, null, null, false, false, null, null, null, false, false, null, false, null, false, null, false, false, null, false, false, null, false, false, null, null, false, false, null, null, false, null, null, false, false, false, false, false, null, null, false, null, false, null, null, null, null, null, null, false, null, 0, false, null, null, false, false, false, false, null, null, null, false, false, null, null, false, null, false, false, false, false, false, false, false, false, null, false, null, false, null, -1, -536870913, -1, 4095));
          return unit;
       }
       case 2: {
-         kotlinx.coroutines.flow.MutableStateFlow uiState = vm.uiState;
+         ub.r0_2 uiState = vm.uiState;
          // -49153 clears bits 14 and 15 of the second mask, so argument 47 becomes true and
          // argument 48 becomes null.
-         uiState.setValue(KeyDetailUiState.copy$default((KeyDetailUiState)uiState.getValue(), null, null, null, false, false, null, false, false, false, null, null, null, null, false, false, null, 0, false, null, false, false, null, false, null, null, null, false, null, null, null, false, false, null, null, null, false, false, null, false, null, false, null, false, false, null, false, true, null, false, false, null, null, false, false, null, null, false, null, null, false, false, false, false, false, null, null, false, null, false, null, null, null, null, null, null, false, null, 0, false, null, null, false, false, false, false, null, null, null, false, false, null, null, false, null, false, false, false, false, false, false, false, false, null, false, null, false, null, -1, -49153, -1, 4095));
+         uiState.m(null, KeyDetailState.copy$default((KeyDetailState)uiState.getValue(), null, null, null, false, false, null, false, false, false, null, null, null, null, false, false, null, 0, false, null, false, false, null, false, null, null, null, false, null, null, null, false, false, null, null, null, false, false, null, false, null, false, null, false, false, null, false, true, null, false, false, null, null, false, false, null, null, false, null, null, false, false, false, false, false, null, null, false, null, false, null, null, null, null, null, null, false, null, 0, false, null, null, false, false, false, false, null, null, null, false, false, null, null, false, null, false, false, false, false, false, false, false, false, null, false, null, false, null, -1, -49153, -1, 4095));
          return unit;
       }
       case 3:
@@ -75,41 +75,41 @@ public final class KeyScreenAction implements kotlin.jvm.functions.Function0 {
          vm.resetRetries();
          return unit;
       case 7: {
-         kotlinx.coroutines.flow.MutableStateFlow uiState = vm.uiState;
+         ub.r0_2 uiState = vm.uiState;
          // -705 clears bits 6, 7 and 9, so argument 39 becomes true and arguments 40 and 42 become
          // null. The state is written before checkAlgorithmSupport runs, so anything that call
          // reads from uiState already has these values.
-         uiState.setValue(KeyDetailUiState.copy$default((KeyDetailUiState)uiState.getValue(), null, null, null, false, false, null, false, false, false, null, null, null, null, false, false, null, 0, false, null, false, false, null, false, null, null, null, false, null, null, null, false, false, null, null, null, false, false, null, true, null, false, null, false, false, null, false, false, null, false, false, null, null, false, false, null, null, false, null, null, false, false, false, false, false, null, null, false, null, false, null, null, null, null, null, null, false, null, 0, false, null, null, false, false, false, false, null, null, null, false, false, null, null, false, null, false, false, false, false, false, false, false, false, null, false, null, false, null, -1, -705, -1, 4095));
+         uiState.m(null, KeyDetailState.copy$default((KeyDetailState)uiState.getValue(), null, null, null, false, false, null, false, false, false, null, null, null, null, false, false, null, 0, false, null, false, false, null, false, null, null, null, false, null, null, null, false, false, null, null, null, false, false, null, true, null, false, null, false, false, null, false, false, null, false, false, null, null, false, false, null, null, false, null, null, false, false, false, false, false, null, null, false, null, false, null, null, null, null, null, null, false, null, 0, false, null, null, false, false, false, false, null, null, null, false, false, null, null, false, null, false, false, false, false, false, false, false, false, null, false, null, false, null, -1, -705, -1, 4095));
          vm.checkAlgorithmSupport();
          return unit;
       }
       case 8: {
-         kotlinx.coroutines.flow.MutableStateFlow uiState = vm.uiState;
+         ub.r0_2 uiState = vm.uiState;
          // -5121 clears bits 10 and 12, so argument 43 becomes true and argument 45 becomes null.
-         uiState.setValue(KeyDetailUiState.copy$default((KeyDetailUiState)uiState.getValue(), null, null, null, false, false, null, false, false, false, null, null, null, null, false, false, null, 0, false, null, false, false, null, false, null, null, null, false, null, null, null, false, false, null, null, null, false, false, null, false, null, false, null, true, false, null, false, false, null, false, false, null, null, false, false, null, null, false, null, null, false, false, false, false, false, null, null, false, null, false, null, null, null, null, null, null, false, null, 0, false, null, null, false, false, false, false, null, null, null, false, false, null, null, false, null, false, false, false, false, false, false, false, false, null, false, null, false, null, -1, -5121, -1, 4095));
+         uiState.m(null, KeyDetailState.copy$default((KeyDetailState)uiState.getValue(), null, null, null, false, false, null, false, false, false, null, null, null, null, false, false, null, 0, false, null, false, false, null, false, null, null, null, false, null, null, null, false, false, null, null, null, false, false, null, false, null, false, null, true, false, null, false, false, null, false, false, null, null, false, false, null, null, false, null, null, false, false, false, false, false, null, null, false, null, false, null, null, null, null, null, null, false, null, 0, false, null, null, false, false, false, false, null, null, null, false, false, null, null, false, null, false, false, false, false, false, false, false, false, null, false, null, false, null, -1, -5121, -1, 4095));
          return unit;
       }
       case 9: {
-         kotlinx.coroutines.flow.MutableStateFlow uiState = vm.uiState;
+         ub.r0_2 uiState = vm.uiState;
          // -40961 clears bits 13 and 15, so argument 46 becomes true and argument 48 becomes null.
-         uiState.setValue(KeyDetailUiState.copy$default((KeyDetailUiState)uiState.getValue(), null, null, null, false, false, null, false, false, false, null, null, null, null, false, false, null, 0, false, null, false, false, null, false, null, null, null, false, null, null, null, false, false, null, null, null, false, false, null, false, null, false, null, false, false, null, true, false, null, false, false, null, null, false, false, null, null, false, null, null, false, false, false, false, false, null, null, false, null, false, null, null, null, null, null, null, false, null, 0, false, null, null, false, false, false, false, null, null, null, false, false, null, null, false, null, false, false, false, false, false, false, false, false, null, false, null, false, null, -1, -40961, -1, 4095));
+         uiState.m(null, KeyDetailState.copy$default((KeyDetailState)uiState.getValue(), null, null, null, false, false, null, false, false, false, null, null, null, null, false, false, null, 0, false, null, false, false, null, false, null, null, null, false, null, null, null, false, false, null, null, null, false, false, null, false, null, false, null, false, false, null, true, false, null, false, false, null, null, false, false, null, null, false, null, null, false, false, false, false, false, null, null, false, null, false, null, null, null, null, null, null, false, null, 0, false, null, null, false, false, false, false, null, null, null, false, false, null, null, false, null, false, false, false, false, false, false, false, false, null, false, null, false, null, -1, -40961, -1, 4095));
          return unit;
       }
       case 10: {
-         kotlinx.coroutines.flow.MutableStateFlow uiState = vm.uiState;
+         ub.r0_2 uiState = vm.uiState;
          // -5242881 clears bits 20 and 22, so argument 53 becomes true and argument 55 becomes
          // null.
-         uiState.setValue(KeyDetailUiState.copy$default((KeyDetailUiState)uiState.getValue(), null, null, null, false, false, null, false, false, false, null, null, null, null, false, false, null, 0, false, null, false, false, null, false, null, null, null, false, null, null, null, false, false, null, null, null, false, false, null, false, null, false, null, false, false, null, false, false, null, false, false, null, null, true, false, null, null, false, null, null, false, false, false, false, false, null, null, false, null, false, null, null, null, null, null, null, false, null, 0, false, null, null, false, false, false, false, null, null, null, false, false, null, null, false, null, false, false, false, false, false, false, false, false, null, false, null, false, null, -1, -5242881, -1, 4095));
+         uiState.m(null, KeyDetailState.copy$default((KeyDetailState)uiState.getValue(), null, null, null, false, false, null, false, false, false, null, null, null, null, false, false, null, 0, false, null, false, false, null, false, null, null, null, false, null, null, null, false, false, null, null, null, false, false, null, false, null, false, null, false, false, null, false, false, null, false, false, null, null, true, false, null, null, false, null, null, false, false, false, false, false, null, null, false, null, false, null, null, null, null, null, null, false, null, 0, false, null, null, false, false, false, false, null, null, null, false, false, null, null, false, null, false, false, false, false, false, false, false, false, null, false, null, false, null, -1, -5242881, -1, 4095));
          return unit;
       }
       case 11: {
-         kotlinx.coroutines.flow.MutableStateFlow uiState = vm.uiState;
-         PGPKeyEntity key = ((KeyDetailUiState)uiState.getValue()).key;
+         ub.r0_2 uiState = vm.uiState;
+         PGPKeyEntity key = ((KeyDetailState)uiState.getValue()).key;
          // With no key loaded, nothing is started and the action just returns Unit.
          if (key != null) {
             // KeyDetailCoroutine receives the key object read here, even if the state changes
             // before it runs.
-            app.compose.bridge.KotlinDefaults.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(vm), null, null, new KeyDetailCoroutine(vm, key, null, 3), 3);
+            rb.b0_2.v(androidx.lifecycle.w0_2.j(vm), null, null, new KeyDetailCoroutine(vm, key, null, 3), 3);
          }
 
          return unit;
@@ -124,8 +124,8 @@ public final class KeyScreenAction implements kotlin.jvm.functions.Function0 {
          vm.clearKeyDialog();
          return unit;
       case 15: {
-         kotlinx.coroutines.flow.MutableStateFlow uiState = vm.uiState;
-         SubkeyInfo target = ((KeyDetailUiState)uiState.getValue()).subkeyRemoveTarget;
+         ub.r0_2 uiState = vm.uiState;
+         SubkeyInfo target = ((KeyDetailState)uiState.getValue()).subkeyRemoveTarget;
          // No remove target means no signing starts. This path passes false as the second
          // argument, while case 18 passes true.
          if (target != null) {
@@ -138,16 +138,16 @@ public final class KeyScreenAction implements kotlin.jvm.functions.Function0 {
          vm.clearDialog();
          return unit;
       case 17: {
-         kotlinx.coroutines.flow.MutableStateFlow uiState = vm.uiState;
+         ub.r0_2 uiState = vm.uiState;
          // While removingSubkey is true the action does nothing, so a repeat call cannot start a
          // second removal.
-         if (!((KeyDetailUiState)uiState.getValue()).removingSubkey) {
-            SubkeyInfo target = ((KeyDetailUiState)uiState.getValue()).subkeyRemoveTarget;
+         if (!((KeyDetailState)uiState.getValue()).removingSubkey) {
+            SubkeyInfo target = ((KeyDetailState)uiState.getValue()).subkeyRemoveTarget;
             if (target != null) {
                // The third mask, -268435457, clears only bit 28, so argument 93, a false, is
                // written before removeSubkey starts. The target passed on is the one read before
                // this write.
-               uiState.setValue(KeyDetailUiState.copy$default((KeyDetailUiState)uiState.getValue(), null, null, null, false, false, null, false, false, false, null, null, null, null, false, false, null, 0, false, null, false, false, null, false, null, null, null, false, null, null, null, false, false, null, null, null, false, false, null, false, null, false, null, false, false, null, false, false, null, false, false, null, null, false, false, null, null, false, null, null, false, false, false, false, false, null, null, false, null, false, null, null, null, null, null, null, false, null, 0, false, null, null, false, false, false, false, null, null, null, false, false, null, null, false, null, false, false, false, false, false, false, false, false, null, false, null, false, null, -1, -1, -268435457, 4095));
+               uiState.m(null, KeyDetailState.copy$default((KeyDetailState)uiState.getValue(), null, null, null, false, false, null, false, false, false, null, null, null, null, false, false, null, 0, false, null, false, false, null, false, null, null, null, false, null, null, null, false, false, null, null, null, false, false, null, false, null, false, null, false, false, null, false, false, null, false, false, null, null, false, false, null, null, false, null, null, false, false, false, false, false, null, null, false, null, false, null, null, null, null, null, null, false, null, 0, false, null, null, false, false, false, false, null, null, null, false, false, null, null, false, null, false, false, false, false, false, false, false, false, null, false, null, false, null, -1, -1, -268435457, 4095));
                vm.removeSubkey(target);
             }
          }
@@ -155,19 +155,19 @@ public final class KeyScreenAction implements kotlin.jvm.functions.Function0 {
          return unit;
       }
       case 18: {
-         kotlinx.coroutines.flow.MutableStateFlow uiState = vm.uiState;
-         PendingKeyAction pending = ((KeyDetailUiState)uiState.getValue()).pendingKeyAction;
+         ub.r0_2 uiState = vm.uiState;
+         PendingKeyAction pending = ((KeyDetailState)uiState.getValue()).pendingKeyAction;
          if (pending != null) {
             // The third mask, -1073741825, clears only bit 30, so argument 95 is written as false.
             // This write happens before the kind check, so it has already taken effect when an
             // unknown kind throws below.
-            uiState.setValue(KeyDetailUiState.copy$default((KeyDetailUiState)uiState.getValue(), null, null, null, false, false, null, false, false, false, null, null, null, null, false, false, null, 0, false, null, false, false, null, false, null, null, null, false, null, null, null, false, false, null, null, null, false, false, null, false, null, false, null, false, false, null, false, false, null, false, false, null, null, false, false, null, null, false, null, null, false, false, false, false, false, null, null, false, null, false, null, null, null, null, null, null, false, null, 0, false, null, null, false, false, false, false, null, null, null, false, false, null, null, false, null, false, false, false, false, false, false, false, false, null, false, null, false, null, -1, -1, -1073741825, 4095));
+            uiState.m(null, KeyDetailState.copy$default((KeyDetailState)uiState.getValue(), null, null, null, false, false, null, false, false, false, null, null, null, null, false, false, null, 0, false, null, false, false, null, false, null, null, null, false, null, null, null, false, false, null, null, null, false, false, null, false, null, false, null, false, false, null, false, false, null, false, false, null, null, false, false, null, null, false, null, null, false, false, false, false, false, null, null, false, null, false, null, null, null, null, null, null, false, null, 0, false, null, null, false, false, false, false, null, null, null, false, false, null, null, false, null, false, false, false, false, false, false, false, false, null, false, null, false, null, -1, -1, -1073741825, 4095));
             // Ordinal 0 starts a key operation, ordinal 1 starts signing, and any other ordinal
             // throws.
             int ordinal = pending.kind.ordinal();
             if (ordinal != 0) {
                if (ordinal != 1) {
-                  throw new kotlin.NoWhenBranchMatchedException();
+                  throw new c6.c_2(0);
                }
                vm.startSigning(pending.keyId, true);
             } else {

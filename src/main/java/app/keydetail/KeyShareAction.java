@@ -1,26 +1,27 @@
 package app.keydetail;
 
-import androidx.compose.runtime.Composer;
+import app.compose.runtime.d_2;
+import app.compose.runtime.p_2;
 import cardui.TwoOptionsDialogKt;
 import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
-import kotlin.jvm.functions.Function3;
+import tb.a_2;
+import tb.e_2;
+import tb.f_2;
 
 /**
  * Redraws TwoOptionsDialog with the captured title, message, flags and both callbacks when
  * invoked.
  */
-public final class KeyShareAction implements Function2 {
+public final class KeyShareAction implements e_2 {
     public final String $title;
     public final boolean $visible;
     public final String $message;
     public final boolean $copy;
     public final boolean $favorite;
-    public final Function3 $onConfirm;
-    public final Function0 $onCancel;
+    public final f_2 $onConfirm;
+    public final a_2 $onCancel;
 
-    public KeyShareAction(String title, boolean visible, String message, boolean copy, boolean favorite, Function3 onConfirm, Function0 onCancel, int changed) {
+    public KeyShareAction(String title, boolean visible, String message, boolean copy, boolean favorite, f_2 onConfirm, a_2 onCancel, int changed) {
         this.$title = title;
         this.$visible = visible;
         this.$message = message;
@@ -32,10 +33,10 @@ public final class KeyShareAction implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object num) {
-        Composer $composer = (Composer) composer;
+        p_2 $composer = (p_2) composer;
         // Argument order must follow TwoOptionsDialog: title, visible, message, copy, favorite,
         // onConfirm, onCancel.
-        TwoOptionsDialogKt.TwoOptionsDialog(this.$title, this.$visible, this.$message, this.$copy, this.$favorite, this.$onConfirm, this.$onCancel, $composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+        TwoOptionsDialogKt.TwoOptionsDialog(this.$title, this.$visible, this.$message, this.$copy, this.$favorite, this.$onConfirm, this.$onCancel, $composer, d_2.a0(1));
         return Unit.INSTANCE;
     }
 }

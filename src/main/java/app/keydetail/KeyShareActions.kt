@@ -15,7 +15,7 @@ import keyexport.saveArmoredKey
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.applock.LockScreenCoroutine
-import androidx.compose.material3.SnackbarHostState
+import w1.a8_2
 
 /**
  * Runs one of three share or unlock actions, picked by kind when built. Every captured value is
@@ -39,7 +39,7 @@ class KeyShareActions private constructor(
     constructor(
         context: Context,
         payload: CoroutineScope,
-        handler: SnackbarHostState,
+        handler: a8_2,
         holder: KeyDetailViewModel,
         fallbackName: String,
         ownerLabel: String,
@@ -53,17 +53,17 @@ class KeyShareActions private constructor(
         ownerLabel: String,
         key: PGPKeyEntity,
         payload: CoroutineScope,
-        handler: SnackbarHostState,
+        handler: a8_2,
     ) : this(1, context, holder, fallbackName, ownerLabel, key, payload, handler)
 
     constructor(
         payload: (String, String) -> Boolean,
-        handler: kotlinx.coroutines.CoroutineScope,
+        handler: ic.e_2,
         holder: MutableState<Boolean>,
         context: Context,
         fallbackName: Function3<*, *, *, *>,
         ownerLabel: Function0<*>,
-        key: androidx.compose.runtime.MutableIntState,
+        key: a2.g1_2,
     ) : this(2, context, holder, fallbackName, ownerLabel, key, payload, handler)
 
     /**
@@ -74,7 +74,7 @@ class KeyShareActions private constructor(
         return when (kind) {
             0 -> {
                 val scope = payload as CoroutineScope
-                val animation = handler as SnackbarHostState
+                val animation = handler as a8_2
                 val viewModel = holder as KeyDetailViewModel
                 val fallback = fallbackName as String
                 val owner = ownerLabel as String
@@ -95,7 +95,7 @@ class KeyShareActions private constructor(
                 val owner = ownerLabel as String
                 val pgpKey = key as PGPKeyEntity
                 val scope = payload as CoroutineScope
-                val animation = handler as SnackbarHostState
+                val animation = handler as a8_2
                 val fingerprint = p1 as String
                 val armored = if (p2 as Boolean) viewModel.privateLabel(fingerprint) else viewModel.publicLabel(fingerprint)
                 if (armored != null) fallback = armored
@@ -147,14 +147,14 @@ class KeyShareActions private constructor(
                 // When the predicate fails, nothing changes and no coroutine starts.
                 if (flag(first, second)) {
                     (holder as MutableState<Boolean>).value = true
-                    val scope = handler as kotlinx.coroutines.CoroutineScope
+                    val scope = handler as ic.e_2
                     scope.launch(
                         block = LockScreenCoroutine(
                             context,
                             first,
                             fallbackName as Function3<*, *, *, *>,
                             ownerLabel as Function0<*>,
-                            key as androidx.compose.runtime.MutableIntState,
+                            key as a2.g1_2,
                             null,
                         ) as suspend CoroutineScope.() -> Unit,
                     )

@@ -7,12 +7,12 @@ import kotlin.Unit;
 /**
  * Each call replaces the holder's value with a new TimeoutState built from the same id and flag.
  */
-public final class KeyStateCallback implements kotlin.jvm.functions.Function3 {
+public final class KeyStateCallback implements tb.f_2 {
     public final KeyDetailViewModel state;
 
-    public final androidx.compose.runtime.MutableState stateHolder;
+    public final a2.c1_2 stateHolder;
 
-    public KeyStateCallback(KeyDetailViewModel state, androidx.compose.runtime.MutableState stateHolder) {
+    public KeyStateCallback(KeyDetailViewModel state, a2.c1_2 stateHolder) {
         this.state = state;
         this.stateHolder = stateHolder;
     }
@@ -25,6 +25,6 @@ public final class KeyStateCallback implements kotlin.jvm.functions.Function3 {
         boolean flag = ((Boolean) flagArg).booleanValue();
         TimeoutState keyState = new TimeoutState(id, flag, new ClipboardCopier(state, id, text, flag));
         stateHolder.setValue(keyState);
-        return Unit.INSTANCE;
+        return Unit.a;
     }
 }

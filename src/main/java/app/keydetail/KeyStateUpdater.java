@@ -6,12 +6,12 @@ import kotlin.Unit;
 /**
  * Replaces the whole value held by state on each call instead of editing the previous one.
  */
-public final class KeyStateUpdater implements kotlin.jvm.functions.Function3 {
+public final class KeyStateUpdater implements hb.f_2 {
     public final KeyDetailViewModel viewModel;
-    public final androidx.compose.runtime.MutableState state;
+    public final a2.c1_2 state;
 
     public KeyStateUpdater(
-            androidx.compose.runtime.MutableState state,
+            a2.c1_2 state,
             KeyDetailViewModel viewModel
     ) {
         this.viewModel = viewModel;

@@ -1,6 +1,6 @@
 package app.keydetail
 
-import app.keyring.KeyStore2
+import app.dorlelor.KeyStore2
 import app.pgp.PgpPacketUtils
 import app.pgp.PgpSignatures
 import com.zaldavia.android.data.PGPKeyEntity

@@ -19,7 +19,7 @@ fun ColumnScope.KeySwitcherMenu(
     onKeyAction: (Int, PGPKeyEntity?) -> Unit,
     index: Int,
     keys: List<PGPKeyEntity>,
-    menuState: androidx.compose.runtime.MutableState<Boolean>,
+    menuState: a2.c1_2,
     selectedKey: PGPKeyEntity
 ) {
     val context = LocalContext.current

@@ -1,10 +1,11 @@
 package app.keydetail;
 
-import androidx.compose.runtime.Composer;
+import app.compose.runtime.d_2;
+import app.compose.runtime.p_2;
 import kotlin.Unit;
-import kotlin.jvm.functions.Function2;
+import tb.e_2;
 
-public final class KeyUploadAction implements Function2 {
+public final class KeyUploadAction implements e_2 {
     // Selects which of the merged call sites this lambda stands for.
     public final int classId;
     public final boolean $present;
@@ -27,15 +28,15 @@ public final class KeyUploadAction implements Function2 {
             case 0: {
                 boolean present = this.$present;
                 boolean backed = this.$strongBoxBacked;
-                Composer $composer = (Composer) composer;
-                ImportScreensKt.DuplicateNotice(present, backed, $composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+                p_2 $composer = (p_2) composer;
+                ImportScreensKt.DuplicateNotice(present, backed, $composer, d_2.a0(1));
                 break;
             }
             default: {
                 boolean present = this.$present;
                 boolean backed = this.$strongBoxBacked;
-                Composer $composer = (Composer) composer;
-                KeyDetailScreenKt.KeyTypeLabel(present, backed, $composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+                p_2 $composer = (p_2) composer;
+                KeyDetailScreenKt.KeyTypeLabel(present, backed, $composer, d_2.a0(1));
                 break;
             }
         }

@@ -3,15 +3,15 @@ package app.keydetail;
 import com.zaldavia.android.R;
 import app.backup.BackupUtils;
 import app.encrypt.BundleScreens;
-import kotlin.jvm.functions.Function2;
-import app.compose.graphics.Colors;
-import app.compose.graphics.SolidColorBrush;
+import functions.Function2;
+import graphics.Colors;
+import graphics.SolidColorBrush;
 import app.keyscan.ui.AppUtils;
 import kotlin.Unit;
 import material.IconKt;
 import material.Text;
 import resources.ResultUtils;
-import androidx.compose.runtime.Composer;
+import app.compose.runtime.Composer;
 import app.compose.runtime.PathBuilder;
 import app.pairing2.AppComposables;
 import app.pairing2.KeyDetailScreens;
@@ -22,7 +22,7 @@ import screens.RecycleBinComposables;
 import app.share.ui.ContactsComposables;
 import ui.ModifierCompanion;
 import vector.ImageVector;
-import app.compose.vector.VectorBuilder;
+import vector.VectorBuilder;
 import vector.VectorDefaults;
 
 /* Icons and texts of the keyring screen; the variant picks which one is drawn. */
@@ -80,7 +80,7 @@ public final class KeyringComposables implements Function2 {
      * the changed flags; any other types throw ClassCastException. The return value is always
      * Unit.INSTANCE.
      */
-    @Override // kotlin.jvm.functions.Function2
+    @Override // functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         // Each constant above has its own case. A new constant needs a new case before default, or
         // it will silently draw the purge-confirm text.
@@ -90,7 +90,7 @@ public final class KeyringComposables implements Function2 {
                 // This guard is repeated in every case. When the low two bits of the changed flags
                 // equal 2 and the composer reports it may skip, the previous output is kept and
                 // nothing is re-read. Any other flag value redraws.
-                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer.isSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     // The same close icon is also used by the search-clear, hint-dismiss and
@@ -101,7 +101,7 @@ public final class KeyringComposables implements Function2 {
                 return Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer2.getSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer2.isSkipping()) {
                     composer2.skipToGroupEnd();
                 } else {
                     Text.Text(ResultUtils.stringResource(R.string.keyring_select_menu, composer2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer2, 0, 0, 131070);
@@ -109,7 +109,7 @@ public final class KeyringComposables implements Function2 {
                 return Unit.INSTANCE;
             case 2:
                 Composer composer3 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer3.getSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer3.isSkipping()) {
                     composer3.skipToGroupEnd();
                 } else {
                     // The vector is built on the first draw and stored in a static field on
@@ -141,13 +141,13 @@ public final class KeyringComposables implements Function2 {
                         pathBuilder.lineToRelative(1.41f, -1.41f);
                         pathBuilder.lineToRelative(2.12f, 2.12f);
                         pathBuilder.lineToRelative(4.24f, -4.24f);
-                        pathBuilder.lineToRelative(1.41f, 1.41f); pathBuilder.lineTo(5.54f, 11.0f); pathBuilder.close();
+                        org.bouncycastle.jcajce.provider.digest.a_2.y(pathBuilder, 1.41f, 1.41f, 5.54f, 11.0f);
                         pathBuilder.moveTo(5.54f, 19.0f);
                         pathBuilder.lineTo(2.0f, 15.46f);
                         pathBuilder.lineToRelative(1.41f, -1.41f);
                         pathBuilder.lineToRelative(2.12f, 2.12f);
                         pathBuilder.lineToRelative(4.24f, -4.24f);
-                        pathBuilder.lineToRelative(1.41f, 1.41f); pathBuilder.lineTo(5.54f, 19.0f); pathBuilder.close();
+                        org.bouncycastle.jcajce.provider.digest.a_2.y(pathBuilder, 1.41f, 1.41f, 5.54f, 19.0f);
                         // All subpaths go into one path with a single black brush. The icon colour
                         // comes from the tint applied when drawing.
                         VectorBuilder.addPath(vectorBuilder2, pathBuilder.nodes, 0, solidColorBrush, 14336);
@@ -163,7 +163,7 @@ public final class KeyringComposables implements Function2 {
                 return Unit.INSTANCE;
             case 3:
                 Composer composer4 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer4.getSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer4.isSkipping()) {
                     composer4.skipToGroupEnd();
                 } else {
                     IconKt.Icon(PassEntryComposables.getNfcIcon(), ResultUtils.stringResource(R.string.keyring_fab_hardware_key, composer4), null, 0L, composer4, 0, 12);
@@ -171,7 +171,7 @@ public final class KeyringComposables implements Function2 {
                 return Unit.INSTANCE;
             case 4:
                 Composer composer5 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer5.getSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer5.isSkipping()) {
                     composer5.skipToGroupEnd();
                 } else {
                     IconKt.Icon(AppComposables.getDownloadIcon(), ResultUtils.stringResource(R.string.import_button_import_key, composer5), null, 0L, composer5, 0, 12);
@@ -179,7 +179,7 @@ public final class KeyringComposables implements Function2 {
                 return Unit.INSTANCE;
             case 5:
                 Composer composer6 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer6.getSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer6.isSkipping()) {
                     composer6.skipToGroupEnd();
                 } else {
                     IconKt.Icon(BackupUtils.getAddIcon(), ResultUtils.stringResource(R.string.keyring_fab_generate_key, composer6), null, 0L, composer6, 0, 12);
@@ -187,7 +187,7 @@ public final class KeyringComposables implements Function2 {
                 return Unit.INSTANCE;
             case 6:
                 Composer composer7 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer7.getSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer7.isSkipping()) {
                     composer7.skipToGroupEnd();
                 } else {
                     // Unlike the other texts, this call sets two extra arguments and a different
@@ -197,7 +197,7 @@ public final class KeyringComposables implements Function2 {
                 return Unit.INSTANCE;
             case 7:
                 Composer composer8 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer8.getSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer8.isSkipping()) {
                     composer8.skipToGroupEnd();
                 } else {
                     IconKt.Icon(KeyDetailScreens.getSearchIcon(), null, null, 0L, composer8, 48, 12);
@@ -205,7 +205,7 @@ public final class KeyringComposables implements Function2 {
                 return Unit.INSTANCE;
             case 8:
                 Composer composer9 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer9.getSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer9.isSkipping()) {
                     composer9.skipToGroupEnd();
                 } else {
                     IconKt.Icon(AppUtils.closeIcon(), ResultUtils.stringResource(R.string.keyring_search_clear_cd, composer9), null, 0L, composer9, 0, 12);
@@ -213,7 +213,7 @@ public final class KeyringComposables implements Function2 {
                 return Unit.INSTANCE;
             case 9:
                 Composer composer10 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer10.getSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer10.isSkipping()) {
                     composer10.skipToGroupEnd();
                 } else {
                     // This is cached in a static field on PairingScreens, with the same build-once
@@ -238,7 +238,7 @@ public final class KeyringComposables implements Function2 {
                         pathBuilder2.lineTo(3.0f, 11.0f);
                         pathBuilder2.verticalLineToRelative(2.0f);
                         pathBuilder2.close();
-                        pathBuilder2.moveTo(7.0f, 21.0f); pathBuilder2.horizontalLineToRelative(2.0f); pathBuilder2.verticalLineToRelative(-2.0f);
+                        org.bouncycastle.jcajce.provider.digest.a_2.A(pathBuilder2, 7.0f, 21.0f, 2.0f, -2.0f);
                         pathBuilder2.lineTo(7.0f, 19.0f);
                         pathBuilder2.verticalLineToRelative(2.0f);
                         pathBuilder2.close();
@@ -248,7 +248,7 @@ public final class KeyringComposables implements Function2 {
                         pathBuilder2.lineTo(3.0f, 7.0f);
                         pathBuilder2.verticalLineToRelative(2.0f);
                         pathBuilder2.close();
-                        pathBuilder2.moveTo(13.0f, 3.0f); pathBuilder2.horizontalLineToRelative(-2.0f); pathBuilder2.verticalLineToRelative(2.0f);
+                        org.bouncycastle.jcajce.provider.digest.a_2.A(pathBuilder2, 13.0f, 3.0f, -2.0f, 2.0f);
                         pathBuilder2.horizontalLineToRelative(2.0f);
                         pathBuilder2.lineTo(13.0f, 3.0f);
                         pathBuilder2.close();
@@ -280,7 +280,7 @@ public final class KeyringComposables implements Function2 {
                         pathBuilder2.horizontalLineToRelative(-2.0f);
                         pathBuilder2.verticalLineToRelative(2.0f);
                         pathBuilder2.close();
-                        pathBuilder2.moveTo(19.0f, 13.0f); pathBuilder2.horizontalLineToRelative(2.0f); pathBuilder2.verticalLineToRelative(-2.0f);
+                        org.bouncycastle.jcajce.provider.digest.a_2.A(pathBuilder2, 19.0f, 13.0f, 2.0f, -2.0f);
                         pathBuilder2.horizontalLineToRelative(-2.0f);
                         pathBuilder2.verticalLineToRelative(2.0f);
                         pathBuilder2.close();
@@ -301,7 +301,7 @@ public final class KeyringComposables implements Function2 {
                         pathBuilder2.horizontalLineToRelative(-2.0f);
                         pathBuilder2.verticalLineToRelative(2.0f);
                         pathBuilder2.close();
-                        pathBuilder2.moveTo(15.0f, 21.0f); pathBuilder2.horizontalLineToRelative(2.0f); pathBuilder2.verticalLineToRelative(-2.0f);
+                        org.bouncycastle.jcajce.provider.digest.a_2.A(pathBuilder2, 15.0f, 21.0f, 2.0f, -2.0f);
                         pathBuilder2.horizontalLineToRelative(-2.0f);
                         pathBuilder2.verticalLineToRelative(2.0f);
                         pathBuilder2.close();
@@ -319,7 +319,7 @@ public final class KeyringComposables implements Function2 {
                         pathBuilder2.lineTo(7.0f, 7.0f);
                         pathBuilder2.verticalLineToRelative(10.0f);
                         pathBuilder2.close();
-                        pathBuilder2.moveTo(9.0f, 9.0f); pathBuilder2.horizontalLineToRelative(6.0f); pathBuilder2.verticalLineToRelative(6.0f);
+                        org.bouncycastle.jcajce.provider.digest.a_2.A(pathBuilder2, 9.0f, 9.0f, 6.0f, 6.0f);
                         pathBuilder2.lineTo(9.0f, 15.0f);
                         pathBuilder2.lineTo(9.0f, 9.0f);
                         pathBuilder2.close();
@@ -333,7 +333,7 @@ public final class KeyringComposables implements Function2 {
                 return Unit.INSTANCE;
             case 10:
                 Composer composer11 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer11.getSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer11.isSkipping()) {
                     composer11.skipToGroupEnd();
                 } else {
                     Text.Text(ResultUtils.stringResource(R.string.import_duplicate_alert_title, composer11), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer11, 0, 0, 131070);
@@ -341,7 +341,7 @@ public final class KeyringComposables implements Function2 {
                 return Unit.INSTANCE;
             case 11:
                 Composer composer12 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer12.getSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer12.isSkipping()) {
                     composer12.skipToGroupEnd();
                 } else {
                     Text.Text(ResultUtils.stringResource(R.string.keyring_delete_dialog_title, composer12), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer12, 0, 0, 131070);
@@ -349,7 +349,7 @@ public final class KeyringComposables implements Function2 {
                 return Unit.INSTANCE;
             case 12:
                 Composer composer13 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer13.getSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer13.isSkipping()) {
                     composer13.skipToGroupEnd();
                 } else {
                     IconKt.Icon(AppUtils.closeIcon(), ResultUtils.stringResource(R.string.keyring_regen_hint_dismiss_cd, composer13), null, 0L, composer13, 0, 12);
@@ -357,7 +357,7 @@ public final class KeyringComposables implements Function2 {
                 return Unit.INSTANCE;
             case 13:
                 Composer composer14 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer14.getSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer14.isSkipping()) {
                     composer14.skipToGroupEnd();
                 } else {
                     Text.Text(ResultUtils.stringResource(R.string.keyring_generate_name_label, composer14), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer14, 0, 0, 131070);
@@ -365,7 +365,7 @@ public final class KeyringComposables implements Function2 {
                 return Unit.INSTANCE;
             case 14:
                 Composer composer15 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer15.getSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer15.isSkipping()) {
                     composer15.skipToGroupEnd();
                 } else {
                     Text.Text(ResultUtils.stringResource(R.string.keyring_generate_email_label, composer15), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer15, 0, 0, 131070);
@@ -373,18 +373,18 @@ public final class KeyringComposables implements Function2 {
                 return Unit.INSTANCE;
             case 15:
                 Composer composer16 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer16.getSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer16.isSkipping()) {
                     composer16.skipToGroupEnd();
                 } else {
                     // This is the only icon here that passes a modifier, built from
                     // ModifierCompanion and 16. Its flag values differ from the other icon calls
                     // to match.
-                    IconKt.Icon(AppUtils.closeIcon(), null, app.compose.bridge.JavaModifiers.size(ModifierCompanion.INSTANCE, 16), 0L, composer16, 432, 8);
+                    IconKt.Icon(AppUtils.closeIcon(), null, androidx.compose.foundation.layout.c_2.m(ModifierCompanion.INSTANCE, 16), 0L, composer16, 432, 8);
                 }
                 return Unit.INSTANCE;
             case 16:
                 Composer composer17 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer17.getSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer17.isSkipping()) {
                     composer17.skipToGroupEnd();
                 } else {
                     IconKt.Icon(PassEntryComposables.getIosShareIcon(), ResultUtils.stringResource(R.string.keyring_export_selected_cd, composer17), null, 0L, composer17, 0, 12);
@@ -392,7 +392,7 @@ public final class KeyringComposables implements Function2 {
                 return Unit.INSTANCE;
             case 17:
                 Composer composer18 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer18.getSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer18.isSkipping()) {
                     composer18.skipToGroupEnd();
                 } else {
                     Text.Text(ResultUtils.stringResource(R.string.keyring_generate_passphrase_label, composer18), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer18, 0, 0, 131070);
@@ -400,7 +400,7 @@ public final class KeyringComposables implements Function2 {
                 return Unit.INSTANCE;
             case 18:
                 Composer composer19 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer19.getSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer19.isSkipping()) {
                     composer19.skipToGroupEnd();
                 } else {
                     Text.Text(ResultUtils.stringResource(R.string.keyring_generate_passphrase_confirm_label, composer19), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer19, 0, 0, 131070);
@@ -408,7 +408,7 @@ public final class KeyringComposables implements Function2 {
                 return Unit.INSTANCE;
             case 19:
                 Composer composer20 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer20.getSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer20.isSkipping()) {
                     composer20.skipToGroupEnd();
                 } else {
                     // This is cached in a static field on BundleScreens, with the same build-once
@@ -435,7 +435,7 @@ public final class KeyringComposables implements Function2 {
                         pathBuilder3.lineTo(21.0f, 6.0f);
                         pathBuilder3.lineTo(3.0f, 6.0f);
                         pathBuilder3.close();
-                        pathBuilder3.moveTo(3.0f, 13.0f); pathBuilder3.horizontalLineToRelative(12.0f); pathBuilder3.verticalLineToRelative(-2.0f);
+                        org.bouncycastle.jcajce.provider.digest.a_2.A(pathBuilder3, 3.0f, 13.0f, 12.0f, -2.0f);
                         pathBuilder3.lineTo(3.0f, 11.0f);
                         pathBuilder3.verticalLineToRelative(2.0f);
                         pathBuilder3.close();
@@ -448,7 +448,7 @@ public final class KeyringComposables implements Function2 {
                 return Unit.INSTANCE;
             case 20:
                 Composer composer21 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer21.getSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer21.isSkipping()) {
                     composer21.skipToGroupEnd();
                 } else {
                     IconKt.Icon(MenuComposables.getMoreVertIcon(), ResultUtils.stringResource(R.string.keyring_more_cd, composer21), null, 0L, composer21, 0, 12);
@@ -456,7 +456,7 @@ public final class KeyringComposables implements Function2 {
                 return Unit.INSTANCE;
             case 21:
                 Composer composer22 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer22.getSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer22.isSkipping()) {
                     composer22.skipToGroupEnd();
                 } else {
                     Text.Text(ResultUtils.stringResource(R.string.settings_recycle_bin_title, composer22), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer22, 0, 0, 131070);
@@ -464,7 +464,7 @@ public final class KeyringComposables implements Function2 {
                 return Unit.INSTANCE;
             case 22:
                 Composer composer23 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer23.getSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer23.isSkipping()) {
                     composer23.skipToGroupEnd();
                 } else {
                     // This icon is decorative and has no content description, like the search and
@@ -474,7 +474,7 @@ public final class KeyringComposables implements Function2 {
                 return Unit.INSTANCE;
             case 23:
                 Composer composer24 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer24.getSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer24.isSkipping()) {
                     composer24.skipToGroupEnd();
                 } else {
                     Text.Text(ResultUtils.stringResource(R.string.pair_menu, composer24), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer24, 0, 0, 131070);
@@ -482,7 +482,7 @@ public final class KeyringComposables implements Function2 {
                 return Unit.INSTANCE;
             case 24:
                 Composer composer25 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer25.getSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer25.isSkipping()) {
                     composer25.skipToGroupEnd();
                 } else {
                     IconKt.Icon(PassEntryComposables.getDevicesIcon(), null, null, 0L, composer25, 48, 12);
@@ -490,7 +490,7 @@ public final class KeyringComposables implements Function2 {
                 return Unit.INSTANCE;
             case 25:
                 Composer composer26 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer26.getSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer26.isSkipping()) {
                     composer26.skipToGroupEnd();
                 } else {
                     Text.Text(ResultUtils.stringResource(R.string.move_to_card_slot_leave, composer26), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer26, 0, 0, 131070);
@@ -498,7 +498,7 @@ public final class KeyringComposables implements Function2 {
                 return Unit.INSTANCE;
             case 26:
                 Composer composer27 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer27.getSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer27.isSkipping()) {
                     composer27.skipToGroupEnd();
                 } else {
                     Text.Text(ResultUtils.stringResource(R.string.notes_editor_placeholder, composer27), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer27, 0, 0, 131070);
@@ -506,7 +506,7 @@ public final class KeyringComposables implements Function2 {
                 return Unit.INSTANCE;
             case 27:
                 Composer composer28 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer28.getSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer28.isSkipping()) {
                     composer28.skipToGroupEnd();
                 } else {
                     Text.Text(ResultUtils.stringResource(R.string.recycle_bin_title, composer28), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer28, 0, 0, 131070);
@@ -514,7 +514,7 @@ public final class KeyringComposables implements Function2 {
                 return Unit.INSTANCE;
             case 28:
                 Composer composer29 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer29.getSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer29.isSkipping()) {
                     composer29.skipToGroupEnd();
                 } else {
                     IconKt.Icon(ContactsComposables.arrowBackIcon(), ResultUtils.stringResource(R.string.common_button_back, composer29), null, 0L, composer29, 0, 12);
@@ -523,7 +523,7 @@ public final class KeyringComposables implements Function2 {
             // Variant 29 lands here, and so does any variant outside 0 to 28.
             default:
                 Composer composer30 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer30.getSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer30.isSkipping()) {
                     composer30.skipToGroupEnd();
                 } else {
                     Text.Text(ResultUtils.stringResource(R.string.recycle_bin_purge_confirm_body, composer30), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer30, 0, 0, 131070);

@@ -2,10 +2,10 @@ package app.keydetail;
 
 import app.applock.AppLockScreenKt;
 import functions.ActionCallback;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
+import functions.Function1;
+import functions.Function2;
 import kotlin.Unit;
-import androidx.compose.runtime.Composer;
+import app.compose.runtime.Composer;
 import app.compose.runtime.Updater;
 import app.pairing2.KeyDetailScreens;
 
@@ -51,7 +51,7 @@ public final class KeyringDialogContent implements Function2 {
         this.onDismiss = actionCallback;
     }
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override // functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         switch (this.variant) {
             case 0:

@@ -1,6 +1,6 @@
 package app.keydetail
 
-import crypto.errors.ErrorMessages
+import app.errors.ErrorMessages
 
 /** Re-reads the keyring from the repository and clears the last deleted keys. */
 internal suspend fun KeyringViewModel.refreshKeys() {

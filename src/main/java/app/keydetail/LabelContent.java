@@ -1,6 +1,6 @@
 package app.keydetail;
 
-import androidx.compose.runtime.Composer;
+import app.compose.runtime.Composer;
 import app.functions.Function2;
 import app.material.Text;
 import app.pairing2.KeyUiHelpers;

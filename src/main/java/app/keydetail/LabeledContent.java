@@ -1,9 +1,9 @@
 package app.keydetail;
 
-import androidx.compose.runtime.Composer;
+import app.adapter.Composer;
 import app.adapter.ComposerUtils;
 import app.settings.ClearDataDialogKt;
-import kotlin.jvm.functions.Function2;
+import functional.Function2;
 import kotlin.Unit;
 
 /**
@@ -30,7 +30,7 @@ public final class LabeledContent implements Function2 {
         this.flags = flags;
     }
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override // functional.Function2
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:

@@ -5,20 +5,20 @@ package app.keydetail;
  * of the number in its field name.
  */
 public abstract class LambdaConstants {
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl lambda$1444539881;
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl lambda$1520845184;
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl lambda$1596683745;
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl lambda$1672522306;
+    public static final i2.b_2 lambda$1444539881;
+    public static final i2.b_2 lambda$1520845184;
+    public static final i2.b_2 lambda$1596683745;
+    public static final i2.b_2 lambda$1672522306;
 
     static {
         final KeySlot a = KeySlot.A;
         final boolean b = false;
-        lambda$1444539881 = new androidx.compose.runtime.internal.ComposableLambdaImpl(a, b, -1444539881);
+        lambda$1444539881 = new i2.b_2(a, b, -1444539881);
         final KeySlot b2 = KeySlot.B;
-        lambda$1520845184 = new androidx.compose.runtime.internal.ComposableLambdaImpl(b2, b, -1520845184);
+        lambda$1520845184 = new i2.b_2(b2, b, -1520845184);
         final KeySlot c = KeySlot.C;
-        lambda$1596683745 = new androidx.compose.runtime.internal.ComposableLambdaImpl(c, b, -1596683745);
+        lambda$1596683745 = new i2.b_2(c, b, -1596683745);
         final KeySlot d = KeySlot.D;
-        lambda$1672522306 = new androidx.compose.runtime.internal.ComposableLambdaImpl(d, b, -1672522306);
+        lambda$1672522306 = new i2.b_2(d, b, -1672522306);
     }
 }

@@ -6,21 +6,21 @@ import kotlin.Unit;
 
 /**
  * Index 0 launches KeyListLoadJob and any other index launches KeyringSuspendLambda, both in the
- * scope from androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel).
+ * scope from androidx.lifecycle.v0_2.j(viewModel).
  */
-public final class LaunchCoroutineAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class LaunchCoroutineAction extends mb.i_2 implements tb.e_2 {
     public final int index;
 
     public final KeyGenViewModel viewModel;
 
-    public LaunchCoroutineAction(KeyGenViewModel viewModel, kotlin.coroutines.Continuation continuation, int index) {
+    public LaunchCoroutineAction(KeyGenViewModel viewModel, kb.c_2 continuation, int index) {
         super(2, continuation);
         this.index = index;
         this.viewModel = viewModel;
     }
 
     @Override
-    public kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
+    public kb.c_2 create(Object value, kb.c_2 continuation) {
         switch (index) {
             case 0:
                 return new LaunchCoroutineAction(viewModel, continuation, 0);
@@ -33,9 +33,9 @@ public final class LaunchCoroutineAction extends kotlin.coroutines.jvm.internal.
     public Object invoke(Object scope, Object continuation) {
         switch (index) {
             case 0:
-                return ((LaunchCoroutineAction) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+                return ((LaunchCoroutineAction) create((dc.z_2) scope, (kb.c_2) continuation)).invokeSuspend(Unit.a);
             default:
-                return ((LaunchCoroutineAction) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+                return ((LaunchCoroutineAction) create((dc.z_2) scope, (kb.c_2) continuation)).invokeSuspend(Unit.a);
         }
     }
 
@@ -43,27 +43,27 @@ public final class LaunchCoroutineAction extends kotlin.coroutines.jvm.internal.
     public Object invokeSuspend(Object result) {
         switch (index) {
             case 0: {
-                kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-                kotlin.ResultKt.throwOnFailure(result);
+                lb.a_2 suspended = lb.a_2.COROUTINE_SUSPENDED;
+                g6.d0_2.h0(result);
                 // Returns right after the launch without waiting for the job.
-                app.compose.bridge.KotlinDefaults.launch(
-                        androidx.lifecycle.ViewModelKt.getViewModelScope(this.viewModel),
+                dc.c0_2.u(
+                        androidx.lifecycle.v0_2.j(this.viewModel),
                         null,
                         null,
                         new KeyListLoadJob(this.viewModel, null, 2),
                         3);
-                return Unit.INSTANCE;
+                return Unit.a;
             }
             default: {
-                kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-                kotlin.ResultKt.throwOnFailure(result);
-                app.compose.bridge.KotlinDefaults.launch(
-                        androidx.lifecycle.ViewModelKt.getViewModelScope(this.viewModel),
+                lb.a_2 suspended = lb.a_2.COROUTINE_SUSPENDED;
+                g6.d0_2.h0(result);
+                dc.c0_2.u(
+                        androidx.lifecycle.v0_2.j(this.viewModel),
                         null,
                         null,
                         new KeyringSuspendLambda(this.viewModel, null, 20),
                         3);
-                return Unit.INSTANCE;
+                return Unit.a;
             }
         }
     }

@@ -1,13 +1,13 @@
 package app.keydetail;
 
-import kotlin.coroutines.Continuation;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineScope;
-import kotlin.jvm.functions.Function2;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import continuations.Continuation;
+import coroutines.BuildersKt;
+import coroutines.CoroutineScope;
+import functional.Function2;
+import intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import app.cards.ui.ResultUtils;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import suspending.SuspendLambda;
 
 /**
  * Coroutine body whose kind picks the job started in the view model's scope. Kind 0 starts a
@@ -36,7 +36,7 @@ public final class LifecycleLaunchSuspend extends SuspendLambda implements Funct
         }
     }
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override // functional.Function2
     public final Object invoke(Object obj, Object obj2) {
         // Both branches build a fresh instance and run its body at once. The result is always
         // Unit, even if the body reports suspension.
@@ -64,11 +64,11 @@ public final class LifecycleLaunchSuspend extends SuspendLambda implements Funct
                 // Rethrows if resumed with a failure result, before anything is launched.
                 ResultUtils.throwOnFailure(obj);
                 // Starts the job and returns without waiting for it to finish.
-                app.compose.bridge.KotlinDefaults.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(keyringViewModel), null, null, new KeyringLoader(keyringViewModel, null, 2), 3);
+                BuildersKt.launch$default(androidx.lifecycle.w0_2.j(keyringViewModel), null, null, new KeyringLoader(keyringViewModel, null, 2), 3);
                 return unit;
             default:
                 ResultUtils.throwOnFailure(obj);
-                app.compose.bridge.KotlinDefaults.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(keyringViewModel), null, null, new KeyringTask(keyringViewModel, null, 7), 3);
+                BuildersKt.launch$default(androidx.lifecycle.w0_2.j(keyringViewModel), null, null, new KeyringTask(keyringViewModel, null, 7), 3);
                 return unit;
         }
     }

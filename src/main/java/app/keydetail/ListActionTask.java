@@ -8,34 +8,34 @@ import kotlin.Unit;
  * Deferred call to KeyDetailHelpers.UserIdsSection with the captured lists, enabled flag and
  * handlers.
  */
-public final class ListActionTask implements kotlin.jvm.functions.Function2 {
+public final class ListActionTask implements tb.e_2 {
     public final List items;
 
     public final boolean enabled;
 
-    public final kotlin.jvm.functions.Function1 firstHandler;
+    public final tb.c_2 firstHandler;
 
-    public final kotlin.jvm.functions.Function1 secondHandler;
+    public final tb.c_2 secondHandler;
 
-    public final kotlin.jvm.functions.Function1 thirdHandler;
+    public final tb.c_2 thirdHandler;
 
-    public final kotlin.jvm.functions.Function0 action;
+    public final tb.a_2 action;
 
-    public final kotlin.jvm.functions.Function1 fourthHandler;
+    public final tb.c_2 fourthHandler;
 
     public final List extraItems;
 
-    public final kotlin.jvm.functions.Function1 fifthHandler;
+    public final tb.c_2 fifthHandler;
 
-    public final kotlin.jvm.functions.Function1 sixthHandler;
+    public final tb.c_2 sixthHandler;
 
     /**
-     * flags is accepted but never stored. invoke always passes the constant 1 through updateChangedFlags
+     * flags is accepted but never stored. invoke always passes the constant 1 through a2.d_2.a0
      * and ignores changed, so nothing the caller supplies alters those bits.
      */
-    public ListActionTask(List items, boolean enabled, kotlin.jvm.functions.Function1 firstHandler, kotlin.jvm.functions.Function1 secondHandler,
-            kotlin.jvm.functions.Function1 thirdHandler, kotlin.jvm.functions.Function0 action, kotlin.jvm.functions.Function1 fourthHandler, List extraItems, kotlin.jvm.functions.Function1 fifthHandler,
-            kotlin.jvm.functions.Function1 sixthHandler, int flags) {
+    public ListActionTask(List items, boolean enabled, tb.c_2 firstHandler, tb.c_2 secondHandler,
+            tb.c_2 thirdHandler, tb.a_2 action, tb.c_2 fourthHandler, List extraItems, tb.c_2 fifthHandler,
+            tb.c_2 sixthHandler, int flags) {
         this.items = items;
         this.enabled = enabled;
         this.firstHandler = firstHandler;
@@ -50,9 +50,9 @@ public final class ListActionTask implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        androidx.compose.runtime.Composer composer1 = (androidx.compose.runtime.Composer) composer;
+        a2.p_2 composer1 = (a2.p_2) composer;
         KeyDetailHelpers.UserIdsSection(items, enabled, firstHandler, secondHandler, thirdHandler, action,
-                fourthHandler, extraItems, fifthHandler, sixthHandler, composer1, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+                fourthHandler, extraItems, fifthHandler, sixthHandler, composer1, a2.d_2.a0(1));
         return Unit.INSTANCE;
     }
 }

@@ -1,15 +1,16 @@
 package app.keydetail;
 
-import androidx.compose.runtime.Composer;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
+import app.adapter.d_2;
+import app.adapter.p_2;
+import hb.c_2;
+import hb.e_2;
 import java.util.ArrayList;
 import kotlin.Unit;
 
-public final class ListDispatchAction implements Function2 {
+public final class ListDispatchAction implements e_2 {
     public final ArrayList items;
-    public final Function1 onFirst;
-    public final Function1 onSecond;
+    public final c_2 onFirst;
+    public final c_2 onSecond;
     public final int mode;
 
     /**
@@ -17,8 +18,8 @@ public final class ListDispatchAction implements Function2 {
      */
     public ListDispatchAction(
             ArrayList items,
-            Function1 onFirst,
-            Function1 onSecond,
+            c_2 onFirst,
+            c_2 onSecond,
             int padding,
             int mode) {
         this.mode = mode;
@@ -29,7 +30,7 @@ public final class ListDispatchAction implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        Composer composer2 = (Composer) composer;
+        p_2 composer2 = (p_2) composer;
         ((Integer) changed).intValue();
         // Any mode falls through into case 0, so every instance renders CertificatesSection with
         // the same arguments.
@@ -38,7 +39,7 @@ public final class ListDispatchAction implements Function2 {
             }
             // fallthrough
             case 0: {
-                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                int flags = d_2.a0(1);
                 KeyDetailUtils.CertificatesSection(items, onFirst, onSecond, composer2, flags);
                 break;
             }

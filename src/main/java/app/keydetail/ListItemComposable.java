@@ -8,16 +8,16 @@ import app.pgp.KeyAlgorithm;
  * Deferred call to SubkeyDialogKt.AddSubkeyDialog that replays all twelve captured arguments.
  * items must be a List, because invoke casts it back.
  */
-public final class ListItemComposable implements kotlin.jvm.functions.Function2 {
+public final class ListItemComposable implements hb.e_2 {
     public final String text;
     public final boolean flag;
     public final String secondText;
     public final boolean secondFlag;
     public final boolean thirdFlag;
-    public final kotlin.jvm.functions.Function3 onChange;
-    public final kotlin.jvm.functions.Function0 onDismiss;
+    public final hb.f_2 onChange;
+    public final hb.a_2 onDismiss;
     public final boolean fourthFlag;
-    public final kotlin.jvm.functions.Function5 onConfirm;
+    public final hb.g_2 onConfirm;
     public final boolean fifthFlag;
     public final KeyAlgorithm algorithm;
     public final Object items;
@@ -28,10 +28,10 @@ public final class ListItemComposable implements kotlin.jvm.functions.Function2 
             String secondText,
             boolean secondFlag,
             boolean thirdFlag,
-            kotlin.jvm.functions.Function3 onChange,
-            kotlin.jvm.functions.Function0 onDismiss,
+            hb.f_2 onChange,
+            hb.a_2 onDismiss,
             boolean fourthFlag,
-            kotlin.jvm.functions.Function5 onConfirm,
+            hb.g_2 onConfirm,
             boolean fifthFlag,
             KeyAlgorithm algorithm,
             List items,
@@ -53,11 +53,11 @@ public final class ListItemComposable implements kotlin.jvm.functions.Function2 
 
     @Override
     public final Object invoke(Object composerArg, Object flags) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
+        a2.p_2 composer = (a2.p_2) composerArg;
         ((Integer)flags).getClass();
         // flags is only checked to be a non-null Integer. Its value is ignored, and the dialog
-        // always gets androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1) instead.
-        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+        // always gets a2.d_2.a0(1) instead.
+        int changed = a2.d_2.a0(1);
         SubkeyDialogKt.AddSubkeyDialog(this.text, this.flag, this.secondText, this.secondFlag, this.thirdFlag, this.onChange, this.onDismiss, this.fourthFlag, this.onConfirm, this.fifthFlag, this.algorithm, (List) this.items, composer, changed);
         return Unit.INSTANCE;
     }

@@ -1,15 +1,16 @@
 package app.keydetail;
 
-import androidx.compose.runtime.Composer;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
+import app.adapter.d_2;
+import app.adapter.p_2;
+import hb.c_2;
+import hb.e_2;
 import java.util.List;
 import kotlin.Unit;
 
-public final class ListSelectAction implements Function2 {
+public final class ListSelectAction implements e_2 {
     public final List items;
     public final String text;
-    public final Function1 callback;
+    public final c_2 callback;
     public final int mode;
 
     /**
@@ -18,7 +19,7 @@ public final class ListSelectAction implements Function2 {
     public ListSelectAction(
             List items,
             String text,
-            Function1 callback,
+            c_2 callback,
             int padding,
             int mode) {
         this.mode = mode;
@@ -29,18 +30,18 @@ public final class ListSelectAction implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        Composer composer2 = (Composer) composer;
+        p_2 composer2 = (p_2) composer;
         ((Integer) changed).intValue();
         // Only mode 0 shows SigningSubkeySection. Any other value, not just 1, shows
         // SshSubkeySection with the same items, text and callback.
         switch (mode) {
             case 0: {
-                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                int flags = d_2.a0(1);
                 KeyDetailUtils.SigningSubkeySection(items, text, callback, composer2, flags);
                 break;
             }
             default: {
-                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                int flags = d_2.a0(1);
                 KeyDetailUtils.SshSubkeySection(items, text, callback, composer2, flags);
                 break;
             }

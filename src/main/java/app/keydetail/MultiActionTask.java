@@ -15,20 +15,20 @@ import kotlin.Unit;
  * kind picks one of four screens. items, extras and callback are stored as Object and cast back
  * according to kind.
  */
-public final class MultiActionTask implements kotlin.jvm.functions.Function2 {
+public final class MultiActionTask implements tb.e_2 {
     public final int kind;
     public final Object items;
     public final Object extras;
     public final Object callback;
     public final boolean flag;
-    public final kotlin.jvm.functions.Function1 action;
+    public final tb.c_2 action;
 
     /**
      * General constructor for kind 1 and for kinds 3 and up. For kind 1 pass CardSlotInfo,
-     * ArrayList and String; otherwise pass String, String and androidx.compose.ui.graphics.vector.ImageVector. A mismatch fails at the cast
+     * ArrayList and String; otherwise pass String, String and z2.f_2. A mismatch fails at the cast
      * in invoke.
      */
-    public MultiActionTask(Object items, Serializable extras, Object callback, boolean flag, kotlin.jvm.functions.Function1 action, int flags,
+    public MultiActionTask(Object items, Serializable extras, Object callback, boolean flag, tb.c_2 action, int flags,
             int kind) {
         this.kind = kind;
         this.items = items;
@@ -43,14 +43,14 @@ public final class MultiActionTask implements kotlin.jvm.functions.Function2 {
         switch (kind) {
             case 0:
                 {
-                    // kind 0 reads callback as kotlin.jvm.functions.Function2 and extras as kotlin.jvm.functions.Function1, then passes action
+                    // kind 0 reads callback as tb.e_2 and extras as tb.c_2, then passes action
                     // before callback, matching FallbacksSection's order.
                     List items = (List) this.items;
-                    kotlin.jvm.functions.Function2 callback = (kotlin.jvm.functions.Function2) this.callback;
-                    kotlin.jvm.functions.Function1 extras = (kotlin.jvm.functions.Function1) this.extras;
-                    androidx.compose.runtime.Composer composer1 = (androidx.compose.runtime.Composer) composer;
+                    tb.e_2 callback = (tb.e_2) this.callback;
+                    tb.c_2 extras = (tb.c_2) this.extras;
+                    a2.p_2 composer1 = (a2.p_2) composer;
                     KeyDetailHelpers.FallbacksSection(items, flag, action, callback, extras, composer1,
-                            androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+                            a2.d_2.a0(1));
                     break;
                 }
             case 1:
@@ -58,29 +58,29 @@ public final class MultiActionTask implements kotlin.jvm.functions.Function2 {
                     CardSlotInfo items = (CardSlotInfo) this.items;
                     ArrayList extras = (ArrayList) this.extras;
                     String callback = (String) this.callback;
-                    androidx.compose.runtime.Composer composer1 = (androidx.compose.runtime.Composer) composer;
-                    CardComposables.CardSlotSection(items, extras, callback, flag, action, composer1, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+                    a2.p_2 composer1 = (a2.p_2) composer;
+                    CardComposables.CardSlotSection(items, extras, callback, flag, action, composer1, a2.d_2.a0(1));
                     break;
                 }
             case 2:
                 {
                     PairingClient items = (PairingClient) this.items;
-                    kotlin.jvm.functions.Function0 callback = (kotlin.jvm.functions.Function0) this.callback;
-                    kotlin.jvm.functions.Function1 extras = (kotlin.jvm.functions.Function1) this.extras;
-                    androidx.compose.runtime.Composer composer1 = (androidx.compose.runtime.Composer) composer;
+                    tb.a_2 callback = (tb.a_2) this.callback;
+                    tb.c_2 extras = (tb.c_2) this.extras;
+                    a2.p_2 composer1 = (a2.p_2) composer;
                     // kind 2 passes 24961, which is 0x6181: bits 0, 7, 8, 13 and 14 are set.
                     PairingScreens.PairJoinScreen(items, flag, callback, action, extras, composer1,
-                            androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(24961));
+                            a2.d_2.a0(24961));
                     break;
                 }
             default:
                 {
                     String items = (String) this.items;
                     String extras = (String) this.extras;
-                    androidx.compose.ui.graphics.vector.ImageVector callback = (androidx.compose.ui.graphics.vector.ImageVector) this.callback;
-                    androidx.compose.runtime.Composer composer1 = (androidx.compose.runtime.Composer) composer;
+                    z2.f_2 callback = (z2.f_2) this.callback;
+                    a2.p_2 composer1 = (a2.p_2) composer;
                     TextFieldComposables.TextFieldRow(items, extras, callback, flag, action, composer1,
-                            androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+                            a2.d_2.a0(1));
                     break;
                 }
         }
@@ -88,9 +88,9 @@ public final class MultiActionTask implements kotlin.jvm.functions.Function2 {
     }
 
     /**
-     * Fixes kind 0. extras here is a kotlin.jvm.functions.Function1, not a Serializable.
+     * Fixes kind 0. extras here is a tb.c_2, not a Serializable.
      */
-    public MultiActionTask(List items, boolean flag, kotlin.jvm.functions.Function1 action, kotlin.jvm.functions.Function2 callback, kotlin.jvm.functions.Function1 extras, int flags) {
+    public MultiActionTask(List items, boolean flag, tb.c_2 action, tb.e_2 callback, tb.c_2 extras, int flags) {
         this.kind = 0;
         this.items = items;
         this.flag = flag;
@@ -102,7 +102,7 @@ public final class MultiActionTask implements kotlin.jvm.functions.Function2 {
     /**
      * Fixes kind 2. variant is stored as flag, event is stored as action, and id is ignored.
      */
-    public MultiActionTask(PairingClient runner, boolean variant, kotlin.jvm.functions.Function0 callback, kotlin.jvm.functions.Function1 event, kotlin.jvm.functions.Function1 extras,
+    public MultiActionTask(PairingClient runner, boolean variant, tb.a_2 callback, tb.c_2 event, tb.c_2 extras,
             int id) {
         this.kind = 2;
         this.items = runner;

@@ -9,9 +9,9 @@ import kotlin.Unit;
 
 /**
  * One class serving three call sites. The constructor used fixes variant (0, 1 or 2), and that
- * decides how the shared Object and kotlin.Function fields are cast back in invoke.
+ * decides how the shared Object and gb.e_2 fields are cast back in invoke.
  */
-public final class MultiModeTask implements kotlin.jvm.functions.Function2 {
+public final class MultiModeTask implements tb.e_2 {
     public final int variant;
     public final Object first;
     public final boolean flag1;
@@ -19,16 +19,16 @@ public final class MultiModeTask implements kotlin.jvm.functions.Function2 {
     public final Object second;
     public final Object third;
     public final boolean flag3;
-    public final kotlin.Function fourth;
-    public final kotlin.Function fifth;
-    public final kotlin.jvm.functions.Function0 action;
+    public final gb.e_2 fourth;
+    public final gb.e_2 fifth;
+    public final tb.a_2 action;
 
     /**
-     * Variant 0 takes three Strings and two kotlin.jvm.functions.Function3 callbacks for KeyProtectionSheet. flags is
+     * Variant 0 takes three Strings and two tb.f_2 callbacks for KeyProtectionSheet. flags is
      * ignored by every constructor.
      */
     public MultiModeTask(String first, boolean flag1, boolean flag2, String second, String third, boolean flag3,
-            kotlin.jvm.functions.Function3 fourth, kotlin.jvm.functions.Function3 fifth, kotlin.jvm.functions.Function0 action, int flags) {
+            tb.f_2 fourth, tb.f_2 fifth, tb.a_2 action, int flags) {
         this.variant = 0;
         this.first = first;
         this.flag1 = flag1;
@@ -52,39 +52,39 @@ public final class MultiModeTask implements kotlin.jvm.functions.Function2 {
                     String first = (String) this.first;
                     String second = (String) this.second;
                     String third = (String) this.third;
-                    kotlin.jvm.functions.Function3 fourth = (kotlin.jvm.functions.Function3) this.fourth;
-                    kotlin.jvm.functions.Function3 fifth = (kotlin.jvm.functions.Function3) this.fifth;
-                    androidx.compose.runtime.Composer composer1 = (androidx.compose.runtime.Composer) composer;
+                    tb.f_2 fourth = (tb.f_2) this.fourth;
+                    tb.f_2 fifth = (tb.f_2) this.fifth;
+                    a2.p_2 composer1 = (a2.p_2) composer;
                     PassEntryComposables.KeyProtectionSheet(first, flag1, flag2, second, third, flag3, fourth, fifth,
-                            action, composer1, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+                            action, composer1, a2.d_2.a0(1));
                     break;
                 }
             case 1:
                 {
                     List first = (List) this.first;
-                    kotlin.jvm.functions.Function1 second = (kotlin.jvm.functions.Function1) this.second;
-                    kotlin.jvm.functions.Function1 third = (kotlin.jvm.functions.Function1) this.third;
-                    kotlin.jvm.functions.Function1 fourth = (kotlin.jvm.functions.Function1) this.fourth;
-                    kotlin.jvm.functions.Function1 fifth = (kotlin.jvm.functions.Function1) this.fifth;
-                    androidx.compose.runtime.Composer composer1 = (androidx.compose.runtime.Composer) composer;
+                    tb.c_2 second = (tb.c_2) this.second;
+                    tb.c_2 third = (tb.c_2) this.third;
+                    tb.c_2 fourth = (tb.c_2) this.fourth;
+                    tb.c_2 fifth = (tb.c_2) this.fifth;
+                    a2.p_2 composer1 = (a2.p_2) composer;
                     // Here action goes third and flag2 fourth, following SubkeysSection's order
                     // rather than the field order.
                     KeyDetailHelpers.SubkeysSection(first, flag1, action, flag2, second, third, fourth, fifth, flag3,
-                            composer1, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+                            composer1, a2.d_2.a0(1));
                     break;
                 }
             default:
                 {
                     KeyServer first = (KeyServer) this.first;
-                    kotlin.jvm.functions.Function1 second = (kotlin.jvm.functions.Function1) this.second;
-                    kotlin.jvm.functions.Function1 third = (kotlin.jvm.functions.Function1) this.third;
-                    kotlin.jvm.functions.Function0 fourth = (kotlin.jvm.functions.Function0) this.fourth;
-                    kotlin.jvm.functions.Function0 fifth = (kotlin.jvm.functions.Function0) this.fifth;
-                    androidx.compose.runtime.Composer composer1 = (androidx.compose.runtime.Composer) composer;
+                    tb.c_2 second = (tb.c_2) this.second;
+                    tb.c_2 third = (tb.c_2) this.third;
+                    tb.a_2 fourth = (tb.a_2) this.fourth;
+                    tb.a_2 fifth = (tb.a_2) this.fifth;
+                    a2.p_2 composer1 = (a2.p_2) composer;
                     // Here action comes before fourth, and fifth comes after flag3, following
                     // showKeyserverItem's order.
                     KeyUiHelpers.showKeyserverItem(first, flag1, flag2, second, third, action, fourth, flag3, fifth,
-                            composer1, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+                            composer1, a2.d_2.a0(1));
                     break;
                 }
         }
@@ -92,10 +92,10 @@ public final class MultiModeTask implements kotlin.jvm.functions.Function2 {
     }
 
     /**
-     * Variant 1 takes a List and four kotlin.jvm.functions.Function1 handlers for SubkeysSection.
+     * Variant 1 takes a List and four tb.c_2 handlers for SubkeysSection.
      */
-    public MultiModeTask(List first, boolean flag1, kotlin.jvm.functions.Function0 action, boolean flag2, kotlin.jvm.functions.Function1 second, kotlin.jvm.functions.Function1 third,
-            kotlin.jvm.functions.Function1 fourth, kotlin.jvm.functions.Function1 fifth, boolean flag3, int flags) {
+    public MultiModeTask(List first, boolean flag1, tb.a_2 action, boolean flag2, tb.c_2 second, tb.c_2 third,
+            tb.c_2 fourth, tb.c_2 fifth, boolean flag3, int flags) {
         this.variant = 1;
         this.first = first;
         this.flag1 = flag1;
@@ -109,10 +109,10 @@ public final class MultiModeTask implements kotlin.jvm.functions.Function2 {
     }
 
     /**
-     * Variant 2 takes a KeyServer, two kotlin.jvm.functions.Function1 handlers and kotlin.jvm.functions.Function0 callbacks for showKeyserverItem.
+     * Variant 2 takes a KeyServer, two tb.c_2 handlers and tb.a_2 callbacks for showKeyserverItem.
      */
-    public MultiModeTask(KeyServer first, boolean flag1, boolean flag2, kotlin.jvm.functions.Function1 second, kotlin.jvm.functions.Function1 third, kotlin.jvm.functions.Function0 action,
-            kotlin.jvm.functions.Function0 fourth, boolean flag3, kotlin.jvm.functions.Function0 fifth, int flags) {
+    public MultiModeTask(KeyServer first, boolean flag1, boolean flag2, tb.c_2 second, tb.c_2 third, tb.a_2 action,
+            tb.a_2 fourth, boolean flag3, tb.a_2 fifth, int flags) {
         this.variant = 2;
         this.first = first;
         this.flag1 = flag1;

@@ -32,7 +32,7 @@ class KeyActionLambda2(
     task: CoroutineScope,
     tofu: MutableState<Any?>,
     skipHardware: MutableState<Any?>,
-    op: Function1<*, *>,
+    op: hb.c_2<*, *>,
     finish: PairingConnector,
     func: KeyHandle,
     ownsTofu: MutableState<Any?>,
@@ -80,7 +80,7 @@ class KeyActionLambda2(
         val errorMessage = extra as String
         val curAuthTarget = last as String
         val revokeIssuer = row.issuer
-        val labels = (first.value as KeyDetailUiState).key
+        val labels = (first.value as KeyDetailState).key
         // The card path needs useCard, an issuer and a loaded key; otherwise the revocation goes
         // through persistence.
         if (flag && revokeIssuer != null && labels != null) {
@@ -141,7 +141,7 @@ class KeyActionLambda2(
       }
       else -> {
         val task = target as CoroutineScope
-        val op = data as Function1<*, *>
+        val op = data as hb.c_2<*, *>
         val finish = context as PairingConnector
         val func = extra as KeyHandle
         val ownsTofu = last as MutableState<Any?>

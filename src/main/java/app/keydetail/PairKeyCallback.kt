@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 /** Handles a user-id action: opens a dialog when the state asks for one, otherwise starts signing directly. */
 class PairKeyCallback(
     private val viewModel: KeyDetailViewModel,
-    private val state: MutableState<KeyDetailUiState>,
+    private val state: MutableState<KeyDetailState>,
     private val kmpStatePlatform: MainActivity,
     private val onKeyCertified: String,
     private val key: String?

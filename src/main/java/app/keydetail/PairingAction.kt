@@ -37,7 +37,7 @@ class PairingAction private constructor(
         biometricRequired: Boolean,
         secondary: (Long?, String?, Boolean) -> Unit,
         callback: (Long?, String?, Boolean) -> Unit,
-        expiry: MutableState<ExpirationOption?>,
+        expiry: MutableState<ExpiryPeriod?>,
         expiryMillis: MutableState<Long?>,
         timeState: MutableState<Boolean>,
         state: MutableState<String?>,
@@ -73,7 +73,7 @@ class PairingAction private constructor(
             val timeText = primary as String?
             val subkeyError = secondary as (Long?, String?, Boolean) -> Unit
             val callback = callback as (Long?, String?, Boolean) -> Unit
-            val period = expiry.value as ExpirationOption?
+            val period = expiry.value as ExpiryPeriod?
             // A chosen period counts from now; otherwise a picked date is used.
             val exp = if (period != null) {
                 // Seconds since the epoch. A period whose seconds is null yields a null expiry; a

@@ -16,8 +16,8 @@ import app.pairing2.AppComposables
 import app.pairing2.KeyDetailScreens
 import app.pairing2.FileNameBuilder
 import app.pairing2.ComposeSheetsKt
-import graphics.ColorConversions
-import material.LocalColorScheme
+import app.ui.theme.ColorConversions
+import app.ui.theme.LocalColorScheme
 import app.ui.theme.LocalTypography
 import app.ui.theme.Text
 import com.zaldavia.android.R
@@ -98,7 +98,7 @@ class PassphraseDialogLambda(val kind: Int) {
                 ) {
                     Text(
                         text = stringResource(R.string.okc_migration_title),
-                        fontWeight = androidx.compose.ui.text.font.FontWeight.SemiBold,
+                        fontWeight = y3.j_2.e,
                         style = LocalTypography.current.i
                     )
                     // A small gap keeps the title and body reading as one block.

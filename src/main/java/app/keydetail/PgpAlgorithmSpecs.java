@@ -10,69 +10,69 @@ public abstract class PgpAlgorithmSpecs {
      * whatever those fields held at that moment. A circular initialisation between these classes
      * could leave a spec holding null.
      */
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl importPasteLabelSpec =
-            new androidx.compose.runtime.internal.ComposableLambdaImpl(-247609783, false, KeyDetailActionsContent.importPasteLabel);
+    public static final i2.b_2 importPasteLabelSpec =
+            new i2.b_2(KeyDetailActionsContent.importPasteLabel, false, -247609783);
 
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl importPastePlaceholderSpec =
-            new androidx.compose.runtime.internal.ComposableLambdaImpl(-1284726360, false, KeyDetailActionsContent.importPastePlaceholder);
+    public static final i2.b_2 importPastePlaceholderSpec =
+            new i2.b_2(KeyDetailActionsContent.importPastePlaceholder, false, -1284726360);
 
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl pasteFromClipboardSpec =
-            new androidx.compose.runtime.internal.ComposableLambdaImpl(-1301165183, false, ButtonLambda.pasteFromClipboardButton);
+    public static final i2.b_2 pasteFromClipboardSpec =
+            new i2.b_2(ButtonLambda.pasteFromClipboardButton, false, -1301165183);
 
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl fileBrowseSpec =
-            new androidx.compose.runtime.internal.ComposableLambdaImpl(-838752983, false, ButtonLambda.fileBrowseButton);
+    public static final i2.b_2 fileBrowseSpec =
+            new i2.b_2(ButtonLambda.fileBrowseButton, false, -838752983);
 
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl openCameraSpec =
-            new androidx.compose.runtime.internal.ComposableLambdaImpl(-1509354418, false, ButtonLambda.openCameraButton);
+    public static final i2.b_2 openCameraSpec =
+            new i2.b_2(ButtonLambda.openCameraButton, false, -1509354418);
 
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl importKeyserverQueryLabelSpec =
-            new androidx.compose.runtime.internal.ComposableLambdaImpl(-1364977160, false, KeyDetailActionsContent.importKeyserverQueryLabel);
+    public static final i2.b_2 importKeyserverQueryLabelSpec =
+            new i2.b_2(KeyDetailActionsContent.importKeyserverQueryLabel, false, -1364977160);
 
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl importKeyserverQueryPlaceholderSpec =
-            new androidx.compose.runtime.internal.ComposableLambdaImpl(-1121440297, false, PassphraseDialogLambda.ImportKeyserverQueryPlaceholder);
+    public static final i2.b_2 importKeyserverQueryPlaceholderSpec =
+            new i2.b_2(PassphraseDialogLambda.ImportKeyserverQueryPlaceholder, false, -1121440297);
 
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl importKeyserverIconSpec =
-            new androidx.compose.runtime.internal.ComposableLambdaImpl(-877903434, false, PassphraseDialogLambda.ImportKeyserverIcon);
+    public static final i2.b_2 importKeyserverIconSpec =
+            new i2.b_2(PassphraseDialogLambda.ImportKeyserverIcon, false, -877903434);
 
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl importUrlLabelSpec =
-            new androidx.compose.runtime.internal.ComposableLambdaImpl(383117477, false, PassphraseDialogLambda.ImportUrlLabel);
+    public static final i2.b_2 importUrlLabelSpec =
+            new i2.b_2(PassphraseDialogLambda.ImportUrlLabel, false, 383117477);
 
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl httpsPrefixSpec =
-            new androidx.compose.runtime.internal.ComposableLambdaImpl(-1888350268, false, PassphraseDialogLambda.HttpsPrefix);
+    public static final i2.b_2 httpsPrefixSpec =
+            new i2.b_2(PassphraseDialogLambda.HttpsPrefix, false, -1888350268);
 
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl importGithubIconSpec =
-            new androidx.compose.runtime.internal.ComposableLambdaImpl(135149283, false, PassphraseDialogLambda.ImportGithubIcon);
+    public static final i2.b_2 importGithubIconSpec =
+            new i2.b_2(PassphraseDialogLambda.ImportGithubIcon, false, 135149283);
 
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl fetchUrlSpec =
-            new androidx.compose.runtime.internal.ComposableLambdaImpl(-150712197, false, ActionButtonFactory.fetchUrlButton);
+    public static final i2.b_2 fetchUrlSpec =
+            new i2.b_2(ActionButtonFactory.fetchUrlButton, false, -150712197);
 
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl importGithubLabelSpec =
-            new androidx.compose.runtime.internal.ComposableLambdaImpl(1227750773, false, PassphraseDialogLambda.ImportGithubLabel);
+    public static final i2.b_2 importGithubLabelSpec =
+            new i2.b_2(PassphraseDialogLambda.ImportGithubLabel, false, 1227750773);
 
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl importGithubPlaceholderSpec =
-            new androidx.compose.runtime.internal.ComposableLambdaImpl(-858092042, false, PassphraseDialogLambda.ImportGithubPlaceholder);
+    public static final i2.b_2 importGithubPlaceholderSpec =
+            new i2.b_2(PassphraseDialogLambda.ImportGithubPlaceholder, false, -858092042);
 
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl importIconSpec =
-            new androidx.compose.runtime.internal.ComposableLambdaImpl(1351032439, false, PassphraseDialogLambda.ImportIcon);
+    public static final i2.b_2 importIconSpec =
+            new i2.b_2(PassphraseDialogLambda.ImportIcon, false, 1351032439);
 
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl githubFetchSpec =
-            new androidx.compose.runtime.internal.ComposableLambdaImpl(-2123137569, false, ButtonLambda.githubFetchButton);
+    public static final i2.b_2 githubFetchSpec =
+            new i2.b_2(ButtonLambda.githubFetchButton, false, -2123137569);
 
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl importReplaceSecretsPassphraseLabelSpec =
-            new androidx.compose.runtime.internal.ComposableLambdaImpl(-956712011, false, PassphraseDialogLambda.ImportReplaceSecretsPassphraseLabel);
+    public static final i2.b_2 importReplaceSecretsPassphraseLabelSpec =
+            new i2.b_2(PassphraseDialogLambda.ImportReplaceSecretsPassphraseLabel, false, -956712011);
 
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl importReplaceSecretsPassphraseHelpSpec =
-            new androidx.compose.runtime.internal.ComposableLambdaImpl(-2118022776, false, PassphraseDialogLambda.ImportReplaceSecretsPassphraseHelp);
+    public static final i2.b_2 importReplaceSecretsPassphraseHelpSpec =
+            new i2.b_2(PassphraseDialogLambda.ImportReplaceSecretsPassphraseHelp, false, -2118022776);
 
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl importMigrationDialogSpec =
-            new androidx.compose.runtime.internal.ComposableLambdaImpl(1834067963, false, PassphraseDialogLambda.ImportMigrationDialog);
+    public static final i2.b_2 importMigrationDialogSpec =
+            new i2.b_2(PassphraseDialogLambda.ImportMigrationDialog, false, 1834067963);
 
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl cancelEighthSpec =
-            new androidx.compose.runtime.internal.ComposableLambdaImpl(-367209721, false, ActionButtonFactory.cancelOutlinedButtonEighth);
+    public static final i2.b_2 cancelEighthSpec =
+            new i2.b_2(ActionButtonFactory.cancelOutlinedButtonEighth, false, -367209721);
 
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl encryptToKeySpec =
-            new androidx.compose.runtime.internal.ComposableLambdaImpl(909298937, false, ButtonLambda.encryptToKeyButton);
+    public static final i2.b_2 encryptToKeySpec =
+            new i2.b_2(ButtonLambda.encryptToKeyButton, false, 909298937);
 
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl placeholderContentSpec =
-            new androidx.compose.runtime.internal.ComposableLambdaImpl(-1792763298, false, KeyDetailActionsContent.placeholderContent);
+    public static final i2.b_2 placeholderContentSpec =
+            new i2.b_2(KeyDetailActionsContent.placeholderContent, false, -1792763298);
 }

@@ -1,7 +1,7 @@
 package app.keydetail
 
 import androidx.compose.runtime.MutableState
-import app.keyring.TrustLevel
+import app.pgp.TrustLevel
 import app.pgp.ui.SwitchingActionLambda
 import com.zaldavia.android.MainActivity
 import com.zaldavia.android.data.PGPKeyEntity

@@ -1,15 +1,16 @@
 package app.keydetail;
 
-import androidx.compose.runtime.Composer;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
+import app.adapter.d_2;
+import app.adapter.p_2;
+import hb.a_2;
+import hb.e_2;
 import kotlin.Unit;
 
-public final class PrefWriteAction implements Function2 {
-    public final Function2 onFirst;
-    public final Function2 onSecond;
-    public final Function2 onThird;
-    public final Function0 onDone;
+public final class PrefWriteAction implements e_2 {
+    public final e_2 onFirst;
+    public final e_2 onSecond;
+    public final e_2 onThird;
+    public final a_2 onDone;
     public final String name;
     public final String label;
     public final String tag;
@@ -25,10 +26,10 @@ public final class PrefWriteAction implements Function2 {
             String tag,
             int size,
             boolean enabled,
-            Function2 onFirst,
-            Function2 onSecond,
-            Function2 onThird,
-            Function0 onDone,
+            e_2 onFirst,
+            e_2 onSecond,
+            e_2 onThird,
+            a_2 onDone,
             int padding) {
         this.name = name;
         this.label = label;
@@ -43,9 +44,9 @@ public final class PrefWriteAction implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        Composer composer2 = (Composer) composer;
+        p_2 composer2 = (p_2) composer;
         ((Integer) changed).intValue();
-        int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+        int flags = d_2.a0(1);
         KeyDetailCard.Content(name, label, tag, size, enabled, onFirst, onSecond, onThird, onDone, composer2, flags);
         return Unit.INSTANCE;
     }

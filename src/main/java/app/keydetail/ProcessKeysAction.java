@@ -9,14 +9,14 @@ import kotlin.Unit;
 /**
  * Renders the notations dialog with the values captured at construction.
  */
-public final class ProcessKeysAction implements kotlin.jvm.functions.Function2 {
+public final class ProcessKeysAction implements tb.e_2 {
     public final String name;
     public final List items;
     public final boolean enabled;
     public final boolean visible;
     public final String tag;
-    public final kotlin.jvm.functions.Function2 onConfirm;
-    public final kotlin.jvm.functions.Function0 onDismiss;
+    public final tb.e_2 onConfirm;
+    public final tb.a_2 onDismiss;
 
     /**
      * flags is accepted but never stored or read.
@@ -27,8 +27,8 @@ public final class ProcessKeysAction implements kotlin.jvm.functions.Function2 {
             boolean enabled,
             boolean visible,
             String tag,
-            kotlin.jvm.functions.Function2 onConfirm,
-            kotlin.jvm.functions.Function0 onDismiss,
+            tb.e_2 onConfirm,
+            tb.a_2 onDismiss,
             int flags) {
         this.name = name;
         this.items = items;
@@ -41,11 +41,11 @@ public final class ProcessKeysAction implements kotlin.jvm.functions.Function2 {
 
     @Override
     public Object invoke(Object composerArg, Object changedArg) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
+        a2.p_2 composer = (a2.p_2) composerArg;
         ((Integer) changedArg).intValue();
-        // The caller's changed value is only unboxed, and the dialog always gets androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1). A
+        // The caller's changed value is only unboxed, and the dialog always gets a2.d_2.a0(1). A
         // non-Integer argument throws ClassCastException before anything renders.
-        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+        int changed = a2.d_2.a0(1);
         ScreensKt.showNotationsDialog(
                 this.name,
                 this.items,
@@ -56,6 +56,6 @@ public final class ProcessKeysAction implements kotlin.jvm.functions.Function2 {
                 this.onDismiss,
                 composer,
                 changed);
-        return Unit.INSTANCE;
+        return Unit.a;
     }
 }

@@ -1,4 +1,3 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.keydetail
 
 import android.content.pm.PackageManager
@@ -182,10 +181,10 @@ class ProviderScreen : Function2 {
                     val setPrimaryCallback = onSetPrimary as Function1?
                     // one card per user ID
                     for (item in items) {
-                        val fillWidth: FillElement = FillElement.width(1f)
+                        val fillWidth: FillElement = androidx.compose.foundation.layout.d_2.a
                         val spacing = 8f
                         // spacing is reused further down for the action buttons.
-                        val paddedModifier = app.compose.bridge.padding(fillWidth, 16f, spacing)
+                        val paddedModifier = androidx.compose.foundation.layout.c_2.k(fillWidth, 16f, spacing)
                         val columnPolicy = ColumnPolicies.measurePolicy(Arrangements.top, Alignments.start, composer, 0)
                         val keyHash = composer.compoundKeyHash
                         val localMap = composer.currentLocalMap()
@@ -246,13 +245,13 @@ class ProviderScreen : Function2 {
                         composer.startReplaceGroup(2118252416)
                         if (primary) {
                             val badgePadding = 6f
-                            val label = strings.StringResources.spacedString(base, badgePadding, composer,
+                            val label = org.bouncycastle.jce.provider.a_2.l(base, badgePadding, composer,
                                 R.string.key_detail_userids_primary, composer).uppercase(Locale.ROOT)
                             val labelStyle = MaterialComposables.typography(composer).labelSmall
                             val semiBold = FontWeights.semiBold
                             val white = ColorConstants.white
                             TextComposables.text(label,
-                                app.compose.bridge.padding(app.compose.bridge.background(base,
+                                androidx.compose.foundation.layout.c_2.k(androidx.compose.foundation.a_2.b(base,
                                     ColorFactory.color(4287323382L), Shapes.rounded(999)), badgePadding, 2f), white, 0L, semiBold, null, 0L, null, 0L,
                                 0, false, 0, 0, null, labelStyle, composer, 196992, 0, 65496)
                         }
@@ -260,13 +259,13 @@ class ProviderScreen : Function2 {
                         composer.startReplaceGroup(2118274150)
                         if (weakHash) {
                             val badgePadding = 6f
-                            val label = strings.StringResources.spacedString(base, badgePadding, composer,
+                            val label = org.bouncycastle.jce.provider.a_2.l(base, badgePadding, composer,
                                 R.string.key_detail_userid_weak_hash_badge, composer).uppercase(Locale.ROOT)
                             val labelStyle = MaterialComposables.typography(composer).labelSmall
                             val semiBold = FontWeights.semiBold
                             val black = ColorConstants.black
                             TextComposables.text(label,
-                                app.compose.bridge.padding(app.compose.bridge.background(base,
+                                androidx.compose.foundation.layout.c_2.k(androidx.compose.foundation.a_2.b(base,
                                     ColorFactory.color(4294286859L), Shapes.rounded(999)), badgePadding, 2f), black, 0L, semiBold, null, 0L, null, 0L,
                                 0, false, 0, 0, null, labelStyle, composer, 196992, 0, 65496)
                         }
@@ -274,13 +273,13 @@ class ProviderScreen : Function2 {
                         composer.startReplaceGroup(2118296096)
                         if (revoked) {
                             val badgePadding = 6f
-                            val label = strings.StringResources.spacedString(base, badgePadding, composer,
+                            val label = org.bouncycastle.jce.provider.a_2.l(base, badgePadding, composer,
                                 R.string.key_card_revoked_badge, composer).uppercase(Locale.ROOT)
                             val labelStyle = MaterialComposables.typography(composer).labelSmall
                             val semiBold = FontWeights.semiBold
                             val onError = MaterialComposables.colorScheme(composer).onError
                             TextComposables.text(label,
-                                app.compose.bridge.padding(app.compose.bridge.background(base,
+                                androidx.compose.foundation.layout.c_2.k(androidx.compose.foundation.a_2.b(base,
                                     MaterialComposables.colorScheme(composer).error, Shapes.rounded(999)), badgePadding, 2f), onError, 0L, semiBold, null, 0L,
                                 null, 0L, 0, false, 0, 0, null, labelStyle, composer, 196608, 0, 65496)
                         }
@@ -322,7 +321,7 @@ class ProviderScreen : Function2 {
                         // Action buttons appear only in editable mode and never on a revoked user
                         // ID. The certification list above is shown regardless.
                         if (editable && !revoked) {
-                            val buttonRowModifier = app.compose.bridge.padding(base, 0f, 4f, 0f, 0f, 13)
+                            val buttonRowModifier = androidx.compose.foundation.layout.c_2.n(base, 0f, 4f, 0f, 0f, 13)
                             val buttonRowPolicy = RowPolicies.measurePolicy(Arrangements.start, Alignments.top, composer, 0)
                             val buttonKeyHash = composer.compoundKeyHash
                             val buttonLocalMap = composer.currentLocalMap()
@@ -358,7 +357,7 @@ class ProviderScreen : Function2 {
                                 val onClick = remembered as Function0
                                 composer.endGroup(false)
                                 MaterialComposables.textButton(onClick, null, false, null, null,
-                                    androidx.compose.foundation.layout.PaddingValues(horizontal = androidx.compose.ui.unit.Dp(spacing)), KeyDetailLambdas.certifyButtonContent, composer,
+                                    androidx.compose.foundation.layout.c_2.a(spacing, 0f, 2), KeyDetailLambdas.certifyButtonContent, composer,
                                     817889280, 382)
                             }
                             composer.endGroup(false)
@@ -375,7 +374,7 @@ class ProviderScreen : Function2 {
                                 val onClick = remembered as Function0
                                 composer.endGroup(false)
                                 MaterialComposables.textButton(onClick, null, false, null, null,
-                                    androidx.compose.foundation.layout.PaddingValues(horizontal = androidx.compose.ui.unit.Dp(spacing)), KeyDetailLambdas.revokeButtonContent, composer,
+                                    androidx.compose.foundation.layout.c_2.a(spacing, 0f, 2), KeyDetailLambdas.revokeButtonContent, composer,
                                     817889280, 382)
                             }
                             composer.endGroup(false)
@@ -393,7 +392,7 @@ class ProviderScreen : Function2 {
                                 val onClick = remembered as Function0
                                 composer.endGroup(false)
                                 MaterialComposables.textButton(onClick, null, false, null, null,
-                                    androidx.compose.foundation.layout.PaddingValues(horizontal = androidx.compose.ui.unit.Dp(spacing)), KeyDetailLambdas.setPrimaryButtonContent, composer,
+                                    androidx.compose.foundation.layout.c_2.a(spacing, 0f, 2), KeyDetailLambdas.setPrimaryButtonContent, composer,
                                     817889280, 382)
                             }
                             composer.endGroup(false)
@@ -412,7 +411,7 @@ class ProviderScreen : Function2 {
                         val addCallback = onAddUserId as Function0?
                         if (addCallback != null) {
                             MaterialComposables.textButton(addCallback,
-                                app.compose.bridge.padding(app.compose.bridge.fillMaxWidth(),
+                                androidx.compose.foundation.layout.c_2.k(androidx.compose.foundation.layout.d_2.a,
                                     8f, 4f), false, null, null, null, KeyDetailLambdas.addUserIdButtonContent, composer, 805306416, 508)
                         }
                     }
@@ -475,14 +474,14 @@ class ProviderScreen : Function2 {
                         val body = StringResources.formattedStringResource(R.string.provider_x25519_card_body, arrayOf<Any?>(callerLabel), composer)
                         val typographyLocal = TypographyLocals.localTypography
                         val bodyStyle = (composer.consume(typographyLocal) as Typography).bodyMedium
-                        TextComposables.text(body, app.compose.bridge.padding(base, 0f, 0f, 0f, 8f, 7), 0L, 0L,
+                        TextComposables.text(body, androidx.compose.foundation.layout.c_2.n(base, 0f, 0f, 0f, 8f, 7), 0L, 0L,
                             null, null, 0L, null, 0L, 0, false, 0, 0, null, bodyStyle, composer, 48, 0, 65532)
                         val userID = entity.userID
                         val keyId = request.keyId
                         val keyLine = StringResources.formattedStringResource(R.string.provider_x25519_key,
                             arrayOf<Any?>(userID, ProviderComposables.formatKeyId(keyId ?: "")), composer)
                         val keyLineStyle = (composer.consume(typographyLocal) as Typography).bodySmall
-                        TextComposables.text(keyLine, app.compose.bridge.padding(base, 0f, 0f, 0f, 4f, 7), 0L, 0L,
+                        TextComposables.text(keyLine, androidx.compose.foundation.layout.c_2.n(base, 0f, 0f, 0f, 4f, 7), 0L, 0L,
                             null, null, 0L, null, 0L, 0, false, 0, 0, null, keyLineStyle, composer, 48, 0, 65532)
                         // each point is 32 bytes
                         val countLine = StringResources.formattedStringResource(R.string.provider_x25519_count,
@@ -490,7 +489,7 @@ class ProviderScreen : Function2 {
                         // The count above uses integer division, so trailing bytes are dropped: 96
                         // bytes show as 3 points, and so do 100.
                         val countStyle = (composer.consume(typographyLocal) as Typography).bodySmall
-                        TextComposables.text(countLine, app.compose.bridge.padding(base, 0f, 0f, 0f, 12f, 7), 0L, 0L,
+                        TextComposables.text(countLine, androidx.compose.foundation.layout.c_2.n(base, 0f, 0f, 0f, 12f, 7), 0L, 0L,
                             null, null, 0L, null, 0L, 0, false, 0, 0, null, countStyle, composer, 48, 0, 65532)
                         composer.endGroup(false)
                     } else {
@@ -505,7 +504,7 @@ class ProviderScreen : Function2 {
                         }
                         val body = StringResources.stringResource(bodyRes, composer)
                         val bodyStyle = (composer.consume(TypographyLocals.localTypography) as Typography).bodyMedium
-                        TextComposables.text(body, app.compose.bridge.padding(base, 0f, 0f, 0f, 12f, 7), 0L, 0L,
+                        TextComposables.text(body, androidx.compose.foundation.layout.c_2.n(base, 0f, 0f, 0f, 12f, 7), 0L, 0L,
                             null, null, 0L, null, 0L, 0, false, 0, 0, null, bodyStyle, composer, 48, 0, 65532)
                         composer.endGroup(false)
                     }
@@ -514,7 +513,7 @@ class ProviderScreen : Function2 {
                     val enabled = !(busyState.value as Boolean)
                     val transformation = PasswordTransformation()
                     val keyboardOptions = KeyboardOptions(0, 7, 0, 123)
-                    val fieldModifier = app.compose.bridge.focusRequester(app.compose.bridge.fillMaxWidth(), focusRequester)
+                    val fieldModifier = androidx.compose.ui.focus.a_2.a(androidx.compose.foundation.layout.d_2.a, focusRequester)
                     composer.startReplaceGroup(-1322404326)
                     // The PIN handler is rebuilt only when the activity instance changes. A
                     // different pinState object alone would keep the old handler.
@@ -538,11 +537,11 @@ class ProviderScreen : Function2 {
                             else R.string.provider_cardop_usb_hint, composer)
                         val hintStyle = (composer.consume(TypographyLocals.localTypography) as Typography).bodySmall
                         val hintColor = (composer.consume(ColorSchemeLocals.localColorScheme) as ColorScheme).onSurfaceVariant
-                        TextComposables.text(hint, app.compose.bridge.padding(base, 0f, 8f, 0f, 0f, 13), hintColor, 0L,
+                        TextComposables.text(hint, androidx.compose.foundation.layout.c_2.n(base, 0f, 8f, 0f, 0f, 13), hintColor, 0L,
                             null, null, 0L, null, 0L, 0, false, 0, 0, null, hintStyle, composer, 48, 0, 65528)
                     }
-                    if (run { composer.endReplaceGroup(); composer.startReplaceGroup(-1322355901); busyState.value } as Boolean) {
-                        ProgressIndicators.linear(app.compose.bridge.padding(base, 0f, 12f, 0f, 0f, 13), 0L, 0f,
+                    if (org.bouncycastle.jce.provider.a_2.i(composer, false, -1322355901, busyState) as Boolean) {
+                        ProgressIndicators.linear(androidx.compose.foundation.layout.c_2.n(base, 0f, 12f, 0f, 0f, 13), 0L, 0f,
                             0L, 0, composer, 6, 30)
                     }
                     composer.endGroup(false)
@@ -553,7 +552,7 @@ class ProviderScreen : Function2 {
                     if (status != null) {
                         val statusStyle = (composer.consume(TypographyLocals.localTypography) as Typography).bodySmall
                         val statusColor = (composer.consume(ColorSchemeLocals.localColorScheme) as ColorScheme).onSurfaceVariant
-                        TextComposables.text(status, app.compose.bridge.padding(base, 0f, 12f, 0f, 0f, 13),
+                        TextComposables.text(status, androidx.compose.foundation.layout.c_2.n(base, 0f, 12f, 0f, 0f, 13),
                             statusColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, statusStyle, composer, 48, 0, 65528)
                     }
                     composer.endGroup(false)
@@ -562,7 +561,7 @@ class ProviderScreen : Function2 {
                     if (error != null) {
                         val errorStyle = (composer.consume(TypographyLocals.localTypography) as Typography).bodySmall
                         val errorColor = (composer.consume(ColorSchemeLocals.localColorScheme) as ColorScheme).error
-                        TextComposables.text(error, app.compose.bridge.padding(base, 0f, 8f, 0f, 0f, 13), errorColor,
+                        TextComposables.text(error, androidx.compose.foundation.layout.c_2.n(base, 0f, 8f, 0f, 0f, 13), errorColor,
                             0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, errorStyle, composer, 48, 0, 65528)
                     }
                     composer.endGroup(false)
@@ -577,7 +576,7 @@ class ProviderScreen : Function2 {
                 } else {
                     // The whole column scrolls, so the intro, review lines and key list scroll
                     // together.
-                    val scrollModifier = ScrollModifiers.verticalScroll(app.compose.bridge.fillMaxWidth(),
+                    val scrollModifier = ScrollModifiers.verticalScroll(androidx.compose.foundation.layout.d_2.a,
                         ScrollModifiers.rememberScrollState(composer))
                     val appName = onAddUserId as String
                     val missing = userIds as List<*>
@@ -614,14 +613,14 @@ class ProviderScreen : Function2 {
                         intro = StringResources.formattedStringResource(R.string.provider_pick_intro, arrayOf<Any?>(appName), composer)
                         composer.endGroup(false)
                     } else {
-                        intro = app.compose.bridge.ComposeCalls.groupedStringResource(composer, -366533566, R.string.provider_review_intro, composer,
+                        intro = org.bouncycastle.jce.provider.a_2.y(composer, -366533566, R.string.provider_review_intro, composer,
                             false)
                     }
                     val introStyle = (composer.consume(TypographyLocals.localTypography) as Typography).bodySmall
                     val introColor = (composer.consume(ColorSchemeLocals.localColorScheme) as ColorScheme).onSurfaceVariant
                     val base = EmptyModifier.INSTANCE
                     val spacing = 8f
-                    TextComposables.text(intro, app.compose.bridge.padding(base, 0f, 0f, 0f, spacing, 7), introColor, 0L,
+                    TextComposables.text(intro, androidx.compose.foundation.layout.c_2.n(base, 0f, 0f, 0f, spacing, 7), introColor, 0L,
                         null, null, 0L, null, 0L, 0, false, 0, 0, null, introStyle, composer, 48, 0, 65528)
                     composer.startReplaceGroup(-366522156)
                     // Entries of missing and doNotUse are cast to String, so any other element
@@ -644,13 +643,13 @@ class ProviderScreen : Function2 {
                         val hint = StringResources.stringResource(R.string.provider_review_dont_use_hint, composer)
                         val hintStyle = (composer.consume(TypographyLocals.localTypography) as Typography).bodySmall
                         val hintColor = (composer.consume(ColorSchemeLocals.localColorScheme) as ColorScheme).onSurfaceVariant
-                        TextComposables.text(hint, app.compose.bridge.padding(base, 0f, 4f, 0f, 0f, 13), hintColor, 0L,
+                        TextComposables.text(hint, androidx.compose.foundation.layout.c_2.n(base, 0f, 4f, 0f, 0f, 13), hintColor, 0L,
                             null, null, 0L, null, 0L, 0, false, 0, 0, null, hintStyle, composer, 48, 0, 65528)
                     }
                     composer.endGroup(false)
-                    MaterialComposables.divider(app.compose.bridge.padding(base, 0f, spacing, 1), 0f, 0L, composer, 6, 6)
+                    MaterialComposables.divider(androidx.compose.foundation.layout.c_2.l(base, 0f, spacing, 1), 0f, 0L, composer, 6, 6)
                     val query = queryState.value as String
-                    val fillWidth: FillElement = FillElement.width(1f)
+                    val fillWidth: FillElement = androidx.compose.foundation.layout.d_2.a
                     composer.startReplaceGroup(-366479486)
                     // The query setter is rebuilt only when the state object itself changes, not
                     // when its value changes.
@@ -665,7 +664,7 @@ class ProviderScreen : Function2 {
                     OutlinedTextFields.field(query, onQueryChange, fillWidth, false, null, PickerLambdas.searchLabel, null, PickerLambdas.searchIcon,
                         ComposableLambdas.remember(-175666267, KeyDetailLambda(20, queryState), composer), null, false, null, null, null, true, 0, 0,
                         null, null, composer, 907542912, 12582912, 8256696)
-                    Spacers.spacer(composer, app.compose.bridge.height(base, 4f))
+                    Spacers.spacer(composer, androidx.compose.foundation.layout.d_2.e(base, 4f))
                     composer.startReplaceGroup(-366438212)
                     // With a null key list, nothing is shown below the search field, not even an
                     // empty message.

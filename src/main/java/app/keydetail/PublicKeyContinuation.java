@@ -6,7 +6,7 @@ import org.bouncycastle.openpgp.PGPPublicKey;
  * Holds state for KeyDetailViewModel.loadUserIdEntries across a suspension. Resuming re-enters
  * that function with a null first argument and this object.
  */
-public final class PublicKeyContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class PublicKeyContinuation extends za.c_2 {
     public PGPPublicKey publicKey;
     public final KeyDetailViewModel owner;
     public int labelState;
@@ -15,7 +15,7 @@ public final class PublicKeyContinuation extends kotlin.coroutines.jvm.internal.
     public Object keyStore;
     public Object keyIdRef;
 
-    public PublicKeyContinuation(KeyDetailViewModel keyScreen, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public PublicKeyContinuation(KeyDetailViewModel keyScreen, za.c_2 continuation) {
         super(continuation);
         this.owner = keyScreen;
     }

@@ -8,15 +8,15 @@ import app.pairing2.KeyDetailScreens;
  * Kind 0 passes cipher suite, expiry in epoch seconds or null, and passphrase. Any other kind
  * passes the formatted user ID, the expiry flag and the passphrase.
  */
-public final class ResultCallback implements kotlin.jvm.functions.Function0 {
-    public final androidx.compose.runtime.MutableState expiryState;
-    public final androidx.compose.runtime.MutableState nameState;
-    public final androidx.compose.runtime.MutableState keyState;
-    public final kotlin.jvm.functions.Function3 callback;
-    public final androidx.compose.runtime.MutableState passphraseState;
+public final class ResultCallback implements tb.a_2 {
+    public final a2.c1_2 expiryState;
+    public final a2.c1_2 nameState;
+    public final a2.c1_2 keyState;
+    public final tb.f_2 callback;
+    public final a2.c1_2 passphraseState;
     public final int kind;
 
-    public ResultCallback(final kotlin.jvm.functions.Function3 callback, final androidx.compose.runtime.MutableState keyState, final androidx.compose.runtime.MutableState nameState, final androidx.compose.runtime.MutableState expiryState, final androidx.compose.runtime.MutableState passphraseState, final int kind) {
+    public ResultCallback(final tb.f_2 callback, final a2.c1_2 keyState, final a2.c1_2 nameState, final a2.c1_2 expiryState, final a2.c1_2 passphraseState, final int kind) {
         this.kind = kind;
         this.callback = callback;
         this.keyState = keyState;
@@ -35,7 +35,7 @@ public final class ResultCallback implements kotlin.jvm.functions.Function0 {
                 String s2;
                 // The passphrase is sent as null whenever bc.l_2.x0 holds for it; otherwise it is
                 // sent as typed.
-                if (!kotlin.text.StringsKt.isBlank(s)) {
+                if (!bc.l_2.x0(s)) {
                     s2 = s;
                 }
                 else {
@@ -74,7 +74,7 @@ public final class ResultCallback implements kotlin.jvm.functions.Function0 {
                 }
                 final String s3 = (String)passphraseState.getValue();
                 String s4;
-                if (!kotlin.text.StringsKt.isBlank(s3)) {
+                if (!bc.l_2.x0(s3)) {
                     s4 = s3;
                 }
                 else {

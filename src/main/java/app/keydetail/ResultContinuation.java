@@ -2,11 +2,11 @@ package app.keydetail;
 
 import com.zaldavia.android.data.PGPKeyEntity;
 
-public final class ResultContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ResultContinuation extends za.c_2 {
 
     public KeyDetailViewModel holder;
     public PGPKeyEntity keyEntity;
-    public KeyDetailUiState keyHolder;
+    public KeyDetailState keyHolder;
     public Object firstValue;
     public Object secondValue;
     public Object thirdValue;
@@ -20,7 +20,7 @@ public final class ResultContinuation extends kotlin.coroutines.jvm.internal.Con
     public int resumeBits;
     public final KeyDetailViewModel target;
 
-    public ResultContinuation(KeyDetailViewModel keyDetailViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public ResultContinuation(KeyDetailViewModel keyDetailViewModel, za.c_2 continuation) {
         super(continuation);
         this.target = keyDetailViewModel;
     }

@@ -1,13 +1,13 @@
 package app.keydetail;
 
 /** Continuation of {@code KeyGenViewModel#hideProgressAfterDelay}. */
-public final class ResumableFetch extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ResumableFetch extends mb.c_2 {
     public Object result;
     public int stateBits;
     public final KeyGenViewModel owner;
     public KeyGenViewModel viewModel;
 
-    public ResumableFetch(final KeyGenViewModel viewModel, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public ResumableFetch(final KeyGenViewModel viewModel, mb.c_2 completion) {
         super(completion);
         this.owner = viewModel;
     }

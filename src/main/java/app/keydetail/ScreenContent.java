@@ -11,22 +11,22 @@ import app.pgp.ui.ComposeLambda;
  * Captures the key screen's state. Every field is final, so each invoke rebuilds the content from
  * one fixed set of values.
  */
-public final class ScreenContent implements kotlin.jvm.functions.Function2 {
+public final class ScreenContent implements hb.e_2 {
     public final List $items;
     public final boolean $processing;
-    public final androidx.compose.runtime.MutableState $selected;
+    public final a2.c1_2 $selected;
     public final KeyGenViewModel $viewModel;
-    public final androidx.compose.runtime.MutableState $phase$delegate;
-    public final kotlinx.coroutines.CoroutineScope $scope;
+    public final a2.c1_2 $phase$delegate;
+    public final rb.z_2 $scope;
     public final Context $context;
-    public final kotlin.jvm.functions.Function0 $onClick;
-    public final androidx.compose.material3.SnackbarHostState $snackbar;
-    public final androidx.compose.runtime.MutableState $visible;
-    public final kotlin.jvm.functions.Function0 $onConfirm;
-    public final kotlin.jvm.functions.Function0 $onCancel;
-    public final kotlin.jvm.functions.Function0 $onDismiss;
+    public final hb.a_2 $onClick;
+    public final w1.z7_2 $snackbar;
+    public final a2.c1_2 $visible;
+    public final hb.a_2 $onConfirm;
+    public final hb.a_2 $onCancel;
+    public final hb.a_2 $onDismiss;
 
-    public ScreenContent(final List $items, final boolean $processing, final androidx.compose.runtime.MutableState $selected, final KeyGenViewModel $viewModel, final androidx.compose.runtime.MutableState $phase$delegate, final kotlinx.coroutines.CoroutineScope $scope, final Context $context, final kotlin.jvm.functions.Function0 $onClick, final androidx.compose.material3.SnackbarHostState $snackbar, final androidx.compose.runtime.MutableState $visible, final kotlin.jvm.functions.Function0 $onConfirm, final kotlin.jvm.functions.Function0 $onCancel, final kotlin.jvm.functions.Function0 $onDismiss) {
+    public ScreenContent(final List $items, final boolean $processing, final a2.c1_2 $selected, final KeyGenViewModel $viewModel, final a2.c1_2 $phase$delegate, final rb.z_2 $scope, final Context $context, final hb.a_2 $onClick, final w1.z7_2 $snackbar, final a2.c1_2 $visible, final hb.a_2 $onConfirm, final hb.a_2 $onCancel, final hb.a_2 $onDismiss) {
         this.$items = $items;
         this.$processing = $processing;
         this.$selected = $selected;
@@ -46,34 +46,34 @@ public final class ScreenContent implements kotlin.jvm.functions.Function2 {
     public final Object invoke(final Object o, final Object o2) {
         // o2 must be a Number, and only its low two bits are tested. So 2 and 6 take the skip
         // path, while 0, 1 and 3 build the content.
-        final androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
+        final a2.p_2 composer = (a2.p_2) o;
         // Skip when the inputs are unchanged and the composer allows skipping.
-        if ((((Number) o2).intValue() & 0x3) == 0x2 && composer.getSkipping()) {
-            composer.skipToGroupEnd();
+        if ((((Number) o2).intValue() & 0x3) == 0x2 && composer.B()) {
+            composer.O();
         }
         else {
             final List list = this.$items;
             final boolean processing = this.$processing;
-            final androidx.compose.runtime.internal.ComposableLambdaImpl composableLambda = androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(1103319497, true, new ComposeLambda(list, processing, 2), composer);
+            final i2.b_2 composableLambda = i2.g_2.b(1103319497, new ComposeLambda(list, processing, 2), composer);
             // The same $selected object goes to ListItemLambda and DeleteKeyContent, so both read
             // and change one selection.
-            final androidx.compose.runtime.MutableState state = this.$selected;
-            final androidx.compose.runtime.internal.ComposableLambdaImpl composableLambda1 = androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-2104688249, true, new ListItemLambda(list, state, processing, 1), composer);
-            final kotlin.jvm.functions.Function0 callback = this.$onCancel;
-            final kotlin.jvm.functions.Function0 callback2 = this.$onDismiss;
+            final a2.c1_2 state = this.$selected;
+            final i2.b_2 composableLambda1 = i2.g_2.b(-2104688249, new ListItemLambda(list, state, processing, 1), composer);
+            final hb.a_2 callback = this.$onCancel;
+            final hb.a_2 callback2 = this.$onDismiss;
             final List $items = this.$items;
             final boolean $processing = this.$processing;
             final KeyGenViewModel $viewModel = this.$viewModel;
-            final androidx.compose.runtime.MutableState $phase$delegate = this.$phase$delegate;
-            final kotlinx.coroutines.CoroutineScope $scope = this.$scope;
+            final a2.c1_2 $phase$delegate = this.$phase$delegate;
+            final rb.z_2 $scope = this.$scope;
             final Context $context = this.$context;
-            final kotlin.jvm.functions.Function0 $onClick = this.$onClick;
-            final androidx.compose.material3.SnackbarHostState $snackbar = this.$snackbar;
-            final androidx.compose.runtime.MutableState $visible = this.$visible;
-            final kotlin.jvm.functions.Function0 $onConfirm = this.$onConfirm;
+            final hb.a_2 $onClick = this.$onClick;
+            final w1.z7_2 $snackbar = this.$snackbar;
+            final a2.c1_2 $visible = this.$visible;
+            final hb.a_2 $onConfirm = this.$onConfirm;
             // $items and $processing feed all three lambdas, so they render from the same list and
             // flag.
-            app.compose.bridge.LayoutCalls.TopAppBar(composableLambda, null, composableLambda1, androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-1832916802, true, new DeleteKeyContent($items, $processing, state, $viewModel, $phase$delegate, $scope, $context, $onClick, $snackbar, $visible, $onConfirm, callback, callback2), composer), 0.0F, null, null, composer, 3462, 242);
+            w1.v_2.b(composableLambda, null, composableLambda1, i2.g_2.b(-1832916802, new DeleteKeyContent($items, $processing, state, $viewModel, $phase$delegate, $scope, $context, $onClick, $snackbar, $visible, $onConfirm, callback, callback2), composer), 0.0F, null, null, composer, 3462, 242);
         }
         return Unit.INSTANCE;
     }

@@ -5,9 +5,9 @@ import app.sharetarget.ShareTargetScreensKt;
 
 /**
  * Holds arguments for one of two screens. Mode is fixed by the constructor, and it decides whether
- * $query is cast to kotlin.jvm.functions.Function1 or to String.
+ * $query is cast to hb.c_2 or to String.
  */
-public final class ScreenFunction implements kotlin.jvm.functions.Function2 {
+public final class ScreenFunction implements hb.e_2 {
     public final int mode;
     public final Object $query;
     public final boolean $loading;
@@ -26,19 +26,19 @@ public final class ScreenFunction implements kotlin.jvm.functions.Function2 {
     public final Object invoke(final Object o, final Object o2) {
         switch (this.mode) {
             case 0: {
-                final kotlin.jvm.functions.Function1 $query = (kotlin.jvm.functions.Function1) this.$query;
-                final androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
+                final hb.c_2 $query = (hb.c_2) this.$query;
+                final a2.p_2 composer = (a2.p_2) o;
                 ((Integer) o2).getClass();
-                KeyDetailUtils.HashAlgorithmPicker(this.$compatibleCount, this.$loading, $query, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(0x1), this.$incompatibleCount);
+                KeyDetailUtils.HashAlgorithmPicker(this.$compatibleCount, this.$loading, $query, composer, a2.d_2.a0(0x1), this.$incompatibleCount);
                 break;
             }
             default: {
                 final String $query2 = (String) this.$query;
-                final androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) o;
+                final a2.p_2 composer2 = (a2.p_2) o;
                 ((Integer) o2).getClass();
-                // In mode 1, $compatibleCount is ORed with 1 before updateChangedFlags, e.g. 2 becomes 3,
+                // In mode 1, $compatibleCount is ORed with 1 before a2.d_2.a0, e.g. 2 becomes 3,
                 // and $incompatibleCount goes last.
-                ShareTargetScreensKt.ResultTextCard($query2, this.$loading, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$compatibleCount | 0x1), this.$incompatibleCount);
+                ShareTargetScreensKt.ResultTextCard($query2, this.$loading, composer2, a2.d_2.a0(this.$compatibleCount | 0x1), this.$incompatibleCount);
                 break;
             }
         }
@@ -46,9 +46,9 @@ public final class ScreenFunction implements kotlin.jvm.functions.Function2 {
     }
 
     /**
-     * Mode 0: $query must be an kotlin.jvm.functions.Function1, and $compatibleCount goes first to HashAlgorithmPicker.
+     * Mode 0: $query must be an hb.c_2, and $compatibleCount goes first to HashAlgorithmPicker.
      */
-    public ScreenFunction(final int $compatibleCount, final boolean $loading, final kotlin.jvm.functions.Function1 $query, final int $changed, final int $incompatibleCount) {
+    public ScreenFunction(final int $compatibleCount, final boolean $loading, final hb.c_2 $query, final int $changed, final int $incompatibleCount) {
         this.mode = 0;
         this.$compatibleCount = $compatibleCount;
         this.$loading = $loading;

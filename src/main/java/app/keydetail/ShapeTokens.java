@@ -1,28 +1,28 @@
 package app.keydetail;
 
 /**
- * Shared androidx.compose.runtime.internal.ComposableLambdaImpl instances for the export passphrase dialog and its copy, save, share and done
+ * Shared i2.b_2 instances for the export passphrase dialog and its copy, save, share and done
  * buttons, created once at class load.
  */
 public abstract class ShapeTokens {
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl exportPassphraseLabel;
+    public static final i2.b_2 exportPassphraseLabel;
 
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl exportPassphraseConfirmCopyLabel;
+    public static final i2.b_2 exportPassphraseConfirmCopyLabel;
 
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl copyOutlinedButton;
+    public static final i2.b_2 copyOutlinedButton;
 
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl saveOutlinedButton;
+    public static final i2.b_2 saveOutlinedButton;
 
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl shareOutlinedButton;
+    public static final i2.b_2 shareOutlinedButton;
 
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl doneOutlinedButton;
+    public static final i2.b_2 doneOutlinedButton;
 
     static {
-        exportPassphraseLabel = new androidx.compose.runtime.internal.ComposableLambdaImpl(-2098987817, false, PassphraseDialogLambda.ExportPassphraseLabel);
-        exportPassphraseConfirmCopyLabel = new androidx.compose.runtime.internal.ComposableLambdaImpl(-766292644, false, PassphraseDialogLambda.ExportPassphraseConfirmCopyLabel);
-        copyOutlinedButton = new androidx.compose.runtime.internal.ComposableLambdaImpl(-1927701341, false, ActionButtonFactory.copyOutlinedButton);
-        saveOutlinedButton = new androidx.compose.runtime.internal.ComposableLambdaImpl(-827090484, false, ActionButtonFactory.saveOutlinedButton);
-        shareOutlinedButton = new androidx.compose.runtime.internal.ComposableLambdaImpl(225946283, false, ActionButtonFactory.shareOutlinedButton);
-        doneOutlinedButton = new androidx.compose.runtime.internal.ComposableLambdaImpl(1278983050, false, ActionButtonFactory.doneOutlinedButton);
+        exportPassphraseLabel = new i2.b_2(PassphraseDialogLambda.ExportPassphraseLabel, false, -2098987817);
+        exportPassphraseConfirmCopyLabel = new i2.b_2(PassphraseDialogLambda.ExportPassphraseConfirmCopyLabel, false, -766292644);
+        copyOutlinedButton = new i2.b_2(ActionButtonFactory.copyOutlinedButton, false, -1927701341);
+        saveOutlinedButton = new i2.b_2(ActionButtonFactory.saveOutlinedButton, false, -827090484);
+        shareOutlinedButton = new i2.b_2(ActionButtonFactory.shareOutlinedButton, false, 225946283);
+        doneOutlinedButton = new i2.b_2(ActionButtonFactory.doneOutlinedButton, false, 1278983050);
     }
 }

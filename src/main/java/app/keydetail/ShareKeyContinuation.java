@@ -1,17 +1,17 @@
 package app.keydetail;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import mb.c_2;
 
 /**
  * Saved state for a suspended shareKeyStep. Each resume stores the result and re-enters the step
  * with this same object.
  */
-public final class ShareKeyContinuation extends ContinuationImpl {
+public final class ShareKeyContinuation extends c_2 {
     public Object result;
     public int continuationLabel;
     public final KeyDetailViewModel keyManager;
 
-    public ShareKeyContinuation(KeyDetailViewModel viewModel, ContinuationImpl completion) {
+    public ShareKeyContinuation(KeyDetailViewModel viewModel, c_2 completion) {
         super(completion);
         this.keyManager = viewModel;
     }

@@ -1,6 +1,6 @@
 package app.keydetail;
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import i2.b_2;
 
 /**
  * Same pattern as KeyPrefs: abstract, never instantiated, each constant created once at class
@@ -9,21 +9,21 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl;
  * its own literal integer, distinct across all seventeen.
  */
 public abstract class SharePrefs {
-    public static final ComposableLambdaImpl sharePrefOne = new ComposableLambdaImpl(-2136471266, false, KeyDetailContent3.BadgeDefault);
-    public static final ComposableLambdaImpl sharePrefTwo = new ComposableLambdaImpl(-1665716435, false, ActionButtons.revokeUserIdButton);
-    public static final ComposableLambdaImpl sharePrefThree = new ComposableLambdaImpl(-1794237852, false, ActionButtons.removeUserIdButton);
-    public static final ComposableLambdaImpl sharePrefFour = new ComposableLambdaImpl(2022766245, false, ActionButtons.makePrimaryButton);
-    public static final ComposableLambdaImpl sharePrefFive = new ComposableLambdaImpl(581051204, false, ActionButtons.addUserIdButton);
-    public static final ComposableLambdaImpl sharePrefSix = new ComposableLambdaImpl(-1237875418, false, ActionButtons.lookUpCertButton);
-    public static final ComposableLambdaImpl sharePrefSeven = new ComposableLambdaImpl(-383215139, false, ActionButtons.revokeUserIdAltButton);
-    public static final ComposableLambdaImpl sharePrefEight = new ComposableLambdaImpl(-1687102741, false, KeyDetailContent3.SubkeyMoreActionsIcon);
-    public static final ComposableLambdaImpl sharePrefNine = new ComposableLambdaImpl(996283240, false, KeyDetailContent3.SubkeyChangeExpiry);
-    public static final ComposableLambdaImpl sharePrefTen = new ComposableLambdaImpl(-1961222575, false, KeyDetailContent3.SubkeyRevokeAction);
-    public static final ComposableLambdaImpl sharePrefEleven = new ComposableLambdaImpl(-1465040976, false, KeyDetailContent3.SubkeyRemoveAction);
-    public static final ComposableLambdaImpl sharePrefTwelve = new ComposableLambdaImpl(1001549338, false, ActionButtons.addSubkeyButton);
-    public static final ComposableLambdaImpl sharePrefThirteen = new ComposableLambdaImpl(256978473, false, ActionButtons.editNotationsButton);
-    public static final ComposableLambdaImpl sharePrefFourteen = new ComposableLambdaImpl(998255244, false, KeyDetailContent3.NoCertCard);
-    public static final ComposableLambdaImpl sharePrefFifteen = new ComposableLambdaImpl(-1776027624, false, KeyDetailContent3.FallbacksMoveUpIcon);
-    public static final ComposableLambdaImpl sharePrefSixteen = new ComposableLambdaImpl(183554817, false, KeyDetailContent3.FallbacksMoveDownIcon);
-    public static final ComposableLambdaImpl sharePrefSeventeen = new ComposableLambdaImpl(-101951125, false, KeyDetailContent3.SigningDefaultSelf);
+    public static final b_2 sharePrefOne = new b_2(KeyDetailContent3.BadgeDefault, false, -2136471266);
+    public static final b_2 sharePrefTwo = new b_2(ActionButtons.revokeUserIdButton, false, -1665716435);
+    public static final b_2 sharePrefThree = new b_2(ActionButtons.removeUserIdButton, false, -1794237852);
+    public static final b_2 sharePrefFour = new b_2(ActionButtons.makePrimaryButton, false, 2022766245);
+    public static final b_2 sharePrefFive = new b_2(ActionButtons.addUserIdButton, false, 581051204);
+    public static final b_2 sharePrefSix = new b_2(ActionButtons.lookUpCertButton, false, -1237875418);
+    public static final b_2 sharePrefSeven = new b_2(ActionButtons.revokeUserIdAltButton, false, -383215139);
+    public static final b_2 sharePrefEight = new b_2(KeyDetailContent3.SubkeyMoreActionsIcon, false, -1687102741);
+    public static final b_2 sharePrefNine = new b_2(KeyDetailContent3.SubkeyChangeExpiry, false, 996283240);
+    public static final b_2 sharePrefTen = new b_2(KeyDetailContent3.SubkeyRevokeAction, false, -1961222575);
+    public static final b_2 sharePrefEleven = new b_2(KeyDetailContent3.SubkeyRemoveAction, false, -1465040976);
+    public static final b_2 sharePrefTwelve = new b_2(ActionButtons.addSubkeyButton, false, 1001549338);
+    public static final b_2 sharePrefThirteen = new b_2(ActionButtons.editNotationsButton, false, 256978473);
+    public static final b_2 sharePrefFourteen = new b_2(KeyDetailContent3.NoCertCard, false, 998255244);
+    public static final b_2 sharePrefFifteen = new b_2(KeyDetailContent3.FallbacksMoveUpIcon, false, -1776027624);
+    public static final b_2 sharePrefSixteen = new b_2(KeyDetailContent3.FallbacksMoveDownIcon, false, 183554817);
+    public static final b_2 sharePrefSeventeen = new b_2(KeyDetailContent3.SigningDefaultSelf, false, -101951125);
 }

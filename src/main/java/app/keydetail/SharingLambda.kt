@@ -40,7 +40,7 @@ class SharingLambda : (Any?, Any?) -> Any? {
         fallbackText: String,
         context: Context,
         scope: CoroutineScope,
-        hostState: androidx.compose.material3.SnackbarHostState
+        hostState: w1.z7_2
     ) {
         index = 0
         first = viewModel
@@ -99,7 +99,7 @@ class SharingLambda : (Any?, Any?) -> Any? {
                 val fallbackText = second as String
                 val context = third as Context
                 val scope = fourth as CoroutineScope
-                val hostState = fifth as androidx.compose.material3.SnackbarHostState
+                val hostState = fifth as w1.z7_2
                 // Here p1 is the text, and p2 says whether to export the secret key instead of
                 // signing the text.
                 val text = p1 as String

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 // One class serves several sheet transitions; the variant picks which one runs.
 class SheetExpandLambda(
-  private val sheetState: androidx.compose.material3.SheetState,
+  private val sheetState: w1.q7_2,
   private val variant: Int,
 ) : suspend (CoroutineScope) -> Unit {
   override suspend operator fun invoke(scope: CoroutineScope) {
@@ -16,16 +16,16 @@ class SheetExpandLambda(
       // Targets PartiallyExpanded only when it is contained in sheetState.b.d().a; otherwise the
       // sheet goes to Expanded.
       3 ->
-        androidx.compose.material3.SheetState.a(
+        w1.q7_2.a(
           sheetState,
-          if (androidx.compose.material3.SheetValue.PartiallyExpanded in sheetState.b.d().a) androidx.compose.material3.SheetValue.PartiallyExpanded
-          else androidx.compose.material3.SheetValue.Expanded
+          if (w1.r7_2.PartiallyExpanded in sheetState.b.d().a) w1.r7_2.PartiallyExpanded
+          else w1.r7_2.Expanded
         )
       4 -> sheetState.b()
       5 -> {
         // Animate the anchored state to Expanded using its last recorded velocity.
         val anchorState = sheetState.b
-        androidx.compose.material3.internal.a_2.b(anchorState, androidx.compose.material3.SheetValue.Expanded, anchorState.k.d())
+        androidx.compose.material3.internal.a_2.b(anchorState, w1.r7_2.Expanded, anchorState.k.d())
       }
       else -> sheetState.d()
     }

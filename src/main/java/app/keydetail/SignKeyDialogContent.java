@@ -10,19 +10,19 @@ import kotlin.Unit;
  * Sign button for the certify dialog. When enabled is true a name is required: a name of only
  * spaces counts as entered, and a null name throws.
  */
-public final class SignKeyDialogContent implements kotlin.jvm.functions.Function2 {
+public final class SignKeyDialogContent implements tb.e_2 {
     public final CertificationRow keyPanel;
-    public final androidx.compose.runtime.MutableState confirmState;
+    public final a2.c1_2 confirmState;
     public final boolean enabled;
-    public final androidx.compose.runtime.MutableState nameState;
+    public final a2.c1_2 nameState;
     public final KeyDetailViewModel state;
     public final MainActivity activity;
     public final String title;
     public final String subtitle;
 
     public SignKeyDialogContent(
-            androidx.compose.runtime.MutableState confirmState,
-            androidx.compose.runtime.MutableState nameState,
+            a2.c1_2 confirmState,
+            a2.c1_2 nameState,
             MainActivity activity,
             String title,
             String subtitle,
@@ -41,21 +41,21 @@ public final class SignKeyDialogContent implements kotlin.jvm.functions.Function
 
     @Override
     public Object invoke(Object composerArg, Object changedArg) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
-        if ((((Number) changedArg).intValue() & 3) != 2 || !composer.getSkipping()) {
-            composer.startReplaceGroup(-1522251915);
+        a2.p_2 composer = (a2.p_2) composerArg;
+        if ((((Number) changedArg).intValue() & 3) != 2 || !composer.B()) {
+            composer.U(-1522251915);
             // The single | keeps every check running on each pass instead of stopping at the first
             // true one. Any of the eight captured values changing rebuilds the callback.
-            boolean z = composer.changed(this.keyPanel)
-                    | composer.changed(this.confirmState)
-                    | composer.changed(this.enabled)
-                    | composer.changed(this.nameState)
-                    | composer.changedInstance(this.state)
-                    | composer.changedInstance(this.activity)
-                    | composer.changed(this.title)
-                    | composer.changed(this.subtitle);
-            Object value = composer.rememberedValue();
-            if (z || value == androidx.compose.runtime.Composer.Companion.getEmpty()) {
+            boolean z = composer.f(this.keyPanel)
+                    | composer.f(this.confirmState)
+                    | composer.g(this.enabled)
+                    | composer.f(this.nameState)
+                    | composer.h(this.state)
+                    | composer.h(this.activity)
+                    | composer.f(this.title)
+                    | composer.f(this.subtitle);
+            Object value = composer.K();
+            if (z || value == a2.l_2.a) {
                 // KeyOpAction takes subtitle before title, the reverse of this constructor, so
                 // keep that order when editing either.
                 value = new KeyOpAction(
@@ -67,12 +67,12 @@ public final class SignKeyDialogContent implements kotlin.jvm.functions.Function
                         this.keyPanel,
                         this.state,
                         this.enabled);
-                composer.updateRememberedValue(value);
+                composer.e0(value);
             }
-            kotlin.jvm.functions.Function0 actionCallback = (kotlin.jvm.functions.Function0) value;
-            composer.endReplaceGroup();
+            tb.a_2 actionCallback = (tb.a_2) value;
+            composer.p(false);
             // Enabled when idle and, if a name is required, once one is entered.
-            app.compose.bridge.ComposeCalls.Button(
+            w1.k4_2.n(
                     actionCallback,
                     null,
                     !((KeyDetailUiState) this.confirmState.getValue()).isSubmitting
@@ -85,8 +85,8 @@ public final class SignKeyDialogContent implements kotlin.jvm.functions.Function
                     805306368,
                     506);
         } else {
-            composer.skipToGroupEnd();
+            composer.O();
         }
-        return Unit.INSTANCE;
+        return Unit.a;
     }
 }

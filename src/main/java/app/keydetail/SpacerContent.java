@@ -1,7 +1,7 @@
 package app.keydetail;
 
-import androidx.compose.runtime.Composer;
-import kotlin.jvm.functions.Function2;
+import app.adapter.Composer;
+import functional.Function2;
 import kotlin.Unit;
 import app.keys.AlignmentHorizontal;
 import widgets.ProgressIndicators;
@@ -19,7 +19,7 @@ public final class SpacerContent implements Function2 {
         this.state = keyringUiState;
     }
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override // functional.Function2
     public final Object invoke(Object obj, Object obj2) {
         int i = this.kind;
         Unit unit = Unit.INSTANCE;
@@ -28,7 +28,7 @@ public final class SpacerContent implements Function2 {
             case 0:
                 Composer composer = (Composer) obj;
                 // Skips when the low two bits of the flags equal 2 and the composer allows it.
-                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer.skipping()) {
                     composer.skipToGroupEnd();
                     return unit;
                 }
@@ -36,29 +36,29 @@ public final class SpacerContent implements Function2 {
                 if (keyringUiState.isFetchingGitHub) {
                     // All three branches use the same modifier and arguments, so the indicators
                     // look identical.
-                    ProgressIndicators.show(app.compose.bridge.LayoutCalls.padding(app.compose.bridge.JavaModifiers.size(AlignmentHorizontal.START, 18), 0.0f, 0.0f, 4, 0.0f, 11), 0L, 2, 0L, 0, composer, 390, 26);
+                    ProgressIndicators.show(androidx.compose.foundation.layout.c_2.n(androidx.compose.foundation.layout.d_2.m(AlignmentHorizontal.START, 18), 0.0f, 0.0f, 4, 0.0f, 11), 0L, 2, 0L, 0, composer, 390, 26);
                     return unit;
                 }
                 return unit;
             case 1:
                 Composer searchComposer = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && searchComposer.getSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && searchComposer.skipping()) {
                     searchComposer.skipToGroupEnd();
                     return unit;
                 }
                 if (keyringUiState.isSearchingKeyServer) {
-                    ProgressIndicators.show(app.compose.bridge.LayoutCalls.padding(app.compose.bridge.JavaModifiers.size(AlignmentHorizontal.START, 18), 0.0f, 0.0f, 4, 0.0f, 11), 0L, 2, 0L, 0, searchComposer, 390, 26);
+                    ProgressIndicators.show(androidx.compose.foundation.layout.c_2.n(androidx.compose.foundation.layout.d_2.m(AlignmentHorizontal.START, 18), 0.0f, 0.0f, 4, 0.0f, 11), 0L, 2, 0L, 0, searchComposer, 390, 26);
                     return unit;
                 }
                 return unit;
             default:
                 Composer urlComposer = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && urlComposer.getSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && urlComposer.skipping()) {
                     urlComposer.skipToGroupEnd();
                     return unit;
                 }
                 if (keyringUiState.isFetchingUrl) {
-                    ProgressIndicators.show(app.compose.bridge.LayoutCalls.padding(app.compose.bridge.JavaModifiers.size(AlignmentHorizontal.START, 18), 0.0f, 0.0f, 4, 0.0f, 11), 0L, 2, 0L, 0, urlComposer, 390, 26);
+                    ProgressIndicators.show(androidx.compose.foundation.layout.c_2.n(androidx.compose.foundation.layout.d_2.m(AlignmentHorizontal.START, 18), 0.0f, 0.0f, 4, 0.0f, 11), 0L, 2, 0L, 0, urlComposer, 390, 26);
                     return unit;
                 }
                 return unit;

@@ -2,7 +2,7 @@ package app.keydetail;
 
 import kotlin.Triple;
 
-public final class StateSnapshotSupplier implements kotlin.jvm.functions.Function0 {
+public final class StateSnapshotSupplier implements hb.a_2 {
     public final int mode;
     public final g1.b0_2 source;
 
@@ -33,7 +33,7 @@ public final class StateSnapshotSupplier implements kotlin.jvm.functions.Functio
                     } else if (ordinal == 1) {
                         i = (int) (sample.b() >> 32);
                     } else {
-                        throw new kotlin.NoWhenBranchMatchedException();
+                        throw new c6.c_2(0);
                     }
                     // Scales by 0.05. For example, a dimension of 200 gives 10.0f.
                     return Float.valueOf(i * 0.05f);

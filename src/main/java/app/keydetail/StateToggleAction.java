@@ -1,6 +1,6 @@
 package app.keydetail;
 
-import androidx.compose.runtime.MutableState;
+import app.adapter.MutableState;
 import app.adapter.ResultFactory;
 import app.pairing2.PairingPage;
 import app.passentry.PassEntryState;

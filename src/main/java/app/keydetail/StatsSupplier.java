@@ -2,7 +2,7 @@ package app.keydetail;
 
 import kotlin.Triple;
 
-public final class StatsSupplier implements kotlin.jvm.functions.Function0 {
+public final class StatsSupplier implements tb.a_2 {
     public final int kind;
     public final g1.b0_2 source;
 
@@ -30,9 +30,9 @@ public final class StatsSupplier implements kotlin.jvm.functions.Function0 {
                     long value;
                     // The enum picks the low or the high 32 bits of the packed value.
                     if (ordinal != 0) {
-                        // Any ordinal other than 0 or 1 throws kotlin.NoWhenBranchMatchedException.
+                        // Any ordinal other than 0 or 1 throws c6.c_2.
                         if (ordinal != 1) {
-                            throw new kotlin.NoWhenBranchMatchedException();
+                            throw new c6.c_2(0);
                         }
                         value = frame.b() >> 32;
                     } else {

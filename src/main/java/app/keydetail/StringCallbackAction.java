@@ -1,7 +1,7 @@
 package app.keydetail;
 
 import functions.ActionCallback;
-import kotlin.jvm.functions.Function1;
+import functions.Function1;
 import kotlin.Unit;
 
 /**

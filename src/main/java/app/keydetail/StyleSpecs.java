@@ -6,25 +6,25 @@ package app.keydetail;
  */
 public abstract class StyleSpecs
 {
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl lightSpec;
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl darkSpec;
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl warningSpec;
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl errorSpec;
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl successSpec;
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl neutralSpec;
+    public static final i2.b_2 lightSpec;
+    public static final i2.b_2 darkSpec;
+    public static final i2.b_2 warningSpec;
+    public static final i2.b_2 errorSpec;
+    public static final i2.b_2 successSpec;
+    public static final i2.b_2 neutralSpec;
     
     static {
         final PassphraseDialogLambda exportPassphraseBackupLabel = PassphraseDialogLambda.ExportPassphraseBackupLabel;
-        lightSpec = new androidx.compose.runtime.internal.ComposableLambdaImpl(587152354, false, exportPassphraseBackupLabel);
+        lightSpec = new i2.b_2(exportPassphraseBackupLabel, false, 587152354);
         final PassphraseDialogLambda exportPassphraseConfirmLabel = PassphraseDialogLambda.ExportPassphraseConfirmLabel;
-        darkSpec = new androidx.compose.runtime.internal.ComposableLambdaImpl(710992208, false, exportPassphraseConfirmLabel);
+        darkSpec = new i2.b_2(exportPassphraseConfirmLabel, false, 710992208);
         final ActionButtonFactory deleteBackupButton = ActionButtonFactory.deleteBackupButton;
-        warningSpec = new androidx.compose.runtime.internal.ComposableLambdaImpl(1305302410, false, deleteBackupButton);
+        warningSpec = new i2.b_2(deleteBackupButton, false, 1305302410);
         final ActionButtonFactory revokeInsteadButton = ActionButtonFactory.revokeInsteadButton;
-        errorSpec = new androidx.compose.runtime.internal.ComposableLambdaImpl(-1073521961, false, revokeInsteadButton);
+        errorSpec = new i2.b_2(revokeInsteadButton, false, -1073521961);
         final ActionButtonFactory cancelOutlinedButtonFifth = ActionButtonFactory.cancelOutlinedButtonFifth;
-        successSpec = new androidx.compose.runtime.internal.ComposableLambdaImpl(438567470, false, cancelOutlinedButtonFifth);
+        successSpec = new i2.b_2(cancelOutlinedButtonFifth, false, 438567470);
         final ActionButtonFactory confirmDeleteButton = ActionButtonFactory.confirmDeleteButton;
-        neutralSpec = new androidx.compose.runtime.internal.ComposableLambdaImpl(-1200767888, false, confirmDeleteButton);
+        neutralSpec = new i2.b_2(confirmDeleteButton, false, -1200767888);
     }
 }

@@ -3,12 +3,12 @@ package app.keydetail;
 /**
  * Stores the resumed value in result, then re-enters publishKeys with null and itself.
  */
-public final class SuspendContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class SuspendContinuation extends za.c_2 {
     public Object result;
     public int label;
     public final KeyDetailViewModel $viewModel;
 
-    public SuspendContinuation(final KeyDetailViewModel $viewModel, final kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public SuspendContinuation(final KeyDetailViewModel $viewModel, final za.c_2 completion) {
         super(completion);
         this.$viewModel = $viewModel;
     }

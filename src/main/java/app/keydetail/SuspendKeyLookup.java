@@ -6,14 +6,14 @@ import com.zaldavia.android.data.PGPKeyEntity;
  * Continuation state for owner.lookupKey. keyState, keyEntity and labelBits are not set here; only
  * result is written on resumption.
  */
-public final class SuspendKeyLookup extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class SuspendKeyLookup extends mb.c_2 {
     public KeyDetailViewModel keyState;
     public PGPKeyEntity keyEntity;
     public Object result;
     public int labelBits;
     public final KeyDetailViewModel owner;
 
-    public SuspendKeyLookup(KeyDetailViewModel owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public SuspendKeyLookup(KeyDetailViewModel owner, mb.c_2 completion) {
         super(completion);
         this.owner = owner;
     }

@@ -5,7 +5,7 @@ import app.pgp.KeyAlgorithm;
 import kotlin.Unit;
 
 /** Forwards {@code item} to {@code KeyringScreensKt.showExperimentalNote}. */
-public final class SwitchableAction implements kotlin.jvm.functions.Function2 {
+public final class SwitchableAction implements tb.e_2 {
     public final int mode;
     public final KeyAlgorithm item;
 
@@ -16,21 +16,21 @@ public final class SwitchableAction implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        androidx.compose.runtime.Composer c = (androidx.compose.runtime.Composer) composer;
+        a2.p_2 c = (a2.p_2) composer;
         // Both branches make the same call with a0(1), so the value of mode does not change the
         // output. The changed argument is never read.
         switch (mode) {
             case 0: {
-                int step = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                int step = a2.d_2.a0(1);
                 KeyringScreensKt.showExperimentalNote(item, c, step);
                 break;
             }
             default: {
-                int step = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                int step = a2.d_2.a0(1);
                 KeyringScreensKt.showExperimentalNote(item, c, step);
                 break;
             }
         }
-        return Unit.INSTANCE;
+        return Unit.a;
     }
 }

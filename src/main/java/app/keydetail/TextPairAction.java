@@ -1,19 +1,19 @@
 package app.keydetail;
 
-import androidx.compose.runtime.MutableState;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
+import app.adapter.c1_2;
+import hb.a_2;
+import hb.e_2;
 import kotlin.Unit;
 import app.settings.LoadingIndicator;
 
-public final class TextPairAction implements Function0 {
-    public final Function2 callback;
-    public final MutableState primary;
-    public final MutableState secondary;
+public final class TextPairAction implements a_2 {
+    public final e_2 callback;
+    public final c1_2 primary;
+    public final c1_2 secondary;
     public final boolean flag;
     public final int mode;
 
-    public TextPairAction(boolean flag, Function2 callback, MutableState primary, MutableState secondary, int mode) {
+    public TextPairAction(boolean flag, e_2 callback, c1_2 primary, c1_2 secondary, int mode) {
         this.mode = mode;
         this.callback = callback;
         this.primary = primary;

@@ -5,7 +5,7 @@ public abstract class ThemeDefaults {
     /**
      * Created once at class load; every reader gets the same instance.
      */
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl primaryContent = new androidx.compose.runtime.internal.ComposableLambdaImpl(-901218722, false, RefreshJob.primary);
+    public static final i2.b_2 primaryContent = new i2.b_2(RefreshJob.primary, false, -901218722);
 
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl secondaryContent = new androidx.compose.runtime.internal.ComposableLambdaImpl(1550060064, false, RefreshJob.secondary);
+    public static final i2.b_2 secondaryContent = new i2.b_2(RefreshJob.secondary, false, 1550060064);
 }

@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 /**
  * Hands the remaining scroll offset and fling velocity back unchanged.
  */
-public final class TimestampDecay implements androidx.compose.ui.input.nestedscroll.NestedScrollConnection {
+public final class TimestampDecay implements d3.a_2 {
     /**
      * consumed and source are ignored; available is returned as is.
      */
@@ -19,6 +19,6 @@ public final class TimestampDecay implements androidx.compose.ui.input.nestedscr
      */
     @Override
     public final Object v0(long consumed, long available, Continuation continuation) {
-        return new androidx.compose.ui.unit.Velocity(available);
+        return new f4.o_2(available);
     }
 }

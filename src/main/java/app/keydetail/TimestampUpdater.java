@@ -5,18 +5,18 @@ import app.pairing2.PassEntryComposables;
 import kotlin.Unit;
 
 /**
- * Click callback that writes the current clock.getSelectedDateMillis() value into timestamp and then clears loading.
+ * Click callback that writes the current clock.b() value into timestamp and then clears loading.
  */
-public final class TimestampUpdater implements kotlin.jvm.functions.Function0 {
+public final class TimestampUpdater implements tb.a_2 {
     public final int index;
 
-    public final androidx.compose.material3.DatePickerState clock;
+    public final w1.b3_2 clock;
 
-    public final androidx.compose.runtime.MutableState timestamp;
+    public final a2.c1_2 timestamp;
 
-    public final androidx.compose.runtime.MutableState loading;
+    public final a2.c1_2 loading;
 
-    public TimestampUpdater(androidx.compose.material3.DatePickerState clock, androidx.compose.runtime.MutableState timestamp, androidx.compose.runtime.MutableState loading, int index) {
+    public TimestampUpdater(w1.b3_2 clock, a2.c1_2 timestamp, a2.c1_2 loading, int index) {
         this.index = index;
         this.clock = clock;
         this.timestamp = timestamp;
@@ -33,14 +33,14 @@ public final class TimestampUpdater implements kotlin.jvm.functions.Function0 {
                     // timestamp is written before loading is cleared. Keep this order so that,
                     // within this call, loading never reads false while timestamp still holds the
                     // earlier value.
-                    Long value = clock.getSelectedDateMillis();
+                    Long value = clock.b();
                     timestamp.setValue(value);
                     KeyUiHelpers.setBooleanState(loading, false);
                     break;
                 }
             default:
                 {
-                    Long value = clock.getSelectedDateMillis();
+                    Long value = clock.b();
                     timestamp.setValue(value);
                     PassEntryComposables.setBooleanState(loading, false);
                     break;

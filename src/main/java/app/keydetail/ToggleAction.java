@@ -4,17 +4,17 @@ import app.card.AdminAction;
 import app.card.UiStateChoice;
 import kotlin.Unit;
 
-public final class ToggleAction implements kotlin.jvm.functions.Function0 {
+public final class ToggleAction implements hb.a_2 {
     public final int mode;
-    public final androidx.compose.runtime.MutableState $uiState$delegate;
-    public final kotlin.jvm.functions.Function0 $action;
-    public final androidx.compose.runtime.MutableState $action$delegate;
+    public final a2.c1_2 $uiState$delegate;
+    public final hb.a_2 $action;
+    public final a2.c1_2 $action$delegate;
 
     /**
      * Mode 0 toggles $action$delegate after $action runs. Mode 1 returns to MENU first when
      * needed. Other modes reset both states, then run $action.
      */
-    public ToggleAction(final androidx.compose.runtime.MutableState $uiState$delegate, final kotlin.jvm.functions.Function0 $action, final androidx.compose.runtime.MutableState $action$delegate, final int mode) {
+    public ToggleAction(final a2.c1_2 $uiState$delegate, final hb.a_2 $action, final a2.c1_2 $action$delegate, final int mode) {
         this.mode = mode;
         this.$uiState$delegate = $uiState$delegate;
         this.$action = $action;
@@ -24,7 +24,7 @@ public final class ToggleAction implements kotlin.jvm.functions.Function0 {
     /**
      * Same as mode 0 of the other constructor, but $action comes first here.
      */
-    public ToggleAction(final kotlin.jvm.functions.Function0 $action, final androidx.compose.runtime.MutableState $uiState$delegate, final androidx.compose.runtime.MutableState $action$delegate) {
+    public ToggleAction(final hb.a_2 $action, final a2.c1_2 $uiState$delegate, final a2.c1_2 $action$delegate) {
         this.mode = 0;
         this.$action = $action;
         this.$uiState$delegate = $uiState$delegate;
@@ -35,12 +35,12 @@ public final class ToggleAction implements kotlin.jvm.functions.Function0 {
     public final Object invoke() {
         final int mode = this.mode;
         final Unit a = Unit.INSTANCE;
-        final androidx.compose.runtime.MutableState $action$delegate = this.$action$delegate;
-        final kotlin.jvm.functions.Function0 $action = this.$action;
-        final androidx.compose.runtime.MutableState $uiState$delegate = this.$uiState$delegate;
+        final a2.c1_2 $action$delegate = this.$action$delegate;
+        final hb.a_2 $action = this.$action;
+        final a2.c1_2 $uiState$delegate = this.$uiState$delegate;
         switch (mode) {
             case 0: {
-                final KeyRepository instance = KeyRepository.INSTANCE;
+                final a8.e_2 instance = KeyRepository.INSTANCE;
                 // Read before $action runs, so the toggle follows the state at click time and not
                 // any value $action sets.
                 final boolean booleanValue = (Boolean) $uiState$delegate.getValue();

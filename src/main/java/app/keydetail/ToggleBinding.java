@@ -1,22 +1,22 @@
 package app.keydetail;
 
-import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.State;
+import app.compose.runtime.c1_2;
+import app.compose.runtime.u2_2;
 import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
+import tb.a_2;
+import tb.e_2;
 
 /**
  * No-argument callback that reports the current boolean held by toggleState to toggleAction, keyed
  * by toggleTag.
  */
-public final class ToggleBinding implements Function0 {
+public final class ToggleBinding implements a_2 {
     public final int toggleKind;
-    public final Function2 toggleAction;
+    public final e_2 toggleAction;
     public final String toggleTag;
-    public final MutableState toggleState;
+    public final c1_2 toggleState;
 
-    public ToggleBinding(Function2 action, String tag, MutableState state, int kind) {
+    public ToggleBinding(e_2 action, String tag, c1_2 state, int kind) {
         this.toggleKind = kind;
         this.toggleAction = action;
         this.toggleTag = tag;
@@ -32,9 +32,9 @@ public final class ToggleBinding implements Function0 {
     public final Object invoke() {
         int kind = this.toggleKind;
         Unit unit = Unit.INSTANCE;
-        State stateHolder = this.toggleState;
+        u2_2 stateHolder = this.toggleState;
         String tag = this.toggleTag;
-        Function2 action = this.toggleAction;
+        e_2 action = this.toggleAction;
         switch (kind) {
             case 0: {
                 int noIndex = KeyShareSheet.NO_INDEX;

@@ -17,9 +17,9 @@ public final class ToggleComposable implements Function2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         boolean value = this.enabled;
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
+        a2.p_2 composer = (a2.p_2) composerArg;
         ((Integer) changedArg).getClass();
-        KeyDetailUtils.StatusBadge(androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1), composer, value);
+        KeyDetailUtils.StatusBadge(a2.d_2.a0(1), composer, value);
         return Unit.INSTANCE;
     }
 }

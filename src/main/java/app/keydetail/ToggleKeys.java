@@ -1,13 +1,13 @@
 package app.keydetail;
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import i2.b_2;
 
 /**
- * Three ComposableLambdaImpl entries in the same form: a content field, false, and a distinct int.
+ * Three b_2 entries in the same form: a content field, false, and a distinct int.
  */
 public abstract class ToggleKeys {
 
-    public static final ComposableLambdaImpl toggleA = new ComposableLambdaImpl(1836887796, false, PinStatusException.toggleAContent);
-    public static final ComposableLambdaImpl toggleB = new ComposableLambdaImpl(-1876799625, false, FileWriter.toggleBContent);
-    public static final ComposableLambdaImpl toggleC = new ComposableLambdaImpl(-359790279, false, FileWriter.toggleCContent);
+    public static final b_2 toggleA = new b_2(PinStatusException.toggleAContent, false, 1836887796);
+    public static final b_2 toggleB = new b_2(FileWriter.toggleBContent, false, -1876799625);
+    public static final b_2 toggleC = new b_2(FileWriter.toggleCContent, false, -359790279);
 }

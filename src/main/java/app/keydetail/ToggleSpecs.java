@@ -4,7 +4,7 @@ package app.keydetail;
  * Built once at class load and shared. Entries come from PinStatusException and ButtonContent.
  */
 public abstract class ToggleSpecs {
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl toggleSpec = new androidx.compose.runtime.internal.ComposableLambdaImpl(219314595, false, PinStatusException.toggleContent);
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl toggleLabelSpec = new androidx.compose.runtime.internal.ComposableLambdaImpl(2099614625, false, PinStatusException.toggleLabelContent);
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl toggleIconSpec = new androidx.compose.runtime.internal.ComposableLambdaImpl(-2078700480, false, ButtonContent.cancelOutlinedButton);
+    public static final i2.b_2 toggleSpec = new i2.b_2(PinStatusException.toggleContent, false, 219314595);
+    public static final i2.b_2 toggleLabelSpec = new i2.b_2(PinStatusException.toggleLabelContent, false, 2099614625);
+    public static final i2.b_2 toggleIconSpec = new i2.b_2(ButtonContent.cancelOutlinedButton, false, -2078700480);
 }

@@ -14,12 +14,12 @@ import kotlinx.coroutines.CoroutineScope
 /** Top-bar action block. */
 class TopBarContent(
     private val viewModel: KeyDetailViewModel,
-    private val keyState: MutableState<KeyDetailUiState>,
+    private val keyState: MutableState<KeyDetailState>,
     private val onAction: (KeyScreenAction) -> Unit,
     private val context: Context,
     private val clipboardManager: ClipboardManager,
     private val scope: CoroutineScope,
-    private val hostState: androidx.compose.material3.SnackbarHostState,
+    private val hostState: w1.z7_2,
     private val pinnedState: MutableState<Boolean>,
 ) {
     @Composable

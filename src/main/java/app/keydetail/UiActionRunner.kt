@@ -241,7 +241,7 @@ class UiActionRunner(
                 val prefs = payload as SharedPreferences
                 // The flag is stored before the state flips, so a recomposition triggered by the
                 // flip finds the preference already set.
-                prefs.edit().putBoolean("onboarding_completed", true).apply()
+                org.bouncycastle.jce.provider.a_2.q(prefs, "onboarding_completed", true)
                 (payload1 as MutableState<Boolean>).value = true
             }
             24 -> return (payload as OpenPgpCard)

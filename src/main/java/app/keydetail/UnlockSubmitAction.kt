@@ -9,8 +9,8 @@ import com.zaldavia.android.data.PGPKeyEntity
  */
 class KeyExportAction(
     @JvmField val keyEntity: PGPKeyEntity, @JvmField val session: KeyJsonExporter, @JvmField val activity: MainActivity, @JvmField val fingerprint: String,
-    @JvmField val userId: String, @JvmField val hint: String, @JvmField val pinState: androidx.compose.runtime.MutableState<Any?>
-) : Function3<Any?, Any?, Any?, Any?> {
+    @JvmField val userId: String, @JvmField val hint: String, @JvmField val pinState: a2.c1_2
+) : tb.f_2 {
     override fun invoke(timeoutArg: Any?, pinArg: Any?, flagArg: Any?): Any? {
         val timeout = timeoutArg as Long?
         val pin = pinArg as String

@@ -1,6 +1,6 @@
 package app.keydetail
 
-import openpgp.card.CardException
+import app.openpgp.card.CardException
 import pgp.CardKeyOperations
 import app.pgp.EmptyState
 import app.pgp.KeyFormatException

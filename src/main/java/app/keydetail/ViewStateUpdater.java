@@ -3,7 +3,7 @@ package app.keydetail;
 import kotlin.Unit;
 
 // Each copy call resets the state fields selected by its trailing bit masks.
-public final class ViewStateUpdater implements kotlin.jvm.functions.Function0 {
+public final class ViewStateUpdater implements hb.a_2 {
     /**
      * Chooses the branch that invoke takes. It never changes after construction. Values 0 to 28
      * each have their own branch. Any other value, negative ones included, falls to the default,
@@ -23,10 +23,10 @@ public final class ViewStateUpdater implements kotlin.jvm.functions.Function0 {
      * those two fields take the passed values and every other field keeps its current value.
      */
     private final Object hideSearchBar() {
-        kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.viewModel.uiState;
-        if (!((KeyDetailUiState) mutableStateFlow.getValue()).searchInFlight) {
+        ub.r0_2 mutableStateFlow = this.viewModel.uiState;
+        if (!((KeyDetailState) mutableStateFlow.getValue()).searchInFlight) {
             mutableStateFlow.m(null,
-                    KeyDetailUiState.copy$default((KeyDetailUiState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null, null,
+                    KeyDetailState.copy$default((KeyDetailState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null, null,
                     null, null, false, false, null, 0, false, null, false, false, null, false, null, null, null, false,
                     null, null, null, false, false, null, null, null, false, false, null, false, null, false, null,
                     false, false, null, false, false, null, false, false, null, null, false, false, null, null, false,
@@ -35,7 +35,7 @@ public final class ViewStateUpdater implements kotlin.jvm.functions.Function0 {
                     false, false, null, null, false, null, false, false, false, false, false, false, false, false, null,
                     false, null, false, null, -1, -5242881, -1, 4095));
         }
-        return Unit.INSTANCE;
+        return Unit.a;
     }
 
     /**
@@ -43,10 +43,10 @@ public final class ViewStateUpdater implements kotlin.jvm.functions.Function0 {
      * -41943041, which is ~0x2800000. It clears bits 23 and 25, so exactly two fields are reset.
      */
     private final Object hideKeyDetail() {
-        kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.viewModel.uiState;
-        if (!((KeyDetailUiState) mutableStateFlow.getValue()).detailInFlight) {
+        ub.r0_2 mutableStateFlow = this.viewModel.uiState;
+        if (!((KeyDetailState) mutableStateFlow.getValue()).detailInFlight) {
             mutableStateFlow.m(null,
-                    KeyDetailUiState.copy$default((KeyDetailUiState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null, null,
+                    KeyDetailState.copy$default((KeyDetailState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null, null,
                     null, null, false, false, null, 0, false, null, false, false, null, false, null, null, null, false,
                     null, null, null, false, false, null, null, null, false, false, null, false, null, false, null,
                     false, false, null, false, false, null, false, false, null, null, false, false, null, null, false,
@@ -55,7 +55,7 @@ public final class ViewStateUpdater implements kotlin.jvm.functions.Function0 {
                     false, false, null, null, false, null, false, false, false, false, false, false, false, false, null,
                     false, null, false, null, -1, -41943041, -1, 4095));
         }
-        return Unit.INSTANCE;
+        return Unit.a;
     }
 
     /**
@@ -63,9 +63,9 @@ public final class ViewStateUpdater implements kotlin.jvm.functions.Function0 {
      * 28 is clear, so a single field is reset.
      */
     private final Object resetNavigation() {
-        kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.viewModel.uiState;
+        ub.r0_2 mutableStateFlow = this.viewModel.uiState;
         mutableStateFlow.m(null,
-                KeyDetailUiState.copy$default((KeyDetailUiState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null, null, null,
+                KeyDetailState.copy$default((KeyDetailState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null, null, null,
                 null, false, false, null, 0, false, null, false, false, null, false, null, null, null, false, null,
                 null, null, false, false, null, null, null, false, false, null, false, null, false, null, false, false,
                 null, false, false, null, false, false, null, null, false, false, null, null, false, null, null, false,
@@ -73,7 +73,7 @@ public final class ViewStateUpdater implements kotlin.jvm.functions.Function0 {
                 null, 0, false, null, null, false, false, false, false, null, null, null, false, false, null, null,
                 false, null, false, false, false, false, false, false, false, false, null, false, null, false, null, -1,
                 -268435457, -1, 4095));
-        return Unit.INSTANCE;
+        return Unit.a;
     }
 
     /**
@@ -82,9 +82,9 @@ public final class ViewStateUpdater implements kotlin.jvm.functions.Function0 {
      */
     private final Object reloadAndSync() {
         KeyDetailViewModel keyDetailViewModel = this.viewModel;
-        kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = keyDetailViewModel.uiState;
+        ub.r0_2 mutableStateFlow = keyDetailViewModel.uiState;
         mutableStateFlow.m(null,
-                KeyDetailUiState.copy$default((KeyDetailUiState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null, null, null,
+                KeyDetailState.copy$default((KeyDetailState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null, null, null,
                 null, false, false, null, 0, false, null, false, false, null, false, null, null, null, false, null,
                 null, null, false, false, null, null, null, false, false, null, false, null, false, null, false, false,
                 null, false, false, null, false, false, null, null, false, false, null, null, false, null, null, false,
@@ -94,7 +94,7 @@ public final class ViewStateUpdater implements kotlin.jvm.functions.Function0 {
                 -1, -1, 3327));
         // The retry runs after the state write, so it already sees those two fields reset.
         keyDetailViewModel.retryPendingRefresh();
-        return Unit.INSTANCE;
+        return Unit.a;
     }
 
     /**
@@ -103,9 +103,9 @@ public final class ViewStateUpdater implements kotlin.jvm.functions.Function0 {
      * which case 24 uses.
      */
     private final Object clearSelection() {
-        kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.viewModel.uiState;
+        ub.r0_2 mutableStateFlow = this.viewModel.uiState;
         mutableStateFlow.m(null,
-                KeyDetailUiState.copy$default((KeyDetailUiState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null, null, null,
+                KeyDetailState.copy$default((KeyDetailState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null, null, null,
                 null, false, false, null, 0, false, null, false, false, null, false, null, null, null, false, null,
                 null, null, false, false, null, null, null, false, false, null, false, null, false, null, false, false,
                 null, false, false, null, false, false, null, null, false, false, null, null, false, null, null, false,
@@ -113,7 +113,7 @@ public final class ViewStateUpdater implements kotlin.jvm.functions.Function0 {
                 null, 0, false, null, null, false, false, false, false, null, null, null, false, false, null, null,
                 false, null, false, false, false, false, false, false, false, false, null, false, null, false, null, -1,
                 -1, -1, 1023));
-        return Unit.INSTANCE;
+        return Unit.a;
     }
 
     @Override
@@ -124,9 +124,9 @@ public final class ViewStateUpdater implements kotlin.jvm.functions.Function0 {
             case 0:
                 {
                     // The third mask is -201326593, which is ~0xC000000. It clears bits 26 and 27.
-                    kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.viewModel.uiState;
+                    ub.r0_2 mutableStateFlow = this.viewModel.uiState;
                     mutableStateFlow.m(null,
-                            KeyDetailUiState.copy$default((KeyDetailUiState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null,
+                            KeyDetailState.copy$default((KeyDetailState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null,
                             null, null, null, false, false, null, 0, false, null, false, false, null, false, null, null,
                             null, false, null, null, null, false, false, null, null, null, false, false, null, false,
                             null, false, null, false, false, null, false, false, null, false, false, null, null, false,
@@ -142,9 +142,9 @@ public final class ViewStateUpdater implements kotlin.jvm.functions.Function0 {
                     // The first mask is -49153, which is ~0xC000. It clears bits 14 and 15. The
                     // argument at position 14 is true, so this branch sets one flag while
                     // resetting the field next to it.
-                    kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.viewModel.uiState;
+                    ub.r0_2 mutableStateFlow = this.viewModel.uiState;
                     mutableStateFlow.m(null,
-                            KeyDetailUiState.copy$default((KeyDetailUiState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null,
+                            KeyDetailState.copy$default((KeyDetailState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null,
                             null, null, null, false, true, null, 0, false, null, false, false, null, false, null, null,
                             null, false, null, null, null, false, false, null, null, null, false, false, null, false,
                             null, false, null, false, false, null, false, false, null, false, false, null, null, false,
@@ -173,9 +173,9 @@ public final class ViewStateUpdater implements kotlin.jvm.functions.Function0 {
             case 5:
                 {
                     // The third mask is -4718593, which is ~0x480000. It clears bits 19 and 22.
-                    kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.viewModel.uiState;
+                    ub.r0_2 mutableStateFlow = this.viewModel.uiState;
                     mutableStateFlow.m(null,
-                            KeyDetailUiState.copy$default((KeyDetailUiState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null,
+                            KeyDetailState.copy$default((KeyDetailState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null,
                             null, null, null, false, false, null, 0, false, null, false, false, null, false, null, null,
                             null, false, null, null, null, false, false, null, null, null, false, false, null, false,
                             null, false, null, false, false, null, false, false, null, false, false, null, null, false,
@@ -188,13 +188,13 @@ public final class ViewStateUpdater implements kotlin.jvm.functions.Function0 {
                 }
             case 6:
                 {
-                    kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.viewModel.uiState;
+                    ub.r0_2 mutableStateFlow = this.viewModel.uiState;
                     // Ignored while a subkey revocation is running. The third mask is -184549377,
                     // which is ~0xB000000. It clears bits 24, 25 and 27, so three fields are
                     // reset.
-                    if (!((KeyDetailUiState) mutableStateFlow.getValue()).subkeyRevokeInFlight) {
+                    if (!((KeyDetailState) mutableStateFlow.getValue()).subkeyRevokeInFlight) {
                         mutableStateFlow.m(null,
-                                KeyDetailUiState.copy$default((KeyDetailUiState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false,
+                                KeyDetailState.copy$default((KeyDetailState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false,
                                 null, null, null, null, false, false, null, 0, false, null, false, false, null, false,
                                 null, null, null, false, null, null, null, false, false, null, null, null, false, false,
                                 null, false, null, false, null, false, false, null, false, false, null, false, false,
@@ -206,7 +206,7 @@ public final class ViewStateUpdater implements kotlin.jvm.functions.Function0 {
                     }
                     // This early return gives the same Unit as break, whether or not the write
                     // happened.
-                    return Unit.INSTANCE;
+                    return Unit.a;
                 }
             case 7:
                 this.viewModel.clearDialog();
@@ -220,9 +220,9 @@ public final class ViewStateUpdater implements kotlin.jvm.functions.Function0 {
             case 10:
                 {
                     // The first mask is -6145, which is ~0x1800. It clears bits 11 and 12.
-                    kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.viewModel.uiState;
+                    ub.r0_2 mutableStateFlow = this.viewModel.uiState;
                     mutableStateFlow.m(null,
-                            KeyDetailUiState.copy$default((KeyDetailUiState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null,
+                            KeyDetailState.copy$default((KeyDetailState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null,
                             null, null, null, false, false, null, 0, false, null, false, false, null, false, null, null,
                             null, false, null, null, null, false, false, null, null, null, false, false, null, false,
                             null, false, null, false, false, null, false, false, null, false, false, null, null, false,
@@ -235,12 +235,12 @@ public final class ViewStateUpdater implements kotlin.jvm.functions.Function0 {
                 }
             case 11:
                 {
-                    kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.viewModel.uiState;
+                    ub.r0_2 mutableStateFlow = this.viewModel.uiState;
                     // Ignored while an expiry change is running. The second mask is -705, which is
                     // ~0x2C0. It clears bits 6, 7 and 9.
-                    if (!((KeyDetailUiState) mutableStateFlow.getValue()).expiryInFlight) {
+                    if (!((KeyDetailState) mutableStateFlow.getValue()).expiryInFlight) {
                         mutableStateFlow.m(null,
-                                KeyDetailUiState.copy$default((KeyDetailUiState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false,
+                                KeyDetailState.copy$default((KeyDetailState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false,
                                 null, null, null, null, false, false, null, 0, false, null, false, false, null, false,
                                 null, null, null, false, null, null, null, false, false, null, null, null, false, false,
                                 null, false, null, false, null, false, false, null, false, false, null, false, false,
@@ -250,16 +250,16 @@ public final class ViewStateUpdater implements kotlin.jvm.functions.Function0 {
                                 null, false, null, false, false, false, false, false, false, false, false, null, false,
                                 null, false, null, -1, -705, -1, 4095));
                     }
-                    return Unit.INSTANCE;
+                    return Unit.a;
                 }
             case 12:
                 {
-                    kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.viewModel.uiState;
+                    ub.r0_2 mutableStateFlow = this.viewModel.uiState;
                     // Ignored while a key revocation is running. The second mask is -5121, which
                     // is ~0x1400. It clears bits 10 and 12.
-                    if (!((KeyDetailUiState) mutableStateFlow.getValue()).keyRevokeInFlight) {
+                    if (!((KeyDetailState) mutableStateFlow.getValue()).keyRevokeInFlight) {
                         mutableStateFlow.m(null,
-                                KeyDetailUiState.copy$default((KeyDetailUiState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false,
+                                KeyDetailState.copy$default((KeyDetailState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false,
                                 null, null, null, null, false, false, null, 0, false, null, false, false, null, false,
                                 null, null, null, false, null, null, null, false, false, null, null, null, false, false,
                                 null, false, null, false, null, false, false, null, false, false, null, false, false,
@@ -269,7 +269,7 @@ public final class ViewStateUpdater implements kotlin.jvm.functions.Function0 {
                                 null, false, null, false, false, false, false, false, false, false, false, null, false,
                                 null, false, null, -1, -5121, -1, 4095));
                     }
-                    return Unit.INSTANCE;
+                    return Unit.a;
                 }
             case 13:
                 {
@@ -290,9 +290,9 @@ public final class ViewStateUpdater implements kotlin.jvm.functions.Function0 {
             case 16:
                 {
                     // The first mask is -9437185, which is ~0x900000. It clears bits 20 and 23.
-                    kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.viewModel.uiState;
+                    ub.r0_2 mutableStateFlow = this.viewModel.uiState;
                     mutableStateFlow.m(null,
-                            KeyDetailUiState.copy$default((KeyDetailUiState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null,
+                            KeyDetailState.copy$default((KeyDetailState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null,
                             null, null, null, false, false, null, 0, false, null, false, false, null, false, null, null,
                             null, false, null, null, null, false, false, null, null, null, false, false, null, false,
                             null, false, null, false, false, null, false, false, null, false, false, null, null, false,
@@ -308,12 +308,12 @@ public final class ViewStateUpdater implements kotlin.jvm.functions.Function0 {
                 break;
             case 18:
                 {
-                    kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.viewModel.uiState;
+                    ub.r0_2 mutableStateFlow = this.viewModel.uiState;
                     // Ignored while adding a user ID is running. The second mask is -40961, which
                     // is ~0xA000. It clears bits 13 and 15.
-                    if (!((KeyDetailUiState) mutableStateFlow.getValue()).addUserIdInFlight) {
+                    if (!((KeyDetailState) mutableStateFlow.getValue()).addUserIdInFlight) {
                         mutableStateFlow.m(null,
-                                KeyDetailUiState.copy$default((KeyDetailUiState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false,
+                                KeyDetailState.copy$default((KeyDetailState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false,
                                 null, null, null, null, false, false, null, 0, false, null, false, false, null, false,
                                 null, null, null, false, null, null, null, false, false, null, null, null, false, false,
                                 null, false, null, false, null, false, false, null, false, false, null, false, false,
@@ -323,14 +323,14 @@ public final class ViewStateUpdater implements kotlin.jvm.functions.Function0 {
                                 null, false, null, false, false, false, false, false, false, false, false, null, false,
                                 null, false, null, -1, -40961, -1, 4095));
                     }
-                    return Unit.INSTANCE;
+                    return Unit.a;
                 }
             case 19:
                 {
                     // The second mask is -134217729, which is ~0x8000000. Only bit 27 is clear.
-                    kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.viewModel.uiState;
+                    ub.r0_2 mutableStateFlow = this.viewModel.uiState;
                     mutableStateFlow.m(null,
-                            KeyDetailUiState.copy$default((KeyDetailUiState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null,
+                            KeyDetailState.copy$default((KeyDetailState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null,
                             null, null, null, false, false, null, 0, false, null, false, false, null, false, null, null,
                             null, false, null, null, null, false, false, null, null, null, false, false, null, false,
                             null, false, null, false, false, null, false, false, null, false, false, null, null, false,
@@ -344,9 +344,9 @@ public final class ViewStateUpdater implements kotlin.jvm.functions.Function0 {
             case 20:
                 {
                     // The second mask is -327681, which is ~0x50000. It clears bits 16 and 18.
-                    kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.viewModel.uiState;
+                    ub.r0_2 mutableStateFlow = this.viewModel.uiState;
                     mutableStateFlow.m(null,
-                            KeyDetailUiState.copy$default((KeyDetailUiState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null,
+                            KeyDetailState.copy$default((KeyDetailState) mutableStateFlow.getValue(), null, null, null, false, false, null, false, false, false, null,
                             null, null, null, false, false, null, 0, false, null, false, false, null, false, null, null,
                             null, false, null, null, null, false, false, null, null, null, false, false, null, false,
                             null, false, null, false, false, null, false, false, null, false, false, null, null, false,
@@ -395,6 +395,6 @@ public final class ViewStateUpdater implements kotlin.jvm.functions.Function0 {
                 this.viewModel.cancelSearch();
                 break;
         }
-        return Unit.INSTANCE;
+        return Unit.a;
     }
 }

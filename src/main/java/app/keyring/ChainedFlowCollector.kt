@@ -1,13 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package app.keyring
-
-import kotlinx.coroutines.flow.FlowCollector
-import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.core.ReadException
-import androidx.datastore.core.Data
-import androidx.datastore.core.UnInitialized
-import androidx.datastore.core.Final
 
 import app.keyserver.KeyServer
 import app.keyserver.KeyServerRegistry
@@ -17,47 +8,47 @@ import org.json.JSONArray
  * Maps each upstream value before passing it downstream; [mode] selects the mapping.
  */
 class ChainedFlowCollector(
-    val downstream: FlowCollector<Any?>,
+    val downstream: ub.i_2<Any?>,
     val mode: Int
-) : FlowCollector<Any?> {
+) : ub.i_2<Any?> {
 
     /**
      * Mode 4 falls to the else branch, which decodes the stored key server list.
      */
-    constructor(downstream: FlowCollector<Any?>, registry: KeyServerRegistry) : this(downstream, 4)
+    constructor(downstream: ub.i_2<Any?>, registry: KeyServerRegistry) : this(downstream, 4)
 
-    override suspend fun emit(value: Any?) {
+    override suspend fun g(value: Any?) {
         when (mode) {
             0 -> {
                 // An unset flag is passed on as true.
-                val enabled = (value as Preferences).get(AppSettings.primaryFlagKey) as Boolean?
-                downstream.emit(enabled ?: true)
+                val enabled = (value as h5.b_2).c(AppSettings.primaryFlagKey) as Boolean?
+                downstream.g(enabled ?: true)
             }
             1 -> {
-                val enabled = (value as Preferences).get(AppSettings.secondaryFlagKey) as Boolean?
-                downstream.emit(enabled ?: true)
+                val enabled = (value as h5.b_2).c(AppSettings.secondaryFlagKey) as Boolean?
+                downstream.g(enabled ?: true)
             }
             2 -> {
-                val label = (value as Preferences).get(AppSettings.labelKey) as String?
-                downstream.emit(label ?: "ExampleApp - exampleapp.example")
+                val label = (value as h5.b_2).c(AppSettings.labelKey) as String?
+                downstream.g(label ?: "ExampleApp - exampleapp.example")
             }
             3 -> {
-                val state = value as androidx.datastore.core.State<*>
+                val state = value as d5.h0_2
                 // An error state rethrows its stored throwable to the collector.
-                if (state is ReadException<*>) {
-                    throw state.readException
+                if (state is d5.c0_2) {
+                    throw state.b
                 }
                 // Only a d5.d_2 state passes its value downstream; every other state throws.
-                if (state !is Data<*>) {
-                    if (state is UnInitialized || state is Final<*>) {
+                if (state !is d5.d_2) {
+                    if (state is d5.a0_2 || state is d5.j0_2) {
                         throw IllegalStateException("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
                     }
-                    throw NoWhenBranchMatchedException()
+                    throw c6.c_2(0)
                 }
-                downstream.emit(state.value)
+                downstream.g(state.b)
             }
             else -> {
-                val json = (value as Preferences).get(KeyServerRegistry.serversKey) as String?
+                val json = (value as h5.b_2).c(KeyServerRegistry.serversKey) as String?
                 var servers: List<*> = KeyServerRegistry.defaultServers
                 // An unset list passes the default servers.
                 if (json != null) {
@@ -86,7 +77,7 @@ class ChainedFlowCollector(
                         // A malformed stored list falls back to the default servers
                     }
                 }
-                downstream.emit(servers)
+                downstream.g(servers)
             }
         }
     }

@@ -4,12 +4,12 @@ package app.keyring;
  * Suspension state for KeyringDeduplicator.execCountStr. Resuming stores the result and calls it
  * again with null arguments.
  */
-public final class ExecContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ExecContinuation extends za.c_2 {
     public Object result;
     public int label;
     public final KeyringDeduplicator owner;
 
-    public ExecContinuation(KeyringDeduplicator owner, kotlin.coroutines.Continuation continuation) {
+    public ExecContinuation(KeyringDeduplicator owner, za.c_2 continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -11,37 +11,37 @@ import kotlin.Unit;
  * The mode is fixed at construction and chooses between two results: a pair of sanitized strings,
  * or the three inputs unchanged.
  */
-public final class PairTripleFunction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function4 {
+public final class PairTripleFunction extends za.i_2 implements hb.g_2 {
     public boolean first;
     public boolean second;
     public String text;
     public final int mode;
 
-    public PairTripleFunction(int arity, kotlin.coroutines.Continuation continuation, int mode) {
+    public PairTripleFunction(int arity, xa.c_2 continuation, int mode) {
         super(arity, continuation);
         this.mode = mode;
     }
 
     @Override
-    public final Object invoke(Object firstValue, Object secondValue, Object textValue, Object continuationValue) {
+    public final Object e(Object firstValue, Object secondValue, Object textValue, Object continuationValue) {
         int mode = this.mode;
         boolean firstFlag = ((Boolean) firstValue).booleanValue();
         boolean secondFlag = ((Boolean) secondValue).booleanValue();
         String input = (String) textValue;
-        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) continuationValue;
+        xa.c_2 continuation = (xa.c_2) continuationValue;
         switch (mode) {
             case 0:
                 PairTripleFunction pairTripleFunction = new PairTripleFunction(4, continuation, 0);
                 pairTripleFunction.first = firstFlag;
                 pairTripleFunction.second = secondFlag;
                 pairTripleFunction.text = input;
-                return pairTripleFunction.invokeSuspend(Unit.INSTANCE);
+                return pairTripleFunction.invokeSuspend(Unit.a);
             default:
                 PairTripleFunction pairTripleFunction2 = new PairTripleFunction(4, continuation, 1);
                 pairTripleFunction2.first = firstFlag;
                 pairTripleFunction2.second = secondFlag;
                 pairTripleFunction2.text = input;
-                return pairTripleFunction2.invokeSuspend(Unit.INSTANCE);
+                return pairTripleFunction2.invokeSuspend(Unit.a);
         }
     }
 
@@ -49,7 +49,7 @@ public final class PairTripleFunction extends kotlin.coroutines.jvm.internal.Sus
     public final Object invokeSuspend(Object result) {
         switch (mode) {
             case 0:
-                kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+                ya.a_2 suspended = ya.a_2.COROUTINE_SUSPENDED;
                 ResultUtils.throwOnFailure(result);
                 boolean firstFlag = this.first;
                 boolean secondFlag = this.second;
@@ -58,7 +58,7 @@ public final class PairTripleFunction extends kotlin.coroutines.jvm.internal.Sus
                 // and false give two results that may differ.
                 return new Pair(PgpScreens.sanitizeInput(input, firstFlag), PgpScreens.sanitizeInput(input, secondFlag));
             default:
-                kotlin.coroutines.intrinsics.CoroutineSingletons suspended2 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+                ya.a_2 suspended2 = ya.a_2.COROUTINE_SUSPENDED;
                 ResultUtils.throwOnFailure(result);
                 return new Triple(Boolean.valueOf(this.first), Boolean.valueOf(this.second), this.text);
         }

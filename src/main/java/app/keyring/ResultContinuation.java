@@ -4,12 +4,12 @@ package app.keyring;
  * Suspension state for ChainedFlowCollector.emit. Resuming stores the result and calls emit again
  * with this object.
  */
-public final class ResultContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ResultContinuation extends za.c_2 {
     public Object result;
     public int label;
     public final ChainedFlowCollector owner;
 
-    public ResultContinuation(ChainedFlowCollector owner, kotlin.coroutines.Continuation continuation) {
+    public ResultContinuation(ChainedFlowCollector owner, xa.c_2 continuation) {
         super(continuation);
         this.owner = owner;
     }

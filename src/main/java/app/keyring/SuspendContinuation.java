@@ -4,7 +4,7 @@ package app.keyring;
  * Continuation for ChainedFlowCollector.emit. It keeps the resumed result and the label between
  * suspensions.
  */
-public final class SuspendContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class SuspendContinuation extends za.c_2 {
    public Object result;
    public int label;
    public final ChainedFlowCollector outer;
@@ -19,7 +19,7 @@ public final class SuspendContinuation extends kotlin.coroutines.jvm.internal.Co
       return this.outer.emit(null, this);
    }
 
-   public SuspendContinuation(ChainedFlowCollector outer, kotlin.coroutines.Continuation completion) {
+   public SuspendContinuation(ChainedFlowCollector outer, xa.c_2 completion) {
       super(completion);
       this.outer = outer;
    }

@@ -23,7 +23,7 @@ class TaggedFlow(
                 // A new owner per collection lets the catch below swallow only the abort this
                 // collection raised.
                 val owner = Any()
-                val signal = kotlin.jvm.internal.Ref.IntRef()
+                val signal = kotlin.jvm.internal.u_2()
                 try {
                     upstream.collect(
                         collector = ub.p_2(signal, collector, owner, 1),

@@ -1,8 +1,8 @@
 package app.keyring2;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import coroutines.Continuation;
 
-public final class NamedContinuation extends ContinuationImpl {
+public final class NamedContinuation extends Continuation {
     public Object result;
     public String name;
     public final RecipientGroupRepository owner;
@@ -10,7 +10,7 @@ public final class NamedContinuation extends ContinuationImpl {
     public RecipientGroupRepository repository;
     public String key;
 
-    public NamedContinuation(RecipientGroupRepository recipientGroupRepository, ContinuationImpl continuation) {
+    public NamedContinuation(RecipientGroupRepository recipientGroupRepository, Continuation continuation) {
         super(continuation);
         this.owner = recipientGroupRepository;
     }

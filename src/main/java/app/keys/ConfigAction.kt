@@ -11,18 +11,18 @@ class ConfigAction(
         when (kind) {
             0 -> {
                 // HTTP timeouts: longer ones when the flag is set
-                val timeout = x as io.ktor.client.plugins.HttpTimeoutConfig
+                val timeout = x as la.e0_2
                 // With the flag set: 45_000 request, 30_000 connect and 30_000 socket; otherwise
                 // 20_000, 15_000 and 15_000.
                 val requestTimeout: Long = if (flag) 45_000L else 20_000L
-                require(requestTimeout > 0) { "Only positive timeout values are allowed, for infinite timeout use HttpTimeoutConfig.INFINITE_TIMEOUT_MS" }
-                timeout.requestTimeoutMillis = requestTimeout
+                la.e0_2.a(requestTimeout)
+                timeout.a = requestTimeout
                 val connectTimeout: Long = if (flag) 30_000L else 15_000L
-                require(connectTimeout > 0) { "Only positive timeout values are allowed, for infinite timeout use HttpTimeoutConfig.INFINITE_TIMEOUT_MS" }
-                timeout.connectTimeoutMillis = connectTimeout
+                la.e0_2.a(connectTimeout)
+                timeout.b = connectTimeout
                 val socketTimeout: Long = if (flag) 30_000L else 15_000L
-                require(socketTimeout > 0) { "Only positive timeout values are allowed, for infinite timeout use HttpTimeoutConfig.INFINITE_TIMEOUT_MS" }
-                timeout.socketTimeoutMillis = socketTimeout
+                la.e0_2.a(socketTimeout)
+                timeout.c = socketTimeout
                 return Unit
             }
             else -> {

@@ -1,13 +1,6 @@
 package app.keys
 
 import app.encrypt.BundleScreens
-import io.ktor.client.request.HttpRequestBuilder
-import io.ktor.client.request.accept
-import io.ktor.client.request.url
-import io.ktor.client.statement.HttpStatement
-import io.ktor.http.ContentType
-import io.ktor.http.HttpMethod
-import io.ktor.http.HttpStatusCode
 
 /**
  * Looks up a key on keys.openpgp.org: by fingerprint for [variant] 0 and 1, by key id otherwise.
@@ -44,12 +37,12 @@ internal class KeyLookup(
         // the key id path.
         val fingerprint = input.uppercase().replace(" ", "")
         val client = KeysClient.instance.hklenient()
-        val request = HttpRequestBuilder()
-        request.url("https://keys.openpgp.org/vks/v1/by-fingerprint/$fingerprint")
-        request.accept(ContentType.Any)
-        request.method = HttpMethod.Get
-        val result = HttpStatement(request, client).execute()
-        if (result.status != HttpStatusCode.OK) return null
+        val request = oa.d_2()
+        g6.d0_2.k0(request, "https://keys.openpgp.org/vks/v1/by-fingerprint/$fingerprint")
+        h6.e0_2.v(request, ta.b_2.b)
+        request.b(ta.q_2.b)
+        val result = qa.i_2(request, client).c()
+        if (result.g() != ta.s_2.c) return null
         return BundleScreens.parseResponseBody(result, FingerprintBodyReader(fingerprint))
     }
 
@@ -60,12 +53,12 @@ internal class KeyLookup(
         // nothing, so no request is sent.
         if (keyId.isEmpty()) return null
         val client = KeysClient.instance.hklenient()
-        val request = HttpRequestBuilder()
-        request.url("https://keys.openpgp.org/vks/v1/by-keyid/$keyId")
-        request.accept(ContentType.Any)
-        request.method = HttpMethod.Get
-        val result = HttpStatement(request, client).execute()
-        if (result.status != HttpStatusCode.OK) return null
+        val request = oa.d_2()
+        g6.d0_2.k0(request, "https://keys.openpgp.org/vks/v1/by-keyid/$keyId")
+        h6.e0_2.v(request, ta.b_2.b)
+        request.b(ta.q_2.b)
+        val result = qa.i_2(request, client).c()
+        if (result.g() != ta.s_2.c) return null
         return BundleScreens.parseResponseBody(result, KeyIdBodyReader(keyId))
     }
 }

@@ -87,7 +87,7 @@ class PgpKeyCoroutine private constructor(
                 val result = value as HttpResponse
                 // Requests that opted out of expectSuccess pass through without any exception.
                 if (!result.call.request.attributes[ExpectSuccessAttributeKey]) {
-                    org.slf4j.LoggerFactory.getLogger("io.ktor.client.plugins.DefaultResponseValidation").trace("Skipping default response validation for ${result.call.request.url}")
+                    la.f_2.b.trace("Skipping default response validation for ${result.call.request.url}")
                     return Unit
                 }
                 val responseCode = result.status.value
@@ -97,13 +97,13 @@ class PgpKeyCoroutine private constructor(
                     return Unit
                 }
                 // A call that was already validated is not validated again
-                if (originCall.request.attributes.contains(io.ktor.util.AttributeKey<Unit>("ValidateMark"))) {
+                if (originCall.request.attributes.contains(la.f_2.a)) {
                     return Unit
                 }
                 // The saved call buffers the body, so the exception built below can still read it.
                 // The marker stops this copy from being validated again.
                 val freshCall = originCall.save()
-                freshCall.request.attributes.put(io.ktor.util.AttributeKey<Unit>("ValidateMark"), Unit)
+                freshCall.request.attributes.put(la.f_2.a, Unit)
                 val freshResponse = freshCall.response
                 // An undecodable body becomes placeholder text, so the status exception is still
                 // thrown.
@@ -119,7 +119,7 @@ class PgpKeyCoroutine private constructor(
                     in 500 until 600 -> ServerResponseException(freshResponse, errorBody)
                     else -> ResponseException(freshResponse, errorBody)
                 }
-                org.slf4j.LoggerFactory.getLogger("io.ktor.client.plugins.DefaultResponseValidation").trace("Default response validation for ${result.call.request.url} failed with $error")
+                la.f_2.b.trace("Default response validation for ${result.call.request.url} failed with $error")
                 throw error
             }
             2 -> {

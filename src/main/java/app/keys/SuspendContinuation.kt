@@ -12,8 +12,8 @@ class SuspendContinuation(
     completion: ContinuationImpl?,
 ) : ContinuationImpl(completion) {
     var savedFlag: Boolean = false
-    var savedRef: Any? = null
-    var savedState: Any? = null
+    var savedRef: kotlin.jvm.internal.w_2? = null
+    var savedState: fa.f_2? = null
     var savedInt: Int = 0
     var savedOtherInt: Int = 0
 

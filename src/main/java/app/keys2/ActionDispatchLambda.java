@@ -3,8 +3,8 @@ package app.keys2;
 import kotlin.Unit;
 
 import app.cardui.CardScreenKt;
-import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.Composer;
+import app.compose.runtime.RuntimeFunctions;
+import app.compose.runtime.UiComposer;
 import app.encrypt.BundleScreens;
 import app.functions.ActionCallback;
 import app.functions.TwoArgCallback;
@@ -36,61 +36,61 @@ public final class ActionDispatchLambda implements TwoArgCallback {
     @Override
     public final Object invoke(Object composerArg, Object changedFlags) {
         int stubValue = this.stubValue;
-        Composer composer = (Composer) composerArg;
+        UiComposer composer = (UiComposer) composerArg;
         // Cases 7 and 11 to 15, plus the default, pass 7 to updateChangedFlags; the rest pass 1.
         // Keep each value with its screen when moving a case.
         switch (stubValue) {
             case 0:
-                CardScreenKt.cardScreen(this.callback, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                CardScreenKt.cardScreen(this.callback, composer, RuntimeFunctions.updateChangedFlags(1));
                 return Unit.INSTANCE;
             case 1:
-                MainScreenKt.mainScreen(this.callback, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                MainScreenKt.mainScreen(this.callback, composer, RuntimeFunctions.updateChangedFlags(1));
                 return Unit.INSTANCE;
             case 2:
-                AppHelpers.helpScreen(this.callback, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                AppHelpers.helpScreen(this.callback, composer, RuntimeFunctions.updateChangedFlags(1));
                 return Unit.INSTANCE;
             case 3:
-                CardScreenKt.cardHelpScreen(this.callback, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                CardScreenKt.cardHelpScreen(this.callback, composer, RuntimeFunctions.updateChangedFlags(1));
                 return Unit.INSTANCE;
             case 4:
-                PgpHelpers.pgpScreen(this.callback, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                PgpHelpers.pgpScreen(this.callback, composer, RuntimeFunctions.updateChangedFlags(1));
                 return Unit.INSTANCE;
             case 5:
-                AppUtils.utilityScreen(this.callback, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                AppUtils.utilityScreen(this.callback, composer, RuntimeFunctions.updateChangedFlags(1));
                 return Unit.INSTANCE;
             case 6:
-                BundleScreens.bundleScreen(this.callback, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                BundleScreens.bundleScreen(this.callback, composer, RuntimeFunctions.updateChangedFlags(1));
                 return Unit.INSTANCE;
             case 7:
-                CardScreenKt.cardListScreen(this.callback, composer, RecomposeScopeImplKt.updateChangedFlags(7));
+                CardScreenKt.cardListScreen(this.callback, composer, RuntimeFunctions.updateChangedFlags(7));
                 return Unit.INSTANCE;
             case 8:
-                KeyDetailScreens.keyDetailScreen(this.callback, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                KeyDetailScreens.keyDetailScreen(this.callback, composer, RuntimeFunctions.updateChangedFlags(1));
                 return Unit.INSTANCE;
             case 9:
-                AppComposables.appScreen(this.callback, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                AppComposables.appScreen(this.callback, composer, RuntimeFunctions.updateChangedFlags(1));
                 return Unit.INSTANCE;
             case 10:
-                PassEntryComposables.passEntryScreen(this.callback, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                PassEntryComposables.passEntryScreen(this.callback, composer, RuntimeFunctions.updateChangedFlags(1));
                 return Unit.INSTANCE;
             case 11:
-                AppComposables.appSheet(this.callback, composer, RecomposeScopeImplKt.updateChangedFlags(7));
+                AppComposables.appSheet(this.callback, composer, RuntimeFunctions.updateChangedFlags(7));
                 return Unit.INSTANCE;
             case 12:
-                KeyUiHelpers.keyScreen(this.callback, composer, RecomposeScopeImplKt.updateChangedFlags(7));
+                KeyUiHelpers.keyScreen(this.callback, composer, RuntimeFunctions.updateChangedFlags(7));
                 return Unit.INSTANCE;
             case 13:
-                KeyDetailScreens.keyDetailSheet(this.callback, composer, RecomposeScopeImplKt.updateChangedFlags(7));
+                KeyDetailScreens.keyDetailSheet(this.callback, composer, RuntimeFunctions.updateChangedFlags(7));
                 return Unit.INSTANCE;
             case 14:
-                FileNameBuilder.fileNameScreen(this.callback, composer, RecomposeScopeImplKt.updateChangedFlags(7));
+                FileNameBuilder.fileNameScreen(this.callback, composer, RuntimeFunctions.updateChangedFlags(7));
                 return Unit.INSTANCE;
             case 15:
-                KeyringScreensKt.keyringScreen(this.callback, composer, RecomposeScopeImplKt.updateChangedFlags(7));
+                KeyringScreensKt.keyringScreen(this.callback, composer, RuntimeFunctions.updateChangedFlags(7));
                 return Unit.INSTANCE;
             // Negative values and any value above 15 land here.
             default:
-                ComposeSheetsKt.composeSheet(this.callback, composer, RecomposeScopeImplKt.updateChangedFlags(7));
+                ComposeSheetsKt.composeSheet(this.callback, composer, RuntimeFunctions.updateChangedFlags(7));
                 return Unit.INSTANCE;
         }
     }

@@ -26,12 +26,12 @@ class AddressKeyLookup(
         while (addressIndex < addressCount) {
             var address = addresses[addressIndex]
             // Take the part between '<' and '>' if present, otherwise the trimmed input
-            val cleanAddress = address.substringAfter('<', address).substringBefore('>').trim().toString()
+            val cleanAddress = bc.l_2.R0(bc.l_2.O0(bc.l_2.M0(address, '<', address), '>')).toString()
             // If extraction leaves nothing, the whole original entry is used instead.
-            address = if (cleanAddress.length == 0) addresses[addressIndex].trim().toString() else cleanAddress
+            address = if (cleanAddress.length == 0) bc.l_2.R0(addresses[addressIndex]).toString() else cleanAddress
 
             val mapper = ZaldaViaOpenPgpService.findKeysByAddress(service, address)
-            val keyEntity = mapper.firstOrNull() as PGPKeyEntity?
+            val keyEntity = hb.l_2.x0(mapper) as PGPKeyEntity?
             val keyId = if (keyEntity != null) {
                 runCatching {
                     // The hex id is read as unsigned, so "FFFFFFFFFFFFFFFF" becomes -1. Text that

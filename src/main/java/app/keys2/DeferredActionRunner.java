@@ -15,7 +15,7 @@ import app.util.MiscUtils;
 import kotlin.Unit;
 
 // One class for several composable lambdas; variant selects the body
-public final class DeferredActionRunner implements kotlin.jvm.functions.Function2 {
+public final class DeferredActionRunner implements tb.e_2 {
     /**
      * The constructor that filled the fields must match the variant. Each branch casts subject,
      * extra and callback to fixed types and throws ClassCastException on a mismatch.
@@ -24,13 +24,13 @@ public final class DeferredActionRunner implements kotlin.jvm.functions.Function
     public final Object subject;
     public final boolean enabled;
     public final Object extra;
-    public final kotlin.Function callback;
+    public final gb.e_2 callback;
 
     /**
      * Serves variants 0 and 5, both of which cast subject to PGPKeyEntity. Variant 0 needs a
-     * String extra and a kotlin.jvm.functions.Function1 callback, while variant 5 needs kotlin.jvm.functions.Function0 for both.
+     * String extra and a tb.c_2 callback, while variant 5 needs tb.a_2 for both.
      */
-    public DeferredActionRunner(PGPKeyEntity entity, boolean enabled, Object extra, kotlin.Function callback, int flags, int variant) {
+    public DeferredActionRunner(PGPKeyEntity entity, boolean enabled, Object extra, gb.e_2 callback, int flags, int variant) {
         this.variant = variant;
         this.subject = entity;
         this.enabled = enabled;
@@ -45,19 +45,19 @@ public final class DeferredActionRunner implements kotlin.jvm.functions.Function
                 {
                     PGPKeyEntity entity = (PGPKeyEntity) this.subject;
                     String text = (String) this.extra;
-                    kotlin.jvm.functions.Function1 onChange = (kotlin.jvm.functions.Function1) this.callback;
-                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
-                    int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                    tb.c_2 onChange = (tb.c_2) this.callback;
+                    a2.p_2 composer = (a2.p_2) o;
+                    int changed = a2.d_2.a0(1);
                     PgpHelpers.KeyChoiceRow(entity, this.enabled, text, onChange, composer, changed);
                     break;
                 }
             case 1:
                 {
                     LookupFound found = (LookupFound) this.subject;
-                    kotlin.jvm.functions.Function1 onChange = (kotlin.jvm.functions.Function1) this.callback;
-                    kotlin.jvm.functions.Function0 onAction = (kotlin.jvm.functions.Function0) this.extra;
-                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
-                    int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                    tb.c_2 onChange = (tb.c_2) this.callback;
+                    tb.a_2 onAction = (tb.a_2) this.extra;
+                    a2.p_2 composer = (a2.p_2) o;
+                    int changed = a2.d_2.a0(1);
                     LookupResultUi.FoundKeyCard(found, onChange, onAction, this.enabled, composer, changed);
                     break;
                 }
@@ -67,41 +67,41 @@ public final class DeferredActionRunner implements kotlin.jvm.functions.Function
                 {
                     String primary = (String) this.extra;
                     String secondary = (String) this.subject;
-                    kotlin.jvm.functions.Function0 onClick = (kotlin.jvm.functions.Function0) this.callback;
-                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
-                    int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                    tb.a_2 onClick = (tb.a_2) this.callback;
+                    a2.p_2 composer = (a2.p_2) o;
+                    int changed = a2.d_2.a0(1);
                     MiscUtils.renderTextOption(primary, secondary, this.enabled, onClick, composer, changed);
                     break;
                 }
             case 3:
                 {
                     PickerOption option = (PickerOption) this.subject;
-                    kotlin.jvm.functions.Function1 onSelect = (kotlin.jvm.functions.Function1) this.callback;
-                    kotlin.jvm.functions.Function0 onDismiss = (kotlin.jvm.functions.Function0) this.extra;
-                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
+                    tb.c_2 onSelect = (tb.c_2) this.callback;
+                    tb.a_2 onDismiss = (tb.a_2) this.extra;
+                    a2.p_2 composer = (a2.p_2) o;
                     // Each branch passes its own fixed value through a2.d_2.a0. Keep that value
                     // with its call when moving a branch.
-                    int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(3457);
+                    int changed = a2.d_2.a0(3457);
                     ZaldaviaComposables.OptionPicker(option, this.enabled, onSelect, onDismiss, composer, changed);
                     break;
                 }
             case 4:
                 {
                     ExpiryPeriod period = (ExpiryPeriod) this.subject;
-                    kotlin.jvm.functions.Function1 onSelect = (kotlin.jvm.functions.Function1) this.callback;
-                    kotlin.jvm.functions.Function0 onDismiss = (kotlin.jvm.functions.Function0) this.extra;
-                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
-                    int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(3457);
+                    tb.c_2 onSelect = (tb.c_2) this.callback;
+                    tb.a_2 onDismiss = (tb.a_2) this.extra;
+                    a2.p_2 composer = (a2.p_2) o;
+                    int changed = a2.d_2.a0(3457);
                     KeyUiHelpers.ExpiryPicker(period, this.enabled, onSelect, onDismiss, composer, changed);
                     break;
                 }
             case 5:
                 {
                     PGPKeyEntity entity = (PGPKeyEntity) this.subject;
-                    kotlin.jvm.functions.Function0 firstAction = (kotlin.jvm.functions.Function0) this.extra;
-                    kotlin.jvm.functions.Function0 secondAction = (kotlin.jvm.functions.Function0) this.callback;
-                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
-                    int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                    tb.a_2 firstAction = (tb.a_2) this.extra;
+                    tb.a_2 secondAction = (tb.a_2) this.callback;
+                    a2.p_2 composer = (a2.p_2) o;
+                    int changed = a2.d_2.a0(1);
                     KeyDetailHelpers.KeyActionCard(entity, this.enabled, firstAction, secondAction, composer, changed);
                     break;
                 }
@@ -109,33 +109,33 @@ public final class DeferredActionRunner implements kotlin.jvm.functions.Function
                 {
                     String label = (String) this.extra;
                     String value = (String) this.subject;
-                    kotlin.jvm.functions.Function1 onChange = (kotlin.jvm.functions.Function1) this.callback;
-                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
-                    int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(3073);
+                    tb.c_2 onChange = (tb.c_2) this.callback;
+                    a2.p_2 composer = (a2.p_2) o;
+                    int changed = a2.d_2.a0(3073);
                     PassEntryComposables.LabeledField(label, value, this.enabled, onChange, composer, changed);
                     break;
                 }
             // Reached by variant 7 from the text-row constructor, and also by any value above 6.
-            // In every case subject must be a kotlin.jvm.functions.Function0 and extra a String.
+            // In every case subject must be a tb.a_2 and extra a String.
             default:
                 {
                     String text = (String) this.extra;
-                    kotlin.jvm.functions.Function1 onChange = (kotlin.jvm.functions.Function1) this.callback;
-                    kotlin.jvm.functions.Function0 onAction = (kotlin.jvm.functions.Function0) this.subject;
-                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
-                    int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(49);
+                    tb.c_2 onChange = (tb.c_2) this.callback;
+                    tb.a_2 onAction = (tb.a_2) this.subject;
+                    a2.p_2 composer = (a2.p_2) o;
+                    int changed = a2.d_2.a0(49);
                     KeyUiHelpers.InputRow(text, onChange, this.enabled, onAction, composer, changed);
                     break;
                 }
         }
-        return Unit.INSTANCE;
+        return Unit.a;
     }
 
     /**
      * Serves variants 3 and 4, so the enum must be a PickerOption or an ExpiryPeriod. onSelect
      * goes into callback and onDismiss into extra.
      */
-    public DeferredActionRunner(Enum option, boolean enabled, kotlin.jvm.functions.Function1 onSelect, kotlin.jvm.functions.Function0 onDismiss, int flags, int variant) {
+    public DeferredActionRunner(Enum option, boolean enabled, tb.c_2 onSelect, tb.a_2 onDismiss, int flags, int variant) {
         this.variant = variant;
         this.subject = option;
         this.enabled = enabled;
@@ -144,9 +144,9 @@ public final class DeferredActionRunner implements kotlin.jvm.functions.Function
     }
 
     /**
-     * Serves variants 2 and 6. Variant 2 needs a kotlin.jvm.functions.Function0 callback and variant 6 a kotlin.jvm.functions.Function1.
+     * Serves variants 2 and 6. Variant 2 needs a tb.a_2 callback and variant 6 a tb.c_2.
      */
-    public DeferredActionRunner(String primary, String secondary, boolean enabled, kotlin.Function callback, int flags, int variant) {
+    public DeferredActionRunner(String primary, String secondary, boolean enabled, gb.e_2 callback, int flags, int variant) {
         this.variant = variant;
         this.extra = primary;
         this.subject = secondary;
@@ -158,7 +158,7 @@ public final class DeferredActionRunner implements kotlin.jvm.functions.Function
      * Always sets variant 7, which falls into the default branch. onAction is stored in subject,
      * not in extra.
      */
-    public DeferredActionRunner(String text, kotlin.jvm.functions.Function1 onChange, boolean enabled, kotlin.jvm.functions.Function0 onAction, int flags) {
+    public DeferredActionRunner(String text, tb.c_2 onChange, boolean enabled, tb.a_2 onAction, int flags) {
         this.variant = 7;
         this.extra = text;
         this.callback = onChange;
@@ -169,7 +169,7 @@ public final class DeferredActionRunner implements kotlin.jvm.functions.Function
     /**
      * Always sets variant 1. Here onAction is stored in extra, unlike in the text-row constructor.
      */
-    public DeferredActionRunner(LookupFound found, kotlin.jvm.functions.Function1 onChange, kotlin.jvm.functions.Function0 onAction, boolean enabled, int flags) {
+    public DeferredActionRunner(LookupFound found, tb.c_2 onChange, tb.a_2 onAction, boolean enabled, int flags) {
         this.variant = 1;
         this.subject = found;
         this.callback = onChange;

@@ -1,12 +1,6 @@
 package app.keys2
 
 import org.bouncycastle.openpgp.PGPPublicKey
-import androidx.compose.ui.graphics.drawscope.DrawScope
-import androidx.compose.ui.graphics.drawscope.Fill
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.geometry.Size
-import androidx.compose.ui.geometry.CornerRadius
 
 /**
  * Runs one of several actions, chosen by [kind], on its argument.
@@ -40,18 +34,19 @@ class DispatchingFunction(private val kind: Int, private val threshold: Long) : 
             }
 
             2 -> {
-                val dlg = it as DrawScope
-                val scale = dlg.size.minDimension / 24.0f
+                val dlg = it as v2.d_2
+                val scale = s2.f_2.c(dlg.g()) / 24.0f
                 val tw = scale * 10.0f
-                dlg.drawCircle(color = Color(threshold.toULong()), radius = tw, center = dlg.center)
+                v2.d_2.M(dlg, threshold, tw, dlg.f0(), null, 120)
                 val th = scale * 2.0f
-                dlg.drawRoundRect(
-                    Color.White,
-                    Offset(dlg.center.x - (tw / 2.0f), dlg.center.y - (th / 2.0f)),
-                    Size(tw, th),
-                    CornerRadius(th / 4.0f, th / 4.0f),
-                    Fill,
-                    1.0f
+                v2.d_2.A(
+                    dlg,
+                    t2.u_2.c,
+                    f0.e_2.c(s2.c_2.d(dlg.f0()) - (tw / 2.0f), s2.c_2.e(dlg.f0()) - (th / 2.0f)),
+                    h6.e0_2.t(tw, th),
+                    c0.d_2.c(th / 4.0f, th / 4.0f),
+                    null,
+                    240
                 )
                 return Unit
             }

@@ -1,18 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.keys2
-
-import androidx.compose.foundation.clickable
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.ContentCopy
-import androidx.compose.material.icons.filled.Share
-
-import app.compose.bridge.ComposeCalls
-import androidx.compose.ui.unit.dp
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.width
 
 import androidx.compose.foundation.layout.FillElement
 import com.zaldavia.android.R
@@ -25,16 +11,16 @@ import keydetail.KeyDetailViewModel
 import app.keydetail.KeyPrefs
 import keydetail.ViewModelAction
 import app.dorlelor.TrustLevel
-import app.compose.bridge.Icon
-import app.compose.bridge.Text
-import androidx.compose.material3.Button
+import w1.a4_2
+import w1.h9_2
+import w1.k4_2
 
 /**
  * One composable body with three layouts chosen by mode. source, target and callback hold
  * different types in each mode, and invoke casts them back, so each constructor's assignments must
  * match the casts in its own branch.
  */
-class KeyDetailContent : Function2<androidx.compose.runtime.Composer, Int, Unit> {
+class KeyDetailContent : Function2<a2.p_2, Int, Unit> {
 
 	@JvmField val mode: Int
 	@JvmField val source: Any?
@@ -43,7 +29,7 @@ class KeyDetailContent : Function2<androidx.compose.runtime.Composer, Int, Unit>
 	@JvmField val active: Boolean
 
 	// mode=0: action button, enabled once text is entered and no operation is running
-	constructor(showButton: Boolean, importState: androidx.compose.runtime.MutableState<CharSequence>, activity: ProviderCardOpActivity, busyState: androidx.compose.runtime.MutableState<Boolean>) {
+	constructor(showButton: Boolean, importState: a2.c1_2<CharSequence>, activity: ProviderCardOpActivity, busyState: a2.j1_2<Boolean>) {
 		this.mode = 0
 		this.active = showButton
 		this.source = importState
@@ -52,7 +38,7 @@ class KeyDetailContent : Function2<androidx.compose.runtime.Composer, Int, Unit>
 	}
 
 	// mode=1: row with a verify button (unless already verified) and an optional sign button
-	constructor(viewModel: KeyDetailViewModel, isSigning: Boolean, onSignKey: (Long) -> Unit, uiState: androidx.compose.runtime.MutableState<KeyDetailUiState>) {
+	constructor(viewModel: KeyDetailViewModel, isSigning: Boolean, onSignKey: (Long) -> Unit, uiState: a2.c1_2<KeyDetailUiState>) {
 		this.mode = 1
 		this.target = viewModel
 		this.active = isSigning
@@ -69,191 +55,191 @@ class KeyDetailContent : Function2<androidx.compose.runtime.Composer, Int, Unit>
 		this.active = copied
 	}
 
-	override fun invoke(composer: androidx.compose.runtime.Composer, changed: Int) {
+	override fun invoke(composer: a2.p_2, changed: Int) {
 		when (mode) {
 			0 -> {
 				val activity = callback as ProviderCardOpActivity
-				if ((changed and 3) == 2 && composer.skipping) {
-					composer.skipToGroupEnd()
+				if ((changed and 3) == 2 && composer.B()) {
+					composer.O()
 				} else if (active) {
 					// Enabled only while the busy state is false and the entered text is
 					// non-empty, so an empty string keeps the button disabled. When showButton is
 					// false this mode emits nothing.
-					val canImport = !((target as androidx.compose.runtime.MutableState<*>).value as Boolean) &&
-						((source as androidx.compose.runtime.MutableState<*>).value as CharSequence).length > 0
-					composer.startReplaceGroup(-442049087)
-					val activityChanged = composer.changedInstance(activity)
-					var remembered = composer.rememberedValue()
+					val canImport = !((target as a2.c1_2<*>).value as Boolean) &&
+						((source as a2.c1_2<*>).value as CharSequence).length > 0
+					composer.U(-442049087)
+					val activityChanged = composer.h(activity)
+					var remembered = composer.K()
 					// A new ActivityAction is built and stored only when activity differs from the
 					// stored one or nothing is stored yet. Otherwise the instance read from K() is
 					// reused.
-					if (activityChanged || remembered === androidx.compose.runtime.Composer.Empty) {
+					if (activityChanged || remembered === a2.l_2.a) {
 						remembered = ActivityAction(activity, 3)
-						composer.updateRememberedValue(remembered)
+						composer.e0(remembered)
 					}
 					val onImportKey = remembered as () -> Unit
-					composer.endReplaceGroup()
-					ComposeCalls.Button(onImportKey, null, canImport, null, null, null, ProviderCardComposables.actionButtonContent, composer, 805306368, 506)
+					composer.p(false)
+					k4_2.n(onImportKey, null, canImport, null, null, null, ProviderCardComposables.actionButtonContent, composer, 805306368, 506)
 				}
 			}
 			1 -> {
-				if ((changed and 3) == 2 && composer.skipping) {
-					composer.skipToGroupEnd()
+				if ((changed and 3) == 2 && composer.B()) {
+					composer.O()
 				} else {
 					val viewModel = target as KeyDetailViewModel
 					val onSignKey = callback as (Long) -> Unit
-					val uiState = source as androidx.compose.runtime.MutableState<*>
-					val rowMeasure = ComposeCalls.rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Start, androidx.compose.ui.Alignment.Top, composer, 0)
-					val rowKeyHash = composer.compoundKeyHash
-					val rowLocalMap = composer.currentCompositionLocalMap
-					val rowModifier = ComposeCalls.materializeModifier(composer, androidx.compose.ui.Modifier)
-					val factory = androidx.compose.ui.node.ComposeUiNode.Constructor
-					composer.startReusableNode()
-					if (composer.inserting) {
-						composer.createNode(factory)
+					val uiState = source as a2.c1_2<*>
+					val rowMeasure = f1.m1_2.b(f1.j_2.a, m2.b_2.j, composer, 0)
+					val rowKeyHash = composer.P
+					val rowLocalMap = composer.m()
+					val rowModifier = m2.a_2.c(composer, m2.n_2.a)
+					val factory = k3.j_2.b
+					composer.Y()
+					if (composer.O) {
+						composer.l(factory)
 					} else {
-						composer.useNode()
+						composer.h0()
 					}
-					ComposeCalls.set(composer, rowMeasure, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
-					ComposeCalls.set(composer, rowLocalMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
-					val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
-					if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
-						composer.updateRememberedValue(rowKeyHash); composer.apply(rowKeyHash, setKeyHash)
+					a2.d_2.W(composer, rowMeasure, k3.j_2.f)
+					a2.d_2.W(composer, rowLocalMap, k3.j_2.e)
+					val setKeyHash = k3.j_2.g
+					if (composer.O || composer.K() != rowKeyHash) {
+						y0.c_2.h(rowKeyHash, composer, rowKeyHash, setKeyHash)
 					}
-					ComposeCalls.set(composer, rowModifier, androidx.compose.ui.node.ComposeUiNode.SetModifier)
+					a2.d_2.W(composer, rowModifier, k3.j_2.d)
 					// Every U(...) in this branch is closed by a p(false) whether or not its
 					// button is emitted, so the pairs stay balanced on every path.
-					composer.startReplaceGroup(-112080535)
+					composer.U(-112080535)
 					val key = (uiState.value as KeyDetailUiState).key
 					val trustLevel = key?.trustLevel
 					val verified = TrustLevel.VERIFIED
-					val empty = androidx.compose.runtime.Composer.Empty
+					val empty = a2.l_2.a
 					// A null key gives a null trust level, which is not VERIFIED, so the verify
 					// button still shows when no key is loaded.
 					if (trustLevel != verified) {
-						composer.startReplaceGroup(-112076921)
-						val viewModelChanged = composer.changedInstance(viewModel)
-						var verifyRemembered = composer.rememberedValue()
+						composer.U(-112076921)
+						val viewModelChanged = composer.h(viewModel)
+						var verifyRemembered = composer.K()
 						if (viewModelChanged || verifyRemembered === empty) {
 							verifyRemembered = ViewModelAction(viewModel, 19)
-							composer.updateRememberedValue(verifyRemembered)
+							composer.e0(verifyRemembered)
 						}
 						val onVerify = verifyRemembered as () -> Unit
-						composer.endReplaceGroup()
-						ComposeCalls.Button(onVerify, null, false, null, null, null, KeyPrefs.prefKeyFortyNine, composer, 805306368, 510)
+						composer.p(false)
+						k4_2.n(onVerify, null, false, null, null, null, KeyPrefs.prefKeyFortyNine, composer, 805306368, 510)
 					}
-					composer.endReplaceGroup()
-					composer.startReplaceGroup(-112070318)
+					composer.p(false)
+					composer.U(-112070318)
 					// The sign button appears only when isSigning was passed as true.
 					if (active) {
-						composer.startReplaceGroup(-112068443)
+						composer.U(-112068443)
 						// Rebuilt when either viewModel or onSignKey changes, since
 						// KeyDetailActions2 captures both.
-						val signChanged = composer.changedInstance(viewModel) or composer.changed(onSignKey)
-						var signRemembered = composer.rememberedValue()
+						val signChanged = composer.h(viewModel) or composer.f(onSignKey)
+						var signRemembered = composer.K()
 						if (signChanged || signRemembered === empty) {
 							signRemembered = KeyDetailActions2(viewModel, onSignKey, 1)
-							composer.updateRememberedValue(signRemembered)
+							composer.e0(signRemembered)
 						}
 						val onSign = signRemembered as () -> Unit
-						composer.endReplaceGroup()
-						ComposeCalls.Button(onSign, null, false, null, null, null, KeyPrefs.prefKeyFiftyOne, composer, 805306368, 510)
+						composer.p(false)
+						k4_2.n(onSign, null, false, null, null, null, KeyPrefs.prefKeyFiftyOne, composer, 805306368, 510)
 					}
-					composer.endReplaceGroup()
+					composer.p(false)
 					// Balances the single Y() call made for the row above.
-					composer.endNode()
+					composer.p(true)
 				}
 			}
 			else -> {
-				if ((changed and 3) == 2 && composer.skipping) {
-					composer.skipToGroupEnd()
+				if ((changed and 3) == 2 && composer.B()) {
+					composer.O()
 				} else {
-					val fillMaxWidth: androidx.compose.ui.Modifier = androidx.compose.ui.Modifier.fillMaxWidth()
-					val modifier = fillMaxWidth.padding(16f.dp, 12f.dp)
-					val spacing = androidx.compose.foundation.layout.Arrangement.spacedBy(8f.dp)
+					val fillMaxWidth: FillElement = androidx.compose.foundation.layout.c_2.a
+					val modifier = androidx.compose.foundation.layout.a_2.l(fillMaxWidth, 16f, 12f)
+					val spacing = f1.j_2.g(8f)
 					// Both the fingerprint text and the copy row below call onCopyFingerprint, so
 					// either one triggers the copy.
 					val key = source as PGPKeyEntity
 					val onCopyFingerprint = target as () -> Unit
 					val onSharePublicKey = callback as () -> Unit
-					val columnMeasure = ComposeCalls.columnMeasurePolicy(spacing, androidx.compose.ui.Alignment.Start, composer, 6)
-					val columnKeyHash = composer.compoundKeyHash
-					val columnLocalMap = composer.currentCompositionLocalMap
-					val columnModifier = ComposeCalls.materializeModifier(composer, modifier)
-					val factory = androidx.compose.ui.node.ComposeUiNode.Constructor
-					composer.startReusableNode()
-					if (composer.inserting) {
-						composer.createNode(factory)
+					val columnMeasure = f1.u_2.a(spacing, m2.b_2.m, composer, 6)
+					val columnKeyHash = composer.P
+					val columnLocalMap = composer.m()
+					val columnModifier = m2.a_2.c(composer, modifier)
+					val factory = k3.j_2.b
+					composer.Y()
+					if (composer.O) {
+						composer.l(factory)
 					} else {
-						composer.useNode()
+						composer.h0()
 					}
-					val setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
-					ComposeCalls.set(composer, columnMeasure, setMeasurePolicy)
-					val setLocalMap = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
-					ComposeCalls.set(composer, columnLocalMap, setLocalMap)
-					val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
-					if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
-						composer.updateRememberedValue(columnKeyHash); composer.apply(columnKeyHash, setKeyHash)
+					val setMeasurePolicy = k3.j_2.f
+					a2.d_2.W(composer, columnMeasure, setMeasurePolicy)
+					val setLocalMap = k3.j_2.e
+					a2.d_2.W(composer, columnLocalMap, setLocalMap)
+					val setKeyHash = k3.j_2.g
+					if (composer.O || composer.K() != columnKeyHash) {
+						y0.c_2.h(columnKeyHash, composer, columnKeyHash, setKeyHash)
 					}
-					val setModifier = androidx.compose.ui.node.ComposeUiNode.SetModifier
-					ComposeCalls.set(composer, columnModifier, setModifier)
+					val setModifier = k3.j_2.d
+					a2.d_2.W(composer, columnModifier, setModifier)
 					val formattedFingerprint = key.formattedFingerprint
-					val fingerprintStyle = ComposeCalls.typography(composer).bodyMedium.copy(fontWeight = androidx.compose.ui.text.font.FontWeight.Medium, fontFamily = androidx.compose.ui.text.font.FontFamily.Monospace)
-					val fingerprintColor = ComposeCalls.colorScheme(composer).onSurface.value.toLong()
-					app.compose.bridge.Text(formattedFingerprint, fillMaxWidth.clickable(onClick = onCopyFingerprint), fingerprintColor, 0L,
+					val fingerprintStyle = t3.h0_2.a(k4_2.u(composer).k, 0L, 0L, y3.j_2.d, y3.o_2.c, 0L, 0L, null, 16777179)
+					val fingerprintColor = k4_2.s(composer).q
+					h9_2.b(formattedFingerprint, androidx.compose.foundation.a_2.e(fillMaxWidth, false, null, onCopyFingerprint, 7), fingerprintColor, 0L,
 						null, null, 0L, null, 0L, 0, false, 0, 0, null, fingerprintStyle, composer, 0, 0, 65528)
 
 					// Row holding the copy and share actions
-					val spaceBetween = androidx.compose.foundation.layout.Arrangement.SpaceBetween
-					val centerVertically = androidx.compose.ui.Alignment.CenterVertically
-					val actionsMeasure = ComposeCalls.rowMeasurePolicy(spaceBetween, centerVertically, composer, 54)
-					val actionsKeyHash = composer.compoundKeyHash
-					val actionsLocalMap = composer.currentCompositionLocalMap
-					val actionsModifier = ComposeCalls.materializeModifier(composer, fillMaxWidth)
-					composer.startReusableNode()
-					if (composer.inserting) {
-						composer.createNode(factory)
+					val spaceBetween = f1.j_2.g
+					val centerVertically = m2.b_2.k
+					val actionsMeasure = f1.m1_2.b(spaceBetween, centerVertically, composer, 54)
+					val actionsKeyHash = composer.P
+					val actionsLocalMap = composer.m()
+					val actionsModifier = m2.a_2.c(composer, fillMaxWidth)
+					composer.Y()
+					if (composer.O) {
+						composer.l(factory)
 					} else {
-						composer.useNode()
+						composer.h0()
 					}
-					ComposeCalls.set(composer, actionsMeasure, setMeasurePolicy)
-					ComposeCalls.set(composer, actionsLocalMap, setLocalMap)
-					if (composer.inserting || composer.rememberedValue() != actionsKeyHash) {
-						composer.updateRememberedValue(actionsKeyHash); composer.apply(actionsKeyHash, setKeyHash)
+					a2.d_2.W(composer, actionsMeasure, setMeasurePolicy)
+					a2.d_2.W(composer, actionsLocalMap, setLocalMap)
+					if (composer.O || composer.K() != actionsKeyHash) {
+						y0.c_2.h(actionsKeyHash, composer, actionsKeyHash, setKeyHash)
 					}
-					ComposeCalls.set(composer, actionsModifier, setModifier)
+					a2.d_2.W(composer, actionsModifier, setModifier)
 
 					// Copy action
-					val baseModifier = androidx.compose.ui.Modifier
-					val copyClickable = baseModifier.clickable(onClick = onCopyFingerprint)
-					val start = androidx.compose.foundation.layout.Arrangement.Start
-					val copyMeasure = ComposeCalls.rowMeasurePolicy(start, centerVertically, composer, 48)
-					val copyKeyHash = composer.compoundKeyHash
-					val copyLocalMap = composer.currentCompositionLocalMap
-					val copyModifier = ComposeCalls.materializeModifier(composer, copyClickable)
-					composer.startReusableNode()
-					if (composer.inserting) {
-						composer.createNode(factory)
+					val baseModifier = m2.n_2.a
+					val copyClickable = androidx.compose.foundation.a_2.e(baseModifier, false, null, onCopyFingerprint, 7)
+					val start = f1.j_2.a
+					val copyMeasure = f1.m1_2.b(start, centerVertically, composer, 48)
+					val copyKeyHash = composer.P
+					val copyLocalMap = composer.m()
+					val copyModifier = m2.a_2.c(composer, copyClickable)
+					composer.Y()
+					if (composer.O) {
+						composer.l(factory)
 					} else {
-						composer.useNode()
+						composer.h0()
 					}
-					ComposeCalls.set(composer, copyMeasure, setMeasurePolicy)
-					ComposeCalls.set(composer, copyLocalMap, setLocalMap)
-					if (composer.inserting || composer.rememberedValue() != copyKeyHash) {
-						composer.updateRememberedValue(copyKeyHash); composer.apply(copyKeyHash, setKeyHash)
+					a2.d_2.W(composer, copyMeasure, setMeasurePolicy)
+					a2.d_2.W(composer, copyLocalMap, setLocalMap)
+					if (composer.O || composer.K() != copyKeyHash) {
+						y0.c_2.h(copyKeyHash, composer, copyKeyHash, setKeyHash)
 					}
-					ComposeCalls.set(composer, copyModifier, setModifier)
+					a2.d_2.W(composer, copyModifier, setModifier)
 					// copied switches the icon, tint and label together. When it is set, icon and
 					// label share the same fixed color; otherwise both take the theme's s color.
 					val copied = active
-					val copyIcon = if (copied) ButtonIcon.check() else Icons.Filled.ContentCopy
-					composer.startReplaceGroup(1324392460)
-					val copyTint = if (copied) androidx.compose.ui.graphics.Color(4280468830L).value.toLong() else ComposeCalls.colorScheme(composer).onSurfaceVariant.value.toLong()
-					composer.endReplaceGroup()
+					val copyIcon = if (copied) ButtonIcon.check() else t1.a_2.u()
+					composer.U(1324392460)
+					val copyTint = if (copied) t2.k0_2.d(4280468830L) else k4_2.s(composer).s
+					composer.p(false)
 					val iconSize = 14f
-					app.compose.bridge.Icon(copyIcon, null, baseModifier.size(iconSize.dp), copyTint, composer, 432, 0)
+					a4_2.b(copyIcon, null, androidx.compose.foundation.layout.c_2.m(baseModifier, iconSize), copyTint, composer, 432, 0)
 					val iconSpacing = 6f
-					ComposeCalls.Spacer(composer, baseModifier.width(iconSpacing.dp))
+					f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.q(baseModifier, iconSpacing))
 					val groupKey: Int
 					val labelRes: Int
 					if (copied) {
@@ -263,45 +249,45 @@ class KeyDetailContent : Function2<androidx.compose.runtime.Composer, Int, Unit>
 						groupKey = 1324404018
 						labelRes = R.string.key_detail_fingerprint_tap_to_copy
 					}
-					val copyLabel = ComposeCalls.groupedStringResource(composer, groupKey, labelRes)
-					val labelSmall = ComposeCalls.typography(composer).labelMedium
-					composer.startReplaceGroup(1324409260)
-					val labelColor = if (copied) androidx.compose.ui.graphics.Color(4280468830L).value.toLong() else ComposeCalls.colorScheme(composer).onSurfaceVariant.value.toLong()
-					composer.endReplaceGroup()
-					app.compose.bridge.Text(copyLabel, null, labelColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, labelSmall, composer, 0, 0, 65530)
-					composer.endNode()
+					val copyLabel = f4.a_2.v(composer, groupKey, labelRes, composer, false)
+					val labelSmall = k4_2.u(composer).n
+					composer.U(1324409260)
+					val labelColor = if (copied) t2.k0_2.d(4280468830L) else k4_2.s(composer).s
+					composer.p(false)
+					h9_2.b(copyLabel, null, labelColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, labelSmall, composer, 0, 0, 65530)
+					composer.p(true)
 
 					// Share action
-					val shareClickable = baseModifier.clickable(onClick = onSharePublicKey)
-					val shareMeasure = ComposeCalls.rowMeasurePolicy(start, centerVertically, composer, 48)
-					val shareKeyHash = composer.compoundKeyHash
-					val shareLocalMap = composer.currentCompositionLocalMap
-					val shareModifier = ComposeCalls.materializeModifier(composer, shareClickable)
-					composer.startReusableNode()
-					if (composer.inserting) {
-						composer.createNode(factory)
+					val shareClickable = androidx.compose.foundation.a_2.e(baseModifier, false, null, onSharePublicKey, 7)
+					val shareMeasure = f1.m1_2.b(start, centerVertically, composer, 48)
+					val shareKeyHash = composer.P
+					val shareLocalMap = composer.m()
+					val shareModifier = m2.a_2.c(composer, shareClickable)
+					composer.Y()
+					if (composer.O) {
+						composer.l(factory)
 					} else {
-						composer.useNode()
+						composer.h0()
 					}
-					ComposeCalls.set(composer, shareMeasure, setMeasurePolicy)
-					ComposeCalls.set(composer, shareLocalMap, setLocalMap)
-					if (composer.inserting || composer.rememberedValue() != shareKeyHash) {
-						composer.updateRememberedValue(shareKeyHash); composer.apply(shareKeyHash, setKeyHash)
+					a2.d_2.W(composer, shareMeasure, setMeasurePolicy)
+					a2.d_2.W(composer, shareLocalMap, setLocalMap)
+					if (composer.O || composer.K() != shareKeyHash) {
+						y0.c_2.h(shareKeyHash, composer, shareKeyHash, setKeyHash)
 					}
-					ComposeCalls.set(composer, shareModifier, setModifier)
-					val shareIcon = Icons.Filled.Share
-					val shareTint = ComposeCalls.colorScheme(composer).primary.value.toLong()
-					app.compose.bridge.Icon(shareIcon, null, baseModifier.size(iconSize.dp), shareTint, composer, 432, 0)
-					val shareLabel = run { ComposeCalls.Spacer(composer, baseModifier.width(iconSpacing.dp)); ComposeCalls.stringResource(R.string.key_detail_action_share_public_key, composer) }
-					val labelSmall2 = ComposeCalls.typography(composer).labelMedium
-					app.compose.bridge.Text(shareLabel, null, ComposeCalls.colorScheme(composer).primary.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, labelSmall2, composer, 0, 0,
+					a2.d_2.W(composer, shareModifier, setModifier)
+					val shareIcon = t1.g_2.C()
+					val shareTint = k4_2.s(composer).a
+					a4_2.b(shareIcon, null, androidx.compose.foundation.layout.c_2.m(baseModifier, iconSize), shareTint, composer, 432, 0)
+					val shareLabel = f4.a_2.y(baseModifier, iconSpacing, composer, R.string.key_detail_action_share_public_key, composer)
+					val labelSmall2 = k4_2.u(composer).n
+					h9_2.b(shareLabel, null, k4_2.s(composer).a, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, labelSmall2, composer, 0, 0,
 						65530)
 					// These three p(true) calls balance the Y() calls of the share row, the
 					// actions row and the column, innermost first. Every Y() in this branch must
 					// have exactly one.
-					composer.endNode()
-					composer.endNode()
-					composer.endNode()
+					composer.p(true)
+					composer.p(true)
+					composer.p(true)
 				}
 			}
 		}

@@ -5,8 +5,8 @@ import com.zaldavia.android.data.PGPKeyEntity;
 import kotlin.Unit;
 
 import app.cardui.CardScreenKt;
-import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.Composer;
+import app.compose.runtime.RuntimeFunctions;
+import app.compose.runtime.UiComposer;
 import app.functions.ActionCallback;
 import app.functions.TwoArgCallback;
 import app.util.MiscUtils;
@@ -38,10 +38,10 @@ public final class KeyEntityActionLambda implements TwoArgCallback {
             case 0:
                 // Both branches pass the same four fields and the same updated flags, so changing
                 // the kind changes only the look of the row.
-                CardScreenKt.keyListItem(this.entity, this.isSelected, this.isPrimary, this.onAction, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(1));
+                CardScreenKt.keyListItem(this.entity, this.isSelected, this.isPrimary, this.onAction, (UiComposer) composerArg, RuntimeFunctions.updateChangedFlags(1));
                 return unit;
             default:
-                MiscUtils.showKeyCard(this.entity, this.isSelected, this.isPrimary, this.onAction, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(1));
+                MiscUtils.showKeyCard(this.entity, this.isSelected, this.isPrimary, this.onAction, (UiComposer) composerArg, RuntimeFunctions.updateChangedFlags(1));
                 return unit;
         }
     }

@@ -1,16 +1,4 @@
-@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.keys2
-
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.selection.toggleable
-import androidx.compose.ui.focus.focusRequester
-
-import androidx.compose.ui.unit.dp
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.width
 
 import android.content.Context
 import android.content.Intent
@@ -128,7 +116,7 @@ class KeyScreenLambda(
         } else {
             val padding = 16f
             val modifier = ModifierRoot.INSTANCE
-            val paddedModifier = modifier.padding(padding.dp)
+            val paddedModifier = androidx.compose.foundation.layout.a_2.k(modifier, padding)
             val spacing = 8f
             // Children of the outer column are separated by 8. The header spacer reuses the same
             // value.
@@ -197,8 +185,8 @@ class KeyScreenLambda(
                 (composer.consume(ColorLocals.localColors) as ColorPalette).onSurfaceVariant
             }
             composer.endGroup(false)
-            IconComponent.icon(keyIcon, null, modifier.size(20f.dp), iconTint, composer, 432, 0)
-            Spacers.spacer(composer, modifier.width(spacing.dp))
+            IconComponent.icon(keyIcon, null, androidx.compose.foundation.layout.c_2.m(modifier, 20f), iconTint, composer, 432, 0)
+            Spacers.spacer(composer, androidx.compose.foundation.layout.c_2.q(modifier, spacing))
             // The label picks the most specific case first: a secret key with an offline primary,
             // then any secret key, then public only. An offline primary without a secret key falls
             // through to public only.
@@ -351,8 +339,8 @@ class KeyScreenLambda(
                 val linkIcon = LinkIcons.linkIcon()
                 val colorsLocal = ColorLocals.localColors
                 val linkTint = (composer.consume(colorsLocal) as ColorPalette).onSurfaceVariant
-                IconComponent.icon(linkIcon, null, modifier.size(14f.dp), linkTint, composer, 432, 0)
-                Spacers.spacer(composer, modifier.width(6f.dp))
+                IconComponent.icon(linkIcon, null, androidx.compose.foundation.layout.c_2.m(modifier, 14f), linkTint, composer, 432, 0)
+                Spacers.spacer(composer, androidx.compose.foundation.layout.c_2.q(modifier, 6f))
                 val urlText = ComposeResources.formattedString(R.string.import_preview_source_url_format, arrayOf<Any>(sourceUrl), composer)
                 val urlStyle = (composer.consume(TypographyLocals.localTypography) as TypeScale).bodySmall
                 TextComponent.text(urlText, null, (composer.consume(colorsLocal) as ColorPalette).onSurfaceVariant, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, urlStyle, composer, 0, 0, 65530)
@@ -387,8 +375,8 @@ class KeyScreenLambda(
                 val fileIcon = FileIcons.fileIcon()
                 val colorsLocal = ColorLocals.localColors
                 val fileTint = (composer.consume(colorsLocal) as ColorPalette).onSurfaceVariant
-                IconComponent.icon(fileIcon, null, modifier.size(14f.dp), fileTint, composer, 432, 0)
-                Spacers.spacer(composer, modifier.width(6f.dp))
+                IconComponent.icon(fileIcon, null, androidx.compose.foundation.layout.c_2.m(modifier, 14f), fileTint, composer, 432, 0)
+                Spacers.spacer(composer, androidx.compose.foundation.layout.c_2.q(modifier, 6f))
                 val fileText = ComposeResources.formattedString(R.string.import_preview_source_file_format, arrayOf<Any>(sourceFile), composer)
                 val fileStyle = (composer.consume(TypographyLocals.localTypography) as TypeScale).bodySmall
                 TextComponent.text(fileText, null, (composer.consume(colorsLocal) as ColorPalette).onSurfaceVariant, 0L, null, null, 0L, null, 0L, 2, false, 1, 0, null, fileStyle, composer, 0, 3120, 55290)
@@ -457,10 +445,10 @@ class KeyScreenLambda(
                 if (((changedArg as Number).toInt() and 3) == 2 && composer.isSkipping()) {
                     composer.skipToGroupEnd()
                 } else {
-                    val rowModifier = app.compose.bridge.padding(
-                        modifier.clickable(onClick = first as () -> Unit),
+                    val rowModifier = androidx.compose.foundation.layout.a_2.k(
+                        androidx.compose.foundation.a_2.e(modifier, false, null, first as () -> Unit, 7),
                         16f,
-                    ).then(androidx.compose.ui.Modifier.fillMaxWidth())
+                    ).then(androidx.compose.foundation.layout.c_2.a)
                     val centerVertically = Alignments.centerVertically
                     val leading = second as ComposableContent
                     // The title and subtitle must be non-null strings here. The cast fails
@@ -489,7 +477,7 @@ class KeyScreenLambda(
                     val setModifier = NodeOps.setModifier
                     RuntimeHelpers.applySetter(composer, rowMaterialized, setModifier)
                     leading.invoke(composer, 0)
-                    Spacers.spacer(composer, modifier.width(14f.dp))
+                    Spacers.spacer(composer, androidx.compose.foundation.layout.c_2.q(modifier, 14f))
                     val weight = 1.0f
                     // The weight must be strictly positive. NaN also fails this check, and an
                     // infinite weight is clamped to Float.MAX_VALUE. Because fill is true, the
@@ -565,22 +553,22 @@ class KeyScreenLambda(
                         val chipShape = (composer.consume(ShapeLocals.localShapes) as ShapeScale).small
                         val chipColor = ColorAdjust.withAlpha(0.5f, (composer.consume(ColorLocals.localColors) as ColorPalette).surfaceVariant)
                         SurfaceComponent.surface(
-                            androidx.compose.ui.Modifier.fillMaxWidth(), chipShape, chipColor, 0L, 0.0f, 0.0f,
+                            androidx.compose.foundation.layout.c_2.a, chipShape, chipColor, 0L, 0.0f, 0.0f,
                             ComposableLambdas.rememberLambda(159896393, KeyChipContent(displayName, entity, 0), composer),
                             composer, 12582918, 120,
                         )
-                        Spacers.spacer(composer, modifier.height(12f.dp))
+                        Spacers.spacer(composer, androidx.compose.foundation.layout.c_2.e(modifier, 12f))
                     }
                     composer.endGroup(false)
                     val explainer = ComposeResources.stringResource(R.string.decrypt_passphrase_explainer, composer)
                     val typographyLocal = TypographyLocals.localTypography
                     TextComponent.text(explainer, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, (composer.consume(typographyLocal) as TypeScale).bodySmall, composer, 0, 0, 65534)
-                    Spacers.spacer(composer, modifier.height(12f.dp))
+                    Spacers.spacer(composer, androidx.compose.foundation.layout.c_2.e(modifier, 12f))
                     val passphrase = uiState.passphrase
                     val keyboardSettings = KeyboardSettings(7, 0, 123)
                     // The passphrase is shown masked.
                     val passwordMask = PasswordMask()
-                    val focusModifier = androidx.compose.ui.Modifier.fillMaxWidth().focusRequester(focusHandle)
+                    val focusModifier = androidx.compose.ui.focus.a_2.a(androidx.compose.foundation.layout.c_2.a, focusHandle)
                     composer.startReplaceGroup(2105618427)
                     // Both field handlers are keyed on the view model instance only. A new view
                     // model yields new callbacks, while a new uiState reuses the old ones.
@@ -613,7 +601,7 @@ class KeyScreenLambda(
                     composer.startReplaceGroup(2105631933)
                     // The spacer and error text appear only when uiState carries an error message.
                     if (errorMessage != null) {
-                        Spacers.spacer(composer, modifier.height(8f.dp))
+                        Spacers.spacer(composer, androidx.compose.foundation.layout.c_2.e(modifier, 8f))
                         TextComponent.text(errorMessage, null, (composer.consume(ColorLocals.localColors) as ColorPalette).error, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, (composer.consume(typographyLocal) as TypeScale).bodySmall, composer, 0, 0, 65530)
                     }
                     composer.endGroup(false)
@@ -724,7 +712,7 @@ class KeyScreenLambda(
                     val explainerColor = (composer.consume(ColorLocals.localColors) as ColorPalette).onSurfaceVariant
                     val baseModifier = ModifierRoot.INSTANCE
                     TextComponent.text(
-                        explainer, baseModifier.padding(bottom = 8f.dp),
+                        explainer, androidx.compose.foundation.layout.a_2.o(baseModifier, 0.0f, 0.0f, 0.0f, 8f, 7),
                         explainerColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, explainerStyle,
                         composer, 48, 0, 65528,
                     )
@@ -769,8 +757,8 @@ class KeyScreenLambda(
                         } else {
                             null
                         }
-                        val fillWidth: FillElement = androidx.compose.ui.Modifier.fillMaxWidth()
-                        val rowModifier = fillWidth.padding(vertical = 4f.dp)
+                        val fillWidth: FillElement = androidx.compose.foundation.layout.c_2.a
+                        val rowModifier = androidx.compose.foundation.layout.a_2.m(fillWidth, 0.0f, 4f, 1)
                         val columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangements.top, Alignments.start, composer, 0)
                         val columnHash = composer.compoundKeyHash
                         val columnLocals = composer.currentCompositionLocalMap()
@@ -969,11 +957,11 @@ class KeyScreenLambda(
                         )
                         val headerStyle = (composer.consume(TypographyLocals.localTypography) as TypeScale).bodyMedium
                         TextComponent.text(header, null, (composer.consume(ColorLocals.localColors) as ColorPalette).error, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, headerStyle, composer, 0, 0, 65530)
-                        Spacers.spacer(composer, modifier.height(4f.dp))
+                        Spacers.spacer(composer, androidx.compose.foundation.layout.c_2.e(modifier, 4f))
                         // The key list scrolls vertically inside its own column, with scroll state
                         // remembered across recompositions.
                         val listModifier = ComposeResources.verticalScroll(
-                            app.compose.bridge.heightIn(modifier, 0.0f, 160f, 1),
+                            androidx.compose.foundation.layout.c_2.g(modifier, 0.0f, 160f, 1),
                             ComposeResources.rememberScrollState(composer),
                         )
                         val listPolicy = ColumnPolicies.columnMeasurePolicy(top, start, composer, 0)
@@ -1016,7 +1004,7 @@ class KeyScreenLambda(
                         composer.endGroup(true)
                     }
                     composer.endGroup(false)
-                    Spacers.spacer(composer, modifier.height(12f.dp))
+                    Spacers.spacer(composer, androidx.compose.foundation.layout.c_2.e(modifier, 12f))
                     composer.startReplaceGroup(-1671911993)
                     val invalid = composer.changedInstance(settingsViewModel)
                     var onDelete = composer.rememberedValue()
@@ -1028,13 +1016,13 @@ class KeyScreenLambda(
                     }
                     val deleteAction = onDelete as () -> Unit
                     composer.endGroup(false)
-                    val fillWidth: FillElement = androidx.compose.ui.Modifier.fillMaxWidth()
+                    val fillWidth: FillElement = androidx.compose.foundation.layout.c_2.a
                     // The delete button fills the width, and its content comes from
                     // DataClearLambdas.deleteButtonContent.
                     MaterialWidgets.button(deleteAction, fillWidth, false, null, null, null, null, DataClearLambdas.deleteButtonContent, composer, 805306416, 508)
                     // Acknowledgement checkbox row
                     val checked = ComposeOutlines.spacedValue(modifier, 8f, composer, acknowledged) as Boolean
-                    val role = run { composer.startReplaceGroup(-1671893265); androidx.compose.ui.semantics.Role.Checkbox }
+                    val role = org.bouncycastle.jcajce.provider.digest.a_2.q(1, -1671893265, composer)
                     var onToggle = composer.rememberedValue()
                     // The toggle writes to the acknowledged state and is remembered once, because
                     // that state object is passed in unchanged.
@@ -1044,7 +1032,7 @@ class KeyScreenLambda(
                     }
                     val toggle = onToggle as (Any?) -> Unit
                     composer.endGroup(false)
-                    val toggleModifier = fillWidth.toggleable(checked, true, role, toggle)
+                    val toggleModifier = androidx.compose.foundation.selection.b_2.d(fillWidth, checked, true, role, toggle)
                     val centerVertically = Alignments.centerVertically
                     val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangements.start, centerVertically, composer, 48)
                     val rowHash = composer.compoundKeyHash

@@ -4,9 +4,9 @@ import java.util.function.Predicate;
 
 public final class LambdaPredicate implements Predicate {
     public final int variant;
-    public final kotlin.jvm.functions.Function1 function;
+    public final tb.c_2 function;
 
-    public LambdaPredicate(int variant, kotlin.jvm.functions.Function1 function) {
+    public LambdaPredicate(int variant, tb.c_2 function) {
         this.variant = variant;
         this.function = function;
     }

@@ -2,7 +2,6 @@ package app.keys2
 
 import android.content.Context
 import android.content.Intent
-import androidx.lifecycle.lifecycleScope
 import app.keys.DispatchAction
 import app.compose.runtime.PgpSuspendTask
 import app.decrypt2.NoteSaver
@@ -18,7 +17,7 @@ import com.zaldavia.android.provider.ProviderObleZaActivity
 class ObleZaAction private constructor(
     val kind: Int,
     val flag: Boolean,
-    val activityRef: android.app.Activity?,
+    val activityRef: c.n_2?,
     val payload: Any?,
     val entityOrStatus: Any?,
     val message: String?,
@@ -40,7 +39,7 @@ class ObleZaAction private constructor(
         activity: MainActivity?,
         context: Context,
         message: String?,
-        state: androidx.compose.runtime.MutableState<Any?>
+        state: a2.c1_2
     ) : this(1, flag, activity, context, state, message, resultFlag)
 
     override fun invoke() {
@@ -57,8 +56,8 @@ class ObleZaAction private constructor(
                         (activity.application as ZaldaViaApp).database().apiClientDao(),
                         DispatchAction(4, activity.packageManager)
                     )
-                    app.compose.bridge.KotlinDefaults.launch(
-                        activity.lifecycleScope,
+                    dc.c0_2.u(
+                        androidx.lifecycle.v0_2.h(activity),
                         null,
                         null,
                         PgpSuspendTask(newestKeysForAddress, messageValue, selectedKey, activity, context, null, 8),
@@ -81,7 +80,7 @@ class ObleZaAction private constructor(
                 // Every kind other than 0 takes this save path.
                 val mainActivity = activityRef as MainActivity?
                 val context = payload as Context
-                val state = entityOrStatus as androidx.compose.runtime.MutableState<Any?>
+                val state = entityOrStatus as a2.c1_2
 
                 // flag wins over resultFlag when both are true.
                 val defaultFileName = when {

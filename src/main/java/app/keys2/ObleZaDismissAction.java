@@ -6,7 +6,7 @@ import com.zaldavia.android.provider.ProviderObleZaActivity;
 
 import kotlin.Unit;
 
-public final class ObleZaDismissAction implements kotlin.jvm.functions.Function0 {
+public final class ObleZaDismissAction implements tb.a_2 {
     public final int variant;
     public final ProviderObleZaActivity $activity;
 
@@ -18,7 +18,7 @@ public final class ObleZaDismissAction implements kotlin.jvm.functions.Function0
     @Override
     public final Object invoke() {
         int variant = this.variant;
-        Unit unit = Unit.INSTANCE;
+        Unit unit = Unit.a;
         Activity activity = this.$activity;
         switch (variant) {
             case 0:

@@ -2,13 +2,13 @@ package app.keys2;
 
 import com.zaldavia.android.provider.ZaldaViaOpenPgpService;
 
-public final class OpenPgpServiceContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class OpenPgpServiceContinuation extends mb.c_2 {
     public long deadline;
     public Object result;
     public int label;
     public final ZaldaViaOpenPgpService this$0;
 
-    public OpenPgpServiceContinuation(ZaldaViaOpenPgpService zaldaViaOpenPgpService, kotlin.coroutines.Continuation completion) {
+    public OpenPgpServiceContinuation(ZaldaViaOpenPgpService zaldaViaOpenPgpService, mb.c_2 completion) {
         super(completion);
         this.this$0 = zaldaViaOpenPgpService;
     }

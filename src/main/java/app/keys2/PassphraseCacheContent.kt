@@ -1,13 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.keys2
-
-import androidx.compose.ui.focus.focusRequester
-
-import app.compose.bridge.ComposeCalls
-import androidx.compose.ui.unit.dp
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
 
 import android.content.Context
 import android.content.Intent
@@ -18,11 +9,11 @@ import common.ButtonIcon
 import passphrase.PassphraseFieldKt
 import app.batchsave.ValueSetter
 
-import app.compose.bridge.OutlinedTextField
-import app.compose.bridge.Text
-import androidx.compose.material3.Button
-import androidx.compose.material3.Typography
-import androidx.compose.material3.MaterialTheme
+import w1.d6_2
+import w1.h9_2
+import w1.k4_2
+import w1.m9_2
+import w1.n9_2
 
 /**
  * Passphrase prompt with the message and cache duration, an optional wrong-passphrase error, the
@@ -32,54 +23,54 @@ class PassphraseCacheContent(
     @JvmField val prompt: PassphrasePrompt,
     @JvmField val label: String,
     @JvmField val wrongPassphrase: Boolean,
-    @JvmField val focusRequester: androidx.compose.ui.focus.FocusRequester,
+    @JvmField val focusRequester: r2.n_2,
     @JvmField val showAction: Boolean,
     @JvmField val context: Context,
     @JvmField val intent: Intent,
     @JvmField val keyId: Long,
-    @JvmField val launcher: androidx.activity.result.ActivityResultLauncher<Intent>,
-    @JvmField val passphrase: androidx.compose.runtime.MutableState<String>,
-) : Function2<androidx.compose.runtime.Composer, Int, Unit> {
-    override fun invoke(composer: androidx.compose.runtime.Composer, changed: Int) {
-        if ((changed and 3) == 2 && composer.skipping) {
-            composer.skipToGroupEnd()
+    @JvmField val launcher: d.i_2<Intent>,
+    @JvmField val passphrase: a2.c1_2<String>,
+) : Function2<a2.p_2, Int, Unit> {
+    override fun invoke(composer: a2.p_2, changed: Int) {
+        if ((changed and 3) == 2 && composer.B()) {
+            composer.O()
         } else {
-            val columnMeasure = ComposeCalls.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start, composer, 0)
-            val columnKeyHash = composer.compoundKeyHash
-            val columnLocalMap = composer.currentCompositionLocalMap
-            val baseModifier = androidx.compose.ui.Modifier
-            val columnModifier = ComposeCalls.materializeModifier(composer, baseModifier)
-            val factory = androidx.compose.ui.node.ComposeUiNode.Constructor
-            composer.startReusableNode()
-            if (composer.inserting) {
-                composer.createNode(factory)
+            val columnMeasure = f1.u_2.a(f1.j_2.c, m2.b_2.m, composer, 0)
+            val columnKeyHash = composer.P
+            val columnLocalMap = composer.m()
+            val baseModifier = m2.n_2.a
+            val columnModifier = m2.a_2.c(composer, baseModifier)
+            val factory = k3.j_2.b
+            composer.Y()
+            if (composer.O) {
+                composer.l(factory)
             } else {
-                composer.useNode()
+                composer.h0()
             }
-            ComposeCalls.set(composer, columnMeasure, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
-            ComposeCalls.set(composer, columnLocalMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
-            val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
-            if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
-                composer.updateRememberedValue(columnKeyHash); composer.apply(columnKeyHash, setKeyHash)
+            a2.d_2.W(composer, columnMeasure, k3.j_2.f)
+            a2.d_2.W(composer, columnLocalMap, k3.j_2.e)
+            val setKeyHash = k3.j_2.g
+            if (composer.O || composer.K() != columnKeyHash) {
+                y0.c_2.h(columnKeyHash, composer, columnKeyHash, setKeyHash)
             }
-            ComposeCalls.set(composer, columnModifier, androidx.compose.ui.node.ComposeUiNode.SetModifier)
+            a2.d_2.W(composer, columnModifier, k3.j_2.d)
             // The message resource takes label as its only format argument.
-            val message = ComposeCalls.stringResource(prompt.messageRes, arrayOf<Any>(label), composer)
+            val message = g6.d0_2.f0(prompt.messageRes, arrayOf<Any>(label), composer)
             // -1: kept until cleared, -2: kept until locked, otherwise a duration in seconds
             val timeout = ButtonIcon.remainingSeconds()
-            composer.startReplaceGroup(-157120946)
+            composer.U(-157120946)
             val timeoutText: String
             if (timeout == -1) {
-                timeoutText = ComposeCalls.groupedStringResource(composer, 665999845, R.string.provider_passphrase_keep_until_cleared)
+                timeoutText = f4.a_2.i(composer, 665999845, R.string.provider_passphrase_keep_until_cleared, composer, false)
             } else if (timeout == -2) {
-                timeoutText = ComposeCalls.groupedStringResource(composer, 666004868, R.string.provider_passphrase_keep_until_locked)
+                timeoutText = f4.a_2.i(composer, 666004868, R.string.provider_passphrase_keep_until_locked, composer, false)
             } else if (timeout >= 3600 && timeout % 3600 == 0) {
-                composer.startReplaceGroup(-828566995)
+                composer.U(-828566995)
                 val hours = timeout / 3600
-                timeoutText = ComposeCalls.pluralStringResource(R.plurals.provider_passphrase_keep_hours, hours, arrayOf<Any>(hours), composer)
-                composer.endReplaceGroup()
+                timeoutText = g6.d0_2.V(R.plurals.provider_passphrase_keep_hours, hours, arrayOf<Any>(hours), composer)
+                composer.p(false)
             } else {
-                composer.startReplaceGroup(-828411437)
+                composer.U(-828411437)
                 // Round up to whole minutes, at least one
                 var minutes = (timeout + 59) / 60
                 // Examples: 90 gives 2 and 60 gives 1. 0 gives 0, which is raised to 1, and any
@@ -87,73 +78,73 @@ class PassphraseCacheContent(
                 if (minutes < 1) {
                     minutes = 1
                 }
-                timeoutText = ComposeCalls.pluralStringResource(R.plurals.provider_passphrase_keep_minutes, minutes, arrayOf<Any>(minutes), composer)
-                composer.endReplaceGroup()
+                timeoutText = g6.d0_2.V(R.plurals.provider_passphrase_keep_minutes, minutes, arrayOf<Any>(minutes), composer)
+                composer.p(false)
             }
-            composer.endReplaceGroup()
+            composer.p(false)
             // The message and the duration are joined with one space into a single text.
             val txt = "$message $timeoutText"
-            val localTypography = androidx.compose.material3.MaterialTheme
-            val bodyStyle = ComposeCalls.typography(composer).bodyMedium
-            app.compose.bridge.Text(txt, baseModifier.padding(bottom = 12f.dp), 0L, 0L, null, null, 0L,
+            val localTypography = n9_2.a
+            val bodyStyle = (composer.k(localTypography) as m9_2).k
+            h9_2.b(txt, androidx.compose.foundation.layout.a_2.o(baseModifier, 0f, 0f, 0f, 12f, 7), 0L, 0L, null, null, 0L,
                 null, 0L, 0, false, 0, 0, null, bodyStyle, composer, 48, 0, 65532)
 
-            composer.startReplaceGroup(1779013046)
+            composer.U(1779013046)
             // The error line appears only when wrongPassphrase is true; the field below is shown
             // either way.
             if (wrongPassphrase) {
-                val errorText = ComposeCalls.stringResource(R.string.provider_passphrase_wrong, composer)
-                val errorStyle = ComposeCalls.typography(composer).bodySmall
-                val errorColor = ComposeCalls.colorScheme(composer).error.value.toLong()
-                app.compose.bridge.Text(errorText, baseModifier.padding(bottom = 8f.dp), errorColor, 0L, null, null, 0L,
+                val errorText = g6.d0_2.e0(R.string.provider_passphrase_wrong, composer)
+                val errorStyle = (composer.k(localTypography) as m9_2).l
+                val errorColor = (composer.k(w1.g1_2.a) as w1.e1_2).w
+                h9_2.b(errorText, androidx.compose.foundation.layout.a_2.o(baseModifier, 0f, 0f, 0f, 8f, 7), errorColor, 0L, null, null, 0L,
                     null, 0L, 0, false, 0, 0, null, errorStyle, composer, 48, 0, 65528)
             }
-            composer.endReplaceGroup()
+            composer.p(false)
             val value = passphrase.value
-            val visualTransformation = androidx.compose.ui.text.input.PasswordVisualTransformation()
-            val imeAction = androidx.compose.foundation.text.KeyboardOptions(keyboardType = androidx.compose.ui.text.input.KeyboardType.Password)
-            val focusModifier = androidx.compose.ui.Modifier.fillMaxWidth().focusRequester(focusRequester)
-            composer.startReplaceGroup(1779071984)
-            var o = composer.rememberedValue()
-            val empty = androidx.compose.runtime.Composer.Empty
+            val visualTransformation = z3.s_2()
+            val imeAction = n1.x0_2(7, 0, 123)
+            val focusModifier = androidx.compose.ui.focus.a_2.a(androidx.compose.foundation.layout.c_2.a, focusRequester)
+            composer.U(1779071984)
+            var o = composer.K()
+            val empty = a2.l_2.a
             // Both setters are created only while nothing is stored yet. Later passes reuse the
             // ones created first.
             if (o === empty) {
                 o = ValueSetter(passphrase, 1)
-                composer.updateRememberedValue(o)
+                composer.e0(o)
             }
             val onAutofill = o as (String) -> Unit
-            composer.endReplaceGroup()
+            composer.p(false)
             val fieldModifier = PassphraseFieldKt.passwordAutofill(48, composer, focusModifier, onAutofill)
-            composer.startReplaceGroup(1779031472)
-            var o2 = composer.rememberedValue()
+            composer.U(1779031472)
+            var o2 = composer.K()
             if (o2 === empty) {
                 o2 = ValueSetter(passphrase, 2)
-                composer.updateRememberedValue(o2)
+                composer.e0(o2)
             }
             val onValueChange = o2 as (String) -> Unit
-            composer.endReplaceGroup()
-            app.compose.bridge.OutlinedTextField(value, onValueChange, fieldModifier, false, null, PassphraseComposables.fieldLabel, null, null, null, null, false,
+            composer.p(false)
+            d6_2.a(value, onValueChange, fieldModifier, false, null, PassphraseComposables.fieldLabel, null, null, null, null, false,
                 visualTransformation, imeAction, null, true, 0, 0, null, null, composer, 1572912, 12779520, 8208312)
 
-            composer.startReplaceGroup(1779075490)
+            composer.U(1779075490)
             if (showAction) {
-                composer.startReplaceGroup(1779077555)
+                composer.U(1779077555)
                 // Rebuilt when any of context, intent, keyId or launcher changes, since
                 // LaunchIntentAction captures all four.
-                val changedAny = composer.changedInstance(context) or composer.changedInstance(intent) or composer.changed(keyId) or composer.changedInstance(launcher)
-                var o4 = composer.rememberedValue()
+                val changedAny = composer.h(context) or composer.h(intent) or composer.e(keyId) or composer.h(launcher)
+                var o4 = composer.K()
                 if (changedAny || o4 === empty) {
                     o4 = LaunchIntentAction(context, launcher, intent, keyId)
-                    composer.updateRememberedValue(o4)
+                    composer.e0(o4)
                 }
                 val onLaunch = o4 as () -> Unit
-                composer.endReplaceGroup()
-                ComposeCalls.Button(onLaunch, baseModifier.padding(top = 4f.dp), false, null, null,
+                composer.p(false)
+                k4_2.n(onLaunch, androidx.compose.foundation.layout.a_2.o(baseModifier, 0f, 4f, 0f, 0f, 13), false, null, null,
                     null, PassphraseComposables.actionButtonContent, composer, 805306416, 508)
             }
-            composer.endReplaceGroup()
-            composer.endNode()
+            composer.p(false)
+            composer.p(true)
         }
     }
 }

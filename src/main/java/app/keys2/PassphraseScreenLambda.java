@@ -7,9 +7,9 @@ import com.zaldavia.android.provider.ProviderPassphraseActivity;
 import kotlin.Unit;
 
 import app.compose.material.Button;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.Composer;
+import app.compose.runtime.ComposerEmpty;
+import app.compose.runtime.MutableValue;
+import app.compose.runtime.UiComposer;
 import app.functions.ActionCallback;
 import app.functions.TwoArgCallback;
 
@@ -20,9 +20,9 @@ public final class PassphraseScreenLambda implements TwoArgCallback {
     public final long requestId;
     public final ProviderPassphraseActivity activity;
     public final Intent intent;
-    public final MutableState state;
+    public final MutableValue state;
 
-    public PassphraseScreenLambda(long requestId, ProviderPassphraseActivity activity, Intent intent, MutableState state) {
+    public PassphraseScreenLambda(long requestId, ProviderPassphraseActivity activity, Intent intent, MutableValue state) {
         this.requestId = requestId;
         this.activity = activity;
         this.intent = intent;
@@ -32,8 +32,8 @@ public final class PassphraseScreenLambda implements TwoArgCallback {
     @Override
     public final Object invoke(Object composerArg, Object changedFlags) {
         Unit unit = Unit.INSTANCE;
-        Composer composer = (Composer) composerArg;
-        if ((((Number) changedFlags).intValue() & 3) != 2 || !composer.getSkipping()) {
+        UiComposer composer = (UiComposer) composerArg;
+        if ((((Number) changedFlags).intValue() & 3) != 2 || !composer.isSkipping()) {
             // state must hold a non-null String; a null value throws here.
             boolean hasPassphrase = ((String) this.state.getValue()).length() > 0;
             composer.startReplaceableGroup(-141913940);
@@ -41,7 +41,7 @@ public final class PassphraseScreenLambda implements TwoArgCallback {
             // is rebuilt if the request id, the activity or the intent changed.
             boolean inputsChanged = composer.changedLong(this.requestId) | composer.changed(this.activity) | composer.changedInstance(this.intent);
             Object remembered = composer.rememberedValue();
-            if (inputsChanged || remembered == Composer.Companion.getEmpty()) {
+            if (inputsChanged || remembered == ComposerEmpty.INSTANCE) {
                 remembered = new PassphraseResultAction(this.requestId, this.activity, this.intent, this.state);
                 composer.updateRememberedValue(remembered);
             }

@@ -1,17 +1,16 @@
 package app.keys2;
 
-import app.compose.bridge.ComposeCalls;
 import com.zaldavia.android.provider.ApiConsentActivity;
 
 import kotlin.Unit;
 
 import app.compose.lambdas.ComposableLambdas;
 import app.compose.material.Button;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.Composer;
+import app.compose.runtime.ComposerEmpty;
+import app.compose.runtime.MutableValue;
+import app.compose.runtime.RuntimeFunctions;
+import app.compose.runtime.RuntimeSentinel;
+import app.compose.runtime.UiComposer;
 import app.functions.ActionCallback;
 import app.functions.TwoArgCallback;
 import app.share.ProviderConsentContent;
@@ -52,21 +51,21 @@ public final class ProviderScreenContent implements TwoArgCallback {
         boolean title1 = this.title1;
         switch (kind) {
             case 0:
-                Composer composer = (Composer) composerArg;
+                UiComposer composer = (UiComposer) composerArg;
                 // The body runs unless the low two flag bits equal 2 and the composer is skipping,
                 // in which case the whole group is skipped.
-                if ((((Number) changedFlags).intValue() & 3) != 2 || !composer.getSkipping()) {
+                if ((((Number) changedFlags).intValue() & 3) != 2 || !composer.isSkipping()) {
                     composer.startReplaceableGroup(-274470308);
                     // The boolean state starts false and is created only on the first pass. Later
                     // passes get the same object, so the content and the passphrase section share
                     // one flag.
                     Object remembered = composer.rememberedValue();
-                    Object empty = Composer.Companion.getEmpty();
+                    RuntimeSentinel empty = ComposerEmpty.INSTANCE;
                     if (remembered == empty) {
-                        remembered = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(Boolean.FALSE, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
+                        remembered = RuntimeFunctions.mutableStateOf(Boolean.FALSE, RuntimeSentinel.defaultPolicy);
                         composer.updateRememberedValue(remembered);
                     }
-                    MutableState dialogState = (MutableState) remembered;
+                    MutableValue dialogState = (MutableValue) remembered;
                     composer.endReplaceableGroup(false);
                     composer.startReplaceableGroup(-274467036);
                     // The dismiss action is rebuilt only when the activity changes; recompositions
@@ -81,17 +80,17 @@ public final class ProviderScreenContent implements TwoArgCallback {
                     composer.endReplaceableGroup(false);
                     // The same dialogState goes to both the content slot and the passphrase slot.
                     // title1 and summary feed the last two slots.
-                    Button.alertDialog(onDismiss, ComposeCalls.rememberComposableLambda(898558997, new ApiConsentContent(activity, callbacks, title2, text, dialogState), composer), null, ComposeCalls.rememberComposableLambda(841693651, new ApiConsentPassphraseSection(activity, 0, dialogState), composer), null, ComposeCalls.rememberComposableLambda(784828305, new ProviderConsentContent(summary, 1, title1), composer), ComposeCalls.rememberComposableLambda(-1391088016, new ProviderScreenLambda(title1, summary, title2, 0), composer), null, 0L, 0L, 0L, 0L, 0.0f, null, composer, 1772592, 16276);
+                    Button.alertDialog(onDismiss, ComposableLambdas.composableLambda(898558997, new ApiConsentContent(activity, callbacks, title2, text, dialogState), composer), null, ComposableLambdas.composableLambda(841693651, new ApiConsentPassphraseSection(activity, 0, dialogState), composer), null, ComposableLambdas.composableLambda(784828305, new ProviderConsentContent(summary, 1, title1), composer), ComposableLambdas.composableLambda(-1391088016, new ProviderScreenLambda(title1, summary, title2, 0), composer), null, 0L, 0L, 0L, 0L, 0.0f, null, composer, 1772592, 16276);
                 } else {
                     composer.skipToGroupEnd();
                 }
                 break;
             default:
-                Composer themeComposer = (Composer) composerArg;
-                if ((((Number) changedFlags).intValue() & 3) != 2 || !themeComposer.getSkipping()) {
+                UiComposer themeComposer = (UiComposer) composerArg;
+                if ((((Number) changedFlags).intValue() & 3) != 2 || !themeComposer.isSkipping()) {
                     // The inner copy carries every field over with kind 0, so the theme always
                     // hosts the dialog branch and never this branch again.
-                    MainScreenKt.appTheme(ComposeCalls.rememberComposableLambda(1967450973, new ProviderScreenContent(activity, callbacks, title2, text, title1, summary, 0), themeComposer), themeComposer, 6);
+                    MainScreenKt.appTheme(ComposableLambdas.composableLambda(1967450973, new ProviderScreenContent(activity, callbacks, title2, text, title1, summary, 0), themeComposer), themeComposer, 6);
                 } else {
                     themeComposer.skipToGroupEnd();
                 }

@@ -6,7 +6,7 @@ import kotlin.Unit;
 
 import app.compose.material.IconView;
 import app.compose.material.Text;
-import androidx.compose.runtime.Composer;
+import app.compose.runtime.UiComposer;
 import app.compose.ui.ModifierCompanion;
 import app.functions.TwoArgCallback;
 import app.pairing2.KeyDetailScreens;
@@ -42,8 +42,8 @@ public final class ProviderTextLambda implements TwoArgCallback {
         // Every kind except 1 draws only when the skip check fails.
         switch (kind) {
             case 0:
-                Composer pinComposer = (Composer) composerArg;
-                if ((((Number) changedFlags).intValue() & 3) != 2 || !pinComposer.getSkipping()) {
+                UiComposer pinComposer = (UiComposer) composerArg;
+                if ((((Number) changedFlags).intValue() & 3) != 2 || !pinComposer.isSkipping()) {
                     Text.text(ResultUtils.stringResource(R.string.provider_cardop_pin_hint, pinComposer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, pinComposer, 0, 0, 131070);
                 } else {
                     pinComposer.skipToGroupEnd();
@@ -52,30 +52,30 @@ public final class ProviderTextLambda implements TwoArgCallback {
             // This is the empty slot. Nothing is drawn whether or not the composer is skipping, so
             // a slot can be filled without content.
             case 1:
-                Composer emptyComposer = (Composer) composerArg;
-                if ((((Number) changedFlags).intValue() & 3) == 2 && emptyComposer.getSkipping()) {
+                UiComposer emptyComposer = (UiComposer) composerArg;
+                if ((((Number) changedFlags).intValue() & 3) == 2 && emptyComposer.isSkipping()) {
                     emptyComposer.skipToGroupEnd();
                 }
                 return unit;
             case 2:
-                Composer passphraseComposer = (Composer) composerArg;
-                if ((((Number) changedFlags).intValue() & 3) != 2 || !passphraseComposer.getSkipping()) {
+                UiComposer passphraseComposer = (UiComposer) composerArg;
+                if ((((Number) changedFlags).intValue() & 3) != 2 || !passphraseComposer.isSkipping()) {
                     Text.text(ResultUtils.stringResource(R.string.provider_passphrase_hint, passphraseComposer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, passphraseComposer, 0, 0, 131070);
                 } else {
                     passphraseComposer.skipToGroupEnd();
                 }
                 return unit;
             case 3:
-                Composer reviewComposer = (Composer) composerArg;
-                if ((((Number) changedFlags).intValue() & 3) != 2 || !reviewComposer.getSkipping()) {
+                UiComposer reviewComposer = (UiComposer) composerArg;
+                if ((((Number) changedFlags).intValue() & 3) != 2 || !reviewComposer.isSkipping()) {
                     Text.text(ResultUtils.stringResource(R.string.provider_review_title, reviewComposer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, reviewComposer, 0, 0, 131070);
                 } else {
                     reviewComposer.skipToGroupEnd();
                 }
                 return unit;
             case 4:
-                Composer searchLabelComposer = (Composer) composerArg;
-                if ((((Number) changedFlags).intValue() & 3) != 2 || !searchLabelComposer.getSkipping()) {
+                UiComposer searchLabelComposer = (UiComposer) composerArg;
+                if ((((Number) changedFlags).intValue() & 3) != 2 || !searchLabelComposer.isSkipping()) {
                     // Label text for the recipient search field.
                     Text.text(ResultUtils.stringResource(R.string.encrypt_recipients_search_label, searchLabelComposer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, searchLabelComposer, 0, 0, 131070);
                 } else {
@@ -83,20 +83,20 @@ public final class ProviderTextLambda implements TwoArgCallback {
                 }
                 return unit;
             case 5:
-                Composer searchIconComposer = (Composer) composerArg;
-                if ((((Number) changedFlags).intValue() & 3) != 2 || !searchIconComposer.getSkipping()) {
+                UiComposer searchIconComposer = (UiComposer) composerArg;
+                if ((((Number) changedFlags).intValue() & 3) != 2 || !searchIconComposer.isSkipping()) {
                     // The search icon has no description and is sized to 20 by the layout helper.
-                    IconView.icon(KeyDetailScreens.getSearchIcon(), null, app.compose.bridge.JavaModifiers.size(ModifierCompanion.INSTANCE, 20), 0L, searchIconComposer, 432, 8);
+                    IconView.icon(KeyDetailScreens.getSearchIcon(), null, androidx.compose.foundation.layout.c_2.m(ModifierCompanion.INSTANCE, 20), 0L, searchIconComposer, 432, 8);
                 } else {
                     searchIconComposer.skipToGroupEnd();
                 }
                 return unit;
             default:
-                Composer clearComposer = (Composer) composerArg;
-                if ((((Number) changedFlags).intValue() & 3) != 2 || !clearComposer.getSkipping()) {
+                UiComposer clearComposer = (UiComposer) composerArg;
+                if ((((Number) changedFlags).intValue() & 3) != 2 || !clearComposer.isSkipping()) {
                     // Unlike the search icon, the clear icon uses the clear-search string as its
                     // description.
-                    IconView.icon(PgpHelpers.getClearIcon(), ResultUtils.stringResource(R.string.encrypt_recipients_clear_search, clearComposer), app.compose.bridge.JavaModifiers.size(ModifierCompanion.INSTANCE, 20), 0L, clearComposer, 384, 8);
+                    IconView.icon(PgpHelpers.getClearIcon(), ResultUtils.stringResource(R.string.encrypt_recipients_clear_search, clearComposer), androidx.compose.foundation.layout.c_2.m(ModifierCompanion.INSTANCE, 20), 0L, clearComposer, 384, 8);
                 } else {
                     clearComposer.skipToGroupEnd();
                 }

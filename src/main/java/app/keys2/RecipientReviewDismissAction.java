@@ -6,7 +6,7 @@ import com.zaldavia.android.provider.ProviderRecipientReviewActivity;
 
 import kotlin.Unit;
 
-public final class RecipientReviewDismissAction implements kotlin.jvm.functions.Function0 {
+public final class RecipientReviewDismissAction implements tb.a_2 {
     public final int variant;
     public final ProviderRecipientReviewActivity $activity;
 
@@ -18,7 +18,7 @@ public final class RecipientReviewDismissAction implements kotlin.jvm.functions.
     @Override
     public final Object invoke() {
         int variant = this.variant;
-        Unit unit = Unit.INSTANCE;
+        Unit unit = Unit.a;
         Activity activity = this.$activity;
         switch (variant) {
             case 0:

@@ -1,14 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.keys2
-
-import app.compose.bridge.ComposeCalls
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Pause
-import androidx.compose.material.icons.filled.PlayArrow
-import androidx.compose.material.icons.filled.Close
-import androidx.compose.material.icons.filled.Add
-import androidx.compose.foundation.layout.fillMaxWidth
 
 import androidx.compose.foundation.layout.FillElement
 import card.CardActionLambda
@@ -25,17 +15,12 @@ import passentry.PassEntryActionLambda
 import passentry.PassEntryComposables
 import settings.SettingsCategory
 import settings.SettingsComposables
-import app.compose.bridge.Icon
-import app.compose.bridge.OutlinedTextField
-import app.compose.bridge.Text
-import androidx.compose.material3.Button
-import androidx.compose.material3.Typography
-import androidx.compose.material3.MaterialTheme
-
-
-/** Caches of the hand-built Filled.VisibilityOff / Filled.Visibility icons (material-icons' private _icon caches; were t1.j_2.h / t1.i_2.h). */
-private var visibilityOffIcon: androidx.compose.ui.graphics.vector.ImageVector? = null
-private var visibilityIcon: androidx.compose.ui.graphics.vector.ImageVector? = null
+import w1.a4_2
+import w1.d6_2
+import w1.h9_2
+import w1.k4_2
+import w1.m9_2
+import w1.n9_2
 
 /**
  * One lambda type serves every content block, chosen by caseIndex. The type that stateHolder.value
@@ -44,7 +29,7 @@ private var visibilityIcon: androidx.compose.ui.graphics.vector.ImageVector? = n
  * type fails at the cast.
  */
 class ScreenContentLambda(
-    @JvmField val stateHolder: androidx.compose.runtime.MutableState,
+    @JvmField val stateHolder: a2.c1_2,
     @JvmField val caseIndex: Int
 ) : Function2<Any?, Any?, Any> {
     /**
@@ -54,106 +39,106 @@ class ScreenContentLambda(
     override fun invoke(p1: Any?, p2: Any?): Any {
         when (caseIndex) {
             0 -> {
-                val composer = p1 as androidx.compose.runtime.Composer
+                val composer = p1 as a2.p_2
                 // When the low two bits of p2 equal 2 and composer.B() is true, only composer.O()
                 // runs and nothing is emitted. Every case opens with this same check.
-                if ((p2 as Number).toInt() and 3 == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                if ((p2 as Number).toInt() and 3 == 2 && composer.B()) {
+                    composer.O()
                 } else if ((stateHolder.value as String).isNotEmpty()) {
                     // This is reached only for non-empty text, so the clear button disappears once
                     // the field is empty.
-                    composer.startReplaceGroup(-1872271583)
-                    val changed = composer.changed(stateHolder)
-                    var nextSlot: Any? = composer.rememberedValue()
+                    composer.U(-1872271583)
+                    val changed = composer.f(stateHolder)
+                    var nextSlot: Any? = composer.K()
                     // The stored click lambda is reused unless composer.f reports stateHolder as
                     // changed or the slot still holds the a2.l_2.a marker. Only then is a new
                     // TextFieldActionLambda made and stored with e0.
-                    if (changed || nextSlot === androidx.compose.runtime.Composer.Empty) {
+                    if (changed || nextSlot === a2.l_2.a) {
                         nextSlot = TextFieldActionLambda(stateHolder, 2).also {
-                            composer.updateRememberedValue(it)
+                            composer.e0(it)
                         }
                     }
                     val onClick = nextSlot as () -> Unit
                     // The U(...) opened above must be closed by this p(false) before the button
                     // call. The same pairing recurs in every case that keeps a lambda in a slot.
-                    composer.endReplaceGroup()
-                    ComposeCalls.IconButton(onClick, null, false, null, ScreenComposables.clearIconContent, composer, 196608, 30)
+                    composer.p(false)
+                    k4_2.j(onClick, null, false, null, ScreenComposables.clearIconContent, composer, 196608, 30)
                 }
             }
 
             1 -> {
-                val composer = p1 as androidx.compose.runtime.Composer
-                if ((p2 as Number).toInt() and 3 == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                val composer = p1 as a2.p_2
+                if ((p2 as Number).toInt() and 3 == 2 && composer.B()) {
+                    composer.O()
                 } else {
                     // Column layout node, expanded inline
-                    val measurePolicy = ComposeCalls.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start, composer, 0)
-                    val compoundKey = composer.compoundKeyHash
-                    val localMap = composer.currentCompositionLocalMap
-                    val modifier = androidx.compose.ui.Modifier
-                    val materialized = ComposeCalls.materializeModifier(composer, modifier)
-                    val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+                    val measurePolicy = f1.u_2.a(f1.j_2.c, m2.b_2.m, composer, 0)
+                    val compoundKey = composer.P
+                    val localMap = composer.m()
+                    val modifier = m2.n_2.a
+                    val materialized = m2.a_2.c(composer, modifier)
+                    val nodeFactory = k3.j_2.b
                     // These steps run in a fixed order. Y comes first, then l(nodeFactory) when
                     // composer.O is true or h0() otherwise. Then come the W writes for the measure
                     // policy, locals, key hash and modifier. The children follow, and p(true) at
                     // the end closes the node.
-                    composer.startReusableNode()
-                    if (composer.inserting) {
-                        composer.createNode(nodeFactory)
+                    composer.Y()
+                    if (composer.O) {
+                        composer.l(nodeFactory)
                     } else {
-                        composer.useNode()
+                        composer.h0()
                     }
-                    ComposeCalls.set(composer, measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
-                    ComposeCalls.set(composer, localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
-                    val setCompositeKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
+                    a2.d_2.W(composer, measurePolicy, k3.j_2.f)
+                    a2.d_2.W(composer, localMap, k3.j_2.e)
+                    val setCompositeKeyHash = k3.j_2.g
                     // The key hash is written on the composer.O path, or when the stored value
                     // differs from compoundKey. Otherwise it is left as it is.
-                    if (composer.inserting || composer.rememberedValue() != compoundKey) {
-                        composer.updateRememberedValue(compoundKey); composer.apply(compoundKey, setCompositeKeyHash)
+                    if (composer.O || composer.K() != compoundKey) {
+                        y0.c_2.h(compoundKey, composer, compoundKey, setCompositeKeyHash)
                     }
-                    ComposeCalls.set(composer, materialized, androidx.compose.ui.node.ComposeUiNode.SetModifier)
-                    app.compose.bridge.Text(
-                        ComposeCalls.stringResource(R.string.card_sign_dialog_message, composer), null, 0L, 0L, null, null, 0L, null,
-                        0L, 0, false, 0, 0, null, ComposeCalls.typography(composer).bodyMedium, composer, 0, 0, 65534
+                    a2.d_2.W(composer, materialized, k3.j_2.d)
+                    h9_2.b(
+                        g6.d0_2.e0(R.string.card_sign_dialog_message, composer), null, 0L, 0L, null, null, 0L, null,
+                        0L, 0, false, 0, 0, null, (composer.k(n9_2.a) as m9_2).k, composer, 0, 0, 65534
                     )
-                    val text = run { ComposeCalls.Spacer(composer, app.compose.bridge.height(modifier, 12f)); stateHolder.value } as String
-                    val keyboardOptions = androidx.compose.foundation.text.KeyboardOptions(keyboardType = androidx.compose.ui.text.input.KeyboardType.Password)
-                    val visualTransformation = androidx.compose.ui.text.input.PasswordVisualTransformation()
-                    val fillModifier: FillElement = androidx.compose.ui.Modifier.fillMaxWidth()
-                    composer.startReplaceGroup(-1274280577)
-                    var nextSlot: Any? = composer.rememberedValue()
+                    val text = f4.a_2.f(modifier, 12, composer, stateHolder) as String
+                    val keyboardOptions = n1.x0_2(7, 0, 123)
+                    val visualTransformation = z3.s_2()
+                    val fillModifier: FillElement = androidx.compose.foundation.layout.c_2.a
+                    composer.U(-1274280577)
+                    var nextSlot: Any? = composer.K()
                     // Only the a2.l_2.a marker leads to a new CardTextChangeLambda. There is no
                     // changed check, so the first lambda stays bound to this stateHolder for as
                     // long as the slot keeps it.
-                    if (nextSlot === androidx.compose.runtime.Composer.Empty) {
+                    if (nextSlot === a2.l_2.a) {
                         nextSlot = CardTextChangeLambda(stateHolder, 0).also {
-                            composer.updateRememberedValue(it)
+                            composer.e0(it)
                         }
                     }
                     val onValueChange = nextSlot as (String) -> Unit
-                    composer.endReplaceGroup()
-                    app.compose.bridge.OutlinedTextField(
+                    composer.p(false)
+                    d6_2.a(
                         text, onValueChange, fillModifier, false, null, CardComposables.secretFieldLabel, null, null,
                         null, null, false, visualTransformation, keyboardOptions, null, true, 0, 0, null, null,
                         composer, 1573296, 12779520, 8208312
                     )
                     // This ends the node whose children are the message text and the secret field,
                     // so both must be emitted before this call.
-                    composer.endNode()
+                    composer.p(true)
                 }
             }
 
             2 -> {
-                val composer = p1 as androidx.compose.runtime.Composer
-                if ((p2 as Number).toInt() and 3 == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                val composer = p1 as a2.p_2
+                if ((p2 as Number).toInt() and 3 == 2 && composer.B()) {
+                    composer.O()
                 } else {
                     // The icon and the description read the same Boolean. True gives the pause
                     // icon with the pause description, and false gives play. Case 5 repeats this
                     // block unchanged, so an edit here belongs there too.
-                    app.compose.bridge.Icon(
-                        if (stateHolder.value as Boolean) Icons.Filled.Pause else Icons.Filled.PlayArrow,
-                        ComposeCalls.stringResource(
+                    a4_2.b(
+                        if (stateHolder.value as Boolean) t1.b_2.x() else t1.i_2.w(),
+                        g6.d0_2.e0(
                             if (stateHolder.value as Boolean) R.string.qr_autorotate_pause_cd
                             else R.string.qr_autorotate_play_cd,
                             composer
@@ -164,22 +149,22 @@ class ScreenContentLambda(
             }
 
             3 -> {
-                val composer = p1 as androidx.compose.runtime.Composer
-                if ((p2 as Number).toInt() and 3 == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                val composer = p1 as a2.p_2
+                if ((p2 as Number).toInt() and 3 == 2 && composer.B()) {
+                    composer.O()
                 } else {
-                    composer.startReplaceGroup(-1944832718)
-                    var nextSlot: Any? = composer.rememberedValue()
+                    composer.U(-1944832718)
+                    var nextSlot: Any? = composer.K()
                     // Cases 3, 4, 9, 10, 11 and 13 build their lambda only on the a2.l_2.a marker.
                     // Unlike cases 0 and 7, they have no changed check.
-                    if (nextSlot === androidx.compose.runtime.Composer.Empty) {
+                    if (nextSlot === a2.l_2.a) {
                         nextSlot = CardActionLambda(stateHolder, 13).also {
-                            composer.updateRememberedValue(it)
+                            composer.e0(it)
                         }
                     }
                     val onClick = nextSlot as () -> Unit
-                    composer.endReplaceGroup()
-                    ComposeCalls.Button(
+                    composer.p(false)
+                    k4_2.n(
                         onClick, null, false, null, null, null, KeyDetailComposables.dismissButtonContent, composer,
                         805306374, 510
                     )
@@ -187,20 +172,20 @@ class ScreenContentLambda(
             }
 
             4 -> {
-                val composer = p1 as androidx.compose.runtime.Composer
-                if ((p2 as Number).toInt() and 3 == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                val composer = p1 as a2.p_2
+                if ((p2 as Number).toInt() and 3 == 2 && composer.B()) {
+                    composer.O()
                 } else {
-                    composer.startReplaceGroup(970364229)
-                    var nextSlot: Any? = composer.rememberedValue()
-                    if (nextSlot === androidx.compose.runtime.Composer.Empty) {
+                    composer.U(970364229)
+                    var nextSlot: Any? = composer.K()
+                    if (nextSlot === a2.l_2.a) {
                         nextSlot = CardActionLambda(stateHolder, 18).also {
-                            composer.updateRememberedValue(it)
+                            composer.e0(it)
                         }
                     }
                     val onClick = nextSlot as () -> Unit
-                    composer.endReplaceGroup()
-                    ComposeCalls.Button(
+                    composer.p(false)
+                    k4_2.n(
                         onClick, null, false, null, null, null, KeyExportComposables.dismissButtonContent, composer,
                         805306374, 510
                     )
@@ -208,13 +193,13 @@ class ScreenContentLambda(
             }
 
             5 -> {
-                val composer = p1 as androidx.compose.runtime.Composer
-                if ((p2 as Number).toInt() and 3 == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                val composer = p1 as a2.p_2
+                if ((p2 as Number).toInt() and 3 == 2 && composer.B()) {
+                    composer.O()
                 } else {
-                    app.compose.bridge.Icon(
-                        if (stateHolder.value as Boolean) Icons.Filled.Pause else Icons.Filled.PlayArrow,
-                        ComposeCalls.stringResource(
+                    a4_2.b(
+                        if (stateHolder.value as Boolean) t1.b_2.x() else t1.i_2.w(),
+                        g6.d0_2.e0(
                             if (stateHolder.value as Boolean) R.string.qr_autorotate_pause_cd
                             else R.string.qr_autorotate_play_cd,
                             composer
@@ -225,9 +210,9 @@ class ScreenContentLambda(
             }
 
             6 -> {
-                val composer = p1 as androidx.compose.runtime.Composer
-                if ((p2 as Number).toInt() and 3 == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                val composer = p1 as a2.p_2
+                if ((p2 as Number).toInt() and 3 == 2 && composer.B()) {
+                    composer.O()
                 } else {
                     // Selection count while keys are selected, otherwise the plain title
                     val list = stateHolder.value as List<*>?
@@ -235,9 +220,9 @@ class ScreenContentLambda(
                         // Any non-null list shows the count, including an empty one. With 3 keys,
                         // the plural is picked by 3 and formatted with 3. Only a null list shows
                         // keyring_title.
-                        composer.startReplaceGroup(1631307157)
-                        app.compose.bridge.Text(
-                            ComposeCalls.pluralStringResource(
+                        composer.U(1631307157)
+                        h9_2.b(
+                            g6.d0_2.V(
                                 R.plurals.keyring_selected_count,
                                 list.size,
                                 arrayOf<Any>(list.size),
@@ -246,69 +231,69 @@ class ScreenContentLambda(
                             null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0,
                             131070
                         )
-                        composer.endReplaceGroup()
+                        composer.p(false)
                     } else {
-                        composer.startReplaceGroup(1631310699)
-                        app.compose.bridge.Text(
-                            ComposeCalls.stringResource(R.string.keyring_title, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
+                        composer.U(1631310699)
+                        h9_2.b(
+                            g6.d0_2.e0(R.string.keyring_title, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
                             false, 0, 0, null, null, composer, 0, 0, 131070
                         )
-                        composer.endReplaceGroup()
+                        composer.p(false)
                     }
                 }
             }
 
             7 -> {
-                val composer = p1 as androidx.compose.runtime.Composer
-                if ((p2 as Number).toInt() and 3 == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                val composer = p1 as a2.p_2
+                if ((p2 as Number).toInt() and 3 == 2 && composer.B()) {
+                    composer.O()
                 } else if ((stateHolder.value as List<*>?) != null) {
                     // The close button uses the same non-null test as the count title in case 6,
                     // so the two stay in step. An empty list still shows the button.
-                    composer.startReplaceGroup(1631316723)
-                    val changed = composer.changed(stateHolder)
-                    var nextSlot: Any? = composer.rememberedValue()
-                    if (changed || nextSlot === androidx.compose.runtime.Composer.Empty) {
+                    composer.U(1631316723)
+                    val changed = composer.f(stateHolder)
+                    var nextSlot: Any? = composer.K()
+                    if (changed || nextSlot === a2.l_2.a) {
                         nextSlot = KeyringActionLambda(stateHolder, 9).also {
-                            composer.updateRememberedValue(it)
+                            composer.e0(it)
                         }
                     }
                     val onClick = nextSlot as () -> Unit
-                    composer.endReplaceGroup()
-                    ComposeCalls.IconButton(onClick, null, false, null, KeyringComposables.closeIconContent, composer, 196608, 30)
+                    composer.p(false)
+                    k4_2.j(onClick, null, false, null, KeyringComposables.closeIconContent, composer, 196608, 30)
                 }
             }
 
             8 -> {
-                val composer = p1 as androidx.compose.runtime.Composer
-                if ((p2 as Number).toInt() and 3 == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                val composer = p1 as a2.p_2
+                if ((p2 as Number).toInt() and 3 == 2 && composer.B()) {
+                    composer.O()
                 } else {
                     // The Boolean picks only the icon. The content description stays
                     // keyring_add_key_cd in both states.
-                    app.compose.bridge.Icon(
-                        if (stateHolder.value as Boolean) Icons.Filled.Close else Icons.Filled.Add,
-                        ComposeCalls.stringResource(R.string.keyring_add_key_cd, composer),
+                    a4_2.b(
+                        if (stateHolder.value as Boolean) zb.r_2.y() else c3.c_2.F(),
+                        g6.d0_2.e0(R.string.keyring_add_key_cd, composer),
                         null, 0L, composer, 0, 12
                     )
                 }
             }
 
             9 -> {
-                val composer = p1 as androidx.compose.runtime.Composer
-                if ((p2 as Number).toInt() and 3 == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                val composer = p1 as a2.p_2
+                if ((p2 as Number).toInt() and 3 == 2 && composer.B()) {
+                    composer.O()
                 } else {
-                    composer.startReplaceGroup(1632045467)
-                    var nextSlot: Any? = composer.rememberedValue()
-                    if (nextSlot === androidx.compose.runtime.Composer.Empty) {
+                    composer.U(1632045467)
+                    var nextSlot: Any? = composer.K()
+                    if (nextSlot === a2.l_2.a) {
                         nextSlot = KeyringActionLambda(stateHolder, 14).also {
-                            composer.updateRememberedValue(it)
+                            composer.e0(it)
                         }
                     }
                     val onClick = nextSlot as () -> Unit
-                    composer.endReplaceGroup()
-                    ComposeCalls.Button(
+                    composer.p(false)
+                    k4_2.n(
                         onClick, null, false, null, null, null, KeyringComposables.dialogButtonContent, composer,
                         805306374, 510
                     )
@@ -316,20 +301,20 @@ class ScreenContentLambda(
             }
 
             10 -> {
-                val composer = p1 as androidx.compose.runtime.Composer
-                if ((p2 as Number).toInt() and 3 == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                val composer = p1 as a2.p_2
+                if ((p2 as Number).toInt() and 3 == 2 && composer.B()) {
+                    composer.O()
                 } else {
-                    composer.startReplaceGroup(-1222011785)
-                    var nextSlot: Any? = composer.rememberedValue()
-                    if (nextSlot === androidx.compose.runtime.Composer.Empty) {
+                    composer.U(-1222011785)
+                    var nextSlot: Any? = composer.K()
+                    if (nextSlot === a2.l_2.a) {
                         nextSlot = KeyringActionLambda(stateHolder, 20).also {
-                            composer.updateRememberedValue(it)
+                            composer.e0(it)
                         }
                     }
                     val onClick = nextSlot as () -> Unit
-                    composer.endReplaceGroup()
-                    ComposeCalls.Button(
+                    composer.p(false)
+                    k4_2.n(
                         onClick, null, false, null, null, null, KeyringDialogComposables.confirmButtonContent,
                         composer, 805306374, 510
                     )
@@ -337,20 +322,20 @@ class ScreenContentLambda(
             }
 
             11 -> {
-                val composer = p1 as androidx.compose.runtime.Composer
-                if ((p2 as Number).toInt() and 3 == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                val composer = p1 as a2.p_2
+                if ((p2 as Number).toInt() and 3 == 2 && composer.B()) {
+                    composer.O()
                 } else {
-                    composer.startReplaceGroup(-1607546082)
-                    var nextSlot: Any? = composer.rememberedValue()
-                    if (nextSlot === androidx.compose.runtime.Composer.Empty) {
+                    composer.U(-1607546082)
+                    var nextSlot: Any? = composer.K()
+                    if (nextSlot === a2.l_2.a) {
                         nextSlot = KeyringActionLambda(stateHolder, 21).also {
-                            composer.updateRememberedValue(it)
+                            composer.e0(it)
                         }
                     }
                     val onClick = nextSlot as () -> Unit
-                    composer.endReplaceGroup()
-                    ComposeCalls.Button(
+                    composer.p(false)
+                    k4_2.n(
                         onClick, null, false, null, null, null, KeyringDialogComposables.dismissButtonContent,
                         composer, 805306374, 510
                     )
@@ -358,110 +343,110 @@ class ScreenContentLambda(
             }
 
             12 -> {
-                val composer = p1 as androidx.compose.runtime.Composer
-                if ((p2 as Number).toInt() and 3 == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                val composer = p1 as a2.p_2
+                if ((p2 as Number).toInt() and 3 == 2 && composer.B()) {
+                    composer.O()
                 } else {
                     // Visibility / VisibilityOff icons, built on first use and cached
-                    var icon: androidx.compose.ui.graphics.vector.ImageVector?
+                    var icon: z2.f_2?
                     if (stateHolder.value as Boolean) {
                         // True selects VisibilityOff and its field t1.j_2.h. False selects
                         // Visibility and t1.i_2.h. The paths stay inside the 24 by 24 size given
                         // to z2.e_2.
-                        icon = visibilityOffIcon
+                        icon = t1.j_2.h
                         if (icon == null) {
-                            val vectorBuilder = app.compose.vector.VectorBuilder("Filled.VisibilityOff", 24.0f, 24.0f, false, 96)
-                            val fill = app.compose.graphics.SolidColorBrush(app.compose.graphics.Colors.Black)
-                            val path = androidx.compose.ui.graphics.vector.PathBuilder().moveTo(12.0f, 7.0f)
-                            path.curveToRelative(2.76f, 0.0f, 5.0f, 2.24f, 5.0f, 5.0f)
-                            path.curveToRelative(0.0f, 0.65f, -0.13f, 1.26f, -0.36f, 1.83f)
-                            path.lineToRelative(2.92f, 2.92f)
-                            path.curveToRelative(1.51f, -1.26f, 2.7f, -2.89f, 3.43f, -4.75f)
-                            path.curveToRelative(-1.73f, -4.39f, -6.0f, -7.5f, -11.0f, -7.5f)
-                            path.curveToRelative(-1.4f, 0.0f, -2.74f, 0.25f, -3.98f, 0.7f)
-                            path.lineToRelative(2.16f, 2.16f)
-                            path.curveTo(10.74f, 7.13f, 11.35f, 7.0f, 12.0f, 7.0f)
-                            path.close()
-                            path.moveTo(2.0f, 4.27f)
-                            path.lineToRelative(2.28f, 2.28f)
-                            path.lineToRelative(0.46f, 0.46f)
-                            path.curveTo(3.08f, 8.3f, 1.78f, 10.02f, 1.0f, 12.0f)
-                            path.curveToRelative(1.73f, 4.39f, 6.0f, 7.5f, 11.0f, 7.5f)
-                            path.curveToRelative(1.55f, 0.0f, 3.03f, -0.3f, 4.38f, -0.84f)
-                            path.lineToRelative(0.42f, 0.42f)
-                            path.lineTo(19.73f, 22.0f)
-                            path.lineTo(21.0f, 20.73f)
-                            path.lineTo(3.27f, 3.0f)
-                            path.lineTo(2.0f, 4.27f)
-                            path.close()
-                            path.moveTo(7.53f, 9.8f)
-                            path.lineToRelative(1.55f, 1.55f)
-                            path.curveToRelative(-0.05f, 0.21f, -0.08f, 0.43f, -0.08f, 0.65f)
-                            path.curveToRelative(0.0f, 1.66f, 1.34f, 3.0f, 3.0f, 3.0f)
-                            path.curveToRelative(0.22f, 0.0f, 0.44f, -0.03f, 0.65f, -0.08f)
-                            path.lineToRelative(1.55f, 1.55f)
-                            path.curveToRelative(-0.67f, 0.33f, -1.41f, 0.53f, -2.2f, 0.53f)
-                            path.curveToRelative(-2.76f, 0.0f, -5.0f, -2.24f, -5.0f, -5.0f)
-                            path.curveToRelative(0.0f, -0.79f, 0.2f, -1.53f, 0.53f, -2.2f)
-                            path.close()
-                            path.moveTo(11.84f, 9.02f)
-                            path.lineToRelative(3.15f, 3.15f)
-                            path.lineToRelative(0.02f, -0.16f)
-                            path.curveToRelative(0.0f, -1.66f, -1.34f, -3.0f, -3.0f, -3.0f)
-                            path.lineToRelative(-0.17f, 0.01f)
-                            path.close()
-                            app.compose.vector.VectorBuilder.addPath(vectorBuilder, path.nodes, 0, fill, 14336)
-                            icon = vectorBuilder.build()
-                            visibilityOffIcon = icon
+                            val vectorBuilder = z2.e_2("Filled.VisibilityOff", 24.0f, 24.0f, false, 96)
+                            val fill = t2.r0_2(t2.u_2.b)
+                            val path = org.bouncycastle.jcajce.provider.digest.a_2.c(12.0f, 7.0f)
+                            path.e(2.76f, 0.0f, 5.0f, 2.24f, 5.0f, 5.0f)
+                            path.e(0.0f, 0.65f, -0.13f, 1.26f, -0.36f, 1.83f)
+                            path.j(2.92f, 2.92f)
+                            path.e(1.51f, -1.26f, 2.7f, -2.89f, 3.43f, -4.75f)
+                            path.e(-1.73f, -4.39f, -6.0f, -7.5f, -11.0f, -7.5f)
+                            path.e(-1.4f, 0.0f, -2.74f, 0.25f, -3.98f, 0.7f)
+                            path.j(2.16f, 2.16f)
+                            path.d(10.74f, 7.13f, 11.35f, 7.0f, 12.0f, 7.0f)
+                            path.b()
+                            path.k(2.0f, 4.27f)
+                            path.j(2.28f, 2.28f)
+                            path.j(0.46f, 0.46f)
+                            path.d(3.08f, 8.3f, 1.78f, 10.02f, 1.0f, 12.0f)
+                            path.e(1.73f, 4.39f, 6.0f, 7.5f, 11.0f, 7.5f)
+                            path.e(1.55f, 0.0f, 3.03f, -0.3f, 4.38f, -0.84f)
+                            path.j(0.42f, 0.42f)
+                            path.i(19.73f, 22.0f)
+                            path.i(21.0f, 20.73f)
+                            path.i(3.27f, 3.0f)
+                            path.i(2.0f, 4.27f)
+                            path.b()
+                            path.k(7.53f, 9.8f)
+                            path.j(1.55f, 1.55f)
+                            path.e(-0.05f, 0.21f, -0.08f, 0.43f, -0.08f, 0.65f)
+                            path.e(0.0f, 1.66f, 1.34f, 3.0f, 3.0f, 3.0f)
+                            path.e(0.22f, 0.0f, 0.44f, -0.03f, 0.65f, -0.08f)
+                            path.j(1.55f, 1.55f)
+                            path.e(-0.67f, 0.33f, -1.41f, 0.53f, -2.2f, 0.53f)
+                            path.e(-2.76f, 0.0f, -5.0f, -2.24f, -5.0f, -5.0f)
+                            path.e(0.0f, -0.79f, 0.2f, -1.53f, 0.53f, -2.2f)
+                            path.b()
+                            path.k(11.84f, 9.02f)
+                            path.j(3.15f, 3.15f)
+                            path.j(0.02f, -0.16f)
+                            path.e(0.0f, -1.66f, -1.34f, -3.0f, -3.0f, -3.0f)
+                            path.j(-0.17f, 0.01f)
+                            path.b()
+                            z2.e_2.a(vectorBuilder, path.a, 0, fill, 14336)
+                            icon = vectorBuilder.b()
+                            t1.j_2.h = icon
                         }
                     } else {
-                        icon = visibilityIcon
+                        icon = t1.i_2.h
                         if (icon == null) {
-                            val vectorBuilder = app.compose.vector.VectorBuilder("Filled.Visibility", 24.0f, 24.0f, false, 96)
-                            val fill = app.compose.graphics.SolidColorBrush(app.compose.graphics.Colors.Black)
-                            val path = androidx.compose.ui.graphics.vector.PathBuilder().moveTo(12.0f, 4.5f)
-                            path.curveTo(7.0f, 4.5f, 2.73f, 7.61f, 1.0f, 12.0f)
-                            path.curveToRelative(1.73f, 4.39f, 6.0f, 7.5f, 11.0f, 7.5f)
-                            path.reflectiveCurveToRelative(9.27f, -3.11f, 11.0f, -7.5f)
-                            path.curveToRelative(-1.73f, -4.39f, -6.0f, -7.5f, -11.0f, -7.5f)
-                            path.close()
-                            path.moveTo(12.0f, 17.0f)
-                            path.curveToRelative(-2.76f, 0.0f, -5.0f, -2.24f, -5.0f, -5.0f)
-                            path.reflectiveCurveToRelative(2.24f, -5.0f, 5.0f, -5.0f)
-                            path.reflectiveCurveToRelative(5.0f, 2.24f, 5.0f, 5.0f)
-                            path.reflectiveCurveToRelative(-2.24f, 5.0f, -5.0f, 5.0f)
-                            path.close()
-                            path.moveTo(12.0f, 9.0f)
-                            path.curveToRelative(-1.66f, 0.0f, -3.0f, 1.34f, -3.0f, 3.0f)
-                            path.reflectiveCurveToRelative(1.34f, 3.0f, 3.0f, 3.0f)
-                            path.reflectiveCurveToRelative(3.0f, -1.34f, 3.0f, -3.0f)
-                            path.reflectiveCurveToRelative(-1.34f, -3.0f, -3.0f, -3.0f)
-                            path.close()
-                            app.compose.vector.VectorBuilder.addPath(vectorBuilder, path.nodes, 0, fill, 14336)
-                            icon = vectorBuilder.build()
-                            visibilityIcon = icon
+                            val vectorBuilder = z2.e_2("Filled.Visibility", 24.0f, 24.0f, false, 96)
+                            val fill = t2.r0_2(t2.u_2.b)
+                            val path = org.bouncycastle.jcajce.provider.digest.a_2.c(12.0f, 4.5f)
+                            path.d(7.0f, 4.5f, 2.73f, 7.61f, 1.0f, 12.0f)
+                            path.e(1.73f, 4.39f, 6.0f, 7.5f, 11.0f, 7.5f)
+                            path.m(9.27f, -3.11f, 11.0f, -7.5f)
+                            path.e(-1.73f, -4.39f, -6.0f, -7.5f, -11.0f, -7.5f)
+                            path.b()
+                            path.k(12.0f, 17.0f)
+                            path.e(-2.76f, 0.0f, -5.0f, -2.24f, -5.0f, -5.0f)
+                            path.m(2.24f, -5.0f, 5.0f, -5.0f)
+                            path.m(5.0f, 2.24f, 5.0f, 5.0f)
+                            path.m(-2.24f, 5.0f, -5.0f, 5.0f)
+                            path.b()
+                            path.k(12.0f, 9.0f)
+                            path.e(-1.66f, 0.0f, -3.0f, 1.34f, -3.0f, 3.0f)
+                            path.m(1.34f, 3.0f, 3.0f, 3.0f)
+                            path.m(3.0f, -1.34f, 3.0f, -3.0f)
+                            path.m(-1.34f, -3.0f, -3.0f, -3.0f)
+                            path.b()
+                            z2.e_2.a(vectorBuilder, path.a, 0, fill, 14336)
+                            icon = vectorBuilder.b()
+                            t1.i_2.h = icon
                         }
                     }
                     // The reveal description is the same whichever icon is shown.
-                    app.compose.bridge.Icon(icon, ComposeCalls.stringResource(R.string.pass_entry_reveal, composer), null, 0L, composer, 0, 12)
+                    a4_2.b(icon, g6.d0_2.e0(R.string.pass_entry_reveal, composer), null, 0L, composer, 0, 12)
                 }
             }
 
             13 -> {
-                val composer = p1 as androidx.compose.runtime.Composer
-                if ((p2 as Number).toInt() and 3 == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                val composer = p1 as a2.p_2
+                if ((p2 as Number).toInt() and 3 == 2 && composer.B()) {
+                    composer.O()
                 } else {
-                    composer.startReplaceGroup(444348975)
-                    var nextSlot: Any? = composer.rememberedValue()
-                    if (nextSlot === androidx.compose.runtime.Composer.Empty) {
+                    composer.U(444348975)
+                    var nextSlot: Any? = composer.K()
+                    if (nextSlot === a2.l_2.a) {
                         nextSlot = PassEntryActionLambda(stateHolder, 2).also {
-                            composer.updateRememberedValue(it)
+                            composer.e0(it)
                         }
                     }
                     val onClick = nextSlot as () -> Unit
-                    composer.endReplaceGroup()
-                    ComposeCalls.Button(
+                    composer.p(false)
+                    k4_2.n(
                         onClick, null, false, null, null, null, PassEntryComposables.buttonContent, composer,
                         805306374, 510
                     )
@@ -469,9 +454,9 @@ class ScreenContentLambda(
             }
 
             14 -> {
-                val composer = p1 as androidx.compose.runtime.Composer
-                if ((p2 as Number).toInt() and 3 == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                val composer = p1 as a2.p_2
+                if ((p2 as Number).toInt() and 3 == 2 && composer.B()) {
+                    composer.O()
                 } else {
                     // The when below covers null and every SettingsCategory, and its result is
                     // used as a value. A new category therefore fails to compile until it gets a
@@ -479,47 +464,47 @@ class ScreenContentLambda(
                     // distinct.
                     val category = stateHolder.value as SettingsCategory?
                     val title = when (category) {
-                        null -> ComposeCalls.groupedStringResource(composer, -1673804636, R.string.settings_title)
-                        SettingsCategory.SECURITY -> ComposeCalls.groupedStringResource(
+                        null -> f4.a_2.i(composer, -1673804636, R.string.settings_title, composer, false)
+                        SettingsCategory.SECURITY -> f4.a_2.i(
                             composer, -1673801514, R.string.settings_category_security_title, composer, false
                         )
-                        SettingsCategory.ENCRYPTION -> ComposeCalls.groupedStringResource(
+                        SettingsCategory.ENCRYPTION -> f4.a_2.i(
                             composer, -1673797768, R.string.settings_category_encryption_title, composer, false
                         )
-                        SettingsCategory.KEYS -> ComposeCalls.groupedStringResource(
+                        SettingsCategory.KEYS -> f4.a_2.i(
                             composer, -1673794158, R.string.settings_category_keys_title, composer, false
                         )
-                        SettingsCategory.APPEARANCE -> ComposeCalls.groupedStringResource(
+                        SettingsCategory.APPEARANCE -> f4.a_2.i(
                             composer, -1673790536, R.string.settings_category_appearance_title, composer, false
                         )
-                        SettingsCategory.BACKUP -> ComposeCalls.groupedStringResource(
+                        SettingsCategory.BACKUP -> f4.a_2.i(
                             composer, -1673786700, R.string.settings_category_backup_title, composer, false
                         )
-                        SettingsCategory.HELP -> ComposeCalls.groupedStringResource(
+                        SettingsCategory.HELP -> f4.a_2.i(
                             composer, -1673783022, R.string.settings_category_help_title, composer, false
                         )
                     }
-                    app.compose.bridge.Text(title, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+                    h9_2.b(title, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
 
             15 -> {
-                val composer = p1 as androidx.compose.runtime.Composer
-                if ((p2 as Number).toInt() and 3 == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                val composer = p1 as a2.p_2
+                if ((p2 as Number).toInt() and 3 == 2 && composer.B()) {
+                    composer.O()
                 } else if ((stateHolder.value as SettingsCategory?) != null) {
                     // The back icon shows only inside a category. At the top level (null) the
                     // title is settings_title and no navigation icon is drawn.
-                    composer.startReplaceGroup(-1673775084)
-                    var nextSlot: Any? = composer.rememberedValue()
-                    if (nextSlot === androidx.compose.runtime.Composer.Empty) {
+                    composer.U(-1673775084)
+                    var nextSlot: Any? = composer.K()
+                    if (nextSlot === a2.l_2.a) {
                         nextSlot = PassEntryActionLambda(stateHolder, 17).also {
-                            composer.updateRememberedValue(it)
+                            composer.e0(it)
                         }
                     }
                     val onClick = nextSlot as () -> Unit
-                    composer.endReplaceGroup()
-                    ComposeCalls.IconButton(onClick, null, false, null, SettingsComposables.backIconContent, composer, 196614, 30)
+                    composer.p(false)
+                    k4_2.j(onClick, null, false, null, SettingsComposables.backIconContent, composer, 196614, 30)
                 }
             }
 
@@ -527,14 +512,14 @@ class ScreenContentLambda(
                 // Every caseIndex outside 0 to 15 lands here and renders the top bar. It shares
                 // stateHolder with cases 14 and 15, so the value must be a nullable
                 // SettingsCategory.
-                val composer = p1 as androidx.compose.runtime.Composer
-                if ((p2 as Number).toInt() and 3 == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                val composer = p1 as a2.p_2
+                if ((p2 as Number).toInt() and 3 == 2 && composer.B()) {
+                    composer.O()
                 } else {
                     // Top bar: title from case 14, navigation icon from case 15
-                    app.compose.bridge.TopAppBar(
-                        ComposeCalls.rememberComposableLambda(-1923968973, ScreenContentLambda(stateHolder, 14), composer), null,
-                        ComposeCalls.rememberComposableLambda(1497332721, ScreenContentLambda(stateHolder, 15), composer), null, 0.0f, null, null,
+                    w1.v_2.b(
+                        i2.g_2.b(-1923968973, ScreenContentLambda(stateHolder, 14), composer), null,
+                        i2.g_2.b(1497332721, ScreenContentLambda(stateHolder, 15), composer), null, 0.0f, null, null,
                         composer, 390, 250
                     )
                 }

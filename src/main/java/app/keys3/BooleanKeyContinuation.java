@@ -2,12 +2,12 @@ package app.keys3;
 
 import com.zaldavia.android.data.PGPKeyEntity;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import mb.c_2;
 
 /**
  * Resumption state for exportKey; armored keeps the flag, which re-entry passes as false.
  */
-public final class BooleanKeyContinuation extends ContinuationImpl {
+public final class BooleanKeyContinuation extends c_2 {
     public PGPKeyEntity keyEntity;
     public Object result;
     public Object cachedKey;
@@ -15,7 +15,7 @@ public final class BooleanKeyContinuation extends ContinuationImpl {
     public int labelBits;
     public final KeyRepository repo;
 
-    public BooleanKeyContinuation(KeyRepository keyRepository, kotlin.coroutines.Continuation continuation) {
+    public BooleanKeyContinuation(KeyRepository keyRepository, c_2 continuation) {
         super(continuation);
         this.repo = keyRepository;
     }

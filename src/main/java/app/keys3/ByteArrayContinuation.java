@@ -2,13 +2,13 @@ package app.keys3;
 
 import java.io.IOException;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import mb.c_2;
 
 /**
  * Resumption state for processBytes; the data, digest, salt and nonce slots are kept between
  * suspension points.
  */
-public final class ByteArrayContinuation extends ContinuationImpl {
+public final class ByteArrayContinuation extends c_2 {
     public byte[] data;
     public Object keyRef;
     public String name;
@@ -21,7 +21,7 @@ public final class ByteArrayContinuation extends ContinuationImpl {
     public byte[] digest;
     public final KeyRepository repo;
 
-    public ByteArrayContinuation(KeyRepository keyRepository, kotlin.coroutines.Continuation continuation) {
+    public ByteArrayContinuation(KeyRepository keyRepository, c_2 continuation) {
         super(continuation);
         this.repo = keyRepository;
     }

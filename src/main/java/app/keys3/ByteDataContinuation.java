@@ -2,13 +2,13 @@ package app.keys3;
 
 import java.io.IOException;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import mb.c_2;
 
 /**
  * Resumption state for processData, keeping the data, signature and an enabled flag across
  * suspension.
  */
-public final class ByteDataContinuation extends ContinuationImpl {
+public final class ByteDataContinuation extends c_2 {
     public byte[] data;
     public Object first;
     public Object result;
@@ -21,7 +21,7 @@ public final class ByteDataContinuation extends ContinuationImpl {
     public boolean enabled;
     public final KeyRepository repo;
 
-    public ByteDataContinuation(KeyRepository keyRepository, kotlin.coroutines.Continuation continuation) {
+    public ByteDataContinuation(KeyRepository keyRepository, c_2 continuation) {
         super(continuation);
         this.repo = keyRepository;
     }

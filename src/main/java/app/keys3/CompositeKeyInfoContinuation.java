@@ -3,13 +3,13 @@ package app.keys3;
 import com.zaldavia.android.crypto.pqc.CompositeKeyFacade;
 
 import kotlin.Pair;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import mb.c_2;
 
 /**
  * Frame for inspectKeyBlock; holds the CompositeKeyFacade.Info, a Pair, three Strings and a flag
  * so all survive suspension.
  */
-public final class CompositeKeyInfoContinuation extends ContinuationImpl {
+public final class CompositeKeyInfoContinuation extends c_2 {
     public KeyRepository L$0;
     public String L$1;
     public CompositeKeyFacade.Info L$2;
@@ -21,7 +21,7 @@ public final class CompositeKeyInfoContinuation extends ContinuationImpl {
     public final KeyRepository this$0;
     public int label;
 
-    public CompositeKeyInfoContinuation(KeyRepository keyRepository, kotlin.coroutines.Continuation continuation) {
+    public CompositeKeyInfoContinuation(KeyRepository keyRepository, c_2 continuation) {
         super(continuation);
         this.this$0 = keyRepository;
     }

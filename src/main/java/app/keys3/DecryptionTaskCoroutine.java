@@ -4,15 +4,15 @@ import java.util.Set;
 
 import kotlin.Unit;
 
-import kotlin.coroutines.Continuation;
+import kb.c_2;
 
-import kotlinx.coroutines.CoroutineScope;
+import dc.z_2;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import lb.a_2;
 
-import kotlin.jvm.functions.Function2;
+import tb.e_2;
 
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import mb.i_2;
 
 import app.pgp.KeyMatch;
 import app.pgp.KeyStatus;
@@ -21,14 +21,14 @@ import app.pgp.KeyStatus;
  * Runs KeyStatus.evaluate on data and keyBytes with the request passphrase; both variant values
  * take the same path.
  */
-public final class DecryptionTaskCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class DecryptionTaskCoroutine extends i_2 implements e_2 {
     public final byte[] $data;
     public final ImportOptions $request;
     public final int variant;
     public Object L$0;
     public final byte[] $keyBytes;
 
-    public DecryptionTaskCoroutine(byte[] data, byte[] keyBytes, ImportOptions request, Continuation continuation, int i) {
+    public DecryptionTaskCoroutine(byte[] data, byte[] keyBytes, ImportOptions request, c_2 continuation, int i) {
         super(2, continuation);
         this.variant = i;
         this.$data = data;
@@ -37,7 +37,7 @@ public final class DecryptionTaskCoroutine extends SuspendLambda implements Func
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final c_2 create(Object obj, c_2 continuation) {
         switch (this.variant) {
             case 0: {
                 byte[] data = this.$data;
@@ -61,13 +61,13 @@ public final class DecryptionTaskCoroutine extends SuspendLambda implements Func
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.variant;
-        CoroutineScope coroutineScope = (CoroutineScope) obj;
-        Continuation continuation = (Continuation) obj2;
+        z_2 coroutineScope = (z_2) obj;
+        c_2 continuation = (c_2) obj2;
         switch (i) {
             case 0:
-                return ((DecryptionTaskCoroutine) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+                return ((DecryptionTaskCoroutine) create(coroutineScope, continuation)).invokeSuspend(Unit.a);
             default:
-                return ((DecryptionTaskCoroutine) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+                return ((DecryptionTaskCoroutine) create(coroutineScope, continuation)).invokeSuspend(Unit.a);
         }
     }
 
@@ -79,34 +79,34 @@ public final class DecryptionTaskCoroutine extends SuspendLambda implements Func
         byte[] data = this.$data;
         switch (i) {
             case 0: {
-                CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                kotlin.ResultKt.throwOnFailure(obj);
-                CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
+                a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
+                g6.d0_2.h0(obj);
+                z_2 coroutineScope = (z_2) this.L$0;
                 // Every Throwable from evaluate, not just exceptions, is caught, so the coroutine
                 // returns instead of failing.
                 try {
                     Set states = KeyStatus.states;
                     obj = KeyStatus.evaluate(data, keyBytes, request.passphrase);
                 } catch (Throwable error) {
-                    obj = kotlin.ResultKt.createFailure(error);
+                    obj = g6.d0_2.s(error);
                 }
                 KeyMatch keyMatch = KeyMatch.UNREADABLE;
-                // A kotlin.Result.Failure value becomes KeyMatch.UNREADABLE; any other result is returned
+                // A gb.i_2 value becomes KeyMatch.UNREADABLE; any other result is returned
                 // unchanged.
-                return obj instanceof kotlin.Result.Failure ? keyMatch : obj;
+                return obj instanceof gb.i_2 ? keyMatch : obj;
             }
             default: {
-                CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                kotlin.ResultKt.throwOnFailure(obj);
-                CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
+                a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
+                g6.d0_2.h0(obj);
+                z_2 coroutineScope = (z_2) this.L$0;
                 try {
                     Set states = KeyStatus.states;
                     obj = KeyStatus.evaluate(data, keyBytes, request.passphrase);
                 } catch (Throwable error) {
-                    obj = kotlin.ResultKt.createFailure(error);
+                    obj = g6.d0_2.s(error);
                 }
                 KeyMatch keyMatch = KeyMatch.UNREADABLE;
-                return obj instanceof kotlin.Result.Failure ? keyMatch : obj;
+                return obj instanceof gb.i_2 ? keyMatch : obj;
             }
         }
     }

@@ -1,12 +1,12 @@
 package app.keys3;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import mb.c_2;
 
 /**
  * Frame for updateKeyInfo; the three String slots and the repository survive between suspension
  * and resumption.
  */
-public final class EncryptFileContinuation extends ContinuationImpl {
+public final class EncryptFileContinuation extends c_2 {
     public KeyRepository L$0;
     public String L$1;
     public String L$2;
@@ -15,7 +15,7 @@ public final class EncryptFileContinuation extends ContinuationImpl {
     public final KeyRepository this$0;
     public int label;
 
-    public EncryptFileContinuation(KeyRepository keyRepository, kotlin.coroutines.Continuation continuation) {
+    public EncryptFileContinuation(KeyRepository keyRepository, c_2 continuation) {
         super(continuation);
         this.this$0 = keyRepository;
     }

@@ -1,15 +1,15 @@
 package app.keys3;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import mb.c_2;
 
-public final class ExpireCheckContinuation extends ContinuationImpl {
+public final class ExpireCheckContinuation extends c_2 {
     public Object L$0;
     public Object L$1;
     public Object result;
     public final KeyRepository this$0;
     public int label;
 
-    public ExpireCheckContinuation(KeyRepository keyRepository, kotlin.coroutines.Continuation continuation) {
+    public ExpireCheckContinuation(KeyRepository keyRepository, c_2 continuation) {
         super(continuation);
         this.this$0 = keyRepository;
     }

@@ -10,13 +10,13 @@ import app.pgp.KeyserverNetworkException;
 import app.pgp.KeyserverParseException;
 import app.util.OfflinePrimaryException;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import mb.c_2;
 
 /**
  * Resumption state for revokeUserId, holding alias, name, label and revocation reason across
  * suspension.
  */
-public final class ExportContinuation extends ContinuationImpl {
+public final class ExportContinuation extends c_2 {
     public String alias;
     public String name;
     public RevocationReason reason;
@@ -26,7 +26,7 @@ public final class ExportContinuation extends ContinuationImpl {
     public int labelBits;
     public final KeyRepository repo;
 
-    public ExportContinuation(KeyRepository keyRepository, kotlin.coroutines.Continuation continuation) {
+    public ExportContinuation(KeyRepository keyRepository, c_2 continuation) {
         super(continuation);
         this.repo = keyRepository;
     }

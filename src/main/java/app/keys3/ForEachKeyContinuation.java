@@ -3,13 +3,13 @@ package app.keys3;
 import java.util.Collection;
 import java.util.Iterator;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import mb.c_2;
 
 /**
  * Frame for findKeyInfo; keeping the Iterator in L$4 lets iteration resume at the same element
  * after suspension.
  */
-public final class ForEachKeyContinuation extends ContinuationImpl {
+public final class ForEachKeyContinuation extends c_2 {
     public KeyRepository L$0;
     public String L$1;
     public Object L$2;
@@ -19,7 +19,7 @@ public final class ForEachKeyContinuation extends ContinuationImpl {
     public final KeyRepository this$0;
     public int label;
 
-    public ForEachKeyContinuation(KeyRepository keyRepository, kotlin.coroutines.Continuation continuation) {
+    public ForEachKeyContinuation(KeyRepository keyRepository, c_2 continuation) {
         super(continuation);
         this.this$0 = keyRepository;
     }

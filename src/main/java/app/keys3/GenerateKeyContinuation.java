@@ -1,11 +1,11 @@
 package app.keys3;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import mb.c_2;
 
 /**
  * Frame for buildKeyInfo; the KeyInfo held in L$2 is kept alive across the suspension point.
  */
-public final class GenerateKeyContinuation extends ContinuationImpl {
+public final class GenerateKeyContinuation extends c_2 {
     public Object L$0;
     public String L$1;
     public KeyInfo L$2;
@@ -13,7 +13,7 @@ public final class GenerateKeyContinuation extends ContinuationImpl {
     public final KeyRepository this$0;
     public int label;
 
-    public GenerateKeyContinuation(KeyRepository keyRepository, kotlin.coroutines.Continuation continuation) {
+    public GenerateKeyContinuation(KeyRepository keyRepository, c_2 continuation) {
         super(continuation);
         this.this$0 = keyRepository;
     }

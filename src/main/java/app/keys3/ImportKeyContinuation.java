@@ -1,15 +1,15 @@
 package app.keys3;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import mb.c_2;
 
-public final class ImportKeyContinuation extends ContinuationImpl {
+public final class ImportKeyContinuation extends c_2 {
     public KeyRepository L$0;
     public String L$1;
     public Object result;
     public final KeyRepository this$0;
     public int label;
 
-    public ImportKeyContinuation(KeyRepository keyRepository, kotlin.coroutines.Continuation continuation) {
+    public ImportKeyContinuation(KeyRepository keyRepository, c_2 continuation) {
         super(continuation);
         this.this$0 = keyRepository;
     }

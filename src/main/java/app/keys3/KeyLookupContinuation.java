@@ -7,19 +7,19 @@ import java.security.NoSuchAlgorithmException;
 
 import org.bouncycastle.crypto.CryptoException;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import mb.c_2;
 
 /**
  * Resumption state for createCompositeKey; invokeSuspend declares the same checked exceptions
  * because re-entry can throw them.
  */
-public final class KeyLookupContinuation extends ContinuationImpl {
+public final class KeyLookupContinuation extends c_2 {
     public PGPKeyEntity keyEntity;
     public Object result;
     public int labelBits;
     public final KeyRepository repo;
 
-    public KeyLookupContinuation(KeyRepository keyRepository, kotlin.coroutines.Continuation continuation) {
+    public KeyLookupContinuation(KeyRepository keyRepository, c_2 continuation) {
         super(continuation);
         this.repo = keyRepository;
     }

@@ -2,19 +2,19 @@ package app.keys3;
 
 import java.io.IOException;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import mb.c_2;
 
 /**
  * Resumption state for importKeyRing, keeping the import options; four null arguments are passed
  * on re-entry.
  */
-public final class KeyRingContinuation extends ContinuationImpl {
+public final class KeyRingContinuation extends c_2 {
     public ImportOptions request;
     public Object result;
     public int labelBits;
     public final KeyRepository repo;
 
-    public KeyRingContinuation(KeyRepository keyRepository, kotlin.coroutines.Continuation continuation) {
+    public KeyRingContinuation(KeyRepository keyRepository, c_2 continuation) {
         super(continuation);
         this.repo = keyRepository;
     }

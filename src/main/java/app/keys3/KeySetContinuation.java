@@ -4,20 +4,20 @@ import com.zaldavia.android.data.PGPKeyEntity;
 
 import java.util.Set;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import mb.c_2;
 
 /**
  * Resumption state for removeSubkeysFromRing, keeping the entity and the set of keys being
  * removed.
  */
-public final class KeySetContinuation extends ContinuationImpl {
+public final class KeySetContinuation extends c_2 {
     public PGPKeyEntity keyEntity;
     public Set keySet;
     public Object result;
     public int labelBits;
     public final KeyRepository repo;
 
-    public KeySetContinuation(KeyRepository keyRepository, kotlin.coroutines.Continuation continuation) {
+    public KeySetContinuation(KeyRepository keyRepository, c_2 continuation) {
         super(continuation);
         this.repo = keyRepository;
     }

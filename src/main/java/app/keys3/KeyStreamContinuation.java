@@ -4,19 +4,19 @@ import com.zaldavia.android.data.PGPKeyEntity;
 
 import java.io.IOException;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import mb.c_2;
 
 /**
  * Resumption state for checkKeyImport, keeping the entity and import options across suspension.
  */
-public final class KeyStreamContinuation extends ContinuationImpl {
+public final class KeyStreamContinuation extends c_2 {
     public PGPKeyEntity keyEntity;
     public ImportOptions request;
     public Object result;
     public int labelBits;
     public final KeyRepository repo;
 
-    public KeyStreamContinuation(KeyRepository keyRepository, kotlin.coroutines.Continuation continuation) {
+    public KeyStreamContinuation(KeyRepository keyRepository, c_2 continuation) {
         super(continuation);
         this.repo = keyRepository;
     }

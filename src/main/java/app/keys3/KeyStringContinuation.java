@@ -9,12 +9,12 @@ import app.pgp.KeyserverNetworkException;
 import app.pgp.KeyserverParseException;
 import app.util.OfflinePrimaryException;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import mb.c_2;
 
 /**
  * Resumption state for changePrimaryUserId, holding alias, label and name across suspension.
  */
-public final class KeyStringContinuation extends ContinuationImpl {
+public final class KeyStringContinuation extends c_2 {
     public KeyRepository cachedRepo;
     public String alias;
     public String label;
@@ -23,7 +23,7 @@ public final class KeyStringContinuation extends ContinuationImpl {
     public int labelBits;
     public final KeyRepository repo;
 
-    public KeyStringContinuation(KeyRepository keyRepository, kotlin.coroutines.Continuation continuation) {
+    public KeyStringContinuation(KeyRepository keyRepository, c_2 continuation) {
         super(continuation);
         this.repo = keyRepository;
     }

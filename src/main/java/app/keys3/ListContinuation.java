@@ -10,12 +10,12 @@ import app.util.OfflinePrimaryException;
 
 import org.bouncycastle.openpgp.PGPException;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import mb.c_2;
 
 /**
  * Resumption state for setNotations, holding the name, label and entry list across suspension.
  */
-public final class ListContinuation extends ContinuationImpl {
+public final class ListContinuation extends c_2 {
     public String name;
     public List entries;
     public String label;
@@ -24,7 +24,7 @@ public final class ListContinuation extends ContinuationImpl {
     public int labelBits;
     public final KeyRepository repo;
 
-    public ListContinuation(KeyRepository keyRepository, kotlin.coroutines.Continuation continuation) {
+    public ListContinuation(KeyRepository keyRepository, c_2 continuation) {
         super(continuation);
         this.repo = keyRepository;
     }

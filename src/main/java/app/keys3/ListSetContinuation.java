@@ -4,13 +4,13 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import mb.c_2;
 
 /**
  * Resumption state for collectInsertedFingerprints, holding the list, its iterator and a hash set
  * while iteration is suspended.
  */
-public final class ListSetContinuation extends ContinuationImpl {
+public final class ListSetContinuation extends c_2 {
     public ArrayList list;
     public Iterator iterator;
     public HashSet set;
@@ -19,7 +19,7 @@ public final class ListSetContinuation extends ContinuationImpl {
     public int labelBits;
     public final KeyRepository repo;
 
-    public ListSetContinuation(KeyRepository keyRepository, kotlin.coroutines.Continuation continuation) {
+    public ListSetContinuation(KeyRepository keyRepository, c_2 continuation) {
         super(continuation);
         this.repo = keyRepository;
     }

@@ -2,12 +2,12 @@ package app.keys3;
 
 import openpgp.card.CardInfo;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import mb.c_2;
 
 /**
  * Resumption state for lookupCardKey, holding the card info and several intermediate values.
  */
-public final class LookupContinuation extends ContinuationImpl {
+public final class LookupContinuation extends c_2 {
     public CardInfo parameters;
     public Object left;
     public Object result;
@@ -18,7 +18,7 @@ public final class LookupContinuation extends ContinuationImpl {
     public int labelBits;
     public final KeyRepository repo;
 
-    public LookupContinuation(KeyRepository keyRepository, kotlin.coroutines.Continuation continuation) {
+    public LookupContinuation(KeyRepository keyRepository, c_2 continuation) {
         super(continuation);
         this.repo = keyRepository;
     }

@@ -4,20 +4,20 @@ import java.io.IOException;
 
 import app.pgp.EncryptionFailedException;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import mb.c_2;
 
 /**
  * Resumption state for countSubkeyMatches; re-entry may throw IOException or
  * EncryptionFailedException.
  */
-public final class MessageContinuation extends ContinuationImpl {
+public final class MessageContinuation extends c_2 {
     public String name;
     public Object result;
     public KeyRepository cachedRepo;
     public int labelBits;
     public final KeyRepository repo;
 
-    public MessageContinuation(KeyRepository keyRepository, kotlin.coroutines.Continuation continuation) {
+    public MessageContinuation(KeyRepository keyRepository, c_2 continuation) {
         super(continuation);
         this.repo = keyRepository;
     }

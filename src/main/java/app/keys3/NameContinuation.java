@@ -1,18 +1,18 @@
 package app.keys3;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import mb.c_2;
 
 /**
  * Resumption state for lookupByName, holding the name and cached repository across suspension.
  */
-public final class NameContinuation extends ContinuationImpl {
+public final class NameContinuation extends c_2 {
     public String name;
     public Object result;
     public KeyRepository cachedRepo;
     public int labelBits;
     public final KeyRepository repo;
 
-    public NameContinuation(KeyRepository keyRepository, kotlin.coroutines.Continuation continuation) {
+    public NameContinuation(KeyRepository keyRepository, c_2 continuation) {
         super(continuation);
         this.repo = keyRepository;
     }

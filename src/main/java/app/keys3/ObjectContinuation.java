@@ -1,16 +1,16 @@
 package app.keys3;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import mb.c_2;
 
 /**
  * Resumption state for getKeyRing; only the result and label bits are carried.
  */
-public final class ObjectContinuation extends ContinuationImpl {
+public final class ObjectContinuation extends c_2 {
     public Object result;
     public int labelBits;
     public final KeyRepository repo;
 
-    public ObjectContinuation(KeyRepository keyRepository, kotlin.coroutines.Continuation continuation) {
+    public ObjectContinuation(KeyRepository keyRepository, c_2 continuation) {
         super(continuation);
         this.repo = keyRepository;
     }

@@ -1,17 +1,17 @@
 package app.keys3;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import mb.c_2;
 
 /**
  * Resumption state for loadEntry; it carries only the result, label bits and cached repository.
  */
-public final class ObjectStepContinuation extends ContinuationImpl {
+public final class ObjectStepContinuation extends c_2 {
     public Object result;
     public KeyRepository cachedRepo;
     public int labelBits;
     public final KeyRepository repo;
 
-    public ObjectStepContinuation(KeyRepository keyRepository, kotlin.coroutines.Continuation continuation) {
+    public ObjectStepContinuation(KeyRepository keyRepository, c_2 continuation) {
         super(continuation);
         this.repo = keyRepository;
     }

@@ -1,13 +1,13 @@
 package app.keys3;
 
 import kotlin.Pair;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import mb.c_2;
 
 /**
  * Frame for previewKey; the KeyPreview and Pair fields keep values set before the suspension
  * point.
  */
-public final class PairResultContinuation extends ContinuationImpl {
+public final class PairResultContinuation extends c_2 {
     public String L$0;
     public KeyPreview L$1;
     public Pair L$2;
@@ -15,7 +15,7 @@ public final class PairResultContinuation extends ContinuationImpl {
     public final KeyRepository this$0;
     public int label;
 
-    public PairResultContinuation(KeyRepository keyRepository, kotlin.coroutines.Continuation continuation) {
+    public PairResultContinuation(KeyRepository keyRepository, c_2 continuation) {
         super(continuation);
         this.this$0 = keyRepository;
     }

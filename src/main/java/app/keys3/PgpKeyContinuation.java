@@ -9,19 +9,19 @@ import org.bouncycastle.openpgp.PGPException;
 
 import app.util.OfflinePrimaryException;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import mb.c_2;
 
 /**
  * Resumption state for createClassicKey; it declares OfflinePrimaryException and PGPException
  * among others because re-entering the method can throw them.
  */
-public final class PgpKeyContinuation extends ContinuationImpl {
+public final class PgpKeyContinuation extends c_2 {
     public PGPKeyEntity keyEntity;
     public Object result;
     public int labelBits;
     public final KeyRepository repo;
 
-    public PgpKeyContinuation(KeyRepository keyRepository, kotlin.coroutines.Continuation continuation) {
+    public PgpKeyContinuation(KeyRepository keyRepository, c_2 continuation) {
         super(continuation);
         this.repo = keyRepository;
     }

@@ -2,16 +2,16 @@ package app.keys3;
 
 import java.io.IOException;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import mb.c_2;
 
-public final class ReadArmoredContinuation extends ContinuationImpl {
+public final class ReadArmoredContinuation extends c_2 {
     public KeyRepository L$0;
     public String L$1;
     public Object result;
     public final KeyRepository this$0;
     public int label;
 
-    public ReadArmoredContinuation(KeyRepository keyRepository, kotlin.coroutines.Continuation continuation) {
+    public ReadArmoredContinuation(KeyRepository keyRepository, c_2 continuation) {
         super(continuation);
         this.this$0 = keyRepository;
     }

@@ -5,13 +5,13 @@ import com.zaldavia.android.data.PGPKeyEntity;
 import java.io.IOException;
 import java.io.Serializable;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import mb.c_2;
 
 /**
  * Resumption state for buildPayload; flags is a separate int from labelBits and the sign-bit
  * update leaves it alone.
  */
-public final class SerializableContinuation extends ContinuationImpl {
+public final class SerializableContinuation extends c_2 {
     public PGPKeyEntity keyEntity;
     public Object result;
     public byte[] data;
@@ -24,7 +24,7 @@ public final class SerializableContinuation extends ContinuationImpl {
     public Object third;
     public Object cachedKey;
 
-    public SerializableContinuation(KeyRepository keyRepository, kotlin.coroutines.Continuation continuation) {
+    public SerializableContinuation(KeyRepository keyRepository, c_2 continuation) {
         super(continuation);
         this.repo = keyRepository;
     }

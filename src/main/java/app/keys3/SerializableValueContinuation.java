@@ -4,13 +4,13 @@ import java.io.Serializable;
 
 import app.cardui.CardScreenKt;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import mb.c_2;
 
 /**
  * Resumption state for updateExpiration; payload, sink and the strings are kept between suspension
  * points.
  */
-public final class SerializableValueContinuation extends ContinuationImpl {
+public final class SerializableValueContinuation extends c_2 {
     public KeyRepository cachedRepo;
     public String alias;
     public String label;
@@ -20,7 +20,7 @@ public final class SerializableValueContinuation extends ContinuationImpl {
     public int labelBits;
     public final KeyRepository repo;
 
-    public SerializableValueContinuation(KeyRepository keyRepository, kotlin.coroutines.Continuation continuation) {
+    public SerializableValueContinuation(KeyRepository keyRepository, c_2 continuation) {
         super(continuation);
         this.repo = keyRepository;
     }

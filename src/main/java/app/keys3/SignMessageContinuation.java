@@ -1,9 +1,9 @@
 package app.keys3;
 
 import app.dorlelor.RevocationReason;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import mb.c_2;
 
-public final class SignMessageContinuation extends ContinuationImpl {
+public final class SignMessageContinuation extends c_2 {
     public Object L$0;
     public String L$1;
     public RevocationReason L$2;
@@ -13,7 +13,7 @@ public final class SignMessageContinuation extends ContinuationImpl {
     public final KeyRepository this$0;
     public int label;
 
-    public SignMessageContinuation(KeyRepository keyRepository, kotlin.coroutines.Continuation continuation) {
+    public SignMessageContinuation(KeyRepository keyRepository, c_2 continuation) {
         super(continuation);
         this.this$0 = keyRepository;
     }

@@ -4,13 +4,13 @@ import java.util.Iterator;
 
 import openpgp.card.CardInfo;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import mb.c_2;
 
 /**
  * Resumption state for syncCardBackedKeys, holding the card info, iterator and several strings
  * while the loop is suspended.
  */
-public final class StringPairContinuation extends ContinuationImpl {
+public final class StringPairContinuation extends c_2 {
     public KeyRepository cachedRepo;
     public CardInfo parameters;
     public String alias;
@@ -22,7 +22,7 @@ public final class StringPairContinuation extends ContinuationImpl {
     public int labelBits;
     public final KeyRepository repo;
 
-    public StringPairContinuation(KeyRepository keyRepository, kotlin.coroutines.Continuation continuation) {
+    public StringPairContinuation(KeyRepository keyRepository, c_2 continuation) {
         super(continuation);
         this.repo = keyRepository;
     }

@@ -5,13 +5,13 @@ import java.util.Set;
 import app.dorlelor.KeySummary;
 import app.dorlelor.ResolvedKey;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import mb.c_2;
 
 /**
  * Resumption state for importKey; four untyped argument slots plus the id set, resolved key and
  * summary are kept across suspension.
  */
-public final class TokenContinuation extends ContinuationImpl {
+public final class TokenContinuation extends c_2 {
     public Object firstArg;
     public Object secondArg;
     public Object thirdArg;
@@ -23,7 +23,7 @@ public final class TokenContinuation extends ContinuationImpl {
     public int labelBits;
     public final KeyRepository repo;
 
-    public TokenContinuation(KeyRepository keyRepository, kotlin.coroutines.Continuation continuation) {
+    public TokenContinuation(KeyRepository keyRepository, c_2 continuation) {
         super(continuation);
         this.repo = keyRepository;
     }

@@ -1,16 +1,16 @@
 package app.keys3;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import mb.c_2;
 
 /**
  * Resumption state for loadValue; it keeps no fields beyond the result and label bits.
  */
-public final class ValueContinuation extends ContinuationImpl {
+public final class ValueContinuation extends c_2 {
     public Object result;
     public int labelBits;
     public final KeyRepository repo;
 
-    public ValueContinuation(KeyRepository keyRepository, kotlin.coroutines.Continuation continuation) {
+    public ValueContinuation(KeyRepository keyRepository, c_2 continuation) {
         super(continuation);
         this.repo = keyRepository;
     }

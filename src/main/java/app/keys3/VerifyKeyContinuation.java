@@ -2,23 +2,23 @@ package app.keys3;
 
 import org.bouncycastle.openpgp.PGPPublicKeyRing;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import mb.c_2;
 
 /**
  * Frame for updateKeyByFingerprint; keeps the key ring and a boxed Long across suspension, so the
  * Long may be null.
  */
-public final class VerifyKeyContinuation extends ContinuationImpl {
+public final class VerifyKeyContinuation extends c_2 {
     public KeyRepository L$0;
     public String L$1;
     public PGPPublicKeyRing L$2;
     public Long L$3;
-    public Object L$4;
+    public vb.a_2 L$4;
     public Object result;
     public final KeyRepository this$0;
     public int label;
 
-    public VerifyKeyContinuation(KeyRepository keyRepository, kotlin.coroutines.Continuation continuation) {
+    public VerifyKeyContinuation(KeyRepository keyRepository, c_2 continuation) {
         super(continuation);
         this.this$0 = keyRepository;
     }

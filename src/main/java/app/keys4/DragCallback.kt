@@ -1,7 +1,6 @@
 package app.keys4
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.geometry.Size
 import kotlin.math.roundToLong
 
 class DragCallback private constructor(
@@ -9,22 +8,22 @@ class DragCallback private constructor(
     val scale: Float,
     val target: Any?
 ) : (Any) -> Unit {
-    constructor(scale: Float, target: MutableState<Size>) : this(0, scale, target)
+    constructor(scale: Float, target: MutableState<s2.f_2>) : this(0, scale, target)
 
     constructor(target: z0.l1_2, scale: Float) : this(1, scale, target)
 
     override fun invoke(value: Any) {
         when (kind) {
             0 -> {
-                val size = value as Size
-                val minWidth = size.width * scale
-                val minHeight = size.height * scale
-                val holder = target as MutableState<Size>
-                val current = holder.value
+                val size = (value as s2.f_2).a
+                val minWidth = s2.f_2.d(size) * scale
+                val minHeight = s2.f_2.b(size) * scale
+                val holder = target as MutableState<s2.f_2>
+                val current = holder.value.a
                 // The state is written only when the scaled size differs, so an unchanged size
                 // causes no state write.
-                if (current.width != minWidth || current.height != minHeight) {
-                    holder.value = Size(minWidth, minHeight)
+                if (s2.f_2.d(current) != minWidth || s2.f_2.b(current) != minHeight) {
+                    holder.value = s2.f_2(h6.e0_2.t(minWidth, minHeight))
                 }
             }
             else -> {
@@ -37,7 +36,7 @@ class DragCallback private constructor(
                     // origin.
                     if (dragState.longValue == Long.MIN_VALUE) {
                         dragState.longValue = newOffset
-                        (loader.a.a as MutableState<Any?>).value = true
+                        (loader.a.a as a2.j1_2).setValue(true)
                     }
                     val delta = newOffset - dragState.longValue
                     val height = scale

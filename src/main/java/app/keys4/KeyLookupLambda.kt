@@ -17,9 +17,6 @@ import app.store.model.PassStoreReader
 import app.store.model.PassStoreRef
 import com.zaldavia.android.data.ApiClientEntity
 import io.ktor.client.request.get
-import io.ktor.client.request.accept
-import io.ktor.http.ContentType
-import io.ktor.http.HttpStatusCode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -90,10 +87,10 @@ class KeyLookupLambda(
                 val client = HttpClientProvider.client()
                 val url = "${KeyServerClient.resolveBaseUrl(capturedC as KeyServer)}/vks/v1/by-keyid/$keyId"
                 val response = client.get(url) {
-                    accept(ContentType.Any)
+                    h6.e0_2.v(this, ta.b_2.b)
                 }
                 // Any status other than the expected one gives null rather than an exception.
-                if (response.status != HttpStatusCode.OK) return null
+                if (response.status != ta.s_2.c) return null
                 return a.a_2.t0(response, KeyIdBodyReader(keyId)) as String
             }
             5 -> {

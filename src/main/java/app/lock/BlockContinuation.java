@@ -8,8 +8,8 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class BlockContinuation extends ContinuationImpl {
     public Object state;
     public int audit;
-    public kotlin.jvm.functions.Function1 block;
-    public Object flow;
+    public tb.c_2 block;
+    public lc.d_2 flow;
     public Object result;
     public final AppLockManager owner;
 

@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class RecordContinuation extends ContinuationImpl {
     public Object state;
     public Object lock;
-    public Object cls;
+    public lc.a_2 cls;
     public int audit;
     public Object result;
     public final AppLockManager owner;

@@ -9,7 +9,7 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import androidx.core.app.NavUtils;
+import app.navigation.d_2;
 
 /**
  * Holds intents to be started together as one task. Iteration follows the list order, and that
@@ -32,12 +32,12 @@ public final class TaskStack implements Iterable {
         int size = arrayList.size();
         try {
             // each parent goes in front of the intents that were already added
-            Intent parentIntent = NavUtils.getParentActivityIntent(context, componentName);
+            Intent parentIntent = d_2.c(context, componentName);
             // The walk stops when d_2.c returns null. A missing component ends it with
             // IllegalArgumentException, and any parents already inserted stay in the list.
             while (parentIntent != null) {
                 arrayList.add(size, parentIntent);
-                parentIntent = NavUtils.getParentActivityIntent(context, parentIntent.getComponent());
+                parentIntent = d_2.c(context, parentIntent.getComponent());
             }
         } catch (PackageManager.NameNotFoundException e) {
             Log.e("TaskStackBuilder", "Bad ComponentName while traversing activity parent metadata");

@@ -6,16 +6,16 @@ import com.zaldavia.android.provider.ApiConsentActivity;
 
 import kotlin.Unit;
 
-import app.compose.bridge.ComposeCalls;
+import w1.m4_2;
 
-public final class ApiConsentComposable implements kotlin.jvm.functions.Function2 {
+public final class ApiConsentComposable implements hb.e_2 {
     public final ApiConsentActivity activity;
     public final KeyFlowSteps state;
     public final String title;
     public final int index;
-    public final androidx.compose.runtime.MutableState checked;
+    public final a2.c1_2 checked;
 
-    public ApiConsentComposable(ApiConsentActivity activity, KeyFlowSteps state, String title, int index, androidx.compose.runtime.MutableState checked) {
+    public ApiConsentComposable(ApiConsentActivity activity, KeyFlowSteps state, String title, int index, a2.c1_2 checked) {
         this.activity = activity;
         this.state = state;
         this.title = title;
@@ -25,10 +25,10 @@ public final class ApiConsentComposable implements kotlin.jvm.functions.Function
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
+        a2.p_2 composer = (a2.p_2) composerArg;
         if ((((Number) changedArg).intValue() & 3) == 2) {
-            if (composer.getSkipping()) {
-                composer.skipToGroupEnd();
+            if (composer.B()) {
+                composer.O();
                 return Unit.INSTANCE;
             }
         }
@@ -37,25 +37,25 @@ public final class ApiConsentComposable implements kotlin.jvm.functions.Function
         // null.
         boolean enabled = !(Boolean) this.checked.getValue();
 
-        composer.startReplaceGroup(1336179470);
+        composer.U(1336179470);
         ApiConsentActivity consentActivity = this.activity;
-        boolean changed = composer.changed(consentActivity);
+        boolean changed = composer.f(consentActivity);
         KeyFlowSteps steps = this.state;
         // index is checked with d and title with f. checked is not checked, so the callback keeps
         // the state object it was built with.
-        changed = changed | composer.changedInstance(steps) | composer.changed(this.title) | composer.changed(this.index);
-        Object remembered = composer.rememberedValue();
+        changed = changed | composer.h(steps) | composer.f(this.title) | composer.d(this.index);
+        Object remembered = composer.K();
         // The callback is rebuilt when any check is true or nothing is stored yet. Every check
         // runs because | does not short-circuit.
-        if (changed || remembered == androidx.compose.runtime.Composer.Companion.getEmpty()) {
+        if (changed || remembered == a2.l_2.a) {
             KeyDetailCallback callback = new KeyDetailCallback(consentActivity, this.checked, steps, this.title, this.index, 2);
-            composer.updateRememberedValue(callback);
+            composer.e0(callback);
             remembered = callback;
         }
-        kotlin.jvm.functions.Function0 onClick = (kotlin.jvm.functions.Function0) remembered;
+        hb.a_2 onClick = (hb.a_2) remembered;
 
-        composer.endReplaceGroup();
-        app.compose.bridge.ComposeCalls.Button(onClick, null, enabled, null, null, null, ComposeLambdas.first, composer, 805306368, 506);
+        composer.p(false);
+        m4_2.n(onClick, null, enabled, null, null, null, ComposeLambdas.first, composer, 805306368, 506);
 
         return Unit.INSTANCE;
     }

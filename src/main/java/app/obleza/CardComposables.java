@@ -1,6 +1,6 @@
 package app.obleza;
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import lambda.ComposableLambdaImpl;
 
 /** Pre-composed content lambdas for the info card layout. */
 public abstract class CardComposables {
@@ -8,17 +8,17 @@ public abstract class CardComposables {
      * Static instances, created once when the class loads and shared by every card that uses them.
      */
     public static final ComposableLambdaImpl cardBodyLambda
-            = new ComposableLambdaImpl(-592314755, false, TextButtonLabel.cardBody);
+            = new ComposableLambdaImpl(TextButtonLabel.cardBody, false, -592314755);
 
     public static final ComposableLambdaImpl cardTitleLambda
-            = new ComposableLambdaImpl(1209821115, false, TextButtonLabel.cardTitle);
+            = new ComposableLambdaImpl(TextButtonLabel.cardTitle, false, 1209821115);
 
     public static final ComposableLambdaImpl cardActionLambda
-            = new ComposableLambdaImpl(-159591850, false, ComposeStringLambda.cardAction);
+            = new ComposableLambdaImpl(ComposeStringLambda.cardAction, false, -159591850);
 
     /**
      * Each lambda pairs a shared content lambda with its own fixed key.
      */
     public static final ComposableLambdaImpl cardFooterLambda
-            = new ComposableLambdaImpl(-547581142, false, ComposeStringLambda.cardFooter);
+            = new ComposableLambdaImpl(ComposeStringLambda.cardFooter, false, -547581142);
 }

@@ -3,7 +3,7 @@ package app.obleza;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 
-import androidx.compose.runtime.MutableState;
+import app.adapter.BooleanState;
 import app.usb.UsbDeviceMonitor;
 import app.usb.UsbExecutor;
 
@@ -37,7 +37,7 @@ public final class CardOpAction implements Callback {
             }
             case 1: {
                 // Increments the run counter.
-                MutableState runCount = this.activity.runCount;
+                BooleanState runCount = this.activity.runCount;
                 runCount.setValue(((Number) runCount.getValue()).intValue() + 1);
                 return Unit.INSTANCE;
             }

@@ -1,6 +1,6 @@
 package app.obleza;
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import lambda.ComposableLambdaImpl;
 
 /** Pre-composed content lambdas for the dialog layout. */
 public abstract class DialogComposables {
@@ -8,8 +8,8 @@ public abstract class DialogComposables {
      * Static instances, created once at class load and reused across compositions.
      */
     public static final ComposableLambdaImpl dialogBodyLambda
-            = new ComposableLambdaImpl(891643863, false, ComposeStringLambda.dialogBody);
+            = new ComposableLambdaImpl(ComposeStringLambda.dialogBody, false, 891643863);
 
     public static final ComposableLambdaImpl dialogButtonLambda
-            = new ComposableLambdaImpl(1570361272, false, TextButtonLabel.dialogButton);
+            = new ComposableLambdaImpl(TextButtonLabel.dialogButton, false, 1570361272);
 }

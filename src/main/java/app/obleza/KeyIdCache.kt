@@ -32,7 +32,7 @@ object KeyIdCache {
                 .ifEmpty { email.trim() }
                 .lowercase(Locale.ROOT)
         }
-        return "$fingerprint\u0000${normalized.distinct().sorted().joinToString("\u0000")}"
+        return "$fingerprint\u0000${ua.l_2.l0(ua.l_2.P(normalized)).joinToString("\u0000")}"
     }
 
     fun evictStale() {

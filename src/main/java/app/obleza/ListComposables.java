@@ -1,6 +1,6 @@
 package app.obleza;
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import lambda.ComposableLambdaImpl;
 
 /** Pre-composed content lambdas for list layouts. */
 public abstract class ListComposables {
@@ -8,17 +8,17 @@ public abstract class ListComposables {
      * Static instances, created once when the class loads and shared by every caller.
      */
     public static final ComposableLambdaImpl listItemLambda
-            = new ComposableLambdaImpl(-906614590, false, TextButtonLabel.listItem);
+            = new ComposableLambdaImpl(TextButtonLabel.listItem, false, -906614590);
 
     public static final ComposableLambdaImpl listHeaderLambda
-            = new ComposableLambdaImpl(74136192, false, TextButtonLabel.listHeader);
+            = new ComposableLambdaImpl(TextButtonLabel.listHeader, false, 74136192);
 
     public static final ComposableLambdaImpl listFooterLambda
-            = new ComposableLambdaImpl(-241087830, false, ComposeStringLambda.listFooter);
+            = new ComposableLambdaImpl(ComposeStringLambda.listFooter, false, -241087830);
 
     /**
      * Each lambda pairs a shared content lambda with its own fixed key.
      */
     public static final ComposableLambdaImpl listEmptyLambda
-            = new ComposableLambdaImpl(2041593045, false, TextButtonLabel.listEmpty);
+            = new ComposableLambdaImpl(TextButtonLabel.listEmpty, false, 2041593045);
 }

@@ -4,7 +4,7 @@ import com.zaldavia.android.provider.ProviderObleZaActivity;
 
 import kotlin.Unit;
 
-public final class ObleZaCloseAction implements kotlin.jvm.functions.Function0 {
+public final class ObleZaCloseAction implements hb.a_2 {
     public final int kind;
 
     public final ProviderObleZaActivity activity;

@@ -2,11 +2,11 @@ package app.obleza;
 
 import android.content.Intent;
 
-import androidx.compose.runtime.SnapshotStateKt;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.SnapshotStateKt;
-import androidx.compose.runtime.MutableState;
+import app.adapter.ComposeEmptySlot;
+import app.adapter.Composer;
+import app.adapter.ComposerEmpty;
+import app.adapter.ComposerUtils;
+import app.adapter.MutableState;
 import app.bridge.ContentLambda;
 import app.keydetail.ChipContentLambda;
 import app.keyring3.KeyRepository;
@@ -20,8 +20,8 @@ import com.zaldavia.android.provider.ProviderObleZaActivity;
 import functional.Callback;
 import functional.Function2;
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
-import app.compose.bridge.ComposeCalls;
+import lambda.ComposableLambdaImpl;
+import lambda.ComposableLambdas;
 
 import java.util.List;
 
@@ -84,17 +84,17 @@ public final class ObleZaScreenContent implements Function2 {
                     // filter producer.
                     boolean changed = composer.changedInstance(this.keyInfo) | composer.changed(this.query) | composer.changedBoolean(this.showAll) | composer.changedBoolean(this.isSelectable) | composer.changed(this.filter);
                     Object filterProducer = composer.rememberedValue();
-                    ComposeEmptySlot empty = Composer.Companion.getEmpty();
+                    ComposeEmptySlot empty = ComposerEmpty.EMPTY;
                     // EMPTY marks a slot with nothing remembered yet, so the first composition
                     // always builds the producer.
                     if (changed || filterProducer == empty) {
                         filterProducer = new KeyEntityFilter(this.keyInfo, this.query, this.showAll, this.isSelectable, this.filter, null);
                         composer.updateRememberedValue(filterProducer);
                     }
-                    composer.endReplaceGroup();
+                    composer.endGroup(false);
                     // The filtered list starts as null. The check below reads null as not loaded
                     // yet.
-                    MutableState filteredKeys = (MutableState) SnapshotStateKt.produceState(null, (Function2) filterProducer, composer, 0);
+                    MutableState filteredKeys = ComposerUtils.produceState(composer, (Function2) filterProducer, null);
                     // With showAll set, the keyring list also starts as null and must load first.
                     // Otherwise it starts as an empty list, so it counts as loaded at once.
                     EmptyList emptyList = this.showAll ? null : EmptyList.INSTANCE;
@@ -107,8 +107,8 @@ public final class ObleZaScreenContent implements Function2 {
                         keyringProducer = new KeyringActionCoroutine(this.showAll, this.activity, this.query, null);
                         composer.updateRememberedValue(keyringProducer);
                     }
-                    composer.endReplaceGroup();
-                    MutableState keyringKeys = (MutableState) SnapshotStateKt.produceState(emptyList, (Function2) keyringProducer, composer, 0);
+                    composer.endGroup(false);
+                    MutableState keyringKeys = ComposerUtils.produceState(composer, (Function2) keyringProducer, emptyList);
                     // True only when both lists are loaded and both are empty.
                     boolean noKeys = false;
                     if (filteredKeys.getValue() != null && keyringKeys.getValue() != null) {
@@ -128,15 +128,15 @@ public final class ObleZaScreenContent implements Function2 {
                         closeAction = new ObleZaCloseAction(this.activity, 0);
                         composer.updateRememberedValue(closeAction);
                     }
-                    composer.endReplaceGroup();
+                    composer.endGroup(false);
                     ComposableLambdaImpl lambdaImpl = DialogComposables.dialogBodyLambda;
-                    ComposableLambdaImpl lambdaImpl2 = (androidx.compose.runtime.internal.ComposableLambdaImpl) ComposeCalls.rememberComposableLambda(-1601187563, new ContentLambda(22, this.activity), composer);
-                    ComposableLambdaImpl lambdaImpl3 = (androidx.compose.runtime.internal.ComposableLambdaImpl) ComposeCalls.rememberComposableLambda(200948307, new ChipContentLambda(this.showAll, 7), composer);
+                    ComposableLambdaImpl lambdaImpl2 = ComposableLambdas.rememberLambda(-1601187563, new ContentLambda(22, this.activity), composer);
+                    ComposableLambdaImpl lambdaImpl3 = ComposableLambdas.rememberLambda(200948307, new ChipContentLambda(this.showAll, 7), composer);
                     String str = this.filter;
                     // The content receives the two state objects and not their current values,
                     // along with the noKeys value computed on this pass.
                     ObleZaContent content = new ObleZaContent(this.showAll, this.query, this.title, this.subtitle, noKeys, this.isSelectable, this.activity, this.intent, filteredKeys, this.requestId, str, this.tag, keyringKeys);
-                    ButtonComposables.dialog((Callback) closeAction, lambdaImpl, null, lambdaImpl2, null, lambdaImpl3, ComposeCalls.rememberComposableLambda(1102016242, content, composer), null, 0L, 0L, 0L, 0L, 0.0f, null, composer, 1772592, 0, 16276);
+                    ButtonComposables.dialog((Callback) closeAction, lambdaImpl, null, lambdaImpl2, null, lambdaImpl3, ComposableLambdas.rememberLambda(1102016242, content, composer), null, 0L, 0L, 0L, 0L, 0.0f, null, composer, 1772592, 0, 16276);
                 }
                 return Unit.INSTANCE;
             }
@@ -148,7 +148,7 @@ public final class ObleZaScreenContent implements Function2 {
                     // This is the same set of inputs with mode 0, so the themed wrapper draws the
                     // dialog built in the branch above.
                     ObleZaScreenContent screenContent = new ObleZaScreenContent(this.keyInfo, this.query, this.showAll, this.isSelectable, this.filter, this.activity, this.title, this.subtitle, this.intent, this.requestId, this.tag, 0);
-                    AppScreens.themed(ComposeCalls.rememberComposableLambda(682035487, screenContent, composer), composer, 6);
+                    AppScreens.themed(ComposableLambdas.rememberLambda(682035487, screenContent, composer), composer, 6);
                 }
                 return Unit.INSTANCE;
             }

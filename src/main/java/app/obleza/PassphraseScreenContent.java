@@ -5,11 +5,11 @@ import android.content.Intent;
 
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
-import androidx.compose.runtime.SnapshotStateKt;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.SnapshotStateKt;
-import androidx.compose.runtime.MutableState;
+import app.adapter.ComposeEmptySlot;
+import app.adapter.Composer;
+import app.adapter.ComposerEmpty;
+import app.adapter.ComposerUtils;
+import app.adapter.MutableState;
 import app.bridge.ContentLambda;
 import app.groups.ui.SwitchableButtonContent;
 import app.keydetail.KeyDetailUtils;
@@ -30,7 +30,7 @@ import groups.ComposerGroups;
 
 import kotlin.Unit;
 
-import app.compose.bridge.ComposeCalls;
+import lambda.ComposableLambdas;
 
 import launcher.ResultLauncher;
 
@@ -68,7 +68,7 @@ public final class PassphraseScreenContent implements Function2 {
         switch (mode) {
             case 0: {
                 // One equality policy is shared by both mutable states created below.
-                ComposeEmptySlot policy = SnapshotStateKt.structuralEqualityPolicy();
+                ComposeEmptySlot policy = ComposeEmptySlot.equalityPolicy;
                 Composer composer = (Composer) obj;
                 if ((((Number) num).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
@@ -80,14 +80,14 @@ public final class PassphraseScreenContent implements Function2 {
                     composer.startReplaceGroup(110606192);
                     boolean activityChanged = composer.changed(this.activity);
                     Object onResult = composer.rememberedValue();
-                    ComposeEmptySlot empty = Composer.Companion.getEmpty();
+                    ComposeEmptySlot empty = ComposerEmpty.EMPTY;
                     // The result handler is rebuilt only when the activity instance changes.
                     // Otherwise the launcher keeps the same callback object.
                     if (activityChanged || onResult == empty) {
                         onResult = new DispatchFunction(17, this.activity);
                         composer.updateRememberedValue(onResult);
                     }
-                    composer.endReplaceGroup();
+                    composer.endGroup(false);
                     ResultLauncher launcher = KeyDetailUtils.rememberFileLauncher(config, (Function1) onResult, composer);
                     composer.startReplaceGroup(110614814);
                     Object passphraseValue = composer.rememberedValue();
@@ -95,7 +95,7 @@ public final class PassphraseScreenContent implements Function2 {
                     // here. Typed text therefore survives recomposition, even when the activity,
                     // intent or timeout change.
                     if (passphraseValue == empty) {
-                        passphraseValue = SnapshotStateKt.mutableStateOf("", policy);
+                        passphraseValue = ComposerUtils.mutableStateOf("", policy);
                         composer.updateRememberedValue(passphraseValue);
                     }
                     MutableState passphraseState = (MutableState) passphraseValue;
@@ -103,13 +103,13 @@ public final class PassphraseScreenContent implements Function2 {
                     // rebuilt here either.
                     Object flagValue = ComposerGroups.rememberedValueInGroup(110619233, composer, false);
                     if (flagValue == empty) {
-                        flagValue = SnapshotStateKt.mutableStateOf(Boolean.FALSE, policy);
+                        flagValue = ComposerUtils.mutableStateOf(Boolean.FALSE, policy);
                         composer.updateRememberedValue(flagValue);
                     }
                     MutableState flagState = (MutableState) flagValue;
                     // This closes the group opened above that holds both the passphrase and flag
                     // states.
-                    composer.endReplaceGroup();
+                    composer.endGroup(false);
                     FocusResult focus = ScreenState.rememberFocusResult(composer);
                     composer.startReplaceGroup(110629754);
                     // The submit action is rebuilt when the timeout, the activity, or the intent
@@ -122,7 +122,7 @@ public final class PassphraseScreenContent implements Function2 {
                         composer.updateRememberedValue(submitValue);
                     }
                     Callback submitAction = (Callback) submitValue;
-                    composer.endReplaceGroup();
+                    composer.endGroup(false);
                     composer.startReplaceGroup(110657611);
                     boolean activityChanged2 = composer.changed(this.activity);
                     Object dismissValue = composer.rememberedValue();
@@ -130,13 +130,13 @@ public final class PassphraseScreenContent implements Function2 {
                         dismissValue = new PassphraseDismissAction(this.activity, 0);
                         composer.updateRememberedValue(dismissValue);
                     }
-                    composer.endReplaceGroup();
+                    composer.endGroup(false);
                     // The confirm button and the screen body get the same submitAction, so both
                     // submit paths run identical code.
-                    ButtonComposables.dialog((Callback) dismissValue, ComposeCalls.rememberComposableLambda(661735135, new SwitchableButtonContent(submitAction, passphraseState, 2),
-                            composer), null, ComposeCalls.rememberComposableLambda(1642485917, new ContentLambda(23, this.activity), composer), null,
-                            ComposeCalls.rememberComposableLambda(-1671730597, new ContentLambda(24, this.passphraseWriter), composer),
-                            ComposeCalls.rememberComposableLambda(966128442, new PassphraseScreen(this.passphraseWriter, this.message, this.userCanSkip, submitAction,
+                    ButtonComposables.dialog((Callback) dismissValue, ComposableLambdas.rememberLambda(661735135, new SwitchableButtonContent(submitAction, passphraseState, 2),
+                            composer), null, ComposableLambdas.rememberLambda(1642485917, new ContentLambda(23, this.activity), composer), null,
+                            ComposableLambdas.rememberLambda(-1671730597, new ContentLambda(24, this.passphraseWriter), composer),
+                            ComposableLambdas.rememberLambda(966128442, new PassphraseScreen(this.passphraseWriter, this.message, this.userCanSkip, submitAction,
                                     focus, this.showSpinner, context, this.intent, this.timeout, launcher, passphraseState, flagState), composer),
                             null, 0L, 0L, 0L, 0L, 0.0f, null, composer, 1772592, 0, 16276);
                 }
@@ -159,7 +159,7 @@ public final class PassphraseScreenContent implements Function2 {
                     // dialog built in the branch above.
                     PassphraseScreenContent screenContent = new PassphraseScreenContent(activity, timeout, intent, passphraseWriter, message, canSkip, z, 0);
 
-                    AppScreens.themed(ComposeCalls.rememberComposableLambda(1091548711, screenContent, composer),
+                    AppScreens.themed(ComposableLambdas.rememberLambda(1091548711, screenContent, composer),
                             composer, 6);
                 }
                 return Unit.INSTANCE;

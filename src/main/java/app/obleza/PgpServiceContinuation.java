@@ -2,15 +2,15 @@ package app.obleza;
 
 import com.zaldavia.android.provider.ZaldaViaOpenPgpService;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import za.c_2;
 
-public final class PgpServiceContinuation extends ContinuationImpl {
+public final class PgpServiceContinuation extends c_2 {
     public final ZaldaViaOpenPgpService service;
     public int flags;
     public long timestamp;
     public Object result;
 
-    public PgpServiceContinuation(ZaldaViaOpenPgpService service, kotlin.coroutines.Continuation completion) {
+    public PgpServiceContinuation(ZaldaViaOpenPgpService service, c_2 completion) {
         super(completion);
         this.service = service;
     }

@@ -1,6 +1,6 @@
 package app.obleza;
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import lambda.ComposableLambdaImpl;
 
 /** Pre-composed content lambdas. */
 public abstract class ProviderComposables {
@@ -9,11 +9,11 @@ public abstract class ProviderComposables {
      * them.
      */
     public static final ComposableLambdaImpl pickerBodyLambda
-            = new ComposableLambdaImpl(-987587976, false, TextButtonLabel.pickerBody);
+            = new ComposableLambdaImpl(TextButtonLabel.pickerBody, false, -987587976);
 
     public static final ComposableLambdaImpl pickerTopBarLambda
-            = new ComposableLambdaImpl(666060977, false, TextButtonLabel.pickerTopBar);
+            = new ComposableLambdaImpl(TextButtonLabel.pickerTopBar, false, 666060977);
 
     public static final ComposableLambdaImpl pickerFooterLambda
-            = new ComposableLambdaImpl(856475483, false, ComposeStringLambda.pickerFooter);
+            = new ComposableLambdaImpl(ComposeStringLambda.pickerFooter, false, 856475483);
 }

@@ -1,13 +1,13 @@
 package app.obleza;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import za.c_2;
 
-public final class RunSingleContinuation extends ContinuationImpl {
+public final class RunSingleContinuation extends c_2 {
     public final KeyFlowSteps owner;
     public int flags;
     public Object result;
 
-    public RunSingleContinuation(KeyFlowSteps steps, kotlin.coroutines.Continuation completion) {
+    public RunSingleContinuation(KeyFlowSteps steps, c_2 completion) {
         super(completion);
         this.owner = steps;
     }

@@ -1,15 +1,15 @@
 package app.obleza;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import za.c_2;
 
-public final class RunWithCodeContinuation extends ContinuationImpl {
+public final class RunWithCodeContinuation extends c_2 {
     public final KeyFlowSteps owner;
     public String name;
     public int step;
     public int flags;
     public Object result;
 
-    public RunWithCodeContinuation(KeyFlowSteps steps, kotlin.coroutines.Continuation completion) {
+    public RunWithCodeContinuation(KeyFlowSteps steps, c_2 completion) {
         super(completion);
         this.owner = steps;
     }

@@ -1,8 +1,8 @@
 package app.obleza;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import za.c_2;
 
-public final class RunWithIndexContinuation extends ContinuationImpl {
+public final class RunWithIndexContinuation extends c_2 {
     public final KeyFlowSteps owner;
     public KeyFlowSteps source;
     public String name;
@@ -10,7 +10,7 @@ public final class RunWithIndexContinuation extends ContinuationImpl {
     public int flags;
     public Object result;
 
-    public RunWithIndexContinuation(KeyFlowSteps steps, kotlin.coroutines.Continuation completion) {
+    public RunWithIndexContinuation(KeyFlowSteps steps, c_2 completion) {
         super(completion);
         this.owner = steps;
     }

@@ -1,14 +1,14 @@
 package app.obleza;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import za.c_2;
 
-public final class RunWithNamesContinuation extends ContinuationImpl {
+public final class RunWithNamesContinuation extends c_2 {
     public final KeyFlowSteps owner;
     public String name;
     public int flags;
     public Object result;
 
-    public RunWithNamesContinuation(KeyFlowSteps steps, kotlin.coroutines.Continuation completion) {
+    public RunWithNamesContinuation(KeyFlowSteps steps, c_2 completion) {
         super(completion);
         this.owner = steps;
     }

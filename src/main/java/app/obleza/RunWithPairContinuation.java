@@ -1,8 +1,8 @@
 package app.obleza;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import za.c_2;
 
-public final class RunWithPairContinuation extends ContinuationImpl {
+public final class RunWithPairContinuation extends c_2 {
     public final KeyFlowSteps owner;
     public String label;
     public KeyFlowSteps source;
@@ -10,7 +10,7 @@ public final class RunWithPairContinuation extends ContinuationImpl {
     public int flags;
     public Object result;
 
-    public RunWithPairContinuation(KeyFlowSteps steps, kotlin.coroutines.Continuation completion) {
+    public RunWithPairContinuation(KeyFlowSteps steps, c_2 completion) {
         super(completion);
         this.owner = steps;
     }

@@ -1,8 +1,8 @@
 package app.obleza;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import za.c_2;
 
-public final class RunWithTimestampContinuation extends ContinuationImpl {
+public final class RunWithTimestampContinuation extends c_2 {
     public final KeyFlowSteps owner;
     public long time;
     public String label;
@@ -12,7 +12,7 @@ public final class RunWithTimestampContinuation extends ContinuationImpl {
     public int flags;
     public Object result;
 
-    public RunWithTimestampContinuation(KeyFlowSteps steps, kotlin.coroutines.Continuation completion) {
+    public RunWithTimestampContinuation(KeyFlowSteps steps, c_2 completion) {
         super(completion);
         this.owner = steps;
     }

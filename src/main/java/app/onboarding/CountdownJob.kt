@@ -1,6 +1,6 @@
 package app.onboarding
 
-import androidx.compose.runtime.MutableState
+import app.adapter.c1_2
 import android.content.Context
 import app.keyring.DorlelorStore
 import kotlinx.coroutines.delay
@@ -9,7 +9,7 @@ import kotlinx.coroutines.delay
 internal class CountdownJob {
 	// region Internal Functions
 
-	internal suspend fun countdown(isActive: Boolean, count: MutableState<Int>) {
+	internal suspend fun countdown(isActive: Boolean, count: c1_2<Int>) {
 		// Starts at five and, only while active, ticks down once per second
 		count.value = 5
 		// The reset to five happens even when inactive. Active runs reach zero after five

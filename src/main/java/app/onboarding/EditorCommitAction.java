@@ -13,18 +13,18 @@ import kotlin.jvm.functions.Function0;
 public final class EditorCommitAction implements Function0 {
    public final int mode;
    public final KeyGenViewModel editor;
-   public final androidx.compose.runtime.MutableState primaryText;
-   public final androidx.compose.runtime.MutableState secondaryText;
-   public final androidx.compose.runtime.MutableState category;
-   public final androidx.compose.runtime.MutableState description;
-   public final androidx.compose.runtime.MutableState notes;
-   public final androidx.compose.runtime.MutableState doneFlag;
+   public final a2.c1_2 primaryText;
+   public final a2.c1_2 secondaryText;
+   public final a2.c1_2 category;
+   public final a2.c1_2 description;
+   public final a2.c1_2 notes;
+   public final a2.c1_2 doneFlag;
 
-   public EditorCommitAction(KeyGenViewModel editor, androidx.compose.runtime.MutableState primaryText, androidx.compose.runtime.MutableState secondaryText, androidx.compose.runtime.MutableState category, androidx.compose.runtime.MutableState description, androidx.compose.runtime.MutableState notes, int mode) {
+   public EditorCommitAction(KeyGenViewModel editor, a2.c1_2 primaryText, a2.c1_2 secondaryText, a2.c1_2 category, a2.c1_2 description, a2.c1_2 notes, int mode) {
       this(editor, primaryText, secondaryText, category, description, notes, null, mode);
    }
 
-   public EditorCommitAction(KeyGenViewModel editor, androidx.compose.runtime.MutableState primaryText, androidx.compose.runtime.MutableState secondaryText, androidx.compose.runtime.MutableState category, androidx.compose.runtime.MutableState description, androidx.compose.runtime.MutableState notes, androidx.compose.runtime.MutableState doneFlag, int mode) {
+   public EditorCommitAction(KeyGenViewModel editor, a2.c1_2 primaryText, a2.c1_2 secondaryText, a2.c1_2 category, a2.c1_2 description, a2.c1_2 notes, a2.c1_2 doneFlag, int mode) {
       this.mode = mode;
       this.editor = editor;
       this.primaryText = primaryText;
@@ -44,8 +44,8 @@ public final class EditorCommitAction implements Function0 {
             // Order matters: the old error is cleared and every field copied before submit, so
             // submit sees the current form.
             viewModel.clearError();
-            viewModel.setName(kotlin.text.StringsKt.trim((CharSequence)(String)this.primaryText.getValue()).toString());
-            viewModel.setEmail(kotlin.text.StringsKt.trim((CharSequence)(String)this.secondaryText.getValue()).toString());
+            viewModel.setName(bc.l_2.R0((String)this.primaryText.getValue()).toString());
+            viewModel.setEmail(bc.l_2.R0((String)this.secondaryText.getValue()).toString());
             // The state holders must hold a String or KeyAlgorithm as cast here, or a
             // ClassCastException is thrown.
             viewModel.setAlgorithm((KeyAlgorithm)this.category.getValue());
@@ -62,8 +62,8 @@ public final class EditorCommitAction implements Function0 {
          default: {
             KeyGenViewModel viewModel = this.editor;
             viewModel.clearError();
-            viewModel.setName(kotlin.text.StringsKt.trim((CharSequence)(String)this.primaryText.getValue()).toString());
-            viewModel.setEmail(kotlin.text.StringsKt.trim((CharSequence)(String)this.secondaryText.getValue()).toString());
+            viewModel.setName(bc.l_2.R0((String)this.primaryText.getValue()).toString());
+            viewModel.setEmail(bc.l_2.R0((String)this.secondaryText.getValue()).toString());
             viewModel.setAlgorithm((KeyAlgorithm)this.category.getValue());
             viewModel.setPassphrase((String)this.description.getValue());
             viewModel.setConfirmPassphrase((String)this.notes.getValue());

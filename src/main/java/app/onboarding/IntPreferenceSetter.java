@@ -17,8 +17,8 @@ public final class IntPreferenceSetter implements Function2 {
 
    @Override
    public final Object invoke(Object composerArg, Object changedArg) {
-      androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)composerArg;
-      int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+      a2.p_2 composer = (a2.p_2)composerArg;
+      int flags = a2.d_2.a0(1);
       ScreenComposables.dimmedOverlay(this.value, flags, composer);
       return Unit.INSTANCE;
    }

@@ -37,7 +37,7 @@ class OnboardingCallbacks(val variant: Int, val state: MutableState<Any?>) : (An
                 val prefs = PrefsProvider.prefs()
                 // With no prefs, nothing is stored, but state still takes the new value.
                 if (prefs != null) {
-                    { p: android.content.SharedPreferences, k: String, b: Boolean -> p.edit().putBoolean(k, b).apply() }(
+                    org.bouncycastle.jce.provider.a_2.q(
                         prefs.prefs,
                         "wkd_lookup_enabled",
                         enabled,

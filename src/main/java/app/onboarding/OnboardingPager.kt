@@ -7,7 +7,7 @@ import functions.FourArgAction
 import app.keydetail.KeyGenViewModel
 import app.share.SwitchedAction
 import pager.PagerState
-import androidx.compose.runtime.Composer
+import app.compose.runtime.Composer
 import runtime.ComposerConstants
 import app.pairing2.ScreenComposables
 
@@ -42,7 +42,7 @@ class OnboardingPager(
             composer.updateRememberedValue(nextValue)
         }
         val nextAction = nextValue as ActionCallback
-        composer.endReplaceGroup()
+        composer.end(false)
         ScreenComposables.onboardingPage(slide, preferences, settings, nextAction, onPrevious, onNext, composer, 0)
         return Unit
     }

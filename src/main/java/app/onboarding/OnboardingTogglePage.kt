@@ -1,14 +1,6 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.onboarding
 
 import android.content.Context
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.selection.toggleable
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.Dp
 import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.material3.MinimumInteractiveModifier
 import app.backup.BackupUtils
@@ -69,7 +61,7 @@ class OnboardingTogglePage(
                 if (((changedArg as Number).toInt() and 3) == 2 && composer.canSkip()) {
                     composer.skipToGroupEnd()
                 } else {
-                    val fillWidth = Modifier.fillMaxWidth()
+                    val fillWidth = androidx.compose.foundation.layout.c_2.a
                     val checked = checkedState.value as Boolean
                     val role = SemanticsRole(2)
                     // This group holds nothing but the remembered callback, and its key is
@@ -89,11 +81,11 @@ class OnboardingTogglePage(
                     }
                     val callback = callbackValue as OneArgAction
                     composer.end(false)
-                    val selectable = fillWidth.toggleable(checked, true, role, callback)
+                    val selectable = androidx.compose.foundation.selection.b_2.d(fillWidth, checked, true, role, callback)
                     // The same 12 is used for the padding call and for the spacer between the icon
                     // and the column.
                     val spacing = 12f
-                    val padded = selectable.padding(horizontal = Dp(16f), vertical = Dp(spacing))
+                    val padded = androidx.compose.foundation.layout.a_2.l(selectable, 16f, spacing)
                     val verticalAlignment = Alignments.centerVertically
                     val rowPolicy = RowLayout.measurePolicy(Arrangement.start, verticalAlignment, composer, 48)
                     val rowKeyHash = composer.compoundKeyHash
@@ -122,8 +114,8 @@ class OnboardingTogglePage(
                     NodeUpdater.set(composer, rowModifier, setModifier)
                     val icon = ToggleIcons.destructiveIcon()
                     val tint = ColorConversions.color(4287323382L)
-                    IconComponent.icon(icon, null, modifier.size(Dp(28f)), tint, composer, 3504, 0)
-                    SpacerKt.spacer(composer, modifier.width(Dp(spacing)))
+                    IconComponent.icon(icon, null, androidx.compose.foundation.layout.c_2.m(modifier, 28f), tint, composer, 3504, 0)
+                    SpacerKt.spacer(composer, androidx.compose.foundation.layout.c_2.q(modifier, spacing))
                     if (!(1.0f > 0.0)) {
                         val message = StringConcat.concat("invalid weight ", 1.0f, "; must be greater than zero")
                         throw IllegalArgumentException(message.toString())
@@ -169,7 +161,7 @@ class OnboardingTogglePage(
                     // value as of this composition.
                     val checkedNow = checkedState.value as Boolean
                     val contentColorKey = ContentColorKey.local
-                    app.compose.bridge.ComposeCalls.Switch(checkedNow, MinimumInteractiveModifier, false, null as androidx.compose.material3.SwitchColors?, composer,
+                    androidx.compose.material3.a_2.a(checkedNow, MinimumInteractiveModifier.a, false, null, composer,
                         432, 120)
                     // Closes the row node opened above. The skip branch emits neither node.
                     composer.end(true)
@@ -183,7 +175,7 @@ class OnboardingTogglePage(
                 if (((changedArg as Number).toInt() and 3) == 2 && composer.canSkip()) {
                     composer.skipToGroupEnd()
                 } else {
-                    val fillWidth = Modifier.fillMaxWidth()
+                    val fillWidth = androidx.compose.foundation.layout.c_2.a
                     val checked = checkedState.value as Boolean
                     val role = SemanticsRole(2)
                     // Same structure as page 0, with its own group key, selector 6, the offline
@@ -197,9 +189,9 @@ class OnboardingTogglePage(
                     }
                     val callback = callbackValue as OneArgAction
                     composer.end(false)
-                    val selectable = fillWidth.toggleable(checked, true, role, callback)
+                    val selectable = androidx.compose.foundation.selection.b_2.d(fillWidth, checked, true, role, callback)
                     val spacing = 12f
-                    val padded = selectable.padding(horizontal = Dp(16f), vertical = Dp(spacing))
+                    val padded = androidx.compose.foundation.layout.a_2.l(selectable, 16f, spacing)
                     val verticalAlignment = Alignments.centerVertically
                     val rowPolicy = RowLayout.measurePolicy(Arrangement.start, verticalAlignment, composer, 48)
                     val rowKeyHash = composer.compoundKeyHash
@@ -224,8 +216,8 @@ class OnboardingTogglePage(
                     NodeUpdater.set(composer, rowModifier, setModifier)
                     val icon = BackupUtils.offlineIcon()
                     val tint = ColorConversions.color(4280468830L)
-                    IconComponent.icon(icon, null, modifier.size(Dp(28f)), tint, composer, 3504, 0)
-                    SpacerKt.spacer(composer, modifier.width(Dp(spacing)))
+                    IconComponent.icon(icon, null, androidx.compose.foundation.layout.c_2.m(modifier, 28f), tint, composer, 3504, 0)
+                    SpacerKt.spacer(composer, androidx.compose.foundation.layout.c_2.q(modifier, spacing))
                     if (!(1.0f > 0.0)) {
                         val message = StringConcat.concat("invalid weight ", 1.0f, "; must be greater than zero")
                         throw IllegalArgumentException(message.toString())
@@ -258,7 +250,7 @@ class OnboardingTogglePage(
                     composer.end(true)
                     val checkedNow = checkedState.value as Boolean
                     val contentColorKey = ContentColorKey.local
-                    app.compose.bridge.ComposeCalls.Switch(checkedNow, MinimumInteractiveModifier, false, null as androidx.compose.material3.SwitchColors?, composer,
+                    androidx.compose.material3.a_2.a(checkedNow, MinimumInteractiveModifier.a, false, null, composer,
                         432, 120)
                     composer.end(true)
                 }
@@ -271,7 +263,7 @@ class OnboardingTogglePage(
                 if (((changedArg as Number).toInt() and 3) == 2 && composer.canSkip()) {
                     composer.skipToGroupEnd()
                 } else {
-                    val fillWidth = Modifier.fillMaxWidth()
+                    val fillWidth = androidx.compose.foundation.layout.c_2.a
                     val checked = checkedState.value as Boolean
                     val role = SemanticsRole(2)
                     // Any page other than 0 or 1 lands here and shows the updates row, using
@@ -285,9 +277,9 @@ class OnboardingTogglePage(
                     }
                     val callback = callbackValue as OneArgAction
                     composer.end(false)
-                    val selectable = fillWidth.toggleable(checked, true, role, callback)
+                    val selectable = androidx.compose.foundation.selection.b_2.d(fillWidth, checked, true, role, callback)
                     val spacing = 12f
-                    val padded = selectable.padding(horizontal = Dp(16f), vertical = Dp(spacing))
+                    val padded = androidx.compose.foundation.layout.a_2.l(selectable, 16f, spacing)
                     val verticalAlignment = Alignments.centerVertically
                     val rowPolicy = RowLayout.measurePolicy(Arrangement.start, verticalAlignment, composer, 48)
                     val rowKeyHash = composer.compoundKeyHash
@@ -312,8 +304,8 @@ class OnboardingTogglePage(
                     NodeUpdater.set(composer, rowModifier, setModifier)
                     val icon = KeyUiHelpers.updatesIcon()
                     val tint = ColorConversions.color(4287323382L)
-                    IconComponent.icon(icon, null, modifier.size(Dp(28f)), tint, composer, 3504, 0)
-                    SpacerKt.spacer(composer, modifier.width(Dp(spacing)))
+                    IconComponent.icon(icon, null, androidx.compose.foundation.layout.c_2.m(modifier, 28f), tint, composer, 3504, 0)
+                    SpacerKt.spacer(composer, androidx.compose.foundation.layout.c_2.q(modifier, spacing))
                     if (!(1.0f > 0.0)) {
                         val message = StringConcat.concat("invalid weight ", 1.0f, "; must be greater than zero")
                         throw IllegalArgumentException(message.toString())
@@ -346,7 +338,7 @@ class OnboardingTogglePage(
                     composer.end(true)
                     val checkedNow = checkedState.value as Boolean
                     val contentColorKey = ContentColorKey.local
-                    app.compose.bridge.ComposeCalls.Switch(checkedNow, MinimumInteractiveModifier, false, null as androidx.compose.material3.SwitchColors?, composer,
+                    androidx.compose.material3.a_2.a(checkedNow, MinimumInteractiveModifier.a, false, null, composer,
                         432, 120)
                     composer.end(true)
                 }

@@ -25,21 +25,21 @@ public final class PreferenceSetter implements Function2 {
    @Override
    public final Object invoke(Object composerArg, Object changedArg) {
       int kind = this.kind;
-      androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)composerArg;
+      a2.p_2 composer = (a2.p_2)composerArg;
       switch(kind) {
          case 0: {
             // The low bit of key is always set before it reaches a0; changedArg is never read.
-            int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.key | 1);
+            int flags = a2.d_2.a0(this.key | 1);
             ScreenComposables.biometricLockToggle(this.preferences, composer, flags);
             break;
          }
          case 1: {
-            int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.key | 1);
+            int flags = a2.d_2.a0(this.key | 1);
             ScreenComposables.storagePermissionCard(this.preferences, composer, flags);
             break;
          }
          default: {
-            int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.key | 1);
+            int flags = a2.d_2.a0(this.key | 1);
             ScreenComposables.overlayPermissionCard(this.preferences, composer, flags);
             break;
          }

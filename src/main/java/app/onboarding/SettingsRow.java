@@ -12,15 +12,15 @@ import kotlin.jvm.functions.Function2;
  */
 public final class SettingsRow implements Function2 {
    public final String title;
-   public final kotlin.jvm.functions.Function1 titleState;
+   public final tb.c_2 titleState;
    public final String subtitle;
-   public final kotlin.jvm.functions.Function1 subtitleState;
+   public final tb.c_2 subtitleState;
    public final KeyAlgorithm icon;
-   public final kotlin.jvm.functions.Function1 iconState;
+   public final tb.c_2 iconState;
    public final String hint;
-   public final kotlin.jvm.functions.Function1 hintState;
+   public final tb.c_2 hintState;
    public final String tag;
-   public final kotlin.jvm.functions.Function1 tagState;
+   public final tb.c_2 tagState;
    public final String label;
    public final Function0 onPrimary;
    public final Function0 onSecondary;
@@ -29,7 +29,7 @@ public final class SettingsRow implements Function2 {
    /**
     * The changed argument is not stored.
     */
-   public SettingsRow(String title, kotlin.jvm.functions.Function1 titleState, String subtitle, kotlin.jvm.functions.Function1 subtitleState, KeyAlgorithm icon, kotlin.jvm.functions.Function1 iconState, String hint, kotlin.jvm.functions.Function1 hintState, String tag, kotlin.jvm.functions.Function1 tagState, String label, Function0 onPrimary, Function0 onSecondary, boolean enabled, int changed) {
+   public SettingsRow(String title, tb.c_2 titleState, String subtitle, tb.c_2 subtitleState, KeyAlgorithm icon, tb.c_2 iconState, String hint, tb.c_2 hintState, String tag, tb.c_2 tagState, String label, Function0 onPrimary, Function0 onSecondary, boolean enabled, int changed) {
       this.title = title;
       this.titleState = titleState;
       this.subtitle = subtitle;
@@ -48,8 +48,8 @@ public final class SettingsRow implements Function2 {
 
    @Override
    public final Object invoke(Object composerArg, Object changedArg) {
-      androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)composerArg;
-      int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(818089009);
+      a2.p_2 composer = (a2.p_2)composerArg;
+      int flags = a2.d_2.a0(818089009);
       AppComposables.KeyGenerationOnboarding(this.title, this.titleState, this.subtitle, this.subtitleState, this.icon, this.iconState, this.hint, this.hintState, this.tag, this.tagState, this.label, this.onPrimary, this.onSecondary, this.enabled, composer, flags);
       return Unit.INSTANCE;
    }

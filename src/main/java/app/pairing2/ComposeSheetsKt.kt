@@ -549,18 +549,18 @@ fun combinations(n: Int, r: Int): Int {
     return value
 }
 
-@Throws(androidx.camera.camera2.internal.compat.CameraAccessExceptionCompat::class)
-fun decideSkippedCameraId(cameraManager: androidx.camera.camera2.internal.compat.CameraManagerCompat, lensFacing: Int?, cameraIds: List<String>): String? {
+@Throws(w.a_2::class)
+fun decideSkippedCameraId(cameraManager: w.q_2, lensFacing: Int?, cameraIds: List<String>): String? {
     if (lensFacing == null) {
         return null
     }
     if (cameraIds.contains("0") && cameraIds.contains("1")) {
         if (lensFacing == 1) {
-            if (cameraManager.getCameraCharacteristicsCompat("0").get(CameraCharacteristics.LENS_FACING) as Int == 1) {
+            if (cameraManager.b("0").a(CameraCharacteristics.LENS_FACING) as Int == 1) {
                 return "1"
             }
         } else if (lensFacing == 0 &&
-            cameraManager.getCameraCharacteristicsCompat("1").get(CameraCharacteristics.LENS_FACING) as Int == 0
+            cameraManager.b("1").a(CameraCharacteristics.LENS_FACING) as Int == 0
         ) {
             return "0"
         }
@@ -573,24 +573,24 @@ fun decideSkippedCameraId(cameraManager: androidx.camera.camera2.internal.compat
  */
 fun dispatchBeforeHierarchy(view: View, event: KeyEvent): Boolean {
     if (Build.VERSION.SDK_INT < 28) {
-        var manager = view.getTag(R.id.tag_unhandled_key_event_manager) as androidx.core.view.ViewCompat.UnhandledKeyEventManager?
+        var manager = view.getTag(R.id.tag_unhandled_key_event_manager) as x4.e0_2?
         var reference: Reference<*>? = null
         if (manager == null) {
-            manager = androidx.core.view.ViewCompat.UnhandledKeyEventManager()
-            manager.mViewsContainingListeners = null
-            manager.mCapturedKeys = null
-            manager.mLastDispatchedPreViewKeyEvent = null
+            manager = x4.e0_2()
+            manager.a = null
+            manager.b = null
+            manager.c = null
             view.setTag(R.id.tag_unhandled_key_event_manager, manager)
         }
-        val lastEvent = manager.mLastDispatchedPreViewKeyEvent
+        val lastEvent = manager.c
         // Compared by identity through a weak reference, so the same KeyEvent object arriving
         // again is not processed twice and the event is not kept alive.
         if (lastEvent == null || lastEvent.get() !== event) {
-            manager.mLastDispatchedPreViewKeyEvent = WeakReference(event)
-            if (manager.mCapturedKeys == null) {
-                manager.mCapturedKeys = SparseArray()
+            manager.c = WeakReference(event)
+            if (manager.b == null) {
+                manager.b = SparseArray()
             }
-            val capturedKeys = manager.mCapturedKeys
+            val capturedKeys = manager.b
             // On key up, the entry captured for that key code is removed, so the capture ends with
             // the matching release.
             if (event.action == KeyEvent.ACTION_UP) {
@@ -628,11 +628,11 @@ fun dispatchBeforeHierarchy(view: View, event: KeyEvent): Boolean {
  * From API 28, component.h handles the event directly. Below 28 the Activity or Dialog dispatch is
  * replayed by hand: action bar menu key, window, decor view, then KeyEvent.dispatch.
  */
-fun dispatchKeyEvent(component: androidx.core.view.KeyEventDispatcher.Component?, view: View?, callback: Window.Callback?, event: KeyEvent): Boolean {
+fun dispatchKeyEvent(component: x4.j_2?, view: View?, callback: Window.Callback?, event: KeyEvent): Boolean {
     var handled = false
     if (component != null) {
         if (Build.VERSION.SDK_INT >= 28) {
-            return component.superDispatchKeyEvent(event)
+            return component.h(event)
         }
         // Starts true, so below 28 the event counts as consumed unless the final KeyEvent.dispatch
         // returns false.
@@ -673,7 +673,7 @@ fun dispatchKeyEvent(component: androidx.core.view.KeyEventDispatcher.Component?
             }
             if (!window.superDispatchKeyEvent(event)) {
                 val decorView = window.decorView
-                if (!androidx.core.view.ViewCompat.dispatchUnhandledKeyEventBeforeHierarchy(decorView, event)) {
+                if (!x4.f0_2.b(decorView, event)) {
                     result = event.dispatch(callback, decorView?.keyDispatcherState, callback)
                 }
             }
@@ -705,7 +705,7 @@ fun dispatchKeyEvent(component: androidx.core.view.KeyEventDispatcher.Component?
                 val window = callback.window!!
                 if (!window.superDispatchKeyEvent(event)) {
                     val decorView = window.decorView
-                    if (!androidx.core.view.ViewCompat.dispatchUnhandledKeyEventBeforeHierarchy(decorView, event)) {
+                    if (!x4.f0_2.b(decorView, event)) {
                         result = event.dispatch(callback, decorView?.keyDispatcherState, callback)
                     }
                 }
@@ -714,7 +714,7 @@ fun dispatchKeyEvent(component: androidx.core.view.KeyEventDispatcher.Component?
         }
         // The view helper runs only when there is a view. component.h is the fallback when it did
         // not consume the event.
-        if (view != null && androidx.core.view.ViewCompat.dispatchUnhandledKeyEventBeforeHierarchy(view, event) || component.superDispatchKeyEvent(event)) {
+        if (view != null && x4.f0_2.b(view, event) || component.h(event)) {
             return true
         }
     }
@@ -1003,11 +1003,11 @@ fun PGPKeyEntity.keyCategory(): KeyCategory {
 fun setInitialSurroundingText(info: EditorInfo, text: CharSequence) {
     val sdkInt = Build.VERSION.SDK_INT
     if (sdkInt >= 30) {
-        info.setInitialSurroundingSubText(text, 0)
+        f0.d_2.i(info, text)
         return
     }
     if (sdkInt >= 30) {
-        info.setInitialSurroundingSubText(text, 0)
+        f0.d_2.i(info, text)
         return
     }
     val selectionStart = info.initialSelStart

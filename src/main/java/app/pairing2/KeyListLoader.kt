@@ -1,6 +1,6 @@
 package app.pairing2
 
-import androidx.compose.runtime.MutableIntState
+import app.adapter.g1_2
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import data.KeyListRefresher
@@ -30,7 +30,7 @@ internal class KeyListLoader(
     private val busyState: MutableState<Boolean>,
     private val statusState: MutableState<Any?>,
     private val keysState: MutableState<List<Any>>,
-    private val fingerprintStore: MutableIntState,
+    private val fingerprintStore: g1_2,
     private val settingsStore: SnapshotStateList<PendingImport>,
     private val preferences: SnapshotStateList<PendingImport>,
     private val pairer: PairingConnector

@@ -1,15 +1,8 @@
-@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.pairing2
-
-import androidx.compose.ui.unit.dp
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 
 import app.decrypt.ScopeRemembering
 import app.compose.runtime.EmptyMarker
-import androidx.compose.runtime.Composer
+import app.compose.runtime.GroupComposer
 import app.compose.runtime.ObservableInt
 import app.compose.runtime.ObservableValue
 import app.compose.runtime.PathNodeBuilder
@@ -172,7 +165,7 @@ fun publicIcon(): VectorImage {
     }
     val builder = VectorImageBuilder("Filled.Public", 24.0f, 24.0f, false, 96)
     val fill = SolidFill(Colors.BLACK)
-    val path = androidx.compose.ui.graphics.vector.PathBuilder().moveTo(12.0f, 2.0f)
+    val path = org.bouncycastle.jcajce.provider.digest.a_2.c(12.0f, 2.0f)
     path.curveTo(6.48f, 2.0f, 2.0f, 6.48f, 2.0f, 12.0f)
     path.reflectiveCurveToRelative(4.48f, 10.0f, 10.0f, 10.0f)
     path.reflectiveCurveToRelative(10.0f, -4.48f, 10.0f, -10.0f)
@@ -218,7 +211,7 @@ fun systemUpdateIcon(): VectorImage {
     }
     val builder = VectorImageBuilder("Filled.SystemUpdate", 24.0f, 24.0f, false, 96)
     val fill = SolidFill(Colors.BLACK)
-    val path = androidx.compose.ui.graphics.vector.PathBuilder().moveTo(17.0f, 1.01f).lineTo(7.0f, 1.0f)
+    val path = org.bouncycastle.jcajce.provider.digest.a_2.d(17.0f, 1.01f, 7.0f, 1.0f)
     path.curveToRelative(-1.1f, 0.0f, -2.0f, 0.9f, -2.0f, 2.0f)
     path.verticalLineToRelative(18.0f)
     path.curveToRelative(0.0f, 1.1f, 0.9f, 2.0f, 2.0f, 2.0f)
@@ -226,7 +219,7 @@ fun systemUpdateIcon(): VectorImage {
     path.curveToRelative(1.1f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f)
     path.lineTo(19.0f, 3.0f)
     path.curveToRelative(0.0f, -1.1f, -0.9f, -1.99f, -2.0f, -1.99f)
-    path.close(); path.moveTo(17.0f, 19.0f); path.lineTo(7.0f, 19.0f)
+    org.bouncycastle.jcajce.provider.digest.a_2.s(path, 17.0f, 19.0f, 7.0f, 19.0f)
     path.lineTo(7.0f, 5.0f)
     path.horizontalLineToRelative(10.0f)
     path.verticalLineToRelative(14.0f)
@@ -256,7 +249,7 @@ fun vpnKeyIcon(): VectorImage {
     }
     val builder = VectorImageBuilder("Filled.VpnKey", 24.0f, 24.0f, false, 96)
     val fill = SolidFill(Colors.BLACK)
-    val path = androidx.compose.ui.graphics.vector.PathBuilder().moveTo(12.65f, 10.0f)
+    val path = org.bouncycastle.jcajce.provider.digest.a_2.c(12.65f, 10.0f)
     path.curveTo(11.83f, 7.67f, 9.61f, 6.0f, 7.0f, 6.0f)
     path.curveToRelative(-3.31f, 0.0f, -6.0f, 2.69f, -6.0f, 6.0f)
     path.reflectiveCurveToRelative(2.69f, 6.0f, 6.0f, 6.0f)
@@ -370,7 +363,7 @@ fun UrlParts.setEncodedPath(value: String) {
 fun AddKeyServerDialog(
     onConfirm: (String, String) -> Unit,
     onDismiss: () -> Unit,
-    composer: Composer,
+    composer: GroupComposer,
     changed: Int,
 ) {
     val policy = RuntimeMarker.STRUCTURAL
@@ -390,13 +383,13 @@ fun AddKeyServerDialog(
             composer.updateRememberedValue(nameValue)
         }
         val nameState = nameValue as ObservableValue
-        var urlValue = composer.run { endReplaceGroup(); startReplaceGroup(-502309797); rememberedValue() }
+        var urlValue = org.bouncycastle.jcajce.provider.digest.a_2.f(-502309797, composer, false)
         if (urlValue === empty) {
             urlValue = RuntimeFunctions.mutableStateOf("", policy)
             composer.updateRememberedValue(urlValue)
         }
         val urlState = urlValue as ObservableValue
-        var errorValue = composer.run { endReplaceGroup(); startReplaceGroup(-502308226); rememberedValue() }
+        var errorValue = org.bouncycastle.jcajce.provider.digest.a_2.f(-502308226, composer, false)
         if (errorValue === empty) {
             errorValue = RuntimeFunctions.mutableStateOf(false, policy)
             composer.updateRememberedValue(errorValue)
@@ -431,7 +424,7 @@ fun ExpiryOptionRow(
     enabled: Boolean,
     onSelect: (ExpiryOption) -> Unit,
     onPickDate: () -> Unit,
-    composer: Composer,
+    composer: GroupComposer,
     changed: Int,
 ) {
     composer.startRestartGroup(-1177938340)
@@ -467,7 +460,7 @@ fun AddSubkeySheet(
     isV6: Boolean,
     onApply: (SubkeyChoice, ExpiryOption?, Long?) -> Unit,
     onDismiss: () -> Unit,
-    composer: Composer,
+    composer: GroupComposer,
     changed: Int,
 ) {
     val policy = RuntimeMarker.STRUCTURAL
@@ -495,25 +488,25 @@ fun AddSubkeySheet(
             composer.updateRememberedValue(choiceValue)
         }
         val choiceState = choiceValue as ObservableValue
-        var expiryValue = composer.run { endReplaceGroup(); startReplaceGroup(1302548425); rememberedValue() }
+        var expiryValue = org.bouncycastle.jcajce.provider.digest.a_2.f(1302548425, composer, false)
         if (expiryValue === empty) {
             expiryValue = RuntimeFunctions.mutableStateOf(ExpiryOption.NEVER, policy)
             composer.updateRememberedValue(expiryValue)
         }
         val expiryState = expiryValue as ObservableValue
-        var dateValue = composer.run { endReplaceGroup(); startReplaceGroup(1302551745); rememberedValue() }
+        var dateValue = org.bouncycastle.jcajce.provider.digest.a_2.f(1302551745, composer, false)
         if (dateValue === empty) {
             dateValue = RuntimeFunctions.mutableStateOf(null, policy)
             composer.updateRememberedValue(dateValue)
         }
         val dateState = dateValue as ObservableValue
-        var pickerValue = composer.run { endReplaceGroup(); startReplaceGroup(1302553883); rememberedValue() }
+        var pickerValue = org.bouncycastle.jcajce.provider.digest.a_2.f(1302553883, composer, false)
         if (pickerValue === empty) {
             pickerValue = RuntimeFunctions.mutableStateOf(false, policy)
             composer.updateRememberedValue(pickerValue)
         }
         val pickerState = pickerValue as ObservableValue
-        var textValue = composer.run { endReplaceGroup(); startReplaceGroup(1302555704); rememberedValue() }
+        var textValue = org.bouncycastle.jcajce.provider.digest.a_2.f(1302555704, composer, false)
         if (textValue === empty) {
             textValue = RuntimeFunctions.mutableStateOf("", policy)
             composer.updateRememberedValue(textValue)
@@ -589,7 +582,7 @@ fun SubkeyTypeSelector(
     includeSigning: Boolean,
     isV6: Boolean,
     onSelect: (SubkeyChoice) -> Unit,
-    composer: Composer,
+    composer: GroupComposer,
     changed: Int,
 ) {
     composer.startRestartGroup(1217891422)
@@ -678,7 +671,7 @@ fun crossfade(
     animationSpec: FiniteSpec?,
     label: String?,
     content: ComposableBlock,
-    composer: Composer,
+    composer: GroupComposer,
     changed: Int,
     defaults: Int,
 ) {
@@ -744,7 +737,7 @@ fun crossfadeTransition(
     animationSpec: FiniteSpec?,
     contentKey: ((Any?) -> Any?)?,
     content: ComposableBlock,
-    composer: Composer,
+    composer: GroupComposer,
     changed: Int,
 ) {
     val transitionState = transition.transitionState
@@ -935,7 +928,7 @@ fun crossfadeTransition(
                     // Keying the movable group by the state value keeps each item's remembered
                     // state attached to it when its position in the list changes.
                     composer.startMovableGroup(-1081873445, stateForContent)
-                    val itemContent = contentMap.get(stateForContent) as ((Composer, Int) -> Unit)?
+                    val itemContent = contentMap.get(stateForContent) as ((GroupComposer, Int) -> Unit)?
                     if (itemContent == null) {
                         composer.startReplaceGroup(821713034)
                     } else {
@@ -974,7 +967,7 @@ fun QrShareSheet(
     onCopyArmored: () -> Unit,
     onShare: () -> Unit,
     onDismiss: () -> Unit,
-    composer: Composer,
+    composer: GroupComposer,
     changed: Int,
 ) {
     composer.startRestartGroup(-529209654)
@@ -1045,7 +1038,7 @@ fun readBooleanState(state: ObservableValue): Boolean {
  * Sheet listing key servers. Changing reloadCounter reruns the loader, and showAddDialog puts
  * AddKeyServerDialog over the sheet.
  */
-fun KeyInfoDialog(onDismiss: () -> Unit, composer: Composer, changed: Int) {
+fun KeyInfoDialog(onDismiss: () -> Unit, composer: GroupComposer, changed: Int) {
     val policy = RuntimeMarker.STRUCTURAL
     composer.startRestartGroup(-1549226884)
     if ((changed and 3) == 2 && composer.isSkipping()) {
@@ -1077,13 +1070,13 @@ fun KeyInfoDialog(onDismiss: () -> Unit, composer: Composer, changed: Int) {
             composer.updateRememberedValue(serversValue)
         }
         val keyServers = serversValue as ObservableValue
-        var counterValue = composer.run { endReplaceGroup(); startReplaceGroup(-656065970); rememberedValue() }
+        var counterValue = org.bouncycastle.jcajce.provider.digest.a_2.f(-656065970, composer, false)
         if (counterValue === empty) {
             counterValue = RuntimeFunctions.mutableIntStateOf(0)
             composer.updateRememberedValue(counterValue)
         }
         val reloadCounter = counterValue as ObservableInt
-        var dialogValue = composer.run { endReplaceGroup(); startReplaceGroup(-656064273); rememberedValue() }
+        var dialogValue = org.bouncycastle.jcajce.provider.digest.a_2.f(-656064273, composer, false)
         if (dialogValue === empty) {
             dialogValue = RuntimeFunctions.mutableStateOf(false, policy)
             composer.updateRememberedValue(dialogValue)
@@ -1124,7 +1117,7 @@ fun KeyInfoDialog(onDismiss: () -> Unit, composer: Composer, changed: Int) {
                 composer.updateRememberedValue(confirmValue)
             }
             val onConfirm = confirmValue as (String, String) -> Unit
-            var closeValue = composer.run { endReplaceGroup(); startReplaceGroup(-655945472); rememberedValue() }
+            var closeValue = org.bouncycastle.jcajce.provider.digest.a_2.f(-655945472, composer, false)
             if (closeValue === empty) {
                 closeValue = CloseDialog(showAddDialog, 6)
                 composer.updateRememberedValue(closeValue)
@@ -1146,7 +1139,7 @@ fun PreferenceSelectionDialog(
     onComplete: () -> Unit,
     onBack: (() -> Unit)?,
     onDismiss: (() -> Unit)?,
-    composer: Composer,
+    composer: GroupComposer,
     changed: Int,
 ) {
     composer.startRestartGroup(-1725124208)
@@ -1214,7 +1207,7 @@ fun PreferenceSelectionDialog(
             ).coroutineScope
         val isLastPage = pager.currentPage() == slides.lastIndex
         Surfaces.surface(
-            androidx.compose.ui.Modifier.fillMaxSize(), null, (composer.consume(PaletteLocal.LOCAL) as Palette).background, 0L,
+            androidx.compose.foundation.layout.c_2.b, null, (composer.consume(PaletteLocal.LOCAL) as Palette).background, 0L,
             0.0f, 0.0f,
             LambdaFactory.rememberLambda(
                 1467691285,
@@ -1244,7 +1237,7 @@ fun KeyserverItem(
     onMoveDown: () -> Unit,
     canDelete: Boolean,
     onDelete: () -> Unit,
-    composer: Composer,
+    composer: GroupComposer,
     changed: Int,
 ) {
     composer.startRestartGroup(-1127852182)
@@ -1260,8 +1253,8 @@ fun KeyserverItem(
     if ((0x2492493 and flags) == 38347922 && composer.isSkipping()) {
         composer.skipToGroupEnd()
     } else {
-        val fillWidth = androidx.compose.ui.Modifier.fillMaxWidth()
-        val outerModifier = fillWidth.padding(vertical = 4f.dp)
+        val fillWidth = androidx.compose.foundation.layout.c_2.a
+        val outerModifier = androidx.compose.foundation.layout.a_2.m(fillWidth, 0.0f, 4f, 1)
         val top = Arrangements.TOP
         val start = Alignments.START
         val columnPolicy = ColumnPolicies.columnMeasurePolicy(top, start, composer, 0)
@@ -1410,7 +1403,7 @@ fun LabeledCheckbox(
     label: String,
     checked: Boolean,
     onCheckedChange: (Boolean) -> Unit,
-    composer: Composer,
+    composer: GroupComposer,
     changed: Int,
 ) {
     composer.startRestartGroup(569769837)
@@ -1430,9 +1423,9 @@ fun LabeledCheckbox(
     if ((flags and 0x93) == 146 && composer.isSkipping()) {
         composer.skipToGroupEnd()
     } else {
-        val rowModifier = app.compose.bridge.padding(
-            app.compose.bridge.toggleable(
-                androidx.compose.ui.Modifier.fillMaxWidth(), checked, true, SemanticRole(2), onCheckedChange,
+        val rowModifier = androidx.compose.foundation.layout.a_2.o(
+            androidx.compose.foundation.selection.b_2.d(
+                androidx.compose.foundation.layout.c_2.a, checked, true, SemanticRole(2), onCheckedChange,
             ),
             8f, 2f, 0.0f, 0.0f, 12,
         )
@@ -1466,7 +1459,7 @@ fun LabeledCheckbox(
             0L, null, 0L, 0, false, 0, 0, null, labelStyle, composer, flags and 0xe, 0, 65532,
         )
         // ((flags shr 3) and 0xe) passes the checked slot into the checkbox's slot 0.
-        app.compose.bridge.ComposeCalls.Switch(
+        androidx.compose.material3.a_2.a(
             checked, MinimumInteractiveModifier.a, false, null, composer, ((flags shr 3) and 0xe) or 0x1b0, 120,
         )
         composer.endGroup(true)
@@ -1481,7 +1474,7 @@ fun LabeledCheckbox(
  * Selectable row for one trust level: an icon, the label, a description, and a check mark when
  * selected.
  */
-fun TrustLevelItem(level: TrustLevel, selected: Boolean, onClick: () -> Unit, composer: Composer, changed: Int) {
+fun TrustLevelItem(level: TrustLevel, selected: Boolean, onClick: () -> Unit, composer: GroupComposer, changed: Int) {
     composer.startRestartGroup(424761467)
     val flags = changed or (if (composer.changed(level)) 4 else 2) or (if (composer.changedBoolean(selected)) 32 else 16) or
         (if (composer.changedInstance(onClick)) 256 else 128)
@@ -1490,8 +1483,8 @@ fun TrustLevelItem(level: TrustLevel, selected: Boolean, onClick: () -> Unit, co
     } else {
         // The clip comes first in the chain, so the click area and the later background both
         // follow the rounded shape of 8.
-        val clickableModifier = app.compose.bridge.clickable(
-            ClipModifiers.clip(androidx.compose.ui.Modifier.fillMaxWidth(), CornerShapes.rounded(8f)),
+        val clickableModifier = androidx.compose.foundation.a_2.e(
+            ClipModifiers.clip(androidx.compose.foundation.layout.c_2.a, CornerShapes.rounded(8f)),
             false, null, onClick, 7,
         )
         composer.startReplaceGroup(134889765)
@@ -1502,9 +1495,9 @@ fun TrustLevelItem(level: TrustLevel, selected: Boolean, onClick: () -> Unit, co
             Colors.TRANSPARENT
         }
         composer.endGroup(false)
-        val backgroundModifier = app.compose.bridge.background(clickableModifier, background, Graphics.RECTANGLE)
+        val backgroundModifier = androidx.compose.foundation.a_2.b(clickableModifier, background, Graphics.RECTANGLE)
         val spacing = 12f
-        val paddedModifier = backgroundModifier.padding(spacing.dp, 14f.dp)
+        val paddedModifier = androidx.compose.foundation.layout.a_2.l(backgroundModifier, spacing, 14f)
         val centerVertically = Alignments.CENTER_VERTICALLY
         val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangements.spacedBy(spacing), centerVertically, composer, 54)
         val rowHash = composer.compoundKeyHash
@@ -1583,7 +1576,7 @@ fun TrustLevelItem(level: TrustLevel, selected: Boolean, onClick: () -> Unit, co
             val contentDescription = Strings.stringResource(R.string.trust_sheet_selected_cd, composer)
             val tint = (composer.consume(paletteLocal) as Palette).primary
             IconDrawing.icon(
-                checkIcon, contentDescription, EmptyModifier.INSTANCE.size(20f.dp), tint,
+                checkIcon, contentDescription, androidx.compose.foundation.layout.c_2.m(EmptyModifier.INSTANCE, 20f), tint,
                 composer, 384, 0,
             )
         }
@@ -1603,7 +1596,7 @@ fun TrustLevelDialog(
     currentTrust: TrustLevel,
     onSelect: (TrustLevel) -> Unit,
     onDismiss: () -> Unit,
-    composer: Composer,
+    composer: GroupComposer,
     changed: Int,
 ) {
     composer.startRestartGroup(-124067409)
@@ -1632,7 +1625,7 @@ fun TrustLevelDialog(
 fun WkdSection(
     wkdEnabled: Boolean,
     onToggle: (Boolean) -> Unit,
-    composer: Composer,
+    composer: GroupComposer,
     changed: Int,
 ) {
     composer.startRestartGroup(-498800552)
@@ -1640,7 +1633,7 @@ fun WkdSection(
     if ((flags and 0x13) == 18 && composer.isSkipping()) {
         composer.skipToGroupEnd()
     } else {
-        val paddedModifier = androidx.compose.ui.Modifier.fillMaxWidth().padding(vertical = 4f.dp)
+        val paddedModifier = androidx.compose.foundation.layout.a_2.m(androidx.compose.foundation.layout.c_2.a, 0.0f, 4f, 1)
         val columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangements.TOP, Alignments.START, composer, 0)
         val keyHash = composer.compoundKeyHash
         val localMap = composer.currentLocalMap()
@@ -1776,7 +1769,7 @@ fun appendUrl(url: UrlParts, out: StringBuilder) {
  * Resolves the label string for a subkey choice. Classical types map by ClassicalSubkeyType
  * ordinal 0–8, so reordering that enum changes the labels, and any ordinal past 8 throws.
  */
-fun subkeyChoiceLabel(choice: SubkeyChoice, composer: Composer): String {
+fun subkeyChoiceLabel(choice: SubkeyChoice, composer: GroupComposer): String {
     composer.startReplaceGroup(-196664366)
     val label: String
     if (choice is ClassicalChoice) {
@@ -1935,12 +1928,12 @@ fun drawIcon(): VectorImage {
     path.curveToRelative(0.78f, -0.78f, 0.78f, -2.05f, 0.0f, -2.83f)
     path.lineTo(18.5f, 5.09f)
     path.curveToRelative(-0.78f, -0.78f, -2.05f, -0.78f, -2.83f, 0.0f)
-    path.lineToRelative(-1.06f, 1.06f); path.lineTo(18.85f, 10.39f); path.close()
+    org.bouncycastle.jcajce.provider.digest.a_2.y(path, -1.06f, 1.06f, 18.85f, 10.39f)
     path.moveTo(13.19f, 7.56f)
     path.lineTo(4.0f, 16.76f)
     path.verticalLineTo(21.0f)
     path.horizontalLineToRelative(4.24f)
-    path.lineToRelative(9.19f, -9.19f); path.lineTo(13.19f, 7.56f); path.close()
+    org.bouncycastle.jcajce.provider.digest.a_2.y(path, 9.19f, -9.19f, 13.19f, 7.56f)
     path.moveTo(19.0f, 17.5f)
     path.curveToRelative(0.0f, 2.19f, -2.54f, 3.5f, -5.0f, 3.5f)
     path.curveToRelative(-0.55f, 0.0f, -1.0f, -0.45f, -1.0f, -1.0f)
@@ -2029,7 +2022,7 @@ fun languageIcon(): VectorImage {
     }
     val builder = VectorImageBuilder("Filled.Language", 24.0f, 24.0f, false, 96)
     val fill = SolidFill(Colors.BLACK)
-    val path = androidx.compose.ui.graphics.vector.PathBuilder().moveTo(11.99f, 2.0f)
+    val path = org.bouncycastle.jcajce.provider.digest.a_2.c(11.99f, 2.0f)
     path.curveTo(6.47f, 2.0f, 2.0f, 6.48f, 2.0f, 12.0f)
     path.reflectiveCurveToRelative(4.47f, 10.0f, 9.99f, 10.0f)
     path.curveTo(17.52f, 22.0f, 22.0f, 17.52f, 22.0f, 12.0f)
@@ -2057,7 +2050,7 @@ fun languageIcon(): VectorImage {
     path.horizontalLineToRelative(2.95f)
     path.curveToRelative(0.32f, 1.25f, 0.78f, 2.45f, 1.38f, 3.56f)
     path.curveToRelative(-1.84f, -0.63f, -3.37f, -1.9f, -4.33f, -3.56f)
-    path.close(); path.moveTo(8.03f, 8.0f); path.lineTo(5.08f, 8.0f)
+    org.bouncycastle.jcajce.provider.digest.a_2.s(path, 8.03f, 8.0f, 5.08f, 8.0f)
     path.curveToRelative(0.96f, -1.66f, 2.49f, -2.93f, 4.33f, -3.56f)
     path.curveTo(8.81f, 5.55f, 8.35f, 6.75f, 8.03f, 8.0f)
     path.close()
@@ -2065,7 +2058,7 @@ fun languageIcon(): VectorImage {
     path.curveToRelative(-0.83f, -1.2f, -1.48f, -2.53f, -1.91f, -3.96f)
     path.horizontalLineToRelative(3.82f)
     path.curveToRelative(-0.43f, 1.43f, -1.08f, 2.76f, -1.91f, 3.96f)
-    path.close(); path.moveTo(14.34f, 14.0f); path.lineTo(9.66f, 14.0f)
+    org.bouncycastle.jcajce.provider.digest.a_2.s(path, 14.34f, 14.0f, 9.66f, 14.0f)
     path.curveToRelative(-0.09f, -0.66f, -0.16f, -1.32f, -0.16f, -2.0f)
     path.curveToRelative(0.0f, -0.68f, 0.07f, -1.35f, 0.16f, -2.0f)
     path.horizontalLineToRelative(4.68f)
@@ -2101,7 +2094,7 @@ fun paletteIcon(): VectorImage {
     }
     val builder = VectorImageBuilder("Filled.Palette", 24.0f, 24.0f, false, 96)
     val fill = SolidFill(Colors.BLACK)
-    val path = androidx.compose.ui.graphics.vector.PathBuilder().moveTo(12.0f, 2.0f)
+    val path = org.bouncycastle.jcajce.provider.digest.a_2.c(12.0f, 2.0f)
     path.curveTo(6.49f, 2.0f, 2.0f, 6.49f, 2.0f, 12.0f)
     path.reflectiveCurveToRelative(4.49f, 10.0f, 10.0f, 10.0f)
     path.curveToRelative(1.38f, 0.0f, 2.5f, -1.12f, 2.5f, -2.5f)

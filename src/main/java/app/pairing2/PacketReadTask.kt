@@ -18,7 +18,7 @@ class PacketReadTask(private val channel: PairingTransport, private val kind: In
                 val version = channel.readBytes(3)
                 // The tag must match byte for byte. Anything else after 'P' is a protocol error,
                 // not a frame.
-                val expected = "DR1".toByteArray(Charsets.US_ASCII)
+                val expected = "DR1".toByteArray(pb.a_2.b)
                 if (!version.contentEquals(expected)) {
                     throw PairException(ErrorCode.PROTOCOL, "unexpected data")
                 }

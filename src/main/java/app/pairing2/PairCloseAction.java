@@ -6,7 +6,7 @@ import kotlin.Unit;
  * No-argument action that calls refuse on owner.attempt; every variant does the same, and owner
  * must be non-null.
  */
-public final class PairCloseAction implements kotlin.jvm.functions.Function0 {
+public final class PairCloseAction implements hb.a_2 {
     public final int variant ;
     public final PairingAttemptEvent owner ;
 
@@ -27,6 +27,6 @@ public final class PairCloseAction implements kotlin.jvm.functions.Function0 {
                 break ;
             }
         }
-        return Unit .INSTANCE ;
+        return Unit .a ;
     }
 }

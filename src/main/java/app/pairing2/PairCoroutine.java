@@ -6,12 +6,12 @@ import kotlin.Unit;
  * Suspendable task that runs PairingConnector.connect on its payload; indices 0 and 1 behave
  * identically.
  */
-public final class PairCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class PairCoroutine extends za.i_2 implements hb.e_2 {
     public final int index ;
     public final PairingConnector owner ;
     public final PairPayload payload ;
 
-    public  PairCoroutine (PairingConnector owner ,PairPayload payload ,kotlin.coroutines.Continuation completion , int index ) {
+    public  PairCoroutine (PairingConnector owner ,PairPayload payload ,xa.c_2 completion , int index ) {
         // The 2 matches the two parameters that invoke takes.
         super (2 ,completion );
         this . index  = index ;
@@ -20,7 +20,7 @@ public final class PairCoroutine extends kotlin.coroutines.jvm.internal.SuspendL
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create (Object value , kotlin.coroutines.Continuation completion ) {
+    public final xa.c_2 create (Object value , xa.c_2 completion ) {
         // The copy keeps owner and payload; any index other than 0 comes back as 1.
         switch (index ) {
             case 0: {
@@ -38,16 +38,16 @@ public final class PairCoroutine extends kotlin.coroutines.jvm.internal.SuspendL
     public final Object invoke (Object value , Object value2 ) {
         switch (index ) {
             case 0: {
-                kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope )value ;
-                kotlin.coroutines.Continuation completion = (kotlin.coroutines.Continuation )value2 ;
+                rb.z_2 scope = (rb.z_2 )value ;
+                xa.c_2 completion = (xa.c_2 )value2 ;
                 // A fresh instance is built for every call, so no state carries over between
                 // invocations.
-                return ((PairCoroutine )create (scope ,completion )).invokeSuspend (Unit .INSTANCE );
+                return ((PairCoroutine )create (scope ,completion )).invokeSuspend (Unit .a );
             }
             default: {
-                kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope )value ;
-                kotlin.coroutines.Continuation completion = (kotlin.coroutines.Continuation )value2 ;
-                return ((PairCoroutine )create (scope ,completion )).invokeSuspend (Unit .INSTANCE );
+                rb.z_2 scope = (rb.z_2 )value ;
+                xa.c_2 completion = (xa.c_2 )value2 ;
+                return ((PairCoroutine )create (scope ,completion )).invokeSuspend (Unit .a );
             }
         }
     }
@@ -57,17 +57,17 @@ public final class PairCoroutine extends kotlin.coroutines.jvm.internal.SuspendL
         PairPayload addresses ;
         switch (index ) {
             case 0: {
-                kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons .COROUTINE_SUSPENDED ;
+                ya.a_2 coroutineSingletons = ya.a_2 .COROUTINE_SUSPENDED ;
                 // result goes to t1.c_2.A before any other work.
-                kotlin.ResultKt .throwOnFailure (result );
+                t1.c_2 .A (result );
                 addresses = payload ;
                 // Throws NullPointerException when owner is null, even though connect is static.
                 owner .getClass ();
                 return PairingConnector .connect (addresses );
             }
             default: {
-                kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons .COROUTINE_SUSPENDED ;
-                kotlin.ResultKt .throwOnFailure (result );
+                ya.a_2 coroutineSingletons = ya.a_2 .COROUTINE_SUSPENDED ;
+                t1.c_2 .A (result );
                 addresses = payload ;
                 owner .getClass ();
                 return PairingConnector .connect (addresses );

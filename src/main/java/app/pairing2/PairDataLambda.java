@@ -12,15 +12,15 @@ import kotlin.Unit;
  * Two unrelated screens share this class: variant 0 renders pairRowsSection, and any other variant
  * renders ComposeScreens.showBytesSection.
  */
-public final class PairDataLambda implements kotlin.jvm.functions.Function2 {
+public final class PairDataLambda implements hb.e_2 {
     public final int variant ;
     public final Object source ;
     public final Serializable payload ;
-    public final kotlin.Function callback ;
+    public final ta.e_2 callback ;
     public final int flags ;
     public final int extra ;
 
-    public  PairDataLambda (Object source ,Serializable payload ,kotlin.Function callback , int flags , int extra , int variant ) {
+    public  PairDataLambda (Object source ,Serializable payload ,ta.e_2 callback , int flags , int extra , int variant ) {
         this . variant  = variant ;
         this . source  = source ;
         this . payload  = payload ;
@@ -33,31 +33,31 @@ public final class PairDataLambda implements kotlin.jvm.functions.Function2 {
     public final Object invoke (Object value , Object value2 ) {
         switch (variant ) {
             case 0: {
-                // For variant 0, source must be a List, payload a String and callback an kotlin.jvm.functions.Function3,
+                // For variant 0, source must be a List, payload a String and callback an hb.f_2,
                 // or these casts throw ClassCastException.
                 List options = (List )source ;
                 String title = (String )payload ;
-                kotlin.jvm.functions.Function3 onItemClick = (kotlin.jvm.functions.Function3 )callback ;
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer )value ;
+                hb.f_2 onItemClick = (hb.f_2 )callback ;
+                a2.p_2 composer = (a2.p_2 )value ;
                 ((Integer )value2 ).getClass ();
                 // flags | 1 forces the lowest bit on, so 6 becomes 7 and 7 stays 7; extra is
                 // passed through unchanged.
-                int changed = androidx.compose.runtime.RecomposeScopeImplKt .updateChangedFlags (flags | 1 );
+                int changed = a2.d_2 .a0 (flags | 1 );
                 PairingScreensKt .pairRowsSection (options ,title ,onItemClick ,composer ,changed ,extra );
                 break ;
             }
             default: {
-                // Other variants need an kotlin.jvm.functions.Function0, a byte[] and an kotlin.jvm.functions.Function0 here instead.
-                kotlin.jvm.functions.Function0 source = (kotlin.jvm.functions.Function0 )this .source ;
+                // Other variants need an hb.a_2, a byte[] and an hb.a_2 here instead.
+                hb.a_2 source = (hb.a_2 )this .source ;
                 byte[] payload = (byte[] )this .payload ;
-                kotlin.jvm.functions.Function0 callback = (kotlin.jvm.functions.Function0 )this .callback ;
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer )value ;
+                hb.a_2 callback = (hb.a_2 )this .callback ;
+                a2.p_2 composer = (a2.p_2 )value ;
                 ((Integer )value2 ).getClass ();
-                int changed = androidx.compose.runtime.RecomposeScopeImplKt .updateChangedFlags (flags | 1 );
+                int changed = a2.d_2 .a0 (flags | 1 );
                 ComposeScreens .showBytesSection (source ,payload ,callback ,composer ,changed ,extra );
                 break ;
             }
         }
-        return Unit .INSTANCE ;
+        return Unit .a ;
     }
 }

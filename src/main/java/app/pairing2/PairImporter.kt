@@ -59,7 +59,7 @@ internal class PairImporter(
         when (item.kind) {
             "public-key", "key-pair" -> {}
             "backup" -> {
-                val backupText = String(keyBytes, Charsets.ISO_8859_1)
+                val backupText = String(keyBytes, pb.a_2.c)
                 // Leading whitespace is allowed, but the text must open with an armored message
                 // header and hold exactly one block.
                 if (!backupText.trimStart().startsWith("-----BEGIN PGP MESSAGE-----") ||
@@ -86,7 +86,7 @@ internal class PairImporter(
         if (info == null || info.issues.isNotEmpty()) {
             throw UserFacingException(getResourceString(R.string.pair_err_not_one_key, item.name))
         }
-        if (!info.fingerprint.equals(expected, true)) {
+        if (!pb.s_2.s0(true, info.fingerprint, expected)) {
             throw UserFacingException(getResourceString(R.string.pair_err_wrong_key, item.name))
         }
         // A public key must not contain secret material; a key pair must contain it and be

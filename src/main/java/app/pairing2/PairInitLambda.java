@@ -8,7 +8,7 @@ import kotlin.Unit;
  * Callback that passes its PairingListener to PairingScreensKt.showPairHost; both variants make
  * the same call.
  */
-public final class PairInitLambda implements kotlin.jvm.functions.Function2 {
+public final class PairInitLambda implements hb.e_2 {
     public final int variant ;
     public final PairingListener owner ;
 
@@ -21,21 +21,21 @@ public final class PairInitLambda implements kotlin.jvm.functions.Function2 {
     public final Object invoke (Object value , Object value2 ) {
         switch (variant ) {
             case 0: {
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer )value ;
+                a2.p_2 composer = (a2.p_2 )value ;
                 ((Integer )value2 ).getClass ();
-                // value2 must be a non-null Integer; changed is always androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(7).
-                int changed = androidx.compose.runtime.RecomposeScopeImplKt .updateChangedFlags (7 );
+                // value2 must be a non-null Integer; changed is always a2.d_2.a0(7).
+                int changed = a2.d_2 .a0 (7 );
                 PairingScreensKt .showPairHost (owner ,composer ,changed );
                 break ;
             }
             default: {
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer )value ;
+                a2.p_2 composer = (a2.p_2 )value ;
                 ((Integer )value2 ).getClass ();
-                int changed = androidx.compose.runtime.RecomposeScopeImplKt .updateChangedFlags (7 );
+                int changed = a2.d_2 .a0 (7 );
                 PairingScreensKt .showPairHost (owner ,composer ,changed );
                 break ;
             }
         }
-        return Unit .INSTANCE ;
+        return Unit .a ;
     }
 }

@@ -11,7 +11,7 @@ import kotlin.Unit;
  * Callback that forwards its stored label, items, options and flag to
  * PairingScreensKt.KeySelectionList; both variants make the identical call.
  */
-public final class PairSessionLambda implements kotlin.jvm.functions.Function2 {
+public final class PairSessionLambda implements hb.e_2 {
     public final int variant ;
     public final String label ;
     public final ArrayList items ;
@@ -30,22 +30,22 @@ public final class PairSessionLambda implements kotlin.jvm.functions.Function2 {
     public final Object invoke (Object value , Object value2 ) {
         switch (variant ) {
             case 0: {
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer )value ;
+                a2.p_2 composer = (a2.p_2 )value ;
                 ((Integer )value2 ).getClass ();
                 // value2 must be a non-null Integer or the cast above throws; its number is
-                // otherwise ignored, and changed always comes from androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(385).
-                int changed = androidx.compose.runtime.RecomposeScopeImplKt .updateChangedFlags (385 );
+                // otherwise ignored, and changed always comes from a2.d_2.a0(385).
+                int changed = a2.d_2 .a0 (385 );
                 PairingScreensKt .KeySelectionList (label ,items ,options ,flag ,composer ,changed );
                 break ;
             }
             default: {
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer )value ;
+                a2.p_2 composer = (a2.p_2 )value ;
                 ((Integer )value2 ).getClass ();
-                int changed = androidx.compose.runtime.RecomposeScopeImplKt .updateChangedFlags (385 );
+                int changed = a2.d_2 .a0 (385 );
                 PairingScreensKt .KeySelectionList (label ,items ,options ,flag ,composer ,changed );
                 break ;
             }
         }
-        return Unit .INSTANCE ;
+        return Unit .a ;
     }
 }

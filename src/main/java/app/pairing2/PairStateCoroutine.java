@@ -5,21 +5,21 @@ import app.sharetarget.ShareTargetScreensKt;
 import kotlin.Unit;
 
 /**
- * Suspendable task over one androidx.compose.runtime.MutableState state: index 0 parses its text, and indices 1 and 2 set it to
+ * Suspendable task over one a2.c1_2 state: index 0 parses its text, and indices 1 and 2 set it to
  * null.
  */
-public final class PairStateCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class PairStateCoroutine extends za.i_2 implements hb.e_2 {
     public final int index ;
-    public final androidx.compose.runtime.MutableState state ;
+    public final a2.c1_2 state ;
 
-    public  PairStateCoroutine (androidx.compose.runtime.MutableState state ,kotlin.coroutines.Continuation completion , int index ) {
+    public  PairStateCoroutine (a2.c1_2 state ,xa.c_2 completion , int index ) {
         super (2 ,completion );
         this . index  = index ;
         this . state  = state ;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create (Object value , kotlin.coroutines.Continuation completion ) {
+    public final xa.c_2 create (Object value , xa.c_2 completion ) {
         switch (index ) {
             case 0: {
                 return new PairStateCoroutine (state ,completion ,0 );
@@ -38,25 +38,25 @@ public final class PairStateCoroutine extends kotlin.coroutines.jvm.internal.Sus
     public final Object invoke (Object value , Object value2 ) {
         switch (index ) {
             case 0: {
-                kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope )value ;
-                kotlin.coroutines.Continuation completion = (kotlin.coroutines.Continuation )value2 ;
-                return ((PairStateCoroutine )create (scope ,completion )).invokeSuspend (Unit .INSTANCE );
+                rb.z_2 scope = (rb.z_2 )value ;
+                xa.c_2 completion = (xa.c_2 )value2 ;
+                return ((PairStateCoroutine )create (scope ,completion )).invokeSuspend (Unit .a );
             }
             case 1: {
-                kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope )value ;
-                kotlin.coroutines.Continuation completion = (kotlin.coroutines.Continuation )value2 ;
+                rb.z_2 scope = (rb.z_2 )value ;
+                xa.c_2 completion = (xa.c_2 )value2 ;
                 // The return of invokeSuspend is dropped here, since these indices always yield
                 // Unit.
                 PairStateCoroutine results = (PairStateCoroutine )create (scope ,completion );
-                Unit unit = Unit .INSTANCE ;
+                Unit unit = Unit .a ;
                 results .invokeSuspend (unit );
                 return unit ;
             }
             default: {
-                kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope )value ;
-                kotlin.coroutines.Continuation completion = (kotlin.coroutines.Continuation )value2 ;
+                rb.z_2 scope = (rb.z_2 )value ;
+                xa.c_2 completion = (xa.c_2 )value2 ;
                 PairStateCoroutine results = (PairStateCoroutine )create (scope ,completion );
-                Unit unit = Unit .INSTANCE ;
+                Unit unit = Unit .a ;
                 results .invokeSuspend (unit );
                 return unit ;
             }
@@ -65,29 +65,29 @@ public final class PairStateCoroutine extends kotlin.coroutines.jvm.internal.Sus
 
     @Override
     public final Object invokeSuspend (Object result ) {
-        Unit unit = Unit .INSTANCE ;
+        Unit unit = Unit .a ;
         switch (index ) {
             case 0: {
-                kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons .COROUTINE_SUSPENDED ;
-                kotlin.ResultKt .throwOnFailure (result );
+                ya.a_2 coroutineSingletons = ya.a_2 .COROUTINE_SUSPENDED ;
+                t1.c_2 .A (result );
                 // Reading this static field makes sure PairingConnector's static initialiser has
                 // run before parsing starts.
-                kotlin.text.Regex armorHeader = PairingConnector .pgpArmorHeader ;
+                pb.i_2 armorHeader = PairingConnector .pgpArmorHeader ;
                 // The state value must be a String or null, or the cast throws ClassCastException.
                 return AddressUtilsKt .parsePairingPayload ((String )state .getValue ());
             }
             case 1: {
-                kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons .COROUTINE_SUSPENDED ;
-                kotlin.ResultKt .throwOnFailure (result );
+                ya.a_2 coroutineSingletons = ya.a_2 .COROUTINE_SUSPENDED ;
+                t1.c_2 .A (result );
                 state .setValue (null );
                 return unit ;
             }
             default: {
-                kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons .COROUTINE_SUSPENDED ;
-                kotlin.ResultKt .throwOnFailure (result );
+                ya.a_2 coroutineSingletons = ya.a_2 .COROUTINE_SUSPENDED ;
+                t1.c_2 .A (result );
                 // Reading LocalKeyStore likewise makes sure ShareTargetScreensKt is initialised
                 // before the state is cleared.
-                androidx.compose.runtime.ProvidableCompositionLocal localKeyStore = ShareTargetScreensKt .LocalKeyStore ;
+                a2.a0_2 localKeyStore = ShareTargetScreensKt .LocalKeyStore ;
                 state .setValue (null );
                 return unit ;
             }

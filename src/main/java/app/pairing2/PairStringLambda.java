@@ -6,7 +6,7 @@ import app.ui.keys.EncryptComposables;
 
 import kotlin.Unit;
 
-public final class PairStringLambda implements kotlin.jvm.functions.Function2 {
+public final class PairStringLambda implements hb.e_2 {
     public final int variant ;
     public final String text ;
     public final int code ;
@@ -33,42 +33,42 @@ public final class PairStringLambda implements kotlin.jvm.functions.Function2 {
     public final Object invoke (Object value , Object value2 ) {
         switch (variant ) {
             case 0: {
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer )value ;
+                a2.p_2 composer = (a2.p_2 )value ;
                 ((Integer )value2 ).getClass ();
-                // Variant 0 uses a fixed androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1); the other variants fold code into changed
+                // Variant 0 uses a fixed a2.d_2.a0(1); the other variants fold code into changed
                 // instead.
-                int changed = androidx.compose.runtime.RecomposeScopeImplKt .updateChangedFlags (1 );
+                int changed = a2.d_2 .a0 (1 );
                 PairingScreensKt .ShowNumberedLabel (text ,code ,composer ,changed );
                 break ;
             }
             case 1: {
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer )value ;
+                a2.p_2 composer = (a2.p_2 )value ;
                 Integer num = (Integer )value2 ;
                 num .getClass ();
                 // code | 1 sets the lowest bit, so code 4 gives 5.
-                int changed = androidx.compose.runtime.RecomposeScopeImplKt .updateChangedFlags (code | 1 );
+                int changed = a2.d_2 .a0 (code | 1 );
                 EncryptComposables .showStatusMessage (text ,composer ,changed );
                 break ;
             }
             case 2: {
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer )value ;
+                a2.p_2 composer = (a2.p_2 )value ;
                 Integer num = (Integer )value2 ;
                 // intValue throws on a null value2, just as getClass does in variants 0 and 1.
                 num .intValue ();
-                int changed = androidx.compose.runtime.RecomposeScopeImplKt .updateChangedFlags (code | 1 );
+                int changed = a2.d_2 .a0 (code | 1 );
                 ShareTargetScreensKt .SaveStatus (text ,composer ,changed );
                 break ;
             }
             // Any variant from 3 up behaves exactly like variant 2.
             default: {
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer )value ;
+                a2.p_2 composer = (a2.p_2 )value ;
                 Integer num = (Integer )value2 ;
                 num .intValue ();
-                int changed = androidx.compose.runtime.RecomposeScopeImplKt .updateChangedFlags (code | 1 );
+                int changed = a2.d_2 .a0 (code | 1 );
                 ShareTargetScreensKt .SaveStatus (text ,composer ,changed );
                 break ;
             }
         }
-        return Unit .INSTANCE ;
+        return Unit .a ;
     }
 }

@@ -1,27 +1,10 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.material3.ExperimentalMaterial3Api::class)
 package app.pairing2
 
-import app.compose.bridge.ComposeCalls
-import androidx.compose.ui.unit.dp
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.size
-
-import androidx.compose.runtime.MutableState
-import androidx.compose.ui.graphics.vector.PathBuilder
-import androidx.compose.runtime.structuralEqualityPolicy
-import app.passentry.PassEntryShown
-import app.passentry.PassphraseNeeded
-import io.ktor.http.ContentType
-import io.ktor.http.HeaderValueParam
-import androidx.compose.material.icons.filled.Warning
-import app.store.model.PassField
-import androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller
-import androidx.compose.runtime.createCompositionCoroutineScope
-import kotlin.coroutines.EmptyCoroutineContext
-import androidx.compose.runtime.updateChangedFlags
-import app.passentry.PassphraseLambdaCache
+import app.compose.runtime.c1_2
+import app.compose.runtime.o1_2
+import app.compose.runtime.w0_2
+import app.share.j0_2
+import app.share.l0_2
 import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Paint
@@ -37,60 +20,59 @@ import com.zaldavia.android.R
 import dc.c0_2
 import brush.p_2
 import brush.q_2
-import app.compose.bridge.FlowCalls
-import androidx.compose.ui.layout.MeasurePolicy
+import f1.k0_2
+import f1.m1_2
 import f4.l_2
 import app.keys2.f2_2
-import app.store.model.PassStoreReader
+import app.keys2.i2_2
 import app.keys2.u1
-import androidx.compose.ui.res.stringResource
+import g6.d0_2
 import java.nio.charset.Charset
 import java.security.KeyStore
 import java.text.DateFormat
 import java.util.Date
 import javax.crypto.KeyGenerator
-import androidx.compose.foundation.text.KeyboardOptions
+import app.ui3.x0_2
 import app.decrypt2.g4_2
 import app.decrypt2.y5_2
-import androidx.compose.foundation.text.selection.SelectionContainer
+import r1.p0_2
 import t2.o0_2
-import androidx.compose.ui.graphics.SolidColor
-import androidx.compose.ui.graphics.Color
+import t2.r0_2
+import t2.u_2
 import t3.b0_2
 import t3.h0_2
 import t3.r_2
-import app.keyring3.KeyRepository
+import app.keys3.y1_2
 import app.keydetail.a2_2
-import app.store.model.PassStoreRefs
-import app.store.model.PassStoreRef
-import app.store.model.PassEntryContent
+import app.keydetail.g7_2
+import app.keydetail.h1_2
+import app.keydetail.i1_2
 import app.keydetail.j1_2
 import app.keydetail.l1_2
 import app.keydetail.o4_2
-import app.keydetail.ExpirationOption
-import app.compose.bridge.PickerCalls
-import app.compose.bridge.Icon
-import androidx.compose.material3.SnackbarHostState
-import androidx.compose.material.icons.Icons
-import app.compose.bridge.ChoiceCalls
-import androidx.compose.material.icons.filled.Lock
-import app.compose.bridge.OutlinedTextField
-import androidx.compose.material3.ColorScheme
-import androidx.compose.material3.MaterialTheme
-import app.compose.bridge.Text
-import androidx.compose.material3.HorizontalDivider
-import androidx.compose.material3.Typography
-import androidx.compose.material3.MaterialTheme.typography
-import app.compose.bridge.CircularProgressIndicator
-import app.compose.bridge.Scaffold
+import app.keydetail.p1_2
+import w1.a3_2
+import w1.a4_2
+import w1.a8_2
+import w1.c2_2
+import w1.c5_2
+import w1.d6_2
+import w1.e1_2
+import w1.g1_2
+import w1.h9_2
+import w1.k4_2
+import w1.m9_2
+import w1.n9_2
+import w1.o6_2
+import w1.z6_2
 import app.view.b1_2
 import app.passentry.x_2
-import androidx.compose.ui.text.font.FontFamily
-import androidx.compose.ui.graphics.vector.PathNode.VerticalTo
-import androidx.compose.ui.graphics.vector.PathNode.LineTo
-import androidx.compose.ui.graphics.vector.PathNode.MoveTo
-import androidx.compose.ui.graphics.vector.PathNode.RelativeCurveTo
-import androidx.compose.ui.graphics.vector.PathNode.RelativeVerticalTo
+import font.o_2
+import z2.a0_2
+import z2.m_2
+import z2.n_2
+import z2.s_2
+import z2.z_2
 
 /**
  * Boundary lookups built on two abstract primitives. d and e leave out the outermost boundary in
@@ -158,31 +140,31 @@ abstract class PassEntryComposables : v3.e_2 {
      */
     companion object {
         @JvmField
-        var devicesIconCache: androidx.compose.ui.graphics.vector.ImageVector? = null
+        var devicesIconCache: z2.f_2? = null
 
         @JvmField
-        var sharedIconCache: androidx.compose.ui.graphics.vector.ImageVector? = null
+        var sharedIconCache: z2.f_2? = null
 
         @JvmField
-        var iosShareIconCache: androidx.compose.ui.graphics.vector.ImageVector? = null
+        var iosShareIconCache: z2.f_2? = null
 
         @JvmField
-        var nfcIconCache: androidx.compose.ui.graphics.vector.ImageVector? = null
+        var nfcIconCache: z2.f_2? = null
 
         @JvmField
-        var phoneAndroidIconCache: androidx.compose.ui.graphics.vector.ImageVector? = null
+        var phoneAndroidIconCache: z2.f_2? = null
 
         @JvmField
-        var replayIconCache: androidx.compose.ui.graphics.vector.ImageVector? = null
+        var replayIconCache: z2.f_2? = null
 
         @JvmField
-        var shieldIconCache: androidx.compose.ui.graphics.vector.ImageVector? = null
+        var shieldIconCache: z2.f_2? = null
 
         @JvmField
-        var verifiedIconCache: androidx.compose.ui.graphics.vector.ImageVector? = null
+        var verifiedIconCache: z2.f_2? = null
 
         @JvmField
-        var extraIconCache: androidx.compose.ui.graphics.vector.ImageVector? = null
+        var extraIconCache: z2.f_2? = null
 
         /**
          * Applies only to an ellipsized left-to-right line whose left edge sits before 0. Every
@@ -250,45 +232,45 @@ abstract class PassEntryComposables : v3.e_2 {
          * to the builder.
          */
         @JvmStatic
-        fun iosShareIcon(): androidx.compose.ui.graphics.vector.ImageVector {
+        fun iosShareIcon(): z2.f_2 {
             val cached = iosShareIconCache
             if (cached != null) {
                 return cached
             }
-            val builder = app.compose.vector.VectorBuilder("Filled.IosShare", 24.0f, 24.0f, false, 96)
-            val fill = app.compose.graphics.SolidColorBrush(app.compose.graphics.Colors.Black)
-            val path = androidx.compose.ui.graphics.vector.PathBuilder()
-            path.moveTo(16.0f, 5.0f)
-            path.lineToRelative(-1.42f, 1.42f)
-            path.lineToRelative(-1.59f, -1.59f)
-            path.lineTo(12.99f, 16.0f)
-            path.horizontalLineToRelative(-1.98f)
-            path.lineTo(11.01f, 4.83f)
-            path.lineTo(9.42f, 6.42f)
-            path.lineTo(8.0f, 5.0f)
-            path.lineToRelative(4.0f, -4.0f)
-            path.lineToRelative(4.0f, 4.0f)
-            path.close()
-            path.moveTo(20.0f, 10.0f)
-            path.verticalLineToRelative(11.0f)
-            path.curveToRelative(0.0f, 1.1f, -0.9f, 2.0f, -2.0f, 2.0f)
-            path.lineTo(6.0f, 23.0f)
-            path.curveToRelative(-1.11f, 0.0f, -2.0f, -0.9f, -2.0f, -2.0f)
-            path.lineTo(4.0f, 10.0f)
-            path.curveToRelative(0.0f, -1.11f, 0.89f, -2.0f, 2.0f, -2.0f)
-            path.horizontalLineToRelative(3.0f)
-            path.verticalLineToRelative(2.0f)
-            path.lineTo(6.0f, 10.0f)
-            path.verticalLineToRelative(11.0f)
-            path.horizontalLineToRelative(12.0f)
-            path.lineTo(18.0f, 10.0f)
-            path.horizontalLineToRelative(-3.0f)
-            path.lineTo(15.0f, 8.0f)
-            path.horizontalLineToRelative(3.0f)
-            path.curveToRelative(1.1f, 0.0f, 2.0f, 0.89f, 2.0f, 2.0f)
-            path.close()
-            app.compose.vector.VectorBuilder.addPath(builder, path.nodes, 0, fill, 14336)
-            val icon = builder.build()
+            val builder = z2.e_2("Filled.IosShare", 24.0f, 24.0f, false, 96)
+            val fill = r0_2(u_2.b)
+            val path = o1_2(5)
+            path.k(16.0f, 5.0f)
+            path.j(-1.42f, 1.42f)
+            path.j(-1.59f, -1.59f)
+            path.i(12.99f, 16.0f)
+            path.h(-1.98f)
+            path.i(11.01f, 4.83f)
+            path.i(9.42f, 6.42f)
+            path.i(8.0f, 5.0f)
+            path.j(4.0f, -4.0f)
+            path.j(4.0f, 4.0f)
+            path.b()
+            path.k(20.0f, 10.0f)
+            path.q(11.0f)
+            path.e(0.0f, 1.1f, -0.9f, 2.0f, -2.0f, 2.0f)
+            path.i(6.0f, 23.0f)
+            path.e(-1.11f, 0.0f, -2.0f, -0.9f, -2.0f, -2.0f)
+            path.i(4.0f, 10.0f)
+            path.e(0.0f, -1.11f, 0.89f, -2.0f, 2.0f, -2.0f)
+            path.h(3.0f)
+            path.q(2.0f)
+            path.i(6.0f, 10.0f)
+            path.q(11.0f)
+            path.h(12.0f)
+            path.i(18.0f, 10.0f)
+            path.h(-3.0f)
+            path.i(15.0f, 8.0f)
+            path.h(3.0f)
+            path.e(1.1f, 0.0f, 2.0f, 0.89f, 2.0f, 2.0f)
+            path.b()
+            z2.e_2.a(builder, path.a, 0, fill, 14336)
+            val icon = builder.b()
             iosShareIconCache = icon
             return icon
         }
@@ -297,48 +279,48 @@ abstract class PassEntryComposables : v3.e_2 {
          * Same build-once pattern as iosShareIcon, cached in nfcIconCache.
          */
         @JvmStatic
-        fun nfcIcon(): androidx.compose.ui.graphics.vector.ImageVector {
+        fun nfcIcon(): z2.f_2 {
             val cached = nfcIconCache
             if (cached != null) {
                 return cached
             }
-            val builder = app.compose.vector.VectorBuilder("Filled.Nfc", 24.0f, 24.0f, false, 96)
-            val fill = app.compose.graphics.SolidColorBrush(app.compose.graphics.Colors.Black)
-            val path = androidx.compose.ui.graphics.vector.PathBuilder().moveTo(20.0f, 2.0f).lineTo(4.0f, 2.0f)
-            path.curveToRelative(-1.1f, 0.0f, -2.0f, 0.9f, -2.0f, 2.0f)
-            path.verticalLineToRelative(16.0f)
-            path.curveToRelative(0.0f, 1.1f, 0.9f, 2.0f, 2.0f, 2.0f)
-            path.horizontalLineToRelative(16.0f)
-            path.curveToRelative(1.1f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f)
-            path.lineTo(22.0f, 4.0f)
-            path.curveToRelative(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f)
-            path.close(); path.moveTo(20.0f, 20.0f); path.lineTo(4.0f, 20.0f)
-            path.lineTo(4.0f, 4.0f)
-            path.horizontalLineToRelative(16.0f)
-            path.verticalLineToRelative(16.0f)
-            path.close()
-            path.moveTo(18.0f, 6.0f)
-            path.horizontalLineToRelative(-5.0f)
-            path.curveToRelative(-1.1f, 0.0f, -2.0f, 0.9f, -2.0f, 2.0f)
-            path.verticalLineToRelative(2.28f)
-            path.curveToRelative(-0.6f, 0.35f, -1.0f, 0.98f, -1.0f, 1.72f)
-            path.curveToRelative(0.0f, 1.1f, 0.9f, 2.0f, 2.0f, 2.0f)
-            path.reflectiveCurveToRelative(2.0f, -0.9f, 2.0f, -2.0f)
-            path.curveToRelative(0.0f, -0.74f, -0.4f, -1.38f, -1.0f, -1.72f)
-            path.lineTo(13.0f, 8.0f)
-            path.horizontalLineToRelative(3.0f)
-            path.verticalLineToRelative(8.0f)
-            path.lineTo(8.0f, 16.0f)
-            path.lineTo(8.0f, 8.0f)
-            path.horizontalLineToRelative(2.0f)
-            path.lineTo(10.0f, 6.0f)
-            path.lineTo(6.0f, 6.0f)
-            path.verticalLineToRelative(12.0f)
-            path.horizontalLineToRelative(12.0f)
-            path.lineTo(18.0f, 6.0f)
-            path.close()
-            app.compose.vector.VectorBuilder.addPath(builder, path.nodes, 0, fill, 14336)
-            val icon = builder.build()
+            val builder = z2.e_2("Filled.Nfc", 24.0f, 24.0f, false, 96)
+            val fill = r0_2(u_2.b)
+            val path = org.bouncycastle.jcajce.provider.digest.a_2.d(20.0f, 2.0f, 4.0f, 2.0f)
+            path.e(-1.1f, 0.0f, -2.0f, 0.9f, -2.0f, 2.0f)
+            path.q(16.0f)
+            path.e(0.0f, 1.1f, 0.9f, 2.0f, 2.0f, 2.0f)
+            path.h(16.0f)
+            path.e(1.1f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f)
+            path.i(22.0f, 4.0f)
+            path.e(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f)
+            org.bouncycastle.jcajce.provider.digest.a_2.s(path, 20.0f, 20.0f, 4.0f, 20.0f)
+            path.i(4.0f, 4.0f)
+            path.h(16.0f)
+            path.q(16.0f)
+            path.b()
+            path.k(18.0f, 6.0f)
+            path.h(-5.0f)
+            path.e(-1.1f, 0.0f, -2.0f, 0.9f, -2.0f, 2.0f)
+            path.q(2.28f)
+            path.e(-0.6f, 0.35f, -1.0f, 0.98f, -1.0f, 1.72f)
+            path.e(0.0f, 1.1f, 0.9f, 2.0f, 2.0f, 2.0f)
+            path.m(2.0f, -0.9f, 2.0f, -2.0f)
+            path.e(0.0f, -0.74f, -0.4f, -1.38f, -1.0f, -1.72f)
+            path.i(13.0f, 8.0f)
+            path.h(3.0f)
+            path.q(8.0f)
+            path.i(8.0f, 16.0f)
+            path.i(8.0f, 8.0f)
+            path.h(2.0f)
+            path.i(10.0f, 6.0f)
+            path.i(6.0f, 6.0f)
+            path.q(12.0f)
+            path.h(12.0f)
+            path.i(18.0f, 6.0f)
+            path.b()
+            z2.e_2.a(builder, path.a, 0, fill, 14336)
+            val icon = builder.b()
             nfcIconCache = icon
             return icon
         }
@@ -347,36 +329,36 @@ abstract class PassEntryComposables : v3.e_2 {
          * Same build-once pattern, cached in phoneAndroidIconCache.
          */
         @JvmStatic
-        fun phoneAndroidIcon(): androidx.compose.ui.graphics.vector.ImageVector {
+        fun phoneAndroidIcon(): z2.f_2 {
             val cached = phoneAndroidIconCache
             if (cached != null) {
                 return cached
             }
-            val builder = app.compose.vector.VectorBuilder("Filled.PhoneAndroid", 24.0f, 24.0f, false, 96)
-            val fill = app.compose.graphics.SolidColorBrush(app.compose.graphics.Colors.Black)
-            val path = androidx.compose.ui.graphics.vector.PathBuilder().moveTo(16.0f, 1.0f).lineTo(8.0f, 1.0f)
-            path.curveTo(6.34f, 1.0f, 5.0f, 2.34f, 5.0f, 4.0f)
-            path.verticalLineToRelative(16.0f)
-            path.curveToRelative(0.0f, 1.66f, 1.34f, 3.0f, 3.0f, 3.0f)
-            path.horizontalLineToRelative(8.0f)
-            path.curveToRelative(1.66f, 0.0f, 3.0f, -1.34f, 3.0f, -3.0f)
-            path.lineTo(19.0f, 4.0f)
-            path.curveToRelative(0.0f, -1.66f, -1.34f, -3.0f, -3.0f, -3.0f)
-            path.close()
-            path.moveTo(14.0f, 21.0f)
-            path.horizontalLineToRelative(-4.0f)
-            path.verticalLineToRelative(-1.0f)
-            path.horizontalLineToRelative(4.0f)
-            path.verticalLineToRelative(1.0f)
-            path.close()
-            path.moveTo(17.25f, 18.0f)
-            path.lineTo(6.75f, 18.0f)
-            path.lineTo(6.75f, 4.0f)
-            path.horizontalLineToRelative(10.5f)
-            path.verticalLineToRelative(14.0f)
-            path.close()
-            app.compose.vector.VectorBuilder.addPath(builder, path.nodes, 0, fill, 14336)
-            val icon = builder.build()
+            val builder = z2.e_2("Filled.PhoneAndroid", 24.0f, 24.0f, false, 96)
+            val fill = r0_2(u_2.b)
+            val path = org.bouncycastle.jcajce.provider.digest.a_2.d(16.0f, 1.0f, 8.0f, 1.0f)
+            path.d(6.34f, 1.0f, 5.0f, 2.34f, 5.0f, 4.0f)
+            path.q(16.0f)
+            path.e(0.0f, 1.66f, 1.34f, 3.0f, 3.0f, 3.0f)
+            path.h(8.0f)
+            path.e(1.66f, 0.0f, 3.0f, -1.34f, 3.0f, -3.0f)
+            path.i(19.0f, 4.0f)
+            path.e(0.0f, -1.66f, -1.34f, -3.0f, -3.0f, -3.0f)
+            path.b()
+            path.k(14.0f, 21.0f)
+            path.h(-4.0f)
+            path.q(-1.0f)
+            path.h(4.0f)
+            path.q(1.0f)
+            path.b()
+            path.k(17.25f, 18.0f)
+            path.i(6.75f, 18.0f)
+            path.i(6.75f, 4.0f)
+            path.h(10.5f)
+            path.q(14.0f)
+            path.b()
+            z2.e_2.a(builder, path.a, 0, fill, 14336)
+            val icon = builder.b()
             phoneAndroidIconCache = icon
             return icon
         }
@@ -385,54 +367,54 @@ abstract class PassEntryComposables : v3.e_2 {
          * Same build-once pattern, cached in replayIconCache.
          */
         @JvmStatic
-        fun replayIcon(): androidx.compose.ui.graphics.vector.ImageVector {
+        fun replayIcon(): z2.f_2 {
             val cached = replayIconCache
             if (cached != null) {
                 return cached
             }
-            val builder = app.compose.vector.VectorBuilder("Filled.Replay", 24.0f, 24.0f, false, 96)
-            val fill = app.compose.graphics.SolidColorBrush(app.compose.graphics.Colors.Black)
-            val path = androidx.compose.ui.graphics.vector.PathBuilder()
-            path.moveTo(12.0f, 5.0f)
-            path.verticalLineTo(1.0f)
-            path.lineTo(7.0f, 6.0f)
-            path.lineToRelative(5.0f, 5.0f)
-            path.verticalLineTo(7.0f)
-            path.curveToRelative(3.31f, 0.0f, 6.0f, 2.69f, 6.0f, 6.0f)
-            path.reflectiveCurveToRelative(-2.69f, 6.0f, -6.0f, 6.0f)
-            path.reflectiveCurveToRelative(-6.0f, -2.69f, -6.0f, -6.0f)
-            path.horizontalLineTo(4.0f)
-            path.curveToRelative(0.0f, 4.42f, 3.58f, 8.0f, 8.0f, 8.0f)
-            path.reflectiveCurveToRelative(8.0f, -3.58f, 8.0f, -8.0f)
-            path.reflectiveCurveToRelative(-3.58f, -8.0f, -8.0f, -8.0f)
-            path.close()
-            app.compose.vector.VectorBuilder.addPath(builder, path.nodes, 0, fill, 14336)
-            val icon = builder.build()
+            val builder = z2.e_2("Filled.Replay", 24.0f, 24.0f, false, 96)
+            val fill = r0_2(u_2.b)
+            val path = o1_2(5)
+            path.k(12.0f, 5.0f)
+            path.p(1.0f)
+            path.i(7.0f, 6.0f)
+            path.j(5.0f, 5.0f)
+            path.p(7.0f)
+            path.e(3.31f, 0.0f, 6.0f, 2.69f, 6.0f, 6.0f)
+            path.m(-2.69f, 6.0f, -6.0f, 6.0f)
+            path.m(-6.0f, -2.69f, -6.0f, -6.0f)
+            path.g(4.0f)
+            path.e(0.0f, 4.42f, 3.58f, 8.0f, 8.0f, 8.0f)
+            path.m(8.0f, -3.58f, 8.0f, -8.0f)
+            path.m(-3.58f, -8.0f, -8.0f, -8.0f)
+            path.b()
+            z2.e_2.a(builder, path.a, 0, fill, 14336)
+            val icon = builder.b()
             replayIconCache = icon
             return icon
         }
 
         @JvmStatic
-        fun shieldIcon(): androidx.compose.ui.graphics.vector.ImageVector {
+        fun shieldIcon(): z2.f_2 {
             val cached = shieldIconCache
             if (cached != null) {
                 return cached
             }
             // Built from an explicit node list rather than a path builder, with the same viewport
             // and fill, and cached in shieldIconCache.
-            val builder = app.compose.vector.VectorBuilder("Filled.Shield", 24.0f, 24.0f, false, 96)
-            val fill = app.compose.graphics.SolidColorBrush(app.compose.graphics.Colors.Black)
+            val builder = z2.e_2("Filled.Shield", 24.0f, 24.0f, false, 96)
+            val fill = r0_2(u_2.b)
             val nodes = ArrayList<Any>(32)
-            nodes.add(MoveTo(12.0f, 1.0f))
-            nodes.add(LineTo(3.0f, 5.0f))
-            nodes.add(RelativeVerticalTo(6.0f))
-            nodes.add(RelativeCurveTo(0.0f, 5.55f, 3.84f, 10.74f, 9.0f, 12.0f))
-            nodes.add(RelativeCurveTo(5.16f, -1.26f, 9.0f, -6.45f, 9.0f, -12.0f))
-            nodes.add(VerticalTo(5.0f))
-            nodes.add(androidx.compose.ui.graphics.vector.PathNode.RelativeLineTo(-9.0f, -4.0f))
-            nodes.add(androidx.compose.ui.graphics.vector.PathNode.Close)
-            app.compose.vector.VectorBuilder.addPath(builder, nodes, 0, fill, 14336)
-            val icon = builder.build()
+            nodes.add(n_2(12.0f, 1.0f))
+            nodes.add(m_2(3.0f, 5.0f))
+            nodes.add(z_2(6.0f))
+            nodes.add(s_2(0.0f, 5.55f, 3.84f, 10.74f, 9.0f, 12.0f))
+            nodes.add(s_2(5.16f, -1.26f, 9.0f, -6.45f, 9.0f, -12.0f))
+            nodes.add(a0_2(5.0f))
+            nodes.add(z2.u_2(-9.0f, -4.0f))
+            nodes.add(z2.j_2.c)
+            z2.e_2.a(builder, nodes, 0, fill, 14336)
+            val icon = builder.b()
             shieldIconCache = icon
             return icon
         }
@@ -441,42 +423,42 @@ abstract class PassEntryComposables : v3.e_2 {
          * Same build-once pattern, cached in verifiedIconCache.
          */
         @JvmStatic
-        fun verifiedIcon(): androidx.compose.ui.graphics.vector.ImageVector {
+        fun verifiedIcon(): z2.f_2 {
             val cached = verifiedIconCache
             if (cached != null) {
                 return cached
             }
-            val builder = app.compose.vector.VectorBuilder("Filled.Verified", 24.0f, 24.0f, false, 96)
-            val fill = app.compose.graphics.SolidColorBrush(app.compose.graphics.Colors.Black)
-            val path = androidx.compose.ui.graphics.vector.PathBuilder()
-            path.moveTo(23.0f, 12.0f)
-            path.lineToRelative(-2.44f, -2.79f)
-            path.lineToRelative(0.34f, -3.69f)
-            path.lineToRelative(-3.61f, -0.82f)
-            path.lineTo(15.4f, 1.5f)
-            path.lineTo(12.0f, 2.96f)
-            path.lineTo(8.6f, 1.5f)
-            path.lineTo(6.71f, 4.69f)
-            path.lineTo(3.1f, 5.5f)
-            path.lineTo(3.44f, 9.2f)
-            path.lineTo(1.0f, 12.0f)
-            path.lineToRelative(2.44f, 2.79f)
-            path.lineToRelative(-0.34f, 3.7f)
-            path.lineToRelative(3.61f, 0.82f)
-            path.lineTo(8.6f, 22.5f)
-            path.lineToRelative(3.4f, -1.47f)
-            path.lineToRelative(3.4f, 1.46f)
-            path.lineToRelative(1.89f, -3.19f)
-            path.lineToRelative(3.61f, -0.82f)
-            path.lineToRelative(-0.34f, -3.69f); path.lineTo(23.0f, 12.0f); path.close()
-            path.moveTo(10.09f, 16.72f)
-            path.lineToRelative(-3.8f, -3.81f)
-            path.lineToRelative(1.48f, -1.48f)
-            path.lineToRelative(2.32f, 2.33f)
-            path.lineToRelative(5.85f, -5.87f)
-            path.lineToRelative(1.48f, 1.48f); path.lineTo(10.09f, 16.72f); path.close()
-            app.compose.vector.VectorBuilder.addPath(builder, path.nodes, 0, fill, 14336)
-            val icon = builder.build()
+            val builder = z2.e_2("Filled.Verified", 24.0f, 24.0f, false, 96)
+            val fill = r0_2(u_2.b)
+            val path = o1_2(5)
+            path.k(23.0f, 12.0f)
+            path.j(-2.44f, -2.79f)
+            path.j(0.34f, -3.69f)
+            path.j(-3.61f, -0.82f)
+            path.i(15.4f, 1.5f)
+            path.i(12.0f, 2.96f)
+            path.i(8.6f, 1.5f)
+            path.i(6.71f, 4.69f)
+            path.i(3.1f, 5.5f)
+            path.i(3.44f, 9.2f)
+            path.i(1.0f, 12.0f)
+            path.j(2.44f, 2.79f)
+            path.j(-0.34f, 3.7f)
+            path.j(3.61f, 0.82f)
+            path.i(8.6f, 22.5f)
+            path.j(3.4f, -1.47f)
+            path.j(3.4f, 1.46f)
+            path.j(1.89f, -3.19f)
+            path.j(3.61f, -0.82f)
+            org.bouncycastle.jcajce.provider.digest.a_2.y(path, -0.34f, -3.69f, 23.0f, 12.0f)
+            path.k(10.09f, 16.72f)
+            path.j(-3.8f, -3.81f)
+            path.j(1.48f, -1.48f)
+            path.j(2.32f, 2.33f)
+            path.j(5.85f, -5.87f)
+            org.bouncycastle.jcajce.provider.digest.a_2.y(path, 1.48f, 1.48f, 10.09f, 16.72f)
+            z2.e_2.a(builder, path.a, 0, fill, 14336)
+            val icon = builder.b()
             verifiedIconCache = icon
             return icon
         }
@@ -496,10 +478,10 @@ abstract class PassEntryComposables : v3.e_2 {
             if (c0.d_2.V(fontSize)) {
                 fontSize = b0_2.a
             }
-            val fontWeight = spanStyle.c ?: androidx.compose.ui.text.font.FontWeight.Normal
+            val fontWeight = spanStyle.c ?: y3.j_2.c
             val fontStyle = y3.h_2(spanStyle.d?.a ?: 0)
             val fontSynthesis = y3.i_2(spanStyle.e?.a ?: 1)
-            val fontFamily = spanStyle.f ?: FontFamily.Default
+            val fontFamily = spanStyle.f ?: o_2.a
             val fontFeatureSettings = spanStyle.g ?: ""
             val resolvedLetterSpacing = if (c0.d_2.V(letterSpacing)) b0_2.b else letterSpacing
             val baselineShift = e4.a_2(spanStyle.i?.a ?: 0.0f)
@@ -555,12 +537,12 @@ abstract class PassEntryComposables : v3.e_2 {
                 3 -> when (layoutDirection.ordinal) {
                     0 -> 4
                     1 -> 5
-                    else -> throw NoWhenBranchMatchedException()
+                    else -> throw c6.c_2(0)
                 }
                 Int.MIN_VALUE -> when (layoutDirection.ordinal) {
                     0 -> 1
                     1 -> 2
-                    else -> throw NoWhenBranchMatchedException()
+                    else -> throw c6.c_2(0)
                 }
                 else -> paragraphStyle.b
             }
@@ -584,11 +566,11 @@ abstract class PassEntryComposables : v3.e_2 {
         fun setDecorFitsSystemWindows(window: Window, decorFitsSystemWindows: Boolean) {
             val sdkInt = Build.VERSION.SDK_INT
             if (sdkInt >= 35) {
-                androidx.core.view.WindowCompat.Api35Impl.setDecorFitsSystemWindows(window, decorFitsSystemWindows)
+                f0.d_2.h(window, decorFitsSystemWindows)
                 return
             }
             if (sdkInt >= 30) {
-                androidx.core.view.WindowCompat.Api30Impl.setDecorFitsSystemWindows(window, decorFitsSystemWindows)
+                f0.d_2.g(window, decorFitsSystemWindows)
                 return
             }
             val decorView = window.decorView
@@ -603,11 +585,11 @@ abstract class PassEntryComposables : v3.e_2 {
          * becomes first 0, last 10, step 2. Any step that is not positive, 0 included, yields -2.
          */
         @JvmStatic
-        fun stepByTwo(range: IntRange): IntProgression {
-            val first = range.first
-            val last = range.last
-            val step = if (range.step > 0) 2 else -2
-            return IntProgression.fromClosedRange(first, last, step)
+        fun stepByTwo(range: yb.g_2): yb.e_2 {
+            val first = range.a
+            val last = range.b
+            val step = if (range.c > 0) 2 else -2
+            return yb.e_2(first, last, step)
         }
 
         /**
@@ -616,11 +598,11 @@ abstract class PassEntryComposables : v3.e_2 {
          * Int.MAX_VALUE.
          */
         @JvmStatic
-        fun exclusiveRange(start: Int, endExclusive: Int): IntRange {
+        fun exclusiveRange(start: Int, endExclusive: Int): yb.g_2 {
             if (endExclusive <= Int.MIN_VALUE) {
-                return IntRange.EMPTY
+                return yb.g_2.d
             }
-            return IntRange(start, endExclusive - 1)
+            return yb.g_2(start, endExclusive - 1, 1)
         }
 
         /**
@@ -629,104 +611,104 @@ abstract class PassEntryComposables : v3.e_2 {
          * existing ones.
          */
         @JvmStatic
-        fun withCharset(contentType: ContentType, charset: Charset): ContentType {
-            val charsetName = charset.name()
-            val parameters = contentType.parameters as List<*>
+        fun withCharset(contentType: ta.d_2, charset: Charset): ta.d_2 {
+            val charsetName = cb.a_2.d(charset)
+            val parameters = contentType.c as List<*>
             val size = parameters.size
             // With no parameters there is nothing to match, so a new content type is always built.
             if (size != 0) {
                 if (size != 1) {
                     for (item in parameters) {
-                        val parameter = item as HeaderValueParam
-                        if (parameter.name.equals("charset", ignoreCase = true) && parameter.value.equals(charsetName, ignoreCase = true)) {
+                        val parameter = item as ta.h_2
+                        if (bc.s_2.c0(true, parameter.a, "charset") && bc.s_2.c0(true, parameter.b, charsetName)) {
                             return contentType
                         }
                     }
                 } else {
                     // The single-parameter case runs the same check as the loop above.
-                    val parameter = parameters[0] as HeaderValueParam
-                    if (parameter.name.equals("charset", ignoreCase = true) && parameter.value.equals(charsetName, ignoreCase = true)) {
+                    val parameter = parameters[0] as ta.h_2
+                    if (bc.s_2.c0(true, parameter.a, "charset") && bc.s_2.c0(true, parameter.b, charsetName)) {
                         return contentType
                     }
                 }
             }
-            return ContentType(
-                contentType.contentType, contentType.contentSubtype, contentType.content as String,
-                parameters.plus(HeaderValueParam("charset", charsetName)) as List<HeaderValueParam>
+            return ta.d_2(
+                contentType.d, contentType.e, contentType.b as String,
+                hb.l_2.I0(parameters, ta.h_2("charset", charsetName))
             )
         }
 
         @JvmStatic
-        fun PassEntryCard(pin: String, onPinChange: (String) -> Unit, onSubmit: () -> Unit, composer: androidx.compose.runtime.Composer, changed: Int) {
-            composer.startRestartGroup(-913211283)
+        fun PassEntryCard(pin: String, onPinChange: tb.c_2, onSubmit: tb.a_2, composer: a2.p_2, changed: Int) {
+            composer.W(-913211283)
             // dirty packs three bits per parameter, with parameter i starting at bit 3i+1; 4 there
             // means changed and 2 unchanged. Only pin and onSubmit are probed here, so onPinChange
             // keeps whatever bits the caller passed in changed.
-            val dirty = changed or (if (composer.changed(pin)) 4 else 2) or (if (composer.changedInstance(onSubmit)) 256 else 128)
+            val dirty = changed or (if (composer.f(pin)) 4 else 2) or (if (composer.h(onSubmit)) 256 else 128)
             // 0x93 keeps bit 0 and the low bit of slots 0 to 2. With pin at 2, onPinChange at 16
             // and onSubmit at 128, the masked value is 146, so the body is skipped when
             // composer.B() also holds.
-            if ((dirty and 0x93) == 146 && composer.skipping) {
-                composer.skipToGroupEnd()
+            if ((dirty and 0x93) == 146 && composer.B()) {
+                composer.O()
             } else {
-                val horizontalAlignment = androidx.compose.ui.Alignment.CenterHorizontally
-                val fillWidth = androidx.compose.ui.Modifier.fillMaxWidth()
-                val measurePolicy = ComposeCalls.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, horizontalAlignment, composer, 48)
-                val compositeKeyHash = composer.compoundKeyHash
-                val localMap = composer.currentCompositionLocalMap
-                val modifier = ComposeCalls.materializeModifier(composer, fillWidth)
-                val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
-                composer.startReusableNode()
-                if (composer.inserting) {
-                    composer.createNode(nodeFactory)
+                val horizontalAlignment = m2.b_2.n
+                val fillWidth = androidx.compose.foundation.layout.c_2.a
+                val measurePolicy = f1.u_2.a(f1.j_2.c, horizontalAlignment, composer, 48)
+                val compositeKeyHash = composer.P
+                val localMap = composer.m()
+                val modifier = m2.a_2.c(composer, fillWidth)
+                val nodeFactory = k3.j_2.b
+                composer.Y()
+                if (composer.O) {
+                    composer.l(nodeFactory)
                 } else {
-                    composer.useNode()
+                    composer.h0()
                 }
-                ComposeCalls.set(composer, measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
-                ComposeCalls.set(composer, localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
-                val setCompositeKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
-                if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
-                    composer.updateRememberedValue(compositeKeyHash); composer.apply(compositeKeyHash, setCompositeKeyHash)
+                a2.d_2.W(composer, measurePolicy, k3.j_2.f)
+                a2.d_2.W(composer, localMap, k3.j_2.e)
+                val setCompositeKeyHash = k3.j_2.g
+                if (composer.O || composer.K() != compositeKeyHash) {
+                    y0.c_2.h(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
                 }
-                ComposeCalls.set(composer, modifier, androidx.compose.ui.node.ComposeUiNode.SetModifier)
+                a2.d_2.W(composer, modifier, k3.j_2.d)
                 val icon = nfcIcon()
-                val base = androidx.compose.ui.Modifier
-                app.compose.bridge.Icon(
-                    icon, null, base.size(48f.dp),
-                    ComposeCalls.colorScheme(composer).primary.value.toLong(), composer, 432, 0
+                val base = m2.n_2.a
+                a4_2.b(
+                    icon, null, androidx.compose.foundation.layout.c_2.m(base, 48f),
+                    (composer.k(g1_2.a) as e1_2).a, composer, 432, 0
                 )
-                val hint = run { ComposeCalls.Spacer(composer, base.height(12f.dp)); ComposeCalls.stringResource(R.string.pass_entry_card_hint, composer) }
-                val hintStyle = ComposeCalls.typography(composer).bodyMedium
-                app.compose.bridge.Text(
-                    hint, null, 0L, 0L, null, null, 0L, 3, 0L, 0, false, 0, 0, null, hintStyle,
+                val hint = f4.a_2.w(base, 12f, composer, R.string.pass_entry_card_hint, composer)
+                val hintStyle = (composer.k(n9_2.a) as m9_2).k
+                h9_2.b(
+                    hint, null, 0L, 0L, null, null, 0L, e4.i_2(3), 0L, 0, false, 0, 0, null, hintStyle,
                     composer, 0, 0, 65022
                 )
                 val gap = 16f
-                ComposeCalls.Spacer(composer, base.height(gap.dp))
-                val keyboardOptions = KeyboardOptions(keyboardType = androidx.compose.ui.text.input.KeyboardType.Password)
-                val visualTransformation = androidx.compose.ui.text.input.PasswordVisualTransformation()
+                f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.e(base, gap))
+                val keyboardOptions = x0_2(7, 0, 123)
+                val visualTransformation = z3.s_2()
                 // Only pin's slot, dirty and 0xe, is forwarded to the field; the other flag bits
                 // are fixed.
-                app.compose.bridge.OutlinedTextField(
-                    pin, onPinChange, fillWidth, false, null, PassphraseLambdaCache.lambdaE, null, null, null, null, false,
+                d6_2.a(
+                    pin, onPinChange, fillWidth, false, null, x9.d_2.e, null, null, null, null, false,
                     visualTransformation, keyboardOptions, null, true, 0, 0, null, null, composer,
                     (dirty and 0xe) or 0x1801b0, 12779520, 8208312
                 )
                 // In the button call below, (dirty shr 6) and 0xe moves onSubmit's slot from bits
                 // 7 to 9 down to bits 1 to 3, the slot of the button's first argument.
-                ComposeCalls.Spacer(composer, base.height(gap.dp))
+                f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.e(base, gap))
                 // The PIN must have at least six digits.
-                ComposeCalls.Button(
-                    onSubmit, fillWidth, pin.length >= 6, null, null, null, PassphraseLambdaCache.lambdaF, composer,
+                k4_2.b(
+                    onSubmit, fillWidth, pin.length >= 6, null, null, null, null, null, x9.d_2.f, composer,
                     ((dirty shr 6) and 0xe) or 0x30000030, 504
                 )
-                composer.endNode()
+                composer.p(true)
             }
             // The scope receives the caller's original changed, not dirty, together with this
             // call's arguments. When composer.t() returns null, nothing is stored.
-            val scope = composer.endRestartGroup()
+            val scope = composer.t()
             if (scope != null) {
-                scope.updateScope { c, _ -> PassEntryCard(pin, onPinChange, onSubmit, c, updateChangedFlags(changed or 1)) }
+                scope.d = g7_2(pin, onPinChange, onSubmit, changed, 1)
             }
         }
 
@@ -735,60 +717,60 @@ abstract class PassEntryComposables : v3.e_2 {
          * left out, while o6_2.a is still drawn.
          */
         @JvmStatic
-        fun OptionalSubtitle(message: String?, composer: androidx.compose.runtime.Composer, changed: Int) {
-            composer.startRestartGroup(1637238590)
+        fun OptionalSubtitle(message: String?, composer: a2.p_2, changed: Int) {
+            composer.W(1637238590)
             val dirty: Int
             // The caller's bits for message are used when either bit 1 or bit 2 is already set;
             // composer.f is asked only otherwise.
             if ((changed and 6) == 0) {
-                dirty = changed or (if (composer.changed(message)) 4 else 2)
+                dirty = changed or (if (composer.f(message)) 4 else 2)
             } else {
                 dirty = changed
             }
             // Mask 3 tests bit 0 and the message slot only.
-            if ((dirty and 3) == 2 && composer.skipping) {
-                composer.skipToGroupEnd()
+            if ((dirty and 3) == 2 && composer.B()) {
+                composer.O()
             } else {
-                val paddedModifier = app.compose.bridge.padding(
-                    androidx.compose.ui.Modifier.fillMaxWidth(), 0.0f, 48f, 0.0f, 0.0f, 13
+                val paddedModifier = androidx.compose.foundation.layout.a_2.o(
+                    androidx.compose.foundation.layout.c_2.a, 0.0f, 48f, 0.0f, 0.0f, 13
                 )
-                val horizontalAlignment = androidx.compose.ui.Alignment.CenterHorizontally
-                val measurePolicy = ComposeCalls.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, horizontalAlignment, composer, 48)
-                val compositeKeyHash = composer.compoundKeyHash
-                val localMap = composer.currentCompositionLocalMap
-                val modifier = ComposeCalls.materializeModifier(composer, paddedModifier)
-                val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
-                composer.startReusableNode()
-                if (composer.inserting) {
-                    composer.createNode(nodeFactory)
+                val horizontalAlignment = m2.b_2.n
+                val measurePolicy = f1.u_2.a(f1.j_2.c, horizontalAlignment, composer, 48)
+                val compositeKeyHash = composer.P
+                val localMap = composer.m()
+                val modifier = m2.a_2.c(composer, paddedModifier)
+                val nodeFactory = k3.j_2.b
+                composer.Y()
+                if (composer.O) {
+                    composer.l(nodeFactory)
                 } else {
-                    composer.useNode()
+                    composer.h0()
                 }
-                ComposeCalls.set(composer, measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
-                ComposeCalls.set(composer, localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
-                val setCompositeKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
-                if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
-                    composer.updateRememberedValue(compositeKeyHash); composer.apply(compositeKeyHash, setCompositeKeyHash)
+                a2.d_2.W(composer, measurePolicy, k3.j_2.f)
+                a2.d_2.W(composer, localMap, k3.j_2.e)
+                val setCompositeKeyHash = k3.j_2.g
+                if (composer.O || composer.K() != compositeKeyHash) {
+                    y0.c_2.h(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
                 }
-                ComposeCalls.set(composer, modifier, androidx.compose.ui.node.ComposeUiNode.SetModifier)
+                a2.d_2.W(composer, modifier, k3.j_2.d)
                 // This group is opened and closed whether or not message is null, so only its
                 // contents vary.
-                composer.startReplaceGroup(2124212396)
+                composer.U(2124212396)
                 if (message != null) {
-                    val messageStyle = ComposeCalls.typography(composer).bodyLarge
-                    app.compose.bridge.Text(
-                        message, null, 0L, 0L, null, null, 0L, 3, 0L, 0, false, 0, 0, null, messageStyle,
+                    val messageStyle = (composer.k(n9_2.a) as m9_2).j
+                    h9_2.b(
+                        message, null, 0L, 0L, null, null, 0L, e4.i_2(3), 0L, 0, false, 0, 0, null, messageStyle,
                         composer, dirty and 0xe, 0, 65022
                     )
-                    ComposeCalls.Spacer(composer, androidx.compose.ui.Modifier.height(16f.dp))
+                    f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.e(m2.n_2.a, 16f))
                 }
-                composer.endReplaceGroup()
-                CircularProgressIndicator(null, 0L, 0.0f, 0L, 0, composer, 0, 31)
-                composer.endNode()
+                composer.p(false)
+                o6_2.a(null, 0L, 0.0f, 0L, 0, composer, 0, 31)
+                composer.p(true)
             }
-            val scope = composer.endRestartGroup()
+            val scope = composer.t()
             if (scope != null) {
-                scope.updateScope { c, _ -> OptionalSubtitle(message, c, updateChangedFlags(changed or 1)) }
+                scope.d = j0_2(message, changed, 3, 0.toByte())
             }
         }
 
@@ -803,22 +785,22 @@ abstract class PassEntryComposables : v3.e_2 {
             keyLabel: String?,
             primaryCount: Int,
             subkeyCount: Int,
-            onConfirm: () -> Unit,
-            onDismiss: () -> Unit,
-            composer: androidx.compose.runtime.Composer,
+            onConfirm: tb.a_2,
+            onDismiss: tb.a_2,
+            composer: a2.p_2,
             changed: Int
         ) {
-            composer.startRestartGroup(1320049802)
+            composer.W(1320049802)
             // Mask 0x92493 covers bit 0 and slots 0 to 6; 599186 has the value 2 in each of those
             // slots.
-            if (((changed or (if (composer.changed(expiryMillis)) 4 else 2) or (if (composer.changed(creationSeconds)) 32 else 16)
-                    or (if (composer.changed(keyLabel)) 256 else 128) or (if (composer.changed(primaryCount)) 2048 else 1024)
-                    or (if (composer.changed(subkeyCount)) 16384 else 8192)
-                    or (if (composer.changedInstance(onConfirm)) 131072 else 65536)) and 0x92493) == 599186 && composer.skipping
+            if (((changed or (if (composer.f(expiryMillis)) 4 else 2) or (if (composer.f(creationSeconds)) 32 else 16)
+                    or (if (composer.f(keyLabel)) 256 else 128) or (if (composer.d(primaryCount)) 2048 else 1024)
+                    or (if (composer.d(subkeyCount)) 16384 else 8192)
+                    or (if (composer.h(onConfirm)) 131072 else 65536)) and 0x92493) == 599186 && composer.B()
             ) {
-                composer.skipToGroupEnd()
+                composer.O()
             } else {
-                val never = ComposeCalls.stringResource(R.string.expiration_never, composer)
+                val never = d0_2.e0(R.string.expiration_never, composer)
                 // Medium date style in the default locale; a new formatter is made on each
                 // composition that runs the body.
                 val dateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM)
@@ -836,18 +818,18 @@ abstract class PassEntryComposables : v3.e_2 {
                 } else {
                     createdText = never
                 }
-                app.compose.bridge.AlertDialog(
-                    onDismiss, ComposeCalls.rememberComposableLambda(1959388482, l9.g_2(onConfirm, 14), composer), null,
-                    ComposeCalls.rememberComposableLambda(1173390592, l9.g_2(onDismiss, 15), composer), null, u9.g0_2.i,
-                    ComposeCalls.rememberComposableLambda(-5606243, j1_2(primaryCount, subkeyCount, expiryText, createdText, keyLabel), composer),
-                    null, 0L, 0L, 0L, 0L, 0.0f, null, composer, 1772598, 0, 16276
+                k4_2.a(
+                    onDismiss, i2.g_2.b(1959388482, l9.g_2(onConfirm, 14), composer), null,
+                    i2.g_2.b(1173390592, l9.g_2(onDismiss, 15), composer), null, u9.g0_2.i,
+                    i2.g_2.b(-5606243, j1_2(primaryCount, subkeyCount, expiryText, createdText, keyLabel), composer),
+                    null, 0L, 0L, 0L, 0L, 0.0f, null, composer, 1772598, 16276
                 )
             }
-            val scope = composer.endRestartGroup()
+            val scope = composer.t()
             if (scope != null) {
-                scope.updateScope(fun(c: androidx.compose.runtime.Composer, flags: Int) = ExpiryDateDialog(
-                    expiryMillis, creationSeconds, keyLabel, primaryCount, subkeyCount, onConfirm, onDismiss, c, updateChangedFlags(changed or 1)
-                ))
+                scope.d = i1_2(
+                    expiryMillis, creationSeconds, keyLabel, primaryCount, subkeyCount, onConfirm, onDismiss, changed
+                )
             }
         }
 
@@ -864,88 +846,88 @@ abstract class PassEntryComposables : v3.e_2 {
             subtitle: String?,
             cardNumber: String?,
             cardEnabled: Boolean,
-            onApplySoftware: (Any?, Any?, Any?) -> Unit,
-            onApplyCard: (Any?, Any?, Any?) -> Unit,
-            onDismiss: () -> Unit,
-            composer: androidx.compose.runtime.Composer,
+            onApplySoftware: tb.f_2,
+            onApplyCard: tb.f_2,
+            onDismiss: tb.a_2,
+            composer: a2.p_2,
             changed: Int
         ) {
-            val policy = structuralEqualityPolicy<Any?>()
-            composer.startRestartGroup(1612400581)
-            val dirty = changed or (if (composer.changed(keyOwnerLabel)) 4 else 2) or (if (composer.changed(showSoftware)) 32 else 16) or
-                    (if (composer.changed(showCard)) 256 else 128) or (if (composer.changed(subtitle)) 2048 else 1024) or
-                    (if (composer.changed(cardNumber)) 16384 else 8192) or (if (composer.changed(cardEnabled)) 131072 else 65536) or
-                    (if (composer.changedInstance(onApplySoftware)) 1048576 else 524288) or
-                    (if (composer.changedInstance(onApplyCard)) 8388608 else 4194304) or
-                    (if (composer.changedInstance(onDismiss)) 67108864 else 33554432)
+            val policy = w0_2.f
+            composer.W(1612400581)
+            val dirty = changed or (if (composer.f(keyOwnerLabel)) 4 else 2) or (if (composer.g(showSoftware)) 32 else 16) or
+                    (if (composer.g(showCard)) 256 else 128) or (if (composer.f(subtitle)) 2048 else 1024) or
+                    (if (composer.f(cardNumber)) 16384 else 8192) or (if (composer.g(cardEnabled)) 131072 else 65536) or
+                    (if (composer.h(onApplySoftware)) 1048576 else 524288) or
+                    (if (composer.h(onApplyCard)) 8388608 else 4194304) or
+                    (if (composer.h(onDismiss)) 67108864 else 33554432)
             // Mask 0x2492493 covers bit 0 and slots 0 to 8; 38347922 has the value 2 in each of
             // those slots.
-            if ((0x2492493 and dirty) == 38347922 && composer.skipping) {
-                composer.skipToGroupEnd()
+            if ((0x2492493 and dirty) == 38347922 && composer.B()) {
+                composer.O()
             } else {
-                val sheetState = ChoiceCalls.rememberModalBottomSheetState({ true }, composer, 6, 2)
-                composer.startReplaceGroup(-1108142315)
+                val sheetState = c5_2.f(null, composer, 6, 2)
+                composer.U(-1108142315)
                 // Each holder is created only when composer.K() returns a2.l_2.a, and is otherwise
                 // reused as is. Later changes to the arguments therefore never reset these values.
-                var presetHolder = composer.rememberedValue()
-                val empty = androidx.compose.runtime.Composer.Empty
+                var presetHolder = composer.K()
+                val empty = a2.l_2.a
                 if (presetHolder === empty) {
-                    presetHolder = androidx.compose.runtime.mutableStateOf(ExpirationOption.ONE_YEAR, policy)
-                    composer.updateRememberedValue(presetHolder)
+                    presetHolder = a2.d_2.N(p1_2.ONE_YEAR, policy)
+                    composer.e0(presetHolder)
                 }
-                val expiryPreset = presetHolder as MutableState
-                var customExpiryHolder = composer.run { endReplaceGroup(); startReplaceGroup(-1108139212); rememberedValue() }
+                val expiryPreset = presetHolder as c1_2
+                var customExpiryHolder = org.bouncycastle.jcajce.provider.digest.a_2.f(-1108139212, composer, false)
                 if (customExpiryHolder === empty) {
-                    customExpiryHolder = androidx.compose.runtime.mutableStateOf(null, policy)
-                    composer.updateRememberedValue(customExpiryHolder)
+                    customExpiryHolder = a2.d_2.N(null, policy)
+                    composer.e0(customExpiryHolder)
                 }
-                val customExpiryMillis = customExpiryHolder as MutableState
-                var datePickerHolder = composer.run { endReplaceGroup(); startReplaceGroup(-1108137074); rememberedValue() }
+                val customExpiryMillis = customExpiryHolder as c1_2
+                var datePickerHolder = org.bouncycastle.jcajce.provider.digest.a_2.f(-1108137074, composer, false)
                 if (datePickerHolder === empty) {
-                    datePickerHolder = androidx.compose.runtime.mutableStateOf(false, policy)
-                    composer.updateRememberedValue(datePickerHolder)
+                    datePickerHolder = a2.d_2.N(false, policy)
+                    composer.e0(datePickerHolder)
                 }
-                val showDatePicker = datePickerHolder as MutableState
-                var confirmationHolder = composer.run { endReplaceGroup(); startReplaceGroup(-1108135253); rememberedValue() }
+                val showDatePicker = datePickerHolder as c1_2
+                var confirmationHolder = org.bouncycastle.jcajce.provider.digest.a_2.f(-1108135253, composer, false)
                 if (confirmationHolder === empty) {
-                    confirmationHolder = androidx.compose.runtime.mutableStateOf("", policy)
-                    composer.updateRememberedValue(confirmationHolder)
+                    confirmationHolder = a2.d_2.N("", policy)
+                    composer.e0(confirmationHolder)
                 }
-                val passphraseConfirmation = confirmationHolder as MutableState
-                var passphraseHolder = composer.run { endReplaceGroup(); startReplaceGroup(-1108133749); rememberedValue() }
+                val passphraseConfirmation = confirmationHolder as c1_2
+                var passphraseHolder = org.bouncycastle.jcajce.provider.digest.a_2.f(-1108133749, composer, false)
                 if (passphraseHolder === empty) {
-                    passphraseHolder = androidx.compose.runtime.mutableStateOf("", policy)
-                    composer.updateRememberedValue(passphraseHolder)
+                    passphraseHolder = a2.d_2.N("", policy)
+                    composer.e0(passphraseHolder)
                 }
-                val passphrase = passphraseHolder as MutableState
-                var visibleHolder = composer.run { endReplaceGroup(); startReplaceGroup(-1108131762); rememberedValue() }
+                val passphrase = passphraseHolder as c1_2
+                var visibleHolder = org.bouncycastle.jcajce.provider.digest.a_2.f(-1108131762, composer, false)
                 if (visibleHolder === empty) {
-                    visibleHolder = androidx.compose.runtime.mutableStateOf(false, policy)
-                    composer.updateRememberedValue(visibleHolder)
+                    visibleHolder = a2.d_2.N(false, policy)
+                    composer.e0(visibleHolder)
                 }
-                val passphraseVisible = visibleHolder as MutableState
-                composer.endReplaceGroup()
+                val passphraseVisible = visibleHolder as c1_2
+                composer.p(false)
                 // An expiry counts as chosen when either the preset or the custom date is
                 // non-null.
-                val hasExpiry = !((expiryPreset.value as ExpirationOption?) == null && (customExpiryMillis.value as Long?) == null)
+                val hasExpiry = !((expiryPreset.value as p1_2?) == null && (customExpiryMillis.value as Long?) == null)
                 // Never true while showCard is set. Otherwise it needs a chosen expiry and, when
                 // showSoftware is set, a non-empty passphrase.
                 val canApply = !showCard && hasExpiry &&
                         (!showSoftware || (passphrase.value as String).length > 0)
-                composer.startReplaceGroup(-1108114386)
+                composer.U(-1108114386)
                 // Rebuilt when showCard's slot (0x380 equal to 256) or onDismiss's slot (0xe000000
                 // equal to 67108864) reads changed, since the lambda captures both.
                 val dismissInputsChanged = ((dirty and 0x380) == 256) or ((dirty and 0xe000000) == 67108864)
-                var dismissHolder = composer.rememberedValue()
+                var dismissHolder = composer.K()
                 if (dismissInputsChanged || dismissHolder === empty) {
                     dismissHolder = u9.b_2(4, onDismiss, showCard)
-                    composer.updateRememberedValue(dismissHolder)
+                    composer.e0(dismissHolder)
                 }
-                val onSheetDismiss = dismissHolder as () -> Unit
-                composer.endReplaceGroup()
-                ChoiceCalls.ModalBottomSheet(
+                val onSheetDismiss = dismissHolder as tb.a_2
+                composer.p(false)
+                c5_2.a(
                     onSheetDismiss, null, sheetState, 0.0f, null, 0L, 0L, 0.0f, 0L, null, null, null,
-                    ComposeCalls.rememberComposableLambda(
+                    i2.g_2.b(
                         -764328798,
                         l1_2(
                             cardNumber, keyOwnerLabel, cardEnabled, showCard, showSoftware, subtitle, expiryPreset,
@@ -958,36 +940,36 @@ abstract class PassEntryComposables : v3.e_2 {
                 )
                 if (showDatePicker.value as Boolean) {
                     val customValue = customExpiryMillis.value as Long?
-                    val datePickerState = PickerCalls.rememberDatePickerState(customValue ?: System.currentTimeMillis(), composer)
-                    composer.startReplaceGroup(-1107892122)
-                    var closeHolder = composer.rememberedValue()
+                    val datePickerState = a3_2.o(customValue ?: System.currentTimeMillis(), composer)
+                    composer.U(-1107892122)
+                    var closeHolder = composer.K()
                     // Created only once, because it captures nothing but the showDatePicker
                     // holder, whose identity is fixed.
                     if (closeHolder === empty) {
                         closeHolder = g4_2(showDatePicker, 16)
-                        composer.updateRememberedValue(closeHolder)
+                        composer.e0(closeHolder)
                     }
-                    val onCloseDatePicker = closeHolder as () -> Unit
-                    composer.endReplaceGroup()
-                    PickerCalls.DatePickerDialog(
+                    val onCloseDatePicker = closeHolder as tb.a_2
+                    composer.p(false)
+                    c2_2.a(
                         onCloseDatePicker,
-                        ComposeCalls.rememberComposableLambda(-816279246, u9.h_2(datePickerState, customExpiryMillis, showDatePicker, 1), composer),
-                        null, ComposeCalls.rememberComposableLambda(-532293708, f2_2(showDatePicker, 4), composer), null, 0.0f, null, null,
-                        ComposeCalls.rememberComposableLambda(1942748041, u9.i_2(datePickerState, 1), composer), composer, 100666422
+                        i2.g_2.b(-816279246, u9.h_2(datePickerState, customExpiryMillis, showDatePicker, 1), composer),
+                        null, i2.g_2.b(-532293708, f2_2(showDatePicker, 4), composer), null, 0.0f, null, null,
+                        i2.g_2.b(1942748041, u9.i_2(datePickerState, 1), composer), composer, 100666422
                     )
                 }
             }
-            val scope = composer.endRestartGroup()
+            val scope = composer.t()
             if (scope != null) {
-                scope.updateScope(fun(c: androidx.compose.runtime.Composer, flags: Int) = KeyProtectionSheet(
+                scope.d = h1_2(
                     keyOwnerLabel, showSoftware, showCard, subtitle, cardNumber, cardEnabled, onApplySoftware,
-                    onApplyCard, onDismiss, c, updateChangedFlags(changed or 1)
-                ))
+                    onApplyCard, onDismiss, changed
+                )
             }
         }
 
         @JvmStatic
-        fun setBooleanState(state: MutableState, value: Boolean) {
+        fun setBooleanState(state: c1_2, value: Boolean) {
             state.value = value
         }
 
@@ -995,51 +977,51 @@ abstract class PassEntryComposables : v3.e_2 {
          * Only errorMessage is probed; onBack's slot is taken from changed as given.
          */
         @JvmStatic
-        fun ErrorScreenContent(errorMessage: String, onBack: () -> Unit, composer: androidx.compose.runtime.Composer, changed: Int) {
-            composer.startRestartGroup(-601642285)
-            val dirty = changed or (if (composer.changed(errorMessage)) 4 else 2)
-            if ((dirty and 0x13) == 18 && composer.skipping) {
-                composer.skipToGroupEnd()
+        fun ErrorScreenContent(errorMessage: String, onBack: tb.a_2, composer: a2.p_2, changed: Int) {
+            composer.W(-601642285)
+            val dirty = changed or (if (composer.f(errorMessage)) 4 else 2)
+            if ((dirty and 0x13) == 18 && composer.B()) {
+                composer.O()
             } else {
-                val horizontalAlignment = androidx.compose.ui.Alignment.CenterHorizontally
-                val fillWidth = androidx.compose.ui.Modifier.fillMaxWidth()
-                val measurePolicy = ComposeCalls.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, horizontalAlignment, composer, 48)
-                val compositeKeyHash = composer.compoundKeyHash
-                val localMap = composer.currentCompositionLocalMap
-                val modifier = ComposeCalls.materializeModifier(composer, fillWidth)
-                val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
-                composer.startReusableNode()
-                if (composer.inserting) {
-                    composer.createNode(nodeFactory)
+                val horizontalAlignment = m2.b_2.n
+                val fillWidth = androidx.compose.foundation.layout.c_2.a
+                val measurePolicy = f1.u_2.a(f1.j_2.c, horizontalAlignment, composer, 48)
+                val compositeKeyHash = composer.P
+                val localMap = composer.m()
+                val modifier = m2.a_2.c(composer, fillWidth)
+                val nodeFactory = k3.j_2.b
+                composer.Y()
+                if (composer.O) {
+                    composer.l(nodeFactory)
                 } else {
-                    composer.useNode()
+                    composer.h0()
                 }
-                ComposeCalls.set(composer, measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
-                ComposeCalls.set(composer, localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
-                val setCompositeKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
-                if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
-                    composer.updateRememberedValue(compositeKeyHash); composer.apply(compositeKeyHash, setCompositeKeyHash)
+                a2.d_2.W(composer, measurePolicy, k3.j_2.f)
+                a2.d_2.W(composer, localMap, k3.j_2.e)
+                val setCompositeKeyHash = k3.j_2.g
+                if (composer.O || composer.K() != compositeKeyHash) {
+                    y0.c_2.h(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
                 }
-                ComposeCalls.set(composer, modifier, androidx.compose.ui.node.ComposeUiNode.SetModifier)
-                val base = androidx.compose.ui.Modifier
-                ComposeCalls.Spacer(composer, base.height(24f.dp))
-                app.compose.bridge.Icon(
-                    Icons.Filled.Warning, null, base.size(56f.dp),
-                    ComposeCalls.colorScheme(composer).error.value.toLong(), composer, 432, 0
+                a2.d_2.W(composer, modifier, k3.j_2.d)
+                val base = m2.n_2.a
+                f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.e(base, 24f))
+                a4_2.b(
+                    t1.d_2.p0(), null, androidx.compose.foundation.layout.c_2.m(base, 56f),
+                    (composer.k(g1_2.a) as e1_2).w, composer, 432, 0
                 )
-                ComposeCalls.Spacer(composer, base.height(16f.dp))
-                val messageStyle = ComposeCalls.typography(composer).bodyMedium
-                app.compose.bridge.Text(
-                    errorMessage, null, 0L, 0L, null, null, 0L, 3, 0L, 0, false, 0, 0, null, messageStyle,
+                f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.e(base, 16f))
+                val messageStyle = (composer.k(n9_2.a) as m9_2).k
+                h9_2.b(
+                    errorMessage, null, 0L, 0L, null, null, 0L, e4.i_2(3), 0L, 0, false, 0, 0, null, messageStyle,
                     composer, dirty and 0xe, 0, 65022
                 )
-                ComposeCalls.Spacer(composer, base.height(20f.dp))
-                ComposeCalls.Button(onBack, null, false, null, null, null, PassphraseLambdaCache.lambdaJ, composer, 805306374, 510)
-                composer.endNode()
+                f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.e(base, 20f))
+                k4_2.b(onBack, null, false, null, null, null, null, null, x9.d_2.j, composer, 805306374, 510)
+                composer.p(true)
             }
-            val scope = composer.endRestartGroup()
+            val scope = composer.t()
             if (scope != null) {
-                scope.updateScope { c, _ -> ErrorScreenContent(errorMessage, onBack, c, updateChangedFlags(changed or 1)) }
+                scope.d = m9.f_2(errorMessage, onBack, changed, 8)
             }
         }
 
@@ -1048,28 +1030,28 @@ abstract class PassEntryComposables : v3.e_2 {
          */
         @JvmStatic
         fun ExpiryPresetRow(
-            selected: ExpirationOption?,
+            selected: p1_2?,
             customDateSelected: Boolean,
-            onSelect: (Any?) -> Unit,
-            onPickDate: () -> Unit,
-            composer: androidx.compose.runtime.Composer,
+            onSelect: tb.c_2,
+            onPickDate: tb.a_2,
+            composer: a2.p_2,
             changed: Int
         ) {
-            composer.startRestartGroup(1876338137)
-            if ((((if (composer.changed(selected)) 4 else 2) or changed or (if (composer.changed(customDateSelected)) 32 else 16))
-                    and 0x493) == 1170 && composer.skipping
+            composer.W(1876338137)
+            if ((((if (composer.f(selected)) 4 else 2) or changed or (if (composer.g(customDateSelected)) 32 else 16))
+                    and 0x493) == 1170 && composer.B()
             ) {
-                composer.skipToGroupEnd()
+                composer.O()
             } else {
-                FlowCalls.FlowRow(
-                    null, androidx.compose.foundation.layout.Arrangement.spacedBy(androidx.compose.ui.unit.Dp(8f)), null, 0, 0, null,
-                    ComposeCalls.rememberComposableLambda(2019887508, u9.d_2(customDateSelected, onPickDate, selected, onSelect, 1), composer),
+                k0_2.a(
+                    null, f1.j_2.g(8f), null, 0, 0, null,
+                    i2.g_2.b(2019887508, u9.d_2(customDateSelected, onPickDate, selected, onSelect, 1), composer),
                     composer, 1572912, 61
                 )
             }
-            val scope = composer.endRestartGroup()
+            val scope = composer.t()
             if (scope != null) {
-                scope.updateScope { c, _ -> ExpiryPresetRow(selected, customDateSelected, onSelect, onPickDate, c, updateChangedFlags(changed or 1)) }
+                scope.d = i2_2(selected, customDateSelected, onSelect, onPickDate, changed, 4)
             }
         }
 
@@ -1078,99 +1060,99 @@ abstract class PassEntryComposables : v3.e_2 {
          * and 0xe.
          */
         @JvmStatic
-        fun PassEntryLockedCard(onUnlock: () -> Unit, composer: androidx.compose.runtime.Composer, changed: Int) {
-            composer.startRestartGroup(895688133)
-            val dirty = changed or (if (composer.changedInstance(onUnlock)) 4 else 2)
-            if ((dirty and 3) == 2 && composer.skipping) {
-                composer.skipToGroupEnd()
+        fun PassEntryLockedCard(onUnlock: tb.a_2, composer: a2.p_2, changed: Int) {
+            composer.W(895688133)
+            val dirty = changed or (if (composer.h(onUnlock)) 4 else 2)
+            if ((dirty and 3) == 2 && composer.B()) {
+                composer.O()
             } else {
-                val horizontalAlignment = androidx.compose.ui.Alignment.CenterHorizontally
-                val fillWidth = androidx.compose.ui.Modifier.fillMaxWidth()
-                val measurePolicy = ComposeCalls.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, horizontalAlignment, composer, 48)
-                val compositeKeyHash = composer.compoundKeyHash
-                val localMap = composer.currentCompositionLocalMap
-                val modifier = ComposeCalls.materializeModifier(composer, fillWidth)
-                val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
-                composer.startReusableNode()
-                if (composer.inserting) {
-                    composer.createNode(nodeFactory)
+                val horizontalAlignment = m2.b_2.n
+                val fillWidth = androidx.compose.foundation.layout.c_2.a
+                val measurePolicy = f1.u_2.a(f1.j_2.c, horizontalAlignment, composer, 48)
+                val compositeKeyHash = composer.P
+                val localMap = composer.m()
+                val modifier = m2.a_2.c(composer, fillWidth)
+                val nodeFactory = k3.j_2.b
+                composer.Y()
+                if (composer.O) {
+                    composer.l(nodeFactory)
                 } else {
-                    composer.useNode()
+                    composer.h0()
                 }
-                ComposeCalls.set(composer, measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
-                ComposeCalls.set(composer, localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
-                val setCompositeKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
-                if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
-                    composer.updateRememberedValue(compositeKeyHash); composer.apply(compositeKeyHash, setCompositeKeyHash)
+                a2.d_2.W(composer, measurePolicy, k3.j_2.f)
+                a2.d_2.W(composer, localMap, k3.j_2.e)
+                val setCompositeKeyHash = k3.j_2.g
+                if (composer.O || composer.K() != compositeKeyHash) {
+                    y0.c_2.h(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
                 }
-                ComposeCalls.set(composer, modifier, androidx.compose.ui.node.ComposeUiNode.SetModifier)
-                val base = androidx.compose.ui.Modifier
-                ComposeCalls.Spacer(composer, base.height(24f.dp))
-                val icon = Icons.Filled.Lock
-                val iconModifier = base.size(56f.dp)
-                val colorScheme = androidx.compose.material3.MaterialTheme
-                app.compose.bridge.Icon(icon, null, iconModifier, ComposeCalls.colorScheme(composer).primary.value.toLong(), composer, 432, 0)
-                val hint = run { ComposeCalls.Spacer(composer, base.height(16f.dp)); ComposeCalls.stringResource(R.string.pass_entry_locked_hint, composer) }
-                val hintStyle = ComposeCalls.typography(composer).bodyMedium
-                app.compose.bridge.Text(
-                    hint, null, ComposeCalls.colorScheme(composer).onSurfaceVariant.value.toLong(), 0L, null, null, 0L, 3, 0L, 0, false,
+                a2.d_2.W(composer, modifier, k3.j_2.d)
+                val base = m2.n_2.a
+                f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.e(base, 24f))
+                val icon = t1.c_2.l()
+                val iconModifier = androidx.compose.foundation.layout.c_2.m(base, 56f)
+                val colorScheme = g1_2.a
+                a4_2.b(icon, null, iconModifier, (composer.k(colorScheme) as e1_2).a, composer, 432, 0)
+                val hint = f4.a_2.w(base, 16f, composer, R.string.pass_entry_locked_hint, composer)
+                val hintStyle = (composer.k(n9_2.a) as m9_2).k
+                h9_2.b(
+                    hint, null, (composer.k(colorScheme) as e1_2).s, 0L, null, null, 0L, e4.i_2(3), 0L, 0, false,
                     0, 0, null, hintStyle, composer, 0, 0, 65018
                 )
-                ComposeCalls.Spacer(composer, base.height(20f.dp))
-                ComposeCalls.Button(
-                    onUnlock, null, false, null, null, null, PassphraseLambdaCache.lambdaB, composer,
+                f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.e(base, 20f))
+                k4_2.b(
+                    onUnlock, null, false, null, null, null, null, null, x9.d_2.b, composer,
                     (dirty and 0xe) or 0x30000000, 510
                 )
-                composer.endNode()
+                composer.p(true)
             }
-            val scope = composer.endRestartGroup()
+            val scope = composer.t()
             if (scope != null) {
-                scope.updateScope(u1(changed, 10, onUnlock))
+                scope.d = u1(changed, 10, onUnlock)
             }
         }
 
         @JvmStatic
-        fun PassEditDialog(initial: String?, onSave: (String) -> Unit, onDismiss: () -> Unit, composer: androidx.compose.runtime.Composer, changed: Int) {
-            composer.startRestartGroup(1544345126)
-            val dirty = changed or (if (composer.changed(initial)) 4 else 2) or (if (composer.changedInstance(onSave)) 32 else 16) or
-                    (if (composer.changedInstance(onDismiss)) 256 else 128)
-            if ((dirty and 0x93) == 146 && composer.skipping) {
-                composer.skipToGroupEnd()
+        fun PassEditDialog(initial: String?, onSave: tb.c_2, onDismiss: tb.a_2, composer: a2.p_2, changed: Int) {
+            composer.W(1544345126)
+            val dirty = changed or (if (composer.f(initial)) 4 else 2) or (if (composer.h(onSave)) 32 else 16) or
+                    (if (composer.h(onDismiss)) 256 else 128)
+            if ((dirty and 0x93) == 146 && composer.B()) {
+                composer.O()
             } else {
-                val sheetState = ChoiceCalls.rememberModalBottomSheetState({ true }, composer, 6, 2)
-                composer.startReplaceGroup(1836233886)
-                var textHolder = composer.rememberedValue()
-                if (textHolder === androidx.compose.runtime.Composer.Empty) {
+                val sheetState = c5_2.f(null, composer, 6, 2)
+                composer.U(1836233886)
+                var textHolder = composer.K()
+                if (textHolder === a2.l_2.a) {
                     // initial seeds the text only when the holder is first created, so a later
                     // initial never overwrites the edited text. A null initial starts empty.
-                    textHolder = androidx.compose.runtime.mutableStateOf(initial ?: "", structuralEqualityPolicy())
-                    composer.updateRememberedValue(textHolder)
+                    textHolder = a2.d_2.N(initial ?: "", w0_2.f)
+                    composer.e0(textHolder)
                 }
-                val text = textHolder as MutableState
-                composer.endReplaceGroup()
+                val text = textHolder as c1_2
+                composer.p(false)
                 // (dirty shr 6) and 0xe forwards onDismiss's slot as the first argument.
-                ChoiceCalls.ModalBottomSheet(
+                c5_2.a(
                     onDismiss, null, sheetState, 0.0f, null, 0L, 0L, 0.0f, 0L, null, null, null,
-                    ComposeCalls.rememberComposableLambda(1656326851, y5_2(initial, text, onDismiss, onSave, 4), composer), composer,
+                    i2.g_2.b(1656326851, y5_2(initial, text, onDismiss, onSave, 4), composer), composer,
                     (dirty shr 6) and 0xe
                 )
             }
-            val scope = composer.endRestartGroup()
+            val scope = composer.t()
             if (scope != null) {
-                scope.updateScope { c, _ -> PassEditDialog(initial, onSave, onDismiss, c, updateChangedFlags(changed or 1)) }
+                scope.d = g7_2(initial, onSave, onDismiss, changed, 0)
             }
         }
 
         @JvmStatic
-        fun PassEntryScreen(storeId: String, entryPath: String, onBack: () -> Unit, composer: androidx.compose.runtime.Composer, changed: Int) {
-            val policy = structuralEqualityPolicy<Any?>()
-            composer.startRestartGroup(1909768042)
-            val dirty = changed or (if (composer.changed(storeId)) 4 else 2) or (if (composer.changed(entryPath)) 32 else 16) or
-                    (if (composer.changedInstance(onBack)) 256 else 128)
-            if ((dirty and 0x93) == 146 && composer.skipping) {
-                composer.skipToGroupEnd()
+        fun PassEntryScreen(storeId: String, entryPath: String, onBack: tb.a_2, composer: a2.p_2, changed: Int) {
+            val policy = w0_2.f
+            composer.W(1909768042)
+            val dirty = changed or (if (composer.f(storeId)) 4 else 2) or (if (composer.f(entryPath)) 32 else 16) or
+                    (if (composer.h(onBack)) 256 else 128)
+            if ((dirty and 0x93) == 146 && composer.B()) {
+                composer.O()
             } else {
-                val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+                val context = composer.k(AndroidCompositionLocals_androidKt.b) as Context
                 // Only a context that is itself a MainActivity counts. Otherwise activity is null
                 // and cardAvailable is false.
                 val activity: MainActivity?
@@ -1179,143 +1161,143 @@ abstract class PassEntryComposables : v3.e_2 {
                 } else {
                     activity = null
                 }
-                composer.startReplaceGroup(-1048196742)
-                var preferencesHolder = composer.rememberedValue()
-                val empty = androidx.compose.runtime.Composer.Empty
+                composer.U(-1048196742)
+                var preferencesHolder = composer.K()
+                val empty = a2.l_2.a
                 // preferences, storeAccess and appServices are created on first composition only
                 // and kept even if context changes later.
                 if (preferencesHolder === empty) {
                     preferencesHolder = context.getSharedPreferences("zaldavia_prefs", 0)
-                    composer.updateRememberedValue(preferencesHolder)
+                    composer.e0(preferencesHolder)
                 }
                 val preferences = preferencesHolder as SharedPreferences
-                var storeAccessHolder = composer.run { endReplaceGroup(); startReplaceGroup(-1048193647); rememberedValue() }
+                var storeAccessHolder = org.bouncycastle.jcajce.provider.digest.a_2.f(-1048193647, composer, false)
                 if (storeAccessHolder === empty) {
-                    storeAccessHolder = PassStoreReader(context)
-                    composer.updateRememberedValue(storeAccessHolder)
+                    storeAccessHolder = q8.p_2(context)
+                    composer.e0(storeAccessHolder)
                 }
-                val storeAccess = storeAccessHolder as PassStoreReader
-                var servicesHolder = composer.run { endReplaceGroup(); startReplaceGroup(-1048191912); rememberedValue() }
+                val storeAccess = storeAccessHolder as q8.p_2
+                var servicesHolder = org.bouncycastle.jcajce.provider.digest.a_2.f(-1048191912, composer, false)
                 if (servicesHolder === empty) {
-                    servicesHolder = com.zaldavia.android.ZaldaViaApp.instance.keyRepository
-                    composer.updateRememberedValue(servicesHolder)
+                    servicesHolder = xc.d_2.H().b()
+                    composer.e0(servicesHolder)
                 }
-                val appServices = servicesHolder as KeyRepository
-                composer.endReplaceGroup()
-                composer.startReplaceGroup(-1048189956)
+                val appServices = servicesHolder as y1_2
+                composer.p(false)
+                composer.U(-1048189956)
                 // The lookup reruns when storeId's slot reads 4; otherwise the earlier result,
                 // possibly null, is reused.
                 val storeIdChanged = (dirty and 0xe) == 4
-                var storeHolder = composer.rememberedValue()
+                var storeHolder = composer.K()
                 if (storeIdChanged || storeHolder === empty) {
                     // Find the configured store whose id matches.
                     var match: Any? = null
                     // The first store with a matching id wins; no match stores null.
-                    val iterator = PassStoreRefs.load(preferences).iterator()
+                    val iterator = q8.e_2.a(preferences).iterator()
                     while (iterator.hasNext()) {
                         val candidate = iterator.next()
-                        if ((candidate as PassStoreRef).id == storeId) {
+                        if ((candidate as q8.n_2).a == storeId) {
                             match = candidate
                             break
                         }
                     }
-                    storeHolder = match as PassStoreRef?
-                    composer.updateRememberedValue(storeHolder)
+                    storeHolder = match as q8.n_2?
+                    composer.e0(storeHolder)
                 }
-                val store = storeHolder as PassStoreRef?
-                composer.endReplaceGroup()
-                val scopeHolder = composer.rememberedValue()
+                val store = storeHolder as q8.n_2?
+                composer.p(false)
+                val scopeHolder = composer.K()
                 val coroutineScope =
-                    ((if (scopeHolder === empty) CompositionScopedCoroutineScopeCanceller(createCompositionCoroutineScope(EmptyCoroutineContext, composer)).also { composer.updateRememberedValue(it) } else scopeHolder) as CompositionScopedCoroutineScopeCanceller).coroutineScope
-                composer.startReplaceGroup(-1048185461)
-                var snackbarHolder = composer.rememberedValue()
+                    ((if (scopeHolder === empty) a1.j_2.c(a2.d_2.z(composer), composer) else scopeHolder) as a2.z_2).a
+                composer.U(-1048185461)
+                var snackbarHolder = composer.K()
                 if (snackbarHolder === empty) {
-                    snackbarHolder = SnackbarHostState()
-                    composer.updateRememberedValue(snackbarHolder)
+                    snackbarHolder = a8_2()
+                    composer.e0(snackbarHolder)
                 }
-                val snackbarHostState = snackbarHolder as SnackbarHostState
-                composer.endReplaceGroup()
+                val snackbarHostState = snackbarHolder as a8_2
+                composer.p(false)
                 // Recomputed on every composition that runs the body, not kept in a holder.
                 val cardAvailable = activity != null && activity.x().b()
-                composer.startReplaceGroup(-1048176987)
-                var uiStateHolder = composer.rememberedValue()
+                composer.U(-1048176987)
+                var uiStateHolder = composer.K()
                 if (uiStateHolder === empty) {
                     // uiState starts at x9.i_2.a, while pin and passphrase start empty and the
                     // loaded entry and card error start null.
-                    uiStateHolder = androidx.compose.runtime.mutableStateOf(x9.i_2.a, policy)
-                    composer.updateRememberedValue(uiStateHolder)
+                    uiStateHolder = a2.d_2.N(x9.i_2.a, policy)
+                    composer.e0(uiStateHolder)
                 }
-                val uiState = uiStateHolder as MutableState
-                var pinHolder = composer.run { endReplaceGroup(); startReplaceGroup(-1048174422); rememberedValue() }
+                val uiState = uiStateHolder as c1_2
+                var pinHolder = org.bouncycastle.jcajce.provider.digest.a_2.f(-1048174422, composer, false)
                 if (pinHolder === empty) {
-                    pinHolder = androidx.compose.runtime.mutableStateOf("", policy)
-                    composer.updateRememberedValue(pinHolder)
+                    pinHolder = a2.d_2.N("", policy)
+                    composer.e0(pinHolder)
                 }
-                val pinText = pinHolder as MutableState
-                var passphraseHolder = composer.run { endReplaceGroup(); startReplaceGroup(-1048172790); rememberedValue() }
+                val pinText = pinHolder as c1_2
+                var passphraseHolder = org.bouncycastle.jcajce.provider.digest.a_2.f(-1048172790, composer, false)
                 if (passphraseHolder === empty) {
-                    passphraseHolder = androidx.compose.runtime.mutableStateOf("", policy)
-                    composer.updateRememberedValue(passphraseHolder)
+                    passphraseHolder = a2.d_2.N("", policy)
+                    composer.e0(passphraseHolder)
                 }
-                val passphraseText = passphraseHolder as MutableState
-                var entryHolder = composer.run { endReplaceGroup(); startReplaceGroup(-1048171080); rememberedValue() }
+                val passphraseText = passphraseHolder as c1_2
+                var entryHolder = org.bouncycastle.jcajce.provider.digest.a_2.f(-1048171080, composer, false)
                 if (entryHolder === empty) {
-                    entryHolder = androidx.compose.runtime.mutableStateOf(null, policy)
-                    composer.updateRememberedValue(entryHolder)
+                    entryHolder = a2.d_2.N(null, policy)
+                    composer.e0(entryHolder)
                 }
-                val loadedEntry = entryHolder as MutableState
-                var cardErrorHolder = composer.run { endReplaceGroup(); startReplaceGroup(-1048169051); rememberedValue() }
+                val loadedEntry = entryHolder as c1_2
+                var cardErrorHolder = org.bouncycastle.jcajce.provider.digest.a_2.f(-1048169051, composer, false)
                 if (cardErrorHolder === empty) {
-                    cardErrorHolder = androidx.compose.runtime.mutableStateOf(null, policy)
-                    composer.updateRememberedValue(cardErrorHolder)
+                    cardErrorHolder = a2.d_2.N(null, policy)
+                    composer.e0(cardErrorHolder)
                 }
-                val cardError = cardErrorHolder as MutableState
-                composer.endReplaceGroup()
-                composer.startReplaceGroup(-1048166486)
+                val cardError = cardErrorHolder as c1_2
+                composer.p(false)
+                composer.U(-1048166486)
                 // The title is recomputed only when entryPath's slot reads 32.
                 val pathChanged = (dirty and 0x70) == 32
-                var titleHolder = composer.rememberedValue()
+                var titleHolder = composer.K()
                 if (pathChanged || titleHolder === empty) {
-                    titleHolder = entryPath.substringAfter('/', entryPath)
-                    composer.updateRememberedValue(titleHolder)
+                    titleHolder = bc.l_2.M0(entryPath, '/', entryPath)
+                    composer.e0(titleHolder)
                 }
                 val title = titleHolder as String
-                composer.endReplaceGroup()
-                composer.startReplaceGroup(-1048163400)
+                composer.p(false)
+                composer.U(-1048163400)
                 // The effect lambdas are rebuilt when the context or activity object changes; both
                 // are passed with Unit as key.
-                val contextChanged = composer.changedInstance(context)
-                var contextEffectHolder = composer.rememberedValue()
+                val contextChanged = composer.h(context)
+                var contextEffectHolder = composer.K()
                 if (contextChanged || contextEffectHolder === empty) {
                     contextEffectHolder = x9.s_2(context, 0)
-                    composer.updateRememberedValue(contextEffectHolder)
+                    composer.e0(contextEffectHolder)
                 }
-                val contextEffect = contextEffectHolder as (Any?) -> Any?
-                composer.endReplaceGroup()
-                ComposeCalls.LaunchedEffect(Unit, contextEffect, composer)
-                composer.startReplaceGroup(-1048156107)
-                val activityChanged = composer.changedInstance(activity)
-                var activityEffectHolder = composer.rememberedValue()
+                val contextEffect = contextEffectHolder as tb.c_2
+                composer.p(false)
+                a2.d_2.d(Unit, contextEffect, composer)
+                composer.U(-1048156107)
+                val activityChanged = composer.h(activity)
+                var activityEffectHolder = composer.K()
                 if (activityChanged || activityEffectHolder === empty) {
                     activityEffectHolder = j8.d_2(activity, 3)
-                    composer.updateRememberedValue(activityEffectHolder)
+                    composer.e0(activityEffectHolder)
                 }
-                val activityEffect = activityEffectHolder as (Any?) -> Any?
-                composer.endReplaceGroup()
-                ComposeCalls.LaunchedEffect(Unit, activityEffect, composer)
+                val activityEffect = activityEffectHolder as tb.c_2
+                composer.p(false)
+                a2.d_2.d(Unit, activityEffect, composer)
                 // All messages are resolved here and handed to x_2 as plain strings.
-                val notFoundText = ComposeCalls.stringResource(R.string.pass_entry_not_found, composer)
-                val unreadableText = ComposeCalls.stringResource(R.string.pass_entry_unreadable, composer)
-                val noKeyText = ComposeCalls.stringResource(R.string.pass_entry_no_key, composer)
-                val nfcOffText = ComposeCalls.stringResource(R.string.pass_entry_card_nfc_off, composer)
-                val cardFailedText = ComposeCalls.stringResource(R.string.pass_entry_card_failed, composer)
-                val noCardKeysText = ComposeCalls.stringResource(R.string.card_decrypt_no_keys, composer)
-                val pairFirstText = ComposeCalls.stringResource(R.string.pass_entry_card_pair_first, composer)
-                val copiedText = ComposeCalls.stringResource(R.string.pass_copied, composer)
-                Scaffold(
-                    null, ComposeCalls.rememberComposableLambda(-682786514, aa.r0_2(title, onBack, 2), composer), null,
-                    ComposeCalls.rememberComposableLambda(-1964958800, m9.j0_2(snackbarHostState, 5), composer), null, 0, 0L, 0L, null,
-                    ComposeCalls.rememberComposableLambda(
+                val notFoundText = d0_2.e0(R.string.pass_entry_not_found, composer)
+                val unreadableText = d0_2.e0(R.string.pass_entry_unreadable, composer)
+                val noKeyText = d0_2.e0(R.string.pass_entry_no_key, composer)
+                val nfcOffText = d0_2.e0(R.string.pass_entry_card_nfc_off, composer)
+                val cardFailedText = d0_2.e0(R.string.pass_entry_card_failed, composer)
+                val noCardKeysText = d0_2.e0(R.string.card_decrypt_no_keys, composer)
+                val pairFirstText = d0_2.e0(R.string.pass_entry_card_pair_first, composer)
+                val copiedText = d0_2.e0(R.string.pass_copied, composer)
+                z6_2.a(
+                    null, i2.g_2.b(-682786514, aa.r0_2(title, onBack, 2), composer), null,
+                    i2.g_2.b(-1964958800, m9.j0_2(snackbarHostState, 5), composer), null, 0, 0L, 0L, null,
+                    i2.g_2.b(
                         1556072377,
                         x_2(
                             preferences, activity, context, coroutineScope, store, notFoundText, storeAccess,
@@ -1328,66 +1310,66 @@ abstract class PassEntryComposables : v3.e_2 {
                     composer, 805309488, 501
                 )
             }
-            val scope = composer.endRestartGroup()
+            val scope = composer.t()
             if (scope != null) {
-                scope.updateScope { c, _ -> PassEntryScreen(storeId, entryPath, onBack, c, updateChangedFlags(changed or 1)) }
+                scope.d = l9.f_2(storeId, entryPath, onBack, changed, 3)
             }
         }
 
         @JvmStatic
         fun PassphraseField(
             passphrase: String,
-            onPassphraseChange: (String) -> Unit,
+            onPassphraseChange: tb.c_2,
             wrongPassphrase: Boolean,
-            onSubmit: () -> Unit,
-            composer: androidx.compose.runtime.Composer,
+            onSubmit: tb.a_2,
+            composer: a2.p_2,
             changed: Int
         ) {
-            composer.startRestartGroup(-1634479857)
+            composer.W(-1634479857)
             // onPassphraseChange's slot is taken from changed as given.
-            val dirty = changed or (if (composer.changed(passphrase)) 4 else 2) or (if (composer.changed(wrongPassphrase)) 256 else 128) or
-                    (if (composer.changedInstance(onSubmit)) 2048 else 1024)
+            val dirty = changed or (if (composer.f(passphrase)) 4 else 2) or (if (composer.g(wrongPassphrase)) 256 else 128) or
+                    (if (composer.h(onSubmit)) 2048 else 1024)
             // Mask 0x493 covers bit 0 and slots 0, 2 and 3; 1170 has the value 2 in each.
-            if ((dirty and 0x493) == 1170 && composer.skipping) {
-                composer.skipToGroupEnd()
+            if ((dirty and 0x493) == 1170 && composer.B()) {
+                composer.O()
             } else {
-                val hint = ComposeCalls.stringResource(R.string.pass_entry_passphrase_hint, composer)
-                val typography = androidx.compose.material3.MaterialTheme
-                app.compose.bridge.Text(
+                val hint = d0_2.e0(R.string.pass_entry_passphrase_hint, composer)
+                val typography = n9_2.a
+                h9_2.b(
                     hint, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
-                    ComposeCalls.typography(composer).bodyMedium, composer, 0, 0, 65534
+                    (composer.k(typography) as m9_2).k, composer, 0, 0, 65534
                 )
-                composer.startReplaceGroup(172515426)
-                val base = androidx.compose.ui.Modifier
+                composer.U(172515426)
+                val base = m2.n_2.a
                 if (wrongPassphrase) {
-                    val wrongText = run { ComposeCalls.Spacer(composer, base.height(8f.dp)); ComposeCalls.stringResource(R.string.pass_entry_passphrase_wrong, composer) }
-                    val wrongStyle = ComposeCalls.typography(composer).bodySmall
-                    app.compose.bridge.Text(
-                        wrongText, null, ComposeCalls.colorScheme(composer).error.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0,
+                    val wrongText = f4.a_2.w(base, 8f, composer, R.string.pass_entry_passphrase_wrong, composer)
+                    val wrongStyle = (composer.k(typography) as m9_2).l
+                    h9_2.b(
+                        wrongText, null, (composer.k(g1_2.a) as e1_2).w, 0L, null, null, 0L, null, 0L, 0, false, 0,
                         0, null, wrongStyle, composer, 0, 0, 65530
                     )
                 }
-                composer.endReplaceGroup()
-                ComposeCalls.Spacer(composer, base.height(12f.dp))
-                val keyboardOptions = KeyboardOptions(keyboardType = androidx.compose.ui.text.input.KeyboardType.Password)
-                val visualTransformation = androidx.compose.ui.text.input.PasswordVisualTransformation()
-                val fillWidth = androidx.compose.ui.Modifier.fillMaxWidth()
-                app.compose.bridge.OutlinedTextField(
-                    passphrase, onPassphraseChange, fillWidth, false, null, PassphraseLambdaCache.lambdaC, null, null, null, null, false,
+                composer.p(false)
+                f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.e(base, 12f))
+                val keyboardOptions = x0_2(7, 0, 123)
+                val visualTransformation = z3.s_2()
+                val fillWidth = androidx.compose.foundation.layout.c_2.a
+                d6_2.a(
+                    passphrase, onPassphraseChange, fillWidth, false, null, x9.d_2.c, null, null, null, null, false,
                     visualTransformation, keyboardOptions, null, true, 0, 0, null, null, composer,
                     (dirty and 0xe) or 0x1801b0, 12779520, 8208312
                 )
-                ComposeCalls.Spacer(composer, base.height(16f.dp))
+                f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.e(base, 16f))
                 // Submit is enabled once the passphrase is non-empty. (dirty shr 9) and 0xe moves
                 // onSubmit's slot from bits 10 to 12 down to bits 1 to 3.
-                ComposeCalls.Button(
-                    onSubmit, fillWidth, passphrase.length > 0, null, null, null, PassphraseLambdaCache.lambdaD, composer,
+                k4_2.b(
+                    onSubmit, fillWidth, passphrase.length > 0, null, null, null, null, null, x9.d_2.d, composer,
                     ((dirty shr 9) and 0xe) or 0x30000030, 504
                 )
             }
-            val scope = composer.endRestartGroup()
+            val scope = composer.t()
             if (scope != null) {
-                scope.updateScope { c, _ -> PassphraseField(passphrase, onPassphraseChange, wrongPassphrase, onSubmit, c, updateChangedFlags(changed or 1)) }
+                scope.d = i2_2(passphrase, onPassphraseChange, wrongPassphrase, onSubmit, changed)
             }
         }
 
@@ -1396,245 +1378,245 @@ abstract class PassEntryComposables : v3.e_2 {
          * pass.b is non-empty, OTP when pass.c is non-null and notes when pass.d is non-empty.
          */
         @JvmStatic
-        fun PassEntryForm(pass: PassEntryContent, onCopy: (Any?) -> Unit, composer: androidx.compose.runtime.Composer, changed: Int) {
-            val extraFields = pass.fields
-            val centerVertically = androidx.compose.ui.Alignment.CenterVertically
-            composer.startRestartGroup(-537817885)
-            val dirty = changed or (if (composer.changedInstance(pass)) 4 else 2) or (if (composer.changedInstance(onCopy)) 32 else 16)
-            if ((dirty and 0x13) == 18 && composer.skipping) {
-                composer.skipToGroupEnd()
+        fun PassEntryForm(pass: q8.d_2, onCopy: tb.c_2, composer: a2.p_2, changed: Int) {
+            val extraFields = pass.b
+            val centerVertically = m2.b_2.k
+            composer.W(-537817885)
+            val dirty = changed or (if (composer.h(pass)) 4 else 2) or (if (composer.h(onCopy)) 32 else 16)
+            if ((dirty and 0x13) == 18 && composer.B()) {
+                composer.O()
             } else {
-                composer.startReplaceGroup(-1602665133)
-                var revealedHolder = composer.rememberedValue()
-                val empty = androidx.compose.runtime.Composer.Empty
+                composer.U(-1602665133)
+                var revealedHolder = composer.K()
+                val empty = a2.l_2.a
                 // Starts hidden when the holder is first created; after that the current choice is
                 // kept.
                 if (revealedHolder === empty) {
-                    revealedHolder = androidx.compose.runtime.mutableStateOf(false, structuralEqualityPolicy())
-                    composer.updateRememberedValue(revealedHolder)
+                    revealedHolder = a2.d_2.N(false, w0_2.f)
+                    composer.e0(revealedHolder)
                 }
-                val revealed = revealedHolder as MutableState
-                composer.endReplaceGroup()
-                val passwordLabel = ComposeCalls.stringResource(R.string.pass_entry_password_label, composer)
-                val typography = androidx.compose.material3.MaterialTheme
-                val labelStyle = ComposeCalls.typography(composer).labelMedium
-                app.compose.bridge.Text(
-                    passwordLabel, null, ComposeCalls.colorScheme(composer).onSurfaceVariant.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0,
+                val revealed = revealedHolder as c1_2
+                composer.p(false)
+                val passwordLabel = d0_2.e0(R.string.pass_entry_password_label, composer)
+                val typography = n9_2.a
+                val labelStyle = (composer.k(typography) as m9_2).n
+                h9_2.b(
+                    passwordLabel, null, (composer.k(g1_2.a) as e1_2).s, 0L, null, null, 0L, null, 0L, 0, false, 0,
                     0, null, labelStyle, composer, 0, 0, 65530
                 )
                 val smallGap = 4f
-                val base = androidx.compose.ui.Modifier
-                ComposeCalls.Spacer(composer, base.height(smallGap.dp))
-                val fillWidth = androidx.compose.ui.Modifier.fillMaxWidth()
-                val rowPolicy = ComposeCalls.rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Start, centerVertically, composer, 48)
-                val rowKeyHash = composer.compoundKeyHash
-                val rowLocalMap = composer.currentCompositionLocalMap
-                val rowModifier = ComposeCalls.materializeModifier(composer, fillWidth)
-                val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
-                composer.startReusableNode()
-                if (composer.inserting) {
-                    composer.createNode(nodeFactory)
+                val base = m2.n_2.a
+                f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.e(base, smallGap))
+                val fillWidth = androidx.compose.foundation.layout.c_2.a
+                val rowPolicy = m1_2.b(f1.j_2.a, centerVertically, composer, 48)
+                val rowKeyHash = composer.P
+                val rowLocalMap = composer.m()
+                val rowModifier = m2.a_2.c(composer, fillWidth)
+                val nodeFactory = k3.j_2.b
+                composer.Y()
+                if (composer.O) {
+                    composer.l(nodeFactory)
                 } else {
-                    composer.useNode()
+                    composer.h0()
                 }
-                ComposeCalls.set(composer, rowPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
-                ComposeCalls.set(composer, rowLocalMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
-                val setCompositeKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
-                if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
-                    composer.updateRememberedValue(rowKeyHash); composer.apply(rowKeyHash, setCompositeKeyHash)
+                a2.d_2.W(composer, rowPolicy, k3.j_2.f)
+                a2.d_2.W(composer, rowLocalMap, k3.j_2.e)
+                val setCompositeKeyHash = k3.j_2.g
+                if (composer.O || composer.K() != rowKeyHash) {
+                    y0.c_2.h(rowKeyHash, composer, rowKeyHash, setCompositeKeyHash)
                 }
-                ComposeCalls.set(composer, rowModifier, androidx.compose.ui.node.ComposeUiNode.SetModifier)
-                composer.startReplaceGroup(-1295646273)
+                a2.d_2.W(composer, rowModifier, k3.j_2.d)
+                composer.U(-1295646273)
                 var shownPassword: String
                 // An empty password, once revealed, shows pass_entry_empty_password so the row is
                 // never blank. The hidden placeholder is always ten characters, whatever the
                 // password's length.
                 if (revealed.value as Boolean) {
-                    shownPassword = pass.password
+                    shownPassword = pass.a
                     if (shownPassword.isEmpty()) {
-                        shownPassword = ComposeCalls.stringResource(R.string.pass_entry_empty_password, composer)
+                        shownPassword = d0_2.e0(R.string.pass_entry_empty_password, composer)
                     }
                 } else {
                     // Masked placeholder while the password is hidden.
                     shownPassword = "\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022"
                 }
-                composer.endReplaceGroup()
-                val valueStyle = ComposeCalls.typography(composer).titleMedium
-                val fontFamily = if (revealed.value as Boolean) FontFamily.Monospace else FontFamily.Default
-                val rowScope = androidx.compose.foundation.layout.RowScopeInstance
-                app.compose.bridge.Text(
-                    shownPassword, with(rowScope) { base.weight(1.0f, true) }, 0L, 0L, null, fontFamily, 0L, null, 0L, 0, false,
+                composer.p(false)
+                val valueStyle = (composer.k(typography) as m9_2).h
+                val fontFamily = if (revealed.value as Boolean) o_2.c else o_2.a
+                val rowScope = f1.p1_2.a
+                h9_2.b(
+                    shownPassword, rowScope.a(base, 1.0f, true), 0L, 0L, null, fontFamily, 0L, null, 0L, 0, false,
                     0, 0, null, valueStyle, composer, 0, 0, 65468
                 )
-                composer.startReplaceGroup(-1295635544)
-                var toggleHolder = composer.rememberedValue()
+                composer.U(-1295635544)
+                var toggleHolder = composer.K()
                 if (toggleHolder === empty) {
                     // Created once, since it captures only the revealed holder.
                     toggleHolder = o4_2(revealed, 29)
-                    composer.updateRememberedValue(toggleHolder)
+                    composer.e0(toggleHolder)
                 }
-                val onToggleReveal = toggleHolder as () -> Unit
-                composer.endReplaceGroup()
-                ComposeCalls.IconButton(
-                    onToggleReveal, null, false, null, ComposeCalls.rememberComposableLambda(767220546, f2_2(revealed, 12), composer), composer,
+                val onToggleReveal = toggleHolder as tb.a_2
+                composer.p(false)
+                k4_2.j(
+                    onToggleReveal, null, false, null, i2.g_2.b(767220546, f2_2(revealed, 12), composer), composer,
                     196614, 30
                 )
-                composer.startReplaceGroup(-1295627028)
+                composer.U(-1295627028)
                 // copyBits equal to 32 means onCopy's slot reads changed, so every copy lambda
                 // below is rebuilt, on top of each one's own item check.
                 val copyBits = dirty and 0x70
-                val passChanged = (copyBits == 32) or composer.changedInstance(pass)
-                var copyHolder = composer.rememberedValue()
+                val passChanged = (copyBits == 32) or composer.h(pass)
+                var copyHolder = composer.K()
                 if (passChanged || copyHolder === empty) {
                     copyHolder = a2_2(onCopy, 14, pass)
-                    composer.updateRememberedValue(copyHolder)
+                    composer.e0(copyHolder)
                 }
-                val onCopyPassword = copyHolder as () -> Unit
-                composer.endReplaceGroup()
-                ComposeCalls.IconButton(onCopyPassword, null, false, null, PassphraseLambdaCache.lambdaG, composer, 196608, 30)
-                composer.endNode()
-                composer.startReplaceGroup(-1602628796)
+                val onCopyPassword = copyHolder as tb.a_2
+                composer.p(false)
+                k4_2.j(onCopyPassword, null, false, null, x9.d_2.g, composer, 196608, 30)
+                composer.p(true)
+                composer.U(-1602628796)
                 if (!extraFields.isEmpty()) {
-                    ComposeCalls.Spacer(composer, base.height(16f.dp))
-                    app.compose.bridge.HorizontalDivider(null, 0.0f, 0L, composer, 0, 7)
+                    f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.e(base, 16f))
+                    k4_2.e(null, 0.0f, 0L, composer, 0)
                     val size = extraFields.size
                     var index = 0
                     while (index < size) {
                         val item = extraFields[index]
                         index++
-                        val field = item as PassField
-                        val paddedModifier = app.compose.bridge.padding(
-                            androidx.compose.ui.Modifier.fillMaxWidth(), 0.0f, 8f, 1
+                        val field = item as q8.f_2
+                        val paddedModifier = androidx.compose.foundation.layout.a_2.m(
+                            androidx.compose.foundation.layout.c_2.a, 0.0f, 8f, 1
                         )
-                        val fieldRowPolicy = ComposeCalls.rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Start, centerVertically, composer, 48)
-                        val fieldRowKeyHash = composer.compoundKeyHash
-                        val fieldRowLocalMap = composer.currentCompositionLocalMap
-                        val fieldRowModifier = ComposeCalls.materializeModifier(composer, paddedModifier)
-                        val fieldNodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
-                        composer.startReusableNode()
-                        if (composer.inserting) {
-                            composer.createNode(fieldNodeFactory)
+                        val fieldRowPolicy = m1_2.b(f1.j_2.a, centerVertically, composer, 48)
+                        val fieldRowKeyHash = composer.P
+                        val fieldRowLocalMap = composer.m()
+                        val fieldRowModifier = m2.a_2.c(composer, paddedModifier)
+                        val fieldNodeFactory = k3.j_2.b
+                        composer.Y()
+                        if (composer.O) {
+                            composer.l(fieldNodeFactory)
                         } else {
-                            composer.useNode()
+                            composer.h0()
                         }
-                        val setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
-                        ComposeCalls.set(composer, fieldRowPolicy, setMeasurePolicy)
-                        val setLocalMap = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
-                        ComposeCalls.set(composer, fieldRowLocalMap, setLocalMap)
-                        val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
-                        if (composer.inserting || composer.rememberedValue() != fieldRowKeyHash) {
-                            composer.updateRememberedValue(fieldRowKeyHash); composer.apply(fieldRowKeyHash, setKeyHash)
+                        val setMeasurePolicy = k3.j_2.f
+                        a2.d_2.W(composer, fieldRowPolicy, setMeasurePolicy)
+                        val setLocalMap = k3.j_2.e
+                        a2.d_2.W(composer, fieldRowLocalMap, setLocalMap)
+                        val setKeyHash = k3.j_2.g
+                        if (composer.O || composer.K() != fieldRowKeyHash) {
+                            y0.c_2.h(fieldRowKeyHash, composer, fieldRowKeyHash, setKeyHash)
                         }
-                        val setModifier = androidx.compose.ui.node.ComposeUiNode.SetModifier
-                        ComposeCalls.set(composer, fieldRowModifier, setModifier)
-                        val weightedModifier = with(rowScope) { base.weight(1.0f, true) }
-                        val columnPolicy = ComposeCalls.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start, composer, 0)
-                        val columnKeyHash = composer.compoundKeyHash
-                        val columnLocalMap = composer.currentCompositionLocalMap
-                        val columnModifier = ComposeCalls.materializeModifier(composer, weightedModifier)
-                        composer.startReusableNode()
-                        if (composer.inserting) {
-                            composer.createNode(fieldNodeFactory)
+                        val setModifier = k3.j_2.d
+                        a2.d_2.W(composer, fieldRowModifier, setModifier)
+                        val weightedModifier = rowScope.a(base, 1.0f, true)
+                        val columnPolicy = f1.u_2.a(f1.j_2.c, m2.b_2.m, composer, 0)
+                        val columnKeyHash = composer.P
+                        val columnLocalMap = composer.m()
+                        val columnModifier = m2.a_2.c(composer, weightedModifier)
+                        composer.Y()
+                        if (composer.O) {
+                            composer.l(fieldNodeFactory)
                         } else {
-                            composer.useNode()
+                            composer.h0()
                         }
-                        ComposeCalls.set(composer, columnPolicy, setMeasurePolicy)
-                        ComposeCalls.set(composer, columnLocalMap, setLocalMap)
-                        if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
-                            composer.updateRememberedValue(columnKeyHash); composer.apply(columnKeyHash, setKeyHash)
+                        a2.d_2.W(composer, columnPolicy, setMeasurePolicy)
+                        a2.d_2.W(composer, columnLocalMap, setLocalMap)
+                        if (composer.O || composer.K() != columnKeyHash) {
+                            y0.c_2.h(columnKeyHash, composer, columnKeyHash, setKeyHash)
                         }
-                        ComposeCalls.set(composer, columnModifier, setModifier)
-                        val fieldName = field.key
-                        val fieldLabelStyle = ComposeCalls.typography(composer).labelMedium
-                        app.compose.bridge.Text(
-                            fieldName, null, ComposeCalls.colorScheme(composer).onSurfaceVariant.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false,
+                        a2.d_2.W(composer, columnModifier, setModifier)
+                        val fieldName = field.a
+                        val fieldLabelStyle = (composer.k(n9_2.a) as m9_2).n
+                        h9_2.b(
+                            fieldName, null, (composer.k(g1_2.a) as e1_2).s, 0L, null, null, 0L, null, 0L, 0, false,
                             0, 0, null, fieldLabelStyle, composer, 0, 0, 65530
                         )
-                        ComposeCalls.SelectionContainer(null, ComposeCalls.rememberComposableLambda(-1359172695, aa.k(25, field), composer), composer, 48)
-                        composer.endNode()
-                        composer.startReplaceGroup(-1295602777)
-                        val fieldChanged = (copyBits == 32) or composer.changed(field)
-                        var fieldCopyHolder = composer.rememberedValue()
+                        p0_2.b(null, i2.g_2.b(-1359172695, aa.k(25, field), composer), composer, 48)
+                        composer.p(true)
+                        composer.U(-1295602777)
+                        val fieldChanged = (copyBits == 32) or composer.f(field)
+                        var fieldCopyHolder = composer.K()
                         if (fieldChanged || fieldCopyHolder === empty) {
                             fieldCopyHolder = a2_2(onCopy, 15, field)
-                            composer.updateRememberedValue(fieldCopyHolder)
+                            composer.e0(fieldCopyHolder)
                         }
-                        val onCopyField = fieldCopyHolder as () -> Unit
-                        composer.endReplaceGroup()
-                        ComposeCalls.IconButton(onCopyField, null, false, null, PassphraseLambdaCache.lambdaH, composer, 196608, 30)
-                        composer.endNode()
+                        val onCopyField = fieldCopyHolder as tb.a_2
+                        composer.p(false)
+                        k4_2.j(onCopyField, null, false, null, x9.d_2.h, composer, 196608, 30)
+                        composer.p(true)
                     }
                 }
-                composer.endReplaceGroup()
-                val otpUri = pass.otpauth
-                composer.startReplaceGroup(-1602602337)
+                composer.p(false)
+                val otpUri = pass.c
+                composer.U(-1602602337)
                 if (otpUri != null) {
-                    ComposeCalls.Spacer(composer, base.height(16f.dp))
-                    app.compose.bridge.HorizontalDivider(null, 0.0f, 0L, composer, 0, 7)
-                    val otpLabel = run { ComposeCalls.Spacer(composer, base.height(8f.dp)); ComposeCalls.stringResource(R.string.pass_entry_otp_label, composer) }
-                    val otpTypography = androidx.compose.material3.MaterialTheme
-                    val otpLabelStyle = ComposeCalls.typography(composer).labelMedium
-                    val colorScheme = androidx.compose.material3.MaterialTheme
-                    app.compose.bridge.Text(
-                        otpLabel, null, ComposeCalls.colorScheme(composer).onSurfaceVariant.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false,
+                    f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.e(base, 16f))
+                    k4_2.e(null, 0.0f, 0L, composer, 0)
+                    val otpLabel = f4.a_2.w(base, 8f, composer, R.string.pass_entry_otp_label, composer)
+                    val otpTypography = n9_2.a
+                    val otpLabelStyle = (composer.k(otpTypography) as m9_2).n
+                    val colorScheme = g1_2.a
+                    h9_2.b(
+                        otpLabel, null, (composer.k(colorScheme) as e1_2).s, 0L, null, null, 0L, null, 0L, 0, false,
                         0, 0, null, otpLabelStyle, composer, 0, 0, 65530
                     )
-                    val otpNote = ComposeCalls.stringResource(R.string.pass_entry_otp_note, composer)
-                    val otpNoteStyle = ComposeCalls.typography(composer).bodySmall
-                    app.compose.bridge.Text(
-                        otpNote, null, ComposeCalls.colorScheme(composer).onSurfaceVariant.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false,
+                    val otpNote = d0_2.e0(R.string.pass_entry_otp_note, composer)
+                    val otpNoteStyle = (composer.k(otpTypography) as m9_2).l
+                    h9_2.b(
+                        otpNote, null, (composer.k(colorScheme) as e1_2).s, 0L, null, null, 0L, null, 0L, 0, false,
                         0, 0, null, otpNoteStyle, composer, 0, 0, 65530
                     )
-                    ComposeCalls.Spacer(composer, base.height(smallGap.dp))
-                    val otpRowWidth = androidx.compose.ui.Modifier.fillMaxWidth()
-                    val otpRowPolicy = ComposeCalls.rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Start, centerVertically, composer, 48)
-                    val otpRowKeyHash = composer.compoundKeyHash
-                    val otpRowLocalMap = composer.currentCompositionLocalMap
-                    val otpRowModifier = ComposeCalls.materializeModifier(composer, otpRowWidth)
-                    val otpNodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
-                    composer.startReusableNode()
-                    if (composer.inserting) {
-                        composer.createNode(otpNodeFactory)
+                    f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.e(base, smallGap))
+                    val otpRowWidth = androidx.compose.foundation.layout.c_2.a
+                    val otpRowPolicy = m1_2.b(f1.j_2.a, centerVertically, composer, 48)
+                    val otpRowKeyHash = composer.P
+                    val otpRowLocalMap = composer.m()
+                    val otpRowModifier = m2.a_2.c(composer, otpRowWidth)
+                    val otpNodeFactory = k3.j_2.b
+                    composer.Y()
+                    if (composer.O) {
+                        composer.l(otpNodeFactory)
                     } else {
-                        composer.useNode()
+                        composer.h0()
                     }
-                    ComposeCalls.set(composer, otpRowPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
-                    ComposeCalls.set(composer, otpRowLocalMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
-                    val setOtpKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
-                    if (composer.inserting || composer.rememberedValue() != otpRowKeyHash) {
-                        composer.updateRememberedValue(otpRowKeyHash); composer.apply(otpRowKeyHash, setOtpKeyHash)
+                    a2.d_2.W(composer, otpRowPolicy, k3.j_2.f)
+                    a2.d_2.W(composer, otpRowLocalMap, k3.j_2.e)
+                    val setOtpKeyHash = k3.j_2.g
+                    if (composer.O || composer.K() != otpRowKeyHash) {
+                        y0.c_2.h(otpRowKeyHash, composer, otpRowKeyHash, setOtpKeyHash)
                     }
-                    ComposeCalls.set(composer, otpRowModifier, androidx.compose.ui.node.ComposeUiNode.SetModifier)
-                    ComposeCalls.SelectionContainer(null, ComposeCalls.rememberComposableLambda(1209030058, aa.p0_2(otpUri, 24), composer), composer, 48)
-                    composer.startReplaceGroup(-1295571553)
-                    val otpChanged = (copyBits == 32) or composer.changed(otpUri)
-                    var otpCopyHolder = composer.rememberedValue()
+                    a2.d_2.W(composer, otpRowModifier, k3.j_2.d)
+                    p0_2.b(null, i2.g_2.b(1209030058, aa.p0_2(otpUri, 24), composer), composer, 48)
+                    composer.U(-1295571553)
+                    val otpChanged = (copyBits == 32) or composer.f(otpUri)
+                    var otpCopyHolder = composer.K()
                     if (otpChanged || otpCopyHolder === empty) {
                         otpCopyHolder = aa.z_2(8, otpUri, onCopy)
-                        composer.updateRememberedValue(otpCopyHolder)
+                        composer.e0(otpCopyHolder)
                     }
-                    val onCopyOtp = otpCopyHolder as () -> Unit
-                    composer.endReplaceGroup()
-                    ComposeCalls.IconButton(onCopyOtp, null, false, null, PassphraseLambdaCache.lambdaI, composer, 196608, 30)
-                    composer.endNode()
+                    val onCopyOtp = otpCopyHolder as tb.a_2
+                    composer.p(false)
+                    k4_2.j(onCopyOtp, null, false, null, x9.d_2.i, composer, 196608, 30)
+                    composer.p(true)
                 }
-                composer.endReplaceGroup()
-                if (!pass.extraLines.isEmpty()) {
-                    ComposeCalls.Spacer(composer, base.height(16f.dp))
-                    app.compose.bridge.HorizontalDivider(null, 0.0f, 0L, composer, 0, 7)
-                    val notesLabel = run { ComposeCalls.Spacer(composer, base.height(8f.dp)); ComposeCalls.stringResource(R.string.pass_entry_notes_label, composer) }
-                    val notesLabelStyle = ComposeCalls.typography(composer).labelMedium
-                    app.compose.bridge.Text(
-                        notesLabel, null, ComposeCalls.colorScheme(composer).onSurfaceVariant.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0,
+                composer.p(false)
+                if (!pass.d.isEmpty()) {
+                    f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.e(base, 16f))
+                    k4_2.e(null, 0.0f, 0L, composer, 0)
+                    val notesLabel = f4.a_2.w(base, 8f, composer, R.string.pass_entry_notes_label, composer)
+                    val notesLabelStyle = (composer.k(n9_2.a) as m9_2).n
+                    h9_2.b(
+                        notesLabel, null, (composer.k(g1_2.a) as e1_2).s, 0L, null, null, 0L, null, 0L, 0, false, 0,
                         0, null, notesLabelStyle, composer, 0, 0, 65530
                     )
-                    ComposeCalls.Spacer(composer, base.height(smallGap.dp))
-                    ComposeCalls.SelectionContainer(null, ComposeCalls.rememberComposableLambda(1033569773, aa.k(26, pass), composer), composer, 48)
+                    f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.e(base, smallGap))
+                    p0_2.b(null, i2.g_2.b(1033569773, aa.k(26, pass), composer), composer, 48)
                 }
             }
-            val scope = composer.endRestartGroup()
+            val scope = composer.t()
             if (scope != null) {
-                scope.updateScope { c, _ -> PassEntryForm(pass, onCopy, c, updateChangedFlags(changed or 1)) }
+                scope.d = l0_2(pass, onCopy, changed, 11)
             }
         }
 
@@ -1643,12 +1625,12 @@ abstract class PassEntryComposables : v3.e_2 {
          * x9.j_2 built with whether path was non-null. Nothing is rethrown.
          */
         @JvmStatic
-        suspend fun loadPassEntryAsync(inputState: MutableState, messageState: MutableState, resultState: MutableState, path: String?) {
+        suspend fun loadPassEntryAsync(inputState: c1_2, messageState: c1_2, resultState: c1_2, path: String?) {
             try {
                 val text = c0_2.E(dc.k0_2.a, aa.j1_2(path, inputState, messageState, null, 17)) as String
-                resultState.value = PassEntryShown(q8.e_2.b(text))
+                resultState.value = x9.k(q8.e_2.b(text))
             } catch (e: Exception) {
-                resultState.value = PassphraseNeeded(path != null)
+                resultState.value = x9.j_2(path != null)
             }
         }
 
@@ -1657,17 +1639,17 @@ abstract class PassEntryComposables : v3.e_2 {
          * there is no such parameter or when Charset.forName rejects the name.
          */
         @JvmStatic
-        fun charset(contentType: ContentType): Charset? {
-            val parameters = contentType.parameters as List<*>
-            val lastIndex = parameters.lastIndex
+        fun charset(contentType: ta.d_2): Charset? {
+            val parameters = contentType.c as List<*>
+            val lastIndex = hb.m_2.b0(parameters)
             var charsetName: String? = null
             // A negative lastIndex skips the search and leaves the result null.
             if (lastIndex >= 0) {
                 var index = 0
                 while (true) {
-                    val parameter = parameters[index] as HeaderValueParam
-                    if (parameter.name.equals("charset", ignoreCase = true)) {
-                        charsetName = parameter.value
+                    val parameter = parameters[index] as ta.h_2
+                    if (bc.s_2.c0(true, parameter.a, "charset")) {
+                        charsetName = parameter.b
                         break
                     }
                     if (index == lastIndex) {
@@ -1764,17 +1746,17 @@ abstract class PassEntryComposables : v3.e_2 {
         }
 
         @JvmStatic
-        fun coerceIn(value: Float, range: ClosedFloatingPointRange<Float>): Comparable<*> {
-            val end = range.endInclusive
-            val start = range.start
+        fun coerceIn(value: Float, range: yb.d_2): Comparable<*> {
+            val end = range.b
+            val start = range.a
             // Written as a negation so that NaN bounds also count as an empty range and throw.
             if (!(start <= end)) {
                 throw IllegalArgumentException("Cannot coerce value to an empty range: $range.")
             }
-            if (range.lessThanOrEquals(value, start) && !range.lessThanOrEquals(start, value)) {
+            if (yb.d_2.a(value, start) && !yb.d_2.a(start, value)) {
                 return start
             }
-            return if (range.lessThanOrEquals(end, value) && !range.lessThanOrEquals(value, end)) end else value
+            return if (yb.d_2.a(end, value) && !yb.d_2.a(value, end)) end else value
         }
 
         /**
@@ -1832,45 +1814,45 @@ abstract class PassEntryComposables : v3.e_2 {
          * Same build-once pattern, cached in devicesIconCache.
          */
         @JvmStatic
-        fun devicesIcon(): androidx.compose.ui.graphics.vector.ImageVector {
+        fun devicesIcon(): z2.f_2 {
             val cached = devicesIconCache
             if (cached != null) {
                 return cached
             }
-            val builder = app.compose.vector.VectorBuilder("Filled.Devices", 24.0f, 24.0f, false, 96)
-            val fill = app.compose.graphics.SolidColorBrush(app.compose.graphics.Colors.Black)
-            val path = androidx.compose.ui.graphics.vector.PathBuilder()
-            path.moveTo(4.0f, 6.0f)
-            path.horizontalLineToRelative(18.0f)
-            path.lineTo(22.0f, 4.0f)
-            path.lineTo(4.0f, 4.0f)
-            path.curveToRelative(-1.1f, 0.0f, -2.0f, 0.9f, -2.0f, 2.0f)
-            path.verticalLineToRelative(11.0f)
-            path.lineTo(0.0f, 17.0f)
-            path.verticalLineToRelative(3.0f)
-            path.horizontalLineToRelative(14.0f)
-            path.verticalLineToRelative(-3.0f)
-            path.lineTo(4.0f, 17.0f)
-            path.lineTo(4.0f, 6.0f)
-            path.close()
-            path.moveTo(23.0f, 8.0f)
-            path.horizontalLineToRelative(-6.0f)
-            path.curveToRelative(-0.55f, 0.0f, -1.0f, 0.45f, -1.0f, 1.0f)
-            path.verticalLineToRelative(10.0f)
-            path.curveToRelative(0.0f, 0.55f, 0.45f, 1.0f, 1.0f, 1.0f)
-            path.horizontalLineToRelative(6.0f)
-            path.curveToRelative(0.55f, 0.0f, 1.0f, -0.45f, 1.0f, -1.0f)
-            path.lineTo(24.0f, 9.0f)
-            path.curveToRelative(0.0f, -0.55f, -0.45f, -1.0f, -1.0f, -1.0f)
-            path.close()
-            path.moveTo(22.0f, 17.0f)
-            path.horizontalLineToRelative(-4.0f)
-            path.verticalLineToRelative(-7.0f)
-            path.horizontalLineToRelative(4.0f)
-            path.verticalLineToRelative(7.0f)
-            path.close()
-            app.compose.vector.VectorBuilder.addPath(builder, path.nodes, 0, fill, 14336)
-            val icon = builder.build()
+            val builder = z2.e_2("Filled.Devices", 24.0f, 24.0f, false, 96)
+            val fill = r0_2(u_2.b)
+            val path = o1_2(5)
+            path.k(4.0f, 6.0f)
+            path.h(18.0f)
+            path.i(22.0f, 4.0f)
+            path.i(4.0f, 4.0f)
+            path.e(-1.1f, 0.0f, -2.0f, 0.9f, -2.0f, 2.0f)
+            path.q(11.0f)
+            path.i(0.0f, 17.0f)
+            path.q(3.0f)
+            path.h(14.0f)
+            path.q(-3.0f)
+            path.i(4.0f, 17.0f)
+            path.i(4.0f, 6.0f)
+            path.b()
+            path.k(23.0f, 8.0f)
+            path.h(-6.0f)
+            path.e(-0.55f, 0.0f, -1.0f, 0.45f, -1.0f, 1.0f)
+            path.q(10.0f)
+            path.e(0.0f, 0.55f, 0.45f, 1.0f, 1.0f, 1.0f)
+            path.h(6.0f)
+            path.e(0.55f, 0.0f, 1.0f, -0.45f, 1.0f, -1.0f)
+            path.i(24.0f, 9.0f)
+            path.e(0.0f, -0.55f, -0.45f, -1.0f, -1.0f, -1.0f)
+            path.b()
+            path.k(22.0f, 17.0f)
+            path.h(-4.0f)
+            path.q(-7.0f)
+            path.h(4.0f)
+            path.q(7.0f)
+            path.b()
+            z2.e_2.a(builder, path.a, 0, fill, 14336)
+            val icon = builder.b()
             devicesIconCache = icon
             return icon
         }

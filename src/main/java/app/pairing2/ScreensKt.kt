@@ -1,17 +1,9 @@
-@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.pairing2
 
-import androidx.compose.ui.unit.dp
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
-
 import app.compose.runtime.ComposeRuntime
-import androidx.compose.runtime.Composer
+import app.compose.runtime.Composer
 import app.compose.runtime.ComposerConstants
-import androidx.compose.runtime.MutableState
+import app.compose.runtime.MutableState
 import app.compose.runtime.PathBuilder
 import app.compose.runtime.StateMarker
 import app.share.ActionLambda2
@@ -124,7 +116,7 @@ fun showKeyActionDialog(entity: PGPKeyEntity, onView: () -> Unit, onCopy: () -> 
     if (((changed or (if (composer.changed(entity)) 4 else 2) or (if (composer.changedInstance(onView)) 32 else 16) or (if (composer.changedInstance(onCopy)) 256 else 128)) and 0x93) == 146 && composer.skipping) {
         composer.skipToGroupEnd()
     } else {
-        val fill: FillElement = androidx.compose.ui.Modifier.fillMaxWidth()
+        val fill: FillElement = androidx.compose.foundation.layout.c_2.a
         // The scrim color at half opacity.
         val scrim = Colors.withAlpha(0.5F, (composer.consume(LocalColorScheme.key) as ColorScheme).scrimColor)
         Surfaces.surface(fill, (composer.consume(LocalShapes.key) as Shapes).cardShape, scrim, 0L, 0.0F, 0.0F,
@@ -158,8 +150,8 @@ fun showNotationsDialog(
     val dirty = changed or 
              (if (composer.changed(keyOwnerLabel)) 4 else 2) or 
              (if (composer.changedInstance(initialNotations)) 32 else 16) or 
-             (if (composer.changed(optionEnabled)) 256 else 128) or 
-             (if (composer.changed(busy)) 2048 else 1024) or 
+             (if (composer.changedBool(optionEnabled)) 256 else 128) or 
+             (if (composer.changedBool(busy)) 2048 else 1024) or 
              (if (composer.changed(statusText)) 16384 else 8192) or 
              (if (composer.changedInstance(onApply)) 131072 else 65536) or 
              (if (composer.changedInstance(onDismiss)) 1048576 else 524288)
@@ -188,13 +180,13 @@ fun showNotationsDialog(
         val notations = remembered as KeyContext
         
         // The text field state starts as "" and persists across recompositions.
-        var fieldsValue = composer.run { endReplaceGroup(); startReplaceGroup(-49758031); rememberedValue() }
+        var fieldsValue = org.bouncycastle.jcajce.provider.digest.a_2.f(-49758031, composer, false)
         if (fieldsValue == empty) {
             fieldsValue = ComposeRuntime.mutableStateOf("", StateMarker.STRUCTURAL_EQUALITY)
             composer.updateRememberedValue(fieldsValue)
         }
         val fields = fieldsValue as MutableState<*>
-        composer.endReplaceGroup()
+        composer.end(false)
         
         // Rows with both fields blank are dropped first, so an empty row never blocks applying.
         // Among the rest, a name without '@' or a blank value makes the set invalid: name "a@b"
@@ -217,7 +209,7 @@ fun showNotationsDialog(
             composer.updateRememberedValue(onClose)
         }
         val closeAction = onClose as () -> Unit
-        composer.endReplaceGroup()
+        composer.end(false)
         
         BottomSheets.modalSheet(
             closeAction,
@@ -261,7 +253,7 @@ fun passStoreEmptyState(changed: Int, composer: Composer, modifier: Modifier2, o
     if ((dirty and 0x13) == 18 && composer.skipping) {
         composer.skipToGroupEnd()
     } else {
-        val columnModifier = modifier.then(androidx.compose.ui.Modifier.fillMaxSize()).padding(32.dp)
+        val columnModifier = androidx.compose.foundation.layout.a_2.k(modifier.then(androidx.compose.foundation.layout.c_2.b), 32)
         val alignment = Alignments.centerHorizontally
         val measurePolicy = ColumnPolicies.columnPolicy(Arrangements.center, alignment, composer, 54)
         // Emit the column layout node
@@ -289,7 +281,7 @@ fun passStoreEmptyState(changed: Int, composer: Composer, modifier: Modifier2, o
         
         val icon = StoreIcons.emptyStoreIcon()
         val base = BaseModifier.instance
-        val iconModifier = base.size(64.dp)
+        val iconModifier = androidx.compose.foundation.layout.c_2.m(base, 64)
         val colorLocal = LocalColorScheme.key
         IconComposables.icon(icon, null, iconModifier, (composer.consume(colorLocal) as ColorScheme).primaryColor, composer, 432, 0)
         val title = ComposeHelpers.spacerThenString(base, 16, composer, R.string.pass_store_empty_title, composer)
@@ -300,10 +292,10 @@ fun passStoreEmptyState(changed: Int, composer: Composer, modifier: Modifier2, o
         val bodyStyle = (composer.consume(typographyLocal) as Typography).bodyStyle
         TextComposables.text(body, null, (composer.consume(colorLocal) as ColorScheme).secondaryTextColor, 0L, null, null, 0L, TextAlignment(3), 0L, 0, false, 0, 0, null, bodyStyle, composer, 0, 0, 65018)
         
-        Spacers.spacer(composer, base.height(24.dp))
+        Spacers.spacer(composer, androidx.compose.foundation.layout.c_2.e(base, 24))
         // Moves onAdd's slot (bits 4-6) into bits 1-3, the first slot of the button call.
         MaterialComponents.button(onAdd, null, false, null, null, null, null, null, PassStoreContent.emptyStateButtonContent, composer, (dirty shr 3 and 0xe) or 0x30000000, 510)
-        composer.endNode()
+        composer.end(true)
     }
     val scope = composer.endRestartGroup()
     if (scope != null) {
@@ -329,14 +321,14 @@ fun preferencesScreen(changed: Int, composer: Composer, onBack: () -> Unit, onOp
         }
         val preferences = prefsValue as SharedPreferences
         
-        var readerValue = composer.run { endReplaceGroup(); startReplaceGroup(1504043390); rememberedValue() }
+        var readerValue = org.bouncycastle.jcajce.provider.digest.a_2.f(1504043390, composer, false)
         if (readerValue == empty) {
             readerValue = PassStoreReader(context)
             composer.updateRememberedValue(readerValue)
         }
         val reader = readerValue as PassStoreReader
         
-        var storeState = composer.run { endReplaceGroup(); startReplaceGroup(1504045263); rememberedValue() }
+        var storeState = org.bouncycastle.jcajce.provider.digest.a_2.f(1504045263, composer, false)
         if (storeState == empty) {
             // Read from preferences once, on first composition. Later changes reach the screen
             // only if they are written into storeRef.
@@ -345,13 +337,13 @@ fun preferencesScreen(changed: Int, composer: Composer, onBack: () -> Unit, onOp
         }
         val storeRef = storeState as MutableState<*>
         
-        var pendingState = composer.run { endReplaceGroup(); startReplaceGroup(1504047848); rememberedValue() }
+        var pendingState = org.bouncycastle.jcajce.provider.digest.a_2.f(1504047848, composer, false)
         if (pendingState == empty) {
             pendingState = ComposeRuntime.mutableStateOf(null, policy)
             composer.updateRememberedValue(pendingState)
         }
         val pendingRef = pendingState as MutableState<*>
-        composer.endReplaceGroup()
+        composer.end(false)
         
         val contract = ActivityLauncherHolder(0)
         composer.startReplaceableGroup(1504053242)
@@ -364,7 +356,7 @@ fun preferencesScreen(changed: Int, composer: Composer, onBack: () -> Unit, onOp
             composer.updateRememberedValue(callback)
         }
         val onResult = callback as Function1<*, *>
-        composer.endReplaceGroup()
+        composer.end(false)
         
         val launcher = LauncherHelpers.rememberActivityLauncher(contract, onResult, composer)
         
@@ -381,7 +373,7 @@ fun preferencesScreen(changed: Int, composer: Composer, onBack: () -> Unit, onOp
                 composer.updateRememberedValue(dismissValue)
             }
             val onDismiss = dismissValue as () -> Unit
-            composer.endReplaceGroup()
+            composer.end(false)
             
             MaterialComponents.alertDialog(onDismiss, ComposableLambdas.rememberLambda(1038970698, SheetContentLambda2(preferences, modalState, storeRef, pendingRef, 9), composer), null, 
                 ComposableLambdas.rememberLambda(1456859400, ScreenContentLambda2(pendingRef, 13), composer), null, 
@@ -412,7 +404,7 @@ fun keyDetailScreen(keyEntity: KeyGenViewModel, onBack: () -> Unit, composer: Co
             composer.updateRememberedValue(effectValue)
         }
         val effect = effectValue as Function2<*, *, *>
-        composer.endReplaceGroup()
+        composer.end(false)
         // Keyed on Unit, a constant, so recomposition never supplies a new key here.
         ComposeRuntime.launchedEffect(composer, Unit, effect)
         
@@ -423,13 +415,13 @@ fun keyDetailScreen(keyEntity: KeyGenViewModel, onBack: () -> Unit, composer: Co
             composer.updateRememberedValue(selectedValue)
         }
         val selectedKey = selectedValue as MutableState<*>
-        var confirmValue = composer.run { endReplaceGroup(); startReplaceGroup(1261081285); rememberedValue() }
+        var confirmValue = org.bouncycastle.jcajce.provider.digest.a_2.f(1261081285, composer, false)
         if (confirmValue == empty) {
             confirmValue = ComposeRuntime.mutableStateOf(false, policy)
             composer.updateRememberedValue(confirmValue)
         }
         val showConfirm = confirmValue as MutableState<*>
-        composer.endReplaceGroup()
+        composer.end(false)
         
         Scaffolds.scaffold(null, ComposableLambdas.rememberLambda(-1382422057, KeyScreenLambda(onBack, keysState, showConfirm, 15), composer), null, null, null, 0, 0L, 0L, null, 
             ComposableLambdas.rememberLambda(-1127627870, ComposeLambda(keysState, keyEntity, selectedKey, 9), composer), composer, 805306416, 509)
@@ -446,12 +438,12 @@ fun keyDetailScreen(keyEntity: KeyGenViewModel, onBack: () -> Unit, composer: Co
                 composer.updateRememberedValue(dismissValue)
             }
             val onDismiss = dismissValue as () -> Unit
-            composer.endReplaceGroup()
+            composer.end(false)
             
             MaterialComponents.alertDialog(onDismiss, ComposableLambdas.rememberLambda(-2051325483, KeyScreenLambda(keyEntity, modalState, selectedKey, 16), composer), null, 
                 ComposableLambdas.rememberLambda(-1767339945, ScreenContentLambda2(selectedKey, 10), composer), null, null, ActionKeys.keyDialogText, null, 0L, 0L, 0L, 0L, 0.0F, null, composer, 1575990, 16308)
         }
-        composer.endReplaceGroup()
+        composer.end(false)
         
         if (showConfirm.value as Boolean) {
             composer.startReplaceableGroup(1261177951)
@@ -461,7 +453,7 @@ fun keyDetailScreen(keyEntity: KeyGenViewModel, onBack: () -> Unit, composer: Co
                 composer.updateRememberedValue(dismissValue)
             }
             val onDismiss = dismissValue as () -> Unit
-            composer.endReplaceGroup()
+            composer.end(false)
             
             MaterialComponents.alertDialog(onDismiss, ComposableLambdas.rememberLambda(205527718, Notation2(keyEntity, showConfirm, 2), composer), null, 
                 ComposableLambdas.rememberLambda(-717639708, ScreenContentLambda2(showConfirm, 11), composer), null, null, ActionKeys.confirmDialogText, null, 0L, 0L, 0L, 0L, 0.0F, null, composer, 1575990, 16308)
@@ -495,10 +487,10 @@ fun keyedListItem(
         dirty = dirty or (if (composer.changed(modifier)) 256 else 128)
     }
     if ((changed and 0xc00) == 0) {
-        dirty = dirty or (if (composer.changed(selected)) 2048 else 1024)
+        dirty = dirty or (if (composer.changedBool(selected)) 2048 else 1024)
     }
     if ((changed and 0x6000) == 0) {
-        dirty = dirty or (if (composer.changed(enabled)) 16384 else 8192)
+        dirty = dirty or (if (composer.changedBool(enabled)) 16384 else 8192)
     }
     if ((0x30000 and changed) == 0) {
         dirty = dirty or (if (composer.changedInstance(onClick)) 131072 else 65536)
@@ -519,13 +511,13 @@ fun keyedListItem(
             composer.updateRememberedValue(sizeValue)
         }
         val sizeState = sizeValue as MutableState<*>
-        var positionedValue = composer.run { endReplaceGroup(); startReplaceGroup(-1931624193); rememberedValue() }
+        var positionedValue = org.bouncycastle.jcajce.provider.digest.a_2.f(-1931624193, composer, false)
         if (positionedValue == empty) {
             positionedValue = StateSetter(sizeState, 5)
             composer.updateRememberedValue(positionedValue)
         }
         val onPositioned = positionedValue as Function1<*, *>
-        composer.endReplaceGroup()
+        composer.end(false)
         
         val boxModifier = androidx.compose.ui.layout.a_2.d(modifier, onPositioned)
         val measurePolicy = BoxPolicies.boxPolicy(Alignments.topStart, false)
@@ -562,12 +554,12 @@ fun keyedListItem(
             composer.updateRememberedValue(rowValue)
         }
         val rowState = rowValue as KeyRowState
-        composer.endReplaceGroup()
+        composer.end(false)
         
         // Shifting by 9 moves enabled's slot (bits 13-15) to bits 4-6 and onClick's slot (bits
         // 16-18) to bits 7-9, which the 0x3f0 mask keeps. The first slot is left zero.
         onClick.render(rowState, enabled, composer, dirty shr 9 and 0x3f0)
-        composer.endNode()
+        composer.end(true)
         
         val pending = state.pendingKeys
         composer.startReplaceableGroup(-1931610665)
@@ -580,7 +572,7 @@ fun keyedListItem(
             composer.updateRememberedValue(effectValue)
         }
         val effect = effectValue as Function2<*, *, *>
-        composer.endReplaceGroup()
+        composer.end(false)
         
         // Keyed on pendingKeys and selected.
         ComposeRuntime.launchedEffectWithKeys(pending, selected, effect, composer)
@@ -599,7 +591,7 @@ fun appLockActions(entity: PassStoreRef, onA: () -> Unit, onB: () -> Unit, compo
     if ((dirty and 0x93) == 146 && composer.skipping) {
         composer.skipToGroupEnd()
     } else {
-        MaterialComponents.clickableSurface(onA, androidx.compose.ui.Modifier.fillMaxWidth(), false, null, null, null,
+        MaterialComponents.clickableSurface(onA, androidx.compose.foundation.layout.c_2.a, false, null, null, null,
             ComposableLambdas.rememberLambda(-441069665, ItemContentLambda(onB, 12, entity), composer), composer, (dirty shr 3 and 0xe) or 0x6000030)
     }
     val scope = composer.endRestartGroup()
@@ -834,7 +826,7 @@ fun getFastForwardIcon(): ImageVector {
     path.close()
     path.moveTo(13.0f, 6.0f)
     path.verticalLineToRelative(12.0f)
-    path.lineToRelative(8.5f, -6.0f); path.lineTo(13.0f, 6.0f); path.close()
+    org.bouncycastle.jcajce.provider.digest.a_2.y(path, 8.5f, -6.0f, 13.0f, 6.0f)
     VectorBuilder.addPath(builder, path.nodes, 0, fill, 14336)
     ic_fastForwardIcon = builder.build()
     return ic_fastForwardIcon!!
@@ -859,7 +851,7 @@ fun getKeyIcon(): ImageVector {
     path.lineToRelative(2.0f, 2.0f)
     path.lineToRelative(2.0f, -2.0f)
     path.lineToRelative(2.0f, 2.0f)
-    path.lineToRelative(4.0f, -4.04f); path.lineTo(21.0f, 10.0f); path.close()
+    org.bouncycastle.jcajce.provider.digest.a_2.y(path, 4.0f, -4.04f, 21.0f, 10.0f)
     path.moveTo(7.0f, 15.0f)
     path.curveToRelative(-1.65f, 0.0f, -3.0f, -1.35f, -3.0f, -3.0f)
     path.curveToRelative(0.0f, -1.65f, 1.35f, -3.0f, 3.0f, -3.0f)
@@ -879,7 +871,7 @@ fun getNotificationsIcon(): ImageVector {
     val builder = VectorBuilder("Filled.Notifications", 24.0f, 24.0f, false, 96)
     val fillType = VectorDefaults.defaultFillType
     val fill = SolidColorBrush(Colors.BLACK)
-    val path = androidx.compose.ui.graphics.vector.PathBuilder().moveTo(12.0f, 22.0f)
+    val path = org.bouncycastle.jcajce.provider.digest.a_2.c(12.0f, 22.0f)
     path.curveToRelative(1.1f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f)
     path.horizontalLineToRelative(-4.0f)
     path.curveToRelative(0.0f, 1.1f, 0.89f, 2.0f, 2.0f, 2.0f)
@@ -912,7 +904,7 @@ fun getReportIcon(): ImageVector {
     val builder = VectorBuilder("Filled.Report", 24.0f, 24.0f, false, 96)
     val fillType = VectorDefaults.defaultFillType
     val fill = SolidColorBrush(Colors.BLACK)
-    val path = androidx.compose.ui.graphics.vector.PathBuilder().moveTo(15.73f, 3.0f).lineTo(8.27f, 3.0f)
+    val path = org.bouncycastle.jcajce.provider.digest.a_2.d(15.73f, 3.0f, 8.27f, 3.0f)
     path.lineTo(3.0f, 8.27f)
     path.verticalLineToRelative(7.46f)
     path.lineTo(8.27f, 21.0f)
@@ -946,14 +938,14 @@ fun getStarIcon(): ImageVector {
     val builder = VectorBuilder("Filled.Star", 24.0f, 24.0f, false, 96)
     val fillType = VectorDefaults.defaultFillType
     val fill = SolidColorBrush(Colors.BLACK)
-    val path = androidx.compose.ui.graphics.vector.PathBuilder().moveTo(12.0f, 17.27f).lineTo(18.18f, 21.0f)
+    val path = org.bouncycastle.jcajce.provider.digest.a_2.d(12.0f, 17.27f, 18.18f, 21.0f)
     path.lineToRelative(-1.64f, -7.03f)
     path.lineTo(22.0f, 9.24f)
     path.lineToRelative(-7.19f, -0.61f)
     path.lineTo(12.0f, 2.0f)
     path.lineTo(9.19f, 8.63f)
     path.lineTo(2.0f, 9.24f)
-    path.lineToRelative(5.46f, 4.73f); path.lineTo(5.82f, 21.0f); path.close()
+    org.bouncycastle.jcajce.provider.digest.a_2.y(path, 5.46f, 4.73f, 5.82f, 21.0f)
     VectorBuilder.addPath(builder, path.nodes, 0, fill, 14336)
     ic_starIcon = builder.build()
     return ic_starIcon!!

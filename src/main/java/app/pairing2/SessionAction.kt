@@ -1,6 +1,6 @@
 package app.pairing2
 
-import androidx.compose.runtime.MutableState
+import app.adapter.c1_2
 import app.openpgp.card.CardException2
 import app.openpgp.card.OpenPgpCard
 import app.openpgp.card.OpenPgpCardHelper
@@ -8,7 +8,7 @@ import com.zaldavia.android.R
 import common.buildPairingRecord
 import common.getFormattedString
 import app.batch.HapticFeedbackHelper
-import androidx.compose.runtime.snapshots.SnapshotStateList
+import k2.r_2
 import app.keydetail.KeyActionContinuation
 import app.pgp.ui.KeyLookupSelector
 import kotlinx.coroutines.CoroutineScope
@@ -46,15 +46,15 @@ class SessionAction private constructor(
      */
     constructor(
         entry: ReceivedEntry,
-        pendingEntries: SnapshotStateList<Any?>,
+        pendingEntries: r_2<Any?>,
         scope: CoroutineScope,
-        records: MutableState<Any?>,
+        records: c1_2<Any?>,
         session: PairingSession,
         connector: PairingConnector,
         haptics: HapticFeedbackHelper,
         callback: Function0<*>,
-        activeState: MutableState<Any?>,
-        resultState: MutableState<Any?>
+        activeState: c1_2<Any?>,
+        resultState: c1_2<Any?>
     ) : this(0, entry, pendingEntries, scope, records, activeState, resultState, session, connector, haptics, callback)
 
     constructor(
@@ -77,15 +77,15 @@ class SessionAction private constructor(
     // Handles the user's answer for a received entry: skip it or start importing it.
     private fun invokeFirst(arg: Any?): Any? {
         val entry = first as ReceivedEntry
-        val pendingEntries = second as SnapshotStateList<Any?>
+        val pendingEntries = second as r_2<Any?>
         val scope = third as CoroutineScope
-        val records = fourth as MutableState<Any?>
+        val records = fourth as c1_2<Any?>
         val session = list as PairingSession
         val connector = format as PairingConnector
         val haptics = fallbackMessage as HapticFeedbackHelper
         val callback = keyMap as Function0<*>
-        val activeState = data as MutableState<Any?>
-        val resultState = text as MutableState<Any?>
+        val activeState = data as c1_2<Any?>
+        val resultState = text as c1_2<Any?>
         // The argument must be a Boolean; anything else fails the cast.
         val accepted = arg as Boolean
         // Only the first answer for an entry acts. Once the entry has been removed, a repeated
@@ -140,7 +140,7 @@ class SessionAction private constructor(
                 throw IllegalStateException(noRecipientsMessage)
             } else {
                 // The same charset encodes the message and decodes the armored output.
-                val charset = Charsets.UTF_8
+                val charset = pb.a_2.a
                 val bytes = message.toByteArray(charset)
                 val encrypted = ArmorParser.encryptAndSign(bytes, resolvedRecipients.recipients, null, null, session, pin, pub, null, true, null, null, resolvedRecipients.additionalKeys, null, null, null, false, 128652)
                 String(encrypted, charset)

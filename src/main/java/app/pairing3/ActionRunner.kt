@@ -50,7 +50,7 @@ class ActionRunner(
             1 -> { (primary as MutableState<Any?>).value = null; (secondary as MutableState<Any?>).value = false; (subject as MutableState<Any?>).value = null }
             2 -> { val tog = subject as SecurityToggles?; val act = primary as (KeyDetailAction) -> Unit; val fn = secondary as (KeyDetailOutcome) -> Unit; if (tog?.destructiveToggle != null) act(KeyDetailAction.ToggleEncrypted(fn)) else act(KeyDetailAction.ToggleReadOnly(fn)) }
             3 -> {
-                val ctx = subject as Context; val sc = primary as CoroutineScope; val cancelled = secondary as androidx.compose.runtime.MutableIntState
+                val ctx = subject as Context; val sc = primary as CoroutineScope; val cancelled = secondary as a2.g1_2
                 // Only BIOMETRIC_STRONG counts, so a device with weaker biometrics alone is
                 // treated as unavailable and gets the toast.
                 val status = when (BiometricManager.from(ctx).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG)) {
@@ -60,7 +60,7 @@ class ActionRunner(
                 }
                 if (status == BiometricState.Available) sc.launch { doBiometricCheckInner(ctx, cancelled) } else { Toast.makeText(ctx, ctx.getString(R.string.lock_error_biometric_unavailable), Toast.LENGTH_LONG).show() }
             }
-            4 -> { val sc = subject as CoroutineScope; val checker = primary as StatusChecker; val holder = secondary as androidx.compose.runtime.MutableIntState; sc.launch { checker.checkOnce(holder) } }
+            4 -> { val sc = subject as CoroutineScope; val checker = primary as StatusChecker; val holder = secondary as a2.g1_2; sc.launch { checker.checkOnce(holder) } }
             // The flag is set before launching, so repeated taps while pairing is running start
             // nothing; the same flag is handed to doPairingImpl.
             5 -> { val sc = subject as CoroutineScope; val ran = primary as MutableState<Boolean>; val ctx = secondary as Context; if (!ran.value) { ran.value = true; sc.launch { doPairingImpl(ctx, ran) } } }

@@ -1,17 +1,17 @@
 package app.pairing3
 
-import androidx.compose.runtime.Composer
+import app.compose.runtime.p_2
 import com.zaldavia.android.R
-import androidx.compose.foundation.layout.RowScope
-import app.compose.bridge.ComposeCalls
-import app.compose.bridge.Text
+import f1.o1_2
+import g6.d0_2
+import w1.h9_2
 
-class PairButtonContent(@JvmField val kind: Int) : Function3<RowScope, Composer, Int, Unit> {
+class PairButtonContent(@JvmField val kind: Int) : Function3<o1_2, p_2, Int, Unit> {
 
-    override fun invoke(p1: RowScope, p2: Composer, p3: Int) {
+    override fun invoke(p1: o1_2, p2: p_2, p3: Int) {
         // Nothing changed and the composer may skip: leave the group as it is.
-        if ((p3 and 0x11) == 16 && p2.skipping) {
-            p2.skipToGroupEnd()
+        if ((p3 and 0x11) == 16 && ui.drag.B()) {
+            ui.drag.O()
             return
         }
         // Any kind outside 0 to 16, including negative values, falls to the else branch and shows
@@ -19,42 +19,42 @@ class PairButtonContent(@JvmField val kind: Int) : Function3<RowScope, Composer,
         when (kind) {
             // Every branch passes identical arguments except the string resource. p2 goes to both
             // the string lookup and h9_2.b.
-            0 -> Text(ComposeCalls.stringResource(R.string.pair_codes_match, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false,
+            0 -> h9_2.b(d0_2.e0(R.string.pair_codes_match, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false,
                 0, 0, null, null, p2, 0, 0, 131070)
-            1 -> Text(ComposeCalls.stringResource(R.string.pair_codes_differ, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false,
+            1 -> h9_2.b(d0_2.e0(R.string.pair_codes_differ, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false,
                 0, 0, null, null, p2, 0, 0, 131070)
-            2 -> Text(ComposeCalls.stringResource(R.string.pair_typed_code_confirm, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0,
+            2 -> h9_2.b(d0_2.e0(R.string.pair_typed_code_confirm, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0,
                 false, 0, 0, null, null, p2, 0, 0, 131070)
-            3 -> Text(ComposeCalls.stringResource(R.string.pair_cancel, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false,
+            3 -> h9_2.b(d0_2.e0(R.string.pair_cancel, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false,
                 0, 0, null, null, p2, 0, 0, 131070)
-            4 -> Text(ComposeCalls.stringResource(R.string.pair_copy, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false,
+            4 -> h9_2.b(d0_2.e0(R.string.pair_copy, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false,
                 0, 0, null, null, p2, 0, 0, 131070)
-            5 -> Text(ComposeCalls.stringResource(R.string.pair_done, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false,
+            5 -> h9_2.b(d0_2.e0(R.string.pair_done, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false,
                 0, 0, null, null, p2, 0, 0, 131070)
-            6 -> Text(ComposeCalls.stringResource(R.string.pair_view_key, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false,
+            6 -> h9_2.b(d0_2.e0(R.string.pair_view_key, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false,
                 0, 0, null, null, p2, 0, 0, 131070)
-            7 -> Text(ComposeCalls.stringResource(R.string.pair_view_keyring, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false,
+            7 -> h9_2.b(d0_2.e0(R.string.pair_view_keyring, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false,
                 0, 0, null, null, p2, 0, 0, 131070)
-            8 -> Text(ComposeCalls.stringResource(R.string.pair_close, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false,
+            8 -> h9_2.b(d0_2.e0(R.string.pair_close, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false,
                 0, 0, null, null, p2, 0, 0, 131070)
-            9 -> Text(ComposeCalls.stringResource(R.string.pair_again, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false,
+            9 -> h9_2.b(d0_2.e0(R.string.pair_again, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false,
                 0, 0, null, null, p2, 0, 0, 131070)
-            10 -> Text(ComposeCalls.stringResource(R.string.pair_accept, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false,
+            10 -> h9_2.b(d0_2.e0(R.string.pair_accept, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false,
                 0, 0, null, null, p2, 0, 0, 131070)
-            11 -> Text(ComposeCalls.stringResource(R.string.pair_decline, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false,
+            11 -> h9_2.b(d0_2.e0(R.string.pair_decline, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false,
                 0, 0, null, null, p2, 0, 0, 131070)
-            12 -> Text(ComposeCalls.stringResource(R.string.pair_received_skip, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false,
+            12 -> h9_2.b(d0_2.e0(R.string.pair_received_skip, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false,
                 0, 0, null, null, p2, 0, 0, 131070)
-            13 -> Text(ComposeCalls.stringResource(R.string.pair_host, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false,
+            13 -> h9_2.b(d0_2.e0(R.string.pair_host, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false,
                 0, 0, null, null, p2, 0, 0, 131070)
-            14 -> Text(ComposeCalls.stringResource(R.string.pair_join, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false,
+            14 -> h9_2.b(d0_2.e0(R.string.pair_join, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false,
                 0, 0, null, null, p2, 0, 0, 131070)
             // Kinds 9 and 15 both use pair_again, so they show the same text.
-            15 -> Text(ComposeCalls.stringResource(R.string.pair_again, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false,
+            15 -> h9_2.b(d0_2.e0(R.string.pair_again, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false,
                 0, 0, null, null, p2, 0, 0, 131070)
-            16 -> Text(ComposeCalls.stringResource(R.string.pair_copy_invite, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false,
+            16 -> h9_2.b(d0_2.e0(R.string.pair_copy_invite, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false,
                 0, 0, null, null, p2, 0, 0, 131070)
-            else -> Text(ComposeCalls.stringResource(R.string.pair_scan, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false,
+            else -> h9_2.b(d0_2.e0(R.string.pair_scan, p2), null, 0L, 0L, null, null, 0L, null, 0L, 0, false,
                 0, 0, null, null, p2, 0, 0, 131070)
         }
     }

@@ -84,7 +84,7 @@ class PairingClient(private val pairService: KeyRepository) {
             }
 
             KIND_BACKUP -> {
-                val armored = payload.toString(Charsets.ISO_8859_1)
+                val armored = payload.toString(bc.a_2.c)
                 // A backup must begin with a PGP MESSAGE header and contain no other armor header.
                 if (!armored.trim().startsWith("-----BEGIN PGP MESSAGE-----") ||
                     pgpArmorPrefix.findAll(armored).count() != 1

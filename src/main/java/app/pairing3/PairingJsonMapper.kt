@@ -28,7 +28,7 @@ class PairingJsonMapper(private val kind: Int, private val receiver: Any) : (Any
                 val version = obj["app"]?.jsonPrimitive?.let { p -> if (p is JsonNull) "" else p.content } ?: ""
                 // A missing or non-array accepts gives null. Null and non-primitive entries are
                 // dropped.
-                val accepts = (obj["accepts"] as? JsonArray)?.mapNotNull { element -> (element as? JsonPrimitive)?.takeUnless { it is JsonNull }?.content }?.let { it.toSet() }
+                val accepts = (obj["accepts"] as? JsonArray)?.mapNotNull { element -> (element as? JsonPrimitive)?.takeUnless { it is JsonNull }?.content }?.let { ua.l_2.x0(it) }
                 return PairInfo(name, version, accepts)
             }
 

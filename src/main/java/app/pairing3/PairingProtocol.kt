@@ -12,7 +12,7 @@ import java.util.concurrent.ExecutionException
 import java.util.concurrent.TimeoutException
 
 object PairingProtocol {
-    val MAGIC: ByteArray = "PGPP".toByteArray(Charsets.US_ASCII)
+    val MAGIC: ByteArray = "PGPP".toByteArray(pb.a_2.b)
 
     // Frame type 79 carries a one-byte error code and ends the pairing.
     fun sendAbort(conn: FrameChannel, code: ErrorCode) {
@@ -55,7 +55,7 @@ object PairingProtocol {
         val agreement = ByteArray(32)
         // A false result from the agreement is treated as an invalid key.
         val shared = if (X25519.calculateAgreement(ourEphemeral.second as ByteArray, 0, otherKey, 0, agreement, 0)) agreement else null
-        (ourEphemeral.second as ByteArray).fill(0)
+        ua.k.K(ourEphemeral.second as ByteArray)
         if (shared == null) {
             sendAbort(conn, ErrorCode.HANDSHAKE)
             throw PairException(ErrorCode.HANDSHAKE, "the other side sent an invalid key")
@@ -67,8 +67,8 @@ object PairingProtocol {
         val hostKey = CryptoUtils.hmac(root, CryptoUtils.HOST_KEY_LABEL, byteArrayOf(1))
         val guestKey = CryptoUtils.hmac(root, CryptoUtils.GUEST_KEY_LABEL, byteArrayOf(1))
         val keys = SigningDao(hostKey, guestKey, CryptoUtils.hmac(root, CryptoUtils.AUTH_KEY_LABEL, byteArrayOf(1)))
-        root.fill(0)
-        shared.fill(0)
+        ua.k.K(root)
+        ua.k.K(shared)
         // A 300000 ms (five-minute) deadline is armed before the code is produced.
         armDeadline(300000)
         val fingerprint = CryptoUtils.hash(CryptoUtils.CODE_LABEL, transcript)
@@ -77,7 +77,7 @@ object PairingProtocol {
             ((fingerprint[1].toLong() and 0xffL) shl 16) or
             ((fingerprint[2].toLong() and 0xffL) shl 8) or
             (fingerprint[3].toLong() and 0xffL)) % 1_000_000L
-        var digits = number.toString().padStart(6, '0')
+        var digits = pb.l_2.S0(6, number.toString())
         // Six characters split three and three, joined by a space, so "123456" becomes "123 456".
         var digits2 = digits.substring(0, 3)
         digits = digits.substring(3)

@@ -50,7 +50,7 @@ class PairingSession(val role: PairRole, val connection: FrameChannel, val keys:
             if (result.first.toByte() == 79.toByte()) {
                 val payload = result.second
                 // When no byte is found, code 0 is used.
-                val byte = payload.firstOrNull() ?: 0.toByte()
+                val byte = ua.k.O(payload) ?: 0.toByte()
 
                 val code = ErrorCode.fromByte(byte)
                 return PairException(code, if (code == ErrorCode.REFUSED) "the other side said the codes do not match" else "the other side ended the pairing")

@@ -1,6 +1,6 @@
 package app.pairing3
 
-import androidx.compose.runtime.MutableState
+import app.compose.runtime.c1_2
 import com.zaldavia.android.R
 import app.pairing.FileItem
 import app.pairing.ImportResult
@@ -16,11 +16,11 @@ class RecoveryCodeUnlock(
 		private val target: FileItem,
 		private val record: PairingRecord,
 		private val events: ca.g_2,
-		private val history: androidx.compose.runtime.snapshots.SnapshotStateList<PairingRecord>,
+		private val history: k2.r_2<PairingRecord>,
 		private val onDone: () -> Unit,
-		private val statusState: MutableState<String?>,
-		private val itemsState: MutableState<List<Any?>>,
-		private val errorState: MutableState<String?>,
+		private val statusState: c1_2<String?>,
+		private val itemsState: c1_2<List<Any?>>,
+		private val errorState: c1_2<String?>,
 		private val store: SecureSession
 ) {
 	suspend operator fun invoke() {

@@ -1,6 +1,6 @@
 package app.pairing3
 
-import androidx.compose.runtime.MutableState
+import app.compose.runtime.c1_2
 import app.compose.runtime.g1_2
 import app.share.BackgroundTask
 import app.share.PgpTask
@@ -17,17 +17,17 @@ class StateUpdater(
 		private val store: SecureSession,
 		private val sessions: ConcurrentHashMap<*, *>,
 		private val keys: ConcurrentHashMap<*, *>,
-		private val statusFlow: MutableState<VerificationStatus?>,
-		private val events: kotlinx.coroutines.CoroutineScope,
+		private val statusFlow: c1_2<VerificationStatus?>,
+		private val events: ic.e_2,
 		private val haptic: ca.g_2,
-		private val labelFlow: MutableState<String?>,
-		private val busyFlow: MutableState<Boolean>,
-		private val errorFlow: MutableState<String?>,
-		private val progressFlow: MutableState<Int>,
-		private val itemsFlow: MutableState<List<*>>,
+		private val labelFlow: c1_2<String?>,
+		private val busyFlow: c1_2<Boolean>,
+		private val errorFlow: c1_2<String?>,
+		private val progressFlow: c1_2<Int>,
+		private val itemsFlow: c1_2<List<*>>,
 		private val selectionFlow: g1_2<Any?>,
-		private val refreshFlow: androidx.compose.runtime.snapshots.SnapshotStateList<*>,
-		private val loadingFlow: androidx.compose.runtime.snapshots.SnapshotStateList<*>,
+		private val refreshFlow: k2.r_2<*>,
+		private val loadingFlow: k2.r_2<*>,
 		private val coordinator: PairingClient,
 ) {
 

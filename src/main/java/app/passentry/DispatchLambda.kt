@@ -1,4 +1,3 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.passentry
 
 import android.content.Context
@@ -11,7 +10,6 @@ import app.settings.MultiFunction
 import java.lang.ref.WeakReference
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
-import androidx.compose.ui.layout.Placeable
 
 /** Shared body for several one-argument lambdas; [kind] selects the one that runs. */
 class DispatchLambda : Lambda<Any?>, Function1<Any?, Any?> {
@@ -81,7 +79,7 @@ class DispatchLambda : Lambda<Any?>, Function1<Any?, Any?> {
                 return f1.v1_2(context, 3, componentCallbacks)
             }
             4 -> {
-                val coroutineScope = obj as kotlinx.coroutines.CoroutineScope?
+                val coroutineScope = obj as rb.z_2?
                 return l3.x1_2(first as l3.d2_2, a1.a_2(28, second as l3.s0_2))
             }
             5 -> {
@@ -136,7 +134,7 @@ class DispatchLambda : Lambda<Any?>, Function1<Any?, Any?> {
             }
             8 -> {
                 val event = obj as l3.k
-                val content = second as Function2<Any?, Any?, Any?>
+                val content = second as hb.e_2
                 val composeHolder = first as l3.n3_2
                 // While c is set nothing happens, and content is not stored.
                 if (!composeHolder.c) {
@@ -147,16 +145,16 @@ class DispatchLambda : Lambda<Any?>, Function1<Any?, Any?> {
                     if (composeHolder.d == null) {
                         composeHolder.d = lifecycle
                         lifecycle.a(composeHolder)
-                    } else if (lifecycle.d.compareTo(androidx.lifecycle.Lifecycle.State.CREATED) >= 0) {
+                    } else if (lifecycle.d.compareTo(androidx.lifecycle.p_2.CREATED) >= 0) {
                         val parent = composeHolder.b
                         val composeRunnable = l3.m3(composeHolder, content, 1)
-                        parent.j(androidx.compose.runtime.internal.composableLambdaInstance(-2000640158, bool, composeRunnable))
+                        parent.j(i2.b_2(composeRunnable, bool, -2000640158))
                     }
                 }
                 return Unit
             }
             9 -> {
-                with(obj as Placeable.PlacementScope) { (first as Placeable).place(0, 0, (second as androidx.compose.ui.ZIndexNode).zIndex) }
+                (obj as i3.p0_2).d(first as i3.q0_2, 0, 0, (second as m2.u_2).n)
                 return Unit
             }
             10 -> {
@@ -296,14 +294,14 @@ class DispatchLambda : Lambda<Any?>, Function1<Any?, Any?> {
                 return Unit
             }
             18 -> {
-                val match = obj as MatchResult
+                val match = obj as pb.g_2
                 val intRef = first as Ref.IntRef
                 // -1 means not yet set, so only the first match sets the start; every match moves
                 // the end to one past b. Matches (3,5) then (9,12) give 3 and 13.
                 if (intRef.element == -1) {
-                    intRef.element = match.range.first
+                    intRef.element = match.b().a
                 }
-                (second as Ref.IntRef).element = match.range.last + 1
+                (second as Ref.IntRef).element = match.b().b + 1
                 // Every match maps to an empty string.
                 return ""
             }
@@ -401,11 +399,11 @@ class DispatchLambda : Lambda<Any?>, Function1<Any?, Any?> {
                 return Unit
             }
             26 -> {
-                with(obj as Placeable.PlacementScope) { (first as Placeable).placeWithLayer(0, 0, layerBlock = (second as androidx.compose.ui.graphics.BlockGraphicsLayerModifier).layerBlock) }
+                i3.p0_2.j(obj as i3.p0_2, first as i3.q0_2, 0, 0, (second as t2.o_2).n, 4)
                 return Unit
             }
             27 -> {
-                with(obj as Placeable.PlacementScope) { (first as Placeable).placeWithLayer(0, 0, layerBlock = (second as androidx.compose.ui.graphics.SimpleGraphicsLayerModifier).layerBlock) }
+                i3.p0_2.j(obj as i3.p0_2, first as i3.q0_2, 0, 0, (second as t2.q0_2).z, 4)
                 return Unit
             }
             28 -> {

@@ -4,18 +4,18 @@ import app.store.model.PassFileEntry;
 
 import kotlin.Unit;
 
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
+import tb.a_2;
+import tb.e_2;
 
 /**
  * Passes the stored value and the entry's relative path to the callback, in that order.
  */
-public final class ForwardAction implements Function0 {
-    public final Function2 callback;
+public final class ForwardAction implements a_2 {
+    public final e_2 callback;
     public final String value;
     public final PassFileEntry holder;
 
-    public ForwardAction(Function2 function2, String string, PassFileEntry passFileEntry) {
+    public ForwardAction(e_2 function2, String string, PassFileEntry passFileEntry) {
         this.callback = function2;
         this.value = string;
         this.holder = passFileEntry;

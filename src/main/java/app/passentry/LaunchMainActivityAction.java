@@ -14,10 +14,10 @@ import lc.SignUiKt;
  * kind 0 opens the PassPony app. kind 1, or any other value, starts MainActivity. onDone runs
  * after each launch.
  */
-public final class LaunchMainActivityAction implements kotlin.jvm.functions.Function0 {
+public final class LaunchMainActivityAction implements hb.a_2 {
     public final int kind;
     public final Context context;
-    public final kotlin.jvm.functions.Function0 onDone;
+    public final hb.a_2 onDone;
 
     @Override
     public final Object invoke() {
@@ -35,7 +35,7 @@ public final class LaunchMainActivityAction implements kotlin.jvm.functions.Func
              onDone.invoke();
              break;
             default:
-             androidx.compose.runtime.ProvidableCompositionLocal keyStore = ShareTargetScreensKt.LocalKeyStore;
+             a2.a0_2 keyStore = ShareTargetScreensKt.LocalKeyStore;
              intent = new Intent(context, MainActivity.class);
              // These are the same flags as case 1: 0x10000000 | 0x04000000 = 335544320.
              intent.addFlags(335544320);
@@ -46,7 +46,7 @@ public final class LaunchMainActivityAction implements kotlin.jvm.functions.Func
         return Unit.INSTANCE;
     }
 
-    public LaunchMainActivityAction(Context context, kotlin.jvm.functions.Function0 onDone, int i) {
+    public LaunchMainActivityAction(Context context, hb.a_2 onDone, int i) {
         this.kind = i;
         this.context = context;
         this.onDone = onDone;

@@ -1,6 +1,6 @@
 package app.passentry;
 
-import androidx.compose.runtime.MutableState;
+import app.adapter.c1_2;
 
 import app.keyring3.KeyRepository;
 
@@ -13,9 +13,9 @@ import app.pass.store.PassStoreRef;
  * Each invoke builds and launches a new task. Nothing here stops a second launch while one is
  * still running.
  */
-public final class LaunchPassphraseJobAction implements kotlin.jvm.functions.Function0 {
-    public final kotlinx.coroutines.CoroutineScope scope;
-    public final MutableState stateHolder;
+public final class LaunchPassphraseJobAction implements hb.a_2 {
+    public final wb.e_2 scope;
+    public final c1_2 stateHolder;
     public final PassStoreRef settings;
     public final String title;
     public final String message;
@@ -23,10 +23,10 @@ public final class LaunchPassphraseJobAction implements kotlin.jvm.functions.Fun
     public final boolean flag;
     public final String hint;
     public final String label;
-    public final MutableState resultHolder;
+    public final c1_2 resultHolder;
     public final PassStoreOptions options;
     public final String tag;
-    public final MutableState errorState;
+    public final c1_2 errorState;
 
     @Override
     public final Object invoke() {
@@ -36,11 +36,11 @@ public final class LaunchPassphraseJobAction implements kotlin.jvm.functions.Fun
         // The same stateHolder goes to the task, which may later overwrite the value set above.
         DecryptFileTask dcf=new DecryptFileTask(this.settings, this.title, this.message, this.item, this.flag, this.hint, this.label, this.stateHolder, this.resultHolder, this.options, this.tag, this.errorState, null);
         // Start the task in the scope with the default context and start mode.
-        app.compose.bridge.KotlinDefaults.launch(this.scope, null, null, dcf, 3);
+        rb.b0_2.v(this.scope, null, null, dcf, 3);
         return Unit.INSTANCE;
     }
 
-    public LaunchPassphraseJobAction(kotlinx.coroutines.CoroutineScope scope, MutableState stateHolder, PassStoreRef settings, String title, String message, KeyRepository item, boolean flag, String hint, String label, MutableState resultHolder, PassStoreOptions options, String tag, MutableState errorState) {
+    public LaunchPassphraseJobAction(wb.e_2 scope, c1_2 stateHolder, PassStoreRef settings, String title, String message, KeyRepository item, boolean flag, String hint, String label, c1_2 resultHolder, PassStoreOptions options, String tag, c1_2 errorState) {
         this.scope = scope;
         this.stateHolder = stateHolder;
         this.settings = settings;

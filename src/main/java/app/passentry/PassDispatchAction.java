@@ -4,8 +4,8 @@ import kotlin.Unit;
 
 import passstore.PassStoreEntry;
 
-public final class PassDispatchAction implements kotlin.jvm.functions.Function0 {
-    public final kotlin.jvm.functions.Function2 callback;
+public final class PassDispatchAction implements hb.a_2 {
+    public final hb.e_2 callback;
     public final String key;
     public final PassStoreEntry state;
 
@@ -16,7 +16,7 @@ public final class PassDispatchAction implements kotlin.jvm.functions.Function0 
         return Unit.INSTANCE;
     }
 
-    public PassDispatchAction(kotlin.jvm.functions.Function2 callback, String key, PassStoreEntry state) {
+    public PassDispatchAction(hb.e_2 callback, String key, PassStoreEntry state) {
         this.callback = callback;
         this.key = key;
         this.state = state;

@@ -24,6 +24,6 @@ class PassEntryCopyAction(
         // The copy happens right away; only the snackbar is shown through the scope.
         ClipboardHelper.copyText(context, text)
         val job = SuspendCallJob(snackbarHostState, message, null, 1)
-        app.compose.bridge.KotlinDefaults.launch(scope, null, null, job, 3)
+        rb.b0_2.v(scope, null, null, job, 3)
     }
 }

@@ -45,9 +45,9 @@ class PassEntryGateAction(
         // When the key is absent, the biometric option is treated as on.
         val showBiometricOption = preferences.getBoolean("biometric_pass_store", true)
         // Ask for biometrics first when enabled and available; otherwise decrypt right away.
-        if (showBiometricOption && activity != null && app.pairing2.FileNameBuilder.biometricAvailability(activity) == Availability.Available) {
+        if (showBiometricOption && activity != null && c3.c_2.C(activity) == Availability.Available) {
             // On success the same values reach decryption as in the direct path below.
-            app.pairing2.FileNameBuilder.showBiometricPrompt(
+            c3.c_2.y(
                 activity,
                 context.getString(R.string.pass_entry_biometric_title),
                 context.getString(R.string.pass_entry_biometric_subtitle),
@@ -61,7 +61,7 @@ class PassEntryGateAction(
             // The state is set before the job is launched, so the UI reflects it before decryption
             // starts.
             uiState.value = LoadingState.Idle
-            app.compose.bridge.KotlinDefaults.launch(
+            rb.b0_2.v(
                 scope,
                 null,
                 null,

@@ -1,28 +1,28 @@
 package app.passentry;
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import i2.b_2;
 
 /**
  * Wrapped content for the store title, import and remove screens, created once per class load.
  */
 public abstract class PassphraseScreenLambdas {
-    public static final ComposableLambdaImpl passphraseLambda8;
-    public static final ComposableLambdaImpl passphraseLambda7;
-    public static final ComposableLambdaImpl passphraseLambda4;
-    public static final ComposableLambdaImpl passphraseLambda3;
-    public static final ComposableLambdaImpl passphraseLambda6;
-    public static final ComposableLambdaImpl passphraseLambda5;
-    public static final ComposableLambdaImpl passphraseLambda1;
-    public static final ComposableLambdaImpl passphraseLambda2;
+    public static final b_2 passphraseLambda8;
+    public static final b_2 passphraseLambda7;
+    public static final b_2 passphraseLambda4;
+    public static final b_2 passphraseLambda3;
+    public static final b_2 passphraseLambda6;
+    public static final b_2 passphraseLambda5;
+    public static final b_2 passphraseLambda1;
+    public static final b_2 passphraseLambda2;
 
     static {
-        passphraseLambda1 = new ComposableLambdaImpl(-589505801, false, ComposableScreen.storeTitleContent);
-        passphraseLambda2 = new ComposableLambdaImpl(1777939512, false, ComposableScreen.backButtonContentOther);
-        passphraseLambda3 = new ComposableLambdaImpl(546251145, false, ComposableScreen.importContent);
-        passphraseLambda4 = new ComposableLambdaImpl(-235195091, false, PassEntryButtons.fifthButton);
-        passphraseLambda5 = new ComposableLambdaImpl(182693611, false, PassEntryButtons.sixthButton);
-        passphraseLambda6 = new ComposableLambdaImpl(1874748102, false, ComposableScreen.removeTitleContent);
-        passphraseLambda7 = new ComposableLambdaImpl(-1985201696, false, ComposableScreen.removeTitleContentAlt);
-        passphraseLambda8 = new ComposableLambdaImpl(-976987187, false, PassEntryButtons.seventhButton);
+        passphraseLambda1 = new b_2(ComposableScreen.storeTitleContent, false, -589505801);
+        passphraseLambda2 = new b_2(ComposableScreen.backButtonContentOther, false, 1777939512);
+        passphraseLambda3 = new b_2(ComposableScreen.importContent, false, 546251145);
+        passphraseLambda4 = new b_2(PassEntryButtons.fifthButton, false, -235195091);
+        passphraseLambda5 = new b_2(PassEntryButtons.sixthButton, false, 182693611);
+        passphraseLambda6 = new b_2(ComposableScreen.removeTitleContent, false, 1874748102);
+        passphraseLambda7 = new b_2(ComposableScreen.removeTitleContentAlt, false, -1985201696);
+        passphraseLambda8 = new b_2(PassEntryButtons.seventhButton, false, -976987187);
     }
 }

@@ -1,17 +1,17 @@
 package app.passentry;
 
-import androidx.compose.runtime.MutableState;
+import app.adapter.c1_2;
 
 /**
  * Values kept across a suspension live in these fields, so they outlast the paused call.
  */
-public final class PassphraseSuspendContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
-    public MutableState savedState;
+public final class PassphraseSuspendContinuation extends za.c_2 {
+    public c1_2 savedState;
     public String savedText;
     public Object name;
     public int state;
 
-    public PassphraseSuspendContinuation(kotlin.coroutines.Continuation completion) {
+    public PassphraseSuspendContinuation(xa.c_2 completion) {
         super(completion);
     }
 

@@ -2,7 +2,7 @@ package app.passentry;
 
 import kotlin.Unit;
 
-public final class ResetDialogAction implements kotlin.jvm.functions.Function0 {
+public final class ResetDialogAction implements hb.a_2 {
     public final int kind;
     public final d.j_2 dialog;
 

@@ -1,22 +1,22 @@
 package app.passentry;
 
-import androidx.compose.runtime.MutableState;
+import app.compose.runtime.c1_2;
 
 import app.applock.KeyField;
 
 import kotlin.Unit;
 
-import kotlin.jvm.functions.Function0;
+import tb.a_2;
 
 /**
  * Zero-argument action that writes a fixed value, chosen by index, into the given state. The only
  * exception is index 3.
  */
-public final class SetStateAction implements Function0 {
-    public final MutableState state;
+public final class SetStateAction implements a_2 {
+    public final c1_2 state;
     public final int index;
 
-    public SetStateAction(MutableState state, int n) {
+    public SetStateAction(c1_2 state, int n) {
         this.index = n;
         this.state = state;
     }

@@ -1,6 +1,6 @@
 package app.passentry;
 
-import androidx.compose.runtime.MutableState;
+import app.compose.runtime.c1_2;
 
 import app.pairing2.PassEntryComposables;
 
@@ -8,13 +8,13 @@ import app.pairing2.PassEntryComposables;
  * Continuation used when loadPassEntryAsync suspends. The fields keep values across suspension,
  * and the label field receives the result passed in on resume.
  */
-public final class SuspendContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
-    public MutableState state;
+public final class SuspendContinuation extends mb.c_2 {
+    public c1_2 state;
     public String text;
     public Object label;
     public int resumeLabel;
 
-    public SuspendContinuation(kotlin.coroutines.Continuation continuation) {
+    public SuspendContinuation(kb.c_2 continuation) {
         super(continuation);
     }
 

@@ -15,7 +15,7 @@ import lc.SignUiKt;
  * kind 0 opens the PassPony app. kinds 1 and 2 show a cache-cleared toast. Any other value opens a
  * web page.
  */
-public final class ToastOrOpenReleaseAction implements kotlin.jvm.functions.Function0 {
+public final class ToastOrOpenReleaseAction implements hb.a_2 {
     public final int kind;
     public final Context context;
 
@@ -39,7 +39,7 @@ public final class ToastOrOpenReleaseAction implements kotlin.jvm.functions.Func
                     Context context = this.context;
                     context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://updates.example/project/releases/latest")));
                 } catch (Throwable th) {
-                    kotlin.ResultKt.createFailure(th);
+                    t1.c_2.k(th);
                 }
                 break;
         }

@@ -1,13 +1,13 @@
 package app.passentry;
 
-import androidx.compose.runtime.DisposableEffectResult;
+import app.adapter.j0_2;
 
 import android.view.Window;
 
 /**
  * kind does not change the outcome. Both cases clear the same flag.
  */
-public final class WindowSecureClearer implements DisposableEffectResult {
+public final class WindowSecureClearer implements j0_2 {
     public final int kind;
     public final Window window;
 

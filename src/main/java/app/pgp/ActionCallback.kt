@@ -47,7 +47,7 @@ internal class ActionCallback(
                 val confirmTitle = p1 as String
                 val confirmSubtitle = p2 as String
                 val action = p3 as () -> Unit
-                val activity = context as? androidx.fragment.app.FragmentActivity
+                val activity = context as? j.j_2
                 // Ask for confirmation when it is available; otherwise run the action directly.
                 if (activity != null && FileNameBuilder.getAvailability(context) == Availability.Available) {
                     FileNameBuilder.showConfirmation(

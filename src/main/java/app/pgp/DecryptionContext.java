@@ -6,7 +6,7 @@ import java.util.List;
 import org.bouncycastle.openpgp.PGPOnePassSignature;
 import org.bouncycastle.openpgp.PGPPublicKey;
 
-import kotlin.jvm.functions.Function1;
+import functional.Function1;
 
 /**
  * Mutable holder: only packets, output and packetFilter are set here; every other field starts

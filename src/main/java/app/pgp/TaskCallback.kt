@@ -23,12 +23,12 @@ internal class TaskCallback private constructor(
     constructor(flag: Boolean, packets: ArrayList<ByteArray>, fingerprint: KeyFingerprint, counter: Ref.IntRef) :
         this(0, flag, packets, fingerprint, counter)
 
-    constructor(context: Context, flag: Boolean, scope: kotlinx.coroutines.CoroutineScope, viewModel: EncDecViewModel) :
+    constructor(context: Context, flag: Boolean, scope: ic.e_2, viewModel: EncDecViewModel) :
         this(1, flag, context, scope, viewModel)
 
     constructor(
         executor: ExecutorService,
-        lifecycleOwner: androidx.lifecycle.LifecycleOwner,
+        lifecycleOwner: androidx.lifecycle.w_2,
         flag: Boolean,
         onResult: Function1<Any?, Any?>,
     ) : this(2, flag, executor, lifecycleOwner, onResult)
@@ -65,7 +65,7 @@ internal class TaskCallback private constructor(
             }
             1 -> {
                 val context = first as Context
-                val scope = second as kotlinx.coroutines.CoroutineScope
+                val scope = second as ic.e_2
                 val viewModel = third as EncDecViewModel
                 val uri = p1 as Uri?
                 if (uri != null) {
@@ -74,7 +74,7 @@ internal class TaskCallback private constructor(
                     // With flag the work goes to KeyOpsCoroutine; otherwise only decrypt state is
                     // reset, clearing any error and output.
                     if (flag) {
-                        app.compose.bridge.KotlinDefaults.launch(scope, null, null, KeyOpsCoroutine(viewModel, name, fallback, uri, null), 3)
+                        dc.c0_2.u(scope, null, null, KeyOpsCoroutine(viewModel, name, fallback, uri, null), 3)
                     } else {
                         viewModel.decryptState.value =
                             viewModel.decryptState.value.copy(
@@ -89,10 +89,10 @@ internal class TaskCallback private constructor(
             }
             else -> {
                 val executor = first as ExecutorService
-                val lifecycleOwner = second as androidx.lifecycle.LifecycleOwner
+                val lifecycleOwner = second as androidx.lifecycle.w_2
                 val onResult = third as Function1<Any?, Any?>
                 val context = p1 as Context
-                val previewView = androidx.camera.view.PreviewView(context)
+                val previewView = s0.j_2(context)
                 val holder = r0.e_2.g
                 // Reuse the shared provider future, creating it on first use.
                 val providerFuture =
@@ -111,7 +111,7 @@ internal class TaskCallback private constructor(
                 // returned straight away.
                 providerTransform.a(
                     CameraBindTask(providerTransform, executor, lifecycleOwner, previewView, flag, onResult),
-                    androidx.core.content.ContextCompat.getMainExecutor(context),
+                    m4.d_2.b(context),
                 )
                 previewView
             }

@@ -13,19 +13,19 @@ import kotlin.random.Random
  * Callback whose behaviour is fixed by kind. Kinds without their own branch take the else branch,
  * which needs a v5.f0_2 argument.
  */
-class ActionDispatcher(val kind: Int) : Function1<Any?, Any?> {
+class ActionDispatcher(val kind: Int) : hb.c_2 {
     override fun invoke(it: Any?): Any? {
         when (kind) {
-            0 -> { it as androidx.compose.ui.semantics.SemanticsPropertyReceiver; return Unit }
+            0 -> { it as r3.k; return Unit }
             1 -> { it as OpenPgpCard; return it.getCardInfo() }
-            2 -> { it as androidx.compose.ui.geometry.Offset?; return Unit }
+            2 -> { it as s2.c_2?; return Unit }
             3 -> { it as mc.p_2; return true }
             4 -> {
                 val e = it as PGPKeyEntity
                 // Shows the first of userName and userEmail that pb.l_2.N0 rejects, and otherwise
                 // the short fingerprint.
-                if (!kotlin.text.StringsKt.isBlank(e.userName)) return e.userName
-                if (!kotlin.text.StringsKt.isBlank(e.userEmail)) return e.userEmail
+                if (!pb.l_2.N0(e.userName)) return e.userName
+                if (!pb.l_2.N0(e.userEmail)) return e.userEmail
                 return e.shortFingerprint
             }
             5 -> { it as pb.g_2; return it.c() }
@@ -35,29 +35,29 @@ class ActionDispatcher(val kind: Int) : Function1<Any?, Any?> {
             7 -> { return Random.Default.nextInt(2147418112) + 65536 }
             // The largest result of kind 7 is 2147418111 + 65536 = Int.MAX_VALUE, so the addition
             // cannot overflow.
-            8 -> { it as kotlin.sequences.Sequence<*>; return it.iterator() }
+            8 -> { it as ob.h_2; return it.iterator() }
             9 -> { return it }
             10 -> { return it == null }
             // A negative byte is formatted as unsigned, so -1 gives "ff".
             11 -> { it as Byte; return String.format("%02x", it) }
             12 -> { it as Byte; return String.format("%02x", it) }
             13 -> { it as Boolean; MainActivity.INITIAL_STATE; return Unit }
-            14 -> { it as androidx.navigation.PopUpToBuilder; it.inclusive = true; return Unit }
-            15 -> { it as androidx.navigation.PopUpToBuilder; it.inclusive = true; return Unit }
-            16 -> { it as androidx.navigation.NavOptionsBuilder; it.launchSingleTop = true; return Unit }
-            17 -> { it as androidx.navigation.NavOptionsBuilder; it.launchSingleTop = true; return Unit }
-            18 -> { it as androidx.navigation.NavOptionsBuilder; it.popUpTo(KeyringTab.route, ActionDispatcher(19) as (androidx.navigation.PopUpToBuilder) -> Unit); it.launchSingleTop = true; return Unit }
-            19 -> { it as androidx.navigation.PopUpToBuilder; return Unit }
-            20 -> { it as androidx.navigation.NavOptionsBuilder; it.popUpTo(KeyringTab.route, ActionDispatcher(21) as (androidx.navigation.PopUpToBuilder) -> Unit); it.launchSingleTop = true; return Unit }
-            21 -> { it as androidx.navigation.PopUpToBuilder; return Unit }
-            22 -> { it as androidx.navigation.NavOptionsBuilder; it.launchSingleTop = true; return Unit }
-            23 -> { it as androidx.navigation.NavOptionsBuilder; it.popUpTo(KeyringTab.route, ActionDispatcher(25) as (androidx.navigation.PopUpToBuilder) -> Unit); it.launchSingleTop = true; return Unit }
-            24 -> { it as androidx.navigation.NavOptionsBuilder; it.popUpTo(KeyringTab.route, ActionDispatcher(26) as (androidx.navigation.PopUpToBuilder) -> Unit); return Unit }
-            25 -> { it as androidx.navigation.PopUpToBuilder; return Unit }
-            26 -> { it as androidx.navigation.PopUpToBuilder; return Unit }
-            27 -> { it as androidx.navigation.PopUpToBuilder; it.inclusive = true; return Unit }
-            28 -> { it as androidx.navigation.PopUpToBuilder; it.inclusive = true; return Unit }
-            else -> { it as androidx.navigation.NavOptionsBuilder; it.popUpTo(KeyringTab.route, LambdaDispatcher(0) as (androidx.navigation.PopUpToBuilder) -> Unit); it.launchSingleTop = true; return Unit }
+            14 -> { it as v5.n0_2; it.a = true; return Unit }
+            15 -> { it as v5.n0_2; it.a = true; return Unit }
+            16 -> { it as v5.f0_2; it.b = true; return Unit }
+            17 -> { it as v5.f0_2; it.b = true; return Unit }
+            18 -> { it as v5.f0_2; it.b(KeyringTab.route, ActionDispatcher(19)); it.b = true; return Unit }
+            19 -> { it as v5.n0_2; return Unit }
+            20 -> { it as v5.f0_2; it.b(KeyringTab.route, ActionDispatcher(21)); it.b = true; return Unit }
+            21 -> { it as v5.n0_2; return Unit }
+            22 -> { it as v5.f0_2; it.b = true; return Unit }
+            23 -> { it as v5.f0_2; it.b(KeyringTab.route, ActionDispatcher(25)); it.b = true; return Unit }
+            24 -> { it as v5.f0_2; it.b(KeyringTab.route, ActionDispatcher(26)); return Unit }
+            25 -> { it as v5.n0_2; return Unit }
+            26 -> { it as v5.n0_2; return Unit }
+            27 -> { it as v5.n0_2; it.a = true; return Unit }
+            28 -> { it as v5.n0_2; it.a = true; return Unit }
+            else -> { it as v5.f0_2; it.b(KeyringTab.route, LambdaDispatcher(0)); it.b = true; return Unit }
         }
     }
 }

@@ -8,14 +8,14 @@ class DotGridDrawer(
     val rowSpacing: Float,
     val dotCount: Int,
     val highlightedIndices: HashSet<Int>,
-) : Function1<Any?, Any?> {
+) : hb.c_2 {
     override fun invoke(it: Any?): Any? {
-        it as androidx.compose.ui.graphics.drawscope.DrawScope
-        val dotGap = it.run { androidx.compose.ui.unit.Dp(dotSpacing).toPx() }
-        val availableWidth = it.size.width
+        it as v2.e_2
+        val dotGap = it.V(dotSpacing)
+        val availableWidth = s2.f_2.d(it.g())
         // Width 100, gap 4 and 5 columns give (100 - 16) / 5 = 16.8.
         val cellWidth = (availableWidth - dotGap * (columns - 1)) / columns
-        val gapY = it.run { androidx.compose.ui.unit.Dp(rowSpacing).toPx() }
+        val gapY = it.V(rowSpacing)
         val dotSize = UiHelpers.packFloatPair(cellWidth, gapY)
         // Dots are numbered from 1, and highlightedIndices uses the same numbering.
         var i = 1
@@ -26,9 +26,9 @@ class DotGridDrawer(
             val row = (i - 1) / columns
             val offsetX = column * (cellWidth + dotGap)
             val offsetY = row * (gapY + dotGap)
-            val position = androidx.compose.ui.geometry.Offset(offsetX, offsetY)
-            val color = if (i in highlightedIndices) (androidx.compose.ui.graphics.Color.White).copy(alpha = 0.3f) else androidx.compose.ui.graphics.Color.White
-            it.drawRect(color, position, dotSize)
+            val position = lc.d_2.g(offsetX, offsetY)
+            val color = if (i in highlightedIndices) t2.u_2.b(0.3f, t2.u_2.c) else t2.u_2.c
+            v2.e_2.s(it, color, position, dotSize, 0.0f, 120)
             i++
         }
         return Unit

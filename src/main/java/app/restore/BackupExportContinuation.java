@@ -10,7 +10,7 @@ import java.util.Iterator;
  * Resume state for owner.exportStep. The fields keep the item collection and its iterator between
  * resumptions, and export failures propagate out of invokeSuspend.
  */
-public final class BackupExportContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class BackupExportContinuation extends mb.c_2 {
 
     public final DorlelorKeyImporter owner;
 
@@ -20,7 +20,7 @@ public final class BackupExportContinuation extends kotlin.coroutines.jvm.intern
     public Object result;
     public int label;
 
-    public BackupExportContinuation(DorlelorKeyImporter owner, kotlin.coroutines.Continuation completion) {
+    public BackupExportContinuation(DorlelorKeyImporter owner, mb.c_2 completion) {
         super(completion);
         this.owner = owner;
     }

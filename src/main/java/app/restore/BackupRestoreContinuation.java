@@ -12,7 +12,7 @@ import java.util.List;
  * Resume state for owner.restoreStep. The fields hold the restore loop's collections, iterator and
  * current key, so the loop can continue where it stopped after each resumption.
  */
-public final class BackupRestoreContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class BackupRestoreContinuation extends mb.c_2 {
 
     public final DorlelorKeyImporter owner;
 
@@ -30,7 +30,7 @@ public final class BackupRestoreContinuation extends kotlin.coroutines.jvm.inter
     public Object result;
     public int label;
 
-    public BackupRestoreContinuation(DorlelorKeyImporter owner, kotlin.coroutines.Continuation completion) {
+    public BackupRestoreContinuation(DorlelorKeyImporter owner, mb.c_2 completion) {
         super(completion);
         this.owner = owner;
     }

@@ -14,7 +14,7 @@ import org.json.JSONException;
  * Resume state for owner.saveStep. The key, entries and output fields carry values between
  * resumptions, and saveStep's checked exceptions pass straight through invokeSuspend.
  */
-public final class BackupSaveContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class BackupSaveContinuation extends mb.c_2 {
 
     public final DorlelorKeyImporter owner;
 
@@ -26,7 +26,7 @@ public final class BackupSaveContinuation extends kotlin.coroutines.jvm.internal
 
     public int label;
 
-    public BackupSaveContinuation(DorlelorKeyImporter owner, kotlin.coroutines.Continuation completion) {
+    public BackupSaveContinuation(DorlelorKeyImporter owner, mb.c_2 completion) {
         super(completion);
         this.owner = owner;
     }

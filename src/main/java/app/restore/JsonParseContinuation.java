@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Resume state for owner.parseJsonStep. The fields keep the parsed object and array between
  * resumptions, and a JSONException propagates unchanged.
  */
-public final class JsonParseContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class JsonParseContinuation extends mb.c_2 {
 
     public final DorlelorKeyImporter owner;
 
@@ -19,7 +19,7 @@ public final class JsonParseContinuation extends kotlin.coroutines.jvm.internal.
     public Object result;
     public int label;
 
-    public JsonParseContinuation(DorlelorKeyImporter owner, kotlin.coroutines.Continuation completion) {
+    public JsonParseContinuation(DorlelorKeyImporter owner, mb.c_2 completion) {
         super(completion);
         this.owner = owner;
     }

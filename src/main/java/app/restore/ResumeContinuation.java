@@ -6,7 +6,7 @@ import app.util.DorlelorKeyImporter;
  * Resume state for owner.resumeStep. Each resume stores the result here and re-enters that method
  * with this object.
  */
-public final class ResumeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ResumeContinuation extends mb.c_2 {
 
     public final DorlelorKeyImporter owner;
 
@@ -14,7 +14,7 @@ public final class ResumeContinuation extends kotlin.coroutines.jvm.internal.Con
 
     public int label;
 
-    public ResumeContinuation(DorlelorKeyImporter owner, kotlin.coroutines.Continuation completion) {
+    public ResumeContinuation(DorlelorKeyImporter owner, mb.c_2 completion) {
         super(completion);
         this.owner = owner;
     }

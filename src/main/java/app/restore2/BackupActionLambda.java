@@ -8,7 +8,7 @@ import kotlin.Unit;
  * A deferred call to showRestoreStat with captured arguments. The second invoke argument is
  * unboxed but its value is never used.
  */
-public final class BackupActionLambda implements kotlin.jvm.functions.Function2 {
+public final class BackupActionLambda implements tb.e_2 {
     public final String name;
     public final int flags;
     public final long size;
@@ -23,10 +23,10 @@ public final class BackupActionLambda implements kotlin.jvm.functions.Function2 
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+        a2.p_2 composer = (a2.p_2) obj;
         ((Integer) obj2).intValue();
         // The low bit of mode is always set before it is passed on.
-        int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.mode | 1);
+        int changedFlags = a2.d_2.a0(this.mode | 1);
         BackupUtils.showRestoreStat(this.name, this.flags, this.size, composer, changedFlags);
         return Unit.INSTANCE;
     }

@@ -5,9 +5,9 @@ import app.encrypt.BundleScreens;
 import app.restore.MergeReport;
 import app.restore.Recovery;
 
-import app.compose.bridge.KotlinDefaults;
+import dc.c0_2;
 
-import kotlinx.coroutines.flow.MutableStateFlow;
+import gc.v0_2;
 
 import kotlin.Unit;
 
@@ -15,7 +15,7 @@ import kotlin.Unit;
  * Three view-model actions share this callback type. Kind 0 starts the recovery-code flow, kind 1
  * launches a BackupTask, and any other kind rewrites the current report.
  */
-public final class BackupStateUpdater implements kotlin.jvm.functions.Function0 {
+public final class BackupStateUpdater implements tb.a_2 {
 
     // Selects which action this callback performs
     public final int kind;
@@ -37,9 +37,9 @@ public final class BackupStateUpdater implements kotlin.jvm.functions.Function0 
                 // The secret is stored before ShowCode is published, so it is already set when the
                 // new state is seen.
                 viewModel.recoverySecret = secret;
-                MutableStateFlow state = viewModel.state;
+                v0_2 state = viewModel.state;
                 RestoreUiState showCode = new RestoreUiState(RestoreStep.ShowCode, recovery.displayCode, false, 502);
-                state.setValue(showCode);
+                state.m(null, showCode);
                 break;
             }
             case 1: {
@@ -49,18 +49,18 @@ public final class BackupStateUpdater implements kotlin.jvm.functions.Function0 
                 if (report != null) {
                     String fileName = report.fileName;
                     if (fileName != null) {
-                        KotlinDefaults.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, null, new BackupTask(viewModel, fileName, null, 0), 3);
+                        c0_2.u(androidx.lifecycle.v0_2.j(viewModel), null, null, new BackupTask(viewModel, fileName, null, 0), 3);
                     }
                 }
                 return Unit.INSTANCE;
             }
             default: {
-                MutableStateFlow state = this.viewModel.state;
+                v0_2 state = this.viewModel.state;
                 RestoreUiState value = (RestoreUiState) state.getValue();
                 // A missing report stays null; otherwise a modified copy of it replaces the
                 // report.
                 MergeReport report = ((RestoreUiState) state.getValue()).report;
-                state.setValue(
+                state.m(null,
                         RestoreUiState.copy(value, null, false, null, null, false, null,
                         report != null ? MergeReport.copy(report, false, 63) : null, 255));
                 break;

@@ -6,22 +6,22 @@ package app.restore2;
  */
 public abstract class ComposableCache {
 
-    public static final androidx.compose.runtime.internal.ComposableLambda titleLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(1982990821, false, BackupScreenComposables.TITLE);
-    public static final androidx.compose.runtime.internal.ComposableLambda doneLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(686668164, false, BackupScreenComposables.DONE);
-    public static final androidx.compose.runtime.internal.ComposableLambda keyLabelLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(-1497836337, false, BackupScreenComposables.KEY_LABEL);
-    public static final androidx.compose.runtime.internal.ComposableLambda keyHintLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(1495319302, false, BackupScreenComposables.KEY_HINT);
-    public static final androidx.compose.runtime.internal.ComposableLambda confirmLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(-683966800, false, RestoreButtons.CONFIRM_BUTTON);
+    public static final i2.b_2 titleLambda = new i2.b_2(BackupScreenComposables.TITLE, false, 1982990821);
+    public static final i2.b_2 doneLambda = new i2.b_2(BackupScreenComposables.DONE, false, 686668164);
+    public static final i2.b_2 keyLabelLambda = new i2.b_2(BackupScreenComposables.KEY_LABEL, false, -1497836337);
+    public static final i2.b_2 keyHintLambda = new i2.b_2(BackupScreenComposables.KEY_HINT, false, 1495319302);
+    public static final i2.b_2 confirmLambda = new i2.b_2(RestoreButtons.CONFIRM_BUTTON, false, -683966800);
     /**
      * hintLambda, restoreLambda and warningLambda wrap CONFIRM, HINT and RESTORE respectively.
      */
-    public static final androidx.compose.runtime.internal.ComposableLambda hintLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(261999373, false, BackupScreenComposables.CONFIRM);
-    public static final androidx.compose.runtime.internal.ComposableLambda restoreLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(1615243290, false, BackupScreenComposables.HINT);
-    public static final androidx.compose.runtime.internal.ComposableLambda restoreHintLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(2129098467, false, RestoreButtons.RESTORE_HINT);
-    public static final androidx.compose.runtime.internal.ComposableLambda warningLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(-275259706, false, BackupScreenComposables.RESTORE);
-    public static final androidx.compose.runtime.internal.ComposableLambda listLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(1065577008, false, RestoreButtons.LIST);
-    public static final androidx.compose.runtime.internal.ComposableLambda rowLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(2122192220, false, RestoreButtons.ROW);
-    public static final androidx.compose.runtime.internal.ComposableLambda footerLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(-503720930, false, RestoreButtons.FOOTER);
-    public static final androidx.compose.runtime.internal.ComposableLambda buttonLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(2096933977, false, RestoreButtons.BUTTON);
-    public static final androidx.compose.runtime.internal.ComposableLambda errorLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(720750581, false, RestoreButtons.ERROR);
+    public static final i2.b_2 hintLambda = new i2.b_2(BackupScreenComposables.CONFIRM, false, 261999373);
+    public static final i2.b_2 restoreLambda = new i2.b_2(BackupScreenComposables.HINT, false, 1615243290);
+    public static final i2.b_2 restoreHintLambda = new i2.b_2(RestoreButtons.RESTORE_HINT, false, 2129098467);
+    public static final i2.b_2 warningLambda = new i2.b_2(BackupScreenComposables.RESTORE, false, -275259706);
+    public static final i2.b_2 listLambda = new i2.b_2(RestoreButtons.LIST, false, 1065577008);
+    public static final i2.b_2 rowLambda = new i2.b_2(RestoreButtons.ROW, false, 2122192220);
+    public static final i2.b_2 footerLambda = new i2.b_2(RestoreButtons.FOOTER, false, -503720930);
+    public static final i2.b_2 buttonLambda = new i2.b_2(RestoreButtons.BUTTON, false, 2096933977);
+    public static final i2.b_2 errorLambda = new i2.b_2(RestoreButtons.ERROR, false, 720750581);
 
 }

@@ -1,6 +1,6 @@
 package app.restore2
 
-import androidx.compose.runtime.MutableIntState
+import app.compose.runtime.g1_2
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.updateChangedFlags
@@ -48,7 +48,7 @@ class KeyActionLambda(
     constructor(
         scope: CoroutineScope,
         repository: KeyServerRepository,
-        state: MutableIntState,
+        state: g1_2,
         visible: MutableState<Boolean>,
     ) : this(scope, repository, state, visible, 0, 7)
 
@@ -138,7 +138,7 @@ class KeyActionLambda(
             else -> {
                 val scope = first as CoroutineScope
                 val repository = second as KeyServerRepository
-                val state = third as MutableIntState
+                val state = third as g1_2
                 val visible = fourth as MutableState<Boolean>
                 val label = p1 as String
                 val url = p2 as String

@@ -11,9 +11,9 @@ import kotlin.Unit;
 /**
  * Two composables share this lambda type. Kind 0 renders showBackupDialog, and kind 1 renders
  * ItemList. The field names describe kind 0; under kind 1 the same fields hold a List, a String
- * and a kotlin.jvm.functions.Function3.
+ * and a tb.f_2.
  */
-public final class KeyBytesLambda implements kotlin.jvm.functions.Function2 {
+public final class KeyBytesLambda implements tb.e_2 {
 
     // Selects which composable this lambda renders
     public final int kind;
@@ -28,7 +28,7 @@ public final class KeyBytesLambda implements kotlin.jvm.functions.Function2 {
 
     public final int $changed;
 
-    public KeyBytesLambda(kotlin.jvm.functions.Function0 listRegistry, byte[] cachedBytes, kotlin.jvm.functions.Function0 cache, int mutationCount, int $changed) {
+    public KeyBytesLambda(tb.a_2 listRegistry, byte[] cachedBytes, tb.a_2 cache, int mutationCount, int $changed) {
         this.kind = 0;
         this.listRegistry = listRegistry;
         this.cachedBytes = cachedBytes;
@@ -37,7 +37,7 @@ public final class KeyBytesLambda implements kotlin.jvm.functions.Function2 {
         this.$changed = $changed;
     }
 
-    public KeyBytesLambda(List listRegistry, String cache, kotlin.jvm.functions.Function3 cachedBytes, int mutationCount, int $changed) {
+    public KeyBytesLambda(List listRegistry, String cache, tb.f_2 cachedBytes, int mutationCount, int $changed) {
         this.kind = 1;
         this.listRegistry = listRegistry;
         this.cache = cache;
@@ -50,23 +50,23 @@ public final class KeyBytesLambda implements kotlin.jvm.functions.Function2 {
     public Object invoke(Object p1, Object p2) {
         switch (kind) {
             case 0: {
-                kotlin.jvm.functions.Function0 listRegistry = (kotlin.jvm.functions.Function0) this.listRegistry;
+                tb.a_2 listRegistry = (tb.a_2) this.listRegistry;
                 byte[] cachedBytes = (byte[]) this.cachedBytes;
-                kotlin.jvm.functions.Function0 cache = (kotlin.jvm.functions.Function0) this.cache;
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
+                tb.a_2 cache = (tb.a_2) this.cache;
+                a2.p_2 composer = (a2.p_2) p1;
                 ((Integer) p2).intValue();
                 // The low bit is forced on in mutationCount, while $changed is passed through
                 // unchanged.
-                BackupUtils.showBackupDialog(listRegistry, cachedBytes, cache, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(mutationCount | 1), $changed);
+                BackupUtils.showBackupDialog(listRegistry, cachedBytes, cache, composer, a2.d_2.a0(mutationCount | 1), $changed);
                 break;
             }
             default: {
                 List listRegistry = (List) this.listRegistry;
                 String cache = (String) this.cache;
-                kotlin.jvm.functions.Function3 cachedBytes = (kotlin.jvm.functions.Function3) this.cachedBytes;
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
+                tb.f_2 cachedBytes = (tb.f_2) this.cachedBytes;
+                a2.p_2 composer = (a2.p_2) p1;
                 ((Integer) p2).intValue();
-                PairingScreens.ItemList(listRegistry, cache, cachedBytes, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(mutationCount | 1), $changed);
+                PairingScreens.ItemList(listRegistry, cache, cachedBytes, composer, a2.d_2.a0(mutationCount | 1), $changed);
                 break;
             }
         }

@@ -37,7 +37,7 @@ import app.share.EntityCallback
 import com.zaldavia.android.MainActivity
 import com.zaldavia.android.R
 import com.zaldavia.android.data.PGPKeyEntity
-import androidx.compose.ui.platform.ClipboardManager
+import app.adapter.f1_2
 
 // classId 0: backup/restore screen content, classId 1: decryption key picker sheet content
 internal class RestoreContent private constructor(
@@ -66,7 +66,7 @@ internal class RestoreContent private constructor(
         activity: MainActivity,
         context: Context,
         current: MutableState<UiState>,
-        clipboard: ClipboardManager,
+        clipboard: f1_2,
         onBackupSavedOk: () -> Unit
     ) : this(0, viewModel, current, activity, context, clipboard, onBackupSavedOk)
 
@@ -86,7 +86,7 @@ internal class RestoreContent private constructor(
                 val backupViewModel = subject as BackupViewModel
                 val mainActivity = primary as MainActivity
                 val context = secondary as Context
-                val clipboard = extra as ClipboardManager
+                val clipboard = extra as f1_2
                 val onBackupSavedOk = callback as () -> Unit
                 val current = state as MutableState<UiState>
                 Column(

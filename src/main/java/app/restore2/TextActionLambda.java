@@ -14,7 +14,7 @@ import kotlin.Unit;
  * Four text-plus-callback composables share this lambda type. Kind 0 is showMessageSection, 1
  * ActionItem, 2 BundleRow, and any other value PassEntryRow.
  */
-public final class TextActionLambda implements kotlin.jvm.functions.Function2 {
+public final class TextActionLambda implements tb.e_2 {
 
     // Selects which composable this lambda renders
     public final int kind;
@@ -23,9 +23,9 @@ public final class TextActionLambda implements kotlin.jvm.functions.Function2 {
 
     public final String formatter;
 
-    public final kotlin.jvm.functions.Function0 cache;
+    public final tb.a_2 cache;
 
-    public TextActionLambda(String label, String formatter, kotlin.jvm.functions.Function0 cache, int $density, int kind) {
+    public TextActionLambda(String label, String formatter, tb.a_2 cache, int $density, int kind) {
         this.kind = kind;
         this.label = label;
         this.formatter = formatter;
@@ -35,27 +35,27 @@ public final class TextActionLambda implements kotlin.jvm.functions.Function2 {
     @Override
     public Object invoke(Object p1, Object p2) {
         int kind = this.kind;
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
+        a2.p_2 composer = (a2.p_2) p1;
         ((Integer) p2).intValue();
         switch (kind) {
             case 0: {
                 // Every kind passes a constant 1 as the changed flags.
-                int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                int updateChangedFlags = a2.d_2.a0(1);
                 BackupUtils.showMessageSection(label, formatter, cache, composer, updateChangedFlags);
                 break;
             }
             case 1: {
-                int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                int updateChangedFlags = a2.d_2.a0(1);
                 KeyDetailHelpers.ActionItem(label, formatter, cache, composer, updateChangedFlags);
                 break;
             }
             case 2: {
-                int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                int updateChangedFlags = a2.d_2.a0(1);
                 BundleScreens.BundleRow(label, formatter, cache, composer, updateChangedFlags);
                 break;
             }
             default: {
-                int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                int updateChangedFlags = a2.d_2.a0(1);
                 PassEntryComposables.PassEntryRow(label, formatter, cache, composer, updateChangedFlags);
                 break;
             }

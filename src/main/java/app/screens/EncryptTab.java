@@ -49,7 +49,7 @@ public final class EncryptTab extends ComposeDefaults {
             path.curveToRelative(0.0F, -1.66F, 1.34F, -3.0F, 3.0F, -3.0F);
             path.reflectiveCurveToRelative(3.0F, 1.34F, 3.0F, 3.0F);
             path.verticalLineToRelative(2.0F);
-            path.lineTo(9.0F, 8.0F); path.lineTo(9.0F, 6.0F); path.close();
+            org.bouncycastle.jce.provider.a_2.p(path, 9.0F, 8.0F, 9.0F, 6.0F);
             // Inner rectangle from (6,10) to (18,20), then a circle of radius 2 centred at
             // (12,15).
             path.moveTo(18.0F, 20.0F);

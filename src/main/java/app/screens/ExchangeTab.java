@@ -29,7 +29,7 @@ public final class ExchangeTab extends ComposeDefaults {
             SolidColorBrush fill = new SolidColorBrush(ColorConstants.BLACK);
             // The path comes from a_2.e with start arguments (18, 16.08), unlike the other tabs,
             // which construct VectorPathBuilder(5).
-            VectorPathBuilder path = new VectorPathBuilder().moveTo(18.0F, 16.08F);
+            VectorPathBuilder path = org.bouncycastle.jce.provider.a_2.e(18.0F, 16.08F);
             // This mixes absolute and relative commands. Moving an absolute point shifts only that
             // vertex, but changing a relative step shifts every point after it. The outer rings
             // have radius 3 around (18,5) and (6,12), and radius 2.92 around (18,19).

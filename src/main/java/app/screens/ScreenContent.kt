@@ -189,7 +189,7 @@ class ScreenContent : (AnimatedContentScope, NavBackStackEntry, Composer, Int) -
                 composer.startReplaceableGroup(1729797275)
                 // A null owner is fatal, so this destination can only be composed where a store
                 // owner is provided.
-                val owner = app.compose.bridge.ComposeCalls.currentViewModelStoreOwner(composer)
+                val owner = s5.b_2.a(composer)
                     ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
                 // The factory gets the owner's default creation extras when the owner offers them,
                 // and no extras otherwise.
@@ -198,7 +198,7 @@ class ScreenContent : (AnimatedContentScope, NavBackStackEntry, Composer, Int) -
                 } else {
                     CreationExtras.Empty
                 }
-                val viewModel = androidx.lifecycle.ViewModelProvider.create(owner.viewModelStore, factory, extras).get(KeyDetailViewModel::class)
+                val viewModel = c3.c_2.o0(KeyDetailViewModel::class, owner, factory, extras, composer)
                 composer.endReplaceableGroup()
                 val keyDetailViewModel = viewModel as KeyDetailViewModel
                 composer.startReplaceGroup(1608379520)

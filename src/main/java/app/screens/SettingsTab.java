@@ -39,7 +39,7 @@ public final class SettingsTab extends TabItem {
             SolidColorBrush brush = new SolidColorBrush(ColorConstants.BLACK);
             // Outer outline starting point; the lineTo back to (19.14, 12.94) before close() ends
             // this subpath at the same point.
-            VectorPathBuilder path = new VectorPathBuilder().moveTo(19.14F, 12.94F);
+            VectorPathBuilder path = org.bouncycastle.jce.provider.a_2.e(19.14F, 12.94F);
             // Relative commands offset from the current point. This curve ends at (19.14 + 0.06,
             // 12.94 - 0.94) = (19.20, 12.00).
             path.curveToRelative(0.04F, -0.3F, 0.06F, -0.61F, 0.06F, -0.94F);
@@ -109,7 +109,7 @@ public final class SettingsTab extends TabItem {
             SolidColorBrush brush = new SolidColorBrush(ColorConstants.BLACK);
             // Start of the outer outline of the outlined icon. The lines up to close() trace the
             // full outer edge.
-            VectorPathBuilder path = new VectorPathBuilder().moveTo(19.43F, 12.98F);
+            VectorPathBuilder path = org.bouncycastle.jce.provider.a_2.e(19.43F, 12.98F);
             path.curveToRelative(0.04F, -0.32F, 0.07F, -0.64F, 0.07F, -0.98F);
             path.curveToRelative(0.0F, -0.34F, -0.03F, -0.66F, -0.07F, -0.98F);
             path.lineToRelative(2.11F, -1.65F);

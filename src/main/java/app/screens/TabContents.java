@@ -1,17 +1,17 @@
 package app.screens;
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import i2.b_2;
 
 public abstract class TabContents {
-    public static final ComposableLambdaImpl firstTabContent;
-    public static final ComposableLambdaImpl secondTabContent;
-    public static final ComposableLambdaImpl shareFilesDialog;
+    public static final b_2 firstTabContent;
+    public static final b_2 secondTabContent;
+    public static final b_2 shareFilesDialog;
 
     static {
         TextButtonContent firstTab = TextButtonContent.CancelButton;
-        firstTabContent = new ComposableLambdaImpl(-818109758, false, firstTab);
+        firstTabContent = new b_2(firstTab, false, -818109758);
         TextButtonContent secondTab = TextButtonContent.EncryptButton;
-        secondTabContent = new ComposableLambdaImpl(1920801003, false, secondTab);
-        shareFilesDialog = new ComposableLambdaImpl(-1063341503, false, ShareFilesDialogContent.INSTANCE);
+        secondTabContent = new b_2(secondTab, false, 1920801003);
+        shareFilesDialog = new b_2(ShareFilesDialogContent.INSTANCE, false, -1063341503);
     }
 }

@@ -1,15 +1,15 @@
 package app.settings;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.MutableState;
+import app.adapter.ComposeSession;
+import app.adapter.ComposerEmpty;
+import app.adapter.MutableValue;
 
 import components.FlagContent;
 
 import composition.ContentLambda;
 import composition.ContentLambdas;
 
-import kotlin.jvm.functions.Function2;
+import functional.BinaryCallback;
 import functional.Callback;
 
 import kotlin.Unit;
@@ -19,14 +19,14 @@ import material.ButtonComposables;
 /**
  * Content of a confirm button that submits both values through onConfirm.
  */
-public final class ConfirmDialogContent implements Function2 {
-    public final Function2 onConfirm;
+public final class ConfirmDialogContent implements BinaryCallback {
+    public final BinaryCallback onConfirm;
     public final boolean enabled;
-    public final MutableState firstValue;
-    public final MutableState secondValue;
+    public final MutableValue firstValue;
+    public final MutableValue secondValue;
     public final boolean labelFlag;
 
-    public ConfirmDialogContent(Function2 onConfirm, boolean enabled, MutableState firstValue, MutableState secondValue, boolean labelFlag) {
+    public ConfirmDialogContent(BinaryCallback onConfirm, boolean enabled, MutableValue firstValue, MutableValue secondValue, boolean labelFlag) {
         this.onConfirm = onConfirm;
         this.enabled = enabled;
         this.firstValue = firstValue;
@@ -36,7 +36,7 @@ public final class ConfirmDialogContent implements Function2 {
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        Composer composer = (Composer) o;
+        ComposeSession composer = (ComposeSession) o;
         // Skip recomposition when nothing changed and the composer allows skipping.
         if ((((Number) o1).intValue() & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
@@ -44,19 +44,19 @@ public final class ConfirmDialogContent implements Function2 {
             // The group key must stay stable so the remembered action lines up across
             // recompositions.
             composer.startReplaceGroup(1741873569);
-            Function2 onConfirm = this.onConfirm;
+            BinaryCallback onConfirm = this.onConfirm;
             boolean changed = composer.changed(onConfirm);
             Object remembered = composer.rememberedValue();
             // The action is rebuilt only when onConfirm changes or nothing is remembered yet. The
             // value holders are not checked because StringPairAction reads them at click time.
-            if (changed || remembered == androidx.compose.runtime.Composer.Companion.getEmpty()) {
+            if (changed || remembered == ComposerEmpty.SENTINEL) {
                 remembered = new StringPairAction(onConfirm, firstValue, secondValue, 0);
                 composer.updateRememberedValue(remembered);
             }
             Callback onClick = (Callback) remembered;
             // Closes the replace group before the button, so the group covers only the remembered
             // action.
-            composer.endReplaceGroup();
+            composer.end(false);
             ContentLambda content = ContentLambdas.create(1414131697, new FlagContent(labelFlag, 13), composer);
             ButtonComposables.textButton(onClick, null, enabled, null, null, null, content, composer, 805306368, 506);
         }

@@ -1,6 +1,6 @@
 package app.settings;
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import app.composition.ComposableLambdaImpl;
 
 /**
  * Builds the CommandApdu.sixth wrapper once at class initialization, and every caller shares it.
@@ -9,6 +9,6 @@ public abstract class DefaultTokenHolder {
     public static final ComposableLambdaImpl content;
 
     static {
-        content = new ComposableLambdaImpl(1689840605, false, CommandApdu.sixth);
+        content = new ComposableLambdaImpl(CommandApdu.sixth, false, 1689840605);
     }
 }

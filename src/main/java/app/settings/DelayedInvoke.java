@@ -3,7 +3,7 @@ package app.settings;
 import app.pgp.ui.ConstantDispatchAction;
 
 import functional.Callback;
-import kotlin.jvm.functions.Function1;
+import functional.Function1;
 
 import kotlin.Unit;
 

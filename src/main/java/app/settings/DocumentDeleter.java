@@ -11,7 +11,7 @@ import coroutine.SuspendBlock;
 
 import files.UriFiles;
 
-import kotlin.jvm.functions.Function2;
+import functional.BinaryCallback;
 
 import kotlin.Unit;
 
@@ -25,7 +25,7 @@ import tasks.TaskScope;
  * Suspend block of two arguments over one document Uri. Mode 0 deletes the document; mode 1 reads
  * its bytes.
  */
-public final class DocumentDeleter extends SuspendBlock implements Function2 {
+public final class DocumentDeleter extends SuspendBlock implements BinaryCallback {
     public Object L$0;
     public final int switching_field;
     public final ContentResolver contentResolver;

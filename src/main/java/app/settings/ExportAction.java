@@ -1,9 +1,9 @@
 package app.settings;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.RecomposeScopeImplKt;
+import app.adapter.Composer;
+import app.adapter.ComposerUtils;
 import functional.Callback;
-import kotlin.jvm.functions.Function2;
+import functional.Function2;
 import graphics.ImageVectorHolder;
 import kotlin.Unit;
 
@@ -45,7 +45,7 @@ public final class ExportAction implements Function2 {
         int mode = this.mode;
         // mode, not flags, becomes the changed flags with bit 0 forced on (mode 4 gives 5); flags
         // passes through unchanged as the last argument.
-        ClearDataDialogKt.infoRow(name, mimeType, scope, size, callback, state, composer, RecomposeScopeImplKt.updateChangedFlags(mode | 1), this.flags);
+        ClearDataDialogKt.infoRow(name, mimeType, scope, size, callback, state, composer, ComposerUtils.updateChangedFlags(mode | 1), this.flags);
         return Unit.INSTANCE;
     }
 }

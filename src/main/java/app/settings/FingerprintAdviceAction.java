@@ -1,11 +1,11 @@
 package app.settings;
 
-import androidx.compose.runtime.MutableIntState;
-import androidx.compose.runtime.MutableState;
+import app.adapter.KeyEventState;
+import app.adapter.MutableValue;
 import app.lock.KeyDetailsModel;
 
 import functional.Callback;
-import kotlin.jvm.functions.Function1;
+import functional.UnaryCallback;
 
 import kotlin.Unit;
 
@@ -16,14 +16,14 @@ import kotlin.Unit;
 public final class FingerprintAdviceAction implements Callback {
     public final int switching_field;
     public final Callback action;
-    public final Function1 onResult;
-    public final MutableState state;
-    public final MutableIntState counter;
+    public final UnaryCallback onResult;
+    public final MutableValue state;
+    public final KeyEventState counter;
 
     /**
      * Mode 1 marks state as confirmed, then runs the action.
      */
-    public FingerprintAdviceAction(Callback action, Function1 onResult, MutableState state, MutableIntState counter) {
+    public FingerprintAdviceAction(Callback action, UnaryCallback onResult, MutableValue state, KeyEventState counter) {
         switching_field = 1;
         this.action = action;
         this.onResult = onResult;
@@ -35,9 +35,9 @@ public final class FingerprintAdviceAction implements Callback {
     public final Object invoke() {
         int kind = switching_field;
         Unit unit = Unit.INSTANCE;
-        MutableIntState counter = this.counter;
-        MutableState state = this.state;
-        Function1 onResult = this.onResult;
+        KeyEventState counter = this.counter;
+        MutableValue state = this.state;
+        UnaryCallback onResult = this.onResult;
         Callback action = this.action;
         switch (kind) {
             case 0:
@@ -68,7 +68,7 @@ public final class FingerprintAdviceAction implements Callback {
         }
     }
 
-    public FingerprintAdviceAction(Function1 onResult, Callback action, MutableIntState counter, MutableState state) {
+    public FingerprintAdviceAction(UnaryCallback onResult, Callback action, KeyEventState counter, MutableValue state) {
         switching_field = 0;
         this.onResult = onResult;
         this.action = action;

@@ -1,12 +1,12 @@
 package app.settings;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.RecomposeScopeImplKt;
+import app.adapter.Composer;
+import app.adapter.ComposerUtils;
 import app.keyserver.KeyHolder;
 
 import functional.Callback;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
+import functional.Function1;
+import functional.Function2;
 
 import kotlin.Unit;
 
@@ -43,7 +43,7 @@ public final class ImportScreenContent implements Function2 {
         ((Integer) obj2).getClass();
         // The changed flags are always the fixed value 1, whatever obj2 holds. obj2 must still be
         // an Integer.
-        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
+        int updateChangedFlags = ComposerUtils.updateChangedFlags(1);
         boolean z = this.onDismiss;
         Callback callback = this.value;
         Callback callback2 = this.onDelete;

@@ -1,6 +1,6 @@
 package app.settings;
 
-import androidx.compose.runtime.Composer;
+import app.adapter.Composer;
 import app.cards.ui.CardIcons;
 import app.cards.ui.ComposeScreens;
 import app.ui.pgp.PgpScreens;
@@ -11,7 +11,7 @@ import app.widgets.LocalColors;
 
 import com.zaldavia.android.R;
 
-import kotlin.jvm.functions.Function2;
+import functional.Function2;
 
 import kotlin.Unit;
 

@@ -1,15 +1,15 @@
 package app.settings;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.RecomposeScopeImplKt;
+import app.adapter.Composer;
+import app.adapter.ComposerUtils;
 import app.callables.FunctionBase;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import app.composition.ComposableLambdaImpl;
 import app.keys.Modifier2;
 import app.lists.ListItems;
 import app.state.StateHolder;
 
 import functional.Callback;
-import kotlin.jvm.functions.Function2;
+import functional.Function2;
 
 import kotlin.Unit;
 
@@ -52,19 +52,19 @@ public final class KeyFieldFunction implements Function2 {
                 ((Integer) obj2).getClass();
                 // Both kinds set bit 0 of the stored flags before passing them on; for example, 4
                 // becomes 5. obj2 must be an Integer or the cast throws.
-                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(i | 1);
+                int updateChangedFlags = ComposerUtils.updateChangedFlags(i | 1);
                 PacketUtil.showCheckboxDialog((String) this.title, (String) this.subtitle, (String) this.value, this.enabled, (String) this.secondary, (Function2) this.onChange, (Callback) this.style, composer, updateChangedFlags);
                 break;
             default:
                 ((Integer) obj2).getClass();
-                int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(i | 1);
-                ListItems.itemRow((androidx.compose.foundation.lazy.LazyItemScope) this.title, (StateHolder) this.subtitle, this.value, (Modifier2) this.secondary, this.enabled, (Modifier2) this.onChange, (ComposableLambdaImpl) this.style, composer, updateChangedFlags2);
+                int updateChangedFlags2 = ComposerUtils.updateChangedFlags(i | 1);
+                ListItems.itemRow((androidx.compose.foundation.lazy.a_2) this.title, (StateHolder) this.subtitle, this.value, (Modifier2) this.secondary, this.enabled, (Modifier2) this.onChange, (ComposableLambdaImpl) this.style, composer, updateChangedFlags2);
                 break;
         }
         return unit;
     }
 
-    public KeyFieldFunction(androidx.compose.foundation.lazy.LazyItemScope itemScope, StateHolder stateHolder, Object item, Modifier2 modifier, boolean z, Modifier2 modifier2, ComposableLambdaImpl composableLambdaImpl, int i) {
+    public KeyFieldFunction(androidx.compose.foundation.lazy.a_2 itemScope, StateHolder stateHolder, Object item, Modifier2 modifier, boolean z, Modifier2 modifier2, ComposableLambdaImpl composableLambdaImpl, int i) {
         this.kind = 1;
         this.title = itemScope;
         this.subtitle = stateHolder;

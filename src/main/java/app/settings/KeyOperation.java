@@ -1,7 +1,7 @@
 package app.settings;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.RecomposeScopeImplKt;
+import app.adapter.Composer;
+import app.adapter.ComposerUtils;
 import app.callables.FunctionBase;
 import app.cards.ui.CardScreens;
 import app.scanner.KeyRingEntry;
@@ -9,8 +9,8 @@ import app.scanner.QrRenderer;
 import app.sharetarget.ShareTargetScreensKt;
 
 import functional.Callback;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
+import functional.Function1;
+import functional.Function2;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public final class KeyOperation implements Function2 {
                 ((Integer) obj2).getClass();
                 // Kind 0 passes a fixed changed-flags value. Its stored int goes to the dialog as
                 // a plain argument.
-                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(196609);
+                int updateChangedFlags = ComposerUtils.updateChangedFlags(196609);
                 PacketUtil.showListDialog(this.name, (String) this.secondary, (List) this.extra, this.flags, (Function1) this.onAction, (Callback) this.callback, composer, updateChangedFlags);
                 break;
             case 1:
@@ -57,20 +57,20 @@ public final class KeyOperation implements Function2 {
                 ((Integer) obj2).getClass();
                 int length = this.flags;
                 // Bit 0 is set before the flags are passed on; for example, a stored 6 becomes 7.
-                int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(length | 1);
+                int updateChangedFlags2 = ComposerUtils.updateChangedFlags(length | 1);
                 ClearDataDialogKt.showTextInputDialog(this.name, (String) this.secondary, (String) this.extra, (Function1) this.onAction, (Callback) this.callback, composer2, updateChangedFlags2);
                 break;
             case 2:
                 Composer composer3 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 int length2 = this.flags;
-                int updateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(length2 | 1);
+                int updateChangedFlags3 = ComposerUtils.updateChangedFlags(length2 | 1);
                 ShareTargetScreensKt.ResultActions((Callback) this.callback, (Callback) this.secondary, (Callback) this.extra, (Callback) this.onAction, this.name, composer3, updateChangedFlags3);
                 break;
             default:
                 Composer composer4 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                int updateChangedFlags4 = RecomposeScopeImplKt.updateChangedFlags(1);
+                int updateChangedFlags4 = ComposerUtils.updateChangedFlags(1);
                 // Kind 3 uses a fixed changed value of 1 and passes flags as the trailing
                 // argument.
                 CardScreens.QrCodeScreen((QrRenderer) this.extra, (KeyRingEntry) this.callback, (Function1) this.onAction, this.name, (String) this.secondary, composer4, updateChangedFlags4, this.flags);

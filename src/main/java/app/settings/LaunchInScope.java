@@ -3,7 +3,7 @@ package app.settings;
 import android.content.Context;
 
 import app.adapter.KeyEventState;
-import kotlinx.coroutines.CoroutineScope;
+import app.concurrent.CoroutineScope;
 import app.coroutines.BuildersKt;
 
 import functional.Callback;

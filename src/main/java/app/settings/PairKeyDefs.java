@@ -1,11 +1,11 @@
 package app.settings;
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import compose.ComposableLambdaImpl;
 
 /**
  * Two shared composable lambdas, created once at class load.
  */
 public abstract class PairKeyDefs {
-    public static final ComposableLambdaImpl firstKey = new ComposableLambdaImpl(919911854, false, CancelledOutcome.instanceL);
-    public static final ComposableLambdaImpl secondKey = new ComposableLambdaImpl(1534838521, false, KeyCacheUpdate.instanceL);
+    public static final ComposableLambdaImpl firstKey = new ComposableLambdaImpl(CancelledOutcome.instanceL, false, 919911854);
+    public static final ComposableLambdaImpl secondKey = new ComposableLambdaImpl(KeyCacheUpdate.instanceL, false, 1534838521);
 }

@@ -1,10 +1,10 @@
 package app.settings;
 
-import androidx.compose.runtime.MutableIntState;
+import app.adapter.KeyEventState;
 import app.keyserver.KeyHolder;
 import app.keyserver.KeyServerRegistry;
 
-import kotlin.jvm.functions.Function1;
+import functional.UnaryCallback;
 
 import kotlin.Unit;
 
@@ -16,14 +16,14 @@ import taskscope.BoundScope;
  * Takes a Boolean. Each call launches a new KeyPermissionTask in scope, and nothing here cancels
  * an earlier one.
  */
-public final class PermissionLaunchAction implements Function1 {
+public final class PermissionLaunchAction implements UnaryCallback {
     public final int switching_field;
     public final BoundScope scope;
     public final KeyServerRegistry prefs;
     public final KeyHolder repository;
-    public final MutableIntState eventState;
+    public final KeyEventState eventState;
 
-    public PermissionLaunchAction(BoundScope scope, KeyServerRegistry prefs, KeyHolder repository, MutableIntState eventState, int switching_field) {
+    public PermissionLaunchAction(BoundScope scope, KeyServerRegistry prefs, KeyHolder repository, KeyEventState eventState, int switching_field) {
         this.switching_field = switching_field;
         this.scope = scope;
         this.prefs = prefs;

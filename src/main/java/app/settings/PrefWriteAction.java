@@ -2,9 +2,9 @@ package app.settings;
 
 import android.content.SharedPreferences;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.RecomposeScopeImplKt;
-import kotlin.jvm.functions.Function2;
+import app.adapter.Composer;
+import app.adapter.ComposerUtils;
+import functional.Function2;
 import kotlin.Unit;
 
 /**
@@ -28,12 +28,12 @@ public final class PrefWriteAction implements Function2 {
         switch (this.mode) {
             case 0: {
                 // Forwarded flags are always the constant 1, never taken from the constructor.
-                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
+                int changedFlags = ComposerUtils.updateChangedFlags(1);
                 ClearDataDialogKt.PerAddressSigningSettings(this.preferences, composer, changedFlags);
                 break;
             }
             default: {
-                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
+                int changedFlags = ComposerUtils.updateChangedFlags(1);
                 ClearDataDialogKt.PerAddressSigningSettings(this.preferences, composer, changedFlags);
                 break;
             }

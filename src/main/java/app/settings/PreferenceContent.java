@@ -1,9 +1,9 @@
 package app.settings;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.Composer;
+import app.adapter.ComposeSession;
+import app.adapter.ComposerEmpty;
 
-import kotlin.jvm.functions.Function2;
+import functional.BinaryCallback;
 import functional.Callback;
 
 import kotlin.Unit;
@@ -14,7 +14,7 @@ import material.ButtonComposables;
  * Settings text button. Mode 0 uses resetDefaultsLabel with ViewModelAction mode 4; any other mode
  * uses clearCacheLabel with mode 5. Both of those ViewModelAction modes only call dismissDialog.
  */
-public final class PreferenceContent implements Function2 {
+public final class PreferenceContent implements BinaryCallback {
     public final int switching_field;
     public final SettingsViewModel viewModel;
 
@@ -28,7 +28,7 @@ public final class PreferenceContent implements Function2 {
         switch (this.switching_field) {
             case 0:
                 {
-                    Composer composer = (Composer) o;
+                    ComposeSession composer = (ComposeSession) o;
                     // Skips when (o1 & 3) is 2 and the composer allows skipping.
                     if ((((Number) o1).intValue() & 3) == 2 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
@@ -41,19 +41,19 @@ public final class PreferenceContent implements Function2 {
                         // rebuilds the remembered action.
                         boolean changed = composer.changedInstance(viewModel);
                         Object remembered = composer.rememberedValue();
-                        if (changed || remembered == androidx.compose.runtime.Composer.Companion.getEmpty()) {
+                        if (changed || remembered == ComposerEmpty.SENTINEL) {
                             remembered = new ViewModelAction(viewModel, 4);
                             composer.updateRememberedValue(remembered);
                         }
                         Callback onClick = (Callback) remembered;
-                        composer.endReplaceGroup();
+                        composer.end(false);
                         ButtonComposables.textButton(onClick, null, false, null, null, null, SettingsSingletons.resetDefaultsLabel, composer, 805306368, 510);
                     }
                     return Unit.INSTANCE;
                 }
             default:
                 {
-                    Composer composer = (Composer) o;
+                    ComposeSession composer = (ComposeSession) o;
                     if ((((Number) o1).intValue() & 3) == 2 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
@@ -61,12 +61,12 @@ public final class PreferenceContent implements Function2 {
                         SettingsViewModel viewModel = this.viewModel;
                         boolean changed = composer.changedInstance(viewModel);
                         Object remembered = composer.rememberedValue();
-                        if (changed || remembered == androidx.compose.runtime.Composer.Companion.getEmpty()) {
+                        if (changed || remembered == ComposerEmpty.SENTINEL) {
                             remembered = new ViewModelAction(viewModel, 5);
                             composer.updateRememberedValue(remembered);
                         }
                         Callback onClick = (Callback) remembered;
-                        composer.endReplaceGroup();
+                        composer.end(false);
                         ButtonComposables.textButton(onClick, null, false, null, null, null, SettingsSingletons.clearCacheLabel, composer, 805306368, 510);
                     }
                     return Unit.INSTANCE;

@@ -1,6 +1,6 @@
 package app.settings;
 
-import androidx.compose.runtime.MutableState;
+import app.adapter.MutableState;
 import app.cards.ui.ComposeScreens;
 import app.obleza.ExpiringCache;
 import app.openpgp.card.OpenPgpCardHelper;

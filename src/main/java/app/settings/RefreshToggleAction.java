@@ -3,9 +3,9 @@ package app.settings;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.compose.runtime.MutableState;
+import app.adapter.MutableState;
 import app.cards.ui.CardScreens;
-import kotlin.jvm.functions.Function1;
+import functional.Function1;
 import kotlin.Unit;
 
 /**

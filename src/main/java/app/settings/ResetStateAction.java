@@ -1,6 +1,6 @@
 package app.settings;
 
-import androidx.compose.runtime.MutableState;
+import app.adapter.MutableState;
 import app.batch.DownloadSession;
 import app.screens.AppScreens;
 import app.units.ByteCount;

@@ -1,9 +1,9 @@
 package app.settings;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.RecomposeScopeImplKt;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
+import app.adapter.Composer;
+import app.adapter.ComposerUtils;
+import functional.Function1;
+import functional.Function2;
 import graphics.ImageVectorHolder;
 import kotlin.Unit;
 
@@ -39,7 +39,7 @@ public final class SaveSettingsAction implements Function2 {
         String name = this.prefName;
         String value = this.prefValue;
         // Bit 0 is always forced on before updating, e.g. flags 6 becomes 7.
-        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+        int changedFlags = ComposerUtils.updateChangedFlags(this.flags | 1);
         ClearDataDialogKt.switchRow(name, value, this.scope, this.timestamp, this.enabled, this.onDone, composer, changedFlags);
         return Unit.INSTANCE;
     }

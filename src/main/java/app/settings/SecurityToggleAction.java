@@ -34,7 +34,7 @@ public final class SecurityToggleAction implements Callback {
                     boolean enabled = this.enabled;
                     // The preference key must match the UI field picked by the mask below, or the
                     // stored value and the screen drift apart.
-                    sharedPreferences.edit().putBoolean("biometric_sign", enabled).apply();
+                    org.bouncycastle.jce.provider.a_2.q(sharedPreferences, "biometric_sign", enabled);
                     UiStateFlow uiState = viewModel.uiState;
                     // In the first mask, a cleared bit takes the passed value and every set bit
                     // keeps the current field. -5 is ~4, so only the third field becomes enabled.
@@ -50,7 +50,7 @@ public final class SecurityToggleAction implements Callback {
                     SettingsViewModel viewModel = this.viewModel;
                     SharedPreferences sharedPreferences = viewModel.prefs;
                     boolean enabled = this.enabled;
-                    sharedPreferences.edit().putBoolean("disable_destructive_actions", enabled).apply();
+                    org.bouncycastle.jce.provider.a_2.q(sharedPreferences, "disable_destructive_actions", enabled);
                     UiStateFlow uiState = viewModel.uiState;
                     // -17 is ~16, so only the fifth field takes enabled.
                     uiState.updateState(null,
@@ -64,7 +64,7 @@ public final class SecurityToggleAction implements Callback {
                     SettingsViewModel viewModel = this.viewModel;
                     SharedPreferences sharedPreferences = viewModel.prefs;
                     boolean enabled = this.enabled;
-                    sharedPreferences.edit().putBoolean("protect_destructive_actions", enabled).apply();
+                    org.bouncycastle.jce.provider.a_2.q(sharedPreferences, "protect_destructive_actions", enabled);
                     UiStateFlow uiState = viewModel.uiState;
                     // -9 is ~8, so only the fourth field takes enabled.
                     uiState.updateState(null,

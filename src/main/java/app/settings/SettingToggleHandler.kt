@@ -43,7 +43,7 @@ class SettingToggleHandler(
                 val enabled = value as Boolean
                 // These branches call prefs.q and then update the UI state, both on the calling
                 // thread, with no coroutine.
-                viewModel.prefs.edit().putBoolean("biometric_pass_store", enabled).apply()
+                viewModel.prefs.q("biometric_pass_store", enabled)
                 viewModel._uiState.value = viewModel._uiState.value.copy(biometricPassStore = enabled)
             }
             TOGGLE_KEYSERVER_ENABLED -> {
@@ -75,43 +75,43 @@ class SettingToggleHandler(
             }
             TOGGLE_OFFER_PUBLISH -> {
                 val enabled = value as Boolean
-                viewModel.prefs.edit().putBoolean("offer_publish_after_keygen", enabled).apply()
+                viewModel.prefs.q("offer_publish_after_keygen", enabled)
                 viewModel._uiState.value = viewModel._uiState.value.copy(offerPublishAfterKeygen = enabled)
             }
             TOGGLE_DRAG_REORDER -> {
                 val enabled = value as Boolean
-                viewModel.prefs.edit().putBoolean("keyring_drag_reorder", enabled).apply()
+                viewModel.prefs.q("keyring_drag_reorder", enabled)
                 viewModel._uiState.value = viewModel._uiState.value.copy(keyringDragReorder = enabled)
             }
             TOGGLE_CLIPBOARD_CLEAR -> {
                 val enabled = value as Boolean
-                viewModel.prefs.edit().putBoolean("clipboard_auto_clear", enabled).apply()
+                viewModel.prefs.q("clipboard_auto_clear", enabled)
                 viewModel._uiState.value = viewModel._uiState.value.copy(clipboardAutoClear = enabled)
             }
             TOGGLE_USE_ARGON2 -> {
                 val enabled = value as Boolean
-                viewModel.prefs.edit().putBoolean("use_argon2", enabled).apply()
+                viewModel.prefs.q("use_argon2", enabled)
                 viewModel._uiState.value = viewModel._uiState.value.copy(useArgon2 = enabled)
             }
             TOGGLE_COMPRESS_FILES -> {
                 val enabled = value as Boolean
-                viewModel.prefs.edit().putBoolean("compress_large_files", enabled).apply()
+                viewModel.prefs.q("compress_large_files", enabled)
                 viewModel._uiState.value = viewModel._uiState.value.copy(compressLargeFiles = enabled)
             }
             TOGGLE_CLEAR_INPUTS -> {
                 val enabled = value as Boolean
-                viewModel.prefs.edit().putBoolean("clear_inputs_after_encrypt", enabled).apply()
+                viewModel.prefs.q("clear_inputs_after_encrypt", enabled)
                 viewModel._uiState.value = viewModel._uiState.value.copy(clearInputsAfterEncrypt = enabled)
             }
             TOGGLE_BIOMETRIC_DECRYPT -> {
                 val enabled = value as Boolean
-                viewModel.prefs.edit().putBoolean("biometric_decrypt", enabled).apply()
+                viewModel.prefs.q("biometric_decrypt", enabled)
                 viewModel._uiState.value = viewModel._uiState.value.copy(biometricDecrypt = enabled)
             }
             else -> {
                 // Allow expired keys
                 val enabled = value as Boolean
-                viewModel.prefs.edit().putBoolean("allow_expired_keys", enabled).apply()
+                viewModel.prefs.q("allow_expired_keys", enabled)
                 viewModel._uiState.value = viewModel._uiState.value.copy(allowExpiredKeys = enabled)
             }
         }

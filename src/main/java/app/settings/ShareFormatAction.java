@@ -1,9 +1,9 @@
 package app.settings;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.RecomposeScopeImplKt;
+import app.adapter.Composer;
+import app.adapter.ComposerUtils;
 import app.keys.Modifier2;
-import kotlin.jvm.functions.Function2;
+import functional.Function2;
 import graphics.ImageVectorHolder;
 import kotlin.Unit;
 
@@ -37,7 +37,7 @@ public final class ShareFormatAction implements Function2 {
         long time = this.time;
         Modifier2 target = this.target;
         // Flags are the fixed value 1; the constructor's flags argument is not stored.
-        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
+        int changedFlags = ComposerUtils.updateChangedFlags(1);
         ClearDataDialogKt.labeledRow(title, subject, sender, time, target, composer, changedFlags);
         return Unit.INSTANCE;
     }

@@ -1,9 +1,9 @@
 package app.settings;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.RecomposeScopeImplKt;
+import app.adapter.ComposeSession;
+import app.adapter.ComposerUtils;
 
-import kotlin.jvm.functions.Function2;
+import functional.BinaryCallback;
 
 import graphics.ImageVectorHolder;
 
@@ -13,7 +13,7 @@ import kotlin.Unit;
  * Re-invokes iconTextRow with the captured icon, color, title and text. Only the composer argument
  * is used.
  */
-public final class ShareTextContent implements Function2 {
+public final class ShareTextContent implements BinaryCallback {
     public final ImageVectorHolder icon;
     public final long color;
     public final String title;
@@ -28,8 +28,8 @@ public final class ShareTextContent implements Function2 {
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        Composer composer = (Composer) o;
-        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(49);
+        ComposeSession composer = (ComposeSession) o;
+        int updateChangedFlags = ComposerUtils.updateChangedFlags(49);
         ClearDataDialogKt.iconTextRow(icon, color, this.title, text, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }

@@ -1,7 +1,7 @@
 package app.settings;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.RecomposeScopeImplKt;
+import app.adapter.ComposeSession;
+import app.adapter.ComposerUtils;
 
 import app.applock.ui.QrPageState;
 
@@ -13,8 +13,8 @@ import app.ui.pgp.PgpScreens;
 
 import collections.KeyInfoComposables;
 
-import kotlin.jvm.functions.Function2;
-import kotlin.jvm.functions.Function1;
+import functional.BinaryCallback;
+import functional.UnaryCallback;
 
 import kotlin.Unit;
 
@@ -24,7 +24,7 @@ import app.cards.ui.CardScreens;
  * Re-invokes one composable with captured arguments, picked by switching_field. target and
  * argument must have the types that mode casts to, or invoke throws ClassCastException.
  */
-public final class SideEffectInvoker implements Function2 {
+public final class SideEffectInvoker implements BinaryCallback {
     public final int switching_field;
     public final Object target;
     public final boolean flag;
@@ -45,19 +45,19 @@ public final class SideEffectInvoker implements Function2 {
             case 0:
                 {
                     String target = (String) this.target;
-                    Function1 argument = (Function1) this.argument;
-                    Composer composer = (Composer) o;
+                    UnaryCallback argument = (UnaryCallback) this.argument;
+                    ComposeSession composer = (ComposeSession) o;
                     // The low bit is always set on the stored flags before they are passed on.
-                    int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
+                    int updateChangedFlags = ComposerUtils.updateChangedFlags(changedFlags | 1);
                     ClearDataDialogKt.toggleRow(target, flag, argument, composer, updateChangedFlags);
                     break;
                 }
             case 1:
                 {
                     ShareTargetUiState target = (ShareTargetUiState) this.target;
-                    Function1 argument = (Function1) this.argument;
-                    Composer composer = (Composer) o;
-                    int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
+                    UnaryCallback argument = (UnaryCallback) this.argument;
+                    ComposeSession composer = (ComposeSession) o;
+                    int updateChangedFlags = ComposerUtils.updateChangedFlags(changedFlags | 1);
                     PgpScreens.SignerSection(target, flag, argument, composer, updateChangedFlags);
                     break;
                 }
@@ -65,8 +65,8 @@ public final class SideEffectInvoker implements Function2 {
                 {
                     QrRenderer target = (QrRenderer) this.target;
                     QrPageState argument = (QrPageState) this.argument;
-                    Composer composer = (Composer) o;
-                    int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
+                    ComposeSession composer = (ComposeSession) o;
+                    int updateChangedFlags = ComposerUtils.updateChangedFlags(changedFlags | 1);
                     CardScreens.QrPartsPanel(target, flag, argument, composer, updateChangedFlags);
                     break;
                 }
@@ -74,10 +74,10 @@ public final class SideEffectInvoker implements Function2 {
                 {
                     String target = (String) this.target;
                     String argument = (String) this.argument;
-                    Composer composer = (Composer) o;
+                    ComposeSession composer = (ComposeSession) o;
                     // Mode 3 passes fixed flags of 7 and hands the stored value on as the separate
                     // defaults argument.
-                    int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(7);
+                    int updateChangedFlags = ComposerUtils.updateChangedFlags(7);
                     KeyInfoComposables.KeyInfoRow(target, argument, flag, composer, updateChangedFlags, changedFlags);
                     break;
                 }

@@ -1,10 +1,10 @@
 package app.settings;
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import compose.ComposableLambdaImpl;
 
 /**
  * One shared composable lambda, created once at class load.
  */
 public abstract class SingleKeyDefs {
-    public static final ComposableLambdaImpl key = new ComposableLambdaImpl(1059062167, false, KeyCacheUpdate.instanceK2);
+    public static final ComposableLambdaImpl key = new ComposableLambdaImpl(KeyCacheUpdate.instanceK2, false, 1059062167);
 }

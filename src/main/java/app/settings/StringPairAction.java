@@ -1,9 +1,9 @@
 package app.settings;
 
 import app.adapter.ComposeState;
-import androidx.compose.runtime.MutableState;
+import app.adapter.MutableValue;
 
-import kotlin.jvm.functions.Function2;
+import functional.BinaryCallback;
 import functional.Callback;
 
 import kotlin.Unit;
@@ -13,11 +13,11 @@ import kotlin.Unit;
  */
 public final class StringPairAction implements Callback {
     public final int switching_field;
-    public final Function2 onSubmit;
-    public final MutableState first;
-    public final MutableState second;
+    public final BinaryCallback onSubmit;
+    public final MutableValue first;
+    public final MutableValue second;
 
-    public StringPairAction(Function2 onSubmit, MutableState first, MutableState second, int switching_field) {
+    public StringPairAction(BinaryCallback onSubmit, MutableValue first, MutableValue second, int switching_field) {
         this.switching_field = switching_field;
         this.onSubmit = onSubmit;
         this.first = first;
@@ -30,7 +30,7 @@ public final class StringPairAction implements Callback {
         Unit unit = Unit.INSTANCE;
         ComposeState second = this.second;
         ComposeState first = this.first;
-        Function2 onSubmit = this.onSubmit;
+        BinaryCallback onSubmit = this.onSubmit;
         switch (kind) {
             case 0:
                 {

@@ -170,10 +170,10 @@ class SuspendActionLambda(
                         result.throwOnFailure()
                         val state = p0 as LazyListState
                         val holder = p3 as IntRange
-                        val dropdown = p2 as androidx.compose.material3.internal.CalendarMonth
+                        val dropdown = p2 as x1.q_2
                         // Twelve slots per step of p1 within holder. For example, p1 = 5,
                         // holder.first = 3 and dropdown.b = 4 give 2 * 12 + 4 - 1 = 27.
-                        val slot = (p1 - holder.first) * 12 + dropdown.month - 1
+                        val slot = (p1 - holder.first) * 12 + dropdown.b - 1
                         label = 1
                         val scroll: suspend () -> Unit = { state.scrollToItem(slot) }
                         if (scroll.startCoroutineUninterceptedOrReturn(this) == c) return c

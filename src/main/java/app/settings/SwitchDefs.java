@@ -1,11 +1,11 @@
 package app.settings;
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import compose.ComposableLambdaImpl;
 
 /**
  * Shared composable lambdas, each built once when the class is first loaded.
  */
 public abstract class SwitchDefs {
-    public static final ComposableLambdaImpl firstSwitch = new ComposableLambdaImpl(346090821, false, CancelledOutcome.instanceB);
-    public static final ComposableLambdaImpl secondSwitch = new ComposableLambdaImpl(823978088, false, KeyCacheUpdate.instanceB);
+    public static final ComposableLambdaImpl firstSwitch = new ComposableLambdaImpl(CancelledOutcome.instanceB, false, 346090821);
+    public static final ComposableLambdaImpl secondSwitch = new ComposableLambdaImpl(KeyCacheUpdate.instanceB, false, 823978088);
 }

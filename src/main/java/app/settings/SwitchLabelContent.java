@@ -1,10 +1,10 @@
 package app.settings;
 
-import androidx.compose.runtime.Composer;
+import app.adapter.ComposeSession;
 
 import composition.ContentLambda;
 
-import kotlin.jvm.functions.Function2;
+import functional.BinaryCallback;
 import functional.Callback;
 
 import kotlin.Unit;
@@ -14,7 +14,7 @@ import material.ButtonComposables;
 /**
  * Text button that runs onClick. Mode 0 shows primaryLabel; any other mode shows secondaryLabel.
  */
-public final class SwitchLabelContent implements Function2 {
+public final class SwitchLabelContent implements BinaryCallback {
     public final int switching_field;
     public final Callback onClick;
     public final boolean disabled;
@@ -30,7 +30,7 @@ public final class SwitchLabelContent implements Function2 {
         switch (this.switching_field) {
             case 0:
                 {
-                    Composer composer = (Composer) o;
+                    ComposeSession composer = (ComposeSession) o;
                     // When (o1 & 3) is 2 and the composer allows skipping, nothing is emitted and
                     // the previous output stays.
                     if ((((Number) o1).intValue() & 3) == 2 && composer.getSkipping()) {
@@ -45,7 +45,7 @@ public final class SwitchLabelContent implements Function2 {
                 }
             default:
                 {
-                    Composer composer = (Composer) o;
+                    ComposeSession composer = (ComposeSession) o;
                     if ((((Number) o1).intValue() & 3) == 2 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {

@@ -1,6 +1,6 @@
 package app.settings;
 
-import androidx.compose.runtime.MutableState;
+import app.adapter.MutableState;
 import functional.Callback;
 import kotlin.Unit;
 

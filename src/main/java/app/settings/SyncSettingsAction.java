@@ -1,10 +1,10 @@
 package app.settings;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.RecomposeScopeImplKt;
+import app.adapter.Composer;
+import app.adapter.ComposerUtils;
 import functional.Callback;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
+import functional.Function1;
+import functional.Function2;
 import kotlin.Unit;
 
 /**
@@ -40,7 +40,7 @@ public final class SyncSettingsAction implements Function2 {
         Callback onDone = this.onDone;
         // The fixed constant 196609 is 0x30001, with bits 0, 16 and 17 set; the constructor's
         // flags argument is not used.
-        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(196609);
+        int updateChangedFlags = ComposerUtils.updateChangedFlags(196609);
         PacketUtil.syncSettingItem(name, key, flag, title, callback, onDone, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }

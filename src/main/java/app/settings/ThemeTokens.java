@@ -1,6 +1,6 @@
 package app.settings;
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import app.composition.ComposableLambdaImpl;
 
 /**
  * Holds one ComposableLambdaImpl per shared lambda constant, built once when this class
@@ -45,39 +45,39 @@ public abstract class ThemeTokens {
     public static final ComposableLambdaImpl spareLabel;
 
     static {
-        outcomeFirst = new ComposableLambdaImpl(1352585596, false, CancelledOutcome.first);
-        backButton = new ComposableLambdaImpl(-590894851, false, KeyFieldContent.backButton);
-        cacheUpdateFifth = new ComposableLambdaImpl(2052160032, false, KeyCacheUpdate.fifth);
-        cacheUpdateEighth = new ComposableLambdaImpl(-341722658, false, KeyCacheUpdate.eighth);
-        apduFirst = new ComposableLambdaImpl(223824713, false, CommandApdu.first);
-        apduSecond = new ComposableLambdaImpl(82029248, false, CommandApdu.second);
-        apduThird = new ComposableLambdaImpl(-1149263295, false, CommandApdu.third);
-        apduFourth = new ComposableLambdaImpl(261100324, false, CommandApdu.fourth);
-        apduFifth = new ComposableLambdaImpl(-428731166, false, CommandApdu.fifth);
-        outcomeSecond = new ComposableLambdaImpl(-481387331, false, CancelledOutcome.second);
-        cacheUpdateFirst = new ComposableLambdaImpl(-1483634146, false, KeyCacheUpdate.first);
-        outcomeThird = new ComposableLambdaImpl(-870324231, false, CancelledOutcome.third);
-        outcomeFourth = new ComposableLambdaImpl(687693809, false, CancelledOutcome.fourth);
-        outcomeFifth = new ComposableLambdaImpl(1106430862, false, CancelledOutcome.fifth);
-        outcomeSixth = new ComposableLambdaImpl(-597408166, false, CancelledOutcome.sixth);
-        outcomeSeventh = new ComposableLambdaImpl(-1918026057, false, CancelledOutcome.seventh);
-        outcomeEighth = new ComposableLambdaImpl(2053610361, false, CancelledOutcome.eighth);
-        outcomeNinth = new ComposableLambdaImpl(732992470, false, CancelledOutcome.ninth);
-        outcomeTenth = new ComposableLambdaImpl(409661592, false, CancelledOutcome.tenth);
-        unlabeledPanel = new ComposableLambdaImpl(-910956299, false, KeyFieldContent.unlabeledPanel);
-        deleteButton = new ComposableLambdaImpl(-1234287177, false, KeyFieldContent.deleteButton);
-        keyLabel = new ComposableLambdaImpl(1740062228, false, KeyFieldContent.keyLabel);
-        cacheUpdateSecond = new ComposableLambdaImpl(174598429, false, KeyCacheUpdate.second);
-        keyHint = new ComposableLambdaImpl(-2099027651, false, KeyFieldContent.keyHint);
-        exportPrivateLabel = new ComposableLambdaImpl(-531922678, false, KeyFieldContent.exportPrivateLabel);
-        cacheUpdateThird = new ComposableLambdaImpl(899507656, false, KeyCacheUpdate.third);
-        cacheUpdateFourth = new ComposableLambdaImpl(465002058, false, KeyCacheUpdate.fourth);
-        passphraseLabel = new ComposableLambdaImpl(49862671, false, KeyFieldContent.passphraseLabel);
-        confirmPassphraseLabel = new ComposableLambdaImpl(-49275168, false, KeyFieldContent.confirmPassphraseLabel);
-        importPassphraseTitle = new ComposableLambdaImpl(2043968407, false, KeyFieldContent.importPassphraseTitle);
-        cacheUpdateSixth = new ComposableLambdaImpl(-132890575, false, KeyCacheUpdate.sixth);
-        cacheUpdateSeventh = new ComposableLambdaImpl(293663923, false, KeyCacheUpdate.seventh);
-        defaultPassphraseLabel = new ComposableLambdaImpl(-1285012360, false, KeyFieldContent.defaultPassphraseLabel);
-        spareLabel = new ComposableLambdaImpl(-320747191, false, KeyFieldContent.spareLabel);
+        outcomeFirst = new ComposableLambdaImpl(CancelledOutcome.first, false, 1352585596);
+        backButton = new ComposableLambdaImpl(KeyFieldContent.backButton, false, -590894851);
+        cacheUpdateFifth = new ComposableLambdaImpl(KeyCacheUpdate.fifth, false, 2052160032);
+        cacheUpdateEighth = new ComposableLambdaImpl(KeyCacheUpdate.eighth, false, -341722658);
+        apduFirst = new ComposableLambdaImpl(CommandApdu.first, false, 223824713);
+        apduSecond = new ComposableLambdaImpl(CommandApdu.second, false, 82029248);
+        apduThird = new ComposableLambdaImpl(CommandApdu.third, false, -1149263295);
+        apduFourth = new ComposableLambdaImpl(CommandApdu.fourth, false, 261100324);
+        apduFifth = new ComposableLambdaImpl(CommandApdu.fifth, false, -428731166);
+        outcomeSecond = new ComposableLambdaImpl(CancelledOutcome.second, false, -481387331);
+        cacheUpdateFirst = new ComposableLambdaImpl(KeyCacheUpdate.first, false, -1483634146);
+        outcomeThird = new ComposableLambdaImpl(CancelledOutcome.third, false, -870324231);
+        outcomeFourth = new ComposableLambdaImpl(CancelledOutcome.fourth, false, 687693809);
+        outcomeFifth = new ComposableLambdaImpl(CancelledOutcome.fifth, false, 1106430862);
+        outcomeSixth = new ComposableLambdaImpl(CancelledOutcome.sixth, false, -597408166);
+        outcomeSeventh = new ComposableLambdaImpl(CancelledOutcome.seventh, false, -1918026057);
+        outcomeEighth = new ComposableLambdaImpl(CancelledOutcome.eighth, false, 2053610361);
+        outcomeNinth = new ComposableLambdaImpl(CancelledOutcome.ninth, false, 732992470);
+        outcomeTenth = new ComposableLambdaImpl(CancelledOutcome.tenth, false, 409661592);
+        unlabeledPanel = new ComposableLambdaImpl(KeyFieldContent.unlabeledPanel, false, -910956299);
+        deleteButton = new ComposableLambdaImpl(KeyFieldContent.deleteButton, false, -1234287177);
+        keyLabel = new ComposableLambdaImpl(KeyFieldContent.keyLabel, false, 1740062228);
+        cacheUpdateSecond = new ComposableLambdaImpl(KeyCacheUpdate.second, false, 174598429);
+        keyHint = new ComposableLambdaImpl(KeyFieldContent.keyHint, false, -2099027651);
+        exportPrivateLabel = new ComposableLambdaImpl(KeyFieldContent.exportPrivateLabel, false, -531922678);
+        cacheUpdateThird = new ComposableLambdaImpl(KeyCacheUpdate.third, false, 899507656);
+        cacheUpdateFourth = new ComposableLambdaImpl(KeyCacheUpdate.fourth, false, 465002058);
+        passphraseLabel = new ComposableLambdaImpl(KeyFieldContent.passphraseLabel, false, 49862671);
+        confirmPassphraseLabel = new ComposableLambdaImpl(KeyFieldContent.confirmPassphraseLabel, false, -49275168);
+        importPassphraseTitle = new ComposableLambdaImpl(KeyFieldContent.importPassphraseTitle, false, 2043968407);
+        cacheUpdateSixth = new ComposableLambdaImpl(KeyCacheUpdate.sixth, false, -132890575);
+        cacheUpdateSeventh = new ComposableLambdaImpl(KeyCacheUpdate.seventh, false, 293663923);
+        defaultPassphraseLabel = new ComposableLambdaImpl(KeyFieldContent.defaultPassphraseLabel, false, -1285012360);
+        spareLabel = new ComposableLambdaImpl(KeyFieldContent.spareLabel, false, -320747191);
     }
 }

@@ -2,13 +2,13 @@ package app.settings;
 
 import android.content.Context;
 
-import androidx.compose.runtime.MutableState;
+import app.adapter.MutableValue;
 import app.sharetarget.ComposeViewModel;
 
 import base.AnyFunction;
 
 import functional.Callback;
-import kotlin.jvm.functions.Function1;
+import functional.UnaryCallback;
 
 import kotlin.Unit;
 
@@ -39,8 +39,8 @@ public final class ToggleRunner implements Callback {
         switch (kind) {
             case 0:
                 {
-                    Function1 callback = (Function1) target;
-                    MutableState text = (MutableState) argument;
+                    UnaryCallback callback = (UnaryCallback) target;
+                    MutableValue text = (MutableValue) argument;
                     if (flag) {
                         // The text is read before it is cleared, so the callback gets what was
                         // typed. When flag is false, nothing happens.

@@ -1,6 +1,6 @@
 package app.settings
 
-import androidx.browser.customtabs.CustomTabsIntent
+import app.adapter.t0_2
 import android.app.Activity
 import android.content.Context
 import android.net.Uri
@@ -24,8 +24,8 @@ import com.zaldavia.android.ZaldaViaApp
 import com.zaldavia.android.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import androidx.navigation.NavController
-import androidx.navigation.NavDestination
+import v5.b0_2
+import v5.w_2
 import java.util.concurrent.atomic.AtomicBoolean
 
 // Several UI callbacks in one class; `opcode` selects the action.
@@ -79,7 +79,7 @@ class UiActionTask(
                 // error.
                 if (launcher != null) {
                     try {
-                        CustomTabsIntent.Builder().build().launchUrl(
+                        t0_2(3).c().G(
                             launcher,
                             Uri.parse("https://f-droid.org/packages/com.zaldavia.android/"),
                         )
@@ -99,7 +99,7 @@ class UiActionTask(
                 try {
                     // Any exception from opening the URL, including a malformed one, becomes the
                     // browser error message.
-                    CustomTabsIntent.Builder().build().launchUrl(ctx, Uri.parse(url))
+                    t0_2(3).c().G(ctx, Uri.parse(url))
                 } catch (e: Exception) {
                     vm.setErrorMessage(
                         ctx.getString(R.string.settings_support_browser_error)
@@ -152,10 +152,10 @@ class UiActionTask(
                 callback(draft.text ?: (text ?: ""))
             }
             8 -> { // Tab click: go back within the tab, or navigate to it
-                val current = firstArg as NavDestination?
+                val current = firstArg as w_2?
                 val tab = secondArg as TabItem
-                val navController = context as NavController
-                val currentRoute = current?.route
+                val navController = context as b0_2
+                val currentRoute = current?.g
                 val route = tab.route
                 // The "/" keeps a route like "keysx" from matching tab "keys", so only sub-routes
                 // such as "keys/detail" take the first branch. A current route equal to the tab
@@ -164,11 +164,11 @@ class UiActionTask(
                     (currentRoute.startsWith("$route/") ||
                         route == "keyring" && TopLevelRoutes.keyringRoutes.contains(currentRoute))
                 ) {
-                    if (navController.popBackStack(route, false, false)) {
-                        // popBackStack has dispatched the destination change
+                    if (navController.p(route, false, false)) {
+                        navController.b()
                     }
                 } else {
-                    navController.navigate(route, TabNavOptions(navController, 0))
+                    navController.k(route, TabNavOptions(navController, 0))
                 }
             }
             9 -> { // Close from the menu, otherwise step back

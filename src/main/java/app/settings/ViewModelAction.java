@@ -1,6 +1,6 @@
 package app.settings;
 
-import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.w0_2;
 
 import flow.UiStateFlow;
 
@@ -33,7 +33,7 @@ public final class ViewModelAction implements Callback {
                     SettingsViewModel viewModel = this.viewModel;
                     // Each call launches a new SettingsViewModelTask. Nothing here waits for or
                     // cancels an earlier one.
-                    TaskBuilders.launchTask(ViewModelKt.getViewModelScope(viewModel), null, null, new SettingsViewModelTask(viewModel, null, 0), 3);
+                    TaskBuilders.launchTask(w0_2.j(viewModel), null, null, new SettingsViewModelTask(viewModel, null, 0), 3);
                     break;
                 }
             case 2:

@@ -1,6 +1,6 @@
 package app.share
 
-import app.compose.bridge.size
+import androidx.compose.foundation.layout.c_2
 import com.zaldavia.android.R
 import layout.ButtonScope
 import material.IconWidgets
@@ -114,7 +114,7 @@ object ActionButtonContent {
             // The same modifier instance goes to the icon size call and to the label spacing.
             val modifier = ModifierCompanion.INSTANCE
             // The icon size here is 18, the same in every icon button in this object.
-            IconWidgets.icon(icon, null, size(modifier, 18f), 0L, composer, 432, 8)
+            IconWidgets.icon(icon, null, c_2.m(modifier, 18), 0L, composer, 432, 8)
             // The gap passed to spacedLabel is 6 here, as in copyOutlinedButton and
             // saveOutlinedButton. The other icon buttons pass 8, so the gap is not uniform across
             // buttons.
@@ -161,7 +161,7 @@ object ActionButtonContent {
         } else {
             val icon = AppComposables.getSaveAltIcon()
             val modifier = ModifierCompanion.INSTANCE
-            IconWidgets.icon(icon, null, size(modifier, 18f), 0L, composer, 432, 8)
+            IconWidgets.icon(icon, null, c_2.m(modifier, 18), 0L, composer, 432, 8)
             TextWidgets.text(
                 StringResources.spacedLabel(modifier, 8, composer, R.string.common_button_save, composer),
                 null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
@@ -176,7 +176,7 @@ object ActionButtonContent {
         } else {
             val icon = ShareComposables.getShareIcon()
             val modifier = ModifierCompanion.INSTANCE
-            IconWidgets.icon(icon, null, size(modifier, 18f), 0L, composer, 432, 8)
+            IconWidgets.icon(icon, null, c_2.m(modifier, 18), 0L, composer, 432, 8)
             TextWidgets.text(
                 StringResources.spacedLabel(modifier, 8, composer,
                     R.string.share_target_encrypt_file_result_share_button, composer),
@@ -200,7 +200,7 @@ object ActionButtonContent {
         } else {
             val icon = AppComposables.getSaveAltIcon()
             val modifier = ModifierCompanion.INSTANCE
-            IconWidgets.icon(icon, null, size(modifier, 18f), 0L, composer, 432, 8)
+            IconWidgets.icon(icon, null, c_2.m(modifier, 18), 0L, composer, 432, 8)
             TextWidgets.text(
                 StringResources.spacedLabel(modifier, 8, composer, R.string.common_button_save, composer),
                 null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
@@ -216,7 +216,7 @@ object ActionButtonContent {
         } else {
             val icon = ShareComposables.getShareIcon()
             val modifier = ModifierCompanion.INSTANCE
-            IconWidgets.icon(icon, null, size(modifier, 18f), 0L, composer, 432, 8)
+            IconWidgets.icon(icon, null, c_2.m(modifier, 18), 0L, composer, 432, 8)
             TextWidgets.text(
                 StringResources.spacedLabel(modifier, 8, composer,
                     R.string.share_target_decrypt_file_result_share_button, composer),
@@ -241,7 +241,7 @@ object ActionButtonContent {
         } else {
             val icon = KeyDetailScreens.getContentCopyIcon()
             val modifier = ModifierCompanion.INSTANCE
-            IconWidgets.icon(icon, null, size(modifier, 18f), 0L, composer, 432, 8)
+            IconWidgets.icon(icon, null, c_2.m(modifier, 18), 0L, composer, 432, 8)
             TextWidgets.text(
                 StringResources.spacedLabel(modifier, 6, composer, R.string.share_target_result_copy, composer),
                 null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
@@ -253,7 +253,7 @@ object ActionButtonContent {
         } else {
             val icon = AppComposables.getSaveAltIcon()
             val modifier = ModifierCompanion.INSTANCE
-            IconWidgets.icon(icon, null, size(modifier, 18f), 0L, composer, 432, 8)
+            IconWidgets.icon(icon, null, c_2.m(modifier, 18), 0L, composer, 432, 8)
             TextWidgets.text(
                 StringResources.spacedLabel(modifier, 6, composer, R.string.common_button_save, composer),
                 null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)

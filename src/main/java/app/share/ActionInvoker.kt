@@ -122,7 +122,7 @@ class ActionInvoker(@JvmField val receiver: Any?, @JvmField val caseIndex: Int, 
                 Unit
             }
             5 -> {
-                val navController = extra as androidx.navigation.NavController
+                val navController = extra as v5.c0_2
                 (receiver as ExchangeViewModel).setMode(if (arg as ImportMethod == ImportMethod.QR_CODE) ExchangeMode.SCAN_KEY else ExchangeMode.KEY_SERVER)
                 navController.k(ExchangeTab.EXCHANGE.route, NavigationActions(navController, 2))
                 Unit
@@ -230,13 +230,13 @@ class ActionInvoker(@JvmField val receiver: Any?, @JvmField val caseIndex: Int, 
             19 -> {
                 val keys = receiver as List<*>
                 val onClick = extra as (Any?) -> Any?
-                val scope = arg as androidx.compose.foundation.lazy.LazyListScope
+                val scope = arg as g1.j_2
                 val keyOf = PgpKeyMapper(24)
                 val size = keys.size
                 val itemKey = IndexKey(keyOf, 19, keys)
                 val contentType = k2.a_2(keys, 2)
                 val content = KeyListItemContent(keys, onClick, 0)
-                scope.items(size, itemKey, contentType, androidx.compose.runtime.internal.composableLambdaInstance(-632812321, true, content) as @androidx.compose.runtime.Composable androidx.compose.foundation.lazy.LazyItemScope.(Int) -> Unit)
+                scope.o(size, itemKey, contentType, i2.b_2(content, true, -632812321))
                 Unit
             }
             20 -> {
@@ -254,7 +254,7 @@ class ActionInvoker(@JvmField val receiver: Any?, @JvmField val caseIndex: Int, 
                 }
                 Unit
             }
-            21 -> { val hostState = extra as androidx.compose.material3.SnackbarHostState; app.compose.bridge.KotlinDefaults.launch(receiver as kotlinx.coroutines.CoroutineScope, null, null, KeyRefreshAction(hostState, arg as String, null, 0), 3); Unit }
+            21 -> { val hostState = extra as w1.a8_2; dc.c0_2.u(receiver as dc.z_2, null, null, KeyRefreshAction(hostState, arg as String, null, 0), 3); Unit }
             // Only the fingerprint of the chosen key is passed on.
             22 -> { val onFingerprint = extra as (Any?) -> Any?; onFingerprint((receiver as FallbackKeyChoice).key.fingerprint); Unit }
             23 -> { (receiver as SnapshotStateMap<FormField, String>)[extra as FormField] = arg as String; Unit }
@@ -265,7 +265,7 @@ class ActionInvoker(@JvmField val receiver: Any?, @JvmField val caseIndex: Int, 
             25 -> { val entries = receiver as MutableList<PickerEntry>; val entry = extra as PickerEntry; if (arg as Boolean) entries.add(entry) else entries.remove(entry); Unit }
             else -> {
                 val result = arg as PickerResult
-                PickerActions.onPicked(receiver as MutableState<*>, extra as kotlinx.coroutines.CoroutineScope, result.first, result.second)
+                PickerActions.onPicked(receiver as MutableState<*>, extra as ic.e_2, result.first, result.second)
                 Unit
             }
         }

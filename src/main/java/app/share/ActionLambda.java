@@ -1,14 +1,14 @@
 package app.share;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.RecomposeScopeImplKt;
+import app.compose.runtime.Composer;
+import app.compose.runtime.Updater;
 import app.share.ui.ContactsComposables;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
+import functions.ActionCallback;
+import functions.Function1;
+import functions.Function2;
 import kotlin.Unit;
 import results.ResultUtils;
-import androidx.compose.ui.graphics.vector.ImageVector;
+import vectors.ImageVector;
 
 /**
  * Composable callback with two shapes fixed by the constructor used. Variant 0 renders
@@ -20,7 +20,7 @@ public final class ActionLambda implements Function2 {
     public final Object action;
     public final String text;
     public final Object subject;
-    public final Function0 callback;
+    public final ActionCallback callback;
     public final boolean enabled;
     public final int changed;
     public final int defaultFlags;
@@ -28,7 +28,7 @@ public final class ActionLambda implements Function2 {
     /**
      * Variant 0: text and subject are both strings, and action is an ImageVector.
      */
-    public ActionLambda(String nodes, String str, ImageVector imageVector, Function0 actionCallback, boolean z, int bounding, int row) {
+    public ActionLambda(String nodes, String str, ImageVector imageVector, ActionCallback actionCallback, boolean z, int bounding, int row) {
         this.variant = 0;
         this.text = nodes;
         this.subject = str;
@@ -42,7 +42,7 @@ public final class ActionLambda implements Function2 {
     /**
      * Variant 1: subject is a ResultUtils and action is a Function1.
      */
-    public ActionLambda(ResultUtils textContent, String str, Function1 cleaned, Function0 end, boolean nodes, int bounding, int contentDescription) {
+    public ActionLambda(ResultUtils textContent, String str, Function1 cleaned, ActionCallback end, boolean nodes, int bounding, int contentDescription) {
         this.variant = 1;
         this.subject = textContent;
         this.text = str;
@@ -63,14 +63,14 @@ public final class ActionLambda implements Function2 {
                 ((Integer) obj2).intValue();
                 // changed is forwarded with bit 1 set, while defaultFlags passes through
                 // unchanged.
-                ShareTargetKt.actionButton(this.text, str, imageVector, this.callback, this.enabled, vector, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaultFlags);
+                ShareTargetKt.actionButton(this.text, str, imageVector, this.callback, this.enabled, vector, Updater.changedFlags(this.changed | 1), this.defaultFlags);
                 break;
             default:
                 ResultUtils bottom = (ResultUtils) this.subject;
                 Function1 end = (Function1) this.action;
                 Composer nodes = (Composer) obj;
                 ((Integer) obj2).getClass();
-                ContactsComposables.ImportContactDialog(bottom, this.text, end, this.callback, this.enabled, nodes, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaultFlags);
+                ContactsComposables.ImportContactDialog(bottom, this.text, end, this.callback, this.enabled, nodes, Updater.changedFlags(this.changed | 1), this.defaultFlags);
                 break;
         }
         return Unit.INSTANCE;

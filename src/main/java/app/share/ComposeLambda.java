@@ -1,12 +1,12 @@
 package app.share;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.RecomposeScopeImplKt;
+import app.compose.runtime.Composer;
+import app.compose.runtime.Updater;
 import app.share.ui.ContactsComposables;
 import buttons.ButtonIcon;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
+import functions.ActionCallback;
+import functions.Function1;
+import functions.Function2;
 import kotlin.Unit;
 
 /**
@@ -16,11 +16,11 @@ import kotlin.Unit;
 public final class ComposeLambda implements Function2 {
     public final int variant;
     public final Function1 handler;
-    public final Function0 firstAction;
-    public final Function0 secondAction;
+    public final ActionCallback firstAction;
+    public final ActionCallback secondAction;
     public final ShareTargetUiState state;
 
-    public ComposeLambda(ShareTargetUiState majorMinor, Function1 scrollToItem, Function0 onGoToQueue, Function0 onRetryProcess, int onSigningIdentityChanged, int i) {
+    public ComposeLambda(ShareTargetUiState majorMinor, Function1 scrollToItem, ActionCallback onGoToQueue, ActionCallback onRetryProcess, int onSigningIdentityChanged, int i) {
         // The variant comes from the last argument: 0 draws primaryAction, 1 draws
         // secondaryAction, and any other value draws RecipientSelection.
         this.variant = i;
@@ -37,23 +37,23 @@ public final class ComposeLambda implements Function2 {
                 Composer scrolledConsumed = (Composer) obj;
                 ((Integer) obj2).getClass();
                 // Flags here are always the constant 1, so no caller flags are carried in.
-                ButtonIcon.primaryAction(this.state, this.handler, this.firstAction, this.secondAction, scrolledConsumed, RecomposeScopeImplKt.updateChangedFlags(1));
+                ButtonIcon.primaryAction(this.state, this.handler, this.firstAction, this.secondAction, scrolledConsumed, Updater.changedFlags(1));
                 break;
             case 1:
                 Composer scrolledConsumed2 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                ButtonIcon.secondaryAction(this.state, this.handler, this.firstAction, this.secondAction, scrolledConsumed2, RecomposeScopeImplKt.updateChangedFlags(1));
+                ButtonIcon.secondaryAction(this.state, this.handler, this.firstAction, this.secondAction, scrolledConsumed2, Updater.changedFlags(1));
                 break;
             case 2:
                 Composer scrolledConsumed3 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                ContactsComposables.RecipientSelection(this.state, this.handler, this.firstAction, this.secondAction, scrolledConsumed3, RecomposeScopeImplKt.updateChangedFlags(1));
+                ContactsComposables.RecipientSelection(this.state, this.handler, this.firstAction, this.secondAction, scrolledConsumed3, Updater.changedFlags(1));
                 break;
             // Variant 3 and any higher value draw the same RecipientSelection as case 2.
             default:
                 Composer scrolledConsumed4 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                ContactsComposables.RecipientSelection(this.state, this.handler, this.firstAction, this.secondAction, scrolledConsumed4, RecomposeScopeImplKt.updateChangedFlags(1));
+                ContactsComposables.RecipientSelection(this.state, this.handler, this.firstAction, this.secondAction, scrolledConsumed4, Updater.changedFlags(1));
                 break;
         }
         return Unit.INSTANCE;

@@ -14,8 +14,6 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.DragHandle
-import androidx.compose.material.icons.filled.CheckCircle
-import androidx.compose.material.icons.filled.Warning
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
@@ -106,7 +104,7 @@ class ContentLambda(@JvmField val kind: Int, @JvmField val data: Any?) : Functio
             modifier = Modifier.padding(16.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            Icon(Icons.Filled.CheckCircle, null, tint = MaterialTheme.colorScheme.primary)
+            Icon(f0.e_2.z(), null, tint = MaterialTheme.colorScheme.primary)
             Spacer(modifier = Modifier.width(12.dp))
             Text(
                 state.subjectLine ?: "",
@@ -493,7 +491,7 @@ class ContentLambda(@JvmField val kind: Int, @JvmField val data: Any?) : Functio
                     verticalAlignment = Alignment.Top
                 ) {
                     Icon(
-                        Icons.Filled.Warning,
+                        t1.a_2.C(),
                         null,
                         modifier = Modifier.size(18.dp),
                         tint = MaterialTheme.colorScheme.onErrorContainer

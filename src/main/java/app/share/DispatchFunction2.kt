@@ -26,12 +26,12 @@ class DispatchFunction2(
 
     override operator fun invoke(k: Any?, v: Any?): Any? {
         when (kind) {
-            0 -> (k as androidx.compose.runtime.Composer).run {
-                ShareViews.ResultContent(state as ShareResult, this, androidx.compose.runtime.updateChangedFlags(1))
+            0 -> (k as a2.p_2).run {
+                ShareViews.ResultContent(state as ShareResult, this, a2.d_2.a0(1))
             }
 
-            1 -> (k as androidx.compose.runtime.Composer).run {
-                ShareViews.StateContent(state as t1.e_2, this, androidx.compose.runtime.updateChangedFlags(1))
+            1 -> (k as a2.p_2).run {
+                ShareViews.StateContent(state as t1.e_2, this, a2.d_2.a0(1))
             }
 
             2 -> return (k as CharSequence).run {
@@ -42,7 +42,7 @@ class DispatchFunction2(
 
             3 -> (k as String).run {
                 // Only the second segment is encoded, so "a" and "x y" give "pass_entry/a/x%20y".
-                (state as androidx.navigation.NavController).navigate("pass_entry/" + this + "/" + Uri.encode(v as String))
+                v5.c0_2.m(state as v5.c0_2, "pass_entry/" + this + "/" + Uri.encode(v as String), null, 6)
             }
 
             4 -> (k as String).run {
@@ -51,24 +51,24 @@ class DispatchFunction2(
                 app.executor.execute(androidx.room.e_2(app, v as String, this))
             }
 
-            5 -> (k as androidx.compose.runtime.Composer).run {
-                CardViews.StatusContent(state as CardStatus, this, androidx.compose.runtime.updateChangedFlags(1))
+            5 -> (k as a2.p_2).run {
+                CardViews.StatusContent(state as CardStatus, this, a2.d_2.a0(1))
             }
 
-            6 -> (k as androidx.compose.runtime.Composer).run {
-                g0.h_2.n(state as EntryScreenState, this, androidx.compose.runtime.updateChangedFlags(1))
+            6 -> (k as a2.p_2).run {
+                g0.h_2.n(state as EntryScreenState, this, a2.d_2.a0(1))
             }
 
-            7 -> (k as androidx.compose.runtime.Composer).run {
-                g0.h_2.d(state as PassScreenState, this, androidx.compose.runtime.updateChangedFlags(1))
+            7 -> (k as a2.p_2).run {
+                g0.h_2.d(state as PassScreenState, this, a2.d_2.a0(1))
             }
 
-            8 -> (k as androidx.compose.runtime.Composer).run {
-                KeyOptions.OptionsContent(state as OptionsState, this, androidx.compose.runtime.updateChangedFlags(1))
+            8 -> (k as a2.p_2).run {
+                KeyOptions.OptionsContent(state as OptionsState, this, a2.d_2.a0(1))
             }
 
-            9 -> (k as androidx.compose.runtime.Composer).run {
-                KeyViews.LookupContent(state as LookupScreenState, this, androidx.compose.runtime.updateChangedFlags(1))
+            9 -> (k as a2.p_2).run {
+                KeyViews.LookupContent(state as LookupScreenState, this, a2.d_2.a0(1))
             }
 
             10 -> (state as MessageHandler).invoke(v as String)
@@ -76,8 +76,8 @@ class DispatchFunction2(
             // Drag handling: moves the dragged item, scrolls near the edges and swaps with the item underneath.
             else -> {
                 val reorderState = state as yc.f_2
-                val change = k as androidx.compose.ui.input.pointer.PointerInputChange
-                val dragAmount = v as androidx.compose.ui.geometry.Offset
+                val change = k as e3.s_2
+                val dragAmount = v as s2.c_2
                 change.a()
                 val reorder = reorderState.a
                 val delta = dragAmount.a
@@ -110,7 +110,7 @@ class DispatchFunction2(
                     val bounds = when (orientation.ordinal) {
                         0 -> yc.b_2(padding.c, padding.d)
                         1 -> yc.b_2(padding.a, padding.b)
-                        else -> throw kotlin.NoWhenBranchMatchedException()
+                        else -> throw c6.c_2(0)
                     }
                     val range = layoutInfo.D(bounds)
                     val rangeStart = range.a
@@ -121,7 +121,7 @@ class DispatchFunction2(
                     val anchor = when (reversed) {
                         1 -> s2.c_2.g(end, reorder.p)
                         0 -> s2.c_2.h(start, reorder.p)
-                        else -> throw kotlin.NoWhenBranchMatchedException()
+                        else -> throw c6.c_2(0)
                     }
                     val contentOffset = t1.j_2.t(reorder.f(), -(listState.a().b as g1.t_2).k)
                     val position = s2.c_2.h(

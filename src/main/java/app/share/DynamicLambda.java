@@ -2,8 +2,8 @@ package app.share;
 
 import actions.CachedAction;
 import app.dorlelor.TrustLevel;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.RecomposeScopeImplKt;
+import app.compose.runtime.Composer;
+import app.compose.runtime.Updater;
 import app.contacts.ContactsUiState;
 import app.contacts.ContactsViewModel;
 import app.decrypt2.DecryptUiState;
@@ -20,9 +20,9 @@ import app.pairing2.ScreensKt;
 import app.share.ui.ContactsComposables;
 import app.shared.PgpHelpers;
 import app.store.model.PassEntryContent;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
+import functions.ActionCallback;
+import functions.Function1;
+import functions.Function2;
 import java.util.List;
 import kotlin.Unit;
 import app.keyscan.ui.AppUtils;
@@ -48,45 +48,45 @@ public final class DynamicLambda implements Function2 {
         switch (this.variant) {
             case 0:
                 ShareTargetViewModel vm = (ShareTargetViewModel) this.first;
-                Function0 onCancel = (Function0) this.second;
+                ActionCallback onCancel = (ActionCallback) this.second;
                 Composer nodes = (Composer) obj;
                 ((Integer) obj2).getClass();
-                ShareTargetKt.shareTargetScreen(vm, onCancel, nodes, RecomposeScopeImplKt.updateChangedFlags(1));
+                ShareTargetKt.shareTargetScreen(vm, onCancel, nodes, Updater.changedFlags(1));
                 break;
             case 1:
                 String pair = (String) this.first;
                 String second = (String) this.second;
                 Composer nodes2 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                AppUtils.labelPairRow(pair, second, nodes2, RecomposeScopeImplKt.updateChangedFlags(1));
+                AppUtils.labelPairRow(pair, second, nodes2, Updater.changedFlags(1));
                 break;
             case 2:
                 ContactsUiState state = (ContactsUiState) this.first;
                 ContactsViewModel vm2 = (ContactsViewModel) this.second;
                 Composer nodes3 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                ContactsComposables.SearchResultsSection(state, vm2, nodes3, RecomposeScopeImplKt.updateChangedFlags(1));
+                ContactsComposables.SearchResultsSection(state, vm2, nodes3, Updater.changedFlags(1));
                 break;
             case 3:
                 LookupFailed failed = (LookupFailed) this.first;
-                Function0 onAccept = (Function0) this.second;
+                ActionCallback onAccept = (ActionCallback) this.second;
                 Composer nodes4 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                ContactsComposables.SignerLookupFailed(failed, onAccept, nodes4, RecomposeScopeImplKt.updateChangedFlags(1));
+                ContactsComposables.SignerLookupFailed(failed, onAccept, nodes4, Updater.changedFlags(1));
                 break;
             case 4:
                 DecryptUiState state2 = (DecryptUiState) this.first;
-                Function0 onDismiss = (Function0) this.second;
+                ActionCallback onDismiss = (ActionCallback) this.second;
                 Composer nodes5 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                PgpHelpers.DecryptResultScreen(state2, onDismiss, nodes5, RecomposeScopeImplKt.updateChangedFlags(1));
+                PgpHelpers.DecryptResultScreen(state2, onDismiss, nodes5, Updater.changedFlags(1));
                 break;
             case 5:
                 DeviceContact contact = (DeviceContact) this.first;
-                Function0 onClick = (Function0) this.second;
+                ActionCallback onClick = (ActionCallback) this.second;
                 Composer nodes6 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                ComposeSheetsKt.ContactRow(contact, onClick, nodes6, RecomposeScopeImplKt.updateChangedFlags(1));
+                ComposeSheetsKt.ContactRow(contact, onClick, nodes6, Updater.changedFlags(1));
                 break;
             case 6:
                 // contacts is passed on as a raw List, and its element types are not checked here.
@@ -94,14 +94,14 @@ public final class DynamicLambda implements Function2 {
                 Function1 onContactSelected = (Function1) this.second;
                 Composer nodes7 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                ComposeSheetsKt.ContactList(contacts, onContactSelected, nodes7, RecomposeScopeImplKt.updateChangedFlags(1));
+                ComposeSheetsKt.ContactList(contacts, onContactSelected, nodes7, Updater.changedFlags(1));
                 break;
             case 7:
                 KeyGenMethod selected = (KeyGenMethod) this.first;
                 Function1 onSelected = (Function1) this.second;
                 Composer nodes8 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                ImportScreensKt.MethodSelector(selected, onSelected, nodes8, RecomposeScopeImplKt.updateChangedFlags(1));
+                ImportScreensKt.MethodSelector(selected, onSelected, nodes8, Updater.changedFlags(1));
                 break;
             case 8:
                 String header = (String) this.first;
@@ -110,47 +110,47 @@ public final class DynamicLambda implements Function2 {
                 ((Integer) obj2).getClass();
                 // SectionHeader and the default showBottomSheet get 49 as flags; every other case
                 // gets 1.
-                KeyDetailHelpers.SectionHeader(header, trailing, nodes9, RecomposeScopeImplKt.updateChangedFlags(49));
+                KeyDetailHelpers.SectionHeader(header, trailing, nodes9, Updater.changedFlags(49));
                 break;
             case 9:
                 TrustLevel level = (TrustLevel) this.first;
-                Function0 onReset = (Function0) this.second;
+                ActionCallback onReset = (ActionCallback) this.second;
                 Composer nodes10 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                KeyDetailHelpers.TrustLevelRow(level, onReset, nodes10, RecomposeScopeImplKt.updateChangedFlags(1));
+                KeyDetailHelpers.TrustLevelRow(level, onReset, nodes10, Updater.changedFlags(1));
                 break;
             case 10:
                 KeyGenViewModel vm3 = (KeyGenViewModel) this.first;
-                Function0 onBack = (Function0) this.second;
+                ActionCallback onBack = (ActionCallback) this.second;
                 Composer nodes11 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                ScreensKt.keyDetailScreen(vm3, onBack, nodes11, RecomposeScopeImplKt.updateChangedFlags(1));
+                ScreensKt.keyDetailScreen(vm3, onBack, nodes11, Updater.changedFlags(1));
                 break;
             case 11:
                 PassEntryContent entry = (PassEntryContent) this.first;
                 Function1 onEntryChanged = (Function1) this.second;
                 Composer nodes12 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                PassEntryComposables.PassEntryForm(entry, onEntryChanged, nodes12, RecomposeScopeImplKt.updateChangedFlags(1));
+                PassEntryComposables.PassEntryForm(entry, onEntryChanged, nodes12, Updater.changedFlags(1));
                 break;
             case 12:
                 // In variant 12, first holds the Function1 and second holds the ActionCallback,
                 // the reverse of the parameter order in the three-argument constructor.
-                Function0 onExportRevocation = (Function0) this.second;
+                ActionCallback onExportRevocation = (ActionCallback) this.second;
                 Function1 onEntityChanged = (Function1) this.first;
                 Composer nodes13 = (Composer) obj;
                 ((Integer) obj2).getClass();
                 // preferencesScreen takes flags and composer before its callbacks, unlike the
                 // other targets here.
-                ScreensKt.preferencesScreen(RecomposeScopeImplKt.updateChangedFlags(1), nodes13, onExportRevocation, onEntityChanged);
+                ScreensKt.preferencesScreen(Updater.changedFlags(1), nodes13, onExportRevocation, onEntityChanged);
                 break;
             default:
                 // first must be the Function2 sheet body and second the dismiss callback.
                 Function2 sheetContent = (Function2) this.first;
-                Function0 onDismissRequest = (Function0) this.second;
+                ActionCallback onDismissRequest = (ActionCallback) this.second;
                 Composer nodes14 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                KeyUiHelpers.showBottomSheet(sheetContent, onDismissRequest, nodes14, RecomposeScopeImplKt.updateChangedFlags(49));
+                KeyUiHelpers.showBottomSheet(sheetContent, onDismissRequest, nodes14, Updater.changedFlags(49));
                 break;
         }
         return Unit.INSTANCE;
@@ -160,7 +160,7 @@ public final class DynamicLambda implements Function2 {
      * Builds variant 12 directly. onExportRevocation goes to second and onEntityChanged goes to
      * first, so the casts in case 12 line up; swapping the assignments breaks that case.
      */
-    public DynamicLambda(Function0 onExportRevocation, Function1 onEntityChanged, int bounding) {
+    public DynamicLambda(ActionCallback onExportRevocation, Function1 onEntityChanged, int bounding) {
         this.variant = 12;
         this.second = onExportRevocation;
         this.first = onEntityChanged;

@@ -1,8 +1,8 @@
 package app.share;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.RecomposeScopeImplKt;
-import kotlin.jvm.functions.Function2;
+import app.compose.runtime.Composer;
+import app.compose.runtime.Updater;
+import functions.Function2;
 import kotlin.Unit;
 
 /**
@@ -26,7 +26,7 @@ public final class FlagLambda implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // Bit 1 is ORed into changed before conversion; defaultFlags is forwarded as given.
-        ShareTargetKt.signerInfo(this.text, this.highlighted, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaultFlags);
+        ShareTargetKt.signerInfo(this.text, this.highlighted, composer, Updater.changedFlags(this.changed | 1), this.defaultFlags);
         return Unit.INSTANCE;
     }
 }

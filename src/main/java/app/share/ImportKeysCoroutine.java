@@ -5,15 +5,15 @@ import app.decrypt2.DecryptUiState;
 import app.decrypt2.EncDecViewModel;
 import app.encrypt.BundleScreens;
 import app.pgp.KeyRingParser;
-import kotlin.coroutines.Continuation;
-import kotlin.jvm.functions.Function2;
+import coroutines.Continuation;
+import functions.Function2;
 import java.util.List;
 import java.util.concurrent.CancellationException;
 import kotlin.Unit;
 import org.bouncycastle.openpgp.PGPSecretKeyRing;
-import kotlin.ResultKt;
-import kotlinx.coroutines.CoroutineScope;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import results.ResultUtils;
+import scopes.CoroutineScope;
+import suspending.SuspendLambda;
 
 /**
  * Suspend body with two jobs: variant 0 imports keys for the share target, and variant 1 decrypts
@@ -31,7 +31,7 @@ public final class ImportKeysCoroutine extends SuspendLambda implements Function
      * the ShareTargetUiState or the passphrase String.
      */
     public final Object modifier;
-    public final androidx.lifecycle.ViewModel viewModel;
+    public final androidx.lifecycle.b1_2 viewModel;
 
     public ImportKeysCoroutine(ShareTargetViewModel shareTargetViewModel, byte[] bArr, List list, ShareTargetUiState shareTargetUiState, List list2, List list3, Continuation continuation) {
         super(2, continuation);
@@ -73,10 +73,10 @@ public final class ImportKeysCoroutine extends SuspendLambda implements Function
         int variant = this.variant;
         Object action = this.action;
         Object modifier = this.modifier;
-        androidx.lifecycle.ViewModel viewModel = this.viewModel;
+        androidx.lifecycle.b1_2 viewModel = this.viewModel;
         switch (variant) {
             case 0: {
-                ResultKt.throwOnFailure(obj);
+                ResultUtils.throwOnFailure(obj);
                 KeyRingParser parser = KeyRingParser.sharedInstance;
                 byte[] normalized = BundleScreens.normalizeArmoredBytes((byte[]) modifier);
                 String passphrase = ((ShareTargetUiState) action).passphrase;
@@ -86,7 +86,7 @@ public final class ImportKeysCoroutine extends SuspendLambda implements Function
                 return parser.importKeys(normalized, this.filmText, effectivePassphrase, this.enabled, this.extras);
             }
             default: {
-                ResultKt.throwOnFailure(obj);
+                ResultUtils.throwOnFailure(obj);
                 EncDecViewModel encDecViewModel = (EncDecViewModel) viewModel;
                 String inputText = ((DecryptUiState) modifier).inputText;
                 String passphrase = (String) action;

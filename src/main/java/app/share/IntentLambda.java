@@ -1,10 +1,10 @@
 package app.share;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.RecomposeScopeImplKt;
+import app.compose.runtime.Composer;
+import app.compose.runtime.Updater;
 import app.pairing2.PairingScreens;
 import app.pairing2.PassEntryComposables;
-import kotlin.jvm.functions.Function2;
+import functions.Function2;
 import kotlin.Unit;
 
 public final class IntentLambda implements Function2 {
@@ -41,20 +41,20 @@ public final class IntentLambda implements Function2 {
         switch (this.variant) {
             case 0:
                 num.intValue();
-                ShareTargetKt.statusMessage(this.text, composer, RecomposeScopeImplKt.updateChangedFlags(this.value | 1));
+                ShareTargetKt.statusMessage(this.text, composer, Updater.changedFlags(this.value | 1));
                 break;
             case 1:
                 num.intValue();
-                ShareTargetKt.statusMessage(this.text, composer, RecomposeScopeImplKt.updateChangedFlags(this.value | 1));
+                ShareTargetKt.statusMessage(this.text, composer, Updater.changedFlags(this.value | 1));
                 break;
             case 2:
                 num.getClass();
                 // Here the count is passed as data, so the flags are just the constant 1.
-                PairingScreens.LabeledCount(this.text, this.value, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                PairingScreens.LabeledCount(this.text, this.value, composer, Updater.changedFlags(1));
                 break;
             default:
                 num.getClass();
-                PassEntryComposables.OptionalSubtitle(this.text, composer, RecomposeScopeImplKt.updateChangedFlags(this.value | 1));
+                PassEntryComposables.OptionalSubtitle(this.text, composer, Updater.changedFlags(this.value | 1));
                 break;
         }
         return Unit.INSTANCE;

@@ -6,7 +6,7 @@ import mime.MimeMessage;
 import app.pgp.DecryptResult;
 
 // Suspend state of ShareTargetViewModel.processInput
-public final class LoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class LoadContinuation extends mb.c_2 {
     public ShareTargetViewModel viewModel;
     public ShareTargetUiState config;
     public DecryptResult request;
@@ -17,7 +17,7 @@ public final class LoadContinuation extends kotlin.coroutines.jvm.internal.Conti
     public Object result;
     public final ShareTargetViewModel this$0;
 
-    public LoadContinuation(ShareTargetViewModel shareTargetViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public LoadContinuation(ShareTargetViewModel shareTargetViewModel, mb.c_2 continuation) {
         super(continuation);
         this.this$0 = shareTargetViewModel;
     }

@@ -419,7 +419,7 @@ class NotesUpdateTask(
                 val params = verifier.paramsLookup(config.keyId) as KdfParams?
                     ?: return PinCheck(MissingKdfParams, null)
 
-                val pinBytes = pin.toByteArray(Charsets.US_ASCII)
+                val pinBytes = pin.toByteArray(bc.a_2.b)
                 val pinHash: ByteArray
                 val duressHash: ByteArray
                 try {

@@ -34,7 +34,6 @@ import java.io.File
 import java.util.Date
 import org.bouncycastle.openpgp.PGPException
 import org.bouncycastle.util.encoders.Hex
-import androidx.lifecycle.viewModelScope
 
 /**
  * One-argument function whose behaviour is chosen by [kind]; the other properties hold what each variant captured.
@@ -60,11 +59,11 @@ class PgpActionLambda(
     ) : this(activity, viewModel, fallbackMessage, expiry, options, 3)
 
     constructor(
-        scope: kotlinx.coroutines.CoroutineScope,
+        scope: ic.e_2,
         callback: (Any?) -> Any?,
         reorderState: yc.f_2,
-        first: androidx.compose.runtime.MutableState<Any?>,
-        second: androidx.compose.runtime.MutableState<Any?>,
+        first: a2.c1_2,
+        second: a2.c1_2,
     ) : this(scope, reorderState, first, second, callback, 7)
 
     /**
@@ -126,16 +125,16 @@ class PgpActionLambda(
             }
 
             1 -> {
-                val owner = primary as androidx.lifecycle.LifecycleOwner
+                val owner = primary as androidx.lifecycle.w_2
                 val host = secondary as AuthHost
-                val first = label as androidx.compose.runtime.MutableState<Any?>
-                val second = extra as androidx.compose.runtime.MutableState<Any?>
+                val first = label as a2.c1_2
+                val second = extra as a2.c1_2
                 val onResume = target as () -> Any?
                 val observer = ResumeObserver(host, first, second, onResume)
                 // The observer is registered before the state check; an owner already at RESUMED
                 // or later also gets the updates applied right away.
-                owner.lifecycle.addObserver(observer)
-                if (owner.lifecycle.currentState >= androidx.lifecycle.Lifecycle.State.RESUMED) {
+                owner.i().a(observer)
+                if (owner.i().d >= androidx.lifecycle.p_2.RESUMED) {
                     g6.d0_2.d(first, false)
                     g6.d0_2.i0(
                         host, StateUpdate(first, second, 2), StateAction(onResume, first, 3),
@@ -200,8 +199,8 @@ class PgpActionLambda(
                     val key = viewModel.uiState.value.key
                     // With no key loaded the new ring is dropped without any error.
                     if (key != null) {
-                        app.compose.bridge.KotlinDefaults.launch(
-                            viewModel.viewModelScope,
+                        dc.c0_2.u(
+                            androidx.lifecycle.v0_2.j(viewModel),
                             null,
                             null,
                             UpdateExpiryTask(viewModel, key, ring, expiry, options, null),
@@ -259,10 +258,10 @@ class PgpActionLambda(
             }
 
             5 -> {
-                val scope = primary as kotlinx.coroutines.CoroutineScope
-                val dialogVisible = secondary as androidx.compose.runtime.MutableState<Any?>
-                val lookupState = label as androidx.compose.runtime.MutableState<Any?>
-                val busy = extra as androidx.compose.runtime.MutableState<Any?>
+                val scope = primary as ic.e_2
+                val dialogVisible = secondary as a2.c1_2
+                val lookupState = label as a2.c1_2
+                val busy = extra as a2.c1_2
                 val model = target as LookupModel
                 val text = o as String
                 // The dialog closes and the state turns pending and busy before the lookup is
@@ -270,7 +269,7 @@ class PgpActionLambda(
                 dialogVisible.setValue(false)
                 lookupState.setValue(LookupStatus.Pending)
                 t1.d_2.s(busy, true)
-                app.compose.bridge.KotlinDefaults.launch(
+                dc.c0_2.u(
                     scope, null, null,
                     LookupTask(text, lookupState, model, scope, busy, null),
                     3
@@ -299,14 +298,14 @@ class PgpActionLambda(
             }
 
             7 -> {
-                val scope = primary as kotlinx.coroutines.CoroutineScope
+                val scope = primary as ic.e_2
                 val callback = target as (Any?) -> Any?
                 val reorderState = secondary as yc.f_2
-                val first = label as androidx.compose.runtime.MutableState<Any?>
-                val second = extra as androidx.compose.runtime.MutableState<Any?>
-                val offset = o as androidx.compose.ui.geometry.Offset
+                val first = label as a2.c1_2
+                val second = extra as a2.c1_2
+                val offset = o as s2.c_2
                 // The task is launched without waiting, so the callback runs before it finishes.
-                app.compose.bridge.KotlinDefaults.launch(
+                dc.c0_2.u(
                     scope, null, null,
                     x1.i_2(reorderState, first, second, null, 5),
                     3
@@ -317,14 +316,14 @@ class PgpActionLambda(
 
             else -> {
                 val values = primary as List<*>
-                val scope = label as kotlinx.coroutines.CoroutineScope
+                val scope = label as ic.e_2
                 val context = secondary as Context
                 val onDone = extra as () -> Any?
-                val selection = target as androidx.compose.runtime.MutableIntState
+                val selection = target as a2.g1_2
                 // o indexes values, and an index out of range throws. The element must be a Number
                 // and is truncated by toInt.
                 val value = (values[o as Int] as Number).toInt()
-                app.compose.bridge.KotlinDefaults.launch(
+                dc.c0_2.u(
                     scope, null, null,
                     SelectionTask(
                         context, value, onDone, selection, null,

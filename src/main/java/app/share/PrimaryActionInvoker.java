@@ -6,12 +6,12 @@ import kotlin.Unit;
  * Recomposes decryptResultDetails for id 0 and encryptResultDetails for any other id, using the
  * captured state, callbacks and message. The constructor's int i is not kept.
  */
-public final class PrimaryActionInvoker implements kotlin.jvm.functions.Function2 {
+public final class PrimaryActionInvoker implements tb.e_2 {
     public final int $r8$classId;
-    public final kotlin.jvm.functions.Function0 $onCancel;
-    public final kotlin.jvm.functions.Function0 $onCopy;
-    public final kotlin.jvm.functions.Function0 $onErrorDismiss;
-    public final kotlin.jvm.functions.Function0 $onShare;
+    public final tb.a_2 $onCancel;
+    public final tb.a_2 $onCopy;
+    public final tb.a_2 $onErrorDismiss;
+    public final tb.a_2 $onShare;
     public final String $resultMessage;
     public final ShareTargetUiState $state;
 
@@ -19,7 +19,7 @@ public final class PrimaryActionInvoker implements kotlin.jvm.functions.Function
      * Callback arguments bind in this order: cancel, copy, share, error dismiss. Swapping them at
      * a call site silently rewires the buttons.
      */
-    public PrimaryActionInvoker(ShareTargetUiState shareTargetUiState, kotlin.jvm.functions.Function0 actionCallback, kotlin.jvm.functions.Function0 actionCallback2, kotlin.jvm.functions.Function0 actionCallback3, kotlin.jvm.functions.Function0 actionCallback4, String str, int i, int i2) {
+    public PrimaryActionInvoker(ShareTargetUiState shareTargetUiState, tb.a_2 actionCallback, tb.a_2 actionCallback2, tb.a_2 actionCallback3, tb.a_2 actionCallback4, String str, int i, int i2) {
         this.$r8$classId = i2;
         this.$state = shareTargetUiState;
         this.$onCancel = actionCallback;
@@ -33,17 +33,17 @@ public final class PrimaryActionInvoker implements kotlin.jvm.functions.Function
     public final Object invoke(Object one, Object two) {
         switch (this.$r8$classId) {
             case 0:
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) one;
+                a2.p_2 composer = (a2.p_2) one;
                 ((Integer) two).getClass();
                 // The second argument is only cast-checked as an Integer. The flags passed on
-                // always come from androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1).
-                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                // always come from a2.d_2.a0(1).
+                int changedFlags = a2.d_2.a0(1);
                 ShareTargetKt.decryptResultDetails(this.$state, this.$onCancel, this.$onCopy, this.$onShare, this.$onErrorDismiss, this.$resultMessage, composer, changedFlags);
                 break;
             default:
-                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) one;
+                a2.p_2 composer2 = (a2.p_2) one;
                 ((Integer) two).getClass();
-                int changedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                int changedFlags2 = a2.d_2.a0(1);
                 ShareTargetKt.encryptResultDetails(this.$state, this.$onCancel, this.$onCopy, this.$onShare, this.$onErrorDismiss, this.$resultMessage, composer2, changedFlags2);
                 break;
         }

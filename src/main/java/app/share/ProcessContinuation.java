@@ -5,7 +5,7 @@ import com.zaldavia.android.crypto.pqc.CompositeInlineStreamReader;
 import java.io.Serializable;
 
 // Suspend state of ShareTargetViewModel.decryptAndStageResult
-public final class ProcessContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ProcessContinuation extends mb.c_2 {
     public Serializable data;
     public CompositeInlineStreamReader.Result readResult;
     public Object source;
@@ -13,7 +13,7 @@ public final class ProcessContinuation extends kotlin.coroutines.jvm.internal.Co
     public Object result;
     public final ShareTargetViewModel this$0;
 
-    public ProcessContinuation(ShareTargetViewModel shareTargetViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public ProcessContinuation(ShareTargetViewModel shareTargetViewModel, mb.c_2 continuation) {
         super(continuation);
         this.this$0 = shareTargetViewModel;
     }

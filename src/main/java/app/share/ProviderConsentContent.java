@@ -1,17 +1,17 @@
 package app.share;
 
-import androidx.compose.runtime.Composer;
+import app.compose.runtime.Composer;
 import com.zaldavia.android.R;
 import fonts.FontFamilies;
 import fonts.FontFamily;
-import kotlin.jvm.functions.Function2;
+import functions.Function2;
 import kotlin.Unit;
 import material.LocalTypography;
 import material.Text;
 import material.Typography;
-import androidx.compose.ui.Modifier;
+import modifiers.Modifier;
 import modifiers.ModifierCompanion;
-import kotlin.ResultKt;
+import results.ResultUtils;
 
 /**
  * Text lambda. Variant 0 draws the text itself, and other variants draw a provider consent title
@@ -37,8 +37,8 @@ public final class ProviderConsentContent implements Function2 {
                 // Skips only when the low two bits of the incoming int equal 2 and the composer is
                 // skipping. For example, 6 (binary 110) with skipping true skips, while 3 always
                 // draws.
-                if ((((Number) obj2).intValue() & 3) != 2 || !composer.getSkipping()) {
-                    Modifier modifier = app.compose.bridge.LayoutCalls.padding(ModifierCompanion.instance, 12);
+                if ((((Number) obj2).intValue() & 3) != 2 || !composer.isSkipping()) {
+                    Modifier modifier = androidx.compose.foundation.layout.a_2.k(ModifierCompanion.instance, 12);
                     // flag selects FontFamilies.accent; without it, null is passed as the family.
                     if (this.flag) {
                         fontFamily = FontFamilies.accent;
@@ -52,20 +52,20 @@ public final class ProviderConsentContent implements Function2 {
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) != 2 || !composer2.getSkipping()) {
+                if ((((Number) obj2).intValue() & 3) != 2 || !composer2.isSkipping()) {
                     String title;
                     // flag selects the SSH consent title over the plain one, and text fills the
                     // string's format argument.
                     if (this.flag) {
                         // Each branch opens a group with its own key and closes it before drawing.
                         // Keep the keys distinct and the start and end calls paired.
-                        composer2.startReplaceGroup(1336152153);
-                        title = app.compose.bridge.ComposeCalls.stringResource(R.string.provider_consent_ssh_title, new Object[]{this.text}, composer2);
-                        composer2.endReplaceGroup();
+                        composer2.startGroup(1336152153);
+                        title = ResultUtils.stringRes(R.string.provider_consent_ssh_title, new Object[]{this.text}, composer2);
+                        composer2.endGroup(false);
                     } else {
-                        composer2.startReplaceGroup(1336155285);
-                        title = app.compose.bridge.ComposeCalls.stringResource(R.string.provider_consent_title, new Object[]{this.text}, composer2);
-                        composer2.endReplaceGroup();
+                        composer2.startGroup(1336155285);
+                        title = ResultUtils.stringRes(R.string.provider_consent_title, new Object[]{this.text}, composer2);
+                        composer2.endGroup(false);
                     }
                     Text.drawText(title, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer2, 0, 0, 131070);
                 } else {

@@ -12,15 +12,15 @@ import kotlin.Unit;
  * Maps a Progress to one of three texts in the state. Both ids apply the same mapping and differ
  * only in an unused read of LocalResultProvider.
  */
-public final class ResultStateLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ResultStateLambda extends mb.i_2 implements tb.e_2 {
     public final int $r8$classId;
     public final String $cancelledText;
     public final String $doneText;
     public final String $errorText;
     public final Progress $result;
-    public final androidx.compose.runtime.MutableState $state;
+    public final a2.c1_2 $state;
 
-    public ResultStateLambda(Progress progress, String str, String str2, String str3, androidx.compose.runtime.MutableState mutableState, kotlin.coroutines.Continuation continuation, int i) {
+    public ResultStateLambda(Progress progress, String str, String str2, String str3, a2.c1_2 mutableState, kb.c_2 continuation, int i) {
         super(2, continuation);
         this.$r8$classId = i;
         this.$result = progress;
@@ -31,15 +31,15 @@ public final class ResultStateLambda extends kotlin.coroutines.jvm.internal.Susp
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final kb.c_2 create(Object obj, kb.c_2 continuation) {
         switch (this.$r8$classId) {
             case 0:
-                androidx.compose.runtime.MutableState mutableState = this.$state;
+                a2.c1_2 mutableState = this.$state;
                 // The copy gets the same progress and texts, so a restarted body produces the same
                 // mapping.
                 return new ResultStateLambda(this.$result, this.$doneText, this.$errorText, this.$cancelledText, mutableState, continuation, 0);
             default:
-                androidx.compose.runtime.MutableState mutableState2 = this.$state;
+                a2.c1_2 mutableState2 = this.$state;
                 return new ResultStateLambda(this.$result, this.$doneText, this.$errorText, this.$cancelledText, mutableState2, continuation, 1);
         }
     }
@@ -48,13 +48,13 @@ public final class ResultStateLambda extends kotlin.coroutines.jvm.internal.Susp
     public final Object invoke(Object one, Object two) {
         switch (this.$r8$classId) {
             case 0:
-                ResultStateLambda resultStateLambda = (ResultStateLambda) create((kotlinx.coroutines.CoroutineScope) one, (kotlin.coroutines.Continuation) two);
+                ResultStateLambda resultStateLambda = (ResultStateLambda) create((dc.z_2) one, (kb.c_2) two);
                 Unit unit = Unit.INSTANCE;
                 // invoke always returns Unit, whatever the body returns.
                 resultStateLambda.invokeSuspend(unit);
                 return unit;
             default:
-                ResultStateLambda resultStateLambda2 = (ResultStateLambda) create((kotlinx.coroutines.CoroutineScope) one, (kotlin.coroutines.Continuation) two);
+                ResultStateLambda resultStateLambda2 = (ResultStateLambda) create((dc.z_2) one, (kb.c_2) two);
                 Unit unit2 = Unit.INSTANCE;
                 resultStateLambda2.invokeSuspend(unit2);
                 return unit2;
@@ -69,29 +69,29 @@ public final class ResultStateLambda extends kotlin.coroutines.jvm.internal.Susp
         String str2 = this.$errorText;
         String str3 = this.$doneText;
         Progress progress = this.$result;
-        androidx.compose.runtime.MutableState state = this.$state;
+        a2.c1_2 state = this.$state;
         switch (i) {
             case 0:
-                Object coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-                kotlin.ResultKt.throwOnFailure(obj);
+                lb.a_2 coroutineSingletons = lb.a_2.COROUTINE_SUSPENDED;
+                g6.d0_2.h0(obj);
                 // DoneWritten selects doneText, FailedResult selects errorText, and Cancelled
                 // selects cancelledText.
                 if (progress instanceof DoneWritten) {
-                    androidx.compose.runtime.ProvidableCompositionLocal constants = ShareTargetKt.LocalResultProvider;
+                    a2.a0_2 constants = ShareTargetKt.LocalResultProvider;
                     state.setValue(str3);
                 } else if (progress instanceof FailedResult) {
-                    androidx.compose.runtime.ProvidableCompositionLocal constants2 = ShareTargetKt.LocalResultProvider;
+                    a2.a0_2 constants2 = ShareTargetKt.LocalResultProvider;
                     state.setValue(str2);
                 } else if (progress instanceof Cancelled) {
-                    androidx.compose.runtime.ProvidableCompositionLocal constants3 = ShareTargetKt.LocalResultProvider;
+                    a2.a0_2 constants3 = ShareTargetKt.LocalResultProvider;
                     state.setValue(str);
                 } else if (!(progress instanceof RunningProgress) && progress != null) {
-                    throw new kotlin.NoWhenBranchMatchedException();
+                    throw new c6.c_2(0);
                 }
                 return unit;
             default:
-                Object coroutineSingletons2 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-                kotlin.ResultKt.throwOnFailure(obj);
+                lb.a_2 coroutineSingletons2 = lb.a_2.COROUTINE_SUSPENDED;
+                g6.d0_2.h0(obj);
                 if (progress instanceof DoneWritten) {
                     state.setValue(str3);
                 } else if (progress instanceof FailedResult) {
@@ -99,7 +99,7 @@ public final class ResultStateLambda extends kotlin.coroutines.jvm.internal.Susp
                 } else if (progress instanceof Cancelled) {
                     state.setValue(str);
                 } else if (!(progress instanceof RunningProgress) && progress != null) {
-                    throw new kotlin.NoWhenBranchMatchedException();
+                    throw new c6.c_2(0);
                 }
                 return unit;
         }

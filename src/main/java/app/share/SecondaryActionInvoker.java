@@ -6,11 +6,11 @@ import kotlin.Unit;
  * Recomposes decryptResult for id 0 and encryptResult for any other id. The constructor's int i is
  * not stored.
  */
-public final class SecondaryActionInvoker implements kotlin.jvm.functions.Function2 {
+public final class SecondaryActionInvoker implements tb.e_2 {
     public final int $r8$classId;
-    public final kotlin.jvm.functions.Function0 $onChangeSignKey;
-    public final kotlin.jvm.functions.Function0 $onRepeat;
-    public final kotlin.jvm.functions.Function0 $onSign;
+    public final tb.a_2 $onChangeSignKey;
+    public final tb.a_2 $onRepeat;
+    public final tb.a_2 $onSign;
     public final String $signStatus;
     public final ShareTargetUiState $state;
 
@@ -18,7 +18,7 @@ public final class SecondaryActionInvoker implements kotlin.jvm.functions.Functi
      * The order is change-sign-key callback, then status text, then sign, then repeat. The text
      * sits between the callbacks.
      */
-    public SecondaryActionInvoker(ShareTargetUiState shareTargetUiState, kotlin.jvm.functions.Function0 actionCallback, String str, kotlin.jvm.functions.Function0 actionCallback2, kotlin.jvm.functions.Function0 actionCallback3, int i, int i2) {
+    public SecondaryActionInvoker(ShareTargetUiState shareTargetUiState, tb.a_2 actionCallback, String str, tb.a_2 actionCallback2, tb.a_2 actionCallback3, int i, int i2) {
         this.$r8$classId = i2;
         this.$state = shareTargetUiState;
         this.$onChangeSignKey = actionCallback;
@@ -31,16 +31,16 @@ public final class SecondaryActionInvoker implements kotlin.jvm.functions.Functi
     public final Object invoke(Object one, Object two) {
         switch (this.$r8$classId) {
             case 0:
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) one;
+                a2.p_2 composer = (a2.p_2) one;
                 ((Integer) two).getClass();
-                // Flags always come from androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1). The Integer argument is only cast-checked.
-                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                // Flags always come from a2.d_2.a0(1). The Integer argument is only cast-checked.
+                int changedFlags = a2.d_2.a0(1);
                 ShareTargetKt.decryptResult(this.$state, this.$onChangeSignKey, this.$signStatus, this.$onSign, this.$onRepeat, composer, changedFlags);
                 break;
             default:
-                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) one;
+                a2.p_2 composer2 = (a2.p_2) one;
                 ((Integer) two).getClass();
-                int changedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                int changedFlags2 = a2.d_2.a0(1);
                 ShareTargetKt.encryptResult(this.$state, this.$onChangeSignKey, this.$signStatus, this.$onSign, this.$onRepeat, composer2, changedFlags2);
                 break;
         }

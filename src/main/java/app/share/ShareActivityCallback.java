@@ -7,7 +7,7 @@ import kotlin.Unit;
 /**
  * Callback bound to one activity. The id fixed at construction decides what invoke does.
  */
-public final class ShareActivityCallback implements kotlin.jvm.functions.Function0 {
+public final class ShareActivityCallback implements tb.a_2 {
     public final int $r8$classId;
     public final ShareTargetActivity $this_apply;
 

@@ -28,7 +28,7 @@ import kotlin.Unit;
  * Three actions share one set of Object fields. Each constructor fixes the id and what every field
  * holds, so the field names describe id 0 only.
  */
-public final class ShareTaskRunnable implements kotlin.jvm.functions.Function0 {
+public final class ShareTaskRunnable implements tb.a_2 {
     public final int $r8$classId;
     public final Object $buffer;
     public final Object $context;
@@ -36,10 +36,10 @@ public final class ShareTaskRunnable implements kotlin.jvm.functions.Function0 {
     public final Object $input;
     public final Object $resolvedKey;
     public final Object $scope;
-    public final androidx.compose.runtime.MutableState $state;
+    public final a2.c1_2 $state;
     public final Object this$0;
 
-    public ShareTaskRunnable(ShareTargetViewModel shareTargetViewModel, ShareTargetActivity shareTargetActivity, String str, String str1, androidx.compose.runtime.MutableState mutableState, String str2, Context context, String str3) {
+    public ShareTaskRunnable(ShareTargetViewModel shareTargetViewModel, ShareTargetActivity shareTargetActivity, String str, String str1, a2.c1_2 mutableState, String str2, Context context, String str3) {
         this.$r8$classId = 0;
         this.this$0 = shareTargetViewModel;
         this.$scope = shareTargetActivity;
@@ -70,11 +70,11 @@ public final class ShareTaskRunnable implements kotlin.jvm.functions.Function0 {
                 ShareTargetActivity shareTargetActivity = (ShareTargetActivity) obj5;
                 String str = (String) obj4;
                 String str1 = (String) obj3;
-                androidx.compose.runtime.MutableState mutableState = this.$state;
+                a2.c1_2 mutableState = this.$state;
                 String str2 = (String) this.$fileName;
                 Context context = (Context) obj2;
                 String str3 = (String) obj;
-                androidx.compose.runtime.ProvidableCompositionLocal constants = ShareTargetKt.LocalResultProvider;
+                a2.a0_2 constants = ShareTargetKt.LocalResultProvider;
                 // The PIN and card fingerprint come from the passed mutableState, but the content
                 // bytes come from the view model's own state. Both must describe the same item.
                 String str4 = ((ShareTargetUiState) mutableState.getValue()).cardPin;
@@ -100,13 +100,13 @@ public final class ShareTaskRunnable implements kotlin.jvm.functions.Function0 {
                     shareTargetViewModel.showError(i == 0 ? str1 : str);
                     return unit;
                 }
-                kotlinx.coroutines.flow.MutableStateFlow stateFlow = shareTargetViewModel.state;
+                gc.v0_2 stateFlow = shareTargetViewModel.state;
                 Object value;
                 // Retries until k accepts a copy of the value just read with action set to
                 // Processing. Reading again on each pass keeps concurrent changes to other fields.
                 do {
                     value = stateFlow.getValue();
-                } while (!stateFlow.compareAndSet(value, ShareTargetUiState.copy((ShareTargetUiState) value, ShareAction.Processing,
+                } while (!stateFlow.k(value, ShareTargetUiState.copy((ShareTargetUiState) value, ShareAction.Processing,
                         null, null, null, null, null, null, null,
                         null, null, null, null, null, null, null,
                         null, null, null, null, null, null, null,
@@ -118,7 +118,7 @@ public final class ShareTaskRunnable implements kotlin.jvm.functions.Function0 {
                 UsbManager usbManager = shareTargetActivity.getSystemService(UsbManager.class);
                 if (usbManager != null) {
                     // device stays null when the system gives no UsbManager.
-                    device = (UsbDevice) kotlin.collections.CollectionsKt.firstOrNull(KeyDetailHelpers.findCcidDevices(usbManager));
+                    device = (UsbDevice) hb.l_2.x0(KeyDetailHelpers.findCcidDevices(usbManager));
                 } else {
                     device = null;
                 }
@@ -137,39 +137,39 @@ public final class ShareTaskRunnable implements kotlin.jvm.functions.Function0 {
                 }
                 return unit;
             case 1:
-                kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) obj6;
+                ic.e_2 scope = (ic.e_2) obj6;
                 Context context2 = (Context) obj2;
                 String str5 = (String) obj4;
                 File file = (File) obj5;
                 byte[] bytes = (byte[]) obj3;
-                androidx.compose.runtime.MutableState mutableState2 = (androidx.compose.runtime.MutableState) this.$fileName;
-                androidx.compose.runtime.MutableState mutableState3 = (androidx.compose.runtime.MutableState) obj;
+                a2.c1_2 mutableState2 = (a2.c1_2) this.$fileName;
+                a2.c1_2 mutableState3 = (a2.c1_2) obj;
                 Boolean bool = Boolean.TRUE;
-                androidx.compose.runtime.MutableState processing = this.$state;
+                a2.c1_2 processing = this.$state;
                 // processing becomes true before the coroutine is launched, and the coroutine
                 // receives the same state object.
                 processing.setValue(bool);
-                app.compose.bridge.KotlinDefaults.launch(scope, null, null, new KeyOperationCoroutine(context2, str5, file, bytes, mutableState2, mutableState3, processing, null, 4), 3);
+                dc.c0_2.u(scope, null, null, new KeyOperationCoroutine(context2, str5, file, bytes, mutableState2, mutableState3, processing, null, 4), 3);
                 return unit;
             default:
                 ItemSelector itemSelector = (ItemSelector) obj6;
                 ArrayList arrayList = (ArrayList) obj5;
-                androidx.compose.runtime.State stateHolder = (androidx.compose.runtime.MutableState) obj4;
-                androidx.compose.runtime.State stateHolder2 = (androidx.compose.runtime.MutableState) obj3;
-                androidx.compose.runtime.State stateHolder3 = (androidx.compose.runtime.MutableState) this.$fileName;
-                androidx.compose.runtime.State stateHolder4 = (androidx.compose.runtime.MutableState) obj;
-                androidx.compose.runtime.State stateHolder5 = (androidx.compose.runtime.MutableState) obj2;
+                a2.u2_2 stateHolder = (a2.c1_2) obj4;
+                a2.u2_2 stateHolder2 = (a2.c1_2) obj3;
+                a2.u2_2 stateHolder3 = (a2.c1_2) this.$fileName;
+                a2.u2_2 stateHolder4 = (a2.c1_2) obj;
+                a2.u2_2 stateHolder5 = (a2.c1_2) obj2;
                 PGPKeyEntity pGPKeyEntity = (PGPKeyEntity) this.$state.getValue();
                 // With no selected key, itemSelector is never called.
                 if (pGPKeyEntity != null) {
                     String fingerprint = pGPKeyEntity.getFingerprint();
                     String str6 = (String) stateHolder.getValue();
                     // When bc.l_2.x0 accepts the text, null is passed instead of it.
-                    if (kotlin.text.StringsKt.isBlank(str6)) {
+                    if (bc.l_2.x0(str6)) {
                         str6 = null;
                     }
                     String str7 = str6;
-                    ArrayList arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList, 10));
+                    ArrayList arrayList2 = new ArrayList(hb.n_2.i0(arrayList, 10));
                     Iterator it = arrayList.iterator();
                     while (it.hasNext()) {
                         arrayList2.add(((KeyUserIdInfo) it.next()).raw);
@@ -193,7 +193,7 @@ public final class ShareTaskRunnable implements kotlin.jvm.functions.Function0 {
      * For id 1, this$0 holds the coroutine scope, $scope the file, $buffer the bytes, $state the
      * processing flag, and $fileName and $resolvedKey two further states.
      */
-    public ShareTaskRunnable(kotlinx.coroutines.CoroutineScope coroutineScope, androidx.compose.runtime.MutableState mutableState, Context context, String str, File file, byte[] bytes, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState3) {
+    public ShareTaskRunnable(ic.e_2 coroutineScope, a2.c1_2 mutableState, Context context, String str, File file, byte[] bytes, a2.c1_2 mutableState2, a2.c1_2 mutableState3) {
         this.$r8$classId = 1;
         this.this$0 = coroutineScope;
         this.$state = mutableState;
@@ -209,7 +209,7 @@ public final class ShareTaskRunnable implements kotlin.jvm.functions.Function0 {
      * For id 2, this$0 holds the selector, $scope the user-id list, $state the selected key, and
      * the remaining fields hold the five state holders read in invoke.
      */
-    public ShareTaskRunnable(ItemSelector itemSelector, ArrayList arrayList, androidx.compose.runtime.MutableState mutableState, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState3, androidx.compose.runtime.MutableState mutableState4, androidx.compose.runtime.MutableState mutableState5, androidx.compose.runtime.MutableState mutableState6) {
+    public ShareTaskRunnable(ItemSelector itemSelector, ArrayList arrayList, a2.c1_2 mutableState, a2.c1_2 mutableState2, a2.c1_2 mutableState3, a2.c1_2 mutableState4, a2.c1_2 mutableState5, a2.c1_2 mutableState6) {
         this.$r8$classId = 2;
         this.this$0 = itemSelector;
         this.$scope = arrayList;

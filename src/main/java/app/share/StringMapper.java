@@ -1,6 +1,6 @@
 package app.share;
 
-import kotlin.jvm.functions.Function1;
+import functions.Function1;
 
 public final class StringMapper implements Function1 {
     public final int variant;

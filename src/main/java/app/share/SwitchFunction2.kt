@@ -20,7 +20,7 @@ import app.util.MiscUtils
 class SwitchFunction2(
     @JvmField
     val id: Int,
-) : Function2<Any?, Any?, Any?> {
+) : tb.e_2 {
 
     /**
      * The first argument is discarded; only id picks the branch.
@@ -34,11 +34,11 @@ class SwitchFunction2(
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (id) {
             0 -> {
-                val composer = p1 as androidx.compose.runtime.Composer
+                val composer = p1 as a2.p_2
                 p2 as Int
-                // p2 is only type-checked; every composer branch passes androidx.compose.runtime.updateChangedFlags(1) rather than
+                // p2 is only type-checked; every composer branch passes a2.d_2.a0(1) rather than
                 // p2.
-                ShareTargetKt.processingIndicator(composer, androidx.compose.runtime.updateChangedFlags(1))
+                ShareTargetKt.processingIndicator(composer, a2.d_2.a0(1))
                 return Unit
             }
 
@@ -62,32 +62,32 @@ class SwitchFunction2(
 
             2 -> {
                 val acc = p1 as String
-                val element = p2 as kotlin.coroutines.CoroutineContext.Element
+                val element = p2 as kb.f_2
                 // An empty accumulator marks the first element, so no leading separator appears:
                 // "" then A gives "A", then B gives "A, B".
                 return if (acc.length == 0) element.toString() else "$acc, $element"
             }
 
             3 -> {
-                val acc = p1 as kotlin.coroutines.CoroutineContext
-                val element = p2 as kotlin.coroutines.CoroutineContext.Element
-                var result: kotlin.coroutines.CoroutineContext = element
+                val acc = p1 as kb.h_2
+                val element = p2 as kb.f_2
+                var result: kb.h_2 = element
                 // Dropping the element's own key first means a later element replaces an earlier
                 // one with the same key.
                 val removed = acc.minusKey(element.key)
                 // When nothing else remains, the element alone is the result.
-                if (removed !== kotlin.coroutines.EmptyCoroutineContext) {
+                if (removed !== kb.i_2.a) {
                     // Keep the interceptor as the outermost element.
-                    val interceptor = removed.get(kotlin.coroutines.ContinuationInterceptor.Key) as kotlin.coroutines.ContinuationInterceptor?
+                    val interceptor = removed.get(kb.d_2.a) as kb.e_2?
                     if (interceptor == null) {
-                        result = kotlin.coroutines.CombinedContext(removed, element)
+                        result = kb.b_2(element, removed)
                     } else {
                         // If the entry under kb.d_2.a was the only other one, the result is just
                         // that entry wrapped around the element.
-                        val left = removed.minusKey(kotlin.coroutines.ContinuationInterceptor.Key)
-                        result = if (left === kotlin.coroutines.EmptyCoroutineContext) kotlin.coroutines.CombinedContext(result, interceptor) else kotlin.coroutines.CombinedContext(
-                            kotlin.coroutines.CombinedContext(left, element),
-                            interceptor
+                        val left = removed.minusKey(kb.d_2.a)
+                        result = if (left === kb.i_2.a) kb.b_2(interceptor, result) else kb.b_2(
+                            interceptor,
+                            kb.b_2(element, left)
                         )
                     }
                 }
@@ -95,37 +95,37 @@ class SwitchFunction2(
             }
 
             4 -> {
-                val composer = p1 as androidx.compose.runtime.Composer
+                val composer = p1 as a2.p_2
                 p2 as Int
-                CardScreenKt.EmptyCardPlaceholder(composer, androidx.compose.runtime.updateChangedFlags(1))
+                CardScreenKt.EmptyCardPlaceholder(composer, a2.d_2.a0(1))
                 return Unit
             }
 
             5 -> {
-                val composer = p1 as androidx.compose.runtime.Composer
+                val composer = p1 as a2.p_2
                 p2 as Int
-                AppUtils.scanPromptScreen(composer, androidx.compose.runtime.updateChangedFlags(1))
+                AppUtils.scanPromptScreen(composer, a2.d_2.a0(1))
                 return Unit
             }
 
             6 -> {
-                val value = p1 as androidx.compose.runtime.Composer
+                val value = p1 as a2.p_2
                 p2 as Int
-                ContactsComposables.PlaceholderIcon(value, androidx.compose.runtime.updateChangedFlags(1))
+                ContactsComposables.PlaceholderIcon(value, a2.d_2.a0(1))
                 return Unit
             }
 
             7 -> {
-                val value = p1 as androidx.compose.runtime.Composer
+                val value = p1 as a2.p_2
                 p2 as Int
-                ContactsComposables.ContactIcon(value, androidx.compose.runtime.updateChangedFlags(1))
+                ContactsComposables.ContactIcon(value, a2.d_2.a0(1))
                 return Unit
             }
 
             8 -> {
-                val value = p1 as androidx.compose.runtime.Composer
+                val value = p1 as a2.p_2
                 p2 as Int
-                ContactsComposables.WarningIcon(value, androidx.compose.runtime.updateChangedFlags(1))
+                ContactsComposables.WarningIcon(value, a2.d_2.a0(1))
                 return Unit
             }
 
@@ -148,23 +148,23 @@ class SwitchFunction2(
             }
 
             12 -> {
-                val composer = p1 as androidx.compose.runtime.Composer
+                val composer = p1 as a2.p_2
                 p2 as Int
-                MiscUtils.showSignAsEmptyState(composer, androidx.compose.runtime.updateChangedFlags(1))
+                MiscUtils.showSignAsEmptyState(composer, a2.d_2.a0(1))
                 return Unit
             }
 
             13 -> {
-                val composer = p1 as androidx.compose.runtime.Composer
+                val composer = p1 as a2.p_2
                 p2 as Int
-                MiscUtils.showEmptyIllustration(composer, androidx.compose.runtime.updateChangedFlags(1))
+                MiscUtils.showEmptyIllustration(composer, a2.d_2.a0(1))
                 return Unit
             }
 
             14 -> {
-                val value = p1 as androidx.compose.runtime.Composer
+                val value = p1 as a2.p_2
                 p2 as Int
-                ImportScreensKt.SectionDivider(value, androidx.compose.runtime.updateChangedFlags(1))
+                ImportScreensKt.SectionDivider(value, a2.d_2.a0(1))
                 return Unit
             }
 
@@ -175,51 +175,51 @@ class SwitchFunction2(
             }
 
             16 -> {
-                val composer = p1 as androidx.compose.runtime.Composer
+                val composer = p1 as a2.p_2
                 p2 as Int
-                KeyDetailHelpers.DefaultBadge(composer, androidx.compose.runtime.updateChangedFlags(1))
+                KeyDetailHelpers.DefaultBadge(composer, a2.d_2.a0(1))
                 return Unit
             }
 
             17 -> {
-                val value = p1 as androidx.compose.runtime.Composer
+                val value = p1 as a2.p_2
                 p2 as Int
-                KeyDetailHelpers.CircularLoader(value, androidx.compose.runtime.updateChangedFlags(1))
+                KeyDetailHelpers.CircularLoader(value, a2.d_2.a0(1))
                 return Unit
             }
 
             18 -> {
-                val value = p1 as androidx.compose.runtime.Composer
+                val value = p1 as a2.p_2
                 p2 as Int
-                AppComposables.GenerationInProgress(value, androidx.compose.runtime.updateChangedFlags(1))
+                AppComposables.GenerationInProgress(value, a2.d_2.a0(1))
                 return Unit
             }
 
             19 -> {
-                val composer = p1 as androidx.compose.runtime.Composer
+                val composer = p1 as a2.p_2
                 p2 as Int
-                ScreenComposables.keyTypeList(composer, androidx.compose.runtime.updateChangedFlags(1))
+                ScreenComposables.keyTypeList(composer, a2.d_2.a0(1))
                 return Unit
             }
 
             20 -> {
-                val value = p1 as androidx.compose.runtime.Composer
+                val value = p1 as a2.p_2
                 p2 as Int
-                ScreenComposables.destructiveActionsToggle(value, androidx.compose.runtime.updateChangedFlags(1))
+                ScreenComposables.destructiveActionsToggle(value, a2.d_2.a0(1))
                 return Unit
             }
 
             21 -> {
-                val composables = p1 as androidx.compose.runtime.Composer
+                val composables = p1 as a2.p_2
                 p2 as Int
-                ScreenComposables.passphraseSetupCard(composables, androidx.compose.runtime.updateChangedFlags(1))
+                ScreenComposables.passphraseSetupCard(composables, a2.d_2.a0(1))
                 return Unit
             }
 
             22 -> {
-                val composer = p1 as androidx.compose.runtime.Composer
+                val composer = p1 as a2.p_2
                 p2 as Int
-                ScreenComposables.pageIndicatorDot(composer, androidx.compose.runtime.updateChangedFlags(1))
+                ScreenComposables.pageIndicatorDot(composer, a2.d_2.a0(1))
                 return Unit
             }
 
@@ -230,22 +230,22 @@ class SwitchFunction2(
             }
 
             24 -> {
-                val draggingItem = p1 as androidx.compose.ui.geometry.Rect
-                val item = p2 as androidx.compose.ui.geometry.Rect
-                val top = draggingItem.top
-                val bottom = draggingItem.bottom
-                val y = item.center.y
+                val draggingItem = p1 as s2.d_2
+                val item = p2 as s2.d_2
+                val top = draggingItem.b
+                val bottom = draggingItem.d
+                val y = s2.c_2.e(item.b())
                 // Half-open range: with top 100 and bottom 200, y = 200 is outside, so a point on
                 // a shared edge matches only one item.
                 return y >= top && y < bottom
             }
 
             25 -> {
-                val draggingItem = p1 as androidx.compose.ui.geometry.Rect
-                val item = p2 as androidx.compose.ui.geometry.Rect
-                val left = draggingItem.left
-                val right = draggingItem.right
-                val x = item.center.x
+                val draggingItem = p1 as s2.d_2
+                val item = p2 as s2.d_2
+                val left = draggingItem.a
+                val right = draggingItem.c
+                val x = s2.c_2.d(item.b())
                 // Same half-open test on the horizontal axis: x equal to right is excluded.
                 return x >= left && x < right
             }
@@ -263,16 +263,16 @@ class SwitchFunction2(
             }
 
             28 -> {
-                val composables = p1 as androidx.compose.runtime.Composer
+                val composables = p1 as a2.p_2
                 p2 as Int
-                PairingScreens.CacheSettingsContent(composables, androidx.compose.runtime.updateChangedFlags(1))
+                PairingScreens.CacheSettingsContent(composables, a2.d_2.a0(1))
                 return Unit
             }
 
             else -> {
-                val value = p1 as androidx.compose.runtime.Composer
+                val value = p1 as a2.p_2
                 p2 as Int
-                PairingScreens.SignByDefaultSetting(value, androidx.compose.runtime.updateChangedFlags(1))
+                PairingScreens.SignByDefaultSetting(value, a2.d_2.a0(1))
                 return Unit
             }
         }

@@ -6,14 +6,14 @@ import kotlin.Unit;
  * Every id calls shareTargetContent with the same arguments, so the id only separates instances.
  * The constructor's int i is not stored.
  */
-public final class TertiaryActionInvoker implements kotlin.jvm.functions.Function2 {
+public final class TertiaryActionInvoker implements tb.e_2 {
     public final int $r8$classId;
-    public final kotlin.jvm.functions.Function0 $onBatchBack;
-    public final kotlin.jvm.functions.Function0 $onConfirmModalDismiss;
-    public final kotlin.jvm.functions.Function1 $onEncryptText;
-    public final kotlin.jvm.functions.Function1 $onFileChange;
-    public final kotlin.jvm.functions.Function1 $onNavigate;
-    public final kotlin.jvm.functions.Function0 $onStartBackup;
+    public final tb.a_2 $onBatchBack;
+    public final tb.a_2 $onConfirmModalDismiss;
+    public final tb.c_2 $onEncryptText;
+    public final tb.c_2 $onFileChange;
+    public final tb.c_2 $onNavigate;
+    public final tb.a_2 $onStartBackup;
     public final ShareTargetUiState $state;
 
     /**
@@ -21,7 +21,7 @@ public final class TertiaryActionInvoker implements kotlin.jvm.functions.Functio
      * three Function1 callbacks map to encrypt text, navigate and file change. Order matters
      * because the types repeat.
      */
-    public TertiaryActionInvoker(ShareTargetUiState shareTargetUiState, kotlin.jvm.functions.Function0 actionCallback, kotlin.jvm.functions.Function0 actionCallback2, kotlin.jvm.functions.Function0 actionCallback3, kotlin.jvm.functions.Function1 function1, kotlin.jvm.functions.Function1 function12, kotlin.jvm.functions.Function1 function13, int i, int i2) {
+    public TertiaryActionInvoker(ShareTargetUiState shareTargetUiState, tb.a_2 actionCallback, tb.a_2 actionCallback2, tb.a_2 actionCallback3, tb.c_2 function1, tb.c_2 function12, tb.c_2 function13, int i, int i2) {
         this.$r8$classId = i2;
         this.$state = shareTargetUiState;
         this.$onConfirmModalDismiss = actionCallback;
@@ -36,22 +36,22 @@ public final class TertiaryActionInvoker implements kotlin.jvm.functions.Functio
     public final Object invoke(Object one, Object two) {
         switch (this.$r8$classId) {
             case 0:
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) one;
+                a2.p_2 composer = (a2.p_2) one;
                 ((Integer) two).getClass();
-                // Flags always come from androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1). The Integer argument is only cast-checked.
-                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                // Flags always come from a2.d_2.a0(1). The Integer argument is only cast-checked.
+                int changedFlags = a2.d_2.a0(1);
                 ShareTargetKt.shareTargetContent(this.$state, this.$onConfirmModalDismiss, this.$onStartBackup, this.$onBatchBack, this.$onEncryptText, this.$onNavigate, this.$onFileChange, composer, changedFlags);
                 break;
             case 1:
-                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) one;
+                a2.p_2 composer2 = (a2.p_2) one;
                 ((Integer) two).getClass();
-                int changedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                int changedFlags2 = a2.d_2.a0(1);
                 ShareTargetKt.shareTargetContent(this.$state, this.$onConfirmModalDismiss, this.$onStartBackup, this.$onBatchBack, this.$onEncryptText, this.$onNavigate, this.$onFileChange, composer2, changedFlags2);
                 break;
             default:
-                androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) one;
+                a2.p_2 composer3 = (a2.p_2) one;
                 ((Integer) two).getClass();
-                int changedFlags3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                int changedFlags3 = a2.d_2.a0(1);
                 ShareTargetKt.shareTargetContent(this.$state, this.$onConfirmModalDismiss, this.$onStartBackup, this.$onBatchBack, this.$onEncryptText, this.$onNavigate, this.$onFileChange, composer3, changedFlags3);
                 break;
         }

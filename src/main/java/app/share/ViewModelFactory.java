@@ -2,7 +2,7 @@ package app.share;
 
 import app.keys3.KeyManager;
 
-public final class ViewModelFactory implements androidx.lifecycle.ViewModelProvider.Factory {
+public final class ViewModelFactory implements androidx.lifecycle.e1_2 {
     public final KeyManager service;
 
     public ViewModelFactory(KeyManager service) {
@@ -10,7 +10,7 @@ public final class ViewModelFactory implements androidx.lifecycle.ViewModelProvi
     }
 
     @Override
-    public final androidx.lifecycle.ViewModel create(kotlin.reflect.KClass modelClass, androidx.lifecycle.viewmodel.CreationExtras extras) {
+    public final androidx.lifecycle.b1_2 a(Class modelClass) {
         return new ShareTargetViewModel(this.service);
     }
 }

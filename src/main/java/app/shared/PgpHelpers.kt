@@ -1,12 +1,9 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
-@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.material3.ExperimentalMaterial3Api::class)
 package app.shared
 
-import androidx.compose.material.icons.filled.CheckCircle
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.structuralEqualityPolicy
-import androidx.compose.runtime.mutableStateOf
+import app.compose.runtime.c1_2
+import app.compose.runtime.p_2
+import app.compose.runtime.w0_2
+import app.share.l0_2
 import android.content.Context
 import android.content.ContextWrapper
 import android.database.sqlite.SQLiteDatabase
@@ -15,22 +12,22 @@ import android.os.Build
 import android.view.View
 import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
-import kotlin.text.removePrefix
+import util.collections.l_2
 import app.batchsave.a0_2
-import androidx.compose.runtime.SnapshotMutationPolicy
+import app.batchsave.f0_2
 import app.batchsave.r_2
 import com.zaldavia.android.MainActivity
 import com.zaldavia.android.ZaldaViaApp
 import com.zaldavia.android.R
 import com.zaldavia.android.data.PGPKeyEntity
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.runtime.ScopeUpdateScope
-import androidx.compose.runtime.RecomposeScope
-import androidx.compose.runtime.Composable
-import androidx.work.WorkInfo
-import app.compose.bridge.ComposeCalls
-import androidx.work.OutOfQuotaPolicy
-import kotlin.text.checkRadix
+import f1.m1_2
+import app.keys2.i2_2
+import app.keys2.j2_2
+import app.keys2.u1
+import g6.b0_2
+import g6.d0_2
+import g6.y_2
+import app.ui.e0_2
 import j2.h_2
 import j2.i_2
 import j2.k
@@ -47,36 +44,36 @@ import java.util.LinkedHashSet
 import java.util.Locale
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
-import kotlin.jvm.internal.Ref
+import kotlin.jvm.internal.u_2
 import kotlin.reflect.KClass
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import androidx.compose.ui.Modifier
-import app.card.ui.PinEntry
+import m2.n_2
+import app.card.ui.r1_2
 import app.card.ui.v0_2
-import app.pgp.KeyLineInfo
+import app.pgp.g1_2
 import app.decrypt2.p3_2
 import app.decrypt2.r3_2
 import app.decrypt2.w5_2
-import androidx.compose.ui.text.resolveDefaults
-import app.compose.graphics.SolidColorBrush
-import androidx.compose.ui.text.TextStyle
-import app.keyring.TrustLevel
-import androidx.work.NetworkType
-import app.compose.bridge.Icon
-import app.compose.bridge.ChoiceCalls
-import androidx.compose.material3.ColorScheme
-import app.compose.bridge.Text
-import app.compose.bridge.Button
-import androidx.compose.material3.Typography
-import androidx.compose.material3.MaterialTheme
-import app.compose.bridge.CircularProgressIndicator
-import app.compose.bridge.Checkbox
-import app.compose.bridge.Scaffold
-import app.compose.vector.VectorBuilder
-import androidx.compose.ui.graphics.vector.ImageVector
-import app.compose.vector.Defaults
+import app.pairing2.g_2
+import t2.r0_2
+import t3.h0_2
+import app.dorlelor.f1_2
+import app.compat.s_2
+import w1.a4_2
+import w1.c5_2
+import w1.e1_2
+import w1.h9_2
+import w1.k4_2
+import w1.m9_2
+import w1.n9_2
+import w1.o6_2
+import w1.q0_2
+import w1.z6_2
+import z2.e_2
+import z2.f_2
+import z2.g0_2
 
 abstract class PgpHelpers {
     /**
@@ -110,22 +107,22 @@ abstract class PgpHelpers {
         var enabled: Boolean = false
 
         @JvmField
-        var labelIconCache: ImageVector? = null
+        var labelIconCache: f_2? = null
 
         @JvmField
-        var blockIconCache: ImageVector? = null
+        var blockIconCache: f_2? = null
 
         @JvmField
-        var clearIconCache: ImageVector? = null
+        var clearIconCache: f_2? = null
 
         @JvmField
-        var contactlessIconCache: ImageVector? = null
+        var contactlessIconCache: f_2? = null
 
         @JvmStatic
         fun checkPositionIndex(i2: Int, i3: Int) {
             // Size itself is allowed, so for size 3 the valid indices are 0..3.
             if (i2 < 0 || i2 > i3) {
-                throw IndexOutOfBoundsException("index: " + i2 + ", size: " + i3)
+                throw IndexOutOfBoundsException(f4.a_2.g(i2, i3, "index: ", ", size: "))
             }
         }
 
@@ -134,7 +131,7 @@ abstract class PgpHelpers {
             // Size is excluded, so for size 3 the valid indices are 0..2, and size 0 rejects every
             // index.
             if (i2 < 0 || i2 >= i3) {
-                throw IndexOutOfBoundsException("index: " + i2 + ", size: " + i3)
+                throw IndexOutOfBoundsException(f4.a_2.g(i2, i3, "index: ", ", size: "))
             }
         }
 
@@ -154,7 +151,7 @@ abstract class PgpHelpers {
                 )
             }
             if (i2 > i3) {
-                throw IllegalArgumentException("fromIndex: " + i2 + " > toIndex: " + i3)
+                throw IllegalArgumentException(f4.a_2.g(i2, i3, "fromIndex: ", " > toIndex: "))
             }
         }
 
@@ -162,7 +159,7 @@ abstract class PgpHelpers {
          * Writes the trigger count followed by each trigger's URI and descendants flag.
          */
         @JvmStatic
-        fun serializeTriggers(triggers: Set<androidx.work.Constraints.ContentUriTrigger>): ByteArray {
+        fun serializeTriggers(triggers: Set<g6.e_2>): ByteArray {
             // An empty set is stored as a zero-length array with no count header.
             // deserializeUriSet relies on this and returns an empty set for empty input, so both
             // sides must change together.
@@ -179,8 +176,8 @@ abstract class PgpHelpers {
                     for (trigger in triggers) {
                         // writeUTF allows at most 65535 encoded bytes. A longer URI string throws
                         // UTFDataFormatException, which this method does not catch.
-                        s.writeUTF(trigger.uri.toString())
-                        s.writeBoolean(trigger.isTriggeredForDescendants)
+                        s.writeUTF(trigger.a.toString())
+                        s.writeBoolean(trigger.b)
                     }
                 }
                 bytesArray = baos.toByteArray()
@@ -192,8 +189,8 @@ abstract class PgpHelpers {
          * Reads triggers in the format written by [serializeTriggers].
          */
         @JvmStatic
-        fun deserializeUriSet(bytesArray: ByteArray): LinkedHashSet<androidx.work.Constraints.ContentUriTrigger> {
-            val uris = LinkedHashSet<androidx.work.Constraints.ContentUriTrigger>()
+        fun deserializeUriSet(bytesArray: ByteArray): LinkedHashSet<g6.e_2> {
+            val uris = LinkedHashSet<g6.e_2>()
             if (bytesArray.isEmpty()) {
                 // Empty is an accepted value for this array. Return an empty set, and not error out.
                 return uris
@@ -208,7 +205,7 @@ abstract class PgpHelpers {
                         for (i2 in 0 until uriCount) {
                             val uri = Uri.parse(s.readUTF())
                             val isTriggerOnDescendants = s.readBoolean()
-                            uris.add(androidx.work.Constraints.ContentUriTrigger(uri, isTriggerOnDescendants))
+                            uris.add(g6.e_2(isTriggerOnDescendants, uri))
                         }
                     }
                 } catch (exception: IOException) {
@@ -222,7 +219,7 @@ abstract class PgpHelpers {
          * Returns the encoder as a JSON encoder, or fails if it belongs to another format.
          */
         @JvmStatic
-        fun asJsonEncoder(encoder: Encoder): kotlinx.serialization.json.JsonEncoder = encoder as? kotlinx.serialization.json.JsonEncoder ?: error(
+        fun asJsonEncoder(encoder: Encoder): qc.b_2 = encoder as? qc.b_2 ?: error(
             "This serializer can be used only with Json format." +
                     "Expected Encoder to be JsonEncoder, got ${encoder::class}"
         )
@@ -231,8 +228,8 @@ abstract class PgpHelpers {
          * Returns the decoder as a JSON decoder, or fails if it belongs to another format.
          */
         @JvmStatic
-        fun asJsonDecoder(decoder: Decoder): kotlinx.serialization.json.JsonDecoder =
-            decoder as? kotlinx.serialization.json.JsonDecoder ?: error(
+        fun asJsonDecoder(decoder: Decoder): kotlinx.serialization.json.f_2 =
+            decoder as? kotlinx.serialization.json.f_2 ?: error(
                 "This serializer can be used only with Json format." +
                         "Expected Decoder to be JsonDecoder, got ${decoder::class}"
             )
@@ -241,16 +238,16 @@ abstract class PgpHelpers {
         fun buildClassSerialDescriptor(
             serialName: String,
             vararg typeParameters: SerialDescriptor,
-            builderAction: kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder.() -> Unit
-        ): kotlinx.serialization.descriptors.SerialDescriptorImpl {
-            require(!serialName.isBlank()) { "Blank serial names are prohibited" }
-            val sdBuilder = kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder(serialName)
+            builderAction: tb.c_2
+        ): oc.g_2 {
+            require(!l_2.x0(serialName)) { "Blank serial names are prohibited" }
+            val sdBuilder = oc.a_2(serialName)
             builderAction.invoke(sdBuilder)
-            return kotlinx.serialization.descriptors.SerialDescriptorImpl(
+            return oc.g_2(
                 serialName,
-                kotlinx.serialization.descriptors.StructureKind.CLASS,
-                sdBuilder.elementNames.size,
-                typeParameters.toList(),
+                oc.i_2.f,
+                sdBuilder.c.size,
+                hb.k.C1(typeParameters),
                 sdBuilder
             )
         }
@@ -258,22 +255,22 @@ abstract class PgpHelpers {
         @JvmStatic
         fun buildSerialDescriptor(
             serialName: String,
-            kind: kotlinx.serialization.descriptors.SerialKind,
+            kind: zb.r_2,
             vararg typeParameters: SerialDescriptor,
-            builderAction: kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder.() -> Unit
-        ): kotlinx.serialization.descriptors.SerialDescriptorImpl {
-            require(!serialName.isBlank()) { "Blank serial names are prohibited" }
+            builderAction: tb.c_2
+        ): oc.g_2 {
+            require(!l_2.x0(serialName)) { "Blank serial names are prohibited" }
             // StructureKind.CLASS is rejected here and must go through buildClassSerialDescriptor.
-            require(kind != kotlinx.serialization.descriptors.StructureKind.CLASS) {
+            require(kind != oc.i_2.f) {
                 "For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead"
             }
-            val sdBuilder = kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder(serialName)
+            val sdBuilder = oc.a_2(serialName)
             builderAction.invoke(sdBuilder)
-            return kotlinx.serialization.descriptors.SerialDescriptorImpl(
+            return oc.g_2(
                 serialName,
                 kind,
-                sdBuilder.elementNames.size,
-                typeParameters.toList(),
+                sdBuilder.c.size,
+                hb.k.C1(typeParameters),
                 sdBuilder
             )
         }
@@ -281,20 +278,20 @@ abstract class PgpHelpers {
         @JvmStatic
         fun createSerialDescriptor(
             serialName: String,
-            kind: kotlinx.serialization.descriptors.SerialKind,
+            kind: zb.r_2,
             vararg typeParameters: SerialDescriptor,
-        ): kotlinx.serialization.descriptors.SerialDescriptorImpl {
-            require(!serialName.isBlank()) { "Blank serial names are prohibited" }
+        ): oc.g_2 {
+            require(!l_2.x0(serialName)) { "Blank serial names are prohibited" }
             // StructureKind.CLASS is rejected here and must go through buildClassSerialDescriptor.
-            require(kind != kotlinx.serialization.descriptors.StructureKind.CLASS) {
+            require(kind != oc.i_2.f) {
                 "For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead"
             }
-            val sdBuilder = kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder(serialName)
-            return kotlinx.serialization.descriptors.SerialDescriptorImpl(
+            val sdBuilder = oc.a_2(serialName)
+            return oc.g_2(
                 serialName,
                 kind,
-                sdBuilder.elementNames.size,
-                typeParameters.toList(),
+                sdBuilder.c.size,
+                hb.k.C1(typeParameters),
                 sdBuilder
             )
         }
@@ -302,7 +299,7 @@ abstract class PgpHelpers {
         @JvmStatic
         fun checkSerialName(serialName: String): kotlinx.serialization.internal.r_2 {
             val kind = oc.e_2.n
-            require(!serialName.isBlank()) { "Blank serial names are prohibited" }
+            require(!l_2.x0(serialName)) { "Blank serial names are prohibited" }
             @Suppress("UNCHECKED_CAST")
             val type = (kotlinx.serialization.internal.s_2.a as Map<KClass<*>, *>).keys.firstOrNull { type ->
                 val name = type.a()!!
@@ -324,12 +321,12 @@ abstract class PgpHelpers {
         fun getJavaClass(kc: KClass<*>): Class<*> {
             // A primitive KClass gives the primitive class here, for example int for Int. The cast
             // throws for KClass objects of any other implementation.
-            return (kc as kotlin.jvm.internal.ClassBasedDeclarationContainer).jClass
+            return (kc as kotlin.jvm.internal.c_2).c()
         }
 
         @JvmStatic
         fun getBoxedJavaClass(kc: KClass<*>): Class<*> {
-            val result = (kc as kotlin.jvm.internal.ClassBasedDeclarationContainer).jClass
+            val result = (kc as kotlin.jvm.internal.c_2).c()
             // Primitive classes are swapped for their wrapper types, so Int gives
             // java.lang.Integer, and non-primitive classes are returned unchanged.
             if (!result.isPrimitive) return result
@@ -348,7 +345,7 @@ abstract class PgpHelpers {
         }
 
         @JvmStatic
-        fun createKeyId(fp: String?, keyId: Long?): KeyLineInfo? {
+        fun createKeyId(fp: String?, keyId: Long?): g1_2? {
             // A key id of 0 counts as absent. %016X zero-pads to 16 digits, and a negative id
             // prints as its 64-bit two's complement: 0x1F gives "000000000000001F" and -1 gives
             // "FFFFFFFFFFFFFFFF".
@@ -357,7 +354,7 @@ abstract class PgpHelpers {
             val fpNorm = normalizeFingerprint(fp)
             val fpOut =
                 if (fpNorm != null && fpNorm != hexId) fpNorm else null
-            return KeyLineInfo(hexId, fpOut)
+            return g1_2(hexId, fpOut)
         }
 
         /**
@@ -365,13 +362,13 @@ abstract class PgpHelpers {
          * second fingerprint when that one differs.
          */
         @JvmStatic
-        fun parseKeyId(fingerprint: String?, keyIdHex: String?, otherFingerprint: String?): KeyLineInfo? {
+        fun parseKeyId(fingerprint: String?, keyIdHex: String?, otherFingerprint: String?): g1_2? {
             var keyId = normalizeFingerprint(fingerprint)
             // The fingerprint wins over keyIdHex. The hex id is used only when the fingerprint
             // fails to normalize.
             if (keyId == null) {
                 keyId = if (keyIdHex != null) {
-                    val candidate = keyIdHex.removePrefix("0x").removePrefix("0X").uppercase(Locale.ROOT)
+                    val candidate = l_2.E0(l_2.E0(keyIdHex, "0x"), "0X").uppercase(Locale.ROOT)
                     // Only exactly 16 upper-case hex digits are accepted. Anything else, including
                     // an empty string, makes the whole result null.
                     if (candidate.length == 16 && candidate.all { it in '0'..'9' || it in 'A'..'F' }) {
@@ -390,7 +387,7 @@ abstract class PgpHelpers {
             // otherFingerprint is compared with the chosen id after normalization, so an equal
             // value is dropped.
             val fpOut = if (extra != null && extra != keyId) extra else null
-            return KeyLineInfo(keyId, fpOut)
+            return g1_2(keyId, fpOut)
         }
 
         /**
@@ -402,7 +399,7 @@ abstract class PgpHelpers {
             if (fp == null) return null
             val stripped = buildString {
                 for (c in fp) {
-                    if (!c.isWhitespace()) append(c)
+                    if (!e0_2.U(c)) append(c)
                 }
             }.uppercase(Locale.ROOT)
             // A string that is empty after stripping passes this check but has length 0, so it
@@ -410,27 +407,27 @@ abstract class PgpHelpers {
             if (!stripped.all { it in '0'..'9' || it in 'A'..'F' }) return null
             return when (stripped.length) {
                 // Only lengths 40 and 64 are accepted. For example, a 32-digit value gives null.
-                40 -> stripped.takeLast(16)
-                64 -> stripped.take(16)
+                40 -> l_2.Q0(16, stripped)
+                64 -> l_2.P0(16, stripped)
                 else -> null
             }
         }
 
         @JvmStatic
         fun groupKeyCounts(identity: w5_2): Map<String, Int> {
-            val counts = mutableMapOf<String, Ref.IntRef>()
+            val counts = mutableMapOf<String, u_2>()
             for (key in identity.b) {
                 // When identity.a is 0, keys are grouped by a lower-cased form of userName, so
                 // names differing only in case share a count. Otherwise they are grouped by
                 // identityKey.
                 val k = when (identity.a) {
-                    0 -> key.userName.trim().toString().lowercase(Locale.ROOT)
+                    0 -> l_2.R0(key.userName).toString().lowercase(Locale.ROOT)
                     else -> key.identityKey
                 }
-                counts.getOrPut(k) { Ref.IntRef() }.element++
+                counts.getOrPut(k) { u_2() }.a++
             }
             // The mutable counters are unwrapped into plain Int values for the returned map.
-            return counts.mapValues { it.value.element }
+            return counts.mapValues { it.value.a }
         }
 
         /**
@@ -439,169 +436,169 @@ abstract class PgpHelpers {
          */
         @JvmStatic
         fun obtainTextMeasurer(
-            previous: androidx.compose.foundation.text.modifiers.MinLinesConstrainer?,
-            layoutDirection: androidx.compose.ui.unit.LayoutDirection,
-            style: TextStyle,
-            density: androidx.compose.ui.unit.Density,
-            fontResolver: androidx.compose.ui.text.font.FontFamily.Resolver
-        ): androidx.compose.foundation.text.modifiers.MinLinesConstrainer {
+            previous: q1.b_2?,
+            layoutDirection: f4.l_2,
+            style: h0_2,
+            density: f4.c_2,
+            fontResolver: y3.d_2
+        ): q1.b_2 {
             // The layout direction and font resolver must be the same instances, style must be
             // equal, and density must match by its b() value.
-            if (previous != null && layoutDirection === previous.layoutDirection && style == previous.inputTextStyle &&
-                density.density == previous.density.density && fontResolver === previous.fontFamilyResolver
+            if (previous != null && layoutDirection === previous.a && style == previous.b &&
+                density.b() == previous.c.a && fontResolver === previous.d
             ) {
                 return previous
             }
             // This is one shared last-created measurer across all callers. Every miss below
             // replaces it.
-            val last = androidx.compose.foundation.text.modifiers.MinLinesConstrainer.last
-            if (last != null && layoutDirection === last.layoutDirection && style == last.inputTextStyle &&
-                density.density == last.density.density && fontResolver === last.fontFamilyResolver
+            val last = q1.b_2.h
+            if (last != null && layoutDirection === last.a && style == last.b &&
+                density.b() == last.c.a && fontResolver === last.d
             ) {
                 return last
             }
-            val resolvedStyle = resolveDefaults(style, layoutDirection)
-            val densityValue = density.density
-            val fontScale = density.fontScale
-            val newDensity = androidx.compose.ui.unit.Density(densityValue, fontScale)
-            val created = androidx.compose.foundation.text.modifiers.MinLinesConstrainer(layoutDirection, resolvedStyle, newDensity, fontResolver)
-            androidx.compose.foundation.text.modifiers.MinLinesConstrainer.last = created
+            val resolvedStyle = g_2.K(style, layoutDirection)
+            val densityValue = density.b()
+            val fontScale = density.P()
+            val newDensity = f4.d_2(densityValue, fontScale)
+            val created = q1.b_2(layoutDirection, resolvedStyle, newDensity, fontResolver)
+            q1.b_2.h = created
             return created
         }
 
         @JvmStatic
-        fun blockIcon(): ImageVector {
+        fun blockIcon(): f_2 {
             // The vector is built on the first call and the same instance is returned from then
             // on.
             val cached = blockIconCache
             if (cached != null) {
                 return cached
             }
-            val builder = VectorBuilder("Filled.Block", 24.0f, 24.0f, false, 96)
-            val defaultFillType = Defaults.defaultTint
-            val fill = SolidColorBrush(app.compose.graphics.Colors.Black)
-            val path = androidx.compose.ui.graphics.vector.PathBuilder().moveTo(12.0f, 2.0f)
-            path.curveTo(6.48f, 2.0f, 2.0f, 6.48f, 2.0f, 12.0f)
-            path.reflectiveCurveToRelative(4.48f, 10.0f, 10.0f, 10.0f)
-            path.reflectiveCurveToRelative(10.0f, -4.48f, 10.0f, -10.0f)
-            path.reflectiveCurveTo(17.52f, 2.0f, 12.0f, 2.0f)
-            path.close()
-            path.moveTo(4.0f, 12.0f)
-            path.curveToRelative(0.0f, -4.42f, 3.58f, -8.0f, 8.0f, -8.0f)
-            path.curveToRelative(1.85f, 0.0f, 3.55f, 0.63f, 4.9f, 1.69f)
-            path.lineTo(5.69f, 16.9f)
-            path.curveTo(4.63f, 15.55f, 4.0f, 13.85f, 4.0f, 12.0f)
-            path.close()
-            path.moveTo(12.0f, 20.0f)
-            path.curveToRelative(-1.85f, 0.0f, -3.55f, -0.63f, -4.9f, -1.69f)
-            path.lineTo(18.31f, 7.1f)
-            path.curveTo(19.37f, 8.45f, 20.0f, 10.15f, 20.0f, 12.0f)
-            path.curveToRelative(0.0f, 4.42f, -3.58f, 8.0f, -8.0f, 8.0f)
-            path.close()
-            VectorBuilder.addPath(builder, path.nodes, 0, fill, 14336)
-            val icon = builder.build()
+            val builder = e_2("Filled.Block", 24.0f, 24.0f, false, 96)
+            val defaultFillType = g0_2.a
+            val fill = r0_2(t2.u_2.b)
+            val path = org.bouncycastle.jcajce.provider.digest.a_2.c(12.0f, 2.0f)
+            path.d(6.48f, 2.0f, 2.0f, 6.48f, 2.0f, 12.0f)
+            path.m(4.48f, 10.0f, 10.0f, 10.0f)
+            path.m(10.0f, -4.48f, 10.0f, -10.0f)
+            path.l(17.52f, 2.0f, 12.0f, 2.0f)
+            path.b()
+            path.k(4.0f, 12.0f)
+            path.e(0.0f, -4.42f, 3.58f, -8.0f, 8.0f, -8.0f)
+            path.e(1.85f, 0.0f, 3.55f, 0.63f, 4.9f, 1.69f)
+            path.i(5.69f, 16.9f)
+            path.d(4.63f, 15.55f, 4.0f, 13.85f, 4.0f, 12.0f)
+            path.b()
+            path.k(12.0f, 20.0f)
+            path.e(-1.85f, 0.0f, -3.55f, -0.63f, -4.9f, -1.69f)
+            path.i(18.31f, 7.1f)
+            path.d(19.37f, 8.45f, 20.0f, 10.15f, 20.0f, 12.0f)
+            path.e(0.0f, 4.42f, -3.58f, 8.0f, -8.0f, 8.0f)
+            path.b()
+            e_2.a(builder, path.a, 0, fill, 14336)
+            val icon = builder.b()
             blockIconCache = icon
             return icon
         }
 
         @JvmStatic
-        fun clearIcon(): ImageVector {
+        fun clearIcon(): f_2 {
             // The vector is built on the first call and the same instance is returned from then
             // on.
             val cached = clearIconCache
             if (cached != null) {
                 return cached
             }
-            val builder = VectorBuilder("Filled.Clear", 24.0f, 24.0f, false, 96)
-            val defaultFillType = Defaults.defaultTint
-            val fill = SolidColorBrush(app.compose.graphics.Colors.Black)
-            val path = androidx.compose.ui.graphics.vector.PathBuilder().moveTo(19.0f, 6.41f).lineTo(17.59f, 5.0f)
-            path.lineTo(12.0f, 10.59f)
-            path.lineTo(6.41f, 5.0f)
-            path.lineTo(5.0f, 6.41f)
-            path.lineTo(10.59f, 12.0f)
-            path.lineTo(5.0f, 17.59f)
-            path.lineTo(6.41f, 19.0f)
-            path.lineTo(12.0f, 13.41f)
-            path.lineTo(17.59f, 19.0f)
-            path.lineTo(19.0f, 17.59f)
-            path.lineTo(13.41f, 12.0f)
-            path.close()
-            VectorBuilder.addPath(builder, path.nodes, 0, fill, 14336)
-            val icon = builder.build()
+            val builder = e_2("Filled.Clear", 24.0f, 24.0f, false, 96)
+            val defaultFillType = g0_2.a
+            val fill = r0_2(t2.u_2.b)
+            val path = org.bouncycastle.jcajce.provider.digest.a_2.d(19.0f, 6.41f, 17.59f, 5.0f)
+            path.i(12.0f, 10.59f)
+            path.i(6.41f, 5.0f)
+            path.i(5.0f, 6.41f)
+            path.i(10.59f, 12.0f)
+            path.i(5.0f, 17.59f)
+            path.i(6.41f, 19.0f)
+            path.i(12.0f, 13.41f)
+            path.i(17.59f, 19.0f)
+            path.i(19.0f, 17.59f)
+            path.i(13.41f, 12.0f)
+            path.b()
+            e_2.a(builder, path.a, 0, fill, 14336)
+            val icon = builder.b()
             clearIconCache = icon
             return icon
         }
 
         @JvmStatic
-        fun contactlessIcon(): ImageVector {
+        fun contactlessIcon(): f_2 {
             // The vector is built on the first call and the same instance is returned from then
             // on.
             val cached = contactlessIconCache
             if (cached != null) {
                 return cached
             }
-            val builder = VectorBuilder("Filled.Contactless", 24.0f, 24.0f, false, 96)
-            val defaultFillType = Defaults.defaultTint
-            val fill = SolidColorBrush(app.compose.graphics.Colors.Black)
-            val path = androidx.compose.ui.graphics.vector.PathBuilder().moveTo(12.0f, 2.0f)
-            path.curveTo(6.48f, 2.0f, 2.0f, 6.48f, 2.0f, 12.0f)
-            path.curveToRelative(0.0f, 5.52f, 4.48f, 10.0f, 10.0f, 10.0f)
-            path.reflectiveCurveToRelative(10.0f, -4.48f, 10.0f, -10.0f)
-            path.curveTo(22.0f, 6.48f, 17.52f, 2.0f, 12.0f, 2.0f)
-            path.close().moveTo(8.46f, 14.45f).lineTo(7.1f, 13.83f)
-            path.curveToRelative(0.28f, -0.61f, 0.41f, -1.24f, 0.4f, -1.86f)
-            path.curveToRelative(-0.01f, -0.63f, -0.14f, -1.24f, -0.4f, -1.8f)
-            path.lineToRelative(1.36f, -0.63f)
-            path.curveToRelative(0.35f, 0.75f, 0.53f, 1.56f, 0.54f, 2.4f)
-            path.curveTo(9.01f, 12.8f, 8.83f, 13.64f, 8.46f, 14.45f)
-            path.close()
-            path.moveTo(11.53f, 16.01f)
-            path.lineToRelative(-1.3f, -0.74f)
-            path.curveToRelative(0.52f, -0.92f, 0.78f, -1.98f, 0.78f, -3.15f)
-            path.curveToRelative(0.0f, -1.19f, -0.27f, -2.33f, -0.8f, -3.4f)
-            path.lineToRelative(1.34f, -0.67f)
-            path.curveToRelative(0.64f, 1.28f, 0.96f, 2.65f, 0.96f, 4.07f)
-            path.curveTo(12.51f, 13.55f, 12.18f, 14.86f, 11.53f, 16.01f)
-            path.close()
-            path.moveTo(14.67f, 17.33f)
-            path.lineToRelative(-1.35f, -0.66f)
-            path.curveToRelative(0.78f, -1.6f, 1.18f, -3.18f, 1.18f, -4.69f)
-            path.curveToRelative(0.0f, -1.51f, -0.4f, -3.07f, -1.18f, -4.64f)
-            path.lineToRelative(1.34f, -0.67f)
-            path.curveTo(15.56f, 8.45f, 16.0f, 10.23f, 16.0f, 11.98f)
-            path.curveTo(16.0f, 13.72f, 15.56f, 15.52f, 14.67f, 17.33f)
-            path.close()
-            VectorBuilder.addPath(builder, path.nodes, 0, fill, 14336)
-            val icon = builder.build()
+            val builder = e_2("Filled.Contactless", 24.0f, 24.0f, false, 96)
+            val defaultFillType = g0_2.a
+            val fill = r0_2(t2.u_2.b)
+            val path = org.bouncycastle.jcajce.provider.digest.a_2.c(12.0f, 2.0f)
+            path.d(6.48f, 2.0f, 2.0f, 6.48f, 2.0f, 12.0f)
+            path.e(0.0f, 5.52f, 4.48f, 10.0f, 10.0f, 10.0f)
+            path.m(10.0f, -4.48f, 10.0f, -10.0f)
+            path.d(22.0f, 6.48f, 17.52f, 2.0f, 12.0f, 2.0f)
+            org.bouncycastle.jcajce.provider.digest.a_2.s(path, 8.46f, 14.45f, 7.1f, 13.83f)
+            path.e(0.28f, -0.61f, 0.41f, -1.24f, 0.4f, -1.86f)
+            path.e(-0.01f, -0.63f, -0.14f, -1.24f, -0.4f, -1.8f)
+            path.j(1.36f, -0.63f)
+            path.e(0.35f, 0.75f, 0.53f, 1.56f, 0.54f, 2.4f)
+            path.d(9.01f, 12.8f, 8.83f, 13.64f, 8.46f, 14.45f)
+            path.b()
+            path.k(11.53f, 16.01f)
+            path.j(-1.3f, -0.74f)
+            path.e(0.52f, -0.92f, 0.78f, -1.98f, 0.78f, -3.15f)
+            path.e(0.0f, -1.19f, -0.27f, -2.33f, -0.8f, -3.4f)
+            path.j(1.34f, -0.67f)
+            path.e(0.64f, 1.28f, 0.96f, 2.65f, 0.96f, 4.07f)
+            path.d(12.51f, 13.55f, 12.18f, 14.86f, 11.53f, 16.01f)
+            path.b()
+            path.k(14.67f, 17.33f)
+            path.j(-1.35f, -0.66f)
+            path.e(0.78f, -1.6f, 1.18f, -3.18f, 1.18f, -4.69f)
+            path.e(0.0f, -1.51f, -0.4f, -3.07f, -1.18f, -4.64f)
+            path.j(1.34f, -0.67f)
+            path.d(15.56f, 8.45f, 16.0f, 10.23f, 16.0f, 11.98f)
+            path.d(16.0f, 13.72f, 15.56f, 15.52f, 14.67f, 17.33f)
+            path.b()
+            e_2.a(builder, path.a, 0, fill, 14336)
+            val icon = builder.b()
             contactlessIconCache = icon
             return icon
         }
 
         @JvmStatic
-        fun labelIcon(): ImageVector {
+        fun labelIcon(): f_2 {
             // The vector is built on the first call and the same instance is returned from then
             // on.
             val cached = labelIconCache
             if (cached != null) {
                 return cached
             }
-            val builder = VectorBuilder("AutoMirrored.Filled.Label", 24.0f, 24.0f, true, 96)
-            val defaultFillType = Defaults.defaultTint
-            val fill = SolidColorBrush(app.compose.graphics.Colors.Black)
-            val path = androidx.compose.ui.graphics.vector.PathBuilder().moveTo(17.63f, 5.84f)
-            path.curveTo(17.27f, 5.33f, 16.67f, 5.0f, 16.0f, 5.0f)
-            path.lineTo(5.0f, 5.01f)
-            path.curveTo(3.9f, 5.01f, 3.0f, 5.9f, 3.0f, 7.0f)
-            path.verticalLineToRelative(10.0f)
-            path.curveToRelative(0.0f, 1.1f, 0.9f, 1.99f, 2.0f, 1.99f)
-            path.lineTo(16.0f, 19.0f)
-            path.curveToRelative(0.67f, 0.0f, 1.27f, -0.33f, 1.63f, -0.84f)
-            path.lineTo(22.0f, 12.0f)
-            path.lineToRelative(-4.37f, -6.16f)
-            path.close()
-            VectorBuilder.addPath(builder, path.nodes, 0, fill, 14336)
-            val icon = builder.build()
+            val builder = e_2("AutoMirrored.Filled.Label", 24.0f, 24.0f, true, 96)
+            val defaultFillType = g0_2.a
+            val fill = r0_2(t2.u_2.b)
+            val path = org.bouncycastle.jcajce.provider.digest.a_2.c(17.63f, 5.84f)
+            path.d(17.27f, 5.33f, 16.67f, 5.0f, 16.0f, 5.0f)
+            path.i(5.0f, 5.01f)
+            path.d(3.9f, 5.01f, 3.0f, 5.9f, 3.0f, 7.0f)
+            path.q(10.0f)
+            path.e(0.0f, 1.1f, 0.9f, 1.99f, 2.0f, 1.99f)
+            path.i(16.0f, 19.0f)
+            path.e(0.67f, 0.0f, 1.27f, -0.33f, 1.63f, -0.84f)
+            path.i(22.0f, 12.0f)
+            path.j(-4.37f, -6.16f)
+            path.b()
+            e_2.a(builder, path.a, 0, fill, 14336)
+            val icon = builder.b()
             labelIconCache = icon
             return icon
         }
@@ -638,25 +635,25 @@ abstract class PgpHelpers {
         }
 
         @JvmStatic
-        fun getOrCreateDatabaseWrapper(refHolder: androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper.DBRefHolder, database: SQLiteDatabase): androidx.sqlite.db.framework.FrameworkSQLiteDatabase {
-            val existing = refHolder.db
+        fun getOrCreateDatabaseWrapper(refHolder: a6.e_2, database: SQLiteDatabase): a6.d_2 {
+            val existing = refHolder.a
             // The wrapper is reused only while it wraps the same database. Otherwise a new one
             // replaces it in refHolder.
-            if (existing != null && existing.delegate == database) {
+            if (existing != null && existing.a == database) {
                 return existing
             }
-            val created = androidx.sqlite.db.framework.FrameworkSQLiteDatabase(database)
-            refHolder.db = created
+            val created = a6.d_2(database)
+            refHolder.a = created
             return created
         }
 
         @JvmStatic
-        fun intToBackoffPolicy(value: Int): androidx.work.BackoffPolicy = when (value) {
+        fun intToBackoffPolicy(value: Int): g6.a_2 = when (value) {
             // These numbers must stay in step with the values that are converted back to ints
             // elsewhere.
-            0 -> androidx.work.BackoffPolicy.EXPONENTIAL
-            1 -> androidx.work.BackoffPolicy.LINEAR
-            else -> throw IllegalArgumentException("Could not convert " + value + " to BackoffPolicy")
+            0 -> g6.a_2.EXPONENTIAL
+            1 -> g6.a_2.LINEAR
+            else -> throw IllegalArgumentException(s_2.c("Could not convert ", value, " to BackoffPolicy"))
         }
 
         @JvmStatic
@@ -671,33 +668,33 @@ abstract class PgpHelpers {
                 // Value 5 maps to 6 only on API 30 and later. On older releases, or for any other
                 // value, the call throws.
                 if (Build.VERSION.SDK_INT < 30 || value != 5) {
-                    throw IllegalArgumentException("Could not convert " + value + " to NetworkType")
+                    throw IllegalArgumentException(s_2.c("Could not convert ", value, " to NetworkType"))
                 }
                 6
             }
         }
 
         @JvmStatic
-        fun intToOutOfQuotaPolicy(value: Int): OutOfQuotaPolicy = when (value) {
-            0 -> OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST
-            1 -> OutOfQuotaPolicy.DROP_WORK_REQUEST
-            else -> throw IllegalArgumentException("Could not convert " + value + " to OutOfQuotaPolicy")
+        fun intToOutOfQuotaPolicy(value: Int): y_2 = when (value) {
+            0 -> y_2.RUN_AS_NON_EXPEDITED_WORK_REQUEST
+            1 -> y_2.DROP_WORK_REQUEST
+            else -> throw IllegalArgumentException(s_2.c("Could not convert ", value, " to OutOfQuotaPolicy"))
         }
 
         @JvmStatic
-        fun intToState(value: Int): WorkInfo.State = when (value) {
-            0 -> WorkInfo.State.ENQUEUED
-            1 -> WorkInfo.State.RUNNING
-            2 -> WorkInfo.State.SUCCEEDED
-            3 -> WorkInfo.State.FAILED
-            4 -> WorkInfo.State.BLOCKED
-            5 -> WorkInfo.State.CANCELLED
-            else -> throw IllegalArgumentException("Could not convert " + value + " to State")
+        fun intToState(value: Int): b0_2 = when (value) {
+            0 -> b0_2.ENQUEUED
+            1 -> b0_2.RUNNING
+            2 -> b0_2.SUCCEEDED
+            3 -> b0_2.FAILED
+            4 -> b0_2.BLOCKED
+            5 -> b0_2.CANCELLED
+            else -> throw IllegalArgumentException(s_2.c("Could not convert ", value, " to State"))
         }
 
         @JvmStatic
         fun networkTypeToInt(networkType: Int): Int {
-            return when (networkType - 1) {
+            return when (s_2.i(networkType)) {
                 0 -> 0
                 1 -> 1
                 2 -> 2
@@ -707,7 +704,7 @@ abstract class PgpHelpers {
                     // This is the inverse of intToNetworkType: 6 goes back to 5 only on API 30 and
                     // later.
                     if (Build.VERSION.SDK_INT < 30 || networkType != 6) {
-                        throw IllegalArgumentException("Could not convert " + NetworkType.values()[networkType - 1] + " to int")
+                        throw IllegalArgumentException("Could not convert " + f4.a_2.z(networkType) + " to int")
                     }
                     5
                 }
@@ -715,13 +712,13 @@ abstract class PgpHelpers {
         }
 
         @JvmStatic
-        fun stateToInt(state: WorkInfo.State): Int = when (state) {
-            WorkInfo.State.ENQUEUED -> 0
-            WorkInfo.State.RUNNING -> 1
-            WorkInfo.State.SUCCEEDED -> 2
-            WorkInfo.State.FAILED -> 3
-            WorkInfo.State.BLOCKED -> 4
-            WorkInfo.State.CANCELLED -> 5
+        fun stateToInt(state: b0_2): Int = when (state) {
+            b0_2.ENQUEUED -> 0
+            b0_2.RUNNING -> 1
+            b0_2.SUCCEEDED -> 2
+            b0_2.FAILED -> 3
+            b0_2.BLOCKED -> 4
+            b0_2.CANCELLED -> 5
         }
 
         @JvmStatic
@@ -747,83 +744,83 @@ abstract class PgpHelpers {
         }
 
         @JvmStatic
-        fun rememberViewState(composer: Composer): ca.g_2 {
-            composer.startReplaceGroup(-620741706)
-            val view = composer.consume(AndroidCompositionLocals_androidKt.f) as View
-            composer.startReplaceGroup(-1671771865)
-            val invalid = composer.changed(view)
-            var cached = composer.rememberedValue()
+        fun rememberViewState(composer: p_2): ca.g_2 {
+            composer.U(-620741706)
+            val view = composer.k(AndroidCompositionLocals_androidKt.f) as View
+            composer.U(-1671771865)
+            val invalid = composer.f(view)
+            var cached = composer.K()
             // A new holder is created whenever the view changes, and otherwise the cached one is
             // reused.
-            if (invalid || cached === Composer.Empty) {
+            if (invalid || cached === a2.l_2.a) {
                 cached = ca.g_2(view)
-                composer.updateRememberedValue(cached)
+                composer.e0(cached)
             }
             val result = cached as ca.g_2
-            composer.endReplaceGroup()
-            composer.endReplaceGroup()
+            composer.p(false)
+            composer.p(false)
             return result
         }
 
         @JvmStatic
-        fun rememberStateHolder(composer: Composer): h_2 {
-            composer.startReplaceGroup(-796080049)
+        fun rememberStateHolder(composer: p_2): h_2 {
+            composer.U(-796080049)
             val holder = vb.a_2.Q(arrayOf<Any>(), h_2.d, i_2.b, composer, 3072, 4) as h_2
-            holder.c = composer.consume(m_2.a) as k
-            composer.endReplaceGroup()
+            holder.c = composer.k(m_2.a) as k
+            composer.p(false)
             return holder
         }
 
         @JvmStatic
-        fun ChangePinScreen(onBack: () -> Unit, onFinished: () -> Unit, composer: Composer, changed: Int) {
-            val policy = structuralEqualityPolicy<Any?>()
-            composer.startRestartGroup(1243069461)
-            if (((changed or (if (composer.changedInstance(onBack)) 4 else 2) or (if (composer.changedInstance(onFinished)) 32 else 16)) and 0x13) == 18 &&
-                composer.skipping
+        fun ChangePinScreen(onBack: tb.a_2, onFinished: tb.a_2, composer: p_2, changed: Int) {
+            val policy = w0_2.f
+            composer.W(1243069461)
+            if (((changed or (if (composer.h(onBack)) 4 else 2) or (if (composer.h(onFinished)) 32 else 16)) and 0x13) == 18 &&
+                composer.B()
             ) {
-                composer.skipToGroupEnd()
+                composer.O()
             } else {
-                val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+                val context = composer.k(AndroidCompositionLocals_androidKt.b) as Context
                 // Only a context that is itself MainActivity is used, and wrapped contexts give
                 // null. DecryptResultSheet, by contrast, walks the wrapper chain.
                 val activity: MainActivity? = if (context is MainActivity) context else null
-                composer.startReplaceGroup(-1274930160)
-                var token = composer.rememberedValue()
-                val empty = Composer.Empty
+                composer.U(-1274930160)
+                var token = composer.K()
+                val empty = a2.l_2.a
                 // The token is created once and kept across recompositions. Its identity is one of
                 // the keys for the effect below.
                 if (token === empty) {
                     token = Any()
-                    composer.updateRememberedValue(token)
+                    composer.e0(token)
                 }
-                composer.endReplaceGroup()
-                val pinState = if (activity != null) activity.getReaderState() else app.openpgp.card.CardLinkAvailability.UNAVAILABLE
-                composer.startReplaceGroup(-1274917923)
-                var currentPinSlot = composer.rememberedValue()
+                composer.p(false)
+                val pinState = if (activity != null) activity.x() else o8.s_2.f
+                composer.U(-1274917923)
+                var currentPinSlot = composer.K()
                 if (currentPinSlot === empty) {
-                    currentPinSlot = mutableStateOf("", policy)
-                    composer.updateRememberedValue(currentPinSlot)
+                    currentPinSlot = a2.d_2.N("", policy)
+                    composer.e0(currentPinSlot)
                 }
-                val currentPin = currentPinSlot as MutableState<Any?>
-                var newPinSlot = run { composer.endReplaceGroup(); composer.startReplaceGroup(-1274916323); composer.rememberedValue() }
+                val currentPin = currentPinSlot as c1_2
+                var newPinSlot = org.bouncycastle.jcajce.provider.digest.a_2.f(-1274916323, composer, false)
                 if (newPinSlot === empty) {
-                    newPinSlot = mutableStateOf("", policy)
-                    composer.updateRememberedValue(newPinSlot)
+                    newPinSlot = a2.d_2.N("", policy)
+                    composer.e0(newPinSlot)
                 }
-                val newPin = newPinSlot as MutableState<Any?>
-                var confirmPinSlot = run { composer.endReplaceGroup(); composer.startReplaceGroup(-1274914691); composer.rememberedValue() }
+                val newPin = newPinSlot as c1_2
+                var confirmPinSlot = org.bouncycastle.jcajce.provider.digest.a_2.f(-1274914691, composer, false)
                 if (confirmPinSlot === empty) {
-                    confirmPinSlot = mutableStateOf("", policy)
-                    composer.updateRememberedValue(confirmPinSlot)
+                    confirmPinSlot = a2.d_2.N("", policy)
+                    composer.e0(confirmPinSlot)
                 }
-                val confirmPin = confirmPinSlot as MutableState<Any?>
-                var stepSlot = run { composer.endReplaceGroup(); composer.startReplaceGroup(-1274913134); composer.rememberedValue() }
+                val confirmPin = confirmPinSlot as c1_2
+                var stepSlot = org.bouncycastle.jcajce.provider.digest.a_2.f(-1274913134, composer, false)
                 if (stepSlot === empty) {
-                    stepSlot = mutableStateOf(PinEntry, policy)
-                    composer.updateRememberedValue(stepSlot)
+                    stepSlot = a2.d_2.N(r1_2.a, policy)
+                    composer.e0(stepSlot)
                 }
-                val step = stepSlot as MutableState<Any?>
-                composer.endReplaceGroup()
+                val step = stepSlot as c1_2
+                composer.p(false)
                 // tooShort is flagged only once something has been typed, for 1 to 5 characters.
                 val tooShort = (newPin.value as String).length > 0 && (newPin.value as String).length < 6
                 val mismatch = (confirmPin.value as String).length > 0 &&
@@ -837,20 +834,20 @@ abstract class PgpHelpers {
                 } else {
                     false
                 }
-                composer.startReplaceGroup(-1274875747)
-                val invalid = composer.changedInstance(activity) or composer.changedInstance(token)
-                var effectSlot = composer.rememberedValue()
+                composer.U(-1274875747)
+                val invalid = composer.h(activity) or composer.h(token)
+                var effectSlot = composer.K()
                 // The effect is rebuilt whenever the activity or the token changes.
                 if (invalid || effectSlot === empty) {
-                    effectSlot = app.card.ui.ActivityEffectFactory(activity, token, 3)
-                    composer.updateRememberedValue(effectSlot)
+                    effectSlot = m9.b_2(activity, token, 3)
+                    composer.e0(effectSlot)
                 }
-                val effect = effectSlot as (Any?) -> Any?
-                composer.endReplaceGroup()
-                app.compose.bridge.MaterialCalls.DisposableEffect(Unit, effect, composer)
-                Scaffold(
-                    null, ComposeCalls.rememberComposableLambda(-569246759, l9.g_2(onBack, 7), composer), null, null, null, 0, 0L, 0L, null,
-                    ComposeCalls.rememberComposableLambda(
+                val effect = effectSlot as tb.c_2
+                composer.p(false)
+                a2.d_2.d(Unit, effect, composer)
+                z6_2.a(
+                    null, i2.g_2.b(-569246759, l9.g_2(onBack, 7), composer), null, null, null, 0, 0L, 0L, null,
+                    i2.g_2.b(
                         1016595684,
                         m9.e0_2(
                             activity, pinState, step, onFinished, tooShort, mismatch, canSubmit, token, context,
@@ -861,100 +858,100 @@ abstract class PgpHelpers {
                     composer, 805306416, 509
                 )
             }
-            val scope = composer.endRestartGroup()
+            val scope = composer.t()
             if (scope != null) {
-                scope.updateScope { c, _ -> ChangePinScreen(onBack, onFinished, c, androidx.compose.runtime.updateChangedFlags(changed or 1)) }
+                scope.d = l9.d_2(onBack, onFinished, changed, 3)
             }
         }
 
         @JvmStatic
-        fun rememberPreferences(composer: Composer): n9.h0_2 {
-            composer.startReplaceGroup(-1808973442)
-            val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
-            composer.startReplaceGroup(523806670)
-            val invalid = composer.changed(context)
-            var cached = composer.rememberedValue()
-            if (invalid || cached === Composer.Empty) {
+        fun rememberPreferences(composer: p_2): n9.h0_2 {
+            composer.U(-1808973442)
+            val context = composer.k(AndroidCompositionLocals_androidKt.b) as Context
+            composer.U(523806670)
+            val invalid = composer.f(context)
+            var cached = composer.K()
+            if (invalid || cached === a2.l_2.a) {
                 // Mode 0 is Context.MODE_PRIVATE. The preferences wrapper is rebuilt only when the
                 // context changes.
                 val sharedPreferences = context.getSharedPreferences("zaldavia_prefs", 0)
                 cached = n9.h0_2(sharedPreferences)
-                composer.updateRememberedValue(cached)
+                composer.e0(cached)
             }
             val preferences = cached as n9.h0_2
-            composer.endReplaceGroup()
-            composer.endReplaceGroup()
+            composer.p(false)
+            composer.p(false)
             return preferences
         }
 
         @JvmStatic
-        fun StatusMessage(icon: ImageVector, message: String, inProgress: Boolean, composer: Composer, changed: Int, defaults: Int) {
+        fun StatusMessage(icon: f_2, message: String, inProgress: Boolean, composer: p_2, changed: Int, defaults: Int) {
             var showProgress = inProgress
-            composer.startRestartGroup(980302407)
-            var dirty = (if (composer.changed(icon)) 4 else 2) or changed or (if (composer.changed(message)) 32 else 16)
+            composer.W(980302407)
+            var dirty = (if (composer.f(icon)) 4 else 2) or changed or (if (composer.f(message)) 32 else 16)
             val progressDefault = defaults and 4
             if (progressDefault != 0) {
                 dirty = dirty or 0x180
             } else if ((changed and 0x180) == 0) {
-                dirty = dirty or (if (composer.changed(showProgress)) 256 else 128)
+                dirty = dirty or (if (composer.g(showProgress)) 256 else 128)
             }
-            if ((dirty and 0x93) == 146 && composer.skipping) {
-                composer.skipToGroupEnd()
+            if ((dirty and 0x93) == 146 && composer.B()) {
+                composer.O()
             } else {
                 if (progressDefault != 0) {
                     // When bit 4 of defaults is set, inProgress is ignored and no progress is
                     // shown.
                     showProgress = false
                 }
-                val alignment = androidx.compose.ui.Alignment.CenterHorizontally
-                val measurePolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Top, alignment, composer, 48)
-                val compositeKeyHash = composer.compoundKeyHash
-                val localMap = composer.currentCompositionLocalMap
-                val baseModifier = Modifier
-                val modifier = ComposeCalls.materializeModifier(composer, baseModifier)
-                val constructor = androidx.compose.ui.node.ComposeUiNode.Constructor
-                composer.startReusableNode()
-                if (composer.inserting) {
-                    composer.createNode(constructor)
+                val alignment = m2.b_2.n
+                val measurePolicy = f1.u_2.a(f1.j_2.c, alignment, composer, 48)
+                val compositeKeyHash = composer.P
+                val localMap = composer.m()
+                val baseModifier = n_2.a
+                val modifier = m2.a_2.c(composer, baseModifier)
+                val constructor = k3.j_2.b
+                composer.Y()
+                if (composer.O) {
+                    composer.l(constructor)
                 } else {
-                    composer.useNode()
+                    composer.h0()
                 }
-                ComposeCalls.set(composer, measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
-                ComposeCalls.set(composer, localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
-                val setCompositeKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
-                if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
-                    composer.updateRememberedValue(compositeKeyHash); composer.apply(compositeKeyHash, setCompositeKeyHash)
+                a2.d_2.W(composer, measurePolicy, k3.j_2.f)
+                a2.d_2.W(composer, localMap, k3.j_2.e)
+                val setCompositeKeyHash = k3.j_2.g
+                if (composer.O || composer.K() != compositeKeyHash) {
+                    y0.c_2.h(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
                 }
-                ComposeCalls.set(composer, modifier, androidx.compose.ui.node.ComposeUiNode.SetModifier)
+                a2.d_2.W(composer, modifier, k3.j_2.d)
                 // The icon is larger (96 against 64) while progress is shown.
-                val iconModifier = app.compose.bridge.size(baseModifier, if (showProgress) 96f else 64f)
+                val iconModifier = androidx.compose.foundation.layout.c_2.m(baseModifier, if (showProgress) 96f else 64f)
                 val tint: Long
                 if (showProgress) {
-                    composer.startReplaceGroup(95384189)
-                    tint = ComposeCalls.colorScheme(composer).primary.value.toLong()
-                    composer.endReplaceGroup()
+                    composer.U(95384189)
+                    tint = (composer.k(w1.g1_2.a) as e1_2).a
+                    composer.p(false)
                 } else {
-                    composer.startReplaceGroup(95386376)
-                    tint = app.compose.bridge.withAlpha(0.5f, ComposeCalls.colorScheme(composer).onSurfaceVariant).value.toLong()
-                    composer.endReplaceGroup()
+                    composer.U(95386376)
+                    tint = t2.u_2.b(0.5f, (composer.k(w1.g1_2.a) as e1_2).s)
+                    composer.p(false)
                 }
-                Icon(icon, null, iconModifier, tint, composer, (dirty and 0xe) or 0x30, 0)
-                ComposeCalls.Spacer(composer, app.compose.bridge.height(baseModifier, 20f))
-                Text(
-                    message, null, 0L, 0L, null, null, 0L, 3, 0L, 0, false, 0, 0, null,
-                    ComposeCalls.typography(composer).bodyLarge, composer, (dirty shr 3) and 0xe, 0, 65022
+                a4_2.b(icon, null, iconModifier, tint, composer, (dirty and 0xe) or 0x30, 0)
+                f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.e(baseModifier, 20f))
+                h9_2.b(
+                    message, null, 0L, 0L, null, null, 0L, e4.i_2(3), 0L, 0, false, 0, 0, null,
+                    (composer.k(n9_2.a) as m9_2).j, composer, (dirty shr 3) and 0xe, 0, 65022
                 )
-                composer.startReplaceGroup(95391877)
+                composer.U(95391877)
                 if (showProgress) {
-                    ComposeCalls.Spacer(composer, app.compose.bridge.height(baseModifier, 24f))
-                    CircularProgressIndicator(null, 0L, 0.0f, 0L, 0, composer, 0, 31)
+                    f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.e(baseModifier, 24f))
+                    o6_2.a(null, 0L, 0.0f, 0L, 0, composer, 0, 31)
                 }
-                composer.endReplaceGroup()
-                composer.endNode()
+                composer.p(false)
+                composer.p(true)
             }
-            val scope = composer.endRestartGroup()
+            val scope = composer.t()
             if (scope != null) {
-                scope.updateScope { c, _ -> StatusMessage(icon, message, showProgress, c, androidx.compose.runtime.updateChangedFlags(changed or 1), defaults) }
+                scope.d = m9.g_2(icon, message, showProgress, changed, defaults, 1)
             }
         }
 
@@ -965,131 +962,131 @@ abstract class PgpHelpers {
         }
 
         @JvmStatic
-        fun PinChangeSuccess(onDone: () -> Unit, composer: Composer, changed: Int) {
-            composer.startRestartGroup(-2145392918)
-            val dirty = changed or (if (composer.changedInstance(onDone)) 4 else 2)
-            if ((dirty and 3) == 2 && composer.skipping) {
-                composer.skipToGroupEnd()
+        fun PinChangeSuccess(onDone: tb.a_2, composer: p_2, changed: Int) {
+            composer.W(-2145392918)
+            val dirty = changed or (if (composer.h(onDone)) 4 else 2)
+            if ((dirty and 3) == 2 && composer.B()) {
+                composer.O()
             } else {
-                val alignment = androidx.compose.ui.Alignment.CenterHorizontally
-                val measurePolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Top, alignment, composer, 48)
-                val compositeKeyHash = composer.compoundKeyHash
-                val localMap = composer.currentCompositionLocalMap
-                val baseModifier = Modifier
-                val modifier = ComposeCalls.materializeModifier(composer, baseModifier)
-                val constructor = androidx.compose.ui.node.ComposeUiNode.Constructor
-                composer.startReusableNode()
-                if (composer.inserting) {
-                    composer.createNode(constructor)
+                val alignment = m2.b_2.n
+                val measurePolicy = f1.u_2.a(f1.j_2.c, alignment, composer, 48)
+                val compositeKeyHash = composer.P
+                val localMap = composer.m()
+                val baseModifier = n_2.a
+                val modifier = m2.a_2.c(composer, baseModifier)
+                val constructor = k3.j_2.b
+                composer.Y()
+                if (composer.O) {
+                    composer.l(constructor)
                 } else {
-                    composer.useNode()
+                    composer.h0()
                 }
-                ComposeCalls.set(composer, measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
-                ComposeCalls.set(composer, localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
-                val setCompositeKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
-                if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
-                    composer.updateRememberedValue(compositeKeyHash); composer.apply(compositeKeyHash, setCompositeKeyHash)
+                a2.d_2.W(composer, measurePolicy, k3.j_2.f)
+                a2.d_2.W(composer, localMap, k3.j_2.e)
+                val setCompositeKeyHash = k3.j_2.g
+                if (composer.O || composer.K() != compositeKeyHash) {
+                    y0.c_2.h(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
                 }
-                ComposeCalls.set(composer, modifier, androidx.compose.ui.node.ComposeUiNode.SetModifier)
-                Icon(
-                    androidx.compose.material.icons.Icons.Filled.CheckCircle, null, app.compose.bridge.size(baseModifier, 72f),
-                    ComposeCalls.colorScheme(composer).primary.value.toLong(), composer, 432, 0
+                a2.d_2.W(composer, modifier, k3.j_2.d)
+                a4_2.b(
+                    f0.e_2.z(), null, androidx.compose.foundation.layout.c_2.m(baseModifier, 72f),
+                    (composer.k(w1.g1_2.a) as e1_2).a, composer, 432, 0
                 )
-                val text = run { ComposeCalls.Spacer(composer, app.compose.bridge.height(baseModifier, 16f)); ComposeCalls.stringResource(R.string.card_pin_change_success, composer) }
-                val style = ComposeCalls.typography(composer).titleMedium
-                Text(text, null, 0L, 0L, null, null, 0L, 3, 0L, 0, false, 0, 0, null, style, composer, 0, 0, 65022)
-                ComposeCalls.Spacer(composer, app.compose.bridge.height(baseModifier, 24f))
-                Button(onDone, null, false, null, null, null, null, null, v0_2.i, composer, (dirty and 0xe) or 0x30000000, 510)
-                composer.endNode()
+                val text = f4.a_2.w(baseModifier, 16f, composer, R.string.card_pin_change_success, composer)
+                val style = (composer.k(n9_2.a) as m9_2).h
+                h9_2.b(text, null, 0L, 0L, null, null, 0L, e4.i_2(3), 0L, 0, false, 0, 0, null, style, composer, 0, 0, 65022)
+                f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.e(baseModifier, 24f))
+                k4_2.b(onDone, null, false, null, null, null, null, null, v0_2.i, composer, (dirty and 0xe) or 0x30000000, 510)
+                composer.p(true)
             }
-            val scope = composer.endRestartGroup()
+            val scope = composer.t()
             if (scope != null) {
-                scope.updateScope { c, _ -> PinChangeSuccess(onDone, c, androidx.compose.runtime.updateChangedFlags(changed or 1)) }
+                scope.d = u1(changed, 4, onDone)
             }
         }
 
         @JvmStatic
         fun roundToIntOffset(offset: Long): Long {
-            val x = Math.round(androidx.compose.ui.geometry.Offset(offset).x)
+            val x = Math.round(s2.c_2.d(offset))
             // This uses the same layout as packInts, with each float coordinate rounded to the
             // nearest Int first.
-            return (Math.round(androidx.compose.ui.geometry.Offset(offset).y).toLong() and 0xffffffffL) or (x.toLong() shl 32)
+            return (Math.round(s2.c_2.e(offset)).toLong() and 0xffffffffL) or (x.toLong() shl 32)
         }
 
         @JvmStatic
-        fun SectionHeader(text: String, composer: Composer, changed: Int) {
-            composer.startRestartGroup(1708672778)
-            val dirty = changed or (if (composer.changed(text)) 4 else 2)
-            if ((dirty and 3) == 2 && composer.skipping) {
-                composer.skipToGroupEnd()
+        fun SectionHeader(text: String, composer: p_2, changed: Int) {
+            composer.W(1708672778)
+            val dirty = changed or (if (composer.f(text)) 4 else 2)
+            if ((dirty and 3) == 2 && composer.B()) {
+                composer.O()
             } else {
-                val style = ComposeCalls.typography(composer).bodyMedium
-                val color = ComposeCalls.colorScheme(composer).onSurfaceVariant.value.toLong()
-                Text(
-                    text, app.compose.bridge.padding(Modifier, 0.0f, 8f, 1), color, 0L, null, null, 0L, null,
+                val style = (composer.k(n9_2.a) as m9_2).k
+                val color = (composer.k(w1.g1_2.a) as e1_2).s
+                h9_2.b(
+                    text, androidx.compose.foundation.layout.a_2.m(n_2.a, 0.0f, 8f, 1), color, 0L, null, null, 0L, null,
                     0L, 0, false, 0, 0, null, style, composer, (dirty and 0xe) or 0x30, 0, 65528
                 )
             }
-            val scope = composer.endRestartGroup()
+            val scope = composer.t()
             if (scope != null) {
-                scope.updateScope { c, _ -> SectionHeader(text, c, androidx.compose.runtime.updateChangedFlags(changed or 1)) }
+                scope.d = f0_2(text, changed, 1)
             }
         }
 
         @JvmStatic
-        fun ErrorContent(message: String, onAction: () -> Unit, composer: Composer, changed: Int) {
-            composer.startRestartGroup(1549570962)
-            val dirty = changed or (if (composer.changed(message)) 4 else 2)
-            if ((dirty and 0x13) == 18 && composer.skipping) {
-                composer.skipToGroupEnd()
+        fun ErrorContent(message: String, onAction: tb.a_2, composer: p_2, changed: Int) {
+            composer.W(1549570962)
+            val dirty = changed or (if (composer.f(message)) 4 else 2)
+            if ((dirty and 0x13) == 18 && composer.B()) {
+                composer.O()
             } else {
-                val alignment = androidx.compose.ui.Alignment.CenterHorizontally
-                val measurePolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Top, alignment, composer, 48)
-                val compositeKeyHash = composer.compoundKeyHash
-                val localMap = composer.currentCompositionLocalMap
-                val baseModifier = Modifier
-                val modifier = ComposeCalls.materializeModifier(composer, baseModifier)
-                val constructor = androidx.compose.ui.node.ComposeUiNode.Constructor
-                composer.startReusableNode()
-                if (composer.inserting) {
-                    composer.createNode(constructor)
+                val alignment = m2.b_2.n
+                val measurePolicy = f1.u_2.a(f1.j_2.c, alignment, composer, 48)
+                val compositeKeyHash = composer.P
+                val localMap = composer.m()
+                val baseModifier = n_2.a
+                val modifier = m2.a_2.c(composer, baseModifier)
+                val constructor = k3.j_2.b
+                composer.Y()
+                if (composer.O) {
+                    composer.l(constructor)
                 } else {
-                    composer.useNode()
+                    composer.h0()
                 }
-                ComposeCalls.set(composer, measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
-                ComposeCalls.set(composer, localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
-                val setCompositeKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
-                if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
-                    composer.updateRememberedValue(compositeKeyHash); composer.apply(compositeKeyHash, setCompositeKeyHash)
+                a2.d_2.W(composer, measurePolicy, k3.j_2.f)
+                a2.d_2.W(composer, localMap, k3.j_2.e)
+                val setCompositeKeyHash = k3.j_2.g
+                if (composer.O || composer.K() != compositeKeyHash) {
+                    y0.c_2.h(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
                 }
-                ComposeCalls.set(composer, modifier, androidx.compose.ui.node.ComposeUiNode.SetModifier)
-                Icon(
-                    t1.d_2.p0(), null, app.compose.bridge.size(baseModifier, 64f),
-                    ComposeCalls.colorScheme(composer).error.value.toLong(), composer, 432, 0
+                a2.d_2.W(composer, modifier, k3.j_2.d)
+                a4_2.b(
+                    t1.d_2.p0(), null, androidx.compose.foundation.layout.c_2.m(baseModifier, 64f),
+                    (composer.k(w1.g1_2.a) as e1_2).w, composer, 432, 0
                 )
-                ComposeCalls.Spacer(composer, app.compose.bridge.height(baseModifier, 16f))
-                Text(
-                    message, null, 0L, 0L, null, null, 0L, 3, 0L, 0, false, 0, 0, null,
-                    ComposeCalls.typography(composer).bodyLarge, composer, dirty and 0xe, 0, 65022
+                f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.e(baseModifier, 16f))
+                h9_2.b(
+                    message, null, 0L, 0L, null, null, 0L, e4.i_2(3), 0L, 0, false, 0, 0, null,
+                    (composer.k(n9_2.a) as m9_2).j, composer, dirty and 0xe, 0, 65022
                 )
-                ComposeCalls.Spacer(composer, app.compose.bridge.height(baseModifier, 24f))
-                Button(onAction, null, false, null, null, null, null, null, v0_2.j, composer, 805306374, 510)
-                composer.endNode()
+                f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.e(baseModifier, 24f))
+                k4_2.b(onAction, null, false, null, null, null, null, null, v0_2.j, composer, 805306374, 510)
+                composer.p(true)
             }
-            val scope = composer.endRestartGroup()
+            val scope = composer.t()
             if (scope != null) {
-                scope.updateScope { c, _ -> ErrorContent(message, onAction, c, androidx.compose.runtime.updateChangedFlags(changed or 1)) }
+                scope.d = m9.f_2(message, onAction, changed, 4)
             }
         }
 
         @JvmStatic
-        fun DecryptResultSheet(state: q9.b0_2, onDismiss: () -> Unit, composer: Composer, changed: Int) {
-            val policy = structuralEqualityPolicy<Any?>()
-            composer.startRestartGroup(-895606876)
-            val dirty = changed or (if (composer.changedInstance(state)) 4 else 2) or (if (composer.changedInstance(onDismiss)) 32 else 16)
-            if ((dirty and 0x13) != 18 || !composer.skipping) {
-                val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
-                val sheetState = ChoiceCalls.rememberModalBottomSheetState({ true }, composer, 6, 2)
+        fun DecryptResultSheet(state: q9.b0_2, onDismiss: tb.a_2, composer: p_2, changed: Int) {
+            val policy = w0_2.f
+            composer.W(-895606876)
+            val dirty = changed or (if (composer.h(state)) 4 else 2) or (if (composer.h(onDismiss)) 32 else 16)
+            if ((dirty and 0x13) != 18 || !composer.B()) {
+                val context = composer.k(AndroidCompositionLocals_androidKt.b) as Context
+                val sheetState = c5_2.f(null, composer, 6, 2)
                 // Walks the wrapper chain to find the hosting activity.
                 var current: Context = context
                 var activity: MainActivity? = null
@@ -1108,24 +1105,24 @@ abstract class PgpHelpers {
                 val bytes = state.I
                 val file = state.J
                 val name = state.M
-                composer.startReplaceGroup(1436392738)
-                val fileName = name ?: ComposeCalls.stringResource(R.string.result_file_decrypt_default_filename, composer)
-                composer.endReplaceGroup()
+                composer.U(1436392738)
+                val fileName = name ?: d0_2.e0(R.string.result_file_decrypt_default_filename, composer)
+                composer.p(false)
                 // Bytes take priority over the file when both are present; with neither, the size
                 // is 0.
                 val size = if (bytes != null) bytes.size.toLong() else if (file != null) file.length() else 0L
-                composer.startReplaceGroup(1436412582)
-                val invalid = composer.changed(bytes) or composer.changed(file)
-                var preview = composer.rememberedValue()
-                val empty = Composer.Empty
+                composer.U(1436412582)
+                val invalid = composer.f(bytes) or composer.f(file)
+                var preview = composer.K()
+                val empty = a2.l_2.a
                 if (invalid || preview === empty) {
                     preview = if (bytes != null) {
                         // Bytes give a preview only when decoding and re-encoding with the same
                         // charset reproduces them exactly. A failed decode or an empty string
                         // gives null.
-                        val decoded = runCatching { String(bytes, Charsets.UTF_8) }.getOrNull()
+                        val decoded = runCatching { String(bytes, bc.a_2.a) }.getOrNull()
                         if (decoded != null && decoded.length > 0) {
-                            val encoded = decoded.toByteArray(Charsets.UTF_8)
+                            val encoded = decoded.toByteArray(bc.a_2.a)
                             if (Arrays.equals(encoded, bytes)) decoded else null
                         } else {
                             null
@@ -1158,8 +1155,8 @@ abstract class PgpHelpers {
                                     // Plain ASCII bytes have the high bit clear, so a buffer that
                                     // ends in one keeps all its bytes.
                                     val end = if (read > 0 && (buffer[read - 1].toInt() and 0x80) != 0) read - 1 else read
-                                    val text = String(buffer, 0, end, Charsets.UTF_8)
-                                    if (!text.contains('\ufffd')) text else null
+                                    val text = String(buffer, 0, end, bc.a_2.a)
+                                    if (!l_2.o0(text, '\ufffd')) text else null
                                 } else {
                                     null
                                 }
@@ -1168,10 +1165,10 @@ abstract class PgpHelpers {
                     } else {
                         null
                     }
-                    composer.updateRememberedValue(preview)
+                    composer.e0(preview)
                 }
                 var decodedText = preview as String?
-                composer.endReplaceGroup()
+                composer.p(false)
                 // Previews of 5000 characters or more are not passed on as shortText; decodedText
                 // still carries them.
                 val shortText = if (decodedText != null && decodedText.length < 5000) decodedText else null
@@ -1182,7 +1179,7 @@ abstract class PgpHelpers {
                     decodedText = if (file != null) {
                         val length = file.length()
                         if (1L <= length && length < 1048577L) {
-                            runCatching { file.readText(Charsets.UTF_8) }.getOrNull()
+                            runCatching { rb.h_2.Z(file, bc.a_2.a) }.getOrNull()
                         } else {
                             null
                         }
@@ -1190,54 +1187,54 @@ abstract class PgpHelpers {
                         null
                     }
                 }
-                composer.startReplaceGroup(1436438410)
-                var modeSlot = composer.rememberedValue()
+                composer.U(1436438410)
+                var modeSlot = composer.K()
                 if (modeSlot === empty) {
-                    modeSlot = mutableStateOf(q9.z_2.a, policy)
-                    composer.updateRememberedValue(modeSlot)
+                    modeSlot = a2.d_2.N(q9.z_2.a, policy)
+                    composer.e0(modeSlot)
                 }
-                val modeState = modeSlot as MutableState<Any?>
-                composer.endReplaceGroup()
-                val scopeSlot = composer.rememberedValue()
+                val modeState = modeSlot as c1_2
+                composer.p(false)
+                val scopeSlot = composer.K()
                 val coroutineScope =
-                    ((if (scopeSlot === empty) androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller(androidx.compose.runtime.createCompositionCoroutineScope(kotlin.coroutines.EmptyCoroutineContext, composer)).also { composer.updateRememberedValue(it) } else scopeSlot) as androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller).coroutineScope
-                composer.startReplaceGroup(1436446886)
-                var firstFlagSlot = composer.rememberedValue()
+                    ((if (scopeSlot === empty) a1.j_2.c(a2.d_2.z(composer), composer) else scopeSlot) as a2.z_2).a
+                composer.U(1436446886)
+                var firstFlagSlot = composer.K()
                 if (firstFlagSlot === empty) {
-                    firstFlagSlot = mutableStateOf(false, policy)
-                    composer.updateRememberedValue(firstFlagSlot)
+                    firstFlagSlot = a2.d_2.N(false, policy)
+                    composer.e0(firstFlagSlot)
                 }
-                val firstFlag = firstFlagSlot as MutableState<Any?>
-                var secondFlagSlot = run { composer.endReplaceGroup(); composer.startReplaceGroup(1436448582); composer.rememberedValue() }
+                val firstFlag = firstFlagSlot as c1_2
+                var secondFlagSlot = org.bouncycastle.jcajce.provider.digest.a_2.f(1436448582, composer, false)
                 if (secondFlagSlot === empty) {
-                    secondFlagSlot = mutableStateOf(false, policy)
-                    composer.updateRememberedValue(secondFlagSlot)
+                    secondFlagSlot = a2.d_2.N(false, policy)
+                    composer.e0(secondFlagSlot)
                 }
-                val secondFlag = secondFlagSlot as MutableState<Any?>
-                var saveSlot = run { composer.endReplaceGroup(); composer.startReplaceGroup(1436457559); composer.rememberedValue() }
+                val secondFlag = secondFlagSlot as c1_2
+                var saveSlot = org.bouncycastle.jcajce.provider.digest.a_2.f(1436457559, composer, false)
                 if (saveSlot === empty) {
-                    saveSlot = mutableStateOf(a0_2.g("decrypt"), policy)
-                    composer.updateRememberedValue(saveSlot)
+                    saveSlot = a2.d_2.N(a0_2.g("decrypt"), policy)
+                    composer.e0(saveSlot)
                 }
-                val saveState = saveSlot as MutableState<Any?>
-                composer.endReplaceGroup()
+                val saveState = saveSlot as c1_2
+                composer.p(false)
                 val saveResult = a.a_2.x0(saveState.value as r_2, composer)
                 val saving = saveResult is ca.p_2
                 a.a_2.y("decrypt", composer, 6)
-                val cancelledMessage = ComposeCalls.stringResource(R.string.save_cancelled, composer)
-                composer.startReplaceGroup(1436468820)
-                val resultChanged = composer.changed(saveResult) or composer.changed(cancelledMessage)
-                var effectSlot = composer.rememberedValue()
+                val cancelledMessage = d0_2.e0(R.string.save_cancelled, composer)
+                composer.U(1436468820)
+                val resultChanged = composer.f(saveResult) or composer.f(cancelledMessage)
+                var effectSlot = composer.K()
                 if (resultChanged || effectSlot === empty) {
                     effectSlot = p3_2(saveResult, cancelledMessage, modeState, null, 0)
-                    composer.updateRememberedValue(effectSlot)
+                    composer.e0(effectSlot)
                 }
-                val effect = effectSlot as (Any?, Any?) -> Any?
-                composer.endReplaceGroup()
-                ComposeCalls.LaunchedEffect(saveResult, effect, composer)
-                ChoiceCalls.ModalBottomSheet(
+                val effect = effectSlot as tb.e_2
+                composer.p(false)
+                a2.d_2.f(composer, saveResult, effect)
+                c5_2.a(
                     onDismiss, null, sheetState, 0.0f, null, 0L, 0L, 0.0f, 0L, null, null, null,
-                    ComposeCalls.rememberComposableLambda(
+                    i2.g_2.b(
                         -326908159,
                         r3_2(
                             state, shortText, activity, fileName, file, context, bytes, saving, saveResult,
@@ -1248,11 +1245,11 @@ abstract class PgpHelpers {
                     composer, (dirty shr 3) and 0xe
                 )
             } else {
-                composer.skipToGroupEnd()
+                composer.O()
             }
-            val scope = composer.endRestartGroup()
+            val scope = composer.t()
             if (scope != null) {
-                scope.updateScope { c, _ -> DecryptResultSheet(state, onDismiss, c, androidx.compose.runtime.updateChangedFlags(changed or 1)) }
+                scope.d = l0_2(state, onDismiss, changed, 4)
             }
         }
 
@@ -1271,15 +1268,15 @@ abstract class PgpHelpers {
             1 -> 90
             2 -> 180
             3 -> 270
-            else -> throw IllegalArgumentException("Unsupported surface rotation: " + rotation)
+            else -> throw IllegalArgumentException(f4.a_2.l("Unsupported surface rotation: ", rotation))
         }
 
         /**
          * Parses an unsigned decimal number; returns null for bad input or overflow.
          */
         @JvmStatic
-        fun parseUInt(text: String): UInt? {
-            checkRadix(10)
+        fun parseUInt(text: String): gb.p_2? {
+            e0_2.B(10)
             val length = text.length
             if (length == 0) {
                 return null
@@ -1329,15 +1326,15 @@ abstract class PgpHelpers {
                 }
                 index++
             }
-            return result.toUInt()
+            return gb.p_2(result)
         }
 
         /**
          * Parses an unsigned decimal number; returns null for bad input or overflow.
          */
         @JvmStatic
-        fun parseULong(text: String): ULong? {
-            checkRadix(10)
+        fun parseULong(text: String): gb.r_2? {
+            e0_2.B(10)
             val length = text.length
             if (length == 0) {
                 return null
@@ -1379,7 +1376,7 @@ abstract class PgpHelpers {
                 }
                 index++
             }
-            return result.toULong()
+            return gb.r_2(result)
         }
 
         @JvmStatic
@@ -1387,177 +1384,177 @@ abstract class PgpHelpers {
             entity: PGPKeyEntity,
             selected: Boolean,
             includedBy: String?,
-            onToggle: (Boolean) -> Unit,
-            composer: Composer,
+            onToggle: tb.c_2,
+            composer: p_2,
             changed: Int
         ) {
-            composer.startRestartGroup(-1238708967)
-            val dirty = changed or (if (composer.changed(entity)) 4 else 2) or (if (composer.changed(selected)) 32 else 16) or
-                    (if (composer.changed(includedBy)) 256 else 128) or (if (composer.changedInstance(onToggle)) 2048 else 1024)
-            if ((dirty and 0x493) == 1170 && composer.skipping) {
-                composer.skipToGroupEnd()
+            composer.W(-1238708967)
+            val dirty = changed or (if (composer.f(entity)) 4 else 2) or (if (composer.g(selected)) 32 else 16) or
+                    (if (composer.f(includedBy)) 256 else 128) or (if (composer.h(onToggle)) 2048 else 1024)
+            if ((dirty and 0x493) == 1170 && composer.B()) {
+                composer.O()
             } else {
-                val rowModifier = app.compose.bridge.padding(
-                    app.compose.bridge.toggleable(
-                        app.compose.bridge.fillMaxWidth(),
-                        selected, includedBy == null, androidx.compose.ui.semantics.Role.Checkbox, onToggle
+                val rowModifier = androidx.compose.foundation.layout.a_2.m(
+                    androidx.compose.foundation.selection.b_2.d(
+                        androidx.compose.foundation.layout.c_2.a,
+                        selected, includedBy == null, r3.h_2(1), onToggle
                     ),
                     0.0f, 4f, 1
                 )
-                val alignment = androidx.compose.ui.Alignment.CenterVertically
-                val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.Start, alignment, composer, 48)
-                val rowKeyHash = composer.compoundKeyHash
-                val rowLocalMap = composer.currentCompositionLocalMap
-                val rowMaterialized = ComposeCalls.materializeModifier(composer, rowModifier)
-                val constructor = androidx.compose.ui.node.ComposeUiNode.Constructor
-                composer.startReusableNode()
-                if (composer.inserting) {
-                    composer.createNode(constructor)
+                val alignment = m2.b_2.k
+                val rowPolicy = m1_2.b(f1.j_2.a, alignment, composer, 48)
+                val rowKeyHash = composer.P
+                val rowLocalMap = composer.m()
+                val rowMaterialized = m2.a_2.c(composer, rowModifier)
+                val constructor = k3.j_2.b
+                composer.Y()
+                if (composer.O) {
+                    composer.l(constructor)
                 } else {
-                    composer.useNode()
+                    composer.h0()
                 }
-                val setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
-                ComposeCalls.set(composer, rowPolicy, setMeasurePolicy)
-                val setLocalMap = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
-                ComposeCalls.set(composer, rowLocalMap, setLocalMap)
-                val setCompositeKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
-                if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
-                    composer.updateRememberedValue(rowKeyHash); composer.apply(rowKeyHash, setCompositeKeyHash)
+                val setMeasurePolicy = k3.j_2.f
+                a2.d_2.W(composer, rowPolicy, setMeasurePolicy)
+                val setLocalMap = k3.j_2.e
+                a2.d_2.W(composer, rowLocalMap, setLocalMap)
+                val setCompositeKeyHash = k3.j_2.g
+                if (composer.O || composer.K() != rowKeyHash) {
+                    y0.c_2.h(rowKeyHash, composer, rowKeyHash, setCompositeKeyHash)
                 }
-                val setModifier = androidx.compose.ui.node.ComposeUiNode.SetModifier
-                ComposeCalls.set(composer, rowMaterialized, setModifier)
-                Checkbox(selected, null, null, includedBy == null, null, composer, ((dirty shr 3) and 0xe) or 0x30, 52)
-                val baseModifier = Modifier
-                ComposeCalls.Spacer(composer, app.compose.bridge.width(baseModifier, 12f))
+                val setModifier = k3.j_2.d
+                a2.d_2.W(composer, rowMaterialized, setModifier)
+                q0_2.a(selected, null, null, includedBy == null, null, composer, ((dirty shr 3) and 0xe) or 0x30, 52)
+                val baseModifier = n_2.a
+                f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.q(baseModifier, 12f))
                 val weight = 1.0f
                 if (!(1.0f > 0.0)) {
-                    val message = "invalid weight " + 1.0f + "; must be greater than zero"
+                    val message = f4.a_2.k("invalid weight ", 1.0f, "; must be greater than zero")
                     throw IllegalArgumentException(message.toString())
                 }
                 val element = LayoutWeightElement(if (1.0f > Float.MAX_VALUE) Float.MAX_VALUE else weight, true)
-                val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Top, androidx.compose.ui.Alignment.Start, composer, 0)
-                val columnKeyHash = composer.compoundKeyHash
-                val columnLocalMap = composer.currentCompositionLocalMap
-                val columnMaterialized = ComposeCalls.materializeModifier(composer, element)
-                composer.startReusableNode()
-                if (composer.inserting) {
-                    composer.createNode(constructor)
+                val columnPolicy = f1.u_2.a(f1.j_2.c, m2.b_2.m, composer, 0)
+                val columnKeyHash = composer.P
+                val columnLocalMap = composer.m()
+                val columnMaterialized = m2.a_2.c(composer, element)
+                composer.Y()
+                if (composer.O) {
+                    composer.l(constructor)
                 } else {
-                    composer.useNode()
+                    composer.h0()
                 }
-                ComposeCalls.set(composer, columnPolicy, setMeasurePolicy)
-                ComposeCalls.set(composer, columnLocalMap, setLocalMap)
-                if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
-                    composer.updateRememberedValue(columnKeyHash); composer.apply(columnKeyHash, setCompositeKeyHash)
+                a2.d_2.W(composer, columnPolicy, setMeasurePolicy)
+                a2.d_2.W(composer, columnLocalMap, setLocalMap)
+                if (composer.O || composer.K() != columnKeyHash) {
+                    y0.c_2.h(columnKeyHash, composer, columnKeyHash, setCompositeKeyHash)
                 }
-                ComposeCalls.set(composer, columnMaterialized, setModifier)
+                a2.d_2.W(composer, columnMaterialized, setModifier)
                 var userName = entity.userName
                 // The display name falls back from userName to userEmail and then to userID.
-                if (userName.isBlank()) {
+                if (l_2.x0(userName)) {
                     userName = entity.userEmail
-                    if (userName.isBlank()) {
+                    if (l_2.x0(userName)) {
                         userName = entity.userID
                     }
                 }
-                val typography = MaterialTheme
-                Text(
+                val typography = n9_2.a
+                h9_2.b(
                     userName, null, 0L, 0L, null, null, 0L, null, 0L, 2, false, 1, 0, null,
-                    ComposeCalls.typography(composer).bodyLarge, composer, 0, 3120, 55294
+                    (composer.k(typography) as m9_2).j, composer, 0, 3120, 55294
                 )
                 // The email and the short fingerprint are joined with a middle dot only when the
                 // email is non-empty.
                 val subtitle = if (entity.userEmail.length > 0) {
-                    entity.userEmail + " \u00b7 " + entity.shortFingerprint
+                    a1.j_2.i(entity.userEmail, " \u00b7 ", entity.shortFingerprint)
                 } else {
                     entity.shortFingerprint
                 }
-                val subtitleStyle = ComposeCalls.typography(composer).bodySmall
-                val colors = MaterialTheme
-                Text(
-                    subtitle, null, ComposeCalls.colorScheme(composer).onSurfaceVariant.value.toLong(), 0L, null, null, 0L, null, 0L, 2, false, 1, 0, null,
+                val subtitleStyle = (composer.k(typography) as m9_2).l
+                val colors = w1.g1_2.a
+                h9_2.b(
+                    subtitle, null, (composer.k(colors) as e1_2).s, 0L, null, null, 0L, null, 0L, 2, false, 1, 0, null,
                     subtitleStyle, composer, 0, 3120, 55290
                 )
-                composer.startReplaceGroup(124452401)
+                composer.U(124452401)
                 // The "included by" note appears only when includedBy is given.
                 if (includedBy != null) {
-                    val note = ComposeCalls.stringResource(R.string.provider_review_included_format, arrayOf<Any>(includedBy), composer)
-                    val noteStyle = ComposeCalls.typography(composer).labelSmall
-                    Text(
-                        note, null, ComposeCalls.colorScheme(composer).primary.value.toLong(), 0L, null, null, 0L, null, 0L, 2, false, 1, 0, null,
+                    val note = d0_2.f0(R.string.provider_review_included_format, arrayOf<Any>(includedBy), composer)
+                    val noteStyle = (composer.k(typography) as m9_2).o
+                    h9_2.b(
+                        note, null, (composer.k(colors) as e1_2).a, 0L, null, null, 0L, null, 0L, 2, false, 1, 0, null,
                         noteStyle, composer, 0, 3120, 55290
                     )
                 }
-                composer.endReplaceGroup()
-                composer.startReplaceGroup(124465051)
+                composer.p(false)
+                composer.U(124465051)
                 if (entity.isExpired) {
-                    val badge = ComposeCalls.stringResource(R.string.key_card_expired_badge, composer)
-                    val badgeStyle = ComposeCalls.typography(composer).labelSmall
-                    Text(
-                        badge, null, ComposeCalls.colorScheme(composer).error.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                    val badge = d0_2.e0(R.string.key_card_expired_badge, composer)
+                    val badgeStyle = (composer.k(typography) as m9_2).o
+                    h9_2.b(
+                        badge, null, (composer.k(colors) as e1_2).w, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                         badgeStyle, composer, 0, 0, 65530
                     )
                 }
-                composer.endReplaceGroup()
-                composer.endNode()
-                ComposeCalls.Spacer(composer, app.compose.bridge.width(baseModifier, 8f))
-                app.keyscan.ui.AppUtils.TrustBadge(entity.trustLevel, null, 18f, null, composer, 384, 10)
-                composer.endNode()
+                composer.p(false)
+                composer.p(true)
+                f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.q(baseModifier, 8f))
+                zb.r_2.m(entity.trustLevel, null, 18f, null, composer, 384, 10)
+                composer.p(true)
             }
-            val scope = composer.endRestartGroup()
+            val scope = composer.t()
             if (scope != null) {
-                scope.updateScope { c, _ -> KeySelectionRow(entity, selected, includedBy, onToggle, c, androidx.compose.runtime.updateChangedFlags(changed or 1)) }
+                scope.d = i2_2(entity, selected, includedBy, onToggle, changed, 0)
             }
         }
 
         @JvmStatic
-        fun ReviewItem(text: String, warning: Boolean, composer: Composer, changed: Int) {
-            composer.startRestartGroup(247225373)
-            val dirty = changed or (if (composer.changed(text)) 4 else 2)
-            if ((dirty and 0x13) == 18 && composer.skipping) {
-                composer.skipToGroupEnd()
+        fun ReviewItem(text: String, warning: Boolean, composer: p_2, changed: Int) {
+            composer.W(247225373)
+            val dirty = changed or (if (composer.f(text)) 4 else 2)
+            if ((dirty and 0x13) == 18 && composer.B()) {
+                composer.O()
             } else {
-                val rowModifier = app.compose.bridge.padding(app.compose.bridge.fillMaxWidth(), 0.0f, 4f, 1)
-                val alignment = androidx.compose.ui.Alignment.CenterVertically
-                val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.Start, alignment, composer, 48)
-                val compositeKeyHash = composer.compoundKeyHash
-                val localMap = composer.currentCompositionLocalMap
-                val modifier = ComposeCalls.materializeModifier(composer, rowModifier)
-                val constructor = androidx.compose.ui.node.ComposeUiNode.Constructor
-                composer.startReusableNode()
-                if (composer.inserting) {
-                    composer.createNode(constructor)
+                val rowModifier = androidx.compose.foundation.layout.a_2.m(androidx.compose.foundation.layout.c_2.a, 0.0f, 4f, 1)
+                val alignment = m2.b_2.k
+                val rowPolicy = m1_2.b(f1.j_2.a, alignment, composer, 48)
+                val compositeKeyHash = composer.P
+                val localMap = composer.m()
+                val modifier = m2.a_2.c(composer, rowModifier)
+                val constructor = k3.j_2.b
+                composer.Y()
+                if (composer.O) {
+                    composer.l(constructor)
                 } else {
-                    composer.useNode()
+                    composer.h0()
                 }
-                ComposeCalls.set(composer, rowPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
-                ComposeCalls.set(composer, localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
-                val setCompositeKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
-                if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
-                    composer.updateRememberedValue(compositeKeyHash); composer.apply(compositeKeyHash, setCompositeKeyHash)
+                a2.d_2.W(composer, rowPolicy, k3.j_2.f)
+                a2.d_2.W(composer, localMap, k3.j_2.e)
+                val setCompositeKeyHash = k3.j_2.g
+                if (composer.O || composer.K() != compositeKeyHash) {
+                    y0.c_2.h(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
                 }
-                ComposeCalls.set(composer, modifier, androidx.compose.ui.node.ComposeUiNode.SetModifier)
-                val baseModifier = Modifier
+                a2.d_2.W(composer, modifier, k3.j_2.d)
+                val baseModifier = n_2.a
                 if (warning) {
-                    composer.startReplaceGroup(-2108053735)
-                    app.keyscan.ui.AppUtils.TrustBadge(TrustLevel.DONT_USE, null, 20f, null, composer, 3462, 2)
-                    composer.endReplaceGroup()
+                    composer.U(-2108053735)
+                    zb.r_2.m(f1_2.DONT_USE, null, 20f, null, composer, 3462, 2)
+                    composer.p(false)
                 } else {
-                    composer.startReplaceGroup(-2107949017)
+                    composer.U(-2107949017)
                     val icon = t1.f_2.z()
-                    val tint = ComposeCalls.colorScheme(composer).onSurfaceVariant.value.toLong()
-                    Icon(icon, null, app.compose.bridge.size(baseModifier, 20f), tint, composer, 432, 0)
-                    composer.endReplaceGroup()
+                    val tint = (composer.k(w1.g1_2.a) as e1_2).s
+                    a4_2.b(icon, null, androidx.compose.foundation.layout.c_2.m(baseModifier, 20f), tint, composer, 432, 0)
+                    composer.p(false)
                 }
-                ComposeCalls.Spacer(composer, app.compose.bridge.width(baseModifier, 12f))
-                Text(
+                f1.c_2.a(composer, androidx.compose.foundation.layout.c_2.q(baseModifier, 12f))
+                h9_2.b(
                     text, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
-                    ComposeCalls.typography(composer).bodyMedium, composer, dirty and 0xe, 0, 65534
+                    (composer.k(n9_2.a) as m9_2).k, composer, dirty and 0xe, 0, 65534
                 )
-                composer.endNode()
+                composer.p(true)
             }
-            val scope = composer.endRestartGroup()
+            val scope = composer.t()
             if (scope != null) {
-                scope.updateScope { c, _ -> ReviewItem(text, warning, c, androidx.compose.runtime.updateChangedFlags(changed or 1)) }
+                scope.d = j2_2(text, warning, changed, 0)
             }
         }
 
@@ -1566,16 +1563,16 @@ abstract class PgpHelpers {
          * pressed and unconsumed, and returns its first change.
          */
         @JvmStatic
-        suspend fun awaitPressChange(scope: androidx.compose.ui.input.pointer.AwaitPointerEventScope): androidx.compose.ui.input.pointer.PointerInputChange {
+        suspend fun awaitPressChange(scope: e3.g0_2): e3.s_2 {
             // The loop keeps awaiting main-pass events until one qualifies. An event that fails
             // any check is skipped and the next one is awaited.
             while (true) {
-                val event = scope.awaitPointerEvent(androidx.compose.ui.input.pointer.PointerEventPass.Main) as androidx.compose.ui.input.pointer.PointerEvent
+                val event = scope.a(e3.i_2.Main) as e3.h_2
                 if ((event.c and 0x42) != 0) {
                     val changes = event.a as List<*>
                     var allPressed = true
                     for (index in 0 until changes.size) {
-                        val change = changes[index] as androidx.compose.ui.input.pointer.PointerInputChange
+                        val change = changes[index] as e3.s_2
                         if (change.b() || change.h || !change.d) {
                             allPressed = false
                             break
@@ -1584,7 +1581,7 @@ abstract class PgpHelpers {
                     // The first change is returned only when every change in the event passed the
                     // checks.
                     if (allPressed) {
-                        return changes[0] as androidx.compose.ui.input.pointer.PointerInputChange
+                        return changes[0] as e3.s_2
                     }
                 }
             }
@@ -1592,7 +1589,7 @@ abstract class PgpHelpers {
 
         @JvmStatic
         fun createDefaultExecutor(isTaskExecutor: Boolean): ExecutorService {
-            val factory = object : java.util.concurrent.ThreadFactory { private val threadCount = java.util.concurrent.atomic.AtomicInteger(0); override fun newThread(runnable: Runnable) = Thread(runnable, (if (isTaskExecutor) "WM.task-" else "androidx.work-") + threadCount.incrementAndGet()) }
+            val factory = g6.d_2(isTaskExecutor)
             // The pool size is processors - 1 clamped to 2..4. So 1 or 2 CPUs give 2 threads, 4
             // CPUs give 3, and 8 or more give 4.
             return Executors.newFixedThreadPool(

@@ -1,7 +1,7 @@
 package app.sharetarget
 
-import androidx.compose.runtime.Composer
-import app.compose.bridge.size
+import app.adapter.p_2
+import androidx.compose.foundation.layout.d_2
 import app.keys.AlignmentHorizontal
 import com.zaldavia.android.R
 import functional.Callback3
@@ -12,12 +12,12 @@ import support.CopyIcon
 import support.SaveIcon
 import support.ShareIcon
 import ui.dropdown.HashUtils
-import app.compose.bridge.ComposeCalls
+import w1.g9_2
 
 // Content of the action buttons: a text label, optionally preceded by an 18 dp icon.
 class ActionButtonRenderer(
     @JvmField val kind: Int
-) : Callback3<RowContentScope, Composer, Int, Unit> {
+) : Callback3<RowContentScope, p_2, Int, Unit> {
 
     /**
      * Rendering depends only on kind, so several constants give identical output. Kinds 1, 2, 10,
@@ -62,62 +62,62 @@ class ActionButtonRenderer(
 
     /**
      * changed is masked with 0x11, and only the pattern 0x10 (that bit set, low bit clear)
-     * together with composer.skipping returning true takes the early return. Values such as 0x11 or 0
+     * together with composer.B() returning true takes the early return. Values such as 0x11 or 0
      * always draw the content.
      */
-    override fun invoke(scope: RowContentScope, composer: Composer, changed: Int) {
+    override fun invoke(scope: RowContentScope, composer: p_2, changed: Int) {
         // Skip recomposition when nothing changed
-        if ((changed and 0x11) == 16 && composer.skipping) {
-            composer.skipToGroupEnd()
+        if ((changed and 0x11) == 16 && composer.B()) {
+            composer.O()
             return
         }
         // Only kind selects the branch; scope is never read here.
         when (kind) {
             // Text-only kinds load one string resource and pass it with the same fixed arguments;
             // the branches differ only in the resource id.
-            0 -> ComposeCalls.Text(StringRes.load(R.string.pqc_v4_sign_anyway, composer), null, 0L, 0L, null, null, 0L, null,
+            0 -> g9_2.b(StringRes.load(R.string.pqc_v4_sign_anyway, composer), null, 0L, 0L, null, null, 0L, null,
                 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
-            1 -> ComposeCalls.Text(StringRes.load(R.string.common_button_back, composer), null, 0L, 0L, null, null, 0L, null,
+            1 -> g9_2.b(StringRes.load(R.string.common_button_back, composer), null, 0L, 0L, null, null, 0L, null,
                 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
-            2 -> ComposeCalls.Text(StringRes.load(R.string.common_button_back, composer), null, 0L, 0L, null, null, 0L, null,
+            2 -> g9_2.b(StringRes.load(R.string.common_button_back, composer), null, 0L, 0L, null, null, 0L, null,
                 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
-            3 -> ComposeCalls.Text(StringRes.load(R.string.card_sign_button, composer), null, 0L, 0L, null, null, 0L, null,
+            3 -> g9_2.b(StringRes.load(R.string.card_sign_button, composer), null, 0L, 0L, null, null, 0L, null,
                 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
-            4 -> ComposeCalls.Text(StringRes.load(R.string.common_button_cancel, composer), null, 0L, 0L, null, null, 0L, null,
+            4 -> g9_2.b(StringRes.load(R.string.common_button_cancel, composer), null, 0L, 0L, null, null, 0L, null,
                 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
-            5 -> ComposeCalls.Text(StringRes.load(R.string.pqc_v4_send_unsigned, composer), null, 0L, 0L, null, null, 0L, null,
+            5 -> g9_2.b(StringRes.load(R.string.pqc_v4_send_unsigned, composer), null, 0L, 0L, null, null, 0L, null,
                 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
-            6 -> ComposeCalls.Text(StringRes.load(R.string.encrypt_sign_as_label, composer), null, 0L, 0L, null, null, 0L, null,
+            6 -> g9_2.b(StringRes.load(R.string.encrypt_sign_as_label, composer), null, 0L, 0L, null, null, 0L, null,
                 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
-            7 -> ComposeCalls.Text(StringRes.load(R.string.common_button_cancel, composer), null, 0L, 0L, null, null, 0L, null,
+            7 -> g9_2.b(StringRes.load(R.string.common_button_cancel, composer), null, 0L, 0L, null, null, 0L, null,
                 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
-            8 -> ComposeCalls.Text(StringRes.load(R.string.share_target_encrypt_button, composer), null, 0L, 0L, null, null, 0L,
+            8 -> g9_2.b(StringRes.load(R.string.share_target_encrypt_button, composer), null, 0L, 0L, null, null, 0L,
                 null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
-            9 -> ComposeCalls.Text(StringRes.load(R.string.encrypt_action_sign, composer), null, 0L, 0L, null, null, 0L, null,
+            9 -> g9_2.b(StringRes.load(R.string.encrypt_action_sign, composer), null, 0L, 0L, null, null, 0L, null,
                 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
-            10 -> ComposeCalls.Text(StringRes.load(R.string.common_button_back, composer), null, 0L, 0L, null, null, 0L, null,
+            10 -> g9_2.b(StringRes.load(R.string.common_button_back, composer), null, 0L, 0L, null, null, 0L, null,
                 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
-            11 -> ComposeCalls.Text(StringRes.load(R.string.common_button_back, composer), null, 0L, 0L, null, null, 0L, null,
+            11 -> g9_2.b(StringRes.load(R.string.common_button_back, composer), null, 0L, 0L, null, null, 0L, null,
                 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
-            12 -> ComposeCalls.Text(StringRes.load(R.string.share_target_decrypt_button, composer), null, 0L, 0L, null, null, 0L,
+            12 -> g9_2.b(StringRes.load(R.string.share_target_decrypt_button, composer), null, 0L, 0L, null, null, 0L,
                 null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
-            13 -> ComposeCalls.Text(StringRes.load(R.string.common_button_back, composer), null, 0L, 0L, null, null, 0L, null,
+            13 -> g9_2.b(StringRes.load(R.string.common_button_back, composer), null, 0L, 0L, null, null, 0L, null,
                 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
-            14 -> ComposeCalls.Text(StringRes.load(R.string.card_decrypt_button, composer), null, 0L, 0L, null, null, 0L, null,
+            14 -> g9_2.b(StringRes.load(R.string.card_decrypt_button, composer), null, 0L, 0L, null, null, 0L, null,
                 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
-            15 -> ComposeCalls.Text(StringRes.load(R.string.common_button_back, composer), null, 0L, 0L, null, null, 0L, null,
+            15 -> g9_2.b(StringRes.load(R.string.common_button_back, composer), null, 0L, 0L, null, null, 0L, null,
                 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
-            16 -> ComposeCalls.Text(StringRes.load(R.string.common_button_back, composer), null, 0L, 0L, null, null, 0L, null,
+            16 -> g9_2.b(StringRes.load(R.string.common_button_back, composer), null, 0L, 0L, null, null, 0L, null,
                 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
-            17 -> ComposeCalls.Text(StringRes.load(R.string.share_target_encrypt_button, composer), null, 0L, 0L, null, null, 0L,
+            17 -> g9_2.b(StringRes.load(R.string.share_target_encrypt_button, composer), null, 0L, 0L, null, null, 0L,
                 null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
-            18 -> ComposeCalls.Text(StringRes.load(R.string.common_button_back, composer), null, 0L, 0L, null, null, 0L, null,
+            18 -> g9_2.b(StringRes.load(R.string.common_button_back, composer), null, 0L, 0L, null, null, 0L, null,
                 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
-            19 -> ComposeCalls.Text(StringRes.load(R.string.sign_file_sign_button, composer), null, 0L, 0L, null, null, 0L, null,
+            19 -> g9_2.b(StringRes.load(R.string.sign_file_sign_button, composer), null, 0L, 0L, null, null, 0L, null,
                 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
-            20 -> ComposeCalls.Text(StringRes.load(R.string.pqc_v4_sign_anyway, composer), null, 0L, 0L, null, null, 0L, null,
+            20 -> g9_2.b(StringRes.load(R.string.pqc_v4_sign_anyway, composer), null, 0L, 0L, null, null, 0L, null,
                 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
-            21 -> ComposeCalls.Text(StringRes.load(R.string.share_target_result_done, composer), null, 0L, 0L, null, null, 0L,
+            21 -> g9_2.b(StringRes.load(R.string.share_target_result_done, composer), null, 0L, 0L, null, null, 0L,
                 null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
             // Icon kinds draw the icon before the label, so the icon comes first in the row. Both
             // calls use the same AlignmentHorizontal.instance modifier, and d_2.m sizes the icon
@@ -125,46 +125,46 @@ class ActionButtonRenderer(
             22 -> {
                 val save = SaveIcon.vector()
                 val modifier = AlignmentHorizontal.instance
-                ButtonDialog.draw(save, null, size(modifier, 18f), 0L, composer, 432, 8)
+                ButtonDialog.draw(save, null, d_2.m(modifier, 18), 0L, composer, 432, 8)
                 // 8 is passed to spacedLabel here, as in kinds 23, 25 and 26, while kind 28 and
                 // the else branch pass 6. Keep this in mind when making the buttons consistent.
-                ComposeCalls.Text(HashUtils.spacedLabel(modifier, 8, composer, R.string.common_button_save, composer), null, 0L,
+                g9_2.b(HashUtils.spacedLabel(modifier, 8, composer, R.string.common_button_save, composer), null, 0L,
                     0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
             }
             23 -> {
                 val share = ShareIcon.vector()
                 val modifier = AlignmentHorizontal.instance
-                ButtonDialog.draw(share, null, size(modifier, 18f), 0L, composer, 432, 8)
-                ComposeCalls.Text(HashUtils.spacedLabel(modifier, 8, composer, R.string.sign_file_share_button, composer), null,
+                ButtonDialog.draw(share, null, d_2.m(modifier, 18), 0L, composer, 432, 8)
+                g9_2.b(HashUtils.spacedLabel(modifier, 8, composer, R.string.sign_file_share_button, composer), null,
                     0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
             }
             // Kinds 21, 24 and 27 draw the same done label.
-            24 -> ComposeCalls.Text(StringRes.load(R.string.share_target_result_done, composer), null, 0L, 0L, null, null, 0L,
+            24 -> g9_2.b(StringRes.load(R.string.share_target_result_done, composer), null, 0L, 0L, null, null, 0L,
                 null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
             25 -> {
                 val save = SaveIcon.vector()
                 val modifier = AlignmentHorizontal.instance
-                ButtonDialog.draw(save, null, size(modifier, 18f), 0L, composer, 432, 8)
-                ComposeCalls.Text(HashUtils.spacedLabel(modifier, 8, composer, R.string.common_button_save, composer), null, 0L,
+                ButtonDialog.draw(save, null, d_2.m(modifier, 18), 0L, composer, 432, 8)
+                g9_2.b(HashUtils.spacedLabel(modifier, 8, composer, R.string.common_button_save, composer), null, 0L,
                     0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
             }
             26 -> {
                 val share = ShareIcon.vector()
                 val modifier = AlignmentHorizontal.instance
-                ButtonDialog.draw(share, null, size(modifier, 18f), 0L, composer, 432, 8)
-                ComposeCalls.Text(
+                ButtonDialog.draw(share, null, d_2.m(modifier, 18), 0L, composer, 432, 8)
+                g9_2.b(
                     HashUtils.spacedLabel(modifier, 8, composer, R.string.share_target_decrypt_file_result_share_button,
                         composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0,
                     131070)
             }
-            27 -> ComposeCalls.Text(StringRes.load(R.string.share_target_result_done, composer), null, 0L, 0L, null, null, 0L,
+            27 -> g9_2.b(StringRes.load(R.string.share_target_result_done, composer), null, 0L, 0L, null, null, 0L,
                 null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
             // This is the only kind that uses CopyIcon.
             28 -> {
                 val copy = CopyIcon.vector()
                 val modifier = AlignmentHorizontal.instance
-                ButtonDialog.draw(copy, null, size(modifier, 18f), 0L, composer, 432, 8)
-                ComposeCalls.Text(HashUtils.spacedLabel(modifier, 6, composer, R.string.share_target_result_copy, composer), null,
+                ButtonDialog.draw(copy, null, d_2.m(modifier, 18), 0L, composer, 432, 8)
+                g9_2.b(HashUtils.spacedLabel(modifier, 6, composer, R.string.share_target_result_copy, composer), null,
                     0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
             }
             else -> {
@@ -172,8 +172,8 @@ class ActionButtonRenderer(
                 // unknown kind therefore shows the save icon and save label rather than failing.
                 val save = SaveIcon.vector()
                 val modifier = AlignmentHorizontal.instance
-                ButtonDialog.draw(save, null, size(modifier, 18f), 0L, composer, 432, 8)
-                ComposeCalls.Text(HashUtils.spacedLabel(modifier, 6, composer, R.string.common_button_save, composer), null, 0L,
+                ButtonDialog.draw(save, null, d_2.m(modifier, 18), 0L, composer, 432, 8)
+                g9_2.b(HashUtils.spacedLabel(modifier, 6, composer, R.string.common_button_save, composer), null, 0L,
                     0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
             }
         }

@@ -1,12 +1,12 @@
 package app.sharetarget;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.RecomposeScopeImplKt;
+import app.adapter.Composer;
+import app.adapter.ComposerUtils;
 import app.ui.keys.EncryptComposables;
 
 import functional.Callback;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
+import functional.Function1;
+import functional.Function2;
 
 import kotlin.Unit;
 
@@ -25,13 +25,13 @@ public final class ActionLambda implements Function2 {
         Composer composer = (Composer) t1;
         switch (kind) {
             case 0: 
-                EncryptComposables.SignKeyCard(uiState, onQuery, primaryAction, secondaryAction, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                EncryptComposables.SignKeyCard(uiState, onQuery, primaryAction, secondaryAction, composer, ComposerUtils.updateChangedFlags(1));
                 break;
             case 1: 
-                EncryptComposables.KeySelectionSection(uiState, onQuery, primaryAction, secondaryAction, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                EncryptComposables.KeySelectionSection(uiState, onQuery, primaryAction, secondaryAction, composer, ComposerUtils.updateChangedFlags(1));
                 break;
             default: 
-                EncryptComposables.cardSignDialog(uiState, onQuery, primaryAction, secondaryAction, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                EncryptComposables.cardSignDialog(uiState, onQuery, primaryAction, secondaryAction, composer, ComposerUtils.updateChangedFlags(1));
                 break;
         }
         return Unit.INSTANCE;

@@ -1,10 +1,10 @@
 package app.sharetarget;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.RecomposeScopeImplKt;
+import app.adapter.Composer;
+import app.adapter.ComposerUtils;
 
 import functional.Callback;
-import kotlin.jvm.functions.Function2;
+import functional.Function2;
 
 import kotlin.Unit;
 
@@ -24,17 +24,17 @@ public final class ActionsLambda implements Function2 {
         switch (kind) {
             case 0: {
                 Composer composer = (Composer) t1;
-                ShareTargetScreensKt.SignResult(uiState, this.onFirst, text, onSecond, onThird, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                ShareTargetScreensKt.SignResult(uiState, this.onFirst, text, onSecond, onThird, composer, ComposerUtils.updateChangedFlags(1));
                 break;
             }
             case 1: {
                 Composer composer1 = (Composer) t1;
-                ShareTargetScreensKt.EncryptFileResult(uiState, this.onFirst, text, onSecond, onThird, composer1, RecomposeScopeImplKt.updateChangedFlags(1));
+                ShareTargetScreensKt.EncryptFileResult(uiState, this.onFirst, text, onSecond, onThird, composer1, ComposerUtils.updateChangedFlags(1));
                 break;
             }
             default: {
                 Composer composer2 = (Composer) t1;
-                ShareTargetScreensKt.DecryptFileResult(uiState, this.onFirst, text, onSecond, onThird, composer2, RecomposeScopeImplKt.updateChangedFlags(1));
+                ShareTargetScreensKt.DecryptFileResult(uiState, this.onFirst, text, onSecond, onThird, composer2, ComposerUtils.updateChangedFlags(1));
                 break;
             }
         }

@@ -1,10 +1,10 @@
 package app.sharetarget;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.RecomposeScopeImplKt;
+import app.adapter.Composer;
+import app.adapter.ComposerUtils;
 
 import functional.Callback;
-import kotlin.jvm.functions.Function2;
+import functional.Function2;
 
 import kotlin.Unit;
 
@@ -25,10 +25,10 @@ public final class ActionsLambda2 implements Function2 {
         Composer composer = (Composer) t1;
         switch (kind) {
             case 0: 
-                ShareTargetScreensKt.DecryptTextResult(uiState, onFirst, onSecond, onThird, onFourth, text, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                ShareTargetScreensKt.DecryptTextResult(uiState, onFirst, onSecond, onThird, onFourth, text, composer, ComposerUtils.updateChangedFlags(1));
                 break;
             default: 
-                ShareTargetScreensKt.EncryptTextResult(uiState, onFirst, onSecond, onThird, onFourth, text, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                ShareTargetScreensKt.EncryptTextResult(uiState, onFirst, onSecond, onThird, onFourth, text, composer, ComposerUtils.updateChangedFlags(1));
                 break;
         }
         return Unit.INSTANCE;

@@ -6,7 +6,7 @@ import com.zaldavia.android.data.PGPKeyEntity;
  * Keeps resolveSigningKey's state in these fields; the resumed value goes into result2, not
  * result.
  */
-public final class CheckKeysContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class CheckKeysContinuation extends za.c_2 {
 	public int label;
 	public final ComposeViewModel viewModel;
 	public Object result2;
@@ -15,7 +15,7 @@ public final class CheckKeysContinuation extends kotlin.coroutines.jvm.internal.
 	public PGPKeyEntity keyEntity;
 	public Object value;
 
-	public CheckKeysContinuation(ComposeViewModel composeViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+	public CheckKeysContinuation(ComposeViewModel composeViewModel, za.c_2 continuation) {
 		super(continuation);
 		this.viewModel = composeViewModel;
 	}

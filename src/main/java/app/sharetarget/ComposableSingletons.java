@@ -1,6 +1,6 @@
 package app.sharetarget;
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import composable.ComposableLambdaImpl;
 
 /**
  * Holds one shared ComposableLambdaImpl per content block. They are built once when the class
@@ -32,27 +32,27 @@ public abstract class ComposableSingletons {
     static {
         // Every lambda gets the false flag and its own integer key. All 22 keys in this block
         // differ, so give any new entry a key not already used here.
-        topBarLambda = new ComposableLambdaImpl(-1252025660, false, CardData.topBarContent);
-        emptyStateLambda = new ComposableLambdaImpl(1248855981, false, CardInfo.emptyStateContent);
-        dialogLambda = new ComposableLambdaImpl(-355147892, false, CardInfo.dialogContent);
-        listItemLambda = new ComposableLambdaImpl(-302232652, false, ComposeLambdaKey.listItemContent);
-        footerLambda = new ComposableLambdaImpl(-133088877, false, ComposeLambdaKey.footerContent);
-        headerLambda = new ComposableLambdaImpl(36054898, false, ComposeLambdaKey.headerContent);
-        sheetLambda = new ComposableLambdaImpl(1108020754, false, ComposeLambdaKey.sheetContent);
-        bannerLambda = new ComposableLambdaImpl(-1962696114, false, CardInfo.bannerContent);
-        tooltipLambda = new ComposableLambdaImpl(197569164, false, CardInfo.tooltipContent);
-        cardLambda = new ComposableLambdaImpl(-792748575, false, CardData.cardContent);
-        chipLambda = new ComposableLambdaImpl(-216713812, false, CardData.chipContent);
-        iconLambda = new ComposableLambdaImpl(606328622, false, CardData.iconContent);
-        menuLambda = new ComposableLambdaImpl(-1488008839, false, CardData.menuContent);
-        toggleLambda = new ComposableLambdaImpl(255959414, false, CardData.toggleContent);
-        sectionLambda = new ComposableLambdaImpl(-1878742604, false, CardData.sectionContent);
-        rowLambda = new ComposableLambdaImpl(1425906953, false, CardData.rowContent);
-        badgeLambda = new ComposableLambdaImpl(-1441378219, false, CardData.badgeContent);
-        labelLambda = new ComposableLambdaImpl(2094342590, false, CardData.labelContent);
-        switchLambda = new ComposableLambdaImpl(1420275805, false, CardInfo.switchContent);
-        textFieldLambda = new ComposableLambdaImpl(-565067013, false, CardInfo.textFieldContent);
-        dividerLambda = new ComposableLambdaImpl(-600583707, false, CardInfo.dividerContent);
-        progressLambda = new ComposableLambdaImpl(1250255715, false, CardInfo.progressContent);
+        topBarLambda = new ComposableLambdaImpl(CardData.topBarContent, false, -1252025660);
+        emptyStateLambda = new ComposableLambdaImpl(CardInfo.emptyStateContent, false, 1248855981);
+        dialogLambda = new ComposableLambdaImpl(CardInfo.dialogContent, false, -355147892);
+        listItemLambda = new ComposableLambdaImpl(ComposeLambdaKey.listItemContent, false, -302232652);
+        footerLambda = new ComposableLambdaImpl(ComposeLambdaKey.footerContent, false, -133088877);
+        headerLambda = new ComposableLambdaImpl(ComposeLambdaKey.headerContent, false, 36054898);
+        sheetLambda = new ComposableLambdaImpl(ComposeLambdaKey.sheetContent, false, 1108020754);
+        bannerLambda = new ComposableLambdaImpl(CardInfo.bannerContent, false, -1962696114);
+        tooltipLambda = new ComposableLambdaImpl(CardInfo.tooltipContent, false, 197569164);
+        cardLambda = new ComposableLambdaImpl(CardData.cardContent, false, -792748575);
+        chipLambda = new ComposableLambdaImpl(CardData.chipContent, false, -216713812);
+        iconLambda = new ComposableLambdaImpl(CardData.iconContent, false, 606328622);
+        menuLambda = new ComposableLambdaImpl(CardData.menuContent, false, -1488008839);
+        toggleLambda = new ComposableLambdaImpl(CardData.toggleContent, false, 255959414);
+        sectionLambda = new ComposableLambdaImpl(CardData.sectionContent, false, -1878742604);
+        rowLambda = new ComposableLambdaImpl(CardData.rowContent, false, 1425906953);
+        badgeLambda = new ComposableLambdaImpl(CardData.badgeContent, false, -1441378219);
+        labelLambda = new ComposableLambdaImpl(CardData.labelContent, false, 2094342590);
+        switchLambda = new ComposableLambdaImpl(CardInfo.switchContent, false, 1420275805);
+        textFieldLambda = new ComposableLambdaImpl(CardInfo.textFieldContent, false, -565067013);
+        dividerLambda = new ComposableLambdaImpl(CardInfo.dividerContent, false, -600583707);
+        progressLambda = new ComposableLambdaImpl(CardInfo.progressContent, false, 1250255715);
     }
 }

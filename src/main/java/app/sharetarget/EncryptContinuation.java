@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Keeps decryptMessage's state in these fields between resumptions.
  */
-public final class EncryptContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class EncryptContinuation extends za.c_2 {
 	public int label;
 	public final ShareTargetViewModel viewModel;
 	public DecryptResult ringSource;
@@ -20,7 +20,7 @@ public final class EncryptContinuation extends kotlin.coroutines.jvm.internal.Co
 	public EncryptProgress progress;
 	public ShareTargetUiState state;
 
-	public EncryptContinuation(ShareTargetViewModel viewModel, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+	public EncryptContinuation(ShareTargetViewModel viewModel, za.c_2 completion) {
 		super(completion);
 		this.viewModel = viewModel;
 	}

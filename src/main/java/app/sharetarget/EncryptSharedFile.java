@@ -25,14 +25,14 @@ import app.ui.util.AppHelpers;
  * Coroutine body that encrypts the content behind uri into a scratch file and returns that file.
  * The 2 passed to super matches the two-argument invoke.
  */
-public final class EncryptSharedFile extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class EncryptSharedFile extends za.i_2 implements hb.e_2 {
 	public final String fileName;
 	public final Uri uri;
 	public final SharePayload2 payload;
 	public final SigningArgs keyMaterial;
 	public final String password;
 
-	public EncryptSharedFile(String str, Uri uri, SharePayload2 sharePayload2, SigningArgs signingArgs, String str2, kotlin.coroutines.Continuation continuation) {
+	public EncryptSharedFile(String str, Uri uri, SharePayload2 sharePayload2, SigningArgs signingArgs, String str2, xa.c_2 continuation) {
 		super(2, continuation);
 		this.fileName = str;
 		this.uri = uri;
@@ -42,7 +42,7 @@ public final class EncryptSharedFile extends kotlin.coroutines.jvm.internal.Susp
 	}
 
 	@Override
-	public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+	public final xa.c_2 create(Object obj, xa.c_2 continuation) {
 		String str = this.fileName;
 		Uri uri = this.uri;
 		SharePayload2 sharePayload2 = this.payload;
@@ -52,14 +52,14 @@ public final class EncryptSharedFile extends kotlin.coroutines.jvm.internal.Susp
 
 	@Override
 	public final Object invoke(Object obj, Object obj2) {
-		return ((EncryptSharedFile) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+		return ((EncryptSharedFile) create((rb.z_2) obj, (xa.c_2) obj2)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override
 	public final Object invokeSuspend(Object obj) {
 		try {
-			Object coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-			kotlin.ResultKt.throwOnFailure(obj);
+			ya.a_2 coroutineSuspended = ya.a_2.COROUTINE_SUSPENDED;
+			t1.c_2.A(obj);
 			ZaldaViaApp zaldaViaApp = ZaldaViaApp.instance;
 			File outputFile = SignUiKt.createScratchFile(AppHelpers.getInstance(), this.fileName, "quick");
 			Context context = AppHelpers.getInstance();
@@ -105,14 +105,14 @@ public final class EncryptSharedFile extends kotlin.coroutines.jvm.internal.Susp
 				} catch (Throwable th) {
 					// The stream and the original throwable go to h6.f0_2.a0, and then that same
 					// throwable is rethrown, so the first error is the one that surfaces.
-					kotlin.io.CloseableKt.closeFinally(bufferedOutputStream, th);
+					h6.f0_2.a0(bufferedOutputStream, th);
 					throw th;
 				}
 				// Streams close in reverse of opening order. Closing flushes the 8192-byte buffer,
 				// so outputFile is only complete after this line.
 				bufferedOutputStream.close();
 			} catch (Throwable th) {
-				kotlin.io.CloseableKt.closeFinally(resolveInputStreamOrThrow, th);
+				h6.f0_2.a0(resolveInputStreamOrThrow, th);
 				throw th;
 			}
 			resolveInputStreamOrThrow.close();

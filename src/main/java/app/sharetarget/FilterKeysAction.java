@@ -7,13 +7,13 @@ import support.ListHelpers;
 
 import java.util.ArrayList;
 
-public final class FilterKeysAction implements kotlin.jvm.functions.Function0 {
+public final class FilterKeysAction implements hb.a_2 {
 	public final int variant;
 	public final ComposeViewModel viewModel;
-	public final androidx.compose.runtime.MutableState state;
-	public final androidx.compose.runtime.MutableState result;
+	public final a2.c1_2 state;
+	public final a2.c1_2 result;
 
-	public FilterKeysAction(ComposeViewModel composeViewModel, androidx.compose.runtime.MutableState mutableState, androidx.compose.runtime.MutableState mutableState2, int i) {
+	public FilterKeysAction(ComposeViewModel composeViewModel, a2.c1_2 mutableState, a2.c1_2 mutableState2, int i) {
 		this.variant = i;
 		this.viewModel = composeViewModel;
 		this.state = mutableState;
@@ -27,7 +27,7 @@ public final class FilterKeysAction implements kotlin.jvm.functions.Function0 {
 				// Keeps the recipients whose fingerprint is in selectedRecipients, in
 				// availableRecipients order. The signing key is appended only when it is set and
 				// signingEnabled is true.
-				final androidx.compose.runtime.State state = this.state;
+				final a2.u2_2 state = this.state;
 				final Iterable availableRecipients = ((ProcessTextUiState) state.getValue()).availableRecipients;
 				final ArrayList list = new ArrayList<>();
 				for (final Object next : availableRecipients) {
@@ -37,8 +37,8 @@ public final class FilterKeysAction implements kotlin.jvm.functions.Function0 {
 					}
 				}
 				final PGPKeyEntity signingKey = ((ProcessTextUiState) state.getValue()).signingKey;
-				final ArrayList copyToArrayList = ListHelpers.copyToArrayList(kotlin.collections.CollectionsKt.plus(list,
-						kotlin.collections.CollectionsKt.listOfNotNull(signingKey == null || !((ProcessTextUiState) state.getValue()).signingEnabled ? null : signingKey)));
+				final ArrayList copyToArrayList = ListHelpers.copyToArrayList(ua.l_2.f0(list,
+						ua.m_2.z(signingKey == null || !((ProcessTextUiState) state.getValue()).signingEnabled ? null : signingKey)));
 				// An empty list (no selected recipients and no signing key) goes straight to
 				// validateAndProceed; otherwise the list is published to result.
 				if (copyToArrayList.isEmpty()) {

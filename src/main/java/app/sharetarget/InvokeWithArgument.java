@@ -7,12 +7,12 @@ import kotlin.Unit;
  * Both variants behave the same: action is called once with argument, its result is dropped, and
  * Unit is returned.
  */
-public final class InvokeWithArgument implements kotlin.jvm.functions.Function0 {
+public final class InvokeWithArgument implements hb.a_2 {
 	public final int variant;
-	public final kotlin.jvm.functions.Function1 action;
+	public final hb.c_2 action;
 	public final SharedInput argument;
 
-	public InvokeWithArgument(kotlin.jvm.functions.Function1 function1, SharedInput sharedInput, int i) {
+	public InvokeWithArgument(hb.c_2 function1, SharedInput sharedInput, int i) {
 		this.variant = i;
 		this.action = function1;
 		this.argument = sharedInput;

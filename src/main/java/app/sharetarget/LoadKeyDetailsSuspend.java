@@ -5,23 +5,23 @@ import app.pgp.ArmorParser;
 import com.zaldavia.android.crypto.pqc.CompositeKeyFacade;
 import com.zaldavia.android.crypto.pqc.CompositeSignSuite;
 
-import kotlin.coroutines.Continuation;
+import continuations.Continuation;
 
-import kotlinx.coroutines.CoroutineScope;
+import coroutines.CoroutineScope;
 
-import kotlin.jvm.functions.Function2;
+import functional.Function2;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import intrinsics.CoroutineSingletons;
 
 import java.util.ArrayList;
 
 import kotlin.Unit;
 
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import lambdas.SuspendLambda;
 
 import org.bouncycastle.openpgp.PGPSecretKeyRing;
 
-import kotlin.ResultKt;
+import app.cards.ui.ResultUtils;
 
 /**
  * Coroutine body that passes data, the recipients and extra keys from state, and the optional
@@ -46,7 +46,7 @@ public final class LoadKeyDetailsSuspend extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object object) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows first if the resume value carries a failure.
-        ResultKt.throwOnFailure(object);
+        ResultUtils.throwOnFailure(object);
         ArmorParser armorParser = ArmorParser.INSTANCE;
         ArrayList recipients = state.recipients;
         SigningArgs args = keyInfo;

@@ -5,7 +5,7 @@ import com.zaldavia.android.data.PGPKeyEntity;
 /**
  * Keeps prepareSigning's state in these fields across suspensions.
  */
-public final class PrepareKeysContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class PrepareKeysContinuation extends za.c_2 {
 	public int label;
 	public final ShareTargetViewModel viewModel;
 	public SecretKeyRingState sessionState;
@@ -16,7 +16,7 @@ public final class PrepareKeysContinuation extends kotlin.coroutines.jvm.interna
 	public String fingerprint;
 	public Boolean signingEnabled;
 
-	public PrepareKeysContinuation(ShareTargetViewModel viewModel, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+	public PrepareKeysContinuation(ShareTargetViewModel viewModel, za.c_2 completion) {
 		super(completion);
 		this.viewModel = viewModel;
 	}

@@ -9,7 +9,7 @@ import java.io.Serializable;
  * Keeps verifySignature's state across suspensions; value, readResult and signature hold
  * intermediate results.
  */
-public final class ProcessPayloadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ProcessPayloadContinuation extends za.c_2 {
 	public int label;
 	public final ShareTargetViewModel viewModel;
 	public Object result;
@@ -17,7 +17,7 @@ public final class ProcessPayloadContinuation extends kotlin.coroutines.jvm.inte
 	public CompositeInlineStreamReader.Result readResult;
 	public Serializable signature;
 
-	public ProcessPayloadContinuation(ShareTargetViewModel viewModel, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+	public ProcessPayloadContinuation(ShareTargetViewModel viewModel, za.c_2 completion) {
 		super(completion);
 		this.viewModel = viewModel;
 	}

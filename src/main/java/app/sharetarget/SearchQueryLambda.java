@@ -1,6 +1,6 @@
 package app.sharetarget;
 
-import kotlin.jvm.functions.Function1;
+import functional.Function1;
 
 /**
  * Forwards search text to the signing key store. Kind 0 updates the query, and any other kind

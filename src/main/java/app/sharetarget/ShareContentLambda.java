@@ -1,12 +1,12 @@
 package app.sharetarget;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.RecomposeScopeImplKt;
+import app.adapter.Composer;
+import app.adapter.ComposerUtils;
 import app.ui.pgp.PgpScreens;
 
 import functional.Callback;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
+import functional.Function1;
+import functional.Function2;
 
 import kotlin.Unit;
 
@@ -44,17 +44,17 @@ public final class ShareContentLambda implements Function2 {
         switch (this.mode) {
             case 0: {
                 Composer composer = (Composer) t1;
-                PgpScreens.RecipientsContent(RecomposeScopeImplKt.updateChangedFlags(1), composer, this.onDismiss, this.onConfirm, this.onQueryChange, this.onSelect, this.onSearch, this.uiState);
+                PgpScreens.RecipientsContent(ComposerUtils.updateChangedFlags(1), composer, this.onDismiss, this.onConfirm, this.onQueryChange, this.onSelect, this.onSearch, this.uiState);
                 break;
             }
             case 1: {
                 Composer composer1 = (Composer) t1;
-                PgpScreens.RecipientsContent(RecomposeScopeImplKt.updateChangedFlags(1), composer1, this.onDismiss, this.onConfirm, this.onQueryChange, this.onSelect, this.onSearch, this.uiState);
+                PgpScreens.RecipientsContent(ComposerUtils.updateChangedFlags(1), composer1, this.onDismiss, this.onConfirm, this.onQueryChange, this.onSelect, this.onSearch, this.uiState);
                 break;
             }
             default: {
                 Composer composer2 = (Composer) t1;
-                PgpScreens.SignContent(RecomposeScopeImplKt.updateChangedFlags(1), composer2, this.onDismiss, this.onConfirm, this.onQueryChange, this.onSelect, this.onSearch, this.uiState);
+                PgpScreens.SignContent(ComposerUtils.updateChangedFlags(1), composer2, this.onDismiss, this.onConfirm, this.onQueryChange, this.onSelect, this.onSearch, this.uiState);
                 break;
             }
         }

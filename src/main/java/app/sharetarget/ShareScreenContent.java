@@ -6,24 +6,24 @@ import kotlin.Unit;
  * Every variant calls ShareTargetBody with the same captured arguments, so variant only picks
  * among identical branches.
  */
-public final class ShareScreenContent implements kotlin.jvm.functions.Function2 {
+public final class ShareScreenContent implements hb.e_2 {
 	public final int variant;
 	public final ShareTargetUiState state;
-	public final kotlin.jvm.functions.Function0 onBack;
-	public final kotlin.jvm.functions.Function0 onPrimary;
-	public final kotlin.jvm.functions.Function0 onSecondary;
-	public final kotlin.jvm.functions.Function1 onSelect;
-	public final kotlin.jvm.functions.Function0 onDismiss;
-	public final kotlin.jvm.functions.Function1 onConfirm;
-	public final kotlin.jvm.functions.Function1 onChange;
-	public final kotlin.jvm.functions.Function1 onRetry;
+	public final hb.a_2 onBack;
+	public final hb.a_2 onPrimary;
+	public final hb.a_2 onSecondary;
+	public final hb.c_2 onSelect;
+	public final hb.a_2 onDismiss;
+	public final hb.c_2 onConfirm;
+	public final hb.c_2 onChange;
+	public final hb.c_2 onRetry;
 	public final int flags;
 
 	/**
 	 * Watch the argument order: i becomes flags and the last argument, i2, becomes variant.
 	 */
-	public ShareScreenContent(ShareTargetUiState shareTargetUiState, kotlin.jvm.functions.Function0 callback, kotlin.jvm.functions.Function0 callback2, kotlin.jvm.functions.Function0 callback3, kotlin.jvm.functions.Function1 function1, kotlin.jvm.functions.Function0 callback4, kotlin.jvm.functions.Function1 function12, kotlin.jvm.functions.Function1 function13,
-	                          kotlin.jvm.functions.Function1 function14, int i, int i2) {
+	public ShareScreenContent(ShareTargetUiState shareTargetUiState, hb.a_2 callback, hb.a_2 callback2, hb.a_2 callback3, hb.c_2 function1, hb.a_2 callback4, hb.c_2 function12, hb.c_2 function13,
+	                          hb.c_2 function14, int i, int i2) {
 		this.variant = i2;
 		this.state = shareTargetUiState;
 		this.onBack = callback;
@@ -41,32 +41,32 @@ public final class ShareScreenContent implements kotlin.jvm.functions.Function2 
 	public final Object invoke(Object obj, Object obj2) {
 		switch (this.variant) {
 			case 0: {
-				androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+				a2.p_2 composer = (a2.p_2) obj;
 				((Integer) obj2).intValue();
 				// The low bit of flags is always set before a2.d_2.a0; for example, flags 6
 				// becomes 7. A non-Integer second argument fails the cast.
-				int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+				int updateChangedFlags = a2.d_2.a0(this.flags | 1);
 				ShareTargetScreensKt.ShareTargetBody(this.state, this.onBack, this.onPrimary, this.onSecondary, this.onSelect, this.onDismiss, this.onConfirm, this.onChange, this.onRetry, composer, updateChangedFlags);
 				break;
 			}
 			case 1: {
-				androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+				a2.p_2 composer = (a2.p_2) obj;
 				((Integer) obj2).intValue();
-				int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+				int updateChangedFlags = a2.d_2.a0(this.flags | 1);
 				ShareTargetScreensKt.ShareTargetBody(this.state, this.onBack, this.onPrimary, this.onSecondary, this.onSelect, this.onDismiss, this.onConfirm, this.onChange, this.onRetry, composer, updateChangedFlags);
 				break;
 			}
 			case 2: {
-				androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+				a2.p_2 composer = (a2.p_2) obj;
 				((Integer) obj2).intValue();
-				int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+				int updateChangedFlags = a2.d_2.a0(this.flags | 1);
 				ShareTargetScreensKt.ShareTargetBody(this.state, this.onBack, this.onPrimary, this.onSecondary, this.onSelect, this.onDismiss, this.onConfirm, this.onChange, this.onRetry, composer, updateChangedFlags);
 				break;
 			}
 			default: {
-				androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+				a2.p_2 composer = (a2.p_2) obj;
 				((Integer) obj2).intValue();
-				int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+				int updateChangedFlags = a2.d_2.a0(this.flags | 1);
 				ShareTargetScreensKt.ShareTargetBody(this.state, this.onBack, this.onPrimary, this.onSecondary, this.onSelect, this.onDismiss, this.onConfirm, this.onChange, this.onRetry, composer, updateChangedFlags);
 				break;
 			}

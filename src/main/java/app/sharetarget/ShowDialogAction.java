@@ -8,13 +8,13 @@ import support.ListHelpers;
 
 import java.util.ArrayList;
 
-public final class ShowDialogAction implements kotlin.jvm.functions.Function0 {
+public final class ShowDialogAction implements hb.a_2 {
 	public final int variant;
 	public final ShareTargetViewModel viewModel;
-	public final androidx.compose.runtime.MutableState state;
-	public final androidx.compose.runtime.MutableState result;
+	public final a2.c1_2 state;
+	public final a2.c1_2 result;
 
-	public ShowDialogAction(ShareTargetViewModel shareTargetViewModel, androidx.compose.runtime.MutableState mutableState, androidx.compose.runtime.MutableState mutableState2, int i) {
+	public ShowDialogAction(ShareTargetViewModel shareTargetViewModel, a2.c1_2 mutableState, a2.c1_2 mutableState2, int i) {
 		this.variant = i;
 		this.viewModel = shareTargetViewModel;
 		this.state = mutableState;
@@ -26,10 +26,10 @@ public final class ShowDialogAction implements kotlin.jvm.functions.Function0 {
 		Unit unit = Unit.INSTANCE;
 		switch (variant) {
 			case 0: {
-				final androidx.compose.runtime.MutableState mutableState = this.result;
-				final androidx.compose.runtime.State composeState = this.state;
+				final a2.c1_2 mutableState = this.result;
+				final a2.u2_2 composeState = this.state;
 				final ShareTargetViewModel viewModel = this.viewModel;
-				final androidx.compose.runtime.ProvidableCompositionLocal localKeyStore = ShareTargetScreensKt.LocalKeyStore;
+				final a2.a0_2 localKeyStore = ShareTargetScreensKt.LocalKeyStore;
 				// Variant 0 considers only signingKey. If the list is non-empty, it is stored with
 				// ProcessTextAction code 11; if it is empty, resetAction runs instead.
 				final ArrayList copyToArrayList = ListHelpers.copyToArrayList(CardScreens.singletonListOf(((ShareTargetUiState) composeState.getValue()).signingKey));
@@ -43,10 +43,10 @@ public final class ShowDialogAction implements kotlin.jvm.functions.Function0 {
 				}
 			}
 			default: {
-				final androidx.compose.runtime.MutableState mutableState2 = this.result;
-				final androidx.compose.runtime.State composeState2 = this.state;
+				final a2.c1_2 mutableState2 = this.result;
+				final a2.u2_2 composeState2 = this.state;
 				final ShareTargetViewModel viewModel2 = this.viewModel;
-				final androidx.compose.runtime.ProvidableCompositionLocal localKeyStore2 = ShareTargetScreensKt.LocalKeyStore;
+				final a2.a0_2 localKeyStore2 = ShareTargetScreensKt.LocalKeyStore;
 				// Selected recipients in availableRecipients order, followed by signingKey. Unlike
 				// FilterKeysAction, this path does not check signingEnabled.
 				final Iterable availableRecipients = ((ShareTargetUiState) composeState2.getValue()).availableRecipients;
@@ -56,7 +56,7 @@ public final class ShowDialogAction implements kotlin.jvm.functions.Function0 {
 						list.add(next);
 					}
 				}
-				final ArrayList copyToArrayList2 = ListHelpers.copyToArrayList(kotlin.collections.CollectionsKt.plus(list, kotlin.collections.CollectionsKt.listOfNotNull(((ShareTargetUiState) composeState2.getValue()).signingKey)));
+				final ArrayList copyToArrayList2 = ListHelpers.copyToArrayList(ua.l_2.f0(list, ua.m_2.z(((ShareTargetUiState) composeState2.getValue()).signingKey)));
 				// A non-empty list is stored with ProcessTextAction code 10. An empty one calls
 				// processInput with signRequested.
 				if (!copyToArrayList2.isEmpty()) {

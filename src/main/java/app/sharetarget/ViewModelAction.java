@@ -1,6 +1,6 @@
 package app.sharetarget;
 
-import kotlinx.coroutines.flow.MutableStateFlow;
+import flow.MutableStateFlow;
 
 import functional.Callback;
 

@@ -1,14 +1,14 @@
 package app.startup;
 
-import androidx.compose.runtime.Composer;
+import app.adapter.p_2;
 
 import app.adapter.KeyCacheUpdate;
 
 import android.view.View;
 
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
-import androidx.lifecycle.ViewModelStoreOwner;
-import androidx.lifecycle.ViewTreeViewModelStoreOwner;
+import androidx.lifecycle.j1_2;
+import androidx.lifecycle.w0_2;
 
 /**
  * Holds the composition local through which a view-model store owner is supplied to composables.
@@ -26,18 +26,18 @@ public abstract class ViewModelStoreOwners {
      * Uses LocalViewModelStoreOwner when it yields a non-null owner; only on null does it take the
      * owner from the current view.
      */
-    public static ViewModelStoreOwner currentViewModelStoreOwner(Composer composer) {
-        composer.startReplaceableGroup(-584162872);
-        ViewModelStoreOwner it = (ViewModelStoreOwner) composer.consume(LocalViewModelStoreOwner);
+    public static j1_2 currentViewModelStoreOwner(p_2 composer) {
+        composer.V(-584162872);
+        j1_2 it = (j1_2) composer.k(LocalViewModelStoreOwner);
         if (it == null) {
             // No owner provided: fall back to the one attached to the current view.
-            composer.startReplaceableGroup(1382572291);
-            it = ViewTreeViewModelStoreOwner.get((View) composer.consume(AndroidCompositionLocals_androidKt.getLocalView()));
-            composer.endReplaceGroup();
+            composer.V(1382572291);
+            it = w0_2.g((View) composer.k(AndroidCompositionLocals_androidKt.f));
+            composer.p(false);
         }
         // Closes the group opened at the top. The inner V/p pair wraps only the fallback lookup,
         // so both paths end balanced.
-        composer.endReplaceGroup();
+        composer.p(false);
         return it;
     }
 }

@@ -6,8 +6,9 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import animation.AnimatedScope
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.MutableState
+import app.compose.runtime.Composer
+import app.compose.runtime.ComposerEmpty
+import app.compose.runtime.MutableState
 import app.decrypt2.EncDecViewModel
 import app.keydetail.KeyDetailViewModel
 import app.keydetail.KeyGenViewModel
@@ -76,7 +77,7 @@ class ComposableRouteLambda : FourArgAction {
                 val nav = navController
                 val navChanged = composer.changedInstance(nav)
                 var remembered = composer.rememberedValue()
-                val empty = Composer.Empty
+                val empty = ComposerEmpty.empty
                 if (navChanged || remembered === empty) {
                     remembered = NavigationActions(nav, 1)
                     composer.updateRememberedValue(remembered)
@@ -103,7 +104,7 @@ class ComposableRouteLambda : FourArgAction {
                     composer.updateRememberedValue(remembered)
                 }
                 val onTertiary = remembered as ActionCallback
-                composer.endReplaceGroup()
+                composer.end(false)
                 composer.startReplaceGroup(1608284057)
                 // Uses or, not ||, so both changedInstance calls run every time. Short-circuiting
                 // would skip a slot and shift the positions read after it.
@@ -114,7 +115,7 @@ class ComposableRouteLambda : FourArgAction {
                     composer.updateRememberedValue(remembered)
                 }
                 val onResult = remembered as ValueCallback
-                composer.endReplaceGroup()
+                composer.end(false)
                 PairingScreens.keyGenScreen(viewModel, onSelect, onPrimary, onSecondary, onTertiary, onResult, composer, 0)
                 return Unit
             }
@@ -128,7 +129,7 @@ class ComposableRouteLambda : FourArgAction {
                 @Suppress("UNCHECKED_CAST")
                 val pending = store as MutableState<Any?>
                 var remembered = composer.rememberedValue()
-                val empty = Composer.Empty
+                val empty = ComposerEmpty.empty
                 // The pending bytes are taken once and cleared from the shared state.
                 if (remembered === empty) {
                     remembered = pending.value as ByteArray?
@@ -148,7 +149,7 @@ class ComposableRouteLambda : FourArgAction {
                     composer.updateRememberedValue(remembered)
                 }
                 val onBack = remembered as ActionCallback
-                composer.endReplaceGroup()
+                composer.end(false)
                 composer.startReplaceGroup(1608566680)
                 // onDone depends only on the view model, so it sits in its own group, apart from
                 // the nav-keyed callback.
@@ -159,7 +160,7 @@ class ComposableRouteLambda : FourArgAction {
                     composer.updateRememberedValue(remembered)
                 }
                 val onDone = remembered as ActionCallback
-                composer.endReplaceGroup()
+                composer.end(false)
                 BackupScreens.backupScreen(onBack, bytes, onDone, composer, 0, 0)
                 return Unit
             }
@@ -193,13 +194,13 @@ class ComposableRouteLambda : FourArgAction {
                 // The view model is scoped to storeOwner, so recompositions under the same owner
                 // get the same instance.
                 val created: ViewModel = ViewModels.viewModel(KeyDetailViewModel::class, storeOwner, factory, extras, composer)
-                composer.endReplaceGroup()
+                composer.end(false)
                 val detailViewModel = created as KeyDetailViewModel
                 composer.startReplaceGroup(1608338816)
                 val nav = navController
                 val navChanged = composer.changedInstance(nav)
                 var remembered = composer.rememberedValue()
-                val empty = Composer.Empty
+                val empty = ComposerEmpty.empty
                 if (navChanged || remembered === empty) {
                     remembered = ActionInvoker(nav, 17)
                     composer.updateRememberedValue(remembered)
@@ -229,7 +230,7 @@ class ComposableRouteLambda : FourArgAction {
                     composer.updateRememberedValue(remembered)
                 }
                 val onDecrypt = remembered as ValueCallback
-                composer.endReplaceGroup()
+                composer.end(false)
                 KeyDetailScreens.keyDetailScreen(fingerprint, detailViewModel, onBack, onSecondary, onEncrypt, onDecrypt, composer, 0)
                 return Unit
             }

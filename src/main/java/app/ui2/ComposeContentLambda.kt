@@ -10,8 +10,9 @@ import app.compose.node.ComposeNodeKt
 import app.compose.node.ComposeUiNodeFactory
 import app.compose.node.NodeUpdateBlock
 import app.compose.runtime.ComposeSlot
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.MutableState
+import app.compose.runtime.Composer
+import app.compose.runtime.ComposerEmpty
+import app.compose.runtime.MutableState
 import app.compose.runtime.Updater
 import app.compose.ui.Alignment
 import app.compose.ui.ComposableNodeFactory
@@ -41,7 +42,7 @@ public class ComposeContentLambda(val state: MutableState<*>, val callback: Choo
                     val z = f or composer.changedInstance(callback)
                     var remembered = composer.rememberedValue()
                     // Recreate the click action only when its inputs changed
-                    if (z || remembered == Composer.Empty) {
+                    if (z || remembered == ComposerEmpty.empty) {
                         remembered = ActionCallbackLambda(state, callback, otherState, 0)
                         composer.updateRememberedValue(remembered)
                     }
@@ -49,7 +50,7 @@ public class ComposeContentLambda(val state: MutableState<*>, val callback: Choo
                     val action = remembered as () -> Unit
                     // Closes the replace group opened above, so the remembered slot sits at the
                     // same position on the next pass.
-                    composer.endReplaceGroup()
+                    composer.end(false)
                     Button.render(action, null, false, null, null, null,
                         ComposableLambdas.rememberLambda(-720113880, ButtonContentLambda(0, callback), composer), composer, 805306368, 510)
                 }
@@ -83,13 +84,13 @@ public class ComposeContentLambda(val state: MutableState<*>, val callback: Choo
                 var remembered = composer.rememberedValue()
                 val d: MutableState<*> = otherState
                 // Built only on first composition, because no inputs are compared here.
-                if (remembered == Composer.Empty) {
+                if (remembered == ComposerEmpty.empty) {
                     remembered = ShareButtonCallback(d, 6)
                     composer.updateRememberedValue(remembered)
                 }
                 @Suppress("UNCHECKED_CAST")
                 val action2 = remembered as () -> Unit
-                composer.endReplaceGroup()
+                composer.end(false)
                 Button.render(action2, null, false, null, null, null, ButtonStyles.primaryStyle, composer, 805306374, 510)
                 composer.startReplaceGroup(1431263135)
                 val state2 = state
@@ -99,13 +100,13 @@ public class ComposeContentLambda(val state: MutableState<*>, val callback: Choo
                 var remembered2 = composer.rememberedValue()
                 // Rebuilt whenever state or callback changes, so the click handler holds the
                 // current references.
-                if (z2 || remembered2 == Composer.Empty) {
+                if (z2 || remembered2 == ComposerEmpty.empty) {
                     remembered2 = ActionCallbackLambda(state2, callback2, d, 1)
                     composer.updateRememberedValue(remembered2)
                 }
                 @Suppress("UNCHECKED_CAST")
                 val action3 = remembered2 as () -> Unit
-                composer.endReplaceGroup()
+                composer.end(false)
                 Button.render(action3, null, false, null, null, null, ButtonStyles.secondaryStyle, composer, 805306368, 510)
                 composer.end(true)
             }

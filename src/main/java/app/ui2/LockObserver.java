@@ -8,9 +8,9 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.compose.runtime.CompositionLocal;
 
-import androidx.compose.runtime.MutableState;
+import app.compose.runtime.MutableState;
 
-import kotlin.jvm.functions.Function0;
+import app.functions.ActionCallback;
 
 import app.lock.AppLockManager;
 
@@ -19,10 +19,10 @@ import com.zaldavia.android.ZaldaViaApp;
 /** Lifecycle observer that, on ON_STOP unless the check says otherwise, marks the app locked
  *  and bumps the lock counter when app lock is enabled. */
 public final class LockObserver implements LifecycleEventObserver {
-    public final Function0 lockCheck;
+    public final ActionCallback lockCheck;
     public final ZaldaViaApp app;
     public final MutableState lockedState;
-    public LockObserver(Function0 chk, ZaldaViaApp a, MutableState s) {
+    public LockObserver(ActionCallback chk, ZaldaViaApp a, MutableState s) {
         this.lockCheck = chk;
         this.app = a;
         this.lockedState = s;

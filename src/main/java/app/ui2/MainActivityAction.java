@@ -1,6 +1,6 @@
 package app.ui2;
 
-import kotlin.jvm.functions.Function0;
+import app.functions.ActionCallback;
 
 import com.zaldavia.android.MainActivity;
 
@@ -9,7 +9,7 @@ import kotlin.Unit;
 import usb.UsbPermissionManager;
 
 /** Callbacks bound to a MainActivity, selected by kind. */
-public final class MainActivityAction implements Function0 {
+public final class MainActivityAction implements ActionCallback {
     public final int kind;
     public final MainActivity activity;
     public MainActivityAction(MainActivity a, int kindArg) {

@@ -1,7 +1,8 @@
 package app.ui2
 
 import animation.AnimatedScope
-import androidx.compose.runtime.Composer
+import app.compose.runtime.Composer
+import app.compose.runtime.ComposerEmpty
 import app.keydetail.KeyGenViewModel
 import app.pairing2.PairingScreens
 import app.pairing2.ScreensKt
@@ -54,13 +55,13 @@ class MultiRouteLambda : FourArgAction {
                 val navController = owner as NavController
                 val navChanged = composer.changedInstance(navController)
                 var remembered = composer.rememberedValue()
-                val empty = Composer.Empty
+                val empty = ComposerEmpty.empty
                 if (navChanged || remembered === empty) {
                     remembered = ActionInvoker(navController, 14)
                     composer.updateRememberedValue(remembered)
                 }
                 val onFirst = remembered as ActionCallback
-                composer.endReplaceGroup()
+                composer.end(false)
                 // The view-model callback and the two nav callbacks after it share one group.
                 // Their remember calls must keep this order.
                 composer.startReplaceGroup(1608595960)
@@ -86,7 +87,7 @@ class MultiRouteLambda : FourArgAction {
                     composer.updateRememberedValue(remembered)
                 }
                 val onLast = remembered as ActionCallback
-                composer.endReplaceGroup()
+                composer.end(false)
                 PairingScreens.homeScreen(onFirst, onViewModel, onSelect, onLast, composer, 0)
                 return Unit
             }
@@ -100,12 +101,12 @@ class MultiRouteLambda : FourArgAction {
                 val navChanged = composer.changedInstance(navController)
                 var remembered = composer.rememberedValue()
                 // Rebuilt on the first composition or when the controller instance changes.
-                if (navChanged || remembered === Composer.Empty) {
+                if (navChanged || remembered === ComposerEmpty.empty) {
                     remembered = ActionInvoker(navController, 16)
                     composer.updateRememberedValue(remembered)
                 }
                 val onBack = remembered as ActionCallback
-                composer.endReplaceGroup()
+                composer.end(false)
                 ScreensKt.generatedKeyScreen(viewModel, onBack, composer, 0)
                 return Unit
             }

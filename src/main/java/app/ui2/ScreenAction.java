@@ -4,16 +4,16 @@ import com.zaldavia.android.crypto.pqc.PqcParams;
 
 import kotlin.Unit;
 
-import androidx.navigation.NavController;
+import v5.c0_2;
 
 /**
  * Navigation callback; actionId selects which destination it opens.
  */
-public final class ScreenAction implements kotlin.jvm.functions.Function0 {
+public final class ScreenAction implements tb.a_2 {
     public final int actionId;
-    public final NavController navController;
+    public final c0_2 navController;
 
-    public ScreenAction(NavController navController, int i) {
+    public ScreenAction(c0_2 navController, int i) {
         this.actionId = i;
         this.navController = navController;
     }
@@ -27,93 +27,93 @@ public final class ScreenAction implements kotlin.jvm.functions.Function0 {
     public final Object invoke() {
         switch (this.actionId) {
             case 0:
-                this.navController.navigate("card_scan");
+                c0_2.m(this.navController, "card_scan", null, 6);
                 break;
             case 1:
-                this.navController.navigate("recently_deleted");
+                c0_2.m(this.navController, "recently_deleted", null, 6);
                 break;
             case 2:
-                this.navController.navigate("pair");
+                c0_2.m(this.navController, "pair", null, 6);
                 break;
             case 3:
-                this.navController.popBackStack();
+                this.navController.n();
                 break;
             case 4:
-                this.navController.popBackStack();
+                this.navController.n();
                 break;
             case 5:
                 // Ids 5, 7, 15 and 26 all target the keyring tab's route. They differ only in the
                 // PqcParams value: 14, 16, 19 and 24.
-                this.navController.navigate(KeyringTab.INSTANCE.route, new PqcParams(14));
+                this.navController.k(KeyringTab.INSTANCE.route, new PqcParams(14));
                 break;
             case 6:
-                this.navController.popBackStack();
+                this.navController.n();
                 break;
             case 7:
-                this.navController.navigate(KeyringTab.INSTANCE.route, new PqcParams(16));
+                this.navController.k(KeyringTab.INSTANCE.route, new PqcParams(16));
                 break;
             case 8:
-                this.navController.popBackStack();
+                this.navController.n();
                 break;
             case 9:
-                this.navController.popBackStack();
+                this.navController.n();
                 break;
             case 10:
-                this.navController.popBackStack();
+                this.navController.n();
                 break;
             case 11:
-                this.navController.navigate("pass_store");
+                c0_2.m(this.navController, "pass_store", null, 6);
                 break;
             case 12:
-                this.navController.navigate("recently_deleted");
+                c0_2.m(this.navController, "recently_deleted", null, 6);
                 break;
             case 13:
-                this.navController.navigate("pair");
+                c0_2.m(this.navController, "pair", null, 6);
                 break;
             case 14:
-                this.navController.popBackStack();
+                this.navController.n();
                 break;
             case 15:
-                this.navController.navigate(KeyringTab.INSTANCE.route, new PqcParams(19));
+                this.navController.k(KeyringTab.INSTANCE.route, new PqcParams(19));
                 break;
             case 16:
-                this.navController.popBackStack();
+                this.navController.n();
                 break;
             case 17:
-                this.navController.popBackStack();
+                this.navController.n();
                 break;
             case 18:
-                this.navController.navigate("card_pin_change");
+                c0_2.m(this.navController, "card_pin_change", null, 6);
                 break;
             case 19:
-                this.navController.popBackStack();
+                this.navController.n();
                 break;
             case 20:
-                this.navController.navigate("card_pin_change");
+                c0_2.m(this.navController, "card_pin_change", null, 6);
                 break;
             case 21:
-                this.navController.navigate("card_sign");
+                c0_2.m(this.navController, "card_sign", null, 6);
                 break;
             case 22:
-                this.navController.navigate("card_decrypt");
+                c0_2.m(this.navController, "card_decrypt", null, 6);
                 break;
             case 23:
-                this.navController.navigate("card_management");
+                c0_2.m(this.navController, "card_management", null, 6);
                 break;
             case 24:
-                this.navController.navigate("card_keygen");
+                c0_2.m(this.navController, "card_keygen", null, 6);
                 break;
             case 25:
-                this.navController.popBackStack();
+                this.navController.n();
                 break;
             case 26:
-                this.navController.navigate(KeyringTab.INSTANCE.route, new PqcParams(24));
+                this.navController.k(KeyringTab.INSTANCE.route, new PqcParams(24));
                 break;
             case 27:
-                this.navController.popBackStack();
+                this.navController.n();
                 break;
             default:
-                this.navController.popBackStack();
+                this.navController.n();
                 break;
         }
         // Always returns Unit, so callers cannot tell which branch ran.

@@ -2,8 +2,9 @@ package app.ui2
 
 import actions.StateActions
 import animation.AnimatedScope
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.MutableState
+import app.compose.runtime.Composer
+import app.compose.runtime.ComposerEmpty
+import app.compose.runtime.MutableState
 import app.keydetail.KeyGenViewModel
 import app.pairing2.PairingScreens
 import callbacks.ActionCallback
@@ -34,7 +35,7 @@ class ScreenRouteLambda(
         // are checked by instance.
         val stateChanged = composer.changed(stateRef)
         var remembered = composer.rememberedValue()
-        val empty = Composer.Empty
+        val empty = ComposerEmpty.empty
         if (stateChanged || remembered === empty) {
             remembered = StateActions(stateRef, 5)
             composer.updateRememberedValue(remembered)
@@ -50,7 +51,7 @@ class ScreenRouteLambda(
         val onNavigate = remembered as ActionCallback
         // This group closes after the state and nav callbacks. The view-model callback starts a
         // new group, and the nav callbacks that follow it stay in that group.
-        composer.endReplaceGroup()
+        composer.end(false)
         composer.startReplaceGroup(1608579416)
         val vmRef = viewModel
         val vmChanged = composer.changedInstance(vmRef)
@@ -74,7 +75,7 @@ class ScreenRouteLambda(
             composer.updateRememberedValue(remembered)
         }
         val onThird = remembered as ActionCallback
-        composer.endReplaceGroup()
+        composer.end(false)
         // The five callbacks are passed in the order they are built; settingsScreen takes them by
         // position.
         PairingScreens.settingsScreen(settings, onState, onNavigate, onViewModel, onSecond, onThird, composer, 0)

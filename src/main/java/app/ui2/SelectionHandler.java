@@ -1,14 +1,14 @@
 package app.ui2;
 
-import androidx.compose.runtime.Composer;
+import app.compose.runtime.Composer;
 
-import androidx.compose.runtime.MutableState;
+import app.compose.runtime.MutableState;
 
 import app.compose.runtime.Updater;
 
-import kotlin.jvm.functions.Function0;
+import app.functions.ActionCallback;
 
-import kotlin.jvm.functions.Function2;
+import app.functions.Function2;
 
 import kotlin.Unit;
 
@@ -17,11 +17,11 @@ public final class SelectionHandler implements Function2 {
     public final int kind;
     public final MutableState first;
     public final MutableState second;
-    public final Function0 action;
+    public final ActionCallback action;
     /**
      * The fourth argument is ignored. Only the kind, both states and the action are kept.
      */
-    public SelectionHandler(MutableState s1, MutableState s2, Function0 act, int unused, int kindArg) {
+    public SelectionHandler(MutableState s1, MutableState s2, ActionCallback act, int unused, int kindArg) {
         this.kind = kindArg;
         this.first = s1;
         this.second = s2;

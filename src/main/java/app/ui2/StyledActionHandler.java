@@ -2,13 +2,13 @@ package app.ui2;
 
 import app.compose.lambda.CachedAction;
 
-import androidx.compose.runtime.Composer;
+import app.compose.runtime.Composer;
 
 import app.compose.runtime.Updater;
 
 import app.encrypt.BundleScreens;
 
-import kotlin.jvm.functions.Function2;
+import app.functions.Function2;
 
 import kotlin.Unit;
 

@@ -1,17 +1,17 @@
 package app.ui2;
 
-import kotlin.jvm.functions.Function0;
+import app.functions.ActionCallback;
 
 import app.keydetail.KeyGenViewModel;
 
 import kotlin.Unit;
 
 /** Resets the import (kind 0) or clears the status on the view model, then runs the continuation. */
-public final class TargetAction implements Function0 {
+public final class TargetAction implements ActionCallback {
     public final int kind;
     public final KeyGenViewModel target;
-    public final Function0 then;
-    public TargetAction(KeyGenViewModel t, Function0 cont, int kindArg) {
+    public final ActionCallback then;
+    public TargetAction(KeyGenViewModel t, ActionCallback cont, int kindArg) {
         this.kind = kindArg;
         this.target = t;
         this.then = cont;

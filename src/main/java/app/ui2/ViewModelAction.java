@@ -18,14 +18,14 @@ import app.tasks.KeyringTask;
 import com.zaldavia.android.ZaldaViaApp;
 import com.zaldavia.android.R;
 
-import kotlinx.coroutines.flow.MutableStateFlow;
+import gc.v0_2;
 
 import kotlin.Unit;
 
 /**
  * Keyring screen callback; actionId selects which view model operation it runs.
  */
-public final class ViewModelAction implements kotlin.jvm.functions.Function0 {
+public final class ViewModelAction implements tb.a_2 {
     public final int actionId;
     public final KeyGenViewModel viewModel;
 
@@ -59,18 +59,18 @@ public final class ViewModelAction implements kotlin.jvm.functions.Function0 {
                 return Unit.INSTANCE;
             case 5: {
                 KeyGenViewModel keyGenViewModel = this.viewModel;
-                MutableStateFlow state = keyGenViewModel.state;
+                v0_2 state = keyGenViewModel.state;
                 // The value derived here, not the raw importSearchQuery, is used both for the
                 // check below and for the search task.
-                String query = kotlin.text.StringsKt.trim((CharSequence) ((KeyringUiState) state.getValue()).importSearchQuery).toString();
+                String query = bc.l_2.R0(((KeyringUiState) state.getValue()).importSearchQuery).toString();
                 // When this check passes, no search starts. The state only gains the
                 // no-email-or-fingerprint error message.
-                if (kotlin.text.StringsKt.isBlank(query)) {
+                if (bc.l_2.x0(query)) {
                     KeyringUiState keyringUiState = (KeyringUiState) state.getValue();
                     ZaldaViaApp app = ZaldaViaApp.instance;
                     // Each state.m call stores a copy of the current state. The long argument
                     // lists are positional, so a shifted argument lands in a different field.
-                    state.setValue(
+                    state.m(null,
                             KeyringUiState.copy$default(keyringUiState, null, null, null, false, false,
                             PgpHelpers.getAppContext().getString(R.string.keyring_error_search_no_email_or_fp), null, false, null,
                             null, null, null, null, null, false, false, false, null, false, null, false, null,
@@ -79,13 +79,13 @@ public final class ViewModelAction implements kotlin.jvm.functions.Function0 {
                 } else {
                     // Launched in viewModelScope, so the search is cancelled when the view model
                     // is cleared.
-                    kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(keyGenViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SearchTask(keyGenViewModel, query, null, 16));
+                    dc.c0_2.u(ViewModelKt.getViewModelScope(keyGenViewModel), null, null, new SearchTask(keyGenViewModel, query, null, 16), 3);
                 }
                 return Unit.INSTANCE;
             }
             case 6: {
-                MutableStateFlow state = this.viewModel.state;
-                state.setValue(
+                v0_2 state = this.viewModel.state;
+                state.m(null,
                         KeyringUiState.copy$default((KeyringUiState) state.getValue(), null, null, null, false, false, null, null, false, null, null,
                         null, null, null, null, false, false, false, null, false, null, false, null, false, null,
                         null, false, false, null, null, null, false, null, null, false, null, false, null, null,
@@ -100,7 +100,7 @@ public final class ViewModelAction implements kotlin.jvm.functions.Function0 {
                     String fingerprint = importPreview.fingerprint;
                     // Preview and fingerprint come from the state read on this call, so later
                     // state changes do not alter the task's arguments.
-                    kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(keyGenViewModel2), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new KeyringTask(keyGenViewModel2, importPreview, fingerprint, null, 18));
+                    dc.c0_2.u(ViewModelKt.getViewModelScope(keyGenViewModel2), null, null, new KeyringTask(keyGenViewModel2, importPreview, fingerprint, null, 18), 3);
                 }
                 return Unit.INSTANCE;
             }
@@ -108,9 +108,9 @@ public final class ViewModelAction implements kotlin.jvm.functions.Function0 {
                 this.viewModel.resetForm();
                 return Unit.INSTANCE;
             case 9: {
-                MutableStateFlow state = this.viewModel.state;
+                v0_2 state = this.viewModel.state;
                 // Differs from case 6 only in one flag set to true and in its trailing ints.
-                state.setValue(
+                state.m(null,
                         KeyringUiState.copy$default((KeyringUiState) state.getValue(), null, null, null, false, false, null, null, false, null, null,
                         null, null, null, null, false, false, false, null, false, null, false, null, false, null,
                         null, false, false, null, null, null, false, null, null, false, null, true, null, null,
@@ -124,8 +124,8 @@ public final class ViewModelAction implements kotlin.jvm.functions.Function0 {
                 this.viewModel.regenerateSelectedKey();
                 return Unit.INSTANCE;
             case 12: {
-                MutableStateFlow state = this.viewModel.state;
-                state.setValue(
+                v0_2 state = this.viewModel.state;
+                state.m(null,
                         KeyringUiState.copy$default((KeyringUiState) state.getValue(), null, null, null, false, false, null, null, false, null, null,
                         null, null, null, null, false, false, false, null, false, null, false, null, false, null,
                         null, false, false, null, null, null, false, null, null, false, null, false, null, null,
@@ -133,8 +133,8 @@ public final class ViewModelAction implements kotlin.jvm.functions.Function0 {
                 return Unit.INSTANCE;
             }
             case 13: {
-                MutableStateFlow state = this.viewModel.state;
-                state.setValue(
+                v0_2 state = this.viewModel.state;
+                state.m(null,
                         KeyringUiState.copy$default((KeyringUiState) state.getValue(), null, null, null, false, false, null, null, false, null, null,
                         null, null, null, null, false, false, false, null, false, null, false, null, false, null,
                         null, false, false, null, null, null, false, null, null, false, null, false, null, null,
@@ -154,7 +154,7 @@ public final class ViewModelAction implements kotlin.jvm.functions.Function0 {
                 KeyGenViewModel keyGenViewModel3 = this.viewModel;
                 // Unlike ids 15 and 22, this starts LoadKeysLambda in viewModelScope rather than
                 // calling loadKeyring().
-                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(keyGenViewModel3), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadKeysLambda(keyGenViewModel3, null));
+                dc.c0_2.u(ViewModelKt.getViewModelScope(keyGenViewModel3), null, null, new LoadKeysLambda(keyGenViewModel3, null), 3);
                 return Unit.INSTANCE;
             }
             case 18:

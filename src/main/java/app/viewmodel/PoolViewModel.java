@@ -1,29 +1,29 @@
 package app.viewmodel;
 
-import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.b1_2;
 
 import n5.b0_2;
 
-import androidx.collection.SparseArrayCompat;
+import w0.l0_2;
 
-public class PoolViewModel extends ViewModel {
+public class PoolViewModel extends b1_2 {
     public static final b0_2 emptyFactory = new b0_2(1);
-    public final SparseArrayCompat entries = new SparseArrayCompat(0);
+    public final l0_2 entries = new l0_2(0);
 
     @Override
-    public final void onCleared() {
-        SparseArrayCompat entries = this.entries;
-        if (entries.size() > 0) {
+    public final void d() {
+        l0_2 entries = this.entries;
+        if (entries.f() > 0) {
             // A stored entry can never have the expected type, so the cast always fails
-            entries.valueAt(0).getClass();
+            entries.g(0).getClass();
             throw new ClassCastException();
         }
         // Slots below d are nulled so the array stops holding the old references before the count
         // drops to 0.
-        for (int i = 0; i < entries.size; i++) {
-            entries.values[i] = null;
+        for (int i = 0; i < entries.d; i++) {
+            entries.c[i] = null;
         }
-        entries.size = 0;
-        entries.garbage = false;
+        entries.d = 0;
+        entries.a = false;
     }
 }

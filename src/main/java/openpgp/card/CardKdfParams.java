@@ -1,6 +1,6 @@
 package openpgp.card;
 
-import java.lang.Long;
+import hashing.BitUtils;
 import java.util.Arrays;
 
 /**
@@ -57,7 +57,7 @@ public final class CardKdfParams {
         result = result * 31 + this.hashAlgorithm;
         // The 64-bit iteration count is folded in through BitUtils before the three salts are
         // added.
-        result = (result * 31 + Long.hashCode(this.iterationCount)) * 31;
+        result = BitUtils.combineLong(result * 31, 31, this.iterationCount);
         int saltHash = this.userSalt != null ? Arrays.hashCode(this.userSalt) : 0;
         result += saltHash;
         result *= 31;

@@ -1,9 +1,9 @@
 package openpgp.card;
 
-import kotlin.jvm.functions.Function1;
+import functions.UnaryFunction;
 import org.bouncycastle.openpgp.PGPPublicKeyEncryptedData;
 
-public final class EncryptedDataFilter implements Function1 {
+public final class EncryptedDataFilter implements UnaryFunction {
     public static final EncryptedDataFilter INSTANCE = new EncryptedDataFilter();
 
     @Override

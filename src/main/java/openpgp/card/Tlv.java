@@ -1,6 +1,6 @@
 package openpgp.card;
 
-import kotlin.collections.SetsKt;
+import arrays.ByteArrays;
 import java.util.Arrays;
 import java.util.Set;
 
@@ -23,7 +23,7 @@ public final class Tlv {
      * Decimal forms of the tags 0x6e, 0x73, 0x65 and 0x7f49; membership checks need a boxed
      * Integer tag.
      */
-    public static final Set KNOWN_TAGS = SetsKt.setOf(new Integer[] {
+    public static final Set KNOWN_TAGS = ByteArrays.setOf(new Integer[] {
             110,
             115,
             101,

@@ -1,6 +1,6 @@
 package openpgp.card;
 
-import java.lang.String;
+import resources.StringResources;
 
 /**
  * The admin PIN was wrong; [triesRemaining] is the number of tries left.
@@ -10,7 +10,7 @@ public final class WrongAdminPinException extends CardException {
 
     public WrongAdminPinException(int triesRemaining) {
         // The message comes from StringResources.format with the count; the cause is always null.
-        super("Wrong admin PIN. Tries remaining: " + triesRemaining, null);
+        super(StringResources.format("Wrong admin PIN. Tries remaining: ", triesRemaining), null);
         this.triesRemaining = triesRemaining;
     }
 }

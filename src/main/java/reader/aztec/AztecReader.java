@@ -3,9 +3,6 @@ package reader.aztec;
 import java.util.List;
 import java.util.Map;
 
-import com.google.zxing.DecodeHintType;
-import com.google.zxing.aztec.decoder.Decoder;
-import com.google.zxing.aztec.detector.Detector;
 import l7.b_2;
 import l7.f_2;
 import l7.h_2;
@@ -18,7 +15,7 @@ import p7.d_2;
 public final class AztecReader implements j_2 {
     @Override
     public final l_2 a(b_2 image, Map map) throws h_2, f_2 {
-        Detector detector = new Detector(image.getBlackMatrix());
+        o7.a_2 detector = new o7.a_2(image.a());
         d_2 decoded = null;
         int detectorErrors = 0;
         n_2[] points = null;
@@ -30,7 +27,7 @@ public final class AztecReader implements j_2 {
             DecodeResult detect = detector.a(false);
             points = detect.points;
             detectorErrors = detect.errorCorrection;
-            decoded = new Decoder().decode(detect);
+            decoded = new n7.a_2().a(detect);
             formatException = null;
             notFoundException = null;
         } catch (h_2 e) {
@@ -46,7 +43,7 @@ public final class AztecReader implements j_2 {
                 DecodeResult detect = detector.a(true);
                 points = detect.points;
                 detectorErrors = detect.errorCorrection;
-                decoded = new Decoder().decode(detect);
+                decoded = new n7.a_2().a(detect);
             } catch (h_2 | f_2 e2) {
                 // Order of precedence: a not-found error from the first pass, then a format error
                 // from the first pass. e2 is thrown only if the first pass returned null without
@@ -61,7 +58,7 @@ public final class AztecReader implements j_2 {
             }
         }
         // a result point callback hint is not supported
-        if (map != null && map.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK) != null) {
+        if (map != null && map.get(l7.d_2.NEED_RESULT_POINT_CALLBACK) != null) {
             throw new ClassCastException();
         }
         String text = decoded.b;

@@ -1,18 +1,6 @@
 package ui.dropdown
 
-import androidx.compose.material3.MenuVerticalMargin
-import androidx.compose.material3.internal.AnchorAlignmentOffsetPosition
-import androidx.compose.material3.internal.MenuPosition
-import androidx.compose.material3.internal.WindowAlignmentMarginPosition
-import androidx.compose.ui.AbsoluteAlignment
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.unit.Density
-import androidx.compose.ui.unit.Dp
-import androidx.compose.ui.unit.DpOffset
-import androidx.compose.ui.unit.IntOffset
-import androidx.compose.ui.unit.IntRect
-import androidx.compose.ui.unit.LayoutDirection
-import androidx.compose.ui.window.PopupPositionProvider
+import w1.k4_2
 
 /**
  * Packs the horizontal content offset into the upper 32 bits of contentOffset and the vertical one
@@ -20,37 +8,37 @@ import androidx.compose.ui.window.PopupPositionProvider
  */
 internal class DropdownMenuPositionProvider(
     val contentOffset: Long,
-    val density: Density,
-    val onPositionCalculated: (IntRect, IntRect) -> Unit,
-) : PopupPositionProvider {
-    val verticalMargin = with(density) { MenuVerticalMargin.roundToPx() }
+    val density: f4.b_2,
+    val onPositionCalculated: j4.d_2,
+) : j4.y_2 {
+    val verticalMargin = density.c0(k4_2.a)
 
     /**
      * Horizontal candidates read the upper half of contentOffset as a Float.
      */
-    val e = AnchorAlignmentOffsetPosition.Horizontal(Alignment.Start, Alignment.Start, with(density) { Dp(Float.fromBits((contentOffset shr 32).toInt())).roundToPx() })
-    val f = AnchorAlignmentOffsetPosition.Horizontal(Alignment.End, Alignment.End, with(density) { Dp(Float.fromBits((contentOffset shr 32).toInt())).roundToPx() })
-    val g = WindowAlignmentMarginPosition.Horizontal(AbsoluteAlignment.Left)
-    val h = WindowAlignmentMarginPosition.Horizontal(AbsoluteAlignment.Right)
+    val e = a_2(m2.b_2.m, m2.b_2.m, density.c0(Float.fromBits((contentOffset shr 32).toInt())))
+    val f = a_2(m2.b_2.p, m2.b_2.p, density.c0(Float.fromBits((contentOffset shr 32).toInt())))
+    val g = t0_2(m2.a_2.c)
+    val h = t0_2(m2.a_2.d)
 
     /**
      * Vertical candidates read the lower half of contentOffset as a Float.
      */
-    val k = AnchorAlignmentOffsetPosition.Vertical(Alignment.CenterVertically, Alignment.Top, with(density) { Dp(Float.fromBits((contentOffset and 0xFFFFFFFFL).toInt())).roundToPx() })
-    val i = AnchorAlignmentOffsetPosition.Vertical(Alignment.Top, Alignment.Bottom, with(density) { Dp(Float.fromBits((contentOffset and 0xFFFFFFFFL).toInt())).roundToPx() })
-    val j = AnchorAlignmentOffsetPosition.Vertical(Alignment.Bottom, Alignment.Top, with(density) { Dp(Float.fromBits((contentOffset and 0xFFFFFFFFL).toInt())).roundToPx() })
-    val l = WindowAlignmentMarginPosition.Vertical(Alignment.Top, verticalMargin)
-    val m = WindowAlignmentMarginPosition.Vertical(Alignment.Bottom, verticalMargin)
+    val k = b_2(m2.b_2.k, m2.b_2.j, density.c0(Float.fromBits((contentOffset and 0xFFFFFFFFL).toInt())))
+    val i = b_2(m2.b_2.j, m2.b_2.l, density.c0(Float.fromBits((contentOffset and 0xFFFFFFFFL).toInt())))
+    val j = b_2(m2.b_2.l, m2.b_2.j, density.c0(Float.fromBits((contentOffset and 0xFFFFFFFFL).toInt())))
+    val l = u0_2(m2.b_2.j, verticalMargin)
+    val m = u0_2(m2.b_2.l, verticalMargin)
 
-    override fun calculatePosition(
-        anchorBounds: IntRect,
+    override fun a(
+        anchorBounds: f4.i_2,
         windowSize: Long,
-        layoutDirection: LayoutDirection,
+        layoutDirection: f4.k,
         popupContentSize: Long,
     ): Long {
         // Horizontal position.
         val centerX = anchorBounds.a + (anchorBounds.c - anchorBounds.a) / 2
-        val centerOfAnchor = (IntOffset(
+        val centerOfAnchor = (lc.d_2.e(
             centerX,
             anchorBounds.b + anchorBounds.a() / 2,
         ) shr 32).toInt()
@@ -62,7 +50,7 @@ internal class DropdownMenuPositionProvider(
         val side = if (centerOfAnchor < windowWidth / 2) g else h
 
         // The first position that keeps the menu inside the window wins; the last one is the fallback.
-        val horizontalPositions = listOf<MenuPosition.Horizontal>(e, f, side)
+        val horizontalPositions = listOf<d0_2>(e, f, side)
         var x = 0
         for (index in horizontalPositions.indices) {
             val offset = horizontalPositions[index].a(anchorBounds, windowSize, popupWidth, layoutDirection)
@@ -75,7 +63,7 @@ internal class DropdownMenuPositionProvider(
         }
 
         // Vertical position.
-        val centerOfAnchorY = (IntOffset(
+        val centerOfAnchorY = (lc.d_2.e(
             centerX,
             anchorBounds.b + anchorBounds.a() / 2,
         ) and 0xFFFFFFFFL).toInt()
@@ -86,7 +74,7 @@ internal class DropdownMenuPositionProvider(
         // fallback.
         val verticalSide = if (centerOfAnchorY < windowHeight / 2) l else m
 
-        val verticalPositions = listOf<MenuPosition.Vertical>(
+        val verticalPositions = listOf<e0_2>(
             i,
             j,
             k,
@@ -109,12 +97,12 @@ internal class DropdownMenuPositionProvider(
             }
         }
 
-        val menuOffset = IntOffset(x, y).packedValue
+        val menuOffset = lc.d_2.e(x, y)
         val menuX = (menuOffset shr 32).toInt()
         val menuY = (menuOffset and 0xFFFFFFFFL).toInt()
         // Bounds are the chosen offset plus the popup size, reported to the callback before the
         // offset is returned.
-        val menuBounds = IntRect(menuX, menuY, menuX + popupWidth, menuY + popupHeight)
+        val menuBounds = f4.i_2(menuX, menuY, menuX + popupWidth, menuY + popupHeight)
         onPositionCalculated.invoke(anchorBounds, menuBounds)
         return menuOffset
     }
@@ -149,7 +137,7 @@ internal class DropdownMenuPositionProvider(
 
     override fun toString(): String {
         return "DropdownMenuPositionProvider(" +
-            "contentOffset=${DpOffset(contentOffset)}, " +
+            "contentOffset=${f4.f_2.a(contentOffset)}, " +
             "density=$density, " +
             "verticalMargin=$verticalMargin, " +
             "onPositionCalculated=$onPositionCalculated" +

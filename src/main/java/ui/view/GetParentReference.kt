@@ -9,7 +9,7 @@ class GetParentReference(
     name: String,
     signature: String,
     flags: Int,
-) : kotlin.jvm.internal.FunctionReferenceImpl(arity, owner, name, signature, flags), (Any?) -> Any? {
+) : kotlin.jvm.internal.h_2(arity, owner, name, signature, flags), hb.c_2<Any?, Any?> {
     /**
      * Fails if the argument is null or not a ViewParent.
      */

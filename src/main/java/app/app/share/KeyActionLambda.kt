@@ -281,12 +281,12 @@ class KeyActionLambda private constructor(
                 val key = ListIndexKey(keyOf, 11, keys)
                 val contentType = ContentTypeLambda(keys, 1)
                 val itemContent = KeyListItemContent(keys, query, entity, onKeyClick)
-                listScope.items(count, key, contentType, androidx.compose.runtime.internal.composableLambdaInstance(-632812321, true, itemContent) as @androidx.compose.runtime.Composable androidx.compose.foundation.lazy.LazyItemScope.(Int) -> Unit)
+                listScope.items(count, key, contentType, i2.b_2(itemContent, true, -632812321))
                 Unit
             }
             8 -> {
                 val scope = arg2 as CoroutineScope
-                val host = arg3 as androidx.compose.material3.SnackbarHostState
+                val host = arg3 as w1.a8_2
                 val context = arg4 as Context
                 val text = arg1 as String
                 val uri = p1 as Uri?
@@ -339,7 +339,7 @@ class KeyActionLambda private constructor(
                 val key = IndexedKeyLambda(keyOf, 4, keys)
                 val contentType = ContentTypeLambda(keys, 5)
                 val itemContent = KeyListItemContent(keys, onKeyAction, query, controller)
-                listScope.items(count, key, contentType, androidx.compose.runtime.internal.composableLambdaInstance(-632812321, true, itemContent) as @androidx.compose.runtime.Composable androidx.compose.foundation.lazy.LazyItemScope.(Int) -> Unit)
+                listScope.items(count, key, contentType, i2.b_2(itemContent, true, -632812321))
                 Unit
             }
             12 -> {
@@ -353,10 +353,10 @@ class KeyActionLambda private constructor(
                 val callback = arg1 as Function1<Any?, Any?>
                 val activeState = arg2 as MutableState<Boolean>
                 val scope = arg3 as CoroutineScope
-                val holderState = arg4 as MutableState<androidx.compose.foundation.interaction.DragInteraction.Start?>
-                val value = p1 as androidx.compose.ui.geometry.Offset
+                val holderState = arg4 as MutableState<e1.b_2?>
+                val value = p1 as s2.c_2
                 activeState.value = true
-                val holder = androidx.compose.foundation.interaction.DragInteraction.Start()
+                val holder = e1.b_2()
                 scope.launch(block = ProductDetailsCoroutine(holder, null, 1))
                 holderState.value = holder
                 callback.invoke(value)
@@ -366,7 +366,7 @@ class KeyActionLambda private constructor(
                 val callback = arg1 as Function1<Any?, Any?>
                 val scope = arg2 as CoroutineScope
                 val context = arg3 as Context
-                val state = arg4 as androidx.compose.runtime.MutableIntState
+                val state = arg4 as a2.g1_2
                 if (p1 as Boolean) {
                     callback.invoke(ActionRunner(context, scope, state, 3))
                 } else {

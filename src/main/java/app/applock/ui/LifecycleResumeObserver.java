@@ -12,7 +12,7 @@ import functional.Callback;
 /**
  * Lifecycle observer that acts only on ON_RESUME and ignores every other event.
  */
-public final class LifecycleResumeObserver implements androidx.lifecycle.LifecycleEventObserver {
+public final class LifecycleResumeObserver implements androidx.lifecycle.u_2 {
    public final KeyStore store;
    public final MutableState flagState;
    public final MutableState textState;
@@ -25,8 +25,8 @@ public final class LifecycleResumeObserver implements androidx.lifecycle.Lifecyc
       this.callback = callback;
    }
 
-   public void onStateChanged(androidx.lifecycle.LifecycleOwner owner, androidx.lifecycle.Lifecycle.Event event) {
-      if (event == androidx.lifecycle.Lifecycle.Event.ON_RESUME) {
+   public void c(androidx.lifecycle.w_2 owner, androidx.lifecycle.o_2 event) {
+      if (event == androidx.lifecycle.o_2.ON_RESUME) {
          MutableState flag = this.flagState;
          // Clears the flag before registering, so each resume starts from false. Every resume
          // registers a new set of actions.

@@ -2,19 +2,19 @@ package app.card.ui;
 
 import kotlin.Unit;
 
-import kotlin.jvm.functions.Function1;
+import tb.c_2;
 
-import kotlin.jvm.functions.Function2;
+import tb.e_2;
 
-import androidx.compose.runtime.Composer;
+import app.compose.runtime.p_2;
 
-import androidx.compose.runtime.RecomposeScopeImplKt;
+import app.compose.runtime.d_2;
 
 import app.cardui.CardScreenKt;
 
-public final class ActionInvoker implements Function2 {
+public final class ActionInvoker implements e_2 {
     public final String title;
-    public final Function1 callback;
+    public final c_2 callback;
     public final String message;
     public final boolean flag;
     public final int code;
@@ -22,7 +22,7 @@ public final class ActionInvoker implements Function2 {
     /**
      * dummyParam is not stored; codeParam is passed as the last argument of LabeledTextField.
      */
-    public ActionInvoker(String str1, Function1 fn, String str2, boolean flag, int dummyParam, int codeParam) {
+    public ActionInvoker(String str1, c_2 fn, String str2, boolean flag, int dummyParam, int codeParam) {
         this.title = str1;
         this.callback = fn;
         this.message = str2;
@@ -32,12 +32,12 @@ public final class ActionInvoker implements Function2 {
 
     @Override
     public final Object invoke(Object heap, Object offset) {
-        Composer currentComposer = (Composer) heap;
+        p_2 currentComposer = (p_2) heap;
         // 1 | 16 | 32 = 49; the value is the same on every call.
         int bitmask = 0b0000_0001
                 | 0b0001_0000
                 | 0b0010_0000;
-        int changedBits = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(bitmask);
+        int changedBits = d_2.a0(bitmask);
         CardScreenKt.LabeledTextField(this.title, this.callback, this.message, this.flag, currentComposer, changedBits, this.code);
         return Unit.INSTANCE;
     }

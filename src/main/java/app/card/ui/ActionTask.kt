@@ -347,8 +347,8 @@ class ActionTask private constructor(
                     onlyCodeChars &&
                         text.count { it in '0'..'9' } == 6 &&
                         PairingProtocol2.constantTimeEquals(
-                            text.filter { it in '0'..'9' }.toByteArray(Charsets.US_ASCII),
-                            session.pairingCode.filter { it in '0'..'9' }.toByteArray(Charsets.US_ASCII),
+                            text.filter { it in '0'..'9' }.toByteArray(bc.a_2.b),
+                            session.pairingCode.filter { it in '0'..'9' }.toByteArray(bc.a_2.b),
                         )
                 if (matched) {
                     onMatch.invoke()

@@ -8,17 +8,17 @@ import openpgp.CardInfo;
  * Passes all eight stored fields, in constructor order, to AppConfig.cardPanel with a0(1). The
  * second argument must be a non-null Integer, and its value is ignored.
  */
-public final class CallbackLambda implements kotlin.jvm.functions.Function2 {
+public final class CallbackLambda implements tb.e_2 {
     public final CardInfo cardInfo;
     public final boolean flag;
-    public final kotlin.jvm.functions.Function0 first;
-    public final kotlin.jvm.functions.Function0 second;
-    public final kotlin.jvm.functions.Function0 third;
-    public final kotlin.jvm.functions.Function0 fourth;
-    public final kotlin.jvm.functions.Function0 fifth;
-    public final kotlin.jvm.functions.Function0 sixth;
+    public final tb.a_2 first;
+    public final tb.a_2 second;
+    public final tb.a_2 third;
+    public final tb.a_2 fourth;
+    public final tb.a_2 fifth;
+    public final tb.a_2 sixth;
 
-    public CallbackLambda(CardInfo cardInfo, boolean z, kotlin.jvm.functions.Function0 actionCallback, kotlin.jvm.functions.Function0 actionCallback2, kotlin.jvm.functions.Function0 actionCallback3, kotlin.jvm.functions.Function0 actionCallback4, kotlin.jvm.functions.Function0 actionCallback5, kotlin.jvm.functions.Function0 actionCallback6, int i) {
+    public CallbackLambda(CardInfo cardInfo, boolean z, tb.a_2 actionCallback, tb.a_2 actionCallback2, tb.a_2 actionCallback3, tb.a_2 actionCallback4, tb.a_2 actionCallback5, tb.a_2 actionCallback6, int i) {
         this.cardInfo = cardInfo;
         this.flag = z;
         this.first = actionCallback;
@@ -31,9 +31,9 @@ public final class CallbackLambda implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+        a2.p_2 composer = (a2.p_2) obj;
         ((Integer) obj2).getClass();
-        int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+        int flags = a2.d_2.a0(1);
         AppConfig.cardPanel(this.cardInfo, this.flag, this.first, this.second, this.third, this.fourth, this.fifth, this.sixth, composer, flags);
         return Unit.INSTANCE;
     }

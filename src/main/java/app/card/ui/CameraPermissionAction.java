@@ -4,7 +4,7 @@ import com.zaldavia.android.MainActivity;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import androidx.compose.runtime.MutableState;
+import app.compose.runtime.c1_2;
 
 import kotlin.Unit;
 
@@ -12,18 +12,18 @@ import app.pairing3.StateSetter;
 
 import app.tasks.AppLockState;
 
-import kotlin.jvm.functions.Function0;
+import tb.a_2;
 
 /**
  * Zero-argument action running one of three behaviours chosen by mode; every branch returns Unit.
  */
-public final class CameraPermissionAction implements Function0 {
+public final class CameraPermissionAction implements a_2 {
     // Selects which of the merged actions this instance runs.
     public final int mode;
-    public final MutableState permissionState;
+    public final c1_2 permissionState;
     public final MainActivity activity;
 
-    public CameraPermissionAction(MainActivity activity, MutableState state, int mode) {
+    public CameraPermissionAction(MainActivity activity, c1_2 state, int mode) {
         this.mode = mode;
         this.activity = activity;
         this.permissionState = state;
@@ -32,7 +32,7 @@ public final class CameraPermissionAction implements Function0 {
     /**
      * This constructor always selects mode 0.
      */
-    public CameraPermissionAction(MutableState state, MainActivity activity) {
+    public CameraPermissionAction(c1_2 state, MainActivity activity) {
         this.mode = 0;
         this.permissionState = state;
         this.activity = activity;

@@ -26,7 +26,7 @@ import prompts.PromptRemoveCard
 import prompts.PromptStatus
 import prompts.PromptWaiting
 import scope.AppCoroutineScope
-import androidx.compose.material3.SnackbarHostState
+import w1.a8_2
 
 /**
  * Draws the card read prompt. showDialog picks the remove-card step, and isReady is passed on to
@@ -47,7 +47,7 @@ class CardScanPromptContent(
     val onClose: () -> Unit,
     val showDialog: MutableState<Boolean>,
     val isReady: MutableState<Boolean>,
-    val config: SnackbarHostState
+    val config: a8_2
 ) {
     @Composable
     operator fun invoke(padding: PaddingValues) {

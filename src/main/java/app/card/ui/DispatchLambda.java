@@ -15,13 +15,13 @@ import views.LabelViews;
  * One class for ten calls of the same (text, action, composer, flags) shape. Variants 0 to 8 each
  * have a case. Any other value goes to ClientPages.clientAction.
  */
-public final class DispatchLambda implements kotlin.jvm.functions.Function2 {
+public final class DispatchLambda implements tb.e_2 {
     // selects the composable that is called
     public final int variant;
     public final String text;
-    public final kotlin.jvm.functions.Function0 action;
+    public final tb.a_2 action;
 
-    public DispatchLambda(String str, kotlin.jvm.functions.Function0 actionCallback, int i, int i2) {
+    public DispatchLambda(String str, tb.a_2 actionCallback, int i, int i2) {
         this.variant = i2;
         this.text = str;
         this.action = actionCallback;
@@ -31,58 +31,58 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function2 {
     public final Object invoke(Object obj, Object obj2) {
         int i = this.variant;
         // The casts run before the switch, so a wrong argument type fails for every variant alike.
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+        a2.p_2 composer = (a2.p_2) obj;
         ((Integer) obj2).getClass();
         // The cases differ in the a0 argument. Variants 0, 1, 3, 4, 6 and 8 use 49; variants 2, 5,
         // 7 and the default use 1. Keep each pairing when moving a case.
         switch (i) {
             case 0: {
-                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(49);
+                int flags = a2.d_2.a0(49);
                 Key.titleWithAction(this.text, this.action, composer, flags);
                 break;
             }
             case 1: {
-                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(49);
+                int flags = a2.d_2.a0(49);
                 LabelViews.labelWithAction(this.text, this.action, composer, flags);
                 break;
             }
             case 2: {
-                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                int flags = a2.d_2.a0(1);
                 FormRows.actionRow(this.text, this.action, composer, flags);
                 break;
             }
             case 3: {
-                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(49);
+                int flags = a2.d_2.a0(49);
                 FormRows.actionItem(this.text, this.action, composer, flags);
                 break;
             }
             case 4: {
-                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(49);
+                int flags = a2.d_2.a0(49);
                 SheetParts.sheetAction(this.text, this.action, composer, flags);
                 break;
             }
             case 5: {
-                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                int flags = a2.d_2.a0(1);
                 AppConfig.configAction(this.text, this.action, composer, flags);
                 break;
             }
             case 6: {
-                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(49);
+                int flags = a2.d_2.a0(49);
                 AppMonitoring.monitorAction(this.text, this.action, composer, flags);
                 break;
             }
             case 7: {
-                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                int flags = a2.d_2.a0(1);
                 LabelRows.labelRow(this.text, this.action, composer, flags);
                 break;
             }
             case 8: {
-                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(49);
+                int flags = a2.d_2.a0(49);
                 LabelItems.labelItem(this.text, this.action, composer, flags);
                 break;
             }
             default: {
-                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                int flags = a2.d_2.a0(1);
                 ClientPages.clientAction(this.text, this.action, composer, flags);
                 break;
             }

@@ -1,13 +1,13 @@
 package app.card.ui;
 
-import androidx.compose.runtime.DisposableEffectResult;
+import app.compose.runtime.j0_2;
 
 import usb.UsbPermissionManager;
 
 /**
  * Both modes call unregister on the handle, so mode does not change behaviour.
  */
-public final class FlushAction implements DisposableEffectResult {
+public final class FlushAction implements j0_2 {
     // Selects which of the merged actions this instance runs.
     public final int mode;
     public final UsbPermissionManager handle;
@@ -18,7 +18,7 @@ public final class FlushAction implements DisposableEffectResult {
     }
 
     @Override
-    public final void dispose() {
+    public final void a() {
         switch (mode) {
             case 0:
                 this.handle.unregister();

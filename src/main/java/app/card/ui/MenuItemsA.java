@@ -1,6 +1,6 @@
 package app.card.ui;
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import i2.b_2;
 
 /**
  * Static b_2 holders built once at class load and shared by all users. Each wraps one member with
@@ -8,13 +8,13 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl;
  * CardButtons.
  */
 public abstract class MenuItemsA {
-    public static final ComposableLambdaImpl itemA = new ComposableLambdaImpl(-1599673847, false, CardScreens.decryptTitle);
-    public static final ComposableLambdaImpl itemB = new ComposableLambdaImpl(-1247405814, false, CardScreens.scanBack);
-    public static final ComposableLambdaImpl itemC = new ComposableLambdaImpl(-1757524638, false, CardScreens.decryptMessageLabel);
-    public static final ComposableLambdaImpl itemD = new ComposableLambdaImpl(-807420021, false, CardScreens.decryptPinLabel);
-    public static final ComposableLambdaImpl itemE = new ComposableLambdaImpl(107436364, false, CardButtons.DecryptButton);
-    public static final ComposableLambdaImpl itemF = new ComposableLambdaImpl(561744782, false, CardButtons.DecryptCopyButton);
-    public static final ComposableLambdaImpl itemG = new ComposableLambdaImpl(159270672, false, CardButtons.DecryptAgainButton);
-    public static final ComposableLambdaImpl itemH = new ComposableLambdaImpl(-1852192677, false, CardButtons.PinChangeDoneButton);
-    public static final ComposableLambdaImpl itemI = new ComposableLambdaImpl(2042990060, false, CardButtons.PinChangeRetryButton);
+    public static final b_2 itemA = new b_2(CardScreens.decryptTitle, false, -1599673847);
+    public static final b_2 itemB = new b_2(CardScreens.scanBack, false, -1247405814);
+    public static final b_2 itemC = new b_2(CardScreens.decryptMessageLabel, false, -1757524638);
+    public static final b_2 itemD = new b_2(CardScreens.decryptPinLabel, false, -807420021);
+    public static final b_2 itemE = new b_2(CardButtons.DecryptButton, false, 107436364);
+    public static final b_2 itemF = new b_2(CardButtons.DecryptCopyButton, false, 561744782);
+    public static final b_2 itemG = new b_2(CardButtons.DecryptAgainButton, false, 159270672);
+    public static final b_2 itemH = new b_2(CardButtons.PinChangeDoneButton, false, -1852192677);
+    public static final b_2 itemI = new b_2(CardButtons.PinChangeRetryButton, false, 2042990060);
 }

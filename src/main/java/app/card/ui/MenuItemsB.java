@@ -1,6 +1,6 @@
 package app.card.ui;
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import i2.b_2;
 
 /**
  * Static b_2 holders built once at class load and shared by all users. Each wraps one member with
@@ -8,14 +8,14 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl;
  * CardButtons.
  */
 public abstract class MenuItemsB {
-    public static final ComposableLambdaImpl itemA = new ComposableLambdaImpl(678338051, false, CardScreens.keygenTitle);
-    public static final ComposableLambdaImpl itemB = new ComposableLambdaImpl(-216843260, false, CardScreens.keygenBack);
-    public static final ComposableLambdaImpl itemC = new ComposableLambdaImpl(1264958536, false, CardScreens.keygenNoBackupBody);
-    public static final ComposableLambdaImpl itemD = new ComposableLambdaImpl(-1604921529, false, CardScreens.keygenFieldName);
-    public static final ComposableLambdaImpl itemE = new ComposableLambdaImpl(1855112062, false, CardScreens.keygenFieldEmail);
-    public static final ComposableLambdaImpl itemF = new ComposableLambdaImpl(31924799, false, CardScreens.adminPinLabel);
-    public static final ComposableLambdaImpl itemG = new ComposableLambdaImpl(-1791262464, false, CardScreens.userPinLabel);
-    public static final ComposableLambdaImpl itemH = new ComposableLambdaImpl(-329053923, false, CardButtons.KeygenGenerateButton);
-    public static final ComposableLambdaImpl itemI = new ComposableLambdaImpl(2009814344, false, CardButtons.KeygenDoneButton);
-    public static final ComposableLambdaImpl itemJ = new ComposableLambdaImpl(1314174450, false, CardButtons.KeygenRetryButton);
+    public static final b_2 itemA = new b_2(CardScreens.keygenTitle, false, 678338051);
+    public static final b_2 itemB = new b_2(CardScreens.keygenBack, false, -216843260);
+    public static final b_2 itemC = new b_2(CardScreens.keygenNoBackupBody, false, 1264958536);
+    public static final b_2 itemD = new b_2(CardScreens.keygenFieldName, false, -1604921529);
+    public static final b_2 itemE = new b_2(CardScreens.keygenFieldEmail, false, 1855112062);
+    public static final b_2 itemF = new b_2(CardScreens.adminPinLabel, false, 31924799);
+    public static final b_2 itemG = new b_2(CardScreens.userPinLabel, false, -1791262464);
+    public static final b_2 itemH = new b_2(CardButtons.KeygenGenerateButton, false, -329053923);
+    public static final b_2 itemI = new b_2(CardButtons.KeygenDoneButton, false, 2009814344);
+    public static final b_2 itemJ = new b_2(CardButtons.KeygenRetryButton, false, 1314174450);
 }

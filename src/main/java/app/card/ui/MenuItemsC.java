@@ -1,6 +1,6 @@
 package app.card.ui;
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import i2.b_2;
 
 /**
  * Static b_2 holders built once at class load and shared by all users. Each wraps one member with
@@ -8,15 +8,15 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl;
  * CardButtons.
  */
 public abstract class MenuItemsC {
-    public static final ComposableLambdaImpl itemA = new ComposableLambdaImpl(-1482233313, false, CardScreens.mgmtTitle);
-    public static final ComposableLambdaImpl itemB = new ComposableLambdaImpl(1595012896, false, CardScreens.mgmtBack);
-    public static final ComposableLambdaImpl itemC = new ComposableLambdaImpl(507971162, false, CardButtons.MgmtChangeAdminButton);
-    public static final ComposableLambdaImpl itemD = new ComposableLambdaImpl(-1890376623, false, CardButtons.MgmtUnblockButton);
-    public static final ComposableLambdaImpl itemE = new ComposableLambdaImpl(2019223890, false, CardButtons.MgmtFactoryResetButton);
-    public static final ComposableLambdaImpl itemF = new ComposableLambdaImpl(628449969, false, CardButtons.MgmtSubmitButton);
-    public static final ComposableLambdaImpl itemG = new ComposableLambdaImpl(837348604, false, CardButtons.MgmtSubmitHintButton);
-    public static final ComposableLambdaImpl itemH = new ComposableLambdaImpl(-502458196, false, CardButtons.MgmtResetConfirm1Button);
-    public static final ComposableLambdaImpl itemI = new ComposableLambdaImpl(-1637743179, false, CardButtons.MgmtResetConfirm2Button);
-    public static final ComposableLambdaImpl itemJ = new ComposableLambdaImpl(1782190791, false, CardButtons.MgmtDoneButton);
-    public static final ComposableLambdaImpl itemK = new ComposableLambdaImpl(1160868610, false, CardButtons.MgmtRetryButton);
+    public static final b_2 itemA = new b_2(CardScreens.mgmtTitle, false, -1482233313);
+    public static final b_2 itemB = new b_2(CardScreens.mgmtBack, false, 1595012896);
+    public static final b_2 itemC = new b_2(CardButtons.MgmtChangeAdminButton, false, 507971162);
+    public static final b_2 itemD = new b_2(CardButtons.MgmtUnblockButton, false, -1890376623);
+    public static final b_2 itemE = new b_2(CardButtons.MgmtFactoryResetButton, false, 2019223890);
+    public static final b_2 itemF = new b_2(CardButtons.MgmtSubmitButton, false, 628449969);
+    public static final b_2 itemG = new b_2(CardButtons.MgmtSubmitHintButton, false, 837348604);
+    public static final b_2 itemH = new b_2(CardButtons.MgmtResetConfirm1Button, false, -502458196);
+    public static final b_2 itemI = new b_2(CardButtons.MgmtResetConfirm2Button, false, -1637743179);
+    public static final b_2 itemJ = new b_2(CardButtons.MgmtDoneButton, false, 1782190791);
+    public static final b_2 itemK = new b_2(CardButtons.MgmtRetryButton, false, 1160868610);
 }

@@ -1,6 +1,6 @@
 package app.card.ui;
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import i2.b_2;
 
 /**
  * Static b_2 holders built once at class load and shared by all users. Each wraps one member with
@@ -8,14 +8,14 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl;
  * CardButtons.
  */
 public abstract class MenuItemsD {
-    public static final ComposableLambdaImpl itemA = new ComposableLambdaImpl(-533160299, false, CardScreens.pinChangeTitle);
-    public static final ComposableLambdaImpl itemB = new ComposableLambdaImpl(1834285014, false, CardScreens.scanBackSecond);
-    public static final ComposableLambdaImpl itemC = new ComposableLambdaImpl(435073582, false, CardScreens.pinChangeCurrentLabel);
-    public static final ComposableLambdaImpl itemD = new ComposableLambdaImpl(-278574176, false, CardScreens.pinChangeTooShort);
-    public static final ComposableLambdaImpl itemE = new ComposableLambdaImpl(1044686999, false, CardScreens.pinChangeNewLabel);
-    public static final ComposableLambdaImpl itemF = new ComposableLambdaImpl(-1402046427, false, CardScreens.pinChangeMismatch);
-    public static final ComposableLambdaImpl itemG = new ComposableLambdaImpl(968848438, false, CardScreens.pinChangeConfirmLabel);
-    public static final ComposableLambdaImpl itemH = new ComposableLambdaImpl(-579363688, false, CardButtons.PinChangeButton);
-    public static final ComposableLambdaImpl itemI = new ComposableLambdaImpl(169214416, false, CardButtons.PinChangeDoneAltButton);
-    public static final ComposableLambdaImpl itemJ = new ComposableLambdaImpl(-1767941268, false, CardButtons.PinChangeRetryAltButton);
+    public static final b_2 itemA = new b_2(CardScreens.pinChangeTitle, false, -533160299);
+    public static final b_2 itemB = new b_2(CardScreens.scanBackSecond, false, 1834285014);
+    public static final b_2 itemC = new b_2(CardScreens.pinChangeCurrentLabel, false, 435073582);
+    public static final b_2 itemD = new b_2(CardScreens.pinChangeTooShort, false, -278574176);
+    public static final b_2 itemE = new b_2(CardScreens.pinChangeNewLabel, false, 1044686999);
+    public static final b_2 itemF = new b_2(CardScreens.pinChangeMismatch, false, -1402046427);
+    public static final b_2 itemG = new b_2(CardScreens.pinChangeConfirmLabel, false, 968848438);
+    public static final b_2 itemH = new b_2(CardButtons.PinChangeButton, false, -579363688);
+    public static final b_2 itemI = new b_2(CardButtons.PinChangeDoneAltButton, false, 169214416);
+    public static final b_2 itemJ = new b_2(CardButtons.PinChangeRetryAltButton, false, -1767941268);
 }

@@ -1,6 +1,6 @@
 package app.card.ui;
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import i2.b_2;
 
 /**
  * Static b_2 holders built once at class load and shared by all users. Each wraps one member with
@@ -8,13 +8,13 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl;
  * CardButtons.
  */
 public abstract class MenuItemsF {
-    public static final ComposableLambdaImpl itemA = new ComposableLambdaImpl(-1560047945, false, CardScreens.signTitle);
-    public static final ComposableLambdaImpl itemB = new ComposableLambdaImpl(-154250632, false, CardScreens.scanBackFourth);
-    public static final ComposableLambdaImpl itemC = new ComposableLambdaImpl(710584528, false, CardScreens.signMessageLabel);
-    public static final ComposableLambdaImpl itemD = new ComposableLambdaImpl(-1931268679, false, CardScreens.signPinLabel);
-    public static final ComposableLambdaImpl itemE = new ComposableLambdaImpl(1083010106, false, CardButtons.SignButton);
-    public static final ComposableLambdaImpl itemF = new ComposableLambdaImpl(1822685648, false, CardButtons.SignCopyButton);
-    public static final ComposableLambdaImpl itemG = new ComposableLambdaImpl(1311899346, false, CardButtons.SignAgainButton);
-    public static final ComposableLambdaImpl itemH = new ComposableLambdaImpl(1815024733, false, CardButtons.PinChangeDoneTextButton);
-    public static final ComposableLambdaImpl itemI = new ComposableLambdaImpl(1925002731, false, CardButtons.PinChangeRetryFallbackButton);
+    public static final b_2 itemA = new b_2(CardScreens.signTitle, false, -1560047945);
+    public static final b_2 itemB = new b_2(CardScreens.scanBackFourth, false, -154250632);
+    public static final b_2 itemC = new b_2(CardScreens.signMessageLabel, false, 710584528);
+    public static final b_2 itemD = new b_2(CardScreens.signPinLabel, false, -1931268679);
+    public static final b_2 itemE = new b_2(CardButtons.SignButton, false, 1083010106);
+    public static final b_2 itemF = new b_2(CardButtons.SignCopyButton, false, 1822685648);
+    public static final b_2 itemG = new b_2(CardButtons.SignAgainButton, false, 1311899346);
+    public static final b_2 itemH = new b_2(CardButtons.PinChangeDoneTextButton, false, 1815024733);
+    public static final b_2 itemI = new b_2(CardButtons.PinChangeRetryFallbackButton, false, 1925002731);
 }

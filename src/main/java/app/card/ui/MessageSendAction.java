@@ -6,9 +6,9 @@ import com.zaldavia.android.MainActivity;
 
 import kotlin.Unit;
 
-import kotlin.jvm.functions.Function0;
+import tb.a_2;
 
-import androidx.compose.runtime.MutableState;
+import app.compose.runtime.c1_2;
 
 import app.keys3.KeyManager;
 
@@ -22,23 +22,23 @@ import app.passentry.TapCardState;
 
 import app.passentry.PassEntryFailed;
 
-import kotlinx.coroutines.CoroutineScope;
+import ic.e_2;
 
-import app.compose.bridge.KotlinDefaults;
+import dc.c0_2;
 
-import androidx.compose.material3.SnackbarHostState;
+import w1.a8_2;
 
 /**
  * The two modes share fields, so activity, payload and extra hold different types per mode and are
  * cast back in invoke; a mismatch throws ClassCastException.
  */
-public final class MessageSendAction implements Function0 {
+public final class MessageSendAction implements a_2 {
     // Selects which of the merged actions this instance runs.
     public final int mode;
     public final Object activity;
-    public final MutableState nameState;
-    public final MutableState dataState;
-    public final MutableState resultState;
+    public final c1_2 nameState;
+    public final c1_2 dataState;
+    public final c1_2 resultState;
     public final String text;
     public final KeyManager contact;
     public final Context context;
@@ -46,12 +46,12 @@ public final class MessageSendAction implements Function0 {
     public final Object extra;
 
     /**
-     * Mode 0: activity holds the scope, payload a Found and extra an SnackbarHostState.
+     * Mode 0: activity holds the scope, payload a Found and extra an a8_2.
      */
-    public MessageSendAction(CoroutineScope scope, MutableState nameState,
-                      KeyManager contact, Found payload, SnackbarHostState extra,
-                      String text, MutableState dataState, Context context,
-                      MutableState resultState) {
+    public MessageSendAction(e_2 scope, c1_2 nameState,
+                      KeyManager contact, Found payload, a8_2 extra,
+                      String text, c1_2 dataState, Context context,
+                      c1_2 resultState) {
         this.mode = 0;
         this.activity = scope;
         this.nameState = nameState;
@@ -67,9 +67,9 @@ public final class MessageSendAction implements Function0 {
     /**
      * Mode 1: stores cardAid in text, pin in payload and bodyText in extra.
      */
-    public MessageSendAction(MutableState nameState, MainActivity activity,
-                      String cardAid, MutableState dataState,
-                      MutableState resultState, String pin,
+    public MessageSendAction(c1_2 nameState, MainActivity activity,
+                      String cardAid, c1_2 dataState,
+                      c1_2 resultState, String pin,
                       KeyManager contact, String bodyText, Context context) {
         this.mode = 1;
         this.nameState = nameState;
@@ -92,15 +92,15 @@ public final class MessageSendAction implements Function0 {
         Object obj3 = this.activity;
         switch (mode) {
             case 0: {
-                CoroutineScope scope = (CoroutineScope) obj3;
+                e_2 scope = (e_2) obj3;
                 Found found = (Found) obj2;
-                SnackbarHostState animationConfig = (SnackbarHostState) obj;
+                a8_2 animationConfig = (a8_2) obj;
                 Boolean status = Boolean.TRUE;
-                MutableState keyState = nameState;
+                c1_2 keyState = nameState;
                 // The key state is set to TRUE before the task is launched, so it is already set
                 // when the task starts.
                 keyState.setValue(status);
-                app.compose.bridge.KotlinDefaults.launch(scope, null, null, new KeyOperationTask(contact, found, animationConfig, text, dataState, context, resultState, keyState, null), 3);
+                c0_2.u(scope, null, null, new KeyOperationTask(contact, found, animationConfig, text, dataState, context, resultState, keyState, null), 3);
                 return unit;
             }
             default: {
@@ -112,7 +112,7 @@ public final class MessageSendAction implements Function0 {
                 // With no data nothing happens and the result state keeps its previous value.
                 if (data != null) {
                     TapCardState nfcState = TapCardState.INSTANCE;
-                    MutableState resultStateRef = resultState;
+                    c1_2 resultStateRef = resultState;
                     // The tap-card prompt is shown before the operation starts; if it does not
                     // start, or there is no activity, it is replaced with PassEntryFailed carrying
                     // text.

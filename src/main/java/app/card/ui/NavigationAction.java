@@ -2,18 +2,18 @@ package app.card.ui;
 
 import kotlin.Unit;
 
-import kotlin.jvm.functions.Function0;
+import tb.a_2;
 
-import androidx.compose.runtime.MutableState;
+import app.compose.runtime.c1_2;
 
-public final class NavigationAction implements Function0 {
+public final class NavigationAction implements a_2 {
     // Selects which of the merged actions this instance runs.
     public final int mode;
-    public final MutableState stateA;
-    public final Function0 callback;
-    public final MutableState stateB;
+    public final c1_2 stateA;
+    public final a_2 callback;
+    public final c1_2 stateB;
 
-    public NavigationAction(int mode, MutableState stateA, MutableState stateB, Function0 callback) {
+    public NavigationAction(int mode, c1_2 stateA, c1_2 stateB, a_2 callback) {
         this.mode = mode;
         this.stateA = stateA;
         this.callback = callback;
@@ -55,7 +55,7 @@ public final class NavigationAction implements Function0 {
     /**
      * This constructor always selects mode 2, the default branch.
      */
-    public NavigationAction(Function0 callback, MutableState stateA, MutableState stateB) {
+    public NavigationAction(a_2 callback, c1_2 stateA, c1_2 stateB) {
         this.mode = 2;
         this.callback = callback;
         this.stateA = stateA;

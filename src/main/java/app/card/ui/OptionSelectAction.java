@@ -2,11 +2,11 @@ package app.card.ui;
 
 import kotlin.Unit;
 
-import kotlin.jvm.functions.Function0;
+import tb.a_2;
 
-import kotlin.jvm.functions.Function1;
+import tb.c_2;
 
-import kotlin.collections.CollectionsKt;
+import hb.t_2;
 
 import app.applock.DocumentInfo;
 
@@ -15,15 +15,15 @@ import app.applock.DocumentInfo;
  * booleans, null, strings, ints), so the callback must accept the type of the mode it is built
  * with.
  */
-public final class OptionSelectAction implements Function0 {
+public final class OptionSelectAction implements a_2 {
     // Selects which value this instance passes to the callback.
     public final int mode;
-    public final Function1 callback;
+    public final c_2 callback;
 
     /**
      * Any mode outside 0 to 24, negative included, falls to the default and passes WIPE_AFTER.
      */
-    public OptionSelectAction(int dummy, Function1 callbackNew) {
+    public OptionSelectAction(int dummy, c_2 callbackNew) {
         this.mode = dummy;
         this.callback = callbackNew;
     }
@@ -48,7 +48,7 @@ public final class OptionSelectAction implements Function0 {
             case 12: callback.invoke("Auto-match by email"); break;
             case 13: callback.invoke("Edit notes"); break;
             case 14: callback.invoke("Add notes"); break;
-            case 15: callback.invoke(CollectionsKt.emptyList()); break;
+            case 15: callback.invoke(t_2.a); break;
             case 16: callback.invoke(true); break;
             case 17: callback.invoke(false); break;
             case 18: callback.invoke(1); break;

@@ -2,13 +2,13 @@ package app.card.ui;
 
 import kotlin.Unit;
 
-import kotlin.jvm.functions.Function0;
+import tb.a_2;
 
-import kotlin.jvm.functions.Function2;
+import tb.e_2;
 
-import androidx.compose.runtime.MutableState;
+import app.compose.runtime.c1_2;
 
-import androidx.compose.runtime.State;
+import app.compose.runtime.u2_2;
 
 import app.applock.AppLockScreenKt;
 
@@ -16,14 +16,14 @@ import app.applock.AppLockScreenKt;
  * Zero-argument action that reads two states at call time, not at construction, and hands their
  * values to callback, first then second.
  */
-public final class StringPairAction implements Function0 {
+public final class StringPairAction implements a_2 {
     // Selects which of the merged actions this instance runs.
     public final int mode;
-    public final Function2 callback;
-    public final MutableState firstState;
-    public final MutableState secondState;
+    public final e_2 callback;
+    public final c1_2 firstState;
+    public final c1_2 secondState;
 
-    public StringPairAction(Function2 callback, MutableState firstState, MutableState secondState, int code) {
+    public StringPairAction(e_2 callback, c1_2 firstState, c1_2 secondState, int code) {
         this.mode = code;
         this.callback = callback;
         this.firstState = firstState;
@@ -37,9 +37,9 @@ public final class StringPairAction implements Function0 {
     @Override public final Object invoke() {
         int mv = this.mode;
         Unit unit = Unit.INSTANCE;
-        State second = this.secondState;
-        State first = this.firstState;
-        Function2 proc = this.callback;
+        u2_2 second = this.secondState;
+        u2_2 first = this.firstState;
+        e_2 proc = this.callback;
         // Every mode passes the current values of both states to the callback.
         switch (mv) {
             case 0: {

@@ -12,14 +12,14 @@ import usb.UsbPermissionManager;
  * Requests USB permission for the first attached device while no card link exists. Both variants
  * run the same steps. They differ only in the second ValueSetter argument, 5 or 23.
  */
-public final class UsbAttachCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class UsbAttachCoroutine extends mb.i_2 implements tb.e_2 {
     // selects which value is handed to the permission callback
     public final int variant;
     public final CardLinkAvailability link;
     public final UsbPermissionManager $usbManager;
-    public final androidx.compose.runtime.MutableState $permission$delegate;
+    public final a2.c1_2 $permission$delegate;
 
-    public UsbAttachCoroutine(CardLinkAvailability cardLinkAvailability, UsbPermissionManager usbPermissionManager, androidx.compose.runtime.MutableState mutableState, kotlin.coroutines.Continuation continuation, int i) {
+    public UsbAttachCoroutine(CardLinkAvailability cardLinkAvailability, UsbPermissionManager usbPermissionManager, a2.c1_2 mutableState, kb.c_2 continuation, int i) {
         super(2, continuation);
         this.variant = i;
         this.link = cardLinkAvailability;
@@ -28,7 +28,7 @@ public final class UsbAttachCoroutine extends kotlin.coroutines.jvm.internal.Sus
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final kb.c_2 create(Object obj, kb.c_2 continuation) {
         switch (this.variant) {
             case 0:
                 return new UsbAttachCoroutine(this.link, this.$usbManager, this.$permission$delegate, continuation, 0);
@@ -40,8 +40,8 @@ public final class UsbAttachCoroutine extends kotlin.coroutines.jvm.internal.Sus
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.variant;
-        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) obj;
-        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj2;
+        dc.z_2 scope = (dc.z_2) obj;
+        kb.c_2 continuation = (kb.c_2) obj2;
         switch (i) {
             case 0: {
                 // The body runs at once on a fresh copy and never suspends. invoke returns Unit
@@ -64,8 +64,8 @@ public final class UsbAttachCoroutine extends kotlin.coroutines.jvm.internal.Sus
     public final Object invokeSuspend(Object obj) {
         switch (this.variant) {
             case 0: {
-                Object coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-                kotlin.ResultKt.throwOnFailure(obj);
+                lb.a_2 coroutineSingletons = lb.a_2.COROUTINE_SUSPENDED;
+                g6.d0_2.h0(obj);
                 // Nothing happens while a link exists. If no device is found, no request is made.
                 if (this.link.getLinkState().equals(NoLinkState.INSTANCE)) {
                     UsbDevice firstDevice = this.$usbManager.firstDevice();
@@ -76,8 +76,8 @@ public final class UsbAttachCoroutine extends kotlin.coroutines.jvm.internal.Sus
                 return Unit.INSTANCE;
             }
             default: {
-                Object coroutineSingletons2 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-                kotlin.ResultKt.throwOnFailure(obj);
+                lb.a_2 coroutineSingletons2 = lb.a_2.COROUTINE_SUSPENDED;
+                g6.d0_2.h0(obj);
                 if (this.link.getLinkState().equals(NoLinkState.INSTANCE)) {
                     UsbDevice firstDevice2 = this.$usbManager.firstDevice();
                     if (firstDevice2 != null) {

@@ -1,5 +1,3 @@
-@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
-
 package app.cards.ui
 
 import android.content.Context
@@ -67,8 +65,8 @@ import com.zaldavia.android.R
 import icons.ImportedIcons
 import reader.CardReaderController
 import backup.RecoveryInfo
-import androidx.compose.material3.rememberModalBottomSheetState
-import androidx.compose.material3.SheetState
+import w1.c5_2
+import w1.q7_2
 import java.io.Serializable
 import java.security.SecureRandom
 import java.text.DateFormat
@@ -94,7 +92,7 @@ object CardScanUi {
     @JvmField var libraryButton: ImageVector? = null
 
     @Composable
-    fun rememberCardScanState(): SheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true) { _: Any? -> true }
+    fun rememberCardScanState(): q7_2 = c5_2.f { _: Any? -> true }
 
     // -----------------------------------------------------------------------
     // Card content

@@ -1,4 +1,3 @@
-@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.compose.runtime
 
 import android.graphics.RectF
@@ -14,7 +13,7 @@ import app.comparison.Comparisons
 import app.context.ContextElement
 import app.coordinates.Measurer
 import app.coroutines.CoroutineLauncher
-import kotlinx.coroutines.Job
+import app.coroutines.Job
 import app.coroutines.JobKey
 import app.errors.BranchException
 import app.flow.ContextHolder
@@ -61,14 +60,14 @@ import app.selection.ScopeState
 import app.sheet.AnchorBuilder
 import app.sheet.SheetContent
 import app.sheet.SheetStateHolder
-import androidx.compose.material3.SheetValue
+import app.sheet.SheetValue
 import app.snapshots.Observer
 import app.snapshots.ScopeFilter
 import app.snapshots.StateImpl
 import app.ui.FieldContent
 import app.ui.RowKt
 import app.ui.Ticker
-import androidx.compose.ui.unit.LayoutDirection
+import app.units.LayoutDirection
 import app.units.SizeLimits
 import app.units.Timestamp
 import app.units.Timestamp2

@@ -34,7 +34,7 @@ class FrameAdapter(
 
     private fun ignoreFailure(e: Throwable) {}
 
-    override suspend fun A(transform: Function2<Any?, Any?, Any?>): Any? {
+    override suspend fun A(transform: tb.e_2): Any? {
         return (target as d5.g_2<Any?>).A(h5.c_2(transform, null, 0))
     }
 
@@ -222,7 +222,7 @@ class FrameAdapter(
         if (emoji.b() == 1) {
             return b4.k(true)
         }
-        val state = d_2.N(false, androidx.compose.runtime.structuralEqualityPolicy())
+        val state = d_2.N(false, w0_2.f)
         emoji.g(b4.g_2(state, this))
         return state
     }
@@ -547,7 +547,7 @@ class FrameAdapter(
             } else if (next is d5.c0_2) {
                 false
             } else {
-                throw kotlin.NoWhenBranchMatchedException()
+                throw c6.c_2(0)
             }
             if (replace) {
                 next = newState

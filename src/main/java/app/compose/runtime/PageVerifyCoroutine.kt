@@ -720,7 +720,7 @@ suspend fun checkDuressPin(
     onResult: (PinCheckResult, String, () -> Unit) -> Unit,
     onSave: (String) -> Unit,
     onDone: () -> Unit,
-    attempts: androidx.compose.runtime.MutableIntState,
+    attempts: a2.g1_2,
     pinInput: MutableState<String>,
 ) {
     val result = AppLockManager.checkPin(context, pin)

@@ -1,6 +1,6 @@
 package app.groups.ui;
 
-import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.w0_2;
 import app.cards.ui.ResultUtils;
 import app.export.KeySyncCoroutine;
 import kotlin.Unit;
@@ -8,18 +8,18 @@ import kotlin.Unit;
 /**
  * A two-argument suspend block. Both kinds launch the same KeySyncCoroutine against owner.
  */
-public final class CoroutineLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class CoroutineLambda extends za.i_2 implements hb.e_2 {
     public final int kind;
     public final KeyServerViewModel owner;
 
-    public CoroutineLambda(KeyServerViewModel owner, kotlin.coroutines.Continuation completion, int kind) {
+    public CoroutineLambda(KeyServerViewModel owner, xa.c_2 completion, int kind) {
         super(2, completion);
         this.kind = kind;
         this.owner = owner;
     }
 
     @Override
-    public kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
+    public xa.c_2 create(Object value, xa.c_2 completion) {
         switch (kind) {
             case 0:
                 return new CoroutineLambda(owner, completion, 0);
@@ -30,11 +30,11 @@ public final class CoroutineLambda extends kotlin.coroutines.jvm.internal.Suspen
 
     @Override
     public Object invoke(Object p1, Object p2) {
-        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) p1;
+        rb.z_2 scope = (rb.z_2) p1;
         // Runs the body on a fresh instance rather than this one, so state is never shared between
         // calls. It always returns Unit.
-        CoroutineLambda lambda = (CoroutineLambda) create(scope, (kotlin.coroutines.Continuation) p2);
-        Unit unit = Unit.INSTANCE;
+        CoroutineLambda lambda = (CoroutineLambda) create(scope, (xa.c_2) p2);
+        Unit unit = Unit.a;
         lambda.invokeSuspend(unit);
         return unit;
     }
@@ -44,20 +44,20 @@ public final class CoroutineLambda extends kotlin.coroutines.jvm.internal.Suspen
         // Launches the work in the view model's scope.
         switch (kind) {
             case 1:
-                kotlin.coroutines.intrinsics.CoroutineSingletons g1 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+                ya.a_2 g1 = ya.a_2.COROUTINE_SUSPENDED;
                 // The result check comes before the launch, so the new work starts only after it
                 // returns.
                 ResultUtils.checkResult(value);
-                app.compose.bridge.KotlinDefaults.launch(ViewModelKt.getViewModelScope(owner), null, null,
+                rb.b0_2.v(w0_2.j(owner), null, null,
                         new KeySyncCoroutine(owner, null, 7), 3);
                 break;
             default:
-                kotlin.coroutines.intrinsics.CoroutineSingletons g2 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+                ya.a_2 g2 = ya.a_2.COROUTINE_SUSPENDED;
                 ResultUtils.checkResult(value);
-                app.compose.bridge.KotlinDefaults.launch(ViewModelKt.getViewModelScope(owner), null, null,
+                rb.b0_2.v(w0_2.j(owner), null, null,
                         new KeySyncCoroutine(owner, null, 7), 3);
                 break;
         }
-        return Unit.INSTANCE;
+        return Unit.a;
     }
 }

@@ -17,14 +17,14 @@ import app.settings.LoadingIndicator;
 
 import kotlin.Unit;
 
-import androidx.compose.ui.graphics.Color;
-import androidx.compose.ui.graphics.vector.ImageVector;
+import t2.u_2;
+import z2.f_2;
 
 /**
  * kind decides how the four Object fields are cast in invoke, so each kind has to come from the
  * constructor that stores the matching types.
  */
-public final class DialogContent implements kotlin.jvm.functions.Function2 {
+public final class DialogContent implements hb.e_2 {
     public final int kind;
     public final Object first;
     public final Object third;
@@ -35,7 +35,7 @@ public final class DialogContent implements kotlin.jvm.functions.Function2 {
     /**
      * Always kind 0. The last int is not stored.
      */
-    public DialogContent(RecipientGroup first, int changedFlags, kotlin.jvm.functions.Function0 second, kotlin.jvm.functions.Function0 third, kotlin.jvm.functions.Function0 fourth, int unused) {
+    public DialogContent(RecipientGroup first, int changedFlags, hb.a_2 second, hb.a_2 third, hb.a_2 fourth, int unused) {
         this.kind = 0;
         this.first = first;
         this.changedFlags = changedFlags;
@@ -45,10 +45,10 @@ public final class DialogContent implements kotlin.jvm.functions.Function2 {
     }
 
     /**
-     * Kind comes from the caller. Kind 3 needs fourth to be an ImageVector. Kind 4 needs first to be an
-     * androidx.compose.runtime.internal.ComposableLambda and fourth a String. Other kinds do not match the types stored here.
+     * Kind comes from the caller. Kind 3 needs fourth to be an f_2. Kind 4 needs first to be an
+     * i2.b_2 and fourth a String. Other kinds do not match the types stored here.
      */
-    public DialogContent(Object first, String third, Object fourth, kotlin.jvm.functions.Function0 second, int changedFlags, int kind) {
+    public DialogContent(Object first, String third, Object fourth, hb.a_2 second, int changedFlags, int kind) {
         this.kind = kind;
         this.first = first;
         this.third = third;
@@ -57,7 +57,7 @@ public final class DialogContent implements kotlin.jvm.functions.Function2 {
         this.changedFlags = changedFlags;
     }
 
-    public DialogContent(String first, String fourth, kotlin.jvm.functions.Function0 second, kotlin.jvm.functions.Function0 third, int changedFlags) {
+    public DialogContent(String first, String fourth, hb.a_2 second, hb.a_2 third, int changedFlags) {
         this.kind = 5;
         this.first = first;
         this.fourth = fourth;
@@ -70,7 +70,7 @@ public final class DialogContent implements kotlin.jvm.functions.Function2 {
      * The int before changedFlags is not stored. Here changedFlags comes last, but in the kind-0
      * constructor it comes second.
      */
-    public DialogContent(String first, String second, Color third, ImageVector fourth, int unused, int changedFlags) {
+    public DialogContent(String first, String second, u_2 third, f_2 fourth, int unused, int changedFlags) {
         this.kind = 1;
         this.first = first;
         this.second = second;
@@ -79,7 +79,7 @@ public final class DialogContent implements kotlin.jvm.functions.Function2 {
         this.changedFlags = changedFlags;
     }
 
-    public DialogContent(String first, List second, KeyAlgorithm third, kotlin.jvm.functions.Function1 fourth, int changedFlags) {
+    public DialogContent(String first, List second, KeyAlgorithm third, hb.c_2 fourth, int changedFlags) {
         this.kind = 2;
         this.first = first;
         this.second = second;
@@ -90,46 +90,46 @@ public final class DialogContent implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        androidx.compose.runtime.Composer c = (androidx.compose.runtime.Composer)p1;
+        a2.p_2 c = (a2.p_2)p1;
         switch (this.kind) {
             case 0: {
                 ((Integer)p2).intValue();
                 // Kinds 0 and 1 pass a bare 1 to a2.d_2.a0 and hand changedFlags on as a separate
                 // argument. The other kinds OR changedFlags into that call instead.
-                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
-                AppHelpers.groupRow(((RecipientGroup)this.first), this.changedFlags, ((kotlin.jvm.functions.Function0)this.second), ((kotlin.jvm.functions.Function0)this.third), ((kotlin.jvm.functions.Function0)this.fourth), c, flags);
-                return Unit.INSTANCE;
+                int flags = a2.d_2.a0(1);
+                AppHelpers.groupRow(((RecipientGroup)this.first), this.changedFlags, ((hb.a_2)this.second), ((hb.a_2)this.third), ((hb.a_2)this.fourth), c, flags);
+                return Unit.a;
             }
             case 1: {
                 ((Integer)p2).intValue();
-                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
-                KeyDetailUtils.LabelValueIconRow(((String)this.first), ((String)this.second), ((Color)this.third), ((ImageVector)this.fourth), c, flags, this.changedFlags);
-                return Unit.INSTANCE;
+                int flags = a2.d_2.a0(1);
+                KeyDetailUtils.LabelValueIconRow(((String)this.first), ((String)this.second), ((u_2)this.third), ((f_2)this.fourth), c, flags, this.changedFlags);
+                return Unit.a;
             }
             case 2: {
                 ((Integer)p2).intValue();
-                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-                AppHelpers.algorithmGroup(((String)this.first), ((List)this.second), ((KeyAlgorithm)this.third), ((kotlin.jvm.functions.Function1)this.fourth), c, flags);
-                return Unit.INSTANCE;
+                int flags = a2.d_2.a0(this.changedFlags | 1);
+                AppHelpers.algorithmGroup(((String)this.first), ((List)this.second), ((KeyAlgorithm)this.third), ((hb.c_2)this.fourth), c, flags);
+                return Unit.a;
             }
             case 3: {
                 ((Integer)p2).intValue();
-                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-                LoadingIndicator.showStatus(((String)this.first), ((String)this.third), ((ImageVector)this.fourth), ((kotlin.jvm.functions.Function0)this.second), c, flags);
-                return Unit.INSTANCE;
+                int flags = a2.d_2.a0(this.changedFlags | 1);
+                LoadingIndicator.showStatus(((String)this.first), ((String)this.third), ((f_2)this.fourth), ((hb.a_2)this.second), c, flags);
+                return Unit.a;
             }
             case 4: {
                 ((Integer)p2).intValue();
-                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-                ComposeScreens.showSection(((androidx.compose.runtime.internal.ComposableLambda)this.first), ((String)this.third), ((String)this.fourth), ((kotlin.jvm.functions.Function0)this.second), c, flags);
-                return Unit.INSTANCE;
+                int flags = a2.d_2.a0(this.changedFlags | 1);
+                ComposeScreens.showSection(((i2.b_2)this.first), ((String)this.third), ((String)this.fourth), ((hb.a_2)this.second), c, flags);
+                return Unit.a;
             }
             // Reached by kind 5 and by any kind above 5 from the caller-chosen constructor.
             default: {
                 ((Integer)p2).intValue();
-                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-                ResultUtils.showResult(((String)this.first), ((String)this.fourth), ((kotlin.jvm.functions.Function0)this.second), ((kotlin.jvm.functions.Function0)this.third), c, flags);
-                return Unit.INSTANCE;
+                int flags = a2.d_2.a0(this.changedFlags | 1);
+                ResultUtils.showResult(((String)this.first), ((String)this.fourth), ((hb.a_2)this.second), ((hb.a_2)this.third), c, flags);
+                return Unit.a;
             }
         }
     }

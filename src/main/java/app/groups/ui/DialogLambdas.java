@@ -5,19 +5,19 @@ package app.groups.ui;
  * for indexes 0 and 1 rather than creating new ones.
  */
 public abstract class DialogLambdas {
-    public static final androidx.compose.runtime.internal.ComposableLambda primaryContent;
-    public static final androidx.compose.runtime.internal.ComposableLambda secondaryContent;
-    public static final androidx.compose.runtime.internal.ComposableLambda tertiaryContent;
-    public static final androidx.compose.runtime.internal.ComposableLambda quaternaryContent;
+    public static final i2.b_2 primaryContent;
+    public static final i2.b_2 secondaryContent;
+    public static final i2.b_2 tertiaryContent;
+    public static final i2.b_2 quaternaryContent;
 
     static {
         CardData cardData0 = CardData.primaryDialogContent;
-        primaryContent = new androidx.compose.runtime.internal.ComposableLambdaImpl(1374970960, false, cardData0);
+        primaryContent = new i2.b_2(cardData0, false, 1374970960);
         CardData cardData1 = CardData.secondaryDialogContent;
-        secondaryContent = new androidx.compose.runtime.internal.ComposableLambdaImpl(1792859662, false, cardData1);
+        secondaryContent = new i2.b_2(cardData1, false, 1792859662);
         GroupsScreenContent groupsScreenContent0 = GroupsScreenContent.saveErrorContent;
-        tertiaryContent = new androidx.compose.runtime.internal.ComposableLambdaImpl(1959137464, false, groupsScreenContent0);
+        tertiaryContent = new i2.b_2(groupsScreenContent0, false, 1959137464);
         GroupsScreenContent groupsScreenContent1 = GroupsScreenContent.nameLabelContent;
-        quaternaryContent = new androidx.compose.runtime.internal.ComposableLambdaImpl(-1744166418, false, groupsScreenContent1);
+        quaternaryContent = new i2.b_2(groupsScreenContent1, false, -1744166418);
     }
 }

@@ -16,13 +16,13 @@ import lookup.LookupEntry;
  * One class serves five call shapes. The kind field decides which fields invoke reads and how it
  * casts them, so each constructor must fill the slots its branch expects.
  */
-public final class DispatchLambda implements kotlin.jvm.functions.Function2 {
+public final class DispatchLambda implements hb.e_2 {
     public final int kind;
     public final boolean flag;
     public final Object first, second, third;
-    public final kotlin.Function callback;
+    public final ta.e_2 callback;
 
-    public DispatchLambda(PairingConnector first, boolean flag, kotlin.jvm.functions.Function0 callback, kotlin.jvm.functions.Function1 second, kotlin.jvm.functions.Function1 third,
+    public DispatchLambda(PairingConnector first, boolean flag, hb.a_2 callback, hb.c_2 second, hb.c_2 third,
                           int mask) {
         this.kind = 3;
         this.first = first;
@@ -34,10 +34,10 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function2 {
 
     /**
      * This is the only constructor that takes kind from the caller. Kind 0 casts third to
-     * KeyStatus and any other value casts it to androidx.compose.ui.graphics.vector.ImageVector. If third does not match the kind, invoke
+     * KeyStatus and any other value casts it to z2.f_2. If third does not match the kind, invoke
      * throws ClassCastException.
      */
-    public DispatchLambda(String first, String second, Object third, boolean flag, kotlin.Function callback, int mask,
+    public DispatchLambda(String first, String second, Object third, boolean flag, ta.e_2 callback, int mask,
                           int kind) {
         this.kind = kind;
         this.first = first;
@@ -48,9 +48,9 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function2 {
     }
 
     /**
-     * Fixes kind to 1. invoke casts callback back to kotlin.jvm.functions.Function1, so it must be one.
+     * Fixes kind to 1. invoke casts callback back to hb.c_2, so it must be one.
      */
-    public DispatchLambda(List first, boolean flag, kotlin.jvm.functions.Function1 second, kotlin.jvm.functions.Function2 third, kotlin.jvm.functions.Function1 callback, int mask) {
+    public DispatchLambda(List first, boolean flag, hb.c_2 second, hb.e_2 third, hb.c_2 callback, int mask) {
         this.kind = 1;
         this.first = first;
         this.flag = flag;
@@ -63,7 +63,7 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function2 {
      * Fixes kind to 2. The argument order differs from the field order: the entry goes to second
      * and the name to first.
      */
-    public DispatchLambda(LookupEntry second, ArrayList third, String first, boolean flag, kotlin.jvm.functions.Function1 callback,
+    public DispatchLambda(LookupEntry second, ArrayList third, String first, boolean flag, hb.c_2 callback,
                           int mask) {
         this.kind = 2;
         this.second = second;
@@ -75,7 +75,7 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function2 {
 
     @Override
     public Object invoke(Object p1, Object p2) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
+        a2.p_2 composer = (a2.p_2) p1;
         ((Integer) p2).getClass();
         // The Integer cast of p2 just above fails on null or on a non-Integer before any screen is
         // drawn. The number itself is never read.
@@ -84,25 +84,25 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function2 {
                 String useTor = (String) first;
                 String onion = (String) second;
                 KeyStatus status = (KeyStatus) third;
-                // The callback field is typed ta.e_2, but this branch casts it to kotlin.jvm.functions.Function0. A kind-0
+                // The callback field is typed ta.e_2, but this branch casts it to hb.a_2. A kind-0
                 // object therefore has to implement both.
-                kotlin.jvm.functions.Function0 onClick = (kotlin.jvm.functions.Function0) callback;
-                androidx.compose.runtime.Composer composer1 = (androidx.compose.runtime.Composer) composer;
+                hb.a_2 onClick = (hb.a_2) callback;
+                a2.p_2 composer1 = (a2.p_2) composer;
                 ((Integer) p2).getClass();
                 // Each branch passes a0 with its own constant to its callee. Keep the constant
                 // with its call if branches move.
-                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(24577);
+                int changed = a2.d_2.a0(24577);
                 AppHelpers.memberStatusRow(useTor, onion, status, flag,
                         onClick, composer1, changed);
                 break;
             case 1:
                 List<Object> bubbles = (List<Object>) first;
-                kotlin.jvm.functions.Function1 settings = (kotlin.jvm.functions.Function1) second;
-                kotlin.jvm.functions.Function2 importKeys = (kotlin.jvm.functions.Function2) third;
-                kotlin.jvm.functions.Function1 onKey = (kotlin.jvm.functions.Function1) callback;
-                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composer;
+                hb.c_2 settings = (hb.c_2) second;
+                hb.e_2 importKeys = (hb.e_2) third;
+                hb.c_2 onKey = (hb.c_2) callback;
+                a2.p_2 composer2 = (a2.p_2) composer;
                 ((Integer) p2).getClass();
-                int changed2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                int changed2 = a2.d_2.a0(1);
                 KeyDetailUtils.itemList(bubbles, flag, settings,
                         importKeys, onKey, composer2, changed2);
                 break;
@@ -110,36 +110,36 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function2 {
                 LookupEntry entry = (LookupEntry) second;
                 ArrayList groupsList = (ArrayList) third;
                 String cardName = (String) first;
-                kotlin.jvm.functions.Function1 pickGroup = (kotlin.jvm.functions.Function1) callback;
-                androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) composer;
+                hb.c_2 pickGroup = (hb.c_2) callback;
+                a2.p_2 composer3 = (a2.p_2) composer;
                 ((Integer) p2).getClass();
-                int changed3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                int changed3 = a2.d_2.a0(1);
                 CertifierLookup.showCertifierLookup(entry, groupsList, cardName,
                         flag, pickGroup, composer3, changed3);
                 break;
             case 3:
                 PairingConnector connector = (PairingConnector) first;
-                kotlin.jvm.functions.Function0 returnFn = (kotlin.jvm.functions.Function0) callback;
-                kotlin.jvm.functions.Function1 onShare = (kotlin.jvm.functions.Function1) second;
-                kotlin.jvm.functions.Function1 onRead = (kotlin.jvm.functions.Function1) third;
-                androidx.compose.runtime.Composer composer4 = (androidx.compose.runtime.Composer) composer;
+                hb.a_2 returnFn = (hb.a_2) callback;
+                hb.c_2 onShare = (hb.c_2) second;
+                hb.c_2 onRead = (hb.c_2) third;
+                a2.p_2 composer4 = (a2.p_2) composer;
                 ((Integer) p2).getClass();
-                int changed4 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(24961);
+                int changed4 = a2.d_2.a0(24961);
                 PairingScreensKt.PairContent(connector, flag, returnFn, onShare,
                         onRead, composer4, changed4);
                 break;
             default:
                 String cmd = (String) first;
                 String label = (String) second;
-                androidx.compose.ui.graphics.vector.ImageVector imgSrc = (androidx.compose.ui.graphics.vector.ImageVector) third;
-                kotlin.jvm.functions.Function1 returnFn3 = (kotlin.jvm.functions.Function1) callback;
-                androidx.compose.runtime.Composer composer5 = (androidx.compose.runtime.Composer) composer;
+                z2.f_2 imgSrc = (z2.f_2) third;
+                hb.c_2 returnFn3 = (hb.c_2) callback;
+                a2.p_2 composer5 = (a2.p_2) composer;
                 ((Integer) p2).getClass();
-                int changed5 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                int changed5 = a2.d_2.a0(1);
                 LoadingIndicator.show(cmd, label, imgSrc, flag, returnFn3,
                         composer5, changed5);
                 break;
         }
-        return Unit.INSTANCE;
+        return Unit.a;
     }
 }

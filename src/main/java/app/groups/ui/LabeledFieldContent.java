@@ -4,15 +4,15 @@ import app.util2.AppHelpers;
 
 import kotlin.Unit;
 
-public final class LabeledFieldContent implements kotlin.jvm.functions.Function2 {
+public final class LabeledFieldContent implements hb.e_2 {
     public final String label;
-    public final kotlin.jvm.functions.Function2 content;
-    public final kotlin.jvm.functions.Function0 onClick;
+    public final hb.e_2 content;
+    public final hb.a_2 onClick;
     public final int changedFlags;
     public final int defaultFlags;
     public final String tag;
 
-    public LabeledFieldContent(String label, String tag, kotlin.jvm.functions.Function2 content, kotlin.jvm.functions.Function0 onClick, int changedFlags, int defaultFlags) {
+    public LabeledFieldContent(String label, String tag, hb.e_2 content, hb.a_2 onClick, int changedFlags, int defaultFlags) {
         this.label = label;
         this.tag = tag;
         this.content = content;
@@ -27,10 +27,10 @@ public final class LabeledFieldContent implements kotlin.jvm.functions.Function2
      */
     @Override
     public final Object invoke(Object p1, Object p2) {
-        androidx.compose.runtime.Composer c = (androidx.compose.runtime.Composer)p1;
+        a2.p_2 c = (a2.p_2)p1;
         ((Integer)p2).intValue();
-        int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+        int flags = a2.d_2.a0(this.changedFlags | 1);
         AppHelpers.ConfirmDialog(this.label, this.tag, this.content, this.onClick, c, flags, this.defaultFlags);
-        return Unit.INSTANCE;
+        return Unit.a;
     }
 }

@@ -6,16 +6,16 @@ import app.ui.util.AppHelpers;
 
 import kotlin.Unit;
 
-public final class ListItemContent implements kotlin.jvm.functions.Function2 {
+public final class ListItemContent implements hb.e_2 {
     public final String title;
     public final boolean enabled;
     public final Set selectedKeys;
     public final KeyServerViewModel state;
-    public final kotlin.jvm.functions.Function3 onAction;
-    public final kotlin.jvm.functions.Function0 onClick;
+    public final hb.f_2 onAction;
+    public final hb.a_2 onClick;
     public final int changedFlags;
 
-    public ListItemContent(String title, boolean enabled, Set selectedKeys, KeyServerViewModel state, kotlin.jvm.functions.Function3 onAction, kotlin.jvm.functions.Function0 onClick, int changedFlags) {
+    public ListItemContent(String title, boolean enabled, Set selectedKeys, KeyServerViewModel state, hb.f_2 onAction, hb.a_2 onClick, int changedFlags) {
         this.title = title;
         this.enabled = enabled;
         this.selectedKeys = selectedKeys;
@@ -31,10 +31,10 @@ public final class ListItemContent implements kotlin.jvm.functions.Function2 {
      */
     @Override
     public final Object invoke(Object p1, Object p2) {
-        androidx.compose.runtime.Composer c = (androidx.compose.runtime.Composer)p1;
+        a2.p_2 c = (a2.p_2)p1;
         ((Integer)p2).intValue();
-        int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+        int flags = a2.d_2.a0(this.changedFlags | 1);
         AppHelpers.keyListSection(this.title, this.enabled, this.selectedKeys, this.state, this.onAction, this.onClick, c, flags);
-        return Unit.INSTANCE;
+        return Unit.a;
     }
 }

@@ -1,6 +1,6 @@
 package app.groups.ui;
 
-import androidx.compose.runtime.MutableState;
+import app.adapter.c1_2;
 import app.keydetail.ImportScreenKt;
 import app.keydetail.KeyDetailCard;
 import app.keydetail.KeyDetailUtils;
@@ -9,21 +9,21 @@ import java.util.Set;
 import kotlin.Unit;
 
 /**
- * Zero-argument handlers over one MutableState state. Kind picks a fixed true or false, a flip, a reset to
+ * Zero-argument handlers over one c1_2 state. Kind picks a fixed true or false, a flip, a reset to
  * null, or a helper setter.
  */
-public final class ToggleStateLambda implements kotlin.jvm.functions.Function0 {
+public final class ToggleStateLambda implements hb.a_2 {
     public final int kind;
-    public final MutableState state;
+    public final c1_2 state;
 
-    public ToggleStateLambda(int kind, MutableState state) {
+    public ToggleStateLambda(int kind, c1_2 state) {
         this.kind = kind;
         this.state = state;
     }
 
     @Override
     public Object invoke() {
-        Unit unit = Unit.INSTANCE;
+        Unit unit = Unit.a;
         switch (kind) {
             case 0:
                 state.setValue(true);

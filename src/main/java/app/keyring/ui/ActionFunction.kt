@@ -1,8 +1,6 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.keyring.ui
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 import app.cards.ui.CardScanUi
 import app.pgp.ui2.PgpKeyUi
 import app.settings.SettingsCaption
@@ -34,19 +32,19 @@ class ActionFunction(
         when (kind) {
             0 -> {
                 val composer = p1 as Composer
-                CommonText.Caption(name, composer, updateChangedFlags(1))
+                CommonText.Caption(name, composer, a2.d_2.a0(1))
             }
             1 -> {
                 val composer = p1 as Composer
-                FormFields.FieldLabel(name, composer, updateChangedFlags(1))
+                FormFields.FieldLabel(name, composer, a2.d_2.a0(1))
             }
             2 -> {
                 val composer = p1 as Composer
-                Banners.InfoBanner(name, composer, updateChangedFlags(1))
+                Banners.InfoBanner(name, composer, a2.d_2.a0(1))
             }
             3 -> {
                 val composer = p1 as Composer
-                Dialogs.DialogTitle(name, composer, updateChangedFlags(1))
+                Dialogs.DialogTitle(name, composer, a2.d_2.a0(1))
             }
             4 -> {
                 // For kind 4, p1 must be the raw key bytes and p2 the passphrase as a CharArray.
@@ -58,51 +56,51 @@ class ActionFunction(
             }
             5 -> {
                 val composer = p1 as Composer
-                FormFields.FieldHint(name, composer, updateChangedFlags(1))
+                FormFields.FieldHint(name, composer, a2.d_2.a0(1))
             }
             6 -> {
                 val composer = p1 as Composer
-                FormFields.FieldHint(name, composer, updateChangedFlags(1))
+                FormFields.FieldHint(name, composer, a2.d_2.a0(1))
             }
             7 -> {
                 val composer = p1 as Composer
-                Headers.SectionHeader(name, composer, updateChangedFlags(1))
+                Headers.SectionHeader(name, composer, a2.d_2.a0(1))
             }
             8 -> {
                 val composer = p1 as Composer
-                EncryptComposables.RecipientRow(name, composer, updateChangedFlags(7))
+                EncryptComposables.RecipientRow(name, composer, a2.d_2.a0(7))
             }
             9 -> {
                 val composer = p1 as Composer
-                SettingsCaption.Caption(name, composer, updateChangedFlags(1))
+                SettingsCaption.Caption(name, composer, a2.d_2.a0(1))
             }
             10 -> {
                 val composer = p1 as Composer
-                SettingsScreens.SettingsTitle(name, composer, updateChangedFlags(1))
+                SettingsScreens.SettingsTitle(name, composer, a2.d_2.a0(1))
             }
             11 -> {
                 val composer = p1 as Composer
-                SettingsScreens.SettingsSubtitle(name, composer, updateChangedFlags(1))
+                SettingsScreens.SettingsSubtitle(name, composer, a2.d_2.a0(1))
             }
             12 -> {
                 val composer = p1 as Composer
-                SettingsScreens.SettingsNote(name, composer, updateChangedFlags(1))
+                SettingsScreens.SettingsNote(name, composer, a2.d_2.a0(1))
             }
             13 -> {
                 val composer = p1 as Composer
-                Dialogs.DialogMessage(name, composer, updateChangedFlags(1))
+                Dialogs.DialogMessage(name, composer, a2.d_2.a0(1))
             }
             14 -> {
                 val composer = p1 as Composer
-                Dialogs.DialogBody(name, composer, updateChangedFlags(7))
+                Dialogs.DialogBody(name, composer, a2.d_2.a0(7))
             }
             15 -> {
                 val composer = p1 as Composer
-                CardScanUi.StatusText(name, composer, updateChangedFlags(1))
+                CardScanUi.StatusText(name, composer, a2.d_2.a0(1))
             }
             16 -> {
                 val composer = p1 as Composer
-                PgpKeyUi.KeyLabel(name, composer, updateChangedFlags(1))
+                PgpKeyUi.KeyLabel(name, composer, a2.d_2.a0(1))
             }
             17 -> {
                 val composer = p1 as Composer

@@ -1,33 +1,9 @@
 // LayoutWeightElement is internal to the layout library.
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
 
-@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
-
 package app.keyring.ui
 
-import androidx.compose.runtime.Composer
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.FolderOpen
-import androidx.compose.material.icons.filled.QrCodeScanner
-import androidx.compose.runtime.snapshots.SnapshotStateList
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.Alignment
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.ui.unit.Dp
-import androidx.compose.ui.text.font.FontFamily
-import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.text.TextStyle
-import androidx.compose.runtime.State
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.structuralEqualityPolicy
-import app.compose.bridge.padding
-import app.compose.bridge.height
-import app.compose.bridge.size
-import app.compose.bridge.width
-import app.compose.bridge.fillMaxWidth
-import app.compose.bridge.TopAppBar
-import app.compose.bridge.HorizontalDivider
-import androidx.compose.runtime.MutableState
+import app.adapter.c1_2
 import androidx.compose.foundation.layout.LayoutWeightElement
 import app.home.HomeNavigator
 import app.home.HomeState
@@ -35,7 +11,7 @@ import app.importer.ImportViewModelAction
 import app.keydetail.ImportComposables
 import app.keydetail.ImportUiState
 import app.keydetail.ImportViewModel
-import app.keyring.KeyKind
+import app.keydetail.KeyKind
 import app.keydetail.WrappedAction
 import app.obleza.ApiConsentCloseAction
 import app.obleza.CardComposables
@@ -56,15 +32,15 @@ import com.zaldavia.android.data.PGPKeyEntity
 import com.zaldavia.android.provider.ApiConsentActivity
 import com.zaldavia.android.provider.ProviderCardOpActivity
 import com.zaldavia.android.provider.ProviderX25519Activity
-import app.compose.bridge.ComposeCalls
-import app.compose.bridge.Icon
-import androidx.compose.material3.ColorScheme
-import app.compose.bridge.Text
-import app.compose.bridge.LocalColorScheme
-import androidx.compose.material3.Typography
-import app.compose.bridge.Button
-import app.compose.bridge.LocalTypography
-import app.compose.bridge.NavigationBar
+import f1.m1_2
+import w1.c4_2
+import w1.f1_2
+import w1.g9_2
+import w1.h1_2
+import w1.l9_2
+import w1.m4_2
+import w1.m9_2
+import w1.p5_2
 
 /**
  * Composable content lambdas selected by [kind]; each takes the composer and the changed flags.
@@ -82,40 +58,40 @@ class CancelItem(
      * always Unit.
      */
     override fun invoke(arg1: Any?, arg2: Any?): Any? {
-        val modifier = Modifier
-        val empty = Composer.Empty
+        val modifier = m2.n_2.a
+        val empty = a2.l_2.a
         when (kind) {
             0 -> {
-                val composer = arg1 as Composer
+                val composer = arg1 as a2.p_2
                 val flags = (arg2 as Number).toInt()
                 val viewModel = secondary as KeyringViewModel
                 // When the low two bits of flags equal 2 and composer.B() is true, nothing is
                 // emitted and O() is called instead. Every branch opens with this same test.
-                if ((flags and 3) == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                if ((flags and 3) == 2 && composer.B()) {
+                    composer.O()
                 } else if ((primary as KeyRow).secondary.isNotEmpty()) {
                     // The button appears only when the row's secondary list is not empty.
                     // Otherwise this branch emits nothing.
-                    composer.startReplaceGroup(-163262449)
-                    val changed = composer.changedInstance(viewModel)
-                    var rememberedValue = composer.rememberedValue()
+                    composer.U(-163262449)
+                    val changed = composer.h(viewModel)
+                    var rememberedValue = composer.K()
                     // The click lambda is rebuilt only when changed is true or the stored value is
                     // the empty sentinel. Otherwise the stored instance is reused across passes.
                     if (changed || rememberedValue === empty) {
                         rememberedValue = CancelSelectedItem(viewModel, 1)
-                        composer.updateRememberedValue(rememberedValue)
+                        composer.e0(rememberedValue)
                     }
                     val onClick = rememberedValue as () -> Unit
                     // This closes the group opened by U above, and the two calls must stay paired.
-                    composer.endReplaceGroup()
-                    ComposeCalls.IconButton(onClick, null, false, null, KeyringComposables.iconButtonContent, composer, 196608, 30)
+                    composer.p(false)
+                    m4_2.j(onClick, null, false, null, KeyringComposables.iconButtonContent, composer, 196608, 30)
                 }
             }
 
             1 -> {
-                val composer = arg1 as Composer
-                if (((arg2 as Number).toInt() and 3) == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                val composer = arg1 as a2.p_2
+                if (((arg2 as Number).toInt() and 3) == 2 && composer.B()) {
+                    composer.O()
                 } else {
                     val keyKind = primary as KeyKind
                     val usage = secondary as KeyUsage
@@ -130,290 +106,290 @@ class CancelItem(
                         1 -> if (encrypt) "ECDH" else "ECDSA"
                         2 -> "RSA"
                         3 -> if (encrypt) "ML-KEM" else "ML-DSA"
-                        else -> throw NoWhenBranchMatchedException()
+                        else -> throw c6.c_2(0)
                     }
-                    Text(algorithm, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+                    g9_2.b(algorithm, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
 
             2 -> {
-                val composer = arg1 as Composer
-                if (((arg2 as Number).toInt() and 3) == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                val composer = arg1 as a2.p_2
+                if (((arg2 as Number).toInt() and 3) == 2 && composer.B()) {
+                    composer.O()
                 } else {
-                    val padded = padding(modifier, 12f)
-                    val arrangement = Arrangement.spacedBy(Dp(2f))
+                    val padded = androidx.compose.foundation.layout.c_2.j(modifier, 12f)
+                    val arrangement = f1.j_2.g(2f)
                     val title = primary as String
                     val value = secondary as String
                     // Column holding the title and the monospaced value
-                    val columnPolicy = ComposeCalls.columnMeasurePolicy(arrangement, Alignment.Start, composer, 6)
+                    val columnPolicy = f1.t_2.a(arrangement, m2.b_2.m, composer, 6)
                     // The hash is written only when composer.O is set or the stored value no
                     // longer equals columnHash.
-                    val columnHash = composer.compoundKeyHash
-                    val columnLocals = composer.currentCompositionLocalMap
-                    val columnModifier = ComposeCalls.materializeModifier(composer, padded)
-                    val constructor = ComposeCalls.uiNodeConstructor()
-                    composer.startReusableNode()
-                    if (composer.inserting) {
-                        composer.createNode(constructor)
+                    val columnHash = composer.P
+                    val columnLocals = composer.m()
+                    val columnModifier = m2.a_2.c(composer, padded)
+                    val constructor = k3.j_2.b
+                    composer.Y()
+                    if (composer.O) {
+                        composer.l(constructor)
                     } else {
-                        composer.useNode()
+                        composer.h0()
                     }
-                    ComposeCalls.set(composer, columnPolicy, ComposeCalls.setMeasurePolicy())
-                    ComposeCalls.set(composer, columnLocals, ComposeCalls.setResolvedCompositionLocals())
-                    val setHash = ComposeCalls.setCompositeKeyHash()
-                    if (composer.inserting || composer.rememberedValue() != columnHash) {
-                        ComposeCalls.updateKeyHash(columnHash, composer, columnHash, setHash)
+                    a2.d_2.W(composer, k3.j_2.f, columnPolicy)
+                    a2.d_2.W(composer, k3.j_2.e, columnLocals)
+                    val setHash = k3.j_2.g
+                    if (composer.O || composer.K() != columnHash) {
+                        x1.i0_2.n(columnHash, composer, columnHash, setHash)
                     }
-                    ComposeCalls.set(composer, columnModifier, ComposeCalls.setModifier())
-                    val typography = LocalTypography
-                    Text(title, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, (composer.consume(typography) as Typography).bodyMedium,
+                    a2.d_2.W(composer, k3.j_2.d, columnModifier)
+                    val typography = m9_2.a
+                    g9_2.b(title, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, (composer.k(typography) as l9_2).k,
                         composer, 0, 0, 65534)
-                    val valueStyle = (composer.consume(typography) as Typography).bodySmall.copy(fontFamily = FontFamily.Monospace)
-                    Text(value, null, (composer.consume(LocalColorScheme) as ColorScheme).onSurfaceVariant.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                    val valueStyle = t3.h0_2.a((composer.k(typography) as l9_2).l, 0L, 0L, null, y3.o_2.c, 0L, 0L, null, 16777183)
+                    g9_2.b(value, null, (composer.k(h1_2.a) as f1_2).s, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                         valueStyle, composer, 0, 0, 65530)
                     // This pairs with the Y() above. It must run after both texts so that they are
                     // placed inside the column.
-                    composer.endNode()
+                    composer.p(true)
                 }
             }
 
             3 -> {
-                val composer = arg1 as Composer
-                if (((arg2 as Number).toInt() and 3) == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                val composer = arg1 as a2.p_2
+                if (((arg2 as Number).toInt() and 3) == 2 && composer.B()) {
+                    composer.O()
                 } else {
                     // This has the same structure as the QR card: an outer column, then a row with
                     // an icon and weighted text, then a button. Only the icon, the strings and the
                     // source of the click differ.
-                    val padded = padding(modifier, 16f)
+                    val padded = androidx.compose.foundation.layout.c_2.j(modifier, 16f)
                     val onClick = primary as () -> Unit
                     val state = secondary as ImportUiState
-                    val vertical = Arrangement.Top
-                    val start = Alignment.Start
+                    val vertical = f1.j_2.c
+                    val start = m2.b_2.m
                     // Outer column
-                    val columnPolicy = ComposeCalls.columnMeasurePolicy(vertical, start, composer, 0)
-                    val columnHash = composer.compoundKeyHash
-                    val columnLocals = composer.currentCompositionLocalMap
-                    val columnModifier = ComposeCalls.materializeModifier(composer, padded)
-                    val constructor = ComposeCalls.uiNodeConstructor()
-                    composer.startReusableNode()
-                    if (composer.inserting) {
-                        composer.createNode(constructor)
+                    val columnPolicy = f1.t_2.a(vertical, start, composer, 0)
+                    val columnHash = composer.P
+                    val columnLocals = composer.m()
+                    val columnModifier = m2.a_2.c(composer, padded)
+                    val constructor = k3.j_2.b
+                    composer.Y()
+                    if (composer.O) {
+                        composer.l(constructor)
                     } else {
-                        composer.useNode()
+                        composer.h0()
                     }
-                    val setMeasurePolicy = ComposeCalls.setMeasurePolicy()
-                    ComposeCalls.set(composer, columnPolicy, setMeasurePolicy)
-                    val setLocals = ComposeCalls.setResolvedCompositionLocals()
-                    ComposeCalls.set(composer, columnLocals, setLocals)
-                    val setHash = ComposeCalls.setCompositeKeyHash()
-                    if (composer.inserting || composer.rememberedValue() != columnHash) {
-                        ComposeCalls.updateKeyHash(columnHash, composer, columnHash, setHash)
+                    val setMeasurePolicy = k3.j_2.f
+                    a2.d_2.W(composer, setMeasurePolicy, columnPolicy)
+                    val setLocals = k3.j_2.e
+                    a2.d_2.W(composer, setLocals, columnLocals)
+                    val setHash = k3.j_2.g
+                    if (composer.O || composer.K() != columnHash) {
+                        x1.i0_2.n(columnHash, composer, columnHash, setHash)
                     }
-                    val setModifier = ComposeCalls.setModifier()
-                    ComposeCalls.set(composer, columnModifier, setModifier)
+                    val setModifier = k3.j_2.d
+                    a2.d_2.W(composer, setModifier, columnModifier)
                     // Row with the icon and the texts
-                    val centerVertically = Alignment.CenterVertically
-                    val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.Start, centerVertically, composer, 48)
-                    val rowHash = composer.compoundKeyHash
-                    val rowLocals = composer.currentCompositionLocalMap
-                    val rowModifier = ComposeCalls.materializeModifier(composer, modifier)
-                    composer.startReusableNode()
-                    if (composer.inserting) {
-                        composer.createNode(constructor)
+                    val centerVertically = m2.b_2.k
+                    val rowPolicy = m1_2.b(f1.j_2.a, centerVertically, composer, 48)
+                    val rowHash = composer.P
+                    val rowLocals = composer.m()
+                    val rowModifier = m2.a_2.c(composer, modifier)
+                    composer.Y()
+                    if (composer.O) {
+                        composer.l(constructor)
                     } else {
-                        composer.useNode()
+                        composer.h0()
                     }
-                    ComposeCalls.set(composer, rowPolicy, setMeasurePolicy)
-                    ComposeCalls.set(composer, rowLocals, setLocals)
-                    if (composer.inserting || composer.rememberedValue() != rowHash) {
-                        ComposeCalls.updateKeyHash(rowHash, composer, rowHash, setHash)
+                    a2.d_2.W(composer, setMeasurePolicy, rowPolicy)
+                    a2.d_2.W(composer, setLocals, rowLocals)
+                    if (composer.O || composer.K() != rowHash) {
+                        x1.i0_2.n(rowHash, composer, rowHash, setHash)
                     }
-                    ComposeCalls.set(composer, rowModifier, setModifier)
-                    val icon = Icons.Filled.FolderOpen
-                    val colorScheme = LocalColorScheme
-                    val tint = (composer.consume(colorScheme) as ColorScheme).primary.value.toLong()
-                    Icon(icon, null, size(modifier, 28f), tint, composer, 432, 0)
+                    a2.d_2.W(composer, setModifier, rowModifier)
+                    val icon = t1.f_2.v()
+                    val colorScheme = h1_2.a
+                    val tint = (composer.k(colorScheme) as f1_2).a
+                    c4_2.b(icon, null, androidx.compose.foundation.layout.d_2.m(modifier, 28f), tint, composer, 432, 0)
                     // The gap after the icon and the gap above the button use this one value, so
                     // the two stay equal.
                     val spacing = 12f
-                    ComposeCalls.Spacer(composer, width(modifier, spacing))
+                    f1.c_2.b(composer, androidx.compose.foundation.layout.d_2.q(modifier, spacing))
                     // A weight must be greater than zero and is capped at Float.MAX_VALUE. With
                     // the literal 1, the text column takes all row space left after the icon and
                     // the gap.
                     if (!(1.0f > 0.0)) {
-                        val message = "invalid weight " + 1.0f + "; must be greater than zero"
+                        val message = f0.d_2.h("invalid weight ", 1.0f, "; must be greater than zero")
                         throw IllegalArgumentException(message.toString())
                     }
                     val weight = LayoutWeightElement(if (1.0f > Float.MAX_VALUE) Float.MAX_VALUE else 1.0f, true)
                     // Weighted column with title and subtitle
-                    val textPolicy = ComposeCalls.columnMeasurePolicy(vertical, start, composer, 0)
-                    val textHash = composer.compoundKeyHash
-                    val textLocals = composer.currentCompositionLocalMap
-                    val textModifier = ComposeCalls.materializeModifier(composer, weight)
-                    composer.startReusableNode()
-                    if (composer.inserting) {
-                        composer.createNode(constructor)
+                    val textPolicy = f1.t_2.a(vertical, start, composer, 0)
+                    val textHash = composer.P
+                    val textLocals = composer.m()
+                    val textModifier = m2.a_2.c(composer, weight)
+                    composer.Y()
+                    if (composer.O) {
+                        composer.l(constructor)
                     } else {
-                        composer.useNode()
+                        composer.h0()
                     }
-                    ComposeCalls.set(composer, textPolicy, setMeasurePolicy)
-                    ComposeCalls.set(composer, textLocals, setLocals)
-                    if (composer.inserting || composer.rememberedValue() != textHash) {
-                        ComposeCalls.updateKeyHash(textHash, composer, textHash, setHash)
+                    a2.d_2.W(composer, setMeasurePolicy, textPolicy)
+                    a2.d_2.W(composer, setLocals, textLocals)
+                    if (composer.O || composer.K() != textHash) {
+                        x1.i0_2.n(textHash, composer, textHash, setHash)
                     }
-                    ComposeCalls.set(composer, textModifier, setModifier)
-                    val title = ComposeCalls.stringResource(R.string.import_file_choose_title, composer)
-                    val typography = LocalTypography
-                    val titleStyle = (composer.consume(typography) as Typography).titleSmall
-                    Text(title, null, 0L, 0L, FontWeight.SemiBold, null, 0L, null, 0L, 0, false, 0, 0, null, titleStyle, composer, 196608, 0,
+                    a2.d_2.W(composer, setModifier, textModifier)
+                    val title = nb.r_2.Q(R.string.import_file_choose_title, composer)
+                    val typography = m9_2.a
+                    val titleStyle = (composer.k(typography) as l9_2).i
+                    g9_2.b(title, null, 0L, 0L, y3.j_2.e, null, 0L, null, 0L, 0, false, 0, 0, null, titleStyle, composer, 196608, 0,
                         65502)
-                    val subtitle = ComposeCalls.stringResource(R.string.import_file_choose_subtitle, composer)
-                    val subtitleStyle = (composer.consume(typography) as Typography).bodySmall
-                    Text(subtitle, null, (composer.consume(colorScheme) as ColorScheme).onSurfaceVariant.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                    val subtitle = nb.r_2.Q(R.string.import_file_choose_subtitle, composer)
+                    val subtitleStyle = (composer.k(typography) as l9_2).l
+                    g9_2.b(subtitle, null, (composer.k(colorScheme) as f1_2).s, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                         subtitleStyle, composer, 0, 0, 65530)
                     // The three p(true) calls pair with the three Y() calls in reverse order.
                     // First the text column closes, then the row, and the outer column closes
                     // after the button.
-                    composer.endNode()
-                    composer.endNode()
-                    ComposeCalls.Spacer(composer, height(modifier, spacing))
+                    composer.p(true)
+                    composer.p(true)
+                    f1.c_2.b(composer, androidx.compose.foundation.layout.d_2.e(modifier, spacing))
                     // The button is disabled while state.isBusy is true. onClick is passed through
                     // as given, without being remembered.
-                    Button(onClick as kotlin.jvm.functions.Function0<*>, fillMaxWidth(), !state.isBusy, null, null, null, null, null,
+                    m4_2.b(onClick, androidx.compose.foundation.layout.d_2.a, !state.isBusy, null, null, null, null, null,
                         ImportComposables.chooseFileButtonContent, composer, 805306416, 504)
-                    composer.endNode()
+                    composer.p(true)
                 }
             }
 
             4 -> {
-                val composer = arg1 as Composer
-                if ((3 and (arg2 as Number).toInt()) == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                val composer = arg1 as a2.p_2
+                if ((3 and (arg2 as Number).toInt()) == 2 && composer.B()) {
+                    composer.O()
                 } else {
                     // This has the same structure as kind 3, but the click action is built here
                     // from the view model.
-                    val padded = padding(modifier, 16f)
+                    val padded = androidx.compose.foundation.layout.c_2.j(modifier, 16f)
                     val viewModel = primary as ImportViewModel
                     val state = secondary as ImportUiState
-                    val vertical = Arrangement.Top
-                    val start = Alignment.Start
+                    val vertical = f1.j_2.c
+                    val start = m2.b_2.m
                     // Outer column
-                    val columnPolicy = ComposeCalls.columnMeasurePolicy(vertical, start, composer, 0)
-                    val columnHash = composer.compoundKeyHash
-                    val columnLocals = composer.currentCompositionLocalMap
-                    val columnModifier = ComposeCalls.materializeModifier(composer, padded)
-                    val constructor = ComposeCalls.uiNodeConstructor()
-                    composer.startReusableNode()
-                    if (composer.inserting) {
-                        composer.createNode(constructor)
+                    val columnPolicy = f1.t_2.a(vertical, start, composer, 0)
+                    val columnHash = composer.P
+                    val columnLocals = composer.m()
+                    val columnModifier = m2.a_2.c(composer, padded)
+                    val constructor = k3.j_2.b
+                    composer.Y()
+                    if (composer.O) {
+                        composer.l(constructor)
                     } else {
-                        composer.useNode()
+                        composer.h0()
                     }
-                    val setMeasurePolicy = ComposeCalls.setMeasurePolicy()
-                    ComposeCalls.set(composer, columnPolicy, setMeasurePolicy)
-                    val setLocals = ComposeCalls.setResolvedCompositionLocals()
-                    ComposeCalls.set(composer, columnLocals, setLocals)
-                    val setHash = ComposeCalls.setCompositeKeyHash()
-                    if (composer.inserting || composer.rememberedValue() != columnHash) {
-                        ComposeCalls.updateKeyHash(columnHash, composer, columnHash, setHash)
+                    val setMeasurePolicy = k3.j_2.f
+                    a2.d_2.W(composer, setMeasurePolicy, columnPolicy)
+                    val setLocals = k3.j_2.e
+                    a2.d_2.W(composer, setLocals, columnLocals)
+                    val setHash = k3.j_2.g
+                    if (composer.O || composer.K() != columnHash) {
+                        x1.i0_2.n(columnHash, composer, columnHash, setHash)
                     }
-                    val setModifier = ComposeCalls.setModifier()
-                    ComposeCalls.set(composer, columnModifier, setModifier)
+                    val setModifier = k3.j_2.d
+                    a2.d_2.W(composer, setModifier, columnModifier)
                     // Row with the icon and the texts
-                    val centerVertically = Alignment.CenterVertically
-                    val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.Start, centerVertically, composer, 48)
-                    val rowHash = composer.compoundKeyHash
-                    val rowLocals = composer.currentCompositionLocalMap
-                    val rowModifier = ComposeCalls.materializeModifier(composer, modifier)
-                    composer.startReusableNode()
-                    if (composer.inserting) {
-                        composer.createNode(constructor)
+                    val centerVertically = m2.b_2.k
+                    val rowPolicy = m1_2.b(f1.j_2.a, centerVertically, composer, 48)
+                    val rowHash = composer.P
+                    val rowLocals = composer.m()
+                    val rowModifier = m2.a_2.c(composer, modifier)
+                    composer.Y()
+                    if (composer.O) {
+                        composer.l(constructor)
                     } else {
-                        composer.useNode()
+                        composer.h0()
                     }
-                    ComposeCalls.set(composer, rowPolicy, setMeasurePolicy)
-                    ComposeCalls.set(composer, rowLocals, setLocals)
-                    if (composer.inserting || composer.rememberedValue() != rowHash) {
-                        ComposeCalls.updateKeyHash(rowHash, composer, rowHash, setHash)
+                    a2.d_2.W(composer, setMeasurePolicy, rowPolicy)
+                    a2.d_2.W(composer, setLocals, rowLocals)
+                    if (composer.O || composer.K() != rowHash) {
+                        x1.i0_2.n(rowHash, composer, rowHash, setHash)
                     }
-                    ComposeCalls.set(composer, rowModifier, setModifier)
-                    val icon = Icons.Filled.QrCodeScanner
-                    val colorScheme = LocalColorScheme
-                    val tint = (composer.consume(colorScheme) as ColorScheme).primary.value.toLong()
-                    Icon(icon, null, size(modifier, 28f), tint, composer, 432, 0)
+                    a2.d_2.W(composer, setModifier, rowModifier)
+                    val icon = t1.j_2.q()
+                    val colorScheme = h1_2.a
+                    val tint = (composer.k(colorScheme) as f1_2).a
+                    c4_2.b(icon, null, androidx.compose.foundation.layout.d_2.m(modifier, 28f), tint, composer, 432, 0)
                     val spacing = 12f
-                    ComposeCalls.Spacer(composer, width(modifier, spacing))
+                    f1.c_2.b(composer, androidx.compose.foundation.layout.d_2.q(modifier, spacing))
                     if (!(1.0f > 0.0)) {
-                        val message = "invalid weight " + 1.0f + "; must be greater than zero"
+                        val message = f0.d_2.h("invalid weight ", 1.0f, "; must be greater than zero")
                         throw IllegalArgumentException(message.toString())
                     }
                     val weight = LayoutWeightElement(if (1.0f > Float.MAX_VALUE) Float.MAX_VALUE else 1.0f, true)
                     // Weighted column with title and subtitle
-                    val textPolicy = ComposeCalls.columnMeasurePolicy(vertical, start, composer, 0)
-                    val textHash = composer.compoundKeyHash
-                    val textLocals = composer.currentCompositionLocalMap
-                    val textModifier = ComposeCalls.materializeModifier(composer, weight)
-                    composer.startReusableNode()
-                    if (composer.inserting) {
-                        composer.createNode(constructor)
+                    val textPolicy = f1.t_2.a(vertical, start, composer, 0)
+                    val textHash = composer.P
+                    val textLocals = composer.m()
+                    val textModifier = m2.a_2.c(composer, weight)
+                    composer.Y()
+                    if (composer.O) {
+                        composer.l(constructor)
                     } else {
-                        composer.useNode()
+                        composer.h0()
                     }
-                    ComposeCalls.set(composer, textPolicy, setMeasurePolicy)
-                    ComposeCalls.set(composer, textLocals, setLocals)
-                    if (composer.inserting || composer.rememberedValue() != textHash) {
-                        ComposeCalls.updateKeyHash(textHash, composer, textHash, setHash)
+                    a2.d_2.W(composer, setMeasurePolicy, textPolicy)
+                    a2.d_2.W(composer, setLocals, textLocals)
+                    if (composer.O || composer.K() != textHash) {
+                        x1.i0_2.n(textHash, composer, textHash, setHash)
                     }
-                    ComposeCalls.set(composer, textModifier, setModifier)
-                    val title = ComposeCalls.stringResource(R.string.import_qr_title, composer)
-                    val typography = LocalTypography
-                    val titleStyle = (composer.consume(typography) as Typography).titleSmall
-                    Text(title, null, 0L, 0L, FontWeight.SemiBold, null, 0L, null, 0L, 0, false, 0, 0, null, titleStyle, composer, 196608, 0,
+                    a2.d_2.W(composer, setModifier, textModifier)
+                    val title = nb.r_2.Q(R.string.import_qr_title, composer)
+                    val typography = m9_2.a
+                    val titleStyle = (composer.k(typography) as l9_2).i
+                    g9_2.b(title, null, 0L, 0L, y3.j_2.e, null, 0L, null, 0L, 0, false, 0, 0, null, titleStyle, composer, 196608, 0,
                         65502)
-                    val subtitle = ComposeCalls.stringResource(R.string.import_qr_subtitle, composer)
-                    val subtitleStyle = (composer.consume(typography) as Typography).bodySmall
-                    Text(subtitle, null, (composer.consume(colorScheme) as ColorScheme).onSurfaceVariant.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                    val subtitle = nb.r_2.Q(R.string.import_qr_subtitle, composer)
+                    val subtitleStyle = (composer.k(typography) as l9_2).l
+                    g9_2.b(subtitle, null, (composer.k(colorScheme) as f1_2).s, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                         subtitleStyle, composer, 0, 0, 65530)
-                    composer.endNode()
-                    composer.endNode()
-                    ComposeCalls.Spacer(composer, height(modifier, spacing))
-                    composer.startReplaceGroup(-1687962325)
+                    composer.p(true)
+                    composer.p(true)
+                    f1.c_2.b(composer, androidx.compose.foundation.layout.d_2.e(modifier, spacing))
+                    composer.U(-1687962325)
                     // Only viewModel keys this action. state is read again on every pass and only
                     // drives the enabled flag.
-                    val changed = composer.changedInstance(viewModel)
-                    var rememberedValue = composer.rememberedValue()
+                    val changed = composer.h(viewModel)
+                    var rememberedValue = composer.K()
                     if (changed || rememberedValue === empty) {
                         rememberedValue = ImportViewModelAction(viewModel, 6)
-                        composer.updateRememberedValue(rememberedValue)
+                        composer.e0(rememberedValue)
                     }
                     val onClick = rememberedValue as () -> Unit
-                    composer.endReplaceGroup()
-                    Button(onClick as kotlin.jvm.functions.Function0<*>, fillMaxWidth(), !state.isBusy, null, null, null, null, null,
+                    composer.p(false)
+                    m4_2.b(onClick, androidx.compose.foundation.layout.d_2.a, !state.isBusy, null, null, null, null, null,
                         ImportComposables.scanQrButtonContent, composer, 805306416, 504)
-                    composer.endNode()
+                    composer.p(true)
                 }
             }
 
             5 -> {
-                val composer = arg1 as Composer
+                val composer = arg1 as a2.p_2
                 val flags = (arg2 as Number).toInt()
                 val entity = secondary as PGPKeyEntity
                 val list = primary as ArrayList<*>
-                if ((flags and 3) == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                if ((flags and 3) == 2 && composer.B()) {
+                    composer.O()
                 } else {
                     // The plural form follows the list size, and the first format argument is that
                     // size as well. The second argument is the email, or userID when N0 holds for
                     // the email.
                     val size = list.size
                     val userEmail = entity.userEmail
-                    Text(
-                        ComposeCalls.pluralStringResource(
+                    g9_2.b(
+                        nb.r_2.N(
                             R.plurals.keyring_same_identity_title,
                             size,
-                            arrayOf<Any?>(list.size, if (userEmail.isBlank()) entity.userID else userEmail),
+                            arrayOf<Any?>(list.size, if (pb.l_2.N0(userEmail)) entity.userID else userEmail),
                             composer,
                         ),
                         null,
@@ -439,21 +415,21 @@ class CancelItem(
             }
 
             6 -> {
-                val composer = arg1 as Composer
-                if (((arg2 as Number).toInt() and 3) == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                val composer = arg1 as a2.p_2
+                if (((arg2 as Number).toInt() and 3) == 2 && composer.B()) {
+                    composer.O()
                 } else {
                     // A null content lambda leaves this slot empty. Otherwise the lambda gets
                     // secondary as its ContentScope and 0 as its flags.
-                    val content = primary as ((ContentScope, Composer, Int) -> Unit)?
+                    val content = primary as ((ContentScope, a2.p_2, Int) -> Unit)?
                     content?.invoke(secondary as ContentScope, composer, 0)
                 }
             }
 
             7 -> {
-                val composer = arg1 as Composer
-                if (((arg2 as Number).toInt() and 3) == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                val composer = arg1 as a2.p_2
+                if (((arg2 as Number).toInt() and 3) == 2 && composer.B()) {
+                    composer.O()
                 } else {
                     val entry = primary as PassStoreEntry?
                     val name = if (entry != null) {
@@ -463,48 +439,48 @@ class CancelItem(
                     }
                     // The group opened here and closed by p(false) wraps the string lookup, which
                     // runs only when name is null. Keep the two calls paired.
-                    composer.startReplaceGroup(1178848749)
-                    val title = name ?: ComposeCalls.stringResource(R.string.pass_store_title, composer)
-                    composer.endReplaceGroup()
-                    Text(title, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+                    composer.U(1178848749)
+                    val title = name ?: nb.r_2.Q(R.string.pass_store_title, composer)
+                    composer.p(false)
+                    g9_2.b(title, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
             }
 
             8 -> {
-                val composer = arg1 as Composer
+                val composer = arg1 as a2.p_2
                 val flags = (arg2 as Number).toInt()
                 val callback = primary as () -> Unit
-                if ((flags and 3) == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                if ((flags and 3) == 2 && composer.B()) {
+                    composer.O()
                 } else {
-                    composer.startReplaceGroup(1178853888)
+                    composer.U(1178853888)
                     // Only callback keys the remembered action. A different target passed with the
                     // same callback keeps the earlier WrappedAction and its old target.
-                    val changed = composer.changed(callback)
-                    val target = secondary as SnapshotStateList<Any?>
-                    var rememberedValue = composer.rememberedValue()
+                    val changed = composer.f(callback)
+                    val target = secondary as k2.r_2
+                    var rememberedValue = composer.K()
                     if (changed || rememberedValue === empty) {
                         rememberedValue = WrappedAction(target, 5, callback)
-                        composer.updateRememberedValue(rememberedValue)
+                        composer.e0(rememberedValue)
                     }
                     val onClick = rememberedValue as () -> Unit
-                    composer.endReplaceGroup()
-                    ComposeCalls.IconButton(onClick, null, false, null, PassScreenLambdas.iconContent, composer, 196608, 30)
+                    composer.p(false)
+                    m4_2.j(onClick, null, false, null, PassScreenLambdas.iconContent, composer, 196608, 30)
                 }
             }
 
             9 -> {
-                val composer = arg1 as Composer
-                if (((arg2 as Number).toInt() and 3) == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                val composer = arg1 as a2.p_2
+                if (((arg2 as Number).toInt() and 3) == 2 && composer.B()) {
+                    composer.O()
                 } else {
                     // primary goes to NavigationIconContent and secondary goes to ActionsContent,
                     // so they must be a () -> Unit and a d.j_2.
-                    TopAppBar(
+                    w1.v_2.b(
                         PassTitleLambdas.titleContent,
                         null,
-                        ComposeCalls.rememberComposableLambda(-80726987, NavigationIconContent(primary as () -> Unit, 11), composer),
-                        ComposeCalls.rememberComposableLambda(542887468, ActionsContent(8, secondary as d.j_2), composer),
+                        i2.g_2.b(-80726987, NavigationIconContent(primary as () -> Unit, 11), composer),
+                        i2.g_2.b(542887468, ActionsContent(8, secondary as d.j_2), composer),
                         0.0f,
                         null,
                         null,
@@ -516,78 +492,78 @@ class CancelItem(
             }
 
             10 -> {
-                val composer = arg1 as Composer
+                val composer = arg1 as a2.p_2
                 val flags = (arg2 as Number).toInt()
                 val activity = primary as ApiConsentActivity
-                if ((flags and 3) == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                if ((flags and 3) == 2 && composer.B()) {
+                    composer.O()
                 } else {
                     // The button is enabled only while the Boolean held by secondary is false. A
                     // value that is not a Boolean throws.
-                    val enabled = !((secondary as MutableState<Any?>).value as Boolean)
-                    composer.startReplaceGroup(1336216387)
+                    val enabled = !((secondary as c1_2).value as Boolean)
+                    composer.U(1336216387)
                     // Only activity keys the close action, here and in the two branches below. The
                     // enabled flag can change without the action being rebuilt.
-                    val changed = composer.changed(activity)
-                    var rememberedValue = composer.rememberedValue()
+                    val changed = composer.f(activity)
+                    var rememberedValue = composer.K()
                     if (changed || rememberedValue === empty) {
                         rememberedValue = ApiConsentCloseAction(activity, 1)
-                        composer.updateRememberedValue(rememberedValue)
+                        composer.e0(rememberedValue)
                     }
                     val onClick = rememberedValue as () -> Unit
-                    composer.endReplaceGroup()
-                    ComposeCalls.Button(onClick, null, enabled, null, null, null, ComposeLambdas.buttonContent, composer, 805306368, 506)
+                    composer.p(false)
+                    m4_2.n(onClick, null, enabled, null, null, null, ComposeLambdas.buttonContent, composer, 805306368, 506)
                 }
             }
 
             11 -> {
-                val composer = arg1 as Composer
+                val composer = arg1 as a2.p_2
                 val flags = (arg2 as Number).toInt()
                 val activity = primary as ProviderCardOpActivity
-                if ((flags and 3) == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                if ((flags and 3) == 2 && composer.B()) {
+                    composer.O()
                 } else {
-                    val enabled = !((secondary as MutableState<Any?>).value as Boolean)
-                    composer.startReplaceGroup(-441987971)
-                    val changed = composer.changedInstance(activity)
-                    var rememberedValue = composer.rememberedValue()
+                    val enabled = !((secondary as c1_2).value as Boolean)
+                    composer.U(-441987971)
+                    val changed = composer.h(activity)
+                    var rememberedValue = composer.K()
                     if (changed || rememberedValue === empty) {
                         rememberedValue = CardOpAction(activity, 4)
-                        composer.updateRememberedValue(rememberedValue)
+                        composer.e0(rememberedValue)
                     }
                     val onClick = rememberedValue as () -> Unit
-                    composer.endReplaceGroup()
-                    ComposeCalls.Button(onClick, null, enabled, null, null, null, ProviderComposables.buttonContent, composer, 805306368, 506)
+                    composer.p(false)
+                    m4_2.n(onClick, null, enabled, null, null, null, ProviderComposables.buttonContent, composer, 805306368, 506)
                 }
             }
 
             12 -> {
-                val composer = arg1 as Composer
+                val composer = arg1 as a2.p_2
                 val flags = (arg2 as Number).toInt()
                 val activity = primary as ProviderX25519Activity
-                if ((flags and 3) == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                if ((flags and 3) == 2 && composer.B()) {
+                    composer.O()
                 } else {
                     // This branch reads its flag through isWorking instead of casting the held
                     // value directly.
-                    val enabled = !X25519ComposeLambda.isWorking(secondary as MutableState<Any?>)
-                    composer.startReplaceGroup(-154436972)
-                    val changed = composer.changedInstance(activity)
-                    var rememberedValue = composer.rememberedValue()
+                    val enabled = !X25519ComposeLambda.isWorking(secondary as c1_2)
+                    composer.U(-154436972)
+                    val changed = composer.h(activity)
+                    var rememberedValue = composer.K()
                     if (changed || rememberedValue === empty) {
                         rememberedValue = FactoryLambda(13, activity)
-                        composer.updateRememberedValue(rememberedValue)
+                        composer.e0(rememberedValue)
                     }
                     val onClick = rememberedValue as () -> Unit
-                    composer.endReplaceGroup()
-                    ComposeCalls.Button(onClick, null, enabled, null, null, null, CardComposables.buttonContent, composer, 805306368, 506)
+                    composer.p(false)
+                    m4_2.n(onClick, null, enabled, null, null, null, CardComposables.buttonContent, composer, 805306368, 506)
                 }
             }
 
             13 -> {
-                val composer = arg1 as Composer
-                if (((arg2 as Number).toInt() and 3) == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                val composer = arg1 as a2.p_2
+                if (((arg2 as Number).toInt() and 3) == 2 && composer.B()) {
+                    composer.O()
                 } else {
                     // The hidden set is compared against the String keys of TabRegistry.all. Any
                     // registry item that is not a String throws.
@@ -603,13 +579,13 @@ class CancelItem(
                         }
                         visible.add(item)
                     }
-                    NavigationBar(
+                    p5_2.a(
                         null,
                         0L,
                         0L,
                         0.0f,
                         null,
-                        ComposeCalls.rememberComposableLambda(-1301263063, TabListContent(visible, primary as HomeState, secondary as HomeNavigator, 13), composer),
+                        i2.g_2.b(-1301263063, TabListContent(visible, primary as HomeState, secondary as HomeNavigator, 13), composer),
                         composer,
                         196608,
                     )
@@ -617,11 +593,11 @@ class CancelItem(
             }
 
             else -> {
-                val composer = arg1 as Composer
-                if (((arg2 as Number).toInt() and 3) == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                val composer = arg1 as a2.p_2
+                if (((arg2 as Number).toInt() and 3) == 2 && composer.B()) {
+                    composer.O()
                 } else {
-                    Text(primary as String, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, secondary as TextStyle,
+                    g9_2.b(primary as String, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, secondary as t3.h0_2,
                         composer, 0, 0, 65534)
                 }
             }

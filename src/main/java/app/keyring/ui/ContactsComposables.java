@@ -1,8 +1,8 @@
 package app.keyring.ui;
 
-import androidx.compose.runtime.Composer;
+import app.adapter.p_2;
 
-import app.compose.bridge.JavaModifiers;
+import androidx.compose.foundation.layout.d_2;
 
 import app.adapter.VectorPathBuilder;
 
@@ -10,7 +10,7 @@ import app.keys.AlignmentHorizontal;
 
 import app.ui.pgp.PgpScreens;
 
-import app.ui.util.AppHelpers;
+import app.util2.AppHelpers;
 
 import collections.KeyInfoComposables;
 
@@ -18,9 +18,9 @@ import com.zaldavia.android.R;
 
 import graphics.ColorConstants;
 
-import app.compose.graphics.SolidColorBrush;
+import graphics.SolidColorBrush;
 
-import kotlin.jvm.functions.Function2;
+import hb.e_2;
 
 import kotlin.Unit;
 
@@ -34,11 +34,11 @@ import app.cards.ui.ResultUtils;
 
 import vector.ImageVectorHolder;
 
-import app.compose.vector.VectorBuilder;
+import vector.VectorBuilder;
 
 import vector.VectorDefaults;
 
-import app.compose.bridge.ComposeCalls;
+import w1.g9_2;
 
 import widgets.ButtonDialog;
 
@@ -46,7 +46,7 @@ import widgets.ButtonDialog;
  * Draws one piece of the contacts screen, chosen by kind. The named instances cover kinds 0 to 14;
  * kind 14 and any unlisted value draw the refresh icon.
  */
-public final class ContactsComposables implements Function2 {
+public final class ContactsComposables implements e_2 {
   public static final ContactsComposables titleContent = new ContactsComposables(0);
   public static final ContactsComposables resetCacheContent = new ContactsComposables(1);
   public static final ContactsComposables clearAllIcon = new ContactsComposables(2);
@@ -74,17 +74,17 @@ public final class ContactsComposables implements Function2 {
     AlignmentHorizontal alignment = AlignmentHorizontal.INSTANCE;
     Unit unit = Unit.INSTANCE;
 
-    // In every branch, when the low two bits of a2 equal 2 and composer.getSkipping() returns true, only
-    // composer.skipToGroupEnd() runs and nothing is drawn. For example, a2 = 6 has low bits 2, while a2 = 7 has
+    // In every branch, when the low two bits of a2 equal 2 and composer.B() returns true, only
+    // composer.O() runs and nothing is drawn. For example, a2 = 6 has low bits 2, while a2 = 7 has
     // low bits 3.
     switch (kind) {
       // Kinds 0, 1, 3, 9, 11 and 13 share this shape and differ only in the string resource shown.
       case 0:
         {
-          final Composer composer = (Composer) a1;
-          if ((((Number) a2).intValue() & 3) == 2 && composer.getSkipping()) composer.skipToGroupEnd();
+          final p_2 composer = (p_2) a1;
+          if ((((Number) a2).intValue() & 3) == 2 && composer.B()) composer.O();
           else
-            ComposeCalls.Text(
+            g9_2.b(
                 PgpScreens.stringResource(R.string.contacts_screen_title, composer),
                 null,
                 0L,
@@ -108,10 +108,10 @@ public final class ContactsComposables implements Function2 {
         }
       case 1:
         {
-          final Composer composer = (Composer) a1;
-          if ((((Number) a2).intValue() & 3) == 2 && composer.getSkipping()) composer.skipToGroupEnd();
+          final p_2 composer = (p_2) a1;
+          if ((((Number) a2).intValue() & 3) == 2 && composer.B()) composer.O();
           else
-            ComposeCalls.Text(
+            g9_2.b(
                 PgpScreens.stringResource(R.string.contacts_menu_reset_cache, composer),
                 null,
                 0L,
@@ -135,8 +135,8 @@ public final class ContactsComposables implements Function2 {
         }
       case 2:
         {
-          final Composer composer = (Composer) a1;
-          if ((((Number) a2).intValue() & 3) == 2 && composer.getSkipping()) composer.skipToGroupEnd();
+          final p_2 composer = (p_2) a1;
+          if ((((Number) a2).intValue() & 3) == 2 && composer.B()) composer.O();
           else {
             // The icon is built once and kept in KeyInfoComposables.clearAllIcon; later calls
             // reuse it while that field is non-null.
@@ -157,7 +157,7 @@ public final class ContactsComposables implements Function2 {
               path.lineTo(5.0F, 11.0F);
               path.verticalLineToRelative(2.0F);
               path.close();
-              path.moveTo(3.0F, 17.0F); path.horizontalLineToRelative(14.0F); path.verticalLineToRelative(-2.0F);
+              org.bouncycastle.jce.provider.a_2.B(path, 3.0F, 17.0F, 14.0F, -2.0F);
               path.lineTo(3.0F, 15.0F);
               path.verticalLineToRelative(2.0F);
               path.close();
@@ -165,7 +165,7 @@ public final class ContactsComposables implements Function2 {
               path.moveTo(7.0F, 7.0F);
               path.verticalLineToRelative(2.0F);
               path.horizontalLineToRelative(14.0F);
-              path.lineTo(21.0F, 7.0F); path.lineTo(7.0F, 7.0F); path.close();
+              org.bouncycastle.jce.provider.a_2.p(path, 21.0F, 7.0F, 7.0F, 7.0F);
               VectorBuilder.addPath(builder, path.nodes, 0, brush, 14336);
               icon = builder.build();
               // The icon is stored after the build so the next call skips the path work; kinds 10
@@ -182,10 +182,10 @@ public final class ContactsComposables implements Function2 {
         }
       case 3:
         {
-          final Composer composer = (Composer) a1;
-          if ((((Number) a2).intValue() & 3) == 2 && composer.getSkipping()) composer.skipToGroupEnd();
+          final p_2 composer = (p_2) a1;
+          if ((((Number) a2).intValue() & 3) == 2 && composer.B()) composer.O();
           else
-            ComposeCalls.Text(
+            g9_2.b(
                 PgpScreens.stringResource(R.string.contacts_search_placeholder, composer),
                 null,
                 0L,
@@ -210,13 +210,13 @@ public final class ContactsComposables implements Function2 {
       // Kinds 4 and 7 show the same search icon; only kind 7 carries a content description.
       case 4:
         {
-          final Composer composer = (Composer) a1;
-          if ((((Number) a2).intValue() & 3) == 2 && composer.getSkipping()) composer.skipToGroupEnd();
+          final p_2 composer = (p_2) a1;
+          if ((((Number) a2).intValue() & 3) == 2 && composer.B()) composer.O();
           else
             ButtonDialog.showIcon(
                 AppLockScreen.getSearchIcon(),
                 null,
-                JavaModifiers.size(alignment, 20),
+                d_2.m(alignment, 20),
                 0L,
                 composer,
                 432,
@@ -225,13 +225,13 @@ public final class ContactsComposables implements Function2 {
         }
       case 5:
         {
-          final Composer composer = (Composer) a1;
-          if ((((Number) a2).intValue() & 3) == 2 && composer.getSkipping()) composer.skipToGroupEnd();
+          final p_2 composer = (p_2) a1;
+          if ((((Number) a2).intValue() & 3) == 2 && composer.B()) composer.O();
           else
             ButtonDialog.showIcon(
                 ClearIcons.getClearIcon(),
                 PgpScreens.stringResource(R.string.contacts_search_clear_cd, composer),
-                JavaModifiers.size(alignment, 20),
+                d_2.m(alignment, 20),
                 0L,
                 composer,
                 384,
@@ -240,8 +240,8 @@ public final class ContactsComposables implements Function2 {
         }
       case 6:
         {
-          final Composer composer = (Composer) a1;
-          if ((((Number) a2).intValue() & 3) == 2 && composer.getSkipping()) composer.skipToGroupEnd();
+          final p_2 composer = (p_2) a1;
+          if ((((Number) a2).intValue() & 3) == 2 && composer.B()) composer.O();
           else
             ButtonDialog.showIcon(
                 PgpScreens.getAutoMirroredArrowBackIcon(),
@@ -255,13 +255,13 @@ public final class ContactsComposables implements Function2 {
         }
       case 7:
         {
-          final Composer composer = (Composer) a1;
-          if ((((Number) a2).intValue() & 3) == 2 && composer.getSkipping()) composer.skipToGroupEnd();
+          final p_2 composer = (p_2) a1;
+          if ((((Number) a2).intValue() & 3) == 2 && composer.B()) composer.O();
           else
             ButtonDialog.showIcon(
                 AppLockScreen.getSearchIcon(),
                 PgpScreens.stringResource(R.string.contacts_search_keyserver_cd, composer),
-                JavaModifiers.size(alignment, 20),
+                d_2.m(alignment, 20),
                 0L,
                 composer,
                 384,
@@ -270,8 +270,8 @@ public final class ContactsComposables implements Function2 {
         }
       case 8:
         {
-          final Composer composer = (Composer) a1;
-          if ((((Number) a2).intValue() & 3) == 2 && composer.getSkipping()) composer.skipToGroupEnd();
+          final p_2 composer = (p_2) a1;
+          if ((((Number) a2).intValue() & 3) == 2 && composer.B()) composer.O();
           else
             ButtonDialog.showIcon(
                 ResultUtils.getOptionsIcon(),
@@ -285,10 +285,10 @@ public final class ContactsComposables implements Function2 {
         }
       case 9:
         {
-          final Composer composer = (Composer) a1;
-          if ((((Number) a2).intValue() & 3) == 2 && composer.getSkipping()) composer.skipToGroupEnd();
+          final p_2 composer = (p_2) a1;
+          if ((((Number) a2).intValue() & 3) == 2 && composer.B()) composer.O();
           else
-            ComposeCalls.Text(
+            g9_2.b(
                 PgpScreens.stringResource(R.string.contacts_menu_discover_keys, composer),
                 null,
                 0L,
@@ -312,8 +312,8 @@ public final class ContactsComposables implements Function2 {
         }
       case 10:
         {
-          final Composer composer = (Composer) a1;
-          if ((((Number) a2).intValue() & 3) == 2 && composer.getSkipping()) composer.skipToGroupEnd();
+          final p_2 composer = (p_2) a1;
+          if ((((Number) a2).intValue() & 3) == 2 && composer.B()) composer.O();
           else {
             // The icon is built once and kept in CardScreens.travelExploreIcon; later calls reuse
             // the stored icon.
@@ -323,7 +323,7 @@ public final class ContactsComposables implements Function2 {
                   new VectorBuilder("Filled.TravelExplore", 24.0F, 24.0F, false, 96);
               final int vectorDefault = VectorDefaults.defaultValue;
               final SolidColorBrush brush = new SolidColorBrush(ColorConstants.defaultColor);
-              final VectorPathBuilder path = new androidx.compose.ui.graphics.vector.PathBuilder().moveTo(19.3F, 16.9F);
+              final VectorPathBuilder path = org.bouncycastle.jce.provider.a_2.e(19.3F, 16.9F);
               // Magnifier lens: a ring around centre (15.5,14.5) with radius 4.5, for example from
               // (15.5,10) to (15.5,19), then a handle step of 3.2 by 3.2 units.
               path.curveToRelative(0.4F, -0.7F, 0.7F, -1.5F, 0.7F, -2.4F);
@@ -332,7 +332,7 @@ public final class ContactsComposables implements Function2 {
               path.reflectiveCurveToRelative(2.0F, 4.5F, 4.5F, 4.5F);
               path.curveToRelative(0.9F, 0.0F, 1.7F, -0.3F, 2.4F, -0.7F);
               path.lineToRelative(3.2F, 3.2F);
-              path.lineToRelative(1.4F, -1.4F); path.lineTo(19.3F, 16.9F); path.close();
+              org.bouncycastle.jce.provider.a_2.A(path, 1.4F, -1.4F, 19.3F, 16.9F);
               // Inner circle of radius 2.5 about the same centre (15.5,14.5), from (15.5,17) round
               // through (13,14.5) and (18,14.5).
               path.moveTo(15.5F, 17.0F);
@@ -376,10 +376,10 @@ public final class ContactsComposables implements Function2 {
         }
       case 11:
         {
-          final Composer composer = (Composer) a1;
-          if ((((Number) a2).intValue() & 3) == 2 && composer.getSkipping()) composer.skipToGroupEnd();
+          final p_2 composer = (p_2) a1;
+          if ((((Number) a2).intValue() & 3) == 2 && composer.B()) composer.O();
           else
-            ComposeCalls.Text(
+            g9_2.b(
                 PgpScreens.stringResource(R.string.contacts_menu_auto_match, composer),
                 null,
                 0L,
@@ -403,8 +403,8 @@ public final class ContactsComposables implements Function2 {
         }
       case 12:
         {
-          final Composer composer = (Composer) a1;
-          if ((((Number) a2).intValue() & 3) == 2 && composer.getSkipping()) composer.skipToGroupEnd();
+          final p_2 composer = (p_2) a1;
+          if ((((Number) a2).intValue() & 3) == 2 && composer.B()) composer.O();
           else {
             // The icon is built once and kept in AppHelpers.cachedIconSecondary; later calls reuse
             // it.
@@ -415,12 +415,12 @@ public final class ContactsComposables implements Function2 {
               final int vectorDefault = VectorDefaults.defaultValue;
               final SolidColorBrush brush = new SolidColorBrush(ColorConstants.defaultColor);
               final VectorPathBuilder path =
-                  new androidx.compose.ui.graphics.vector.PathBuilder().moveTo(7.5F, 5.6F).lineTo(10.0F, 7.0F);
+                  org.bouncycastle.jce.provider.a_2.f(7.5F, 5.6F, 10.0F, 7.0F);
               path.lineTo(8.6F, 4.5F);
               path.lineTo(10.0F, 2.0F);
               path.lineTo(7.5F, 3.4F);
               path.lineTo(5.0F, 2.0F);
-              path.lineToRelative(1.4F, 2.5F); path.lineTo(5.0F, 7.0F); path.close();
+              org.bouncycastle.jce.provider.a_2.A(path, 1.4F, 2.5F, 5.0F, 7.0F);
               // Second sparkle, spanning x 17 to 22 and y 14 to 19.
               path.moveTo(19.5F, 15.4F);
               path.lineTo(17.0F, 14.0F);
@@ -428,7 +428,7 @@ public final class ContactsComposables implements Function2 {
               path.lineTo(17.0F, 19.0F);
               path.lineToRelative(2.5F, -1.4F);
               path.lineTo(22.0F, 19.0F);
-              path.lineToRelative(-1.4F, -2.5F); path.lineTo(22.0F, 14.0F); path.close();
+              org.bouncycastle.jce.provider.a_2.A(path, -1.4F, -2.5F, 22.0F, 14.0F);
               // Third sparkle, spanning x 17 to 22 and y 2 to 7, and closed here.
               path.moveTo(22.0F, 2.0F);
               path.lineToRelative(-2.5F, 1.4F);
@@ -471,10 +471,10 @@ public final class ContactsComposables implements Function2 {
         }
       case 13:
         {
-          final Composer composer = (Composer) a1;
-          if ((((Number) a2).intValue() & 3) == 2 && composer.getSkipping()) composer.skipToGroupEnd();
+          final p_2 composer = (p_2) a1;
+          if ((((Number) a2).intValue() & 3) == 2 && composer.B()) composer.O();
           else
-            ComposeCalls.Text(
+            g9_2.b(
                 PgpScreens.stringResource(R.string.contacts_menu_refresh, composer),
                 null,
                 0L,
@@ -500,8 +500,8 @@ public final class ContactsComposables implements Function2 {
       // content description.
       default:
         {
-          final Composer composer = (Composer) a1;
-          if ((((Number) a2).intValue() & 3) == 2 && composer.getSkipping()) composer.skipToGroupEnd();
+          final p_2 composer = (p_2) a1;
+          if ((((Number) a2).intValue() & 3) == 2 && composer.B()) composer.O();
           else ButtonDialog.showIcon(ResultUtils.getRefreshIcon(), null, null, 0L, composer, 48, 12);
           return unit;
         }

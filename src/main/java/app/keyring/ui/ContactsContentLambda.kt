@@ -6,7 +6,7 @@ import app.compose.ComposeNodeInfo
 import ui.dropdown.HashUtils
 import app.graphics.ColorConstants
 import app.graphics.ColorValues
-import app.compose.graphics.SolidColorBrush
+import app.graphics.SolidColorBrush
 import app.cards.ui.AppLockScreen
 import app.ui.pgp.PgpScreens
 import app.cards.ui.ResultUtils
@@ -23,7 +23,7 @@ import app.keys.AlignmentHorizontal
 import app.keys.ModifierBuilder
 import app.resources.StringResolver
 import app.sign.checkCircleIcon
-import app.compose.vector.VectorBuilder
+import app.vector.VectorBuilder
 import app.vector.VectorDefaults
 import com.zaldavia.android.R
 import functional.Callback3
@@ -50,7 +50,7 @@ class ContactsContentLambda(@JvmField val kind: Int) : Callback3 {
                     IconComposable.icon(
                         checkCircleIcon(),
                         null,
-                        app.compose.bridge.size(modifier, 18.0f),
+                        androidx.compose.foundation.layout.d_2.m(modifier, 18.0f),
                         0L,
                         composer,
                         432,
@@ -72,7 +72,7 @@ class ContactsContentLambda(@JvmField val kind: Int) : Callback3 {
                     IconComposable.icon(
                         ResultUtils.refreshIcon(),
                         null,
-                        app.compose.bridge.size(modifier, 16.0f),
+                        androidx.compose.foundation.layout.d_2.m(modifier, 16.0f),
                         0L,
                         composer,
                         432,
@@ -94,7 +94,7 @@ class ContactsContentLambda(@JvmField val kind: Int) : Callback3 {
                     // Row with vertically centered icon and title
                     val verticalAlignment = Alignment2.centerVertically
                     val paddedModifier =
-                        app.compose.bridge.padding(modifier, 0.0f, 8.0f, 0.0f, 4.0f, 5)
+                        androidx.compose.foundation.layout.c_2.n(modifier, 0.0f, 8.0f, 0.0f, 4.0f, 5)
                     val measurePolicy = RowLayout.measurePolicy(Alignment.start, verticalAlignment, composer, 48)
                     val keyHash = composer.compoundKeyHash
                     val localMap = composer.currentLocalMap()
@@ -125,7 +125,7 @@ class ContactsContentLambda(@JvmField val kind: Int) : Callback3 {
                     IconComposable.icon(
                         encryptedIcon,
                         null,
-                        app.compose.bridge.size(modifier, 16.0f),
+                        androidx.compose.foundation.layout.d_2.m(modifier, 16.0f),
                         tint,
                         composer,
                         3504,
@@ -161,7 +161,7 @@ class ContactsContentLambda(@JvmField val kind: Int) : Callback3 {
                     // The row is built the same way as the encrypted section. Only the second
                     // numeric argument differs: 16 here, 8 there.
                     val paddedModifier =
-                        app.compose.bridge.padding(modifier, 0.0f, 16.0f, 0.0f, 4.0f, 5)
+                        androidx.compose.foundation.layout.c_2.n(modifier, 0.0f, 16.0f, 0.0f, 4.0f, 5)
                     val measurePolicy = RowLayout.measurePolicy(Alignment.start, verticalAlignment, composer, 48)
                     val keyHash = composer.compoundKeyHash
                     val localMap = composer.currentLocalMap()
@@ -190,7 +190,7 @@ class ContactsContentLambda(@JvmField val kind: Int) : Callback3 {
                         val solidColorBrush = SolidColorBrush(ColorConstants.defaultFill)
                         // The path starts at (16, 11). Each close() ends a subpath before the next
                         // moveTo, so the result is four filled shapes.
-                        val vectorPathBuilder = androidx.compose.ui.graphics.vector.PathBuilder().moveTo(16.0f, 11.0f)
+                        val vectorPathBuilder = org.bouncycastle.jce.provider.a_2.e(16.0f, 11.0f)
                         vectorPathBuilder.curveToRelative(1.66f, 0.0f, 2.99f, -1.34f, 2.99f, -3.0f)
                         vectorPathBuilder.reflectiveCurveTo(17.66f, 5.0f, 16.0f, 5.0f)
                         vectorPathBuilder.curveToRelative(-1.66f, 0.0f, -3.0f, 1.34f, -3.0f, 3.0f)
@@ -231,7 +231,7 @@ class ContactsContentLambda(@JvmField val kind: Int) : Callback3 {
                     IconComposable.icon(
                         peopleIcon,
                         null,
-                        app.compose.bridge.size(modifier, 16.0f),
+                        androidx.compose.foundation.layout.d_2.m(modifier, 16.0f),
                         iconColor,
                         composer,
                         432,

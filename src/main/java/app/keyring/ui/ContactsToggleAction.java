@@ -1,6 +1,6 @@
 package app.keyring.ui;
 
-import androidx.compose.runtime.MutableState;
+import app.adapter.c1_2;
 
 import app.batch.DownloadSession;
 
@@ -18,9 +18,9 @@ import kotlin.Unit;
  */
 public final class ContactsToggleAction implements Callback {
   public final int kind;
-  public final MutableState state;
+  public final c1_2 state;
 
-  public ContactsToggleAction(final int kind, final MutableState state) {
+  public ContactsToggleAction(final int kind, final c1_2 state) {
     this.kind = kind;
     this.state = state;
   }

@@ -1,6 +1,6 @@
 package app.keyring.ui;
 
-import androidx.compose.runtime.MutableState;
+import app.adapter.c1_2;
 
 import app.adapter.KeyActionCoroutine2;
 
@@ -17,17 +17,17 @@ import functional.Callback;
 
 import kotlin.Unit;
 
-import app.compose.bridge.KotlinDefaults;
+import rb.b0_2;
 
-import kotlinx.coroutines.flow.MutableStateFlow;
+import ub.r0_2;
 
 public final class ContactsViewActions implements Callback {
   public final int kind;
   public final KeyserverViewModel viewModel;
-  public final MutableState state;
+  public final c1_2 state;
 
   public ContactsViewActions(
-      final KeyserverViewModel viewModel, final MutableState state, final int kind) {
+      final KeyserverViewModel viewModel, final c1_2 state, final int kind) {
     this.kind = kind;
     this.viewModel = viewModel;
     this.state = state;
@@ -37,7 +37,7 @@ public final class ContactsViewActions implements Callback {
   public Object invoke() {
     final int kind = this.kind;
     Unit unit = Unit.INSTANCE;
-    final MutableState state = this.state;
+    final c1_2 state = this.state;
     final KeyserverViewModel viewModel = this.viewModel;
     // Every branch first sets the state to false before doing its work; kind 2 does this through
     // KeyScreenLambda.
@@ -48,13 +48,13 @@ public final class ContactsViewActions implements Callback {
         // is kept in viewModel.job.
         if (!((ContactScanState) viewModel.state.getValue()).busy)
           viewModel.job =
-              KotlinDefaults.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new ContactMatchCoroutine(viewModel, null, 2), 3);
+              b0_2.v(ViewModelKt.getViewModelScope(viewModel), null, null, new ContactMatchCoroutine(viewModel, null, 2), 3);
         return unit;
       case 1:
         {
           state.setValue(false);
           // This launch does not store its job.
-          KotlinDefaults.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new KeyActionCoroutine2(viewModel, null), 3);
+          b0_2.v(ViewModelKt.getViewModelScope(viewModel), null, null, new KeyActionCoroutine2(viewModel, null), 3);
           return unit;
         }
       case 2:
@@ -67,7 +67,7 @@ public final class ContactsViewActions implements Callback {
           // The checked-email cache key is removed before the state is rebuilt from a copy of the
           // current value with the cache-cleared status text.
           viewModel.prefs.edit().remove("zaldavia_keyserver_checked_emails").apply();
-          final MutableStateFlow stateFlow = viewModel.state;
+          final r0_2 stateFlow = viewModel.state;
           final ContactScanState value = (ContactScanState) stateFlow.getValue();
           final ZaldaViaApp app = ZaldaViaApp.instance;
           stateFlow.m(

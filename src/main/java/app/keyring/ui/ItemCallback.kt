@@ -2,8 +2,7 @@
 
 package app.keyring.ui
 
-import androidx.lifecycle.viewModelScope
-import app.flow.ContactMatch
+import app.contacts.ContactMatch
 import app.coroutines.KeyringTask
 import com.zaldavia.android.data.PGPKeyEntity
 
@@ -25,7 +24,7 @@ class ItemCallback(
                 val email = arg as String
                 val viewModel = owner as KeyringViewModel
                 val name = (captured as ContactMatch).displayName
-                app.compose.bridge.KotlinDefaults.launch(viewModel.viewModelScope, null, null, KeyringTask(viewModel, email, name, null, 3), 3)
+                rb.b0_2.v(androidx.lifecycle.w0_2.j(viewModel), null, null, KeyringTask(viewModel, email, name, null, 3), 3)
                 return Unit
             }
 

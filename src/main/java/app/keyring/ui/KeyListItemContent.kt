@@ -1,20 +1,17 @@
 package app.keyring.ui
 
 import androidx.compose.runtime.Composable
-import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.State
-import androidx.navigation.NavBackStackEntry
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import com.zaldavia.android.data.PGPKeyEntity
-import app.ui.util.AppHelpers
+import app.util2.AppHelpers
 import app.pgp.ui.DeferredCall
 import app.pgp.ui.EntryAction
 import app.keydetail.KeyDetailUtils
 import app.keydetail.KeyGenViewModel
 import app.keyring.rows.DecryptKeyRow
 import app.pass.store.PassStoreRef
-import app.flow.ContactMatch
+import app.support.ContactMatch
 import java.util.Locale
 
 // Draws one item; the kind picks which captured list and row this instance serves.
@@ -84,13 +81,13 @@ class KeyListItemContent(
             }
 
             else -> {
-                val scope = p0 as AnimatedContentScope
-                var entry = idx as NavBackStackEntry?
+                val scope = p0 as y0.h_2
+                var entry = idx as v5.k?
                 // Unless the flag is set, use the last visible entry equal to the given one.
                 if (!((captured1 as MutableState<*>).value as Boolean)) {
                     // When there are duplicates, the last equal entry wins. With no match, entry
                     // becomes null and nothing is drawn.
-                    entry = ((captured2 as State<*>).value as List<*>).lastOrNull { entry == it } as NavBackStackEntry?
+                    entry = ((captured2 as a2.u2_2).value as List<*>).lastOrNull { entry == it } as v5.k?
                 }
                 if (entry != null) {
                     t1.h_2.c(entry, captured0 as j2.d_2, i2.g_2.b(-1263531443, a1.x_2(entry, 25, scope)))

@@ -1,6 +1,6 @@
 package app.keyring.ui
 
-import app.flow.ContactMatch
+import app.contacts.ContactMatch
 import app.keyring2.RecipientGroup
 import app.pgp.ui.FileBatchItem
 import app.pgp.ui.FileBatchState

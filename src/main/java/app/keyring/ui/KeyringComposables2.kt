@@ -1,8 +1,6 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.keyring.ui
 
 import android.content.Context
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.FillElement
 import androidx.compose.foundation.layout.HorizontalAlignElement
 import androidx.compose.foundation.layout.LayoutWeightElement
@@ -49,12 +47,12 @@ import keys.ContextActions
 import keys.ControllerActions
 import keys.KeyDetailController
 import keys.KeyDetailSingletons
-import keys.KeyDetailUiState
+import keys.KeyDetailState
 import keys.KeyDetailViewModel
 import keys.KeyListSingletons
 import keys.KeySourceTab
 import keys.PublishPanel
-import app.publish.PublishState
+import keys.PublishState
 import keys.SubkeyItem
 import keys.SubkeyRequest
 import keys.SubkeySingletons
@@ -91,11 +89,11 @@ import node.NodeFactory
 import node.NodeSetter
 import onboarding.OnboardingSingletons
 import pgp.AlgorithmNames
-import app.pgp.VerificationResult
+import pgp.VerificationResult
 import resources.StringResources
 import runtime.CompositionLocal
 import runtime.CompositionLocalMap
-import androidx.compose.runtime.Composer
+import app.adapter.Composer
 import runtime.ComposerConstants
 import runtime.EmptyValue
 import runtime.PathBuilder
@@ -115,7 +113,7 @@ import ui.Alignments
 import ui.BaseModifier
 import ui.ComposedModifiers
 import ui.HorizontalAlignment
-import androidx.compose.ui.Modifier
+import ui.Modifier
 import app.keys.VerticalAlignment
 import uiutils.UiUtils
 import vector.ImageVector
@@ -236,7 +234,7 @@ class KeyringComposables2 : Function2 {
                 val item = keys[position]
                 position++
                 val entity = item as PGPKeyEntity
-                val fillWidth: FillElement = FillElement.width(1f)
+                val fillWidth: FillElement = androidx.compose.foundation.layout.d_2.a
                 // The remembered click lambda lives in a slot tied to the row's position. When a
                 // different entity moves into that position, changed(entity) forces a fresh
                 // lambda.
@@ -251,8 +249,8 @@ class KeyringComposables2 : Function2 {
                 }
                 val onClick = remembered as Function0
                 composer.end(false)
-                val itemModifier: Modifier = app.compose.bridge.padding(
-                    fillWidth.clickable(onClick = onClick), 0.0f, 4f, 1
+                val itemModifier: Modifier = androidx.compose.foundation.layout.c_2.l(
+                    androidx.compose.foundation.a_2.e(fillWidth, false, null, onClick, 7), 0.0f, 4f, 1
                 )
                 val itemPolicy: ColumnMeasurePolicy = ColumnLayout.measurePolicy(Arrangements.top, start, composer, 0)
                 val itemKeyHash = composer.compoundKeyHash
@@ -344,7 +342,7 @@ class KeyringComposables2 : Function2 {
             val horizontalPadding = 16f
             val verticalPadding = 12f
             val empty = BaseModifier.INSTANCE
-            val padded: Modifier = app.compose.bridge.padding(empty, horizontalPadding, verticalPadding)
+            val padded: Modifier = androidx.compose.foundation.layout.c_2.k(empty, horizontalPadding, verticalPadding)
             val spacing: SpacedArrangement = Arrangements.spacedBy(2f)
             val key = third as PGPKeyEntity
             val onRestore = first as Function0
@@ -430,7 +428,7 @@ class KeyringComposables2 : Function2 {
                         composer)
                     composer.end(false)
                 } else {
-                    daysText = app.compose.bridge.ComposeCalls.groupedStringResource(composer, -223962686,
+                    daysText = org.bouncycastle.jce.provider.a_2.y(composer, -223962686,
                         R.string.recycle_bin_less_than_a_day_left, composer, false)
                 }
                 val daysStyle: TextStyle = (composer.consume(typographyLocal) as Typography).bodySmall
@@ -438,7 +436,7 @@ class KeyringComposables2 : Function2 {
                     null, 0L, null, 0L, 0, false, 0, 0, null, daysStyle, composer, 0, 0, 65530)
             }
             composer.end(false)
-            val rowModifier: Modifier = app.compose.bridge.padding(empty, 0.0f, 4f, 0.0f, 0.0f, 13)
+            val rowModifier: Modifier = androidx.compose.foundation.layout.c_2.n(empty, 0.0f, 4f, 0.0f, 0.0f, 13)
             val rowPolicy: RowMeasurePolicy = RowLayout.measurePolicy(Arrangements.spacedBy(8f), Alignments.top,
                 composer, 6)
             val rowKeyHash = composer.compoundKeyHash
@@ -534,7 +532,7 @@ class KeyringComposables2 : Function2 {
         if ((changed and 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd()
         } else {
-            val fillWidth: FillElement = FillElement.width(1f)
+            val fillWidth: FillElement = androidx.compose.foundation.layout.d_2.a
             // Read once for the row's toggle. The trailing control reads the same state again
             // below, and within one pass both get the same value.
             val checked = state.value as Boolean
@@ -551,9 +549,9 @@ class KeyringComposables2 : Function2 {
             val onValueChange = remembered as Function1
             composer.end(false)
             val toggleable: Modifier =
-                app.compose.bridge.toggleable(fillWidth, checked, true, role, onValueChange)
+                androidx.compose.foundation.selection.b_2.d(fillWidth, checked, true, role, onValueChange)
             val gap = 12f
-            val padded: Modifier = app.compose.bridge.padding(toggleable, 16f, gap)
+            val padded: Modifier = androidx.compose.foundation.layout.c_2.k(toggleable, 16f, gap)
             val centerVertically: VerticalAlignment = Alignments.centerVertically
             val rowPolicy: RowMeasurePolicy = RowLayout.measurePolicy(Arrangements.start, centerVertically, composer, 48)
             val keyHash = composer.compoundKeyHash
@@ -579,8 +577,8 @@ class KeyringComposables2 : Function2 {
             val icon: ImageVector = AppIcons.comment()
             val iconColor = GraphicsDefaults.color(4280468830L)
             val empty = BaseModifier.INSTANCE
-            IconViews.icon(icon, null, app.compose.bridge.size(empty, 28f), iconColor, composer, 3504, 0)
-            Spacers.spacer(composer, app.compose.bridge.width(empty, gap))
+            IconViews.icon(icon, null, androidx.compose.foundation.layout.d_2.m(empty, 28f), iconColor, composer, 3504, 0)
+            Spacers.spacer(composer, androidx.compose.foundation.layout.d_2.q(empty, gap))
             // Inlined weight(1f) modifier.
             val weight = 1.0f
             if (!(1.0f > 0.0)) {
@@ -618,7 +616,7 @@ class KeyringComposables2 : Function2 {
             composer.end(true)
             val switchChecked = state.value as Boolean
             val interactiveLocal: CompositionLocal = InteractiveLocals.localMinimumInteractive
-            app.compose.bridge.ComposeCalls.Switch(switchChecked, null, MinimumInteractiveModifier, false, null, composer,
+            androidx.compose.material3.a_2.a(switchChecked, null, MinimumInteractiveModifier.a, false, null, composer,
                 432, 120)
             // Closes the outer row.
             composer.end(true)
@@ -664,8 +662,8 @@ class KeyringComposables2 : Function2 {
             Texts.text(StringResources.string(R.string.settings_data_clear_step2_body, composer), null, 0L, 0L, null,
                 null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
             val gap = 8f
-            Spacers.spacer(composer, app.compose.bridge.height(empty, gap))
-            val fillWidth: FillElement = FillElement.width(1f)
+            Spacers.spacer(composer, androidx.compose.foundation.layout.d_2.e(empty, gap))
+            val fillWidth: FillElement = androidx.compose.foundation.layout.d_2.a
             val checked = acknowledged.value as Boolean
             val role: Role = GroupHelpers.roleInGroup(1, -1671553201, composer)
             // Setters are remembered once, with no invalidation inputs. They stay bound to the
@@ -679,7 +677,7 @@ class KeyringComposables2 : Function2 {
             val onCheckedChange = remembered as Function1
             composer.end(false)
             val toggleable: Modifier =
-                app.compose.bridge.toggleable(fillWidth, checked, true, role, onCheckedChange)
+                androidx.compose.foundation.selection.b_2.d(fillWidth, checked, true, role, onCheckedChange)
             val centerVertically: VerticalAlignment = Alignments.centerVertically
             val rowPolicy: RowMeasurePolicy = RowLayout.measurePolicy(Arrangements.start, centerVertically, composer, 48)
             val rowKeyHash = composer.compoundKeyHash
@@ -707,7 +705,7 @@ class KeyringComposables2 : Function2 {
                 (composer.consume(TypographyLocals.localTypography) as Typography).bodyMedium, composer, 0, 0, 65534)
             // Closes the acknowledgement row before the spacer and field are added below it.
             composer.end(true)
-            Spacers.spacer(composer, app.compose.bridge.height(empty, gap))
+            Spacers.spacer(composer, androidx.compose.foundation.layout.d_2.e(empty, gap))
             // The field shows confirmText's current value, and edits are written back through the
             // remembered setter.
             val value = confirmText.value as String
@@ -768,7 +766,7 @@ class KeyringComposables2 : Function2 {
         } else {
             val padding = 16f
             val empty = BaseModifier.INSTANCE
-            val padded: Modifier = app.compose.bridge.padding(empty, padding)
+            val padded: Modifier = androidx.compose.foundation.layout.c_2.j(empty, padding)
             val centerVertically: VerticalAlignment = Alignments.centerVertically
             val spacing: SpacedArrangement = Arrangements.spacedBy(12f)
             val icon = first as ImageVector
@@ -795,11 +793,11 @@ class KeyringComposables2 : Function2 {
             }
             val setModifier: NodeSetter = ComposeNode.setModifier
             Updater.set(composer, setModifier, materialized)
-            val clipped: Modifier = UiUtils.clip(app.compose.bridge.size(empty, 40f),
+            val clipped: Modifier = UiUtils.clip(androidx.compose.foundation.layout.d_2.m(empty, 40f),
                 RoundedShapes.rounded(10f))
             val colorLocal: CompositionLocal = ColorSchemeLocals.localColorScheme
             // The tile background is primary at 12% alpha, and the icon inside uses full primary.
-            val background: Modifier = app.compose.bridge.background(clipped,
+            val background: Modifier = androidx.compose.foundation.a_2.b(clipped,
                 ColorUtils.withAlpha(0.12f, (composer.consume(colorLocal) as ColorScheme).primary),
                 GraphicsDefaults.rectangleShape)
             val boxPolicy: MeasurePolicy = BoxLayout.measurePolicy(Alignments.center, false)
@@ -914,7 +912,7 @@ class KeyringComposables2 : Function2 {
                 } else {
                     val gap = 12f
                     val empty = BaseModifier.INSTANCE
-                    val padded: Modifier = app.compose.bridge.padding(empty, gap)
+                    val padded: Modifier = androidx.compose.foundation.layout.c_2.j(empty, gap)
                     // Index 1: a recent entry card. A top row has the icon, a weighted title and
                     // time column, and an action button, with an open button aligned to the end
                     // below it.
@@ -966,9 +964,9 @@ class KeyringComposables2 : Function2 {
                     val colorLocal: CompositionLocal = ColorSchemeLocals.localColorScheme
                     val primary = (composer.consume(colorLocal) as ColorScheme).primary
                     IconViews.icon(icon, null,
-                        app.compose.bridge.padding(app.compose.bridge.size(empty, 40f),
+                        androidx.compose.foundation.layout.c_2.j(androidx.compose.foundation.layout.d_2.m(empty, 40f),
                             8f), primary, composer, 432, 0)
-                    Spacers.spacer(composer, app.compose.bridge.width(empty, gap))
+                    Spacers.spacer(composer, androidx.compose.foundation.layout.d_2.q(empty, gap))
                     // Inlined weight(1f) modifier.
                     val weight = 1.0f
                     if (!(1.0f > 0.0)) {
@@ -1011,7 +1009,7 @@ class KeyringComposables2 : Function2 {
                     val bodySmall: TextStyle = (composer.consume(typographyLocal) as Typography).bodySmall
                     Texts.text(subtitle, null, (composer.consume(colorLocal) as ColorScheme).onSurfaceVariant, 0L, null,
                         null, 0L, null, 0L, 0, false, 0, 0, null, bodySmall, composer, 0, 0, 65530)
-                    val invalid = run { composer.startReplaceGroup(-483897347); composer.changedInstance(viewModel) }
+                    val invalid = org.bouncycastle.jce.provider.a_2.w(composer, true, -483897347, viewModel)
                     var remembered = composer.rememberedValue()
                     if (invalid || remembered == ComposerConstants.EMPTY) {
                         // The action lambda is rebuilt only when the view model instance changes.
@@ -1025,7 +1023,7 @@ class KeyringComposables2 : Function2 {
                     // Closes the top row. The spacer and open button that follow sit in the outer
                     // column.
                     composer.end(true)
-                    Spacers.spacer(composer, app.compose.bridge.height(empty, 4f))
+                    Spacers.spacer(composer, androidx.compose.foundation.layout.d_2.e(empty, 4f))
                     val end: HorizontalAlignment = Alignments.end
                     // The open button is aligned to the column's end and calls first directly,
                     // without a remembered wrapper.
@@ -1042,7 +1040,7 @@ class KeyringComposables2 : Function2 {
                 } else {
                     val gap = 12f
                     val empty = BaseModifier.INSTANCE
-                    val padded: Modifier = app.compose.bridge.padding(empty, gap)
+                    val padded: Modifier = androidx.compose.foundation.layout.c_2.j(empty, gap)
                     // Index 2 uses the same layout as index 1, but for a SavedEntry. Only the
                     // icon, the action index and the labels differ.
                     val onOpen = first as Function0
@@ -1093,9 +1091,9 @@ class KeyringComposables2 : Function2 {
                     val colorLocal: CompositionLocal = ColorSchemeLocals.localColorScheme
                     val primary = (composer.consume(colorLocal) as ColorScheme).primary
                     IconViews.icon(icon, null,
-                        app.compose.bridge.padding(app.compose.bridge.size(empty, 40f),
+                        androidx.compose.foundation.layout.c_2.j(androidx.compose.foundation.layout.d_2.m(empty, 40f),
                             8f), primary, composer, 432, 0)
-                    Spacers.spacer(composer, app.compose.bridge.width(empty, gap))
+                    Spacers.spacer(composer, androidx.compose.foundation.layout.d_2.q(empty, gap))
                     // Inlined weight(1f) modifier.
                     val weight = 1.0f
                     if (!(1.0f > 0.0)) {
@@ -1137,7 +1135,7 @@ class KeyringComposables2 : Function2 {
                     val bodySmall: TextStyle = (composer.consume(typographyLocal) as Typography).bodySmall
                     Texts.text(subtitle, null, (composer.consume(colorLocal) as ColorScheme).onSurfaceVariant, 0L, null,
                         null, 0L, null, 0L, 0, false, 0, 0, null, bodySmall, composer, 0, 0, 65530)
-                    val invalid = run { composer.startReplaceGroup(-885498277); composer.changedInstance(viewModel) }
+                    val invalid = org.bouncycastle.jce.provider.a_2.w(composer, true, -885498277, viewModel)
                     var remembered = composer.rememberedValue()
                     if (invalid || remembered == ComposerConstants.EMPTY) {
                         remembered = CryptoActions(viewModel, 14)
@@ -1148,7 +1146,7 @@ class KeyringComposables2 : Function2 {
                     Buttons.iconButton(onAction, null, false, null, CryptoSingletons.savedActionIcon, composer, 196608,
                         30)
                     composer.end(true)
-                    Spacers.spacer(composer, app.compose.bridge.height(empty, 4f))
+                    Spacers.spacer(composer, androidx.compose.foundation.layout.d_2.e(empty, 4f))
                     val end: HorizontalAlignment = Alignments.end
                     Buttons.textButton(onOpen, HorizontalAlignElement(end), false, null, null, null,
                         CryptoSingletons.savedOpenLabel, composer, 805306368, 508)
@@ -1163,7 +1161,7 @@ class KeyringComposables2 : Function2 {
                 } else {
                     val padding = 12f
                     val empty = BaseModifier.INSTANCE
-                    val padded: Modifier = app.compose.bridge.padding(empty, padding)
+                    val padded: Modifier = androidx.compose.foundation.layout.c_2.j(empty, padding)
                     val gap = 8f
                     val spacing: SpacedArrangement = Arrangements.spacedBy(gap)
                     // Index 3 renders a file-and-signature pair. The top row holds the title and
@@ -1270,8 +1268,8 @@ class KeyringComposables2 : Function2 {
                     // The spinner sits inside the top row, after the weighted text column, so it
                     // takes the trailing space. The row closes at the end(true) below.
                     if (loading) {
-                        Spacers.spacer(composer, app.compose.bridge.width(empty, gap))
-                        ProgressIndicators.circular(app.compose.bridge.size(empty, 20f), 0L, 2f, 0L, 0,
+                        Spacers.spacer(composer, androidx.compose.foundation.layout.d_2.q(empty, gap))
+                        ProgressIndicators.circular(androidx.compose.foundation.layout.d_2.m(empty, 20f), 0L, 2f, 0L, 0,
                             composer, 390, 26)
                     }
                     composer.end(false)
@@ -1475,9 +1473,9 @@ class KeyringComposables2 : Function2 {
                     }
                     val onClick = remembered as Function0
                     composer.end(false)
-                    // The state is read here, so the flag follows KeyDetailUiState.inProgress: it is
+                    // The state is read here, so the flag follows KeyDetailState.inProgress: it is
                     // false while an operation runs.
-                    Buttons.textButton(onClick, null, !((third as SnapshotState).value as KeyDetailUiState).inProgress,
+                    Buttons.textButton(onClick, null, !((third as SnapshotState).value as KeyDetailState).inProgress,
                         null, null, null, KeyDetailSingletons.exportLabel, composer, 805306368, 506)
                 }
                 return Unit
@@ -1518,8 +1516,8 @@ class KeyringComposables2 : Function2 {
                     // For read-only subkeys the group is still opened and closed, just empty, so
                     // the slots match in both cases.
                     if (!subkey.readOnly) {
-                        val enabled = !(ComposerHelpers.spaceAndRead(empty, 12f, composer, state) as KeyDetailUiState).inProgress
-                        val fillWidth: FillElement = FillElement.width(1f)
+                        val enabled = !(ComposerHelpers.spaceAndRead(empty, 12f, composer, state) as KeyDetailState).inProgress
+                        val fillWidth: FillElement = androidx.compose.foundation.layout.d_2.a
                         composer.startReplaceGroup(-1522732637)
                         val invalid = composer.changedInstance(controller)
                         var remembered = composer.rememberedValue()

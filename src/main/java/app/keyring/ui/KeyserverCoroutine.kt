@@ -2,14 +2,6 @@ package app.keyring.ui
 
 import app.groups.ui.GroupMemberUpdate
 import app.groups.ui.GroupsViewModel
-import io.ktor.client.HttpClient
-import io.ktor.client.call.HttpClientCall
-import io.ktor.client.plugins.Sender
-import io.ktor.client.request.HttpRequestBuilder
-import io.ktor.client.statement.HttpResponse
-import io.ktor.client.statement.HttpResponseContainer
-import io.ktor.client.utils.unwrapCancellationException
-import io.ktor.util.pipeline.PipelineContext
 import kotlinx.coroutines.flow.FlowCollector
 
 // kind selects which of the suspend bodies below runs; outer is the object that body works on
@@ -54,12 +46,12 @@ class KeyserverCoroutine(private val outer: Any?, private val kind: Int) :
                 return groups.runTask(GroupMemberUpdate(groups, name, members, null, 0))
             }
             2 -> {
-                val context = p1 as PipelineContext<Any, Any>
+                val context = p1 as ma.e_2<Any, Any>
                 val call = p2 as Any
                 // Any other p2 fails here with an IllegalStateException before the call is
                 // changed.
-                check(call is HttpClientCall) { "Error: HttpClientCall expected, but found $call(${call::class})." }
-                val response = (outer as HttpClient).receivePipeline.execute(Unit, call.response) as HttpResponse
+                check(call is t9.c_2) { "Error: HttpClientCall expected, but found $call(${call::class})." }
+                val response = (outer as s9.d_2).i.a(Unit, call.e()) as da.c_2
                 // The response is stored on the call before the context receives it, so the next
                 // step sees the call with its response.
                 call.c = response
@@ -79,35 +71,35 @@ class KeyserverCoroutine(private val outer: Any?, private val kind: Int) :
             }
             5 -> {
                 val validator = outer as y9.m_2
-                val context = p1 as PipelineContext<Any, Any>
+                val context = p1 as ma.e_2<Any, Any>
                 try {
                     (context.a as ba.d_2).f.a(y9.o_2.b, l3.g1_2(19, validator))
                     context.e(p2)
                 } catch (e: Throwable) {
                     // The failure is reported to the validator and then rethrown, so the caller
                     // still gets it.
-                    val cause = e.unwrapCancellationException()
+                    val cause = ea.b_2.b(e)
                     y9.m_2.a(validator, cause, y9.n_2(context.a as ba.d_2))
                     throw cause
                 }
                 return Unit
             }
             6 -> {
-                val context = p1 as PipelineContext<Any, Any>
-                val container = p2 as HttpResponseContainer
+                val context = p1 as ma.e_2<Any, Any>
+                val container = p2 as da.d_2
                 try {
                     context.e(container)
                 } catch (e: Throwable) {
-                    val cause = e.unwrapCancellationException()
+                    val cause = ea.b_2.b(e)
                     y9.m_2.a(outer as y9.m_2, cause, (context.a as t9.c_2).d())
                     throw cause
                 }
                 return Unit
             }
             else -> {
-                val sender = p1 as Sender
-                val request = p2 as HttpRequestBuilder
-                val call: HttpClientCall = sender.execute(request)
+                val sender = p1 as y9.h0_2
+                val request = p2 as ba.d_2
+                val call: t9.c_2 = sender.a(request)
                 y9.m_2.b(outer as y9.m_2, call.e())
                 return call
             }

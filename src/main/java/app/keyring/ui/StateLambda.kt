@@ -26,7 +26,7 @@ import app.openpgp.card.SlotOccupiedException
 import app.openpgp.card.SupportedKey
 import app.openpgp.card.UnsupportedKey
 import app.openpgp.card.WrongAdminPinException
-import openpgp.card.WrongPinException
+import app.openpgp.card.WrongPinException
 import app.qrscan.PreviewMapping
 import app.qrscan.mapRegionToImage
 import app.scanner.DecodeMode

@@ -1,7 +1,8 @@
 package app.keys.scan;
 
+import app.compose.runtime.d_2;
 import androidx.compose.runtime.Composer;
-import app.keyring.TrustLevel;
+import app.dorlelor.TrustLevel;
 import app.share.ui.ContactsComposables;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -28,10 +29,10 @@ public final class ActionContent implements Function2 {
         ((Number) changedArg).intValue();
         switch (this.kind) {
             case 0:
-                ContactsComposables.TrustBadge(this.target, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+                ContactsComposables.TrustBadge(this.target, composer, d_2.updateChangedFlags(1));
                 break;
             default:
-                ContactsComposables.TrustContentDescription(this.target, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+                ContactsComposables.TrustContentDescription(this.target, composer, d_2.updateChangedFlags(1));
                 break;
         }
         return Unit.INSTANCE;

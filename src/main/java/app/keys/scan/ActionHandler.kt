@@ -70,7 +70,7 @@ import ui.RefreshKeyJob
 import app.batchsave.ProgressInputStream
 import util.ScanFeedback
 
-import androidx.compose.material3.SnackbarHostState
+import w1.a8_2
 
 /**
  * One function object whose behaviour is picked by state, set by each constructor. The shared
@@ -141,7 +141,7 @@ class ActionHandler : (Any?) -> Any? {
         this.context = ctx2
     }
 
-    constructor(viewModel: KeyDetailViewModel, context: Context, scope: CoroutineScope, callback: () -> Unit, activity: MainActivity?, host: SnackbarHostState, primary: MutableState<Boolean>) {
+    constructor(viewModel: KeyDetailViewModel, context: Context, scope: CoroutineScope, callback: () -> Unit, activity: MainActivity?, host: a8_2, primary: MutableState<Boolean>) {
         this.state = 2
         this.secondary = viewModel
         this.extra = context
@@ -267,7 +267,7 @@ class ActionHandler : (Any?) -> Any? {
                 val scope = this.holder as CoroutineScope
                 val onChangeCardPin = this.callback as () -> Unit
                 val activity = this.context as MainActivity?
-                val host = this.activity as SnackbarHostState
+                val host = this.activity as a8_2
                 val showUpload = this.primary as MutableState<Boolean>
                 // Actions are matched by their literal label, and any label not listed is stored
                 // as pendingAction.

@@ -1,10 +1,11 @@
 package app.keys.scan;
 
+import app.compose.runtime.d_2;
 import androidx.compose.runtime.Composer;
 import app.pairing2.PairingScreens;
 import app.result.ResultUtils;
 import app.share.ui.ContactsComposables;
-import app.ui.util.AppHelpers;
+import app.ui.AppHelpers;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -38,20 +39,20 @@ public final class AnimationContent implements Function2 {
             case 0:
                 // Kinds 0 and 4 pass value as an ordinary argument and use a fixed 1 as the
                 // changed value.
-                ContactsComposables.ActionIcon(this.value, this.action, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+                ContactsComposables.ActionIcon(this.value, this.action, composer, d_2.updateChangedFlags(1));
                 break;
             case 1:
                 // Kinds 1 to 3 instead fold value into the changed flags with the low bit set.
-                ResultUtils.showResultDialog(this.action, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.value | 1));
+                ResultUtils.showResultDialog(this.action, composer, d_2.updateChangedFlags(this.value | 1));
                 break;
             case 2:
-                ResultUtils.showResultCard(this.action, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.value | 1));
+                ResultUtils.showResultCard(this.action, composer, d_2.updateChangedFlags(this.value | 1));
                 break;
             case 3:
-                AppHelpers.showUnlockScreen(this.action, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.value | 1));
+                AppHelpers.showUnlockScreen(this.action, composer, d_2.updateChangedFlags(this.value | 1));
                 break;
             default:
-                PairingScreens.actionButton(this.value, this.action, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+                PairingScreens.actionButton(this.value, this.action, composer, d_2.updateChangedFlags(1));
                 break;
         }
         return Unit.INSTANCE;

@@ -2,34 +2,28 @@ package app.keys.scan
 
 import app.applock.SettingsUiState
 import app.compose.layout.ButtonScope
-import androidx.compose.foundation.layout.PaddingValues
-import app.compose.bridge.ComposeCalls.Spacer
+import app.compose.layout.PaddingValues
+import app.compose.layout.Spacer
 import app.compose.resources.StringResources
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.MutableState
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.Dp
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.layout.widthIn
+import app.compose.runtime.Composer
+import app.compose.runtime.MutableState
+import app.compose.ui.Modifier
 import app.icons.ButtonIcon
 import app.keydetail.KeyDetailUiState
-import app.compose.bridge.Icon
+import app.material.Icon
 import app.material.LocalTypography
-import app.compose.bridge.Text
+import app.material.Text
 import app.material.Typography
 import app.pairing2.KeyDetailScreens
 import app.pairing2.KeyringScreensKt
 import app.pairing2.PairingScreens
 import app.pairing3.StateSetter
 import app.share.ui.ContactsComposables
-import app.ui.util.AppHelpers
+import app.ui.AppHelpers
 import app.util.ResultUtils
 import com.zaldavia.android.R
 import com.zaldavia.android.data.PGPKeyEntity
-import androidx.compose.ui.text.font.FontWeight
+import font.FontWeight
 
 // Composable content for several buttons and one padded list screen; caseIndex picks the body.
 // Each body skips itself when its inputs are unchanged and the composer allows skipping.
@@ -55,14 +49,14 @@ class ButtonContent(
                 if ((p3 and 0x11) == 16 && p2.skipping) {
                     p2.skipToGroupEnd()
                 } else {
-                    Icon(KeyringScreensKt.getLockIcon(), null, Modifier.size(Dp(20f)), 0L, p2, 432, 8)
-                    Spacer(p2, Modifier.width(Dp(10f)))
+                    Icon(KeyringScreensKt.getLockIcon(), null, androidx.compose.foundation.layout.c_2.m(Modifier, 20f), 0L, p2, 432, 8)
+                    Spacer(p2, androidx.compose.foundation.layout.c_2.q(Modifier, 10f))
                     // Read here, so a change to the flag recomposes this body and switches both
                     // the string and its group key together.
                     val authenticating = state.value as Boolean
                     val label = StringResources.groupedString(p2, if (authenticating) 2017083001 else 2017084669, if (authenticating) R.string.common_authenticating else R.string.lock_screen_unlock_button, p2, false)
                     val style = (p2.consume(LocalTypography) as Typography).h
-                    Text(label, null, 0L, 0L, FontWeight.SemiBold, null, 0L, null, 0L, 0, false, 0, 0, null, style, p2, 196608, 0, 65502)
+                    Text(label, null, 0L, 0L, FontWeight.e, null, 0L, null, 0L, 0, false, 0, 0, null, style, p2, 196608, 0, 65502)
                 }
             }
             1 -> {
@@ -70,13 +64,13 @@ class ButtonContent(
                 if ((p3 and 0x11) == 16 && p2.skipping) {
                     p2.skipToGroupEnd()
                 } else {
-                    Icon(KeyringScreensKt.getLockIcon(), null, Modifier.size(Dp(20f)), 0L, p2, 432, 8)
-                    Spacer(p2, Modifier.width(Dp(10f)))
+                    Icon(KeyringScreensKt.getLockIcon(), null, androidx.compose.foundation.layout.c_2.m(Modifier, 20f), 0L, p2, 432, 8)
+                    Spacer(p2, androidx.compose.foundation.layout.c_2.q(Modifier, 10f))
                     val authenticating = state.value as Boolean
                     // Same layout as case 0; only the group keys passed to groupedString differ.
                     val label = StringResources.groupedString(p2, if (authenticating) 941028314 else 941029982, if (authenticating) R.string.common_authenticating else R.string.lock_screen_unlock_button, p2, false)
                     val style = (p2.consume(LocalTypography) as Typography).h
-                    Text(label, null, 0L, 0L, FontWeight.SemiBold, null, 0L, null, 0L, 0, false, 0, 0, null, style, p2, 196608, 0, 65502)
+                    Text(label, null, 0L, 0L, FontWeight.e, null, 0L, null, 0L, 0, false, 0, 0, null, style, p2, 196608, 0, 65502)
                 }
             }
             2 -> {
@@ -86,8 +80,8 @@ class ButtonContent(
                 } else {
                     // The icon and the label below both follow the same flag, so they always
                     // switch between the copy and copied forms together.
-                    Icon(if (state.value as Boolean) ButtonIcon.copiedIcon() else KeyDetailScreens.getContentCopyIcon(), null, Modifier.size(Dp(18f)), 0L, p2, 432, 8)
-                    Spacer(p2, Modifier.width(Dp(8f)))
+                    Icon(if (state.value as Boolean) ButtonIcon.copiedIcon() else KeyDetailScreens.getContentCopyIcon(), null, androidx.compose.foundation.layout.c_2.m(Modifier, 18f), 0L, p2, 432, 8)
+                    Spacer(p2, androidx.compose.foundation.layout.c_2.q(Modifier, 8f))
                     val copied = state.value as Boolean
                     Text(StringResources.groupedString(p2, if (copied) 1504815034 else 1504816677, if (copied) R.string.common_button_copied else R.string.common_button_copy_to_clipboard, p2, false), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
                 }
@@ -97,8 +91,8 @@ class ButtonContent(
                 if ((p3 and 0x11) == 16 && p2.skipping) {
                     p2.skipToGroupEnd()
                 } else {
-                    Icon(if (state.value as Boolean) ButtonIcon.copiedIcon() else KeyDetailScreens.getContentCopyIcon(), null, Modifier.size(Dp(18f)), 0L, p2, 432, 8)
-                    Spacer(p2, Modifier.width(Dp(8f)))
+                    Icon(if (state.value as Boolean) ButtonIcon.copiedIcon() else KeyDetailScreens.getContentCopyIcon(), null, androidx.compose.foundation.layout.c_2.m(Modifier, 18f), 0L, p2, 432, 8)
+                    Spacer(p2, androidx.compose.foundation.layout.c_2.q(Modifier, 8f))
                     val copied = state.value as Boolean
                     // Same as case 2 apart from the group keys passed to groupedString.
                     Text(StringResources.groupedString(p2, if (copied) 107996205 else 107997848, if (copied) R.string.common_button_copied else R.string.common_button_copy_to_clipboard, p2, false), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
@@ -123,7 +117,7 @@ class ButtonContent(
                 } else {
                     // A null value means no key is selected.
                     val selectedKey = state.value as PGPKeyEntity?
-                    p2.startReplaceGroup(1_125_191_287)
+                    ui.drag.U(1_125_191_287)
                     val formatKeyLabel =
                         if (selectedKey == null) {
                             null
@@ -131,7 +125,7 @@ class ButtonContent(
                             // Formatting is only attempted for a non-null key.
                             KeyringScreensKt.formatKeyLabel(selectedKey, p2)
                         }
-                    p2.endReplaceGroup()
+                    p2.p(false)
                     // The label is empty when no key is selected. Weight 1f with fill true gives
                     // it the width the row has left.
                     Text(
@@ -255,9 +249,9 @@ class ButtonContent(
                 if (((if ((p3 and 6) == 0) p3 or (if (p2.changed(padding)) 4 else 2) else p3) and 0x13) == 18 && p2.skipping) {
                     p2.skipToGroupEnd()
                 } else {
-                    val modifier = Modifier.padding(padding).then(Modifier.fillMaxSize())
-                    val contentPadding = PaddingValues(vertical = Dp(16f))
-                    p2.startReplaceGroup(-207324735)
+                    val modifier = androidx.compose.foundation.layout.a_2.j(Modifier, padding).then(androidx.compose.foundation.layout.c_2.b)
+                    val contentPadding = androidx.compose.foundation.layout.a_2.a(0.0f, 16f, 1)
+                    ui.drag.U(-207324735)
                     // Remember the list content across recompositions
                     var remembered = p2.rememberedValue()
                     // Built on the first composition only. Later recompositions reuse that
@@ -269,7 +263,7 @@ class ButtonContent(
                     }
                     @Suppress("UNCHECKED_CAST")
                     val content = remembered as Function1<Any?, Unit>
-                    p2.endReplaceGroup()
+                    p2.p(false)
                     AppHelpers.showMessageContent(
                         modifier,
                         null,
@@ -291,12 +285,12 @@ class ButtonContent(
                     p2.skipToGroupEnd()
                 } else {
                     val defaultKeyName = (state.value as SettingsUiState).defaultKeyName
-                    p2.startReplaceGroup(-751962326)
+                    ui.drag.U(-751962326)
                     // A null defaultKeyName falls back to the choose-key prompt.
                     val label = defaultKeyName ?: ResultUtils.stringResource(R.string.settings_key_default_choose, p2)
-                    p2.endReplaceGroup()
+                    p2.p(false)
                     val style = (p2.consume(LocalTypography) as Typography).k
-                    Text(label, Modifier.widthIn(max = Dp(180f)), 0L, 0L, null, null, 0L, null, 0L, 2, false, 1, 0, null, style, p2, 48, 3120, 55292)
+                    Text(label, androidx.compose.foundation.layout.c_2.r(Modifier, 180f), 0L, 0L, null, null, 0L, null, 0L, 2, false, 1, 0, null, style, p2, 48, 3120, 55292)
                     // The dropdown arrow follows the label within the same button.
                     Icon(ContactsComposables.arrowDropDownIcon(), null, null, 0L, p2, 48, 12)
                 }

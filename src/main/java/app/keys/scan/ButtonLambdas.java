@@ -1,16 +1,16 @@
 package app.keys.scan;
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import i2.b_2;
 
 /* Cached composable lambda instance. */
 public abstract class ButtonLambdas {
     /**
      * Single shared instance, created when the class is initialised.
      */
-    public static final ComposableLambdaImpl lambda1;
+    public static final b_2 lambda1;
 
     static {
         ButtonLabelContent gotItButton = ButtonLabelContent.gotItButton;
-        lambda1 = new ComposableLambdaImpl(-1458786555, false, gotItButton);
+        lambda1 = new b_2(gotItButton, false, -1458786555);
     }
 }

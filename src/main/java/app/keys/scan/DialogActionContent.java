@@ -1,5 +1,6 @@
 package app.keys.scan;
 
+import app.compose.runtime.d_2;
 import androidx.compose.runtime.Composer;
 import app.cardui.CardScreenKt;
 import app.pairing2.KeyUiHelpers;
@@ -46,7 +47,7 @@ public final class DialogActionContent implements Function2 {
                 ((Number) changedArg).intValue();
                 // Passes a fixed 7 as the changed value and hands flags over as the trailing
                 // argument.
-                CardScreenKt.TooltipHint(this.title, hint, this.enabled, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(7), this.flags);
+                CardScreenKt.TooltipHint(this.title, hint, this.enabled, composer, d_2.updateChangedFlags(7), this.flags);
                 break;
             }
             default: {
@@ -55,7 +56,7 @@ public final class DialogActionContent implements Function2 {
                 ((Number) changedArg).intValue();
                 // Unlike kind 0, the stored flags with the low bit set become the changed value
                 // here.
-                KeyUiHelpers.showLabeledCheckbox(this.title, this.enabled, onCheckedChange, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+                KeyUiHelpers.showLabeledCheckbox(this.title, this.enabled, onCheckedChange, composer, d_2.updateChangedFlags(this.flags | 1));
                 break;
             }
         }

@@ -1,6 +1,6 @@
 package app.keys.scan;
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import i2.b_2;
 
 /* Cached composable lambda instances. */
 public abstract class IconLambdas {
@@ -8,27 +8,27 @@ public abstract class IconLambdas {
      * All six instances are created together in the static initializer and then shared; the first
      * four wrap button labels and the last two wrap dialog text.
      */
-    public static final ComposableLambdaImpl lambda1;
-    public static final ComposableLambdaImpl lambda2;
-    public static final ComposableLambdaImpl lambda3;
-    public static final ComposableLambdaImpl lambda4;
-    public static final ComposableLambdaImpl lambda5;
-    public static final ComposableLambdaImpl lambda6;
+    public static final b_2 lambda1;
+    public static final b_2 lambda2;
+    public static final b_2 lambda3;
+    public static final b_2 lambda4;
+    public static final b_2 lambda5;
+    public static final b_2 lambda6;
 
     static {
         ButtonLabelContent resetButton = ButtonLabelContent.resetButton;
         // Each entry keeps its own fixed int alongside its singleton; keep those pairings
         // unchanged.
-        lambda1 = new ComposableLambdaImpl(920868975, false, resetButton);
+        lambda1 = new b_2(resetButton, false, 920868975);
         ButtonLabelContent fingerprintButton = ButtonLabelContent.fingerprintButton;
-        lambda2 = new ComposableLambdaImpl(-1699713698, false, fingerprintButton);
+        lambda2 = new b_2(fingerprintButton, false, -1699713698);
         ButtonLabelContent resetConfirmButton = ButtonLabelContent.resetConfirmButton;
-        lambda3 = new ComposableLambdaImpl(1582952677, false, resetConfirmButton);
+        lambda3 = new b_2(resetConfirmButton, false, 1582952677);
         ButtonLabelContent cancelAltButton = ButtonLabelContent.cancelAltButton;
-        lambda4 = new ComposableLambdaImpl(490317475, false, cancelAltButton);
+        lambda4 = new b_2(cancelAltButton, false, 490317475);
         DialogTextContent resetConfirmTitle = DialogTextContent.resetConfirmTitle;
-        lambda5 = new ComposableLambdaImpl(-143298434, false, resetConfirmTitle);
+        lambda5 = new b_2(resetConfirmTitle, false, -143298434);
         DialogTextContent resetConfirmMessage = DialogTextContent.resetConfirmMessage;
-        lambda6 = new ComposableLambdaImpl(1457867613, false, resetConfirmMessage);
+        lambda6 = new b_2(resetConfirmMessage, false, 1457867613);
     }
 }

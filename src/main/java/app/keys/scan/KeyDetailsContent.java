@@ -1,12 +1,13 @@
 package app.keys.scan;
 
+import app.compose.runtime.d_2;
 import androidx.compose.runtime.Composer;
 import app.keydetail.KeyDetailHelpers;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import androidx.compose.ui.Modifier;
-import androidx.compose.ui.text.TextStyle;
+import m2.q_2;
+import t3.h0_2;
 
 /**
  * Recomposes the key detail text dialog with the fields captured at construction. The incoming
@@ -17,14 +18,14 @@ public final class KeyDetailsContent implements Function2 {
     public final String label;
     public final String hint;
     public final Function1 onClick;
-    public final Modifier colors;
-    public final TextStyle state;
+    public final q_2 colors;
+    public final h0_2 state;
     public final float width;
     public final float height;
     public final int flags;
     public final int index;
 
-    public KeyDetailsContent(String label, String hint, Function1 onClick, Modifier colors, TextStyle state, float width, float height, int flags, int index) {
+    public KeyDetailsContent(String label, String hint, Function1 onClick, q_2 colors, h0_2 state, float width, float height, int flags, int index) {
         this.label = label;
         this.hint = hint;
         this.onClick = onClick;
@@ -42,7 +43,7 @@ public final class KeyDetailsContent implements Function2 {
         ((Number) changedArg).intValue();
         // Field order must match the TextDialog parameter order, since every argument is forwarded
         // positionally.
-        KeyDetailHelpers.TextDialog(this.label, this.hint, this.onClick, this.colors, this.state, this.width, this.height, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.index);
+        KeyDetailHelpers.TextDialog(this.label, this.hint, this.onClick, this.colors, this.state, this.width, this.height, composer, d_2.updateChangedFlags(this.flags | 1), this.index);
         return Unit.INSTANCE;
     }
 }

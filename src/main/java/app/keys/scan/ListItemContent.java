@@ -6,9 +6,9 @@ import app.pgp.EncryptionKeyOption;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import app.compose.bridge.JavaComposables;
-import androidx.compose.material3.Typography;
-import androidx.compose.material3.TypographyKt;
+import w1.h9_2;
+import w1.m9_2;
+import w1.n9_2;
 
 /**
  * Renders one list row as text. kind picks the source type: 0 expects a List of Strings, anything
@@ -38,7 +38,7 @@ public final class ListItemContent implements Function2 {
                 } else {
                     // Throws if position is outside the list or an entry is not a String. This
                     // branch also passes a value taken from the composition.
-                    JavaComposables.Text((String) ((List) this.source).get(this.position), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, ((Typography) composer.consume(TypographyKt.getLocalTypography())).getBodyMedium(), composer, 0, 0, 65534);
+                    h9_2.b((String) ((List) this.source).get(this.position), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, ((m9_2) composer.consume(n9_2.a)).k, composer, 0, 0, 65534);
                     break;
                 }
             }
@@ -50,7 +50,7 @@ public final class ListItemContent implements Function2 {
                 } else {
                     // position 0 marks the first option; every other position passes false to
                     // subkeyLabel.
-                    JavaComposables.Text(BundleScreens.subkeyLabel((EncryptionKeyOption) this.source, this.position == 0, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                    h9_2.b(BundleScreens.subkeyLabel((EncryptionKeyOption) this.source, this.position == 0, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                     break;
                 }
             }

@@ -8,7 +8,8 @@ import app.pairing2.PassEntryComposables;
 import app.result.ResultUtils;
 import app.ui2.ScreenContent;
 import com.zaldavia.android.data.PGPKeyEntity;
-import kotlin.collections.CollectionsKt;
+import hb.n_2;
+import hb.t_2;
 import java.util.ArrayList;
 import java.util.Iterator;
 import kotlin.Unit;
@@ -81,7 +82,7 @@ public final class LoadKeysAction implements Function0 {
                 // loading must hold a KeyringUiState. Fingerprints keep the order of allKeys, and
                 // an empty keyring yields an empty list.
                 Iterable iterable = ((KeyringUiState) this.loading.getValue()).allKeys;
-                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
+                ArrayList arrayList = new ArrayList(n_2.collectionSizeOrDefault(iterable, 10));
                 Iterator it = iterable.iterator();
                 while (it.hasNext()) {
                     arrayList.add(((PGPKeyEntity) it.next()).getFingerprint());
@@ -90,7 +91,7 @@ public final class LoadKeysAction implements Function0 {
                 break;
             case 11:
                 ScreenContent.setBoolState(this.loading, false);
-                this.error.setValue(CollectionsKt.emptyList());
+                this.error.setValue(t_2.a);
                 break;
             default:
                 // Provider value divided by the duration converted from milliseconds to seconds

@@ -1,11 +1,12 @@
 package app.keys.scan;
 
+import app.compose.runtime.d_2;
 import androidx.compose.runtime.Composer;
-import app.keyring.TrustLevel;
+import app.dorlelor.TrustLevel;
 import app.keyscan.ui.AppUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import androidx.compose.ui.Modifier;
+import m2.q_2;
 
 /**
  * Both kinds currently make the same trustIndicator call. width, with the low bit set, becomes the
@@ -14,13 +15,13 @@ import androidx.compose.ui.Modifier;
 public final class ProgressBarContent implements Function2 {
     public final int kind;
     public final TrustLevel state;
-    public final Modifier style;
+    public final q_2 style;
     public final float progress;
     public final String label;
     public final int width;
     public final int height;
 
-    public ProgressBarContent(TrustLevel state, Modifier style, float progress, String label, int width, int height, int kind) {
+    public ProgressBarContent(TrustLevel state, q_2 style, float progress, String label, int width, int height, int kind) {
         this.kind = kind;
         this.state = state;
         this.style = style;
@@ -36,13 +37,13 @@ public final class ProgressBarContent implements Function2 {
             case 0: {
                 Composer composer = (Composer) composerArg;
                 ((Number) changedArg).intValue();
-                AppUtils.trustIndicator(this.state, this.style, this.progress, this.label, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.width | 1), this.height);
+                AppUtils.trustIndicator(this.state, this.style, this.progress, this.label, composer, d_2.updateChangedFlags(this.width | 1), this.height);
                 break;
             }
             default: {
                 Composer composer = (Composer) composerArg;
                 ((Number) changedArg).intValue();
-                AppUtils.trustIndicator(this.state, this.style, this.progress, this.label, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.width | 1), this.height);
+                AppUtils.trustIndicator(this.state, this.style, this.progress, this.label, composer, d_2.updateChangedFlags(this.width | 1), this.height);
                 break;
             }
         }

@@ -13,12 +13,12 @@ import kotlin.jvm.functions.Function0;
  * Reacts only to ON_RESUME; every other lifecycle event is ignored.
  */
 public final class ResumeObserver implements LifecycleEventObserver {
-    public final androidx.fragment.app.FragmentActivity owner;
+    public final j.j_2 owner;
     public final MutableState loading;
     public final MutableState error;
     public final Function0 action;
 
-    public ResumeObserver(androidx.fragment.app.FragmentActivity owner, MutableState loading, MutableState error, Function0 action) {
+    public ResumeObserver(j.j_2 owner, MutableState loading, MutableState error, Function0 action) {
         this.owner = owner;
         this.loading = loading;
         this.error = error;

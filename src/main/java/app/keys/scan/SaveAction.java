@@ -1,9 +1,9 @@
 package app.keys.scan;
 
-import androidx.compose.runtime.MutableLongState;
+import app.compose.runtime.h1_2;
 import android.content.Context;
 import androidx.compose.runtime.MutableState;
-import app.ui.util.AppHelpers;
+import app.ui.AppHelpers;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -14,17 +14,17 @@ import kotlin.jvm.functions.Function0;
 public final class SaveAction implements Function0 {
     public final boolean enabled;
     public final Context context;
-    public final androidx.fragment.app.FragmentActivity owner;
+    public final j.j_2 owner;
     public final MutableState passphrase;
     public final MutableState email;
     public final MutableState name;
     public final MutableState comment;
     public final MutableState progress;
     public final Function0 action;
-    public final MutableLongState launcher;
+    public final h1_2 launcher;
     public final MutableState message;
 
-    public SaveAction(boolean enabled, Context context, androidx.fragment.app.FragmentActivity owner, MutableState passphrase, MutableState email, MutableState name, MutableState comment, MutableState progress, Function0 action, MutableLongState launcher, MutableState message) {
+    public SaveAction(boolean enabled, Context context, j.j_2 owner, MutableState passphrase, MutableState email, MutableState name, MutableState comment, MutableState progress, Function0 action, h1_2 launcher, MutableState message) {
         this.enabled = enabled;
         this.context = context;
         this.owner = owner;

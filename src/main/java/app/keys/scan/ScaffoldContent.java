@@ -1,5 +1,6 @@
 package app.keys.scan;
 
+import app.compose.runtime.d_2;
 import androidx.compose.runtime.Composer;
 import app.cardui.CardScreenKt;
 import app.pairing2.ComposeSheetsKt;
@@ -30,10 +31,10 @@ public final class ScaffoldContent implements Function2 {
         ((Number) changedArg).intValue();
         switch (this.kind) {
             case 0:
-                CardScreenKt.InfoDialog(this.title, this.action, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+                CardScreenKt.InfoDialog(this.title, this.action, composer, d_2.updateChangedFlags(this.flags | 1));
                 break;
             default:
-                ComposeSheetsKt.KeyFingerprintDialog(this.title, this.action, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+                ComposeSheetsKt.KeyFingerprintDialog(this.title, this.action, composer, d_2.updateChangedFlags(this.flags | 1));
                 break;
         }
         return Unit.INSTANCE;

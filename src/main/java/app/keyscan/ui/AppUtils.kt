@@ -1,5 +1,3 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.keyscan.ui
 
 import activity.BackCallback
@@ -12,9 +10,9 @@ import android.nfc.NfcAdapter
 import android.os.Build
 import android.text.InputFilter
 import androidx.compose.foundation.layout.FillElement
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.c_2
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.work.impl.model.WorkSpec
 import badges.TrustBadgeRestart
 import badges.TrustColors
 import barcode.ScanNotFoundException
@@ -34,17 +32,18 @@ import cardscan.ImportButtonContent
 import cardscan.NfcReaderEffect
 import cardscan.ScanState
 import cardscan.SnackbarHostContent
+import cancel.CancelByNameTask
 import com.zaldavia.android.MainActivity
 import com.zaldavia.android.ZaldaViaApp
 import com.zaldavia.android.R
 import com.zaldavia.android.sync.KeyRefreshWorker
 import compose.ComposeEffects
 import compose.ComposeSentinel
-import androidx.compose.runtime.Composer
+import app.compose.runtime.Composer
 import compose.ComposerValues
 import compose.DisposableEffectHandle
 import app.compose.runtime.MutableState
-import androidx.compose.ui.graphics.vector.PathBuilder
+import app.compose.runtime.PathBuilder
 import compose.ScopeHolder
 import contracts.ResultContract
 import coroutines.Coroutines
@@ -54,6 +53,7 @@ import crypto.KeyProtectionException
 import db.ReadBuffer
 import devices.DeviceCompat
 import drawing.Canvases
+import effects.EnqueueWork
 import effects.ScopeFactory
 import encrypt.EncryptResultSheetContent
 import encrypt.EncryptSheetRestart
@@ -64,8 +64,9 @@ import encrypt.SaveStatusEffect
 import errors.UnexpectedCase
 import extras.AttributionCompat
 import extras.CheckIcons
+import futures.OperationState
 import geometry.Rect
-import app.compose.graphics.Colors
+import graphics.Colors
 import graphics.SolidColor
 import grid.BitGrid
 import grid.PerspectiveTransform
@@ -88,7 +89,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.TypeReference
-import app.keyring3.KeyRepository
+import keys.KeyRepository
 import lambdas.ComposableLambdas
 import layouts.Arrangements
 import layouts.Boxes
@@ -110,7 +111,7 @@ import modifiers.Alignments
 import modifiers.EmptyModifier
 import modifiers.Modifiers
 import modifiers.UiModifier
-import app.compose.bridge.ComposeCalls
+import nodehelpers.KeyHashUpdater
 import nodes.NodeHandle
 import org.bouncycastle.bcpg.S2K
 import org.bouncycastle.openpgp.PGPPublicKey
@@ -118,6 +119,7 @@ import org.bouncycastle.openpgp.PGPSecretKey
 import org.bouncycastle.openpgp.PGPSecretKeyRing
 import owners.RegistryOwner
 import readers.CardReaderController
+import readers.EnqueueRunnable
 import results.KeyFactory
 import results.LauncherHolder
 import results.RegisterLauncherEffect
@@ -143,7 +145,7 @@ import shared.ComposeShortcuts
 import shared.IntRect
 import text.TextAlign
 import topbars.BackTopBar
-import app.keyring.TrustLevel
+import trust.TrustLevel
 import uinodes.NodeSetters
 import util.CommonHelpers
 import vector.ImageVector
@@ -151,13 +153,13 @@ import vector.ImageVectorBuilder
 import vector.VectorPaths
 import widgets.CallbackRestart
 import widgets.DrawLambda
-import androidx.work.BackoffPolicy
-import androidx.work.Constraints
+import work.BackoffPolicy
+import work.Constraints
 import work.MixedHelpers
-import androidx.work.ExistingPeriodicWorkPolicy
-import androidx.work.PeriodicWorkRequest
-import androidx.work.NetworkType
-import androidx.work.WorkManager
+import work.PeriodicRequestBuilder
+import work.PeriodicWorkRequest
+import work.WorkRequestBuilder
+import workimpl.WorkScheduler
 
 abstract class AppUtils(@JvmField val kind: Int) {
 
@@ -228,7 +230,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 			val builder = ImageVectorBuilder("AutoMirrored.Filled.OpenInNew", 24.0f, 24.0f, true, 96)
 			val fillType = VectorPaths.defaultFillType
 			val fill = SolidColor(Colors.black)
-			val path = PathBuilder()
+			val path = PathBuilder(5)
 			// First subpath: a 2-unit-thick frame from (3,3) to (21,21), left open at the top
 			// right where the arrow leaves.
 			path.moveTo(19.0f, 19.0f)
@@ -358,7 +360,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 			onResult: Function1<Any?, Any?>,
 			composer: Composer,
 		): ResultLauncher {
-			// Each startReplaceGroup is closed by composer.endReplaceGroup() on the same path. An
+			// Each startReplaceGroup is closed by composer.end(false) on the same path. An
 			// unbalanced group would put the slot table out of step with every later call.
 			composer.startReplaceGroup(-1408504823)
 			ComposeEffects.rememberUpdatedState(contract, composer)
@@ -390,7 +392,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 					break
 				}
 			}
-			composer.endReplaceGroup()
+			composer.end(false)
 			if (owner == null) {
 				// Thrown when neither the composition local nor the context chain supplies an
 				// owner.
@@ -408,7 +410,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 				composer.updateRememberedValue(holderValue)
 			}
 			val holder = holderValue as LauncherHolder
-			composer.endReplaceGroup()
+			composer.end(false)
 			composer.startReplaceGroup(-1672765850)
 			var launcherValue = composer.rememberedValue()
 			if (launcherValue === empty) {
@@ -416,7 +418,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 				composer.updateRememberedValue(launcherValue)
 			}
 			val launcher = launcherValue as ResultLauncher
-			composer.endReplaceGroup()
+			composer.end(false)
 			composer.startReplaceGroup(-1672765582)
 			val registerChanged = composer.changed(holder) or composer.changed(registry) or composer.changed(key) or
 				composer.changed(contract) or composer.changed(currentOnResult)
@@ -426,7 +428,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 				composer.updateRememberedValue(registerValue)
 			}
 			val register = registerValue as Function1<*, *>
-			composer.endReplaceGroup()
+			composer.end(false)
 			val effectChanged = composer.changed(registry) or composer.changed(key) or composer.changed(contract)
 			var effectValue = composer.rememberedValue()
 			if (effectChanged || effectValue === empty) {
@@ -434,7 +436,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 				composer.updateRememberedValue(effectValue)
 			}
 			val effect = effectValue as DisposableEffectHandle
-			composer.endReplaceGroup()
+			composer.end(false)
 			return launcher
 		}
 
@@ -698,23 +700,23 @@ abstract class AppUtils(@JvmField val kind: Int) {
 		) {
 			composer.startRestartGroup(76928691)
 			val dirty = changed or (if (composer.changedInstance(info)) 4 else 2) or
-				(if (composer.changed(busy)) 32 else 16) or
+				(if (composer.changedBoolean(busy)) 32 else 16) or
 				(if (composer.changedInstance(onImport)) 256 else 128) or
 				(if (composer.changedInstance(onFirstOption)) 2048 else 1024) or
 				(if (composer.changedInstance(onFourthOption)) 1048576 else 524288) or
 				(if (composer.changedInstance(onFifthOption)) 8388608 else 4194304)
 			// Layout and icons are emitted only when a compared argument changed or the composer
 			// does not allow skipping.
-			if ((0x480493 and dirty) == 4719762 && composer.skipping) {
+			if ((0x480493 and dirty) == 4719762 && composer.isSkipping()) {
 				composer.skipToGroupEnd()
 			} else {
-				val scrolled = MixedHelpers.verticalScroll(androidx.compose.ui.Modifier.fillMaxSize(), MixedHelpers.rememberScrollState(composer))
+				val scrolled = MixedHelpers.verticalScroll(c_2.b, MixedHelpers.rememberScrollState(composer))
 				val spacing = 16f
-				val padded = app.compose.bridge.padding(scrolled, 0.0f, spacing, 1)
+				val padded = androidx.compose.foundation.layout.a_2.m(scrolled, 0.0f, spacing, 1)
 				val alignment = Alignments.centerHorizontally
 				val columnPolicy = Columns.columnPolicy(Arrangements.top, alignment, composer, 48)
 				val keyHash = composer.compoundKeyHash
-				val locals = composer.currentCompositionLocalMap
+				val locals = composer.currentLocals()
 				val modifier = Modifiers.materialize(composer, padded)
 				val factory = NodeSetters.factory
 				composer.startReusableNode()
@@ -727,7 +729,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 				ComposeEffects.setNodeProperty(composer, locals, NodeSetters.setLocals)
 				val setKeyHash = NodeSetters.setKeyHash
 				if (composer.inserting || composer.rememberedValue() != keyHash) {
-					ComposeCalls.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
+					KeyHashUpdater.apply(keyHash, composer, keyHash, setKeyHash)
 				}
 				ComposeEffects.setNodeProperty(composer, modifier, NodeSetters.setModifier)
 				// The memory icon is built on first use and kept in MemoryIconHolder for later
@@ -737,14 +739,14 @@ abstract class AppUtils(@JvmField val kind: Int) {
 					val builder = ImageVectorBuilder("Filled.Memory", 24.0f, 24.0f, false, 96)
 					val fillType = VectorPaths.defaultFillType
 					val fill = SolidColor(Colors.black)
-					val path = PathBuilder()
+					val path = PathBuilder(5)
 					path.moveTo(15.0f, 9.0f)
 					path.lineTo(9.0f, 9.0f)
 					path.verticalLineToRelative(6.0f)
 					path.horizontalLineToRelative(6.0f)
 					path.lineTo(15.0f, 9.0f)
 					path.close()
-					path.moveTo(13.0f, 13.0f); path.horizontalLineToRelative(-2.0f); path.verticalLineToRelative(-2.0f)
+					org.bouncycastle.jcajce.provider.digest.a_2.A(path, 13.0f, 13.0f, -2.0f, -2.0f)
 					path.horizontalLineToRelative(2.0f)
 					path.verticalLineToRelative(2.0f)
 					path.close()
@@ -803,7 +805,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 				val iconSize = 48f
 				val emptyModifier = EmptyModifier.instance
 				Icons.icon(
-					memoryIcon, null, app.compose.bridge.size(emptyModifier, iconSize),
+					memoryIcon, null, c_2.m(emptyModifier, iconSize),
 					(composer.consume(ColorSchemes.local) as ColorScheme).primary, composer, 432, 0
 				)
 				Texts.text(
@@ -811,22 +813,22 @@ abstract class AppUtils(@JvmField val kind: Int) {
 					null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
 					(composer.consume(Typographies.local) as Typography).titleLarge, composer, 0, 0, 65534
 				)
-				Spacers.spacer(composer, app.compose.bridge.height(emptyModifier, spacing))
-				val fillWidth: FillElement = FillElement.width(1f)
+				Spacers.spacer(composer, c_2.e(emptyModifier, spacing))
+				val fillWidth: FillElement = c_2.a
 				Controls.card(
 					fillWidth, null, null, null,
 					ComposableLambdas.remember(1927748642, CardInfoSection(info, 0), composer), composer, 24582
 				)
-				Spacers.spacer(composer, app.compose.bridge.height(emptyModifier, 12f))
+				Spacers.spacer(composer, c_2.e(emptyModifier, 12f))
 				Controls.card(
 					fillWidth, null, null, null,
 					ComposableLambdas.remember(360861451, CardInfoSection(info, 1), composer), composer, 24582
 				)
 				val sectionGap = 24f
-				Spacers.spacer(composer, app.compose.bridge.height(emptyModifier, sectionGap))
+				Spacers.spacer(composer, c_2.e(emptyModifier, sectionGap))
 				// Import is only offered while idle and when at least one slot holds a key
 				val hasKeys = !busy && info.slots.any { it.fingerprint != null }
-				val buttonWidth: FillElement = FillElement.width(1f)
+				val buttonWidth: FillElement = c_2.a
 				Controls.button(
 					onImport, buttonWidth, hasKeys, null, null, null, null, null,
 					ComposableLambdas.remember(2037249805, ImportButtonContent(busy, 0), composer), composer,
@@ -846,8 +848,8 @@ abstract class AppUtils(@JvmField val kind: Int) {
 					onFifthOption, buttonWidth, idle, null, null, null, CardScanContents.fifthOptionContent, composer,
 					dirty shr 21 and 0xe or 0x30000030, 504
 				)
-				Spacers.spacer(composer, app.compose.bridge.height(emptyModifier, sectionGap))
-				composer.endNode()
+				Spacers.spacer(composer, c_2.e(emptyModifier, sectionGap))
+				composer.end(true)
 			}
 			val scope = composer.endRestartGroup()
 			if (scope != null) {
@@ -878,7 +880,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 					(if (composer.changedInstance(onThirdOption)) 2048 else 1024) or
 					(if (composer.changedInstance(onFourthOption)) 16384 else 8192) or
 					(if (composer.changedInstance(onFifthOption)) 131072 else 65536)) and 0x12493) == 74898 &&
-				composer.skipping
+				composer.isSkipping()
 			) {
 				composer.skipToGroupEnd()
 			} else {
@@ -895,7 +897,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 					nfcLock = Any()
 					composer.updateRememberedValue(nfcLock)
 				}
-				var repositoryValue = app.compose.bridge.startGroupRememberedValue(918652649, composer, false)
+				var repositoryValue = org.bouncycastle.jcajce.provider.digest.a_2.f(918652649, composer, false)
 				if (repositoryValue === empty) {
 					// The repository is fetched once per screen and kept across recompositions.
 					val app = ZaldaViaApp.instance
@@ -903,7 +905,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 					composer.updateRememberedValue(repositoryValue)
 				}
 				val repository = repositoryValue as KeyRepository
-				composer.endReplaceGroup()
+				composer.end(false)
 				val scopeValue = composer.rememberedValue()
 				val coroutineScope = ((if (scopeValue === empty) {
 					ScopeFactory.create(ComposeEffects.compositionContext(composer), composer)
@@ -919,13 +921,13 @@ abstract class AppUtils(@JvmField val kind: Int) {
 					composer.updateRememberedValue(refreshValue)
 				}
 				val refreshCounter = refreshValue as MutableState
-				var controllerValue = app.compose.bridge.startGroupRememberedValue(918666168, composer, false)
+				var controllerValue = org.bouncycastle.jcajce.provider.digest.a_2.f(918666168, composer, false)
 				if (controllerValue === empty) {
 					controllerValue = CardReaderController(context, StateSetter(refreshCounter, 14))
 					composer.updateRememberedValue(controllerValue)
 				}
 				val controller = controllerValue as CardReaderController
-				composer.endReplaceGroup()
+				composer.end(false)
 				composer.startReplaceableGroup(918669131)
 				val controllerChanged = composer.changedInstance(controller)
 				var disposeValue = composer.rememberedValue()
@@ -934,7 +936,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 					composer.updateRememberedValue(disposeValue)
 				}
 				val dispose = disposeValue as Function1<*, *>
-				composer.endReplaceGroup()
+				composer.end(false)
 				// The reader controller is disposed when the screen leaves composition or a
 				// different controller instance replaces it.
 				ComposeEffects.disposableEffect(controller, dispose, composer)
@@ -949,8 +951,8 @@ abstract class AppUtils(@JvmField val kind: Int) {
 				}
 				val refreshCount = (refreshCounter.value as Number).toInt()
 				composer.startReplaceableGroup(918675815)
-				val sessionChanged = composer.changed(refreshCount) or composer.changed(nfcAvailable) or
-					composer.changed(nfcEnabled)
+				val sessionChanged = composer.changedInt(refreshCount) or composer.changedBoolean(nfcAvailable) or
+					composer.changedBoolean(nfcEnabled)
 				var sessionValue = composer.rememberedValue()
 				// A new session replaces the old one whenever the refresh count, NFC availability
 				// or NFC enablement differs from the previous composition.
@@ -959,31 +961,31 @@ abstract class AppUtils(@JvmField val kind: Int) {
 					composer.updateRememberedValue(sessionValue)
 				}
 				val session = sessionValue as CardSession
-				var scanStateValue = app.compose.bridge.startGroupRememberedValue(918679894, composer, false)
+				var scanStateValue = org.bouncycastle.jcajce.provider.digest.a_2.f(918679894, composer, false)
 				if (scanStateValue === empty) {
 					scanStateValue = ComposeEffects.mutableStateOf(ScanState.idle, policy)
 					composer.updateRememberedValue(scanStateValue)
 				}
 				val scanState = scanStateValue as MutableState
-				var importingValue = app.compose.bridge.startGroupRememberedValue(918682430, composer, false)
+				var importingValue = org.bouncycastle.jcajce.provider.digest.a_2.f(918682430, composer, false)
 				if (importingValue === empty) {
 					importingValue = ComposeEffects.mutableStateOf(false, policy)
 					composer.updateRememberedValue(importingValue)
 				}
 				val importingState = importingValue as MutableState
-				var confirmValue = app.compose.bridge.startGroupRememberedValue(918684190, composer, false)
+				var confirmValue = org.bouncycastle.jcajce.provider.digest.a_2.f(918684190, composer, false)
 				if (confirmValue === empty) {
 					confirmValue = ComposeEffects.mutableStateOf(false, policy)
 					composer.updateRememberedValue(confirmValue)
 				}
 				val confirmState = confirmValue as MutableState
-				var snackbarValue = app.compose.bridge.startGroupRememberedValue(918686204, composer, false)
+				var snackbarValue = org.bouncycastle.jcajce.provider.digest.a_2.f(918686204, composer, false)
 				if (snackbarValue === empty) {
 					snackbarValue = SnackbarHostState()
 					composer.updateRememberedValue(snackbarValue)
 				}
 				val snackbarHostState = snackbarValue as SnackbarHostState
-				composer.endReplaceGroup()
+				composer.end(false)
 				val importedMessage = MixedHelpers.stringResource(R.string.card_scan_imported, composer)
 				val readKey = session.readResult()
 				composer.startReplaceableGroup(918757883)
@@ -994,7 +996,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 					composer.updateRememberedValue(readEffectValue)
 				}
 				val readEffect = readEffectValue as Function2<*, *, *>
-				composer.endReplaceGroup()
+				composer.end(false)
 				// The read effect restarts when the session's read result changes, and is rebuilt
 				// for a new session or controller.
 				ComposeEffects.launchedEffect(composer, readKey, readEffect)
@@ -1009,7 +1011,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 					composer.updateRememberedValue(readerEffectValue)
 				}
 				val readerEffect = readerEffectValue as Function1<*, *>
-				composer.endReplaceGroup()
+				composer.end(false)
 				// The NFC reader effect is disposed and run again when the activity or the
 				// session's tag key changes.
 				ComposeEffects.disposableEffectOnKeys(activity, tagKey, readerEffect, composer)
@@ -1041,13 +1043,13 @@ abstract class AppUtils(@JvmField val kind: Int) {
 		fun IconMessage(icon: ImageVector, message: String, composer: Composer, changed: Int) {
 			composer.startRestartGroup(983583180)
 			val dirty = changed or (if (composer.changed(icon)) 4 else 2) or (if (composer.changed(message)) 32 else 16)
-			if ((dirty and 0x13) == 18 && composer.skipping) {
+			if ((dirty and 0x13) == 18 && composer.isSkipping()) {
 				composer.skipToGroupEnd()
 			} else {
 				val alignment = Alignments.centerHorizontally
 				val columnPolicy = Columns.columnPolicy(Arrangements.top, alignment, composer, 48)
 				val keyHash = composer.compoundKeyHash
-				val locals = composer.currentCompositionLocalMap
+				val locals = composer.currentLocals()
 				val emptyModifier = EmptyModifier.instance
 				val modifier = Modifiers.materialize(composer, emptyModifier)
 				val factory = NodeSetters.factory
@@ -1061,20 +1063,20 @@ abstract class AppUtils(@JvmField val kind: Int) {
 				ComposeEffects.setNodeProperty(composer, locals, NodeSetters.setLocals)
 				val setKeyHash = NodeSetters.setKeyHash
 				if (composer.inserting || composer.rememberedValue() != keyHash) {
-					ComposeCalls.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
+					KeyHashUpdater.apply(keyHash, composer, keyHash, setKeyHash)
 				}
 				ComposeEffects.setNodeProperty(composer, modifier, NodeSetters.setModifier)
 				Icons.icon(
-					icon, null, app.compose.bridge.size(emptyModifier, 64f),
+					icon, null, c_2.m(emptyModifier, 64f),
 					Colors.withAlpha(0.5f, (composer.consume(ColorSchemes.local) as ColorScheme).onSurfaceVariant),
 					composer, dirty and 0xe or 0x1b0, 0
 				)
-				Spacers.spacer(composer, app.compose.bridge.height(emptyModifier, 16f))
+				Spacers.spacer(composer, c_2.e(emptyModifier, 16f))
 				Texts.text(
 					message, null, 0L, 0L, null, null, 0L, TextAlign(3), 0L, 0, false, 0, 0, null,
 					(composer.consume(Typographies.local) as Typography).bodyLarge, composer, dirty shr 3 and 0xe, 0, 65022
 				)
-				composer.endNode()
+				composer.end(true)
 			}
 			val scope = composer.endRestartGroup()
 			if (scope != null) {
@@ -1088,7 +1090,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 			composer.startRestartGroup(-1997093508)
 			val dirty = changed or (if (composer.changedInstance(state)) 4 else 2) or
 				(if (composer.changedInstance(onDismiss)) 32 else 16)
-			if ((dirty and 0x13) != 18 || !composer.skipping) {
+			if ((dirty and 0x13) != 18 || !composer.isSkipping()) {
 				val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
 				val sheetState = BottomSheets.rememberSheetState(null, composer, 6, 2)
 				var current: Context = context
@@ -1131,7 +1133,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 					composer.updateRememberedValue(preferencesValue)
 				}
 				val preferences = preferencesValue as SharedPreferences
-				var zipValue = app.compose.bridge.startGroupRememberedValue(-312628298, composer, false)
+				var zipValue = org.bouncycastle.jcajce.provider.digest.a_2.f(-312628298, composer, false)
 				if (zipValue === empty) {
 					// The zip preference is read once, when the sheet first composes. Later writes
 					// elsewhere are not picked up while the sheet stays open.
@@ -1139,13 +1141,13 @@ abstract class AppUtils(@JvmField val kind: Int) {
 					composer.updateRememberedValue(zipValue)
 				}
 				val wrapInZip = zipValue as MutableState
-				var saveStatusValue = app.compose.bridge.startGroupRememberedValue(-312620732, composer, false)
+				var saveStatusValue = org.bouncycastle.jcajce.provider.digest.a_2.f(-312620732, composer, false)
 				if (saveStatusValue === empty) {
 					saveStatusValue = ComposeEffects.mutableStateOf(SaveState.idle, policy)
 					composer.updateRememberedValue(saveStatusValue)
 				}
 				val saveStatus = saveStatusValue as MutableState
-				composer.endReplaceGroup()
+				composer.end(false)
 				val scopeValue = composer.rememberedValue()
 				val coroutineScope = ((if (scopeValue === empty) {
 					ScopeFactory.create(ComposeEffects.compositionContext(composer), composer)
@@ -1159,7 +1161,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 					composer.updateRememberedValue(savingValue)
 				}
 				val saving = savingValue as MutableState
-				var requestValue = app.compose.bridge.startGroupRememberedValue(-312598337, composer, false)
+				var requestValue = org.bouncycastle.jcajce.provider.digest.a_2.f(-312598337, composer, false)
 				if (requestValue === empty) {
 					val pendingRequests: ConcurrentHashMap<*, *> = SaveRequests.pending
 					// The save request is created once per sheet for the "encrypt" operation and
@@ -1168,7 +1170,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 					composer.updateRememberedValue(requestValue)
 				}
 				val request = requestValue as MutableState
-				composer.endReplaceGroup()
+				composer.end(false)
 				val launcherState = SaveComposables.rememberSaveLauncher(request.value as SaveRequest, composer)
 				val launcherReady = launcherState is SaveLauncherReady
 				SaveComposables.registerOperation("encrypt", composer, 6)
@@ -1181,7 +1183,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 					composer.updateRememberedValue(statusEffectValue)
 				}
 				val statusEffect = statusEffectValue as Function2<*, *, *>
-				composer.endReplaceGroup()
+				composer.end(false)
 				// The status effect restarts each time the launcher state changes.
 				ComposeEffects.launchedEffect(composer, launcherState, statusEffect)
 				BottomSheets.modalBottomSheet(
@@ -1210,14 +1212,14 @@ abstract class AppUtils(@JvmField val kind: Int) {
 		fun IconLabel(icon: ImageVector, label: String, color: Long, composer: Composer, changed: Int) {
 			composer.startRestartGroup(-939237987)
 			val flags = (if (composer.changed(icon)) 4 else 2) or changed or (if (composer.changed(label)) 32 else 16)
-			val dirty = if ((changed and 0x180) == 0) flags or (if (composer.changed(color)) 256 else 128) else flags
-			if ((dirty and 0x93) == 146 && composer.skipping) {
+			val dirty = if ((changed and 0x180) == 0) flags or (if (composer.changedLong(color)) 256 else 128) else flags
+			if ((dirty and 0x93) == 146 && composer.isSkipping()) {
 				composer.skipToGroupEnd()
 			} else {
 				val alignment = Alignments.centerVertically
 				val rowPolicy = Rows.rowPolicy(Arrangements.start, alignment, composer, 48)
 				val keyHash = composer.compoundKeyHash
-				val locals = composer.currentCompositionLocalMap
+				val locals = composer.currentLocals()
 				val emptyModifier = EmptyModifier.instance
 				val modifier = Modifiers.materialize(composer, emptyModifier)
 				val factory = NodeSetters.factory
@@ -1231,20 +1233,20 @@ abstract class AppUtils(@JvmField val kind: Int) {
 				ComposeEffects.setNodeProperty(composer, locals, NodeSetters.setLocals)
 				val setKeyHash = NodeSetters.setKeyHash
 				if (composer.inserting || composer.rememberedValue() != keyHash) {
-					ComposeCalls.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
+					KeyHashUpdater.apply(keyHash, composer, keyHash, setKeyHash)
 				}
 				ComposeEffects.setNodeProperty(composer, modifier, NodeSetters.setModifier)
 				Icons.icon(
-					icon, null, app.compose.bridge.size(emptyModifier, 14f), color, composer,
+					icon, null, c_2.m(emptyModifier, 14f), color, composer,
 					dirty shl 3 and 0x1c00 or (dirty and 0xe or 0x1b0), 0
 				)
-				Spacers.spacer(composer, app.compose.bridge.width(emptyModifier, 4f))
+				Spacers.spacer(composer, c_2.q(emptyModifier, 4f))
 				Texts.text(
 					label, null, color, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
 					(composer.consume(Typographies.local) as Typography).bodySmall, composer,
 					dirty shr 3 and 0xe or (dirty and 0x380), 0, 65530
 				)
-				composer.endNode()
+				composer.end(true)
 			}
 			val scope = composer.endRestartGroup()
 			if (scope != null) {
@@ -1256,13 +1258,13 @@ abstract class AppUtils(@JvmField val kind: Int) {
 		fun ImportedState(onDone: () -> Unit, composer: Composer, changed: Int) {
 			composer.startRestartGroup(1614499927)
 			val dirty = changed or (if (composer.changedInstance(onDone)) 4 else 2)
-			if ((dirty and 3) == 2 && composer.skipping) {
+			if ((dirty and 3) == 2 && composer.isSkipping()) {
 				composer.skipToGroupEnd()
 			} else {
 				val alignment = Alignments.centerHorizontally
 				val columnPolicy = Columns.columnPolicy(Arrangements.top, alignment, composer, 48)
 				val keyHash = composer.compoundKeyHash
-				val locals = composer.currentCompositionLocalMap
+				val locals = composer.currentLocals()
 				val emptyModifier = EmptyModifier.instance
 				val modifier = Modifiers.materialize(composer, emptyModifier)
 				val factory = NodeSetters.factory
@@ -1276,11 +1278,11 @@ abstract class AppUtils(@JvmField val kind: Int) {
 				ComposeEffects.setNodeProperty(composer, locals, NodeSetters.setLocals)
 				val setKeyHash = NodeSetters.setKeyHash
 				if (composer.inserting || composer.rememberedValue() != keyHash) {
-					ComposeCalls.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
+					KeyHashUpdater.apply(keyHash, composer, keyHash, setKeyHash)
 				}
 				ComposeEffects.setNodeProperty(composer, modifier, NodeSetters.setModifier)
 				Icons.icon(
-					CheckIcons.checkCircle(), null, app.compose.bridge.size(emptyModifier, 72f),
+					CheckIcons.checkCircle(), null, c_2.m(emptyModifier, 72f),
 					(composer.consume(ColorSchemes.local) as ColorScheme).primary, composer, 432, 0
 				)
 				val message = ComposeShortcuts.spacedString(emptyModifier, 16f, composer, R.string.card_scan_imported, composer)
@@ -1289,12 +1291,12 @@ abstract class AppUtils(@JvmField val kind: Int) {
 					message, null, 0L, 0L, null, null, 0L, TextAlign(3), 0L, 0, false, 0, 0, null, style, composer,
 					0, 0, 65022
 				)
-				Spacers.spacer(composer, app.compose.bridge.height(emptyModifier, 24f))
+				Spacers.spacer(composer, c_2.e(emptyModifier, 24f))
 				Controls.textButton(
 					onDone, null, false, null, null, null, null, CardScanContents.doneContent, composer,
 					dirty and 0xe or 0x30000000, 510
 				)
-				composer.endNode()
+				composer.end(true)
 			}
 			val scope = composer.endRestartGroup()
 			if (scope != null) {
@@ -1306,13 +1308,13 @@ abstract class AppUtils(@JvmField val kind: Int) {
 		fun LabelValueRow(label: String, value: String, composer: Composer, changed: Int) {
 			composer.startRestartGroup(644632021)
 			val dirty = changed or (if (composer.changed(label)) 4 else 2) or (if (composer.changed(value)) 32 else 16)
-			if ((dirty and 0x13) == 18 && composer.skipping) {
+			if ((dirty and 0x13) == 18 && composer.isSkipping()) {
 				composer.skipToGroupEnd()
 			} else {
-				val padded = app.compose.bridge.padding(androidx.compose.ui.Modifier.fillMaxWidth(), 0.0f, 2f, 1)
+				val padded = androidx.compose.foundation.layout.a_2.m(c_2.a, 0.0f, 2f, 1)
 				val rowPolicy = Rows.rowPolicy(Arrangements.spaceBetween, Alignments.top, composer, 6)
 				val keyHash = composer.compoundKeyHash
-				val locals = composer.currentCompositionLocalMap
+				val locals = composer.currentLocals()
 				val modifier = Modifiers.materialize(composer, padded)
 				val factory = NodeSetters.factory
 				composer.startReusableNode()
@@ -1325,7 +1327,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 				ComposeEffects.setNodeProperty(composer, locals, NodeSetters.setLocals)
 				val setKeyHash = NodeSetters.setKeyHash
 				if (composer.inserting || composer.rememberedValue() != keyHash) {
-					ComposeCalls.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
+					KeyHashUpdater.apply(keyHash, composer, keyHash, setKeyHash)
 				}
 				ComposeEffects.setNodeProperty(composer, modifier, NodeSetters.setModifier)
 				val typographyLocal = Typographies.local
@@ -1338,7 +1340,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 					value, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
 					(composer.consume(typographyLocal) as Typography).bodyMedium, composer, dirty shr 3 and 0xe, 0, 65534
 				)
-				composer.endNode()
+				composer.end(true)
 			}
 			val scope = composer.endRestartGroup()
 			if (scope != null) {
@@ -1350,7 +1352,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 		fun TrustDot(color: Long, modifier: UiModifier, description: String?, composer: Composer, changed: Int) {
 			composer.startRestartGroup(-639967939)
 			var dirty = if ((changed and 6) == 0) {
-				(if (composer.changed(color)) 4 else 2) or changed
+				(if (composer.changedLong(color)) 4 else 2) or changed
 			} else {
 				changed
 			}
@@ -1360,7 +1362,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 			if ((changed and 0x180) == 0) {
 				dirty = dirty or (if (composer.changed(description)) 256 else 128)
 			}
-			if ((dirty and 0x93) == 146 && composer.skipping) {
+			if ((dirty and 0x93) == 146 && composer.isSkipping()) {
 				composer.skipToGroupEnd()
 			} else {
 				composer.startReplaceableGroup(1106752852)
@@ -1377,12 +1379,12 @@ abstract class AppUtils(@JvmField val kind: Int) {
 						composer.updateRememberedValue(semanticsValue)
 					}
 					val semanticsBlock = semanticsValue as Function1<*, *>
-					composer.endReplaceGroup()
+					composer.end(false)
 					describedModifier = Semantics.modifier(modifier, false, semanticsBlock)
 				} else {
 					describedModifier = modifier
 				}
-				composer.endReplaceGroup()
+				composer.end(false)
 				composer.startReplaceableGroup(1106760425)
 				// The draw lambda is rebuilt only when the colour is reported changed.
 				val colorChanged = (dirty and 0xe) == 4
@@ -1392,7 +1394,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 					composer.updateRememberedValue(drawValue)
 				}
 				val draw = drawValue as Function1<*, *>
-				composer.endReplaceGroup()
+				composer.end(false)
 				Canvases.canvas(0, composer, describedModifier, draw)
 			}
 			val scope = composer.endRestartGroup()
@@ -1406,13 +1408,13 @@ abstract class AppUtils(@JvmField val kind: Int) {
 			composer.startRestartGroup(-690589850)
 			val dirty = changed or (if (composer.changed(message)) 4 else 2) or
 				(if (composer.changedInstance(onRetry)) 32 else 16)
-			if ((dirty and 0x13) == 18 && composer.skipping) {
+			if ((dirty and 0x13) == 18 && composer.isSkipping()) {
 				composer.skipToGroupEnd()
 			} else {
 				val alignment = Alignments.centerHorizontally
 				val columnPolicy = Columns.columnPolicy(Arrangements.top, alignment, composer, 48)
 				val keyHash = composer.compoundKeyHash
-				val locals = composer.currentCompositionLocalMap
+				val locals = composer.currentLocals()
 				val emptyModifier = EmptyModifier.instance
 				val modifier = Modifiers.materialize(composer, emptyModifier)
 				val factory = NodeSetters.factory
@@ -1426,24 +1428,24 @@ abstract class AppUtils(@JvmField val kind: Int) {
 				ComposeEffects.setNodeProperty(composer, locals, NodeSetters.setLocals)
 				val setKeyHash = NodeSetters.setKeyHash
 				if (composer.inserting || composer.rememberedValue() != keyHash) {
-					ComposeCalls.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
+					KeyHashUpdater.apply(keyHash, composer, keyHash, setKeyHash)
 				}
 				ComposeEffects.setNodeProperty(composer, modifier, NodeSetters.setModifier)
 				Icons.icon(
-					WarningIcons.errorIcon(), null, app.compose.bridge.size(emptyModifier, 64f),
+					WarningIcons.errorIcon(), null, c_2.m(emptyModifier, 64f),
 					(composer.consume(ColorSchemes.local) as ColorScheme).error, composer, 432, 0
 				)
-				Spacers.spacer(composer, app.compose.bridge.height(emptyModifier, 16f))
+				Spacers.spacer(composer, c_2.e(emptyModifier, 16f))
 				Texts.text(
 					message, null, 0L, 0L, null, null, 0L, TextAlign(3), 0L, 0, false, 0, 0, null,
 					(composer.consume(Typographies.local) as Typography).bodyLarge, composer, dirty and 0xe, 0, 65022
 				)
-				Spacers.spacer(composer, app.compose.bridge.height(emptyModifier, 24f))
+				Spacers.spacer(composer, c_2.e(emptyModifier, 24f))
 				Controls.button(
 					onRetry, null, false, null, null, null, null, null, CardScanContents.retryContent, composer,
 					dirty shr 3 and 0xe or 0x30000000, 510
 				)
-				composer.endNode()
+				composer.end(true)
 			}
 			val scope = composer.endRestartGroup()
 			if (scope != null) {
@@ -1456,13 +1458,13 @@ abstract class AppUtils(@JvmField val kind: Int) {
 			composer.startRestartGroup(-601047287)
 			// With no parameters to compare, this skips whenever changed is 0 and skipping is
 			// allowed.
-			if (changed == 0 && composer.skipping) {
+			if (changed == 0 && composer.isSkipping()) {
 				composer.skipToGroupEnd()
 			} else {
 				val alignment = Alignments.centerHorizontally
 				val columnPolicy = Columns.columnPolicy(Arrangements.top, alignment, composer, 48)
 				val keyHash = composer.compoundKeyHash
-				val locals = composer.currentCompositionLocalMap
+				val locals = composer.currentLocals()
 				val emptyModifier = EmptyModifier.instance
 				val modifier = Modifiers.materialize(composer, emptyModifier)
 				val factory = NodeSetters.factory
@@ -1476,11 +1478,11 @@ abstract class AppUtils(@JvmField val kind: Int) {
 				ComposeEffects.setNodeProperty(composer, locals, NodeSetters.setLocals)
 				val setKeyHash = NodeSetters.setKeyHash
 				if (composer.inserting || composer.rememberedValue() != keyHash) {
-					ComposeCalls.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
+					KeyHashUpdater.apply(keyHash, composer, keyHash, setKeyHash)
 				}
 				ComposeEffects.setNodeProperty(composer, modifier, NodeSetters.setModifier)
 				val icon = CommonHelpers.nfcIcon()
-				val iconModifier = app.compose.bridge.size(emptyModifier, 96f)
+				val iconModifier = c_2.m(emptyModifier, 96f)
 				val colorsLocal = ColorSchemes.local
 				Icons.icon(icon, null, iconModifier, (composer.consume(colorsLocal) as ColorScheme).primary, composer, 432, 0)
 				val gap = 24f
@@ -1497,9 +1499,9 @@ abstract class AppUtils(@JvmField val kind: Int) {
 					body, null, (composer.consume(colorsLocal) as ColorScheme).onSurfaceVariant, 0L, null, null, 0L,
 					TextAlign(3), 0L, 0, false, 0, 0, null, bodyStyle, composer, 0, 0, 65018
 				)
-				Spacers.spacer(composer, app.compose.bridge.height(emptyModifier, gap))
+				Spacers.spacer(composer, c_2.e(emptyModifier, gap))
 				ProgressIndicators.circular(null, 0L, 0.0f, 0L, 0, composer, 0, 31)
-				composer.endNode()
+				composer.end(true)
 			}
 			val scope = composer.endRestartGroup()
 			if (scope != null) {
@@ -1511,13 +1513,13 @@ abstract class AppUtils(@JvmField val kind: Int) {
 		fun SectionTitle(title: String, composer: Composer, changed: Int) {
 			composer.startRestartGroup(-1800658439)
 			val dirty = changed or (if (composer.changed(title)) 4 else 2)
-			if ((dirty and 3) == 2 && composer.skipping) {
+			if ((dirty and 3) == 2 && composer.isSkipping()) {
 				composer.skipToGroupEnd()
 			} else {
 				val style = (composer.consume(Typographies.local) as Typography).titleMedium
 				val color = (composer.consume(ColorSchemes.local) as ColorScheme).primary
 				Texts.text(
-					title, app.compose.bridge.padding(EmptyModifier.instance, 0.0f, 0.0f, 0.0f, 8f, 7),
+					title, androidx.compose.foundation.layout.a_2.o(EmptyModifier.instance, 0.0f, 0.0f, 0.0f, 8f, 7),
 					color, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, style, composer,
 					dirty and 0xe or 0x30, 0, 65528
 				)
@@ -1531,7 +1533,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 		@JvmStatic
 		fun CardSlotRow(slot: CardSlot, composer: Composer, changed: Int) {
 			composer.startRestartGroup(568109016)
-			if (((changed or (if (composer.changed(slot)) 4 else 2)) and 3) == 2 && composer.skipping) {
+			if (((changed or (if (composer.changed(slot)) 4 else 2)) and 3) == 2 && composer.isSkipping()) {
 				composer.skipToGroupEnd()
 			} else {
 				val type = slot.type
@@ -1550,10 +1552,10 @@ abstract class AppUtils(@JvmField val kind: Int) {
 					)
 					else -> throw ComposeShortcuts.unexpectedBranch(132119373, composer, false)
 				}
-				val fillWidth: FillElement = FillElement.width(1f)
+				val fillWidth: FillElement = c_2.a
 				val columnPolicy = Columns.columnPolicy(Arrangements.top, Alignments.start, composer, 0)
 				val columnKeyHash = composer.compoundKeyHash
-				val columnLocals = composer.currentCompositionLocalMap
+				val columnLocals = composer.currentLocals()
 				val columnModifier = Modifiers.materialize(composer, fillWidth)
 				val factory = NodeSetters.factory
 				composer.startReusableNode()
@@ -1568,13 +1570,13 @@ abstract class AppUtils(@JvmField val kind: Int) {
 				ComposeEffects.setNodeProperty(composer, columnLocals, setLocals)
 				val setKeyHash = NodeSetters.setKeyHash
 				if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
-					ComposeCalls.updateKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash)
+					KeyHashUpdater.apply(columnKeyHash, composer, columnKeyHash, setKeyHash)
 				}
 				val setModifier = NodeSetters.setModifier
 				ComposeEffects.setNodeProperty(composer, columnModifier, setModifier)
 				val rowPolicy = Rows.rowPolicy(Arrangements.spaceBetween, Alignments.top, composer, 6)
 				val rowKeyHash = composer.compoundKeyHash
-				val rowLocals = composer.currentCompositionLocalMap
+				val rowLocals = composer.currentLocals()
 				val rowModifier = Modifiers.materialize(composer, fillWidth)
 				composer.startReusableNode()
 				if (composer.inserting) {
@@ -1585,7 +1587,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 				ComposeEffects.setNodeProperty(composer, rowPolicy, setMeasurePolicy)
 				ComposeEffects.setNodeProperty(composer, rowLocals, setLocals)
 				if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
-					ComposeCalls.updateKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash)
+					KeyHashUpdater.apply(rowKeyHash, composer, rowKeyHash, setKeyHash)
 				}
 				ComposeEffects.setNodeProperty(composer, rowModifier, setModifier)
 				Texts.text(
@@ -1600,23 +1602,23 @@ abstract class AppUtils(@JvmField val kind: Int) {
 				} else {
 					MixedHelpers.stringResource(R.string.card_scan_slot_empty, composer)
 				}
-				composer.endReplaceGroup()
+				composer.end(false)
 				val statusStyle = Controls.typography(composer).bodyMedium
 				val statusColor: Long
 				if (fingerprint != null) {
 					composer.startReplaceableGroup(1351073184)
 					statusColor = Controls.colorScheme(composer).onSurface
-					composer.endReplaceGroup()
+					composer.end(false)
 				} else {
 					composer.startReplaceableGroup(1351075015)
 					statusColor = Controls.colorScheme(composer).onSurfaceVariant
-					composer.endReplaceGroup()
+					composer.end(false)
 				}
 				Texts.text(
 					statusText, null, statusColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, statusStyle,
 					composer, 0, 0, 65530
 				)
-				composer.endNode()
+				composer.end(true)
 				composer.startReplaceableGroup(810745843)
 				if (fingerprint != null) {
 					// Locale.ROOT keeps uppercasing independent of the device locale, e.g. Turkish
@@ -1629,7 +1631,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 						null, 0L, 0, false, 0, 0, null, style, composer, 0, 0, 65530
 					)
 				}
-				composer.endReplaceGroup()
+				composer.end(false)
 				composer.startReplaceableGroup(810762870)
 				if (fingerprint != null) {
 					val createdAt: Number? = slot.createdAt
@@ -1646,7 +1648,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 					composer.startReplaceableGroup(810767164)
 					val dateText = formattedDate
 						?: MixedHelpers.stringResource(R.string.card_scan_slot_generated_unknown, composer)
-					composer.endReplaceGroup()
+					composer.end(false)
 					val generatedText = MixedHelpers.stringResourceWithArgs(
 						R.string.card_scan_slot_generated, arrayOf<Any>(dateText), composer
 					)
@@ -1656,8 +1658,8 @@ abstract class AppUtils(@JvmField val kind: Int) {
 						0L, 0, false, 0, 0, null, style, composer, 0, 0, 65530
 					)
 				}
-				composer.endReplaceGroup()
-				composer.endNode()
+				composer.end(false)
+				composer.end(true)
 			}
 			val scope = composer.endRestartGroup()
 			if (scope != null) {
@@ -1682,7 +1684,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 				dirty = dirty or (if ((defaults and 8) == 0 && composer.changed(description)) 2048 else 1024)
 			}
 			val resolvedModifier: UiModifier
-			if ((dirty and 0x493) == 1170 && composer.skipping) {
+			if ((dirty and 0x493) == 1170 && composer.isSkipping()) {
 				composer.skipToGroupEnd()
 				resolvedModifier = modifier
 			} else {
@@ -1719,8 +1721,8 @@ abstract class AppUtils(@JvmField val kind: Int) {
 				// must be ended and the restart group closed with its restart block, because the
 				// code after it never runs.
 				if (trust == TrustLevel.DONT_USE) {
-					TrustDot(tint, app.compose.bridge.size(resolvedModifier, size), label, composer, dirty shr 3 and 0x380)
-					composer.endReplaceGroup()
+					TrustDot(tint, c_2.m(resolvedModifier, size), label, composer, dirty shr 3 and 0x380)
+					composer.end(false)
 					val earlyScope = composer.endRestartGroup()
 					if (earlyScope != null) {
 						earlyScope.updateBlock = TrustBadgeRestart(trust, resolvedModifier, size, label, changed, defaults, 0)
@@ -1728,7 +1730,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 					}
 					return
 				}
-				composer.endReplaceGroup()
+				composer.end(false)
 				val icon: ImageVector? = when (trust.ordinal) {
 					0 -> {
 						var badIcon = GppBadHolder.gppBad
@@ -1736,7 +1738,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 							val builder = ImageVectorBuilder("Filled.GppBad", 24.0f, 24.0f, false, 96)
 							val fillType = VectorPaths.defaultFillType
 							val fill = SolidColor(Colors.black)
-							val path = PathBuilder()
+							val path = PathBuilder(5)
 							path.moveTo(12.0f, 2.0f)
 							path.lineTo(4.0f, 5.0f)
 							path.verticalLineToRelative(6.09f)
@@ -1771,7 +1773,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 							val builder = ImageVectorBuilder("Filled.GppMaybe", 24.0f, 24.0f, false, 96)
 							val fillType = VectorPaths.defaultFillType
 							val fill = SolidColor(Colors.black)
-							val path = PathBuilder()
+							val path = PathBuilder(5)
 							path.moveTo(12.0f, 2.0f)
 							path.lineTo(4.0f, 5.0f)
 							path.verticalLineToRelative(6.09f)
@@ -1780,7 +1782,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 							path.verticalLineTo(5.0f)
 							path.lineTo(12.0f, 2.0f)
 							path.close()
-							path.moveTo(13.0f, 16.0f); path.horizontalLineToRelative(-2.0f); path.verticalLineToRelative(-2.0f)
+							org.bouncycastle.jcajce.provider.digest.a_2.A(path, 13.0f, 16.0f, -2.0f, -2.0f)
 							path.horizontalLineToRelative(2.0f)
 							path.verticalLineTo(16.0f)
 							path.close()
@@ -1802,7 +1804,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 							val builder = ImageVectorBuilder("Filled.GppGood", 24.0f, 24.0f, false, 96)
 							val fillType = VectorPaths.defaultFillType
 							val fill = SolidColor(Colors.black)
-							val path = PathBuilder()
+							val path = PathBuilder(5)
 							path.moveTo(12.0f, 2.0f)
 							path.lineTo(4.0f, 5.0f)
 							path.verticalLineToRelative(6.09f)
@@ -1816,7 +1818,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 							path.lineToRelative(1.41f, -1.41f)
 							path.lineToRelative(2.12f, 2.12f)
 							path.lineToRelative(4.24f, -4.24f)
-							path.lineToRelative(1.41f, 1.41f); path.lineTo(10.94f, 15.54f); path.close()
+							org.bouncycastle.jcajce.provider.digest.a_2.y(path, 1.41f, 1.41f, 10.94f, 15.54f)
 							ImageVectorBuilder.addPathDefault(builder, path.nodes, 0, fill, 14336)
 							goodIcon = builder.build()
 							GppGoodHolder.gppGood = goodIcon
@@ -1830,14 +1832,14 @@ abstract class AppUtils(@JvmField val kind: Int) {
 				}
 				if (icon != null) {
 					composer.startReplaceableGroup(1785472960)
-					Icons.icon(icon, label, app.compose.bridge.size(resolvedModifier, size), tint, composer, dirty shr 6 and 0x70, 0)
-					composer.endReplaceGroup()
+					Icons.icon(icon, label, c_2.m(resolvedModifier, size), tint, composer, dirty shr 6 and 0x70, 0)
+					composer.end(false)
 				} else {
 					composer.startReplaceableGroup(1785676320)
-					val boxModifier = app.compose.bridge.size(resolvedModifier, size)
+					val boxModifier = c_2.m(resolvedModifier, size)
 					val boxPolicy = Boxes.boxPolicy(Alignments.center, false)
 					val keyHash = composer.compoundKeyHash
-					val locals = composer.currentCompositionLocalMap
+					val locals = composer.currentLocals()
 					val materialized = Modifiers.materialize(composer, boxModifier)
 					val factory = NodeSetters.factory
 					composer.startReusableNode()
@@ -1850,10 +1852,10 @@ abstract class AppUtils(@JvmField val kind: Int) {
 					ComposeEffects.setNodeProperty(composer, locals, NodeSetters.setLocals)
 					val setKeyHash = NodeSetters.setKeyHash
 					if (composer.inserting || composer.rememberedValue() != keyHash) {
-						ComposeCalls.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
+						KeyHashUpdater.apply(keyHash, composer, keyHash, setKeyHash)
 					}
 					ComposeEffects.setNodeProperty(composer, materialized, NodeSetters.setModifier)
-					Icons.icon(ShieldIcons.shield(), label, app.compose.bridge.size(emptyModifier, size), tint, composer, dirty shr 6 and 0x70, 0)
+					Icons.icon(ShieldIcons.shield(), label, c_2.m(emptyModifier, size), tint, composer, dirty shr 6 and 0x70, 0)
 					val overlayIcon = BlockIcons.block()
 					val overlayTint = Colors.overlayColor
 					// The overlay is 46% of the badge and shifted by -4.5% of it. At size 24 that
@@ -1863,8 +1865,8 @@ abstract class AppUtils(@JvmField val kind: Int) {
 						androidx.compose.foundation.layout.a_2.i(c_2.m(emptyModifier, 0.46f * size), -(0.045f * size)),
 						overlayTint, composer, 3120, 0
 					)
-					composer.endNode()
-					composer.endReplaceGroup()
+					composer.end(true)
+					composer.end(false)
 				}
 			}
 			val scope = composer.endRestartGroup()
@@ -1927,7 +1929,8 @@ abstract class AppUtils(@JvmField val kind: Int) {
 		/** Schedules the periodic key refresh when enabled, otherwise cancels it. */
 		@JvmStatic
 		fun scheduleKeyRefresh(context: Context) {
-			val workManager = WorkManager.getInstance(context.applicationContext)
+			val workManager = WorkScheduler.getInstance(context.applicationContext)
+			val taskExecutor = workManager.taskExecutor
 			// Refresh is scheduled only when the user enabled it (off by default) and offline mode
 			// is not active. Otherwise any work under "zaldavia_key_refresh" is cancelled.
 			if (context.applicationContext.getSharedPreferences("zaldavia_prefs", 0)
@@ -1936,8 +1939,8 @@ abstract class AppUtils(@JvmField val kind: Int) {
 				// Wi-Fi-only defaults to on when the preference was never written.
 				val networkType = if (context.applicationContext.getSharedPreferences("zaldavia_prefs", 0)
 						.getBoolean("key_refresh_wifi_only", true)
-				) NetworkType.UNMETERED else NetworkType.CONNECTED
-				val contentUris = LinkedHashSet<Constraints.ContentUriTrigger>().toSet()
+				) 3 else 2
+				val contentUris = LinkedHashSet<Any>().toSet()
 				val constraints = Constraints(networkType, false, false, true, false, -1L, -1L, contentUris)
 				// The interval is stored in days, default 3, which is 259,200,000 ms.
 				// WorkSpec.setPeriodic raises anything below WorkManager's 15-minute minimum, so 0
@@ -1945,18 +1948,26 @@ abstract class AppUtils(@JvmField val kind: Int) {
 				val interval = context.applicationContext.getSharedPreferences("zaldavia_prefs", 0)
 					.getInt("key_refresh_interval_days", 3).toLong()
 				val unit = TimeUnit.DAYS
+				val builder: WorkRequestBuilder = PeriodicRequestBuilder(KeyRefreshWorker::class.java, 1)
+				(builder.workSpec as WorkSpec).setPeriodic(unit.toMillis(interval))
+				(builder.workSpec as WorkSpec).constraints = constraints
 				val backoffUnit = TimeUnit.HOURS
+				builder.backoffCriteriaSet = true
+				val workSpec = builder.workSpec as WorkSpec
 				// Failed runs are retried with a wait that doubles from one hour, within
 				// WorkManager's own upper limit.
-				val request = PeriodicWorkRequest.Builder(KeyRefreshWorker::class.java, interval, unit).setConstraints(constraints)
-					.setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 1L, backoffUnit).build()
+				workSpec.backoffPolicy = BackoffPolicy.EXPONENTIAL
+				workSpec.setBackoffDelayDuration(backoffUnit.toMillis(1L))
+				val request = builder.build() as PeriodicWorkRequest
+				val operation = OperationState(12)
+				val enqueue = EnqueueWork(request, workManager, operation, 3)
 				// Enqueueing runs on WorkManager's serial executor, so this returns before the
 				// request is stored.
-				workManager.enqueueUniquePeriodicWork("zaldavia_key_refresh", ExistingPeriodicWorkPolicy.UPDATE, request)
+				taskExecutor.serialExecutor.execute(EnqueueRunnable(workManager, operation, enqueue, request, 2))
 				return
 			}
 			// Cancellation is also handed to the task executor and not awaited.
-			workManager.cancelUniqueWork("zaldavia_key_refresh")
+			taskExecutor.executeOnTaskThread(CancelByNameTask(workManager, "zaldavia_key_refresh", true))
 		}
 
 		@JvmStatic
@@ -2057,7 +2068,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 			val builder = ImageVectorBuilder("Filled.Close", 24.0f, 24.0f, false, 96)
 			val fillType = VectorPaths.defaultFillType
 			val fill = SolidColor(Colors.black)
-			val path: PathBuilder = PathBuilder().moveTo(19.0f, 6.41f).lineTo(17.59f, 5.0f)
+			val path: PathBuilder = org.bouncycastle.jcajce.provider.digest.a_2.d(19.0f, 6.41f, 17.59f, 5.0f)
 			path.lineTo(12.0f, 10.59f)
 			path.lineTo(6.41f, 5.0f)
 			path.lineTo(5.0f, 6.41f)

@@ -1,7 +1,7 @@
 package app.pgp.ui
 
-import app.compose.bridge.padding
-import app.compose.bridge.size
+import androidx.compose.foundation.layout.c_2
+import androidx.compose.foundation.layout.d_2
 import com.zaldavia.android.R
 import functional.Callback3
 import helpers.ButtonLabel
@@ -49,7 +49,7 @@ class ActionButtonContent(@JvmField val variant: Int) : Callback3 {
                     // The icon is emitted before the label, so it comes first in the content.
                     // Swapping the two calls reverses their order on screen. The same order holds
                     // in every icon-and-label variant.
-                    IconContent.render(icon, null, size(modifier, 18f), 0L, composer, 432, 8)
+                    IconContent.render(icon, null, d_2.m(modifier, 18f), 0L, composer, 432, 8)
                     // The label string is built through ButtonLabel with the same modifier and an
                     // 8f value. The composer is passed twice, as the third and fifth arguments.
                     // Keep both when changing the resource.
@@ -79,7 +79,7 @@ class ActionButtonContent(@JvmField val variant: Int) : Callback3 {
                 } else {
                     val icon = ShareTextIcon.get()
                     val modifier = EmptyModifier.INSTANCE
-                    IconContent.render(icon, null, size(modifier, 18f), 0L, composer, 432, 8)
+                    IconContent.render(icon, null, d_2.m(modifier, 18f), 0L, composer, 432, 8)
                     TextContent.render(ButtonLabel.spacedString(modifier, 8f, composer, R.string.bundle_result_share_asc, composer), null, 0L, 0L, null, null,
                             0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
@@ -103,7 +103,7 @@ class ActionButtonContent(@JvmField val variant: Int) : Callback3 {
                 } else {
                     val icon = CopyIcon.get()
                     val modifier = EmptyModifier.INSTANCE
-                    IconContent.render(icon, null, size(modifier, 18f), 0L, composer, 432, 8)
+                    IconContent.render(icon, null, d_2.m(modifier, 18f), 0L, composer, 432, 8)
                     TextContent.render(ButtonLabel.spacedString(modifier, 8f, composer, R.string.bundle_result_copy_inline, composer), null, 0L, 0L, null, null,
                             0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
@@ -131,7 +131,7 @@ class ActionButtonContent(@JvmField val variant: Int) : Callback3 {
                 } else {
                     val icon = ShareIcon.get()
                     val modifier = EmptyModifier.INSTANCE
-                    IconContent.render(icon, null, size(modifier, 18f), 0L, composer, 432, 8)
+                    IconContent.render(icon, null, d_2.m(modifier, 18f), 0L, composer, 432, 8)
                     TextContent.render(ButtonLabel.spacedString(modifier, 8f, composer, R.string.common_button_share, composer), null, 0L, 0L, null, null, 0L,
                             null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
@@ -145,7 +145,7 @@ class ActionButtonContent(@JvmField val variant: Int) : Callback3 {
                 } else {
                     val icon = EmailIcon.get()
                     val modifier = EmptyModifier.INSTANCE
-                    IconContent.render(icon, null, size(modifier, 18f), 0L, composer, 432, 8)
+                    IconContent.render(icon, null, d_2.m(modifier, 18f), 0L, composer, 432, 8)
                     TextContent.render(ButtonLabel.spacedString(modifier, 8f, composer, R.string.result_send_email_button, composer), null, 0L, 0L, null, null,
                             0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
@@ -159,7 +159,7 @@ class ActionButtonContent(@JvmField val variant: Int) : Callback3 {
                 } else {
                     val icon = SaveFileIcon.get()
                     val modifier = EmptyModifier.INSTANCE
-                    IconContent.render(icon, null, size(modifier, 18f), 0L, composer, 432, 8)
+                    IconContent.render(icon, null, d_2.m(modifier, 18f), 0L, composer, 432, 8)
                     TextContent.render(ButtonLabel.spacedString(modifier, 8f, composer, R.string.result_save_as_file_button, composer), null, 0L, 0L, null,
                             null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
@@ -173,7 +173,7 @@ class ActionButtonContent(@JvmField val variant: Int) : Callback3 {
                 } else {
                     val icon = SaveSignedIcon.get()
                     val modifier = EmptyModifier.INSTANCE
-                    IconContent.render(icon, null, size(modifier, 18f), 0L, composer, 432, 8)
+                    IconContent.render(icon, null, d_2.m(modifier, 18f), 0L, composer, 432, 8)
                     TextContent.render(ButtonLabel.spacedString(modifier, 8f, composer, R.string.result_save_signed_message_button, composer), null, 0L, 0L,
                             null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
@@ -222,7 +222,7 @@ class ActionButtonContent(@JvmField val variant: Int) : Callback3 {
                 } else {
                     val icon = ShareIcon.get()
                     val modifier = EmptyModifier.INSTANCE
-                    IconContent.render(icon, null, size(modifier, 18f), 0L, composer, 432, 8)
+                    IconContent.render(icon, null, d_2.m(modifier, 18f), 0L, composer, 432, 8)
                     TextContent.render(ButtonLabel.spacedString(modifier, 8f, composer, R.string.batch_share_all, composer), null, 0L, 0L, null, null, 0L, null,
                             0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
@@ -247,7 +247,7 @@ class ActionButtonContent(@JvmField val variant: Int) : Callback3 {
                 } else {
                     val icon = SaveFileIcon.get()
                     val modifier = EmptyModifier.INSTANCE
-                    IconContent.render(icon, null, size(modifier, 18f), 0L, composer, 432, 8)
+                    IconContent.render(icon, null, d_2.m(modifier, 18f), 0L, composer, 432, 8)
                     TextContent.render(ButtonLabel.spacedString(modifier, 8f, composer, R.string.result_file_decrypt_save_button, composer), null, 0L, 0L, null,
                             null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
@@ -261,7 +261,7 @@ class ActionButtonContent(@JvmField val variant: Int) : Callback3 {
                 } else {
                     val icon = ShareIcon.get()
                     val modifier = EmptyModifier.INSTANCE
-                    IconContent.render(icon, null, size(modifier, 18f), 0L, composer, 432, 8)
+                    IconContent.render(icon, null, d_2.m(modifier, 18f), 0L, composer, 432, 8)
                     TextContent.render(ButtonLabel.spacedString(modifier, 8f, composer, R.string.result_file_decrypt_share_button, composer), null, 0L, 0L,
                             null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
@@ -286,7 +286,7 @@ class ActionButtonContent(@JvmField val variant: Int) : Callback3 {
                 } else {
                     val icon = SaveFileIcon.get()
                     val modifier = EmptyModifier.INSTANCE
-                    IconContent.render(icon, null, size(modifier, 18f), 0L, composer, 432, 8)
+                    IconContent.render(icon, null, d_2.m(modifier, 18f), 0L, composer, 432, 8)
                     TextContent.render(ButtonLabel.spacedString(modifier, 8f, composer, R.string.file_enc_result_save_button, composer), null, 0L, 0L, null,
                             null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
@@ -300,7 +300,7 @@ class ActionButtonContent(@JvmField val variant: Int) : Callback3 {
                 } else {
                     val icon = ShareIcon.get()
                     val modifier = EmptyModifier.INSTANCE
-                    IconContent.render(icon, null, size(modifier, 18f), 0L, composer, 432, 8)
+                    IconContent.render(icon, null, d_2.m(modifier, 18f), 0L, composer, 432, 8)
                     TextContent.render(ButtonLabel.spacedString(modifier, 8f, composer, R.string.file_enc_result_share_button, composer), null, 0L, 0L, null,
                             null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
@@ -400,7 +400,7 @@ class ActionButtonContent(@JvmField val variant: Int) : Callback3 {
                     // Unlike the button variants, this header passes a modifier built from
                     // EmptyModifier instead of null. The values 8f and 4f are supplied to that
                     // modifier call.
-                    TextContent.render(text, padding(EmptyModifier.INSTANCE, 0.0f, 8f, 0.0f, 4f, 5), 0L, 0L,
+                    TextContent.render(text, c_2.n(EmptyModifier.INSTANCE, 0.0f, 8f, 0.0f, 4f, 5), 0L, 0L,
                             null, null, 0L, null, 0L, 0, false, 0, 0, null, style, composer, 48, 0, 65532)
                 }
                 return Unit
@@ -417,10 +417,10 @@ class ActionButtonContent(@JvmField val variant: Int) : Callback3 {
                     val modifier = EmptyModifier.INSTANCE
                     // The divider is emitted before the heading text, so it comes first in the
                     // parent's order. Both calls start from the same base modifier.
-                    DividerContent.render(padding(modifier, 0.0f, spacing, 1), 0.0f, 0L, composer, 6, 6)
+                    DividerContent.render(c_2.l(modifier, 0.0f, spacing, 1), 0.0f, 0L, composer, 6, 6)
                     val text = StringLookup.resolve(R.string.groups_keys_heading, composer)
                     val style = (composer.consume(MaterialThemeKey.typography) as AppTypography).titleStyle
-                    TextContent.render(text, padding(modifier, 0.0f, 0.0f, 0.0f, 4f, 7), 0L, 0L, null,
+                    TextContent.render(text, c_2.n(modifier, 0.0f, 0.0f, 0.0f, 4f, 7), 0L, 0L, null,
                             null, 0L, null, 0L, 0, false, 0, 0, null, style, composer, 48, 0, 65532)
                 }
                 return Unit

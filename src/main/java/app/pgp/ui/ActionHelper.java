@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import app.pgp.MessageEncryptionInfo;
 
 // Suspend state for CryptoViewModel.resolveSigners.
-public final class ActionHelper extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ActionHelper extends za.c_2 {
 	public Object result;
 	public int label;
 	public CryptoViewModel savedViewModel;
@@ -15,7 +15,7 @@ public final class ActionHelper extends kotlin.coroutines.jvm.internal.Continuat
 	public ArrayList savedResults;
 	public boolean savedFlag;
 
-	public ActionHelper(CryptoViewModel crypto, kotlin.coroutines.Continuation continuation) {
+	public ActionHelper(CryptoViewModel crypto, za.c_2 continuation) {
 		super(continuation);
         this.viewModel = crypto;
 	}

@@ -40,7 +40,7 @@ public final class ActionInvoker2 implements Function2 {
 
     @Override
     public Object invoke(Object a, Object b) {
-        // Kind 0 needs a FileBatchItem target, 1 a Function0, 2 an kotlin.jvm.functions.Function1, and any other kind a
+        // Kind 0 needs a FileBatchItem target, 1 a Function0, 2 an hb.c_2, and any other kind a
         // String. A mismatched target fails with ClassCastException.
         switch (kind) {
             case 0: {
@@ -62,7 +62,7 @@ public final class ActionInvoker2 implements Function2 {
                 break;
             }
             case 2: {
-                kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1) target;
+                hb.c_2 callback = (hb.c_2) target;
                 Composer composer = (Composer) a;
                 ((Integer) b).intValue();
                 int flags = ComposerUtils.updateChangedFlags(49);

@@ -2,15 +2,14 @@ package app.pgp.ui;
 
 import com.zaldavia.android.data.PGPKeyEntity;
 
-import androidx.compose.runtime.Composer;
+import app.adapter.Composer;
 import lc.SignUiKt;
 import app.ui.keys.EncryptComposables;
 import app.ui.pgp.PgpScreens;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
+import hb.Function0;
+import hb.Function2;
 
 import kotlin.Unit;
-import androidx.compose.runtime.RecomposeScopeImplKt;
 
 public final class ActionLambda2 implements Function2 {
     public final int classId;
@@ -37,19 +36,19 @@ public final class ActionLambda2 implements Function2 {
             case 0:
                 // These callees take the flags and composer first, then key, callback and
                 // selected.
-                EncryptComposables.showKeySelectCard(RecomposeScopeImplKt.updateChangedFlags(385), composer, key, callback, this.selected);
+                EncryptComposables.showKeySelectCard(a2.d_2.updateChangedFlags(385), composer, key, callback, this.selected);
                 break;
             case 1:
-                EncryptComposables.showKeyEntry(RecomposeScopeImplKt.updateChangedFlags(1), composer, key, callback, this.selected);
+                EncryptComposables.showKeyEntry(a2.d_2.updateChangedFlags(1), composer, key, callback, this.selected);
                 break;
             case 2:
-                EncryptComposables.DecryptKeyRow(RecomposeScopeImplKt.updateChangedFlags(1), composer, key, callback, this.selected);
+                EncryptComposables.DecryptKeyRow(a2.d_2.updateChangedFlags(1), composer, key, callback, this.selected);
                 break;
             case 3:
-                SignUiKt.keyListItem(RecomposeScopeImplKt.updateChangedFlags(1), composer, key, callback, this.selected);
+                SignUiKt.keyListItem(a2.d_2.updateChangedFlags(1), composer, key, callback, this.selected);
                 break;
             default:
-                PgpScreens.RecipientKeyRow(RecomposeScopeImplKt.updateChangedFlags(1), composer, key, callback, this.selected);
+                PgpScreens.RecipientKeyRow(a2.d_2.updateChangedFlags(1), composer, key, callback, this.selected);
                 break;
         }
         return Unit.INSTANCE;

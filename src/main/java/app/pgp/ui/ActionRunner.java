@@ -14,7 +14,7 @@ import kotlin.Unit;
  * Maps an action number to one view-model call, and several numbers share a call: 2 and 5, 3 and
  * 9, 6 and 15, 7 and 16, and 8 and 10.
  */
-public final class ActionRunner implements kotlin.jvm.functions.Function0 {
+public final class ActionRunner implements hb.a_2 {
 	public final int action;
 	public final CryptoViewModel viewModel;
 
@@ -34,8 +34,8 @@ public final class ActionRunner implements kotlin.jvm.functions.Function0 {
 			// reset.
 			SignUiKt.clearScratchDir(ContextProvider.getContext(), "decrypt");
 			SignUiKt.clearExportCache(ContextProvider.getContext());
-			final kotlinx.coroutines.flow.MutableStateFlow inputState = model.inputState;
-			inputState.setValue(DecryptUiState.copy((DecryptUiState)inputState.getValue(), null, null, null, null, null, null, false, false, null, false, null, null, null, false, null, null, false, null, null, false, null, null, null, false, null, null, false, null, null, null, null, null, null, null, null, null, null, 0L, 0L, null, false, null, null, null, null, null, null, false, null, 1073159935, 131040));
+			final ub.r0_2 inputState = model.inputState;
+			inputState.m(null, DecryptUiState.copy((DecryptUiState)inputState.getValue(), null, null, null, null, null, null, false, false, null, false, null, null, null, false, null, null, false, null, null, false, null, null, null, false, null, null, false, null, null, null, null, null, null, null, null, null, null, 0L, 0L, null, false, null, null, null, null, null, null, false, null, 1073159935, 131040));
 			return unit;
 		}
 		case 1: {
@@ -101,14 +101,14 @@ public final class ActionRunner implements kotlin.jvm.functions.Function0 {
 				final String s2 = "scratch";
 				final File file = new File(new File(context.getCacheDir(), s2), s);
 				if (file.exists()) {
-					kotlin.io.FilesKt.deleteRecursively(file);
+					eb.j_2.N0(file);
 				}
 			}
 			catch (final Throwable t) {
-				kotlin.ResultKt.createFailure(t);
+				t1.c_2.k(t);
 			}
-			final kotlinx.coroutines.flow.MutableStateFlow uiState = model2.uiState;
-			uiState.setValue(EncryptUiState.copy((EncryptUiState)uiState.getValue(), null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, false, false, null, null, null, false, null, null, null, null, null, null, 0L, 0L, false, false, false, null, null, false, null, false, false, false, false, null, null, null, null, false, null, null, null, null, null, null, false, null, false, null, null, false, -528613377, 134217727));
+			final ub.r0_2 uiState = model2.uiState;
+			uiState.m(null, EncryptUiState.copy((EncryptUiState)uiState.getValue(), null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, false, false, null, null, null, false, null, null, null, null, null, null, 0L, 0L, false, false, false, null, null, false, null, false, false, false, false, null, null, null, null, false, null, null, null, null, null, null, false, null, false, null, null, false, -528613377, 134217727));
 			return unit;
 		}
 		case 15: {
@@ -129,9 +129,9 @@ public final class ActionRunner implements kotlin.jvm.functions.Function0 {
 		}
 		case 19: {
 			final CryptoViewModel model3 = this.viewModel;
-			final kotlinx.coroutines.flow.MutableStateFlow uiState2 = model3.uiState;
+			final ub.r0_2 uiState2 = model3.uiState;
 			// Resets the state and sets one text field to an empty string, then restarts by mode.
-			uiState2.setValue(EncryptUiState.copy((EncryptUiState)uiState2.getValue(), null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, false, false, null, null, "", false, null, null, null, null, null, null, 0L, 0L, false, false, false, null, null, false, null, false, false, false, false, null, null, null, null, false, null, null, null, null, null, null, false, null, false, null, null, false, -6438913, 134217727));
+			uiState2.m(null, EncryptUiState.copy((EncryptUiState)uiState2.getValue(), null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, false, false, null, null, "", false, null, null, null, null, null, null, 0L, 0L, false, false, false, null, null, false, null, false, false, false, false, null, null, null, null, false, null, null, null, null, null, null, false, null, false, null, null, false, -6438913, 134217727));
 			// Restart the operation for the current mode; modes 1, 3 and 4 do nothing here.
 			switch (((EncryptUiState)uiState2.getValue()).mode.ordinal()) {
 			case 0: {
@@ -155,7 +155,7 @@ public final class ActionRunner implements kotlin.jvm.functions.Function0 {
 			}
 			default: {
 				// Ordinals above 5 throw, so a new mode needs its own branch here.
-				throw new kotlin.NoWhenBranchMatchedException();
+				throw new c6.c_2(0);
 			}
 			}
 		}

@@ -41,7 +41,7 @@ class ActionRunner2 private constructor(
         first: MutableState<String>,
                   viewModel: KeyDetailViewModel,
                   scope: CoroutineScope,
-                  snackbarHostState: androidx.compose.material3.SnackbarHostState,
+                  snackbarHostState: w1.z7_2,
                   context: Context,
 
     ) : this(
@@ -138,7 +138,7 @@ class ActionRunner2 private constructor(
     val passwordState = first as MutableState<String>
     val viewModel = second as KeyDetailViewModel
     val scope = third as CoroutineScope
-    val snackbarHostState = fourth as androidx.compose.material3.SnackbarHostState
+    val snackbarHostState = fourth as w1.z7_2
     val context = fifth as Context
     val password = passwordState.value
     // The field is cleared before the checks, so it empties even when no export starts.
@@ -158,20 +158,20 @@ class ActionRunner2 private constructor(
     }
 6  -> {
     val viewModel = second as KeyDetailViewModel
-    val navController = third as androidx.compose.ui.platform.ClipboardManager
+    val navController = third as l3.j1_2
     val scope = fourth as CoroutineScope
-    val snackbarHostState = fifth as androidx.compose.material3.SnackbarHostState
+    val snackbarHostState = fifth as w1.z7_2
     val context = first as Context
     // Navigation and the snackbar need a fingerprint; cancelSearch runs either way.
     val fingerprint = viewModel.formatFingerprint()
     if (fingerprint != null) {
-    navController.setText(androidx.compose.ui.text.AnnotatedString(fingerprint))
+    (navController as l3.g_2).b(t3.f_2(6, fingerprint, null))
     scope.launch(block = SnackbarEffect(snackbarHostState, context, null, 4))
     }
     viewModel.cancelSearch()
     }
 7  -> (second as CoroutineScope).launch(block = KeyActionCoroutine(
-        third as androidx.compose.material3.SnackbarHostState, fourth as Context, fifth as List<*>, first as MutableState<*>, null, 21))
+        third as w1.z7_2, fourth as Context, fifth as List<*>, first as MutableState<*>, null, 21))
 8  -> (second as CoroutineScope).launch(block = KeyActionCoroutine(
         first as MutableState<*>, third as MutableState<*>, fourth as MutableState<*>, fifth as MutableState<*>, null, 28))
 9  -> {
@@ -261,11 +261,11 @@ class ActionRunner2 private constructor(
     )
 }
 else -> {
-    val dir = second as androidx.documentfile.provider.DocumentFile
+    val dir = second as i5.a_2
     val fileName = third as String
     val context = fourth as Context
     val useStreaming = fifth as Ref.BooleanRef
-    val holder = first as Ref.ObjectRef<androidx.documentfile.provider.DocumentFile?>
+    val holder = first as Ref.ObjectRef<i5.a_2?>
     // For example, "dir/sub\\report.pgp " becomes "report.pgp". An empty result becomes "output",
     // and names are cut to 200 chars.
     val cleanName = fileName.substringAfterLast('/', fileName)

@@ -2,7 +2,7 @@ package app.pgp.ui;
 
 import com.zaldavia.android.MainActivity;
 
-public final class ActivityCallback implements androidx.compose.runtime.DisposableEffectResult {
+public final class ActivityCallback implements a2.j0_2 {
 	public final int action;
 	public final MainActivity activity;
 
@@ -12,7 +12,7 @@ public final class ActivityCallback implements androidx.compose.runtime.Disposab
 	}
 
 	@Override
-	public final void dispose() {
+	public final void a() {
 		// Every action does the same thing: it stops the NFC scan on the activity, and does
 		// nothing when the activity is null.
 		switch (this.action) {

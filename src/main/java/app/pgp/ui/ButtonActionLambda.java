@@ -21,7 +21,7 @@ public final class ButtonActionLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int variant = this.variant;
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+        a2.p_2 composer = (a2.p_2) obj;
         switch (variant) {
             case 0: {
                 int updateChangedFlags = ComposerUtils.updateChangedFlags(1);

@@ -1,13 +1,9 @@
 package app.pgp.ui
 
-import app.compose.bridge.padding
-import app.compose.bridge.size
-import app.compose.bridge.width
-import app.compose.bridge.fillMaxSize
-import androidx.compose.foundation.layout.widthIn
-import androidx.compose.ui.unit.Dp
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.MutableState
+import androidx.compose.foundation.layout.c_2
+import androidx.compose.foundation.layout.d_2
+import app.adapter.Composer
+import app.adapter.MutableState
 import app.adapter.RememberSlot
 import app.keydetail.KeyDetailUiState
 import app.keydetail.KeyDetailUtils
@@ -61,18 +57,18 @@ class ButtonContent(
                     ButtonDialog.icon(
                         if (snackbarState.value) CheckIcons.check() else CopyIcons.copy(),
                         null,
-                        size(EmptyModifier.INSTANCE, 18f),
+                        d_2.m(EmptyModifier.INSTANCE, 18f),
                         0L,
                         composer,
                         432,
                         8,
                     )
-                    BoxLayout.space(composer, width(EmptyModifier.INSTANCE, 8f))
+                    BoxLayout.space(composer, d_2.q(EmptyModifier.INSTANCE, 8f))
                     // The flag is read again here rather than reused from the icon. Both reads
                     // come from the same state within one pass.
                     val copied = snackbarState.value
                     AlertDialog.text(
-                        app.compose.bridge.ComposeCalls.groupedStringResource(
+                        org.bouncycastle.jce.provider.a_2.y(
                             composer,
                             if (copied) 1504815034 else 1504816677,
                             if (copied) R.string.common_button_copied else R.string.common_button_copy_to_clipboard,
@@ -98,16 +94,16 @@ class ButtonContent(
                     ButtonDialog.icon(
                         if (snackbarState.value) CheckIcons.check() else CopyIcons.copy(),
                         null,
-                        size(EmptyModifier.INSTANCE, 18f),
+                        d_2.m(EmptyModifier.INSTANCE, 18f),
                         0L,
                         composer,
                         432,
                         8,
                     )
-                    BoxLayout.space(composer, width(EmptyModifier.INSTANCE, 8f))
+                    BoxLayout.space(composer, d_2.q(EmptyModifier.INSTANCE, 8f))
                     val copied = snackbarState.value
                     AlertDialog.text(
-                        app.compose.bridge.ComposeCalls.groupedStringResource(
+                        org.bouncycastle.jce.provider.a_2.y(
                             composer,
                             if (copied) 108005357 else 108007000,
                             if (copied) R.string.common_button_copied else R.string.common_button_copy_to_clipboard,
@@ -181,7 +177,7 @@ class ButtonContent(
                     val detailState = state as MutableState<KeyDetailUiState>
                     AlertDialog.text(
                         if (detailState.value.isRecovering) {
-                            app.compose.bridge.ComposeCalls.groupedStringResource(
+                            org.bouncycastle.jce.provider.a_2.k(
                                 composer,
                                 -1521316714,
                                 R.string.key_detail_recovery_restoring,
@@ -189,7 +185,7 @@ class ButtonContent(
                                 false,
                             )
                         } else {
-                            app.compose.bridge.ComposeCalls.groupedStringResource(
+                            org.bouncycastle.jce.provider.a_2.k(
                                 composer,
                                 -1521314028,
                                 R.string.key_detail_recovery_restore,
@@ -256,8 +252,8 @@ class ButtonContent(
                 } else {
                     // The insets are applied first, then the shared size modifier, so the list
                     // stays clear of system bars before it is sized.
-                    val modifier = padding(EmptyModifier.INSTANCE, insets).then(fillMaxSize())
-                    val contentPadding = androidx.compose.foundation.layout.PaddingValues(vertical = Dp(16f))
+                    val modifier = c_2.i(EmptyModifier.INSTANCE, insets).then(d_2.b)
+                    val contentPadding = c_2.a(0.0f, 16f, 1)
                     composer.startReplaceGroup(-207324735)
                     var remembered = composer.rememberedValue()
                     // The content builder is created once per composition slot and reused
@@ -294,7 +290,7 @@ class ButtonContent(
                     val labelStyle = (composer.consume(MaterialThemeKey.LOCAL_TYPOGRAPHY) as AppTypography).labelStyle
                     AlertDialog.text(
                         label,
-                        EmptyModifier.INSTANCE.widthIn(max = Dp(180f)),
+                        d_2.r(EmptyModifier.INSTANCE, 180f),
                         0L, 0L, null, null, 0L, null, 0L, 2, false, 1, 0, null, labelStyle,
                         composer, 48, 3120, 55292,
                     )
@@ -344,15 +340,15 @@ class ButtonContent(
                     ButtonDialog.icon(
                         AppLockScreen.getLockIcon(),
                         null,
-                        size(EmptyModifier.INSTANCE, 20f),
+                        d_2.m(EmptyModifier.INSTANCE, 20f),
                         0L,
                         composer,
                         432,
                         8,
                     )
-                    BoxLayout.space(composer, width(EmptyModifier.INSTANCE, 10f))
+                    BoxLayout.space(composer, d_2.q(EmptyModifier.INSTANCE, 10f))
                     val busy = authenticating.value
-                    val text = app.compose.bridge.ComposeCalls.groupedStringResource(
+                    val text = org.bouncycastle.jce.provider.a_2.y(
                         composer,
                         if (busy) 2017083001 else 2017084669,
                         if (busy) R.string.common_authenticating else R.string.lock_screen_unlock_button,
@@ -380,15 +376,15 @@ class ButtonContent(
                     ButtonDialog.icon(
                         AppLockScreen.getLockIcon(),
                         null,
-                        size(EmptyModifier.INSTANCE, 20f),
+                        d_2.m(EmptyModifier.INSTANCE, 20f),
                         0L,
                         composer,
                         432,
                         8,
                     )
-                    BoxLayout.space(composer, width(EmptyModifier.INSTANCE, 10f))
+                    BoxLayout.space(composer, d_2.q(EmptyModifier.INSTANCE, 10f))
                     val busy = authenticating.value
-                    val text = app.compose.bridge.ComposeCalls.groupedStringResource(
+                    val text = org.bouncycastle.jce.provider.a_2.y(
                         composer,
                         if (busy) 941028314 else 941029982,
                         if (busy) R.string.common_authenticating else R.string.lock_screen_unlock_button,

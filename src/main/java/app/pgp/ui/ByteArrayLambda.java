@@ -1,23 +1,23 @@
 package app.pgp.ui;
 
 import app.cards.ui.ResultUtils;
-import kotlin.jvm.functions.Function2;
+import hb.e_2;
 import kotlin.Unit;
-import kotlinx.coroutines.CoroutineScope;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import rb.z_2;
+import xa.c_2;
+import ya.a_2;
+import za.i_2;
 
 /**
  * A two-argument coroutine body over one byte array. Kind 0 returns extractCleartextString(data),
  * and any other kind returns parseSignatureFile(data).
  */
-public final class ByteArrayLambda extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ByteArrayLambda extends i_2 implements e_2 {
     public final byte[] data;
     public final int kind;
     public final CryptoViewModel service;
 
-    public ByteArrayLambda(CryptoViewModel cryptoViewModel, byte[] bArr, Continuation continuation, int i) {
+    public ByteArrayLambda(CryptoViewModel cryptoViewModel, byte[] bArr, c_2 continuation, int i) {
         super(2, continuation);
         this.kind = i;
         this.service = cryptoViewModel;
@@ -25,7 +25,7 @@ public final class ByteArrayLambda extends SuspendLambda implements Function2<Ob
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final c_2 create(Object obj, c_2 continuation) {
         switch (this.kind) {
             case 0:
                 return new ByteArrayLambda(this.service, this.data, continuation, 0);
@@ -40,9 +40,9 @@ public final class ByteArrayLambda extends SuspendLambda implements Function2<Ob
             case 0:
                 // Each invoke builds a fresh instance through create and runs it, so one
                 // ByteArrayLambda can be invoked repeatedly.
-                return ((ByteArrayLambda) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((ByteArrayLambda) create((z_2) obj, (c_2) obj2)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((ByteArrayLambda) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((ByteArrayLambda) create((z_2) obj, (c_2) obj2)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
@@ -50,12 +50,12 @@ public final class ByteArrayLambda extends SuspendLambda implements Function2<Ob
     public final Object invokeSuspend(Object obj) {
         switch (this.kind) {
             case 0:
-                CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+                a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
                 // The resume value is checked before any parsing starts.
                 ResultUtils.throwOnFailure(obj);
                 return CryptoViewModel.extractCleartextString(this.data);
             default:
-                CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                a_2 coroutineSingletons2 = a_2.COROUTINE_SUSPENDED;
                 ResultUtils.throwOnFailure(obj);
                 return CryptoViewModel.parseSignatureFile(this.data);
         }

@@ -190,7 +190,7 @@ class CallbackLambda : (Any?) -> Any? {
         5 -> {
             val viewModel = third as KeyDetailViewModel
             val scope = first as CoroutineScope
-            val snackbarHost = second as androidx.compose.material3.SnackbarHostState
+            val snackbarHost = second as w1.z7_2
             val msg = value as String
             // The message is consumed before the snackbar launches, so the same message is not
             // handled twice.
@@ -226,7 +226,7 @@ class CallbackLambda : (Any?) -> Any? {
             val itemKey = ItemKeyLambda(keyField, 26, keys)
             val itemType = ListItemTypeLambda(keys, 3)
             val row = KeyRowLambda(keys, viewModel, expanded, 2)
-            scope.items(size, itemKey, itemType, androidx.compose.runtime.internal.composableLambdaInstance(-632812321, true, row) as @androidx.compose.runtime.Composable androidx.compose.foundation.lazy.LazyItemScope.(Int) -> Unit)
+            scope.items(size, itemKey, itemType, i2.b_2(row, true, -632812321))
             Unit
         }
         8 -> {
@@ -286,7 +286,7 @@ class CallbackLambda : (Any?) -> Any? {
             val context = third as Context
             val showNotice = second as MutableState<Boolean>
             val enabled = value as Boolean
-            viewModel.prefs.edit().putBoolean("pass_store_enabled", enabled).apply()
+            org.bouncycastle.jce.provider.a_2.q(viewModel.prefs, "pass_store_enabled", enabled)
             val uiState = viewModel.uiState
             uiState.value = uiState.value.copy(passStoreEnabled = enabled)
             if (enabled) {
@@ -294,7 +294,7 @@ class CallbackLambda : (Any?) -> Any? {
                 // The flag is written before the notice is shown, so the notice appears once per
                 // preferences file.
                 if (!sharedPreferences.getBoolean("passpony_notice_dialog_shown", false)) {
-                    sharedPreferences.edit().putBoolean("passpony_notice_dialog_shown", true).apply()
+                    org.bouncycastle.jce.provider.a_2.q(sharedPreferences, "passpony_notice_dialog_shown", true)
                     showNotice.value = true
                 }
             }
@@ -328,10 +328,10 @@ class CallbackLambda : (Any?) -> Any? {
             Unit
         }
         15 -> {
-            val state = third as sh.calvin.reorderable.ReorderableLazyCollectionState<*>
-            val bounds = first as androidx.compose.ui.geometry.Rect
+            val state = third as mc.q_2
+            val bounds = first as s2.d_2
             val filter = second as (Any?) -> Any?
-            val item = value as sh.calvin.reorderable.LazyCollectionItemInfo<*>
+            val item = value as mc.p_2
             val offset = item.b()
             // The packed offset holds two 32-bit values, high half first. For example, (10 shl 32)
             // or 20 gives 10 and 20.

@@ -14,13 +14,13 @@ import kotlin.jvm.functions.Function0;
  */
 public final class CameraPermissionLambda implements Function0 {
     public final int variant;
-    public final androidx.compose.runtime.MutableState state;
+    public final a2.c1_2 state;
     public final MainActivity activity;
 
     /**
      * This two-argument form always builds variant 2.
      */
-    public CameraPermissionLambda(androidx.compose.runtime.MutableState state, MainActivity activity) {
+    public CameraPermissionLambda(a2.c1_2 state, MainActivity activity) {
         this.variant = 2;
         this.state = state;
         this.activity = activity;
@@ -31,7 +31,7 @@ public final class CameraPermissionLambda implements Function0 {
         int variant = this.variant;
         Unit unit = Unit.INSTANCE;
         MainActivity activity = this.activity;
-        androidx.compose.runtime.MutableState state = this.state;
+        a2.c1_2 state = this.state;
         switch (variant) {
             case 0:
                 // state is updated before the activity check, so the UI changes even when activity
@@ -59,7 +59,7 @@ public final class CameraPermissionLambda implements Function0 {
         }
     }
 
-    public CameraPermissionLambda(MainActivity activity, androidx.compose.runtime.MutableState state, int variant) {
+    public CameraPermissionLambda(MainActivity activity, a2.c1_2 state, int variant) {
         this.variant = variant;
         this.activity = activity;
         this.state = state;

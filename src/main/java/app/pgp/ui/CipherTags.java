@@ -1,7 +1,5 @@
 package app.pgp.ui;
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
-
 /**
  * Cached wrappers around the ActionButtonContent singletons.
  */
@@ -10,25 +8,25 @@ public abstract class CipherTags {
      * Each wrapper is built once, at class load, around one ActionButtonContent singleton with
      * false and its own integer. Every caller shares these six instances.
      */
-    public static final ComposableLambdaImpl tagA;
-    public static final ComposableLambdaImpl tagB;
-    public static final ComposableLambdaImpl tagC;
-    public static final ComposableLambdaImpl tagD;
-    public static final ComposableLambdaImpl tagE;
-    public static final ComposableLambdaImpl tagF;
+    public static final i2.b_2 tagA;
+    public static final i2.b_2 tagB;
+    public static final i2.b_2 tagC;
+    public static final i2.b_2 tagD;
+    public static final i2.b_2 tagE;
+    public static final i2.b_2 tagF;
 
     static {
         ActionButtonContent content = ActionButtonContent.shareEmlButton;
-        tagA = new ComposableLambdaImpl(1695800707, false, content);
+        tagA = new i2.b_2(content, false, 1695800707);
         content = ActionButtonContent.saveEmlButton;
-        tagB = new ComposableLambdaImpl(1804779841, false, content);
+        tagB = new i2.b_2(content, false, 1804779841);
         content = ActionButtonContent.shareAscButton;
-        tagC = new ComposableLambdaImpl(347498057, false, content);
+        tagC = new i2.b_2(content, false, 347498057);
         content = ActionButtonContent.saveAscButton;
-        tagD = new ComposableLambdaImpl(1472576818, false, content);
+        tagD = new i2.b_2(content, false, 1472576818);
         content = ActionButtonContent.copyInlineButton;
-        tagE = new ComposableLambdaImpl(1229483685, false, content);
+        tagE = new i2.b_2(content, false, 1229483685);
         content = ActionButtonContent.doneOutlinedButton;
-        tagF = new ComposableLambdaImpl(765631374, false, content);
+        tagF = new i2.b_2(content, false, 765631374);
     }
 }

@@ -1,8 +1,7 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.pgp.ui
 
-import androidx.compose.runtime.updateChangedFlags
-import androidx.compose.runtime.Composer
+import app.adapter.d_2
+import app.adapter.p_2
 import android.content.SharedPreferences
 import app.keyring3.CertificationRow
 import app.keydetail.AuthMethod
@@ -16,7 +15,7 @@ import app.widgets.WidgetComposables
 import app.settings.ClearDataDialogKt
 import app.ui.pgp.PgpScreens
 import app.batch.OperationResult
-import androidx.compose.runtime.internal.ComposableLambda
+import i2.b_2
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.functions.Function2
 import java.util.ArrayList
@@ -82,50 +81,50 @@ internal class ComposableAction : Function2<Any?, Any?, Unit> {
                 val instructionIntrinsics = secondArg as String
                 val composableIntrinsicImpl = thirdArg as () -> Unit
 
-                val composer = p1 as Composer
+                val composer = p1 as p_2
 
                 // changed or 1 forces the lowest bit on before d_2.a0, e.g. 6 becomes 7. Branches
                 // 1 to 5 all pass it this way.
-                WidgetComposables.ActionRow(title, instructionIntrinsics, composableIntrinsicImpl, composer, updateChangedFlags(this.changed or 1))
+                WidgetComposables.ActionRow(title, instructionIntrinsics, composableIntrinsicImpl, composer, d_2.a0(this.changed or 1))
             }
             2 -> {
                 val uiState = firstArg as KeyringUiState
                 val viewModel = secondArg as KeyGenViewModel
                 val selected = thirdArg as AuthMethod
 
-                val composer = p1 as Composer
+                val composer = p1 as p_2
 
-                ImportScreenKt.ImportContent(uiState, viewModel, selected, composer, updateChangedFlags(this.changed or 1))
+                ImportScreenKt.ImportContent(uiState, viewModel, selected, composer, d_2.a0(this.changed or 1))
             }
             3 -> {
                 val uiState = firstArg as CertificationRow
                 val callback1 = secondArg as Function1<Any?, Unit>
                 val callback2 = thirdArg as Function1<Any?, Unit>
-                val composer = p1 as Composer
+                val composer = p1 as p_2
 
-                KeyDetailUtils.CertificationItem(uiState, callback1, callback2, composer, updateChangedFlags(this.changed or 1))
+                KeyDetailUtils.CertificationItem(uiState, callback1, callback2, composer, d_2.a0(this.changed or 1))
             }
             4 -> {
                 val viewModel = firstArg as KeyGenViewModel
                 val callback1 = secondArg as () -> Unit
                 val callback2 = thirdArg as () -> Unit
-                val composer = p1 as Composer
-                PgpScreens.KeyGenScreen(viewModel, callback1, callback2, composer, updateChangedFlags(this.changed or 1))
+                val composer = p1 as p_2
+                PgpScreens.KeyGenScreen(viewModel, callback1, callback2, composer, d_2.a0(this.changed or 1))
             }
             5 -> {
                 val uiState = firstArg as FileSource
                 val viewModel = secondArg as String
-                val callback = thirdArg as ComposableLambda
-                val composer = p1 as Composer
-                PairingScreensKt.FileSourceSection(uiState, viewModel, callback, composer, updateChangedFlags(this.changed or 1))
+                val callback = thirdArg as b_2
+                val composer = p1 as p_2
+                PairingScreensKt.FileSourceSection(uiState, viewModel, callback, composer, d_2.a0(this.changed or 1))
             }
             else -> {
                 val viewModel = firstArg as String
                 val list = secondArg as List<*>
                 val sharedPrefs = thirdArg as SharedPreferences
 
-                val composer = p1 as Composer
-                ClearDataDialogKt.EntryOptionList(viewModel, list, sharedPrefs, composer, updateChangedFlags(this.changed or 1))
+                val composer = p1 as p_2
+                ClearDataDialogKt.EntryOptionList(viewModel, list, sharedPrefs, composer, d_2.a0(this.changed or 1))
             }
         }
     }

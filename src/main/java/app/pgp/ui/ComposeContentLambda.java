@@ -34,8 +34,8 @@ public final class ComposeContentLambda implements Function2 {
 				// When the low two bits equal 2 and the composer is skipping, the whole group is
 				// skipped. Otherwise the bar is emitted again.
 				if((int0 & 3) != 2 || !composer0.getSkipping()) {
-			    androidx.compose.runtime.internal.ComposableLambdaImpl lambda0 = ComposableSingletons.cachedLambda62;
-			    app.compose.bridge.JavaComposables.TopAppBar(lambda0, null, null, androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-1791135387, true, new TopBarContent(model, state, 0), composer0), 0.0F, null, null, composer0, 3078, 246);
+			    i2.b_2 lambda0 = ComposableSingletons.cachedLambda62;
+			    w1.v_2.b(lambda0, null, null, i2.g_2.b(-1791135387, new TopBarContent(model, state, 0), composer0), 0.0F, null, null, composer0, 3078, 246);
 			} else {
 			    composer0.skipToGroupEnd();
 			}
@@ -46,8 +46,8 @@ public final class ComposeContentLambda implements Function2 {
 				int int1 = ((Number) value2).intValue();
 		    
 				if((int1 & 3) != 2 || !composer1.getSkipping()) {
-			    androidx.compose.runtime.internal.ComposableLambdaImpl lambda1 = ComposableSingletons.cachedLambda1;
-			    app.compose.bridge.JavaComposables.TopAppBar(lambda1, null, null, androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-1948070003, true, new TopBarContent(model, state, 2), composer1), 0.0F, null, null, composer1, 3078, 246);
+			    i2.b_2 lambda1 = ComposableSingletons.cachedLambda1;
+			    w1.v_2.b(lambda1, null, null, i2.g_2.b(-1948070003, new TopBarContent(model, state, 2), composer1), 0.0F, null, null, composer1, 3078, 246);
 			} else {
 			    composer1.skipToGroupEnd();
 			}

@@ -38,17 +38,17 @@ class ConfigFunction(
             }
             else -> {
                 val config = target as HttpConfig?
-                val log = p1 as io.ktor.client.HttpClientConfig<io.ktor.client.engine.HttpClientEngineConfig>
+                val log = p1 as s9.f_2
                 val file = ClientManager.offlineGuard
-                val emptyConfig: (Any?) -> Unit = {}
-                log.install(file, emptyConfig)
+                val emptyConfig = s9.b_2.d
+                log.a(file, emptyConfig)
                 // Here the flag decides whether the onion guard is registered: it is skipped when
                 // the flag is true.
                 if (!passphraseRetry) {
-                    log.install(ClientManager.onionGuard, emptyConfig)
+                    log.a(ClientManager.onionGuard, emptyConfig)
                 }
-                log.install(ClientManager.identityGuard, emptyConfig)
-                log.install(io.ktor.client.plugins.HttpTimeout, ConsentFlagFactory(passphraseRetry, 1))
+                log.a(ClientManager.identityGuard, emptyConfig)
+                log.a(y9.f0_2.d, ConsentFlagFactory(passphraseRetry, 1))
                 // Chains the engine setup after the previously configured one.
                 val logger = DispatchFunction(7, config)
                 // The previous value is read before it is replaced, so the new lambda can wrap it

@@ -70,7 +70,7 @@ public final class ConstantDispatchAction implements Function0 {
 				this.callback.invoke("Add notes");
 				break;
 			case 12:
-				this.callback.invoke(kotlin.collections.CollectionsKt.emptyList());
+				this.callback.invoke(ua.t_2.a);
 				break;
 			case 13:
 				this.callback.invoke(true);

@@ -1,6 +1,6 @@
 package app.pgp.ui
 
-import androidx.compose.runtime.MutableState
+import app.adapter.c1_2
 import java.io.File
 import java.io.FileInputStream
 import java.io.OutputStream
@@ -9,17 +9,17 @@ import y7.TextCodec
 class ContentWriter private constructor(
     private val mode: Int,
     private val content: String?,
-    private val charsetState: MutableState<String>,
+    private val charsetState: c1_2<String>,
     private val uri: File?
 ) : (OutputStream) -> Unit {
 
     /**
      * Argument order alone picks the mode.
      */
-    constructor(content: String?, charsetState: MutableState<String>, uri: File?) : this(1, content, charsetState, uri)
+    constructor(content: String?, charsetState: c1_2<String>, uri: File?) : this(1, content, charsetState, uri)
 
     // Mode 0 requires the file and opens it here; mode 1 leaves opening the file to the codec.
-    constructor(content: String?, uri: File?, charsetState: MutableState<String>) : this(0, content, charsetState, uri)
+    constructor(content: String?, uri: File?, charsetState: c1_2<String>) : this(0, content, charsetState, uri)
 
     override fun invoke(out: OutputStream) {
         // Inline content takes precedence, so the file is never read when content is non-null.

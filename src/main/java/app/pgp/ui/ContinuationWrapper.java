@@ -1,20 +1,19 @@
 package app.pgp.ui;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import za.c_2;
 
 /**
  * Carries state across suspension of verifyFileInput: the resume value, the saved arguments and
  * the label.
  */
-public final class ContinuationWrapper extends ContinuationImpl {
+public final class ContinuationWrapper extends c_2 {
     public CryptoViewModel cachedService;
     public Object firstArg;
     public Object lastResult;
     public int label;
     public final CryptoViewModel service;
 
-    public ContinuationWrapper(CryptoViewModel service, Continuation continuation) {
+    public ContinuationWrapper(CryptoViewModel service, c_2 continuation) {
         super(continuation);
         this.service = service;
     }

@@ -1,10 +1,7 @@
 package app.pgp.ui
 
-import app.compose.bridge.padding
-import app.compose.bridge.height
-import app.compose.bridge.heightIn
-import app.compose.bridge.fillMaxWidth
-import app.compose.bridge.fillMaxSize
+import androidx.compose.foundation.layout.c_2
+import androidx.compose.foundation.layout.d_2
 import app.adapter.ComposerEmpty
 import app.adapter.ComposerUtils
 import app.adapter.StateHolder
@@ -146,9 +143,9 @@ class DecryptPickerLambda : (Any?, Any?, Any?) -> Any? {
             if ((changed and 0x11) == 16 && composer.canSkip()) {
                 composer.skipToGroupEnd()
             } else {
-                val fillWidth = fillMaxWidth()
-                val sheetModifier = padding(
-                    padding(
+                val fillWidth = d_2.a
+                val sheetModifier = c_2.n(
+                    c_2.l(
                         LayoutModifiers.applyBarsPadding(
                             LayoutModifiers.applyInsetsPadding(
                                 ScrollSupport.scrollable(fillWidth, ScrollSupport.rememberScroll(composer)))),
@@ -217,7 +214,7 @@ class DecryptPickerLambda : (Any?, Any?, Any?) -> Any? {
                     true, 0, 0, null, null, composer, 102236208, 12582912, 8257208)
                 // A spacer of the same 12 gap separates the field from the list or the empty
                 // message.
-                LayoutModifiers.spacer(composer, height(modifier, gap))
+                LayoutModifiers.spacer(composer, d_2.e(modifier, gap))
                 // allKeys is used only for this emptiness test; the rows shown come from
                 // hardwareKeys and softwareKeys. A key present in allKeys but in neither list is
                 // never listed. If allKeys is non-empty and both lists are empty, only an empty
@@ -227,12 +224,12 @@ class DecryptPickerLambda : (Any?, Any?, Any?) -> Any? {
                     val noneText = PgpScreens.stringResource(R.string.decrypt_picker_none, composer)
                     val bodyStyle = (composer.consume(typographyLocal) as AppTypography).bodyStyle
                     val noneColor = (composer.consume(LocalColors.local) as AppColors).secondaryText
-                    TextComposables.text(noneText, padding(modifier, 0.0f, 16f, 1), noneColor, 0L, null, null,
+                    TextComposables.text(noneText, c_2.l(modifier, 0.0f, 16f, 1), noneColor, 0L, null, null,
                         0L, null, 0L, 0, false, 0, 0, null, bodyStyle, composer, 48, 0, 65528)
                     composer.end(false)
                 } else {
                     composer.startReplaceGroup(-1688259763)
-                    val listModifier = ScrollSupport.scrollable(heightIn(fillWidth, 0.0f, 360f, 1),
+                    val listModifier = ScrollSupport.scrollable(d_2.g(fillWidth, 0.0f, 360f, 1),
                         ScrollSupport.rememberScroll(composer))
                     val listPolicy = ColumnPolicies.columnPolicy(top, start, composer, 0)
                     val listKeyHash = composer.compoundKeyHash
@@ -338,7 +335,7 @@ class DecryptPickerLambda : (Any?, Any?, Any?) -> Any? {
                 if (loadFailed) {
                     composer.startReplaceGroup(1901849010)
                     AppHelpers.sectionHeader(PgpScreens.stringResource(R.string.groups_load_failed, composer),
-                        app.compose.bridge.padding(modifier, padding), composer, 0)
+                        c_2.i(modifier, padding), composer, 0)
                     composer.end(false)
                 } else {
                     // The empty case wraps the message and button in a centered box. A non-empty
@@ -347,7 +344,7 @@ class DecryptPickerLambda : (Any?, Any?, Any?) -> Any? {
                     val empty = ComposerEmpty.instance
                     if (groupsEmpty) {
                         composer.startReplaceGroup(1901855750)
-                        val boxModifier = app.compose.bridge.padding(fillMaxSize(), padding)
+                        val boxModifier = c_2.i(d_2.b, padding)
                         val center = Alignments.center
                         val dialogState = thirdArg as StateHolder
                         val boxPolicy = BoxPolicies.boxPolicy(center, false)
@@ -372,7 +369,7 @@ class DecryptPickerLambda : (Any?, Any?, Any?) -> Any? {
                         val setModifier = NodeSetters.modifierSetter
                         ComposerUtils.setNodeValue(composer, setModifier, materialized)
                         val centerHorizontally = Alignments.centerHorizontally
-                        val columnModifier = app.compose.bridge.padding(modifier, 32f)
+                        val columnModifier = c_2.j(modifier, 32f)
                         val columnPolicy = ColumnPolicies.columnPolicy(Arrangements.top, centerHorizontally, composer, 48)
                         val columnKeyHash = composer.compoundKeyHash
                         val columnLocals = composer.currentLocals()
@@ -394,7 +391,7 @@ class DecryptPickerLambda : (Any?, Any?, Any?) -> Any? {
                         TextComposables.text(emptyText, null, (composer.consume(LocalColors.local) as AppColors).secondaryText,
                             0L, null, null, 0L, TextAlignment(3), 0L,
                             0, false, 0, 0, null, bodyStyle, composer, 0, 0, 65018)
-                        LayoutModifiers.spacer(composer, height(modifier, 16f))
+                        LayoutModifiers.spacer(composer, d_2.e(modifier, 16f))
                         composer.startReplaceGroup(1679671023)
                         var onCreate = composer.rememberedValue()
                         // Remembered once with no invalidation. A different dialogState passed
@@ -418,7 +415,7 @@ class DecryptPickerLambda : (Any?, Any?, Any?) -> Any? {
                         composer.end(false)
                     } else {
                         composer.startReplaceGroup(1901885068)
-                        val listModifier = app.compose.bridge.padding(fillMaxSize(), padding)
+                        val listModifier = c_2.i(d_2.b, padding)
                         composer.startReplaceGroup(1901887021)
                         // `or` rather than `||` makes changed(uiState) and
                         // changedInstance(viewModel) both run on every pass, keeping slot order
@@ -450,12 +447,12 @@ class DecryptPickerLambda : (Any?, Any?, Any?) -> Any? {
             if ((changed and 0x11) == 16 && composer.canSkip()) {
                 composer.skipToGroupEnd()
             } else {
-                val fillWidth = fillMaxWidth()
+                val fillWidth = d_2.a
                 val scrolled = LayoutModifiers.applyBarsPadding(
                     LayoutModifiers.applyInsetsPadding(
                         ScrollSupport.scrollable(fillWidth, ScrollSupport.rememberScroll(composer))))
                 val edge = 24f
-                val sheetModifier = padding(padding(scrolled, edge, 0.0f, 2), 0.0f, 0.0f, 0.0f, edge, 7)
+                val sheetModifier = c_2.n(c_2.l(scrolled, edge, 0.0f, 2), 0.0f, 0.0f, 0.0f, edge, 7)
                 val centerHorizontally = Alignments.centerHorizontally
                 val gap = 12f
                 val spacing = Arrangements.spacedBy(gap)

@@ -294,7 +294,7 @@ class DeferredAction : () -> Unit {
                 val scope = owner as CoroutineScope
                 val strategy = target as ApiClientAccess
                 val document = extra as ApiClientEntity
-                val pendingAction = state as androidx.compose.runtime.MutableIntState
+                val pendingAction = state as a2.g1_2
                 scope.launch(block = KeyActionContinuation(strategy, document, pendingAction, null, 21))
             }
             11 -> {
@@ -381,7 +381,7 @@ class DeferredAction : () -> Unit {
                 }
             }
             16 -> {
-                val askForBackupVisibility = owner as androidx.fragment.app.FragmentActivity?
+                val askForBackupVisibility = owner as j.j_2?
                 val lockedFiles = state as MutableState<Any?>
                 val backupEnabledState = target as MutableState<Any?>
                 val setBackupState = extra as () -> Unit
@@ -393,7 +393,7 @@ class DeferredAction : () -> Unit {
                 )
             }
             else -> {
-                val dispatchClick = owner as androidx.fragment.app.FragmentActivity?
+                val dispatchClick = owner as j.j_2?
                 val backupEnabledState = state as MutableState<Any?>
                 val setBackupState = target as () -> Unit
                 val gateOpen = extra as () -> Unit
@@ -422,7 +422,7 @@ class DeferredAction : () -> Unit {
                             dispatchClick.getString(R.string.lock_prompt_subtitle),
                             // BIOMETRIC_STRONG authenticators
                             15,
-                            androidx.biometric.BiometricPrompt.CryptoObject(cipher),
+                            androidx.lifecycle.d1_2(cipher),
                             ActionRunnable(5, CallbackLambda(dispatchClick, gateOpen, setBackupState, 22)),
                             StateSetter(1, backupEnabledState),
                         )

@@ -73,9 +73,9 @@ class DispatchFunction(
             }
             5 -> {
                 val block = payload as kotlin.jvm.functions.Function1<javax.crypto.Cipher?, kotlin.Unit>
-                val result = p1 as androidx.biometric.BiometricPrompt.AuthenticationResult
+                val result = p1 as r.r_2
                 // When result.a is null, the block still runs and receives a null cipher.
-                block.invoke((result.cryptoObject?.cipher) as javax.crypto.Cipher?)
+                block.invoke((result.a?.b) as javax.crypto.Cipher?)
                 return kotlin.Unit
             }
             6 -> {
@@ -99,7 +99,7 @@ class DispatchFunction(
                 return kotlin.Unit
             }
             8 -> {
-                return payload as androidx.camera.view.PreviewView
+                return payload as s0.j_2
             }
             9 -> {
                 val task = payload as ScheduledTask
@@ -128,21 +128,21 @@ class DispatchFunction(
                 return kotlin.Unit
             }
             11 -> {
-                val current = payload as sh.calvin.reorderable.LazyCollectionItemInfo<*>
-                val version = p1 as sh.calvin.reorderable.LazyCollectionItemInfo<*>
+                val current = payload as mc.p_2
+                val version = p1 as mc.p_2
                 // This is true only when a() differs between the two values.
                 return version.a() != current.a()
             }
             12 -> {
                 val holder = payload as n2.g_2
-                val lookup = p1 as androidx.compose.ui.layout.LayoutCoordinates
+                val lookup = p1 as i3.p_2
                 holder.b = i3.w0_2.e(lookup)
                 return kotlin.Unit
             }
             13 -> {
-                val slots = payload as Array<androidx.compose.ui.layout.LayoutCoordinates?>
+                val slots = payload as Array<i3.p_2?>
                 // This overwrites the first slot, so the array needs at least one element.
-                slots[0] = p1 as androidx.compose.ui.layout.LayoutCoordinates?
+                slots[0] = p1 as i3.p_2?
                 return kotlin.Unit
             }
             14 -> {
@@ -186,11 +186,11 @@ class DispatchFunction(
             }
             17 -> {
                 val activity = payload as ProviderPassphraseActivity
-                val result = p1 as androidx.activity.result.ActivityResult
+                val result = p1 as f.a_2
                 // Only an OK result that carries data is forwarded; anything else leaves the
                 // activity open.
-                if (result.resultCode == -1) {
-                    val data = result.data
+                if (result.a == -1) {
+                    val data = result.b
                     if (data != null) {
                         activity.setResult(-1, data)
                         activity.finish()
@@ -226,7 +226,7 @@ class DispatchFunction(
                 val key = p1 as PgpDefaults
                 val kind = if (key is ClassicalKey) {
                     key.type.curve?.let { CurveKind.ECDSA }
-                        ?: if (key.type.name.startsWith("RSA")) CurveKind.RSA else CurveKind.ED25519
+                        ?: if (pb.s_2.y0(false, key.type.name, "RSA")) CurveKind.RSA else CurveKind.ED25519
                 } else {
                     CurveKind.OTHER
                 }
@@ -246,14 +246,14 @@ class DispatchFunction(
             }
             else -> {
                 // Stores the smaller of the two 32-bit halves of the packed size.
-                val state = payload as androidx.compose.runtime.MutableIntState
-                val progress = p1 as androidx.compose.ui.unit.IntSize
-                val packed = progress.packedValue
+                val state = payload as a2.g1_2
+                val progress = p1 as f4.j_2
+                val packed = progress.a
                 // For example, packed 0x0000000500000003 gives 5 and 3, so 3 is stored. A low half
                 // of 0xFFFFFFFF becomes -1 after toInt.
                 val value = (packed shr 32).toInt()
                 val index = (packed and 4294967295L).toInt()
-                state.intValue = kotlin.math.min(value, index)
+                state.f(kotlin.math.min(value, index))
                 return kotlin.Unit
             }
         }

@@ -1,12 +1,12 @@
 package app.pgp.ui;
 
-import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.Composer;
+import app.adapter.d_2;
+import app.adapter.p_2;
 import app.keydetail.KeyDetailUtils;
 import app.pgp.ui2.PgpKeyUi;
 import app.ui.util.AppHelpers;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
+import hb.a_2;
+import hb.e_2;
 
 import kotlin.Unit;
 
@@ -15,12 +15,12 @@ import kotlin.Unit;
  * and 1 both open exportDialog, 2 opens KeyStateDialog, and any other value opens
  * EncryptSaveDialog.
  */
-public final class DispatchLambda implements Function2 {
+public final class DispatchLambda implements e_2 {
     public final int kind;
     public final EncryptUiState service;
-    public final Function0 action;
+    public final a_2 action;
 
-    public DispatchLambda(EncryptUiState service, Function0 action, int i, int kind) {
+    public DispatchLambda(EncryptUiState service, a_2 action, int i, int kind) {
         this.kind = kind;
         this.service = service;
         this.action = action;
@@ -30,27 +30,27 @@ public final class DispatchLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                Composer composer = (Composer) obj;
+                p_2 composer = (p_2) obj;
                 ((Integer) obj2).getClass();
-                int flags = RecomposeScopeImplKt.updateChangedFlags(1);
+                int flags = d_2.a0(1);
                 AppHelpers.exportDialog(this.service, this.action, composer, flags);
                 return Unit.INSTANCE;
             case 1:
-                Composer composer2 = (Composer) obj;
+                p_2 composer2 = (p_2) obj;
                 ((Integer) obj2).getClass();
-                int flags2 = RecomposeScopeImplKt.updateChangedFlags(1);
+                int flags2 = d_2.a0(1);
                 AppHelpers.exportDialog(this.service, this.action, composer2, flags2);
                 return Unit.INSTANCE;
             case 2:
-                Composer composer3 = (Composer) obj;
+                p_2 composer3 = (p_2) obj;
                 ((Integer) obj2).getClass();
-                int flags3 = RecomposeScopeImplKt.updateChangedFlags(1);
+                int flags3 = d_2.a0(1);
                 PgpKeyUi.KeyStateDialog(this.service, this.action, composer3, flags3);
                 return Unit.INSTANCE;
             default:
-                Composer composer4 = (Composer) obj;
+                p_2 composer4 = (p_2) obj;
                 ((Integer) obj2).getClass();
-                int flags4 = RecomposeScopeImplKt.updateChangedFlags(1);
+                int flags4 = d_2.a0(1);
                 KeyDetailUtils.EncryptSaveDialog(this.service, this.action, composer4, flags4);
                 return Unit.INSTANCE;
         }

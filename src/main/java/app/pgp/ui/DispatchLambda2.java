@@ -2,7 +2,7 @@ package app.pgp.ui;
 
 import com.zaldavia.android.data.PGPKeyEntity;
 
-import androidx.compose.runtime.Composer;
+import app.adapter.Composer;
 import app.keydetail.KeyDetailUtils;
 import app.keydetail.KeyGenViewModel;
 import app.keydetail.KeyringScreenKt;
@@ -11,10 +11,10 @@ import app.keyserver.KeyStatus;
 import app.ui.keys.EncryptComposables;
 import app.ui.pgp.PgpScreens;
 import app.util2.AppHelpers;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.ui.Modifier;
+import hb.Function0;
+import hb.Function1;
+import hb.Function2;
+import app.keys.Modifier;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public final class DispatchLambda2 implements Function2 {
                     ((Integer) o1).intValue();
                     // Every case passes the flags in the same way: bit 0 set, then through
                     // updateChangedFlags.
-                    EncryptComposables.showKeyCard(key, callback, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                    EncryptComposables.showKeyCard(key, callback, composer, a2.d_2.updateChangedFlags(flags | 1));
                     break;
                 }
             case 1:
@@ -60,7 +60,7 @@ public final class DispatchLambda2 implements Function2 {
                     EncryptViewModel viewModel = (EncryptViewModel) this.event;
                     Composer composer = (Composer) o;
                     ((Integer) o1).intValue();
-                    EncryptComposables.EncryptOptionsPanel(state, viewModel, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                    EncryptComposables.EncryptOptionsPanel(state, viewModel, composer, a2.d_2.updateChangedFlags(flags | 1));
                     break;
                 }
             case 2:
@@ -69,7 +69,7 @@ public final class DispatchLambda2 implements Function2 {
                     EncryptViewModel viewModel = (EncryptViewModel) this.event;
                     Composer composer = (Composer) o;
                     ((Integer) o1).intValue();
-                    EncryptComposables.showDecryptDialog(state, viewModel, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                    EncryptComposables.showDecryptDialog(state, viewModel, composer, a2.d_2.updateChangedFlags(flags | 1));
                     break;
                 }
             case 3:
@@ -78,7 +78,7 @@ public final class DispatchLambda2 implements Function2 {
                     List items = (List) this.event;
                     Composer composer = (Composer) o;
                     ((Integer) o1).intValue();
-                    AppHelpers.PublishStatusText(status, items, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                    AppHelpers.PublishStatusText(status, items, composer, a2.d_2.updateChangedFlags(flags | 1));
                     break;
                 }
             case 4:
@@ -87,16 +87,16 @@ public final class DispatchLambda2 implements Function2 {
                     Modifier modifier = (Modifier) this.event;
                     Composer composer = (Composer) o;
                     ((Integer) o1).intValue();
-                    PgpScreens.KeyInitialsAvatar(key, modifier, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                    PgpScreens.KeyInitialsAvatar(key, modifier, composer, a2.d_2.updateChangedFlags(flags | 1));
                     break;
                 }
             case 5:
                 {
                     String title = (String) this.changed;
-                    androidx.compose.runtime.internal.ComposableLambdaImpl content = (androidx.compose.runtime.internal.ComposableLambdaImpl) this.event;
+                    i2.b_2 content = (i2.b_2) this.event;
                     Composer composer = (Composer) o;
                     ((Integer) o1).intValue();
-                    KeyDetailUtils.SectionCard(title, content, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                    KeyDetailUtils.SectionCard(title, content, composer, a2.d_2.updateChangedFlags(flags | 1));
                     break;
                 }
             case 6:
@@ -105,7 +105,7 @@ public final class DispatchLambda2 implements Function2 {
                     KeyGenViewModel viewModel = (KeyGenViewModel) this.event;
                     Composer composer = (Composer) o;
                     ((Integer) o1).intValue();
-                    KeyringScreenKt.KeyringScaffold(state, viewModel, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                    KeyringScreenKt.KeyringScaffold(state, viewModel, composer, a2.d_2.updateChangedFlags(flags | 1));
                     break;
                 }
             // Any classId outside 0 to 6 lands here.
@@ -115,7 +115,7 @@ public final class DispatchLambda2 implements Function2 {
                     Function1 onChange = (Function1) this.event;
                     Composer composer = (Composer) o;
                     ((Integer) o1).intValue();
-                    PgpScreens.PassphraseField(value, onChange, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                    PgpScreens.PassphraseField(value, onChange, composer, a2.d_2.updateChangedFlags(flags | 1));
                     break;
                 }
         }

@@ -1,10 +1,10 @@
 package app.pgp.ui;
 
-import androidx.compose.runtime.Composer;
+import app.adapter.Composer;
 import app.adapter.ComposerUtils;
 import functional.Callback;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
+import functional.Function1;
+import functional.Function2;
 
 import kotlin.Unit;
 

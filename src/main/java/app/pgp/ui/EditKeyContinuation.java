@@ -1,7 +1,7 @@
 package app.pgp.ui;
 
 // Suspend state for CryptoViewModel.buildSignResult.
-public final class EditKeyContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class EditKeyContinuation extends za.c_2 {
 	public Object result;
 	public int label;
 	public final CryptoViewModel viewModel;
@@ -11,7 +11,7 @@ public final class EditKeyContinuation extends kotlin.coroutines.jvm.internal.Co
 	public String savedMessage;
 	public Object savedExtra;
 
-	public EditKeyContinuation(CryptoViewModel crypto, kotlin.coroutines.Continuation continuation) {
+	public EditKeyContinuation(CryptoViewModel crypto, za.c_2 continuation) {
 		super(continuation);
         this.viewModel = crypto;
 	}

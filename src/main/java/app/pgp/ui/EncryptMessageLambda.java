@@ -13,14 +13,14 @@ import app.mime.TextCodec;
 import app.pgp.ArmorParser;
 import lc.SignUiKt;
 import app.ui.util.AppHelpers;
-import kotlin.jvm.functions.Function2;
-import kotlin.text.Charsets;
-import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.Job;
+import hb.Function2;
+import pb.Charsets;
+import rb.CoroutineScope;
+import rb.Job;
 import app.cards.ui.ResultUtils;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import xa.Continuation;
+import ya.CoroutineSingletons;
+import za.SuspendLambda;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -40,7 +40,7 @@ import org.bouncycastle.openpgp.PGPSecretKeyRing;
  * Writes the body and attachments as a MIME bundle to a scratch file, then encrypts it to
  * message.asc and deletes the bundle. Returns Pair(text, null) or Pair(null, file).
  */
-public final class EncryptMessageLambda extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class EncryptMessageLambda extends SuspendLambda implements Function2 {
     public Object scope;
     public final EncryptViewModel viewModel;
     public final long baseSize;
@@ -91,7 +91,7 @@ public final class EncryptMessageLambda extends SuspendLambda implements Functio
             CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
             ResultUtils.throwOnFailure(result);
             // The scope's Job is passed to the bundle writer and the input progress callback.
-            Job job = (Job) ((CoroutineScope) scope).getCoroutineContext().get(Job.Key);
+            Job job = (Job) ((CoroutineScope) scope).getCoroutineContext().get(rb.w_2.b);
             ZaldaViaApp app = ZaldaViaApp.instance;
 
             // Write the MIME bundle to a scratch file first.
@@ -101,12 +101,12 @@ public final class EncryptMessageLambda extends SuspendLambda implements Functio
             try {
                 String body = uiState.bundleBody;
                 // A blank or whitespace-only body is passed as null.
-                if (kotlin.text.StringsKt.isBlank(body)) {
+                if (pb.l_2.isBlank(body)) {
                     body = null;
                 }
                 Iterable attachments = uiState.bundleAttachments;
                 // Capacity is the attachment count for a collection, or 10 otherwise.
-                ArrayList sources = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(attachments, 10));
+                ArrayList sources = new ArrayList<>(ua.n_2.collectionSizeOrDefault(attachments, 10));
                 for (Attachment attachment : (Iterable<Attachment>) attachments) {
                     // Each source holds a reference to Attachment.openStream, not an open stream.
                     sources.add(new NamedSource(attachment.name, attachment.contentType,
@@ -122,7 +122,7 @@ public final class EncryptMessageLambda extends SuspendLambda implements Functio
             }
             bundleOutput.close();
 
-            kotlinx.coroutines.flow.MutableStateFlow stateFlow = viewModel.uiState;
+            ub.r0_2 stateFlow = viewModel.uiState;
             EncryptUiState current = (EncryptUiState) stateFlow.getValue();
             // Measured after close, so buffered bytes are counted. For example, a 40000-byte
             // bundle and a baseSize of 1000 give 41000.
@@ -194,7 +194,7 @@ public final class EncryptMessageLambda extends SuspendLambda implements Functio
             // 8 MiB is 8 × 1024 × 1024 = 8388608 bytes, and exactly 8 MiB still comes back as
             // text. A larger file is kept, and the caller gets its File.
             if (messageFile.length() <= 8388608L) {
-                String text = kotlin.io.FilesKt.readText(messageFile, Charsets.UTF_8);
+                String text = eb.j_2.readText(messageFile, Charsets.UTF_8);
                 try {
                     messageFile.delete();
                 } catch (Throwable e) {

@@ -1,8 +1,8 @@
 package app.pgp.ui;
 
 import app.batch.HapticFeedbackHelper;
-import kotlinx.coroutines.flow.FlowCollector;
-import kotlin.coroutines.Continuation;
+import ub.FlowCollector;
+import xa.Continuation;
 
 import kotlin.Unit;
 

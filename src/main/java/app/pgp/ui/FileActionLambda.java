@@ -33,7 +33,7 @@ public final class FileActionLambda implements Function2 {
 		switch (this.variant) {
 			case 0: {
 				ImageVectorHolder icon = (ImageVectorHolder) this.target;
-				androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+				a2.p_2 composer = (a2.p_2) obj;
 				// OR-ing in 1 forces the low bit on whatever changed holds; for example, changed 6
 				// becomes 7, and 7 stays 7.
 				int flags = ComposerUtils.updateChangedFlags(this.changed | 1);
@@ -42,14 +42,14 @@ public final class FileActionLambda implements Function2 {
 			}
 			case 1: {
 				ImageVectorHolder icon = (ImageVectorHolder) this.target;
-				androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+				a2.p_2 composer = (a2.p_2) obj;
 				int flags = ComposerUtils.updateChangedFlags(this.changed | 1);
 				KeyDetailUtils.IconLabelRow(icon, this.text, this.value, composer, flags);
 				break;
 			}
 			default: {
 				Modifier2 modifier = (Modifier2) this.target;
-				androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+				a2.p_2 composer = (a2.p_2) obj;
 				int flags = ComposerUtils.updateChangedFlags(this.changed | 1);
 				CardOps.Label(this.value, modifier, this.text, composer, flags);
 				break;

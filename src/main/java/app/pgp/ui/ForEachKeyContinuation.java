@@ -3,17 +3,17 @@ package app.pgp.ui;
 import java.util.Iterator;
 
 // Suspend state for CryptoViewModel.decryptBatchItems.
-public final class ForEachKeyContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ForEachKeyContinuation extends za.c_2 {
 	public Object result;
 	public int label;
 	public CryptoViewModel savedViewModel;
 	public final CryptoViewModel viewModel;
-	public kotlin.jvm.functions.Function1 savedCallback;
+	public hb.c_2 savedCallback;
 	public Iterator savedIterator;
 	public int savedIndex;
 	public int savedCount;
 
-	public ForEachKeyContinuation(CryptoViewModel crypto, kotlin.coroutines.Continuation continuation) {
+	public ForEachKeyContinuation(CryptoViewModel crypto, za.c_2 continuation) {
 		super(continuation);
         this.viewModel = crypto;
 	}

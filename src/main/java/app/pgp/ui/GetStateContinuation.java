@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 // Suspend state for CryptoViewModel.collectCandidateKeys.
-public final class GetStateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class GetStateContinuation extends za.c_2 {
 	public Object result;
 	public int label;
 	public final CryptoViewModel viewModel;
@@ -13,7 +13,7 @@ public final class GetStateContinuation extends kotlin.coroutines.jvm.internal.C
 	public LinkedHashMap savedMap;
 	public ArrayList savedList;
 
-	public GetStateContinuation(CryptoViewModel crypto, kotlin.coroutines.Continuation continuation) {
+	public GetStateContinuation(CryptoViewModel crypto, za.c_2 continuation) {
 		super(continuation);
         this.viewModel = crypto;
 	}

@@ -5,12 +5,6 @@ import android.content.Context
 import android.os.SystemClock
 
 import androidx.lifecycle.viewModelScope
-import androidx.compose.material3.SnackbarHostState
-import androidx.compose.runtime.MutableLongState
-import androidx.compose.runtime.MutableState
-import androidx.core.content.ContextCompat
-import app.compose.bridge.KotlinDefaults
-import kotlinx.coroutines.CoroutineScope
 
 import applock.LockResult
 import applock.PinValidator
@@ -25,7 +19,7 @@ import com.zaldavia.android.R
 import com.zaldavia.android.data.PGPKeyEntity
 
 import keydetail.ContactPermissionCallback
-import app.keydetail.KeyDetailViewModel
+import keydetail.KeyDetailViewModel
 import keydetail.KeyUpdateJob
 import keydetail.SnackbarJob
 
@@ -78,11 +72,11 @@ class KeyActionHandler : Function1<Any?, Any?> {
     constructor(
         context: Context,
         activity: Activity,
-        errorText: MutableState<String?>,
-        isChecking: MutableState<Boolean>,
+        errorText: a2.c1_2<String?>,
+        isChecking: a2.c1_2<Boolean>,
         onSuccess: () -> Unit,
-        showLockout: MutableState<Boolean>,
-        showFailure: MutableState<Boolean>,
+        showLockout: a2.c1_2<Boolean>,
+        showFailure: a2.c1_2<Boolean>,
     ) {
         mode = 2
         this.context = context
@@ -97,11 +91,11 @@ class KeyActionHandler : Function1<Any?, Any?> {
     constructor(
         viewModel: KeyDetailViewModel,
         context: Context,
-        scope: CoroutineScope,
+        scope: rb.z_2,
         onChangeCardPin: () -> Unit,
         activity: MainActivity?,
-        snackbarHostState: SnackbarHostState,
-        showUploadDialog: MutableState<Boolean>,
+        snackbarHostState: w1.z7_2,
+        showUploadDialog: a2.c1_2<Boolean>,
     ) {
         mode = 1
         primary = viewModel
@@ -118,12 +112,12 @@ class KeyActionHandler : Function1<Any?, Any?> {
      */
     constructor(
         onSuccess: () -> Unit,
-        pinText: MutableState<String>,
-        isChecking: MutableState<Boolean>,
-        showWrongPin: MutableState<Boolean>,
-        lockoutUntil: MutableLongState,
-        showUnavailable: MutableState<Boolean>,
-        showUnlockError: MutableState<Boolean>,
+        pinText: a2.c1_2<String>,
+        isChecking: a2.c1_2<Boolean>,
+        showWrongPin: a2.c1_2<Boolean>,
+        lockoutUntil: a2.h1_2,
+        showUnavailable: a2.c1_2<Boolean>,
+        showUnlockError: a2.c1_2<Boolean>,
     ) {
         mode = 3
         primary = onSuccess
@@ -188,7 +182,8 @@ class KeyActionHandler : Function1<Any?, Any?> {
                     attachmentsSize += attachment.size.coerceAtLeast(0L)
                 }
                 // Reset progress; the total is an estimate until the bundle has been written.
-                uiState.value = (
+                uiState.m(
+                    null,
                     uiState.value.copy(
                         encryptProgress = 0L,
                         encryptTotal = 4 * attachmentsSize / 3 + attachmentsSize + 1024,
@@ -209,7 +204,7 @@ class KeyActionHandler : Function1<Any?, Any?> {
                     }
                     // Once the bundle exists, the estimate is replaced. For example, 3000 bytes of
                     // attachments and a 4200-byte bundle give 7200.
-                    uiState.value = uiState.value.copy(encryptTotal = attachmentsSize + bundleFile.length())
+                    uiState.m(null, uiState.value.copy(encryptTotal = attachmentsSize + bundleFile.length()))
 
                     // The armored output sits in the same directory as the bundle.
                     val armoredFile = File(bundleFile.parentFile, "message.asc")
@@ -249,26 +244,26 @@ class KeyActionHandler : Function1<Any?, Any?> {
                 val viewModel = primary as KeyDetailViewModel
                 val uiState = viewModel.uiState
                 val localContext = context as Context
-                val scope = secondary as CoroutineScope
+                val scope = secondary as rb.z_2
                 val onChangeCardPin = tertiary as () -> Unit
                 val activity = quaternary as MainActivity?
-                val snackbarHostState = fifth as SnackbarHostState
-                val showUploadDialog = sixth as MutableState<Boolean>
+                val snackbarHostState = fifth as w1.z7_2
+                val showUploadDialog = sixth as a2.c1_2<Boolean>
                 val actionId = arg as String
 
                 // Menu ids are matched as literal English strings and must match the menu labels
                 // exactly. Any other id falls through to pendingAction.
                 when (actionId) {
                     "Change Trust Level" -> {
-                        uiState.value = uiState.value.copy(showTrustLevelDialog = true)
+                        uiState.m(null, uiState.value.copy(showTrustLevelDialog = true))
                     }
                     "Edit notes", "Add notes" -> {
-                        uiState.value = uiState.value.copy(showNotesDialog = true)
+                        uiState.m(null, uiState.value.copy(showNotesDialog = true))
                     }
                     "Auto-match by email" -> {
                         // A result of 0 runs the action at once. Otherwise READ_CONTACTS is
                         // requested with callback id 2, and nothing happens when activity is null.
-                        if (ContextCompat.checkSelfPermission(localContext, "android.permission.READ_CONTACTS") == 0) {
+                        if (m4.d_2.a(localContext, "android.permission.READ_CONTACTS") == 0) {
                             viewModel.autoMatchByEmail()
                         } else {
                             activity?.requestPermission(
@@ -281,7 +276,7 @@ class KeyActionHandler : Function1<Any?, Any?> {
                         onChangeCardPin()
                     }
                     "Delete Key" -> {
-                        uiState.value = uiState.value.copy(showDeleteDialog = true)
+                        uiState.m(null, uiState.value.copy(showDeleteDialog = true))
                     }
                     "Export Private Key" -> {
                         viewModel.exportPrivateKey()
@@ -294,7 +289,7 @@ class KeyActionHandler : Function1<Any?, Any?> {
                         val key: PGPKeyEntity? = uiState.value.key
                         // A null key or a public-only key is ignored.
                         if (key != null && key.isKeyPair()) {
-                            KotlinDefaults.launch(viewModel.viewModelScope, null, null, KeyUpdateJob(viewModel, key, null, 1), 3)
+                            rb.b0_2.v(viewModel.viewModelScope, null, null, KeyUpdateJob(viewModel, key, null, 1), 3)
                         }
                     }
                     "Share Public Key" -> {
@@ -303,13 +298,13 @@ class KeyActionHandler : Function1<Any?, Any?> {
                             viewModel.sharePublicKey(publicKey)
                         } else {
                             // With no exported public key, only a snackbar job is started.
-                            KotlinDefaults.launch(scope, null, null, SnackbarJob(snackbarHostState, localContext, null, 8), 3)
+                            rb.b0_2.v(scope, null, null, SnackbarJob(snackbarHostState, localContext, null, 8), 3)
                         }
                     }
                     "Check Key Server" -> {
                         val key: PGPKeyEntity? = uiState.value.key
                         if (key != null) {
-                            KotlinDefaults.launch(
+                            rb.b0_2.v(
                                 viewModel.viewModelScope,
                                 null,
                                 null,
@@ -319,20 +314,21 @@ class KeyActionHandler : Function1<Any?, Any?> {
                         }
                     }
                     "Export Revocation Certificate" -> {
-                        KotlinDefaults.launch(scope, null, null, a1.p0_2(viewModel, snackbarHostState, localContext, null, 27), 3)
+                        rb.b0_2.v(scope, null, null, a1.p0_2(viewModel, snackbarHostState, localContext, null, 27), 3)
                     }
                     "Move to Security Key" -> {
                         viewModel.moveToSecurityKey()
                     }
                     "Change Passphrase" -> {
                         // Any earlier passphrase error is cleared when the dialog opens.
-                        uiState.value = (
+                        uiState.m(
+                            null,
                             uiState.value.copy(showChangePassphraseDialog = true, changePassphraseError = null)
                         )
                     }
                     "Link to Contact" -> {
                         // This matches the auto-match branch but uses callback id 3.
-                        if (ContextCompat.checkSelfPermission(localContext, "android.permission.READ_CONTACTS") == 0) {
+                        if (m4.d_2.a(localContext, "android.permission.READ_CONTACTS") == 0) {
                             viewModel.linkToContact()
                         } else {
                             activity?.requestPermission(
@@ -345,29 +341,29 @@ class KeyActionHandler : Function1<Any?, Any?> {
                         viewModel.revokeKey()
                     }
                     "Unlink Contact" -> {
-                        uiState.value = uiState.value.copy(showUnlinkContactDialog = true)
+                        uiState.m(null, uiState.value.copy(showUnlinkContactDialog = true))
                     }
                     "Refresh from Key Server" -> {
                         val key: PGPKeyEntity? = uiState.value.key
                         // No second refresh job starts while isRefreshing is set or no key is
                         // loaded.
                         if (key != null && !uiState.value.isRefreshing) {
-                            KotlinDefaults.launch(viewModel.viewModelScope, null, null, a2.r2_2(key, viewModel, null), 3)
+                            rb.b0_2.v(viewModel.viewModelScope, null, null, a2.r2_2(key, viewModel, null), 3)
                         }
                     }
                     else -> {
-                        uiState.value = uiState.value.copy(pendingAction = actionId)
+                        uiState.m(null, uiState.value.copy(pendingAction = actionId))
                     }
                 }
             }
             2 -> {
                 val localContext = context as Context
                 val activity = primary as Activity
-                val errorText = secondary as MutableState<String?>
-                val isChecking = tertiary as MutableState<Boolean>
+                val errorText = secondary as a2.c1_2<String?>
+                val isChecking = tertiary as a2.c1_2<Boolean>
                 val onSuccess = quaternary as () -> Unit
-                val showLockout = fifth as MutableState<Boolean>
-                val showFailure = sixth as MutableState<Boolean>
+                val showLockout = fifth as a2.c1_2<Boolean>
+                val showFailure = sixth as a2.c1_2<Boolean>
                 val pin = arg as String
 
                 // A PIN that fails the local check never reaches AppUnlocker. isChecking is left
@@ -390,12 +386,12 @@ class KeyActionHandler : Function1<Any?, Any?> {
             }
             else -> {
                 val onSuccess = primary as () -> Unit
-                val pinText = secondary as MutableState<String>
-                val isChecking = tertiary as MutableState<Boolean>
-                val showWrongPin = quaternary as MutableState<Boolean>
-                val lockoutUntil = context as MutableLongState
-                val showUnavailable = fifth as MutableState<Boolean>
-                val showUnlockError = sixth as MutableState<Boolean>
+                val pinText = secondary as a2.c1_2<String>
+                val isChecking = tertiary as a2.c1_2<Boolean>
+                val showWrongPin = quaternary as a2.c1_2<Boolean>
+                val lockoutUntil = context as a2.h1_2
+                val showUnavailable = fifth as a2.c1_2<Boolean>
+                val showUnlockError = sixth as a2.c1_2<Boolean>
                 val result = arg as UnlockResult
 
                 // Every result clears the entered PIN and the checking flag before dispatch.
@@ -409,7 +405,7 @@ class KeyActionHandler : Function1<Any?, Any?> {
                         showWrongPin.value = true
                         // The deadline uses elapsedRealtime, so wall-clock changes do not shift
                         // it. For example, 1000000 plus a durationMs of 30000 gives 1030000.
-                        lockoutUntil.longValue = SystemClock.elapsedRealtime() + result.durationMs
+                        lockoutUntil.f(SystemClock.elapsedRealtime() + result.durationMs)
                     }
                     result == UnlockUnavailable -> showUnavailable.value = true
                     result == UnlockError -> showUnlockError.value = true

@@ -50,7 +50,7 @@ public final class KeyActionLambda implements Function2 {
                 List selected = (List) this.secondListOrAction;
                 Long id = (Long) this.idOrAction;
                 Function1 onAction = (Function1) this.trailingAction;
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+                a2.p_2 composer = (a2.p_2) obj;
                 // The second invoke argument is unused, and the flags passed on are always 1.
                 int changed = ComposerUtils.updateChangedFlags(1);
                 EncryptComposables.performKeyAction(key, items, text, this.onChange, this.onSelect, selected, id, onAction, composer, changed);
@@ -63,7 +63,7 @@ public final class KeyActionLambda implements Function2 {
                 Function0 thirdAction = (Function0) this.textOrAction;
                 Function0 fourthAction = (Function0) this.trailingAction;
                 Function0 fifthAction = (Function0) this.idOrAction;
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+                a2.p_2 composer = (a2.p_2) obj;
                 int changed = ComposerUtils.updateChangedFlags(1);
                 KeyringScreenKt.KeyringScreen(viewModel, this.onChange, firstAction, secondAction, thirdAction, this.onSelect, fourthAction, fifthAction, composer, changed);
                 break;

@@ -1,9 +1,9 @@
 package app.pgp.ui;
 
-import androidx.compose.runtime.Composer;
+import app.adapter.Composer;
 import app.adapter.ComposerUtils;
 import app.ui.keys.EncryptComposables;
-import kotlin.jvm.functions.Function2;
+import functional.Function2;
 
 import kotlin.Unit;
 

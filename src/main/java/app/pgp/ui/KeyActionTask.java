@@ -1,11 +1,11 @@
 package app.pgp.ui;
 
-import androidx.compose.runtime.MutableState;
+import app.adapter.MutableState;
 import app.keydetail.TopBarContent;
 import app.settings.LoadingIndicator;
 import app.text.TextUtils2;
 import functional.Callback;
-import kotlin.jvm.functions.Function1;
+import functional.Function1;
 import kotlin.Unit;
 
 /**

@@ -2,25 +2,25 @@ package app.pgp.ui;
 
 import app.cards.ui.ResultUtils;
 import app.pgp.ArmorParser;
-import kotlin.jvm.functions.Function2;
+import hb.e_2;
 import kotlin.Unit;
 import org.bouncycastle.openpgp.PGPSecretKeyRing;
-import kotlinx.coroutines.CoroutineScope;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import rb.z_2;
+import xa.c_2;
+import ya.a_2;
+import za.i_2;
 
 /**
  * A two-argument coroutine body that extracts a signing key from ring. Kinds 0, 1 and 2 all run
  * the same steps, and create carries the kind into each new instance.
  */
-public final class KeyCache extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class KeyCache extends i_2 implements e_2 {
     public final int kind;
     public final PGPSecretKeyRing ring;
     public final CryptoViewModel service;
     public final EncryptUiState state;
 
-    public KeyCache(CryptoViewModel cryptoViewModel, PGPSecretKeyRing pGPSecretKeyRing, EncryptUiState encryptUiState, Continuation continuation, int i) {
+    public KeyCache(CryptoViewModel cryptoViewModel, PGPSecretKeyRing pGPSecretKeyRing, EncryptUiState encryptUiState, c_2 continuation, int i) {
         super(2, continuation);
         this.kind = i;
         this.service = cryptoViewModel;
@@ -29,7 +29,7 @@ public final class KeyCache extends SuspendLambda implements Function2<Object, O
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final c_2 create(Object obj, c_2 continuation) {
         switch (this.kind) {
             case 0:
                 return new KeyCache(this.service, this.ring, this.state, continuation, 0);
@@ -46,11 +46,11 @@ public final class KeyCache extends SuspendLambda implements Function2<Object, O
             case 0:
                 // Each invoke builds a fresh instance through create and runs it, so the stored
                 // ring and state are reused on every call.
-                return ((KeyCache) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((KeyCache) create((z_2) obj, (c_2) obj2)).invokeSuspend(Unit.INSTANCE);
             case 1:
-                return ((KeyCache) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((KeyCache) create((z_2) obj, (c_2) obj2)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((KeyCache) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((KeyCache) create((z_2) obj, (c_2) obj2)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
@@ -58,7 +58,7 @@ public final class KeyCache extends SuspendLambda implements Function2<Object, O
     public final Object invokeSuspend(Object obj) {
         switch (this.kind) {
             case 0:
-                CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+                a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
                 // The resume value is checked before the key lookup.
                 ResultUtils.throwOnFailure(obj);
                 ArmorParser armorParser = this.service.pgpFormat;
@@ -71,7 +71,7 @@ public final class KeyCache extends SuspendLambda implements Function2<Object, O
                 armorParser.getClass();
                 return ArmorParser.extractSigningKey(pGPSecretKeyRing, l);
             case 1:
-                CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                a_2 coroutineSingletons2 = a_2.COROUTINE_SUSPENDED;
                 ResultUtils.throwOnFailure(obj);
                 ArmorParser armorParser2 = this.service.pgpFormat;
                 Long l2 = this.state.selectedSigningKeyId;
@@ -79,7 +79,7 @@ public final class KeyCache extends SuspendLambda implements Function2<Object, O
                 armorParser2.getClass();
                 return ArmorParser.extractSigningKey(pGPSecretKeyRing2, l2);
             default:
-                CoroutineSingletons coroutineSingletons3 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                a_2 coroutineSingletons3 = a_2.COROUTINE_SUSPENDED;
                 ResultUtils.throwOnFailure(obj);
                 ArmorParser armorParser3 = this.service.pgpFormat;
                 Long l3 = this.state.selectedSigningKeyId;

@@ -1,39 +1,33 @@
-@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.pgp.ui
-
-import androidx.compose.runtime.Composer
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.ui.Modifier
-import app.compose.bridge.ComposeCalls
 
 /**
  * kind 0 draws one button wired to SaveAction id 1. Any other kind draws three buttons wired to
  * SaveAction ids 11, 12 and 13, in that order.
  */
-class KeyDetailSections(val state: CryptoViewModel, val kind: Int) : Function2<Composer, Int, Unit> {
+class KeyDetailSections(val state: CryptoViewModel, val kind: Int) : Function2<a2.p_2, Int, Unit> {
 
-    override fun invoke(args: Composer, args2: Int) {
+    override fun invoke(args: a2.p_2, args2: Int) {
         when (kind) {
             0 -> {
                 // When the low two bits of args2 equal 2 and B() is true, O() is called and no
                 // button is built.
-                if ((args2 and 3) == 2 && args.skipping) {
-                    args.skipToGroupEnd()
+                if ((args2 and 3) == 2 && args.B()) {
+                    args.O()
                 } else {
-                    args.startReplaceGroup(675552449)
-                    val stateChanged = args.changedInstance(state)
-                    var onClick = args.rememberedValue()
+                    args.U(675552449)
+                    val stateChanged = args.h(state)
+                    var onClick = args.K()
                     // A new SaveAction is built and passed to e0 only when h(state) is true or K()
                     // returned the a2.l_2.a sentinel. Otherwise the object K() returned is used
                     // again.
-                    if (stateChanged || onClick === Composer.Empty) {
+                    if (stateChanged || onClick === a2.l_2.a) {
                         onClick = SaveAction(state, 1)
-                        args.updateRememberedValue(onClick)
+                        args.e0(onClick)
                     }
-                    args.endReplaceGroup()
+                    args.p(false)
                     // The cast holds only while every value stored through e0 at this point is a
                     // SaveAction, which must be a () -> Unit.
-                    ComposeCalls.Button(
+                    w1.m4_2.n(
                         onClick as () -> Unit,
                         null,
                         false,
@@ -48,43 +42,43 @@ class KeyDetailSections(val state: CryptoViewModel, val kind: Int) : Function2<C
                 }
             }
             else -> {
-                if ((args2 and 3) == 2 && args.skipping) {
-                    args.skipToGroupEnd()
+                if ((args2 and 3) == 2 && args.B()) {
+                    args.O()
                 } else {
                     // Layout node that holds the three buttons below.
                     val horizontalAlignment = m2.b_2.p
-                    val measurePolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Top, horizontalAlignment, args, 48)
-                    val keyHash = args.compoundKeyHash
-                    val locals = args.currentCompositionLocalMap
-                    val modifier = ComposeCalls.materializeModifier(args, Modifier)
-                    val factory = ComposeCalls.uiNodeConstructor()
-                    args.startReusableNode()
-                    if (args.inserting) {
-                        args.createNode(factory)
+                    val measurePolicy = f1.t_2.a(f1.j_2.c, horizontalAlignment, args, 48)
+                    val keyHash = args.P
+                    val locals = args.m()
+                    val modifier = m2.a_2.c(args, m2.n_2.a)
+                    val factory = k3.j_2.b
+                    args.Y()
+                    if (args.O) {
+                        args.l(factory)
                     } else {
-                        args.useNode()
+                        args.h0()
                     }
-                    ComposeCalls.set(args, measurePolicy, ComposeCalls.setMeasurePolicy())
-                    ComposeCalls.set(args, locals, ComposeCalls.setResolvedCompositionLocals())
-                    val setKeyHash = ComposeCalls.setCompositeKeyHash()
+                    a2.d_2.W(args, k3.j_2.f, measurePolicy)
+                    a2.d_2.W(args, k3.j_2.e, locals)
+                    val setKeyHash = k3.j_2.g
                     // i0_2.n runs only when O is set or K() differs from the current keyHash.
-                    if (args.inserting || args.rememberedValue() != keyHash) {
-                        ComposeCalls.updateKeyHash(keyHash, args, keyHash, setKeyHash)
+                    if (args.O || args.K() != keyHash) {
+                        x1.i0_2.n(keyHash, args, keyHash, setKeyHash)
                     }
-                    ComposeCalls.set(args, modifier, ComposeCalls.setModifier())
+                    a2.d_2.W(args, k3.j_2.d, modifier)
 
                     // Each button block has its own U key and ends with p(false) before the next
                     // one starts, so the keys must stay distinct.
-                    args.startReplaceGroup(-1274317599)
-                    val firstChanged = args.changedInstance(state)
-                    var firstClick = args.rememberedValue()
-                    val empty = Composer.Empty
+                    args.U(-1274317599)
+                    val firstChanged = args.h(state)
+                    var firstClick = args.K()
+                    val empty = a2.l_2.a
                     if (firstChanged || firstClick === empty) {
                         firstClick = SaveAction(state, 11)
-                        args.updateRememberedValue(firstClick)
+                        args.e0(firstClick)
                     }
-                    args.endReplaceGroup()
-                    ComposeCalls.Button(
+                    args.p(false)
+                    w1.m4_2.n(
                         firstClick as () -> Unit,
                         null,
                         false,
@@ -97,15 +91,15 @@ class KeyDetailSections(val state: CryptoViewModel, val kind: Int) : Function2<C
                         510
                     )
 
-                    args.startReplaceGroup(-1274311358)
-                    val secondChanged = args.changedInstance(state)
-                    var secondClick = args.rememberedValue()
+                    args.U(-1274311358)
+                    val secondChanged = args.h(state)
+                    var secondClick = args.K()
                     if (secondChanged || secondClick === empty) {
                         secondClick = SaveAction(state, 12)
-                        args.updateRememberedValue(secondClick)
+                        args.e0(secondClick)
                     }
-                    args.endReplaceGroup()
-                    ComposeCalls.Button(
+                    args.p(false)
+                    w1.m4_2.n(
                         secondClick as () -> Unit,
                         null,
                         false,
@@ -118,15 +112,15 @@ class KeyDetailSections(val state: CryptoViewModel, val kind: Int) : Function2<C
                         510
                     )
 
-                    args.startReplaceGroup(-1274305039)
-                    val thirdChanged = args.changedInstance(state)
-                    var thirdClick = args.rememberedValue()
+                    args.U(-1274305039)
+                    val thirdChanged = args.h(state)
+                    var thirdClick = args.K()
                     if (thirdChanged || thirdClick === empty) {
                         thirdClick = SaveAction(state, 13)
-                        args.updateRememberedValue(thirdClick)
+                        args.e0(thirdClick)
                     }
-                    args.endReplaceGroup()
-                    ComposeCalls.Button(
+                    args.p(false)
+                    w1.m4_2.n(
                         thirdClick as () -> Unit,
                         null,
                         false,
@@ -140,7 +134,7 @@ class KeyDetailSections(val state: CryptoViewModel, val kind: Int) : Function2<C
                     )
                     // This p(true) comes after all three button blocks and pairs with the Y() call
                     // before them.
-                    args.endNode()
+                    args.p(true)
                 }
             }
         }

@@ -40,7 +40,7 @@ public final class KeyListContentLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+        a2.p_2 composer = (a2.p_2) obj;
         // The flags passed on are always 1; the second invoke argument and the changed constructor
         // argument are not used.
         int updateChangedFlags = ComposerUtils.updateChangedFlags(1);

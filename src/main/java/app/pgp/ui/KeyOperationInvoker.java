@@ -6,14 +6,14 @@ import app.obleza.ScreenState;
 import lc.SignUiKt;
 import kotlin.Unit;
 
-public final class KeyOperationInvoker implements kotlin.jvm.functions.Function2 {
+public final class KeyOperationInvoker implements hb.e_2 {
 	public final int action;
 	public final PGPKeyEntity entity;
 	public final boolean checked;
 	public final boolean enabled;
-	public final kotlin.jvm.functions.Function0 onClick;
+	public final hb.a_2 onClick;
 
-	public KeyOperationInvoker(final PGPKeyEntity entity, final boolean checked, final boolean enabled, final kotlin.jvm.functions.Function0 onClick, final int n, final int action) {
+	public KeyOperationInvoker(final PGPKeyEntity entity, final boolean checked, final boolean enabled, final hb.a_2 onClick, final int n, final int action) {
 		this.action = action;
         this.entity = entity;
         this.checked = checked;
@@ -28,15 +28,15 @@ public final class KeyOperationInvoker implements kotlin.jvm.functions.Function2
 		switch (this.action) {
 		default: {
 			// The second argument must be a non-null Integer; its value is not used.
-			final androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)o;
+			final a2.p_2 composer = (a2.p_2)o;
 			((Integer)o2).getClass();
-			ScreenState.keyEntityCard(this.entity, this.checked, this.enabled, this.onClick, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+			ScreenState.keyEntityCard(this.entity, this.checked, this.enabled, this.onClick, composer, a2.d_2.a0(1));
 			return Unit.INSTANCE;
 		}
 		case 0: {
-			final androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer)o;
+			final a2.p_2 composer2 = (a2.p_2)o;
 			((Integer)o2).getClass();
-			SignUiKt.keyEntityCard(this.entity, this.checked, this.enabled, this.onClick, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+			SignUiKt.keyEntityCard(this.entity, this.checked, this.enabled, this.onClick, composer2, a2.d_2.a0(1));
 			return Unit.INSTANCE;
 		}
 		}

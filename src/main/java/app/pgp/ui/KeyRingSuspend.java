@@ -8,8 +8,8 @@ import app.pgp.ArmorParser;
 import continuation.Continuation;
 import coroutineimpl.SuspendLambda;
 import coroutines.Scope;
-import kotlin.jvm.functions.Function2;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import functional.Function2;
+import intrinsics.CoroutineSingletons;
 import app.cards.ui.CardScreens;
 import support.Results;
 

@@ -1,9 +1,9 @@
 package app.pgp.ui;
 
-import kotlin.jvm.functions.Function0;
-import androidx.compose.ui.platform.AndroidClipboardManager;
-import androidx.compose.ui.platform.ClipboardManager;
-import androidx.compose.ui.text.AnnotatedString;
+import hb.Function0;
+import l3.AndroidClipboardManager;
+import l3.ClipboardManager;
+import t3.AnnotatedString;
 
 import kotlin.Unit;
 

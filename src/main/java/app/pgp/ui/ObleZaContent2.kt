@@ -6,9 +6,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Icon
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.CreditCard
-import androidx.compose.material.icons.filled.ExpandMore
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -32,7 +29,7 @@ fun RowScope.DecryptObleZaButton(selected: PGPKeyEntity?) {
     // The indicator and its spacer appear only for card-backed keys, so other labels start flush.
     if (selected != null && selected.isCardBacked()) {
         Icon(
-            Icons.Filled.CreditCard,
+            ua.y_2.w(),
             stringResource(R.string.decrypt_card_key_indicator),
             Modifier.size(18.dp),
             tint = MaterialTheme.colorScheme.primary
@@ -50,7 +47,7 @@ fun RowScope.DecryptObleZaButton(selected: PGPKeyEntity?) {
     } ?: stringResource(R.string.decrypt_picker_choose)
     Text(label, Modifier.weight(1f), style = MaterialTheme.typography.bodyMedium)
     // The arrow is decorative, so it has no content description and screen readers skip it.
-    Icon(Icons.Filled.ExpandMore, contentDescription = null)
+    Icon(nb.r_2.A(), contentDescription = null)
 }
 
 /**
@@ -80,7 +77,7 @@ fun RowScope.SigningDefaultButton(selected: PGPKeyEntity?) {
 
     // Kept to one line, with long labels ending in an ellipsis.
     Text(defaultSigning, Modifier.weight(1f), overflow = TextOverflow.Ellipsis, maxLines = 1)
-    Icon(Icons.Filled.ExpandMore, contentDescription = null)
+    Icon(nb.r_2.A(), contentDescription = null)
 }
 
 /**
@@ -94,5 +91,5 @@ fun RowScope.RecipientDefaultButton(selected: PGPKeyEntity?) {
         ?: stringResource(R.string.settings_default_recipient_choose)
 
     Text(defaultTarget, maxLines = 1)
-    Icon(Icons.Filled.ExpandMore, contentDescription = null)
+    Icon(nb.r_2.A(), contentDescription = null)
 }

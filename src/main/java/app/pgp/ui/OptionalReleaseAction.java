@@ -4,7 +4,7 @@ import app.batch.DownloadSession;
 
 import kotlin.Unit;
 
-public final class OptionalReleaseAction implements kotlin.jvm.functions.Function0 {
+public final class OptionalReleaseAction implements hb.a_2 {
 	public final int action;
 	public final DownloadSession session;
 

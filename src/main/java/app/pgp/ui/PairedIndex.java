@@ -30,6 +30,6 @@ public final class PairedIndex extends MatchResult {
 
     @Override
     public final String toString() {
-        return "Paired(dataIndex=" + dataIndex + ")";
+        return v.s_2.c("Paired(dataIndex=", dataIndex, ")");
     }
 }

@@ -1,37 +1,5 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
-@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.pgp.ui
 
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.RowScopeInstance
-import androidx.compose.foundation.text.KeyboardActions
-import androidx.compose.foundation.text.KeyboardOptions
-import androidx.compose.material3.ColorScheme
-import androidx.compose.material3.Shapes
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.State
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.materialize
-import androidx.compose.ui.text.input.ImeAction
-import androidx.compose.ui.text.input.KeyboardType
-import androidx.compose.ui.text.input.PasswordVisualTransformation
-import androidx.compose.ui.text.input.VisualTransformation
-import androidx.compose.ui.unit.Dp
-import app.compose.bridge.ComposeCalls
-import app.compose.bridge.FloatingActionButton
-import app.compose.bridge.LocalColorScheme
-import app.compose.bridge.LocalShapes
-import app.compose.bridge.Scaffold
-import app.compose.bridge.SmallFloatingActionButton
-import app.compose.bridge.Surface
-import app.compose.bridge.focusRequester
-import app.compose.bridge.height
-import app.compose.bridge.padding
-import app.compose.bridge.withAlpha
 import actions.ConfirmLambda
 import actions.SubmitLambda
 import android.content.Context
@@ -60,8 +28,8 @@ import keys.KeyChoice
 import keys.KeyChoiceOptions
 import main.MainContentLambda
 import sshkeys.TextStateSetterLambda
-import androidx.compose.material3.Typography
-import app.compose.bridge.LocalTypography
+import w1.l9_2
+import w1.m9_2
 
 /**
  * Several composable lambda bodies in one class; [kind] selects the body that runs.
@@ -77,7 +45,7 @@ class PgpScreenLambda : Function2<Any?, Any?, Unit> {
      * RefreshSignaturesState, kind 2 passes it on to the selection setter, kind 4 reads it as the
      * passphrase String, and kind 5 passes it to MainContentLambda.
      */
-    val state: MutableState<Any?>
+    val state: a2.c1_2
     /**
      * The meaning of first through fifth depends on kind. Each constructor fills them in a
      * different order, and invoke casts them back in that same order. If a slot is moved in one
@@ -91,11 +59,11 @@ class PgpScreenLambda : Function2<Any?, Any?, Unit> {
     val fifth: Any?
 
     constructor(
-        menuExpanded: MutableState<Any?>,
-        progress: State<Any?>,
+        menuExpanded: a2.c1_2,
+        progress: a2.u2_2,
         onFirstAction: Function0<*>,
         viewModel: KeyListViewModel,
-        actionsShown: MutableState<Any?>,
+        actionsShown: a2.c1_2,
         onCollapse: Function0<*>
     ) {
         // Floating menu. first holds the progress value read before the skip check.
@@ -112,7 +80,7 @@ class PgpScreenLambda : Function2<Any?, Any?, Unit> {
      * p1 must be an a2.p_2 and p2 a Number. Any other argument types throw before any body runs.
      */
     override fun invoke(p1: Any?, p2: Any?) {
-        val composer = p1 as Composer
+        val composer = p1 as a2.p_2
         val changed = (p2 as Number).toInt()
 
         when (kind) {
@@ -120,352 +88,352 @@ class PgpScreenLambda : Function2<Any?, Any?, Unit> {
                 // Every body starts with the same check on the low two bits of changed. When it
                 // holds and composer.B() returns true, composer.O() is called and nothing else in
                 // this kind runs.
-                if ((changed and 3) == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                if ((changed and 3) == 2 && composer.B()) {
+                    composer.O()
                 } else {
                     val key = first as PGPKeyEntity?
                     val vm = second as PassphrasePromptState
                     val onSubmit = third as Function0<*>
-                    val focusRequester = fourth as FocusRequester
+                    val focusRequester = fourth as r2.n_2
                     val promptModel = fifth as PassphrasePromptViewModel
-                    val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
-                    val keyHash = composer.compoundKeyHash
-                    val locals = composer.currentCompositionLocalMap
-                    val modifierCompanion = Modifier
-                    val nodeModifier = composer.materialize(modifierCompanion)
-                    val nodeFactory = ComposeCalls.uiNodeConstructor()
+                    val columnPolicy = f1.t_2.a(f1.j_2.c, m2.b_2.m, composer, 0)
+                    val keyHash = composer.P
+                    val locals = composer.m()
+                    val modifierCompanion = m2.n_2.a
+                    val nodeModifier = m2.a_2.c(composer, modifierCompanion)
+                    val nodeFactory = k3.j_2.b
                     // Emit the column's layout node
-                    composer.startReusableNode()
-                    if (composer.inserting) {
-                        composer.createNode(nodeFactory)
+                    composer.Y()
+                    if (composer.O) {
+                        composer.l(nodeFactory)
                     } else {
-                        composer.useNode()
+                        composer.h0()
                     }
-                    ComposeCalls.set(composer, columnPolicy, ComposeCalls.setMeasurePolicy())
-                    ComposeCalls.set(composer, locals, ComposeCalls.setResolvedCompositionLocals())
-                    val setKeyHash = ComposeCalls.setCompositeKeyHash()
-                    if (composer.inserting || composer.rememberedValue() != keyHash) {
-                        ComposeCalls.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
+                    a2.d_2.W(composer, k3.j_2.f, columnPolicy)
+                    a2.d_2.W(composer, k3.j_2.e, locals)
+                    val setKeyHash = k3.j_2.g
+                    if (composer.O || composer.K() != keyHash) {
+                        x1.i0_2.n(keyHash, composer, keyHash, setKeyHash)
                     }
-                    ComposeCalls.set(composer, nodeModifier, ComposeCalls.setModifier())
-                    composer.startReplaceGroup(2105725814)
+                    a2.d_2.W(composer, k3.j_2.d, nodeModifier)
+                    composer.U(2105725814)
                     // With a null key there is no card and no spacer. The explainer and the field
                     // below are still shown.
                     if (key != null) {
                         // Picks userName, falls back to userEmail, and finally to
                         // shortFingerprint. Each fallback is taken only when pb.l_2.N0 returns
                         // true for the earlier value.
-                        val displayName = if (!key.userName.isBlank()) key.userName
-                        else if (!key.userEmail.isBlank()) key.userEmail else key.shortFingerprint
-                        val shape = (composer.consume(LocalShapes) as Shapes).small
-                        val containerColor = withAlpha(0.5f, (composer.consume(LocalColorScheme) as ColorScheme).surfaceVariant).value.toLong()
-                        Surface(
-                            app.compose.bridge.fillMaxWidth(), shape, containerColor, 0L, 0.0f, 0.0f,
-                            ComposeCalls.rememberComposableLambda(159896393, KeyContentLambda(displayName, key, 0), composer), composer,
+                        val displayName = if (!pb.l_2.N0(key.userName)) key.userName
+                        else if (!pb.l_2.N0(key.userEmail)) key.userEmail else key.shortFingerprint
+                        val shape = (composer.k(w1.m7_2.a) as w1.l7_2).b
+                        val containerColor = t2.u_2.b(0.5f, (composer.k(w1.h1_2.a) as w1.f1_2).r)
+                        w1.k8_2.a(
+                            androidx.compose.foundation.layout.d_2.a, shape, containerColor, 0L, 0.0f, 0.0f,
+                            i2.g_2.b(159896393, KeyContentLambda(displayName, key, 0), composer), composer,
                             12582918, 120
                         )
-                        ComposeCalls.Spacer(composer, height(modifierCompanion, 12f))
+                        f1.c_2.b(composer, androidx.compose.foundation.layout.d_2.e(modifierCompanion, 12f))
                     }
-                    composer.endReplaceGroup()
-                    val explainer = ComposeCalls.stringResource(R.string.decrypt_passphrase_explainer, composer)
-                    val typographyLocal = LocalTypography
-                    ComposeCalls.Text(
+                    composer.p(false)
+                    val explainer = nb.r_2.Q(R.string.decrypt_passphrase_explainer, composer)
+                    val typographyLocal = m9_2.a
+                    w1.g9_2.b(
                         explainer, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
-                        (composer.consume(typographyLocal) as Typography).bodySmall, composer, 0, 0, 65534
+                        (composer.k(typographyLocal) as l9_2).l, composer, 0, 0, 65534
                     )
-                    ComposeCalls.Spacer(composer, height(modifierCompanion, 12f))
+                    f1.c_2.b(composer, androidx.compose.foundation.layout.d_2.e(modifierCompanion, 12f))
 
                     val obs = vm.passphrase
-                    val keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password, imeAction = ImeAction.Done)
-                    composer.startReplaceGroup(2105834127)
-                    val submitChanged = composer.changedInstance(vm) or composer.changed(onSubmit)
-                    var submitAction = composer.rememberedValue()
-                    val empty = Composer.Empty
+                    val keyboardOptions = n1.w0_2(0, 7, 7, 115)
+                    composer.U(2105834127)
+                    val submitChanged = composer.h(vm) or composer.f(onSubmit)
+                    var submitAction = composer.K()
+                    val empty = a2.l_2.a
                     // The submit handler is rebuilt when vm or onSubmit changes, or when the slot
                     // still holds the empty marker. Otherwise the stored object is reused, so
                     // onDone stays the same instance across passes.
                     if (submitChanged || submitAction === empty) {
                         submitAction = SubmitLambda(vm, 8, onSubmit)
-                        composer.updateRememberedValue(submitAction)
+                        composer.e0(submitAction)
                     }
                     val onDone = submitAction as Function1<*, *>
-                    composer.endReplaceGroup()
-                    val keyboardActions = KeyboardActions(onDone = onDone as Function1<Any?, Unit>)
+                    composer.p(false)
+                    val keyboardActions = n1.v0_2(62, onDone)
                     val passphraseVisible = state
-                    val visualTransformation: VisualTransformation =
-                        if (passphraseVisible.value as Boolean) VisualTransformation.None else PasswordVisualTransformation()
-                    val focusModifier = focusRequester(
+                    val visualTransformation: z3.h0_2 =
+                        if (passphraseVisible.value as Boolean) z3.g0_2.a else z3.s_2()
+                    val focusModifier = androidx.compose.ui.focus.a_2.a(
                         h6.f0_2.v0().g(androidx.compose.foundation.layout.d_2.a), focusRequester
                     )
-                    composer.startReplaceGroup(2105854939)
-                    val keyHandlerChanged = composer.changedInstance(promptModel)
-                    var keyHandler = composer.rememberedValue()
+                    composer.U(2105854939)
+                    val keyHandlerChanged = composer.h(promptModel)
+                    var keyHandler = composer.K()
                     // Rebuilt only when promptModel changes. PromptCallbackLambda index 0 is used
                     // for key events, and index 1 is used for value changes.
                     if (keyHandlerChanged || keyHandler === empty) {
                         keyHandler = PromptCallbackLambda(promptModel, 0)
-                        composer.updateRememberedValue(keyHandler)
+                        composer.e0(keyHandler)
                     }
                     val onKeyEvent = keyHandler as Function1<*, *>
-                    composer.endReplaceGroup()
+                    composer.p(false)
                     val fieldModifier = g0.g_2.s(0, composer, onKeyEvent, focusModifier)
-                    composer.startReplaceGroup(2105821467)
-                    val changeHandlerChanged = composer.changedInstance(promptModel)
-                    var changeHandler = composer.rememberedValue()
+                    composer.U(2105821467)
+                    val changeHandlerChanged = composer.h(promptModel)
+                    var changeHandler = composer.K()
                     if (changeHandlerChanged || changeHandler === empty) {
                         changeHandler = PromptCallbackLambda(promptModel, 1)
-                        composer.updateRememberedValue(changeHandler)
+                        composer.e0(changeHandler)
                     }
                     val onValueChange = changeHandler as Function1<*, *>
-                    composer.endReplaceGroup()
-                    ComposeCalls.OutlinedTextField(
+                    composer.p(false)
+                    w1.c6_2.a(
                         obs, onValueChange, fieldModifier, false, null, ScreenSingletons.passphraseLabel, null, null,
-                        ComposeCalls.rememberComposableLambda(678621480, VisibilityToggleLambda(0, passphraseVisible), composer), null, false,
+                        i2.g_2.b(678621480, VisibilityToggleLambda(0, passphraseVisible), composer), null, false,
                         visualTransformation, keyboardOptions, keyboardActions, true, 0, 0, null, null, composer,
                         806879232, 12779520, 8142264
                     )
 
                     val errMsg = vm.errorMessage
-                    composer.startReplaceGroup(2105868445)
+                    composer.U(2105868445)
                     // The error line and its 8f spacer appear only with a non-null errorMessage,
                     // so the layout grows by both at once.
                     if (errMsg != null) {
-                        ComposeCalls.Spacer(composer, height(modifierCompanion, 8f))
-                        ComposeCalls.Text(
-                            errMsg, null, (composer.consume(LocalColorScheme) as ColorScheme).error.value.toLong(), 0L, null, null, 0L, null, 0L, 0,
-                            false, 0, 0, null, (composer.consume(typographyLocal) as Typography).bodySmall, composer, 0, 0, 65530
+                        f1.c_2.b(composer, androidx.compose.foundation.layout.d_2.e(modifierCompanion, 8f))
+                        w1.g9_2.b(
+                            errMsg, null, (composer.k(w1.h1_2.a) as w1.f1_2).w, 0L, null, null, 0L, null, 0L, 0,
+                            false, 0, 0, null, (composer.k(typographyLocal) as l9_2).l, composer, 0, 0, 65530
                         )
                     }
-                    composer.endReplaceGroup()
-                    composer.endNode()
+                    composer.p(false)
+                    composer.p(true)
                 }
             }
             1 -> {
-                if ((changed and 3) == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                if ((changed and 3) == 2 && composer.B()) {
+                    composer.O()
                 } else {
-                    val spacing = Arrangement.spacedBy(Dp(12f))
+                    val spacing = f1.j_2.g(12f)
                     val viewModel = first as KeyDetailViewModel
-                    val keyboardOptions = second as KeyboardOptions
-                    val keyboardActions = third as KeyboardActions
-                    val input = fourth as MutableState<Any?>
-                    val inputVisible = fifth as MutableState<Any?>
-                    val columnPolicy = ComposeCalls.columnMeasurePolicy(spacing, Alignment.Start, composer, 6)
-                    val keyHash = composer.compoundKeyHash
-                    val locals = composer.currentCompositionLocalMap
-                    val nodeModifier = composer.materialize(Modifier)
-                    val nodeFactory = ComposeCalls.uiNodeConstructor()
-                    composer.startReusableNode()
-                    if (composer.inserting) {
-                        composer.createNode(nodeFactory)
+                    val keyboardOptions = second as n1.w0_2
+                    val keyboardActions = third as n1.v0_2
+                    val input = fourth as a2.c1_2
+                    val inputVisible = fifth as a2.c1_2
+                    val columnPolicy = f1.t_2.a(spacing, m2.b_2.m, composer, 6)
+                    val keyHash = composer.P
+                    val locals = composer.m()
+                    val nodeModifier = m2.a_2.c(composer, m2.n_2.a)
+                    val nodeFactory = k3.j_2.b
+                    composer.Y()
+                    if (composer.O) {
+                        composer.l(nodeFactory)
                     } else {
-                        composer.useNode()
+                        composer.h0()
                     }
-                    ComposeCalls.set(composer, columnPolicy, ComposeCalls.setMeasurePolicy())
-                    ComposeCalls.set(composer, locals, ComposeCalls.setResolvedCompositionLocals())
-                    val setKeyHash = ComposeCalls.setCompositeKeyHash()
-                    if (composer.inserting || composer.rememberedValue() != keyHash) {
-                        ComposeCalls.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
+                    a2.d_2.W(composer, k3.j_2.f, columnPolicy)
+                    a2.d_2.W(composer, k3.j_2.e, locals)
+                    val setKeyHash = k3.j_2.g
+                    if (composer.O || composer.K() != keyHash) {
+                        x1.i0_2.n(keyHash, composer, keyHash, setKeyHash)
                     }
-                    ComposeCalls.set(composer, nodeModifier, ComposeCalls.setModifier())
-                    ComposeCalls.Text(
-                        ComposeCalls.stringResource(R.string.key_detail_refresh_sigs_body_hash_choice, composer), null, 0L, 0L, null,
+                    a2.d_2.W(composer, k3.j_2.d, nodeModifier)
+                    w1.g9_2.b(
+                        nb.r_2.Q(R.string.key_detail_refresh_sigs_body_hash_choice, composer), null, 0L, 0L, null,
                         null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070
                     )
-                    composer.startReplaceGroup(-1522554376)
-                    val dialogState: State<Any?> = state
+                    composer.U(-1522554376)
+                    val dialogState: a2.u2_2 = state
                     // Every read goes through dialogState.value again rather than through one
                     // snapshot, so each check sees whatever the value is at that moment.
                     val hashChoiceHidden = (dialogState.value as RefreshSignaturesState).hashChoiceHidden
-                    val empty = Composer.Empty
+                    val empty = a2.l_2.a
                     // The hash choice is shown only when it is not hidden and the key is not a
                     // card key. A card key therefore never gets the hash picker, even with
                     // hashChoiceHidden false.
                     if (!hashChoiceHidden && !(dialogState.value as RefreshSignaturesState).isCardKey) {
                         val hashIndex = (dialogState.value as RefreshSignaturesState).hashIndex
                         val enabled = !(dialogState.value as RefreshSignaturesState).inProgress
-                        composer.startReplaceGroup(-1522546240)
-                        val viewModelChanged = composer.changedInstance(viewModel)
-                        var hashHandler = composer.rememberedValue()
+                        composer.U(-1522546240)
+                        val viewModelChanged = composer.h(viewModel)
+                        var hashHandler = composer.K()
                         if (viewModelChanged || hashHandler === empty) {
                             hashHandler = KeyDetailCallbackLambda(viewModel, 25)
-                            composer.updateRememberedValue(hashHandler)
+                            composer.e0(hashHandler)
                         }
                         val onHashSelected = hashHandler as Function1<*, *>
-                        composer.endReplaceGroup()
+                        composer.p(false)
                         // Disabled while inProgress is true, the same as the input fields below.
                         KeyDetailComponents.HashAlgorithmChoice(hashIndex, enabled, onHashSelected, composer, 0, 0)
                     }
-                    composer.endReplaceGroup()
+                    composer.p(false)
                     // The three cases are exclusive and checked in this order. A card key gets a
                     // PIN field with a fixed z3.s_2 transformation and no visibility toggle.
                     // Otherwise, needsPassphrase gets a passphrase field with a toggle. Otherwise
                     // no field is shown. Both fields are disabled while inProgress is true.
                     if ((dialogState.value as RefreshSignaturesState).isCardKey) {
-                        composer.startReplaceGroup(45975805)
+                        composer.U(45975805)
                         val focusRequester = q8.v_2.k(composer)
                         val value = input.value as String
-                        val pinTransformation = PasswordVisualTransformation()
+                        val pinTransformation = z3.s_2()
                         val enabled = !(dialogState.value as RefreshSignaturesState).inProgress
-                        val fieldModifier = focusRequester(
+                        val fieldModifier = androidx.compose.ui.focus.a_2.a(
                             h6.f0_2.v0().g(androidx.compose.foundation.layout.d_2.a), focusRequester
                         )
-                        composer.startReplaceGroup(-1522527180)
-                        var changeHandler = composer.rememberedValue()
+                        composer.U(-1522527180)
+                        var changeHandler = composer.K()
                         // This handler is stored only on the first pass, with no change check, so
                         // it keeps the input captured then. Passing a different input object later
                         // would leave edits going to the old one. The same rule applies to the
                         // other handlers that only compare against the empty marker.
                         if (changeHandler === empty) {
                             changeHandler = StateSetterLambda(8, input)
-                            composer.updateRememberedValue(changeHandler)
+                            composer.e0(changeHandler)
                         }
                         val onValueChange = changeHandler as Function1<*, *>
-                        composer.endReplaceGroup()
-                        ComposeCalls.OutlinedTextField(
+                        composer.p(false)
+                        w1.c6_2.a(
                             value, onValueChange, fieldModifier, enabled, null, KeyDetailSingletons.cardPinLabel,
                             null, null, null, null, false, pinTransformation, keyboardOptions, keyboardActions, true,
                             0, 0, null, null, composer, 1572912, 12779520, 8142768
                         )
                         // While the request is in progress, the hint switches to the hold-card
                         // text. When idle, it shows the expiry card hint.
-                        val hint = ComposeCalls.stringResource(
+                        val hint = nb.r_2.Q(
                             if ((dialogState.value as RefreshSignaturesState).inProgress) R.string.card_decrypt_hold_card
                             else R.string.key_detail_expiry_card_hint,
                             composer
                         )
-                        val hintStyle = (composer.consume(LocalTypography) as Typography).bodySmall
-                        ComposeCalls.Text(
-                            hint, null, (composer.consume(LocalColorScheme) as ColorScheme).onSurfaceVariant.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false,
+                        val hintStyle = (composer.k(m9_2.a) as l9_2).l
+                        w1.g9_2.b(
+                            hint, null, (composer.k(w1.h1_2.a) as w1.f1_2).s, 0L, null, null, 0L, null, 0L, 0, false,
                             0, 0, null, hintStyle, composer, 0, 0, 65530
                         )
-                        composer.endReplaceGroup()
+                        composer.p(false)
                     } else if ((dialogState.value as RefreshSignaturesState).needsPassphrase) {
-                        composer.startReplaceGroup(47374773)
+                        composer.U(47374773)
                         val focusRequester = q8.v_2.k(composer)
                         val value = input.value as String
-                        val visualTransformation: VisualTransformation =
-                            if (inputVisible.value as Boolean) VisualTransformation.None else PasswordVisualTransformation()
+                        val visualTransformation: z3.h0_2 =
+                            if (inputVisible.value as Boolean) z3.g0_2.a else z3.s_2()
                         val enabled = !(dialogState.value as RefreshSignaturesState).inProgress
-                        val fieldModifier = focusRequester(
+                        val fieldModifier = androidx.compose.ui.focus.a_2.a(
                             h6.f0_2.v0().g(androidx.compose.foundation.layout.d_2.a), focusRequester
                         )
-                        composer.startReplaceGroup(-1522484684)
-                        var changeHandler = composer.rememberedValue()
+                        composer.U(-1522484684)
+                        var changeHandler = composer.K()
                         if (changeHandler === empty) {
                             changeHandler = StateSetterLambda(9, input)
-                            composer.updateRememberedValue(changeHandler)
+                            composer.e0(changeHandler)
                         }
                         val onValueChange = changeHandler as Function1<*, *>
-                        composer.endReplaceGroup()
-                        ComposeCalls.OutlinedTextField(
+                        composer.p(false)
+                        w1.c6_2.a(
                             value, onValueChange, fieldModifier, enabled, null, KeyDetailSingletons.passphraseLabel,
-                            null, null, ComposeCalls.rememberComposableLambda(-1756155952, VisibilityToggleLambda(24, inputVisible), composer),
+                            null, null, i2.g_2.b(-1756155952, VisibilityToggleLambda(24, inputVisible), composer),
                             null, false, visualTransformation, keyboardOptions, keyboardActions, true, 0, 0, null,
                             null, composer, 806879280, 12779520, 8142256
                         )
-                        composer.endReplaceGroup()
+                        composer.p(false)
                     } else {
-                        composer.startReplaceGroup(48402082)
-                        composer.endReplaceGroup()
+                        composer.U(48402082)
+                        composer.p(false)
                     }
                     val errorMessage = (dialogState.value as RefreshSignaturesState).errorMessage
-                    composer.startReplaceGroup(-1522457711)
+                    composer.U(-1522457711)
                     if (errorMessage != null) {
-                        ComposeCalls.Text(
-                            errorMessage, null, (composer.consume(LocalColorScheme) as ColorScheme).error.value.toLong(), 0L, null, null, 0L, null, 0L, 0,
-                            false, 0, 0, null, (composer.consume(LocalTypography) as Typography).bodySmall, composer, 0, 0, 65530
+                        w1.g9_2.b(
+                            errorMessage, null, (composer.k(w1.h1_2.a) as w1.f1_2).w, 0L, null, null, 0L, null, 0L, 0,
+                            false, 0, 0, null, (composer.k(m9_2.a) as l9_2).l, composer, 0, 0, 65530
                         )
                     }
-                    composer.endReplaceGroup()
-                    composer.endNode()
+                    composer.p(false)
+                    composer.p(true)
                 }
             }
             2 -> {
-                if ((changed and 3) == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                if ((changed and 3) == 2 && composer.B()) {
+                    composer.O()
                 } else {
                     val padding = 16f
-                    val modifierCompanion = Modifier
-                    val paddedModifier = padding(modifierCompanion, padding)
-                    val spacing = Arrangement.spacedBy(Dp(12f))
+                    val modifierCompanion = m2.n_2.a
+                    val paddedModifier = androidx.compose.foundation.layout.c_2.j(modifierCompanion, padding)
+                    val spacing = f1.j_2.g(12f)
                     val selectedKey = first as KeyChoice?
                     val keys = second as List<*>
                     val options = third as KeyChoiceOptions
                     val viewModel = fourth as KeyListViewModel
-                    val dialogVisible = fifth as MutableState<Any?>
-                    val columnPolicy = ComposeCalls.columnMeasurePolicy(spacing, Alignment.Start, composer, 6)
-                    val columnKeyHash = composer.compoundKeyHash
-                    val columnLocals = composer.currentCompositionLocalMap
-                    val columnModifier = composer.materialize(paddedModifier)
-                    val nodeFactory = ComposeCalls.uiNodeConstructor()
-                    composer.startReusableNode()
-                    if (composer.inserting) {
-                        composer.createNode(nodeFactory)
+                    val dialogVisible = fifth as a2.c1_2
+                    val columnPolicy = f1.t_2.a(spacing, m2.b_2.m, composer, 6)
+                    val columnKeyHash = composer.P
+                    val columnLocals = composer.m()
+                    val columnModifier = m2.a_2.c(composer, paddedModifier)
+                    val nodeFactory = k3.j_2.b
+                    composer.Y()
+                    if (composer.O) {
+                        composer.l(nodeFactory)
                     } else {
-                        composer.useNode()
+                        composer.h0()
                     }
-                    val setMeasurePolicy = ComposeCalls.setMeasurePolicy()
-                    ComposeCalls.set(composer, columnPolicy, setMeasurePolicy)
-                    val setLocals = ComposeCalls.setResolvedCompositionLocals()
-                    ComposeCalls.set(composer, columnLocals, setLocals)
-                    val setKeyHash = ComposeCalls.setCompositeKeyHash()
-                    if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
-                        ComposeCalls.updateKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash)
+                    val setMeasurePolicy = k3.j_2.f
+                    a2.d_2.W(composer, setMeasurePolicy, columnPolicy)
+                    val setLocals = k3.j_2.e
+                    a2.d_2.W(composer, setLocals, columnLocals)
+                    val setKeyHash = k3.j_2.g
+                    if (composer.O || composer.K() != columnKeyHash) {
+                        x1.i0_2.n(columnKeyHash, composer, columnKeyHash, setKeyHash)
                     }
-                    val setModifier = ComposeCalls.setModifier()
-                    ComposeCalls.set(composer, columnModifier, setModifier)
-                    composer.startReplaceGroup(1602128520)
-                    val empty = Composer.Empty
+                    val setModifier = k3.j_2.d
+                    a2.d_2.W(composer, setModifier, columnModifier)
+                    composer.U(1602128520)
+                    val empty = a2.l_2.a
                     // The key list is shown only once a key is selected. With a null selection the
                     // dialog shows just the buttons, and confirm is disabled.
                     if (selectedKey != null) {
-                        composer.startReplaceGroup(1602132376)
+                        composer.U(1602132376)
                         val selection = state
-                        val selectionChanged = composer.changed(selection)
-                        var selectHandler = composer.rememberedValue()
+                        val selectionChanged = composer.f(selection)
+                        var selectHandler = composer.K()
                         if (selectionChanged || selectHandler === empty) {
                             // Rebuilt when state changes, so the selection is always written to
                             // the current state object.
                             selectHandler = StateSetterLambda(14, selection)
-                            composer.updateRememberedValue(selectHandler)
+                            composer.e0(selectHandler)
                         }
                         val onSelect = selectHandler as Function1<*, *>
-                        composer.endReplaceGroup()
+                        composer.p(false)
                         ObleZa.KeyChoiceList(keys, selectedKey, options, onSelect, false, composer, 0, 16)
                     }
-                    composer.endReplaceGroup()
+                    composer.p(false)
 
                     // Button row
-                    val fillWidth: Modifier = app.compose.bridge.fillMaxWidth()
-                    val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.spacedBy(Dp(8f)), Alignment.Top, composer, 6)
-                    val rowKeyHash = composer.compoundKeyHash
-                    val rowLocals = composer.currentCompositionLocalMap
-                    val rowModifier = composer.materialize(fillWidth)
-                    composer.startReusableNode()
-                    if (composer.inserting) {
-                        composer.createNode(nodeFactory)
+                    val fillWidth: FillElement = androidx.compose.foundation.layout.d_2.a
+                    val rowPolicy = f1.m1_2.b(f1.j_2.g(8f), m2.b_2.j, composer, 6)
+                    val rowKeyHash = composer.P
+                    val rowLocals = composer.m()
+                    val rowModifier = m2.a_2.c(composer, fillWidth)
+                    composer.Y()
+                    if (composer.O) {
+                        composer.l(nodeFactory)
                     } else {
-                        composer.useNode()
+                        composer.h0()
                     }
-                    ComposeCalls.set(composer, rowPolicy, setMeasurePolicy)
-                    ComposeCalls.set(composer, rowLocals, setLocals)
-                    if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
-                        ComposeCalls.updateKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash)
+                    a2.d_2.W(composer, setMeasurePolicy, rowPolicy)
+                    a2.d_2.W(composer, setLocals, rowLocals)
+                    if (composer.O || composer.K() != rowKeyHash) {
+                        x1.i0_2.n(rowKeyHash, composer, rowKeyHash, setKeyHash)
                     }
-                    ComposeCalls.set(composer, rowModifier, setModifier)
-                    composer.startReplaceGroup(414109147)
-                    var dismissHandler = composer.rememberedValue()
+                    a2.d_2.W(composer, setModifier, rowModifier)
+                    composer.U(414109147)
+                    var dismissHandler = composer.K()
                     // The dismiss handler captures dialogVisible once, on the first pass.
                     if (dismissHandler === empty) {
                         dismissHandler = DialogActionLambda(25, dialogVisible)
-                        composer.updateRememberedValue(dismissHandler)
+                        composer.e0(dismissHandler)
                     }
                     val onDismiss = dismissHandler as Function0<*>
-                    composer.endReplaceGroup()
-                    val rowScope = RowScopeInstance
-                    ComposeCalls.OutlinedButton(
-                        onDismiss as Function0<Unit>, with(rowScope) { modifierCompanion.weight(1.0f, true) }, false, null, null, null,
+                    composer.p(false)
+                    val rowScope = f1.p1_2.a
+                    w1.m4_2.l(
+                        onDismiss, rowScope.a(modifierCompanion, 1.0f, true), false, null, null, null, null,
                         KeyListSingletons.cancelContent, composer, 805306374, 508
                     )
                     // Confirm stays disabled until a key is chosen, so ConfirmLambda is never
@@ -473,34 +441,34 @@ class PgpScreenLambda : Function2<Any?, Any?, Unit> {
                     val confirmEnabled = selectedKey != null
                     // Confirm uses the same rowScope.a(modifierCompanion, 1.0f, true) as cancel,
                     // so both buttons are sized the same way.
-                    val confirmModifier = with(rowScope) { modifierCompanion.weight(1.0f, true) }
-                    composer.startReplaceGroup(414116156)
+                    val confirmModifier = rowScope.a(modifierCompanion, 1.0f, true)
+                    composer.U(414116156)
                     // Rebuilt when either the selected key or the viewModel changes, so a click
                     // confirms the current selection rather than an earlier one.
-                    val confirmChanged = composer.changedInstance(selectedKey) or composer.changedInstance(viewModel)
-                    var confirmHandler = composer.rememberedValue()
+                    val confirmChanged = composer.h(selectedKey) or composer.h(viewModel)
+                    var confirmHandler = composer.K()
                     if (confirmChanged || confirmHandler === empty) {
                         confirmHandler = ConfirmLambda(selectedKey, viewModel, dialogVisible, 15)
-                        composer.updateRememberedValue(confirmHandler)
+                        composer.e0(confirmHandler)
                     }
                     val onConfirm = confirmHandler as Function0<*>
-                    composer.endReplaceGroup()
-                    ComposeCalls.Button(
-                        onConfirm as Function0<Unit>, confirmModifier, confirmEnabled, null, null, null,
+                    composer.p(false)
+                    w1.m4_2.b(
+                        onConfirm, confirmModifier, confirmEnabled, null, null, null, null, null,
                         KeyListSingletons.confirmContent, composer, 805306368, 504
                     )
                     // Two closing p(true) calls match the two Y() calls above: the button row
                     // first, then the outer column.
-                    composer.endNode()
-                    composer.endNode()
+                    composer.p(true)
+                    composer.p(true)
                 }
             }
             3 -> {
                 // progress is cast before the skip check, so a wrong type in first throws even on
                 // passes that skip the body.
-                val progress = first as State<Any?>
-                if ((changed and 3) == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                val progress = first as a2.u2_2
+                if ((changed and 3) == 2 && composer.B()) {
+                    composer.O()
                 } else {
                     val menuExpanded = state
                     // The menu stays composed while progress is above zero even after menuExpanded
@@ -509,140 +477,140 @@ class PgpScreenLambda : Function2<Any?, Any?, Unit> {
                     if (menuExpanded.value as Boolean || (progress.value as Number).toFloat() > 0.0f) {
                         val endAlignment = m2.b_2.p
                         val progressValue = (progress.value as Number).toFloat()
-                        val modifierCompanion = Modifier
+                        val modifierCompanion = m2.n_2.a
                         val menuModifier = KeyDetailComponents.progressModifier(modifierCompanion, progressValue)
                         val onFirstAction = third as Function0<*>
                         val viewModel = second as KeyListViewModel
-                        val actionsShown = fourth as MutableState<Any?>
+                        val actionsShown = fourth as a2.c1_2
                         val onCollapse = fifth as Function0<*>
-                        val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Top, endAlignment, composer, 48)
-                        val keyHash = composer.compoundKeyHash
-                        val locals = composer.currentCompositionLocalMap
-                        val nodeModifier = composer.materialize(menuModifier)
-                        val nodeFactory = ComposeCalls.uiNodeConstructor()
-                        composer.startReusableNode()
-                        if (composer.inserting) {
-                            composer.createNode(nodeFactory)
+                        val columnPolicy = f1.t_2.a(f1.j_2.c, endAlignment, composer, 48)
+                        val keyHash = composer.P
+                        val locals = composer.m()
+                        val nodeModifier = m2.a_2.c(composer, menuModifier)
+                        val nodeFactory = k3.j_2.b
+                        composer.Y()
+                        if (composer.O) {
+                            composer.l(nodeFactory)
                         } else {
-                            composer.useNode()
+                            composer.h0()
                         }
-                        ComposeCalls.set(composer, columnPolicy, ComposeCalls.setMeasurePolicy())
-                        ComposeCalls.set(composer, locals, ComposeCalls.setResolvedCompositionLocals())
-                        val setKeyHash = ComposeCalls.setCompositeKeyHash()
-                        if (composer.inserting || composer.rememberedValue() != keyHash) {
-                            ComposeCalls.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
+                        a2.d_2.W(composer, k3.j_2.f, columnPolicy)
+                        a2.d_2.W(composer, k3.j_2.e, locals)
+                        val setKeyHash = k3.j_2.g
+                        if (composer.O || composer.K() != keyHash) {
+                            x1.i0_2.n(keyHash, composer, keyHash, setKeyHash)
                         }
-                        ComposeCalls.set(composer, nodeModifier, ComposeCalls.setModifier())
-                        composer.startReplaceGroup(1631640454)
+                        a2.d_2.W(composer, k3.j_2.d, nodeModifier)
+                        composer.U(1631640454)
                         val showActions = actionsShown.value as Boolean
-                        val empty = Composer.Empty
+                        val empty = a2.l_2.a
                         // The three action buttons appear only while actionsShown is true. Each
                         // one, including the last, is followed by an 8f gap, so the toggle button
                         // always sits 8f below the last action.
                         if (showActions) {
-                            composer.startReplaceGroup(1631642575)
-                            val firstActionChanged = composer.changed(onFirstAction)
-                            var firstHandler = composer.rememberedValue()
+                            composer.U(1631642575)
+                            val firstActionChanged = composer.f(onFirstAction)
+                            var firstHandler = composer.K()
                             if (firstActionChanged || firstHandler === empty) {
                                 // This handler is rebuilt when onFirstAction changes. It also
                                 // captures onCollapse and actionsShown.
                                 firstHandler = ConfirmLambda(onCollapse, onFirstAction, actionsShown, 18)
-                                composer.updateRememberedValue(firstHandler)
+                                composer.e0(firstHandler)
                             }
                             val firstClick = firstHandler as Function0<*>
-                            composer.endReplaceGroup()
-                            val colorSchemeLocal = LocalColorScheme
-                            SmallFloatingActionButton(
-                                firstClick, null, null, (composer.consume(colorSchemeLocal) as ColorScheme).secondaryContainer.value.toLong(), 0L, null,
+                            composer.p(false)
+                            val colorSchemeLocal = w1.h1_2.a
+                            w1.x3_2.b(
+                                firstClick, null, null, (composer.k(colorSchemeLocal) as w1.f1_2).h, 0L, null,
                                 KeyListSingletons.firstActionIcon, composer, 12582912
                             )
                             val gap = 8f
-                            ComposeCalls.Spacer(composer, height(modifierCompanion, gap))
-                            composer.startReplaceGroup(1631655321)
-                            val secondChanged = composer.changedInstance(viewModel)
-                            var secondHandler = composer.rememberedValue()
+                            f1.c_2.b(composer, androidx.compose.foundation.layout.d_2.e(modifierCompanion, gap))
+                            composer.U(1631655321)
+                            val secondChanged = composer.h(viewModel)
+                            var secondHandler = composer.K()
                             if (secondChanged || secondHandler === empty) {
                                 // The second and third actions share FabActionLambda with the same
                                 // captures and differ only in the trailing index (0 and 1). They
                                 // are rebuilt when viewModel changes.
                                 secondHandler = FabActionLambda(onCollapse, viewModel, actionsShown, 0)
-                                composer.updateRememberedValue(secondHandler)
+                                composer.e0(secondHandler)
                             }
                             val secondClick = secondHandler as Function0<*>
-                            composer.endReplaceGroup()
-                            SmallFloatingActionButton(
-                                secondClick, null, null, (composer.consume(colorSchemeLocal) as ColorScheme).secondaryContainer.value.toLong(), 0L, null,
+                            composer.p(false)
+                            w1.x3_2.b(
+                                secondClick, null, null, (composer.k(colorSchemeLocal) as w1.f1_2).h, 0L, null,
                                 KeyListSingletons.secondActionIcon, composer, 12582912
                             )
-                            ComposeCalls.Spacer(composer, height(modifierCompanion, gap))
-                            composer.startReplaceGroup(1631668661)
-                            val thirdChanged = composer.changedInstance(viewModel)
-                            var thirdHandler = composer.rememberedValue()
+                            f1.c_2.b(composer, androidx.compose.foundation.layout.d_2.e(modifierCompanion, gap))
+                            composer.U(1631668661)
+                            val thirdChanged = composer.h(viewModel)
+                            var thirdHandler = composer.K()
                             if (thirdChanged || thirdHandler === empty) {
                                 thirdHandler = FabActionLambda(onCollapse, viewModel, actionsShown, 1)
-                                composer.updateRememberedValue(thirdHandler)
+                                composer.e0(thirdHandler)
                             }
                             val thirdClick = thirdHandler as Function0<*>
-                            composer.endReplaceGroup()
-                            SmallFloatingActionButton(
-                                thirdClick, null, null, (composer.consume(colorSchemeLocal) as ColorScheme).secondaryContainer.value.toLong(), 0L, null,
+                            composer.p(false)
+                            w1.x3_2.b(
+                                thirdClick, null, null, (composer.k(colorSchemeLocal) as w1.f1_2).h, 0L, null,
                                 KeyListSingletons.thirdActionIcon, composer, 12582912
                             )
-                            ComposeCalls.Spacer(composer, height(modifierCompanion, gap))
+                            f1.c_2.b(composer, androidx.compose.foundation.layout.d_2.e(modifierCompanion, gap))
                         }
-                        var toggleHandler = run { composer.endReplaceGroup(); composer.startReplaceGroup(1631686208); composer.rememberedValue() }
+                        var toggleHandler = x1.i0_2.i(1631686208, composer, false)
                         if (toggleHandler === empty) {
                             // Created once and then reused. It captures menuExpanded and
                             // actionsShown, so both must stay the same objects for as long as this
                             // composable lives.
                             toggleHandler = FabToggleLambda(onCollapse, menuExpanded, actionsShown)
-                            composer.updateRememberedValue(toggleHandler)
+                            composer.e0(toggleHandler)
                         }
                         val onToggle = toggleHandler as Function0<*>
-                        composer.endReplaceGroup()
-                        FloatingActionButton(
-                            onToggle, null, null, Color(4287323382L).value.toLong(), 0L, null,
-                            ComposeCalls.rememberComposableLambda(310406179, StateContentLambda(0, actionsShown), composer), composer,
+                        composer.p(false)
+                        w1.x3_2.a(
+                            onToggle, null, null, t2.k0_2.d(4287323382L), 0L, null,
+                            i2.g_2.b(310406179, StateContentLambda(0, actionsShown), composer), composer,
                             12585990, 118
                         )
-                        composer.endNode()
+                        composer.p(true)
                     }
                 }
             }
             4 -> {
-                if ((changed and 3) == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                if ((changed and 3) == 2 && composer.B()) {
+                    composer.O()
                 } else {
-                    val spacing = Arrangement.spacedBy(Dp(8f))
+                    val spacing = f1.j_2.g(8f)
                     val passphraseError = first as PassphraseError?
-                    val visualTransformation = second as VisualTransformation
+                    val visualTransformation = second as z3.h0_2
                     // showErrors is cast from a2.c1_2, but only its value is read here.
-                    val showErrors: State<Any?> = third as MutableState<Any?>
-                    val passphraseVisible = fourth as MutableState<Any?>
-                    val confirmation = fifth as MutableState<Any?>
-                    val columnPolicy = ComposeCalls.columnMeasurePolicy(spacing, Alignment.Start, composer, 6)
-                    val keyHash = composer.compoundKeyHash
-                    val locals = composer.currentCompositionLocalMap
-                    val nodeModifier = composer.materialize(Modifier)
-                    val nodeFactory = ComposeCalls.uiNodeConstructor()
-                    composer.startReusableNode()
-                    if (composer.inserting) {
-                        composer.createNode(nodeFactory)
+                    val showErrors: a2.u2_2 = third as a2.c1_2
+                    val passphraseVisible = fourth as a2.c1_2
+                    val confirmation = fifth as a2.c1_2
+                    val columnPolicy = f1.t_2.a(spacing, m2.b_2.m, composer, 6)
+                    val keyHash = composer.P
+                    val locals = composer.m()
+                    val nodeModifier = m2.a_2.c(composer, m2.n_2.a)
+                    val nodeFactory = k3.j_2.b
+                    composer.Y()
+                    if (composer.O) {
+                        composer.l(nodeFactory)
                     } else {
-                        composer.useNode()
+                        composer.h0()
                     }
-                    ComposeCalls.set(composer, columnPolicy, ComposeCalls.setMeasurePolicy())
-                    ComposeCalls.set(composer, locals, ComposeCalls.setResolvedCompositionLocals())
-                    val setKeyHash = ComposeCalls.setCompositeKeyHash()
-                    if (composer.inserting || composer.rememberedValue() != keyHash) {
-                        ComposeCalls.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
+                    a2.d_2.W(composer, k3.j_2.f, columnPolicy)
+                    a2.d_2.W(composer, k3.j_2.e, locals)
+                    val setKeyHash = k3.j_2.g
+                    if (composer.O || composer.K() != keyHash) {
+                        x1.i0_2.n(keyHash, composer, keyHash, setKeyHash)
                     }
-                    ComposeCalls.set(composer, nodeModifier, ComposeCalls.setModifier())
-                    val body = ComposeCalls.stringResource(R.string.ssh_keys_export_body, composer)
-                    val typographyLocal = LocalTypography
-                    ComposeCalls.Text(
+                    a2.d_2.W(composer, k3.j_2.d, nodeModifier)
+                    val body = nb.r_2.Q(R.string.ssh_keys_export_body, composer)
+                    val typographyLocal = m9_2.a
+                    w1.g9_2.b(
                         body, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
-                        (composer.consume(typographyLocal) as Typography).bodyMedium, composer, 0, 0, 65534
+                        (composer.k(typographyLocal) as l9_2).k, composer, 0, 0, 65534
                     )
                     // In this kind, state holds the passphrase String that TextStateSetterLambda
                     // 27 writes.
@@ -653,77 +621,77 @@ class PgpScreenLambda : Function2<Any?, Any?, Unit> {
                     // a fresh form with an empty passphrase shows no error.
                     val passphraseIsError = showErrors.value as Boolean && passphraseError == PassphraseError.EMPTY
                     val baseModifier = h6.f0_2.v0()
-                    val fillWidth: Modifier = app.compose.bridge.fillMaxWidth()
-                    val passphraseModifier = baseModifier.then(fillWidth)
-                    composer.startReplaceGroup(1963928871)
-                    var passphraseHandler = composer.rememberedValue()
-                    val empty = Composer.Empty
+                    val fillWidth: FillElement = androidx.compose.foundation.layout.d_2.a
+                    val passphraseModifier = baseModifier.g(fillWidth)
+                    composer.U(1963928871)
+                    var passphraseHandler = composer.K()
+                    val empty = a2.l_2.a
                     if (passphraseHandler === empty) {
                         passphraseHandler = TextStateSetterLambda(27, passphrase)
-                        composer.updateRememberedValue(passphraseHandler)
+                        composer.e0(passphraseHandler)
                     }
                     val onPassphraseChange = passphraseHandler as Function1<*, *>
-                    composer.endReplaceGroup()
-                    ComposeCalls.OutlinedTextField(
+                    composer.p(false)
+                    w1.c6_2.a(
                         value, onPassphraseChange, passphraseModifier, false, null, ExportSingletons.passphraseLabel,
-                        null, null, ComposeCalls.rememberComposableLambda(-1641038659, StateContentLambda(15, passphraseVisible), composer), null,
+                        null, null, i2.g_2.b(-1641038659, StateContentLambda(15, passphraseVisible), composer), null,
                         passphraseIsError, visualTransformation, null, null, true, 0, 0, null, null, composer,
                         806879280, 12582912, 8232376
                     )
                     val confirmValue = confirmation.value as String
                     val confirmIsError = showErrors.value as Boolean && passphraseError == PassphraseError.MISMATCH
-                    val confirmModifier = run { composer.startReplaceGroup(1963947972); fillWidth }
-                    var confirmHandler = composer.rememberedValue()
+                    val confirmModifier = a1.j_2.q(fillWidth, composer, 1963947972)
+                    var confirmHandler = composer.K()
                     if (confirmHandler === empty) {
                         confirmHandler = TextStateSetterLambda(28, confirmation)
-                        composer.updateRememberedValue(confirmHandler)
+                        composer.e0(confirmHandler)
                     }
                     val onConfirmChange = confirmHandler as Function1<*, *>
-                    composer.endReplaceGroup()
+                    composer.p(false)
                     // Both fields use the visualTransformation passed in. Only the passphrase
                     // field carries the passphraseVisible content, so the confirmation field has
                     // no toggle of its own.
-                    ComposeCalls.OutlinedTextField(
+                    w1.c6_2.a(
                         confirmValue, onConfirmChange, confirmModifier, false, null,
                         ExportSingletons.confirmPassphraseLabel, null, null, null, null, confirmIsError,
                         visualTransformation, null, null, true, 0, 0, null, null, composer, 1572912, 12582912, 8232888
                     )
-                    composer.startReplaceGroup(1963961532)
+                    composer.U(1963961532)
                     // The message follows the same showErrors gate. EMPTY picks the
                     // password-required text, and any other non-null error picks the mismatch
                     // text.
                     if (showErrors.value as Boolean && passphraseError != null) {
-                        val message = ComposeCalls.stringResource(
+                        val message = nb.r_2.Q(
                             if (passphraseError == PassphraseError.EMPTY) R.string.encdec_error_password_required
                             else R.string.export_passphrase_mismatch,
                             composer
                         )
-                        val messageStyle = (composer.consume(typographyLocal) as Typography).bodySmall
-                        ComposeCalls.Text(
-                            message, null, (composer.consume(LocalColorScheme) as ColorScheme).error.value.toLong(), 0L, null, null, 0L, null, 0L, 0,
+                        val messageStyle = (composer.k(typographyLocal) as l9_2).l
+                        w1.g9_2.b(
+                            message, null, (composer.k(w1.h1_2.a) as w1.f1_2).w, 0L, null, null, 0L, null, 0L, 0,
                             false, 0, 0, null, messageStyle, composer, 0, 0, 65530
                         )
                     }
-                    composer.endReplaceGroup()
-                    composer.endNode()
+                    composer.p(false)
+                    composer.p(true)
                 }
             }
             else -> {
-                if ((changed and 3) == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                if ((changed and 3) == 2 && composer.B()) {
+                    composer.O()
                 } else {
                     // The slot order here follows the kind 5 constructor: third is the top bar
                     // action, and fifth is the keyboard value.
                     val topBarAction = third as Function0<*>
-                    val topBar = ComposeCalls.rememberComposableLambda(179177505, TopBarLambda(topBarAction, 24), composer)
+                    val topBar = i2.g_2.b(179177505, TopBarLambda(topBarAction, 24), composer)
                     val mainState = first as MainScreenState
                     val activity = second as MainActivity
                     val context = fourth as Context
-                    val keyboard = fifth as androidx.compose.ui.platform.ClipboardManager
+                    val keyboard = fifth as l3.j1_2
                     val screenState = state
-                    Scaffold(
+                    w1.y6_2.a(
                         null, topBar, null, null, null, 0, 0L, 0L, null,
-                        ComposeCalls.rememberComposableLambda(
+                        i2.g_2.b(
                             -852936522,
                             MainContentLambda(mainState, activity, context, screenState, keyboard),
                             composer
@@ -739,9 +707,9 @@ class PgpScreenLambda : Function2<Any?, Any?, Unit> {
         key: PGPKeyEntity?,
         promptState: PassphrasePromptState,
         onSubmit: Function0<*>,
-        focusRequester: FocusRequester,
+        focusRequester: r2.n_2,
         promptModel: PassphrasePromptViewModel,
-        passphraseVisible: MutableState<Any?>
+        passphraseVisible: a2.c1_2
     ) {
         // Passphrase prompt. state holds the visibility Boolean, and first may be null for a
         // prompt without a key card.
@@ -759,8 +727,8 @@ class PgpScreenLambda : Function2<Any?, Any?, Unit> {
         mainState: MainScreenState,
         activity: MainActivity,
         context: Context,
-        screenState: MutableState<Any?>,
-        keyboard: androidx.compose.ui.platform.ClipboardManager
+        screenState: a2.c1_2,
+        keyboard: l3.j1_2
     ) {
         // Main screen. Kind 5 is not handled by name and reaches the else body. The top bar action
         // is kept in third.
@@ -783,9 +751,9 @@ class PgpScreenLambda : Function2<Any?, Any?, Unit> {
         first: Any?,
         second: Any?,
         third: Any?,
-        state: MutableState<Any?>,
+        state: a2.c1_2,
         fourth: Any?,
-        fifth: MutableState<Any?>,
+        fifth: a2.c1_2,
         kind: Int
     ) {
         this.kind = kind
@@ -799,11 +767,11 @@ class PgpScreenLambda : Function2<Any?, Any?, Unit> {
 
     constructor(
         passphraseError: PassphraseError?,
-        visualTransformation: VisualTransformation,
-        passphrase: MutableState<Any?>,
-        showErrors: MutableState<Any?>,
-        passphraseVisible: MutableState<Any?>,
-        confirmation: MutableState<Any?>
+        visualTransformation: z3.h0_2,
+        passphrase: a2.c1_2,
+        showErrors: a2.c1_2,
+        passphraseVisible: a2.c1_2,
+        confirmation: a2.c1_2
     ) {
         // Export passphrase form. state is the passphrase, third is showErrors, and fifth is the
         // confirmation text.

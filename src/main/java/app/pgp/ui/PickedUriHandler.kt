@@ -15,7 +15,7 @@ import util.FileQueries
  * chosen constructor does not set stay null, so the !! reads in the other branch would throw.
  */
 class PickedUriHandler : (Any?) -> Any? {
-    constructor(owner: CryptoViewModel, context: Context, multiple: Boolean, scope: kotlinx.coroutines.CoroutineScope) {
+    constructor(owner: CryptoViewModel, context: Context, multiple: Boolean, scope: wb.e_2) {
         id = 0
         this.owner = owner
         this.context = context
@@ -33,7 +33,7 @@ class PickedUriHandler : (Any?) -> Any? {
     private var packet: PgpContext? = null
     private var context: Context? = null
     private var keys: ArrayList<Any?>? = null
-    private var scope: kotlinx.coroutines.CoroutineScope? = null
+    private var scope: wb.e_2? = null
     private var id: Int
     private var multiple: Boolean
     private var owner: CryptoViewModel? = null
@@ -98,7 +98,7 @@ class PickedUriHandler : (Any?) -> Any? {
                 // Bytes are accepted as is when multiple is false or the type read is 32. Only
                 // otherwise does addKey decide, and the counter rises only for keys it accepts.
                 if (multiple && PgpPackets.readType(bytes) != 32) {
-                    accepted = PgpPackets.addKey(packet!!, bytes, keys!!, setOf(31), false)
+                    accepted = PgpPackets.addKey(packet!!, bytes, keys!!, t1.d_2.z(31), false)
                     if (accepted) {
                         counter!!.element++
                     }

@@ -5,9 +5,9 @@ import android.content.Context;
 import com.zaldavia.android.MainActivity;
 import com.zaldavia.android.data.PGPKeyEntity;
 
-import androidx.compose.runtime.MutableState;
+import app.adapter.MutableState;
 import functional.Callback;
-import kotlin.jvm.functions.Function2;
+import functional.Function2;
 
 import kotlin.Unit;
 

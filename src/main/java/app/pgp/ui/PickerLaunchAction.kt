@@ -16,7 +16,7 @@ class PickerLaunchAction : () -> Unit {
     private val isSignature: Boolean
     private val keyLabel: String?
     private val isSigned: Boolean
-    private val activity: androidx.activity.ComponentActivity?
+    private val activity: c.n_2?
     private val launchArg: Any
     private val payload: Any
 
@@ -26,7 +26,7 @@ class PickerLaunchAction : () -> Unit {
         activity: MainActivity?,
         launchArg: Context,
         keyLabel: String?,
-        payload: androidx.compose.runtime.MutableState<*>,
+        payload: a2.c1_2,
     ) {
         this.kind = PICKER_CLIENT
         this.isSignature = isSignature
@@ -61,7 +61,7 @@ class PickerLaunchAction : () -> Unit {
             val ext = (if (isSignature) "signature.asc" else if (isSigned) "signed-message.asc" else "message.asc")
             (activity as MainActivity?)?.launchCreateDocument(
                 ext,
-                MessageSaveCallback(launchArg as Context, keyLabel, payload as androidx.compose.runtime.MutableState<*>)
+                MessageSaveCallback(launchArg as Context, keyLabel, payload as a2.c1_2)
             )
             return
         }

@@ -17,13 +17,13 @@ public final class ProcessTask implements Function2 {
     public final int kind;
     public final List list;
     public final String name;
-    public final kotlin.jvm.functions.Function1 callback;
+    public final hb.c_2 callback;
     public final Function0 provider;
 
     /**
      * The fifth argument is not stored; only kind selects the branch.
      */
-    public ProcessTask(List list, String name, kotlin.jvm.functions.Function1 callback, Function0 provider, int ignored, int kind) {
+    public ProcessTask(List list, String name, hb.c_2 callback, Function0 provider, int ignored, int kind) {
         this.kind = kind;
         this.list = list;
         this.name = name;

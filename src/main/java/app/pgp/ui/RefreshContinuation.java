@@ -1,13 +1,13 @@
 package app.pgp.ui;
 
 // Suspend state for CryptoViewModel.findEncryptionKey.
-public final class RefreshContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class RefreshContinuation extends za.c_2 {
 	public CryptoViewModel savedViewModel;
 	public Object result;
 	public int label;
 	public final CryptoViewModel viewModel;
 
-	public RefreshContinuation(CryptoViewModel crypto, kotlin.coroutines.Continuation continuation) {
+	public RefreshContinuation(CryptoViewModel crypto, za.c_2 continuation) {
 		super(continuation);
         this.viewModel = crypto;
 	}

@@ -3,13 +3,13 @@ package app.pgp.ui;
 import app.pgp.VerifiedSignature;
 
 // Suspend state for CryptoViewModel.attachSignerCert.
-public final class ResultContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ResultContinuation extends za.c_2 {
 	public Object result;
 	public int label;
 	public final CryptoViewModel viewModel;
 	public VerifiedSignature savedSignature;
 
-	public ResultContinuation(CryptoViewModel crypto, kotlin.coroutines.Continuation continuation) {
+	public ResultContinuation(CryptoViewModel crypto, za.c_2 continuation) {
 		super(continuation);
         this.viewModel = crypto;
 	}

@@ -2,7 +2,7 @@ package app.pgp.ui;
 
 import android.net.Uri;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import za.ContinuationImpl;
 
 public final class ResumeContinuation extends ContinuationImpl {
     // Locals of verifySignedInput kept across suspension points.

@@ -39,7 +39,7 @@ public final class SettingsItemLambda implements Function2 {
             case 0: {
                 String subtitle = (String) this.payload;
                 Function0 onClick = (Function0) this.action;
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+                a2.p_2 composer = (a2.p_2) obj;
                 int updateChangedFlags = ComposerUtils.updateChangedFlags(1);
                 // LabeledValueRow takes position after the flags, while SettingsItem takes it
                 // first, so keep each argument list as it is.
@@ -49,7 +49,7 @@ public final class SettingsItemLambda implements Function2 {
             default: {
                 Function1 onChange = (Function1) this.payload;
                 Function1 onToggle = (Function1) this.action;
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+                a2.p_2 composer = (a2.p_2) obj;
                 int updateChangedFlags = ComposerUtils.updateChangedFlags(1);
                 NfcKeyringScreen.SettingsItem(this.position, this.checked, onChange, this.title, onToggle, this.enabled, composer, updateChangedFlags);
                 break;

@@ -1,13 +1,9 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.pgp.ui
 
 import androidx.compose.foundation.layout.FillElement
 import androidx.compose.foundation.layout.LayoutWeightElement
-import app.compose.bridge.padding
-import app.compose.bridge.height
-import app.compose.bridge.width
-import app.compose.bridge.heightIn
-import app.compose.bridge.fillMaxWidth
+import androidx.compose.foundation.layout.c_2
+import androidx.compose.foundation.layout.d_2
 import androidx.compose.material3.MinimumInteractiveModifier
 import actions.OptionLabel
 import actions.TextLabel
@@ -71,7 +67,7 @@ import pgp.KeyAction
 import app.pgp.KeyAlgorithm
 import pgp.SigningOption
 import resources.Strings
-import androidx.compose.runtime.Composer
+import app.adapter.Composer
 import runtime.Marker
 import runtime.MutableValue
 import runtime.Slots
@@ -229,7 +225,7 @@ class SheetContent : Callback3 {
                 } else {
                     // Fixed padding of 24 and 8 is applied on top of the system-bar and
                     // navigation-bar insets.
-                    val modifier = padding(Layouts.navigationBarsPadding(Layouts.systemBarsPadding(fillMaxWidth())), 24f, 8f)
+                    val modifier = c_2.k(Layouts.navigationBarsPadding(Layouts.systemBarsPadding(d_2.a)), 24f, 8f)
                     // Field roles: stateHolder is the optional filter text, payload the contacts,
                     // callback the create handler and entity the select handler.
                     val filter = stateHolder as String?
@@ -270,7 +266,7 @@ class SheetContent : Callback3 {
                         groupKey = 1440816659
                         titleRes = R.string.contact_link_sheet_title_link
                     }
-                    val title = app.compose.bridge.ComposeCalls.groupedStringResource(composer, groupKey, titleRes, composer, false)
+                    val title = org.bouncycastle.jce.provider.a_2.y(composer, groupKey, titleRes, composer, false)
                     val typographyKey = Typographies.local
                     val titleStyle = (composer.consume(typographyKey) as Typography).title
                     Texts.text(title, null, 0L, 0L, FontWeights.bold, null, 0L, null, 0L, 0, false, 0, 0, null, titleStyle, composer, 196608,
@@ -278,7 +274,7 @@ class SheetContent : Callback3 {
                     composer.startReplaceGroup(1440825273)
                     val empty = EmptyModifier.INSTANCE
                     if (filter != null && !StringChecks.isBlank(filter)) {
-                        Layouts.spacer(composer, height(empty, 4f))
+                        Layouts.spacer(composer, d_2.e(empty, 4f))
                         // The filter text is the only format argument of the caption.
                         val filterText = Strings.formatResource(R.string.contact_link_sheet_filter_format, arrayOf<Any?>(filter), composer)
                         val captionStyle = (composer.consume(typographyKey) as Typography).caption
@@ -286,7 +282,7 @@ class SheetContent : Callback3 {
                             0, 0, null, captionStyle, composer, 0, 0, 65530)
                     }
                     composer.endGroup(false)
-                    Layouts.spacer(composer, height(empty, 12f))
+                    Layouts.spacer(composer, d_2.e(empty, 12f))
                     // An empty list shows the empty-state content, which still receives the filter
                     // and the create handler. The two branches sit in separate replace groups.
                     if (contacts.isEmpty()) {
@@ -298,7 +294,7 @@ class SheetContent : Callback3 {
                         ScreenParts.contactList(contacts, onSelect, composer, 0)
                         composer.endGroup(false)
                     }
-                    Layouts.spacer(composer, height(empty, 16f))
+                    Layouts.spacer(composer, d_2.e(empty, 16f))
                     composer.endGroup(true)
                 }
                 Unit
@@ -306,7 +302,7 @@ class SheetContent : Callback3 {
             3 -> {
                 // Lazy-list item body. payload is the ItemState; stateHolder, callback and entity
                 // are the three row handlers, passed through unchanged.
-                val item = o as androidx.compose.foundation.lazy.LazyItemScope
+                val item = o as androidx.compose.foundation.lazy.a_2
                 val composer = o1 as Composer
                 val changed = (o2 as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.isSkipping()) {
@@ -427,10 +423,10 @@ class SheetContent : Callback3 {
                     // Notes editor body. payload is the existing note (null or blank means a new
                     // note), stateHolder the draft text state, callback the dismiss handler and
                     // entity the save handler.
-                    val fillWidth: FillElement = FillElement.width(1f)
+                    val fillWidth: FillElement = d_2.a
                     val base = Layouts.navigationBarsPadding(Layouts.systemBarsPadding(ScreenParts.verticalScroll(fillWidth, ScreenParts.rememberScroll(composer))))
                     val small = 8f
-                    val padded = ModifierExtensions.imePadding(padding(base, 24f, small))
+                    val padded = ModifierExtensions.imePadding(c_2.k(base, 24f, small))
                     val gap = 12f
                     val spacing = Arrangements.spacedBy(gap)
                     val existing = payload as String?
@@ -471,7 +467,7 @@ class SheetContent : Callback3 {
                         groupKey = -1356565352
                         titleRes = R.string.notes_editor_title_add
                     }
-                    val title = app.compose.bridge.ComposeCalls.groupedStringResource(composer, groupKey, titleRes, composer, false)
+                    val title = org.bouncycastle.jce.provider.a_2.y(composer, groupKey, titleRes, composer, false)
                     val typographyKey = Typographies.local
                     val titleStyle = (composer.consume(typographyKey) as Typography).title
                     Texts.text(title, null, 0L, 0L, FontWeights.bold, null, 0L, null, 0L, 0, false, 0, 0, null, titleStyle, composer, 196608,
@@ -483,7 +479,7 @@ class SheetContent : Callback3 {
                         captionStyle, composer, 0, 0, 65530)
                     // draft.value must hold a String, or the cast fails.
                     val text = draft.value as String
-                    val fieldModifier = heightIn(ModifierExtensions.baseModifier().then(fillWidth), 120f, 0.0f, 2)
+                    val fieldModifier = d_2.g(ModifierExtensions.baseModifier().then(fillWidth), 120f, 0.0f, 2)
                     composer.startReplaceGroup(-1356548203)
                     // The setter is remembered once, with no change check. It stays bound to the
                     // draft holder seen on first composition.
@@ -544,7 +540,7 @@ class SheetContent : Callback3 {
                     // Closes the button row. The later endGroup(true) closes the column, after the
                     // bottom spacer.
                     composer.endGroup(true)
-                    Layouts.spacer(composer, height(empty, small))
+                    Layouts.spacer(composer, d_2.e(empty, small))
                     composer.endGroup(true)
                 }
                 Unit
@@ -567,11 +563,11 @@ class SheetContent : Callback3 {
         if ((changed and 0x11) == 16 && composer.isSkipping()) {
             composer.skipToGroupEnd()
         } else {
-            val fillWidth: FillElement = FillElement.width(1f)
+            val fillWidth: FillElement = d_2.a
             val base = Layouts.navigationBarsPadding(Layouts.systemBarsPadding(ScreenParts.verticalScroll(fillWidth, ScreenParts.rememberScroll(composer))))
             val large = 24f
             val medium = 16f
-            val padded = ModifierExtensions.imePadding(padding(base, large, medium))
+            val padded = ModifierExtensions.imePadding(c_2.k(base, large, medium))
             val state = payload as KeyGenerateState
             val viewModel = stateHolder as KeyGenerateViewModel
             val coroutineScope = callback as Scope
@@ -643,7 +639,7 @@ class SheetContent : Callback3 {
             composer.endGroup(false)
             Buttons.iconButton(onDismiss, null, false, null, KeyringComposables.dismissIcon, composer, 196608, 30)
             composer.endGroup(true)
-            Layouts.spacer(composer, height(empty, medium))
+            Layouts.spacer(composer, d_2.e(empty, medium))
             val name = state.name
             val algorithm = state.algorithm
             val nameModifier = Groups.beginGroup(fillWidth, composer, 1692964465)
@@ -658,7 +654,7 @@ class SheetContent : Callback3 {
             TextFields.textField(name, onNameChange, nameModifier, false, null, KeyringComposables.nameLabel, null, null, null, null, false, null, null, null, true, 0, 0,
                 null, null, composer, 1572864, 12582912, 8257464)
             val small = 8f
-            Layouts.spacer(composer, height(empty, small))
+            Layouts.spacer(composer, d_2.e(empty, small))
             val email = state.email
             val emailModifier = Groups.beginGroup(fillWidth, composer, 1692977394)
             val emailChanged = composer.changedInstance(viewModel)
@@ -672,7 +668,7 @@ class SheetContent : Callback3 {
             TextFields.textField(email, onEmailChange, emailModifier, false, null, KeyringComposables.emailLabel, null, null, null, null, false, null, null, null, true, 0, 0,
                 null, null, composer, 1572864, 12582912, 8257464)
             val gap = 12f
-            Layouts.spacer(composer, height(empty, gap))
+            Layouts.spacer(composer, d_2.e(empty, gap))
             // Granular mode needs a separate variant of the chosen algorithm.
             val granularAvailable = Algorithms.findGranular(algorithm) != null
             // A stored granularEnabled has no effect while the chosen algorithm has no granular
@@ -689,13 +685,13 @@ class SheetContent : Callback3 {
             val onAlgorithmChange = algorithmAction as Function1
             composer.endGroup(false)
             AlgorithmPickers.algorithmPicker(selectedAlgorithm, onAlgorithmChange, null, granular, composer, 0, 4)
-            Layouts.spacer(composer, height(empty, gap))
+            Layouts.spacer(composer, d_2.e(empty, gap))
             composer.startReplaceGroup(1693015992)
             // Standard and granular options are mutually exclusive. The standard ones are shown
             // here when not granular; the granular ones further down.
             if (!granular) {
                 KeyringSections.standardOptions(state, viewModel, composer, 0)
-                Layouts.spacer(composer, height(empty, small))
+                Layouts.spacer(composer, d_2.e(empty, small))
             }
             composer.endGroup(false)
             composer.startReplaceGroup(1693026387)
@@ -724,7 +720,7 @@ class SheetContent : Callback3 {
                     arrayOf<Any?>(AlgorithmLabels.label(fallbackInfo, composer)), composer)
                 composer.endGroup(false)
                 KeyringSections.optionSwitch(includeDefault, onIncludeDefaultChange, includeTitle, includeCaption, composer, 0)
-                Layouts.spacer(composer, height(empty, small))
+                Layouts.spacer(composer, d_2.e(empty, small))
             }
             composer.endGroup(false)
             val role = Role(2)
@@ -739,7 +735,7 @@ class SheetContent : Callback3 {
             composer.endGroup(false)
             // The row modifier and the switch inside it both receive granular and
             // granularAvailable, so they reflect the same state.
-            val toggleModifier = app.compose.bridge.toggleable(fillWidth, granular, granularAvailable, role, onGranularToggle)
+            val toggleModifier = androidx.compose.foundation.selection.b_2.d(fillWidth, granular, granularAvailable, role, onGranularToggle)
             val togglePolicy = Rows.measurePolicy(rowStart, centerVertically, composer, 48)
             val toggleHash = composer.compoundKeyHash
             val toggleLocals = composer.currentLocals()
@@ -756,8 +752,8 @@ class SheetContent : Callback3 {
                 KeyHashes.applyKeyHash(toggleHash, composer, toggleHash, setKeyHash)
             }
             Updater.set(composer, setModifier, toggleMaterialized)
-            app.compose.bridge.ComposeCalls.Switch(granular, null, MinimumInteractiveModifier, granularAvailable, null, composer, 432, 104)
-            Layouts.spacer(composer, width(empty, small))
+            androidx.compose.material3.a_2.a(granular, null, MinimumInteractiveModifier.a, granularAvailable, null, composer, 432, 104)
+            Layouts.spacer(composer, d_2.q(empty, small))
             val labelPolicy = Columns.measurePolicy(top, start, composer, 0)
             val labelHash = composer.compoundKeyHash
             val labelLocals = composer.currentLocals()
@@ -797,10 +793,10 @@ class SheetContent : Callback3 {
             composer.endGroup(false)
             Texts.text(Strings.stringResource(R.string.keyring_generate_expiration_label, composer), null, 0L, 0L, null, null, 0L, null, 0L,
                 0, false, 0, 0, null, (composer.consume(typographyKey) as Typography).label, composer, 0, 0, 65534)
-            Layouts.spacer(composer, height(empty, 4f))
+            Layouts.spacer(composer, d_2.e(empty, 4f))
             Flow.flowRow(null, Arrangements.spacedBy(small), null, 0, 0, null,
                 ComposableLambdas.remember(1565582531, StateViewModelContent(state, 6, viewModel), composer), composer, 1572912, 61)
-            Layouts.spacer(composer, height(empty, gap))
+            Layouts.spacer(composer, d_2.e(empty, gap))
             // Both visibility flags start false and are remembered once, so both passphrase fields
             // begin masked.
             composer.startReplaceGroup(1693168015)
@@ -830,7 +826,7 @@ class SheetContent : Callback3 {
             TextFields.textField(passphrase, onPassphraseChange, passphraseModifier, false, null, KeyringComposables.passphraseLabel, null, null,
                 ComposableLambdas.remember(-635389895, VisibilityToggle(28, passphraseVisible), composer),
                 null, false, passphraseTransformation, passphraseKeyboard, null, true, 0, 0, null, null, composer, 806879232, 12779520, 8207800)
-            Layouts.spacer(composer, height(empty, small))
+            Layouts.spacer(composer, d_2.e(empty, small))
             composer.startReplaceGroup(1693193455)
             var confirmVisibleState = composer.rememberedValue()
             if (confirmVisibleState === emptySlot) {
@@ -854,14 +850,14 @@ class SheetContent : Callback3 {
             TextFields.textField(confirmation, onConfirmChange, confirmModifier, false, null, KeyringComposables.confirmLabel, null, null,
                 ComposableLambdas.remember(265678040, VisibilityToggle(29, confirmVisible), composer),
                 null, false, confirmTransformation, confirmKeyboard, null, true, 0, 0, null, null, composer, 806879232, 12779520, 8207800)
-            Layouts.spacer(composer, height(empty, medium))
+            Layouts.spacer(composer, d_2.e(empty, medium))
             // The error caption and its spacer appear only when state.error is non-null.
             val error = state.error
             composer.startReplaceGroup(1693220167)
             if (error != null) {
                 Texts.text(error, null, (composer.consume(Colors.local) as ColorScheme).errorText, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                     (composer.consume(typographyKey) as Typography).caption, composer, 0, 0, 65530)
-                Layouts.spacer(composer, height(empty, small))
+                Layouts.spacer(composer, d_2.e(empty, small))
             }
             composer.endGroup(false)
             composer.startReplaceGroup(1693227496)
@@ -876,7 +872,7 @@ class SheetContent : Callback3 {
             // The generate button is disabled while state.generating is true.
             Buttons.button(onGenerate, fillWidth, !state.generating, null, null, null, null, null,
                 ComposableLambdas.remember(-1771066920, StateContent(state, 2), composer), composer, 805306416, 504)
-            Layouts.spacer(composer, height(empty, large))
+            Layouts.spacer(composer, d_2.e(empty, large))
             // Closes the outer column opened at the start of this sheet.
             composer.endGroup(true)
         }

@@ -26,11 +26,11 @@ import app.cards.ui.ResultUtils;
  * fields are untyped, so the kind set by a constructor must match its argument types, or the casts
  * in create and invokeSuspend throw.
  */
-public final class SignOperationCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class SignOperationCoroutine extends SuspendLambda implements Function2 {
 	
 	public final int kind;
 	
-	public final androidx.lifecycle.ViewModel owner;
+	public final androidx.lifecycle.c1_2 owner;
 	
 	public final Object input;
 	
@@ -105,7 +105,7 @@ public final class SignOperationCoroutine extends SuspendLambda implements Funct
 		    	// Try each key ring on its own first; fall back to signing with all of them
 		    	for(PGPSecretKeyRing ring : (List<PGPSecretKeyRing>) rings) {
 			    try {
-			    		List justOneKey = kotlin.collections.CollectionsKt.listOf(ring);
+			    		List justOneKey = t1.b_2.r(ring);
 			    		// The armor is normalized again on each attempt. The single-ring list
 			    		// comes from t1.b_2.r.
 			    		return model.pgpFormat.sign(CryptoViewModel.normalizeArmor(inputText), justOneKey, optionText, userIds, extras);

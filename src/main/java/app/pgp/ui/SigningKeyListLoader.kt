@@ -71,7 +71,7 @@ class SigningKeyListLoader(private val viewModel: CryptoViewModel) {
         // A recipient requested by fingerprint is added to the still available selection
         val requestedFpr = viewModel.pendingRecipientFingerprint
         val requestedRecipient = if (requestedFpr != null) {
-            signingKeys.firstOrNull { it.fingerprint.equals(requestedFpr, true) }
+            signingKeys.firstOrNull { pb.s_2.s0(true, it.fingerprint, requestedFpr) }
         } else {
             null
         }
@@ -150,7 +150,7 @@ class SigningKeyListLoader(private val viewModel: CryptoViewModel) {
             // The value is cleared before matching, so it applies once whether or not a key
             // matches.
             viewModel.pendingPassphrase = null
-            val matchedKey = sorted.firstOrNull { it.fingerprint.equals(pendingPassphrase, true) }
+            val matchedKey = sorted.firstOrNull { pb.s_2.s0(true, it.fingerprint, pendingPassphrase) }
             if (matchedKey != null) {
                 viewModel.updateSelectedSigningKeyFingerprint(matchedKey.fingerprint)
             }

@@ -28,7 +28,7 @@ public final class StateActions implements Function0 {
     /**
      * This constructor always gives kind 4, the signature hash branch.
      */
-    public StateActions(int index, androidx.compose.runtime.MutableState state) {
+    public StateActions(int index, a2.c1_2 state) {
         this.kind = 4;
         this.index = index;
         this.target = state;
@@ -84,7 +84,7 @@ public final class StateActions implements Function0 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                ((androidx.compose.runtime.snapshots.SnapshotStateList) target).remove(index);
+                ((k2.r_2) target).remove(index);
                 return Unit.INSTANCE;
             }
             case 2: {
@@ -128,7 +128,7 @@ public final class StateActions implements Function0 {
             }
             case 4: {
                 int op = index;
-                androidx.compose.runtime.MutableState state = (androidx.compose.runtime.MutableState) target;
+                a2.c1_2 state = (a2.c1_2) target;
                 // File changes happen under SignatureHashStore.lock. The value published to state
                 // is read after the lock is released.
                 synchronized (SignatureHashStore.lock) {

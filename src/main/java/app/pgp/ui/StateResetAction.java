@@ -1,6 +1,6 @@
 package app.pgp.ui;
 
-import androidx.compose.runtime.MutableState;
+import app.adapter.c1_2;
 import app.cards.ui.ErrorState;
 import app.keydetail.KeyDetailUtils;
 import app.keydetail.KeyringModes;
@@ -10,26 +10,26 @@ import app.keydetail.SubkeyDialogKt;
 import app.ssh.MultiHolder;
 import app.ui.keys.EncryptComposables;
 import com.zaldavia.android.data.PGPKeyEntity;
-import kotlin.jvm.functions.Function0;
+import hb.a_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Set;
 
 import kotlin.Unit;
-import kotlin.collections.CollectionsKt;
+import ua.m_2;
+import ua.n_2;
 
-
-public final class StateResetAction implements Function0 {
-    public final MutableState flagState;
+public final class StateResetAction implements a_2 {
+    public final c1_2 flagState;
     public final int kind;
-    public final MutableState textState;
+    public final c1_2 textState;
 
     /**
      * The field names do not match the values that some kinds store in them. Each case below fixes
      * the type each state must hold.
      */
-    public StateResetAction(MutableState mutableState, MutableState mutableState2, int i) {
+    public StateResetAction(c1_2 mutableState, c1_2 mutableState2, int i) {
         this.kind = i;
         this.flagState = mutableState;
         this.textState = mutableState2;
@@ -38,8 +38,8 @@ public final class StateResetAction implements Function0 {
     @Override
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
-        MutableState mutableState = this.textState;
-        MutableState mutableState2 = this.flagState;
+        c1_2 mutableState = this.textState;
+        c1_2 mutableState2 = this.flagState;
         switch (this.kind) {
             case 0:
                 // Kind 0 sets flagState to true and clears textState to null. Kinds 1 and 2
@@ -75,7 +75,7 @@ public final class StateResetAction implements Function0 {
                 // one fingerprint per key in allKeys, in iteration order.
                 KeyringModes keyringModes = (KeyringModes) mutableState2.getValue();
                 Iterable iterable = ((KeyringUiState) mutableState.getValue()).allKeys;
-                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
+                ArrayList arrayList = new ArrayList(n_2.E(iterable, 10));
                 Iterator it = iterable.iterator();
                 while (it.hasNext()) {
                     arrayList.add(((PGPKeyEntity) it.next()).getFingerprint());
@@ -90,14 +90,14 @@ public final class StateResetAction implements Function0 {
                 MultiHolder multiHolder2 = KeyringScreenKt.cachedState;
                 ((KeyringModes) mutableState.getValue()).getClass();
                 // Replaces textState with a fresh KeyringModes after setting flagState to false.
-                mutableState.setValue(new KeyringModes(CollectionsKt.listOfNotNull((String) null), null, 6));
+                mutableState.setValue(new KeyringModes(m_2.z(null), null, 6));
                 return unit;
             case 8:
                 // Kind 8 returns a Float rather than Unit: the value from flagState's function
                 // divided by textState / 1000. For example, 500 and 2000 give 500 / 2.0 = 250.0. A
                 // zero textState does not throw; it gives Infinity, or NaN when the function also
                 // returns 0.
-                return Float.valueOf(((Number) ((Function0) mutableState2.getValue()).invoke()).floatValue() / (((Number) mutableState.getValue()).floatValue() / 1000.0f));
+                return Float.valueOf(((Number) ((a_2) mutableState2.getValue()).invoke()).floatValue() / (((Number) mutableState.getValue()).floatValue() / 1000.0f));
             case 9:
                 // Kinds 9 to 11 behave the same: they set flagState's boolean to true and clear
                 // textState to null.

@@ -1,18 +1,18 @@
 package app.pgp.ui;
 
-import androidx.compose.runtime.MutableState;
+import app.adapter.MutableState;
 import app.batch.FailedResult2;
 import app.batch.PendingResult;
 import app.batch.SaveState;
 import app.batch.SuccessResult;
 import app.batch.TimestampValue;
 import app.sharetarget.ShareTargetScreensKt;
-import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScope;
+import hb.Function2;
+import rb.CoroutineScope;
 import app.cards.ui.ResultUtils;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import xa.Continuation;
+import ya.CoroutineSingletons;
+import za.SuspendLambda;
 
 import kotlin.Unit;
 
@@ -20,7 +20,7 @@ import kotlin.Unit;
  * Copies the text for the current SaveState into target. The three classId values behave the same,
  * except that case 2 also reads LocalKeyStore.
  */
-public final class StateSyncLambda extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class StateSyncLambda extends SuspendLambda implements Function2 {
     public final int classId;
     public final SaveState saveState;
     public final String successText;
@@ -119,7 +119,7 @@ public final class StateSyncLambda extends SuspendLambda implements Function2<Ob
                         target.setValue(pendingText);
                     } else if (!(saveState instanceof TimestampValue) && saveState != null) {
                         // Any other SaveState subtype throws.
-                        throw new kotlin.NoWhenBranchMatchedException();
+                        throw new c6.c_2(0);
                     }
                     return unit;
                 }
@@ -134,7 +134,7 @@ public final class StateSyncLambda extends SuspendLambda implements Function2<Ob
                     } else if (saveState instanceof PendingResult) {
                         target.setValue(pendingText);
                     } else if (!(saveState instanceof TimestampValue) && saveState != null) {
-                        throw new kotlin.NoWhenBranchMatchedException();
+                        throw new c6.c_2(0);
                     }
                     return unit;
                 }
@@ -145,16 +145,16 @@ public final class StateSyncLambda extends SuspendLambda implements Function2<Ob
                     if (saveState instanceof SuccessResult) {
                         // The value read here is unused. Reading the static field still
                         // initializes ShareTargetScreensKt if that has not happened yet.
-                        androidx.compose.runtime.ProvidableCompositionLocal keyStore = ShareTargetScreensKt.LocalKeyStore;
+                        a2.a0_2 keyStore = ShareTargetScreensKt.LocalKeyStore;
                         target.setValue(successText);
                     } else if (saveState instanceof FailedResult2) {
-                        androidx.compose.runtime.ProvidableCompositionLocal keyStore = ShareTargetScreensKt.LocalKeyStore;
+                        a2.a0_2 keyStore = ShareTargetScreensKt.LocalKeyStore;
                         target.setValue(failureText);
                     } else if (saveState instanceof PendingResult) {
-                        androidx.compose.runtime.ProvidableCompositionLocal keyStore = ShareTargetScreensKt.LocalKeyStore;
+                        a2.a0_2 keyStore = ShareTargetScreensKt.LocalKeyStore;
                         target.setValue(pendingText);
                     } else if (!(saveState instanceof TimestampValue) && saveState != null) {
-                        throw new kotlin.NoWhenBranchMatchedException();
+                        throw new c6.c_2(0);
                     }
                     return unit;
                 }

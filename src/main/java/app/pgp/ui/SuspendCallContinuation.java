@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  */
 public final class SuspendCallContinuation extends ContinuationImpl {
     public CryptoViewModel pendingService;
-    public kotlin.jvm.functions.Function1 callback;
+    public hb.c_2 callback;
     public Object result;
     public Uri uri;
     public byte[] buffer;

@@ -1,7 +1,7 @@
 package app.pgp.ui;
 
 import coroutineimpl.ContinuationImpl;
-import kotlinx.coroutines.flow.MutableStateFlow;
+import flow.MutableStateFlow;
 
 public final class SuspendContinuation extends ContinuationImpl {
     public Object pendingValue;

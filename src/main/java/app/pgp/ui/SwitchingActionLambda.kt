@@ -1,6 +1,6 @@
 package app.pgp.ui
 
-import androidx.compose.runtime.MutableIntState
+import app.adapter.g1_2
 import android.content.Context
 import android.net.Uri
 import androidx.compose.foundation.lazy.LazyListScope
@@ -363,7 +363,7 @@ class SwitchingActionLambda : (Any?) -> Any? {
                 val scope = first as CoroutineScope
                 val context = second as Context
                 val onDone = third as () -> Any?
-                val selectionState = fourth as MutableIntState
+                val selectionState = fourth as g1_2
                 // arg is an index into values. An index out of range throws, and the stored number
                 // is narrowed to Int.
                 val value = (values[arg as Int] as Number).toInt()
@@ -493,7 +493,7 @@ class SwitchingActionLambda : (Any?) -> Any? {
         first: CoroutineScope,
         second: Context,
         third: () -> Any?,
-        fourth: MutableIntState,
+        fourth: g1_2,
     ) {
         kind = 9
         this.fifth = fifth

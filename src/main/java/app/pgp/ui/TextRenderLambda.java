@@ -7,10 +7,10 @@ import kotlin.Unit;
 import material.AlertDialog;
 import material.AppTypography;
 import material.MaterialThemeKey;
-import androidx.compose.runtime.Composer;
+import app.adapter.Composer;
 import app.pgp.EncryptionKeyOption;
 import app.ui.keys.EncryptComposables;
-import kotlin.jvm.functions.Function2;
+import functional.Function2;
 
 /**
  * kind 0 renders the label of an EncryptionKeyOption. Any other kind renders the String at `index`

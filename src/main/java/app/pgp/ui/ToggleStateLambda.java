@@ -19,10 +19,10 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ToggleStateLambda implements Function2 {
     public final int variant;
-    public final androidx.compose.runtime.MutableState first;
-    public final androidx.compose.runtime.MutableState second;
+    public final a2.c1_2 first;
+    public final a2.c1_2 second;
 
-    public ToggleStateLambda(androidx.compose.runtime.MutableState first, androidx.compose.runtime.MutableState second, int variant) {
+    public ToggleStateLambda(a2.c1_2 first, a2.c1_2 second, int variant) {
         this.variant = variant;
         this.first = first;
         this.second = second;
@@ -32,65 +32,65 @@ public final class ToggleStateLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         int variant = this.variant;
         Unit unit = Unit.INSTANCE;
-        androidx.compose.runtime.MutableState second = this.second;
+        a2.c1_2 second = this.second;
         ComposeEmptySlot empty = ComposerEmpty.EMPTY;
-        androidx.compose.runtime.MutableState first = this.first;
+        a2.c1_2 first = this.first;
         switch (variant) {
             case 0: {
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+                a2.p_2 composer = (a2.p_2) obj;
                 // When the low two bits of the second argument are 2 (for example 6 & 3 = 2) and
-                // composer.getSkipping() is true, only composer.skipToGroupEnd() runs and no button is emitted.
-                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
-                    composer.skipToGroupEnd();
+                // composer.B() is true, only composer.O() runs and no button is emitted.
+                if ((((Number) obj2).intValue() & 3) == 2 && composer.B()) {
+                    composer.O();
                 } else {
-                    composer.startReplaceGroup(360127673);
-                    Object remembered = composer.rememberedValue();
+                    composer.U(360127673);
+                    Object remembered = composer.K();
                     // The handler is built only when nothing is stored yet. After that, every pass
                     // reuses the same handler object.
                     if (remembered == empty) {
                         remembered = new StatePairLambda(first, second, 2);
-                        composer.updateRememberedValue(remembered);
+                        composer.e0(remembered);
                     }
                     Function0 onClick = (Function0) remembered;
-                    composer.endReplaceGroup();
+                    composer.p(false);
                     ButtonComposables.Button(onClick, null, false, null, null, null, ComposeDefaults.primaryButtonContent, composer, 805306374, 510);
                 }
                 return unit;
             }
             case 1: {
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
-                    composer.skipToGroupEnd();
+                a2.p_2 composer = (a2.p_2) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer.B()) {
+                    composer.O();
                 } else {
-                    composer.startReplaceGroup(198439695);
-                    Object remembered = composer.rememberedValue();
+                    composer.U(198439695);
+                    Object remembered = composer.K();
                     if (remembered == empty) {
                         remembered = new StateActionLambda(3, first);
-                        composer.updateRememberedValue(remembered);
+                        composer.e0(remembered);
                     }
                     Function0 onClick = (Function0) remembered;
-                    composer.endReplaceGroup();
+                    composer.p(false);
                     // The cast unboxes the state value, so it must be a non-null Boolean.
                     boolean enabled = (Boolean) second.getValue();
                     ButtonComposables.Button(onClick, null, enabled, null,
-                            ButtonStyles.colors(app.compose.bridge.ThemeLocals.error((androidx.compose.material3.ColorScheme) composer.consume(LocalColors.provider)), composer), null,
+                            ButtonStyles.colors(((w1.f1_2) composer.k(LocalColors.provider)).w, composer), null,
                             ButtonLabels.toggleContent, composer, 805306374, 490);
                 }
                 return unit;
             }
             default: {
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
-                if ((3 & ((Number) obj2).intValue()) == 2 && composer.getSkipping()) {
-                    composer.skipToGroupEnd();
+                a2.p_2 composer = (a2.p_2) obj;
+                if ((3 & ((Number) obj2).intValue()) == 2 && composer.B()) {
+                    composer.O();
                 } else {
-                    composer.startReplaceGroup(607357990);
-                    Object remembered = composer.rememberedValue();
+                    composer.U(607357990);
+                    Object remembered = composer.K();
                     if (remembered == empty) {
                         remembered = new StateCallbackLambda(12, first);
-                        composer.updateRememberedValue(remembered);
+                        composer.e0(remembered);
                     }
                     Function0 onClick = (Function0) remembered;
-                    composer.endReplaceGroup();
+                    composer.p(false);
                     ButtonComposables.Button(onClick, null, !(Boolean) second.getValue(), null, null, null, SharedLabels.actionContent, composer, 805306374, 506);
                 }
                 return unit;

@@ -21,12 +21,12 @@ public final class UpdateStateSuspend extends SuspendLambda implements Function2
     public final int variant;
     public final PinSetupTask task;
     public final String message;
-    public final androidx.compose.runtime.MutableState state;
+    public final a2.c1_2 state;
 
     /**
      * message is the fallback text, used only for a Failed task that has no message of its own.
      */
-    public UpdateStateSuspend(PinSetupTask task, String message, androidx.compose.runtime.MutableState state, Continuation continuation, int variant) {
+    public UpdateStateSuspend(PinSetupTask task, String message, a2.c1_2 state, Continuation continuation, int variant) {
         super(2, continuation);
         this.variant = variant;
         this.task = task;
@@ -38,11 +38,11 @@ public final class UpdateStateSuspend extends SuspendLambda implements Function2
     public final Continuation create(Object obj, Continuation continuation) {
         switch (this.variant) {
             case 0: {
-                androidx.compose.runtime.MutableState state = this.state;
+                a2.c1_2 state = this.state;
                 return new UpdateStateSuspend(this.task, this.message, state, continuation, 0);
             }
             default: {
-                androidx.compose.runtime.MutableState state = this.state;
+                a2.c1_2 state = this.state;
                 return new UpdateStateSuspend(this.task, this.message, state, continuation, 1);
             }
         }
@@ -77,7 +77,7 @@ public final class UpdateStateSuspend extends SuspendLambda implements Function2
         Unit unit = Unit.INSTANCE;
         String message = this.message;
         PinSetupTask task = this.task;
-        androidx.compose.runtime.MutableState state = this.state;
+        a2.c1_2 state = this.state;
         switch (variant) {
             case 0: {
                 ResultUtils.throwOnFailure(obj);

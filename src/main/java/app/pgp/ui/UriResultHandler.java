@@ -3,12 +3,12 @@ package app.pgp.ui;
 import android.content.Context;
 import android.net.Uri;
 
-import androidx.compose.runtime.MutableState;
+import app.adapter.MutableState;
 import app.batch.SafeSave;
 import app.batch.SaveTask;
 import app.export.StringUtils;
 import app.keydetail.KeyDetailUtils;
-import kotlin.jvm.functions.Function1;
+import hb.Function1;
 
 import java.io.File;
 import java.io.Serializable;

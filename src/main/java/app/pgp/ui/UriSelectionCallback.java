@@ -71,7 +71,7 @@ public final class UriSelectionCallback implements Function1 {
 					// For the display name, the name from getFileInfo wins. Otherwise a name
 					// derived from the last path segment is used, and "file" when the Uri has no
 					// segment.
-					String flft = ((lastFileComponent != null) ? kotlin.text.StringsKt.substringAfterLast(lastFileComponent, '/', lastFileComponent) : null);
+					String flft = ((lastFileComponent != null) ? pb.l_2.d1(lastFileComponent, '/', lastFileComponent) : null);
 					String wrn = flft;
 					if(wrn == null) {
 						wrn = "file";
@@ -80,7 +80,7 @@ public final class UriSelectionCallback implements Function1 {
 						wrn = filename;
 					}
 					
-					kotlinx.coroutines.flow.MutableStateFlow x = model.inputState;
+					ub.r0_2 x = model.inputState;
 					List pairs = ((DecryptUiState) x.getValue()).verifyPairs;
 					VerifyPairRow row = (VerifyPairRow) CollectionUtils.getOrNull(this.index, pairs);
 					// Only an existing row that already holds signature bytes is updated. An
@@ -99,7 +99,7 @@ public final class UriSelectionCallback implements Function1 {
 						// The counter is read now, so the launched task receives the value from
 						// the time of the pick, not a later one.
 						int operationCounter = model.operationCounter;
-						app.compose.bridge.KotlinDefaults.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(model), null, null,
+						rb.b0_2.v(androidx.lifecycle.w0_2.j(model), null, null,
 								new ClipboardClearer(model, this.index, operationCounter, null), 3);
 					}
 				}

@@ -1,14 +1,14 @@
 package app.pgp.ui;
 
 // Suspend state for CryptoViewModel.verifyTextInput.
-public final class VerifyTextContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class VerifyTextContinuation extends za.c_2 {
 	public Object result;
 	public int label;
 	public CryptoViewModel savedViewModel;
 	public final CryptoViewModel viewModel;
 	public Object savedValue;
 
-	public VerifyTextContinuation(CryptoViewModel crypto, kotlin.coroutines.Continuation continuation) {
+	public VerifyTextContinuation(CryptoViewModel crypto, za.c_2 continuation) {
 		super(continuation);
         this.viewModel = crypto;
 	}

@@ -11,18 +11,18 @@ import kotlin.Unit;
  * One coroutine class serves four view-model actions, picked by action. 0 reports a failed zip
  * decrypt, 1 and 2 reload, and any other value hands a PgpKeyCoroutine to rb.b0_2.v.
  */
-public final class ViewModelActionCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class ViewModelActionCoroutine extends za.i_2 implements hb.e_2 {
 	public final int action;
 	public final CryptoViewModel viewModel;
 
-	public ViewModelActionCoroutine(final CryptoViewModel cryptoViewModel, final kotlin.coroutines.Continuation continuation, final int action) {
+	public ViewModelActionCoroutine(final CryptoViewModel cryptoViewModel, final xa.c_2 continuation, final int action) {
         super(2, continuation);
 		this.action = action;
 		this.viewModel = cryptoViewModel;
 	}
 
 	@Override
-	public final kotlin.coroutines.Continuation create(final Object o, final kotlin.coroutines.Continuation continuation) {
+	public final xa.c_2 create(final Object o, final xa.c_2 continuation) {
 		// A copy keeps its action. Every value outside 0 to 2 maps to 3, which invokeSuspend
 		// handles in its default branch.
 		switch (this.action) {
@@ -43,8 +43,8 @@ public final class ViewModelActionCoroutine extends kotlin.coroutines.jvm.intern
 
 	@Override
 	public final Object invoke(final Object o, final Object o2) {
-		final kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope)o;
-		final kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation)o2;
+		final rb.z_2 scope = (rb.z_2)o;
+		final xa.c_2 continuation = (xa.c_2)o2;
 		// Each branch builds a fresh instance and runs it at once. Its result is ignored and Unit
 		// is always returned.
 		switch (this.action) {
@@ -81,11 +81,11 @@ public final class ViewModelActionCoroutine extends kotlin.coroutines.jvm.intern
 		final CryptoViewModel viewModel = this.viewModel;
 		switch (this.action) {
 		case 0: {
-			final kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-			kotlin.ResultKt.throwOnFailure(o);
+			final ya.a_2 suspended = ya.a_2.COROUTINE_SUSPENDED;
+			t1.c_2.A(o);
 			// Clears pendingRequest before the error state is published.
 			viewModel.pendingRequest = null;
-			final kotlinx.coroutines.flow.MutableStateFlow inputState = viewModel.inputState;
+			final ub.r0_2 inputState = viewModel.inputState;
 			final DecryptUiState value = (DecryptUiState)inputState.getValue();
 			final ZaldaViaApp app = ZaldaViaApp.instance;
 			// Copies the current decrypt state with the decrypt_zip_failed string put into it.
@@ -94,27 +94,27 @@ public final class ViewModelActionCoroutine extends kotlin.coroutines.jvm.intern
 					null, false, null, null, false, null, null, null, false, null, null, false, null, null,
 					null, null, null, null, null, null, null, null, 0L, 0L, null, false, null, null, null, null,
 					null, null, false, null, -385, 131071);
-			inputState.setValue(updated);
+			inputState.m(null, updated);
 			return unit;
 		}
 		case 1: {
-			final kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-			kotlin.ResultKt.throwOnFailure(o);
+			final ya.a_2 suspended = ya.a_2.COROUTINE_SUSPENDED;
+			t1.c_2.A(o);
 			viewModel.reload();
 			return unit;
 		}
 		case 2: {
-			final kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-			kotlin.ResultKt.throwOnFailure(o);
+			final ya.a_2 suspended = ya.a_2.COROUTINE_SUSPENDED;
+			t1.c_2.A(o);
 			viewModel.reload();
 			return unit;
 		}
 		default: {
-			final kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-			kotlin.ResultKt.throwOnFailure(o);
+			final ya.a_2 suspended = ya.a_2.COROUTINE_SUSPENDED;
+			t1.c_2.A(o);
 			// Any action other than 0 to 2 lands here. The 15 is the action given to the new
 			// PgpKeyCoroutine.
-			app.compose.bridge.KotlinDefaults.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, null, new PgpKeyCoroutine(viewModel, null, 15), 3);
+			rb.b0_2.v(androidx.lifecycle.w0_2.j(viewModel), null, null, new PgpKeyCoroutine(viewModel, null, 15), 3);
 			return unit;
 		}
 		}

@@ -119,7 +119,7 @@ import app.sharetarget.ShareTargetUiState
 import support.AlgorithmSelector
 import support.ContextApi30
 import support.sliceBuffer
-import app.keyring.TrustLevel
+import trust.TrustLevel
 import trust.TrustLevelIcon
 import work.WorkThreadFactory
 import java.io.ByteArrayInputStream

@@ -1,6 +1,6 @@
 package com.zaldavia.android.crypto.pqc;
 
-import kotlin.jvm.functions.Function1;
+import functional.Function1;
 
 import java.util.List;
 

@@ -1,8 +1,8 @@
 package com.zaldavia.android.crypto.pqc;
 
-import kotlin.jvm.functions.Function3;
+import functional.Callback3;
 
-public final class CompositeSignCheck implements Function3 {
+public final class CompositeSignCheck implements Callback3 {
     public final int mode;
     public final byte[] keyBytes;
 

@@ -1,6 +1,6 @@
 package com.zaldavia.android.crypto.pqc;
 
-import kotlin.jvm.functions.Function3;
+import functions.Function3;
 
 /**
  * Wraps a composite signature check as a three-argument function. Kind 0 checks the primary
