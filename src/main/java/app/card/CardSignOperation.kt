@@ -31,11 +31,11 @@ class CardSignOperation(val context: Context, val data: ByteArray, val text: Str
                         context.getString(R.string.card_decrypt_no_keys),
                         null,
                     )
-                // The fingerprint must match a public key ring stored locally, otherwise the user
-                // is told to pair first.
+                // The fingerprint must find a stored key (by its primary key, a card slot or a
+                // subkey), whose ring is then loaded; otherwise the user is told to pair first.
                 val keyRing = ZaldaViaApp.getAppHelpers()
                     .keyRepository
-                    .findPublicKeyRing(keyFpr)
+                    .run { runBlocking { findKeyByFingerprint(keyFpr) }?.let { findPublicKeyRing(it.fingerprint) } }
                     ?: throw CardException2(
                         context.getString(
                             R.string.card_sign_pair_first,

@@ -18,6 +18,7 @@ import app.card.DecryptIdle
 import app.card.ui.ActivityEffectFactory
 import app.card.ui.CardScreens
 import app.openpgp.card.CardLinkAvailability
+import app.openpgp.card.OpenPgpCardHelper
 import app.usb.UsbDeviceMonitor
 import com.zaldavia.android.MainActivity
 import functional.Callback
@@ -36,7 +37,8 @@ fun CardDecryptRoute(onBack: () -> Unit) {
     val reader = activity?.getReaderState() ?: CardLinkAvailability.UNAVAILABLE
     val state = remember { mutableStateOf<Any?>(DecryptIdle) }
     val messageState: MutableState<Any?> = remember { mutableStateOf("") }
-    val pinState: MutableState<Any?> = remember { mutableStateOf("") }
+    // With "Remember the card PIN" on, a PIN the card accepted a while ago is filled in.
+    val pinState: MutableState<Any?> = remember { mutableStateOf(OpenPgpCardHelper.getCachedPin() ?: "") }
     val usbHelper = remember(context) { activity?.getReader() ?: UsbDeviceMonitor(context, object : Callback { override fun invoke(): Any = Unit }) }
     DisposableEffect(activity, token) {
         if (activity != null) ActivityEffectFactory(activity, token, 0).invoke(this) as DisposableEffectResult

@@ -18,6 +18,7 @@ import app.card.ui.CardScreens
 import app.card.ui.ScanCardContent
 import app.card.ui.SuccessHolder
 import app.openpgp.card.CardLinkAvailability
+import app.openpgp.card.OpenPgpCardHelper
 import com.zaldavia.android.MainActivity
 
 /**
@@ -33,7 +34,8 @@ fun CardSignRoute(onBack: () -> Unit) {
     val reader = activity?.getReaderState() ?: CardLinkAvailability.UNAVAILABLE
     val resultState = remember { mutableStateOf<Any?>(SuccessHolder) }
     val textState = remember { mutableStateOf("") }
-    val pinState = remember { mutableStateOf("") }
+    // With "Remember the card PIN" on, a PIN the card accepted a while ago is filled in.
+    val pinState = remember { mutableStateOf(OpenPgpCardHelper.getCachedPin() ?: "") }
     DisposableEffect(activity, token) {
         if (activity != null) ActivityEffectFactory(activity, token, 1).invoke(this) as DisposableEffectResult
         else onDispose {}

@@ -354,10 +354,17 @@ class KeyRepository(
     /** The user's own key pairs, live. */
     fun getMyKeyPairs(): StateFlow<List<PGPKeyEntity>> = keyPairs
 
-    /** The first stored key among [fingerprints] (any case), or null. */
+    /**
+     * The first stored key among [fingerprints] (hex, any case, spaces ignored): by its primary
+     * fingerprint, else by a card slot's fingerprint stored with it, else by a subkey's; or null.
+     */
     suspend fun findEntityAmong(fingerprints: List<String>): PGPKeyEntity? {
-        val wanted = fingerprints.map { it.uppercase(Locale.ROOT) }.toSet()
-        return getAllKeys().firstOrNull { it.fingerprint.uppercase(Locale.ROOT) in wanted }
+        val wanted = fingerprints.map { it.filterNot(Char::isWhitespace).uppercase(Locale.ROOT) }.toSet()
+        fun String?.isWanted() = this != null && filterNot(Char::isWhitespace).uppercase(Locale.ROOT) in wanted
+        val keys = getAllKeys()
+        return keys.firstOrNull { it.fingerprint.isWanted() }
+            ?: keys.firstOrNull { it.cardSigFingerprint.isWanted() || it.cardDecFingerprint.isWanted() || it.cardAuthFingerprint.isWanted() }
+            ?: keys.firstOrNull { key -> findPublicKeyRing(key.fingerprint)?.publicKeys?.asSequence()?.any { Hex.toHexString(it.fingerprint).isWanted() } == true }
     }
 
     /** The live key [fingerprint] (any case) as of the last [refresh], or null. */

@@ -1,4 +1,4 @@
 package app.openpgp.card
 
 /** A smart-card operation failed; [message] is shown to the user. */
-class CardException2(message: String, cause: Throwable?) : Exception(message, cause)
+class CardException2(message: String, cause: Throwable?) : CardException(message, cause)

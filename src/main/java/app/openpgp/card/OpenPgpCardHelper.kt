@@ -202,7 +202,7 @@ fun importKeyToCard(session: OpenPgpCard, keyEntry: KeyEntry, publicKeyInfo: Pub
                     CardKeyImport.buildRsaImportParts(v[0], v[1], v[2], v[3], publicKeyInfo.keySize, CardKeyImport.parseMaxLength(algorithmAttributes) ?: 17, CardKeyImport.parseImportFormat(algorithmAttributes) ?: 0)
                 }
                 KeyOwner.ECDSA -> listOf(ResponseData(146, CardKeyImport.encodeEcdsaPrivateKey(privateKey)))
-                KeyOwner.ECDH -> listOf(ResponseData(146, CardKeyImport.encodeEcdhPrivateKey(privateKey, isRsa2048)))
+                KeyOwner.ECDH, KeyOwner.CV25519 -> listOf(ResponseData(146, CardKeyImport.encodeEcdhPrivateKey(privateKey, isRsa2048)))
                 else -> listOf(ResponseData(146, CardKeyImport.encodeEddsaPrivateKey(publicKey, privateKey)))
             }
             if (validation is KeyFlowSteps.RawPayload) {
