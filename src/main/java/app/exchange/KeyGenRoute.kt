@@ -7,7 +7,7 @@ import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.DisposableEffectResult
-import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -25,7 +25,7 @@ import com.zaldavia.android.ZaldaViaApp
 
 /**
  * Route `card_keygen`: generate keys on the card, a scaffold around the card keygen body
- * ([PaddedBody]: form, tap prompt, saving, result); [onKeygenComplete] runs once a key is made.
+ * ([PaddedBody]: form, tap prompt, saving, result); [onKeygenComplete] runs on the created key's Done.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -35,7 +35,15 @@ fun KeyGenRoute(onBack: () -> Unit, onKeygenComplete: () -> Unit) {
     val token = remember { Any() }
     val scope = rememberCoroutineScope()
     val keyring = remember { ZaldaViaApp.instance.keyRepository }
-    val keygenState = remember { mutableStateOf<CardKeygenState>(Form) }
+    // The created key's Done (which would set the form again) ends the route.
+    val keygenState = remember {
+        val held = mutableStateOf<CardKeygenState>(Form)
+        object : MutableState<CardKeygenState> by held {
+            override var value: CardKeygenState
+                get() = held.value
+                set(next) { if (next is Form && held.value is Generated) onKeygenComplete() else held.value = next }
+        }
+    }
     val name = remember { mutableStateOf("") }
     val email = remember { mutableStateOf("") }
     val pin = remember { mutableStateOf("") }
@@ -60,12 +68,5 @@ fun KeyGenRoute(onBack: () -> Unit, onKeygenComplete: () -> Unit) {
                 name, email, pin, adminPin, saveBackup,
             )
         }
-    }
-    // The created key stays on screen until its Done button returns the body to the form; that
-    // ends the route.
-    val shownResult = remember { mutableStateOf(false) }
-    LaunchedEffect(keygenState.value) {
-        if (keygenState.value is Generated) shownResult.value = true
-        else if (shownResult.value && keygenState.value is Form) onKeygenComplete()
     }
 }

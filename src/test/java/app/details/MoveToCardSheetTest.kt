@@ -41,6 +41,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import repository.KeyDetailDataRepository
 import standincard.StandInOpenPgpCard
+import app.openpgp.card.onCardRoute
+import app.openpgp.card.tapCard
+import org.bouncycastle.util.encoders.Hex
+import app.openpgp.card.pumpUntil
 
 /** Move a key to a card from the key detail screen (job 36): the primary key into the signature slot of a tapped card. */
 @RunWith(RobolectricTestRunner::class)
@@ -96,5 +100,30 @@ class MoveToCardSheetTest {
         }
         val stored = runBlocking { app.keyRepository.keyDao.getByFingerprint(key.fingerprint) }!!
         assertEquals(key.fingerprint.uppercase(), stored.cardSigFingerprint!!.filterNot { it.isWhitespace() }.uppercase())
+    }
+
+    @Test
+    fun anEd25519KeyAndItsCurve25519SubkeyMoveToTheCard() {
+        val key = runBlocking {
+            app.keyRepository.generateNewKey("Eve", "eve@example.org", KeyAlgorithm.ED25519_CV25519, ExpirationOption.ONE_YEAR, "pw", emptyList(), emptyList())
+        }
+        val sub = app.keyRepository.findPublicKeyRing(key.fingerprint)!!.publicKeys.asSequence().last()
+        onCardRoute("keyring/${key.fingerprint}") { activity ->
+            pumpUntil { onAllNodes(hasText(key.userEmail)).fetchSemanticsNodes().isNotEmpty() }
+            onNode(hasClickAction() and hasText(app.getString(R.string.move_to_card_action))).performScrollTo().performClick()
+            for (id in listOf(key.fingerprint.takeLast(16).uppercase(), String.format("%016X", sub.keyID))) {
+                onAllNodes(hasClickAction() and hasText(id, substring = true))[0].performScrollTo().performClick()
+            }
+            onNode(hasClickAction() and hasText(app.getString(R.string.move_to_card_backup_confirm))).performScrollTo().performClick()
+            onNode(hasClickAction() and hasText(app.getString(R.string.move_to_card_replace_confirm))).performScrollTo().performClick()
+            onNode(hasSetTextAction() and hasText(app.getString(R.string.key_detail_add_userid_passphrase_label))).performTextInput("pw")
+            onNode(hasSetTextAction() and hasText(app.getString(R.string.move_to_card_admin_pin))).performTextInput(StandInOpenPgpCard.DEFAULT_PW3)
+            onNode(hasClickAction() and hasText(app.getString(R.string.move_to_card_confirm))).performScrollTo().performClick()
+            waitForIdle()
+            tapCard(activity)
+            pumpUntil { runBlocking { app.keyRepository.keyDao.getByFingerprint(key.fingerprint) }!!.cardDecFingerprint != null }
+        }
+        val stored = runBlocking { app.keyRepository.keyDao.getByFingerprint(key.fingerprint) }!!
+        assertEquals(Hex.toHexString(sub.fingerprint), stored.cardDecFingerprint!!.filterNot { it.isWhitespace() }.lowercase())
     }
 }

@@ -48,8 +48,15 @@ class CardKeygenRouteTest {
             tapCard(activity)
             val doneLabel = activity.getString(R.string.card_keygen_done_button)
             waitUntil(timeoutMillis = 60_000) { onAllNodesWithText(doneLabel).fetchSemanticsNodes().isNotEmpty() }
+            // Done leaves the route: the form does not come back, not even while the route fades out.
+            mainClock.autoAdvance = false
             onNodeWithText(doneLabel).performClick()
-            waitUntil(timeoutMillis = 10_000) { onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty() }
+            repeat(20) {
+                mainClock.advanceTimeByFrame()
+                assertEquals(0, onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size)
+            }
+            mainClock.autoAdvance = true
+            waitUntil(timeoutMillis = 10_000) { onAllNodesWithText(doneLabel).fetchSemanticsNodes().isEmpty() }
         }
         val stored = runBlocking { app.keyRepository.getAllKeys() }.single()
         assertEquals("Card <card@example.org>", stored.userID)

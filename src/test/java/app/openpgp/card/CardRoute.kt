@@ -68,3 +68,16 @@ fun onCardRoute(route: String, steps: ComposeUiTest.(MainActivity) -> Unit) {
 /** Holds the stand-in card (an ISO-DEP tag) to [activity]'s NFC reader. */
 fun tapCard(activity: Activity) = shadowOf(NfcAdapter.getDefaultAdapter(activity))
     .dispatchTagDiscovered(Tag.createMockTag(byteArrayOf(1), intArrayOf(TagTechnology.ISO_DEP), arrayOf(Bundle()), 0L))
+
+/** Waits for [condition] while letting the Swing thread's queued events (the main dispatcher's work) run. */
+@OptIn(ExperimentalTestApi::class)
+fun ComposeUiTest.pumpUntil(condition: () -> Boolean) {
+    repeat(200) {
+        waitForIdle()
+        if (condition()) return
+        val loop = java.awt.Toolkit.getDefaultToolkit().systemEventQueue.createSecondaryLoop()
+        javax.swing.Timer(100) { loop.exit() }.apply { isRepeats = false }.start()
+        loop.enter()
+    }
+    error("condition not met")
+}
