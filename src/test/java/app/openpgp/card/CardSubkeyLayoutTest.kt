@@ -99,7 +99,7 @@ class CardSubkeyLayoutTest {
     }.toString("UTF-8")
 
     /** On the route's form: types [inputs] into its fields, presses [button] and holds the card over NFC (unless plugged in). */
-    private fun ComposeUiTest.run(activity: android.app.Activity, button: Int, vararg inputs: String) {
+    private fun ComposeUiTest.submit(activity: android.app.Activity, button: Int, vararg inputs: String) {
         waitUntil(timeoutMillis = 10_000) { onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 2 }
         inputs.forEachIndexed { i, text -> onAllNodes(hasSetTextAction())[i].performTextInput(text) }
         onNode(hasText(activity.getString(button)) and hasClickAction() and !hasSetTextAction()).performClick()
@@ -115,7 +115,7 @@ class CardSubkeyLayoutTest {
         val ring = subkeysOnTheCard()
         var signed = ""
         onCardRoute("card_sign") { activity ->
-            run(activity, R.string.card_sign_button, "Signed on the card", "123456")
+            submit(activity, R.string.card_sign_button, "Signed on the card", "123456")
             await("-----BEGIN PGP SIGNATURE-----")
             signed = onNodeWithText("-----BEGIN PGP SIGNATURE-----", substring = true).fetchSemanticsNode().config[SemanticsProperties.Text].joinToString("") { it.text }
         }
@@ -129,7 +129,7 @@ class CardSubkeyLayoutTest {
         val reader = StandInCcidReader(card).also { StandInCcidReader.plugged = it }
         shadowOf(app.getSystemService(UsbManager::class.java)!!).addOrUpdateUsbDevice(reader.device, true)
         onCardRoute("card_decrypt") { activity ->
-            run(activity, R.string.card_decrypt_button, sealedFor(ring), "123456")
+            submit(activity, R.string.card_decrypt_button, sealedFor(ring), "123456")
             await("for the card")
         }
     }
@@ -138,7 +138,7 @@ class CardSubkeyLayoutTest {
     fun aCardKeyMissingFromTheKeyringIsReportedInTheCardCodesWords() {
         subkeysOnTheCard(store = false)
         onCardRoute("card_sign") { activity ->
-            run(activity, R.string.card_sign_button, "Signed on the card", "123456")
+            submit(activity, R.string.card_sign_button, "Signed on the card", "123456")
             waitUntil(timeoutMillis = 20_000) { onAllNodesWithText(activity.getString(R.string.card_sign_pair_first_import)).fetchSemanticsNodes().isNotEmpty() }
         }
     }
@@ -148,11 +148,11 @@ class CardSubkeyLayoutTest {
         app.getSharedPreferences("zaldavia_prefs", 0).edit().putBoolean("card_pin_cache_enabled", true).commit()
         val ring = subkeysOnTheCard()
         onCardRoute("card_sign") { activity ->
-            run(activity, R.string.card_sign_button, "Signed on the card", "123456")
+            submit(activity, R.string.card_sign_button, "Signed on the card", "123456")
             await("-----BEGIN PGP SIGNATURE-----")
         }
         onCardRoute("card_decrypt") { activity ->
-            run(activity, R.string.card_decrypt_button, sealedFor(ring))
+            submit(activity, R.string.card_decrypt_button, sealedFor(ring))
             await("for the card")
         }
     }
