@@ -3,6 +3,7 @@ package hold
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import app.obleza.ExpiringCache
 import passphrase.cache.PassphraseCache
 
 /**
@@ -11,6 +12,7 @@ import passphrase.cache.PassphraseCache
  */
 class KeyDetailsStrings(private val kind: Int) : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
+        ExpiringCache.clear()
         PassphraseCache.clearAll()
     }
 }

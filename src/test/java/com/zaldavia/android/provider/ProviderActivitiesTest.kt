@@ -2,10 +2,12 @@ package com.zaldavia.android.provider
 
 import android.app.Activity
 import android.app.PendingIntent
+import android.content.Context
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
+import android.os.Looper
 import android.os.ParcelFileDescriptor
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.onNodeWithText
@@ -14,6 +16,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.v2.runSkikoComposeUiTest
 import app.keys.SignatureResolver
 import app.keys2.ApiClientAccess
+import com.zaldavia.android.TestZaldaViaApp
 import com.zaldavia.android.ZaldaViaApp
 import java.io.ByteArrayOutputStream
 import java.math.BigInteger
@@ -52,6 +55,8 @@ import org.openintents.openpgp.IOpenPgpService2
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowApplication
+import org.robolectric.util.ReflectionHelpers
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBinder
 
@@ -132,6 +137,35 @@ class ProviderActivitiesTest {
         val retried = api.call(shadowOf(activity).resultIntent)
         assertEquals(ZaldaViaOpenPgpService.RESULT_CODE_SUCCESS, retried.getIntExtra("result_code", -1))
         assertTrue(retried.getByteArrayExtra("detached_signature")!!.isNotEmpty())
+    }
+
+    @Test
+    fun screenOffAndTheClearBroadcastMakeTheApiAskForThePassphraseAgain() {
+        allowCaller()
+        val locked = importRsaKey("Cy <cy@example.org>", "pw")
+        // The API runs in :remote_api, whose start registers both receivers.
+        ShadowApplication.setProcessName("com.zaldavia.android:remote_api")
+        try {
+            TestZaldaViaApp().also {
+                ReflectionHelpers.callInstanceMethod<Any>(it, "attachBaseContext", ReflectionHelpers.ClassParameter.from(Context::class.java, context.baseContext))
+            }.onCreate()
+        } finally {
+            ShadowApplication.setProcessName(context.packageName)
+        }
+        val api = IOpenPgpService2.Stub.asInterface(Robolectric.setupService(ZaldaViaOpenPgpService::class.java).onBind(Intent()))
+        val sign = Intent(ZaldaViaOpenPgpService.ACTION_DETACHED_SIGN).putExtra("sign_key_id", ZaldaViaOpenPgpService.longKeyId(locked.fingerprint))
+        for (clear in listOf(Intent.ACTION_SCREEN_OFF, "com.zaldavia.android.provider.action.CLEAR_PASSPHRASE_CACHE")) {
+            val prompt = shadowOf(api.call(sign).getParcelableExtra<PendingIntent>("intent")!!).savedIntent
+            showing(Robolectric.buildActivity(ProviderPassphraseActivity::class.java, prompt).setup().get()) {
+                onNodeWithText(context.getString(com.zaldavia.android.R.string.provider_passphrase_hint)).performTextInput("pw")
+                onNodeWithText(context.getString(com.zaldavia.android.R.string.provider_passphrase_unlock)).performClick()
+                waitForIdle()
+            }
+            assertEquals(ZaldaViaOpenPgpService.RESULT_CODE_SUCCESS, api.call(sign).getIntExtra("result_code", -1))
+            context.sendBroadcast(Intent(clear))
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(ZaldaViaOpenPgpService.RESULT_CODE_USER_INTERACTION_REQUIRED, api.call(sign).getIntExtra("result_code", -1))
+        }
     }
 
     @Test
