@@ -39,7 +39,8 @@ import kotlinx.coroutines.launch
  * [SshKeyImportViewModel] by label and fingerprint, with the view model's last notice; a new key is
  * generated under the label typed in, a key is deleted from its row once the delete is confirmed
  * (keyGenerateAction / keyChangeAction of app/settings); a row's key is renamed to the typed label or
- * exported as a passphrase-protected key file (keyRenameAction / keyExportAction). The screen's
+ * exported as a passphrase-protected key file (keyRenameAction / keyExportAction). A protected key
+ * file's import asks for its passphrase (the view model's importPrompt). The screen's
  * decompiled pieces (app/pgp/ui) stay on the list; this is the thin join to the view model.
  */
 @Composable
@@ -57,6 +58,27 @@ fun SshKeysRoute(viewModel: SshKeyImportViewModel = viewModel { SshKeyImportView
                 if (bytes != null) scope.launch { viewModel.importKey(bytes, null) }
             }
         }, enabled = !state.working) { Text(stringResource(R.string.import_screen_title)) }
+        var importPassphrase by remember { mutableStateOf("") }
+        state.importPrompt?.let { prompt ->
+            // A protected key file: its passphrase is asked for and the held key imported under it.
+            AlertDialog(
+                onDismissRequest = { importPassphrase = ""; viewModel.cancelImportPrompt() },
+                confirmButton = {
+                    TextButton({
+                        viewModel.submitImportPassphrase(importPassphrase)
+                        importPassphrase = ""
+                    }, enabled = importPassphrase.isNotEmpty() && !state.working) { Text(stringResource(android.R.string.ok)) }
+                },
+                dismissButton = { TextButton({ importPassphrase = ""; viewModel.cancelImportPrompt() }) { Text(stringResource(R.string.cancel)) } },
+                title = { Text(stringResource(R.string.ssh_keys_import_pass_title)) },
+                text = {
+                    Column {
+                        OutlinedTextField(importPassphrase, { importPassphrase = it }, label = { Text(stringResource(R.string.encrypt_password_passphrase_label)) }, visualTransformation = PasswordVisualTransformation())
+                        if (prompt.wrongPassphrase) Text(stringResource(R.string.provider_passphrase_wrong), color = MaterialTheme.colorScheme.error)
+                    }
+                },
+            )
+        }
         var label by remember { mutableStateOf("") }
         var deleting by remember { mutableStateOf<SshKeyItem?>(null) }
         deleting?.let { key ->

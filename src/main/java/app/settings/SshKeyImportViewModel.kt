@@ -87,6 +87,29 @@ class SshKeyImportViewModel : ViewModel() {
         return true
     }
 
+    /**
+     * The passphrase prompt's answer: the held key is imported again under [passphrase]. With no
+     * key held the prompt just closes; while another import runs the answer is dropped.
+     */
+    fun submitImportPassphrase(passphrase: String) {
+        val chars = passphrase.toCharArray()
+        val held = pendingKeyBytes
+        if (held == null) {
+            chars.fill('\u0000')
+            uiState.value = uiState.value.copy(importPrompt = null)
+        } else if (!requestPassphrase()) {
+            chars.fill('\u0000')
+        } else {
+            importJob = viewModelScope.launch { importKey(held, chars) }
+        }
+    }
+
+    /** Closes the passphrase prompt and zeroes the key it held. */
+    fun cancelImportPrompt() {
+        wipePendingKey()
+        uiState.value = uiState.value.copy(importPrompt = null)
+    }
+
     /** Zeroes and forgets any pending raw key. */
     private fun wipePendingKey() {
         pendingKeyBytes?.fill(0)

@@ -1,6 +1,15 @@
 package app.screens
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollTo
+import com.zaldavia.android.MainActivity
+import com.zaldavia.android.R
+import org.robolectric.Robolectric
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.test.ExperimentalTestApi
@@ -80,6 +89,35 @@ class SshKeysRouteTest {
         assertEquals(true, vm.state.value.importPrompt!!.wrongPassphrase)
         runBlocking { vm.importKey(file.copyOf(), "right".toCharArray()) }
         assertTrue(vm.state.value.keys.any { it.label == "locked" })
+    }
+
+    @Test
+    fun aProtectedKeyFilePickedFromMainActivityAsksForItsPassphraseAndIsImported() {
+        val context = RuntimeEnvironment.getApplication()
+        val file = java.io.File(context.cacheDir, "id_ed25519").apply { writeBytes(keyFile("locked", "right".toCharArray())) }
+        context.getSharedPreferences("zaldavia_prefs", android.content.Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Dispatchers.setMain(Dispatchers.Unconfined)
+        try {
+            SwingUtilities.invokeAndWait {
+                runSkikoComposeUiTest(size = androidx.compose.ui.geometry.Size(1080f, 2340f)) {
+                    setContent { activity.composeContent!!() }
+                    onNodeWithText(context.getString(R.string.main_tab_settings)).performClick()
+                    onNodeWithText(context.getString(R.string.settings_category_keys_title)).performClick()
+                    onNode(hasClickAction() and hasText(context.getString(R.string.ssh_keys_title))).performScrollTo().performClick()
+                    onNodeWithText(context.getString(R.string.import_screen_title)).performClick()
+                    val asked = shadowOf(activity).nextStartedActivityForResult
+                    shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+                    waitUntil(timeoutMillis = 5000) { onAllNodesWithText(context.getString(R.string.ssh_keys_import_pass_title)).fetchSemanticsNodes().isNotEmpty() }
+                    onAllNodes(hasSetTextAction()).onLast().performTextInput("right")
+                    onNodeWithText("OK").performClick()
+                    waitUntil(timeoutMillis = 20_000) { onAllNodesWithText("locked").fetchSemanticsNodes().isNotEmpty() }
+                }
+            }
+        } finally {
+            Dispatchers.resetMain()
+        }
+        assertEquals(listOf("locked"), app.settings.CachedKeyIds.listKeys().map { it.label })
     }
 
     @Test
