@@ -1,4 +1,4 @@
 package app.settings
 
-/** What a card-PIN settings menu item asks for (ConstantDispatchAction hands these to its callback). */
+/** What an App lock settings option asks for (OptionSelectAction hands these to its callback). */
 enum class DuressAction { DURESS_SET, DURESS_REMOVE, DURESS_INFO, CHANGE_PIN, METHOD, WIPE_AFTER }

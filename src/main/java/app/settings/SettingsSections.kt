@@ -22,6 +22,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -40,6 +41,8 @@ import app.keyring.sanitizeArmorComment
 import app.lock.AppLockManager
 import app.lock.AppLockStore
 import app.lock.Done
+import app.lock.PinConflict
+import app.card.ui.OptionSelectAction
 import app.screens.SharingTabs
 import app.update.UpToDate
 import app.update.UpdateAvailable
@@ -87,7 +90,9 @@ private fun StringPrefChips(key: String, default: String, label: String, options
  * The app lock's own control: a row that opens the dialog ([showDialog], reported through
  * [onShowDialogChange]). With no PIN set, the dialog asks for a new PIN twice (PinConfirmScreen)
  * and turns the PIN lock on through AppLockManager; with a PIN set, its button removes the lock
- * and turns the biometric lock off through [onEnabledChange].
+ * and turns the biometric lock off through [onEnabledChange], and the first commit's duress
+ * options (OptionSelectAction 23, 20, 21 through StateUpdater kind 4) set, remove or explain the
+ * duress PIN, the PIN that wipes the app when entered on the lock screen.
  */
 @Composable
 fun AppLockSettings(
@@ -99,16 +104,39 @@ fun AppLockSettings(
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     var pinSet by remember { mutableStateOf(AppLockManager.hasLockFiles(context)) }
+    var duressSet by remember { mutableStateOf(AppLockManager.getLockDirectory(context).load()?.duressHash != null) }
     val pin = remember { mutableStateOf("") }
     val confirm = remember { mutableStateOf("") }
-    var error by remember { mutableStateOf<String?>(null) }
+    val errorState = remember { mutableStateOf<Any?>(null) }
+    var error by errorState
+    // The duress option being shown (a DuressAction), or null for the options themselves.
+    val duress = remember { mutableStateOf<Any?>(null) }
+    val choose = remember { StateUpdater(errorState, duress, 4) }
     val checkFailed = stringResource(R.string.applock_check_failed)
     val mismatch = stringResource(R.string.card_pin_change_mismatch)
-    val close = { pin.value = ""; confirm.value = ""; error = null; onShowDialogChange(false) }
+    val sameAsPin = stringResource(R.string.applock_duress_same_as_pin)
+    val close = { pin.value = ""; confirm.value = ""; error = null; duress.value = null; onShowDialogChange(false) }
     val savePin: (String, String) -> Unit = { first, second ->
         if (first != second) error = mismatch
         else scope.launch {
             if (AppLockManager.setLockState(context, first, false) is Done) { pinSet = true; close() } else error = checkFailed
+        }
+    }
+    val saveDuress: (String, String) -> Unit = { first, second ->
+        if (first != second) error = mismatch
+        else scope.launch {
+            when (AppLockManager.findBiometricKey(context, first)) {
+                is Done -> { duressSet = true; close() }
+                PinConflict -> error = sameAsPin
+                else -> error = checkFailed
+            }
+        }
+    }
+    LaunchedEffect(duress.value) {
+        if (duress.value == DuressAction.DURESS_REMOVE) {
+            AppLockManager.updateSettings(context) { it.copy(duressHash = null) }
+            duressSet = false
+            duress.value = null
         }
     }
     SettingsNavRow(
@@ -123,22 +151,45 @@ fun AppLockSettings(
             onDismissRequest = close,
             title = { Text(stringResource(R.string.settings_app_lock_title)) },
             text = {
-                if (pinSet) Text(stringResource(R.string.settings_app_lock_subtitle))
-                else PinConfirmScreen(
-                    stringResource(R.string.settings_app_lock_subtitle), stringResource(R.string.applock_pin_field_label),
-                    false, false, savePin, error, pin, confirm,
-                )
+                when {
+                    !pinSet -> PinConfirmScreen(
+                        stringResource(R.string.settings_app_lock_subtitle), stringResource(R.string.applock_pin_field_label),
+                        false, false, savePin, error as String?, pin, confirm,
+                    )
+                    duress.value == DuressAction.DURESS_SET -> PinConfirmScreen(
+                        stringResource(R.string.settings_duress_info_body), stringResource(R.string.applock_pin_field_label),
+                        false, false, saveDuress, error as String?, pin, confirm,
+                    )
+                    duress.value == DuressAction.DURESS_INFO -> Text(stringResource(R.string.settings_duress_info_body))
+                    else -> Column {
+                        Text(stringResource(R.string.settings_app_lock_subtitle))
+                        TextButton({ OptionSelectAction(23, choose).invoke() }) { Text(stringResource(R.string.settings_duress_set)) }
+                        if (duressSet) TextButton({ OptionSelectAction(20, choose).invoke() }) { Text(stringResource(R.string.settings_duress_remove)) }
+                        TextButton({ OptionSelectAction(21, choose).invoke() }) { Text(stringResource(R.string.settings_duress_info)) }
+                    }
+                }
             },
             confirmButton = {
                 TextButton(onClick = {
-                    if (pinSet) {
-                        AppLockManager.deleteAppLockData(context)
-                        pinSet = false
-                        if (enabled) onEnabledChange(false)
-                        close()
-                    } else savePin(pin.value, confirm.value)
+                    when {
+                        !pinSet -> savePin(pin.value, confirm.value)
+                        duress.value == DuressAction.DURESS_SET -> saveDuress(pin.value, confirm.value)
+                        duress.value == DuressAction.DURESS_INFO -> duress.value = null
+                        else -> {
+                            AppLockManager.deleteAppLockData(context)
+                            pinSet = false
+                            duressSet = false
+                            if (enabled) onEnabledChange(false)
+                            close()
+                        }
+                    }
                 }) {
-                    Text(stringResource(if (pinSet) R.string.settings_app_lock_turn_off else R.string.settings_app_lock_turn_on))
+                    Text(stringResource(when {
+                        !pinSet -> R.string.settings_app_lock_turn_on
+                        duress.value == DuressAction.DURESS_SET -> R.string.settings_duress_set
+                        duress.value == DuressAction.DURESS_INFO -> android.R.string.ok
+                        else -> R.string.settings_app_lock_turn_off
+                    }))
                 }
             },
             dismissButton = {

@@ -13,6 +13,11 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import app.cards.PgpCardManager
+import com.zaldavia.android.MainActivity
+import com.zaldavia.android.R
+import kotlinx.coroutines.swing.Swing
 import androidx.compose.ui.test.v2.runSkikoComposeUiTest
 import androidx.compose.ui.unit.Density
 import androidx.appcompat.app.AppCompatActivity
@@ -87,6 +92,45 @@ class AppLockSettingsTest {
         assertTrue(AppLockManager.isLockEnabled(context))
         assertTrue(AppLockManager.verifyLockState(context, "135790") is PinVerifyResult.Wrong)
         assertEquals(PinVerifyResult.Ok, AppLockManager.verifyLockState(context, "246810"))
+    }
+
+    @Test
+    fun aDuressPinIsSetAndRemovedFromMainActivitysAppLockSettings() {
+        prefs.edit().putBoolean("onboarding_done", true).commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val isDuress = { pin: String -> PgpCardManager.isDuressPin(AppLockStore(context.filesDir).load()!!, pin) }
+        Dispatchers.setMain(Dispatchers.Swing)
+        try {
+            SwingUtilities.invokeAndWait {
+                runSkikoComposeUiTest(size = Size(1080f, 2340f)) {
+                    setContent { activity.composeContent!!() }
+                    val fields = { onAllNodes(hasSetTextAction()) }
+                    val typePins = { pin: String -> fields()[0].performTextReplacement(pin); fields()[1].performTextReplacement(pin) }
+                    val gone = { text: String -> waitUntil(timeoutMillis = 20_000) { onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() } }
+                    onNodeWithText(context.getString(R.string.main_tab_settings)).performClick()
+                    onNodeWithText("Security").performClick()
+                    onNodeWithText("App lock").performScrollTo().performClick()
+                    typePins("246810")
+                    onNodeWithText("Turn on").performClick()
+                    gone("Turn on")
+                    onNodeWithText("App lock").performScrollTo().performClick()
+                    onNodeWithText("Set a duress PIN").performClick()
+                    typePins("246810")
+                    onNodeWithText("Set a duress PIN").performClick()
+                    waitUntil(timeoutMillis = 20_000) { onAllNodesWithText("Duress same as PIN").fetchSemanticsNodes().isNotEmpty() }
+                    typePins("135790")
+                    onNodeWithText("Set a duress PIN").performClick()
+                    gone("Set a duress PIN")
+                    assertTrue(isDuress("135790"))
+                    onNodeWithText("App lock").performScrollTo().performClick()
+                    onNodeWithText("Remove the duress PIN").performClick()
+                    gone("Remove the duress PIN")
+                    assertFalse(isDuress("135790"))
+                }
+            }
+        } finally {
+            Dispatchers.resetMain()
+        }
     }
 
     @Test

@@ -2,28 +2,28 @@ package app.card.ui;
 
 import kotlin.Unit;
 
-import tb.a_2;
+import kotlin.jvm.functions.Function0;
 
-import tb.c_2;
+import kotlin.jvm.functions.Function1;
 
-import hb.t_2;
+import kotlin.collections.CollectionsKt;
 
-import app.applock.DocumentInfo;
+import app.settings.DuressAction;
 
 /**
  * Each mode passes one fixed value, and its type varies by mode (constants, a string array,
  * booleans, null, strings, ints), so the callback must accept the type of the mode it is built
  * with.
  */
-public final class OptionSelectAction implements a_2 {
+public final class OptionSelectAction implements Function0 {
     // Selects which value this instance passes to the callback.
     public final int mode;
-    public final c_2 callback;
+    public final Function1 callback;
 
     /**
      * Any mode outside 0 to 24, negative included, falls to the default and passes WIPE_AFTER.
      */
-    public OptionSelectAction(int dummy, c_2 callbackNew) {
+    public OptionSelectAction(int dummy, Function1 callbackNew) {
         this.mode = dummy;
         this.callback = callbackNew;
     }
@@ -31,9 +31,9 @@ public final class OptionSelectAction implements a_2 {
     @Override
     public final Object invoke() {
         switch (mode) {
-            case 0: callback.invoke(DecryptPassphraseJob.CHANGE_ADMIN); break;
-            case 1: callback.invoke(DecryptPassphraseJob.UNBLOCK); break;
-            case 2: callback.invoke(DecryptPassphraseJob.FACTORY_RESET); break;
+            case 0: callback.invoke(CardScreenMode.CHANGE_ADMIN_PIN); break;
+            case 1: callback.invoke(CardScreenMode.UNBLOCK_PIN); break;
+            case 2: callback.invoke(CardScreenMode.FACTORY_RESET); break;
             // A one-element array whose wildcard pattern matches any type.
             case 3: callback.invoke(new String[]{"*/*"}); break;
             // Modes 4 and 17 both pass false, and modes 5 and 16 both pass true.
@@ -48,17 +48,17 @@ public final class OptionSelectAction implements a_2 {
             case 12: callback.invoke("Auto-match by email"); break;
             case 13: callback.invoke("Edit notes"); break;
             case 14: callback.invoke("Add notes"); break;
-            case 15: callback.invoke(t_2.a); break;
+            case 15: callback.invoke(CollectionsKt.emptyList()); break;
             case 16: callback.invoke(true); break;
             case 17: callback.invoke(false); break;
             case 18: callback.invoke(1); break;
             case 19: callback.invoke(2); break;
-            case 20: callback.invoke(DocumentInfo.DURESS_REMOVE); break;
-            case 21: callback.invoke(DocumentInfo.DURESS_INFO); break;
-            case 22: callback.invoke(DocumentInfo.CHANGE_PIN); break;
-            case 23: callback.invoke(DocumentInfo.DURESS_SET); break;
-            case 24: callback.invoke(DocumentInfo.METHOD); break;
-            default: callback.invoke(DocumentInfo.WIPE_AFTER); break;
+            case 20: callback.invoke(DuressAction.DURESS_REMOVE); break;
+            case 21: callback.invoke(DuressAction.DURESS_INFO); break;
+            case 22: callback.invoke(DuressAction.CHANGE_PIN); break;
+            case 23: callback.invoke(DuressAction.DURESS_SET); break;
+            case 24: callback.invoke(DuressAction.METHOD); break;
+            default: callback.invoke(DuressAction.WIPE_AFTER); break;
         }
         return Unit.INSTANCE;
     }
