@@ -748,6 +748,7 @@ class DecryptViewModel(private val repository: KeyManager) : ViewModel() {
                     _decryptState.update {
                         it.copy(isProcessing = false, outputText = result.plaintext, verification = verification)
                     }
+                    maybeImportDorlelor(org.bouncycastle.bcpg.ArmoredInputStream(text.byteInputStream()).armorHeaders?.find { it.contains("Dorlelor", true) }, result.data)
                 } catch (e: Exception) {
                     _decryptState.update { it.copy(isProcessing = false, errorMessage = friendlyError(e)) }
                 }

@@ -4,6 +4,7 @@ import android.content.Context
 import app.keys.ProxyConfig
 import app.settings.readConnectionConfig
 import app.ui.util.AppHelpers
+import com.zaldavia.android.R
 import io.ktor.client.HttpClient
 import io.ktor.client.plugins.api.createClientPlugin
 import java.io.IOException
@@ -45,10 +46,13 @@ object ClientManager {
     }
 
     /** Builds the client for [conn], closing any earlier proxy connection first. */
-    private fun buildClient(conn: ProxyConfig): HttpClient {
+    private fun buildClient(conn: ProxyConfig, offlineMessage: String?): HttpClient {
         // Closed first, so an early failing return cannot leave an old proxy connection open.
         proxyConnection?.close()
         proxyConnection = null
+
+        // Offline mode (offlineMessage set): nothing is sent, whatever the proxy settings.
+        if (offlineMessage != null) return createFailing(offlineMessage)
 
         // Proxy enabled but no host set. Refuse to fall back to a direct connection.
         if (conn.enabled && conn.host.isNullOrBlank()) {
@@ -91,15 +95,17 @@ object ClientManager {
     @Synchronized
     fun get(context: Context): HttpClient {
         val conn = context.readConnectionConfig()
-        // Same key reuses the client; any settings change builds a new one.
-        val wantedKey = conn.cacheKey
+        val offline = ComposeDefaults.offlineModeEnabled.value
+        // Same key reuses the client; any settings change (offline mode too) builds a new one.
+        val wantedKey = "${conn.cacheKey}|$offline"
         val existing = proxyClient
         if (existing != null && clientKey == wantedKey) {
             return existing
         }
         // The old client is closed before its replacement is built and stored.
         existing?.close()
-        return buildClient(conn).also {
+        val offlineMessage = if (offline) context.getString(R.string.err_zaldavia_offline_mode_no_network_request) else null
+        return buildClient(conn, offlineMessage).also {
             proxyClient = it
             clientKey = wantedKey
         }

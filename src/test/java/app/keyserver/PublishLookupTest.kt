@@ -1,6 +1,17 @@
 package app.keyserver
 
 import android.app.Application
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import app.keydetail.ExpirationOption
+import app.openpgp.card.onCardRoute
+import app.openpgp.card.pumpUntil
+import app.pgp.KeyAlgorithm
+import com.zaldavia.android.R
+import com.zaldavia.android.ZaldaViaApp
 import java.io.IOException
 import kotlinx.coroutines.runBlocking
 import localkeyserver.LocalKeyserver
@@ -15,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 
 /** Publishing a key and looking it up on the local keyserver, added through the app's keyserver list. */
 @RunWith(RobolectricTestRunner::class)
+@OptIn(ExperimentalTestApi::class)
 class PublishLookupTest {
 
     private val context get() = RuntimeEnvironment.getApplication()
@@ -63,4 +75,34 @@ class PublishLookupTest {
     }
 
     private fun server(url: String) = KeyServer(url, url, url, false, true, true, true)
+
+    @Test
+    fun offlineModeSendsNothingFromTheExchangeUploadOrTheKeyDetailCheck() = LocalKeyserver().use { ks ->
+        runBlocking {
+            addServer(ks)
+            ZaldaViaApp.instance.keyRepository.generateNewKey("Dee", "dee@example.org", KeyAlgorithm.ED25519_CV25519,
+                ExpirationOption.ONE_YEAR, "pw", emptyList(), emptyList())
+        }
+        // A request that reaches the server takes this answer and clears it.
+        ks.failNext = 500
+        val offline = context.getString(R.string.err_zaldavia_offline_mode_no_network_request)
+        onCardRoute("settings") { activity ->
+            fun tap(id: Int) = onNodeWithText(activity.getString(id)).performClick()
+            fun await(text: String) = pumpUntil { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+            tap(R.string.settings_category_security_title)
+            tap(R.string.settings_offline_toggle_title)
+            tap(R.string.main_tab_exchange)
+            tap(R.string.exchange_section_key_server)
+            await(activity.getString(R.string.exchange_upload_button))
+            onNodeWithText(activity.getString(R.string.exchange_upload_button)).performScrollTo().performClick()
+            await(activity.getString(R.string.exchange_vm_error_upload_failed_format, offline))
+            tap(R.string.main_tab_keyring)
+            await("Dee")
+            onNodeWithText("Dee").performClick()
+            await(activity.getString(R.string.key_detail_action_check_key_server))
+            onNodeWithText(activity.getString(R.string.key_detail_action_check_key_server)).performScrollTo().performClick()
+            await(activity.getString(R.string.kd_vm_check_failed_format, offline))
+        }
+        assertEquals(500, ks.failNext)
+    }
 }

@@ -68,3 +68,16 @@ fun onCardRoute(route: String, steps: ComposeUiTest.(MainActivity) -> Unit) {
 /** Holds the stand-in card (an ISO-DEP tag) to [activity]'s NFC reader. */
 fun tapCard(activity: Activity) = shadowOf(NfcAdapter.getDefaultAdapter(activity))
     .dispatchTagDiscovered(Tag.createMockTag(byteArrayOf(1), intArrayOf(TagTechnology.ISO_DEP), arrayOf(Bundle()), 0L))
+
+/** Waits up to 30 s for [done], letting the Swing thread (the main dispatcher, which also runs the test) do its queued work. */
+@OptIn(ExperimentalTestApi::class)
+fun ComposeUiTest.pumpUntil(done: () -> Boolean) {
+    repeat(300) {
+        waitForIdle()
+        if (done()) return
+        val loop = java.awt.Toolkit.getDefaultToolkit().systemEventQueue.createSecondaryLoop()
+        javax.swing.Timer(100) { loop.exit() }.apply { isRepeats = false }.start()
+        loop.enter()
+    }
+    error("condition not met")
+}
