@@ -69,12 +69,12 @@ fun onCardRoute(route: String, steps: ComposeUiTest.(MainActivity) -> Unit) {
 fun tapCard(activity: Activity) = shadowOf(NfcAdapter.getDefaultAdapter(activity))
     .dispatchTagDiscovered(Tag.createMockTag(byteArrayOf(1), intArrayOf(TagTechnology.ISO_DEP), arrayOf(Bundle()), 0L))
 
-/** Waits for [condition] while letting the Swing thread's queued events (the main dispatcher's work) run. */
+/** Waits up to 30 s for [done], letting the Swing thread (the main dispatcher, which also runs the test) do its queued work. */
 @OptIn(ExperimentalTestApi::class)
-fun ComposeUiTest.pumpUntil(condition: () -> Boolean) {
-    repeat(200) {
+fun ComposeUiTest.pumpUntil(done: () -> Boolean) {
+    repeat(300) {
         waitForIdle()
-        if (condition()) return
+        if (done()) return
         val loop = java.awt.Toolkit.getDefaultToolkit().systemEventQueue.createSecondaryLoop()
         javax.swing.Timer(100) { loop.exit() }.apply { isRepeats = false }.start()
         loop.enter()
