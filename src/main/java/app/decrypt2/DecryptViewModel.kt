@@ -104,7 +104,7 @@ class DecryptViewModel(private val repository: KeyManager) : ViewModel() {
         outputNames: List<String>,
     ): Any? {
         val onItemDone: (Int) -> Unit = { index ->
-            updateEncryptBatch { batch -> updateBatchItem(batch, index) { it.markDone() } }
+            updateEncryptBatch { batch -> updateBatchItem(batch, index) { it.copy(outputFile = File(outputDir, outputNames[index])).markDone() } }
         }
         return withContext(Dispatchers.IO) {
             PgpOperations.encryptBatch(isCancelled, onItemDone, outputDir, recipients, passphrase, attachments, outputNames)
@@ -382,7 +382,9 @@ class DecryptViewModel(private val repository: KeyManager) : ViewModel() {
      * addUnique keeps the first occurrence of each fingerprint.
      */
     private suspend fun candidateDecryptKeys(state: DecryptUiState): ArrayList<PGPKeyEntity> {
-        val byFingerprint = state.availableKeys.associateBy { it.fingerprint }
+        // The keys the keyring holds, also while the screen's first load of them is still running.
+        val availableKeys = repository.getAllKeys()
+        val byFingerprint = availableKeys.associateBy { it.fingerprint }
         val result = ArrayList<PGPKeyEntity>()
         val selected = state.selectedKeyFingerprint
         if (selected != null) {
@@ -398,7 +400,7 @@ class DecryptViewModel(private val repository: KeyManager) : ViewModel() {
                 return result
             }
         }
-        for (key in state.availableKeys) {
+        for (key in availableKeys) {
             addUnique(key, result)
         }
         return result
@@ -885,9 +887,10 @@ class DecryptViewModel(private val repository: KeyManager) : ViewModel() {
                     try {
                         val keys = candidateDecryptKeys(current)
                         val result = withContext(Dispatchers.IO) { PgpOperations.decryptBytes(current, bytes, keys) }
+                        val target = withContext(Dispatchers.IO) { PgpOperations.decryptTarget(current).apply { writeBytes(result.data) } }
                         val verification = withTrustLevel(verificationFor(result))
                         _decryptState.update {
-                            it.copy(isProcessing = false, outputText = result.plaintext, verification = verification)
+                            it.copy(isProcessing = false, outputText = result.plaintext, decryptedUri = Uri.fromFile(target), verification = verification)
                         }
                     } catch (e: Exception) {
                         _decryptState.update { it.copy(isProcessing = false, errorMessage = friendlyError(e)) }
@@ -1573,7 +1576,7 @@ class DecryptViewModel(private val repository: KeyManager) : ViewModel() {
 
     fun signSelectedFile() {
         val value = _encryptState.value
-        val uri = value.signFileUri
+        val uri = value.signFileUri ?: value.signFileText.ifEmpty { null }?.let(PgpOperations::textToSign)
         val key = value.signFileKey
         if (uri == null) {
             _encryptState.value = value.copy(

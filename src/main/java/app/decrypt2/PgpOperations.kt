@@ -228,6 +228,10 @@ internal object PgpOperations {
         return out.toByteArray()
     }
 
+    /** Typed text a detached signature is to cover, as the scratch file the signing reads. */
+    fun textToSign(text: String): Uri =
+        Uri.fromFile(File(scratch("sign"), "text.txt").apply { writeText(text) })
+
     // ─── Decrypt and verify ─────────────────────────────────────────────────
 
     /** Decrypts the armored input text with the first of [keys] it is encrypted to. */

@@ -11,7 +11,7 @@ import java.util.zip.ZipOutputStream
  * Mode 0 writes the body to the stream, wrapped in a single ZIP entry while the flag is set.
  * Other modes pass the picked key on and clear the flag.
  */
-private class ZipExportAction(
+internal class ZipExportAction(
     private val body: (Any?) -> Unit,
     private val busy: MutableState<Boolean>,
     private val mode: Int,

@@ -1,5 +1,6 @@
 package app.encrypt
 
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.provider.OpenableColumns
@@ -38,11 +39,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import app.batchsave.HapticFeedback
+import app.decrypt2.BatchState
+import app.decrypt2.BundleMode
 import app.decrypt2.CopyToClipboardAction
 import app.decrypt2.DecryptMode
 import app.decrypt2.DecryptViewModel
 import app.decrypt2.EncryptTab
 import app.decrypt2.ShareMessageAction
+import app.decrypt2.ZipExportAction
 import app.pgp.ui.NoteSaver
 import app.keyring2.RecipientGroup
 import app.pgp.InvalidSignature
@@ -54,6 +58,7 @@ import com.zaldavia.android.MainActivity
 import com.zaldavia.android.R
 import com.zaldavia.android.ZaldaViaApp
 import com.zaldavia.android.data.PGPKeyEntity
+import java.io.OutputStream
 
 /**
  * The Encrypt and Decrypt tab screens over the tabs' view model. The first commit names them
@@ -101,10 +106,27 @@ object BundleScreens {
                 EncryptTab.FILE -> PickFile(state.fileName ?: stringResource(R.string.encdec_error_no_file_to_encrypt)) { name, size, uri ->
                     viewModel.selectEncryptFile(name, size, uri)
                 }
-                EncryptTab.SIGN_FILE -> PickFile(state.signFileName ?: stringResource(R.string.sign_file_error_pick_file)) { name, _, uri ->
-                    viewModel.selectSignFile(name, uri)
+                EncryptTab.SIGN_FILE -> {
+                    // The detached signature covers a picked file or typed text; a change of source starts the mode afresh.
+                    val overText = remember { mutableStateOf(false) }
+                    ModeChoice(listOf(R.string.sign_file_source_file, R.string.sign_file_source_text), if (overText.value) 1 else 0) {
+                        viewModel.selectTab(EncryptTab.SIGN_FILE)
+                        overText.value = it == 1
+                    }
+                    if (overText.value) OutlinedTextField(
+                        value = state.signFileText,
+                        onValueChange = viewModel::setSignFileText,
+                        label = { Text(stringResource(R.string.sign_file_text_label)) },
+                        modifier = Modifier.fillMaxWidth(),
+                        minLines = 3,
+                    ) else PickFile(state.signFileName ?: stringResource(R.string.sign_file_error_pick_file)) { name, _, uri ->
+                        viewModel.selectSignFile(name, uri)
+                    }
                 }
                 EncryptTab.BUNDLE -> {
+                    ModeChoice(listOf(R.string.encrypt_bundle_mode_bundle, R.string.encrypt_bundle_mode_each_file), state.bundleMode.ordinal) {
+                        viewModel.setBundleMode(BundleMode.entries[it])
+                    }
                     OutlinedTextField(
                         value = state.bundleText,
                         onValueChange = viewModel::setBundleText,
@@ -212,9 +234,12 @@ object BundleScreens {
                 (saveNote.value as? String)?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
             }
             // The encrypted file (the view model keeps its URI) and a file's detached signature are saved where the user picks.
+            // The wrap-in-zip setting saves them as a zip of the one file.
             state.encryptedFileUri?.let { uri ->
-                SaveFile(uri.lastPathSegment ?: "encrypted.gpg") { context.contentResolver.openInputStream(uri)!!.use { it.readBytes() } }
+                SaveFile(uri.lastPathSegment ?: "encrypted.gpg", zip = true) { context.contentResolver.openInputStream(uri)!!.use { it.readBytes() } }
             }
+            // One file each (the bundle's EACH_FILE mode) runs as a batch, saved into a picked folder.
+            state.batch?.let { BatchOutputs(viewModel, it, false) }
             (state.signFileResult as? ByteArray)?.let { signature ->
                 SaveFile((state.signFileName ?: "file") + if (state.signFileArmor) ".asc" else ".sig") { signature }
             }
@@ -305,29 +330,45 @@ object BundleScreens {
             // Files shared together (DecryptFiles) run as a batch: the passphrase above opens them, and the
             // outputs are saved into a folder the user picks (MainActivity's tree result, request 1006).
             state.batch?.let { batch ->
-                batch.items.forEach { item ->
-                    Text(item.savedAs?.let { stringResource(R.string.batch_item_saved_format, it) } ?: item.inputName ?: "")
-                }
                 if (batch.needsPassphrase_items > 0) {
                     Button(onClick = { viewModel.runDecryptBatch(state.passphrase.ifEmpty { null }) }) {
                         Text(stringResource(R.string.batch_passphrase_continue))
                     }
                 }
-                val host = context as? MainActivity
-                if (host != null && !batch.isRunning && batch.completedCount() > 0) {
-                    TextButton(onClick = {
-                        host.fileCallback = { tree -> if (tree != null) viewModel.saveBatchOutputs(true, tree) }
-                        host.startActivityForResult(
-                            Intent(Intent.ACTION_OPEN_DOCUMENT_TREE)
-                                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION),
-                            1006,
-                        )
-                    }) { Text(stringResource(R.string.batch_save_to_folder)) }
-                }
+                BatchOutputs(viewModel, batch, true)
             }
             // A file decrypted from its URI lands in the view model's scratch file: saved where the user picks.
             state.decryptedUri?.let { uri ->
                 SaveFile(uri.lastPathSegment ?: "decrypted") { context.contentResolver.openInputStream(uri)!!.use { it.readBytes() } }
+            }
+        }
+    }
+
+    /** A batch's items and, once some are done, Save to folder (MainActivity's tree result, request 1006). */
+    @Composable
+    private fun BatchOutputs(viewModel: DecryptViewModel, batch: BatchState, decrypt: Boolean) {
+        batch.items.forEach { item ->
+            Text(item.savedAs?.let { stringResource(R.string.batch_item_saved_format, it) } ?: item.inputName ?: "")
+        }
+        val host = LocalContext.current as? MainActivity
+        if (host != null && !batch.isRunning && batch.completedCount() > 0) {
+            TextButton(onClick = {
+                host.fileCallback = { tree -> if (tree != null) viewModel.saveBatchOutputs(decrypt, tree) }
+                host.startActivityForResult(
+                    Intent(Intent.ACTION_OPEN_DOCUMENT_TREE)
+                        .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION),
+                    1006,
+                )
+            }) { Text(stringResource(R.string.batch_save_to_folder)) }
+        }
+    }
+
+    /** One choice of [labels], as the first commit's mode selector draws its pairs. */
+    @Composable
+    private fun ModeChoice(labels: List<Int>, selected: Int, onSelect: (Int) -> Unit) {
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            labels.forEachIndexed { index, label ->
+                FilterChip(selected = selected == index, onClick = { onSelect(index) }, label = { Text(stringResource(label)) })
             }
         }
     }
@@ -350,7 +391,7 @@ object BundleScreens {
 
     /** A result file: its name and Save, which writes [bytes] to the document the host's picker creates. */
     @Composable
-    private fun SaveFile(name: String, bytes: () -> ByteArray) {
+    private fun SaveFile(name: String, zip: Boolean = false, bytes: () -> ByteArray) {
         val context = LocalContext.current
         val saved = remember(name) { mutableStateOf(false) }
         Row(verticalAlignment = Alignment.CenterVertically) {
@@ -358,9 +399,10 @@ object BundleScreens {
             val host = context as? callbacks.Callback
             if (host != null) {
                 TextButton(onClick = {
-                    host.createDocument(name) { target ->
+                    val wrap = mutableStateOf(zip && context.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE).getBoolean("wrap_output_in_zip", false))
+                    host.createDocument(if (wrap.value) "$name.zip" else name) { target ->
                         if (target != null) {
-                            context.contentResolver.openOutputStream(target)!!.use { it.write(bytes()) }
+                            context.contentResolver.openOutputStream(target)!!.use { ZipExportAction({ out -> (out as OutputStream).write(bytes()) }, wrap, 0)(it) }
                             saved.value = true
                         }
                     }

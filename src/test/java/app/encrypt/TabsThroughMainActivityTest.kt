@@ -18,9 +18,13 @@ import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.v2.runSkikoComposeUiTest
+import androidx.compose.ui.test.performTextReplacement
 import androidx.core.content.FileProvider
+import androidx.lifecycle.ViewModelProvider
 import app.decrypt2.DecryptViewModel
 import app.decrypt2.FolderProvider
+import app.pgp.PgpSignatures
+import app.pgp.VerifiedSignature
 import app.sharetarget.verifyTextAction
 import com.zaldavia.android.MainActivity
 import com.zaldavia.android.R
@@ -43,6 +47,8 @@ import org.bouncycastle.bcpg.PublicKeyAlgorithmTags
 import org.bouncycastle.bcpg.SymmetricKeyAlgorithmTags
 import org.bouncycastle.bcpg.sig.KeyFlags
 import org.bouncycastle.crypto.generators.Ed25519KeyPairGenerator
+import org.bouncycastle.crypto.generators.RSAKeyPairGenerator
+import org.bouncycastle.crypto.params.RSAKeyGenerationParameters
 import org.bouncycastle.crypto.generators.X25519KeyPairGenerator
 import org.bouncycastle.crypto.params.Ed25519KeyGenerationParameters
 import org.bouncycastle.crypto.params.X25519KeyGenerationParameters
@@ -53,7 +59,14 @@ import org.bouncycastle.openpgp.operator.bc.BcPBESecretKeyEncryptorBuilder
 import org.bouncycastle.openpgp.operator.bc.BcPGPContentSignerBuilder
 import org.bouncycastle.openpgp.operator.bc.BcPGPDigestCalculatorProvider
 import org.bouncycastle.openpgp.operator.bc.BcPGPKeyPair
+import org.bouncycastle.openpgp.PGPEncryptedDataGenerator
+import org.bouncycastle.openpgp.PGPLiteralData
+import org.bouncycastle.openpgp.PGPLiteralDataGenerator
+import org.bouncycastle.openpgp.operator.bc.BcPGPDataEncryptorBuilder
+import org.bouncycastle.openpgp.operator.bc.BcPublicKeyKeyEncryptionMethodGenerator
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -98,8 +111,30 @@ class TabsThroughMainActivityTest {
         return out.toString("UTF-8")
     }
 
-    private fun shared(name: String, text: String): Uri =
-        FileProvider.getUriForFile(app, "com.zaldavia.android.fileprovider", File(app.cacheDir, name).apply { writeText(text) })
+    private fun shared(name: String, text: String): Uri = shared(name, text.toByteArray())
+
+    private fun shared(name: String, bytes: ByteArray): Uri =
+        FileProvider.getUriForFile(app, "com.zaldavia.android.fileprovider", File(app.cacheDir, name).apply { writeBytes(bytes) })
+
+    /** [data] encrypted (as another program would) to the last encryption key of the stored key [uid]. */
+    private fun sealed(uid: String, data: ByteArray, armor: Boolean = false): ByteArray = runBlocking {
+        val entity = app.keyRepository.getAllKeys().single { it.userID == uid }
+        val key = app.keyRepository.findPublicKeyRing(entity.fingerprint)!!.publicKeys.asSequence().last { it.isEncryptionKey }
+        val out = ByteArrayOutputStream()
+        val target = if (armor) ArmoredOutputStream(out) else out
+        val generator = PGPEncryptedDataGenerator(BcPGPDataEncryptorBuilder(SymmetricKeyAlgorithmTags.AES_256).setWithIntegrityPacket(true))
+        generator.addMethod(BcPublicKeyKeyEncryptionMethodGenerator(key))
+        generator.open(target, ByteArray(4096)).use { PGPLiteralDataGenerator().open(it, PGPLiteralData.BINARY, "", Date(), ByteArray(4096)).use { it.write(data) } }
+        target.close()
+        out.toByteArray()
+    }
+
+    private fun sendText(text: String) = Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, text)
+
+    private fun sendAll(vararg uris: Uri) = Intent(Intent.ACTION_SEND_MULTIPLE).putParcelableArrayListExtra(Intent.EXTRA_STREAM, arrayListOf(*uris))
+
+    /** The tabs' view model, as MainActivity's screens hold it. */
+    private fun vm(activity: MainActivity) = ViewModelProvider.create(activity)[DecryptViewModel::class]
 
     private fun send(uri: Uri) = Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, uri)
 
@@ -149,15 +184,18 @@ class TabsThroughMainActivityTest {
         failure?.let { throw it }
     }
 
-    private fun SkikoComposeUiTest.pumpUntil(what: String, substring: Boolean = false) {
+    private fun SkikoComposeUiTest.pumpUntil(what: String, substring: Boolean = false) =
+        pumpUntil("\"$what\" shown") { onAllNodes(hasText(what, substring = substring)).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun SkikoComposeUiTest.pumpUntil(what: String, done: () -> Boolean) {
         repeat(300) {
             waitForIdle()
-            if (onAllNodes(hasText(what, substring = substring)).fetchSemanticsNodes().isNotEmpty()) return
+            if (done()) return
             val loop = java.awt.Toolkit.getDefaultToolkit().systemEventQueue.createSecondaryLoop()
             javax.swing.Timer(100) { loop.exit() }.apply { isRepeats = false }.start()
             loop.enter()
         }
-        error("\"$what\" not shown: " + onRoot().printToString())
+        error("not $what: " + onRoot().printToString())
     }
 
     /** Waits (running the main looper, where the view model works outside a screen) until [done]. */
@@ -166,10 +204,15 @@ class TabsThroughMainActivityTest {
         while (!done() && System.currentTimeMillis() < deadline) { org.robolectric.shadows.ShadowLooper.idleMainLooper(); Thread.sleep(5) }
     }
 
-    /** Answers the picker the screen opened (open or create document) with [uri]. */
-    private fun answerPicker(activity: MainActivity, uri: Uri) = onMainThread {
-        val asked = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, Intent().setData(uri))
+    /** Answers the picker the screen opened (open or create document) with [uri]; gives the name it suggested. */
+    private fun answerPicker(activity: MainActivity, uri: Uri): String? {
+        var suggested: String? = null
+        onMainThread {
+            val asked = shadowOf(activity).nextStartedActivityForResult
+            suggested = asked.intent.getStringExtra(Intent.EXTRA_TITLE)
+            shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, Intent().setData(uri))
+        }
+        return suggested
     }
 
     @Test
@@ -186,7 +229,7 @@ class TabsThroughMainActivityTest {
             pumpUntil(activity.getString(R.string.result_save_saved_note))
             // The saved file comes back as another app would share it: the Decrypt tab's file mode.
             onMainThread { controller.newIntent(send(FileProvider.getUriForFile(app, "com.zaldavia.android.fileprovider", saved))) }
-            pumpUntil(activity.getString(R.string.decrypt_action_decrypt_file))
+            pumpUntil("the file loaded") { vm(activity).decryptState.value.fileBytes != null }
             onNode(hasSetTextAction() and hasText(activity.getString(R.string.decrypt_passphrase_optional_label))).performTextInput("pw")
             onNodeWithText(activity.getString(R.string.decrypt_action_decrypt_file)).performClick()
             pumpUntil(activity.getString(R.string.action_save))
@@ -194,7 +237,7 @@ class TabsThroughMainActivityTest {
             val plain = File(app.cacheDir, "report-decrypted.txt")
             answerPicker(activity, Uri.fromFile(plain))
             pumpUntil(activity.getString(R.string.result_save_saved_note))
-            assertEquals("quarterly figures", plain.readText())
+            assertArrayEquals("quarterly figures".toByteArray(), plain.readBytes())
         }
 
     @Test
@@ -294,6 +337,118 @@ class TabsThroughMainActivityTest {
             pumpUntil(activity.getString(R.string.verify_banner_verified_title))
             onMainThread { controller.newIntent(Intent(intent).putExtra("com.zaldavia.android.extra.VERIFY_TEXT", signed.replace("noon", "nine"))) }
             pumpUntil(activity.getString(R.string.verify_banner_invalid_title))
+        }
+    }
+
+    @Test
+    fun smallDecryptedFilesAreSavedByteForByteUnderTheirOwnNames() {
+        val files = listOf("noise.bin" to ByteArray(5000).also { SecureRandom().nextBytes(it) }, "photo.jpg" to ByteArray(700).also { SecureRandom().nextBytes(it) })
+        val uris = files.map { (name, bytes) -> shared("$name.gpg", sealed("Alice <alice@example.org>", bytes)) }
+        runMainActivity(send(uris[0])) { activity, controller ->
+            files.forEachIndexed { index, (name, bytes) ->
+                if (index > 0) onMainThread { controller.newIntent(send(uris[index])) }
+                pumpUntil("$name.gpg loaded") { vm(activity).decryptState.value.run { fileName == "$name.gpg" && fileBytes != null } }
+                onNode(hasSetTextAction() and hasText(activity.getString(R.string.decrypt_passphrase_optional_label))).performTextReplacement("pw")
+                onNodeWithText(activity.getString(R.string.decrypt_action_decrypt_file)).performClick()
+                pumpUntil(name)
+                onNodeWithText(activity.getString(R.string.action_save)).performClick()
+                val saved = File(app.cacheDir, "saved-$name")
+                assertEquals(name, answerPicker(activity, Uri.fromFile(saved)))
+                pumpUntil(activity.getString(R.string.result_save_saved_note))
+                assertArrayEquals(bytes, saved.readBytes())
+            }
+        }
+    }
+
+    @Test
+    fun decryptRightAfterTheStartFindsTheKeysTheKeyringHolds() {
+        val message = String(sealed("Alice <alice@example.org>", "first secret".toByteArray(), armor = true))
+        runMainActivity(sendText(message)) { activity, controller ->
+            pumpUntil(activity.getString(R.string.decrypt_action_decrypt))
+            onNode(hasSetTextAction() and hasText(activity.getString(R.string.decrypt_passphrase_optional_label))).performTextInput("pw")
+            onNode(hasText(activity.getString(R.string.decrypt_action_decrypt)) and hasAnyAncestor(hasScrollAction())).performClick()
+            pumpUntil("first secret")
+            // A key the keyring got after the tabs loaded theirs: a shared file encrypted to it.
+            onMainThread { runBlocking { app.keyRepository.importKey(secretKey("Bob <bob@example.org>"), false) } }
+            onMainThread { controller.newIntent(send(shared("late.txt.gpg", sealed("Bob <bob@example.org>", "second secret".toByteArray())))) }
+            pumpUntil("late.txt loaded") { vm(activity).decryptState.value.fileBytes != null }
+            onNodeWithText(activity.getString(R.string.decrypt_action_decrypt_file)).performClick()
+            pumpUntil("second secret")
+        }
+    }
+
+    @Test
+    fun theWrapInZipSettingZipsTheEncryptedFileAndBundle() {
+        app.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE).edit().putBoolean("wrap_output_in_zip", true).commit()
+        runMainActivity(send(shared("report.txt", "quarterly figures"))) { activity, controller ->
+            pumpUntil("Alice <alice@example.org>")
+            onNodeWithText("Alice <alice@example.org>").performScrollTo().performClick()
+            onNodeWithText(activity.getString(R.string.encrypt_action_encrypt_file)).performScrollTo().performClick()
+            for ((name, action) in listOf("report.txt.asc" to {}, "bundle.eml.asc" to {
+                onMainThread { controller.newIntent(sendAll(shared("a.txt", "first"), shared("b.txt", "second"))) }
+                pumpUntil("b.txt")
+                onNode(hasText(activity.getString(R.string.encrypt_action_encrypt)) and hasAnyAncestor(hasScrollAction())).performScrollTo().performClick()
+            })) {
+                action()
+                pumpUntil(name)
+                onNodeWithText(activity.getString(R.string.action_save)).performScrollTo().performClick()
+                val saved = File(app.cacheDir, "$name.zip")
+                assertEquals("$name.zip", answerPicker(activity, Uri.fromFile(saved)))
+                pumpUntil(activity.getString(R.string.result_save_saved_note))
+                java.util.zip.ZipInputStream(saved.inputStream()).use { zip ->
+                    zip.nextEntry!!
+                    assertArrayEquals(File(vm(activity).encryptState.value.encryptedFileUri!!.path!!).readBytes(), zip.readBytes())
+                }
+            }
+        }
+    }
+
+    @Test
+    fun theEncryptTabSignsTypedTextDetachedAndEncryptsEachFileOfABundle() {
+        Robolectric.buildContentProvider(FolderProvider::class.java).create(android.content.pm.ProviderInfo().apply {
+            authority = "test.folder"; exported = true; grantUriPermissions = true
+            readPermission = android.Manifest.permission.MANAGE_DOCUMENTS; writePermission = android.Manifest.permission.MANAGE_DOCUMENTS
+        })
+        runMainActivity(null) { activity, controller ->
+            onNodeWithText(activity.getString(R.string.main_tab_encrypt)).performClick()
+            onNodeWithText(activity.getString(R.string.encrypt_mode_sign_file)).performClick()
+            onNodeWithText(activity.getString(R.string.sign_file_source_text)).performClick()
+            onNode(hasSetTextAction() and hasText(activity.getString(R.string.sign_file_text_label))).performTextInput("we agree")
+            pumpUntil("Alice <alice@example.org>")
+            onNodeWithText("Alice <alice@example.org>").performScrollTo().performClick()
+            onNode(hasSetTextAction() and hasText(activity.getString(R.string.encrypt_passphrase_label))).performTextInput("pw")
+            onNodeWithText(activity.getString(R.string.encrypt_action_sign)).performScrollTo().performClick()
+            pumpUntil("file.asc")
+            val signature = vm(activity).encryptState.value.signFileResult as ByteArray
+            val rings = runBlocking { app.keyRepository.getAllKeys().map { app.keyRepository.findPublicKeyRing(it.fingerprint)!! } }
+            assertTrue(PgpSignatures.verifyDetachedSignatureStream(signature, "we agree".byteInputStream(), rings) is VerifiedSignature)
+
+            onMainThread { controller.newIntent(sendAll(shared("a.txt", "first"), shared("b.txt", "second"))) }
+            pumpUntil("b.txt")
+            onNodeWithText(activity.getString(R.string.encrypt_bundle_mode_each_file)).performClick()
+            onNodeWithText("Alice <alice@example.org>").performScrollTo().performClick()
+            onNode(hasText(activity.getString(R.string.encrypt_action_encrypt)) and hasAnyAncestor(hasScrollAction())).performScrollTo().performClick()
+            pumpUntil(activity.getString(R.string.batch_save_to_folder))
+            onNodeWithText(activity.getString(R.string.batch_save_to_folder)).performScrollTo().performClick()
+            answerPicker(activity, android.provider.DocumentsContract.buildTreeDocumentUri("test.folder", "root"))
+            pumpUntil(activity.getString(R.string.batch_item_saved_format, "b.txt.gpg"))
+        }
+        assertEquals(listOf("a.txt.gpg", "b.txt.gpg"), File(app.filesDir, "picked").listFiles()!!.map { it.name }.sorted())
+    }
+
+    @Test
+    fun aMessageToAnRsaKeyWithOnlyAPrimaryKeyDecryptsOnTheDecryptTab() {
+        val rsa = BcPGPKeyPair(PublicKeyAlgorithmTags.RSA_GENERAL,
+            RSAKeyPairGenerator().apply { init(RSAKeyGenerationParameters(java.math.BigInteger.valueOf(65537), SecureRandom(), 2048, 80)) }.generateKeyPair(), Date())
+        val sha1 = BcPGPDigestCalculatorProvider().get(HashAlgorithmTags.SHA1)
+        val ring = PGPKeyRingGenerator(PGPSignature.POSITIVE_CERTIFICATION, rsa, "Rita <rita@example.org>", sha1, null, null,
+            BcPGPContentSignerBuilder(rsa.publicKey.algorithm, HashAlgorithmTags.SHA256), null).generateSecretKeyRing()
+        runBlocking { app.keyRepository.importKey(ByteArrayOutputStream().also { out -> ArmoredOutputStream(out).use { ring.encode(it) } }.toString("UTF-8"), false) }
+        val message = String(sealed("Rita <rita@example.org>", "for rita".toByteArray(), armor = true))
+        runMainActivity(sendText(message)) { activity, controller ->
+            pumpUntil(activity.getString(R.string.decrypt_action_decrypt))
+            onNode(hasText(activity.getString(R.string.decrypt_action_decrypt)) and hasAnyAncestor(hasScrollAction())).performClick()
+            pumpUntil("for rita")
         }
     }
 }
