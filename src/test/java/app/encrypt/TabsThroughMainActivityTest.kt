@@ -449,6 +449,10 @@ class TabsThroughMainActivityTest {
             pumpUntil(activity.getString(R.string.decrypt_action_decrypt))
             onNode(hasText(activity.getString(R.string.decrypt_action_decrypt)) and hasAnyAncestor(hasScrollAction())).performClick()
             pumpUntil("for rita")
+            onMainThread { controller.newIntent(send(shared("rita.txt.gpg", sealed("Rita <rita@example.org>", "file for rita".toByteArray())))) }
+            pumpUntil("rita.txt loaded") { vm(activity).decryptState.value.fileBytes != null }
+            onNodeWithText(activity.getString(R.string.decrypt_action_decrypt_file)).performClick()
+            pumpUntil("file for rita")
         }
     }
 }
