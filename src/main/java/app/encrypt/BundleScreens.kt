@@ -234,7 +234,7 @@ object BundleScreens {
                 (saveNote.value as? String)?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
             }
             // The encrypted file (the view model keeps its URI) and a file's detached signature are saved where the user picks.
-            // The wrap-in-zip setting saves them as a zip of the one file.
+            // With the wrap-in-zip setting, the encrypted file or bundle is saved as a zip holding it.
             state.encryptedFileUri?.let { uri ->
                 SaveFile(uri.lastPathSegment ?: "encrypted.gpg", zip = true) { context.contentResolver.openInputStream(uri)!!.use { it.readBytes() } }
             }
