@@ -118,12 +118,7 @@ class KeyDetailDataRepository(val keyRepository: KeyRepository) {
     ) {
         val subkey = subkeyFingerprint ?: return
         when (action) {
-            SubkeyAction.REVOKE -> {
-                val keyId = getPublicKeyRing(key.fingerprint)?.publicKeys?.asSequence()
-                    ?.firstOrNull { Hex.toHexString(it.fingerprint).equals(subkey, ignoreCase = true) }
-                    ?.let { String.format("%016X", it.keyID) } ?: subkey.takeLast(16)
-                keyRepository.revokeSubkey(key.fingerprint, keyId, RevocationReason.entries.first(), passphrase, null, true)
-            }
+            SubkeyAction.REVOKE -> keyRepository.revokeSubkey(key.fingerprint, subkey, RevocationReason.entries.first(), passphrase, null, true)
             SubkeyAction.REMOVE -> keyRepository.removeSubkey(key.fingerprint, subkey, false)
             null -> Unit
         }
@@ -203,15 +198,21 @@ class KeyDetailDataRepository(val keyRepository: KeyRepository) {
     /** The SubkeyType ordinals a new subkey of this key can take. */
     suspend fun loadSubkeyOptions(fingerprint: String): Set<Int> = crypto.SubkeyOptions.supported
 
-    /** The stored secret key ring, armored as stored (protected by the key's passphrase). */
-    fun exportSecretKey(fingerprint: String, passphrase: String?): String? =
-        getSecretKeyRing(fingerprint)?.let { keyOps.armor(it.encoded) }
+    /**
+     * The stored secret key ring, armored: as stored when it has a passphrase, else locked with the
+     * export [passphrase] (none given: unprotected).
+     */
+    fun exportSecretKey(fingerprint: String, passphrase: String?): String? {
+        val ring = getSecretKeyRing(fingerprint) ?: return null
+        if (passphrase.isNullOrEmpty() || keyOps.isProtected(ring)) return keyOps.armor(ring.encoded)
+        return keyOps.armor(keyRepository.relock(ring, "", passphrase).encoded)
+    }
 
     /** The GnuPG-readable secret export: a non-composite ring as stored; null for composite keys. */
     fun exportGnuSecretKey(fingerprint: String, passphrase: String?): String? {
         val ring = getSecretKeyRing(fingerprint) ?: return null
         if (CompositeKeyFacade.isCompositePrimary(ring.encoded)) return null
-        return keyOps.armor(ring.encoded)
+        return exportSecretKey(fingerprint, passphrase)
     }
 
     fun exportPublicKey(fingerprint: String): String? = keyRepository.exportPublicKey(fingerprint)

@@ -47,6 +47,7 @@ import android.content.Intent
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.ui.platform.LocalContext
+import app.keydetail.BiometricStatus
 import app.keydetail.KeyActionDispatcher
 import app.keydetail.KeyDetailUiState
 import app.keyring.TrustLevel
@@ -54,6 +55,8 @@ import app.keydetail.KeyDetailViewModel
 import app.keydetail.UserIdAction
 import app.keydetail.UserIdsItem
 import app.keydetail.SubkeyDisplayInfo
+import app.util2.AppHelpers
+import com.zaldavia.android.MainActivity
 import com.zaldavia.android.R
 import crypto.KeyUsage
 import java.text.DateFormat
@@ -81,6 +84,7 @@ fun KeyDetailContent(
     val state by viewModel.keyUiState.collectAsState()
     var showAddUserId by remember { mutableStateOf(false) }
     var showAddSubkey by remember { mutableStateOf(false) }
+    var revokeSubkey by remember { mutableStateOf<SubkeyDisplayInfo?>(null) }
     val snackbarHostState = remember { SnackbarHostState() }
     Scaffold(
         snackbarHost = { SnackbarHost(snackbarHostState) },
@@ -133,6 +137,7 @@ fun KeyDetailContent(
                     // A subkey of a key pair gets its own expiry (the expiry sheet in subkey mode).
                     if (key.isKeyPair && !key.isRevoked && !subkey.isRevoked) {
                         TextButton(onClick = { viewModel.openExpirySheet(subkey) }) { Text(stringResource(R.string.key_detail_expiry_sheet_title_subkey)) }
+                        TextButton(onClick = { revokeSubkey = subkey }) { Text(stringResource(R.string.key_detail_subkey_revoke_action)) }
                     }
                 }
                 item {
@@ -160,6 +165,7 @@ fun KeyDetailContent(
     if (state.showNotationsSheet) NotationsSheet(state, viewModel)
     if (state.showQRSheet) KeyQrSheet(state, viewModel)
     if (state.userIdAction != null) UserIdActionSheet(state, viewModel)
+    revokeSubkey?.let { SubkeyRevokeSheet(it, viewModel, onClose = { revokeSubkey = null }) }
 }
 
 /** The fingerprint in groups of four characters. */
@@ -221,7 +227,15 @@ private fun KeyActions(state: KeyDetailUiState, viewModel: KeyDetailViewModel, o
         }
         TextButton(onClick = { showPublicExport = true }) { Text(stringResource(R.string.key_detail_action_share_public_key)) }
         if (state.canExportSecretKey) {
-            TextButton(onClick = { showExport = true }) {
+            TextButton(onClick = {
+                // Behind the biometric prompt when biometrics are available, else directly.
+                val activity = context as? MainActivity
+                if (activity == null || AppHelpers.biometricStatus(activity) != BiometricStatus.Available) showExport = true
+                else AppHelpers.showBiometricPrompt(
+                    activity, context.getString(R.string.key_detail_export_biometric_title),
+                    context.getString(R.string.key_detail_export_biometric_subtitle), onSuccess = { showExport = true }, onError = {},
+                )
+            }) {
                 Text(stringResource(R.string.key_detail_action_export_private_key))
             }
         }
@@ -250,6 +264,7 @@ private fun KeyActions(state: KeyDetailUiState, viewModel: KeyDetailViewModel, o
         state.revokeError?.let { Text(it, color = MaterialTheme.colorScheme.error) }
         state.addUserIdError?.let { Text(it, color = MaterialTheme.colorScheme.error) }
         state.addSubkeyError?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+        state.subkeyActionError?.let { Text(it, color = MaterialTheme.colorScheme.error) }
         TextButton(onClick = { viewModel.checkKeyServer() }, enabled = !state.isCheckingKeyServer) { Text(stringResource(R.string.key_detail_action_check_key_server)) }
         TextButton(onClick = { viewModel.refreshFromKeyServer() }, enabled = !state.isRefreshingFromKeyServer) { Text(stringResource(R.string.key_detail_action_refresh_key_server)) }
         state.successMessage?.let { Text(it) }
@@ -270,6 +285,12 @@ private fun KeyActions(state: KeyDetailUiState, viewModel: KeyDetailViewModel, o
             title = { Text(stringResource(R.string.key_detail_action_export_revocation_cert)) },
             text = { SelectionContainer { Text(revocation, fontFamily = FontFamily.Monospace, style = MaterialTheme.typography.bodySmall) } },
             confirmButton = {
+                TextButton(onClick = {
+                    (context as? MainActivity)?.createDocument("${key.shortFingerprint}-revocation.asc") { uri ->
+                        if (uri != null) context.contentResolver.openOutputStream(uri)?.use { it.write(revocation.toByteArray()) }
+                    }
+                    viewModel.dismissRevocationText()
+                }) { Text(stringResource(R.string.action_save)) }
                 TextButton(onClick = {
                     val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, revocation)
                     context.startActivity(Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))

@@ -449,3 +449,20 @@ internal fun UserIdActionSheet(state: KeyDetailUiState, viewModel: KeyDetailView
     )
     ModalBottomSheet(onDismissRequest = close) { sheet(this) }
 }
+
+/** The subkey revoke sheet (KeyPassphraseSheet): the key's passphrase, then [subkey] is revoked (runSubkeyAction). */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+internal fun SubkeyRevokeSheet(subkey: app.keydetail.SubkeyDisplayInfo, viewModel: KeyDetailViewModel, onClose: () -> Unit) {
+    val passphrase = remember { mutableStateOf("") }
+    val action = stringResource(R.string.key_detail_subkey_revoke_action)
+    val sheet = KeyPassphraseSheet(
+        title = action, subtitle = subkey.keyId, state = app.keydetail.UserIdActionRequest(subkey.keyId, UserIdAction.REVOKE),
+        readOnly = false, note = null, passphraseState = passphrase, onDismiss = onClose, helpText = action,
+        onConfirm = {
+            viewModel.runSubkeyAction(subkey.fingerprint, app.keydetail.SubkeyAction.REVOKE, it.ifEmpty { null }, null, false)
+            onClose()
+        },
+    )
+    ModalBottomSheet(onDismissRequest = onClose) { sheet(this) }
+}

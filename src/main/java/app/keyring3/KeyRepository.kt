@@ -272,12 +272,18 @@ class KeyRepository(
      */
     suspend fun changePassphrase(fingerprint: String, oldPassphrase: String, newPassphrase: String): PGPKeyEntity {
         val secretRing = findSecretKeyRing(fingerprint) ?: throw PgpFormatException("No secret key stored for $fingerprint")
+        val publicRing = findPublicKeyRing(fingerprint) ?: PGPPublicKeyRing(secretRing.publicKeys.asSequence().toList())
+        return storeEditedRings(fingerprint, publicRing, relock(secretRing, oldPassphrase, newPassphrase))
+    }
+
+    /** [secretRing] with its secret keys re-encrypted from [oldPassphrase] to [newPassphrase] (empty: no protection). */
+    fun relock(secretRing: PGPSecretKeyRing, oldPassphrase: String, newPassphrase: String): PGPSecretKeyRing {
         val digests = org.bouncycastle.openpgp.operator.bc.BcPGPDigestCalculatorProvider()
         val decryptor = org.bouncycastle.openpgp.operator.bc.BcPBESecretKeyDecryptorBuilder(digests).build(oldPassphrase.toCharArray())
         val encryptor = if (newPassphrase.isEmpty()) null else
             org.bouncycastle.openpgp.operator.bc.BcPBESecretKeyEncryptorBuilder(org.bouncycastle.bcpg.SymmetricKeyAlgorithmTags.AES_256, digests.get(HashAlgorithmTags.SHA1)).build(newPassphrase.toCharArray())
         // A v6 key's secrets are re-locked with AEAD (a CFB/SHA-1 lock would not read back).
-        val updated = if (secretRing.publicKey.version == 6) {
+        return if (secretRing.publicKey.version == 6) {
             PGPSecretKeyRing(
                 CompositeKeyFacade.reprotect(secretRing.encoded, oldPassphrase.ifEmpty { null }?.toCharArray(), newPassphrase.ifEmpty { null }?.toCharArray()),
                 BcKeyFingerprintCalculator(),
@@ -285,8 +291,6 @@ class KeyRepository(
         } else {
             PGPSecretKeyRing.copyWithNewPassword(secretRing, decryptor, encryptor)
         }
-        val publicRing = findPublicKeyRing(fingerprint) ?: PGPPublicKeyRing(secretRing.publicKeys.asSequence().toList())
-        return storeEditedRings(fingerprint, publicRing, updated)
     }
 
     /**

@@ -1,0 +1,150 @@
+package app.details
+
+import android.app.Activity
+import android.content.ClipboardManager
+import android.content.Intent
+import android.net.Uri
+import android.os.Handler
+import android.os.Looper
+import androidx.biometric.BiometricManager
+import androidx.biometric.BiometricPrompt
+import androidx.compose.ui.test.ComposeUiTest
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import app.keydetail.ExpirationOption
+import app.openpgp.card.onCardRoute
+import app.pgp.KeyAlgorithm
+import app.pgp.PgpSignatures
+import com.zaldavia.android.MainActivity
+import com.zaldavia.android.R
+import com.zaldavia.android.ZaldaViaApp
+import com.zaldavia.android.data.PGPKeyEntity
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.bouncycastle.openpgp.PGPSecretKeyRing
+import org.bouncycastle.openpgp.PGPUtil
+import org.bouncycastle.openpgp.operator.bc.BcKeyFingerprintCalculator
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Key detail from MainActivity's Keyring tab (issue 25): subkey revoke, revocation certificate save, secret export. */
+@RunWith(RobolectricTestRunner::class)
+@OptIn(ExperimentalTestApi::class)
+class KeyDetailFromMainActivityTest {
+    private val app = ZaldaViaApp.instance
+
+    @After
+    fun noBiometrics() {
+        BiometricManager.status = BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE
+        BiometricPrompt.answer = { BiometricPrompt.ERROR_USER_CANCELED }
+    }
+
+    /** Two keys of my own (Ed25519 and RSA), stored with [passphrase]. */
+    private fun twoKeys(passphrase: String): List<PGPKeyEntity> = listOf("Ada" to KeyAlgorithm.ED25519_CV25519, "Bo" to KeyAlgorithm.RSA_2048).map { (name, algorithm) ->
+        runBlocking {
+            app.keyRepository.generateNewKey(
+                name = name, email = "${name.lowercase()}@example.org", algorithm = algorithm,
+                validityDuration = ExpirationOption.ONE_YEAR, passphrase = passphrase,
+                encryptSubkeyTypes = emptyList(), extraSubkeyTypes = emptyList(),
+            )
+        }
+    }
+
+    /** On MainActivity's Keyring tab, taps each of [keys] and runs [steps] on its detail screen, then goes back. */
+    private fun onEachDetail(keys: List<PGPKeyEntity>, steps: ComposeUiTest.(MainActivity, PGPKeyEntity) -> Unit) = onCardRoute("") { activity ->
+        for (key in keys) {
+            await { onAllNodes(hasText(key.userName)).fetchSemanticsNodes().isNotEmpty() }
+            onNodeWithText(key.userName).performClick()
+            await { onAllNodes(hasText(app.getString(R.string.key_detail_action_delete_key))).fetchSemanticsNodes().isNotEmpty() }
+            steps(activity, key)
+            onNode(hasClickAction() and hasContentDescription(app.getString(R.string.key_detail_back_cd))).performClick()
+        }
+    }
+
+    /** Waits until [done], letting the AWT thread (the view models' main thread, held by the test scene) run its work. */
+    private fun ComposeUiTest.await(done: () -> Boolean) {
+        repeat(300) {
+            waitForIdle()
+            if (done()) return
+            val loop = java.awt.Toolkit.getDefaultToolkit().systemEventQueue.createSecondaryLoop()
+            javax.swing.Timer(100) { loop.exit() }.apply { isRepeats = false }.start()
+            loop.enter()
+        }
+        error("not done in 30 s")
+    }
+
+    private fun ComposeUiTest.tap(res: Int) = onNode(hasClickAction() and hasText(app.getString(res))).performScrollTo().performClick()
+
+    private fun ComposeUiTest.type(label: Int, text: String) = onNode(hasSetTextAction() and hasText(app.getString(label))).performTextInput(text)
+
+    private fun ComposeUiTest.shown(res: Int) = onAllNodes(hasText(app.getString(res))).fetchSemanticsNodes().isNotEmpty()
+
+    private fun secretRing(armored: String) = PGPSecretKeyRing(PGPUtil.getDecoderStream(armored.byteInputStream()), BcKeyFingerprintCalculator())
+
+    @Test
+    fun eachSubkeyRowRevokesItsSubkeyWithThePassphrase() {
+        onEachDetail(twoKeys("pw")) { _, key ->
+            tap(R.string.key_detail_subkey_revoke_action)
+            type(R.string.key_detail_passphrase_label, "pw")
+            // The sheet's confirm is the last control of that label (the row's lies below the sheet).
+            onAllNodes(hasClickAction() and hasText(app.getString(R.string.key_detail_subkey_revoke_action))).let { it[it.fetchSemanticsNodes().size - 1] }.performClick()
+            await { app.keyRepository.getPublicKeyRing(key.fingerprint)!!.publicKeys.asSequence().drop(1).all { it.hasRevocation() } }
+        }
+    }
+
+    @Test
+    fun theRevocationCertificateIsSavedToThePickedDocument() {
+        onEachDetail(twoKeys("pw")) { activity, key ->
+            tap(R.string.key_detail_action_export_revocation_cert)
+            onNode(hasClickAction() and hasText(app.getString(R.string.action_save))).performClick()
+            val out = File(app.cacheDir, "${key.shortFingerprint}-revocation.asc")
+            Handler(Looper.getMainLooper()).post {
+                val asked = shadowOf(activity).nextStartedActivityForResult
+                shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(out)))
+            }
+            await { out.length() > 0 }
+            assertEquals(key.revocationCertificate, out.readText())
+        }
+    }
+
+    @Test
+    fun aKeyStoredWithoutAPassphraseIsExportedUnderTheExportPassphrase() {
+        onEachDetail(twoKeys("")) { activity, _ ->
+            tap(R.string.key_detail_action_export_private_key)
+            type(R.string.export_passphrase_label, "export pw")
+            type(R.string.export_passphrase_confirm_label, "export pw")
+            tap(R.string.export_private_copy_button)
+            await { shown(R.string.key_detail_status_priv_copied) }
+            val copied = activity.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString()
+            for (secret in secretRing(copied).secretKeys) {
+                assertTrue(secret.keyEncryptionAlgorithm != 0)
+                PgpSignatures.extractPrivateKey(secret, "export pw")
+            }
+        }
+    }
+
+    @Test
+    fun theSecretExportOpensBehindTheBiometricPromptWhenBiometricsAreAvailable() {
+        BiometricManager.status = BiometricManager.BIOMETRIC_SUCCESS
+        BiometricPrompt.answer = { null }
+        onEachDetail(twoKeys("pw")) { _, _ ->
+            BiometricPrompt.lastPromptInfo = null
+            tap(R.string.key_detail_action_export_private_key)
+            await { shown(R.string.export_private_copy_button) }
+            assertEquals(app.getString(R.string.key_detail_export_biometric_title), BiometricPrompt.lastPromptInfo!!.title)
+            onNodeWithText(app.getString(android.R.string.cancel)).performScrollTo().performClick()
+        }
+    }
+}
