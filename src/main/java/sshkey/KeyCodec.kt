@@ -76,6 +76,18 @@ object KeyCodec {
         return writer.toByteArray()
     }
 
+    /** The SSH public key blob of [key] (RFC 4253 6.6, RFC 5656 3.1, RFC 8709 4). */
+    fun encodePublicKey(key: SshPublicKey): ByteArray {
+        val writer = SshWireWriter(600)
+        writer.writeString(key.algorithmName)
+        when (key) {
+            is RsaPublicKey -> { writer.writeMpint(key.exponent); writer.writeMpint(key.modulus) }
+            is Ed25519PublicKey -> writer.writeBytes(key.data)
+            is EcdsaKey -> { writer.writeString(key.curve.name); writer.writeBytes(key.point) }
+        }
+        return writer.toByteArray()
+    }
+
     fun encodeEcdsaSignature(key: EcdsaKey, r: BigInteger, s: BigInteger): ByteArray {
         val inner = SshWireWriter(160)
         inner.writeMpint(r)

@@ -14,7 +14,7 @@ import com.zaldavia.android.ZaldaViaApp
 import kotlinx.coroutines.flow.update
 
 /**
- * The text-selection action's run (ComposeViewModel.launchProcessing): encrypts or signs the
+ * The text-selection action's run (ComposeViewModel.launchProcessing): encrypts, signs or decrypts the
  * selected text of [state] and shows the output (Result). [passphrase] is the one parked while the
  * sign prompt was open, else the one typed in [state]. A missing or wrong passphrase returns to
  * the key choice with its message; a failure with a message to show ends in Error.
@@ -29,6 +29,7 @@ suspend fun KeyActionContinuation(state: ProcessTextUiState, viewModel: ComposeV
             // Null: the sign prompt is shown and the run waits for completeWithOverride.
             KeyAction.ENCRYPT -> viewModel.encryptMessage(state, pass) ?: return
             KeyAction.SIGN -> viewModel.signMessage(state, pass) as String
+            KeyAction.DECRYPT -> viewModel.decryptMessage(state, pass)
         }
         flow.update { it.copy(phase = KeyStage.Result, output = output, errorMessage = null) }
     } catch (e: PassphraseRequiredException) {

@@ -235,6 +235,16 @@ class ComposeViewModel(
         return String(bytes, Charsets.UTF_8)
     }
 
+    /** Decrypts the selected armored message with the key pairs, the picked one first (as the share target decrypts). */
+    suspend fun decryptMessage(current: ProcessTextUiState, passphrase: String?): String {
+        val message = app.pgp.detectPgpBlocks(current.text.orEmpty()).encryptedMessage
+            ?: throw CardRole(ZaldaViaApp.instance.getString(R.string.share_target_error_not_pgp_for_decrypt))
+        val keys = listOfNotNull(current.signer) + current.signers.filter { it.fingerprint != current.signer?.fingerprint }
+        return withContext(Dispatchers.IO) {
+            app.decrypt2.PgpOperations.decryptBytes(app.decrypt2.DecryptUiState(passphrase = passphrase ?: ""), message.toByteArray(Charsets.UTF_8), keys)
+        }.plaintext
+    }
+
     suspend fun signMessage(current: ProcessTextUiState, text: String?): Any? {
         val signer = current.signer ?: throw NoSigningKeyException()
         val signingKey = resolveSigningKey(signer, emptyList(), signOnly = true)

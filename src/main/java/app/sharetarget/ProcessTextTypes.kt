@@ -10,7 +10,7 @@ import org.bouncycastle.openpgp.PGPSecretKeyRing
 enum class KeyStage { Loading, NoKeys, PickRecipients, PickSigner, CardPin, Processing, Result, Error }
 
 /** What the text-selection action does with the selected text. */
-enum class KeyAction { ENCRYPT, SIGN }
+enum class KeyAction { ENCRYPT, SIGN, DECRYPT }
 
 /** A processing failure whose message is shown as it is (no usable or no recipients). */
 class CardRole(message: String) : Exception(message)

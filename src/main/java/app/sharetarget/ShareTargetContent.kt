@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.MaterialTheme
@@ -53,6 +54,16 @@ fun ShareTargetContent(
     vm: ShareTargetViewModel,
 ) {
     val value = state.value
+    // Encrypt with a signer: the view model asks whether to sign for these recipients.
+    if (value.showSignPrompt) {
+        AlertDialog(
+            onDismissRequest = { vm.dismissSignPrompt() },
+            confirmButton = { TextButton(onClick = { vm.onSignChoice(true) }) { Text(stringResource(R.string.pqc_v4_sign_anyway)) } },
+            dismissButton = { TextButton(onClick = { vm.onSignChoice(false) }) { Text(stringResource(R.string.pqc_v4_send_unsigned)) } },
+            title = { Text(stringResource(R.string.pqc_v4_sign_title)) },
+            text = { Text(stringResource(R.string.pqc_v4_sign_message)) },
+        )
+    }
     ShareTargetScaffold(stringResource(R.string.app_name), onDismiss) { padding ->
         Column(
             Modifier.padding(padding).padding(horizontal = 20.dp).fillMaxSize().verticalScroll(rememberScrollState()),
@@ -75,13 +86,7 @@ fun ShareTargetContent(
                         onDismiss()
                     },
                     { shareArmoredKeyAction(context, onDismiss)(it.first) },
-                    { (action, text) ->
-                        if (action == ShareAction.ENCRYPT) {
-                            encryptTextAction(context, onDismiss)(text)
-                        } else {
-                            vm._uiState.update { it.copy(outputPhase = CoroutinePhase.PickSigner, message = null) }
-                        }
-                    },
+                    { (_, text) -> encryptTextAction(context, onDismiss)(text) },
                     verifyTextAction(context, onDismiss),
                 )
                 CoroutinePhase.PickRecipients -> PickKeys(vm, value, value.availableRecipients, true) { vm.encrypt(null) }

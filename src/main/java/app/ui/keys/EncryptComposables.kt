@@ -40,8 +40,8 @@ import kotlinx.coroutines.flow.update
 
 /**
  * The text-selection screen (missing from the first commit; ProcessTextContentLambda calls
- * SignResultDialog): the selected text is encrypted to picked recipients or cleartext-signed with
- * a picked key through [ComposeViewModel]. Its phases are [KeyStage]'s.
+ * SignResultDialog): the selected text is encrypted to picked recipients, cleartext-signed with
+ * a picked key or, an armored message, decrypted through [ComposeViewModel]. Its phases are [KeyStage]'s.
  */
 object EncryptComposables {
 
@@ -73,7 +73,11 @@ object EncryptComposables {
         ) {
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                 KeyAction.values().forEach { action ->
-                    val label = if (action == KeyAction.ENCRYPT) R.string.share_target_action_encrypt else R.string.share_target_action_sign
+                    val label = when (action) {
+                        KeyAction.ENCRYPT -> R.string.share_target_action_encrypt
+                        KeyAction.SIGN -> R.string.share_target_action_sign
+                        KeyAction.DECRYPT -> R.string.share_target_action_decrypt
+                    }
                     TextButton(
                         onClick = { vm.stateFlow.update { it.copy(mode = action, errorMessage = null) }; vm.toggleMode() },
                         enabled = state.mode != action && state.phase in pickPhases,
@@ -115,7 +119,8 @@ object EncryptComposables {
                         modifier = Modifier.fillMaxWidth(),
                     )
                     Actions(onClose) {
-                        Button(onClick = { vm.validateAndProceed() }) { Text(stringResource(R.string.share_target_sign_action)) }
+                        val run = if (state.mode == KeyAction.DECRYPT) R.string.share_target_decrypt_button else R.string.share_target_sign_action
+                        Button(onClick = { vm.validateAndProceed() }) { Text(stringResource(run)) }
                     }
                 }
                 KeyStage.CardPin -> {

@@ -72,6 +72,16 @@ class ProviderPassphraseActivity : ActivityHost() {
         } }
     }
 
+    /** The key chooser of "switch key": its pick (the request with the new sign_key_id) goes back to the caller. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode == Activity.RESULT_OK && data != null) {
+            setResult(Activity.RESULT_OK, data)
+            finish()
+        }
+    }
+
     companion object {
         /** The result of a cancelled prompt (Activity.RESULT_CANCELED). */
         @JvmField

@@ -33,6 +33,11 @@ import org.bouncycastle.openpgp.operator.bc.BcPBESecretKeyDecryptorBuilder
 import org.bouncycastle.openpgp.operator.bc.BcPGPDigestCalculatorProvider
 import org.bouncycastle.openpgp.operator.bc.BcPGPKeyConverter
 import org.openintents.ssh.authentication.SshAuthenticationApiError
+import org.bouncycastle.crypto.util.SubjectPublicKeyInfoFactory
+import sshkey.EcdsaKey
+import sshkey.Ed25519PublicKey
+import sshkey.KeyCodec
+import sshkey.RsaPublicKey
 
 /**
  * The SSH authentication API (org.openintents.ssh, ISshAuthenticationService) for other apps:
@@ -82,6 +87,7 @@ class SshAuthenticationService : Service() {
         }
         return when (intent.action) {
             ACTION_SIGN -> if (entity.isCardBacked) cardOperation(intent, entity) else sign(intent, entity)
+            ACTION_GET_PUBLIC_KEY, ACTION_GET_SSH_PUBLIC_KEY -> publicKey(intent, entity)
             else -> errorResult(ERROR_UNKNOWN_ACTION, "Action not supported: ${intent.action}")
         }
     }
@@ -117,6 +123,20 @@ class SshAuthenticationService : Service() {
         return keys.firstOrNull { key ->
             key.publicKey.signatures.asSequence().any { (it.hashedSubPackets?.keyFlags ?: 0) and KeyFlags.AUTHENTICATION != 0 }
         } ?: keys.firstOrNull { it.isMasterKey }
+    }
+
+    /** The key's authentication key (else its primary key, as [sign] uses): X.509 encoded with its algorithm, or as an OpenSSH line. */
+    private fun publicKey(intent: Intent, entity: PGPKeyEntity): Intent {
+        val ring = keyRepository.findPublicKeyRing(entity.fingerprint) ?: return errorResult(ERROR_NO_AUTH_KEY, "No authentication key")
+        val key = KeyCodec.parse(ring.encoded)?.algorithm ?: ring.publicKey
+        val sshKey = KeyCodec.keyTypeFor(key) ?: return errorResult(ERROR_INVALID_ALGORITHM, "Key algorithm not supported for SSH")
+        if (intent.action == ACTION_GET_SSH_PUBLIC_KEY) {
+            return Intent().putExtra("result_code", RESULT_CODE_SUCCESS)
+                .putExtra("ssh_public_key", sshKey.algorithmName + " " + java.util.Base64.getEncoder().encodeToString(KeyCodec.encodePublicKey(sshKey)))
+        }
+        val algorithm = when (sshKey) { is RsaPublicKey -> 0; is EcdsaKey -> 1; is Ed25519PublicKey -> 2 }
+        return Intent().putExtra("result_code", RESULT_CODE_SUCCESS).putExtra("public_key_algorithm", algorithm)
+            .putExtra("public_key", SubjectPublicKeyInfoFactory.createSubjectPublicKeyInfo(BcPGPKeyConverter().getPublicKey(key)).encoded)
     }
 
     private fun sign(intent: Intent, entity: PGPKeyEntity): Intent {
@@ -181,6 +201,8 @@ class SshAuthenticationService : Service() {
     companion object {
         const val ACTION_SIGN = "org.openintents.ssh.action.SIGN"
         const val ACTION_SELECT_KEY = "org.openintents.ssh.action.SELECT_KEY"
+        const val ACTION_GET_PUBLIC_KEY = "org.openintents.ssh.action.GET_PUBLIC_KEY"
+        const val ACTION_GET_SSH_PUBLIC_KEY = "org.openintents.ssh.action.GET_SSH_PUBLIC_KEY"
         const val API_VERSION = 1
 
         const val RESULT_CODE_ERROR = 0

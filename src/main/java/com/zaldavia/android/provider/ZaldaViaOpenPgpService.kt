@@ -39,6 +39,7 @@ import org.bouncycastle.bcpg.ArmoredOutputStream
 import org.bouncycastle.bcpg.BCPGOutputStream
 import org.bouncycastle.bcpg.HashAlgorithmTags
 import org.bouncycastle.bcpg.SymmetricKeyAlgorithmTags
+import org.bouncycastle.bcpg.sig.KeyFlags
 import org.bouncycastle.openpgp.PGPCompressedData
 import org.bouncycastle.openpgp.PGPEncryptedDataGenerator
 import org.bouncycastle.openpgp.PGPEncryptedDataList
@@ -66,6 +67,7 @@ import org.bouncycastle.openpgp.operator.bc.BcPGPDigestCalculatorProvider
 import org.bouncycastle.openpgp.operator.bc.BcPublicKeyDataDecryptorFactory
 import org.bouncycastle.openpgp.operator.bc.BcPublicKeyKeyEncryptionMethodGenerator
 import org.openintents.openpgp.OpenPgpError
+import org.openintents.openpgp.OpenPgpMetadata
 import org.openintents.openpgp.OpenPgpSignatureResult
 
 /**
@@ -167,16 +169,22 @@ class ZaldaViaOpenPgpService : Service() {
             ACTION_ENCRYPT, ACTION_SIGN_AND_ENCRYPT -> {
                 val userIds = data.getStringArrayExtra("user_ids")
                 val keyIds = data.getLongArrayExtra("key_ids")
-                // Addresses without a live key go to the recipient review first.
-                val missing = if (keyIds == null) userIds.orEmpty().filter { recipientKeys(arrayOf(it)).isEmpty() } else emptyList()
-                if (missing.isNotEmpty()) {
+                // Addresses without a usable key go to the recipient review first: those whose live key is
+                // marked "don't use" by address, the others by their user id (as AddressKeyLookup sorts them).
+                val unresolved = if (keyIds == null) userIds.orEmpty().filter { recipientKeys(arrayOf(it)).isEmpty() } else emptyList()
+                val dontUse = unresolved.map { it.substringAfter('<', it).substringBefore('>').trim().ifEmpty { it.trim() } }.filter { address ->
+                    keyRepository.getAllKeys().any { !it.isRevoked && it.trustLevel == TrustLevel.DONT_USE && it.userEmail.equals(address, ignoreCase = true) }
+                }
+                val missing = unresolved.filter { it.substringAfter('<', it).substringBefore('>').trim().ifEmpty { it.trim() } !in dontUse }
+                if (unresolved.isNotEmpty()) {
                     return interactionResult(
                         Intent().setClassName(this, "com.zaldavia.android.provider.ProviderRecipientReviewActivity")
                             .putExtra("com.zaldavia.android.provider.REVIEW_API_DATA", data)
                             .putExtra("com.zaldavia.android.provider.REVIEW_CLIENT_PACKAGE", caller)
                             .putExtra("com.zaldavia.android.provider.REVIEW_MISSING", missing.toTypedArray())
+                            .putExtra("com.zaldavia.android.provider.REVIEW_DONT_USE", dontUse.toTypedArray())
                             .putExtra("com.zaldavia.android.provider.REVIEW_PREVIOUS_PICKS", keyRepository.getAllKeys().filter { key ->
-                                !key.isRevoked && userIds.orEmpty().any { it.substringAfter('<').substringBefore('>').trim().equals(key.userEmail, ignoreCase = true) }
+                                !key.isRevoked && key.trustLevel != TrustLevel.DONT_USE && userIds.orEmpty().any { it.substringAfter('<').substringBefore('>').trim().equals(key.userEmail, ignoreCase = true) }
                             }.map { longKeyId(it.fingerprint) }.toLongArray())
                     )
                 }
@@ -195,17 +203,17 @@ class ZaldaViaOpenPgpService : Service() {
                 encrypt(inputBytes, recipients, signer, armor, out)
                 successResult()
             }
-            ACTION_DECRYPT_VERIFY -> decryptVerify(data, inputBytes, out)
+            ACTION_DECRYPT_VERIFY, ACTION_DECRYPT_METADATA -> decryptVerify(data, inputBytes, out)
             ACTION_X25519_AGREE -> x25519Agreement(data, caller)
             else -> errorResult(OpenPgpError.GENERIC_ERROR, "${getString(com.zaldavia.android.R.string.err_unknown_openpgp_api_action)}: ${data.action}")
         }
     }
 
-    /** The key a sign request names ("sign_key_id"), else the default (or first) live key pair. */
+    /** The key a sign request names ("sign_key_id"; null when the store lacks it), else the default (or first) live key pair. */
     private suspend fun signingEntity(data: Intent): PGPKeyEntity? {
         val signKeyId = data.getLongExtra("sign_key_id", 0L)
-        return (if (signKeyId != 0L) findKeyByLongId(signKeyId) else null)
-            ?: keyRepository.getAllKeys().filter { it.isKeyPair && !it.isRevoked }.let { pairs -> pairs.firstOrNull { it.isDefault } ?: pairs.firstOrNull() }
+        if (signKeyId != 0L) return findKeyByLongId(signKeyId)
+        return keyRepository.getAllKeys().filter { it.isKeyPair && !it.isRevoked }.let { pairs -> pairs.firstOrNull { it.isDefault } ?: pairs.firstOrNull() }
     }
 
     /**
@@ -254,6 +262,7 @@ class ZaldaViaOpenPgpService : Service() {
         val action = data.action ?: ACTION_DECRYPT_VERIFY
         val opKey = PendingOpCache.computeDigest(action, longKeyId(entity.fingerprint), false, null, emptyList(), input)
         (PendingOpCache.take(opKey) as? DecryptResult)?.let { result ->
+            if (action == ACTION_DECRYPT_METADATA) return successResult().putExtra("metadata", OpenPgpMetadata(result.filename, 0L, result.decryptedData.size.toLong()))
             out.write(result.decryptedData)
             out.flush()
             // The signature the card's decryption found is checked here against the signer's stored key.
@@ -276,13 +285,11 @@ class ZaldaViaOpenPgpService : Service() {
 
     /** The signing key's private key, or the passphrase screen's result through [onInteraction]. */
     private suspend inline fun unlockSigner(data: Intent, onInteraction: (Intent) -> Nothing): Pair<PGPSecretKeyRing, PGPPrivateKey> {
-        val signKeyId = data.getLongExtra("sign_key_id", 0L)
-        val entity = (if (signKeyId != 0L) findKeyByLongId(signKeyId) else null)
-            ?: keyRepository.getAllKeys().filter { it.isKeyPair && !it.isRevoked }.let { pairs -> pairs.firstOrNull { it.isDefault } ?: pairs.firstOrNull() }
-            ?: onInteraction(errorResult(OpenPgpError.GENERIC_ERROR, "No signing key"))
+        val entity = signingEntity(data)
+            ?: onInteraction(errorResult(OpenPgpError.GENERIC_ERROR, if (data.getLongExtra("sign_key_id", 0L) != 0L) "No such key" else "No signing key"))
         val ring = keyRepository.findSecretKeyRing(entity.fingerprint)
             ?: onInteraction(errorResult(OpenPgpError.GENERIC_ERROR, "No secret key for ${entity.fingerprint}"))
-        val secret = ring.secretKeys.asSequence().lastOrNull { it.isSigningKey && !it.isPrivateKeyEmpty && it.publicKey.isSigningCapable() }
+        val secret = ring.secretKeys.asSequence().lastOrNull { it.isSigningKey && !it.isPrivateKeyEmpty && !it.publicKey.hasRevocation() && it.publicKey.mayDo(KeyFlags.SIGN_DATA) }
             ?: onInteraction(errorResult(OpenPgpError.GENERIC_ERROR, "No signing key"))
         val key = unlock(secret, data, ring, entity) { onInteraction(it) }
         return ring to key
@@ -306,10 +313,13 @@ class ZaldaViaOpenPgpService : Service() {
         }
     }
 
-    private fun PGPPublicKey.isSigningCapable(): Boolean =
-        algorithm != org.bouncycastle.bcpg.PublicKeyAlgorithmTags.ECDH &&
-            algorithm != org.bouncycastle.bcpg.PublicKeyAlgorithmTags.RSA_ENCRYPT &&
-            algorithm != org.bouncycastle.bcpg.PublicKeyAlgorithmTags.ELGAMAL_ENCRYPT
+    /** Whether the key flags of this key's newest self or binding signature grant [flag]; a key without flags signs only as primary. */
+    private fun PGPPublicKey.mayDo(flag: Int): Boolean {
+        val flags = signatures.asSequence().filter { it.hasSubpackets() && it.hashedSubPackets.keyFlags != 0 }
+            .maxByOrNull { it.creationTime }?.hashedSubPackets?.keyFlags
+            ?: return if (flag == KeyFlags.SIGN_DATA) isMasterKey else isEncryptionKey
+        return flags and flag != 0
+    }
 
     private fun signatureGenerator(signer: Pair<PGPSecretKeyRing, PGPPrivateKey>, type: Int): PGPSignatureGenerator {
         val key = signer.second
@@ -325,11 +335,11 @@ class ZaldaViaOpenPgpService : Service() {
     }
 
     private fun encryptionKey(ring: PGPPublicKeyRing): PGPPublicKey? =
-        ring.publicKeys.asSequence().lastOrNull { it.isEncryptionKey && !it.hasRevocation() }
+        ring.publicKeys.asSequence().lastOrNull { it.isEncryptionKey && !it.hasRevocation() && it.mayDo(KeyFlags.ENCRYPT_COMMS or KeyFlags.ENCRYPT_STORAGE) }
 
     /** One encryption key per user id ("Name <address>" or an address) that a live key carries. */
     private suspend fun recipientKeys(userIds: Array<String>): List<PGPPublicKey> {
-        val keys = keyRepository.getAllKeys().filter { !it.isRevoked }
+        val keys = keyRepository.getAllKeys().filter { !it.isRevoked && it.trustLevel != TrustLevel.DONT_USE }
         return userIds.mapNotNull { userId ->
             val address = userId.substringAfter('<').substringBefore('>').trim()
             keys.firstOrNull { it.userEmail.equals(address, ignoreCase = true) }
@@ -474,6 +484,8 @@ class ZaldaViaOpenPgpService : Service() {
                 }
                 is PGPLiteralData -> {
                     val content = next.inputStream.readBytes()
+                    // DECRYPT_METADATA answers the literal data's header and writes no content.
+                    if (data.action == ACTION_DECRYPT_METADATA) return successResult().putExtra("metadata", OpenPgpMetadata(next.fileName, next.modificationTime.time, content.size.toLong()))
                     if (signer != null) onePass?.update(content)
                     out.write(content)
                 }
@@ -540,6 +552,7 @@ class ZaldaViaOpenPgpService : Service() {
         const val ACTION_ENCRYPT = "org.openintents.openpgp.action.ENCRYPT"
         const val ACTION_SIGN_AND_ENCRYPT = "org.openintents.openpgp.action.SIGN_AND_ENCRYPT"
         const val ACTION_DECRYPT_VERIFY = "org.openintents.openpgp.action.DECRYPT_VERIFY"
+        const val ACTION_DECRYPT_METADATA = "org.openintents.openpgp.action.DECRYPT_METADATA"
         const val ACTION_GET_KEY_IDS = "org.openintents.openpgp.action.GET_KEY_IDS"
         const val ACTION_GET_KEY = "org.openintents.openpgp.action.GET_KEY"
         const val ACTION_X25519_AGREE = "com.zaldavia.android.action.X25519_AGREE"

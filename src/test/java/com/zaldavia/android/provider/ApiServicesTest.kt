@@ -42,6 +42,8 @@ import androidx.compose.ui.test.performTextInput
 import org.bouncycastle.bcpg.ArmoredOutputStream
 import org.bouncycastle.bcpg.HashAlgorithmTags
 import org.bouncycastle.bcpg.PublicKeyAlgorithmTags
+import org.bouncycastle.bcpg.sig.KeyFlags
+import org.bouncycastle.openpgp.bc.BcPGPObjectFactory
 import org.bouncycastle.crypto.digests.SHA512Digest
 import org.bouncycastle.crypto.generators.RSAKeyPairGenerator
 import org.bouncycastle.crypto.params.RSAKeyGenerationParameters
@@ -540,5 +542,131 @@ class ApiServicesTest {
         }
         val again = api.call(sign, "x".toByteArray()).first
         assertEquals(ZaldaViaOpenPgpService.RESULT_CODE_USER_INTERACTION_REQUIRED, again.getIntExtra("result_code", -1))
+    }
+
+    private fun grant(scope: Int = ZaldaViaOpenPgpService.SCOPE_OPENPGP) = runBlocking {
+        ApiClientAccess(database.apiClientDao(), SignatureResolver.of(context)).grantAccess(caller, scope, 1L)
+    }
+
+    /** An RSA key pair whose primary may sign, with an encryption subkey and, added last, an authentication subkey. */
+    private fun flaggedKey(userId: String): org.bouncycastle.openpgp.PGPSecretKeyRing {
+        val rsa = RSAKeyPairGenerator().apply { init(RSAKeyGenerationParameters(BigInteger.valueOf(65537), SecureRandom(), 1024, 80)) }
+        fun pair() = BcPGPKeyPair(PublicKeyAlgorithmTags.RSA_GENERAL, rsa.generateKeyPair(), Date())
+        fun flags(f: Int) = org.bouncycastle.openpgp.PGPSignatureSubpacketGenerator().apply { setKeyFlags(false, f) }.generate()
+        val primary = pair()
+        return PGPKeyRingGenerator(PGPSignature.POSITIVE_CERTIFICATION, primary, userId, BcPGPDigestCalculatorProvider().get(HashAlgorithmTags.SHA1),
+            flags(KeyFlags.CERTIFY_OTHER or KeyFlags.SIGN_DATA), null, BcPGPContentSignerBuilder(primary.publicKey.algorithm, HashAlgorithmTags.SHA256), null,
+        ).apply {
+            addSubKey(pair(), flags(KeyFlags.ENCRYPT_COMMS or KeyFlags.ENCRYPT_STORAGE), null)
+            addSubKey(pair(), flags(KeyFlags.AUTHENTICATION), null)
+        }.generateSecretKeyRing()
+    }
+
+    private fun imported(ring: org.bouncycastle.openpgp.PGPSecretKeyRing) = runBlocking {
+        context.keyRepository.importKey(ByteArrayOutputStream().also { o -> ArmoredOutputStream(o).use { ring.encode(it) } }.toString("UTF-8"), false)
+    }
+
+    /** Issue 27.1: a sign request signs with the key flagged to sign, an encrypt request encrypts to the subkey flagged to encrypt, not the authentication subkey. */
+    @Test
+    fun signAndEncryptPickKeysByTheirFlags() {
+        grant()
+        val ring = flaggedKey("Flo <flo@example.org>")
+        val flo = imported(ring)
+        val api = openPgpApi()
+        val signed = api.call(Intent(ZaldaViaOpenPgpService.ACTION_DETACHED_SIGN).putExtra("sign_key_id", ZaldaViaOpenPgpService.longKeyId(flo.fingerprint)), "x".toByteArray()).first
+        val signature = BcPGPObjectFactory(signed.getByteArrayExtra("detached_signature")!!).nextObject() as org.bouncycastle.openpgp.PGPSignatureList
+        assertEquals(ring.publicKey.keyID, signature[0].keyID)
+
+        val sealed = api.call(Intent(ZaldaViaOpenPgpService.ACTION_ENCRYPT).putExtra("user_ids", arrayOf("flo@example.org")), "x".toByteArray()).second
+        val list = BcPGPObjectFactory(sealed).nextObject() as org.bouncycastle.openpgp.PGPEncryptedDataList
+        assertEquals(ring.publicKeys.asSequence().toList()[1].keyID, (list[0] as org.bouncycastle.openpgp.PGPPublicKeyEncryptedData).keyID)
+    }
+
+    /** Issue 27.2: DECRYPT_METADATA answers each message's file name and size and writes no content. */
+    @Test
+    fun decryptMetadataAnswersEachMessagesHeader() {
+        grant()
+        val api = openPgpApi()
+        val ann = context.keyRepository.findPublicKeyRing(key.fingerprint)!!.publicKey
+        for ((name, size) in listOf("notes.txt" to 5, "scan.pdf" to 300)) {
+            val sealed = ByteArrayOutputStream().also { out ->
+                val gen = org.bouncycastle.openpgp.PGPEncryptedDataGenerator(org.bouncycastle.openpgp.operator.bc.BcPGPDataEncryptorBuilder(org.bouncycastle.bcpg.SymmetricKeyAlgorithmTags.AES_256).setWithIntegrityPacket(true))
+                gen.addMethod(org.bouncycastle.openpgp.operator.bc.BcPublicKeyKeyEncryptionMethodGenerator(ann))
+                gen.open(out, ByteArray(4096)).use { enc ->
+                    org.bouncycastle.openpgp.PGPLiteralDataGenerator().open(enc, org.bouncycastle.openpgp.PGPLiteralData.BINARY, name, Date(), ByteArray(4096)).use { it.write(ByteArray(size)) }
+                }
+            }.toByteArray()
+            val (result, output) = api.call(Intent(ZaldaViaOpenPgpService.ACTION_DECRYPT_METADATA), sealed)
+            val metadata = result.getParcelableExtra<org.openintents.openpgp.OpenPgpMetadata>("metadata")!!
+            assertEquals(name, metadata.filename)
+            assertEquals(size.toLong(), metadata.originalSize)
+            assertEquals(0, output.size)
+        }
+    }
+
+    /** Issue 27.3: a sign_key_id the store lacks gets the API's error, and the stored key signs nothing. */
+    @Test
+    fun unknownSignKeyIdGetsTheApisError() {
+        grant()
+        val (result, output) = openPgpApi().call(Intent(ZaldaViaOpenPgpService.ACTION_CLEARTEXT_SIGN).putExtra("sign_key_id", 0x0123456789ABCDEFL), "x".toByteArray())
+        assertEquals(ZaldaViaOpenPgpService.RESULT_CODE_ERROR, result.getIntExtra("result_code", -1))
+        assertEquals(OpenPgpError.GENERIC_ERROR, result.getParcelableExtra<OpenPgpError>("error")!!.errorId)
+        assertEquals(0, output.size)
+    }
+
+    /** Issue 27.4: an address whose key is marked "don't use" is not encrypted to; the review lists it marked. */
+    @Test
+    fun addressWithADontUseKeyIsReviewedMarked() {
+        grant()
+        runBlocking {
+            val bob = context.keyRepository.importKey(rsaSecretKey("Bob <bob@example.org>"), false)
+            context.keyRepository.keyDao.update(bob.copy(trustLevel = app.keyring.TrustLevel.DONT_USE))
+        }
+        val (ask, output) = openPgpApi().call(Intent(ZaldaViaOpenPgpService.ACTION_ENCRYPT).putExtra("user_ids", arrayOf("ann@example.org", "Bob <bob@example.org>")), "x".toByteArray())
+        assertEquals(ZaldaViaOpenPgpService.RESULT_CODE_USER_INTERACTION_REQUIRED, ask.getIntExtra("result_code", -1))
+        assertEquals(0, output.size)
+        val review = shadowOf(ask.getParcelableExtra<PendingIntent>("intent")!!).savedIntent
+        assertEquals(0, review.getStringArrayExtra("com.zaldavia.android.provider.REVIEW_MISSING")!!.size)
+        val activity = Robolectric.buildActivity(ProviderRecipientReviewActivity::class.java, review).setup().get()
+        kotlinx.coroutines.Dispatchers.setMain(kotlinx.coroutines.Dispatchers.Swing)
+        try {
+            javax.swing.SwingUtilities.invokeAndWait {
+                androidx.compose.ui.test.v2.runSkikoComposeUiTest {
+                    setContent { activity.composeContent!!() }
+                    val marked = context.getString(com.zaldavia.android.R.string.provider_review_dont_use_format, "bob@example.org")
+                    waitUntil(timeoutMillis = 5_000) { onAllNodesWithText(marked).fetchSemanticsNodes().isNotEmpty() }
+                }
+            }
+        } finally {
+            kotlinx.coroutines.Dispatchers.resetMain()
+        }
+    }
+
+    /** Issue 27.5: an SSH client gets the authentication key it must offer, as an OpenSSH line and X.509 encoded. */
+    @Test
+    fun sshClientGetsTheAuthenticationPublicKey() {
+        val ring = flaggedKey("Flo <flo@example.org>")
+        val flo = imported(ring)
+        grant(SshAuthenticationService.SCOPE_SSH)
+        runBlocking { ApiClientAccess(database.apiClientDao(), SignatureResolver.of(context)).addSshKey(caller, flo.fingerprint) }
+        val action = "org.openintents.ssh.authentication.ISshAuthenticationService"
+        val ssh = ISshAuthenticationService.Stub.asInterface(
+            bind(action, ComponentName(context, SshAuthenticationService::class.java), Robolectric.setupService(SshAuthenticationService::class.java).onBind(Intent(action)))
+        )
+        val auth = BcPGPKeyConverter().getPublicKey(ring.publicKeys.asSequence().last()) as RSAKeyParameters
+        fun ask(action: String) = ssh.execute(Intent(action).putExtra("api_version", 1).putExtra("key_id", flo.fingerprint))
+
+        val line = ask(SshAuthenticationService.ACTION_GET_SSH_PUBLIC_KEY).getStringExtra("ssh_public_key")!!
+        assertTrue(line.startsWith("ssh-rsa "))
+        val blob = DataInputStream(java.util.Base64.getDecoder().decode(line.substringAfter(' ')).inputStream())
+        val fields = List(3) { ByteArray(blob.readInt()).also { blob.readFully(it) } }
+        assertEquals("ssh-rsa", String(fields[0]))
+        assertEquals(auth.exponent, BigInteger(fields[1]))
+        assertEquals(auth.modulus, BigInteger(fields[2]))
+
+        val x509 = ask(SshAuthenticationService.ACTION_GET_PUBLIC_KEY)
+        assertEquals(0, x509.getIntExtra("public_key_algorithm", -1))
+        val public = java.security.KeyFactory.getInstance("RSA").generatePublic(java.security.spec.X509EncodedKeySpec(x509.getByteArrayExtra("public_key")))
+        assertEquals(auth.modulus, (public as java.security.interfaces.RSAPublicKey).modulus)
     }
 }

@@ -134,6 +134,34 @@ class ProviderActivitiesTest {
         assertTrue(retried.getByteArrayExtra("detached_signature")!!.isNotEmpty())
     }
 
+    /** Issue 27.6: "switch key" on the passphrase screen opens the key chooser; its pick goes back to the caller, whose retried call signs with it. */
+    @Test
+    fun keyPickedFromThePassphraseScreenReachesTheCaller() {
+        allowCaller()
+        val locked = importRsaKey("Cy <cy@example.org>", "pw")
+        val ann = importRsaKey("Ann <ann@example.org>", null)
+        val api = IOpenPgpService2.Stub.asInterface(Robolectric.setupService(ZaldaViaOpenPgpService::class.java).onBind(Intent()))
+        val sign = Intent(ZaldaViaOpenPgpService.ACTION_DETACHED_SIGN).putExtra("sign_key_id", ZaldaViaOpenPgpService.longKeyId(locked.fingerprint))
+        val prompt = shadowOf(api.call(sign).getParcelableExtra<PendingIntent>("intent")!!).savedIntent
+        val activity = Robolectric.buildActivity(ProviderPassphraseActivity::class.java, prompt).setup().get()
+        showing(activity) { onNodeWithText(context.getString(com.zaldavia.android.R.string.provider_passphrase_switch_key)).performClick() }
+
+        val asked = shadowOf(activity).nextStartedActivityForResult
+        val chooser = Robolectric.buildActivity(ProviderObleZaActivity::class.java, asked.intent).setup().get()
+        showing(chooser) {
+            waitUntil(timeoutMillis = 5000) { onAllNodes(androidx.compose.ui.test.hasText("Ann <ann@example.org>")).fetchSemanticsNodes().isNotEmpty() }
+            onNodeWithText("Ann <ann@example.org>").performClick()
+            waitForIdle()
+        }
+        shadowOf(activity).receiveResult(asked.intent, shadowOf(chooser).resultCode, shadowOf(chooser).resultIntent)
+
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        val signature = api.call(shadowOf(activity).resultIntent).getByteArrayExtra("detached_signature")!!
+        val made = org.bouncycastle.openpgp.bc.BcPGPObjectFactory(signature).nextObject() as org.bouncycastle.openpgp.PGPSignatureList
+        assertEquals(ZaldaViaOpenPgpService.longKeyId(ann.fingerprint), made[0].keyID)
+    }
+
     @Test
     fun keyChooserReturnsTheChosenKeyId() {
         val key = importRsaKey("Ann <ann@example.org>", null)

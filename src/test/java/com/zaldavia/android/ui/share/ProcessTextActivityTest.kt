@@ -9,6 +9,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.v2.runSkikoComposeUiTest
 import app.keyserver.TestKey
 import app.sharetarget.KeyStage
@@ -70,6 +71,39 @@ class ProcessTextActivityTest {
             main.close()
         }
         return activity
+    }
+
+    /** Issue 27.8: each selected armored message is decrypted with Alice's passphrase and its plaintext returned to the caller. */
+    @Test
+    fun selectedMessageIsDecryptedAndThePlaintextReturned() {
+        val keys = ShareTargetActivityTest()
+        val alice = keys.keyPair("Alice <alice@example.org>")
+        runBlocking { app.keyRepository.importKey(keys.armor(alice), false) }
+        for (plain in listOf("the plan", "second note")) {
+            val intent = Intent(Intent.ACTION_PROCESS_TEXT).setClass(app, ProcessTextActivity::class.java)
+                .setType("text/plain").putExtra(Intent.EXTRA_PROCESS_TEXT, "Re:\n" + keys.encryptTo(alice, plain))
+            val activity = Robolectric.buildActivity(ProcessTextActivity::class.java, intent).setup().get()
+            shadowOf(activity).setCallingActivity(ComponentName("org.example.notes", "org.example.notes.Edit"))
+            val main = newSingleThreadContext("main")
+            Dispatchers.setMain(main)
+            try {
+                SwingUtilities.invokeAndWait {
+                    runSkikoComposeUiTest {
+                        setContent { activity.composeContent!!() }
+                        waitUntil(timeoutMillis = 60_000) { onAllNodesWithText("Alice <alice@example.org>").fetchSemanticsNodes().isNotEmpty() }
+                        onNodeWithText(app.getString(R.string.share_target_action_decrypt)).performClick()
+                        onNode(androidx.compose.ui.test.hasSetTextAction()).performTextInput("pw")
+                        onAllNodesWithText(app.getString(R.string.share_target_decrypt_button)).onLast().performClick()
+                        waitUntil(timeoutMillis = 60_000) { activity.isFinishing }
+                    }
+                }
+            } finally {
+                Dispatchers.resetMain()
+                main.close()
+            }
+            assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+            assertEquals(plain, shadowOf(activity).resultIntent.getStringExtra(Intent.EXTRA_PROCESS_TEXT))
+        }
     }
 
     @Test

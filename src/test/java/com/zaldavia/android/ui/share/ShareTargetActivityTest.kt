@@ -126,6 +126,35 @@ class ShareTargetActivityTest {
         }
     }
 
+    /** Issue 27.7: Encrypt with a signer ticked asks whether to sign; "sign" encrypts to Carol, signed by Alice. Text is offered no Sign. */
+    @Test
+    fun encryptWithASignerAsksAndSignsAndTextIsOfferedNoSign() {
+        val alice = keyPair("Alice <alice@example.org>", passphrase = null)
+        val carol = keyPair("Carol <carol@example.org>", passphrase = null)
+        runBlocking { app.keyRepository.importKey(armor(alice), false); app.keyRepository.importKey(armor(carol), false) }
+        share("meet at noon") { activity ->
+            val encrypt = app.getString(R.string.share_target_action_encrypt)
+            waitForText(encrypt)
+            onNodeWithText(app.getString(R.string.share_target_action_sign)).assertDoesNotExist()
+            onAllNodesWithText(encrypt).onFirst().performClick()
+            waitForText("Carol <carol@example.org>")
+            onAllNodesWithText("Carol <carol@example.org>").onFirst().performClick()
+            onAllNodesWithText("Alice <alice@example.org>")[1].performClick()
+            onNodeWithText(app.getString(R.string.share_target_encrypt_button)).performClick()
+            waitForText(app.getString(R.string.pqc_v4_sign_anyway))
+            onNodeWithText(app.getString(R.string.pqc_v4_sign_anyway)).performClick()
+            val state = activity.viewModel.value.uiStateView
+            waitUntil(timeoutMillis = 60_000) { state.value.outputPhase == CoroutinePhase.EncryptResult }
+            var objects = org.bouncycastle.openpgp.bc.BcPGPObjectFactory(org.bouncycastle.openpgp.PGPUtil.getDecoderStream(state.value.encryptedText.byteInputStream()))
+            val sealed = (objects.nextObject() as org.bouncycastle.openpgp.PGPEncryptedDataList)[0] as org.bouncycastle.openpgp.PGPPublicKeyEncryptedData
+            val secret = carol.getSecretKey(sealed.keyID).extractPrivateKey(null)
+            objects = org.bouncycastle.openpgp.bc.BcPGPObjectFactory(sealed.getDataStream(org.bouncycastle.openpgp.operator.bc.BcPublicKeyDataDecryptorFactory(secret)))
+            val onePass = generateSequence { objects.nextObject() }.map { (it as? org.bouncycastle.openpgp.PGPCompressedData)?.let { c -> org.bouncycastle.openpgp.bc.BcPGPObjectFactory(c.dataStream).nextObject() } ?: it }
+                .filterIsInstance<org.bouncycastle.openpgp.PGPOnePassSignatureList>().first()
+            assertEquals(alice.publicKey.keyID, onePass[0].keyID)
+        }
+    }
+
     @Test
     fun sharedMessageIsDecryptedOnTheSheetWithTheKeysPassphrase() {
         val ring = keyPair("Alice <alice@example.org>")
@@ -183,7 +212,7 @@ class ShareTargetActivityTest {
         }
     }
 
-    private fun keyPair(uid: String, passphrase: String? = "pw"): PGPSecretKeyRing {
+    internal fun keyPair(uid: String, passphrase: String? = "pw"): PGPSecretKeyRing {
         val sign = BcPGPKeyPair(PublicKeyAlgorithmTags.EDDSA_LEGACY,
             Ed25519KeyPairGenerator().apply { init(Ed25519KeyGenerationParameters(SecureRandom())) }.generateKeyPair(), Date())
         val enc = BcPGPKeyPair(PublicKeyAlgorithmTags.ECDH,
@@ -198,13 +227,13 @@ class ShareTargetActivityTest {
         return gen.generateSecretKeyRing()
     }
 
-    private fun armor(ring: PGPSecretKeyRing): String {
+    internal fun armor(ring: PGPSecretKeyRing): String {
         val out = ByteArrayOutputStream()
         ArmoredOutputStream(out).use { ring.encode(it) }
         return out.toString("UTF-8")
     }
 
-    private fun encryptTo(ring: PGPSecretKeyRing, text: String): String =
+    internal fun encryptTo(ring: PGPSecretKeyRing, text: String): String =
         String(encryptTo(ring, text.toByteArray(), "", armor = true), Charsets.UTF_8)
 
     private fun encryptTo(ring: PGPSecretKeyRing, bytes: ByteArray, name: String, armor: Boolean): ByteArray {
