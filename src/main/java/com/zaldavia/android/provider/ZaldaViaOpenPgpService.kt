@@ -169,21 +169,20 @@ class ZaldaViaOpenPgpService : Service() {
             ACTION_ENCRYPT, ACTION_SIGN_AND_ENCRYPT -> {
                 val userIds = data.getStringArrayExtra("user_ids")
                 val keyIds = data.getLongArrayExtra("key_ids")
-                // Addresses without a usable key go to the recipient review first: those whose live key is
-                // marked "don't use" by address, the others by their user id (as AddressKeyLookup sorts them).
+                // Addresses without a usable key go to the recipient review first, sorted as AddressKeyLookup
+                // does: one whose live key is marked "don't use" is refused by its address, any other is missing.
                 val unresolved = if (keyIds == null) userIds.orEmpty().filter { recipientKeys(arrayOf(it)).isEmpty() } else emptyList()
-                val dontUse = unresolved.map { it.substringAfter('<', it).substringBefore('>').trim().ifEmpty { it.trim() } }.filter { address ->
-                    keyRepository.getAllKeys().any { !it.isRevoked && it.trustLevel == TrustLevel.DONT_USE && it.userEmail.equals(address, ignoreCase = true) }
-                }
-                val missing = unresolved.filter { it.substringAfter('<', it).substringBefore('>').trim().ifEmpty { it.trim() } !in dontUse }
+                val stored = keyRepository.getAllKeys()
+                val (dontUse, missing) = unresolved.map { it to it.substringAfter('<', it).substringBefore('>').trim().ifEmpty { it.trim() } }
+                    .partition { (_, address) -> stored.any { !it.isRevoked && it.trustLevel == TrustLevel.DONT_USE && it.userEmail.equals(address, ignoreCase = true) } }
                 if (unresolved.isNotEmpty()) {
                     return interactionResult(
                         Intent().setClassName(this, "com.zaldavia.android.provider.ProviderRecipientReviewActivity")
                             .putExtra("com.zaldavia.android.provider.REVIEW_API_DATA", data)
                             .putExtra("com.zaldavia.android.provider.REVIEW_CLIENT_PACKAGE", caller)
-                            .putExtra("com.zaldavia.android.provider.REVIEW_MISSING", missing.toTypedArray())
-                            .putExtra("com.zaldavia.android.provider.REVIEW_DONT_USE", dontUse.toTypedArray())
-                            .putExtra("com.zaldavia.android.provider.REVIEW_PREVIOUS_PICKS", keyRepository.getAllKeys().filter { key ->
+                            .putExtra("com.zaldavia.android.provider.REVIEW_MISSING", missing.map { it.first }.toTypedArray())
+                            .putExtra("com.zaldavia.android.provider.REVIEW_DONT_USE", dontUse.map { it.second }.toTypedArray())
+                            .putExtra("com.zaldavia.android.provider.REVIEW_PREVIOUS_PICKS", stored.filter { key ->
                                 !key.isRevoked && key.trustLevel != TrustLevel.DONT_USE && userIds.orEmpty().any { it.substringAfter('<').substringBefore('>').trim().equals(key.userEmail, ignoreCase = true) }
                             }.map { longKeyId(it.fingerprint) }.toLongArray())
                     )
@@ -289,7 +288,7 @@ class ZaldaViaOpenPgpService : Service() {
             ?: onInteraction(errorResult(OpenPgpError.GENERIC_ERROR, if (data.getLongExtra("sign_key_id", 0L) != 0L) "No such key" else "No signing key"))
         val ring = keyRepository.findSecretKeyRing(entity.fingerprint)
             ?: onInteraction(errorResult(OpenPgpError.GENERIC_ERROR, "No secret key for ${entity.fingerprint}"))
-        val secret = ring.secretKeys.asSequence().lastOrNull { it.isSigningKey && !it.isPrivateKeyEmpty && !it.publicKey.hasRevocation() && it.publicKey.mayDo(KeyFlags.SIGN_DATA) }
+        val secret = ring.secretKeys.asSequence().lastOrNull { it.isSigningKey && !it.isPrivateKeyEmpty && it.publicKey.mayDo(KeyFlags.SIGN_DATA) }
             ?: onInteraction(errorResult(OpenPgpError.GENERIC_ERROR, "No signing key"))
         val key = unlock(secret, data, ring, entity) { onInteraction(it) }
         return ring to key
@@ -313,7 +312,7 @@ class ZaldaViaOpenPgpService : Service() {
         }
     }
 
-    /** Whether the key flags of this key's newest self or binding signature grant [flag]; a key without flags signs only as primary. */
+    /** Whether the key flags of this key's newest self or binding signature grant [flag]; without flags the primary signs and an encryption key encrypts. */
     private fun PGPPublicKey.mayDo(flag: Int): Boolean {
         val flags = signatures.asSequence().filter { it.hasSubpackets() && it.hashedSubPackets.keyFlags != 0 }
             .maxByOrNull { it.creationTime }?.hashedSubPackets?.keyFlags
