@@ -95,7 +95,7 @@ private fun KeyValueRow(label: String, value: String, highlight: Boolean = false
 }
 
 @Composable
-private fun DuplicateNotice(willUpgradeToKeyPair: Boolean, willPairWithCard: Boolean) {
+fun DuplicateNotice(willUpgradeToKeyPair: Boolean, willPairWithCard: Boolean) {
     // Branch order sets priority: card pairing wins over upgrading to a key pair, and merge is the
     // fallback when neither flag is set.
     val (color, icon, message) = when {

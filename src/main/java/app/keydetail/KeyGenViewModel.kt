@@ -102,7 +102,9 @@ import kotlinx.coroutines.withContext
                 // Runs on the unsorted list; the result is a set of fingerprints, so order does
                 // not matter.
                 val needingRegen = findKeysNeedingRegeneration(this@KeyGenViewModel, allKeys)
-                _state.value = _state.value.copy(allKeys = sorted, keys = publicKeys, legacyCompositeFingerprints = needingRegen)
+                // The Settings drag switch is read again on each load, as the keyring screen reloads when shown.
+                _state.value = _state.value.copy(allKeys = sorted, keys = publicKeys, legacyCompositeFingerprints = needingRegen,
+                    dragReorderEnabled = prefs.getBoolean("keyring_drag_reorder", true))
                 finishLoading(startedAt)
             }
         }

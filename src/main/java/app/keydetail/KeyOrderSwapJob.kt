@@ -18,9 +18,9 @@ fun keyOrderSwapJob(viewModel: KeyGenViewModel): suspend CoroutineScope.(LazyLis
             val mutableStateFlow = viewModel.state
             if (str != str2) {
                 val allKeys = mutableStateFlow.value.allKeys
-                val moveKey = allKeys.firstOrNull { it.id == str }
+                val moveKey = allKeys.firstOrNull { it.fingerprint == str }
                 if (moveKey != null) {
-                    val targetKey = allKeys.firstOrNull { it.id == str2 }
+                    val targetKey = allKeys.firstOrNull { it.fingerprint == str2 }
                     if (targetKey != null && PgpKeyUi.classifyKey(moveKey) == PgpKeyUi.classifyKey(targetKey)) {
                         val value = mutableStateFlow.value
                         // Without a saved order, start from the order in which the sections are shown.

@@ -25,6 +25,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.selection.selectable
 import androidx.compose.foundation.selection.selectableGroup
@@ -36,16 +37,19 @@ import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.Check
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.DragHandle
 import androidx.compose.material.icons.filled.Info
 import androidx.compose.material.icons.filled.KeyboardArrowDown
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.material.icons.filled.Settings
 import androidx.compose.material.icons.filled.Share
+import androidx.compose.material.icons.filled.Sort
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Checkbox
+import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.FilterChip
@@ -97,6 +101,9 @@ import app.onboarding.FeatureTooltip
 import com.zaldavia.android.R
 import com.zaldavia.android.data.PGPKeyEntity
 import kotlinx.coroutines.launch
+import sh.calvin.reorderable.ReorderableItem
+import sh.calvin.reorderable.ReorderableLazyListState
+import sh.calvin.reorderable.rememberReorderableLazyListState
 
 /** Keeps the selection and the search query across configuration changes. */
 @Suppress("UNCHECKED_CAST")
@@ -222,6 +229,7 @@ fun KeyringScreen(
     val selected = selection.value.selection
     val searching = selection.value.searchQuery != null
     val exportText = remember { mutableStateOf<String?>(null) }
+    val sortMenu = remember { mutableStateOf(false) }
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     BackHandler(enabled = selected != null) {
@@ -231,6 +239,7 @@ fun KeyringScreen(
     // gets the back press first, so back clears the search before it clears the selection.
     BackHandler(enabled = searching) {
         selection.value = selection.value.copy(searchQuery = null)
+        viewModel.setSearchQuery("")
     }
     // Toggling adds or removes one fingerprint. An empty result is stored as null, which leaves
     // selection mode. For example, toggling A when the selection is {A} gives an empty set, which
@@ -318,6 +327,21 @@ fun KeyringScreen(
                                 Icon(Icons.Filled.Search, contentDescription = stringResource(R.string.keyring_search_placeholder))
                             }
                         }
+                        IconButton(onClick = { sortMenu.value = true }) {
+                            Icon(Icons.Filled.Sort, contentDescription = stringResource(R.string.keyring_sort_cd))
+                        }
+                        DropdownMenu(expanded = sortMenu.value, onDismissRequest = { sortMenu.value = false }) {
+                            listOf(
+                                SortMode.MANUAL to R.string.keyring_sort_manual,
+                                SortMode.ALPHA_ASC to R.string.keyring_sort_alpha_asc,
+                                SortMode.ALPHA_DESC to R.string.keyring_sort_alpha_desc,
+                            ).forEach { (mode, label) ->
+                                CheckableMenuItem(stringResource(label), uiState.sortMode == mode) {
+                                    sortMenu.value = false
+                                    viewModel.setSortMode(mode)
+                                }
+                            }
+                        }
                         IconButton(onClick = onOpenSettings) {
                             Icon(Icons.Filled.Settings, contentDescription = null)
                         }
@@ -341,34 +365,31 @@ fun KeyringScreen(
             }
         },
     ) { padding ->
-        LazyColumn(modifier = Modifier.fillMaxSize().padding(padding)) {
-            // Items are keyed by fingerprint, and LazyColumn requires unique keys. Two entries in
-            // uiState.keys with the same fingerprint would throw.
-            items(uiState.keys.filter { !searching || uiState.matchesSearch(it) }, key = { it.fingerprint }) { key ->
-                ListItem(
-                    headlineContent = { Text(text = key.userName) },
-                    supportingContent = { Text(text = key.shortFingerprint) },
-                    trailingContent = {
-                        if (selected != null && key.fingerprint in selected) {
-                            Icon(Icons.Filled.Check, contentDescription = null)
-                        }
+        val listState = rememberLazyListState()
+        // Drag-to-reorder (KeyOrderSwapJob) stores the manual order; it is offered while that order
+        // is the sort and the Settings switch is on.
+        val reorderState = rememberReorderableLazyListState(listState, onMove = keyOrderSwapJob(viewModel))
+        val dragEnabled = uiState.dragReorderEnabled && uiState.sortMode == SortMode.MANUAL && selected == null
+        val headerColor = MaterialTheme.colorScheme.primary
+        LazyColumn(modifier = Modifier.fillMaxSize().padding(padding), state = listState) {
+            // Own keys, contacts and other public keys, each a collapsible section. A section shows
+            // as collapsed only while not searching, so matches are never hidden.
+            listOf(
+                Triple(uiState.ownKeys(), R.string.keyring_section_my_keys, "MINE"),
+                Triple(uiState.contacts(), R.string.keyring_section_contacts, "CONTACT"),
+                Triple(uiState.publicKeys(), R.string.keyring_section_public_keys, "PUBLIC"),
+            ).forEach { (keys, titleRes, section) ->
+                val collapsed = section in uiState.collapsedSections && !searching
+                KeyList(
+                    keys, titleRes, headerColor, if (collapsed) -90f else 0f, collapsed, { viewModel.toggleSection(section) },
+                    reorderState, selected != null,
+                    { key ->
+                        markInteraction()
+                        // Outside selection mode, if more than one key shares this identityKey, the
+                        // picker opens instead of a key. A lone key opens directly.
+                        if (uiState.keys.count { it.identityKey == key.identityKey } > 1) identityPicker.value = key else onOpenKey(key)
                     },
-                    modifier =
-                        Modifier.combinedClickable(
-                            onClick = {
-                                markInteraction()
-                                when {
-                                    // Taps are handled in this order. In selection mode a tap only
-                                    // toggles. Otherwise, if more than one key shares this
-                                    // identityKey, the picker opens instead of a key. A lone key
-                                    // opens directly.
-                                    selected != null -> toggleSelection(key)
-                                    uiState.keys.count { it.identityKey == key.identityKey } > 1 -> identityPicker.value = key
-                                    else -> onOpenKey(key)
-                                }
-                            },
-                            onLongClick = { onLongPress(key) },
-                        ),
+                    emptyMap(), onLongPress, selected.orEmpty().toSet(), toggleSelection, true, {}, false, dragEnabled,
                 )
             }
         }
@@ -448,6 +469,41 @@ fun KeyringScreen(
 
     if (uiState.showImportSheet) {
         ImportKeySheet(uiState, viewModel, onImported)
+    }
+
+    // A key the keyring already held was merged with the imported copy (KeyOperationTask).
+    val duplicate = uiState.duplicateImportResult
+    if (duplicate != null) {
+        AlertDialog(
+            onDismissRequest = { viewModel.dismissCollisionDialog() },
+            confirmButton = {
+                TextButton(
+                    onClick = {
+                        viewModel.dismissCollisionDialog()
+                        uiState.keys.firstOrNull { it.fingerprint == duplicate.fingerprint }?.let(onOpenKey)
+                    },
+                ) {
+                    Text(text = stringResource(R.string.import_duplicate_view_key))
+                }
+            },
+            dismissButton = {
+                TextButton(onClick = { viewModel.dismissCollisionDialog() }) {
+                    Text(text = stringResource(android.R.string.ok))
+                }
+            },
+            title = { Text(text = stringResource(R.string.import_duplicate_alert_title)) },
+            text = {
+                Column {
+                    Text(text = stringResource(R.string.import_duplicate_alert_body_format, duplicate.keyName))
+                    if (duplicate.isKeyPair) {
+                        Spacer(modifier = Modifier.height(8.dp))
+                        Text(text = stringResource(R.string.import_duplicate_own_key_note))
+                    }
+                    Spacer(modifier = Modifier.height(8.dp))
+                    DuplicateNotice(duplicate.upgradedToKeyPair, false)
+                }
+            },
+        )
     }
 
     val confirmation = uiState.pendingConfirmation
@@ -570,7 +626,7 @@ fun LazyListScope.KeyList(
     arrowRotation: Float,
     collapsed: Boolean,
     onToggleCollapsed: () -> Unit,
-    itemState: sh.calvin.reorderable.ReorderableLazyCollectionState<*>,
+    itemState: ReorderableLazyListState,
     selectionMode: Boolean,
     onOpen: (PGPKeyEntity) -> Unit,
     labels: Map<String, String>,
@@ -580,6 +636,7 @@ fun LazyListScope.KeyList(
     showFingerprints: Boolean,
     onExport: (PGPKeyEntity) -> Unit,
     compact: Boolean,
+    dragEnabled: Boolean,
 ) {
     // An empty section emits nothing, not even its header.
     if (keys.isNotEmpty()) {
@@ -598,6 +655,7 @@ fun LazyListScope.KeyList(
             // Fingerprints key these items as well, so a key may appear in only one section of the
             // same list.
             items(keys, key = { it.fingerprint }) { key ->
+                ReorderableItem(itemState, key = key.fingerprint, enabled = dragEnabled) {
                 ListItem(
                     headlineContent = { Text(text = labels[key.fingerprint] ?: key.userName) },
                     supportingContent = {
@@ -608,6 +666,8 @@ fun LazyListScope.KeyList(
                     trailingContent = {
                         if (key.fingerprint in selected) {
                             Icon(Icons.Filled.Check, contentDescription = null)
+                        } else if (dragEnabled) {
+                            Icon(Icons.Filled.DragHandle, stringResource(R.string.keyring_drag_handle_cd), Modifier.draggableHandle())
                         }
                     },
                     modifier =
@@ -616,6 +676,7 @@ fun LazyListScope.KeyList(
                             onLongClick = { onLongPress(key) },
                         ),
                 )
+                }
             }
         }
     }

@@ -114,19 +114,19 @@ data class KeyringUiState(
     // mode.
     fun contacts(): List<PGPKeyEntity> {
         return allKeys
-            .filter { PgpKeyUi.classifyKey(it) == KeyCategory.CONTACT && matchesSearch(it) }
+            .filter { it.deletedAt == null && PgpKeyUi.classifyKey(it) == KeyCategory.CONTACT && matchesSearch(it) }
             .let { sortKeys(it) }
     }
 
     fun ownKeys(): List<PGPKeyEntity> {
         return allKeys
-            .filter { PgpKeyUi.classifyKey(it) == KeyCategory.MINE && matchesSearch(it) }
+            .filter { it.deletedAt == null && PgpKeyUi.classifyKey(it) == KeyCategory.MINE && matchesSearch(it) }
             .let { sortKeys(it) }
     }
 
     fun publicKeys(): List<PGPKeyEntity> {
         return allKeys
-            .filter { PgpKeyUi.classifyKey(it) == KeyCategory.PUBLIC && matchesSearch(it) }
+            .filter { it.deletedAt == null && PgpKeyUi.classifyKey(it) == KeyCategory.PUBLIC && matchesSearch(it) }
             .let { sortKeys(it) }
     }
 

@@ -524,11 +524,19 @@ class KeyRepository(
 
     /** Stores [publicRing] (and [secretRing] when given) as described for [importKey]. */
     suspend fun saveRing(publicRing: PGPPublicKeyRing, secretRing: PGPSecretKeyRing?, markDefault: Boolean): PGPKeyEntity {
-        val primary = publicRing.publicKey
-        val fingerprint = Hex.toHexString(primary.fingerprint).uppercase(Locale.ROOT)
+        val incoming = publicRing.publicKey
+        val fingerprint = Hex.toHexString(incoming.fingerprint).uppercase(Locale.ROOT)
         val existing = keyByFingerprint(fingerprint)
-        keyStore.saveBytes(fingerprint, publicRing.encoded, emptySet())
-        if (secretRing != null) keyStore.saveSecretBytes(fingerprint, secretRing.encoded)
+        // A key already held is merged with the incoming copy; the row is made from the stored result.
+        if (existing == null) {
+            keyStore.saveBytes(fingerprint, publicRing.encoded, emptySet())
+        } else {
+            val incomingExpiry = incoming.validSeconds.takeIf { it > 0 }?.let { incoming.creationTime.time + it * 1000 }
+            KeyringDeduplicator(dao, keyStore).mergeKeyRing(existing, publicRing, null, incomingExpiry)
+        }
+        val ring = keyStore.loadBytes(fingerprint)?.let { PGPPublicKeyRing(it, BcKeyFingerprintCalculator()) } ?: publicRing
+        val primary = ring.publicKey
+        if (secretRing != null) keyStore.saveSecretBytes(fingerprint, PGPSecretKeyRing.replacePublicKeys(secretRing, ring).encoded)
         val userId = primary.userIDs.asSequence().firstOrNull().orEmpty()
         val (name, email) = splitUserId(userId)
         val expiry = primary.validSeconds.takeIf { it > 0 }?.let { primary.creationTime.time + it * 1000 }
@@ -544,7 +552,7 @@ class KeyRepository(
             createdAt = primary.creationTime.time,
             expiresAt = expiry,
             isRevoked = primary.hasRevocation(),
-            armoredPublicKey = armor(publicRing),
+            armoredPublicKey = armor(ring),
         )
         val entity = existing?.copy(
             userID = fresh.userID, userName = fresh.userName, userEmail = fresh.userEmail,

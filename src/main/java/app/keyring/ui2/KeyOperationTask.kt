@@ -34,7 +34,9 @@ class KeyOperationTask(
             qrPreviewTiming = metrics,
         )
         try {
-            val known = state.value.allKeys.map { it.fingerprint }.toSet()
+            val held = withContext(Dispatchers.IO) { viewModel.repository.getAllKeys() }
+            val known = held.map { it.fingerprint }.toSet()
+            val pairs = held.filter { it.isKeyPair }.map { it.fingerprint }.toSet()
             val key = withContext(Dispatchers.IO) { viewModel.repository.importKey(armoredText, false) }
             state.value = if (key.fingerprint in known) {
                 state.value.copy(
@@ -44,6 +46,7 @@ class KeyOperationTask(
                         key.fingerprint,
                         key.userName.ifBlank { key.shortFingerprint },
                         key.isKeyPair,
+                        key.isKeyPair && key.fingerprint !in pairs,
                     ),
                 )
             } else {

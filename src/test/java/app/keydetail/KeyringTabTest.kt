@@ -1,0 +1,209 @@
+package app.keydetail
+
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.ComposeUiTest
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.v2.runSkikoComposeUiTest
+import app.keyserver.TestKey
+import app.pgp.KeyAlgorithm
+import com.zaldavia.android.MainActivity
+import com.zaldavia.android.R
+import com.zaldavia.android.ZaldaViaApp
+import java.io.ByteArrayOutputStream
+import java.security.SecureRandom
+import java.util.Date
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import javax.swing.SwingUtilities
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.swing.Swing
+import kotlinx.coroutines.test.resetMain
+import kotlinx.coroutines.test.setMain
+import org.bouncycastle.bcpg.ArmoredOutputStream
+import org.bouncycastle.bcpg.HashAlgorithmTags
+import org.bouncycastle.bcpg.PublicKeyAlgorithmTags
+import org.bouncycastle.bcpg.SymmetricKeyAlgorithmTags
+import org.bouncycastle.crypto.generators.Ed25519KeyPairGenerator
+import org.bouncycastle.crypto.params.Ed25519KeyGenerationParameters
+import org.bouncycastle.openpgp.PGPKeyRingGenerator
+import org.bouncycastle.openpgp.PGPPublicKey
+import org.bouncycastle.openpgp.PGPPublicKeyRing
+import org.bouncycastle.openpgp.PGPSignature
+import org.bouncycastle.openpgp.PGPSignatureGenerator
+import org.bouncycastle.openpgp.operator.bc.BcPBESecretKeyDecryptorBuilder
+import org.bouncycastle.openpgp.operator.bc.BcPBESecretKeyEncryptorBuilder
+import org.bouncycastle.openpgp.operator.bc.BcPGPContentSignerBuilder
+import org.bouncycastle.openpgp.operator.bc.BcPGPDigestCalculatorProvider
+import org.bouncycastle.openpgp.operator.bc.BcPGPKeyPair
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The Keyring tab and what it leads to, by taps on MainActivity (onboarding done) with several keys. */
+@RunWith(RobolectricTestRunner::class)
+@OptIn(ExperimentalTestApi::class, ExperimentalCoroutinesApi::class)
+class KeyringTabTest {
+    private val app get() = ZaldaViaApp.instance
+
+    private fun ownKey(name: String) = runBlocking {
+        app.keyRepository.generateNewKey(
+            name = name, email = "${name.lowercase()}@example.org", algorithm = KeyAlgorithm.ED25519_CV25519,
+            validityDuration = ExpirationOption.ONE_YEAR, passphrase = "pw", encryptSubkeyTypes = emptyList(), extraSubkeyTypes = emptyList(),
+        )
+    }
+
+    /** Starts MainActivity (with [intent]) and runs [steps] on its content; this thread runs the main looper meanwhile. */
+    private fun onMainActivity(intent: Intent? = null, steps: ComposeUiTest.(MainActivity) -> Unit) {
+        app.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val content = activity.composeContent ?: error("MainActivity set no content")
+        val done = CountDownLatch(1)
+        var failure: Throwable? = null
+        Dispatchers.setMain(Dispatchers.Swing)
+        SwingUtilities.invokeLater {
+            try {
+                runSkikoComposeUiTest(size = androidx.compose.ui.geometry.Size(1080f, 2340f)) {
+                    setContent { content() }
+                    steps(activity)
+                }
+            } catch (t: Throwable) {
+                failure = t
+            } finally {
+                done.countDown()
+            }
+        }
+        try {
+            while (!done.await(10, TimeUnit.MILLISECONDS)) shadowOf(Looper.getMainLooper()).idle()
+        } finally {
+            Dispatchers.resetMain()
+        }
+        failure?.let { throw it }
+    }
+
+    /** Lets the AWT thread's queued work (the main dispatcher) run until [condition] holds. */
+    private fun ComposeUiTest.pumpUntil(condition: () -> Boolean) {
+        repeat(300) {
+            waitForIdle()
+            if (condition()) return
+            val loop = java.awt.Toolkit.getDefaultToolkit().systemEventQueue.createSecondaryLoop()
+            javax.swing.Timer(100) { loop.exit() }.apply { isRepeats = false }.start()
+            loop.enter()
+        }
+        error("condition not met")
+    }
+
+    private fun ComposeUiTest.shown(text: String) = onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
+
+    /** The listed [names], top to bottom. */
+    private fun ComposeUiTest.order(names: List<String>) =
+        names.filter { shown(it) }.sortedBy { onNodeWithText(it).fetchSemanticsNode().boundsInRoot.top }
+
+    @Test
+    fun theKeyringTabSortsCollapsesAndReordersItsSections() {
+        val names = listOf("Ann", "Bea", "Cal", "Dan")
+        names.forEach { ownKey(it) }
+        runBlocking { app.keyRepository.importKey(TestKey("Eve <eve@example.org>").armored, false) }
+        onMainActivity { activity ->
+            pumpUntil { shown("Eve") && names.all { shown(it) } }
+            val sort = activity.getString(R.string.keyring_sort_cd)
+            onNode(hasContentDescription(sort)).performClick()
+            onNodeWithText(activity.getString(R.string.keyring_sort_alpha_desc)).performClick()
+            pumpUntil { order(names) == names.reversed() }
+            onNode(hasContentDescription(sort)).performClick()
+            onNodeWithText(activity.getString(R.string.keyring_sort_alpha_asc)).performClick()
+            pumpUntil { order(names) == names }
+            onNode(hasContentDescription(sort)).performClick()
+            onNodeWithText(activity.getString(R.string.keyring_sort_manual)).performClick()
+            waitForIdle()
+            // Manual order: Ann's drag handle pulled below Bea moves Ann there.
+            val handle = activity.getString(R.string.keyring_drag_handle_cd)
+            val before = order(names)
+            val first = before.first()
+            val rowHeight = onNodeWithText(before[1]).fetchSemanticsNode().boundsInRoot.top - onNodeWithText(first).fetchSemanticsNode().boundsInRoot.top
+            onAllNodesWithContentDescription(handle, useUnmergedTree = true)[0].performTouchInput {
+                down(center)
+                repeat(15) { advanceEventTime(50); moveBy(Offset(0f, rowHeight * 1.2f / 15)) }
+                advanceEventTime(300)
+                up()
+            }
+            pumpUntil { order(names) == listOf(before[1], first) + before.drop(2) }
+            // The order is kept in the preferences, by fingerprint.
+            val keys = runBlocking { app.keyRepository.getAllKeys() }
+            val saved = app.getSharedPreferences("zaldavia_prefs", 0).getString("keyring_manual_order", "")!!.split("\n")
+            assertEquals(order(names), saved.mapNotNull { fp -> keys.first { it.fingerprint == fp }.userName.takeIf { it in names } })
+            // Collapsing "My keys" hides the own keys and keeps the other section.
+            onNodeWithText(activity.getString(R.string.keyring_section_my_keys)).performClick()
+            pumpUntil { names.none { shown(it) } && shown("Eve") }
+            onNodeWithText(activity.getString(R.string.keyring_section_my_keys)).performClick()
+            pumpUntil { names.all { shown(it) } }
+            // The Settings switch turns manual ordering off.
+            onNodeWithText(activity.getString(R.string.main_tab_settings)).performClick()
+            waitForIdle()
+            onNodeWithText(activity.getString(R.string.settings_category_keys_title)).performClick()
+            waitForIdle()
+            onNodeWithText(activity.getString(R.string.settings_keyring_drag_title)).performScrollTo().performClick()
+            waitForIdle()
+            onNodeWithText(activity.getString(R.string.main_tab_keyring)).performClick()
+            pumpUntil { names.all { shown(it) } && onAllNodesWithContentDescription(handle).fetchSemanticsNodes().isEmpty() }
+        }
+    }
+
+    private fun armor(encode: (java.io.OutputStream) -> Unit) =
+        ByteArrayOutputStream().also { out -> ArmoredOutputStream(out).use(encode) }.toString("UTF-8")
+
+    private fun send(text: String) = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
+
+    @Test
+    fun importingAKeyAlreadyHeldMergesItAndSaysSo() {
+        ownKey("Ann")
+        // Fay's secret key and public key with one user ID; the newer public copy has a second one.
+        val pair = BcPGPKeyPair(PublicKeyAlgorithmTags.EDDSA_LEGACY,
+            Ed25519KeyPairGenerator().apply { init(Ed25519KeyGenerationParameters(SecureRandom())) }.generateKeyPair(), Date())
+        val sha1 = BcPGPDigestCalculatorProvider().get(HashAlgorithmTags.SHA1)
+        val gen = PGPKeyRingGenerator(PGPSignature.POSITIVE_CERTIFICATION, pair, "Fay <fay@example.org>", sha1, null, null,
+            BcPGPContentSignerBuilder(pair.publicKey.algorithm, HashAlgorithmTags.SHA256),
+            BcPBESecretKeyEncryptorBuilder(SymmetricKeyAlgorithmTags.AES_256, sha1).build("pw".toCharArray()))
+        val secret = gen.generateSecretKeyRing()
+        val older = gen.generatePublicKeyRing()
+        val signer = PGPSignatureGenerator(BcPGPContentSignerBuilder(pair.publicKey.algorithm, HashAlgorithmTags.SHA256))
+        signer.init(PGPSignature.POSITIVE_CERTIFICATION, secret.secretKey.extractPrivateKey(BcPBESecretKeyDecryptorBuilder(BcPGPDigestCalculatorProvider()).build("pw".toCharArray())))
+        val second = "Fay <fay@work.example>"
+        val newer = PGPPublicKeyRing.insertPublicKey(older,
+            PGPPublicKey.addCertification(older.publicKey, second, signer.generateCertification(second, older.publicKey)))
+        runBlocking { app.keyRepository.importKey(armor { newer.encode(it) }, false) }
+        val fingerprint = org.bouncycastle.util.encoders.Hex.toHexString(older.publicKey.fingerprint).uppercase()
+        fun storedUserIds() = app.keyRepository.findKeyRing(fingerprint)!!.publicKey.userIDs.asSequence().toList()
+        // The older copy, then the secret key, each shared to the app.
+        for ((text, notice) in listOf(armor { older.encode(it) } to R.string.import_duplicate_will_merge,
+            armor { secret.encode(it) } to R.string.import_duplicate_will_upgrade)) {
+            onMainActivity(send(text)) { activity ->
+                pumpUntil { shown(activity.getString(R.string.import_duplicate_alert_title)) }
+                onNodeWithText(activity.getString(R.string.import_duplicate_alert_body_format, "Fay")).assertExists()
+                onNodeWithText(activity.getString(notice)).assertExists()
+                onNodeWithText(activity.getString(android.R.string.ok)).performClick()
+                waitForIdle()
+            }
+            runBlocking { app.keyRepository.refresh() }
+            assertEquals(listOf("Fay <fay@example.org>", second), storedUserIds())
+        }
+        assertTrue(runBlocking { app.keyRepository.loadKey(fingerprint) }!!.isKeyPair)
+        val storedSecret = app.keyRepository.findSecretKeyRing(fingerprint)!!
+        assertEquals(2, storedSecret.publicKey.userIDs.asSequence().count())
+    }
+}
