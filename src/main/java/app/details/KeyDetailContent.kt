@@ -128,6 +128,10 @@ fun KeyDetailContent(
                     )
                     HorizontalDivider()
                 }
+                // The primary key gets the same row as its subkeys: algorithm and capabilities.
+                state.primaryUsage?.let { usage ->
+                    item { SubkeyRow(SubkeyDisplayInfo(key.fingerprint, key.longKeyId, key.algorithm.displayName, usage, key.createdAt, key.expiresAt, key.isRevoked, key.isCardBacked)) }
+                }
                 items(state.subkeys) { subkey ->
                     SubkeyRow(subkey)
                     // A subkey of a key pair gets its own expiry (the expiry sheet in subkey mode).

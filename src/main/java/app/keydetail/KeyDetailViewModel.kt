@@ -163,8 +163,11 @@ class KeyDetailViewModel(
         val secretKeyAvailable = withContext(Dispatchers.IO) { dataRepository.isSecretKeyAvailable(key.fingerprint) }
         val secretKeyUnlocked = isSecretKeyUnlocked(key)
         val notations = withContext(Dispatchers.IO) { dataRepository.getNotations(key.fingerprint) }
+        val primaryUsage = withContext(Dispatchers.IO) { dataRepository.getPublicKeyRing(key.fingerprint) }?.publicKey
+            ?.let { KeyUsage.fromKey(it, PgpKeyUtils.algorithmOf(it), false) }
         state.value = state.value.copy(
             key = key,
+            primaryUsage = primaryUsage,
             publicKeyText = publicKeyText,
             canExportSecretKey = canExportSecretKey,
             secretKeyInfo = secretKeyInfo,

@@ -10,6 +10,8 @@ import app.keyring.ui2.KeyOperationTask
 import app.keyring3.KeyRepository
 import app.pgp.ArmorParser2
 import app.pgp.CipherSuite
+import app.pgp.ClassicalSuite
+import app.pgp.PgpSignatures
 import app.pgp.PqEncryption
 import app.pgp.KeyAlgorithm
 import app.pgp.PacketVersion
@@ -556,7 +558,9 @@ import kotlinx.coroutines.withContext
                             algorithm = s.generateAlgorithm,
                             validityDuration = s.generateExpiration,
                             passphrase = s.generatePassphrase,
-                            encryptSubkeyTypes = s.granularSubkeys,
+                            // The SSH switch adds the authentication subkey that goes with the primary.
+                            encryptSubkeyTypes = s.granularSubkeys +
+                                listOfNotNull(ClassicalSuite(PgpSignatures.authSubkeyTypeFor(s.generateAlgorithm, false)).takeIf { s.generateAuthForSsh }),
                             extraSubkeyTypes = s.granularDroppedSubkeys,
                         )
                     }

@@ -26,14 +26,17 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.Comment
 import androidx.compose.material.icons.filled.CloudOff
+import androidx.compose.material.icons.filled.Fingerprint
 import androidx.compose.material.icons.filled.Shield
 import androidx.compose.material.icons.filled.SystemUpdate
 import com.zaldavia.android.R
 
 /**
  * Shows one onboarding toggle row and writes the user's choice into defaultEnabled. Kind 0 is
- * destructive, 1 is offline, and any other value is updates.
+ * destructive, 1 is offline, 3 is biometric lock, 4 is the
+ * armor comment, and any other value is updates.
  */
 @Composable
 fun OnboardingToggleContent(context: Context, defaultEnabled: MutableState<Boolean>, kind: Int) {
@@ -60,6 +63,18 @@ fun OnboardingToggleContent(context: Context, defaultEnabled: MutableState<Boole
             title = R.string.onboarding_page_offline_toggle_title
             subtitle = R.string.onboarding_page_offline_toggle_subtitle
             icon = Icons.Filled.CloudOff
+            tint = Color(0xFF22C55E)
+        }
+        3 -> {
+            title = R.string.onboarding_page_biometric_toggle_title
+            subtitle = R.string.onboarding_page_biometric_toggle_subtitle
+            icon = Icons.Filled.Fingerprint
+            tint = Color(0xFF8B5CF6)
+        }
+        4 -> {
+            title = R.string.onboarding_page_comment_toggle_title
+            subtitle = R.string.onboarding_page_comment_toggle_subtitle
+            icon = Icons.AutoMirrored.Filled.Comment
             tint = Color(0xFF22C55E)
         }
         else -> {

@@ -43,6 +43,11 @@ import app.onboarding.OnboardingButtonContent
 import app.onboarding.OnboardingSlide
 import app.onboarding.OnboardingTextContent
 import app.onboarding.OnboardingToggleContent
+import app.keydetail.BiometricStatus
+import app.keyring.KeyServerCheckStore
+import app.util2.AppHelpers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 
 /**
  * One onboarding slide: its icon, title and body, then the options its flags show. The key slide
@@ -99,8 +104,13 @@ fun SlideContent(
             Card(Modifier.fillMaxWidth()) { OnboardingTextContent.migrationNotice() }
             TextButton(onClick = onOpenSettings, content = OnboardingButtonContent.restoreBackup)
         }
+        // Biometric lock is offered only where biometrics can be used, as Settings checks.
+        if (slide.showBiometricToggle && AppHelpers.biometricStatus(context) == BiometricStatus.Available) {
+            PrefToggle(context, prefs, "biometric_lock", false, 3)
+        }
         if (slide.showUpdateToggle) PrefToggle(context, prefs, "update_check_enabled", false, 2)
         if (slide.showOfflineToggle) PrefToggle(context, prefs, "offline_mode_enabled", false, 1)
+        if (slide.showCommentToggle) ArmorCommentToggle(context)
         if (slide.showDestructiveToggle) PrefToggle(context, prefs, "disable_destructive_actions", false, 0)
     }
     if (generating) {
@@ -117,6 +127,24 @@ fun SlideContent(
             GenerateKeyContent(state, store, 2)(Unit)
         }
     }
+}
+
+/** The armor-comment row, read from and written to the store Settings keeps it in. */
+@Suppress("UNCHECKED_CAST")
+@Composable
+private fun ArmorCommentToggle(context: Context) {
+    val store = remember { KeyServerCheckStore.getInstance(context) }
+    val include = remember { mutableStateOf(true) }
+    val loaded = remember { mutableStateOf(false) }
+    LaunchedEffect(include.value) {
+        if (loaded.value) {
+            store.setArmorCommentInclude(include.value)
+        } else {
+            include.value = (store.peerFlows as Flow<Boolean>).first()
+            loaded.value = true
+        }
+    }
+    OnboardingToggleContent(context, include, 4)
 }
 
 /** An onboarding toggle row (kind as OnboardingToggleContent) kept in the app preferences under [key]. */

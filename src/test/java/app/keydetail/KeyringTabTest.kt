@@ -7,13 +7,17 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.v2.runSkikoComposeUiTest
+import app.keyring.KeyServerCheckStore
 import app.keyserver.TestKey
 import app.pgp.KeyAlgorithm
 import com.zaldavia.android.MainActivity
@@ -27,6 +31,8 @@ import java.util.concurrent.TimeUnit
 import javax.swing.SwingUtilities
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.swing.Swing
 import kotlinx.coroutines.test.resetMain
@@ -69,8 +75,8 @@ class KeyringTabTest {
     }
 
     /** Starts MainActivity (with [intent]) and runs [steps] on its content; this thread runs the main looper meanwhile. */
-    private fun onMainActivity(intent: Intent? = null, steps: ComposeUiTest.(MainActivity) -> Unit) {
-        app.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
+    private fun onMainActivity(intent: Intent? = null, onboarded: Boolean = true, steps: ComposeUiTest.(MainActivity) -> Unit) {
+        app.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", onboarded).commit()
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         val content = activity.composeContent ?: error("MainActivity set no content")
         val done = CountDownLatch(1)
@@ -205,5 +211,63 @@ class KeyringTabTest {
         assertTrue(runBlocking { app.keyRepository.loadKey(fingerprint) }!!.isKeyPair)
         val storedSecret = app.keyRepository.findSecretKeyRing(fingerprint)!!
         assertEquals(2, storedSecret.publicKey.userIDs.asSequence().count())
+    }
+
+    @Test
+    fun theGenerateSheetsSshSwitchAddsAnAuthenticationSubkey() {
+        ownKey("Ann")
+        onMainActivity { activity ->
+            pumpUntil { shown("Ann") }
+            // The keyring's add button is the only unlabeled clickable at the bottom right.
+            val fab = onAllNodes(hasClickAction()).fetchSemanticsNodes()
+                .filter { androidx.compose.ui.semantics.SemanticsProperties.Text !in it.config && androidx.compose.ui.semantics.SemanticsProperties.ContentDescription !in it.config }
+                .maxBy { it.boundsInRoot.bottom }
+            onNode(androidx.compose.ui.test.SemanticsMatcher("add") { it.id == fab.id }).performClick()
+            waitForIdle()
+            onNode(hasSetTextAction() and hasText(activity.getString(R.string.keyring_generate_name_label))).performTextInput("Gus")
+            onNodeWithText(activity.getString(R.string.keyring_generate_ssh_auth_toggle)).performClick()
+            onNode(hasClickAction() and hasText(activity.getString(R.string.keyring_generate_button))).performClick()
+            pumpUntil { shown("Gus") }
+        }
+        val gus = runBlocking { app.keyRepository.getAllKeys() }.first { it.userName == "Gus" }
+        val flags = app.keyRepository.findKeyRing(gus.fingerprint)!!.publicKeys.asSequence().drop(1)
+            .map { key -> key.signatures.asSequence().sumOf { it.hashedSubPackets?.keyFlags ?: 0 } }.toList()
+        assertTrue(flags.toString(), flags.any { it and org.bouncycastle.bcpg.sig.KeyFlags.AUTHENTICATION != 0 })
+    }
+
+    @Test
+    fun keyDetailShowsThePrimaryKeysAlgorithmAndCapabilitiesRow() {
+        ownKey("Ann")
+        val bea = ownKey("Bea")
+        onMainActivity { _ ->
+            pumpUntil { shown("Ann") && shown("Bea") }
+            onNodeWithText("Bea").performClick()
+            // The primary (certify, sign) row beside the encryption subkey's.
+            pumpUntil { shown(bea.algorithm.displayName) && shown("CS") && shown("E") }
+            onNodeWithText(bea.longKeyId).assertExists()
+        }
+    }
+
+    @Test
+    fun onboardingsPrivacySlideDrawsAndKeepsAllItsToggles() {
+        ownKey("Ann")
+        ownKey("Bea")
+        androidx.biometric.BiometricManager.status = androidx.biometric.BiometricManager.BIOMETRIC_SUCCESS
+        try {
+            onMainActivity(onboarded = false) { activity ->
+                val privacy = activity.getString(R.string.onboarding_slide_privacy_title)
+                repeat(5) { if (!shown(privacy)) onNodeWithText("Next").performClick(); waitForIdle() }
+                val rows = listOf(R.string.onboarding_page_biometric_toggle_title, R.string.onboarding_page_offline_toggle_title,
+                    R.string.onboarding_page_comment_toggle_title, R.string.onboarding_page_destructive_toggle_title).map { activity.getString(it) }
+                pumpUntil { rows.all { shown(it) } }
+                onNodeWithText(rows[0]).performScrollTo().performClick()
+                onNodeWithText(rows[2]).performScrollTo().performClick()
+                @Suppress("UNCHECKED_CAST") val comment = KeyServerCheckStore.getInstance(app).peerFlows as Flow<Boolean>
+                pumpUntil { !runBlocking { comment.first() } }
+            }
+        } finally {
+            androidx.biometric.BiometricManager.status = androidx.biometric.BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE
+        }
+        assertTrue(app.getSharedPreferences("zaldavia_prefs", 0).getBoolean("biometric_lock", false))
     }
 }
