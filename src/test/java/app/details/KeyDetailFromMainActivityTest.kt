@@ -125,6 +125,8 @@ class KeyDetailFromMainActivityTest {
             tap(R.string.key_detail_action_export_private_key)
             type(R.string.export_passphrase_label, "export pw")
             type(R.string.export_passphrase_confirm_label, "export pw")
+            // No clipboard-clear timer is left running into the next test's dispatchers.
+            activity.getSharedPreferences("zaldavia_prefs", 0).edit().putBoolean("clipboard_auto_clear", false).commit()
             tap(R.string.export_private_copy_button)
             await { shown(R.string.key_detail_status_priv_copied) }
             val copied = activity.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString()
