@@ -16,6 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
+import app.keyring.armoredOutput
 import org.bouncycastle.bcpg.ArmoredOutputStream
 import org.bouncycastle.bcpg.CompressionAlgorithmTags
 import org.bouncycastle.bcpg.HashAlgorithmTags
@@ -149,7 +150,7 @@ internal fun encryptBytes(
     armor: Boolean,
 ): ByteArray {
     val buffer = ByteArrayOutputStream()
-    val target = if (armor) ArmoredOutputStream(buffer) else buffer
+    val target = if (armor) armoredOutput(buffer) else buffer
     val generator = PGPEncryptedDataGenerator(
         BcPGPDataEncryptorBuilder(SymmetricKeyAlgorithmTags.AES_256).setWithIntegrityPacket(true).setSecureRandom(SecureRandom()),
     )

@@ -13,6 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
+import app.keyring.armoredOutput
 import org.bouncycastle.bcpg.ArmoredOutputStream
 import org.bouncycastle.openpgp.PGPSignature
 import passphrase.cache.PassphraseCache
@@ -45,7 +46,7 @@ fun SignFileCoroutine(
             val generator = keys.signatureGenerator(secretKey, passphrase, PGPSignature.BINARY_DOCUMENT)
             generator.update(data)
             val out = ByteArrayOutputStream()
-            ArmoredOutputStream(out).use { generator.generate().encode(it) }
+            armoredOutput(out).use { generator.generate().encode(it) }
             String(out.toByteArray(), Charsets.UTF_8)
         }
         viewModel._uiState.update { it.copy(outputPhase = CoroutinePhase.SignResult, signatureText = text, message = null) }

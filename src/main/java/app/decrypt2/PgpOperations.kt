@@ -17,6 +17,7 @@ import com.zaldavia.android.ZaldaViaApp
 import com.zaldavia.android.crypto.pqc.CompositeSignSuite
 import com.zaldavia.android.crypto.pqc.CompositeSignerGate
 import com.zaldavia.android.data.PGPKeyEntity
+import app.keyring.armoredOutput
 import org.bouncycastle.bcpg.ArmoredOutputStream
 import org.bouncycastle.bcpg.BCPGOutputStream
 import org.bouncycastle.bcpg.CompressionAlgorithmTags
@@ -175,7 +176,7 @@ internal object PgpOperations {
         val signed = lines.joinToString("\r\n") { it.trimEnd(' ', '\t') }.toByteArray(Charsets.UTF_8)
         writer.updateSignature(signed.size, signed)
         val out = ByteArrayOutputStream()
-        val armored = ArmoredOutputStream(out)
+        val armored = armoredOutput(out)
         armored.beginClearText(hash)
         armored.write((lines.joinToString("\r\n") + "\r\n").toByteArray(Charsets.UTF_8))
         armored.endClearText()
@@ -217,7 +218,7 @@ internal object PgpOperations {
         }
         val out = ByteArrayOutputStream()
         if (armor) {
-            val armored = ArmoredOutputStream(out)
+            val armored = armoredOutput(out)
             if (comment.isNotEmpty()) armored.addHeader(ArmoredOutputStream.COMMENT_HDR, comment)
             for ((key, header) in headers) armored.addHeader(key, header)
             writer.sign().encode(BCPGOutputStream(armored))
@@ -457,7 +458,7 @@ internal object PgpOperations {
         armor: Boolean,
         format: Char,
     ) {
-        val target = if (armor) ArmoredOutputStream(output) else output
+        val target = if (armor) armoredOutput(output) else output
         val generator = PGPEncryptedDataGenerator(
             BcPGPDataEncryptorBuilder(cipher).setWithIntegrityPacket(true).setSecureRandom(SecureRandom()),
         )

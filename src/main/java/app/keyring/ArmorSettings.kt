@@ -4,6 +4,8 @@ import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.preferencesDataStore
+import java.io.OutputStream
+import org.bouncycastle.bcpg.ArmoredOutputStream
 
 /**
  * Top-level delegate yielding one DataStore per process, stored in file armor_comment_settings.
@@ -13,6 +15,16 @@ val Context.armorCommentDataStore: DataStore<Preferences> by preferencesDataStor
 /** The armor Comment header for messages, as the armor comment settings last loaded it; null writes none. */
 @Volatile
 var appName: String? = null
+
+/**
+ * The armored stream every encrypted or signed message of the app is written through: no Version
+ * header, and the Comment header [appName] when the settings give one (as the card helpers write it).
+ */
+fun armoredOutput(out: OutputStream): ArmoredOutputStream =
+    ArmoredOutputStream(out).apply {
+        setHeader("Version", null)
+        setHeader("Comment", appName.takeUnless { it.isNullOrEmpty() })
+    }
 
 /** The armor Comment header for exported public keys; null writes none. */
 @Volatile

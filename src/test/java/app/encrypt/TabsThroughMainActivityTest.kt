@@ -16,6 +16,7 @@ import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.v2.runSkikoComposeUiTest
 import androidx.core.content.FileProvider
@@ -244,6 +245,24 @@ class TabsThroughMainActivityTest {
         onNode(hasSetTextAction() and hasText(activity.getString(R.string.encrypt_input_label_message_to_sign))).performTextInput("meet at noon")
         onNodeWithText(activity.getString(R.string.encrypt_action_sign)).performScrollTo().performClick()
         pumpUntil("-----BEGIN PGP SIGNED MESSAGE-----", substring = true)
+    }
+
+    @Test
+    fun theArmorCommentSetInSettingsHeadsASignedText() = runMainActivity(null) { activity, _ ->
+        onNodeWithText(activity.getString(R.string.main_tab_settings)).performClick()
+        onNodeWithText(activity.getString(R.string.settings_category_encryption_title)).performClick()
+        val field = onNode(hasSetTextAction() and hasText(activity.getString(R.string.settings_armor_comment_label))).performScrollTo()
+        field.performTextClearance()
+        field.performTextInput("Team keys")
+        onNodeWithText(activity.getString(R.string.main_tab_encrypt)).performClick()
+        waitForIdle()
+        onNodeWithText(activity.getString(R.string.encrypt_mode_sign)).performClick()
+        pumpUntil("Alice <alice@example.org>")
+        onNodeWithText("Alice <alice@example.org>").performScrollTo().performClick()
+        onNode(hasSetTextAction() and hasText(activity.getString(R.string.encrypt_passphrase_label))).performTextInput("pw")
+        onNode(hasSetTextAction() and hasText(activity.getString(R.string.encrypt_input_label_message_to_sign))).performTextInput("meet at noon")
+        onNodeWithText(activity.getString(R.string.encrypt_action_sign)).performScrollTo().performClick()
+        pumpUntil("Comment: Team keys", substring = true)
     }
 
     @Test

@@ -2,6 +2,7 @@ package app.pgp.ui
 
 import app.sharetarget.ProcessTextUiState
 import java.io.ByteArrayOutputStream
+import app.keyring.armoredOutput
 import org.bouncycastle.bcpg.ArmoredOutputStream
 import org.bouncycastle.bcpg.BCPGOutputStream
 import org.bouncycastle.bcpg.HashAlgorithmTags
@@ -17,7 +18,7 @@ fun KeyOperationCoroutine(state: ProcessTextUiState, ring: PGPSecretKeyRing, pas
     val generator = keys.signatureGenerator(secretKey, passphrase, PGPSignature.CANONICAL_TEXT_DOCUMENT)
     val lines = (state.text ?: "").replace("\r\n", "\n").split("\n").map { it.trimEnd(' ', '\t') }
     val out = ByteArrayOutputStream()
-    val armored = ArmoredOutputStream(out)
+    val armored = armoredOutput(out)
     armored.beginClearText(HashAlgorithmTags.SHA256)
     lines.forEachIndexed { i, line ->
         // The signature covers the lines joined by CRLF, without a line end after the last one.

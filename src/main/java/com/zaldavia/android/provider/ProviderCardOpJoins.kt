@@ -11,6 +11,7 @@ import app.pgp.KeyRingParser
 import java.io.InputStream
 import java.io.OutputStream
 import java.util.Date
+import app.keyring.armoredOutput
 import org.bouncycastle.bcpg.ArmoredOutputStream
 import org.bouncycastle.bcpg.BCPGOutputStream
 import org.bouncycastle.bcpg.CompressionAlgorithmTags
@@ -86,7 +87,7 @@ fun KeyRingParser.encrypt(
         val key = ring.publicKeys.asSequence().lastOrNull { it.isEncryptionKey } ?: continue
         generator.addMethod(BcPublicKeyKeyEncryptionMethodGenerator(key))
     }
-    val armor = if (armored) ArmoredOutputStream(output) else null
+    val armor = if (armored) armoredOutput(output) else null
     val encrypted = generator.open(armor ?: output, ByteArray(1 shl 16))
     val compressor = if (compressData) PGPCompressedDataGenerator(CompressionAlgorithmTags.ZLIB) else null
     val body = compressor?.open(encrypted) ?: encrypted

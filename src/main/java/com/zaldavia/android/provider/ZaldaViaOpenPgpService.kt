@@ -35,6 +35,7 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.runBlocking
 import org.bouncycastle.bcpg.ArmoredInputStream
+import app.keyring.armoredOutput
 import org.bouncycastle.bcpg.ArmoredOutputStream
 import org.bouncycastle.bcpg.BCPGOutputStream
 import org.bouncycastle.bcpg.HashAlgorithmTags
@@ -340,7 +341,7 @@ class ZaldaViaOpenPgpService : Service() {
 
     private inline fun writeOut(out: OutputStream, armor: Boolean, block: (OutputStream) -> Unit) {
         if (armor) {
-            val armored = ArmoredOutputStream(out)
+            val armored = armoredOutput(out)
             block(armored)
             armored.close()
         } else {
@@ -350,7 +351,7 @@ class ZaldaViaOpenPgpService : Service() {
     }
 
     private fun clearSign(text: ByteArray, generator: PGPSignatureGenerator, out: OutputStream) {
-        val armored = ArmoredOutputStream(out)
+        val armored = armoredOutput(out)
         armored.beginClearText(HashAlgorithmTags.SHA256)
         val lines = String(text, Charsets.UTF_8).replace("\r\n", "\n").split("\n")
         lines.forEachIndexed { index, line ->

@@ -3,6 +3,7 @@ package com.zaldavia.android.crypto.pqc
 import java.io.ByteArrayOutputStream
 import java.io.InputStream
 import java.util.Date
+import app.keyring.armoredOutput
 import org.bouncycastle.bcpg.ArmoredOutputStream
 import org.bouncycastle.bcpg.BCPGOutputStream
 import org.bouncycastle.bcpg.HashAlgorithmTags
@@ -36,7 +37,7 @@ object CompositeDocumentSigner {
         val signed = lines.joinToString("\r\n") { it.trimEnd(' ', '\t') }.toByteArray(Charsets.UTF_8)
         val signature = sign(suite, secret, fingerprint, PGPSignature.CANONICAL_TEXT_DOCUMENT, signed.inputStream())
         val out = ByteArrayOutputStream()
-        ArmoredOutputStream(out).use { armored ->
+        armoredOutput(out).use { armored ->
             armored.beginClearText(HASH)
             armored.write((lines.joinToString("\r\n") + "\r\n").toByteArray(Charsets.UTF_8))
             armored.endClearText()
@@ -61,7 +62,7 @@ object CompositeDocumentSigner {
     ): ByteArray {
         val signature = sign(signingSuite, signingSecret, fingerprint, PGPSignature.BINARY_DOCUMENT, data)
         val out = ByteArrayOutputStream()
-        if (armor) ArmoredOutputStream(out).use { signature.encode(BCPGOutputStream(it)) } else signature.encode(out)
+        if (armor) armoredOutput(out).use { signature.encode(BCPGOutputStream(it)) } else signature.encode(out)
         return out.toByteArray()
     }
 
