@@ -50,6 +50,9 @@ import androidx.compose.ui.platform.LocalContext
 import app.keydetail.KeyActionDispatcher
 import app.keydetail.KeyDetailUiState
 import app.keyring.TrustLevel
+import app.screens.CONTACTS_QUERY_KEY
+import app.screens.LocalNavController
+import app.ui2.KeyringRoute
 import app.keydetail.KeyDetailViewModel
 import app.keydetail.UserIdAction
 import app.keydetail.UserIdsItem
@@ -63,7 +66,8 @@ import kotlinx.coroutines.launch
 /**
  * The key detail screen of route keyring/{fingerprint} (app/screens/ScreenContent.kt): opens the
  * stored key [fingerprint] in [viewModel] and shows its primary user ID, fingerprint, user IDs and
- * subkeys with their capabilities, with the add-user-ID, revoke and delete actions. [onNavigateBack]
+ * subkeys with their capabilities, with the add-user-ID, revoke and delete actions; a user ID's
+ * contacts action opens the contacts route on the contacts that match its address. [onNavigateBack]
  * leaves the screen; [onClose] runs once the key went to the recycle bin. [onPrimaryFingerprint] and
  * [onSecondaryFingerprint] are the Encrypt tab's recipient picks of the route (not offered here).
  */
@@ -82,6 +86,7 @@ fun KeyDetailContent(
     var showAddUserId by remember { mutableStateOf(false) }
     var showAddSubkey by remember { mutableStateOf(false) }
     val snackbarHostState = remember { SnackbarHostState() }
+    val navController = LocalNavController.current
     Scaffold(
         snackbarHost = { SnackbarHost(snackbarHostState) },
         topBar = {
@@ -124,7 +129,11 @@ fun KeyDetailContent(
                         onSetPrimary = { viewModel.requestUserIdAction(it, UserIdAction.MAKE_PRIMARY) },
                         onRevoke = { viewModel.requestUserIdAction(it, UserIdAction.REVOKE) },
                         deleteHidden = true, onDelete = {}, onAddUserId = { showAddUserId = true }, onEdit = {},
-                        onRemove = { viewModel.requestUserIdAction(it, UserIdAction.REMOVE) }, onContacts = {},
+                        onRemove = { viewModel.requestUserIdAction(it, UserIdAction.REMOVE) },
+                        onContacts = { address ->
+                            navController?.navigate(KeyringRoute.CONTACTS.route)
+                            navController?.currentBackStackEntry?.savedStateHandle?.set(CONTACTS_QUERY_KEY, address)
+                        },
                     )
                     HorizontalDivider()
                 }

@@ -28,7 +28,8 @@ import com.zaldavia.android.R
 
 /**
  * The key's user IDs ([userIds], then [extraUserIds]) with, while [enabled], each one's actions
- * (make primary, revoke, remove; delete and contacts when given) and the add-user-ID action.
+ * (make primary, revoke, remove; delete when given), the contacts action when given (for any key)
+ * and the add-user-ID action.
  */
 @Composable
 internal fun UserIdsSection(
@@ -52,6 +53,8 @@ internal fun UserIdsSection(
                     if (userId.isRevoked) Text(stringResource(R.string.key_detail_revoked_badge), style = MaterialTheme.typography.labelSmall)
                 }
                 if (userId.name.isNotEmpty() && userId.email.isNotEmpty()) Text(userId.email, style = MaterialTheme.typography.bodySmall)
+                // The contacts action opens the device contacts that match this user ID's address.
+                if (onContacts != null && userId.email.isNotEmpty()) TextButton(onClick = { onContacts(userId.email) }) { Text(stringResource(R.string.contacts_screen_title)) }
                 if (enabled && !userId.isRevoked) {
                     Row {
                         if (!userId.isPrimary) TextButton(onClick = { onSetPrimary(userId.raw) }) { Text(stringResource(R.string.key_detail_userids_make_primary)) }

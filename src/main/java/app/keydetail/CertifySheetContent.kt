@@ -89,7 +89,7 @@ internal fun CertifySheetContent(
             Text(stringResource(R.string.certify_no_certifier_card),
                  color = MaterialTheme.colorScheme.error,
                  style = MaterialTheme.typography.bodyMedium)
-            OutlinedButton(onClick = onDismiss, modifier = Modifier.fillMaxWidth()) { Text(stringResource(R.string.delete)) }
+            OutlinedButton(onClick = onDismiss, modifier = Modifier.fillMaxWidth()) { Text(stringResource(R.string.close)) }
         } else {
             // While busy, every input below is disabled so the selections can't change during a
             // pending certification.

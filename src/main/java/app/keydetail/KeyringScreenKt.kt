@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -207,6 +208,7 @@ fun KeyringScreen(
     onImported: (PGPKeyEntity) -> Unit,
     onOpenBackups: () -> Unit,
     onOpenHelp: () -> Unit,
+    extraActions: @Composable RowScope.() -> Unit = {},
 ) {
     val uiState by viewModel.uiState.collectAsState()
     // The open identity picker is kept with plain remember, so it is not restored after a
@@ -318,6 +320,7 @@ fun KeyringScreen(
                                 Icon(Icons.Filled.Search, contentDescription = stringResource(R.string.keyring_search_placeholder))
                             }
                         }
+                        extraActions()
                         IconButton(onClick = onOpenSettings) {
                             Icon(Icons.Filled.Settings, contentDescription = null)
                         }

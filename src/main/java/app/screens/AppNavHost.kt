@@ -78,3 +78,6 @@ val LocalNavController = staticCompositionLocalOf<NavController?> { null }
 
 /** The saved-state key under which the Settings tab's entry receives the section to open. */
 const val SETTINGS_SECTION_KEY = "settings_section"
+
+/** The saved-state key under which the contacts route's entry receives the address to look for. */
+const val CONTACTS_QUERY_KEY = "contacts_query"

@@ -55,6 +55,7 @@ import app.settings.SettingsViewModel
 import theme.ThemeColors
 import theme.ThemePrefs
 import app.theme.ThemeMode
+import app.settings.hiddenTabsState
 import app.ui2.DecryptTab
 import app.ui2.EncryptTab
 import app.ui2.ExchangeTab
@@ -67,7 +68,7 @@ import app.viewmodel.AppViewModelFactory
 import com.zaldavia.android.ZaldaViaApp
 import com.zaldavia.android.R
 
-val navTabs: List<MainTab> = listOf(KeyringTab.INSTANCE, EncryptTab.ENCRYPT, DecryptTab.DECRYPT, ExchangeTab.EXCHANGE, SettingsTab.INSTANCE)
+val navTabs: List<MainTab> get() = listOf(KeyringTab.INSTANCE, EncryptTab.ENCRYPT, DecryptTab.DECRYPT, ExchangeTab.EXCHANGE, SettingsTab.INSTANCE).filter { it.route !in hiddenTabsState().value }
 
 @Composable
 fun AppTheme(content: @Composable () -> Unit) {

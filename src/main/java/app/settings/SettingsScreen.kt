@@ -27,6 +27,7 @@ import androidx.compose.material.icons.filled.ClearAll
 import androidx.compose.material.icons.filled.CloudUpload
 import androidx.compose.material.icons.filled.Code
 import androidx.compose.material.icons.filled.Computer
+import androidx.compose.material.icons.filled.Contacts
 import androidx.compose.material.icons.filled.ContentPaste
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.Description
@@ -120,7 +121,9 @@ class SettingsScreen(
     val onLanguage: MutableState<Boolean>,
     val onSupportHelp: MutableState<Boolean>,
     val onSupportSecurity: MutableState<Boolean>,
-    val onAboutLicenses: MutableState<Boolean>
+    val onAboutLicenses: MutableState<Boolean>,
+    val onGroups: Callback,
+    val onContacts: Callback
 ) {
 
     /**
@@ -732,6 +735,8 @@ class SettingsScreen(
                         Color(0xFF8B5CF6),
                         onAppearance
                     )
+                    SettingsNavRow(stringResource(R.string.groups_title), "", Icons.Default.Group, Color(0xFF8B5CF6), onGroups)
+                    SettingsNavRow(stringResource(R.string.contacts_screen_title), "", Icons.Default.Contacts, Color(0xFF8B5CF6), onContacts)
                     Spacer(Modifier.height(16.dp))
                 }
 

@@ -3,6 +3,14 @@ package app.ui2
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Devices
+import androidx.compose.material.icons.filled.Download
+import androidx.compose.material.icons.filled.Nfc
+import androidx.compose.material.icons.filled.Password
+import androidx.compose.material.icons.filled.RestoreFromTrash
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -26,8 +34,8 @@ import com.zaldavia.android.data.PGPKeyEntity
  * A tapped key goes to [onNavigateToDetail], the backups button to [onNavigateToBackup], the add
  * button opens the screen's generate sheet. The settings button opens the Settings tab; about (info)
  * and help open it on its help section (support rows and the about block), which SettingsScreen
- * takes from the entry's saved state. The keyring screen has no buttons for import, pair, card scan,
- * pass store and recycle bin: those routes open from the Settings rows. Above it, the keyring's
+ * takes from the entry's saved state. Beside those top-bar buttons: import, pair, card scan, pass
+ * store and recycle bin, each opening its route through the callback given for it. Above it, the keyring's
  * duplicate hints: each address that several own keys carry (app/applock loadDuplicateKeys, run
  * again whenever the keys change).
  */
@@ -61,7 +69,17 @@ fun PhoneKeysScreen(
                 { viewModel.state.value = viewModel.state.value.copy(showGenerateSheet = true) },
                 { openSettings(null) },
                 { openSettings(SettingsSection.HELP) }, {}, onNavigateToBackup, { openSettings(SettingsSection.HELP) },
-            )
+            ) {
+                listOf(
+                    Triple(Icons.Filled.Download, R.string.import_screen_title, onNavigateToImport),
+                    Triple(Icons.Filled.Devices, R.string.pair_menu, onNavigateToPair),
+                    Triple(Icons.Filled.Nfc, R.string.card_scan_title, onNavigateToCardScan),
+                    Triple(Icons.Filled.Password, R.string.pass_store_title, onNavigateToPassStore),
+                    Triple(Icons.Filled.RestoreFromTrash, R.string.recycle_bin_title, onNavigateToRecentlyDeleted),
+                ).forEach { (icon, label, onClick) ->
+                    IconButton(onClick = onClick) { Icon(icon, contentDescription = stringResource(label)) }
+                }
+            }
         }
     }
 }

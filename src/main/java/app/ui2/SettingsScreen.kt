@@ -26,10 +26,12 @@ import com.zaldavia.android.data.ApiClientEntity
 import app.screens.SETTINGS_SECTION_KEY
 import app.settings.KeyserverListPage
 import app.settings.LanguagePage
+import app.settings.LicensesPage
 import app.settings.SecurityInfoPage
 import app.settings.SettingsSection
 import app.settings.SettingsUiState
 import app.settings.SettingsViewModel
+import app.settings.SshHelpSheet
 import app.tips.ResetTipsHandler
 import com.zaldavia.android.billing.PromoCodeService
 import com.zaldavia.android.ui.pro.SecretUnlockScreen
@@ -69,6 +71,10 @@ fun SettingsScreen(
     // The Provider page's "Provider clients" row opens the allowed API clients sheet.
     val providerClients = remember { mutableStateOf(false) }
     BackHandler(enabled = providerClients.value) { providerClients.value = false }
+    // The Provider page's "SSH help" row opens its sheet; the Help page's "About licenses" row the licence list.
+    val sshHelp = remember { mutableStateOf(false) }
+    val licenses = remember { mutableStateOf(false) }
+    BackHandler(enabled = licenses.value) { licenses.value = false }
     val pages = remember(viewModel, navController) {
         SettingsPages(
             context,
@@ -90,12 +96,14 @@ fun SettingsScreen(
             mutableStateOf(false),
             settingsState,
             providerClients,
-            mutableStateOf(false),
+            sshHelp,
             keyservers,
             language,
             mutableStateOf(false),
             security,
-            mutableStateOf(false),
+            licenses,
+            { navController.navigate("groups") },
+            { navController.navigate(KeyringRoute.CONTACTS.route) },
         )
     }
     when {
@@ -103,8 +111,10 @@ fun SettingsScreen(
         language.value -> LanguagePage { language.value = false }
         security.value -> SecurityInfoPage { security.value = false }
         providerClients.value -> ProviderClientsPage(context)
+        licenses.value -> LicensesPage { licenses.value = false }
         else -> pages(PaddingValues())
     }
+    if (sshHelp.value) SshHelpSheet { sshHelp.value = false }
     // Seven taps on the About version row open the promo code sheet.
     if (uiState.value.showPromoCode) {
         val promo = remember { PromoCodeService.getInstance(context.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE), context) }

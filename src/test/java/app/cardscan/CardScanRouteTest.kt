@@ -34,6 +34,9 @@ class CardScanRouteTest {
             tapCard(activity)
             waitUntil(timeoutMillis = 10_000) { onAllNodesWithText("00C0FFEE").fetchSemanticsNodes().isNotEmpty() }
             onNodeWithText(activity.getString(R.string.card_scan_label_pin_tries)).assertExists()
+            // The card actions say what each opens: key generation and management are told apart.
+            onNodeWithText(activity.getString(R.string.card_keygen_title)).assertExists()
+            onNodeWithText(activity.getString(R.string.card_mgmt_title)).assertExists()
             assertEquals(2, onAllNodes(hasText("3")).fetchSemanticsNodes().size)
             onNodeWithText(activity.getString(R.string.card_scan_slot_decryption)).assertExists()
             assertEquals(3, onAllNodesWithText("RSA-2048").fetchSemanticsNodes().size)

@@ -102,7 +102,7 @@ class SettingsScreenTest {
         val flag = { mutableStateOf(false) }
         val screen = SettingsScreen(
             context, { _, _, store -> store() }, vm, {}, {}, {}, {}, {}, activity, {}, {},
-            section, flag(), mutableStateOf(vm.uiState.value), flag(), flag(), flag(), flag(), flag(), flag(), flag(),
+            section, flag(), mutableStateOf(vm.uiState.value), flag(), flag(), flag(), flag(), flag(), flag(), flag(), {}, {},
         )
         Dispatchers.setMain(Dispatchers.Unconfined)
         try {

@@ -28,6 +28,8 @@ import app.contacts.ContactsUiState
 import app.contacts.ContactsViewModelCallback
 import com.zaldavia.android.MainActivity
 import app.contacts.ContactsViewModel
+import app.screens.CONTACTS_QUERY_KEY
+import app.screens.LocalNavController
 import com.zaldavia.android.R
 
 /**
@@ -46,7 +48,10 @@ fun ExportScreen(viewModel: ContactsViewModel) {
     // loads), kind 0 the search query.
     val onPermission = remember(viewModel) { ContactsViewModelCallback(viewModel, 1) }
     val onSearch = remember(viewModel) { ContactsViewModelCallback(viewModel, 0) }
+    // An address handed over by whoever opened the route (a key's contacts action) is the search.
+    val navController = LocalNavController.current
     LaunchedEffect(Unit) {
+        navController?.currentBackStackEntry?.savedStateHandle?.remove<String>(CONTACTS_QUERY_KEY)?.let { onSearch(it) }
         if (context.checkSelfPermission(Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) onPermission(true)
     }
     LazyColumn(Modifier.fillMaxSize().padding(16.dp)) {
