@@ -1,5 +1,6 @@
 package app.encrypt
 
+import app.keyring.appName as armorComment
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -297,6 +298,7 @@ class TabsThroughMainActivityTest {
         val field = onNode(hasSetTextAction() and hasText(activity.getString(R.string.settings_armor_comment_label))).performScrollTo()
         field.performTextClearance()
         field.performTextInput("Team keys")
+        pumpUntil("the comment stored") { armorComment == "Team keys" }
         onNodeWithText(activity.getString(R.string.main_tab_encrypt)).performClick()
         waitForIdle()
         onNodeWithText(activity.getString(R.string.encrypt_mode_sign)).performClick()
