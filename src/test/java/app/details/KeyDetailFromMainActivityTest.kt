@@ -20,6 +20,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import app.keydetail.ExpirationOption
 import app.openpgp.card.onCardRoute
+import app.openpgp.card.pumpUntil
 import app.pgp.KeyAlgorithm
 import app.pgp.PgpSignatures
 import com.zaldavia.android.MainActivity
@@ -73,17 +74,7 @@ class KeyDetailFromMainActivityTest {
         }
     }
 
-    /** Waits until [done], letting the AWT thread (the view models' main thread, held by the test scene) run its work. */
-    private fun ComposeUiTest.await(done: () -> Boolean) {
-        repeat(300) {
-            waitForIdle()
-            if (done()) return
-            val loop = java.awt.Toolkit.getDefaultToolkit().systemEventQueue.createSecondaryLoop()
-            javax.swing.Timer(100) { loop.exit() }.apply { isRepeats = false }.start()
-            loop.enter()
-        }
-        error("not done in 30 s")
-    }
+    private fun ComposeUiTest.await(done: () -> Boolean) = pumpUntil(done)
 
     private fun ComposeUiTest.tap(res: Int) = onNode(hasClickAction() and hasText(app.getString(res))).performScrollTo().performClick()
 

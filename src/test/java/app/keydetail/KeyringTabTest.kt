@@ -1,5 +1,6 @@
 package app.keydetail
 
+import app.openpgp.card.pumpUntil
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
@@ -100,18 +101,6 @@ class KeyringTabTest {
             Dispatchers.resetMain()
         }
         failure?.let { throw it }
-    }
-
-    /** Lets the AWT thread's queued work (the main dispatcher) run until [condition] holds. */
-    private fun ComposeUiTest.pumpUntil(condition: () -> Boolean) {
-        repeat(300) {
-            waitForIdle()
-            if (condition()) return
-            val loop = java.awt.Toolkit.getDefaultToolkit().systemEventQueue.createSecondaryLoop()
-            javax.swing.Timer(100) { loop.exit() }.apply { isRepeats = false }.start()
-            loop.enter()
-        }
-        error("condition not met")
     }
 
     private fun ComposeUiTest.shown(text: String) = onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
