@@ -14,12 +14,14 @@ import app.pgp.CertGenReference
 import app.pgp.CipherSuite
 import app.pgp.ClassicalSuite
 import app.pgp.KeyAlgorithm
+import app.pgp.KeyFlag
 import app.pgp.KeyNotFoundException
 import app.pgp.PgpFormatException
 import app.pgp.PgpSignatures
 import app.pgp.PqEncryption
 import app.pgp.PqSigning
 import app.pgp.SignatureHashes
+import app.pgp.SubkeyAdder
 import app.pgp.SubkeyType
 import app.pgp.SigningContext
 import app.keys3.LastUsableSubkeyException
@@ -121,7 +123,9 @@ class KeyRepository(
         }
         for (choice in encryptSubkeyTypes) {
             secretRing = when (choice) {
-                is ClassicalSuite -> PgpSignatures.addSubkey(secretRing, choice.type, secret, expiry)
+                // A v6 key's Ed25519 authentication subkey is made as a v6 subkey.
+                is ClassicalSuite -> if (choice.type == SubkeyType.V6_ED25519_AUTH) SubkeyAdder.addSubkey(secretRing, KeyFlag.AUTHENTICATION, secret, expiry)
+                    else PgpSignatures.addSubkey(secretRing, choice.type, secret, expiry)
                 is PqEncryption -> CompositeKeyGen.addCompositeSubkey(secretRing, choice.suite, secret, expiry)
                 is PqSigning -> CompositeSignSubkeyGen.addCompositeSigningSubkey(secretRing, choice.suite, secret, expiry)
             }

@@ -213,15 +213,21 @@ class KeyringTabTest {
                 .maxBy { it.boundsInRoot.bottom }
             onNode(androidx.compose.ui.test.SemanticsMatcher("add") { it.id == fab.id }).performClick()
             waitForIdle()
-            onNode(hasSetTextAction() and hasText(activity.getString(R.string.keyring_generate_name_label))).performTextInput("Gus")
-            onNodeWithText(activity.getString(R.string.keyring_generate_ssh_auth_toggle)).performClick()
-            onNode(hasClickAction() and hasText(activity.getString(R.string.keyring_generate_button))).performClick()
-            pumpUntil { shown("Gus") }
+            val generate = hasClickAction() and hasText(activity.getString(R.string.keyring_generate_button))
+            // With the SSH switch on: the default kind, then a v6 key, whose authentication subkey is a v6 one.
+            for ((name, tap) in listOf("Gus" to activity.getString(R.string.keyring_generate_ssh_auth_toggle), "Hal" to KeyAlgorithm.V6_ED25519.displayName)) {
+                onNode(hasSetTextAction() and hasText(activity.getString(R.string.keyring_generate_name_label))).performTextInput(name)
+                onNodeWithText(tap).performClick()
+                onNode(generate).performClick()
+                pumpUntil { runBlocking { app.keyRepository.getAllKeys() }.any { it.userName == name } && onAllNodes(generate).fetchSemanticsNodes().isNotEmpty() }
+            }
         }
-        val gus = runBlocking { app.keyRepository.getAllKeys() }.first { it.userName == "Gus" }
-        val flags = app.keyRepository.findKeyRing(gus.fingerprint)!!.publicKeys.asSequence().drop(1)
-            .map { key -> key.signatures.asSequence().sumOf { it.hashedSubPackets?.keyFlags ?: 0 } }.toList()
-        assertTrue(flags.toString(), flags.any { it and org.bouncycastle.bcpg.sig.KeyFlags.AUTHENTICATION != 0 })
+        for (name in listOf("Gus", "Hal")) {
+            val made = runBlocking { app.keyRepository.getAllKeys() }.first { it.userName == name }
+            val flags = app.keyRepository.findKeyRing(made.fingerprint)!!.publicKeys.asSequence().drop(1)
+                .map { key -> key.signatures.asSequence().sumOf { it.hashedSubPackets?.keyFlags ?: 0 } }.toList()
+            assertTrue(flags.toString(), flags.any { it and org.bouncycastle.bcpg.sig.KeyFlags.AUTHENTICATION != 0 })
+        }
     }
 
     @Test
