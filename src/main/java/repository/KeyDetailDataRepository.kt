@@ -202,17 +202,17 @@ class KeyDetailDataRepository(val keyRepository: KeyRepository) {
      * The stored secret key ring, armored: as stored when it has a passphrase, else locked with the
      * export [passphrase] (none given: unprotected).
      */
-    fun exportSecretKey(fingerprint: String, passphrase: String?): String? {
-        val ring = getSecretKeyRing(fingerprint) ?: return null
-        if (passphrase.isNullOrEmpty() || keyOps.isProtected(ring)) return keyOps.armor(ring.encoded)
-        return keyOps.armor(keyRepository.relock(ring, "", passphrase).encoded)
-    }
+    fun exportSecretKey(fingerprint: String, passphrase: String?): String? = getSecretKeyRing(fingerprint)?.let { armorSecret(it, passphrase) }
+
+    private fun armorSecret(ring: PGPSecretKeyRing, passphrase: String?): String =
+        if (passphrase.isNullOrEmpty() || keyOps.isProtected(ring)) keyOps.armor(ring.encoded)
+        else keyOps.armor(keyRepository.relock(ring, "", passphrase).encoded)
 
     /** The GnuPG-readable secret export: a non-composite ring as stored; null for composite keys. */
     fun exportGnuSecretKey(fingerprint: String, passphrase: String?): String? {
         val ring = getSecretKeyRing(fingerprint) ?: return null
         if (CompositeKeyFacade.isCompositePrimary(ring.encoded)) return null
-        return exportSecretKey(fingerprint, passphrase)
+        return armorSecret(ring, passphrase)
     }
 
     fun exportPublicKey(fingerprint: String): String? = keyRepository.exportPublicKey(fingerprint)

@@ -25,6 +25,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -47,6 +48,7 @@ import app.keydetail.BiometricStatus
 import app.keyring.KeyServerCheckStore
 import app.util2.AppHelpers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.first
 
 /**
@@ -135,14 +137,9 @@ fun SlideContent(
 private fun ArmorCommentToggle(context: Context) {
     val store = remember { KeyServerCheckStore.getInstance(context) }
     val include = remember { mutableStateOf(true) }
-    val loaded = remember { mutableStateOf(false) }
-    LaunchedEffect(include.value) {
-        if (loaded.value) {
-            store.setArmorCommentInclude(include.value)
-        } else {
-            include.value = (store.peerFlows as Flow<Boolean>).first()
-            loaded.value = true
-        }
+    LaunchedEffect(store) {
+        include.value = (store.peerFlows as Flow<Boolean>).first()
+        snapshotFlow { include.value }.drop(1).collect { store.setArmorCommentInclude(it) }
     }
     OnboardingToggleContent(context, include, 4)
 }

@@ -125,10 +125,13 @@ class SshAuthenticationService : Service() {
         } ?: keys.firstOrNull { it.isMasterKey }
     }
 
-    /** The key's authentication key (else its primary key, as [sign] uses): X.509 encoded with its algorithm, or as an OpenSSH line. */
+    /**
+     * The key SIGN signs with (the card operation's authentication key for a card-backed key, else
+     * [authenticationKey]'s): X.509 encoded with its algorithm, or as an OpenSSH line.
+     */
     private fun publicKey(intent: Intent, entity: PGPKeyEntity): Intent {
-        val ring = keyRepository.findPublicKeyRing(entity.fingerprint) ?: return errorResult(ERROR_NO_AUTH_KEY, "No authentication key")
-        val key = KeyCodec.parse(ring.encoded)?.algorithm ?: ring.publicKey
+        val key = (if (entity.isCardBacked) keyRepository.findPublicKeyRing(entity.fingerprint)?.let { KeyCodec.parse(it.encoded)?.algorithm ?: it.publicKey }
+            else authenticationKey(entity)?.publicKey) ?: return errorResult(ERROR_NO_AUTH_KEY, "No authentication key")
         val sshKey = KeyCodec.keyTypeFor(key) ?: return errorResult(ERROR_INVALID_ALGORITHM, "Key algorithm not supported for SSH")
         if (intent.action == ACTION_GET_SSH_PUBLIC_KEY) {
             return Intent().putExtra("result_code", RESULT_CODE_SUCCESS)

@@ -173,10 +173,10 @@ class ZaldaViaOpenPgpService : Service() {
                 // Addresses without a usable key go to the recipient review first, sorted as AddressKeyLookup
                 // does: one whose live key is marked "don't use" is refused by its address, any other is missing.
                 val unresolved = if (keyIds == null) userIds.orEmpty().filter { recipientKeys(arrayOf(it)).isEmpty() } else emptyList()
-                val stored = keyRepository.getAllKeys()
-                val (dontUse, missing) = unresolved.map { it to it.substringAfter('<', it).substringBefore('>').trim().ifEmpty { it.trim() } }
-                    .partition { (_, address) -> stored.any { !it.isRevoked && it.trustLevel == TrustLevel.DONT_USE && it.userEmail.equals(address, ignoreCase = true) } }
                 if (unresolved.isNotEmpty()) {
+                    val stored = keyRepository.getAllKeys()
+                    val (dontUse, missing) = unresolved.map { it to it.substringAfter('<', it).substringBefore('>').trim().ifEmpty { it.trim() } }
+                        .partition { (_, address) -> stored.any { !it.isRevoked && it.trustLevel == TrustLevel.DONT_USE && it.userEmail.equals(address, ignoreCase = true) } }
                     return interactionResult(
                         Intent().setClassName(this, "com.zaldavia.android.provider.ProviderRecipientReviewActivity")
                             .putExtra("com.zaldavia.android.provider.REVIEW_API_DATA", data)
