@@ -18,6 +18,7 @@ import app.bundle.EmptyInput
 import app.bundle.PgpFile
 import app.bundle.PgpText
 import app.bundle.ShareFileRef
+import app.bundle.SignText
 import app.bundle.Shared
 import app.bundle.VerifyDetachedSignature
 import app.bundle.VerifyText
@@ -56,6 +57,8 @@ object IncomingContentParser {
     const val EXTRA_ENCRYPT_TEXT = "com.zaldavia.android.extra.ENCRYPT_TEXT"
     const val ACTION_VERIFY_TEXT = "com.zaldavia.android.action.VERIFY_TEXT"
     const val EXTRA_VERIFY_TEXT = "com.zaldavia.android.extra.VERIFY_TEXT"
+    const val ACTION_SIGN_TEXT = "com.zaldavia.android.action.SIGN_TEXT"
+    const val EXTRA_SIGN_TEXT = "com.zaldavia.android.extra.SIGN_TEXT"
     const val ACTION_RESTORE_BACKUP = "com.zaldavia.android.action.RESTORE_BACKUP"
     const val EXTRA_BACKUP_BYTES = "com.zaldavia.android.extra.BACKUP_BYTES"
 
@@ -71,7 +74,7 @@ object IncomingContentParser {
      * sorted into key import, decrypt, verify or encrypt; SEND of one file, or VIEW of a file, into
      * key import, restore, detached-signature check, file decrypt or file encrypt; SEND_MULTIPLE into
      * a batch decrypt, a bundle, or the choice between them when only some files are encrypted; the
-     * app's own ENCRYPT_TEXT, VERIFY_TEXT and RESTORE_BACKUP actions carry their text or bytes.
+     * app's own ENCRYPT_TEXT, VERIFY_TEXT, SIGN_TEXT and RESTORE_BACKUP actions carry their text or bytes.
      */
     @JvmStatic
     fun resolveIncomingIntent(intent: Intent?, resolver: ContentResolver): IncomingContent {
@@ -79,6 +82,7 @@ object IncomingContentParser {
         return when (intent.action) {
             ACTION_ENCRYPT_TEXT -> intent.getStringExtra(EXTRA_ENCRYPT_TEXT)?.let { EncryptText(it) }
             ACTION_VERIFY_TEXT -> intent.getStringExtra(EXTRA_VERIFY_TEXT)?.let { VerifyText(it) }
+            ACTION_SIGN_TEXT -> intent.getStringExtra(EXTRA_SIGN_TEXT)?.let { SignText(it) }
             ACTION_RESTORE_BACKUP -> intent.getByteArrayExtra(EXTRA_BACKUP_BYTES)?.let { RestoreBackup(it) }
             Intent.ACTION_SEND -> {
                 @Suppress("DEPRECATION")

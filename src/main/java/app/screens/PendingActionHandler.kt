@@ -16,6 +16,7 @@ import app.bundle.EncryptText
 import app.bundle.ImportKey
 import app.bundle.RestoreBackup
 import app.bundle.ShareFileRef
+import app.bundle.SignText
 import app.bundle.VerifyDetachedSignature
 import app.bundle.VerifyText
 import app.decrypt2.DecryptMode
@@ -59,6 +60,11 @@ suspend fun handlePendingAction(
             encryptVm.setDecryptMode(DecryptMode.TEXT)
             encryptVm.onDecryptInputChanged(action.armoredMessage)
             route = decryptRoute
+        }
+        is SignText -> {
+            encryptVm.selectTab(EncryptTab.SIGN)
+            encryptVm.onEncryptInputChanged(action.text)
+            route = encryptRoute
         }
         is VerifyText -> {
             encryptVm.setDecryptMode(DecryptMode.VERIFY)

@@ -98,3 +98,19 @@ internal fun verifyTextAction(
     context.startActivity(mainIntent)
     onDone()
 }
+
+/** Opens MainActivity to sign the given text (the Encrypt tab's sign mode). */
+internal fun signTextAction(
+    context: Context,
+    onDone: () -> Unit,
+): (String) -> Unit = { text ->
+    val mainIntent = Intent(context, MainActivity::class.java)
+    mainIntent.action = "com.zaldavia.android.action.SIGN_TEXT"
+    mainIntent.putExtra("com.zaldavia.android.extra.SIGN_TEXT", text)
+    mainIntent.addFlags(
+        Intent.FLAG_ACTIVITY_NEW_TASK
+            or Intent.FLAG_ACTIVITY_CLEAR_TOP,
+    )
+    context.startActivity(mainIntent)
+    onDone()
+}

@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.update
 /**
  * The body of [ShareTargetScreen]: the step of the share flow on show. The first step offers what
  * fits the shared content ([ShareTargetActions]); encrypt and sign pick keys here, decrypt runs
- * at once, key import, verify, restore and "encrypt all" go on to the app; the results offer copy,
+ * at once, key import, verify, restore, "encrypt all" and signing a text go on to the app; the results offer copy,
  * save (through [onRequestSave]) and share. The card strings are for the card steps, which this
  * view model does not enter.
  */
@@ -58,10 +58,10 @@ fun ShareTargetContent(
     if (value.showSignPrompt) {
         AlertDialog(
             onDismissRequest = { vm.dismissSignPrompt() },
-            confirmButton = { TextButton(onClick = { vm.onSignChoice(true) }) { Text(stringResource(R.string.pqc_v4_sign_anyway)) } },
-            dismissButton = { TextButton(onClick = { vm.onSignChoice(false) }) { Text(stringResource(R.string.pqc_v4_send_unsigned)) } },
-            title = { Text(stringResource(R.string.pqc_v4_sign_title)) },
-            text = { Text(stringResource(R.string.pqc_v4_sign_message)) },
+            confirmButton = { TextButton(onClick = { vm.onSignChoice(true) }) { Text(stringResource(R.string.share_target_sign_action)) } },
+            dismissButton = { TextButton(onClick = { vm.onSignChoice(false) }) { Text(stringResource(R.string.encrypt_sign_none_option)) } },
+            title = { Text(stringResource(R.string.encrypt_also_sign_message_title)) },
+            text = { Text(stringResource(R.string.encrypt_also_sign_subtitle_format, value.signingKey?.userID.orEmpty())) },
         )
     }
     ShareTargetScaffold(stringResource(R.string.app_name), onDismiss) { padding ->
@@ -86,7 +86,7 @@ fun ShareTargetContent(
                         onDismiss()
                     },
                     { shareArmoredKeyAction(context, onDismiss)(it.first) },
-                    { (_, text) -> encryptTextAction(context, onDismiss)(text) },
+                    { (action, text) -> (if (action == ShareAction.SIGN) signTextAction(context, onDismiss) else encryptTextAction(context, onDismiss))(text) },
                     verifyTextAction(context, onDismiss),
                 )
                 CoroutinePhase.PickRecipients -> PickKeys(vm, value, value.availableRecipients, true) { vm.encrypt(null) }

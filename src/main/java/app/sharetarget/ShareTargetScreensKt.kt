@@ -578,10 +578,16 @@ fun ShareTargetActions(
             { onVerify(signedMessage) },
         )
     }
-    // No PGP block was found, so the text is treated as a plain message. The view model signs
-    // files only, so shared text is offered no Sign.
+    // No PGP block was found, so the text is treated as a plain message. Here text is non-null
+    // because blocks came from it; the empty fallback only satisfies the type.
     if (publicKey == null && secretKey == null && encryptedMessage == null && signedMessage == null) {
         EncryptActionCard(onEncrypt, noRecipients)
+        ActionCard(
+            stringResource(R.string.share_target_action_sign),
+            stringResource(R.string.share_target_action_sign_subtitle),
+            Icons.Filled.Draw,
+            { onTextAction(ShareAction.SIGN to (text ?: "")) },
+        )
     } else {
         // Encrypting the whole text is offered only alongside detected blocks, and only when
         // detection supplies that text.

@@ -115,7 +115,7 @@ object EncryptComposables {
                     OutlinedTextField(
                         value = state.passphrase,
                         onValueChange = { typed -> vm.stateFlow.update { it.copy(passphrase = typed) } },
-                        label = { Text(stringResource(R.string.share_target_sign_passphrase_label)) },
+                        label = { Text(stringResource(if (state.mode == KeyAction.DECRYPT) R.string.decrypt_passphrase_optional_label else R.string.share_target_sign_passphrase_label)) },
                         modifier = Modifier.fillMaxWidth(),
                     )
                     Actions(onClose) {

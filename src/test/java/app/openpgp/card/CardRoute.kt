@@ -26,16 +26,16 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Opens [route] on MainActivity (onboarding done, NFC on) and runs [steps] on its screen. The UI test
+ * Opens [route] on MainActivity (onboarding done, NFC on; started with [intent], if any) and runs [steps] on its screen. The UI test
  * runs on the Swing thread; this (Android main) thread runs the main looper, which carries the card
  * reader's result, until it ends. A requested tab of the keyring view model is how the app navigates
  * from outside the graph.
  */
 @OptIn(ExperimentalTestApi::class, kotlinx.coroutines.ExperimentalCoroutinesApi::class)
-fun onCardRoute(route: String, steps: ComposeUiTest.(MainActivity) -> Unit) {
+fun onCardRoute(route: String, intent: android.content.Intent? = null, steps: ComposeUiTest.(MainActivity) -> Unit) {
     RuntimeEnvironment.getApplication().getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE)
         .edit().putBoolean("onboarding_done", true).commit()
-    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
     shadowOf(activity.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
     shadowOf(NfcAdapter.getDefaultAdapter(activity)).setEnabled(true)
     val content = activity.composeContent ?: error("MainActivity set no content")

@@ -39,6 +39,7 @@ import app.keyring.armoredOutput
 import org.bouncycastle.bcpg.ArmoredOutputStream
 import org.bouncycastle.bcpg.BCPGOutputStream
 import org.bouncycastle.bcpg.HashAlgorithmTags
+import org.bouncycastle.bcpg.S2K
 import org.bouncycastle.bcpg.SymmetricKeyAlgorithmTags
 import org.bouncycastle.bcpg.sig.KeyFlags
 import org.bouncycastle.openpgp.PGPCompressedData
@@ -461,7 +462,7 @@ class ZaldaViaOpenPgpService : Service() {
                 if (candidate !is PGPPublicKeyEncryptedData) continue
                 val entity = findKeyByLongId(candidate.keyID) ?: continue
                 val ring = keyRepository.findSecretKeyRing(entity.fingerprint) ?: continue
-                val secret = ring.getSecretKey(candidate.keyID)?.takeIf { !it.isPrivateKeyEmpty } ?: continue
+                val secret = ring.getSecretKey(candidate.keyID)?.takeIf { !it.isPrivateKeyEmpty && it.s2K?.type != S2K.GNU_DUMMY_S2K } ?: continue
                 private = unlock(secret, data, ring, entity) { return it }
                 encrypted = candidate
                 break

@@ -307,9 +307,10 @@ class ApiServicesTest {
     /**
      * An RSA key (primary: sign, subkeys: authentication, encryption) whose secrets went onto the
      * stand-in card (its three slots) as "move to card" does; only the public ring is stored,
-     * marked card-backed. The card PIN is remembered (Settings: card PIN cache).
+     * marked card-backed, or [fromCard]: imported from the card (divert-to-card stubs) as the card scan does.
+     * The card PIN is remembered (Settings: card PIN cache).
      */
-    private suspend fun keyOnTheCard(rememberPin: Boolean = true): Pair<PGPKeyEntity, org.bouncycastle.openpgp.PGPPublicKeyRing> {
+    private suspend fun keyOnTheCard(rememberPin: Boolean = true, fromCard: Boolean = false): Pair<PGPKeyEntity, org.bouncycastle.openpgp.PGPPublicKeyRing> {
         standincard.StandInOpenPgpCard.presented = standincard.StandInOpenPgpCard()
         val rsa = RSAKeyPairGenerator().apply { init(RSAKeyGenerationParameters(BigInteger.valueOf(65537), SecureRandom(), 2048, 80)) }
         val pair = BcPGPKeyPair(PublicKeyAlgorithmTags.RSA_GENERAL, rsa.generateKeyPair(), Date())
@@ -327,6 +328,7 @@ class ApiServicesTest {
         shadowOf(context.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true)
         shadowOf(android.nfc.NfcAdapter.getDefaultAdapter(context)).setEnabled(true)
         val setup = nfc.NfcReaderSession(Robolectric.buildActivity(Activity::class.java).setup().get())
+        var read: app.openpgp.card.CardInfo? = null
         setup.start({ c ->
             c.selectApplication()
             c.verifyPin(0x83, "12345678".toByteArray())
@@ -334,9 +336,11 @@ class ApiServicesTest {
                     Triple(app.openpgp.card.CardSlot.DECRYPTION, encKey, enc.privateKey))) {
                 app.openpgp.card.importKeyToCard(c, app.openpgp.card.KeyEntry(slot, key, secret), app.openpgp.card.checkKeySupport(key) as app.openpgp.card.SupportedKey, false, true)
             }
+            read = c.readStatus()
         }, { it.getOrThrow() }, 0L, null)
         shadowOf(setup.adapter).dispatchTagDiscovered(tag)
         shadowOf(Looper.getMainLooper()).idle()
+        if (fromCard) read!!.let { context.keyRepository.importCards(it.serial, it.aid, it.manufacturer, it.slots) }
         if (rememberPin) {
             context.getSharedPreferences("zaldavia_prefs", 0).edit().putBoolean("card_pin_cache_enabled", true).commit()
             app.openpgp.card.OpenPgpCardHelper.cachedPin = "123456"
@@ -490,6 +494,33 @@ class ApiServicesTest {
         assertEquals(ZaldaViaOpenPgpService.longKeyId(key.fingerprint), result.getParcelableExtra<OpenPgpSignatureResult>("signature")!!.keyId)
         assertTrue(result.getParcelableExtra<OpenPgpSignatureResult>("signature")!!.result in
             listOf(OpenPgpSignatureResult.RESULT_VALID_KEY_CONFIRMED, OpenPgpSignatureResult.RESULT_VALID_KEY_UNCONFIRMED))
+    }
+
+    /** Issue 35.1: for a key imported from the card (GnuPG divert-to-card stubs), DECRYPT_VERIFY and DECRYPT_METADATA go to the card operation; the retried call gets the plaintext or its header. */
+    @Test
+    @Config(shadows = [app.openpgp.card.StandInIsoDep::class])
+    fun messagesForAKeyImportedFromTheCardAreDecryptedOnTheCard() = runBlocking {
+        grant()
+        val (_, ring) = keyOnTheCard(fromCard = true)
+        val card = standincard.StandInOpenPgpCard.presented
+        for ((action, text) in listOf(ZaldaViaOpenPgpService.ACTION_DECRYPT_VERIFY to "first note", ZaldaViaOpenPgpService.ACTION_DECRYPT_METADATA to "second, longer note")) {
+            val sealed = ByteArrayOutputStream().also { out ->
+                val gen = org.bouncycastle.openpgp.PGPEncryptedDataGenerator(org.bouncycastle.openpgp.operator.bc.BcPGPDataEncryptorBuilder(org.bouncycastle.bcpg.SymmetricKeyAlgorithmTags.AES_256).setWithIntegrityPacket(true))
+                gen.addMethod(org.bouncycastle.openpgp.operator.bc.BcPublicKeyKeyEncryptionMethodGenerator(ring.publicKeys.asSequence().last()))
+                gen.open(out, ByteArray(4096)).use { enc ->
+                    org.bouncycastle.openpgp.PGPLiteralDataGenerator().open(enc, org.bouncycastle.openpgp.PGPLiteralData.BINARY, "note.txt", Date(), ByteArray(4096)).use { it.write(text.toByteArray()) }
+                }
+            }.toByteArray()
+            standincard.StandInOpenPgpCard.presented = card
+            val asked = openPgpApi().call(Intent(action), sealed).first
+            assertEquals(ProviderCardOpActivity::class.java.name, shadowOf(asked.getParcelableExtra<PendingIntent>("intent")!!).savedIntent.component!!.className)
+            assertTrue(runOnTheCard(asked))
+
+            val (result, plain) = openPgpApi().call(Intent(action), sealed)
+            assertEquals(ZaldaViaOpenPgpService.RESULT_CODE_SUCCESS, result.getIntExtra("result_code", -1))
+            if (action == ZaldaViaOpenPgpService.ACTION_DECRYPT_VERIFY) assertEquals(text, String(plain))
+            else assertEquals(text.length.toLong(), result.getParcelableExtra<org.openintents.openpgp.OpenPgpMetadata>("metadata")!!.originalSize)
+        }
     }
 
     /** Sign-and-encrypt with the card key as signer: signed on the card, encrypted to Ann; Ann's decrypt finds the card key's valid signature. */

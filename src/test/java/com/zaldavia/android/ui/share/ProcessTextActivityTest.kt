@@ -73,7 +73,7 @@ class ProcessTextActivityTest {
         return activity
     }
 
-    /** Issue 27.8: each selected armored message is decrypted with Alice's passphrase and its plaintext returned to the caller. */
+    /** Issue 27.8, 35.3: each selected armored message is decrypted with Alice's passphrase, typed in the decrypt passphrase field, and its plaintext returned to the caller. */
     @Test
     fun selectedMessageIsDecryptedAndThePlaintextReturned() {
         val keys = ShareTargetActivityTest()
@@ -92,7 +92,8 @@ class ProcessTextActivityTest {
                         setContent { activity.composeContent!!() }
                         waitUntil(timeoutMillis = 60_000) { onAllNodesWithText("Alice <alice@example.org>").fetchSemanticsNodes().isNotEmpty() }
                         onNodeWithText(app.getString(R.string.share_target_action_decrypt)).performClick()
-                        onNode(androidx.compose.ui.test.hasSetTextAction()).performTextInput("pw")
+                        val field = androidx.compose.ui.test.hasText(app.getString(R.string.decrypt_passphrase_optional_label))
+                        onNode(androidx.compose.ui.test.hasSetTextAction() and field).performTextInput("pw")
                         onAllNodesWithText(app.getString(R.string.share_target_decrypt_button)).onLast().performClick()
                         waitUntil(timeoutMillis = 60_000) { activity.isFinishing }
                     }

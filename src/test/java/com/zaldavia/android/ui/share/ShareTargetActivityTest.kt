@@ -11,11 +11,18 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import app.decrypt2.DecryptViewModel
+import app.decrypt2.PgpOperations
+import app.openpgp.card.onCardRoute
+import app.openpgp.card.pumpUntil
 import androidx.compose.ui.test.v2.runSkikoComposeUiTest
 import androidx.core.content.FileProvider
 import app.intake.IncomingContentParser
 import app.keyserver.TestKey
+import app.pgp.SignatureStatus
 import app.sharetarget.CoroutinePhase
+import app.ui2.EncryptTab
 import com.zaldavia.android.MainActivity
 import com.zaldavia.android.R
 import com.zaldavia.android.ZaldaViaApp
@@ -126,23 +133,24 @@ class ShareTargetActivityTest {
         }
     }
 
-    /** Issue 27.7: Encrypt with a signer ticked asks whether to sign; "sign" encrypts to Carol, signed by Alice. Text is offered no Sign. */
+    /** Issue 27.7, 35.3: Encrypt with an Ed25519 signer ticked asks whether to also sign as Alice; "sign" encrypts to Carol, signed by Alice. */
     @Test
-    fun encryptWithASignerAsksAndSignsAndTextIsOfferedNoSign() {
+    fun encryptWithASignerAsksWhetherToSignAndSigns() {
         val alice = keyPair("Alice <alice@example.org>", passphrase = null)
         val carol = keyPair("Carol <carol@example.org>", passphrase = null)
         runBlocking { app.keyRepository.importKey(armor(alice), false); app.keyRepository.importKey(armor(carol), false) }
         share("meet at noon") { activity ->
             val encrypt = app.getString(R.string.share_target_action_encrypt)
             waitForText(encrypt)
-            onNodeWithText(app.getString(R.string.share_target_action_sign)).assertDoesNotExist()
             onAllNodesWithText(encrypt).onFirst().performClick()
             waitForText("Carol <carol@example.org>")
             onAllNodesWithText("Carol <carol@example.org>").onFirst().performClick()
             onAllNodesWithText("Alice <alice@example.org>")[1].performClick()
             onNodeWithText(app.getString(R.string.share_target_encrypt_button)).performClick()
-            waitForText(app.getString(R.string.pqc_v4_sign_anyway))
-            onNodeWithText(app.getString(R.string.pqc_v4_sign_anyway)).performClick()
+            waitForText(app.getString(R.string.encrypt_also_sign_message_title))
+            onNodeWithText(app.getString(R.string.encrypt_also_sign_subtitle_format, "Alice <alice@example.org>")).assertExists()
+            onNodeWithText(app.getString(R.string.encrypt_sign_none_option)).assertExists()
+            onNodeWithText(app.getString(R.string.share_target_sign_action)).performClick()
             val state = activity.viewModel.value.uiStateView
             waitUntil(timeoutMillis = 60_000) { state.value.outputPhase == CoroutinePhase.EncryptResult }
             var objects = org.bouncycastle.openpgp.bc.BcPGPObjectFactory(org.bouncycastle.openpgp.PGPUtil.getDecoderStream(state.value.encryptedText.byteInputStream()))
@@ -152,6 +160,34 @@ class ShareTargetActivityTest {
             val onePass = generateSequence { objects.nextObject() }.map { (it as? org.bouncycastle.openpgp.PGPCompressedData)?.let { c -> org.bouncycastle.openpgp.bc.BcPGPObjectFactory(c.dataStream).nextObject() } ?: it }
                 .filterIsInstance<org.bouncycastle.openpgp.PGPOnePassSignatureList>().first()
             assertEquals(alice.publicKey.keyID, onePass[0].keyID)
+        }
+    }
+
+    /** Issue 35.2: shared plain text offers Sign, which opens the app's Encrypt tab signing it; the cleartext signature verifies with Alice's key. */
+    @Test
+    fun sharedTextIsSignedInTheAppAndVerifies() {
+        val alice = runBlocking { app.keyRepository.importKey(armor(keyPair("Alice <alice@example.org>", passphrase = null)), false) }
+        for (text in listOf("meet at noon", "bring the keys")) {
+            var started: Intent? = null
+            share(text) { activity ->
+                val sign = app.getString(R.string.share_target_action_sign)
+                waitForText(sign)
+                onNodeWithText(sign).performClick()
+                waitUntil(timeoutMillis = 10_000) { activity.isFinishing }
+                started = shadowOf(activity).nextStartedActivity
+            }
+            var signed = ""
+            onCardRoute(EncryptTab.ENCRYPT.route, started) { activity ->
+                pumpUntil { onAllNodesWithText("Alice <alice@example.org>").fetchSemanticsNodes().isNotEmpty() }
+                onNodeWithText("Alice <alice@example.org>").performScrollTo().performClick()
+                onNodeWithText(activity.getString(R.string.encrypt_action_sign)).performScrollTo().performClick()
+                val state = androidx.lifecycle.ViewModelProvider.create(activity)[DecryptViewModel::class].encryptState
+                pumpUntil { state.value.outputText.isNotEmpty() }
+                signed = state.value.outputText
+            }
+            assertTrue(signed.startsWith("-----BEGIN PGP SIGNED MESSAGE-----") && signed.contains(text))
+            val certs = listOf(alice to app.keyRepository.findPublicKeyRing(alice.fingerprint)!!)
+            assertEquals(SignatureStatus.VERIFIED, PgpOperations.gradeCleartext(certs, signed).status)
         }
     }
 
