@@ -51,6 +51,7 @@ import app.keydetail.BiometricStatus
 import app.keydetail.KeyActionDispatcher
 import app.keydetail.KeyDetailUiState
 import app.keyring.TrustLevel
+import app.pgp.KeyDescriptions
 import app.screens.CONTACTS_QUERY_KEY
 import app.screens.LocalNavController
 import app.ui2.KeyringRoute
@@ -141,9 +142,10 @@ fun KeyDetailContent(
                     )
                     HorizontalDivider()
                 }
-                // The primary key gets the same row as its subkeys: algorithm and capabilities.
+                // The primary key gets the same row as its subkeys: its own algorithm and size, and capabilities.
                 state.primaryUsage?.let { usage ->
-                    item { SubkeyRow(SubkeyDisplayInfo(key.fingerprint, key.longKeyId, key.algorithm.displayName, usage, key.createdAt, key.expiresAt, key.isRevoked, key.isCardBacked)) }
+                    val algorithm = KeyDescriptions.lookupKeyInfo(key.fingerprint, key.armoredPublicKey)?.first ?: key.algorithm.displayName
+                    item { SubkeyRow(SubkeyDisplayInfo(key.fingerprint, key.longKeyId, algorithm, usage, key.createdAt, key.expiresAt, key.isRevoked, key.isCardBacked)) }
                 }
                 items(state.subkeys) { subkey ->
                     SubkeyRow(subkey)

@@ -362,7 +362,9 @@ internal fun AddSubkeySheet(state: KeyDetailUiState, viewModel: KeyDetailViewMod
         SubkeyPurpose.ENCRYPT -> crypto.KeyUsage.ENCRYPT
         SubkeyPurpose.AUTHENTICATE -> crypto.KeyUsage.AUTHENTICATE
     }
-    val types = SubkeyType.entries.filter { it.purpose == purpose && subkeyAlgorithm(it) != null }
+    // A v6 key is offered the kinds its v6 subkeys are made of (KeyRepository.addSubkey).
+    val types = SubkeyType.entries.filter { it.purpose == purpose && subkeyAlgorithm(it) != null &&
+        (!key.isV6Key || subkeyAlgorithm(it) == KeyAlgorithm.ED25519_CV25519 || it == SubkeyType.V6_ED25519_AUTH) }
     val algorithm = remember { mutableStateOf<KeyAlgorithm?>(null) }
     val preset = remember { mutableStateOf<ExpiryPreset?>(ContentSelection.TWO_YEARS) }
     val pickDate = remember { mutableStateOf(false) }

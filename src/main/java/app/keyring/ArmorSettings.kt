@@ -18,12 +18,13 @@ var appName: String? = null
 
 /**
  * The armored stream every encrypted or signed message of the app is written through: no Version
- * header, and the Comment header [appName] when the settings give one (as the card helpers write it).
+ * header, and the Comment header [comment] ([appName]; [appLabel] for public keys) when the settings
+ * give one (as the card helpers write it).
  */
-fun armoredOutput(out: OutputStream): ArmoredOutputStream =
+fun armoredOutput(out: OutputStream, comment: String? = appName): ArmoredOutputStream =
     ArmoredOutputStream(out).apply {
         setHeader("Version", null)
-        setHeader("Comment", appName.takeUnless { it.isNullOrEmpty() })
+        setHeader("Comment", comment.takeUnless { it.isNullOrEmpty() })
     }
 
 /** The armor Comment header for exported public keys; null writes none. */

@@ -47,7 +47,10 @@ import java.util.UUID
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import org.bouncycastle.bcpg.BCPGInputStream
 import org.bouncycastle.bcpg.HashAlgorithmTags
+import org.bouncycastle.bcpg.PacketTags
+import org.bouncycastle.bcpg.PublicKeyPacket
 import org.bouncycastle.bcpg.S2K
 import org.bouncycastle.bcpg.SecretKeyPacket
 import org.bouncycastle.bcpg.SecretSubkeyPacket
@@ -204,9 +207,16 @@ class KeyRepository(
             PgpSignatures.revokeUserId(key, userId, reason, null, signer)
         }
 
-    /** Adds a classical [type] subkey to the key pair [fingerprint]; [expirySeconds] null: no expiry. */
+    /**
+     * Adds a classical [type] subkey to the key pair [fingerprint]; [expirySeconds] null: no expiry. A v6 key
+     * gets a v6 subkey for the type's use (SubkeyAdder: Ed25519 to sign or authenticate, X25519 to encrypt;
+     * KeyFlag lists the uses in SubkeyPurpose's order).
+     */
     suspend fun addSubkey(fingerprint: String, type: SubkeyType, expirySeconds: Long?, passphrase: String?): PGPKeyEntity =
-        storeSecretRingEdit(fingerprint) { PgpSignatures.addSubkey(it, type, passphrase, expirySeconds) }
+        storeSecretRingEdit(fingerprint) {
+            if (it.publicKey.version == PublicKeyPacket.VERSION_6) SubkeyAdder.addSubkey(it, KeyFlag.entries[type.purpose.ordinal], passphrase, expirySeconds)
+            else PgpSignatures.addSubkey(it, type, passphrase, expirySeconds)
+        }
 
     /** Adds a composite (ML-KEM) encryption subkey of [suite] to the v6 key pair [fingerprint]. */
     suspend fun addEncryptionSubkey(fingerprint: String, suite: CompositeSuite, expirySeconds: Long?, passphrase: String?): PGPKeyEntity =
@@ -526,15 +536,22 @@ class KeyRepository(
     suspend fun importKey(keyText: String, markDefault: Boolean): PGPKeyEntity =
         importKeyBytes(keyText.toByteArray(Charsets.UTF_8), markDefault)
 
-    suspend fun importKeyBytes(data: ByteArray, markDefault: Boolean): PGPKeyEntity {
-        val decoded = PGPUtil.getDecoderStream(ByteArrayInputStream(data)).readBytes()
-        val secretRing = runCatching { PGPSecretKeyRing(decoded, BcKeyFingerprintCalculator()) }.getOrNull()
-        val publicRing = if (secretRing != null) {
-            PGPPublicKeyRing(secretRing.publicKeys.asSequence().toList())
-        } else {
-            PGPPublicKeyRing(decoded, BcKeyFingerprintCalculator())
-        }
-        return saveRing(publicRing, secretRing, markDefault)
+    suspend fun importKeyBytes(data: ByteArray, markDefault: Boolean): PGPKeyEntity = importKeys(data, markDefault).first()
+
+    /** Stores, as [importKey] does, every key of [data] (armored blocks or binary rings, one after another); returns their rows. */
+    suspend fun importKeys(data: ByteArray, markDefault: Boolean): List<PGPKeyEntity> {
+        val packets = BCPGInputStream(ByteArrayInputStream(PGPUtil.getDecoderStream(ByteArrayInputStream(data)).readBytes()))
+        val stored = mutableListOf<PGPKeyEntity>()
+        do {
+            val secretRing = if (packets.nextPacketTag() == PacketTags.SECRET_KEY) PGPSecretKeyRing(packets, BcKeyFingerprintCalculator()) else null
+            val publicRing = if (secretRing != null) {
+                PGPPublicKeyRing(secretRing.publicKeys.asSequence().toList())
+            } else {
+                PGPPublicKeyRing(packets, BcKeyFingerprintCalculator())
+            }
+            stored += saveRing(publicRing, secretRing, markDefault)
+        } while (packets.nextPacketTag() >= 0)
+        return stored
     }
 
     /** Stores [publicRing] (and [secretRing] when given) as described for [importKey]. */
@@ -641,9 +658,10 @@ class KeyRepository(
         return imported
     }
 
+    /** [ring] armored, under the public-key Comment header (app.keyring.appLabel) while it is set. */
     private fun armor(ring: PGPPublicKeyRing): String {
         val out = java.io.ByteArrayOutputStream()
-        org.bouncycastle.bcpg.ArmoredOutputStream(out).use { ring.encode(it) }
+        app.keyring.armoredOutput(out, app.keyring.appLabel).use { ring.encode(it) }
         return out.toString("UTF-8")
     }
 

@@ -14,11 +14,13 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import app.keydetail.ExpirationOption
+import app.keyring.appLabel
 import app.openpgp.card.onCardRoute
 import app.openpgp.card.pumpUntil
 import app.pgp.KeyAlgorithm
@@ -29,9 +31,13 @@ import com.zaldavia.android.ZaldaViaApp
 import com.zaldavia.android.data.PGPKeyEntity
 import java.io.File
 import kotlinx.coroutines.runBlocking
+import org.bouncycastle.openpgp.PGPPublicKeyRing
 import org.bouncycastle.openpgp.PGPSecretKeyRing
+import org.bouncycastle.openpgp.PGPSignature
 import org.bouncycastle.openpgp.PGPUtil
 import org.bouncycastle.openpgp.operator.bc.BcKeyFingerprintCalculator
+import org.bouncycastle.openpgp.operator.bc.BcPGPContentVerifierBuilderProvider
+import org.bouncycastle.util.encoders.Hex
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,7 +46,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Key detail from MainActivity's Keyring tab (issue 25): subkey revoke, revocation certificate save, secret export. */
+/** Key detail from MainActivity's Keyring tab (issues 25, 33): subkey revoke and add, revocation certificate save, key exports. */
 @RunWith(RobolectricTestRunner::class)
 @OptIn(ExperimentalTestApi::class)
 class KeyDetailFromMainActivityTest {
@@ -138,6 +144,42 @@ class KeyDetailFromMainActivityTest {
             await { shown(R.string.export_private_copy_button) }
             assertEquals(app.getString(R.string.key_detail_export_biometric_title), BiometricPrompt.lastPromptInfo!!.title)
             onNodeWithText(app.getString(android.R.string.cancel)).performScrollTo().performClick()
+        }
+    }
+
+    @Test
+    fun aSubkeyAddedToAV6KeyIsAV6SubkeyBoundToIt() {
+        val keys = listOf("Cy", "Di").map { name ->
+            runBlocking { app.keyRepository.generateNewKey(name, "${name.lowercase()}@example.org", KeyAlgorithm.V6_ED25519, ExpirationOption.ONE_YEAR, "pw", emptyList(), emptyList()) }
+        }
+        onEachDetail(keys) { _, key ->
+            fun ring() = app.keyRepository.getPublicKeyRing(key.fingerprint)!!
+            val before = ring().publicKeys.asSequence().count()
+            tap(R.string.key_detail_subkeys_add_action)
+            onNode(hasClickAction() and hasText(KeyAlgorithm.ED25519_CV25519.displayName)).performClick()
+            type(R.string.key_detail_add_subkey_passphrase_label, "pw")
+            tap(R.string.key_detail_advanced_subkey_submit)
+            // Until the closed sheet's layer is gone too.
+            await { ring().publicKeys.asSequence().count() == before + 1 && onAllNodes(isRoot()).fetchSemanticsNodes().size == 1 }
+            val added = ring().publicKeys.asSequence().last()
+            assertEquals(6, added.version)
+            val binding = added.getSignaturesOfType(PGPSignature.SUBKEY_BINDING).next()
+            binding.init(BcPGPContentVerifierBuilderProvider(), ring().publicKey)
+            assertTrue(binding.verifyCertification(ring().publicKey, added))
+        }
+    }
+
+    @Test
+    fun aCopiedPublicKeyCarriesTheArmorCommentOfTheSettings() {
+        onEachDetail(twoKeys("pw")) { activity, key ->
+            await { appLabel != null }
+            tap(R.string.key_detail_action_share_public_key)
+            tap(R.string.action_copy)
+            await { shown(R.string.key_detail_status_pub_copied) }
+            val copied = activity.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString()
+            assertTrue(copied, copied.lines().contains("Comment: ${appLabel}"))
+            val ring = PGPPublicKeyRing(PGPUtil.getDecoderStream(copied.byteInputStream()), BcKeyFingerprintCalculator())
+            assertEquals(key.fingerprint, Hex.toHexString(ring.publicKey.fingerprint).uppercase())
         }
     }
 }

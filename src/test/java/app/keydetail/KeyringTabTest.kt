@@ -231,16 +231,36 @@ class KeyringTabTest {
     }
 
     @Test
-    fun keyDetailShowsThePrimaryKeysAlgorithmAndCapabilitiesRow() {
-        ownKey("Ann")
+    fun keyDetailShowsThePrimaryKeysOwnAlgorithmAndSize() {
         val bea = ownKey("Bea")
-        onMainActivity { _ ->
-            pumpUntil { shown("Ann") && shown("Bea") }
-            onNodeWithText("Bea").performClick()
-            // The primary (certify, sign) row beside the encryption subkey's.
-            pumpUntil { shown(bea.algorithm.displayName) && shown("CS") && shown("E") }
-            onNodeWithText(bea.longKeyId).assertExists()
+        val eve = TestKey("Eve <eve@example.org>")
+        runBlocking { app.keyRepository.importKey(eve.armored, false) }
+        onMainActivity { activity ->
+            // The primary row beside the subkeys' rows: Bea's Ed25519 (certify, sign), Eve's RSA of the size Bouncy Castle reads.
+            for ((name, label) in listOf("Bea" to "Ed25519", "Eve" to "RSA ${eve.publicRing.publicKey.bitStrength}")) {
+                pumpUntil { shown(name) }
+                onNodeWithText(name).performClick()
+                pumpUntil { shown(label) && (name == "Eve" || shown("CS") && shown("E") && shown(bea.longKeyId)) }
+                onNode(hasClickAction() and hasContentDescription(activity.getString(R.string.key_detail_back_cd))).performClick()
+            }
         }
+    }
+
+    @Test
+    fun importingPastedTextWithTwoKeysImportsBothAndSaysSo() {
+        val ann = ownKey("Ann")
+        val eve = TestKey("Eve <eve@example.org>")
+        onMainActivity { activity ->
+            pumpUntil { shown("Ann") }
+            onNode(hasContentDescription(activity.getString(R.string.import_screen_title))).performClick()
+            waitForIdle()
+            // Ann's key, held already, and Eve's, new, as the keyring's own export writes them.
+            onNode(hasSetTextAction() and hasText(activity.getString(R.string.import_text_label))).performTextInput(ann.armoredPublicKey + "\n" + eve.armored)
+            onNodeWithText(activity.getString(R.string.import_preview)).performClick()
+            pumpUntil { shown(activity.getString(R.string.import_multi_result_format, 2, 1, 0, 1)) && shown("Eve") }
+        }
+        assertEquals(listOf("Eve <eve@example.org>"), app.keyRepository.findKeyRing(eve.fingerprint)!!.publicKey.userIDs.asSequence().toList())
+        assertTrue(runBlocking { app.keyRepository.loadKey(ann.fingerprint) }!!.isKeyPair)
     }
 
     @Test

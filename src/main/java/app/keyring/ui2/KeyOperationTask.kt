@@ -11,8 +11,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Imports one armored key (pasted, read from a file, a URL or a QR code, or fetched from a key
- * server) into the keyring of [viewModel], and reports the outcome in its state: a key that was
+ * Imports the armored keys (pasted, read from a file, a URL or a QR code, or fetched from a key
+ * server) into the keyring of [viewModel], and reports the outcome in its state: one key that was
  * already in the keyring comes back as a duplicate, anything else as a status message.
  */
 class KeyOperationTask(
@@ -37,8 +37,21 @@ class KeyOperationTask(
             val held = withContext(Dispatchers.IO) { viewModel.repository.getAllKeys() }
             val known = held.map { it.fingerprint }.toSet()
             val pairs = held.filter { it.isKeyPair }.map { it.fingerprint }.toSet()
-            val key = withContext(Dispatchers.IO) { viewModel.repository.importKey(armoredText, false) }
-            state.value = if (key.fingerprint in known) {
+            val rings = withContext(Dispatchers.IO) { held.associate { it.fingerprint to viewModel.repository.getEncodedPublicKey(it.fingerprint) } }
+            val keys = withContext(Dispatchers.IO) { viewModel.repository.importKeys(armoredText.toByteArray(Charsets.UTF_8), false) }
+            val key = keys.first()
+            state.value = if (keys.size > 1) {
+                // Several keys: how many were new, how many held ones changed, how many stayed as they were.
+                val fresh = keys.count { it.fingerprint !in known }
+                val updated = keys.count {
+                    it.fingerprint in known && (it.isKeyPair && it.fingerprint !in pairs || !rings[it.fingerprint].contentEquals(viewModel.repository.getEncodedPublicKey(it.fingerprint)))
+                }
+                state.value.copy(
+                    isImporting = false,
+                    showImportSheet = false,
+                    successMessage = ZaldaViaApp.instance.getString(R.string.import_multi_result_format, keys.size, fresh, updated, keys.size - fresh - updated),
+                )
+            } else if (key.fingerprint in known) {
                 state.value.copy(
                     isImporting = false,
                     showImportSheet = false,
