@@ -1221,7 +1221,8 @@ class KeyDetailViewModel(
 
     /**
      * The detail menu's "Check key server" (KeyDetailActionsContent 20): looks the key up by its
-     * fingerprint on the keyservers and records whether it was found and that it was checked.
+     * fingerprint on the keyservers and records whether it was found and that it was checked; a
+     * lookup that fails records nothing.
      */
     fun checkKeyServer() {
         val key = _keyUiState.value.key ?: return
@@ -1229,7 +1230,6 @@ class KeyDetailViewModel(
         viewModelScope.launch {
             val context = ZaldaViaApp.instance
             val found = runCatching { app.guard.KeyServerClient.lookupKeyFromServers(key.fingerprint) }
-            dataRepository.checkKeyStatus(key)
             val failure = found.exceptionOrNull()
             if (failure != null) {
                 _keyUiState.value = _keyUiState.value.copy(
@@ -1238,6 +1238,7 @@ class KeyDetailViewModel(
                 )
                 return@launch
             }
+            dataRepository.checkKeyStatus(key)
             val result = found.getOrNull()
             val server = result?.source?.name ?: ""
             app.keyring.KeyServerCheckStore.putKeyServerCheck(result != null, key.fingerprint, server)

@@ -1,13 +1,16 @@
 package app.settings
 
+import android.content.Context
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -23,6 +26,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import app.applock.ScreenLambdas
 import app.groups.ui.KeyServerInputContent
@@ -32,8 +36,8 @@ import com.zaldavia.android.R
 import kotlinx.coroutines.launch
 
 /**
- * The keyserver list the Settings "Keyservers" row opens: the servers of [KeyServerRepository]
- * in their stored order, each with its lookup and publish toggles (mode 1 and 0 of
+ * The keyserver list the Settings "Keyservers" row opens: the WKD section ([WkdSection]), then
+ * the servers of [KeyServerRepository] in their stored order, each with its lookup and publish toggles (mode 1 and 0 of
  * [KeyServerCapabilityUpdater]), move up/down (moveServer) and remove (the defaults stay, as
  * removeServer keeps them), drawn with the first commit's ScreenLambdas icons and labels, and an
  * add button opening [AddKeyServerForm] under the list. [onClose] leaves the list.
@@ -46,6 +50,7 @@ fun KeyserverListPage(onClose: () -> Unit) {
     var adding by remember { mutableStateOf(false) }
     Column(Modifier.fillMaxWidth().verticalScroll(rememberScrollState()).padding(16.dp)) {
         Text(stringResource(R.string.keyservers_title))
+        WkdSection()
         for (server in servers) {
             Column(Modifier.padding(vertical = 8.dp)) {
                 Text(server.label)
@@ -71,6 +76,31 @@ fun KeyserverListPage(onClose: () -> Unit) {
                 { name, url -> scope.launch { repo.findOrCreateServer(name, url) } },
                 { adding = false },
             )
+        }
+    }
+}
+
+/**
+ * The plainest form of app.pairing2.KeyUiHelpers' WkdSection (kept out of the build): its title,
+ * description and lookup checkbox row, on the "wkd_lookup_enabled" setting the WKD lookups read
+ * (app.guard.KeyServerClient); unset counts as on.
+ */
+@Composable
+fun WkdSection() {
+    val prefs = LocalContext.current.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE)
+    var enabled by remember { mutableStateOf(prefs.getBoolean("wkd_lookup_enabled", true)) }
+    Column(Modifier.padding(vertical = 4.dp)) {
+        Text(stringResource(R.string.keyservers_wkd_label), style = MaterialTheme.typography.titleMedium)
+        Text(stringResource(R.string.keyservers_wkd_desc), style = MaterialTheme.typography.bodySmall)
+        Row(
+            Modifier.toggleable(enabled, role = Role.Checkbox) { on ->
+                enabled = on
+                prefs.edit().putBoolean("wkd_lookup_enabled", on).apply()
+            }.padding(start = 8.dp, top = 2.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Text(stringResource(R.string.keyservers_lookup), Modifier.weight(1f))
+            Checkbox(enabled, null)
         }
     }
 }

@@ -10,6 +10,7 @@ import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -20,15 +21,23 @@ import androidx.compose.ui.test.v2.runSkikoComposeUiTest
 import androidx.compose.ui.unit.Density
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.compose.rememberNavController
+import app.guard.KeyServerClient
+import app.guard.KeySource
 import app.keyring.KeyStore2
 import app.keyserver.KeyServerRepository
+import app.keyserver.TestKey
+import app.openpgp.card.onCardRoute
+import app.openpgp.card.pumpUntil
+import com.zaldavia.android.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.setMain
+import localkeyserver.LocalKeyserver
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,6 +50,31 @@ import javax.swing.SwingUtilities
 @OptIn(ExperimentalTestApi::class, ExperimentalCoroutinesApi::class)
 class KeyserverSettingsTest {
     private val context: Context get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun freshList() {
+        KeyServerRepository.instance = null
+    }
+
+    /** The local server holds Carol's key for WKD and as the only lookup keyserver; WKD is turned off on the Keyservers page. */
+    @Test
+    fun wkdTurnedOffOnTheKeyserverPageLeavesTheLookupToTheKeyservers() = LocalKeyserver(https = true).use { ks ->
+        val email = "carol@127.0.0.1:${ks.port}"
+        ks.put(TestKey("Carol <$email>").armored.toByteArray())
+        runBlocking {
+            KeyServerRepository.getInstance(context).findOrCreateServer("Local", ks.baseUrl)
+            KeyServerRepository.getInstance(context).mapServers { it.copy(lookupEnabled = it.baseUrl == ks.baseUrl) }
+        }
+        assertEquals(KeySource.WKD_DIRECT, runBlocking { KeyServerClient.lookupKeyWithFallbacks(email) }!!.source)
+        onCardRoute("settings") { activity ->
+            val wkdRow = hasText(activity.getString(R.string.keyservers_lookup)) and isToggleable()
+            onNodeWithText(activity.getString(R.string.settings_category_keys_title)).performClick()
+            onNode(hasText(activity.getString(R.string.settings_keyservers_title)) and hasClickAction()).performScrollTo().performClick()
+            pumpUntil { onAllNodesWithText(activity.getString(R.string.keyservers_wkd_desc)).fetchSemanticsNodes().isNotEmpty() }
+            onNode(wkdRow).performClick()
+        }
+        assertEquals(KeySource.KEYSERVER, runBlocking { KeyServerClient.lookupKeyWithFallbacks(email) }!!.source)
+    }
 
     @Test
     fun keyserverAddedOnTheSettingsTabIsListedAndStored() {

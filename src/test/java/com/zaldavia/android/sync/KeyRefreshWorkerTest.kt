@@ -4,12 +4,20 @@ import android.app.NotificationManager
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.dorlelor.RevocationReason
 import app.guard.ComposeDefaults
 import app.keydetail.ExpirationOption
 import app.keyserver.KeyServerRepository
+import app.keyserver.TestKey
+import app.openpgp.card.onCardRoute
+import app.openpgp.card.pumpUntil
 import app.pgp.KeyAlgorithm
 import app.pgp.PgpSignatures
 import app.screens.PeriodicSyncCoroutine
@@ -33,6 +41,7 @@ import org.robolectric.shadows.ShadowNetworkInfo
 
 /** The periodic work `zaldavia_key_refresh`, scheduled by the app's start-up sync and run by the WorkManager stand-in against the local keyserver. */
 @RunWith(RobolectricTestRunner::class)
+@OptIn(ExperimentalTestApi::class)
 class KeyRefreshWorkerTest {
     private val app get() = RuntimeEnvironment.getApplication() as ZaldaViaApp
 
@@ -100,6 +109,36 @@ class KeyRefreshWorkerTest {
                 app.getString(R.string.key_refresh_notif_revoked_title),
                 shadowOf(nm).allNotifications.single().extras.getString("android.title"),
             )
+        }
+    }
+
+    /** Dee's keyserver copy has a user ID the stored key lacks; the key detail check fails in offline mode. */
+    @Test
+    fun aFailedKeyServerCheckLeavesTheKeyToTheWorkerWhichMergesTheNewUserId() {
+        onWifi()
+        LocalKeyserver().use { ks ->
+            val dee = TestKey("Dee <dee@example.org>")
+            ks.put(dee.withUserId("Dee <dee@work.example>").encoded)
+            runBlocking {
+                app.keyRepository.importKey(dee.armored, false)
+                KeyServerRepository.getInstance(app).findOrCreateServer("Local", ks.baseUrl)
+                KeyServerRepository.getInstance(app).mapServers { it.copy(lookupEnabled = it.baseUrl == ks.baseUrl) }
+            }
+            ComposeDefaults.offlineModeEnabled.value = true
+            try {
+                onCardRoute("keyring") { activity ->
+                    fun await(text: String) = pumpUntil { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+                    await("Dee")
+                    onNodeWithText("Dee").performClick()
+                    await(activity.getString(R.string.key_detail_action_check_key_server))
+                    onNodeWithText(activity.getString(R.string.key_detail_action_check_key_server)).performScrollTo().performClick()
+                    await(activity.getString(R.string.kd_vm_check_failed_format, activity.getString(R.string.err_zaldavia_offline_mode_no_network_request)))
+                }
+            } finally {
+                ComposeDefaults.offlineModeEnabled.value = false
+            }
+            enableRefresh()
+            assertTrue(waitFor(20_000) { app.keyRepository.findPublicKeyRing(dee.fingerprint)!!.publicKey.userIDs.asSequence().count() == 2 })
         }
     }
 
