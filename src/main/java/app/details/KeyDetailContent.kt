@@ -49,6 +49,8 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.ui.platform.LocalContext
 import app.keydetail.BiometricStatus
 import app.keydetail.KeyActionDispatcher
+import app.keydetail.KeyDetailContent2
+import android.Manifest
 import app.keydetail.KeyDetailUiState
 import app.keyring.TrustLevel
 import app.screens.CONTACTS_QUERY_KEY
@@ -127,6 +129,14 @@ fun KeyDetailContent(
                     }
                     HorizontalDivider()
                 }
+                // The first commit's contact (0) and notes (1) sections; their actions come by name.
+                item {
+                    val onAction = sectionAction(viewModel)
+                    KeyDetailContent2(0, key, onAction)()
+                    HorizontalDivider()
+                    KeyDetailContent2(1, key, onAction)()
+                    HorizontalDivider()
+                }
                 item {
                     UserIdsItem(
                         state, enabled = key.isKeyPair && !key.isRevoked,
@@ -179,6 +189,29 @@ fun KeyDetailContent(
     if (state.showQRSheet) KeyQrSheet(state, viewModel)
     if (state.userIdAction != null) UserIdActionSheet(state, viewModel)
     revokeSubkey?.let { SubkeyRevokeSheet(it, viewModel, onClose = { revokeSubkey = null }) }
+    state.key?.let { if (state.showNotesSheet) NotesSheet(it, viewModel) }
+    if (state.showContactSheet) ContactLinkSheet(state, viewModel)
+    state.key?.let { if (state.showUnlinkConfirm) UnlinkContactDialog(it, viewModel) }
+}
+
+/**
+ * What the contact and notes sections' OptionSelectAction 10-14 ask for (by the names they hand on):
+ * the unlink confirmation, the device contacts (READ_CONTACTS, asked for when missing), the notes editor.
+ */
+@Composable
+private fun sectionAction(viewModel: KeyDetailViewModel): (String) -> Unit {
+    val activity = LocalContext.current as? MainActivity
+    return { action ->
+        val withContacts = { run: () -> Unit ->
+            activity?.requestPermission(Manifest.permission.READ_CONTACTS) { if (it) run() else viewModel.onContactsPermissionDenied() }
+        }
+        when (action) {
+            "Unlink Contact" -> viewModel.openUnlinkDialog(true)
+            "Link to Contact" -> withContacts { viewModel.linkToContact() }
+            "Auto-match by email" -> withContacts { viewModel.matchContactByEmail() }
+            else -> viewModel.openNotesSheet(true)
+        }
+    }
 }
 
 /** The fingerprint in groups of four characters. */
@@ -278,6 +311,7 @@ private fun KeyActions(state: KeyDetailUiState, viewModel: KeyDetailViewModel, o
         state.addUserIdError?.let { Text(it, color = MaterialTheme.colorScheme.error) }
         state.addSubkeyError?.let { Text(it, color = MaterialTheme.colorScheme.error) }
         state.subkeyActionError?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+        state.contactMatchError?.let { Text(it, color = MaterialTheme.colorScheme.error) }
         TextButton(onClick = { viewModel.checkKeyServer() }, enabled = !state.isCheckingKeyServer) { Text(stringResource(R.string.key_detail_action_check_key_server)) }
         TextButton(onClick = { viewModel.refreshFromKeyServer() }, enabled = !state.isRefreshingFromKeyServer) { Text(stringResource(R.string.key_detail_action_refresh_key_server)) }
         state.successMessage?.let { Text(it) }

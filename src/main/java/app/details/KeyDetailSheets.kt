@@ -74,6 +74,13 @@ import app.pgp.KeyAlgorithm
 import app.pgp.KeyCapabilities
 import app.pgp.SubkeyPurpose
 import app.pgp.SubkeyType
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.runtime.currentComposer
+import app.keydetail.KeyDetailContent3
+import app.share.ComposeTextContent
 
 /*
  * The key detail screen's sheets (the first commit's sheet bodies in app/keydetail) in bottom
@@ -465,4 +472,56 @@ internal fun SubkeyRevokeSheet(subkey: app.keydetail.SubkeyDisplayInfo, viewMode
         },
     )
     ModalBottomSheet(onDismissRequest = onClose) { sheet(this) }
+}
+
+/** The notes editor (the notes_editor texts): the key's notes, stored on Save. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+internal fun NotesSheet(key: PGPKeyEntity, viewModel: KeyDetailViewModel) {
+    val draft = remember { mutableStateOf(key.notes.orEmpty()) }
+    ModalBottomSheet(onDismissRequest = { viewModel.openNotesSheet(false) }) {
+        Column(Modifier.fillMaxWidth().padding(16.dp)) {
+            Text(stringResource(if (key.notes.isNullOrBlank()) R.string.notes_editor_title_add else R.string.notes_editor_title_edit), style = MaterialTheme.typography.titleMedium)
+            Text(stringResource(R.string.notes_editor_explainer), style = MaterialTheme.typography.bodySmall)
+            OutlinedTextField(draft.value, { draft.value = it }, Modifier.fillMaxWidth(), placeholder = { Text(stringResource(R.string.notes_editor_placeholder)) })
+            Text("${draft.value.length} / 500", style = MaterialTheme.typography.bodySmall)
+            Row {
+                TextButton(onClick = { viewModel.openNotesSheet(false) }) { Text(stringResource(R.string.cancel)) }
+                TextButton(onClick = { viewModel.saveNotes(draft.value) }) { Text(stringResource(R.string.common_save)) }
+            }
+        }
+    }
+}
+
+/** The contact sheet (the contact_link_sheet texts): the device contacts, or none with the state's filter address; a pick links the key to it. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+internal fun ContactLinkSheet(state: KeyDetailUiState, viewModel: KeyDetailViewModel) {
+    val filter = state.contactFilterEmail
+    ModalBottomSheet(onDismissRequest = { viewModel.dismissContactLinkDialog() }) {
+        Column(Modifier.fillMaxWidth().padding(16.dp)) {
+            Text(stringResource(if (filter.isNullOrBlank()) R.string.contact_link_sheet_title_link else R.string.contact_link_sheet_title_auto_match), style = MaterialTheme.typography.titleMedium)
+            if (!filter.isNullOrBlank()) Text(stringResource(R.string.contact_link_sheet_filter_format, filter), style = MaterialTheme.typography.bodySmall)
+            if (state.deviceContacts.isEmpty()) {
+                Text(if (filter.isNullOrBlank()) stringResource(R.string.contact_link_sheet_empty_generic) else stringResource(R.string.contact_link_sheet_empty_filtered_format, filter))
+            }
+            for (contact in state.deviceContacts) {
+                TextButton(onClick = { viewModel.linkContact(contact) }) {
+                    Text(contact.displayName.ifBlank { contact.emails.firstOrNull() ?: stringResource(R.string.contact_link_sheet_no_name) })
+                }
+            }
+        }
+    }
+}
+
+/** The unlink confirmation (the first commit's title and body pieces): Unlink drops the key's contact. */
+@Composable
+internal fun UnlinkContactDialog(key: PGPKeyEntity, viewModel: KeyDetailViewModel) {
+    AlertDialog(
+        onDismissRequest = { viewModel.openUnlinkDialog(false) },
+        title = { KeyDetailContent3.UNLINK_DIALOG_TITLE.invoke(currentComposer, 0) },
+        text = { ComposeTextContent(key.contactName.orEmpty(), 16)() },
+        confirmButton = { TextButton(onClick = { viewModel.linkContact(null) }) { Text(stringResource(R.string.key_detail_unlink_dialog_confirm)) } },
+        dismissButton = { TextButton(onClick = { viewModel.openUnlinkDialog(false) }) { Text(stringResource(R.string.cancel)) } },
+    )
 }

@@ -32,13 +32,13 @@ import com.zaldavia.android.R
 import com.zaldavia.android.data.PGPKeyEntity
 
 /**
- * Renders one section of the key detail screen for entity and reports taps through onAction as
- * ActionOption codes 10 to 14, one distinct code per action.
+ * Renders one section of the key detail screen for entity and reports taps through onAction, to
+ * which ActionOption codes 10 to 14 hand their action's name, one distinct code per action.
  */
 class KeyDetailContent2(
     val index: Int,
     val entity: PGPKeyEntity,
-    val onAction: (ActionOption) -> Unit,
+    val onAction: (String) -> Unit,
 ) {
     // index 0 draws the linked-contact section, any other value the notes section
     @Composable
@@ -96,20 +96,20 @@ class KeyDetailContent2(
                         icon = Icons.Outlined.Cancel,
                         label = stringResource(R.string.key_detail_action_unlink_contact),
                         tint = MaterialTheme.colorScheme.error,
-                        onClick = { onAction(ActionOption(10)) },
+                        onClick = { ActionOption(10, onAction).invoke() },
                     )
                 } else {
                     IconLabelRow(
                         icon = Icons.Filled.PersonAdd,
                         label = stringResource(R.string.key_detail_action_link_contact),
-                        onClick = { onAction(ActionOption(11)) },
+                        onClick = { ActionOption(11, onAction).invoke() },
                     )
                     // Auto-match is offered only when there is an email to match against.
                     if (!entity.userEmail.isNullOrBlank()) {
                         IconLabelRow(
                             icon = Icons.Outlined.ContactMail,
                             label = stringResource(R.string.key_detail_action_auto_match_email),
-                            onClick = { onAction(ActionOption(12)) },
+                            onClick = { ActionOption(12, onAction).invoke() },
                         )
                     }
                 }
@@ -127,7 +127,7 @@ class KeyDetailContent2(
                     IconLabelRow(
                         icon = Icons.Filled.Edit,
                         label = stringResource(R.string.key_detail_action_edit_notes),
-                        onClick = { onAction(ActionOption(13)) },
+                        onClick = { ActionOption(13, onAction).invoke() },
                     )
                 } else {
                     // Null, empty or whitespace-only notes all count as absent, so this sends the
@@ -135,7 +135,7 @@ class KeyDetailContent2(
                     IconLabelRow(
                         icon = Icons.Filled.Edit,
                         label = stringResource(R.string.key_detail_action_add_notes),
-                        onClick = { onAction(ActionOption(14)) },
+                        onClick = { ActionOption(14, onAction).invoke() },
                     )
                 }
             }

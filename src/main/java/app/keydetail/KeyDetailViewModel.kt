@@ -11,6 +11,7 @@ import com.zaldavia.android.R
 import com.zaldavia.android.crypto.pqc.LibrePGPGnuSecretExport
 import com.zaldavia.android.data.PGPKeyEntity
 import contacts.ContactDirectoryPort
+import app.flow.DeviceContact
 import crypto.AlgorithmLabels
 import crypto.CurveNames
 import crypto.DefaultKeyTarget
@@ -610,7 +611,56 @@ class KeyDetailViewModel(
             return
         }
         viewModelScope.launch {
-            contactsService.linkByEmail(key, email)
+            // The first contact with the address is linked; without one, the contact sheet says none has it.
+            val linked = contactsService.linkByEmail(key, email).firstOrNull()
+            if (linked == null) {
+                _keyUiState.value = _keyUiState.value.copy(showContactSheet = true, contactFilterEmail = email, deviceContacts = emptyList())
+                return@launch
+            }
+            loadKey(key)
+            _keyUiState.value = _keyUiState.value.copy(
+                successMessage = ZaldaViaApp.appContext.getString(R.string.kd_vm_status_linked_to_format, linked.displayName)
+            )
+        }
+    }
+
+    /** Opens the contact sheet over the device contacts, read again. */
+    fun linkToContact() {
+        viewModelScope.launch {
+            val contacts = contactsService.sync()
+            _keyUiState.value = _keyUiState.value.copy(showContactSheet = true, contactFilterEmail = null, deviceContacts = contacts)
+        }
+    }
+
+    /** Links the key to [contact] (its id, name and photo), or unlinks it for null, then shows the key again. */
+    fun linkContact(contact: DeviceContact?) {
+        val key = _keyUiState.value.key ?: return
+        viewModelScope.launch {
+            dataRepository.keyRepository.linkContact(key.fingerprint, contact?.contactId, contact?.displayName, contact?.photoUri)
+            loadKey(key)
+            _keyUiState.value = _keyUiState.value.copy(
+                showContactSheet = false, showUnlinkConfirm = false,
+                successMessage = contact?.let { ZaldaViaApp.appContext.getString(R.string.kd_vm_status_linked_to_format, it.displayName) }
+            )
+        }
+    }
+
+    fun openUnlinkDialog(show: Boolean) {
+        _keyUiState.value = _keyUiState.value.copy(showUnlinkConfirm = show)
+    }
+
+    fun openNotesSheet(show: Boolean) {
+        _keyUiState.value = _keyUiState.value.copy(showNotesSheet = show)
+    }
+
+    /** Stores [notes] on the key, then shows it again with "Notes saved", or "Notes cleared" for blank notes. */
+    fun saveNotes(notes: String) {
+        val key = _keyUiState.value.key ?: return
+        viewModelScope.launch {
+            dataRepository.keyRepository.updateNotes(key.fingerprint, notes)
+            loadKey(key)
+            val message = if (notes.isBlank()) R.string.kd_vm_status_notes_cleared else R.string.kd_vm_status_notes_saved
+            _keyUiState.value = _keyUiState.value.copy(showNotesSheet = false, successMessage = ZaldaViaApp.appContext.getString(message))
         }
     }
 

@@ -702,6 +702,10 @@ class KeyRepository(
     suspend fun updateNotes(fingerprint: String, notes: String?) =
         updateByFingerprint(fingerprint) { it.copy(notes = notes, lastLocalEditAt = System.currentTimeMillis()) }
 
+    /** Links the key to a device contact (its id, name and photo); nulls unlink it. */
+    suspend fun linkContact(fingerprint: String, contactId: String?, contactName: String?, photoUri: String?) =
+        updateByFingerprint(fingerprint) { it.copy(contactId = contactId, contactName = contactName, contactPhotoUri = photoUri) }
+
     suspend fun setTrustLevel(fingerprint: String, level: TrustLevel) =
         updateByFingerprint(fingerprint) { it.copy(trustLevel = level) }
 

@@ -40,7 +40,7 @@ import com.zaldavia.android.R
  * place of the settings pages, as app.ui2.SettingsScreen shows the keyserver list.
  */
 
-/** The language picker: a language sets the app locale (AppCompat's per-app language) and closes. */
+/** The language picker: a language sets the app locale (LanguageChoices) and closes. */
 @Composable
 fun LanguagePage(onClose: () -> Unit) {
     Column(Modifier.fillMaxWidth().verticalScroll(rememberScrollState()).padding(16.dp)) {
@@ -48,17 +48,23 @@ fun LanguagePage(onClose: () -> Unit) {
             IconButton(onClose) { ScreenLambdas.backIcon.invoke(currentComposer, 0) }
             ProvideTextStyle(MaterialTheme.typography.titleLarge) { ScreenLambdas.languagePickerTitle.invoke(currentComposer, 0) }
         }
-        val current = AppLanguage.fromCode(LanguagePrefs.language.value) ?: AppLanguage.EN
-        for (language in AppLanguage.entries) {
-            val choose = {
-                AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(language.tag))
-                LanguagePrefs.language.value = language.code
-                onClose()
-            }
-            Row(Modifier.fillMaxWidth().clickable(onClick = choose).padding(vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {
-                RadioButton(language == current, choose)
-                Text(language.label)
-            }
+        LanguageChoices(onClose)
+    }
+}
+
+/** The languages, one radio row each: a pick sets the app locale (AppCompat's per-app language), then runs [onChosen]. */
+@Composable
+fun LanguageChoices(onChosen: () -> Unit) {
+    val current = AppLanguage.fromCode(LanguagePrefs.language.value) ?: AppLanguage.EN
+    for (language in AppLanguage.entries) {
+        val choose = {
+            AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(language.tag))
+            LanguagePrefs.language.value = language.code
+            onChosen()
+        }
+        Row(Modifier.fillMaxWidth().clickable(onClick = choose).padding(vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {
+            RadioButton(language == current, choose)
+            Text(language.label)
         }
     }
 }

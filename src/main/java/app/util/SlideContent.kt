@@ -47,6 +47,7 @@ import app.onboarding.OnboardingToggleContent
 import app.keydetail.BiometricStatus
 import app.keyring.KeyServerCheckStore
 import app.util2.AppHelpers
+import app.settings.LanguageChoices
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.first
@@ -106,6 +107,8 @@ fun SlideContent(
             Card(Modifier.fillMaxWidth()) { OnboardingTextContent.migrationNotice() }
             TextButton(onClick = onOpenSettings, content = OnboardingButtonContent.restoreBackup)
         }
+        // The language slide offers Settings' language choice; a pick sets the app language at once.
+        if (slide.showLanguagePicker) LanguageChoices {}
         // Biometric lock is offered only where biometrics can be used, as Settings checks.
         if (slide.showBiometricToggle && AppHelpers.biometricStatus(context) == BiometricStatus.Available) {
             PrefToggle(context, prefs, "biometric_lock", false, 3)

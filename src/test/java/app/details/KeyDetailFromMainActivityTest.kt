@@ -1,7 +1,12 @@
 package app.details
 
+import android.Manifest
 import android.app.Activity
 import android.content.ClipboardManager
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.MatrixCursor
+import android.provider.ContactsContract
 import android.content.Intent
 import android.net.Uri
 import android.os.Handler
@@ -37,8 +42,23 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+
+/** The device's contacts: Ada and Bo, each with the address of one of [KeyDetailFromMainActivityTest]'s keys. */
+class TwoContactsProvider : ContentProvider() {
+    override fun onCreate() = true
+    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?) =
+        MatrixCursor(arrayOf("contact_id", "display_name", "data1", "photo_uri")).apply {
+            addRow(arrayOf("1", "Ada Lovelace", "ada@example.org", "content://photos/1"))
+            addRow(arrayOf("2", "Bo Diddley", "bo@example.org", "content://photos/2"))
+        }
+    override fun getType(uri: Uri): String? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+}
 
 /** Key detail from MainActivity's Keyring tab (issue 25): subkey revoke, revocation certificate save, secret export. */
 @RunWith(RobolectricTestRunner::class)
@@ -138,6 +158,36 @@ class KeyDetailFromMainActivityTest {
             await { shown(R.string.export_private_copy_button) }
             assertEquals(app.getString(R.string.key_detail_export_biometric_title), BiometricPrompt.lastPromptInfo!!.title)
             onNodeWithText(app.getString(android.R.string.cancel)).performScrollTo().performClick()
+        }
+    }
+
+    @Test
+    fun eachKeyIsLinkedToItsContactByAddressUnlinkedLinkedByHandAndGetsNotes() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
+        Robolectric.setupContentProvider(TwoContactsProvider::class.java, ContactsContract.AUTHORITY)
+        val keys = twoKeys("")
+        val contacts = mapOf("Ada" to listOf("1", "Ada Lovelace", "content://photos/1"), "Bo" to listOf("2", "Bo Diddley", "content://photos/2"))
+        onEachDetail(keys) { _, key ->
+            val stored = { runBlocking { app.keyRepository.keyDao.getByFingerprint(key.fingerprint) }!! }
+            val contact = { stored().let { listOf(it.contactId, it.contactName, it.contactPhotoUri) } }
+            tap(R.string.key_detail_action_auto_match_email)
+            await { shown(R.string.key_detail_action_unlink_contact) }
+            assertEquals(contacts[key.userName], contact())
+            tap(R.string.key_detail_action_unlink_contact)
+            onNode(hasClickAction() and hasText(app.getString(R.string.key_detail_unlink_dialog_confirm))).performClick()
+            await { shown(R.string.key_detail_action_link_contact) }
+            assertEquals(listOf(null, null, null), contact())
+            val other = contacts.getValue(if (key.userName == "Ada") "Bo" else "Ada")
+            tap(R.string.key_detail_action_link_contact)
+            await { onAllNodes(hasText(other[1]!!)).fetchSemanticsNodes().isNotEmpty() }
+            onNode(hasClickAction() and hasText(other[1]!!)).performClick()
+            await { shown(R.string.key_detail_action_unlink_contact) }
+            assertEquals(other, contact())
+            tap(R.string.key_detail_action_add_notes)
+            onNode(hasSetTextAction()).performTextInput("Met at the fair")
+            onNode(hasClickAction() and hasText(app.getString(R.string.common_save))).performClick()
+            await { shown(R.string.kd_vm_status_notes_saved) }
+            assertEquals("Met at the fair", stored().notes)
         }
     }
 }

@@ -22,6 +22,7 @@ import app.lock.AppLockStore
 import app.lock.Done
 import app.lock.PinUpdateContinuation
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -116,6 +117,14 @@ class MainActivityStartTest {
             loop.enter()
         }
         error("condition not met")
+    }
+
+    @Test
+    fun theLanguageSlidesPickSetsTheAppLanguageAsSettingsDoes() = runMainActivity { _, _ ->
+        onNodeWithText("Français").performScrollTo().performClick()
+        waitForIdle()
+        assertEquals("fr", androidx.appcompat.app.AppCompatDelegate.getApplicationLocales().toLanguageTags())
+        assertEquals("fr", app.locale.LanguagePrefs.language.value)
     }
 
     @Test
