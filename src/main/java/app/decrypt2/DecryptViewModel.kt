@@ -102,12 +102,13 @@ class DecryptViewModel(private val repository: KeyManager) : ViewModel() {
         passphrase: String?,
         attachments: List<Attachment>,
         outputNames: List<String>,
+        signer: PGPKeyEntity?,
     ): Any? {
         val onItemDone: (Int) -> Unit = { index ->
             updateEncryptBatch { batch -> updateBatchItem(batch, index) { it.copy(outputFile = File(outputDir, outputNames[index])).markDone() } }
         }
         return withContext(Dispatchers.IO) {
-            PgpOperations.encryptBatch(isCancelled, onItemDone, outputDir, recipients, passphrase, attachments, outputNames)
+            PgpOperations.encryptBatch(isCancelled, onItemDone, outputDir, recipients, passphrase, attachments, outputNames, signer)
         }
     }
 
@@ -918,9 +919,24 @@ class DecryptViewModel(private val repository: KeyManager) : ViewModel() {
             }
             return
         }
+        // A ZIP (as "wrap output in ZIP" saves one) holds one encrypted file: it is taken out and
+        // decrypted as a picked file is. No encrypted entry, or several, is an error.
         val current = _decryptState.value
-        batchJob = viewModelScope.launch(Dispatchers.IO) {
-            PgpOperations.decryptZip(current, passphrase)
+        viewModelScope.launch {
+            val payloads = withContext(Dispatchers.IO) { runCatching { PgpOperations.zipPayloads(current) }.getOrNull() }
+            val error = when {
+                payloads == null -> R.string.decrypt_zip_failed
+                payloads.isEmpty() -> R.string.decrypt_zip_no_pgp
+                payloads.size > 1 -> R.string.decrypt_zip_multiple
+                else -> null
+            }
+            if (error != null) {
+                _decryptState.update { it.copy(errorMessage = ZaldaViaApp.instance.getString(error)) }
+                return@launch
+            }
+            val payload = payloads!!.single()
+            _decryptState.update { it.copy(fileName = payload.name, fileBytes = null, fileUri = Uri.fromFile(payload)) }
+            decryptFile(passphrase)
         }
     }
 
@@ -1164,7 +1180,8 @@ class DecryptViewModel(private val repository: KeyManager) : ViewModel() {
             showBatchError(app.getString(R.string.batch_error_no_files))
             return
         }
-        val mode = value.filesMode
+        // "Sign also" signs each file, as it signs the one bundle.
+        val mode = if (value.filesMode == FilesMode.ENCRYPT && value.signMessage) FilesMode.ENCRYPT_AND_SIGN else value.filesMode
         val needsSigner = mode != FilesMode.ENCRYPT
         // Signing modes need signMessage set as well as a signing key. setFilesMode sets it for
         // every mode other than ENCRYPT.
@@ -1258,6 +1275,7 @@ class DecryptViewModel(private val repository: KeyManager) : ViewModel() {
                     currentPassphrase,
                     attachments,
                     uniqueNames,
+                    signer,
                 )
                 // A clean finish clears canResume. A failure sets it and keeps the error, so the
                 // next call with the same files can pick up this batch state.

@@ -133,8 +133,9 @@ internal object PgpOperations {
     }
 
     /**
-     * Encrypts each attachment on its own into [outputDir] under its output name, calling
-     * [onItemDone] after each; stops when [isCancelled] says so.
+     * Encrypts each attachment on its own into [outputDir] under its output name, signed by [signer]
+     * (unlocked with [passphrase]) when one is given, calling [onItemDone] after each; stops when
+     * [isCancelled] says so.
      */
     fun encryptBatch(
         isCancelled: () -> Boolean,
@@ -144,6 +145,7 @@ internal object PgpOperations {
         passphrase: String?,
         attachments: List<Attachment>,
         outputNames: List<String>,
+        signer: PGPKeyEntity?,
     ): Any? {
         outputDir.mkdirs()
         val rings = recipientRings(recipients)
@@ -152,7 +154,7 @@ internal object PgpOperations {
             attachment.openStream().use { input ->
                 File(outputDir, outputNames[index]).outputStream().use { out ->
                     encrypt(input, out, attachment.name ?: "file", rings, null, SymmetricKeyAlgorithmTags.AES_256,
-                        null, false, PGPLiteralData.BINARY)
+                        signer?.let { signerOf(it, null, passphrase) }, false, PGPLiteralData.BINARY)
                 }
             }
             onItemDone(index)
@@ -283,20 +285,19 @@ internal object PgpOperations {
     fun decryptTarget(value: DecryptUiState): File =
         File(scratch("decrypt"), DecryptViewModel.stripPgpExtension(value.fileName ?: "") ?: "decrypted")
 
-    /** Decrypts every encrypted entry of the selected ZIP file into the scratch folder. */
-    suspend fun decryptZip(value: DecryptUiState, passphrase: String?) {
-        val dir = scratch("decrypt")
-        val keys = repository.getAllKeys().filter { it.isKeyPair }
+    /** The encrypted entries (.gpg, .pgp, .asc) of the selected ZIP file, taken out into the scratch folder. */
+    fun zipPayloads(value: DecryptUiState): List<File> {
+        val dir = scratch("zip")
         val input = value.fileBytes?.let { ByteArrayInputStream(it) } ?: openUri(value.fileUri!!)
+        val payloads = ArrayList<File>()
         ZipInputStream(input).use { zip ->
             while (true) {
                 val entry = zip.nextEntry ?: break
-                if (entry.isDirectory) continue
-                val bytes = zip.readBytes()
-                val name = DecryptViewModel.stripPgpExtension(File(entry.name).name) ?: continue
-                File(dir, name).outputStream().use { out -> decrypt(ByteArrayInputStream(bytes), out, keys, passphrase) }
+                if (entry.isDirectory || DecryptViewModel.stripPgpExtension(entry.name) == null) continue
+                payloads += File(dir, File(entry.name).name).apply { outputStream().use { zip.copyTo(it) } }
             }
         }
+        return payloads
     }
 
     /** Decrypts each batch attachment into the scratch batch folder, marking each item as it goes. */
@@ -407,9 +408,14 @@ internal object PgpOperations {
     private fun signerFor(value: EncryptUiState, passphrase: String?): Signer? {
         val entity = value.signingKey
         if (!value.signMessage || entity == null) return null
+        return signerOf(entity, value.selectedSigningKeyId, passphrase ?: value.signPassphrase.ifEmpty { null })
+    }
+
+    /** [entity]'s chosen (or first) signing key, unlocked with [passphrase], ready to sign one message. */
+    private fun signerOf(entity: PGPKeyEntity, keyId: Long?, passphrase: String?): Signer {
         val ring = repository.findSecretKeyRing(entity.fingerprint) ?: throw KeyNotFoundException()
-        val secretKey = signingKey(ring, value.selectedSigningKeyId)
-        val privateKey = PgpSignatures.extractPrivateKey(secretKey, passphrase ?: value.signPassphrase.ifEmpty { null })
+        val secretKey = signingKey(ring, keyId)
+        val privateKey = PgpSignatures.extractPrivateKey(secretKey, passphrase)
         val writer = PgpSignatureWriter(
             BcPGPContentSignerBuilder(secretKey.publicKey.algorithm, SignatureHashSettings.current()), secretKey.publicKey,
         )
@@ -439,12 +445,13 @@ internal object PgpOperations {
         return flags and flag != 0
     }
 
-    /** Valid encryption (sub)keys of [ring]: not revoked, not expired, flagged for encryption. */
+    /** Valid encryption (sub)keys of [ring]: not revoked, not expired (unless Settings allows expired keys), flagged for encryption. */
     private fun encryptionKeys(ring: PGPPublicKeyRing): List<PGPPublicKey> {
         val now = System.currentTimeMillis()
+        val allowExpired = ZaldaViaApp.instance.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE).getBoolean("allow_expired_keys", false)
         val keys = ring.publicKeys.asSequence().filter { key ->
             key.isEncryptionKey && !key.hasRevocation() &&
-                (key.validSeconds == 0L || key.creationTime.time + key.validSeconds * 1000 > now) &&
+                (allowExpired || key.validSeconds == 0L || key.creationTime.time + key.validSeconds * 1000 > now) &&
                 canDo(key, KeyFlags.ENCRYPT_COMMS or KeyFlags.ENCRYPT_STORAGE)
         }.toList()
         if (keys.isEmpty()) throw KeyNotFoundException()

@@ -27,7 +27,10 @@ import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.produceState
@@ -39,6 +42,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import app.batchsave.HapticFeedback
+import app.card.ContactScanState
+import app.card.DecryptIdle
+import app.card.DecryptResult
+import app.card.FailedDecrypt
+import app.card.UsbPermissionAction
+import app.card.ui.ActivityEffectFactory
+import app.decrypt2.ButtonContent2
 import app.decrypt2.BatchState
 import app.decrypt2.BundleMode
 import app.decrypt2.CopyToClipboardAction
@@ -49,6 +59,8 @@ import app.decrypt2.ShareMessageAction
 import app.decrypt2.ZipExportAction
 import app.pgp.ui.NoteSaver
 import app.keyring2.RecipientGroup
+import app.openpgp.card.OpenPgpCardHelper
+import app.openpgp.card.Transport
 import app.pgp.InvalidSignature
 import app.pgp.UnknownSigner
 import app.pgp.Unsigned
@@ -135,6 +147,19 @@ object BundleScreens {
                         minLines = 3,
                     )
                     state.bundleAttachments.forEach { Text(it.name ?: "") }
+                    // The first commit's "add photos" / "add files" buttons: the document picker, each picked file an attachment.
+                    Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                        listOf(ButtonContent2.addPhotosButton to arrayOf("image/*", "video/*"), ButtonContent2.addFilesButton to arrayOf("*/*")).forEach { (label, types) ->
+                            TextButton(onClick = {
+                                (context as? MainActivity)?.openDocuments(types) { uris ->
+                                    for (uri in uris) {
+                                        val (name, size) = nameAndSize(context, uri)
+                                        viewModel.addBundleAttachment(name ?: "file", context.contentResolver.getType(uri), size, uri)
+                                    }
+                                }
+                            }) { label(this, currentComposer, 0) }
+                        }
+                    }
                 }
             }
             when (state.mode) {
@@ -253,6 +278,16 @@ object BundleScreens {
         val stateHolder = viewModel.decryptState.collectAsState()
         val state by stateHolder
         val context = LocalContext.current
+        // A message to a card-backed key is decrypted on the card: the card decrypt's operation through
+        // MainActivity's reader, with the card PIN (a remembered PIN filled in, as on the card decrypt route).
+        val activity = context as? MainActivity
+        val token = remember { Any() }
+        val card = remember(state.inputText) { mutableStateOf<Any?>(DecryptIdle) }
+        val pin = remember { mutableStateOf<Any?>(OpenPgpCardHelper.getCachedPin() ?: "") }
+        DisposableEffect(activity, token) {
+            if (activity != null) ActivityEffectFactory(activity, token, 0).invoke(this) as DisposableEffectResult
+            else onDispose {}
+        }
         Column(
             Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp),
@@ -291,7 +326,15 @@ object BundleScreens {
                     minLines = 4,
                 )
             }
-            if (state.mode != DecryptMode.VERIFY) {
+            if (state.isCardMessage) {
+                OutlinedTextField(
+                    value = pin.value as String,
+                    onValueChange = { pin.value = it },
+                    label = { Text(stringResource(R.string.card_pin_label)) },
+                    visualTransformation = PasswordVisualTransformation(),
+                    modifier = Modifier.fillMaxWidth(),
+                )
+            } else if (state.mode != DecryptMode.VERIFY) {
                 OutlinedTextField(
                     value = state.passphrase,
                     onValueChange = viewModel::setDecryptPassphrase,
@@ -302,7 +345,11 @@ object BundleScreens {
             }
             Button(
                 onClick = {
-                    if (state.mode == DecryptMode.FILE) viewModel.decryptFile(state.passphrase.ifEmpty { null })
+                    if (state.isCardMessage && activity != null) UsbPermissionAction(
+                        true, card, activity.getReaderState(), context, activity.getReader(),
+                        context.getString(R.string.card_usb_no_reader), activity, token, mutableStateOf(state.inputText), pin,
+                    )()
+                    else if (state.mode == DecryptMode.FILE) viewModel.decryptFile(state.passphrase.ifEmpty { null })
                     else if (detached) viewModel.verifyDetachedFile()
                     else viewModel.decryptText()
                 },
@@ -316,6 +363,13 @@ object BundleScreens {
             }
             if (state.isProcessing) CircularProgressIndicator()
             state.errorMessage?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+            when (val answer = card.value) {
+                ContactScanState.Scanning -> Text(stringResource(
+                    if (activity?.getReaderState()?.preferredTransport() == Transport.USB) R.string.card_usb_working else R.string.card_decrypt_hold_card
+                ))
+                is DecryptResult -> OutlinedTextField(value = answer.plaintext, onValueChange = {}, readOnly = true, modifier = Modifier.fillMaxWidth())
+                is FailedDecrypt -> Text(answer.message, color = MaterialTheme.colorScheme.error)
+            }
             (if (detached) state.verifyFileResult else state.verification)?.let { VerificationBanner(it) }
             if (state.outputText.isNotEmpty()) {
                 OutlinedTextField(
@@ -380,14 +434,18 @@ object BundleScreens {
         TextButton(onClick = {
             (context as? MainActivity)?.openDocument(arrayOf("*/*")) { uri ->
                 if (uri != null) {
-                    val (name, size) = context.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE), null, null, null)
-                        ?.use { if (it.moveToFirst()) it.getString(0) to it.getLong(1) else null }
-                        ?: (uri.lastPathSegment to -1L)
+                    val (name, size) = nameAndSize(context, uri)
                     onPicked(name, size, uri)
                 }
             }
         }) { Text(label) }
     }
+
+    /** A picked document's display name and size (its last path segment and -1 where the provider tells none). */
+    private fun nameAndSize(context: Context, uri: Uri): Pair<String?, Long> =
+        context.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE), null, null, null)
+            ?.use { if (it.moveToFirst()) it.getString(0) to it.getLong(1) else null }
+            ?: (uri.lastPathSegment to -1L)
 
     /** A result file: its name and Save, which writes [bytes] to the document the host's picker creates. */
     @Composable

@@ -10,12 +10,22 @@ import android.os.Looper
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.v2.runSkikoComposeUiTest
 import app.openpgp.card.CardSlot
+import app.openpgp.card.CardSlotInfo
+import app.openpgp.card.onCardRoute
+import app.openpgp.card.pumpUntil
+import app.openpgp.card.tapCard
+import app.ui2.KeyringRoute
+import org.bouncycastle.util.encoders.Hex
 import app.openpgp.card.KeyEntry
 import app.openpgp.card.StandInIsoDep
 import app.openpgp.card.SupportedKey
@@ -97,18 +107,20 @@ class CardDecryptRouteTest {
         return ring
     }
 
+    /** "for the card", encrypted (armored) to [ring]'s subkey. */
+    private fun sealedFor(ring: PGPPublicKeyRing): String = ByteArrayOutputStream().also { out ->
+        val gen = PGPEncryptedDataGenerator(BcPGPDataEncryptorBuilder(SymmetricKeyAlgorithmTags.AES_256).setWithIntegrityPacket(true))
+        gen.addMethod(BcPublicKeyKeyEncryptionMethodGenerator(ring.publicKeys.asSequence().first { !it.isMasterKey }))
+        ArmoredOutputStream(out).use { armor ->
+            gen.open(armor, ByteArray(4096)).use { enc ->
+                PGPLiteralDataGenerator().open(enc, PGPLiteralData.UTF8, "", Date(), ByteArray(4096)).use { it.write("for the card".toByteArray()) }
+            }
+        }
+    }.toString("UTF-8")
+
     @Test
     fun messageForTheCardKeyIsShownDecryptedAfterTheTap() {
-        val ring = keyMovedToTheCard()
-        val sealed = ByteArrayOutputStream().also { out ->
-            val gen = PGPEncryptedDataGenerator(BcPGPDataEncryptorBuilder(SymmetricKeyAlgorithmTags.AES_256).setWithIntegrityPacket(true))
-            gen.addMethod(BcPublicKeyKeyEncryptionMethodGenerator(ring.publicKeys.asSequence().first { !it.isMasterKey }))
-            ArmoredOutputStream(out).use { armor ->
-                gen.open(armor, ByteArray(4096)).use { enc ->
-                    PGPLiteralDataGenerator().open(enc, PGPLiteralData.UTF8, "", Date(), ByteArray(4096)).use { it.write("for the card".toByteArray()) }
-                }
-            }
-        }.toString("UTF-8")
+        val sealed = sealedFor(keyMovedToTheCard())
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(activity.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
         shadowOf(NfcAdapter.getDefaultAdapter(activity)).setEnabled(true)
@@ -123,6 +135,23 @@ class CardDecryptRouteTest {
             shadowOf(Looper.getMainLooper()).idle()
             waitForIdle()
             onNodeWithText("for the card").assertExists()
+        }
+    }
+
+    @Test
+    fun aCardMessageOnTheDecryptTabIsDecryptedOnTheTappedCard() {
+        val ring = keyMovedToTheCard()
+        // The stored key is imported from the card: card-backed, its secret keys divert-to-card stubs.
+        val slots = ring.publicKeys.asSequence().map { CardSlotInfo(if (it.isMasterKey) CardSlot.SIGNATURE else CardSlot.DECRYPTION, null, "", Hex.toHexString(it.fingerprint), null) }.toList()
+        runBlocking { app.keyRepository.importCards("00000001", "D2760001240103040000000000010000", "", slots) }
+        onCardRoute(KeyringRoute.DECRYPT.route) { activity ->
+            onNode(hasSetTextAction() and hasText(activity.getString(R.string.decrypt_input_paste_label))).performTextInput(sealedFor(ring))
+            pumpUntil { onAllNodes(hasSetTextAction() and hasText(activity.getString(R.string.card_pin_label))).fetchSemanticsNodes().isNotEmpty() }
+            onNode(hasSetTextAction() and hasText(activity.getString(R.string.card_pin_label))).performTextInput("123456")
+            onNode(hasText(activity.getString(R.string.decrypt_action_decrypt)) and hasAnyAncestor(hasScrollAction())).performClick()
+            pumpUntil { onAllNodesWithText(activity.getString(R.string.card_decrypt_hold_card)).fetchSemanticsNodes().isNotEmpty() }
+            tapCard(activity)
+            pumpUntil { onAllNodesWithText("for the card").fetchSemanticsNodes().isNotEmpty() }
         }
     }
 }

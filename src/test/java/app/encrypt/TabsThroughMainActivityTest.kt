@@ -5,13 +5,17 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SkikoComposeUiTest
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
@@ -54,7 +58,17 @@ import org.bouncycastle.crypto.params.RSAKeyGenerationParameters
 import org.bouncycastle.crypto.generators.X25519KeyPairGenerator
 import org.bouncycastle.crypto.params.Ed25519KeyGenerationParameters
 import org.bouncycastle.crypto.params.X25519KeyGenerationParameters
+import org.bouncycastle.openpgp.PGPCompressedData
+import org.bouncycastle.openpgp.PGPEncryptedDataList
 import org.bouncycastle.openpgp.PGPKeyRingGenerator
+import org.bouncycastle.openpgp.PGPOnePassSignatureList
+import org.bouncycastle.openpgp.PGPPublicKeyEncryptedData
+import org.bouncycastle.openpgp.PGPSignatureList
+import org.bouncycastle.openpgp.PGPUtil
+import org.bouncycastle.openpgp.jcajce.JcaPGPObjectFactory
+import org.bouncycastle.openpgp.operator.bc.BcPBESecretKeyDecryptorBuilder
+import org.bouncycastle.openpgp.operator.bc.BcPGPContentVerifierBuilderProvider
+import org.bouncycastle.openpgp.operator.bc.BcPublicKeyDataDecryptorFactory
 import org.bouncycastle.openpgp.PGPSignature
 import org.bouncycastle.openpgp.PGPSignatureSubpacketGenerator
 import org.bouncycastle.openpgp.operator.bc.BcPBESecretKeyEncryptorBuilder
@@ -96,14 +110,17 @@ class TabsThroughMainActivityTest {
         Unit
     }
 
-    private fun secretKey(uid: String): String {
+    /** A new key pair (passphrase "pw"); an [expired] one was made two days ago and expired a day later. */
+    private fun secretKey(uid: String, expired: Boolean = false): String {
+        val created = Date(System.currentTimeMillis() - if (expired) 2 * 86_400_000L else 0L)
         val sign = BcPGPKeyPair(PublicKeyAlgorithmTags.EDDSA_LEGACY,
-            Ed25519KeyPairGenerator().apply { init(Ed25519KeyGenerationParameters(SecureRandom())) }.generateKeyPair(), Date())
+            Ed25519KeyPairGenerator().apply { init(Ed25519KeyGenerationParameters(SecureRandom())) }.generateKeyPair(), created)
         val enc = BcPGPKeyPair(PublicKeyAlgorithmTags.ECDH,
-            X25519KeyPairGenerator().apply { init(X25519KeyGenerationParameters(SecureRandom())) }.generateKeyPair(), Date())
+            X25519KeyPairGenerator().apply { init(X25519KeyGenerationParameters(SecureRandom())) }.generateKeyPair(), created)
         val sha1 = BcPGPDigestCalculatorProvider().get(HashAlgorithmTags.SHA1)
         val signFlags = PGPSignatureSubpacketGenerator().apply { setKeyFlags(false, KeyFlags.CERTIFY_OTHER or KeyFlags.SIGN_DATA) }
         val encFlags = PGPSignatureSubpacketGenerator().apply { setKeyFlags(false, KeyFlags.ENCRYPT_COMMS or KeyFlags.ENCRYPT_STORAGE) }
+        if (expired) listOf(signFlags, encFlags).forEach { it.setKeyExpirationTime(false, 86_400L) }
         val gen = PGPKeyRingGenerator(PGPSignature.POSITIVE_CERTIFICATION, sign, uid, sha1, signFlags.generate(), null,
             BcPGPContentSignerBuilder(sign.publicKey.algorithm, HashAlgorithmTags.SHA256),
             BcPBESecretKeyEncryptorBuilder(SymmetricKeyAlgorithmTags.AES_256, sha1).build("pw".toCharArray()))
@@ -129,6 +146,26 @@ class TabsThroughMainActivityTest {
         generator.open(target, ByteArray(4096)).use { PGPLiteralDataGenerator().open(it, PGPLiteralData.BINARY, "", Date(), ByteArray(4096)).use { it.write(data) } }
         target.close()
         out.toByteArray()
+    }
+
+    /**
+     * [message] opened with Bouncy Castle by the stored key [uid] (passphrase "pw"): its literal data, and
+     * whether its one-pass signature verifies with the stored key that made it (null: unsigned).
+     */
+    private fun opened(message: ByteArray, uid: String = "Alice <alice@example.org>"): Pair<String, Boolean?> = runBlocking {
+        val keys = app.keyRepository.getAllKeys()
+        val ring = app.keyRepository.findSecretKeyRing(keys.single { it.userID == uid }.fingerprint)!!
+        val list = JcaPGPObjectFactory(PGPUtil.getDecoderStream(message.inputStream())).first { it is PGPEncryptedDataList } as PGPEncryptedDataList
+        val data = list.filterIsInstance<PGPPublicKeyEncryptedData>().first { ring.getSecretKey(it.keyID) != null }
+        val key = ring.getSecretKey(data.keyID).extractPrivateKey(BcPBESecretKeyDecryptorBuilder(BcPGPDigestCalculatorProvider()).build("pw".toCharArray()))
+        var factory = JcaPGPObjectFactory(data.getDataStream(BcPublicKeyDataDecryptorFactory(key)))
+        var next = factory.nextObject()
+        if (next is PGPCompressedData) factory = JcaPGPObjectFactory(next.dataStream).also { next = it.nextObject() }
+        val onePass = (next as? PGPOnePassSignatureList)?.get(0)?.also { next = factory.nextObject() }
+        val literal = (next as PGPLiteralData).inputStream.readBytes()
+        onePass?.init(BcPGPContentVerifierBuilderProvider(), keys.firstNotNullOf { app.keyRepository.findPublicKeyRing(it.fingerprint)?.getPublicKey(onePass.keyID) })
+        onePass?.update(literal)
+        String(literal) to onePass?.verify((factory.nextObject() as PGPSignatureList)[0])
     }
 
     private fun sendText(text: String) = Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, text)
@@ -421,6 +458,21 @@ class TabsThroughMainActivityTest {
                     assertArrayEquals(File(vm(activity).encryptState.value.encryptedFileUri!!.path!!).readBytes(), zip.readBytes())
                 }
             }
+            // Each saved ZIP, picked on the Decrypt tab, decrypts to what it wraps, saved by its Save.
+            onNodeWithText(activity.getString(R.string.main_tab_decrypt)).performClick()
+            onNodeWithText(activity.getString(R.string.decrypt_mode_file)).performClick()
+            for ((name, inside) in listOf("report.txt.asc" to "quarterly figures", "bundle.eml.asc" to "filename=\"b.txt\"")) {
+                onNodeWithText(vm(activity).decryptState.value.fileName ?: activity.getString(R.string.encdec_error_no_file_to_decrypt)).performClick()
+                answerPicker(activity, FileProvider.getUriForFile(app, "com.zaldavia.android.fileprovider", File(app.cacheDir, "$name.zip")))
+                onNode(hasSetTextAction() and hasText(activity.getString(R.string.decrypt_passphrase_optional_label))).performTextReplacement("pw")
+                onNodeWithText(activity.getString(R.string.decrypt_action_decrypt_file)).performClick()
+                pumpUntil(activity.getString(R.string.action_save))
+                onNodeWithText(activity.getString(R.string.action_save)).performClick()
+                val plain = File(app.cacheDir, "plain-$name")
+                answerPicker(activity, Uri.fromFile(plain))
+                pumpUntil(activity.getString(R.string.result_save_saved_note))
+                assertTrue(plain.readText().contains(inside))
+            }
         }
     }
 
@@ -448,13 +500,56 @@ class TabsThroughMainActivityTest {
             pumpUntil("b.txt")
             onNodeWithText(activity.getString(R.string.encrypt_bundle_mode_each_file)).performClick()
             onNodeWithText("Alice <alice@example.org>").performScrollTo().performClick()
+            // "Sign also" on, Alice signing: each file is signed too.
+            onNode(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Switch)).performScrollTo().performClick()
+            onAllNodesWithText("Alice <alice@example.org>")[1].performScrollTo().performClick()
+            onNode(hasSetTextAction() and hasText(activity.getString(R.string.encrypt_passphrase_label))).performTextReplacement("pw")
             onNode(hasText(activity.getString(R.string.encrypt_action_encrypt)) and hasAnyAncestor(hasScrollAction())).performScrollTo().performClick()
             pumpUntil(activity.getString(R.string.batch_save_to_folder))
             onNodeWithText(activity.getString(R.string.batch_save_to_folder)).performScrollTo().performClick()
             answerPicker(activity, android.provider.DocumentsContract.buildTreeDocumentUri("test.folder", "root"))
             pumpUntil(activity.getString(R.string.batch_item_saved_format, "b.txt.gpg"))
         }
-        assertEquals(listOf("a.txt.gpg", "b.txt.gpg"), File(app.filesDir, "picked").listFiles()!!.map { it.name }.sorted())
+        val picked = File(app.filesDir, "picked").listFiles()!!.sortedBy { it.name }
+        assertEquals(listOf("a.txt.gpg", "b.txt.gpg"), picked.map { it.name })
+        assertEquals(listOf("first" to true, "second" to true), picked.map { opened(it.readBytes()) })
+    }
+
+    @Test
+    fun theBundlesAddPhotosAndAddFilesButtonsAttachThePickedFiles() = runMainActivity(null) { activity, _ ->
+        onNodeWithText(activity.getString(R.string.main_tab_encrypt)).performClick()
+        onNodeWithText(activity.getString(R.string.encrypt_mode_bundle)).performClick()
+        onNodeWithText(activity.getString(R.string.encrypt_bundle_add_photos)).performClick()
+        answerPicker(activity, shared("photo.jpg", "jpeg bytes"))
+        onNodeWithText(activity.getString(R.string.encrypt_bundle_add_files)).performClick()
+        answerPicker(activity, shared("notes.txt", "plain notes"))
+        pumpUntil("notes.txt")
+        pumpUntil("Alice <alice@example.org>")
+        onNodeWithText("Alice <alice@example.org>").performScrollTo().performClick()
+        onNode(hasText(activity.getString(R.string.encrypt_action_encrypt)) and hasAnyAncestor(hasScrollAction())).performScrollTo().performClick()
+        pumpUntil("bundle.eml.asc")
+        val mime = opened(File(vm(activity).encryptState.value.encryptedFileUri!!.path!!).readBytes()).first
+        for ((name, body) in listOf("photo.jpg" to "jpeg bytes", "notes.txt" to "plain notes")) {
+            assertTrue(mime.contains("filename=\"$name\"") && mime.contains(java.util.Base64.getEncoder().encodeToString(body.toByteArray())))
+        }
+    }
+
+    @Test
+    fun withAllowExpiredKeysOnTextIsEncryptedToAnExpiredKey() {
+        runBlocking { app.keyRepository.importKey(secretKey("Eve <eve@example.org>", expired = true), false) }
+        runMainActivity(null) { activity, _ ->
+            onNodeWithText(activity.getString(R.string.main_tab_settings)).performClick()
+            onNodeWithText(activity.getString(R.string.settings_category_security_title)).performClick()
+            onNodeWithText(activity.getString(R.string.settings_allow_expired_title)).performScrollTo().performClick()
+            pumpUntil("the setting stored") { app.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE).getBoolean("allow_expired_keys", false) }
+            onNodeWithText(activity.getString(R.string.main_tab_encrypt)).performClick()
+            onNode(hasSetTextAction() and hasText(activity.getString(R.string.encrypt_input_label_message_to_encrypt))).performTextInput("to eve")
+            pumpUntil("Eve <eve@example.org>")
+            onNodeWithText("Eve <eve@example.org>").performScrollTo().performClick()
+            onNode(hasText(activity.getString(R.string.encrypt_action_encrypt)) and hasAnyAncestor(hasScrollAction())).performScrollTo().performClick()
+            pumpUntil("-----BEGIN PGP MESSAGE-----", substring = true)
+            assertEquals("to eve", opened(vm(activity).encryptState.value.outputText.toByteArray(), "Eve <eve@example.org>").first)
+        }
     }
 
     @Test
