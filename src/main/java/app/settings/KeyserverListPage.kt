@@ -36,11 +36,11 @@ import com.zaldavia.android.R
 import kotlinx.coroutines.launch
 
 /**
- * The keyserver list the Settings "Keyservers" row opens: the WKD section ([WkdSection]), then
- * the servers of [KeyServerRepository] in their stored order, each with its lookup and publish
- * toggles (mode 1 and 0 of [KeyServerCapabilityUpdater]), move up/down (moveServer) and remove (the defaults stay, as
- * removeServer keeps them), drawn with the first commit's ScreenLambdas icons and labels, and an
- * add button opening [AddKeyServerForm] under the list. [onClose] leaves the list.
+ * The keyserver list the Settings "Keyservers" row opens: the WKD section ([WkdSection]), then the
+ * servers of [KeyServerRepository] in their stored order, each with its lookup and publish toggles
+ * (mode 1 and 0 of [KeyServerCapabilityUpdater]), move up/down (moveServer) and remove (the
+ * defaults stay, as removeServer keeps them), drawn with the first commit's ScreenLambdas icons and
+ * labels, and an add button opening [AddKeyServerForm] under the list. [onClose] leaves the list.
  */
 @Composable
 fun KeyserverListPage(onClose: () -> Unit) {
