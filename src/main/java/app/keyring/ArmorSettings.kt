@@ -18,10 +18,12 @@ var appName: String? = null
 
 /**
  * The armored stream every encrypted or signed message of the app is written through: no Version
- * header, and the Comment header [comment] ([appName]; [appLabel] for public keys) when the settings
- * give one (as the card helpers write it).
+ * header, and the Comment header [appName] when the settings give one (as the card helpers write it).
  */
-fun armoredOutput(out: OutputStream, comment: String? = appName): ArmoredOutputStream =
+fun armoredOutput(out: OutputStream): ArmoredOutputStream = armoredOutput(out, appName)
+
+/** The same stream under the Comment header [comment] (public keys: [appLabel]); none when null or empty. */
+fun armoredOutput(out: OutputStream, comment: String?): ArmoredOutputStream =
     ArmoredOutputStream(out).apply {
         setHeader("Version", null)
         setHeader("Comment", comment.takeUnless { it.isNullOrEmpty() })
