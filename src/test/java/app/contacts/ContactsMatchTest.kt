@@ -28,6 +28,7 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.setMain
 import com.zaldavia.android.ZaldaViaApp
+import com.zaldavia.android.R
 import java.security.KeyPairGenerator
 import java.util.Date
 import kotlinx.coroutines.runBlocking
@@ -87,7 +88,7 @@ class ContactsMatchTest {
                 runSkikoComposeUiTest {
                     setContent { CompositionLocalProvider(LocalContext provides app) { ExportScreen(vm) } }
                     waitUntil(timeoutMillis = 10_000) { onAllNodesWithText("Alice").fetchSemanticsNodes().isNotEmpty() }
-                    onNodeWithText("Encrypted").assertExists()
+                    onNodeWithText(app.getString(R.string.contacts_section_encrypted)).assertExists()
                     // A query matching neither her name nor her address hides her.
                     onNode(hasSetTextAction()).performTextInput("bob")
                     waitUntil(timeoutMillis = 5_000) { onAllNodesWithText("Alice").fetchSemanticsNodes().isEmpty() }
@@ -118,7 +119,7 @@ class ContactsMatchTest {
                 SwingUtilities.invokeAndWait {
                     runSkikoComposeUiTest {
                         setContent { CompositionLocalProvider(LocalContext provides app) { ExportScreen(vm) } }
-                        onNodeWithText("Discover keys").performClick()
+                        onNodeWithText(app.getString(R.string.contacts_menu_discover_keys)).performClick()
                         waitUntil(timeoutMillis = 10_000) { vm.uiState.value.bulkScanFinished }
                     }
                 }

@@ -117,7 +117,7 @@ class AppLockSettingsTest {
                     onNodeWithText("Set a duress PIN").performClick()
                     typePins("246810")
                     onNodeWithText("Set a duress PIN").performClick()
-                    waitUntil(timeoutMillis = 20_000) { onAllNodesWithText("Duress same as PIN").fetchSemanticsNodes().isNotEmpty() }
+                    waitUntil(timeoutMillis = 20_000) { onAllNodesWithText(context.getString(R.string.applock_duress_same_as_pin)).fetchSemanticsNodes().isNotEmpty() }
                     typePins("135790")
                     onNodeWithText("Set a duress PIN").performClick()
                     gone("Set a duress PIN")
@@ -145,7 +145,7 @@ class AppLockSettingsTest {
         onSettings("Backup") {
             onNodeWithText("Delete all data").performScrollTo().performClick()
             onNodeWithText("OK").performClick()
-            onNodeWithText("Data clear step2 confirm").performClick()
+            onNodeWithText(context.getString(R.string.settings_data_clear_step2_confirm)).performClick()
         }
         // The view model's coroutine runs on the main looper.
         for (i in 0 until 100) {
@@ -166,7 +166,7 @@ class AppLockSettingsTest {
             onSettings("Backup", AppCompatActivity::class.java) {
                 onNodeWithText("Delete all data").performScrollTo().performClick()
                 onNodeWithText("OK").performClick()
-                onNodeWithText("Data clear step2 confirm").performClick()
+                onNodeWithText(context.getString(R.string.settings_data_clear_step2_confirm)).performClick()
             }
             // A wipe that did start would finish on the IO dispatcher within this time.
             repeat(5) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }

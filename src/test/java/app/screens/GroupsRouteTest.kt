@@ -16,6 +16,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.v2.runSkikoComposeUiTest
 import app.groups.ui.KeyServerViewModel
 import com.zaldavia.android.ZaldaViaApp
+import com.zaldavia.android.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.runBlocking
@@ -52,7 +53,7 @@ class GroupsRouteTest {
     @Test
     fun theGroupsScreenCreatesAGroup() {
         onGroups {
-            onNodeWithContentDescription("New").performClick()
+            onNodeWithContentDescription(ZaldaViaApp.instance.getString(R.string.groups_new)).performClick()
             onNode(hasSetTextAction()).performTextInput("Team")
             onNodeWithText("Save").performClick()
             waitUntil(timeoutMillis = 10_000) { onAllNodesWithText("Team (0)").fetchSemanticsNodes().isNotEmpty() }
@@ -83,9 +84,9 @@ class GroupsRouteTest {
     @Test
     fun aGroupWithoutANameIsRefused() {
         onGroups {
-            onNodeWithContentDescription("New").performClick()
+            onNodeWithContentDescription(ZaldaViaApp.instance.getString(R.string.groups_new)).performClick()
             onNodeWithText("Save").performClick()
-            waitUntil(timeoutMillis = 10_000) { onAllNodesWithText("Name required").fetchSemanticsNodes().isNotEmpty() }
+            waitUntil(timeoutMillis = 10_000) { onAllNodesWithText(ZaldaViaApp.instance.getString(R.string.groups_error_name_required)).fetchSemanticsNodes().isNotEmpty() }
         }
         assertEquals(0, runBlocking { ZaldaViaApp.instance.groupRepository.value.getGroups() }.size)
     }

@@ -129,7 +129,7 @@ class NavigationAuditTest {
             )
         }
         onMainActivity { activity ->
-            for ((row, shown) in listOf(R.string.groups_title to hasContentDescription("New"), R.string.contacts_screen_title to hasText("Discover keys"))) {
+            for ((row, shown) in listOf(R.string.groups_title to hasContentDescription(activity.getString(R.string.groups_new)), R.string.contacts_screen_title to hasText(activity.getString(R.string.contacts_menu_discover_keys)))) {
                 onNodeWithText(activity.getString(R.string.main_tab_settings)).performClick()
                 onNodeWithText(activity.getString(R.string.settings_category_keys_title)).performClick()
                 onNode(hasClickAction() and hasText(activity.getString(row))).performScrollTo().performClick()
@@ -142,7 +142,7 @@ class NavigationAuditTest {
             pumpUntil(hasText(activity.getString(R.string.contacts_screen_title)))
             onNodeWithText(activity.getString(R.string.contacts_screen_title)).performClick()
             pumpUntil(hasSetTextAction() and hasText("cy@example.org"))
-            onNodeWithText("Discover keys").assertExists()
+            onNodeWithText(activity.getString(R.string.contacts_menu_discover_keys)).assertExists()
         }
     }
 

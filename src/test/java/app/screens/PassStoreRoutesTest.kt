@@ -21,6 +21,7 @@ import app.pass.PassEntryRoute
 import app.store.model.PassStoreReader
 import app.store.model.PassStoreRefs
 import com.zaldavia.android.ZaldaViaApp
+import com.zaldavia.android.R
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.security.KeyPairGenerator
@@ -125,8 +126,8 @@ class PassStoreRoutesTest {
         addStore()
         show({ PassStoreRoute({}) {} }) {
             onNodeWithText("password-store").assertIsDisplayed()
-            onNodeWithContentDescription("Remove").performClick()
-            onNodeWithText("Remove confirm").performClick()
+            onNodeWithContentDescription(app.getString(R.string.pass_store_remove_title)).performClick()
+            onNodeWithText(app.getString(R.string.pass_store_remove_confirm)).performClick()
             waitUntil(timeoutMillis = 5_000) { onAllNodesWithText("password-store").fetchSemanticsNodes().isEmpty() }
         }
         assertEquals(0, PassStoreRefs.load(app.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE)).size)

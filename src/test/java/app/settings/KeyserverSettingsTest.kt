@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.compose.rememberNavController
 import app.keyring.KeyStore2
 import app.keyserver.KeyServerRepository
+import com.zaldavia.android.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.first
@@ -57,10 +58,10 @@ class KeyserverSettingsTest {
                         }
                     }
                     onNodeWithText("Keys").performClick()
-                    onNode(hasText("Keyservers") and hasClickAction()).performScrollTo().performClick()
+                    onNode(hasText(context.getString(R.string.settings_keyservers_title)) and hasClickAction()).performScrollTo().performClick()
                     waitUntil(timeoutMillis = 5_000) { onAllNodesWithText("https://keys.openpgp.org").fetchSemanticsNodes().isNotEmpty() }
-                    onNodeWithText("Add").performClick()
-                    onNode(hasSetTextAction() and hasText("Add URL")).performTextInput("hkps://keys.example.org")
+                    onNodeWithText(context.getString(R.string.keyservers_add_title)).performClick()
+                    onNode(hasSetTextAction() and hasText(context.getString(R.string.keyservers_add_url))).performTextInput("hkps://keys.example.org")
                     onNodeWithText("OK").performClick()
                     waitUntil(timeoutMillis = 5_000) { onAllNodesWithText("https://keys.example.org").fetchSemanticsNodes().isNotEmpty() }
                     onAllNodesWithContentDescription("Move up")[2].performClick()

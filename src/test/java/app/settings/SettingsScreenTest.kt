@@ -29,6 +29,7 @@ import app.openpgp.card.OpenPgpCardHelper
 import app.keyserver.KeyServer
 import app.keyserver.KeyServerClient
 import app.keyserver.TestKey
+import com.zaldavia.android.R
 import com.zaldavia.android.billing.PromoCodeService
 import java.net.InetAddress
 import java.net.InetSocketAddress
@@ -71,7 +72,7 @@ class SettingsScreenTest {
                         }
                     }
                     onNodeWithText("Security").performClick()
-                    onNodeWithText("Allow expired").performScrollTo().performClick()
+                    onNodeWithText(context.getString(R.string.settings_allow_expired_title)).performScrollTo().performClick()
                 }
                 runSkikoComposeUiTest(size = Size(1080f, 2340f), density = Density(2.625f)) {
                     setContent {
@@ -112,7 +113,7 @@ class SettingsScreenTest {
                     section.value = SettingsSection.KEYS
                     assertTrue(onAllNodesWithText("Keyservers").fetchSemanticsNodes().isNotEmpty())
                     section.value = SettingsSection.SECURITY
-                    onNodeWithText("Offline toggle").performClick()
+                    onNodeWithText(context.getString(R.string.settings_offline_toggle_title)).performClick()
                     section.value = SettingsSection.KEYS
                     assertTrue(onAllNodesWithText("Keyservers").fetchSemanticsNodes().isEmpty())
                 }
@@ -161,10 +162,12 @@ class SettingsScreenTest {
     fun theSupportSecurityRowShowsWhatTheAppDoesNotDo() {
         onSettingsTab {
             onNodeWithText("Help").performClick()
-            onNodeWithText("Support security").performScrollTo().performClick()
-            assertEquals(6, onAllNodesWithText("Not doing").fetchSemanticsNodes().size)
+            onNodeWithText(context.getString(R.string.settings_support_security_title)).performScrollTo().performClick()
+            listOf(R.string.security_info_not_doing_title, R.string.security_info_not_doing_bullet_1, R.string.security_info_not_doing_bullet_2,
+                R.string.security_info_not_doing_bullet_3, R.string.security_info_not_doing_bullet_4, R.string.security_info_not_doing_bullet_5)
+                .forEach { onNodeWithText(context.getString(it)).assertExists() }
             onNodeWithContentDescription("Back").performClick()
-            onNodeWithText("Support security").assertExists()
+            onNodeWithText(context.getString(R.string.settings_support_security_title)).assertExists()
         }
     }
 
@@ -195,10 +198,10 @@ class SettingsScreenTest {
         )
         val activity = onSettingsTab {
             onNodeWithText("Help").performClick()
-            onNodeWithText("Support feedback").performScrollTo().performClick()
-            onNodeWithText("Support rate").performScrollTo().performClick()
-            onNodeWithText("More ponyfamily").performScrollTo().performClick()
-            onAllNodesWithText("Desktop")[0].performScrollTo().performClick()
+            onNodeWithText(context.getString(R.string.settings_support_feedback_title)).performScrollTo().performClick()
+            onNodeWithText(context.getString(R.string.settings_support_rate_title)).performScrollTo().performClick()
+            onNodeWithText(context.getString(R.string.settings_more_ponyfamily_title)).performScrollTo().performClick()
+            onAllNodesWithText(context.getString(R.string.settings_desktop_title))[0].performScrollTo().performClick()
         }
         // Robolectric hands the started intents back newest first.
         val started = generateSequence { shadowOf(activity).nextStartedActivity }.toList().reversed()
@@ -216,7 +219,7 @@ class SettingsScreenTest {
                 .putString(PromoCodeService.API_URL_KEY, server.redeemUrl).commit()
             onSettingsTab {
                 onNodeWithText("Help").performClick()
-                val version = onNodeWithText("About version").performScrollTo()
+                val version = onNodeWithText(context.getString(R.string.settings_about_version_label)).performScrollTo()
                 repeat(6) { version.performClick() }
                 assertTrue(onAllNodesWithText("Enter Promo Code").fetchSemanticsNodes().isEmpty())
                 version.performClick()
@@ -237,11 +240,11 @@ class SettingsScreenTest {
             ks.put(key.armored.toByteArray())
             onSettingsTab {
                 onNodeWithText("Keys").performClick()
-                onNodeWithText("Proxy mode custom").performScrollTo().performClick()
-                onNodeWithText("Proxy custom port").performScrollTo().performTextReplacement(proxy.port.toString())
-                onNodeWithText("Proxy custom host").performScrollTo().performTextInput("127.0.0.1")
-                onNodeWithText("Proxy SOCKS pass").performScrollTo().performTextInput("p")
-                onNodeWithText("Proxy SOCKS user").performScrollTo().performTextInput("u")
+                onNodeWithText(context.getString(R.string.settings_proxy_mode_custom)).performScrollTo().performClick()
+                onNodeWithText(context.getString(R.string.settings_proxy_custom_port)).performScrollTo().performTextReplacement(proxy.port.toString())
+                onNodeWithText(context.getString(R.string.settings_proxy_custom_host)).performScrollTo().performTextInput("127.0.0.1")
+                onNodeWithText(context.getString(R.string.settings_proxy_socks_pass)).performScrollTo().performTextInput("p")
+                onNodeWithText(context.getString(R.string.settings_proxy_socks_user)).performScrollTo().performTextInput("u")
             }
             try {
                 val url = "http://$onion:${ks.port}"

@@ -30,6 +30,7 @@ import androidx.navigation.compose.rememberNavController
 import app.keyserver.TestKey
 import callbacks.Callback
 import com.zaldavia.android.ZaldaViaApp
+import com.zaldavia.android.R
 import documents.CreateDocumentLauncher
 import java.io.File
 import java.util.Base64
@@ -89,16 +90,15 @@ class BackupPairScreensTest {
         val code = Regex("[A-Z2-7]{4}(-[A-Z2-7]{1,4})+")
         lateinit var file: File
         onScreen(activity, {
-            // Menu: "Backup" (the screen's title, then the menu item).
-            onAllNodesWithText("Backup")[1].performClick()
+            onNodeWithText(activity.getString(R.string.backup_menu_backup_title)).performClick()
             val shown = texts().single { code.matches(it) }
             onNode(hasSetTextAction()).performTextInput(shown)
-            onNodeWithText("Continue").performClick()
+            onNodeWithText(activity.getString(R.string.backup_continue)).performClick()
             val asked = shadowOf(activity).nextStartedActivityForResult
             assertEquals(Intent.ACTION_CREATE_DOCUMENT, asked.intent.action)
             file = File(activity.cacheDir, asked.intent.getStringExtra(Intent.EXTRA_TITLE)!!)
             activity.picker.onResult(asked.requestCode, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-            waitUntil(timeoutMillis = 10_000) { texts().contains("Saved") }
+            waitUntil(timeoutMillis = 10_000) { texts().contains(activity.getString(R.string.backup_saved_title)) }
             onNodeWithText("Done").performClick()
 
             runBlocking {
@@ -110,8 +110,8 @@ class BackupPairScreensTest {
             pendingRestore.value = file.readBytes()
             waitForIdle()
             onNode(hasSetTextAction()).performTextInput(shown.lowercase())
-            onNodeWithText("Run").performClick()
-            waitUntil(timeoutMillis = 10_000) { texts().contains("Added: 1") }
+            onNodeWithText(activity.getString(R.string.restore_run)).performClick()
+            waitUntil(timeoutMillis = 10_000) { texts().contains(activity.getString(R.string.restore_added) + ": 1") }
         }) { BackupScreen(rememberNavController(), null, pendingRestore) }
         assertTrue(file.readText().startsWith("-----BEGIN PGP MESSAGE-----"))
         assertEquals(listOf(ann.fingerprint), runBlocking { keys.getAllKeys() }.map { it.fingerprint })
@@ -121,10 +121,10 @@ class BackupPairScreensTest {
     fun aMistypedRecoveryCodeIsNotSaved() {
         val activity = Robolectric.buildActivity(PickerHostActivity::class.java).setup().get()
         onScreen(activity, {
-            onAllNodesWithText("Backup")[1].performClick()
+            onNodeWithText(activity.getString(R.string.backup_menu_backup_title)).performClick()
             onNode(hasSetTextAction()).performTextInput("AAAA-BBBB")
-            onNodeWithText("Continue").performClick()
-            onNodeWithText("Confirm mismatch").assertExists()
+            onNodeWithText(activity.getString(R.string.backup_continue)).performClick()
+            onNodeWithText(activity.getString(R.string.backup_confirm_mismatch)).assertExists()
         }) { BackupScreen(rememberNavController(), null, mutableStateOf<ByteArray?>(null)) }
         assertEquals(null, shadowOf(activity).nextStartedActivityForResult)
     }
@@ -133,7 +133,7 @@ class BackupPairScreensTest {
     fun thePairScreenShowsTheHostsInvite() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         onScreen(activity, {
-            onNodeWithText("Host").performClick()
+            onNodeWithText(activity.getString(R.string.pair_host)).performClick()
             val invite = texts().single { it.startsWith("zaldavia-pair:1?h=") }
             // The invite carries the first 16 bytes of the hash of the host's session key.
             assertEquals(16, Base64.getUrlDecoder().decode(invite.substringAfter("&k=")).size)

@@ -39,6 +39,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import app.pairing2.PairingConnector
 import app.pairing2.parsePairingPayload
+import com.zaldavia.android.R
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -74,10 +75,10 @@ class PairTransferScreenTest {
             SwingUtilities.invokeAndWait {
                 runSkikoComposeUiTest {
                     setContent { CompositionLocalProvider(LocalContext provides activity) { PairScreen(rememberNavController(), null) } }
-                    onNodeWithText("Join").performClick()
+                    onNodeWithText(ZaldaViaApp.instance.getString(R.string.pair_join)).performClick()
                     if (scan) {
                         // The host's QR code in front of the camera.
-                        onNodeWithText("Scan").performClick()
+                        onNodeWithText(ZaldaViaApp.instance.getString(R.string.pair_scan)).performClick()
                         val qr = QrSizing(KeyRingEntry.BASELINE, invite.toByteArray()).partition().render(0, 600)
                         waitUntil(timeoutMillis = 10_000) { ProcessCameraProvider.showToCamera(qr) > 0 }
                         waitUntil(timeoutMillis = 10_000) { onAllNodes(hasText(invite)).fetchSemanticsNodes().isNotEmpty() }
@@ -104,7 +105,7 @@ class PairTransferScreenTest {
             onNodeWithText("Codes match").performClick()
             waitUntil(timeoutMillis = 20_000) { texts().contains("Ann <ann@example.org>") }
             onNodeWithText("Accept").performClick()
-            waitUntil(timeoutMillis = 20_000) { texts().contains("Import added") }
+            waitUntil(timeoutMillis = 20_000) { texts().contains(ZaldaViaApp.instance.getString(R.string.pair_import_added)) }
             onNodeWithText("View key").assertExists()
         }
         assertTrue(sent.get()!!.success)
@@ -120,9 +121,9 @@ class PairTransferScreenTest {
             // The code typed from the other device's screen is not this one's.
             val shown = texts().single { it.matches(Regex("[0-9]{3} [0-9]{3}")) }
             onNode(hasSetTextAction()).performTextInput(if (shown == "000 000") "111 111" else "000 000")
-            onNodeWithText("Confirm typed code").performClick()
+            onNodeWithText(ZaldaViaApp.instance.getString(R.string.pair_typed_code_confirm)).performClick()
             waitUntil(timeoutMillis = 20_000) { refused.isDone }
-            onNodeWithText("Host").assertExists()
+            onNodeWithText(ZaldaViaApp.instance.getString(R.string.pair_host)).assertExists()
         }
         assertEquals(PairingFailure.REFUSED, refused.get()!!.failure)
     }

@@ -22,6 +22,7 @@ import app.lock.AppLockConfig
 import app.lock.AppLockStore
 import app.lock.Done
 import app.lock.PinUpdateContinuation
+import com.zaldavia.android.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.runBlocking
@@ -87,8 +88,8 @@ class LockScreenTest {
             SwingUtilities.invokeAndWait {
                 runSkikoComposeUiTest(size = Size(1080f, 2340f), density = Density(2.625f)) {
                     setContent { CompositionLocalProvider(LocalContext provides activity) { LockScreen { unlocked = true } } }
-                    waitUntil(timeoutMillis = 10_000) { onAllNodesWithText("Biometric").fetchSemanticsNodes().isNotEmpty() }
-                    onNodeWithText("Biometric").performClick()
+                    waitUntil(timeoutMillis = 10_000) { onAllNodesWithText(context.getString(R.string.applock_biometric_title)).fetchSemanticsNodes().isNotEmpty() }
+                    onNodeWithText(context.getString(R.string.applock_biometric_title)).performClick()
                 }
             }
         } finally {

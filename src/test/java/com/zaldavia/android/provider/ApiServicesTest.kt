@@ -531,7 +531,7 @@ class ApiServicesTest {
                         }
                     }
                     onNodeWithText("Keys").performClick()
-                    onAllNodesWithText("Provider clients")[0].performScrollTo().performClick()
+                    onAllNodesWithText(context.getString(com.zaldavia.android.R.string.settings_provider_clients_title))[0].performScrollTo().performClick()
                     waitUntil(timeoutMillis = 5_000) { onAllNodesWithText(caller).fetchSemanticsNodes().isNotEmpty() }
                     onNodeWithText("Revoke clients").performScrollTo().performClick()
                     waitUntil(timeoutMillis = 5_000) { onAllNodesWithText("Clients empty").fetchSemanticsNodes().isNotEmpty() }
