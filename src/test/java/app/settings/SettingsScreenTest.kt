@@ -11,7 +11,10 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -144,6 +147,21 @@ class SettingsScreenTest {
             Dispatchers.resetMain()
         }
         return activity
+    }
+
+    @Test
+    fun noSettingsRowRepeatsItsTitleAndNoTwoControlsOfAPageReadAlike() {
+        val categories = listOf(null, R.string.settings_category_security_title, R.string.settings_category_encryption_title,
+            R.string.settings_category_keys_title, R.string.settings_category_appearance_title,
+            R.string.settings_category_backup_title, R.string.settings_category_help_title)
+        for (category in categories) onSettingsTab {
+            if (category != null) onNodeWithText(context.getString(category)).performClick()
+            // Each control's words: a row's title and subtitle, a chip's or button's label.
+            val controls = onAllNodes(hasClickAction()).fetchSemanticsNodes()
+                .map { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }.filter { it.isNotEmpty() }
+            controls.forEach { assertEquals(it.distinct(), it) }
+            assertEquals(controls.distinct(), controls)
+        }
     }
 
     @Test

@@ -140,6 +140,26 @@ class MainActivityStartTest {
     }
 
     @Test
+    fun eachOnboardingSlidesTitleAndBodyReadApart() = runMainActivity { activity, _ ->
+        val slides = listOf(
+            R.string.onboarding_slide_language_title to R.string.onboarding_slide_language_body,
+            R.string.onboarding_slide_welcome_title to R.string.onboarding_slide_welcome_body,
+            R.string.onboarding_slide_key_title to R.string.onboarding_slide_key_body,
+            R.string.onboarding_slide_encrypt_title to R.string.onboarding_slide_encrypt_body,
+            R.string.onboarding_slide_exchange_title to R.string.onboarding_slide_exchange_body,
+            R.string.onboarding_slide_privacy_title to R.string.onboarding_slide_privacy_body,
+            R.string.onboarding_slide_updates_title to R.string.onboarding_slide_updates_body,
+        )
+        slides.forEachIndexed { i, (title, body) ->
+            if (i > 0) onNodeWithText("Next").performClick()
+            waitForIdle()
+            // One node each: a body in its title's words would make two.
+            onNodeWithText(activity.getString(title)).assertExists()
+            onNodeWithText(activity.getString(body)).assertExists()
+        }
+    }
+
+    @Test
     fun restoringABackupFromOnboardingEndsItOnTheSettingsTab() = runMainActivity { activity, _ ->
         // The key slide is the third.
         repeat(2) {
