@@ -14,6 +14,7 @@ import app.scanner.Defaults
 import app.scanner.ScheduledTask
 import app.scanner.KeyRingEntry
 import app.scanner.ResultNone
+import com.zaldavia.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -84,7 +85,7 @@ Mr/WeGUsL+h2
             val text = decoded.poll(20, TimeUnit.SECONDS)
             assertEquals(renderer.texts[i], text)
             handler(assembler.offer(text))
-            if (have + 1 < data) assertEquals("${have + 1} of $data", message.value)
+            if (have + 1 < data) assertEquals(context.getString(R.string.qr_enhanced_progress_format, have + 1, data), message.value)
         }
         assertEquals(key, scannedKey.value)
     }
