@@ -80,8 +80,8 @@ class KeyringScreenTest {
                             MaterialTheme { KeyringScreen(vm, {}, {}, {}, {}, {}, {}, {}) }
                         }
                     }
-                    onNode(hasSetTextAction() and hasText("Generate name")).performTextInput("Dee")
-                    onNode(hasClickAction() and hasText("Generate")).performClick()
+                    onNode(hasSetTextAction() and hasText(app.getString(com.zaldavia.android.R.string.keyring_generate_name_label))).performTextInput("Dee")
+                    onNode(hasClickAction() and hasText(app.getString(com.zaldavia.android.R.string.keyring_generate_button))).performClick()
                     waitUntil(timeoutMillis = 30_000) { onAllNodes(hasText("Dee")).fetchSemanticsNodes().isNotEmpty() && vm.state.value.keys.isNotEmpty() }
                 }
             }

@@ -29,6 +29,6 @@ class ShowCopiedToastTest {
     @Test
     fun copyResultReadsItsMessageFromTheAppResources() {
         assertEquals("Private key copied", shown(1, true))
-        assertEquals("Clipboard unavailable", shown(2, false))
+        assertEquals(RuntimeEnvironment.getApplication().getString(com.zaldavia.android.R.string.key_detail_status_clip_unavailable), shown(2, false))
     }
 }

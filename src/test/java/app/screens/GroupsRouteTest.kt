@@ -66,13 +66,13 @@ class GroupsRouteTest {
         runBlocking { ZaldaViaApp.instance.groupRepository.value.createGroup("Team", emptyList()) }
         onGroups {
             waitUntil(timeoutMillis = 10_000) { onAllNodesWithText("Team (0)").fetchSemanticsNodes().isNotEmpty() }
-            onNodeWithContentDescription("More").performClick()
+            onNodeWithContentDescription(RuntimeEnvironment.getApplication().getString(com.zaldavia.android.R.string.keyring_more_cd)).performClick()
             onNodeWithText("Rename").performClick()
             onNode(hasSetTextAction()).performTextClearance()
             onNode(hasSetTextAction()).performTextInput("Crew")
             onNodeWithText("Save").performClick()
             waitUntil(timeoutMillis = 10_000) { onAllNodesWithText("Crew (0)").fetchSemanticsNodes().isNotEmpty() }
-            onNodeWithContentDescription("More").performClick()
+            onNodeWithContentDescription(RuntimeEnvironment.getApplication().getString(com.zaldavia.android.R.string.keyring_more_cd)).performClick()
             onNodeWithText("Delete").performClick()
             onAllNodes(hasText("Delete") and hasClickAction())[0].performClick()
             waitUntil(timeoutMillis = 10_000) { onAllNodesWithText("Crew (0)").fetchSemanticsNodes().isEmpty() }

@@ -71,7 +71,7 @@ class SshKeysRouteTest {
                 runSkikoComposeUiTest {
                     setContent { CompositionLocalProvider(LocalContext provides RuntimeEnvironment.getApplication()) { SshKeysRoute(vm) } }
                     onNodeWithText("deploy key").assertIsDisplayed()
-                    onNodeWithText("Imported").assertIsDisplayed()
+                    onNodeWithText(RuntimeEnvironment.getApplication().getString(R.string.ssh_keys_imported)).assertIsDisplayed()
                 }
             }
         } finally {
@@ -129,7 +129,7 @@ class SshKeysRouteTest {
                 runSkikoComposeUiTest {
                     setContent { CompositionLocalProvider(LocalContext provides RuntimeEnvironment.getApplication()) { SshKeysRoute(vm) } }
                     onNode(hasSetTextAction()).performTextInput("laptop")
-                    onNodeWithText("Generate").performClick()
+                    onNodeWithText(RuntimeEnvironment.getApplication().getString(R.string.keyring_generate_button)).performClick()
                     waitUntil(timeoutMillis = 5000) { vm.state.value.keys.any { it.label == "laptop" } }
                     onAllNodesWithText("laptop")[1].assertIsDisplayed()
                     onNodeWithText("Delete").performClick()
@@ -177,10 +177,10 @@ class SshKeysRouteTest {
             SwingUtilities.invokeAndWait {
                 runSkikoComposeUiTest {
                     setContent { CompositionLocalProvider(LocalContext provides host) { SshKeysRoute(vm) } }
-                    onNodeWithText("Export private").performClick()
+                    onNodeWithText(RuntimeEnvironment.getApplication().getString(R.string.ssh_keys_export_private)).performClick()
                     onAllNodes(hasSetTextAction()).onLast().performTextInput("secret")
-                    onNodeWithText("Export").performClick()
-                    waitUntil(timeoutMillis = 5000) { vm.state.value.message == "Saved" }
+                    onNodeWithText(RuntimeEnvironment.getApplication().getString(R.string.ssh_keys_export_body)).performClick()
+                    waitUntil(timeoutMillis = 5000) { vm.state.value.message == RuntimeEnvironment.getApplication().getString(R.string.backup_saved_body) }
                 }
             }
         } finally {

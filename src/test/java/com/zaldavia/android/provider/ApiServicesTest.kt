@@ -533,8 +533,8 @@ class ApiServicesTest {
                     onNodeWithText("Keys").performClick()
                     onAllNodesWithText("Provider clients")[0].performScrollTo().performClick()
                     waitUntil(timeoutMillis = 5_000) { onAllNodesWithText(caller).fetchSemanticsNodes().isNotEmpty() }
-                    onNodeWithText("Revoke clients").performScrollTo().performClick()
-                    waitUntil(timeoutMillis = 5_000) { onAllNodesWithText("Clients empty").fetchSemanticsNodes().isNotEmpty() }
+                    onNodeWithText(context.getString(com.zaldavia.android.R.string.provider_clients_revoke)).performScrollTo().performClick()
+                    waitUntil(timeoutMillis = 5_000) { onAllNodesWithText(context.getString(com.zaldavia.android.R.string.provider_clients_empty_title)).fetchSemanticsNodes().isNotEmpty() }
                 }
             }
         } finally {
