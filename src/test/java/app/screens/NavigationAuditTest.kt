@@ -107,7 +107,7 @@ class NavigationAuditTest {
     fun theKeyringsTopBarOpensEachRouteItIsHanded() = onMainActivity { activity ->
         // (the button's label, a text of the screen its route opens)
         val buttons = listOf(
-            R.string.import_screen_title to R.string.import_screen_title, R.string.pair_menu to R.string.pair_close,
+            R.string.import_screen_title to R.string.import_text_label, R.string.pair_menu to R.string.pair_close,
             R.string.card_scan_title to R.string.card_scan_title, R.string.pass_store_title to R.string.pass_store_title,
             R.string.recycle_bin_title to R.string.recycle_bin_title,
         )
