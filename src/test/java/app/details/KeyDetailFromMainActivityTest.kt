@@ -1,7 +1,12 @@
 package app.details
 
+import android.Manifest
 import android.app.Activity
 import android.content.ClipboardManager
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.MatrixCursor
+import android.provider.ContactsContract
 import android.content.Intent
 import android.net.Uri
 import android.os.Handler
@@ -14,11 +19,13 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import app.keydetail.ExpirationOption
+import app.keyring.appLabel
 import app.openpgp.card.onCardRoute
 import app.openpgp.card.pumpUntil
 import app.pgp.KeyAlgorithm
@@ -29,18 +36,37 @@ import com.zaldavia.android.ZaldaViaApp
 import com.zaldavia.android.data.PGPKeyEntity
 import java.io.File
 import kotlinx.coroutines.runBlocking
+import org.bouncycastle.openpgp.PGPPublicKeyRing
 import org.bouncycastle.openpgp.PGPSecretKeyRing
+import org.bouncycastle.openpgp.PGPSignature
 import org.bouncycastle.openpgp.PGPUtil
 import org.bouncycastle.openpgp.operator.bc.BcKeyFingerprintCalculator
+import org.bouncycastle.openpgp.operator.bc.BcPGPContentVerifierBuilderProvider
+import org.bouncycastle.util.encoders.Hex
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Key detail from MainActivity's Keyring tab (issue 25): subkey revoke, revocation certificate save, secret export. */
+/** The device's contacts: Ada and Bo, each with the address of one of [KeyDetailFromMainActivityTest]'s keys. */
+class TwoContactsProvider : ContentProvider() {
+    override fun onCreate() = true
+    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?) =
+        MatrixCursor(arrayOf("contact_id", "display_name", "data1", "photo_uri")).apply {
+            addRow(arrayOf("1", "Ada Lovelace", "ada@example.org", "content://photos/1"))
+            addRow(arrayOf("2", "Bo Diddley", "bo@example.org", "content://photos/2"))
+        }
+    override fun getType(uri: Uri): String? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+}
+
+/** Key detail from MainActivity's Keyring tab (issues 25, 33): subkey revoke and add, revocation certificate save, key exports, contact and notes. */
 @RunWith(RobolectricTestRunner::class)
 @OptIn(ExperimentalTestApi::class)
 class KeyDetailFromMainActivityTest {
@@ -138,6 +164,72 @@ class KeyDetailFromMainActivityTest {
             await { shown(R.string.export_private_copy_button) }
             assertEquals(app.getString(R.string.key_detail_export_biometric_title), BiometricPrompt.lastPromptInfo!!.title)
             onNodeWithText(app.getString(android.R.string.cancel)).performScrollTo().performClick()
+        }
+    }
+
+    @Test
+    fun aSubkeyAddedToAV6KeyIsAV6SubkeyBoundToIt() {
+        val keys = listOf("Cy", "Di").map { name ->
+            runBlocking { app.keyRepository.generateNewKey(name, "${name.lowercase()}@example.org", KeyAlgorithm.V6_ED25519, ExpirationOption.ONE_YEAR, "pw", emptyList(), emptyList()) }
+        }
+        onEachDetail(keys) { _, key ->
+            fun ring() = app.keyRepository.getPublicKeyRing(key.fingerprint)!!
+            val before = ring().publicKeys.asSequence().count()
+            tap(R.string.key_detail_subkeys_add_action)
+            onNode(hasClickAction() and hasText(KeyAlgorithm.ED25519_CV25519.displayName)).performClick()
+            type(R.string.key_detail_add_subkey_passphrase_label, "pw")
+            tap(R.string.key_detail_advanced_subkey_submit)
+            // Until the closed sheet's layer is gone too.
+            await { ring().publicKeys.asSequence().count() == before + 1 && onAllNodes(isRoot()).fetchSemanticsNodes().size == 1 }
+            val added = ring().publicKeys.asSequence().last()
+            assertEquals(6, added.version)
+            val binding = added.getSignaturesOfType(PGPSignature.SUBKEY_BINDING).next()
+            binding.init(BcPGPContentVerifierBuilderProvider(), ring().publicKey)
+            assertTrue(binding.verifyCertification(ring().publicKey, added))
+        }
+    }
+
+    @Test
+    fun aCopiedPublicKeyCarriesTheArmorCommentOfTheSettings() {
+        onEachDetail(twoKeys("pw")) { activity, key ->
+            await { appLabel != null }
+            tap(R.string.key_detail_action_share_public_key)
+            tap(R.string.action_copy)
+            await { shown(R.string.key_detail_status_pub_copied) }
+            val copied = activity.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString()
+            assertTrue(copied, copied.lines().contains("Comment: ${appLabel}"))
+            val ring = PGPPublicKeyRing(PGPUtil.getDecoderStream(copied.byteInputStream()), BcKeyFingerprintCalculator())
+            assertEquals(key.fingerprint, Hex.toHexString(ring.publicKey.fingerprint).uppercase())
+        }
+    }
+
+    @Test
+    fun eachKeyIsLinkedToItsContactByAddressUnlinkedLinkedByHandAndGetsNotes() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
+        Robolectric.setupContentProvider(TwoContactsProvider::class.java, ContactsContract.AUTHORITY)
+        val keys = twoKeys("")
+        val contacts = mapOf("Ada" to listOf("1", "Ada Lovelace", "content://photos/1"), "Bo" to listOf("2", "Bo Diddley", "content://photos/2"))
+        onEachDetail(keys) { _, key ->
+            val stored = { runBlocking { app.keyRepository.keyDao.getByFingerprint(key.fingerprint) }!! }
+            val contact = { stored().let { listOf(it.contactId, it.contactName, it.contactPhotoUri) } }
+            tap(R.string.key_detail_action_auto_match_email)
+            await { shown(R.string.key_detail_action_unlink_contact) }
+            assertEquals(contacts[key.userName], contact())
+            tap(R.string.key_detail_action_unlink_contact)
+            onNode(hasClickAction() and hasText(app.getString(R.string.key_detail_unlink_dialog_confirm))).performClick()
+            await { shown(R.string.key_detail_action_link_contact) }
+            assertEquals(listOf(null, null, null), contact())
+            val other = contacts.getValue(if (key.userName == "Ada") "Bo" else "Ada")
+            tap(R.string.key_detail_action_link_contact)
+            await { onAllNodes(hasText(other[1]!!)).fetchSemanticsNodes().isNotEmpty() }
+            onNode(hasClickAction() and hasText(other[1]!!)).performClick()
+            await { shown(R.string.key_detail_action_unlink_contact) }
+            assertEquals(other, contact())
+            tap(R.string.key_detail_action_add_notes)
+            onNode(hasSetTextAction()).performTextInput("Met at the fair")
+            onNode(hasClickAction() and hasText(app.getString(R.string.common_save))).performClick()
+            await { shown(R.string.kd_vm_status_notes_saved) }
+            assertEquals("Met at the fair", stored().notes)
         }
     }
 }

@@ -107,7 +107,7 @@ class NavigationAuditTest {
     fun theKeyringsTopBarOpensEachRouteItIsHanded() = onMainActivity { activity ->
         // (the button's label, a text of the screen its route opens)
         val buttons = listOf(
-            R.string.import_screen_title to R.string.import_screen_title, R.string.pair_menu to R.string.pair_close,
+            R.string.import_screen_title to R.string.import_text_label, R.string.pair_menu to R.string.pair_close,
             R.string.card_scan_title to R.string.card_scan_title, R.string.pass_store_title to R.string.pass_store_title,
             R.string.recycle_bin_title to R.string.recycle_bin_title,
         )
@@ -129,7 +129,7 @@ class NavigationAuditTest {
             )
         }
         onMainActivity { activity ->
-            for ((row, shown) in listOf(R.string.groups_title to hasContentDescription("New"), R.string.contacts_screen_title to hasText("Discover keys"))) {
+            for ((row, shown) in listOf(R.string.groups_title to hasContentDescription(activity.getString(R.string.groups_new)), R.string.contacts_screen_title to hasText(activity.getString(R.string.contacts_menu_discover_keys)))) {
                 onNodeWithText(activity.getString(R.string.main_tab_settings)).performClick()
                 onNodeWithText(activity.getString(R.string.settings_category_keys_title)).performClick()
                 onNode(hasClickAction() and hasText(activity.getString(row))).performScrollTo().performClick()
@@ -142,7 +142,7 @@ class NavigationAuditTest {
             pumpUntil(hasText(activity.getString(R.string.contacts_screen_title)))
             onNodeWithText(activity.getString(R.string.contacts_screen_title)).performClick()
             pumpUntil(hasSetTextAction() and hasText("cy@example.org"))
-            onNodeWithText("Discover keys").assertExists()
+            onNodeWithText(activity.getString(R.string.contacts_menu_discover_keys)).assertExists()
         }
     }
 

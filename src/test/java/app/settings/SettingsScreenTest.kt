@@ -11,7 +11,10 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -29,6 +32,7 @@ import app.openpgp.card.OpenPgpCardHelper
 import app.keyserver.KeyServer
 import app.keyserver.KeyServerClient
 import app.keyserver.TestKey
+import com.zaldavia.android.R
 import com.zaldavia.android.billing.PromoCodeService
 import java.net.InetAddress
 import java.net.InetSocketAddress
@@ -71,7 +75,7 @@ class SettingsScreenTest {
                         }
                     }
                     onNodeWithText("Security").performClick()
-                    onNodeWithText("Allow expired").performScrollTo().performClick()
+                    onNodeWithText(context.getString(R.string.settings_allow_expired_title)).performScrollTo().performClick()
                 }
                 runSkikoComposeUiTest(size = Size(1080f, 2340f), density = Density(2.625f)) {
                     setContent {
@@ -112,7 +116,7 @@ class SettingsScreenTest {
                     section.value = SettingsSection.KEYS
                     assertTrue(onAllNodesWithText("Keyservers").fetchSemanticsNodes().isNotEmpty())
                     section.value = SettingsSection.SECURITY
-                    onNodeWithText("Offline toggle").performClick()
+                    onNodeWithText(context.getString(R.string.settings_offline_toggle_title)).performClick()
                     section.value = SettingsSection.KEYS
                     assertTrue(onAllNodesWithText("Keyservers").fetchSemanticsNodes().isEmpty())
                 }
@@ -146,6 +150,21 @@ class SettingsScreenTest {
     }
 
     @Test
+    fun noSettingsRowRepeatsItsTitleAndNoTwoControlsOfAPageReadAlike() {
+        val categories = listOf(null, R.string.settings_category_security_title, R.string.settings_category_encryption_title,
+            R.string.settings_category_keys_title, R.string.settings_category_appearance_title,
+            R.string.settings_category_backup_title, R.string.settings_category_help_title)
+        for (category in categories) onSettingsTab {
+            if (category != null) onNodeWithText(context.getString(category)).performClick()
+            // Each control's words: a row's title and subtitle, a chip's or button's label.
+            val controls = onAllNodes(hasClickAction()).fetchSemanticsNodes()
+                .map { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }.filter { it.isNotEmpty() }
+            controls.forEach { assertEquals(it.distinct(), it) }
+            assertEquals(controls.distinct(), controls)
+        }
+    }
+
+    @Test
     fun theLanguageRowsPickerSetsTheAppLanguage() {
         onSettingsTab {
             onNodeWithText("Appearance").performClick()
@@ -161,10 +180,12 @@ class SettingsScreenTest {
     fun theSupportSecurityRowShowsWhatTheAppDoesNotDo() {
         onSettingsTab {
             onNodeWithText("Help").performClick()
-            onNodeWithText("Support security").performScrollTo().performClick()
-            assertEquals(6, onAllNodesWithText("Not doing").fetchSemanticsNodes().size)
+            onNodeWithText(context.getString(R.string.settings_support_security_title)).performScrollTo().performClick()
+            listOf(R.string.security_info_not_doing_title, R.string.security_info_not_doing_bullet_1, R.string.security_info_not_doing_bullet_2,
+                R.string.security_info_not_doing_bullet_3, R.string.security_info_not_doing_bullet_4, R.string.security_info_not_doing_bullet_5)
+                .forEach { onNodeWithText(context.getString(it)).assertExists() }
             onNodeWithContentDescription("Back").performClick()
-            onNodeWithText("Support security").assertExists()
+            onNodeWithText(context.getString(R.string.settings_support_security_title)).assertExists()
         }
     }
 
@@ -195,10 +216,10 @@ class SettingsScreenTest {
         )
         val activity = onSettingsTab {
             onNodeWithText("Help").performClick()
-            onNodeWithText("Support feedback").performScrollTo().performClick()
-            onNodeWithText("Support rate").performScrollTo().performClick()
-            onNodeWithText("More ponyfamily").performScrollTo().performClick()
-            onAllNodesWithText("Desktop")[0].performScrollTo().performClick()
+            onNodeWithText(context.getString(R.string.settings_support_feedback_title)).performScrollTo().performClick()
+            onNodeWithText(context.getString(R.string.settings_support_rate_title)).performScrollTo().performClick()
+            onNodeWithText(context.getString(R.string.settings_more_ponyfamily_title)).performScrollTo().performClick()
+            onAllNodesWithText(context.getString(R.string.settings_desktop_title))[0].performScrollTo().performClick()
         }
         // Robolectric hands the started intents back newest first.
         val started = generateSequence { shadowOf(activity).nextStartedActivity }.toList().reversed()
@@ -216,7 +237,7 @@ class SettingsScreenTest {
                 .putString(PromoCodeService.API_URL_KEY, server.redeemUrl).commit()
             onSettingsTab {
                 onNodeWithText("Help").performClick()
-                val version = onNodeWithText("About version").performScrollTo()
+                val version = onNodeWithText(context.getString(R.string.settings_about_version_label)).performScrollTo()
                 repeat(6) { version.performClick() }
                 assertTrue(onAllNodesWithText("Enter Promo Code").fetchSemanticsNodes().isEmpty())
                 version.performClick()
@@ -237,11 +258,11 @@ class SettingsScreenTest {
             ks.put(key.armored.toByteArray())
             onSettingsTab {
                 onNodeWithText("Keys").performClick()
-                onNodeWithText("Proxy mode custom").performScrollTo().performClick()
-                onNodeWithText("Proxy custom port").performScrollTo().performTextReplacement(proxy.port.toString())
-                onNodeWithText("Proxy custom host").performScrollTo().performTextInput("127.0.0.1")
-                onNodeWithText("Proxy SOCKS pass").performScrollTo().performTextInput("p")
-                onNodeWithText("Proxy SOCKS user").performScrollTo().performTextInput("u")
+                onNodeWithText(context.getString(R.string.settings_proxy_mode_custom)).performScrollTo().performClick()
+                onNodeWithText(context.getString(R.string.settings_proxy_custom_port)).performScrollTo().performTextReplacement(proxy.port.toString())
+                onNodeWithText(context.getString(R.string.settings_proxy_custom_host)).performScrollTo().performTextInput("127.0.0.1")
+                onNodeWithText(context.getString(R.string.settings_proxy_socks_pass)).performScrollTo().performTextInput("p")
+                onNodeWithText(context.getString(R.string.settings_proxy_socks_user)).performScrollTo().performTextInput("u")
             }
             try {
                 val url = "http://$onion:${ks.port}"

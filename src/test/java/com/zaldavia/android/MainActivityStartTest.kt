@@ -22,6 +22,7 @@ import app.lock.AppLockStore
 import app.lock.Done
 import app.lock.PinUpdateContinuation
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -119,6 +120,14 @@ class MainActivityStartTest {
     }
 
     @Test
+    fun theLanguageSlidesPickSetsTheAppLanguageAsSettingsDoes() = runMainActivity { _, _ ->
+        onNodeWithText("Français").performScrollTo().performClick()
+        waitForIdle()
+        assertEquals("fr", androidx.appcompat.app.AppCompatDelegate.getApplicationLocales().toLanguageTags())
+        assertEquals("fr", app.locale.LanguagePrefs.language.value)
+    }
+
+    @Test
     fun aKeyGeneratedOnTheKeySlideEndsOnboardingWithTheKeyListedAndATapOpensIt() = runMainActivity { activity, _ ->
         repeat(2) {
             onNodeWithText("Next").performClick()
@@ -137,6 +146,26 @@ class MainActivityStartTest {
         onNodeWithText("Dee").performClick()
         val grouped = fingerprint.chunked(4).joinToString(" ")
         pumpUntil { onAllNodes(hasText(grouped)).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun eachOnboardingSlidesTitleAndBodyReadApart() = runMainActivity { activity, _ ->
+        val slides = listOf(
+            R.string.onboarding_slide_language_title to R.string.onboarding_slide_language_body,
+            R.string.onboarding_slide_welcome_title to R.string.onboarding_slide_welcome_body,
+            R.string.onboarding_slide_key_title to R.string.onboarding_slide_key_body,
+            R.string.onboarding_slide_encrypt_title to R.string.onboarding_slide_encrypt_body,
+            R.string.onboarding_slide_exchange_title to R.string.onboarding_slide_exchange_body,
+            R.string.onboarding_slide_privacy_title to R.string.onboarding_slide_privacy_body,
+            R.string.onboarding_slide_updates_title to R.string.onboarding_slide_updates_body,
+        )
+        slides.forEachIndexed { i, (title, body) ->
+            if (i > 0) onNodeWithText("Next").performClick()
+            waitForIdle()
+            // One node each: a body in its title's words would make two.
+            onNodeWithText(activity.getString(title)).assertExists()
+            onNodeWithText(activity.getString(body)).assertExists()
+        }
     }
 
     @Test
