@@ -337,6 +337,13 @@ fun MethodDetails(state: KeyringUiState, viewModel: KeyGenViewModel, method: Imp
     }
 }
 
+/** Each import method's title, as the first commit's ImportMethodLabel draws it. */
+private val methodLabels = mapOf(
+    ImportMethod.PASTE to R.string.import_method_paste, ImportMethod.FILE to R.string.import_method_file,
+    ImportMethod.QR_CODE to R.string.import_method_qr_code, ImportMethod.KEY_SERVER to R.string.import_method_key_server,
+    ImportMethod.URL to R.string.import_method_url, ImportMethod.GITHUB to R.string.import_method_github,
+)
+
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
 private fun MethodSelector(method: ImportMethod, onSelect: (ImportMethod) -> Unit) {
@@ -355,7 +362,7 @@ private fun MethodSelector(method: ImportMethod, onSelect: (ImportMethod) -> Uni
             FilterChip(
                 selected = m == method,
                 onClick = { onSelect(m) },
-                label = { Text(m.name) }
+                label = { Text(stringResource(methodLabels.getValue(m))) }
             )
         }
     }

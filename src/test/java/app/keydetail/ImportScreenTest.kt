@@ -121,7 +121,7 @@ class ImportScreenTest {
                     setContent {
                         CompositionLocalProvider(LocalContext provides app) { MaterialTheme { ImportRoute(vm) } }
                     }
-                    onNodeWithText(ImportMethod.KEY_SERVER.name).performClick()
+                    onNodeWithText(app.getString(R.string.import_method_key_server)).performClick()
                     onNode(hasSetTextAction()).performTextInput("finn@example.org")
                     onNodeWithText(app.getString(R.string.import_search)).performClick()
                     waitUntil(timeoutMillis = 30_000) { vm.state.value.keys.any { it.fingerprint == key.fingerprint } }
@@ -149,7 +149,7 @@ class ImportScreenTest {
                     setContent {
                         CompositionLocalProvider(LocalContext provides app) { MaterialTheme { ImportRoute(vm) } }
                     }
-                    onNodeWithText(ImportMethod.KEY_SERVER.name).performClick()
+                    onNodeWithText(app.getString(R.string.import_method_key_server)).performClick()
                     onNode(hasSetTextAction()).performTextInput("0x" + key.fingerprint.takeLast(16))
                     onNodeWithText(app.getString(R.string.import_search)).performClick()
                     waitUntil(timeoutMillis = 30_000) { vm.state.value.keys.any { it.fingerprint == key.fingerprint } }
