@@ -1295,7 +1295,11 @@ class KeyDetailViewModel(
             _keyUiState.value = _keyUiState.value.copy(
                 isCheckingKeyServer = false,
                 keyServerCheck = app.keyring.LookupResult(server, result != null, System.currentTimeMillis()),
-                successMessage = context.getString(if (result != null) R.string.kd_vm_check_found_on else R.string.kd_vm_check_not_found_on, server),
+                successMessage = context.getString(when (result?.source) {
+                    null -> R.string.kd_vm_check_not_found
+                    app.guard.KeySource.HAGRID -> R.string.import_preview_source_hagrid
+                    else -> R.string.import_preview_source_keyserver
+                }),
             )
         }
     }

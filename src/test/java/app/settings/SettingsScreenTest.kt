@@ -164,6 +164,17 @@ class SettingsScreenTest {
         }
     }
 
+    /** Issue 41.4: Keys -> key refresh shows the 1-day interval as settings_key_refresh_days gives it, and a tap keeps it. */
+    @Test
+    fun theKeyRefreshIntervalChipReadsAsItsResourceGivesIt() {
+        onSettingsTab {
+            onNodeWithText(context.getString(R.string.settings_category_keys_title)).performClick()
+            onNodeWithText(context.getString(R.string.settings_key_refresh_title)).performScrollTo().performClick()
+            onNodeWithText(context.getString(R.string.settings_key_refresh_days, 1)).performScrollTo().performClick()
+        }
+        assertEquals(1, context.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE).getInt("key_refresh_interval_days", 0))
+    }
+
     @Test
     fun theLanguageRowsPickerSetsTheAppLanguage() {
         onSettingsTab {

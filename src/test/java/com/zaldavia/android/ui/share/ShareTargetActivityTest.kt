@@ -172,6 +172,9 @@ class ShareTargetActivityTest {
             share(text) { activity ->
                 val sign = app.getString(R.string.share_target_action_sign)
                 waitForText(sign)
+                // Issue 41.3: the card's subtitle says what Sign does, apart from its title.
+                onNodeWithText(app.getString(R.string.share_target_action_sign_subtitle), useUnmergedTree = true).assertExists()
+                assertEquals(1, onAllNodesWithText(sign, useUnmergedTree = true).fetchSemanticsNodes().size)
                 onNodeWithText(sign).performClick()
                 waitUntil(timeoutMillis = 10_000) { activity.isFinishing }
                 started = shadowOf(activity).nextStartedActivity
