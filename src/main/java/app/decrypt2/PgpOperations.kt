@@ -97,10 +97,14 @@ internal object PgpOperations {
         val armor = value.asciiArmor
         val target = File(scratch("encrypt"), name + if (armor) ".asc" else ".gpg")
         val input = fileBytes?.let { ByteArrayInputStream(it) } ?: openUri(fileUri!!)
+        // Without "Compress large files" only inputs of known size up to 16 MiB are compressed.
+        val size = fileBytes?.size?.toLong() ?: value.fileSize ?: -1L
+        val compress = size in 0..16777216 ||
+            ZaldaViaApp.instance.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE).getBoolean("compress_large_files", false)
         input.use { stream ->
             target.outputStream().use { out ->
                 encrypt(stream, out, name, recipientRings(value.selectedRecipients), null,
-                    SymmetricKeyAlgorithmTags.AES_256, signer, armor, PGPLiteralData.BINARY)
+                    SymmetricKeyAlgorithmTags.AES_256, signer, armor, PGPLiteralData.BINARY, compress)
             }
         }
         return Uri.fromFile(target)
@@ -468,6 +472,7 @@ internal object PgpOperations {
         signer: Signer?,
         armor: Boolean,
         format: Char,
+        compress: Boolean = true,
     ) {
         val target = if (armor) armoredOutput(output) else output
         val generator = PGPEncryptedDataGenerator(
@@ -478,8 +483,8 @@ internal object PgpOperations {
         }
         if (password != null) generator.addMethod(BcPBEKeyEncryptionMethodGenerator(password))
         val encrypted = generator.open(target, ByteArray(65536))
-        val compressor = PGPCompressedDataGenerator(CompressionAlgorithmTags.ZIP)
-        val compressed = compressor.open(encrypted)
+        val compressor = if (compress) PGPCompressedDataGenerator(CompressionAlgorithmTags.ZIP) else null
+        val compressed = compressor?.open(encrypted) ?: encrypted
         signer?.writer?.createOnePassSignature()?.encode(compressed)
         val literal = PGPLiteralDataGenerator()
         val literalOut = literal.open(compressed, format, fileName, Date(), ByteArray(65536))
@@ -492,7 +497,7 @@ internal object PgpOperations {
         }
         literal.close()
         signer?.writer?.sign()?.encode(compressed)
-        compressor.close()
+        compressor?.close()
         encrypted.close()
         if (armor) target.close()
     }

@@ -43,6 +43,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
+import android.content.Context
 import android.content.Intent
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
@@ -308,7 +309,10 @@ private fun KeyActions(state: KeyDetailUiState, viewModel: KeyDetailViewModel, o
                 Text(stringResource(R.string.key_detail_action_export_revocation_cert))
             }
         }
-        TextButton(onClick = { viewModel.openDeleteDialog() }) { Text(stringResource(R.string.key_detail_action_delete_key)) }
+        // Settings' "Hide delete actions" hides the delete action.
+        if (!context.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE).getBoolean("disable_destructive_actions", false)) {
+            TextButton(onClick = { viewModel.openDeleteDialog() }) { Text(stringResource(R.string.key_detail_action_delete_key)) }
+        }
         state.revokeError?.let { Text(it, color = MaterialTheme.colorScheme.error) }
         state.addUserIdError?.let { Text(it, color = MaterialTheme.colorScheme.error) }
         state.addSubkeyError?.let { Text(it, color = MaterialTheme.colorScheme.error) }

@@ -45,6 +45,7 @@ import org.bouncycastle.openpgp.operator.bc.BcPGPContentVerifierBuilderProvider
 import org.bouncycastle.util.encoders.Hex
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -91,10 +92,14 @@ class KeyDetailFromMainActivityTest {
 
     /** On MainActivity's Keyring tab, taps each of [keys] and runs [steps] on its detail screen, then goes back. */
     private fun onEachDetail(keys: List<PGPKeyEntity>, steps: ComposeUiTest.(MainActivity, PGPKeyEntity) -> Unit) = onCardRoute("") { activity ->
+        eachDetail(activity, keys, steps)
+    }
+
+    private fun ComposeUiTest.eachDetail(activity: MainActivity, keys: List<PGPKeyEntity>, steps: ComposeUiTest.(MainActivity, PGPKeyEntity) -> Unit) {
         for (key in keys) {
             await { onAllNodes(hasText(key.userName)).fetchSemanticsNodes().isNotEmpty() }
             onNodeWithText(key.userName).performClick()
-            await { onAllNodes(hasText(app.getString(R.string.key_detail_action_delete_key))).fetchSemanticsNodes().isNotEmpty() }
+            await { shown(R.string.key_detail_action_share_public_key) }
             steps(activity, key)
             onNode(hasClickAction() and hasContentDescription(app.getString(R.string.key_detail_back_cd))).performClick()
         }
@@ -109,6 +114,20 @@ class KeyDetailFromMainActivityTest {
     private fun ComposeUiTest.shown(res: Int) = onAllNodes(hasText(app.getString(res))).fetchSemanticsNodes().isNotEmpty()
 
     private fun secretRing(armored: String) = PGPSecretKeyRing(PGPUtil.getDecoderStream(armored.byteInputStream()), BcKeyFingerprintCalculator())
+
+    @Test
+    fun hideDeleteActionsInSettingsTakesDeleteKeyOffEachKeyDetail() {
+        val keys = twoKeys("")
+        onCardRoute("") { activity ->
+            eachDetail(activity, keys) { _, _ -> assertTrue(shown(R.string.key_detail_action_delete_key)) }
+            onNodeWithText(app.getString(R.string.main_tab_settings)).performClick()
+            onNodeWithText(app.getString(R.string.settings_category_security_title)).performClick()
+            onNodeWithText(app.getString(R.string.settings_disable_destructive_title)).performScrollTo().performClick()
+            await { activity.getSharedPreferences("zaldavia_prefs", 0).getBoolean("disable_destructive_actions", false) }
+            onNodeWithText(app.getString(R.string.main_tab_keyring)).performClick()
+            eachDetail(activity, keys) { _, _ -> assertFalse(shown(R.string.key_detail_action_delete_key)) }
+        }
+    }
 
     @Test
     fun eachSubkeyRowRevokesItsSubkeyWithThePassphrase() {

@@ -154,11 +154,7 @@ class TabsThroughMainActivityTest {
      */
     private fun opened(message: ByteArray, uid: String = "Alice <alice@example.org>"): Pair<String, Boolean?> = runBlocking {
         val keys = app.keyRepository.getAllKeys()
-        val ring = app.keyRepository.findSecretKeyRing(keys.single { it.userID == uid }.fingerprint)!!
-        val list = JcaPGPObjectFactory(PGPUtil.getDecoderStream(message.inputStream())).first { it is PGPEncryptedDataList } as PGPEncryptedDataList
-        val data = list.filterIsInstance<PGPPublicKeyEncryptedData>().first { ring.getSecretKey(it.keyID) != null }
-        val key = ring.getSecretKey(data.keyID).extractPrivateKey(BcPBESecretKeyDecryptorBuilder(BcPGPDigestCalculatorProvider()).build("pw".toCharArray()))
-        var factory = JcaPGPObjectFactory(data.getDataStream(BcPublicKeyDataDecryptorFactory(key)))
+        var factory = inside(message, uid)
         var next = factory.nextObject()
         if (next is PGPCompressedData) factory = JcaPGPObjectFactory(next.dataStream).also { next = it.nextObject() }
         val onePass = (next as? PGPOnePassSignatureList)?.get(0)?.also { next = factory.nextObject() }
@@ -166,6 +162,15 @@ class TabsThroughMainActivityTest {
         onePass?.init(BcPGPContentVerifierBuilderProvider(), keys.firstNotNullOf { app.keyRepository.findPublicKeyRing(it.fingerprint)?.getPublicKey(onePass.keyID) })
         onePass?.update(literal)
         String(literal) to onePass?.verify((factory.nextObject() as PGPSignatureList)[0])
+    }
+
+    /** The packets inside [message], decrypted by the stored key [uid] (passphrase "pw"). */
+    private fun inside(message: ByteArray, uid: String = "Alice <alice@example.org>") = runBlocking {
+        val ring = app.keyRepository.findSecretKeyRing(app.keyRepository.getAllKeys().single { it.userID == uid }.fingerprint)!!
+        val list = JcaPGPObjectFactory(PGPUtil.getDecoderStream(message.inputStream())).first { it is PGPEncryptedDataList } as PGPEncryptedDataList
+        val data = list.filterIsInstance<PGPPublicKeyEncryptedData>().first { ring.getSecretKey(it.keyID) != null }
+        val key = ring.getSecretKey(data.keyID).extractPrivateKey(BcPBESecretKeyDecryptorBuilder(BcPGPDigestCalculatorProvider()).build("pw".toCharArray()))
+        JcaPGPObjectFactory(data.getDataStream(BcPublicKeyDataDecryptorFactory(key)))
     }
 
     private fun sendText(text: String) = Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, text)
@@ -278,6 +283,30 @@ class TabsThroughMainActivityTest {
             pumpUntil(activity.getString(R.string.result_save_saved_note))
             assertArrayEquals("quarterly figures".toByteArray(), plain.readBytes())
         }
+
+    @Test
+    fun aFileOver16MiBIsCompressedOnlyWithCompressLargeFilesOn() {
+        // Zeros: over the 16 MiB limit and quick to compress.
+        val files = listOf("big1.bin", "big2.bin").map { shared(it, ByteArray(17_000_000)) }
+        runMainActivity(send(files[0])) { activity, controller ->
+            fun firstPacket(): Any {
+                onNodeWithText(activity.getString(R.string.encrypt_action_encrypt_file)).performScrollTo().performClick()
+                pumpUntil("the file encrypted") { vm(activity).encryptState.value.encryptedFileUri != null }
+                return inside(File(vm(activity).encryptState.value.encryptedFileUri!!.path!!).readBytes()).nextObject()
+            }
+            pumpUntil("big1.bin")
+            pumpUntil("Alice <alice@example.org>")
+            onNodeWithText("Alice <alice@example.org>").performScrollTo().performClick()
+            assertTrue(firstPacket() is PGPLiteralData)
+            onNodeWithText(activity.getString(R.string.main_tab_settings)).performClick()
+            onNodeWithText(activity.getString(R.string.settings_category_security_title)).performClick()
+            onNodeWithText(activity.getString(R.string.settings_compress_large_title)).performScrollTo().performClick()
+            pumpUntil("the setting stored") { app.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE).getBoolean("compress_large_files", false) }
+            onMainThread { controller.newIntent(send(files[1])) }
+            pumpUntil("big2.bin")
+            assertTrue(firstPacket() is PGPCompressedData)
+        }
+    }
 
     @Test
     fun sharedFilesBecomeABundleEncryptedOnTheEncryptTab() {
