@@ -327,6 +327,7 @@ object BundleScreens {
                 )
             }
             if (state.isCardMessage) {
+                Text(stringResource(R.string.decrypt_card_message_note, state.cardKeyName ?: stringResource(R.string.decrypt_card_message_fallback_name)))
                 OutlinedTextField(
                     value = pin.value as String,
                     onValueChange = { pin.value = it },

@@ -619,6 +619,7 @@ class KeyDetailViewModel(
             }
             loadKey(key)
             _keyUiState.value = _keyUiState.value.copy(
+                contactMatchError = null,
                 successMessage = ZaldaViaApp.appContext.getString(R.string.kd_vm_status_linked_to_format, linked.displayName)
             )
         }
@@ -639,7 +640,7 @@ class KeyDetailViewModel(
             dataRepository.keyRepository.linkContact(key.fingerprint, contact?.contactId, contact?.displayName, contact?.photoUri)
             loadKey(key)
             _keyUiState.value = _keyUiState.value.copy(
-                showContactSheet = false, showUnlinkConfirm = false,
+                showContactSheet = false, showUnlinkConfirm = false, contactMatchError = null,
                 successMessage = contact?.let { ZaldaViaApp.appContext.getString(R.string.kd_vm_status_linked_to_format, it.displayName) }
             )
         }

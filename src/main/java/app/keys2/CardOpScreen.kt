@@ -42,7 +42,7 @@ fun CardOpScreen(activity: ProviderCardOpActivity, apiIntent: Intent?, cardType:
             onValueChange = { pin.value = it; activity.pin = it; activity.errorText.value = null },
             modifier = Modifier.fillMaxWidth(),
             enabled = !activity.busy.value,
-            label = { Text("PIN") },
+            label = { Text(stringResource(R.string.provider_cardop_pin_hint)) },
             visualTransformation = PasswordVisualTransformation(),
             singleLine = true,
         )

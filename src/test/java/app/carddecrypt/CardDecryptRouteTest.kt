@@ -10,6 +10,7 @@ import android.os.Looper
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -58,6 +59,7 @@ import org.bouncycastle.openpgp.operator.bc.BcPGPDigestCalculatorProvider
 import org.bouncycastle.openpgp.operator.bc.BcPGPKeyPair
 import org.bouncycastle.openpgp.operator.bc.BcPublicKeyKeyEncryptionMethodGenerator
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -147,6 +149,9 @@ class CardDecryptRouteTest {
         onCardRoute(KeyringRoute.DECRYPT.route) { activity ->
             onNode(hasSetTextAction() and hasText(activity.getString(R.string.decrypt_input_paste_label))).performTextInput(sealedFor(ring))
             pumpUntil { onAllNodes(hasSetTextAction() and hasText(activity.getString(R.string.card_pin_label))).fetchSemanticsNodes().isNotEmpty() }
+            val top = { m: SemanticsMatcher -> onNode(m).fetchSemanticsNode().boundsInRoot.top }
+            // The note names the card key, above the PIN field.
+            assertTrue(top(hasText(activity.getString(R.string.decrypt_card_message_note, "Card"))) < top(hasSetTextAction() and hasText(activity.getString(R.string.card_pin_label))))
             onNode(hasSetTextAction() and hasText(activity.getString(R.string.card_pin_label))).performTextInput("123456")
             onNode(hasText(activity.getString(R.string.decrypt_action_decrypt)) and hasAnyAncestor(hasScrollAction())).performClick()
             pumpUntil { onAllNodesWithText(activity.getString(R.string.card_decrypt_hold_card)).fetchSemanticsNodes().isNotEmpty() }

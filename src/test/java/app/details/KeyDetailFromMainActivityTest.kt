@@ -205,15 +205,21 @@ class KeyDetailFromMainActivityTest {
 
     @Test
     fun eachKeyIsLinkedToItsContactByAddressUnlinkedLinkedByHandAndGetsNotes() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
         Robolectric.setupContentProvider(TwoContactsProvider::class.java, ContactsContract.AUTHORITY)
         val keys = twoKeys("")
         val contacts = mapOf("Ada" to listOf("1", "Ada Lovelace", "content://photos/1"), "Bo" to listOf("2", "Bo Diddley", "content://photos/2"))
-        onEachDetail(keys) { _, key ->
+        onEachDetail(keys) { activity, key ->
             val stored = { runBlocking { app.keyRepository.keyDao.getByFingerprint(key.fingerprint) }!! }
             val contact = { stored().let { listOf(it.contactId, it.contactName, it.contactPhotoUri) } }
+            if (key == keys[0]) {
+                // Contacts refused at first: the red error, which the match that follows clears.
+                tap(R.string.key_detail_action_auto_match_email)
+                activity.onRequestPermissionsResult(shadowOf(activity).lastRequestedPermission.requestCode, arrayOf(Manifest.permission.READ_CONTACTS), intArrayOf(-1))
+                await { shown(R.string.kd_vm_error_contacts_permission_needed) }
+                shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
+            }
             tap(R.string.key_detail_action_auto_match_email)
-            await { shown(R.string.key_detail_action_unlink_contact) }
+            await { shown(R.string.key_detail_action_unlink_contact) && !shown(R.string.kd_vm_error_contacts_permission_needed) }
             assertEquals(contacts[key.userName], contact())
             tap(R.string.key_detail_action_unlink_contact)
             onNode(hasClickAction() and hasText(app.getString(R.string.key_detail_unlink_dialog_confirm))).performClick()

@@ -540,6 +540,7 @@ class TabsThroughMainActivityTest {
         runMainActivity(null) { activity, _ ->
             onNodeWithText(activity.getString(R.string.main_tab_settings)).performClick()
             onNodeWithText(activity.getString(R.string.settings_category_security_title)).performClick()
+            onNodeWithText(activity.getString(R.string.settings_wipe_label) + " " + activity.getString(R.string.settings_wipe_needs_pin)).performScrollTo()
             onNodeWithText(activity.getString(R.string.settings_allow_expired_title)).performScrollTo().performClick()
             pumpUntil("the setting stored") { app.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE).getBoolean("allow_expired_keys", false) }
             onNodeWithText(activity.getString(R.string.main_tab_encrypt)).performClick()

@@ -112,6 +112,7 @@ class BackupPairScreensTest {
             onNode(hasSetTextAction()).performTextInput(shown.lowercase())
             onNodeWithText(activity.getString(R.string.restore_run)).performClick()
             waitUntil(timeoutMillis = 10_000) { texts().contains(activity.getString(R.string.restore_added) + ": 1") }
+            assertTrue(texts().contains(activity.getString(R.string.restore_upgraded) + ": 0"))
         }) { BackupScreen(rememberNavController(), null, pendingRestore) }
         assertTrue(file.readText().startsWith("-----BEGIN PGP MESSAGE-----"))
         assertEquals(listOf(ann.fingerprint), runBlocking { keys.getAllKeys() }.map { it.fingerprint })

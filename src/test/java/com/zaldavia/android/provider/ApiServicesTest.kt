@@ -363,7 +363,7 @@ class ApiServicesTest {
                 javax.swing.SwingUtilities.invokeAndWait {
                     androidx.compose.ui.test.v2.runSkikoComposeUiTest {
                         setContent { activity.composeContent!!() }
-                        onNode(androidx.compose.ui.test.hasSetTextAction()).performTextInput(pin)
+                        onNode(androidx.compose.ui.test.hasSetTextAction() and androidx.compose.ui.test.hasText(context.getString(com.zaldavia.android.R.string.provider_cardop_pin_hint))).performTextInput(pin)
                         waitForIdle()
                     }
                 }
