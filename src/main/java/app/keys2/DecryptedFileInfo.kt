@@ -20,4 +20,6 @@ class DecryptResult(
     val signatureTimestamp: Long?,
     val signatureSigner: String?,
     val signatureSignerEmail: String?,
+    /** The literal data packet's modification time (ms), as the software decryption reports it. */
+    val modificationTime: Long,
 ) : DecryptedFileInfo()

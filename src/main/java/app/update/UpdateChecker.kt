@@ -1,9 +1,15 @@
 package app.update
 
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.PendingIntent
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Build
 import app.guard.ClientManager
 import app.intake.IncomingContentParser
+import com.zaldavia.android.R
 import io.ktor.client.request.get
 import io.ktor.http.HttpStatusCode
 import kotlinx.coroutines.CancellationException
@@ -50,6 +56,27 @@ object UpdateChecker {
         throw e
     } catch (e: Exception) {
         UpdateCheckFailed(e.message ?: e.javaClass.simpleName)
+    }
+
+    /**
+     * The check at the app's start (the onboarding's update switch): a newer release is posted on the
+     * "zaldavia_updates" channel, and a tap opens the latest-release page as Settings' update line does.
+     */
+    suspend fun notifyIfNewer(context: Context) {
+        val found = check(context, false) as? UpdateAvailable ?: return
+        val page = Intent(Intent.ACTION_VIEW, Uri.parse("https://github.com/sample-dev/sample-app/releases/latest"))
+        val notification = Notification.Builder(context, "zaldavia_updates")
+            .setSmallIcon(android.R.drawable.stat_sys_download_done)
+            .setContentTitle(context.getString(R.string.update_channel_name))
+            .setContentText(context.getString(R.string.settings_updates_found, found.version))
+            .setContentIntent(PendingIntent.getActivity(context, 0, page, PendingIntent.FLAG_IMMUTABLE))
+            .setAutoCancel(true)
+            .build()
+        try {
+            context.getSystemService(NotificationManager::class.java)?.notify("zaldavia_updates".hashCode(), notification)
+        } catch (_: SecurityException) {
+            // Posting not permitted; skip
+        }
     }
 
     /** Compares dotted versions number by number ("1.10" is newer than "1.9"). */

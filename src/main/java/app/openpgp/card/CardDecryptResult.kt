@@ -19,6 +19,8 @@ class CardDecryptResult(
     val signingKeyFingerprint: String?,
     val signerPrimaryFingerprint: String?,
     val literalExtra: ByteArray?,
+    /** The literal data packet's modification time (ms). */
+    val modificationTime: Long,
 ) {
     /**
      * Checks fields in declaration order and stops at the first difference.
@@ -41,6 +43,7 @@ class CardDecryptResult(
         if (signingKeyFingerprint != other.signingKeyFingerprint) return false
         if (signerPrimaryFingerprint != other.signerPrimaryFingerprint) return false
         if (literalExtra != other.literalExtra) return false
+        if (modificationTime != other.modificationTime) return false
 
         return true
     }
@@ -60,6 +63,7 @@ class CardDecryptResult(
         result = 31 * result + (signingKeyFingerprint?.hashCode() ?: 0)
         result = 31 * result + (signerPrimaryFingerprint?.hashCode() ?: 0)
         result = 31 * result + (literalExtra?.contentHashCode() ?: 0)
+        result = 31 * result + modificationTime.hashCode()
         return result
     }
 
@@ -72,5 +76,5 @@ class CardDecryptResult(
             "signerStatus=$signerStatus, signerWeakKey=$signerWeakKey, signatureKeyIDRaw=$signatureKeyIDRaw, " +
             "signaturePackets=$signaturePackets, signingKeyFingerprint=$signingKeyFingerprint, " +
             "signerPrimaryFingerprint=$signerPrimaryFingerprint, " +
-            "literalExtra=${literalExtra?.contentToString()})"
+            "literalExtra=${literalExtra?.contentToString()}, modificationTime=$modificationTime)"
 }

@@ -75,6 +75,7 @@ object PgpCrypto {
             signingKeyFingerprint = signer?.fingerprint?.let { formatHex(it) },
             signerPrimaryFingerprint = signer?.let { s -> (if (keyRing.getPublicKey(s.keyID) != null) keyRing else signerRing)?.publicKey?.fingerprint?.let { formatHex(it) } },
             literalExtra = null,
+            modificationTime = literal.modificationTime.time,
         )
     }
 }

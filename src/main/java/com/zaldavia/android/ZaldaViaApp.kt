@@ -39,6 +39,8 @@ import signing.SignRequestRouter
 import app.screens.PeriodicSyncCoroutine
 import app.screens.SharingTabs
 import app.sshkeys.SshKeyStore
+import app.network.OfflineMode
+import app.update.UpdateChecker
 import java.io.File
 import java.security.Security
 import java.util.concurrent.Executors
@@ -281,6 +283,14 @@ open class ZaldaViaApp : Application() {
             scope.launch {
                 PeriodicSyncCoroutine(2, this@ZaldaViaApp).run()
             }
+        }
+
+        // The onboarding's update switch: online, and not installed by a store that updates the app,
+        // a start looks for a newer release and tells of it on the update channel.
+        if (langPrefs.getBoolean("update_check_enabled", false) && !OfflineMode.isEnabled() &&
+            UpdateChecker.isUpdateCheckAvailable(this)
+        ) {
+            scope.launch { UpdateChecker.notifyIfNewer(this@ZaldaViaApp) }
         }
 
         scope.launch {

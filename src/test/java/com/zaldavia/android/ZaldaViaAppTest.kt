@@ -96,4 +96,20 @@ class ZaldaViaAppTest {
         // 7 days, 1 day and the day itself (30 days before is past).
         assertEquals(3, alarms.scheduledAlarms.size)
     }
+
+    /** Issue 40.3: with the onboarding's update switch on, a start that finds a newer release posts it on zaldavia_updates (a tap opens the latest-release page); off, none. */
+    @Test
+    fun startUpWithTheUpdateSwitchOnTellsOfANewerRelease() = localkeyserver.LocalKeyserver().use { ks ->
+        ks.latestRelease = "9.1.0"
+        val prefs = app.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE)
+        prefs.edit().putString("update_check_url", ks.baseUrl + "/repos/sample-dev/sample-app/releases/latest").commit()
+        val posted = { shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.filter { it.channelId == "zaldavia_updates" } }
+        restart()
+        Thread.sleep(500)
+        assertEquals(0, posted().size)
+        prefs.edit().putBoolean("update_check_enabled", true).commit()
+        restart()
+        waitFor { posted().isNotEmpty() }
+        assertEquals("https://github.com/sample-dev/sample-app/releases/latest", shadowOf(posted().single().contentIntent).savedIntent.dataString)
+    }
 }

@@ -444,6 +444,7 @@ class ProviderCardOpActivity : ComponentActivity() {
                     signatureTimestamp = decryptResult.timestamp,
                     signatureSigner = decryptResult.signer,
                     signatureSignerEmail = decryptResult.signerEmail,
+                    modificationTime = decryptResult.modificationTime,
                 )
             }
 

@@ -263,7 +263,7 @@ class ZaldaViaOpenPgpService : Service() {
         val action = data.action ?: ACTION_DECRYPT_VERIFY
         val opKey = PendingOpCache.computeDigest(action, longKeyId(entity.fingerprint), false, null, emptyList(), input)
         (PendingOpCache.take(opKey) as? DecryptResult)?.let { result ->
-            if (action == ACTION_DECRYPT_METADATA) return successResult().putExtra("metadata", OpenPgpMetadata(result.filename, 0L, result.decryptedData.size.toLong()))
+            if (action == ACTION_DECRYPT_METADATA) return successResult().putExtra("metadata", OpenPgpMetadata(result.filename, result.modificationTime, result.decryptedData.size.toLong()))
             out.write(result.decryptedData)
             out.flush()
             // The signature the card's decryption found is checked here against the signer's stored key.

@@ -496,7 +496,7 @@ class ApiServicesTest {
             listOf(OpenPgpSignatureResult.RESULT_VALID_KEY_CONFIRMED, OpenPgpSignatureResult.RESULT_VALID_KEY_UNCONFIRMED))
     }
 
-    /** Issue 35.1: for a key imported from the card (GnuPG divert-to-card stubs), DECRYPT_VERIFY and DECRYPT_METADATA go to the card operation; the retried call gets the plaintext or its header. */
+    /** Issue 35.1: for a key imported from the card (GnuPG divert-to-card stubs), DECRYPT_VERIFY and DECRYPT_METADATA go to the card operation; the retried call gets the plaintext or its header (issue 40.4: with the literal's time). */
     @Test
     @Config(shadows = [app.openpgp.card.StandInIsoDep::class])
     fun messagesForAKeyImportedFromTheCardAreDecryptedOnTheCard() = runBlocking {
@@ -508,7 +508,7 @@ class ApiServicesTest {
                 val gen = org.bouncycastle.openpgp.PGPEncryptedDataGenerator(org.bouncycastle.openpgp.operator.bc.BcPGPDataEncryptorBuilder(org.bouncycastle.bcpg.SymmetricKeyAlgorithmTags.AES_256).setWithIntegrityPacket(true))
                 gen.addMethod(org.bouncycastle.openpgp.operator.bc.BcPublicKeyKeyEncryptionMethodGenerator(ring.publicKeys.asSequence().last()))
                 gen.open(out, ByteArray(4096)).use { enc ->
-                    org.bouncycastle.openpgp.PGPLiteralDataGenerator().open(enc, org.bouncycastle.openpgp.PGPLiteralData.BINARY, "note.txt", Date(), ByteArray(4096)).use { it.write(text.toByteArray()) }
+                    org.bouncycastle.openpgp.PGPLiteralDataGenerator().open(enc, org.bouncycastle.openpgp.PGPLiteralData.BINARY, "note.txt", Date(1_600_000_000_000), ByteArray(4096)).use { it.write(text.toByteArray()) }
                 }
             }.toByteArray()
             standincard.StandInOpenPgpCard.presented = card
@@ -519,7 +519,10 @@ class ApiServicesTest {
             val (result, plain) = openPgpApi().call(Intent(action), sealed)
             assertEquals(ZaldaViaOpenPgpService.RESULT_CODE_SUCCESS, result.getIntExtra("result_code", -1))
             if (action == ZaldaViaOpenPgpService.ACTION_DECRYPT_VERIFY) assertEquals(text, String(plain))
-            else assertEquals(text.length.toLong(), result.getParcelableExtra<org.openintents.openpgp.OpenPgpMetadata>("metadata")!!.originalSize)
+            else result.getParcelableExtra<org.openintents.openpgp.OpenPgpMetadata>("metadata")!!.let {
+                assertEquals(text.length.toLong(), it.originalSize)
+                assertEquals(1_600_000_000_000, it.modificationTime) // the literal data packet's time
+            }
         }
     }
 
