@@ -25,6 +25,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import app.keydetail.ExpirationOption
+import app.keyserver.KeyServerCapabilityUpdater
+import app.keyserver.KeyServerRepository
 import app.keyring.appLabel
 import app.openpgp.card.onCardRoute
 import app.openpgp.card.pumpUntil
@@ -36,6 +38,7 @@ import com.zaldavia.android.ZaldaViaApp
 import com.zaldavia.android.data.PGPKeyEntity
 import java.io.File
 import kotlinx.coroutines.runBlocking
+import localkeyserver.LocalKeyserver
 import org.bouncycastle.openpgp.PGPPublicKeyRing
 import org.bouncycastle.openpgp.PGPSecretKeyRing
 import org.bouncycastle.openpgp.PGPSignature
@@ -67,7 +70,7 @@ class TwoContactsProvider : ContentProvider() {
     override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
 }
 
-/** Key detail from MainActivity's Keyring tab (issues 25, 33): subkey revoke and add, revocation certificate save, key exports, contact and notes. */
+/** Key detail from MainActivity's Keyring tab (issues 25, 33): subkey revoke and add, revocation certificate save, key exports, contact and notes; issue 41.5's keyserver check. */
 @RunWith(RobolectricTestRunner::class)
 @OptIn(ExperimentalTestApi::class)
 class KeyDetailFromMainActivityTest {
@@ -219,6 +222,24 @@ class KeyDetailFromMainActivityTest {
             assertTrue(copied, copied.lines().contains("Comment: ${appLabel}"))
             val ring = PGPPublicKeyRing(PGPUtil.getDecoderStream(copied.byteInputStream()), BcKeyFingerprintCalculator())
             assertEquals(key.fingerprint, Hex.toHexString(ring.publicKey.fingerprint).uppercase())
+        }
+    }
+
+    @Test
+    fun checkKeyserverNamesTheServerInWords() {
+        val key = listOf(runBlocking { app.keyRepository.generateNewKey("Jo", "jo@example.org", KeyAlgorithm.ED25519_CV25519, ExpirationOption.NEVER, "pw", emptyList(), emptyList()) })
+        KeyServerRepository.instance = null
+        LocalKeyserver().use { ks ->
+            ks.put(app.keyRepository.findPublicKeyRing(key[0].fingerprint)!!.encoded)
+            runBlocking {
+                val servers = KeyServerRepository.getInstance(app)
+                servers.findOrCreateServer("Local", ks.baseUrl)
+                servers.mapServers(KeyServerCapabilityUpdater("keys.vendor.example", false, 1))
+            }
+            onEachDetail(key) { _, _ ->
+                tap(R.string.key_detail_action_check_key_server)
+                await { shown(R.string.import_preview_source_keyserver) }
+            }
         }
     }
 

@@ -32,7 +32,6 @@ import app.keyserver.KeyServerCapabilityUpdater
 import app.keyserver.KeyServerRepository
 import app.pgp.PgpSignatures
 import com.zaldavia.android.R
-import com.zaldavia.android.data.PGPKeyEntity
 import localkeyserver.LocalKeyserver
 import org.bouncycastle.openpgp.PGPPublicKey
 import org.bouncycastle.openpgp.PGPPublicKeyRing
@@ -86,26 +85,9 @@ class KeyDetailScreenTest {
         val revoked = PGPPublicKeyRing.insertPublicKey(
             public, PGPPublicKey.addCertification(public.publicKey, PgpSignatures.parseArmoredSignature(certificate)),
         )
-        val vm = tapWithKeyserver(key, revoked.encoded, R.string.key_detail_action_refresh_key_server)
-        assertEquals(app.getString(R.string.kd_vm_refresh_revoked), vm.keyUiState.value.successMessage)
-        assertTrue(vm.keyUiState.value.key!!.isRevoked)
-    }
-
-    /** Issue 41.5: "Check keyserver" finds the key on the local keyserver and names it in words. */
-    @Test
-    fun checkKeyServerNamesTheServerInWords() {
-        val repo = ZaldaViaApp.instance.keyRepository
-        val key = runBlocking { repo.generateNewKey("Jo", "jo@example.org", KeyAlgorithm.ED25519_CV25519, ExpirationOption.NEVER, "pw", emptyList(), emptyList()) }
-        val vm = tapWithKeyserver(key, repo.findPublicKeyRing(key.fingerprint)!!.encoded, R.string.key_detail_action_check_key_server)
-        assertEquals(ZaldaViaApp.instance.getString(R.string.import_preview_source_keyserver), vm.keyUiState.value.successMessage)
-    }
-
-    /** Serves [ring] on the local keyserver, taps [action] on [key]'s detail screen and waits for its message there. */
-    private fun tapWithKeyserver(key: PGPKeyEntity, ring: ByteArray, action: Int): KeyDetailViewModel {
-        val app = ZaldaViaApp.instance
         KeyServerRepository.instance = null
         LocalKeyserver().use { ks ->
-            ks.put(ring)
+            ks.put(revoked.encoded)
             runBlocking {
                 val servers = KeyServerRepository.getInstance(app)
                 servers.findOrCreateServer("Local", ks.baseUrl)
@@ -113,7 +95,7 @@ class KeyDetailScreenTest {
             }
             Dispatchers.setMain(Dispatchers.Unconfined)
             try {
-                val vm = KeyDetailViewModel(KeyDetailDataRepository(app.keyRepository), ContactDirectoryPort(ContactLookup(app)))
+                val vm = KeyDetailViewModel(KeyDetailDataRepository(repo), ContactDirectoryPort(ContactLookup(app)))
                 SwingUtilities.invokeAndWait {
                     runSkikoComposeUiTest {
                         setContent {
@@ -121,16 +103,17 @@ class KeyDetailScreenTest {
                                 MaterialTheme { KeyDetailContent(key.fingerprint, vm, {}, {}, {}, {}) }
                             }
                         }
-                        val label = app.getString(action)
+                        val refresh = app.getString(R.string.key_detail_action_refresh_key_server)
                         waitUntil(timeoutMillis = 20_000) { vm.keyUiState.value.key != null }
-                        onNode(hasScrollAction()).performScrollToNode(hasText(label))
-                        onNode(hasText(label)).performClick()
+                        onNode(hasScrollAction()).performScrollToNode(hasText(refresh))
+                        onNode(hasText(refresh)).performClick()
                         waitUntil(timeoutMillis = 30_000) {
                             vm.keyUiState.value.successMessage?.let { onAllNodes(hasText(it)).fetchSemanticsNodes().isNotEmpty() } == true
                         }
                     }
                 }
-                return vm
+                assertEquals(app.getString(R.string.kd_vm_refresh_revoked), vm.keyUiState.value.successMessage)
+                assertTrue(vm.keyUiState.value.key!!.isRevoked)
             } finally {
                 Dispatchers.resetMain()
             }
