@@ -259,6 +259,16 @@ class TabsThroughMainActivityTest {
         return suggested
     }
 
+    /** Decrypts the Decrypt tab's file with passphrase "pw" and saves it to [to] through Save and the picker. */
+    private fun SkikoComposeUiTest.decryptFileAndSave(activity: MainActivity, to: File) {
+        onNode(hasSetTextAction() and hasText(activity.getString(R.string.decrypt_passphrase_optional_label))).performTextReplacement("pw")
+        onNodeWithText(activity.getString(R.string.decrypt_action_decrypt_file)).performClick()
+        pumpUntil(activity.getString(R.string.action_save))
+        onNodeWithText(activity.getString(R.string.action_save)).performClick()
+        answerPicker(activity, Uri.fromFile(to))
+        pumpUntil(activity.getString(R.string.result_save_saved_note))
+    }
+
     @Test
     fun aSharedFileIsEncryptedOnTheEncryptTabSavedAndDecryptedBackOnTheDecryptTab() =
         runMainActivity(send(shared("report.txt", "quarterly figures"))) { activity, controller ->
@@ -274,13 +284,8 @@ class TabsThroughMainActivityTest {
             // The saved file comes back as another app would share it: the Decrypt tab's file mode.
             onMainThread { controller.newIntent(send(FileProvider.getUriForFile(app, "com.zaldavia.android.fileprovider", saved))) }
             pumpUntil("the file loaded") { vm(activity).decryptState.value.fileBytes != null }
-            onNode(hasSetTextAction() and hasText(activity.getString(R.string.decrypt_passphrase_optional_label))).performTextInput("pw")
-            onNodeWithText(activity.getString(R.string.decrypt_action_decrypt_file)).performClick()
-            pumpUntil(activity.getString(R.string.action_save))
-            onNodeWithText(activity.getString(R.string.action_save)).performClick()
             val plain = File(app.cacheDir, "report-decrypted.txt")
-            answerPicker(activity, Uri.fromFile(plain))
-            pumpUntil(activity.getString(R.string.result_save_saved_note))
+            decryptFileAndSave(activity, plain)
             assertArrayEquals("quarterly figures".toByteArray(), plain.readBytes())
         }
 
@@ -493,13 +498,8 @@ class TabsThroughMainActivityTest {
             for ((name, inside) in listOf("report.txt.asc" to "quarterly figures", "bundle.eml.asc" to "filename=\"b.txt\"")) {
                 onNodeWithText(vm(activity).decryptState.value.fileName ?: activity.getString(R.string.encdec_error_no_file_to_decrypt)).performClick()
                 answerPicker(activity, FileProvider.getUriForFile(app, "com.zaldavia.android.fileprovider", File(app.cacheDir, "$name.zip")))
-                onNode(hasSetTextAction() and hasText(activity.getString(R.string.decrypt_passphrase_optional_label))).performTextReplacement("pw")
-                onNodeWithText(activity.getString(R.string.decrypt_action_decrypt_file)).performClick()
-                pumpUntil(activity.getString(R.string.action_save))
-                onNodeWithText(activity.getString(R.string.action_save)).performClick()
                 val plain = File(app.cacheDir, "plain-$name")
-                answerPicker(activity, Uri.fromFile(plain))
-                pumpUntil(activity.getString(R.string.result_save_saved_note))
+                decryptFileAndSave(activity, plain)
                 assertTrue(plain.readText().contains(inside))
             }
         }
