@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.IBinder
 import android.os.ParcelFileDescriptor
 import app.dorlelor.camera.ObjectHolder
+import com.zaldavia.android.R
 import com.zaldavia.android.ZaldaViaApp
 import app.obleza.DorlelorGossipImporter
 import app.pgp.CleartextSigning
@@ -14,6 +15,7 @@ import app.obleza.ExpiringCache
 import app.keyring.TrustLevel
 import app.keyring3.KeyRepository
 import app.keys.SignatureResolver
+import app.api.PgpApiService
 import app.keys2.AccessStatus
 import app.keys2.ApiClientAccess
 import app.keys2.NamedBytesSource
@@ -121,7 +123,7 @@ class ZaldaViaOpenPgpService : Service() {
             AccessStatus.UNKNOWN -> return interactionResult(
                 Intent(this, ApiConsentActivity::class.java)
                     .putExtra(ApiConsentActivity.EXTRA_PACKAGE, caller)
-                    .putExtra(ApiConsentActivity.EXTRA_SCOPES, SCOPE_OPENPGP)
+                    .putExtra(ApiConsentActivity.EXTRA_SCOPES, SCOPE_OPENPGP or PgpApiService.DECRYPT or PgpApiService.SIGN)
                     .putExtra("com.zaldavia.android.provider.CONSENT_API_DATA", data)
             )
             AccessStatus.SIGNATURE_MISMATCH -> return errorResult(
@@ -129,6 +131,14 @@ class ZaldaViaOpenPgpService : Service() {
             )
             AccessStatus.UNRESOLVABLE -> return errorResult(OpenPgpError.GENERIC_ERROR, "Cannot read the signature of $caller")
         }
+        // The Decrypt and Sign switches of the Connected apps sheet (scope bits of their own).
+        val needs = when (data.action) {
+            ACTION_DECRYPT_VERIFY, ACTION_DECRYPT_METADATA -> PgpApiService.DECRYPT
+            ACTION_SIGN, ACTION_CLEARTEXT_SIGN, ACTION_DETACHED_SIGN, ACTION_SIGN_AND_ENCRYPT -> PgpApiService.SIGN
+            else -> 0
+        }
+        if (apiAccess.checkAccess(caller, needs) != AccessStatus.AUTHORIZED) return errorResult(OpenPgpError.GENERIC_ERROR,
+            getString(if (needs == PgpApiService.DECRYPT) R.string.provider_client_decrypt_off else R.string.provider_client_sign_off))
         // Autocrypt peer state the caller saw in the message it handles (header and gossip).
         data.getStringExtra("dorlelor_peer_id")?.let { peer ->
             coroutineScope {

@@ -15,6 +15,8 @@ import android.os.ParcelFileDescriptor
 import android.app.PendingIntent
 import app.keys.SignatureResolver
 import app.keys2.ApiClientAccess
+import com.zaldavia.android.MainActivity
+import com.zaldavia.android.R
 import com.zaldavia.android.ZaldaViaApp
 import com.zaldavia.android.data.PGPDatabase
 import com.zaldavia.android.data.PGPKeyEntity
@@ -28,6 +30,12 @@ import kotlinx.coroutines.swing.Swing
 import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.setMain
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.state.ToggleableState
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.runtime.CompositionLocalProvider
@@ -51,6 +59,8 @@ import org.bouncycastle.crypto.params.RSAKeyParameters
 import org.bouncycastle.crypto.signers.RSADigestSigner
 import org.bouncycastle.openpgp.PGPKeyRingGenerator
 import org.bouncycastle.openpgp.PGPSignature
+import org.bouncycastle.openpgp.PGPSignatureList
+import org.bouncycastle.openpgp.operator.bc.BcPGPContentVerifierBuilderProvider
 import org.bouncycastle.openpgp.operator.bc.BcPGPContentSignerBuilder
 import org.bouncycastle.openpgp.operator.bc.BcPGPDigestCalculatorProvider
 import org.bouncycastle.openpgp.operator.bc.BcPGPKeyConverter
@@ -84,20 +94,20 @@ class ApiServicesTest {
     @Before
     fun setUp() = runBlocking {
         installCaller(byteArrayOf(1, 2, 3))
-        shadowOf(context.packageManager).setPackagesForUid(callerUid, caller)
         ShadowBinder.setCallingUid(callerUid)
         database = context.database
         key = context.keyRepository.importKey(rsaSecretKey("Ann <ann@example.org>"), true)
     }
 
-    private fun installCaller(certificate: ByteArray) {
+    private fun installCaller(certificate: ByteArray, app: String = caller, appUid: Int = callerUid) {
         val info = PackageInfo().apply {
-            packageName = caller
-            applicationInfo = ApplicationInfo().apply { packageName = caller; uid = callerUid }
+            packageName = app
+            applicationInfo = ApplicationInfo().apply { packageName = app; uid = appUid }
             @Suppress("DEPRECATION")
             signatures = arrayOf(Signature(certificate))
         }
         shadowOf(context.packageManager).installPackage(info)
+        shadowOf(context.packageManager).setPackagesForUid(appUid, app)
     }
 
     private fun rsaSecretKey(userId: String, passphrase: String? = null): String {
@@ -193,7 +203,7 @@ class ApiServicesTest {
         val api = openPgpApi()
         val sign = Intent(ZaldaViaOpenPgpService.ACTION_DETACHED_SIGN).putExtra("api_version", 11)
         val access = ApiClientAccess(database.apiClientDao(), SignatureResolver.of(context))
-        access.grantAccess(caller, ZaldaViaOpenPgpService.SCOPE_OPENPGP, 1L)
+        grant()
         assertEquals(ZaldaViaOpenPgpService.RESULT_CODE_SUCCESS, api.call(sign, "x".toByteArray()).first.getIntExtra("result_code", -1))
 
         // Another signing certificate: the grant no longer holds.
@@ -266,7 +276,7 @@ class ApiServicesTest {
 
     @Test
     fun lockedSigningKeyAsksForItsPassphrase() = runBlocking {
-        ApiClientAccess(database.apiClientDao(), SignatureResolver.of(context)).grantAccess(caller, ZaldaViaOpenPgpService.SCOPE_OPENPGP, 1L)
+        grant()
         val locked = context.keyRepository.importKey(rsaSecretKey("Cy <cy@example.org>", "pw"), false)
         val sign = Intent(ZaldaViaOpenPgpService.ACTION_DETACHED_SIGN).putExtra("sign_key_id", ZaldaViaOpenPgpService.longKeyId(locked.fingerprint))
         val api = openPgpApi()
@@ -283,7 +293,7 @@ class ApiServicesTest {
 
     @Test
     fun cleartextSignatureVerifiesThroughDecryptVerify() = runBlocking {
-        ApiClientAccess(database.apiClientDao(), SignatureResolver.of(context)).grantAccess(caller, ZaldaViaOpenPgpService.SCOPE_OPENPGP, 1L)
+        grant()
         val api = openPgpApi()
         val (_, signed) = api.call(Intent(ZaldaViaOpenPgpService.ACTION_CLEARTEXT_SIGN), "Hello\n-- \nAnn".toByteArray())
 
@@ -385,7 +395,7 @@ class ApiServicesTest {
     @Test
     @Config(shadows = [app.openpgp.card.StandInIsoDep::class])
     fun signRequestForACardKeyIsSignedOnTheCardAtTheTap() = runBlocking {
-        ApiClientAccess(database.apiClientDao(), SignatureResolver.of(context)).grantAccess(caller, ZaldaViaOpenPgpService.SCOPE_OPENPGP, 1L)
+        grant()
         val (stored, _) = keyOnTheCard(rememberPin = false)
         val sign = Intent(ZaldaViaOpenPgpService.ACTION_CLEARTEXT_SIGN).putExtra("sign_key_id", ZaldaViaOpenPgpService.longKeyId(stored.fingerprint))
         assertTrue(runOnTheCard(openPgpApi().call(sign, "signed on the card".toByteArray()).first, pin = "123456"))
@@ -428,7 +438,7 @@ class ApiServicesTest {
     @Test
     @Config(shadows = [app.openpgp.card.StandInIsoDep::class])
     fun wrongPinAtTheTapKeepsTheCardOperationForAnotherTap() = runBlocking {
-        ApiClientAccess(database.apiClientDao(), SignatureResolver.of(context)).grantAccess(caller, ZaldaViaOpenPgpService.SCOPE_OPENPGP, 1L)
+        grant()
         val (stored, _) = keyOnTheCard()
         app.openpgp.card.OpenPgpCardHelper.cachedPin = "654321"
         val sign = Intent(ZaldaViaOpenPgpService.ACTION_CLEARTEXT_SIGN).putExtra("sign_key_id", ZaldaViaOpenPgpService.longKeyId(stored.fingerprint))
@@ -446,7 +456,7 @@ class ApiServicesTest {
     @Test
     @Config(shadows = [app.openpgp.card.StandInIsoDep::class, app.openpgp.card.StandInUsbConnection::class])
     fun signRequestForACardKeyRunsOverUsb() = runBlocking {
-        ApiClientAccess(database.apiClientDao(), SignatureResolver.of(context)).grantAccess(caller, ZaldaViaOpenPgpService.SCOPE_OPENPGP, 1L)
+        grant()
         val (stored, _) = keyOnTheCard()
         val reader = standincard.StandInCcidReader(standincard.StandInOpenPgpCard.presented!!).also { standincard.StandInCcidReader.plugged = it }
         shadowOf(context.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_USB_HOST, true)
@@ -470,7 +480,7 @@ class ApiServicesTest {
     @Test
     @Config(shadows = [app.openpgp.card.StandInIsoDep::class])
     fun messageForACardKeyIsDecryptedOnTheCard() = runBlocking {
-        ApiClientAccess(database.apiClientDao(), SignatureResolver.of(context)).grantAccess(caller, ZaldaViaOpenPgpService.SCOPE_OPENPGP, 1L)
+        grant()
         val (_, ring) = keyOnTheCard()
         val sealed = ByteArrayOutputStream().also { out ->
             val gen = org.bouncycastle.openpgp.PGPEncryptedDataGenerator(org.bouncycastle.openpgp.operator.bc.BcPGPDataEncryptorBuilder(org.bouncycastle.bcpg.SymmetricKeyAlgorithmTags.AES_256).setWithIntegrityPacket(true))
@@ -530,7 +540,7 @@ class ApiServicesTest {
     @Test
     @Config(shadows = [app.openpgp.card.StandInIsoDep::class])
     fun signAndEncryptWithACardKeyIsSignedOnTheCard() = runBlocking {
-        ApiClientAccess(database.apiClientDao(), SignatureResolver.of(context)).grantAccess(caller, ZaldaViaOpenPgpService.SCOPE_OPENPGP, 1L)
+        grant()
         val (stored, _) = keyOnTheCard()
         val request = Intent(ZaldaViaOpenPgpService.ACTION_SIGN_AND_ENCRYPT).putExtra("user_ids", arrayOf("ann@example.org"))
             .putExtra("sign_key_id", ZaldaViaOpenPgpService.longKeyId(stored.fingerprint))
@@ -578,7 +588,80 @@ class ApiServicesTest {
         assertEquals(ZaldaViaOpenPgpService.RESULT_CODE_USER_INTERACTION_REQUIRED, again.getIntExtra("result_code", -1))
     }
 
-    private fun grant(scope: Int = ZaldaViaOpenPgpService.SCOPE_OPENPGP) = runBlocking {
+    /**
+     * Issue 44.1: "Allow" turns on both switches of each app in Connected apps (Settings, from MainActivity); with the
+     * mail app's Decrypt and Sign tapped off, its decrypt and sign calls get the error alone (encrypt still works), the
+     * chat app still signs (with Bea's key) and decrypts; tapped on again, the mail app signs and decrypts again.
+     */
+    @Test
+    fun connectedAppsDecryptAndSignSwitchesTakeEffect() = runBlocking {
+        val chat = "org.example.chat"
+        installCaller(byteArrayOf(4, 5, 6), chat, callerUid + 1)
+        val bea = context.keyRepository.importKey(rsaSecretKey("Bea <bea@example.org>"), false)
+        val api = openPgpApi()
+        fun call(app: String, action: String, input: ByteArray, signer: PGPKeyEntity = key): Pair<Intent, ByteArray> {
+            ShadowBinder.setCallingUid(if (app == caller) callerUid else callerUid + 1)
+            return api.call(Intent(action).putExtra("user_ids", arrayOf("ann@example.org")).putExtra("sign_key_id", ZaldaViaOpenPgpService.longKeyId(signer.fingerprint)), input)
+        }
+        suspend fun signs(app: String, signer: PGPKeyEntity): Boolean {
+            val signature = (BcPGPObjectFactory(call(app, ZaldaViaOpenPgpService.ACTION_DETACHED_SIGN, "note".toByteArray(), signer).first
+                .getByteArrayExtra("detached_signature")!!).nextObject() as PGPSignatureList)[0]
+            signature.init(BcPGPContentVerifierBuilderProvider(), context.keyRepository.findPublicKeyRing(signer.fingerprint)!!.publicKey)
+            signature.update("note".toByteArray())
+            return signature.verify()
+        }
+        /** Settings, Keys, Connected apps: every switch is on but the mail app's (off unless [on]), whose Decrypt and Sign are tapped to [on]. */
+        fun tapMailAppsSwitches(on: Boolean) {
+            context.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            kotlinx.coroutines.Dispatchers.setMain(kotlinx.coroutines.Dispatchers.Swing)
+            try {
+                javax.swing.SwingUtilities.invokeAndWait {
+                    androidx.compose.ui.test.v2.runSkikoComposeUiTest(size = Size(1080f, 2340f)) {
+                        setContent { activity.composeContent!!() }
+                        onNodeWithText(context.getString(R.string.main_tab_settings)).performClick()
+                        onNodeWithText(context.getString(R.string.settings_category_keys_title)).performClick()
+                        onNodeWithText(context.getString(R.string.settings_provider_clients_title)).performScrollTo().performClick()
+                        waitUntil(timeoutMillis = 5_000) { onAllNodesWithText(chat).fetchSemanticsNodes().isNotEmpty() }
+                        // The sheet's switches after its "Ask which key signs" row: each app's Decrypt (0), then its Sign (1).
+                        fun switch(app: String, which: Int) = onAllNodes(isToggleable() and hasAnySibling(hasText(context.getString(R.string.provider_client_decrypt))))[
+                            1 + which + 2 * listOf(caller, chat).sortedBy { onAllNodesWithText(it).onFirst().fetchSemanticsNode().boundsInRoot.top }.indexOf(app)]
+                        fun isOn(app: String, which: Int) = switch(app, which).fetchSemanticsNode().config[SemanticsProperties.ToggleableState] == ToggleableState.On
+                        for (app in listOf(caller, chat)) for (which in 0..1) assertEquals(app == chat || !on, isOn(app, which))
+                        for (which in 0..1) {
+                            switch(caller, which).performScrollTo().performClick()
+                            waitUntil(timeoutMillis = 5_000) { isOn(caller, which) == on }
+                        }
+                    }
+                }
+            } finally {
+                kotlinx.coroutines.Dispatchers.resetMain()
+            }
+        }
+        for (app in listOf(caller, chat)) consent(call(app, ZaldaViaOpenPgpService.ACTION_DETACHED_SIGN, "note".toByteArray()).first)
+        tapMailAppsSwitches(on = false)
+
+        val (encrypted, sealed) = call(caller, ZaldaViaOpenPgpService.ACTION_ENCRYPT, "for ann".toByteArray())
+        assertEquals(ZaldaViaOpenPgpService.RESULT_CODE_SUCCESS, encrypted.getIntExtra("result_code", -1))
+        for (action in listOf(ZaldaViaOpenPgpService.ACTION_SIGN, ZaldaViaOpenPgpService.ACTION_CLEARTEXT_SIGN, ZaldaViaOpenPgpService.ACTION_DETACHED_SIGN,
+                ZaldaViaOpenPgpService.ACTION_SIGN_AND_ENCRYPT, ZaldaViaOpenPgpService.ACTION_DECRYPT_VERIFY, ZaldaViaOpenPgpService.ACTION_DECRYPT_METADATA)) {
+            val (refused, output) = call(caller, action, sealed)
+            assertEquals(setOf("result_code", "error"), refused.extras!!.keySet().toSet())
+            assertEquals(ZaldaViaOpenPgpService.RESULT_CODE_ERROR, refused.getIntExtra("result_code", -1))
+            val off = if ("DECRYPT" in action) R.string.provider_client_decrypt_off else R.string.provider_client_sign_off
+            assertEquals(context.getString(off), refused.getParcelableExtra<OpenPgpError>("error")!!.message)
+            assertEquals(0, output.size)
+        }
+        assertTrue(signs(chat, bea))
+        assertEquals("for ann", String(call(chat, ZaldaViaOpenPgpService.ACTION_DECRYPT_VERIFY, sealed).second))
+
+        tapMailAppsSwitches(on = true)
+        assertTrue(signs(caller, key))
+        assertEquals("for ann", String(call(caller, ZaldaViaOpenPgpService.ACTION_DECRYPT_VERIFY, sealed).second))
+    }
+
+    /** The grant the consent screen stores ([scope]: the OpenPGP API with its Decrypt and Sign switches on). */
+    private fun grant(scope: Int = ZaldaViaOpenPgpService.SCOPE_OPENPGP or app.api.PgpApiService.DECRYPT or app.api.PgpApiService.SIGN) = runBlocking {
         ApiClientAccess(database.apiClientDao(), SignatureResolver.of(context)).grantAccess(caller, scope, 1L)
     }
 

@@ -77,7 +77,7 @@ class ProviderActivitiesTest {
         shadowOf(context.packageManager).installPackage(info)
         shadowOf(context.packageManager).setPackagesForUid(10123, caller)
         ShadowBinder.setCallingUid(10123)
-        ApiClientAccess(context.database.apiClientDao(), SignatureResolver.of(context)).grantAccess(caller, ZaldaViaOpenPgpService.SCOPE_OPENPGP, 1L)
+        ApiClientAccess(context.database.apiClientDao(), SignatureResolver.of(context)).grantAccess(caller, ZaldaViaOpenPgpService.SCOPE_OPENPGP or app.api.PgpApiService.DECRYPT or app.api.PgpApiService.SIGN, 1L)
     }
 
     private fun importRsaKey(userId: String, passphrase: String?) = runBlocking {
