@@ -445,7 +445,7 @@ object BundleScreens {
     /** A picked document's display name and size (its last path segment and -1 where the provider tells none). */
     private fun nameAndSize(context: Context, uri: Uri): Pair<String?, Long> =
         context.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE), null, null, null)
-            ?.use { if (it.moveToFirst()) it.getString(0) to it.getLong(1) else null }
+            ?.use { if (it.moveToFirst()) it.getString(0) to (if (it.isNull(1)) -1L else it.getLong(1)) else null }
             ?: (uri.lastPathSegment to -1L)
 
     /** A result file: its name and Save, which writes [bytes] to the document the host's picker creates. */

@@ -1106,7 +1106,7 @@ class KeyDetailViewModel(
             val usage = KeyUsage.fromKey(pub, algorithm, pub.isMasterKey)
             val support = app.openpgp.card.checkKeySupport(pub)
             MoveToCardCandidate(
-                pub.fingerprint.joinToString("") { "%02X".format(it) }, String.format("%016X", pub.keyID), algorithm?.displayName.orEmpty(),
+                pub.fingerprint.joinToString("") { "%02X".format(it) }, String.format("%016X", pub.keyID), AlgorithmLabels.describe(pub, algorithm, true),
                 pub.isMasterKey, pub.creationTime.time, usage and KeyUsage.SIGN != 0, usage and KeyUsage.ENCRYPT != 0,
                 usage and KeyUsage.AUTHENTICATE != 0, usage and KeyUsage.CERTIFY != 0,
                 (support as? app.openpgp.card.SupportedKey)?.owner, (support as? app.openpgp.card.UnsupportedKey)?.reason,

@@ -80,6 +80,7 @@ import androidx.compose.ui.unit.dp
 import app.crypto.SignatureHashSettings
 import app.locale.AppLanguage
 import app.locale.LanguagePrefs
+import app.lock.AppLockManager
 import app.navigation.BuildInfo
 import app.navigation.allAppTabs
 import app.navigation.hideableTabIds
@@ -287,7 +288,7 @@ class SettingsScreen(
                     )
                     AutoLockSettings()
                     ScreenSecuritySettings()
-                    WipeSettings()
+                    WipeSettings(AppLockManager.hasLockFiles(context))
                     SettingsToggleRow(
                         stringResource(R.string.settings_clear_inputs_title),
                         stringResource(R.string.settings_clear_inputs_subtitle),

@@ -249,11 +249,11 @@ fun ScreenSecuritySettings() {
     )
 }
 
-/** After how many wrong app PINs the app's data is wiped (the app-lock config's wipe limit). */
+/** After how many wrong app PINs the app's data is wiped (the app-lock config's wipe limit), read again when [pinSet] changes. */
 @Composable
-fun WipeSettings() {
+fun WipeSettings(pinSet: Boolean) {
     val store = AppLockStore(LocalContext.current.applicationContext.filesDir)
-    val config = remember { mutableStateOf(store.load()) }
+    val config = remember(pinSet) { mutableStateOf(store.load()) }
     val current = config.value
     if (current == null) {
         Text(

@@ -24,6 +24,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.click
 import app.keydetail.ExpirationOption
 import app.keyserver.KeyServerCapabilityUpdater
 import app.keyserver.KeyServerRepository
@@ -82,8 +84,8 @@ class KeyDetailFromMainActivityTest {
         BiometricPrompt.answer = { BiometricPrompt.ERROR_USER_CANCELED }
     }
 
-    /** Two keys of my own (Ed25519 and RSA), stored with [passphrase]. */
-    private fun twoKeys(passphrase: String): List<PGPKeyEntity> = listOf("Ada" to KeyAlgorithm.ED25519_CV25519, "Bo" to KeyAlgorithm.RSA_2048).map { (name, algorithm) ->
+    /** Two keys of my own ([first], else Ed25519, and RSA 2048), stored with [passphrase]. */
+    private fun twoKeys(passphrase: String, first: KeyAlgorithm = KeyAlgorithm.ED25519_CV25519): List<PGPKeyEntity> = listOf("Ada" to first, "Bo" to KeyAlgorithm.RSA_2048).map { (name, algorithm) ->
         runBlocking {
             app.keyRepository.generateNewKey(
                 name = name, email = "${name.lowercase()}@example.org", algorithm = algorithm,
@@ -129,6 +131,18 @@ class KeyDetailFromMainActivityTest {
             await { activity.getSharedPreferences("zaldavia_prefs", 0).getBoolean("disable_destructive_actions", false) }
             onNodeWithText(app.getString(R.string.main_tab_keyring)).performClick()
             eachDetail(activity, keys) { _, _ -> assertFalse(shown(R.string.key_detail_action_delete_key)) }
+        }
+    }
+
+    /** Issue 45.2: the Move to card sheet names an RSA key by its strength, as the key's rows do. */
+    @Test
+    fun theMoveToCardSheetNamesEachRsaKeyByItsStrength() {
+        onEachDetail(twoKeys("", KeyAlgorithm.RSA_3072)) { _, key ->
+            tap(R.string.move_to_card_action)
+            await { onAllNodes(hasText(key.fingerprint.takeLast(16).uppercase() + " " + key.algorithm.displayName, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+            // A tap above the sheet closes it.
+            onAllNodes(isRoot())[1].performTouchInput { click(topCenter) }
+            await { onAllNodes(isRoot()).fetchSemanticsNodes().size == 1 }
         }
     }
 

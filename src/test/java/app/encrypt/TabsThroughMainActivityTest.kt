@@ -2,9 +2,14 @@ package app.encrypt
 
 import app.keyring.appName as armorComment
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
+import android.database.MatrixCursor
 import android.net.Uri
+import android.os.ParcelFileDescriptor
+import android.provider.OpenableColumns
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.ExperimentalTestApi
@@ -91,6 +96,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+
+/** A document provider that tells a file's name (a file of the cache folder) but not its size (OpenableColumns.SIZE null). */
+class UnsizedProvider : ContentProvider() {
+    override fun onCreate() = true
+    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?) =
+        MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE)).apply { addRow(arrayOf(uri.lastPathSegment, null)) }
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+        ParcelFileDescriptor.open(File(context!!.cacheDir, uri.lastPathSegment!!), ParcelFileDescriptor.MODE_READ_ONLY)
+    override fun getType(uri: Uri): String? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+}
 
 /**
  * The Encrypt and Decrypt tabs as the program shows them: MainActivity, started as the launcher or
@@ -292,7 +310,8 @@ class TabsThroughMainActivityTest {
     @Test
     fun aFileOver16MiBIsCompressedOnlyWithCompressLargeFilesOn() {
         // Zeros: over the 16 MiB limit and quick to compress.
-        val files = listOf("big1.bin", "big2.bin").map { shared(it, ByteArray(17_000_000)) }
+        val files = listOf("big1.bin", "big2.bin", "big3.bin").map { shared(it, ByteArray(17_000_000)) }
+        Robolectric.setupContentProvider(UnsizedProvider::class.java, "unsized")
         runMainActivity(send(files[0])) { activity, controller ->
             fun firstPacket(): Any {
                 onNodeWithText(activity.getString(R.string.encrypt_action_encrypt_file)).performScrollTo().performClick()
@@ -302,6 +321,11 @@ class TabsThroughMainActivityTest {
             pumpUntil("big1.bin")
             pumpUntil("Alice <alice@example.org>")
             onNodeWithText("Alice <alice@example.org>").performScrollTo().performClick()
+            assertTrue(firstPacket() is PGPLiteralData)
+            // Picked in File mode from a provider that tells no size: left uncompressed too (issue 45.1).
+            onNode(hasText("big1.bin") and hasClickAction()).performScrollTo().performClick()
+            answerPicker(activity, Uri.parse("content://unsized/big3.bin"))
+            pumpUntil("big3.bin")
             assertTrue(firstPacket() is PGPLiteralData)
             onNodeWithText(activity.getString(R.string.main_tab_settings)).performClick()
             onNodeWithText(activity.getString(R.string.settings_category_security_title)).performClick()

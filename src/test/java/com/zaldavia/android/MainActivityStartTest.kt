@@ -262,4 +262,23 @@ class MainActivityStartTest {
             onNodeWithText(activity.getString(R.string.applock_pin_field_label)).assertDoesNotExist()
         }
     }
+
+    /** Issue 45.3: an app PIN set on Settings -> Security offers the wipe choice there at once, the page left open. */
+    @Test
+    fun aPinSetOnTheSecurityPageOffersTheWipeChoiceAtOnce() {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
+        runMainActivity { activity, _ ->
+            onNodeWithText(activity.getString(R.string.main_tab_settings)).performClick()
+            onNodeWithText(activity.getString(R.string.settings_category_security_title)).performClick()
+            onNodeWithText(activity.getString(R.string.settings_wipe_label) + " " + activity.getString(R.string.settings_wipe_needs_pin)).performScrollTo()
+            onNodeWithText(activity.getString(R.string.settings_app_lock_title)).performScrollTo().performClick()
+            onNode(hasSetTextAction() and hasText(activity.getString(R.string.applock_pin_field_label))).performTextInput("123456")
+            onNode(hasSetTextAction() and hasText(activity.getString(R.string.applock_pin_confirm_label))).performTextInput("123456")
+            onNodeWithText(activity.getString(R.string.settings_app_lock_turn_on)).performClick()
+            pumpUntil { onAllNodes(hasText("10")).fetchSemanticsNodes().isNotEmpty() }
+            onNodeWithText("10").performScrollTo().performClick()
+            assertEquals(10, AppLockStore(app.filesDir).load()!!.wipeAfter)
+        }
+    }
 }
