@@ -153,6 +153,7 @@ class ZaldaViaOpenPgpService : Service() {
                 successResult()
             }
             ACTION_SIGN, ACTION_CLEARTEXT_SIGN, ACTION_DETACHED_SIGN -> {
+                signKeyChooser(data)?.let { return it }
                 cardOperation(data, inputBytes, armor, out)?.let { return it }
                 val signer = unlockSigner(data) { return it }
                 val generator = signatureGenerator(signer, PGPSignature.CANONICAL_TEXT_DOCUMENT.takeIf { data.action != ACTION_DETACHED_SIGN }
@@ -192,6 +193,7 @@ class ZaldaViaOpenPgpService : Service() {
                 val recipients = if (keyIds != null) keyIds.toList().mapNotNull { encryptionKeyFor(it) } else recipientKeys(userIds ?: emptyArray())
                 if (recipients.isEmpty()) return errorResult(OpenPgpError.NO_USER_IDS, "No recipient keys")
                 if (data.action == ACTION_SIGN_AND_ENCRYPT) {
+                    signKeyChooser(data)?.let { return it }
                     // Signed with a card-backed key: signed and encrypted on the card in ProviderCardOpActivity.
                     val stored = keyRepository.getAllKeys()
                     val fingerprints = recipients.mapNotNull { key ->
@@ -215,6 +217,21 @@ class ZaldaViaOpenPgpService : Service() {
         val signKeyId = data.getLongExtra("sign_key_id", 0L)
         if (signKeyId != 0L) return findKeyByLongId(signKeyId)
         return keyRepository.getAllKeys().filter { it.isKeyPair && !it.isRevoked }.let { pairs -> pairs.firstOrNull { it.isDefault } ?: pairs.firstOrNull() }
+    }
+
+    /**
+     * While "Ask which key signs" is on, a sign request naming no key gets the key chooser, opened as the
+     * passphrase screen's "switch key" opens it; its pick comes back to the caller as sign_key_id. Else null.
+     */
+    private suspend fun signKeyChooser(data: Intent): Intent? {
+        if (data.getLongExtra("sign_key_id", 0L) != 0L ||
+            !getSharedPreferences("zaldavia_prefs", MODE_MULTI_PROCESS).getBoolean("provider_ask_sign_key_each_send", false)) return null
+        return interactionResult(
+            Intent(this, ProviderObleZaActivity::class.java)
+                .putExtra("com.zaldavia.android.provider.API_DATA", data)
+                .putExtra("com.zaldavia.android.provider.FOR_OP", true)
+                .putExtra("com.zaldavia.android.provider.CURRENT_KEY_ID", signingEntity(data)?.let { longKeyId(it.fingerprint) } ?: 0L)
+        )
     }
 
     /**

@@ -578,6 +578,53 @@ class ApiServicesTest {
         assertEquals(ZaldaViaOpenPgpService.RESULT_CODE_USER_INTERACTION_REQUIRED, again.getIntExtra("result_code", -1))
     }
 
+    /** Issue 44.2: "Ask which key signs" tapped on in Settings → Provider; a sign call naming no key gets the chooser, whose pick signs the repeated call. */
+    @Test
+    fun askWhichKeySignsHandsTheChoosersPickToTheRepeatedCall() {
+        grant()
+        val bob = runBlocking { context.keyRepository.importKey(rsaSecretKey("Bob <bob@example.org>"), false) }
+        val api = openPgpApi()
+        val sign = Intent(ZaldaViaOpenPgpService.ACTION_DETACHED_SIGN)
+        fun signer(result: Intent) = (BcPGPObjectFactory(result.getByteArrayExtra("detached_signature")!!).nextObject() as org.bouncycastle.openpgp.PGPSignatureList)[0]
+        // Off: the default key signs at once.
+        assertEquals(ZaldaViaOpenPgpService.longKeyId(key.fingerprint), signer(api.call(sign, "x".toByteArray()).first).keyID)
+
+        fun onScreen(activity: androidx.activity.ComponentActivity, steps: androidx.compose.ui.test.ComposeUiTest.() -> Unit) {
+            kotlinx.coroutines.Dispatchers.setMain(kotlinx.coroutines.Dispatchers.Swing)
+            try {
+                javax.swing.SwingUtilities.invokeAndWait {
+                    androidx.compose.ui.test.v2.runSkikoComposeUiTest(size = Size(1080f, 2340f)) { setContent { activity.composeContent!!() }; steps() }
+                }
+            } finally {
+                kotlinx.coroutines.Dispatchers.resetMain()
+            }
+        }
+        context.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
+        onScreen(Robolectric.buildActivity(com.zaldavia.android.MainActivity::class.java).setup().get()) {
+            onNodeWithText(context.getString(com.zaldavia.android.R.string.main_tab_settings)).performClick()
+            onNodeWithText(context.getString(com.zaldavia.android.R.string.settings_category_keys_title)).performClick()
+            onAllNodesWithText(context.getString(com.zaldavia.android.R.string.settings_provider_clients_title))[0].performScrollTo().performClick()
+            onNodeWithText(context.getString(com.zaldavia.android.R.string.provider_ask_sign_key_title)).performClick()
+            waitForIdle()
+        }
+
+        val (ask, output) = api.call(sign, "x".toByteArray())
+        assertEquals(ZaldaViaOpenPgpService.RESULT_CODE_USER_INTERACTION_REQUIRED, ask.getIntExtra("result_code", -1))
+        assertEquals(0, output.size)
+        val chooser = Robolectric.buildActivity(ProviderObleZaActivity::class.java, shadowOf(ask.getParcelableExtra<PendingIntent>("intent")!!).savedIntent).setup().get()
+        onScreen(chooser) {
+            waitUntil(timeoutMillis = 5_000) { onAllNodesWithText("Bob <bob@example.org>").fetchSemanticsNodes().isNotEmpty() }
+            onNodeWithText("Bob <bob@example.org>").performClick()
+            waitForIdle()
+        }
+        val picked = shadowOf(chooser).resultIntent
+        assertEquals(ZaldaViaOpenPgpService.longKeyId(bob.fingerprint), picked.getLongExtra("sign_key_id", 0L))
+        val made = signer(api.call(picked, "signed by the pick".toByteArray()).first)
+        made.init(org.bouncycastle.openpgp.operator.bc.BcPGPContentVerifierBuilderProvider(), runBlocking { context.keyRepository.findPublicKeyRing(bob.fingerprint)!!.publicKey })
+        made.update("signed by the pick".toByteArray())
+        assertTrue(made.verify())
+    }
+
     private fun grant(scope: Int = ZaldaViaOpenPgpService.SCOPE_OPENPGP) = runBlocking {
         ApiClientAccess(database.apiClientDao(), SignatureResolver.of(context)).grantAccess(caller, scope, 1L)
     }
