@@ -25,8 +25,8 @@ import app.share.ui.ExportScreen
 import javax.swing.SwingUtilities
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
-import kotlinx.coroutines.test.resetMain
-import kotlinx.coroutines.test.setMain
+import app.util.resetMain
+import app.util.setMain
 import com.zaldavia.android.ZaldaViaApp
 import com.zaldavia.android.R
 import java.security.KeyPairGenerator

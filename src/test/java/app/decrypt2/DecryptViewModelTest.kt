@@ -15,8 +15,8 @@ import javax.swing.SwingUtilities
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.swing.Swing
-import kotlinx.coroutines.test.resetMain
-import kotlinx.coroutines.test.setMain
+import app.util.resetMain
+import app.util.setMain
 import app.crypto.SignatureHashSettings
 import app.keyring3.KeyRepository
 import app.mime.parseMimeMessage

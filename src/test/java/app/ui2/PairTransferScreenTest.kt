@@ -33,8 +33,8 @@ import java.util.concurrent.Future
 import javax.swing.SwingUtilities
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.test.resetMain
-import kotlinx.coroutines.test.setMain
+import app.util.resetMain
+import app.util.setMain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import app.pairing2.PairingConnector

@@ -15,8 +15,8 @@ import androidx.compose.ui.test.v2.runSkikoComposeUiTest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.swing.Swing
-import kotlinx.coroutines.test.resetMain
-import kotlinx.coroutines.test.setMain
+import app.util.resetMain
+import app.util.setMain
 import app.lock.AppLockConfig
 import app.lock.AppLockStore
 import app.lock.Done
