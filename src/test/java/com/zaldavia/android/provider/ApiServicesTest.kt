@@ -611,31 +611,16 @@ class ApiServicesTest {
             return signature.verify()
         }
         /** Settings, Keys, Connected apps: every switch is on but the mail app's (off unless [on]), whose Decrypt and Sign are tapped to [on]. */
-        fun tapMailAppsSwitches(on: Boolean) {
-            context.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
-            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            kotlinx.coroutines.Dispatchers.setMain(kotlinx.coroutines.Dispatchers.Swing)
-            try {
-                javax.swing.SwingUtilities.invokeAndWait {
-                    androidx.compose.ui.test.v2.runSkikoComposeUiTest(size = Size(1080f, 2340f)) {
-                        setContent { activity.composeContent!!() }
-                        onNodeWithText(context.getString(R.string.main_tab_settings)).performClick()
-                        onNodeWithText(context.getString(R.string.settings_category_keys_title)).performClick()
-                        onNodeWithText(context.getString(R.string.settings_provider_clients_title)).performScrollTo().performClick()
-                        waitUntil(timeoutMillis = 5_000) { onAllNodesWithText(chat).fetchSemanticsNodes().isNotEmpty() }
-                        // The sheet's switches after its "Ask which key signs" row: each app's Decrypt (0), then its Sign (1).
-                        fun switch(app: String, which: Int) = onAllNodes(isToggleable() and hasAnySibling(hasText(context.getString(R.string.provider_client_decrypt))))[
-                            1 + which + 2 * listOf(caller, chat).sortedBy { onAllNodesWithText(it).onFirst().fetchSemanticsNode().boundsInRoot.top }.indexOf(app)]
-                        fun isOn(app: String, which: Int) = switch(app, which).fetchSemanticsNode().config[SemanticsProperties.ToggleableState] == ToggleableState.On
-                        for (app in listOf(caller, chat)) for (which in 0..1) assertEquals(app == chat || !on, isOn(app, which))
-                        for (which in 0..1) {
-                            switch(caller, which).performScrollTo().performClick()
-                            waitUntil(timeoutMillis = 5_000) { isOn(caller, which) == on }
-                        }
-                    }
-                }
-            } finally {
-                kotlinx.coroutines.Dispatchers.resetMain()
+        fun tapMailAppsSwitches(on: Boolean) = onConnectedApps {
+            waitUntil(timeoutMillis = 5_000) { onAllNodesWithText(chat).fetchSemanticsNodes().isNotEmpty() }
+            // The sheet's switches after its "Ask which key signs" row: each app's Decrypt (0), then its Sign (1).
+            fun switch(app: String, which: Int) = onAllNodes(isToggleable() and hasAnySibling(hasText(context.getString(R.string.provider_client_decrypt))))[
+                1 + which + 2 * listOf(caller, chat).sortedBy { onAllNodesWithText(it).onFirst().fetchSemanticsNode().boundsInRoot.top }.indexOf(app)]
+            fun isOn(app: String, which: Int) = switch(app, which).fetchSemanticsNode().config[SemanticsProperties.ToggleableState] == ToggleableState.On
+            for (app in listOf(caller, chat)) for (which in 0..1) assertEquals(app == chat || !on, isOn(app, which))
+            for (which in 0..1) {
+                switch(caller, which).performScrollTo().performClick()
+                waitUntil(timeoutMillis = 5_000) { isOn(caller, which) == on }
             }
         }
         for (app in listOf(caller, chat)) consent(call(app, ZaldaViaOpenPgpService.ACTION_DETACHED_SIGN, "note".toByteArray()).first)
@@ -667,26 +652,12 @@ class ApiServicesTest {
         val bob = runBlocking { context.keyRepository.importKey(rsaSecretKey("Bob <bob@example.org>"), false) }
         val api = openPgpApi()
         val sign = Intent(ZaldaViaOpenPgpService.ACTION_DETACHED_SIGN)
-        fun signer(result: Intent) = (BcPGPObjectFactory(result.getByteArrayExtra("detached_signature")!!).nextObject() as org.bouncycastle.openpgp.PGPSignatureList)[0]
+        fun signer(result: Intent) = (BcPGPObjectFactory(result.getByteArrayExtra("detached_signature")!!).nextObject() as PGPSignatureList)[0]
         // Off: the default key signs at once.
         assertEquals(ZaldaViaOpenPgpService.longKeyId(key.fingerprint), signer(api.call(sign, "x".toByteArray()).first).keyID)
 
-        fun onScreen(activity: androidx.activity.ComponentActivity, steps: androidx.compose.ui.test.ComposeUiTest.() -> Unit) {
-            kotlinx.coroutines.Dispatchers.setMain(kotlinx.coroutines.Dispatchers.Swing)
-            try {
-                javax.swing.SwingUtilities.invokeAndWait {
-                    androidx.compose.ui.test.v2.runSkikoComposeUiTest(size = Size(1080f, 2340f)) { setContent { activity.composeContent!!() }; steps() }
-                }
-            } finally {
-                kotlinx.coroutines.Dispatchers.resetMain()
-            }
-        }
-        context.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
-        onScreen(Robolectric.buildActivity(com.zaldavia.android.MainActivity::class.java).setup().get()) {
-            onNodeWithText(context.getString(com.zaldavia.android.R.string.main_tab_settings)).performClick()
-            onNodeWithText(context.getString(com.zaldavia.android.R.string.settings_category_keys_title)).performClick()
-            onAllNodesWithText(context.getString(com.zaldavia.android.R.string.settings_provider_clients_title))[0].performScrollTo().performClick()
-            onNodeWithText(context.getString(com.zaldavia.android.R.string.provider_ask_sign_key_title)).performClick()
+        onConnectedApps {
+            onNodeWithText(context.getString(R.string.provider_ask_sign_key_title)).performClick()
             waitForIdle()
         }
 
@@ -702,9 +673,32 @@ class ApiServicesTest {
         val picked = shadowOf(chooser).resultIntent
         assertEquals(ZaldaViaOpenPgpService.longKeyId(bob.fingerprint), picked.getLongExtra("sign_key_id", 0L))
         val made = signer(api.call(picked, "signed by the pick".toByteArray()).first)
-        made.init(org.bouncycastle.openpgp.operator.bc.BcPGPContentVerifierBuilderProvider(), runBlocking { context.keyRepository.findPublicKeyRing(bob.fingerprint)!!.publicKey })
+        made.init(BcPGPContentVerifierBuilderProvider(), runBlocking { context.keyRepository.findPublicKeyRing(bob.fingerprint)!!.publicKey })
         made.update("signed by the pick".toByteArray())
         assertTrue(made.verify())
+    }
+
+    /** [steps] on [activity]'s content in Compose's desktop test scene. */
+    private fun onScreen(activity: androidx.activity.ComponentActivity, steps: androidx.compose.ui.test.ComposeUiTest.() -> Unit) {
+        kotlinx.coroutines.Dispatchers.setMain(kotlinx.coroutines.Dispatchers.Swing)
+        try {
+            javax.swing.SwingUtilities.invokeAndWait {
+                androidx.compose.ui.test.v2.runSkikoComposeUiTest(size = Size(1080f, 2340f)) { setContent { activity.composeContent!!() }; steps() }
+            }
+        } finally {
+            kotlinx.coroutines.Dispatchers.resetMain()
+        }
+    }
+
+    /** MainActivity → Settings → Keys → Connected apps, then [steps] on that sheet. */
+    private fun onConnectedApps(steps: androidx.compose.ui.test.ComposeUiTest.() -> Unit) {
+        context.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
+        onScreen(Robolectric.buildActivity(MainActivity::class.java).setup().get()) {
+            onNodeWithText(context.getString(R.string.main_tab_settings)).performClick()
+            onNodeWithText(context.getString(R.string.settings_category_keys_title)).performClick()
+            onAllNodesWithText(context.getString(R.string.settings_provider_clients_title))[0].performScrollTo().performClick()
+            steps()
+        }
     }
 
     /** The grant the consent screen stores ([scope]: the OpenPGP API with its Decrypt and Sign switches on). */
