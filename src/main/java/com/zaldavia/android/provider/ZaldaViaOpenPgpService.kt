@@ -25,6 +25,7 @@ import app.keys2.PendingOpCache
 import app.keys2.RawBytesSource
 import app.keys2.DecryptResult
 import app.keys2.FileSource
+import com.zaldavia.android.data.ApiClientEntity
 import com.zaldavia.android.data.PGPKeyEntity
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -131,13 +132,14 @@ class ZaldaViaOpenPgpService : Service() {
             )
             AccessStatus.UNRESOLVABLE -> return errorResult(OpenPgpError.GENERIC_ERROR, "Cannot read the signature of $caller")
         }
-        // The Decrypt and Sign switches of the Connected apps sheet (scope bits of their own).
+        // The Decrypt and Sign switches of the Connected apps sheet (scope bits of their own), read off the
+        // client row the check above found signed alike.
         val needs = when (data.action) {
             ACTION_DECRYPT_VERIFY, ACTION_DECRYPT_METADATA -> PgpApiService.DECRYPT
             ACTION_SIGN, ACTION_CLEARTEXT_SIGN, ACTION_DETACHED_SIGN, ACTION_SIGN_AND_ENCRYPT -> PgpApiService.SIGN
             else -> 0
         }
-        if (apiAccess.checkAccess(caller, needs) != AccessStatus.AUTHORIZED) return errorResult(OpenPgpError.GENERIC_ERROR,
+        if (needs != 0 && (app.database.apiClientDao().getByPackage(caller) as ApiClientEntity?)?.has(needs) != true) return errorResult(OpenPgpError.GENERIC_ERROR,
             getString(if (needs == PgpApiService.DECRYPT) R.string.provider_client_decrypt_off else R.string.provider_client_sign_off))
         // Autocrypt peer state the caller saw in the message it handles (header and gossip).
         data.getStringExtra("dorlelor_peer_id")?.let { peer ->
