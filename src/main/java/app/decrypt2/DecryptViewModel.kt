@@ -911,7 +911,7 @@ class DecryptViewModel(private val repository: KeyManager) : ViewModel() {
                     val result = withContext(Dispatchers.IO) { PgpOperations.decryptUri(current, fileUri, keys) }
                     val verification = withTrustLevel(verificationFor(result))
                     _decryptState.update {
-                        it.copy(isProcessing = false, decryptedUri = Uri.fromFile(PgpOperations.decryptTarget(current)), verification = verification)
+                        it.copy(isProcessing = false, outputText = "", decryptedUri = Uri.fromFile(PgpOperations.decryptTarget(current)), verification = verification)
                     }
                 } catch (e: Exception) {
                     _decryptState.update { it.copy(isProcessing = false, errorMessage = friendlyError(e)) }
@@ -1827,6 +1827,8 @@ class DecryptViewModel(private val repository: KeyManager) : ViewModel() {
             fileUri = uri,
             decryptedUri = null,
             decryptedName = null,
+            outputText = "",
+            verification = null,
         )
         // Files above 4 MiB (4,194,304 bytes) are not loaded. Only a header is read for signer
         // info, and later decryption streams from the uri.

@@ -625,4 +625,37 @@ class TabsThroughMainActivityTest {
             pumpUntil("file for rita")
         }
     }
+
+    @Test
+    fun aFilePickedAfterAnotherShowsOnlyItsOwnResult() {
+        val vm = DecryptViewModel(app.keyRepository)
+        await { vm.decryptState.value.availableKeys.isNotEmpty() }
+        val alice = vm.decryptState.value.availableKeys.single()
+        vm.toggleRecipient(alice)
+        vm.selectSigningKey(alice)
+        vm.setSignMessage(true)
+        vm.onEncryptInputChanged("paid 12 euros")
+        vm.encryptText("pw")
+        await { vm.encryptState.value.outputText.isNotEmpty() }
+        val receipt = shared("receipt.txt.asc", vm.encryptState.value.outputText)
+        // Over 4 MiB: decrypted from its uri.
+        val big = shared("big-off.csv.asc", sealed("Alice <alice@example.org>", ByteArray(17_000_000), armor = true))
+        runMainActivity(null) { activity, _ ->
+            onNodeWithText(activity.getString(R.string.main_tab_decrypt)).performClick()
+            onNodeWithText(activity.getString(R.string.decrypt_mode_file)).performClick()
+            onNodeWithText(activity.getString(R.string.encdec_error_no_file_to_decrypt)).performClick()
+            answerPicker(activity, receipt)
+            pumpUntil("receipt loaded") { vm(activity).decryptState.value.fileBytes != null }
+            onNode(hasSetTextAction() and hasText(activity.getString(R.string.decrypt_passphrase_optional_label))).performTextInput("pw")
+            onNodeWithText(activity.getString(R.string.decrypt_action_decrypt_file)).performClick()
+            pumpUntil("paid 12 euros")
+            pumpUntil(activity.getString(R.string.verify_banner_verified_title))
+            onNodeWithText("receipt.txt.asc").performClick()
+            answerPicker(activity, big)
+            onNodeWithText(activity.getString(R.string.decrypt_action_decrypt_file)).performClick()
+            pumpUntil("big-off.csv")
+            assertTrue(onAllNodesWithText("paid 12 euros").fetchSemanticsNodes().isEmpty())
+            assertTrue(onAllNodesWithText(activity.getString(R.string.action_copy)).fetchSemanticsNodes().isEmpty())
+        }
+    }
 }
