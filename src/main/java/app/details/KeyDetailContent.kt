@@ -43,6 +43,11 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.foundation.background
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.graphics.Color
+import java.util.Locale
 import android.content.Context
 import android.content.Intent
 import androidx.compose.material3.SnackbarHost
@@ -195,6 +200,7 @@ fun KeyDetailContent(
     state.key?.let { if (state.showNotesSheet) NotesSheet(it, viewModel) }
     if (state.showContactSheet) ContactLinkSheet(state, viewModel)
     state.key?.let { if (state.showUnlinkConfirm) UnlinkContactDialog(it, viewModel) }
+    state.moveToCardDone?.let { MoveToCardDoneDialog(it, viewModel) }
 }
 
 /**
@@ -236,6 +242,12 @@ private fun SubkeyRow(subkey: SubkeyDisplayInfo) {
             Text(subkey.algorithmLabel, fontWeight = FontWeight.Medium)
             Text(usageLetters(subkey.capabilities))
             if (subkey.isRevoked) Text(stringResource(R.string.key_detail_revoked_badge), color = MaterialTheme.colorScheme.error)
+            // The card badge as the first commit's ComposeSlotContent.backedBadge (outside the build) draws it, on the violet of its key detail badges.
+            if (subkey.isCardBacked) Text(
+                stringResource(R.string.key_detail_subkeys_card_backed_badge).uppercase(Locale.ROOT),
+                modifier = Modifier.background(Color(0xFF8B5CF6), RoundedCornerShape(999.dp)).padding(horizontal = 4.dp, vertical = 1.dp),
+                color = Color.White, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.labelSmall.copy(fontSize = 10.sp),
+            )
         }
         Text(subkey.keyId, fontFamily = FontFamily.Monospace, style = MaterialTheme.typography.bodySmall)
         Text(

@@ -13,6 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.runtime.mutableStateMapOf
+import app.keydetail.MoveToCardResult
 import app.keydetail.MoveToCardSheet
 import app.keydetail.ExportPrivateKeySheet
 import android.content.Intent
@@ -41,6 +42,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.toMutableStateList
+import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import app.keydetail.CertifierCard
@@ -525,5 +527,19 @@ internal fun UnlinkContactDialog(key: PGPKeyEntity, viewModel: KeyDetailViewMode
         text = { ComposeTextContent(key.contactName.orEmpty(), 16)() },
         confirmButton = { TextButton(onClick = { viewModel.linkContact(null) }) { Text(stringResource(R.string.key_detail_unlink_dialog_confirm)) } },
         dismissButton = { TextButton(onClick = { viewModel.openUnlinkDialog(false) }) { Text(stringResource(R.string.cancel)) } },
+    )
+}
+
+/**
+ * The move-to-card done dialog (the first commit's title piece; the count as app/share/ContentLambda's renderMoveToCardDone
+ * and the OK of ButtonLambda.okButton write them, both files outside the build): OK clears the result.
+ */
+@Composable
+internal fun MoveToCardDoneDialog(done: MoveToCardResult, viewModel: KeyDetailViewModel) {
+    AlertDialog(
+        onDismissRequest = { viewModel.dismissMoveToCardDone() },
+        title = { KeyDetailContent3.MOVE_TO_CARD_DONE_TITLE.invoke(currentComposer, 0) },
+        text = { Text(pluralStringResource(if (done.removedFromPhone) R.plurals.move_to_card_done_removed else R.plurals.move_to_card_done_kept, done.moved, done.moved)) },
+        confirmButton = { TextButton(onClick = { viewModel.dismissMoveToCardDone() }) { Text(stringResource(R.string.common_button_ok)) } },
     )
 }

@@ -1097,6 +1097,11 @@ class KeyDetailViewModel(
         _keyUiState.value = _keyUiState.value.copy(showMoveToCardSheet = false, moveToCardError = null)
     }
 
+    /** Closes the move-to-card done dialog. */
+    fun dismissMoveToCardDone() {
+        _keyUiState.value = _keyUiState.value.copy(moveToCardDone = null)
+    }
+
     /** The keys of the shown key pair (primary first) as the move-to-card sheet offers them. */
     fun moveToCardCandidates(): List<MoveToCardCandidate> {
         val key = _keyUiState.value.key ?: return emptyList()

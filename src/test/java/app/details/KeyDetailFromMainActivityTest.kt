@@ -32,6 +32,8 @@ import app.keyserver.KeyServerRepository
 import app.keyring.appLabel
 import app.openpgp.card.onCardRoute
 import app.openpgp.card.pumpUntil
+import app.openpgp.card.StandInIsoDep
+import app.openpgp.card.tapCard
 import app.pgp.KeyAlgorithm
 import app.pgp.PgpSignatures
 import com.zaldavia.android.MainActivity
@@ -57,6 +59,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standincard.StandInOpenPgpCard
+import java.util.Locale
 
 /** The device's contacts: Ada and Bo, each with the address of one of [KeyDetailFromMainActivityTest]'s keys. */
 class TwoContactsProvider : ContentProvider() {
@@ -143,6 +148,37 @@ class KeyDetailFromMainActivityTest {
             // A tap above the sheet closes it.
             onAllNodes(isRoot())[1].performTouchInput { click(topCenter) }
             await { onAllNodes(isRoot()).fetchSemanticsNodes().size == 1 }
+        }
+    }
+
+    @Test
+    @Config(shadows = [StandInIsoDep::class])
+    fun eachKeyMovedToTheCardShowsTheDoneDialogAndTheCardBadge() {
+        StandInOpenPgpCard.presented = StandInOpenPgpCard()
+        val badge = app.getString(R.string.key_detail_subkeys_card_backed_badge).uppercase(Locale.ROOT)
+        try {
+            onEachDetail(twoKeys("pw")) { activity, key ->
+                // The RSA key's primary key alone, the Ed25519 key with its Curve25519 subkey.
+                val ids = app.keyRepository.findPublicKeyRing(key.fingerprint)!!.publicKeys.asSequence().map { String.format("%016X", it.keyID) }
+                    .take(if (key.algorithm == KeyAlgorithm.RSA_2048) 1 else 2).toList()
+                assertFalse(onAllNodes(hasText(badge)).fetchSemanticsNodes().isNotEmpty())
+                tap(R.string.move_to_card_action)
+                for (id in ids) onAllNodes(hasClickAction() and hasText(id, substring = true))[0].performScrollTo().performClick()
+                tap(R.string.move_to_card_backup_confirm)
+                tap(R.string.move_to_card_replace_confirm)
+                type(R.string.key_detail_add_userid_passphrase_label, "pw")
+                type(R.string.move_to_card_admin_pin, StandInOpenPgpCard.DEFAULT_PW3)
+                tap(R.string.move_to_card_confirm)
+                waitForIdle()
+                tapCard(activity)
+                await { shown(R.string.move_to_card_done_title) }
+                onNodeWithText(app.resources.getQuantityString(R.plurals.move_to_card_done_kept, ids.size, ids.size)).assertExists()
+                onNode(hasClickAction() and hasText(app.getString(R.string.common_button_ok))).performClick()
+                await { !shown(R.string.move_to_card_done_title) }
+                await { onAllNodes(hasText(badge)).fetchSemanticsNodes().isNotEmpty() }
+            }
+        } finally {
+            StandInOpenPgpCard.presented = null
         }
     }
 
