@@ -143,6 +143,8 @@ fun LockScreen(onUnlock: () -> Unit) {
                             lockoutUntil = result.lockoutUntilMillis
                             pin = ""
                         }
+                        // The check wiped the data (wipe limit or duress PIN): the app starts over, as after a reset.
+                        PinVerifyResult.Wiped -> activity?.recreate()
                         else -> {
                             checkFailed = true
                             unavailable = !PgpCardManager.hasHardwareKeyStore(context)

@@ -7,7 +7,9 @@ import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -21,6 +23,8 @@ import app.lock.AppLockConfig
 import app.lock.AppLockStore
 import app.lock.Done
 import app.lock.PinUpdateContinuation
+import app.keydetail.ExpirationOption
+import app.pgp.KeyAlgorithm
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,7 +33,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.time.Duration
 import java.util.concurrent.LinkedBlockingQueue
 import javax.swing.SwingUtilities
 
@@ -281,4 +287,66 @@ class MainActivityStartTest {
             assertEquals(10, AppLockStore(app.filesDir).load()!!.wipeAfter)
         }
     }
+
+    /**
+     * Issue 48.3: with a key listed, the PIN 123456, the wipe after 10 wrong PINs and the duress PIN
+     * 999999 are set on Settings -> Security and the app is locked; [pins] are typed on the lock
+     * screen until the data goes. The app then starts over at onboarding, no lock error shown.
+     */
+    private fun wipedOnTheLockScreen(pins: SkikoComposeUiTest.(MainActivity) -> Unit) {
+        val app = org.robolectric.RuntimeEnvironment.getApplication() as ZaldaViaApp
+        app.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
+        runBlocking {
+            app.keyRepository.generateNewKey("Dee", "dee@example.org", KeyAlgorithm.ED25519_CV25519, ExpirationOption.ONE_YEAR, "", emptyList(), emptyList())
+        }
+        runMainActivity { activity, controller ->
+            val typePins = { pin: String -> onAllNodes(hasSetTextAction()).run { get(0).performTextReplacement(pin); get(1).performTextReplacement(pin) } }
+            pumpUntil { onAllNodes(hasText("Dee")).fetchSemanticsNodes().isNotEmpty() }
+            onNodeWithText(activity.getString(R.string.main_tab_settings)).performClick()
+            onNodeWithText(activity.getString(R.string.settings_category_security_title)).performClick()
+            onNodeWithText(activity.getString(R.string.settings_app_lock_title)).performScrollTo().performClick()
+            typePins("123456")
+            onNodeWithText(activity.getString(R.string.settings_app_lock_turn_on)).performClick()
+            pumpUntil { onAllNodes(hasText("10")).fetchSemanticsNodes().isNotEmpty() }
+            onNodeWithText("10").performScrollTo().performClick()
+            onNodeWithText(activity.getString(R.string.settings_app_lock_title)).performScrollTo().performClick()
+            val setDuress = activity.getString(R.string.settings_duress_set)
+            onNodeWithText(setDuress).performClick()
+            typePins("999999")
+            onNodeWithText(setDuress).performClick()
+            pumpUntil { onAllNodes(hasText(setDuress)).fetchSemanticsNodes().isEmpty() }
+            onMainThread { controller.pause().stop().restart().start().resume() }
+            pins(activity)
+            // The wipe recreates the activity (a task on the main looper); the new one's content is shown.
+            pumpUntil { onMainThread { shadowOf(android.os.Looper.getMainLooper()).idle() }; controller.get() !== activity }
+            setContent { controller.get().composeContent!!() }
+            onNodeWithText("Skip").assertExists()
+            onNodeWithText(activity.getString(R.string.applock_unavailable)).assertDoesNotExist()
+            assertTrue(runBlocking { app.keyRepository.getAllKeys() }.isEmpty())
+        }
+    }
+
+    /** Types [pin] on the lock screen and taps Unlock, once the wait after earlier wrong PINs is over. */
+    private fun SkikoComposeUiTest.enterOnLockScreen(activity: MainActivity, pin: String) {
+        onMainThread { shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofHours(1)) }
+        // The lock screen's countdown ticks each second (the scene's clock).
+        mainClock.advanceTimeBy(1_000)
+        pumpUntil { onAllNodes(hasSetTextAction() and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        onNode(hasSetTextAction()).performTextInput(pin)
+        onNodeWithText(activity.getString(R.string.lock_screen_unlock_button)).performClick()
+    }
+
+    @Test
+    fun theTenthWrongPinWithTheWipeAfterTenSetStartsTheAppOver() = wipedOnTheLockScreen { activity ->
+        val unlock = activity.getString(R.string.lock_screen_unlock_button)
+        repeat(9) {
+            enterOnLockScreen(activity, "000000")
+            // The button shows its text again once the PIN is checked.
+            pumpUntil { onAllNodes(hasText(unlock)).fetchSemanticsNodes().isNotEmpty() }
+        }
+        enterOnLockScreen(activity, "000000")
+    }
+
+    @Test
+    fun theDuressPinStartsTheAppOver() = wipedOnTheLockScreen { activity -> enterOnLockScreen(activity, "999999") }
 }
