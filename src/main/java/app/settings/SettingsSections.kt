@@ -42,6 +42,7 @@ import app.lock.AppLockManager
 import app.lock.AppLockStore
 import app.lock.Done
 import app.lock.PinConflict
+import app.lock.PinValidator
 import app.card.ui.OptionSelectAction
 import app.screens.SharingTabs
 import app.update.UpToDate
@@ -266,7 +267,7 @@ fun WipeSettings(pinSet: Boolean) {
     }
     ChoiceChips(
         stringResource(R.string.settings_wipe_label),
-        listOf(0 to stringResource(R.string.settings_wipe_off), 10 to "10", 15 to "15", 20 to "20"),
+        PinValidator.wipeAfterOptions.map { it to if (it == 0) stringResource(R.string.settings_wipe_off) else "$it" },
         current.wipeAfter,
     ) {
         val updated = current.copy(wipeAfter = it)

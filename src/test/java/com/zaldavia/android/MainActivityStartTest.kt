@@ -2,6 +2,8 @@ package com.zaldavia.android
 
 import android.content.Context
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SkikoComposeUiTest
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.hasClickAction
@@ -279,6 +281,12 @@ class MainActivityStartTest {
             pumpUntil { onAllNodes(hasText("10")).fetchSemanticsNodes().isNotEmpty() }
             onNodeWithText("10").performScrollTo().performClick()
             assertEquals(10, AppLockStore(app.filesDir).load()!!.wipeAfter)
+            // Issue 48.4: the chips are PinValidator.wipeAfterOptions' counts, 0 as "Never".
+            val counts = listOf(activity.getString(R.string.settings_wipe_off), "5", "10", "15", "20")
+            assertEquals(counts - "15", onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), true).fetchSemanticsNodes()
+                .flatMap { node -> node.config[SemanticsProperties.Text].map { it.text } }.filter { it in counts })
+            onNodeWithText("5").performScrollTo().performClick()
+            assertEquals(5, AppLockStore(app.filesDir).load()!!.wipeAfter)
         }
     }
 }
