@@ -271,6 +271,16 @@ class MainActivityStartTest {
         }
     }
 
+    /** On the open Settings -> Security page: App lock turned on with the PIN 123456, then the wipe after 10 wrong PINs picked. */
+    private fun SkikoComposeUiTest.pinAndWipeAfterTenSetOnTheSecurityPage(activity: MainActivity) {
+        onNodeWithText(activity.getString(R.string.settings_app_lock_title)).performScrollTo().performClick()
+        onNode(hasSetTextAction() and hasText(activity.getString(R.string.applock_pin_field_label))).performTextInput("123456")
+        onNode(hasSetTextAction() and hasText(activity.getString(R.string.applock_pin_confirm_label))).performTextInput("123456")
+        onNodeWithText(activity.getString(R.string.settings_app_lock_turn_on)).performClick()
+        pumpUntil { onAllNodes(hasText("10")).fetchSemanticsNodes().isNotEmpty() }
+        onNodeWithText("10").performScrollTo().performClick()
+    }
+
     /** Issue 45.3: an app PIN set on Settings -> Security offers the wipe choice there at once, the page left open. */
     @Test
     fun aPinSetOnTheSecurityPageOffersTheWipeChoiceAtOnce() {
@@ -280,12 +290,7 @@ class MainActivityStartTest {
             onNodeWithText(activity.getString(R.string.main_tab_settings)).performClick()
             onNodeWithText(activity.getString(R.string.settings_category_security_title)).performClick()
             onNodeWithText(activity.getString(R.string.settings_wipe_label) + " " + activity.getString(R.string.settings_wipe_needs_pin)).performScrollTo()
-            onNodeWithText(activity.getString(R.string.settings_app_lock_title)).performScrollTo().performClick()
-            onNode(hasSetTextAction() and hasText(activity.getString(R.string.applock_pin_field_label))).performTextInput("123456")
-            onNode(hasSetTextAction() and hasText(activity.getString(R.string.applock_pin_confirm_label))).performTextInput("123456")
-            onNodeWithText(activity.getString(R.string.settings_app_lock_turn_on)).performClick()
-            pumpUntil { onAllNodes(hasText("10")).fetchSemanticsNodes().isNotEmpty() }
-            onNodeWithText("10").performScrollTo().performClick()
+            pinAndWipeAfterTenSetOnTheSecurityPage(activity)
             assertEquals(10, AppLockStore(app.filesDir).load()!!.wipeAfter)
             // Issue 48.4: the chips are PinValidator.wipeAfterOptions' counts, 0 as "Never".
             val counts = listOf(activity.getString(R.string.settings_wipe_off), "5", "10", "15", "20")
@@ -312,11 +317,7 @@ class MainActivityStartTest {
             pumpUntil { onAllNodes(hasText("Dee")).fetchSemanticsNodes().isNotEmpty() }
             onNodeWithText(activity.getString(R.string.main_tab_settings)).performClick()
             onNodeWithText(activity.getString(R.string.settings_category_security_title)).performClick()
-            onNodeWithText(activity.getString(R.string.settings_app_lock_title)).performScrollTo().performClick()
-            typePins("123456")
-            onNodeWithText(activity.getString(R.string.settings_app_lock_turn_on)).performClick()
-            pumpUntil { onAllNodes(hasText("10")).fetchSemanticsNodes().isNotEmpty() }
-            onNodeWithText("10").performScrollTo().performClick()
+            pinAndWipeAfterTenSetOnTheSecurityPage(activity)
             onNodeWithText(activity.getString(R.string.settings_app_lock_title)).performScrollTo().performClick()
             val setDuress = activity.getString(R.string.settings_duress_set)
             onNodeWithText(setDuress).performClick()
