@@ -20,6 +20,7 @@ import org.robolectric.util.ReflectionHelpers
 import android.app.AlarmManager
 import app.pgp.KeyAlgorithm
 import com.zaldavia.android.data.PGPKeyEntity
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 
 @RunWith(RobolectricTestRunner::class)
@@ -89,6 +90,10 @@ class ZaldaViaAppTest {
 
     @Test
     fun startUpWithRemindersOnSchedulesTheExpiryAlarmsOfOwnKeys() {
+        // The app already running here would schedule these alarms too, through its PreferenceWatcher, and
+        // the count could be read while the restarted app's run cancels and sets them again. A real start
+        // is a new process, so only the restarted app's run is left.
+        app.scope.cancel()
         runBlocking { app.database.keyDao().insert(key("mine", own = true, expiresAt = System.currentTimeMillis() + 10 * day)) }
         app.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE).edit().putBoolean("key_expiration_reminders", true).commit()
         val alarms = shadowOf(restart().getSystemService(AlarmManager::class.java))
