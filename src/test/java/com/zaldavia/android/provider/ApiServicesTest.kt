@@ -603,13 +603,8 @@ class ApiServicesTest {
             ShadowBinder.setCallingUid(if (app == caller) callerUid else callerUid + 1)
             return api.call(Intent(action).putExtra("user_ids", arrayOf("ann@example.org")).putExtra("sign_key_id", ZaldaViaOpenPgpService.longKeyId(signer.fingerprint)), input)
         }
-        suspend fun signs(app: String, signer: PGPKeyEntity): Boolean {
-            val signature = (BcPGPObjectFactory(call(app, ZaldaViaOpenPgpService.ACTION_DETACHED_SIGN, "note".toByteArray(), signer).first
-                .getByteArrayExtra("detached_signature")!!).nextObject() as PGPSignatureList)[0]
-            signature.init(BcPGPContentVerifierBuilderProvider(), context.keyRepository.findPublicKeyRing(signer.fingerprint)!!.publicKey)
-            signature.update("note".toByteArray())
-            return signature.verify()
-        }
+        fun signs(app: String, signer: PGPKeyEntity) =
+            detachedSignature(call(app, ZaldaViaOpenPgpService.ACTION_DETACHED_SIGN, "note".toByteArray(), signer).first).verifiesWith(signer, "note")
         /** Settings, Keys, Connected apps: every switch is on but the mail app's (off unless [on]), whose Decrypt and Sign are tapped to [on]. */
         fun tapMailAppsSwitches(on: Boolean) = onConnectedApps {
             waitUntil(timeoutMillis = 5_000) { onAllNodesWithText(chat).fetchSemanticsNodes().isNotEmpty() }
@@ -652,9 +647,8 @@ class ApiServicesTest {
         val bob = runBlocking { context.keyRepository.importKey(rsaSecretKey("Bob <bob@example.org>"), false) }
         val api = openPgpApi()
         val sign = Intent(ZaldaViaOpenPgpService.ACTION_DETACHED_SIGN)
-        fun signer(result: Intent) = (BcPGPObjectFactory(result.getByteArrayExtra("detached_signature")!!).nextObject() as PGPSignatureList)[0]
         // Off: the default key signs at once.
-        assertEquals(ZaldaViaOpenPgpService.longKeyId(key.fingerprint), signer(api.call(sign, "x".toByteArray()).first).keyID)
+        assertEquals(ZaldaViaOpenPgpService.longKeyId(key.fingerprint), detachedSignature(api.call(sign, "x".toByteArray()).first).keyID)
 
         onConnectedApps {
             onNodeWithText(context.getString(R.string.provider_ask_sign_key_title)).performClick()
@@ -672,10 +666,7 @@ class ApiServicesTest {
         }
         val picked = shadowOf(chooser).resultIntent
         assertEquals(ZaldaViaOpenPgpService.longKeyId(bob.fingerprint), picked.getLongExtra("sign_key_id", 0L))
-        val made = signer(api.call(picked, "signed by the pick".toByteArray()).first)
-        made.init(BcPGPContentVerifierBuilderProvider(), runBlocking { context.keyRepository.findPublicKeyRing(bob.fingerprint)!!.publicKey })
-        made.update("signed by the pick".toByteArray())
-        assertTrue(made.verify())
+        assertTrue(detachedSignature(api.call(picked, "signed by the pick".toByteArray()).first).verifiesWith(bob, "signed by the pick"))
     }
 
     /** [steps] on [activity]'s content in Compose's desktop test scene. */
@@ -699,6 +690,16 @@ class ApiServicesTest {
             onAllNodesWithText(context.getString(R.string.settings_provider_clients_title))[0].performScrollTo().performClick()
             steps()
         }
+    }
+
+    /** The detached signature a sign call answered with. */
+    private fun detachedSignature(result: Intent) = (BcPGPObjectFactory(result.getByteArrayExtra("detached_signature")!!).nextObject() as PGPSignatureList)[0]
+
+    /** Whether this signature is [signer]'s key's, over [text]. */
+    private fun PGPSignature.verifiesWith(signer: PGPKeyEntity, text: String): Boolean {
+        init(BcPGPContentVerifierBuilderProvider(), runBlocking { context.keyRepository.findPublicKeyRing(signer.fingerprint)!!.publicKey })
+        update(text.toByteArray())
+        return verify()
     }
 
     /** The grant the consent screen stores ([scope]: the OpenPGP API with its Decrypt and Sign switches on). */
@@ -732,8 +733,7 @@ class ApiServicesTest {
         val flo = imported(ring)
         val api = openPgpApi()
         val signed = api.call(Intent(ZaldaViaOpenPgpService.ACTION_DETACHED_SIGN).putExtra("sign_key_id", ZaldaViaOpenPgpService.longKeyId(flo.fingerprint)), "x".toByteArray()).first
-        val signature = BcPGPObjectFactory(signed.getByteArrayExtra("detached_signature")!!).nextObject() as org.bouncycastle.openpgp.PGPSignatureList
-        assertEquals(ring.publicKey.keyID, signature[0].keyID)
+        assertEquals(ring.publicKey.keyID, detachedSignature(signed).keyID)
 
         val sealed = api.call(Intent(ZaldaViaOpenPgpService.ACTION_ENCRYPT).putExtra("user_ids", arrayOf("flo@example.org")), "x".toByteArray()).second
         val list = BcPGPObjectFactory(sealed).nextObject() as org.bouncycastle.openpgp.PGPEncryptedDataList
