@@ -16,6 +16,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.graphics.toPixelMap
 import com.google.zxing.BinaryBitmap
+import com.google.zxing.DecodeHintType
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
@@ -138,10 +139,11 @@ class BackupPairScreensTest {
             val invite = texts().single { it.startsWith("zaldavia-pair:1?h=") }
             // The invite carries the first 16 bytes of the hash of the host's session key.
             assertEquals(16, Base64.getUrlDecoder().decode(invite.substringAfter("&k=")).size)
-            // Its QR code scans back to the same invite.
+            // Its QR code scans back to the same invite. The capture is the code alone, read as such: at the scene's
+            // density the 512-pixel code is drawn at 256, and the default search then misreads about one invite in 2,500 (FormatException).
             val qr = onNodeWithContentDescription("Pairing invite QR code").captureToImage().toPixelMap()
             val source = RGBLuminanceSource(qr.width, qr.height, qr.buffer)
-            assertEquals(invite, QRCodeReader().decode(BinaryBitmap(HybridBinarizer(source))).text)
+            assertEquals(invite, QRCodeReader().decode(BinaryBitmap(HybridBinarizer(source)), mapOf(DecodeHintType.PURE_BARCODE to true)).text)
             onNodeWithText("Close").performClick()
         }) { PairScreen(rememberNavController(), null) }
     }
