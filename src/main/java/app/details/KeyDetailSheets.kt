@@ -252,12 +252,12 @@ internal fun MoveToCardBottomSheet(state: KeyDetailUiState, viewModel: KeyDetail
     ModalBottomSheet(onDismissRequest = { viewModel.dismissMoveToCardSheet() }) {
         MoveToCardSheet(
             items = items, onDismiss = { viewModel.dismissMoveToCardSheet() }, oneSlotEach = oneSlotEach,
-            isWaiting = state.moveToCardInFlight, onBackupClick = onBackup, canRemove = false, showPassphrase = true,
+            isWaiting = state.moveToCardInFlight, onBackupClick = onBackup, canRemove = state.moveToCardSecretCount > 0, showPassphrase = true,
             message = state.moveToCardError, slotLabels = slotLabels, backupChecked = backupChecked,
             removeChecked = remember { mutableStateOf(false) }, replaceChecked = replaceChecked,
             passphrase = remember { mutableStateOf("") }, adminPin = adminPin, userPin = remember { mutableStateOf("") },
-            onItemSelected = { _, passphrase, admin, _, _, _ ->
-                activity?.let { viewModel.moveToCard(it, chosen, passphrase.ifEmpty { null }, admin) }
+            onItemSelected = { _, passphrase, admin, _, remove, _ ->
+                activity?.let { viewModel.moveToCard(it, chosen, passphrase.ifEmpty { null }, admin, remove) }
             },
             selectionMap = LinkedHashMap(chosen.mapValues { true }),
             confirmEnabled = activity != null && !state.moveToCardInFlight && chosen.isNotEmpty() && oneSlotEach &&

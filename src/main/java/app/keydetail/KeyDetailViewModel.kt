@@ -1088,7 +1088,9 @@ class KeyDetailViewModel(
     }
 
     fun openMoveToCardSheet() {
-        _keyUiState.value = _keyUiState.value.copy(showMoveToCardSheet = true, moveToCardError = null, moveToCardDone = null)
+        val secrets = _keyUiState.value.key?.let { dataRepository.getSecretKeyRing(it.fingerprint) }?.secretKeys?.asSequence().orEmpty()
+        _keyUiState.value = _keyUiState.value.copy(showMoveToCardSheet = true, moveToCardError = null, moveToCardDone = null,
+            moveToCardSecretCount = secrets.count { !it.isPrivateKeyEmpty && it.s2K?.type != org.bouncycastle.bcpg.S2K.GNU_DUMMY_S2K })
     }
 
     /** Closes the move-to-card sheet, unless a move is running. */
@@ -1122,9 +1124,10 @@ class KeyDetailViewModel(
     /**
      * Puts the keys chosen for the card's slots ([slots]: slot to key fingerprint) on the card the
      * user taps to [activity] (admin PIN [adminPin]); the secret keys are unlocked with [passphrase].
-     * Afterwards the stored key says which of its keys are on that card; the secret keys stay here.
+     * Afterwards the stored key says which of its keys are on that card; with [remove] the moved keys'
+     * secret keys here become divert-to-card stubs naming it (KeyRepository.importCards), else they stay.
      */
-    fun moveToCard(activity: com.zaldavia.android.MainActivity, slots: Map<app.openpgp.card.CardSlot, String>, passphrase: String?, adminPin: String) {
+    fun moveToCard(activity: com.zaldavia.android.MainActivity, slots: Map<app.openpgp.card.CardSlot, String>, passphrase: String?, adminPin: String, remove: Boolean) {
         val key = _keyUiState.value.key ?: return
         _keyUiState.value = _keyUiState.value.copy(moveToCardInFlight = true, moveToCardError = null)
         val entries = try {
@@ -1147,6 +1150,8 @@ class KeyDetailViewModel(
             result.onSuccess { data ->
                 val card = data as app.openpgp.card.ApplicationRelatedData
                 viewModelScope.launch {
+                    if (remove) withContext(Dispatchers.IO) { dataRepository.keyRepository.importCards(card.serialHex, card.aidHex, card.manufacturerName,
+                        slots.map { (slot, fingerprint) -> app.openpgp.card.CardSlotInfo(slot, null, "", fingerprint, null) }) }
                     val stored = withContext(Dispatchers.IO) { dataRepository.keyDao.getByFingerprint(key.fingerprint) } ?: key
                     val updated = stored.copy(
                         isCardBacked = true, cardSerial = card.serialHex, cardAid = card.aidHex, cardManufacturer = card.manufacturerName,
@@ -1154,7 +1159,7 @@ class KeyDetailViewModel(
                     )
                     withContext(Dispatchers.IO) { dataRepository.keyDao.update(updated) }
                     _keyUiState.value = _keyUiState.value.copy(
-                        moveToCardInFlight = false, showMoveToCardSheet = false, moveToCardDone = MoveToCardResult(entries.size, false),
+                        moveToCardInFlight = false, showMoveToCardSheet = false, moveToCardDone = MoveToCardResult(entries.size, remove),
                     )
                     loadKey(updated)
                 }

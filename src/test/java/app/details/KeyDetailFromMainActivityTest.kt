@@ -16,7 +16,9 @@ import androidx.biometric.BiometricPrompt
 import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
@@ -24,6 +26,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.click
 import app.keydetail.ExpirationOption
@@ -36,10 +39,12 @@ import app.openpgp.card.StandInIsoDep
 import app.openpgp.card.tapCard
 import app.pgp.KeyAlgorithm
 import app.pgp.PgpSignatures
+import app.ui2.KeyringRoute
 import com.zaldavia.android.MainActivity
 import com.zaldavia.android.R
 import com.zaldavia.android.ZaldaViaApp
 import com.zaldavia.android.data.PGPKeyEntity
+import com.zaldavia.android.ui.share.ShareTargetActivityTest
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import localkeyserver.LocalKeyserver
@@ -151,20 +156,22 @@ class KeyDetailFromMainActivityTest {
         }
     }
 
+    /** Issue 51.1: each key pair (Ed25519, RSA) moved whole to its own card with the remove box ticked then decrypts through that card. */
     @Test
     @Config(shadows = [StandInIsoDep::class])
-    fun eachKeyMovedToTheCardShowsTheDoneDialogAndTheCardBadge() {
-        StandInOpenPgpCard.presented = StandInOpenPgpCard()
+    fun eachKeyMovedToTheCardAndRemovedFromThePhoneDecryptsThroughTheCard() {
         val badge = app.getString(R.string.key_detail_subkeys_card_backed_badge).uppercase(Locale.ROOT)
+        val keys = twoKeys("pw")
+        val cards = List(keys.size) { StandInOpenPgpCard(it + 1) }
         try {
-            onEachDetail(twoKeys("pw")) { activity, key ->
-                // The RSA key's primary key alone, the Ed25519 key with its Curve25519 subkey.
-                val ids = app.keyRepository.findPublicKeyRing(key.fingerprint)!!.publicKeys.asSequence().map { String.format("%016X", it.keyID) }
-                    .take(if (key.algorithm == KeyAlgorithm.RSA_2048) 1 else 2).toList()
+            onEachDetail(keys) { activity, key ->
+                StandInOpenPgpCard.presented = cards[keys.indexOf(key)]
+                val ids = app.keyRepository.findPublicKeyRing(key.fingerprint)!!.publicKeys.asSequence().map { String.format("%016X", it.keyID) }.toList()
                 assertFalse(onAllNodes(hasText(badge)).fetchSemanticsNodes().isNotEmpty())
                 tap(R.string.move_to_card_action)
                 for (id in ids) onAllNodes(hasClickAction() and hasText(id, substring = true))[0].performScrollTo().performClick()
                 tap(R.string.move_to_card_backup_confirm)
+                tap(R.string.move_to_card_remove_label)
                 tap(R.string.move_to_card_replace_confirm)
                 type(R.string.key_detail_add_userid_passphrase_label, "pw")
                 type(R.string.move_to_card_admin_pin, StandInOpenPgpCard.DEFAULT_PW3)
@@ -172,10 +179,24 @@ class KeyDetailFromMainActivityTest {
                 waitForIdle()
                 tapCard(activity)
                 await { shown(R.string.move_to_card_done_title) }
-                onNodeWithText(app.resources.getQuantityString(R.plurals.move_to_card_done_kept, ids.size, ids.size)).assertExists()
+                onNodeWithText(app.resources.getQuantityString(R.plurals.move_to_card_done_removed, ids.size, ids.size)).assertExists()
                 onNode(hasClickAction() and hasText(app.getString(R.string.common_button_ok))).performClick()
                 await { !shown(R.string.move_to_card_done_title) }
                 await { onAllNodes(hasText(badge)).fetchSemanticsNodes().isNotEmpty() }
+            }
+            // On the Decrypt tab a message to each key asks for the card's PIN and is opened on its card.
+            onCardRoute(KeyringRoute.DECRYPT.route) { activity ->
+                for (key in keys) {
+                    StandInOpenPgpCard.presented = cards[keys.indexOf(key)]
+                    val sealed = ShareTargetActivityTest().encryptTo(app.keyRepository.findSecretKeyRing(key.fingerprint)!!, "for ${key.userName}")
+                    onNode(hasSetTextAction() and hasText(app.getString(R.string.decrypt_input_paste_label))).performTextReplacement(sealed)
+                    await { onAllNodes(hasSetTextAction() and hasText(app.getString(R.string.card_pin_label))).fetchSemanticsNodes().isNotEmpty() }
+                    onNode(hasSetTextAction() and hasText(app.getString(R.string.card_pin_label))).performTextReplacement(StandInOpenPgpCard.DEFAULT_PW1)
+                    onNode(hasText(app.getString(R.string.decrypt_action_decrypt)) and hasAnyAncestor(hasScrollAction())).performClick()
+                    await { shown(R.string.card_decrypt_hold_card) }
+                    tapCard(activity)
+                    await { onAllNodes(hasText("for ${key.userName}")).fetchSemanticsNodes().isNotEmpty() }
+                }
             }
         } finally {
             StandInOpenPgpCard.presented = null

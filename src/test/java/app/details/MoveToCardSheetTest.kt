@@ -22,6 +22,7 @@ import app.keydetail.ExpirationOption
 import app.keydetail.KeyDetailViewModel
 import app.openpgp.card.StandInIsoDep
 import app.pgp.KeyAlgorithm
+import app.pgp.PgpSignatures
 import com.zaldavia.android.MainActivity
 import com.zaldavia.android.R
 import com.zaldavia.android.ZaldaViaApp
@@ -125,5 +126,7 @@ class MoveToCardSheetTest {
         }
         val stored = runBlocking { app.keyRepository.keyDao.getByFingerprint(key.fingerprint) }!!
         assertEquals(Hex.toHexString(sub.fingerprint), stored.cardDecFingerprint!!.filterNot { it.isWhitespace() }.lowercase())
+        // The remove box left unticked (issue 51.1), the subkey's secret key stays on the phone.
+        PgpSignatures.extractPrivateKey(app.keyRepository.findSecretKeyRing(key.fingerprint)!!.getSecretKey(sub.keyID), "pw")
     }
 }
