@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -234,7 +235,7 @@ object BundleScreens {
                     value = state.outputText,
                     onValueChange = {},
                     readOnly = true,
-                    modifier = Modifier.fillMaxWidth(),
+                    modifier = Modifier.fillMaxWidth().heightIn(max = 200.dp),
                 )
                 val copy = remember(stateHolder) { CopyToClipboardAction(context, HapticFeedback(View(context)), stateHolder, 1) }
                 val saveNote = remember(state.outputText) { mutableStateOf<Any?>(null) }
@@ -368,7 +369,7 @@ object BundleScreens {
                 ContactScanState.Scanning -> Text(stringResource(
                     if (activity?.getReaderState()?.preferredTransport() == Transport.USB) R.string.card_usb_working else R.string.card_decrypt_hold_card
                 ))
-                is DecryptResult -> OutlinedTextField(value = answer.plaintext, onValueChange = {}, readOnly = true, modifier = Modifier.fillMaxWidth())
+                is DecryptResult -> OutlinedTextField(value = answer.plaintext, onValueChange = {}, readOnly = true, modifier = Modifier.fillMaxWidth().heightIn(max = 200.dp))
                 is FailedDecrypt -> Text(answer.message, color = MaterialTheme.colorScheme.error)
             }
             (if (detached) state.verifyFileResult else state.verification)?.let { VerificationBanner(it) }
@@ -377,7 +378,7 @@ object BundleScreens {
                     value = state.outputText,
                     onValueChange = {},
                     readOnly = true,
-                    modifier = Modifier.fillMaxWidth(),
+                    modifier = Modifier.fillMaxWidth().heightIn(max = 200.dp),
                 )
                 val copy = remember(stateHolder) { CopyToClipboardAction(context, HapticFeedback(View(context)), stateHolder, 0) }
                 TextButton(onClick = copy) { Text(stringResource(R.string.action_copy)) }

@@ -658,4 +658,29 @@ class TabsThroughMainActivityTest {
             assertTrue(onAllNodesWithText(activity.getString(R.string.action_copy)).fetchSemanticsNodes().isEmpty())
         }
     }
+
+    @Test
+    fun aDecrypted12000LineFileShowsInAFieldOfItsOwnAndCopiesWhole() {
+        // Issue 51.2: 12,000 lines were too tall for the output field unbounded in the tab's scroll.
+        val long = (1..12_000).joinToString("\n") { "%05d: the quick brown fox jumps".format(it) }
+        val files = listOf("long.txt.asc" to long, "short.txt.asc" to "a short note")
+            .map { (name, text) -> shared(name, sealed("Alice <alice@example.org>", text.toByteArray(), armor = true)) }
+        runMainActivity(null) { activity, _ ->
+            onNodeWithText(activity.getString(R.string.main_tab_decrypt)).performClick()
+            onNodeWithText(activity.getString(R.string.decrypt_mode_file)).performClick()
+            onNodeWithText(activity.getString(R.string.encdec_error_no_file_to_decrypt)).performClick()
+            answerPicker(activity, files[0])
+            pumpUntil("long.txt.asc loaded") { vm(activity).decryptState.value.fileBytes != null }
+            onNode(hasSetTextAction() and hasText(activity.getString(R.string.decrypt_passphrase_optional_label))).performTextInput("pw")
+            onNodeWithText(activity.getString(R.string.decrypt_action_decrypt_file)).performClick()
+            pumpUntil(long)
+            onNodeWithText(activity.getString(R.string.action_copy)).performScrollTo().performClick()
+            assertEquals(long, activity.getSystemService(android.content.ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString())
+            onNodeWithText("long.txt.asc").performScrollTo().performClick()
+            answerPicker(activity, files[1])
+            pumpUntil("short.txt.asc loaded") { vm(activity).decryptState.value.fileBytes != null }
+            onNodeWithText(activity.getString(R.string.decrypt_action_decrypt_file)).performClick()
+            pumpUntil("a short note")
+        }
+    }
 }
