@@ -113,7 +113,7 @@ object BundleScreens {
                             else R.string.encrypt_input_label_message_to_encrypt
                         ))
                     },
-                    modifier = Modifier.fillMaxWidth(),
+                    modifier = Modifier.fillMaxWidth().heightIn(max = 200.dp),
                     minLines = 4,
                 )
                 EncryptTab.FILE -> PickFile(state.fileName ?: stringResource(R.string.encdec_error_no_file_to_encrypt)) { name, size, uri ->
@@ -130,7 +130,7 @@ object BundleScreens {
                         value = state.signFileText,
                         onValueChange = viewModel::setSignFileText,
                         label = { Text(stringResource(R.string.sign_file_text_label)) },
-                        modifier = Modifier.fillMaxWidth(),
+                        modifier = Modifier.fillMaxWidth().heightIn(max = 200.dp),
                         minLines = 3,
                     ) else PickFile(state.signFileName ?: stringResource(R.string.sign_file_error_pick_file)) { name, _, uri ->
                         viewModel.selectSignFile(name, uri)
@@ -144,7 +144,7 @@ object BundleScreens {
                         value = state.bundleText,
                         onValueChange = viewModel::setBundleText,
                         label = { Text(stringResource(R.string.encrypt_bundle_body_label)) },
-                        modifier = Modifier.fillMaxWidth(),
+                        modifier = Modifier.fillMaxWidth().heightIn(max = 200.dp),
                         minLines = 3,
                     )
                     state.bundleAttachments.forEach { Text(it.name ?: "") }
@@ -323,7 +323,7 @@ object BundleScreens {
                     value = state.inputText,
                     onValueChange = viewModel::onDecryptInputChanged,
                     label = { Text(stringResource(R.string.decrypt_input_paste_label)) },
-                    modifier = Modifier.fillMaxWidth(),
+                    modifier = Modifier.fillMaxWidth().heightIn(max = 200.dp),
                     minLines = 4,
                 )
             }

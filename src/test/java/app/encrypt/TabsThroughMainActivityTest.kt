@@ -660,22 +660,34 @@ class TabsThroughMainActivityTest {
     }
 
     @Test
-    fun aDecrypted12000LineFileShowsInAFieldOfItsOwnAndCopiesWhole() {
-        // Issue 51.2: 12,000 lines were too tall for the output field unbounded in the tab's scroll.
+    fun a12000LineTextEncryptedCopiedAndPastedBackDecryptsAndA12000LineFileCopiesWhole() {
+        // Issues 51.2 (output fields) and 54.1 (input fields): 12,000 lines were too tall for a field unbounded in the tab's scroll.
         val long = (1..12_000).joinToString("\n") { "%05d: the quick brown fox jumps".format(it) }
         val files = listOf("long.txt.asc" to long, "short.txt.asc" to "a short note")
             .map { (name, text) -> shared(name, sealed("Alice <alice@example.org>", text.toByteArray(), armor = true)) }
+        runBlocking { app.keyRepository.importKey(secretKey("Bob <bob@example.org>"), false) }
         runMainActivity(null) { activity, _ ->
+            val clipboard = activity.getSystemService(android.content.ClipboardManager::class.java)!!
+            onNodeWithText(activity.getString(R.string.main_tab_encrypt)).performClick()
+            onNode(hasSetTextAction() and hasText(activity.getString(R.string.encrypt_input_label_message_to_encrypt))).performTextInput(long)
+            pumpUntil("Bob <bob@example.org>")
+            listOf("Alice <alice@example.org>", "Bob <bob@example.org>").forEach { onNodeWithText(it).performScrollTo().performClick() }
+            onNode(hasText(activity.getString(R.string.encrypt_action_encrypt)) and hasAnyAncestor(hasScrollAction())).performScrollTo().performClick()
+            pumpUntil("-----BEGIN PGP MESSAGE-----", substring = true)
+            onNodeWithText(activity.getString(R.string.action_copy)).performScrollTo().performClick()
             onNodeWithText(activity.getString(R.string.main_tab_decrypt)).performClick()
+            onNode(hasSetTextAction() and hasText(activity.getString(R.string.decrypt_input_paste_label))).performTextInput(clipboard.primaryClip!!.getItemAt(0).text.toString())
+            onNode(hasSetTextAction() and hasText(activity.getString(R.string.decrypt_passphrase_optional_label))).performTextInput("pw")
+            onNode(hasText(activity.getString(R.string.decrypt_action_decrypt)) and hasAnyAncestor(hasScrollAction())).performScrollTo().performClick()
+            pumpUntil(long)
             onNodeWithText(activity.getString(R.string.decrypt_mode_file)).performClick()
             onNodeWithText(activity.getString(R.string.encdec_error_no_file_to_decrypt)).performClick()
             answerPicker(activity, files[0])
             pumpUntil("long.txt.asc loaded") { vm(activity).decryptState.value.fileBytes != null }
-            onNode(hasSetTextAction() and hasText(activity.getString(R.string.decrypt_passphrase_optional_label))).performTextInput("pw")
             onNodeWithText(activity.getString(R.string.decrypt_action_decrypt_file)).performClick()
             pumpUntil(long)
             onNodeWithText(activity.getString(R.string.action_copy)).performScrollTo().performClick()
-            assertEquals(long, activity.getSystemService(android.content.ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString())
+            assertEquals(long, clipboard.primaryClip!!.getItemAt(0).text.toString())
             onNodeWithText("long.txt.asc").performScrollTo().performClick()
             answerPicker(activity, files[1])
             pumpUntil("short.txt.asc loaded") { vm(activity).decryptState.value.fileBytes != null }
