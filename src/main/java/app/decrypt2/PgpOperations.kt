@@ -544,7 +544,12 @@ internal object PgpOperations {
                     }
                 }
                 is PGPPBEEncryptedData -> if (passphrase != null) {
-                    clear = data.getDataStream(BcPBEDataDecryptorFactory(passphrase.toCharArray(), BcPGPDigestCalculatorProvider()))
+                    clear = try {
+                        data.getDataStream(BcPBEDataDecryptorFactory(passphrase.toCharArray(), BcPGPDigestCalculatorProvider()))
+                    } catch (e: PGPException) {
+                        // A wrong password gives a wrong session key, which Bouncy Castle refuses here.
+                        throw IncorrectPassphraseException()
+                    }
                     opened = data
                     break@loop
                 }

@@ -683,4 +683,29 @@ class TabsThroughMainActivityTest {
             pumpUntil("a short note")
         }
     }
+
+    @Test
+    fun aPasswordOnlyFileSaysIncorrectPassphraseForAWrongPasswordAndDecryptsWithTheRightOne() = runMainActivity(null) { activity, _ ->
+        // Issue 54.2: a wrong password showed Bouncy Castle's "cannot recognise cipher".
+        onNodeWithText(activity.getString(R.string.main_tab_encrypt)).performClick()
+        onNodeWithText(activity.getString(R.string.encrypt_mode_password)).performClick()
+        onNode(hasSetTextAction() and hasText(activity.getString(R.string.encrypt_input_label_message_to_encrypt))).performTextInput("for the password holder")
+        onNode(hasSetTextAction() and hasText(activity.getString(R.string.encrypt_password_passphrase_label))).performTextInput("open sesame")
+        onNode(hasSetTextAction() and hasText(activity.getString(R.string.encrypt_password_confirm_label))).performTextInput("open sesame")
+        onNode(hasText(activity.getString(R.string.encrypt_action_encrypt)) and hasAnyAncestor(hasScrollAction())).performScrollTo().performClick()
+        pumpUntil("-----BEGIN PGP MESSAGE-----", substring = true)
+        val file = shared("note.txt.asc", vm(activity).encryptState.value.outputText)
+        onNodeWithText(activity.getString(R.string.main_tab_decrypt)).performClick()
+        onNodeWithText(activity.getString(R.string.decrypt_mode_file)).performClick()
+        onNodeWithText(activity.getString(R.string.encdec_error_no_file_to_decrypt)).performClick()
+        answerPicker(activity, file)
+        pumpUntil("note.txt.asc loaded") { vm(activity).decryptState.value.fileBytes != null }
+        val password = onNode(hasSetTextAction() and hasText(activity.getString(R.string.decrypt_passphrase_optional_label)))
+        password.performTextInput("open sesame!")
+        onNodeWithText(activity.getString(R.string.decrypt_action_decrypt_file)).performClick()
+        pumpUntil(activity.getString(R.string.err_incorrect_passphrase))
+        password.performTextReplacement("open sesame")
+        onNodeWithText(activity.getString(R.string.decrypt_action_decrypt_file)).performClick()
+        pumpUntil("for the password holder")
+    }
 }
