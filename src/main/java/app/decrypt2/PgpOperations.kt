@@ -503,10 +503,11 @@ internal object PgpOperations {
     }
 
     /**
-     * Decrypts [input] into [output] with the secret key of the first of [keys] the message is
-     * encrypted to (a hidden recipient tries each), or with [passphrase] for a password message.
-     * Throws [KeyNotFoundException] when none of the keys can open it and a [PGPException] when
-     * the integrity check fails.
+     * Decrypts [input] into [output] with the first of [keys] the message is encrypted to (a
+     * hidden recipient tries each), or the first password packet, that [passphrase] opens; those
+     * it does not open are passed over. Throws [IncorrectPassphraseException] when none opens and
+     * one refused [passphrase], [KeyNotFoundException] when none of the keys can open it, and a
+     * [PGPException] when the integrity check fails.
      */
     private suspend fun decrypt(
         input: InputStream,
@@ -522,6 +523,7 @@ internal object PgpOperations {
         var opened: PGPEncryptedData? = null
         var clear: InputStream? = null
         var keyId: Long? = null
+        var refused: IncorrectPassphraseException? = null
         loop@ for (data in list) {
             when (data) {
                 is PGPPublicKeyEncryptedData -> for (ring in rings) {
@@ -531,7 +533,12 @@ internal object PgpOperations {
                         listOfNotNull(ring.getSecretKey(data.keyID))
                     }
                     for (secretKey in candidates) {
-                        val privateKey = PgpSignatures.extractPrivateKey(secretKey, passphrase)
+                        val privateKey = try {
+                            PgpSignatures.extractPrivateKey(secretKey, passphrase)
+                        } catch (e: IncorrectPassphraseException) {
+                            refused = e
+                            continue
+                        }
                         val stream = try {
                             data.getDataStream(BcPublicKeyDataDecryptorFactory(privateKey))
                         } catch (e: PGPException) {
@@ -548,14 +555,15 @@ internal object PgpOperations {
                         data.getDataStream(BcPBEDataDecryptorFactory(passphrase.toCharArray(), BcPGPDigestCalculatorProvider()))
                     } catch (e: PGPException) {
                         // A wrong password gives a wrong session key, which Bouncy Castle refuses here.
-                        throw IncorrectPassphraseException()
+                        refused = IncorrectPassphraseException()
+                        continue@loop
                     }
                     opened = data
                     break@loop
                 }
             }
         }
-        val stream = clear ?: throw KeyNotFoundException()
+        val stream = clear ?: throw refused ?: KeyNotFoundException()
         val parsed = PgpSignatures.readMessage(JcaPGPObjectFactory(stream), allPublicRings(), output)
         if (opened!!.isIntegrityProtected && !opened.verify()) {
             throw PGPException("integrity check failed: the message was changed")
