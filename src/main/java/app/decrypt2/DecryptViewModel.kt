@@ -1449,6 +1449,8 @@ class DecryptViewModel(private val repository: KeyManager) : ViewModel() {
         viewModelScope.launch {
             val keys = withContext(Dispatchers.IO) { repository.getAllKeys() }
             _decryptState.update { it.copy(availableKeys = keys) }
+            // Chosen recipients stay chosen while the keyring holds them (a deleted key is no longer listed).
+            _encryptState.update { s -> s.copy(selectedRecipients = s.selectedRecipients.filter { r -> keys.any { it.fingerprint == r.fingerprint } }) }
             // With no recipient chosen, Encrypt starts with the default recipient of the settings.
             val defaultFingerprint = getDefaultRecipientFingerprint(appPrefs)
             if (defaultFingerprint != null && _encryptState.value.selectedRecipients.isEmpty()) {

@@ -30,6 +30,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
@@ -87,7 +88,8 @@ object BundleScreens {
         val stateHolder = viewModel.encryptState.collectAsState()
         val state by stateHolder
         val context = LocalContext.current
-        // The view model keeps the keyring's keys in the decrypt state: all are recipients, key pairs sign.
+        // The view model keeps the keyring's keys in the decrypt state, reloaded whenever the tab is shown: all are recipients, key pairs sign.
+        LaunchedEffect(viewModel) { viewModel.refreshKeys() }
         val keys = viewModel.decryptState.collectAsState().value.availableKeys
         val signers = keys.filter { it.isKeyPair }
         Column(

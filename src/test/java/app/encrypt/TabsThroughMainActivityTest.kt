@@ -17,6 +17,7 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SkikoComposeUiTest
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -34,6 +35,7 @@ import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
 import app.decrypt2.DecryptViewModel
 import app.decrypt2.FolderProvider
+import app.keyserver.TestKey
 import app.pgp.PgpSignatures
 import app.pgp.VerifiedSignature
 import app.sharetarget.verifyTextAction
@@ -477,7 +479,7 @@ class TabsThroughMainActivityTest {
     }
 
     @Test
-    fun decryptRightAfterTheStartFindsTheKeysTheKeyringHolds() {
+    fun decryptAndEncryptFindTheKeysTheKeyringHoldsAndGets() {
         val message = String(sealed("Alice <alice@example.org>", "first secret".toByteArray(), armor = true))
         runMainActivity(sendText(message)) { activity, controller ->
             pumpUntil(activity.getString(R.string.decrypt_action_decrypt))
@@ -490,6 +492,40 @@ class TabsThroughMainActivityTest {
             pumpUntil("late.txt loaded") { vm(activity).decryptState.value.fileBytes != null }
             onNodeWithText(activity.getString(R.string.decrypt_action_decrypt_file)).performClick()
             pumpUntil("second secret")
+            // Issue 60.1: a key pair and a public key imported on the Keyring tab are recipients at once (the pair a signer),
+            // and a key deleted there is no longer listed.
+            onNodeWithText(activity.getString(R.string.main_tab_keyring)).performClick()
+            onNode(hasContentDescription(activity.getString(R.string.import_screen_title))).performClick()
+            onNode(hasSetTextAction() and hasText(activity.getString(R.string.import_text_label)))
+                .performTextInput(secretKey("Carl <carl@example.org>") + "\n" + TestKey("Eve <eve@example.org>").armored)
+            onNodeWithText(activity.getString(R.string.import_preview)).performClick()
+            pumpUntil(activity.getString(R.string.import_multi_result_format, 2, 2, 0, 0))
+            onNodeWithText(activity.getString(R.string.main_tab_encrypt)).performClick()
+            onNode(hasSetTextAction() and hasText(activity.getString(R.string.encrypt_input_label_message_to_encrypt))).performTextInput("third secret")
+            pumpUntil("Eve <eve@example.org>")
+            listOf("Carl <carl@example.org>", "Eve <eve@example.org>").forEach { onNodeWithText(it).performScrollTo().performClick() }
+            onNode(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Switch)).performScrollTo().performClick()
+            onAllNodesWithText("Carl <carl@example.org>")[1].performScrollTo().performClick()
+            onNode(hasSetTextAction() and hasText(activity.getString(R.string.encrypt_passphrase_label))).performTextInput("pw")
+            onNode(hasText(activity.getString(R.string.encrypt_action_encrypt)) and hasAnyAncestor(hasScrollAction())).performScrollTo().performClick()
+            pumpUntil("-----BEGIN PGP MESSAGE-----", substring = true)
+            fun recipients(message: String) =
+                (JcaPGPObjectFactory(PGPUtil.getDecoderStream(message.byteInputStream())).first { it is PGPEncryptedDataList } as PGPEncryptedDataList).size()
+            val toBoth = vm(activity).encryptState.value.outputText
+            assertEquals("third secret" to true, opened(toBoth.toByteArray(), "Carl <carl@example.org>"))
+            assertEquals(2, recipients(toBoth))
+            onNodeWithText(activity.getString(R.string.main_tab_keyring)).performClick()
+            pumpUntil("Eve")
+            onNodeWithText("Eve").performClick()
+            pumpUntil(activity.getString(R.string.key_detail_action_delete_key))
+            onNode(hasClickAction() and hasText(activity.getString(R.string.key_detail_action_delete_key))).performScrollTo().performClick()
+            onNodeWithText(activity.getString(R.string.key_detail_delete_dialog_confirm)).performClick()
+            onNodeWithText(activity.getString(R.string.main_tab_encrypt)).performClick()
+            pumpUntil("Eve left off") { onAllNodesWithText("Eve <eve@example.org>").fetchSemanticsNodes().isEmpty() }
+            // Carl stays chosen; the deleted Eve is no longer a recipient.
+            onNode(hasText(activity.getString(R.string.encrypt_action_encrypt)) and hasAnyAncestor(hasScrollAction())).performScrollTo().performClick()
+            pumpUntil("encrypted again") { vm(activity).encryptState.value.outputText.run { isNotEmpty() && this != toBoth } }
+            assertEquals(1, recipients(vm(activity).encryptState.value.outputText))
         }
     }
 
