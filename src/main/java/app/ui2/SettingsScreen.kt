@@ -53,6 +53,8 @@ fun SettingsScreen(
 ) {
     val context = LocalContext.current
     val uiState = viewModel.uiState.collectAsState()
+    // The key totals and menus are read again each time the tab is shown, so keys added or deleted meanwhile show.
+    LaunchedEffect(viewModel) { viewModel.observeKeyStore() }
     val settingsState = remember { mutableStateOf<SettingsUiState>(uiState.value) }
     settingsState.value = uiState.value
     // A section asked for by whoever opened the tab (app.screens.SETTINGS_SECTION_KEY), else the list.

@@ -5,8 +5,10 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -246,10 +248,18 @@ class KeyringTabTest {
         }
     }
 
+    /** The text drawn right under [label] (a Settings row's value). */
+    private fun ComposeUiTest.under(label: String) = onNodeWithText(label).fetchSemanticsNode().boundsInRoot.bottom.let { y ->
+        onAllNodes(SemanticsMatcher("under") { it.boundsInRoot.top == y }).fetchSemanticsNodes().single().config[SemanticsProperties.Text].single().text
+    }
+
+    /** Issue 60.2 too: Settings' two key menus and its totals then follow the import and a key deleted on the Keyring tab. */
     @Test
     fun importingPastedTextWithTwoKeysImportsBothAndSaysSo() {
         val ann = ownKey("Ann")
+        val bea = ownKey("Bea")
         val eve = TestKey("Eve <eve@example.org>")
+        app.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE).edit().putString("default_recipient_fp", ann.fingerprint).commit()
         onMainActivity { activity ->
             pumpUntil { shown("Ann") }
             onNode(hasContentDescription(activity.getString(R.string.import_screen_title))).performClick()
@@ -258,6 +268,25 @@ class KeyringTabTest {
             onNode(hasSetTextAction() and hasText(activity.getString(R.string.import_text_label))).performTextInput(ann.armoredPublicKey + "\n" + eve.armored)
             onNodeWithText(activity.getString(R.string.import_preview)).performClick()
             pumpUntil { shown(activity.getString(R.string.import_multi_result_format, 2, 1, 0, 1)) && shown("Eve") }
+            onNodeWithText(activity.getString(R.string.main_tab_keyring)).performClick()
+            pumpUntil { shown("Bea") }
+            onNodeWithText("Bea").performClick()
+            pumpUntil { shown(activity.getString(R.string.key_detail_action_delete_key)) }
+            onNode(hasClickAction() and hasText(activity.getString(R.string.key_detail_action_delete_key))).performScrollTo().performClick()
+            onNodeWithText(activity.getString(R.string.key_detail_delete_dialog_confirm)).performClick()
+            pumpUntil { !shown("Bea") }
+            onNodeWithText(activity.getString(R.string.main_tab_settings)).performClick()
+            onNodeWithText(activity.getString(R.string.settings_category_encryption_title)).performClick()
+            onNodeWithText(activity.getString(R.string.settings_default_recipient_pinned)).performScrollTo().performClick()
+            onNodeWithText(ann.fingerprint).performScrollTo().performClick()
+            pumpUntil { shown(eve.fingerprint) && !shown(bea.fingerprint) }
+            onNodeWithText(eve.fingerprint).performClick()
+            onNodeWithText(activity.getString(R.string.main_tab_keyring)).performClick()
+            onNodeWithText(activity.getString(R.string.main_tab_settings)).performClick()
+            onNodeWithText(activity.getString(R.string.settings_category_keys_title)).performClick()
+            onNodeWithText(ann.fingerprint).performScrollTo().performClick()
+            pumpUntil { onAllNodes(hasText(ann.fingerprint)).fetchSemanticsNodes().size == 2 && !shown(bea.fingerprint) }
+            assertEquals(listOf("2", "1"), listOf(R.string.settings_key_total_keys_label, R.string.settings_key_total_pairs_label).map { under(activity.getString(it)) })
         }
         assertEquals(listOf("Eve <eve@example.org>"), app.keyRepository.findKeyRing(eve.fingerprint)!!.publicKey.userIDs.asSequence().toList())
         assertTrue(runBlocking { app.keyRepository.loadKey(ann.fingerprint) }!!.isKeyPair)
