@@ -2,6 +2,7 @@ package app.decrypt2
 
 import android.content.Context
 import android.net.Uri
+import app.camera.OfflinePrimaryKeyException
 import app.pgp.DecryptResult
 import app.pgp.DecryptStreamResult
 import app.pgp.KeyNotFoundException
@@ -505,9 +506,11 @@ internal object PgpOperations {
     /**
      * Decrypts [input] into [output] with the first of [keys] the message is encrypted to (a
      * hidden recipient tries each), or the first password packet, that [passphrase] opens; those
-     * it does not open are passed over. Throws [IncorrectPassphraseException] when none opens and
-     * one refused [passphrase], [KeyNotFoundException] when none of the keys can open it, and a
-     * [PGPException] when the integrity check fails.
+     * that refuse it or need one, and keys whose secret is not on this device, are passed over.
+     * When none opens, throws the last [IncorrectPassphraseException] or
+     * [PassphraseRequiredException], else the first [OfflinePrimaryKeyException], else
+     * [KeyNotFoundException] (none of the keys can open it); a [PGPException] when the integrity
+     * check fails.
      */
     private suspend fun decrypt(
         input: InputStream,
@@ -523,7 +526,7 @@ internal object PgpOperations {
         var opened: PGPEncryptedData? = null
         var clear: InputStream? = null
         var keyId: Long? = null
-        var refused: IncorrectPassphraseException? = null
+        var refused: Exception? = null
         loop@ for (data in list) {
             when (data) {
                 is PGPPublicKeyEncryptedData -> for (ring in rings) {
@@ -537,6 +540,12 @@ internal object PgpOperations {
                             PgpSignatures.extractPrivateKey(secretKey, passphrase)
                         } catch (e: IncorrectPassphraseException) {
                             refused = e
+                            continue
+                        } catch (e: PassphraseRequiredException) {
+                            refused = e
+                            continue
+                        } catch (e: OfflinePrimaryKeyException) {
+                            refused = refused ?: e
                             continue
                         }
                         val stream = try {

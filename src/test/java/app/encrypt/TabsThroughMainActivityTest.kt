@@ -128,8 +128,8 @@ class TabsThroughMainActivityTest {
         Unit
     }
 
-    /** A new key pair (passphrase [passphrase]); an [expired] one was made two days ago and expired a day later. */
-    private fun secretKey(uid: String, expired: Boolean = false, passphrase: String = "pw"): String {
+    /** A new key pair (passphrase [passphrase], none if null); an [expired] one was made two days ago and expired a day later. */
+    private fun secretKey(uid: String, expired: Boolean = false, passphrase: String? = "pw"): String {
         val created = Date(System.currentTimeMillis() - if (expired) 2 * 86_400_000L else 0L)
         val sign = BcPGPKeyPair(PublicKeyAlgorithmTags.EDDSA_LEGACY,
             Ed25519KeyPairGenerator().apply { init(Ed25519KeyGenerationParameters(SecureRandom())) }.generateKeyPair(), created)
@@ -141,7 +141,7 @@ class TabsThroughMainActivityTest {
         if (expired) listOf(signFlags, encFlags).forEach { it.setKeyExpirationTime(false, 86_400L) }
         val gen = PGPKeyRingGenerator(PGPSignature.POSITIVE_CERTIFICATION, sign, uid, sha1, signFlags.generate(), null,
             BcPGPContentSignerBuilder(sign.publicKey.algorithm, HashAlgorithmTags.SHA256),
-            BcPBESecretKeyEncryptorBuilder(SymmetricKeyAlgorithmTags.AES_256, sha1).build(passphrase.toCharArray()))
+            passphrase?.let { BcPBESecretKeyEncryptorBuilder(SymmetricKeyAlgorithmTags.AES_256, sha1).build(it.toCharArray()) })
         gen.addSubKey(enc, encFlags.generate(), null)
         val out = ByteArrayOutputStream()
         ArmoredOutputStream(out).use { gen.generateSecretKeyRing().encode(it) }
@@ -665,7 +665,7 @@ class TabsThroughMainActivityTest {
         val long = (1..12_000).joinToString("\n") { "%05d: the quick brown fox jumps".format(it) }
         val files = listOf("long.txt.asc" to long, "short.txt.asc" to "a short note")
             .map { (name, text) -> shared(name, sealed("Alice <alice@example.org>", text.toByteArray(), armor = true)) }
-        runBlocking { app.keyRepository.importKey(secretKey("Bob <bob@example.org>", passphrase = "bob pw"), false) }
+        runBlocking { app.keyRepository.importKey(secretKey("Bob <bob@example.org>", passphrase = null), false) }
         runMainActivity(null) { activity, _ ->
             val clipboard = activity.getSystemService(android.content.ClipboardManager::class.java)!!
             onNodeWithText(activity.getString(R.string.main_tab_encrypt)).performClick()
@@ -693,17 +693,23 @@ class TabsThroughMainActivityTest {
             pumpUntil("short.txt.asc loaded") { vm(activity).decryptState.value.fileBytes != null }
             onNodeWithText(activity.getString(R.string.decrypt_action_decrypt_file)).performClick()
             pumpUntil("a short note")
-            // Issue 57: the message to Alice and Bob opened only with Alice's passphrase (her key is tried first);
-            // Bob's opens it too, as a file and as text, and one fitting neither is refused.
+            // Issue 60: the message to Alice alone needs her passphrase, and a wrong one is refused.
+            val field = onNode(hasSetTextAction() and hasText(activity.getString(R.string.decrypt_passphrase_optional_label)))
+            for ((passphrase, shown) in listOf("" to R.string.err_passphrase_required_key, "neither" to R.string.err_incorrect_passphrase)) {
+                field.performTextReplacement(passphrase)
+                onNodeWithText(activity.getString(R.string.decrypt_action_decrypt_file)).performClick()
+                pumpUntil(activity.getString(shown))
+            }
+            // Issues 57 and 60: the message to Alice and Bob (whose key has no passphrase) opened only with Alice's
+            // passphrase, as her key, tried first, ended the loop on a wrong one or none; it opens with a wrong one as
+            // a file and with none as text.
             onNodeWithText("short.txt.asc").performScrollTo().performClick()
             answerPicker(activity, shared("both.txt.asc", vm(activity).decryptState.value.inputText))
             pumpUntil("both.txt.asc loaded") { vm(activity).decryptState.value.run { fileName == "both.txt.asc" && fileBytes != null } }
-            for ((passphrase, shown) in listOf("neither" to activity.getString(R.string.err_incorrect_passphrase), "bob pw" to long)) {
-                onNode(hasSetTextAction() and hasText(activity.getString(R.string.decrypt_passphrase_optional_label))).performTextReplacement(passphrase)
-                onNodeWithText(activity.getString(R.string.decrypt_action_decrypt_file)).performClick()
-                pumpUntil(shown)
-            }
+            onNodeWithText(activity.getString(R.string.decrypt_action_decrypt_file)).performClick()
+            pumpUntil(long)
             onNodeWithText(activity.getString(R.string.decrypt_mode_text)).performClick()
+            field.performTextReplacement("")
             onNode(hasText(activity.getString(R.string.decrypt_action_decrypt)) and hasAnyAncestor(hasScrollAction())).performScrollTo().performClick()
             pumpUntil(long)
         }
