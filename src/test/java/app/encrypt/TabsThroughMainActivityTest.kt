@@ -21,6 +21,7 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelected
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
@@ -170,10 +171,10 @@ class TabsThroughMainActivityTest {
 
     /**
      * [message] opened with Bouncy Castle by the stored key [uid] (passphrase "pw"): its literal data, and
-     * whether its one-pass signature verifies with the stored key that made it (null: unsigned).
+     * whether its one-pass signature verifies with the stored key that made it (null: unsigned), which must be [signer]'s where given.
      */
-    private fun opened(message: ByteArray, uid: String = "Alice <alice@example.org>"): Pair<String, Boolean?> = runBlocking {
-        val keys = app.keyRepository.getAllKeys()
+    private fun opened(message: ByteArray, uid: String = "Alice <alice@example.org>", signer: String? = null): Pair<String, Boolean?> = runBlocking {
+        val keys = app.keyRepository.getAllKeys().filter { signer == null || it.userID == signer }
         var factory = inside(message, uid)
         var next = factory.nextObject()
         if (next is PGPCompressedData) factory = JcaPGPObjectFactory(next.dataStream).also { next = it.nextObject() }
@@ -514,18 +515,34 @@ class TabsThroughMainActivityTest {
             val toBoth = vm(activity).encryptState.value.outputText
             assertEquals("third secret" to true, opened(toBoth.toByteArray(), "Carl <carl@example.org>"))
             assertEquals(2, recipients(toBoth))
-            onNodeWithText(activity.getString(R.string.main_tab_keyring)).performClick()
-            pumpUntil("Eve")
-            onNodeWithText("Eve").performClick()
-            pumpUntil(activity.getString(R.string.key_detail_action_delete_key))
-            onNode(hasClickAction() and hasText(activity.getString(R.string.key_detail_action_delete_key))).performScrollTo().performClick()
-            onNodeWithText(activity.getString(R.string.key_detail_delete_dialog_confirm)).performClick()
-            onNodeWithText(activity.getString(R.string.main_tab_encrypt)).performClick()
-            pumpUntil("Eve left off") { onAllNodesWithText("Eve <eve@example.org>").fetchSemanticsNodes().isEmpty() }
-            // Carl stays chosen; the deleted Eve is no longer a recipient.
-            onNode(hasText(activity.getString(R.string.encrypt_action_encrypt)) and hasAnyAncestor(hasScrollAction())).performScrollTo().performClick()
-            pumpUntil("encrypted again") { vm(activity).encryptState.value.outputText.run { isNotEmpty() && this != toBoth } }
-            assertEquals(1, recipients(vm(activity).encryptState.value.outputText))
+            fun deleteOnKeyring(name: String) {
+                onNodeWithText(activity.getString(R.string.main_tab_keyring)).performClick()
+                pumpUntil(name)
+                onNodeWithText(name).performClick()
+                pumpUntil(activity.getString(R.string.key_detail_action_delete_key))
+                onNode(hasClickAction() and hasText(activity.getString(R.string.key_detail_action_delete_key))).performScrollTo().performClick()
+                onNodeWithText(activity.getString(R.string.key_detail_delete_dialog_confirm)).performClick()
+                onNodeWithText(activity.getString(R.string.main_tab_encrypt)).performClick()
+                pumpUntil("$name left off") { onAllNodesWithText(name, substring = true).fetchSemanticsNodes().isEmpty() }
+            }
+            fun encryptAgain(): String {
+                val before = vm(activity).encryptState.value.outputText
+                onNode(hasText(activity.getString(R.string.encrypt_action_encrypt)) and hasAnyAncestor(hasScrollAction())).performScrollTo().performClick()
+                pumpUntil("encrypted again") { vm(activity).encryptState.value.outputText.run { isNotEmpty() && this != before } }
+                return vm(activity).encryptState.value.outputText
+            }
+            deleteOnKeyring("Eve")
+            // Carl stays chosen, as recipient and signer; the deleted Eve is no longer a recipient.
+            val toCarl = encryptAgain()
+            assertEquals(1, recipients(toCarl))
+            assertEquals("third secret" to true, opened(toCarl.toByteArray(), "Carl <carl@example.org>", signer = "Carl <carl@example.org>"))
+            // Issue 63: a signer deleted there is no longer chosen and signs nothing; another key pair chosen then signs.
+            onAllNodesWithText("Bob <bob@example.org>")[1].performScrollTo().performClick()
+            deleteOnKeyring("Bob")
+            assertTrue(onAllNodes(isSelected() and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.RadioButton)).fetchSemanticsNodes().isEmpty())
+            assertEquals("third secret" to null, opened(encryptAgain().toByteArray(), "Carl <carl@example.org>"))
+            onAllNodesWithText("Alice <alice@example.org>")[1].performScrollTo().performClick()
+            assertEquals("third secret" to true, opened(encryptAgain().toByteArray(), "Carl <carl@example.org>", signer = "Alice <alice@example.org>"))
         }
     }
 
