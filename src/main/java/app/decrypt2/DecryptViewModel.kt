@@ -1450,9 +1450,8 @@ class DecryptViewModel(private val repository: KeyManager) : ViewModel() {
             val keys = withContext(Dispatchers.IO) { repository.getAllKeys() }
             _decryptState.update { it.copy(availableKeys = keys) }
             // Chosen recipients stay chosen while the keyring holds them, a chosen signer while it holds it as a key pair (a deleted key is no longer listed).
-            _encryptState.update { s -> s.copy(selectedRecipients = s.selectedRecipients.filter { r -> keys.any { it.fingerprint == r.fingerprint } }) }
             val held = { k: PGPKeyEntity? -> k?.takeIf { keys.any { p -> p.isKeyPair && p.fingerprint == k.fingerprint } } }
-            _encryptState.update { s -> s.copy(signingKey = held(s.signingKey), signFileKey = held(s.signFileKey)) }
+            _encryptState.update { s -> s.copy(selectedRecipients = s.selectedRecipients.filter { r -> keys.any { it.fingerprint == r.fingerprint } }, signingKey = held(s.signingKey), signFileKey = held(s.signFileKey)) }
             // With no recipient chosen, Encrypt starts with the default recipient of the settings.
             val defaultFingerprint = getDefaultRecipientFingerprint(appPrefs)
             if (defaultFingerprint != null && _encryptState.value.selectedRecipients.isEmpty()) {
