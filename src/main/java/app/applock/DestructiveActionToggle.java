@@ -37,10 +37,13 @@ public final class DestructiveActionToggle implements ActionCallback {
                     // Under Kotlin's copy$default convention, a set mask bit keeps the current
                     // field. For example, -9 has every bit set except bit 3, so only the fourth
                     // argument, enabled, is taken.
-                    uiState.compareAndSet(null,
-                            SettingsUiState.copy$default((SettingsUiState) uiState.getValue(), false, false, false, enabled, false, false, false, false, 0, 0, 0,
+                    Object current;
+                    do {
+                        current = uiState.getValue();
+                    } while (!uiState.compareAndSet(current,
+                            SettingsUiState.copy$default((SettingsUiState) current, false, false, false, enabled, false, false, false, false, 0, 0, 0,
                             null, null, null, false, false, null, null, null, false, false, false, null, false, false,
-                            false, false, false, null, null, null, null, -9, 3));
+                            false, false, false, null, null, null, null, -9, 3)));
                     break;
                 }
             case 1:
@@ -52,10 +55,13 @@ public final class DestructiveActionToggle implements ActionCallback {
                     MutableStateFlow2 uiState = viewModel.uiState;
                     // The mask -5 clears only bit 2, so enabled in the third position is the only
                     // value taken.
-                    uiState.compareAndSet(null,
-                            SettingsUiState.copy$default((SettingsUiState) uiState.getValue(), false, false, enabled, false, false, false, false, false, 0, 0, 0,
+                    Object current;
+                    do {
+                        current = uiState.getValue();
+                    } while (!uiState.compareAndSet(current,
+                            SettingsUiState.copy$default((SettingsUiState) current, false, false, enabled, false, false, false, false, false, 0, 0, 0,
                             null, null, null, false, false, null, null, null, false, false, false, null, false, false,
-                            false, false, false, null, null, null, null, -5, 3));
+                            false, false, false, null, null, null, null, -5, 3)));
                     break;
                 }
             default:
@@ -67,10 +73,13 @@ public final class DestructiveActionToggle implements ActionCallback {
                     MutableStateFlow2 uiState = viewModel.uiState;
                     // The mask -17 clears only bit 4, so enabled in the fifth position is the only
                     // value taken.
-                    uiState.compareAndSet(null,
-                            SettingsUiState.copy$default((SettingsUiState) uiState.getValue(), false, false, false, false, enabled, false, false, false, 0, 0, 0,
+                    Object current;
+                    do {
+                        current = uiState.getValue();
+                    } while (!uiState.compareAndSet(current,
+                            SettingsUiState.copy$default((SettingsUiState) current, false, false, false, false, enabled, false, false, false, 0, 0, 0,
                             null, null, null, false, false, null, null, null, false, false, false, null, false, false,
-                            false, false, false, null, null, null, null, -17, 3));
+                            false, false, false, null, null, null, null, -17, 3)));
                     break;
                 }
         }
