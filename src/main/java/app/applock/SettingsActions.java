@@ -40,10 +40,13 @@ public final class SettingsActions implements ActionCallback {
             case 3:
                 {
                     MutableStateFlow2 uiState = this.viewModel.uiState;
-                    uiState.compareAndSet(null,
-                            SettingsUiState.copy$default((SettingsUiState) uiState.getValue(), false, false, false, false, false, false, false, false, 0, 0, 0,
+                    Object value;
+                    do {
+                        value = uiState.getValue();
+                    } while (!uiState.compareAndSet(value,
+                            SettingsUiState.copy$default((SettingsUiState) value, false, false, false, false, false, false, false, false, 0, 0, 0,
                             null, null, null, true, false, null, null, null, false, false, false, null, false, false,
-                            false, false, false, null, null, null, null, -32769, 3));
+                            false, false, false, null, null, null, null, -32769, 3)));
                     break;
                 }
             case 4:
