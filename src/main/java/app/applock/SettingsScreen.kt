@@ -1,6 +1,7 @@
 package app.applock
 
 import android.app.Activity
+import android.app.NotificationManager
 import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -470,9 +471,9 @@ class SettingsScreen(
                         checked = settingsState.value.keyExpirationReminders,
                         onCheckedChange = { enabled -> viewModel.setKeyExpirationReminders(context, enabled) }
                     )
-                    // The red hint is shown only when reminders are on and hasExpiringKeys()
-                    // returns false. It is hidden when reminders are off.
-                    if (settingsState.value.keyExpirationReminders && !settingsState.value.hasExpiringKeys()) {
+                    // The red hint is shown only when reminders are on and notifications are
+                    // disabled for the app. It is hidden when reminders are off.
+                    if (settingsState.value.keyExpirationReminders && context.getSystemService(NotificationManager::class.java)?.areNotificationsEnabled() == false) {
                         Row(
                             modifier = Modifier.fillMaxWidth().padding(start = 56.dp, top = 4.dp, end = space.dp)
                         ) {
