@@ -540,7 +540,10 @@ abstract class BackupUtils : q.a_2 {
             do {
                 // End of input without a closing delimiter is treated like the close, so the
                 // caller stops asking for parts.
-                val line = reader.readLine() ?: return true
+                val line = reader.readLine() ?: run {
+                    flushBase64Chunk(base64Buffer, output, isBase64, flushAll = true)
+                    return true
+                }
                 if (matchesBoundary(closeBoundary, line)) {
                     flushBase64Chunk(base64Buffer, output, isBase64, flushAll = true)
                     return true
