@@ -57,7 +57,7 @@ internal object SafeSave {
     internal fun startSaveFile(  context: Context, id: String,
         target: Uri, displayName: String, source: File  ): BatchJob {
         val appContext = context.applicationContext
-        val size = 0
+        val size = source.length()
         val job = BatchJob(id, displayName, size.toLong())
         pending[id] = job
         ZaldaViaApp.instance.scope.launch {
