@@ -5,6 +5,7 @@ package app.bridge
 import android.content.Context
 import android.graphics.Rect
 import android.net.Uri
+import android.widget.Toast
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
@@ -394,10 +395,12 @@ class ActionLambda(
             if (uri != null) {
                 try {
                     // A null stream means nothing is written. Any exception from opening or
-                    // writing is swallowed, so the caller gets Unit either way.
+                    // writing is shown to the user as a toast, and the caller gets Unit either way.
                     val out = context.contentResolver.openOutputStream(uri) ?: return Unit
                     out.use { attachment.writeTo(it) }
-                } catch (_: Exception) {}
+                } catch (e: Exception) {
+                    Toast.makeText(context, e.localizedMessage ?: e.toString(), Toast.LENGTH_LONG).show()
+                }
             }
             return Unit
         }
