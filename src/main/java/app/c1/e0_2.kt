@@ -739,22 +739,27 @@ class e0_2 private constructor(
         var toSkip = if (probe != null) probe.use { t1.i_2.j(it) } else -1L
         val input = ZaldaViaApp.instance.contentResolver.openInputStream(uri)
             ?: throw IOException(ZaldaViaApp.instance.getString(R.string.share_target_error_open_shared_file))
-        // skip() may stop early, so fall back to reading single bytes
-        while (toSkip > 0L) {
-            // With toSkip = 10, a skip that returns 4 leaves 6 to go. A return of 0 or less falls
-            // back to a single read, and end of stream (-1) ends the loop.
-            val skipped = input.skip(toSkip)
-            if (skipped <= 0L) {
-                if (input.read() < 0) break
-                toSkip -= 1L
-            } else {
-                toSkip -= skipped
+        val publicKeys = try {
+            // skip() may stop early, so fall back to reading single bytes
+            while (toSkip > 0L) {
+                // With toSkip = 10, a skip that returns 4 leaves 6 to go. A return of 0 or less falls
+                // back to a single read, and end of stream (-1) ends the loop.
+                val skipped = input.skip(toSkip)
+                if (skipped <= 0L) {
+                    if (input.read() < 0) break
+                    toSkip -= 1L
+                } else {
+                    toSkip -= skipped
+                }
             }
+            withContext(
+                rb.j0_2.c,
+                a1.i0_2(fifth as ShareViewModel, null, 15) as suspend CoroutineScope.() -> Any?,
+            ) as List<*>
+        } catch (e: Throwable) {
+            input.close()
+            throw e
         }
-        val publicKeys = withContext(
-            rb.j0_2.c,
-            a1.i0_2(fifth as ShareViewModel, null, 15) as suspend CoroutineScope.() -> Any?,
-        ) as List<*>
         val recipients = sixth as List<*>
         val options = seventh as ShareOptions
         val signers = eighth as List<*>
