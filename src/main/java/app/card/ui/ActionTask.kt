@@ -226,7 +226,7 @@ class ActionTask private constructor(
                                 value.signMessage &&
                                 value.signingKey?.isCardBacked() == false
                         }
-                        EncryptMode.DECRYPT -> value.signingKey?.isCardBacked() != true
+                        EncryptMode.DECRYPT -> value.signingKey?.isCardBacked() == false
                         EncryptMode.SIGN -> {
                             value.fileEncryptMethod == EncdecMode.RECIPIENTS &&
                                 value.signMessage &&
