@@ -227,9 +227,9 @@ fun publishSheetContent(
             )
         }
 
-        // Counts only servers whose entry in selected is exactly true; a missing entry does not
-        // count.
-        val anySelected = servers.value.any { selected[it.url] == true }
+        // Counts servers whose entry in selected is true; a missing entry counts as checked, as
+        // in the rows above.
+        val anySelected = servers.value.any { selected[it.url] ?: true }
         // Publishing is blocked while any server is still in progress, so a second run cannot
         // start on top of it.
         val anyPublishing = statuses.values.any { it is Publishing }
