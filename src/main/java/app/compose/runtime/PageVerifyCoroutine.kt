@@ -694,7 +694,13 @@ suspend fun CoroutineScope.restoreBackup(
         } else {
             // Once started, the restore is not interrupted by cancellation, so it never stops
             // half-applied.
-            val result = withContext(Dispatchers.IO + NonCancellable) { backupManager.restore(backup) }
+            var restored: RestoreResult? = null
+            val result = try {
+                withContext(Dispatchers.IO + NonCancellable) { backupManager.restore(backup).also { restored = it } }
+            } catch (e: CancellationException) {
+                // The restore finished but the caller was cancelled meanwhile; keep its result.
+                restored ?: throw e
+            }
             // The caller's scope was cancelled while restoring.
             if (!isActive) {
                 // The caller is gone; release the result on the main thread instead of delivering it.
