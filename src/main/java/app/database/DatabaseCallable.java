@@ -7,6 +7,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.work.impl.WorkDatabase_Impl;
 
 import com.zaldavia.android.data.ApiClientEntity;
@@ -101,7 +102,7 @@ public final class DatabaseCallable implements Callable {
                 RoomDatabase roomDatabase2 = apiClientDaoHolder2.database;
                 // The shared statement is acquired and bound before the transaction starts. The
                 // outer finally returns it even if the update or the commit throws.
-                SqlStatement sqlStatementAcquire = sharedSQLiteStatement.acquire();
+                SupportSQLiteStatement sqlStatementAcquire = sharedSQLiteStatement.acquire();
                 sqlStatementAcquire.bindString(1, (String) this.argument);
                 try {
                     roomDatabase2.beginTransaction();
