@@ -219,15 +219,15 @@ class ActionLambda(val receiver: Any?, val kind: Int, val argument: Any?) :
                             while (current != null) {
                                 if (current is SemanticsProvider) {
                                     val provider = current
-                                    // A merging provider replaces ref.a with a fresh config, so
+                                    // A clearing provider replaces ref.a with a fresh config, so
                                     // anything gathered earlier in the walk is dropped.
-                                    if (provider.shouldMerge()) {
+                                    if (provider.shouldClear()) {
                                         val config = SemanticsConfig()
                                         ref.a = config
-                                        config.merging = true
+                                        config.clearing = true
                                     }
-                                    if (provider.shouldClear()) {
-                                        (ref.a as SemanticsConfig).clearing = true
+                                    if (provider.shouldMerge()) {
+                                        (ref.a as SemanticsConfig).merging = true
                                     }
                                     provider.populate(ref.a as SemanticsConfig)
                                 } else if ((current.kindSet and 8) != 0 && current is DelegateHolderNode) {
