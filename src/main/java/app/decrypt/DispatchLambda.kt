@@ -13,7 +13,7 @@ class DispatchLambda private constructor(
     val options: Any?,
     val scope: Any?,
     val flags: Int,
-) : Lambda(2), tb.e_2<Any?, Any?, Any?> {
+) : Lambda<Any?>(2), tb.e_2<Any?, Any?, Any?> {
 
     constructor(item: b1.k, action: tb.a_2<Unit>, modifier: m2.q_2, handler: tb.c_2<Any?, Unit>, flags: Int) : this(1, item, action, modifier, handler, flags)
     constructor(content: j4.y_2, action: tb.a_2<Unit>, contentOptions: b1.b_2, handler: tb.c_2<Any?, Unit>, flags: Int) : this(2, content, action, contentOptions, handler, flags)
