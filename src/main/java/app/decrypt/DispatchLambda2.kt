@@ -395,7 +395,7 @@ class DispatchLambda2(
                 invalidations.h()
                 done.h()
                 for (c in applied) {
-                    activity.compat.K0()
+                    c.K0()
                 }
                 return Unit
             }
