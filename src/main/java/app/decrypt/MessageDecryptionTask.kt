@@ -89,9 +89,9 @@ internal class MessageDecryptionTask(
             signerName = null,
             signerKeyState = null,
         )
-        val inputPassphrase = state.passphrase
-        val passphrase = state.selectedKeyFingerprint?.takeIf { !it.isBlank() }
-            ?: inputPassphrase?.let { PassphraseCache.get(it) }
+        val keyFingerprint = state.selectedKeyFingerprint
+        val passphrase = state.passphrase?.takeIf { !it.isBlank() }
+            ?: keyFingerprint?.let { PassphraseCache.get(it) }
 
         try {
             val keyIds = viewModel.findRecipientKeyIds(state)
@@ -134,11 +134,11 @@ internal class MessageDecryptionTask(
                 showPlainOutput = mime == null,
             )
             viewModel.events.tryEmit(DecryptCompleted)
-            viewModel.rememberLastUsedKey(state.passphrase)
+            viewModel.rememberLastUsedKey(keyFingerprint)
             // Cache only when there is an input to key on and the resolved passphrase is
             // non-empty.
-            if (inputPassphrase != null && passphrase != null && passphrase.length != 0) {
-                PassphraseCache.put(inputPassphrase, passphrase)
+            if (keyFingerprint != null && passphrase != null && passphrase.length != 0) {
+                PassphraseCache.put(keyFingerprint, passphrase)
             }
         } catch (e: DecryptAbortException) {
             viewModel.decryptState.value = viewModel.decryptState.value.copy(
@@ -148,8 +148,8 @@ internal class MessageDecryptionTask(
             )
         } catch (e: CancelledOperationException) {
             // The cached passphrase was rejected, so forget it and ask again
-            if (inputPassphrase != null) {
-                PassphraseCache.remove(inputPassphrase)
+            if (keyFingerprint != null) {
+                PassphraseCache.remove(keyFingerprint)
             }
             val current = viewModel.decryptState.value
             val message = viewModel.requestKeyInput(
