@@ -42,6 +42,7 @@ import com.zaldavia.android.crypto.pqc.CompositeSignSuite
 import com.zaldavia.android.crypto.pqc.CompositeSignerGate
 import com.zaldavia.android.data.PGPKeyEntity
 import com.zaldavia.android.data.SigningDefaultsEntity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -1280,6 +1281,8 @@ class DecryptViewModel(private val repository: KeyManager) : ViewModel() {
                 // A clean finish clears canResume. A failure sets it and keeps the error, so the
                 // next call with the same files can pick up this batch state.
                 updateEncryptBatch { it.copy(isRunning = false, canResume = false) }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 val message = friendlyError(e)
                 updateEncryptBatch { it.copy(isRunning = false, canResume = true, error = message) }
