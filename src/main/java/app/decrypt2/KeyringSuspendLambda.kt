@@ -393,7 +393,7 @@ class KeyringSuspendLambda : suspend (Any?) -> Any? {
                         false, false, null, null, false, null, null, false, false, false, false, false,
                         null, null, false, null, false, null, null, items, description, false, null, 0, false,
                         null, null, false, false, false, false, null, null, null, false, false, null, null,
-                        false, null, false, false, false, false, null, false, null, false, null, -1, -1, -13)
+                        false, null, false, false, false, false, null, false, null, false, null, -1, -1, -7)
                 }
                 Unit
             }
@@ -481,7 +481,7 @@ class KeyringSuspendLambda : suspend (Any?) -> Any? {
             false, false, null, false, false, null, null, false, false, null, null, false, null, null, false,
             false, false, false, false, null, null, false, null, false, null, null, null, null, false, null, 0,
             false, null, null, false, false, false, false, null, null, null, false, false, null, null, false,
-            null, false, false, false, true, null, false, null, false, null, -1, -1, -201326593)
+            null, false, false, false, false, null, true, null, false, null, -1, -1, -201326593)
         val repository = viewModel.repository
         val first = argument2 as String
         val second = argument1 as String
