@@ -559,7 +559,9 @@ internal object PgpOperations {
                         break@loop
                     }
                 }
-                is PGPPBEEncryptedData -> if (passphrase != null) {
+                is PGPPBEEncryptedData -> if (passphrase == null) {
+                    refused = PassphraseRequiredException()
+                } else {
                     clear = try {
                         data.getDataStream(BcPBEDataDecryptorFactory(passphrase.toCharArray(), BcPGPDigestCalculatorProvider()))
                     } catch (e: PGPException) {
