@@ -32,7 +32,21 @@ internal class SignDocumentTask(
                 errorMessage = null,
                 showSignPassphraseDialog = false,
             )
-        val resolved = viewModel.resolveSigningKey(keyEntity, emptyList(), promptIfLegacy = true)
+        val resolved =
+            try {
+                viewModel.resolveSigningKey(keyEntity, emptyList(), promptIfLegacy = true)
+            } catch (e: Exception) {
+                viewModel._encryptState.value =
+                    viewModel._encryptState.value.copy(
+                        isProcessing = false,
+                        errorMessage =
+                            PgpHelpers.appContext().getString(
+                                R.string.encdec_error_signing_failed_format,
+                                ErrorMessages.describe(e.message) ?: "",
+                            ),
+                    )
+                return
+            }
         val identity = resolved.fingerprint
         // An explicit passphrase wins. Otherwise the cached one for this fingerprint is used, and
         // it may be null.
