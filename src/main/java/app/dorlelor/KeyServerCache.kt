@@ -11,7 +11,7 @@ class KeyServerCache {
     fun getInstance(context: Context): DorlelorPeerDaoImpl {
         DorlelorPeerDaoImpl.instance?.let { return it }
         // Checks again under the lock, so threads racing past the first check create one instance.
-        synchronized(this) {
+        synchronized(KeyServerCache::class.java) {
             return DorlelorPeerDaoImpl.instance
                 ?: DorlelorPeerDaoImpl(context).also { DorlelorPeerDaoImpl.instance = it }
         }
