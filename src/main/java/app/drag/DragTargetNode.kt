@@ -75,6 +75,7 @@ class DragTargetNode : Modifier.Node(), TraversableNode, m_2 {
 
     fun onDragEnded(dragEvent: DragEventWrapper) {
         activeChild?.onDragEnded(dragEvent)
+        activeChild = null
     }
 
     // Finds the first descendant whose bounds contain the drag position
