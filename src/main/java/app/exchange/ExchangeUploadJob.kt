@@ -39,6 +39,8 @@ internal class ExchangeUploadJob(
             }
         } catch (e: Exception) {
             state.value = state.value.copy(
+                qrFrames = emptyList(),
+                qrIndex = 0,
                 errorMessage = ZaldaViaApp.appContext.getString(
                     R.string.exchange_vm_error_qr_failed_format,
                     ErrorMessages.toUserMessage(e.message) ?: "",
