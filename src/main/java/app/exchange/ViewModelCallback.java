@@ -64,7 +64,7 @@ public final class ViewModelCallback implements Callback {
                 if (StringExtensions.isBlank(obj)) {
                     KeyringUiState keyringUiState = (KeyringUiState) mutableStateFlow.getValue();
                     ZaldaViaApp app = ZaldaViaApp.INSTANCE;
-                    mutableStateFlow.compareAndSet(null,
+                    mutableStateFlow.setValue(
                             KeyringUiState.copy$default(keyringUiState, null, null, null, false, false,
                             AppHelpers.getInstance().getString(R.string.keyring_error_search_no_email_or_fp), null, false, null,
                             null, null, null, null, null, false, false, false, false, null, null, false, false,
@@ -80,7 +80,7 @@ public final class ViewModelCallback implements Callback {
                 // Cases 3, 6 and 7 build state copies that differ only in the values and masks
                 // passed to copy$default.
                 MutableStateFlow mutableStateFlow2 = keyGenViewModel.state;
-                mutableStateFlow2.compareAndSet(null,
+                mutableStateFlow2.setValue(
                         KeyringUiState.copy$default((KeyringUiState) mutableStateFlow2.getValue(), null, null, null, false, false, null, null, false, null, null,
                         null, null, null, null, false, false, false, false, null, null, false, false, false, null,
                         false, null, false, null, null, false, false, null, null, null, false, null, null, false,
@@ -103,7 +103,7 @@ public final class ViewModelCallback implements Callback {
                 return unit;
             case 6:
                 MutableStateFlow mutableStateFlow3 = keyGenViewModel.state;
-                mutableStateFlow3.compareAndSet(null,
+                mutableStateFlow3.setValue(
                         KeyringUiState.copy$default((KeyringUiState) mutableStateFlow3.getValue(), null, null, null, false, false, null, null, false, null, null,
                         null, null, null, null, false, false, false, false, null, null, false, false, false, null,
                         false, null, false, null, null, false, false, null, null, null, false, null, null, false,
@@ -111,7 +111,7 @@ public final class ViewModelCallback implements Callback {
                 return unit;
             case 7:
                 MutableStateFlow mutableStateFlow4 = keyGenViewModel.state;
-                mutableStateFlow4.compareAndSet(null,
+                mutableStateFlow4.setValue(
                         KeyringUiState.copy$default((KeyringUiState) mutableStateFlow4.getValue(), null, null, null, false, false, null, null, false, null, null,
                         null, null, null, null, false, false, false, false, null, null, false, false, false, null,
                         false, null, false, null, null, false, false, null, null, null, false, null, null, false,
