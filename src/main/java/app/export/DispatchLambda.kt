@@ -269,17 +269,17 @@ class DispatchLambda(
                             var stack: NodeVector? = null
                             while (current != null) {
                                 if (current is ConfigContributor) {
-                                    // A merging node replaces result.element with a fresh config,
+                                    // A clearing node replaces result.element with a fresh config,
                                     // discarding whatever earlier nodes applied.
-                                    if (current.shouldMerge()) {
+                                    if (current.shouldClear()) {
                                         val config = SemanticsConfig()
                                         result.element = config
-                                        config.merging = true
+                                        config.clearing = true
                                     }
                                     // This cast requires that result.element already holds a
-                                    // SemanticsConfig, set by a merging node or by the caller.
-                                    if (current.shouldClear()) {
-                                        (result.element as SemanticsConfig).clearing = true
+                                    // SemanticsConfig, set by a clearing node or by the caller.
+                                    if (current.shouldMerge()) {
+                                        (result.element as SemanticsConfig).merging = true
                                     }
                                     current.applyTo(result.element as SemanticsConfig)
                                 } else if ((current.kinds and 8) != 0 && current is DelegateHolderNode) {
