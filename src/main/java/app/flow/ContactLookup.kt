@@ -133,7 +133,7 @@ class ContactLookup(private val context: Context) {
                 "data1",
                 "photo_uri"
             ),
-            "data1 = ?",
+            "data1 = ? COLLATE NOCASE",
             arrayOf(normalizedEmail),
             null
         )
