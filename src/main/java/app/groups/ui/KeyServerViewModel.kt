@@ -64,7 +64,7 @@ class KeyServerViewModel : ViewModel() {
         // only loadFailed is set.
         result.getOrNull()?.let { (groups, keys, facts) ->
             uiState.value = uiState.value.copy(
-                loaded = false,
+                loaded = true,
                 loadFailed = false,
                 groups = groups,
                 keys = keys,
