@@ -226,7 +226,7 @@ class RecipientSheet(
             m4_2.n(onDismiss, dismissModifier, dismissEnabled, null, null, null, dismissContent, `$composer`, 805306368, 504)
             // Saving needs a non-blank name (when shown) and at least one selected key
             val confirmEnabled = !(loadingState.getValue() as Boolean) &&
-                (!showName || !pb.l_2.N0(nameState.getValue() as String) && !(selectedIds.getValue() as Set<*>).isEmpty())
+                (!showName || !pb.l_2.N0(nameState.getValue() as String)) && !(selectedIds.getValue() as Set<*>).isEmpty()
             val confirmModifier = rowScope.a(modifierCompanion, 1.0f, true)
             `$composer`.U(625155708)
             // onSave is rebuilt only when scope, onConfirm or onDismiss change. The nameState,
