@@ -37,21 +37,21 @@ public final class SwitchableButtonContent implements hb.e_2 {
         boolean z = true;
         switch (this.mode) {
             case 0: {
-                if((((Number)p2).intValue() & 3) != 2 || !app.callbacks.B()) {
+                if((((Number)p2).intValue() & 3) != 2 || !c.B()) {
                     // valueState must hold a Boolean here, and the third argument is its negation,
                     // so true gives false.
                     m4_2.n(this.onClick, null, !((Boolean)this.valueState.getValue()).booleanValue(), null, null, null, DialogLambdas.secondaryContent, c, 805306368, 506);
                 } else {
-                    app.callbacks.O();
+                    c.O();
                 }
                 return Unit.a;
             }
             case 1: {
-                if((((Number)p2).intValue() & 3) != 2 || !app.callbacks.B()) {
-                    app.callbacks.U(-1522773905);
+                if((((Number)p2).intValue() & 3) != 2 || !c.B()) {
+                    c.U(-1522773905);
                     // Recreate the click action only when its inputs changed.
                     boolean changed = c.f(this.valueState) | c.f(this.onClick);
-                    Object remembered = app.callbacks.K();
+                    Object remembered = c.K();
                     // Also rebuilt when the stored value is the a2.l_2.a marker, so that marker
                     // never reaches m4_2.n as the action.
                     if(changed || remembered == a2.l_2.a) {
@@ -62,12 +62,12 @@ public final class SwitchableButtonContent implements hb.e_2 {
                     // Mode 1 always passes false as the third argument, unlike the other modes.
                     m4_2.n(((hb.a_2)remembered), null, false, null, null, null, SettingKeys.buttonContent, c, 805306368, 510);
                 } else {
-                    app.callbacks.O();
+                    c.O();
                 }
                 return Unit.a;
             }
             default: {
-                if((((Number)p2).intValue() & 3) != 2 || !app.callbacks.B()) {
+                if((((Number)p2).intValue() & 3) != 2 || !c.B()) {
                     // valueState must hold a String here. The flag is false only for the empty
                     // string, so "" gives false and "a" gives true.
                     if(((String)this.valueState.getValue()).length() <= 0) {
@@ -75,7 +75,7 @@ public final class SwitchableButtonContent implements hb.e_2 {
                     }
                     m4_2.n(this.onClick, null, z, null, null, null, ListComposables.buttonContent, c, 805306368, 506);
                 } else {
-                    app.callbacks.O();
+                    c.O();
                 }
                 return Unit.a;
             }
