@@ -51,7 +51,7 @@ class HttpConfig(
                 runCatching { client.close() }
                 continue
             }
-            Thread({ client.use { relay(it) }; count.decrementAndGet() }, "zaldavia-socks-bridge-conn")
+            Thread({ runCatching { client.use { relay(it) } }; count.decrementAndGet() }, "zaldavia-socks-bridge-conn")
                 .apply { isDaemon = true }.start()
         }
     }
@@ -95,7 +95,7 @@ class HttpConfig(
             }
             cout.write(reply + bound)
             cout.flush()
-            val back = Thread({ pump(uin, cout) }, "zaldavia-socks-bridge-back").apply { isDaemon = true; start() }
+            val back = Thread({ pump(uin, cout); runCatching { client.shutdownOutput() } }, "zaldavia-socks-bridge-back").apply { isDaemon = true; start() }
             pump(cin, uout)
             runCatching { upstream.shutdownOutput() }
             back.join()
