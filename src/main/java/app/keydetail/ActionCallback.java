@@ -28,20 +28,20 @@ public final class ActionCallback implements tb.a_2 {
                 // Only index 0 allows a null onSuccess. The other cases would throw
                 // NullPointerException after the flag is already cleared.
                 if (callback == null) {
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
                 callback.invoke(item);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 SubkeyList.setFlag(showState, false);
                 onSuccess.invoke(item);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 SubkeyList.setFlag(showState, false);
                 onSuccess.invoke(item);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }
