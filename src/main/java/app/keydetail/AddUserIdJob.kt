@@ -5,6 +5,7 @@ import app.pgp.KeyPassphraseException
 import com.zaldavia.android.ZaldaViaApp
 import com.zaldavia.android.R
 import com.zaldavia.android.crypto.pqc.CompositeSecretProtection
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Adds the user id, then reloads the key so the dialog closes on the stored result. Every failure
@@ -48,6 +49,9 @@ internal suspend fun addUserIdJob(
             isAddingUserId = false,
             operationError = ZaldaViaApp.instance.getString(R.string.kd_vm_error_revoke_passphrase_required)
         )
+    } catch (ex: CancellationException) {
+        viewModel.uiState.value = viewModel.uiState.value.copy(isAddingUserId = false)
+        throw ex
     } catch (ex: Exception) {
         viewModel.uiState.value = viewModel.uiState.value.copy(
             isAddingUserId = false,
