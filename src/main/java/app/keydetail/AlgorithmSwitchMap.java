@@ -36,6 +36,6 @@ public abstract class AlgorithmSwitchMap
             final KeyCheckResult notV4 = KeyCheckResult.NOT_V4;
             checkResults[3] = 3;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$o8$PacketKind = checkResults;
+        $SwitchMap$o8$PacketKind = packetKinds;
     }
 }
