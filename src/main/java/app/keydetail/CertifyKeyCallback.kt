@@ -62,11 +62,11 @@ class CertifyKeyCallback(
                 null,
                 CertifyResultHandler(
                     activity = activity,
-                    passphraseBytes = passphraseBytes,
+                    sensitiveBytes = passphraseBytes,
                     viewModel = target,
                     certifierFingerprint = certifierFp,
                     userIds = uids,
-                    replace = adding,
+                    publish = adding,
                 ),
             )
             // Null, when there is no activity, and false both count as not started. The passphrase
