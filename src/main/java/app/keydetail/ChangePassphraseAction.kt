@@ -2,6 +2,7 @@ package app.keydetail
 
 import com.zaldavia.android.R
 import com.zaldavia.android.data.PGPKeyEntity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.bouncycastle.openpgp.PGPException
@@ -61,6 +62,9 @@ class ChangePassphraseAction(
                 isChangingPassphrase = false,
                 errorMessage = PgpHelpers.getInstance().getString(R.string.encdec_error_incorrect_passphrase_retry),
             )
+        } catch (e: CancellationException) {
+            state.value = state.value.copy(isChangingPassphrase = false)
+            throw e
         } catch (e: Exception) {
             // Falls back to the generic message when toUserMessage gives no text.
             state.value = state.value.copy(
