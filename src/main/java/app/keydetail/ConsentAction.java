@@ -62,7 +62,7 @@ public final class ConsentAction implements tb.a_2 {
                 if (!FileNameBuilder.saveFile(context, name, "public_keys", str)) {
                     dc.c0_2.u(scope, null, null, new ClipboardCopyLambda(animationConfig, context, null, 10), 3);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 ApiConsentActivity activity = (ApiConsentActivity) context;
@@ -75,6 +75,6 @@ public final class ConsentAction implements tb.a_2 {
                 break;
             }
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
