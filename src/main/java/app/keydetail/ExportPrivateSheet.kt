@@ -180,7 +180,7 @@ class ExportPrivateSheet(
 					.toggleable(
 						value = gpgCompatState.value,
 						enabled = true,
-						role = Role.Switch,
+						role = Role.Checkbox,
 						onValueChange = { gpgCompatState.value = it },
 					),
 				verticalAlignment = Alignment.CenterVertically,
