@@ -358,13 +358,13 @@ class KeyActionContinuation(
                                 if (intersection != existing) {
                                     val cause = CancellationException("bringIntoView call interrupted by a newer, non-overlapping call")
                                     var cancelIndex = requests.c - 1
-                                    if (cancelIndex <= index) {
+                                    if (cancelIndex >= index) {
                                         while (true) {
-                                            (requests.a[index] as c1.i_2).b.r(cause)
+                                            (requests.a[cancelIndex] as c1.i_2).b.r(cause)
                                             if (cancelIndex == index) {
                                                 break
                                             }
-                                            cancelIndex++
+                                            cancelIndex--
                                         }
                                     }
                                 }
