@@ -734,9 +734,9 @@ class KeyDetailViewModel(
                     else -> 0
                 }
             }
-            // The key id is the last 16 hex digits of the fingerprint. For a 40-digit fingerprint
-            // these are digits 25 to 40.
-            val keyId = fingerprint.takeLast(16)
+            // For a 64-digit fingerprint the key id is its first 16 hex digits. For a 40-digit
+            // fingerprint it is the last 16, digits 25 to 40.
+            val keyId = if (fingerprint.length == 64) fingerprint.take(16) else fingerprint.takeLast(16)
             val label = algorithm?.displayName ?: when (descriptor.algId) {
                 1, 2, 3 -> "RSA"
                 25 -> "X25519"
