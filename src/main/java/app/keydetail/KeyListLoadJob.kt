@@ -42,7 +42,7 @@ class KeyListLoadJob(
                 }
             }
             else -> {
-                // This kind does not set loading. On failure, refreshing keeps its current value.
+                // This kind does not set loading. On failure, refreshing is cleared and the error is set.
                 try {
                     val allKeys = b.repository.keyDao.getAllKeys()
                     val p2 = b.state
@@ -52,7 +52,11 @@ class KeyListLoadJob(
                         compatiblePgpCount = KeyGenViewModel.countCompatiblePgp(b, allKeys)
                     )
                 } catch (e: Exception) {
-                    // Failures leave the state unchanged.
+                    // Failures clear refreshing so the indicator stops, and record the error.
+                    b.state.value = b.state.value.copy(
+                        refreshing = false,
+                        error = ErrorMapper.fromMessage(e.message)
+                    )
                 }
             }
         }
