@@ -62,7 +62,7 @@ class KeyUserIdsList(
                     )
                     // Badges always appear in this order: primary, weak hash, revoked. Each is
                     // preceded by its own 6dp spacer.
-                    if (userId.primary) {
+                    if (userId.isPrimary) {
                         Spacer(Modifier.width(6.dp))
                         Text(
                             text = stringResource(R.string.key_detail_userids_primary).uppercase(),
@@ -86,7 +86,7 @@ class KeyUserIdsList(
                             style = MaterialTheme.typography.labelSmall,
                         )
                     }
-                    if (userId.revoked) {
+                    if (userId.isRevoked) {
                         Spacer(Modifier.width(6.dp))
                         Text(
                             text = stringResource(R.string.key_card_revoked_badge).uppercase(),
@@ -120,10 +120,10 @@ class KeyUserIdsList(
                 // Keying by user ID keeps each certification list's composition state with its
                 // user ID rather than its position, so reordering entries does not move that
                 // state.
-                key(userId.id) {
+                key(userId.raw) {
                     // Only certifications whose userId equals this entry's id are listed. If none
                     // match, an empty list is passed.
-                    val sigsForThis = signatures.filter { it.certification.userId == userId.id }
+                    val sigsForThis = signatures.filter { it.certification.userId == userId.raw }
                     CertificationList(
                         certifications = sigsForThis,
                         onVerify = onSignatureAction,
@@ -132,7 +132,7 @@ class KeyUserIdsList(
                 }
                 // Revoked user IDs never get revoke, delete or make-primary actions, even when
                 // expanded.
-                if (isExpanded && !userId.revoked) {
+                if (isExpanded && !userId.isRevoked) {
                     Row(
                         modifier = Modifier.padding(top = 4.dp),
                     ) {
@@ -155,7 +155,7 @@ class KeyUserIdsList(
                             }
                         }
                         // The current primary never shows make-primary.
-                        if (!userId.primary && onMakePrimary != null) {
+                        if (!userId.isPrimary && onMakePrimary != null) {
                             TextButton(
                                 onClick = { onMakePrimary(userId) },
                                 contentPadding = PaddingValues(horizontal = 8.dp),
