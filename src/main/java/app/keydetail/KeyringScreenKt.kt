@@ -149,7 +149,7 @@ fun ToggleOption(
             Modifier.fillMaxWidth().toggleable(
                 value = checked,
                 enabled = true,
-                role = Role.Switch,
+                role = Role.Checkbox,
                 onValueChange = onCheckedChange,
             ),
         verticalAlignment = Alignment.CenterVertically,
