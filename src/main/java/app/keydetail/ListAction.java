@@ -32,6 +32,6 @@ public final class ListAction implements tb.e_2 {
                 break;
             }
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
