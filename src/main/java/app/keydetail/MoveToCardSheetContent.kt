@@ -86,17 +86,17 @@ class MoveToCardSheetContent(
                     val filtered = items.filter {
                         it.matchesSlot(slot)
                     }
-                    val selected = this.slotSelections[slot]
+                    val selected = this@MoveToCardSheetContent.slotSelections[slot]
                     SlotObleZa(
                         slot,
                         filtered,
                         selected,
-                        !this.isBusy,
-                        { this.slotSelections[slot] = it },
+                        !this@MoveToCardSheetContent.isBusy,
+                        { this@MoveToCardSheetContent.slotSelections[slot] = it },
                     )
                 }
                 // The one-key-per-slot warning is shown whenever singleSlot is false.
-                if (!this.singleSlot) {
+                if (!this@MoveToCardSheetContent.singleSlot) {
                     Text(
                         stringResource(R.string.move_to_card_one_slot_each),
                         style = MaterialTheme.typography.bodySmall,
@@ -113,17 +113,17 @@ class MoveToCardSheetContent(
                 // Backup stays available until a move starts; the confirmation checkbox below is
                 // separate from it.
                 OutlinedButton(
-                    onClick = this.onBackup,
+                    onClick = this@MoveToCardSheetContent.onBackup,
                     modifier = Modifier.fillMaxWidth(),
-                    enabled = !this.isBusy,
+                    enabled = !this@MoveToCardSheetContent.isBusy,
                 ) {
                     Text(stringResource(R.string.move_to_card_backup))
                 }
                 ConfirmCheckboxRow(
                     stringResource(R.string.move_to_card_backup_confirm),
-                    this.backupChecked.value,
-                    !this.isBusy,
-                    { checked -> this.backupChecked.value = checked },
+                    this@MoveToCardSheetContent.backupChecked.value,
+                    !this@MoveToCardSheetContent.isBusy,
+                    { checked -> this@MoveToCardSheetContent.backupChecked.value = checked },
                 )
                 // The switch shows as on only when removal is available, even if removeChecked
                 // still holds true. The submit call applies the same condition, so a leftover true
@@ -131,40 +131,40 @@ class MoveToCardSheetContent(
                 DescribedSwitchRow(
                     stringResource(R.string.move_to_card_remove_label),
                     stringResource(
-                        if (this.removeAvailable) R.string.move_to_card_remove_hint
+                        if (this@MoveToCardSheetContent.removeAvailable) R.string.move_to_card_remove_hint
                         else R.string.move_to_card_remove_unavailable,
                     ),
-                    this.removeChecked.value && this.removeAvailable,
-                    !this.isBusy && this.removeAvailable,
-                    { checked -> this.removeChecked.value = checked },
+                    this@MoveToCardSheetContent.removeChecked.value && this@MoveToCardSheetContent.removeAvailable,
+                    !this@MoveToCardSheetContent.isBusy && this@MoveToCardSheetContent.removeAvailable,
+                    { checked -> this@MoveToCardSheetContent.removeChecked.value = checked },
                 )
                 ConfirmCheckboxRow(
                     stringResource(R.string.move_to_card_replace_confirm),
-                    this.replaceChecked.value,
-                    !this.isBusy,
-                    { this.replaceChecked.value = it },
+                    this@MoveToCardSheetContent.replaceChecked.value,
+                    !this@MoveToCardSheetContent.isBusy,
+                    { this@MoveToCardSheetContent.replaceChecked.value = it },
                 )
                 // The passphrase field appears only when passphrase is true, but
                 // passphraseText.value is passed to onSubmit in every case.
-                if (this.passphrase) {
+                if (this@MoveToCardSheetContent.passphrase) {
                     SecretTextField(
                         stringResource(R.string.key_detail_add_userid_passphrase_label),
-                        this.passphraseText.value,
-                        !this.isBusy,
-                        { this.passphraseText.value = it },
+                        this@MoveToCardSheetContent.passphraseText.value,
+                        !this@MoveToCardSheetContent.isBusy,
+                        { this@MoveToCardSheetContent.passphraseText.value = it },
                     )
                 }
                 SecretTextField(
                     stringResource(R.string.move_to_card_admin_pin),
-                    this.adminPin.value,
-                    !this.isBusy,
-                    { this.adminPin.value = it },
+                    this@MoveToCardSheetContent.adminPin.value,
+                    !this@MoveToCardSheetContent.isBusy,
+                    { this@MoveToCardSheetContent.adminPin.value = it },
                 )
                 SecretTextField(
                     stringResource(R.string.move_to_card_user_pin),
-                    this.userPin.value,
-                    !this.isBusy,
-                    { this.userPin.value = it },
+                    this@MoveToCardSheetContent.userPin.value,
+                    !this@MoveToCardSheetContent.isBusy,
+                    { this@MoveToCardSheetContent.userPin.value = it },
                 )
                 Text(
                     stringResource(R.string.move_to_card_pins_hint),
@@ -172,7 +172,7 @@ class MoveToCardSheetContent(
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
                 )
                 // The error text is shown only when errorMessage is not null.
-                this.errorMessage?.let { msg ->
+                this@MoveToCardSheetContent.errorMessage?.let { msg ->
                     Text(
                         msg,
                         style = MaterialTheme.typography.bodySmall,
@@ -217,7 +217,7 @@ class MoveToCardSheetContent(
                         }
                     }
                 }
-                if (this.isBusy) {
+                if (this@MoveToCardSheetContent.isBusy) {
                     Text(
                         stringResource(R.string.move_to_card_waiting),
                         style = MaterialTheme.typography.bodySmall,
@@ -233,7 +233,7 @@ class MoveToCardSheetContent(
                     color = MaterialTheme.colorScheme.error,
                 )
                 OutlinedButton(
-                    onClick = this.onCancel,
+                    onClick = this@MoveToCardSheetContent.onCancel,
                     modifier = Modifier.fillMaxWidth(),
                 ) {
                     Text(stringResource(android.R.string.cancel))
