@@ -56,6 +56,6 @@ public final class ProcessKeysAction implements tb.e_2 {
                 this.onDismiss,
                 composer,
                 changed);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
