@@ -126,7 +126,7 @@ class PublicKeyExportSheet(
             val localTypography = LocalTypography
             val titleStyle = composer.consume(localTypography).titleMedium
             Text(
-                title, null, 0L, 0L, FontWeight.SemiBold, null, 0L, null, 0L,
+                title, null, 0L, 0L, null, FontWeight.SemiBold, 0L, null, 0L,
                 0,
                 false,
                 0,
