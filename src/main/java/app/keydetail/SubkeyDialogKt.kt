@@ -82,7 +82,7 @@ fun AddSubkeyDialog(
         val usages = mutableSetOf(KeyUsage.SIGN)
         for (flags in existingKeyFlags) {
             if (flags and 4 != 0) usages.add(KeyUsage.ENCRYPT)
-            if (flags and 8 != 0) usages.add(KeyUsage.AUTHENTICATE)
+            if (flags and 0x20 != 0) usages.add(KeyUsage.AUTHENTICATE)
         }
         // Falls back to an Ed25519 signing key when initialChoice finds nothing to offer.
         mutableStateOf<PgpDefaults>(initialChoice(options, usages, primaryCurve) ?: ClassicalKey(ClassicalKeyType.ED25519_SIGN))
