@@ -13,7 +13,7 @@ public abstract class SuiteSwitchMap {
     public static final int[] $SwitchMap$com$zaldavia$android$crypto$pqc$CompositeSignSuite;
 
     static {
-        // The preset map is built but not kept; the preset field receives the composite suite map.
+        // The preset map is built and kept in the preset field.
         int[] presetMap = new int[SubkeyPreset.values().length];
         // A NoSuchFieldError from a constant missing at run time skips only that entry, which
         // stays 0.
@@ -50,7 +50,7 @@ public abstract class SuiteSwitchMap {
         try {
             suiteMap[CompositeSuite.IETF_1024.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$app$keymodel$SubkeyPreset = suiteMap;
+        $SwitchMap$app$keymodel$SubkeyPreset = presetMap;
         // Only MLDSA87_ED448 reads 1; every other signing suite reads 0.
         int[] signSuiteMap = new int[CompositeSignSuite.values().length];
         try {
