@@ -126,9 +126,11 @@ internal class KeyCacheRefresher(
                         val relation = when {
                             // A self-signature has no introducer to show.
                             isSelfSign -> null
-                            else -> primarySvc.userName.takeIf { it.isNotBlank() }
-                                ?: primarySvc.userEmail.takeIf { it.isNotBlank() }
-                                ?: primarySvc.shortFingerprint
+                            else -> keysByFp[req.introducerFingerprint]?.let { intro ->
+                                intro.userName.takeIf { it.isNotBlank() }
+                                    ?: intro.userEmail.takeIf { it.isNotBlank() }
+                                    ?: intro.shortFingerprint
+                            }
                         }
                         // If certKey repeats, toMap keeps the last entry.
                         certKey to
