@@ -121,9 +121,13 @@ object TrustStore {
             val entry = ringCache[fingerprint]?.takeIf { it.revision == revision } ?: run {
                 // A failed load leaves a null ring, and the key then drops out of the graph below.
                 // Its certifications fall back to an empty list.
-                val ring = runCatching { source.loadRing(entity.fingerprint) }.getOrNull()
-                val localKeys = runCatching { source.loadCertifications(entity.fingerprint) }.getOrDefault(emptyList())
-                KeyRingEntry(revision, ring, localKeys).also { ringCache[fingerprint] = it }
+                val ringResult = runCatching { source.loadRing(entity.fingerprint) }
+                val localResult = runCatching { source.loadCertifications(entity.fingerprint) }
+                val ring = ringResult.getOrNull()
+                val localKeys = localResult.getOrDefault(emptyList())
+                KeyRingEntry(revision, ring, localKeys).also {
+                    if (ringResult.isSuccess && localResult.isSuccess) ringCache[fingerprint] = it
+                }
             }
             val isUltimate = entity.isOwnKey && entity.trustLevel == TrustLevel.ULTIMATE && !entity.isRevoked && !entity.isExpired
             val trust = entity.trustLevel
