@@ -29,10 +29,10 @@ public final class PrimaryThenEmptyComparator implements Comparator {
             return valueOf;
         }
         // On a tie, entries whose text is empty sort after the others.
-        Integer numValueOf = Integer.valueOf(KeyringUtils.firstNonBlank(this.leftSource, this.rightSource, obj).length() == 0 ? 1 : 0);
+        Integer numValueOf = Integer.valueOf(KeyringUtils.INSTANCE.firstNonBlank(this.leftSource, this.rightSource, obj).length() == 0 ? 1 : 0);
         // Both sides map empty text to 1 and other text to 0. An empty left against "a" compares 1
         // with 0, so it sorts after.
-        Integer numValueOf2 = Integer.valueOf(KeyringUtils.firstNonBlank(this.leftSource, this.rightSource, obj2).length() != 0 ? 0 : 1);
+        Integer numValueOf2 = Integer.valueOf(KeyringUtils.INSTANCE.firstNonBlank(this.leftSource, this.rightSource, obj2).length() != 0 ? 0 : 1);
         return ResultUtils.compareValues(numValueOf, numValueOf2);
     }
 }
