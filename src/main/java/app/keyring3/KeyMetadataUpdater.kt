@@ -9,7 +9,7 @@ import app.pgp.PgpSignatures
  * public ring and writes fresh values back to the entity.
  */
 class KeyMetadataUpdater(
-    private val entity: PGPKeyEntity,
+    private var entity: PGPKeyEntity,
     private val repository: KeyRepository,
 ) {
     private val dao get() = repository.dao
@@ -34,6 +34,7 @@ class KeyMetadataUpdater(
         return if (derived != entity.expiresAt) {
             val updated = entity.copy(expiresAt = derived)
             dao.update(updated)
+            entity = updated
             updated
         } else entity
     }
@@ -54,6 +55,7 @@ class KeyMetadataUpdater(
             val (derivedName, derivedEmail) = UserIds.parseUserId(derived)
             val updated = entity.copy(userID = derived, name = derivedName, email = derivedEmail)
             dao.update(updated)
+            entity = updated
             updated
         } else entity
     }
