@@ -145,6 +145,8 @@ internal suspend fun KeyDetailViewModel.changePassphrase(
             isChangingPassphrase = false,
             changePassphraseError = ZaldaViaApp.instance.getString(R.string.encdec_error_incorrect_passphrase_retry),
         )
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // When no user message maps from the exception text, the generic failure message is shown.
         state.value = state.value.copy(
