@@ -24,11 +24,20 @@ public final class LookupEntityContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws CameraException, IOException, NoSuchAlgorithmException, PGPException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label = this.label | Integer.MIN_VALUE;
         // lookupEntity is static, so the repository is passed first; the other slots stay null
         // since saved state lives here.
-        return KeyRepository.lookupEntity(this.owner, null, null, null, null, this);
+        try {
+            return KeyRepository.lookupEntity(this.owner, null, null, null, null, this);
+        } catch (Exception e) {
+            throw LookupEntityContinuation.<RuntimeException>rethrow(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <E extends Throwable> E rethrow(Throwable t) throws E {
+        throw (E) t;
     }
 }
