@@ -25,7 +25,7 @@ object ProxyChannelManager {
     @Synchronized
     fun getChannel(context: Context): Channel {
         val config = MiscUtils.getProxySettings(context)
-        val key = config.cacheKey()
+        val key = config.cacheKey
         // The cached channel is reused only while the settings key is unchanged.
         if (cachedChannel != null && cachedKey == key) return cachedChannel!!
 
@@ -45,10 +45,10 @@ object ProxyChannelManager {
         cachedProxySocket?.close()
         cachedProxySocket = null
 
-        val proxyOn = config.isEnabled && config.host != null
+        val proxyOn = config.enabled && config.host != null
         // When a proxy is enabled but the host is blank, a channel carrying this message is
         // returned instead of connecting without the proxy.
-        if (config.isEnabled && (config.host == null || config.host!!.isBlank())) {
+        if (config.enabled && (config.host == null || config.host!!.isBlank())) {
             return BundleScreens.createHttpClient(HostAction("A proxy is turned on but no proxy host is set, so nothing was sent", 0))
         }
 
