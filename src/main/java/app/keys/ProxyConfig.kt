@@ -12,8 +12,8 @@ data class ProxyConfig(
      * Any mode other than "off" counts as enabled, including an empty or unknown one.
      */
     val enabled: Boolean get() = mode != "off"
-    /** identifies these settings; the password enters only by its length */
-    val cacheKey: String get() = "$mode|$host|$port|$username|${password?.length ?: 0}"
+    /** identifies these settings; the password enters only by its hash */
+    val cacheKey: String get() = "$mode|$host|$port|$username|${password?.hashCode() ?: 0}"
 
     override fun toString(): String =
         "Config(mode=$mode, host=$host, port=$port, onionMirror=$onionMirror, username=$username, password=$password)"
