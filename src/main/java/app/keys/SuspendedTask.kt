@@ -460,6 +460,8 @@ class SuspendedTask private constructor(
             uiState.value = uiState.value.copy(step = BackupStep.BackupDone, busy = false, keyCount = backup.keyCount)
         } catch (e: BackupException) {
             uiState.value = uiState.value.copy(busy = false, error = ErrorMessages.describe(e.message))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // A general failure falls back to a fixed message when describe returns null.
             val message = ErrorMessages.describe(e.message)
