@@ -417,8 +417,8 @@ class ActionHandler : (Any?) -> Any? {
                 // Chunk format: ZALDAVIA1:<index>:<total>:<8 hex digit id>:<data>
                 val chunk: ParsedChunk? = run parse@{
                     if (text.startsWith("ZALDAVIA1:")) {
-                        // 8 is the length of "ZALDAVIA1:".
-                        val body = text.substring(8)
+                        // 10 is the length of "ZALDAVIA1:".
+                        val body = text.substring(10)
                         val firstColon = body.indexOf(':')
                         // Each check requires a non-empty field. Only the first three colons split
                         // the text, so the data may be empty or contain colons. For example,
