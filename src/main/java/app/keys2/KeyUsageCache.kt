@@ -31,6 +31,7 @@ internal class KeyUsageCache {
 
     private val ttlMs = 1_800_000L // 30 minutes
 
+    @Synchronized
     fun evictExpired() {
         val cutoff = clock() - ttlMs
         cache.values.removeAll { it.timestamp < cutoff }
