@@ -244,7 +244,7 @@ class MultiCaseLambda private constructor(
                     saveResultContext.contentResolver.openOutputStream(encOutputUri)?.use { outputStream ->
                         outputStream.write(outText.output.toByteArray(Charsets.UTF_8))
                         outputStream.flush()
-                    }
+                    } ?: error("No output stream")
                     saveSuccessMessage.value = saveResultContext.getString(R.string.result_save_message_saved_note)
                 } catch (e: Exception) {
                     saveSuccessMessage.value = saveResultContext.getString(R.string.result_save_failed_note)
