@@ -34,9 +34,9 @@ fun ReviewScreen(
             value = keyStore.loadReview(activity, requestKey, requestId)
         }
         val searchText = rememberSaveable { mutableStateOf("") }
-        // Null means not yet seeded. Because this uses remember rather than rememberSaveable,
-        // recreation resets it to null and it is seeded again.
-        val selectionState = remember { mutableStateOf<Set<String>?>(null) }
+        // Null means not yet seeded. Because this uses rememberSaveable, the selection survives
+        // recreation and is not seeded again.
+        val selectionState = rememberSaveable { mutableStateOf<Set<String>?>(null) }
         val searchResultValue = searchResult.value
         // Seeds the selection from initialSelection only once the result has loaded, and only
         // while it is still null. Later changes to the result therefore never overwrite the user's
