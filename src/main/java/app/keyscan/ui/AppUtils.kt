@@ -1884,7 +1884,7 @@ abstract class AppUtils(@JvmField val kind: Int) {
 			if (type is Class<*>) {
 				if (type.isArray) {
 					val chain = generateSequence<Class<*>>(type) { it.componentType }
-					return chain.last().name + "[]".repeat(chain.count())
+					return chain.last().name + "[]".repeat(chain.count() - 1)
 				}
 				return type.name
 			}
