@@ -6,6 +6,8 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import org.json.JSONArray
 import java.net.URI
 import java.util.regex.Pattern
@@ -30,6 +32,9 @@ class KeyServerRepository(
         @Volatile
         @JvmField
         var instance: KeyServerRepository? = null
+
+        // Serializes each read of the list with the persist that writes it back.
+        private val listLock = Mutex()
 
         /**
          * removeServer repeats these ids as literals, so the two must be kept in sync.
@@ -157,6 +162,7 @@ class KeyServerRepository(
     ): KeyServer? {
         // An invalid URL returns null before anything is read or written.
         val normalizedUrl = normalizeKeyserverUrl(enteredUrl) ?: return null
+        return listLock.withLock {
         // This snapshot is written back whole by persist, and the read and write are not one
         // DataStore edit.
         val existing = serversFlow.first()
@@ -180,7 +186,8 @@ class KeyServerRepository(
         )
         // When nothing was stored yet, this saves DEFAULTS plus the new server.
         persist(existing + newServer)
-        return newServer
+        newServer
+        }
     }
 
     /**
@@ -191,6 +198,7 @@ class KeyServerRepository(
         serverId: String,
         up: Boolean,
     ) {
+        listLock.withLock {
         val mutable = serversFlow.first().toMutableList()
         val index = mutable.indexOfFirst { it.id == serverId }
         if (index < 0) return
@@ -200,6 +208,7 @@ class KeyServerRepository(
         if (targetIndex !in mutable.indices) return
         Collections.swap(mutable, index, targetIndex)
         persist(mutable)
+        }
     }
 
     /**
@@ -209,8 +218,10 @@ class KeyServerRepository(
         // Compared literally with the ids in DEFAULTS.
         if (serverId == "keys.openpgp.org" || serverId == "keys.vendor.example") return
         // An unknown id still persists the unchanged list.
-        val updated = serversFlow.first().filterNot { it.id == serverId }
-        persist(updated)
+        listLock.withLock {
+            val updated = serversFlow.first().filterNot { it.id == serverId }
+            persist(updated)
+        }
     }
 
     /**
@@ -233,6 +244,6 @@ class KeyServerRepository(
     suspend fun mapServers(transform: (KeyServer) -> KeyServer) {
         // transform sees every server and must return a server unchanged to keep it. The stored
         // order is kept.
-        persist(serversFlow.first().map(transform))
+        listLock.withLock { persist(serversFlow.first().map(transform)) }
     }
 }
