@@ -18,7 +18,7 @@ suspend fun keyEntityFilter(
     // ones.
     val internalKeyEntities = repository.getAllKeyEntities().filter { (it.isKeyPair || it.isCardBacked) && !it.isRevoked }
         .filter {
-            val entityEmail = it.fingerprint
+            val entityEmail = it.userEmail
             (userEmail == null || entityEmail.equals(userEmail, ignoreCase = true))
         }
         .filter {
