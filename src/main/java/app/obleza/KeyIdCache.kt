@@ -35,6 +35,7 @@ object KeyIdCache {
         return "$fingerprint\u0000${ua.l_2.l0(ua.l_2.P(normalized)).joinToString("\u0000")}"
     }
 
+    @Synchronized
     fun evictStale() {
         // Entries older than 30 minutes are dropped
         val cutoff = clock() - 1800000L
