@@ -75,7 +75,7 @@ internal suspend fun ZaldaViaOpenPgpService.resolveKeyLabels(
                 when (status) {
                     LookupResult.MISSING -> emailsWithoutKeys += normalized
                     // This case records the raw email, not the normalized one.
-                    LookupResult.DONT_USE -> missingKeyIdLabels += email
+                    LookupResult.DONT_USE -> dontUseKeyEmails += email
                 }
             }
         }
