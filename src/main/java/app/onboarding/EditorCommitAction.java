@@ -55,7 +55,7 @@ public final class EditorCommitAction implements Function0 {
             viewModel.setConfirmPassphrase((String)this.notes.getValue());
             ProviderStateIdle idle = ProviderStateIdle.INSTANCE;
             // doneFlag is set to idle before submit, not after.
-            this.doneFlag.setValue(idle);
+            if (this.doneFlag != null) this.doneFlag.setValue(idle);
             viewModel.submit();
             break;
          }
@@ -68,7 +68,7 @@ public final class EditorCommitAction implements Function0 {
             viewModel.setPassphrase((String)this.description.getValue());
             viewModel.setConfirmPassphrase((String)this.notes.getValue());
             ProviderStateIdle idle = ProviderStateIdle.INSTANCE;
-            this.doneFlag.setValue(idle);
+            if (this.doneFlag != null) this.doneFlag.setValue(idle);
             viewModel.submit();
             break;
          }
