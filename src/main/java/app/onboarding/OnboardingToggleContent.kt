@@ -41,9 +41,9 @@ import com.zaldavia.android.R
 @Composable
 fun OnboardingToggleContent(context: Context, defaultEnabled: MutableState<Boolean>, kind: Int) {
     val enabled by defaultEnabled
-    // Keyed on context only, so the same setter lambda is reused across recompositions while the
-    // context stays the same.
-    val setEnabled = remember(context) {
+    // Keyed on context and the state holder, so the same setter lambda is reused across
+    // recompositions while both stay the same.
+    val setEnabled = remember(context, defaultEnabled) {
         { value: Boolean -> defaultEnabled.value = value }
     }
     // Declared without values, so every when branch must assign all four or the function will not
