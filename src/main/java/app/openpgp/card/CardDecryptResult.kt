@@ -29,7 +29,7 @@ class CardDecryptResult(
         if (this === other) return true
         if (other !is CardDecryptResult) return false
 
-        if (data != other.data) return false
+        if (!data.contentEquals(other.data)) return false
         if (filename != other.filename) return false
         if (hadSignature != other.hadSignature) return false
         if (signerKnown != other.signerKnown) return false
@@ -42,7 +42,7 @@ class CardDecryptResult(
         if (signaturePackets != other.signaturePackets) return false
         if (signingKeyFingerprint != other.signingKeyFingerprint) return false
         if (signerPrimaryFingerprint != other.signerPrimaryFingerprint) return false
-        if (literalExtra != other.literalExtra) return false
+        if (!literalExtra.contentEquals(other.literalExtra)) return false
         if (modificationTime != other.modificationTime) return false
 
         return true
