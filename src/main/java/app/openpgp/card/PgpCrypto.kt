@@ -60,6 +60,7 @@ object PgpCrypto {
                 else -> SignatureStatus.INVALID
             }
         }
+        if (!packet.isIntegrityProtected && !packet.isAEAD) throw PGPException("the message is not integrity protected")
         packet.takeIf { it.isIntegrityProtected && !it.verify() }?.let { throw PGPException("the message was modified") }
         return CardDecryptResult(
             data = plain,
