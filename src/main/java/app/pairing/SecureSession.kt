@@ -46,9 +46,15 @@ class SecureSession(
             return
         }
         closed = true
-        sendKey.fill(0)
-        receiveKey.fill(0)
-        channel.close()
+        try {
+            channel.close()
+        } finally {
+            // Taken under the sendFrame monitor so a frame being sealed finishes before the key is zeroed.
+            synchronized(this) {
+                sendKey.fill(0)
+            }
+            receiveKey.fill(0)
+        }
     }
 
     fun failWith(message: String): Nothing {
