@@ -67,7 +67,7 @@ class ActionRunner(
             // The URI is shown and stored under "proxy_mode" before the channel manager is reset;
             // apply() writes asynchronously.
             6 -> { val ctx = secondary as Context; val option = subject as ModeOption; (primary as MutableState<String>).value = option.uri; ctx.applicationContext.getSharedPreferences("zaldavia_prefs", Context.MODE_PRIVATE).edit().putString("proxy_mode", option.uri).apply(); ProxyChannelManager.instance.reset() }
-            7 -> { val act = subject as Activity?; val vm = primary as SettingsViewModel; val ctx = secondary as Context; if (act != null) { try { CustomTabsIntent.Builder().build().launchUrl(act, Uri.parse("https://f-droid.org/packages/com.zaldavia.android/")) } catch (e: Exception) { } } else { vm.setErrorMessage(ctx.getString(R.string.settings_support_rate_error)) } }
+            7 -> { val act = subject as Activity?; val vm = primary as SettingsViewModel; val ctx = secondary as Context; if (act != null) { try { CustomTabsIntent.Builder().build().launchUrl(act, Uri.parse("https://f-droid.org/packages/com.zaldavia.android/")) } catch (e: Exception) { vm.setErrorMessage(ctx.getString(R.string.settings_support_rate_error)) } } else { vm.setErrorMessage(ctx.getString(R.string.settings_support_rate_error)) } }
             // A launch failure, such as no app able to open the link, is reported through the view
             // model.
             8 -> { val ctx = subject as Context; val url = primary as String; val vm = secondary as SettingsViewModel; try { CustomTabsIntent.Builder().build().launchUrl(ctx, Uri.parse(url)) } catch (e: Exception) { vm.setErrorMessage(ctx.getString(R.string.settings_support_browser_error)) } }
