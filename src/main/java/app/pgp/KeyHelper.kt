@@ -557,7 +557,9 @@ object KeyHelper {
         // ID certifications, so one of those must be older for a remote signature to win.
         appendUniqueMatching(clippedSigs, remoteBlock.directSigs) { sig ->
             val accepted = isKeyUpdateNeeded(
-                primaryKey, sig, existingSigSet, SignatureTypes.certificationTypes, preferAuthenticatable
+                primaryKey, sig, existingSigSet,
+                SignatureTypes.certificationTypes + setOf(PGPSignature.DIRECT_KEY, PGPSignature.KEY_REVOCATION),
+                preferAuthenticatable
             )
             if (accepted) addedCount++
             accepted
@@ -582,7 +584,9 @@ object KeyHelper {
                 if (remoteEntry != null) {
                     appendUniqueMatching(sessionsToWrite, remoteEntry.encryptedSessions) { sig ->
                         val accepted = isKeyUpdateNeeded(
-                            primaryKey, sig, entry.encryptedSessions, SignatureTypes.certificationTypes,
+                            primaryKey, sig, entry.encryptedSessions,
+                            SignatureTypes.certificationTypes +
+                                setOf(PGPSignature.SUBKEY_BINDING, PGPSignature.SUBKEY_REVOCATION),
                             preferAuthenticatable
                         )
                         if (accepted) addedCount++
