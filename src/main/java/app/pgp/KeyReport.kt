@@ -76,7 +76,9 @@ data class KeyReport internal constructor(
         if (!sub.isActive || sub.isRevoked) return false
         val bs = PacketUtil.selfSignatureAt(atMs, sub.bindingSigs) ?: return false
         val be = bs.keyExpiresAtMs
-        return (be == null || atMs < be) && PacketUtil.hasSignFlag(bs.keyFlags)
+        val bse = bs.backSigExpiresAtMs
+        return (be == null || atMs < be) && PacketUtil.hasSignFlag(bs.keyFlags) &&
+            bs.backSigned && (bse == null || atMs < bse)
     }
 
     /** User IDs whose certifications feed the self-signature lookup: all of
