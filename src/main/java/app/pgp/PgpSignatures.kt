@@ -305,7 +305,7 @@ object PgpSignatures {
             // With no Hash line in the armor header, SHA1 is assumed.
             val hashName = Regex("""(?m)^Hash:\s*(\S+)""").find(headerSection)
                 ?.groupValues?.get(1) ?: "SHA1"
-            val sigStart = normalized.indexOf("-----BEGIN PGP SIGNATURE-----", bodyStart)
+            val sigStart = normalized.indexOf("\n-----BEGIN PGP SIGNATURE-----", bodyStart - 1).let { if (it < 0) it else it + 1 }
             if (sigStart < 0) return@run null
             val sigEnd = normalized.indexOf("-----END PGP SIGNATURE-----", sigStart)
             if (sigEnd < 0) return@run null
