@@ -85,6 +85,7 @@ class SignaturePacket(
         if (version == 6) {
             // This skips the 2-byte hash prefix. With ueEnd = 40 the prefix is 40..41, the salt
             // length byte is at 42 and the salt starts at 43.
+            require(ueEnd + 3 <= body.size)
             val saltLen = body[ueEnd + 2].toInt() and 0xFF
             val saltOff = ueEnd + 3
             val saltEnd = saltOff + saltLen
