@@ -94,7 +94,7 @@ class SignaturePacket2(body: ByteArray) {
     val keyFlags: Int? = findBytes(PacketUtil.parseSubpackets(hashedSubpackets), 27)?.let { b -> if (b.isEmpty()) 0 else (b[0].toInt() and 0xff) }
 
     val isEncryptionCapable: Boolean = findBytes(PacketUtil.parseSubpackets(hashedSubpackets), 27)?.let { b ->
-        b.size >= 2 && (b[1].toInt() and 0x04) != 0
+        b.isNotEmpty() && (b[0].toInt() and 0x0c) != 0
     } ?: false
 
     val expirationTime: Long? = findBytes(PacketUtil.parseSubpackets(hashedSubpackets), 3)?.takeIf { it.size == 4 }?.let { b ->
