@@ -28,7 +28,7 @@ object SignatureRules {
         creationTimeMs: Long?,
     ): Boolean =
         hashTag in strongTypes ||
-            (hashTag in weakTypes && creationTimeMs!! < 1359676800000L)
+            (hashTag in weakTypes && creationTimeMs != null && creationTimeMs < 1359676800000L)
 
     /** Whether the signature's own expiration has passed at [date]. */
     fun isSignatureExpired(
