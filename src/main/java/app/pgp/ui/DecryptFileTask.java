@@ -109,6 +109,7 @@ public final class DecryptFileTask extends SuspendLambda implements Function2 {
                         .getString(R.string.encdec_error_cannot_open_selected_file));
             }
             // A zero or negative offset starts decryption at byte 0.
+            try {
             if (headerOffset > 0) {
                 long remaining = headerOffset;
                 while (remaining > 0) {
@@ -122,6 +123,13 @@ public final class DecryptFileTask extends SuspendLambda implements Function2 {
                     } else {
                         remaining -= skipped;
                     }
+                }
+            }
+            } catch (Throwable t) {
+                try {
+                    throw t;
+                } finally {
+                    IncomingContentParser.closeSuppressed(raw, t);
                 }
             }
 
