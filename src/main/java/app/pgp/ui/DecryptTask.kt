@@ -3,6 +3,7 @@ package app.pgp.ui
 import android.net.Uri
 import com.zaldavia.android.R
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
@@ -138,6 +139,8 @@ class DecryptTask(
                 isProcessing = false,
                 errorMessage = message,
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // PgpException messages go through describe. Others are sanitized into the generic
             // format, with "" when sanitize gives null.
