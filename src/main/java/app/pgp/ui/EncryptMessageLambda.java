@@ -178,11 +178,12 @@ public final class EncryptMessageLambda extends SuspendLambda implements Functio
                     throw e;
                 } finally {
                     IncomingContentParser.closeSuppressed(input, e);
+                    bundleFile.delete();
                 }
             }
             input.close();
-            // The bundle is deleted only after encryption completes. A failure to delete is logged
-            // and skipped.
+            // The bundle is deleted after encryption completes, or when encryption fails. A failure
+            // to delete is logged and skipped.
             try {
                 bundleFile.delete();
             } catch (Throwable e) {
