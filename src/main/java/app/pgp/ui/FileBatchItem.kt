@@ -1,6 +1,6 @@
 package app.pgp.ui
 
-import app.lookup.CertifierLookup
+import g6.CertifierLookup
 import app.pgp.FileRequest
 import java.io.File
 
