@@ -107,7 +107,7 @@ class KeyScreenLambda(
         state: MutableState<*>,
         state1: MutableState<*>,
         arity: Int,
-    ) : this(captured0, captured1, state1, state, arity)
+    ) : this(captured0 = captured0, captured1 = captured1, captured2 = state1, captured3 = state, arity = arity)
 
     /**
      * Always selects branch 6. `state` is stored last as captured3, and branch 6 reads it back as
@@ -118,7 +118,7 @@ class KeyScreenLambda(
         state: MutableState<*>,
         state1: MutableState<*>,
         state2: MutableState<*>,
-    ) : this(onSave, state1, state2, state, 6)
+    ) : this(captured0 = onSave, captured1 = state1, captured2 = state2, captured3 = state, arity = 6)
 
     @Composable
     private fun renderClearKeysStep() {
