@@ -40,7 +40,7 @@ class NoteSaver private constructor(
                     context.contentResolver.openOutputStream(uri)?.use {
                         it.write(text.toByteArray(Charsets.UTF_8))
                         it.flush()
-                    }
+                    } ?: error("No output stream")
                     resultState.value = context.getString(R.string.result_save_saved_note)
                 } catch (e: Exception) {
                     resultState.value = context.getString(R.string.result_save_failed_note)
