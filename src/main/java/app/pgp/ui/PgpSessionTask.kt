@@ -30,7 +30,8 @@ class PgpSessionTask(
         val stateFlow = viewModel.inputState
         val state = stateFlow.value
         // Bytes already in the state are used first, and the URI is read only when there are none.
-        // An unknown size becomes -1, which still passes the 32 MiB check.
+        // An unknown size becomes -1, which still passes the 32 MiB check, so the read itself stops
+        // once more than 32 MiB arrives.
         val bytes = state.selectedFileBytes ?: state.selectedFileUri?.let { uri ->
             val size = state.selectedFileSize ?: -1L
             // Files above 32 MiB are not read into memory
@@ -55,6 +56,9 @@ class PgpSessionTask(
                                 val read = it.read(buffer)
                                 if (read < 0) {
                                     break
+                                }
+                                if (total + read.toLong() > 33554432L) {
+                                    error("File exceeds 32 MiB")
                                 }
                                 output.write(buffer, 0, read)
                                 total += read.toLong()
