@@ -205,10 +205,10 @@ class SwitchingActionLambda : (Any?) -> Any? {
                     ?: throw CardException2(missingKeyMessage, null)
                 val bytes = pin.toByteArray(Charsets.UTF_8)
                 val publicKey = ring.publicKey
-                val cardFingerprint = runCatching { session.readCardInfo().signatureFingerprint }.getOrNull()
+                val cardFingerprint = session.readCardInfo().signatureFingerprint
                 val keyFingerprint = Hex.toHexString(publicKey.fingerprint)
                 // Hex.toHexString yields lowercase while the card may report uppercase, so the
-                // match ignores case. A card whose info cannot be read counts as a mismatch.
+                // match ignores case. A card with no signature fingerprint counts as a mismatch.
                 if (cardFingerprint == null || !cardFingerprint.equals(keyFingerprint, ignoreCase = true)) {
                     throw CardException2(
                         "The primary key is not in this security key's signature slot, so the expiry cannot be changed with it",
