@@ -1,5 +1,6 @@
 package app.qrscan
 
+import android.util.Log
 import android.util.Size
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageAnalysis
@@ -52,7 +53,8 @@ class CameraBindTask(
                 imageAnalysis
             )
         } catch (e: Exception) {
-            // Binding failures are ignored
+            // Binding failures are logged
+            Log.e("CameraBindTask", "Camera use case binding failed", e)
         }
     }
 }
