@@ -118,8 +118,13 @@ class RestoreViewModel : ViewModel() {
         val pending = report.pendingSettings ?: return
         _uiState.value = _uiState.value.copy(working = true)
         viewModelScope.launch {
-            withContext(Dispatchers.IO) { repo.applySettings(pending) }
-            _uiState.value = _uiState.value.copy(working = false, report = report.copy(settingsApplied = true, pendingSettings = null))
+            try {
+                withContext(Dispatchers.IO) { repo.applySettings(pending) }
+                _uiState.value = _uiState.value.copy(working = false, report = report.copy(settingsApplied = true, pendingSettings = null))
+            } catch (e: Exception) {
+                val message = ErrorMessages.describe(e.message) ?: e.toString()
+                _uiState.value = _uiState.value.copy(working = false, error = message)
+            }
         }
     }
 
