@@ -28,6 +28,6 @@ public final class ShareFilesDialogContent implements e_2 {
         } else {
             g9_2.b(PgpScreens.stringResource(R.string.share_files_choice_title, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
