@@ -54,7 +54,11 @@ fun SshKeysRoute(viewModel: SshKeyImportViewModel = viewModel { SshKeyImportView
         // Import reads the picked OpenSSH key file and hands it to the view model (which zeroes it).
         Button({
             (context as? MainActivity)?.openDocument(arrayOf("*/*")) { uri ->
-                val bytes = uri?.let { runCatching { context.contentResolver.openInputStream(it)?.use { s -> s.readBytes() } }.getOrNull() }
+                val bytes = uri?.let {
+                    runCatching { context.contentResolver.openInputStream(it)?.use { s -> s.readBytes() } }
+                        .onFailure { viewModel.showMessage(context.getString(R.string.ssh_keys_error_unreadable)) }
+                        .getOrNull()
+                }
                 if (bytes != null) scope.launch { viewModel.importKey(bytes, null) }
             }
         }, enabled = !state.working) { Text(stringResource(R.string.import_screen_title)) }
