@@ -53,6 +53,7 @@ internal class ClearDataCoroutine(
             val context: Context = ZaldaViaApp.instance
             val message = ErrorMessages.describe(e.message)
             uiState.value = uiState.value.copy(
+                isClearing = false,
                 errorMessage = context.getString(
                     R.string.settings_data_clear_error_format,
                     message ?: "",
