@@ -51,6 +51,6 @@ public abstract class SettingsWhenMappings {
         try {
             sections[5] = 6;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$app$settings$SettingsOption = sections;
+        $SwitchMap$app$settings$SettingsOption = options;
     }
 }
