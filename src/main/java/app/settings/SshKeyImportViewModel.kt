@@ -106,7 +106,15 @@ class SshKeyImportViewModel : ViewModel() {
 
     /** Closes the passphrase prompt and zeroes the key it held. */
     fun cancelImportPrompt() {
-        wipePendingKey()
+        val job = importJob
+        if (job?.isActive == true) {
+            // The running import zeroes the held key itself once it stops.
+            job.cancel()
+            pendingKeyBytes = null
+            uiState.value = uiState.value.copy(working = false)
+        } else {
+            wipePendingKey()
+        }
         uiState.value = uiState.value.copy(importPrompt = null)
     }
 
