@@ -82,7 +82,8 @@ class SuspendActionTask(
                     // comes first, so BackupException is not handled by the general branch.
                     uiState.state.value = uiState.state.value.copy(
                         isLoading = false,
-                        errorMessage = ErrorMessages.fromMessage(e.message),
+                        errorMessage = ErrorMessages.fromMessage(e.message)
+                            ?: ZaldaViaApp.instance.getString(R.string.backup_error_restore_failed),
                     )
                 } catch (e: Exception) {
                     // When fromMessage yields null, the generic restore-failed string is shown
