@@ -6,6 +6,7 @@ import app.shared.PgpHelpers
 import com.zaldavia.android.R
 import crypto.errors.ErrorMessages
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
@@ -66,6 +67,9 @@ internal class DecryptSharedFile(
             // generic error message.
             cleanScratch()
             viewModel.state.update { it.copy(action = ShareAction.Error, errorMessage = PgpHelpers.getInstance().getString(R.string.share_target_decrypt_passphrase_required)) }
+        } catch (e: CancellationException) {
+            cleanScratch()
+            throw e
         } catch (e: Exception) {
             // Removes partial output, so a failed run leaves no half-decrypted file in the cache.
             cleanScratch()
