@@ -161,8 +161,8 @@ class PgpActionLambda(
                 // The PIN goes to the signer as UTF-8 bytes.
                 val pinBytes = pin.toByteArray(Charsets.UTF_8)
                 val publicKey = ring.publicKey
-                // A failed card read counts as an empty slot and ends in the exception below.
-                val cardFingerprint = runCatching { session.readInfo().signingFingerprint }.getOrNull()
+                // An empty signature slot ends in the exception below; a failed card read passes through.
+                val cardFingerprint = session.readInfo().signingFingerprint
                 val keyFingerprint = Hex.toHexString(publicKey.fingerprint)
                 // The comparison ignores case because Hex.toHexString yields lowercase hex.
                 if (cardFingerprint == null || !cardFingerprint.equals(keyFingerprint, true)) throw CardKeyException(
