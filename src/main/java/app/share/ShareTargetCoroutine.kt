@@ -10,6 +10,7 @@ import app.share.sync.ShareSender
 import app.shared.PgpHelpers
 import com.zaldavia.android.R
 import crypto.errors.ErrorMessages
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
@@ -41,6 +42,8 @@ class ShareTargetCoroutine {
             } else {
                 viewModel.uiState.update { it.copy(phase = SharePhase.EncryptResult, outputText = String(targetError, Charsets.UTF_8)) }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (p3: Throwable) {
             viewModel.uiState.update {
                 val shared = PgpHelpers.getInstance()
