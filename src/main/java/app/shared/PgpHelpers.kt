@@ -737,7 +737,7 @@ abstract class PgpHelpers {
             if (memory.hasArray() && !memory.isReadOnly) {
                 System.arraycopy(memory.array(), memory.arrayOffset() + readPosition, destination, offset, length)
             } else {
-                memory.duplicate().get(destination, offset, length)
+                memory.duplicate().apply { position(readPosition) }.get(destination, offset, length)
             }
             // The source advances only after a complete copy.
             source.c(length)
@@ -1145,7 +1145,8 @@ abstract class PgpHelpers {
                                     var dropped = 0
                                     // Bytes of the form 10xxxxxx are UTF-8 continuation bytes. Up
                                     // to four of them are dropped from the end, and then a
-                                    // trailing lead byte (high bit set) is dropped as well. For
+                                    // trailing lead byte (high bit set) is dropped as well unless
+                                    // its sequence is complete, in which case all are kept. For
                                     // example, a buffer ending in E2 82 loses the 82 in the loop
                                     // and the E2 through end = read - 1.
                                     while (read > 0 && dropped < 4 && (buffer[read - 1].toInt() and 0xc0) == 128) {
@@ -1154,7 +1155,11 @@ abstract class PgpHelpers {
                                     }
                                     // Plain ASCII bytes have the high bit clear, so a buffer that
                                     // ends in one keeps all its bytes.
-                                    val end = if (read > 0 && (buffer[read - 1].toInt() and 0x80) != 0) read - 1 else read
+                                    val lead = if (read > 0) buffer[read - 1].toInt() and 0xff else 0
+                                    val need = if (lead >= 0xf0) 4 else if (lead >= 0xe0) 3 else if (lead >= 0xc0) 2 else 1
+                                    val end = if (read > 0 && (lead and 0x80) != 0) {
+                                        if (lead >= 0xc0 && dropped + 1 == need) read + dropped else read - 1
+                                    } else read
                                     val text = String(buffer, 0, end, bc.a_2.a)
                                     if (!l_2.o0(text, '\ufffd')) text else null
                                 } else {
