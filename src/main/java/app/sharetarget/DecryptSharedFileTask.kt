@@ -4,6 +4,7 @@ import android.net.Uri
 import com.zaldavia.android.ZaldaViaApp
 import com.zaldavia.android.R
 import errors.ErrorMessages
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -89,6 +90,9 @@ private suspend fun ShareTargetViewModel.decryptSharedFile(
                 errorMessage = appContext.getString(R.string.share_target_decrypt_passphrase_required),
             )
         }
+    } catch (e: CancellationException) {
+        uiState.clearScratch(appContext)
+        throw e
     } catch (e: Exception) {
         uiState.clearScratch(appContext)
         // A null description falls back to the generic string.
