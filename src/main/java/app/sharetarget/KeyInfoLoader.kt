@@ -4,14 +4,20 @@ import app.pgp.IncorrectSigningKeyPassphraseException
 import app.pgp.NoSigningKeyException
 import app.pgp.UnlockPassphraseRequiredException
 import com.zaldavia.android.crypto.pqc.CompositeKeyFacade
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.coroutineScope
+import java.io.IOException
 
-// Loads the signing key; any load error is reported as a wrong passphrase.
+// Loads the signing key; other load errors are reported as a wrong passphrase.
 internal suspend fun ComposeViewModel.loadKeyInfo(keyId: String, passphrase: String?): CompositeKeyFacade.Info = coroutineScope {
     val info = try {
         keyRepository.loadKeyInfo(keyId, passphrase?.toCharArray())
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: IOException) {
+        throw e
     } catch (e: Exception) {
-        // Any load failure surfaces as a wrong passphrase, whatever its cause.
+        // Other load failures surface as a wrong passphrase.
         throw IncorrectSigningKeyPassphraseException()
     }
     if (info == null) throw NoSigningKeyException()
