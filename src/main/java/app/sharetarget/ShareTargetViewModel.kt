@@ -273,8 +273,8 @@ class ShareTargetViewModel(val keyRepository: KeyRepository) : ViewModel() {
             var userID = entity?.userID
             if (userID == null) {
                 // The long key ID lookup runs only when no entity matched the fingerprint and the
-                // signature is not valid.
-                userID = if (!signatureValid && signerKeyId != null) {
+                // signature is valid.
+                userID = if (signatureValid && signerKeyId != null) {
                     keys.firstOrNull { it.longKeyId.equals(signerKeyId, ignoreCase = true) }?.userID
                 } else {
                     null
