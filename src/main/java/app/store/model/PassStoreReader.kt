@@ -75,7 +75,13 @@ class PassStoreReader(val context: Context) {
         for (part in parts.dropLast(1)) {
             dir = dir.findFile(part)?.takeIf { it.isDirectory() } ?: return null
         }
-        val file = dir.findFile(parts.last() + ".gpg")?.takeIf { it.isFile() } ?: return null
+        val file = dir.findFile(parts.last() + ".gpg")?.takeIf { it.isFile() }
+            ?: dir.listFiles().firstOrNull { child ->
+                val name = child.getName()
+                name != null && child.isFile() && name.length == parts.last().length + 4 &&
+                    name.startsWith(parts.last()) && name.endsWith(".gpg", ignoreCase = true)
+            }
+            ?: return null
         return try {
             context.contentResolver.openInputStream(file.getUri())?.use { it.readBytes() }
         } catch (e: Exception) {
