@@ -30,6 +30,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import app.sharetarget.ComposeViewModel
 import app.sharetarget.KeyAction
@@ -116,6 +117,7 @@ object EncryptComposables {
                         value = state.passphrase,
                         onValueChange = { typed -> vm.stateFlow.update { it.copy(passphrase = typed) } },
                         label = { Text(stringResource(if (state.mode == KeyAction.DECRYPT) R.string.decrypt_passphrase_optional_label else R.string.share_target_sign_passphrase_label)) },
+                        visualTransformation = PasswordVisualTransformation(),
                         modifier = Modifier.fillMaxWidth(),
                     )
                     Actions(onClose) {
