@@ -345,13 +345,13 @@ abstract class PgpScreens {
                 } else {
                     null
                 }
-                // A single stub or unreadable secret packet makes the whole result false, even
-                // when other packets are usable. Data with no tag 5 or 7 packets at all also
+                // A single unreadable secret packet makes the whole result false, even when other
+                // packets are usable. Stubs are skipped. Data with no tag 5 or 7 packets at all also
                 // returns false.
                 when (status) {
                     null -> return false
                     SecretProtection.PROTECTED, SecretProtection.UNPROTECTED -> found = true
-                    SecretProtection.STUB -> return false
+                    SecretProtection.STUB -> {}
                 }
             }
             return found
@@ -721,8 +721,10 @@ abstract class PgpScreens {
                             error = uiState.value.error,
                             onCancel = onDismiss,
                             onGenerate = {
-                                step.value = GenerateStep.GENERATING
-                                viewModel.generate(name.value, email.value, algorithm.value, passphrase.value)
+                                if (passphrase.value.isEmpty() || passphrase.value == confirmPassphrase.value) {
+                                    step.value = GenerateStep.GENERATING
+                                    viewModel.generate(name.value, email.value, algorithm.value, passphrase.value)
+                                }
                             },
                             isGenerating = step.value == GenerateStep.GENERATING,
                         )
@@ -1084,7 +1086,7 @@ abstract class PgpScreens {
             if (type is Class<*>) {
                 if (type.isArray) {
                     val unwrap = generateSequence<Class<*>>(type) { it.componentType }
-                    return unwrap.last().name + "[]".repeat(unwrap.count())
+                    return unwrap.last().name + "[]".repeat(unwrap.count() - 1)
                 }
                 return type.name
             }
@@ -1302,7 +1304,7 @@ abstract class PgpScreens {
                     if (size <= 0) {
                         return
                     }
-                    tail = Chunks.prepareWriteHead(destination, 1, tail)
+                    tail = Chunks.prepareWriteHead(destination, size, tail)
                 }
             } finally {
                 destination.afterHeadWrite()
