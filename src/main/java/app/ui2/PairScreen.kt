@@ -95,7 +95,7 @@ private class PairFlow : AutoCloseable {
     var address = ""
 
     override fun close() {
-        session.value?.close()
+        session.value?.close() ?: attempt.value?.channel?.close()
     }
 }
 
