@@ -339,20 +339,25 @@ class ProviderCardOpActivity : ComponentActivity() {
                 // Output is written to a temp file in cacheDir instead of memory and is returned
                 // as a FileSource.
                 val temp = File.createTempFile("zaldavia_cardenc_", ".tmp", cacheDir)
-                ByteArrayInputStream(op.input).use { input ->
-                    FileOutputStream(temp).use { output ->
-                        KeyRingParser.encrypt(
-                            input,
-                            output,
-                            encryptKeys,
-                            originalFileName = op.filename,
-                            armored = op.armor,
-                            compressData = op.enableCompression,
-                            card = card,
-                            pin = ownPin,
-                            signingKey = OpenPgpCardUtil.findKeyByFingerprint(ring, appData.signKeyId),
-                        )
+                try {
+                    ByteArrayInputStream(op.input).use { input ->
+                        FileOutputStream(temp).use { output ->
+                            KeyRingParser.encrypt(
+                                input,
+                                output,
+                                encryptKeys,
+                                originalFileName = op.filename,
+                                armored = op.armor,
+                                compressData = op.enableCompression,
+                                card = card,
+                                pin = ownPin,
+                                signingKey = OpenPgpCardUtil.findKeyByFingerprint(ring, appData.signKeyId),
+                            )
+                        }
                     }
+                } catch (t: Throwable) {
+                    temp.delete()
+                    throw t
                 }
                 FileSource(temp)
             }
