@@ -122,7 +122,7 @@ class ProviderObleZaActivity : ActivityHost() {
             return
         }
         val id = runCatching { java.lang.Long.parseUnsignedLong(entity.longKeyId, 16) }.getOrDefault(0L)
-        returnResult(apiData, id, id > 0)
+        returnResult(apiData, id, id != 0L && !isOpMode)
     }
 
     /** "No key" in the chooser: a final choice of key id [keyId] (0). */
