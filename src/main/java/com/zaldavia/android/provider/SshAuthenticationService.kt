@@ -130,7 +130,7 @@ class SshAuthenticationService : Service() {
      * [authenticationKey]'s): X.509 encoded with its algorithm, or as an OpenSSH line.
      */
     private fun publicKey(intent: Intent, entity: PGPKeyEntity): Intent {
-        val key = (if (entity.isCardBacked) keyRepository.findPublicKeyRing(entity.fingerprint)?.let { KeyCodec.parse(it.encoded)?.algorithm ?: it.publicKey }
+        val key = (if (entity.isCardBacked) keyRepository.findPublicKeyRing(entity.fingerprint)?.let { KeyCodec.parse(it.encoded)?.algorithm }
             else authenticationKey(entity)?.publicKey) ?: return errorResult(ERROR_NO_AUTH_KEY, "No authentication key")
         val sshKey = KeyCodec.keyTypeFor(key) ?: return errorResult(ERROR_INVALID_ALGORITHM, "Key algorithm not supported for SSH")
         if (intent.action == ACTION_GET_SSH_PUBLIC_KEY) {
