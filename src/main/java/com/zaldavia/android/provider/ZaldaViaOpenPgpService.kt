@@ -502,6 +502,7 @@ class ZaldaViaOpenPgpService : Service() {
             next = factory.nextObject()
         }
         var onePass: PGPOnePassSignature? = null
+        var plain: ByteArray? = null
         var signer: PGPPublicKey? = null
         var signatureResult = OpenPgpSignatureResult(OpenPgpSignatureResult.RESULT_NO_SIGNATURE, 0L, null)
         while (next != null) {
@@ -517,7 +518,7 @@ class ZaldaViaOpenPgpService : Service() {
                     // DECRYPT_METADATA answers the literal data's header and writes no content.
                     if (data.action == ACTION_DECRYPT_METADATA) return successResult().putExtra("metadata", OpenPgpMetadata(next.fileName, next.modificationTime.time, content.size.toLong()))
                     if (signer != null) onePass?.update(content)
-                    out.write(content)
+                    plain = content
                 }
                 is PGPSignatureList -> {
                     val signature = next[0]
@@ -527,10 +528,11 @@ class ZaldaViaOpenPgpService : Service() {
             }
             next = factory.nextObject()
         }
-        out.flush()
-        if (encrypted != null && encrypted.isIntegrityProtected && !encrypted.verify()) {
+        if (encrypted != null && (if (encrypted.isIntegrityProtected) !encrypted.verify() else !encrypted.isAEAD)) {
             return errorResult(OpenPgpError.GENERIC_ERROR, "Integrity check failed")
         }
+        plain?.let { out.write(it) }
+        out.flush()
         return successResult().putExtra("signature", signatureResult)
     }
 
@@ -569,7 +571,7 @@ class ZaldaViaOpenPgpService : Service() {
             .putExtra(
                 "intent",
                 PendingIntent.getActivity(
-                    this, intent.component.hashCode(), intent,
+                    this, SecureRandom().nextInt(), intent,
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_ONE_SHOT
                 )
             )
