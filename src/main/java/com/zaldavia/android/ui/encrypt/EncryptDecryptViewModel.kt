@@ -119,9 +119,10 @@ class EncryptDecryptViewModel(
                     armor = true
                 )
                 // armor = true gives ASCII output, so decoding it as UTF-8 is lossless.
-                _encryptState.value = _encryptState.value.copy(
+                val current = _encryptState.value
+                _encryptState.value = current.copy(
                     isEncrypting = false,
-                    outputText = String(encrypted, Charsets.UTF_8)
+                    outputText = if (current.inputText == state.inputText) String(encrypted, Charsets.UTF_8) else current.outputText
                 )
             } catch (e: Exception) {
                 _encryptState.value = _encryptState.value.copy(
