@@ -576,9 +576,18 @@ fun SetDefaultKeyButton(entity: PGPKeyEntity, isDefault: Boolean, onSetDefault: 
 
 /** Exposes list position and selection of a selectable-group child to accessibility services. */
 fun setCollectionItemInfo(info: AccessibilityNodeInfoCompat, node: SemanticsNode) {
-    // A node that already has its own CollectionItemInfo takes this exception path rather than the
+    // A node that already has its own CollectionItemInfo uses it directly rather than the
     // derived one.
-    if (node.config.getOrNull(SemanticsProperties.CollectionItemInfo) != null) throw ClassCastException()
+    val ownItemInfo = node.config.getOrNull(SemanticsProperties.CollectionItemInfo)
+    if (ownItemInfo != null) {
+        info.unwrap().setCollectionItemInfo(
+            AccessibilityNodeInfo.CollectionItemInfo.obtain(
+                ownItemInfo.rowIndex, ownItemInfo.rowSpan, ownItemInfo.columnIndex, ownItemInfo.columnSpan,
+                false, node.config.getOrElse(SemanticsProperties.Selected) { false }
+            )
+        )
+        return
+    }
     val parent = node.parent ?: return
     if (parent.config.getOrNull(SemanticsProperties.SelectableGroup) == null) return
     val collectionInfo = parent.config.getOrNull(SemanticsProperties.CollectionInfo)
