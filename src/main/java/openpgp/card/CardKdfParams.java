@@ -58,13 +58,13 @@ public final class CardKdfParams {
         // The 64-bit iteration count is folded in through BitUtils before the three salts are
         // added.
         result = BitUtils.combineLong(result * 31, 31, this.iterationCount);
-        int saltHash = this.userSalt != null ? Arrays.hashCode(this.userSalt) : 0;
+        int saltHash = this.userSalt != null ? Arrays.hashCode(this.userSalt) : 1;
         result += saltHash;
         result *= 31;
-        saltHash = this.resetCodeSalt != null ? Arrays.hashCode(this.resetCodeSalt) : 0;
+        saltHash = this.resetCodeSalt != null ? Arrays.hashCode(this.resetCodeSalt) : 1;
         result += saltHash;
         result *= 31;
-        saltHash = this.adminSalt != null ? Arrays.hashCode(this.adminSalt) : 0;
+        saltHash = this.adminSalt != null ? Arrays.hashCode(this.adminSalt) : 1;
         return result + saltHash;
     }
 
