@@ -273,7 +273,7 @@ fun encodeFramed(identifier: Int, data: ByteArray): ByteArray {
             byteArrayOf(framedLength.toByte())
         }
 
-        framedLength < 16320 + 256 -> {
+        framedLength < 8384 -> {
             val value = data.size - 191
             byteArrayOf(((value shr 8) + 192).toByte(), (value and 0xFF).toByte())
         }
