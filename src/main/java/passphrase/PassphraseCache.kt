@@ -32,7 +32,7 @@ object PassphraseCache {
         }
         // Expiry is checked only on read, where the stale entry is dropped.
         if (remaining <= 0L) {
-            entries.remove(fingerprint.lowercase(Locale.ROOT))
+            entries.remove(fingerprint.lowercase(Locale.ROOT), entry)
             return null
         }
         return entry.passphrase
