@@ -7,5 +7,5 @@ internal data class CachedPassphrase(
     val passphrase: String,
     val storedAt: Long,
 ) {
-    override fun toString(): String = "Entry(passphrase=$passphrase, storedAt=$storedAt)"
+    override fun toString(): String = "Entry(passphrase=<redacted>, storedAt=$storedAt)"
 }
