@@ -53,7 +53,7 @@ internal object PassphraseCache {
 
         // An entry with exactly zero time left counts as expired.
         if (remaining <= 0) {
-            entries.remove(fingerprint.lowercase())
+            entries.remove(fingerprint.lowercase(), entry)
             return null
         }
 
