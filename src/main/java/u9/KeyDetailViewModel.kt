@@ -300,10 +300,16 @@ class KeyDetailViewModel(
     fun signingTarget(usePrimary: Boolean) =
         _uiState.value.selectedSubkey.let { sub ->
             if (sub != null) {
-                // Reads the last 16 hex digits of the fingerprint as an unsigned 64-bit value, so
-                // an ID with the top bit set becomes a negative Long instead of failing to parse.
+                // Reads the key ID digits of the fingerprint (the first 16 for composite keys, the
+                // last 16 otherwise) as an unsigned 64-bit value, so an ID with the top bit set
+                // becomes a negative Long instead of failing to parse.
                 // For example, "FFFFFFFFFFFFFFFF" gives -1.
-                SubkeyTarget(java.lang.Long.parseUnsignedLong(sub.fingerprint.takeLast(16), 16))
+                val idHex = if (_uiState.value.key?.algorithm?.isComposite == true) {
+                    sub.fingerprint.take(16)
+                } else {
+                    sub.fingerprint.takeLast(16)
+                }
+                SubkeyTarget(java.lang.Long.parseUnsignedLong(idHex, 16))
             } else {
                 PrimaryKeyTarget(usePrimary)
             }
