@@ -104,12 +104,12 @@ class SharingLambda : (Any?, Any?) -> Any? {
                 // signing the text.
                 val text = p1 as String
                 val isSecretKey = p2 as Boolean
-                // A null result from the view model falls back to fallbackText, so a clip is
-                // always built when the clipboard exists.
-                val content = if (isSecretKey) viewModel.exportSecretKey(text) ?: fallbackText else viewModel.signText(text) ?: fallbackText
-                // A missing clipboard service leaves copied false rather than failing.
+                // A null secret-key export copies nothing; a null signature falls back to
+                // fallbackText.
+                val content = if (isSecretKey) viewModel.exportSecretKey(text) else viewModel.signText(text) ?: fallbackText
+                // A missing clipboard service or export leaves copied false rather than failing.
                 val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
-                val copied = if (clipboard != null) {
+                val copied = if (clipboard != null && content != null) {
                     val clip = ClipData.newPlainText(context.getString(R.string.share_intent_clip_label_private_key), content)
                     // The sensitive-content extra exists only from API 33. On older releases the
                     // clip is copied without it.
