@@ -4,6 +4,7 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -77,6 +78,7 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import app.qrscan.CameraBindTask
 import java.util.concurrent.Executors
@@ -403,10 +405,11 @@ private fun InviteScanner(onScanned: (String) -> Unit, onDismiss: () -> Unit) {
     val context = LocalContext.current
     val lifecycleOwner = LocalLifecycleOwner.current
     val scanned = rememberUpdatedState(onScanned)
+    val previewView = remember { PreviewView(context) }
     DisposableEffect(lifecycleOwner) {
         val executor = Executors.newSingleThreadExecutor()
         val provider = ProcessCameraProvider.getInstance(context)
-        CameraBindTask(provider, executor, lifecycleOwner, PreviewView(context), true) { text ->
+        CameraBindTask(provider, executor, lifecycleOwner, previewView, true) { text ->
             if (parsePairingPayload(text as String) != null) scanned.value(text)
         }.run()
         onDispose {
@@ -417,6 +420,7 @@ private fun InviteScanner(onScanned: (String) -> Unit, onDismiss: () -> Unit) {
     Column(Modifier.fillMaxWidth().padding(16.dp)) {
         PairComposables.joinLambda.invoke(currentComposer, 0)
         Spacer(Modifier.height(12.dp))
+        AndroidView(factory = { previewView }, modifier = Modifier.fillMaxWidth().aspectRatio(1f))
         OutlinedButton(onDismiss, Modifier.fillMaxWidth()) { PairComposables.pairStepF.invoke(this, currentComposer, 0) }
     }
 }
