@@ -17,6 +17,7 @@ import com.zaldavia.android.data.PGPKeyEntity
 import feature.SshSignatureResult
 import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
+import java.security.SecureRandom
 import kotlinx.coroutines.runBlocking
 import org.bouncycastle.bcpg.sig.KeyFlags
 import org.bouncycastle.crypto.Digest
@@ -196,7 +197,7 @@ class SshAuthenticationService : Service() {
             .putExtra(
                 "intent",
                 PendingIntent.getActivity(
-                    this, intent.component.hashCode(), intent,
+                    this, SecureRandom().nextInt(), intent,
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_ONE_SHOT
                 )
             )
