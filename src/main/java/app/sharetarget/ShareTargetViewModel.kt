@@ -34,6 +34,7 @@ import shareinput.SharedText
 import signing.SignFileCoroutine
 import util.FingerprintUtils
 import workers.CryptoWorker
+import java.io.IOException
 import java.nio.ByteBuffer
 import java.nio.charset.CharacterCodingException
 import java.nio.charset.CharsetDecoder
@@ -332,11 +333,13 @@ class ShareTargetViewModel(val keyRepository: KeyRepository) : ViewModel() {
         fun unlockSigningKey(viewModel: ShareTargetViewModel, entity: PGPKeyEntity, passphrase: String?): KeyUpdatedResult {
             val repo = viewModel.keyRepository
             if (entity.algorithm.isComposite) {
-                // Any unlock failure is mapped by whether a passphrase was given: a non-empty one
-                // means it was wrong, none or empty means one is required. A null result from the
-                // repository means there is no signing key.
+                // Any other unlock failure than an I/O error is mapped by whether a passphrase was
+                // given: a non-empty one means it was wrong, none or empty means one is required. A
+                // null result from the repository means there is no signing key.
                 val info = try {
                     repo.unlockCompositeKey(entity.fingerprint, passphrase?.toCharArray())
+                } catch (e: IOException) {
+                    throw e
                 } catch (e: Exception) {
                     throw if (passphrase != null && passphrase.isNotEmpty()) {
                         IncorrectSigningKeyPassphraseException()
