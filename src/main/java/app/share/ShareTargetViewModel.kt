@@ -130,11 +130,11 @@ class ShareTargetViewModel(
                 fingerprintBytes != null &&
                     key.fingerprint.lowercase().filterNot { it.isWhitespace() } == fingerprintBytes
             }
-            // Without a verified signature, fall back to matching the signer's long key ID.
+            // With a verified signature, fall back to matching the signer's long key ID.
             val resolvedSignerUserId =
-                found?.userID ?: if (!ok && recipProvided != null) {
-                    // The long key ID fallback applies only when verification failed and a signer
-                    // key ID was supplied.
+                found?.userID ?: if (ok && recipProvided != null) {
+                    // The long key ID fallback applies only when verification succeeded and a
+                    // signer key ID was supplied.
                     availableKeys.find { it.longKeyId.equals(recipProvided, ignoreCase = true) }?.userID
                 } else {
                     null
