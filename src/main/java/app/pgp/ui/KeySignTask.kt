@@ -50,10 +50,12 @@ internal class KeySignTask(
                     )
                 }
             } else {
-                // Any unlock failure is reported as a wrong passphrase, which evicts the cached
-                // entry and reopens the prompt.
+                // Any unlock failure but an I/O error is reported as a wrong passphrase, which
+                // evicts the cached entry and reopens the prompt.
                 val info = try {
                     repo.keys.unlockCompositeKey(fingerprint, effectivePassphrase?.toCharArray())
+                } catch (e: java.io.IOException) {
+                    throw e
                 } catch (e: Exception) {
                     throw IncorrectPassphraseException()
                 }
