@@ -196,6 +196,18 @@ class ApiServicesTest {
         // The store's own key pair is ultimately trusted.
         assertEquals(OpenPgpSignatureResult.RESULT_VALID_KEY_CONFIRMED, signature.result)
         assertEquals(ZaldaViaOpenPgpService.longKeyId(key.fingerprint), signature.keyId)
+
+        // A message to Ann without an integrity packet is refused, and no plaintext reaches the caller.
+        val unprotected = ByteArrayOutputStream().also { out ->
+            val gen = org.bouncycastle.openpgp.PGPEncryptedDataGenerator(org.bouncycastle.openpgp.operator.bc.BcPGPDataEncryptorBuilder(org.bouncycastle.bcpg.SymmetricKeyAlgorithmTags.AES_256).setWithIntegrityPacket(false))
+            gen.addMethod(org.bouncycastle.openpgp.operator.bc.BcPublicKeyKeyEncryptionMethodGenerator(context.keyRepository.findPublicKeyRing(key.fingerprint)!!.publicKey))
+            gen.open(out, ByteArray(4096)).use { enc ->
+                org.bouncycastle.openpgp.PGPLiteralDataGenerator().open(enc, org.bouncycastle.openpgp.PGPLiteralData.BINARY, "", Date(), ByteArray(4096)).use { it.write("hello api".toByteArray()) }
+            }
+        }.toByteArray()
+        val (refused, leaked) = api.call(Intent(ZaldaViaOpenPgpService.ACTION_DECRYPT_VERIFY).putExtra("api_version", 11), unprotected)
+        assertEquals(ZaldaViaOpenPgpService.RESULT_CODE_ERROR, refused.getIntExtra("result_code", -1))
+        assertEquals(0, leaked.size)
     }
 
     @Test
