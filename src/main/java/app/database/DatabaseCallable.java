@@ -196,7 +196,7 @@ public final class DatabaseCallable implements Callable {
                 SigningDefaultsHolder signingDefaultsHolder2 = (SigningDefaultsHolder) this.owner;
                 PgpStatement pgpStatement = (PgpStatement) signingDefaultsHolder2.statement;
                 PGPDatabase_Impl pGPDatabase_Impl6 = (PGPDatabase_Impl) signingDefaultsHolder2.database;
-                SqlStatement sqlStatementAcquire3 = pgpStatement.acquire();
+                SupportSQLiteStatement sqlStatementAcquire3 = pgpStatement.acquire();
                 sqlStatementAcquire3.bindString(1, (String) this.argument);
                 try {
                     pGPDatabase_Impl6.beginTransaction();
