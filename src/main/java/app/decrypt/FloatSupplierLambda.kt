@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 class FloatSupplierLambda(
     val owner: AnimationOwner,
     val index: Int
-) : Lambda(0), tb.a_2<Float?> {
+) : Lambda<Float?>(0), tb.a_2<Float?> {
 
     override fun invoke(): Float? {
         return when (index) {
