@@ -145,7 +145,7 @@ class ActionTask private constructor(
                 val softwareSign = when (uiState.value.inputMode.ordinal) {
                     0 -> uiState.value.encryptMode == EncryptMode.RECIPIENTS && uiState.value.signOutput &&
                             uiState.value.signingKey != null && uiState.value.signingKey?.isCardBacked != true
-                    1 -> uiState.value.signingKey?.isCardBacked != true
+                    1 -> uiState.value.signingKey?.isCardBacked == false
                     2 -> uiState.value.encryptMode == EncryptMode.RECIPIENTS && uiState.value.signOutput &&
                             uiState.value.signingKey != null && uiState.value.signingKey?.isCardBacked != true
                     5 -> (uiState.value.outputType == OutputType.PACKAGE ||
