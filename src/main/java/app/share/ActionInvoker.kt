@@ -2,6 +2,7 @@ package app.share
 
 import android.content.Context
 import android.net.Uri
+import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.snapshots.SnapshotStateMap
@@ -140,10 +141,10 @@ class ActionInvoker(@JvmField val receiver: Any?, @JvmField val caseIndex: Int, 
                 if (uri != null) {
                     try {
                         // Writes nothing when no stream is returned. `use` closes the stream, and
-                        // exceptions from opening or from `writeTo` are dropped.
+                        // exceptions from opening or from `writeTo` are shown to the user as a toast.
                         ctx.contentResolver.openOutputStream(uri)?.use { item.writeTo(it) }
                     } catch (e: Exception) {
-                        // Failures while writing to the chosen document are ignored.
+                        Toast.makeText(ctx, e.localizedMessage ?: e.toString(), Toast.LENGTH_LONG).show()
                     }
                 }
                 Unit
