@@ -129,13 +129,13 @@ fun KeyAuthOptions(
             Modifier.fillMaxWidth().toggleable(
                 value = authEnabled,
                 enabled = true,
-                role = Role.Switch,
+                role = Role.Checkbox,
                 onValueChange = { viewModel.setAuthEnabled(it) },
             ),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // The checkbox only mirrors state. The toggleable row handles the tap and reports the
-        // Switch role.
+        // Checkbox role.
         Checkbox(checked = state.generateAuthSubkey, onCheckedChange = null, modifier = Modifier.minimumInteractiveComponentSize())
         Spacer(modifier = Modifier.width(8.dp))
         Column {
