@@ -131,7 +131,7 @@ class CallbackLambda : (Any?) -> Any? {
                     context.contentResolver.openOutputStream(uri)?.use { stream ->
                         stream.write(state.output.toByteArray())
                         stream.flush()
-                    }
+                    } ?: error("No output stream")
                     message.value = context.getString(R.string.result_save_message_saved_note)
                 } catch (e: Exception) {
                     // Any exception while opening or writing shows the failure note instead of the
