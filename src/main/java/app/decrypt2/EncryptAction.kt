@@ -70,8 +70,8 @@ class EncryptAction private constructor(
         if (fileBytes == null) {
           val key = current.selectedFileUri
           fileBytes = if (key != null) {
-            // An unknown size becomes -1, which passes the 32 MiB check, so a file of unknown size
-            // is still read in full.
+            // An unknown size becomes -1, which passes the 32 MiB check, so the read itself stops
+            // once more than 32 MiB arrives.
             val longValue = current.selectedFileSize ?: -1L
             // Files above 32 MiB are not read into memory
             if (longValue <= 33554432L) {
@@ -121,6 +121,9 @@ class EncryptAction private constructor(
           val n = stream.read(buffer)
           if (n < 0) {
             break
+          }
+          if (totalRead + n.toLong() > 33554432L) {
+            error("File exceeds 32 MiB")
           }
           it.write(buffer, 0, n)
           totalRead += n.toLong()
