@@ -102,6 +102,7 @@ public final class DecryptFileCoroutine2 extends SuspendLambda implements Functi
                 throw new IOException(message);
             }
             // Skip to the armor header found in the first pass
+            try {
             if (offset > 0L) {
                 while (offset > 0L) {
                     // skip may return 0 before end of stream, so one byte is read instead. A read
@@ -117,6 +118,10 @@ public final class DecryptFileCoroutine2 extends SuspendLambda implements Functi
                     }
                     offset -= skipped;
                 }
+            }
+            } catch (Throwable e) {
+                Closeables.closeFinally(inputStream, e);
+                throw e;
             }
             NotCancelledPredicate cancelCheck = new NotCancelledPredicate(job, 2);
             ViewModelCallback callback = this.filter;
