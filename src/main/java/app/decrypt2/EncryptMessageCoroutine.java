@@ -156,6 +156,7 @@ public final class EncryptMessageCoroutine extends SuspendLambda implements Func
                 messageOut.close();
             } catch (Throwable e) {
                 Closeables.closeFinally(bundleIn, e);
+                bundleFile.delete();
                 throw e;
             }
             bundleIn.close();
