@@ -333,11 +333,11 @@ fun encodeSubpacket(type: Int, body: ByteArray): ByteArray {
     val total = length + 1
     val lengthBytes = if (total < 192) {
         byteArrayOf(total.toByte())
-    } else if (total < 16576) {
+    } else if (total < 8384) {
         length -= 191
         byteArrayOf((((length shr 8) + 192) and 0xff).toByte(), (length and 0xff).toByte())
     } else {
-        byteArrayOf()
+        byteArrayOf(0xff.toByte(), (total shr 24).toByte(), (total shr 16).toByte(), (total shr 8).toByte(), total.toByte())
     }
     return lengthBytes + byteArrayOf(type.toByte()) + body
 }
