@@ -579,6 +579,9 @@ internal object PgpOperations {
         if (opened!!.isIntegrityProtected && !opened.verify()) {
             throw PGPException("integrity check failed: the message was changed")
         }
+        if (!opened.isIntegrityProtected && !opened.isAEAD) {
+            throw PGPException("the message is not integrity protected")
+        }
         return Pair(parsed, keyId)
     }
 
