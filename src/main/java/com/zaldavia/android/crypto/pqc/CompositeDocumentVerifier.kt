@@ -39,7 +39,7 @@ object CompositeDocumentVerifier {
     /** True when the clear-signed [text] carries a composite signature. */
     @JvmStatic
     fun isCompositeCleartext(text: String): Boolean = runCatching {
-        val start = text.indexOf("-----BEGIN PGP SIGNATURE-----")
+        val start = text.indexOf("\n-----BEGIN PGP SIGNATURE-----").let { if (it < 0) it else it + 1 }
         start >= 0 && text.contains("-----BEGIN PGP SIGNED MESSAGE-----") &&
             isCompositeSignature(CompositeSigPacket.dearmor(text.substring(start)))
     }.getOrDefault(false)
@@ -50,7 +50,7 @@ object CompositeDocumentVerifier {
         val normalized = text.replace("\r\n", "\n")
         val begin = normalized.indexOf("-----BEGIN PGP SIGNED MESSAGE-----")
         val bodyStart = normalized.indexOf("\n\n", begin).let { if (it < 0) return "" else it + 2 }
-        val sigStart = normalized.indexOf("-----BEGIN PGP SIGNATURE-----", bodyStart).let { if (it < 0) normalized.length else it }
+        val sigStart = normalized.indexOf("\n-----BEGIN PGP SIGNATURE-----", bodyStart - 1).let { if (it < 0) normalized.length else it + 1 }
         return normalized.substring(bodyStart, sigStart).removeSuffix("\n").split("\n").joinToString("\n") { it.removePrefix("- ") }
     }
 }
