@@ -19,5 +19,5 @@ internal class PassphraseEntry(
 
     override fun hashCode(): Int = passphrase.hashCode() * 31 + storedAt.hashCode()
 
-    override fun toString(): String = "Entry(passphrase=$passphrase, storedAt=$storedAt)"
+    override fun toString(): String = "Entry(passphrase=<redacted>, storedAt=$storedAt)"
 }
