@@ -32,7 +32,7 @@ public abstract class ExpiringCache {
         // remainingMillis never returns a negative value, so this branch is taken exactly when it
         // returns 0.
         if (remainingMillis <= 0) {
-            entries.remove(sessionId);
+            entries.remove(sessionId, passphraseEntry);
             return null;
         }
         return passphraseEntry.passphrase;
