@@ -94,6 +94,7 @@ class ProcessTextActivityTest {
                         onNodeWithText(app.getString(R.string.share_target_action_decrypt)).performClick()
                         val field = androidx.compose.ui.test.hasText(app.getString(R.string.decrypt_passphrase_optional_label))
                         onNode(androidx.compose.ui.test.hasSetTextAction() and field).performTextInput("pw")
+                        onNode(androidx.compose.ui.test.hasSetTextAction() and field and androidx.compose.ui.test.hasText("••")).assertExists()
                         onAllNodesWithText(app.getString(R.string.share_target_decrypt_button)).onLast().performClick()
                         waitUntil(timeoutMillis = 60_000) { activity.isFinishing }
                     }
