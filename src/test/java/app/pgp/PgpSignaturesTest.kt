@@ -128,6 +128,9 @@ class PgpSignaturesTest {
         val tampered = message.replace("noon", "midnight")
         assertTrue(PgpSignatures.verifyClearSignedMessage(tampered, rings) is InvalidSignature)
         assertFalse(PgpSignatures.verifyClearSignedMessage(message, emptyList()) is VerifiedSignature)
+        // A signed line that is itself a signature armor line comes dash-escaped.
+        val quoting = clearSign("-----BEGIN PGP SIGNATURE-----").replaceFirst("\n-----BEGIN", "\n- -----BEGIN")
+        assertTrue(PgpSignatures.verifyClearSignedMessage(quoting, rings) is VerifiedSignature)
     }
 
     @Test
