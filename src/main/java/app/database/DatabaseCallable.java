@@ -7,6 +7,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.work.impl.WorkDatabase_Impl;
 
 import com.zaldavia.android.data.ApiClientEntity;
@@ -101,7 +102,7 @@ public final class DatabaseCallable implements Callable {
                 RoomDatabase roomDatabase2 = apiClientDaoHolder2.database;
                 // The shared statement is acquired and bound before the transaction starts. The
                 // outer finally returns it even if the update or the commit throws.
-                SqlStatement sqlStatementAcquire = sharedSQLiteStatement.acquire();
+                SupportSQLiteStatement sqlStatementAcquire = sharedSQLiteStatement.acquire();
                 sqlStatementAcquire.bindString(1, (String) this.argument);
                 try {
                     roomDatabase2.beginTransaction();
@@ -195,7 +196,7 @@ public final class DatabaseCallable implements Callable {
                 SigningDefaultsHolder signingDefaultsHolder2 = (SigningDefaultsHolder) this.owner;
                 PgpStatement pgpStatement = (PgpStatement) signingDefaultsHolder2.statement;
                 PGPDatabase_Impl pGPDatabase_Impl6 = (PGPDatabase_Impl) signingDefaultsHolder2.database;
-                SqlStatement sqlStatementAcquire3 = pgpStatement.acquire();
+                SupportSQLiteStatement sqlStatementAcquire3 = pgpStatement.acquire();
                 sqlStatementAcquire3.bindString(1, (String) this.argument);
                 try {
                     pGPDatabase_Impl6.beginTransaction();

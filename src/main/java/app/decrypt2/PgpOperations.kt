@@ -559,7 +559,9 @@ internal object PgpOperations {
                         break@loop
                     }
                 }
-                is PGPPBEEncryptedData -> if (passphrase != null) {
+                is PGPPBEEncryptedData -> if (passphrase == null) {
+                    refused = PassphraseRequiredException()
+                } else {
                     clear = try {
                         data.getDataStream(BcPBEDataDecryptorFactory(passphrase.toCharArray(), BcPGPDigestCalculatorProvider()))
                     } catch (e: PGPException) {
@@ -576,6 +578,9 @@ internal object PgpOperations {
         val parsed = PgpSignatures.readMessage(JcaPGPObjectFactory(stream), allPublicRings(), output)
         if (opened!!.isIntegrityProtected && !opened.verify()) {
             throw PGPException("integrity check failed: the message was changed")
+        }
+        if (!opened.isIntegrityProtected && !opened.isAEAD) {
+            throw PGPException("the message is not integrity protected")
         }
         return Pair(parsed, keyId)
     }

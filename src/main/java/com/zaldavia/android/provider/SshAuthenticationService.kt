@@ -17,6 +17,7 @@ import com.zaldavia.android.data.PGPKeyEntity
 import feature.SshSignatureResult
 import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
+import java.security.SecureRandom
 import kotlinx.coroutines.runBlocking
 import org.bouncycastle.bcpg.sig.KeyFlags
 import org.bouncycastle.crypto.Digest
@@ -130,7 +131,7 @@ class SshAuthenticationService : Service() {
      * [authenticationKey]'s): X.509 encoded with its algorithm, or as an OpenSSH line.
      */
     private fun publicKey(intent: Intent, entity: PGPKeyEntity): Intent {
-        val key = (if (entity.isCardBacked) keyRepository.findPublicKeyRing(entity.fingerprint)?.let { KeyCodec.parse(it.encoded)?.algorithm ?: it.publicKey }
+        val key = (if (entity.isCardBacked) keyRepository.findPublicKeyRing(entity.fingerprint)?.let { KeyCodec.parse(it.encoded)?.algorithm }
             else authenticationKey(entity)?.publicKey) ?: return errorResult(ERROR_NO_AUTH_KEY, "No authentication key")
         val sshKey = KeyCodec.keyTypeFor(key) ?: return errorResult(ERROR_INVALID_ALGORITHM, "Key algorithm not supported for SSH")
         if (intent.action == ACTION_GET_SSH_PUBLIC_KEY) {
@@ -196,7 +197,7 @@ class SshAuthenticationService : Service() {
             .putExtra(
                 "intent",
                 PendingIntent.getActivity(
-                    this, intent.component.hashCode(), intent,
+                    this, SecureRandom().nextInt(), intent,
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_ONE_SHOT
                 )
             )
