@@ -1,5 +1,5 @@
 // Forwarders for decompiled-style Kotlin holding an explicit composer to material3 choice
-// composables (segmented buttons, filter chips) (q35; see docs/shrunk-names.md).
+// composables (segmented buttons, filter chips) (see docs/shrunk-names.md).
 @file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 
 package app.compose.bridge

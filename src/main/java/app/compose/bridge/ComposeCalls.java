@@ -208,7 +208,7 @@ public final class ComposeCalls {
         return androidx.compose.ui.ComposedModifierKt.materializeModifier(composer, modifier);
     }
 
-    /** pluralStringResource(id, count, args) (g6.d0_2.V(id, count, args, composer); q18). */
+    /** pluralStringResource(id, count, args) (g6.d0_2.V(id, count, args, composer)). */
     public static String pluralStringResource(int id, int count, Object[] formatArgs, Composer composer) {
         return StringResources_androidKt.pluralStringResource(id, count, formatArgs, composer, 0);
     }
@@ -222,7 +222,7 @@ public final class ComposeCalls {
 
     /**
      * material3 FilterChip as decompiled (w1.e1_2.c: selected, onClick, label, modifier, enabled,
-     * leadingIcon, trailingIcon, shape, colors, elevation, border, composer, changed, mask; q33). The
+     * leadingIcon, trailingIcon, shape, colors, elevation, border, composer, changed, mask). The
      * mask is in the older 12-parameter layout (interactionSource = bit 11, dropped by R8); the
      * served overload adds horizontalArrangement and contentPadding (bits 11, 12, defaulted) before
      * interactionSource (bit 13).
@@ -238,7 +238,7 @@ public final class ComposeCalls {
     }
 
     /**
-     * material3 OutlinedTextField as decompiled (w1.d6_2.a / w1.c6_2.a, 19 args; q31): forwards to
+     * material3 OutlinedTextField as decompiled (w1.d6_2.a / w1.c6_2.a, 19 args): forwards to
      * JavaComposables.OutlinedTextField, so Kotlin callers can pass their lambdas and
      * ComposableLambda slots (the Kotlin forwarder's parameter types do not take them).
      */
@@ -257,7 +257,7 @@ public final class ComposeCalls {
     /**
      * The outline of Updater.set for the composite key hash once its check has run (x1.i0_2.n /
      * y0.c_2.h(hash, composer, hash, setter)): updateRememberedValue(hash); apply(hash, setter). The
-     * caller has already read rememberedValue(), so this must not read it again (q30).
+     * caller has already read rememberedValue(), so this must not read it again.
      */
     @SuppressWarnings("unchecked")
     public static void updateKeyHash(int hash, Composer composer, int sameHash, Function2 setter) {
@@ -265,7 +265,7 @@ public final class ComposeCalls {
         composer.apply(hash, setter);
     }
 
-    /** foundation SelectionContainer(modifier, content) (r1.p0_2.b(modifier, content, composer, changed); q32). */
+    /** foundation SelectionContainer(modifier, content) (r1.p0_2.b(modifier, content, composer, changed)). */
     public static void SelectionContainer(Modifier modifier, Object content, Composer composer, int changed) {
         androidx.compose.foundation.text.selection.SelectionContainerKt.SelectionContainer(
                 modifier == null ? Modifier.Companion : modifier, (Function2) content, composer, changed, 0);
@@ -273,7 +273,7 @@ public final class ComposeCalls {
 
     /**
      * material3 Checkbox (w1.q0_2.a(checked, onCheckedChange, modifier, enabled, colors, composer,
-     * changed, mask); q32): interactionSource was dropped, its default bit (5) is in the mask.
+     * changed, mask)): interactionSource was dropped, its default bit (5) is in the mask.
      */
     public static void Checkbox(boolean checked, Function1 onCheckedChange, Modifier modifier, boolean enabled,
             androidx.compose.material3.CheckboxColors colors, Composer composer, int changed, int mask) {
@@ -284,7 +284,7 @@ public final class ComposeCalls {
     /**
      * material3 Switch with no onCheckedChange (androidx.compose.material3.a_2.a(checked, modifier,
      * enabled, colors, composer, changed, mask); R8 dropped the always-null callback; the row around it
-     * is the toggleable; q32): thumbContent, interactionSource default by the mask as passed.
+     * is the toggleable): thumbContent, interactionSource default by the mask as passed.
      */
     public static void Switch(boolean checked, Modifier modifier, boolean enabled,
             androidx.compose.material3.SwitchColors colors, Composer composer, int changed, int mask) {
@@ -294,7 +294,7 @@ public final class ComposeCalls {
 
     /**
      * material3 SnackbarHost(hostState, modifier, snackbar) (w1.k4_2.m(hostState, modifier, snackbar,
-     * composer, changed); q32): R8 dropped the default mask; a null modifier or snackbar takes its default.
+     * composer, changed)): R8 dropped the default mask; a null modifier or snackbar takes its default.
      */
     public static void SnackbarHost(androidx.compose.material3.SnackbarHostState hostState, Modifier modifier,
             Function3 snackbar, Composer composer, int changed) {
@@ -304,7 +304,7 @@ public final class ComposeCalls {
 
     /**
      * material3 Switch as decompiled (androidx.compose.material3.a_2.a(checked, modifier, enabled,
-     * thumbContent, composer, changed, mask); q36): R8 dropped onCheckedChange, always null (the
+     * thumbContent, composer, changed, mask)): R8 dropped onCheckedChange, always null (the
      * whole row is toggleable); changed and mask are in the real 7-parameter layout (checked,
      * onCheckedChange, modifier, thumbContent, enabled, colors, interactionSource).
      */
@@ -316,7 +316,7 @@ public final class ComposeCalls {
 
     /**
      * material3 Switch as decompiled in app/pgp/ui/SheetContent.kt (androidx.compose.material3.a_2.a(checked,
-     * onCheckedChange, modifier, enabled, colors, composer, changed, mask); q40): R8 dropped thumbContent, always
+     * onCheckedChange, modifier, enabled, colors, composer, changed, mask)): R8 dropped thumbContent, always
      * null; changed and mask are in the real 7-parameter layout (mask 104 = thumbContent, colors, interactionSource).
      */
     public static void Switch(boolean checked, Function1 onCheckedChange, Modifier modifier, boolean enabled,
@@ -327,7 +327,7 @@ public final class ComposeCalls {
 
     /**
      * material3 AssistChip as decompiled (w1.e1_2.a: onClick, label, modifier, enabled, leadingIcon,
-     * trailingIcon, shape, colors, elevation, border, composer, changed, mask; q46). The mask is in the
+     * trailingIcon, shape, colors, elevation, border, composer, changed, mask). The mask is in the
      * older 11-parameter layout (interactionSource = bit 10, dropped by R8); the served overload adds
      * horizontalArrangement and contentPadding (bits 10, 11, defaulted) before interactionSource (bit 12).
      */

@@ -1,5 +1,5 @@
 // Java-callable forwarder for material3 AlertDialog, whose JVM name is mangled (AlertDialog-Oix01E0)
-// (q34; see docs/shrunk-names.md): colours as packed Longs, tonalElevation (Dp) as Float, the default
+// (see docs/shrunk-names.md): colours as packed Longs, tonalElevation (Dp) as Float, the default
 // mask in the real composable's layout.
 @file:JvmName("DialogCalls")
 

@@ -260,7 +260,7 @@ fun Image(
 }
 
 /**
- * material3 Scaffold (shrunk w1.z6_2.a, mangled Scaffold-TvnljyQ; q18): modifier, topBar, bottomBar,
+ * material3 Scaffold (shrunk w1.z6_2.a, mangled Scaffold-TvnljyQ): modifier, topBar, bottomBar,
  * snackbarHost, floatingActionButton, fabPosition (Int), containerColor, contentColor (packed Long),
  * contentWindowInsets, content; mask bits in that order.
  */
@@ -295,7 +295,7 @@ fun Scaffold(
 }
 
 /**
- * OutlinedTextField as decompiled-style Kotlin calls it (q32): onValueChange a Kotlin (String) -> Unit
+ * OutlinedTextField as decompiled-style Kotlin calls it: onValueChange a Kotlin (String) -> Unit
  * and the slots remembered ComposableLambdas (or null); same arguments and mask as the one above.
  */
 @JvmName("OutlinedTextFieldKt")
@@ -317,7 +317,7 @@ fun OutlinedTextField(
 )
 
 /**
- * material3 DropdownMenu as decompiled code calls it (shrunk w1.n_2.a; q32, q36): expanded,
+ * material3 DropdownMenu as decompiled code calls it (shrunk w1.n_2.a): expanded,
  * onDismissRequest, modifier, offset (packed DpOffset), scrollState, properties, shape,
  * containerColor (packed), tonalElevation, shadowElevation (Dp as Float), content, composer,
  * changed. R8 dropped border and the default mask; the placeholders (null, 0L, 0f) take the defaults.
@@ -348,7 +348,7 @@ fun DropdownMenu(
 
 /**
  * ButtonDefaults.buttonColors(containerColor, contentColor) as the app/bridge generation calls it
- * (shrunk w1.b0_2.a(container, content, composer, mask); q36): packed colours; mask bit 0 / 1 =
+ * (shrunk w1.b0_2.a(container, content, composer, mask)): packed colours; mask bit 0 / 1 =
  * that colour defaulted (bits 2, 3: the disabled colours R8 dropped, always defaulted).
  */
 fun buttonColors(containerColor: Long, contentColor: Long, composer: Composer, default: Int): androidx.compose.material3.ButtonColors {
@@ -362,7 +362,7 @@ fun buttonColors(containerColor: Long, contentColor: Long, composer: Composer, d
 }
 
 /**
- * material3 AlertDialog (AlertDialog-Oix01E0; shrunk w1.k4_2.a of the keys2 generation; q36):
+ * material3 AlertDialog (AlertDialog-Oix01E0; shrunk w1.k4_2.a of the keys2 generation):
  * onDismissRequest, confirmButton, modifier, dismissButton, icon, title, text, shape,
  * containerColor, iconContentColor, titleContentColor, textContentColor (packed), tonalElevation
  * (Dp as Float), properties; mask bits in that order (R8 dropped the second changed int): the
@@ -383,7 +383,7 @@ fun AlertDialog(
 /**
  * material3 NavigationBar (NavigationBar-HsRjFd4) as decompiled with its mask folded away (shrunk
  * w1.q5_2.a / w1.p5_2.a: modifier, containerColor, contentColor (packed), tonalElevation (Dp as
- * Float), windowInsets, content, composer, changed; q36): the placeholders (null, 0L, 0f) take
+ * Float), windowInsets, content, composer, changed): the placeholders (null, 0L, 0f) take
  * the defaults.
  */
 fun NavigationBar(
@@ -405,7 +405,7 @@ fun NavigationBar(
 /**
  * material3 RowScope.NavigationBarItem as decompiled with its mask folded away (shrunk w1.p5_2.b:
  * rowScope, selected, onClick, icon, modifier, enabled, label, alwaysShowLabel, colors, composer,
- * changed; q36): the placeholders (null, false) take the defaults (enabled and alwaysShowLabel true,
+ * changed): the placeholders (null, false) take the defaults (enabled and alwaysShowLabel true,
  * as the readable twin app/ui2/ComposeContent.kt's tab items leave them).
  */
 fun NavigationBarItem(
@@ -427,7 +427,7 @@ fun NavigationBarItem(
 
 /**
  * material3 FloatingActionButton (mangled FloatingActionButton-X-z6DiA; shrunk w1.x3_2.a of the
- * app/pgp/ui generation; q38): onClick, modifier, shape, containerColor, contentColor (packed),
+ * app/pgp/ui generation): onClick, modifier, shape, containerColor, contentColor (packed),
  * elevation, content; mask bits in that order, interactionSource (bit 6, dropped) takes its default.
  */
 fun FloatingActionButton(
@@ -448,7 +448,7 @@ fun FloatingActionButton(
 
 /**
  * material3 SmallFloatingActionButton as decompiled with its mask folded away (shrunk w1.x3_2.b of
- * the app/pgp/ui generation; q38): onClick, modifier, shape, containerColor, contentColor (packed),
+ * the app/pgp/ui generation): onClick, modifier, shape, containerColor, contentColor (packed),
  * elevation, content, composer, changed. Every call passes (null, null, colour, 0L, null), so the
  * folded mask defaults modifier, shape, contentColor and elevation; the nulls / 0L take them here.
  */

@@ -1,5 +1,5 @@
 // Forwarders for decompiled-style code (Java, or Kotlin holding an explicit composer) to layout
-// modifiers and composables whose JVM names are mangled for Dp/Color parameters (q9; see
+// modifiers and composables whose JVM names are mangled for Dp/Color parameters (see
 // docs/shrunk-names.md): Dp as Float, Color as its packed Long, the default mask as the real
 // function's $default mask.
 @file:JvmName("LayoutCalls")
@@ -90,11 +90,11 @@ fun Surface(
 /**
  * foundation LazyColumn as decompiled (app.keydetail.p5_2.K / app.ui.e0_2.o(modifier, state, contentPadding,
  * verticalArrangement, horizontalAlignment, flingBehavior, userScrollEnabled, content, composer, changed,
- * mask); q34, q37): R8 dropped reverseLayout; the mask is in the real composable's layout (bit 0 modifier,
+ * mask)): R8 dropped reverseLayout; the mask is in the real composable's layout (bit 0 modifier,
  * 1 state, 2 contentPadding, 3 reverseLayout, 4 verticalArrangement, 5 horizontalAlignment, 6
  * flingBehavior, 7 userScrollEnabled). The decompiled callers default every slot but the modifier
  * (mask 254) or but the modifier, contentPadding and verticalArrangement (mask 234); the same
- * shape as ListCalls.LazyColumn (q35), which reads every slot.
+ * shape as ListCalls.LazyColumn, which reads every slot.
  */
 fun LazyColumn(
     modifier: Modifier?, state: Any?, contentPadding: Any?, verticalArrangement: Any?, slot4: Any?, slot5: Any?, flag: Boolean,
@@ -106,29 +106,29 @@ fun LazyColumn(
     slot5 as androidx.compose.foundation.gestures.FlingBehavior?, flag, content as Function1<*, *>, composer, changed, default,
 )
 
-/** Modifier.background(color, shape) as a plain call (androidx.compose.foundation.a_2.b(modifier, color, shape); q30). */
+/** Modifier.background(color, shape) as a plain call (androidx.compose.foundation.a_2.b(modifier, color, shape)). */
 fun background(modifier: Modifier, color: androidx.compose.ui.graphics.Color, shape: androidx.compose.ui.graphics.Shape): Modifier =
     modifier.foundationBackground(color, shape)
 
-/** modifier.padding(paddingValues) (layout.a_2.j(modifier, paddingValues) where the call spans lines; q32). */
+/** modifier.padding(paddingValues) (layout.a_2.j(modifier, paddingValues) where the call spans lines). */
 fun padding(modifier: Modifier, paddingValues: androidx.compose.foundation.layout.PaddingValues): Modifier =
     modifier.padding(paddingValues)
 
-/** Modifier.imePadding() (decompiled f1.c_2.j(modifier) of the app/bridge generation; the readable twin app/ui2/ComposeContent.kt's trust sheet; q36). */
+/** Modifier.imePadding() (decompiled f1.c_2.j(modifier) of the app/bridge generation; the readable twin app/ui2/ComposeContent.kt's trust sheet). */
 fun imePadding(modifier: Modifier): Modifier = modifier.imePadding()
 
-/** Modifier.focusRequester(requester) as a plain call (androidx.compose.ui.focus.a_2.a(modifier, requester) where the call spans lines; q38). */
+/** Modifier.focusRequester(requester) as a plain call (androidx.compose.ui.focus.a_2.a(modifier, requester) where the call spans lines). */
 fun focusRequester(modifier: Modifier, requester: androidx.compose.ui.focus.FocusRequester): Modifier =
     modifier.focusRequesterModifier(requester)
 
-/** Modifier.fillMaxSize() (SizeKt; decompiled layout.c_2.b in the decrypt2 generation; q37). */
+/** Modifier.fillMaxSize() (SizeKt; decompiled layout.c_2.b in the decrypt2 generation). */
 fun fillMaxSize(): Modifier = Modifier.fillMaxSize()
 
 
 /**
  * Modifier.clickable(enabled, onClickLabel, onClick = onClick) with clickable$default's mask (bit 0
  * enabled, bit 1 onClickLabel; the role R8 dropped defaults): androidx.compose.foundation.a_2.e(m,
- * enabled, label, onClick, mask) where the call spans lines (q45).
+ * enabled, label, onClick, mask) where the call spans lines.
  */
 fun clickable(modifier: Modifier, enabled: Boolean, onClickLabel: String?, onClick: () -> Unit, mask: Int): Modifier =
     modifier.foundationClickable(

@@ -1,5 +1,5 @@
 // Forwarder for decompiled-style Kotlin holding an explicit composer to foundation's LazyColumn
-// (q35; see docs/shrunk-names.md).
+// (see docs/shrunk-names.md).
 
 package app.compose.bridge
 

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Static forwarders (q9) for decompiled-style Kotlin holding an explicit composer, to material3
+ * Static forwarders for decompiled-style Kotlin holding an explicit composer, to material3
  * composables with unmangled JVM names (Kotlin cannot pass a composer to a composable itself).
  */
 public final class MaterialCalls {

@@ -1,5 +1,5 @@
 // Forwarders for decompiled-style Kotlin (and Java) to foundation/ui calls whose shrunk forms take
-// their arguments positionally (q35; see docs/shrunk-names.md; background, padding, toggleable and
+// their arguments positionally (see docs/shrunk-names.md; background, padding, toggleable and
 // focusRequester are the top-level ones in LayoutCalls.kt/SelectionCalls.kt).
 
 package app.compose.bridge

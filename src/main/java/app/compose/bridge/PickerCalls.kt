@@ -1,5 +1,5 @@
 // Forwarders for decompiled-style Kotlin holding an explicit composer to the material3 date picker
-// dialog and its state (q39; see docs/shrunk-names.md).
+// dialog and its state (see docs/shrunk-names.md).
 @file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 
 package app.compose.bridge
@@ -46,7 +46,7 @@ object PickerCalls {
     }
 }
 
-/** Forwarder for decompiled-style Kotlin to foundation's FlowRow (q39). */
+/** Forwarder for decompiled-style Kotlin to foundation's FlowRow. */
 object FlowCalls {
     /**
      * FlowRow(modifier, horizontalArrangement, verticalArrangement, maxItemsInEachRow, maxLines,

@@ -1,4 +1,4 @@
-// Runtime steps that decompiled-style code reaches with an explicit composer (q9; see
+// Runtime steps that decompiled-style code reaches with an explicit composer (see
 // docs/shrunk-names.md): an R8 outline of two composer calls, and a composable returning a value
 // (rememberScrollState and pluralStringResource are ComposeCalls'.)
 @file:JvmName("RuntimeOutlines")

@@ -1,5 +1,5 @@
 // Forwarder for decompiled-style Kotlin holding an explicit composer to material3
-// SingleChoiceSegmentedButtonRow (q46; see docs/shrunk-names.md).
+// SingleChoiceSegmentedButtonRow (see docs/shrunk-names.md).
 @file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 
 package app.compose.bridge

@@ -1,6 +1,6 @@
 // Forwarder for material3 TabRow as the exchange screen lambdas call it with their composer
-// (w1.a9_2.a in app/exchange/ScreenLambda.kt, w1.b9_2.a in app/exchange/ScreenContentLambda.kt;
-// issue 15, q42). The decompiled call is (selectedTabIndex, modifier, 0L, 0L, null, null, tabs,
+// (w1.a9_2.a in app/exchange/ScreenLambda.kt, w1.b9_2.a in app/exchange/ScreenContentLambda.kt).
+// The decompiled call is (selectedTabIndex, modifier, 0L, 0L, null, null, tabs,
 // composer, changed) with no default mask: R8 folded the one constant mask of the app's TabRow
 // calls (containerColor, contentColor, indicator and divider defaulted) and left Kotlin's
 // placeholders 0L / null in those slots, so those four take TabRow's defaults here.

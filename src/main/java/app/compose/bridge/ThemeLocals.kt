@@ -1,4 +1,4 @@
-// The colour scheme and typography as composition locals (q9). Decompiled code consumes material3's
+// The colour scheme and typography as composition locals. Decompiled code consumes material3's
 // LocalColorScheme / LocalTypography (shrunk w1.g1_2.a / w1.n9_2.a and the bridge generation's
 // h1_2.a); the served material3 1.12 keeps both inside MaterialTheme.LocalMaterialTheme, so these
 // locals read them from there: composer.consume(LocalColorScheme) is MaterialTheme.colorScheme.
@@ -31,5 +31,5 @@ fun withAlpha(alpha: Float, color: androidx.compose.ui.graphics.Color): androidx
 val LocalShapes: ProvidableCompositionLocal<androidx.compose.material3.Shapes> =
     compositionLocalWithComputedDefaultOf { MaterialTheme.LocalMaterialTheme.currentValue.shapes }
 
-/** The scheme's error colour as Java holds a Color (packed Long; w1.f1_2#w read from Java, q30). */
+/** The scheme's error colour as Java holds a Color (packed Long; w1.f1_2#w read from Java). */
 fun error(scheme: ColorScheme): Long = scheme.error.value.toLong()
