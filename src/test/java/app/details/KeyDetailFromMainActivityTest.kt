@@ -82,7 +82,7 @@ class TwoContactsProvider : ContentProvider() {
     override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
 }
 
-/** Key detail from MainActivity's Keyring tab (issues 25, 33): subkey revoke and add, revocation certificate save, key exports, contact and notes; issue 41.5's keyserver check. */
+/** Key detail from MainActivity's Keyring tab: subkey revoke and add, revocation certificate save, key exports, contact and notes; the keyserver check. */
 @RunWith(RobolectricTestRunner::class)
 @OptIn(ExperimentalTestApi::class)
 class KeyDetailFromMainActivityTest {
@@ -144,7 +144,7 @@ class KeyDetailFromMainActivityTest {
         }
     }
 
-    /** Issue 45.2: the Move to card sheet names an RSA key by its strength, as the key's rows do. */
+    /** The Move to card sheet names an RSA key by its strength, as the key's rows do. */
     @Test
     fun theMoveToCardSheetNamesEachRsaKeyByItsStrength() {
         onEachDetail(twoKeys("", KeyAlgorithm.RSA_3072)) { _, key ->
@@ -156,7 +156,7 @@ class KeyDetailFromMainActivityTest {
         }
     }
 
-    /** Issue 51.1: each key pair (Ed25519, RSA) moved whole to its own card with the remove box ticked then decrypts through that card. */
+    /** Each key pair (Ed25519, RSA) moved whole to its own card with the remove box ticked then decrypts through that card. */
     @Test
     @Config(shadows = [StandInIsoDep::class])
     fun eachKeyMovedToTheCardAndRemovedFromThePhoneDecryptsThroughTheCard() {

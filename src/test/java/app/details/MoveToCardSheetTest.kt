@@ -126,7 +126,7 @@ class MoveToCardSheetTest {
         }
         val stored = runBlocking { app.keyRepository.keyDao.getByFingerprint(key.fingerprint) }!!
         assertEquals(Hex.toHexString(sub.fingerprint), stored.cardDecFingerprint!!.filterNot { it.isWhitespace() }.lowercase())
-        // The remove box left unticked (issue 51.1), the subkey's secret key stays on the phone.
+        // The remove box left unticked, the subkey's secret key stays on the phone.
         PgpSignatures.extractPrivateKey(app.keyRepository.findSecretKeyRing(key.fingerprint)!!.getSecretKey(sub.keyID), "pw")
     }
 }

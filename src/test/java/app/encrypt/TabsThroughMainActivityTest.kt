@@ -325,7 +325,7 @@ class TabsThroughMainActivityTest {
             pumpUntil("Alice <alice@example.org>")
             onNodeWithText("Alice <alice@example.org>").performScrollTo().performClick()
             assertTrue(firstPacket() is PGPLiteralData)
-            // Picked in File mode from a provider that tells no size: left uncompressed too (issue 45.1).
+            // Picked in File mode from a provider that tells no size: left uncompressed too.
             onNode(hasText("big1.bin") and hasClickAction()).performScrollTo().performClick()
             answerPicker(activity, Uri.parse("content://unsized/big3.bin"))
             pumpUntil("big3.bin")
@@ -493,7 +493,7 @@ class TabsThroughMainActivityTest {
             pumpUntil("late.txt loaded") { vm(activity).decryptState.value.fileBytes != null }
             onNodeWithText(activity.getString(R.string.decrypt_action_decrypt_file)).performClick()
             pumpUntil("second secret")
-            // Issue 60.1: a key pair and a public key imported on the Keyring tab are recipients at once (the pair a signer),
+            // A key pair and a public key imported on the Keyring tab are recipients at once (the pair a signer),
             // and a key deleted there is no longer listed.
             onNodeWithText(activity.getString(R.string.main_tab_keyring)).performClick()
             onNode(hasContentDescription(activity.getString(R.string.import_screen_title))).performClick()
@@ -536,7 +536,7 @@ class TabsThroughMainActivityTest {
             val toCarl = encryptAgain()
             assertEquals(1, recipients(toCarl))
             assertEquals("third secret" to true, opened(toCarl.toByteArray(), "Carl <carl@example.org>", signer = "Carl <carl@example.org>"))
-            // Issue 63: a signer deleted there is no longer chosen and signs nothing; another key pair chosen then signs.
+            // A signer deleted there is no longer chosen and signs nothing; another key pair chosen then signs.
             onAllNodesWithText("Bob <bob@example.org>")[1].performScrollTo().performClick()
             deleteOnKeyring("Bob")
             assertTrue(onAllNodes(isSelected() and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.RadioButton)).fetchSemanticsNodes().isEmpty())
@@ -714,7 +714,7 @@ class TabsThroughMainActivityTest {
 
     @Test
     fun a12000LineTextEncryptedCopiedAndPastedBackDecryptsAndA12000LineFileCopiesWhole() {
-        // Issues 51.2 (output fields) and 54.1 (input fields): 12,000 lines were too tall for a field unbounded in the tab's scroll.
+        // Output and input fields: 12,000 lines were too tall for a field unbounded in the tab's scroll.
         val long = (1..12_000).joinToString("\n") { "%05d: the quick brown fox jumps".format(it) }
         val files = listOf("long.txt.asc" to long, "short.txt.asc" to "a short note")
             .map { (name, text) -> shared(name, sealed("Alice <alice@example.org>", text.toByteArray(), armor = true)) }
@@ -746,14 +746,14 @@ class TabsThroughMainActivityTest {
             pumpUntil("short.txt.asc loaded") { vm(activity).decryptState.value.fileBytes != null }
             onNodeWithText(activity.getString(R.string.decrypt_action_decrypt_file)).performClick()
             pumpUntil("a short note")
-            // Issue 60: the message to Alice alone needs her passphrase, and a wrong one is refused.
+            // The message to Alice alone needs her passphrase, and a wrong one is refused.
             val field = onNode(hasSetTextAction() and hasText(activity.getString(R.string.decrypt_passphrase_optional_label)))
             for ((passphrase, shown) in listOf("" to R.string.err_passphrase_required_key, "neither" to R.string.err_incorrect_passphrase)) {
                 field.performTextReplacement(passphrase)
                 onNodeWithText(activity.getString(R.string.decrypt_action_decrypt_file)).performClick()
                 pumpUntil(activity.getString(shown))
             }
-            // Issues 57 and 60: the message to Alice and Bob (whose key has no passphrase) opened only with Alice's
+            // The message to Alice and Bob (whose key has no passphrase) opened only with Alice's
             // passphrase, as her key, tried first, ended the loop on a wrong one or none; it opens with a wrong one as
             // a file and with none as text.
             onNodeWithText("short.txt.asc").performScrollTo().performClick()
@@ -770,7 +770,7 @@ class TabsThroughMainActivityTest {
 
     @Test
     fun aPasswordOnlyFileSaysIncorrectPassphraseForAWrongPasswordAndDecryptsWithTheRightOne() = runMainActivity(null) { activity, _ ->
-        // Issue 54.2: a wrong password showed Bouncy Castle's "cannot recognise cipher".
+        // A wrong password showed Bouncy Castle's "cannot recognise cipher".
         onNodeWithText(activity.getString(R.string.main_tab_encrypt)).performClick()
         onNodeWithText(activity.getString(R.string.encrypt_mode_password)).performClick()
         onNode(hasSetTextAction() and hasText(activity.getString(R.string.encrypt_input_label_message_to_encrypt))).performTextInput("for the password holder")

@@ -253,7 +253,7 @@ class KeyringTabTest {
         onAllNodes(SemanticsMatcher("under") { it.boundsInRoot.top == y }).fetchSemanticsNodes().single().config[SemanticsProperties.Text].single().text
     }
 
-    /** Issue 60.2 too: Settings' two key menus and its totals then follow the import and a key deleted on the Keyring tab. */
+    /** Settings' two key menus and its totals then follow the import and a key deleted on the Keyring tab. */
     @Test
     fun importingPastedTextWithTwoKeysImportsBothAndSaysSo() {
         val ann = ownKey("Ann")

@@ -164,7 +164,7 @@ class SettingsScreenTest {
         }
     }
 
-    /** Issue 41.4: Keys -> key refresh shows the 1-day interval as settings_key_refresh_days gives it, and a tap keeps it. */
+    /** Keys -> key refresh shows the 1-day interval as settings_key_refresh_days gives it, and a tap keeps it. */
     @Test
     fun theKeyRefreshIntervalChipReadsAsItsResourceGivesIt() {
         onSettingsTab {

@@ -281,7 +281,7 @@ class MainActivityStartTest {
         onNodeWithText("10").performScrollTo().performClick()
     }
 
-    /** Issue 45.3: an app PIN set on Settings -> Security offers the wipe choice there at once, the page left open. */
+    /** An app PIN set on Settings -> Security offers the wipe choice there at once, the page left open. */
     @Test
     fun aPinSetOnTheSecurityPageOffersTheWipeChoiceAtOnce() {
         val app = org.robolectric.RuntimeEnvironment.getApplication()
@@ -292,7 +292,7 @@ class MainActivityStartTest {
             onNodeWithText(activity.getString(R.string.settings_wipe_label) + " " + activity.getString(R.string.settings_wipe_needs_pin)).performScrollTo()
             pinAndWipeAfterTenSetOnTheSecurityPage(activity)
             assertEquals(10, AppLockStore(app.filesDir).load()!!.wipeAfter)
-            // Issue 48.4: the chips are PinValidator.wipeAfterOptions' counts, 0 as "Never".
+            // The chips are PinValidator.wipeAfterOptions' counts, 0 as "Never".
             val counts = listOf(activity.getString(R.string.settings_wipe_off), "5", "10", "15", "20")
             assertEquals(counts - "15", onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), true).fetchSemanticsNodes()
                 .flatMap { node -> node.config[SemanticsProperties.Text].map { it.text } }.filter { it in counts })
@@ -302,7 +302,7 @@ class MainActivityStartTest {
     }
 
     /**
-     * Issue 48.3: with a key listed, the PIN 123456, the wipe after 10 wrong PINs and the duress PIN
+     * With a key listed, the PIN 123456, the wipe after 10 wrong PINs and the duress PIN
      * 999999 are set on Settings -> Security and the app is locked; [pins] are typed on the lock
      * screen until the data goes. The app then starts over at onboarding, no lock error shown.
      */

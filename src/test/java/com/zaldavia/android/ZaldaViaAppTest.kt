@@ -102,7 +102,7 @@ class ZaldaViaAppTest {
         assertEquals(3, alarms.scheduledAlarms.size)
     }
 
-    /** Issue 40.3: with the onboarding's update switch on, a start that finds a newer release posts it on zaldavia_updates (a tap opens the latest-release page); off, none. */
+    /** With the onboarding's update switch on, a start that finds a newer release posts it on zaldavia_updates (a tap opens the latest-release page); off, none. */
     @Test
     fun startUpWithTheUpdateSwitchOnTellsOfANewerRelease() = localkeyserver.LocalKeyserver().use { ks ->
         ks.latestRelease = "9.1.0"

@@ -518,7 +518,7 @@ class ApiServicesTest {
             listOf(OpenPgpSignatureResult.RESULT_VALID_KEY_CONFIRMED, OpenPgpSignatureResult.RESULT_VALID_KEY_UNCONFIRMED))
     }
 
-    /** Issue 35.1: for a key imported from the card (GnuPG divert-to-card stubs), DECRYPT_VERIFY and DECRYPT_METADATA go to the card operation; the retried call gets the plaintext or its header (issue 40.4: with the literal's time). */
+    /** For a key imported from the card (GnuPG divert-to-card stubs), DECRYPT_VERIFY and DECRYPT_METADATA go to the card operation; the retried call gets the plaintext or its header (with the literal's time). */
     @Test
     @Config(shadows = [app.openpgp.card.StandInIsoDep::class])
     fun messagesForAKeyImportedFromTheCardAreDecryptedOnTheCard() = runBlocking {
@@ -601,7 +601,7 @@ class ApiServicesTest {
     }
 
     /**
-     * Issue 44.1: "Allow" turns on both switches of each app in Connected apps (Settings, from MainActivity); with the
+     * "Allow" turns on both switches of each app in Connected apps (Settings, from MainActivity); with the
      * mail app's Decrypt and Sign tapped off, its decrypt and sign calls get the error alone (encrypt still works), the
      * chat app still signs (with Bea's key) and decrypts; tapped on again, the mail app signs and decrypts again.
      */
@@ -652,7 +652,7 @@ class ApiServicesTest {
         assertEquals("for ann", String(call(caller, ZaldaViaOpenPgpService.ACTION_DECRYPT_VERIFY, sealed).second))
     }
 
-    /** Issue 44.2: "Ask which key signs" tapped on in Settings → Provider; a sign call naming no key gets the chooser, whose pick signs the repeated call. */
+    /** "Ask which key signs" tapped on in Settings → Provider; a sign call naming no key gets the chooser, whose pick signs the repeated call. */
     @Test
     fun askWhichKeySignsHandsTheChoosersPickToTheRepeatedCall() {
         grant()
@@ -737,7 +737,7 @@ class ApiServicesTest {
         context.keyRepository.importKey(ByteArrayOutputStream().also { o -> ArmoredOutputStream(o).use { ring.encode(it) } }.toString("UTF-8"), false)
     }
 
-    /** Issue 27.1: a sign request signs with the key flagged to sign, an encrypt request encrypts to the subkey flagged to encrypt, not the authentication subkey. */
+    /** A sign request signs with the key flagged to sign, an encrypt request encrypts to the subkey flagged to encrypt, not the authentication subkey. */
     @Test
     fun signAndEncryptPickKeysByTheirFlags() {
         grant()
@@ -752,7 +752,7 @@ class ApiServicesTest {
         assertEquals(ring.publicKeys.asSequence().toList()[1].keyID, (list[0] as org.bouncycastle.openpgp.PGPPublicKeyEncryptedData).keyID)
     }
 
-    /** Issue 27.2: DECRYPT_METADATA answers each message's file name and size and writes no content. */
+    /** DECRYPT_METADATA answers each message's file name and size and writes no content. */
     @Test
     fun decryptMetadataAnswersEachMessagesHeader() {
         grant()
@@ -774,7 +774,7 @@ class ApiServicesTest {
         }
     }
 
-    /** Issue 27.3: a sign_key_id the store lacks gets the API's error, and the stored key signs nothing. */
+    /** A sign_key_id the store lacks gets the API's error, and the stored key signs nothing. */
     @Test
     fun unknownSignKeyIdGetsTheApisError() {
         grant()
@@ -784,7 +784,7 @@ class ApiServicesTest {
         assertEquals(0, output.size)
     }
 
-    /** Issue 27.4: an address whose key is marked "don't use" is not encrypted to; the review lists it marked. */
+    /** An address whose key is marked "don't use" is not encrypted to; the review lists it marked. */
     @Test
     fun addressWithADontUseKeyIsReviewedMarked() {
         grant()
@@ -812,7 +812,7 @@ class ApiServicesTest {
         }
     }
 
-    /** Issue 27.5: an SSH client gets the authentication key it must offer, as an OpenSSH line and X.509 encoded. */
+    /** An SSH client gets the authentication key it must offer, as an OpenSSH line and X.509 encoded. */
     @Test
     fun sshClientGetsTheAuthenticationPublicKey() {
         val ring = flaggedKey("Flo <flo@example.org>")

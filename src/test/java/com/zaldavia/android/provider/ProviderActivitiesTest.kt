@@ -139,7 +139,7 @@ class ProviderActivitiesTest {
         assertTrue(retried.getByteArrayExtra("detached_signature")!!.isNotEmpty())
     }
 
-    /** Issue 27.6: "switch key" on the passphrase screen opens the key chooser; its pick goes back to the caller, whose retried call signs with it. */
+    /** "Switch key" on the passphrase screen opens the key chooser; its pick goes back to the caller, whose retried call signs with it. */
     @Test
     fun keyPickedFromThePassphraseScreenReachesTheCaller() {
         allowCaller()

@@ -73,7 +73,7 @@ class ProcessTextActivityTest {
         return activity
     }
 
-    /** Issue 27.8, 35.3: each selected armored message is decrypted with Alice's passphrase, typed in the decrypt passphrase field, and its plaintext returned to the caller. */
+    /** Each selected armored message is decrypted with Alice's passphrase, typed in the decrypt passphrase field, and its plaintext returned to the caller. */
     @Test
     fun selectedMessageIsDecryptedAndThePlaintextReturned() {
         val keys = ShareTargetActivityTest()

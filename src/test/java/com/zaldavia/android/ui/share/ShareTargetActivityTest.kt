@@ -133,7 +133,7 @@ class ShareTargetActivityTest {
         }
     }
 
-    /** Issue 27.7, 35.3: Encrypt with an Ed25519 signer ticked asks whether to also sign as Alice; "sign" encrypts to Carol, signed by Alice. */
+    /** Encrypt with an Ed25519 signer ticked asks whether to also sign as Alice; "sign" encrypts to Carol, signed by Alice. */
     @Test
     fun encryptWithASignerAsksWhetherToSignAndSigns() {
         val alice = keyPair("Alice <alice@example.org>", passphrase = null)
@@ -163,7 +163,7 @@ class ShareTargetActivityTest {
         }
     }
 
-    /** Issue 35.2: shared plain text offers Sign, which opens the app's Encrypt tab signing it; the cleartext signature verifies with Alice's key. */
+    /** Shared plain text offers Sign, which opens the app's Encrypt tab signing it; the cleartext signature verifies with Alice's key. */
     @Test
     fun sharedTextIsSignedInTheAppAndVerifies() {
         val alice = runBlocking { app.keyRepository.importKey(armor(keyPair("Alice <alice@example.org>", passphrase = null)), false) }
@@ -172,7 +172,7 @@ class ShareTargetActivityTest {
             share(text) { activity ->
                 val sign = app.getString(R.string.share_target_action_sign)
                 waitForText(sign)
-                // Issue 41.3: the card's subtitle says what Sign does, apart from its title.
+                // The card's subtitle says what Sign does, apart from its title.
                 onNodeWithText(app.getString(R.string.share_target_action_sign_subtitle), useUnmergedTree = true).assertExists()
                 assertEquals(1, onAllNodesWithText(sign, useUnmergedTree = true).fetchSemanticsNodes().size)
                 onNodeWithText(sign).performClick()
