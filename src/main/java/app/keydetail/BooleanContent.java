@@ -16,6 +16,6 @@ public final class BooleanContent implements tb.e_2 {
         // The argument order here is a0(1), then composer, then the flag, unlike the other
         // forwarders, which put their values first.
         KeyDetailHelpers.CertificationRow(a2.d_2.a0(1), c, enabled);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

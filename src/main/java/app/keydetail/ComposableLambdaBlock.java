@@ -145,6 +145,6 @@ public final class ComposableLambdaBlock implements tb.e_2 {
                 break;
             }
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -26,21 +26,21 @@ public final class DelegateContent implements tb.e_2 {
                     // three modes run identical code.
                     KeyringScreensKt.showExperimentalNote(item, c, 0);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 a2.p_2 c = (a2.p_2) composer;
                 if ((((Number) changed).intValue() & 3) == 2 && activity.compat.B()) { activity.compat.O(); } else {
                     KeyringScreensKt.showExperimentalNote(item, c, 0);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 a2.p_2 c = (a2.p_2) composer;
                 if ((((Number) changed).intValue() & 3) == 2 && activity.compat.B()) { activity.compat.O(); } else {
                     KeyringScreensKt.showExperimentalNote(item, c, 0);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

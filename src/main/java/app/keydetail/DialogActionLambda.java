@@ -47,7 +47,7 @@ public final class DialogActionLambda implements tb.e_2 {
                         onDismiss,
                         composer,
                         changed);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 a2.p_2 composer = (a2.p_2) composerArg;
@@ -61,7 +61,7 @@ public final class DialogActionLambda implements tb.e_2 {
                         onDismiss,
                         composer,
                         changed);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

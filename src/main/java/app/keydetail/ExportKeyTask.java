@@ -73,7 +73,7 @@ public final class ExportKeyTask implements hb.a_2 {
     @Override
     public final Object invoke() {
         int i = this.mode;
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         String str = this.title;
         Object obj = this.context;
         Object obj2 = this.userId;

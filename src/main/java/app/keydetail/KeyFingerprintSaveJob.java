@@ -42,9 +42,9 @@ public final class KeyFingerprintSaveJob extends za.i_2 implements hb.e_2 {
         switch (this.mode) {
             case 0:
                 // Every invocation runs on a fresh job made by create.
-                return ((KeyFingerprintSaveJob) create((rb.z_2) obj, (xa.c_2) obj2)).invokeSuspend(Unit.a);
+                return ((KeyFingerprintSaveJob) create((rb.z_2) obj, (xa.c_2) obj2)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((KeyFingerprintSaveJob) create((rb.z_2) obj, (xa.c_2) obj2)).invokeSuspend(Unit.a);
+                return ((KeyFingerprintSaveJob) create((rb.z_2) obj, (xa.c_2) obj2)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
@@ -57,7 +57,7 @@ public final class KeyFingerprintSaveJob extends za.i_2 implements hb.e_2 {
                     // The incoming result goes through throwOnFailure before any work is done.
                     ResultUtils.throwOnFailure(obj);
                     rb.z_2 coroutineScope = (rb.z_2) this.scope;
-                    Object obj2 = Unit.a;
+                    Object obj2 = Unit.INSTANCE;
                     // A throw from the store is caught and returned as a failure value instead of
                     // propagating. On success the wrapped value is Unit.
                     try {
@@ -72,7 +72,7 @@ public final class KeyFingerprintSaveJob extends za.i_2 implements hb.e_2 {
                     ya.a_2 coroutineSingletons2 = ya.a_2.COROUTINE_SUSPENDED;
                     ResultUtils.throwOnFailure(obj);
                     rb.z_2 coroutineScope2 = (rb.z_2) this.scope;
-                    Object obj3 = Unit.a;
+                    Object obj3 = Unit.INSTANCE;
                     try {
                         PinStore.INSTANCE.setPin(this.keyEntity.getFingerprint(), this.secret);
                     } catch (Throwable th2) {

@@ -38,6 +38,6 @@ public final class KeyItemAction implements hb.e_2 {
                     break;
                 }
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

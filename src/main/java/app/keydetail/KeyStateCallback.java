@@ -25,6 +25,6 @@ public final class KeyStateCallback implements tb.f_2 {
         boolean flag = ((Boolean) flagArg).booleanValue();
         TimeoutState keyState = new TimeoutState(id, flag, new ClipboardCopier(state, id, text, flag));
         stateHolder.setValue(keyState);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -33,9 +33,9 @@ public final class LaunchCoroutineAction extends mb.i_2 implements tb.e_2 {
     public Object invoke(Object scope, Object continuation) {
         switch (index) {
             case 0:
-                return ((LaunchCoroutineAction) create((dc.z_2) scope, (kb.c_2) continuation)).invokeSuspend(Unit.a);
+                return ((LaunchCoroutineAction) create((dc.z_2) scope, (kb.c_2) continuation)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((LaunchCoroutineAction) create((dc.z_2) scope, (kb.c_2) continuation)).invokeSuspend(Unit.a);
+                return ((LaunchCoroutineAction) create((dc.z_2) scope, (kb.c_2) continuation)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
@@ -52,7 +52,7 @@ public final class LaunchCoroutineAction extends mb.i_2 implements tb.e_2 {
                         null,
                         new KeyListLoadJob(this.viewModel, null, 2),
                         3);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 lb.a_2 suspended = lb.a_2.COROUTINE_SUSPENDED;
@@ -63,7 +63,7 @@ public final class LaunchCoroutineAction extends mb.i_2 implements tb.e_2 {
                         null,
                         new KeyringSuspendLambda(this.viewModel, null, 20),
                         3);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -26,11 +26,11 @@ public final class ScreenAction implements tb.e_2 {
                 // index has its low bit forced on before a0, so 2 becomes 3. Both modes make this
                 // same call with the same arguments.
                 ImportScreensKt.ImportContent(repo, viewModel, action, c, a2.d_2.a0(index | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 ImportScreensKt.ImportContent(repo, viewModel, action, c, a2.d_2.a0(index | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

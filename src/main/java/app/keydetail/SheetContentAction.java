@@ -37,6 +37,6 @@ public final class SheetContentAction implements tb.e_2 {
         // The low bit of modifierFlags is always set before a0: 4 becomes 5, while an odd value
         // such as 7 stays 7. The changed argument is never read.
         AppComposables.KeyActionsDialog(title, subtitle, description, flags, onClick, onLongClick, onEdit, onDelete, c, a2.d_2.a0(modifierFlags | 1));
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

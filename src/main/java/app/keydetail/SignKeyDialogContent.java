@@ -87,6 +87,6 @@ public final class SignKeyDialogContent implements tb.e_2 {
         } else {
             composer.O();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -31,6 +31,6 @@ public final class SwitchableAction implements tb.e_2 {
                 break;
             }
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -41,6 +41,6 @@ public final class TaskLauncher implements hb.e_2 {
                     break;
                 }
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -33,7 +33,7 @@ public final class ValidateAction implements tb.a_2 {
                 if (!bc.l_2.x0(str) && !((KeyringUiState) mutableStateFlow.getValue()).isFetchingUrl) {
                     dc.c0_2.u(androidx.lifecycle.v0_2.j(viewModel), null, null, new ImportKeyFromUrlCoroutine(viewModel, str, null, 0), 3);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 l3.m2_2 clickHandler = job;
@@ -48,7 +48,7 @@ public final class ValidateAction implements tb.a_2 {
                     // coroutine's last argument where URL mode passes 0.
                     dc.c0_2.u(androidx.lifecycle.v0_2.j(viewModel), null, null, new ImportKeyFromUrlCoroutine(viewModel, str, null, 1), 3);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

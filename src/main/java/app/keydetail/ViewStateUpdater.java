@@ -35,7 +35,7 @@ public final class ViewStateUpdater implements hb.a_2 {
                     false, false, null, null, false, null, false, false, false, false, false, false, false, false, null,
                     false, null, false, null, -1, -5242881, -1, 4095));
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -55,7 +55,7 @@ public final class ViewStateUpdater implements hb.a_2 {
                     false, false, null, null, false, null, false, false, false, false, false, false, false, false, null,
                     false, null, false, null, -1, -41943041, -1, 4095));
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -73,7 +73,7 @@ public final class ViewStateUpdater implements hb.a_2 {
                 null, 0, false, null, null, false, false, false, false, null, null, null, false, false, null, null,
                 false, null, false, false, false, false, false, false, false, false, null, false, null, false, null, -1,
                 -268435457, -1, 4095));
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -94,7 +94,7 @@ public final class ViewStateUpdater implements hb.a_2 {
                 -1, -1, 3327));
         // The retry runs after the state write, so it already sees those two fields reset.
         keyDetailViewModel.retryPendingRefresh();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -113,7 +113,7 @@ public final class ViewStateUpdater implements hb.a_2 {
                 null, 0, false, null, null, false, false, false, false, null, null, null, false, false, null, null,
                 false, null, false, false, false, false, false, false, false, false, null, false, null, false, null, -1,
                 -1, -1, 1023));
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -206,7 +206,7 @@ public final class ViewStateUpdater implements hb.a_2 {
                     }
                     // This early return gives the same Unit as break, whether or not the write
                     // happened.
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             case 7:
                 this.viewModel.clearDialog();
@@ -250,7 +250,7 @@ public final class ViewStateUpdater implements hb.a_2 {
                                 null, false, null, false, false, false, false, false, false, false, false, null, false,
                                 null, false, null, -1, -705, -1, 4095));
                     }
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             case 12:
                 {
@@ -269,7 +269,7 @@ public final class ViewStateUpdater implements hb.a_2 {
                                 null, false, null, false, false, false, false, false, false, false, false, null, false,
                                 null, false, null, -1, -5121, -1, 4095));
                     }
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             case 13:
                 {
@@ -323,7 +323,7 @@ public final class ViewStateUpdater implements hb.a_2 {
                                 null, false, null, false, false, false, false, false, false, false, false, null, false,
                                 null, false, null, -1, -40961, -1, 4095));
                     }
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             case 19:
                 {
@@ -395,6 +395,6 @@ public final class ViewStateUpdater implements hb.a_2 {
                 this.viewModel.cancelSearch();
                 break;
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -19,6 +19,6 @@ public final class PairAssigner implements ub.i_2 {
         String label = (String) pair.b;
         SignUiKt.appName = name;
         SignUiKt.appLabel = label;
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -35,13 +35,13 @@ public final class PairTripleFunction extends za.i_2 implements hb.g_2 {
                 pairTripleFunction.first = firstFlag;
                 pairTripleFunction.second = secondFlag;
                 pairTripleFunction.text = input;
-                return pairTripleFunction.invokeSuspend(Unit.a);
+                return pairTripleFunction.invokeSuspend(Unit.INSTANCE);
             default:
                 PairTripleFunction pairTripleFunction2 = new PairTripleFunction(4, continuation, 1);
                 pairTripleFunction2.first = firstFlag;
                 pairTripleFunction2.second = secondFlag;
                 pairTripleFunction2.text = input;
-                return pairTripleFunction2.invokeSuspend(Unit.a);
+                return pairTripleFunction2.invokeSuspend(Unit.INSTANCE);
         }
     }
 

@@ -48,6 +48,6 @@ public final class ApiConsentContent implements tb.e_2 {
             composer.p(false);
             k4_2.n(onClick, null, enabled, null, null, null, ProviderComposables.headerLambda, composer, 805306368, 506);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -128,7 +128,7 @@ public final class DeferredActionRunner implements tb.e_2 {
                     break;
                 }
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     /**

@@ -110,7 +110,7 @@ public final class ProviderCardOpContent implements tb.e_2 {
                                 i2.g_2.b(153564139, new CardOpContent(this.$viewState, cardState, remembered, activity, device, permitted, busy, statusText, errorText), composer), null,
                                 0L, 0L, 0L, 0L, 0.0F, null, composer, 1772592, 16276);
                     }
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
@@ -123,7 +123,7 @@ public final class ProviderCardOpContent implements tb.e_2 {
                         // and wrap the theme again.
                         Theme.AppTheme(i2.g_2.b(2139542552, new ProviderCardOpContent(this.$activity, this.$fingerprint, this.$userId, viewState, 0), composer), composer, 6);
                     }
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
         }
     }

@@ -18,7 +18,7 @@ public final class RecipientReviewDismissAction implements tb.a_2 {
     @Override
     public final Object invoke() {
         int variant = this.variant;
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         Activity activity = this.$activity;
         switch (variant) {
             case 0:

@@ -48,7 +48,7 @@ public final class ScopedActionRunner implements tb.e_2 {
                     break;
                 }
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public ScopedActionRunner(Object o, boolean z, int flags, int variant) {

@@ -65,9 +65,9 @@ public final class DecryptionTaskCoroutine extends i_2 implements e_2 {
         c_2 continuation = (c_2) obj2;
         switch (i) {
             case 0:
-                return ((DecryptionTaskCoroutine) create(coroutineScope, continuation)).invokeSuspend(Unit.a);
+                return ((DecryptionTaskCoroutine) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((DecryptionTaskCoroutine) create(coroutineScope, continuation)).invokeSuspend(Unit.a);
+                return ((DecryptionTaskCoroutine) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
         }
     }
 

@@ -130,6 +130,6 @@ public final class ActionDispatchLambda implements hb.e_2 {
                 break;
         }
         // Always returns Unit, whichever screen was chosen.
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

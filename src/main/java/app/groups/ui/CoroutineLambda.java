@@ -34,7 +34,7 @@ public final class CoroutineLambda extends za.i_2 implements hb.e_2 {
         // Runs the body on a fresh instance rather than this one, so state is never shared between
         // calls. It always returns Unit.
         CoroutineLambda lambda = (CoroutineLambda) create(scope, (xa.c_2) p2);
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         lambda.invokeSuspend(unit);
         return unit;
     }
@@ -58,6 +58,6 @@ public final class CoroutineLambda extends za.i_2 implements hb.e_2 {
                         new KeySyncCoroutine(owner, null, 7), 3);
                 break;
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -98,38 +98,38 @@ public final class DialogContent implements hb.e_2 {
                 // argument. The other kinds OR changedFlags into that call instead.
                 int flags = a2.d_2.a0(1);
                 AppHelpers.groupRow(((RecipientGroup)this.first), this.changedFlags, ((hb.a_2)this.second), ((hb.a_2)this.third), ((hb.a_2)this.fourth), c, flags);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 ((Integer)p2).intValue();
                 int flags = a2.d_2.a0(1);
                 KeyDetailUtils.LabelValueIconRow(((String)this.first), ((String)this.second), ((u_2)this.third), ((f_2)this.fourth), c, flags, this.changedFlags);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 ((Integer)p2).intValue();
                 int flags = a2.d_2.a0(this.changedFlags | 1);
                 AppHelpers.algorithmGroup(((String)this.first), ((List)this.second), ((KeyAlgorithm)this.third), ((hb.c_2)this.fourth), c, flags);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 ((Integer)p2).intValue();
                 int flags = a2.d_2.a0(this.changedFlags | 1);
                 LoadingIndicator.showStatus(((String)this.first), ((String)this.third), ((f_2)this.fourth), ((hb.a_2)this.second), c, flags);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 ((Integer)p2).intValue();
                 int flags = a2.d_2.a0(this.changedFlags | 1);
                 ComposeScreens.showSection(((i2.b_2)this.first), ((String)this.third), ((String)this.fourth), ((hb.a_2)this.second), c, flags);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             // Reached by kind 5 and by any kind above 5 from the caller-chosen constructor.
             default: {
                 ((Integer)p2).intValue();
                 int flags = a2.d_2.a0(this.changedFlags | 1);
                 ResultUtils.showResult(((String)this.first), ((String)this.fourth), ((hb.a_2)this.second), ((hb.a_2)this.third), c, flags);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

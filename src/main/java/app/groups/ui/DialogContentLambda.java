@@ -67,6 +67,6 @@ public final class DialogContentLambda implements hb.e_2 {
                 }
                 break;
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -140,6 +140,6 @@ public final class DispatchLambda implements hb.e_2 {
                         composer5, changed5);
                 break;
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -46,7 +46,7 @@ public final class GroupsScreenContent implements kotlin.jvm.functions.Function2
     /**
      * p1 must be an a2.p_2 and p2 a Number, or the casts throw. Only a p2 whose low two bits equal
      * 2 can reach the else path. For example, 6 (binary 110) can, but 7 (binary 111) and 5 (binary
-     * 101) cannot. Every branch returns Unit.a.
+     * 101) cannot. Every branch returns Unit.INSTANCE.
      */
     @Override
     public final Object invoke(Object p1, Object p2) {

@@ -31,6 +31,6 @@ public final class LabeledFieldContent implements hb.e_2 {
         ((Integer)p2).intValue();
         int flags = a2.d_2.a0(this.changedFlags | 1);
         AppHelpers.ConfirmDialog(this.label, this.tag, this.content, this.onClick, c, flags, this.defaultFlags);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

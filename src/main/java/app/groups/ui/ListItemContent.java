@@ -35,6 +35,6 @@ public final class ListItemContent implements hb.e_2 {
         ((Integer)p2).intValue();
         int flags = a2.d_2.a0(this.changedFlags | 1);
         AppHelpers.keyListSection(this.title, this.enabled, this.selectedKeys, this.state, this.onAction, this.onClick, c, flags);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -143,6 +143,6 @@ public final class ScaffoldLambda implements hb.e_2 {
                 }
                 break;
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -44,7 +44,7 @@ public final class SwitchableButtonContent implements hb.e_2 {
                 } else {
                     c.O();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 if((((Number)p2).intValue() & 3) != 2 || !c.B()) {
@@ -64,7 +64,7 @@ public final class SwitchableButtonContent implements hb.e_2 {
                 } else {
                     c.O();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 if((((Number)p2).intValue() & 3) != 2 || !c.B()) {
@@ -77,7 +77,7 @@ public final class SwitchableButtonContent implements hb.e_2 {
                 } else {
                     c.O();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -23,7 +23,7 @@ public final class ToggleStateLambda implements hb.a_2 {
 
     @Override
     public Object invoke() {
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0:
                 state.setValue(true);
