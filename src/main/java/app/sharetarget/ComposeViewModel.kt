@@ -56,7 +56,7 @@ class ComposeViewModel(
      * Clears the passphrase, PIN, error and PQC prompt so that none of them carry over into the
      * next phase.
      */
-    fun toggleMode() {
+    fun resetToPickStep() {
         _state.update {
             it.copy(
                 passphrase = "",

@@ -37,12 +37,12 @@ public final class ViewModelAction implements Callback {
             case 2: 
                 this.viewModel.completeWithOverride(false);
                 return Unit.INSTANCE;
-            // Kinds 3, 4 and any kind not listed all toggle the mode.
+            // Kinds 3, 4 and any kind not listed all return to the pick step of the mode.
             case 3: 
-                this.viewModel.toggleMode();
+                this.viewModel.resetToPickStep();
                 return Unit.INSTANCE;
             case 4: 
-                this.viewModel.toggleMode();
+                this.viewModel.resetToPickStep();
                 return Unit.INSTANCE;
             case 5: {
                 ComposeViewModel viewModel = this.viewModel;
@@ -53,7 +53,7 @@ public final class ViewModelAction implements Callback {
                 return Unit.INSTANCE;
             }
         }
-        this.viewModel.toggleMode();
+        this.viewModel.resetToPickStep();
         return Unit.INSTANCE;
     }
     public ViewModelAction(ComposeViewModel viewModel, int kind) {

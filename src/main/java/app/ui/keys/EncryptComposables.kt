@@ -80,7 +80,7 @@ object EncryptComposables {
                         KeyAction.DECRYPT -> R.string.share_target_action_decrypt
                     }
                     TextButton(
-                        onClick = { vm.stateFlow.update { it.copy(mode = action, errorMessage = null) }; vm.toggleMode() },
+                        onClick = { vm.stateFlow.update { it.copy(mode = action, errorMessage = null) }; vm.resetToPickStep() },
                         enabled = state.mode != action && state.phase in pickPhases,
                     ) { Text(stringResource(label)) }
                 }
@@ -145,7 +145,7 @@ object EncryptComposables {
                 KeyStage.Error -> {
                     Text(state.errorMessage ?: "", color = MaterialTheme.colorScheme.error)
                     Actions(onClose) {
-                        Button(onClick = { vm.toggleMode() }) { Text(stringResource(R.string.share_target_back)) }
+                        Button(onClick = { vm.resetToPickStep() }) { Text(stringResource(R.string.share_target_back)) }
                     }
                 }
             }
