@@ -19,14 +19,12 @@ class KeyActionDispatcher(
 ) : (String, Boolean) -> Unit {
     override fun invoke(data: String, armored: Boolean) {
         val exported = if (armored) viewModel.exportGnuSecretKey(data) else viewModel.exportSecretKey(data)
-        // When the export yields null, nothing is copied.
-        val text = exported ?: checksum
         // Success is false when the export yields null, no clipboard service is available or the
         // copy is refused; the toast is still shown.
         val success = (content.getSystemService("clipboard") as? ClipboardManager)?.takeIf { exported != null }?.let { service ->
             val newPlainText = ClipData.newPlainText(
                 content.getString(R.string.share_intent_clip_label_private_key),
-                text
+                exported
             )
             // Below API 33 the clip is copied without the sensitivity flag.
             if (Build.VERSION.SDK_INT >= 33) {
