@@ -32,6 +32,7 @@ import app.pgp.PgpDefaults
 import com.zaldavia.android.R
 import com.zaldavia.android.crypto.pqc.CompositeSignSuite
 import com.zaldavia.android.crypto.pqc.CompositeSuite
+import org.bouncycastle.bcpg.sig.KeyFlags
 
 val ecdsaCurves: Set<KeyAlgorithm> = setOf(KeyAlgorithm.ECDSA_NIST_P256, KeyAlgorithm.ECDSA_NIST_P384, KeyAlgorithm.ECDSA_NIST_P521)
 
@@ -81,8 +82,8 @@ fun AddSubkeyDialog(
         // Usages already covered by the key's existing subkeys
         val usages = mutableSetOf(KeyUsage.SIGN)
         for (flags in existingKeyFlags) {
-            if (flags and 4 != 0) usages.add(KeyUsage.ENCRYPT)
-            if (flags and 0x20 != 0) usages.add(KeyUsage.AUTHENTICATE)
+            if (flags and KeyFlags.ENCRYPT_COMMS != 0) usages.add(KeyUsage.ENCRYPT)
+            if (flags and KeyFlags.AUTHENTICATION != 0) usages.add(KeyUsage.AUTHENTICATE)
         }
         // Falls back to an Ed25519 signing key when initialChoice finds nothing to offer.
         mutableStateOf<PgpDefaults>(initialChoice(options, usages, primaryCurve) ?: ClassicalKey(ClassicalKeyType.ED25519_SIGN))
