@@ -36,15 +36,7 @@ internal class SignDocumentTask(
             try {
                 viewModel.resolveSigningKey(keyEntity, emptyList(), promptIfLegacy = true)
             } catch (e: Exception) {
-                viewModel._encryptState.value =
-                    viewModel._encryptState.value.copy(
-                        isProcessing = false,
-                        errorMessage =
-                            PgpHelpers.appContext().getString(
-                                R.string.encdec_error_signing_failed_format,
-                                ErrorMessages.describe(e.message) ?: "",
-                            ),
-                    )
+                showSigningFailed(e)
                 return
             }
         val identity = resolved.fingerprint
@@ -149,16 +141,20 @@ internal class SignDocumentTask(
                     errorMessage = ErrorMessages.describeFailure(e.message),
                 )
         } catch (e: Exception) {
-            // A null description becomes an empty format argument.
-            viewModel._encryptState.value =
-                viewModel._encryptState.value.copy(
-                    isProcessing = false,
-                    errorMessage =
-                        PgpHelpers.appContext().getString(
-                            R.string.encdec_error_signing_failed_format,
-                            ErrorMessages.describe(e.message) ?: "",
-                        ),
-                )
+            showSigningFailed(e)
         }
+    }
+
+    private fun showSigningFailed(e: Exception) {
+        // A null description becomes an empty format argument.
+        viewModel._encryptState.value =
+            viewModel._encryptState.value.copy(
+                isProcessing = false,
+                errorMessage =
+                    PgpHelpers.appContext().getString(
+                        R.string.encdec_error_signing_failed_format,
+                        ErrorMessages.describe(e.message) ?: "",
+                    ),
+            )
     }
 }
