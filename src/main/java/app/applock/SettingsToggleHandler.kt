@@ -79,7 +79,7 @@ internal class SettingsToggleHandler(
             Kind.BiometricPassStore -> {
                 val enabled = value as Boolean
                 viewModel.preferences.edit().putBoolean("biometric_pass_store", enabled).apply()
-                viewModel.uiStateFlow.value = viewModel.uiStateFlow.value.copy(biometricPassStore = enabled)
+                viewModel.uiStateFlow.value = viewModel.uiStateFlow.value.copy(requireBiometricForPassStore = enabled)
             }
         }
     }
