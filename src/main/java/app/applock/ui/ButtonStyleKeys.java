@@ -10,11 +10,11 @@ public abstract class ButtonStyleKeys {
    public static final ComposableLambdaImpl secondaryKey;
 
    static {
-      ButtonContentFactory primaryContent = ButtonContentFactory.confirmContinueButton;
+      ButtonContentFactory primaryContent = ButtonContentFactory.Companion.getConfirmContinue();
       // Every lambda gets its own fixed integer key at class initialization; keep each value
       // distinct and unchanged.
       primaryKey = new ComposableLambdaImpl(primaryContent, false, 1178285630);
-      ButtonContentFactory secondaryContent = ButtonContentFactory.cancelButton;
+      ButtonContentFactory secondaryContent = ButtonContentFactory.Companion.getCancelContinue();
       secondaryKey = new ComposableLambdaImpl(secondaryContent, false, 1541752128);
       ComposeSlotContent slotContent = ComposeSlotContent.dontUseContent;
       // dangerKey and ghostKey wrap slot content, dontUseContent and dontUseConfirmTitle, not
