@@ -23,10 +23,10 @@ public final class SuspendingAction extends SuspendLambda implements Function2 {
     public final int kind;
 
     public SuspendingAction(Object input, Object target, Continuation completion, int kind) {
+        super(2, completion);
         this.kind = kind;
         this.input = input;
         this.target = target;
-        super(2, completion);
     }
 
     /**
