@@ -44,7 +44,7 @@ class SettingToggleHandler(
                 // These branches call prefs.q and then update the UI state, both on the calling
                 // thread, with no coroutine.
                 viewModel.prefs.q("biometric_pass_store", enabled)
-                viewModel._uiState.value = viewModel._uiState.value.copy(biometricPassStore = enabled)
+                viewModel._uiState.value = viewModel._uiState.value.copy(passStoreBiometric = enabled)
             }
             TOGGLE_KEYSERVER_ENABLED -> {
                 val enabled = value as Boolean
