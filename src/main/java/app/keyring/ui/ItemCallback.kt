@@ -2,7 +2,7 @@
 
 package app.keyring.ui
 
-import app.contacts.ContactMatch
+import app.flow.ContactMatch
 import app.coroutines.KeyringTask
 import com.zaldavia.android.data.PGPKeyEntity
 

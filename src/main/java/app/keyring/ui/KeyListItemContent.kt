@@ -11,7 +11,7 @@ import app.keydetail.KeyDetailUtils
 import app.keydetail.KeyGenViewModel
 import app.keyring.rows.DecryptKeyRow
 import app.pass.store.PassStoreRef
-import app.support.ContactMatch
+import app.flow.ContactMatch
 import java.util.Locale
 
 // Draws one item; the kind picks which captured list and row this instance serves.
