@@ -65,7 +65,7 @@ internal class ParsedUrl internal constructor(
             } else {
                 val credsStart = protocol.scheme.length + "://".length
                 val index =
-                    url.indexOfAny(charArrayOf(), credsStart)
+                    url.indexOfAny(charArrayOf(':', '@'), credsStart)
                 url.substring(credsStart, index)
             }
         }
