@@ -34,8 +34,8 @@ internal class DragDropNode : DragBase(), DragListener, DragTarget {
         return c.onDragStarted(dragInfo)
     }
 
-    fun onDragExited(dragInfo: WorkInfoAdapter) {
-        child?.onDragExited(dragInfo)
+    fun onDragEntered(dragInfo: WorkInfoAdapter) {
+        child?.onDragEntered(dragInfo)
     }
 
     fun onDragEnded(dragInfo: WorkInfoAdapter) {
@@ -80,14 +80,14 @@ internal class DragDropNode : DragBase(), DragListener, DragTarget {
         val i = new
         // Pointer moved onto a target while none was active.
         if (i != null && currentTarget == null) {
-            i.onDragExited(dragInfo)
+            i.onDragEntered(dragInfo)
             i.onDragLocation(dragInfo)
         } else if (i == null && currentTarget != null) {
             // Pointer left the only target and nothing replaced it, so the old target gets
             // onDragEnded.
             currentTarget.onDragEnded(dragInfo)
         } else if (i != currentTarget) {
-            i?.onDragExited(dragInfo)
+            i?.onDragEntered(dragInfo)
             i?.onDragLocation(dragInfo)
             currentTarget?.onDragEnded(dragInfo)
         } else if (i != null) {
