@@ -10,7 +10,6 @@ import app.pairing.PairingErrorKind
 import app.pairing.PairingException
 import app.pairing.PairingProtocol
 import app.pairing.PairingRole
-import app.pairing2.containsSecretKeys
 import app.util.DorlelorKeyImporter
 import app.util.EphemeralKeyPair
 import app.util.OfflinePrimaryException
@@ -19,6 +18,9 @@ import com.zaldavia.android.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.bouncycastle.math.ec.rfc7748.X25519
+import org.bouncycastle.openpgp.PGPSecretKeyRing
+import org.bouncycastle.openpgp.PGPUtil
+import org.bouncycastle.openpgp.bc.BcPGPObjectFactory
 import java.net.Socket
 
 /**
@@ -76,7 +78,10 @@ class PairingClient(private val pairService: KeyRepository) {
                         throw OfflinePrimaryException(NetworkUtils.getString2(R.string.pair_err_no_secret, label))
                     }
                     // An unprotected secret key is rejected.
-                    if (!containsSecretKeys(payload)) {
+                    val objects = BcPGPObjectFactory(PGPUtil.getDecoderStream(payload.inputStream()))
+                    if (generateSequence { objects.nextObject() }.filterIsInstance<PGPSecretKeyRing>()
+                            .any { ring -> ring.secretKeys.asSequence().any { !it.isPrivateKeyEmpty && it.s2KUsage == 0 } }
+                    ) {
                         throw OfflinePrimaryException(NetworkUtils.getString2(R.string.pair_err_unprotected, label))
                     }
                 }
