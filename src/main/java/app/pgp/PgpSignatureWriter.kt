@@ -118,7 +118,7 @@ class PgpSignatureWriter(
             stream.write(t)
         }
         val prefixSize = completeBytes.size
-        stream.write(byteArrayOf())
+        stream.write(byteArrayOf(5, 0xff.toByte(), 0, 0, 0, 0, (prefixSize ushr 24).toByte(), (prefixSize ushr 16).toByte(), (prefixSize ushr 8).toByte(), prefixSize.toByte()))
 
         val signature = signer.signature
         val digest = signer.digest

@@ -54,6 +54,15 @@ class PgpSignaturesTest {
     }
     private val primary: PGPPublicKey = secretRing.publicKey
 
+    /** A v5 Ed25519 key, whose signatures the writer builds itself. */
+    private val v5Pair = BcPGPKeyPair(
+        5, PublicKeyAlgorithmTags.EDDSA_LEGACY,
+        Ed25519KeyPairGenerator().apply { init(Ed25519KeyGenerationParameters(SecureRandom())) }.generateKeyPair(),
+        Date(System.currentTimeMillis() - 60_000),
+    )
+
+    private fun v5Context() = SigningContext(v5Pair.publicKey, BcPGPContentSignerBuilder(v5Pair.publicKey.algorithm, HashAlgorithmTags.SHA256), v5Pair.privateKey)
+
     private fun signingContext() = SigningContext(
         primary,
         BcPGPContentSignerBuilder(primary.algorithm, HashAlgorithmTags.SHA256),
@@ -168,5 +177,14 @@ class PgpSignaturesTest {
         assertTrue(PgpSignatures.verifyDetachedSignatureStream(sig, ByteArrayInputStream(file), rings) is VerifiedSignature)
         file[50_000] = 0
         assertTrue(PgpSignatures.verifyDetachedSignatureStream(sig, ByteArrayInputStream(file), rings) is InvalidSignature)
+    }
+
+    @Test
+    fun v5DetachedFileSignatureVerifies() {
+        val file = "signed with a v5 key".toByteArray()
+        val writer = v5Context().createSigner(PGPSignature.BINARY_DOCUMENT)
+        writer.updateSignature(file.size, file)
+        val rings = listOf(PGPPublicKeyRing(listOf(v5Pair.publicKey)))
+        assertTrue(PgpSignatures.verifyDetachedSignatureStream(writer.sign().encoded, ByteArrayInputStream(file), rings) is VerifiedSignature)
     }
 }
