@@ -246,7 +246,13 @@ class PgpSignatureWriter(
                 )
             }
             5 -> {
-                output.write(byteArrayOf())
+                output.write(byteArrayOf(
+                    0x9A.toByte(),
+                    (keyBytes.size ushr 24).toByte(),
+                    (keyBytes.size ushr 16).toByte(),
+                    (keyBytes.size ushr 8).toByte(),
+                    keyBytes.size.toByte(),)
+                )
             }
             else -> { // Any other key version.
                 output.write(byteArrayOf())
