@@ -182,7 +182,13 @@ class PgpSignatureWriter(
         }
         updateWithPublicKey(key)
         val encodedUserId = id.toByteArray(Charsets.UTF_8)
-        signingStream.write(byteArrayOf())
+        signingStream.write(byteArrayOf(
+            0xB4.toByte(),
+            (encodedUserId.size ushr 24).toByte(),
+            (encodedUserId.size ushr 16).toByte(),
+            (encodedUserId.size ushr 8).toByte(),
+            encodedUserId.size.toByte(),)
+        )
         signingStream.write(encodedUserId)
         return sign()
     }

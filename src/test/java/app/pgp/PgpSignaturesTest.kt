@@ -187,4 +187,12 @@ class PgpSignaturesTest {
         val rings = listOf(PGPPublicKeyRing(listOf(v5Pair.publicKey)))
         assertTrue(PgpSignatures.verifyDetachedSignatureStream(writer.sign().encoded, ByteArrayInputStream(file), rings) is VerifiedSignature)
     }
+
+    @Test
+    fun v5UserIdCertificationVerifies() {
+        val edited = PgpSignatures.addUserId(v5Pair.publicKey, "Alice Five <alice@example.org>", true, v5Context())
+        val cert = PgpSignatures.findLatestCertification("Alice Five <alice@example.org>", edited)!!
+        cert.init(BcPGPContentVerifierBuilderProvider(), v5Pair.publicKey)
+        assertTrue(cert.verifyCertification("Alice Five <alice@example.org>", edited))
+    }
 }
