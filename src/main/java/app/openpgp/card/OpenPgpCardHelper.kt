@@ -169,7 +169,7 @@ fun shortToBytes(value: Int): ByteArray {
 }
 
 fun trailerLengthBytes(length: Long): ByteArray {
-    return byteArrayOf()
+    return byteArrayOf((length shr 24).toByte(), (length shr 16).toByte(), (length shr 8).toByte(), length.toByte())
 }
 
 @Throws(KeyIncompatibleException::class, CardException2::class)
@@ -324,7 +324,7 @@ fun encodePacket(tag: Int, body: ByteArray): ByteArray {
 
 fun buildSignatureTrailer(signatureType: Int, hashedSubpackets: ByteArray): ByteArray {
     val hashedLength = hashedSubpackets.size + 6
-    return byteArrayOf(4, signatureType.toByte(), 22, 8) + shortToBytes(hashedSubpackets.size) + hashedSubpackets + byteArrayOf() + trailerLengthBytes(hashedLength.toLong())
+    return byteArrayOf(4, signatureType.toByte(), 22, 8) + shortToBytes(hashedSubpackets.size) + hashedSubpackets + byteArrayOf(4, -1) + trailerLengthBytes(hashedLength.toLong())
 }
 
 /** Encodes a signature subpacket: length, type byte, body. */

@@ -24,7 +24,9 @@ import org.bouncycastle.bcpg.ArmoredOutputStream
 import org.bouncycastle.bcpg.HashAlgorithmTags
 import org.bouncycastle.bcpg.PublicKeyAlgorithmTags
 import org.bouncycastle.bcpg.SymmetricKeyAlgorithmTags
+import org.bouncycastle.crypto.generators.Ed25519KeyPairGenerator
 import org.bouncycastle.crypto.generators.RSAKeyPairGenerator
+import org.bouncycastle.crypto.params.Ed25519KeyGenerationParameters
 import org.bouncycastle.crypto.params.RSAKeyGenerationParameters
 import org.bouncycastle.openpgp.PGPEncryptedDataGenerator
 import org.bouncycastle.openpgp.PGPKeyRingGenerator
@@ -32,6 +34,7 @@ import org.bouncycastle.openpgp.PGPLiteralData
 import org.bouncycastle.openpgp.PGPLiteralDataGenerator
 import org.bouncycastle.openpgp.PGPPublicKeyRing
 import org.bouncycastle.openpgp.PGPSignature
+import org.bouncycastle.openpgp.PGPSignatureGenerator
 import org.bouncycastle.openpgp.PGPSignatureList
 import org.bouncycastle.openpgp.PGPUtil
 import org.bouncycastle.openpgp.bc.BcPGPObjectFactory
@@ -42,6 +45,7 @@ import org.bouncycastle.openpgp.operator.bc.BcPGPDigestCalculatorProvider
 import org.bouncycastle.openpgp.operator.bc.BcPGPKeyPair
 import org.bouncycastle.openpgp.operator.bc.BcPublicKeyKeyEncryptionMethodGenerator
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -155,5 +159,15 @@ class CardSubkeyLayoutTest {
             submit(activity, R.string.card_decrypt_button, sealedFor(ring))
             await("for the card")
         }
+    }
+
+    @Test
+    fun theHelpersSignatureTrailerIsTheOneBouncyCastleHashes() {
+        val pair = BcPGPKeyPair(PublicKeyAlgorithmTags.EDDSA_LEGACY,
+            Ed25519KeyPairGenerator().apply { init(Ed25519KeyGenerationParameters(SecureRandom())) }.generateKeyPair(), Date())
+        val signature = PGPSignatureGenerator(BcPGPContentSignerBuilder(pair.publicKey.algorithm, HashAlgorithmTags.SHA256), pair.publicKey)
+            .apply { init(PGPSignature.BINARY_DOCUMENT, pair.privateKey) }.generate()
+        val hashed = ByteArrayOutputStream().also { out -> signature.hashedSubPackets.toArray().forEach { it.encode(out) } }.toByteArray()
+        assertArrayEquals(signature.signatureTrailer, buildSignatureTrailer(PGPSignature.BINARY_DOCUMENT, hashed))
     }
 }
