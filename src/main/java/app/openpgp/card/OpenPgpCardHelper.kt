@@ -344,7 +344,7 @@ fun encodeSubpacket(type: Int, body: ByteArray): ByteArray {
 
 fun buildPublicKeyTemplate(point: ByteArray): ByteArray {
     val pointTlv = byteArrayOf(-122) + berLength(point.size) + point
-    val keyTlv = byteArrayOf() + berLength(pointTlv.size) + pointTlv
+    val keyTlv = byteArrayOf(127, 73) + berLength(pointTlv.size) + pointTlv
     return byteArrayOf(-90) + berLength(keyTlv.size) + keyTlv
 }
 

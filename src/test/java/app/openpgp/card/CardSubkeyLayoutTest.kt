@@ -24,10 +24,13 @@ import org.bouncycastle.bcpg.ArmoredOutputStream
 import org.bouncycastle.bcpg.HashAlgorithmTags
 import org.bouncycastle.bcpg.PublicKeyAlgorithmTags
 import org.bouncycastle.bcpg.SymmetricKeyAlgorithmTags
+import org.bouncycastle.crypto.agreement.X25519Agreement
 import org.bouncycastle.crypto.generators.Ed25519KeyPairGenerator
 import org.bouncycastle.crypto.generators.RSAKeyPairGenerator
 import org.bouncycastle.crypto.params.Ed25519KeyGenerationParameters
 import org.bouncycastle.crypto.params.RSAKeyGenerationParameters
+import org.bouncycastle.crypto.params.X25519PrivateKeyParameters
+import org.bouncycastle.crypto.params.X25519PublicKeyParameters
 import org.bouncycastle.openpgp.PGPEncryptedDataGenerator
 import org.bouncycastle.openpgp.PGPKeyRingGenerator
 import org.bouncycastle.openpgp.PGPLiteralData
@@ -159,6 +162,20 @@ class CardSubkeyLayoutTest {
             submit(activity, R.string.card_decrypt_button, sealedFor(ring))
             await("for the card")
         }
+    }
+
+    @Test
+    fun anEcdhPointInTheHelpersTemplateIsDecipheredByTheCard() {
+        val c = OpenPgpCard(object : ApduTransmitter { override fun transceive(commandApdu: ByteArray) = card.transceive(commandApdu) })
+        c.selectApplication()
+        c.verifyPin(0x83, StandInOpenPgpCard.DEFAULT_PW3.toByteArray())
+        c.setAlgorithmAttributes(CardSlot.DECRYPTION, StandInOpenPgpCard.CV25519)
+        val cardPoint = c.generateKey(CardSlot.DECRYPTION).ecPoint!!
+        c.verifyPin(0x82, StandInOpenPgpCard.DEFAULT_PW1.toByteArray())
+        val ephemeral = X25519PrivateKeyParameters(SecureRandom())
+        val shared = c.transmit(CommandApdu(0x00, 0x2A, 0x80, 0x86, buildPublicKeyTemplate(ephemeral.generatePublicKey().encoded), 256), true).data
+        val expected = ByteArray(32).also { X25519Agreement().apply { init(ephemeral) }.calculateAgreement(X25519PublicKeyParameters(cardPoint, 0), it, 0) }
+        assertArrayEquals(expected, shared)
     }
 
     @Test
