@@ -316,7 +316,7 @@ fun encodePacket(tag: Int, body: ByteArray): ByteArray {
         val rest = length - 192
         byteArrayOf((((rest shr 8) + 192) and 0xff).toByte(), (rest and 0xff).toByte())
     } else {
-        byteArrayOf()
+        byteArrayOf(0xff.toByte(), (length shr 24).toByte(), (length shr 16).toByte(), (length shr 8).toByte(), length.toByte())
     }
     val header = (tag or 0xc0).toByte()
     return byteArrayOf(header) + lengthBytes + body
