@@ -58,7 +58,7 @@ fun removeRedundantPackets(raw: ByteArray): ByteArray {
     if (!isPrimaryWithAttribute(block)) { out.write(block); continue }
     val packets = parsePackets(block)
     val primaryPayload = packets.first().body
-    val patched = if ((primaryPayload[0].toInt() and 0xFF) == 6) primaryPayload else primaryPayload + byteArrayOf()
+    val patched = if ((primaryPayload[0].toInt() and 0xFF) == 6) primaryPayload else primaryPayload + byteArrayOf(0xFF.toByte(), 0, 0x65, 0, 0x47, 0x4E, 0x55, 1)
     out.write(encodePacket(5, patched))
     for (packet in packets.drop(1)) {
       out.write(encodePacket(packet.tag, packet.body))
