@@ -118,7 +118,7 @@ class PgpSignatureWriter(
             stream.write(t)
         }
         val prefixSize = completeBytes.size
-        stream.write(byteArrayOf())
+        stream.write(byteArrayOf(5, 0xff.toByte(), 0, 0, 0, 0, (prefixSize ushr 24).toByte(), (prefixSize ushr 16).toByte(), (prefixSize ushr 8).toByte(), prefixSize.toByte()))
 
         val signature = signer.signature
         val digest = signer.digest
@@ -182,7 +182,13 @@ class PgpSignatureWriter(
         }
         updateWithPublicKey(key)
         val encodedUserId = id.toByteArray(Charsets.UTF_8)
-        signingStream.write(byteArrayOf())
+        signingStream.write(byteArrayOf(
+            0xB4.toByte(),
+            (encodedUserId.size ushr 24).toByte(),
+            (encodedUserId.size ushr 16).toByte(),
+            (encodedUserId.size ushr 8).toByte(),
+            encodedUserId.size.toByte(),)
+        )
         signingStream.write(encodedUserId)
         return sign()
     }
@@ -246,7 +252,13 @@ class PgpSignatureWriter(
                 )
             }
             5 -> {
-                output.write(byteArrayOf())
+                output.write(byteArrayOf(
+                    0x9A.toByte(),
+                    (keyBytes.size ushr 24).toByte(),
+                    (keyBytes.size ushr 16).toByte(),
+                    (keyBytes.size ushr 8).toByte(),
+                    keyBytes.size.toByte(),)
+                )
             }
             else -> { // Any other key version.
                 output.write(byteArrayOf())

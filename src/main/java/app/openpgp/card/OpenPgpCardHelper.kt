@@ -169,7 +169,7 @@ fun shortToBytes(value: Int): ByteArray {
 }
 
 fun trailerLengthBytes(length: Long): ByteArray {
-    return byteArrayOf()
+    return byteArrayOf((length shr 24).toByte(), (length shr 16).toByte(), (length shr 8).toByte(), length.toByte())
 }
 
 @Throws(KeyIncompatibleException::class, CardException2::class)
@@ -316,7 +316,7 @@ fun encodePacket(tag: Int, body: ByteArray): ByteArray {
         val rest = length - 192
         byteArrayOf((((rest shr 8) + 192) and 0xff).toByte(), (rest and 0xff).toByte())
     } else {
-        byteArrayOf()
+        byteArrayOf(0xff.toByte(), (length shr 24).toByte(), (length shr 16).toByte(), (length shr 8).toByte(), length.toByte())
     }
     val header = (tag or 0xc0).toByte()
     return byteArrayOf(header) + lengthBytes + body
@@ -324,7 +324,7 @@ fun encodePacket(tag: Int, body: ByteArray): ByteArray {
 
 fun buildSignatureTrailer(signatureType: Int, hashedSubpackets: ByteArray): ByteArray {
     val hashedLength = hashedSubpackets.size + 6
-    return byteArrayOf(4, signatureType.toByte(), 22, 8) + shortToBytes(hashedSubpackets.size) + hashedSubpackets + byteArrayOf() + trailerLengthBytes(hashedLength.toLong())
+    return byteArrayOf(4, signatureType.toByte(), 22, 8) + shortToBytes(hashedSubpackets.size) + hashedSubpackets + byteArrayOf(4, -1) + trailerLengthBytes(hashedLength.toLong())
 }
 
 /** Encodes a signature subpacket: length, type byte, body. */
@@ -344,7 +344,7 @@ fun encodeSubpacket(type: Int, body: ByteArray): ByteArray {
 
 fun buildPublicKeyTemplate(point: ByteArray): ByteArray {
     val pointTlv = byteArrayOf(-122) + berLength(point.size) + point
-    val keyTlv = byteArrayOf() + berLength(pointTlv.size) + pointTlv
+    val keyTlv = byteArrayOf(127, 73) + berLength(pointTlv.size) + pointTlv
     return byteArrayOf(-90) + berLength(keyTlv.size) + keyTlv
 }
 
