@@ -24,10 +24,10 @@ class PgpKeyImporter(
     suspend fun run() {
         val currentState = viewModel.state.value
         val signerKeyId = currentState.signerKeyId
-        // The passphrase comes from the pending one first, then from non-blank output text, then
+        // The passphrase comes from the pending one first, then from the non-blank typed one, then
         // from the cache for the signer key; it stays null if none applies.
         val pendingPass = viewModel.pendingPassphrase ?: when {
-            currentState.outputText.isNotBlank() -> currentState.outputText
+            currentState.passphrase.isNotBlank() -> currentState.passphrase
             signerKeyId != null -> PassphraseCache.getPassphrase(signerKeyId)
             else -> null
         }
