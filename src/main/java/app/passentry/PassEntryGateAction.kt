@@ -60,7 +60,7 @@ class PassEntryGateAction(
         } else {
             // The state is set before the job is launched, so the UI reflects it before decryption
             // starts.
-            uiState.value = LoadingState.Idle
+            uiState.value = BlankState
             rb.b0_2.v(
                 scope,
                 null,
