@@ -207,7 +207,7 @@ class DecryptViewModel(private val repository: KeyManager) : ViewModel() {
      * result is built with empty plaintext here, so an unsigned stream gives Unsigned("").
      */
     private suspend fun verificationFor(result: DecryptStreamResult): VerificationResult {
-        val inline = result.compositeInlineBytes
+        val inline = result.compositeStreamed
         if (inline == null) {
             val signature = result.compositeInlineBytes
             if (result.compositeInline && signature != null) {
@@ -221,8 +221,7 @@ class DecryptViewModel(private val repository: KeyManager) : ViewModel() {
             )
         }
         val certs = loadCompositeCerts()
-        val graded = withContext(Dispatchers.Default) { PgpOperations.gradeInline(certs, inline) }
-        return toVerificationResult(graded, certs, null)
+        return toVerificationResult(inline, certs, null)
     }
 
     /**
