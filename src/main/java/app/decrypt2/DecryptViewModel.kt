@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import mime.MimeMessage as ParsedBundle
 import app.keyring3.KeyRepository as KeyManager
 import app.pgp.ui.Attachment
+import app.guard.KeyServerClient
 import app.lookup.LookupStatus
 import app.pgp.DecryptResult
 import app.pgp.DecryptStreamResult
@@ -1486,9 +1487,11 @@ class DecryptViewModel(private val repository: KeyManager) : ViewModel() {
             lookupStatus = LookupStatus.SEARCHING,
         )
         viewModelScope.launch {
+            // A signer not in the keyring is fetched from the keyservers by fingerprint or key ID and imported.
             val entity = findKeyByFingerprint(fingerprint, query)
+                ?: runCatching { KeyServerClient.lookupKeyFromServers(query)?.let { repository.importKey(it.armoredKey, false) } }.getOrNull()
             _decryptState.update {
-                it.copy(isLookingUpKey = false, lookupStatus = null, missingSignerFingerprint = entity?.fingerprint)
+                it.copy(isLookingUpKey = false, lookupStatus = null, missingSignerFingerprint = entity?.fingerprint ?: it.missingSignerFingerprint)
             }
         }
     }

@@ -19,6 +19,7 @@ import app.util.resetMain
 import app.util.setMain
 import app.crypto.SignatureHashSettings
 import app.keyring3.KeyRepository
+import app.keyserver.KeyServerRepository
 import app.mime.parseMimeMessage
 import app.pgp.InvalidSignature
 import app.pgp.VerifiedSignature
@@ -277,6 +278,27 @@ class DecryptViewModelTest {
         vm.decryptText()
         await("error") { vm.decryptState.value.errorMessage != null }
         assertEquals(app.getString(R.string.batch_error_no_matching_key), vm.decryptState.value.errorMessage)
+    }
+
+    @Test
+    fun anUnknownSignerIsLookedUpOnTheKeyserversAndImported() {
+        val carol = org.bouncycastle.openpgp.PGPSecretKeyRing(org.bouncycastle.openpgp.PGPUtil.getDecoderStream(
+            armoredKey("Carol <carol@example.org>").byteInputStream()), org.bouncycastle.openpgp.operator.bc.BcKeyFingerprintCalculator())
+        val signed = PgpOperations.signText(EncryptUiState(inputText = "from carol"), carol, "pw")
+        localkeyserver.LocalKeyserver().use { ks ->
+            ks.put(org.bouncycastle.openpgp.PGPPublicKeyRing(carol.publicKeys.asSequence().toList()).encoded)
+            KeyServerRepository.instance = null
+            runBlocking { KeyServerRepository.getInstance(app).findOrCreateServer("Local", ks.baseUrl) }
+            val vm = viewModel()
+            vm.onDecryptInputChanged(signed)
+            vm.decryptText()
+            await("unknown signer") { vm.decryptState.value.verification is app.pgp.UnknownSigner }
+            vm.lookupMissingSigner()
+            await("lookup") { !vm.decryptState.value.isLookingUpKey }
+            val fingerprint = org.bouncycastle.util.encoders.Hex.toHexString(carol.publicKey.fingerprint).uppercase()
+            assertEquals(fingerprint, vm.decryptState.value.missingSignerFingerprint)
+            assertTrue(runBlocking { repo.getAllKeys() }.any { it.fingerprint == fingerprint })
+        }
     }
 
     @OptIn(ExperimentalTestApi::class, ExperimentalCoroutinesApi::class)
