@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import mime.MimeMessage as ParsedBundle
 import app.keyring3.KeyRepository as KeyManager
 import app.pgp.ui.Attachment
+import app.guard.KeyServerClient
 import app.lookup.LookupStatus
 import app.pgp.DecryptResult
 import app.pgp.DecryptStreamResult
@@ -207,7 +208,7 @@ class DecryptViewModel(private val repository: KeyManager) : ViewModel() {
      * result is built with empty plaintext here, so an unsigned stream gives Unsigned("").
      */
     private suspend fun verificationFor(result: DecryptStreamResult): VerificationResult {
-        val inline = result.compositeInlineBytes
+        val inline = result.compositeStreamed
         if (inline == null) {
             val signature = result.compositeInlineBytes
             if (result.compositeInline && signature != null) {
@@ -221,8 +222,7 @@ class DecryptViewModel(private val repository: KeyManager) : ViewModel() {
             )
         }
         val certs = loadCompositeCerts()
-        val graded = withContext(Dispatchers.Default) { PgpOperations.gradeInline(certs, inline) }
-        return toVerificationResult(graded, certs, null)
+        return toVerificationResult(inline, certs, null)
     }
 
     /**
@@ -1487,9 +1487,11 @@ class DecryptViewModel(private val repository: KeyManager) : ViewModel() {
             lookupStatus = LookupStatus.SEARCHING,
         )
         viewModelScope.launch {
+            // A signer not in the keyring is fetched from the keyservers by fingerprint or key ID and imported.
             val entity = findKeyByFingerprint(fingerprint, query)
+                ?: runCatching { KeyServerClient.lookupKeyFromServers(query)?.let { repository.importKey(it.armoredKey, false) } }.getOrNull()
             _decryptState.update {
-                it.copy(isLookingUpKey = false, lookupStatus = null, missingSignerFingerprint = entity?.fingerprint)
+                it.copy(isLookingUpKey = false, lookupStatus = null, missingSignerFingerprint = entity?.fingerprint ?: it.missingSignerFingerprint)
             }
         }
     }
