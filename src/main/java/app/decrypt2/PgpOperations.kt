@@ -387,9 +387,6 @@ internal object PgpOperations {
     fun gradeDetached(certs: List<Pair<PGPKeyEntity, PGPPublicKeyRing>>, signature: ByteArray) =
         CompositeSignerGate.gradeSignature(signature, certs)
 
-    fun gradeInline(certs: List<Pair<PGPKeyEntity, PGPPublicKeyRing>>, inline: ByteArray) =
-        CompositeSignerGate.gradeInline(inline, certs)
-
     fun gradeInlineBytes(certs: List<Pair<PGPKeyEntity, PGPPublicKeyRing>>, bytes: ByteArray) =
         CompositeSignerGate.gradeInline(bytes, certs)
 
