@@ -8,8 +8,8 @@ internal class RangeCallback(
     override fun invoke(bytesRead: Long) {
         // Progress counts from base.a rather than zero.
         val p = RunningProgress(
-            bytes = base.a + bytesRead,
-            total = length
+            base.a + bytesRead,
+            length
         )
         store.setState(p)
     }

@@ -31,7 +31,7 @@ private class ContactItemContent(
         ContactListItem(
             contact = contact,
             isDefault = firstEmail != null && query == firstEmail,
-            isPublicKeyMatch = firstEmail != null && state.emailsWithKeys.contains(firstEmail),
+            isPublicKeyMatch = firstEmail != null && state.checkedEmails.contains(firstEmail),
             onLookupKey = KeyCallbackLambda(viewModel, contact)
         )
     }

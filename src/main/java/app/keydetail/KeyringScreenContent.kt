@@ -91,11 +91,11 @@ fun BoxScope.KeyringList(
     // fields still come from the real state. Without the MANUAL override, the dragged order would
     // be shown under the old sort mode.
     val listState = if (reorderedKeys != null) {
-        state.value.copy(sortMode = KeyringModes.MANUAL, displayedKeys = reorderedKeys)
+        state.value.copy(sortMode = SortMode.MANUAL, displayedKeys = reorderedKeys)
     } else {
         state.value
     }
-    val isManualOrder = listState.sortMode == KeyringModes.MANUAL
+    val isManualOrder = listState.sortMode == SortMode.MANUAL
     // This reads isEditMode from state.value rather than listState. The copy above never changes
     // that flag, so both give the same result.
     val showHandles = isWideLayout || state.value.isEditMode

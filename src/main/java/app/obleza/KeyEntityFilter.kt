@@ -45,7 +45,7 @@ suspend fun keyEntityFilter(
                 true
         }
         .sortedWith(
-            KeyEmailComparator(emailSearch)
+            KeyEmailComparator(emailSearch, 0)
                 .thenBy { it.subkeys.size }
                 .thenBy { if (it.neverExpires) 1 else 0 }
         )
