@@ -42,7 +42,7 @@ public final class PassphraseScreenLambda implements TwoArgCallback {
             boolean inputsChanged = composer.changedLong(this.requestId) | composer.changed(this.activity) | composer.changedInstance(this.intent);
             Object remembered = composer.rememberedValue();
             if (inputsChanged || remembered == ComposerEmpty.INSTANCE) {
-                remembered = new PassphraseResultAction(this.requestId, this.activity, this.intent, this.state);
+                remembered = new PassphraseResultAction(0, this.activity, this.intent, this.requestId, this.state);
                 composer.updateRememberedValue(remembered);
             }
             ActionCallback onConfirm = (ActionCallback) remembered;

@@ -91,7 +91,7 @@ public final class LockFileWriter extends SuspendLambda implements Function2 {
                     file.mkdirs();
                 }
                 // The marker app_lock_on always gets the content "1\n"; the call returns Unit.
-                CryptoUtil.writeFileAtomically(new File(file, "app_lock_on"), "1\n");
+                CryptoUtil.Companion.writeFileAtomically(new File(file, "app_lock_on"), "1\n");
                 return Unit.INSTANCE;
             case 2:
                 CoroutineSingletons coroutineSingletons3 =

@@ -8,8 +8,8 @@ public abstract class DialogComposables {
      * Static instances, created once at class load and reused across compositions.
      */
     public static final ComposableLambdaImpl dialogBodyLambda
-            = new ComposableLambdaImpl(ComposeStringLambda.dialogBody, false, 891643863);
+            = new ComposableLambdaImpl(ComposeStringLambda.emptyLambda, false, 891643863);
 
     public static final ComposableLambdaImpl dialogButtonLambda
-            = new ComposableLambdaImpl(TextButtonLabel.dialogButton, false, 1570361272);
+            = new ComposableLambdaImpl(TextButtonLabel.Companion.getCancelSecond().getContent(), false, 1570361272);
 }

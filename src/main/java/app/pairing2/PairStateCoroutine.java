@@ -72,7 +72,7 @@ public final class PairStateCoroutine extends za.i_2 implements hb.e_2 {
                 t1.c_2 .A (result );
                 // Reading this static field makes sure PairingConnector's static initialiser has
                 // run before parsing starts.
-                pb.i_2 armorHeader = PairingConnector .pgpArmorHeader ;
+                kotlin.text.Regex armorHeader = PairingConnector .Companion .getARMOR_HEADER ();
                 // The state value must be a String or null, or the cast throws ClassCastException.
                 return AddressUtilsKt .parsePairingPayload ((String )state .getValue ());
             }

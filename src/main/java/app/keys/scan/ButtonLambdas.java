@@ -10,7 +10,7 @@ public abstract class ButtonLambdas {
     public static final b_2 lambda1;
 
     static {
-        ButtonLabelContent gotItButton = ButtonLabelContent.gotItButton;
+        ButtonLabelContent gotItButton = ButtonLabelContent.Companion.getGotIt();
         lambda1 = new b_2(gotItButton, false, -1458786555);
     }
 }

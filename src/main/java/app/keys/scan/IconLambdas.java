@@ -16,19 +16,19 @@ public abstract class IconLambdas {
     public static final b_2 lambda6;
 
     static {
-        ButtonLabelContent resetButton = ButtonLabelContent.resetButton;
+        ButtonLabelContent resetButton = ButtonLabelContent.Companion.getReset();
         // Each entry keeps its own fixed int alongside its singleton; keep those pairings
         // unchanged.
         lambda1 = new b_2(resetButton, false, 920868975);
-        ButtonLabelContent fingerprintButton = ButtonLabelContent.fingerprintButton;
+        ButtonLabelContent fingerprintButton = ButtonLabelContent.Companion.getFingerprint();
         lambda2 = new b_2(fingerprintButton, false, -1699713698);
-        ButtonLabelContent resetConfirmButton = ButtonLabelContent.resetConfirmButton;
+        ButtonLabelContent resetConfirmButton = ButtonLabelContent.Companion.getResetConfirm();
         lambda3 = new b_2(resetConfirmButton, false, 1582952677);
-        ButtonLabelContent cancelAltButton = ButtonLabelContent.cancelAltButton;
+        ButtonLabelContent cancelAltButton = ButtonLabelContent.Companion.getCancelAlt();
         lambda4 = new b_2(cancelAltButton, false, 490317475);
-        DialogTextContent resetConfirmTitle = DialogTextContent.resetConfirmTitle;
+        DialogTextContent resetConfirmTitle = DialogTextContent.Companion.getResetConfirmTitle();
         lambda5 = new b_2(resetConfirmTitle, false, -143298434);
-        DialogTextContent resetConfirmMessage = DialogTextContent.resetConfirmMessage;
+        DialogTextContent resetConfirmMessage = DialogTextContent.Companion.getResetConfirmMessage();
         lambda6 = new b_2(resetConfirmMessage, false, 1457867613);
     }
 }
