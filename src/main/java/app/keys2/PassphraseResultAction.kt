@@ -17,8 +17,8 @@ internal class PassphraseResultAction(
     private val data: Intent?,
     private val keyId: Long,
     private val payload: Any?
-) {
-    operator fun invoke() {
+) : () -> Unit {
+    override operator fun invoke() {
         when (kind) {
             0 -> {
                 val act = (context as ProviderPassphraseActivity)
