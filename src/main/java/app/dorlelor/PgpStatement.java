@@ -8,8 +8,8 @@ public final class PgpStatement extends SharedSQLiteStatement {
     public final int kind;
 
     public PgpStatement(RoomDatabase roomDatabase, int i) {
-        this.kind = i;
         super(roomDatabase);
+        this.kind = i;
     }
 
     @Override

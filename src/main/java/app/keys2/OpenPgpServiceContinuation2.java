@@ -15,8 +15,8 @@ public final class OpenPgpServiceContinuation2 extends ContinuationStep {
     public Object result = null;
 
     public OpenPgpServiceContinuation2(ZaldaViaOpenPgpService service, ContinuationStep continuation) {
-        this.service = service;
         super(continuation);
+        this.service = service;
     }
 
     @Override

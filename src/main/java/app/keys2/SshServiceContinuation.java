@@ -15,8 +15,8 @@ public final class SshServiceContinuation extends ContinuationStep {
     public Object result;
 
     public SshServiceContinuation(SshAuthenticationService service, ContinuationStep continuation) {
-        this.service = service;
         super(continuation);
+        this.service = service;
     }
 
     @Override

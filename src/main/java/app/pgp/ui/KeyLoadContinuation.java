@@ -15,8 +15,8 @@ public final class KeyLoadContinuation extends ContinuationImpl {
     public Object resultValue;
 
     public KeyLoadContinuation(CryptoViewModel cryptoViewModel, ContinuationImpl completion) {
-        this.repository = cryptoViewModel;
         super(completion);
+        this.repository = cryptoViewModel;
     }
 
     @Override

@@ -31,6 +31,8 @@ public final class KeyRingSuspend extends SuspendLambda implements Function2 {
     public final List rings;
 
     public KeyRingSuspend(CryptoViewModel repository, List rings, byte[] data, String passphrase, List userIds, List flags, Continuation completion, int mode) {
+        // Arity 2: a scope and a continuation.
+        super(2, completion);
         this.mode = mode;
         this.repository = repository;
         this.rings = rings;
@@ -38,8 +40,6 @@ public final class KeyRingSuspend extends SuspendLambda implements Function2 {
         this.passphrase = passphrase;
         this.userIds = userIds;
         this.flags = flags;
-        // Arity 2: a scope and a continuation.
-        super(2, completion);
     }
 
     @Override

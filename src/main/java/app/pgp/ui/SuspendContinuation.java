@@ -12,8 +12,8 @@ public final class SuspendContinuation extends ContinuationImpl {
     public MutableStateFlow store;
 
     public SuspendContinuation(CryptoViewModel cryptoViewModel, ContinuationImpl completion) {
-        this.repository = cryptoViewModel;
         super(completion);
+        this.repository = cryptoViewModel;
     }
 
     @Override
