@@ -3,7 +3,7 @@ package app.guard
 /**
  * Counted as a Success, as are the NoKeys and NotFound outcomes.
  */
-data class Keys(
+data class FetchedKeys(
     val armored: String,
     val username: String,
     val url: String

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /** Saves or shares a key's armored text; [kind] selects the action. */
-class KeyExportAction(
+class ArmoredKeyExportAction(
     private val context: Context,
     private val content: String,
     private val label: String,

@@ -57,7 +57,7 @@ public final class TimestampComposable implements tb.e_2 {
                     if ((((Number) changed).intValue() & 3) == 2 && composer1.B()) {
                         composer1.O();
                     } else {
-                        // Non-zero index uses KeyOptions.okTextButton as content and
+                        // Non-zero index uses KeyDialogLambdas.okTextButton as content and
                         // TimestampUpdater index 1.
                         composer1.U(970355883);
                         w1.b3_2 clock1 = clock;
@@ -69,7 +69,7 @@ public final class TimestampComposable implements tb.e_2 {
                         }
                         tb.a_2 onClick = (tb.a_2) remembered;
                         composer1.p(false);
-                        w1.k4_2.n(onClick, null, false, null, null, null, KeyOptions.okTextButton, composer1,
+                        w1.k4_2.n(onClick, null, false, null, null, null, KeyDialogLambdas.okTextButton, composer1,
                                 805306368, 510);
                     }
                     return Unit.INSTANCE;

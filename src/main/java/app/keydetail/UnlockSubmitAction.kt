@@ -7,7 +7,7 @@ import com.zaldavia.android.data.PGPKeyEntity
  * Only replaces pinState's value. The export captured in KeyExportAction2 is not run here. The
  * timeout may be null, and the other two arguments must be a String and a Boolean.
  */
-class KeyExportAction(
+class UnlockSubmitAction(
     @JvmField val keyEntity: PGPKeyEntity, @JvmField val session: KeyJsonExporter, @JvmField val activity: MainActivity, @JvmField val fingerprint: String,
     @JvmField val userId: String, @JvmField val hint: String, @JvmField val pinState: a2.c1_2
 ) : tb.f_2 {

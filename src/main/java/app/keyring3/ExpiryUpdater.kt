@@ -12,7 +12,7 @@ import com.zaldavia.android.crypto.pqc.CompositePrimaryKeyGen
  *
  *  - [KeyHelper.PrimaryState]: the primary key, plus, when currentSubkeys is
  *    set, every subkey that is neither revoked nor expired at [atMillis];
- *  - [KeyHelper.SubkeyState]: the subkey whose fingerprint matches the key id;
+ *  - [KeyHelper.SubkeyIdState]: the subkey whose fingerprint matches the key id;
  *  - [KeyHelper.EmptyState]: just the self-signatures.
  */
 class ExpiryUpdater(
@@ -41,7 +41,7 @@ class ExpiryUpdater(
                     newExpirySeconds, passphrase,
                 )
             }
-            is KeyHelper.SubkeyState -> {
+            is KeyHelper.SubkeyIdState -> {
                 // 16 zero-padded lowercase hex digits, matching the tail of the lowercased
                 // fingerprint. A negative id prints as its unsigned 64-bit form.
                 val keyIdHex = "%016x".format(t.keyId)

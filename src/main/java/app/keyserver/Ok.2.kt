@@ -1,4 +1,4 @@
 package app.keyserver
 
 /** Success. Contains email addresses the server flagged as needing email verification. */
-data class Ok(val pendingEmails: List<String>) : KeyServerResult()
+data class UploadOk(val pendingEmails: List<String>) : KeyServerResult()

@@ -4,7 +4,7 @@ package app.keydetail;
  * Holder of shared i2.b_2 instances, built once when the class is first loaded. Each wraps one
  * content lambda from PassphraseDialogLambda or ActionButtonFactory.
  */
-public abstract class KeyOptions {
+public abstract class KeyDialogLambdas {
     public static final i2.b_2 cardDecryptPinLabel;
 
     public static final i2.b_2 expiryPassphraseLabel;

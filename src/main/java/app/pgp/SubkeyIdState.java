@@ -3,10 +3,10 @@ package app.pgp;
 /**
  * Value state keyed by key ID; equal IDs give equal instances with equal hashes.
  */
-public final class SubkeyState extends KeyHelper {
+public final class SubkeyIdState extends KeyHelper {
     public final long keyId;
 
-    public SubkeyState(long j) {
+    public SubkeyIdState(long j) {
         this.keyId = j;
     }
 
@@ -14,10 +14,10 @@ public final class SubkeyState extends KeyHelper {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof SubkeyState)) {
+        if (!(obj instanceof SubkeyIdState)) {
             return false;
         }
-        return this.keyId == ((SubkeyState) obj).keyId;
+        return this.keyId == ((SubkeyIdState) obj).keyId;
     }
 
     public final int hashCode() {
