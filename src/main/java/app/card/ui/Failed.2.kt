@@ -1,6 +1,6 @@
 package app.card.ui
 
 /**
- * As a data class, two Failed states with the same message compare equal.
+ * As a data class, two UiStateFailed states with the same message compare equal.
  */
-data class Failed(val message: String) : UiState()
+data class UiStateFailed(val message: String) : UiState()
