@@ -34,7 +34,7 @@ internal class SettingsToggleHandler(
             }
             Kind.SelectedOption -> {
                 val option = value as String
-                viewModel.uiStateFlow.value = viewModel.uiStateFlow.value.copy(selectedOption = option)
+                viewModel.uiStateFlow.value = viewModel.uiStateFlow.value.copy(armorCommentText = option)
                 viewModel.viewModelScope.launch { viewModel.saveSelectedOption(option) }
             }
             Kind.RequireSign -> {

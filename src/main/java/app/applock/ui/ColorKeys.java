@@ -15,14 +15,14 @@ public abstract class ColorKeys {
    public static final ComposableLambdaImpl resetKey;
 
    static {
-      ButtonContentFactory buttonContent = ButtonContentFactory.resetButton;
+      ButtonContentFactory buttonContent = ButtonContentFactory.Companion.getResetAppLock();
       // Each key is a fixed constant distinct from the others here; keep them unchanged.
       resetKey = new ComposableLambdaImpl(buttonContent, false, 920868975);
-      buttonContent = ButtonContentFactory.fingerprintButton;
+      buttonContent = ButtonContentFactory.Companion.getUseFingerprint();
       fingerprintKey = new ComposableLambdaImpl(buttonContent, false, -1699713698);
-      buttonContent = ButtonContentFactory.resetConfirmButton;
+      buttonContent = ButtonContentFactory.Companion.getConfirmReset();
       resetConfirmKey = new ComposableLambdaImpl(buttonContent, false, 1582952677);
-      buttonContent = ButtonContentFactory.cancelDialogButton;
+      buttonContent = ButtonContentFactory.Companion.getCancelReset();
       cancelDialogKey = new ComposableLambdaImpl(buttonContent, false, 490317475);
       ComposeSlotContent slotContent = ComposeSlotContent.resetConfirmTitle;
       resetConfirmTitleKey = new ComposableLambdaImpl(slotContent, false, -143298434);

@@ -14,11 +14,11 @@ public abstract class ComposableLambdas {
     public static final b_2 lambda4;
 
     static {
-        ButtonLabelContent continueButton = ButtonLabelContent.continueButton;
+        ButtonLabelContent continueButton = ButtonLabelContent.Companion.getContinue();
         // Each entry pairs a shared content singleton with its own fixed int; keep each pairing as
         // it is.
         lambda1 = new b_2(continueButton, false, 1178285630);
-        ButtonLabelContent cancelButton = ButtonLabelContent.cancelButton;
+        ButtonLabelContent cancelButton = ButtonLabelContent.Companion.getCancel();
         lambda2 = new b_2(cancelButton, false, 1541752128);
         DialogTextContent dontUseDialog = DialogTextContent.dontUseDialog;
         lambda3 = new b_2(dontUseDialog, false, -1967222844);

@@ -1,6 +1,7 @@
 package app.pgp.ui
 
 import android.net.Uri
+import app.pgp.MessageEncryptionInfo
 import com.zaldavia.android.data.PGPKeyEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -28,7 +29,7 @@ class UriKeyLoader(
         try {
             // Step 1: Load content from URI
             val result = withContext(Dispatchers.IO) {
-                UriContentLoader(uri, viewModel)()
+                UriContentLoader(0, viewModel, uri).load() as MessageEncryptionInfo?
             }
 
             // A null result leaves both flags false and keyIds empty, so no lookup runs and the
@@ -37,7 +38,7 @@ class UriKeyLoader(
             // keyIdMatch only records whether key ID 0 is listed. Zero IDs are excluded from
             // keyIds, so this flag alone decides whether the keyring fallback in step 3 runs.
             keyIdMatch = result?.publicKeyIds?.contains(0L) == true
-            val keyIds = result?.filterNonZeroKeyIds() ?: emptyList()
+            val keyIds = result?.filterNonZeroKeyIds() ?: emptyList<Long>()
 
             // Step 2: Look up keys by ID
             if (keyIds.isEmpty()) {
@@ -51,7 +52,7 @@ class UriKeyLoader(
             // Step 3: If keyIdMatch is true but no key was found by ID, try the keyring
             if (keyIdMatch && keyFromCard == null) {
                 keyFromRing = withContext(Dispatchers.IO) {
-                    KeyRingLoader(viewModel)()
+                    KeyRingLoader(viewModel, 4).load() as PGPKeyEntity?
                 }
             }
         } catch (e: Exception) {
