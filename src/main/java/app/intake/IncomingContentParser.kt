@@ -72,7 +72,7 @@ object IncomingContentParser {
     /**
      * Turns the intent MainActivity was started with into its pending action: SEND of text is
      * sorted into key import, decrypt, verify or encrypt; SEND of one file, or VIEW of a file, into
-     * key import, restore, detached-signature check, file decrypt or file encrypt; SEND_MULTIPLE into
+     * key import, restore, signed-text or detached-signature check, file decrypt or file encrypt; SEND_MULTIPLE into
      * a batch decrypt, a bundle, or the choice between them when only some files are encrypted; the
      * app's own ENCRYPT_TEXT, VERIFY_TEXT, SIGN_TEXT and RESTORE_BACKUP actions carry their text or bytes.
      */
@@ -156,6 +156,7 @@ object IncomingContentParser {
             head != null && packetTag(head) in setOf(5, 6) -> ImportKey(armor(head))
             head != null && (text.contains("ZaldaVia Backup", ignoreCase = true) ||
                 text.contains("Passphrase-Format", ignoreCase = true)) -> RestoreBackup(head)
+            head != null && text.contains("-----BEGIN PGP SIGNED MESSAGE-----") -> VerifyText(String(head, Charsets.UTF_8).trim())
             lower.endsWith(".sig") || type == "application/pgp-signature" ||
                 text.contains("-----BEGIN PGP SIGNATURE-----") -> VerifyDetachedSignature(head, name)
             looksEncrypted(lower, type, head, text) -> DecryptFile(null, uri, name)

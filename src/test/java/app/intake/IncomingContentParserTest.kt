@@ -92,6 +92,14 @@ class IncomingContentParserTest {
     }
 
     @Test
+    fun aViewedClearSignedFileIsVerifiedInline() {
+        Robolectric.setupContentProvider(FileProvider::class.java, "com.zaldavia.android.fileprovider")
+        val signed = "-----BEGIN PGP SIGNED MESSAGE-----\nHash: SHA256\n\nhi\n-----BEGIN PGP SIGNATURE-----\n\niQ\n-----END PGP SIGNATURE-----\n"
+        val uri = file("note.txt.asc", signed.toByteArray())
+        assertEquals(VerifyText(signed.trim()), resolve(Intent(Intent.ACTION_VIEW, uri)))
+    }
+
+    @Test
     fun theShareSheetAndTextSelectionOpenTheirActivitiesWithWhatWasShared() {
         Robolectric.setupContentProvider(FileProvider::class.java, "com.zaldavia.android.fileprovider")
         fun handler(intent: Intent) = app.packageManager.queryIntentActivities(intent, 0).map { it.activityInfo.name }
