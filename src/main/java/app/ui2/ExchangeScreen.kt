@@ -33,8 +33,7 @@ import androidx.compose.foundation.Image
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.graphics.toComposeImageBitmap
-import java.awt.image.BufferedImage
+import androidx.compose.ui.graphics.asImageBitmap
 import kotlinx.coroutines.delay
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalClipboardManager
@@ -106,14 +105,7 @@ fun ExchangeScreen(cardVm: KeyGenViewModel, viewModel: ExchangeViewModel) {
                             index = (index + 1) % store.texts.size
                         }
                     }
-                    val image = remember(store, index) {
-                        val bitmap = store.render(index, 512)
-                        val pixels = IntArray(bitmap.width * bitmap.height)
-                        bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
-                        BufferedImage(bitmap.width, bitmap.height, BufferedImage.TYPE_INT_ARGB).apply {
-                            setRGB(0, 0, bitmap.width, bitmap.height, pixels, 0, bitmap.width)
-                        }.toComposeImageBitmap()
-                    }
+                    val image = remember(store, index) { store.render(index, 512).asImageBitmap() }
                     Image(image, stringResource(R.string.exchange_qr_cd), Modifier.size(256.dp))
                     if (store.texts.size > 1) {
                         Text(stringResource(R.string.qr_enhanced_progress_format, index + 1, store.texts.size))

@@ -25,7 +25,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.toComposeImageBitmap
+import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
@@ -59,7 +59,6 @@ import app.scanner.KeyRingEntry
 import com.zaldavia.android.R
 import com.zaldavia.android.ZaldaViaApp
 import com.zaldavia.android.data.PGPKeyEntity
-import java.awt.image.BufferedImage
 import java.net.Inet6Address
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -215,14 +214,7 @@ private fun HostSection(flow: PairFlow, server: PairingServer) {
         "zaldavia-pair:1?h=" + hosts + "&k=" +
             AddSigningSubkeyContinuation.pskEncoder.encodeToString(PairingCrypto.hash(server.sessionKey.publicKey).copyOf(16))
     }
-    val qr = remember(invite) {
-        val bitmap = QrSizing(KeyRingEntry.BASELINE, invite.toByteArray()).partition().render(0, 512)
-        val pixels = IntArray(bitmap.width * bitmap.height)
-        bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
-        BufferedImage(bitmap.width, bitmap.height, BufferedImage.TYPE_INT_ARGB).apply {
-            setRGB(0, 0, bitmap.width, bitmap.height, pixels, 0, bitmap.width)
-        }.toComposeImageBitmap()
-    }
+    val qr = remember(invite) { QrSizing(KeyRingEntry.BASELINE, invite.toByteArray()).partition().render(0, 512).asImageBitmap() }
     LaunchedEffect(server) {
         runCatching {
             withContext(Dispatchers.IO) {
