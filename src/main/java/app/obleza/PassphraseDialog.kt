@@ -2,6 +2,7 @@ package app.obleza
 
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -12,6 +13,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.core.app.ActivityOptionsCompat
 import com.zaldavia.android.R
 import com.zaldavia.android.provider.ProviderPassphraseActivity
 
@@ -38,8 +40,9 @@ fun PassphraseScreenContent(
     val focusRequester = remember { FocusRequester() }
     val launcher = remember(activity) {
         object : ActivityResultLauncher<Intent>() {
-            override fun launch(input: Intent, options: Any?) = activity.startActivityForResult(input, 1)
+            override fun launch(input: Intent, options: ActivityOptionsCompat?) = activity.startActivityForResult(input, 1)
             override fun unregister() {}
+            override val contract = ActivityResultContracts.StartActivityForResult()
         }
     }
     val submit = remember(pinnedKeyId, activity, apiData) { PassphraseAction(pinnedKeyId, activity, apiData, passphrase) }
