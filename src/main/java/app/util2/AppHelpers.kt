@@ -37,7 +37,9 @@ object AppHelpers {
             BiometricPrompt.PromptInfo.Builder()
                 .setTitle(title)
                 .setSubtitle(subtitle)
-                .setNegativeButtonText(activity.getString(R.string.cancel))
+                // The authenticators biometricStatus checks; androidx refuses a negative button beside the device credential.
+                .setAllowedAuthenticators(if (Build.VERSION.SDK_INT >= 30) 32783 else if (Build.VERSION.SDK_INT >= 28) 15 else 255)
+                .setNegativeButtonText(if (Build.VERSION.SDK_INT >= 30) "" else activity.getString(R.string.cancel))
                 .build()
         )
     }

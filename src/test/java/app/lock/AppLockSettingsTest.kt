@@ -22,6 +22,7 @@ import androidx.compose.ui.test.v2.runSkikoComposeUiTest
 import androidx.compose.ui.unit.Density
 import androidx.appcompat.app.AppCompatActivity
 import androidx.biometric.BiometricManager
+import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.compose.rememberNavController
 import app.cards.PinVerifyResult
@@ -174,6 +175,32 @@ class AppLockSettingsTest {
             BiometricManager.status = BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE
         }
         assertTrue(prefs.getBoolean("onboarding_done", false))
+    }
+
+    @Test
+    fun aDeviceWithOnlyAScreenLockConfirmsDeleteAllDataWithIt() {
+        prefs.edit().putBoolean("onboarding_done", true).commit()
+        // From API 30 the check counts the screen lock; such a device passes only a prompt that allows it.
+        BiometricManager.status = BiometricManager.BIOMETRIC_SUCCESS
+        BiometricPrompt.answer = { info ->
+            if (info.allowedAuthenticators and BiometricManager.Authenticators.DEVICE_CREDENTIAL != 0) null else BiometricPrompt.ERROR_NO_BIOMETRICS
+        }
+        try {
+            onSettings("Backup", AppCompatActivity::class.java) {
+                onNodeWithText("Delete all data").performScrollTo().performClick()
+                onNodeWithText("OK").performClick()
+                onNodeWithText(context.getString(R.string.settings_data_clear_step2_confirm)).performClick()
+            }
+            for (i in 0 until 100) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (prefs.all.isEmpty()) break
+                Thread.sleep(100)
+            }
+        } finally {
+            BiometricManager.status = BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE
+            BiometricPrompt.answer = { BiometricPrompt.ERROR_USER_CANCELED }
+        }
+        assertFalse(prefs.contains("onboarding_done"))
     }
 
     @Test
