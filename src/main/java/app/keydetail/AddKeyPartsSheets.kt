@@ -60,6 +60,7 @@ internal fun UserIdsSection(
                         if (!userId.isPrimary) TextButton(onClick = { onSetPrimary(userId.raw) }) { Text(stringResource(R.string.key_detail_userids_make_primary)) }
                         TextButton(onClick = { onRevoke(userId.raw) }) { Text(stringResource(R.string.key_detail_userids_revoke)) }
                         if (!userId.isPrimary) TextButton(onClick = { onRemove(userId.raw) }) { Text(stringResource(R.string.key_detail_userids_remove)) }
+                        if (onDelete != null) TextButton(onClick = { onDelete(userId.raw) }) { Text(stringResource(R.string.key_detail_userid_delete_action)) }
                     }
                 }
             }
