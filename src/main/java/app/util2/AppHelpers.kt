@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Build
 import androidx.biometric.BiometricManager
 import androidx.biometric.BiometricPrompt
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import app.keydetail.BiometricStatus
 import com.zaldavia.android.R
@@ -28,7 +29,7 @@ object AppHelpers {
         onSuccess: () -> Unit,
         onError: (String) -> Unit,
     ) {
-        val prompt = BiometricPrompt(activity, activity.mainExecutor, object : BiometricPrompt.AuthenticationCallback() {
+        val prompt = BiometricPrompt(activity, ContextCompat.getMainExecutor(activity), object : BiometricPrompt.AuthenticationCallback() {
             override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) = onSuccess()
             override fun onAuthenticationError(errorCode: Int, errString: CharSequence) = onError(errString.toString())
         })
@@ -36,7 +37,9 @@ object AppHelpers {
             BiometricPrompt.PromptInfo.Builder()
                 .setTitle(title)
                 .setSubtitle(subtitle)
-                .setNegativeButtonText(activity.getString(R.string.cancel))
+                // The authenticators biometricStatus checks; androidx refuses a negative button beside the device credential.
+                .setAllowedAuthenticators(if (Build.VERSION.SDK_INT >= 30) 32783 else if (Build.VERSION.SDK_INT >= 28) 15 else 255)
+                .setNegativeButtonText(if (Build.VERSION.SDK_INT >= 30) "" else activity.getString(R.string.cancel))
                 .build()
         )
     }
