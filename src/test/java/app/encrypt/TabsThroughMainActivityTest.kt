@@ -252,8 +252,8 @@ class TabsThroughMainActivityTest {
     private fun SkikoComposeUiTest.pumpUntil(what: String, substring: Boolean = false) =
         pumpUntil("\"$what\" shown") { onAllNodes(hasText(what, substring = substring)).fetchSemanticsNodes().isNotEmpty() }
 
-    private fun SkikoComposeUiTest.pumpUntil(what: String, done: () -> Boolean) {
-        repeat(300) {
+    private fun SkikoComposeUiTest.pumpUntil(what: String, tries: Int = 300, done: () -> Boolean) {
+        repeat(tries) {
             waitForIdle()
             if (done()) return
             val loop = java.awt.Toolkit.getDefaultToolkit().systemEventQueue.createSecondaryLoop()
@@ -318,7 +318,8 @@ class TabsThroughMainActivityTest {
         runMainActivity(send(files[0])) { activity, controller ->
             fun firstPacket(): Any {
                 onNodeWithText(activity.getString(R.string.encrypt_action_encrypt_file)).performScrollTo().performClick()
-                pumpUntil("the file encrypted") { vm(activity).encryptState.value.encryptedFileUri != null }
+                // 17 MB through the cipher: up to two minutes on a busy machine.
+                pumpUntil("the file encrypted", tries = 1200) { vm(activity).encryptState.value.encryptedFileUri != null }
                 return inside(File(vm(activity).encryptState.value.encryptedFileUri!!.path!!).readBytes()).nextObject()
             }
             pumpUntil("big1.bin")
