@@ -11,9 +11,11 @@ import com.zaldavia.android.R
 
 /** The biometric check and prompt the settings' "delete all data" asks for (SupportAction). */
 object AppHelpers {
+    /** A strong biometric (or, from API 30, the device credential), as the check and the prompt both take it. */
+    private val authenticators get() = if (Build.VERSION.SDK_INT >= 30) 32783 else if (Build.VERSION.SDK_INT >= 28) 15 else 255
+
     /** Whether a strong biometric (or, from API 30, the device credential) can be used. */
     fun biometricStatus(context: Context): BiometricStatus {
-        val authenticators = if (Build.VERSION.SDK_INT >= 30) 32783 else if (Build.VERSION.SDK_INT >= 28) 15 else 255
         return when (BiometricManager.from(context).canAuthenticate(authenticators)) {
             0 -> BiometricStatus.Available
             11 -> BiometricStatus.NoneEnrolled
@@ -38,7 +40,7 @@ object AppHelpers {
                 .setTitle(title)
                 .setSubtitle(subtitle)
                 // The authenticators biometricStatus checks; androidx refuses a negative button beside the device credential.
-                .setAllowedAuthenticators(if (Build.VERSION.SDK_INT >= 30) 32783 else if (Build.VERSION.SDK_INT >= 28) 15 else 255)
+                .setAllowedAuthenticators(authenticators)
                 .setNegativeButtonText(if (Build.VERSION.SDK_INT >= 30) "" else activity.getString(R.string.cancel))
                 .build()
         )
